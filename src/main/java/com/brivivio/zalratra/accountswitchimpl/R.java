@@ -1,0 +1,5 @@
+package com.brivivio.zalratra.accountswitchimpl;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.accountswitchimpl.data.model
+
+import com.brivivio.zalratra.coredata.storage.StorageKeys
+
+/** Marker type grouping the account storage keys */
+internal sealed interface AccountsStorageKeys : StorageKeys

@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.accountswitchimpl.data.repository
+
+import com.brivivio.zalratra.accountswitchimpl.data.model.CompanyData
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+
+/**
+ * Subclassing keeps List<CompanyData> in the generic superclass for reflective reading.
+ */
+class CompaniesRepositoryStore1Token :
+    TypeToken<List<CompanyData>>()

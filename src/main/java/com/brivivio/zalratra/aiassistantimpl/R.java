@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.aiassistantimpl;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.aiassistantimpl.domain.model
+
+/**
+ * Unknown is an ordinary member, listed after the three named kinds.
+ */
+internal enum class SourceType {
+    Peak, ContentResource, Compliance, Unknown
+}

@@ -1,0 +1,31 @@
+package com.brivivio.zalratra.aiassistantimpl.domain.usecases
+
+import com.brivivio.zalratra.aiassistantimpl.domain.AiAssistantRepository
+import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantFeedback
+import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantFeedbackReaction
+
+internal class PostFeedbackUseCase(
+    private val aiAssistantRepository: AiAssistantRepository,
+) {
+    suspend operator fun invoke(
+        aiAssistantSession: String?,
+        messageId: String?,
+        feedbackReaction: AiAssistantFeedbackReaction?,
+        additionalText: String?,
+        chips: List<String>?
+    ): Result<AiAssistantFeedback> {
+        // A null or blank session id fails before the repository is called; the other arguments,
+        // even when null, reach the repository unchecked.
+        if (aiAssistantSession.isNullOrBlank()) {
+            return Result.failure(IllegalArgumentException("AiAssistantSession is null or empty"))
+        }
+
+        return aiAssistantRepository.postFeedback(
+            aiAssistantSession,
+            messageId,
+            feedbackReaction,
+            additionalText,
+            chips
+        )
+    }
+}

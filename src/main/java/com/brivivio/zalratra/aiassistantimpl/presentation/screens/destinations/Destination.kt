@@ -1,0 +1,1 @@
+package com.brivivio.zalratra.aiassistantimpl.presentation.screens.destinations

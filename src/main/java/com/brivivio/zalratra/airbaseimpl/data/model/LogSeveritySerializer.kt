@@ -1,0 +1,5 @@
+package com.brivivio.zalratra.airbaseimpl.data.model
+
+import kotlinx.serialization.KSerializer
+
+internal object LogSeveritySerializer : KSerializer<LogSeverity> by LogSeveritySerializerEnumSerializer()

@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.airbaseimpl.domain
+
+/**
+ * Returned by ObdaviaEntryModeRepository.getEntryMode.
+ */
+enum class ObdaviaEntryMode {
+    FirstTime,
+    AfterUpdate,
+    Normal,
+}

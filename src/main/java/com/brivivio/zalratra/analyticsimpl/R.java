@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.analyticsimpl;
+
+public final class R {
+
+    private R() {
+    }
+}

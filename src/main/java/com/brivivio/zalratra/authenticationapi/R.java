@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.authenticationapi;
+
+public final class R {
+
+  private R() {
+  }
+}

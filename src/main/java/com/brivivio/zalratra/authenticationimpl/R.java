@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.authenticationimpl;
+
+public final class R {
+
+  private R() {
+  }
+}

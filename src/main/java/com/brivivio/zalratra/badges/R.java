@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.badges;
+
+public final class R {
+
+  private R() {
+  }
+}

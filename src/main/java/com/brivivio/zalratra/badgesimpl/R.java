@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.badgesimpl;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.base;
+
+public final class R {
+
+  private R() {
+  }
+}

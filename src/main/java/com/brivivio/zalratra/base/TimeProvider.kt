@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.base
+
+import com.brivivio.zalratra.base.injector.GlobalSingleton
+
+interface TimeProvider : GlobalSingleton {
+    fun now(): Long
+
+    /**
+     * This empty companion lets extensions like defaultProvider and ZERO be reached through the
+     * interface.
+     */
+    companion object
+}

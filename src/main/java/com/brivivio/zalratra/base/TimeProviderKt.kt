@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.base
+
+import kotlin.reflect.KFunction
+
+val TimeProvider.Companion.defaultProvider: KFunction<TimeProvider>
+    get() = ::TimeProviderImpl
+
+/**
+ * Each access builds a new instance that always returns epoch zero.
+ */
+val TimeProvider.Companion.ZERO: TimeProvider
+    get() = object : TimeProvider {
+        override fun now(): Long = 0
+    }

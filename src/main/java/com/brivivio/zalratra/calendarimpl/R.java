@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.calendarimpl;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.calendarimpl.data.model
+
+import kotlinx.serialization.KSerializer
+
+/**
+ * Singleton that hands all encoding and decoding to ProgramTypeDtoEnumSerializer.
+ */
+private object ProgramTypeDtoSerializer : KSerializer<ProgramTypeDto> by ProgramTypeDtoEnumSerializer()

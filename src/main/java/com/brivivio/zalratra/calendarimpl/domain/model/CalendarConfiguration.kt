@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.calendarimpl.domain.model
+
+/**
+ * filterSections alone decides which categories getCategoriesToRequest returns.
+ */
+data class CalendarConfiguration(
+    val calendarItemCategories: List<CalendarItemCategory>,
+    val filterSections: List<FilterSection>
+)

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.calendarimpl.presentation.screen.filter
+
+import androidx.compose.ui.graphics.Color
+import com.brivivio.zalratra.base.annotations.IgnoreByKover
+
+/**
+ * Pairs fill and border colours so they are passed around together.
+ */
+@IgnoreByKover
+internal data class FilterColors(
+    val fill: Color,
+    val border: Color,
+)

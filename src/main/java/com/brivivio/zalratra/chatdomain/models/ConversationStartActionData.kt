@@ -1,0 +1,5 @@
+package com.brivivio.zalratra.chatdomain.models
+
+data class ConversationStartActionData(
+    val action: String
+)

@@ -1,0 +1,5 @@
+package com.brivivio.zalratra.chatdomain.models
+
+data class EmojiChatData(
+    val emoji: String
+)

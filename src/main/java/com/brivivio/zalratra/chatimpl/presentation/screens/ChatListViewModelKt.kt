@@ -1,0 +1,26 @@
+@file:JvmName("ChatListViewModelKt")
+
+package com.brivivio.zalratra.chatimpl.presentation.screens
+
+import com.brivivio.zalratra.chatimpl.domain.models.ChatList
+import com.brivivio.zalratra.chatimpl.presentation.models.mapToUi
+
+/**
+ * Items in deletedItemSet are kept but marked not visible, so size and order match the source
+ * list. An empty set shows every item.
+ */
+internal fun ChatList.toUiState(
+    deletedItemSet: Set<String> = emptySet(),
+): ChatListViewModel.UiState =
+    ChatListViewModel.UiState(
+        state =
+            ChatListViewModel.UiState.ChatListUiState(
+                userPresenceStatus = userPresenceStatus,
+                list =
+                    list.map { item ->
+                        item.mapToUi(
+                            isVisible = !deletedItemSet.contains(item.id),
+                        )
+                    },
+            ),
+    )

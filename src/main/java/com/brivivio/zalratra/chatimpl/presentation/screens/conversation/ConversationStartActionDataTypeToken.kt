@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
+
+import com.brivivio.zalratra.chatimpl.domain.models.ConversationStartActionData
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+
+/**
+ * Type token for ConversationStartActionData.
+ */
+internal class ConversationStartActionDataTypeToken : TypeToken<ConversationStartActionData>()

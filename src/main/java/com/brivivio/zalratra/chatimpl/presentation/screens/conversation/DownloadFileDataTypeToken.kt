@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
+
+import com.brivivio.zalratra.chatimpl.domain.models.DownloadFileData
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+
+/**
+ * Carries DownloadFileData as the generic type argument for the Moshi fallback.
+ */
+internal class DownloadFileDataTypeToken : TypeToken<DownloadFileData>()

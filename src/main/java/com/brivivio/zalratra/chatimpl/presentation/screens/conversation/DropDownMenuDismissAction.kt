@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
+
+/**
+ * Forwards dropdown dismissal to the view model and holds no state itself.
+ */
+class DropDownMenuDismissAction(private val viewModel: ChatConversationViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.onDropDownMenuDismiss()
+    }
+}

@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
+
+/**
+ * Same url-then-uuid order as ApiRequestHandler, but sent to the file request path.
+ */
+class FileApiRequestHandler(private val viewModel: ChatConversationViewModel) : (String, String) -> Unit {
+    override fun invoke(url: String, uuid: String) {
+        viewModel.handleFileApiRequest(url, uuid)
+    }
+}

@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
+
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+
+/**
+ * Subclassing TypeToken keeps MicrophonePermissionsResponse readable as the generic argument
+ * through reflection.
+ */
+internal class OnMicrophonePermissionRequestResultToken : TypeToken<ChatConversationViewModel.MicrophonePermissionsResponse>()

@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
+
+import com.brivivio.zalratra.chatimpl.domain.models.ChatUnreadCount
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+
+/**
+ * Subclassing TypeToken keeps ChatUnreadCount readable as the generic argument through reflection.
+ */
+class SetUnreadCountToken : TypeToken<ChatUnreadCount>()

@@ -1,0 +1,16 @@
+package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
+
+import com.brivivio.zalratra.chatimpl.domain.models.ChatUnreadCount
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards each unread count emitted by the collected flow to the view model.
+ */
+internal class UnreadCountsCollector(
+    private val viewModel: ChatConversationViewModel
+): FlowCollector<ChatUnreadCount> {
+    override suspend fun emit(value: ChatUnreadCount) {
+        viewModel.setUnreadCount(value)
+    }
+}

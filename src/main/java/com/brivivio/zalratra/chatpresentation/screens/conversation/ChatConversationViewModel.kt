@@ -1,0 +1,1 @@
+package com.brivivio.zalratra.chatpresentation.screens.conversation

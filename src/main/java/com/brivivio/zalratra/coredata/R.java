@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.coredata;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.coredata.api
+
+/**
+ * Marker interface for an API.
+ */
+interface Api : BaseApi

@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.coredata.model
+
+/**
+ * id is always present; displayName may be null.
+ */
+data class FeedUserResponse(
+    val id: String,
+    val displayName: String?
+)

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.coredata.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * isSuccessful is non-null, so Moshi rejects a reply without it.
+ */
+@JsonClass(generateAdapter = true)
+internal data class FeedbackResponseDto(
+    @Json(name = "isSuccessful")
+    val isSuccessful: Boolean,
+)

@@ -1,0 +1,28 @@
+package com.brivivio.zalratra.coredata.model.nextgenapi
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Encoded as a plain string by the delegate serializer below, using each case's serial name rather
+ * than its Kotlin name.
+ */
+@Serializable(with = AccountTypeSerializer::class)
+enum class AccountType {
+    CompanySetAdmin,
+    CompanyAdmin,
+    ObdaviaOnly,
+    Employee,
+}
+
+private object AccountTypeSerializer : KSerializer<AccountType> {
+    private val delegate = AccountTypeEnumSerializer()
+
+    override fun deserialize(decoder: Decoder) = delegate.deserialize(decoder)
+
+    override val descriptor get() = delegate.descriptor
+
+    override fun serialize(encoder: Encoder, value: AccountType) = delegate.serialize(encoder, value)
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.coredata.remote.error
+
+/**
+ * Carries no data, so all instances compare equal.
+ */
+public data object ForceUpgradeErrorResult : ErrorResult()

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.coredata.remote.error
+
+/**
+ * Counted as offline by isDeviceOfflineError.
+ */
+public data object TimeoutErrorResult : ErrorResult()

@@ -1,0 +1,38 @@
+package com.brivivio.zalratra.coredata.repository
+
+import com.brivivio.zalratra.base.extensions.getOrNullWithLog
+import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
+import com.brivivio.zalratra.coredata.serialization.isKotlinXSerializableRecursive
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
+import java.lang.reflect.ParameterizedType
+import kotlin.reflect.typeOf
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.serializer
+
+// Uses kotlinx.serialization when the type supports it, otherwise Moshi.
+@Suppress("UNCHECKED_CAST")
+fun encodeBiometricEnabled(value: Any?) = runCatching {
+    // runCatching catches failures below, such as a non-Boolean value or a null from toJson,
+    // instead of throwing them to the caller.
+    when {
+        isKotlinXSerializableRecursive(typeOf<Boolean?>()) -> {
+            // nullable lets a null value encode as JSON null.
+            val serializer =
+                KotlinxSerializerFactory.json.serializersModule.serializer<Boolean>()
+                    .nullable
+            KotlinxSerializerFactory.json.encodeToString(
+                serializer = serializer,
+                value = value as Boolean?
+            )
+        }
+
+        else -> {
+            // The generic superclass of the token subclass still holds Boolean? at runtime.
+            val genericSuperclass: ParameterizedType =
+                BiometricEnabledTypeToken()::class.java.genericSuperclass as ParameterizedType
+            val typeArgument = genericSuperclass.actualTypeArguments.first()
+            // The !! turns a null result into an exception caught by runCatching.
+            moshiAdapter(typeArgument).toJson(value)!!
+        }
+    }
+}.getOrNullWithLog()

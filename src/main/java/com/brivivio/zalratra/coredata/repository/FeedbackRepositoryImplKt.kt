@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.coredata.repository
+
+/**
+ * Sent in place of a missing company id or nickname.
+ */
+private const val PARAM_UNKNOWN = "N/A"

@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.coredata.repository
+
+import com.brivivio.zalratra.coredata.model.ForceUpgradeAlertEntity
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+
+// Keeps the generic type at runtime for the Moshi fallback.
+class ForceUpgradeAlertEntityTypeToken : TypeToken<ForceUpgradeAlertEntity?>() {}

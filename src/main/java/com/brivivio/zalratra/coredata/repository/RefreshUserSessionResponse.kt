@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.coredata.repository
+
+/**
+ * A session refresh reports only whether a forced upgrade is required.
+ */
+data class RefreshUserSessionResponse(val isForceUpgradeRequired: Boolean)

@@ -1,0 +1,39 @@
+package com.brivivio.zalratra.coredata.repository
+
+import com.brivivio.zalratra.base.extensions.getOrNullWithLog
+import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
+import com.brivivio.zalratra.coredata.serialization.isKotlinXSerializableRecursive
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
+import com.brivivio.zalratra.coredata.storage.Storage
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import java.lang.reflect.ParameterizedType
+import kotlin.reflect.typeOf
+
+/**
+ * Deserializes each stored JSON string into a nullable Boolean and emits it; a null string emits null.
+ */
+class SpecialFlow2Collector<T>(private val collector: FlowCollector<T>, private val storage: Storage<*>) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        // The named subclass carries Boolean as its superclass type argument for the Moshi
+        // branch's reflection.
+        val type = BooleanTypeTokenFlow2()
+        val deserializationResult = value?.let {
+            // Decoding runs on the storage's default dispatcher, not the caller's context.
+            withContext(storage.defaultDispatcher){
+                // Parse failures are logged and emitted as null instead of ending the flow.
+                runCatching {
+                    if (typeOf<Boolean?>().isKotlinXSerializableRecursive()) {
+                        KotlinxSerializerFactory.json.decodeFromString(Boolean.serializer().nullable, value)
+                    } else {
+                        (type::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first().moshiAdapter().fromJson(value)
+                    }
+                }.getOrNullWithLog()
+            }
+        }
+        // The cast is unchecked; SpecialFlow2 supplies a Boolean? collector, which satisfies it.
+        collector.emit(deserializationResult as T)
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.coredomain;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.brivivio.zalratra.coredomain.di
+
+import android.content.Context
+import com.brivivio.zalratra.coredomain.usecases.CreateFileUriUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Resolution fails if no Context is registered in the scope, since get throws.
+ */
+class CreateFileUriUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
+        val context = p1.get<Context>()
+        return CreateFileUriUseCase(context)
+    }
+}

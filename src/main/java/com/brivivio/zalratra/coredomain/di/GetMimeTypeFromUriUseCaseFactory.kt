@@ -1,0 +1,16 @@
+package com.brivivio.zalratra.coredomain.di
+
+import android.content.Context
+import com.brivivio.zalratra.coredomain.usecases.GetMimeTypeFromUriUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the use case from the scope's Context; any call-site parameters in p2 are ignored.
+ */
+class GetMimeTypeFromUriUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
+        val context = p1.get<Context>()
+        return GetMimeTypeFromUriUseCase(context = context)
+    }
+}

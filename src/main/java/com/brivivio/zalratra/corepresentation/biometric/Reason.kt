@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.corepresentation.biometric
+
+enum class Reason {
+    User,
+    NotSet,
+    TooManyAttempts
+}

@@ -1,0 +1,22 @@
+package com.brivivio.zalratra.corepresentation.components
+
+/**
+ * Represents duration options for a banner.
+ */
+enum class BannerDuration(val durationInMs: Long) {
+    /** 4000ms */
+    Short(4_000),
+
+    /** 6000ms */
+    Medium(6_000),
+
+    /** 10000ms */
+    Long(10_000),
+
+    /**
+     * MAX LONG MILLIS ms
+     *
+     * [Indefinite] prevents the banner from being dismissed until the user explicitly dismisses it.
+     */
+    Indefinite(Long.MAX_VALUE),
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.corepresentation.components
+
+/**
+ * Internal to this module, so outside callers cannot choose a banner variant.
+ */
+internal enum class BannerType {
+    Success, Error
+}

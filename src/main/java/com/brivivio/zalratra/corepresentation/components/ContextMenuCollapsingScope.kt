@@ -1,0 +1,11 @@
+package com.brivivio.zalratra.corepresentation.components
+
+/**
+ * A scope that allows collapsing the context menu.
+ */
+interface ContextMenuCollapsingScope {
+    /**
+     * Collapse the context menu.
+     */
+    fun collapse()
+}

@@ -1,0 +1,101 @@
+package com.brivivio.zalratra.corepresentation.components
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.FabPosition
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.designsystem.zest.theme.borders
+
+/**
+ * Creates a Card with top corners rounded and scaffold as content.
+ */
+@Composable
+fun PctyFakeBottomSheetScaffold(
+    modifier: Modifier = Modifier,
+    sheetContent: (@Composable BoxScope.() -> Unit)? = null,
+    topBar: @Composable () -> Unit = {},
+    bottomBar: @Composable () -> Unit = {},
+    fabPosition: FabPosition = FabPosition.End,
+    isFabDocked: Boolean = false,
+    state: ScaffoldState = rememberScaffoldState(),
+    navigator: ScreenNavigator? = null,
+    isSheetDraggable: Boolean = true,
+    onSheetDismiss: (() -> Unit)? = null,
+    isGesturesEnabled: Boolean = false,
+    sheetBackgroundColor: Color = MaterialTheme.colors.surface,
+    scaffoldBackgroundColor: Color = MaterialTheme.colors.surface,
+    context: Context = LocalContext.current,
+    content: @Composable BoxScope.() -> Unit
+) {
+
+    // Remember the window background color so the padded area behind the sheet matches it.
+    val backgroundColor = remember(context) {
+        (context as? Activity)?.window?.let { window ->
+            (window.decorView.background as? ColorDrawable)?.color
+        }
+    }
+
+    // The insets are applied before the background, so the colour fills only the area inside the
+    // system bars. The sheet is also pushed up above the keyboard.
+    Box(
+        modifier = modifier
+            .systemBarsPadding()
+            .imePadding()
+            .let {
+                // The window colour is applied only when the context is an Activity whose decor
+                // background is a ColorDrawable. Otherwise the modifier is left unchanged and the
+                // area behind the rounded corners stays transparent.
+                backgroundColor?.let { color -> it.background(color = Color(color)) } ?: it
+            }
+        ,
+        contentAlignment = Alignment.TopStart
+    ) {
+
+
+        // Only the top corners are rounded, so the bottom edge meets the screen like a real bottom
+        // sheet.
+        val sheetShape = RoundedCornerShape(
+            topStart = borders.radius.xl,
+            topEnd = borders.radius.xl
+        )
+
+        // Card clips its content to the shape, so the scaffold is cut to the rounded top corners.
+        Card(
+            shape = sheetShape,
+            backgroundColor = sheetBackgroundColor
+        ) {
+            // The Card colour and the scaffold colour are set separately.
+            PctyScaffold(
+                sheetContent = sheetContent,
+                topBar = topBar,
+                bottomBar = bottomBar,
+                fabPosition = fabPosition,
+                isFabDocked = isFabDocked,
+                state = state,
+                navigator = navigator,
+                isSheetDraggable = isSheetDraggable,
+                onSheetDismiss = onSheetDismiss,
+                isGesturesEnabled = isGesturesEnabled,
+                backgroundColor = scaffoldBackgroundColor,
+                content = content
+            )
+        }
+    }
+}

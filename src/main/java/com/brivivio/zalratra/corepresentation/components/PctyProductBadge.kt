@@ -1,0 +1,39 @@
+package com.brivivio.zalratra.corepresentation.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+
+import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+
+@Composable
+fun PctyProductBadge(
+    badgeType: PctyProductBadgeType,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = false,
+    size: PctyTwoToneIconSize? = PctyTwoToneIconDefaults.size
+) {
+    // A null contentDescription makes the badge decorative, so accessibility services don't
+    // announce it. enabled defaults to false here, unlike most components.
+    PctyTwoToneIcon(
+        badgeDarkColor = badgeType.darkColor,
+        badgeLightColor = badgeType.lightColor,
+        icon = painterResource(badgeType.icon),
+        contentDescription = null,
+        enabled = enabled,
+        modifier = modifier,
+        size = size
+    )
+}
+
+//region Previews
+
+@LightModePreviews
+@Composable
+private fun PctyProductBadgePreview() {
+    LegacyBrivivioTheme {
+
+    }
+}
+
+//endregion

@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.corepresentation.components.embeddedvideoplayer
+
+import android.webkit.JavascriptInterface
+
+class WebViewClickListener(private val listener: () -> Unit) {
+    @JavascriptInterface
+    fun onWebViewClick() {
+        listener()
+    }
+}

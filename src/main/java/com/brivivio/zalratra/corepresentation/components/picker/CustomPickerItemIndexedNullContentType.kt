@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.corepresentation.components.picker
+
+private class CustomPickerItemIndexedNullContentType(
+    private val items: List<PctyPickerOptionUiModel>
+) : (Int) -> Any? {
+    // The item is only looked up; the content type is always null.
+    override fun invoke(p1: Int): Any? {
+        // Indexing still throws for an index outside the list.
+        this.items[p1]
+        return null
+    }
+}

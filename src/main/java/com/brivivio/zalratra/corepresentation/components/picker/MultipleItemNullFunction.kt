@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.corepresentation.components.picker
+
+/**
+ * Always yields null for any argument, including null itself.
+ */
+internal object MultipleItemNullFunction : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.corepresentation.models
+
+import com.brivivio.zalratra.corepresentation.utils.UiText
+
+/**
+ * Immutable. Toggling an item means copying it with a new isChecked.
+ */
+internal data class SelectableItemModel(
+    val id: String,
+    val text: UiText,
+    val isChecked: Boolean,
+)

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.corepresentation.navigation
+
+/**
+ * Navigator for screens of type [Destination]
+ */
+interface ScreenNavigator : AnyScreenNavigator<Destination>

@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.corepresentation.statemanager
+
+/**
+ * Only two states; anything not Foreground counts as background.
+ */
+enum class AppState {
+    Background,
+    Foreground
+}

@@ -1,0 +1,40 @@
+package com.brivivio.zalratra.corepresentation.theme
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.lightColors
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * There is only a light palette, and BrivivioTheme applies it regardless of the system dark-mode
+ * setting.
+ */
+private val LightColorPalette = lightColors(
+    primary = orange,
+    primaryVariant = darkOrange,
+    secondary = brightGreen,
+    background = graphite300,
+    surface = Color.White,
+    error = errorMediumRed,
+    onPrimary = Color.White,
+    onSecondary = Color.White,
+    onBackground = darkGray,
+    onSurface = darkGray,
+    onError = white,
+)
+
+@Composable
+fun BrivivioTheme(content: @Composable () -> Unit) {
+    MaterialTheme(
+        colors = LightColorPalette,
+        typography = Typography,
+        shapes = Shapes,
+        content = content
+    )
+}
+
+/**
+ * This returns the same object under any theme, so spacing never varies per theme.
+ */
+val MaterialTheme.spacing: PctySpacing
+    get() = PctySpacing

@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.corepresentation.utils
+
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+
+/**
+ * Retrieve the decimal separator for the current locale
+ */
+fun getDecimalSeparator(): Char {
+    // Read on each call, so a changed default locale is picked up.
+    return DecimalFormatSymbols.getInstance(Locale.getDefault()).decimalSeparator
+}

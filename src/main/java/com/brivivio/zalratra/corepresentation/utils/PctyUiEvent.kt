@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.corepresentation.utils
+
+/**
+ * A marker type; UiEventChannel accepts only events implementing it.
+ */
+interface PctyUiEvent

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.costcentersimpl;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.brivivio.zalratra.designsystem.zest.theme.colors.components.values
+
+import androidx.compose.ui.graphics.Color
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.MultiStepColor
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite11
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite12
+
+class DarkMultiStepColor: MultiStepColor {
+    override val emblem: MultiStepColor.MultiStepEmblemRole = DarkMultiStepEmblemRole()
+
+    class DarkMultiStepEmblemRole: MultiStepColor.MultiStepEmblemRole {
+        override val border: MultiStepColor.MultiStepEmblemRole.MultiStepEmblemBorderRole = DarkMultiStepEmblemBorderRole()
+        override val icon: MultiStepColor.MultiStepEmblemRole.MultiStepEmblemIconRole = DarkMultiStepEmblemIconRole()
+
+        class DarkMultiStepEmblemBorderRole: MultiStepColor.MultiStepEmblemRole.MultiStepEmblemBorderRole {
+            override val primary: Color = graphite11
+        }
+
+        class DarkMultiStepEmblemIconRole: MultiStepColor.MultiStepEmblemRole.MultiStepEmblemIconRole {
+            /**
+             * This property is named Color, like its type. The type still resolves here, because
+             * in a type position Kotlin looks up classifiers, not properties.
+             */
+            override val Color: Color = graphite12
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.devmenu;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.devmenuapi;
+
+public final class R {
+    private R() {
+    }
+}

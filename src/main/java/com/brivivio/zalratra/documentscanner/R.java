@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.documentscanner;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.brivivio.zalratra.earnedwageaccessimpl.presentation.landing
+
+import com.brivivio.zalratra.base.annotations.IgnoreByKover
+import com.brivivio.zalratra.earnedwageaccessimpl.presentation.landing.LandingStateHandler.UiState.LimitsUiState
+import com.brivivio.zalratra.earnedwageaccessimpl.presentation.landing.LandingStateHandler.UiState.Loaded
+import com.brivivio.zalratra.earnedwageaccessimpl.presentation.landing.LandingStateHandler.UiState.PaymentHistoryItemUiState
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * Excluded from Kover coverage; the placeholder strings stand in for formatted values in previews.
+ */
+@IgnoreByKover
+private object PreviewData {
+
+    val loadedUiState = Loaded(
+        balance = "BALANCE_VALUE",
+        limits = LimitsUiState(
+            left = "AMOUNT_VALUE",
+            perPayment = "PAYMENTS_VALUE",
+            thisMonth = "THIS_MONTH_VALUE",
+        ),
+        paymentHistory = persistentListOf(
+            PaymentHistoryItemUiState(
+                date = "DATE_VALUE",
+                status = "STATUS_VALUE",
+                amount = "AMOUNT_VALUE",
+            ),
+            PaymentHistoryItemUiState(
+                date = "DATE_VALUE",
+                status = "STATUS_VALUE",
+                amount = "AMOUNT_VALUE",
+            ),
+        ),
+    )
+}

@@ -1,0 +1,26 @@
+package com.brivivio.zalratra.emojipicker.presentation.model
+
+/**
+ * Analytics events for the Reaction Picker within the Chat module.
+ */
+internal object ChatEmojiPickerAnalyticsEvent : EmojiPickerAnalyticsEvent("Chat.EmojiPicker") {
+
+    /**
+     * Built on each call because the query goes into the user params; the other events are fixed
+     * and created once with the object.
+     */
+    override fun createEmojiFromPickerSearched(query: String) = createUserAction(
+        action = "Emoji from picker searched",
+        userParams = mapOf("Query" to query)
+    )
+
+    override val closeButtonTapped = createUserAction(action = "Emoji picker close button tapped")
+
+    override val emojiFromPickerTapped = createUserAction(action = "Emoji from picker tapped")
+
+    override val reactButtonTapped = createUserAction(action = "Select React button")
+
+    override val screenPresentation = createScreenPresentation()
+
+    override val skinToneModified = createUserAction(action = "Modifies any of the skin tones")
+}

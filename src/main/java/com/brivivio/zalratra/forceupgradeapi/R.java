@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.forceupgradeapi;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.forceupgradedata;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.brivivio.zalratra.forceupgradedata.storage
+
+import com.brivivio.zalratra.coredata.storage.StorageKeys
+
+interface InAppUpdateStorageKeys : StorageKeys

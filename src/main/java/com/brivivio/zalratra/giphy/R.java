@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.giphy;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.homedata.model
+
+/**
+ * Carries only order, so two instances with equal order compare equal.
+ */
+data class CommunityResponse(
+    val order : Int
+)

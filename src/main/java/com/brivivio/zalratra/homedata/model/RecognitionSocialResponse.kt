@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.homedata.model
+
+/**
+ * Nested in RecognitionItemResponse.social, which may itself be null.
+ */
+internal data class RecognitionSocialResponse(
+    val itemId: String,
+    val type: String,
+)

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.homedata.model
+
+/**
+ * Wrapped by SaveQuickChipsResponse as its non-null data field.
+ */
+internal data class SaveQuickChipsDataResponse(
+    val success: Boolean,
+)

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.homedata.model
+
+/**
+ * data is declared non-null; its success flag carries the outcome.
+ */
+internal data class SaveQuickChipsResponse(
+    val data: SaveQuickChipsDataResponse,
+)

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.homedata.model
+
+/**
+ * items is non-null; an empty list is a valid value.
+ */
+internal data class TasksResponse(
+    val items: List<TaskItemResponse>
+)

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.homedata.model
+
+/**
+ * Holds only an integer order value, which cannot be null.
+ */
+internal data class W2TaxFillingResponse(
+    val order: Int
+)

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.homedata.repository
+
+/**
+ * File-private, so only code in this file can throw or catch it by type.
+ */
+private class TasksDataUninitializedException(override val message: String) : Exception(message)

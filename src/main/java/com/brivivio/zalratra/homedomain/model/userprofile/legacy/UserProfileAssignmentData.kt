@@ -1,0 +1,36 @@
+package com.brivivio.zalratra.homedomain.model.userprofile.legacy
+
+/**
+ * Every property has a default, so any subset can be passed by name. A no-argument instance has
+ * null text and nested fields, and isCurrent and isTerminated both false.
+ */
+data class UserProfileAssignmentData(
+    val assignmentId: String? = null,
+    val companyDisplayName: String? = null,
+    val companyId: String? = null,
+    val companyName: String? = null,
+    val doingBusinessAs: String? = null,
+    val isCurrent: Boolean = false,
+    val isTerminated: Boolean = false,
+    val userName: String? = null,
+    val address1: String? = null,
+    val address2: String? = null,
+    val city: String? = null,
+    val state: String? = null,
+    val zipCode: String? = null,
+    val country: String? = null,
+    val homePhone: String? = null,
+    val mobilePhone: String? = null,
+    val emailAddress: String? = null,
+    val company: UserProfileCompanyData? = null,
+    val employee: UserProfileEmployeeData? = null,
+    val homeAddress1: String? = null,
+    val homeAddress2: String? = null,
+    val homeCity: String? = null,
+    val homeState: String? = null,
+    val homeZipCode: String? = null,
+    val homeCountry: String? = null,
+    val homeCountryCode: String? = null,
+    val homeMobile: String? = null,
+    val homeEmailAddress: String? = null,
+)

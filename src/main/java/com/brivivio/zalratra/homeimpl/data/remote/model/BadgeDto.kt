@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.homeimpl.data.remote.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * imageGuid may be null or absent; Moshi then yields null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class BadgeDto(@Json(name = "imageGuid") val imageGuid: String?)

@@ -1,0 +1,15 @@
+package com.brivivio.zalratra.homeimpl.data.remote.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = false)
+enum class ImageLocationV2Dto {
+    @Json(name = "s3") S3,
+    @Json(name = "legacy") Legacy,
+    @Json(name = "cdn") Cdn,
+    /**
+     * Names match case-sensitively, so this reads only the exact string "Unknown".
+     */
+    @Json(name = "Unknown") Unknown
+}

@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.homeimpl.data.remote.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All three strings are required; a missing or null value fails the parse.
+ */
+@JsonClass(generateAdapter = true)
+data class QuickActionItemResponseV2Dto(
+    @Json(name = "type") val type: String,
+    @Json(name = "link") val link: String,
+    @Json(name = "title") val title: String
+)

@@ -1,0 +1,44 @@
+package com.brivivio.zalratra.homeimpl.domain.model
+
+import com.brivivio.zalratra.analytics.domain.AnalyticsEvent
+import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
+import com.brivivio.zalratra.analytics.domain.createUserEvent
+
+object EditQuickChipsAnalyticsEvent : AnalyticsEvent("EditQuickChips") {
+    private const val module = "Home"
+
+    val buttonTapped = createUserAction(action = "Button tapped")
+
+    /**
+     * Done, close, '+' and '–' events share the path built from the event name and the Home
+     * module; only the action text and properties differ.
+     */
+    val doneButtonTapped = createUserEvent(
+        eventType = AnalyticsEventPath(name, module),
+        action = "Done Button tapped"
+    )
+
+    val closeButtonTapped = createUserEvent(
+        eventType = AnalyticsEventPath(name, module),
+        action = "Close Button tapped"
+    )
+
+    fun plusButtonTapped(featureName: String) = createUserEvent(
+        eventType = AnalyticsEventPath(name, module),
+        action = "'+' Button tapped",
+        properties = mapOf(
+            "FeatureName" to featureName
+        )
+    )
+
+    /**
+     * The action text uses an en dash, not a hyphen, so editing it changes the reported string.
+     */
+    fun minusButtonTapped(featureName: String) = createUserEvent(
+        eventType = AnalyticsEventPath(name, module),
+        action = "'–' Button tapped",
+        properties = mapOf(
+            "FeatureName" to featureName
+        )
+    )
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.homeimpl.presentation.screens
+
+internal class ProfileClickAction(private val contract: HomeScreenContract) : () -> Unit {
+    override fun invoke() {
+        // Each call forwards the click to the contract unchanged.
+        contract.onProfileButtonClick()
+    }
+}

@@ -1,0 +1,28 @@
+package com.brivivio.zalratra.homeimpl.presentation.screens.punchresults
+
+import androidx.compose.runtime.Composable
+
+import com.brivivio.zalratra.base.injector.scopedKoinInject
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.punch.presentation.screens.PunchResultScreenProvider
+import com.brivivio.zalratra.punchv2.presentation.screens.PunchFailureV2NavArgs
+import com.brivivio.zalratra.punchv2.presentation.screens.PunchResultV2ScreenProvider
+
+/**
+ * Failure screen for a punch; the nullable reason is passed on unchanged along with the navigator.
+ */
+@Composable
+fun PunchFailureScreen(screenNavigator: ScreenNavigator, reason: String?) {
+    val screen = scopedKoinInject<PunchResultScreenProvider>()
+    com.brivivio.zalratra.homeimpl.presentation.screens.punchresults.PunchFailureScreen(screenNavigator, reason)
+}
+
+/**
+ * V2 variant takes its data as PunchFailureV2NavArgs instead of a bare reason string, and passes
+ * those args on with the navigator.
+ */
+@Composable
+fun PunchFailureV2Screen(navArgs: PunchFailureV2NavArgs, screenNavigator: ScreenNavigator) {
+    val punchV2Screen = scopedKoinInject<PunchResultV2ScreenProvider>()
+    com.brivivio.zalratra.homeimpl.presentation.screens.punchresults.PunchFailureScreen(navArgs = navArgs, navigator = screenNavigator)
+}

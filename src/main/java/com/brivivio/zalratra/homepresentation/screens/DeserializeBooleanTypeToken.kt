@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.homepresentation.screens
+
+import com.brivivio.zalratra.coredata.moshi.TypeToken
+
+/**
+ * Subclassing keeps the nullable Boolean type argument readable at runtime despite erasure.
+ */
+class DeserializeBooleanTypeToken : TypeToken<Boolean?>()

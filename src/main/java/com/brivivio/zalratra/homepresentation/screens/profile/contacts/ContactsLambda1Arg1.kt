@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.homepresentation.screens.profile.contacts
+
+/**
+ * No-op handler: calling it with any string returns Unit and changes nothing.
+ */
+internal object ContactsLambda1Arg1 : Function1<String, Unit> {
+    override fun invoke(it: String) = Unit
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.homepresentation.screens.profile.contacts
+
+/**
+ * Ignores the index, including null.
+ */
+internal object EmergencyContactLambda2Arg3 : Function1<String?, Unit> {
+    override fun invoke(it: String?) = Unit
+}

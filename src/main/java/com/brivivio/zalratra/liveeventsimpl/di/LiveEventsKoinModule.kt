@@ -1,0 +1,116 @@
+package com.brivivio.zalratra.liveeventsimpl.di
+
+import com.brivivio.zalratra.base.TimeProvider
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.coredata.api.Api
+import com.brivivio.zalratra.coredata.api.ApiEnvironment
+import com.brivivio.zalratra.coredata.api.LegacyApi
+import com.brivivio.zalratra.liveevents.SubscribeToTopicUseCase
+import com.brivivio.zalratra.liveeventsimpl.LiveEventsClient
+import com.brivivio.zalratra.liveeventsimpl.data.LiveChannelPollingManagerFactory
+import com.brivivio.zalratra.liveeventsimpl.data.LiveEventEventRepositoryImpl
+import com.brivivio.zalratra.liveeventsimpl.data.remote.LiveApi
+import com.brivivio.zalratra.liveeventsimpl.data.websocket.WebSocketConfig
+import com.brivivio.zalratra.liveeventsimpl.data.websocket.connection.OkHttpWebSocketConnection
+import com.brivivio.zalratra.liveeventsimpl.data.websocket.connection.WebSocketConnection
+import com.brivivio.zalratra.liveeventsimpl.domain.LiveEventRepository
+import com.brivivio.zalratra.liveeventsimpl.domain.LiveRoomManager
+import com.brivivio.zalratra.liveeventsimpl.domain.SubscribeToTopicUseCaseImpl
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.TypeQualifier
+import retrofit2.Retrofit
+import kotlin.reflect.full.isSuperclassOf
+
+/**
+ * Registers the dependencies for the "live-events" feature using Koin.
+ *
+ * Registered dependencies:
+ * - [LiveApi]: Retrofit service interface for live event operations.
+ * - [WebSocketConnection]: WebSocket connection management.
+ * - [LiveEventEventRepositoryImpl]: Repository for live events, bound to [LiveEventRepository].
+ * - [LiveEventsClient]: Client for handling live event subscriptions and data streaming.
+ * - [LiveRoomManager]: Manages live rooms and their lifecycle.
+ * - [LiveChannelPollingManagerFactory]: Factory for creating polling managers for live channel data.
+ * - [SubscribeToTopicUseCaseImpl]: Use case for subscribing to specific topics in live events, bound to [SubscribeToTopicUseCase].
+ *
+ * All dependencies are singletons except [LiveChannelPollingManagerFactory] and
+ * [SubscribeToTopicUseCaseImpl], which are factories creating new instances when requested.
+ */
+fun Injector.registerLiveEventsModule(instanceScope: InstanceScope): Injector =
+    modules(
+        module {
+            singleOf<LiveApi> {
+                // Pick the Retrofit instance matching the API base type
+                val qualifier = when {
+                    // Api is checked before LegacyApi, so an interface extending both gets the Api
+                    // Retrofit. The exception is thrown only when this lambda runs, not when the
+                    // module is registered.
+                    Api::class.isSuperclassOf(LiveApi::class) -> TypeQualifier(Api::class)
+                    LegacyApi::class.isSuperclassOf(LiveApi::class) -> TypeQualifier(LegacyApi::class)
+                    else -> throw IllegalArgumentException(
+                        "Unsupported API type: ${LiveApi::class.simpleName}. Only Api and LegacyApi are supported."
+                    )
+                }
+                // Retrofit instances are looked up by a TypeQualifier, so this definition depends
+                // on one being registered under the chosen qualifier.
+                get<Retrofit>(qualifier).let { it.create(LiveApi::class.java) }
+            }
+
+            singleOf<WebSocketConnection> {
+                // Dependencies here come from the outer Injector rather than the definition scope.
+                // The single connection is shared by every polling-manager factory.
+                OkHttpWebSocketConnection(
+                    okHttpClient = this@registerLiveEventsModule.get<OkHttpClient>(),
+                    webSocketConfig = WebSocketConfig(
+                        baseUrl = this@registerLiveEventsModule.get<ApiEnvironment>().spLiveServerWebSocketsUrl
+                    ),
+                    scope = this@registerLiveEventsModule.get<CoroutineScope>()
+                )
+            }.bind<WebSocketConnection>()
+
+            // Binding to LiveEventRepository lets LiveRoomManager and
+            // LiveChannelPollingManagerFactory receive this same singleton.
+            singleOf<LiveEventEventRepositoryImpl> {
+                LiveEventEventRepositoryImpl(
+                    api = get<LiveApi>(),
+                )
+            }.bind<LiveEventRepository>()
+
+            // The client is a singleton, so the factory it receives is created once and kept for
+            // its lifetime.
+            singleOf<LiveEventsClient> {
+                LiveEventsClient(
+                    liveChannelPollingManagerFactory = this@registerLiveEventsModule.get<LiveChannelPollingManagerFactory>(),
+                    scope = this@registerLiveEventsModule.get<CoroutineScope>()
+                )
+            }
+
+            singleOf<LiveRoomManager> {
+                LiveRoomManager(
+                    repository = get<LiveEventRepository>(),
+                    timeProvider = get<TimeProvider>(),
+                    scope = get<CoroutineScope>()
+                )
+            }
+
+            // Each request builds a new factory, but the repository, room manager and connection
+            // it wraps are shared singletons.
+            factoryOf<LiveChannelPollingManagerFactory> {
+                LiveChannelPollingManagerFactory(
+                    repository = get<LiveEventRepository>(),
+                    liveRoomManager = get<LiveRoomManager>(),
+                    connectionManager = get<WebSocketConnection>()
+                )
+            }
+
+            // Each request gets a new use case, and every one wraps the same LiveEventsClient.
+            factoryOf<SubscribeToTopicUseCaseImpl> {
+                SubscribeToTopicUseCaseImpl(get<LiveEventsClient>())
+            }.bind<SubscribeToTopicUseCase>()
+        },
+        instanceScope
+    )

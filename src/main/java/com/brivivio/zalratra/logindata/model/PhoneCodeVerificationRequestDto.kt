@@ -1,0 +1,11 @@
+package com.brivivio.zalratra.logindata.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized as JSON; renaming passcode changes the key sent to the server.
+ */
+@Serializable
+internal data class PhoneCodeVerificationRequestDto(
+    val passcode: String
+)

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.logindata.model
+
+/**
+ * Marker type without members; RegistrationUserAccountRequest is one implementation.
+ */
+interface RegistrationRequest

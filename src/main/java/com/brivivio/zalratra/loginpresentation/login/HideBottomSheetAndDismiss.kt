@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.loginpresentation.login
+
+import androidx.compose.material3.SheetState
+
+suspend fun hideBottomSheetAndDismiss(
+    bottomSheetState: SheetState,
+    dismissTestUserBottomSheet: () -> Unit
+) {
+    // Waits for the sheet's hide animation to finish before dismissing it.
+    bottomSheetState.hide()
+    dismissTestUserBottomSheet()
+}

@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.loginpresentation.login
+
+/**
+ * Forwards the given string to the view model's SSO login handler unchanged.
+ */
+internal class SsoLoginClickCallback(private val viewModel: LoginViewModel) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        viewModel.onSsoLoginClick(p1)
+    }
+}

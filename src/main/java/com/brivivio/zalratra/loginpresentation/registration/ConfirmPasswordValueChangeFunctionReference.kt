@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.loginpresentation.registration
+
+/**
+ * Forwards every value unchanged, empty strings included, to the captured ViewModel.
+ */
+private class ConfirmPasswordValueChangeFunctionReference(private val receiver: CreatePasswordViewModel) :
+    (String) -> Unit {
+    override fun invoke(value: String) =
+        receiver.onConfirmPasswordValueChange(value)
+}

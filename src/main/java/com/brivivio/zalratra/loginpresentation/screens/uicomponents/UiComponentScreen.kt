@@ -1,0 +1,31 @@
+package com.brivivio.zalratra.loginpresentation.screens.uicomponents
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.UserSessionScope
+import com.brivivio.zalratra.qa.presentation.QaScreenProvider
+import com.brivivio.zalratra.qa.presentation.model.Component
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves a QaScreenProvider from the injector, then delegates to the UiComponentScreen overload
+ * that takes only the component and the up callback.
+ */
+@Composable
+internal fun UiComponentScreen(
+    onNavigateUp: () -> Unit,
+    component: Component,
+) {
+    // Session-bound types resolve from the user-session scope, everything else from the global scope
+    val sessionScope: Scope = if (QaScreenProvider::class is UserSessionScope) {
+        Injector.userSessionScope
+    } else {
+        Injector.globalScope
+    }
+    // Keyed on the scope, so the provider is looked up once and again only if the scope changes.
+    val provider = remember(key1 = null, key2 = sessionScope) {
+        sessionScope.get<QaScreenProvider>(QaScreenProvider::class, null)
+    }
+    com.brivivio.zalratra.loginpresentation.screens.uicomponents.UiComponentScreen(component = component, onNavigateUp = onNavigateUp)
+}

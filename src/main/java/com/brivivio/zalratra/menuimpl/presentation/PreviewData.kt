@@ -1,0 +1,23 @@
+package com.brivivio.zalratra.menuimpl.presentation
+
+import com.brivivio.zalratra.base.annotations.IgnoreByKover
+import com.brivivio.zalratra.coredomain.model.MenuItemName
+import com.brivivio.zalratra.menuimpl.presentation.model.MenuItemUiState
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+
+/**
+ * Excluded from Kover coverage. Favorites follow MenuItemName.entries order: indices 0, 2, 4 and
+ * so on are favorites. Titles use the raw name value, not display text.
+ */
+@IgnoreByKover
+private object PreviewData {
+    // Every menu item, with every other one marked as favorite
+    val menuItems: ImmutableList<MenuItemUiState> = MenuItemName.entries.mapIndexed { i, name ->
+        MenuItemUiState(
+            itemType = name,
+            title = name.value,
+            isFavorite = i % 2 == 0
+        )
+    }.toImmutableList()
+}

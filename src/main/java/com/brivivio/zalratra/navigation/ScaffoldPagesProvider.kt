@@ -1,0 +1,165 @@
+package com.brivivio.zalratra.navigation
+
+import com.brivivio.zalratra.corepresentation.R as CoreR
+import com.brivivio.zalratra.corepresentation.navigation.Destination
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
+import com.brivivio.zalratra.designsystem.R
+import com.brivivio.zalratra.designsystem.zest.components.icons.ZestIcon
+import com.brivivio.zalratra.designsystem.zest.components.navigation.base.BottomBarDestinationItem
+import com.brivivio.zalratra.designsystem.zest.components.navigation.base.ZestBottomNavigationIcons
+
+/**
+ * Builds the bottom bar tab lists for the default, CSA and Obdavia layouts. The tab items are
+ * shared, so changing one changes it in every layout that uses it.
+ */
+object ScaffoldPagesProvider {
+    private val homeDestinationItem: BottomBarDestinationItem<Destination> =
+        BottomBarDestinationItem(
+            destination = DestinationTo.Home.Root,
+            labelRes = CoreR.string.tabbar_item_home,
+            iconRes = R.drawable.ic_home,
+            zestIcons =
+                ZestBottomNavigationIcons(
+                    selectedZestIcon = ZestIcon.HomeFill,
+                    unselectedZestIcon = ZestIcon.Home,
+                ),
+        )
+
+    /**
+     * The Pay tab always opens Pay with earned wage access shown.
+     */
+    private val payDestinationItem: BottomBarDestinationItem<Destination> =
+        BottomBarDestinationItem(
+            destination = DestinationTo.Portals.Pay(showEarnedWageAccess = true),
+            labelRes = CoreR.string.tabbar_item_pay,
+            iconRes = R.drawable.ic_dollar_sign,
+            zestIcons =
+                ZestBottomNavigationIcons(
+                    selectedZestIcon = ZestIcon.CurrencyFill,
+                    unselectedZestIcon = ZestIcon.Currency,
+                ),
+        )
+
+    private val peopleDestinationItem: BottomBarDestinationItem<Destination> =
+        BottomBarDestinationItem(
+            destination = DestinationTo.Portals.People,
+            labelRes = CoreR.string.tabbar_item_people,
+            iconRes = R.drawable.ic_people,
+            zestIcons =
+                ZestBottomNavigationIcons(
+                    selectedZestIcon = ZestIcon.UsersFill,
+                    unselectedZestIcon = ZestIcon.Users,
+                ),
+        )
+
+    /**
+     * Selected and unselected icons are the same, so selection is not shown by an icon swap on
+     * this tab.
+     */
+    private val menuDestinationItem: BottomBarDestinationItem<Destination> =
+        BottomBarDestinationItem(
+            destination = DestinationTo.Menu.Root,
+            labelRes = CoreR.string.tabbar_item_menu,
+            iconRes = R.drawable.ic_menu,
+            zestIcons =
+                ZestBottomNavigationIcons(
+                    selectedZestIcon = ZestIcon.Menu,
+                    unselectedZestIcon = ZestIcon.Menu,
+                ),
+        )
+
+    /**
+     * A function rather than a val because the badge count changes. The count, including null, is
+     * passed through unchanged.
+     */
+    private fun getNotificationsDestinationItem(unseenNotificationCount: Int?): BottomBarDestinationItem<Destination> =
+        BottomBarDestinationItem(
+            destination = DestinationTo.Notifications.Root,
+            labelRes = CoreR.string.tabbar_item_notifications,
+            iconRes = R.drawable.ic_notifications,
+            zestIcons =
+                ZestBottomNavigationIcons(
+                    selectedZestIcon = ZestIcon.BellFill,
+                    unselectedZestIcon = ZestIcon.Bell,
+                ),
+            unseenNotificationCount = unseenNotificationCount,
+        )
+
+    private val searchDestinationItem: BottomBarDestinationItem<Destination> =
+        BottomBarDestinationItem(
+            destination = DestinationTo.Search,
+            labelRes = CoreR.string.tabbar_item_search,
+            iconRes = R.drawable.ic_search,
+            zestIcons =
+                ZestBottomNavigationIcons(
+                    selectedZestIcon = ZestIcon.Search,
+                    unselectedZestIcon = ZestIcon.Search,
+                ),
+        )
+
+    /**
+     * Always five tabs. Search takes the People slot when enabled, so the tab count and positions
+     * never change.
+     */
+    fun provideDefault(
+        unseenNotificationCount: Int?,
+        isSearchEnabled: Boolean,
+    ): List<BottomBarDestinationItem<Destination>> = listOf(
+        homeDestinationItem,
+        payDestinationItem,
+        if (isSearchEnabled) {
+            searchDestinationItem
+        } else {
+            peopleDestinationItem
+        },
+        getNotificationsDestinationItem(unseenNotificationCount),
+        menuDestinationItem,
+    )
+
+    /**
+     * Same as the default layout without Pay, so four tabs. Unlike provideDefault, the badge count
+     * defaults to null here.
+     */
+    fun provideForCSA(
+        unseenNotificationCount: Int? = null,
+        isSearchEnabled: Boolean,
+    ): List<BottomBarDestinationItem<Destination>> = listOf(
+        homeDestinationItem,
+        if (isSearchEnabled) {
+            searchDestinationItem
+        } else {
+            peopleDestinationItem
+        },
+        getNotificationsDestinationItem(unseenNotificationCount),
+        menuDestinationItem,
+    )
+
+    /**
+     * Home here points to the Obdavia home but reuses the regular home label and icons.
+     * listOfNotNull drops the search slot when it is disabled, giving three tabs instead of four.
+     * People never appears in this layout.
+     */
+    fun provideForObdavia(
+        unseenNotificationCount: Int? = null,
+        isSearchEnabled: Boolean,
+    ): List<BottomBarDestinationItem<Destination>> = listOfNotNull(
+        BottomBarDestinationItem<Destination>(
+            destination = DestinationTo.Obdavia.Home,
+            labelRes = CoreR.string.tabbar_item_home,
+            iconRes = R.drawable.ic_home,
+            zestIcons =
+                ZestBottomNavigationIcons(
+                    selectedZestIcon = ZestIcon.HomeFill,
+                    unselectedZestIcon = ZestIcon.Home,
+                ),
+        ),
+        if (isSearchEnabled) {
+            searchDestinationItem
+        } else {
+            // Removed by listOfNotNull, not rendered as an empty tab.
+            null
+        },
+        getNotificationsDestinationItem(unseenNotificationCount),
+        menuDestinationItem,
+    )
+}

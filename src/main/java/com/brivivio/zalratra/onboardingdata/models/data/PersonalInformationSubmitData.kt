@@ -1,0 +1,61 @@
+package com.brivivio.zalratra.onboardingdata.models.data
+
+import com.brivivio.zalratra.onboardingdata.models.dto.PersonalInformationSubmitDto
+
+/**
+ * taskId and fullName are used only for the task property values. Every other string field goes
+ * through takeUnlessBlank, so "" or "  " is sent as null.
+ */
+internal fun PersonalInformationSubmitData.toDto(
+    taskId: String,
+    fullName: String,
+): PersonalInformationSubmitDto {
+    return PersonalInformationSubmitDto(
+        address1 = this.address1.takeUnlessBlank(),
+        address2 = this.address2.takeUnlessBlank(),
+        birthDate = this.birthdate.takeUnlessBlank(),
+        city = this.city.takeUnlessBlank(),
+        county = this.county.takeUnlessBlank(),
+        country = this.country.takeUnlessBlank(),
+        customSexualOrientation = this.customSexualOrientation.takeUnlessBlank(),
+        disability = this.disabilityDescription.takeUnlessBlank(),
+        disabilityStatus = this.disabilityStatus.takeUnlessBlank(),
+        disabilityClassCodeCollection = this.disabilityClassCodes.map {
+            PersonalInformationSubmitDto.DisabilityClassDto(disabilityClass = it)
+        },
+        ethnicIdentityCollection = this.ethnicIdentityCodes.map {
+            PersonalInformationSubmitDto.EthnicIdentityDto(codeId = it)
+        },
+        ethnicity = this.ethnicity.takeUnlessBlank(),
+        firstName = this.firstName.takeUnlessBlank(),
+        genderIdentity = this.genderIdentity.takeUnlessBlank(),
+        homePhone = this.homePhone.takeUnlessBlank(),
+        identifyAsLegalGender = this.identifyAsLegalGender.takeUnlessBlank(),
+        lastName = this.lastName.takeUnlessBlank(),
+        maritalStatus = this.maritalStatus.takeUnlessBlank(),
+        middleName = this.middleName.takeUnlessBlank(),
+        nickName = this.nickname.takeUnlessBlank(),
+        personalEmail = this.personalEmailAddress.takeUnlessBlank(),
+        personalCell = this.personalMobilePhone.takeUnlessBlank(),
+        personalPronoun = this.personalPronounCode.takeUnlessBlank(),
+        priorLastName = this.priorLastName.takeUnlessBlank(),
+        salutation = this.salutation.takeUnlessBlank(),
+        selectedSex = this.sex.takeUnlessBlank(),
+        sexualOrientation = this.sexualOrientationCode.takeUnlessBlank(),
+        shouldDisplayPronoun = this.shouldDisplayPronouns,
+        ssn = this.ssn.takeUnlessBlank(),
+        state = this.state.takeUnlessBlank(),
+        suffix = this.suffix.takeUnlessBlank(),
+        taskFormPropertyValueValues = this.taskPropertyValues.toSubmitDtos(taskId, fullName),
+        veteranStatusDescription = this.veteranDescription.takeUnlessBlank(),
+        veteranStatus = this.veteranStatus.takeUnlessBlank(),
+        zip = this.zip.takeUnlessBlank(),
+    )
+}
+
+// Blank values are sent as null.
+private fun String.takeUnlessBlank(): String? {
+    // Whitespace-only counts as blank. Other values are returned untrimmed, so " Ann " is sent
+    // with its spaces.
+    return this.takeUnless { it.isBlank() }
+}

@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.onboardingdata.repository
+
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+import com.brivivio.zalratra.onboardingdata.models.dto.TasksDto
+
+/**
+ * Captures the [TasksDto] type for the Moshi fallback.
+ */
+class CachedTasksTypeToken : TypeToken<TasksDto>()

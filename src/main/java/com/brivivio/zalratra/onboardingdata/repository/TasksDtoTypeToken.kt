@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.onboardingdata.repository
+
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+import com.brivivio.zalratra.onboardingdata.models.dto.TasksDto
+
+class TasksDtoTypeToken : TypeToken<TasksDto>()

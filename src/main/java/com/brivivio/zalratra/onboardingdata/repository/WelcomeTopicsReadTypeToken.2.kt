@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.onboardingdata.repository
+
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+import com.brivivio.zalratra.onboardingdata.models.storage.WelcomeTopicsReadData
+
+/**
+ * Subclassing keeps WelcomeTopicsReadData as the generic supertype, readable at runtime.
+ */
+@PublishedApi
+internal class WelcomeTopicsReadTypeToken : TypeToken<WelcomeTopicsReadData>() {}

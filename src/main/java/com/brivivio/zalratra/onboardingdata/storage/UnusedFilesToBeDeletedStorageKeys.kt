@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.onboardingdata.storage
+
+import com.brivivio.zalratra.coredata.storage.StorageKeys
+
+/**
+ * Marker group type with no members, used by UnusedFilesToBeDeletedStorageKeysFor entries.
+ */
+sealed interface UnusedFilesToBeDeletedStorageKeys : StorageKeys

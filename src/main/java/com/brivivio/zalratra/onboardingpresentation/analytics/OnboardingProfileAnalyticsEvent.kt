@@ -1,0 +1,57 @@
+package com.brivivio.zalratra.onboardingpresentation.analytics
+
+import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
+import com.brivivio.zalratra.analytics.domain.createUserEvent
+import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
+
+/**
+ * Onboarding Analytics for Onboarding Profile screen.
+ * */
+object OnboardingProfileAnalyticsEvent {
+    private const val MODULE = "Profile"
+    /**
+     * Shared by every event below and must stay declared above them. Object properties initialize
+     * in textual order, so a val that uses it before its own line would see null.
+     */
+    private val properties: Map<String, String> = mapOf("User Type" to "Onboarding")
+    /**
+     * Each action is a val, built once when the object is first used. Every tap or presentation
+     * then emits that same instance with MODULE "Profile" as category.
+     */
+    val screenPresentation: AnalyticsAction = createScreenPresentationEvent(
+        eventCategory = MODULE,
+        properties = properties,
+    )
+    /**
+     * One event per profile row. The names differ only in the button label, so renaming a label
+     * string splits its analytics history.
+     */
+    val emergencyContactsButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Emergency Contacts button tapped", properties = properties)
+    val directDepositButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Direct Deposit button tapped", properties = properties)
+    val paperlessButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Go Paperless button tapped", properties = properties)
+    val settingsButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Settings button tapped", properties = properties)
+    val selfServiceButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Self Service Profile button tapped", properties = properties)
+    val esignAgreementButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "E-Sign Agreement button tapped", properties = properties)
+    val personalInformationButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Personal Information button tapped", properties = properties)
+    val notificationPreferencesButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Notification Preferences button tapped", properties = properties)
+    val aboutButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "About button tapped", properties = properties)
+    val feedbackButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Feedback button tapped", properties = properties)
+    val termsOfUseButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Terms of Use button tapped", properties = properties)
+    val accountDeletionButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Account Deletion button tapped", properties = properties)
+    val logoutButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Logout button tapped", properties = properties)
+    val backButtonTapped: AnalyticsAction =
+        createUserEvent(eventCategory = MODULE, name = "Back button tapped", properties = properties)
+}

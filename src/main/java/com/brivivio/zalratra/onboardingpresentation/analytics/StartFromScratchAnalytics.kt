@@ -1,0 +1,149 @@
+package com.brivivio.zalratra.onboardingpresentation.analytics
+
+import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
+import com.brivivio.zalratra.analytics.domain.createBusinessErrorEvent
+import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
+import com.brivivio.zalratra.analytics.domain.createUserEvent
+import com.brivivio.zalratra.onboardingpresentation.components.forms.FormFieldViewModel
+
+/**
+ * Segment for every event in this object except the home card tap, which is logged under Home.
+ */
+private const val ANALYTICS_SCREEN_START_FROM_SCRATCH = "StartFromScratch"
+
+object StartFromScratchAnalytics {
+    /**
+     * Logged under Home because the tap is on the task card on the home screen.
+     */
+    val analyticsStartFromScratchHomeTapped =
+        createUserEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = "Home",
+                    context = "Onboarding"
+                ),
+            identifier = "Start from scratch task tapped"
+        )
+
+    val screenPresentation =
+        createScreenPresentationEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    context = "Onboarding"
+                ),
+        )
+
+    /**
+     * The events from here down are private and reach callers only through
+     * formFieldAnalyticsActions.
+     */
+    private val uploadDocumentTitleButtonTapped =
+        createUserEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    context = "Onboarding"
+                ),
+            identifier = "Upload document title button tapped"
+        )
+
+    private val uploadDocumentViewButtonTapped =
+        createUserEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    context = "Onboarding"
+                ),
+            identifier = "View uploaded document tapped"
+        )
+
+    private val uploadDocumentDeleteButtonTapped =
+        createUserEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    context = "Onboarding"
+                ),
+            identifier = "Upload document delete button tapped"
+        )
+
+    private val externalHyperlinksButtonTapped =
+        createUserEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    context = "Onboarding"
+                ),
+            identifier = "External hyper links button tapped"
+        )
+
+    private val agreeCheckboxTapped =
+        createUserEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    context = "Onboarding"
+                ),
+            identifier = "Agree check box tapped"
+        )
+
+    private val drawSignatureTapped =
+        createUserEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    context = "Onboarding"
+                ),
+            identifier = "Draw your signature tapped"
+        )
+
+    /**
+     * A business error event rather than a user event; it is passed as completeButtonFormErrors,
+     * the slot for completing a form that still has errors.
+     */
+    private val correctTheErrorsAndTryAgain =
+        createBusinessErrorEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    context = "Onboarding"
+                ),
+            identifier = "Correct the errors and try again"
+        )
+
+    private val completeTaskButtonTapped =
+        createUserEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    context = "Onboarding"
+                ),
+            identifier = "Complete task button tapped"
+        )
+
+    /**
+     * Event bundle handed to FormFieldViewModel. A null slot has no event for this screen. The
+     * view-document event goes into viewUploadedDocumentTapped, while the
+     * uploadDocumentViewButtonTapped slot stays null. The agree checkbox event goes into
+     * confirmationFieldNotConfirmed, while confirmationFieldConfirmed is given false rather than
+     * an event.
+     */
+    val formFieldAnalyticsActions =
+        FormFieldViewModel.FormFieldAnalyticsActions(
+            undoButtonTapped = null,
+            completeButtonTapped = completeTaskButtonTapped,
+            completeButtonFormErrors = correctTheErrorsAndTryAgain,
+            uploadDocumentTitleButtonTapped = uploadDocumentTitleButtonTapped,
+            uploadDocumentViewButtonTapped = null,
+            signatureForm = drawSignatureTapped,
+            onLinkClicked = externalHyperlinksButtonTapped,
+            mediaTimedOut = null,
+            mediaLoaded = null,
+            mediaUnableToLoad = null,
+            confirmationFieldConfirmed  = false,
+            confirmationFieldNotConfirmed = agreeCheckboxTapped,
+            viewUploadedDocumentTapped = uploadDocumentViewButtonTapped,
+            deleteUploadedDocumentTapped = uploadDocumentDeleteButtonTapped
+        )
+}

@@ -1,0 +1,122 @@
+package com.brivivio.zalratra.onboardingpresentation.analytics
+
+import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
+import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
+import com.brivivio.zalratra.analytics.domain.createUserEvent
+import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
+
+/**
+ * Base segment. The 1099 segment below is built from it, so changing this also moves the 1099
+ * path.
+ */
+private const val WITHHOLDING_FORMS_ANALYTICS_SCREEN = "WithholdingForms"
+
+/**
+ * Evaluates to "WithholdingForms.1099Employee".
+ */
+private const val WITHHOLDING_FORMS_1099_EMPLOYEE_ANALYTICS_SCREEN =
+    "${WITHHOLDING_FORMS_ANALYTICS_SCREEN}.1099Employee"
+
+object WithholdingFormsAnalyticsEvent {
+    private val withholdingFormsEventPath =
+        AnalyticsEventPath(segment = WITHHOLDING_FORMS_ANALYTICS_SCREEN, context = "Onboarding")
+
+    /**
+     * A separate path, so the 1099 notice screen and its dismiss tap are reported apart from the
+     * main withholding forms screen.
+     */
+    private val withholdingForms1099EventPath =
+        AnalyticsEventPath(
+            segment = WITHHOLDING_FORMS_1099_EMPLOYEE_ANALYTICS_SCREEN,
+            context = "Onboarding"
+        )
+
+    /**
+     * Logged under Home because the tap is on the withholding forms card on the home screen.
+     */
+    val withholdingFormsHomeTapped =
+        createUserEvent(
+            eventPath =
+                AnalyticsEventPath(
+                    segment = "Home",
+                    context = "Onboarding"
+                ),
+            identifier = "Withholding forms card tapped"
+        )
+
+    val withholdingFormsScreenPresentation =
+        createScreenPresentationEvent(eventPath = withholdingFormsEventPath)
+
+    /**
+     * Screen presentation events can carry an identifier. Here it tells the 1099 notice apart from
+     * the plain screen presentation.
+     */
+    val withholdingFormsFor1099EmployeesScreenPresentation =
+        createScreenPresentationEvent(
+            eventPath = withholdingForms1099EventPath,
+            identifier = "Tax forms are not available for 1099 employees. No action is required."
+        )
+
+    /**
+     * Same path as the main screen presentation; only the identifier marks the completed state.
+     */
+    val completedTaskScreenPresentation =
+        createScreenPresentationEvent(
+            eventPath = withholdingFormsEventPath,
+            identifier = "You have completed this task"
+        )
+
+    val getStartedButtonTapped =
+        createUserEvent(
+            eventPath = withholdingFormsEventPath,
+            identifier = "Get started button tapped"
+        )
+
+    /**
+     * Only the identifier is reported, so the property name never reaches analytics.
+     */
+    val ellipseButtonTapped =
+        createUserEvent(
+            eventPath = withholdingFormsEventPath,
+            identifier = "Withholding Forms menu button tapped"
+        )
+
+    val startOverButtonTapped =
+        createUserEvent(
+            eventPath = withholdingFormsEventPath,
+            identifier = "Start over menu button tapped"
+        )
+
+    val deleteButtonTapped =
+        createUserEvent(
+            eventPath = withholdingFormsEventPath,
+            identifier = "Delete menu button tapped"
+        )
+
+    val completeTaskButtonTapped =
+        createUserEvent(
+            eventPath = withholdingFormsEventPath,
+            identifier = "Complete task button tapped"
+        )
+
+    val dismissButtonFor1099EmployeeTapped =
+        createUserEvent(
+            eventPath = withholdingForms1099EventPath,
+            identifier = "Dismiss button tapped"
+        )
+
+    val closeButtonTapped =
+        createUserEvent(
+            eventPath = withholdingFormsEventPath,
+            identifier = "Close button tapped"
+        )
+
+    /**
+     * Built on every call because the status varies. It is sent under the lowercase key "status".
+     */
+    fun createDocumentCardStatusTrackingEvent(status: String): AnalyticsAction = createScreenPresentationEvent(
+        eventPath = withholdingFormsEventPath,
+        identifier = "Withholding Forms status card",
+        params = mapOf("status" to status)
+    )
+}

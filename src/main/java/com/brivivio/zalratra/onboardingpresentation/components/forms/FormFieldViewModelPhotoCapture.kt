@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.onboardingpresentation.components.forms
+
+import android.net.Uri
+
+public suspend fun FormFieldViewModel<*>.onPhotoCaptured(fileUri: Uri?) {
+    // A null uri returns here with no upload and no registration.
+    val uri = fileUri ?: return
+    uploadFile(lastUserUploadFieldSelected.fieldId, uri)
+    registerTempUriForLaterDeletionUseCase(uri)
+}

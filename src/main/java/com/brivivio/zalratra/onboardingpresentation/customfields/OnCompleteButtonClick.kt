@@ -1,0 +1,11 @@
+package com.brivivio.zalratra.onboardingpresentation.customfields
+
+/**
+ * Function object so the screen can take it as a () -> Unit callback.
+ */
+class OnCompleteButtonClick(private val viewModel: CustomFieldsViewModel) : () -> Unit {
+
+    override fun invoke() {
+        viewModel.onCompleteButtonClick()
+    }
+}

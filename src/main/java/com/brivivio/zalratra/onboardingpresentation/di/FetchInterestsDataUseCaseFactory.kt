@@ -1,0 +1,15 @@
+package com.brivivio.zalratra.onboardingpresentation.di
+
+import com.brivivio.zalratra.onboardingdata.repository.OnboardingRepository
+import com.brivivio.zalratra.onboardingpresentation.domain.usecases.FetchInterestsDataUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Passed parameters are unused. The only dependency is the unqualified OnboardingRepository, and
+ * every call returns a fresh object.
+ */
+internal class FetchInterestsDataUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
+        FetchInterestsDataUseCase(factory.get<OnboardingRepository>(null, null))
+}

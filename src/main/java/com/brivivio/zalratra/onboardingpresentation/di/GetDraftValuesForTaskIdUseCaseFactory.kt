@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.onboardingpresentation.di
+
+import com.brivivio.zalratra.onboardingdata.repository.OnboardingRepository
+import com.brivivio.zalratra.onboardingpresentation.domain.usecases.GetDraftValuesForTaskIdUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class GetDraftValuesForTaskIdUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        // The repository comes from p1 on each call. p2 is ignored, and a missing binding makes
+        // Koin throw.
+        return GetDraftValuesForTaskIdUseCase(p1.get<OnboardingRepository>())
+    }
+}

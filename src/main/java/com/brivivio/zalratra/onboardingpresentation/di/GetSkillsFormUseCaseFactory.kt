@@ -1,0 +1,18 @@
+package com.brivivio.zalratra.onboardingpresentation.di
+
+import com.brivivio.zalratra.onboardingpresentation.domain.usecases.GetDraftValuesForTaskIdUseCase
+import com.brivivio.zalratra.onboardingpresentation.domain.usecases.GetSkillsDataUseCase
+import com.brivivio.zalratra.onboardingpresentation.domain.usecases.GetSkillsFormUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a GetSkillsFormUseCase. It pairs GetSkillsDataUseCase with GetDraftValuesForTaskIdUseCase
+ * rather than the flow-based draft use case.
+ */
+class GetSkillsFormUseCaseFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+        return GetSkillsFormUseCase(factory.get(GetSkillsDataUseCase::class, parameters = null, qualifier = null),
+            factory.get(GetDraftValuesForTaskIdUseCase::class, parameters = null, qualifier = null))
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivivio.zalratra.onboardingpresentation.di
+
+import com.brivivio.zalratra.onboardingdata.repository.OnboardingRepository
+import com.brivivio.zalratra.onboardingpresentation.domain.usecases.RemoveSkillUseCase
+import kotlinx.datetime.TimeZone
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class RemoveSkillUseCaseFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+        // Uses the graph's TimeZone binding, as GetSkillsDataUseCase and SaveSkillsUseCase do, so
+        // all three share one zone.
+        return RemoveSkillUseCase(
+            factory.get(OnboardingRepository::class, parameters = null, qualifier = null),
+            factory.get(TimeZone::class, parameters = null, qualifier = null))
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivivio.zalratra.onboardingpresentation.di
+
+import com.brivivio.zalratra.onboardingpresentation.domain.usecases.GetLocalOnboardingTaskUseCase
+import com.brivivio.zalratra.onboardingpresentation.domain.usecases.UpdateTaskStatusUseCase
+import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.TaskDetailHandlerImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class TaskDetailHandlerImplFactory : (Scope, ParametersHolder) -> Any {
+    /**
+     * The expression body infers TaskDetailHandlerImpl as the return type, which still satisfies
+     * the Any-returning invoke. Both use cases must be registered, or resolution throws.
+     */
+    override fun invoke(factory: Scope, params: ParametersHolder) = TaskDetailHandlerImpl(
+        factory.get(GetLocalOnboardingTaskUseCase::class, parameters = null, qualifier = null),
+        factory.get(UpdateTaskStatusUseCase::class, parameters = null, qualifier = null),
+    )
+}

@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.onboardingpresentation.domain.model
+
+/**
+ * DocuSignParameters is the model class holding the parameters of a DocuSign envelope.
+ */
+internal data class DocuSignParameters(
+    val jobId: String,
+    val url: String,
+    val envelopeId: String,
+)

@@ -1,0 +1,37 @@
+package com.brivivio.zalratra.onboardingpresentation.domain.usecases
+
+import com.brivivio.zalratra.onboardingdata.models.dto.StartFromScratchDto
+import com.brivivio.zalratra.onboardingdata.repository.OnboardingRepository
+import com.brivivio.zalratra.onboardingpresentation.domain.model.StartFromScratchData
+import com.brivivio.zalratra.onboardingpresentation.domain.model.toTaskStatus
+import com.brivivio.zalratra.onboardingpresentation.domain.usecases.mapping.fetchFormFieldTask
+import com.brivivio.zalratra.onboardingpresentation.domain.usecases.mapping.mapProperties
+
+class FetchStartFromScratchUseCase(private val onboardingRepository: OnboardingRepository) {
+    suspend operator fun invoke(taskId: String): Result<StartFromScratchData> =
+        onboardingRepository.fetchFormFieldTask(taskId) {
+            // A repository failure is returned as it is. Only a success is mapped to
+            // StartFromScratchData.
+            onboardingRepository.fetchStartFromScratchTask(taskId).fold(
+                onSuccess = { result ->
+                    result.toStartFromScratchData().let { Result.success(it) }
+                },
+                onFailure = { Result.failure(it) },
+            )
+        }
+
+    /**
+     * A null property list gives no fields. Properties and values pair up only when their
+     * eTaskContentPropertyId match, the same rule createFields uses.
+     */
+    private fun StartFromScratchDto.toStartFromScratchData() = StartFromScratchData(
+        taskId = eventTask.eTaskId,
+        taskStatus = eventTask.toTaskStatus(),
+        taskInstructions = eventTask.taskInstructions,
+        fields = eventTask.eTaskContentProperties
+            .orEmpty()
+            .mapProperties(propertyValuesHasProperty = { propertyValueDto, contentPropertyDto ->
+                propertyValueDto.eTaskContentPropertyId == contentPropertyDto.eTaskContentPropertyId
+            }),
+    )
+}

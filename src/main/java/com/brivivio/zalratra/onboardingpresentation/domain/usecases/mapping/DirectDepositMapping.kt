@@ -1,0 +1,30 @@
+package com.brivivio.zalratra.onboardingpresentation.domain.usecases.mapping
+
+import com.brivivio.zalratra.onboardingdata.models.data.TaskField
+import com.brivivio.zalratra.onboardingdata.models.data.TaskFieldContent
+import com.brivivio.zalratra.onboardingpresentation.directdeposit.Account
+import com.brivivio.zalratra.onboardingpresentation.domain.DraftFieldIds
+
+/**
+ * Every string comes from a SimpleStringValue field and is "" if missing. The deposit is always
+ * left null and origin is always true.
+ */
+internal fun List<TaskField<*>>.toAccount(): Account = Account(
+    nickname = getStringValue("nickname"),
+    nameOnAccount = getStringValue("nameOnAccount"),
+    routingNumber = getStringValue("routingNumber"),
+    accountNumber = getStringValue("accountNumber"),
+    confirmAccountNumber = getStringValue("confirmAccountNumber"),
+    deposit = null,
+    type = DraftFieldIds.DirectDeposit.getAccountType(getStringValue("accountType")),
+    origin = true,
+)
+
+/**
+ * The first field with this id and string content wins. Same-id fields with other content are
+ * skipped, and no match gives "".
+ */
+private fun List<TaskField<*>>.getStringValue(fieldId: String) =
+    firstOrNull { it.fieldId == fieldId && it.taskFieldContent is TaskFieldContent.SimpleStringValue }
+        ?.let { it.taskFieldContent as TaskFieldContent.SimpleStringValue }?.value
+        .orEmpty()

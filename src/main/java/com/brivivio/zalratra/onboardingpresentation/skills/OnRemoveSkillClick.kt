@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.onboardingpresentation.skills
+
+import com.brivivio.zalratra.onboardingpresentation.domain.model.SkillsTaskDetail
+
+/**
+ * Passes the chosen skill to the view model's remove handler.
+ */
+internal class OnRemoveSkillClick(
+    private val viewModel: SkillsViewModel
+) : (SkillsTaskDetail.TaskSkill) -> Unit {
+    override fun invoke(skill: SkillsTaskDetail.TaskSkill) {
+        viewModel.onRemoveSkillClick(skill)
+    }
+}

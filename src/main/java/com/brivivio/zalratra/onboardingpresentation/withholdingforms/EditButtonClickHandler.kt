@@ -1,0 +1,21 @@
+package com.brivivio.zalratra.onboardingpresentation.withholdingforms
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Exposes onEditButtonClick as a no-argument callback. The receiver must be a
+ * WithholdingFormsViewModel.
+ */
+internal class EditButtonClickHandler(receiver: Any?) : FunctionReferenceImpl(
+    0,
+    receiver,
+    WithholdingFormsViewModel::class.java,
+    "onEditButtonClick",
+    "onEditButtonClick()V",
+    0,
+), Function0<Unit> {
+    override fun invoke() {
+        (this.receiver as WithholdingFormsViewModel).onEditButtonClick()
+    }
+}

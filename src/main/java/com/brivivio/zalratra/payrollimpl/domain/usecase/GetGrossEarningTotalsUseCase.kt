@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.payrollimpl.domain.usecase
+
+import com.brivivio.zalratra.payrollimpl.domain.model.GrossEarningTotals
+
+interface GetGrossEarningTotalsUseCase {
+    /**
+     * Returns one unpaged list for one batch; includeMemo is applied by the implementation.
+     */
+    suspend fun getGrossEarningsTotals(
+        payrollId: String,
+        batchId: String,
+        includeMemo: Boolean,
+    ): Result<List<GrossEarningTotals>>
+}

@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.payrollimpl.presentation
+
+internal class PayrollBatchesPullToRefreshAction(
+    private val viewModel: PayrollBatchesViewModel,
+) : () -> Unit {
+    /**
+     * Holds no state; each call forwards to the view model.
+     */
+    override fun invoke(): Unit = viewModel.onPullToRefresh()
+}

@@ -1,0 +1,15 @@
+package com.brivivio.zalratra.peoplefinder.presentation
+
+import com.brivivio.zalratra.peoplefinder.presentation.model.EmployeeSearchItemUi
+
+internal class ActiveItemContentType(
+    private val items: List<EmployeeSearchItemUi>,
+): (Int) -> Any? {
+    // All items share the default content type.
+    override operator fun invoke(index: Int): Any? {
+        // The lookup keeps out-of-range indexes throwing, as the key adapter does; its value is
+        // unused.
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,36 @@
+package com.brivivio.zalratra.peoplefinder.presentation.model
+
+import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
+import com.brivivio.zalratra.analytics.domain.createUserEvent
+
+object GiveRecognitionAnalyticsEvent : BasePeopleFinderAnalyticsEvent("RecognitionAndRewards.SelectRecipients") {
+
+    /**
+     * Shared by both path-based events below so they report the same module.
+     */
+    private const val GIVE_RECOGNITION_MODULE = "R&R Recognitions.GiveRecognition"
+
+    override val dialogCloseButtonTapped = createUserAction(
+        "Select Recipients dialog close button tapped"
+    )
+
+    override val continueButtonTapped = createUserEvent(
+        analyticsEventPath = AnalyticsEventPath(
+            "PeopleFinder",
+            GIVE_RECOGNITION_MODULE
+        ),
+        action = "Search results selected and Confirm button tapped (to choose recipients)"
+    )
+
+    /**
+     * Replaces the shared search-result tap action so it is logged on the recognition path as
+     * recipient entry.
+     */
+    override val coworkerFromSearchResultsTapped = createUserEvent(
+        analyticsEventPath = AnalyticsEventPath(
+            "PeopleFinder",
+            GIVE_RECOGNITION_MODULE
+        ),
+        action = "Recipients names entered"
+    )
+}

@@ -1,0 +1,5 @@
+package com.brivivio.zalratra.portalsdata;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.portalsdata.environment
+
+fun getPortalDataDogRumAppId() = ""
+
+fun getPortalDataDogClientToken() = ""
+
+fun getGoogleMapsApiKeyForPortals() = ""

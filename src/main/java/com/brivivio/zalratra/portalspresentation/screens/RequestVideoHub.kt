@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.portalspresentation.screens
+
+/**
+ * Unlike requestVideo, requestId here is an Int, as processVideoHubRequest takes.
+ */
+suspend fun requestVideoHub(
+    requestId: Int,
+    moduleName: String,
+    screenName: String,
+    viewModel: PortalBaseViewModel
+) {
+    viewModel.processVideoHubRequest(requestId, moduleName, screenName)
+}

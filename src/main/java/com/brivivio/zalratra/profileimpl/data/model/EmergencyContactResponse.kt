@@ -1,0 +1,19 @@
+package com.brivivio.zalratra.profileimpl.data.model
+
+data class EmergencyContactResponse(
+    val emergencyContactId: String? = null,
+    val employeeId: String? = null,
+    val priority: String? = null,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val relationshipCode: String? = null,
+    val primaryPhoneType: String? = null,
+    val homePhone: String? = null,
+    val workPhone: String? = null,
+    val workExtension: String? = null,
+    val mobilePhone: String? = null,
+    val email: String? = null,
+    val pendingState: String? = null,
+    val pendingChangesList: List<PendingChangesResponse>? = null,
+    val relationShipResponse: RelationShipResponse? = null
+)

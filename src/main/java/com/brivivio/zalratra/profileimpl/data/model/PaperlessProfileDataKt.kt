@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.profileimpl.data.model
+
+import com.brivivio.zalratra.profileimpl.domain.model.PaperlessProfile
+
+/**
+ * Copies fields unchanged. A null flag stays null in the domain model rather than becoming false.
+ */
+internal fun PaperlessProfileData.mapToDomain(): PaperlessProfile =
+    PaperlessProfile(
+        description = description,
+        is1095CEnabled = is1095CEnabled,
+        showPaperless = showPaperless,
+        isW2Enabled = isW2Enabled,
+    )

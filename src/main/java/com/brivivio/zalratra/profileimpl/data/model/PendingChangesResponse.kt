@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.profileimpl.data.model
+
+data class PendingChangesResponse(
+    val fieldData: String? = null,
+    val fieldName: String? = null,
+)

@@ -1,0 +1,30 @@
+package com.brivivio.zalratra.punch
+
+import com.brivivio.zalratra.coredata.repository.LocationRepository
+import com.brivivio.zalratra.punch.domain.usecases.GetLocationUpdatesUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class GetLocationUpdatesUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+    /**
+     * Depends only on LocationRepository from the coredata package, not on PunchRepository. The
+     * parameters holder is never read.
+     */
+    private val factory: Function2<Scope, ParametersHolder, Any> = { scope, parameters ->
+        GetLocationUpdatesUseCase(
+            scope.get(
+                LocationRepository::class,
+                null,
+                null,
+            ),
+        )
+    }
+
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder
+    ): Any {
+        val getLocationUpdatesUseCase = factory(p1, p2)
+        return getLocationUpdatesUseCase
+    }
+}

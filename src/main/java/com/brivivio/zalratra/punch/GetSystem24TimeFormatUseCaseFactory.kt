@@ -1,0 +1,31 @@
+package com.brivivio.zalratra.punch
+
+import android.content.Context
+import com.brivivio.zalratra.punch.domain.usecases.GetSystem24TimeFormatUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class GetSystem24TimeFormatUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+
+    /**
+     * Needs an Android Context bound in the scope. Without one, resolution throws and this use
+     * case cannot be created.
+     */
+    private val factory: Function2<Scope, ParametersHolder, Any> = { scope, parameters ->
+        GetSystem24TimeFormatUseCase(
+            scope.get(
+                Context::class,
+                null,
+                null,
+            ),
+        )
+    }
+
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder
+    ): Any {
+        val getSystem24TimeFormatUseCase = factory(p1, p2)
+        return getSystem24TimeFormatUseCase
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.punch.components.punchcard
+
+/**
+ * Click callback that does nothing; one shared instance for all uses.
+ */
+internal object PunchCardNoOpClick4 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.punch.data.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+// Punch health status response
+
+@JsonClass(generateAdapter = true)
+data class PunchHealthStatusResponseDto(
+    @Json(name = "tlmHealthy") val tlmHealthy: Boolean,
+    @Json(name = "customerHealthy") val customerHealthy: Boolean,
+    @Json(name = "isForcedOffline") val isForcedOffline: Boolean
+)

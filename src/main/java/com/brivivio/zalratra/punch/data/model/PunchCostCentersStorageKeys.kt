@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.punch.data.model
+
+import com.brivivio.zalratra.coredata.storage.StorageKeys
+
+/**
+ * Marker type; the first type argument of StorageKey ties cost-center keys to it.
+ */
+interface PunchCostCentersStorageKeys : StorageKeys

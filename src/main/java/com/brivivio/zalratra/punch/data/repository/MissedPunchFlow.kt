@@ -1,0 +1,57 @@
+package com.brivivio.zalratra.punch.data.repository
+
+import com.brivivio.zalratra.base.extensions.getOrNullWithLog
+import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.base.logging.Logger
+import com.brivivio.zalratra.coredata.moshi.TypeToken
+import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.storage.Storage
+import com.brivivio.zalratra.punch.data.model.MissedPunchResponse
+import java.lang.reflect.ParameterizedType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+/**
+ * Emits one value for each upstream string, and a failed parse becomes null instead of ending the
+ * flow.
+ */
+class MissedPunchFlow(
+    private val upstream: Flow<String?>,
+    private val storage: Storage
+) : Flow<List<MissedPunchResponse>?> {
+    /**
+     * Deserializes each stored JSON value into missed punches; null or unreadable values emit null.
+     */
+    override suspend fun collect(collector: FlowCollector<List<MissedPunchResponse>?>) {
+        // A null upstream value is emitted as null without changing dispatcher. Only parsing runs
+        // on the storage dispatcher, and emit happens after withContext returns, so emission stays
+        // in the collector's context.
+        upstream.collect { punchResponse ->
+            collector.emit(
+                punchResponse?.let { value ->
+                    withContext(storage.dispatcher) {
+                        runCatching {
+                            val result = try {
+                                // The anonymous subclass keeps the full List<MissedPunchResponse>
+                                // type at runtime, so the adapter gets the element type, not a raw
+                                // List.
+                                val type = (object : TypeToken<List<MissedPunchResponse>>() {}
+                                    .javaClass.genericSuperclass as ParameterizedType)
+                                    .actualTypeArguments.first()
+                                moshiAdapter<List<MissedPunchResponse>?>(type)
+                                    .fromJson(value)
+                            } catch (e: Exception) {
+                                // Parse exceptions are logged here, so runCatching only sees
+                                // non-Exception throwables.
+                                Logger.error(e, LogCategory.General)
+                                null
+                            }
+                            result
+                        }.getOrNullWithLog()
+                    }
+                }
+            )
+        }
+    }
+}

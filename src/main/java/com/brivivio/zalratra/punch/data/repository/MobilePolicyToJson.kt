@@ -1,0 +1,22 @@
+package com.brivivio.zalratra.punch.data.repository
+
+import com.brivivio.zalratra.base.extensions.getOrNullWithLog
+import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import java.lang.reflect.ParameterizedType
+import kotlinx.coroutines.CoroutineScope
+
+class MobilePolicyToJson(private val value: Any?) : suspend CoroutineScope.() -> String? {
+    override suspend fun invoke(scope: CoroutineScope): String? {
+        // Any exception from type lookup, adapter creation or toJson is caught here. The call
+        // yields null rather than throwing.
+        return runCatching {
+            // The serialized type is read from the token's generic superclass
+            val superType = MobilePolicyTypeToken().javaClass.genericSuperclass as ParameterizedType
+            // TypeToken has one type argument, here MobilePolicyResponse.
+            val type = superType.actualTypeArguments.first()
+
+            val adapter = moshiAdapter(type)
+            adapter.toJson(value)
+        }.getOrNullWithLog()
+    }
+}

@@ -1,0 +1,23 @@
+package com.brivivio.zalratra.punch.data.repository
+
+import com.brivivio.zalratra.base.extensions.getOrNullWithLog
+import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import java.lang.reflect.ParameterizedType
+import kotlinx.coroutines.CoroutineScope
+
+class PunchActivityListToJson(private val value: Any?) : suspend CoroutineScope.() -> String? {
+    override suspend fun invoke(scope: CoroutineScope): String? {
+        // Any exception from type lookup, adapter creation or toJson is caught here. The call
+        // yields null rather than throwing.
+        return runCatching {
+            // The serialized type is read from the token's generic superclass
+            val superType = PunchActivityListTypeToken().javaClass.genericSuperclass as ParameterizedType
+            // This is the whole parameterized List type, so the adapter knows each element is a
+            // PunchActivityResponse.
+            val type = superType.actualTypeArguments.first()
+
+            val adapter = moshiAdapter(type)
+            adapter.toJson(value)
+        }.getOrNullWithLog()
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivivio.zalratra.punch.data.repository
+
+import com.brivivio.zalratra.base.extensions.getOrNullWithLog
+import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.punch.data.model.MissedPunchResponse
+
+import java.lang.reflect.ParameterizedType
+
+class PunchRepositoryImplFetchMissedPunchesStore1(private val value: List<MissedPunchResponse>) {
+  /**
+   * Any exception from the cast, the adapter lookup or toJson is captured by runCatching and
+   * handed to getOrNullWithLog instead of propagating.
+   */
+  fun serialize(): String? = runCatching {
+    // Resolve the full generic type from the token's superclass type argument
+    val type = (PunchRepositoryImplFetchMissedPunchesStore1Type().javaClass.genericSuperclass as ParameterizedType)
+      .actualTypeArguments.first()
+    moshiAdapter<List<MissedPunchResponse>>(type).toJson(value)
+  }.getOrNullWithLog()
+}

@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.punch.data.repository
+
+import com.brivivio.zalratra.coredata.moshi.TypeToken
+import com.brivivio.zalratra.punch.data.model.PunchStateResponse
+
+/**
+ * Subclassing keeps PunchStateResponse in the generic superclass, so it survives erasure and can
+ * be read back.
+ */
+class PunchStateTypeToken : TypeToken<PunchStateResponse>()

@@ -1,0 +1,11 @@
+package com.brivivio.zalratra.punch.data.repository
+
+import com.brivivio.zalratra.punch.data.dto.CostCenterLevelDto
+import com.brivivio.zalratra.punch.data.dto.CostCenterValueDto
+
+/**
+ * Yields null for levels without a value; pair it with mapNotNull to drop them.
+ */
+private object ValueOfLevel : Function1<CostCenterLevelDto, CostCenterValueDto?> {
+  override operator fun invoke(it: CostCenterLevelDto) = it.value
+}

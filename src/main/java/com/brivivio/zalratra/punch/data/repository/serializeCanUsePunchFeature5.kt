@@ -1,0 +1,23 @@
+package com.brivivio.zalratra.punch.data.repository
+
+import com.brivivio.zalratra.base.extensions.getOrNullWithLog
+import com.brivivio.zalratra.coredata.moshi.TypeToken
+import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.squareup.moshi.JsonAdapter
+import java.lang.reflect.ParameterizedType
+
+/**
+ * Gives value as JSON, or null when any step inside runCatching throws.
+ */
+private inline fun <reified T : Any> serializeCanUsePunchFeature5(value: T?): String? = runCatching {
+    // Since T is reified, this subclass records the concrete type, generic arguments included, for
+    // the adapter lookup.
+    val type = object : TypeToken<T>() {}.javaClass.genericSuperclass
+        .let { it as ParameterizedType }
+        .getActualTypeArguments()
+        .first()
+    @Suppress("UNCHECKED_CAST")
+    val adapter =
+        moshiAdapter(type) as JsonAdapter<T>
+    adapter.toJson(value)
+}.getOrNullWithLog()

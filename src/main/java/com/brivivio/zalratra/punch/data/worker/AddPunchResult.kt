@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.punch.data.worker
+
+/**
+ * Three outcomes: success, failure that must not retry, or retry.
+ */
+private enum class AddPunchResult {
+    SUCCESS,
+    FAILURE_NO_RETRY,
+    RETRY,
+}

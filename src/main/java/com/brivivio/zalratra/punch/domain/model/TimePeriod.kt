@@ -1,0 +1,11 @@
+package com.brivivio.zalratra.punch.domain.model
+
+import kotlinx.datetime.Instant
+
+/**
+ * The range is closed, so both start and end count as inside; a null instant or start after end
+ * gives false.
+ */
+fun TimePeriod.contains(instant: Instant?): Boolean {
+    return instant != null && instant in start..end
+}

@@ -1,0 +1,53 @@
+package com.brivivio.zalratra.punch.domain.model.analytics
+
+import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
+import com.brivivio.zalratra.analytics.domain.createBusinessEvent
+import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
+import com.brivivio.zalratra.analytics.domain.createUserEvent
+import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.punch.presentation.model.PunchPagerPage
+
+/**
+ * Every event here carries the "Punch" tab. The AI Assistant events build their own path with the
+ * same tab instead of reusing eventPath.
+ */
+object PunchAnalyticsEvent {
+    private val eventPath = AnalyticsEventPath(tab = "Punch")
+
+    val backButtonTapped = createUserEvent(eventPath, "Back button tapped")
+    val screenPresentation = createScreenPresentationEvent(eventPath)
+
+    val punchNotAvailableOnHome = createBusinessEvent(eventPath, "Punch is not available on home")
+    val punchNotAvailableOnPunch = createBusinessEvent(
+        eventPath,
+        "Punch is not available on punch workspace"
+    )
+
+    val aiAssistantButtonPresentation = createScreenPresentationEvent(
+        eventPath = AnalyticsEventPath(tab = "Punch"),
+        screenName = "AI Assistant button"
+    )
+    val aiAssistantButtonTapped =
+        createUserEvent(
+            eventPath = AnalyticsEventPath(tab = "Punch"),
+            screenName = "AI Assistant button tapped"
+        )
+
+    /**
+     * The page goes in under the "NavigationItem" key here but under "Destination" for swipes, so
+     * renaming either key changes reported data.
+     */
+    fun createNavigationPageItemTapped(destination: PunchPagerPage) = createUserEvent(
+        eventPath = eventPath,
+        screenName = "Navigation page item tapped",
+        eventProperties = mapOf(
+            "NavigationItem" to destination.getAsEventPropertyValue()
+        )
+    )
+
+    fun createNavigationPageSwiped(destination: PunchPagerPage) = createUserEvent(
+        eventPath = eventPath,
+        screenName = "Navigation page swiped",
+        eventProperties = mapOf("Destination" to destination.getAsEventPropertyValue())
+    )
+}

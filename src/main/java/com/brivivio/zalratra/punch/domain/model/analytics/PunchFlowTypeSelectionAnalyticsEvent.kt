@@ -1,0 +1,25 @@
+package com.brivivio.zalratra.punch.domain.model.analytics
+
+import com.brivivio.zalratra.punch.domain.model.PunchState
+import com.zalratra.analyticsdomain.AnalyticsEvent
+import com.zalratra.analyticsdomain.utils.getAsEventPropertyValue
+
+object PunchFlowTypeSelectionAnalyticsEvent : AnalyticsEvent("PunchFlow.TypeSelection") {
+
+    val closeButtonTapped = createCloseButtonTappedUserAction()
+
+    /**
+     * Sends the punch type's code, converted by getAsEventPropertyValue, rather than the type
+     * itself.
+     */
+    fun createNextButtonTapped(punchType: PunchState.PunchType) =
+        createUserAction("Next button tapped", mapOf("PunchType" to punchType.code.getAsEventPropertyValue()))
+
+    /**
+     * Checked is sent as the string "true" or "false".
+     */
+    fun createManualPunchTypeTapped(checked: Boolean) =
+        createUserAction("Manual punch type tapped", mapOf("Checked" to checked.toString()))
+
+    val screenPresentation = createScreenPresentation()
+}

@@ -1,0 +1,36 @@
+package com.brivivio.zalratra.punch.domain.usecases
+
+import com.brivivio.zalratra.badgesapi.BadgeCountRepository
+import com.brivivio.zalratra.coredata.model.Claim
+import com.brivivio.zalratra.coredomain.usecases.error.mapToDomainError
+import com.brivivio.zalratra.punch.data.repository.PunchRepository
+import com.brivivio.zalratra.punch.domain.model.PunchCorrectionType
+
+class SubmitRemovePunchRequestUseCase(
+    private val badgeCountRepository: BadgeCountRepository,
+    private val punchRepository: PunchRepository,
+) {
+
+    suspend operator fun invoke(
+        punchId: Int,
+        comment: String?,
+    ): Result<Unit> {
+
+        // Only code, id and comment are sent; the other parameters keep their defaults.
+        val result = punchRepository.postTimeCardCorrection(
+            correctionCode = PunchCorrectionType.RemovePunch.code,
+            punchId = punchId,
+            comment = comment,
+        )
+        return if (result.isSuccess) {
+            // On success, reload the punch badge counts and refresh punch activity before
+            // returning.
+            badgeCountRepository.getBadgeCount(featureCodeList = listOf(Claim.Punch.claimCodes))
+            punchRepository.refreshPunchActivity()
+            result
+        } else {
+            // Failures are passed on as domain errors.
+            result.exceptionOrNull()?.let { Result.failure<Unit>(it.mapToDomainError()) } ?: result
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.punch.screens.punchpager.activity
+
+/**
+ * Takes no input and does nothing when invoked.
+ */
+internal object OtherNoOpAction2 : () -> Unit {
+    override fun invoke() {}
+}

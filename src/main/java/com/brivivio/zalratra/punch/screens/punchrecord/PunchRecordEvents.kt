@@ -1,0 +1,21 @@
+package com.brivivio.zalratra.punch.screens.punchrecord
+
+import android.content.Context
+import androidx.compose.material.SnackbarHostState
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Suspends until source completes or the scope is cancelled; each event is handled in a coroutine
+ * launched in this scope.
+ */
+internal suspend fun CoroutineScope.observePunchRecordEvents(
+    source: Flow<PctyUiEvent>,
+    navigator: ScreenNavigator,
+    snackbarHostState: SnackbarHostState,
+    context: Context,
+) {
+    source.collect(PunchRecordEventCollector(this, navigator, snackbarHostState, context))
+}

@@ -1,0 +1,17 @@
+@file:JvmName("PunchTypeSelectionViewModelKt")
+
+package com.brivivio.zalratra.punch.screens.punchtype
+
+import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.punch.domain.model.PunchState
+import com.brivivio.zalratra.punch.getStringResource
+
+/**
+ * Every item starts unchecked; its label is the string resource for the type's code.
+ */
+internal fun PunchState.PunchType.toSelectableModel() =
+    PunchTypeSelectionViewModel.SelectableModel(
+        value = this,
+        text = UiText.StringResource(code.getStringResource()),
+        isChecked = false
+    )

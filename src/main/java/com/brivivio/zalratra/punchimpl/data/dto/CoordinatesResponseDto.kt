@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.punchimpl.data.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Geography defaults to null, so a payload without "geography" still decodes.
+ */
+@Serializable
+internal data class CoordinatesResponseDto(
+    @SerialName("geography")
+    val geography: GeographyResponseDto? = null,
+)

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.punchimpl.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field may be absent, so callers must handle a null id, code or description.
+ */
+@Serializable
+data class LaborLevelDetailResponseDto(
+    val id: Int? = null,
+    val code: String? = null,
+    val description: String? = null
+)

@@ -1,0 +1,23 @@
+package com.brivivio.zalratra.punchimpl.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only id is non-null; every other field may be null.
+ */
+@Serializable
+data class PunchCostCenterDetailDto(
+    val id: Int,
+    val name: String?,
+    val displayOnTimeCard: Boolean?,
+    val allowEmployeeTransfer: Boolean?,
+    val defaultDetail: DetailDto?,
+) {
+    @Serializable
+    data class DetailDto(
+        val id: Int,
+        val code: String?,
+        val description: String?,
+    )
+
+}

@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.punchimpl.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails without a code; description may arrive as null.
+ */
+@Serializable
+internal data class PunchCostCenterValueResponseDto(
+    val code: String,
+    val description: String?,
+)

@@ -1,0 +1,62 @@
+package com.brivivio.zalratra.punchimpl.data.dto
+
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable(QuestionPunchTypeDtoSerializer::class)
+enum class QuestionPunchTypeDto {
+
+    @SerialName("Transfer")
+    Transfer,
+
+    @SerialName("StartLunch")
+    StartLunch,
+
+    @SerialName("StartBreak")
+    StartBreak,
+
+    @SerialName("ClockIn")
+    ClockIn,
+
+    @SerialName("ClockOut")
+    ClockOut,
+
+    @SerialName("EndLunch")
+    EndLunch,
+
+    @SerialName("EndBreak")
+    EndBreak,
+
+    @SerialName("Callback")
+    Callback,
+
+    @SerialName("TransferV2")
+    TransferV2,
+
+    @SerialName("StartLunchV2")
+    StartLunchV2,
+
+    @SerialName("StartBreakV2")
+    StartBreakV2,
+
+    @SerialName("ClockInV2")
+    ClockInV2,
+
+    @SerialName("ClockOutV2")
+    ClockOutV2,
+
+    @SerialName("EndLunchV2")
+    EndLunchV2,
+
+    @SerialName("EndBreakV2")
+    EndBreakV2,
+
+    @SerialName("CallbackV2")
+    CallbackV2,
+
+    @UnknownCase
+    @SerialName("Unknown")
+    Unknown,
+
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.punchimpl.data.dto
+
+import kotlinx.serialization.KSerializer
+
+/**
+ * Delegates so unlisted strings decode to Unknown instead of failing.
+ */
+private object QuestionPunchTypeDtoSerializer : KSerializer<QuestionPunchTypeDto> by QuestionPunchTypeDtoEnumSerializer()

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.punchimpl.data.model
+
+import com.brivivio.zalratra.punchimpl.data.dto.DetailResponseDto
+
+/**
+ * Copies id, code and description across unchanged, with no defaults or validation.
+ */
+fun DetailResponseDto.mapToResponse() =
+    DetailResponse(
+        id = id,
+        code = code,
+        description = description,
+    )

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.punchimpl.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field is nullable, so explicit JSON nulls decode without failing.
+ */
+@Serializable
+internal data class LaborLevelDetailListResponse(
+    val id: Int?,
+    val code: String?,
+    val description: String?
+)

@@ -1,0 +1,79 @@
+package com.brivivio.zalratra.punchimpl.data.repository
+
+import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.base.logging.Logger
+import com.brivivio.zalratra.punchimpl.data.database.entity.PunchRequestEntity
+import com.brivivio.zalratra.punchimpl.data.dto.NgOfflinePunchResponseDto
+import com.brivivio.zalratra.punchimpl.data.dto.mapToOfflinePunchRequestDto
+import com.brivivio.zalratra.punchimpl.data.dto.getOrThrow
+
+@Suppress("MaximumLineLength")
+class AddPunchRepositoryImplSubmitOfflinePunchesLambda(
+    private val entities: List<PunchRequestEntity>,
+    private val repository: AddPunchRepositoryImpl
+) {
+    /**
+     * Sends every entity in one request and logs one summary line. getOrThrow alone decides what
+     * is returned or thrown.
+     */
+    suspend operator fun invoke(): NgOfflinePunchResponseDto? {
+        Logger.verbose(
+            tag = "PunchRepositoryImpl#executeOfflinePunch",
+            logCategory = LogCategory.Punch
+        )
+
+        // The entity with the most attempts performed, or null when there are none.
+        val maxAttemptsPerformed = entities.maxByOrNull { it.metadata.attemptsPerformed }
+        // Logs the whole entity with the most attempts, or null for an empty list. It does not log
+        // just the count.
+        Logger.info(
+            tag = "PunchRepositoryImpl#executeOfflinePunch: max attemptsPerformed: $maxAttemptsPerformed",
+            logCategory = LogCategory.Punch
+        )
+
+        // The entities go out together in a single submitOfflinePunch call, in list order.
+        val response = repository.punchApi.submitOfflinePunch(entities.map { entity ->
+            entity.mapToOfflinePunchRequestDto()
+        })
+
+        // The branches are checked in order. An empty response comes first, then top-level errors,
+        // then data errors, warnings and information. Only the first message of the matching list
+        // is logged.
+        if (response.errors.isEmpty() && response.data == null) {
+            Logger.error(
+                tag = "PunchRepositoryImpl#executeOfflinePunch: Empty",
+                logCategory = LogCategory.Punch
+            )
+        } else if (response.errors.isNotEmpty()) {
+            Logger.error(
+                tag = "PunchRepositoryImpl#executeOfflinePunch: Error reason: ${response.errors.first().message}",
+                logCategory = LogCategory.Punch
+            )
+        } else if (response.data?.error?.isNotEmpty() == true) {
+            val dataError = response.data?.error?.first()?.messageText
+            Logger.error(
+                tag = "PunchRepositoryImpl#executeOfflinePunch: Error reason: $dataError",
+                logCategory = LogCategory.Punch
+            )
+        } else if (response.data?.warning?.isNotEmpty() == true) {
+            val warning = response.data?.warning?.first()?.messageText
+            Logger.warning(
+                tag = "PunchRepositoryImpl#executeOfflinePunch: Warning reason: $warning",
+                logCategory = LogCategory.Punch
+            )
+        } else if (response.data?.information?.isNotEmpty() == true) {
+            val information = response.data?.information?.first()?.messageText
+            Logger.info(
+                tag = "PunchRepositoryImpl#executeOfflinePunch: Info reason: $information",
+                logCategory = LogCategory.Punch
+            )
+        } else if (response.data?.error?.isNotEmpty() == true) {
+            Logger.info(tag = "PunchRepositoryImpl#executeOfflinePunch: Unknown", logCategory = LogCategory.Punch)
+        } else {
+            Logger.info(tag = "PunchRepositoryImpl#executeOfflinePunch: Success", logCategory = LogCategory.Punch)
+        }
+
+        // Nothing logged above changes the result. The same response is handed to getOrThrow.
+        return response.getOrThrow()
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.punchimpl.data.repository
+
+import com.brivivio.zalratra.punchimpl.data.dto.PunchDataResponseDto
+
+private suspend fun currentLaborLevelsDisplay(
+    repository: PunchRepositoryImpl,
+    punchState: PunchDataResponseDto,
+): String {
+    // Missing labor levels are passed on as an empty string, never null.
+    val levels = punchState.punch.currentLaborLevels ?: ""
+    return repository.getCostCenterLevelDisplayString(levels)
+}

@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.punchimpl.data.repository
+
+/**
+ * A null health value counts as unhealthy; all three conditions must hold.
+ */
+private fun isOnlinePunchAvailable(
+    healthy: Boolean?,
+    enabled: Boolean,
+    offline: Boolean,
+): Boolean = healthy == true && enabled && !offline

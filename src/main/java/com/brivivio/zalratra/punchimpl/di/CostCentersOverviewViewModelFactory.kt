@@ -1,0 +1,20 @@
+package com.brivivio.zalratra.punchimpl.di
+
+import androidx.lifecycle.ViewModel
+import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
+import com.brivivio.zalratra.punchimpl.screens.costcenter.CostCentersOverviewViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Matches Koin's definition signature, a scope plus call parameters, so it can serve as a
+ * view-model factory.
+ */
+internal class CostCentersOverviewViewModelFactory :
+    Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+        val trackAnalyticsActionUseCase = p1.get<TrackAnalyticsActionUseCase>()
+
+        return CostCentersOverviewViewModel(trackAnalyticsActionUseCase)
+    }
+}

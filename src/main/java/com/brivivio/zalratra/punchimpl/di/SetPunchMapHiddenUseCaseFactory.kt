@@ -1,0 +1,15 @@
+package com.brivivio.zalratra.punchimpl.di
+
+import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
+import com.brivivio.zalratra.punchimpl.domain.usecase.SetPunchMapHiddenUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class SetPunchMapHiddenUseCaseFactory : Function2<Scope, ParametersHolder, SetPunchMapHiddenUseCase> {
+    /**
+     * Lookup parameters are dropped; the use case receives only the scope's PunchRepository.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): SetPunchMapHiddenUseCase = SetPunchMapHiddenUseCase(
+        p1.get<PunchRepository>(),
+    )
+}

@@ -1,0 +1,20 @@
+package com.brivivio.zalratra.punchimpl.di
+
+import com.brivivio.zalratra.base.TimeProvider
+import com.brivivio.zalratra.punchimpl.domain.repository.AddPunchRepository
+import com.brivivio.zalratra.punchimpl.domain.usecase.ShouldShowPunchSyncBannerUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class ShouldShowPunchSyncBannerUseCaseFactory :
+    Function2<Scope, ParametersHolder, ShouldShowPunchSyncBannerUseCase> {
+    /**
+     * Time comes from the injected TimeProvider. Rebinding that provider changes the clock this
+     * use case reads alongside AddPunchRepository.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): ShouldShowPunchSyncBannerUseCase =
+        ShouldShowPunchSyncBannerUseCase(
+            p1.get<AddPunchRepository>(),
+            p1.get<TimeProvider>(),
+        )
+}

@@ -1,0 +1,17 @@
+package com.brivivio.zalratra.punchimpl.domain.usecase
+
+import com.brivivio.zalratra.punch.domain.usecase.RefreshPunchCardUseCase
+import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
+
+public class RefreshPunchCardUseCaseImpl(
+    private val punchRepository: PunchRepository,
+) : RefreshPunchCardUseCase {
+    /**
+     * These run one after the other. The punch state is refreshed first, and only the missed-punch
+     * count is retried.
+     */
+    override suspend operator fun invoke() {
+        punchRepository.refreshPunchState()
+        punchRepository.refreshMissedPunchCount(withRetry = true)
+    }
+}

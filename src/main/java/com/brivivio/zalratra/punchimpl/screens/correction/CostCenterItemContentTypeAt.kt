@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.punchimpl.screens.correction
+
+import com.brivivio.zalratra.punchimpl.screens.model.CostCenterDiffItemUi
+
+// Resolves the content type of the item at the given list position.
+internal class CostCenterItemContentTypeAt(
+    private val contentType: Function1<Any, Any?>,
+    private val items: List<CostCenterDiffItemUi>
+) : Function1<Int, Any?> {
+    /**
+     * Index must lie within items, or the lookup throws; a null content type passes through.
+     */
+    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
+}

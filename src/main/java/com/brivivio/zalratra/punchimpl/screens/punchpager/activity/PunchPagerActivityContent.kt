@@ -1,0 +1,90 @@
+package com.brivivio.zalratra.punchimpl.screens.punchpager.activity
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
+import com.brivivio.zalratra.corepresentation.utils.testTag
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray
+import com.brivivio.zalratra.punch.PunchTestIds
+import com.brivivio.zalratra.punchimpl.domain.model.getMessageResourceId
+import com.brivivio.zalratra.punchimpl.screens.CorrectionStateBanner
+
+@Composable
+fun PunchPagerActivityContent(
+    uiState: PunchPagerActivityViewModel.UiState,
+    onLoadMoreItems: () -> Unit,
+    onPunchClick: (DayUiState.PunchUiState) -> Unit,
+    onPendingCorrectionClick: (DayUiState.ActivityUiState) -> Unit,
+    onMissingPunchClick: (DayUiState.MissingPunchUiState) -> Unit,
+    onEmptyDayClick: (DayUiState) -> Unit,
+    onDayHeaderClick: (isMissingPunch: Boolean, date: String) -> Unit,
+) {
+    val listState = rememberLazyListState()
+
+    // derivedStateOf makes this recompose only when the threshold result flips, not on every
+    // scroll offset change.
+    val hasReachedPagingThreshold by remember {
+        derivedStateOf {
+            listState.hasReachedPaginationThreshold()
+        }
+    }
+
+    // Keyed only on the boolean, so the effect reruns only when the threshold flips. If
+    // pagingState goes back to Idle while the threshold stays reached, no further load is
+    // requested until the list scrolls away and back.
+    LaunchedEffect(hasReachedPagingThreshold) {
+        // The Idle check keeps a load from being requested while one is already Loading.
+        if (hasReachedPagingThreshold && uiState.pagingState == PunchPagerActivityViewModel.PagingState.Idle) {
+            onLoadMoreItems()
+        }
+    }
+
+    LazyColumn(
+        modifier = Modifier
+            .testTag(PunchTestIds.activitiesContentLoaded)
+            .fillMaxSize()
+            .background(legacyMediumGray),
+        state = listState,
+        contentPadding = PaddingValues(bottom = 88.dp)
+    ) {
+        // A null resource id means no banner. Otherwise a sticky header keeps it pinned while the
+        // days scroll.
+        uiState.correctionState.getMessageResourceId()?.let {
+            stickyHeader { CorrectionStateBanner(textResourceId = it) }
+        }
+        itemsIndexed(items = uiState.days) { index, item ->
+            Day(
+                dayUiState = item,
+                // The sync callout is only shown on the first day
+                punchSyncCalloutState = (if (index == 0) {
+                    uiState.punchSyncCalloutState
+                } else {
+                    // Every day after the first, and a first day with a null callout state, gets
+                    // Hidden.
+                    null
+                }) ?: PunchPagerActivityViewModel.BannerUiState.Hidden,
+                is24HourMode = uiState.is24HourFormat,
+                onPunchClick = onPunchClick,
+                onPendingCorrectionClick = onPendingCorrectionClick,
+                onMissingPunchClick = onMissingPunchClick,
+                onEmptyDayClick = onEmptyDayClick,
+                onDayHeaderClick = onDayHeaderClick,
+            )
+        }
+        // The footer spinner appears only while a page is Loading.
+        if (uiState.pagingState == PunchPagerActivityViewModel.PagingState.Loading) {
+            item { FooterProgressIndicator() }
+        }
+    }
+}

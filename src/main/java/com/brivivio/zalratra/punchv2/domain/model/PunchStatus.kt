@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.punchv2.domain.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Wire values come from PunchStatusSerializer, not from the default enum encoding.
+ */
+@Serializable(with = PunchStatusSerializer::class)
+enum class PunchStatus {
+    Pending,
+    Processed
+}

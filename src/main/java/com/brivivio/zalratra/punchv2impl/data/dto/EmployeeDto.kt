@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.punchv2impl.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both IDs are required non-null strings; absent or null keys make decoding throw.
+ */
+@Serializable
+internal data class EmployeeDto(
+    val companyId: String,
+    val employeeId: String,
+)

@@ -1,0 +1,22 @@
+package com.brivivio.zalratra.punchv2impl.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only id must be non-null; every other field may decode as null.
+ */
+@Serializable
+internal data class PunchCostCenterDetailDto(
+    val id: Int,
+    val name: String?,
+    val displayOnTimeCard: Boolean?,
+    val allowEmployeeTransfer: Boolean?,
+    val defaultDetail: DetailDto?,
+) {
+    @Serializable
+    internal data class DetailDto(
+        val id: Int,
+        val code: String?,
+        val description: String?,
+    )
+}

@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.punchv2impl.data.model
+
+/**
+ * One cost center value; code is always present, description may be null.
+ */
+internal data class PunchCostCenterValueResponse(
+    val code: String,
+    val description: String?,
+)

@@ -1,0 +1,20 @@
+package com.brivivio.zalratra.punchv2impl.di
+
+import com.brivivio.zalratra.punchv2impl.domain.repository.PunchCoreRepository
+import com.brivivio.zalratra.punchv2impl.domain.usecase.GetMobilePolicyUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Generated factory class for [GetMobilePolicyUseCase].
+ */
+public class GetMobilePolicyUseCaseFactory :
+    Function2<Scope, ParametersHolder, GetMobilePolicyUseCase> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): GetMobilePolicyUseCase {
+    val scope = p1
+    // Construction fails with a Koin exception if no unqualified PunchCoreRepository definition is
+    // reachable.
+    val punchCoreRepository = scope.get<PunchCoreRepository>(PunchCoreRepository::class, null, null)
+    return GetMobilePolicyUseCase(punchCoreRepository)
+  }
+}

@@ -1,0 +1,18 @@
+package com.brivivio.zalratra.punchv2impl.di
+
+import com.brivivio.zalratra.punchv2impl.screens.result.PunchResultToSnackbarMapperImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Generated factory class for [PunchResultToSnackbarMapperImpl].
+ */
+public class PunchResultToSnackbarMapperFactory :
+    Function2<Scope, ParametersHolder, PunchResultToSnackbarMapperImpl> {
+  /**
+   * Nothing is resolved here. Each call creates a new mapper from its no-argument constructor.
+   */
+  override fun invoke(p1: Scope, p2: ParametersHolder): PunchResultToSnackbarMapperImpl {
+    return PunchResultToSnackbarMapperImpl()
+  }
+}

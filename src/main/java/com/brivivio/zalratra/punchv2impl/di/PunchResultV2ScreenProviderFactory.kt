@@ -1,0 +1,19 @@
+package com.brivivio.zalratra.punchv2impl.di
+
+import com.brivivio.zalratra.punchv2impl.screens.result.PunchResultV2ScreenProviderImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Generated factory class for [PunchResultV2ScreenProviderImpl].
+ */
+public class PunchResultV2ScreenProviderFactory :
+    Function2<Scope, ParametersHolder, PunchResultV2ScreenProviderImpl> {
+  /**
+   * Nothing is taken from the scope or the parameters, because the provider has no constructor
+   * dependencies.
+   */
+  override fun invoke(p1: Scope, p2: ParametersHolder): PunchResultV2ScreenProviderImpl {
+    return PunchResultV2ScreenProviderImpl()
+  }
+}

@@ -1,0 +1,91 @@
+package com.brivivio.zalratra.punchv2impl.domain.model
+
+import com.brivivio.zalratra.punchv2impl.data.dto.EmployeeDto
+import com.brivivio.zalratra.punchv2impl.data.dto.LocationDto
+import com.brivivio.zalratra.punchv2impl.data.dto.SubmitAttestationRequestDto
+import com.brivivio.zalratra.punchv2impl.data.model.AttestationData
+import com.brivivio.zalratra.punchv2impl.data.model.AttestationQuestionResponse
+import com.brivivio.zalratra.punchv2impl.data.model.AttestationQuestionsResponse
+import com.brivivio.zalratra.punchv2impl.data.model.PunchFlowData
+import com.brivivio.zalratra.punchv2impl.data.model.StaticTextAnswer
+
+/**
+ * Maps questions in their order. An empty response gives an AttestationUi with no questions.
+ */
+internal fun AttestationQuestionsResponse.mapToAttestationUi(): AttestationUi {
+    return AttestationUi(
+        questions = questions.map {
+            it.mapToAttestationQuestionUi()
+        }
+    )
+}
+
+private fun AttestationQuestionResponse.mapToAttestationQuestionUi(): AttestationQuestionUi {
+    return AttestationQuestionUi(
+        id = id,
+        legacyId = legacyId,
+        promptId = promptId,
+        locked = isLocked,
+        questionPunchType = questionPunchType,
+        questionText = questionText,
+        notApplicableAnswerEnabled = isNotApplicableAnswerEnabled,
+        staticTextAnswers = staticTextAnswers.mapToStaticTextAnswerList()
+    )
+}
+
+/**
+ * Builds the submit request for one answered question. The legacy answer id is taken from the
+ * static answer whose answerId matches data.answerId, and is null when none matches.
+ */
+internal fun AttestationQuestionResponse.mapToSubmitAttestationRequestDto(
+    data: AttestationData,
+    companyCode: String,
+    employeeId: String,
+    locationData: PunchFlowData.LocationData?,
+    ipAddress: String?,
+): SubmitAttestationRequestDto {
+    // The unnamed null is matched by position to the parameter after mobileDeviceType, so the
+    // argument order here must follow the DTO's constructor.
+    return SubmitAttestationRequestDto(
+        answerId = data.answerId,
+        questionId = data.questionId,
+        employee = EmployeeDto(
+            companyCode = companyCode,
+            id = employeeId
+        ),
+        mobileDeviceType = "mobile",
+        null,
+        legacyAttestationAnswerId = staticTextAnswers.find { it.answerId == data.answerId }?.legacyAnswerId,
+        legacyAttestationQuestionId = legacyId,
+        promptId = promptId,
+        transferInformation = data.note,
+        punchLocation = if (locationData != null) {
+            // A missing ipAddress is sent as an empty string, not as null.
+            LocationDto(
+                lat = locationData.latitude,
+                lng = locationData.longitude,
+                accuracy = locationData.accuracy,
+                ipAddress = ipAddress ?: ""
+            )
+        } else {
+            // Without location data no punchLocation is sent, even when an ipAddress is known.
+            null
+        }
+    )
+}
+
+private fun List<StaticTextAnswer>.mapToStaticTextAnswerList(): List<StaticTextAnswerUi> {
+    return this.map { it.mapToStaticTextAnswer() }
+}
+
+private fun StaticTextAnswer.mapToStaticTextAnswer(): StaticTextAnswerUi {
+    return StaticTextAnswerUi(
+        answerId = answerId,
+        legacyAnswerId = legacyAnswerId,
+        shouldPreventPunch = shouldPreventPunch,
+        preventPunchMessage = preventPunchMessage,
+        shouldNotify = shouldNotify,
+        isNotApplicable = isNotApplicable,
+        answerText = answerText
+    )
+}

@@ -1,0 +1,74 @@
+package com.brivivio.zalratra.punchv2impl.domain.model.analytics
+
+import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
+import com.brivivio.zalratra.analytics.domain.createBusinessEvent
+import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
+import com.brivivio.zalratra.analytics.domain.createUserEvent
+import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.punchv2.presentation.model.PunchPagerPage
+
+/**
+ * Builds events from its own path instead of a PunchAnalyticsV2Tracker scope. Every event shares
+ * eventPath, which has no module and the screen "Punch".
+ */
+internal object PunchAnalyticsEvent {
+    private val eventPath = AnalyticsEventPath(
+        module = null,
+        screen = "Punch"
+    )
+
+    /**
+     * Tap and swipe report the same page under different keys: NavigationItem here, Destination
+     * for the swipe.
+     */
+    fun createNavigationPageItemTapped(destination: PunchPagerPage) = createUserEvent(
+        analyticsEventPath = eventPath,
+        actionName = "Navigation page item tapped",
+        properties = mapOf("NavigationItem" to destination.getAsEventPropertyValue())
+    )
+
+    fun createNavigationPageSwiped(destination: PunchPagerPage) = createUserEvent(
+        analyticsEventPath = eventPath,
+        actionName = "Navigation page swiped",
+        properties = mapOf("Destination" to destination.getAsEventPropertyValue())
+    )
+
+    val backButtonTapped = createUserEvent(
+        analyticsEventPath = eventPath,
+        actionName = "Back button tapped"
+    )
+
+    val aiAssistantButtonTapped = createUserEvent(
+        analyticsEventPath = eventPath,
+        actionName = "AI Assistant button tapped"
+    )
+
+    /**
+     * Presentation of the whole Punch screen. aiAssistantButtonPresentation reuses the path but
+     * sets its own screenName.
+     */
+    val screenPresentation = createScreenPresentationEvent(analyticsEventPath = eventPath)
+
+    /**
+     * These two events differ only in their wording, which records where punch was unavailable:
+     * home or the punch workspace.
+     */
+    val punchNotAvailableOnHome = createBusinessEvent(
+        analyticsEventPath = eventPath,
+        businessEvent = "Punch is not available on home"
+    )
+
+    val punchNotAvailableOnPunch = createBusinessEvent(
+        analyticsEventPath = eventPath,
+        businessEvent = "Punch is not available on punch workspace"
+    )
+
+    /**
+     * The key is lowercase "isEnabled", and its value is sent as "true" or "false".
+     */
+    fun aiAssistantButtonPresentation(isEnabled: Boolean) = createScreenPresentationEvent(
+        analyticsEventPath = eventPath,
+        screenName = "AI Assistant button",
+        properties = mapOf("isEnabled" to isEnabled.toString())
+    )
+}

@@ -1,0 +1,11 @@
+package com.brivivio.zalratra.punchv2impl.screens.costcenter
+
+private class ItemKeyAt(
+    private val key: (Any) -> Any,
+    private val items: List<Any>,
+) : (Int) -> Any {
+    /**
+     * Resolves an index to its item's key; an out-of-range index throws.
+     */
+    override fun invoke(i: Int): Any = key(items[i])
+}

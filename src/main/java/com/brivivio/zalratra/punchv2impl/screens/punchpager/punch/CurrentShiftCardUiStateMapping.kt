@@ -1,0 +1,25 @@
+@file:JvmName("CurrentShiftCardUiStateKt")
+
+package com.brivivio.zalratra.punchv2impl.screens.punchpager.punch
+
+import com.brivivio.zalratra.designsystem.utils.UiText
+import com.brivivio.zalratra.punchv2.R
+import com.brivivio.zalratra.punchv2impl.domain.model.ShiftSegmentUi
+import com.brivivio.zalratra.punchv2impl.domain.model.ShiftUi
+
+/**
+ * Minutes are padded to two digits (5 becomes "05"), while hours are not (5 stays "5"). Plural
+ * captions use the raw integer counts.
+ */
+internal fun ShiftUi.mapToUiState(): CurrentShiftCardUiState = CurrentShiftCardUiState(
+    hours = hours.toString(),
+    hoursCaption = UiText.PluralStringResource(R.plurals.punch_current_shift_hours, hours),
+    minutes = minutes.toString().padStart(2, '0'),
+    minutesCaption = UiText.PluralStringResource(R.plurals.punch_current_shift_minutes, minutes),
+    segments = segments.map { it.mapToUiState() },
+)
+
+internal fun ShiftSegmentUi.mapToUiState(): ShiftSegmentUiState = ShiftSegmentUiState(
+    percentage = percentage,
+    type = type,
+)

@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.punchv2impl.screens.punchpager.punch
+
+/**
+ * Which state the map background is in, including Hidden and Unknown.
+ */
+internal enum class MapBackgroundState {
+    Enabled,
+    MissingPermissions,
+    DisabledSettings,
+    Hidden,
+    Unknown,
+}

@@ -1,0 +1,37 @@
+package com.brivivio.zalratra.qaimpl.presentation.designsystem.components
+
+import androidx.compose.runtime.Composable
+
+import com.brivivio.zalratra.corepresentation.components.PctyMenuItem
+
+/**
+ * Two-item true/false picker built on PreviewOptionDropdown, with the field name shown on the
+ * button.
+ */
+@Composable
+fun PreviewBooleanDropdown(name: String, value: Boolean, onValueChange: (Boolean) -> Unit) {
+    PreviewOptionDropdown(
+        menuItems = { collapse ->
+            PctyMenuItem(
+                text = "Enabled",
+                onClick = {
+                    onValueChange(true)
+                    collapse()
+                },
+                selected = !value
+            )
+
+            PctyMenuItem(
+                text = "Disabled",
+                onClick = {
+                    onValueChange(false)
+                    collapse()
+                },
+                selected = value
+            )
+        },
+        menuButton = { expand ->
+            DropdownButton(title = name, onClick = expand)
+        }
+    )
+}

@@ -1,0 +1,248 @@
+package com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.banner
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.brivivio.zalratra.corepresentation.components.PctyMenuItem
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBanner
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerPriority
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerRole
+import com.brivivio.zalratra.designsystem.zest.components.banner.button.PctyBannerButton
+import com.brivivio.zalratra.designsystem.zest.components.banner.button.PctyBannerButtonState
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
+import com.brivivio.zalratra.designsystem.zest.theme.typography
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBooleanDropdown
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewDebugMenu
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewOptionDropdown
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewPropertiesRow
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.debugger
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.rememberPreviewDebugMenuState
+
+/**
+ * Holds composable lambdas as single shared instances that are reused rather than rebuilt.
+ */
+internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
+  internal val `lambda$576028678`: @Composable () -> Unit = {
+        val context = LocalContext.current
+        val role = rememberSaveable { mutableStateOf(PctyBannerRole.Info) }
+        val priority = rememberSaveable { mutableStateOf(PctyBannerPriority.Low) }
+        val rounded = rememberSaveable { mutableStateOf(true) }
+        val heading = rememberSaveable { mutableStateOf("Important Information") }
+        val description = rememberSaveable {
+            mutableStateOf("This is a banner message that provides important information to the user.")
+        }
+        val dismissible = rememberSaveable { mutableStateOf(true) }
+
+        val buttonCount = rememberSaveable { mutableStateOf(ButtonCount.None) }
+        val button1Label = rememberSaveable { mutableStateOf("Option 1") }
+        val button1Disabled = rememberSaveable { mutableStateOf(false) }
+        val button1Active = rememberSaveable { mutableStateOf(false) }
+        val button2Label = rememberSaveable { mutableStateOf("Option 2") }
+        val button2Disabled = rememberSaveable { mutableStateOf(false) }
+        val button2Active = rememberSaveable { mutableStateOf(false) }
+
+        val debugMenuState = rememberPreviewDebugMenuState()
+
+        Column(
+            verticalArrangement = Arrangement.spacedBy(spacing.space_lg),
+            modifier = Modifier.padding(spacing.space_lg)
+        ) {
+            PreviewPropertiesRow {
+                // Empty, so every role is listed. Add entries here to hide them from the dropdown.
+                val excludedRoles = emptyList<PctyBannerRole>()
+                PreviewOptionDropdown(
+                    modifier = Modifier,
+                    label = { Text(text = "Role") },
+                    content = { collapse ->
+                        PctyBannerRole.entries
+                            .filter { it !in excludedRoles }
+                            .forEach { item ->
+                                PctyMenuItem(
+                                    name = item.name,
+                                    onClick = {
+                                        role.value = item
+                                        collapse()
+                                    },
+                                    isSelected = item != role.value
+                                )
+                            }
+                    }
+                )
+                // Empty, so every priority is listed. Add entries here to hide them from the
+                // dropdown.
+                val excludedPriorities = emptyList<PctyBannerPriority>()
+                PreviewOptionDropdown(
+                    modifier = Modifier,
+                    label = { Text(text = "Priority") },
+                    content = { collapse ->
+                        PctyBannerPriority.entries
+                            .filter { it !in excludedPriorities }
+                            .forEach { item ->
+                                PctyMenuItem(
+                                    name = item.name,
+                                    onClick = {
+                                        priority.value = item
+                                        collapse()
+                                    },
+                                    isSelected = item != priority.value
+                                )
+                            }
+                    }
+                )
+                // Keyed on the state holder, so the setter lambda stays the same across
+                // recompositions while the value shown follows rounded.value.
+                PreviewBooleanDropdown(
+                    property = "Rounded",
+                    value = rounded.value,
+                    onOptionSelected = remember(rounded) { { value -> rounded.value = value } }
+                )
+                PreviewBooleanDropdown(
+                    property = "Dismissible",
+                    value = dismissible.value,
+                    onOptionSelected = remember(dismissible) { { value -> dismissible.value = value } }
+                )
+                // Empty, so every button count is listed. Add entries here to hide them from the
+                // dropdown.
+                val excludedButtonCounts = emptyList<ButtonCount>()
+                PreviewOptionDropdown(
+                    modifier = Modifier,
+                    label = { Text(text = "Buttons") },
+                    content = { collapse ->
+                        ButtonCount.entries
+                            .filter { it !in excludedButtonCounts }
+                            .forEach { item ->
+                                PctyMenuItem(
+                                    name = item.name,
+                                    onClick = {
+                                        buttonCount.value = item
+                                        collapse()
+                                    },
+                                    isSelected = item != buttonCount.value
+                                )
+                            }
+                    }
+                )
+                PreviewDebugMenu(debugMenuState)
+            }
+            // The heading can be cleared here to preview a banner without a heading; see the blank
+            // check below.
+            PreviewTextInput(
+                label = "Heading",
+                value = heading.value,
+                onOptionSelected = remember(heading) { { value -> heading.value = value } }
+            )
+            PreviewTextInput(
+                label = "Description",
+                value = description.value,
+                onOptionSelected = remember(description) { { value -> description.value = value } }
+            )
+            // The button fields are hidden for None, but their saved values are kept. Switching
+            // the count back shows the earlier labels and flags again.
+            if (buttonCount.value != ButtonCount.None) {
+                Text(
+                    text = "Button Configuration",
+                    style = typography.body.baseStrong
+                )
+                PreviewTextInput(
+                    label = "Button 1 Label",
+                    value = button1Label.value,
+                    onOptionSelected = remember(button1Label) { { value -> button1Label.value = value } }
+                )
+                PreviewPropertiesRow {
+                    PreviewBooleanDropdown(
+                        property = "Button 1 Disabled",
+                        value = button1Disabled.value,
+                        onOptionSelected = remember(button1Disabled) { { value -> button1Disabled.value = value } }
+                    )
+                    PreviewBooleanDropdown(
+                        property = "Button 1 Active",
+                        value = button1Active.value,
+                        onOptionSelected = remember(button1Active) { { value -> button1Active.value = value } }
+                    )
+                }
+                // Button 2 settings appear only for ButtonCount.Two, matching the second
+                // PctyBannerButton emitted inside the banner.
+                if (buttonCount.value == ButtonCount.Two) {
+                    PreviewTextInput(
+                        label = "Button 2 Label",
+                        value = button2Label.value,
+                        onOptionSelected = remember(button2Label) { { value -> button2Label.value = value } }
+                    )
+                    PreviewPropertiesRow {
+                        PreviewBooleanDropdown(
+                            property = "Button 2 Disabled",
+                            value = button2Disabled.value,
+                            onOptionSelected = remember(button2Disabled) { { value -> button2Disabled.value = value } }
+                        )
+                        PreviewBooleanDropdown(
+                            property = "Button 2 Active",
+                            value = button2Active.value,
+                            onOptionSelected = remember(button2Active) { { value -> button2Active.value = value } }
+                        )
+                    }
+                }
+            }
+
+            PctyBanner(
+                modifier = Modifier.debugger(debugMenuState),
+                heading = heading.value.ifBlank { null },
+                description = description.value,
+                role = role.value,
+                priority = priority.value,
+                isRounded = rounded.value,
+                onCloseButtonClick = if (dismissible.value) {
+                    remember(context) { { context.showShortToast("onCloseButtonClick invoked") } }
+                } else {
+                    null
+                },
+                buttons = if (buttonCount.value != ButtonCount.None) {
+                    {
+                        PctyBannerButton(
+                            text = button1Label.value,
+                            state = when {
+                                // Disabled is checked before Active, so a button with both flags
+                                // set renders as Disabled. Swapping these branches would make
+                                // Active win instead.
+                                button1Disabled.value -> PctyBannerButtonState.Disabled
+                                button1Active.value -> PctyBannerButtonState.Active
+                                else -> PctyBannerButtonState.Default
+                            },
+                            onClick = remember(context, button1Label) {
+                                { context.showShortToast("Button 1 clicked: ${button1Label.value}") }
+                            }
+                        )
+                        // A second button is emitted only for Two, so any other non-None count
+                        // shows a single button.
+                        if (buttonCount.value == ButtonCount.Two) {
+                            PctyBannerButton(
+                                text = button2Label.value,
+                                state = when {
+                                    // Same precedence as the first button: Disabled beats Active,
+                                    // and Default applies only when both flags are false.
+                                    button2Disabled.value -> PctyBannerButtonState.Disabled
+                                    button2Active.value -> PctyBannerButtonState.Active
+                                    else -> PctyBannerButtonState.Default
+                                },
+                                onClick = remember(context, button2Label) {
+                                    { context.showShortToast("Button 2 clicked: ${button2Label.value}") }
+                                }
+                            )
+                        }
+                    }
+                } else null
+            )
+        }
+  }
+
+  /**
+   * Only renders PctyBannerPreviewContent, with nothing configured here.
+   */
+  internal val `lambda$-1155405324`: @Composable () -> Unit = { PctyBannerPreviewContent() }
+}

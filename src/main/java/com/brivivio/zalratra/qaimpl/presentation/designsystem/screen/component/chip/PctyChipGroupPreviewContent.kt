@@ -1,0 +1,119 @@
+package com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.chip
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.utils.UiText
+import com.brivivio.zalratra.designsystem.zest.components.chip.filter.PctyChipFilterState
+import com.brivivio.zalratra.designsystem.zest.components.chip.group.PctyChip
+import com.brivivio.zalratra.designsystem.zest.components.chip.group.PctyChipGroup
+import com.brivivio.zalratra.designsystem.zest.components.chip.toggle.PctyChipToggleState
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBooleanDropdown
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewCard
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewEnumDropdown
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewPropertiesRow
+
+/**
+ * QA screen that shows a PctyChipGroup under a row of property dropdowns inside a preview card.
+ */
+@Composable
+fun PctyChipGroupPreviewContent() {
+    // rememberSaveable keeps each picked value across configuration changes; enum and Boolean
+    // values can be saved without a custom Saver.
+    var toggleStateDropdown by rememberSaveable { mutableStateOf(PctyChipToggleState.Idle) }
+    var toggleState2Dropdown by rememberSaveable { mutableStateOf(false) }
+    var filterStateDropdown by rememberSaveable { mutableStateOf(PctyChipFilterState.Default) }
+
+    // Two toggles (Idle and unselected, Active and selected) and four filters alternating Default
+    // and Active, so each chip kind appears in each of its states. Every value is Unit because no
+    // chip carries a payload.
+    val chips = listOf(
+        PctyChip.Toggle(
+            label = UiText.DynamicString("Toggle 1"),
+            value = Unit,
+            toggleState = PctyChipToggleState.Idle,
+            selected = false
+        ),
+        PctyChip.Toggle(
+            label = UiText.DynamicString("Toggle 2"),
+            value = Unit,
+            toggleState = PctyChipToggleState.Active,
+            selected = true
+        ),
+        PctyChip.Filter(
+            label = UiText.DynamicString("Filter 1"),
+            value = Unit,
+            filterState = PctyChipFilterState.Default
+        ),
+        PctyChip.Filter(
+            label = UiText.DynamicString("Filter 2"),
+            value = Unit,
+            filterState = PctyChipFilterState.Active
+        ),
+        PctyChip.Filter(
+            label = UiText.DynamicString("Filter 3"),
+            value = Unit,
+            filterState = PctyChipFilterState.Default
+        ),
+        PctyChip.Filter(
+            label = UiText.DynamicString("Filter 4"),
+            value = Unit,
+            filterState = PctyChipFilterState.Active
+        )
+    )
+
+    PreviewCard {
+        Column(
+            modifier = Modifier.padding(spacing.space_lg),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The three dropdowns share one row above the chip group, and each writes only its own
+            // saved variable.
+            PreviewPropertiesRow {
+                PreviewEnumDropdown(
+                    header = "Toggle State",
+                    currentValue = toggleStateDropdown,
+                    onValueChanged = { toggleStateDropdown = it }
+                )
+
+                PreviewBooleanDropdown(
+                    header = "Toggle Selected",
+                    currentValue = toggleState2Dropdown,
+                    onValueChanged = { toggleState2Dropdown = it }
+                )
+
+                PreviewEnumDropdown(
+                    header = "Filter State",
+                    currentValue = filterStateDropdown,
+                    onValueChanged = { filterStateDropdown = it }
+                )
+            }
+
+            PctyChipGroup(
+                chips = chips,
+                onChipClick = { }
+            )
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun PctyChipGroupPreviewContentPreview() {
+    // The content sets no theme itself, so the preview wraps it in one.
+    LegacyBrivivioTheme {
+        PctyChipGroupPreviewContent()
+    }
+}

@@ -1,0 +1,32 @@
+package com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.list
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import com.brivivio.zalratra.corepresentation.components.PctyMenuItem
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewAvatarPropertiesConfig
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.avatar.AvatarImage
+
+/**
+ * Menu body for a required value, so there is no "Unselected" entry.
+ */
+internal class EnumDropdownContent(
+    private val excludeItems: List<Enum<*>>,
+    private val value: Enum<*>,
+    private val config: PreviewAvatarPropertiesConfig,
+    private val onConfigChange: (ListItemMainContentConfig) -> Unit,
+    private val mainConfig: ListItemMainContentConfig,
+    private val headingConfig: ListItemHeadingLeadingContentConfig
+) {
+    @Composable
+    operator fun invoke(scope: ColumnScope, collapse: () -> Unit) {
+        // Lists every AvatarImage except excludeItems. The current value stays listed but
+        // disabled, unless it is itself excluded.
+        for (item in AvatarImage.entries.filter { !excludeItems.contains(it) }) {
+            PctyMenuItem(
+                name = item.name,
+                onClick = EnumOptionSelectAction(item, collapse, config, onConfigChange, mainConfig, headingConfig),
+                enabled = item != value
+            )
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.list
+
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.brivivio.zalratra.corepresentation.components.PctyMenuItem
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.DropdownButton
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesConfig
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesSize
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewOptionDropdown
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewZestIconsDropdown
+
+/**
+ * Lays out the editors for one trailing icon. Every edit is copied into
+ * listItemConfig.appendIconType and passed up whole, so the item's other fields carry over.
+ */
+@Composable
+internal fun FlowRowScope.PreviewPropertiesRowContent(
+    config: PreviewIconPropertiesConfig,
+    onConfigChange: (ListItemTrailingIconConfig) -> Unit,
+    listItemConfig: ListItemTrailingIconConfig
+) {
+    PreviewZestIconsDropdown(
+        selectedIcon = config.icon,
+        onIconSelected = { icon ->
+            onConfigChange(listItemConfig.copy(appendIconType = config.copy(icon = icon)))
+        }
+    )
+
+    // Sizing is hidden while size is Undefined. Undefined is still an entry in the size dropdown,
+    // so picking it removes this dropdown on the next composition.
+    if (config.size != PreviewIconPropertiesSize.Undefined) {
+        SizeOptionsContent(
+            config = config,
+            onConfigChange = onConfigChange,
+            listItemConfig = listItemConfig
+        )
+    }
+
+    // The tint dropdown appears only when a color is set. Its picks are never null, so once shown
+    // it stays visible.
+    config.colorNullable?.let { color ->
+        ColorOptionsConfig(
+            color = color,
+            config = config,
+            onConfigChange = onConfigChange,
+            listItemConfig = listItemConfig
+        )
+    }
+}
+
+@Composable
+private fun SizeOptionsContent(
+    config: PreviewIconPropertiesConfig,
+    onConfigChange: (ListItemTrailingIconConfig) -> Unit,
+    listItemConfig: ListItemTrailingIconConfig
+) {
+    // Empty, so every size is listed; add entries here to hide them.
+    val excludeItems = emptyList<PreviewIconPropertiesSize>()
+    val selectedSize = config.size
+
+    PreviewOptionDropdown(
+        dropdownContent = { collapse ->
+            PreviewIconPropertiesSize.entries.filterNot {
+                excludeItems.contains(it)
+            }.forEach { option ->
+                PctyMenuItem(
+                    text = option.name,
+                    onClick = {
+                        onConfigChange(listItemConfig.copy(appendIconType = config.copy(size = option)))
+                        collapse()
+                    },
+                    // The currently selected size is shown but cannot be picked again
+                    enabled = option != selectedSize,
+                )
+            }
+        },
+        dropdownButton = { expand ->
+            DropdownButton(
+                name = "Size: ${selectedSize.name}",
+                expand = expand
+            )
+        },
+        modifier = Modifier
+    )
+}

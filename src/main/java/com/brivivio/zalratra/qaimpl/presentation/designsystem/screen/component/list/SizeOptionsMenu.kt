@@ -1,0 +1,42 @@
+package com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.list
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+import com.brivivio.zalratra.corepresentation.components.PctyMenuItem
+import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemLeadingContent
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesConfig
+
+/**
+ * Menu with one entry per size, in enum order, minus any excluded sizes.
+ */
+internal class SizeOptionsMenu(
+    private val excludeItems: List<PctyListItemLeadingContent.Icon.Size>,
+    private val value: PctyListItemLeadingContent.Icon.Size,
+    private val config: PreviewIconPropertiesConfig,
+    private val onConfigChange: (ListItemLeadingContentConfig) -> Unit,
+    private val listItemConfig: ListItemLeadingContentConfig,
+) {
+
+    @Composable
+    operator fun invoke(scope: ColumnScope, collapse: () -> Unit) {
+        // minus drops every excluded entry. With an empty exclude list, all sizes are listed. For
+        // example, with three sizes and one excluded, two rows are shown.
+        val items = PctyListItemLeadingContent.Icon.Size.entries.minus(excludeItems)
+
+        // The currently selected size is shown but disabled.
+        items.forEach { item ->
+            PctyMenuItem(
+                text = item.name,
+                onClick = SizeSelectAction(
+                    item = item,
+                    collapse = collapse,
+                    config = config,
+                    onConfigChange = onConfigChange,
+                    listItemConfig = listItemConfig,
+                ),
+                isEnabled = item != value,
+            )
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.brivivio.zalratra.recognitionandrewards.data.dto
+
+import com.brivivio.zalratra.coredomain.model.Money
+import com.brivivio.zalratra.recognitionandrewards.domain.model.GiftCard
+import com.brivivio.zalratra.recognitionandrewards.domain.model.GiftCardDetail
+import com.brivivio.zalratra.recognitionandrewards.domain.model.GiftCardOrder
+import com.brivivio.zalratra.recognitionandrewards.domain.model.PickerValue
+import java.util.Currency
+
+internal fun List<GiftCardCatalogDto>.toDomain(): List<GiftCard.Remote> = map { catalog -> catalog.toRemoteGiftCard() }
+
+/**
+ * The catalog list uses the 300-wide image, with an empty string when it is absent.
+ */
+internal fun GiftCardCatalogDto.toRemoteGiftCard(): GiftCard.Remote =
+    GiftCard.Remote(
+        brandKey = brandKey,
+        brandName = brandName,
+        backgroundColor = backgroundColor,
+        imageUrl = imageUrls.width300 ?: "",
+        minValue = minValue,
+        maxValue = maxValue,
+    )
+
+/**
+ * The detail view uses the 1200-wide image. Picker values keep only items that pass isAvailable,
+ * in their server order. Currency.getInstance throws on an unknown code, which fails the whole
+ * mapping.
+ */
+internal fun GiftCardCatalogDto.toDomain(): GiftCardDetail = GiftCardDetail(
+    brandKey = brandKey,
+    brandName = brandName,
+    description = description,
+    disclaimer = disclaimer,
+    backgroundColor = backgroundColor,
+    imageUrl = imageUrls.width1200 ?: "",
+    minValue = minValue,
+    maxValue = maxValue,
+    allowCustomValue = allowCustomValue,
+    pickerValues = items
+        .filter(GiftCardItemDto::isAvailable)
+        .map { item ->
+            PickerValue(
+                rewardId = item.vendorRewardId,
+                value = Money(
+                    amount = item.faceValue,
+                    currency = Currency.getInstance(item.currencyCode),
+                ),
+            )
+        },
+)
+
+/**
+ * Only the first credential of each type is used. A missing type or a null value yields an empty
+ * string.
+ */
+internal fun GiftCardOrderDto.toDomain(): GiftCardOrder = GiftCardOrder(
+    externalRefId = externalRefId,
+    orderName = rewardName,
+    voucherCode = reward.credentialList.find {
+        it.credentialType == CredentialTypeDto.SecurityCode
+    }?.value ?: "",
+    voucherUrl = reward.credentialList.find {
+        it.credentialType == CredentialTypeDto.SecurityUrl
+    }?.value ?: "",
+    disclaimer = reward.redemptionInstructions ?: "",
+    null,
+    null,
+)
+
+internal fun GiftCardItemDto.isAvailable(): Boolean = enabled &&
+    itemAvailabilityStatus.itemAvailabilityStatus == GiftCardAvailabilityStatusDto.Available

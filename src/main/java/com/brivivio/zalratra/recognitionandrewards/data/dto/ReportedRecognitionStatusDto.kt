@@ -1,0 +1,16 @@
+package com.brivivio.zalratra.recognitionandrewards.data.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = false)
+internal enum class ReportedRecognitionStatusDto {
+    @Json(name = "notReported")
+    NotReported,
+
+    @Json(name = "reported")
+    Reported,
+
+    @Json(name = "resolved")
+    Resolved,
+}

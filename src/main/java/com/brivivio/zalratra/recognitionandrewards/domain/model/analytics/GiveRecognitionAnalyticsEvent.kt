@@ -1,0 +1,196 @@
+package com.brivivio.zalratra.recognitionandrewards.domain.model.analytics
+
+import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
+import com.brivivio.zalratra.analytics.domain.createEventPath
+import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
+import com.brivivio.zalratra.analytics.domain.createUserEvent
+import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
+import com.brivivio.zalratra.recognitionandrewards.domain.model.RefineAIAssistOption
+
+/**
+ * These are the analytics events for giving a recognition. Fixed events are built once as values.
+ * Functions build a new event on each call because their text or details depend on the argument.
+ */
+object GiveRecognitionAnalyticsEvent {
+    /**
+     * This is the current module for dialog, badge, refine and attachment events. It joins the two
+     * modules of screenPresentation with a dot.
+     */
+    private const val GIVE_RECOGNITION_MODULE = "R&R Recognitions.GiveRecognition"
+    private const val REFINE_SCREEN = "Refine"
+    private const val SELECT_BADGE_SCREEN = "SelectBadge"
+
+    val yesSelectedButtonTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = "Close", currentModule = GIVE_RECOGNITION_MODULE),
+        analyticsAction = "Yes, Discard Changes selected"
+    )
+
+    /**
+     * This is paired with yesSelectedButtonTapped, and both name Close as the next module.
+     */
+    val noSelectedButtonTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = "Close", currentModule = GIVE_RECOGNITION_MODULE),
+        analyticsAction = "No Selected"
+    )
+
+    /**
+     * Form field events use "R&R Workspace" as the current module and have no next module.
+     */
+    val recipientsSearchTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        analyticsAction = "To: Line selected to launch recipients search"
+    )
+
+    val showCarbonCopyButtonTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        analyticsAction = "Cc: Button tapped to add new CC line"
+    )
+
+    val carbonCopyRecipientsSearchTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        analyticsAction = "Cc: Line tapped to launch recipients search"
+    )
+
+    val selectBadgeTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        analyticsAction = "Select a badge button tapped"
+    )
+
+    /**
+     * The choice is embedded in the text. For example, isPublic=false gives "Select Privacy value
+     * changed: Private and Confirm".
+     */
+    fun privacyConfirmed(isPublic: Boolean) = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        analyticsAction = "Select Privacy value changed: ${if (isPublic) "Public" else "Private"} and Confirm"
+    )
+
+    val privacyButtonTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        analyticsAction = "Select Privacy button tapped"
+    )
+
+    val commentInputFieldTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        analyticsAction = "What would you like to say input tapped"
+    )
+
+    val boostIconTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        analyticsAction = "Boost icon tapped"
+    )
+
+    /**
+     * Validity is sent as the string "true" or "false" under IsFormValid, not as a Boolean.
+     */
+    fun sendButtonTapped(isFormValid: Boolean) = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        analyticsAction = "Send button tapped to send Recognition",
+        additionalDetails = mapOf("IsFormValid" to isFormValid.toString())
+    )
+
+    /**
+     * This follows the same pattern, sending HasUnsavedChanges as "true" or "false".
+     */
+    fun createCloseButtonTapped(hasUnsavedChanges: Boolean) = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        analyticsAction = "x Tapped to exit",
+        additionalDetails = mapOf("HasUnsavedChanges" to hasUnsavedChanges.toString())
+    )
+
+    /**
+     * Badge screen events name SelectBadge as the next module.
+     */
+    val searchForBadgeTriggered = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, currentModule = GIVE_RECOGNITION_MODULE),
+        analyticsAction = "Search for a badge",
+    )
+
+    val presetRewardBadgeSelected = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, currentModule = GIVE_RECOGNITION_MODULE),
+        analyticsAction = "Preset reward selected",
+    )
+
+    val badgeSelectedAndConfirmTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, currentModule = GIVE_RECOGNITION_MODULE),
+        analyticsAction = "Badge selected and Confirm button tapped",
+    )
+
+    val refineButtonTapped = createUserEvent(
+        eventPath = createEventPath(currentModule = GIVE_RECOGNITION_MODULE),
+        analyticsAction = "Refine button tapped",
+    )
+
+    val videoHubAttachmentButtonTapped = createUserEvent(
+        eventPath = createEventPath(currentModule = GIVE_RECOGNITION_MODULE),
+        analyticsAction = "VideoHub button tapped",
+    )
+
+    val presetRewardSent = createUserEvent(
+        eventPath = createEventPath(currentModule = GIVE_RECOGNITION_MODULE),
+        analyticsAction = "Preset reward sent",
+    )
+
+    /**
+     * This is a presentation event rather than a user action; destinationPage names what was
+     * shown.
+     */
+    val insufficientFundsError = createScreenPresentationEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = GIVE_RECOGNITION_MODULE),
+        destinationPage = "Insufficient funds error",
+    )
+
+    val refineRegenerateButtonTapped = createUserEvent(
+        eventPath = createEventPath(
+            currentModule = GIVE_RECOGNITION_MODULE,
+            nextModule = REFINE_SCREEN,
+        ),
+        analyticsAction = "Regenerate"
+    )
+
+    val refineReplaceButtonTapped = createUserEvent(
+        eventPath = createEventPath(
+            currentModule = GIVE_RECOGNITION_MODULE,
+            nextModule = REFINE_SCREEN,
+        ),
+        analyticsAction = "Replace"
+    )
+
+    /**
+     * This `when` has no else branch, so a new RefineAIAssistOption will not compile until it gets
+     * an action label.
+     */
+    fun refineOptionSelected(option: RefineAIAssistOption) = createUserEvent(
+        eventPath = createEventPath(
+            currentModule = GIVE_RECOGNITION_MODULE,
+            nextModule = REFINE_SCREEN,
+        ),
+        analyticsAction = when (option) {
+            RefineAIAssistOption.MoreEnthusiastic -> "More Enthusiastic"
+            RefineAIAssistOption.MoreFriendly -> "More Friendly"
+            RefineAIAssistOption.MoreProfessional -> "More Professional"
+            RefineAIAssistOption.RefineLonger -> "Refine Longer"
+            RefineAIAssistOption.RefineShorter -> "Refine Shorter"
+        }
+    )
+
+    val selectBadgeLoadingError = createUserEvent(
+        eventPath = createEventPath(
+            currentModule = GIVE_RECOGNITION_MODULE,
+            nextModule = SELECT_BADGE_SCREEN,
+        ),
+        analyticsAction = "Error",
+    )
+
+    val videoHubAttachmentButtonPresentation = createScreenPresentationEvent(
+        eventPath = AnalyticsEventPath(nextModule = null, currentModule = GIVE_RECOGNITION_MODULE),
+        destinationPage = "VideoHub button",
+    )
+
+    val screenPresentation = createScreenPresentationEvent(
+        eventPath = AnalyticsEventPath(
+            nextModule = "GiveRecognition",
+            currentModule = "R&R Recognitions",
+        )
+    )
+}

@@ -1,0 +1,449 @@
+package com.brivivio.zalratra.recognitionandrewards.domain.model.analytics
+
+import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
+import com.brivivio.zalratra.analytics.domain.createBusinessEvent
+import com.brivivio.zalratra.analytics.domain.createEventPath
+import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
+import com.brivivio.zalratra.analytics.domain.createUserEvent
+import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailViewModel
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailViewModel.AddCommentUiState.Sheet.SheetState
+import com.brivivio.zalratra.recognitionandrewards.presentation.insights.DateRangePickerResult
+
+/**
+ * The vals below are created once, when the object is first used, and the same instance is shared
+ * by every caller. The functions build a new event on each call because their context depends on
+ * the arguments.
+ */
+object RecognitionAndRewardsHomeSpaceEvent {
+
+    /**
+     * This module is shared by the events that carry a screen name. Events without a screen use
+     * the literal module "R&R Workspace" instead.
+     */
+    private const val RECOGNITIONS_MODULE: String = "R&R Recognitions"
+
+    private const val INVOLVING_FILTER_SCREEN: String = "InvolvingFilter"
+    val peopleGroupSelfTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = INVOLVING_FILTER_SCREEN,
+            module = RECOGNITIONS_MODULE,
+        ),
+        actionName = "Show recognition involving filter: My Recognition tapped and Apply"
+    )
+
+    val peopleGroupDirectReportsTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = INVOLVING_FILTER_SCREEN,
+            module = RECOGNITIONS_MODULE,
+        ),
+        actionName = "Show recognition involving filter: My Direct Reports and Apply"
+    )
+
+    val peopleGroupEveryoneTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = INVOLVING_FILTER_SCREEN,
+            module = RECOGNITIONS_MODULE,
+        ),
+        actionName = "Show recognition involving filter: Everyone Apply"
+    )
+    val peopleGroupTeamTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = INVOLVING_FILTER_SCREEN,
+            module = RECOGNITIONS_MODULE,
+        ),
+        actionName = "Show recognition involving filter: My Team and Apply"
+    )
+
+    /**
+     * The recognitionType string is passed through unchanged as the value for "Recognition Type".
+     * Callers control its exact form.
+     */
+    fun recognitionDetailScreenPresentation(recognitionType: String) = createScreenPresentationEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        moduleContext = mapOf(
+            "Recognition Type" to recognitionType
+        )
+    )
+
+    val workspaceRecognitionButtonTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Recognition button tapped"
+    )
+
+    val workspaceRewardsButtonTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Rewards button tapped"
+    )
+
+    val workspaceInsightsButtonTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Insights button tapped"
+    )
+
+    val backButtonTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Back button tapped"
+    )
+    val pulledToRefresh = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Pulled to refresh"
+    )
+    val floatingButtonTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Floating action button tapped"
+    )
+    val showRecognitionInvolvingFilterTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Show recognition involving filter button tapped"
+    )
+    /**
+     * The action name "x Tapped to exit" is also used by dateFilterTappedToExit and
+     * filterByBadgesTappedToExit. Only the screen value tells these three events apart, so keep
+     * each screen distinct.
+     */
+    val involvingFilterTappedToExit = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = INVOLVING_FILTER_SCREEN,
+            module = RECOGNITIONS_MODULE,
+        ),
+        actionName = "x Tapped to exit"
+    )
+
+    val filterByDateRangeTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Filter by date range filter button tapped"
+    )
+
+    /**
+     * This constant is used only by the two date filter events below it. Because it is a
+     * compile-time constant, where it is declared inside the object does not change its value.
+     */
+    private const val DATE_FILTER_SCREEN: String = "DateFilter"
+    /**
+     * The option label comes from dateRange.toAnalytics(), placed inside a fixed phrase. The
+     * action name therefore changes with every range value, so each range is tracked as its own
+     * action.
+     */
+    fun dateRangeFilterApplied(dateRange: DateRangePickerResult) = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = DATE_FILTER_SCREEN,
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select ${dateRange.toAnalytics()} option and Applied"
+    )
+
+    val dateFilterTappedToExit = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = DATE_FILTER_SCREEN,
+            module = RECOGNITIONS_MODULE,
+        ),
+        actionName = "x Tapped to exit"
+    )
+
+    val filterByPeopleClicked = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Filter by People button tapped"
+    )
+
+    val filterByBadgesButtonClicked = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Filter by Badges button tapped"
+    )
+
+    val filterByBadgesSearchForBadge = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "FilterByBadges",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Search for a badge"
+    )
+
+    val filterByBadgesSelectBadgeAndApply = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "FilterByBadges",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select any of the badges and Apply"
+    )
+
+    val filterByBadgesTappedToExit = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "FilterByBadges",
+            module = RECOGNITIONS_MODULE,
+        ),
+        actionName = "x Tapped to exit"
+    )
+
+    val recognitionDetailTappedToOpen = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Select Recognition Details"
+    )
+
+    val recognitionDetailExitScreen = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select x to exit Recognition Details"
+    )
+
+    val recognitionDetailOpenMenu = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Recognition Details > Select '…' menu"
+    )
+
+    val recognitionDetailMenuCopyLink = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select '…' menu > Copy Link"
+    )
+
+    val recognitionDetailMenuReport = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select '…' menu > Report"
+    )
+
+    val recognitionDetailMenuUnreport = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select '…' menu > Unreport"
+    )
+
+    val recognitionDetailBadgeDescription = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select What does this badge mean?"
+    )
+
+    val recognitionDetailBadgeDescriptionClosed = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Badge Description > x"
+    )
+
+    val recognitionDetailReactButtonTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select React button"
+    )
+
+    val recognitionDetailCommentReactTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Comments > React button tapped"
+    )
+
+    val recognitionDetailReplyTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select Reply"
+    )
+
+    val recognitionDetailRecipientProfileTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select Receiver’s CTA"
+    )
+
+    val recognitionDetailCommentProfileTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select Commenter’s CTA"
+    )
+
+    val recommendedSuggestionClosed = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            module = "R&R Workspace"
+        ),
+        actionName = "Recommended people to recognize: x button tapped next to suggestions"
+    )
+
+    val giveRecognitionFromRecommendedTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Recommendation",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Recommended people to recognize: 'Recognize' button tapped to launch Give Recognition"
+    )
+
+    /**
+     * The comment menu, delete, send, failure and retry events all add commentType, so main
+     * comments and nested replies can be counted separately.
+     */
+    fun recognitionDetailOpenCommentMenu(isNested: Boolean) = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select comment '…' menu",
+        moduleContext = getParamsForCommentType(isNested)
+    )
+
+    fun recognitionDetailCommentMenuDelete(isNested: Boolean) = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Select comment '…' menu > Delete Comment",
+        moduleContext = getParamsForCommentType(isNested)
+    )
+
+    fun recognitionDetailAddCommentSendTapped(isNested: Boolean) = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Send button tapped",
+        moduleContext = getParamsForCommentType(isNested)
+    )
+
+    fun recognitionDetailAddCommentPrefilledOptionTapped(
+        isNested: Boolean,
+        option: String
+    ) = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Pre-filled comment tapped",
+        moduleContext = getParamsForCommentType(isNested) +
+            ("responseType" to option)
+    )
+
+    /**
+     * Unlike the send event, cancel carries no commentType context, so cancels cannot be split by
+     * comment type.
+     */
+    val recognitionDetailAddCommentCancelTapped = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Cancel button tapped"
+    )
+
+    /**
+     * This failure is built with createBusinessEvent, not createUserEvent, because the user did
+     * not tap anything. The same applies to recognitionDetailFailedToLoadMore.
+     */
+    fun recognitionDetailAddCommentFailedToSend(isNested: Boolean) = createBusinessEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Comment failed to send",
+        moduleContext = getParamsForCommentType(isNested)
+    )
+
+    fun recognitionDetailAddCommentModeChanged(
+        sheetState: RecognitionDetailViewModel.AddCommentUiState.Sheet.SheetState
+    ) = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Comment sheet mode changed",
+        moduleContext = getParamsForSheetMode(sheetState)
+    )
+
+    fun recognitionDetailFailedToLoadMore(isNested: Boolean) = createBusinessEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Failed to load more comments",
+        moduleContext = getParamsForCommentType(isNested)
+    )
+
+    fun recognitionDetailLoadMoreRetryTapped(isNested: Boolean) = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Detail",
+            module = RECOGNITIONS_MODULE
+        ),
+        actionName = "Load more comments Retry button tapped",
+        moduleContext = getParamsForCommentType(isNested)
+    )
+
+    /**
+     * This event builds its path with createEventPath instead of the AnalyticsEventPath
+     * constructor used everywhere else in this object.
+     */
+    val errorLoading = createUserEvent(
+        eventPath = createEventPath(
+            module = "R&R Recognitions"
+        ),
+        actionName = "Error loading"
+    )
+
+    /**
+     * Any isNested value maps to exactly one of two labels: true gives "nested" and false gives
+     * "main". Every comment event that takes isNested reports it under the key "commentType".
+     */
+    private fun getParamsForCommentType(isNested: Boolean): Map<String, String> {
+        val commentType = if (isNested) "nested" else "main"
+        return mapOf("commentType" to commentType)
+    }
+
+    private fun getParamsForSheetMode(
+        state: RecognitionDetailViewModel.AddCommentUiState.Sheet.SheetState
+    ): Map<String, String> = mapOf(
+        "mode" to when (state) {
+            // This `when` has no else branch, so adding a SheetState value will not compile until
+            // it gets a label here. Half is reported as "expanded" and Full as "fullscreen", so
+            // the logged value differs from the state name.
+            SheetState.Docked -> "docked"
+            SheetState.Half -> "expanded"
+            SheetState.Full -> "fullscreen"
+        }
+    )
+}

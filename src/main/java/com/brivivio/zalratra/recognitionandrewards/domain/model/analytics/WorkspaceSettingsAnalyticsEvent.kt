@@ -1,0 +1,94 @@
+package com.brivivio.zalratra.recognitionandrewards.domain.model.analytics
+
+import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
+import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
+import com.brivivio.zalratra.analytics.domain.createUserEvent
+
+/**
+ * Every event except settingsButtonTapped shares one path: screen "R&R Workspace", with
+ * SCREEN_NAME passed as the module.
+ */
+internal object WorkspaceSettingsAnalyticsEvent {
+    private const val SCREEN_NAME = "Settings"
+
+    /**
+     * Screen is null, so this event's path carries only a module.
+     */
+    val settingsButtonTapped = createUserEvent(
+        AnalyticsEventPath(
+            screen = null,
+            module = "R&R Workspace"
+        ),
+        "Settings Button tapped"
+    )
+
+    val backButtonTapped = createUserEvent(
+        AnalyticsEventPath(
+            screen = "R&R Workspace",
+            module = SCREEN_NAME
+        ),
+        "Back button tapped"
+    )
+
+    val screenPresentation = createScreenPresentationEvent(
+        AnalyticsEventPath(
+            screen = "R&R Workspace",
+            module = SCREEN_NAME
+        )
+    )
+
+    /**
+     * Each call builds a new event. The flag is sent as the "Value" property, e.g. false gives
+     * "Value" to "false".
+     */
+    fun createCelebrateMyBirthdayTapped(isSelected: Boolean) = createUserEvent(
+        AnalyticsEventPath(
+            screen = "R&R Workspace",
+            module = SCREEN_NAME
+        ),
+        "Celebrate my birthday value changed",
+        mapOf("Value" to isSelected.toString())
+    )
+
+    /**
+     * The visibility string is sent unchanged and unchecked. An empty string is reported as an
+     * empty Value.
+     */
+    fun createCelebrateMyBirthdayVisibilityTapped(visibility: String) = createUserEvent(
+        AnalyticsEventPath(
+            screen = "R&R Workspace",
+            module = SCREEN_NAME
+        ),
+        "Celebrate my birthday visibility value changed",
+        mapOf("Value" to visibility)
+    )
+
+    fun createCelebrateMyAnniversaryTapped(isSelected: Boolean) = createUserEvent(
+        AnalyticsEventPath(
+            screen = "R&R Workspace",
+            module = SCREEN_NAME
+        ),
+        "Celebrate my anniversary value changed",
+        mapOf("Value" to isSelected.toString())
+    )
+
+    fun createCelebrateMyAnniversaryVisibilityTapped(visibility: String) =
+        createUserEvent(
+            AnalyticsEventPath(
+                screen = "R&R Workspace",
+                module = SCREEN_NAME
+            ),
+            "Celebrate my anniversary visibility value changed",
+            mapOf("Value" to visibility)
+        )
+
+    fun createNotifyMeWhenDirectReportRecognized(isSelected: Boolean) =
+        createUserEvent(
+            AnalyticsEventPath(
+                screen = "R&R Workspace",
+                module = SCREEN_NAME
+            ),
+            "Notify me when a direct report is recognized value changed",
+            mapOf("Value" to isSelected.toString())
+        )
+}

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.recognitionandrewards.presentation.detail
+
+import com.brivivio.zalratra.recognitionandrewards.domain.model.detail.Reaction
+
+/**
+ * A comparator to order recognition detail reactions by their count in descending order.
+ */
+private class ReactionCountDescendingComparator<T> : Comparator<Reaction> {
+    /**
+     * Arguments are swapped so larger counts sort first; equal counts return 0.
+     */
+    override fun compare(a: Reaction, b: Reaction) = compareValues(b.reactionCount, a.reactionCount)
+}

@@ -1,0 +1,96 @@
+package com.brivivio.zalratra.recognitionandrewards.presentation.detail.community.comments
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHandler
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.CommentRowContract
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.CommentRowSkeleton
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailViewModel
+import java.lang.reflect.Proxy
+
+// Placeholder row shown in the comments list while comments are loading.
+@Composable
+internal fun LazyItemScope.CommentRowSkeletonItem() {
+    CommentRowSkeleton(
+        modifier = Modifier.padding(spacing.space_xl),
+    )
+}
+
+@Preview
+@Composable
+private fun CommentsSectionIdlePreview() {
+    // Idle paging with hasMorePages = true, paired with the comment list variant that includes
+    // loading entries.
+    LazyColumn(
+
+    ) {
+        // The contract is a reflection proxy that sends every call to
+        // ContractPreviewInvocationHandler, so no view model is needed; this only works because
+        // CommentRowContract is an interface.
+        commentsSection(
+            feedUiState = RecognitionDetailViewModel.FeedUiState.Loaded(
+                commentsLoadState = RecognitionDetailViewModel.FeedUiState.Loaded.CommentsPagingUiState.Idle(
+                    hasMorePages = true,
+                ),
+                reactions = PreviewData.reactions,
+                comments = PreviewData.nestedCommentsWithLoading,
+                firstErrorId = null,
+            ),
+            commentRowContract = Proxy.newProxyInstance(
+                CommentRowContract::class.java.classLoader,
+                arrayOf(CommentRowContract::class.java),
+                ContractPreviewInvocationHandler(CommentRowContract::class.java),
+            ) as CommentRowContract,
+            visibleCount = PreviewData.nestedComments.size,
+            isRefreshing = false,
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun CommentsSectionErrorPreview() {
+    LazyColumn {
+        // firstErrorId reuses the first comment's id, so it always matches a row in the list;
+        // first() throws if nestedComments is empty.
+        commentsSection(
+            feedUiState = RecognitionDetailViewModel.FeedUiState.Loaded(
+                commentsLoadState = RecognitionDetailViewModel.FeedUiState.Loaded.CommentsPagingUiState.Error,
+                reactions = PreviewData.reactions,
+                comments = PreviewData.nestedComments,
+                firstErrorId = PreviewData.nestedComments.first().comment.commentId,
+            ),
+            commentRowContract = Proxy.newProxyInstance(
+                CommentRowContract::class.java.classLoader,
+                arrayOf(CommentRowContract::class.java),
+                ContractPreviewInvocationHandler(CommentRowContract::class.java),
+            ) as CommentRowContract,
+            visibleCount = PreviewData.nestedComments.size,
+            isRefreshing = false,
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun CommentsHeaderStripsPreview() {
+    Column(
+        verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // These four cover a null total, a nonzero total with comments allowed and disallowed, and
+        // zero with comments disallowed.
+        CommentsHeaderStrip(totalComments = null, commentsAllowed = true)
+        CommentsHeaderStrip(totalComments = 10, commentsAllowed = true)
+        CommentsHeaderStrip(totalComments = 10, commentsAllowed = false)
+        CommentsHeaderStrip(totalComments = 0, commentsAllowed = false)
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition
+
+import android.content.Context
+import android.widget.Toast
+import com.brivivio.zalratra.corepresentation.R
+
+/**
+ * Shows a short toast with no_app_found_to_take_video, using the context given at construction.
+ */
+internal class NoAppFoundToTakeVideoAction(
+    private val context: Context
+) : () -> Unit by {
+        Toast.makeText(
+            context,
+            R.string.no_app_found_to_take_video,
+            Toast.LENGTH_SHORT
+        ).show()
+    }

@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition
+
+/**
+ * A named zero-argument function; each call forwards to onRemoveAttachmentButtonClick.
+ */
+internal class RemoveAttachmentButtonClickAction3(
+    private val receiver: GiveRecognitionScreenContract,
+) : Function0<Unit> {
+    override operator fun invoke() {
+        receiver.onRemoveAttachmentButtonClick()
+    }
+}

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.recognitionandrewards.presentation.insights.leaderboard
+
+import com.brivivio.zalratra.recognitionandrewards.domain.model.Person
+
+internal class ProfileClickAction(private val contract: LeaderboardScreenContract) :
+    (Person) -> Unit {
+    /**
+     * Forwards the whole Person; no fields are picked out here.
+     */
+    override fun invoke(p1: Person) {
+        contract.onProfileClick(p1)
+    }
+}

@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.recognitionandrewards.presentation.model.filter
+
+import com.brivivio.zalratra.designsystem.utils.UiText
+
+/**
+ * Common contract for filter chips: label, test tag and selection state.
+ */
+internal abstract class FilterUiModel {
+
+    abstract val text: UiText
+    abstract val testTag: String
+    abstract val isDefaultSelected: Boolean
+    abstract val isSelected: Boolean
+}

@@ -1,0 +1,15 @@
+package com.brivivio.zalratra.recognitionandrewards.presentation.recognition
+
+import com.brivivio.zalratra.recognitionandrewards.domain.model.RecommendationModel
+
+/**
+ * Exposes RecognitionContract.onRecognizeClick as a plain function type, so it can be passed as a
+ * UI callback.
+ */
+internal class RecommendationRecognizeHandler(
+    private val receiver: RecognitionContract
+) : (RecommendationModel) -> Unit {
+    override fun invoke(recommendation: RecommendationModel) {
+        receiver.onRecognizeClick(recommendation)
+    }
+}

@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.recognitionandrewards.presentation.rewards
+
+/**
+ * Passes the clicked option string unchanged to the contract handler.
+ */
+internal class RewardOptionClickAction(
+    private val contract: RewardsPageContract,
+) : (String) -> Unit {
+    override fun invoke(
+        p0: String
+    ) {
+        contract.onRewardOptionClick(p0)
+    }
+}

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.recognitionandrewards.presentation.rewards.catalog
+
+private class RewardsCatalogGridKeyOf(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+
+    override fun invoke(p1: Int): Any? {
+        // The index must lie within items, or this throws.
+        return key(items[p1])
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.brivivio.zalratra.retirementimpl.data.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+enum class CalculationMethod {
+    @Json(name = "percentage") Percentage,
+    @Json(name = "flat") FlatAmount,
+    @Json(name = "custom") Custom
+}

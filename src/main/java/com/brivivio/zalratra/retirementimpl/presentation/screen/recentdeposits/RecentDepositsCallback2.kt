@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.retirementimpl.presentation.screen.recentdeposits
+
+/**
+ * Does nothing when invoked; fits any no-argument callback parameter.
+ */
+val recentDepositsCallback2: () -> Unit = { }

@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.retirementnative.presentation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+
+interface RetirementCardProvider {
+    /**
+     * Card is composable, so it can only be called from within composition.
+     */
+    @Composable
+    fun Card(navigator: ScreenNavigator, modifier: Modifier, value: Color)
+}

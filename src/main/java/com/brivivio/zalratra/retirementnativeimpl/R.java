@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.retirementnativeimpl;
+
+public final class R {
+    private R() {
+    }
+}

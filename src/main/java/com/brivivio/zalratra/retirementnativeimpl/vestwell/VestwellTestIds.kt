@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.retirementnativeimpl.vestwell
+
+/**
+ * Declares no members.
+ */
+object VestwellTestIds

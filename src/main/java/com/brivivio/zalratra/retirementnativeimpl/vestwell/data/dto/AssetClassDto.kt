@@ -1,0 +1,22 @@
+package com.brivivio.zalratra.retirementnativeimpl.vestwell.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Encoding and decoding go through AssetClassSerializer rather than the constant names.
+ */
+@Serializable(with = AssetClassSerializer::class)
+enum class AssetClassDto {
+    Allocation,
+    Alternative,
+    Commodities,
+    InternationalEquity,
+    Miscellaneous,
+    MoneyMarket,
+    MunicipalBond,
+    NontraditionalEquity,
+    SectorEquity,
+    TaxableBond,
+    USEquity,
+    Unknown
+}

@@ -1,0 +1,18 @@
+package com.brivivio.zalratra.retirementnativeimpl.vestwell.data.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable(with = TransactionSubcategoryDtoSerializer::class)
+internal enum class TransactionSubcategoryDto {
+    /**
+     * Default for TransactionDto.subcategory when the payload omits that field.
+     */
+    None,
+    EmployeeContribution,
+    EmployerContribution,
+    RolloverContribution,
+    OtherContribution,
+    GainLoss,
+    Dividend,
+    Interest,
+}

@@ -1,0 +1,15 @@
+package com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.history
+
+/**
+ * Maps an item index to the key of the event at that index.
+ */
+private class EventItemKey(
+    private val key: Function1<AccountHistoryViewModel.EventUiState, Any?>,
+    private val items: List<AccountHistoryViewModel.EventUiState>,
+) : Function1<Int, Any?> {
+    /**
+     * The index must be within items; the list is captured when this is built and must match the
+     * displayed list.
+     */
+    override fun invoke(index: Int): Any? = key(items[index])
+}

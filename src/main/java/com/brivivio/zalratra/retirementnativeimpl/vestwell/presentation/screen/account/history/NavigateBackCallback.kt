@@ -1,0 +1,15 @@
+package com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.history
+
+/**
+ * Click callback forwarding to [AccountHistoryScreenContract.onNavigateBack].
+ */
+private class NavigateBackCallback(
+    private val contract: AccountHistoryScreenContract
+) : Function0<Unit> {
+    /**
+     * Holds the contract rather than a lambda, so the callback compares by instance.
+     */
+    override fun invoke() {
+        contract.onNavigateBack()
+    }
+}

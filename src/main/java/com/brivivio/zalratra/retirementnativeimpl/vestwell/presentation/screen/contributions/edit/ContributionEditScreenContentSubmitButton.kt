@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.edit
+
+/**
+ * Binds the contract into a no-argument submit callback.
+ */
+private class ContributionEditScreenContentSubmitButton(
+    private val receiver: ContributionEditScreenContract,
+) : Function0<Unit> {
+    public override fun invoke() {
+        receiver.onSubmitButtonClick()
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.richtext;
+
+public final class R {
+    private R() {
+    }
+}

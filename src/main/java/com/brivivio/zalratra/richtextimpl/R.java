@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.richtextimpl;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.schedulingimpl;
+
+public final class R {
+    private R() {
+    }
+}

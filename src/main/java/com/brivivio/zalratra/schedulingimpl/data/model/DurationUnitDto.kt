@@ -1,0 +1,15 @@
+package com.brivivio.zalratra.schedulingimpl.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Uses the serialization in DurationUnitSerializer, which works by serial name, instead of the
+ * default enum serializer.
+ */
+@Serializable(with = DurationUnitSerializer::class)
+enum class DurationUnitDto {
+    Seconds,
+    Minutes,
+    Hours,
+    Days,
+}

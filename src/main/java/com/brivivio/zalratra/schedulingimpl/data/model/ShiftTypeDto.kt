@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.schedulingimpl.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Encoding and decoding go through ShiftTypeDtoSerializer instead of the default enum serializer.
+ */
+@Serializable(with = ShiftTypeDtoSerializer::class)
+internal enum class ShiftTypeDto {
+    Shift,
+    TimeOff,
+    OpenShift,
+    Unknown;
+}

@@ -1,0 +1,38 @@
+package com.brivivio.zalratra.schedulingimpl.data.model.availability
+
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import com.brivivio.zalratra.coredata.serialization.getSerialName
+import com.squareup.moshi.rawType
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+internal class RecurrenceTypeDtoEnumSerializer : KSerializer<RecurrencePatternDto.RecurrenceTypeDto> {
+    override val descriptor = PrimitiveSerialDescriptor(
+        serialName = "EnumSerializer",
+        kind = PrimitiveKind.STRING
+    )
+
+    override fun serialize(encoder: Encoder, value: RecurrencePatternDto.RecurrenceTypeDto) {
+        encoder.encodeString(
+            value.getSerialName()
+                ?: throw IllegalArgumentException("cannot encode \"${value.name}\" without @SerialName annotation")
+        )
+    }
+
+    // Unknown names fall back to the constant marked with @UnknownCase
+    override fun deserialize(decoder: Decoder): RecurrencePatternDto.RecurrenceTypeDto =
+        decoder.decodeString().let { id ->
+            recurrenceTypeDtoEnumCodingKeys[id]
+                ?: RecurrencePatternDto.RecurrenceTypeDto::class.java.enumConstants.first { enum ->
+                    RecurrencePatternDto.RecurrenceTypeDto::class.java.rawType.getField(enum.name).getAnnotation(
+                        UnknownCase::class.java) != null
+                }
+        }
+}
+
+private val recurrenceTypeDtoEnumCodingKeys = RecurrencePatternDto.RecurrenceTypeDto::class.java.enumConstants.mapNotNull { enum ->
+    enum.getSerialName()?.let { Pair(it, enum) }
+}.associate { it }

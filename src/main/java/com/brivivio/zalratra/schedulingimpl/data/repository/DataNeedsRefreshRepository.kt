@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.schedulingimpl.data.repository
+
+internal class DataNeedsRefreshRepository {
+    /**
+     * Starts false; invalidateCacheOnSuccess sets it true but never resets it.
+     */
+    var dashboardDataNeedsRefresh: Boolean = false
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.schedulingimpl.domain.model
+
+/** A job position. */
+internal data class JobPosition(
+    val positionKey: Int,
+    val code: String?,
+    val title: String?,
+)

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.schedulingimpl.domain.model.myschedule
+
+import com.brivivio.zalratra.calendar.domain.model.CalendarBaseItemType
+
+/**
+ * NoSchedule is an item type of its own, alongside shifts and time off.
+ */
+internal enum class MyScheduleShiftItemType : CalendarBaseItemType {
+    TimeOff,
+    PlannedShift,
+    AvailableShift,
+    NoSchedule
+}

@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.schedulingimpl.presentation.components.dashboard
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Top-level lambda, so every use shares one instance rendering MyScheduleWithMockData.
+ */
+internal val myScheduleMockContent: @Composable (() -> Unit) = @Composable { MyScheduleWithMockData() }

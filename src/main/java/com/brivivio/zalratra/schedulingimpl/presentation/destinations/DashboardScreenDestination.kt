@@ -1,0 +1,29 @@
+package com.brivivio.zalratra.schedulingimpl.presentation.destinations
+
+import androidx.compose.runtime.Composable
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.schedulingimpl.presentation.dashboard.DashboardScreen
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
+
+object DashboardScreenDestination : SchedulingDirectionDestination {
+
+    /**
+     * With no arguments, the destination itself is the Direction to navigate to.
+     */
+    operator fun invoke(): Direction = this
+
+    override val baseRoute: String = "dashboard_screen"
+
+    /**
+     * The route equals the base route because it carries no argument placeholders.
+     */
+    override val route: String = baseRoute
+
+    @Composable
+    override fun DestinationScope<Unit>.Content() {
+        // Fails if no ScreenNavigator was supplied among this destination's dependencies.
+        DashboardScreen(buildDependencies().require<ScreenNavigator>())
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.searchimpl;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.securityarea.domain
+
+/**
+ * Determines which security area, if any, is needed for the given route.
+ */
+fun interface GetSecurityAreaNeededUseCase : suspend (route: String) -> SecurityAreaType

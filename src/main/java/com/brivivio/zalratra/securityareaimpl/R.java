@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.securityareaimpl;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,1 @@
+package com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.verificationmethod

@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.securitysettingsimpl;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.session;
+
+public final class R {
+
+    private R() {
+    }
+}

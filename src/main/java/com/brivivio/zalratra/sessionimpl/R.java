@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.sessionimpl;
+
+public final class R {
+
+    private R() {
+    }
+}

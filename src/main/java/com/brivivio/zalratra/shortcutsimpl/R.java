@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.shortcutsimpl;
+
+public final class R {
+
+    private R() {
+    }
+}

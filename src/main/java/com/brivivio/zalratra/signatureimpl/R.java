@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.signatureimpl;
+
+public final class R {
+
+    private R() {
+    }
+}

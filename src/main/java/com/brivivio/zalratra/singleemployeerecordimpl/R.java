@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.singleemployeerecordimpl;
+
+public final class R {
+
+    private R() {
+    }
+}

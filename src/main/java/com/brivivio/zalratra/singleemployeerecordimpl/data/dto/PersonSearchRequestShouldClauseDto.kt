@@ -1,0 +1,11 @@
+package com.brivivio.zalratra.singleemployeerecordimpl.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Groups must clauses under a "must" key; an empty list encodes as [].
+ */
+@Serializable
+internal data class PersonSearchRequestShouldClauseDto(
+    val must: List<PersonSearchRequestMustClauseDto>,
+)

@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.singleemployeerecordimpl.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoded through SingleEmployeeRecordPersonStatusSerializer, not the default enum-name matching.
+ */
+@Serializable(with = SingleEmployeeRecordPersonStatusSerializer::class)
+internal enum class SingleEmployeeRecordPersonStatus {
+    Active,
+    Leave,
+    Terminated,
+    Unknown,
+}

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.singleemployeerecordimpl.presentation
+
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Supplies the given value as the single Koin parameter of the view model.
+ */
+class ScopedKoinViewModelParameters(private val parameters: Any?) : () -> ParametersHolder {
+    /**
+     * The value is wrapped as exactly one parameter, even when null.
+     */
+    override fun invoke() = ParametersHolder(mutableListOf(parameters))
+}

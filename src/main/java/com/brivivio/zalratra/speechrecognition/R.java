@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.speechrecognition;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.speechrecognitionimpl;
+
+public final class R {
+
+    private R() {
+    }
+}

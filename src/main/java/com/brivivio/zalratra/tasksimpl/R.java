@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.tasksimpl;
+
+public final class R {
+
+    private R() {
+    }
+}

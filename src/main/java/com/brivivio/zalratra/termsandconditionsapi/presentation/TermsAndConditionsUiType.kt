@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.termsandconditionsapi.presentation
+
+/**
+ * Passed to TermsAndConditionsScreen as uiType.
+ */
+enum class TermsAndConditionsUiType {
+    Login,
+    Profile,
+    Onboarding,
+}

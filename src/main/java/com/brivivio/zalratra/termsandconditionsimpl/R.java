@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.termsandconditionsimpl;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.timecardmanagementimpl.data.dto
+
+import com.brivivio.zalratra.coredata.serialization.enumSerializer
+import kotlinx.serialization.KSerializer
+
+/**
+ * Delegates all encoding and decoding to the shared enumSerializer().
+ */
+internal object DayOfWeekSerializer : KSerializer<DayOfWeekDto> by enumSerializer()

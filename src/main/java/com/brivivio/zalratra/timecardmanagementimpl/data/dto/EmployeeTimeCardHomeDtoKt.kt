@@ -1,0 +1,20 @@
+@file:JvmName("EmployeeTimeCardHomeDtoKt")
+
+package com.brivivio.zalratra.timecardmanagementimpl.data.dto
+
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeTimeCardHome
+
+/**
+ * Permissions are not carried over. groupedPayPeriods becomes groupedTimeCards, and the mapped
+ * lists keep their order, so empty lists stay empty.
+ */
+fun EmployeeTimeCardHomeDto.toDomain(): EmployeeTimeCardHome {
+    return EmployeeTimeCardHome(
+        timeCardsNeedApproval = timeCardsNeedApproval,
+        isPayrollLocked = isPayrollLocked,
+        policyTypes = policyTypes.map { it.toDomain() },
+        corrections = corrections.toDomain(),
+        errors = errors.toDomain(),
+        groupedTimeCards = groupedPayPeriods.map { it.toDomain() },
+    )
+}

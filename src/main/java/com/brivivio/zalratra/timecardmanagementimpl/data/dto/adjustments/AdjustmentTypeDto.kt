@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.timecardmanagementimpl.data.dto.adjustments
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AdjustmentTypeDto(
+    val id: String,
+    val description: String?,
+    val type: RateAdjustmentTypeDto?,
+)

@@ -1,0 +1,15 @@
+@file:JvmName("TimeCardCostCenterDtoKt")
+
+package com.brivivio.zalratra.timecardmanagementimpl.data.dto.employeelist
+
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.CostCenter
+
+/**
+ * Copies fields unchanged; named arguments keep level and the string fields from being swapped.
+ */
+fun TimeCardCostCenterDto.toDomain(): CostCenter = CostCenter(
+    levelName = levelName,
+    valueId = valueId,
+    value = value,
+    level = level,
+)

@@ -1,0 +1,73 @@
+package com.brivivio.zalratra.timecardmanagementimpl.data.dto.employeelist
+
+import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.base.logging.Logger
+import com.brivivio.zalratra.base.parseMixedUTCToZonedDateTime
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.employeelist.WorkShiftSegmentDto.EntryDto
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.employeelist.WorkShiftSegmentDto.MissedPunchDto
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.employeelist.WorkShiftSegmentDto.TimeEntryDto
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.punch.toDomain
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.Entry
+
+/**
+ * Yields the start entry before the end entry, so a segment gives at most two entries. For each
+ * side, a recorded entry wins over a missed punch. Entries whose time cannot be parsed are logged
+ * and skipped, so the list may be shorter or empty.
+ */
+fun WorkShiftSegmentDto.toEntries(): List<Entry> {
+    val startEntry: EntryDto? = startEntry ?: startMissedPunch
+    val endEntry: EntryDto? = endEntry ?: endMissedPunch
+
+    // The when has no else branch, so a new EntryDto subtype needs its own branch here.
+    return listOfNotNull(startEntry, endEntry).mapNotNull { entry ->
+        when (entry) {
+            is TimeEntryDto -> {
+                val time = parseMixedUTCToZonedDateTime(entry.time) ?: run {
+                    Logger.error(
+                        "WorkShiftSegmentDto#toEntries - time ${entry.time} cannot be parsed",
+                        LogCategory.TimeCardManagement
+                    )
+                    return@mapNotNull null
+                }
+
+                // Null notes and cost center ids become empty, while costCentersLabel passes
+                // through unchanged.
+                Entry.Time(
+                    id = entry.id,
+                    type = entry.type.toDomain(),
+                    time = time,
+                    canEdit = entry.canEdit,
+                    canDelete = entry.canDelete,
+                    supervisorNote = entry.supervisorNote.orEmpty(),
+                    employeeNote = entry.note.orEmpty(),
+                    costCenters = entry.costCenterIds.orEmpty(),
+                    costCentersLabel = entry.costCentersLabel,
+                    canCreateCorrection = entry.canCreateCorrection
+                )
+            }
+
+            is MissedPunchDto -> {
+                // A missing scheduled time is handled like an unparseable one: it is logged and
+                // the entry is skipped.
+                val scheduledTime = entry.scheduledTime?.let { parseMixedUTCToZonedDateTime(it) }
+                if (scheduledTime == null) {
+                    Logger.error(
+                        "WorkShiftSegmentDto#toEntries - scheduledTime ${entry.scheduledTime} cannot be parsed",
+                        LogCategory.TimeCardManagement
+                    )
+                    return@mapNotNull null
+                }
+
+                val type = entry.type.toDomain()
+                Entry.MissedPunch(
+                    id = entry.id,
+                    type = type,
+                    time = scheduledTime,
+                    canEdit = entry.canEdit,
+                    canDelete = entry.canDelete,
+                    canCreateCorrection = entry.canCreateCorrection,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.brivivio.zalratra.timecardmanagementimpl.data.entity
+
+import kotlinx.serialization.KSerializer
+
+internal object SelectedEmployeeLevelEntitySerializer : KSerializer<SelectedEmployeeLevelEntity> by SelectedEmployeeLevelEntityEnumSerializer()

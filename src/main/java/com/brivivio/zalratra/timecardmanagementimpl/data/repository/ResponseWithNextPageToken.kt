@@ -1,0 +1,11 @@
+package com.brivivio.zalratra.timecardmanagementimpl.data.repository
+
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.employeelist.EmployeeTimeCardsDto
+
+/**
+ * Pairs one page of employee time cards with the token used to request the following page.
+ */
+data class ResponseWithNextPageToken(
+    val data: EmployeeTimeCardsDto,
+    val nextPageToken: String?
+)

@@ -1,0 +1,13 @@
+package com.brivivio.zalratra.timecardmanagementimpl.domain.model
+
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.singleday.DayStatus
+import kotlinx.datetime.LocalDate
+
+/**
+ * isDotVisible is separate from status, so the two can vary independently.
+ */
+data class Day(
+    val date: LocalDate,
+    val status: DayStatus,
+    val isDotVisible: Boolean,
+)

@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.timecardmanagementimpl.domain.model
+
+enum class RateAdjustmentType {
+    Flat,
+    Piece,
+}

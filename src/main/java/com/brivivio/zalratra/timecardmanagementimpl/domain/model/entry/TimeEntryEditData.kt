@@ -1,0 +1,6 @@
+package com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry
+
+/**
+ * Both EmployeeNote and SupervisorNote implement this, so time entries accept either note.
+ */
+sealed interface TimeEntryEditData : EntryEditData

@@ -1,0 +1,7 @@
+package com.brivivio.zalratra.timecardmanagementimpl.domain.model.schedule
+
+enum class ShiftPayType {
+    Break,
+    Meal,
+    Work,
+}

@@ -1,0 +1,30 @@
+package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.form
+
+import com.brivivio.zalratra.costcentersapi.domain.model.FetchMode
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.RateAdjustment
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.form.RateAdjustmentFormData
+import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.FetchFlatRateAdjustmentsUseCase
+
+class GetFlatRateAdjustmentFormDataUseCase(
+    private val fetchFlatRateAdjustmentsUseCase: FetchFlatRateAdjustmentsUseCase,
+    private val getRateAdjustmentFormDataUseCase: GetRateAdjustmentFormDataUseCase,
+) {
+    suspend operator fun invoke(
+        parameters: GetRateAdjustmentFormDataUseCase.Parameters,
+        isMyTimeCardView: Boolean,
+    ): Result<RateAdjustmentFormData<RateAdjustment.Flat>> {
+        // Delegates to the shared builder with "Flat" as the calculation type. The fetch lambda
+        // always uses FetchMode.Refresh. isMyTimeCardView is passed through as isFromMyTimecard.
+        return getRateAdjustmentFormDataUseCase(
+            parameters = parameters,
+            rateCalculationType = "Flat",
+            fetchRateAdjustments = {
+                fetchFlatRateAdjustmentsUseCase.fetchFlatRateAdjustments(
+                    employeeAndCompanyId = parameters.employeeAndCompanyId,
+                    fetchMode = FetchMode.Refresh,
+                    isFromMyTimecard = isMyTimeCardView,
+                )
+            },
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.singleday
+
+import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.base.logging.Logger
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.SingleDayEntries
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCard
+import kotlinx.datetime.LocalDate
+
+class GetDayEntriesUseCase {
+    /**
+     * Returns null when the card has no day for selectedDate. If several days match, the first in
+     * daysWorked is used.
+     */
+    operator fun invoke(timeCard: TimeCard, selectedDate: LocalDate): SingleDayEntries? {
+        return timeCard.daysWorked.find { day -> day.date == selectedDate }?.let { workDay ->
+            SingleDayEntries(
+                workedShift = workDay.workedShifts,
+                corrections = workDay.corrections,
+                adjustments = workDay.adjustments,
+                payTypeTransactions = workDay.payTypeTransactions,
+                approvalActionState = workDay.approvalActionState,
+                timeEntryApproval = workDay.timeEntryApproval,
+                adjustmentApproval = workDay.adjustmentApproval
+            )
+        }.also {
+            // A missing day is logged as an error but nothing is thrown, so callers must handle
+            // the null.
+            if (it == null) {
+                Logger.error(
+                    message = "timecard not found for a given date $selectedDate",
+                    category = LogCategory.TimeCardManagement
+                )
+            }
+        }
+    }
+}

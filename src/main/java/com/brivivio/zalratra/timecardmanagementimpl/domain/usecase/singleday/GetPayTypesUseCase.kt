@@ -1,0 +1,27 @@
+package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.singleday
+
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayType
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timecard.TimeCardState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+class GetPayTypesUseCase(
+    private val getTimeCardFlowUseCase: GetTimeCardFlowUseCase,
+) {
+    /**
+     * Any state other than Loaded, including null, emits null. distinctUntilChanged drops a
+     * pay-type list equal to the previous one, so other time card changes don't re-notify
+     * collectors.
+     */
+    operator fun invoke(
+        payPeriodId: String,
+        employeeAndCompanyId: EmployeeAndCompanyId,
+    ): Flow<List<PayType>?> =
+        getTimeCardFlowUseCase(payPeriodId, employeeAndCompanyId)
+            .map { timeCardState ->
+                (timeCardState as? TimeCardState.Loaded)?.timeCard?.payTypes
+            }
+            .distinctUntilChanged()
+}

@@ -1,0 +1,73 @@
+package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list
+
+import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.destinations.EmployeeSearchScreenDestination
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.destinations.EmployeeTimeCardPagerDestination
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.destinations.EmployeesTimeCardsFiltersScreenDestination
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.destinations.TotalsScreenDestination
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.employeelist.EmployeesTimeCardsFiltersScreenNavArgs
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.totals.TotalScreenNavArgs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+/**
+ * Suspends until source completes or this scope is cancelled; the scope also owns every navigation
+ * launched below.
+ */
+internal suspend fun CoroutineScope.collectAndNavigate(
+    source: Flow<PctyUiEvent>,
+    navigator: ScreenNavigator
+) {
+    // Each event runs in its own child coroutine, so the next event is collected without waiting
+    // for the previous navigation to finish.
+    source.collect { event ->
+        launch {
+            // Every event must be an EmployeesTimeCardsViewModel.UiEvent, or this cast throws;
+            // every branch except NavigateUp also needs navigator to be an AnyScreenNavigator.
+            when (val uiEvent = event as EmployeesTimeCardsViewModel.UiEvent) {
+                is EmployeesTimeCardsViewModel.UiEvent.NavigateUp -> {
+                    // The only branch that works with a plain ScreenNavigator.
+                    navigator.navigateUp()
+                }
+
+                is EmployeesTimeCardsViewModel.UiEvent.NavigateToSearch -> {
+                    (navigator as AnyScreenNavigator).navigate(
+                        EmployeeSearchScreenDestination
+                    )
+                }
+
+                is EmployeesTimeCardsViewModel.UiEvent.NavigateToFilters -> {
+                    (navigator as AnyScreenNavigator).navigate(
+                        EmployeesTimeCardsFiltersScreenDestination(
+                            EmployeesTimeCardsFiltersScreenNavArgs(uiEvent.filters)
+                        )
+                    )
+                }
+
+                is EmployeesTimeCardsViewModel.UiEvent.NavigateToEmployeeCard -> {
+                    (navigator as AnyScreenNavigator).navigate(
+                        EmployeeTimeCardPagerDestination(
+                            uiEvent.navArgs
+                        )
+                    )
+                }
+
+                is EmployeesTimeCardsViewModel.UiEvent.NavigateToTimeCardTotals -> {
+                    (navigator as AnyScreenNavigator).navigate(
+                        TotalsScreenDestination(
+                            TotalScreenNavArgs.PayPeriod(
+                                false,
+                                uiEvent.periodDateRangeFormatted,
+                                uiEvent.summary,
+                                false
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,353 @@
+package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem
+
+import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
+import com.brivivio.zalratra.analytics.domain.usecases.track
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.PayLevelType
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.analytics.Timecard
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayType
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.roleAnalyticsKeyFromView
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormUiState
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.ScreenType
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.paylevel.getAnalyticsValue
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.selections.TypeSelection
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.model.OptionUiModel
+
+import java.math.BigDecimal
+
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.atTime
+
+/**
+ * Delegating to the injected use case makes this tracker usable wherever a
+ * TrackAnalyticsActionUseCase is expected, with every member of that interface forwarded
+ * unchanged.
+ */
+class FormsAnalyticsTracker(
+    private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase
+) : TrackAnalyticsActionUseCase by trackAnalyticsActionUseCase {
+
+    /**
+     * Supplies the text sent as the error banner "reason"; each form's banner event receives the
+     * same reason for the same error type.
+     */
+    sealed interface ErrorBannerTrackType {
+        val reason: String
+
+        /**
+         * A null message falls back to the generic correction prompt, so the reported reason is
+         * never null.
+         */
+        data class InvalidData(private val message: String?) : ErrorBannerTrackType {
+            override val reason: String
+                get() = message ?: "Please correct the errors and try again."
+        }
+
+        data object NoInternet : ErrorBannerTrackType {
+            override val reason: String
+                get() = "No internet connection."
+        }
+
+        data object Unknown : ErrorBannerTrackType {
+            override val reason: String
+                get() = "Something went wrong. Please try again later."
+        }
+    }
+
+    /**
+     * Reports that the add menu was shown. The role depends on whether the user is viewing their
+     * own timecard.
+     */
+    fun trackFormAddMenuPresentation(isMyTimeCardView: Boolean) {
+        Timecard.EventAddMenu.ScreenPresentation(
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    fun trackFormScreenPresentation(screenType: ScreenType, isMyTimeCardView: Boolean) {
+        val role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        // This when is used as an expression, so it has no else branch and every ScreenType must
+        // map to a presentation event before this compiles.
+        when (screenType) {
+            is ScreenType.TimeEntry -> {
+                Timecard.AddTimeEntrySheet.ScreenPresentation(role = role)
+            }
+
+            is ScreenType.PayTypeEntry -> {
+                Timecard.AddEventSheet.ScreenPresentation(role = role)
+            }
+
+            is ScreenType.FlatRate -> {
+                Timecard.AddAdjustmentAddFlatRate.ScreenPresentation(role = role)
+            }
+
+            is ScreenType.PieceRate -> {
+                Timecard.AddAdjustmentAddPieceRate.ScreenPresentation(role = role)
+            }
+        }.track()
+    }
+
+    private fun trackAddTimeEntrySheetSaveButtonTapped(
+        timeEntryType: PunchType?,
+        date: LocalDateTime?,
+        costCenters: String?,
+        note: String,
+        isMyTimeCardView: Boolean
+    ) {
+        Timecard.AddTimeEntrySheet.SaveButtonTapped(
+            punchType = timeEntryType?.rawValue,
+            dateTime = date,
+            costCenter = costCenters,
+            note = note,
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    private fun trackAddTimeEntrySheetErrorBannerPresentation(reason: String, isMyTimeCardView: Boolean) {
+        Timecard.AddTimeEntrySheetErrorBanner.ScreenPresentation(
+            reason = reason,
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    fun trackAddTimeEntryFullScreenErrorPresentation(isMyTimeCardView: Boolean) {
+        Timecard.AddTimeEntryFullScreenError.ScreenPresentation(
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    private fun trackAddEventSheetSaveButtonTapped(
+        payType: PayType?,
+        date: LocalDateTime?,
+        duration: Duration?,
+        costCenters: String?,
+        payLevel: PayLevelType?,
+        applyToOvertime: Boolean,
+        note: String,
+        isMyTimeCardView: Boolean
+    ) {
+        Timecard.AddEventSheet.SaveButtonTapped(
+            payType = payType?.description,
+            dateTime = date,
+            hours = duration?.toDouble(DurationUnit.HOURS),
+            costCenter = costCenters,
+            payLevel = payLevel?.getAnalyticsValue(),
+            applyToOvertime = applyToOvertime.toString(),
+            note = note,
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    private fun trackAddEventSheetErrorBannerPresentation(reason: String, isMyTimeCardView: Boolean) {
+        Timecard.AddEventSheetErrorBanner.ScreenPresentation(
+            reason = reason,
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    fun trackAddAdjustmentSheetPresentation(isMyTimeCardView: Boolean) {
+        Timecard.AddAdjustmentSheet.ScreenPresentation(
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    fun trackAddAdjustmentSheetNextButtonTapped(selectedOption: OptionUiModel, isMyTimeCardView: Boolean) {
+        // This is also an expression, so a new AddAdjustment option will not compile until it is
+        // given a label here.
+        val selected = when (selectedOption) {
+            is OptionUiModel.AddAdjustment.FlatRate -> "Flat Rate"
+            is OptionUiModel.AddAdjustment.PieceRate -> "Piece Rate"
+        }
+
+        Timecard.AddAdjustmentSheet.NextButtonTapped(
+            selected = selected,
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    fun trackAddFlatRateSetAmountPresentation(isMyTimeCardView: Boolean) {
+        Timecard.AddAdjustmentAddFlatRateAddFlatRateSetAmount.ScreenPresentation(
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    fun trackAddFlatRateSetAmountSaveButtonTapped(amount: Double?, isNegative: Boolean, isMyTimeCardView: Boolean) {
+        // No event is sent while the amount is unset; a null amount is dropped rather than
+        // reported.
+        if (amount != null) {
+            Timecard.AddAdjustmentAddFlatRateAddFlatRateSetAmount.SaveButtonTapped(
+                amount = amount,
+                isNegative = isNegative,
+                role = isMyTimeCardView.roleAnalyticsKeyFromView()
+            ).track()
+        }
+    }
+
+    private fun trackAddFlatRateSaveButtonTapped(
+        flatRateType: String,
+        date: LocalDateTime?,
+        costCenters: String?,
+        amount: BigDecimal?,
+        note: String,
+        isMyTimeCardView: Boolean
+    ) {
+        Timecard.AddAdjustmentAddFlatRate.SaveButtonTapped(
+            flatRateType = flatRateType,
+            dateTime = date,
+            costCenter = costCenters,
+            amount = amount?.toString(),
+            note = note,
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    private fun trackAddFlatRateErrorBannerPresentation(reason: String, isMyTimeCardView: Boolean) {
+        Timecard.AddAdjustmentAddFlatRateErrorBanner.ScreenPresentation(
+            reason = reason,
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    private fun trackAddPieceRateSaveButtonTapped(
+        pieceRateType: String,
+        date: LocalDateTime?,
+        costCenters: String?,
+        units: Double?,
+        note: String,
+        isMyTimeCardView: Boolean
+    ) {
+        Timecard.AddAdjustmentAddPieceRate.SaveButtonTapped(
+            pieceRateType = pieceRateType,
+            dateTime = date,
+            costCenter = costCenters,
+            units = units,
+            note = note,
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    private fun trackAddPieceRateErrorBannerPresentation(reason: String, isMyTimeCardView: Boolean) {
+        Timecard.AddAdjustmentAddPieceRateErrorBanner.ScreenPresentation(
+            reason = reason,
+            role = isMyTimeCardView.roleAnalyticsKeyFromView()
+        ).track()
+    }
+
+    /**
+     * Each branch casts the form's selection to the variant that form type is expected to hold. A
+     * selection of any other variant throws ClassCastException instead of tracking.
+     */
+    fun trackFormSaveButtonTapped(form: FormUiState, isMyTimeCardView: Boolean) {
+        when (form) {
+            is FormUiState.TimeEntryUiState -> {
+                val date = form.date.value
+                val time = form.time.value
+                // The timestamp is reported only when both the date and the time are set; if
+                // either is missing, null is sent.
+                trackAddTimeEntrySheetSaveButtonTapped(
+                    timeEntryType = (form.typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
+                    date = if (date != null && time != null) date.atTime(time) else null,
+                    costCenters = form.costCenters.value.costCenterCodesDisplayFormat,
+                    note = form.note.value.text,
+                    isMyTimeCardView = isMyTimeCardView
+                )
+            }
+
+            is FormUiState.PayTypeEntryUiState -> {
+                // Forms other than time entry have no time field, so their date is reported at
+                // midnight (00:00).
+                trackAddEventSheetSaveButtonTapped(
+                    payType = (form.typeSelection.value as TypeSelection.Event.Type).selected,
+                    date = form.date.value?.atTime(0, 0),
+                    duration = form.duration.value,
+                    costCenters = form.costCenters.value.costCenterCodesDisplayFormat,
+                    payLevel = (form.payLevelType.value as TypeSelection.Event.PayLevel).selected,
+                    applyToOvertime = (form.applyToOvertime.value as TypeSelection.Event.ApplyToOvertime).selected,
+                    note = form.note.value.text,
+                    isMyTimeCardView = isMyTimeCardView
+                )
+            }
+
+            is FormUiState.FlatRateUiState -> {
+                trackAddFlatRateSaveButtonTapped(
+                    flatRateType = (form.typeSelection.value as TypeSelection.RateAdjustment).selected.description,
+                    date = form.date.value?.atTime(0, 0),
+                    costCenters = form.costCenters.value.costCenterCodesDisplayFormat,
+                    amount = form.amount.value?.amount,
+                    note = form.note.value.text,
+                    isMyTimeCardView = isMyTimeCardView
+                )
+            }
+
+            is FormUiState.PieceRateUiState -> {
+                trackAddPieceRateSaveButtonTapped(
+                    pieceRateType = (form.typeSelection.value as TypeSelection.RateAdjustment).selected.description,
+                    date = form.date.value?.atTime(0, 0),
+                    costCenters = form.costCenters.value.costCenterCodesDisplayFormat,
+                    units = form.units.value?.toDouble(),
+                    note = form.note.value.text,
+                    isMyTimeCardView = isMyTimeCardView
+                )
+            }
+        }
+    }
+
+    /**
+     * Routes one error banner to the event for the current screen, with the reason taken from the
+     * error type.
+     */
+    fun trackFormErrorBannerPresentation(
+        screenType: ScreenType,
+        errorType: ErrorBannerTrackType,
+        isMyTimeCardView: Boolean
+    ) {
+        when (screenType) {
+            is ScreenType.TimeEntry -> {
+                trackAddTimeEntrySheetErrorBannerPresentation(
+                    reason = errorType.reason,
+                    isMyTimeCardView = isMyTimeCardView
+                )
+            }
+
+            is ScreenType.PayTypeEntry -> {
+                trackAddEventSheetErrorBannerPresentation(
+                    reason = errorType.reason,
+                    isMyTimeCardView = isMyTimeCardView
+                )
+            }
+
+            is ScreenType.FlatRate -> {
+                trackAddFlatRateErrorBannerPresentation(
+                    reason = errorType.reason,
+                    isMyTimeCardView = isMyTimeCardView
+                )
+            }
+
+            is ScreenType.PieceRate -> {
+                trackAddPieceRateErrorBannerPresentation(
+                    reason = errorType.reason,
+                    isMyTimeCardView = isMyTimeCardView
+                )
+            }
+        }
+    }
+
+    /**
+     * Only the time entry screen has a full-screen error event. The other screens send nothing
+     * here, but they must still be listed so that every ScreenType is covered.
+     */
+    fun trackFormErrorPresentation(screenType: ScreenType, isMyTimeCardView: Boolean) {
+        when (screenType) {
+            is ScreenType.TimeEntry -> {
+                trackAddTimeEntryFullScreenErrorPresentation(isMyTimeCardView = isMyTimeCardView)
+            }
+
+            is ScreenType.PayTypeEntry,
+            is ScreenType.FlatRate,
+            is ScreenType.PieceRate -> Unit
+        }
+    }
+}

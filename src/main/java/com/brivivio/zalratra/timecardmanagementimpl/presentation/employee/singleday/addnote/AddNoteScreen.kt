@@ -1,0 +1,159 @@
+package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.addnote
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.brivivio.zalratra.base.injector.scopedKoinViewModel
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.utils.asUiText
+import com.brivivio.zalratra.timecardmanagement.R
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.NoteTextField
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.TextInputSheet
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.AddNoteData
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import kotlinx.coroutines.launch
+
+@Composable
+fun AddNoteScreen(
+    navigator: ScreenNavigator,
+    resultNavigator: ResultBackNavigator<AddNoteData>,
+) {
+    val viewModel = scopedKoinViewModel<AddNoteViewModel>()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+
+    // Keyed on Unit so one loop lives for the whole composition, and repeatOnLifecycle calls
+    // onResume again every time the screen comes back to RESUMED, not just on first display.
+    LaunchedEffect(Unit) {
+        lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewModel.onResume()
+        }
+    }
+
+    // Events are collected only while at least STARTED. Collection is cancelled when the screen
+    // stops and restarts when it starts again. The key restarts collection if the view model hands
+    // out a different flow instance.
+    LaunchedEffect(viewModel.uiEvent) {
+        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            // Each event runs in its own child coroutine, so a slow handler does not hold up
+            // collection of the next event. These children are cancelled together with the STARTED
+            // block.
+            viewModel.uiEvent.collect { event ->
+                launch {
+                    when (event) {
+                        is AddNoteViewModel.UiEvent.NavigateUp -> {
+                            navigator.navigateUp()
+                        }
+
+                        is AddNoteViewModel.UiEvent.SetResultData -> {
+                            // Records the result for the previous destination without leaving the
+                            // screen, so a later NavigateUp still delivers it.
+                            resultNavigator.setResult(event.addNoteData)
+                        }
+
+                        is AddNoteViewModel.UiEvent.NavigateBackWithResult -> {
+                            // Sets the result and pops this screen in one step.
+                            resultNavigator.navigateBack(event.addNoteData)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    AddNoteContent(
+        uiState = state,
+        onNoteTextChange = viewModel::onNoteTextChange,
+        onCloseClick = viewModel::onCloseClick,
+        onCancelClick = viewModel::onCancelClick,
+        onSubmitClick = viewModel::onSubmitClick,
+    )
+}
+
+/**
+ * Stateless so previews can render the sheet from a hand-built UiState without a view model.
+ */
+@Composable
+fun AddNoteContent(
+    uiState: AddNoteViewModel.UiState,
+    onNoteTextChange: (String) -> Unit,
+    onCloseClick: () -> Unit,
+    onCancelClick: () -> Unit,
+    onSubmitClick: () -> Unit,
+) {
+    TextInputSheet(
+        note = uiState.note,
+        title = uiState.title.asString(),
+        headline = uiState.ctaText.asString(),
+        description = AnnotatedString(
+            stringResource(R.string.tcm_single_day_view_confirm_note),
+        ),
+        isLoading = uiState.isLoading,
+        isError = uiState.isError,
+        errorMessage = uiState.errorMessage.asString(),
+        emptyErrorMessage = stringResource(R.string.tcm_add_note_empty_note_message),
+        isNoteEmptyError = uiState.isNoteEmptyError,
+        maxLength = uiState.maxLength,
+        onNoteTextChange = onNoteTextChange,
+        onCloseClick = onCloseClick,
+        onCancelClick = onCancelClick,
+        onSubmitClick = onSubmitClick,
+    )
+}
+
+@Preview
+@Composable
+private fun AddNoteScreenContentPreview() {
+    LegacyBrivivioTheme {
+        AddNoteContent(
+            uiState = AddNoteViewModel.UiState(
+                isLoading = false,
+                isError = false,
+                isNoteEmptyError = false,
+                title = asUiText("Jan 1, 2020"),
+                ctaText = asUiText(R.string.tcm_add_note_title),
+                note = "Next weekend I'd like to work overtime. I will also be attending my girl scout monthly meeting on Saturday, January 18 from 1:30 to 3:30 in the afternoon.",
+                errorMessage = asUiText(R.string.tcm_error),
+                maxLength = NoteTextField.MAX_LENGTH,
+            ),
+            onNoteTextChange = {},
+            onCloseClick = {},
+            onCancelClick = {},
+            onSubmitClick = {},
+        )
+    }
+}
+
+/**
+ * Sets both error flags so the general and the empty-note error texts can be checked together.
+ */
+@Preview
+@Composable
+private fun AddNoteScreenContentErrorPreview() {
+    LegacyBrivivioTheme {
+        AddNoteContent(
+            uiState = AddNoteViewModel.UiState(
+                isLoading = false,
+                isError = true,
+                isNoteEmptyError = true,
+                title = asUiText("Jan 1, 2020"),
+                ctaText = asUiText(R.string.tcm_add_note_title),
+                note = "Next weekend I'd like to work overtime. I will also be attending my girl scout monthly meeting on Saturday, January 18 from 1:30 to 3:30 in the afternoon.",
+                errorMessage = asUiText(R.string.tcm_error),
+                maxLength = NoteTextField.MAX_LENGTH,
+            ),
+            onNoteTextChange = {},
+            onCloseClick = {},
+            onCancelClick = {},
+            onSubmitClick = {},
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Colour set returned by SingleDayEntry.getColors for one entry.
+ */
+internal data class SingleDayEntryColors(
+    val background: Color,
+    val foreground: Color,
+    val foregroundDisabled: Color,
+)

@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.model
+
+/**
+ * Picker kind of a filter, set from its FilterModelUi subtype.
+ */
+enum class FilterItemType {
+    SingleSelect,
+    MultiSelect,
+}

@@ -1,0 +1,11 @@
+package com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype
+
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormNavArgs
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
+
+/**
+ * One shared instance, whose serializer targets FormNavArgs to match the cast in parseValue.
+ */
+val formNavArgsNavType = FormNavArgsNavType(
+    DefaultParcelableNavTypeSerializer(FormNavArgs::class.java)
+)

@@ -1,0 +1,48 @@
+package com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.totals.TotalScreenNavArgs
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+
+/**
+ * Navigation argument type for optional TotalScreenNavArgs, passed through Bundle and
+ * SavedStateHandle as a Parcelable and through routes as an encoded string.
+ */
+public class TotalScreenNavArgsNavType(
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
+) : DestinationsNavType<TotalScreenNavArgs?>() {
+    override fun get(bundle: Bundle, key: String): TotalScreenNavArgs? =
+        bundle.getParcelable<TotalScreenNavArgs>(key)
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): TotalScreenNavArgs? =
+        savedStateHandle.get<TotalScreenNavArgs>(key)
+
+    override fun parseValue(value: String): TotalScreenNavArgs? {
+        // Decoded form of the %02null%03 sentinel from serializeValue; change both together or
+        // null no longer round-trips.
+        return if (value == "\u0002null\u0003") {
+            null
+        } else {
+            // Throws ClassCastException if the serializer yields any other Parcelable.
+            stringSerializer.fromRouteString(value) as TotalScreenNavArgs
+        }
+    }
+
+    override fun put(bundle: Bundle, key: String, value: TotalScreenNavArgs?) {
+        bundle.putParcelable(key, value)
+    }
+
+    override fun serializeValue(value: TotalScreenNavArgs?): String {
+        if (value == null) {
+            // Percent-encoded so the control characters survive inside a route.
+            return "%02null%03"
+        }
+        val serialized = stringSerializer.toRouteString(value)
+        // Encoded so the serialized string cannot break the route's path or query syntax.
+        return encodeForRoute(serialized)
+    }
+}

@@ -1,0 +1,22 @@
+package com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.task
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsTaskCard {
+    /**
+     * Each lambda renders a TaskCard with fixed counts and an empty second argument.
+     */
+    val `lambda$-737778700`: @Composable () -> Unit = {
+        TaskCard(
+            Task.Corrections(7, 12),
+            {},
+        )
+    }
+
+    val `lambda$1774609217`: @Composable () -> Unit = {
+        TaskCard(
+            Task.Errors(5, 10),
+            {},
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package com.brivivio.zalratra.toggleimpl.data.repository

@@ -1,0 +1,52 @@
+package com.brivivio.zalratra.usecases
+
+import com.brivivio.zalratra.accountswitch.CurrentCompanyCodeProvider
+import com.brivivio.zalratra.analytics.domain.usecases.StartAnalyticsAnonymousSessionUseCase
+import com.brivivio.zalratra.analytics.domain.usecases.StartAnalyticsIdentifiedSessionUseCase
+import com.brivivio.zalratra.coredomain.usecases.GetSelectedApiEnvironmentUseCase
+import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+
+class StartAnalyticsSessionUseCase(
+    private val getUserSessionUseCase: GetUserSessionUseCase,
+    private val currentCompanyCodeProvider: CurrentCompanyCodeProvider,
+    private val startAnalyticsAnonymousSessionUseCase: StartAnalyticsAnonymousSessionUseCase,
+    private val getSelectedApiEnvironmentUseCase: GetSelectedApiEnvironmentUseCase,
+    private val startAnalyticsIdentifiedSessionUseCase: StartAnalyticsIdentifiedSessionUseCase,
+) {
+    /**
+     * Collection runs until the scope is cancelled; each call adds another collector. The
+     * dark-mode flag is fixed at call time.
+     */
+    operator fun invoke(scope: CoroutineScope, darkModeEnabled: Boolean) {
+        // distinctUntilChanged keeps repeated equal values from restarting a session; any real
+        // change in either source starts a new one.
+        combine(
+            getUserSessionUseCase.getUserSessionFlow().distinctUntilChanged(),
+            currentCompanyCodeProvider.companyCodeFlow.distinctUntilChanged(),
+        ) { session, companyCode ->
+            if (session?.loginId.isNullOrEmpty().not()) {
+                // The `!!` rests on the check above: a null session or a null or empty loginId
+                // goes to the anonymous branch.
+                startAnalyticsIdentifiedSessionUseCase(
+                    companyCode = companyCode,
+                    employeeId = session!!.loginId!!,
+                    userType = session.analyticsUserType,
+                    environmentName = getSelectedApiEnvironmentUseCase.analyticsEnvironmentName,
+                    darkModeEnabled = darkModeEnabled
+                )
+            } else {
+                // Session may be null here, so userType may be null too.
+                startAnalyticsAnonymousSessionUseCase(
+                    environmentName = getSelectedApiEnvironmentUseCase.analyticsEnvironmentName,
+                    companyCode = companyCode,
+                    userType = session?.analyticsUserType,
+                    darkModeEnabled = darkModeEnabled
+                )
+            }
+        }.launchIn(scope)
+    }
+}

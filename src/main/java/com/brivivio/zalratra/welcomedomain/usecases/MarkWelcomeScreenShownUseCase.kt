@@ -1,0 +1,8 @@
+package com.brivivio.zalratra.welcomedomain.usecases
+
+interface MarkWelcomeScreenShownUseCase {
+    /**
+     * Suspends; showNextTime decides whether the welcome screen may appear again.
+     */
+    suspend fun markWelcomeScreenShown(showNextTime: Boolean)
+}

@@ -1,0 +1,10 @@
+package com.brivivio.zalratra.workflows.presentation.approvals
+
+/**
+ * Yields null for every item, whatever its value.
+ */
+internal class NullItemKey : Function1<Any?, Nothing?> {
+    override operator fun invoke(it: Any?): Nothing? {
+        return null
+    }
+}

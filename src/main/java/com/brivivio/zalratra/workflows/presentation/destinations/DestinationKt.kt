@@ -1,0 +1,1 @@
+package com.brivivio.zalratra.workflows.presentation.destinations

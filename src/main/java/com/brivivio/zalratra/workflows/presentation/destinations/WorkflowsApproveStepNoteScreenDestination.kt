@@ -1,0 +1,70 @@
+package com.brivivio.zalratra.workflows.presentation.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.workflows.presentation.approvestepnote.WorkflowsApproveStepNoteScreen
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.spec.Direction
+
+object WorkflowsApproveStepNoteScreenDestination :
+    WorkflowsTypedDestination<WorkflowsApproveStepNoteScreenDestination.NavArgs> {
+
+    data class NavArgs(
+        val id: Long,
+    )
+
+    override val baseRoute: String = "workflows_approve_step_note_screen"
+    override val route: String = "workflows_approve_step_note_screen/{id}"
+    override val style: DestinationStyle = DestinationStyleBottomSheet
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(
+            navArgument("id") { type = DestinationsLongNavType },
+        )
+
+    operator fun invoke(
+        id: Long,
+    ): Direction {
+        val argumentsList = listOfNotNull(
+            DestinationsLongNavType.serializeValue(id),
+        )
+        return Direction(argumentsList.joinToString(separator = "/", prefix = "$baseRoute/"))
+    }
+
+    @Composable
+    override fun Content(scope: DestinationScope<NavArgs>) {
+        val container = scope.buildDependencies()
+        val id = scope.navArgs.id
+        WorkflowsApproveStepNoteScreen(
+            navigator = container.require<ScreenNavigator>(),
+            id = id,
+        )
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return argsFrom(
+            id = DestinationsLongNavType[savedStateHandle, "id"]
+                ?: throw RuntimeException("'id' argument is mandatory, but was not present!"),
+        )
+    }
+
+    override fun argsFrom(bundle: Bundle?): NavArgs {
+        return argsFrom(
+            id = DestinationsLongNavType.safeGet(bundle, "id")
+                ?: throw RuntimeException("'id' argument is mandatory, but was not present!"),
+        )
+    }
+
+    private fun argsFrom(
+        id: Long,
+    ) = NavArgs(
+        id = id,
+    )
+}

@@ -1,0 +1,6 @@
+package com.dalvoza;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,6 @@
+package com.dalvoza.androidsdk.domain;
+
+public final class R {
+  private R() {
+  }
+}

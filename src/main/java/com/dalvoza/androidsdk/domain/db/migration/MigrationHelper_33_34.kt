@@ -1,0 +1,35 @@
+package com.dalvoza.androidsdk.domain.db.migration
+
+import android.database.sqlite.SQLiteException
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.dalvoza.androidsdk.core.util.DSMLog
+
+class MigrationHelper_33_34 {
+
+    companion object {
+        private const val TAG = "MigrationHelper_33_34"
+
+        /**
+         * includeInDownload is INTEGER so it can hold the Boolean? in DbEnvelopeDocument. Existing
+         * rows get NULL in both new columns.
+         */
+        fun migrate_33_34(database: SupportSQLiteDatabase) {
+            try {
+                database.execSQL("ALTER TABLE `envelopeDocument` ADD COLUMN " +
+                        "`includeInDownload` INTEGER")
+                database.execSQL("ALTER TABLE `templateDocument` ADD COLUMN " +
+                        "`includeInDownload` INTEGER")
+                // display is added only when both includeInDownload columns succeed. An earlier
+                // failure skips it and is only logged.
+                database.execSQL("ALTER TABLE `envelopeDocument` ADD COLUMN `display` TEXT")
+                database.execSQL("ALTER TABLE `templateDocument` ADD COLUMN `display` TEXT")
+            } catch (e: SQLiteException) {
+                DSMLog.e(TAG, "SQLiteException in migrate from database version 33 to version 34 " +
+                        "${e.message}")
+            } catch (e: Exception) {
+                DSMLog.e(TAG, "Failed to migrate database version 33 to version 34" +
+                        " ${e.message}")
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalvoza.androidsdk.domain.dto
+
+import com.dalvoza.androidsdk.dsmodels.DSTemplate
+import com.dalvoza.androidsdk.dsmodels.DSTemplates
+import com.dalvoza.esign.model.EnvelopeTemplateResults
+
+internal class TemplatesDto {
+
+    fun getDSTemplates(envelopeTemplateResults: EnvelopeTemplateResults): DSTemplates? {
+        val env = envelopeTemplateResults
+        // Both counts are read before the emptiness check, so they are evaluated even when null is
+        // returned.
+        val resultSize = env.resultSetSize.toInt()
+        val resultSetSize = env.totalSetSize.toInt()
+        val templates = env.envelopeTemplates
+        // A null or empty template list yields null, not an empty DSTemplates.
+        if (templates != null && templates.isNotEmpty()) {
+            val dsTemplateList: MutableList<DSTemplate> = mutableListOf()
+            for (template in templates) {
+                // Every template must carry a templateId; a missing one throws
+                // NullPointerException.
+                dsTemplateList.add(
+                    DSTemplate(template.templateId!!, template.name, null)
+                )
+            }
+
+            return DSTemplates(dsTemplateList, resultSize, resultSetSize)
+        } else {
+            return null
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalvoza.androidsdk.domain.models
+
+data class AuthSession(
+    var accessToken: String?,
+    var refreshToken: String?,
+    val accessTokenExpiryTime: Long?,
+    var apiPassword: String?,
+) {
+    fun isLegacy(): Boolean = !apiPassword.isNullOrEmpty()
+    /**
+     * Only legacy sessions can expire here, and a null expiry time never counts as expired.
+     */
+    fun isLegacyAuthExpired(): Boolean = !(apiPassword.isNullOrEmpty()) && accessTokenExpiryTime != null && System.currentTimeMillis() > accessTokenExpiryTime
+}

@@ -1,0 +1,27 @@
+package com.dalvoza.androidsdk.pdf.domain.models
+
+import com.dalvoza.androidsdk.core.util.DSMLog
+import com.dalvoza.androidsdk.pdf.domain.listeners.DSMPDFDocExportListener
+
+/**
+ * Export success callback when file has been exported successfully.
+ *
+ * @property listener The listener for handling the export success callback.
+ * @property result The result indicating the success of the export operation.
+ */
+internal data class ExportSuccessCallback(
+    val result: Result<Boolean>,
+    val listener: DSMPDFDocExportListener
+) {
+    /**
+     * Invokes the export success callback.
+     */
+    operator fun invoke() {
+        // Requires an OnSuccess result. Only a true value reaches onComplete, so the listener
+        // always receives true, and false produces no callback.
+        if ((result as Result.OnSuccess<Boolean>).data) {
+            listener.onComplete((result as Result.OnSuccess<Boolean>).data)
+            DSMLog.d(DSMPDFDoc.TAG, "Page added to the document successfully")
+        }
+    }
+}
