@@ -1,0 +1,36 @@
+package com.brivivio.zalratra
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import com.brivivio.zalratra.airbaseimpl.ObdaviaActivity
+import com.brivivio.zalratra.corepresentation.navigation.linkparser.PushLinkCache
+import com.brivivio.zalratra.injector.InjectorProvider
+
+/**
+ * The launcher activity. It draws [RootContent] with the [PortalPreloader] beside it, hands each
+ * link or push it is started with to [PushLinkCache], and has the application observe the process
+ * lifecycle.
+ */
+class MainActivity : ObdaviaActivity(), InjectorProvider {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (application as BrivivioApp).addApplicationLifecycleObserver()
+        // A recreated activity keeps the link it was started with; only a new start carries one
+        if (savedInstanceState == null) putPushLink(intent)
+        setContent {
+            RootContent()
+            PortalPreloader(injector)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        putPushLink(intent)
+    }
+
+    private fun putPushLink(intent: Intent) {
+        injector.globalScope.get<PushLinkCache>().put(intent)
+    }
+}
