@@ -12,7 +12,7 @@ import com.brivivio.zalratra.designsystem.theme.borders.PctyBorder
 import com.brivivio.zalratra.designsystem.theme.colors.PctyColor
 import com.brivivio.zalratra.designsystem.theme.colors.colortokens.ColorTokens
 import com.brivivio.zalratra.designsystem.theme.colors.colortokens.LightThemeColorTokens
-import com.brivivio.zalratra.designsystem.theme.spacing.PctySpacing
+import com.brivivio.zalratra.designsystem.zest.theme.spacing.PctySpacing
 
 // TODO -- Use actual colors.
 private val placeholderDoNotUseColor = Color(0xFF43EB34)
@@ -45,12 +45,13 @@ private fun getTokens(): ColorTokens {
  *
  * @return A `PctyColor` object with the theme's color tokens.
  */
-@Composable
-fun getColors(): PctyColor {
-    // Builds a new PctyColor on every call, which means on every recomposition of the caller,
-    // since nothing remembers it.
-    return PctyColor(tokens = getTokens())
-}
+val colors: PctyColor
+    @Composable
+    get() {
+        // Builds a new PctyColor on every call, which means on every recomposition of the caller,
+        // since nothing remembers it.
+        return PctyColor(tokens = getTokens())
+    }
 
 /**
  * Applies the Brivivio design system theme to the UI hierarchy.

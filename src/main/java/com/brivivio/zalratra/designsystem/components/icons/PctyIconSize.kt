@@ -2,7 +2,7 @@ package com.brivivio.zalratra.designsystem.components.icons
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.brivivio.zalratra.designsystem.theme.sizes.sizetokens.IconTokens
+import com.brivivio.zalratra.designsystem.zest.theme.sizes.sizetokens.IconTokens
 
 /**
  * Each entry wraps the matching IconTokens number as dp. Xxl and Xxxl read icon_2xl and icon_3xl.

@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.designsystem.components.buttons.base
 
 import androidx.compose.foundation.shape.RoundedCornerShape
-import com.brivivio.zalratra.designsystem.theme.shapes.PctyShape
+import com.brivivio.zalratra.designsystem.zest.theme.shapes.PctyShape
 
 /**
  * Buttons offer only these two shapes, each taken from a theme shape.

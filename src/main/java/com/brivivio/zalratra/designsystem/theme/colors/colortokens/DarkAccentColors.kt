@@ -1,17 +1,17 @@
 package com.brivivio.zalratra.designsystem.theme.colors.colortokens
 
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark1
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark10
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark11
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark12
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark2
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark3
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark4
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark5
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark6
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark7
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark8
-import com.brivivio.zalratra.designsystem.theme.colors.jadeDark9
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark1
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark10
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark11
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark2
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark3
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark4
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark5
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark6
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark7
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark8
+import com.brivivio.zalratra.designsystem.zest.theme.colors.jadeDark9
 
 /**
  * Dark accent palette. Each tone tN00 takes step N of the jadeDark family, so t100 is jadeDark1

@@ -1,27 +1,27 @@
 package com.brivivio.zalratra.designsystem.theme.colors.colortokens
 
-import com.brivivio.zalratra.designsystem.theme.colors.black
-import com.brivivio.zalratra.designsystem.theme.colors.graphite1
-import com.brivivio.zalratra.designsystem.theme.colors.graphite10
-import com.brivivio.zalratra.designsystem.theme.colors.graphite11
-import com.brivivio.zalratra.designsystem.theme.colors.graphite12
-import com.brivivio.zalratra.designsystem.theme.colors.graphite3
-import com.brivivio.zalratra.designsystem.theme.colors.graphite4
-import com.brivivio.zalratra.designsystem.theme.colors.graphite6
-import com.brivivio.zalratra.designsystem.theme.colors.graphite7
-import com.brivivio.zalratra.designsystem.theme.colors.graphite8
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark1
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark10
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark11
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark12
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark2
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark3
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark4
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark5
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark6
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark7
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark8
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark9
+import com.brivivio.zalratra.designsystem.zest.theme.colors.black
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite1
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite10
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite11
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite3
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite4
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite6
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite7
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite8
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark1
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark10
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark11
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark2
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark3
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark4
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark5
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark6
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark7
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark8
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark9
 
 /**
  * Dark neutral palette with a plain graphite scale and a mixed brand scale.

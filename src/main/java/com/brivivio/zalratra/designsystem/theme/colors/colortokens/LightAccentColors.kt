@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.designsystem.theme.colors.colortokens
 
-import com.brivivio.zalratra.designsystem.theme.colors.*
+import com.brivivio.zalratra.designsystem.zest.theme.colors.*
 
 data object LightAccentColors : AccentColors {
     // This is the only accent role. It holds the twelve jade steps, listed from step 1 to step 12.

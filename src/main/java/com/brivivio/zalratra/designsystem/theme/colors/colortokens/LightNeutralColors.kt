@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.designsystem.theme.colors.colortokens
 
-import com.brivivio.zalratra.designsystem.theme.colors.*
+import com.brivivio.zalratra.designsystem.zest.theme.colors.*
 
 data object LightNeutralColors : NeutralColors {
     // This one passes thirteen values, with white after the twelve graphite steps. Every other

@@ -17,8 +17,8 @@ import com.brivivio.zalratra.designsystem.zest.components.badge.PctyBadgeNumber
 import com.brivivio.zalratra.designsystem.zest.components.badge.PctyBadgeNumberRole
 import com.brivivio.zalratra.designsystem.zest.components.badge.PctyBadgeNumberSize
 import com.brivivio.zalratra.designsystem.zest.components.badge.PctyBadgeNumberType
-import com.brivivio.zalratra.designsystem.zest.components.badge.getMinHeight
-import com.brivivio.zalratra.designsystem.zest.components.badge.getMinWidth
+import com.brivivio.zalratra.designsystem.zest.components.badge.minHeight
+import com.brivivio.zalratra.designsystem.zest.components.badge.minWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIcon
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
@@ -107,7 +107,7 @@ private fun ConstrainScope.badgeConstraints(
         // height less space_sm, so space_sm of the badge hangs below the avatar.
         top.linkTo(
             avatarRef.bottom,
-            -getMinHeight(badgeSize) + spacing.space_sm,
+            -badgeSize.minHeight + spacing.space_sm,
         )
         // The accessory starts space_xl inside the avatar's end edge, so it overlaps the avatar's
         // corner.
@@ -123,8 +123,8 @@ private fun ConstrainScope.badgeConstraints(
         // For the larger avatars the badge is pulled back by its minimum height and width, so a
         // minimum-size badge sits just inside the bottom-end corner. If the badge measures larger
         // than its minimum, the excess extends past the avatar's edges.
-        top.linkTo(avatarRef.bottom, -getMinHeight(badgeSize))
-        start.linkTo(avatarRef.end, -getMinWidth(badgeSize))
+        top.linkTo(avatarRef.bottom, -badgeSize.minHeight)
+        start.linkTo(avatarRef.end, -badgeSize.minWidth)
     }
 }
 

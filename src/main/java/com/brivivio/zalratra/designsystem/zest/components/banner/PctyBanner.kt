@@ -25,8 +25,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.zest.components.banner.button.PctyBannerButton
+import com.brivivio.zalratra.designsystem.zest.components.banner.button.PctyBannerButtonState
 import com.brivivio.zalratra.designsystem.zest.components.banner.button.PctyBannerButtonsScope
-import com.brivivio.zalratra.designsystem.zest.components.banner.button.PctyBannerTextButton
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonSize
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIcon
@@ -257,6 +257,7 @@ fun PctyBannerWithButtonsPreview(
             PctyBannerButton(
                 onClick = {},
                 text = "Button One",
+                state = PctyBannerButtonState.Default,
             )
         },
     )
@@ -269,7 +270,7 @@ fun PctyBannerWithButtonsPreview(
     showBackground = true,
 )
 /**
- * Mixes enabled and disabled filled and text buttons to show how the FlowRow wraps them.
+ * Mixes default, disabled and active buttons to show how the FlowRow wraps them.
  */
 fun PctyBannerWithDisabledAndActiveButtonsPreview(
     @PreviewParameter(provider = RoleAndPriorityProvider::class) roleAndPriority: Pair<PctyBannerRole, PctyBannerPriority>,
@@ -285,20 +286,22 @@ fun PctyBannerWithDisabledAndActiveButtonsPreview(
             PctyBannerButton(
                 onClick = {},
                 text = "Button One",
-                enabled = false,
+                state = PctyBannerButtonState.Disabled,
             )
-            PctyBannerTextButton(
+            PctyBannerButton(
                 onClick = {},
                 text = "Button Two",
-                enabled = false,
+                state = PctyBannerButtonState.Disabled,
             )
             PctyBannerButton(
                 onClick = {},
                 text = "Button Three",
+                state = PctyBannerButtonState.Default,
             )
-            PctyBannerTextButton(
+            PctyBannerButton(
                 onClick = {},
                 text = "Button Four",
+                state = PctyBannerButtonState.Active,
             )
         },
     )

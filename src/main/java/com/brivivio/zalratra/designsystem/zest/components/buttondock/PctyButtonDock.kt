@@ -14,10 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import com.brivivio.zalratra.designsystem.utils.topBorder
-import com.brivivio.zalratra.designsystem.zest.components.button.PctyButton
-import com.brivivio.zalratra.designsystem.zest.components.button.PctyButtonSize.Large
-import com.brivivio.zalratra.designsystem.zest.components.button.PctyButtonStyle.Tertiary
-import com.brivivio.zalratra.designsystem.zest.components.button.PctyLinkButton
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType.Common.Primary
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType.Common.Tertiary
+import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.colors
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
@@ -64,8 +63,8 @@ private fun PrimaryButtonPreview() {
     PctyButtonDock(
         showDivider = false
     ) {
-        PctyLinkButton()
-        PctyButton(text = "Button")
+        PctyButton(text = "Link", type = Tertiary, onClick = {})
+        PctyButton(text = "Button", type = Primary, onClick = {})
     }
 }
 
@@ -77,9 +76,10 @@ private fun TwoButtonsPreview() {
     ) {
         PctyButton(
             text = "Button1",
-            style = Tertiary
+            type = Tertiary,
+            onClick = {},
         )
-        PctyButton(text = "Button")
+        PctyButton(text = "Button", type = Primary, onClick = {})
     }
 }
 
@@ -91,9 +91,10 @@ private fun HiddenDividerPreview() {
     ) {
         PctyButton(
             text = "Button1",
-            style = Tertiary
+            type = Tertiary,
+            onClick = {},
         )
-        PctyButton(text = "Button")
+        PctyButton(text = "Button", type = Primary, onClick = {})
     }
 }
 
@@ -106,9 +107,9 @@ private fun VisibleDividerPreview() {
     ) {
         PctyButton(
             text = "Button1",
-            style = Tertiary,
-            size = Large
+            type = Tertiary,
+            onClick = {},
         )
-        PctyButton(text = "Button")
+        PctyButton(text = "Button", type = Primary, onClick = {})
     }
 }

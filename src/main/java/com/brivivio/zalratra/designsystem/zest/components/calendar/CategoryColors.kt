@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Equality compares all four colors, so equal colors give equal instances.
  */
-internal data class CategoryColors(
+data class CategoryColors(
     val card: Color,
     val icon: Color,
     val dayIndicatorColor: Color,

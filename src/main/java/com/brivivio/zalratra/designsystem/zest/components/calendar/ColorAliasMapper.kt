@@ -23,88 +23,88 @@ import com.brivivio.zalratra.designsystem.zest.theme.colors.yellow2
 fun ColorAliasUiState.toCategoryColors(): CategoryColors =
     when (this) {
         ColorAliasUiState.Teal -> CategoryColors(
-            background = colors.chart.lightTeal,
-            foreground = colors.chart.darkTeal,
-            border = colors.chart.darkTeal,
-            iconTint = teal2,
+            card = colors.chart.lightTeal,
+            icon = colors.chart.darkTeal,
+            dayIndicatorColor = colors.chart.darkTeal,
+            subBackgroundColor = teal2,
         )
 
         ColorAliasUiState.Purple -> CategoryColors(
-            background = colors.background.magic.secondary,
-            foreground = colors.content.magic.primary,
-            border = colors.content.magic.primary,
-            iconTint = purple2,
+            card = colors.background.magic.secondary,
+            icon = colors.content.magic.primary,
+            dayIndicatorColor = colors.content.magic.primary,
+            subBackgroundColor = purple2,
         )
 
         // Shift uses the same done palette and iris2 tint as IrisPattern; only the background
         // differs.
         ColorAliasUiState.Shift -> CategoryColors(
-            background = colors.background.done.secondary,
-            foreground = colors.content.done.primary,
-            border = colors.content.done.primary,
-            iconTint = iris2,
+            card = colors.background.done.secondary,
+            icon = colors.content.done.primary,
+            dayIndicatorColor = colors.content.done.primary,
+            subBackgroundColor = iris2,
         )
 
-        // Green's border uses the secondary content color, while its foreground uses the primary
+        // Green's day indicator uses the secondary content color, while its icon uses the primary
         // one.
         ColorAliasUiState.Green -> CategoryColors(
-            background = colors.background.positive.secondary,
-            foreground = colors.content.positive.primary,
-            border = colors.content.positive.secondary,
-            iconTint = green2,
+            card = colors.background.positive.secondary,
+            icon = colors.content.positive.primary,
+            dayIndicatorColor = colors.content.positive.secondary,
+            subBackgroundColor = green2,
         )
 
         ColorAliasUiState.Orange -> CategoryColors(
-            background = colors.categorical.lightOrange,
-            foreground = colors.categorical.darkOrange,
-            border = colors.categorical.darkOrange,
-            iconTint = orange2,
+            card = colors.categorical.lightOrange,
+            icon = colors.categorical.darkOrange,
+            dayIndicatorColor = colors.categorical.darkOrange,
+            subBackgroundColor = orange2,
         )
 
         ColorAliasUiState.Pink -> CategoryColors(
-            background = colors.categorical.lightFuchsia,
-            foreground = colors.categorical.darkFuchsia,
-            border = colors.categorical.darkFuchsia,
-            iconTint = pink2,
+            card = colors.categorical.lightFuchsia,
+            icon = colors.categorical.darkFuchsia,
+            dayIndicatorColor = colors.categorical.darkFuchsia,
+            subBackgroundColor = pink2,
         )
 
         ColorAliasUiState.Yellow -> CategoryColors(
-            background = colors.background.attention.secondary,
-            foreground = colors.content.attention.primary,
-            border = colors.content.attention.primary,
-            iconTint = yellow2,
+            card = colors.background.attention.secondary,
+            icon = colors.content.attention.primary,
+            dayIndicatorColor = colors.content.attention.primary,
+            subBackgroundColor = yellow2,
         )
 
-        // Red reverses the usual pairing: the foreground is the secondary content color and the
-        // border is the primary.
+        // Red reverses the usual pairing: the icon is the secondary content color and the day
+        // indicator is the primary.
         ColorAliasUiState.Red -> CategoryColors(
-            background = colors.background.critical.secondary,
-            foreground = colors.content.critical.secondary,
-            border = colors.content.critical.primary,
-            iconTint = red2,
+            card = colors.background.critical.secondary,
+            icon = colors.content.critical.secondary,
+            dayIndicatorColor = colors.content.critical.primary,
+            subBackgroundColor = red2,
         )
 
         ColorAliasUiState.Blue -> CategoryColors(
-            background = colors.background.info.secondary,
-            foreground = colors.content.info.primary,
-            border = colors.content.info.primary,
-            iconTint = blue2,
+            card = colors.background.info.secondary,
+            icon = colors.content.info.primary,
+            dayIndicatorColor = colors.content.info.primary,
+            subBackgroundColor = blue2,
         )
 
         // Same split as Red, on the neutral palette, but the tint reuses blue2.
         ColorAliasUiState.Unknown -> CategoryColors(
-            background = colors.background.neutral.secondary,
-            foreground = colors.content.neutral.secondary,
-            border = colors.content.neutral.primary,
-            iconTint = blue2,
+            card = colors.background.neutral.secondary,
+            icon = colors.content.neutral.secondary,
+            dayIndicatorColor = colors.content.neutral.primary,
+            subBackgroundColor = blue2,
         )
 
         // The background is the fixed iris6 swatch rather than a themed token.
         ColorAliasUiState.IrisPattern -> CategoryColors(
-            background = iris6,
-            foreground = colors.content.done.primary,
-            border = colors.content.done.primary,
-            iconTint = iris2,
+            card = iris6,
+            icon = colors.content.done.primary,
+            dayIndicatorColor = colors.content.done.primary,
+            subBackgroundColor = iris2,
         )
     }
 

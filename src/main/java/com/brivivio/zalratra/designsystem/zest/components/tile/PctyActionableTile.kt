@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.Role
 
 import com.brivivio.zalratra.designsystem.zest.components.tile.base.PctyBaseTileLayout
 import com.brivivio.zalratra.designsystem.zest.components.tile.base.PctyTileTopContent
-import com.brivivio.zalratra.designsystem.zest.theme.getColors
+import com.brivivio.zalratra.designsystem.zest.theme.colors
 
 /**
  * A Tile that has a background color that changes upon hover.
@@ -45,9 +45,9 @@ fun PctyActionableTile(
     // Hover only swaps the background colour; press feedback comes from the ripple indication
     // instead.
     val backgroundColor = if (isHovered) {
-        getColors().background.secondaryHover
+        colors.background.secondaryHover
     } else {
-        getColors().background.secondary
+        colors.background.secondary
     }
 
     // The clickable shares this interactionSource, which is what feeds isHovered; Role.Button lets

@@ -23,7 +23,7 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButto
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonShape
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
-import com.brivivio.zalratra.designsystem.zest.icons.PctyIcon
+import com.brivivio.zalratra.designsystem.zest.components.icons.ZestIcon
 import com.brivivio.zalratra.designsystem.zest.theme.colors
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.theme.typography
@@ -185,7 +185,7 @@ private fun LeadingPreview() {
             hint = LoremIpsum(10).asCoherentText(),
         ),
         leading = {
-            PreviewIconButton(icon = PctyButtonIcon.Instance(PctyIcon.ArrowBack))
+            PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.ArrowLeft))
         },
     )
 }
@@ -199,7 +199,7 @@ private fun TrailingPreview() {
             hint = LoremIpsum(10).asCoherentText(),
         ),
         trailing = {
-            PreviewIconButton(icon = PctyButtonIcon.Instance(PctyIcon.Search))
+            PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.Search))
         },
     )
 }
@@ -213,10 +213,10 @@ private fun LeadingAndTrailingPreview() {
             hint = LoremIpsum(10).asCoherentText(),
         ),
         leading = {
-            PreviewIconButton(icon = PctyButtonIcon.Instance(PctyIcon.ArrowBack))
+            PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.ArrowLeft))
         },
         trailing = {
-            PreviewIconButton(icon = PctyButtonIcon.Instance(PctyIcon.Search))
+            PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.Search))
         },
     )
 }
@@ -231,10 +231,10 @@ private fun LeadingAndTrailingExpandedPreview() {
         ),
         expanded = true,
         leading = {
-            PreviewIconButton(icon = PctyButtonIcon.Instance(PctyIcon.ArrowBack))
+            PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.ArrowLeft))
         },
         trailing = {
-            PreviewIconButton(icon = PctyButtonIcon.Instance(PctyIcon.Search))
+            PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.Search))
         },
     )
 }
@@ -247,7 +247,7 @@ private fun TitleTrailingPreview() {
             title = LoremIpsum(4).asCoherentText(),
         ),
         trailing = {
-            PreviewIconButton(icon = PctyButtonIcon.Instance(PctyIcon.Search))
+            PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.Search))
         },
     )
 }
@@ -260,7 +260,7 @@ private fun TitleLeadingPreview() {
             title = LoremIpsum(4).asCoherentText(),
         ),
         leading = {
-            PreviewIconButton(icon = PctyButtonIcon.Instance(PctyIcon.ArrowBack))
+            PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.ArrowLeft))
         },
     )
 }
@@ -271,7 +271,7 @@ private fun NoTitleLeadingPreview() {
     // With no text at all, the bar still keeps its minimum height and outer padding.
     PctyTitleBar(
         leading = {
-            PreviewIconButton(icon = PctyButtonIcon.Instance(PctyIcon.ArrowBack))
+            PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.ArrowLeft))
         },
     )
 }
@@ -284,7 +284,7 @@ private fun NoTitleAndDifferentBackgroundLeadingPreview() {
     PctyTitleBar(
         backgroundColor = colors.background.done.quaternary,
         leading = {
-            PreviewIconButton(icon = PctyButtonIcon.Instance(PctyIcon.ArrowBack))
+            PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.ArrowLeft))
         },
     )
 }

@@ -17,8 +17,8 @@ import com.brivivio.zalratra.designsystem.components.buttons.base.PctyButtonShap
 import com.brivivio.zalratra.designsystem.components.buttons.base.PctyButtonSize
 import com.brivivio.zalratra.designsystem.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.theme.spacing
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark12
-import com.brivivio.zalratra.designsystem.theme.colors.graphiteDark3
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark3
 
 /**
  * Capsule button with a fixed style. Only the text, click handler, modifier and subtitle can be

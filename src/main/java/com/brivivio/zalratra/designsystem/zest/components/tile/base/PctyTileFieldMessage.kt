@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.zest.components.icons.ZestIcon
-import com.brivivio.zalratra.designsystem.zest.theme.getColors
+import com.brivivio.zalratra.designsystem.zest.theme.colors
 
 /**
  * State has no default, so each message must pick one of the four states.
@@ -39,20 +39,20 @@ internal val PctyTileFieldMessage.State.icon: ZestIcon?
 internal val PctyTileFieldMessage.State.iconColor: Color
     @Composable
     get() = when (this) {
-        PctyTileFieldMessage.State.Attention -> getColors().content.attention.primary
-        PctyTileFieldMessage.State.Critical -> getColors().content.critical.primary
-        PctyTileFieldMessage.State.Positive -> getColors().content.positive.primary
+        PctyTileFieldMessage.State.Attention -> colors.content.attention.primary
+        PctyTileFieldMessage.State.Critical -> colors.content.critical.primary
+        PctyTileFieldMessage.State.Positive -> colors.content.positive.primary
         PctyTileFieldMessage.State.Neutral -> Color.Unspecified
     }
 
 internal val PctyTileFieldMessage.State.textColor: Color
     @Composable
     get() = when (this) {
-        PctyTileFieldMessage.State.Attention -> getColors().text.attention.secondary
-        PctyTileFieldMessage.State.Critical -> getColors().text.critical.secondary
-        PctyTileFieldMessage.State.Positive -> getColors().text.positive.secondary
+        PctyTileFieldMessage.State.Attention -> colors.text.attention.secondary
+        PctyTileFieldMessage.State.Critical -> colors.text.critical.secondary
+        PctyTileFieldMessage.State.Positive -> colors.text.positive.secondary
         // Neutral uses the primary text color, while the other states use their secondary shade.
-        PctyTileFieldMessage.State.Neutral -> getColors().text.primary
+        PctyTileFieldMessage.State.Neutral -> colors.text.primary
     }
 
 /**

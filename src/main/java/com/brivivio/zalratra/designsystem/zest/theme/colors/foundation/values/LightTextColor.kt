@@ -2,37 +2,37 @@ package com.brivivio.zalratra.designsystem.zest.theme.colors.foundation.values
 
 import androidx.compose.ui.graphics.Color
 import com.brivivio.zalratra.designsystem.zest.theme.colors.foundation.TextColor
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Black
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Blue11
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Blue12
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Blue9
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Graphite11
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Graphite12
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Graphite7
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Graphite8
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Graphite9
-import com.brivivio.zalratra.designsystem.zest.theme.colors.GraphiteDark3
-import com.brivivio.zalratra.designsystem.zest.theme.colors.GraphiteDark4
-import com.brivivio.zalratra.designsystem.zest.theme.colors.GraphiteDark6
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Green11
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Green12
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Green9
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Iris12
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Iris8
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Iris9
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Purple12
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Purple8
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Purple9
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Red11
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Red12
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Red9
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Teal12
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Teal8
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Teal9
-import com.brivivio.zalratra.designsystem.zest.theme.colors.White
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Yellow11
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Yellow12
-import com.brivivio.zalratra.designsystem.zest.theme.colors.Yellow9
+import com.brivivio.zalratra.designsystem.zest.theme.colors.black
+import com.brivivio.zalratra.designsystem.zest.theme.colors.blue11
+import com.brivivio.zalratra.designsystem.zest.theme.colors.blue12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.blue9
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite11
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite7
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite8
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite9
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark3
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark4
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphiteDark6
+import com.brivivio.zalratra.designsystem.zest.theme.colors.green11
+import com.brivivio.zalratra.designsystem.zest.theme.colors.green12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.green9
+import com.brivivio.zalratra.designsystem.zest.theme.colors.iris12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.iris8
+import com.brivivio.zalratra.designsystem.zest.theme.colors.iris9
+import com.brivivio.zalratra.designsystem.zest.theme.colors.purple12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.purple8
+import com.brivivio.zalratra.designsystem.zest.theme.colors.purple9
+import com.brivivio.zalratra.designsystem.zest.theme.colors.red11
+import com.brivivio.zalratra.designsystem.zest.theme.colors.red12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.red9
+import com.brivivio.zalratra.designsystem.zest.theme.colors.teal12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.teal8
+import com.brivivio.zalratra.designsystem.zest.theme.colors.teal9
+import com.brivivio.zalratra.designsystem.zest.theme.colors.white
+import com.brivivio.zalratra.designsystem.zest.theme.colors.yellow11
+import com.brivivio.zalratra.designsystem.zest.theme.colors.yellow12
+import com.brivivio.zalratra.designsystem.zest.theme.colors.yellow9
 
 /**
  * Light-theme implementation of TextColor. Every value is a fixed constant from the colors
@@ -40,32 +40,32 @@ import com.brivivio.zalratra.designsystem.zest.theme.colors.Yellow9
  */
 class LightTextColor : TextColor {
     class LightTextAttentionRole : TextColor.TextAttentionRole {
-        override val primary: Color = Yellow12
-        override val secondary: Color = Yellow11
-        override val tertiary: Color = Yellow9
+        override val primary: Color = yellow12
+        override val secondary: Color = yellow11
+        override val tertiary: Color = yellow9
         /**
-         * Unlike most roles here, quaternary is Graphite12 rather than White. LightTextPendingRole
+         * Unlike most roles here, quaternary is graphite12 rather than white. LightTextPendingRole
          * repeats these same four values, and editing one does not change the other.
          */
-        override val quaternary: Color = Graphite12
+        override val quaternary: Color = graphite12
     }
 
     class LightTextBrandRole : TextColor.TextBrandRole {
         /**
-         * Brand draws from the GraphiteDark scale even in this light palette, with White as
+         * Brand draws from the GraphiteDark scale even in this light palette, with white as
          * quaternary.
          */
-        override val primary: Color = GraphiteDark3
-        override val secondary: Color = GraphiteDark4
-        override val tertiary: Color = GraphiteDark6
-        override val quaternary: Color = White
+        override val primary: Color = graphiteDark3
+        override val secondary: Color = graphiteDark4
+        override val tertiary: Color = graphiteDark6
+        override val quaternary: Color = white
     }
 
     class LightTextCriticalRole : TextColor.TextCriticalRole {
-        override val primary: Color = Red12
-        override val secondary: Color = Red11
-        override val tertiary: Color = Red9
-        override val quaternary: Color = White
+        override val primary: Color = red12
+        override val secondary: Color = red11
+        override val tertiary: Color = red9
+        override val quaternary: Color = white
     }
 
     class LightTextDecorRole : TextColor.TextDecorRole {
@@ -74,83 +74,83 @@ class LightTextColor : TextColor {
              * Teal, Done and Magic step down 12, 9, 8, while Attention, Critical, Info, Neutral
              * and Positive use 12, 11, 9.
              */
-            override val primary: Color = Teal12
-            override val secondary: Color = Teal9
-            override val tertiary: Color = Teal8
-            override val quaternary: Color = White
+            override val primary: Color = teal12
+            override val secondary: Color = teal9
+            override val tertiary: Color = teal8
+            override val quaternary: Color = white
         }
 
         override val teal: TextColor.TextDecorRole.TextDecorTealRole = LightTextDecorTealRole()
     }
 
     class LightTextDoneRole : TextColor.TextDoneRole {
-        override val primary: Color = Iris12
-        override val secondary: Color = Iris9
-        override val tertiary: Color = Iris8
-        override val quaternary: Color = White
+        override val primary: Color = iris12
+        override val secondary: Color = iris9
+        override val tertiary: Color = iris8
+        override val quaternary: Color = white
     }
 
     class LightTextInfoRole : TextColor.TextInfoRole {
-        override val primary: Color = Blue12
-        override val secondary: Color = Blue11
-        override val tertiary: Color = Blue9
-        override val quaternary: Color = White
+        override val primary: Color = blue12
+        override val secondary: Color = blue11
+        override val tertiary: Color = blue9
+        override val quaternary: Color = white
     }
 
     class LightTextInteractiveRole : TextColor.TextInteractiveRole {
         /**
          * Only primary exists on this role. It equals neutral.primary and the top-level primary
-         * (Graphite12).
+         * (graphite12).
          */
-        override val primary: Color = Graphite12
+        override val primary: Color = graphite12
     }
 
     class LightTextMagicRole : TextColor.TextMagicRole {
-        override val primary: Color = Purple12
-        override val secondary: Color = Purple9
-        override val tertiary: Color = Purple8
-        override val quaternary: Color = White
+        override val primary: Color = purple12
+        override val secondary: Color = purple9
+        override val tertiary: Color = purple8
+        override val quaternary: Color = white
     }
 
     class LightTextNeutralRole : TextColor.TextNeutralRole {
-        override val primary: Color = Graphite12
-        override val secondary: Color = Graphite11
-        override val tertiary: Color = Graphite9
-        override val quaternary: Color = White
+        override val primary: Color = graphite12
+        override val secondary: Color = graphite11
+        override val tertiary: Color = graphite9
+        override val quaternary: Color = white
     }
 
     class LightTextPendingRole : TextColor.TextPendingRole {
         /**
-         * These match LightTextAttentionRole exactly, including the Graphite12 quaternary.
+         * These match LightTextAttentionRole exactly, including the graphite12 quaternary.
          */
-        override val primary: Color = Yellow12
-        override val secondary: Color = Yellow11
-        override val tertiary: Color = Yellow9
-        override val quaternary: Color = Graphite12
+        override val primary: Color = yellow12
+        override val secondary: Color = yellow11
+        override val tertiary: Color = yellow9
+        override val quaternary: Color = graphite12
     }
 
     /**
-     * Light and dark are plain White and Black rather than steps from a graded scale.
+     * Light and dark are plain white and black rather than steps from a graded scale.
      */
     class LightTextPersistentRole : TextColor.TextPersistentRole {
-        override val light: Color = White
-        override val dark: Color = Black
+        override val light: Color = white
+        override val dark: Color = black
     }
 
     class LightTextPositiveRole : TextColor.TextPositiveRole {
-        override val primary: Color = Green12
-        override val secondary: Color = Green11
-        override val tertiary: Color = Green9
-        override val quaternary: Color = White
+        override val primary: Color = green12
+        override val secondary: Color = green11
+        override val tertiary: Color = green9
+        override val quaternary: Color = white
     }
 
     class LightTextSelectedRole : TextColor.TextSelectedRole {
         /**
-         * Primary and tertiary are both White; only secondary differs.
+         * Primary and tertiary are both white; only secondary differs.
          */
-        override val primary: Color = White
-        override val secondary: Color = Graphite12
-        override val tertiary: Color = White
+        override val primary: Color = white
+        override val secondary: Color = graphite12
+        override val tertiary: Color = white
     }
 
     /**
@@ -172,13 +172,13 @@ class LightTextColor : TextColor {
     override val positive: TextColor.TextPositiveRole = LightTextPositiveRole()
     override val selected: TextColor.TextSelectedRole = LightTextSelectedRole()
     /**
-     * Shares Graphite8 with tertiary below, so disabled text and tertiary text cannot be told
+     * Shares graphite8 with tertiary below, so disabled text and tertiary text cannot be told
      * apart by color alone.
      */
-    override val disabled: Color = Graphite8
-    override val primary: Color = Graphite12
-    override val secondary: Color = Graphite11
-    override val tertiary: Color = Graphite8
-    override val quaternary: Color = Graphite7
-    override val inverse: Color = White
+    override val disabled: Color = graphite8
+    override val primary: Color = graphite12
+    override val secondary: Color = graphite11
+    override val tertiary: Color = graphite8
+    override val quaternary: Color = graphite7
+    override val inverse: Color = white
 }
