@@ -236,7 +236,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                         listItems.forEach { listItem ->
                             val dbListItem = DbTemplateTabListItem(
                                 templateId = template.templateId,
-                                tabId = tab.tabId.orEmpty(),
+                                tabIdUuid = tab.tabId.orEmpty(),
                                 text = listItem.text,
                                 value = listItem.value,
                                 selected = listItem.selected
@@ -585,7 +585,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                         templateId = template.templateId,
                         type = CustomFieldType.LIST,
                         fieldId = listField.fieldId,
-                        fieldName = listField.name,
+                        name = listField.name,
                         show = listField.show,
                         required = listField.required,
                         value = listField.value,
@@ -600,7 +600,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                         templateId = template.templateId,
                         type = CustomFieldType.TEXT,
                         fieldId = textField.fieldId,
-                        fieldName = textField.name,
+                        name = textField.name,
                         show = textField.show,
                         required = textField.required,
                         value = textField.value,

@@ -1,0 +1,6 @@
+package com.dalvoza.androidsdk.exceptions
+
+/**
+ * Thrown or reported when the SDK is used before DocuSign.init() has been called.
+ */
+class DocuSignNotInitializedException(message: String?) : DSException(null, message)
