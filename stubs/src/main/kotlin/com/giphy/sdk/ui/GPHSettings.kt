@@ -1,0 +1,12 @@
+// Stand-in for the Giphy SDK's GPHSettings (com.giphy.sdk:ui), not the library: no registry here
+// serves it.
+package com.giphy.sdk.ui
+
+import com.giphy.sdk.core.models.enums.RatingType
+
+/**
+ * How a Giphy picker is set up: the [rating] its content is limited to.
+ */
+data class GPHSettings(
+    val rating: RatingType = RatingType.g,
+)

@@ -1,0 +1,28 @@
+// Stand-in for ML Kit's GmsDocumentScanningResult (com.google.android.gms:play-services-mlkit-
+// document-scanner), not the library: no registry here serves it. No scanner runs (see
+// GmsDocumentScanner), so no activity result carries scanned pages.
+package com.google.mlkit.vision.documentscanner
+
+import android.content.Intent
+import android.net.Uri
+
+/**
+ * The pages a scan produced.
+ */
+class GmsDocumentScanningResult private constructor(
+    val pages: List<Page>?,
+) {
+
+    /** One scanned page, stored as an image at [imageUri]. */
+    class Page(val imageUri: Uri)
+
+    companion object {
+
+        /**
+         * The scan result in [intent], or null when it holds none; as no scanner runs, no intent
+         * holds one.
+         */
+        @JvmStatic
+        fun fromActivityResultIntent(intent: Intent?): GmsDocumentScanningResult? = null
+    }
+}
