@@ -16,7 +16,7 @@ import java.util.stream.*;
  *     P.R.string.x is the app's R.string.x with no copy of the table.
  */
 public class ResPins {
-    static final Pattern FIELD = Pattern.compile("int(?:\\[\\])? (\\w+) = (0x[0-9a-f]{8});");
+    static final Pattern FIELD = Pattern.compile("int (\\w+) = (0x[0-9a-fA-F]{8}|\\d{10});");
     static final Pattern TYPE = Pattern.compile("class (\\w+) \\{");
 
     public static void main(String[] args) throws IOException {
@@ -36,18 +36,31 @@ public class ResPins {
             for (String l : Files.readAllLines(f)) {
                 Matcher t = TYPE.matcher(l), m = FIELD.matcher(l);
                 if (t.find()) type = t.group(1);
-                else if (m.find() && !"styleable".equals(type)) ids.put(type + "/" + m.group(1), m.group(2));
+                else if (m.find() && !"styleable".equals(type)) {
+                    String v = m.group(2);
+                    ids.put(type + "/" + m.group(1), v.startsWith("0x") ? v : String.format("0x%08x", Long.parseLong(v)));
+                }
             }
         }
         Map<String, String> defined = new TreeMap<>();              // "type/name_as_in_R" -> name as written
-        Pattern value = Pattern.compile("<(string|color|style|dimen|bool|integer|plurals)\\s+name=\"([^\"]+)\"");
+        Pattern value = Pattern.compile("<(string|color|style|dimen|bool|integer|plurals|attr|(?:string-|integer-)?array)\\s+name=\"([^\":]+)\""
+                + "|<item\\s+name=\"([^\"]+)\"\\s+type=\"id\"|@\\+id/(\\w+)");
         try (Stream<Path> s = Files.walk(res)) {
             for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                 String dir = p.getParent().getFileName().toString().split("-")[0], file = p.getFileName().toString();
-                if (dir.equals("values")) {
+                if (dir.equals("values") || dir.equals("layout") || dir.equals("menu")) {
                     Matcher m = value.matcher(Files.readString(p));
-                    while (m.find()) defined.put(m.group(1) + "/" + m.group(2).replace('.', '_'), m.group(2));
-                } else {
+                    while (m.find()) {
+                        if (m.group(1) != null) {
+                            String type = m.group(1).endsWith("array") ? "array" : m.group(1);
+                            defined.put(type + "/" + m.group(2).replace('.', '_'), m.group(2));
+                        } else {
+                            String id = m.group(3) != null ? m.group(3) : m.group(4);
+                            defined.put("id/" + id, id);
+                        }
+                    }
+                }
+                if (!dir.equals("values")) {
                     String name = file.substring(0, file.indexOf('.'));
                     defined.put(dir + "/" + name, name);
                 }
