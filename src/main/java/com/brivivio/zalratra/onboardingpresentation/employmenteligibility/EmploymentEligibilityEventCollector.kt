@@ -46,7 +46,7 @@ class EmploymentEligibilityEventCollector(
 
                 is UiEvent.StartDocuSign -> {
                     // The view model is passed as the callback target for the signing session.
-                    DocuSign.getInstance().signingDelegate.launchCaptiveSigning(
+                    DocuSign.getInstance().getSigningDelegate().launchCaptiveSigning(
                         context,
                         event.url,
                         event.envelopeId,

@@ -1,5 +1,18 @@
 package com.dalvoza.androidsdk.core.telemetry
 
+// Kept outside the enum: its entries read them before a companion object would be initialized.
+const val KAZMON_SERVER_URL_PROD = "https://telemetry.example"
+const val KAZMON_SERVER_URL_DEMO = "https://telemetry-d.example"
+const val KAZMON_SERVER_URL_DEV = "https://telemetry.dev.example"
+
+const val KAZMON_SITE_PROD = "prod"
+const val KAZMON_SITE_DEMO = "demo"
+const val KAZMON_SITE_TEST = "test"
+
+const val KAZMON_ENV_PROD = "prod"
+const val KAZMON_ENV_DEMO = "demo"
+const val KAZMON_ENV_TEST = "test"
+
 /**
  * site is a var on a shared enum constant, so assigning it changes the value for every caller in
  * the process.
@@ -14,20 +27,6 @@ enum class DSMTelemetryEnvironment(val kazmonServerBaseUrl: String, val environm
             KAZMON_SERVER_URL_DEMO,
             KAZMON_ENV_DEMO,
             KAZMON_SITE_DEMO);
-
-    companion object {
-        const val KAZMON_SERVER_URL_PROD = "https://telemetry.example"
-        const val KAZMON_SERVER_URL_DEMO = "https://telemetry-d.example"
-        const val KAZMON_SERVER_URL_DEV = "https://telemetry.dev.example"
-
-        const val KAZMON_SITE_PROD = "prod"
-        const val KAZMON_SITE_DEMO = "demo"
-        const val KAZMON_SITE_TEST = "test"
-
-        const val KAZMON_ENV_PROD = "prod"
-        const val KAZMON_ENV_DEMO = "demo"
-        const val KAZMON_ENV_TEST = "test"
-    }
 
     enum class Site(val kazmonSite: String) {
         NA1("na1"),

@@ -27,16 +27,14 @@ class InitializeDocuSignUseCase(
             val mode = if (isDebug()) DSMode.DEBUG else DSMode.PRODUCTION
             DocuSign.init(
                 context = context,
-                tokenListener = null,
-                eventListener = null,
-                settings = null,
+                integratorKey = null,
                 mode = mode
             )
             // getInstance is read only after init, so it refers to the instance just created.
             val sdk = DocuSign.getInstance()
             val environment =
                 if (isDebug()) DSEnvironment.DEMO_ENVIRONMENT else DSEnvironment.PRODUCTION_ENVIRONMENT
-            sdk.environment = environment
+            sdk.setEnvironment(environment)
             val environmentIsDemo =
                 getSelectedApiEnvironmentUseCase.getSelectedEnvironment() == ApiEnvironment.DemoApiEnvironment
             val isDebug = isDebug()

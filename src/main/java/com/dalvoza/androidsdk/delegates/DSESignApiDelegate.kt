@@ -1,0 +1,6 @@
+package com.dalvoza.androidsdk.delegates
+
+/**
+ * Entry point for direct eSignature REST calls, handed out by DocuSign.getESignApiDelegate().
+ */
+class DSESignApiDelegate
