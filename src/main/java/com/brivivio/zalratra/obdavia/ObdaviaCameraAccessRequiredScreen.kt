@@ -16,12 +16,12 @@ fun ObdaviaCameraAccessRequiredScreen(
     }
 
     CameraAccessRequiredScreenContent(
-        onBackClick = {
+        onCloseButtonClick = {
             resultNavigator.navigateBack(result = false)
         },
-        onAllowAccessClick = {
+        onPermissionGrant = {
             resultNavigator.navigateBack(result = true)
         },
-        onOfflineFeatureBlock = {}
+        onGoToSettingsButtonClick = {}
     )
 }

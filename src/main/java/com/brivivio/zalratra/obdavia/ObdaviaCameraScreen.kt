@@ -17,8 +17,8 @@ fun ObdaviaCameraScreen(
 
     PctyScaffold {
         CameraScreen(
-            isQrCodeInputType = false,
-            onPictureTake = { _, base64Image ->
+            isFrontCamera = false,
+            onUsePhotoButtonClick = { _, base64Image ->
                 if (base64Image != null) {
                     resultNavigator.navigateBack(base64Image)
                 } else {
@@ -27,7 +27,7 @@ fun ObdaviaCameraScreen(
                     resultNavigator.navigateBack()
                 }
             },
-            onCloseClick = resultNavigator::navigateBack
+            onCameraPreviewError = { resultNavigator.navigateBack() }
         )
     }
 }

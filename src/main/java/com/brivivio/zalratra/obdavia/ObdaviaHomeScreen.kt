@@ -27,5 +27,5 @@ fun ObdaviaHomeScreen(screenNavigator: ScreenNavigator) {
         scope.get<ObdaviaScreenProvider>(ObdaviaScreenProvider::class, null)
     }
 
-    com.brivivio.zalratra.obdavia.ObdaviaHomeScreen(screenNavigator)
+    provider.ObdaviaHomeScreen(screenNavigator)
 }

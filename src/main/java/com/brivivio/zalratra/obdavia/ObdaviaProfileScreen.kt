@@ -23,5 +23,5 @@ fun ObdaviaProfileScreen(screenNavigator: ScreenNavigator) {
         scope.get<ObdaviaScreenProvider>(ObdaviaScreenProvider::class, null)
     }
 
-    com.brivivio.zalratra.obdavia.ObdaviaProfileScreen(screenNavigator)
+    provider.ObdaviaProfileScreen(screenNavigator)
 }

@@ -181,8 +181,8 @@ internal fun TextContent.toAnnotatedString(typography: Typography): RichTextPars
     // empty string under a default paragraph style.
     builder.withStyle(paragraphBuilder) { append(lineText) }
     return RichTextParser.Result(
-        annotatedString = builder.toAnnotatedString(),
-        inlineContentMapById = inlineContentMapById
+        text = builder.toAnnotatedString(),
+        inlineContent = inlineContentMapById
     )
 }
 
@@ -225,7 +225,7 @@ private fun MutableMap<String, InlineTextContent>.addListLeadingInlineContent(
 }
 
 // Marker of an ordered list item: numbers, letters or roman numerals depending on the indent level
-val ListState.Inside.Ordered.text: String
+internal val ListState.Inside.Ordered.text: String
     get() = when (indent % 3) {
         0 -> position.toString()
         // Letters wrap after 26, so position 27 gives "a.". At indent 1 position 3 gives "c.", and

@@ -6,8 +6,8 @@ import androidx.compose.ui.text.TextStyle
 import com.brivivio.zalratra.richtext.PctyRichTextProvider
 
 /**
- * Delegates to PctyRichTextContent and renames the click callbacks to textOnClick and
- * textOnLongClick. Other arguments pass through unchanged.
+ * Delegates to PctyRichTextContent; the content has no click callbacks, so onClick and
+ * onLongClick are not passed on. Other arguments pass through unchanged.
  */
 class PctyRichTextProviderImpl : PctyRichTextProvider {
     @Composable
@@ -23,7 +23,5 @@ class PctyRichTextProviderImpl : PctyRichTextProvider {
         modifier = modifier,
         style = style,
         maxLines = maxLines,
-        textOnClick = onClick,
-        textOnLongClick = onLongClick,
     )
 }

@@ -43,10 +43,10 @@ abstract class CalendarBaseViewModel<T>(
      * handler's initial value.
      */
     val uiState: StateFlow<CalendarStateHandler.CalendarUiState<T>> =
-        calendarUiState.stateIn(
+        getCalendarUiState().stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = calendarStateHandler.initialValue,
+            initialValue = calendarStateHandler.getInitialValue(),
         )
 
     /**
@@ -139,7 +139,7 @@ abstract class CalendarBaseViewModel<T>(
      * Selects the day of that item and, when scrolling up close to the start of the
      * continuous range of loaded days, fetches the days before it.
      */
-    override fun onFirstVisibleItemChange(itemKey: Any) {
+    override fun onFirstVisibleItemChange(itemKey: Any?) {
         if (isInitialLoading) return
         val dayHeaders = getDayHeaders()
         if (dayHeaders.isEmpty()) return

@@ -42,10 +42,10 @@ fun Injector.registerEmojiPickerKoinModule() {
             single {
                 EmojiRepositoryImpl(
                     context = get(),
-                    api = get(),
+                    reactionApi = get(),
                     storage = get(),
                     userSessionRepository = get(),
-                    dispatcher = get(),
+                    dispatchers = get(),
                 )
             } bind EmojiRepository::class
 
@@ -53,7 +53,7 @@ fun Injector.registerEmojiPickerKoinModule() {
             // module.
             viewModel {
                 EmojiPickerViewModel(
-                    emojiPickerType = get(),
+                    pickerType = get(),
                     emojiRepository = get(),
                     trackAnalyticsActionUseCase = get(),
                 )

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.emojipicker.presentation
 
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
+import com.brivivio.zalratra.emojipicker.presentation.model.EmojiItemUi
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 //    When this scope is canceled, the collection of events will also be canceled, which is expected behavior
 internal suspend fun CoroutineScope.collectEvents(
     eventsFlow: Flow<PctyUiEvent>,
-    resultNavigator: ResultBackNavigator<String>,
+    resultNavigator: ResultBackNavigator<EmojiItemUi>,
     navigator: ScreenNavigator
 ) {
     // Each event is handled in its own child coroutine, so collecting is not held up by
@@ -23,7 +24,7 @@ internal suspend fun CoroutineScope.collectEvents(
             // PctyUiEvent fails this cast.
             when (val emojiPickerEvent = event as EmojiPickerViewModel.UiEvent) {
                 is EmojiPickerViewModel.UiEvent.NavigateBackWithResult -> {
-                    resultNavigator.navigateBack(result = emojiPickerEvent.value)
+                    resultNavigator.navigateBack(result = emojiPickerEvent.emojiItem)
                 }
                 is EmojiPickerViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
             }

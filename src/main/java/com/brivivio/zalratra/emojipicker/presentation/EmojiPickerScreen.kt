@@ -175,9 +175,10 @@ fun EmojiPickerScreen(
     // navigation events are never handled while the screen is stopped.
     LaunchedEffect(sideEffect) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            sideEffect.observeUiEvents(
-                resultBackNavigator = resultNavigator,
-                screenNavigator = navigator,
+            collectEvents(
+                eventsFlow = sideEffect,
+                resultNavigator = resultNavigator,
+                navigator = navigator,
             )
         }
     }
@@ -217,10 +218,9 @@ fun EmojiPickerScreen(
     ) {
         Column {
             PctyTopBar(
-                isModal = true,
-                title = {},
-                titleAlignment = Alignment.CenterStart,
-                trailingContent = {
+                labelContent = {},
+                labelAlignment = Alignment.CenterStart,
+                endAction = {
                     PctyTopBarCloseActionIcon(
                         onClick = onCloseButtonClick,
                     )
@@ -301,7 +301,7 @@ private fun EmojiContent(
                     selectedIndex = if (selectedTabIndex.intValue < 0) 0 else selectedTabIndex.intValue,
                     onTabClick = { newTab ->
                         coroutine.launch {
-                            scrollToCategory(emojis, lazyGridState, tabs, newTab, selectedTabIndex)
+                            scrollToTab(emojis, lazyGridState, tabs, newTab, selectedTabIndex)
                         }
                     }
                 )
@@ -323,7 +323,7 @@ private fun EmojiContent(
         // empty query still renders an empty grid.
         if (emojis.isEmpty() && searchBoxValue.isNotEmpty()) {
             PctyEmptyStatePlaceholder(
-                title = stringResource(R.string.emoji_empty_state_title),
+                message = stringResource(R.string.emoji_empty_state_title),
                 type = EmptyStateType.Normal(),
             )
         } else {
@@ -344,8 +344,8 @@ private fun EmojiContent(
                     contentType = { it::class.java },
                 ) {
                     when (it) {
-                        is UiState.EmojiItem.Category -> CategoryItem(it.titleRes)
-                        is UiState.EmojiItem.Emoji -> EmojiItem(it.emoji, onEmojiClick)
+                        is UiState.EmojiItem.Category -> CategoryItem(it.type.titleResId)
+                        is UiState.EmojiItem.Emoji -> EmojiItem(it.data, onEmojiClick)
                     }
                 }
             }
@@ -446,7 +446,7 @@ private fun EmojiPickerScreenPreview() {
             emojis = emptyList(),
             pickerExpandedPercentage = 100f,
             tabs = dummyTabs,
-            selectedSkinTone = EmojiSkinTone.Default,
+            selectedSkinTone = EmojiSkinTone.Variant1,
             onCloseButtonClick = {},
             onSearchBoxValueChange = {},
             onEmojiClick = {},

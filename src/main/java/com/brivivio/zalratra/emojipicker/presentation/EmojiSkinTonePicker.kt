@@ -107,6 +107,6 @@ private fun EmojiToneVariant(tone: EmojiSkinTone, selectedSkinTone: EmojiSkinTon
 @Composable
 private fun EmojiDefaultSkinTonePreview() {
     LegacyBrivivioTheme {
-        EmojiSkinTonePicker(EmojiSkinTone.Default) {}
+        EmojiSkinTonePicker(EmojiSkinTone.Variant1) {}
     }
 }

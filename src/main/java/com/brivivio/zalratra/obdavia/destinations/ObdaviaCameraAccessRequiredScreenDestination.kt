@@ -3,7 +3,7 @@ package com.brivivio.zalratra.obdavia.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.obdavia.ObdaviaCameraAccessRequiredScreen
 import com.brivivio.zalratra.corepresentation.navigation.FullScreenDialogStyle
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -31,7 +31,7 @@ object ObdaviaCameraAccessRequiredScreenDestination : ObdaviaDirectionDestinatio
     @Composable
     override fun DestinationScope<Unit>.Content() {
         ObdaviaCameraAccessRequiredScreen(
-            resultBackNavigator = resultBackNavigator<Boolean>()
+            resultNavigator = resultBackNavigator<Boolean>()
         )
     }
 }

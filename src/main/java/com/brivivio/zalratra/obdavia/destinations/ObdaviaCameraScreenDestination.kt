@@ -3,7 +3,7 @@ package com.brivivio.zalratra.obdavia.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.obdavia.ObdaviaCameraScreen
 import com.brivivio.zalratra.corepresentation.navigation.FullScreenDialogStyle
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -26,7 +26,7 @@ object ObdaviaCameraScreenDestination : ObdaviaDirectionDestination {
     override fun DestinationScope<Unit>.Content() {
         // Typed as String to match the String? recipient in ObdaviaScreen.
         ObdaviaCameraScreen(
-            resultBackNavigator = resultBackNavigator<String>()
+            resultNavigator = resultBackNavigator<String>()
         )
     }
 }

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.obdavia.ObdaviaDirectDepositScreen
 import com.brivivio.zalratra.obdavia.navtype.directDepositNavArgsNavType
 import com.brivivio.zalratra.corepresentation.navigation.FullScreenDialogStyle
 import com.brivivio.zalratra.corepresentation.navigation.navargs.directDeposit.DirectDepositNavArgs
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction

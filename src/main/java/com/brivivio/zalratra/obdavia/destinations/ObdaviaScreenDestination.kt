@@ -10,7 +10,7 @@ import com.brivivio.zalratra.obdavia.navtype.obdaviaRouteNavType
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.obdavia.ObdaviaRoute
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -62,23 +62,23 @@ public object ObdaviaScreenDestination: ObdaviaTypedDestination<ObdaviaScreenDes
         // other two return a Boolean.
         val obdaviaCameraScreenDestinationResultRecipient = resultRecipient<
             ObdaviaCameraScreenDestination,
-            String
+            String?
             >()
         val obdaviaCameraAccessRequiredScreenDestinationResultRecipient = resultRecipient<
             ObdaviaCameraAccessRequiredScreenDestination,
-            Boolean
+            Boolean?
             >()
         val obdaviaDirectDepositScreenDestinationResultRecipient = resultRecipient<
             ObdaviaDirectDepositScreenDestination,
-            Boolean
+            Boolean?
             >()
 
         ObdaviaScreen(
-            navigator = screenNavigator,
+            screenNavigator = screenNavigator,
             cameraResultRecipient = obdaviaCameraScreenDestinationResultRecipient,
-            authResultRecipient = obdaviaCameraAccessRequiredScreenDestinationResultRecipient,
+            cameraAccessResultRecipient = obdaviaCameraAccessRequiredScreenDestinationResultRecipient,
             directDepositResultRecipient = obdaviaDirectDepositScreenDestinationResultRecipient,
-            obdaviaRoute = obdaviaRoute
+            route = obdaviaRoute
         )
     }
 

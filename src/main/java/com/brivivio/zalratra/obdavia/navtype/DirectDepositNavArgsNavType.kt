@@ -35,7 +35,7 @@ class DirectDepositNavArgsNavType(
 
     override fun serializeValue(value: DirectDepositNavArgs?): String {
         if (value == null) return "%02null%03"
-        return stringSerializer.toRouteString(value).encodeForRoute()
+        return encodeForRoute(stringSerializer.toRouteString(value))
     }
 
     override fun get(savedStateHandle: SavedStateHandle, key: String): DirectDepositNavArgs? {

@@ -34,7 +34,7 @@ class ObdaviaRouteNavType(
     override fun serializeValue(value: ObdaviaRoute?): String {
         if (value == null) return "%02null%03"
         // Encoded so characters in the serialized value cannot break the route's query string.
-        return stringSerializer.toRouteString(value).encodeForRoute()
+        return encodeForRoute(stringSerializer.toRouteString(value))
     }
 
     override fun get(savedStateHandle: SavedStateHandle, key: String): ObdaviaRoute? {

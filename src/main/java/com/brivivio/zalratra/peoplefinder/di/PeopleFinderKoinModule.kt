@@ -6,7 +6,7 @@ import com.brivivio.zalratra.peoplefinder.navigation.NavigationParameters
 import com.brivivio.zalratra.peoplefinder.presentation.PeopleFinderViewModel
 import kotlin.reflect.KClass
 
-internal fun Injector.registerPeopleFinderKoinModule() {
+fun Injector.registerPeopleFinderKoinModule() {
     modules(
         module {
             // viewModelOf resolves the constructor arguments itself, so changing

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Stable
  */
 @Stable
 data class PeopleFinderStringsConfig(
-    @StringRes val header: Int,
-    @StringRes val screenDefaultTitle: Int,
-    @StringRes val selectionRequiredErrorMessage: Int?,
-    @StringRes val continueButton: Int
+    @StringRes val headerId: Int,
+    @StringRes val defaultState: Int,
+    @StringRes val bannerId: Int?,
+    @StringRes val labelButtonId: Int
 )

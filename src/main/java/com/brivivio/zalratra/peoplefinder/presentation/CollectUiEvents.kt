@@ -19,10 +19,10 @@ internal suspend fun CoroutineScope.collectUiEvents(
         launch {
             // Every event on source must be a PeopleFinderViewModel.UiEvent; any other PctyUiEvent
             // fails this cast with ClassCastException.
-            when (uiEvent as PeopleFinderViewModel.UiEvent) {
+            when (val event = uiEvent as PeopleFinderViewModel.UiEvent) {
                 is PeopleFinderViewModel.UiEvent.NavigateNext -> {
                     resultNavigator.navigateBack(
-                        result = PeopleFinderNavigationResult(uiEvent.recipients)
+                        result = PeopleFinderNavigationResult(event.recipients)
                     )
                 }
 

@@ -132,11 +132,13 @@ fun PeopleFinderScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is PeopleFinderViewModel.UiEvent.NavigateBackWithResult -> resultNavigator.navigateBack(event.result)
-                    // NavigateBack is matched by equality, with no `is`, so it must stay a single
-                    // object. A NavigateBackWithResult goes through resultNavigator so the caller
-                    // gets a PeopleFinderNavigationResult.
-                    PeopleFinderViewModel.UiEvent.NavigateBack -> navigator.navigateBack()
+                    is PeopleFinderViewModel.UiEvent.NavigateNext -> resultNavigator.navigateBack(
+                        PeopleFinderNavigationResult(event.recipients),
+                    )
+                    // NavigateUp is matched by equality, with no `is`, so it must stay a single
+                    // object. A NavigateNext goes through resultNavigator so the caller gets a
+                    // PeopleFinderNavigationResult.
+                    PeopleFinderViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
                 }
             }
         }
@@ -156,21 +158,21 @@ private fun PeopleFinderScreen(
 ) {
     // The continue button sits in the bottom bar, so it stays fixed while the result list scrolls.
     PctyFakeBottomSheetScaffold(
-        backgroundColor = legacyBackgroundBottomSheet,
+        sheetBackgroundColor = legacyBackgroundBottomSheet,
         topBar = {
             PctyTopBar(
                 modifier = Modifier.testTag(PeopleFinderTestIds.topBar),
                 false,
                 backgroundColor = legacyBackgroundBottomSheet,
-                headline = {
+                labelContent = {
                     PctyTopBarTextLabel(
                         stringResource(
-                            state.peopleFinderType.stringsConfig.header,
+                            state.peopleFinderType.stringsConfig.headerId,
                         )
                     )
                 },
-                Alignment.CenterStart,
-                actionButtons = {
+                labelAlignment = Alignment.CenterStart,
+                endAction = {
                     PctyTopBarCloseActionIcon(onClick = onCloseButtonClick)
                 }
             )
@@ -178,8 +180,8 @@ private fun PeopleFinderScreen(
         bottomBar = {
             PctyBottomBar(content = {
                 PctyButton(
-                    text = stringResource(state.peopleFinderType.stringsConfig.continueButton),
-                    buttonType = PctyButtonType.Common.Primary,
+                    text = stringResource(state.peopleFinderType.stringsConfig.labelButtonId),
+                    type = PctyButtonType.Common.Primary,
                     onClick = onContinueButtonClick,
                     modifier = Modifier
                         .padding(spacing.space_xl)
@@ -231,12 +233,12 @@ private fun ScreenContent(
         // Chips come from selectedContactsUi, not selectedContacts. A state with selections but an
         // empty UI list shows no chips.
         PctySearchBoxWithChips(
-            selectedContactsUi = state.selectedContactsUi,
-            searchText = state.searchText,
-            defaultSearchBoxHint = stringResource(R.string.people_finder_new_chat_search_hint),
+            selectedContacts = state.selectedContactsUi,
+            searchValue = state.searchText,
+            searchHint = stringResource(R.string.people_finder_new_chat_search_hint),
             onBackspaceClick = onBackspaceClick,
             onChipClick = onChipClick,
-            onSearchValueChange = onSearchTextChange,
+            onValueChange = onSearchTextChange,
             modifier = Modifier.fillMaxWidth(),
         )
 
@@ -256,7 +258,7 @@ private fun ScreenContent(
             if (state.showDefaultTitle) {
                 item {
                     SearchPeopleEmptyContent(
-                        headerText = state.peopleFinderType.stringsConfig.screenDefaultTitle,
+                        emptyText = state.peopleFinderType.stringsConfig.defaultState,
                     )
                 }
             } else if (state.showSearchLoading) {
@@ -293,16 +295,16 @@ private fun ScreenContent(
                             PctyButton(
                                 text = stringResource(R.string.people_finder_chat_search_deactivated_accounts),
                                 onClick = onShowDeactivatedAccountsClick,
-                                buttonType = PctyButtonType.Common.Tertiary,
+                                type = PctyButtonType.Common.Tertiary,
                                 modifier = Modifier.animateItem()
                             )
                         }
                     } else {
                         item {
                             PctyExpandableListDivider(
-                                headerText = stringResource(R.string.people_finder_chat_deactivated_accounts_title),
-                                isExpanded = isTerminatedExpanded,
-                                onExpandedChanged = { isTerminatedExpanded = !isTerminatedExpanded },
+                                title = stringResource(R.string.people_finder_chat_deactivated_accounts_title),
+                                expanded = isTerminatedExpanded,
+                                onClick = { isTerminatedExpanded = !isTerminatedExpanded },
                             )
                         }
                         // The header stays visible while collapsed, so the list can be reopened.
@@ -344,7 +346,7 @@ private fun SearchResultItem(
                 uncheckedColor = legacyBorderInactive,
             )
         },
-        lastItem = lastItem,
+        showDivider = !lastItem,
         onClick = { onSearchResultItemClick(employee) },
         leadingContent = { Avatar(initials = employee.initials) },
         cellContent = {
@@ -360,7 +362,6 @@ private fun SearchResultItem(
             )
         },
         modifier = modifier,
-        verticalPadding = spacing.space_xxs
     )
 }
 
@@ -385,7 +386,7 @@ private fun WarningNoContactSelected(@StringRes message: Int) {
         modifier = Modifier
             .calloutPadding(),
         icon = com.brivivio.zalratra.designsystem.R.drawable.ic_error_white_filled,
-        iconColor = legacyMessagingErrorLight,
+        backgroundColor = legacyMessagingErrorLight,
     )
 }
 
@@ -397,13 +398,13 @@ private fun SearchResultItemPreview() {
                 id = "1",
                 name = "John Doe",
                 initials = "JD",
-                photo = null,
+                imageUrl = null,
                 companyId = "abc",
                 captionText = getCaptionString(
-                    isMe = false, jobTitle = "iOS Developer", companyId = "abc"
+                    isTerminated = false, jobTitle = "iOS Developer", companyId = "abc"
                 ),
                 jobTitle = "iOS Developer",
-                isDeactivated = false,
+                isTerminated = false,
                 isSelected = false,
                 isMe = false
             ),
@@ -426,52 +427,52 @@ private fun PeopleFinderScreenResultsPreview() {
                     id = "1",
                     name = "John Doe",
                     initials = "JD",
-                    photo = null,
+                    imageUrl = null,
                     companyId = "abc",
                     captionText = getCaptionString(
-                        isMe = false, jobTitle = "iOS Developer", companyId = "abc"
+                        isTerminated = false, jobTitle = "iOS Developer", companyId = "abc"
                     ),
                     jobTitle = "iOS Developer",
-                    isDeactivated = false,
+                    isTerminated = false,
                     isSelected = false,
                     isMe = true
                 ), EmployeeSearchItemUi(
                     id = "2",
                     name = "Jane Doe",
                     initials = "JD",
-                    photo = null,
+                    imageUrl = null,
                     companyId = "abc",
                     captionText = getCaptionString(
-                        isMe = false, jobTitle = "Barista", companyId = "abc"
+                        isTerminated = false, jobTitle = "Barista", companyId = "abc"
                     ),
                     jobTitle = "Barista",
-                    isDeactivated = false,
+                    isTerminated = false,
                     isSelected = false,
                     isMe = false
                 ), EmployeeSearchItemUi(
                     id = "3",
                     name = "Paul Donut",
                     initials = "PD",
-                    photo = null,
+                    imageUrl = null,
                     companyId = "abc",
                     captionText = getCaptionString(
-                        isMe = false, jobTitle = "Android Developer", companyId = "pcty"
+                        isTerminated = false, jobTitle = "Android Developer", companyId = "pcty"
                     ),
                     jobTitle = "Android Developer",
-                    isDeactivated = true,
+                    isTerminated = true,
                     isSelected = false,
                     isMe = false
                 ), EmployeeSearchItemUi(
                     id = "4",
                     name = "Jerry McDonald",
                     initials = "JM",
-                    photo = null,
+                    imageUrl = null,
                     companyId = "abc",
                     captionText = getCaptionString(
-                        isMe = false, jobTitle = "Manager II", companyId = "abc"
+                        isTerminated = false, jobTitle = "Manager II", companyId = "abc"
                     ),
                     jobTitle = "Manager II",
-                    isDeactivated = false,
+                    isTerminated = false,
                     isSelected = false,
                     isMe = true
                 )
@@ -481,14 +482,14 @@ private fun PeopleFinderScreenResultsPreview() {
                 PeopleFinderSearchItem(
                     companyId = "1",
                     employeeId = "4",
-                    employeeName = "John Doe",
-                    employeeDeactivated = false,
+                    name = "John Doe",
+                    isMe = false,
                     initials = "JD",
-                    subtitle = "Android Developer",
-                    photo = null
+                    jobTitle = "Android Developer",
+                    imageUrl = null
                 )
             ),
-            selectedContactsUi = emptyList(),
+            rawContactsSearchResults = emptyList(),
             includeDeactivated = false,
         )
     }
@@ -509,7 +510,7 @@ private fun PeopleFinderScreenEmptyPreview() {
             activeEmployees = emptyList(),
             terminatedEmployees = emptyList(),
             selectedContacts = emptyList(),
-            selectedContactsUi = emptyList(),
+            rawContactsSearchResults = emptyList(),
         )
     }
     LegacyBrivivioTheme {
@@ -527,7 +528,7 @@ private fun PeopleFinderScreenNoResultsFoundPreview() {
             activeEmployees = emptyList(),
             terminatedEmployees = emptyList(),
             selectedContacts = emptyList(),
-            selectedContactsUi = emptyList(),
+            rawContactsSearchResults = emptyList(),
             showNoResults = true,
             showDefaultTitle = false,
         )
@@ -547,7 +548,7 @@ private fun PeopleFinderScreenLimitedHeightPreview() {
                 activeEmployees = emptyList(),
                 terminatedEmployees = emptyList(),
                 selectedContacts = emptyList(),
-                selectedContactsUi = emptyList(),
+                rawContactsSearchResults = emptyList(),
             ), {}, {}, {}, {}, {}, {}, {}
         )
     }

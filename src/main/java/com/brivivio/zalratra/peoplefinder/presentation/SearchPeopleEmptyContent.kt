@@ -24,14 +24,14 @@ fun SearchPeopleEmptyContent(@StringRes emptyText: Int = R.string.people_finder_
     // The inner padding sets start, top and end but leaves the bottom at zero, so the vertical
     // modifier padding gives the only bottom gap.
     PctyEmptyStatePlaceholder(
-        emptyText = stringResource(id = emptyText),
+        message = stringResource(id = emptyText),
         modifier = Modifier
             .padding(vertical = spacing.space_6xl)
             .testTag(PeopleFinderTestIds.emptySearchResult),
         type = EmptyStateType.Small(
-            imageResId = com.brivivio.zalratra.corepresentation.R.drawable.img_co_workers,
+            imageResourceId = com.brivivio.zalratra.corepresentation.R.drawable.img_co_workers,
         ),
-        padding = PaddingValues(
+        messagePaddingValues = PaddingValues(
             start = spacing.space_4xl,
             top = spacing.space_3xl,
             end = spacing.space_4xl

@@ -5,7 +5,7 @@ import com.ramcosta.composedestinations.spec.DestinationSpec
 import com.ramcosta.composedestinations.spec.NavGraphSpec
 import com.ramcosta.composedestinations.spec.Route
 
-internal object SearchNavGraph : NavGraphSpec {
+object SearchNavGraph : NavGraphSpec {
     override val route = "search"
 
     override val startRoute: Route = SearchScreenDestination

@@ -21,7 +21,6 @@ import com.brivivio.zalratra.corepresentation.components.PctyProfileTopBarAction
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarAction
-import com.brivivio.zalratra.corepresentation.components.PctyTopBarFallbackLogo
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
@@ -88,14 +87,14 @@ fun SearchScreen(navigator: ScreenNavigator) {
                             // tying the resulting back stack to this start destination.
                             navigator.navigate(
                                 DestinationTo.Profile.Root,
-                                NavigationOptions(popUpToRoute = SearchScreenDestination.route),
+                                NavigationOptions(parentRoute = SearchScreenDestination.route),
                             )
                         }
 
                         is SearchViewModel.UiEvent.NavigateToChatList -> {
                             navigator.navigate(
                                 DestinationTo.Chat.ChatList,
-                                NavigationOptions(popUpToRoute = SearchScreenDestination.route),
+                                NavigationOptions(parentRoute = SearchScreenDestination.route),
                             )
                         }
                     }
@@ -129,15 +128,15 @@ fun SearchScreenContent(
                 onNavigateToAiAssistantRequest = onNavigateToAiAssistantRequest,
             )
         },
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
     ) {
         PctyInputSearch(
-            text = uiState.searchText,
+            value = uiState.searchText,
             type = PctyInputSearchType.Default,
-            onTextChange = contract::onSearchTextChange,
+            onValueChange = contract::onSearchTextChange,
             modifier = Modifier.padding(spacing.space_xl),
-            label = stringResource(id = R.string.search_input_placeholder),
-            true,
+            placeholder = stringResource(id = R.string.search_input_placeholder),
+            voiceInputEnabled = true,
         )
     }
 }
@@ -151,21 +150,19 @@ private fun TopBar(
     onNavigateToAiAssistantRequest: (DestinationTo.AiAssistant.Root) -> Unit,
 ) {
     PctyTopBar(
-        centralComposable = { PctyTopBarFallbackLogo() },
-        contentBackgroundColor = legacyGraphite1300,
-        trailingComposable = {
+        labelContent = { PctyTopBarBrivivioLogoLabel() },
+        backgroundColor = legacyGraphite1300,
+        endActionRow = {
             PctyAiAssistantButton(AiAssistantLaunchContext.Search, onNavigateToAiAssistantRequest, null, null)
             if (chatUiState is SearchViewModel.ChatUiState.Visible) {
                 PctyTopBarAction.PctyTopBarActionIconWithNotification(
                     modifier = Modifier.testTag(ComponentsTestIds.chatButton),
                     painter = painterResource(id = DesignSystemR.drawable.ic_chat),
-                    iconTint = colors.content.inverse,
-                    onAction = onChatButtonClick,
-                    notificationCount = chatUiState.unreadMessageCount,
+                    tint = colors.content.inverse,
+                    onClick = onChatButtonClick,
+                    count = chatUiState.unreadMessageCount,
                 )
             }
-        },
-        profileContent = {
             PctyProfileTopBarActionIcon(onProfileButtonClick, profileBadgeVisible)
         },
     )

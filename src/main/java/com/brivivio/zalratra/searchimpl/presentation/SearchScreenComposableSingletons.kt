@@ -24,14 +24,14 @@ internal object SearchScreenComposableSingletons {
             // Preview content: a default UiState and a proxy contract let the screen render
             // without a view model, and AI assistant navigation does nothing.
             SearchScreenContent(
-                state = SearchViewModel.UiState(),
+                uiState = SearchViewModel.UiState(),
                 // Preview stub: every contract call goes to the preview handler
                 contract = Proxy.newProxyInstance(
                     SearchScreenContract::class.java.classLoader,
                     arrayOf(SearchScreenContract::class.java),
                     ContractPreviewInvocationHandler(SearchScreenContract::class.java),
                 ) as SearchScreenContract,
-                navigateToAiAssistantRoot = { },
+                onNavigateToAiAssistantRequest = { },
             )
         }
     //endregion

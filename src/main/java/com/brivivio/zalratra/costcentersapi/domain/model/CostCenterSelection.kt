@@ -9,3 +9,9 @@ import java.io.Serializable
 data class CostCenterSelection(
     val assignments: List<CostCenterAssignment>,
 ) : Serializable
+
+/**
+ * Keeps assignment order and duplicates; no assignments gives an empty list.
+ */
+fun CostCenterSelection.getCostCenterIds(): List<String> =
+    assignments.map { it.id }

@@ -21,17 +21,16 @@ fun LoadedSelectionRow(title: String, isSelected: Boolean, onClick: () -> Unit) 
     // The cell is always enabled and always has a divider, so stacked rows stay separated. onClick
     // fires whether or not the row is already selected, so toggling is up to the caller.
     PctyListCell(
-        content = {
+        cellContent = {
             Label(
                 modifier = Modifier.padding(
                     horizontal = spacing.space_xs, vertical = spacing.space_lg
-                ), text = title, color = legacyTextDark, textStyle = legacyBody1Regular
+                ), text = title, color = legacyTextDark, style = legacyBody1Regular
             )
 
         },
-        hasDivider = true,
+        showDivider = true,
         onClick = onClick,
-        enabled = true,
         trailingContent = {
             if (isSelected) {
                 // The checkmark appears only when isSelected is true. Otherwise the trailing slot
@@ -39,7 +38,7 @@ fun LoadedSelectionRow(title: String, isSelected: Boolean, onClick: () -> Unit) 
                 Icon(
                     id = R.drawable.ic_checkmark_not_filled,
                     modifier = Modifier.size(PctyIconSize.Sm.value),
-                    color = legacyGreen1000
+                    tint = legacyGreen1000
                 )
             }
         }

@@ -40,18 +40,18 @@ fun LoadingSelectionRow(width: Dp = 120.dp, showSecondaryShimmer: Boolean = fals
         verticalAlignment = Alignment.Top,
     ) {
         PctyShimmerBox(
-            radius = borders.radius.sm,
+            cornerRadius = borders.radius.sm,
             modifier = Modifier.size(width = width, height = 20.dp),
-            color = legacyGraphite300,
+            background = legacyGraphite300,
         )
 
         // With one box, SpaceBetween leaves it at the start; a second box is pushed to the far
         // end.
         if (showSecondaryShimmer) {
             PctyShimmerBox(
-                radius = borders.radius.sm,
+                cornerRadius = borders.radius.sm,
                 modifier = Modifier.size(width = 80.dp, height = 20.dp),
-                color = legacyGraphite300,
+                background = legacyGraphite300,
             )
         }
     }

@@ -65,7 +65,7 @@ internal class EmojiRepositoryImpl(
                 EmojiCategoryModel(
                     type = EmojiCategoryType.FrequentlyUsed,
                     emojis = frequentlyUsedEmojis,
-                    indexRange = 0..0
+                    range = 0..0
                 )
             )
             emojis.addAll(originalEmojis)
@@ -79,7 +79,7 @@ internal class EmojiRepositoryImpl(
         val frequentlyUsedIds = storage
             .value<FrequentEmojisListDto>(
                 EmojiStorageKeyFor.FrequentEmojis(userSessionRepository.getUserSessionOrThrow().employeeId)
-            )?.value.orEmpty()
+            )?.emojis.orEmpty()
             .toMutableList()
 
         // Only entries whose id matches get count + 1. Every other entry is copied back unchanged.
@@ -102,7 +102,7 @@ internal class EmojiRepositoryImpl(
     override suspend fun getSelectedEmojiSkinTone(): EmojiSkinTone {
         val emojiSkinCode = storage.value<SelectedEmojiSkinDto>(
             EmojiStorageKeyFor.SelectedEmojiSkinStorageKey(userSessionRepository.getUserSessionOrThrow().employeeId)
-        )?.value
+        )?.skin
 
         return EmojiSkinTone.findVariant(emojiSkinCode)
     }
@@ -132,7 +132,7 @@ internal class EmojiRepositoryImpl(
         return EmojiCategoryModel(
             type = EmojiCategoryType.FrequentlyUsed,
             emojis = frequentlyUsed,
-            indexRange = frequentlyUsed.indices
+            range = frequentlyUsed.indices
         )
     }
 
@@ -144,7 +144,7 @@ internal class EmojiRepositoryImpl(
             .value<FrequentEmojisListDto>(
                 EmojiStorageKeyFor.FrequentEmojis(userSessionRepository.getUserSessionOrThrow().employeeId)
             )
-            ?.value.orEmpty()
+            ?.emojis.orEmpty()
             .sortedByDescending { it.count }
             .mapNotNull { it.id }
     }
@@ -195,14 +195,14 @@ internal class EmojiRepositoryImpl(
                             val emojiString = emojiVariant?.emoji ?: emoji.skins.first().emoji
                             EmojiItemUi(
                                 id = emoji.id,
-                                value = emojiString,
-                                keywords = ArrayList(emoji.keywords),
-                                categoryId = category.id,
-                                text = emoji.searchText,
-                                skins = emoji.skins.map { emojiSkin ->
+                                emoji = emojiString,
+                                aliases = ArrayList(emoji.keywords),
+                                category = category.id,
+                                searchText = emoji.searchText,
+                                skinVariants = emoji.skins.map { emojiSkin ->
                                     EmojiItemSkinUi(
-                                        unifiedCode = emojiSkin.unifiedCode,
-                                        value = emojiSkin.emoji
+                                        variantCode = emojiSkin.unifiedCode,
+                                        nativeEmoji = emojiSkin.emoji
                                     )
                                 }
                             )
@@ -214,7 +214,7 @@ internal class EmojiRepositoryImpl(
                             EmojiCategoryModel(
                                 type = categoryKey,
                                 emojis = categoryEmojis,
-                                indexRange = startIndex..endIndex
+                                range = startIndex..endIndex
                             )
                         )
                         startIndex = endIndex

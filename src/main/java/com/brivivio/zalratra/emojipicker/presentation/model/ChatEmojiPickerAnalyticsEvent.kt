@@ -10,17 +10,17 @@ internal object ChatEmojiPickerAnalyticsEvent : EmojiPickerAnalyticsEvent("Chat.
      * and created once with the object.
      */
     override fun createEmojiFromPickerSearched(query: String) = createUserAction(
-        action = "Emoji from picker searched",
-        userParams = mapOf("Query" to query)
+        actionName = "Emoji from picker searched",
+        properties = mapOf("Query" to query)
     )
 
-    override val closeButtonTapped = createUserAction(action = "Emoji picker close button tapped")
+    override val closeButtonTapped = createUserAction(actionName = "Emoji picker close button tapped")
 
-    override val emojiFromPickerTapped = createUserAction(action = "Emoji from picker tapped")
+    override val emojiFromPickerTapped = createUserAction(actionName = "Emoji from picker tapped")
 
-    override val reactButtonTapped = createUserAction(action = "Select React button")
+    override val reactButtonTapped = createUserAction(actionName = "Select React button")
 
     override val screenPresentation = createScreenPresentation()
 
-    override val skinToneModified = createUserAction(action = "Modifies any of the skin tones")
+    override val skinToneModified = createUserAction(actionName = "Modifies any of the skin tones")
 }

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.emojipicker.presentation.model
 
-internal data class EmojiCategoryModel(
+data class EmojiCategoryModel(
     val type: EmojiCategoryType,
     val emojis: List<EmojiItemUi>,
     val range: IntRange

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Must stay Parcelable because the Parcelable EmojiItemUi holds a list of these.
  */
 @Parcelize
-internal data class EmojiItemSkinUi(
+data class EmojiItemSkinUi(
     val variantCode: String,
     val nativeEmoji: String
 ) : Parcelable

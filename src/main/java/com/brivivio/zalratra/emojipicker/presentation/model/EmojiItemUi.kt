@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Every field must be a type Parcelize can write, including skinVariants.
  */
 @Parcelize
-internal data class EmojiItemUi(
+data class EmojiItemUi(
     val id: String,
     val emoji: String,
     val aliases: ArrayList<String>,

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.emojipicker.presentation.model
 
-internal enum class EmojiSkinTone(internal val skinCode: String, internal val unicode: String) {
+enum class EmojiSkinTone(internal val skinCode: String, internal val unicode: String) {
     Variant1(skinCode = "", unicode = "\uD83D\uDC4D"),
     Variant2(skinCode = "1f3fb", unicode = "\uD83D\uDC4D\uD83C\uDFFB"),
     Variant3(skinCode = "1f3fc", unicode = "\uD83D\uDC4D\uD83C\uDFFC"),
@@ -13,7 +13,7 @@ internal enum class EmojiSkinTone(internal val skinCode: String, internal val un
          * A code that matches no entry falls back to Variant1 rather than null, so callers always
          * get a tone.
          */
-        fun findVariant(skinCode: String) =
+        fun findVariant(skinCode: String?) =
             entries.firstOrNull { it.skinCode == skinCode } ?: Variant1
     }
 }

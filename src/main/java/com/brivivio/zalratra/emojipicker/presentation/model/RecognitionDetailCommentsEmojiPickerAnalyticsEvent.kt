@@ -23,53 +23,53 @@ internal object RecognitionDetailCommentsEmojiPickerAnalyticsEvent : EmojiPicker
      * values created once with the object.
      */
     override fun createEmojiFromPickerSearched(query: String): AnalyticsAction = createUserEvent(
-        path = AnalyticsEventPath(
-            eventScreenName = RECOGNITION_DETAIL_SCREEN,
-            moduleName = RECOGNITIONS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = RECOGNITION_DETAIL_SCREEN,
+            module = RECOGNITIONS_MODULE,
         ),
-        action = "Comments > React > Searches for Emoji",
-        userParams = mapOf("Query" to query)
+        eventName = "Comments > React > Searches for Emoji",
+        properties = mapOf("Query" to query)
     )
 
     override val closeButtonTapped = createUserEvent(
-        path = AnalyticsEventPath(
-            eventScreenName = RECOGNITION_DETAIL_SCREEN,
-            moduleName = RECOGNITIONS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = RECOGNITION_DETAIL_SCREEN,
+            module = RECOGNITIONS_MODULE,
         ),
-        action = "Comments > React > x out of React"
+        eventName = "Comments > React > x out of React"
     )
 
     override val emojiFromPickerTapped = createUserEvent(
-        path = AnalyticsEventPath(
-            eventScreenName = RECOGNITION_DETAIL_SCREEN,
-            moduleName = RECOGNITIONS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = RECOGNITION_DETAIL_SCREEN,
+            module = RECOGNITIONS_MODULE,
         ),
-        action = "Comments > React > Select Emoji Reactions"
+        eventName = "Comments > React > Select Emoji Reactions"
     )
 
     override val reactButtonTapped = createUserEvent(
-        path = AnalyticsEventPath(
-            eventScreenName = RECOGNITION_DETAIL_SCREEN,
-            moduleName = RECOGNITIONS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = RECOGNITION_DETAIL_SCREEN,
+            module = RECOGNITIONS_MODULE,
         ),
-        action = "Comments > Select React button"
+        eventName = "Comments > Select React button"
     )
 
     /**
      * Takes only the path; unlike the user events it has no action text.
      */
     override val screenPresentation = createScreenPresentationEvent(
-        path = AnalyticsEventPath(
-            eventScreenName = RECOGNITION_DETAIL_SCREEN,
-            moduleName = RECOGNITIONS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = RECOGNITION_DETAIL_SCREEN,
+            module = RECOGNITIONS_MODULE,
         )
     )
 
     override val skinToneModified = createUserEvent(
-        path = AnalyticsEventPath(
-            eventScreenName = RECOGNITION_DETAIL_SCREEN,
-            moduleName = RECOGNITIONS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = RECOGNITION_DETAIL_SCREEN,
+            module = RECOGNITIONS_MODULE,
         ),
-        action = "Comments > React > Modifies any of the skin tones"
+        eventName = "Comments > React > Modifies any of the skin tones"
     )
 }

@@ -9,32 +9,32 @@ import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
  * Every event below uses the same Detail screen and R&R Recognitions module path, so changing
  * either constant moves all of them at once.
  */
-internal object RecognitionDetailEmojiPickerAnalyticsEvent : EmojiPickerAnalyticsEvent(module = "RnR") {
+internal object RecognitionDetailEmojiPickerAnalyticsEvent : EmojiPickerAnalyticsEvent(name = "RnR") {
     private const val RECOGNITIONS_MODULE = "R&R Recognitions"
     private const val RECOGNITION_DETAIL_SCREEN = "Detail"
 
     override val closeButtonTapped: AnalyticsAction = createUserEvent(
-        path = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
-        event = "React > x out of React"
+        eventPath = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
+        eventName = "React > x out of React"
     )
 
     override val emojiFromPickerTapped: AnalyticsAction = createUserEvent(
-        path = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
-        event = "React > Select Emoji Reactions"
+        eventPath = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
+        eventName = "React > Select Emoji Reactions"
     )
 
     override val skinToneModified: AnalyticsAction = createUserEvent(
-        path = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
-        event = "React > Modifies any of the skin tones"
+        eventPath = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
+        eventName = "React > Modifies any of the skin tones"
     )
 
     override val reactButtonTapped: AnalyticsAction = createUserEvent(
-        path = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
-        event = "Select React button"
+        eventPath = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
+        eventName = "Select React button"
     )
 
     override val screenPresentation: AnalyticsAction = createScreenPresentationEvent(
-        path = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
+        eventPath = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
     )
 
     /**
@@ -42,8 +42,8 @@ internal object RecognitionDetailEmojiPickerAnalyticsEvent : EmojiPickerAnalytic
      * under the "Query" property.
      */
     override fun createEmojiFromPickerSearched(query: String): AnalyticsAction = createUserEvent(
-        path = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
-        event = "React > Searches for Emoji",
+        eventPath = AnalyticsEventPath(RECOGNITION_DETAIL_SCREEN, RECOGNITIONS_MODULE),
+        eventName = "React > Searches for Emoji",
         properties = mapOf("Query" to query)
     )
 }

@@ -12,17 +12,17 @@ object EmojiPickerRouter : ModuleRouter<DestinationTo.EmojiPicker> {
         return when (destination) {
             is DestinationTo.EmojiPicker.Chat -> {
                 EmojiPickerScreenDestination(
-                    type = EmojiPickerType.Chat,
+                    parameters = EmojiPickerType.Chat,
                 )
             }
             is DestinationTo.EmojiPicker.RecognitionDetail -> {
                 EmojiPickerScreenDestination(
-                    type = EmojiPickerType.RecognitionDetail,
+                    parameters = EmojiPickerType.RecognitionDetail,
                 )
             }
             is DestinationTo.EmojiPicker.RecognitionDetailComments -> {
                 EmojiPickerScreenDestination(
-                    type = EmojiPickerType.RecognitionDetailComments,
+                    parameters = EmojiPickerType.RecognitionDetailComments,
                 )
             }
         }

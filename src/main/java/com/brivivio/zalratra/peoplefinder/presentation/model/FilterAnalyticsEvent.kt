@@ -11,18 +11,18 @@ object FilterAnalyticsEvent : BasePeopleFinderAnalyticsEvent("FilterPeople") {
      * helpers, so both report the same path.
      */
     override val dialogCloseButtonTapped: AnalyticsAction = createUserEvent(
-        analyticsEventPath = AnalyticsEventPath(
+        eventPath = AnalyticsEventPath(
             "PeopleFinderFilter",
             "R&R Recognitions"
         ),
-        action = "x Tapped to exit",
+        eventName = "x Tapped to exit",
     )
 
     override val continueButtonTapped: AnalyticsAction = createUserEvent(
-        analyticsEventPath = AnalyticsEventPath(
+        eventPath = AnalyticsEventPath(
             "PeopleFinderFilter",
             "R&R Recognitions"
         ),
-        action = "People found and Apply",
+        eventName = "People found and Apply",
     )
 }

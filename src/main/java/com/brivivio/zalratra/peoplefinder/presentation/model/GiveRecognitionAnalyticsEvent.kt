@@ -15,11 +15,11 @@ object GiveRecognitionAnalyticsEvent : BasePeopleFinderAnalyticsEvent("Recogniti
     )
 
     override val continueButtonTapped = createUserEvent(
-        analyticsEventPath = AnalyticsEventPath(
+        eventPath = AnalyticsEventPath(
             "PeopleFinder",
             GIVE_RECOGNITION_MODULE
         ),
-        action = "Search results selected and Confirm button tapped (to choose recipients)"
+        eventName = "Search results selected and Confirm button tapped (to choose recipients)"
     )
 
     /**
@@ -27,10 +27,10 @@ object GiveRecognitionAnalyticsEvent : BasePeopleFinderAnalyticsEvent("Recogniti
      * recipient entry.
      */
     override val coworkerFromSearchResultsTapped = createUserEvent(
-        analyticsEventPath = AnalyticsEventPath(
+        eventPath = AnalyticsEventPath(
             "PeopleFinder",
             GIVE_RECOGNITION_MODULE
         ),
-        action = "Recipients names entered"
+        eventName = "Recipients names entered"
     )
 }

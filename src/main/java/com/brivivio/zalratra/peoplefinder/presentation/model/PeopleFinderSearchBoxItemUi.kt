@@ -6,7 +6,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 /**
  * Chip for one selected person in the search box; displayText fulfils SearchChip.
  */
-internal data class PeopleFinderSearchBoxItemUi(
+data class PeopleFinderSearchBoxItemUi(
     val employeeId: String,
     val companyId: String,
     val name: String,

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.searchimpl.presentation.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.searchimpl.presentation.SearchScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
@@ -20,13 +20,9 @@ object SearchScreenDestination : DirectionDestinationSpec {
     operator fun invoke(): Direction = this
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
-        // The cast and require both throw if the dependencies container is another type or no
-        // ScreenNavigator was supplied.
-        val dependenciesContainerBuilder =
-            scope.buildDependencies() as DestinationDependenciesContainerImpl
-        val screenNavigator: ScreenNavigator =
-            dependenciesContainerBuilder.require(ScreenNavigator::class, false)
+    override fun DestinationScope<Unit>.Content() {
+        // require throws if no ScreenNavigator was supplied to the nav host.
+        val screenNavigator = buildDependencies().require<ScreenNavigator>()
 
         SearchScreen(screenNavigator)
     }

@@ -6,5 +6,5 @@ interface FetchFoldersUseCase {
     /**
      * Returns the child folders of parentFolderId; failures come back inside the Result.
      */
-    suspend fun fetchFolders(parentFolderId: String): Result<List<Folder>>
+    suspend fun fetchFolders(parentFolderId: String?): Result<List<Folder>>
 }

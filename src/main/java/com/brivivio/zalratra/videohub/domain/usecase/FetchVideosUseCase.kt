@@ -9,7 +9,7 @@ interface FetchVideosUseCase {
      * Leaving out the arguments gives offset 0 and a page of 25; both parameters also accept null.
      */
     suspend fun fetchVideos(
-        parentFolderId: String,
+        parentFolderId: String?,
         offset: Int? = 0,
         pageLimit: Int? = VIDEO_PAGE_LIMIT
     ): Result<VideoPage>
