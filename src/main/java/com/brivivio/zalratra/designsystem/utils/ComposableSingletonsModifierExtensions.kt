@@ -86,10 +86,10 @@ object ComposableSingletonsModifierExtensions {
 
         val modifier = Modifier.badge(
             color = color,
-            badgeSize = badgeSize,
-            textSize = textSize,
-            textBadgeBottomPadding = textBadgeBottomPadding,
-            textBadgePadding = textBadgePadding,
+            top = badgeSize,
+            right = textSize,
+            radius = textBadgeBottomPadding,
+            border = textBadgePadding,
         )
 
         Icon(

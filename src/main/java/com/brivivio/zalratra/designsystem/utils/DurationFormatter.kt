@@ -49,3 +49,13 @@ private fun DurationUnit.pluralRes(): Int =
         DurationUnit.SECONDS -> R.plurals.design_system_duration_formatter_duration_seconds
         else -> throw IllegalArgumentException("Unsupported duration unit: $this")
     }
+
+// The parts of the duration below a day, as Duration.toComponents splits them.
+private val Duration.hoursComponent: Int
+    get() = toComponents { _, hours, _, _, _ -> hours }
+
+private val Duration.minutesComponent: Int
+    get() = toComponents { _, _, minutes, _, _ -> minutes }
+
+private val Duration.secondsComponent: Int
+    get() = toComponents { _, _, _, seconds, _ -> seconds }

@@ -5,14 +5,11 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpOffset
 
 // Convert an Offset to a DpOffset(with the dp extensions available)
-context(density: Density)
 /**
  * Pixels are divided by density: Offset(30f, 60f) at density 3 becomes DpOffset(10.dp, 20.dp).
  */
-fun Offset.toDpOffset(): DpOffset =
-    density.run {
-        DpOffset(
-            x.toDp(),
-            y.toDp(),
-        )
-    }
+fun Density.toDpOffset(offset: Offset): DpOffset =
+    DpOffset(
+        offset.x.toDp(),
+        offset.y.toDp(),
+    )

@@ -85,7 +85,7 @@ private fun createShimmerBrush(
                     targetValue = SHIMMER_ANIMATION_END_OFFSET_PX,
                     animationSpec =
                         infiniteRepeatable(
-                            animationSpec =
+                            animation =
                                 tween(
                                     durationMillis = SHIMMER_REPEAT_PERIOD_MILLIS,
                                     delayMillis = SHIMMER_ANIMATION_INITIAL_DELAY_MILLIS,

@@ -136,7 +136,7 @@ private val legacyOverlineTextStyle = TextStyle(
  * h4 through caption set no letterSpacing or lineHeight, so those stay Unspecified and fall back
  * to platform text defaults.
  */
-val LegacyTypography = Typography(
+val legacyTypography = Typography(
     h1 = legacyH1TextStyle,
     h2 = legacyH2TextStyle,
     h3 = legacyH3TextStyle,

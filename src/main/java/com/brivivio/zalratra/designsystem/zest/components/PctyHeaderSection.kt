@@ -67,7 +67,7 @@ fun PctyHeaderSection(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(type.backgroundColor.orShimmerColor(colors.background.secondary))
+            .background(orShimmerColor(type.backgroundColor, colors.background.secondary))
             .then(if (type.drawMesh) Modifier.drawMesh(colors.background.done.quaternary, spacing.space_lg, borders.weight.default) else Modifier)
             .padding(horizontal = spacing.space_xl)
             .padding(top = topPadding, bottom = spacing.space_xl),
@@ -109,7 +109,7 @@ fun PctyHeaderSection(
                 Box(
                     modifier = Modifier
                         .background(
-                            color = type.bottomContentBackgroundColor.orShimmerColor(colors.background.secondary),
+                            color = orShimmerColor(type.bottomContentBackgroundColor, colors.background.secondary),
                             shape = RoundedCornerShape(borders.radius.xl),
                         )
                         .padding(horizontal = spacing.space_xl)

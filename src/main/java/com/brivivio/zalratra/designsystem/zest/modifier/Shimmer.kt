@@ -33,8 +33,8 @@ fun Modifier.shimmer(
     animate: Boolean = ShimmerDefaults.animate,
 ) = this.utilsShimmer(
     shape = shape,
-    background = background,
-    animate = animate,
+    color = background,
+    isAnimated = animate,
 )
 
 /**

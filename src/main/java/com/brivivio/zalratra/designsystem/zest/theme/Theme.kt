@@ -2,6 +2,7 @@ package com.brivivio.zalratra.designsystem.zest.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 
 import com.brivivio.zalratra.base.environment.isQaRedesignBuild
 import com.brivivio.zalratra.designsystem.zest.theme.borders.PctyBorder
@@ -23,10 +24,12 @@ val typography = PctyTypography
  */
 val colors: PctyColor
     @Composable
+    @ReadOnlyComposable
     get() = PctyColor(isBrivivioDarkThemeEnabled())
 
 // Dark theme follows the system setting only in QA redesign builds.
 @Composable
+@ReadOnlyComposable
 fun isBrivivioDarkThemeEnabled(): Boolean {
     return if (isQaRedesignBuild) isSystemInDarkTheme() else false
 }

@@ -112,11 +112,11 @@ internal fun PctyBaseButtonLayout(
                     when (icon) {
                         is PctyButtonIcon.None -> Unit
                         is PctyButtonIcon.PainterResource -> {
-                            PctyIcon(icon = icon.value, size = PctyIconSize.Lg)
+                            PctyIcon(painter = icon.value, size = PctyIconSize.Lg)
                         }
 
                         is PctyButtonIcon.ImageVectorResource -> {
-                            PctyIcon(icon = icon.value, size = PctyIconSize.Lg)
+                            PctyIcon(imageVector = icon.value, size = PctyIconSize.Lg)
                         }
                     }
                     // Circle buttons never show text, even when it is non-null; only the icon is

@@ -66,17 +66,17 @@ fun PctyButton(
     PctyBaseButtonLayout(
         text = text,
         buttonColors = buttonColors,
-        buttonInteractionSource = interactionSource,
+        interactionSource = interactionSource,
         shape = shape,
         size = size,
-        bordered = bordered,
-        disableRipple = disableRipple,
+        disabled = bordered,
+        processing = disableRipple,
         onClick = onClick,
         icon = icon,
         width = width,
-        secondaryText = secondaryText,
+        contentDescription = secondaryText,
         modifier = modifier,
-        buttonBorderStroke = buttonBorderStroke
+        border = buttonBorderStroke
     )
 }
 

@@ -59,10 +59,10 @@ fun PctyDestructiveButton(
         size = size,
         icon = icon,
         width = width,
-        badge = null,
-        subtitle = subtitle,
-        enabled = enabled,
-        noRipple = noRipple,
+        border = null,
+        contentDescription = subtitle,
+        disabled = enabled,
+        processing = noRipple,
     )
 }
 
@@ -108,15 +108,15 @@ private fun PctyDestructiveButtonDefaultTypePreview() {
                 )
                 PctyDestructiveButton(
                     text = "Both Icons",
-                    icon = PctyButtonIcon.BothIcons,
+                    icon = PctyButtonIcon.None,
                     type = buttonTypeCapsule,
                     onClick = {},
                 )
                 PctyDestructiveButton(
                     text = "Both Icons",
-                    icon = PctyButtonIcon.BothIcons,
+                    icon = PctyButtonIcon.None,
                     type = buttonTypeCapsule,
-                    shape = PctyButtonShape.Rounded,
+                    shape = PctyButtonShape.Capsule,
                     enabled = true,
                     onClick = {},
                 )

@@ -77,14 +77,14 @@ public fun PctyFloatingActionButton(
         // as an empty container with no content.
         when (icon) {
             is PctyButtonIcon.PainterResource -> PctyIcon(
-                resource = icon.value,
+                painter = icon.value,
                 size = PctyIconSize.Xl,
                 modifier = Modifier.padding(spacing.space_xl),
                 tint = contentColor
             )
 
             is PctyButtonIcon.ImageVectorResource -> PctyIcon(
-                resource = icon.value,
+                imageVector = icon.value,
                 size = PctyIconSize.Xl,
                 modifier = Modifier.padding(spacing.space_xl),
                 tint = contentColor

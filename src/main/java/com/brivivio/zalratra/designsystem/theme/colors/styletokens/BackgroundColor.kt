@@ -20,27 +20,27 @@ class BackgroundColor(
      * states render alike.
      */
     val primary: PctyColorFamily = PctyColorFamily(
-        defaultColor = neutral.t0,
-        rested = neutral.t300,
-        hovered = neutral.t300
+        default = neutral.t0,
+        active = neutral.t300,
+        hover = neutral.t300
     )
 
     val secondary: PctyColorFamily = PctyColorFamily(
-        defaultColor = neutral.t300,
-        rested = neutral.t400,
-        hovered = neutral.t400
+        default = neutral.t300,
+        active = neutral.t400,
+        hover = neutral.t400
     )
 
     val tertiary: PctyColorFamily = PctyColorFamily(
-        defaultColor = neutral.t200,
-        rested = neutral.t300,
-        hovered = neutral.t300
+        default = neutral.t200,
+        active = neutral.t300,
+        hover = neutral.t300
     )
 
     val quaternary: PctyColorFamily = PctyColorFamily(
-        defaultColor = neutral.t400,
-        rested = neutral.t500,
-        hovered = neutral.t500
+        default = neutral.t400,
+        active = neutral.t500,
+        hover = neutral.t500
     )
 
     /**
@@ -53,18 +53,18 @@ class BackgroundColor(
      * Reads the same tones as the private neutral alias, written out in full.
      */
     val neutralPrimary: PctyColorFamily = PctyColorFamily(
-        defaultColor = tokens.neutral.primary.t800,
-        rested = tokens.neutral.primary.t900,
-        hovered = tokens.neutral.primary.t900
+        default = tokens.neutral.primary.t800,
+        active = tokens.neutral.primary.t900,
+        hover = tokens.neutral.primary.t900
     )
 
     /**
      * Same tones as secondary in all three states.
      */
     val neutralSecondary: PctyColorFamily = PctyColorFamily(
-        defaultColor = tokens.neutral.primary.t300,
-        rested = tokens.neutral.primary.t400,
-        hovered = tokens.neutral.primary.t400
+        default = tokens.neutral.primary.t300,
+        active = tokens.neutral.primary.t400,
+        hover = tokens.neutral.primary.t400
     )
 
     /**
@@ -72,9 +72,9 @@ class BackgroundColor(
      * the only one where rested and hovered differ.
      */
     val brandPrimary: PctyColorFamily = PctyColorFamily(
-        defaultColor = tokens.neutral.brandPrimary.t1100,
-        rested = tokens.neutral.brandPrimary.t900,
-        hovered = tokens.neutral.brandPrimary.t800
+        default = tokens.neutral.brandPrimary.t1100,
+        active = tokens.neutral.brandPrimary.t900,
+        hover = tokens.neutral.brandPrimary.t800
     )
 
     /**
@@ -82,74 +82,74 @@ class BackgroundColor(
      * Secondary is t300 with t400.
      */
     val infoPrimary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.info.t900,
-        rested = semantic.info.t1000,
-        hovered = semantic.info.t1000
+        default = semantic.info.t900,
+        active = semantic.info.t1000,
+        hover = semantic.info.t1000
     )
 
     val infoSecondary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.info.t300,
-        rested = semantic.info.t400,
-        hovered = semantic.info.t400
+        default = semantic.info.t300,
+        active = semantic.info.t400,
+        hover = semantic.info.t400
     )
 
     val positivePrimary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.positive.t900,
-        rested = semantic.positive.t1000,
-        hovered = semantic.positive.t1000
+        default = semantic.positive.t900,
+        active = semantic.positive.t1000,
+        hover = semantic.positive.t1000
     )
 
     val positiveSecondary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.positive.t300,
-        rested = semantic.positive.t400,
-        hovered = semantic.positive.t400
+        default = semantic.positive.t300,
+        active = semantic.positive.t400,
+        hover = semantic.positive.t400
     )
 
     val attentionPrimary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.attention.t900,
-        rested = semantic.attention.t1000,
-        hovered = semantic.attention.t1000
+        default = semantic.attention.t900,
+        active = semantic.attention.t1000,
+        hover = semantic.attention.t1000
     )
 
     val attentionSecondary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.attention.t300,
-        rested = semantic.attention.t400,
-        hovered = semantic.attention.t400
+        default = semantic.attention.t300,
+        active = semantic.attention.t400,
+        hover = semantic.attention.t400
     )
 
     val criticalPrimary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.critical.t900,
-        rested = semantic.critical.t1000,
-        hovered = semantic.critical.t1000
+        default = semantic.critical.t900,
+        active = semantic.critical.t1000,
+        hover = semantic.critical.t1000
     )
 
     val criticalSecondary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.critical.t300,
-        rested = semantic.critical.t400,
-        hovered = semantic.critical.t400
+        default = semantic.critical.t300,
+        active = semantic.critical.t400,
+        hover = semantic.critical.t400
     )
 
     val donePrimary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.done.t900,
-        rested = semantic.done.t1000,
-        hovered = semantic.done.t1000
+        default = semantic.done.t900,
+        active = semantic.done.t1000,
+        hover = semantic.done.t1000
     )
 
     val doneSecondary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.done.t300,
-        rested = semantic.done.t400,
-        hovered = semantic.done.t400
+        default = semantic.done.t300,
+        active = semantic.done.t400,
+        hover = semantic.done.t400
     )
 
     val magicPrimary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.magic.t900,
-        rested = semantic.magic.t1000,
-        hovered = semantic.magic.t1000
+        default = semantic.magic.t900,
+        active = semantic.magic.t1000,
+        hover = semantic.magic.t1000
     )
 
     val magicSecondary: PctyColorFamily = PctyColorFamily(
-        defaultColor = semantic.magic.t300,
-        rested = semantic.magic.t400,
-        hovered = semantic.magic.t400
+        default = semantic.magic.t300,
+        active = semantic.magic.t400,
+        hover = semantic.magic.t400
     )
 }

@@ -86,7 +86,8 @@ public fun PctyAvatar(
             // blank or broken image. The painter keeps loading even while hidden.
             var state by remember { mutableStateOf(false) }
             // The painter is only used once the image has loaded successfully
-            val painter = style.url.rememberAsyncImagePainterOrNull(
+            val painter = rememberAsyncImagePainterOrNull(
+                data = style.url,
                 onState = { state = it is AsyncImagePainter.State.Success },
             ).takeIf { state }
 
@@ -228,7 +229,7 @@ private fun LargeLocalPhotoPreview() {
         style = PctyAvatarStyle.LocalPhoto(
             drawableResId = R.drawable.img_avatar_square,
             initials = "AB",
-            contentDescription = "Abby Boo".contentDescriptionFromName(),
+            contentDescription = contentDescriptionFromName("Abby Boo"),
         ),
         size = PctyAvatarSize.Large,
     )
@@ -244,7 +245,7 @@ private fun SmallYellowInitialsPreview() {
         style = PctyAvatarStyle.Initials(
             initials = "AB",
             color = PctyAvatarStyle.Color.Yellow,
-            contentDescription = "Abby Boo".contentDescriptionFromName(),
+            contentDescription = contentDescriptionFromName("Abby Boo"),
         ),
         size = PctyAvatarSize.Small,
     )
@@ -261,7 +262,7 @@ private fun RemotePhotoPreview() {
         style = PctyAvatarStyle.RemotePhoto(
             url = "https://picsum.photos/id/196/20/20",
             initials = "CD",
-            contentDescription = "Corry Doo".contentDescriptionFromName(),
+            contentDescription = contentDescriptionFromName("Corry Doo"),
         ),
     )
 }

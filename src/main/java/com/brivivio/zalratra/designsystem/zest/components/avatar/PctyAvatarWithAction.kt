@@ -81,7 +81,7 @@ fun PctyAvatarWithAction(
                             modifier = Modifier.constrainAs(accessoryRef) {
                                 badgeConstraints(size, action.size, avatarRef)
                             },
-                            number = action.number,
+                            count = action.number,
                             role = action.role,
                             type = action.type,
                             size = action.size,
@@ -170,17 +170,17 @@ private fun ConstrainScope.iconConstraints(
 private fun PctyAvatarAccessoryButton(
     icon: ZestIcon,
     size: PctyIconSize,
-    contentDescription: String,
+    contentDescription: String?,
     modifier: Modifier,
 ) = PctyIcon(
-    button = PctyButtonIcon.Zest(icon),
+    icon = PctyButtonIcon.Zest(icon),
     size = size,
     modifier = modifier.shadow(
         elevation = iconElevation,
         shape = CircleShape,
         clip = false
     ).background(colors.background.primary, CircleShape).padding(iconPadding),
-    tint = colors.content.primary,
+    color = colors.content.primary,
     contentDescription = contentDescription,
 )
 
@@ -205,7 +205,7 @@ fun AvatarWithDefaultBadgeDefaultPreview() {
             null,
         ),
         action = PctyAvatarAction.Badge.Loaded(
-            number = 167,
+            count = 167,
             role = PctyBadgeNumberRole.Brand,
             type = PctyBadgeNumberType.Default,
             size = PctyBadgeNumberSize.Default
@@ -225,7 +225,7 @@ fun AvatarWithLargeBadgeDefaultPreview() {
             null,
         ),
         action = PctyAvatarAction.Badge.Loaded(
-            number = 911,
+            count = 911,
             role = PctyBadgeNumberRole.Brand,
             type = PctyBadgeNumberType.Default,
             size = PctyBadgeNumberSize.Default
@@ -245,7 +245,7 @@ fun AvatarWithExtraLargeBadgeDefaultPreview() {
             null,
         ),
         action = PctyAvatarAction.Badge.Loaded(
-            number = 12,
+            count = 12,
             role = PctyBadgeNumberRole.Brand,
             type = PctyBadgeNumberType.Default,
             size = PctyBadgeNumberSize.Default
@@ -284,7 +284,7 @@ fun AvatarWithDefaultBadgeSmallPreview() {
             null,
         ),
         action = PctyAvatarAction.Badge.Loaded(
-            number = 1,
+            count = 1,
             role = PctyBadgeNumberRole.Brand,
             type = PctyBadgeNumberType.Default,
             size = PctyBadgeNumberSize.Small
@@ -300,7 +300,7 @@ fun AvatarWithLargeBadgeSmallPreview() {
     PctyAvatarWithAction(
         style = PctyAvatarStyle.Initials("AB", contentDescription = null),
         action = PctyAvatarAction.Badge.Loaded(
-            number = 1,
+            count = 1,
             role = PctyBadgeNumberRole.Brand,
             type = PctyBadgeNumberType.Default,
             size = PctyBadgeNumberSize.Small
@@ -320,7 +320,7 @@ fun AvatarWithExtraLargeBadgeSmallPreview() {
             null,
         ),
         action = PctyAvatarAction.Badge.Loaded(
-            number = 123,
+            count = 123,
             role = PctyBadgeNumberRole.Brand,
             type = PctyBadgeNumberType.Default,
             size = PctyBadgeNumberSize.Small
@@ -403,3 +403,9 @@ private fun PctyAvatarWithActionSize.toPctyIconSize(): PctyIconSize {
         -> PctyIconSize.Lg
     }
 }
+
+/**
+ * Loading has no count yet, so its shimmering badge is laid out around a zero.
+ */
+private val PctyAvatarAction.Badge.number: Int
+    get() = (this as? PctyAvatarAction.Badge.Loaded)?.count ?: 0

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.designsystem.zest.components.banner
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 
 import com.brivivio.zalratra.designsystem.zest.theme.isBrivivioDarkThemeEnabled
 import com.brivivio.zalratra.designsystem.zest.theme.colors.components.BannerColor
@@ -13,5 +14,5 @@ class BannerProperties {
      * the next recomposition; only readable from composable code.
      */
     val color: BannerColor
-        @Composable get() = if (isBrivivioDarkThemeEnabled()) DarkBannerColor() else LightBannerColor()
+        @Composable @ReadOnlyComposable get() = if (isBrivivioDarkThemeEnabled()) DarkBannerColor() else LightBannerColor()
 }

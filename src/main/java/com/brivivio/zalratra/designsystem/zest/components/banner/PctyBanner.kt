@@ -62,7 +62,7 @@ fun PctyBanner(
     buttons: (@Composable PctyBannerButtonsScope.() -> Unit)? = null,
     onClose: (() -> Unit)? = null,
 ) {
-    val roleDescription = getAccessibilityLabel(role)
+    val roleDescription = role.getAccessibilityLabel()
     // Spoken label for the whole banner. Nulls are dropped and the rest joined with ". ", so a
     // role label "Warning", a null heading and the description "Saved" give "Warning. Saved".
     val accessibilityLabel = remember(roleDescription, heading, description) {
@@ -78,7 +78,7 @@ fun PctyBanner(
     // Order matters here. The clip comes first so the background follows the rounded corners.
     // Padding comes after the background so the fill covers the padded area.
     val bannerModifier = shapedModifier
-        .background(getBackgroundColor(role, priority))
+        .background(role.getBackgroundColor(priority))
         .semantics(mergeDescendants = true) {
             contentDescription = accessibilityLabel
             // Critical and Attention banners interrupt the screen reader. All other roles wait
@@ -98,12 +98,12 @@ fun PctyBanner(
         // The vertical space_sm padding matches the text column's padding so the icon lines up
         // with the first line of text.
         PctyIcon(
-            icon = PctyButtonIcon.Zest(icon = getIcon(role)),
+            icon = PctyButtonIcon.Zest(icon = role.icon),
             size = PctyIconSize.Lg,
             modifier = Modifier
                 .padding(vertical = spacing.space_sm)
                 .align(alignment = Alignment.Top),
-            color = getIconColor(role, priority),
+            color = role.getIconColor(priority),
         )
 
         // Takes all width left between the icon and the close button, so long text wraps instead
@@ -130,7 +130,7 @@ fun PctyBanner(
                     Text(
                         text = heading!!,
                         modifier = Modifier.padding(bottom = spacing.space_xxs),
-                        color = getTextColor(role, priority),
+                        color = role.getTextColor(priority),
                         style = typography.body.baseStrong,
                     )
                 }
@@ -139,7 +139,7 @@ fun PctyBanner(
                 if (description.isBlank().not()) {
                     Text(
                         text = description,
-                        color = getTextColor(role, priority),
+                        color = role.getTextColor(priority),
                         style = typography.body.base,
                     )
                 }
@@ -185,7 +185,7 @@ fun PctyBanner(
                         traversalIndex = 1f
                     },
                 size = PctyButtonSize.Small,
-                iconColor = getCloseIconColor(role, priority),
+                color = role.getCloseIconColor(priority),
             )
         }
     }

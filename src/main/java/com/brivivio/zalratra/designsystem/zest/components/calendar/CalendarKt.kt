@@ -102,7 +102,7 @@ fun Calendar(
     // Computed once with no keys, so this is fixed at first composition even if calendarStartDate
     // later changes.
     val veryStartMonth = remember { YearMonth.from(calendarStartDate) }
-    val totalMonths = rememberTotalMonths(veryStartMonth, endDate = calendarEndDate)
+    val totalMonths = rememberTotalMonths(veryStartMonth, absoluteCalendarEndDate = calendarEndDate)
     val veryStartDayForWeeks = rememberStartDayForWeeks(calendarStartDate, firstDayOfWeek)
     val totalWeeks = rememberTotalWeeks(veryStartDayForWeeks, calendarEndDate, firstDayOfWeek)
     var currentDisplayMode by rememberSaveable { mutableStateOf(initialCalendarDisplayMode) }
@@ -111,16 +111,16 @@ fun Calendar(
     // afterwards by the selectedDate effect.
     val initialMonthPage =
         rememberInitialMonthPage(
-            selectedDate = startDate,
-            firstMonth = veryStartMonth,
+            initialSelectedDate = startDate,
+            startMonthForMonths = veryStartMonth,
             totalMonths = totalMonths,
         )
 
     val initialWeekPage =
         rememberInitialWeekPage(
-            selectedDate = startDate,
+            initialSelectedDate = startDate,
             firstDayOfWeek = firstDayOfWeek,
-            startDateForWeeks = veryStartDayForWeeks,
+            veryStartDayForWeeks = veryStartDayForWeeks,
             totalWeeks = totalWeeks,
         )
 
@@ -145,14 +145,14 @@ fun Calendar(
         // swipe in the settledPage effect.
         pageChangeController.markProgrammatic()
         handleDisplayModeChange(
-            displayMode = currentDisplayMode,
+            currentDisplayMode = currentDisplayMode,
             startDateForWeeks = veryStartDayForWeeks,
             weeklyPagerState = weeklyPagerState,
-            veryStartMonth = veryStartMonth,
+            startMonthForMonths = veryStartMonth,
             totalMonths = totalMonths,
             monthlyPagerState = monthlyPagerState,
             selectedDate = selectedDate,
-            firstDayOfWeek = firstDayOfWeek,
+            firstDayOfWeekSetting = firstDayOfWeek,
             totalWeeks = totalWeeks,
         )
     }
@@ -162,11 +162,11 @@ fun Calendar(
     LaunchedEffect(selectedDate) {
         pageChangeController.markProgrammatic()
         handleSelectedDate(
-            veryStartMonth = veryStartMonth,
+            startMonthForMonths = veryStartMonth,
             selectedDate = selectedDate,
             totalMonths = totalMonths,
-            startDateForWeeks = veryStartDayForWeeks,
-            firstDayOfWeek = firstDayOfWeek,
+            veryStartDayForWeeks = veryStartDayForWeeks,
+            firstDayOfWeekSetting = firstDayOfWeek,
             monthlyPagerState = monthlyPagerState,
             weeklyPagerState = weeklyPagerState,
             totalWeeks = totalWeeks,
@@ -207,9 +207,9 @@ fun Calendar(
         val visibleRange =
             calculateVisibleRange(
                 displayMode = currentDisplayMode,
-                monthlySettledPage = monthlyPagerState.settledPage,
-                weeklySettledPage = weeklyPagerState.settledPage,
-                veryStartMonth = veryStartMonth,
+                monthPage = monthlyPagerState.settledPage,
+                weekPage = weeklyPagerState.settledPage,
+                veryStartMonthForMonths = veryStartMonth,
                 veryStartDayForWeeks = veryStartDayForWeeks,
                 firstDayOfWeek = firstDayOfWeek,
             )
@@ -225,14 +225,14 @@ fun Calendar(
         // selectedDate change this may trigger is not handled as another swipe.
         if (pageChangeController.isLastActionUserSource()) {
             handlePageChange(
-                pagerState = activePagerState,
-                displayMode = currentDisplayMode,
+                currentPagerState = activePagerState,
+                currentDisplayMode = currentDisplayMode,
                 veryStartMonth = veryStartMonth,
                 veryStartDayForWeeks = veryStartDayForWeeks,
                 dayAvailabilityRule = dayAvailabilityRule,
-                startDate = calendarStartDate,
-                endDate = calendarEndDate,
-                onDateChange = onDateChange,
+                calendarStartDate = calendarStartDate,
+                calendarEndDate = calendarEndDate,
+                updateSelectedDate = onDateChange,
             )
             pageChangeController.markProgrammatic()
         }
@@ -249,10 +249,10 @@ fun Calendar(
     ) {
         // The today state compares against selectedDate, not against the page currently shown.
         CalendarHeader(
-            headerText = headerText,
+            text = headerText,
             isToday = selectedDate == today,
-            todayDayOfMonth = today.dayOfMonth,
-            onTodayClick =
+            day = today.dayOfMonth,
+            onTodayButtonClick =
                 remember(onDateChange, today, onEngagementAction) {
                     {
                         // Marked before the date changes, so the resulting pager move is not
@@ -262,7 +262,7 @@ fun Calendar(
                         onEngagementAction?.invoke(CalendarEngagementAction.TodayButtonTapped)
                     }
                 },
-            onMonthYearClick =
+            onYearMonthButtonClick =
                 remember(
                     pickerController,
                     startDate,
@@ -274,11 +274,11 @@ fun Calendar(
                 ) {
                     {
                         pickerController.show(
-                            startDate = startDate.toKotlinLocalDate(),
-                            selectedDate = selectedDate.toKotlinLocalDate(),
+                            referenceDate = startDate.toKotlinLocalDate(),
+                            initialSelectedDate = selectedDate.toKotlinLocalDate(),
                             timeToFuture = timeToFuture.toKotlinDatePeriod(),
                             timeToPast = timeToPast.toKotlinDatePeriod(),
-                            onSelectMonthAndYear = { selectedMonthAndYear ->
+                            onResult = { selectedMonthAndYear ->
                                 val kotlinLocalDate =
                                     kotlinx.datetime.LocalDate(
                                         selectedMonthAndYear.year,
@@ -325,10 +325,10 @@ fun Calendar(
 
         Spacer(modifier = Modifier.height(spacing.space_lg))
 
-        // The bar is shown only in month view, but the toggle below handles both directions.
+        // The bar reads as expanded in month view, and the toggle below handles both directions.
         CalendarBottomBar(
-            showBottomBar = currentDisplayMode == CalendarDisplayMode.Month,
-            onSwitchDisplayModeClick =
+            expanded = currentDisplayMode == CalendarDisplayMode.Month,
+            onToggleExpand =
                 remember(currentDisplayMode) {
                     {
                         // Marked before the mode flips, so the pager re-alignment it triggers is
@@ -440,7 +440,7 @@ internal fun CalendarMondayAsFirstDayPreview() {
             persistentListOf(
                 DayIndicator(
                     date = LocalDate.of(2025, Month.JULY, 2),
-                    colors = persistentListOf(ColorAliasUiState.Purple, ColorAliasUiState.Red),
+                    dots = persistentListOf(ColorAliasUiState.Purple, ColorAliasUiState.Red),
                 ),
             ),
         onDateChange = {},
@@ -464,7 +464,7 @@ internal fun CalendarSundayAsFirstDayPreview() {
             persistentListOf(
                 DayIndicator(
                     date = LocalDate.of(2024, Month.AUGUST, 2),
-                    colors =
+                    dots =
                         persistentListOf(
                             ColorAliasUiState.Yellow,
                             ColorAliasUiState.Pink,

@@ -120,8 +120,8 @@ fun calculateVisibleRange(
         CalendarDisplayMode.Week -> currentWeekStartDate..currentWeekStartDate.plusDays(6)
     }
     return VisibleDatesRange(
-        range = range,
-        currentMonthViewRange = montHRange,
+        visibleRange = range,
+        monthRange = montHRange,
         displayMode = displayMode,
 
         )

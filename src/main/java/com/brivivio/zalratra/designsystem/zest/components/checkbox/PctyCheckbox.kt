@@ -140,7 +140,7 @@ private fun PctyCheckboxInternal(
                 PctyIcon(
                     PctyButtonIcon.Zest(ZestIcon.Checkmark),
                     size = checkboxSize,
-                    tint = color,
+                    color = color,
                 )
             }
 
@@ -148,7 +148,7 @@ private fun PctyCheckboxInternal(
                 PctyIcon(
                     PctyButtonIcon.Zest(ZestIcon.Minus),
                     size = checkboxSize,
-                    tint = color,
+                    color = color,
                 )
             }
 

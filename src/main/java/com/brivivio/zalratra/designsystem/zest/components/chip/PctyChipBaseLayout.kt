@@ -68,7 +68,7 @@ internal fun PctyChipBaseLayout(
         ) {
             if (type is PctyChipType.Toggle && type.selected) {
                 // Decorative icons with no description; the label text carries the meaning.
-                PctyIcon(button = PctyButtonIcon.Zest(ZestIcon.Checkmark), size = PctyIconSize.Sm, contentDescription = null)
+                PctyIcon(icon = PctyButtonIcon.Zest(ZestIcon.Checkmark), size = PctyIconSize.Sm, contentDescription = null)
             }
 
             Text(
@@ -80,7 +80,7 @@ internal fun PctyChipBaseLayout(
 
             // Filter is a single object, so equality matches every Filter chip.
             if (type == PctyChipType.Filter) {
-                PctyIcon(button = PctyButtonIcon.Zest(ZestIcon.ChevronDown), size = PctyIconSize.Sm, contentDescription = null)
+                PctyIcon(icon = PctyButtonIcon.Zest(ZestIcon.ChevronDown), size = PctyIconSize.Sm, contentDescription = null)
             }
         }
     }

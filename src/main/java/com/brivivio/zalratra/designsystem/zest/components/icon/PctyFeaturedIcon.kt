@@ -61,10 +61,10 @@ fun PctyFeaturedIcon(
  */
 private fun getContainer(size: PctyFeaturedIconSize): Dp {
     return when (size) {
-        PctyFeaturedIconSize.Small -> getFeaturedIconProperties().size.xs
-        PctyFeaturedIconSize.Default -> getFeaturedIconProperties().size.sm
-        PctyFeaturedIconSize.Large -> getFeaturedIconProperties().size.md
-        PctyFeaturedIconSize.XLarge -> getFeaturedIconProperties().size.lg
+        PctyFeaturedIconSize.Small -> featuredIconProperties.size.xs
+        PctyFeaturedIconSize.Default -> featuredIconProperties.size.sm
+        PctyFeaturedIconSize.Large -> featuredIconProperties.size.md
+        PctyFeaturedIconSize.XLarge -> featuredIconProperties.size.lg
     }
 }
 
@@ -88,32 +88,32 @@ private fun getIcon(size: PctyFeaturedIconSize): Dp {
 @Composable
 private fun getBackground(color: PctyFeaturedIconColor): Color {
     return when (color) {
-        PctyFeaturedIconColor.Neutral -> getFeaturedIconProperties().color.background.t07_0d7
-        PctyFeaturedIconColor.Sky -> getFeaturedIconProperties().color.background.t06_0d7
-        PctyFeaturedIconColor.Teal -> getFeaturedIconProperties().color.background.t05_0d7
-        PctyFeaturedIconColor.Iris -> getFeaturedIconProperties().color.background.t02_0d7
-        PctyFeaturedIconColor.Pink -> getFeaturedIconProperties().color.background.t01_0d7
-        PctyFeaturedIconColor.Orange -> getFeaturedIconProperties().color.background.t04_0d7
-        PctyFeaturedIconColor.Yellow -> getFeaturedIconProperties().color.background.t03_0d7
-        PctyFeaturedIconColor.Red -> getFeaturedIconProperties().color.background.t08_0d7
+        PctyFeaturedIconColor.Neutral -> featuredIconProperties.color.background.t07
+        PctyFeaturedIconColor.Sky -> featuredIconProperties.color.background.t06
+        PctyFeaturedIconColor.Teal -> featuredIconProperties.color.background.t05
+        PctyFeaturedIconColor.Iris -> featuredIconProperties.color.background.t02
+        PctyFeaturedIconColor.Pink -> featuredIconProperties.color.background.t01
+        PctyFeaturedIconColor.Orange -> featuredIconProperties.color.background.t04
+        PctyFeaturedIconColor.Yellow -> featuredIconProperties.color.background.t03
+        PctyFeaturedIconColor.Red -> featuredIconProperties.color.background.t08
     }
 }
 
 /**
- * Uses the same suffix as getBackground for each color. For example, Sky maps to t06_0d7 in both
+ * Uses the same suffix as getBackground for each color. For example, Sky maps to t06 in both
  * functions.
  */
 @Composable
 private fun getForeground(color: PctyFeaturedIconColor): Color {
     return when (color) {
-        PctyFeaturedIconColor.Neutral -> getFeaturedIconProperties().color.icon.t07_0d7
-        PctyFeaturedIconColor.Sky -> getFeaturedIconProperties().color.icon.t06_0d7
-        PctyFeaturedIconColor.Teal -> getFeaturedIconProperties().color.icon.t05_0d7
-        PctyFeaturedIconColor.Iris -> getFeaturedIconProperties().color.icon.t02_0d7
-        PctyFeaturedIconColor.Pink -> getFeaturedIconProperties().color.icon.t01_0d7
-        PctyFeaturedIconColor.Orange -> getFeaturedIconProperties().color.icon.t04_0d7
-        PctyFeaturedIconColor.Yellow -> getFeaturedIconProperties().color.icon.t03_0d7
-        PctyFeaturedIconColor.Red -> getFeaturedIconProperties().color.icon.t08_0d7
+        PctyFeaturedIconColor.Neutral -> featuredIconProperties.color.icon.t07
+        PctyFeaturedIconColor.Sky -> featuredIconProperties.color.icon.t06
+        PctyFeaturedIconColor.Teal -> featuredIconProperties.color.icon.t05
+        PctyFeaturedIconColor.Iris -> featuredIconProperties.color.icon.t02
+        PctyFeaturedIconColor.Pink -> featuredIconProperties.color.icon.t01
+        PctyFeaturedIconColor.Orange -> featuredIconProperties.color.icon.t04
+        PctyFeaturedIconColor.Yellow -> featuredIconProperties.color.icon.t03
+        PctyFeaturedIconColor.Red -> featuredIconProperties.color.icon.t08
     }
 }
 

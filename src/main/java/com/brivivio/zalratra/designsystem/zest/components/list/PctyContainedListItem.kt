@@ -72,7 +72,7 @@ public fun PctyCriticalContainedListItem(
   title: String,
   onResetClick: () -> Unit,
   modifier: Modifier = Modifier,
-  content: PctyListItemLeadingContent? = null,
+  leadingContent: PctyListItemLeadingContent? = null,
   placement: PctyContainedListItemPlacement = PctyContainedListItemDefaults.placementFromPosition(0, 1),
 ) {
   // The border uses the same shape as the clip so its corners match the item's placement. Because
@@ -102,16 +102,16 @@ public fun PctyCriticalContainedListItem(
       description2MaxLines = 0,
       trailingContent =
         PctyListItemTrailingContent.OneIconButton(
-          trailingIcon =
+          icon =
             PctyListItemTrailingIcon(
               icon = PctyButtonIcon.Zest(ZestIcon.Reset),
-              color = colors.content.primary,
+              tint = colors.content.primary,
               contentDescription = null,
             ),
-          onTrailingIconClick = onResetClick,
+          onClick = onResetClick,
         ),
       alignment = PctyListItemContentAlignment.Center,
-      leadingContent = content,
+      leadingContent = leadingContent,
       modifier = Modifier,
     )
   }
@@ -197,7 +197,7 @@ public fun PctyCriticalContainedListItemPreview() {
   PctyCriticalContainedListItem(
     title = "Failed to load",
     onResetClick = {},
-    content =
+    leadingContent =
       PctyListItemLeadingContent.FeaturedIcon(
         ZestIcon.ExclamationDiamondFill,
         PctyFeaturedIconColor.Red,

@@ -118,7 +118,7 @@ fun PctySelectableListItem(
                 borders.weight.default
             )
             .background(getContainerColor(isHovered), Configuration.shape)
-            .padding(spacing.xl),
+            .padding(spacing.space_xl),
     )
 }
 
@@ -275,10 +275,10 @@ fun PctySelectableListItemLeadingIconPreview(
         isSelected = false,
         onClick = { },
         leadingContent = PctyListItemLeadingContent.Icon(
-            buttonIcon = PctyButtonIcon.Zest(ZestIcon.Circle),
+            icon = PctyButtonIcon.Zest(ZestIcon.Circle),
             tint = colors.content.secondary,
             contentDescription = null,
-            size = PctyListItemLeadingContent.Icon.Size.Small
+            iconSize = PctyListItemLeadingContent.Icon.Size.Small
         )
     )
 }
@@ -294,7 +294,7 @@ fun PctySelectableListItemLeadingFeaturedIconPreview(
         isSelected = false,
         onClick = { },
         leadingContent = PctyListItemLeadingContent.FeaturedIcon(
-            zestIcon = ZestIcon.Circle,
+            icon = ZestIcon.Circle,
             color = PctyFeaturedIconColor.Sky
         )
     )
@@ -311,10 +311,10 @@ fun PctySelectableListItemLeadingBadgeDatePreview(
         isSelected = false,
         onClick = { },
         leadingContent = PctyListItemLeadingContent.BadgeDate(
-            badgeDateType = PctyBadgeDateType.Day,
+            type = PctyBadgeDateType.Day,
             date = LocalDate(2024, 12, 31),
-            containerColor = colors.content.secondary,
-            contentColor = colors.text.inverse
+            backgroundColor = colors.content.secondary,
+            textColor = colors.text.inverse
         )
     )
 }

@@ -128,7 +128,7 @@ private fun <T> NavigationRailItems(
                         }
                     ) {
                         PctyIcon(
-                            buttonIcon = PctyButtonIcon.Legacy(icon = painterResource(item.getIcon(true))),
+                            icon = PctyButtonIcon.Legacy(painter = painterResource(item.getIcon(true))),
                             size = PctyIconSize.Xxl
                         )
                     }

@@ -113,8 +113,8 @@ private fun <T> RowScope.TabBarItems(
                     },
                 ) {
                     PctyIcon(
-                        type = PctyButtonIcon.Zest(
-                            id = if (item.selected) {
+                        icon = PctyButtonIcon.Zest(
+                            icon = if (item.selected) {
                                 // The icon follows the selection state, and the colours set below
                                 // do the same.
                                 item.zestIcons.selectedIcon

@@ -76,7 +76,7 @@ fun PctyPopoverMenuOption(
                         icon = PctyButtonIcon.Zest(ZestIcon.Checkmark),
                         size = PctyIconSize.Lg,
                         modifier = Modifier.padding(start = spacing.space_lg),
-                        tint = when {
+                        color = when {
                             // Follows enabled so a disabled Toggled option dims its checkmark
                             // together with its label.
                             enabled -> colors.content.primary

@@ -196,7 +196,7 @@ private fun PctySnackbarIcon(
         icon = PctyButtonIcon.Zest(icon),
         size = PctyIconSize.Xl,
         modifier = Modifier.padding(vertical = spacing.space_xl),
-        tint = colors.content.inverse,
+        color = colors.content.inverse,
         contentDescription = contentDescription?.let { stringResource(it) },
     )
 }

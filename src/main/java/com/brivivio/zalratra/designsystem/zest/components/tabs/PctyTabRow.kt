@@ -93,9 +93,9 @@ fun PctyTabRow(
                         selected = selected,
                         onClick = onClick,
                         text = text,
-                        notificationCount = notificationCount,
-                        adaptTextToParentSize = rowScope,
-                        onTextForceMultiline = onForceScrollable,
+                        badgeCount = notificationCount,
+                        textModifier = rowScope,
+                        onTextOverflow = onForceScrollable,
                     )
                 }
             }
@@ -113,11 +113,11 @@ fun PctyTabRow(
                             selected = selected,
                             onClick = onClick,
                             text = tab.text,
-                            notificationCount = tab.notificationCount,
+                            badgeCount = tab.notificationCount,
                         )
                     }
                 },
-                divider = { TabDivider() },
+                indicator = { TabDivider() },
                 modifier = modifier.fillMaxWidth()
             )
         }

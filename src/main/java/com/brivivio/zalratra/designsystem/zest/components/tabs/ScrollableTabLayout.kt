@@ -39,7 +39,7 @@ internal fun ScrollableTabLayout(
                 .selectableGroup(),
 
             ) { constraints ->
-            val containerPadding = spacing.md.roundToPx()
+            val containerPadding = spacing.space_md.roundToPx()
             val tabMeasurables = subcompose(slotId = "tabs", tabs)
 
             // Every tab gets the tallest tab's intrinsic height, so the row has one uniform
@@ -71,8 +71,8 @@ internal fun ScrollableTabLayout(
                     tab.placeRelative(x = tabOffset, y = 0)
                     tabPositions += TabLayoutPosition(
                         width = realTabWidths[index],
-                        offset = tabOffset,
-                        containerWidth = tab.width,
+                        left = tabOffset,
+                        right = tab.width,
                     )
                     tabOffset += tab.width
                 }

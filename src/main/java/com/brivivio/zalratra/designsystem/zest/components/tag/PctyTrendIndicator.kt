@@ -47,19 +47,19 @@ fun PctyTrendIndicator(
                 )
                 .padding(
                     paddingValues = PaddingValues(
-                        start = spacing.spaceXs,
-                        top = spacing.spaceXxs,
-                        end = spacing.spaceSm,
-                        bottom = spacing.spaceXxs,
+                        start = spacing.space_xs,
+                        top = spacing.space_xxs,
+                        end = spacing.space_sm,
+                        bottom = spacing.space_xxs,
                     ),
                 ),
-            horizontalArrangement = Arrangement.spacedBy(spacing.spaceXxs),
+            horizontalArrangement = Arrangement.spacedBy(spacing.space_xxs),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             PctyIcon(
                 icon = PctyButtonIcon.Zest(icon = getIcon(type)),
                 size = PctyIconSize.Sm,
-                tint = getOnBackgroundIconColor(type),
+                color = getOnBackgroundIconColor(type),
             )
 
             Text(
@@ -71,13 +71,13 @@ fun PctyTrendIndicator(
     } else {
         Row(
             modifier = modifier,
-            horizontalArrangement = Arrangement.spacedBy(spacing.spaceXxs),
+            horizontalArrangement = Arrangement.spacedBy(spacing.space_xxs),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             PctyIcon(
                 icon = PctyButtonIcon.Zest(icon = getIcon(type)),
                 size = PctyIconSize.Sm,
-                tint = getIconColor(type),
+                color = getIconColor(type),
             )
 
             Text(

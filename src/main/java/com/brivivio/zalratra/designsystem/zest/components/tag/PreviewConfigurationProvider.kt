@@ -5,7 +5,7 @@ import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameter
 /**
  * Built from entries, so every trend type, including newly added ones, gets a preview.
  */
-private class PreviewConfigurationProvider :
+internal class PreviewConfigurationProvider :
     CollectionPreviewParameterProvider<PctyTrendIndicatorType>(
         PctyTrendIndicatorType.entries
     )

@@ -62,7 +62,7 @@ fun PctyActionableTile(
         null,
         null,
         modifier = modifier,
-        interactableModifier = Modifier.clickable(
+        contentModifier = Modifier.clickable(
             interactionSource = interactionSource,
             indication = ripple(),
             role = Role.Button,

@@ -130,14 +130,14 @@ fun PctySelectableTile(
     PctyBaseTileLayout(
         label = label,
         topContent = topContent,
-        paragraph1 = paragraph1,
-        paragraph2 = paragraph2,
+        subtitle = paragraph1,
+        body = paragraph2,
         fieldMessage = fieldMessage,
         footer = footer,
-        containerColor = containerColor,
-        borderStroke = borderStroke,
+        backgroundColor = containerColor,
+        stroke = borderStroke,
         modifier = modifier,
-        interactionModifier = interactionModifier,
+        contentModifier = interactionModifier,
     )
 }
 
@@ -262,7 +262,7 @@ private fun Checkbox(
     PctyCheckboxContent(
         state = ToggleableState(checked),
         modifier = modifier,
-        isError = isError,
+        invalid = isError,
     )
 }
 
@@ -279,7 +279,7 @@ private fun RadioButton(
     PctyRadioButtonContent(
         selected = selected,
         modifier = modifier,
-        isError = isError
+        invalid = isError
     )
 }
 
@@ -491,13 +491,13 @@ fun SelectableTileArtworkWithRadioButtonAndFooterPreview() {
             position = Right
         ),
         footer = PctyTileFooter(
-            text = "Company wallet balance:",
+            message = "Company wallet balance:",
             tag = PctyTileFooter.PctyTileTag(
-                title = "$10,000",
-                pctyStatusTagType = Subdued(
+                text = "$10,000",
+                type = Subdued(
                     role = PctyStatusTagRole.Info,
                     size = PctyStatusTagSize.Small,
-                    inverse = false
+                    showIcon = false
                 )
             )
         ),
@@ -522,7 +522,7 @@ fun SelectableTileArtworkWithRadioButtonAndFooterWithoutTagPreview() {
             position = Right
         ),
         footer = PctyTileFooter(
-            text = "This is footer text without tag.",
+            message = "This is footer text without tag.",
             tag = null
         ),
         paragraph1 = "Very long paragraph 1 that goes on and on and on and on " +
@@ -546,7 +546,7 @@ fun SelectableTileMultilineFooterPreview() {
             position = Right
         ),
         footer = PctyTileFooter(
-            text = "This is footer text without tag.",
+            message = "This is footer text without tag.",
             tag = null
         ),
         paragraph1 = "Very short paragraph"

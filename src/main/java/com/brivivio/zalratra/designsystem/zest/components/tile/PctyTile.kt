@@ -3,6 +3,7 @@ package com.brivivio.zalratra.designsystem.zest.components.tile
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.Modifier
 
 import com.brivivio.zalratra.designsystem.zest.components.tile.base.PctyBaseTileLayout
@@ -26,70 +27,62 @@ fun PctyTile(
         modifier = modifier,
         label = label,
         topContent = topContent,
-        paragraph1 = paragraph1,
-        paragraph2 = paragraph2,
-        colors = colors.background.primary,
-        border = BorderStroke(width = borders.weight.default, color = colors.border.primary),
+        subtitle = paragraph1,
+        body = paragraph2,
+        backgroundColor = colors.background.primary,
+        stroke = BorderStroke(width = borders.weight.default, color = colors.border.primary),
+        fieldMessage = null,
+        footer = null,
     )
 }
 
-@BrivivioComponentPreview
+@Preview
 @Composable
 internal fun PctyTileLeftPreview() {
     PctyTile(
         label = "label_value",
-        topContent = PctyTileTopContent.LeftAligned(content = {
-            BadgeArea()
-        }, valueName = {
-            ValueName(text = it, trailing = {
-                if (it.isNotBlank()) {
-                    // Shown only for a non-blank value name, so an empty value gets no stray
-                    // trailing text.
-                    Text(text = "(Trailing)")
-                }
-            })
+        topContent = PctyTileTopContent.LeftAligned(leadingContent = {
+            Text(text = "Badge")
+        }, trailingContent = {
+            Text(text = "(Trailing)")
         }),
         paragraph1 = "paragraph 1",
         paragraph2 = "paragraph 2..",
     )
 }
 
-@BrivivioComponentPreview
+@Preview
 @Composable
 internal fun PctyTileLeftTrailingPreview() {
-    // Same as the left preview but with no content lambda, so LeftAligned is previewed with only a
-    // value name.
+    // Same as the left preview but with no leading content, so LeftAligned is previewed with only
+    // trailing content.
     PctyTile(
         label = "label_value",
-        topContent = PctyTileTopContent.LeftAligned(valueName = {
-            ValueName(text = it, trailing = {
-                if (it.isNotBlank()) {
-                    Text(text = "(Trailing)")
-                }
-            })
+        topContent = PctyTileTopContent.LeftAligned(trailingContent = {
+            Text(text = "(Trailing)")
         }),
         paragraph1 = "paragraph 1",
         paragraph2 = "paragraph 2..",
     )
 }
 
-@BrivivioComponentPreview
+@Preview
 @Composable
 internal fun PctyTileCenterPreview() {
     PctyTile(
         label = "label_value",
-        topContent = PctyTileTopContent.Centered(valueName = {
-            ValueName(text = it)
+        topContent = PctyTileTopContent.Centered(content = {
+            Text(text = "value_name")
         }),
         paragraph1 = "paragraph 1",
         paragraph2 = "paragraph 2..",
     )
 }
 
-@BrivivioComponentPreview
+@Preview
 @Composable
 internal fun PctyTileCenterNoContentPreview() {
-    // Centered with every argument defaulted, previewing a top area with no value name supplied.
+    // Centered with every argument defaulted, previewing a top area with no content supplied.
     PctyTile(
         label = "label_value",
         topContent = PctyTileTopContent.Centered(),

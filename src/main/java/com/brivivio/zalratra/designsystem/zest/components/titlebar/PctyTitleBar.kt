@@ -48,8 +48,8 @@ fun PctyTitleBar(
     ) {
         Column(
             modifier = Modifier.padding(
-                horizontal = spacing.xs,
-                vertical = spacing.md,
+                horizontal = spacing.space_xs,
+                vertical = spacing.space_md,
             ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -72,8 +72,8 @@ fun PctyTitleBar(
                 Column(
                     modifier = Modifier
                         .weight(1f)
-                        .padding(horizontal = spacing.md),
-                    verticalArrangement = Arrangement.spacedBy(spacing.xs),
+                        .padding(horizontal = spacing.space_md),
+                    verticalArrangement = Arrangement.spacedBy(spacing.space_xs),
                     horizontalAlignment = Alignment.Start,
                 ) {
                     // When expanded, this column stays empty but keeps its weight, so the trailing
@@ -111,10 +111,10 @@ fun PctyTitleBar(
             if (expanded) {
                 Column(
                     modifier = Modifier.padding(
-                        horizontal = spacing.lg,
-                        vertical = spacing.md,
+                        horizontal = spacing.space_lg,
+                        vertical = spacing.space_md,
                     ),
-                    verticalArrangement = Arrangement.spacedBy(spacing.sm),
+                    verticalArrangement = Arrangement.spacedBy(spacing.space_sm),
                     horizontalAlignment = Alignment.Start,
                 ) {
                     if (text?.title?.isNotNullOrBlank() == true) {
@@ -145,6 +145,7 @@ fun PctyTitleBar(
 fun PreviewIconButton(icon: PctyButtonIcon) {
     // The no-op click means previews only show the tertiary circular look and react to nothing.
     PctyButton(
+        text = null,
         icon = icon,
         type = PctyButtonType.Common.Tertiary,
         shape = PctyButtonShape.Circle,
@@ -244,7 +245,7 @@ private fun LeadingAndTrailingExpandedPreview() {
 private fun TitleTrailingPreview() {
     PctyTitleBar(
         text = PctyTitleBarText.Title(
-            title = LoremIpsum(4).asCoherentText(),
+            text = LoremIpsum(4).asCoherentText(),
         ),
         trailing = {
             PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.Search))
@@ -257,7 +258,7 @@ private fun TitleTrailingPreview() {
 private fun TitleLeadingPreview() {
     PctyTitleBar(
         text = PctyTitleBarText.Title(
-            title = LoremIpsum(4).asCoherentText(),
+            text = LoremIpsum(4).asCoherentText(),
         ),
         leading = {
             PreviewIconButton(icon = PctyButtonIcon.Zest(ZestIcon.ArrowLeft))

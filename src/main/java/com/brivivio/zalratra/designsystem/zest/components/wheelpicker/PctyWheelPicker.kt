@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.brivivio.zalratra.designsystem.zest.components.utils.Measurer
@@ -32,9 +33,9 @@ fun PctyWheelPicker(
         // Draws the selection band first, so the columns drawn later sit on top of it. Only the
         // height Measurer passes for one WheelPickerText is used, so empty text is enough.
         Measurer(
-            content = { WheelPickerText(text = "") },
+            measured = { WheelPickerText(text = "") },
             modifier = Modifier.align(Alignment.Center),
-            placeHolder = { size: DpSize ->
+            consumer = { size: DpSize ->
                 Box(
                     modifier = Modifier
                         .background(
@@ -64,7 +65,7 @@ fun PctyWheelPicker(
     }
 }
 
-@ComponentPreview
+@Preview
 @Composable
 private fun Preview() {
     // Each column holds its own selected item independently. The callbacks here only log the
@@ -88,7 +89,7 @@ private fun Preview() {
                     "December",
                 ),
                 selectedItem = "February",
-                onItemSelected = { Log.d("PctyWheelPickerColumn", it) },
+                onChange = { Log.d("PctyWheelPickerColumn", it) },
             )
 
             // Year column
@@ -101,7 +102,7 @@ private fun Preview() {
                     "2029",
                 ),
                 selectedItem = "2025",
-                onItemSelected = { Log.d("PctyWheelPickerColumn", it) },
+                onChange = { Log.d("PctyWheelPickerColumn", it) },
             )
         },
     )

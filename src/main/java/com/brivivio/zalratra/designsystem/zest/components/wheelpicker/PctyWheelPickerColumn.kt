@@ -20,7 +20,6 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.CompositingStrategy
-import androidx.compose.ui.graphics.drawscope.drawRect
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
@@ -61,7 +60,7 @@ fun <T> PctyWheelPickerColumn(
 
     // The full column is measured first so each row's height can be derived from it
     Measurer(
-        measuredContent = {
+        measured = {
             Column {
                 // Rows must look like the list rows for the height split to hold. For example, 50
                 // rows measuring 2000dp give 40dp rows, a 200dp list and 80dp padding.
@@ -69,7 +68,7 @@ fun <T> PctyWheelPickerColumn(
             }
         },
         modifier = modifier,
-        content = { mSize ->
+        consumer = { mSize ->
             val itemHeight: Dp = mSize.height / items.size
             val listModifier = Modifier
                 .width(mSize.width)

@@ -70,7 +70,7 @@ fun PctyYearMonthPicker(
                     it.name.lowercase().replaceFirstChar { char -> char.uppercase() }
                 },
                 selectedItem = initialSelectedDate.month.name.lowercase().replaceFirstChar { char -> char.uppercase() },
-                onItemSelected = remember(onYearMonthChange) {
+                onChange = remember(onYearMonthChange) {
                     {
                         selectedMonth = Month.entries.first { month ->
                             month.name.equals(it, ignoreCase = true)
@@ -79,20 +79,20 @@ fun PctyYearMonthPicker(
                     }
                 },
                 modifier = Modifier.defaultMinSize(minWidth = MIN_PICKER_COLUMN_WIDTH),
-                contentAlignment = Alignment.Start,
+                horizontal = Alignment.Start,
             )
 
             PctyWheelPickerColumn(
                 items = years.map { it.toString() },
                 selectedItem = initialSelectedDate.year.toString(),
-                onItemSelected = remember(onYearMonthChange) {
+                onChange = remember(onYearMonthChange) {
                     {
                         selectedYear = it.toInt()
                         onYearMonthChange(YearMonth(selectedYear, selectedMonth))
                     }
                 },
                 modifier = Modifier.defaultMinSize(minWidth = MIN_PICKER_COLUMN_WIDTH),
-                contentAlignment = Alignment.Start,
+                horizontal = Alignment.Start,
             )
         }
     }

@@ -65,7 +65,7 @@ fun PctyYearMonthPickerBottomSheet(
                 initialSelectedDate = request.initialSelectedDate,
                 timeToFuture = request.timeToFuture,
                 timeToPast = request.timeToPast,
-                selectedMonth = selectedMonth.value,
+                selectedYearMonth = selectedMonth.value,
             ),
             onCloseClick = controller::dismiss,
             onSelectClick = { controller.submit(selectedMonth.value) },
@@ -92,7 +92,7 @@ private fun YearMonthPickerContent(
         PctyTitleBar(
             modifier = Modifier.padding(spacing.space_md),
             text = PctyTitleBarText.Title(stringResource(R.string.design_system_year_month_picker_title)),
-            trailingContent = {
+            trailing = {
                 PctyCloseButton(onClick = onCloseClick)
             },
         )
@@ -102,7 +102,7 @@ private fun YearMonthPickerContent(
             initialSelectedDate = state.initialSelectedDate,
             timeToPast = state.timeToPast,
             timeToFuture = state.timeToFuture,
-            onMonthSelected = onMonthSelected,
+            onYearMonthChange = onMonthSelected,
         )
 
         PctyButtonDock {
@@ -129,7 +129,7 @@ fun YearMonthPickerScreenPreview() {
             initialSelectedDate = referenceDate,
             timeToFuture = DatePeriod(years = 3),
             timeToPast = DatePeriod(years = 2),
-            selectedMonth = YearMonth(2026, Month.APRIL),
+            selectedYearMonth = YearMonth(2026, Month.APRIL),
         ),
         onCloseClick = {},
         onSelectClick = {},

@@ -51,10 +51,10 @@ fun PctyCameraButton(
         size = PctyButtonSize.Default,
         icon = PctyButtonIcon.None,
         width = PctyButtonWidth.Hug,
-        badge = null,
-        subtitle = subtitle,
-        enabled = false,
-        noRipple = false,
+        border = null,
+        contentDescription = subtitle,
+        disabled = false,
+        processing = false,
     )
 }
 

@@ -51,8 +51,11 @@ fun PctyBannerButtonsScope.PctyBannerButton(
         shape = PctyButtonShape.Capsule,
         size = PctyButtonSize.Small,
         isDisabled = state == PctyBannerButtonState.Disabled,
-        isActive = isActive,
+        isLoading = false,
         onClick = onClick,
+        icon = null,
+        border = null,
+        contentDescription = null,
         contentPadding = PaddingValues(
             horizontal = spacing.space_xl,
             vertical = spacing.space_md

@@ -64,7 +64,7 @@ internal fun PctyBaseButtonLayout(
         // Clicks are dropped while loading or disabled, and repeated taps are passed through
         // rememberThrottledBlock before reaching onClick.
         val throttledOnClick = rememberThrottledBlock(
-            onClick = onClick,
+            block = onClick,
             enabled = !(isLoading || isDisabled),
         )
         val cornerShape = shape.value
@@ -122,9 +122,9 @@ internal fun PctyBaseButtonLayout(
                 ) {
                     icon?.run {
                         PctyIcon(
-                            iconRes = this,
+                            icon = this,
                             size = PctyIconSize.Lg,
-                            tint = iconColor ?: LocalContentColor.current,
+                            color = iconColor ?: LocalContentColor.current,
                         )
                     }
                     // Circles never show text, even when text is given, so they render the icon

@@ -79,14 +79,14 @@ fun PctyButton(
     // on this button only. It restarts whenever the source is swapped.
     val isHovered by interactionSource.collectIsHoveredAsState()
 
-    val colors = type.getButtonColors(isDisabled = isLoading, isHovered = isHovered)
-    val border = type.getButtonBorderStroke(isDisabled = isDisabled)
+    val colors = type.getButtonColors(isPressed = isLoading, isHovered = isHovered)
+    val border = type.getButtonBorderStroke(noBorder = isDisabled)
     // Padding depends only on size and shape. Type, icon and text play no part in it.
     val contentPadding = getPctyButtonContentPadding(size = size, shape = shape)
 
     PctyBaseButtonLayout(
         text = text,
-        colors = colors,
+        buttonColors = colors,
         interactionSource = interactionSource,
         shape = shape,
         size = size,
@@ -99,7 +99,7 @@ fun PctyButton(
         border = border,
         contentDescription = contentDescription,
         modifier = modifier,
-        color = color
+        iconColor = color
     )
 }
 
@@ -174,7 +174,7 @@ private fun PctyButtonDefaultTypePreview() {
                             onClick = { },
                             shape = PctyButtonShape.Capsule,
                             size = size,
-                            icon = PctyButtonIcon.Legacy(iconRes = painterResource(R.drawable.ic_plus))
+                            icon = PctyButtonIcon.Legacy(painter = painterResource(R.drawable.ic_plus))
                         )
                         // A circle is shown with null text and only an icon. That matches the
                         // equal padding it gets.
@@ -184,7 +184,7 @@ private fun PctyButtonDefaultTypePreview() {
                             onClick = { },
                             shape = PctyButtonShape.Circle,
                             size = size,
-                            icon = PctyButtonIcon.Legacy(iconRes = painterResource(R.drawable.ic_plus))
+                            icon = PctyButtonIcon.Legacy(painter = painterResource(R.drawable.ic_plus))
                         )
                     }
 
@@ -218,7 +218,7 @@ private fun PctyButtonDefaultTypePreview() {
                             onClick = { },
                             shape = PctyButtonShape.Capsule,
                             size = size,
-                            icon = PctyButtonIcon.Legacy(iconRes = painterResource(R.drawable.ic_plus)),
+                            icon = PctyButtonIcon.Legacy(painter = painterResource(R.drawable.ic_plus)),
                             isDisabled = true
                         )
                         PctyButton(
@@ -227,7 +227,7 @@ private fun PctyButtonDefaultTypePreview() {
                             onClick = { },
                             shape = PctyButtonShape.Circle,
                             size = size,
-                            icon = PctyButtonIcon.Legacy(iconRes = painterResource(R.drawable.ic_plus)),
+                            icon = PctyButtonIcon.Legacy(painter = painterResource(R.drawable.ic_plus)),
                             isDisabled = true
                         )
                     }
@@ -253,7 +253,7 @@ private fun PctyButtonDefaultTypePreview() {
                             onClick = { },
                             shape = PctyButtonShape.Capsule,
                             size = size,
-                            icon = PctyButtonIcon.Legacy(iconRes = painterResource(R.drawable.ic_plus)),
+                            icon = PctyButtonIcon.Legacy(painter = painterResource(R.drawable.ic_plus)),
                             isLoading = true
                         )
                         PctyButton(
@@ -262,7 +262,7 @@ private fun PctyButtonDefaultTypePreview() {
                             onClick = { },
                             shape = PctyButtonShape.Circle,
                             size = size,
-                            icon = PctyButtonIcon.Legacy(iconRes = painterResource(R.drawable.ic_plus)),
+                            icon = PctyButtonIcon.Legacy(painter = painterResource(R.drawable.ic_plus)),
                             isLoading = true
                         )
                     }
@@ -333,7 +333,7 @@ private fun PctyButtonTintedIconPreview() {
         text = "text_value",
         type = PctyButtonType.Common.Primary,
         onClick = { },
-        icon = PctyButtonIcon.Zest(iconRes = ZestIcon.Check),
+        icon = PctyButtonIcon.Zest(icon = ZestIcon.Check),
         color = Color.Red
     )
 }

@@ -34,10 +34,10 @@ fun PctyDestructiveButton(
     type: PctyButtonType.Destructive,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    shape: PctyButtonShape? = PctyButtonShape.Capsule,
-    size: PctyButtonSize? = PctyButtonSize.Default,
+    shape: PctyButtonShape = PctyButtonShape.Capsule,
+    size: PctyButtonSize = PctyButtonSize.Default,
     icon: PctyButtonIcon? = null,
-    width: PctyButtonWidth? = PctyButtonWidth.Hug,
+    width: PctyButtonWidth = PctyButtonWidth.Hug,
     contentDescription: String? = null,
     isDisabled: Boolean = false,
     isProcessing: Boolean = false
@@ -66,31 +66,29 @@ fun PctyDestructiveButton(
         isInteractionSourceHovered
     )
 
-    // size and shape are nullable and are handed over as given, including null.
+    // size and shape are handed over as given.
     val contentPadding = getPctyButtonContentPadding(
         size = size,
         shape = shape
     )
 
-    // Arguments are positional, so their order must match PctyBaseButtonLayout's parameter list.
-    // Several neighbours share a type (isDisabled and isProcessing are both Boolean; text and
-    // contentDescription are both String?), so a reordered list would still compile but pass the
-    // wrong values. The literal null fills a slot this button does not use.
+    // Arguments are named, because several neighbours share a type (isDisabled and isProcessing
+    // are both Boolean; text and contentDescription are both String?). The border slot is unused.
     PctyBaseButtonLayout(
-        text,
-        buttonColors,
-        interactionSource,
-        shape,
-        size,
-        contentPadding,
-        isDisabled,
-        isProcessing,
-        onClick,
-        icon,
-        width,
-        null,
-        contentDescription,
-        modifier
+        text = text,
+        buttonColors = buttonColors,
+        interactionSource = interactionSource,
+        shape = shape,
+        size = size,
+        contentPadding = contentPadding,
+        isDisabled = isDisabled,
+        isLoading = isProcessing,
+        onClick = onClick,
+        icon = icon,
+        width = width,
+        border = null,
+        contentDescription = contentDescription,
+        modifier = modifier
     )
 }
 

@@ -52,7 +52,7 @@ fun PctyFloatingActionButton(
     // interaction source above.
     val throttledOnClick: () -> Unit = rememberThrottledBlock(
         block = onClick,
-        throttleEnabled = !disabled
+        enabled = !disabled
     )
     // The description is set only when one is given. Otherwise the caller's modifier passes
     // through unchanged. mergeDescendants = false keeps this node's label from absorbing the
@@ -76,7 +76,7 @@ fun PctyFloatingActionButton(
         // The icon gets the same color as the button's contentColor, so the two always stay in
         // sync.
         PctyIcon(
-            button = icon,
+            icon = icon,
             size = PctyIconSize.Xl,
             color = contentColor,
         )

@@ -35,9 +35,9 @@ fun EmptyCalendarItemCard(
         modifier = modifier.dashedBorder(
             width = borders.weight.heavy,
             color = colors.border.interactiveSubtle,
-            cornerRadius = borders.radius.xl,
-            dashLength = 4.dp,
-            gapLength = 4.dp
+            cornerRadiusDp = borders.radius.xl,
+            on = 4.dp,
+            off = 4.dp
         ),
         contentPadding = CardDefaults.contentPadding,
         content = {

@@ -39,7 +39,7 @@ fun FailedCalendarItemCard(
 
     PctyCriticalContainedListItem(
         title = title,
-        onRetry,
+        onResetClick = onRetry,
         modifier = modifier
             .clickable(
                 interactionSource = interactionSource,
@@ -48,9 +48,9 @@ fun FailedCalendarItemCard(
                 role = Role.Button
             ),
         leadingContent = PctyListItemLeadingContent.FeaturedIcon(
-            leadingIcon = ZestIcon.ExclamationDiamondFill,
-            leadingIconColor = PctyFeaturedIconColor.Red,
-            leadingIconContentDescription = stringResource(id = R.string.failed_calendar_item_action_button_retry)
+            icon = ZestIcon.ExclamationDiamondFill,
+            color = PctyFeaturedIconColor.Red,
+            contentDescription = stringResource(id = R.string.failed_calendar_item_action_button_retry)
         )
     )
 }

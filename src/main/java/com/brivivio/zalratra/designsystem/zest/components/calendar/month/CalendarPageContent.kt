@@ -62,10 +62,10 @@ internal fun CalendarPageContent(
             ) {
                 Day(
                     day = day,
-                    isEnabled = dayAvailabilityRule.isEnabled(
+                    enabled = dayAvailabilityRule.isEnabled(
                         date = day.date,
-                        minDate = calendarStartDate,
-                        maxDate = calendarEndDate,
+                        calendarStartDate = calendarStartDate,
+                        calendarEndDate = calendarEndDate,
                     ),
                     onDayClick = onDayClick,
                 )
@@ -86,7 +86,7 @@ private fun rememberDays(
     when (displayMode) {
         CalendarDisplayMode.Month -> {
             generateCalendarGridDays(
-                displayedMonth = java.time.YearMonth.from(pageDateReference),
+                yearMonth = java.time.YearMonth.from(pageDateReference),
                 today = today,
                 selectedDate = selectedDate,
                 firstDayOfWeek = firstDayOfWeek,
@@ -106,7 +106,7 @@ private fun rememberDays(
 
                 CalendarGridDay(
                     date = date,
-                    isInDisplayedMonth = java.time.YearMonth.from(date) == java.time.YearMonth.from(selectedDate),
+                    isCurrentMonth = java.time.YearMonth.from(date) == java.time.YearMonth.from(selectedDate),
                     indicators = (dayIndicators.find { it.date == date }?.dots ?: emptyList()).toImmutableList(),
                     isToday = date.isEqual(today),
                     isSelected = hasSelectedDateInWeek && date.isEqual(selectedDate),

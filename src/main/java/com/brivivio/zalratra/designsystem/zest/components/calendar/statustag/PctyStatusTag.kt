@@ -50,75 +50,75 @@ fun StatusTagType.getText(): UiText = UiText.StringResource(
 )
 
 /**
- * Every value maps to Subdued, and size is passed through unchanged. Only the role and frost
- * background differ. Only Declined, Denied, Approved and Accepted use the frost background.
+ * Every value maps to Subdued, and size is passed through unchanged. Only the role and the icon
+ * differ. Only Declined, Denied, Approved and Accepted show the icon.
  */
 fun StatusTagType.toPctyStatusTagType(size: PctyStatusTagSize): PctyStatusTagType {
     return when (this) {
         StatusTagType.Pending -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Info,
+            role = PctyStatusTagRole.Info,
             size = size,
-            useFrostBackground = false
+            showIcon = false
         )
 
         StatusTagType.Declined -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Critical,
+            role = PctyStatusTagRole.Critical,
             size = size,
-            useFrostBackground = true
+            showIcon = true
         )
 
         StatusTagType.Canceled -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Neutral,
+            role = PctyStatusTagRole.Neutral,
             size = size,
-            useFrostBackground = false
+            showIcon = false
         )
 
         StatusTagType.PendingApproval -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Info,
+            role = PctyStatusTagRole.Info,
             size = size,
-            useFrostBackground = false
+            showIcon = false
         )
 
         StatusTagType.Denied -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Critical,
+            role = PctyStatusTagRole.Critical,
             size = size,
-            useFrostBackground = true
+            showIcon = true
         )
 
         StatusTagType.Approved -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Positive,
+            role = PctyStatusTagRole.Positive,
             size = size,
-            useFrostBackground = true
+            showIcon = true
         )
 
         StatusTagType.Accepted -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Positive,
+            role = PctyStatusTagRole.Positive,
             size = size,
-            useFrostBackground = true
+            showIcon = true
         )
 
         StatusTagType.Filled -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Neutral,
+            role = PctyStatusTagRole.Neutral,
             size = size,
-            useFrostBackground = false
+            showIcon = false
         )
 
         StatusTagType.Expired -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Neutral,
+            role = PctyStatusTagRole.Neutral,
             size = size,
-            useFrostBackground = false
+            showIcon = false
         )
 
         StatusTagType.Taken -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Info,
+            role = PctyStatusTagRole.Info,
             size = size,
-            useFrostBackground = false
+            showIcon = false
         )
 
         StatusTagType.Partial -> PctyStatusTagType.Subdued(
-            messageType = PctyStatusTagRole.Neutral,
+            role = PctyStatusTagRole.Neutral,
             size = size,
-            useFrostBackground = false
+            showIcon = false
         )
     }
 }

@@ -39,7 +39,7 @@ fun PctyChipFilter(
     PctyChipBaseLayout(
         text = text,
         borderStroke = getBorderStroke(state = state, isHovered),
-        containerColor = getContainerColor(state = state, isHovered),
+        backgroundColor = getContainerColor(state = state, isHovered),
         type = PctyChipType.Filter,
         selected = state == PctyChipFilterState.Active,
         interactionSource = interactionSource,

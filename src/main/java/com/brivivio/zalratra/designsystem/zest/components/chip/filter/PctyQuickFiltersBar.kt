@@ -35,19 +35,19 @@ fun PctyQuickFiltersBarPreview() {
     val chips = listOf<PctyChip<Int>>(
         PctyChip.Toggle(
             text = UiText.DynamicString("Toggle 1"),
-            data = 1,
+            payload = 1,
             state = PctyChipToggleState.Idle,
             selected = false
         ),
         PctyChip.Toggle(
             text = UiText.DynamicString("Toggle 2"),
-            data = 2,
+            payload = 2,
             state = PctyChipToggleState.Active,
             selected = true
         ),
         PctyChip.Filter(
             text = UiText.DynamicString("Filter 1"),
-            data = 3,
+            payload = 3,
             state = PctyChipFilterState.Default
         )
     )

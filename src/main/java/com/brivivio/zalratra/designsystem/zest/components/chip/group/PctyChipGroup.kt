@@ -38,13 +38,13 @@ fun <R : PctyChip<*>> PctyChipGroup(
         // survive the click.
         items(chips) { chip ->
             when (chip) {
-                is PctyChip.Filter -> PctyChipFilter(
+                is PctyChip.Filter<*> -> PctyChipFilter(
                     text = chip.text.asString(),
                     state = chip.state,
                     modifier = Modifier.shimmerable(PctyShimmerShape.Pill),
                     onClick = { onChipClick(chip) },
                 )
-                is PctyChip.Toggle -> PctyChipToggle(
+                is PctyChip.Toggle<*> -> PctyChipToggle(
                     text = chip.text.asString(),
                     state = chip.state,
                     selected = chip.selected,
@@ -64,34 +64,34 @@ fun <R : PctyChip<*>> PctyChipGroup(
 fun PctyChipGroupOverflowingPreview() {
     val fakeToggle1 = PctyChip.Toggle(
         text = UiText.DynamicString("Toggle 1"),
-        id = 1,
+        payload = 1,
         state = PctyChipToggleState.Idle,
         selected = false,
     )
     val fakeToggle2 = PctyChip.Toggle(
         text = UiText.DynamicString("Toggle 2"),
-        id = 2,
+        payload = 2,
         state = PctyChipToggleState.Active,
         selected = true,
     )
     val fakeFilter1 = PctyChip.Filter(
         text = UiText.DynamicString("Filter 1"),
-        id = 3,
+        payload = 3,
         state = PctyChipFilterState.Default,
     )
     val fakeFilter2 = PctyChip.Filter(
         text = UiText.DynamicString("Filter 2"),
-        id = 4f,
+        payload = 4f,
         state = PctyChipFilterState.Active,
     )
     val fakeFilter3 = PctyChip.Filter(
         text = UiText.DynamicString("Filter 3"),
-        id = 5,
+        payload = 5,
         state = PctyChipFilterState.Default,
     )
     val fakeFilter4 = PctyChip.Filter(
         text = UiText.DynamicString("Filter 4"),
-        id = 6,
+        payload = 6,
         state = PctyChipFilterState.Active,
     )
 
@@ -111,13 +111,13 @@ fun PctyChipGroupOverflowingPreview() {
 fun PctyChipGroupFittingPreview() {
     val fakeToggle1 = PctyChip.Toggle(
         text = UiText.DynamicString("Toggle 1"),
-        id = 1,
+        payload = 1,
         state = PctyChipToggleState.Idle,
         selected = false,
     )
     val fakeToggle2 = PctyChip.Toggle(
         text = UiText.DynamicString("Toggle 2"),
-        id = 2,
+        payload = 2,
         state = PctyChipToggleState.Active,
         selected = true,
     )

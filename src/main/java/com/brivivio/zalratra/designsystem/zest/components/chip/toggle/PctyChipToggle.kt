@@ -51,9 +51,9 @@ fun PctyChipToggle(
     PctyChipBaseLayout(
         text = text,
         borderStroke = borderStroke,
-        containerColor = containerColor,
-        chipType = PctyChipType.Toggle(selected),
-        showEndIcon = selected,
+        backgroundColor = containerColor,
+        type = PctyChipType.Toggle(selected),
+        selected = selected,
         interactionSource = interactionSource,
         onClick = onClick,
         modifier = modifier

@@ -176,7 +176,7 @@ private fun InputSearch(
 }
 
 @Composable
-private fun DecorationBox(
+internal fun DecorationBox(
     state: TextFieldState,
     placeholder: String,
     voiceInputEnabled: Boolean,
@@ -265,8 +265,8 @@ private fun Placeholder(text: String) {
 private fun LeadingIcon() {
     PctyIcon(
         icon = PctyButtonIcon.Zest(ZestIcon.Search),
-        zestIconSize = PctyIconSize.Lg,
-        tint = colors.content.secondary,
+        size = PctyIconSize.Lg,
+        color = colors.content.secondary,
         contentDescription = stringResource(id = R.string.design_system_search_field_search_content_description),
     )
 }

@@ -36,7 +36,7 @@ fun PctyTextArea(
     onValueChange: (String) -> Unit,
     label: String,
     modifier: Modifier = Modifier,
-    validation: PctyTextInputValidation? = PctyTextInputValidation.None,
+    validation: PctyTextInputValidation = PctyTextInputValidation.None,
     enabled: Boolean = false,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
@@ -49,20 +49,20 @@ fun PctyTextArea(
     // 96 dp minimum height and top alignment, and every other argument, including a null
     // charactersLimit, is passed through unchanged.
     PctyBaseTextInput(
-        type = PctyBaseTextInputType.TextArea,
-        inputState = text,
+        inputType = PctyBaseTextInputType.TextArea,
+        text = text,
         onValueChange = onValueChange,
         label = label,
-        validationState = validation,
-        enabled = enabled,
+        validation = validation,
+        disabled = enabled,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
-        isError = isError,
+        required = isError,
         validationMessages = validationMessages,
-        charactersLimit = charactersLimit,
-        supportingText = supportingText,
+        maxLength = charactersLimit,
+        placeholder = supportingText,
         leadingIcon = null,
-        trailingIcons = null,
+        trailingIcon = null,
         modifier = modifier,
     )
 }

@@ -5,7 +5,7 @@ package com.brivivio.zalratra.designsystem.zest.components.tabs.model
  * @param text Description of the tab.
  * @param notificationCount Notification count of the tab.
  */
-internal data class PctyTabItem(
+data class PctyTabItem(
     val text: String,
     val notificationCount: Int = 0,
 )

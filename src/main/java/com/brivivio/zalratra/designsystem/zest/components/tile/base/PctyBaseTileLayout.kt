@@ -67,7 +67,7 @@ internal fun PctyBaseTileLayout(
     // below the tile, outside its border and clip, spaced by spaceXxs.
     Column(
         modifier = modifier.width(IntrinsicSize.Min),
-        verticalArrangement = Arrangement.spacedBy(spacing.spaceXxs),
+        verticalArrangement = Arrangement.spacedBy(spacing.space_xxs),
     ) {
         // The border is drawn before the clip, and the background after it, so the background is
         // cut to the rounded shape. mergeDescendants makes the tile one accessibility node. The
@@ -84,7 +84,7 @@ internal fun PctyBaseTileLayout(
             verticalArrangement = Arrangement.Top,
         ) {
             Column(
-                modifier = Modifier.padding(spacing.spaceXl),
+                modifier = Modifier.padding(spacing.space_xl),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = contentHorizontalAlignment,
             ) {
@@ -135,11 +135,11 @@ private fun TopContent(
             // spaceLg between the two slots.
             Spacer(modifier = Modifier
                 .weight(1f)
-                .widthIn(min = spacing.spaceLg))
+                .widthIn(min = spacing.space_lg))
             trailingContent()
         }
     }
-    Spacer(modifier = Modifier.height(spacing.spaceXl))
+    Spacer(modifier = Modifier.height(spacing.space_xl))
 }
 
 @Composable
@@ -148,8 +148,8 @@ private fun FooterContent(footer: PctyTileFooter) {
         modifier = Modifier
             .heightIn(min = footerContentHeight)
             .background(colors.background.secondary)
-            .padding(horizontal = spacing.spaceLg),
-        horizontalArrangement = Arrangement.spacedBy(spacing.spaceXs),
+            .padding(horizontal = spacing.space_lg),
+        horizontalArrangement = Arrangement.spacedBy(spacing.space_xs),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // weight(1f) gives the message the width the tag leaves free, so a long message wraps
@@ -157,8 +157,8 @@ private fun FooterContent(footer: PctyTileFooter) {
         Text(
             modifier = Modifier
                 .width(IntrinsicSize.Min)
-                .padding(start = spacing.spaceMd)
-                .padding(vertical = spacing.spaceXs)
+                .padding(start = spacing.space_md)
+                .padding(vertical = spacing.space_xs)
                 .weight(1f),
             text = footer.message,
             style = typography.label.xSmall,
@@ -170,7 +170,7 @@ private fun FooterContent(footer: PctyTileFooter) {
                 type = tag.type,
                 modifier = Modifier
                     .width(IntrinsicSize.Min)
-                    .padding(vertical = spacing.spaceMd),
+                    .padding(vertical = spacing.space_md),
             )
         }
     }
@@ -179,19 +179,19 @@ private fun FooterContent(footer: PctyTileFooter) {
 @Composable
 private fun FieldMessage(message: PctyTileFieldMessage) {
     // Computed here because the semantics block is not a composable scope
-    val messageDescription = message.getContentDescription()
+    val messageDescription = message.contentDescription
     PctyInfoText(
         text = message.text,
-        messageColor = message.state.getTextColor(),
+        color = message.state.textColor,
         textStyle = typography.label.xSmall,
         modifier = Modifier
             .clearAndSetSemantics { contentDescription = messageDescription },
-        icon = message.state.getIcon()?.let { iconName ->
+        iconContent = message.state.icon?.let { iconName ->
             {
                 PctyIcon(
                     icon = PctyButtonIcon.Zest(iconName),
                     size = PctyIconSize.Sm,
-                    tint = message.state.getIconColor(),
+                    color = message.state.iconColor,
                 )
             }
         },

@@ -39,21 +39,21 @@ fun PctyCloseButton(
     // padding is computed from the same size and Circle shape, so change them together or the icon
     // will sit off-centre.
     PctyBaseButtonLayout(
-        null,
-        colors = ButtonDefaults.buttonColors(
+        text = null,
+        buttonColors = ButtonDefaults.buttonColors(
             containerColor = Color.Transparent,
             contentColor = color,
         ),
         interactionSource = remember { MutableInteractionSource() },
         shape = PctyButtonShape.Circle,
         size = size,
-        contentPaddingValues = getPctyButtonContentPadding(size = size, shape = PctyButtonShape.Circle),
-        false,
-        false,
+        contentPadding = getPctyButtonContentPadding(size = size, shape = PctyButtonShape.Circle),
+        isLoading = false,
+        isDisabled = false,
         onClick = onClick,
         icon = PctyButtonIcon.Zest(ZestIcon.Xmark),
         width = PctyButtonWidth.Hug,
-        null,
+        border = null,
         contentDescription = stringResource(R.string.close_button_content_description),
         modifier = modifier,
     )

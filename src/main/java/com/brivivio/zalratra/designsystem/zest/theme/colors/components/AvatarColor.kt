@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * t01 to t13, so a slot name valid in one role is valid in the other two. A slot added to only one
  * role breaks that match.
  */
-internal interface AvatarColor {
+interface AvatarColor {
     val background: AvatarBackgroundRole
     val content: AvatarContentRole
     val text: AvatarTextRole

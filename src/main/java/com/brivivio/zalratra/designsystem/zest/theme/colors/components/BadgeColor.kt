@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * All members are read-only and `internal`, so only code in the same module can read these tokens.
  */
-internal interface BadgeColor {
+interface BadgeColor {
     val background: BadgeBackgroundRole
     val border: BadgeBorderRole
     val text: BadgeTextRole

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * tones × 6 states each (108), button border 8, banner border 6, and banner content and text 4
  * each. Every implementation must supply all of them.
  */
-internal interface BannerColor {
+interface BannerColor {
     val border: BannerBorderRole
     val button: BannerButtonRole
     val content: BannerContentRole

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Every implementation must supply all four roles.
  */
-internal interface ButtonColor {
+interface ButtonColor {
     val background: ButtonBackgroundRole
     val border: ButtonBorderRole
     val content: ButtonContentRole

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Exposes a single border color and no background role.
  */
-internal interface CardColor {
+interface CardColor {
     val border: CardBorderRole
 
     interface CardBorderRole {

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * Selected-state colors sit under `selected` for background and border. Icon colors are not split
  * by selection.
  */
-internal interface ChipColor {
+interface ChipColor {
     val background: ChipBackgroundRole
     val border: ChipBorderRole
     val icon: ChipIconRole

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Border has two slots and background only one.
  */
-internal interface ContainerColor {
+interface ContainerColor {
     val background: ContainerBackgroundRole
     val border: ContainerBorderRole
 

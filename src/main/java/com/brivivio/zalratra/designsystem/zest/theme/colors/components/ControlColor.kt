@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Disabled colors exist for background, icon and knob background. Border has no disabled slot.
  */
-internal interface ControlColor {
+interface ControlColor {
     val background: ControlBackgroundRole
     val border: ControlBorderRole
     val icon: ControlIconRole

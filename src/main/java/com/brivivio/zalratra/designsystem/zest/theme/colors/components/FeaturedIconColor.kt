@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * Both roles declare the same eight slots, t01 to t08, so a slot name valid for the background is
  * valid for the icon.
  */
-internal interface FeaturedIconColor {
+interface FeaturedIconColor {
     val background: FeaturedIconBackgroundRole
     val icon: FeaturedIconIconRole
 

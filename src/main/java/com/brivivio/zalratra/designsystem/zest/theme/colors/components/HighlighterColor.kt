@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Exposes a single background color.
  */
-internal interface HighlighterColor {
+interface HighlighterColor {
     val background: HighlighterBackgroundRole
 
     interface HighlighterBackgroundRole {

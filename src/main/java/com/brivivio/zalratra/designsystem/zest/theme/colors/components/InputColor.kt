@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Every implementation must supply all four roles, including the nested date-picker tree.
  */
-internal interface InputColor {
+interface InputColor {
     val background: InputBackgroundRole
     val border: InputBorderRole
     val datePicker: InputDatePickerRole

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The three roles declare identical members: primary plus Active, Hover and Visited.
  */
-internal interface LinkColor {
+interface LinkColor {
     val text: LinkTextRole
     val textPronounced: LinkTextPronouncedRole
     val textSubtle: LinkTextSubtleRole

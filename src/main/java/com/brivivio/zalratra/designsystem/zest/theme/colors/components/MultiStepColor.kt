@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The emblem has border and icon roles only.
  */
-internal interface MultiStepColor {
+interface MultiStepColor {
     val emblem: MultiStepEmblemRole
 
     interface MultiStepEmblemRole {

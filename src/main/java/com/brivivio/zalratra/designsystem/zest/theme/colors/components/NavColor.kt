@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Only a selected background is defined, with three states.
  */
-internal interface NavColor {
+interface NavColor {
     val background: NavBackgroundRole
 
     interface NavBackgroundRole {

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Exposes a single background color.
  */
-internal interface OverlayColor {
+interface OverlayColor {
     val background: OverlayBackgroundRole
 
     interface OverlayBackgroundRole {

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Only a selected background is defined.
  */
-internal interface PaginationColor {
+interface PaginationColor {
     val background: PaginationBackgroundRole
 
     interface PaginationBackgroundRole {

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Exposes background colors only.
  */
-internal interface ProgressColor {
+interface ProgressColor {
     val background: ProgressBackgroundRole
 
     interface ProgressBackgroundRole {

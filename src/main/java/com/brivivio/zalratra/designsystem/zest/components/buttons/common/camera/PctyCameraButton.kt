@@ -39,7 +39,7 @@ fun PctyCameraButton(
     // background is transparent unless hovered.
     PctyBaseButtonLayout(
         text = text,
-        colors = ButtonColors(
+        buttonColors = ButtonColors(
             containerColor = if (isHovered) graphiteDark3 else Color.Transparent,
             contentColor = graphiteDark12,
             disabledContainerColor = Color.Unspecified,
@@ -48,13 +48,13 @@ fun PctyCameraButton(
         interactionSource = interactionSource,
         shape = shape,
         size = size,
-        contentPadding = size.getPctyButtonContentPadding(shape),
-        outlined = false,
-        disabled = false,
+        contentPadding = getPctyButtonContentPadding(size, shape),
+        isLoading = false,
+        isDisabled = false,
         onClick = onClick,
-        leadingIcon = null,
+        icon = null,
         width = PctyButtonWidth.Hug,
-        outlinedBorder = null,
+        border = null,
         contentDescription = contentDescription,
         modifier = modifier,
     )

@@ -47,18 +47,20 @@ fun PctyTextField(
   visualTransformation: VisualTransformation = VisualTransformation.None
 ) {
   PctyBaseTextInput(
-    type = PctyBaseTextInputType.TextField,
+    inputType = PctyBaseTextInputType.TextField,
     text = text,
     onValueChange = onValueChange,
     label = label,
     validation = validation,
-    isReadOnly = isReadOnly,
+    disabled = isReadOnly,
     keyboardOptions = keyboardOptions,
     keyboardActions = keyboardActions,
-    isEnabled = isEnabled,
+    required = isEnabled,
     validationMessages = validationMessages,
-    leadingContent = LeadingContent(type, isReadOnly),
-    trailingContent = { TrailingContent(text, validation) { onValueChange("") } },
+    maxLength = null,
+    placeholder = null,
+    leadingIcon = type.LeadingContent(isReadOnly),
+    trailingIcon = { TrailingContent(text, validation) { onValueChange("") } },
     modifier = modifier,
     visualTransformation = visualTransformation
   )
@@ -82,9 +84,9 @@ private fun TrailingContent(
     // would change the value.
     if (text.isNotBlank()) {
       PctyIcon(
-        button = PctyButtonIcon.Zest(ZestIcon.XCircleFill),
+        icon = PctyButtonIcon.Zest(ZestIcon.XCircleFill),
         size = PctyIconSize.Lg,
-        tint = colors.content.tertiary,
+        color = colors.content.tertiary,
         modifier = Modifier
           .clickable(
             indication = ripple(
@@ -102,9 +104,9 @@ private fun TrailingContent(
     // emitted, so a field with no validation can still show it.
     if (validation == PctyTextInputValidation.None) return@Row
     PctyIcon(
-      button = validation.icon,
+      icon = validation.icon,
       size = PctyIconSize.Xl,
-      tint = validation.iconColor
+      color = validation.iconColor
     )
   }
 }
@@ -120,7 +122,7 @@ fun PctyTextFieldPhoneNumberPreview() {
     label = "Sample Label",
     onValueChange = {},
     type = PctyTextFieldType.PhoneNumber(
-      localisation = PctyPhonePrefix("US", "+1"),
+      selectedPrefix = PctyPhonePrefix("US", "+1"),
       emptyList()
     ),
     validation = PctyTextInputValidation.None,

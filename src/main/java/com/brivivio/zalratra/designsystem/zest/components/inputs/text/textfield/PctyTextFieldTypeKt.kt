@@ -37,7 +37,7 @@ fun PctyTextFieldType.LeadingContent(
     disabled: Boolean
 ): (@Composable () -> Unit)? {
     // A default field without a (non-blank) leading text has no leading content
-    if (this is PctyTextFieldType.Default && value.isNullOrBlank()) return null
+    if (this is PctyTextFieldType.Default && leadingText.isNullOrBlank()) return null
     // The returned lambda keeps this type and the disabled flag and composes the matching content
     // only when the slot is drawn.
     return {
@@ -46,8 +46,8 @@ fun PctyTextFieldType.LeadingContent(
                 // The early return above means the value here is never null or blank, so orEmpty
                 // only satisfies the type.
                 Text(
-                    text = value.orEmpty(),
-                    modifier = Modifier.padding(start = spacing.lg),
+                    text = leadingText.orEmpty(),
+                    modifier = Modifier.padding(start = spacing.space_lg),
                     style = typography.body.baseStrong,
                     color = if (disabled) colors.content.disabled else colors.content.primary
                 )
@@ -55,19 +55,19 @@ fun PctyTextFieldType.LeadingContent(
 
             is PctyTextFieldType.Date -> {
                 PctyIcon(
-                    data = PctyButtonIcon.Zest(ZestIcon.CalendarDay),
+                    icon = PctyButtonIcon.Zest(ZestIcon.CalendarDay),
                     size = PctyIconSize.Lg,
-                    modifier = Modifier.padding(start = spacing.lg),
-                    tint = if (disabled) colors.content.disabled else colors.content.primary
+                    modifier = Modifier.padding(start = spacing.space_lg),
+                    color = if (disabled) colors.content.disabled else colors.content.primary
                 )
             }
 
             is PctyTextFieldType.Time -> {
                 PctyIcon(
-                    data = PctyButtonIcon.Zest(ZestIcon.Clock),
+                    icon = PctyButtonIcon.Zest(ZestIcon.Clock),
                     size = PctyIconSize.Lg,
-                    modifier = Modifier.padding(start = spacing.lg),
-                    tint = if (disabled) colors.content.disabled else colors.content.primary
+                    modifier = Modifier.padding(start = spacing.space_lg),
+                    color = if (disabled) colors.content.disabled else colors.content.primary
                 )
             }
 
@@ -97,7 +97,7 @@ private fun PhoneNumberPrefixPicker(
     // Subcomposition lets the divider be measured against the picker's measured size. The end
     // padding sits outside that size and separates the divider from the input.
     SubcomposeLayout(
-        modifier = Modifier.padding(end = spacing.xs)
+        modifier = Modifier.padding(end = spacing.space_xs)
     ) { constraints ->
         val clickableContentPlaceable =
             subcompose("prefixPicker") {
@@ -112,7 +112,7 @@ private fun PhoneNumberPrefixPicker(
                             )
                         )
                         .clickable(onClick = onClick)
-                        .padding(spacing.lg),
+                        .padding(spacing.space_lg),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -122,8 +122,8 @@ private fun PhoneNumberPrefixPicker(
                         color = if (disabled) colors.text.disabled else colors.text.primary
                     )
                     PctyIcon(
-                        data = PctyButtonIcon.Zest(ZestIcon.ChevronDown),
-                        tint = if (disabled) colors.content.disabled else colors.content.tertiary,
+                        icon = PctyButtonIcon.Zest(ZestIcon.ChevronDown),
+                        color = if (disabled) colors.content.disabled else colors.content.tertiary,
                         size = PctyIconSize.Md
                     )
                 }

@@ -17,11 +17,7 @@ class DarkMultiStepColor: MultiStepColor {
         }
 
         class DarkMultiStepEmblemIconRole: MultiStepColor.MultiStepEmblemRole.MultiStepEmblemIconRole {
-            /**
-             * This property is named Color, like its type. The type still resolves here, because
-             * in a type position Kotlin looks up classifiers, not properties.
-             */
-            override val Color: Color = graphite12
+            override val color: Color = graphite12
         }
     }
 }

@@ -3,6 +3,11 @@ package com.brivivio.zalratra.designsystem.zest.theme.colors.components.values
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.graphics.Color
 import com.brivivio.zalratra.designsystem.zest.theme.colors.components.ScrollControlColor
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.ScrollControlColor.ScrollControlBackgroundRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.ScrollControlColor.ScrollControlBackgroundRole.ScrollControlBackgroundPrimaryRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.ScrollControlColor.ScrollControlBackgroundRole.ScrollControlBackgroundQuaternaryRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.ScrollControlColor.ScrollControlBackgroundRole.ScrollControlBackgroundSecondaryRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.ScrollControlColor.ScrollControlBackgroundRole.ScrollControlBackgroundTertiaryRole
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite2
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite3
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite4

@@ -2,6 +2,12 @@ package com.brivivio.zalratra.designsystem.zest.theme.colors.components.values
 
 import androidx.compose.runtime.Stable
 import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SegmentedControlColor
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SegmentedControlColor.SegmentedControlBackgroundRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SegmentedControlColor.SegmentedControlBackgroundRole.SegmentedControlBackgroundSelectedRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SegmentedControlColor.SegmentedControlBorderRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SegmentedControlColor.SegmentedControlBorderRole.SegmentedControlBorderContainerRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SegmentedControlColor.SegmentedControlBorderRole.SegmentedControlBorderSelectedRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SegmentedControlColor.SegmentedControlContentRole
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite12
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite3
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite4

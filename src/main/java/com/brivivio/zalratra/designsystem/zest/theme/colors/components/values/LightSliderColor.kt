@@ -2,6 +2,11 @@ package com.brivivio.zalratra.designsystem.zest.theme.colors.components.values
 
 import androidx.compose.runtime.Stable
 import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SliderColor
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SliderColor.SliderBackgroundRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SliderColor.SliderBorderRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SliderColor.SliderKnobRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SliderColor.SliderKnobRole.SliderKnobBackgroundRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.SliderColor.SliderKnobRole.SliderKnobBorderRole
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite11
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite3
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite4

@@ -3,6 +3,7 @@ package com.brivivio.zalratra.designsystem.zest.theme.colors.components.values
 import androidx.compose.runtime.Stable
 import com.brivivio.zalratra.designsystem.zest.theme.colors.blue9
 import com.brivivio.zalratra.designsystem.zest.theme.colors.components.StatusLightColor
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.StatusLightColor.StatusLightBackgroundRole
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite9
 import com.brivivio.zalratra.designsystem.zest.theme.colors.green9
 import com.brivivio.zalratra.designsystem.zest.theme.colors.red9

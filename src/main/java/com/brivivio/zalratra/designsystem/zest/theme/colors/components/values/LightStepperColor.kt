@@ -2,6 +2,8 @@ package com.brivivio.zalratra.designsystem.zest.theme.colors.components.values
 
 import androidx.compose.runtime.Stable
 import com.brivivio.zalratra.designsystem.zest.theme.colors.components.StepperColor
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.StepperColor.StepperBackgroundRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.StepperColor.StepperBorderRole
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite12
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite3
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite6

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.designsystem.zest.theme.colors.components.values
 
 import androidx.compose.runtime.Stable
 import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TableColor
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TableColor.TableTextRole
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite11
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite12
 

@@ -3,6 +3,12 @@ package com.brivivio.zalratra.designsystem.zest.theme.colors.components.values
 import androidx.compose.runtime.Stable
 import com.brivivio.zalratra.designsystem.zest.theme.colors.black
 import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TagColor
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TagColor.TagContentRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TagColor.TagContentRole.TagContentAttentionRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TagColor.TagContentRole.TagContentPendingRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TagColor.TagTextRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TagColor.TagTextRole.TagTextAttentionRole
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TagColor.TagTextRole.TagTextPendingRole
 import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite12
 import com.brivivio.zalratra.designsystem.zest.theme.colors.yellow11
 

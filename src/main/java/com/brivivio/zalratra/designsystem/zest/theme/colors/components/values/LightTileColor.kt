@@ -2,6 +2,7 @@ package com.brivivio.zalratra.designsystem.zest.theme.colors.components.values
 
 import androidx.compose.runtime.Stable
 import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TileColor
+import com.brivivio.zalratra.designsystem.zest.theme.colors.components.TileColor.TileBorderRole
 import com.brivivio.zalratra.designsystem.zest.theme.colors.white
 
 @Stable
