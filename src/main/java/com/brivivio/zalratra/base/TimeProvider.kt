@@ -2,7 +2,7 @@ package com.brivivio.zalratra.base
 
 import com.brivivio.zalratra.base.injector.GlobalSingleton
 
-interface TimeProvider : GlobalSingleton {
+fun interface TimeProvider : GlobalSingleton {
     fun now(): Long
 
     /**

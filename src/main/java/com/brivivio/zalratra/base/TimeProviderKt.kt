@@ -1,9 +1,8 @@
 package com.brivivio.zalratra.base
 
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction0
 
-val TimeProvider.Companion.defaultProvider: KFunction<TimeProvider>
-    get() = ::TimeProviderImpl
+fun TimeProvider.Companion.getDefaultProvider(): KFunction0<TimeProvider> = ::TimeProviderImpl
 
 /**
  * Each access builds a new instance that always returns epoch zero.

@@ -7,18 +7,17 @@ object UiAutomationRegistry {
     /**
      * Synchronized so the first read probes the classpath only once.
      */
-    @get:Synchronized
-    val isRunningTest: Boolean
-        get() {
-            if (_isRunningTest == null)
-                // Espresso on the classpath means a test run; the result is cached after the first
-                // probe.
-                _isRunningTest = AtomicBoolean(try {
-                    Class.forName("androidx.test.espresso.Espresso")
-                    true
-                } catch (t: ClassNotFoundException) {
-                    false
-                })
-            return _isRunningTest!!.get()
-        }
+    @Synchronized
+    fun isRunningTest(): Boolean {
+        if (_isRunningTest == null)
+            // Espresso on the classpath means a test run; the result is cached after the first
+            // probe.
+            _isRunningTest = AtomicBoolean(try {
+                Class.forName("androidx.test.espresso.Espresso")
+                true
+            } catch (t: ClassNotFoundException) {
+                false
+            })
+        return _isRunningTest!!.get()
+    }
 }

@@ -7,5 +7,5 @@ data class AnalyticsAction(
     val eventName: String,
     val actionName: String? = null,
     val type: AnalyticsActionType,
-    val properties: Map<String, String> = mapOf()
+    val properties: Map<String, String?> = mapOf()
 )

@@ -11,15 +11,15 @@ private const val DEFAULT_LOCALE = "en-US"
 private const val DEFAULT_LANGUAGE = "en"
 
 /**
- * The full tag must match exactly: "es-MX" falls back to "en-US", while systemLanguage would still
+ * The full tag must match exactly: "es-MX" falls back to "en-US", while getSystemLanguage would still
  * give "es".
  */
-val systemLanguageTag: String
-    get() = Locale.getDefault().toLanguageTag().let { languageTag ->
+fun getSystemLanguageTag(): String =
+    Locale.getDefault().toLanguageTag().let { languageTag ->
         if (languageTag in supportedLocales) languageTag else DEFAULT_LOCALE
     }
 
-val systemLanguage: String
-    get() = Locale.getDefault().language.let { language ->
+fun getSystemLanguage(): String =
+    Locale.getDefault().language.let { language ->
         if (language in supportedLanguages) language else DEFAULT_LANGUAGE
     }

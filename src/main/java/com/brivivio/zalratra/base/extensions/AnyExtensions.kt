@@ -5,3 +5,9 @@ package com.brivivio.zalratra.base.extensions
  */
 val Any?.isNotNull: Boolean
     get() = this != null
+
+/**
+ * Function form of [isNotNull], for call sites that test a value in place.
+ */
+@JvmName("isNotNullValue")
+fun Any?.isNotNull(): Boolean = this != null

@@ -43,5 +43,5 @@ fun Long.getMinutesBetween(otherTimestamp: Long): Long {
 fun getLocalDateNow(timeProvider: TimeProvider, timeZone: TimeZone): kotlinx.datetime.LocalDate {
     // `now()` is taken as epoch milliseconds. The same instant can give a different date in
     // another `timeZone`.
-    return getDate(kotlinx.datetime.Instant.fromEpochMilliseconds(timeProvider.now()), timeZone)
+    return kotlinx.datetime.Instant.fromEpochMilliseconds(timeProvider.now()).getDate(timeZone)
 }

@@ -25,7 +25,7 @@ inline fun <T, U> List<T>.filterDuplicatesBy(crossinline selector: (T) -> U): Li
     groupNeighborsBy(selector).map { it.first() }
 
 val List<String>.initials: String
-    get() = filterNotNull().joinToString(" ").initials
+    get() = filterNotNull().joinToString(" ").getInitials()
 
 /**
  * Lowercasing first keeps case from affecting order. The collator follows the default locale at

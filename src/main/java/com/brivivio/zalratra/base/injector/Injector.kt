@@ -77,5 +77,21 @@ interface Injector {
             return getKoin()
                 .getScope(scopeId = GLOBAL_SCOPE_ID)
         }
+
+        /**
+         * Property form of [getUserSessionScope], for composables that pick a scope inline.
+         */
+        val userSessionScope: Scope
+            @JvmName("userSessionScope")
+            @Composable
+            get() = getUserSessionScope()
+
+        /**
+         * Property form of [getGlobalScope].
+         */
+        val globalScope: Scope
+            @JvmName("globalScope")
+            @Composable
+            get() = getGlobalScope()
     }
 }

@@ -21,7 +21,7 @@ internal class InjectorImpl : Injector {
      */
     override val koinApp: KoinApplication = KoinApplication.init()
 
-    override val globalScope: Scope = Injector.createGlobalScope(koinApp)
+    override val globalScope: Scope = with(Injector) { koinApp.createGlobalScope() }
 
     private val userSessionModules = mutableSetOf<Module>()
 
@@ -105,7 +105,7 @@ internal class InjectorImpl : Injector {
         }
     }
 
-    private fun createUserSessionScope(): Scope = Injector.createUserSessionScope(koinApp)
+    private fun createUserSessionScope(): Scope = with(Injector) { koinApp.createUserSessionScope() }
 
-    private fun createActiveSessionScope(): Scope = Injector.createActiveSessionScope(koinApp)
+    private fun createActiveSessionScope(): Scope = with(Injector) { koinApp.createActiveSessionScope() }
 }

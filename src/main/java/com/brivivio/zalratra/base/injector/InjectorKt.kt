@@ -1,9 +1,12 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.brivivio.zalratra.base.injector
 
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import kotlin.reflect.KClass
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.logger.Level
@@ -92,7 +95,7 @@ fun module(createdAtStart: Boolean = false, moduleDeclaration: InjectorModule.()
 /**
  * Binds an interface to the candidate class that implements it.
  */
-infix fun <S> InjectorModuleDefinition<out S>.bind(clazz: KClass<S>) {
+infix fun <S : Any> InjectorModuleDefinition<out S>.bind(clazz: KClass<S>) {
     definition.bind(clazz)
 }
 

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.brivivio.zalratra.base.injector
 
 import android.app.Application
@@ -6,13 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import kotlin.reflect.KClass
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.error.MissingAndroidContextException
 import org.koin.core.Koin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.registry.InstanceRegistry
 import org.koin.core.scope.Scope
-import org.koin.ext.fullName
+import org.koin.ext.getFullName
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
@@ -36,7 +39,7 @@ inline fun <reified T : ViewModel> Koin.getViewModel(
         T::class,
         checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }.viewModelStore,
         parameters = parameters,
-        extras = checkNotNull(LocalViewModelStoreOwner.current).defaultExtras(),
+        extras = defaultExtras(checkNotNull(LocalViewModelStoreOwner.current)),
         scope = scope
     )
 
@@ -47,7 +50,7 @@ inline fun <reified T : ViewModel> Koin.getViewModel(
     resolveViewModel(
         T::class,
         checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }.viewModelStore,
-        extras = checkNotNull(LocalViewModelStoreOwner.current).defaultExtras(),
+        extras = defaultExtras(checkNotNull(LocalViewModelStoreOwner.current)),
         scope = scope
     )
 
@@ -82,7 +85,7 @@ fun InstanceRegistry.containsDefinition(
 ): Boolean {
     // Builds the same "class:qualifier:scope" key Koin uses to index instances. An unqualified
     // com.example.Repo gives "com.example.Repo::" followed by the scope qualifier.
-    val mapping = "${clazz.fullName}:${qualifier?.value ?: ""}:$scopeQualifier"
+    val mapping = "${clazz.getFullName()}:${qualifier?.value ?: ""}:$scopeQualifier"
     val saved: Boolean = instances[mapping] != null
     return saved
 }

@@ -1,9 +1,12 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.brivivio.zalratra.base.injector
 
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 
 internal class KoinWorkerFactory(

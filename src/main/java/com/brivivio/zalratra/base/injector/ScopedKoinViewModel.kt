@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.brivivio.zalratra.base.injector
 
 import androidx.compose.runtime.Composable
@@ -5,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -32,7 +35,7 @@ inline fun <reified T> scopedKoinViewModel(
         T::class,
         owner.viewModelStore,
         key,
-        extras = owner.defaultExtras(),
+        extras = defaultExtras(owner),
         qualifier = qualifier,
         scope = scope,
         parameters = parameters?.let { remember(it) { { ParametersHolder(mutableListOf(it)) } } }

@@ -42,9 +42,9 @@ internal object CallStackInspector {
                 .limit(10)
                 .map { stackFrame ->
                     CallerInfo(
-                        logClass = stackFrame.className,
-                        logMethod = stackFrame.methodName,
-                        logLine = stackFrame.lineNumber,
+                        className = stackFrame.className,
+                        methodName = stackFrame.methodName,
+                        lineNumber = stackFrame.lineNumber,
                     )
                 }
                 .toList()

@@ -59,7 +59,7 @@ object DatadogPerformanceMonitor : TraceMonitor {
             private val parentSpan = parent?.let { activeSpans[it] }
 
             private val newTrace: DatadogSpanBuilder = GlobalDatadogTracer.get().buildSpan(normalizedTraceName).apply {
-                putNormalizedAttributes(attributes)
+                putNormalizedAttributes(*attributes)
             }.withParentSpan(parentSpan)
 
             private var activeTrace: DatadogSpan? = null

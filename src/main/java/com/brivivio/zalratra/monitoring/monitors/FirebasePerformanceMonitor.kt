@@ -10,7 +10,7 @@ import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.monitoring.Trace
 import com.brivivio.zalratra.monitoring.asString
-import com.brivivio.zalratra.monitoring.getExtendedAttributes
+import com.brivivio.zalratra.monitoring.extendedAttributes
 import com.brivivio.zalratra.monitoring.normalizeFirebaseTraceName
 import com.brivivio.zalratra.monitoring.putNormalizedAttributes
 import kotlinx.coroutines.Job
@@ -59,7 +59,7 @@ object FirebasePerformanceMonitor : TraceMonitor {
              * traceName.
              */
             private val trace = Firebase.performance
-                .newTrace(normalizeFirebaseTraceName(traceName))
+                .newTrace(traceName.normalizeFirebaseTraceName())
                 .apply {
                     putNormalizedAttributes(*attributes)
 
@@ -85,8 +85,8 @@ object FirebasePerformanceMonitor : TraceMonitor {
                                         "${durationWarningThreshold.inWholeSeconds} seconds. " +
                                         trace.asString(),
                                 category = LogCategory.PerformanceMonitor,
-                                logAttributes = listOf(
-                                    LogAttribute.Monitoring(trace.getExtendedAttributes())
+                                attributes = listOf(
+                                    LogAttribute.Monitoring(trace.extendedAttributes)
                                 )
                             )
                         }

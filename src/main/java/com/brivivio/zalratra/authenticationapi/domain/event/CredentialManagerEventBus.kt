@@ -4,10 +4,10 @@ import com.brivivio.zalratra.authenticationapi.domain.model.CredentialManagerEve
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Collectors of getEvent receive what emit sends; emit suspends, so it needs a coroutine.
+ * Collectors of event receive what emit sends; emit suspends, so it needs a coroutine.
  */
 interface CredentialManagerEventBus {
-    fun getEvent(): Flow<CredentialManagerEvent>
+    val event: Flow<CredentialManagerEvent>
 
     suspend fun emit(event: CredentialManagerEvent)
 }

@@ -6,6 +6,6 @@ interface LoggedInEventBus {
     /**
      * Unit carries no payload: each emission only signals that a login happened.
      */
-    fun getLoggedInEvent(): Flow<Unit>
+    val loggedInEvent: Flow<Unit>
     suspend fun publish()
 }

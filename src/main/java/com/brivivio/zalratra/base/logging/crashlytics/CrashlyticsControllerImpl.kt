@@ -31,7 +31,7 @@ class CrashlyticsControllerImpl(
                     is Long -> key(key, value)
                     is Float -> key(key, value)
                     else -> Logger.logThrowable(
-                        error = TypeCastException(
+                        throwable = TypeCastException(
                             "Firebase crashlytics accepts only Int, String, Boolean, Long and Float, value of incorrect type: $value"
                         ),
                         LogCategory.General

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.base.logging.crashlytics
 
 import android.util.Log
 import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.base.logging.LogLevel
 import com.brivivio.zalratra.base.logging.Logger
 import timber.log.Timber
 
@@ -28,4 +29,11 @@ class CrashlyticsTree(
             }
         }
     }
+
+    /**
+     * Names an Android log priority by its [LogLevel], so Log.WARN gives "Warning". A priority
+     * with no level, such as Log.ASSERT, is written as its number.
+     */
+    private fun translate(priority: Int): String =
+        LogLevel.entries.firstOrNull { it.priority == priority }?.name ?: priority.toString()
 }

@@ -37,6 +37,7 @@ fun LogCategory.debugName(): String =
         is LogCategory.Payroll -> "🧾 Payroll"
         is LogCategory.PerformanceMonitor -> "🏎️ Performance Monitor"
         is LogCategory.Portal -> "📟 Portal"
+        is LogCategory.PortalData -> "📟 Portal Data"
         is LogCategory.Profile -> "👨🏻‍🏫 Profile"
         is LogCategory.Punch -> "👊 Punch"
         is LogCategory.PunchV2 -> "👊 Punch V2"
@@ -66,4 +67,5 @@ fun LogLevel.debugIcon(): String =
         LogLevel.Info -> "📄 Info"
         LogLevel.Warning -> "⚠️ Warning"
         LogLevel.Error -> "❌ Error"
+        LogLevel.Verbose -> "💬 Verbose"
     }

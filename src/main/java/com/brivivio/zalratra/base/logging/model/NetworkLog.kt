@@ -34,8 +34,8 @@ internal sealed class Network : DebugLog() {
          * the level icon.
          */
         override val logTitle: String = listOf(
-            logCategories.joinToString { it.debugName },
-            logLevel.debugIcon,
+            logCategories.joinToString { it.debugName() },
+            logLevel.debugIcon(),
         ).joinToString(" - ")
 
         override val messageProtected: String
@@ -105,8 +105,8 @@ internal sealed class Network : DebugLog() {
                 }
 
             override val logTitle: String = listOf(
-                logCategories.joinToString { it.debugName },
-                logLevel.debugIcon,
+                logCategories.joinToString { it.debugName() },
+                logLevel.debugIcon(),
             ).joinToString(" - ")
 
             private val request: okhttp3.Request
@@ -146,8 +146,8 @@ internal sealed class Network : DebugLog() {
                 get() = LogLevel.Error
 
             override val logTitle: String = listOf(
-                logCategories.joinToString { it.debugName },
-                logLevel.debugIcon,
+                logCategories.joinToString { it.debugName() },
+                logLevel.debugIcon(),
             ).joinToString(" - ")
 
             override val messageProtected: String

@@ -39,10 +39,10 @@ class NonFatalLoggerImpl(
 
         // Store the error in the local debug log
         val debugLog: DebugLog.General = DebugLog.General(
-            level = LogLevel.Error,
-            categories = categories,
-            stackTrace = throwable.stackTraceString,
-            message = ("Attributes:\n\n" + finalAttributes.joinToString("\n"))
+            logLevel = LogLevel.Error,
+            logCategories = categories,
+            messageProtected = throwable.stackTraceString,
+            messageUnprotected = ("Attributes:\n\n" + finalAttributes.joinToString("\n"))
                 .takeIf { finalAttributes.isNotEmpty() } ?: "",
         )
         logRepository.storeLog(debugLog = debugLog)

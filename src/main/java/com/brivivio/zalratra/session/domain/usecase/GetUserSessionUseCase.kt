@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.Flow
 interface GetUserSessionUseCase {
     suspend operator fun invoke(): UserSession?
     fun getUserSessionFlow(): Flow<UserSession?>
-    fun getUserSessionChangedFlow(): Flow<UserSession?>
+    val userSessionChangedFlow: Flow<UserSession?>
 }
