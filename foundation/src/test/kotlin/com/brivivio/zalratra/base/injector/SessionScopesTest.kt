@@ -1,0 +1,51 @@
+package com.brivivio.zalratra.base.injector
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class SessionScopesTest {
+
+    private class AppWide
+    private class UserData
+    private class CompanyData
+
+    private val injector = injector {
+        modules(module { single { AppWide() } })
+        modules(module { single { UserData() } }, InstanceScope.UserSession)
+        modules(module { single { CompanyData() } }, InstanceScope.ActiveSession)
+    }
+
+    private inline fun <reified T : Any> instance(): T = injector.koinApp.koin.get()
+
+    @Test
+    fun `clearing the active session renews only its own instances`() {
+        val appWide = instance<AppWide>()
+        val user = instance<UserData>()
+        val company = instance<CompanyData>()
+
+        runBlocking { ScopeHandler(injector).clearActiveSessionInstances() }
+
+        assertSame(appWide, instance<AppWide>())
+        assertSame(user, instance<UserData>())
+        assertNotSame(company, instance<CompanyData>())
+    }
+
+    @Test
+    fun `signing out renews user and active session instances and keeps app-wide ones`() {
+        val appWide = instance<AppWide>()
+        val user = instance<UserData>()
+        val company = instance<CompanyData>()
+        val oldUserScope = injector.userSessionScope
+
+        runBlocking { ScopeHandler(injector).clearUserSessionInstances() }
+
+        assertSame(appWide, instance<AppWide>())
+        assertNotSame(user, instance<UserData>())
+        assertNotSame(company, instance<CompanyData>())
+        assertTrue(oldUserScope.closed)
+        assertNotSame(oldUserScope, injector.userSessionScope)
+    }
+}
