@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKeys;
 
@@ -40,7 +38,6 @@ public final class DSMCore {
     /**
      * The instance set by init, or null before that.
      */
-    @Nullable
     public static volatile DSMCore instance;
 
     private final Context context;
@@ -79,15 +76,14 @@ public final class DSMCore {
     /**
      * Creates the instance, replacing any earlier one.
      */
-    @NonNull
     public static synchronized DSMCore init(
-        @Nullable Context context,
-        @Nullable String integratorKey,
-        @NonNull DSMTelemetryConfig telemetryConfig,
-        @NonNull DSMNetworkConfig networkConfig,
-        @Nullable String redirectUri,
-        @Nullable String clientSecret,
-        @Nullable String oauthClientId
+        Context context,
+        String integratorKey,
+        DSMTelemetryConfig telemetryConfig,
+        DSMNetworkConfig networkConfig,
+        String redirectUri,
+        String clientSecret,
+        String oauthClientId
     ) throws DSMCoreException {
         if (context == null) {
             throw new DSMCoreException("Context is null; can't initialize DSMCore");
@@ -99,7 +95,6 @@ public final class DSMCore {
         return core;
     }
 
-    @NonNull
     public static DSMCore getInstance() throws DSMCoreException {
         DSMCore core = instance;
         if (core == null) {
@@ -108,42 +103,35 @@ public final class DSMCore {
         return core;
     }
 
-    @NonNull
     public Context getContext() {
         return context;
     }
 
-    @Nullable
     public String getIntegratorKey() {
         return integratorKey;
     }
 
-    @Nullable
     public String getRedirectUri() {
         return redirectUri;
     }
 
-    @Nullable
     public String getClientSecret() {
         return clientSecret;
     }
 
-    @Nullable
     public String getOauthClientId() {
         return oauthClientId;
     }
 
-    @NonNull
     public DSMTelemetryConfig getTelemetryConfig() {
         return telemetryConfig;
     }
 
-    @NonNull
     public DSMNetworkConfig getNetworkConfig() {
         return networkConfig;
     }
 
-    public void setNetworkConfig(@NonNull DSMNetworkConfig networkConfig) {
+    public void setNetworkConfig(DSMNetworkConfig networkConfig) {
         this.networkConfig = networkConfig;
     }
 
@@ -154,53 +142,48 @@ public final class DSMCore {
         return telemetryDelegate;
     }
 
-    public void setTelemetryDelegate(@Nullable DSMTelemetryDelegate telemetryDelegate) {
+    public void setTelemetryDelegate(DSMTelemetryDelegate telemetryDelegate) {
         this.telemetryDelegate = telemetryDelegate;
     }
 
-    @Nullable
     public DocuSignBaseDb getDocuSignBaseDb() {
         return docuSignBaseDb;
     }
 
-    public void setDocuSignBaseDb(@Nullable DocuSignBaseDb docuSignBaseDb) {
+    public void setDocuSignBaseDb(DocuSignBaseDb docuSignBaseDb) {
         this.docuSignBaseDb = docuSignBaseDb;
     }
 
-    @Nullable
     public String getAccountId() {
         return accountId;
     }
 
-    public void setAccountId(@Nullable String accountId) {
+    public void setAccountId(String accountId) {
         this.accountId = accountId;
     }
 
-    @Nullable
     public String getAccountName() {
         return accountName;
     }
 
-    public void setAccountName(@Nullable String accountName) {
+    public void setAccountName(String accountName) {
         this.accountName = accountName;
     }
 
     /**
      * The branding that DSAppearanceDelegate sets; null for the SDK's default look.
      */
-    @Nullable
     public DSMAppearance getAppearance() {
         return appearance;
     }
 
-    public void setAppearance(@Nullable DSMAppearance appearance) {
+    public void setAppearance(DSMAppearance appearance) {
         this.appearance = appearance;
     }
 
     /**
      * Times SDK calls for telemetry while performance monitoring is switched on; null otherwise.
      */
-    @Nullable
     public MonitoringAgent getMonitoringAgent() {
         return new DSISharedPreferences(context).getEnablePerformanceMonitoring() ? monitoringAgent : null;
     }
@@ -209,7 +192,6 @@ public final class DSMCore {
      * The store for tokens and account data, kept in encrypted shared preferences. It is created
      * on first use.
      */
-    @Nullable
     public DSMSecureStore getSecureStore() {
         DSMSecureStore store = secureStore;
         if (store == null) {
@@ -246,19 +228,18 @@ public final class DSMCore {
         }
 
         @Override
-        public boolean setData(@NonNull String key, @NonNull byte[] data) {
+        public boolean setData(String key, byte[] data) {
             return sharedPreferences.edit().putString(key, Base64.encodeToString(data, Base64.NO_WRAP)).commit();
         }
 
-        @Nullable
         @Override
-        public byte[] getData(@NonNull String key) {
+        public byte[] getData(String key) {
             String value = sharedPreferences.getString(key, null);
             return value == null ? null : Base64.decode(value, Base64.NO_WRAP);
         }
 
         @Override
-        public void clearData(@NonNull String key) {
+        public void clearData(String key) {
             DSMSecureStore.DefaultImpls.clearData(this, key);
         }
 
@@ -268,11 +249,10 @@ public final class DSMCore {
         }
 
         @Override
-        public boolean doesDataExist(@NonNull String key) {
+        public boolean doesDataExist(String key) {
             return DSMSecureStore.DefaultImpls.doesDataExist(this, key);
         }
 
-        @Nullable
         @Override
         public SharedPreferences getSharedPreferences() {
             return sharedPreferences;
@@ -287,14 +267,13 @@ public final class DSMCore {
         private final AtomicLong nextId = new AtomicLong();
         private final Map<Long, Measurement> measurements = new ConcurrentHashMap<>();
 
-        @NonNull
-        public Long preProcess(@Nullable String className, @Nullable String methodName) {
+        public Long preProcess(String className, String methodName) {
             long id = nextId.incrementAndGet();
             measurements.put(id, new Measurement(className + "." + methodName, System.currentTimeMillis()));
             return id;
         }
 
-        public void postProcess(@Nullable Long performanceId) {
+        public void postProcess(Long performanceId) {
             if (performanceId == null) {
                 return;
             }

@@ -1,13 +1,13 @@
 package com.dalvoza.androidsdk.core.models
 
 /**
- * Link speeds default to -1 when the caller supplies none.
+ * Link speeds default to -1 and the flags to false when the caller supplies none.
  */
-internal data class Network(
+data class Network(
     val type: String = "",
     val subType: String="",
-    val available :Boolean,
-    val isFastConnection: Boolean,
+    val available :Boolean = false,
+    val isFastConnection: Boolean = false,
     val upStreamLinkSpeedInKbps: Int = -1,
     val downStreamLinkSpeedInKbps: Int= -1,
 

@@ -25,7 +25,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 @Generated
-internal abstract class DSMBaseService {
+abstract class DSMBaseService {
 
     companion object {
         const val DOCUSIGN_AUTH_HEADER_KEY = "X-DocuSign-Authentication"
@@ -53,7 +53,7 @@ internal abstract class DSMBaseService {
         }
     }
 
-    protected var gson: Gson = DSMUtils.gson
+    protected var gson: Gson = DSMUtils.getGson()
 
     /**
      * Add interceptors to Okhttp client here.
@@ -64,7 +64,7 @@ internal abstract class DSMBaseService {
         // override this to add interceptor
     }
 
-    abstract val isAccessTokenOrApiPasswordValid: Single<Boolean>
+    abstract fun isAccessTokenOrApiPasswordValid(): Single<Boolean>
 
     /**
      * Handles the [Response]s and errors received from the api calls.
@@ -106,9 +106,9 @@ internal abstract class DSMBaseService {
         val startTime = System.currentTimeMillis()
         var errorMessage: String? = null
         val call: Call<T> = createCallInstance.invoke()
-        val url = call.request()?.url()?.toString()
-        val method = call.request()?.method()
-        return isAccessTokenOrApiPasswordValid
+        val url = call.request()?.url?.toString()
+        val method = call.request()?.method
+        return isAccessTokenOrApiPasswordValid()
             .flatMap { isValid: Boolean ->
                 return@flatMap Single.create<T> { subscriber: SingleEmitter<T> ->
                     if (isValid) {
@@ -277,9 +277,9 @@ internal abstract class DSMBaseService {
         val startTime = System.currentTimeMillis()
         var errorMessage: String? = null
         val call: Call<T> = createCallInstance.invoke()
-        val url = call.request()?.url()?.toString()
-        val method = call.request()?.method()
-        return isAccessTokenOrApiPasswordValid
+        val url = call.request()?.url?.toString()
+        val method = call.request()?.method
+        return isAccessTokenOrApiPasswordValid()
             .flatMapCompletable { isValid: Boolean ->
                 return@flatMapCompletable Completable.create { subscriber: CompletableEmitter ->
                     if (isValid) {
@@ -396,8 +396,8 @@ internal abstract class DSMBaseService {
     ): Single<T> {
         val startTime = System.currentTimeMillis()
         var errorMessage: String? = null
-        val url = call.request()?.url()?.toString()
-        val method = call.request()?.method()
+        val url = call.request()?.url?.toString()
+        val method = call.request()?.method
         return Single.create { subscriber ->
             try {
                 val response = call.execute()
@@ -524,7 +524,7 @@ internal abstract class DSMBaseService {
     }
 
     private fun <T> logApiData(className: String, call: Call<T>, response: Response<T>) {
-        DSMLog.i(className, "called ${call.request().url()} with code ${response.code()}")
+        DSMLog.i(className, "called ${call.request().url} with code ${response.code()}")
     }
 
 }

@@ -8,7 +8,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
-internal abstract class DSMRetrofitService : DSMBaseService() {
+abstract class DSMRetrofitService : DSMBaseService() {
 
     /**
      * Built on first access and then reused, so a later change to accountServerBaseUrl in

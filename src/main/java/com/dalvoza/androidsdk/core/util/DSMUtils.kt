@@ -189,7 +189,7 @@ object DSMUtils {
      */
     fun getCommonApiHeaders(context: Context, traceToken: String): Map<String, String> {
         // Calling this may generate and store an app instance ID the first time.
-        val networkAndAvailability = DSMNetworkUtils.getInstance().networkAndAvailability
+        val networkAndAvailability = DSMNetworkUtils.getInstance().getNetworkAndAvailability()
 
         val headers =  mutableMapOf(
                 KEY_DOCUSIGN_SDK to NATIVE_ANDROID_SDK,

@@ -60,14 +60,14 @@ class Converters {
             // The TypeToken keeps the generic element type, so Gson builds an ArrayList<String>
             // rather than a raw list.
             val type = (object : TypeToken<ArrayList<String>>() {}).type
-            return DSMUtils.gson.fromJson(value, type)
+            return DSMUtils.getGson().fromJson(value, type)
         }
     }
 
     @TypeConverter
     fun fromArrayList(list: ArrayList<String>?): String? {
         // An empty list is stored as null, so it reads back as null rather than an empty list.
-        return if (list.isNullOrEmpty()) null else DSMUtils.gson.toJson(list)
+        return if (list.isNullOrEmpty()) null else DSMUtils.getGson().toJson(list)
     }
 
     /**
@@ -176,14 +176,14 @@ class Converters {
         return if (value == null) null else {
             // The TypeToken keeps the key and value types, so Gson builds a Map<String, String>.
             val type = object : TypeToken<Map<String, String>>() {}.type
-            return DSMUtils.gson.fromJson(value, type)
+            return DSMUtils.getGson().fromJson(value, type)
         }
     }
 
     @TypeConverter
     fun fromMap(map: Map<String, String>?): String? {
         // As with lists, an empty map is stored as null and reads back as null.
-        return if (map.isNullOrEmpty()) null else DSMUtils.gson.toJson(map)
+        return if (map.isNullOrEmpty()) null else DSMUtils.getGson().toJson(map)
     }
     // endregion
 

@@ -30,7 +30,7 @@ open class TelemetryWorker(
                     val instrumentationKey = inputData.getString("InstrumentationKey")
                     val repository =
                         TelemetryRepository(
-                            eventDao = telemetryEventDao,
+                            telemetryEventDao = telemetryEventDao,
                             inputData.getBoolean(
                                 "IsAppEvent",
                                 false
@@ -44,7 +44,7 @@ open class TelemetryWorker(
                         } else {
                             val service = TelemetryService()
                             service.sendTelemetry(
-                                headerMap = service.getHeaders(instrumentationKey),
+                                headers = service.getHeaders(instrumentationKey),
                                 body = service.getBody(events)
                             )
                         }

@@ -31,7 +31,7 @@ class AuthenticationService : DSMRetrofitService() {
      *
      * @return AuthApi instance
      */
-    private fun initAuthApi() = getAccountServerRetrofit().create(AuthApi::class.java)
+    private fun initAuthApi() = accountServerRetrofit.create(AuthApi::class.java)
 
     internal fun getAuthApi(): AuthApi = authApi
 

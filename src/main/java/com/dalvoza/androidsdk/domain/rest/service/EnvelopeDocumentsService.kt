@@ -30,7 +30,7 @@ internal class EnvelopeDocumentsService : DSMRetrofitService() {
     internal fun getEnvelopeDocumentsApi(): EnvelopeDocumentsApi = envelopeDocumentsApi
 
     private fun initializeEnvelopeDocumentsApi(): EnvelopeDocumentsApi {
-        return getRestRetrofit().create(EnvelopeDocumentsApi::class.java)
+        return restRetrofit.create(EnvelopeDocumentsApi::class.java)
     }
 
     @Throws(DSMCoreException::class)

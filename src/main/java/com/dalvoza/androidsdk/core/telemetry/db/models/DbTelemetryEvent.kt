@@ -14,7 +14,7 @@ data class DbTelemetryEvent(
     var eventType: String? = null,
     var data: Map<String, String>? = null,
     var appVersion: String? = null,
-    var timeStamp: Long = 0L,
+    var timeStamp: Long = System.currentTimeMillis(),
     var traceToken: String? = null,
     var isAppEvent: Boolean? = null,
 )

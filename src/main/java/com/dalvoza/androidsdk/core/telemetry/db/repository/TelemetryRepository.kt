@@ -134,7 +134,7 @@ class TelemetryRepository(
                     data = event.data,
                     appVersion = event.appVersion,
                     traceToken = event.traceToken ?: eventId,
-                    isAppTelemetry = isAppTelemetry
+                    isAppEvent = isAppTelemetry
                 )
                 // onSuccess is reached only if cacheEvent returns without throwing.
                 telemetryEventDao.cacheEvent(dbTelemetryEvent)

@@ -35,7 +35,7 @@ open class TelemetryService : DSMRetrofitService() {
     }
 
     private fun initialize(): TelemetryApi {
-        return getKazmonRetrofit().create(TelemetryApi::class.java)
+        return kazmonRetrofit.create(TelemetryApi::class.java)
     }
 
     /**
