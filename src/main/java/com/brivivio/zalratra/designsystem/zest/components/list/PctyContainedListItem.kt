@@ -50,16 +50,16 @@ public fun PctyContainedListItem(
     placement = placement,
   ) {
     PctyBaseListItem(
-      title = title,
+      heading = title,
       description = description,
       description2 = description2,
-      textRole = PctyListItemTextRole.Default,
+      role = PctyListItemTextRole.Default,
       headingLeadingContent = headingLeadingContent,
       leadingContent = leadingContent,
       trailingIcon = trailingIcon,
       trailingContent = trailingContent,
       alignment = PctyListItemContentAlignment.Center,
-      titleMaxLines = titleMaxLines,
+      headingMaxLines = titleMaxLines,
       descriptionMaxLines = descriptionMaxLines,
       description2MaxLines = description2MaxLines,
       modifier = Modifier,
@@ -91,13 +91,13 @@ public fun PctyCriticalContainedListItem(
     // The critical item shows only the title, in up to 2 lines. Descriptions are null with zero
     // max lines, and the trailing slot is fixed to a reset button that calls onResetClick.
     PctyBaseListItem(
-      title = title,
+      heading = title,
       description = null,
       description2 = null,
-      textRole = PctyListItemTextRole.Critical,
+      role = PctyListItemTextRole.Critical,
       headingLeadingContent = null,
       trailingIcon = null,
-      titleMaxLines = 2,
+      headingMaxLines = 2,
       descriptionMaxLines = 0,
       description2MaxLines = 0,
       trailingContent =

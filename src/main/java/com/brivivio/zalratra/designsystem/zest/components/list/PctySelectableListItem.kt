@@ -94,7 +94,7 @@ fun PctySelectableListItem(
         heading = heading,
         description = description,
         null,
-        headingTextRole = PctyListItemTextRole.Default,
+        role = PctyListItemTextRole.Default,
         null,
         leadingContent = leadingContent,
         null,
@@ -102,7 +102,7 @@ fun PctySelectableListItem(
         headingMaxLines = headingMaxLines,
         descriptionMaxLines = descriptionMaxLines,
         0,
-        contentAlignment = PctyListItemContentAlignment.Center,
+        alignment = PctyListItemContentAlignment.Center,
         modifier = modifier
             .clip(Configuration.shape)
             .selectable(

@@ -131,13 +131,10 @@ private fun Modifier.removeLastDivider(): Modifier =
 private fun FullContentPreview() {
     PctyPopoverMenuContent {
         repeat(times = 2) { order ->
-            PctyCustomPopoverMenuItem {
-                PctyOptionContent(
-                    title = "Option $order",
-                    description = "Description $order",
-                    onItemClicked = { },
-                )
-            }
+            PctyPopoverMenuOption(
+                text = "Option $order",
+                onClick = { },
+            )
             // A divider follows every item, including the last, which removeLastDivider keeps out
             // of the reported height.
             HorizontalDivider()
@@ -149,14 +146,14 @@ private fun FullContentPreview() {
 @Composable
 private fun ShortOptionsContentPreview() {
     PctyPopoverMenuContent {
-        PctyPopoverMenuItem(
-            text = { Text(text = "Option 1") },
+        PctyPopoverMenuOption(
+            text = "Option 1",
             onClick = { },
         )
         // Here the divider is only between items.
         HorizontalDivider()
-        PctyPopoverMenuItem(
-            text = { Text(text = "Option 2") },
+        PctyPopoverMenuOption(
+            text = "Option 2",
             onClick = { },
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 internal object ComposableSingletonsPctySnackbarHost {
   internal val `lambda$1627392115`: @Composable (SnackbarData) -> Unit =
       { snackbarData ->
-      val messageData = decodeMessageData(snackbarData)
+      val messageData = snackbarData.decodeMessageData()
       val message = messageData.message
       val type = messageData.type
       val actionType = snackbarData.decodeActionData()

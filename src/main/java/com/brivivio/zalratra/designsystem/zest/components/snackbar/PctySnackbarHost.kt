@@ -56,8 +56,8 @@ suspend fun SnackbarHostState.showPctySnackbar(
     // Host state only carries strings, so message and type travel encoded in the message field and
     // PctySnackbarHost decodes them. Only the action type is encoded, never its onClick, which
     // stays in this coroutine.
-    val visuals = encodeData(SnackbarArgs(message = message, type = type))
-    val actionData = action?.type?.let { encodeData(it) }
+    val visuals = SnackbarArgs(message = message, type = type).encodeData()
+    val actionData = action?.type?.encodeData()
     // Suspends until the snackbar times out, is dismissed or its action is performed. Loading
     // always uses Indefinite, as does a null duration, so such a snackbar stays until
     // dismissPctySnackbar or another showPctySnackbar removes it.
@@ -95,13 +95,13 @@ fun PctySnackbarHost(
     ) {
         // Decoding gives null when the message was not encoded by showPctySnackbar, e.g. a plain
         // showSnackbar call on the same host state.
-        val visuals = it.visuals.message.decodeData<SnackbarArgs>()
+        val visuals = runCatching { it.decodeMessageData() }.getOrNull()
 
         if (visuals != null) {
             PctySnackbar(
                 message = visuals.message,
                 type = visuals.type,
-                action = it.visuals.actionLabel?.decodeData<PctySnackbarAction.Type>()?.let { type ->
+                action = it.decodeActionData()?.let { type ->
                     PctySnackbarAction(type) { it.performAction() }
                 },
             )
@@ -112,7 +112,7 @@ fun PctySnackbarHost(
                 snackbarData = it,
                 containerColor = colors.background.brand.primary,
                 contentColor = colors.text.inverse,
-                actionColor = colors.text.brand,
+                actionColor = colors.text.brand.primary,
             )
         }
     }

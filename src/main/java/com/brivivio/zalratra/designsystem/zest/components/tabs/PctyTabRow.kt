@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.SecondaryTabRow
 import androidx.compose.material3.TabRowDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,6 +30,7 @@ private val tabIndicatorThickness = 4.dp
  */
 private val dividerThickness = borders.weight.default
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PctyTabRow(
     selectedTab: PctyTabItem,

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Only border has a default, Color.Unspecified; background, icon and text must always be supplied.
  */
-private data class PctyStatusTagColor(
+internal data class PctyStatusTagColor(
     val background: Color,
     val border: Color = Color.Unspecified,
     val icon: Color,
