@@ -7,7 +7,7 @@ import com.brivivio.zalratra.base.FileSize
 /**
  * Re-queried on every read, so it reflects free space at call time.
  */
-val availableExternalStorageSpace: FileSize
-    get() = Environment.getExternalStorageDirectory().let {
+fun getAvailableExternalStorageSpace(): FileSize =
+    Environment.getExternalStorageDirectory().let {
         with(FileSize) { StatFs(it.path).availableBytes.bytes }
     }

@@ -27,6 +27,13 @@ fun TimeProvider.offset(duration: Duration): TimeProvider = TimeProvider { now()
  */
 fun TimeProvider.getInstant(): Instant = Instant.fromEpochMilliseconds(now())
 
+/**
+ * Property form of [getInstant].
+ */
+@get:JvmName("instant")
+val TimeProvider.instant: Instant
+    get() = getInstant()
+
 fun TimeProvider.getLocalDate(timeZone: TimeZone = TimeZone.currentSystemDefault()): LocalDate =
     getLocalDateTime(timeZone = timeZone).date
 
