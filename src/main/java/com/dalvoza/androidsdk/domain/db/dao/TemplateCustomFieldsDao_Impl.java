@@ -18,7 +18,7 @@ import com.dalvoza.androidsdk.domain.util.CustomFieldType;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -180,6 +180,6 @@ public final class TemplateCustomFieldsDao_Impl implements TemplateCustomFieldsD
   }
 
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.<Class<?>>asList(Converters.class);
+    return Collections.emptyList();
   }
 }

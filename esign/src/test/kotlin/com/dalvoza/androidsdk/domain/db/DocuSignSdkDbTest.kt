@@ -1,0 +1,89 @@
+package com.dalvoza.androidsdk.domain.db
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dalvoza.androidsdk.domain.db.models.DbEnvelope
+import com.dalvoza.androidsdk.domain.db.models.DbEnvelopeCustomFields
+import com.dalvoza.androidsdk.domain.db.models.DbEnvelopeDocument
+import com.dalvoza.androidsdk.domain.db.models.DbEnvelopePage
+import com.dalvoza.androidsdk.domain.db.models.DbTemplateTabListItem
+import com.dalvoza.androidsdk.domain.util.CustomFieldType
+import com.dalvoza.androidsdk.util.EnvelopeStatus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class DocuSignSdkDbTest {
+
+    private lateinit var db: DocuSignSdkDb
+
+    @Before
+    fun setUp() {
+        db = DocuSignSdkDb.getInstance(ApplicationProvider.getApplicationContext<Context>())
+    }
+
+    @After
+    fun tearDown() {
+        db.close()
+        DocuSignSdkDb.setInstance(null)
+    }
+
+    /**
+     * Room refuses queries on the main thread, where Robolectric runs the test.
+     */
+    private fun offMainThread(block: () -> Unit) {
+        Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
+    }
+
+    @Test
+    fun cachedEnvelopeKeepsItsDocumentsAndCustomFields() = offMainThread {
+        db.envelopeDao().insertEnvelope(DbEnvelope(envelopeId = "env-1", status = EnvelopeStatus.SENT))
+        db.envelopeDocumentDao().insertDocument(
+            DbEnvelopeDocument(0, "env-1", "1", null, "application/pdf", "Offer.pdf", 1, 2, null, 2048L, "/files/offer.pdf", true, null),
+        )
+        db.envelopeCustomFieldsDao().insertCustomFields(
+            DbEnvelopeCustomFields(0, "env-1", CustomFieldType.LIST, 7L, "Office", true, false, "Berlin", null, listOf("Berlin", "Paris")),
+        )
+
+        val documents = db.envelopeDocumentDao().getEnvelopeDocuments("env-1").blockingGet()
+        val customFields = db.envelopeCustomFieldsDao().getEnvelopeCustomFields("env-1").blockingGet()
+
+        assertEquals(listOf("Offer.pdf"), documents.map { it.name })
+        assertEquals(listOf("/files/offer.pdf"), db.envelopeDocumentDao().envelopeDocumentFileURIs.blockingGet())
+        assertEquals(CustomFieldType.LIST, customFields.single().type)
+        assertEquals(listOf("Berlin", "Paris"), customFields.single().listItems)
+
+        db.envelopeDocumentDao().deleteEnvelopeDocuments("env-1")
+        db.envelopeCustomFieldsDao().deleteEnvelopeCustomFields("env-1")
+        assertTrue(db.envelopeDocumentDao().getEnvelopeDocuments("env-1").blockingGet().isEmpty())
+        assertTrue(db.envelopeCustomFieldsDao().getEnvelopeCustomFields("env-1").blockingGet().isEmpty())
+    }
+
+    @Test
+    fun deletingAnEnvelopeDeletesItsPages() = offMainThread {
+        db.envelopeDao().insertEnvelope(DbEnvelope(envelopeId = "env-2", status = EnvelopeStatus.CREATED))
+        db.envelopePageDao().insertPage(DbEnvelopePage(0, "combined", "env-2", 792, 612, "72", 1, "/pages/1.png", 612, 792))
+
+        db.envelopeDao().deleteEnvelope("env-2")
+
+        assertTrue(db.envelopePageDao().getEnvelopeDocumentPages("env-2").blockingGet().isEmpty())
+    }
+
+    @Test
+    fun templateListItemsAreFoundByTheirTab() = offMainThread {
+        db.templateTabListItemDao().insertTabListItem(DbTemplateTabListItem(0, "tpl-1", "tab-a", "Yes", "y", true))
+        db.templateTabListItemDao().insertTabListItem(DbTemplateTabListItem(0, "tpl-1", "tab-b", "No", "n", false))
+
+        val items = db.templateTabListItemDao().getTabListItems("tab-a").blockingGet()
+
+        assertEquals(listOf("Yes"), items.map { it.text })
+        assertTrue(items.single().selected)
+    }
+}
