@@ -102,7 +102,7 @@ fun Modifier.pointerInput(
             // When onLongPress is null, no long-press handler is passed, so a long hold still ends
             // in onTap.
             detectTapGestures(
-                onLongPress = if (onLongPress.isNotNull()) {
+                onLongPress = if (onLongPress != null) {
                     { onLongPress(toDpOffset(it)) }
                 } else {
                     null
@@ -256,7 +256,7 @@ inline fun <reified T> Modifier.modifyIfNotNull(
     value: T?,
     crossinline modify: Modifier.(T) -> Modifier,
 ): Modifier {
-    return if (value.isNotNull()) modify(value) else this
+    return if (value != null) modify(value) else this
 }
 
 // Draws two sets of diagonal lines crossing each other

@@ -31,5 +31,5 @@ val colors: PctyColor
 @Composable
 @ReadOnlyComposable
 fun isBrivivioDarkThemeEnabled(): Boolean {
-    return if (isQaRedesignBuild) isSystemInDarkTheme() else false
+    return if (isQaRedesignBuild()) isSystemInDarkTheme() else false
 }

@@ -65,14 +65,14 @@ internal fun PctyBaseButtonLayout(
     CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides Dp.Unspecified) {
         // Button's own enabled flag follows only disabled, so a processing button keeps its
         // enabled colors. Processing reaches only this throttled wrapper's flag.
-        val throttledOnClick = onClick.rememberThrottledBlock(!disabled && !processing)
+        val throttledOnClick = rememberThrottledBlock(onClick, !disabled && !processing)
         val enabled = disabled.not()
         val buttonShape = shape.value
         val contentPadding = getButtonContentPadding(size, shape)
         // Circle buttons ignore Fill, because a circle is held to a fixed square of size.value.
         val isFillWidth = width == PctyButtonWidth.Fill && shape != PctyButtonShape.Circle
         val fillWidth = if (isFillWidth) modifier.fillMaxWidth() else modifier
-        val semanticsModifier = if (contentDescription.isNotNull()) {
+        val semanticsModifier = if (contentDescription != null) {
             fillWidth.semantics {
                 this.contentDescription = contentDescription
             }

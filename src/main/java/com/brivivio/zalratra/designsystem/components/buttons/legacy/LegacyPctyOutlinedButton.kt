@@ -118,7 +118,7 @@ fun LegacyPctyOutlinedButton(
         }
 
     OutlinedButton(
-        onClick = onClick.rememberThrottledBlock(),
+        onClick = rememberThrottledBlock(onClick),
         modifier = modifier,
         enabled = enabled,
         interactionSource = interactionSource,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import com.brivivio.zalratra.coredata.UiAutomationRegistry
+import com.brivivio.zalratra.base.UiAutomationRegistry
 
 /**
  * Minimum gap in milliseconds between two runs of the wrapped block.

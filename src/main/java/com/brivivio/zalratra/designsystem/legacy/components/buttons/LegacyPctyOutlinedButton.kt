@@ -187,7 +187,7 @@ fun LegacyPctyOutlinedButton(
     // states. backgroundColor applies whether the button is enabled or not, while content color
     // switches to disabledContentColor when it is disabled.
     OutlinedButton(
-        onClick = onClick.rememberThrottledBlock(),
+        onClick = rememberThrottledBlock(onClick),
         modifier = modifier,
         enabled = enabled,
         interactionSource = interactionSource,

@@ -91,7 +91,7 @@ public fun PctyAvatar(
                 onState = { state = it is AsyncImagePainter.State.Success },
             ).takeIf { state }
 
-            if (painter.isNotNull()) {
+            if (painter != null) {
                 Image(
                     painter = painter,
                     contentDescription = description,
@@ -128,7 +128,7 @@ private fun PctyAvatarInitials(
         .wrapContentHeight(align = Alignment.CenterVertically)
     // The semantics override is only added when a description exists. Otherwise the text alone is
     // exposed.
-    if (contentDescription.isNotNull()) {
+    if (contentDescription != null) {
         textModifier = textModifier.semantics { this.contentDescription = contentDescription }
     }
     Text(

@@ -44,7 +44,7 @@ fun PctyBadgeDate(
             horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-                text = format(date, type.pattern).uppercase(),
+                text = date.format(type.pattern).uppercase(),
                 color = textColor,
                 style = typography.label.xxSmallStrong,
         )

@@ -16,24 +16,24 @@ object `ComposableSingletons$PctyActionableTileKt` {
      */
     internal val `lambda$1510112391`: @Composable () -> Unit = {
         PctyIcon(
-            icon = PctyButtonIcon.Zest(ZestIcon.CheckmarkCircle),
-            size = PctyIconSize.Xl,
+            pctyIcon = PctyButtonIcon.Zest(ZestIcon.CheckmarkCircle),
+            pctyIconSize = PctyIconSize.Xl,
             contentDescription = null
         )
     }
 
     internal val `lambda$920777628`: @Composable () -> Unit = {
         PctyIcon(
-            icon = PctyButtonIcon.Zest(ZestIcon.CheckmarkCircle),
-            size = PctyIconSize.Xl,
+            pctyIcon = PctyButtonIcon.Zest(ZestIcon.CheckmarkCircle),
+            pctyIconSize = PctyIconSize.Xl,
             contentDescription = null
         )
     }
 
     internal val `lambda$1170056029`: @Composable () -> Unit = {
         PctyIcon(
-            icon = PctyButtonIcon.Zest(ZestIcon.CheckmarkCircle),
-            size = PctyIconSize.Xl,
+            pctyIcon = PctyButtonIcon.Zest(ZestIcon.CheckmarkCircle),
+            pctyIconSize = PctyIconSize.Xl,
             contentDescription = null
         )
     }

@@ -16,32 +16,32 @@ object `ComposableSingletons$PctyTileKt` {
      */
     internal val `lambda$1301174775`: @Composable () -> Unit = {
         PctyIcon(
-            icon = PctyButtonIcon.Zest(ZestIcon.Checkmark),
-            size = PctyIconSize.Xl,
+            pctyIcon = PctyButtonIcon.Zest(ZestIcon.Checkmark),
+            pctyIconSize = PctyIconSize.Xl,
             contentDescription = null
         )
     }
 
     internal val `lambda$1168851030`: @Composable () -> Unit = {
         PctyIcon(
-            icon = PctyButtonIcon.Zest(ZestIcon.Checkmark),
-            size = PctyIconSize.Xl,
+            pctyIcon = PctyButtonIcon.Zest(ZestIcon.Checkmark),
+            pctyIconSize = PctyIconSize.Xl,
             contentDescription = null
         )
     }
 
     internal val `lambda$687835026`: @Composable () -> Unit = {
         PctyIcon(
-            icon = PctyButtonIcon.Zest(ZestIcon.Checkmark),
-            size = PctyIconSize.Xl,
+            pctyIcon = PctyButtonIcon.Zest(ZestIcon.Checkmark),
+            pctyIconSize = PctyIconSize.Xl,
             contentDescription = null
         )
     }
 
     internal val `lambda$1632792773`: @Composable () -> Unit = {
         PctyIcon(
-            icon = PctyButtonIcon.Zest(ZestIcon.Checkmark),
-            size = PctyIconSize.Xl,
+            pctyIcon = PctyButtonIcon.Zest(ZestIcon.Checkmark),
+            pctyIconSize = PctyIconSize.Xl,
             contentDescription = null
         )
     }

@@ -57,7 +57,7 @@ fun PctyFloatingActionButton(
     // The description is set only when one is given. Otherwise the caller's modifier passes
     // through unchanged. mergeDescendants = false keeps this node's label from absorbing the
     // children's semantics.
-    val contentDescriptionModifier = if (contentDescription.isNotNull()) {
+    val contentDescriptionModifier = if (contentDescription != null) {
         modifier.semantics(mergeDescendants = false) {
             this.contentDescription = contentDescription
         }

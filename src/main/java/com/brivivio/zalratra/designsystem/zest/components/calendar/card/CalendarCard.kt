@@ -41,7 +41,7 @@ fun CalendarCard(
             .clip(shape = RoundedCornerShape(borders.radius.xl))
             .background(color = orShimmerColor(color, backgroundColor))
             // Only clickable when a click handler is supplied
-            .let { if (onClick.isNotNull()) it.clickable(role = Role.Button, onClick = onClick) else it }
+            .let { if (onClick != null) it.clickable(role = Role.Button, onClick = onClick) else it }
             .padding(contentPadding),
         content = content
     )
