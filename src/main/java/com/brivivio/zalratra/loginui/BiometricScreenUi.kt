@@ -24,7 +24,7 @@ import com.brivivio.zalratra.corepresentation.biometric.BiometricsPromptResult
 import com.brivivio.zalratra.corepresentation.biometric.BiometricsTestIds
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
-import com.brivivio.zalratra.corepresentation.components.PctyToolbar
+import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
@@ -108,7 +108,7 @@ private fun BiometricScreenUiContent(
     // The body slot is empty; all actions sit in the bottom bar.
     PctyScaffold(
         modifier = modifier,
-        topBar = { PctyToolbar(title = "") },
+        topBar = { PctyTopBar() },
         bottomBar = {
             PctyBottomBar {
                 Column(
@@ -122,13 +122,13 @@ private fun BiometricScreenUiContent(
                     PctyButton(
                         text = stringResource(R.string.skip),
                         onClick = onSkipClick,
-                        buttonType = PctyButtonType.Common.Default,
+                        type = PctyButtonType.Common.Default,
                         modifier = Modifier.testTag(BiometricsTestIds.skipButton),
                         width = PctyButtonWidth.Fill
                     )
                     PctyButton(
                         text = stringResource(R.string.biometric_use_button),
-                        buttonType = PctyButtonType.Common.Primary,
+                        type = PctyButtonType.Common.Primary,
                         onClick = onSetBiometricsClick,
                         width = PctyButtonWidth.Fill
                     )

@@ -13,7 +13,7 @@ import com.brivivio.zalratra.qadomain.usecases.RevokeRefreshTokenUseCase
 import com.brivivio.zalratra.qadomain.usecases.RevokeTermsOfUseAcknowledgedUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -208,15 +208,15 @@ object ProfileTestIds {
          * displayed text exactly, punctuation included.
          */
         val optInTextLabel: NativeTestId = NativeTestId.Text(
-            value = "Opt into paperless delivery for your W-2/1099 and 1095-C. You can opt out at any time from your profile."
+            text = "Opt into paperless delivery for your W-2/1099 and 1095-C. You can opt out at any time from your profile."
         )
 
         val w2ToggleLabel: NativeTestId = NativeTestId.Text("W-2/1099")
         val tenNinetyFiveCLabel: NativeTestId = NativeTestId.Text("1095-C")
-        val digitalSignatureLabel: NativeTestId = NativeTestId.Text(value = "I understand that clicking this box constitutes my digital signature.")
-        val digitalSignatureSwitch: NativeTestId = NativeTestId.Text(value = "Digital Signature")
-        val documentConsentLabel: NativeTestId = NativeTestId.Text(value = "Yes, I consent to receiving documents electronically.")
-        val documentConsentSwitch: NativeTestId = NativeTestId.Text(value = "Document Consent")
+        val digitalSignatureLabel: NativeTestId = NativeTestId.Text(text = "I understand that clicking this box constitutes my digital signature.")
+        val digitalSignatureSwitch: NativeTestId = NativeTestId.Text(text = "Digital Signature")
+        val documentConsentLabel: NativeTestId = NativeTestId.Text(text = "Yes, I consent to receiving documents electronically.")
+        val documentConsentSwitch: NativeTestId = NativeTestId.Text(text = "Document Consent")
 
         val cancelButton: NativeTestId = NativeTestId.Text("Cancel")
         val confirmButton: NativeTestId = NativeTestId.Text("Confirm")

@@ -14,7 +14,7 @@ internal fun PctyShakeVisibility(
 ) {
     // Starts hidden; a shake while already open sets true again, so nothing changes.
     PctyValueHolder(defaultValue = false) { isOpen, setVisibility ->
-        PctyShakeListener(onShake = { setVisibility(true) }, threshold = thresholdAcceleration)
+        PctyShakeListener(onShake = { setVisibility(true) }, thresholdAcceleration = thresholdAcceleration)
 
         AnimatedVisibility(
             visible = isOpen,

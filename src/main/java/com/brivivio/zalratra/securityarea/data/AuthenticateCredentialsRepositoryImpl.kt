@@ -7,7 +7,7 @@ import com.brivivio.zalratra.securityarea.data.remote.AuthenticateCredentialsApi
 import com.brivivio.zalratra.securityarea.data.remote.model.AuthenticateCredentialsRequestDto
 import com.brivivio.zalratra.securityarea.domain.usecases.AuthenticateCredentialsUseCase
 
-public class AuthenticateCredentialsRepositoryImpl(
+internal class AuthenticateCredentialsRepositoryImpl(
     private val userSessionRepository: UserSessionRepository,
     private val authenticateCredentialsApi: AuthenticateCredentialsApi,
 ) : AuthenticateCredentialsUseCase {
@@ -18,8 +18,8 @@ public class AuthenticateCredentialsRepositoryImpl(
             ?: return Result.failure(UserSessionNotFoundException())
 
         val request = AuthenticateCredentialsRequestDto(
-            companyCode = userSession.companyCode,
-            username = userSession.userName,
+            company = userSession.companyCode,
+            userName = userSession.userName,
             password = password,
         )
 

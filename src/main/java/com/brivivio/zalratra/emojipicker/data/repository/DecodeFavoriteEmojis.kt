@@ -31,6 +31,6 @@ suspend fun decodeFavoriteEmojis(deserialize: String): FrequentEmojisListDto? = 
 
         // Malformed JSON throws here; runCatching with getOrNullWithLog turns that into null
         // rather than failing the caller.
-        type.moshiAdapter().fromJson(deserialize)
+        type.moshiAdapter<FrequentEmojisListDto>().fromJson(deserialize)
     }
 }.getOrNullWithLog()

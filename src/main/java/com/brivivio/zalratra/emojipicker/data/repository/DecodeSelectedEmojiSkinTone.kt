@@ -33,6 +33,6 @@ suspend fun decodeSelectedEmojiSkinTone(deserialize: String): SelectedEmojiSkinD
                 .actualTypeArguments
                 .first()
 
-            type.moshiAdapter().fromJson(deserialize)
+            type.moshiAdapter<SelectedEmojiSkinDto>().fromJson(deserialize)
         }
     }.getOrNullWithLog()

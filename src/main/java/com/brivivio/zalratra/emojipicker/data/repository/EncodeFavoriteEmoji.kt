@@ -31,6 +31,6 @@ suspend fun encodeFavoriteEmoji(serialize: FrequentEmojisListDto?): String? = ru
             .first()
 
         // Any adapter or encoding failure is caught by runCatching and returned as null.
-        type.moshiAdapter().toJson(serialize)
+        type.moshiAdapter<FrequentEmojisListDto?>().toJson(serialize)
     }
 }.getOrNullWithLog()

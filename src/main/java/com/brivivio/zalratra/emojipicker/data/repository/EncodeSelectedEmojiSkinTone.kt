@@ -32,6 +32,6 @@ suspend fun encodeSelectedEmojiSkinTone(serialize: SelectedEmojiSkinDto?): Strin
             .actualTypeArguments
             .first()
 
-        type.moshiAdapter().toJson(serialize)
+        type.moshiAdapter<SelectedEmojiSkinDto?>().toJson(serialize)
     }
 }.getOrNullWithLog()

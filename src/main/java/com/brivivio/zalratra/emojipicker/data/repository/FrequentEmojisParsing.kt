@@ -35,6 +35,6 @@ internal fun parseFrequentEmojis(json: String): FrequentEmojisListDto? = runCatc
             .first()
 
         // Any decode or adapter failure is caught by runCatching, so the caller gets null.
-        type.moshiAdapter().fromJson(json) as FrequentEmojisListDto?
+        type.moshiAdapter<FrequentEmojisListDto>().fromJson(json)
     }
 }.getOrNullWithLog()

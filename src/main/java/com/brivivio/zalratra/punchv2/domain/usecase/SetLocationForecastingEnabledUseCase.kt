@@ -1,7 +1,6 @@
 package com.brivivio.zalratra.punchv2.domain.usecase
 
 /**
- * The parameter name documents the argument only; callers still pass it positionally as
- * useCase(true).
+ * Takes whether location forecasting is enabled; callers pass it positionally as useCase(true).
  */
-interface SetLocationForecastingEnabledUseCase : suspend (isEnabled: Boolean) -> Unit
+interface SetLocationForecastingEnabledUseCase : suspend (Boolean) -> Unit

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
 import com.brivivio.zalratra.analytics.domain.createBusinessEvent
 import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
 import com.brivivio.zalratra.analytics.domain.createUserEvent
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
 import com.brivivio.zalratra.punchv2.presentation.model.PunchPagerPage
 
@@ -13,14 +13,14 @@ object PunchAnalyticsEvent {
      * Every event below shares the "Punch" feature name, so all of them fall under one analytics
      * path.
      */
-    private val eventPath = AnalyticsEventPath(featureName = "Punch")
-    val backButtonTapped = eventPath.createUserEvent(actionName = "Back button tapped")
-    val screenPresentation = eventPath.createScreenPresentationEvent()
+    private val eventPath = AnalyticsEventPath(screen = null, module = "Punch")
+    val backButtonTapped = createUserEvent(eventPath = eventPath, eventName = "Back button tapped")
+    val screenPresentation = createScreenPresentationEvent(eventPath)
     val punchNotAvailableOnHome =
-        eventPath.createBusinessEvent(actionName = "Punch is not available on home")
+        createBusinessEvent(eventPath = eventPath, eventName = "Punch is not available on home")
     val punchNotAvailableOnPunch =
-        eventPath.createBusinessEvent(actionName = "Punch is not available on punch workspace")
-    val aiAssistantButtonTapped = eventPath.createUserEvent(actionName = "AI Assistant button tapped")
+        createBusinessEvent(eventPath = eventPath, eventName = "Punch is not available on punch workspace")
+    val aiAssistantButtonTapped = createUserEvent(eventPath = eventPath, eventName = "AI Assistant button tapped")
 
     /**
      * Taps record the page under "NavigationItem" while swipes record it under "Destination".
@@ -28,23 +28,26 @@ object PunchAnalyticsEvent {
      */
     fun createNavigationPageItemTapped(
         destination: PunchPagerPage,
-    ): AnalyticsAction = eventPath.createUserEvent(
-        actionName = "Navigation page item tapped",
-        properties = mapOf("NavigationItem" to destination.getAsEventPropertyValue()),
+    ): AnalyticsAction = createUserEvent(
+        eventPath = eventPath,
+        eventName = "Navigation page item tapped",
+        properties = mapOf("NavigationItem" to destination.asEventPropertyValue),
     )
 
     fun createNavigationPageSwiped(
         destination: PunchPagerPage,
-    ): AnalyticsAction = eventPath.createUserEvent(
-        actionName = "Navigation page swiped",
-        properties = mapOf("Destination" to destination.getAsEventPropertyValue()),
+    ): AnalyticsAction = createUserEvent(
+        eventPath = eventPath,
+        eventName = "Navigation page swiped",
+        properties = mapOf("Destination" to destination.asEventPropertyValue),
     )
 
     /**
      * The Boolean is sent as the text "true" or "false".
      */
-    fun aiAssistantButtonPresentation(isEnabled: Boolean): AnalyticsAction = eventPath.createScreenPresentationEvent(
-        actionName = "AI Assistant button",
+    fun aiAssistantButtonPresentation(isEnabled: Boolean): AnalyticsAction = createScreenPresentationEvent(
+        eventPath = eventPath,
+        eventName = "AI Assistant button",
         properties = mapOf("isEnabled" to isEnabled.toString())
     )
 }
