@@ -43,19 +43,19 @@ import com.brivivio.zalratra.designsystem.zest.theme.typography
 
 @Composable
 internal fun PctyBaseButtonLayout(
-    contentDescription: String?,
+    text: String?,
     buttonColors: ButtonColors,
     interactionSource: MutableInteractionSource,
     shape: PctyButtonShape,
     size: PctyButtonSize,
     contentPadding: PaddingValues,
-    isLoading: Boolean,
     isDisabled: Boolean,
+    isLoading: Boolean,
     onClick: () -> Unit,
     icon: PctyButtonIcon?,
     width: PctyButtonWidth,
     border: BorderStroke?,
-    text: String?,
+    contentDescription: String?,
     modifier: Modifier,
     iconColor: Color? = null
 ) {

@@ -1,0 +1,66 @@
+package com.brivivio.zalratra.designsystem
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatarStyle
+import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.PctyStatusTag
+import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.StatusTagType
+import com.brivivio.zalratra.designsystem.zest.components.inputs.search.PctyInputSearch
+import com.brivivio.zalratra.designsystem.zest.components.inputs.search.PctyInputSearchType
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Rules of the zest components that screens lean on: status labels, capped avatar counts and the
+ * search field's clear button.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ComponentRulesTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    @Test
+    fun `a status tag shows the label of its status`() {
+        activity.setContent { PctyStatusTag(type = StatusTagType.PendingApproval) }
+
+        composeRule.onNodeWithText(activity.getString(R.string.design_system_status_tag_pending_approval))
+            .assertExists()
+    }
+
+    @Test
+    fun `the remaining-people avatar caps its label at 99 but announces the real count`() {
+        val style = PctyAvatarStyle.RemainingPeople(150)
+
+        assertEquals("99+", style.initials)
+        assertEquals("5+", PctyAvatarStyle.RemainingPeople(5).initials)
+        assertEquals("150 more people", style.contentDescription?.asString(activity))
+    }
+
+    @Test
+    fun `the search field's clear button empties the text`() {
+        val values = mutableListOf<String>()
+        activity.setContent {
+            PctyInputSearch(value = "payroll", type = PctyInputSearchType.Default, onValueChange = { values += it })
+        }
+
+        composeRule.onNodeWithText("payroll").assertExists()
+        composeRule.onNodeWithContentDescription(
+            activity.getString(R.string.design_system_search_field_clear_content_description),
+        ).performClick()
+        composeRule.waitForIdle()
+
+        assertEquals(listOf("payroll", ""), values)
+        composeRule.onNodeWithText(activity.getString(R.string.design_system_search_field_placeholder)).assertExists()
+    }
+}
