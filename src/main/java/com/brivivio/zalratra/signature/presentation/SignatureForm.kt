@@ -53,7 +53,7 @@ import com.brivivio.zalratra.signature.R
 
 @Composable
 @Suppress("LongParameterList", "MagicNumber", "LongMethod")
-internal fun SignatureForm(
+fun SignatureForm(
     uiState: SignatureFormUiState,
     isEditable: Boolean,
     isRequired: Boolean,
@@ -119,49 +119,47 @@ internal fun SignatureForm(
             label = stringResource(id = R.string.signature_draw_signature_label),
             onClick = onDrawSignatureInputClick,
             modifier = Modifier.testTag(SignatureTestIds.drawSignatureSelect),
-            imageModifier = Modifier.padding(all = spacing.space_xs),
-            imageUri = bitmapSignature,
-            buttonIconResId = DesignSystemR.drawable.ic_signature,
-            isError = uiState.isError,
-            isEnabled = uiState.isBitmapSignatureEditable(isEditable = isEditable),
+            cellModifier = Modifier.padding(all = spacing.space_xs),
+            bitmap = bitmapSignature,
+            iconRes = DesignSystemR.drawable.ic_signature,
+            enabled = uiState.isBitmapSignatureEditable(isFormEditable = isEditable),
         )
 
         if (showTypedSignatureInput) {
             // Typed names are limited to 40 characters. Editing is gated separately from the drawn
             // signature by isTypedSignatureEditable.
             PctyInputText(
-                label = createTypedSignatureLabel(),
-                value = uiState.typedSignature,
+                label = createTypedSignatureLabel().text,
+                text = uiState.typedSignature,
                 onValueChange = {
                     signatureValue = it
                     onSignatureTyped(it)
                 },
                 modifier = Modifier.testTag(SignatureTestIds.typeSignatureInput),
-                isError = uiState.isError,
-                isEnabled = uiState.isTypedSignatureEditable(isEditable = isEditable),
-                maxNameCharacters = 40,
-                onFocusChanged = onTypedSignatureFocusChanged,
+                isEnabled = uiState.isTypedSignatureEditable(isFormEditable = isEditable),
+                maxLength = 40,
+                onFocus = onTypedSignatureFocusChanged,
             )
         }
 
         // The attachment warning appears only in the LockedOpenAttachment lock state.
         if (uiState.lockState == SignatureLockState.LockedOpenAttachment) {
             PctyTextFieldHelperText(
-                text = stringResource(id = R.string.signature_open_attachments_required_warning),
+                positiveText = stringResource(id = R.string.signature_open_attachments_required_warning),
                 modifier = Modifier.padding(top = spacing.space_xs),
-                textColor = legacyTextDark,
+                color = legacyTextDark,
             )
         }
 
-        // The error message is passed as the suffix with empty main text. It appears only when
-        // errorText is non-null.
+        // The error message is passed as the error text with empty main text. It appears only
+        // when errorText is non-null.
         uiState.errorText?.let {
             PctyTextFieldHelperText(
-                text = "",
+                positiveText = "",
                 modifier = modifier
                     .testTag(SignatureTestIds.errorText)
                     .padding(top = spacing.space_xs),
-                suffix = it.asString(),
+                errorText = it.asString(),
             )
         }
 
@@ -293,17 +291,14 @@ private fun SignatureFormEmptyPreview() {
     LegacyBrivivioTheme {
         var signatureText by remember { mutableStateOf("") }
         // This state is created on every recomposition of the preview, not remembered.
-        val emptyTestFormUiState = SignatureFormUiState()
+        val emptyTestFormUiState = SignatureFormUiState.Empty(originalSignatureMetadata = null)
         SignatureForm(
             uiState = emptyTestFormUiState,
             onSignatureTyped = {
-                emptyTestFormUiState.signatureValue = it
                 signatureText = it
             },
             onDrawSignatureInputClick = {},
-            onTypedSignatureFocusChanged = {
-                emptyTestFormUiState.onSignatureFocusChanged(it)
-            },
+            onTypedSignatureFocusChanged = {},
             isEditable = true,
             isRequired = true,
             label = "Employee Signature",
@@ -318,13 +313,14 @@ private fun SignatureFormFilledPreview() {
         var signatureBitmap by remember { mutableStateOf<Bitmap?>(null) }
         var signatureText by remember { mutableStateOf("Sam Example") }
         SignatureForm(
-            uiState = SignatureFormUiState().apply {
-                updateSignature(signatureValue = signatureText)
-                updateSignature(signatureValue = signatureBitmap)
-            },
+            uiState = SignatureFormUiState.Present(
+                signature = SignatureUi.Typed(signatureText),
+                acknowledgement = null,
+                originalSignatureMetadata = null,
+            ),
             onSignatureTyped = {},
             onDrawSignatureInputClick = {
-                signatureBitmap = emptyBitmap.bitmap
+                signatureBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             },
             onTypedSignatureFocusChanged = {},
             isEditable = true,
@@ -342,14 +338,15 @@ private fun SignatureFormOpenAttachmentsDisabledPreview() {
         var signatureText by remember { mutableStateOf("Sam Example") }
 
         SignatureForm(
-            uiState = SignatureFormUiState(
-                initialLockState = SignatureLockState.LockedOpenAttachment,
+            uiState = SignatureFormUiState.Empty(
+                originalSignatureMetadata = null,
+                lockState = SignatureLockState.LockedOpenAttachment,
             ),
             onSignatureTyped = {
                 signatureText = it
             },
             onDrawSignatureInputClick = {
-                signatureBitmap = emptyBitmap.bitmap
+                signatureBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             },
             onTypedSignatureFocusChanged = {},
             isEditable = true,

@@ -17,7 +17,7 @@ import kotlinx.datetime.plus
  * Matches headers and items alike. When no entry falls on the day, -1 is coerced to 0, so a
  * missing day or an empty list scrolls to the top.
  */
-internal fun <T> List<CalendarLazyColumnItem<T>>.calculateDayIndex(day: LocalDate) = this
+fun <T> List<CalendarLazyColumnItem<T>>.calculateDayIndex(day: LocalDate) = this
     .indexOfFirst {
         when (it) {
             is CalendarLazyColumnItem.Header -> it.header.date == day
@@ -44,7 +44,7 @@ internal fun <T> List<CalendarLazyColumnItem<T>>.calculateDayIndex(day: LocalDat
  * @return A list of [CalendarDay] objects representing the calendar view's loading state,
  *   constrained by [earliestAllowedDate] and [latestAllowedDate].
  */
-internal fun <T> createInitialLoadingState(
+fun <T> createInitialLoadingState(
     referenceDate: LocalDate,
     earliestAllowedDate: LocalDate,
     latestAllowedDate: LocalDate,
@@ -73,9 +73,9 @@ internal fun <T> createInitialLoadingState(
     return newDays
 }
 
-internal val MAX_FUTURE_RANGE = DatePeriod(years = 1)
-internal val MAX_PAST_RANGE = DatePeriod(years = 2)
-internal val DEFAULT_WEEK_START_DAY = DayOfWeek.SUNDAY
+val MAX_FUTURE_RANGE = DatePeriod(years = 1)
+val MAX_PAST_RANGE = DatePeriod(years = 2)
+val DEFAULT_WEEK_START_DAY = DayOfWeek.SUNDAY
 
 internal fun LocalDate.calculateStartDate(): LocalDate {
     return this.minus(10, DateTimeUnit.DAY)

@@ -68,7 +68,7 @@ fun SelectSignature(
             horizontalArrangement = Arrangement.Start
         ) {
             PctyTopBarLabelContent.PctyTopBarTextLabel(
-                label = stringResource(id = R.string.signature_select_signature_title)
+                text = stringResource(id = R.string.signature_select_signature_title)
             )
             // The weighted spacer takes the free width, keeping the title at the start and the
             // close button at the end of the row.
@@ -116,7 +116,7 @@ fun SelectSignature(
                 )
             }
             PctyBottomBarContent.SecondaryButtonContent(
-                text = stringResource(id = R.string.signature_select_signature_create_new_signature),
+                buttonText = stringResource(id = R.string.signature_select_signature_create_new_signature),
                 onClick = onCreateNewSignatureButtonClick,
                 modifier = Modifier.testTag(SignatureTestIds.createNewSignatureButton)
             )

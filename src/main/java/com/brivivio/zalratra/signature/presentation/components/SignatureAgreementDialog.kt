@@ -35,7 +35,7 @@ import com.brivivio.zalratra.signature.presentation.SignatureTestIds
  * agree and cancel. Callbacks are forwarded unchanged.
  */
 @Composable
-internal fun SignatureAgreementDialog(
+fun SignatureAgreementDialog(
     state: SignatureAgreementDialogState,
     onAgreeButtonClick: () -> Unit,
     onCancelButtonClick: () -> Unit,
@@ -118,25 +118,25 @@ private fun SuccessButtons(
     // While processing, this button shows its processing state and the cancel button below is
     // disabled. This leaves no way to dismiss mid-submit.
     PctyButton(
-        buttonText = stringResource(id = SignatureR.string.signature_agreement_dialog_agree),
-        buttonType = PctyButtonType.Common.Primary,
+        text = stringResource(id = SignatureR.string.signature_agreement_dialog_agree),
+        type = PctyButtonType.Common.Primary,
         onClick = onAgreeButtonClick,
         modifier = Modifier
             .padding(top = spacing.space_xl),
         width = PctyButtonWidth.Fill,
-        isProcessing = isProcessing
+        isLoading = isProcessing
     )
 
     // The test tag is applied before padding, so the tagged node includes the top spacing.
     PctyButton(
-        buttonText = stringResource(id = R.string.cancel),
-        buttonType = PctyButtonType.Common.Default,
+        text = stringResource(id = R.string.cancel),
+        type = PctyButtonType.Common.Default,
         onClick = onCancelButtonClick,
         modifier = Modifier
             .testTag(SignatureTestIds.agreementDialogCancelButton)
             .padding(top = spacing.space_md),
         width = PctyButtonWidth.Fill,
-        disable = isProcessing,
+        isDisabled = isProcessing,
     )
 }
 
@@ -147,19 +147,19 @@ private fun ErrorButtons(
     isProcessing: Boolean
 ) {
     PctyButton(
-        buttonText = stringResource(id = R.string.components_button_retry),
-        buttonType = PctyButtonType.Common.Default,
+        text = stringResource(id = R.string.components_button_retry),
+        type = PctyButtonType.Common.Default,
         onClick = onRetryButtonClick,
         modifier = Modifier
             .padding(top = spacing.space_xl),
         width = PctyButtonWidth.Fill,
-        isProcessing = isProcessing
+        isLoading = isProcessing
     )
 
     // No disable argument, so cancel is never blocked by isProcessing in the error state.
     PctyButton(
-        buttonText = stringResource(id = R.string.cancel),
-        buttonType = PctyButtonType.Common.Tertiary,
+        text = stringResource(id = R.string.cancel),
+        type = PctyButtonType.Common.Tertiary,
         onClick = onCancelButtonClick,
         modifier = Modifier
             .padding(top = spacing.space_md),
@@ -177,11 +177,11 @@ private fun AgreementLinks(onAgreementLinkClick: () -> Unit) {
     // not.
     PctyTextWithClickableSpan(
         modifier = modifier,
-        text = stringResource(SignatureR.string.signature_agreement_dialog_agreements_read),
+        nonClickableText = stringResource(SignatureR.string.signature_agreement_dialog_agreements_read),
         clickableText = stringResource(SignatureR.string.signature_agreement_dialog_agreements_link),
         textAlign = TextAlign.Center,
-        textStyle = MaterialTheme.typography.subtitle2,
-        fontWeight = FontWeight.W400,
+        style = MaterialTheme.typography.subtitle2,
+        weight = FontWeight.W400,
         onClick = onAgreementLinkClick
     )
 
@@ -197,7 +197,12 @@ private fun AgreementLinks(onAgreementLinkClick: () -> Unit) {
 @Composable
 private fun SignatureAgreementDialogPreview() = LegacyBrivivioTheme {
     SignatureAgreementDialog(
-        state = SignatureAgreementDialogState.Success(),
+        state = SignatureAgreementDialogState.Success(
+            content = "",
+            isProcessing = false,
+            submitError = null,
+            reopenKeyboardOnDismiss = false,
+        ),
         onAgreeButtonClick = {},
         onCancelButtonClick = {},
         onRetryButtonClick = {},
@@ -209,7 +214,12 @@ private fun SignatureAgreementDialogPreview() = LegacyBrivivioTheme {
 @Composable
 private fun SignatureAgreementDialogWithErrorPreview() = LegacyBrivivioTheme {
     SignatureAgreementDialog(
-        state = SignatureAgreementDialogState.Success(submitError = Throwable()),
+        state = SignatureAgreementDialogState.Success(
+            content = "",
+            isProcessing = false,
+            submitError = Throwable(),
+            reopenKeyboardOnDismiss = false,
+        ),
         onAgreeButtonClick = {},
         onCancelButtonClick = {},
         onRetryButtonClick = {},
@@ -221,7 +231,12 @@ private fun SignatureAgreementDialogWithErrorPreview() = LegacyBrivivioTheme {
 @Composable
 private fun SignatureAgreementDialogProcessingPreview() = LegacyBrivivioTheme {
     SignatureAgreementDialog(
-        state = SignatureAgreementDialogState.Success(isProcessing = true),
+        state = SignatureAgreementDialogState.Success(
+            content = "",
+            isProcessing = true,
+            submitError = null,
+            reopenKeyboardOnDismiss = false,
+        ),
         onAgreeButtonClick = {},
         onCancelButtonClick = {},
         onRetryButtonClick = {},
