@@ -26,7 +26,7 @@ class SyncEnvelopeSingleListener(
     }
 
     override fun onError(
-        syncException: DSSyncException, localEnvelopeId: String, syncRetryCount: Int?
+        syncException: DSSyncException, localEnvelopeId: String?, syncRetryCount: Int?
     ) {
         DSMLog.d(
             DSEnvelopeDelegate.TAG,
