@@ -2,6 +2,7 @@ package com.brivivio.zalratra.loginui.di
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.loginui.BiometricScreenViewModel
 
 /**

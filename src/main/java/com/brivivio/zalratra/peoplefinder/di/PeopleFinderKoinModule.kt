@@ -2,6 +2,7 @@ package com.brivivio.zalratra.peoplefinder.di
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.peoplefinder.navigation.NavigationParameters
 import com.brivivio.zalratra.peoplefinder.presentation.PeopleFinderViewModel
 import kotlin.reflect.KClass
