@@ -145,7 +145,7 @@ interface PunchRepository {
         levelId: String,
         code: String,
         description: String,
-    ): Result<PunchCostCenterDetailDto>
+    ): Result<PunchCostCenterDetailDto?>
 
     suspend fun removeMissingPunch(punchId: Int?)
 
@@ -166,5 +166,5 @@ interface PunchRepository {
 
     suspend fun cancelTimeCardCorrection(correctionId: Int): Result<Unit>
 
-    suspend fun getCostCenterLevelDisplayString(selectedLaborLevelInfo: String?): String
+    suspend fun getCostCenterLevelDisplayString(selectedLaborLevelInfo: String): String
 }
