@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punch.data.repository
 import com.brivivio.zalratra.base.extensions.getOrNullWithLog
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 
 import java.lang.reflect.ParameterizedType
 

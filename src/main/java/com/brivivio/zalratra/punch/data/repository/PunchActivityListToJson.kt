@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.punch.data.repository
 
 import com.brivivio.zalratra.base.extensions.getOrNullWithLog
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.CoroutineScope
 

@@ -2,7 +2,7 @@ package com.brivivio.zalratra.punch.data.repository
 
 import com.brivivio.zalratra.base.extensions.getOrNullWithLog
 import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.punch.data.dto.PunchTimeCardCorrectionSettingsDto
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type

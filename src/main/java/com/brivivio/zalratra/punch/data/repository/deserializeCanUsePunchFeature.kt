@@ -4,7 +4,7 @@ import com.brivivio.zalratra.base.extensions.getOrNullWithLog
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.squareup.moshi.JsonAdapter
 import java.lang.reflect.ParameterizedType
 

@@ -2,7 +2,7 @@ package com.brivivio.zalratra.punch.data.repository
 
 import com.brivivio.zalratra.base.extensions.getOrNullWithLog
 import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.squareup.moshi.JsonAdapter
 import java.lang.reflect.ParameterizedType
 

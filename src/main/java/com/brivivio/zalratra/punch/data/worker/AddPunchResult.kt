@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punch.data.worker
 /**
  * Three outcomes: success, failure that must not retry, or retry.
  */
-private enum class AddPunchResult {
+internal enum class AddPunchResult {
     SUCCESS,
     FAILURE_NO_RETRY,
     RETRY,

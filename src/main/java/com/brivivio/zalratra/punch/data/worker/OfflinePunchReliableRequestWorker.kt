@@ -5,10 +5,10 @@ import androidx.work.WorkerParameters
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
-import com.brivivio.zalratra.base.now
+import com.brivivio.zalratra.base.getNow
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.coredata.repository.ApiEnvironmentRepository
 import com.brivivio.zalratra.coredata.repository.ReliableRequestRepository
 import com.brivivio.zalratra.coredata.repository.ReliableRequestWorker
@@ -85,7 +85,7 @@ class OfflinePunchReliableRequestWorker(
             punchRepository.refreshEssentialStates()
             Logger.debug("OfflinePunchReliableRequestWorker#doWork: Success", LogCategory.Punch)
             punchRepository.sendOfflinePunchSuccessEvent(employeeIds)
-            punchRepository.setLastOfflinePunchSync(now)
+            punchRepository.setLastOfflinePunchSync(getNow())
             return Result.success()
         }.onFailure { throwable ->
             if (shouldRetryWorker(throwable)) {

@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.punch.domain.model
 
+import com.brivivio.zalratra.punch.data.model.CostCentersResponse
+
 data class CostCenter(
     val index: Int,
     val name: String,
@@ -12,4 +14,24 @@ data class CostCenter(
      */
     val fullName: String
         get() = if (code.isBlank()) description else "$code - $description"
+}
+
+/**
+ * Null if any field is missing. CostCenter.id comes from detail.id; the response's own id becomes
+ * its index.
+ */
+fun CostCentersResponse.mapToDomain(): CostCenter? {
+    if (
+        id == null || name == null ||
+        detail?.id == null || detail.code == null || detail.description == null
+    ) {
+        return null
+    }
+    return CostCenter(
+        index = id,
+        name = name,
+        id = detail.id,
+        code = detail.code,
+        description = detail.description
+    )
 }

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punch.domain.usecases
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.coredata.repository.ReliableRequestRepository
 import com.brivivio.zalratra.coredomain.usecases.GetUserSessionUseCase
 import com.brivivio.zalratra.punch.data.model.CostCentersResponse

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.punch.domain.model.analytics.PunchSubmitLocationAna
 import com.brivivio.zalratra.punch.domain.usecases.GetLocationUpdatesUseCase
 import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first

@@ -18,7 +18,7 @@ import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
 import java.io.Serializable
 import kotlin.math.pow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.datetime.Instant
 import timber.log.Timber
 import com.brivivio.zalratra.corepresentation.R as CoreR
+import kotlin.time.Duration.Companion.milliseconds
 
 class PunchLocationPermissionsViewModel(
     private val locationRepository: LocationRepository,
@@ -334,3 +335,8 @@ class PunchLocationPermissionsViewModel(
             .launchIn(viewModelScope)
     }
 }
+
+/**
+ * A top-level value of 120 ms, shared across this package.
+ */
+val humanReactionLimit = 120.milliseconds

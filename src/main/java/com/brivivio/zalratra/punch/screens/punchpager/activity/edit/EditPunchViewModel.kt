@@ -34,7 +34,7 @@ import com.brivivio.zalratra.punch.screens.punchform.PunchFormUiState
 import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
 import java.io.Serializable
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

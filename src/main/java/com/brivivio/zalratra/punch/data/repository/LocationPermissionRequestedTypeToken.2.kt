@@ -1,6 +1,0 @@
-package com.brivivio.zalratra.punch.data.repository
-
-import com.brivivio.zalratra.coredata.moshi.TypeToken
-
-// Captures Boolean as a generic type argument so the Moshi adapter can be resolved at runtime.
-internal class LocationPermissionRequestedTypeToken : TypeToken<Boolean>()
