@@ -1,37 +1,37 @@
 package com.dalvoza.androidsdk.dsmodels
 
 /**
- * Type of a tab placed on an envelope or template document. The database stores the ordinal, so
- * new types go at the end.
+ * Type of a tab placed on an envelope or template document; description names it in messages.
+ * The database stores the ordinal, so new types go at the end.
  */
-enum class DSTabType {
-    SIGNATURE,
-    INITIALS,
-    DATE_SIGNED,
-    TEXT,
-    CHECKBOX,
-    RADIO,
-    LIST,
-    FULL_NAME,
-    FIRST_NAME,
-    LAST_NAME,
-    EMAIL_ADDRESS,
-    COMPANY,
-    TITLE,
-    DATE,
-    NUMBER,
-    EMAIL,
-    ZIP,
-    SSN,
-    NOTE,
-    APPROVE,
-    DECLINE,
-    VIEW,
-    TAB_GROUP,
-    ENVELOPE_ID,
-    FORMULA_TAB,
-    SIGNER_ATTACHMENT,
-    NOTARIZE;
+enum class DSTabType(val description: String) {
+    SIGNATURE("signature"),
+    INITIALS("initials"),
+    DATE_SIGNED("date signed"),
+    TEXT("text"),
+    CHECKBOX("checkbox"),
+    RADIO("radio"),
+    LIST("list"),
+    FULL_NAME("full name"),
+    FIRST_NAME("first name"),
+    LAST_NAME("last name"),
+    EMAIL_ADDRESS("email address"),
+    COMPANY("company"),
+    TITLE("title"),
+    DATE("date"),
+    NUMBER("number"),
+    EMAIL("email"),
+    ZIP("zip"),
+    SSN("ssn"),
+    NOTE("note"),
+    APPROVE("approve"),
+    DECLINE("decline"),
+    VIEW("view"),
+    TAB_GROUP("tab group"),
+    ENVELOPE_ID("envelope id"),
+    FORMULA_TAB("formula"),
+    SIGNER_ATTACHMENT("signer attachment"),
+    NOTARIZE("notarize");
 
     companion object {
         /**

@@ -359,8 +359,8 @@ object RecipientUtils {
             signedDate = DSMDateUtils.getTodaysDate()
             signedOffline = true
             offlineAttributes = DSOfflineAttributes(
-                latitude = location?.latitude ?: 0.0,
-                longitude = location?.longitude ?: 0.0,
+                gpsLatitude = location?.latitude ?: 0.0,
+                gpsLongitude = location?.longitude ?: 0.0,
                 deviceModel = Build.MODEL,
                 deviceName = DSMUtils.getDeviceName(),
                 accountESignId = offlineAttributes?.accountESignId, // Keeps the existing value
