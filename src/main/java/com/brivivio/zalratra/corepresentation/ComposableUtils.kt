@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
 
 import com.brivivio.zalratra.base.IgnoreByKonsist
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite100
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite100
 
 private val DefaultRippleRadius = 24.dp
 val SmallRippleRadius = 16.dp
@@ -74,7 +74,7 @@ fun Modifier.clickableNoRipple(
     onClick()
 }
 
-fun Modifier.sideGradient(cornerRadius: Dp, gradientWidth: Dp, brushColor: Color = LegacyGraphite100): Modifier {
+fun Modifier.sideGradient(cornerRadius: Dp, gradientWidth: Dp, brushColor: Color = legacyGraphite100): Modifier {
     return drawWithContent {
         // Content is drawn first so the gradients overlay it.
         drawContent()
@@ -103,7 +103,7 @@ fun Modifier.sideGradient(cornerRadius: Dp, gradientWidth: Dp, brushColor: Color
  * Fades into brushColor over the bottom gradientHeight, with square corners. For example, a height
  * of 200px with a 50px gradient runs from 150 to 200.
  */
-fun Modifier.bottomGradient(gradientHeight: Dp, brushColor: Color = LegacyGraphite100): Modifier {
+fun Modifier.bottomGradient(gradientHeight: Dp, brushColor: Color = legacyGraphite100): Modifier {
     return drawWithContent {
         drawContent()
         drawRoundRect(

@@ -22,7 +22,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.FileProvider
 import com.brivivio.zalratra.base.extensions.getFileExtension
-import com.brivivio.zalratra.base.extensions.getFileNameFormat
+import com.brivivio.zalratra.base.extensions.fileNameFormat
 import com.brivivio.zalratra.base.extensions.parseExternalLink
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
@@ -180,7 +180,7 @@ private fun Context.getMediaFilePathForMediaCapture(
         if (cursor != null && cursor.moveToFirst()) {
             val columnIndex = cursor.getColumnIndexOrThrow(data)
             val path = cursor.getString(columnIndex)
-            Logger.debug("Media file Path $path", logCategory = LogCategory.General)
+            Logger.debug("Media file Path $path", category = LogCategory.General)
             cursor.close()
             return path
         }
@@ -189,7 +189,7 @@ private fun Context.getMediaFilePathForMediaCapture(
     } catch (e: Exception) {
         // Any failure, including a missing column from getColumnIndexOrThrow, is logged and turned
         // into null.
-        Logger.error(e, logCategory = LogCategory.General)
+        Logger.error(e, category = LogCategory.General)
         // Invalid URI or media not found
         null
     }
@@ -255,7 +255,7 @@ private fun Context.getMediaFilePathForMediaSelection(
 
         targetFile.absolutePath
     } catch (e: Exception) {
-        Logger.error(e, logCategory = LogCategory.General)
+        Logger.error(e, category = LogCategory.General)
 
         null
     }
@@ -421,7 +421,7 @@ fun Context.pasteIntoClipboard(label: String? = null, text: String): Result<Unit
     if (result.exceptionOrNull() != null) {
         Logger.warning(
             "ContextExtensions#pasteIntoClipboard: Failed to paste into clipboard",
-            logCategory = LogCategory.General,
+            category = LogCategory.General,
         )
     }
 
@@ -488,7 +488,7 @@ fun Context.createNewPublicFile(mimeType: String): Uri? {
     val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
         ?: return null
 
-    val fileName = getFileNameFormat() + "." + extension
+    val fileName = fileNameFormat + "." + extension
 
     val values = ContentValues().apply {
         put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
@@ -545,7 +545,7 @@ fun Context.safeStartActivity(
         this.startActivity(intent)
         true
     } catch (activityNotFound: ActivityNotFoundException) {
-        Logger.warning("$warningLog. ${activityNotFound.message}", logCategory = LogCategory.General)
+        Logger.warning("$warningLog. ${activityNotFound.message}", category = LogCategory.General)
         if (showFailMessage) {
             // A null failMessage falls back to the generic no-app message.
             showToastMessage(failMessage)

@@ -63,11 +63,11 @@ internal fun CameraAccessRequiredScreenContent(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                title = {
-                    Text(stringResource(R.string.permissions_enable_camera_access_required_top_bar_title))
+                labelContent = {
+                    PctyTopBarTextLabel(stringResource(R.string.permissions_enable_camera_access_required_top_bar_title))
                 },
-                titleAlignment = Alignment.CenterStart,
-                actions = { PctyTopBarCloseActionIcon(onCloseButtonClick) },
+                labelAlignment = Alignment.CenterStart,
+                endAction = { PctyTopBarCloseActionIcon(onCloseButtonClick) },
             )
         },
         backgroundColor = MaterialTheme.colors.surface,

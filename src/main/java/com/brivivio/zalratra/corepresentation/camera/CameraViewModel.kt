@@ -36,7 +36,7 @@ class CameraViewModel(val app: Application) : AndroidViewModel(app), UserSession
         val isTakePhotoEnabled: Boolean = true,
         val cameraSettings: ImageCaptureSettings = ImageCaptureSettings(
             cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA,
-            isCameraSwitchAvailable = true,
+            isCameraToggleAvailable = true,
         ),
         val photoState: PhotoState = PhotoState.None.Idle,
     ) {
@@ -76,7 +76,7 @@ class CameraViewModel(val app: Application) : AndroidViewModel(app), UserSession
         it.copy(
             cameraSettings = ImageCaptureSettings(
                 cameraSelector = cameraSelector,
-                isCameraSwitchAvailable = isCameraSwitchAvailable,
+                isCameraToggleAvailable = isCameraSwitchAvailable,
             )
         )
     }

@@ -3,6 +3,7 @@ package com.brivivio.zalratra.corepresentation.camera
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ImageNotSupported
 import androidx.compose.material.icons.filled.Videocam
@@ -32,13 +33,13 @@ object UploadPhotoContent {
         // title carries the meaning.
         PermissionAccessScreenContent(
             title = stringResource(R.string.camera_photo_required),
-            subtitle = stringResource(R.string.camera_photo_required_subtitle),
-            image = {
+            description = stringResource(R.string.camera_photo_required_subtitle),
+            icon = {
                 Icon(
                     imageVector = Icons.Default.ImageNotSupported,
                     contentDescription = null,
                     modifier = Modifier.size(128.dp),
-                    tint = LegacyBrivivioTheme.colors.accent,
+                    tint = MaterialTheme.colors.primary,
                 )
             },
         )
@@ -56,16 +57,16 @@ object UploadPhotoContent {
         // settings with the captured context.
         PermissionAccessScreenContent(
             title = stringResource(R.string.camera_access_required),
-            subtitle = stringResource(R.string.camera_access_message),
-            image = { Icon(Icons.Default.Videocam, null, modifier = Modifier.size(128.dp), tint = LegacyBrivivioTheme.colors.accent) },
-            button = {
+            description = stringResource(R.string.camera_access_message),
+            icon = { Icon(Icons.Default.Videocam, null, modifier = Modifier.size(128.dp), tint = MaterialTheme.colors.primary) },
+            content = {
                 PctyButton(
                     text = stringResource(R.string.camera_go_to_settings),
                     onClick = {
                         onGoToSettingsButtonClick.invoke()
-                        routeToPermissions(context)
+                        context.routeToPermissions()
                     },
-                    buttonType = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     width = PctyButtonWidth.Fill,
                     modifier = Modifier.padding(vertical = spacing.space_xl),
                 )

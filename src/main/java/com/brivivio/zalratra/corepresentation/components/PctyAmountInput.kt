@@ -53,10 +53,10 @@ import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
 import com.brivivio.zalratra.corepresentation.utils.PastePreventingTextToolbarProvider
 import com.brivivio.zalratra.corepresentation.utils.decimalSeparator
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyErrorRed
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite300
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 
@@ -86,9 +86,9 @@ fun PctyAmountInput(
                 targetValue = when {
                     // A blank amount takes the disabled color even when isInErrorState is true,
                     // because this branch is checked first.
-                    formattedAmount.isBlank() -> LegacyTextDisabled
-                    isInErrorState -> LegacyErrorRed
-                    else -> LegacyTextDark
+                    formattedAmount.isBlank() -> legacyTextDisabled
+                    isInErrorState -> legacyErrorRed
+                    else -> legacyTextDark
                 },
                 animationSpec = tween(300),
                 label = "Error text color animation"
@@ -148,7 +148,7 @@ fun PctyAmountInput(
                     contentDescription = stringResource(id = R.string.components_amount_input_clear_input_hint),
                     modifier = Modifier
                         .padding(start = spacing.space_xs, top = spacing.space_md, bottom = spacing.space_3xl)
-                        .background(LegacyGraphite300, RoundedCornerShape(50))
+                        .background(legacyGraphite300, RoundedCornerShape(50))
                         .clip(RoundedCornerShape(50))
                         .clickableWithRippleEffect {
                             // Clearing sends the empty string straight to the caller and skips the

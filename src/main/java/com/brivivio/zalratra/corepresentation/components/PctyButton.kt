@@ -54,15 +54,15 @@ import androidx.compose.ui.unit.dp
 
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.blue1000
-import com.brivivio.zalratra.corepresentation.theme.blue700
-import com.brivivio.zalratra.corepresentation.theme.fabIconColor
-import com.brivivio.zalratra.corepresentation.theme.graphite100
-import com.brivivio.zalratra.corepresentation.theme.graphite300
+import com.brivivio.zalratra.corepresentation.theme.Blue1000
+import com.brivivio.zalratra.corepresentation.theme.Blue700
+import com.brivivio.zalratra.corepresentation.theme.FabIconColor
+import com.brivivio.zalratra.corepresentation.theme.Graphite100
+import com.brivivio.zalratra.corepresentation.theme.Graphite300
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textDisabled
-import com.brivivio.zalratra.corepresentation.theme.textLinkDefault
+import com.brivivio.zalratra.corepresentation.theme.TextDark
+import com.brivivio.zalratra.corepresentation.theme.TextDisabled
+import com.brivivio.zalratra.corepresentation.theme.TextLinkDefault
 
 /**
  * Primary solid button design with a brush background.
@@ -227,9 +227,9 @@ fun PctyButtonSecondary(
     // Depends only on isEnabled. While processing, the spinner replaces the text and icons, so
     // this colour is not shown then.
     val textColor = if (isEnabled) {
-        textDark
+        TextDark
     } else {
-        textDisabled
+        TextDisabled
     }
     Button(
         onClick = rememberThrottledBlock(onClick),
@@ -245,11 +245,11 @@ fun PctyButtonSecondary(
             modifier = Modifier
                 .modifyWidth(widthType)
                 .height(dimensionResource(R.dimen.button_height))
-                .background(graphite100)
+                .background(Graphite100)
                 .border(
                     border = BorderStroke(
                         width = dimensionResource(R.dimen.button_stroke_width),
-                        color = blue1000,
+                        color = Blue1000,
                     ),
                     shape = MaterialTheme.shapes.small,
                 )
@@ -263,7 +263,7 @@ fun PctyButtonSecondary(
             if (isProcessing) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(dimensionResource(R.dimen.dimen_7)),
-                    color = blue700,
+                    color = Blue700,
                 )
             } else {
                 Row(
@@ -353,7 +353,7 @@ fun PctyTextButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     enableRippleEffect: Boolean = true,
-    textColor: Color = textLinkDefault,
+    textColor: Color = TextLinkDefault,
     content: @Composable RowScope.(textColor: Color) -> Unit,
 ) {
     // Chosen once at first composition. A later change of enableRippleEffect does not swap the
@@ -368,7 +368,7 @@ fun PctyTextButton(
         interactionSource = interactionSource,
         colors = ButtonDefaults.textButtonColors(
             contentColor = textColor,
-            disabledContentColor = textDisabled,
+            disabledContentColor = TextDisabled,
         ),
     ) {
         // Always passes the enabled textColor, also when disabled. The disabled colour reaches
@@ -391,7 +391,7 @@ fun PctyTextButton(
     textModifier: Modifier = Modifier,
     enabled: Boolean = true,
     enableRippleEffect: Boolean = true,
-    color: Color = textLinkDefault,
+    color: Color = TextLinkDefault,
     style: TextStyle = MaterialTheme.typography.button,
     maxLines: Int = Int.MAX_VALUE,
 ) {
@@ -588,7 +588,7 @@ fun PctyFloatingActionButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = MaterialTheme.shapes.small.copy(all = CornerSize(50)),
     backgroundColor: Color = MaterialTheme.colors.secondary,
-    contentColor: Color = fabIconColor,
+    contentColor: Color = FabIconColor,
     elevation: FloatingActionButtonElevation = FloatingActionButtonDefaults.elevation(),
     content: @Composable () -> Unit,
 ) {
@@ -609,8 +609,8 @@ fun PctyFloatingActionButton(
         modifier = modifier,
         interactionSource = fabInteractionSource,
         shape = shape,
-        backgroundColor = if (enabled) backgroundColor else graphite300,
-        contentColor = if (enabled) contentColor else textDisabled,
+        backgroundColor = if (enabled) backgroundColor else Graphite300,
+        contentColor = if (enabled) contentColor else TextDisabled,
         elevation = elevation,
         content = content,
     )
@@ -628,7 +628,7 @@ fun PctyFloatingActionButtonEnabledPreview() {
             Icon(
                 painter = painterResource(R.drawable.ic_pct_inspect),
                 contentDescription = null,
-                tint = fabIconColor,
+                tint = FabIconColor,
             )
         }
     }
@@ -646,7 +646,7 @@ fun PctyFloatingActionButtonDisabledPreview() {
             Icon(
                 painter = painterResource(R.drawable.ic_pct_inspect),
                 contentDescription = null,
-                tint = fabIconColor,
+                tint = FabIconColor,
             )
         }
     }
@@ -702,7 +702,7 @@ fun PctyFloatingActionButtonLinearGradientColorsPreview() {
             Icon(
                 painter = painterResource(R.drawable.ic_pct_inspect),
                 contentDescription = null,
-                tint = fabIconColor,
+                tint = FabIconColor,
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.brivivio.zalratra.corepresentation.R
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.corepresentation.theme.TextDark
 
 /**
  * Shows length against maxLength with no clamping, so length may exceed maxLength.
@@ -27,7 +27,7 @@ fun CharacterCounter(
             maxLength,
         ),
         modifier = modifier,
-        color = textDark,
+        color = TextDark,
         textAlign = textAlign,
         style = MaterialTheme.typography.caption,
     )

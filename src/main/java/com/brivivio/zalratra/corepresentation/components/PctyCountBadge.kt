@@ -15,9 +15,9 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyErrorMediumRed
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextWhite
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyCountBadge
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorMediumRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyCountBadge
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 
@@ -30,9 +30,9 @@ fun PctyCountBadge(
     count: Int,
     modifier: Modifier = Modifier,
     shape: Shape = MaterialTheme.shapes.small,
-    style: TextStyle = LegacyCountBadge,
-    color: Color = LegacyTextWhite,
-    backgroundColor: Color = LegacyErrorMediumRed,
+    style: TextStyle = legacyCountBadge,
+    color: Color = legacyTextWhite,
+    backgroundColor: Color = legacyErrorMediumRed,
     padding: PaddingValues = PaddingValues(horizontal = spacing.space_sm)
 ) {
     // Counts of 100 and above are capped

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
-import com.brivivio.zalratra.corepresentation.smallRippleRadius
+import com.brivivio.zalratra.corepresentation.SmallRippleRadius
 import com.brivivio.zalratra.designsystem.R as DesignR
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderInactive
 import com.brivivio.zalratra.designsystem.legacy.color.legacyLightGray
@@ -77,7 +77,7 @@ fun PctyExpandableListDivider(
             // end.
             Text(
                 modifier = Modifier
-                    .padding(horizontal = spacing.spaceXl)
+                    .padding(horizontal = spacing.space_xl)
                     .weight(1f),
                 text = title,
                 style = legacyBody2Bold
@@ -86,8 +86,8 @@ fun PctyExpandableListDivider(
                 Text(
                     text = subtitle,
                     modifier = Modifier
-                        .padding(horizontal = spacing.spaceLg)
-                        .padding(end = spacing.spaceXl),
+                        .padding(horizontal = spacing.space_lg)
+                        .padding(end = spacing.space_xl),
                     style = legacySubtitle2ListItem.copy(color = Color.Unspecified)
                 )
             }
@@ -135,9 +135,9 @@ private fun CardArrow(
     // only the layer, without recomposing the icon.
     Icon(
         modifier = Modifier
-            .padding(end = spacing.spaceXl)
+            .padding(end = spacing.space_xl)
             .graphicsLayer({ rotationX = rotation.value })
-            .clickableWithRippleEffect(onClick = onClick, radius = smallRippleRadius),
+            .clickableWithRippleEffect(onClick = onClick, radius = SmallRippleRadius),
         painter = painterResource(DesignR.drawable.ic_arrow_down),
         contentDescription = contentDescription
     )

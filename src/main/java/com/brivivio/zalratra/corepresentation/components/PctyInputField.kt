@@ -38,13 +38,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyBlue1000
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyBorderMedium
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyErrorRed
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyTextMidtonesBlack
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue1000
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextMidtonesBlack
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.legacy.theme.getLegacyPctyInputFieldLabel
-import com.brivivio.zalratra.designsystem.zest.theme.getSpacing
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyPctyInputFieldLabel
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
 
 @Deprecated("Use PctyInputTextArea or PctyInputText(TBD) instead")
 @Composable
@@ -54,7 +54,7 @@ fun PctyOutlinedTextField(
     modifier: Modifier = Modifier,
     textFieldModifier: Modifier = Modifier.fillMaxWidth(),
     label: String = "",
-    labelStyle: TextStyle = getLegacyPctyInputFieldLabel(),
+    labelStyle: TextStyle = legacyPctyInputFieldLabel,
     enabled: Boolean = true,
     readOnly: Boolean = false,
     placeholder: @Composable (() -> Unit)? = null,
@@ -71,8 +71,8 @@ fun PctyOutlinedTextField(
     shape: Shape =
         MaterialTheme.shapes.medium,
     colors: TextFieldColors = TextFieldDefaults.outlinedTextFieldColors(
-        focusedBorderColor = getLegacyBlue1000(),
-        unfocusedBorderColor = getLegacyBorderMedium(),
+        focusedBorderColor = legacyBlue1000,
+        unfocusedBorderColor = legacyBorderMedium,
     ),
     textStyle: TextStyle = LocalTextStyle.current,
     maxLength: Int? = null,
@@ -111,14 +111,14 @@ fun PctyOutlinedTextField(
             Text(
                 text = label,
                 style = labelStyle.copy(
-                    color = if (showErrorExternal) getLegacyErrorRed() else getLegacyTextMidtonesBlack(),
+                    color = if (showErrorExternal) legacyErrorRed else legacyTextMidtonesBlack,
                 ),
             )
         }
 
         // The spacer is added even when the label is blank, so the field keeps the same vertical
         // position either way.
-        Spacer(modifier = Modifier.height(getSpacing().space_md))
+        Spacer(modifier = Modifier.height(spacing.space_md))
 
         // If color is not provided via the text style, use the colors' text color as a default
         val textColor = textStyle.color.takeOrElse {

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.tooling.preview.Preview
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
-import com.brivivio.zalratra.corepresentation.smallRippleRadius
+import com.brivivio.zalratra.corepresentation.SmallRippleRadius
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGray
@@ -134,7 +134,7 @@ fun PctyInputSearch(
                 modifier = Modifier
                     .padding(end = spacing.space_md)
                     .clickableWithRippleEffect(
-                        rippleRadius = smallRippleRadius,
+                        rippleRadius = SmallRippleRadius,
                         onClick = { onValueChange("") }
                     ),
                 tint = legacyGray

@@ -65,7 +65,7 @@ fun PctyItemSwipeBackground(
                     legacyErrorMediumRed
                 }
             )
-            .padding(horizontal = spacing.space3xl),
+            .padding(horizontal = spacing.space_3xl),
         horizontalArrangement = if (direction == DismissDirection.EndToStart) {
             Arrangement.End
         } else {
@@ -78,7 +78,7 @@ fun PctyItemSwipeBackground(
             contentDescription = null,
             tint = legacyBackgroundWhite
         )
-        Spacer(modifier = Modifier.width(spacing.spaceMd))
+        Spacer(modifier = Modifier.width(spacing.space_md))
         Text(
             text = stringResource(com.brivivio.zalratra.corepresentation.R.string.swipe_delete_item),
             modifier = Modifier.onGloballyPositioned { coordinate ->

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.ProgressIndicatorSize
-import com.brivivio.zalratra.corepresentation.theme.lightGray
+import com.brivivio.zalratra.corepresentation.theme.LightGray
 
 @Composable
 fun PctyCircularProgressIndicator(
@@ -64,7 +64,7 @@ fun PctyLinearProgressIndicator(
         progress = progress,
         indicatorModifier,
         color = MaterialTheme.colors.onBackground,
-        backgroundColor = lightGray
+        backgroundColor = LightGray
     )
 }
 
@@ -80,7 +80,7 @@ fun PctyIndeterminateLinearProgressIndicator() {
     LinearProgressIndicator(
         indicatorModifier,
         color = MaterialTheme.colors.onBackground,
-        backgroundColor = lightGray
+        backgroundColor = LightGray
     )
 }
 

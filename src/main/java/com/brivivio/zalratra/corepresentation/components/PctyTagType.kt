@@ -1,23 +1,23 @@
 package com.brivivio.zalratra.corepresentation.components
 
 import androidx.compose.ui.graphics.Color
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGreen1300
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingErrorLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingErrorMedium
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingNeutralLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingNeutralMedium
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingPendingLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingPendingMedium
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingSuccessLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingSuccessMedium
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingWarningLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingWarningMedium
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyOrange1300
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyRed1300
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextWhite
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyUltraviolet1300
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyYellow700
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingErrorLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingErrorMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingNeutralLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingNeutralMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingPendingLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingPendingMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingSuccessLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingSuccessMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingWarningLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingWarningMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyOrange1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyRed1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyUltraviolet1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyYellow700
 
 /**
  * Each entry stays on one line so its pair of colors reads side by side, and the suppression
@@ -25,19 +25,19 @@ import com.brivivio.zalratra.designsystem.legacy.color.LegacyYellow700
  */
 @Suppress("MaxLineLength")
 enum class PctyTagType(internal val backgroundColor: Color, internal val textColor: Color) {
-    NeutralMedium(backgroundColor = LegacyMessagingNeutralMedium, textColor = LegacyTextWhite),
-    NeutralLight(backgroundColor = LegacyMessagingNeutralLight, textColor = LegacyTextDark),
-    ErrorMedium(backgroundColor = LegacyMessagingErrorMedium, textColor = LegacyTextWhite),
-    ErrorLight(backgroundColor = LegacyMessagingErrorLight, textColor = LegacyRed1300),
-    PendingMedium(backgroundColor = LegacyMessagingPendingMedium, textColor = LegacyTextWhite),
-    PendingLight(backgroundColor = LegacyMessagingPendingLight, textColor = LegacyUltraviolet1300),
+    NeutralMedium(backgroundColor = legacyMessagingNeutralMedium, textColor = legacyTextWhite),
+    NeutralLight(backgroundColor = legacyMessagingNeutralLight, textColor = legacyTextDark),
+    ErrorMedium(backgroundColor = legacyMessagingErrorMedium, textColor = legacyTextWhite),
+    ErrorLight(backgroundColor = legacyMessagingErrorLight, textColor = legacyRed1300),
+    PendingMedium(backgroundColor = legacyMessagingPendingMedium, textColor = legacyTextWhite),
+    PendingLight(backgroundColor = legacyMessagingPendingLight, textColor = legacyUltraviolet1300),
     /**
      * Unlike the other Medium types, SuccessMedium and WarningMedium use dark text, as
      * WarningYellow does.
      */
-    SuccessMedium(backgroundColor = LegacyMessagingSuccessMedium, textColor = LegacyTextDark),
-    SuccessLight(backgroundColor = LegacyMessagingSuccessLight, textColor = LegacyGreen1300),
-    WarningMedium(backgroundColor = LegacyMessagingWarningMedium, textColor = LegacyTextDark),
-    WarningLight(backgroundColor = LegacyMessagingWarningLight, textColor = LegacyOrange1300),
-    WarningYellow(backgroundColor = LegacyYellow700, textColor = LegacyTextDark)
+    SuccessMedium(backgroundColor = legacyMessagingSuccessMedium, textColor = legacyTextDark),
+    SuccessLight(backgroundColor = legacyMessagingSuccessLight, textColor = legacyGreen1300),
+    WarningMedium(backgroundColor = legacyMessagingWarningMedium, textColor = legacyTextDark),
+    WarningLight(backgroundColor = legacyMessagingWarningLight, textColor = legacyOrange1300),
+    WarningYellow(backgroundColor = legacyYellow700, textColor = legacyTextDark)
 }

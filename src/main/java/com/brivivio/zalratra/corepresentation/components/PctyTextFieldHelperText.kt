@@ -10,8 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import com.brivivio.zalratra.corepresentation.R
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyErrorRed
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 
 /**
@@ -22,7 +22,7 @@ fun PctyTextFieldHelperText(
     positiveText: String,
     modifier: Modifier = Modifier,
     errorText: String? = null,
-    color: Color = LegacyTextLight
+    color: Color = legacyTextLight
 ) {
     Box(
         modifier = modifier,
@@ -31,11 +31,11 @@ fun PctyTextFieldHelperText(
         // An empty errorText counts as no error, so passing "" brings back the positive text
         // instead of showing a blank error.
         if (!errorText.isNullOrEmpty()) {
-            // The error is always drawn in LegacyErrorRed, and the color parameter applies only to
+            // The error is always drawn in legacyErrorRed, and the color parameter applies only to
             // the positive text.
             Text(
                 text = errorText,
-                style = TextStyle(color = LegacyErrorRed)
+                style = TextStyle(color = legacyErrorRed)
             )
         } else {
             Text(

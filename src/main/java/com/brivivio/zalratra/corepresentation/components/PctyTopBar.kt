@@ -167,164 +167,27 @@ fun PctyTopBar(
     }
 }
 
+/**
+ * Called with a title, an optional navigation icon and a row of action buttons: the title is the
+ * label, the navigation icon the start action and the actions the end row.
+ */
 @Composable
-@Preview
-private fun TopBarSubtitlePreview() = LegacyBrivivioTheme {
+fun PctyTopBar(
+    title: @Composable PctyTopBarLabelContent.() -> Unit,
+    modifier: Modifier = Modifier,
+    showDivider: Boolean = false,
+    backgroundColor: Color = MaterialTheme.colors.surface,
+    titleAlignment: Alignment = Alignment.Center,
+    navigationIcon: @Composable (PctyTopBarAction.() -> Unit)? = null,
+    actions: @Composable PctyTopBarAction.() -> Unit = {},
+) {
     PctyTopBar(
-        labelContent = {
-            PctyTopBarSubtitle(
-                subtitle = "Lorem Ipsum Dolor Sit",
-                iconSize = 16.dp,
-                contentDescription = "",
-                icon = BrivivioIcon.Calendar
-            )
-        }
-    )
-}
-
-@Composable
-@Preview
-private fun TopBarLabelOverflowTextPreview() = LegacyBrivivioTheme {
-    PctyTopBar(labelContent = {
-        PctyTopBarText(
-            text = "Lorem Ipsum Dolor Sit Amet, Consectetur Adipiscing Elit, " +
-                "Sed Do Eiusmod Tempor Incididunt Ut Labore Et Dolore Magna Aliqua.",
-            style = LegacyBrivivioTheme.typography.h3,
-        )
-    })
-}
-
-@Composable
-@Preview
-private fun TopBarTwoIconsTitlePreview() = LegacyBrivivioTheme {
-    PctyTopBar(
-        labelContent = {
-            PctyTopBarSubtitleIcons(
-                icon = BrivivioIcon.Add,
-                secondIcon = BrivivioIcon.Check,
-            )
-        }
-    )
-}
-
-@Composable
-@Preview
-private fun TopBarStartIconTitlePreview() = LegacyBrivivioTheme {
-    PctyTopBar(
-        labelContent = {
-            PctyTopBarText(
-                text = "Title",
-                style = LegacyBrivivioTheme.typography.h3,
-            )
-        },
-        startAction = {
-            PctyTopBarIcon(
-                icon = BrivivioIcon.Add,
-                contentDescription = "Add",
-                onClick = { }
-            )
-        },
-    )
-}
-
-@Composable
-@Preview
-private fun TopBarStartIconWithBadgePreview() = LegacyBrivivioTheme {
-    PctyTopBar(
-        labelContent = {
-            PctyTopBarText(
-                text = "Title",
-                style = LegacyBrivivioTheme.typography.h3,
-            )
-        },
-        startAction = {
-            PctyTopBarIcon(
-                icon = BrivivioIcon.Menu,
-                contentDescription = "Menu",
-                badgeTextContent = "2",
-                onClick = { }
-            )
-        },
-    )
-}
-
-@Composable
-@Preview
-private fun TopBarStartIconTitleWithNotificationPreview() = LegacyBrivivioTheme {
-    // With both start and end actions set, the two slots have the same size, so the title stays
-    // centred.
-    PctyTopBar(
-        labelContent = {
-            PctyTopBarText(
-                text = "Title",
-                style = LegacyBrivivioTheme.typography.h3,
-            )
-        },
-        startAction = {
-            PctyTopBarIcon(
-                icon = BrivivioIcon.Information,
-                contentDescription = "Add",
-                onClick = { }
-            )
-        },
-        endAction = { PctyTopBarIcon(
-            contentDescription = "Add",
-            icon = BrivivioIcon.Notification,
-           onClick = { }
-        ) }
-    )
-}
-
-@Composable
-@Preview
-private fun TopBarEndIconTitlePreview() = LegacyBrivivioTheme {
-    PctyTopBar(
-        labelContent = {
-            PctyTopBarText(
-                text = "Title",
-                style = LegacyBrivivioTheme.typography.h3,
-            )
-        },
-        endAction = {
-            PctyTopBarIcon(
-                icon = BrivivioIcon.Check,
-                contentDescription = "Check",
-                onClick = { }
-            )
-        }
-    )
-}
-
-@Composable
-@Preview
-private fun TopBarTwoActionButtonsPreview() = LegacyBrivivioTheme {
-    PctyTopBar(
-        labelContent = {
-            PctyTopBarText(
-                text = "Title",
-                style = LegacyBrivivioTheme.typography.h3,
-            )
-        },
-        endActionRow = {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(12.dp),
-                horizontalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                PctyButton(
-                    modifier = Modifier.weight(1f),
-                    text = "Apply",
-                    variant = ButtonVariant.SecondaryLow,
-                    onClick = {  }
-                )
-                PctyButton(
-                    modifier = Modifier.weight(1f),
-                    text = "Save",
-                    onClick = {  }
-                )
-            }
-
-        }
+        endActionRow = { actions(PctyTopBarAction) },
+        modifier = modifier,
+        showDivider = showDivider,
+        backgroundColor = backgroundColor,
+        labelAlignment = titleAlignment,
+        labelContent = title,
+        startAction = navigationIcon,
     )
 }

@@ -21,7 +21,7 @@ import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
 import com.brivivio.zalratra.corepresentation.components.PctyWebViewWithCheckViewModel.UiState
 import com.brivivio.zalratra.corepresentation.openGooglePlayForWebViewUpdate
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyWebViewBackground
+import com.brivivio.zalratra.designsystem.legacy.color.legacyWebViewBackground
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
 import org.koin.viewmodel.defaultExtras
@@ -117,7 +117,7 @@ fun PctyWebViewWithCheck(
             PctyErrorPage(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(getLegacyWebViewBackground()),
+                    .background(legacyWebViewBackground),
                 title = stringResource(R.string.components_error_screen_title),
                 subtitle = stringResource(R.string.webview_unsupported_chromium_version_error),
                 actions = {

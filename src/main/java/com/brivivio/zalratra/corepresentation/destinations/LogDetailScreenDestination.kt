@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import com.brivivio.zalratra.corepresentation.navtype.UUIDNavType
+import com.brivivio.zalratra.corepresentation.navtype.uUIDNavType
 import com.brivivio.zalratra.corepresentation.screens.networklogs.LogDetailScreen
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -25,16 +25,16 @@ object LogDetailScreenDestination : CameraTypedDestination<LogDetailScreenDestin
     override operator fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.uuid)
 
     /**
-     * Serialising through UUIDNavType keeps the path segment in the form that the argument type
+     * Serialising through uUIDNavType keeps the path segment in the form that the argument type
      * declared below reads back.
      */
     operator fun invoke(uuid: UUID): Direction =
-        Direction("$baseRoute/${UUIDNavType.serializeValue(uuid)}")
+        Direction("$baseRoute/${uUIDNavType.serializeValue(uuid)}")
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("uuid") {
-                type = UUIDNavType
+                type = uUIDNavType
             }
         )
 
@@ -49,13 +49,13 @@ object LogDetailScreenDestination : CameraTypedDestination<LogDetailScreenDestin
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // A missing uuid throws rather than falling back, so every route to this screen must carry
         // one.
-        val uuid = UUIDNavType.safeGet(bundle, "uuid")
+        val uuid = uUIDNavType.safeGet(bundle, "uuid")
             ?: throw RuntimeException("'uuid' argument is mandatory, but was not present!")
         return NavArgs(uuid)
     }
 
     override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
-        val uuid = UUIDNavType.get(savedStateHandle, "uuid")
+        val uuid = uUIDNavType.get(savedStateHandle, "uuid")
             ?: throw RuntimeException("'uuid' argument is mandatory, but was not present!")
         return NavArgs(uuid)
     }

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.corepresentation.models
 
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 
 /**
  * Immutable. Toggling an item means copying it with a new isChecked.

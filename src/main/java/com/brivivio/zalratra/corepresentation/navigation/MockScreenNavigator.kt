@@ -20,9 +20,9 @@ class MockScreenNavigator : ScreenNavigator {
     /**
      * Always true, so callers never wait for a controller that this mock does not provide.
      */
-    override val isNavControllerInitialised: Boolean = true
+    override fun isNavControllerInitialised(): Boolean = true
 
-    override fun navigate(destination: Destination, options: NavigationOptions) {
+    override fun navigate(destination: Destination, options: NavigationOptions?) {
         // no-op: not necessary
     }
 

@@ -2,7 +2,6 @@ package com.brivivio.zalratra.corepresentation.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import androidx.lifecycle.compose.onPauseOrDispose
 import androidx.navigation.NavHostController
 import sdk.pendo.io.Pendo
 

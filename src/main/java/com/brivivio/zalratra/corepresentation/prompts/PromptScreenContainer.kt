@@ -16,7 +16,7 @@ fun PromptScreenContainer(content: @Composable () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(horizontal = spacing.space4xl)
+            .padding(horizontal = spacing.space_4xl)
     ) {
         Spacer(modifier = Modifier.height(128.dp))
         content()

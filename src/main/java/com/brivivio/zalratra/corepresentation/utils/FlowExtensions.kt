@@ -34,3 +34,15 @@ inline fun <T, reified R: T> MutableStateFlow<T>.updateSubtyped(crossinline bloc
 context(vm: ViewModel)
 fun <T> Flow<T>.stateInWhileSubscribed(initialValue: T): StateFlow<T> =
     stateInWhileSubscribed(vm.viewModelScope, initialValue)
+
+/**
+ * Bound to [viewModel]'s scope, cancelled when it is cleared.
+ */
+fun <T> Flow<T>.stateInWhileSubscribed(viewModel: ViewModel, initialValue: T): StateFlow<T> =
+    stateInWhileSubscribed(viewModel.viewModelScope, initialValue)
+
+/**
+ * Shares [flow] in the receiver ViewModel's scope while it has subscribers.
+ */
+fun <T> ViewModel.stateInWhileSubscribed(flow: Flow<T>, initialValue: T): StateFlow<T> =
+    flow.stateInWhileSubscribed(viewModelScope, initialValue)

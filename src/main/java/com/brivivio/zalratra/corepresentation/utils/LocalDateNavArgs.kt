@@ -11,4 +11,4 @@ import kotlinx.parcelize.WriteWith
  */
 @Parcelize
 @JvmInline
-value class LocalDateNavArgs(@WriteWith<LocalDateParceler> val date: LocalDate) : Parcelable
+value class LocalDateNavArgs(val date: @WriteWith<LocalDateParceler> LocalDate) : Parcelable

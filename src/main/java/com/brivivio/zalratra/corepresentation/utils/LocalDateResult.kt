@@ -11,4 +11,4 @@ import kotlinx.parcelize.WriteWith
  */
 @Parcelize
 @JvmInline
-value class LocalDateResult(@WriteWith<LocalDateParceler> val date: LocalDate) : Parcelable
+value class LocalDateResult(val date: @WriteWith<LocalDateParceler> LocalDate) : Parcelable

@@ -14,3 +14,9 @@ fun Modifier.testTag(tag: String): Modifier =
     this
         .semantics { this.testTagsAsResourceId = true }
         .testTag(tag)
+
+/**
+ * Tags the node with the tag of [tag]; a null tag leaves the modifier unchanged.
+ */
+fun Modifier.testTag(tag: NativeTestId.Tag?): Modifier =
+    if (tag == null) this else testTag(tag.tag)

@@ -23,8 +23,8 @@ import com.brivivio.zalratra.corepresentation.components.PctyButtonPrimary
 import com.brivivio.zalratra.corepresentation.components.PctyButtonSecondary
 import com.brivivio.zalratra.corepresentation.components.PctyTextButton
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textLinkDefault
+import com.brivivio.zalratra.corepresentation.theme.TextDark
+import com.brivivio.zalratra.corepresentation.theme.TextLinkDefault
 import com.brivivio.zalratra.corepresentation.utils.TestId
 import com.brivivio.zalratra.corepresentation.utils.testTag
 
@@ -43,7 +43,7 @@ object PctyAlertDialogButtons {
         ) {
             // This divider separates the single full-width button from the content above.
             Divider()
-            PctyTextButton(onClick = onClick, modifier = Modifier.fillMaxWidth(), text = text, textColor = textDark)
+            PctyTextButton(onClick = onClick, modifier = Modifier.fillMaxWidth(), text = text, textColor = TextDark)
         }
     }
 
@@ -76,7 +76,7 @@ object PctyAlertDialogButtons {
                             if (tag.isNotNull()) primaryModifier.testTag(tag) else primaryModifier
                         },
                     text = primaryActionText,
-                    textColor = if (isPrimaryActionDestructive) MaterialTheme.colors.error else textDark
+                    textColor = if (isPrimaryActionDestructive) MaterialTheme.colors.error else TextDark
                 )
                 // This thin divider separates the stacked primary and secondary buttons, using the
                 // same thickness as the horizontal separator.
@@ -90,7 +90,7 @@ object PctyAlertDialogButtons {
                             if (tag.isNotNull()) secondaryModifier.testTag(tag) else secondaryModifier
                         },
                     text = secondaryActionText,
-                    textColor = textDark,
+                    textColor = TextDark,
                     style = MaterialTheme.typography.button.copy(
                         fontWeight = FontWeight.Normal
                     )
@@ -117,7 +117,7 @@ object PctyAlertDialogButtons {
                             .fillMaxHeight()
                             .weight(1F),
                         text = secondaryActionText,
-                        textColor = textDark,
+                        textColor = TextDark,
                         style = MaterialTheme.typography.button.copy(
                             fontWeight = FontWeight.Normal
                         )
@@ -139,7 +139,7 @@ object PctyAlertDialogButtons {
                             .fillMaxHeight()
                             .weight(1F),
                         text = primaryActionText,
-                        textColor = if (isPrimaryActionDestructive) MaterialTheme.colors.error else textDark
+                        textColor = if (isPrimaryActionDestructive) MaterialTheme.colors.error else TextDark
                     )
                 }
             }
@@ -189,7 +189,7 @@ object PctyAlertDialogButtons {
                 PctyTextButton(
                     onClick = onSecondaryActionClick,
                     text = secondaryActionText,
-                    textColor = textLinkDefault,
+                    textColor = TextLinkDefault,
                     modifier = Modifier.fillMaxWidth()
                 )
             }

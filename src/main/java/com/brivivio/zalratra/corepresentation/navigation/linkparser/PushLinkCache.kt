@@ -11,5 +11,5 @@ interface PushLinkCache {
     /**
      * Resolution is exposed as a Flow; a null emission means no destination.
      */
-    fun getDestination(): Flow<Destination?>
+    val destination: Flow<Destination?>
 }

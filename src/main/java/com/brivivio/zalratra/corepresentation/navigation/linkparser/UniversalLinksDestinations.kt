@@ -75,7 +75,7 @@ internal data object UniversalLinksDestinations {
         return when {
             activityFeed != null -> {
                 when {
-                    activityFeed.commentId.isNotNull() -> DestinationTo.Community.activityDetailComment(
+                    activityFeed.commentId != null -> DestinationTo.Community.activityDetailComment(
                         activityFeed.type,
                         activityFeed.id,
                         activityFeed.commentId
@@ -529,10 +529,10 @@ internal data object UniversalLinksDestinations {
             return createPortalDestination(PortalPath.Recruiting)
         }
         return DestinationTo.Portals.RecruitmentDetails(
-            navArguments = RecruitmentDetailNavArgs(
-                requestId = jobPostingId,
-                routeId = requestId,
-                tenantId = routeId
+            args = RecruitmentDetailNavArgs(
+                deeplinkKey = routeId,
+                targetModule = requestId,
+                id = jobPostingId
             )
         )
     }
@@ -561,7 +561,7 @@ internal data object UniversalLinksDestinations {
     // endregion
 
     // region SpendingAccounts
-    fun spendingAccounts(entityId: PushLink.EntityId): Destination {
+    fun spendingAccounts(entityId: PushLink.EntityId?): Destination {
         return createPortalDestination(
             portalPath = PortalPath.SpendingAccounts,
             needsSecurityContainer = true,
@@ -721,7 +721,7 @@ internal data object UniversalLinksDestinations {
     fun payroll(): Destination {
         val payrollRoot = DestinationTo.Payroll.Root
         return DestinationTo.SecurityArea.Container(
-            navArguments = SecurityRedirectNavArgs(baseDestination = payrollRoot)
+            navArgs = SecurityRedirectNavArgs(destination = payrollRoot)
         )
     }
 
@@ -749,9 +749,8 @@ internal data object UniversalLinksDestinations {
         val award = entityId.parts.getOrNull(1)
         return when {
             employeeId.isNotNullOrEmpty() && award.isNotNullOrEmpty() -> DestinationTo.RecognitionAndRewards.GiveRecognition(
-                navArguments = GiveRecognitionNavArgs(
-                    awardId = award!!,
-                    employeeToRecognizeId = employeeId!!
+                navArgs = GiveRecognitionNavArgs(
+                    employeeId = employeeId!!
                 )
             )
 
@@ -765,7 +764,7 @@ internal data object UniversalLinksDestinations {
             return DestinationTo.RecognitionAndRewards.Root
         }
         return DestinationTo.RecognitionAndRewards.RecognitionDetail(
-            navArguments = RecognitionDetailNavArgs(recognitionId = recognitionId)
+            navArgs = RecognitionDetailNavArgs(recognitionId = recognitionId)
         )
     }
     // endregion
@@ -801,19 +800,19 @@ internal data object UniversalLinksDestinations {
 
     fun directDeposit(): Destination {
         return DestinationTo.SecurityArea.Container(
-            navArguments = SecurityRedirectNavArgs(baseDestination = DestinationTo.Profile.DirectDeposit)
+            navArgs = SecurityRedirectNavArgs(destination = DestinationTo.Profile.DirectDeposit)
         )
     }
 
     fun employeeRecord(): Destination {
         return DestinationTo.SecurityArea.Container(
-            navArguments = SecurityRedirectNavArgs(baseDestination = DestinationTo.Profile.EmployeeRecord)
+            navArgs = SecurityRedirectNavArgs(destination = DestinationTo.Profile.EmployeeRecord)
         )
     }
 
     fun emergencyContacts(): Destination {
         return DestinationTo.SecurityArea.Container(
-            navArguments = SecurityRedirectNavArgs(baseDestination = DestinationTo.Profile.EmergencyContact)
+            navArgs = SecurityRedirectNavArgs(destination = DestinationTo.Profile.EmergencyContact)
         )
     }
 
@@ -848,12 +847,12 @@ internal data object UniversalLinksDestinations {
         }
 
         val portalDestination = DestinationTo.Portals.Screen(
-            navArguments = PortalRoute(path = portalPath, queryParams = queryParams),
-            jsonExtraParam = jsonExtra
+            portalRoute = PortalRoute(portalPath = portalPath, queryParams = queryParams),
+            jsonExtraData = jsonExtra
         )
 
         return when (needsSecurityContainer) {
-            true -> DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(baseDestination = portalDestination))
+            true -> DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(destination = portalDestination))
             else -> portalDestination
         }
     }
@@ -863,7 +862,7 @@ internal data object UniversalLinksDestinations {
 
         fun getDestination(): Destination? = runBlocking {
             val timeCardManagementDestination = timeCardManagement()
-            if (menuRepository.isMenuItemAvailable(menuItemData = ClaimData.TimeCardManagement)) {
+            if (menuRepository.isMenuItemAvailable(claim = ClaimData.TimeCardManagement)) {
                 timeCardManagementDestination
             } else {
                 null

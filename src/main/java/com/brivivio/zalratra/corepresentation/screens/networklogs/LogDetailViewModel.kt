@@ -31,7 +31,7 @@ class LogDetailViewModel(
             context.shareFileUri(
                 uri = fileUri,
                 mimeType = "text/plain",
-                title = context.getString(R.string.debug_log_detail_share_title)
+                shareDialogTitle = context.getString(R.string.debug_log_detail_share_title)
             )
         }
     }

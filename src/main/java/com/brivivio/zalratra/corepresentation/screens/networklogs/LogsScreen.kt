@@ -119,7 +119,7 @@ internal fun LogsScreen(navigator: ScreenNavigator) {
 }
 
 @Composable
-private fun LogsScreenContent(
+internal fun LogsScreenContent(
     uiState: LogsViewModel.UiState,
     onBackClick: () -> Unit,
     onSearchButtonClick: () -> Unit,
@@ -259,7 +259,7 @@ private fun LogItem(log: DebugLog, modifier: Modifier) {
 }
 
 @Composable
-private fun EmptyContent() =
+internal fun EmptyContent() =
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Center,

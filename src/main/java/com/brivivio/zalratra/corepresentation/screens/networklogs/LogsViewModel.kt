@@ -1,8 +1,14 @@
 package com.brivivio.zalratra.corepresentation.screens.networklogs
 
 import android.content.Context
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
 import androidx.lifecycle.ViewModel
 import com.brivivio.zalratra.base.injector.GlobalViewModel
+import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.LogRepository
 import com.brivivio.zalratra.base.logging.model.DebugLog
 import com.brivivio.zalratra.corepresentation.R
@@ -62,12 +68,12 @@ internal class LogsViewModel(
             },
             search = state,
         )
-    } stateInWhileSubscribed UiState()
+    }.stateInWhileSubscribed(UiState())
 
     fun onLogClick(logUuid: UUID) {
         launch {
             _uiEvent.send(
-                element = UiEvent.ShowLogDetail(uuid = logUuid),
+                uiEvent = UiEvent.ShowLogDetail(uuid = logUuid),
             )
         }
     }
@@ -93,14 +99,14 @@ internal class LogsViewModel(
         val currentState = uiState.value.list
         if (currentState is UiState.ListUiState.Loaded) {
             val uri = context.writeIntoFile(
-                content = formatAllLogs(currentState.debugLogs),
+                logs = formatAllLogs(currentState.debugLogs),
             )
             // If the file cannot be written, the share is dropped with no message to the user.
             if (uri != null) {
                 context.shareFileUri(
-                    intoFileUri = uri,
+                    uri = uri,
                     mimeType = "text/plain",
-                    title = context.getString(R.string.debug_log_detail_share_title),
+                    shareDialogTitle = context.getString(R.string.debug_log_detail_share_title),
                 )
             }
         }
@@ -137,4 +143,31 @@ internal class LogsViewModel(
 
         }
     }
+}
+
+// Analytics events are shown one "key:value" pair per line with the key in semi-bold.
+fun DebugLog.formatMessageProtected(): AnnotatedString = if (logCategories.contains(LogCategory.AnalyticsEvent)) {
+    buildAnnotatedString {
+        // Splits on ", " exactly, so a comma without a following space stays inside one pair.
+        val strings = messageProtected.split(", ")
+        strings.forEachIndexed { index, s ->
+            val split = s.split(":")
+            // Only exact "key:value" pairs are styled; a value with its own colon, e.g.
+            // "at:12:30", gives three parts and is appended plain.
+            if (split.size == 2) {
+                withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
+                    append("${split[0]}:")
+                }
+                append(split[1])
+            } else {
+                append(s)
+            }
+            // No newline after the last pair, so the text never ends with an empty line.
+            if (index != strings.lastIndex) {
+                append('\n')
+            }
+        }
+    }
+} else {
+    AnnotatedString(messageProtected)
 }

@@ -32,7 +32,7 @@ interface BaseDeepLinkWebContentViewModel {
                         isLoading = keepLoadingStateOnSuccess,
                         showError = false,
                         webContentData = WebContentData(
-                            post = response.url,
+                            url = response.url,
                             saml = response.saml,
                             relayState = response.relayState
                         )

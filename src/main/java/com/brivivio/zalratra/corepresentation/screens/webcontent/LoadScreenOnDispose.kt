@@ -2,12 +2,17 @@ package com.brivivio.zalratra.corepresentation.screens.webcontent
 
 import androidx.compose.runtime.DisposableEffectResult
 
-// Calls loadScreen on the contract when the effect is disposed.
+/**
+ * Reloads the screen on disposal of the effect, not on creation: calls loadScreen on the
+ * contract when the effect is disposed.
+ */
 internal class LoadScreenOnDispose(
     private val contract: FillableFormsWebContentContract,
 ) : DisposableEffectResult {
     /**
      * Runs when the effect leaves composition or its keys change.
      */
-    override fun dispose() = contract.loadScreen()
+    override fun dispose() {
+        contract.loadScreen()
+    }
 }

@@ -21,7 +21,7 @@ data class RetirementContributionDetailNavArgs(
      * the order on one side shifts every later read.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        LocalDateParceler.write(checkDate, parcel = dest, flags = flags)
+        with(LocalDateParceler) { checkDate.write(dest, flags) }
         // Each list is written as its size and then its entries, so the reader knows how many to
         // take. For example, 2 employer matches, no pre-tax and 1 Roth write 2, two entries, 0, 1,
         // then one entry.
@@ -70,7 +70,7 @@ data class RetirementContributionDetailNavArgs(
             val money = parcel.readParcelable<Money>(RetirementContributionDetailNavArgs::class.java.classLoader)
 
             return RetirementContributionDetailNavArgs(
-                checkDate = checkDate,
+                checkDate = checkDate!!,
                 employerMatch = employerMatch,
                 preTax = preTax,
                 roth = roth,

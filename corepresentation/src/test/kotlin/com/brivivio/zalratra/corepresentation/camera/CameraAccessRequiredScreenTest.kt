@@ -1,0 +1,62 @@
+package com.brivivio.zalratra.corepresentation.camera
+
+import android.Manifest
+import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.brivivio.zalratra.corepresentation.R
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The camera screen of CameraNavGraph: it asks for camera access while the permission is missing
+ * and leaves as soon as it is granted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraAccessRequiredScreenTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private class RecordingNavigator : ScreenNavigator by MockScreenNavigator() {
+        var upCount = 0
+        override fun navigateUp() {
+            upCount++
+        }
+    }
+
+    private val navigator = RecordingNavigator()
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    @Test
+    fun `without camera permission the screen asks for access and opens the app settings`() {
+        activity.setContent { CameraAccessRequiredScreen(navigator) }
+
+        composeRule.onNodeWithText(activity.getString(R.string.camera_access_required)).assertExists()
+        composeRule.onNodeWithText(activity.getString(R.string.camera_access_message)).assertExists()
+        composeRule.onNodeWithText(activity.getString(R.string.camera_go_to_settings)).performClick()
+
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        assertEquals(1, navigator.upCount)
+    }
+
+    @Test
+    fun `with camera permission granted the screen leaves at once`() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+
+        activity.setContent { CameraAccessRequiredScreen(navigator) }
+        composeRule.waitForIdle()
+
+        assertEquals(1, navigator.upCount)
+    }
+}

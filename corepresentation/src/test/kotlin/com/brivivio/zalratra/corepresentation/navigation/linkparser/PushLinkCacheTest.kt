@@ -1,0 +1,103 @@
+package com.brivivio.zalratra.corepresentation.navigation.linkparser
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.androidContext
+import com.brivivio.zalratra.base.injector.injector
+import com.brivivio.zalratra.coredata.di.registerCoreDataModule
+import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
+import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The link and push jobs as MainActivity starts them: the intent goes to the [PushLinkCache] that
+ * the part's Koin module binds, which resolves the destination and sends the click-track request.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushLinkCacheTest {
+
+    private val server = MockWebServer()
+    private lateinit var injector: Injector
+    private lateinit var pushLinkCache: PushLinkCache
+
+    @Before
+    fun setUp() {
+        server.start()
+        injector = injector {
+            androidContext(ApplicationProvider.getApplicationContext())
+            registerCoreDataModule()
+            registerCoreDomainModule()
+            registerCorePresentationModule()
+        }
+        pushLinkCache = injector.koinApp.koin.get()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        injector.koinApp.close()
+        stopKoin()
+    }
+
+    private fun putAndTrack(intent: Intent): String? {
+        server.enqueue(MockResponse().setResponseCode(200))
+        pushLinkCache.put(intent)
+        shadowOf(Looper.getMainLooper()).idle()
+        return server.takeRequest(5, TimeUnit.SECONDS)?.path
+    }
+
+    @Test
+    fun `an app link opens its screen and reports the click`() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/m/alerts").toString()))
+
+        val trackedPath = putAndTrack(link)
+
+        assertEquals(DestinationTo.Notifications.Root, runBlocking { pushLinkCache.destination.first() })
+        assertEquals("/m/alerts?clickTrackOnly", trackedPath)
+    }
+
+    @Test
+    fun `a tapped push notification opens its screen and reports the click`() {
+        val push = Intent().apply {
+            putExtra("type", "52")
+            putExtra("entityId", "chat-9")
+            putExtra("clickTrackUrl", server.url("/track?id=5").toString())
+        }
+
+        val trackedPath = putAndTrack(push)
+
+        assertEquals(
+            DestinationTo.Chat.ChatConversation::class,
+            runBlocking { pushLinkCache.destination.first() }!!::class,
+        )
+        assertEquals("/track?id=5&clickTrackOnly", trackedPath)
+    }
+
+    @Test
+    fun `a push of an unknown type leaves no destination and nothing is tracked`() {
+        val push = Intent().apply { putExtra("type", "999") }
+
+        pushLinkCache.put(push)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(runBlocking { pushLinkCache.destination.first() })
+        assertEquals(0, server.requestCount)
+    }
+}

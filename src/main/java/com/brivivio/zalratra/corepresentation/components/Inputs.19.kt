@@ -1,1 +1,0 @@
-package com.brivivio.zalratra.corepresentation.components
