@@ -9,7 +9,7 @@ fun <T> ResponseWrapperDto<T>.getOrThrow(): T {
     if (errors.isNotEmpty()) {
         // Only the first error is reported; any later errors are dropped.
         val first = errors.first()
-        throw ApiDataException(code = first.code, message = first.message)
+        throw ApiDataException(errorCode = first.code, message = first.message)
     }
     // A reply with no errors but null data still fails, so callers never get null.
     return data ?: throw ApiDataException(message = "Response body was null")

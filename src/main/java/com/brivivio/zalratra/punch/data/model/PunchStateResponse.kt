@@ -1,9 +1,17 @@
 package com.brivivio.zalratra.punch.data.model
 
+import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.base.logging.Logger
+import com.brivivio.zalratra.punch.data.dto.LaborLevelDescriptionResponseDto
+import com.brivivio.zalratra.punch.data.dto.LaborLevelDetailResponseDto
+import com.brivivio.zalratra.punch.data.dto.PunchStateResponseDto
 import com.brivivio.zalratra.punch.domain.model.PunchState
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.time.ZoneId
+import java.time.ZoneOffset
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toKotlinTimeZone
 
 /**
  * Absent JSON keys take the defaults below.
@@ -65,3 +73,69 @@ data class PunchStateResponse(
     // differs from the Unknown default.
     fun isNotEmpty(): Boolean = this != PunchStateResponse()
 }
+
+/**
+ * Flags that arrive as null count as false, except the 24-hour format, which counts as true.
+ * Manual punches stay empty unless showManualPunches is true.
+ */
+internal fun PunchStateResponseDto.mapToPunchStateResponse(
+    serverTimeOffset: Long = 0,
+    currentLaborLevels: String,
+): PunchStateResponse {
+    // The server offset is given in minutes with the inverted sign
+    val zoneId = serverClock?.let { clock ->
+        clock.timezoneOffset?.let {
+            // The offset is in minutes with the sign flipped, and division keeps whole hours only:
+            // 300 gives GMT-05:00 and -330 gives GMT+05:00. ofHours throws past ±18 hours.
+            ZoneId.ofOffset("GMT", ZoneOffset.ofHours(it / -60))
+        }
+    }
+    // This is null when the clock or its offset is missing, and UTC is then used.
+    val tz = zoneId?.toKotlinTimeZone()
+
+    Logger.debug("PunchStateResponse#mapToPunchStateResponse: ${serverClock?.timeZone} => $tz", LogCategory.Punch)
+
+    // Invalid punch buttons are dropped instead of failing the whole mapping.
+    return PunchStateResponse(
+        automaticPunchTypes = punchButton.mapNotNull { it.mapToPunchTypeResponse() },
+        manualPunchTypes = manualPunchButton
+            .takeIf { showManualPunches == true }
+            .orEmpty()
+            .mapNotNull { it.mapToPunchTypeResponse() },
+        recommendedPunchType = recommendedPunchButton,
+        currentPunch = currentPunch,
+        laborLevelDescription = laborLevelDescription.orEmpty(),
+        currentLaborLevels = currentLaborLevels,
+        defaultLaborLevels = defaultLaborLevels ?: "",
+        currentLaborLevelDetailsList = currentLaborLevelDetailsList.map { it.mapToResponse() },
+        defaultLaborLevelDetailsList = defaultLaborLevelDetailsList.map { it.mapToResponse() },
+        laborLevelDescriptionList = laborLevelDescriptionList.map { it.mapToResponse() },
+        prompt = prompt?.mapToPromptResponse() ?: PromptResponse(),
+        displayPunchNotes = displayPunchNotes == true,
+        isPunchNoteRequired = webPunchRequireNotes == true,
+        isManualPunchNoteRequired = manualPunchRequireNotes == true,
+        serverTimeZone = tz ?: TimeZone.UTC,
+        serverTimeZoneAbbreviation = employeeTimeZoneAbbr ?: "",
+        serverIs24HourFormat = show24HourTime != false,
+        serverTimeOffset = serverTimeOffset,
+    )
+}
+
+private fun LaborLevelDetailResponseDto.mapToResponse() =
+    LaborLevelDetailListResponse(
+        id = id,
+        code = code,
+        description = description,
+    )
+
+/**
+ * The numeric code becomes text; a null editable becomes false.
+ */
+private fun LaborLevelDescriptionResponseDto.mapToResponse() =
+    LaborLevelDescriptionListResponse(
+        description = description,
+        code = code?.toString(),
+        value = value,
+        laborLevelDetailDescription = laborLevelDetailDescription,
+        editable = editable ?: false,
+    )
