@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.punch
 
 import android.content.Context
-import com.brivivio.zalratra.punch.domain.usecases.GetSystem24TimeFormatUseCase
+import com.brivivio.zalratra.coredomain.usecases.GetSystem24TimeFormatUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,14 @@
 package com.brivivio.zalratra.punch
 
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.coredomain.usecases.GetSystem24TimeFormatUseCase
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
 import com.brivivio.zalratra.punch.data.repository.PunchRepositoryImpl
 import com.brivivio.zalratra.punch.data.worker.AddPunchReliableRequestWorker
@@ -31,7 +38,6 @@ import com.brivivio.zalratra.punch.domain.usecases.GetPunchEventByIdUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetPunchStateUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetRecentCostCentersUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetRecentPunchesUseCase
-import com.brivivio.zalratra.punch.domain.usecases.GetSystem24TimeFormatUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetTimeCardCorrectionSettingsUseCase
 import com.brivivio.zalratra.punch.domain.usecases.InitiatePunchUseCase
 import com.brivivio.zalratra.punch.domain.usecases.IsPunchAvailableUseCase
@@ -50,78 +56,94 @@ import com.brivivio.zalratra.punch.domain.usecases.SubmitPunchCorrectionUseCase
 import com.brivivio.zalratra.punch.domain.usecases.SubmitRemovePunchRequestUseCase
 import com.brivivio.zalratra.punch.domain.usecases.UpdateClockOutTimestampUseCase
 import com.brivivio.zalratra.punch.domain.usecases.UpdatePunchStateCostCentersUseCase
-import org.koin.androidx.workmanager.dsl.worker
 
 /**
- * Builds the punch feature's dependency graph. Definitions are resolved only when first requested,
- * so their order inside this block does not matter; each constructor dependency just has to be
- * registered somewhere in the graph by then.
+ * Builds the punch feature's dependency graph and registers the punch repository, workers and use
+ * cases as one module, loaded into the injector under the caller's instanceScope. Definitions are
+ * resolved only when first requested, so their order inside this block does not matter; each
+ * constructor dependency just has to be registered somewhere in the graph by then.
  */
-fun registerPunchModule() = module {
-    // A single shared instance is exposed under the PunchRepository interface, so every consumer
-    // asking for the interface gets this same object. The implementation type itself is not what
-    // callers request.
-    singleOf(::PunchRepositoryImpl) bind PunchRepository::class
+fun Injector.registerPunchModule(instanceScope: InstanceScope) {
+    modules(module {
+        // A single shared instance is exposed under the PunchRepository interface, so every consumer
+        // asking for the interface gets this same object. The implementation type itself is not what
+        // callers request.
+        singleOf(::PunchRepositoryImpl) bind PunchRepository::class
 
-    // Workers are registered directly on the Koin module, qualified by their type
-    module.worker { AddPunchReliableRequestWorker(get(), get(), get(), get(), get(), get(), get(), get()) }
-    // Each get() fills one constructor parameter by type, so this worker takes ten and the one
-    // above takes eight. Adding or removing a constructor parameter needs a matching get() here,
-    // or the worker cannot be built when the work runs.
-    module.worker { OfflinePunchReliableRequestWorker(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        // Workers are registered on the module, qualified by their type; they receive their context,
+        // parameters and the injector from Koin. Each get() fills one constructor parameter by type, so
+        // adding or removing a constructor parameter needs a matching get() here, or the worker cannot
+        // be built when the work runs.
+        worker {
+            // Passing the Injector itself lets the worker look up further dependencies when it
+            // runs, not only when it is built.
+            AddPunchReliableRequestWorker(
+                get<Context>(),
+                get<WorkerParameters>(),
+                get<Injector>()
+            )
+        }
+        worker {
+            OfflinePunchReliableRequestWorker(
+                get<Context>(),
+                get<WorkerParameters>(),
+                get<Injector>()
+            )
+        }
 
-    // Use cases are factories: every injection creates a new instance. Nothing kept inside a use
-    // case is shared between callers or survives past its holder.
-    factoryOf(::AddPunchUseCase)
-    factoryOf(::GetCostCenterDetailsUseCase)
-    factoryOf(::GetPunchStateUseCase)
-    factoryOf(::InitiatePunchUseCase)
-    factoryOf(::UpdateClockOutTimestampUseCase)
-    factoryOf(::RefreshOfflinePunchStateUseCase)
-    factoryOf(::GetManualPunchTypesUseCase)
-    factoryOf(::GetPendingPunchCountUseCase)
-    factoryOf(::GetMobilePolicyUseCase)
-    factoryOf(::GetMissedPunchByIdUseCase)
-    factoryOf(::GetMissedPunchCountUseCase)
-    factoryOf(::GetMissedPunchesUseCase)
-    factoryOf(::RequestGpsStateUseCase)
-    factoryOf(::GetCostCenterLevelsUseCase)
-    factoryOf(::GetRecentCostCentersUseCase)
-    factoryOf(::SaveRecentCostCentersUseCase)
-    factoryOf(::GetRecentPunchesUseCase)
-    factoryOf(::GetTimeCardCorrectionSettingsUseCase)
-    factoryOf(::GetCurrentShiftUseCase)
-    factoryOf(::GetActivityDaysUseCase)
-    factoryOf(::GetPunchEventByIdUseCase)
-    factoryOf(::GetPunchCorrectionByEventIdUseCase)
-    factoryOf(::CancelPunchCorrectionUseCase)
-    factoryOf(::RefreshPunchActivityUseCase)
-    factoryOf(::GetEditableActivityTimePeriodUseCase)
-    factoryOf(::GetLocationUpdatesUseCase)
-    factoryOf(::GetCostCentersDisplayTextUseCase)
-    factoryOf(::SubmitPunchCorrectionUseCase)
-    factoryOf(::SubmitRemovePunchRequestUseCase)
-    factoryOf(::GetSystem24TimeFormatUseCase)
-    factoryOf(::UpdatePunchStateCostCentersUseCase)
+        // Use cases are factories: every injection creates a new instance. Nothing kept inside a use
+        // case is shared between callers or survives past its holder.
+        factoryOf(::AddPunchUseCase)
+        factoryOf(::GetCostCenterDetailsUseCase)
+        factoryOf(::GetPunchStateUseCase)
+        factoryOf(::InitiatePunchUseCase)
+        factoryOf(::UpdateClockOutTimestampUseCase)
+        factoryOf(::RefreshOfflinePunchStateUseCase)
+        factoryOf(::GetManualPunchTypesUseCase)
+        factoryOf(::GetPendingPunchCountUseCase)
+        factoryOf(::GetMobilePolicyUseCase)
+        factoryOf(::GetMissedPunchByIdUseCase)
+        factoryOf(::GetMissedPunchCountUseCase)
+        factoryOf(::GetMissedPunchesUseCase)
+        factoryOf(::RequestGpsStateUseCase)
+        factoryOf(::GetCostCenterLevelsUseCase)
+        factoryOf(::GetRecentCostCentersUseCase)
+        factoryOf(::SaveRecentCostCentersUseCase)
+        factoryOf(::GetRecentPunchesUseCase)
+        factoryOf(::GetTimeCardCorrectionSettingsUseCase)
+        factoryOf(::GetCurrentShiftUseCase)
+        factoryOf(::GetActivityDaysUseCase)
+        factoryOf(::GetPunchEventByIdUseCase)
+        factoryOf(::GetPunchCorrectionByEventIdUseCase)
+        factoryOf(::CancelPunchCorrectionUseCase)
+        factoryOf(::RefreshPunchActivityUseCase)
+        factoryOf(::GetEditableActivityTimePeriodUseCase)
+        factoryOf(::GetLocationUpdatesUseCase)
+        factoryOf(::GetCostCentersDisplayTextUseCase)
+        factoryOf(::SubmitPunchCorrectionUseCase)
+        factoryOf(::SubmitRemovePunchRequestUseCase)
+        factoryOf(::GetSystem24TimeFormatUseCase)
+        factoryOf(::UpdatePunchStateCostCentersUseCase)
 
-    // PunchService is a single, unlike the surrounding use cases, so all of them share one
-    // instance. Switching it to a factory would give each dependent its own copy.
-    singleOf(::PunchService)
-    // Sits beside the PunchService registration because sending pending punches is one of the
-    // flows that shares that single service instance.
-    factoryOf(::SendPendingPunchesUseCase)
-    factoryOf(::GetOfflinePunchStatusUseCase)
-    factoryOf(::LoadMorePunchActivitiesUseCase)
+        // PunchService is a single, unlike the surrounding use cases, so all of them share one
+        // instance. Switching it to a factory would give each dependent its own copy.
+        singleOf(::PunchService)
+        // Sits beside the PunchService registration because sending pending punches is one of the
+        // flows that shares that single service instance.
+        factoryOf(::SendPendingPunchesUseCase)
+        factoryOf(::GetOfflinePunchStatusUseCase)
+        factoryOf(::LoadMorePunchActivitiesUseCase)
 
-    factoryOf(::GetLocationPermissionRequestedUseCase)
-    factoryOf(::SetLocationPermissionSkipped)
+        factoryOf(::GetLocationPermissionRequestedUseCase)
+        factoryOf(::SetLocationPermissionSkipped)
 
-    factoryOf(::GetPendingPunchesUseCase)
-    factoryOf(::GetPunchActivitiesUseCase)
-    factoryOf(::GetOfflinePunchSyncStateUseCase)
-    factoryOf(::ShouldShowPunchSyncBannerUseCase)
-    factoryOf(::IsTlmHealthyUseCase)
-    factoryOf(::IsPunchAvailableUseCase)
-    factoryOf(::IsPunchMapHiddenUseCase)
-    factoryOf(::SetPunchMapHiddenUseCase)
+        factoryOf(::GetPendingPunchesUseCase)
+        factoryOf(::GetPunchActivitiesUseCase)
+        factoryOf(::GetOfflinePunchSyncStateUseCase)
+        factoryOf(::ShouldShowPunchSyncBannerUseCase)
+        factoryOf(::IsTlmHealthyUseCase)
+        factoryOf(::IsPunchAvailableUseCase)
+        factoryOf(::IsPunchMapHiddenUseCase)
+        factoryOf(::SetPunchMapHiddenUseCase)
+    }, instanceScope)
 }
