@@ -50,8 +50,8 @@ public final class DSMCore {
     private volatile DSMTelemetryDelegate telemetryDelegate;
     private volatile DocuSignBaseDb docuSignBaseDb;
     private volatile DSMSecureStore secureStore;
-    private volatile String accountId;
-    private volatile String accountName;
+    private volatile String accountId = "";
+    private volatile String accountName = "";
     private volatile DSMAppearance appearance;
     private final MonitoringAgent monitoringAgent = new MonitoringAgent();
 
