@@ -169,9 +169,9 @@ class PunchService(injector: Injector) {
             // Every call builds a new coordinator. It gets a snapshot of the punch state taken
             // when it is created, and that snapshot does not update afterwards.
             NewPunchCoordinator(
-                _origin = parentRoute,
-                _mobilePolicy = it,
-                _currentPunchState = getPunchState(coroutineScope).value,
+                parentRoute = parentRoute,
+                mobilePolicy = it,
+                punchStateData = getPunchState(coroutineScope).value,
                 requestGpsStateUseCase = requestGpsStateUseCase,
                 navigatorDelegate = navigatorDelegate,
                 initiatePunchUseCase = initiatePunchUseCase,
