@@ -66,7 +66,7 @@ import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import org.koin.androidx.compose.koinViewModel
-import org.koin.core.instance.newInstance
+import org.koin.core.module.dsl.new
 
 /**
  * Card for punching in or out. It shows a clock, chips with the current punch and the cost center, and a button
@@ -95,7 +95,7 @@ internal fun PunchCard(
         injector.modules(
             module {
                 InjectorModuleDefinition(
-                    module.factory<PunchCardViewModel> { params -> newInstance(PunchCardViewModel::class, params) }
+                    module.factory<PunchCardViewModel> { new(::PunchCardViewModel) }
                 )
             }
         )

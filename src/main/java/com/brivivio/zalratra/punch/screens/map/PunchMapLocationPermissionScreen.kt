@@ -51,7 +51,7 @@ import com.brivivio.zalratra.punch.screens.map.PunchMapLocationPermissionsViewMo
 import com.brivivio.zalratra.punch.screens.map.PunchMapLocationPermissionsViewModel.UiState
 import com.brivivio.zalratra.punch.screens.map.PunchMapLocationPermissionsViewModel.UiState.ContentMode
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.getViewModel
+import org.koin.compose.viewmodel.koinViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import com.brivivio.zalratra.corepresentation.R as CoreR
 
@@ -70,14 +70,14 @@ fun PunchMapLocationPermissionsScreen(navigator: ScreenNavigator, injector: Inje
             }
         )
     }
-    // The scope picked here owns the view model that getViewModel resolves below, so the view
+    // The scope picked here owns the view model that koinViewModel resolves below, so the view
     // model's lifetime follows that scope.
     val scope = if (PunchMapLocationPermissionsViewModel::class is GlobalViewModel) {
         injector.globalScope
     } else {
         injector.userSessionScope
     }
-    val viewModel: PunchMapLocationPermissionsViewModel = getViewModel(scope = scope)
+    val viewModel: PunchMapLocationPermissionsViewModel = koinViewModel(scope = scope)
     val uiState by viewModel.uiState.collectAsState()
     // The result callback ignores the per-permission result map. The view model re-reads the whole
     // permission state each time the system dialog returns.

@@ -50,7 +50,7 @@ import com.brivivio.zalratra.punch.components.PunchInfoScreenContent
 import com.brivivio.zalratra.punch.screens.punchlocation.PunchLocationPermissionsViewModel.UiEvent
 import com.brivivio.zalratra.punch.screens.punchlocation.PunchLocationPermissionsViewModel.UiState.ContentMode
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.getViewModel
+import org.koin.compose.viewmodel.koinViewModel
 import com.brivivio.zalratra.corepresentation.R as CorePresentationR
 
 /**
@@ -89,7 +89,7 @@ fun PunchLocationPermissionsScreen(
         injector.userSessionScope
     }
     // Resolves the view model from the scope chosen above.
-    val viewModel = getViewModel<PunchLocationPermissionsViewModel>(scope = scope)
+    val viewModel = koinViewModel<PunchLocationPermissionsViewModel>(scope = scope)
 
     val uiState by viewModel.uiState.collectAsState()
     // Covers the whole location permission set. The result callback ignores the grant map and lets

@@ -45,7 +45,7 @@ import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.getViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * This is the start destination of the root graph, so it opens on the Punch page unless a page
@@ -79,7 +79,7 @@ fun PunchPagerScreen(
         )
     }
     val scope = if (PunchPagerViewModel::class is GlobalViewModel) injector.globalScope else injector.userSessionScope
-    val viewModel = getViewModel<PunchPagerViewModel>(scope = scope) { parametersOf(parameters) }
+    val viewModel = koinViewModel<PunchPagerViewModel>(scope = scope) { parametersOf(parameters) }
 
     // Both are collected as state so the pager and the snackbar padding recompose when the view
     // model changes pages.

@@ -47,8 +47,8 @@ import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
 
 import kotlinx.coroutines.launch
 
-import org.koin.androidx.compose.defaultExtras
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.defaultExtras
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition

@@ -68,7 +68,7 @@ import com.brivivio.zalratra.punch.PunchTestIds
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.stringResource
 
-import org.koin.androidx.compose.getViewModel
+import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.module.dsl.new
 
 @Composable
@@ -87,7 +87,7 @@ fun PunchPagerErrorsScreen(
     injector.koinApp.koin
     val scope =
         if (PunchPagerErrorsViewModel::class is GlobalViewModel) injector.globalScope else injector.userSessionScope
-    val viewModel: PunchPagerErrorsViewModel = getViewModel(scope = scope)
+    val viewModel: PunchPagerErrorsViewModel = koinViewModel(scope = scope)
     // The default UiState is drawn until the flow first emits.
     val state = viewModel.uiState.collectAsState(initial = PunchPagerErrorsViewModel.UiState())
     val uiEvent = viewModel.uiEvent

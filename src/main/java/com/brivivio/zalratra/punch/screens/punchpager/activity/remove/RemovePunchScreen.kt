@@ -58,7 +58,7 @@ import com.brivivio.zalratra.punch.stringResource
 
 import kotlinx.coroutines.launch
 
-import org.koin.androidx.compose.getViewModel
+import org.koin.compose.viewmodel.koinViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 
 @Composable
@@ -84,7 +84,7 @@ fun RemovePunchScreen(
         )
     }
     val scope = if (RemovePunchViewModel::class is GlobalViewModel) injector.globalScope else injector.userSessionScope
-    val viewModel = getViewModel<RemovePunchViewModel>(scope = scope, parameters = { parametersOf(parameters) })
+    val viewModel = koinViewModel<RemovePunchViewModel>(scope = scope, parameters = { parametersOf(parameters) })
     val uiState = viewModel.uiState.collectAsState()
 
     val uiEvent = viewModel.uiEvent
