@@ -9,7 +9,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyAnimatedNullableVis
 import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.theme.messagingNeutralMedium
 import com.brivivio.zalratra.corepresentation.theme.textWhite
-import com.brivivio.zalratra.punch.getPerformingActionResource
+import com.brivivio.zalratra.punch.performingActionResource
 import com.brivivio.zalratra.punch.domain.model.PunchState.PunchTypeCode
 
 /**
@@ -40,7 +40,7 @@ internal fun PunchTimeBanner(
                 PctyBanner(
                     icon = painterResource(id = R.drawable.ic_clock),
                     text = stringResource(
-                        id = punchType.getPerformingActionResource(),
+                        id = punchType.performingActionResource,
                         time
                     ),
                     backgroundColor = messagingNeutralMedium,
@@ -55,7 +55,7 @@ internal fun PunchTimeBanner(
             PctyAnimatedNullableVisibility(data = Unit) { _ ->
                 PctyBanner(
                     icon = painterResource(id = R.drawable.ic_clock),
-                    text = stringResource(id = punchType.getPerformingActionResource()),
+                    text = stringResource(id = punchType.performingActionResource),
                     backgroundColor = messagingNeutralMedium,
                     foregroundColor = textWhite
                 )

@@ -60,7 +60,7 @@ class OfflinePunchReliableRequestWorker(
                         .actualTypeArguments.first()
                     moshiAdapter<PunchWorkflowStateData>(type).fromJson(entity.data)
                 } catch (e: Exception) {
-                    Logger.error(t = e, category = LogCategory.General)
+                    Logger.error(throwable = e, category = LogCategory.General)
                     null
                 }
                 // Keeps the stored row id next to the decoded state so the row can be deleted once

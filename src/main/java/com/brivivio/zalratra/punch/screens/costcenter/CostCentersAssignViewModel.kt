@@ -53,18 +53,18 @@ class CostCentersAssignViewModel(
 
     init {
         initScreen()
-        trackAnalyticsActionUseCase(event = PunchFlowCostCentersSelectionAnalyticsEvent.screenPresentation)
+        trackAnalyticsActionUseCase(action = PunchFlowCostCentersSelectionAnalyticsEvent.screenPresentation)
     }
 
     fun onSaveButtonClick() = launch {
-        trackAnalyticsActionUseCase(event = PunchFlowCostCentersSelectionAnalyticsEvent.saveButtonTapped)
+        trackAnalyticsActionUseCase(action = PunchFlowCostCentersSelectionAnalyticsEvent.saveButtonTapped)
         // The emitted level carries the current selection, which is null if the user cleared it.
         _uiEvent.send(UiEvent.PropagateSaveButtonClick(costCenterLevel.copy(costCenterItem = selectedItem)))
     }
 
     fun onItemClick(item: CostCenterValueItem) {
         trackAnalyticsActionUseCase(
-            event = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterTapped(
+            action = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterTapped(
                 costCenter = item,
             ),
         )
@@ -104,7 +104,7 @@ class CostCentersAssignViewModel(
             searchJob = launch {
                 delay(250) // Simple debouncing
                 trackAnalyticsActionUseCase(
-                    event = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearched(
+                    action = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearched(
                         searchQuery = query,
                     ),
                 )
@@ -114,12 +114,12 @@ class CostCentersAssignViewModel(
     }
 
     fun onBackButtonClick() {
-        trackAnalyticsActionUseCase(event = PunchFlowCostCentersSelectionAnalyticsEvent.backButtonTapped)
+        trackAnalyticsActionUseCase(action = PunchFlowCostCentersSelectionAnalyticsEvent.backButtonTapped)
         launch { _uiEvent.send(UiEvent.PropagateBackButtonClick) }
     }
 
     fun onCloseButtonClick() {
-        trackAnalyticsActionUseCase(event = PunchFlowCostCentersSelectionAnalyticsEvent.closeButtonTapped)
+        trackAnalyticsActionUseCase(action = PunchFlowCostCentersSelectionAnalyticsEvent.closeButtonTapped)
         launch { _uiEvent.send(UiEvent.PropagateCloseButtonClick) }
     }
 
@@ -135,7 +135,7 @@ class CostCentersAssignViewModel(
         var allItems = allCostCentersResult.fold(
             onSuccess = { costCenters ->
                 trackAnalyticsActionUseCase(
-                    event = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearched(
+                    action = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearched(
                         searchQuery = searchQuery,
                     ),
                 )
@@ -150,7 +150,7 @@ class CostCentersAssignViewModel(
             },
             onFailure = {
                 trackAnalyticsActionUseCase(
-                    event = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearchFailed(
+                    action = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearchFailed(
                         error = it,
                     ),
                 )

@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.punch.screens.model
 
 import com.brivivio.zalratra.punch.domain.model.PendingCorrection
-import com.brivivio.zalratra.punch.getStringResource
+import com.brivivio.zalratra.punch.stringResource
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
@@ -11,8 +11,8 @@ fun PendingCorrection.CorrectionDiffItem.mapToUi(timeZone: TimeZone): Correction
         is PendingCorrection.CorrectionDiffItem.PunchTypeOrTime -> {
             // Each type becomes a string resource id. Either can still be null after lookup, and
             // the branches below handle that.
-            val originalType: Int? = originalType?.getStringResource()
-            val correctedType: Int? = correctedType?.getStringResource()
+            val originalType: Int? = originalType?.stringResource
+            val correctedType: Int? = correctedType?.stringResource
 
             when {
                 originalType != null && correctedType != null -> CorrectionDiffItemUi.PunchTypeOrTime(

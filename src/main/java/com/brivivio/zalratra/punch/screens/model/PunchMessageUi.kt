@@ -4,7 +4,7 @@ import android.content.Context
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.model.PunchMessage
 import com.brivivio.zalratra.punch.domain.model.PunchState
-import com.brivivio.zalratra.punch.getStringResource
+import com.brivivio.zalratra.punch.stringResource
 
 sealed class PunchMessageUi(open val type: PunchMessageTypeUi) {
     /**
@@ -13,7 +13,7 @@ sealed class PunchMessageUi(open val type: PunchMessageTypeUi) {
     fun asString(context: Context): String {
         return when(this) {
             is PunchMessageRawUi -> text
-            is PunchSuccessMessageUi -> context.getString(R.string.punch_complete, context.getString(punchType.getStringResource()), punchTime)
+            is PunchSuccessMessageUi -> context.getString(R.string.punch_complete, context.getString(punchType.stringResource), punchTime)
         }
     }
 

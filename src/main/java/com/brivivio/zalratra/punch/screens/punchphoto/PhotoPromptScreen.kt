@@ -26,7 +26,7 @@ import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.components.PunchFlowEmergencyBanner
 import com.brivivio.zalratra.punch.components.PunchTimeBanner
 import com.brivivio.zalratra.punch.domain.model.LocalPunchType
-import com.brivivio.zalratra.punch.getStringResource
+import com.brivivio.zalratra.punch.stringResource
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -78,7 +78,7 @@ fun PhotoPromptScreen(
                 showDivider = true,
                 title = {
                     PctyTopBarTextWithSubtitleLabel(
-                        uiState.punchType?.getStringResource()?.let { stringResource(id = it) },
+                        uiState.punchType?.stringResource?.let { stringResource(id = it) },
                         stringResource(
                             CoreRes.string.prompt_pagecount_subtitle,
                             uiState.stepIndex + 1,

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.model.LocalPunchType
 import com.brivivio.zalratra.punch.domain.model.PunchWorkflowState
 import com.brivivio.zalratra.punch.domain.model.analytics.PunchFlowPromptAnalyticsEvent
-import com.brivivio.zalratra.punch.getStringResource
+import com.brivivio.zalratra.punch.stringResource
 import com.brivivio.zalratra.punch.screens.model.PromptScreenData
 import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
 import kotlinx.coroutines.channels.Channel
@@ -162,7 +162,7 @@ class PromptScreensViewModel(
                         it.copy(
                             isLoading = false,
                             localPunchType = punchWorkflowState.localPunchType,
-                            title = punchWorkflowState.punchType.getStringResource(),
+                            title = punchWorkflowState.punchType.stringResource,
                             // The step index is only taken while no offset has been set yet
                             stepOffset = punchWorkflowState.stepIndex.takeIf { _ -> it.stepOffset == -1 } ?: it.stepOffset,
                             stepCount = punchWorkflowState.stepCount,

@@ -8,7 +8,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
 import com.brivivio.zalratra.corepresentation.utils.UiText
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.model.PunchState
-import com.brivivio.zalratra.punch.getStringResource
+import com.brivivio.zalratra.punch.stringResource
 
 /**
  * Each lambda is built once when this object initializes and is reused, so callers share one
@@ -39,12 +39,12 @@ object `ComposableSingletons$PunchTypeSelectionScreenKt` {
                     punchTypes = listOf(
                         PunchTypeSelectionViewModel.SelectableModel(
                             punchTypeModel = PunchState.PunchType(PunchState.PunchTypeCode.ClockIn),
-                            label = UiText.StringResource(PunchState.PunchTypeCode.ClockIn.getStringResource()),
+                            label = UiText.StringResource(PunchState.PunchTypeCode.ClockIn.stringResource),
                             isSelected = true,
                         ),
                         PunchTypeSelectionViewModel.SelectableModel(
                             punchTypeModel = PunchState.PunchType(PunchState.PunchTypeCode.ClockInTransfer),
-                            label = UiText.StringResource(PunchState.PunchTypeCode.ClockInTransfer.getStringResource()),
+                            label = UiText.StringResource(PunchState.PunchTypeCode.ClockInTransfer.stringResource),
                             isSelected = false,
                         ),
                     ),

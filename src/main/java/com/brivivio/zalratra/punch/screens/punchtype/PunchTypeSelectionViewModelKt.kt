@@ -4,7 +4,7 @@ package com.brivivio.zalratra.punch.screens.punchtype
 
 import com.brivivio.zalratra.corepresentation.utils.UiText
 import com.brivivio.zalratra.punch.domain.model.PunchState
-import com.brivivio.zalratra.punch.getStringResource
+import com.brivivio.zalratra.punch.stringResource
 
 /**
  * Every item starts unchecked; its label is the string resource for the type's code.
@@ -12,6 +12,6 @@ import com.brivivio.zalratra.punch.getStringResource
 internal fun PunchState.PunchType.toSelectableModel() =
     PunchTypeSelectionViewModel.SelectableModel(
         value = this,
-        text = UiText.StringResource(code.getStringResource()),
+        text = UiText.StringResource(code.stringResource),
         isChecked = false
     )

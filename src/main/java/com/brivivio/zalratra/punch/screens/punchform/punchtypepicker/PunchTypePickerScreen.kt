@@ -39,7 +39,7 @@ import com.brivivio.zalratra.corepresentation.theme.body1Regular
 import com.brivivio.zalratra.corepresentation.theme.green1000
 import com.brivivio.zalratra.corepresentation.theme.textDark
 import com.brivivio.zalratra.punch.R as PunchR
-import com.brivivio.zalratra.punch.getStringResource
+import com.brivivio.zalratra.punch.stringResource
 import com.brivivio.zalratra.punch.domain.model.PunchState
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -233,7 +233,7 @@ fun PunchTypeItem(
         leadingContent = {
             Label(
                 stringResource(
-                    item.getStringResource()
+                    item.stringResource
                 ),
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(R.dimen.dimen_1),
