@@ -44,7 +44,7 @@ object PunchPagerRouter : ModuleRouter<DestinationTo.Punch.Internal> {
         parameters = EditPunchViewModel.Parameters.Fill(destination.missingPunchId)
       )
       is PunchDestinationTo.CostCenterPicker -> CostCenterPickerScreenDestination(
-        CostCenterPickerViewModel.Parameters(costCenters = destination.costCenters)
+        CostCenterPickerViewModel.Parameters(inputCostCenters = destination.costCenters)
       )
       is PunchDestinationTo.CostCentersAssignPicker ->
         CostCentersAssignPickerScreenDestination(costCenterLevel = destination.costCenterLevel)
@@ -58,8 +58,8 @@ object PunchPagerRouter : ModuleRouter<DestinationTo.Punch.Internal> {
       )
       is PunchDestinationTo.PunchTypePicker -> PunchTypePickerScreenDestination(
         parameters = PunchTypePickerViewModel.Parameters(
-          punchType = destination.punchType,
-          allowedTypes = destination.allowedTypes,
+          selectedPunchType = destination.punchType,
+          allowedPunchTypes = destination.allowedTypes,
         )
       )
       is PunchDestinationTo.PendingCorrection ->
