@@ -42,11 +42,11 @@ class LiveEventsClient(
             .transformLatest { shouldFallbackToRestApi ->
                 emitAll(
                     liveChannelPollingManagerFactory.create(
-                        liveRoomType = roomType,
-                        pollingScope = scope,
-                        websocketEnabled = shouldFallbackToRestApi.not(),
+                        roomType = roomType,
+                        scope = scope,
+                        useWebSockets = shouldFallbackToRestApi.not(),
                     )
-                        .liveEvents
+                        .getLiveEvents()
                         .onEach { data ->
                             @Suppress("UNUSED_EXPRESSION")
                             when (data) {

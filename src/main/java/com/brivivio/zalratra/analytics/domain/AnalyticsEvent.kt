@@ -16,7 +16,7 @@ abstract class AnalyticsEvent(val name: String) {
         ReplaceWith("createScreenPresentationEvent()")
     )
     protected fun createScreenPresentation(properties: Map<String, String> = emptyMap()): AnalyticsAction {
-        return createAnalyticsActionV2(feature = name, actionType = ScreenPresentation, properties = properties)
+        return createAnalyticsActionV2(eventName = name, type = ScreenPresentation, properties = properties)
     }
 
     @Deprecated(
@@ -63,9 +63,9 @@ abstract class AnalyticsEvent(val name: String) {
         properties: Map<String, String> = emptyMap(),
     ): AnalyticsAction {
         return createAnalyticsActionV2(
-            feature = this.name,
-            subFeature = name,
-            actionType = BusinessError,
+            eventName = this.name,
+            actionName = name,
+            type = BusinessError,
             properties = mapOf("FailureReason" to failureReasonMessage) + properties,
         )
     }

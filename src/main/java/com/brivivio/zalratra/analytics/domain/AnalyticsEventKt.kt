@@ -33,9 +33,9 @@ fun createUserEvent(
     eventName: String,
     properties: Map<String, String> = emptyMap()
 ) = createAnalyticsActionV2(
-    feature = composeEventName(eventPath, UserAction, eventName),
-    subFeature = null,
-    actionType = UserAction,
+    eventName = composeEventName(eventPath, UserAction, eventName),
+    actionName = null,
+    type = UserAction,
     properties = properties,
 )
 
@@ -44,9 +44,9 @@ fun createUserEvent(
     eventName: String,
     properties: Map<String, String> = emptyMap()
 ) = createAnalyticsActionV2(
-    feature = composeEventName(eventPath, UserAction, eventName),
-    subFeature = null,
-    actionType = UserAction,
+    eventName = composeEventName(eventPath, UserAction, eventName),
+    actionName = null,
+    type = UserAction,
     properties = properties
 )
 
@@ -55,8 +55,8 @@ fun createBusinessEvent(
     eventName: String,
     properties: Map<String, String> = emptyMap()
 ) = createAnalyticsActionV2(
-    feature = composeEventName(eventPath, BusinessAction, eventName),
-    actionType = BusinessAction,
+    eventName = composeEventName(eventPath, BusinessAction, eventName),
+    type = BusinessAction,
     properties = properties,
 )
 
@@ -84,8 +84,8 @@ fun createBusinessErrorEvent(
     failureReasonMessage: String?,
     properties: Map<String, String> = emptyMap(),
 ) = createAnalyticsActionV2(
-    feature = composeEventName(eventPath, BusinessError, eventName),
-    actionType = BusinessError,
+    eventName = composeEventName(eventPath, BusinessError, eventName),
+    type = BusinessError,
     properties = mapOf("FailureReason" to failureReasonMessage) + properties,
 )
 
@@ -94,8 +94,8 @@ fun createScreenPresentationEvent(
     eventName: String? = null,
     properties: Map<String, String> = emptyMap()
 ) = createAnalyticsActionV2(
-    feature = composeEventName(eventPath, ScreenPresentation, eventName),
-    actionType = ScreenPresentation,
+    eventName = composeEventName(eventPath, ScreenPresentation, eventName),
+    type = ScreenPresentation,
     properties = properties,
 )
 
@@ -104,8 +104,8 @@ fun createScreenPresentationEvent(
     eventName: String? = null,
     properties: Map<String, String> = emptyMap()
 ) = createAnalyticsActionV2(
-    feature = composeEventName(eventPath, ScreenPresentation, eventName),
-    actionType = ScreenPresentation,
+    eventName = composeEventName(eventPath, ScreenPresentation, eventName),
+    type = ScreenPresentation,
     properties = properties,
 )
 

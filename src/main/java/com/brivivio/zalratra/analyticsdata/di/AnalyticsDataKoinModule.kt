@@ -5,6 +5,7 @@ import com.brivivio.zalratra.analyticsdata.repository.AnalyticsRepositoryImpl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.bind
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
 import com.zalratra.analyticsdomain.AnalyticsRepository
 
 fun Injector.registerAnalyticsDataModule() {

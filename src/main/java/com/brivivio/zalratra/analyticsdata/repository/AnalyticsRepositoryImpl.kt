@@ -3,7 +3,7 @@ package com.brivivio.zalratra.analyticsdata.repository
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.brivivio.zalratra.analyticsdata.R
-import com.brivivio.zalratra.base.environment.systemLanguageTag
+import com.brivivio.zalratra.base.environment.getSystemLanguageTag
 import com.brivivio.zalratra.base.extensions.decode
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
@@ -31,7 +31,7 @@ class AnalyticsRepositoryImpl(
   private val visitorData: Map<String, String?>
     get() = mapOf(
       PARAM_DEVICE_ID to Pendo.getDeviceId(),
-      PARAM_SYSTEM_LANGUAGE to systemLanguageTag,
+      PARAM_SYSTEM_LANGUAGE to getSystemLanguageTag(),
       PARAM_APPLICATION_LANGUAGE to context.getString(R.string.bcp47_language_tag)
     )
 
@@ -91,7 +91,7 @@ class AnalyticsRepositoryImpl(
   }
 
   companion object {
-    private fun normalizeEventProperties(properties: Map<String, String>) = properties
+    private fun normalizeEventProperties(properties: Map<String, String?>) = properties
       .mapKeys { it.key.normalizeEventPropertyName() }
 
     @VisibleForTesting

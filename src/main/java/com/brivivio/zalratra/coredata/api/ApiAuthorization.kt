@@ -134,10 +134,10 @@ class ApiAuthorization(
             }
         }
 
-    private fun provideDeviceInfoHeader() =
+    private fun provideDeviceInfoHeader(): String =
         provideDeviceInfoHeader(
-            deviceId = uuidProvider.provideAndroidUuid(),
-            release = androidBuildProvider.release,
+            uuid = uuidProvider.provideAndroidUuid(),
+            version = androidBuildProvider.release,
             brand = androidBuildProvider.brand,
             model = androidBuildProvider.model
         )
@@ -156,17 +156,17 @@ class ApiAuthorization(
         // for a well-formed result.
         BaseUrl.MobileServices -> {
             // URL for mobile services endpoints
-            apiEnvironment.getMobileServiceUrl() + "Example.Mobile/api/26.3.5/"
+            apiEnvironment.mobileServiceUrl + "Example.Mobile/api/26.3.5/"
         }
 
-        BaseUrl.NextGen -> apiEnvironment.getNextGenBaseUrl()
-        BaseUrl.NextGenPublic -> apiEnvironment.getNextGenPublicUrl()
-        BaseUrl.SentinetGateway -> apiEnvironment.getApiGatewayUrl()
-        BaseUrl.SpLiveServer -> apiEnvironment.getSpLiveServerUrl()
-        BaseUrl.Provider -> apiEnvironment.getProviderUrl()
+        BaseUrl.NextGen -> apiEnvironment.nextGenBaseUrl
+        BaseUrl.NextGenPublic -> apiEnvironment.nextGenPublicUrl
+        BaseUrl.SentinetGateway -> apiEnvironment.apiGatewayUrl
+        BaseUrl.SpLiveServer -> apiEnvironment.spLiveServerUrl
+        BaseUrl.Provider -> apiEnvironment.providerUrl
         // Empty gives an empty string, so callers get no host from it.
         BaseUrl.Empty -> ""
-        BaseUrl.Scheduling -> apiEnvironment.getSchedulingBaseUrl()
+        BaseUrl.Scheduling -> apiEnvironment.schedulingBaseUrl
     }
 
     /**

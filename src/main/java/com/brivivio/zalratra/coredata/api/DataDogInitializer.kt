@@ -6,5 +6,5 @@ import com.brivivio.zalratra.base.logging.Logger
  * Supplies the console logger that log output is sent through.
  */
 interface DataDogInitializer {
-    fun createConsoleLogger(): Logger.ConsoleLogger
+    fun createConsoleLogger(): Logger.ConsoleLogger?
 }

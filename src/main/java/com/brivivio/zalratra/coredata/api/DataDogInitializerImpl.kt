@@ -76,7 +76,7 @@ class DataDogInitializerImpl(
                 trackingConsent = TrackingConsent.GRANTED,
             )?.apply {
                 Trace.enable(
-                    configuration = TraceConfiguration.Builder()
+                    traceConfiguration = TraceConfiguration.Builder()
                         .setNetworkInfoEnabled(true)
                         .build(),
                     sdkCore = this,
@@ -84,7 +84,7 @@ class DataDogInitializerImpl(
 
                 coroutineScope.launch {
                     val tracer = DatadogTracing.newTracerBuilder()
-                        .withTag(appRunIdAttributeKey, appRunIdProvider.getAppRunId())
+                        .withTag(appRunIdAttributeKey, appRunIdProvider.appRunId)
                         .withTag("obdaviaVersion", "")
                         .withTag("appBuild", "599")
                         .withTag("appVersion", "26.3.5")
@@ -110,7 +110,7 @@ class DataDogInitializerImpl(
                 }
 
                 Logs.enable(
-                    config = LogsConfiguration
+                    logsConfiguration = LogsConfiguration
                         .Builder()
                         .build(),
                 )
@@ -125,7 +125,7 @@ class DataDogInitializerImpl(
                     .build()
 
                 logger?.apply {
-                    addAttribute(appRunIdAttributeKey, appRunIdProvider.getAppRunId())
+                    addAttribute(appRunIdAttributeKey, appRunIdProvider.appRunId)
                     addAttribute("appBuild", 599)
                     addAttribute("buildType", "release")
                     addAttribute("deviceId", androidUuidProvider.provideAndroidUuid())
@@ -161,7 +161,7 @@ class DataDogInitializerImpl(
                 setFullLogsEnabled(fullLogs = userSession?.fullLogs == true)
             }
             .launchIn(coroutineScope)
-        currentCompanyCodeFlowUseCase.companyCodeFlow
+        currentCompanyCodeFlowUseCase.getCompanyCodeFlow()
             .distinctUntilChanged()
             .map { selectedCompanyId ->
                 // Selected company is only reported for company set admins

@@ -20,9 +20,9 @@ internal class EmergencyStatusInterceptor(
         val emStatusFromHeader = response.headers[HttpHeader.PCTY_EM_STATUS]
         // Runs for every status code, including errors; a missing header passes null.
         repository.evaluateEmergencyModeStatus(
-            code = response.code,
+            httpCode = response.code,
             baseUrl = baseUrlFromRequest,
-            emServiceName = emStatusFromHeader
+            emStatusHeader = emStatusFromHeader
         )
         return response
     }

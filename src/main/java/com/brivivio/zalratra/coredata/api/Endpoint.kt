@@ -6,7 +6,7 @@ package com.brivivio.zalratra.coredata.api
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FUNCTION)
 @TracedRequest(parentTrace = "api_call")
-internal annotation class Endpoint(
+annotation class Endpoint(
     val auth: Auth,
     val baseUrl: BaseUrl,
     val type: EndpointType = EndpointType.Default,

@@ -28,9 +28,9 @@ class HttpLoggingInterceptor(
         val api = LogCategory.Api
         // These tags are optional; a missing category is dropped by listOfNotNull, leaving only
         // Api.
-        val category = chain.request().tag(LogCategory::class)
-        val logOverride = chain.request().tag(ApiLogOverride::class)
-        val logAttribute = chain.request().tag(LogAttribute::class)
+        val category = chain.request().tag(LogCategory::class.java)
+        val logOverride = chain.request().tag(ApiLogOverride::class.java)
+        val logAttribute = chain.request().tag(LogAttribute::class.java)
         val request = chain.request()
 
         Logger.info(
@@ -83,7 +83,7 @@ class HttpLoggingInterceptor(
 
         var errorBody: String? = null
         if (!response.isSuccessful) {
-            errorBody = DecompressedResponseBody(response).decompressedBody
+            errorBody = DecompressedResponseBody(response).getDecompressedBody()
         }
         // A success shows only the code, e.g. "200"; a failure adds the message, e.g. "404 Not
         // Found".
@@ -112,7 +112,7 @@ class HttpLoggingInterceptor(
                 correlationId = response.header(HttpHeader.PCTY_CORRELATION_ID)
                     ?: request.header(HttpHeader.PCTY_CORRELATION_ID),
                 code = response.code,
-                errorCode = errorBody?.let { parseErrorCode(it, request.url.toString()) },
+                errorCode = errorBody?.parseErrorCode(request.url.toString()),
                 duration = requestTimeInSeconds,
                 logAttribute = logAttribute
             ),
@@ -123,10 +123,10 @@ class HttpLoggingInterceptor(
         logRepository.storeLog(
             Network.Response.Success(
                 // Stored response carries a decompressed copy of the body for the logs
-                response = response.newBuilder().body(DecompressedResponseBody(response)).build(),
-                requestTime = requestTimeInSeconds,
-                requestSpeed = requestSpeed,
-                categories = listOfNotNull(api, category)
+                responseWithDecompressedBody = response.newBuilder().body(DecompressedResponseBody(response)).build(),
+                requestDuration = requestTimeInSeconds,
+                timeSymbol = requestSpeed,
+                logCategories = listOfNotNull(api, category)
             )
         )
         return response

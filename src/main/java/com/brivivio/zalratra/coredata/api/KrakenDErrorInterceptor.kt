@@ -68,7 +68,7 @@ class KrakenDErrorInterceptor(private val provider: RetryPolicyBehaviourProvider
   private fun processKrakenDError(originalResponse: Response, request: Request): Response {
     // Once the policy allows no further attempt for this attempt number, the original response
     // passes through unchanged, so the caller sees the gateway's own body and status.
-    val errorResponse = if (provider[request].canRetryForAttempt(request.extractAttemptNumber())) {
+    val errorResponse = if (provider.get(request).canRetryForAttempt(request.extractAttemptNumber())) {
       when (val parsed = StreamingKrakenDErrorParser.parseKrakenDErrors(originalResponse)) {
         is KrakenDNetworkError.Unauthorized -> {
           // Unauthorized is rewritten whether or not its status counts as retryable and whether or
@@ -77,7 +77,7 @@ class KrakenDErrorInterceptor(private val provider: RetryPolicyBehaviourProvider
         }
 
         is KrakenDNetworkError.Errors if !parsed.hasSuccessfulData && parsed.errors.allRetryable(
-          provider[request]
+          provider.get(request)
         ) -> createErrorResponse(originalResponse, parsed.errors.first())
 
         else -> originalResponse
@@ -109,8 +109,8 @@ class KrakenDErrorInterceptor(private val provider: RetryPolicyBehaviourProvider
    * Creates a flat error response from KrakenD error data.
    */
   private fun createErrorDto(krakenDError: KrakenDErrorDto) = ErrorDto(
-    errorCode = krakenDError.httpStatusCode?.toString(),
-    krakenDErrorRawJson = krakenDError.error
+    codeLegacy = krakenDError.httpStatusCode?.toString(),
+    messageCamelCase = krakenDError.error
   )
 
   /**
@@ -135,7 +135,7 @@ class KrakenDErrorInterceptor(private val provider: RetryPolicyBehaviourProvider
     val method = invocation?.method()
     // Only the first Endpoint annotation on the method is considered.
     val endpointAnnotation = method?.annotations?.filterIsInstance<Endpoint>()?.firstOrNull()
-    return endpointAnnotation?.type() == EndpointType.KrakenD
+    return endpointAnnotation?.type == EndpointType.KrakenD
   }
 
   /**

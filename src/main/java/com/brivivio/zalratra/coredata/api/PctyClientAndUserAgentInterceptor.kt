@@ -10,12 +10,12 @@ class PctyClientAndUserAgentInterceptor : Interceptor {
     val originalUserAgent = originalRequest.header("User-Agent")
     // With no incoming User-Agent, the value starts with a single space before the appended
     // string.
-    val userAgent = originalUserAgent.orEmpty() + " " + PctyUserAgentAppend.getUserAgentAppendedString()
+    val userAgent = originalUserAgent.orEmpty() + " " + PctyUserAgentAppend.userAgentAppendedString
 
     // `header` replaces any existing value instead of adding a second entry.
     val newRequest = originalRequest.newBuilder()
       .header("User-Agent", userAgent)
-      .header("X-Pcty-Client-Version", PctyUserAgentAppend.getUserAgentAppendedString())
+      .header("X-Pcty-Client-Version", PctyUserAgentAppend.userAgentAppendedString)
       .build()
 
     return chain.proceed(newRequest)

@@ -48,21 +48,21 @@ class RefreshTokenAuthenticator(
             ?.firstOrNull()
 
         // Request tag wins over the endpoint annotation; no auth info means Auth.None
-        val endPointAuth: Auth = response.request.tag<Auth>() ?: retrofitEndPoint?.auth() ?: Auth.None
+        val endPointAuth: Auth = response.request.tag(Auth::class.java) ?: retrofitEndPoint?.auth ?: Auth.None
         val noRetryOnUnauthorized: NoRetryOnUnauthorized? = response.request
-            .tag<NoRetryOnUnauthorized>()
+            .tag(NoRetryOnUnauthorized::class.java)
 
         Logger.info("[Token] - [RefreshTokenAuthenticator::authenticate]::[url: ${response.request.url}]", LogCategory.RefreshToken)
 
         if (noRetryOnUnauthorized != null || endPointAuth == Auth.None) return@runBlocking null
 
         // A 401 on login means wrong credentials, which a token refresh cannot cure.
-        if (retrofitEndPoint?.type() == EndpointType.Login) {
+        if (retrofitEndPoint?.type == EndpointType.Login) {
             Logger.warning("[Token] - [RefreshTokenAuthenticator::authenticate]::[EndpointType.Login got 401 -> invalid credentials on login screen]", LogCategory.RefreshToken)
             return@runBlocking null
         }
 
-        if (retrofitEndPoint?.type() != EndpointType.RefreshToken) {
+        if (retrofitEndPoint?.type != EndpointType.RefreshToken) {
             // A failed refresh is only logged; the request is still rebuilt with whatever
             // credentials inject supplies.
             refreshToken()
@@ -72,8 +72,8 @@ class RefreshTokenAuthenticator(
                 listOf(LogAttribute.UserId(mapOf("userId" to "${userSessionRepository.getUserSession()?.companyCode}/${userSessionRepository.getUserSession()?.employeeId}"))))
             // The error body can be read only once, so it is consumed here for the logout message.
             userSessionRepository.logoutUser(
-                loginMessage = LoginMessage.AuthError(response.body
-                    .string()
+                message = LoginMessage.AuthError(response.body
+                    ?.string()
                     .toRefreshTokenError()),
             )
             return@runBlocking null
@@ -115,11 +115,25 @@ class RefreshTokenAuthenticator(
     }
 
     private fun delayFor(attempt: Int): Long {
-        val delay = RetryPolicyBehaviour.Defaults.refreshToken.delayFor(attempt = attempt)
+        val delay = RetryPolicyBehaviour.Defaults.refreshToken.delayFor(attempt = attempt.toLong())
         Logger.debug("RefreshTokenAuthenticator#delayFor, attempt: $attempt, delay: $delay", LogCategory.RefreshToken)
         return delay
     }
 
     private fun canRetryForAttempt(attempt: Int): Boolean =
-        RetryPolicyBehaviour.Defaults.refreshToken.canRetryForAttempt(attempt)
+        RetryPolicyBehaviour.Defaults.refreshToken.canRetryForAttempt(attempt.toLong())
 }
+
+/**
+ * Tags are keyed by class, so repeating this call has no further effect.
+ */
+@PublishedApi
+internal fun Request.Builder.noRetryOnUnauthorized(): Request.Builder =
+    tag(NoRetryOnUnauthorized::class.java, NoRetryOnUnauthorized)
+
+/**
+ * Keyed by Auth::class, so a later call replaces an earlier auth.
+ */
+@PublishedApi
+internal fun Request.Builder.authorization(auth: Auth): Request.Builder =
+    tag(Auth::class.java, auth)

@@ -91,7 +91,7 @@ internal object StreamingKrakenDErrorParser {
             if (parsedErrors.isNotEmpty()) {
                 KrakenDNetworkError.Errors(
                     errors = parsedErrors,
-                    hasUnknownToken = hasUnknownToken
+                    hasSuccessfulData = hasUnknownToken
                 )
             } else {
                 // A root with no error_N fields, such as {}, yields null.

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only jobTitle may be null; a missing or null value for any other field fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class AssignmentsResponseDto(
+data class AssignmentsResponseDto(
     @Json(name = "assignmentId")
     val assignmentId: String,
     @Json(name = "companyId")

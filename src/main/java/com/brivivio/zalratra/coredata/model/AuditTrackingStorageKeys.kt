@@ -6,4 +6,4 @@ import com.brivivio.zalratra.coredata.storage.StorageKeys
  * Marker type for audit tracking keys; being sealed, implementations must stay in this module and
  * package.
  */
-internal sealed interface AuditTrackingStorageKeys : StorageKeys
+sealed interface AuditTrackingStorageKeys : StorageKeys

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.coredata.storage.StorageType
  * Every key defaults to Settings storage under the audit_tracking scope; T is the type of the
  * stored value.
  */
-internal sealed class AuditTrackingStorageKeysFor<out T>(
+internal sealed class AuditTrackingStorageKeysFor<T>(
     override val name: String,
     override val storageType: StorageType = StorageType.Settings,
     override val scope: String = "audit_tracking",

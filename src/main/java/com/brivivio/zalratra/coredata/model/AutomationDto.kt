@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are non-null with no default, so a missing value fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class AutomationDto(
+data class AutomationDto(
     @Json(name = "success")
     val success: Boolean,
     @Json(name = "automationId")

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class FeedbackRequestDto(
+data class FeedbackRequestDto(
     @Json(name = "feedbackMessage")
     val feedbackMessage: String,
     @Json(name = "deviceModel")

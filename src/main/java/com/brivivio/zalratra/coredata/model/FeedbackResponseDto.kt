@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * isSuccessful is non-null, so Moshi rejects a reply without it.
  */
 @JsonClass(generateAdapter = true)
-internal data class FeedbackResponseDto(
+data class FeedbackResponseDto(
     @Json(name = "isSuccessful")
     val isSuccessful: Boolean,
 )

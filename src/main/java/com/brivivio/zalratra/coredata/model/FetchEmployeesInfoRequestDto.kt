@@ -39,19 +39,19 @@ internal data class FetchEmployeesInfoRequestDto(
         }
 
         /**
-         * Each field sets exactly one of equalTo or values, whichever suits its operator.
+         * Each field sets exactly one of value or values, whichever suits its operator.
          */
         private fun createCompanyFilter(companyId: String) = FilterFieldDto(
             property = CompanyIdProperty,
-            equalTo = companyId,
-            operator = EqualToOperator,
+            value = companyId,
+            filterOperator = EqualToOperator,
             values = null
         )
 
         private fun createEmployeeFilter(employees: List<String>) = FilterFieldDto(
             property = EmployeeIdProperty,
-            operator = InOperator,
-            equalTo = null,
+            filterOperator = InOperator,
+            value = null,
             values = employees
         )
     }

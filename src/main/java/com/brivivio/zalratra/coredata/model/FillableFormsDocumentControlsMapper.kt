@@ -28,7 +28,7 @@ object FillableFormsDocumentControlsMapper {
                     // The anonymous subclass keeps its type argument, so this yields
                     // FillableFormsDocumentControls itself.
                     val type = genericSuperclass.actualTypeArguments.first()
-                    moshiAdapter(type).fromJson(value) as FillableFormsDocumentControls?
+                    moshiAdapter<Any?>(type).fromJson(value) as FillableFormsDocumentControls?
                 }
             } catch (e: Exception) {
                 if (level == LogLevel.Error) {

@@ -23,7 +23,7 @@ fun ImageFileDto.toDomain(baseUrl: String): ImageFile {
     // S3 uses the key itself as the URL; Legacy and Cdn build it from baseUrl.
     val url = when (fileLocation) {
         ImageFile.FileLocation.Legacy,
-        ImageFile.FileLocation.Cdn -> baseUrl.createImageUrl(key)
+        ImageFile.FileLocation.Cdn -> createImageUrl(baseUrl, key)
         ImageFile.FileLocation.S3 -> key
     }
 

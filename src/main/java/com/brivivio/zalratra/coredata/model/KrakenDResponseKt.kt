@@ -10,7 +10,7 @@ fun <T> KrakenDResponse<T>.throwIfPartialError(): KrakenDResponse<T> {
     return if (serviceError != null) {
         throw ApiDataException(
             message = serviceError.error.orEmpty(),
-            apiErrorCode = serviceError.httpStatusCode?.toString().orEmpty(),
+            errorCode = serviceError.httpStatusCode?.toString().orEmpty(),
         )
     } else {
         this

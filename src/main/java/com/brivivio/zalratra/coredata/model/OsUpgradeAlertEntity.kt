@@ -27,8 +27,8 @@ data class OsUpgradeAlertEntity(
      * The entity is invalid if minOsVersion or dueDate is blank, or if minimumDaysBetween is 0 or
      * less. Both strings default to "", so an entity built only from defaults is invalid.
      */
-    override val isValid: Boolean
-        get() = (minOsVersion.isBlank() || dueDate.isBlank() || minimumDaysBetween <= 0).not()
+    override fun isValid(): Boolean =
+        (minOsVersion.isBlank() || dueDate.isBlank() || minimumDaysBetween <= 0).not()
 
     /**
      * Only the shown-count state changes. The version and date fields are kept as they are.

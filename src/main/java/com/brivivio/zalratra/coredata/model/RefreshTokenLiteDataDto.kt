@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * be present unless the Json instance disables explicitNulls.
  */
 @Serializable
-internal data class RefreshTokenLiteDataDto(
+data class RefreshTokenLiteDataDto(
     val gatewayToken: String?,
     val jwt: String?,
     val refreshToken: String?,

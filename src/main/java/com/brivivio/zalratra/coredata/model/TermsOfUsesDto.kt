@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Server keys are PascalCase and renamed here; an empty JSON object parses with every field null.
  */
 @JsonClass(generateAdapter = true)
-internal data class TermsOfUsesDto(
+data class TermsOfUsesDto(
     // AckText
     @Json(name = "AckText") val acknowledgementText: String? = null,
     // Agree

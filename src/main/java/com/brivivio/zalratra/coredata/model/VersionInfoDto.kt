@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * become null.
  */
 @JsonClass(generateAdapter = true)
-internal data class VersionInfoDto(
+data class VersionInfoDto(
     @Json(name = "CommonAssemblyVersion") val commonAssemblyVersion: String? = null,
     @Json(name = "MobileServiceAssemblyVersion") val serviceVersion: String? = null,
     @Json(name = "ClientVersion") val clientVersion: ClientVersionDto? = null,

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Parent object that wraps the VidGrid Videos List
  */
 @JsonClass(generateAdapter = true)
-internal data class VidGridDataDto(
+data class VidGridDataDto(
     @Json(name = "data") val data: List<VidGridVideoDto>
 )

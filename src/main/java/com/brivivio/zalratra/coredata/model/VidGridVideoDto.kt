@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Represents a single VidGrid video entry
  */
 @JsonClass(generateAdapter = true)
-internal data class VidGridVideoDto(
+data class VidGridVideoDto(
     @Json(name = "identifier") val identifier: String?,
     @Json(name = "title") val title: String,
     @Json(name = "view_url") val viewUrl: String?,

@@ -7,14 +7,14 @@ import com.squareup.moshi.JsonClass
  * Class to deserialize the Video Upload Token response.
  */
 @JsonClass(generateAdapter = true)
-internal data class VideoUploadTokenResponseDto(
+data class VideoUploadTokenResponseDto(
     @Json(name = "data") val data: DataDto
 ) {
     /**
      * All fields are non-null, so a response missing any of them fails to parse.
      */
     @JsonClass(generateAdapter = true)
-    internal data class DataDto(
+    data class DataDto(
         @Json(name = "cloudUploadCallbackUrl")
         val cloudUploadCallbackUrl: String,
         @Json(name = "formAttributes")

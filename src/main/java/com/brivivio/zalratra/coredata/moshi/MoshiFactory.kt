@@ -138,9 +138,7 @@ class MoshiFactory {
                     instant
                 )
             } catch (e: Exception) {
-                formatMixedUTCToInstant(
-                    instant
-                ) ?: throw DateTimeParseException("Given string '$instant' cannot be parsed", instant, 0)
+                instant.formatMixedUTCToInstant() ?: throw DateTimeParseException("Given string '$instant' cannot be parsed", instant, 0)
             }
         }
     }

@@ -38,7 +38,7 @@ interface CommonApi : Api {
     suspend fun getSamlLink(
         @Path("type") type: String,
         @Query("args") args: String,
-        @Query("fullUrl") url: String,
+        @Query("fullUrl") url: String?,
         @Tag logCategory: LogCategory = LogCategory.Core,
     ): CommonSamlLinkDto
 

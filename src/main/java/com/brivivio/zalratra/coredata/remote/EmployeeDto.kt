@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * EmployeeResponse.
  */
 @JsonClass(generateAdapter = true)
-internal data class EmployeeDto(
+data class EmployeeDto(
     @Json(name = "cid") val companyId: String?,
     @Json(name = "eid") val employeeId: String?,
     @Json(name = "fol") val fol: Boolean?,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are required. totalCount is the server's figure and need not equal employees.size.
  */
 @JsonClass(generateAdapter = true)
-internal data class EmployeesDto(
+data class EmployeesDto(
     @Json(name = "employees") val employees: List<EmployeeDto>,
     @Json(name = "totalCount") val totalCount: Int
 )

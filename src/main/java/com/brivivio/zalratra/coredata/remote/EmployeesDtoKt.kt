@@ -14,7 +14,7 @@ internal fun EmployeesDto.mapToResponse(
     imageBaseUrl: String
 ): EmployeesResponse {
     return EmployeesResponse(
-        employeeResponses = employees.map { it.mapToResponse(imageBaseUrl) },
+        employees = employees.map { it.mapToResponse(imageBaseUrl) },
         totalCount = totalCount
     )
 }
@@ -22,29 +22,27 @@ internal fun EmployeesDto.mapToResponse(
 internal fun EmployeeDto.mapToResponse(
     imageBaseUrl: String
 ): EmployeeResponse {
-    // The short wire names are renamed here: fol to favorite, loc to location, mwp to
-    // mobileWorkPhone, pn to phoneNumber, we to workEmail, wp to workPhone. The image key becomes
-    // a full URL against imageBaseUrl.
+    // The short wire names are kept; the image key becomes a full URL against imageBaseUrl.
     return EmployeeResponse(
         companyId = companyId,
         employeeId = employeeId,
-        favorite = fol,
+        fol = fol,
         costCenter1 = costCenter1,
         costCenter2 = costCenter2,
         costCenter3 = costCenter3,
         nameInitials = nameInitials,
         imageUrl = createImageUrl(imageBaseUrl, imageFileKey),
-        location = loc,
-        mobileWorkPhone = mwp,
+        loc = loc,
+        mwp = mwp,
         name = name,
-        phoneNumber = pn,
+        pn = pn,
         scid = scid,
         seid = seid,
         sname = sname,
         status = status,
         jobTitle = jobTitle,
         upstatus = upstatus,
-        workEmail = we,
-        workPhone = wp
+        we = we,
+        wp = wp
     )
 }

@@ -48,9 +48,9 @@ class HateoasApiHandler(val retrofit: Retrofit) {
         val retryPolicy = getRetryPolicy(httpMethod)
         val request = Request.Builder()
             .url(baseUrl + path)
-            .tag(RetryPolicy::class, retryPolicy)
+            .tag(RetryPolicy::class.java, retryPolicy)
             .apply {
-                logAttribute?.let { tag(LogAttribute::class, it) }
+                logAttribute?.let { tag(LogAttribute::class.java, it) }
             }
             .authorization(auth)
             .method(

@@ -19,7 +19,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
 
-internal interface LoginNextGenApi : Api {
+interface LoginNextGenApi : Api {
 
     /**
      * Both refresh calls use the public auth and base URL and are typed RefreshToken. The

@@ -11,7 +11,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Tag
 
-internal interface TrackAuditEventApi : LegacyApi {
+interface TrackAuditEventApi : LegacyApi {
     /**
      * Creating an audit entry is a write, so it uses WriteOnlyOnce rather than Read. With no
      * return type, the response body is not decoded.

@@ -37,7 +37,7 @@ class ApiCallHandler(
                 // The body is read fully into a string while still on IO.
                 ApiCallResult(
                     response.code,
-                    response.body.string()
+                    response.body!!.string()
                 )
             }
         } catch (e: CancellationException) {

@@ -21,9 +21,9 @@ class ApiEnvironmentRepositoryImpl(private val application: Application) : ApiEn
          */
         private val DEFAULT_ENVIRONMENT: ApiEnvironment
             get() = when {
-                isQaBuild || isQaRedesignBuild || isQaMetroBuild ->
+                isQaBuild() || isQaRedesignBuild() || isQaMetroBuild() ->
                     ApiEnvironment.TinApiEnvironment
-                isDemoBuild -> ApiEnvironment.DemoApiEnvironment
+                isDemoBuild() -> ApiEnvironment.DemoApiEnvironment
                 else -> ApiEnvironment.ProdApiEnvironment
             }
     }
@@ -41,7 +41,7 @@ class ApiEnvironmentRepositoryImpl(private val application: Application) : ApiEn
     override val selectedApiEnvironment: ApiEnvironment
         get() {
             // Demo builds ignore any stored choice.
-            if (isDemoBuild) return ApiEnvironment.DemoApiEnvironment
+            if (isDemoBuild()) return ApiEnvironment.DemoApiEnvironment
             val environmentName = sharedPreferences
                 .getString(environmentNameKeyName, null)
             // A null lookup result falls back to DEFAULT_ENVIRONMENT.

@@ -8,7 +8,7 @@ import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.model.ErrorDto
 import com.brivivio.zalratra.coredata.model.ServerErrorDto
 import com.brivivio.zalratra.coredata.model.filterValidErrors
-import com.brivivio.zalratra.coredata.model.getCode
+import com.brivivio.zalratra.coredata.model.code
 import com.brivivio.zalratra.coredata.model.hasInvalidData
 import com.brivivio.zalratra.coredata.remote.error.ApiDataErrorResult
 import com.brivivio.zalratra.coredata.remote.error.ApiDataException
@@ -70,7 +70,7 @@ fun Throwable.mapToErrorResult(): ErrorResult =
       ApiDataErrorResult(message = this.message)
     }
     is ApiDataException -> {
-      ApiDataErrorResult(message = this.message, reason = this.errorReason)
+      ApiDataErrorResult(message = this.message, errorReason = this.errorReason)
     }
     is SocketTimeoutException -> TimeoutErrorResult
     is UnknownHostException -> UnknownHostErrorResult
@@ -79,7 +79,7 @@ fun Throwable.mapToErrorResult(): ErrorResult =
     is HttpException -> {
       // -1 stands for no response being available.
       val responseCode = response()?.code() ?: -1
-      val requestURL = response()?.raw()?.request()?.url()?.url()?.toString() ?: "unknown_url"
+      val requestURL = response()?.raw()?.request?.url?.toString() ?: "unknown_url"
       // The error body can be read only once, so the string is kept and reused for both the code
       // and the error list.
       val errorJson = response()?.errorBody()?.string()
@@ -142,11 +142,11 @@ fun String?.parseErrorCode(url: String? = null): String =
         // Try first to parse as ServerErrorDto
         val parsed1 =
           this.fromJsonOrNull<ServerErrorDto>(level = LogLevel.Error)?.let {
-            it.errors?.knownLoginErrorCodeOrFirst()?.let { first -> return@let first.getCode() }
+            it.errors?.knownLoginErrorCodeOrFirst()?.let { first -> return@let first.code }
           }
 
         // Also try parsing as ErrorDto
-        val parsed2 = this.fromJsonOrNull<ErrorDto>(level = LogLevel.Error)?.getCode()
+        val parsed2 = this.fromJsonOrNull<ErrorDto>(level = LogLevel.Error)?.code
         // A known login code from ServerErrorDto.errors is preferred, then the object's own code.
         parsed1 ?: parsed2 ?: GENERAL_ERROR
       }
@@ -155,7 +155,7 @@ fun String?.parseErrorCode(url: String? = null): String =
         this
           .fromJsonOrNull<List<ErrorDto>>(level = LogLevel.Error)
           ?.firstOrNull()
-          ?.getCode() ?: GENERAL_ERROR
+          ?.code ?: GENERAL_ERROR
       }
       // HTML content case
       this?.lowercase()?.startsWith("<") == true -> {
@@ -204,7 +204,7 @@ private fun List<ErrorDto>.knownLoginErrorCodeOrFirst(): ErrorDto? {
     "unknown",
     "unregistered_account"
   )
-  return this.firstOrNull { it.getCode()?.lowercase() in knownLoginErrorCodes }
+  return this.firstOrNull { it.code?.lowercase() in knownLoginErrorCodes }
     ?: this.firstOrNull()
 }
 
@@ -261,5 +261,5 @@ fun String.mapPlainStringError(): ErrorDto? =
   runCatching {
     val parsed = this.fromJsonOrNull<String>(level = LogLevel.Info)
     // A body such as "\"Session expired\"" becomes an ErrorDto with that title.
-    parsed?.let { ErrorDto(title = it) }
+    parsed?.let { ErrorDto(messageCamelCase = it) }
   }.getOrNull()

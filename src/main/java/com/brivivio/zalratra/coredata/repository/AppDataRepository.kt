@@ -6,5 +6,5 @@ interface AppDataRepository {
      */
     suspend fun setLastKnownAppVersionCode(appVersionCode: Int)
 
-    suspend fun getLastKnownAppVersionCode(): Int
+    suspend fun getLastKnownAppVersionCode(): Int?
 }

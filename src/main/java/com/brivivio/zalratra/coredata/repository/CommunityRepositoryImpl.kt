@@ -20,7 +20,7 @@ class CommunityRepositoryImpl(
     private val communityApi: CommunityApi
 ) : CommunityRepository {
 
-    private val imageBaseUrl = apiEnvironmentRepository.getSelectedApiEnvironment().imageUrl
+    private val imageBaseUrl = apiEnvironmentRepository.selectedApiEnvironment.imageUrl
 
     override suspend fun searchEmployees(
         name: String,

@@ -23,7 +23,7 @@ class ContentManagementRepositoryImpl(
     ): Result<VidGridDataDto> = apiCall {
         contentManagementApi.fetchVideoUrlLegacy(
             videoId = videoId,
-            productId = videoProduct.getKey(),
+            videoProduct = videoProduct.getKey(),
             logCategory = logCategory,
         )
     }
@@ -36,8 +36,8 @@ class ContentManagementRepositoryImpl(
             // The token request always asks for the "direct_upload" type; no other type can be
             // requested through this method.
             contentManagementApi.getVideoUploadToken(
-                videoUploadTokenRequestDto = VideoUploadTokenRequestDto("direct_upload"),
-                productId = videoProduct.getKey(),
+                requestBody = VideoUploadTokenRequestDto("direct_upload"),
+                videoProduct = videoProduct.getKey(),
                 logCategory = logCategory,
             )
         }
@@ -50,7 +50,7 @@ class ContentManagementRepositoryImpl(
     ): Result<EmbeddedVideoMetadataDto> = apiCall {
         contentManagementApi.getEmbeddedVideoMetadata(
             url = url,
-            productId = videoProduct.getKey(),
+            videoProduct = videoProduct.getKey(),
             logCategory = logCategory,
         )
     }
@@ -66,12 +66,12 @@ class ContentManagementRepositoryImpl(
             // no other video property.
             contentManagementApi.patchVideo(
                 videoId = videoId,
-                patchVideoRequestDto = PatchVideoRequestDto(
+                requestBody = PatchVideoRequestDto(
                     properties = PatchVideoRequestDto.PropertiesDto(
                         viewPermission = viewPermission,
                     ),
                 ),
-                productId = videoProduct.getKey(),
+                videoProduct = videoProduct.getKey(),
                 logCategory = logCategory,
             )
         }

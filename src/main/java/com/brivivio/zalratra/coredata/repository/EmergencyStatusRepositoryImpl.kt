@@ -60,12 +60,12 @@ class EmergencyStatusRepositoryImpl(
         httpCode: Int,
         baseUrl: BaseUrl,
         emStatusHeader: String?,
-    ): Boolean = isNextGenEndpoint(baseUrl) && ((emStatusHeader?.equalsIgnoreCase("ON") ?: false) || EMERGENCY_MODE_HTTP_CODES_NEXT_GEN.contains(httpCode))
+    ): Boolean = isNextGenEndpoint(baseUrl) && ((emStatusHeader?.equalsIgnoreCase("ON") ?: false) || EmergencyStatusRepository.EMERGENCY_MODE_HTTP_CODES_NEXT_GEN.contains(httpCode))
 
     /**
      * Non-next-gen endpoints ignore the header and rely on the HTTP code alone.
      */
-    private fun isInEmergencyMode(httpCode: Int, baseUrl: BaseUrl): Boolean = !isNextGenEndpoint(baseUrl) && EMERGENCY_MODE_HTTP_CODES.contains(httpCode)
+    private fun isInEmergencyMode(httpCode: Int, baseUrl: BaseUrl): Boolean = !isNextGenEndpoint(baseUrl) && EmergencyStatusRepository.EMERGENCY_MODE_HTTP_CODES.contains(httpCode)
 
     private fun isNextGenEndpoint(baseUrl: BaseUrl) = baseUrl == BaseUrl.NextGen || baseUrl == BaseUrl.NextGenPublic
 }

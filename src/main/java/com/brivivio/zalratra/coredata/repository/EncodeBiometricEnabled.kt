@@ -32,7 +32,7 @@ fun encodeBiometricEnabled(value: Any?) = runCatching {
                 BiometricEnabledTypeToken()::class.java.genericSuperclass as ParameterizedType
             val typeArgument = genericSuperclass.actualTypeArguments.first()
             // The !! turns a null result into an exception caught by runCatching.
-            moshiAdapter(typeArgument).toJson(value)!!
+            moshiAdapter<Any?>(typeArgument).toJson(value)!!
         }
     }
 }.getOrNullWithLog()

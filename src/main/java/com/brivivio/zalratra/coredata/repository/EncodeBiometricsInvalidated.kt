@@ -32,7 +32,7 @@ fun encodeBiometricsInvalidated(value: Any?) = runCatching {
             val genericSuperclass: ParameterizedType =
                 BiometricsInvalidatedTypeToken()::class.java.genericSuperclass as ParameterizedType
             val typeArgument = genericSuperclass.actualTypeArguments.first()
-            moshiAdapter(typeArgument).toJson(value)!!
+            moshiAdapter<Any?>(typeArgument).toJson(value)!!
         }
     }
 }.getOrNullWithLog()

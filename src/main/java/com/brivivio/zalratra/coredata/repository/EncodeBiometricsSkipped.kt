@@ -33,7 +33,7 @@ fun encodeBiometricsSkipped(value: Any?) = runCatching {
                 BiometricsSkippedTypeToken()::class.java.genericSuperclass as ParameterizedType
             val typeArgument = genericSuperclass.actualTypeArguments.first()
             // The !! turns a null result into an exception caught by runCatching.
-            moshiAdapter(typeArgument).toJson(value)!!
+            moshiAdapter<Any?>(typeArgument).toJson(value)!!
         }
     }
 }.getOrNullWithLog()

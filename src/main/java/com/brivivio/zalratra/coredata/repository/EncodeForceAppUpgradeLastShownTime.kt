@@ -34,7 +34,7 @@ fun encodeForceAppUpgradeLastShownTime(value: Any?) = runCatching {
             val genericSuperclass: ParameterizedType =
                 ForceAppUpgradeLastShownTimeTypeToken()::class.java.genericSuperclass as ParameterizedType
             val typeArgument = genericSuperclass.actualTypeArguments.first()
-            moshiAdapter(typeArgument).toJson(value)!!
+            moshiAdapter<Any?>(typeArgument).toJson(value)!!
         }
     }
 }.getOrNullWithLog()

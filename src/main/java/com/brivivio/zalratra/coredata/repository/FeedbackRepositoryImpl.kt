@@ -27,9 +27,9 @@ class FeedbackRepositoryImpl(
                 Build.MANUFACTURER?.let { FeedbackRequestDto.AdditionalInfoDto(it) }
             val feedBackRequest =
                 FeedbackRequestDto(
-                    message = message,
-                    mobileDevice = mobileDevice,
-                    timeZone = timeZone,
+                    feedbackMessage = message,
+                    deviceModel = mobileDevice,
+                    timezone = timeZone,
                     additionalInfo = additionAdditionalInfo,
                 )
             // A missing company id or nickname is sent as PARAM_UNKNOWN, while a null email stays
@@ -37,8 +37,8 @@ class FeedbackRepositoryImpl(
             val FeedbackResponseDto = if (isPublic) {
                 feedBackRequest.copy(
                     companyId = companyId ?: PARAM_UNKNOWN,
-                    funNickname = userName ?: PARAM_UNKNOWN,
-                    emailAddress = email,
+                    username = userName ?: PARAM_UNKNOWN,
+                    email = email,
                 )
                     .let {
                         feedbackApi

@@ -3,4 +3,4 @@ package com.brivivio.zalratra.coredata.repository
 /**
  * Sent in place of a missing company id or nickname.
  */
-private const val PARAM_UNKNOWN = "N/A"
+internal const val PARAM_UNKNOWN = "N/A"

@@ -20,6 +20,6 @@ internal fun invalidateUserContextToJson(value: Instant?): String? = runCatching
         // generic superclass.
         val superType = InvalidateUserContextInstantType().javaClass.genericSuperclass
         val type = (superType as ParameterizedType).actualTypeArguments.first()
-        moshiAdapter(type).toJson(value)
+        moshiAdapter<Any?>(type).toJson(value)
     }
 }.getOrNullWithLog()

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.coredata.repository
 
 /**
- * Private top-level class, so it is visible only in this file.
+ * Thrown when the backend reports emergency mode during a token refresh; the refresh error
+ * handling in UserSessionRepositoryImpl tells it apart from other failures.
  */
-private class RefreshTokenEmergencyModeException(override val message: String) : Exception(message)
+internal class RefreshTokenEmergencyModeException(override val message: String) : Exception(message)

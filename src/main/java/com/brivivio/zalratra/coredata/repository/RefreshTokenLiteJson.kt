@@ -20,6 +20,6 @@ internal fun refreshTokenLiteToJson(value: Instant?): String? = runCatching {
         // generic superclass.
         val superType = RefreshTokenLiteInstantType().javaClass.genericSuperclass
         val type = (superType as ParameterizedType).actualTypeArguments.first()
-        moshiAdapter(type).toJson(value)
+        moshiAdapter<Any?>(type).toJson(value)
     }
 }.getOrNullWithLog()

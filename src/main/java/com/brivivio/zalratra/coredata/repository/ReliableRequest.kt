@@ -3,7 +3,7 @@ package com.brivivio.zalratra.coredata.repository
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkContinuation
 
-internal interface ReliableRequest {
+interface ReliableRequest {
     /**
      * The Class parameters carry REQUEST and WORKER at runtime, because generics are erased.
      * Backoff defaults to None.

@@ -59,7 +59,7 @@ class ReliableRequestImpl(
         requestType: Class<REQUEST>,
         workerType: Class<WORKER>,
     ): Throwable {
-        val environmentUrl = apiEnvironmentRepository.getSelectedApiEnvironment().environmentName
+        val environmentUrl = apiEnvironmentRepository.selectedApiEnvironment.environmentName
         val session = userSessionRepository.getUserSession()
             ?: return IllegalStateException("Cannot read getUserSession")
 

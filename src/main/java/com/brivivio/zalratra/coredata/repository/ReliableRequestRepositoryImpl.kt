@@ -18,7 +18,7 @@ class ReliableRequestRepositoryImpl(
 	 */
 	override fun getAll(companyCode: String, employeeId: String): Flow<List<ReliableRequestEntity>> =
 		reliableRequestDao.getAllForUser(
-			selectedApiEnvironment.getSelectedApiEnvironment().environmentName,
+			selectedApiEnvironment.selectedApiEnvironment.environmentName,
 			companyCode,
 			employeeId
 		)
@@ -59,7 +59,7 @@ class ReliableRequestRepositoryImpl(
 			userSessionRepository.getUserSession()?.companyCode ?: return emptyList()
 		val employeeId = userSessionRepository.getUserSession()?.employeeId ?: return emptyList()
 		return reliableRequestDao.getAll(
-			selectedApiEnvironment.getSelectedApiEnvironment().environmentName,
+			selectedApiEnvironment.selectedApiEnvironment.environmentName,
 			companyCode,
 			employeeId
 		)

@@ -19,6 +19,6 @@ internal fun setUserSessionToJson(value: UserSessionEntity?): String? = runCatch
         // UserSessionEntity in its generic superclass.
         val superType = SetUserSessionEntityType().javaClass.genericSuperclass
         val type = (superType as ParameterizedType).actualTypeArguments.first()
-        moshiAdapter(type).toJson(value)
+        moshiAdapter<Any?>(type).toJson(value)
     }
 }.getOrNullWithLog()

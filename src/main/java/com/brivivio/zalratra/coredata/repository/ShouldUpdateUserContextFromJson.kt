@@ -17,6 +17,6 @@ internal fun shouldUpdateUserContextFromJson(json: String): Instant? = runCatchi
         val superType = ShouldUpdateUserContextInstantType().javaClass.genericSuperclass
         val type = (superType as ParameterizedType).actualTypeArguments.first()
         // A failed cast lands in runCatching, like any other decode failure in either branch.
-        moshiAdapter(type).fromJson(json) as Instant?
+        moshiAdapter<Any?>(type).fromJson(json) as Instant?
     }
 }.getOrNullWithLog()

@@ -29,7 +29,7 @@ class SpecialFlow1Collector<T>(private val collector: FlowCollector<T>, private 
                     if (typeOf<Boolean?>().isKotlinXSerializableRecursive()) {
                         KotlinxSerializerFactory.json.decodeFromString(Boolean.serializer().nullable, value)
                     } else {
-                        (type::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first().moshiAdapter().fromJson(value)
+                        (type::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first().moshiAdapter<Any?>().fromJson(value)
                     }
                 }.getOrNullWithLog()
             }

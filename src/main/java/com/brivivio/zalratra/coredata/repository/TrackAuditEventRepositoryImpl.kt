@@ -23,12 +23,12 @@ class TrackAuditEventRepositoryImpl(
     private val storage: Storage<AuditTrackingStorageKeys>,
 ) : TrackAuditEventRepository {
     /**
-     * The nullable arguments are passed into the request unchanged.
+     * The arguments are passed into the request unchanged.
      */
     override suspend fun trackEvent(
-        userName: String?,
-        eventType: AuditEvent?,
-        ipAddress: String?,
+        userName: String,
+        eventType: AuditEvent,
+        ipAddress: String,
     ) {
         val key = AuditTrackingStorageKeysFor.TrackingId
         // A missing or blank stored id is replaced by a freshly generated one

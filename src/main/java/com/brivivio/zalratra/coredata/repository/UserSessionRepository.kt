@@ -13,7 +13,7 @@ interface UserSessionRepository {
      * Nullable element type, unlike userChangedFlow, so collectors must handle the state with no
      * session.
      */
-    val userSessionFlow: Flow<UserSessionEntity?>
+    fun getUserSessionFlow(): Flow<UserSessionEntity?>
 
     /**
      * Check if the current access token is expired.
@@ -23,7 +23,7 @@ interface UserSessionRepository {
     /**
      * Listen for changes when a new user session is stored.
      */
-    val userChangedFlow: Flow<UserSessionEntity>
+    fun getUserChangedFlow(): Flow<UserSessionEntity>
 
     /**
      * @return current user session.

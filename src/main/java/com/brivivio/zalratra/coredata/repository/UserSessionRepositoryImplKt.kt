@@ -15,9 +15,9 @@ import okhttp3.Dispatcher
  * Cancels both running and queued calls unless tagged with one of the three public Auth values; a
  * call without an Auth tag has a null tag and is cancelled too.
  */
-private fun Dispatcher.cancelRunningCallsWithAuthentication() {
+internal fun Dispatcher.cancelRunningCallsWithAuthentication() {
     (runningCalls() + queuedCalls()).forEach { call ->
-        val auth = call.request().tag(Auth::class)
+        val auth = call.request().tag(Auth::class.java)
         if (auth != Auth.None && auth != Auth.NextGenPublic && auth != Auth.MobileServicesPublic) {
             call.cancel()
             Logger.debug(
@@ -28,11 +28,11 @@ private fun Dispatcher.cancelRunningCallsWithAuthentication() {
     }
 }
 
-private fun LoginResponseDataDto.toUserSessionEntity(httpCode: Int, userSession: UserSessionEntity?): UserSessionEntity? {
+internal fun LoginResponseDataDto.toUserSessionEntity(httpCode: Int, userSession: UserSessionEntity?): UserSessionEntity? {
     // Only 200 and 206 produce a session; any other status yields null.
     return when (httpCode) {
         HttpURLConnection.HTTP_OK -> this.toUserSessionEntity() // Success with full details
-        HttpURLConnection.HTTP_PARTIAL -> this.updateSession(userSession) // Partial data, merged into the existing session
+        HttpURLConnection.HTTP_PARTIAL -> userSession?.let { this.updateSession(it) } // Partial data, merged into the existing session
         else -> null
     }
 }

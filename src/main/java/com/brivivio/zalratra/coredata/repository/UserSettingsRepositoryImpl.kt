@@ -21,23 +21,23 @@ internal class UserSettingsRepositoryImpl(
     /**
      * The nullable value tells never-set apart from an explicit false.
      */
-    override val isBiometricsEnabledFlow: Flow<Boolean?> =
+    override fun isBiometricsEnabledFlow(): Flow<Boolean?> =
         storage.flow(UserSettingsStorageKeysFor.IsBiometricsEnabled)
 
-    override val isBiometricsSkippedFlow: Flow<Boolean?> =
+    override fun isBiometricsSkippedFlow(): Flow<Boolean?> =
         storage.flow(UserSettingsStorageKeysFor.IsBiometricsSkipped)
 
-    override val isBiometricsInvalidatedFlow: Flow<Boolean> =
+    override fun isBiometricsInvalidatedFlow(): Flow<Boolean> =
         storage.flow(UserSettingsStorageKeysFor.IsBiometricsInvalidated).map { it == true }
 
     // Stay logged in is on unless it was explicitly turned off
-    override val isStayLoggedInEnabledFlow: Flow<Boolean> =
+    override fun isStayLoggedInEnabledFlow(): Flow<Boolean> =
         storage.flow(UserSettingsStorageKeysFor.IsStayLoggedInEnabled).map { it != false }
 
-    override val isChatMessagePreviewVisible: Flow<Boolean> =
+    override fun isChatMessagePreviewVisible(): Flow<Boolean> =
         storage.flow(UserSettingsStorageKeysFor.IsChatMessagePreviewVisible).map { it != false }
 
-    override val promotedContentAnimationShown: Flow<Boolean> =
+    override fun getPromotedContentAnimationShown(): Flow<Boolean> =
         storage.flow(UserSettingsStorageKeysFor.PromotedContentAnimationShown).map { it == true }
 
     override suspend fun setStayLoggedInEnabled(enabled: Boolean) {

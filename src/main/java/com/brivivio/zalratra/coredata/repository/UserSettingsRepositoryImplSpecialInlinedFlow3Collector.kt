@@ -35,7 +35,7 @@ class UserSettingsRepositoryImplSpecialInlinedFlow3Collector(
                             val typeToken = object : TypeToken<Boolean>() {}.javaClass
                             val type = (typeToken.genericSuperclass as ParameterizedType)
                                 .actualTypeArguments.first()
-                            moshiAdapter(type).fromJson(value)
+                            moshiAdapter<Any?>(type).fromJson(value)
                         }
                     }
                 }.getOrNullWithLog() as Boolean?

@@ -11,7 +11,7 @@ class WebDeepLinkRepositoryImpl(
     override suspend fun getSamlForLink(
         deeplinkName: String,
         deeplinkParams: String,
-        url: String
+        url: String?
     ): Result<WebDeepLinkRedirectResponseDto> {
         // The SAML link call and its mapping both run inside apiCall, so the mapping step is
         // covered by the same Result wrapping as the request.

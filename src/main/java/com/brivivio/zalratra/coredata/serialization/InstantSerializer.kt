@@ -10,7 +10,7 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-internal object InstantSerializer : KSerializer<Instant> {
+object InstantSerializer : KSerializer<Instant> {
 
     override val descriptor = PrimitiveSerialDescriptor(
         "kotlinx.datetime.Instant",

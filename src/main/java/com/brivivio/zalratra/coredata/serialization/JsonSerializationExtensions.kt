@@ -109,8 +109,7 @@ inline fun <reified T> isKotlinXSerializable(): Boolean {
     return isKotlinXSerializableRecursive(typeOf<T>())
 }
 
-@PublishedApi
-internal fun isKotlinXSerializableRecursive(type: KType): Boolean {
+fun isKotlinXSerializableRecursive(type: KType): Boolean {
     // Erasure drops nullability, so Foo? is judged by Foo's annotations.
     val kClass = type.jvmErasure
 

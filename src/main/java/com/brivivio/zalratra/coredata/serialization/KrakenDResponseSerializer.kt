@@ -65,7 +65,7 @@ internal class KrakenDResponseSerializer<T : Any>(
 
         val json = jsonEncoder.json
         // Non-object data contributes no fields
-        val dataJson = json.encodeToJsonElement(dataSerializer, value.data) as? JsonObject ?: JsonObject(emptyMap())
+        val dataJson = value.data?.let { json.encodeToJsonElement(dataSerializer, it) } as? JsonObject ?: JsonObject(emptyMap())
         val errorsJson = value.errors.mapKeys { "$ERROR_KEY_PREFIX${it.key}" }
             .mapValues {
                 json.encodeToJsonElement(KrakenDErrorDto.serializer(), it.value)

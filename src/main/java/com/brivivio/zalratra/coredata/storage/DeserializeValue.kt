@@ -13,6 +13,7 @@ import kotlin.reflect.typeOf
  * Inline and reified so the concrete T reaches typeOf and the TypeToken subclass; malformed input
  * or a type mismatch is caught by runCatching, not thrown.
  */
+@PublishedApi
 internal inline fun <reified T : Any> deserializeValue(s: String): T? =
     runCatching {
         if (typeOf<T?>().isKotlinXSerializableRecursive()) {
@@ -24,6 +25,6 @@ internal inline fun <reified T : Any> deserializeValue(s: String): T? =
             // The anonymous subclass keeps T? as its superclass type argument
             val type = (object : TypeToken<T?>() {}.javaClass.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first()
-            type.moshiAdapter().fromJson(s)
+            type.moshiAdapter<T>().fromJson(s)
         }
     }.getOrNullWithLog()

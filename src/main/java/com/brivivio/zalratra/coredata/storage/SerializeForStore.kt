@@ -13,6 +13,7 @@ import kotlin.reflect.typeOf
  * Inline and reified so typeOf and the TypeToken subclass see the caller's concrete type; an
  * exception while encoding is caught, not thrown.
  */
+@PublishedApi
 internal inline fun <reified T : Any?> serializeForStore(value: T?): String? =
     runCatching {
         // Checking T? lets a null value take the kotlinx path, where the nullable serializer
@@ -24,6 +25,6 @@ internal inline fun <reified T : Any?> serializeForStore(value: T?): String? =
             // The anonymous subclass keeps T? as its superclass type argument
             val type = (object : TypeToken<T?>() {}.javaClass.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first()
-            type.moshiAdapter().toJson(value)
+            type.moshiAdapter<Any?>().toJson(value)
         }
     }.getOrNullWithLog()

@@ -14,6 +14,7 @@ import kotlin.reflect.typeOf
  * from the call site. Any exception thrown while encoding is caught by runCatching instead of
  * propagating.
  */
+@PublishedApi
 internal inline fun <reified T : Any?> serializeValue(value: T): String? =
     runCatching {
         if (typeOf<T>().isKotlinXSerializableRecursive()) {
@@ -23,6 +24,6 @@ internal inline fun <reified T : Any?> serializeValue(value: T): String? =
             // The anonymous subclass keeps T as its superclass type argument
             val type = (object : TypeToken<T>() {}.javaClass.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first()
-            type.moshiAdapter().toJson(value)
+            type.moshiAdapter<Any?>().toJson(value)
         }
     }.getOrNullWithLog()

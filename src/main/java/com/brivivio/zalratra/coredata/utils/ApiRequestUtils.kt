@@ -56,7 +56,7 @@ fun getFullUrl(baseUrl: String, queryParams: Map<String, Any>?): String {
     }
 
     // With null or empty params the URL gets no query part added.
-    if (queryParams.isNotNull() && queryParams.isNotEmpty()) {
+    if (!queryParams.isNullOrEmpty()) {
         val queryParamString = queryParams.toQueryParams().toUrlParams()
         url = when {
             // The built string's first character is dropped so the URL's own "?" or a new "&"
@@ -98,20 +98,20 @@ fun Map<String, Any>.toQueryParams(): QueryParams {
     return params
 }
 
-fun createObdaviaAuthorizationHeader(userSession: UserSessionEntity) =
-    userSession.obdaviaData?.accessToken.orEmpty()
+fun UserSessionEntity.createObdaviaAuthorizationHeader() =
+    obdaviaData?.accessToken.orEmpty()
         .let { createBearerAuthorizationHeader(it) }
 
-fun createSentinetAuthorizationHeader(userSession: UserSessionEntity) =
-    userSession.gatewayToken
+fun UserSessionEntity.createSentinetAuthorizationHeader() =
+    gatewayToken
         .let { createBearerAuthorizationHeader(it) }
 
 
 fun createBearerAuthorizationHeader(token: String) = "Bearer $token"
 
-fun createNextGenAuthHeader(userSession: UserSessionEntity) = userSession.gatewayToken
+fun UserSessionEntity.createNextGenAuthHeader() = gatewayToken
 
-fun createIdpAuthHeader(userSession: UserSessionEntity) = userSession.legacyIdpAuthorization
+fun UserSessionEntity.createIdpAuthHeader() = legacyIdpAuthorization
 
 fun createSioAuthHeader(token: String) = "SPToken $token"
 

@@ -45,7 +45,7 @@ suspend fun downloadAndReturnFile(
                 // nothing here deletes it.
                 val tempFile = File.createTempFile( "downloaded-file", ".$fileExtension",
                     context.cacheDir)
-                responseBody.byteStream().use { inputStream ->
+                responseBody!!.byteStream().use { inputStream ->
                     tempFile.outputStream().use { fileOut ->
                         inputStream.copyTo(fileOut)
                     }

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.LogLevel
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.model.ServerErrorDto
-import com.brivivio.zalratra.coredata.model.getCode
+import com.brivivio.zalratra.coredata.model.code
 import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
 import com.brivivio.zalratra.coredata.serialization.TypeToken
 import com.brivivio.zalratra.coredata.serialization.isKotlinXSerializableRecursive
@@ -45,7 +45,7 @@ fun String?.toRefreshTokenError(): AuthenticationError.RefreshTokenError {
         }
         // Only the first error's code is read. A missing list or an empty list leaves errorCode
         // null.
-        errorCode = serverError?.errors?.firstOrNull()?.getCode()
+        errorCode = serverError?.errors?.firstOrNull()?.code
     } catch (e: Exception) {
         Logger.warning(
             message = "[toRefreshTokenError]::[exception: $e] JSON: $this",

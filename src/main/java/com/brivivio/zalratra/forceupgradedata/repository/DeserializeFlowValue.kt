@@ -21,6 +21,6 @@ internal suspend inline fun deserializeFlowValue(string: String): Int? = runCatc
         val type = (FlowValueTypeToken().javaClass.genericSuperclass
             as ParameterizedType).actualTypeArguments.first()
         // The cast narrows the adapter's result to the declared Int? type.
-        moshiAdapter(type = type).fromJson(string) as Int?
+        moshiAdapter<Any?>(type = type).fromJson(string) as Int?
     }
 }.getOrNullWithLog()

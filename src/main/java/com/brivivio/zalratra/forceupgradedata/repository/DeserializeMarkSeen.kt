@@ -20,6 +20,6 @@ internal suspend inline fun deserializeMarkSeen(string: String): Int? = runCatch
     } else {
         val type = (MarkSeenDeserializeTypeToken().javaClass.genericSuperclass
             as ParameterizedType).actualTypeArguments.first()
-        moshiAdapter(type = type).fromJson(string) as Int?
+        moshiAdapter<Any?>(type = type).fromJson(string) as Int?
     }
 }.getOrNullWithLog()

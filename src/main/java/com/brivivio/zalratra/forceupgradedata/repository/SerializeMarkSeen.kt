@@ -22,6 +22,6 @@ internal suspend inline fun serializeMarkSeen(value: Int?): String? = runCatchin
         // Moshi needs a java.lang.reflect.Type, taken from the token's single type argument.
         val type = (MarkSeenSerializeTypeToken().javaClass.genericSuperclass
             as ParameterizedType).actualTypeArguments.first()
-        moshiAdapter(type = type).toJson(value)
+        moshiAdapter<Any?>(type = type).toJson(value)
     }
 }.getOrNullWithLog()

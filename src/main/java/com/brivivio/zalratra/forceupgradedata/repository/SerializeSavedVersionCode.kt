@@ -22,6 +22,6 @@ internal suspend inline fun serializeSavedVersionCode(value: Int?): String? = ru
     } else {
         val type = (SavedVersionCodeTypeToken().javaClass.genericSuperclass
             as ParameterizedType).actualTypeArguments.first()
-        moshiAdapter(type = type).toJson(value)
+        moshiAdapter<Any?>(type = type).toJson(value)
     }
 }.getOrNullWithLog()

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.homedata.model
 /**
  * Fields other than id, title, author and date may be null.
  */
-internal data class RecognitionItemResponse(
+data class RecognitionItemResponse(
     val id: String,
     val title: String,
     val author: String,

@@ -3,6 +3,6 @@ package com.brivivio.zalratra.homedata.model
 /**
  * Wrapped by SaveQuickChipsResponse as its non-null data field.
  */
-internal data class SaveQuickChipsDataResponse(
+data class SaveQuickChipsDataResponse(
     val success: Boolean,
 )

@@ -3,6 +3,6 @@ package com.brivivio.zalratra.homedata.model
 /**
  * data is declared non-null; its success flag carries the outcome.
  */
-internal data class SaveQuickChipsResponse(
+data class SaveQuickChipsResponse(
     val data: SaveQuickChipsDataResponse,
 )

@@ -9,7 +9,7 @@ import java.lang.reflect.Type
  * Entry order sets the code order in getHomeFilterQuery, e.g. "categoryCode in
  * (learning,surveys,pay,...,workflows)".
  */
-internal enum class TaskCategoryResponse(val code: String) {
+enum class TaskCategoryResponse(val code: String) {
     Learning("learning"),
     Surveys("surveys"),
     Pay("pay"),

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.homedata.model
 
-internal enum class TaskItemAction(val rawValue: String) {
+enum class TaskItemAction(val rawValue: String) {
     MarkCompleted("mark_complete"),
     Approve("approve"),
     Deny("deny"),

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.homedata.model
 
-internal data class TaskItemResponse(
+data class TaskItemResponse(
     val employeeId: String,
     val createdDate: String,
     val companyId: String,

@@ -3,6 +3,6 @@ package com.brivivio.zalratra.homedata.model
 /**
  * items is non-null; an empty list is a valid value.
  */
-internal data class TasksResponse(
+data class TasksResponse(
     val items: List<TaskItemResponse>
 )

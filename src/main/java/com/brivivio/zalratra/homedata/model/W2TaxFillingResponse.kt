@@ -3,6 +3,6 @@ package com.brivivio.zalratra.homedata.model
 /**
  * Holds only an integer order value, which cannot be null.
  */
-internal data class W2TaxFillingResponse(
+data class W2TaxFillingResponse(
     val order: Int
 )

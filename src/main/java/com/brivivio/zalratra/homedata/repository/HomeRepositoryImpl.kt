@@ -180,7 +180,7 @@ class HomeRepositoryImpl(
     private suspend fun updateBadgeUrls(homeData: HomeDataResponse): HomeDataResponse {
         // With no logged-in session, the badge lookup is skipped and the data is returned
         // unchanged.
-        val userSession = userSessionRepository.userSessionFlow.firstOrNull()
+        val userSession = userSessionRepository.getUserSessionFlow().firstOrNull()
             ?: return homeData
 
         // GUIDs from all three sections are merged and made distinct, so one fetch covers a badge

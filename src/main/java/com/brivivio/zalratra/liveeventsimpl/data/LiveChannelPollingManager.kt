@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Stream of live event updates for one room, fed by REST or WebSockets.
  */
-internal interface LiveChannelPollingManager {
-    val liveEvents: Flow<LiveEventData>
+interface LiveChannelPollingManager {
+    fun getLiveEvents(): Flow<LiveEventData>
 }

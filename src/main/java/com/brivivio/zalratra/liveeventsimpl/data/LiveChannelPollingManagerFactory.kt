@@ -6,7 +6,7 @@ import com.brivivio.zalratra.liveeventsimpl.domain.LiveEventRepository
 import com.brivivio.zalratra.liveeventsimpl.domain.LiveRoomManager
 import kotlinx.coroutines.CoroutineScope
 
-internal class LiveChannelPollingManagerFactory(
+class LiveChannelPollingManagerFactory(
     private val liveEventRepository: LiveEventRepository,
     private val liveRoomManager: LiveRoomManager,
     private val webSocketConnection: WebSocketConnection,

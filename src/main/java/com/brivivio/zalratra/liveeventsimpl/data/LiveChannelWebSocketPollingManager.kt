@@ -200,15 +200,15 @@ class LiveChannelWebSocketPollingManager(
     ) {
         val pullCommand = WebSocketRequestDto(
             id = getCommandId(pollInfo),
-            collections = mapOf(
+            params = mapOf(
                 channel.id to RoomChangesRequestDto(
-                    lastRevision = pollInfo.lastRevision,
-                    roomToken = channel.token,
+                    revision = pollInfo.lastRevision,
+                    token = channel.token,
                     instanceId = roomState.instanceId,
                     occupancy = roomState.occupancy,
                 ),
             ),
-            "pollRoomsRaw",
+            command = "pollRoomsRaw",
         )
         webSocketConnection.send(webSocketJson.encodeToString(pullCommand))
     }

@@ -29,8 +29,8 @@ internal class LiveEventEventRepositoryImpl(
 
     override suspend fun getRoomState(liveChannel: LiveChannel): Result<LiveRoomState> = apiCall {
         liveApi.fetchRoomState(
-            spToken = getSpToken(liveChannel),
-            liveChannelId = liveChannel.id,
+            token = getSpToken(liveChannel),
+            roomId = liveChannel.id,
         )
     }.map {
         it.toLiveRoomState()
@@ -47,7 +47,7 @@ internal class LiveEventEventRepositoryImpl(
                         mapOf(
                             liveChannelId to RoomChangesRequestDto(
                                 revision = revision,
-                                requestToken = channel.token,
+                                token = channel.token,
                                 instanceId = roomState.instanceId,
                                 occupancy = roomState.occupancy,
                             ),

@@ -43,7 +43,7 @@ import kotlin.reflect.full.isSuperclassOf
 fun Injector.registerLiveEventsModule(instanceScope: InstanceScope): Injector =
     modules(
         module {
-            singleOf<LiveApi> {
+            single<LiveApi> {
                 // Pick the Retrofit instance matching the API base type
                 val qualifier = when {
                     // Api is checked before LegacyApi, so an interface extending both gets the Api
@@ -60,38 +60,37 @@ fun Injector.registerLiveEventsModule(instanceScope: InstanceScope): Injector =
                 get<Retrofit>(qualifier).let { it.create(LiveApi::class.java) }
             }
 
-            singleOf<WebSocketConnection> {
-                // Dependencies here come from the outer Injector rather than the definition scope.
+            single<WebSocketConnection> {
                 // The single connection is shared by every polling-manager factory.
                 OkHttpWebSocketConnection(
-                    okHttpClient = this@registerLiveEventsModule.get<OkHttpClient>(),
-                    webSocketConfig = WebSocketConfig(
-                        baseUrl = this@registerLiveEventsModule.get<ApiEnvironment>().spLiveServerWebSocketsUrl
+                    client = get<OkHttpClient>(),
+                    config = WebSocketConfig(
+                        baseUrl = get<ApiEnvironment>().spLiveServerWebSocketsUrl
                     ),
-                    scope = this@registerLiveEventsModule.get<CoroutineScope>()
+                    scope = get<CoroutineScope>()
                 )
-            }.bind<WebSocketConnection>()
+            } bind WebSocketConnection::class
 
             // Binding to LiveEventRepository lets LiveRoomManager and
             // LiveChannelPollingManagerFactory receive this same singleton.
-            singleOf<LiveEventEventRepositoryImpl> {
+            single<LiveEventEventRepositoryImpl> {
                 LiveEventEventRepositoryImpl(
-                    api = get<LiveApi>(),
+                    liveApi = get<LiveApi>(),
                 )
-            }.bind<LiveEventRepository>()
+            } bind LiveEventRepository::class
 
             // The client is a singleton, so the factory it receives is created once and kept for
             // its lifetime.
-            singleOf<LiveEventsClient> {
+            single<LiveEventsClient> {
                 LiveEventsClient(
-                    liveChannelPollingManagerFactory = this@registerLiveEventsModule.get<LiveChannelPollingManagerFactory>(),
-                    scope = this@registerLiveEventsModule.get<CoroutineScope>()
+                    liveChannelPollingManagerFactory = get<LiveChannelPollingManagerFactory>(),
+                    scope = get<CoroutineScope>()
                 )
             }
 
-            singleOf<LiveRoomManager> {
+            single<LiveRoomManager> {
                 LiveRoomManager(
-                    repository = get<LiveEventRepository>(),
+                    liveEventRepository = get<LiveEventRepository>(),
                     timeProvider = get<TimeProvider>(),
                     scope = get<CoroutineScope>()
                 )
@@ -99,18 +98,18 @@ fun Injector.registerLiveEventsModule(instanceScope: InstanceScope): Injector =
 
             // Each request builds a new factory, but the repository, room manager and connection
             // it wraps are shared singletons.
-            factoryOf<LiveChannelPollingManagerFactory> {
+            factory<LiveChannelPollingManagerFactory> {
                 LiveChannelPollingManagerFactory(
-                    repository = get<LiveEventRepository>(),
+                    liveEventRepository = get<LiveEventRepository>(),
                     liveRoomManager = get<LiveRoomManager>(),
-                    connectionManager = get<WebSocketConnection>()
+                    webSocketConnection = get<WebSocketConnection>()
                 )
             }
 
             // Each request gets a new use case, and every one wraps the same LiveEventsClient.
-            factoryOf<SubscribeToTopicUseCaseImpl> {
+            factory<SubscribeToTopicUseCaseImpl> {
                 SubscribeToTopicUseCaseImpl(get<LiveEventsClient>())
-            }.bind<SubscribeToTopicUseCase>()
+            } bind SubscribeToTopicUseCase::class
         },
         instanceScope
     )

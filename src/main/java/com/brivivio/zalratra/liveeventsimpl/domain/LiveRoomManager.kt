@@ -47,7 +47,7 @@ class LiveRoomManager(
                 .retryIndefinitely("LiveRoomManager#getLiveRoom Failed to get refresh live channels")
                 .mapLatest {
                     LiveRoom(
-                        liveChannel = it,
+                        channel = it,
                         roomState = liveEventRepository.getRoomState(it).getOrThrow(),
                         roomType = roomType,
                     )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serialized as JSON; renaming passcode changes the key sent to the server.
  */
 @Serializable
-internal data class PhoneCodeVerificationRequestDto(
+data class PhoneCodeVerificationRequestDto(
     val passcode: String
 )

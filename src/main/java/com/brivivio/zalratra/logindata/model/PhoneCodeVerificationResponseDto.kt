@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Absent fields decode to defaults, so a missing success reads as failure.
  */
 @Serializable
-internal data class PhoneCodeVerificationResponseDto(
+data class PhoneCodeVerificationResponseDto(
     val success: Boolean = false,
     val expires: String? = null,
     val attemptsRemaining: Int? = null,

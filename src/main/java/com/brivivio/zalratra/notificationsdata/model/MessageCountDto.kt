@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both counts are non-nullable, so a response missing either field or sending null fails to parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class MessageCountDto(
+data class MessageCountDto(
     @Json(name = "unreadCount")
     val unreadCount: Int,
     @Json(name = "unseenCount")

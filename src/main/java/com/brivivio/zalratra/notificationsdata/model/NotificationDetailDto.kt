@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * displayAsSeen or state, and the whole item fails.
  */
 @JsonClass(generateAdapter = true)
-internal data class NotificationDetailDto(
+data class NotificationDetailDto(
     @Json(name = "messageId")
     val messageId: String,
     @Json(name = "priority")

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * is named.
  */
 @JsonClass(generateAdapter = true)
-internal data class NotificationDetailsPage(
+data class NotificationDetailsPage(
     @Json(name = "currentPage")
     val currentPage: String?,
     @Json(name = "nextPage")

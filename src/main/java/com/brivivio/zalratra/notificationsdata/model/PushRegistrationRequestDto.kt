@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * capitalized on the wire.
  */
 @JsonClass(generateAdapter = true)
-internal data class PushRegistrationRequestDto(
+data class PushRegistrationRequestDto(
     @Json(name = "Platform") val platform: Int = 1,
     @Json(name = "Token") val token: String,
     @Json(name = "CompanyId") val companyId: String,

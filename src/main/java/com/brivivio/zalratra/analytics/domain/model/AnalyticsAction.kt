@@ -4,7 +4,7 @@ data class AnalyticsAction(
     val eventName: String,
     val actionName: String? = null,
     val type: AnalyticsActionType? = null,
-    val properties: Map<String, Any> = mapOf(),
+    val properties: Map<String, Any?> = mapOf(),
     val version: Int,
 ) {
     companion object {
@@ -16,7 +16,7 @@ data class AnalyticsAction(
             eventName: String,
             actionName: String? = null,
             type: AnalyticsActionType? = null,
-            properties: Map<String, Any> = mapOf(),
+            properties: Map<String, Any?> = mapOf(),
         ) = AnalyticsAction(
             eventName = eventName,
             actionName = actionName,

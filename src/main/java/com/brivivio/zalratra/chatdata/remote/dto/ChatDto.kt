@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * such as id or revision, fails to parse rather than producing null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ChatDto(
+data class ChatDto(
     @Json(name = "id") val id: String,
     @Json(name = "memberCount") val memberCount: Int,
     @Json(name = "title") val title: String,

@@ -27,7 +27,7 @@ class RetryInterceptor(
             try {
                 if (attemptNumber > 0L) {
                     val delay = retryBehaviour.delayFor(attemptNumber)
-                    val url = initialRequest.url()
+                    val url = initialRequest.url
                     timber.d("Retrying... [attempt = $attemptNumber, delay = ${delay}ms] of $url")
                     // Blocks the calling thread for the whole backoff.
                     Thread.sleep(delay)
@@ -41,11 +41,11 @@ class RetryInterceptor(
                 attemptNumber = nextAttemptNumber
             } catch (throwable: Throwable) {
                 cause = throwable
-                timber.v(cause, "Request failed with exception [attempt = $attemptNumber] of ${initialRequest.url()}")
+                timber.v(cause, "Request failed with exception [attempt = $attemptNumber] of ${initialRequest.url}")
                 attemptNumber += 1L
             }
         } while (retryBehaviour.canRetryForAttempt(attemptNumber)
-            && retryBehaviour.canRetryForCode(response?.code())
+            && retryBehaviour.canRetryForCode(response?.code)
             && retryBehaviour.canRetryForException(cause))
 
         // Returns the last response any attempt produced; only when none did is the captured

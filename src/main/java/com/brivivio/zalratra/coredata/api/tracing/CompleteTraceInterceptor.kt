@@ -22,15 +22,14 @@ class CompleteTraceInterceptor(
         val currentAttempt = request.extractAttemptNumber()
         val attemptTrace = Trace.General.ApiCall.Attempt(
             identifier = request.toApiCallTraceIdentifier(),
-            currentAttempt = currentAttempt,
+            number = currentAttempt,
         )
 
         try {
             // Each attempt is started as a child of the whole-call trace from getApiCallTrace.
             PerformanceMonitor.startTraces(
-                traceIdentifier = attemptTrace,
-                keyValuePairs = emptyArray(),
-                parentTrace = request.getApiCallTrace(),
+                trace = attemptTrace,
+                parent = request.getApiCallTrace(),
             )
         } catch (e: Exception) {
             // Monitoring failures must not affect the request
@@ -50,15 +49,15 @@ class CompleteTraceInterceptor(
 
         try {
             PerformanceMonitor.completeTrace(
-                traceIdentifier = attemptTrace,
-                keyValuePairs = attributes,
+                attemptTrace,
+                *attributes,
             )
             // The whole-call trace closes only when this attempt succeeded or the retry policy
             // allows no further attempt; otherwise it stays open for the next attempt.
             if (response.isSuccessful || request.isLastAttempt(currentAttempt)) {
                 PerformanceMonitor.completeTrace(
-                    traceIdentifier = request.getApiCallTrace(),
-                    keyValuePairs = attributes,
+                    request.getApiCallTrace(),
+                    *attributes,
                 )
             }
         } catch (e: Exception) {

@@ -27,9 +27,10 @@ class StartTraceInterceptor : Interceptor {
 
         try {
             PerformanceMonitor.startTraces(
-                traceIdentifier = trace,
-                keyValuePairs = attributes,
-                parentTrace = request.findActiveParentTrace(),
+                trace,
+                true,
+                *attributes,
+                parent = request.findActiveParentTrace(),
             )
         } catch (e: Exception) {
             // Monitoring failures must not affect the request

@@ -21,7 +21,7 @@ fun Request.getApiCallTrace(): Trace =
         Trace.General.ApiCall.Normalized(identifier = toApiCallTraceIdentifier())
     }
 
-fun Request.extractAttemptNumber(): Long = tag(AttemptTag::class)?.number ?: 1L
+fun Request.extractAttemptNumber(): Long = tag(AttemptTag::class.java)?.number ?: 1L
 
 /**
  * The parent trace is the trace that is currently active
@@ -55,7 +55,7 @@ fun Request.findActiveParentTrace(): Trace? =
 
 fun Request.addAttemptNumberTag(number: Long): Request =
     newBuilder()
-        .tag(AttemptTag::class, AttemptTag(number = number))
+        .tag(AttemptTag::class.java, AttemptTag(number = number))
         .build()
 
 private fun Request.findTraceTag(): Trace? = tag(Trace::class.java)

@@ -190,12 +190,7 @@ public class BrivivioDatabase_Impl : BrivivioDatabase() {
 
   public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
-    // Steps run in version order, so a version 1 file passes through all four to reach 5. Raising
-    // the version at the top requires appending the next step.
-    _autoMigrations.add(BrivivioDatabase_AutoMigration_1_2_Impl())
-    _autoMigrations.add(BrivivioDatabase_AutoMigration_2_3_Impl())
-    _autoMigrations.add(BrivivioDatabase_AutoMigration_3_4_Impl())
-    _autoMigrations.add(BrivivioDatabase_AutoMigration_4_5_Impl())
+    // No migration steps are kept; the builder's destructive fallback recreates an older file.
     return _autoMigrations
   }
 

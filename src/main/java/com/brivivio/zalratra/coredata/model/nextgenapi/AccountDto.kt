@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoded by kotlinx.serialization rather than Moshi. A missing non-nullable field fails decoding.
  */
 @Serializable
-internal data class AccountDto(
+data class AccountDto(
     val accountId: Int,
     val companyId: String?,
     val companyName: String?,

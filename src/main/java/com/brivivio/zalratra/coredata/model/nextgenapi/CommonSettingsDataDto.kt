@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON key forceUpgradeSettings fills forceUpgradedCheckSettings; clientId may be null.
  */
 @Serializable
-internal data class CommonSettingsDataDto(
+data class CommonSettingsDataDto(
     @SerialName("forceUpgradeSettings") val forceUpgradedCheckSettings: ForceUpgradeSettingsDto,
     val clientId: String?
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A missing errors key decodes as an empty list; data is required.
  */
 @Serializable
-internal data class CommonSettingsDto(
+data class CommonSettingsDto(
     val data: CommonSettingsDataDto,
     val errors: List<ErrorDto> = emptyList()
 )

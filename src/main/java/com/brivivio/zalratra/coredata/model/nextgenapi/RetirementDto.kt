@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * default.
  */
 @Serializable
-internal data class RetirementDto(
+data class RetirementDto(
     val providerName: String,
     val accountId: String,
     @Serializable(with = RetirementAccountStatusDtoSerializer::class)

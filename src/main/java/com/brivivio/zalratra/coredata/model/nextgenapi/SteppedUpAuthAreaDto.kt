@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Groups the stepped-up-auth pages under the workspace string they belong to.
  */
 @Serializable
-internal data class SteppedUpAuthAreaDto(
+data class SteppedUpAuthAreaDto(
     val workspace: String,
     val pages: List<SteppedUpAuthPageDto>
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * decoding.
  */
 @Serializable(with = SteppedUpAuthPageDtoSerializer::class)
-internal enum class SteppedUpAuthPageDto {
+enum class SteppedUpAuthPageDto {
     EditProfile,
     Contact,
     DirectDeposit,

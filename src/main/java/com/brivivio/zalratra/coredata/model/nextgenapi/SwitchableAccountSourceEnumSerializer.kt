@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi
 
 import com.brivivio.zalratra.coredata.serialization.UnknownCase
-import com.brivivio.zalratra.coredata.serialization.serialName
+import com.brivivio.zalratra.coredata.serialization.getSerialName
 import com.squareup.moshi.rawType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -17,7 +17,7 @@ internal class SwitchableAccountSourceEnumSerializer : KSerializer<SwitchableAcc
     )
 
     override fun serialize(encoder: Encoder, value: SwitchableAccountSource) =
-        encoder.encodeString(value.serialName ?: throw IllegalArgumentException("cannot encode \"${value.name}\" without @SerialName annotation"))
+        encoder.encodeString(value.getSerialName() ?: throw IllegalArgumentException("cannot encode \"${value.name}\" without @SerialName annotation"))
 
     // Unmatched names fall back to the constant annotated with @UnknownCase.
     override fun deserialize(decoder: Decoder): SwitchableAccountSource {
@@ -26,7 +26,7 @@ internal class SwitchableAccountSourceEnumSerializer : KSerializer<SwitchableAcc
         // one wins. If no constant carries @UnknownCase, an unmatched name throws
         // NoSuchElementException.
         return SwitchableAccountSource::class.java.enumConstants!!
-            .mapNotNull { constant -> constant.serialName?.let { it to constant } }
+            .mapNotNull { constant -> constant.getSerialName()?.let { it to constant } }
             .toMap()[serialName] ?: SwitchableAccountSource::class.java.enumConstants!!
             .first { it.isUnknownCase }
     }

@@ -5,6 +5,6 @@ package com.brivivio.zalratra.coredata.remote.error
  */
 public class ApiDataException(
   override val message: String? = "Exception of Api Data Response",
-  public val errorReason: String,
+  public val errorReason: String = "",
   public val errorCode: String = ""
 ) : IllegalStateException(message)

@@ -11,7 +11,7 @@ interface StorageHub {
      * Stores a value in the given scope with the given key. This can be a sensitive value like user credentials that need to be stored securely
      * or something like user preference (like a switch toggle for example).
      */
-    suspend fun store(scope: String, key: String, value: String, storageType: StorageType)
+    suspend fun store(scope: String, key: String, value: String?, storageType: StorageType)
 
     /**
      * We need to let the storage framework know that we switched the user so the storages need to be cleared.
@@ -27,13 +27,13 @@ interface StorageHub {
     /**
      * Retrieves a value as a flow from the storage of the given type.
      */
-    fun flow(scope: String, key: String, storageType: StorageType): Flow<String>
+    fun flow(scope: String, key: String, storageType: StorageType): Flow<String?>
 
     /**
      * Retrieves a value from the storage hub, given the
      * required scope, key and storage type.
      */
-    suspend fun value(scope: String, key: String, storageType: StorageType): String
+    suspend fun value(scope: String, key: String, storageType: StorageType): String?
 
     /**
      * Checks if all relevant <code>RawSecureStorage</code>s are compromised/unable to encrypt the data

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * @property offlineStorage RawStorage implementation for storing and retrieving offline data.
  * @property persistentStorage RawStorage implementation for storing and retrieving persistent data.
  */
-class StorageHubImpl(
+internal class StorageHubImpl(
     private val dispatchers: Dispatchers,
     private val settingsStorage: RawStorage,
     private val localDataStorage: RawStorage,
@@ -29,20 +29,20 @@ class StorageHubImpl(
     private val persistentStorage: RawStorage,
 ) : StorageHub {
 
-    override suspend fun store(scope: String, key: String, value: String, storageType: StorageType) {
+    override suspend fun store(scope: String, key: String, value: String?, storageType: StorageType) {
         // Storage access runs on the IO dispatcher, so callers may call this from any context.
         return withContext(dispatchers.IO) {
             getStorageBy(storageType).store(scope, key, value)
         }
     }
 
-    override suspend fun value(scope: String, key: String, storageType: StorageType): String {
+    override suspend fun value(scope: String, key: String, storageType: StorageType): String? {
         return withContext(dispatchers.IO) {
             getStorageBy(storageType).value(scope, key)
         }
     }
 
-    override fun flow(scope: String, key: String, storageType: StorageType): Flow<String> {
+    override fun flow(scope: String, key: String, storageType: StorageType): Flow<String?> {
         // flowOn moves only the upstream reading to IO. Collection stays in the collector's
         // context.
         return getStorageBy(storageType).flow(scope, key).flowOn(dispatchers.IO)

@@ -52,7 +52,7 @@ internal class ImageUrlFetcherImpl(
         // Every stored guid of this group is re-requested alongside the missing ones, so one call
         // refreshes the whole group's cached urls. For example, stored {a, b} and requested [b, c]
         // with c not valid locally sends {a, b, c}.
-        allGuidsToFetch.addAll(imageGuidUrlStorageDao.getAllByGuidType(guidType.group).map { it.imageGuid })
+        allGuidsToFetch.addAll(imageGuidUrlStorageDao.getAllByGuidType(guidType.group).orEmpty().map { it.imageGuid })
         allGuidsToFetch.addAll(guidsToFetchApi)
 
         // toSet keeps first-insertion order and drops duplicates, so stored guids come first and
@@ -69,9 +69,9 @@ internal class ImageUrlFetcherImpl(
             // On failure the call still succeeds, returning only the locally valid images. Guids
             // that were missing are left out rather than reported as an error.
             imageUrlApi.fetchRecognitionImageUrls(
-                identityToken = "pctytid=$identityKey",
-                companyGuid = companyCode,
-                body = FetchImageUrlRequestDto(guidType.group, distinctGuidsToFetch.toList())
+                cookieHeader = "pctytid=$identityKey",
+                companyId = companyCode,
+                requestBody = FetchImageUrlRequestDto(guidType.group, distinctGuidsToFetch.toList())
             )
         }.fold(
             onFailure = { exception ->
@@ -116,7 +116,7 @@ internal class ImageUrlFetcherImpl(
         val validEntities = mutableListOf<ImageGuidUrlStorageEntity>()
         val invalidGuids = mutableListOf<ImageGuidUrlStorageEntity>()
 
-        storedEntities.forEach { entity ->
+        storedEntities.orEmpty().forEach { entity ->
             val isPathEmpty = entity.imageUrl.isBlank()
             // A blank url counts as valid without a cache check, so a guid stored with no image is
             // served from storage and not fetched again.
@@ -159,7 +159,7 @@ internal class ImageUrlFetcherImpl(
             ImageGuidUrlStorageEntity(
                 imageGuid = it.guid,
                 imageUrl = it.url,
-                guidGroupType = guidType.group
+                imageGuidType = guidType.group
             )
         }
         // The whole response is saved before filtering, including group guids the caller did not

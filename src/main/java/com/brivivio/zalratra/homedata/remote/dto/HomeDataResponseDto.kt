@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * sections may be absent. The JSON key "community" maps to activity.
  */
 @JsonClass(generateAdapter = true)
-internal data class HomeDataResponseDto(
+data class HomeDataResponseDto(
   @Json(name = "revision") val revision: String,
   @Json(name = "quickActionChips") val quickActions: QuickActionsChipsResponseDto,
   @Json(name = "punch") val punch: HomePunchResponseDto?,

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * The payload sits under the "data" key, which must be present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class HomeResponseDto(
+data class HomeResponseDto(
   @Json(name = "data") val data: HomeDataResponseDto
 )

@@ -9,8 +9,8 @@ internal fun LiveEventsConfigDto.toLiveEventsConfig(): LiveEventsConfig {
     // Named arguments matter here: both channels share one type, so swapping personal and company
     // would still compile.
     return LiveEventsConfig(
-        personalChannel = personalChannel.toLiveChannel(),
-        companyChannel = companyChannel.toLiveChannel(),
+        personalLiveChannel = personalChannel.toLiveChannel(),
+        companyLiveChannel = companyChannel.toLiveChannel(),
         liveServerUrl = liveServerUrl,
     )
 }

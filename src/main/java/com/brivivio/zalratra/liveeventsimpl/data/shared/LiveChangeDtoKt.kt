@@ -20,5 +20,5 @@ fun LiveChangeDto.toDomain(): LiveChangeData? = this.let { dto ->
     LiveChangeData(
         revision = dto.revision,
         topic = split[0],
-        contentJson = split[1])
+        data = split[1])
 }

@@ -9,4 +9,4 @@ fun RoomChangesDto.toDomain(): RoomChanges =
     RoomChanges(
         changes = changes.mapNotNull { it.toDomain() },
         lastRevision = lastRevision,
-        occupancyMessage = occupancy)
+        occupancy = occupancy)

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.liveeventsimpl.domain.model
 /**
  * Represents changes to topics that consumer has subscribed
  */
-internal data class LiveChangeData(
+data class LiveChangeData(
     val topic: String,
     val revision: Int,
     val data: String // Changed payload for the topic

@@ -5,7 +5,7 @@ import kotlinx.datetime.Instant
 /**
  * Pairs a channel id with a token that expires at validUntil.
  */
-internal data class LiveChannel(
+data class LiveChannel(
     val id: String,
     val token: String,
     val validUntil: Instant, // This value indicates when token will become invalid

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.liveeventsimpl.domain.model
 /**
  * Represents the data received from live events.
  */
-internal sealed interface LiveEventData {
+sealed interface LiveEventData {
     /**
      * Represents changes to subscribed topics.
      *

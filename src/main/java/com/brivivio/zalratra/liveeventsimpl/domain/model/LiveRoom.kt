@@ -5,7 +5,7 @@ import com.brivivio.zalratra.liveevents.model.LiveRoomType
 /**
  * Combines a channel with its room state and the room type.
  */
-internal data class LiveRoom(
+data class LiveRoom(
     val channel: LiveChannel,
     val roomState: LiveRoomState,
     val roomType: LiveRoomType,

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.liveeventsimpl.domain.model
 /**
  * lastRevision is an Int, the same type as the revision passed to getRoomChanges.
  */
-internal data class LiveRoomState(
+data class LiveRoomState(
     val instanceId: String,
     val occupancy: String,
     val lastRevision: Int,

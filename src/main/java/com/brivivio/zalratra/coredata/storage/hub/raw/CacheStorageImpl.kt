@@ -9,7 +9,7 @@ internal class CacheStorageImpl(
     private val cacheStorageDao: CacheStorageDao,
 ): RawStorage {
 
-    override suspend fun store(scope: String, key: String, value: String) {
+    override suspend fun store(scope: String, key: String, value: String?) {
         cacheStorageDao.insert(CacheStorageEntity(scope, key, value))
     }
 

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.base.logging.Logger
 
 import java.security.KeyStore
 
-internal class EncryptedSharedPreferencesProvider(private val context: Context) {
+class EncryptedSharedPreferencesProvider(private val context: Context) {
 
     /**
      * Synchronized so two callers cannot wipe and recreate the key and prefs at once. Returns null

@@ -9,7 +9,7 @@ internal class LocalDataStorageImpl(
     private val localDataStorageDao: LocalDataStorageDao
 ) : RawStorage {
 
-    override suspend fun store(scope: String, key: String, value: String) {
+    override suspend fun store(scope: String, key: String, value: String?) {
         localDataStorageDao.insert(
             entity = LocalDataStorageEntity(
                 scope = scope,

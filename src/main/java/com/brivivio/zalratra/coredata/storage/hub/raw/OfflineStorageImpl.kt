@@ -9,7 +9,7 @@ internal class OfflineStorageImpl(
     private val offlineStorageDao: OfflineStorageDao
 ) : RawStorage {
 
-    override suspend fun store(scope: String, key: String, value: String) {
+    override suspend fun store(scope: String, key: String, value: String?) {
         offlineStorageDao.insert(
             entity = OfflineStorageEntity(
                 scope = scope,

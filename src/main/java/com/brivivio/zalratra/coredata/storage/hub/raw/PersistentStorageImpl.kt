@@ -25,7 +25,7 @@ internal class PersistentStorageImpl(
     private val secureStorageImpl: SecureStorageImpl
 ) : DatastoreStorageImpl(dataStoreFactory) {
 
-    override fun createFileName(scope: String): Flow<String?> {
+    override fun createFileName(scope: String): Flow<String> {
         // Files are split per user and scope, e.g. employeeId "42" and scope "prefs" give
         // "42_prefs".
         return getUserId().map { "${it}_$scope" }

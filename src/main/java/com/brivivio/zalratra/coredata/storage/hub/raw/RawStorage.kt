@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Raw Storages represent different types of storage e.g. Persistent, Secure
  */
-internal interface RawStorage {
+interface RawStorage {
 
     /**
      * Stores value to the storage mechanism
@@ -13,7 +13,7 @@ internal interface RawStorage {
     suspend fun store(
         scope: String,
         key: String,
-        value: String
+        value: String?
     )
 
     /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 
-class SecureStorageImpl(
+internal class SecureStorageImpl(
     encryptedSharedPreferencesProvider: EncryptedSharedPreferencesProvider,
     private val context: Context,
     private val securityHelper: SecurityHelper

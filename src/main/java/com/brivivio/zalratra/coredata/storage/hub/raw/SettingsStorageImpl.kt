@@ -7,7 +7,7 @@ import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-internal class SettingsStorageImpl private constructor(
+internal class SettingsStorageImpl(
     private val context: Context,
     private val dataStoreFactory: PreferencesDataStoreFactory,
     private val namePrefix: String

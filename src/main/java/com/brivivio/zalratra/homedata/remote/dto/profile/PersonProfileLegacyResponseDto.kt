@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * null still yields null, so readers must handle both.
  */
 @JsonClass(generateAdapter = true)
-internal data class PersonProfileLegacyResponseDto(
+data class PersonProfileLegacyResponseDto(
     @Json(name = "companyName") val companyName: String? = null,
     @Json(name = "displayName") val displayName: String? = null,
     @Json(name = "imageFileKey") val imageFileKey: String? = null,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * which denies that action.
  */
 @JsonClass(generateAdapter = true)
-internal data class ProfileAccessLegacyResponseDto(
+data class ProfileAccessLegacyResponseDto(
     @Json(name = "AllowView") val allowView: Boolean = false, // CAN VIEW THE PROFILE
     @Json(name = "AllowEdit") val allowEdit: Boolean = false, // CAN EDIT THE PROFILE ITEMS
     @Json(name = "AllowAdd") val allowAdd: Boolean = false, // CAN ADD A PROFILE ITEM

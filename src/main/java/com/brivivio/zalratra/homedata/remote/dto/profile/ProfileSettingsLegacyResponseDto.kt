@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * back to false.
  */
 @JsonClass(generateAdapter = true)
-internal data class ProfileSettingsLegacyResponseDto(
+data class ProfileSettingsLegacyResponseDto(
     // Every field defaults to false when its key is missing.
     @Json(name = "showWorkLocation") val showWorkLocation: Boolean = false,
     @Json(name = "showWorkMobileNumber") val showWorkMobileNumber: Boolean = false,

@@ -97,7 +97,7 @@ internal class SecurityHelperImpl(context: Context) : SecurityHelper {
         ).also { metadataKey = it }
 
     private fun createSecretKeySpec(): SecretKeySpec =
-        SecretKeySpec(decode("").decodeBase64(), "AES")
+        SecretKeySpec("".decode().decodeBase64(), "AES")
 
     private fun encodeBase64(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class PaperlessDto(
+data class PaperlessDto(
     @param:Json(name = "description") val description: String? = null,
     @param:Json(name = "info1095C") val is1095CEnabled: Boolean? = null,
     @param:Json(name = "showPaperless") val showPaperless: Boolean? = null,

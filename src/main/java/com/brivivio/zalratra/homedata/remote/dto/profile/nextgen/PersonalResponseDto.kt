@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * null fails decoding instead.
  */
 @JsonClass(generateAdapter = true)
-internal data class PersonalResponseDto(
+data class PersonalResponseDto(
     @param:Json(name = "canEdit") val canEdit: Boolean? = null,
     @param:Json(name = "emergencyContacts") val emergencyContacts: List<EmergencyContactsDto> = emptyList(),
     @param:Json(name = "employeeRecord") val employeeRecord: EmployeeRecordDto? = null,

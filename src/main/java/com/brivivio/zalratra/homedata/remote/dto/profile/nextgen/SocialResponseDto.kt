@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * as empty lists, not null.
  */
 @JsonClass(generateAdapter = true)
-internal data class SocialResponseDto(
+data class SocialResponseDto(
     @param:Json(name = "about") val about: String? = null,
     @param:Json(name = "education") val education: List<ProfileDetailResponseDto> = emptyList(),
     @param:Json(name = "followersCount") val followersCount: String? = null,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field is optional; any key absent from the response stays null.
  */
 @JsonClass(generateAdapter = true)
-internal data class SwitchAccountsResponseDto(
+data class SwitchAccountsResponseDto(
     @param:Json(name = "assignmentId") val assignmentId: String? = null,
     @param:Json(name = "companyId") val companyId: String? = null,
     @param:Json(name = "doingBusinessAs") val doingBusinessAs: String? = null

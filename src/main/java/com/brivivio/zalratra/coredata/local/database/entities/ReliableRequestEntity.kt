@@ -1,0 +1,14 @@
+package com.brivivio.zalratra.coredata.local.database.entities
+
+/**
+ * A request kept to be sent again later: its JSON [value] and [type], tied to the environment and
+ * the account that made it. [id] is given by the database.
+ */
+data class ReliableRequestEntity(
+    val id: Long = 0,
+    val value: String,
+    val type: String,
+    val environmentUrl: String,
+    val companyCode: String,
+    val employeeId: String,
+)
