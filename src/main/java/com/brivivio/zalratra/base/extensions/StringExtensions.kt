@@ -130,7 +130,7 @@ fun String.addBase64Prefix(mimeType: String): Base64Signature {
 
 // Simple string obfuscation that XOR the characters with 0xaa (10101010) so that it doesn't end in plain text in the
 // apk
-internal fun String.decode(): String = map { it.code.xor(0xaa) }.map { it.toChar() }.joinToString("")
+fun String.decode(): String = map { it.code.xor(0xaa) }.map { it.toChar() }.joinToString("")
 
 /**
  * Returns number without leading zeros.

@@ -11,7 +11,7 @@ import okio.buffer
 /**
  * Decompressed the original [ResponseBody] if its compressed.
  */
-internal class DecompressedResponseBody(private val originalResponse: Response) : ResponseBody() {
+class DecompressedResponseBody(private val originalResponse: Response) : ResponseBody() {
 
     /**
      * Bodies that are not JSON, including ones with no content type, are capped at 2000 bytes.

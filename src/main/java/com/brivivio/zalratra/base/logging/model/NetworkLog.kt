@@ -14,14 +14,14 @@ private const val MAX_BODY_VALUE_LENGTH = 5000
 /**
  * [Network] represents a network request and response.
  */
-internal sealed class Network : DebugLog() {
+sealed class Network : DebugLog() {
 
     abstract override val logLevel: LogLevel
 
     /**
      * [Network.Request] represents a network request.
      */
-    internal class Request(
+    class Request(
         private val request: okhttp3.Request,
         override val logCategories: List<LogCategory>
     ) : Network() {
@@ -82,7 +82,7 @@ internal sealed class Network : DebugLog() {
     /**
      * Wraps a response / exception into a single log
      */
-    internal sealed class Response : Network() {
+    sealed class Response : Network() {
 
         /**
          * [Network.Response.Success] represents a successful network response.
