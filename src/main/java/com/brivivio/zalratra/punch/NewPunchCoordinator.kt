@@ -3,6 +3,7 @@ package com.brivivio.zalratra.punch
 import android.net.Uri
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import com.brivivio.zalratra.base.logging.LogCategory.Punch
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.remote.error.EmergencyModeErrorResult
@@ -34,8 +35,8 @@ import com.brivivio.zalratra.punch.domain.usecases.RefreshOfflinePunchStateUseCa
 import com.brivivio.zalratra.punch.domain.usecases.RequestGpsStateUseCase
 import com.brivivio.zalratra.punch.domain.usecases.SaveRecentCostCentersUseCase
 import com.brivivio.zalratra.punch.domain.usecases.UpdateClockOutTimestampUseCase
-import com.brivivio.zalratra.punch.screens.costcenters.CostCentersAssignScreen
-import com.brivivio.zalratra.punch.screens.costcenters.CostCentersScreen
+import com.brivivio.zalratra.punch.screens.costcenter.CostCentersAssignScreen
+import com.brivivio.zalratra.punch.screens.costcenter.CostCentersOverviewScreen
 import com.brivivio.zalratra.punch.screens.model.CostCenterLevelItem
 import com.brivivio.zalratra.punch.screens.model.PunchMessageUi
 import com.brivivio.zalratra.punch.screens.model.mapToUi
@@ -290,19 +291,20 @@ class NewPunchCoordinator(
         // Seeds the staging list from the current state, or an empty list when no state exists.
         temporaryLaborLevels.emit(_punchWorkflowState.value?.currentLaborLevelDetailsList.orEmpty())
         navigatorDelegate.navigate {
-            CostCentersScreen(
+            CostCentersOverviewScreen(
                 injector = it,
-                laborLevels = temporaryLaborLevels,
-                onCostCenterClick = { costCenter ->
+                selectedCostCenterLevels = temporaryLaborLevels.collectAsState().value,
+                onCostCenterLevelClick = { costCenter ->
                     coroutineScope.launch { showCostCentersAssign(costCenter) }
                 },
-                onDone = {
+                onSaveButtonClick = {
                     _punchWorkflowState.update { state ->
                         state?.copy(currentLaborLevelDetailsList = temporaryLaborLevels.value)
                     }
                     coroutineScope.launch { navigatorDelegate.popBackStack() }
                 },
-                onDismiss = { coroutineScope.launch { navigatorDelegate.popBackStack() } }
+                onBackButtonClick = { coroutineScope.launch { navigatorDelegate.popBackStack() } },
+                onCloseButtonClick = { coroutineScope.launch { navigatorDelegate.popBackStack() } },
             )
         }
     }
@@ -316,14 +318,15 @@ class NewPunchCoordinator(
         navigatorDelegate.navigate {
             CostCentersAssignScreen(
                 injector = it,
-                costCenter = costCenter,
-                onAssigned = { assigned ->
+                costCenterLevel = costCenter,
+                onSaveButtonClick = { assigned ->
                     temporaryLaborLevels.update { levels ->
                         levels.map { level -> if (level == costCenter) assigned else level }
                     }
                     coroutineScope.launch { navigatorDelegate.popBackStack() }
                 },
-                onDismiss = { coroutineScope.launch { navigatorDelegate.popBackStack() } }
+                onBackButtonClick = { coroutineScope.launch { navigatorDelegate.popBackStack() } },
+                onCloseButtonClick = { coroutineScope.launch { navigatorDelegate.popBackStack() } },
             )
         }
     }

@@ -8,8 +8,8 @@ import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaf
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarAction
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
-import com.brivivio.zalratra.corepresentation.utils.UiText.DynamicString
-import com.brivivio.zalratra.corepresentation.utils.UiText.StringResource
+import com.brivivio.zalratra.designsystem.utils.UiText.DynamicString
+import com.brivivio.zalratra.designsystem.utils.UiText.StringResource
 import com.brivivio.zalratra.punch.R as PunchR
 
 /**

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch.components
 
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 
 /**
  * Both variants hold the same text and click handler; only the subclass tells them apart.

@@ -36,7 +36,7 @@ import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.TextDark
 import com.brivivio.zalratra.corepresentation.theme.TextMidtonesBlack
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 
 @Composable
 fun PunchInfoScreenContent(

@@ -38,12 +38,12 @@ internal fun PendingCorrectionResponse.mapToDomain(
     )
     return PendingCorrection(
         correctionType = correctionTypeEnum,
-        eventTime = punchEventTime,
+        punchEventTime = punchEventTime,
         requestDate = requestDate,
         requestComment = requestComment,
         employeeNote = originalEmployeeNote,
-        punchDiffItems = punchDiffItems,
-        costCenterDiffItems = costCenterDiffItems,
+        correctionDiffItems = punchDiffItems,
+        costCenterCorrectionDiffItems = costCenterDiffItems,
         correctionId = correctionId,
         userId = userId,
         punchId = punchId,
@@ -68,14 +68,14 @@ private fun createPunchDiffItems(
     correctedEmployeeNote: String?,
 ): List<PendingCorrection.CorrectionDiffItem> = listOf(
     PendingCorrection.CorrectionDiffItem.PunchTypeOrTime(
-        originalPunchType = originalPunchType,
-        originalEventTime = originalEventTime,
-        correctedPunchType = correctedPunchType,
-        correctedEventTime = correctedEventTime,
+        originalType = originalPunchType,
+        originalTime = originalEventTime,
+        correctedType = correctedPunchType,
+        correctedTime = correctedEventTime,
     ),
     PendingCorrection.CorrectionDiffItem.Note(
-        originalNote = originalEmployeeNote,
-        correctedNote = correctedEmployeeNote,
+        originalValue = originalEmployeeNote,
+        correctedValue = correctedEmployeeNote,
     ),
 )
 
@@ -90,12 +90,12 @@ private fun createCostCenterDiffItems(
     originalCostCenters.forEach { cc ->
         val correctedCostCenter = tempCorrectedCostCenters.find { it.name == cc.name }
         correctedCostCenter?.let(tempCorrectedCostCenters::remove)
-        // An original with no match gets a null correctedFullName.
+        // An original with no match gets a null correctedValue.
         add(
             element = PendingCorrection.CostCenterCorrectionDiffItem(
                 name = cc.name,
-                originalFullName = cc.fullName,
-                correctedFullName = correctedCostCenter?.fullName
+                originalValue = cc.fullName,
+                correctedValue = correctedCostCenter?.fullName
             )
         )
     }
@@ -104,7 +104,7 @@ private fun createCostCenterDiffItems(
     tempCorrectedCostCenters.forEach { cc ->
         add(element = PendingCorrection.CostCenterCorrectionDiffItem(
             name = cc.name,
-            correctedFullName = cc.fullName
+            correctedValue = cc.fullName
         )
         )
     }

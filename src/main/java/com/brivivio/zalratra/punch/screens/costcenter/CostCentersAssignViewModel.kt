@@ -4,7 +4,7 @@ import com.brivivio.zalratra.base.extensions.isNotNull
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.base.injector.ViewModelWithParameters
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.model.analytics.PunchFlowCostCentersSelectionAnalyticsEvent

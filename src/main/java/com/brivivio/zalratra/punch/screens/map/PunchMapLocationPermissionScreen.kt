@@ -43,7 +43,7 @@ import com.brivivio.zalratra.corepresentation.permissions.PermissionsUtils
 import com.brivivio.zalratra.corepresentation.routeToPermissions
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.components.PunchInfoHeader
 import com.brivivio.zalratra.punch.components.PunchInfoScreenContent

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch.screens.model
 
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import java.io.Serializable
 
 /**

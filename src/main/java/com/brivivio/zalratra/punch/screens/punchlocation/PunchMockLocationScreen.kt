@@ -22,7 +22,7 @@ import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
 import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.components.PunchInfoButton
 import com.brivivio.zalratra.punch.components.PunchInfoHeader

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.punch.components.PunchInfoHeader
 import com.brivivio.zalratra.punch.components.PunchInfoScreenContent
 

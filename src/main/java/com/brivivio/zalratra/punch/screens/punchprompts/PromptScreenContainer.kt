@@ -24,7 +24,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaf
 import com.brivivio.zalratra.corepresentation.components.PctyTopBanner
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.punch.PunchService
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.components.PunchFlowEmergencyBanner

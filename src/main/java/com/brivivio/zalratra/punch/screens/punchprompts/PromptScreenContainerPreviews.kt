@@ -2,7 +2,7 @@ package com.brivivio.zalratra.punch.screens.punchprompts
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.screens.model.PromptScreenData
 

@@ -26,7 +26,7 @@ import com.brivivio.zalratra.corepresentation.components.PctySelectableItem
 import com.brivivio.zalratra.corepresentation.components.calloutPadding
 import com.brivivio.zalratra.corepresentation.models.SelectableItemModel
 import com.brivivio.zalratra.corepresentation.theme.LightGreen
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.punch.screens.model.PromptScreenData
 
 @Composable

@@ -25,6 +25,7 @@ import com.brivivio.zalratra.base.injector.InjectorModuleDefinition
 import com.brivivio.zalratra.base.injector.containsDefinition
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.corepresentation.R as CoreR
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.components.BannerType
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
@@ -35,7 +36,6 @@ import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerRow
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.backgroundBottomSheet
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.utils.toUiText
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.model.PunchState
 import com.brivivio.zalratra.punch.screens.punchtype.PunchTypeSelectionViewModel.SelectableModel
@@ -182,22 +182,22 @@ private fun PunchTypeBottomSheetScreenContentPreview() {
                 punchTypes = listOf(
                     SelectableModel(
                         value = PunchState.PunchType.Portal,
-                        text = "Portal".toUiText(),
+                        text = UiText.DynamicString("Portal"),
                         isChecked = true
                     ),
                     SelectableModel(
                         value = PunchState.PunchType.System,
-                        text = "System".toUiText(),
+                        text = UiText.DynamicString("System"),
                         isChecked = false
                     ),
                     SelectableModel(
                         value = PunchState.PunchType.Geo,
-                        text = "Geo".toUiText(),
+                        text = UiText.DynamicString("Geo"),
                         isChecked = false
                     ),
                     SelectableModel(
                         value = PunchState.PunchType.MobileApp,
-                        text = "Mobile App".toUiText(),
+                        text = UiText.DynamicString("Mobile App"),
                         isChecked = false
                     )
                 )
@@ -217,26 +217,26 @@ private fun ErrorPreview() {
     BrivivioTheme {
         PunchTypeBottomSheetScreenContent(
             state = UiState(
-                errorMessage = "Error Message".toUiText(),
+                errorMessage = UiText.DynamicString("Error Message"),
                 punchTypes = listOf(
                     SelectableModel(
                         value = PunchState.PunchType.Portal,
-                        text = "Portal".toUiText(),
+                        text = UiText.DynamicString("Portal"),
                         isChecked = true
                     ),
                     SelectableModel(
                         value = PunchState.PunchType.System,
-                        text = "System".toUiText(),
+                        text = UiText.DynamicString("System"),
                         isChecked = false
                     ),
                     SelectableModel(
                         value = PunchState.PunchType.Geo,
-                        text = "Geo".toUiText(),
+                        text = UiText.DynamicString("Geo"),
                         isChecked = false
                     ),
                     SelectableModel(
                         value = PunchState.PunchType.MobileApp,
-                        text = "Mobile App".toUiText(),
+                        text = UiText.DynamicString("Mobile App"),
                         isChecked = false
                     )
                 )

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.model.PunchState

@@ -2,7 +2,7 @@
 
 package com.brivivio.zalratra.punch.screens.punchtype
 
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.punch.domain.model.PunchState
 import com.brivivio.zalratra.punch.stringResource
 

@@ -8,7 +8,7 @@ import com.brivivio.zalratra.base.injector.ViewModelWithParameters
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.corepresentation.utils.stateInWhileSubscribed
 import com.brivivio.zalratra.punch.R
@@ -477,7 +477,7 @@ class EditPunchViewModel(
                 date = currentForm.date.copy(value = date.date),
                 time = currentForm.time.copy(value = date.time),
                 costCenters = currentForm.costCenters.copy(
-                    isDisabled = false,
+                    isEnabled = true,
                     value = costCentersUiState
                 ),
                 comment = currentForm.comment.copy(isRequired = correctionSettings.isCommentRequired),
@@ -501,10 +501,10 @@ class EditPunchViewModel(
     ): PunchFormUiState {
         return currentForm
             .copy(
-                punchType = currentForm.punchType.copy(isDisabled = false, value = missingPunch.punchType),
+                punchType = currentForm.punchType.copy(isEnabled = true, value = missingPunch.punchType),
                 date = currentForm.date.copy(value = missingPunch.applyToDate),
                 costCenters = currentForm.costCenters
-                    .copy(isDisabled = true, value = costCentersUiState),
+                    .copy(isEnabled = false, value = costCentersUiState),
                 comment = currentForm.comment.copy(isRequired = correctionSettings.isCommentRequired),
                 note = currentForm.note.copy(isRequired = correctionSettings.isNoteRequired),
                 is24HourFormat = correctionSettings.is24HourFormat,
@@ -568,11 +568,11 @@ class EditPunchViewModel(
             .updateAndGet {
                 it.copy(
                     topBannerErrorMessage = topBannerErrorMessage,
-                    punchType = it.punchType.copy(errorMessage = typeError),
-                    date = it.date.copy(errorMessage = dateError),
-                    time = it.time.copy(errorMessage = timeError),
-                    comment = it.comment.copy(errorMessage = commentError),
-                    note = it.note.copy(errorMessage = noteError),
+                    punchType = it.punchType.copy(errorMessageResource = typeError),
+                    date = it.date.copy(errorMessageResource = dateError),
+                    time = it.time.copy(errorMessageResource = timeError),
+                    comment = it.comment.copy(errorMessageResource = commentError),
+                    note = it.note.copy(errorMessageResource = noteError),
                 )
             }
             .hasErrors
