@@ -39,12 +39,12 @@ import com.brivivio.zalratra.base.injector.InjectorModuleDefinition
 import com.brivivio.zalratra.base.injector.containsDefinition
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.corepresentation.theme.backgroundBottomSheet
-import com.brivivio.zalratra.corepresentation.theme.blue1000
+import com.brivivio.zalratra.corepresentation.theme.BackgroundBottomSheet
+import com.brivivio.zalratra.corepresentation.theme.Blue1000
 import com.brivivio.zalratra.corepresentation.theme.spacing
 import com.brivivio.zalratra.corepresentation.theme.subtitle1ListItem
 import com.brivivio.zalratra.corepresentation.theme.mediumTitle
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.corepresentation.theme.TextDark
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.R.dimen as CoreRDimen
 import com.brivivio.zalratra.corepresentation.R.drawable as CoreRIcon
@@ -122,7 +122,7 @@ private fun QaScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(backgroundBottomSheet)
+            .background(BackgroundBottomSheet)
             .padding(MaterialTheme.spacing.m),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -184,7 +184,7 @@ private fun OutlinedActionButton(
         modifier = modifier.wrapContentSize(),
         border = BorderStroke(
             dimensionResource(id = CoreRDimen.button_stroke_width),
-            blue1000,
+            Blue1000,
         ),
     ) {
         Text(
@@ -214,7 +214,7 @@ private fun ClickableRow(
         Text(
             text = stringResource(stringResId),
             modifier = Modifier.weight(1f),
-            color = textDark,
+            color = TextDark,
             style = mediumTitle,
         )
 

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.coredata.remote.error.ServerErrorResult
 import com.brivivio.zalratra.coredata.storage.hub.StorageHub
 import com.brivivio.zalratra.coredomain.usecases.LogoutUserUseCase
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.qadomain.usecases.RevokeAccessTokenUseCase
 import com.brivivio.zalratra.qadomain.usecases.RevokeRefreshTokenUseCase

@@ -60,6 +60,7 @@ import com.brivivio.zalratra.peoplefinder.presentation.model.PeopleFinderSearchI
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.result.ResultBackNavigator
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
@@ -68,6 +69,7 @@ import org.koin.viewmodel.resolveViewModel
  * This is the start destination of the root graph. Its navigation arguments are built from
  * NavigationParameters and arrive as parameters.
  */
+@OptIn(KoinInternalApi::class)
 @RootNavGraph(start = true)
 @Destination(
     navArgsDelegate = com.brivivio.zalratra.peoplefinder.navigation.NavigationParameters::class

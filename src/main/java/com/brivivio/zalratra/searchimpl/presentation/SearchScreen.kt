@@ -35,6 +35,7 @@ import com.brivivio.zalratra.search.R
 import com.brivivio.zalratra.searchimpl.presentation.destinations.SearchScreenDestination
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
@@ -43,6 +44,7 @@ import com.brivivio.zalratra.designsystem.R as DesignSystemR
 /**
  * Marks this screen as the start destination of the root navigation graph.
  */
+@OptIn(KoinInternalApi::class)
 @RootNavGraph(start = true)
 @Composable
 fun SearchScreen(navigator: ScreenNavigator) {
