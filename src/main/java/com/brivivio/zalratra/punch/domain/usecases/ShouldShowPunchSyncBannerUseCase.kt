@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch.domain.usecases
 
-import com.brivivio.zalratra.base.now
+import com.brivivio.zalratra.base.getNow
 import com.brivivio.zalratra.base.tickerFlow
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
 import kotlinx.coroutines.flow.Flow
@@ -21,6 +21,6 @@ class ShouldShowPunchSyncBannerUseCase(private val repository: PunchRepository) 
         }
         .map {
             // Show the banner while the last offline punch sync is less than 15 minutes old.
-            now - it < 15.minutes
+            getNow() - it < 15.minutes
         }
 }

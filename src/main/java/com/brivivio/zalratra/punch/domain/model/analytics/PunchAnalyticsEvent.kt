@@ -4,7 +4,7 @@ import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
 import com.brivivio.zalratra.analytics.domain.createBusinessEvent
 import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
 import com.brivivio.zalratra.analytics.domain.createUserEvent
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.punch.presentation.model.PunchPagerPage
 
 /**
@@ -41,13 +41,13 @@ object PunchAnalyticsEvent {
         eventPath = eventPath,
         screenName = "Navigation page item tapped",
         eventProperties = mapOf(
-            "NavigationItem" to destination.getAsEventPropertyValue()
+            "NavigationItem" to destination.asEventPropertyValue
         )
     )
 
     fun createNavigationPageSwiped(destination: PunchPagerPage) = createUserEvent(
         eventPath = eventPath,
         screenName = "Navigation page swiped",
-        eventProperties = mapOf("Destination" to destination.getAsEventPropertyValue())
+        eventProperties = mapOf("Destination" to destination.asEventPropertyValue)
     )
 }
