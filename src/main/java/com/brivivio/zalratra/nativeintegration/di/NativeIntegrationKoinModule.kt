@@ -2,6 +2,7 @@ package com.brivivio.zalratra.nativeIntegration.di
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.nativeIntegration.NativePasteboard
 
 fun Injector.registerNativeIntegrationKoinModule() {

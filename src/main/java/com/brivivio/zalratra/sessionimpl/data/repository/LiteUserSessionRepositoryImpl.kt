@@ -33,21 +33,18 @@ internal class LiteUserSessionRepositoryImpl(
         return userSessionRepository.getUserSession()?.toDomain()
     }
 
-    override fun getUserSessionFlow(): Flow<UserSession?> {
-        return userSessionRepository.getUserSessionFlow().map { it?.toDomain() }
-    }
+    override val userSessionFlow: Flow<UserSession?>
+        get() = userSessionRepository.getUserSessionFlow().map { it?.toDomain() }
 
     /**
      * Elements here are non-null, so no null check is needed. This Flow<UserSession> still fits
      * callers expecting Flow<UserSession?>.
      */
-    override fun getUserChangedFlow(): Flow<UserSession> {
-        return userSessionRepository.getUserChangedFlow().map { it.toDomain() }
-    }
+    override val userChangedFlow: Flow<UserSession>
+        get() = userSessionRepository.getUserChangedFlow().map { it.toDomain() }
 
-    override suspend fun setUserSession(userSession: UserSession?) {
-        // A null session is passed on as a null DTO, not skipped.
-        userSessionRepository.setUserSession(userSession?.toDto())
+    override suspend fun setUserSession(userSession: UserSession) {
+        userSessionRepository.setUserSession(userSession.toDto())
     }
 
     override suspend fun logoutUser(isManualAction: Boolean, message: LoginMessage?) {
@@ -58,13 +55,13 @@ internal class LiteUserSessionRepositoryImpl(
         // Result.map leaves a failure unchanged. On success only isForceUpgradeRequired is copied
         // from the DTO.
         return userSessionRepository.refreshUserSessionIfNeeded().map { dto ->
-            RefreshUserSessionResponse(isForceUpgradeRequired = dto.isForceUpgradeRequired)
+            RefreshUserSessionResponse(isForceUpgradeRequired = dto?.isForceUpgradeRequired == true)
         }
     }
 
     override suspend fun forceRefreshUserSession(): Result<RefreshUserSessionResponse> {
         return userSessionRepository.forceRefreshUserSession().map { dto ->
-            RefreshUserSessionResponse(isForceUpgradeRequired = dto.isForceUpgradeRequired)
+            RefreshUserSessionResponse(isForceUpgradeRequired = dto?.isForceUpgradeRequired == true)
         }
     }
 }

@@ -12,8 +12,7 @@ class GetUserSessionUseCaseImpl(
      * Getters read the repository's flow on every access instead of caching it, so the
      * repository's flows pass through unchanged.
      */
-    override val userSessionFlow: Flow<UserSession?>
-        get() = liteUserSessionRepository.userSessionFlow
+    override fun getUserSessionFlow(): Flow<UserSession?> = liteUserSessionRepository.userSessionFlow
     override val userSessionChangedFlow: Flow<UserSession?>
         get() = liteUserSessionRepository.userChangedFlow
 

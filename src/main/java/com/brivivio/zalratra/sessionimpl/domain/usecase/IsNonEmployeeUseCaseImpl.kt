@@ -11,7 +11,7 @@ class IsNonEmployeeUseCaseImpl(
     override fun invoke(): Flow<Boolean> {
         // A missing session maps to false, so an absent user never counts as a non-employee.
         return liteUserSessionRepository.userSessionFlow.map { userSession ->
-            userSession?.isCompanyOrCompanySetAdmin() ?: false
+            userSession?.isCompanyOrCompanySetAdmin ?: false
         }
     }
 }

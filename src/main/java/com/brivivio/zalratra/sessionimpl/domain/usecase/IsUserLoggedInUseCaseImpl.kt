@@ -11,7 +11,7 @@ class IsUserLoggedInUseCaseImpl(
     override fun invoke(): Flow<Boolean> {
         // A missing session maps to false; emits once for each upstream session emission.
         return liteUserSessionRepository.userSessionFlow.map { userSession ->
-            userSession?.isUserLoggedIn() ?: false
+            userSession?.isUserLoggedIn ?: false
         }
     }
 }
