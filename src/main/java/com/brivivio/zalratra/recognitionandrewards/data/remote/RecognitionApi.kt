@@ -429,3 +429,8 @@ interface RecognitionApi : LegacyApi {
         const val USER_SETTINGS_PATH = "recognition/v2/companies/{companyId}/employees/{employeeId}/settings"
     }
 }
+
+/**
+ * Fixed at compile time and private, so only code in this file can read it.
+ */
+private const val RECOGNITIONS_LIMIT = 25

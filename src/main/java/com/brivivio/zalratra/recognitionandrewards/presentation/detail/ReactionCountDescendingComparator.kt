@@ -8,6 +8,8 @@ import com.brivivio.zalratra.recognitionandrewards.domain.model.detail.Reaction
 private class ReactionCountDescendingComparator<T> : Comparator<Reaction> {
     /**
      * Arguments are swapped so larger counts sort first; equal counts return 0.
+     * Swapping b and a sorts higher reaction counts first; equal counts compare as 0.
      */
-    override fun compare(a: Reaction, b: Reaction) = compareValues(b.reactionCount, a.reactionCount)
+    override fun compare(a: Reaction, b: Reaction): Int =
+        compareValues(b.reactionCount, a.reactionCount)
 }

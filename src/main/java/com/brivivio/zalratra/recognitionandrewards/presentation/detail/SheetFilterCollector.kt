@@ -9,6 +9,7 @@ internal class SheetFilterCollector(
 ) : FlowCollector<AddCommentUiState> {
     override suspend fun emit(value: AddCommentUiState) {
         // Other AddCommentUiState values are dropped, so downstream sees only Sheet values.
+        // Values other than Sheet states are dropped, not forwarded.
         if (value is AddCommentUiState.Sheet) {
             collector.emit(value)
         }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each collect subscribes to source again with its own filtering collector.
+ * Lets only Sheet states through from upstream and skips every other value.
  */
 private class SheetFilterFlow(
     private val source: Flow<AddCommentUiState>,

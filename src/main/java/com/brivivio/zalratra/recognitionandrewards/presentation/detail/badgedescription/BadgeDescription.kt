@@ -29,6 +29,7 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.components.AvatarSize
 import com.brivivio.zalratra.corepresentation.components.PctyBadgeIcon
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
+import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
@@ -267,4 +268,32 @@ private fun BadgeDescriptionLongPreview(
             onCloseClick = {},
         )
     }
+}
+
+/**
+ * Receiver lambda so the label is built inside the PctyTopBarLabelContent scope.
+ */
+val badgeDescriptionTitle: @Composable PctyTopBarLabelContent.() -> Unit = {
+    PctyTopBarTextLabel(
+        text = stringResource(R.string.rnr_recognition_detail_badge_description_title),
+    )
+}
+
+val badgeDescriptionRow: @Composable () -> Unit = {
+    BadgeDescriptionRow(
+        onClick = { },
+    )
+}
+
+/**
+ * Fixed sample text with no icon or icon URL, and a no-op close handler.
+ */
+val badgeDescriptionContent: @Composable () -> Unit = {
+    BadgeDescriptionContent(
+        icon = null,
+        iconUrl = null,
+        title = "Helping hand",
+        description = "Rewarded for excellency.",
+        onCloseButtonClick = {},
+    )
 }
