@@ -22,7 +22,7 @@ class BadgeCountRepositoryImpl(
 
     private val cache: MutableStateFlow<Map<String, Int>> = MutableStateFlow(emptyMap())
 
-    override val badges: Flow<List<Badge>> = cache.mapLatest { map ->
+    override fun getBadges(): Flow<List<Badge>> = cache.mapLatest { map ->
         map.map { (name, count) -> Badge(name, count) }
     }
 

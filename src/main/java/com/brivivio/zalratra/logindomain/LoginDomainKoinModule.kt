@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.brivivio.zalratra.logindomain
 
 import com.brivivio.zalratra.base.injector.Injector
@@ -12,12 +14,13 @@ import com.brivivio.zalratra.logindomain.usecases.registration.PhoneRegistration
 import com.brivivio.zalratra.logindomain.usecases.registration.PhoneVerificationUseCase
 import com.brivivio.zalratra.logindomain.usecases.registration.TrackUserDataValidationAnalyticEventsUseCase
 import com.brivivio.zalratra.logindomain.usecases.registration.VerifyIdentityUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier._q
 import org.koin.core.scope.Scope
 
 fun Injector.registerLoginDomainModule() {
@@ -62,7 +65,7 @@ private inline fun <reified T> InjectorModule.factoryInjected(
     // Unqualified, root-scoped factory with no secondary types, so only T itself is bound and each
     // request builds a new instance.
     val beanDefinition = BeanDefinition(
-        ScopeRegistry.rootScopeQualifier,
+        _q("_root_"),
         T::class,
         null,
         definition,

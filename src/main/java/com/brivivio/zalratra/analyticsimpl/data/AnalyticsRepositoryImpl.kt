@@ -3,12 +3,18 @@ package com.brivivio.zalratra.analyticsimpl.data
 import com.brivivio.zalratra.analytics.domain.AnalyticsRepository
 import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
 import com.brivivio.zalratra.base.environment.isDebugBuild
+import com.brivivio.zalratra.base.extensions.filterNotNullValuesOrKeys
 import com.brivivio.zalratra.base.extensions.plusIfValueNotNull
 import com.brivivio.zalratra.base.logging.LogAttribute
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.model.FeatureFlag
 import com.brivivio.zalratra.coredata.model.FeatureFlags
+
+/**
+ * One fixed value, so every session that uses it shares this visitor id.
+ */
+private const val ANONYMOUS_PENDO_VISITOR_ID = "anonymous_mobile"
 
 internal class AnalyticsRepositoryImpl(
     private val analyticsEventsNotificationFactory: AnalyticsEventsNotificationFactory,
@@ -37,7 +43,7 @@ internal class AnalyticsRepositoryImpl(
         companyCode: String,
         userType: String,
         darkModeEnabled: Boolean,
-    ) = startSession("anonymous_mobile", environment, companyCode, darkModeEnabled, userType)
+    ) = startSession(ANONYMOUS_PENDO_VISITOR_ID, environment, companyCode, darkModeEnabled, userType)
 
     /**
      * pendoHandler takes companyCode before environment, so the arguments are reordered here.
@@ -45,7 +51,7 @@ internal class AnalyticsRepositoryImpl(
     private suspend fun startSession(
         visitorId: String,
         environment: String,
-        companyCode: String? = null,
+        companyCode: String,
         darkModeEnabled: Boolean,
         userType: String,
     ) = pendoHandler.startSession(visitorId, companyCode, environment, darkModeEnabled, userType)
@@ -57,7 +63,7 @@ internal class AnalyticsRepositoryImpl(
         val properties = mapOf<String, Any>()
             .plusIfValueNotNull("Action" to action.actionName)
             .plusIfValueNotNull("Type" to action.type?.key)
-            .plus(action.properties)
+            .plus(action.properties.filterNotNullValuesOrKeys())
             .normalizeEventProperties()
 
         // The result reads like "Event: x, Action: y, Type: User action, ...".
@@ -88,10 +94,10 @@ internal class AnalyticsRepositoryImpl(
      * "Type" are not included here.
      */
     private fun AnalyticsAction.toPendoLogAttributes() = LogAttribute.Pendo(
-        eventName = eventName,
+        name = eventName,
         type = type?.key,
         action = actionName,
-        properties = properties.mapValues { "${it.value}" },
+        info = properties.mapValues { "${it.value}" },
     )
 
     companion object {

@@ -15,7 +15,7 @@ internal interface PendoHandler {
         companyCode: String,
         environment: String,
         darkModeEnabled: Boolean,
-        userType: String,
+        userType: String?,
     )
 
     suspend fun endSession()

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class BadgeCountRequestDto(
+data class BadgeCountRequestDto(
     @Json(name = "badges") val badges: List<String>,
     @Json(name = "useCache") val useCache: Boolean,
 )

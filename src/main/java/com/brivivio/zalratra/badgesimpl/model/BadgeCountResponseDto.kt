@@ -7,11 +7,11 @@ import com.squareup.moshi.JsonClass
  * A missing "data" key decodes to null instead of failing.
  */
 @JsonClass(generateAdapter = true)
-internal data class BadgeCountResponseDto(
+data class BadgeCountResponseDto(
     @Json(name = "data") val data: List<DataDto>? = null,
 ) {
     @JsonClass(generateAdapter = true)
-    internal data class DataDto(
+    data class DataDto(
         @Json(name = "name") val name: String? = null,
         @Json(name = "value") val value: String? = null,
     )

@@ -20,7 +20,7 @@ data class ChatDirectItem(
      * False when there is no singleMember.
      */
     val isWithDeactivatedUser: Boolean
-        get() = singleMember?.isDeactivated ?: false
+        get() = singleMember?.isDeactivated() ?: false
     /**
      * Two or fewer members count as one-to-one, so membersText shows only singleMember.
      */
@@ -53,8 +53,8 @@ data class ChatDirectItem(
             return ChatUnreadCount(
                 revision = revision,
                 unreadCount = unreadCount,
-                earliestMessageDate = earliestMessageDate,
-                earliestMessageId = earliestMessageId
+                messageDate = earliestMessageDate,
+                messageId = earliestMessageId
             )
         }
 }

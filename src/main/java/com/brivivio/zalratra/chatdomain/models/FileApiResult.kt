@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.chatdomain.models
 
 import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import java.lang.reflect.ParameterizedType
 
 data class FileApiResult(
@@ -19,7 +19,7 @@ data class FileApiResult(
         val type = object : TypeToken<Map<String, Any>>() {}.javaClass.genericSuperclass as ParameterizedType
         // The first type argument is Map<String, Any> itself, which becomes the adapter's target
         // type.
-        return moshiAdapter<Map<String, Any>?>(type.actualTypeArguments.first()).toJson(result)
+        return type.actualTypeArguments.first().moshiAdapter<Map<String, Any>?>().toJson(result)
     }
 
     companion object {

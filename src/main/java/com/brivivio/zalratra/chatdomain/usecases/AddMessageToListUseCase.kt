@@ -12,7 +12,7 @@ class AddMessageToListUseCase(private val chatRepository: ChatRepository) {
     operator fun invoke(chatId: String): Flow<Result<Boolean>> = chatRepository.addChatIntoList(chatId).map { result ->
         // Failures are converted into domain errors before being passed on
         result.onFailure { throwable ->
-            return@map Result.failure(mapToDomainError(throwable))
+            return@map Result.failure(throwable.mapToDomainError())
         }
         // Reached only on success, so the original Result is emitted unchanged.
         result

@@ -3,6 +3,7 @@ package com.brivivio.zalratra.chatdomain.usecases
 import com.brivivio.zalratra.coredata.repository.CommunityRepository
 import com.brivivio.zalratra.coredomain.usecases.error.mapToDomainError
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 class GetCommunityFeedUsersUseCase(
@@ -13,7 +14,7 @@ class GetCommunityFeedUsersUseCase(
      * failure stays a failure carrying a domain error.
      */
     suspend operator fun invoke(users: List<String>): Flow<Result<String>> {
-        return communityRepository.fetchFeedUsers(users)
+        return flowOf(communityRepository.fetchFeedUsers(users))
             .map { result ->
                 result.fold(
                     onSuccess = { Result.success(it.mapToJsonString()) },

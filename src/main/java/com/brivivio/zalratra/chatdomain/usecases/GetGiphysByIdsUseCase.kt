@@ -7,7 +7,7 @@ class GetGiphysByIdsUseCase(
     private val communityRepository: CommunityRepository
 ) {
     suspend operator fun invoke(ids: List<String>): GiphyChatResponse {
-        // A null repository result becomes an empty list, so a response is always returned.
-        return GiphyChatResponse(communityRepository.getGiphysByIds(ids) ?: emptyList())
+        // Ids the repository couldn't resolve come back as null and are left out of the response.
+        return GiphyChatResponse(communityRepository.getGiphysByIds(ids).filterNotNull())
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Returns the concrete class, so the produced type is fixed here. The repository comes from the
  * default unqualified definition in scope.
  */
-class GetEmergencyModeStatusUseCaseImplFactory : Function2<Scope, ParametersHolder, GetEmergencyModeStatusUseCaseImpl> {
+internal class GetEmergencyModeStatusUseCaseImplFactory : Function2<Scope, ParametersHolder, GetEmergencyModeStatusUseCaseImpl> {
   override fun invoke(scope: Scope, params: ParametersHolder): GetEmergencyModeStatusUseCaseImpl {
     val repository: EmergencyStatusRepository = scope.get<EmergencyStatusRepository>(qualifier = null,
         parameters = null)

@@ -17,7 +17,7 @@ class RefreshTokenIfNeededUseCaseFactory : Function2<Scope, ParametersHolder, An
         val getUserSessionUseCase = p1.get<GetUserSessionUseCase>()
         val refreshUserSessionUseCase = p1.get<RefreshUserSessionUseCase>()
         return RefreshTokenIfNeededUseCase(
-            repository = repository,
+            appDataRepository = repository,
             getUserSessionUseCase = getUserSessionUseCase,
             refreshUserSessionUseCase = refreshUserSessionUseCase,
         )

@@ -19,13 +19,13 @@ class ChangeApiEnvironmentUseCase constructor(
         apiEnvironmentRepository.onChangeApiEnvironmentEvent
 
     /**
-     * Settings and session are cleared before the switch, so nothing from the old environment
-     * carries into the new one.
+     * Settings are cleared and the session is logged out before the switch, so nothing from the
+     * old environment carries into the new one; the repository keeps no empty session to store.
      */
     suspend operator fun invoke(apiEnvironment: ApiEnvironment) {
         userSettingsRepository.clearUserSettings()
-        userSessionRepository.setUserSession(null)
-        // Short pause after clearing the session before switching the environment
+        userSessionRepository.logoutUser(isManualAction = true)
+        // Short pause after ending the session before switching the environment
         delay(200)
         apiEnvironmentRepository.changeApiEnvironment(apiEnvironment)
     }

@@ -28,18 +28,18 @@ class CreateFeedbackMessageDataUseCase(
         val timeZone = TimeZone.currentSystemDefault().id
 
         return FeedbackMessageData(
-            companyCode = companyCode,
-            sessionType = sessionType,
-            timeZone = timeZone,
-            platformType = "Android",
-            platformVersion = androidBuildProvider.release,
-            platformOem = androidBuildProvider.brand,
-            platformModel = androidBuildProvider.model,
-            platformUuid = androidUuidProvider.provideAndroidUuid(),
+            companyId = companyCode,
+            assignmentType = sessionType,
+            timezone = timeZone,
+            os = "Android",
+            deviceVersion = androidBuildProvider.release,
+            deviceBrand = androidBuildProvider.brand,
+            device = androidBuildProvider.model,
+            deviceId = androidUuidProvider.provideAndroidUuid(),
             appVersion = "26.3.5",
-            appEnvironment = getSelectedApiEnvironmentUseCase.getSelectedEnvironmentName(),
-            employeeReference = userSession?.loginId ?: "N/A",
-            feedbackMessage = message,
+            environment = getSelectedApiEnvironmentUseCase.getSelectedEnvironmentName(),
+            loginId = userSession?.loginId ?: "N/A",
+            message = message,
         )
     }
 }

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.coredomain.usecases
 import android.content.Context
 import android.util.Base64
 import android.webkit.MimeTypeMap
-import com.brivivio.zalratra.base.extensions.getFileNameFormat
+import com.brivivio.zalratra.base.getFileNameFormat
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import java.io.File

@@ -20,7 +20,7 @@ class DownloadFileUseCase(
     ): Result<File> = fileRepository.downloadFile(
         url,
         fileExtension,
-        headers,
+        headers ?: emptyMap(),
         fileDownloadSource,
         useCache
     )

@@ -35,10 +35,10 @@ class EncodeAttachmentUseCase(
                 ?: throw IllegalStateException("contentType couldn't be resolved for Uri $uri")
 
             Attachment(
-                contents = data,
-                contentType = contentType,
-                filename = filename,
-                fileSize = fileSize,
+                data = data,
+                type = contentType,
+                name = filename,
+                size = fileSize,
             )
         }.getOrNullWithLog()
     }

@@ -7,6 +7,6 @@ class GetAvailableEnvironmentNamesUseCase(
 ) {
     operator fun invoke(): List<String> {
         // Order and duplicates follow the repository list; an empty list yields no names.
-        return apiEnvironmentRepository.getApiEnvironmentList().map { it.environmentName }
+        return apiEnvironmentRepository.apiEnvironmentList.map { it.environmentName }
     }
 }

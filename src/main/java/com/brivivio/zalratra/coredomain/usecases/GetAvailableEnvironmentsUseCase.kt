@@ -10,6 +10,6 @@ class GetAvailableEnvironmentsUseCase(
      * Returns the repository's list as is, with no filtering or reordering.
      */
     operator fun invoke(): List<ApiEnvironment> {
-        return apiEnvironmentRepository.getApiEnvironmentList()
+        return apiEnvironmentRepository.apiEnvironmentList
     }
 }

@@ -11,7 +11,7 @@ internal class GetEmergencyModeStatusUseCaseImpl(
     private val emergencyStatusRepository: EmergencyStatusRepository,
 ) : GetEmergencyModeStatusUseCase {
     override fun invoke(): Flow<Boolean> =
-        emergencyStatusRepository.getStatus().run {
+        emergencyStatusRepository.status.run {
             // Changes are held for one second and only the last is kept; onStart emits immediately
             // so collectors do not wait out the debounce.
             debounce(1000L)

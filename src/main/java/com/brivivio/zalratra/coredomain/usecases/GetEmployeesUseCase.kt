@@ -26,7 +26,7 @@ class GetEmployeesUseCase(
             usePeopleFinderApi = usePeopleFinderApi,
             includeDeactivated = includeDeactivated,
             limit = limit,
-            companyIds = companyIds
+            companyIds = companyIds.orEmpty()
         )
             .map { it.employees }
             .let { result ->

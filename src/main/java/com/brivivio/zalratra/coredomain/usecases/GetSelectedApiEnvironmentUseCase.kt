@@ -10,31 +10,31 @@ import com.brivivio.zalratra.coredata.repository.ApiEnvironmentRepository
 class GetSelectedApiEnvironmentUseCase(
     private val apiEnvironmentRepository: ApiEnvironmentRepository,
 ) {
-    fun getSelectedEnvironment(): ApiEnvironment = apiEnvironmentRepository.getSelectedApiEnvironment()
+    fun getSelectedEnvironment(): ApiEnvironment = apiEnvironmentRepository.selectedApiEnvironment
 
     /**
      * GetUserSessionExpirationPeriodUseCase compares this against the Tin environment name to
      * choose the session timeout.
      */
-    fun getSelectedEnvironmentName() = apiEnvironmentRepository.getSelectedApiEnvironment().environmentName
+    fun getSelectedEnvironmentName() = apiEnvironmentRepository.selectedApiEnvironment.environmentName
 
-    fun getLoginBaseUrl() = apiEnvironmentRepository.getSelectedApiEnvironment().loginBaseUrl
+    fun getLoginBaseUrl() = apiEnvironmentRepository.selectedApiEnvironment.loginBaseUrl
 
-    fun getImageBaseUrl() = apiEnvironmentRepository.getSelectedApiEnvironment().imageUrl
+    fun getImageBaseUrl() = apiEnvironmentRepository.selectedApiEnvironment.imageUrl
 
-    fun getSpLiveServerUrl() = apiEnvironmentRepository.getSelectedApiEnvironment().spLiveServerUrl
+    fun getSpLiveServerUrl() = apiEnvironmentRepository.selectedApiEnvironment.spLiveServerUrl
 
-    fun getSpApiServerUrl() = apiEnvironmentRepository.getSelectedApiEnvironment().spApiServerUrl
+    fun getSpApiServerUrl() = apiEnvironmentRepository.selectedApiEnvironment.spApiServerUrl
 
-    fun getSpCoeServerUrl() = apiEnvironmentRepository.getSelectedApiEnvironment().spCoeServerUrl
+    fun getSpCoeServerUrl() = apiEnvironmentRepository.selectedApiEnvironment.spCoeServerUrl
 
-    fun getApiGatewayServerUrl() = apiEnvironmentRepository.getSelectedApiEnvironment().apiGatewayUrl
+    fun getApiGatewayServerUrl() = apiEnvironmentRepository.selectedApiEnvironment.apiGatewayUrl
 
-    fun getForgotPasswordUrl() = apiEnvironmentRepository.getSelectedApiEnvironment().forgotPasswordUrl
+    fun getForgotPasswordUrl() = apiEnvironmentRepository.selectedApiEnvironment.forgotPasswordUrl
 
-    fun getForgotUsernameUrl() = apiEnvironmentRepository.getSelectedApiEnvironment().forgotUsernameUrl
+    fun getForgotUsernameUrl() = apiEnvironmentRepository.selectedApiEnvironment.forgotUsernameUrl
 
-    fun getAnalyticsEnvironmentName() = apiEnvironmentRepository.getSelectedApiEnvironment().analyticsEnvironmentName
+    fun getAnalyticsEnvironmentName() = apiEnvironmentRepository.selectedApiEnvironment.analyticsEnvironmentName
 
-    fun getUniversalLinkBaseUrl() = apiEnvironmentRepository.getSelectedApiEnvironment().universalLinkBaseUrl
+    fun getUniversalLinkBaseUrl() = apiEnvironmentRepository.selectedApiEnvironment.universalLinkBaseUrl
 }

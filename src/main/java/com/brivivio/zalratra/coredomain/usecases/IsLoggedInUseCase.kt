@@ -10,5 +10,5 @@ class IsLoggedInUseCase(private val userSessionRepository: UserSessionRepository
      */
     operator fun invoke(): Flow<Boolean> = userSessionRepository
         .getUserSessionFlow()
-        .map { it?.isUserLoggedIn() == true }
+        .map { it?.isUserLoggedIn == true }
 }

@@ -1,15 +1,16 @@
 package com.brivivio.zalratra.coredomain.usecases
 
 import com.brivivio.zalratra.coredata.model.Claim
+import com.brivivio.zalratra.coredata.model.ClaimData
 import com.brivivio.zalratra.coredata.repository.MenuRepository
 
 class IsMenuItemAvailableUseCase(
     private val menuRepository: MenuRepository
 ) {
     /**
-     * A null claim is passed through as is, and the repository decides its availability.
+     * The claim is looked up as the ClaimData of the same name; a null claim is never available.
      */
     suspend operator fun invoke(claim: Claim?): Boolean {
-        return menuRepository.isMenuItemAvailable(claim)
+        return claim?.let { menuRepository.isMenuItemAvailable(ClaimData.valueOf(it.name)) } ?: false
     }
 }

@@ -9,5 +9,5 @@ class IsNonEmployeeUseCase(
      * Only company or company-set admins count here; a null session yields false.
      */
     operator fun invoke() = getUserSessionUseCase.getUserSessionFlow()
-        .map { it?.isCompanyOrCompanySetAdmin() == true }
+        .map { it?.isCompanyOrCompanySetAdmin == true }
 }

@@ -28,7 +28,7 @@ class IsOnlineUseCase(
      * seed is filtered out, so collectors get nothing until the monitor emits.
      */
     private val isOnline = withConnectivityStatusTracking(
-        networkMonitor.isOnline().distinctUntilChanged()
+        networkMonitor.isOnline.distinctUntilChanged()
     ).stateIn(
         coroutineScope,
         SharingStarted.Lazily,

@@ -11,8 +11,8 @@ class IsPasswordValidUseCase {
     operator fun invoke(password: String): Boolean {
         // Blank input fails even when its length is in range, e.g. three spaces.
         return password.isNotBlank() && password.matchLengthRangeCriteria(
-            minLength = MIN_PASSWORD_LENGTH,
-            maxLength = MAX_PASSWORD_LENGTH
+            min = MIN_PASSWORD_LENGTH,
+            max = MAX_PASSWORD_LENGTH
         )
     }
 }

@@ -26,7 +26,7 @@ class LoadUserAvatarUseCase(
 
         return Result.success(
             UserAvatarData(
-                firstName = firstName,
+                name = firstName,
                 initials = initials,
                 imageUrl = imageUrl,
             )

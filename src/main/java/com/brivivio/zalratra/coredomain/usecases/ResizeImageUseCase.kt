@@ -82,7 +82,7 @@ class ResizeImageUseCase(
         withContext(Dispatchers.IO) {
             var outputStream: FileOutputStream? = null
             try {
-                val tempFile = context.createTempFile(extension = "jpeg")
+                val tempFile = context.createTempFile(suffix = "jpeg")
 
                 outputStream = FileOutputStream(tempFile)
                 outputStream.write(byteArray)

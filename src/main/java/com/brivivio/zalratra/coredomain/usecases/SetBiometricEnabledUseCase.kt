@@ -7,7 +7,7 @@ class SetBiometricEnabledUseCase(
     private val setBiometricsInvalidatedUseCase: SetBiometricsInvalidatedUseCase,
 ) {
     suspend operator fun invoke(enabled: Boolean?) {
-        userSettingsRepository.setBiometricEnabled(isBiometricEnabled = enabled)
+        userSettingsRepository.setBiometricEnabled(enabled = enabled)
         // Passing false only clears the invalidated flag, so the stored skipped value is kept.
         setBiometricsInvalidatedUseCase(invalidated = false)
     }

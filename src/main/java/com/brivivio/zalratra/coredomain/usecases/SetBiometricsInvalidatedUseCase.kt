@@ -6,11 +6,11 @@ class SetBiometricsInvalidatedUseCase(
     private val userSettingsRepository: UserSettingsRepository,
 ) {
     suspend operator fun invoke(invalidated: Boolean) {
-        userSettingsRepository.setBiometricsInvalidated(isBiometricsInvalidated = invalidated)
+        userSettingsRepository.setBiometricsInvalidated(invalidated = invalidated)
 
         // An invalidation resets the skipped answer to null; clearing it leaves skipped unchanged.
         if (invalidated) {
-            userSettingsRepository.setBiometricsSkipped(isBiometricsSkipped = null)
+            userSettingsRepository.setBiometricsSkipped(skipped = null)
         }
     }
 }

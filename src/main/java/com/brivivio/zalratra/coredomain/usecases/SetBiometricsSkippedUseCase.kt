@@ -7,7 +7,7 @@ class SetBiometricsSkippedUseCase(
     private val setBiometricsInvalidatedUseCase: SetBiometricsInvalidatedUseCase,
 ) {
     suspend operator fun invoke(skipped: Boolean?) {
-        userSettingsRepository.setBiometricsSkipped(isBiometricsSkipped = skipped)
+        userSettingsRepository.setBiometricsSkipped(skipped = skipped)
         // False here clears invalidation without resetting the skipped value just written.
         setBiometricsInvalidatedUseCase(invalidated = false)
     }

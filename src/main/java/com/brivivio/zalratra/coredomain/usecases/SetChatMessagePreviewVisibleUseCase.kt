@@ -9,6 +9,6 @@ class SetChatMessagePreviewVisibleUseCase(
      * Stores the flag directly; unlike the biometric setters, nothing else is reset.
      */
     suspend operator fun invoke(enabled: Boolean) {
-        userSettingsRepository.setIsChatMessagePreviewVisible(isChatMessagePreviewVisible = enabled)
+        userSettingsRepository.setIsChatMessagePreviewVisible(enabled = enabled)
     }
 }

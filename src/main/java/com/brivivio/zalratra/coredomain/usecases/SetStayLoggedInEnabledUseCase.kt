@@ -9,6 +9,6 @@ class SetStayLoggedInEnabledUseCase(
      * Writes this preference only; biometric state is not touched here.
      */
     suspend operator fun invoke(enabled: Boolean) {
-        userSettingsRepository.setStayLoggedInEnabled(isStayLoggedInEnabled = enabled)
+        userSettingsRepository.setStayLoggedInEnabled(enabled = enabled)
     }
 }

@@ -33,7 +33,7 @@ class SsoVerificationUseCase(
                         LogCategory.Authentication
                     )
                     throw InvalidDataError(
-                        messageKey = "empty_sso_url"
+                        errorReason = "empty_sso_url"
                     )
                 }
                 ssoUrl

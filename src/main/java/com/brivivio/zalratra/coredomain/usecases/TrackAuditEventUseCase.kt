@@ -18,7 +18,7 @@ class TrackAuditEventUseCase(
             trackAuditEventRepository.trackEvent(
                 username,
                 event,
-                localIpAddressProvider.getLocalIpAddress() ?: ""
+                localIpAddressProvider.localIpAddress ?: ""
             )
         }
     }

@@ -22,6 +22,6 @@ internal class ChangeApiEnvironmentFromCompanyCodeUseCase(
         val newApiEnvironment = findApiEnvironmentFromCompanyIdUseCase(companyId) ?: return
 
         // Reached only when the lookup returned an environment.
-        changeApiEnvironmentUseCase(environment = newApiEnvironment)
+        changeApiEnvironmentUseCase(apiEnvironment = newApiEnvironment)
     }
 }

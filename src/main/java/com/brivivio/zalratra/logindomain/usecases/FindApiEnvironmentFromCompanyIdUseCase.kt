@@ -4,9 +4,6 @@ import com.brivivio.zalratra.base.environment.isDemoBuild
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.coredata.repository.ApiEnvironmentRepository
 
-// company ID that selects the corporate API environment
-private const val BRIVIVIO_COMPANY_ID = "2000"
-
 class FindApiEnvironmentFromCompanyIdUseCase(
     private val apiEnvironmentRepository: ApiEnvironmentRepository
 ) {
@@ -14,7 +11,7 @@ class FindApiEnvironmentFromCompanyIdUseCase(
     operator fun invoke(companyId: String): ApiEnvironment? {
         if (isDemoBuild()) return null
 
-        val currentEnv = apiEnvironmentRepository.getSelectedApiEnvironment()
+        val currentEnv = apiEnvironmentRepository.selectedApiEnvironment
 
         // Company ID "2000" selects the corporate environment, unless that environment is already
         // selected.

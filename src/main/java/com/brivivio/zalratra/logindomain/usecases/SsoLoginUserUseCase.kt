@@ -29,7 +29,7 @@ class SsoLoginUserUseCase(
             // getSsoUrl returns an empty string when paramsNotEmpty rejects the base URL, company
             // id or client id.
             val ssoUrl = getSsoUrl(
-                baseUrl = getSelectedApiEnvironmentUseCase.loginBaseUrl,
+                baseUrl = getSelectedApiEnvironmentUseCase.getLoginBaseUrl(),
                 companyId = companyId,
                 clientId = clientId
             )
@@ -51,7 +51,7 @@ class SsoLoginUserUseCase(
 
         // Any failure, including those from the repository, is converted to a domain error
         return fetchClientIdUiModel.exceptionOrNull()?.let { error ->
-            Result.failure<FetchClientIdUiModel>(mapToDomainError(error))
+            Result.failure<FetchClientIdUiModel>(error.mapToDomainError())
         } ?: fetchClientIdUiModel
     }
 

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.notificationsdomain.di
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.notificationsdata.di.registerNotificationsDataModule
 import com.brivivio.zalratra.notificationsdomain.usecase.DeleteNotificationUseCase
 import com.brivivio.zalratra.notificationsdomain.usecase.GetNotificationCountUseCase

@@ -19,7 +19,7 @@ class LoadNotificationsPageUseCase(
             Trace.Notifications.FetchMessages,
             true,
             *arrayOf(),
-            parentTrace = Trace.Notifications,
+            parent = Trace.Notifications,
         )
 
         // If the repository throws, the fetch trace is cancelled and the exception rethrown, so

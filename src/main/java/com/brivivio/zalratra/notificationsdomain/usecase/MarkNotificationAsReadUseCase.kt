@@ -12,13 +12,13 @@ class MarkNotificationAsReadUseCase(
 ) {
     suspend fun single(notificationId: String): Result<Unit> {
         return notificationRepository.markMessageAsRead(notificationId).let { result ->
-            result.exceptionOrNull()?.let { Result.failure<Unit>(mapToDomainError(it)) } ?: result
+            result.exceptionOrNull()?.let { Result.failure<Unit>(it.mapToDomainError()) } ?: result
         }
     }
 
     suspend fun all(): Result<Unit> {
         return notificationRepository.markAllMessagesAsRead().let { result ->
-            result.exceptionOrNull()?.let { Result.failure<Unit>(mapToDomainError(it)) } ?: result
+            result.exceptionOrNull()?.let { Result.failure<Unit>(it.mapToDomainError()) } ?: result
         }
     }
 }

@@ -12,7 +12,7 @@ class MarkNotificationsAsSeenUseCase(
      */
     suspend operator fun invoke(): Result<Unit> {
         return notificationRepository.markAllMessagesAsSeen().let { result ->
-            result.exceptionOrNull()?.let { Result.failure<Unit>(mapToDomainError(it)) } ?: result
+            result.exceptionOrNull()?.let { Result.failure<Unit>(it.mapToDomainError()) } ?: result
         }
     }
 }

@@ -12,7 +12,7 @@ class ReloadNotificationCountUseCase(
      */
     suspend operator fun invoke(): Result<Unit> {
         return notificationRepository.loadMessageCount().let { result ->
-            result.exceptionOrNull()?.let { Result.failure<Unit>(mapToDomainError(it)) } ?: result
+            result.exceptionOrNull()?.let { Result.failure<Unit>(it.mapToDomainError()) } ?: result
         }
     }
 }

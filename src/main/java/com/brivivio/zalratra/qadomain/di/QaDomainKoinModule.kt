@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.qadomain.di
 
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.qadomain.usecases.RevokeAccessTokenUseCase
 import com.brivivio.zalratra.qadomain.usecases.RevokeRefreshTokenUseCase

@@ -14,8 +14,8 @@ class RevokeTermsOfUseAcknowledgedUseCase(
         getUserSessionUseCase()?.let { session ->
             setUserSessionUseCase(session.copy(
                 termsOfUses = session.termsOfUses?.copy(
-                    isAccepted = false,
-                    bodyContent = "Test Text after ToU force removed from debug"
+                    agree = false,
+                    ackText = "Test Text after ToU force removed from debug"
                 )
             ))
         }

@@ -16,8 +16,8 @@ object ShortcutAnalyticsEvent {
     // Logged under the "Shortcuts" path with no sub-path. pathInfo goes into "Path" unchanged, so
     // empty values are recorded as-is.
     return createUserEvent(
-      path = AnalyticsEventPath("Shortcuts", null),
-      name = "Shortcut tapped",
+      eventPath = AnalyticsEventPath("Shortcuts", null),
+      eventName = "Shortcut tapped",
       properties = mapOf("Path" to pathInfo)
     )
   }

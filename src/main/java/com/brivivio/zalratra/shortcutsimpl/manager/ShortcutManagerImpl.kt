@@ -25,7 +25,7 @@ internal class ShortcutManagerImpl(
 
     override suspend fun createDefaultShortcuts(context: Context) =
         withContext(Dispatchers.Default) {
-            context.defaultShortcuts().forEach { shortcut ->
+            defaultShortcuts(context).forEach { shortcut ->
                 addShortcut(shortcut)
             }
         }
@@ -48,7 +48,7 @@ internal class ShortcutManagerImpl(
     }
 
     private fun Shortcut.toShortcutInfo(): ShortcutInfoCompat {
-        val deepLinkBaseUrl = getSelectedApiEnvironmentUseCase.universalLinkBaseUrl
+        val deepLinkBaseUrl = getSelectedApiEnvironmentUseCase.getUniversalLinkBaseUrl()
         // Plain string concatenation, so deeplinkUri must carry its own leading separator.
         val intent = Intent(
             Intent.ACTION_VIEW,
@@ -56,7 +56,7 @@ internal class ShortcutManagerImpl(
         ).apply {
             // The tracker reads this extra back and tracks the tap only when it matches a known
             // ShortcutType.
-            putExtra(SHORTCUT_TYPE_KEY, type.rawValue)
+            putExtra(SHORTCUT_TYPE_KEY, this@toShortcutInfo.type.rawValue)
         }
 
         // removeShortcut must be given this same ID to remove it.

@@ -16,9 +16,11 @@ fun Injector.registerToggleModule() = modules(
         // StoreTogglesUseCase, IsToggleFeatureEnabledUseCase and ToggleRepository all resolve to
         // the same instance and share its state.
         InjectorModuleDefinition(module.singleOf(::ToggleRepositoryImpl)).bind(
-            ToggleRepository::class,
-            StoreTogglesUseCase::class,
-            IsToggleFeatureEnabledUseCase::class
+            arrayOf(
+                ToggleRepository::class,
+                StoreTogglesUseCase::class,
+                IsToggleFeatureEnabledUseCase::class,
+            )
         )
     }
 )

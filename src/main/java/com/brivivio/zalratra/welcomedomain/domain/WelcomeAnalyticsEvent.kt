@@ -6,7 +6,7 @@ import com.brivivio.zalratra.analytics.domain.AnalyticsEvent
  * Every event here is created under the "Welcome" screen name, and the quoted labels tell the user
  * actions apart.
  */
-object WelcomeAnalyticsEvent : AnalyticsEvent(screenName = "Welcome") {
+object WelcomeAnalyticsEvent : AnalyticsEvent(name = "Welcome") {
     val screenPresentation = createScreenPresentation()
     val nextButtonTapped = createUserAction("Next button tapped")
     val backButtonTapped = createUserAction("Back button tapped")

@@ -2,7 +2,7 @@ package com.brivivio.zalratra.welcomedomain.usecases
 
 import kotlinx.coroutines.flow.Flow
 
-interface HasShownWelcomeScreenUseCase {
+fun interface HasShownWelcomeScreenUseCase {
     /**
      * Returns a Flow, so callers observe the flag rather than read it once.
      */

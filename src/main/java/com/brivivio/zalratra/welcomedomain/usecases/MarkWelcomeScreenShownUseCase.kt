@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.welcomedomain.usecases
 
-interface MarkWelcomeScreenShownUseCase {
+fun interface MarkWelcomeScreenShownUseCase {
     /**
      * Suspends; showNextTime decides whether the welcome screen may appear again.
      */

@@ -74,7 +74,7 @@ private fun String.hasValidDayOfMonth(): Boolean {
     val formalLeapYear = "2008" // using a formal year for date parsing
     val dateString = "$month/$day/$formalLeapYear"
     return try {
-        dateString.asFormattedDateByPattern(patternFormat = "MMddyyyy")
+        dateString.asFormattedDateByPattern(pattern = "MMddyyyy")
         true
     } catch (e: IndexOutOfBoundsException) {
         // Provided String of day is invalid, therefore it will fail the parsing

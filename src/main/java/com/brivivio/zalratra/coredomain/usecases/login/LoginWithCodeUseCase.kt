@@ -15,7 +15,7 @@ class LoginWithCodeUseCase(
     operator fun invoke(code: String): Flow<Result<Boolean>> {
         return ssoVerificationRepository.loginWithCode(code).map { result ->
             result.exceptionOrNull()?.let {
-                val domainError = mapToDomainError(it)
+                val domainError = it.mapToDomainError()
                 // Returns from the map lambda only, replacing this emission with the domain error.
                 return@map Result.failure(domainError)
             }

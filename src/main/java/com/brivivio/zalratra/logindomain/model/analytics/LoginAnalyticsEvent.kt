@@ -31,22 +31,22 @@ object LoginAnalyticsEvent : AnalyticsEvent(name = ANALYTICS_SCREEN_LOGIN) {
      * Logged as a business action, not a user tap, unlike the button events above.
      */
     val biometricCancelled: AnalyticsAction =
-        createBusinessAction(actionName = "Biometric authentication was cancelled")
+        createBusinessAction(name = "Biometric authentication was cancelled")
 
     val skipBiometricSetupButtonTapped: AnalyticsAction =
         createUserAction(actionName = "Skip biometric setup button tapped")
 
     val passwordResetRequestSent: AnalyticsAction =
-        createBusinessAction(actionName = "Password reset request sent")
+        createBusinessAction(name = "Password reset request sent")
 
     val forgottenUsernameRequestSent: AnalyticsAction =
-        createBusinessAction(actionName = "Forgotten username request sent")
+        createBusinessAction(name = "Forgotten username request sent")
 
     val loginErrorOccurred: AnalyticsAction =
-        createBusinessAction(actionName = "Login error occurred")
+        createBusinessAction(name = "Login error occurred")
 
     val returnedToLogin: AnalyticsAction =
-        createBusinessAction(actionName = "Returned to login")
+        createBusinessAction(name = "Returned to login")
 
     val screenPresentation: AnalyticsAction = createScreenPresentation()
 
@@ -54,7 +54,7 @@ object LoginAnalyticsEvent : AnalyticsEvent(name = ANALYTICS_SCREEN_LOGIN) {
      * name equals ANALYTICS_SCREEN_LOGIN here, so screen and module are both "Login".
      */
     val screenPresentationV2: AnalyticsAction = createScreenPresentationEvent(
-        eventLocation = AnalyticsEventPath(
+        eventPath = AnalyticsEventPath(
             screen = name,
             module = ANALYTICS_SCREEN_LOGIN
         )
@@ -65,7 +65,7 @@ object LoginAnalyticsEvent : AnalyticsEvent(name = ANALYTICS_SCREEN_LOGIN) {
      */
     fun createBiometricLoginSetupFinished(enabled: Boolean): AnalyticsAction =
         createBusinessAction(
-            actionName = "Biometric login setup finished",
+            name = "Biometric login setup finished",
             properties = mapOf(
                 "Enabled" to enabled.toString()
             )
@@ -83,8 +83,8 @@ object LoginAnalyticsEvent : AnalyticsEvent(name = ANALYTICS_SCREEN_LOGIN) {
 
     fun createLoginFailed(failureReason: String): AnalyticsAction =
         createBusinessError(
-            errorName = "Login failed",
-            reason = failureReason
+            name = "Login failed",
+            failureReasonMessage = failureReason
         )
 
     /**
@@ -109,8 +109,8 @@ object LoginAnalyticsEvent : AnalyticsEvent(name = ANALYTICS_SCREEN_LOGIN) {
         } else {
             // Unrecognised failures carry the whole throwable instead of a reason string.
             createBusinessError(
-                errorName = "Login failed",
-                throwable = failureReason
+                name = "Login failed",
+                failureReason = failureReason
             )
         }
     }
@@ -120,11 +120,11 @@ object LoginAnalyticsEvent : AnalyticsEvent(name = ANALYTICS_SCREEN_LOGIN) {
      */
     fun refreshTokenErrorMessagePresentation(errorCode: String): AnalyticsAction =
         createScreenPresentationEvent(
-            eventLocation = AnalyticsEventPath(
+            eventPath = AnalyticsEventPath(
                 screen = ANALYTICS_SCREEN_LOGIN,
                 module = ANALYTICS_MODULE_AUTHENTICATION
             ),
-            elementName = "Refresh token error message",
+            eventName = "Refresh token error message",
             properties = mapOf(
                 "ErrorCode" to errorCode
             )
@@ -132,11 +132,11 @@ object LoginAnalyticsEvent : AnalyticsEvent(name = ANALYTICS_SCREEN_LOGIN) {
 
     fun passwordChangeReauthenticationMessagePresentation(errorCode: String): AnalyticsAction =
         createScreenPresentationEvent(
-            eventLocation = AnalyticsEventPath(
+            eventPath = AnalyticsEventPath(
                 screen = ANALYTICS_SCREEN_LOGIN,
                 module = ANALYTICS_MODULE_AUTHENTICATION
             ),
-            elementName = "Password change reauthentication message",
+            eventName = "Password change reauthentication message",
             properties = mapOf(
                 "ErrorCode" to errorCode
             )
@@ -151,7 +151,7 @@ object LoginAnalyticsEvent : AnalyticsEvent(name = ANALYTICS_SCREEN_LOGIN) {
         userType: String
     ): AnalyticsAction =
         createBusinessAction(
-            actionName = "User logged in",
+            name = "User logged in",
             properties = mapOf(
                 "LoginType" to loginType.value,
                 "UserType" to userType

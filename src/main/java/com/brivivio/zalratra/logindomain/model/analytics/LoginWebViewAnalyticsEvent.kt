@@ -14,6 +14,6 @@ object LoginWebViewAnalyticsEvent : AnalyticsEvent(name = "Login.WebView") {
      * remains available, so callers choose which one to send.
      */
     val screenPresentationV2: AnalyticsAction = createScreenPresentationEvent(
-        eventLocation = AnalyticsEventPath(screen = name, module = "Login")
+        eventPath = AnalyticsEventPath(screen = name, module = "Login")
     )
 }

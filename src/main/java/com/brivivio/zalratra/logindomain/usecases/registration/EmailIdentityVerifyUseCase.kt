@@ -30,7 +30,7 @@ class EmailIdentityVerifyUseCase(
             password = password
         ).mapCatching { response ->
             if (response.isSuccess) {
-                mapToUiResponse(response)
+                response.mapToUiResponse()
             } else {
                 throw IllegalStateException("Unknown response error")
             }

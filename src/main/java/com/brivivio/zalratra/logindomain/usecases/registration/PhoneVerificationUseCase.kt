@@ -23,7 +23,7 @@ class PhoneVerificationUseCase(
             registrationRepository.verifyPhoneCode(verificationId, passcode).mapCatching { dto ->
                 if (!dto.success) {
                     // Passes the reply's message on to the caller.
-                    throw InvalidDataError(message = dto.message)
+                    throw InvalidDataError(errorReason = dto.message)
                 } else {
                     dto.mapToPhoneCodeVerificationUiModel()
                 }

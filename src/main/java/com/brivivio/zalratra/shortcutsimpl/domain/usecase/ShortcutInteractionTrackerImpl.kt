@@ -25,7 +25,7 @@ internal class ShortcutInteractionTrackerImpl(
         // Track the event only if its type is a known ShortcutType
         if (ShortcutType.entries.map { it.rawValue }.contains(shortcutType)) {
             // Must be the same base the manager prepended, or the full URL ends up in the ID.
-            val deepLinkBaseUrl = getSelectedApiEnvironmentUseCase.universalLinkBaseUrl
+            val deepLinkBaseUrl = getSelectedApiEnvironmentUseCase.getUniversalLinkBaseUrl()
             // The ID joins type and relative path with a dot, e.g. type "a" and path base + "/b"
             // give "a./b".
             val shortcutId = "$shortcutType.${shortcutLinkPath.removePrefix(deepLinkBaseUrl)}"
