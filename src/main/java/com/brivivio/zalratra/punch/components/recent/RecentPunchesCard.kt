@@ -20,7 +20,6 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
-import com.brivivio.zalratra.base.LocalizedText
 import com.brivivio.zalratra.base.formatAsTimeWithoutSeconds
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.components.PctyAnimatedNullableVisibility
@@ -35,7 +34,7 @@ import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.graphite1000
 import com.brivivio.zalratra.corepresentation.theme.mediumGray
 import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.punch.PunchTypeCode
+import com.brivivio.zalratra.punch.domain.model.PunchState
 import com.brivivio.zalratra.punch.R as PunchR
 import com.brivivio.zalratra.punch.components.ColoredDot
 import com.brivivio.zalratra.punch.indicatorColor
@@ -44,8 +43,7 @@ import com.brivivio.zalratra.punch.screens.punchpager.punch.RecentPunchesCardUiS
 import com.brivivio.zalratra.punch.screens.punchpager.punch.RecentPunchesCardUiState.RecentPunchGroupUi
 import com.brivivio.zalratra.punch.screens.punchpager.punch.RecentPunchesCardUiState.RecentPunchUi
 import com.brivivio.zalratra.punch.stringResource
-import kotlin.time.Duration.Companion.hours
-import kotlinx.datetime.Clock
+import kotlinx.datetime.LocalTime
 
 @Composable
 fun RecentPunchesCard(
@@ -57,7 +55,7 @@ fun RecentPunchesCard(
 ) {
     // Returning before Card emits nothing at all, so the caller's modifier and any spacing it
     // carries have no effect while the card is hidden.
-    if (!uiState.isVisible) {
+    if (!uiState.isVisible()) {
         return
     }
 
@@ -219,7 +217,6 @@ private fun RecentPunchItem(
 
 /**
  * This preview has no callout and no pending operation, so neither the warning nor a tag is drawn.
- * Times are relative to now, so the shown clock values change on each render.
  */
 @Preview
 @Composable
@@ -227,29 +224,23 @@ private fun PctyRecentPunchesCardPreviewWithoutProcessingPunches() {
     BrivivioTheme {
         RecentPunchesCard(
             uiState = RecentPunchesCardUiState(
-                isVisible = true,
-                punchSyncCalloutText = null,
                 groups = listOf(
                     RecentPunchGroupUi(
                         date = "8/3/22",
                         costCenter = "Cafeteria Staff (Fixed Hour, Management 12345)",
                         punches = listOf(
                             RecentPunchUi(
-                                id = "ba314b0c-4931-492f-977f-f88feff11eb3",
-                                type = PunchTypeCode.Clock,
-                                time = Clock.System.now().minus(4.hours),
+                                id = 1,
+                                type = PunchState.PunchTypeCode.ClockIn,
+                                time = LocalTime(8, 0),
                                 operationType = null,
-                                costCenter = "Cafeteria Staff (Fixed Hour, Management 12345)",
-                                description = "Alex Example",
                             ),
                             RecentPunchUi(
-                                id = "f9f146eb-af56-4c49-90b6-9162099ee6b6",
-                                type = PunchTypeCode.MobileOut,
-                                time = Clock.System.now().minus(2.hours),
+                                id = 2,
+                                type = PunchState.PunchTypeCode.ClockOut,
+                                time = LocalTime(12, 0),
                                 operationType = null,
-                                costCenter = "Cafeteria Staff (Fixed Hour, Management 12345)",
-                                description = "Alex Example",
-                            )
+                            ),
                         )
                     )
                 ),
@@ -263,7 +254,7 @@ private fun PctyRecentPunchesCardPreviewWithoutProcessingPunches() {
 
 /**
  * This preview adds the unsynced warning callout and marks the second punch with
- * OperationType.Add, so its item shows a pending tag.
+ * OperationType.PendingPunch, so its item shows a pending tag.
  */
 @Preview
 @Composable
@@ -271,29 +262,24 @@ private fun PctyRecentPunchesCardPreviewWithProcessingPunches() {
     BrivivioTheme {
         RecentPunchesCard(
             uiState = RecentPunchesCardUiState(
-                isVisible = true,
-                punchSyncCalloutText = LocalizedText.ResourceId(PunchR.string.punch_punch_tab_recent_punch_not_synced_warning),
+                punchSyncCalloutText = PunchR.string.punch_punch_tab_recent_punch_not_synced_warning,
                 groups = listOf(
                     RecentPunchGroupUi(
                         date = "8/3/22",
                         costCenter = "Cafeteria Staff (Fixed Hour, Management 12345)",
                         punches = listOf(
                             RecentPunchUi(
-                                id = "ba314b0c-4931-492f-977f-f88feff11eb3",
-                                type = PunchTypeCode.Clock,
-                                time = Clock.System.now().minus(4.hours),
+                                id = 1,
+                                type = PunchState.PunchTypeCode.ClockIn,
+                                time = LocalTime(8, 0),
                                 operationType = null,
-                                costCenter = "Cafeteria Staff (Fixed Hour, Management 12345)",
-                                description = "Alex Example",
                             ),
                             RecentPunchUi(
-                                id = "f9f146eb-af56-4c49-90b6-9162099ee6b6",
-                                type = PunchTypeCode.MobileOut,
-                                time = Clock.System.now().minus(2.hours),
-                                operationType = OperationType.Add,
-                                costCenter = "Cafeteria Staff (Fixed Hour, Management 12345)",
-                                description = "Alex Example",
-                            )
+                                id = 2,
+                                type = PunchState.PunchTypeCode.ClockOut,
+                                time = LocalTime(12, 0),
+                                operationType = OperationType.PendingPunch,
+                            ),
                         )
                     )
                 ),

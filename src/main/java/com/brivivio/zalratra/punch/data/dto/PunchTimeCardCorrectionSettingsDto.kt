@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * null when absent. Times, dates and formatTime stay unparsed strings here.
  */
 @JsonClass(generateAdapter = true)
-internal data class PunchTimeCardCorrectionSettingsDto(
+data class PunchTimeCardCorrectionSettingsDto(
     @Json(name = "enabled")
     val enabled: Boolean,
     @Json(name = "timeZone")

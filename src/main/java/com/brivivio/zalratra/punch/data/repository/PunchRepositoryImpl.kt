@@ -97,7 +97,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
@@ -237,9 +236,8 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
                     .onEach { _lastPunchSync.value = it }
                     .launchIn(coroutineScope)
 
-                // A null missed-punch badge count is skipped, so the previous count stays.
-                badgeCountRepository.getBadgeCounts()
-                    .mapNotNull { it.missedPunchesBadgeCount }
+                // The punch badge counts the missed punches.
+                badgeCountRepository.getBadgeCountFlow(Claim.Punch.claimCodes)
                     .onEach { _missedPunchCount.value = it }
                     .launchIn(coroutineScope)
             }
@@ -706,7 +704,7 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
                 "ClockInTransfer",
                 "EndBreakTransfer",
                 "Transfer" -> return Result.failure(
-                    throwable = EmergencyModeErrorResult(
+                    exception = EmergencyModeErrorResult(
                         message = "Punch is in emergency mode. Only simple punches are allowed."
                     )
                 )
@@ -833,7 +831,7 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
         try {
             Logger.info("PunchRepositoryImpl#submitPhoto", LogCategory.Punch)
             val submitPhotoRequest = SubmitPhotoRequestDto(
-                photoBase64String = requireNotNull(workflowState.photoBase64String)
+                imageDataUrl = requireNotNull(workflowState.photoBase64String)
             )
 
             return punchApi.submitPhoto(submitPhotoRequest).run {

@@ -30,7 +30,7 @@ class GetActivityDaysUseCase(
             getPunchActivitiesUseCase.invoke(),
             getTimeCardCorrectionSettingsUseCase.invoke(),
             // Wait until at least one day of activity has been loaded
-            repository.punchActivityDaysLoaded.filter { it > 0 },
+            repository.getPunchActivityDaysLoaded().filter { it > 0 },
         ) { punchActivities, cardCorrectionSettings, daysLoaded ->
             val groupedByDay = punchActivities.groupBy {
                 // Uses the same time zone as currentDay below, so a grouping key matches the day
@@ -75,9 +75,9 @@ class GetActivityDaysUseCase(
         return ActivityScreenItem.ActivityItem(
             id = punchResponse.id,
             type = punchResponse.punchType ?: return null,
-            time = punchResponse.eventTime?.toLocalDateTime(timeZone) ?: return null,
-            location = punchResponse.costCenters.format(),
-            isPendingCorrection = punchResponse.pendingCorrection.isNotNull(),
+            dateTime = punchResponse.eventTime?.toLocalDateTime(timeZone) ?: return null,
+            costCenters = punchResponse.costCenters.format(),
+            hasPendingCorrections = punchResponse.pendingCorrection.isNotNull(),
         )
     }
 
@@ -88,9 +88,9 @@ class GetActivityDaysUseCase(
         return ActivityScreenItem.ActivityItem(
             id = punchResponse.punchActivityId ?: return null,
             type = punchResponse.punchType ?: return null,
-            time = punchResponse.punchEventTime?.toLocalDateTime(timeZone) ?: return null,
-            location = punchResponse.costCenters.format(),
-            isPendingCorrection = punchResponse.correctionId.isNotNull(),
+            dateTime = punchResponse.punchEventTime?.toLocalDateTime(timeZone) ?: return null,
+            costCenters = punchResponse.costCenters.format(),
+            hasPendingCorrections = punchResponse.correctionId.isNotNull(),
         )
     }
 
@@ -101,8 +101,8 @@ class GetActivityDaysUseCase(
         return ActivityScreenItem.MissingItem(
             id = missedPunchResponse.id,
             type = missedPunchResponse.punchType ?: return null,
-            time = missedPunchResponse.scheduledTime.toLocalDateTime(timeZone),
-            isPendingCorrection = missedPunchResponse.pendingCorrection.isNotNull(),
+            dateTime = missedPunchResponse.scheduledTime.toLocalDateTime(timeZone),
+            hasPendingCorrections = missedPunchResponse.pendingCorrection.isNotNull(),
         )
     }
 
@@ -112,8 +112,8 @@ class GetActivityDaysUseCase(
     ): ActivityScreenItem.PendingItem? {
         return ActivityScreenItem.PendingItem(
             type = punchResponse.punchType ?: return null,
-            time = punchResponse.time.toLocalDateTime(timeZone),
-            location = punchResponse.costCenters.format(),
+            dateTime = punchResponse.time.toLocalDateTime(timeZone),
+            costCenters = punchResponse.costCenters.format(),
             isSyncing = punchResponse.isSyncing,
         )
     }

@@ -19,7 +19,7 @@ class GetCurrentShiftUseCase(
 ) {
 
     operator fun invoke(): Flow<ShiftUi> {
-        return punchRepository.punchActivities.map { activityDtoList ->
+        return punchRepository.getPunchActivities().map { activityDtoList ->
             val activities = activityDtoList
                 .filter { it.applyToDate.isToday() }
                 .mapNotNull { it.mapToPunchActivity() }

@@ -9,23 +9,23 @@ import com.zalratra.analyticsdomain.utils.asEventPropertyValue
  * Every action below is reported under the "Punch.Submit" event name. The plain vals are built
  * once and carry no properties.
  */
-object PunchSubmitAnalyticsEvent : AnalyticsEvent(eventName = "Punch.Submit") {
+object PunchSubmitAnalyticsEvent : AnalyticsEvent(name = "Punch.Submit") {
     val selectPunchTypeButtonTapped: AnalyticsAction =
-        createUserAction(action = "Select punch type button tapped")
+        createUserAction(actionName = "Select punch type button tapped")
     val locationMapTapped: AnalyticsAction =
-        createUserAction(action = "Location map tapped")
+        createUserAction(actionName = "Location map tapped")
     val viewErrorsButtonTapped: AnalyticsAction =
-        createUserAction(action = "View errors button tapped")
+        createUserAction(actionName = "View errors button tapped")
     val viewAllActivityButtonTapped: AnalyticsAction =
-        createUserAction(action = "View all activity button tapped")
+        createUserAction(actionName = "View all activity button tapped")
     val screenPresentation: AnalyticsAction =
         createScreenPresentation()
     val locationMocked: AnalyticsAction =
-        createBusinessError(action = "Location mocked")
+        createBusinessError(name = "Location mocked")
     val locationWasNull: AnalyticsAction =
-        createBusinessError(action = "Location was null")
+        createBusinessError(name = "Location was null")
     val retryConnectionButtonTapped: AnalyticsAction =
-        createUserAction(action = "Retry connection button tapped")
+        createUserAction(actionName = "Retry connection button tapped")
 
     /**
      * Reported for PreciseLocation when it is null, so the property is always a string: "true",
@@ -37,7 +37,7 @@ object PunchSubmitAnalyticsEvent : AnalyticsEvent(eventName = "Punch.Submit") {
         punchType: PunchState.PunchTypeCode,
     ):
         AnalyticsAction = createUserAction(
-        action = "Default punch button tapped",
+        actionName = "Default punch button tapped",
         properties = mapOf("PunchType" to punchType.asEventPropertyValue)
     )
 
@@ -49,7 +49,7 @@ object PunchSubmitAnalyticsEvent : AnalyticsEvent(eventName = "Punch.Submit") {
         punchType: PunchState.PunchTypeCode,
         preciseLocation: Boolean?
     ): AnalyticsAction = createBusinessAction(
-        action = "Punch updated successfully",
+        name = "Punch updated successfully",
         properties = mapOf(
             "Message" to message,
             "PunchType" to punchType.asEventPropertyValue,
@@ -59,7 +59,7 @@ object PunchSubmitAnalyticsEvent : AnalyticsEvent(eventName = "Punch.Submit") {
 
     fun createPunchItemTapped(punchType: PunchState.PunchTypeCode): AnalyticsAction =
         createUserAction(
-            action = "Punch item tapped",
+            actionName = "Punch item tapped",
             properties = mapOf("PunchType" to punchType.asEventPropertyValue)
         )
 
@@ -73,7 +73,7 @@ object PunchSubmitAnalyticsEvent : AnalyticsEvent(eventName = "Punch.Submit") {
         preciseLocation: Boolean?,
     ): AnalyticsAction =
         createBusinessError(
-            action = "Punch update failed",
+            name = "Punch update failed",
             properties = mapOf(
                 "Message" to throwable.toFailureReason(),
                 "PunchType" to punchType?.asEventPropertyValue,

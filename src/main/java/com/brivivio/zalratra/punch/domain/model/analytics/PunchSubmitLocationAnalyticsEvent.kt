@@ -6,12 +6,12 @@ import com.zalratra.analyticsdomain.model.AnalyticsAction
 /**
  * Actions for the location screen, reported under their own "Punch.Submit.Location" event name.
  */
-object PunchSubmitLocationAnalyticsEvent : AnalyticsEvent(eventName = "Punch.Submit.Location") {
+object PunchSubmitLocationAnalyticsEvent : AnalyticsEvent(name = "Punch.Submit.Location") {
 
     val closeButtonTapped: AnalyticsAction =
         createCloseButtonTappedUserAction()
     val currentLocationButtonTapped: AnalyticsAction =
-        createUserAction(action = "Current location button tapped")
+        createUserAction(actionName = "Current location button tapped")
     val screenPresentation: AnalyticsAction =
         createScreenPresentation()
 }
