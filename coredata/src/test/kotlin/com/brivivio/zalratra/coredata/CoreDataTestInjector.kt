@@ -1,0 +1,116 @@
+package com.brivivio.zalratra.coredata
+
+import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
+import com.brivivio.zalratra.base.di.registerBaseModule
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.androidContext
+import com.brivivio.zalratra.base.injector.injector
+import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.coredata.api.ApiEnvironment
+import com.brivivio.zalratra.coredata.di.registerCoreDataModule
+import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
+import com.brivivio.zalratra.coredata.model.UserSessionEntity
+import com.brivivio.zalratra.coredata.model.nextgenapi.FeatureToggleResponseDto
+import com.brivivio.zalratra.coredata.model.nextgenapi.SwitchableAccountDto
+import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeFlowUseCase
+import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeUseCase
+import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
+import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
+import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
+import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The core data module as the app registers it, with its API origin pointed at [server]. The few
+ * bindings that other parts give (account switch, login, force upgrade) are plain stand-ins here.
+ */
+fun coreDataInjector(server: MockWebServer, extra: Injector.() -> Unit = {}): Injector {
+    FakeAndroidKeyStore.install()
+    System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
+    return injector {
+        androidContext(RuntimeEnvironment.getApplication())
+        registerBaseModule()
+        registerCoreDataModule(createDataDogInitializerDependency = {})
+        modules(
+            module {
+                single<LoggedInEventBus> {
+                    object : LoggedInEventBus {
+                        override val loggedInEvent: Flow<Unit> = emptyFlow()
+                        override suspend fun publish() = Unit
+                    }
+                }
+                single<StoreTogglesUseCase> {
+                    object : StoreTogglesUseCase {
+                        override suspend fun storeToggles(toggles: List<FeatureToggleResponseDto>) = Unit
+                    }
+                }
+                single<StoreCompaniesUseCase> {
+                    object : StoreCompaniesUseCase {
+                        override suspend fun storeCompanies(companySet: CompanySetDto) = Unit
+                        override suspend fun onLogout() = Unit
+                    }
+                }
+                single<StoreAccountsUseCase> {
+                    object : StoreAccountsUseCase {
+                        override suspend fun storeAccounts(accounts: List<SwitchableAccountDto>) = Unit
+                    }
+                }
+                single<GetCurrentCompanyCodeUseCase> {
+                    object : GetCurrentCompanyCodeUseCase {
+                        override suspend fun getCompanyCode(): String = COMPANY_CODE
+                    }
+                }
+                single<GetCurrentCompanyCodeFlowUseCase> {
+                    object : GetCurrentCompanyCodeFlowUseCase {
+                        override fun getCompanyCodeFlow(): Flow<String> = flowOf(COMPANY_CODE)
+                    }
+                }
+                single<ForceUpgradeApi> {
+                    object : ForceUpgradeApi {
+                        override suspend fun setForceUpgradeNeeded() = Unit
+                    }
+                }
+            },
+        )
+        extra()
+    }
+}
+
+const val COMPANY_CODE = "C1"
+
+/**
+ * Stores a signed-in session whose gateway token expires far in the future.
+ */
+fun Injector.signIn(tokenExpiration: String = "2099-01-01T00:00:00Z"): UserSessionEntity {
+    val session = UserSessionEntity(
+        appVersion = "26.3.5",
+        jwtToken = "jwt",
+        refreshToken = "refresh-token",
+        tokenExpiration = tokenExpiration,
+        gatewayEncryptionKey = "encryption-key",
+        gatewayToken = "gateway-token",
+        loginId = "1",
+        userName = "jdoe",
+        employeeId = "E1",
+        firstName = "Jane",
+        lastName = "Doe",
+        email = "jane@company.example",
+        companyCode = COMPANY_CODE,
+        companyName = "Company",
+        workWeekStartDay = 1,
+        identityKey = "identity",
+        isSupervisor = false,
+        termsOfUses = null,
+        imageKey = null,
+        isUserLoggedIn = true,
+        refreshLiteSettings = null,
+    )
+    runBlocking { globalScope.get<UserSessionRepository>().setUserSession(session) }
+    return session
+}
