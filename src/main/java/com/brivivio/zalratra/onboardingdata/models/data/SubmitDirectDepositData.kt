@@ -1,5 +1,9 @@
 package com.brivivio.zalratra.onboardingdata.models.data
 
+import com.brivivio.zalratra.onboardingdata.models.dto.AccountTypeValueDto
+import com.brivivio.zalratra.onboardingdata.models.dto.BankAccountRequestDto
+import com.brivivio.zalratra.onboardingdata.models.dto.DirectDepositUpdateRequestDto
+
 /**
  * routingNumber and nameOnAccount are non-null. accountNumber, nickname and bankAccountId may be
  * null.
@@ -17,5 +21,44 @@ data class SubmitDirectDepositData(
         Checking,
         Savings,
         PayCard
+    }
+}
+
+/**
+ * Builds a new-account request, so bankAccountId is left out; toUpdateAccountRequest carries it.
+ */
+fun SubmitDirectDepositData.toCreateAccountRequest(): BankAccountRequestDto {
+    return BankAccountRequestDto(
+        accountNumber = accountNumber,
+        type = accountType.mapAccountType(),
+        routingNumber = routingNumber,
+        accountName = nameOnAccount,
+        accountNickname = nickname,
+    )
+}
+
+/**
+ * personId is passed through as given, including null.
+ */
+fun SubmitDirectDepositData.toUpdateAccountRequest(personId: String?): DirectDepositUpdateRequestDto {
+    return DirectDepositUpdateRequestDto(
+        accountNumber = accountNumber,
+        type = accountType.mapAccountType(),
+        routingNumber = routingNumber,
+        accountName = nameOnAccount,
+        accountNickname = nickname,
+        bankAccountId = bankAccountId,
+        personId = personId,
+    )
+}
+
+/**
+ * The when has no else branch, so a new AccountType fails to compile until it is mapped here.
+ */
+private fun SubmitDirectDepositData.AccountType.mapAccountType(): AccountTypeValueDto {
+    return when (this) {
+        SubmitDirectDepositData.AccountType.Checking -> AccountTypeValueDto.Checking
+        SubmitDirectDepositData.AccountType.Savings -> AccountTypeValueDto.Savings
+        SubmitDirectDepositData.AccountType.PayCard -> AccountTypeValueDto.PayCard
     }
 }
