@@ -1,29 +1,133 @@
 package com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition
 
 import android.Manifest
+import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Divider
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import com.google.accompanist.permissions.rememberPermissionState
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.coredata.portals.PortalPath
+import com.brivivio.zalratra.coredata.portals.PortalRoute
 import com.brivivio.zalratra.coredomain.model.Money
+import com.brivivio.zalratra.corepresentation.EventObservingEffect
+import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
 import com.brivivio.zalratra.corepresentation.camera.StandardLocationCaptureVideo
+import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
+import com.brivivio.zalratra.corepresentation.components.PctyInputTextField
+import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarHost
+import com.brivivio.zalratra.corepresentation.components.PctyScaffold
+import com.brivivio.zalratra.corepresentation.components.PctySearchBoxChip
+import com.brivivio.zalratra.corepresentation.components.PctyTopBar
+import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
+import com.brivivio.zalratra.corepresentation.extensions.isImage
+import com.brivivio.zalratra.corepresentation.extensions.isVideo
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
+import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.GiveRecognitionNavArgs
+import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
+import com.brivivio.zalratra.corepresentation.utils.NativeTestId
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
+import com.brivivio.zalratra.corepresentation.utils.testTag
+import com.brivivio.zalratra.designsystem.R
+import com.brivivio.zalratra.designsystem.R as DesignSystemR
+import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
+import com.brivivio.zalratra.designsystem.legacy.color.LegacyBackgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.LegacyBorderInactive
+import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1200
+import com.brivivio.zalratra.designsystem.legacy.color.LegacyGreen800
+import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBlack
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderInactive
+import com.brivivio.zalratra.designsystem.legacy.color.legacyDividerColor
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.components.buttons.LegacyPctyOutlinedButton
+import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.legacy.theme.LegacyRowHeight
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyCaptionListItem
+import com.brivivio.zalratra.designsystem.legacy.theme.legacySubtitle1ListItem
+import com.brivivio.zalratra.designsystem.utils.UiText
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonShape
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonSize
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
+import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
+import com.brivivio.zalratra.designsystem.zest.theme.borders
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.peoplefinder.presentation.model.PeopleFinderNavigationResult
+import com.brivivio.zalratra.peoplefinder.presentation.model.PeopleFinderSearchBoxItemUi
+import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.AttachmentOption
 import com.brivivio.zalratra.recognitionandrewards.domain.model.OriginatorType
+import com.brivivio.zalratra.recognitionandrewards.domain.model.RewardsAvailability
+import com.brivivio.zalratra.recognitionandrewards.presentation.GiveRecognitionTestIds
+import com.brivivio.zalratra.recognitionandrewards.presentation.components.AddVideoAttachment
+import com.brivivio.zalratra.recognitionandrewards.presentation.components.AddVideoAttachmentUiState
+import com.brivivio.zalratra.recognitionandrewards.presentation.components.EmbeddedVideoAttachment
+import com.brivivio.zalratra.recognitionandrewards.presentation.components.ImageAttachment
+import com.brivivio.zalratra.recognitionandrewards.presentation.components.RecognitionBadgeEditTile
 import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.AttachmentOptionsScreenDestination
 import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.BadgePickerScreenDestination
 import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.BoostRecognitionScreenDestination
@@ -32,12 +136,17 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.Emb
 import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.OriginatorPickerScreenDestination
 import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.PrivacySelectionScreenDestination
 import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.RefineAIAssistScreenDestination
+import com.brivivio.zalratra.recognitionandrewards.presentation.extension.truncateRecipientsNames
+import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.GiveRecognitionViewModel.AttachmentUiState.DataType
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.embeddedvideo.EmbeddedVideoScreenNavigationResult
 import com.brivivio.zalratra.recognitionandrewards.presentation.model.PrivacyVisibilityPickerType
 import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.rememberPermissionState
 import com.ramcosta.composedestinations.result.OpenResultRecipient
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
+import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
@@ -209,6 +318,1042 @@ fun GiveRecognitionScreen(
             onClickAttachmentPicker = viewModel::onClickAttachmentPicker,
             setIsUploading = viewModel::setIsUploading,
             navigator = navigator,
+        )
+    }
+}
+
+@OptIn(ExperimentalPermissionsApi::class)
+@Composable
+fun GiveRecognitionScreen(
+    navigator: ScreenNavigator,
+    args: GiveRecognitionNavArgs?,
+    resultBackNavigator: ResultBackNavigator<Boolean>,
+    peopleFinderResultRecipient: OpenResultRecipient<PeopleFinderNavigationResult>,
+    embeddedVideoResultRecipient: OpenResultRecipient<EmbeddedVideoScreenNavigationResult>,
+    model: GiveRecognitionViewModel = koinViewModel(),
+) {
+    // Collection pauses while the lifecycle is below STARTED, so state emitted in the background
+    // is applied on return.
+    val uiState by model.uiState.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+
+    // remember(model) keeps one lambda instance, so the back callback isn't replaced on every
+    // recomposition.
+    BackHandler(onBack = remember(model) { { model.onCloseButtonClick() } })
+
+    peopleFinderResultRecipient.onResult(
+        onValue = remember(model) {
+            { result: PeopleFinderNavigationResult -> model.onRecipientsResult(result.selectedPeople) }
+        }
+    )
+    embeddedVideoResultRecipient.onResult(
+        onValue = remember(model) {
+            { result: EmbeddedVideoScreenNavigationResult -> model.onEmbeddedVideoResult(result.url, result.html) }
+        }
+    )
+
+    // When opened from the community, going back leads to the community impressions portal
+    val navigateBack: (() -> Unit) -> Unit = remember(args, navigator) {
+        { action: () -> Unit ->
+            if (args?.isFromCommunity == true &&
+                navigator.isCurrentDestination(DestinationTo.RecognitionAndRewards.GiveRecognition())
+            ) {
+                // clearBackStack makes the portal the new root. If this screen is no longer the
+                // current destination, the caller's action runs instead.
+                navigator.navigate(
+                    DestinationTo.Portals.Screen(PortalRoute(PortalPath.CommunityImpressions)),
+                    NavigationOptions(clearBackStack = true)
+                )
+            } else {
+                action()
+            }
+        }
+    }
+
+    val mediaPickerLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.GetContent(),
+        onResult = remember(context, model) {
+            { uri: Uri? ->
+                if (uri != null) {
+                    // Video is checked before image. A URI that is neither, or a null URI from a
+                    // cancelled pick, is dropped without telling the model.
+                    if (uri.isVideo(context)) {
+                        model.onMediaPickerVideoResult(uri)
+                    } else if (uri.isImage(context)) {
+                        model.onMediaPickerImageResult(uri)
+                    }
+                }
+            }
+        }
+    )
+    // Only the permission state is created here; it is handed to handleUiEvent, so the request
+    // happens when an event arrives, not on first composition.
+    val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
+    // TakePicture and CaptureVideo take the target Uri when launched and return only a success
+    // flag, so the model must already know where the file was written.
+    val takePictureLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.TakePicture(),
+        onResult = remember(model) { { isSuccess: Boolean -> model.onCameraPictureResult(isSuccess) } }
+    )
+    val captureVideoLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.CaptureVideo(),
+        onResult = remember(model) { { isSuccess: Boolean -> model.onCameraVideoResult(isSuccess) } }
+    )
+
+    BrivivioTheme {
+        val snackbarHostState = LocalSnackbarHostState.current
+        // Starts false and follows start/resume (true) and pause/stop (false). The current value
+        // is passed with each event, letting handling differ while the screen is in the
+        // background.
+        var isScreenActive by remember { mutableStateOf(false) }
+        ScreenLifecycleObserver(
+            onPause = remember { { isScreenActive = false } },
+            onStop = remember { { isScreenActive = false } },
+            onStart = remember { { isScreenActive = true } },
+            onResume = remember { { isScreenActive = true } },
+        )
+        EventObservingEffect(model.uiEvent) { event ->
+            handleUiEvent(
+                event = event,
+                navigateBack = navigateBack,
+                navigator = navigator,
+                context = context,
+                mediaPickerLauncher = mediaPickerLauncher,
+                cameraPermissionState = cameraPermissionState,
+                takePictureLauncher = takePictureLauncher,
+                captureVideoLauncher = captureVideoLauncher,
+                snackbarHostState = snackbarHostState,
+                isScreenActive = isScreenActive,
+                resultBackNavigator = resultBackNavigator,
+                model = model
+            )
+        }
+
+        val keyboardController = LocalSoftwareKeyboardController.current
+        val focusManager = LocalFocusManager.current
+        // Hides the keyboard and clears focus before the bottom bar actions reach the view model
+        val managedBottomBarContract = object : GiveRecognitionBottomBarContract {
+            override fun onMediaPickerClick() {
+                // The controller can be null, in which case only focus is cleared.
+                keyboardController?.hide()
+                focusManager.clearFocus()
+                model.onMediaPickerClick()
+            }
+        }
+        GiveRecognitionScreen(uiState, model, managedBottomBarContract)
+    }
+}
+
+/**
+ * Exhaustive over ErrorType. A new error type needs a branch here and in text below, or
+ * compilation fails.
+ */
+private val GiveRecognitionViewModel.AttachmentUiState.ErrorType.title: String
+    @Composable get() = when (this) {
+        GiveRecognitionViewModel.AttachmentUiState.ErrorType.General ->
+            stringResource(id = R.string.rnr_attachment_upload_failed_dialog_title_general)
+        GiveRecognitionViewModel.AttachmentUiState.ErrorType.InvalidFileSize ->
+            stringResource(id = R.string.rnr_attachment_upload_failed_dialog_title_unsupported_file_size)
+        GiveRecognitionViewModel.AttachmentUiState.ErrorType.InsufficientDiskSpace ->
+            stringResource(id = R.string.rnr_attachment_upload_failed_dialog_title_low_storage_space)
+    }
+
+private val GiveRecognitionViewModel.AttachmentUiState.ErrorType.text: String
+    @Composable get() = when (this) {
+        GiveRecognitionViewModel.AttachmentUiState.ErrorType.General ->
+            stringResource(id = R.string.rnr_attachment_upload_failed_dialog_message_general)
+        GiveRecognitionViewModel.AttachmentUiState.ErrorType.InvalidFileSize ->
+            stringResource(id = R.string.rnr_attachment_upload_failed_dialog_message_unsupported_file_size)
+        GiveRecognitionViewModel.AttachmentUiState.ErrorType.InsufficientDiskSpace ->
+            stringResource(id = R.string.rnr_attachment_upload_failed_dialog_message_low_storage_space)
+    }
+
+@Composable
+fun GiveRecognitionScreen(
+    uiState: GiveRecognitionViewModel.UiState,
+    screenContract: GiveRecognitionScreenContract,
+    bottomBarContract: GiveRecognitionBottomBarContract,
+) {
+    // Any state other than Loaded counts as loading, so the scaffold shows its loading state and the
+    // top bar with the close button stays usable meanwhile.
+    val isLoaded = uiState is GiveRecognitionViewModel.UiState.Loaded
+
+    // Dialogs are only raised once data is loaded. The two checks are independent, so the
+    // discard-changes dialog and the attachment error alert can both be composed at once.
+    if (uiState is GiveRecognitionViewModel.UiState.Loaded) {
+        if (uiState.showDiscardChangesAlert) {
+            DiscardChangesAlertDialog(
+                screenContract,
+            )
+        }
+
+        // The alert stays up for as long as the attachment error is non-null.
+        uiState.attachment.error?.let { attachmentError ->
+            AddAttachmentErrorAlert(
+                attachmentError,
+                screenContract,
+            )
+        }
+    }
+
+    PctyScaffold(
+        modifier =
+            Modifier
+                .testTag(GiveRecognitionTestIds.giveRecognitionScreen),
+        topBar = {
+            Column {
+                PctyTopBar(
+                    centerProminence = true,
+                    backgroundColor = LegacyBackgroundWhite,
+                    titleLabel = {
+                        Text(text = stringResource(id = R.string.give_recognition_title))
+                    },
+                    titleAlignment = Alignment.CenterStart,
+                    actions = {
+                        PctyTopBarActionIcon(
+                            icon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_close),
+                            contentDescription = null,
+                            onClick = screenContract::GiveRecognitionScreenCloseAction,
+                            modifier =
+                                Modifier
+                                    .testTag(GiveRecognitionTestIds.giveRecognitionScreenCloseButton),
+                        )
+                    },
+                )
+
+                // Null when not loaded or when there is no banner, so the banner slot gets no data.
+                val error = (uiState as? GiveRecognitionViewModel.UiState.Loaded)?.errorBanner?.text()
+
+                PctyAnimatedNullableVisibility(
+                    data = error,
+                    title = {
+                        Text(
+                            text = it,
+                            textAlign = TextAlign.Center,
+                            modifier = Modifier.fillMaxWidth(),
+                        )
+                    },
+                )
+            }
+        },
+        bottomBar = {
+            if (uiState is GiveRecognitionViewModel.UiState.Loaded) {
+                BottomBarContent(
+                    uiState,
+                    bottomBarContract,
+                )
+            }
+        },
+        isLoading = !isLoaded,
+        containerColor = LegacyBackgroundWhite,
+        content = {
+            if (uiState is GiveRecognitionViewModel.UiState.Loaded) {
+                // Content is placed before the snackbar host so snackbars draw above it. The host itself
+                // is present in every state.
+                ScreenContent(
+                    uiState,
+                    screenContract,
+                )
+            }
+
+            PctyLegacySnackbarHost(
+                snackbarHostState = LocalSnackbarHostState.current,
+                modifier =
+                    Modifier
+                        .align(Alignment.BottomCenter),
+            )
+        },
+    )
+}
+
+// Lays out the originator, recipients, carbon copy, badge, note and attachment sections.
+@Composable
+private fun ScreenContent(
+    loaded: GiveRecognitionViewModel.UiState.Loaded,
+    contract: GiveRecognitionScreenContract,
+) {
+    // The whole form scrolls as one column because the note field below has no line limit and can
+    // grow past the screen height.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState()),
+    ) {
+        // This groups the originator, recipient and carbon copy rows so that the divider always
+        // sits below all of them.
+        Column(modifier = Modifier.fillMaxWidth()) {
+            // The originator row is left out entirely when there is no display name, rather than
+            // shown blank.
+            loaded.originator.displayName?.let { displayName ->
+                OriginatorRow(
+                    name = displayName,
+                    canChange = loaded.originator.canChangeOriginator,
+                    onClick = contract::onSelectOriginatorClick,
+                )
+            }
+
+            RecipientsSearchBox(
+                state = loaded.recipients,
+                onSelectRecipients = contract::onSelectRecipientsClick,
+                onCarbonCopy = contract::onCarbonCopyButtonClick,
+            )
+
+            // The carbon copy box reads the same recipients state as the search box above, so
+            // toggling showCarbonCopyBox animates it in or out without resetting entered data.
+            AnimatedVisibility(visible = loaded.recipients.showCarbonCopyBox) {
+                CarbonCopySearchBox(
+                    state = loaded.recipients,
+                    onSelectRecipients = contract::onSelectCarbonCopyClick,
+                )
+            }
+        }
+
+        // Divider with error if recipient is empty and carbon copy not open
+        Divider(
+            modifier = Modifier.fillMaxWidth(),
+            color = if (loaded.recipients.isEmptyErrorVisible && !loaded.recipients.showCarbonCopyBox) {
+                // The divider turns red only while the recipients empty error is visible and the
+                // carbon copy box is hidden. With the box open, the divider stays neutral even if
+                // recipients are empty.
+                legacyErrorRed
+            } else {
+                legacyDividerColor
+            },
+        )
+
+        // Badge
+        RecognitionBadgeEditTile(
+            tileData = loaded.badge.tileData,
+            onClick = contract::onBadgeTileClick,
+            emptyErrorVisible = loaded.badge.isEmptyErrorVisible,
+            modifier = Modifier
+                .padding(all = spacing.space_xl)
+                .testTag(GiveRecognitionTestIds.badge),
+        )
+
+        // Note
+        PctyInputTextField(
+            text = loaded.comment.comment,
+            modifier = Modifier
+                .testTag(GiveRecognitionTestIds.noteTextField)
+                .padding(horizontal = spacing.space_xl)
+                .onFocusChanged { state -> contract.onCommentFromFocusChanged(state) }
+                .fillMaxWidth(),
+            onTextChanged = contract::onCommentChange,
+            placeHolder = stringResource(R.string.rnr_give_recognition_note_hint),
+            maxLines = Int.MAX_VALUE,
+            keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
+        )
+        // Only an EmptyError shows this message. Any other validation error casts to null, so
+        // nothing is shown for it, and the block animates out when the error clears.
+        PctyAnimatedNullableVisibility(
+            animatableData = (loaded.comment.validationError as? GiveRecognitionViewModel.CommentValidationError.EmptyError),
+            content = {
+                Text(
+                    modifier = Modifier
+                        .padding(horizontal = spacing.space_xl),
+                    text = "*" + stringResource(R.string.rnr_give_recognition_comment_empty_required_error),
+                    color = legacyErrorRed,
+                    maxLines = 5,
+                )
+            },
+        )
+
+        // Attachment button
+        PctyAnimatedNullableVisibility(
+            animatableData = loaded.attachment.data,
+            content = { dataUi ->
+                Row(
+                    modifier = Modifier
+                        .padding(
+                            vertical = spacing.space_xl,
+                            horizontal = spacing.space_xl,
+                        )
+                        .border(
+                            width = 1.dp,
+                            color = BrivivioThemeLight.colors.border.primary,
+                            shape = RoundedCornerShape(size = spacing.space_xm),
+                        ),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // weight(1f) gives the file name whatever width is left, so a long name does
+                    // not push the button out of the row.
+                    Text(
+                        text = dataUi.fileName,
+                        modifier = Modifier
+                            .padding(start = spacing.space_l)
+                            .weight(1f),
+                    )
+                    // Add and replace share one click handler. Only the label and icon depend on
+                    // whether the attachment is an image URL.
+                    ZestMattatButton(
+                        onClick = contract::onAddReplaceAttachmentButtonClick,
+                        buttonText = if (dataUi.isImageUrl) {
+                            UiText.Resource(R.string.rnr_give_recognition_attachment_replace_image_button)
+                        } else {
+                            UiText.Resource(R.string.rnr_give_recognition_attachment_replace_file_button)
+                        },
+                        iconState = (
+                            if (dataUi.isImageUrl) {
+                                // Image attachments show their own preview from imageInfo. Other
+                                // files fall back to the fixed sparkle icon.
+                                ZestMattatDataState.ImageState.ImageInfo(imageInfo = dataUi.imageInfo)
+                            } else {
+                                ZestMattatDataState.IconState(
+                                    iconResource = com.brivivio.zalratra.designsystem.R.drawable.pty_sparkle_icon,
+                                )
+                            }
+                            ),
+                        modifier = Modifier.testTag(GiveRecognitionTestIds.attachmentReplaceButton),
+                        variant = ZestMattatVariant.TERTIARY,
+                    )
+                }
+            },
+        )
+    }
+}
+
+// Carbon-copy recipients column; the divider turns red while the recipients error is shown.
+@Composable
+private fun AnimatedVisibilityScope.CcRecipientsContent(
+    state: GiveRecognitionViewModel.UiState.Loaded,
+    contract: GiveRecognitionScreenContract
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Divider(
+            modifier = Modifier.fillMaxWidth(),
+            color = when (state.recipients.isEmptyErrorVisible) {
+                true -> legacyErrorRed
+                false -> legacyDividerColor
+            }
+        )
+        // The callback is remembered per contract so recomposition passes the same function
+        // reference instead of a new bound reference each time.
+        CarbonCopySearchBox(
+            state.recipients.ccRecipients,
+            remember(contract) { contract::ccRecipientsCallback }
+        )
+    }
+}
+
+private fun commentFieldFocusChanged(
+    contract: GiveRecognitionScreenContract,
+    focusState: FocusState
+) {
+    // Only isFocused is forwarded; other FocusState flags such as hasFocus are dropped.
+    contract.onCommentFieldFocusChange(focusState.isFocused)
+}
+
+// Renders the preview matching the current attachment type.
+@Composable
+private fun AnimatedVisibilityScope.AttachmentContent(
+    contract: GiveRecognitionScreenContract,
+    it: DataType
+) {
+    // The image and GIF click lambdas are keyed on the attachment too, because they capture it; a
+    // new attachment must rebuild them. The nested Video mapping is an expression with no else, so
+    // it must cover every Video subtype and won't compile until a new one is mapped.
+    when (it) {
+        is DataType.Image -> ImageAttachmentContent(
+            it,
+            remember(contract) { { contract.removeAttachmentClicked() } },
+            remember(contract, it) { { contract.onAttachmentClick(it) } },
+            remember(contract) { { contract.onAttachmentLoaded() } }
+        )
+
+        is DataType.Gif -> GifAttachmentContent(
+            it,
+            remember(contract) { { contract.removeAttachmentClicked() } },
+            remember(contract, it) { { contract.onAttachmentClick(it) } },
+            remember(contract) { { contract.onAttachmentLoaded() } }
+        )
+
+        is DataType.Video -> AddVideoAttachment(
+            state = when (it) {
+                is DataType.Video.Uploading -> AddVideoAttachmentUiState.Uploading
+                is DataType.Video.Uploaded -> AddVideoAttachmentUiState.Uploaded(it.url)
+                is DataType.Video.Processing -> AddVideoAttachmentUiState.Processing
+            },
+            onClick = remember(contract) {
+                {
+                    // For uploading, uploaded and processing videos, the only click action removes
+                    // the attachment; nothing opens a preview as images and GIFs do.
+                    contract.removeAttachmentClicked()
+                }
+            },
+            modifier = Modifier
+                .padding(spacing.space_xl)
+                .fillMaxWidth()
+        )
+
+        is DataType.EmbeddedVideo -> EmbeddedVideoAttachment(
+            html = it.html,
+            modifier = Modifier.padding(spacing.space_xl),
+            onClick = remember(contract) {
+                {
+                    // Clicking an embedded video removes it, the same as other video attachments.
+                    contract.removeAttachmentClicked()
+                }
+            }
+        )
+    }
+}
+
+@Composable
+fun CommentValidationInfo(e: GiveRecognitionViewModel.CommentValidationError, modifier: Modifier = Modifier) {
+    // There is no end padding, so a long message can run to the row's trailing edge.
+    Row(
+        modifier = modifier
+            .padding(
+                start = spacing.spaceXl,
+                top = spacing.spaceXl,
+                bottom = spacing.spaceXl)
+            .testTag(GiveRecognitionTestIds.noteTextErrorMessage),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
+    ) {
+        // Only the OverLimit error gets the info icon; any other error shows its text alone.
+        AnimatedVisibility(visible = e is GiveRecognitionViewModel.CommentValidationError.OverLimit) {
+            // contentDescription is null because the Text beside it already carries the message.
+            Icon(
+                modifier = Modifier.size(18.dp),
+                painter = painterResource(R.drawable.ic_info_circle),
+                contentDescription = null
+            )
+        }
+
+        // The message and its colour both come from the error, so each error type decides how it
+        // reads.
+        Text(
+            text = e.text.asString(),
+            color = e.textColor,
+            style = legacyCaptionListItem
+        )
+    }
+}
+
+@Composable
+private fun RecipientsSearchBox(
+    state: GiveRecognitionViewModel.RecipientsUiState,
+    onSearchClick: () -> Unit,
+    onCcClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        BasePeopleSearchBox(
+            modifier = Modifier.weight(10f),
+            label = stringResource(id = R.string.rnr_give_recognition_recipients_to_hint),
+            hint = stringResource(id = R.string.rnr_give_recognition_recipients_hint),
+            onClick = onSearchClick,
+            items = state.recipients,
+            testId = GiveRecognitionTestIds.selectRecipientsButton,
+            isError = state.isEmptyErrorVisible
+        )
+        // The CC button stays visible only until the carbon copy box is shown; on exit it fades
+        // and collapses toward the top instead of vanishing abruptly.
+        AnimatedVisibility(visible = !state.showCarbonCopyBox, exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.Top)) {
+            PctyButton(
+                text = stringResource(id = R.string.rnr_give_recognition_recipients_cc_button),
+                type = PctyButtonType.Common.Tertiary,
+                onClick = onCcClick,
+                modifier = Modifier
+                    .weight(1f)
+                    .testTag(GiveRecognitionTestIds.ccRecipientsButton)
+            )
+        }
+    }
+}
+
+@Composable
+private fun CarbonCopySearchBox(
+    items: List<PeopleFinderSearchBoxItemUi>,
+    onSearchClick: () -> Unit
+) {
+    // Unlike the recipients box, no isError is passed here, so the CC box keeps that parameter's
+    // default.
+    BasePeopleSearchBox(
+        modifier = Modifier.fillMaxWidth(),
+        label = stringResource(id = R.string.rnr_give_recognition_recipients_cc_to_hint),
+        hint = stringResource(id = R.string.rnr_give_recognition_cc_note_hint),
+        onClick = onSearchClick,
+        items = items,
+        testId = GiveRecognitionTestIds.selectCcRecipientsButton
+    )
+}
+
+// Search box row: shows the chosen recipients as a chip, or the empty-state text when none are chosen.
+@Composable
+private fun BasePeopleSearchBox(
+    modifier: Modifier,
+    label: String,
+    emptyText: String,
+    onClick: () -> Unit,
+    recipients: List<PeopleFinderSearchBoxItemUi>,
+    testTag: NativeTestId.Tag,
+    isError: Boolean = false
+) {
+    // The caller's modifier comes first, so its width settings apply before the fixed row height
+    // and the click area.
+    Row(
+        modifier = modifier
+            .height(LegacyRowHeight.default)
+            .background(legacyBackgroundWhite)
+            .clickable(onClick = onClick)
+            .testTag(testTag),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            modifier = Modifier.padding(
+                start = spacing.space_xl,
+                top = spacing.space_xl,
+                bottom = spacing.space_xl
+            ),
+            text = label,
+            style = legacyCaptionListItem
+        )
+        // isError only recolours the placeholder; once any recipient is chosen, the error colour
+        // is not shown.
+        if (recipients.isEmpty()) {
+            // Start padding is smaller than the label's, leaving a narrower gap between label and
+            // value than before the label.
+            Text(
+                modifier = Modifier
+                    .padding(
+                        start = spacing.space_md,
+                        top = spacing.space_xl,
+                        bottom = spacing.space_xl
+                    ),
+                text = emptyText,
+                style = legacyBody1Regular.copy(color = if (isError) legacyErrorRed else legacyTextDisabled)
+            )
+        } else {
+            // All recipients share one chip item, so the row never lists names one by one;
+            // truncateRecipientsNames turns the full name list into a single label.
+            LazyRow(
+                modifier = Modifier.padding(start = spacing.space_md),
+                contentPadding = PaddingValues(end = spacing.space_7xl),
+                horizontalArrangement = Arrangement.spacedBy(spacing.space_md),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                item {
+                    // The chip reuses the row's onClick, so tapping the chip or the row opens the
+                    // same picker.
+                    PctySearchBoxChip(
+                        modifier = Modifier.testTag(GiveRecognitionTestIds.selectedRecipientsChip),
+                        text = truncateRecipientsNames(recipients.map { it.displayText.asString() }).asString(),
+                        onClick = onClick
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Row showing the "from" label and the originator. Taps are ignored when enabled is false, but the
+ * row stays visible.
+ */
+@Composable
+private fun OriginatorRow(
+    originator: String,
+    enabled: Boolean,
+    onClick: () -> Unit
+) {
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(LegacyRowHeight.default)
+            .background(legacyBackgroundWhite)
+            .clickable(enabled = enabled, onClick = onClick)
+            .testTag(GiveRecognitionTestIds.selectOriginatorButton),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            modifier = Modifier.padding(
+                start = spacing.space_xl,
+                top = spacing.space_xl,
+                bottom = spacing.space_xl
+            ),
+            text = stringResource(R.string.rnr_give_recognition_recipients_from_label),
+            style = legacyCaptionListItem
+        )
+        Text(
+            modifier = Modifier.padding(
+                start = spacing.space_md,
+                top = spacing.space_xl,
+                bottom = spacing.space_xl
+            ),
+            text = originator,
+            style = legacySubtitle1ListItem
+        )
+    }
+    // The divider is emitted outside the Row, so the caller's layout decides where it sits
+    // relative to the row.
+    Divider(
+        modifier = Modifier.fillMaxWidth(),
+        color = legacyDividerColor
+    )
+}
+
+/**
+ * Bottom bar for the loaded recognition form: comment error, privacy and reward chips, optional
+ * balance summary, then the action row.
+ */
+@Composable
+private fun BottomBarContent(
+    loaded: GiveRecognitionViewModel.UiState.Loaded,
+    contract: GiveRecognitionBottomBarContract,
+) {
+    Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.Start) {
+        // takeUnless maps EmptyError to null, so an empty comment never shows the error bar; any
+        // other validation error slides in, and the bar hides again once the error clears.
+        PctyAnimatedNullableVisibility(
+            loaded.comment.validationError.takeUnless { it == GiveRecognitionViewModel.CommentValidationError.EmptyError }
+        ) { error ->
+            CommentErrorBar(error)
+        }
+
+        Column(modifier = Modifier.fillMaxWidth()) {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // The privacy button is always present and shows the current visibility title.
+                LegacyPctyOutlinedButton(
+                    text = loaded.privacyVisibility.title.asString(),
+                    backgroundColor = legacyBackgroundWhite,
+                    borderColor = legacyBorderInactive,
+                    modifier = Modifier
+                        .padding(bottom = spacing.space_xs, start = spacing.space_xl)
+                        .testTag(GiveRecognitionTestIds.privacyButton),
+                    onClick = contract::onPostVisibilityButtonClick,
+                    leadingIcon = { PostVisibilityButtonIcon(loaded) },
+                )
+
+                // The chip appears only when a chip label exists, and it is tappable only when
+                // rewards are Enabled. It opens the same rewards flow as the Boost button below.
+                if (loaded.reward.rewardChip != null) {
+                    LegacyPctyOutlinedButton(
+                        text = loaded.reward.rewardChip.asString(),
+                        backgroundColor = legacyBackgroundWhite,
+                        contentColor = legacyBlack,
+                        borderColor = legacyBorderInactive,
+                        modifier = Modifier
+                            .padding(bottom = spacing.space_xs, start = spacing.space_md)
+                            .testTag(GiveRecognitionTestIds.rewardChipButton),
+                        enabled = loaded.reward.buttonState == RewardsAvailability.Enabled,
+                        onClick = contract::onRewardsButtonClick,
+                        leadingIcon = { RewardsButtonIcon() },
+                    )
+                }
+                // The weighted spacer takes the leftover width, pushing the comment actions to the
+                // row's end. They appear only while the comment is not blank, so whitespace-only
+                // text keeps them hidden.
+                Spacer(modifier = Modifier.weight(1f))
+                // Not the RowScope overload, so the vertical transitions apply
+                androidx.compose.animation.AnimatedVisibility(
+                    visible = loaded.comment.comment.isNotBlank(),
+                    enter = fadeIn() + expandVertically(expandFrom = Alignment.Top),
+                    exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.Top),
+                ) {
+                    CommentActions(contract)
+                }
+            }
+
+            // The balance summary line is drawn only when the reward state provides one.
+            loaded.reward.summaryWithBalance?.let { summary ->
+                Text(
+                    text = summary.asString(),
+                    color = legacyTextLight,
+                    style = legacyCaptionListItem,
+                    modifier = Modifier
+                        .padding(bottom = spacing.space_sm, start = spacing.space_xl)
+                        .testTag(GiveRecognitionTestIds.summaryWithBalance)
+                )
+            }
+        }
+
+        // Only the top corners are rounded, so the bar reads as a sheet rising from the bottom
+        // edge.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .border(
+                    borders.weight.default,
+                    legacyBorderInactive,
+                    RoundedCornerShape(
+                        topStart = borders.radius.xl,
+                        topEnd = borders.radius.xl
+                    )
+                )
+                .padding(horizontal = spacing.space_xl, vertical = spacing.space_md)
+        ) {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // The add-attachment button is left out of the row entirely when attachments are
+                // off, so Boost shifts to the start.
+                if (loaded.attachment.enabled) {
+                    PctyButton(
+                        type = PctyButtonType.Common.Default,
+                        onClick = contract::onAddAttachmentButtonClick,
+                        modifier =
+                            Modifier.testTag(GiveRecognitionTestIds.giveRecognitionAddAttachmentButton),
+                        buttonShape = PctyButtonShape.Circle,
+                        buttonSize = PctyButtonSize.Small,
+                        startIcon = PctyButtonIcon.Legacy(
+                            iconRes = painterResource(R.drawable.ic_plus_bold),
+                        ),
+                    )
+                }
+                // Boost
+                if (loaded.reward.buttonState != RewardsAvailability.Hidden) {
+                    // Boost stays visible in every availability state except Hidden but is
+                    // clickable only when Enabled, so a disabled state still shows the button
+                    // greyed out.
+                    BoostButton(
+                        enabled = loaded.reward.buttonState == RewardsAvailability.Enabled,
+                        onClick = contract::onRewardsButtonClick,
+                        modifier = Modifier.testTag(GiveRecognitionTestIds.boostButton)
+                    )
+                }
+                // Keeps Send pinned to the trailing edge however many leading buttons are shown.
+                Spacer(Modifier.weight(1f))
+                // Send is always shown and never disabled here; checks on the comment are left to
+                // the contract handler.
+                PctyButton(
+                    type = PctyButtonType.Common.Primary,
+                    buttonSize = PctyButtonSize.Small,
+                    onClick = contract::onSendRecognitionButtonClick,
+                    text = stringResource(com.brivivio.zalratra.recognitionandrewards.R.string.rnr_give_recognition_button_send),
+                    modifier = Modifier.testTag(GiveRecognitionTestIds.sendButton)
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun BottomBarPrivacyIcon(loaded: GiveRecognitionViewModel.UiState.Loaded) {
+    // The drawable comes from the current privacy visibility, so the icon changes when the
+    // visibility changes.
+    Icon(
+        painter = painterResource(loaded.privacyVisibility.iconResId),
+        contentDescription = null,
+        modifier = Modifier.padding(horizontal = spacing.space_xxs),
+        tint = LegacyGraphite1200,
+    )
+}
+
+/**
+ * The AnimatedVisibilityScope receiver means this can only be called inside an AnimatedVisibility
+ * content block.
+ */
+@Composable
+private fun AnimatedVisibilityScope.BottomBarRefineButton(
+    contract: GiveRecognitionBottomBarContract,
+) {
+    val refineText = stringResource(R.string.rnr_give_recognition_button_refine)
+    val backgroundWhite = LegacyBackgroundWhite
+    val borderColor = LegacyBorderInactive
+
+    // White is passed as the content colour, so the label and edit icon are drawn in white.
+    LegacyPctyOutlinedButton(
+        refineText,
+        contentColor = backgroundWhite,
+        onClick = contract::onRefineClick,
+        modifier = testTag(
+            modifier = Modifier.padding(
+                end = spacing.space_xl,
+                bottom = spacing.space_xs,
+            ),
+            testTag = GiveRecognitionTestIds.RefineButton,
+        ),
+        borderColor = borderColor,
+        shape = RoundedCornerShape(borders.radius.xl),
+        icon = {
+            Icon(
+                imageVector = Icons.Default.Edit,
+                contentDescription = null,
+            )
+        },
+    )
+}
+
+@Composable
+private fun BoostButton(
+    enabled: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Only the maximum height is capped, at the small button size, so the icon button can be
+    // shorter but never taller.
+    IconButton(
+        onClick = onClick,
+        modifier = modifier.heightIn(max = PctyButtonSize.Small.value),
+        enabled = enabled,
+    ) {
+        // The tint follows the enabled flag, so a disabled boost shows the disabled text colour
+        // instead of green.
+        Icon(
+            painter = painterResource(DesignSystemR.drawable.ic_dollar_sign),
+            contentDescription = null,
+            tint = if (enabled) LegacyGreen800 else LegacyTextDisabled,
+        )
+    }
+}
+
+@Composable
+private fun ImageAttachmentContent(
+    image: DataType.Image,
+    onClick: () -> Unit,
+    onRemove: () -> Unit,
+    onRetry: () -> Unit,
+) {
+    // Padding goes on the outer modifier and full width on both, so the image stretches across the
+    // padded area.
+    ImageAttachment(
+        modifier = Modifier
+            .padding(spacing.space_xl)
+            .fillMaxWidth(),
+        contentModifier = Modifier.fillMaxWidth(),
+        uri = image.uri,
+        isUploading = image.isUploading,
+        onClick = onClick,
+        onRemove = onRemove,
+        onRetry = onRetry,
+    )
+}
+
+@Composable
+private fun GifAttachmentContent(
+    gif: DataType.Gif,
+    onClick: () -> Unit,
+    onRemove: () -> Unit,
+    onRetry: () -> Unit,
+) {
+    // The rendition's pixel width and height are used directly as dp, so a 200 by 150 rendition
+    // gets a 200.dp by 150.dp box. A GIF never shows the uploading state, unlike an image.
+    val fixedWidth = gif.media.images.fixedWidth
+    // Nothing is shown when the GIF has no fixed-width rendition
+    fixedWidth?.gifUrl?.let { url ->
+        ImageAttachment(
+            modifier = Modifier.padding(spacing.space_xl),
+            contentModifier = Modifier
+                .width(fixedWidth.width.dp)
+                .height(fixedWidth.height.dp),
+            uri = Uri.parse(url),
+            isUploading = false,
+            onClick = onClick,
+            onRemove = onRemove,
+            onRetry = onRetry,
+        )
+    }
+}
+
+@Composable
+private fun DiscardChangesAlertDialog(contract: GiveRecognitionScreenContract) {
+    // The body is supplied by DiscardChangesAlertDialogContent, which receives the same contract
+    // for its actions.
+    PctyAlertDialog(
+        modifier = testTag(
+            modifier = Modifier,
+            testTag = GiveRecognitionTestIds.DiscardDialog,
+        ),
+        title = stringResource(R.string.rnr_give_recognition_discard_alert_title),
+        text = stringResource(R.string.rnr_give_recognition_discard_alert_description),
+    ) {
+        DiscardChangesAlertDialogContent(contract = contract)
+    }
+}
+
+// Buttons of the discard changes alert dialog.
+@Composable
+internal fun ColumnScope.discardChangesButtons(contract: GiveRecognitionScreenContract) {
+    // Inside ColumnScope the buttons stack in call order, so the discard confirmation sits above
+    // cancel.
+    PctyButton(
+        title = stringResource(R.string.rnr_give_recognition_discard_alert_button_discard),
+        type = PctyButtonType.Common.Default,
+        width = PctyButtonWidth.Fill,
+        onClick = remember(contract) { contract::confirmDiscardChangesFromEditMode },
+        modifier = Modifier.testTag(GiveRecognitionTestIds.discardDialogConfirmButton),
+    )
+    PctyButton(
+        title = stringResource(R.string.rnr_give_recognition_discard_alert_button_cancel),
+        type = PctyButtonType.Common.Tertiary,
+        width = PctyButtonWidth.Fill,
+        onClick = remember(contract) { contract::dismissDiscardChangesAlert },
+        modifier = Modifier.testTag(GiveRecognitionTestIds.discardDialogCancelButton),
+    )
+}
+
+/**
+ * Shows one dialog for every attachment error type. Only the title and text change with the type,
+ * and the single button dismisses the error through the contract.
+ */
+@Composable
+private fun AddAttachmentErrorAlert(
+    type: GiveRecognitionViewModel.AttachmentUiState.ErrorType,
+    contract: GiveRecognitionScreenContract,
+) {
+    PctyAlertDialog(
+        title = getTitle(type),
+        text = getText(type),
+        buttons = {
+            PctyButton(
+                title = stringResource(R.string.rnr_attachment_upload_failed_dialog_primary_button),
+                type = PctyButtonType.Common.Primary,
+                width = PctyButtonWidth.Fill,
+                onClick = remember(contract) { contract::dismissAddAttachmentError },
+            )
+        },
+    )
+}
+
+/**
+ * The when expression has no else branch, so every ErrorBannerUiState type must be mapped here.
+ * InvalidData shows its own message text directly instead of a string resource.
+ */
+@Composable
+private fun text(state: GiveRecognitionViewModel.ErrorBannerUiState): String =
+    when (state) {
+        is GiveRecognitionViewModel.ErrorBannerUiState.AttachmentUploading ->
+            stringResource(R.string.rnr_give_recognition_attachment_uploading_warning)
+
+        is GiveRecognitionViewModel.ErrorBannerUiState.CommentTooLong -> stringResource(
+            R.string.rnr_give_recognition_comment_warning_limit_reached_banner,
+            1000,
+        )
+
+        is GiveRecognitionViewModel.ErrorBannerUiState.InsufficientBalance -> stringResource(R.string.rnr_give_recognition_badge_warning_insufficient_balance)
+        is GiveRecognitionViewModel.ErrorBannerUiState.FormIncomplete -> stringResource(R.string.rnr_give_recognition_empty_warning)
+        is GiveRecognitionViewModel.ErrorBannerUiState.InvalidData -> state.message
+        is GiveRecognitionViewModel.ErrorBannerUiState.VideoUrlMissing -> stringResource(R.string.rnr_give_recognition_video_url_missing_for_selection)
+        is GiveRecognitionViewModel.ErrorBannerUiState.UnknownError -> stringResource(R.string.rnr_give_recognition_warning_unknown_error)
+    }
+
+@Preview(showSystemUi = true)
+@Suppress("UnusedPrivateMember")
+@Composable
+private fun GiveRecognitionScreenPreview() {
+    LegacyBrivivioTheme {
+        GiveRecognitionScreen(
+            state = GiveRecognitionViewModel.UiState(
+                rnrConfiguration = getRnrConfigurationDomainModel(),
+                fromEmployee = getEmployeeProfileDomainModel().let(EmployeePickerDataUiModel::from),
+                toEmployee = getRnrColleagueDTO().let(EmployeePickerDataUiModel::from),
+            ),
+            contract = object : GiveRecognitionScreenContract {},
+            bottomBarContract = object : GiveRecognitionBottomBarContract {},
         )
     }
 }
