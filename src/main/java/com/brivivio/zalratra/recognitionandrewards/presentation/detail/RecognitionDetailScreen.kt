@@ -81,7 +81,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import coil3.compose.SubcomposeAsyncImage
@@ -183,6 +182,7 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.utils.currentDestinationFlow
 import java.math.BigDecimal
 import kotlin.ranges.coerceAtLeast
+import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
@@ -384,7 +384,7 @@ fun RecognitionDetailScreen(
     navigator: ScreenNavigator,
     resultNavigator: ResultBackNavigator<AddCommentScreenResult>,
 ) {
-    val model: RecognitionDetailViewModel = hiltViewModel()
+    val model: RecognitionDetailViewModel = koinViewModel()
     // Results from the add-comment screen are passed to the view model, which owns the comment
     // state.
     RecognitionDetailScreenResultHandler(resultNavigator) { model.onAddCommentResult(it) }

@@ -48,14 +48,15 @@ import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.OriginatorType
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.result.ResultBackNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Full-screen dialog destination; the caller gets the chosen OriginatorType back through
+ * Bottom-sheet destination; the caller gets the chosen OriginatorType back through
  * resultNavigator, or nothing if the screen is closed.
  */
-@Destination<RecognitionGraph>(style = FullscreenDialogTransitions::class)
+@Destination(style = DestinationStyleBottomSheet::class)
 @Composable
 fun OriginatorPickerScreen(
     type: OriginatorType?,

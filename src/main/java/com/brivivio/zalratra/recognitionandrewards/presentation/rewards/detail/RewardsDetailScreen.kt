@@ -1,5 +1,8 @@
 package com.brivivio.zalratra.recognitionandrewards.presentation.rewards.detail
 
+
+
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -39,7 +42,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-
 import com.brivivio.zalratra.base.formatAsUsDate
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
@@ -58,29 +60,25 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RewardsDetailNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RewardsDetailType
 import com.brivivio.zalratra.corepresentation.theme.BackgroundWhite
-import com.brivivio.zalratra.corepresentation.theme.Graphite1300
+import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.Graphite100
+import com.brivivio.zalratra.corepresentation.theme.Graphite1300
 import com.brivivio.zalratra.corepresentation.theme.Graphite200
 import com.brivivio.zalratra.corepresentation.theme.Graphite300
 import com.brivivio.zalratra.corepresentation.theme.Graphite400
 import com.brivivio.zalratra.corepresentation.theme.Graphite700
-import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.spacing
 import com.brivivio.zalratra.corepresentation.utils.UiText
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
+import com.brivivio.zalratra.recognitionandrewards.R as RnrR
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.detail.RewardsDetailViewModel.DetailState
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.model.RewardsItemUiModel
-import com.brivivio.zalratra.recognitionandrewards.R as RnrR
-
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.minus
 import kotlinx.datetime.todayIn
-
-import org.koin.androidx.compose.defaultExtras
-import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
@@ -89,6 +87,8 @@ import org.koin.core.module.dsl.new
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.registry.ScopeRegistry
 import org.koin.core.scope.Scope
+import org.koin.viewmodel.defaultExtras
+import org.koin.viewmodel.resolveViewModel
 
 @Composable
 fun RewardsDetailScreen(
