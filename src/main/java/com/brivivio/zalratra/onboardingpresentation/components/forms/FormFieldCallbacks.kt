@@ -1,9 +1,7 @@
 package com.brivivio.zalratra.onboardingpresentation.components.forms
 
 import android.net.Uri
-
 import androidx.compose.ui.focus.FocusState
-
 import com.brivivio.zalratra.corepresentation.navigation.OnboardingDestination
 import com.brivivio.zalratra.corepresentation.prompts.AddPhotoResult
 import com.brivivio.zalratra.designsystem.utils.UiText
@@ -11,8 +9,9 @@ import com.brivivio.zalratra.onboardingpresentation.domain.model.BaseFormField
 import com.brivivio.zalratra.onboardingpresentation.domain.model.FormField
 import com.brivivio.zalratra.onboardingpresentation.domain.model.Interest
 import com.brivivio.zalratra.onboardingpresentation.domain.model.School
+import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingDestinationTo
+import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.ramcosta.composedestinations.spec.Direction
-
 import kotlinx.datetime.LocalDate
 
 /**
@@ -67,4 +66,71 @@ data class FormFieldCallbacks(
     val onSignatureAgreementDialogAgreeButtonClick: () -> Unit,
     val onSignatureAgreementDialogRetryButtonClick: () -> Unit,
     val onSignatureAgreementDialogLinkClick: () -> Unit,
+)
+
+/**
+ * Builds the callback set for any FormFieldViewModel, whatever its type argument, so form
+ * components never reference the view model or navigator directly. Most entries are bound
+ * references to this view model's handlers. Navigation entries go to the navigator: both
+ * navigateToDirection and navigateToDestination use navigate, and onSignClick always opens
+ * SignatureDrawScreen. onSignaturePopupDismiss pops back to rootDestination but keeps it on the
+ * stack (inclusive = false). Because it sits inside a lambda, rootDestination is read on each
+ * dismiss, not when the callbacks are built.
+ */
+fun FormFieldViewModel<*>.createFormFieldCallbacks(
+    navigator: OnboardingScreenNavigator,
+): FormFieldCallbacks = FormFieldCallbacks(
+    onRadioOptionSelected = ::onRadioOptionSelected,
+    onDropdownOptionSelected = ::onDropdownOptionSelected,
+    onTextValueChanged = ::onTextValueChanged,
+    onSsnValueChanged = ::onSsnValueChanged,
+    onTextValueAutofill = ::onTextValueAutofill,
+    onTypedSignatureValueChanged = ::onTypedSignatureValueChanged,
+    onDeleteFileButtonClick = ::onDeleteFileButtonClick,
+    onBrowseFilesClick = ::onBrowseFilesClick,
+    onAddPhotoResult = ::onAddPhotoResult,
+    onRequireCameraPermission = ::onRequireCameraPermission,
+    onCameraPermissionGranted = ::onCameraPermissionGranted,
+    onCameraPermissionDenied = ::onCameraPermissionDenied,
+    onDocumentFilePicked = ::onDocumentFilePicked,
+    onPhotoCaptured = ::onPhotoCaptured,
+    onUploadedFileClick = ::onUploadedFileClick,
+    onCheckBoxCheckedChange = ::onCheckBoxCheckedChange,
+    onAttachmentClick = ::onAttachmentClick,
+    onSignatureClick = ::onSignatureClick,
+    onTypedSignatureFocusChanged = ::onTypedSignatureFocusChanged,
+    onInterestsAddClick = ::onInterestsAddClick,
+    onInterestDeleteClick = ::onInterestDeleteClick,
+    onSchoolAddClick = ::onSchoolAddClick,
+    onSchoolEditClick = ::onSchoolEditClick,
+    onSchoolRemoveClick = ::onSchoolRemoveClick,
+    onSchoolAddOrUpdate = ::onSchoolAddOrUpdate,
+    onInterestsUpdate = ::onInterestsUpdate,
+    onMultiSelectAddClick = ::onMultiSelectAddClick,
+    onMultiSelectRemoveClick = ::onMultiSelectRemoveClick,
+    onMultiSelectUpdate = ::onMultiSelectUpdate,
+    onReload = ::onReload,
+    navigateToDirection = navigator::navigate,
+    navigateBack = navigator::navigateUp,
+    onCloseClick = ::onCloseClick,
+    onSignaturePopupDismiss = {
+        navigator.popUpTo(
+            destination = rootDestination,
+            inclusive = false,
+        )
+    },
+    onSignClick = { navigator.navigate(OnboardingDestinationTo.Signature.SignatureDrawScreen) },
+    onUpdateToSavedSignature = ::onUpdateToSavedSignature,
+    navigateToDestination = navigator::navigate,
+    onPresenterHyperlinkClick = ::onHyperlinkClick,
+    onWaiveCheckedChange = ::onWaiveCheckedChange,
+    onEditClick = ::onEditClick,
+    onSubmitClick = ::onSubmitClick,
+    onConfirmWaiveClick = ::onConfirmWaiveClick,
+    onDateValueChanged = ::onDateValueChanged,
+    onTooltipClick = ::onTooltipClick,
+    onSignatureAgreementDialogCancelButtonClick = ::onSignatureAgreementDialogCancelButtonClick,
+    onSignatureAgreementDialogAgreeButtonClick = ::onSignatureAgreementDialogAgreeButtonClick,
+    onSignatureAgreementDialogRetryButtonClick = ::onSignatureAgreementDialogRetryButtonClick,
+    onSignatureAgreementDialogLinkClick = ::onSignatureAgreementDialogLinkClick,
 )
