@@ -187,7 +187,7 @@ object DSMUtils {
      * @param traceToken
      * @return map of header names to header values
      */
-    fun getCommonApiHeaders(context: Context, traceToken: String): Map<String, String> {
+    fun getCommonApiHeaders(context: Context, traceToken: String): MutableMap<String, String> {
         // Calling this may generate and store an app instance ID the first time.
         val networkAndAvailability = DSMNetworkUtils.getInstance().getNetworkAndAvailability()
 

@@ -6,9 +6,11 @@ data class AuthSession(
     val accessTokenExpiryTime: Long?,
     var apiPassword: String?,
 ) {
-    fun isLegacy(): Boolean = !apiPassword.isNullOrEmpty()
+    val isLegacy: Boolean
+        get() = !apiPassword.isNullOrEmpty()
     /**
      * Only legacy sessions can expire here, and a null expiry time never counts as expired.
      */
-    fun isLegacyAuthExpired(): Boolean = !(apiPassword.isNullOrEmpty()) && accessTokenExpiryTime != null && System.currentTimeMillis() > accessTokenExpiryTime
+    val isLegacyAuthExpired: Boolean
+        get() = !(apiPassword.isNullOrEmpty()) && accessTokenExpiryTime != null && System.currentTimeMillis() > accessTokenExpiryTime
 }
