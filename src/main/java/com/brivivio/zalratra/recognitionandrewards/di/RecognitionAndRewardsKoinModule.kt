@@ -3,8 +3,12 @@ package com.brivivio.zalratra.recognitionandrewards.di
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.named
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.base.injector.viewModelOf
+import com.brivivio.zalratra.coredata.api.singleOf
 import com.brivivio.zalratra.coredomain.usecases.GetEmergencyModeStatusUseCase
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.GiveRecognitionNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RecognitionDetailNavArgs
@@ -90,8 +94,8 @@ import kotlin.reflect.KClass
 fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
     modules(module {
         // API
-        singleOf(::RecognitionApi)
-        singleOf(::RewardsBankAccountApi)
+        singleOf<RecognitionApi>()
+        singleOf<RewardsBankAccountApi>()
         // Repositories
         singleOf(::RecognitionBadgeRepositoryImpl) bind RecognitionBadgeRepository::class
         singleOf(::RecognitionRepositoryImpl) bind RecognitionRepository::class
@@ -139,7 +143,7 @@ fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
         factoryOf(::CashOptionTitleProviderImpl) bind CashOptionTitleProvider::class
 
         // API
-        singleOf(::RecommendationsApi)
+        singleOf<RecommendationsApi>()
 
         // ViewModels
         viewModel {
