@@ -12,7 +12,7 @@ import timber.log.Timber
  * and other absent fields become null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PunchResponseDto(
+data class PunchResponseDto(
     @Json(name = "id")
     val id: Int,
     @Json(name = "userId")

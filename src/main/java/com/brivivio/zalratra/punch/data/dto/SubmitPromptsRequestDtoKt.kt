@@ -19,7 +19,7 @@ fun PunchWorkflowStateData.mapToSubmitPromptsRequestDto(): SubmitPromptsRequestD
         .map { mapEntry ->
             AnsweredPromptQuestionRequestDto(
                 questionId = mapEntry.key,
-                selectedAnswerId = mapEntry.value
+                selectedAnswer = mapEntry.value
             )
         }
 

@@ -11,5 +11,5 @@ internal fun Boolean?.serializeLocationPermissionRequested(): String? = runCatch
     val type = LocationPermissionRequestedTypeToken()::class.java.genericSuperclass
         .let { it as ParameterizedType }.actualTypeArguments.first()
 
-    moshiAdapter(type).toJson(this)
+    moshiAdapter<Boolean?>(type).toJson(this)
 }.getOrNullWithLog()

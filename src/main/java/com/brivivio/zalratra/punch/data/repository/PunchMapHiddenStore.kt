@@ -10,5 +10,5 @@ internal fun Boolean?.serializePunchMapHidden(): String? = runCatching {
     val type = PunchMapHiddenTypeToken()::class.java.genericSuperclass
         .let { it as ParameterizedType }.actualTypeArguments.first()
 
-    moshiAdapter(type).toJson(this)
+    moshiAdapter<Boolean?>(type).toJson(this)
 }.getOrNullWithLog()

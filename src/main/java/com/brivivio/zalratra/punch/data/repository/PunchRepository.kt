@@ -68,7 +68,7 @@ interface PunchRepository {
         punchStatus: PunchState.CurrentPunchCode,
         tempPunch: String,
         note: String,
-        photoBase64String: String,
+        photoBase64String: String?,
         costCenters: List<CostCenterLevelItem>,
         latitude: Double?,
         longitude: Double?,

@@ -610,7 +610,7 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
         punchStatus: PunchState.CurrentPunchCode,
         tempPunch: String,
         note: String,
-        photoBase64String: String,
+        photoBase64String: String?,
         costCenters: List<CostCenterLevelItem>,
         latitude: Double?,
         longitude: Double?,

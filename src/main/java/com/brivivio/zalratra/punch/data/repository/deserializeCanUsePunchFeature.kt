@@ -20,7 +20,7 @@ private inline fun <reified T : Any> deserializeCanUsePunchFeature(json: String)
                 .first()
             @Suppress("UNCHECKED_CAST")
             val adapter =
-                moshiAdapter(type) as JsonAdapter<T>
+                moshiAdapter<T>(type) as JsonAdapter<T>
             adapter.fromJson(json)
         } catch (e: Exception) {
             Logger.error(e, LogCategory.General)

@@ -17,6 +17,6 @@ private inline fun <reified T : Any> serializeCanUsePunchFeature4(value: T?): St
         .first()
     @Suppress("UNCHECKED_CAST")
     val adapter =
-        moshiAdapter(type) as JsonAdapter<T>
+        moshiAdapter<T>(type) as JsonAdapter<T>
     adapter.toJson(value)
 }.getOrNullWithLog()

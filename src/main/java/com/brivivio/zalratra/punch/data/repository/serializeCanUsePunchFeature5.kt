@@ -18,6 +18,6 @@ private inline fun <reified T : Any> serializeCanUsePunchFeature5(value: T?): St
         .first()
     @Suppress("UNCHECKED_CAST")
     val adapter =
-        moshiAdapter(type) as JsonAdapter<T>
+        moshiAdapter<T>(type) as JsonAdapter<T>
     adapter.toJson(value)
 }.getOrNullWithLog()

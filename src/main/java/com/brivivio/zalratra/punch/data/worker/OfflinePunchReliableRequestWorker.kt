@@ -93,7 +93,7 @@ class OfflinePunchReliableRequestWorker(
                     "OfflinePunchReliableRequestWorker#doWork: (Retry) ${throwable.message}",
                     LogCategory.Punch
                 )
-                punchRepository.sendOfflinePunchRetryEvent(employeeIds = employeeIds)
+                punchRepository.sendOfflinePunchRetryEvent(affectedEmployeeIdList = employeeIds)
                 return Result.retry()
             } else {
                 Logger.warning(

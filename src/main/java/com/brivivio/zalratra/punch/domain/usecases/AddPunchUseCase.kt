@@ -48,19 +48,19 @@ class AddPunchUseCase(
         // getOrThrow below turns a repository failure into an exception. That sends it to the same
         // catch, and the same error mapping, as image errors.
         val response = punchRepository.addPunch(
-            punchType = punchType,
-            punchStatus = punchStatus,
-            tempPunch = tempPunch,
-            note = note,
-            photoUri = photoUrl,
-            costCenters = costCenters,
+            punchType = punchType.orEmpty(),
+            punchStatus = punchStatus ?: PunchState.CurrentPunchCode.Unknown,
+            tempPunch = tempPunch.orEmpty(),
+            note = note.orEmpty(),
+            photoBase64String = photoUrl,
+            costCenters = costCenters.orEmpty(),
             latitude = latitude,
             longitude = longitude,
             accuracy = accuracy,
             altitudeAccuracy = altitudeAccuracy,
             heading = heading,
             speed = speed,
-            punchQuestions = answeredQuestions.map { it.mapToQuestionResponse() },
+            answeredQuestions = answeredQuestions.map { it.mapToQuestionResponse() },
         )
             .getOrThrow()
             .map { it.mapToDomain() }

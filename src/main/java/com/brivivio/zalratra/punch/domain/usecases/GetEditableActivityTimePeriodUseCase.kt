@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punch.domain.usecases
 import com.brivivio.zalratra.base.getDate
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
-import com.brivivio.zalratra.base.now
+import com.brivivio.zalratra.base.getNow
 import com.brivivio.zalratra.coredomain.usecases.error.InvalidDataError
 import com.brivivio.zalratra.coredomain.usecases.error.mapToDomainError
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
@@ -32,7 +32,7 @@ class GetEditableActivityTimePeriodUseCase(
                     Result.success(
                         PayPeriod(
                             startDate = minApplyToDateOfExistingPunch.toLocalDateTime(TimeZone.UTC).date,
-                            endDate = now.toLocalDateTime(TimeZone.UTC).date
+                            endDate = getNow().toLocalDateTime(TimeZone.UTC).date
                         )
                     )
                 } else {

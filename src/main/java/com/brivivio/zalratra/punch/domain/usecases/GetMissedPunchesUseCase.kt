@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch.domain.usecases
 
-import com.brivivio.zalratra.base.now
+import com.brivivio.zalratra.base.getNow
 import com.brivivio.zalratra.coredomain.usecases.IsOnlineUseCase
 import com.brivivio.zalratra.coredomain.usecases.error.mapToDomainError
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
@@ -30,7 +30,7 @@ class GetMissedPunchesUseCase(
             isOnlineUseCase().transformLatest { isOnline ->
                 if (!isOnline) {
                     // Offline: use the last 30 days (UTC) as the pay period
-                    val todaysDate = now.toLocalDateTime(TimeZone.UTC).date
+                    val todaysDate = getNow().toLocalDateTime(TimeZone.UTC).date
                     emit(Result.success(PayPeriod(todaysDate.minus(DatePeriod(days = 30)), todaysDate)))
                 } else {
                     // Online, the editable period comes from the use case, so its failures reach

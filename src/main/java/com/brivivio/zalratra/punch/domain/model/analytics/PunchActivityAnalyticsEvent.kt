@@ -29,7 +29,7 @@ object PunchActivityAnalyticsEvent : AnalyticsEvent("Punch.Activity") {
         isMissing: Boolean,
     ) = createUserAction(
         actionName = "Punch item tapped",
-        values = mapOf(
+        properties = mapOf(
             "PunchType" to punchType.asEventPropertyValue,
             "MissingPunch" to isMissing.toString()
         )
@@ -43,7 +43,7 @@ object PunchActivityAnalyticsEvent : AnalyticsEvent("Punch.Activity") {
         expanded: Boolean,
     ) = createUserAction(
         actionName = "Rolldown button tapped",
-        values = mapOf(
+        properties = mapOf(
             "SectionId" to sectionId,
             "Expanded" to expanded.toString(),
         )

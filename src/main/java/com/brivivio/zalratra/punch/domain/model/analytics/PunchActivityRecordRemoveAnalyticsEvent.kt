@@ -11,7 +11,7 @@ object PunchActivityRecordRemoveAnalyticsEvent : AnalyticsEvent("Punch.Activity.
         noteLength: Int,
     ) = createUserAction(
         actionName = "Done button tapped",
-        values = mapOf(
+        properties = mapOf(
             "NoteLength" to noteLength.toString(),
         )
     )

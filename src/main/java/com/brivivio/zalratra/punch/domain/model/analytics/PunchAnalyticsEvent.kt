@@ -8,11 +8,11 @@ import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.punch.presentation.model.PunchPagerPage
 
 /**
- * Every event here carries the "Punch" tab. The AI Assistant events build their own path with the
- * same tab instead of reusing eventPath.
+ * Every event here carries the "Punch" module. The AI Assistant events build their own path with
+ * the same module instead of reusing eventPath.
  */
 object PunchAnalyticsEvent {
-    private val eventPath = AnalyticsEventPath(tab = "Punch")
+    private val eventPath = AnalyticsEventPath(screen = null, module = "Punch")
 
     val backButtonTapped = createUserEvent(eventPath, "Back button tapped")
     val screenPresentation = createScreenPresentationEvent(eventPath)
@@ -24,13 +24,13 @@ object PunchAnalyticsEvent {
     )
 
     val aiAssistantButtonPresentation = createScreenPresentationEvent(
-        eventPath = AnalyticsEventPath(tab = "Punch"),
-        screenName = "AI Assistant button"
+        eventPath = AnalyticsEventPath(screen = null, module = "Punch"),
+        eventName = "AI Assistant button"
     )
     val aiAssistantButtonTapped =
         createUserEvent(
-            eventPath = AnalyticsEventPath(tab = "Punch"),
-            screenName = "AI Assistant button tapped"
+            eventPath = AnalyticsEventPath(screen = null, module = "Punch"),
+            eventName = "AI Assistant button tapped"
         )
 
     /**
@@ -39,15 +39,15 @@ object PunchAnalyticsEvent {
      */
     fun createNavigationPageItemTapped(destination: PunchPagerPage) = createUserEvent(
         eventPath = eventPath,
-        screenName = "Navigation page item tapped",
-        eventProperties = mapOf(
+        eventName = "Navigation page item tapped",
+        properties = mapOf(
             "NavigationItem" to destination.asEventPropertyValue
         )
     )
 
     fun createNavigationPageSwiped(destination: PunchPagerPage) = createUserEvent(
         eventPath = eventPath,
-        screenName = "Navigation page swiped",
-        eventProperties = mapOf("Destination" to destination.asEventPropertyValue)
+        eventName = "Navigation page swiped",
+        properties = mapOf("Destination" to destination.asEventPropertyValue)
     )
 }

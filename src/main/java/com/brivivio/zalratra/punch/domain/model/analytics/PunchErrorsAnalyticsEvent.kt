@@ -17,7 +17,7 @@ object PunchErrorsAnalyticsEvent : AnalyticsEvent("Punch.Errors") {
         punchType: PunchState.PunchTypeCode,
     ) = createUserAction(
         actionName = "Punch item tapped",
-        values = mapOf(
+        properties = mapOf(
             "PunchType" to punchType.asEventPropertyValue
         )
     )

@@ -13,7 +13,7 @@ object PunchErrorsFillPunchAnalyticsEvent : AnalyticsEvent("Punch.Errors.FillPun
         commentLength: Int,
     ) = createUserAction(
         actionName = "Submit button tapped",
-        values = mapOf(
+        properties = mapOf(
             "NoteLength" to noteLength.toString(),
             "CommentLength" to commentLength.toString(),
         )
