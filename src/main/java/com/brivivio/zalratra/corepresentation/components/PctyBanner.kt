@@ -125,41 +125,6 @@ fun PctyEmergencyModeBanner() {
     )
 }
 
-@Preview
-@Composable
-private fun BannerPreview() {
-    LegacyBrivivioTheme {
-        PctyBanner(
-            leadingIcon = painterResource(id = DesignSystemR.drawable.ic_info_filled),
-            message = "This is a banner text",
-            backgroundColor = legacyMessagingInfoMedium,
-            button = {
-                Button(content = R.string.components_go_to_schedule_button) {}
-            }
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun BannerPlainPreview() {
-    LegacyBrivivioTheme {
-        PctyBanner(
-            leadingIcon = painterResource(id = DesignSystemR.drawable.ic_info_filled),
-            message = "This is a banner text",
-            backgroundColor = legacyMessagingInfoMedium
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun PctyEmergencyModeBannerPreview() {
-    LegacyBrivivioTheme {
-        PctyEmergencyModeBanner()
-    }
-}
-
 @Composable
 fun PctyEmergencyModeBannerWithViewModel() {
     // Previews have no Koin view model, so under inspection mode the state comes from
@@ -179,12 +144,4 @@ fun PctyEmergencyModeBannerWithViewModel() {
 private fun PctyEmergencyModeBannerWithViewModel(uiState: PctyEmergencyModeBannerViewModel.UiState) {
     // Emits nothing when not in emergency mode, so callers need no visibility check of their own.
     if (uiState.isInEmergencyMode) PctyEmergencyModeBanner()
-}
-
-@Preview
-@Composable
-private fun PctyEmergencyModeBannerWithViewModelPreview() {
-    LegacyBrivivioTheme {
-        PctyEmergencyModeBannerWithViewModel()
-    }
 }

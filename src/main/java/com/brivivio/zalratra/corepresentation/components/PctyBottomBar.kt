@@ -32,37 +32,3 @@ fun PctyBottomBar(
         PctyBottomBarContent.content()
     }
 }
-
-@Preview(
-    name = "One button content",
-    showBackground = true
-)
-@Composable
-private fun OneButtonContentPreview() {
-    // Previews render the content alone, without the bar's divider or keyboard padding.
-    LegacyBrivivioTheme {
-        PctyBottomBarContent.OneHorizontalButtonContent()
-    }
-}
-
-@Preview(
-    name = "Two horizontal buttons content",
-    showBackground = true
-)
-@Composable
-private fun TwoHorizontalButtonsContentPreview() {
-    LegacyBrivivioTheme {
-        PctyBottomBarContent.TwoHorizontalButtonsContent()
-    }
-}
-
-@Preview(
-    name = "Secondary button",
-    showBackground = true
-)
-@Composable
-private fun SecondaryButtonContentPreview() {
-    LegacyBrivivioTheme {
-        PctyBottomBarContent.SecondaryButtonContent()
-    }
-}

@@ -38,9 +38,9 @@ object PctyBottomBarContent {
             type = PctyButtonType.Common.Primary,
             onClick = onClick,
             modifier = modifier.padding(spacing.space_xl),
-            buttonWidth = PctyButtonWidth.Fill,
-            enabled = !isDisabled,
-            loading = isLoading
+            width = PctyButtonWidth.Fill,
+            isDisabled = isDisabled,
+            isLoading = isLoading
         )
     }
 
@@ -57,9 +57,9 @@ object PctyBottomBarContent {
             type = PctyButtonType.Common.Default,
             onClick = onClick,
             modifier = modifier.padding(spacing.space_xl),
-            buttonWidth = PctyButtonWidth.Fill,
-            enabled = !isLoading,
-            loading = isDisabled
+            width = PctyButtonWidth.Fill,
+            isDisabled = isLoading,
+            isLoading = isDisabled
         )
     }
     @Composable
@@ -93,9 +93,9 @@ object PctyBottomBarContent {
                 onClick = secondaryOnClick,
                 modifier = secondaryModifier.weight(1f),
                 size = size,
-                buttonWidth = PctyButtonWidth.Fill,
-                enabled = !secondaryDisabled,
-                loading = secondaryLoading
+                width = PctyButtonWidth.Fill,
+                isDisabled = secondaryDisabled,
+                isLoading = secondaryLoading
             )
             // A fixed space_lg gap keeps the two equally weighted buttons from touching.
             Spacer(modifier = Modifier.width(spacing.space_lg))
@@ -105,9 +105,9 @@ object PctyBottomBarContent {
                 onClick = primaryOnClick,
                 modifier = primaryModifier.weight(1f),
                 size = size,
-                buttonWidth = PctyButtonWidth.Fill,
-                enabled = !primaryDisabled,
-                loading = primaryLoading,
+                width = PctyButtonWidth.Fill,
+                isDisabled = primaryDisabled,
+                isLoading = primaryLoading,
             )
         }
     }

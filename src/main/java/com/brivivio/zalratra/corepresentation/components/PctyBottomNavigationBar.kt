@@ -196,7 +196,7 @@ fun <T : Any> PctyNavigationItemIcon(
         val showBadgeCounter = item.badgeCount?.let { it > 0 } ?: false
         PctyBadgeOverlay(
             color = legacyGraphite1300,
-            visible = showBadgeCounter
+            showBadge = showBadgeCounter
         ) { modifier: Modifier ->
             PctyBadgeContent(
                 modifier = modifier,
@@ -206,8 +206,8 @@ fun <T : Any> PctyNavigationItemIcon(
         }
     } else {
         PctyCountBadgeOverlay(
-            color = legacyGraphite1300,
-            badgeCount = item.badgeCount
+            backgroundColor = legacyGraphite1300,
+            count = item.badgeCount
         ) { modifier: Modifier ->
             PctyBadgeContent(
                 modifier = modifier,
@@ -234,41 +234,6 @@ private fun PctyBadgeContent(
             painter = painterResource(iconId),
             contentDescription = null,
             colorFilter = color?.let { ColorFilter.tint(it) }
-        )
-    }
-}
-
-@PreviewLightDark
-@Composable
-private fun PctyBottomNavigationBarPreview() {
-    val items = listOf(PreviewDestinations.home, PreviewDestinations.pay, PreviewDestinations.people, PreviewDestinations.notification, PreviewDestinations.menu)
-
-    LegacyBrivivioTheme {
-        PctyBottomNavigationBar(
-            items = items,
-            onItemClick = remember { {} }
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun NavigationItemIconWithBadgePreview() {
-    LegacyBrivivioTheme {
-        PctyNavigationItemIcon(
-            item = PreviewDestinations.home,
-            selected = true
-        )
-    }
-}
-
-@PreviewLightDark
-@Composable
-private fun NavigationItemIconWithCountBadgePreview() {
-    LegacyBrivivioTheme {
-        PctyNavigationItemIcon(
-            item = PreviewDestinations.notification,
-            selected = true
         )
     }
 }

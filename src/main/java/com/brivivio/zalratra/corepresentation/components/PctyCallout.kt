@@ -81,7 +81,7 @@ fun PctyCallout(
                 )
                 // Secondary goes under the text only in MultiLine. SingleLine shows it beside the
                 // text, and a null layout never shows it.
-                if (layout == CalloutLayout.MultiLine && secondary.isNotNull()) {
+                if (layout == CalloutLayout.MultiLine && secondary != null) {
                     Spacer(modifier = Modifier.size(spacing.space_xs))
                     secondary.invoke()
                     Spacer(modifier = Modifier.size(spacing.space_lg))
@@ -95,7 +95,7 @@ fun PctyCallout(
             // In SingleLine, secondary sits to the right of the weighted text column, centered
             // vertically rather than top-aligned like the rest of the row.
             if (layout == CalloutLayout.SingleLine) {
-                if (secondary.isNotNull()) {
+                if (secondary != null) {
                     Box(modifier = Modifier.align(Alignment.CenterVertically)) {
                         secondary.invoke()
                     }
@@ -103,108 +103,11 @@ fun PctyCallout(
             }
 
             // Complicated logic to place secondary and action in a good spot
-            if (action.isNotNull()) {
+            if (action != null) {
                 action.invoke()
-            } else if (secondary.isNotNull()) {
+            } else if (secondary != null) {
                 Spacer(modifier = Modifier.size(spacing.space_lg))
             } else Spacer(modifier = Modifier.size(spacing.space_xs))
-        }
-    }
-}
-
-/***
- * Previews
- */
-@Composable
-@Preview
-private fun PctyCalloutPreview(@PreviewParameter(TextSet::class) text: String) {
-    LegacyBrivivioTheme {
-        PctyCallout(
-            text = text,
-            type = CalloutType.Info,
-        )
-    }
-}
-
-@Composable
-@Preview
-private fun PctyCalloutWithCloseAndActionButtonsPreview(@PreviewParameter(TextSet::class) text: String) {
-    LegacyBrivivioTheme {
-        PctyCallout(
-            text = text,
-            type = CalloutType.Info,
-            secondary = {
-                PctyButton(type = PctyButtonType.Tertiary, text = "Close")
-            },
-            action = {
-                PctyButton(type = PctyButtonType.Primary, text = "Action")
-            })
-    }
-}
-
-@Composable
-@Preview
-private fun SingeLinePctyCalloutWithCloseButtonPreview(@PreviewParameter(TextSet::class) text: String) {
-    LegacyBrivivioTheme {
-        PctyCallout(
-            text = text,
-            type = CalloutType.Info,
-            layout = CalloutLayout.SingleLine,
-            secondary = {
-                PctyButton(type = PctyButtonType.Tertiary, text = "Close")
-            },
-        )
-    }
-}
-
-@Composable
-@Preview
-private fun SingeLinePctyCalloutWithCloseAndActionButtonsPreview(
-    @PreviewParameter(
-        TextSet::class
-    ) text: String,
-) {
-    LegacyBrivivioTheme {
-        PctyCallout(
-            text = text,
-            type = CalloutType.Info,
-            layout = CalloutLayout.SingleLine,
-            secondary = {
-                PctyButton(type = PctyButtonType.Tertiary, text = "Close")
-            },
-            action = {
-                PctyButton(type = PctyButtonType.Primary, text = "Action")
-            }
-        )
-    }
-}
-
-@Composable
-@Preview
-private fun SingleLinePctyCalloutWithActionButtonPreview(@PreviewParameter(TextSet::class) text: String) {
-    LegacyBrivivioTheme {
-        PctyCallout(
-            text = text,
-            type = CalloutType.Info,
-            layout = CalloutLayout.SingleLine,
-            action = {
-                PctyButton(type = PctyButtonType.Primary, text = "Action")
-            },
-        )
-    }
-}
-
-@Composable
-@Preview
-private fun PctyCalloutPreview() {
-    LegacyBrivivioTheme {
-        // The trailing lambda binds to the last parameter, action, so this empty action replaces
-        // the end spacer and adds nothing visible.
-        PctyCallout(
-            text = "Op grond",
-            type = CalloutType.Info
-        ) {
-
         }
     }
 }

@@ -29,7 +29,7 @@ import com.brivivio.zalratra.designsystem.legacy.theme.LegacyProgressIndicatorSi
 fun PctyCircularProgressIndicator(
     modifier: Modifier = Modifier,
     color: Color = PctyCircularProgressIndicatorDefaults.color,
-    size: Dp = LegacyProgressIndicatorSize.L60,
+    size: Dp = LegacyProgressIndicatorSize.l60,
     strokeWidth: Dp = PctyCircularProgressIndicatorDefaults.strokeWidth,
 ) {
     // The caller's modifier goes on this Box; align(Center) on the child overrides TopStart, so a

@@ -141,8 +141,8 @@ private fun IconBadge(
                     count = it,
                     modifier = modifier,
                     shape = shape,
-                    textColor = textColor,
-                    badgeColor = badgeColor,
+                    color = textColor,
+                    backgroundColor = badgeColor,
                     padding = padding,
                 )
             }

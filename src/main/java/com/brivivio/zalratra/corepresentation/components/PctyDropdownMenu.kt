@@ -35,13 +35,13 @@ fun PctyDropdownMenu(
         // onClick runs on every tap, whether it opens or closes the menu, because the tap toggles
         // expanded.
         PctyTopBarAction.PctyTopBarActionIcon(
-            icon = painterResource(R.drawable.ic_more),
+            painter = painterResource(R.drawable.ic_more),
             contentDescription = null,
-            onAction = {
+            onClick = {
                 expanded = !expanded
                 onClick?.invoke()
             },
-            color = color
+            tint = color
         )
 
         // Outside taps or back close the menu without running any item handler.

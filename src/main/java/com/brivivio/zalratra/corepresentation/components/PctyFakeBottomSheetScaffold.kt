@@ -83,16 +83,12 @@ fun PctyFakeBottomSheetScaffold(
         ) {
             // The Card colour and the scaffold colour are set separately.
             PctyScaffold(
-                sheetContent = sheetContent,
-                topBar = topBar,
+                topBar = { topBar() },
                 bottomBar = bottomBar,
-                fabPosition = fabPosition,
-                isFabDocked = isFabDocked,
-                state = state,
+                floatingActionButtonPosition = fabPosition,
+                isFloatingActionButtonDocked = isFabDocked,
+                scaffoldState = state,
                 navigator = navigator,
-                isSheetDraggable = isSheetDraggable,
-                onSheetDismiss = onSheetDismiss,
-                isGesturesEnabled = isGesturesEnabled,
                 backgroundColor = scaffoldBackgroundColor,
                 content = content
             )

@@ -129,21 +129,3 @@ private data class TextData(
     val data: String? = null,
     val onClick: ((AnnotatedString.Range<String>) -> Unit)? = null,
 )
-
-@Preview
-@Composable
-private fun PctyHighLightedTextPreview() {
-    LegacyBrivivioTheme {
-        PctyHighLightedText(
-            text = "Testing this beautiful Preview",
-            highlights = listOf(
-                Highlight(
-                    text = "this"
-                ) {},
-                Highlight(
-                    text = "Preview"
-                ) {}
-            )
-        )
-    }
-}

@@ -96,14 +96,3 @@ fun PctyItemSwipeBackground(
         )
     }
 }
-
-@CoreLocalizationPreviews
-@Composable
-private fun PctyItemSwipeBackgroundPreview() {
-    LegacyBrivivioTheme {
-        PctyItemSwipeBackground(
-            direction = DismissDirection.EndToStart,
-            targetValue = DismissValue.DismissedToStart,
-        ) {}
-    }
-}

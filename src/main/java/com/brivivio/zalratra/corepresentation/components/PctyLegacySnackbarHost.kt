@@ -18,8 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import com.brivivio.zalratra.base.extensions.getByNameOrNull
 
-import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundGray
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.borders
@@ -85,9 +85,9 @@ fun PctyLegacySnackbarHost(
         val message = it.message
         val (type, messageSplit) = if (message.contains(DIVIDER)) {
             val index = message.indexOf(DIVIDER)
-            // The prefix is the enum constant name that showLegacyPctySnackbar writes. When toEnum
+            // The prefix is the enum constant name that showLegacyPctySnackbar writes. When getByNameOrNull
             // returns null for it, Info is used.
-            val snackbarType = message.take(index).toEnum<PctyLegacySnackbarType>()
+            val snackbarType = getByNameOrNull<PctyLegacySnackbarType>(message.take(index))
                 ?: PctyLegacySnackbarType.Info
             // Skips the two separator characters after the first one, so "Success||Saved" gives
             // Success and "Saved". Any later "||" stays in the text.
@@ -134,7 +134,7 @@ private fun PctySnackbar(
             ) {
                 // Without an action the Row stays empty, so no button is drawn.
                 if (action != null) {
-                    PctySnackbarButton(label = action.label) { action.onClick() }
+                    PctySnackbarButton(text = action.label, onClick = { action.onClick() })
                 }
             }
         },
@@ -151,92 +151,4 @@ private fun PctySnackbar(
             }
         }
     )
-}
-
-/**
- * One preview for each type, without an action, on a gray background in light and dark.
- */
-@PreviewLegacyLightDark
-@Composable
-private fun PctySnackbarSuccessPreview() {
-    LegacyBrivivioTheme {
-        Column(
-            modifier = Modifier
-                .background(legacyBackgroundGray)
-                .padding(spacing.space_xl)
-        ) {
-            PctySnackbar(
-                message = "Success Snackbar",
-                backgroundColor = PctyLegacySnackbarType.Success.backgroundColor
-            )
-        }
-    }
-}
-
-@PreviewLegacyLightDark
-@Composable
-private fun PctySnackbarWarningPreview() {
-    LegacyBrivivioTheme {
-        Column(
-            modifier = Modifier
-                .background(legacyBackgroundGray)
-                .padding(spacing.space_xl)
-        ) {
-            PctySnackbar(
-                message = "Warning Snackbar",
-                backgroundColor = PctyLegacySnackbarType.Warning.backgroundColor
-            )
-        }
-    }
-}
-
-@PreviewLegacyLightDark
-@Composable
-private fun PctySnackbarInfoPreview() {
-    LegacyBrivivioTheme {
-        Column(
-            modifier = Modifier
-                .background(legacyBackgroundGray)
-                .padding(spacing.space_xl)
-        ) {
-            PctySnackbar(
-                message = "Info Snackbar",
-                backgroundColor = PctyLegacySnackbarType.Info.backgroundColor
-            )
-        }
-    }
-}
-
-@PreviewLegacyLightDark
-@Composable
-private fun PctySnackbarFailurePreview() {
-    LegacyBrivivioTheme {
-        Column(
-            modifier = Modifier
-                .background(legacyBackgroundGray)
-                .padding(spacing.space_xl)
-        ) {
-            PctySnackbar(
-                message = "Failure Snackbar",
-                backgroundColor = PctyLegacySnackbarType.Failure.backgroundColor
-            )
-        }
-    }
-}
-
-@PreviewLegacyLightDark
-@Composable
-private fun PctySnackbarDarkPreview() {
-    LegacyBrivivioTheme {
-        Column(
-            modifier = Modifier
-                .background(legacyBackgroundGray)
-                .padding(spacing.space_xl)
-        ) {
-            PctySnackbar(
-                message = "Dark Snackbar",
-                backgroundColor = PctyLegacySnackbarType.Dark.backgroundColor
-            )
-        }
-    }
 }

@@ -27,11 +27,3 @@ fun PctyLinearProgressIndicator(
         strokeCap = StrokeCap.Round
     )
 }
-
-@Preview
-@Composable
-private fun PctyLinearProgressIndicatorPreview() {
-    LegacyBrivivioTheme {
-        PctyLinearProgressIndicator()
-    }
-}

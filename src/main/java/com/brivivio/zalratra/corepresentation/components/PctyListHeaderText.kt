@@ -35,11 +35,3 @@ fun PctyListHeaderText(
         style = MaterialTheme.typography.subtitle2
     )
 }
-
-@PylocityComponentPreview
-@Composable
-private fun PctyListHeaderTextPreview() {
-    LegacyBrivivioTheme {
-        PctyListHeaderText(text = "Header text")
-    }
-}

@@ -21,7 +21,7 @@ import com.brivivio.zalratra.designsystem.zest.components.navigation.base.isComp
  * rather than the item itself.
  */
 @Composable
-fun <T> PctyNavigationRail(
+fun <T : Any> PctyNavigationRail(
     items: List<BottomBarDestinationItem<T>>?,
     onItemClick: (T) -> Unit,
     modifier: Modifier = Modifier
@@ -42,7 +42,7 @@ fun <T> PctyNavigationRail(
 }
 
 @Composable
-private fun <T> NavigationRailItem(
+private fun <T : Any> NavigationRailItem(
     item: BottomBarDestinationItem<T>,
     onItemClick: (T) -> Unit
 ) {
@@ -55,26 +55,9 @@ private fun <T> NavigationRailItem(
         label = { PctyNavigationItemText(item) },
         enabled = item.enabled,
         // Labels are always shown unless the window is compact
-        alwaysShowLabel = !currentWindowAdaptiveInfo().windowSizeClass.isCompact,
+        alwaysShowLabel = !currentWindowAdaptiveInfo().windowSizeClass.isCompact(),
         colors = NavigationRailItemDefaults.colors(
             indicatorColor = Color.Transparent,
         ),
     )
-}
-
-@Preview
-@Composable
-private fun PctyPctyNavigationRailPreview() {
-    // People is marked selected so the preview shows the selected state.
-    val destinations =
-        listOf(
-            PreviewDestinations.home,
-            PreviewDestinations.pay,
-            PreviewDestinations.people.copy(selected = true),
-            PreviewDestinations.notification,
-            PreviewDestinations.menu,
-        )
-    LegacyBrivivioTheme {
-        PctyNavigationRail(items = destinations, onItemClick = {})
-    }
 }

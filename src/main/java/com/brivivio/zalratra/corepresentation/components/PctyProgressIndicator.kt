@@ -83,27 +83,3 @@ fun PctyIndeterminateLinearProgressIndicator() {
         backgroundColor = LightGray
     )
 }
-
-@Preview
-@Composable
-private fun PctyCircularProgressIndicatorPreview() {
-    BrivivioTheme {
-        PctyCircularProgressIndicator()
-    }
-}
-
-@Preview
-@Composable
-private fun PctyLinearProgressIndicatorPreview() {
-    BrivivioTheme {
-        PctyLinearProgressIndicator()
-    }
-}
-
-@Preview
-@Composable
-private fun PctyIndeterminateLinearProgressIndicatorPreview() {
-    BrivivioTheme {
-        PctyIndeterminateLinearProgressIndicator()
-    }
-}

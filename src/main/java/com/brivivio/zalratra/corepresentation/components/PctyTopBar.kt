@@ -172,6 +172,7 @@ fun PctyTopBar(
  * label, the navigation icon the start action and the actions the end row.
  */
 @Composable
+@JvmName("PctyTopBarWithTitle")
 fun PctyTopBar(
     title: @Composable PctyTopBarLabelContent.() -> Unit,
     modifier: Modifier = Modifier,

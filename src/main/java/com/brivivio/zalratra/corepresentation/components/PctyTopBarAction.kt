@@ -42,7 +42,7 @@ object PctyTopBarAction {
                 tint = tint,
                 modifier = if (showBadge) {
                     Modifier
-                        .badge(offsetX = 0.dp, offsetY = 0.dp)
+                        .badge(top = 0.dp, right = 0.dp)
                         .testTag(ComponentsTestIds.topBarBadge)
                 } else {
                     Modifier
@@ -79,7 +79,7 @@ object PctyTopBarAction {
                 PctyCountBadgeOverlay(
                     legacyGraphite1300,
                     count = count,
-                    baseIconBlock = { modifier ->
+                    content = { modifier ->
                         Icon(
                             painter = painter,
                             contentDescription = contentDescription,
@@ -138,8 +138,8 @@ object PctyTopBarAction {
     ) {
         PctyDropdownMenu(
             items = items,
-            onDismiss = onDismiss,
-            tint = tint
+            onClick = onDismiss,
+            color = tint
         )
     }
 

@@ -40,6 +40,7 @@ import com.brivivio.zalratra.base.PctyUserAgentAppend
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.corepresentation.R
+import com.brivivio.zalratra.corepresentation.openGooglePlayForWebViewUpdate
 import com.brivivio.zalratra.corepresentation.navigation.WebViewHelper
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -94,7 +95,7 @@ fun PctyWebView(
         additionalHttpHeaders = WebViewHelper.getWebViewHeaders(Locale.current.language)
     )
     // Read on each composition, but used only when the WebView is created in onCreated.
-    val pctyUserAgentAppendedString = PctyUserAgentAppend.getUserAgentAppendedString()
+    val pctyUserAgentAppendedString = PctyUserAgentAppend.userAgentAppendedString
     // Remembered without keys, so this client keeps the callbacks and url from the first
     // composition. Later values passed to PctyWebView do not reach it.
     val webViewClient: PctyWebViewClient = remember {
@@ -586,11 +587,11 @@ private fun PctyWebViewErrorPage(modifier: Modifier) {
     val title = stringResource(R.string.components_error_screen_title)
     val message = stringResource(R.string.webview_unsupported_chromium_version_error)
 
-    PctyErrorPage(modifier = modifier, title = title, message = message) {
+    PctyErrorPage(modifier = modifier, title = title, description = message) {
         PctyButton(
             text = stringResource(R.string.webview_unsupported_chromium_version_update),
-            pctyButtonType = PctyButtonType.Common.Default,
-            onClick = { updateWebView(context) },
+            type = PctyButtonType.Common.Default,
+            onClick = { context.openGooglePlayForWebViewUpdate() },
         )
     }
 }

@@ -31,9 +31,9 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import com.brivivio.zalratra.base.extensions.isNotNull
 import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorMediumRed
-import com.brivivio.zalratra.designsystem.legacy.color.legacyNeutralLightGrey
-import com.brivivio.zalratra.designsystem.legacy.color.legacyPrimaryInfo50
-import com.brivivio.zalratra.designsystem.legacy.color.legacyPurple
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingNeutralLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingInfoLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyPurple800
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import kotlin.math.min
 
@@ -82,9 +82,9 @@ private fun CustomBadgeModifierPreview() {
         Box(
             modifier = Modifier
                 .size(size = 50.dp)
-                .background(legacyNeutralLightGrey)
+                .background(legacyMessagingNeutralLight)
                 .badge(
-                    color = legacyPurple,
+                    color = legacyPurple800,
                     radius = 8.dp,
                     border = 0.dp,
                 )
@@ -149,7 +149,7 @@ private fun TransparentCircleBorderPreview() {
         Box(
             modifier = Modifier
                 .size(size = 50.dp)
-                .background(legacyPrimaryInfo50)
+                .background(legacyMessagingInfoLight)
                 .transparentCircleBorder(2.dp)
         )
     }
@@ -211,7 +211,7 @@ private fun TransparentRoundedCornerBorderPreview() {
         Box(
             modifier = Modifier
                 .size(size = 50.dp)
-                .background(legacyPrimaryInfo50)
+                .background(legacyMessagingInfoLight)
                 .transparentRoundedCornerBorder(20, 2.dp)
         )
     }

@@ -10,17 +10,17 @@ import androidx.compose.ui.graphics.Color
  * setting.
  */
 private val LightColorPalette = lightColors(
-    primary = orange,
-    primaryVariant = darkOrange,
-    secondary = brightGreen,
-    background = graphite300,
+    primary = Orange,
+    primaryVariant = DarkOrange,
+    secondary = BrightGreen,
+    background = Graphite300,
     surface = Color.White,
-    error = errorMediumRed,
+    error = ErrorMediumRed,
     onPrimary = Color.White,
     onSecondary = Color.White,
-    onBackground = darkGray,
-    onSurface = darkGray,
-    onError = white,
+    onBackground = DarkGray,
+    onSurface = DarkGray,
+    onError = White,
 )
 
 @Composable

@@ -251,7 +251,7 @@ val body2Bold = TextStyle(
  * The color is baked into the style. A color passed directly to Text overrides it.
  */
 val subtitle2ListItem = TextStyle(
-    color = textLinkDefault,
+    color = TextLinkDefault,
     fontSize = 14.sp,
     fontWeight = FontWeight.Medium,
     fontFamily = fonts,
@@ -261,7 +261,7 @@ val subtitle2ListItem = TextStyle(
 )
 
 val subtitle1ListItem = TextStyle(
-    color = textDark,
+    color = TextDark,
     fontSize = 16.sp,
     fontWeight = FontWeight.Medium,
     fontFamily = fonts,
@@ -271,7 +271,7 @@ val subtitle1ListItem = TextStyle(
 )
 
 val captionListItem = TextStyle(
-    color = textLight,
+    color = TextLight,
     fontSize = 12.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = fonts,
@@ -328,7 +328,7 @@ val tagText = TextStyle(
  * value.
  */
 val rowItemSelectedText = TextStyle(
-    color = textDark,
+    color = TextDark,
     fontSize = 16.sp,
     fontWeight = FontWeight.Medium,
     fontFamily = fonts,
@@ -350,7 +350,7 @@ val recipientChipTextStyle = TextStyle(
  * merged style.
  */
 val profileTitleSection = TextStyle(
-    color = eightyBlack,
+    color = EightyBlack,
     fontSize = 24.sp,
     fontWeight = FontWeight.W400,
     fontFamily = fonts,
@@ -358,7 +358,7 @@ val profileTitleSection = TextStyle(
 )
 
 val punchPagerTab = TextStyle(
-    color = textDisabled,
+    color = TextDisabled,
     fontSize = 14.sp,
     fontWeight = FontWeight.Medium,
     fontFamily = fonts,
@@ -369,7 +369,7 @@ val punchPagerTab = TextStyle(
 )
 
 val pctyInputFieldLabel = TextStyle(
-    color = textMidtonesBlack,
+    color = TextMidtonesBlack,
     fontSize = 16.sp,
     fontWeight = FontWeight.Medium,
     fontFamily = fonts,
@@ -379,7 +379,7 @@ val pctyInputFieldLabel = TextStyle(
 )
 
 val profileTitleStyle = TextStyle(
-    color = textLight,
+    color = TextLight,
     fontSize = 14.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = fonts,
@@ -393,7 +393,7 @@ val profileTitleStyle = TextStyle(
  * default, not from fonts.
  */
 val punchFlowClockStyle = TextStyle(
-    color = textDark,
+    color = TextDark,
     fontSize = 34.sp,
     fontWeight = FontWeight.Normal,
     letterSpacing = 0.25.sp,
@@ -402,7 +402,7 @@ val punchFlowClockStyle = TextStyle(
 )
 
 val externalLinkRegularStyle = TextStyle(
-    color = textLinkDefault,
+    color = TextLinkDefault,
     fontSize = 17.sp,
     fontWeight =  FontWeight.Normal,
     fontFamily = fonts,

@@ -44,5 +44,6 @@ fun <T> Flow<T>.stateInWhileSubscribed(viewModel: ViewModel, initialValue: T): S
 /**
  * Shares [flow] in the receiver ViewModel's scope while it has subscribers.
  */
+@JvmName("stateInWhileSubscribedOf")
 fun <T> ViewModel.stateInWhileSubscribed(flow: Flow<T>, initialValue: T): StateFlow<T> =
     flow.stateInWhileSubscribed(viewModelScope, initialValue)

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.corepresentation.navigation.BasicNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreensSetupProvider
 import com.brivivio.zalratra.corepresentation.navigation.baseRoute
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
-import com.ramcosta.composedestinations.utils.getCurrentDestinationFlow
+import com.ramcosta.composedestinations.utils.currentDestinationFlow
 import com.ramcosta.composedestinations.utils.route
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -16,7 +16,7 @@ abstract class SystemUiAppState(
     private val navigator: BasicNavigator,
     private val screensSetupProvider: ScreensSetupProvider,
 ) {
-    private val currentDestination = navController.getCurrentDestinationFlow()
+    private val currentDestination = navController.currentDestinationFlow
     /**
      * Matches the destination itself, while the status and navigation bar checks below compare
      * baseRoute() of its route.
@@ -34,13 +34,13 @@ abstract class SystemUiAppState(
             .getOrNull()
         // A bottom sheet shown over a fullscreen modal keeps the light status bar
         if (it.style is DestinationStyleBottomSheet &&
-            screensSetupProvider.fullscreenModalDestinations.any { destination -> destination == previousRoute }) {
+            screensSetupProvider.getFullscreenModalDestinations().any { destination -> destination == previousRoute }) {
             true
         } else {
-            screensSetupProvider.destinationsWithLightStatusBar.contains(it.route.baseRoute())
+            screensSetupProvider.getDestinationsWithLightStatusBar().contains(it.route.baseRoute())
         }
     }
 
     internal val showDarkSystemNavigationBar: Flow<Boolean> = currentDestination
-        .map { screensSetupProvider.darkDestinationsWithoutBottomBar.contains(it.route.baseRoute()) }
+        .map { screensSetupProvider.getDarkDestinationsWithoutBottomBar().contains(it.route.baseRoute()) }
 }

@@ -24,6 +24,7 @@ import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.components.PctyMenuItemData
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
+import com.brivivio.zalratra.corepresentation.components.PctyTopBarAction
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.pasteIntoClipboard
 import com.brivivio.zalratra.corepresentation.utils.appendLines
@@ -87,18 +88,17 @@ fun LogDetailScreen(
             topBar = {
                 PctyTopBar(
                     backgroundColor = legacyGraphite1300,
-                    center = { _ -> },
-                    centerAlignment = Alignment.CenterStart,
-                    start = {
+                    labelAlignment = Alignment.CenterStart,
+                    startAction = {
                         PctyTopBarBackButton(
                             navigator::navigateUp,
-                            color = MaterialTheme.colors.surface,
+                            tint = MaterialTheme.colors.surface,
                         )
                     },
-                    end = {
+                    endActionRow = {
                         val listOfItems = listOf(
                             PctyMenuItemData(
-                                label = stringResource(id = R.string.debug_detail_share),
+                                text = stringResource(id = R.string.debug_detail_share),
                                 onClick = remember(viewModel, context) {
                                     {
                                         viewModel.shareLog(context)
@@ -106,7 +106,7 @@ fun LogDetailScreen(
                                 },
                             ),
                             PctyMenuItemData(
-                                label = stringResource(id = R.string.debug_detail_copy),
+                                text = stringResource(id = R.string.debug_detail_copy),
                                 onClick = remember(context, formattedLog) {
                                     {
                                         // Copies only the plain text of the displayed log, so the
@@ -116,10 +116,10 @@ fun LogDetailScreen(
                                 },
                             ),
                         )
-                        PctyTopBarDropdownMenu(
-                            list = listOfItems,
-                            color = MaterialTheme.colors.surface,
-                            dismissRequest = {},
+                        PctyTopBarAction.PctyTopBarDropdownMenu(
+                            items = listOfItems,
+                            tint = MaterialTheme.colors.surface,
+                            onDismiss = {},
                         )
                     },
                 )

@@ -101,7 +101,7 @@ internal fun LogsScreen(navigator: ScreenNavigator) {
         // Suspends until STARTED and cancels collection on STOP, so navigation is never triggered
         // while the screen is not visible.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event -> navigator.navigate(event) }
+            collectEvents(uiEvent, navigator)
         }
     }
 
@@ -137,7 +137,7 @@ internal fun LogsScreenContent(
                         Text(text = stringResource(R.string.debug_logs_title), color = LocalContentColor.current)
                     },
                     titleAlignment = Alignment.CenterStart,
-                    navigation = {
+                    navigationIcon = {
                         PctyTopBarBackButton(onClick = onBackClick, tint = LocalContentColor.current)
                     },
                     actions = {
@@ -155,7 +155,7 @@ internal fun LogsScreenContent(
             PctyFloatingActionButton(
                 icon = PctyButtonIcon.Zest(ZestIcon.Share),
                 onClick = onShareClick,
-                enabled = uiState.list !is LogsViewModel.UiState.ListUiState.Loaded,
+                disabled = uiState.list !is LogsViewModel.UiState.ListUiState.Loaded,
                 contentDescription = stringResource(R.string.debug_detail_share)
             )
         },
@@ -207,7 +207,7 @@ private fun LoadedContent(
             LogItem(
                 log = log,
                 modifier = backgroundColorModifier(
-                    modifier = Modifier.clickableWithRippleEffect(onClick = { onLogClick(log.id) }),
+                    modifier = Modifier.clickableWithRippleEffect(onClick = { onLogClick(log.uuid) }),
                     log = log
                 ).padding(spacing.space_md)
             )

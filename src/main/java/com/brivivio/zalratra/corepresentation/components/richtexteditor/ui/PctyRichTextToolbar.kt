@@ -114,23 +114,3 @@ private fun SpanStyleButton(
         }
     }
 }
-
-@Composable
-@Preview
-private fun RichTextToolbarPreview() {
-    LegacyBrivivioTheme {
-        PctyRichTextToolbar(rememberRichTextState())
-    }
-}
-
-/**
- * Sizes are fixed in dp, so a 0.1 font scale should leave the buttons the same size; this preview
- * shows that.
- */
-@Composable
-@Preview(fontScale = 0.1f)
-private fun RichTextToolbarSmallFontScalePreview() {
-    LegacyBrivivioTheme {
-        PctyRichTextToolbar(rememberRichTextState())
-    }
-}
