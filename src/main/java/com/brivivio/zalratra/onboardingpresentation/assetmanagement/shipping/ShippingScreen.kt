@@ -94,7 +94,7 @@ fun ShippingScreen(
         state = viewModel.controlBarsUiState,
         formState = uiState,
         uiEvent = viewModel.uiEvent,
-        callbacks = createFormFieldCallbacks(viewModel, navigator),
+        callbacks = viewModel.createFormFieldCallbacks(navigator),
         recipients = FormFieldResultRecipients(
             educationResultRecipient = educationResultRecipient,
             interestsResultRecipient = interestsResultRecipient,

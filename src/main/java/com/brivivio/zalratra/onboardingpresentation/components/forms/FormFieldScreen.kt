@@ -62,8 +62,7 @@ fun FormFieldScreen(
     val taskDetailState by viewModel.taskDetailState.collectAsStateWithLifecycle()
     val task by viewModel.onboardingTask.collectAsStateWithLifecycle()
 
-    val callbacks = createFormFieldCallbacks(
-        viewModel = viewModel,
+    val callbacks = viewModel.createFormFieldCallbacks(
         navigator = navigator,
     )
 
