@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
@@ -78,7 +78,7 @@ internal fun AttachmentOptionsContent(
                     ) { onAttachmentOptionClick(attachmentOption) }
                     .padding(all = spacing.space_xl),
                 text = stringResource(id = attachmentOption.labelStringRes),
-                color = LegacyTextDark,
+                color = legacyTextDark,
                 style = legacyBody1Regular,
             )
         }

@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.brivivio.zalratra.designsystem.R
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite600
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite600
 import com.brivivio.zalratra.recognitionandrewards.presentation.recognition.RecognitionViewModel
 
 /**
@@ -67,7 +67,7 @@ internal object `ComposableSingletons$RecommendationWidgetKt` {
     Icon(
       painter = painterResource(id = R.drawable.ic_cancel_filled),
       contentDescription = null,
-      tint = LegacyGraphite600
+      tint = legacyGraphite600
     )
   }
   //endregion

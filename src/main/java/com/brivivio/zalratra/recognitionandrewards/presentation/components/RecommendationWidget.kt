@@ -42,14 +42,14 @@ import com.brivivio.zalratra.corepresentation.components.PctyAvatar
 import com.brivivio.zalratra.corepresentation.sideGradient
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBorderInactive
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite100
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDisabled
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyYellow400
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBody1Bold
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBody2Regular
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderInactive
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite100
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyYellow400
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Bold
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Regular
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonSize
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
@@ -81,7 +81,7 @@ fun RecommendationWidget(
             .fillMaxWidth()
             .sideGradient(borders.radius.lg, 16.dp)
             .background(
-                color = LegacyGraphite100,
+                color = legacyGraphite100,
                 shape = RoundedCornerShape(borders.radius.lg),
             )
             .testTag(RecognitionPage.recommendations),
@@ -105,7 +105,7 @@ fun RecommendationWidget(
             Box(
                 modifier = Modifier
                     .background(
-                        color = LegacyYellow400,
+                        color = legacyYellow400,
                         shape = CircleShape,
                     )
                     .size(PctyIconSize.Xl.value),
@@ -117,7 +117,7 @@ fun RecommendationWidget(
                     modifier = Modifier
                         .padding(spacing.space_xs)
                         .align(Alignment.Center),
-                    tint = LegacyTextDark,
+                    tint = legacyTextDark,
                 )
             }
 
@@ -126,7 +126,7 @@ fun RecommendationWidget(
             Text(
                 text = stringResource(RnrR.string.rnr_recommendation_widget_title),
                 maxLines = 1,
-                style = LegacyBody1Bold.copy(
+                style = legacyBody1Bold.copy(
                     letterSpacing = 0.15.sp,
                 ),
             )
@@ -187,7 +187,7 @@ private fun RecommendationTile(
 ) {
     // The border and background share one shape, so their rounded corners line up.
     val shape = RoundedCornerShape(borders.radius.md)
-    val stroke = BorderStroke(borders.weight.default, LegacyBorderInactive)
+    val stroke = BorderStroke(borders.weight.default, legacyBorderInactive)
 
     // The dismiss button is declared before the content column. Box draws later children on top,
     // so the column is drawn above the button wherever the two overlap.
@@ -243,8 +243,8 @@ private fun RecommendationTile(
                     .padding(horizontal = spacing.space_xl)
                     .testTag(RecognitionPage.recommendationTitle),
                 textAlign = TextAlign.Center,
-                style = LegacyBody2Regular.copy(
-                    color = LegacyTextLight,
+                style = legacyBody2Regular.copy(
+                    color = legacyTextLight,
                 ),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -258,8 +258,8 @@ private fun RecommendationTile(
                     .padding(horizontal = spacing.space_xl)
                     .testTag(RecognitionPage.recommendationReason),
                 textAlign = TextAlign.Center,
-                style = LegacyBody2Regular.copy(
-                    color = LegacyTextDisabled,
+                style = legacyBody2Regular.copy(
+                    color = legacyTextDisabled,
                     fontStyle = FontStyle.Italic,
                 ),
             )

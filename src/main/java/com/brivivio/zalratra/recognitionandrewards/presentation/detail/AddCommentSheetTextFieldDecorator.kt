@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
 
 private class AddCommentSheetTextFieldDecorator(
@@ -30,7 +30,7 @@ private class AddCommentSheetTextFieldDecorator(
                 Text(
                     text = getHint(uiState.replyComment),
                     modifier = Modifier.fillMaxSize(),
-                    color = LegacyTextDisabled,
+                    color = legacyTextDisabled,
                     maxLines = 1,
                     style = legacyBody1Regular,
                 )

@@ -85,8 +85,8 @@ fun GiftCard(
             )
 
             Column(
-                modifier = Modifier.padding(spacing.spaceLg),
-                verticalArrangement = Arrangement.spacedBy(spacing.spaceMd, Alignment.Top)
+                modifier = Modifier.padding(spacing.space_lg),
+                verticalArrangement = Arrangement.spacedBy(spacing.space_md, Alignment.Top)
             ) {
                 // Titles are held to one line and ellipsized so every card keeps the same layout.
                 Text(

@@ -18,7 +18,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyEmptyStatePlacehold
 import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerRowSkeleton
 import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerState
 import com.brivivio.zalratra.corepresentation.utils.testTag
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBackgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.RecognitionBadge
@@ -193,7 +193,7 @@ internal object ComposableSingletonsBadgePickerScreenKt {
                             RecognitionBadge.RecognitionBadgeType.Standard,
                             "Option ${it + 1}",
                             "Description ${it + 1}",
-                            LegacyBackgroundWhite.toString(),
+                            legacyBackgroundWhite.toString(),
                             RecognitionBadge.BadgeProgramType.None,
                             null,
                         ),

@@ -19,11 +19,11 @@ import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
 import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHandler
 import com.brivivio.zalratra.corepresentation.utils.testTag
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyErrorMediumRed
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyErrorRed
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGreen800
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorMediumRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
@@ -108,9 +108,9 @@ internal object ComposableSingletonsGiveRecognitionScreenKt {
                     0,
                 ),
             text = errorMessage,
-            containerColor = LegacyErrorMediumRed,
+            containerColor = legacyErrorMediumRed,
             modifier = Modifier.testTag(GiveRecognitionTestIds.errorBanner),
-            contentColor = LegacyTextWhite,
+            contentColor = legacyTextWhite,
             composer = composer,
             changed = changed and 0x70,
             offset = 224,
@@ -147,7 +147,7 @@ internal object ComposableSingletonsGiveRecognitionScreenKt {
                       0,
                   ),
               contentDescription = null,
-              tint = LegacyGreen800,
+              tint = legacyGreen800,
               composer = composer,
               changed = 48,
               offset = 4,
@@ -192,7 +192,7 @@ internal object ComposableSingletonsGiveRecognitionScreenKt {
                       start = spacing.space_xxs,
                       end = spacing.space_xs,
                   ),
-              tint = LegacyTextLight,
+              tint = legacyTextLight,
               composer = composer,
               changed = 48,
               offset = 0,
@@ -340,7 +340,7 @@ internal object ComposableSingletonsGiveRecognitionScreenKt {
                         end = spacing.space_md,
                     )
                     .size(PctyIconSize.Sm.value),
-            tint = LegacyErrorRed,
+            tint = legacyErrorRed,
             composer = composer,
             changed = 48,
             offset = 0,

@@ -89,11 +89,11 @@ import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBackgroundWhite
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBorderInactive
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1200
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGreen800
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderInactive
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1200
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBlack
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderInactive
@@ -504,7 +504,7 @@ fun GiveRecognitionScreen(
             Column {
                 PctyTopBar(
                     centerProminence = true,
-                    backgroundColor = LegacyBackgroundWhite,
+                    backgroundColor = legacyBackgroundWhite,
                     titleLabel = {
                         Text(text = stringResource(id = R.string.give_recognition_title))
                     },
@@ -545,7 +545,7 @@ fun GiveRecognitionScreen(
             }
         },
         isLoading = !isLoaded,
-        containerColor = LegacyBackgroundWhite,
+        containerColor = legacyBackgroundWhite,
         content = {
             if (uiState is GiveRecognitionViewModel.UiState.Loaded) {
                 // Content is placed before the snackbar host so snackbars draw above it. The host itself
@@ -808,9 +808,9 @@ fun CommentValidationInfo(e: GiveRecognitionViewModel.CommentValidationError, mo
     Row(
         modifier = modifier
             .padding(
-                start = spacing.spaceXl,
-                top = spacing.spaceXl,
-                bottom = spacing.spaceXl)
+                start = spacing.space_xl,
+                top = spacing.space_xl,
+                bottom = spacing.space_xl)
             .testTag(GiveRecognitionTestIds.noteTextErrorMessage),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -1149,7 +1149,7 @@ private fun BottomBarPrivacyIcon(loaded: GiveRecognitionViewModel.UiState.Loaded
         painter = painterResource(loaded.privacyVisibility.iconResId),
         contentDescription = null,
         modifier = Modifier.padding(horizontal = spacing.space_xxs),
-        tint = LegacyGraphite1200,
+        tint = legacyGraphite1200,
     )
 }
 
@@ -1162,8 +1162,8 @@ private fun AnimatedVisibilityScope.BottomBarRefineButton(
     contract: GiveRecognitionBottomBarContract,
 ) {
     val refineText = stringResource(R.string.rnr_give_recognition_button_refine)
-    val backgroundWhite = LegacyBackgroundWhite
-    val borderColor = LegacyBorderInactive
+    val backgroundWhite = legacyBackgroundWhite
+    val borderColor = legacyBorderInactive
 
     // White is passed as the content colour, so the label and edit icon are drawn in white.
     LegacyPctyOutlinedButton(
@@ -1206,7 +1206,7 @@ private fun BoostButton(
         Icon(
             painter = painterResource(DesignSystemR.drawable.ic_dollar_sign),
             contentDescription = null,
-            tint = if (enabled) LegacyGreen800 else LegacyTextDisabled,
+            tint = if (enabled) legacyGreen800 else legacyTextDisabled,
         )
     }
 }

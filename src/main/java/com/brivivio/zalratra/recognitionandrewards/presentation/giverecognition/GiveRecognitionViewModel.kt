@@ -19,8 +19,8 @@ import com.brivivio.zalratra.corepresentation.utils.UiEventChannel
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.corepresentation.utils.stateInWhileSubscribed
 import com.brivivio.zalratra.designsystem.R
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyErrorRed
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.monitoring.Trace
 import com.brivivio.zalratra.monitoring.monitors.PerformanceMonitor
@@ -1245,12 +1245,12 @@ class GiveRecognitionViewModel(
                 1000,
                 length - 1000
             ),
-            getLegacyErrorRed(),
+            legacyErrorRed,
         )
 
         public data object EmptyError : CommentValidationError(
             UiText.StringResource(R.string.rnr_give_recognition_comment_warning_empty),
-            getLegacyErrorRed(),
+            legacyErrorRed,
         )
 
         /**
@@ -1263,7 +1263,7 @@ class GiveRecognitionViewModel(
                 1000,
                 1000 - length
             ),
-            getLegacyTextLight(),
+            legacyTextLight,
         )
     }
 

@@ -23,8 +23,8 @@ import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RewardsTransactionsNavArgs
 import com.brivivio.zalratra.designsystem.R
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite100
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite100
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.parametersOf
 import org.koin.viewmodel.defaultExtras
@@ -101,7 +101,7 @@ private fun RewardsTransactionsScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                backgroundColor = LegacyGraphite1300,
+                backgroundColor = legacyGraphite1300,
                 title = { RewardsTransactionsTitle() },
                 titleAlignment = Alignment.CenterStart,
                 navigationIcon = {
@@ -120,7 +120,7 @@ private fun RewardsTransactionsScreen(
                 },
             )
         },
-        backgroundColor = LegacyGraphite100,
+        backgroundColor = legacyGraphite100,
     ) {
         // Tabs and swiping need two or more pages. With one page, or none, the active page is
         // shown directly without a pager.

@@ -34,10 +34,10 @@ import com.brivivio.zalratra.corepresentation.components.toggle.PctySettingToggl
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.testTag
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBackgroundWhite
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBorderLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1300
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.utils.bottomBorder
 import com.brivivio.zalratra.designsystem.utils.UiText
@@ -131,7 +131,7 @@ fun WorkspaceSettingsScreen(
         topBar = {
             PctyTopBar(
                 showDivider = false,
-                backgroundColor = LegacyGraphite1300,
+                backgroundColor = legacyGraphite1300,
                 title = {
                     Text(text = stringResource(R.string.rnr_workspace_settings_title))
                 },
@@ -188,7 +188,7 @@ private fun Content(
 ) {
     Column(
         modifier = Modifier
-            .background(LegacyBackgroundWhite)
+            .background(legacyBackgroundWhite)
             .fillMaxWidth()
             .testTag(RecognitionAndRewardsTestIds.WorkspaceSettings.contentLoaded),
         verticalArrangement = Arrangement.Top,
@@ -262,7 +262,7 @@ private fun CelebrateSettingsToggle(
             modifier
                 .bottomBorder(
                     thickness = borders.weight.default,
-                    color = LegacyBorderLight,
+                    color = legacyBorderLight,
                 ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -275,7 +275,7 @@ private fun CelebrateSettingsToggle(
                 end = spacing.space_xl,
                 bottom = spacing.space_md,
             ),
-            color = LegacyTextDark,
+            color = legacyTextDark,
             fontWeight = FontWeight.W500,
             style = MaterialTheme.typography.subtitle2,
         )

@@ -57,22 +57,22 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RefineAIAssistNavArgs
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyBackgroundWhite
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyBorderMedium
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyGraphite100
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyTextDark
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyTextDisabled
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyYellow100
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite100
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyYellow100
 import com.brivivio.zalratra.designsystem.legacy.components.buttons.LegacyPctyOutlinedButton
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.legacy.theme.getLegacyBody1Regular
-import com.brivivio.zalratra.designsystem.legacy.theme.getLegacySubtitle2ListItem
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
+import com.brivivio.zalratra.designsystem.legacy.theme.legacySubtitle2ListItem
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
-import com.brivivio.zalratra.designsystem.zest.theme.getBorders
-import com.brivivio.zalratra.designsystem.zest.theme.getSpacing
+import com.brivivio.zalratra.designsystem.zest.theme.borders
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.RefineAIAssistOption
 import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRewardsTestIds
@@ -168,7 +168,7 @@ private fun RefineAIAssistScreen(
             PctyTopBar(
                 Modifier,
                 false,
-                backgroundColor = getLegacyBackgroundWhite(),
+                backgroundColor = legacyBackgroundWhite,
                 title = {
                     Text(text = stringResource(id = R.string.rnr_refine_ai_assist_title))
                 },
@@ -198,7 +198,7 @@ private fun RefineAIAssistScreen(
                 }
             )
         },
-        backgroundColor = getLegacyBackgroundWhite()
+        backgroundColor = legacyBackgroundWhite
     ) {
         Column(
             modifier = Modifier.testTag(RecognitionAndRewardsTestIds.RefineAiAssist.content),
@@ -211,8 +211,8 @@ private fun RefineAIAssistScreen(
             AnimatedVisibility(visible = uiState.errorMessage != null) {
                 PctyTopBanner(
                     modifier = Modifier
-                        .padding(horizontal = getSpacing().space_xl)
-                        .padding(top = getSpacing().space_xl),
+                        .padding(horizontal = spacing.space_xl)
+                        .padding(top = spacing.space_xl),
                     title = uiState.errorMessage?.asString().orEmpty(),
                     type = BannerType.Error,
                     onActionButtonClick = onDismissErrorClick
@@ -267,14 +267,14 @@ private fun ShowAIWork(
         RefineAIAssistViewModel.UiState.AiAssistUiState.AIWork.Loading -> {
             Column(
                 modifier = Modifier.fillMaxSize(),
-                verticalArrangement = Arrangement.spacedBy(space = getSpacing().space_2xl, alignment = Alignment.CenterVertically),
+                verticalArrangement = Arrangement.spacedBy(space = spacing.space_2xl, alignment = Alignment.CenterVertically),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 PctyCircularProgressIndicator()
                 Text(
                     text = stringResource(id = R.string.rnr_refine_ai_assist_loading_message),
-                    color = getLegacyTextDark(),
-                    style = getLegacyBody1Regular()
+                    color = legacyTextDark,
+                    style = legacyBody1Regular
                 )
             }
         }
@@ -301,8 +301,8 @@ private fun AIWorkLoadedContent(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(top = getSpacing().space_xl)
-                .padding(horizontal = getSpacing().space_xl)
+                .padding(top = spacing.space_xl)
+                .padding(horizontal = spacing.space_xl)
                 .clipToBounds()
                 .weight(1f)
                 .verticalScroll(rememberScrollState())
@@ -310,17 +310,17 @@ private fun AIWorkLoadedContent(
             MessageItem(
                 R.string.rnr_refine_ai_assist_original_message,
                 originalMessage,
-                getLegacyTextDisabled(),
-                getLegacyGraphite100(),
+                legacyTextDisabled,
+                legacyGraphite100,
                 modifier = Modifier.testTag(RecognitionAndRewardsTestIds.RefineAiAssist.originalMessage)
             )
             // heightIn sets only a minimum gap between the original and generated blocks.
-            Spacer(modifier = Modifier.heightIn(min = getSpacing().space_3xl))
+            Spacer(modifier = Modifier.heightIn(min = spacing.space_3xl))
             MessageItem(
                 R.string.rnr_refine_ai_assist_generated_message,
                 generatedMessage,
-                getLegacyTextDark(),
-                getLegacyYellow100(),
+                legacyTextDark,
+                legacyYellow100,
                 modifier = Modifier.testTag(RecognitionAndRewardsTestIds.RefineAiAssist.generatedMessage),
                 icon = DesignSystemR.drawable.ic_wand
             )
@@ -328,14 +328,14 @@ private fun AIWorkLoadedContent(
         Divider(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = getSpacing().space_lg)
+                .padding(vertical = spacing.space_lg)
         )
         Row(
             modifier = Modifier
                 .align(Alignment.End)
-                .padding(horizontal = getSpacing().space_xl)
-                .padding(bottom = getSpacing().space_lg),
-            horizontalArrangement = Arrangement.spacedBy(space = getSpacing().space_md),
+                .padding(horizontal = spacing.space_xl)
+                .padding(bottom = spacing.space_lg),
+            horizontalArrangement = Arrangement.spacedBy(space = spacing.space_md),
             verticalAlignment = Alignment.Top
         ) {
             // Both buttons use weight(1f), so they split the row width equally whatever their
@@ -380,7 +380,7 @@ private fun MessageItem(
     ) {
         Row(
             modifier = Modifier
-                .defaultMinSize(minHeight = getSpacing().space_3xl),
+                .defaultMinSize(minHeight = spacing.space_3xl),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
@@ -394,30 +394,30 @@ private fun MessageItem(
                         id = icon
                     ),
                     contentDescription = null,
-                    tint = getLegacyTextDark()
+                    tint = legacyTextDark
                 )
-                Spacer(modifier = Modifier.width(getSpacing().space_xs))
+                Spacer(modifier = Modifier.width(spacing.space_xs))
             }
             Text(
                 text = stringResource(id = stringRes),
-                style = getLegacySubtitle2ListItem().copy(color = getLegacyTextDark())
+                style = legacySubtitle2ListItem.copy(color = legacyTextDark)
             )
         }
         Text(
             text = message,
-            style = getLegacyBody1Regular().copy(color = titleColor),
+            style = legacyBody1Regular.copy(color = titleColor),
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
                     color = backgroundColor
                 )
                 .border(
-                    width = getBorders().weight.default,
-                    color = getLegacyTextDisabled(),
-                    shape = RoundedCornerShape(getSpacing().space_md)
+                    width = borders.weight.default,
+                    color = legacyTextDisabled,
+                    shape = RoundedCornerShape(spacing.space_md)
                 )
-                .clip(RoundedCornerShape(getSpacing().space_md))
-                .padding(getSpacing().space_md)
+                .clip(RoundedCornerShape(spacing.space_md))
+                .padding(spacing.space_md)
         )
     }
 }
@@ -428,8 +428,8 @@ private fun MessageItem(
 @Composable
 private fun ShowRefineOptions(list: List<RefineAIAssistOption>, onItemClick: (RefineAIAssistOption) -> Unit) {
     LazyColumn(
-        contentPadding = PaddingValues(getSpacing().space_xl),
-        verticalArrangement = Arrangement.spacedBy(space = getSpacing().space_lg)
+        contentPadding = PaddingValues(spacing.space_xl),
+        verticalArrangement = Arrangement.spacedBy(space = spacing.space_lg)
     ) {
         // This zero-height item exists only to add one spacedBy gap before the first option. The
         // top gap is contentPadding plus one gap, space_xl + space_lg, while the bottom gap is
@@ -459,7 +459,7 @@ private fun LazyListScope.optionItems(options: List<RefineAIAssistOption>, onIte
             RefineAIAssistOption.RefineShorter -> DesignSystemR.drawable.ic_reduct to R.string.rnr_refine_ai_assist_options_more_shorter
         }
         // Read once so the icon tint and the label color always match.
-        val textColor = getLegacyTextDark()
+        val textColor = legacyTextDark
         LegacyPctyOutlinedButton(
             Color.Unspecified,
             onClick = { onItemClick(option) },
@@ -467,10 +467,10 @@ private fun LazyListScope.optionItems(options: List<RefineAIAssistOption>, onIte
                 .fillMaxWidth()
                 .heightIn(min = 54.dp)
                 .testTag(option.testId()),
-            borderColor = getLegacyBorderMedium()
+            borderColor = legacyBorderMedium
         ) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(getSpacing().space_xs, Alignment.CenterHorizontally),
+                horizontalArrangement = Arrangement.spacedBy(spacing.space_xs, Alignment.CenterHorizontally),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(

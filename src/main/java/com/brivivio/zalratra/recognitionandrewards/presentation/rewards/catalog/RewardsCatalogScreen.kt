@@ -41,8 +41,8 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1300
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite400
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite400
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.buttons.utils.rememberThrottledBlockWithPayload
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
@@ -138,13 +138,13 @@ fun RewardsCatalogContent(
                 verticalArrangement = Arrangement.Top
             ) {
                 PctyTopBar(
-                    containerColor = LegacyGraphite1300,
+                    containerColor = legacyGraphite1300,
                     content = {
                         PctyTopBarTextWithSubtitleLabel(
                             title = stringResource(R.string.rnr_rewards_catalog_title),
                             subtitle = uiState.subtitle?.asString(),
                             titleColor = MaterialTheme.colors.surface,
-                            subtitleColor = LegacyGraphite400,
+                            subtitleColor = legacyGraphite400,
                         )
                     },
                     contentVerticalAlignment = Alignment.CenterStart,
