@@ -105,7 +105,7 @@ data class PunchActivityResponse(
      *
      * @return [PunchTypeCode]
      */
-    fun getPunchType(): PunchTypeCode? = when (activityType) {
+    val punchType: PunchTypeCode? get() = when (activityType) {
         PunchActivityType.AddPunch -> addPunch?.punchType
         PunchActivityType.Punch -> punch?.punchType
         PunchActivityType.MissedPunch -> missedPunch?.punchType
@@ -131,7 +131,7 @@ data class PunchActivityResponse(
      */
     override fun compareTo(other: PunchActivityResponse): Int =
         if (other.activityDate == activityDate) {
-            other.getPunchType().getOrder().compareTo(getPunchType().getOrder())
+            other.punchType.getOrder().compareTo(punchType.getOrder())
         } else {
             other.activityDate.compareTo(activityDate)
         }

@@ -9,11 +9,11 @@ import com.brivivio.zalratra.punch.screens.punchpager.activity.DayUiState
  * isLocked marks the day and dims every activity in it. The lock header shows only when
  * isFirstOfLockedItems is set.
  */
-fun ActivityDay.mapToUi(isLocked: Boolean, isFirstOfLockedItems: Boolean) = DayUiState(
+internal fun ActivityDay.mapToUi(isLocked: Boolean, isFirstOfLockedItems: Boolean) = DayUiState(
     date = date,
     activities = activities.mapToUi(isLocked),
     isLocked = isLocked,
-    showLockHeader = isFirstOfLockedItems
+    isFirstLockedDay = isFirstOfLockedItems
 )
 
 private fun List<ActivityScreenItem>.mapToUi(isLocked: Boolean): List<DayUiState.ActivityUiState> =
@@ -21,8 +21,8 @@ private fun List<ActivityScreenItem>.mapToUi(isLocked: Boolean): List<DayUiState
 
 /**
  * Pending punches carry id -1 and show Processing while syncing, otherwise PendingPunch. Recorded
- * punches show PendingCorrection only when corrections are pending. Missing punches use highlight
- * instead.
+ * punches show PendingCorrection only when corrections are pending. Missing punches mark their
+ * pending corrections instead.
  */
 private fun ActivityScreenItem.mapToUi(isLocked: Boolean): DayUiState.ActivityUiState = when (this) {
     is ActivityScreenItem.ActivityItem -> DayUiState.PunchUiState(
@@ -31,7 +31,7 @@ private fun ActivityScreenItem.mapToUi(isLocked: Boolean): DayUiState.ActivityUi
         type = type,
         costCenters = costCenters,
         operationType = if (hasPendingCorrections) OperationType.PendingCorrection else null,
-        dimLevel = isLocked
+        isLocked = isLocked
     )
 
     is ActivityScreenItem.PendingItem -> DayUiState.PunchUiState(
@@ -40,14 +40,14 @@ private fun ActivityScreenItem.mapToUi(isLocked: Boolean): DayUiState.ActivityUi
         type = type,
         costCenters = costCenters,
         operationType = if (isSyncing) OperationType.Processing else OperationType.PendingPunch,
-        dimLevel = isLocked
+        isLocked = isLocked
     )
 
     is ActivityScreenItem.MissingItem -> DayUiState.MissingPunchUiState(
         id = id,
         time = dateTime.time,
         type = type,
-        highlight = hasPendingCorrections,
-        dimLevel = isLocked
+        hasPendingCorrections = hasPendingCorrections,
+        isLocked = isLocked
     )
 }

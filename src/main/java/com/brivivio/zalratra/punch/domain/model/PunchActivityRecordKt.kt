@@ -55,9 +55,9 @@ private fun CostCentersResponse.mapToLevelItem(): CostCenterLevelItem? {
     return if (detail != null && name != null) {
         CostCenterLevelItem(
             id = id.toString(),
-            name = name,
-            isSelected = false,
-            selectedCostCenter = CostCenterValueItem(
+            title = name,
+            isEditable = false,
+            costCenterItem = CostCenterValueItem(
                 id = detail.id,
                 code = detail.code.orEmpty(),
                 description = detail.description.orEmpty()

@@ -15,7 +15,7 @@ class CancelPunchCorrectionUseCase(
         return punchRepository.cancelTimeCardCorrection(correctionId).also {
             if (it.isSuccess) {
                 punchRepository.refreshPunchActivity()
-                badgeCountRepository.getBadgeCount(listOf(Claim.Punch.claimCodes))
+                badgeCountRepository.fetchBadgeCount(Claim.Punch.claimCodes, useCache = false)
                 punchRepository.fetchMissedPunches(MissedPunchesFetchMode.Refresh)
             }
         }

@@ -37,7 +37,7 @@ class GetCurrentShiftUseCase(
 
                 PunchActivityMapper.mapActivitiesToShift(
                     now = now,
-                    activities = activities
+                    todayActivities = activities
                 )
             }
         }
@@ -47,10 +47,12 @@ class GetCurrentShiftUseCase(
 /**
  * Activities with no punch type yield null and are dropped.
  */
-private fun PunchActivityResponse.mapToPunchActivity(): PunchActivity? = PunchActivity(
-    activityDate,
-    punchType ?: return null,
-)
+private fun PunchActivityResponse.mapToPunchActivity(): PunchActivity? {
+    return PunchActivity(
+        activityDate,
+        punchType ?: return null,
+    )
+}
 
 private val ignoredActivityTypes = arrayOf(
     PunchTypeCode.Transfer,

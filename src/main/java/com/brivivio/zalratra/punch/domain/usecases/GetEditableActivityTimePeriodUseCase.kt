@@ -47,7 +47,7 @@ class GetEditableActivityTimePeriodUseCase(
         return punchRepository.getPayPeriods()
             .mapCatching { dtos ->
                 val dto = dtos.minByOrNull { payPeriodGroup -> payPeriodGroup.startDate }
-                    ?: throw InvalidDataError(message = "No pay period received")
+                    ?: throw InvalidDataError(errorReason = "No pay period received")
 
                 PayPeriod(
                     startDate = getDate(dto.startDate, timeZone = TimeZone.UTC),

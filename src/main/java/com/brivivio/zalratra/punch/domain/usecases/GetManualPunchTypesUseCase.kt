@@ -15,7 +15,7 @@ class GetManualPunchTypesUseCase(
      */
     operator fun invoke(): Flow<List<PunchState.PunchType>> {
         return punchRepository.getPunchState().map { response ->
-            response.manualPunchTypes.mapNotNull { manualPunch ->
+            response?.manualPunchTypes.orEmpty().mapNotNull { manualPunch ->
                 manualPunch.mapToPunchType()
             }
         }

@@ -64,11 +64,11 @@ class GetPendingPunchesUseCase(
                                     costCenters =
                                         it.currentLaborLevelDetailsList.map {
                                             CostCentersResponse(
-                                                title = it.title,
-                                                detailResponse =
+                                                name = it.title,
+                                                detail =
                                                     it.costCenterItem?.let {
                                                         // When a labor level has no cost center item, the
-                                                        // entry keeps its title with a null detailResponse.
+                                                        // entry keeps its title with a null detail.
                                                         DetailResponse(
                                                             id = it.id,
                                                             code = it.code,

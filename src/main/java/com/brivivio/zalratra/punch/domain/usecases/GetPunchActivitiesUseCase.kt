@@ -35,18 +35,18 @@ class GetPunchActivitiesUseCase(
                         LogCategory.Punch,
                     )
 
-                    // Every pending punch gets the same inProgress flag from the shared sync
+                    // Every pending punch gets the same isSyncing flag from the shared sync
                     // state, not a per-punch status.
                     PunchActivityResponse(
                         "pendingPunch",
-                        dateTime = it.date,
-                        midnight = it.date.toMidnight(),
+                        activityDate = it.date,
+                        applyToDate = it.date.toMidnight(),
                         pendingPunch =
                             PendingPunch(
                                 it.punchType,
                                 it.date,
                                 it.costCenters,
-                                inProgress = pendingWorkExists,
+                                isSyncing = pendingWorkExists,
                             ),
                     )
                 }

@@ -24,10 +24,10 @@ class GetPunchCorrectionByEventIdUseCase(
             // A matching activity without a pending correction yields null, the same as no match.
             val correction = response.pendingCorrection ?: return@map null
             correction.mapToDomain(
-                punchType = response.punchType,
-                punchTime = response.originalTime,
-                costCenters = response.punch?.costCenters ?: emptyList(),
-                employeeNotes = response.punch?.employeeNote,
+                originalPunchType = response.punchType,
+                originalEventTime = response.originalTime,
+                originalCostCenters = response.punch?.costCenters ?: emptyList(),
+                originalEmployeeNote = response.punch?.employeeNote,
             )
         }
 }

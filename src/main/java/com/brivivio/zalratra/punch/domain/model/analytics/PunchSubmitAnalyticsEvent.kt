@@ -75,8 +75,8 @@ object PunchSubmitAnalyticsEvent : AnalyticsEvent(name = "Punch.Submit") {
         createBusinessError(
             name = "Punch update failed",
             properties = mapOf(
-                "Message" to throwable.toFailureReason(),
-                "PunchType" to punchType?.asEventPropertyValue,
+                "Message" to throwable.toFailureReason().toString(),
+                "PunchType" to punchType?.asEventPropertyValue.toString(),
                 "PreciseLocation" to (preciseLocation?.toString() ?: NOT_DETERMINED)
             )
         )
