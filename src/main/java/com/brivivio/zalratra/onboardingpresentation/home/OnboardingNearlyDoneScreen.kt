@@ -30,13 +30,12 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyBut
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.onboardingpresentation.R
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.annotation.ExternalModuleGraph
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
-@Destination<ExternalModuleGraph>
+@Destination
 @Composable
 fun OnboardingNearlyDoneScreen(
     resultNavigator: ResultBackNavigator<Boolean>

@@ -44,14 +44,15 @@ import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.onboardingpresentation.assetmanagement.OnboardingAssetManagementTestIds
 import com.brivivio.zalratra.onboardingpresentation.assetmanagement.model.InventoryCategoryUiModel
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.annotation.RootGraph
+import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.coroutines.launch
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
-@Destination<RootGraph>
+@RootNavGraph
+@Destination
 @Composable
 fun InventorySelectionScreen(
     resultNavigator: ResultBackNavigator<InventoryCategoryUiModel>,

@@ -55,16 +55,18 @@ import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.onboardingpresentation.components.ListLazyLoading
 import com.brivivio.zalratra.onboardingpresentation.components.OnboardingComponentsTestIds
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.annotation.RootGraph
+import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.result.ResultBackNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
-@Destination<RootGraph>(
-    style = TransparentDestination::class,
-    navArgs = MultiSelectFlowParameters::class,
+@RootNavGraph
+@Destination(
+    style = DestinationStyleBottomSheet::class,
+    navArgsDelegate = MultiSelectFlowParameters::class,
 )
 @Composable
 fun MultiSelectPickerScreen(

@@ -60,8 +60,8 @@ import com.brivivio.zalratra.corepresentation.theme.textDark
 import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.onboardingpresentation.components.ListLazyLoading
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import org.koin.androidx.compose.defaultExtras
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.defaultExtras
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
