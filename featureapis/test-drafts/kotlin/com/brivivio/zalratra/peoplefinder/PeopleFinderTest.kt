@@ -1,0 +1,110 @@
+package com.brivivio.zalratra.peoplefinder
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.featureapis.FeatureTestKoin
+import com.brivivio.zalratra.peoplefinder.di.registerPeopleFinderKoinModule
+import com.brivivio.zalratra.peoplefinder.navigation.NavigationParameters
+import com.brivivio.zalratra.peoplefinder.navigation.PeopleFinderType
+import com.brivivio.zalratra.peoplefinder.presentation.PeopleFinderScreen
+import com.brivivio.zalratra.peoplefinder.presentation.model.PeopleFinderNavigationResult
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Finding people: a search goes to the employee search, the results leave out the signed-in
+ * user where the finder type says so, and the picked people go back to the opening screen.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class PeopleFinderTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private val server = MockWebServer()
+    private val results = mutableListOf<PeopleFinderNavigationResult>()
+    private val resultNavigator = object : ResultBackNavigator<PeopleFinderNavigationResult> {
+        override fun navigateBack(result: PeopleFinderNavigationResult, onlyIfResumed: Boolean) {
+            results += result
+        }
+
+        override fun setResult(result: PeopleFinderNavigationResult) = Unit
+
+        override fun navigateBack(onlyIfResumed: Boolean) = Unit
+    }
+
+    @Before
+    fun setUp() {
+        server.start()
+        FeatureTestKoin.start(server) { registerPeopleFinderKoinModule() }
+    }
+
+    @After
+    fun tearDown() {
+        FeatureTestKoin.stop()
+        server.shutdown()
+    }
+
+    private fun show(type: PeopleFinderType) {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PeopleFinderScreen(NavigationParameters(type, emptyList()), MockScreenNavigator(), resultNavigator)
+        }
+    }
+
+    @Test
+    fun `a recognition search shows coworkers but not the user, and confirms the picked one`() {
+        server.enqueue(
+            MockResponse().setBody(
+                """
+                {"totalCount": 2, "employees": [
+                  {"cid": "ACME", "eid": "${FeatureTestKoin.EMPLOYEE_ID}", "name": "Sam Example", "init": "SE", "title": "Clerk"},
+                  {"cid": "ACME", "eid": "2002", "name": "Jane Doe", "init": "JD", "title": "Barista"}
+                ]}
+                """.trimIndent(),
+            ),
+        )
+        show(PeopleFinderType.RecognitionRewards)
+
+        composeRule.onNode(hasSetTextAction()).performTextInput("Ja")
+        composeRule.waitUntilAtLeastOneExists(hasText("Jane Doe"), timeoutMillis = 5_000)
+        composeRule.onNodeWithText("Sam Example").assertDoesNotExist()
+        composeRule.onNodeWithText("Jane Doe").performClick()
+        composeRule.onNodeWithText("Confirm").performClick()
+        composeRule.waitUntil(5_000) { results.isNotEmpty() }
+
+        assertEquals(listOf("2002"), results.single().selectedPeople.map { it.employeeId })
+        val request = server.takeRequest()
+        assertTrue(request.path!!.endsWith("community/v1/employees/search"))
+        assertTrue(request.body.readUtf8().contains("\"Ja\""))
+    }
+
+    @Test
+    fun `starting a chat with nobody picked shows the banner and stays open`() {
+        show(PeopleFinderType.Chat)
+
+        composeRule.onNodeWithText("Start chat").performClick()
+
+        composeRule.onNodeWithText("Select at least one person to start a chat").assertExists()
+        assertTrue(results.isEmpty())
+    }
+}
