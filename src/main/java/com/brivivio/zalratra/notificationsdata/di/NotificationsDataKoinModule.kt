@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.notificationsdata.di
 
+import com.brivivio.zalratra.base.injector.factoryOf
+import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.bind
 import com.brivivio.zalratra.base.injector.module

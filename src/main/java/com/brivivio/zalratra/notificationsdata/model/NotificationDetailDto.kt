@@ -42,7 +42,7 @@ data class NotificationDetailDto(
      * Only applicationCode is required. The other codes may be absent or null.
      */
     @JsonClass(generateAdapter = true)
-    internal data class Metadata(
+    data class Metadata(
         @Json(name = "applicationCode")
         val applicationCode: String,
         @Json(name = "featureCode")
@@ -52,14 +52,14 @@ data class NotificationDetailDto(
     )
 
     @JsonClass(generateAdapter = false)
-    internal enum class Priority {
+    enum class Priority {
         @Json(name = "Unknown") Unknown,
         @Json(name = "Normal") Normal,
         @Json(name = "High") High
     }
 
     @JsonClass(generateAdapter = false)
-    internal enum class State {
+    enum class State {
         @Json(name = "Read") Read,
         @Json(name = "Acted") Acted,
         @Json(name = "Delivered") Delivered,

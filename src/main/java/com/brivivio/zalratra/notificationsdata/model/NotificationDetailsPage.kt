@@ -19,7 +19,7 @@ data class NotificationDetailsPage(
     val notificationsDetails: List<NotificationDetailDto>,
 ) {
     @JsonClass(generateAdapter = false)
-    internal enum class Source {
+    enum class Source {
         @Json(name = "Paging") Paging,
         @Json(name = "Push") Push,
         @Json(name = "Reload") Reload

@@ -39,7 +39,7 @@ class MessagingTokenRepositoryImpl(injector: Injector) : MessagingTokenRepositor
     init {
         userSessionRepository.getUserSessionFlow()
             .filterNotNull()
-            .filter { it.token.isNotEmpty() }
+            .filter { it.jwtToken.isNotEmpty() }
             .distinctUntilChangedBy { it.companyCode to it.employeeId to it.appVersion }
             .onEach {
                 // A null messaging token means this session change registers nothing.
@@ -90,9 +90,9 @@ class MessagingTokenRepositoryImpl(injector: Injector) : MessagingTokenRepositor
             communicationApi.register(
                 PushRegistrationRequestDto(
                     token = token,
-                    companyCode = companyId,
+                    companyId = companyId,
                     employeeId = employeeId,
-                    instanceId = androidUuidProvider.provideAndroidUuid(),
+                    udid = androidUuidProvider.provideAndroidUuid(),
                     appVersion = appVersion
                 )
             )

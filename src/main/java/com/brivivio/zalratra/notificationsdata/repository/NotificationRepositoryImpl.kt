@@ -42,7 +42,9 @@ class NotificationRepositoryImpl(injector: Injector) : NotificationRepository {
      * Null means the count is not loaded yet or was cleared after a user change.
      */
     private val _messageCount = MutableStateFlow<MessageCountDto?>(value = null)
-    override val messageCount: StateFlow<MessageCountDto?> = _messageCount
+    private val messageCount: StateFlow<MessageCountDto?> = _messageCount
+
+    override fun getMessageCount(): Flow<MessageCountDto?> = messageCount
 
     /**
      * Replay of 1 gives new collectors the latest page; SUSPEND makes emit wait for slow
@@ -51,8 +53,8 @@ class NotificationRepositoryImpl(injector: Injector) : NotificationRepository {
     private val _notificationDetailsPage =
         MutableSharedFlow<NotificationDetailsPage>(replay = 1, onBufferOverflow = BufferOverflow.SUSPEND)
 
-    override val notificationDetailsPage: Flow<Result<NotificationDetailsPage>>
-        get() = _notificationDetailsPage.asResultFlow()
+    override fun getNotificationDetailsPage(): Flow<Result<NotificationDetailsPage>?> =
+        _notificationDetailsPage.asResultFlow()
 
     init {
         // On every user change the old count is cleared first, so the previous user's count is not
@@ -85,7 +87,7 @@ class NotificationRepositoryImpl(injector: Injector) : NotificationRepository {
                 UpdateMessageRequestDto(
                     action = UpdateMessageRequestDto.UpdateMessageAction.SetStateToDeleted,
                     identityKey = identityKey,
-                    ids = messageIds
+                    messageIds = messageIds
                 )
             )
         }
@@ -96,17 +98,17 @@ class NotificationRepositoryImpl(injector: Injector) : NotificationRepository {
                 UpdateMessageRequestDto(
                     action = UpdateMessageRequestDto.UpdateMessageAction.DisplayAsRead,
                     identityKey = identityKey,
-                    ids = listOf(messageId)
+                    messageIds = listOf(messageId)
                 )
             )
         }
 
-    override suspend fun markAllMessagesAsRead(messageId: String): Result<Unit> =
+    override suspend fun markAllMessagesAsRead(messageId: String?): Result<Unit> =
         runRequest { identityKey ->
             communicationApi.markAllMessagesAsRead(identityKey, messageId)
         }
 
-    override suspend fun markAllMessagesAsSeen(messageId: String): Result<Unit> =
+    override suspend fun markAllMessagesAsSeen(messageId: String?): Result<Unit> =
         runRequest { identityKey ->
             communicationApi.markAllMessagesAsSeen(identityKey, messageId)
         }
@@ -122,7 +124,7 @@ class NotificationRepositoryImpl(injector: Injector) : NotificationRepository {
     override suspend fun loadNotificationDetailsPage(
         pageSize: Int,
         pageToken: String?
-    ): Result<String> = apiCall {
+    ): Result<String?> = apiCall {
         // A null token means the first page, so the result replaces the list (Reload); any token
         // appends (Paging).
         val source = if (pageToken == null) NotificationDetailsPage.Source.Reload
@@ -135,7 +137,7 @@ class NotificationRepositoryImpl(injector: Injector) : NotificationRepository {
         page.nextPage
     }
 
-    override fun getMessageById(messageId: String): Flow<Result<NotificationDetailDto>> =
+    override fun getMessageById(messageId: String): Flow<Result<NotificationDetailDto?>> =
         resultFlow {
             val userSession = userSessionRepository.getUserSession()
             val identityKey = userSession?.identityKey
@@ -161,8 +163,9 @@ class NotificationRepositoryImpl(injector: Injector) : NotificationRepository {
         source: NotificationDetailsPage.Source
     ): NotificationDetailsPage {
         val userSessionTrace: Trace = Trace.General.GetUserSession
-        // The messages fetch trace is started together with the session trace
-        PerformanceMonitor.startTraces(userSessionTrace, true, nextTrace = Trace.Notifications.FetchMessages)
+        // The messages fetch trace is started as a child of the session trace
+        PerformanceMonitor.startTraces(userSessionTrace, true)
+        PerformanceMonitor.startTraces(Trace.Notifications.FetchMessages, true, parent = userSessionTrace)
         val identityKey = try {
             val userSession = userSessionRepository.getUserSession()
             userSession?.identityKey
@@ -175,7 +178,7 @@ class NotificationRepositoryImpl(injector: Injector) : NotificationRepository {
 
         val response = communicationApi.getAllMessages(
             identityKey = identityKey,
-            pageSize = pageSize,
+            limit = pageSize,
             nextPageToken = currentPageToken
         )
 
@@ -187,7 +190,7 @@ class NotificationRepositoryImpl(injector: Injector) : NotificationRepository {
             currentPage = currentPageToken,
             nextPage = nextPageToken,
             source = source,
-            data = messages
+            notificationsDetails = messages
         )
     }
 
