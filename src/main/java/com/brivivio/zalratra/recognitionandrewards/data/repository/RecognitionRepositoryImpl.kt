@@ -21,7 +21,7 @@ import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.api.ApiAuthorization
 import com.brivivio.zalratra.coredata.api.Auth
 import com.brivivio.zalratra.coredata.api.BaseUrl
-import com.brivivio.zalratra.coredata.api.getTotalCountHeaderOrNull
+import com.brivivio.zalratra.coredata.api.totalCountHeaderOrNull
 import com.brivivio.zalratra.coredata.model.AssignmentsResponseDto
 import com.brivivio.zalratra.coredata.model.FetchEmployeesInfoRequestDto
 import com.brivivio.zalratra.coredata.model.FileUploadResult
@@ -970,7 +970,7 @@ class RecognitionRepositoryImpl(
                 .map { it.toDomain(imageBaseUrl, userSession.employeeId) }
             // A missing total-count header becomes 0, which makes hasMoreWalletTransfersToFetch
             // report no further pages.
-            val totalCount = response.getTotalCountHeaderOrNull() ?: 0
+            val totalCount = response.totalCountHeaderOrNull ?: 0
 
             WalletTransfersHolder(
                 transfers = transfersList,

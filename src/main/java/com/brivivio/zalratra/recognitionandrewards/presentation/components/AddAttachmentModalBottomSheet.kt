@@ -26,7 +26,7 @@ import com.brivivio.zalratra.corepresentation.theme.IconSize
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.body1Regular
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.corepresentation.theme.TextDark
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.AttachmentType
 
@@ -75,7 +75,7 @@ fun AddAttachmentModalBottomSheet(
                     Text(
                         text = stringResource(id = it),
                         style = body1Regular,
-                        color = textDark
+                        color = TextDark
                     )
                 }
             }

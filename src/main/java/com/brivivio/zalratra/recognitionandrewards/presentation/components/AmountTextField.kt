@@ -50,11 +50,11 @@ import androidx.compose.ui.unit.dp
 
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.errorRed
-import com.brivivio.zalratra.corepresentation.theme.graphite300
+import com.brivivio.zalratra.corepresentation.theme.ErrorRed
+import com.brivivio.zalratra.corepresentation.theme.Graphite300
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textDisabled
+import com.brivivio.zalratra.corepresentation.theme.TextDark
+import com.brivivio.zalratra.corepresentation.theme.TextDisabled
 import com.brivivio.zalratra.corepresentation.utils.PastePreventingTextToolbarProvider
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.corepresentation.R as CoreR
@@ -89,9 +89,9 @@ fun AmountInput(
             targetValue = when {
                 // Blank is checked first, so an empty amount stays in the disabled color even
                 // while isInErrorState is true.
-                formattedAmount.isBlank() -> textDisabled
-                isInErrorState -> errorRed
-                else -> textDark
+                formattedAmount.isBlank() -> TextDisabled
+                isInErrorState -> ErrorRed
+                else -> TextDark
             },
             animationSpec = tween(300),
             label = "Error text color animation",
@@ -151,7 +151,7 @@ fun AmountInput(
                         bottom = MaterialTheme.spacing.xl,
                         start = MaterialTheme.spacing.xxs,
                     )
-                    .background(graphite300, RoundedCornerShape(50))
+                    .background(Graphite300, RoundedCornerShape(50))
                     .clip(RoundedCornerShape(50))
                     .clickableWithRippleEffect(onClick = onClear)
                     .padding(MaterialTheme.spacing.xxs)

@@ -77,7 +77,7 @@ fun GiftCard(
                     .fillMaxWidth()
                     .height(GiftCardDefaults.imageContainerHeight)
                     .background(imageBackgroundColor)
-                    .padding(spacing.space3xl),
+                    .padding(spacing.space_3xl),
                 contentScale = ContentScale.Inside,
                 // Falls back to the error icon when no image painter is available
                 painter = painter ?: painterResource(R.drawable.ic_error_white_filled),

@@ -65,7 +65,7 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredata.portals.PortalPath
 import com.brivivio.zalratra.coredata.portals.PortalRoute
 import com.brivivio.zalratra.coredomain.model.Money
-import com.brivivio.zalratra.corepresentation.EventObservingEffect
+import com.brivivio.zalratra.corepresentation.components.EventObservingEffect
 import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
 import com.brivivio.zalratra.corepresentation.camera.StandardLocationCaptureVideo
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState

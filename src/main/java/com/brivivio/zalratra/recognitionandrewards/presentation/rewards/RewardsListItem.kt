@@ -24,7 +24,7 @@ import com.brivivio.zalratra.corepresentation.components.list.PctyTrailingConten
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.body2Bold
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textLight
+import com.brivivio.zalratra.corepresentation.theme.TextLight
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.RecognitionBadge
 
@@ -158,7 +158,7 @@ internal fun PctyCellContent.CellContent(title: String, caption: String) {
             Caption(
                 text = caption,
                 maxLines = 2,
-                color = textLight,
+                color = TextLight,
                 overflow = TextOverflow.Ellipsis,
             )
         },
@@ -199,7 +199,7 @@ private fun TrailingContent(
                     PctyTrailingContent.Caption(
                         text = caption,
                         maxLines = 1,
-                        color = textLight,
+                        color = TextLight,
                     )
                 }
             }

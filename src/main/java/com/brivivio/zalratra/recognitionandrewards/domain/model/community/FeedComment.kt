@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.recognitionandrewards.domain.model.community
 
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.utils.formatAsPassedPeriod
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.MenuUiState
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.community.comments.model.CommentMenuItem

@@ -39,14 +39,14 @@ import com.brivivio.zalratra.corepresentation.components.PctyTabIndicator
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
 import com.brivivio.zalratra.corepresentation.theme.IconSize
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.backgroundWhite
-import com.brivivio.zalratra.corepresentation.theme.graphite200
-import com.brivivio.zalratra.corepresentation.theme.graphite300
-import com.brivivio.zalratra.corepresentation.theme.graphite500
+import com.brivivio.zalratra.corepresentation.theme.BackgroundWhite
+import com.brivivio.zalratra.corepresentation.theme.Graphite200
+import com.brivivio.zalratra.corepresentation.theme.Graphite300
+import com.brivivio.zalratra.corepresentation.theme.Graphite500
 import com.brivivio.zalratra.corepresentation.theme.largeTitle
 import com.brivivio.zalratra.corepresentation.theme.mediumTitle
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.corepresentation.theme.TextDark
 import com.brivivio.zalratra.recognitionandrewards.domain.model.community.FeedReactionOriginator
 import com.brivivio.zalratra.recognitionandrewards.domain.model.detail.ReactionOriginatorItemModel
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.community.reactions.model.ReactionChipButton
@@ -169,7 +169,7 @@ private fun ReactionsDetailContent(
     // the placeholders are swapped for the real rows.
     LazyColumn(
         modifier = Modifier
-            .background(backgroundWhite)
+            .background(BackgroundWhite)
             .fillMaxWidth()
             .fillMaxHeight(0.6f)
             .animateContentSize()
@@ -217,7 +217,7 @@ internal fun TabsSection(
         // being inset.
         ScrollableTabRow(
             selectedTabIndex = selectedTabIndex,
-            backgroundColor = backgroundWhite,
+            backgroundColor = BackgroundWhite,
             edgePadding = 0.dp,
             indicator = { tabPositions: List<TabPosition> ->
                 PctyTabIndicator(tabPositions[selectedTabIndex])
@@ -232,8 +232,8 @@ internal fun TabsSection(
                 Tab(
                     selected = index == selectedTabIndex,
                     onClick = { onTabClick(item) },
-                    selectedContentColor = textDark,
-                    unselectedContentColor = textDark,
+                    selectedContentColor = TextDark,
+                    unselectedContentColor = TextDark,
                     content = {
                         CategoryTabItem(item)
                     }
@@ -312,7 +312,7 @@ fun LoadingContent() {
                 // The 54dp start inset shifts the divider past the avatar column.
                 Divider(
                     modifier = Modifier.padding(start = 54.dp),
-                    color = graphite200
+                    color = Graphite200
                 )
             }
             Row(
@@ -328,13 +328,13 @@ fun LoadingContent() {
                     PctyShimmerBox(
                         modifier = Modifier.size(IconSize.large),
                         shape = 100,
-                        outerColor = graphite500
+                        outerColor = Graphite500
                     )
 
                     PctyShimmerBox(
                         modifier = Modifier.size(IconSize.xsmall),
                         shape = 3.dp,
-                        outerColor = graphite300
+                        outerColor = Graphite300
                     )
                 }
                 Column(
@@ -356,7 +356,7 @@ fun LoadingContent() {
                             .width(40.dp)
                             .height(12.dp),
                         shape = 3.dp,
-                        outerColor = graphite200
+                        outerColor = Graphite200
                     )
                 }
             }

@@ -68,7 +68,7 @@ import com.brivivio.zalratra.corepresentation.theme.Graphite300
 import com.brivivio.zalratra.corepresentation.theme.Graphite400
 import com.brivivio.zalratra.corepresentation.theme.Graphite700
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
 import com.brivivio.zalratra.recognitionandrewards.R as RnrR
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.detail.RewardsDetailViewModel.DetailState

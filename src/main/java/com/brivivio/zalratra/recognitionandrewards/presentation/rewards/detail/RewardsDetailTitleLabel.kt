@@ -4,7 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RewardsDetailType
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.recognitionandrewards.R
 
 /**

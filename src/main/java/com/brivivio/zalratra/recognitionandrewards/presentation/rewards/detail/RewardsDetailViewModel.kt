@@ -7,7 +7,7 @@ import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.base.injector.ViewModelWithParameters
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RewardsDetailNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RewardsDetailType
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.rewards.WalletTransfer

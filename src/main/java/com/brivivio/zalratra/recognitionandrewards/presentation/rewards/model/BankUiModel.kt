@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.recognitionandrewards.presentation.rewards.model
 
 import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerOptionUiModel
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.data.dto.BankAccountDto
 

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.base.formatAsUsDate
 import com.brivivio.zalratra.base.formatMixedUTCToInstant
 import com.brivivio.zalratra.coredomain.model.Money
 import com.brivivio.zalratra.coredomain.model.formatByLocale
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.RecognitionBadge
 import com.brivivio.zalratra.recognitionandrewards.domain.model.rewards.WalletTransfer

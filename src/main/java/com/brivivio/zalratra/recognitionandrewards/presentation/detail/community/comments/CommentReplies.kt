@@ -24,7 +24,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyAvatar
 import com.brivivio.zalratra.corepresentation.rememberModifiedText
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textLight
+import com.brivivio.zalratra.corepresentation.theme.TextLight
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.community.FeedComment
 import com.brivivio.zalratra.recognitionandrewards.domain.model.community.FeedCommentOriginator
@@ -81,7 +81,7 @@ fun CommentReplies(
                     )
 
                     // This is the body1 span used to derive the name style: the same style with
-                    // SemiBold weight and textLight color.
+                    // SemiBold weight and TextLight color.
                     val baseSpan = MaterialTheme.typography.body1.toSpanStyle()
 
                     // The name goes into the formatted resource string and is also passed on its
@@ -91,7 +91,7 @@ fun CommentReplies(
                             stringResource(com.brivivio.zalratra.recognitionandrewards.R.string.rnr_recognition_detail_community_feed_reply_originator_collapsed, it.name),
                             MaterialTheme.typography.body1.toSpanStyle(),
                             it.name,
-                            baseSpan.copy(fontWeight = FontWeight.SemiBold, color = textLight)
+                            baseSpan.copy(fontWeight = FontWeight.SemiBold, color = TextLight)
                         ),
                     )
 
@@ -113,7 +113,7 @@ fun CommentReplies(
                         ),
                         modifier = Modifier.padding(start = MaterialTheme.spacing.xxs),
                         style = MaterialTheme.typography.body1
-                            .copy(color = textLight),
+                            .copy(color = TextLight),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )

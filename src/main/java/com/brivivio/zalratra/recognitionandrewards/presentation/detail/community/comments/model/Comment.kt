@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.recognitionandrewards.presentation.detail.community.comments.model
 
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.community.reactions.model.ReactionChipButton
 
 /**
