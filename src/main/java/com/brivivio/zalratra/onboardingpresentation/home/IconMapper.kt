@@ -1,9 +1,9 @@
 package com.brivivio.zalratra.onboardingpresentation.home
 
 import com.brivivio.zalratra.designsystem.R
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyGraphite900
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyGreen800
-import com.brivivio.zalratra.designsystem.legacy.color.getLegacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite900
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.onboardingdata.models.data.TaskType
 import com.brivivio.zalratra.onboardingpresentation.uimodels.OnboardingTaskUi
 import com.brivivio.zalratra.onboardingpresentation.uimodels.TaskStatusUi
@@ -48,8 +48,8 @@ internal fun OnboardingTaskUi.getIcon() =
  */
 internal fun TaskStatusUi.getIconTint() =
     when (this) {
-        is TaskStatusUi.Completed -> getLegacyGreen800()
-        is TaskStatusUi.Blocked -> getLegacyGraphite900()
+        is TaskStatusUi.Completed -> legacyGreen800
+        is TaskStatusUi.Blocked -> legacyGraphite900
         is TaskStatusUi.NotStarted,
         is TaskStatusUi.Pending,
         is TaskStatusUi.PendingAdminApproval,
@@ -57,5 +57,5 @@ internal fun TaskStatusUi.getIconTint() =
         is TaskStatusUi.Declined,
         is TaskStatusUi.Waived,
         is TaskStatusUi.Unknown,
-        -> getLegacyTextDark()
+        -> legacyTextDark
     }

@@ -48,7 +48,7 @@ class TaskDetailHandlerImpl(
 
         if (task == null) {
             Logger.error(
-                key = "TaskDetailHandlerImpl#init: Unable to load a task from local storage",
+                message = "TaskDetailHandlerImpl#init: Unable to load a task from local storage",
                 category = LogCategory.Onboarding,
                 attributes = listOf(
                     LogAttribute.Message(
@@ -181,7 +181,7 @@ class TaskDetailHandlerImpl(
         // on a missing task.
         if (!::taskId.isInitialized) {
             Logger.error(
-                key = "TaskDetailHandlerImpl#checkHasCalledInitOrThrow: TaskDetailHandler#init() has to be called before calling this function",
+                message = "TaskDetailHandlerImpl#checkHasCalledInitOrThrow: TaskDetailHandler#init() has to be called before calling this function",
                 category = LogCategory.Onboarding,
             )
             throw IllegalStateException("TaskDetailHandler#init() has to be called before calling this function")

@@ -268,8 +268,8 @@ class WelcomeTopicDetailViewModel(
                 videoUiState.value = VideoUiState.Loading
                 videoUiState.value = fetchLegacyVideoUrlUseCase(
                         videoId = videoId,
-                        product = VideoProduct.MobileClient,
-                        tag = LogCategory.Onboarding,
+                        videoProduct = VideoProduct.MobileClient,
+                        logCategory = LogCategory.Onboarding,
                     ).fold(
                         onSuccess = { fetchedVideo ->
                             fetchedVideo.signedUrl?.let { signedUrl ->
@@ -281,7 +281,7 @@ class WelcomeTopicDetailViewModel(
                                 Logger.warning(
                                     message = "Failed to fetch url for video: WelcomeTopicDetailViewModel#setNativeVideoState: video" +
                                         "SignedUrl is null",
-                                    tag = LogCategory.Onboarding,
+                                    category = LogCategory.Onboarding,
                                 )
                                 // A successful fetch without a signed URL is treated as a native
                                 // failure, which makes it retryable through onVideoRetryClick.
@@ -292,7 +292,7 @@ class WelcomeTopicDetailViewModel(
                             Logger.warning(
                                 message = "Failed to fetch url for video: WelcomeTopicDetailViewModel#setNativeVideoState: " +
                                     "video could not be fetched: $exception",
-                                tag = LogCategory.Onboarding,
+                                category = LogCategory.Onboarding,
                             )
                             VideoUiState.Error.NativeFail(videoId)
                         }
@@ -310,7 +310,7 @@ class WelcomeTopicDetailViewModel(
         } ?: run {
             Logger.warning(
                 message = "Failed to fetch url for video: WelcomeTopicDetailViewModel#setLinkVideoState: video url is null",
-                tag = LogCategory.Onboarding,
+                category = LogCategory.Onboarding,
             )
             // GenericFail is not handled by onVideoRetryClick, so a missing link cannot be
             // retried.
@@ -338,7 +338,7 @@ class WelcomeTopicDetailViewModel(
         } ?: run {
             Logger.warning(
                 message = "Failed to load video: WelcomeTopicDetailViewModel#setEmbeddedVideoState: videoEmbedded is null",
-                tag = LogCategory.Onboarding,
+                category = LogCategory.Onboarding,
             )
             VideoUiState.Error.GenericFail
         }

@@ -40,14 +40,14 @@ import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarTitle
 import com.brivivio.zalratra.corepresentation.utils.testTag
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBackgroundWhite
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBlue100
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBorderLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextLinkDefault
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue100
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLinkDefault
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyElevation
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacySubtitle2ListItem
+import com.brivivio.zalratra.designsystem.legacy.theme.legacySubtitle2ListItem
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.onboardingpresentation.domain.model.WelcomeTopic
@@ -147,7 +147,7 @@ fun WelcomeTopicsScreenRoot(
                 }
             )
         },
-        backgroundColor = LegacyBackgroundWhite,
+        backgroundColor = legacyBackgroundWhite,
         content = {
             when (uiState) {
                 is UiState.Loaded -> WelcomeTopicsContent(
@@ -200,16 +200,16 @@ private fun WelcomeCard(
             .padding(horizontal = spacing.space_xl),
         shape = MaterialTheme.shapes.large,
         backgroundColor = if (!isRead) {
-            LegacyBlue100
+            legacyBlue100
         } else {
             MaterialTheme.colors.surface
         },
         border = BorderStroke(
             width = borders.weight.default,
             color = if (!isRead) {
-                LegacyTextLinkDefault
+                legacyTextLinkDefault
             } else {
-                LegacyBorderLight
+                legacyBorderLight
             },
         ),
         elevation = LegacyElevation.none,
@@ -279,15 +279,15 @@ fun WelcomeCardContent(
                     .testTag(WelcomeTopicsTestIds.welcomeTopicUnreadBadge)
                     .size(spacing.space_sm)
                     .clip(CircleShape)
-                    .background(LegacyTextLinkDefault)
+                    .background(legacyTextLinkDefault)
             )
         }
         Text(
             text = title,
-            color = LegacyTextDark,
+            color = legacyTextDark,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
-            style = LegacySubtitle2ListItem
+            style = legacySubtitle2ListItem
         )
     }
 }

@@ -4,7 +4,6 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.bind
 import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.base.injector.single
 import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.coredata.api.Api

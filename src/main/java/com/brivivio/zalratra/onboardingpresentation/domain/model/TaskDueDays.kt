@@ -5,8 +5,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import com.brivivio.zalratra.base.TimeProvider
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyErrorRed
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.onboardingpresentation.domain.getDueDays
 import kotlin.math.abs
@@ -51,8 +51,8 @@ val TaskDueDays.textColor: Color
     @Composable
     get() =
         when (this) {
-            is TaskDueDays.Overdue, TaskDueDays.Today -> LegacyErrorRed
-            is TaskDueDays.Default -> LegacyTextLight
+            is TaskDueDays.Overdue, TaskDueDays.Today -> legacyErrorRed
+            is TaskDueDays.Default -> legacyTextLight
         }
 
 fun Instant.toDueDays(

@@ -21,7 +21,7 @@ internal class GetSignatureAgreementUseCase(
                 // Only an unaccepted agreement needs text to show, so this case alone is rejected.
                 Logger.warning(
                     message = "Agreement not accepted and agreement text is missing: GetSignatureAgreementUseCase#invoke",
-                    logCategory = LogCategory.Onboarding,
+                    category = LogCategory.Onboarding,
                 )
                 // Thrown inside mapCatching, so it becomes a failed Result and passes through
                 // mapToDomainError below like any repository failure.
