@@ -41,7 +41,7 @@ interface UserSettingsRepository {
 
     suspend fun setForceUpgradeAlertEntity(entity: ForceUpgradeAlertEntity?)
 
-    suspend fun getForceUpgradeAlertEntity(): ForceUpgradeAlertEntity?
+    suspend fun getForceUpgradeAlertEntity(): ForceUpgradeAlertEntity
 
     fun isChatMessagePreviewVisible(): Flow<Boolean?>
 

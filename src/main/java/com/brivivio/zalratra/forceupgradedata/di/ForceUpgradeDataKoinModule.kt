@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.bind
-import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.forceupgradedata.repository.ForceUpdateRepositoryImpl
@@ -15,8 +14,7 @@ import com.brivivio.zalratra.forceupgradedata.repository.InAppUpdatesRepositoryI
 fun Injector.registerForceUpgradeDataModule() {
     modules(
         module {
-            // The Context is resolved through the Injector, not the Koin scope of the definition.
-            factoryOf { AppUpdateManagerFactory.create(get<Context>()) }
+            factory { AppUpdateManagerFactory.create(get<Context>()) }
             // Both repositories are singletons, so every consumer shares one instance and its
             // state.
             singleOf(::ForceUpdateRepositoryImpl) bind ForceUpgradeRepository::class

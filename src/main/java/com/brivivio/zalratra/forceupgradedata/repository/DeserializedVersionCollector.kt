@@ -13,7 +13,7 @@ import kotlin.reflect.typeOf
 
 internal class DeserializedVersionCollector(
     private val collector: FlowCollector<Int?>,
-    private val storage: Storage<Keys>,
+    private val storage: Storage<*>,
 ) : FlowCollector<String?> {
 
     override suspend fun emit(value: String?) {

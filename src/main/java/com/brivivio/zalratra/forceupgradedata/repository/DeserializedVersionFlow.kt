@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 @Suppress("UNCHECKED_CAST", "RedundantSuspendModifier")
 internal class DeserializedVersionFlow(
     private val upstream: Flow<String?>,
-    private val storage: Storage<Keys>,
+    private val storage: Storage<*>,
 ) : Flow<Int?> {
 
     /**

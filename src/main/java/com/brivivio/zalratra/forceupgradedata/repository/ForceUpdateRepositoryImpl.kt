@@ -27,19 +27,19 @@ class ForceUpdateRepositoryImpl(
 ) : ForceUpgradeRepository, UserSessionScope {
 
     private val _forceUpgradeDataFlow = MutableStateFlow(ForceUpgradeData())
-    override val forceUpgradeDataFlow: StateFlow<ForceUpgradeData> = _forceUpgradeDataFlow
+    override fun getForceUpgradeDataFlow(): StateFlow<ForceUpgradeData> = _forceUpgradeDataFlow
     /**
      * With replay = 1 a late collector gets the last decision at once, but there is no initial
      * value, so collectors wait until the first emit.
      */
     private val _needsForceUpgradeFlow = MutableSharedFlow<Boolean>(replay = 1)
-    override val needsForceUpgradeFlow: Flow<Boolean> = _needsForceUpgradeFlow
+    override fun getNeedsForceUpgradeFlow(): Flow<Boolean> = _needsForceUpgradeFlow
 
     override suspend fun checkForceUpgrade(forceRefresh: Boolean) {
         PerformanceMonitor.startTraces(
             Trace.AppStart.CheckForceUpdate,
             true,
-            parentTrace = Trace.AppStart,
+            parent = Trace.AppStart,
         )
         try {
             commonSettingsRepository.getSettings(forceRefresh).also { commonSettingsResult ->
@@ -175,8 +175,8 @@ class ForceUpdateRepositoryImpl(
         // overwrite each other.
         _forceUpgradeDataFlow.update {
             it.copy(
-                forceAppUpgradeAlertTimestamp = Long.MIN_VALUE,
-                isForceAppUpgradeAlertEnabled = false,
+                appUpgradeRemainingDays = Long.MIN_VALUE,
+                shouldShowAppUpgradeDialog = false,
             )
         }
     }
@@ -184,8 +184,8 @@ class ForceUpdateRepositoryImpl(
     override fun resetForceOsUpgradeAlertData() {
         _forceUpgradeDataFlow.update {
             it.copy(
-                forceOsUpgradeAlertTimestamp = Long.MIN_VALUE,
-                isForceOsUpgradeAlertEnabled = false,
+                osUpgradeRemainingDays = Long.MIN_VALUE,
+                shouldShowOsUpgradeDialog = false,
             )
         }
     }
@@ -197,24 +197,22 @@ class ForceUpdateRepositoryImpl(
         // keeps when the alert was last shown.
         val appUpgradeAlertEntity = AppUpgradeAlertEntity(
             lastTimeShownTimestamp = savedEntity.appVersionUpgrade.lastTimeShownTimestamp,
-            nextTimeShownTimestamp = upgrade.toast.threshold,
+            threshold = upgrade.toast.threshold,
             lastComparedVersion = upgrade.qualifyingVersion,
             dueDate = upgrade.dueDate,
             minimumDaysBetween = upgrade.toast.frequency, // IN DAYS
-            thresholdAsDate = upgrade.toast.threshold,
         )
 
         // The OS entity's lastComparedVersion comes from minOsVersion. This is the same field
         // shouldSaveForceUpgradeData compares against.
         val osUpgradeAlertEntity = OsUpgradeAlertEntity(
             lastTimeShownTimestamp = savedEntity.osVersionUpgrade.lastTimeShownTimestamp,
-            nextTimeShownTimestamp = retire.toast.threshold,
+            threshold = retire.toast.threshold,
             lastComparedVersion = retire.minOsVersion,
             dueDate = retire.dueDate,
             minimumDaysBetween = retire.toast.frequency, // IN DAYS
-            thresholdAsDate = retire.toast.threshold,
-            threshold = retire.qualifyingVersion,
-            qualifyingVersion = retire.minOsVersion,
+            qualifyingVersion = retire.qualifyingVersion,
+            minOsVersion = retire.minOsVersion,
         )
 
         return ForceUpgradeAlertEntity(appUpgradeAlertEntity, osUpgradeAlertEntity)

@@ -24,13 +24,13 @@ class InAppUpdatesRepositoryImpl(
     /**
      * True whenever any version code is stored, whether or not the profile was visited.
      */
-    override val isUpdateAvailable: Flow<Boolean> =
+    override fun isUpdateAvailable(): Flow<Boolean> =
         inAppUpdateStorage
             .flow(InAppUpdateStorageKeyFor.InAppUpdateAvailableVersionCode)
             .map { it != null }
 
     // The badge is shown until the profile has been visited for the currently available version.
-    override val isUpdateBadgeVisible: Flow<Boolean> =
+    override fun isUpdateBadgeVisible(): Flow<Boolean> =
         combine(
             inAppUpdateStorage
                 .flow(InAppUpdateStorageKeyFor.InAppUpdateAvailableVersionCode),
