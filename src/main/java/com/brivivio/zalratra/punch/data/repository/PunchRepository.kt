@@ -24,7 +24,7 @@ interface PunchRepository {
 
     fun getPunchActivities(): Flow<List<PunchActivityResponse>>
 
-    fun getPunchState(): Flow<PunchStateResponse?>
+    fun getPunchState(): Flow<PunchStateResponse>
 
     fun getOfflinePunchEvent(): Flow<OfflinePunchesStatus>
 
@@ -89,10 +89,7 @@ interface PunchRepository {
 
     suspend fun getRecentCostCenterLevels(levelId: String): List<CostCenterValueItem>
 
-    /**
-     * Collectors must handle null as well as true and false.
-     */
-    fun isTlmHealthy(): Flow<Boolean?>
+    fun isTlmHealthy(): Flow<Boolean>
 
     suspend fun getPayPeriods(): Result<List<PayPeriodResponseDto>>
 

@@ -50,8 +50,8 @@ class GetEditableActivityTimePeriodUseCase(
                     ?: throw InvalidDataError(errorReason = "No pay period received")
 
                 PayPeriod(
-                    startDate = getDate(dto.startDate, timeZone = TimeZone.UTC),
-                    endDate = getDate(dto.endDate, timeZone = TimeZone.UTC),
+                    startDate = dto.startDate.getDate(timeZone = TimeZone.UTC),
+                    endDate = dto.endDate.getDate(timeZone = TimeZone.UTC),
                 )
             }
             .let { result ->

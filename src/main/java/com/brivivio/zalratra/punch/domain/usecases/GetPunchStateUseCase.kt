@@ -36,8 +36,8 @@ class GetPunchStateUseCase(
             // activityDate, the first in list order is used.
             punchState.mapToPunchState(
                 pendingPunchCount = pendingPunches,
-                missedPunchCount = missedPunchCount,
-                mostRecentPunch = mostRecentPunch,
+                errorCount = missedPunchCount,
+                latestPunch = mostRecentPunch,
                 isTlmHealthy = isTlmHealthy,
             )
         }

@@ -38,7 +38,7 @@ class GetRecentPunchesUseCase(
 
             // Punches of an earlier day are only shown while the user is not clocked out
             val latestPunchesUiStates: List<RecentPunchesCardUiState.RecentPunchGroupUi> =
-                if (latestDayPunchesPair.first.isToday ||
+                if (latestDayPunchesPair.first.isToday() ||
                     punchStateResponse.currentPunch != PunchState.CurrentPunchCode.ClockedOut.code
                 ) {
                     latestDayPunchesPair.second.map {
@@ -49,7 +49,7 @@ class GetRecentPunchesUseCase(
                             costCenter = it.costCenters?.mapNotNull { costCenter -> costCenter.detail?.code }?.joinToString("/") { code ->
                                 code
                             }?.trimStart('/')?.trimEnd('/')?.replace("//", "/") ?: "",
-                            date = getDate(latestDayPunchesPair.first, TimeZone.UTC).formatAsUsDate(),
+                            date = latestDayPunchesPair.first.getDate(TimeZone.UTC).formatAsUsDate(),
                             punches = listOfNotNull(it.mapToRecentPunch(punchStateResponse.serverTimeZone)),
                         )
                     }
@@ -87,7 +87,7 @@ class GetRecentPunchesUseCase(
         // filter removes it.
         val punchTypeSafe = punchType ?: return null
         val punchId = punchActivityId ?: return null
-        val displayTimeSafe = displayTime ?: return null
+        val displayTimeSafe = getDisplayTime() ?: return null
 
         val punchTime = displayTimeSafe.toLocalDateTime(timeZone).time
 

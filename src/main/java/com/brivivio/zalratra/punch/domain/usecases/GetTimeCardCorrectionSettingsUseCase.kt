@@ -1,10 +1,11 @@
 package com.brivivio.zalratra.punch.domain.usecases
 
+import com.brivivio.zalratra.coredomain.usecases.GetSystem24TimeFormatUseCase
 import com.brivivio.zalratra.punch.data.dto.PunchTimeCardCorrectionSettingsDto
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
 import com.brivivio.zalratra.punch.domain.model.PunchCardCorrectionSettings
-import com.brivivio.zalratra.punch.domain.model.PunchState
 
+import com.brivivio.zalratra.punch.domain.model.PunchState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.datetime.LocalDateTime
@@ -37,23 +38,23 @@ class GetTimeCardCorrectionSettingsUseCase(
                 it?.toEnumCaseInsensitive<PunchCardCorrectionSettings.DisabledStatus>()
             } ?: emptyList()
             PunchCardCorrectionSettings(
-                removeEnabled = enabled,
-                editEnabled = disabledStatuses.contains(PunchCardCorrectionSettings.DisabledStatus.IsPayrollLocked),
-                dateLockoutCorrection = minApplyToDateOfExistingPunch?.let {
+                isEnabled = enabled,
+                isPayrollLocked = disabledStatuses.contains(PunchCardCorrectionSettings.DisabledStatus.IsPayrollLocked),
+                minApplyToDateOfExistingPunch = minApplyToDateOfExistingPunch?.let {
                     // The value is parsed as an ISO local date-time and read as UTC. Malformed
                     // text throws and ends the flow.
                     LocalDateTime.parse(it).toInstant(TimeZone.UTC)
                 },
-                addEnabled = enabled || disabledStatuses.contains(PunchCardCorrectionSettings.DisabledStatus.IsPayrollLocked),
-                allowedPunchTypes = punchTypesAllowed?.mapNotNull {
+                isPendingCorrectionVisible = enabled || disabledStatuses.contains(PunchCardCorrectionSettings.DisabledStatus.IsPayrollLocked),
+                typesAllowed = punchTypesAllowed?.mapNotNull {
                     it?.toEnumCaseInsensitive<PunchState.PunchTypeCode>()
                 } ?: emptyList(),
-                punchNoteRequired = punchNoteRequired,
-                maxPunchNoteLength = maxPunchNoteLength,
-                requestReasonRequired = requestReasonRequired,
-                maxRequestReasonLength = maxRequestReasonLength,
+                isNoteRequired = punchNoteRequired,
+                maxNoteCount = maxPunchNoteLength,
+                isCommentRequired = requestReasonRequired,
+                maxCommentCount = maxRequestReasonLength,
                 timeZone = timeZone?.let { TimeZone.of(it) } ?: TimeZone.currentSystemDefault(),
-                system24Clock = if (formatTime == null) {
+                is24HourFormat = if (formatTime == null) {
                     // With no format from the server, the device's 24-hour setting decides.
                     getSystem24TimeFormatUseCase()
                 } else {

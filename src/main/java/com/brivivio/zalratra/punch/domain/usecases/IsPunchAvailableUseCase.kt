@@ -27,7 +27,7 @@ class IsPunchAvailableUseCase (
             emitAll(
                 isOnlineUseCase().combine (
                     punchRepository.getMobilePolicy().map { mobilePolicy ->
-                        mobilePolicy?.isOfflinePunchEnabled ?: false
+                        mobilePolicy?.isOfflinePunchEnabled() ?: false
                     }
                 ) {
                     // Emits only after both sources have emitted. A missing policy counts as

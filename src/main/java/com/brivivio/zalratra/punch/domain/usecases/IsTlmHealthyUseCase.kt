@@ -31,7 +31,7 @@ class IsTlmHealthyUseCase(
             // counts as offline punching disabled.
             isOnlineUseCase().withPrevious().combine(
                 repository.getMobilePolicy()
-                    .map { it != null && it.isOfflinePunchEnabled }
+                    .map { it != null && it.isOfflinePunchEnabled() }
             ) { (previousIsOnline, isOnline), isOfflinePunchEnabled ->
                 if (previousIsOnline == false && isOnline) {
                     // Just came back online, so refresh the punch health status now

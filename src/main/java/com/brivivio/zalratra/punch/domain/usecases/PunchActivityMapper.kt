@@ -58,8 +58,8 @@ internal object PunchActivityMapper {
                     shiftMinutes += minutes
 
                     ShiftSegmentUi(
-                        percent = asShiftPercentage(minutes),
-                        punchTypeCode = punchType,
+                        percentage = asShiftPercentage(minutes),
+                        type = punchType,
                     )
                 }
             }
@@ -79,8 +79,8 @@ internal object PunchActivityMapper {
             val percentageForOut = 1F - asShiftPercentage(shiftMinutes)
             segmentsList.add(
                 ShiftSegmentUi(
-                    punchTypeCode = PunchState.CurrentPunchCode.ClockedOut,
-                    percent = percentageForOut,
+                    type = PunchState.CurrentPunchCode.ClockedOut,
+                    percentage = percentageForOut,
                 )
             )
         }
@@ -88,7 +88,7 @@ internal object PunchActivityMapper {
         return ShiftUi(
             hours = (workMinutes / 60).toInt(),
             minutes = (workMinutes % 60).toInt(),
-            shiftReports = segmentsList
+            segments = segmentsList
         )
     }
 

@@ -14,7 +14,7 @@ class RefreshPunchActivityUseCase constructor(
     ): Result<Unit> = punchRepository.refreshPunchActivity(isInitialRefresh).also {
         // The badge count is refreshed only after a successful refresh. Its outcome is ignored,
         // and the original Result is returned.
-        if(it.isSuccess) badgeCountRepository.getBadgeCount(listOf(Claim.Punch.claimCodes))
+        if(it.isSuccess) badgeCountRepository.fetchBadgeCount(Claim.Punch.claimCodes, useCache = false)
     }.let { result ->
         // Failures are exposed as domain errors
         result.exceptionOrNull()?.let { Result.failure(it.mapToDomainError()) } ?: result

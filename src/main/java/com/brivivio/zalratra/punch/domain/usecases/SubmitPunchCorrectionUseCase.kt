@@ -54,19 +54,19 @@ class SubmitPunchCorrectionUseCase(
         }
 
         val result = punchRepository.postTimeCardCorrection(
-            correctionCode = correctionType.code,
+            correctionType = correctionType.code,
             punchId = if (correctionType != PunchCorrectionType.FillPunch) punchId else null,
-            punchCode = punchType?.mapToDto(),
-            punchTimeUtc = punchTimeUtc,
-            punchIdToFill = if (correctionType == PunchCorrectionType.FillPunch) punchId else null,
-            costCenterDetails = costCenterDetailsList,
-            note = note,
-            comment = comment,
+            punchType = punchType?.mapToDto(),
+            punchEventTime = punchTimeUtc,
+            missedPunchEventId = if (correctionType == PunchCorrectionType.FillPunch) punchId else null,
+            costCenterDetailIds = costCenterDetailsList,
+            employeeNote = note,
+            requestComment = comment,
         )
         return if (result.isSuccess) {
             // A filled missing punch is dropped locally, then the missed-punch list is reloaded.
             if (correctionType == PunchCorrectionType.FillPunch) {
-                punchRepository.removeMissingPunch(id = punchId)
+                punchRepository.removeMissingPunch(punchId = punchId)
                 punchRepository.fetchMissedPunches(mode = MissedPunchesFetchMode.Refresh)
             }
             punchRepository.refreshPunchActivity()

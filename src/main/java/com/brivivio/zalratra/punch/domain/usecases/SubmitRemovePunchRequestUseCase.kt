@@ -18,14 +18,14 @@ class SubmitRemovePunchRequestUseCase(
 
         // Only code, id and comment are sent; the other parameters keep their defaults.
         val result = punchRepository.postTimeCardCorrection(
-            correctionCode = PunchCorrectionType.RemovePunch.code,
+            correctionType = PunchCorrectionType.RemovePunch.code,
             punchId = punchId,
-            comment = comment,
+            requestComment = comment,
         )
         return if (result.isSuccess) {
             // On success, reload the punch badge counts and refresh punch activity before
             // returning.
-            badgeCountRepository.getBadgeCount(featureCodeList = listOf(Claim.Punch.claimCodes))
+            badgeCountRepository.fetchBadgeCount(Claim.Punch.claimCodes, useCache = false)
             punchRepository.refreshPunchActivity()
             result
         } else {

@@ -25,8 +25,8 @@ class UpdatePunchStateCostCentersUseCase(
                     CostCenterLevelItem(
                         id = costCenter.id.toString(),
                         title = costCenter.name ?: "",
-                        switchValue = costCenter.allowEmployeeTransfer == true,
-                        costCenterValue = costCenter.defaultDetail?.run {
+                        isEditable = costCenter.allowEmployeeTransfer == true,
+                        costCenterItem = costCenter.defaultDetail?.run {
                             CostCenterValueItem(
                                 null,
                                 code.orEmpty(),
