@@ -54,7 +54,7 @@ import com.brivivio.zalratra.corepresentation.navigation.navargs.videohub.VideoH
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.color.legacyDividerColor
-import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingCriticalMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingErrorMedium
 import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingNeutralMedium
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite
@@ -234,7 +234,7 @@ fun Content(
                 PctyBanner(
                     painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_wifi_offline_filled),
                     text = stringResource(id = R.string.videohub_screen_wifi_offline_banner),
-                    backgroundColor = legacyMessagingCriticalMedium,
+                    backgroundColor = legacyMessagingErrorMedium,
                     textColor = legacyTextWhite,
                 )
             }

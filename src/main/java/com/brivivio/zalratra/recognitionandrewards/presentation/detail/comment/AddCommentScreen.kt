@@ -41,6 +41,7 @@ import com.brivivio.zalratra.corepresentation.R as CorepresentationR
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
 import com.brivivio.zalratra.corepresentation.components.PctyAutofocus
+import com.brivivio.zalratra.corepresentation.components.PctyErrorText
 import com.brivivio.zalratra.corepresentation.components.PctyInputTextField
 import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarHost
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
@@ -48,10 +49,11 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.showLegacyPctySnackbar
 import com.brivivio.zalratra.designsystem.R as DesignsystemR
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
-import com.brivivio.zalratra.designsystem.components.PctyErrorBanner
-import com.brivivio.zalratra.designsystem.components.PctyErrorText
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.utils.UiText
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBanner
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerPriority
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerRole
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
@@ -262,8 +264,10 @@ private fun TopBar(
 
         // The error banner is shown, with animation, only while errorBannerText is non-null.
         PctyAnimatedNullableVisibility(target = errorBannerText) {
-            PctyErrorBanner(
-                errorText = it,
+            PctyBanner(
+                description = it.asString(),
+                role = PctyBannerRole.Critical,
+                priority = PctyBannerPriority.High,
             )
         }
     }
@@ -285,9 +289,7 @@ private fun BottomBar(
         // text is resolved into a DynamicString before display.
         PctyAnimatedNullableVisibility(target = validationError) {
             PctyErrorText(
-                errorText = UiText.DynamicString(
-                    text = it.error.asString(),
-                ),
+                text = it.error.asString(),
                 modifier = Modifier.padding(
                     top = spacing.space_xxs,
                     start = spacing.space_xl,

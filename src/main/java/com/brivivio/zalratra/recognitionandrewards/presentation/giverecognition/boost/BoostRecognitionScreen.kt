@@ -34,20 +34,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredomain.model.Money
-import com.brivivio.zalratra.corepresentation.rememberModifiedText
 import com.brivivio.zalratra.corepresentation.components.PctyAmountInput
 import com.brivivio.zalratra.corepresentation.components.PctyAutofocus
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
-import com.brivivio.zalratra.corepresentation.components.PctyNegativeBanner
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
+import com.brivivio.zalratra.corepresentation.rememberModifiedText
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
@@ -62,6 +61,9 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBanner
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerPriority
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerRole
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -71,11 +73,11 @@ import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.presentation.GiveRecognitionTestIds
 import com.brivivio.zalratra.recognitionandrewards.presentation.model.boost.PredefinedBoost
 import com.ramcosta.composedestinations.result.ResultBackNavigator
+import java.math.BigDecimal
+import java.util.Currency
 import org.koin.core.parameter.ParametersHolder
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
-import java.math.BigDecimal
-import java.util.Currency
 
 /**
  * Five characters, passed as `maxLength` to the amount input. The preview amount 99999 is the
@@ -213,12 +215,12 @@ private fun BoostRecognitionScreen(
         ) {
             val errorBannerState = state.errorBannerState
             PctyAnimatedNullableVisibility(
-                animatable = if (errorBannerState is BoostRecognitionViewModel.UiState.ErrorBannerState.Shown) {
+                target = if (errorBannerState is BoostRecognitionViewModel.UiState.ErrorBannerState.Shown) {
                     errorBannerState.text
                 } else {
                     null
                 },
-                content = { PctyNegativeBanner(text = it) }
+                content = { PctyBanner(description = it.asString(), role = PctyBannerRole.Critical, priority = PctyBannerPriority.High) }
             )
 
             Box(

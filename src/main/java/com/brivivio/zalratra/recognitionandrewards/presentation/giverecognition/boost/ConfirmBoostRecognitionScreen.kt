@@ -70,7 +70,7 @@ import com.brivivio.zalratra.recognitionandrewards.domain.model.RecognitionBadge
 import com.brivivio.zalratra.recognitionandrewards.presentation.GiveRecognitionTestIds
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.RecognitionBadgeIcon
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.RecognitionRemainingPeople
-import com.brivivio.zalratra.recognitionandrewards.presentation.extension.badgeTileBackground
+import com.brivivio.zalratra.recognitionandrewards.presentation.extension.getBadgeTileBackground
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.boost.ConfirmBoostRecognitionViewModel.UiEvent
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import org.koin.core.annotation.KoinInternalApi
@@ -234,7 +234,7 @@ private fun ColumnScope.Content(
             .verticalScroll(rememberScrollState())
             .padding(spacing.space_xl)
             .background(
-                state.badge.backgroundColor.badgeTileBackground,
+                state.badge.backgroundColor.getBadgeTileBackground(),
                 RoundedCornerShape(borders.radius.lg),
             )
             .padding(spacing.space_xl)

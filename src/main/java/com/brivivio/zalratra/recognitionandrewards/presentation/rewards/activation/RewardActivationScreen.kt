@@ -49,7 +49,7 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite100
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite400
-import com.brivivio.zalratra.designsystem.legacy.color.legacyL3
+import com.brivivio.zalratra.designsystem.legacy.color.legacyLightGray
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.color.legacyWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
@@ -432,7 +432,7 @@ private fun RewardActivationScreenIntroPreview() {
                     imageUrl = null,
                     securityCode = "SC0000000000000",
                     redemptionUrl = "https://rewards.example/rnr",
-                    imageBackgroundColor = legacyL3,
+                    imageBackgroundColor = legacyLightGray,
                 ),
             showDescription = true,
             onCloseClick = {},
@@ -457,7 +457,7 @@ private fun RewardActivationScreenPreview() {
                     imageUrl = "https://images.example/giftcards/card.png",
                     securityCode = "SC0000000000000",
                     redemptionUrl = "https://rewards.example/rnr",
-                    imageBackgroundColor = legacyL3,
+                    imageBackgroundColor = legacyLightGray,
                 ),
             showDescription = false,
             onCloseClick = {},

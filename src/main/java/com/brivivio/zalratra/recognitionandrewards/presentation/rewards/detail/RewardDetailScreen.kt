@@ -73,8 +73,6 @@ import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHan
 import com.brivivio.zalratra.corepresentation.utils.transformation.DollarPrefixVisualTransformation
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
-import com.brivivio.zalratra.designsystem.components.PctyMessageBox
-import com.brivivio.zalratra.designsystem.components.PctyMessageType
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue1000
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderInactive
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight
@@ -93,6 +91,9 @@ import com.brivivio.zalratra.designsystem.legacy.theme.legacyHeadlineRegular
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyPctyInputFieldLabel
 import com.brivivio.zalratra.designsystem.legacy.theme.legacySubtitle1ListItem
 import com.brivivio.zalratra.designsystem.utils.rememberAsyncImagePainterOrNull
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBanner
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerPriority
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerRole
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -105,7 +106,6 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.componen
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.components.WaitForPaycheckCallout
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.detail.RewardDetailViewModel.UiState
 import com.brivivio.zalratra.richtext.PctyRichTextProvider
-import com.brivivio.zalratra.richtext.rememberPctyRichTextProvider
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import java.util.Currency
@@ -442,14 +442,15 @@ private fun RewardConfirmContent(
     ) {
         // Error message
         PctyAnimatedNullableVisibility(
-            subject = confirm.error
+            target = confirm.error
         ) { error ->
-            PctyMessageBox(
+            PctyBanner(
                 modifier = Modifier
                     .padding(horizontal = spacing.space_xl)
                     .padding(top = spacing.space_xl + spacing.space_lg),
-                type = PctyMessageType.Error,
-                text = error
+                role = PctyBannerRole.Critical,
+                priority = PctyBannerPriority.Low,
+                description = error.asString()
             )
         }
 
@@ -1144,7 +1145,7 @@ private fun RewardDetailScreenConfirmationPreview() {
                 paymentDisclaimerHtml = "",
             ),
             EmptyScreenContract(),
-            rememberPctyRichTextProvider(false)
+            pctyRichTextProviderMock
         )
     }
 }
@@ -1159,7 +1160,7 @@ private fun RewardDetailScreenConfirmationErrorPreview() {
         RewardDetailScreen(
             RewardDetailViewModel.UiState.Error("Error!"),
             EmptyScreenContract(),
-            rememberPctyRichTextProvider(false)
+            pctyRichTextProviderMock
         )
     }
 }
