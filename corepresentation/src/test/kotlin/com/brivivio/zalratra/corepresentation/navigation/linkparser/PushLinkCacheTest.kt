@@ -3,13 +3,8 @@ package com.brivivio.zalratra.corepresentation.navigation.linkparser
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.base.injector.androidContext
-import com.brivivio.zalratra.base.injector.injector
-import com.brivivio.zalratra.coredata.di.registerCoreDataModule
-import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
-import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
+import com.brivivio.zalratra.corepresentation.corePresentationInjector
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
@@ -40,12 +35,7 @@ class PushLinkCacheTest {
     @Before
     fun setUp() {
         server.start()
-        injector = injector {
-            androidContext(ApplicationProvider.getApplicationContext())
-            registerCoreDataModule()
-            registerCoreDomainModule()
-            registerCorePresentationModule()
-        }
+        injector = corePresentationInjector(server)
         pushLinkCache = injector.koinApp.koin.get()
     }
 
