@@ -11,6 +11,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
@@ -19,7 +20,7 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight
 import com.brivivio.zalratra.designsystem.legacy.color.legacyWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
-import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIcons
+import com.brivivio.zalratra.designsystem.zest.components.icons.ZestIcon
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 
@@ -47,7 +48,7 @@ internal fun DeleteAttachmentIconButton(
     ) {
         // The design-system delete string gives screen readers a label for this icon-only button.
         Icon(
-            imageVector = PctyIcons.X,
+            painter = painterResource(ZestIcon.Xmark.drawableRes),
             contentDescription = stringResource(id = string.legacy_delete)
         )
     }

@@ -138,7 +138,7 @@ private fun RecognitionBadgesSkeleton() {
 }
 
 @Composable
-fun RecommendationWidgetSkeleton(modifier: Modifier) {
+fun RecommendationWidgetSkeleton(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier.background(
             color = MaterialTheme.colors.surface,

@@ -67,7 +67,6 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRe
 import com.brivivio.zalratra.recognitionandrewards.presentation.badgefilter.BadgeFilterResult
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.RecognitionTileRow
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.RecommendationWidget
-import com.brivivio.zalratra.recognitionandrewards.presentation.components.RecommendationWidgetSkeleton
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.minimalTileWidth
 import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.BadgeFilterScreenDestination
 import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.DateRangeFilterPickerScreenDestination

@@ -15,7 +15,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressInd
 import com.brivivio.zalratra.corepresentation.components.PctyEmptyStatePlaceholder
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
 import com.brivivio.zalratra.designsystem.utils.UiText
-import com.brivivio.zalratra.designsystem.zest.theme.Spacing
+import com.brivivio.zalratra.designsystem.zest.theme.spacing.PctySpacing.Spacing
 import com.brivivio.zalratra.recognitionandrewards.R
 
 /**
