@@ -922,26 +922,26 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
 
         val recipientEntity = DbEnvelopeRecipient(
             envelopeId = envelopeId,
-            recipientIdUuid = envelopeRecipient.recipientId,
+            recipientId = envelopeRecipient.recipientId,
             clientUserId = envelopeRecipient.clientUserId,
             hostEmail = envelopeRecipient.hostEmail,
             email = envelopeRecipient.email,
             hostName = envelopeRecipient.hostName,
-            signerName = envelopeRecipient.signerName,
+            name = envelopeRecipient.signerName,
             userId = envelopeRecipient.userId,
             recipientIdGuid = envelopeRecipient.recipientIdGuid,
             routingOrder = envelopeRecipient.routingOrder ?: 1,
             signedDateTime = envelopeRecipient.signedDate,
             status = envelopeRecipient.status,
             type = envelopeRecipient.type,
-            signatureType = envelopeRecipient.ipsType,
+            ipsType = envelopeRecipient.ipsType,
             signingGroupId = envelopeRecipient.signingGroupId,
             signingGroupName = envelopeRecipient.signingGroupName,
             canSignOffline = envelopeRecipient.canSignOffline,
             deliveryMethod = envelopeRecipient.deliveryMethod,
-            phoneNumber = envelopeRecipient.offlineAttributes?.accountESignId,
-            offlineAttributesString = envelopeRecipient.offlineAttributes?.offlineSigningHash,
-            signInPersonImage = envelopeRecipient.signWithPhotoImage,
+            accountESignId = envelopeRecipient.offlineAttributes?.accountESignId,
+            offlineSigningHash = envelopeRecipient.offlineAttributes?.offlineSigningHash,
+            signWithPhotoImage = envelopeRecipient.signWithPhotoImage,
             signedOffline = envelopeRecipient.signedOffline,
             note = envelopeRecipient.note,
             gpsLatitude = envelopeRecipient.offlineAttributes?.gpsLatitude,
@@ -949,7 +949,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             deviceModel = envelopeRecipient.offlineAttributes?.deviceModel,
             deviceName = envelopeRecipient.offlineAttributes?.deviceName,
             roleName = envelopeRecipient.roleName,
-            signatureProviders = RecipientUtils.getSignatureProvider(
+            recipientSignatureProvider = RecipientUtils.getSignatureProvider(
                 envelopeRecipient.recipientSignatureProviders
             ),
             emailBody = envelopeRecipient.emailBody,
@@ -1136,7 +1136,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                                 dbTab.value = tab.value
                                 dbTab.locked = tab.locked
                                 dbTab.validationMessage = tab.validationMessage
-                                dbTab.dSStampType = tab.dSStampType
+                                dbTab.dsStampType = tab.dsStampType
                                 dbTab.maxLength = tab.maxLength
                                 dbTab.scaleValue = tab.scaleValue
                                 dbTab.paymentsAvailable = tab.paymentsAvailable
