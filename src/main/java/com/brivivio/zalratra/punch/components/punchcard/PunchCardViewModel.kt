@@ -64,9 +64,9 @@ internal class PunchCardViewModel(
             launch {
                 punchService.initiatePunch(
                     punchType = it,
-                    asTimeClockPunch = false,
+                    isManualPunch = false,
                     parentRoute = parameters.parentRoute,
-                    scope = viewModelScope
+                    coroutineScope = viewModelScope
                 )
                 _uiEvent.send(UiEvent.PropagateDefaultOptionClick(it))
             }
@@ -82,7 +82,7 @@ internal class PunchCardViewModel(
             setLoading(isLoading = true)
             punchService.initiatePunch(
                 parentRoute = parameters.parentRoute,
-                scope = viewModelScope
+                coroutineScope = viewModelScope
             )
             _uiEvent.send(UiEvent.PropagateOtherOptionClick)
             // This is cleared only after the event has been received.
@@ -113,7 +113,7 @@ internal class PunchCardViewModel(
         // type.
         setLoading(isLoading = true)
         launch {
-            punchService.getPunchState(scope = viewModelScope).collect { punchState ->
+            punchService.getPunchState(coroutineScope = viewModelScope).collect { punchState ->
                 onGetPunchStateSuccess(punchState)
             }
         }

@@ -9,7 +9,7 @@ data class PayPeriod(
     /**
      * Both ends are inclusive: for a period from the 1st to the 15th, the 15th is contained.
      */
-    fun contains(date: LocalDate): Boolean {
+    operator fun contains(date: LocalDate): Boolean {
         return date <= endDate && date >= startDate
     }
 }

@@ -105,7 +105,7 @@ class CostCentersAssignViewModel(
                 delay(250) // Simple debouncing
                 trackAnalyticsActionUseCase(
                     action = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearched(
-                        searchQuery = query,
+                        query = query,
                     ),
                 )
                 fetchCostCenters(query)
@@ -136,12 +136,12 @@ class CostCentersAssignViewModel(
             onSuccess = { costCenters ->
                 trackAnalyticsActionUseCase(
                     action = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearched(
-                        searchQuery = searchQuery,
+                        query = searchQuery,
                     ),
                 )
                 costCenters.map {
                     CostCenterValueItem(
-                        parentId = null,
+                        id = null,
                         code = it.code,
                         description = it.description.orEmpty(),
                         isSelected = it.code == selectedItem?.code,
@@ -151,7 +151,7 @@ class CostCentersAssignViewModel(
             onFailure = {
                 trackAnalyticsActionUseCase(
                     action = PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearchFailed(
-                        error = it,
+                        failureReason = it,
                     ),
                 )
                 emptyList()
@@ -190,7 +190,7 @@ class CostCentersAssignViewModel(
             add(
                 CostCenterListItem.Header(
                     title = UiText.StringResource(R.string.punch_cost_center_recent_title),
-                    isHighlightedSection = true,
+                    isSelectedCostCenterFlagVisible = true,
                 ),
             )
             recentCostCenters.forEach { add(CostCenterListItem.CostCenter(item = it)) }
@@ -202,7 +202,7 @@ class CostCentersAssignViewModel(
                     costCenterLevel.title,
                     data.size,
                 ),
-                isHighlightedSection = !showRecentSection,
+                isSelectedCostCenterFlagVisible = !showRecentSection,
             ),
         )
         data.forEach { add(CostCenterListItem.CostCenter(item = it)) }

@@ -79,13 +79,13 @@ class PunchLocationProcessingViewModel(
     private var locationJob: Job? = null
 
     init {
-        trackAnalyticsActionUseCase(PunchFlowLocationProcessingAnalyticsEvent.ScreenPresentation)
+        trackAnalyticsActionUseCase(PunchFlowLocationProcessingAnalyticsEvent.screenPresentation)
         // The first wait has no time limit; only retries are bounded.
         awaitLocation(duration = Duration.INFINITE) { processGpsState(it) }
     }
 
     fun onCloseButtonClick() {
-        trackAnalyticsActionUseCase(PunchFlowLocationProcessingAnalyticsEvent.CloseButtonTapped)
+        trackAnalyticsActionUseCase(PunchFlowLocationProcessingAnalyticsEvent.closeButtonTapped)
         // Cancelling first also cancels a Next or MissingPermissions send still suspended on the
         // channel, so Close is not followed by navigation.
         cancelLocationJob()
@@ -93,7 +93,7 @@ class PunchLocationProcessingViewModel(
     }
 
     fun onRetryButtonClick() {
-        trackAnalyticsActionUseCase(PunchFlowLocationProcessingAnalyticsEvent.RetryButtonTapped)
+        trackAnalyticsActionUseCase(PunchFlowLocationProcessingAnalyticsEvent.retryButtonTapped)
         launch {
             val isProviderEnabled = locationRepository.isProviderEnabled()
             // With the provider off, the state is left as it was and the screen handles the

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.punch.screens.punchpager
 
 import androidx.lifecycle.viewModelScope
+import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.base.injector.ViewModelWithParameters
 import com.brivivio.zalratra.corepresentation.components.PctyTabProperties
@@ -12,7 +13,7 @@ import com.brivivio.zalratra.punch.domain.model.analytics.PunchAnalyticsEvent
 import com.brivivio.zalratra.punch.domain.usecases.GetMissedPunchCountUseCase
 import com.brivivio.zalratra.punch.domain.usecases.RefreshPunchActivityUseCase
 import com.brivivio.zalratra.punch.domain.usecases.SendPendingPunchesUseCase
-import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
+import com.brivivio.zalratra.punch.presentation.model.PunchPagerPage
 import java.io.Serializable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -95,12 +96,12 @@ internal class PunchPagerViewModel(
     // region Page Actions
 
     fun onTabClick(page: Page) {
-        trackAnalyticsActionUseCase(PunchAnalyticsEvent.createNavigationPageItemTapped(page))
+        trackAnalyticsActionUseCase(PunchAnalyticsEvent.createNavigationPageItemTapped(PunchPagerPage.valueOf(page.name)))
         showPage(page)
     }
 
     fun onPagerSwipe(targetPage: Page) {
-        trackAnalyticsActionUseCase(PunchAnalyticsEvent.createNavigationPageSwiped(targetPage))
+        trackAnalyticsActionUseCase(PunchAnalyticsEvent.createNavigationPageSwiped(PunchPagerPage.valueOf(targetPage.name)))
         showPage(targetPage)
     }
 
@@ -218,20 +219,20 @@ internal class PunchPagerViewModel(
     private fun createPages(errorCount: Int = 0): List<PctyTabProperties<Page>> =
         listOf(
             PctyTabProperties(
-                id = Page.Punch,
-                label = R.string.punch_punch_view_tab_punch,
-                testTag = PunchTestIds.tabPunch,
+                page = Page.Punch,
+                stringResource = R.string.punch_punch_view_tab_punch,
+                tag = PunchTestIds.tabPunch,
             ),
             PctyTabProperties(
-                id = Page.Errors,
-                label = R.string.punch_punch_view_tab_errors,
-                alert = errorCount,
-                testTag = PunchTestIds.tabErrors,
+                page = Page.Errors,
+                stringResource = R.string.punch_punch_view_tab_errors,
+                tabBadgeCount = errorCount,
+                tag = PunchTestIds.tabErrors,
             ),
             PctyTabProperties(
-                id = Page.Activity,
-                label = R.string.punch_punch_view_tab_activity,
-                testTag = PunchTestIds.tabActivities,
+                page = Page.Activity,
+                stringResource = R.string.punch_punch_view_tab_activity,
+                tag = PunchTestIds.tabActivities,
             ),
         )
 

@@ -69,7 +69,7 @@ internal class PunchPagerActivityViewModel(
             activityDays.map { day ->
                 day.mapToUi(
                     isLocked = true,
-                    isFirstDayOfQuickView = false
+                    isFirstOfLockedItems = false
                 )
             }
         } else {
@@ -77,7 +77,7 @@ internal class PunchPagerActivityViewModel(
                 val period = periodResult.getOrThrow()
                 day.mapToUi(
                     isLocked = period.contains(day.date).not(),
-                    isFirstDayOfQuickView = day.date ==
+                    isFirstOfLockedItems = day.date ==
                             period.startDate.minus(1, DateTimeUnit.DAY)
                 )
             }
@@ -103,7 +103,7 @@ internal class PunchPagerActivityViewModel(
             UiState(
                 days = dayList,
                 is24HourFormat = settings.is24HourFormat,
-                isPayrollLockoutActive = settings.isPayrollLockoutActive,
+                isPayrollLockoutActive = settings.isPayrollLocked,
                 bannerUiState = values[2] as BannerUiState,
                 punchSyncCalloutState = if (values[5] as Boolean) {
                     BannerUiState.Shown(R.string.punch_sync_banner_message)
@@ -209,7 +209,7 @@ internal class PunchPagerActivityViewModel(
     fun onPunchClick(punch: DayUiState.PunchUiState) {
         trackAnalyticsActionUseCase(
             PunchActivityAnalyticsEvent.createPunchItemTapped(
-                type = punch.type,
+                punchType = punch.type,
                 isMissing = false
             )
         )
@@ -268,8 +268,8 @@ internal class PunchPagerActivityViewModel(
     fun onDayHeaderClick(isExpanded: Boolean, sectionId: String) {
         trackAnalyticsActionUseCase(
             PunchActivityAnalyticsEvent.createRolldownButtonTapped(
-                date = sectionId,
-                isExpanding = isExpanded
+                sectionId = sectionId,
+                expanded = isExpanded
             )
         )
     }
