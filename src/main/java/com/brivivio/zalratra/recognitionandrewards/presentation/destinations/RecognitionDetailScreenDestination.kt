@@ -53,10 +53,10 @@ object RecognitionDetailScreenDestination : RecognitionandrewardsTypedDestinatio
         RecognitionDetailScreen(
             navigator = navigator,
             navArgs = navArgs,
-            resultBackNavigator = resultBackNavigator,
-            recipient = dependenciesContainerBuilder.require(),
-            reportRecognitionScreenResultRecipient = resultRecipient<ReportRecognitionScreenDestination, ReportRecognitionReturnHolder>(),
-            addCommentScreenResultRecipient = resultRecipient<AddCommentScreenDestination, AddCommentScreenResult>()
+            resultNavigator = resultBackNavigator,
+            emojiResultRecipient = dependenciesContainerBuilder.require(),
+            reportRecognitionResultRecipient = resultRecipient<ReportRecognitionScreenDestination, ReportRecognitionReturnHolder>(),
+            addCommentResultRecipient = resultRecipient<AddCommentScreenDestination, AddCommentScreenResult>()
         )
     }
 
