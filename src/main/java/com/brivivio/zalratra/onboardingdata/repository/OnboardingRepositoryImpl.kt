@@ -133,7 +133,7 @@ private val fileValidity = 5.toDuration(DurationUnit.HOURS)
  * Onboarding repository over the remote API and several typed local storages. Flows read from
  * storage, so they update on writes without any refetch.
  */
-public class OnboardingRepositoryImpl(
+internal class OnboardingRepositoryImpl(
     private val api: OnboardingApi,
     private val getUserSessionUseCase: GetUserSessionUseCase,
     private val fileRepository: FileRepository,
@@ -1004,9 +1004,9 @@ public class OnboardingRepositoryImpl(
                         fileIdentifiers = i9DocumentsData.fileGuids,
                     )
                 trackAnalyticsActionUseCase(
-                    actionName = OnboardingDataAnalytics
+                    OnboardingDataAnalytics
                         .trackSubmitTaskUtilizingDraftValues(
-                            coalescedType = i9DocumentsData
+                            analyticsName = i9DocumentsData
                                 .draftValuesAnalyticsData.analyticsName,
                             taskName = i9DocumentsData
                                 .draftValuesAnalyticsData.taskName,
@@ -1257,9 +1257,9 @@ public class OnboardingRepositoryImpl(
                 data.draftValuesAnalyticsData.run {
                     trackAnalyticsActionUseCase(
                         OnboardingDataAnalytics.trackSubmitTaskUtilizingDraftValues(
-                            taskId = analyticsName,
+                            analyticsName = analyticsName,
                             taskName = taskName,
-                            draftValuesUtilized = hasUtilizedDraftValues,
+                            hasUtilizedDraftValues = hasUtilizedDraftValues,
                         )
                     )
                 }

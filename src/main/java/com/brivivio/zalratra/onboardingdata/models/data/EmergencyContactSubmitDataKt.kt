@@ -46,7 +46,7 @@ internal fun EmergencyContactSubmitData.toContentDto(
     contactId: String?
 ) = (this.contactId ?: contactId)?.let {
     EmergencyContactsDto.EmergencyContactContentDto(
-        contactId = it,
+        employeeEmergencyContactsId = it,
         employeeId = employeeId,
         originalWebPay = originalWebPay,
         priority = priority,

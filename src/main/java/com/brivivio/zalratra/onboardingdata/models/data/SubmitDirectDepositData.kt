@@ -27,28 +27,28 @@ data class SubmitDirectDepositData(
 /**
  * Builds a new-account request, so bankAccountId is left out; toUpdateAccountRequest carries it.
  */
-fun SubmitDirectDepositData.toCreateAccountRequest(): BankAccountRequestDto {
+internal fun SubmitDirectDepositData.toCreateAccountRequest(): BankAccountRequestDto {
     return BankAccountRequestDto(
         accountNumber = accountNumber,
-        type = accountType.mapAccountType(),
+        accountType = accountType.mapAccountType(),
         routingNumber = routingNumber,
-        accountName = nameOnAccount,
-        accountNickname = nickname,
+        nameOnAccount = nameOnAccount,
+        nickname = nickname,
     )
 }
 
 /**
  * personId is passed through as given, including null.
  */
-fun SubmitDirectDepositData.toUpdateAccountRequest(personId: String?): DirectDepositUpdateRequestDto {
+internal fun SubmitDirectDepositData.toUpdateAccountRequest(personId: String?): DirectDepositUpdateRequestDto {
     return DirectDepositUpdateRequestDto(
         accountNumber = accountNumber,
-        type = accountType.mapAccountType(),
+        accountType = accountType.mapAccountType(),
         routingNumber = routingNumber,
-        accountName = nameOnAccount,
-        accountNickname = nickname,
+        nameOnAccount = nameOnAccount,
+        nickname = nickname,
         bankAccountId = bankAccountId,
-        personId = personId,
+        activePersonId = personId,
     )
 }
 

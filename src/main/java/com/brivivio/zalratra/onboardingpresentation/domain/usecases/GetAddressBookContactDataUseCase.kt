@@ -22,7 +22,7 @@ class GetAddressBookContactDataUseCase(
     private fun AddressBookContactDataDto.toDomain() = AddressBookContactData(
         firstName = firstName,
         lastName = lastName,
-        phone = phone,
+        phone = phoneNumber,
         type = type.mapPhoneType(),
     )
 
