@@ -62,7 +62,7 @@ internal class DeleteUnusedFilesHandlerImpl(
         val storageKey = UnusedFilesToBeDeletedStorageKeysFor.RemoteFilesData
         val filesData = tasksDataStorage.storageHub.value(
             scope = storageKey.scope,
-            name = storageKey.name,
+            key = storageKey.name,
             storageType = storageKey.storageType
         )?.takeIf { it.isNotBlank() }?.let {
             // JSON conversion runs on the storage's default dispatcher rather than the caller's.
@@ -84,7 +84,7 @@ internal class DeleteUnusedFilesHandlerImpl(
 
         tasksDataStorage.storageHub.store(
             scope = storageKey.scope,
-            name = storageKey.name,
+            key = storageKey.name,
             value = persistedData,
             storageType = storageKey.storageType
         )
@@ -100,7 +100,7 @@ internal class DeleteUnusedFilesHandlerImpl(
         val storageKey = UnusedFilesToBeDeletedStorageKeysFor.RemoteFilesData
         val filesData = tasksDataStorage.storageHub.value(
             scope = storageKey.scope,
-            name = storageKey.name,
+            key = storageKey.name,
             storageType = storageKey.storageType
         )?.takeIf { it.isNotBlank() }?.let {
             withContext(tasksDataStorage.defaultDispatcher) {
@@ -135,7 +135,7 @@ internal class DeleteUnusedFilesHandlerImpl(
 
         tasksDataStorage.storageHub.store(
             scope = storageKey.scope,
-            name = storageKey.name,
+            key = storageKey.name,
             value = persistedData,
             storageType = storageKey.storageType
         )
@@ -149,7 +149,7 @@ internal class DeleteUnusedFilesHandlerImpl(
         val storageKey = UnusedFilesToBeDeletedStorageKeysFor.RemoteFilesData
         val filesData = tasksDataStorage.storageHub.value(
             scope = storageKey.scope,
-            name = storageKey.name,
+            key = storageKey.name,
             storageType = storageKey.storageType
         )?.takeIf { it.isNotBlank() }?.let {
             withContext(tasksDataStorage.defaultDispatcher) {
@@ -181,7 +181,7 @@ internal class DeleteUnusedFilesHandlerImpl(
 
         tasksDataStorage.storageHub.store(
             scope = storageKey.scope,
-            name = storageKey.name,
+            key = storageKey.name,
             value = persistedData,
             storageType = storageKey.storageType
         )
@@ -195,7 +195,7 @@ internal class DeleteUnusedFilesHandlerImpl(
         val storageKey = UnusedFilesToBeDeletedStorageKeysFor.RemoteFilesData
         val filesData = tasksDataStorage.storageHub.value(
             scope = storageKey.scope,
-            name = storageKey.name,
+            key = storageKey.name,
             storageType = storageKey.storageType
         )?.takeIf { it.isNotBlank() }?.let {
             withContext(tasksDataStorage.defaultDispatcher) {
@@ -227,7 +227,7 @@ internal class DeleteUnusedFilesHandlerImpl(
 
         tasksDataStorage.storageHub.store(
             scope = storageKey.scope,
-            name = storageKey.name,
+            key = storageKey.name,
             value = persistedData,
             storageType = storageKey.storageType
         )
@@ -237,7 +237,7 @@ internal class DeleteUnusedFilesHandlerImpl(
         val storageKey = UnusedFilesToBeDeletedStorageKeysFor.LocalFilesData
         val fileData = tasksDataStorage.storageHub.value(
             scope = storageKey.scope,
-            name = storageKey.name,
+            key = storageKey.name,
             storageType = storageKey.storageType
         )?.takeIf { it.isNotBlank() }?.let {
             withContext(tasksDataStorage.defaultDispatcher) {
@@ -257,7 +257,7 @@ internal class DeleteUnusedFilesHandlerImpl(
 
         tasksDataStorage.storageHub.store(
             scope = storageKey.scope,
-            name = storageKey.name,
+            key = storageKey.name,
             value = persistedData,
             storageType = storageKey.storageType
         )
@@ -267,7 +267,7 @@ internal class DeleteUnusedFilesHandlerImpl(
         val remoteFilesStorageKey = UnusedFilesToBeDeletedStorageKeysFor.RemoteFilesData
         val remoteFilesData = tasksDataStorage.storageHub.value(
             scope = remoteFilesStorageKey.scope,
-            name = remoteFilesStorageKey.name,
+            key = remoteFilesStorageKey.name,
             storageType = remoteFilesStorageKey.storageType
         )?.takeIf { it.isNotBlank() }?.let {
             withContext(tasksDataStorage.defaultDispatcher) {
@@ -280,7 +280,7 @@ internal class DeleteUnusedFilesHandlerImpl(
         val localFilesStorageKey = UnusedFilesToBeDeletedStorageKeysFor.LocalFilesData
         val localFilesData = tasksDataStorage.storageHub.value(
             scope = localFilesStorageKey.scope,
-            name = localFilesStorageKey.name,
+            key = localFilesStorageKey.name,
             storageType = localFilesStorageKey.storageType
         )?.takeIf { it.isNotBlank() }?.let {
             withContext(tasksDataStorage.defaultDispatcher) {
@@ -334,7 +334,7 @@ internal class DeleteUnusedFilesHandlerImpl(
         // updated statuses.
         tasksDataStorage.storageHub.store(
             scope = remoteFilesStorageKey.scope,
-            name = remoteFilesStorageKey.name,
+            key = remoteFilesStorageKey.name,
             value = persistedData,
             storageType = remoteFilesStorageKey.storageType
         )

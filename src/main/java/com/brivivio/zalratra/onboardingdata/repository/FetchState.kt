@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.onboardingdata.repository
 
 /**
- * Private, so it cannot be referenced outside this file.
+ * Internal to the data module; the repository keeps one per fetched list.
  */
-private enum class FetchState { Initial, Loading, Error, Success }
+internal enum class FetchState { Initial, Loading, Error, Success }

@@ -349,9 +349,9 @@ internal class OnboardingRepositoryImpl(
     ): SubmitFormResult {
         return processFormFieldSubmitResult(
             taskId = taskId,
-            data = submitData.draftValuesAnalyticsData,
-            guids = submitData.fileGuids,
-            functionCallName = "submitPersonalInformation/$taskId",
+            analytics = submitData.draftValuesAnalyticsData,
+            submittedFileGuids = submitData.fileGuids,
+            functionCallNameForLogs = "submitPersonalInformation/$taskId",
         ) {
             val session = getUserSessionOrThrow()
             val dto = submitData.toDto(taskId, session.fullName)
@@ -649,8 +649,8 @@ internal class OnboardingRepositoryImpl(
         processFormFieldSubmitResult(
             submitData.taskId,
             submitData.draftValuesAnalyticsData,
-            fileGuids = emptyList(),
-            analyticsName = "submitGoPaperlessTask"
+            submittedFileGuids = emptyList(),
+            functionCallNameForLogs = "submitGoPaperlessTask"
         ) {
             val session = getUserSessionOrThrow()
             api.submitGoPaperless(submitData.toRequestDto(session.fullName))
@@ -663,9 +663,9 @@ internal class OnboardingRepositoryImpl(
         processFormFieldSubmitResult(
             taskId,
             submitData.draftValuesAnalyticsData,
-            isNew = submitData.contactId.isNullOrBlank(),
-            fileGuids = submitData.fileGuids,
-            analyticsName = "saveEmergencyContact/$taskId"
+            clearDraftValuesAfterSuccess = submitData.contactId.isNullOrBlank(),
+            submittedFileGuids = submitData.fileGuids,
+            functionCallNameForLogs = "saveEmergencyContact/$taskId"
         ) {
             val session = getUserSessionOrThrow()
             val dto = submitData.toDto(taskId, session.fullName)
@@ -711,8 +711,8 @@ internal class OnboardingRepositoryImpl(
         processFormFieldSubmitResult(
             taskId,
             submitData.draftValuesAnalyticsData,
-            fileGuids = submitData.fileGuids,
-            analyticsName = "submitStartFromScratchTask/$taskId"
+            submittedFileGuids = submitData.fileGuids,
+            functionCallNameForLogs = "submitStartFromScratchTask/$taskId"
         ) {
             // String fields are saved before selection fields. A failure here throws, so the
             // selection save is not attempted.
@@ -739,9 +739,9 @@ internal class OnboardingRepositoryImpl(
     ): SubmitFormResult {
         return processFormFieldSubmitResult(
             taskId = taskId,
-            data = submitData.draftValuesAnalyticsData,
-            fileGuids = submitData.fileGuids,
-            functionCallName = "submitSelfServiceProfileTask/$taskId",
+            analytics = submitData.draftValuesAnalyticsData,
+            submittedFileGuids = submitData.fileGuids,
+            functionCallNameForLogs = "submitSelfServiceProfileTask/$taskId",
             onboardingApiCall = {
                 val usePutRequest = submitData.shouldUsePutRequest()
 
@@ -872,7 +872,7 @@ internal class OnboardingRepositoryImpl(
             taskId = taskId,
             draftValuesAnalyticsData = submitData.draftValuesAnalyticsData,
             dependantTaskTypes = emptyList(),
-            functionCallName = "submitCustomFieldsTask/$taskId",
+            functionCallNameForLogs = "submitCustomFieldsTask/$taskId",
             apiAction = {
                 api.submitCustomFields(
                     taskId,
@@ -1059,7 +1059,7 @@ internal class OnboardingRepositoryImpl(
         processFormFieldSubmitResult(
             taskId = taskId,
             draftValues = submitData.draftValuesAnalyticsData,
-            fileGuids = submitData.fileGuids,
+            submittedFileGuids = submitData.fileGuids,
             fetchCallName = "saveSkills/$taskId",
             block = {
                 api.saveSkills(taskId, submitData.skills.map { it.toDto() })
@@ -1079,7 +1079,7 @@ internal class OnboardingRepositoryImpl(
         processFormFieldSubmitResult(
             taskId = taskId,
             draftValues = submitData.draftValuesAnalyticsData,
-            fileGuids = submitData.fileGuids,
+            submittedFileGuids = submitData.fileGuids,
             fetchCallName = "deleteSkill/$taskId",
             onSuccessBlock = {
                 deleteUnusedFilesHandlerInternal.markFileGuidsToBeDeleted(removedSkill.documentIds)
