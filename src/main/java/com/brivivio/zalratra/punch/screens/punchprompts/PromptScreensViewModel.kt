@@ -167,7 +167,7 @@ class PromptScreensViewModel(
                             stepOffset = punchWorkflowState.stepIndex.takeIf { _ -> it.stepOffset == -1 } ?: it.stepOffset,
                             stepCount = punchWorkflowState.stepCount,
                             screens = createScreens(punchWorkflowState),
-                            is24HourFormat = punchWorkflowState.is24HourTime(),
+                            is24HourFormat = punchWorkflowState.is24HourTime,
                             employeeTimeZone = punchWorkflowState.employeeTimeZone
                         )
                     }
@@ -182,14 +182,14 @@ class PromptScreensViewModel(
 
     private fun createScreens(workflowState: PunchWorkflowState): List<PromptScreenData> {
         /**
-         * The screen id is the question's position in promptQuestions, not its questionId.
+         * The screen order is the question's position in promptQuestions, not its questionId.
          */
         return workflowState.promptQuestions.mapIndexed { index, question ->
             PromptScreenData(
-                id = index,
+                order = index,
                 questionId = question.questionId,
                 questionText = question.questionText,
-                isAutoFill = true,
+                isQuestionnaire = true,
                 answers = question.answers
                     .filter { it.text != null }
                     .map { answer ->
@@ -198,9 +198,9 @@ class PromptScreensViewModel(
                             text = answer.text ?: ""
                         )
                     },
-                punchNotificationData = PromptScreenData.PunchNotificationData(
+                punchNotification = PromptScreenData.PunchNotificationData(
                     punchType = workflowState.punchType,
-                    localizedPunchTime = workflowState.localizedPunchTime
+                    punchTime = workflowState.localizedPunchTime
                 )
             )
         }

@@ -143,7 +143,7 @@ internal class PunchPagerErrorsViewModel(
         // Settings and badge counts are refreshed before the reload. A successful reload resets
         // paging from its result, so paging that ended can start again.
         punchRepository.refreshTimeCardCorrectionSettings()
-        badgeCountRepository.getBadgeCount(listOf(Claim.Punch.claimCodes))
+        badgeCountRepository.fetchBadgeCount(Claim.Punch.claimCodes, useCache = false)
 
         punchRepository.fetchMissedPunches(MissedPunchesFetchMode.Reload).onSuccess { canLoadMore ->
             _uiState.update {

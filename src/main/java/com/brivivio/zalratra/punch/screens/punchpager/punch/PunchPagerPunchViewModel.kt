@@ -213,7 +213,7 @@ class PunchPagerPunchViewModel(
      */
     private fun checkIfPunchIsEnabled() {
         launch {
-            val punch = isMenuItemAvailableUseCase(type = Claim.Punch)
+            val punch = isMenuItemAvailableUseCase(claim = Claim.Punch)
             if (punch) {
                 getEmployeeTimeSettings()
                 observeRecentPunches()
@@ -248,8 +248,8 @@ class PunchPagerPunchViewModel(
             _uiState.update { old ->
                 old.copy(
                     recentPunchesState = old.recentPunchesState.copy(
-                        recentPunches = punches,
-                        bannerMessage = if (showPunchSyncBanner) R.string.punch_offline_pending_processing_banner else null,
+                        groups = punches,
+                        punchSyncCalloutText = if (showPunchSyncBanner) R.string.punch_offline_pending_processing_banner else null,
                     ),
                 )
             }

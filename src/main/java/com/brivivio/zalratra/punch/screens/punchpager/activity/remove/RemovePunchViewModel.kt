@@ -77,9 +77,8 @@ class RemovePunchViewModel(
      * isCommentRequired.
      */
     private val correctionSettings = stateInWhileSubscribed(
-        scope = this,
-        upstreamFlow = getTimeCardCorrectionSettingsUseCase(),
-        default = PunchCardCorrectionSettings(),
+        flow = getTimeCardCorrectionSettingsUseCase(),
+        initialValue = PunchCardCorrectionSettings(),
     )
 
     /**
@@ -87,7 +86,6 @@ class RemovePunchViewModel(
      * null record, so until then the state stays UiState() with isLoading true.
      */
     val uiState = stateInWhileSubscribed(
-        this,
         combine(
             comment,
             isButtonLoading,
@@ -131,7 +129,7 @@ class RemovePunchViewModel(
         val comment = uiState.value.comment
         trackAnalyticsActionUseCase(
             PunchActivityRecordRemoveAnalyticsEvent.createDoneButtonTapped(
-                commentCharacterCount = comment?.count() ?: 0
+                noteLength = comment?.count() ?: 0
             )
         )
         launch {
@@ -152,7 +150,7 @@ class RemovePunchViewModel(
             isButtonLoading.value = true
 
             val result = submitRemovePunchRequestUseCase(
-                punchEventId = parameters.punchEventId,
+                punchId = parameters.punchEventId,
                 comment = uiState.value.comment
             )
 
