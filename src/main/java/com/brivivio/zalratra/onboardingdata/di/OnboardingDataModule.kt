@@ -4,7 +4,9 @@ import android.content.Context
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.UserSessionScope
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.coredata.api.Api
 import com.brivivio.zalratra.coredata.api.LegacyApi
 import com.brivivio.zalratra.onboardingdata.remote.OnboardingApi

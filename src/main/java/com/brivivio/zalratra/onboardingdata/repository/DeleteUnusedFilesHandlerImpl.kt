@@ -298,7 +298,7 @@ internal class DeleteUnusedFilesHandlerImpl(
 
         // File guids still referenced by cached file upload fields
         val onboardingFieldFileGuids = onboardingTaskFieldsPersistence
-            .getFieldValuesForFieldType(TaskFieldEntity.Type.FileUpload)
+            .getFieldValuesForFieldType<TaskFieldContent>(TaskFieldEntity.Type.FileUpload)
             .map { it.taskFieldContent as TaskFieldContent.FileUpload }
             .map { it.fileGuid }
             .toSet()

@@ -18,13 +18,13 @@ internal fun PersonalInformationSubmitData.toDto(
         county = this.county.takeUnlessBlank(),
         country = this.country.takeUnlessBlank(),
         customSexualOrientation = this.customSexualOrientation.takeUnlessBlank(),
-        disability = this.disabilityDescription.takeUnlessBlank(),
+        disabilityDescription = this.disabilityDescription.takeUnlessBlank(),
         disabilityStatus = this.disabilityStatus.takeUnlessBlank(),
-        disabilityClassCodeCollection = this.disabilityClassCodes.map {
-            PersonalInformationSubmitDto.DisabilityClassDto(disabilityClass = it)
+        disabilityClasses = this.disabilityClassCodes.map {
+            PersonalInformationSubmitDto.DisabilityClassDto(disabilityClassificationCode = it)
         },
-        ethnicIdentityCollection = this.ethnicIdentityCodes.map {
-            PersonalInformationSubmitDto.EthnicIdentityDto(codeId = it)
+        ethnicIdentities = this.ethnicIdentityCodes.map {
+            PersonalInformationSubmitDto.EthnicIdentityDto(ethnicIdentityCode = it)
         },
         ethnicity = this.ethnicity.takeUnlessBlank(),
         firstName = this.firstName.takeUnlessBlank(),
@@ -34,20 +34,20 @@ internal fun PersonalInformationSubmitData.toDto(
         lastName = this.lastName.takeUnlessBlank(),
         maritalStatus = this.maritalStatus.takeUnlessBlank(),
         middleName = this.middleName.takeUnlessBlank(),
-        nickName = this.nickname.takeUnlessBlank(),
-        personalEmail = this.personalEmailAddress.takeUnlessBlank(),
-        personalCell = this.personalMobilePhone.takeUnlessBlank(),
-        personalPronoun = this.personalPronounCode.takeUnlessBlank(),
+        nickname = this.nickname.takeUnlessBlank(),
+        personalEmailAddress = this.personalEmailAddress.takeUnlessBlank(),
+        personalMobilePhone = this.personalMobilePhone.takeUnlessBlank(),
+        personalPronounCode = this.personalPronounCode.takeUnlessBlank(),
         priorLastName = this.priorLastName.takeUnlessBlank(),
         salutation = this.salutation.takeUnlessBlank(),
-        selectedSex = this.sex.takeUnlessBlank(),
-        sexualOrientation = this.sexualOrientationCode.takeUnlessBlank(),
-        shouldDisplayPronoun = this.shouldDisplayPronouns,
+        sex = this.sex.takeUnlessBlank(),
+        sexualOrientationCode = this.sexualOrientationCode.takeUnlessBlank(),
+        shouldDisplayPronouns = this.shouldDisplayPronouns,
         ssn = this.ssn.takeUnlessBlank(),
         state = this.state.takeUnlessBlank(),
         suffix = this.suffix.takeUnlessBlank(),
-        taskFormPropertyValueValues = this.taskPropertyValues.toSubmitDtos(taskId, fullName),
-        veteranStatusDescription = this.veteranDescription.takeUnlessBlank(),
+        taskPropertyValues = this.taskPropertyValues.toSubmitDtos(taskId, fullName),
+        veteranDescription = this.veteranDescription.takeUnlessBlank(),
         veteranStatus = this.veteranStatus.takeUnlessBlank(),
         zip = this.zip.takeUnlessBlank(),
     )

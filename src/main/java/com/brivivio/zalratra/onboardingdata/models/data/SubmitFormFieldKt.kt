@@ -20,45 +20,45 @@ fun List<SubmitFormField>.toSubmitDtos(taskId: String, fullName: String): List<F
             is SubmitFormField.SimpleValueField ->
                 listOf(
                     FormFieldSubmitDto(
-                        id = field.contentPropertyValuesId,
-                        formFieldId = field.id,
-                        formIdForContentApi = idForContentAPI,
-                        propertyValue = field.value,
-                        propertyName = "value",
+                        contentPropertyValuesId = field.contentPropertyValuesId,
+                        contentPropertyId = field.id,
+                        taskInstanceId = idForContentAPI,
+                        value = field.value,
+                        key = "value",
                     )
                 )
             is SubmitFormField.FileUploadField ->
                 listOf(
                     FormFieldSubmitDto(
-                        id = field.contentPropertyValuesId,
-                        formFieldId = field.id,
-                        formIdForContentApi = idForContentAPI,
-                        propertyValue = field.fileGuid,
-                        propertyName = "fileGuid",
+                        contentPropertyValuesId = field.contentPropertyValuesId,
+                        contentPropertyId = field.id,
+                        taskInstanceId = idForContentAPI,
+                        value = field.fileGuid,
+                        key = "fileGuid",
                     ),
                     FormFieldSubmitDto(
-                        id = field.fileNameContentPropertyValuesId,
-                        formFieldId = field.id,
-                        formIdForContentApi = taskId.takeUnless {
+                        contentPropertyValuesId = field.fileNameContentPropertyValuesId,
+                        contentPropertyId = field.id,
+                        taskInstanceId = taskId.takeUnless {
                             // Checked against the file-name id alone, so the GUID and name entries
                             // can differ in whether they get taskId.
                             field.fileNameContentPropertyValuesId == null
                         },
-                        propertyValue = field.fileName,
-                        propertyName = "fileName",
+                        value = field.fileName,
+                        key = "fileName",
                     )
                 )
             is SubmitFormField.SignatureValueField ->
                 listOf(
                     FormFieldSubmitDto(
-                        id = field.contentPropertyValuesId,
-                        formFieldId = field.id,
-                        formIdForContentApi = idForContentAPI,
-                        propertyValue = null,
-                        propertyName = "value",
+                        contentPropertyValuesId = field.contentPropertyValuesId,
+                        contentPropertyId = field.id,
+                        taskInstanceId = idForContentAPI,
+                        value = null,
+                        key = "value",
                         signature = field.signature
                             .takeIf { it.isNotEmpty() }
-                            ?.let { Base64Signature(it).createSignatureDto(field.acknowledgement, fullName) }
+                            ?.let { createSignatureDto(Base64Signature(it), field.acknowledgement, fullName) }
                     )
                 )
         }

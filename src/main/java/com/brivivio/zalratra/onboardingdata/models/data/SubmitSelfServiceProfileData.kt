@@ -21,7 +21,7 @@ data class SubmitSelfServiceProfileData(
      * Computed once at construction. Field GUIDs come first; an empty imageFileId or resumeFileId
      * means no file and adds no entry.
      */
-    override val fileGuids: List<String> = getFileGuids(fieldsList) +
+    override val fileGuids: List<String> = fieldsList.getFileGuids() +
         listOfNotNull(
             imageFileId.ifEmpty { null },
             resumeFileId.ifEmpty { null },

@@ -7,30 +7,30 @@ internal fun SubmitSelfServiceProfileData.toSelfServiceSubmitDto(
     taskId: String,
     fullName: String,
 ): ProfileSelfServiceSubmitDto {
-    // photoChanged is always sent as false, whatever imageFileId holds.
+    // originalWebPay is always sent as false, whatever imageFileId holds.
     val bio = ProfileSelfServiceSubmitDto.BioDto(
         employeeId = employeeId,
-        id = bioId,
-        photoChanged = false,
+        employeeBioId = bioId,
+        originalWebPay = false,
         bio = this.bio,
         imageFileId = imageFileId,
         resumeFileId = resumeFileId,
-        resumeName = resumeFileName,
+        resumeFileName = resumeFileName,
     )
-    // Schools and interests carry employeeId as employerId only when editing; on a first
+    // Schools and interests carry employeeId only when editing; on a first
     // submission it is null. Empty lists map to empty lists.
     val schools = schoolEducations.map {
         ProfileSelfServiceSubmitDto.SchoolEducationDto(
-            employerId = if (isEdit) employeeId else null,
-            schoolId = it.id,
+            employeeId = if (isEdit) employeeId else null,
+            detailKey = it.id,
             classOf = it.classOf,
             certification = it.certification,
         )
     }
     val interests = interests.map {
         ProfileSelfServiceSubmitDto.SocialProfileDetailsDto(
-            employerId = if (isEdit) employeeId else null,
-            typeId = it.id,
+            employeeId = if (isEdit) employeeId else null,
+            detailKey = it.id,
         )
     }
     // taskId and fullName reach only the form-field DTOs.
@@ -39,6 +39,6 @@ internal fun SubmitSelfServiceProfileData.toSelfServiceSubmitDto(
         bio = bio,
         schoolEducations = schools,
         socialProfileDetails = interests,
-        fields = fields,
+        taskPropertyValues = fields,
     )
 }

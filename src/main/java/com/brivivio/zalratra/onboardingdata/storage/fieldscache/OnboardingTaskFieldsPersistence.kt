@@ -12,7 +12,7 @@ interface OnboardingTaskFieldsPersistence {
      * Returns a non-null field. Rows are keyed by taskId and fieldId together, so the same fieldId
      * can exist under several tasks.
      */
-    suspend fun getFieldValueForFieldId(fieldId: String): TaskField<*>
+    suspend fun getFieldValueForFieldId(fieldId: String): TaskField<*>?
     /**
      * Nullable, so a missing row for this pair is an expected result.
      */

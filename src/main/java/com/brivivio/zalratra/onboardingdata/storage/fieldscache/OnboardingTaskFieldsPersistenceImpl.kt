@@ -136,7 +136,7 @@ internal class OnboardingTaskFieldsPersistenceImpl constructor(
             propertyCode = propertyCode,
             value = taskFieldContent.toTaskFieldRawString(isEncrypted),
             isEncrypted = isEncrypted,
-            updatedAt = timeProvider.now(),
+            lastChanged = timeProvider.now(),
         )
     }
 
