@@ -118,10 +118,10 @@ internal fun PunchCard(
         LaunchedEffect(uiEvent) {
             uiEvent.collect {
                 when (it) {
-                    is PunchCardViewModel.PctyPunchCardEvent.ViewErrors -> onViewErrorsButtonClick()
-                    is PunchCardViewModel.PctyPunchCardEvent.Default -> onDefaultButtonClick(it.punchType)
-                    is PunchCardViewModel.PctyPunchCardEvent.Other -> onOtherButtonClick()
-                    is PunchCardViewModel.PctyPunchCardEvent.ViewActivity -> onViewActivityButtonClick()
+                    is PunchCardViewModel.UiEvent.PropagateErrorClick -> onViewErrorsButtonClick()
+                    is PunchCardViewModel.UiEvent.PropagateDefaultOptionClick -> onDefaultButtonClick(it.punchType)
+                    is PunchCardViewModel.UiEvent.PropagateOtherOptionClick -> onOtherButtonClick()
+                    is PunchCardViewModel.UiEvent.PropagateViewActivityClick -> onViewActivityButtonClick()
                 }
             }
         }

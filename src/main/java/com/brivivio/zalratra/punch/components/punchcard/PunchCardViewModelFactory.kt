@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.punch.components.punchcard
 
 import androidx.work.WorkManager
-import com.brivivio.zalratra.base.injector.ViewModelWithParameters
+import com.brivivio.zalratra.base.injector.ViewModelWithParameters<*>
 import com.brivivio.zalratra.punch.PunchService
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
 import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
@@ -14,12 +14,12 @@ import org.koin.ext.getFullName
  * Koin definition that builds a PunchCardViewModel from caller parameters plus dependencies from
  * the scope.
  */
-class PunchCardViewModelFactory : (Scope, ParametersHolder) -> ViewModelWithParameters {
+class PunchCardViewModelFactory : (Scope, ParametersHolder) -> ViewModelWithParameters<*> {
     /**
      * A missing Parameters value throws DefinitionParameterException instead of building a view
      * model.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): ViewModelWithParameters {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModelWithParameters<*> {
         // The view model parameters must be passed in by the caller
         val parameters = params.getOrNull<PunchCardViewModel.Parameters>()
             ?: throw DefinitionParameterException(

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch.screens.correction
 
-import com.brivivio.zalratra.base.injector.ViewModelWithParameters
+import com.brivivio.zalratra.base.injector.ViewModelWithParameters<*>
 import com.brivivio.zalratra.punch.domain.usecases.CancelPunchCorrectionUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetEditableActivityTimePeriodUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetPunchCorrectionByEventIdUseCase
@@ -16,11 +16,11 @@ import org.koin.ext.getFullName
  * the given scope on each call.
  */
 class PunchCorrectionViewModelFactory :
-  (Scope, ParametersHolder) -> ViewModelWithParameters {
+  (Scope, ParametersHolder) -> ViewModelWithParameters<*> {
   override operator fun invoke(
     scope: Scope,
     parametersHolder: ParametersHolder
-  ): ViewModelWithParameters {
+  ): ViewModelWithParameters<*> {
     // Parameters must be passed by the caller. Without them this throws
     // DefinitionParameterException naming the expected type instead of building a half-configured
     // view model.

@@ -11,7 +11,7 @@ data class CostCenterValueItem(
     /**
      * A blank code shows only the description. Code "01" with "Main" gives "01 - Main".
      */
-    fun getFullName(): String =
+    val fullName: String get() =
         if (code.isBlank()) {
             description
         } else {

@@ -43,7 +43,7 @@ class CostCenterLevelItemNavType(
         if (value == null) {
             "%02null%03"
         } else {
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
 
     override fun get(savedStateHandle: SavedStateHandle, key: String): CostCenterLevelItem? =

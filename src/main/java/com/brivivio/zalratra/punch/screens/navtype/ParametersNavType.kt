@@ -44,7 +44,7 @@ class ParametersNavType(
         if (value == null) {
             "%02null%03"
         } else {
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
 
     override fun get(savedStateHandle: SavedStateHandle, key: String): CostCenterPickerViewModel.Parameters? =

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch.screens.punchrecord
 
-import com.brivivio.zalratra.base.injector.ViewModelWithParameters
+import com.brivivio.zalratra.base.injector.ViewModelWithParameters<*>
 import com.brivivio.zalratra.punch.domain.usecases.GetEditableActivityTimePeriodUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetPunchEventByIdUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetTimeCardCorrectionSettingsUseCase
@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
 
-class PunchRecordViewModelFactory: Function2<Scope, ParametersHolder, ViewModelWithParameters> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModelWithParameters {
+class PunchRecordViewModelFactory: Function2<Scope, ParametersHolder, ViewModelWithParameters<*>> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModelWithParameters<*> {
         // Callers must pass PunchRecordViewModel.Parameters; when they are missing, a
         // DefinitionParameterException is thrown rather than building the view model with
         // defaults.

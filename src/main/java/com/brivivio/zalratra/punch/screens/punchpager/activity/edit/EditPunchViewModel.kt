@@ -64,7 +64,7 @@ class EditPunchViewModel(
     internal val getCostCentersDisplayTextUseCase: GetCostCentersDisplayTextUseCase,
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
     private val punchRepository: PunchRepository,
-) : ViewModelWithParameters<Parameters>(), UserSessionViewModel {
+) : ViewModelWithParameters<EditPunchViewModel.Parameters>(), UserSessionViewModel {
 
     /**
      * Read again on every access, so each use sees the current time.
@@ -172,12 +172,12 @@ class EditPunchViewModel(
         combine(
             getPunchStateUseCase()
                 .let { updatePunchStateCostCentersUseCase(it) }
-                .map { punchState -> punchState.costCenters }
+                .map { punchState -> punchState.currentLaborLevelDetailsList }
                 .distinctUntilChanged()
                 .map { costCenters ->
                     CostCentersUiState.create(
-                        costCenters = costCenters,
-                        costCentersDisplayText = getCostCentersDisplayTextUseCase(costCenters)
+                        costCenterLevelItems = costCenters,
+                        formattedCostCenters = getCostCentersDisplayTextUseCase(costCenters)
                     )
                 },
             getTimeCardCorrectionSettingsUseCase(),
@@ -220,8 +220,8 @@ class EditPunchViewModel(
                                 punchActivityRecord,
                                 timeCardCorrectionSettings,
                                 CostCentersUiState.create(
-                                    costCenters = punchActivityRecord.costCenters,
-                                    costCentersDisplayText = getCostCentersDisplayTextUseCase(punchActivityRecord.costCenters)
+                                    costCenterLevelItems = punchActivityRecord.costCenters,
+                                    formattedCostCenters = getCostCentersDisplayTextUseCase(punchActivityRecord.costCenters)
                                 )
                             )
                         } else {
@@ -328,7 +328,7 @@ class EditPunchViewModel(
                         value = current.costCenters.value?.let { oldCostCentersUiState ->
                             oldCostCentersUiState.copy(
                                 selectedCostCenters = costCenters,
-                                displayText = getCostCentersDisplayTextUseCase(costCenters)
+                                formattedCostCenters = getCostCentersDisplayTextUseCase(costCenters)
                             )
                         }
                     )
@@ -366,8 +366,8 @@ class EditPunchViewModel(
         val note = formUiState.note.value?.length ?: 0
         val comment = formUiState.comment.value?.length ?: 0
         trackAnalyticsActionUseCase(action = PunchErrorsFillPunchAnalyticsEvent.createSubmitButtonTapped(
-            totalNoteCharacters = note,
-            totalCommentCharacters = comment
+            noteLength = note,
+            commentLength = comment
         ))
     }
     //endregion
@@ -520,11 +520,11 @@ class EditPunchViewModel(
         // the form has no cost-center state.
         return submitPunchCorrectionUseCase(
             correctionType = correctionType,
-            punchEventId = punchEventId,
+            punchId = punchEventId,
             punchType = formUiState.punchType.value,
             date = formUiState.date.value,
             time = formUiState.time.value,
-            costCenters = formUiState.costCenters.value?.selectedCostCenters,
+            costCenterLevelItems = formUiState.costCenters.value?.selectedCostCenters,
             comment = formUiState.comment.value,
             note = formUiState.note.value,
         )
