@@ -33,7 +33,7 @@ private inline fun <reified T : TasksDto?> deserialize(serialized: String): T? =
         // TasksDto.
         val typeArgument =
             (typeToken::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
-        val adapter = moshiAdapter(typeArgument)
+        val adapter = moshiAdapter<T>(typeArgument)
         adapter.fromJson(serialized)
     }
 }.getOrNullWithLog()

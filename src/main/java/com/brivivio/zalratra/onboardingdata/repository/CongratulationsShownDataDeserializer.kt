@@ -25,7 +25,7 @@ internal fun String.deserializeCongratulationsShownData(): CongratulationsShownD
             // generic would leave a type variable here.
             val genericSuperclass = typeToken.javaClass.genericSuperclass as ParameterizedType
             val type: Type = genericSuperclass.actualTypeArguments.first()
-            moshiAdapter(type).fromJson(this)
+            moshiAdapter<CongratulationsShownData>(type).fromJson(this)
         }
     }.getOrNullWithLog()
 }

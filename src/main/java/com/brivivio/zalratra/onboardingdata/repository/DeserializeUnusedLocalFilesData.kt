@@ -26,7 +26,7 @@ fun String.deserializeUnusedLocalFilesData(): UnusedLocalFilesData? = runCatchin
         // Resolve the type argument from the token's generic superclass
         val genericSuperclass = LocalFilesDeserializeTypeToken().javaClass.genericSuperclass as ParameterizedType
         val type: Type = genericSuperclass.actualTypeArguments.first()!!
-        moshiAdapter(type = type)
+        moshiAdapter<UnusedLocalFilesData>(type = type)
             .fromJson(this)
     }
 }.getOrNullWithLog()

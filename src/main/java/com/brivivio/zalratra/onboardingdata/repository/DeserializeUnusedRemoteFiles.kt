@@ -20,7 +20,7 @@ private abstract class TypeReference<T>
 private fun deserializeUnusedRemoteFiles(value: String): UnusedRemoteFilesData? =
     runCatching {
         // 1. Use KotlinX Serialization
-        if (typeOf<UnusedRemoteFilesData?>().isKotlinXSerializableRecursive) {
+        if (typeOf<UnusedRemoteFilesData?>().isKotlinXSerializableRecursive()) {
             // Taken when the type and everything it contains are KotlinX-serializable; the
             // nullable serializer lets a JSON null decode to null.
             KotlinxSerializerFactory.json.decodeFromString(
@@ -34,7 +34,7 @@ private fun deserializeUnusedRemoteFiles(value: String): UnusedRemoteFilesData? 
             // The first and only type argument, UnusedRemoteFilesData; Java reflection does not
             // carry Kotlin nullability.
             val unusedRemoteFilesDataType = (type as ParameterizedType).actualTypeArguments.first()
-            val moshi = moshiAdapter(unusedRemoteFilesDataType)
+            val moshi = moshiAdapter<UnusedRemoteFilesData>(unusedRemoteFilesDataType)
             moshi.fromJson(value)
         }
     }.getOrNullWithLog()

@@ -25,7 +25,7 @@ fun String.deserializeUnusedRemoteFilesData(): UnusedRemoteFilesData? = runCatch
         // Resolve the type argument from the token's generic superclass
         val genericSuperclass = RemoteFilesDeserializeTypeToken().javaClass.genericSuperclass as ParameterizedType
         val type: Type = genericSuperclass.actualTypeArguments.first()!!
-        moshiAdapter(type = type)
+        moshiAdapter<UnusedRemoteFilesData>(type = type)
             .fromJson(this)
     }
 }.getOrNullWithLog()

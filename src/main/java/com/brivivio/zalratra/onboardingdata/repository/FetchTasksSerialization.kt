@@ -33,7 +33,7 @@ private inline fun <reified T : TasksDto?> serialize(value: T): String? = runCat
         // argument at runtime; this yields TasksDto.
         val typeArgument =
             (typeToken::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
-        val adapter = moshiAdapter(typeArgument)
+        val adapter = moshiAdapter<T>(typeArgument)
         adapter.toJson(value)
     }
 }.getOrNullWithLog()

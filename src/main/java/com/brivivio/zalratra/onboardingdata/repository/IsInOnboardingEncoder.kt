@@ -8,6 +8,7 @@ import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.onboardingdata.models.storage.CongratulationsShownData
 import kotlin.reflect.typeOf
 import kotlinx.serialization.serializer
+import java.lang.reflect.ParameterizedType
 
 // Uses kotlinx.serialization when the type supports it, otherwise falls back to Moshi.
 @PublishedApi
@@ -23,7 +24,7 @@ internal inline fun encodeIsInOnboarding(value: CongratulationsShownData?): Stri
     } else {
       // The anonymous TypeToken subclass preserves the generic type at runtime so moshiAdapter can
       // resolve it.
-      object : TypeToken<CongratulationsShownData?>() {}.type
+      (object : TypeToken<CongratulationsShownData?>() {}.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()
         .let { moshiAdapter<CongratulationsShownData?>(it) }
         .toJson(value)
     }

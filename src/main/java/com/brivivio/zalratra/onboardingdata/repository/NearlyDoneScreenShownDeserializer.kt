@@ -26,7 +26,7 @@ internal fun String.deserializeNearlyDoneScreenShown(): Boolean? {
             val typeToken = object : TypeToken<Boolean>() {}
             val genericSuperclass = typeToken.javaClass.genericSuperclass as ParameterizedType
             val type: Type = genericSuperclass.actualTypeArguments.first()
-            moshiAdapter(type).fromJson(this)
+            moshiAdapter<Boolean>(type).fromJson(this)
         }
     }.getOrNullWithLog()
 }

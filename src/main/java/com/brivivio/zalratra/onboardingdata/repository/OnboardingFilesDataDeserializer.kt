@@ -22,7 +22,7 @@ internal fun String.deserializeOnboardingFilesData(): OnboardingFilesData? {
             val typeToken = OnboardingFilesDataTypeToken()
             val genericSuperclass = typeToken.javaClass.genericSuperclass as ParameterizedType
             val type: Type = genericSuperclass.actualTypeArguments.first()
-            moshiAdapter(type).fromJson(this)
+            moshiAdapter<OnboardingFilesData>(type).fromJson(this)
         }
     }.getOrNullWithLog()
 }

@@ -26,7 +26,7 @@ fun UnusedLocalFilesData.serializeUnusedLocalFilesData(): String? = runCatching 
         val genericSuperclass = LocalFilesSerializeTypeToken().javaClass.genericSuperclass as ParameterizedType
         // The token declares one type argument, so first() is UnusedLocalFilesData.
         val type: Type = genericSuperclass.actualTypeArguments.first()!!
-        moshiAdapter(type = type)
+        moshiAdapter<UnusedLocalFilesData>(type = type)
             .toJson(this)!!
     }
 }.getOrNullWithLog()

@@ -27,7 +27,7 @@ fun UnusedRemoteFilesData.serializeUnusedRemoteFilesData(): String? = runCatchin
         val genericSuperclass = RemoteFilesSerializeTypeToken().javaClass.genericSuperclass as ParameterizedType
         // The token declares one type argument, so first() is UnusedRemoteFilesData.
         val type: Type = genericSuperclass.actualTypeArguments.first()!!
-        moshiAdapter(type = type)
+        moshiAdapter<UnusedRemoteFilesData>(type = type)
             .toJson(this)!!
     }
 }.getOrNullWithLog()

@@ -29,7 +29,7 @@ internal fun encodeTasks(value: Any?): String? = runCatching {
             // a plain class reference; Moshi needs that type.
             val genericSuperclass = TasksDtoTypeToken().javaClass.genericSuperclass as ParameterizedType
             val type: Type = genericSuperclass.actualTypeArguments.first()
-            moshiAdapter(type).toJson(value)
+            moshiAdapter<Any?>(type).toJson(value)
         }
     }
 }.getOrNullWithLog()

@@ -60,6 +60,6 @@ private fun String.deserializeOnboardingFiles(): OnboardingFilesData? =
             val typeToken = object : TypeToken<OnboardingFilesData>() {}
             // Same type-token lookup, capturing OnboardingFilesData for Moshi.
             val type = (typeToken::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
-            moshiAdapter(type).fromJson(this) as OnboardingFilesData?
+            moshiAdapter<OnboardingFilesData>(type).fromJson(this) as OnboardingFilesData?
         }
     }.getOrNullWithLog()

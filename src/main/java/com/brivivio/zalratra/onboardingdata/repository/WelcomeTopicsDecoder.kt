@@ -8,6 +8,7 @@ import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.onboardingdata.models.dto.WelcomeTopicDto
 import kotlin.reflect.typeOf
 import kotlinx.serialization.serializer
+import java.lang.reflect.ParameterizedType
 
 // Uses kotlinx.serialization when the type supports it, otherwise falls back to Moshi.
 @PublishedApi
@@ -22,7 +23,7 @@ internal inline fun decodeWelcomeTopics(value: String): List<WelcomeTopicDto>? =
       )
     } else {
       // Moshi's fromJson likewise returns null for a JSON null literal.
-      object : TypeToken<List<WelcomeTopicDto>?>() {}.type
+      (object : TypeToken<List<WelcomeTopicDto>?>() {}.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()
         .let { moshiAdapter<List<WelcomeTopicDto>?>(it) }
         .fromJson(value)
     }

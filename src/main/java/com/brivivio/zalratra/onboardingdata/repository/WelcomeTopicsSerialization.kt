@@ -33,7 +33,7 @@ private inline fun <reified T : List<WelcomeTopicDto>?> serialize(value: T): Str
         // the element type rather than a raw List.
         val typeArgument =
             (typeToken::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
-        val adapter = moshiAdapter(typeArgument)
+        val adapter = moshiAdapter<T>(typeArgument)
         adapter.toJson(value)
     }
 }.getOrNullWithLog()

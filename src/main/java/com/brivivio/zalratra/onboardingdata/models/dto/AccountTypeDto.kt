@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Account type as bank-account responses return it: the type code with its description.
  */
 @JsonClass(generateAdapter = true)
-internal data class AccountTypeDto(
+data class AccountTypeDto(
     @Json(name = "code")
     val code: String,
     @Json(name = "description")

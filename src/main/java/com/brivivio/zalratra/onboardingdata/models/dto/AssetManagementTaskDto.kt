@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * inventorySelections may be absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class AssetManagementTaskDto(
+data class AssetManagementTaskDto(
     @Json(name = "address")
     val address: AddressDto?,
     @Json(name = "assetManagement")

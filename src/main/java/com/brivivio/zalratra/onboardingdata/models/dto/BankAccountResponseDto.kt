@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * though nullable in requests.
  */
 @JsonClass(generateAdapter = true)
-internal data class BankAccountResponseDto(
+data class BankAccountResponseDto(
     @Json(name = "bankAccountId")
     val bankAccountId: String,
     @Json(name = "accountNumber")

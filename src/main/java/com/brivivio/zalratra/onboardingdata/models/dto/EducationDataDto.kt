@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The JSON keys detailKey and detail map onto id and name.
  */
 @JsonClass(generateAdapter = true)
-internal data class EducationDataDto(
+data class EducationDataDto(
     @Json(name = "detailKey") val id: Int,
     @Json(name = "detail") val name: String,
 )

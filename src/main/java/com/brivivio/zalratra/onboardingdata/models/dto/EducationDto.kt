@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * null.
  */
 @JsonClass(generateAdapter = true)
-internal data class EducationDto(
+data class EducationDto(
     @Json(name = "EmployeeEducationId")
     val id: String,
     @Json(name = "DetailKey")

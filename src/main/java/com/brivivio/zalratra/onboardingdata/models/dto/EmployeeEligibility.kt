@@ -10,7 +10,7 @@ import kotlinx.datetime.Instant
  * built-in adapter for kotlinx Instant, so the Moshi instance must register one.
  */
 @JsonClass(generateAdapter = true)
-internal data class EmployeeEligibility(
+data class EmployeeEligibility(
     @Json(name = "EmployeeEligibilityId") val employeeEligibilityId: String?,
     @Json(name = "EmployeeId") val employeeId: String?,
     @Json(name = "OriginalWebPay") val originalWebPay: Boolean,

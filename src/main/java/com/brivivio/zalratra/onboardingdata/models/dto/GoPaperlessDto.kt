@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * other two may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class GoPaperlessDto(
+data class GoPaperlessDto(
     @Json(name = "EventTask")
     val eventTask: EventTaskContentDto,
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * carries one.
  */
 @JsonClass(generateAdapter = true)
-internal data class GoPaperlessSubmitDto(
+data class GoPaperlessSubmitDto(
     @Json(name = "encryptedETaskId")
     val encryptedETaskId: String,
 

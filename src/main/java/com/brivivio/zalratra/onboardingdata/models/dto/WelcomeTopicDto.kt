@@ -10,7 +10,7 @@ import kotlinx.datetime.Instant
  * "ETopicLinks", fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class WelcomeTopicDto(
+data class WelcomeTopicDto(
     @Json(name = "Sequence") val sequence: Long,
     @Json(name = "DisplaySetting") val displaySetting: String?,
     @Json(name = "Title") val title: String,

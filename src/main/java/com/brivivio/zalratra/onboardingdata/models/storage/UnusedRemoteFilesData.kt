@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Decoding throws if "files" is missing or null; it never falls back to an empty list.
  */
 @JsonClass(generateAdapter = true)
-internal data class UnusedRemoteFilesData(
+data class UnusedRemoteFilesData(
         @Json(name = "files") val files: List<UnusedRemoteFileData>
 )

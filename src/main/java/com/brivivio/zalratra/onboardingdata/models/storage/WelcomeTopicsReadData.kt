@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Duplicate ids in the stored JSON collapse into one entry when decoded.
  */
 @JsonClass(generateAdapter = true)
-internal data class WelcomeTopicsReadData(
+data class WelcomeTopicsReadData(
     @Json(name = "ids") val ids: Set<String>
 )
