@@ -29,7 +29,7 @@ private val String.deserializedWelcomeTopicsReadData: WelcomeTopicsReadData? get
         WelcomeTopicsReadDataTypeToken().javaClass.genericSuperclass
             .let { it as ParameterizedType }
             .run { actualTypeArguments.first() }
-            .moshiAdapter()
+            .moshiAdapter<WelcomeTopicsReadData>()
             .fromJson(this)
     }
 }.getOrNullWithLog()

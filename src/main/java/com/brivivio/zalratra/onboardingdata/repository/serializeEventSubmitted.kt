@@ -29,7 +29,7 @@ private val Boolean?.serialized: String? get() = runCatching {
         EventSubmittedTypeToken().javaClass.genericSuperclass
             .let { it as ParameterizedType }
             .run { actualTypeArguments.first() }
-            .moshiAdapter()
+            .moshiAdapter<Boolean>()
             .toJson(this)
     }
 }.getOrNullWithLog()

@@ -30,7 +30,7 @@ private val WelcomeTopicsReadData?.serialized: String? get() = runCatching {
         WelcomeTopicsReadDataTypeToken().javaClass.genericSuperclass
             .let { it as ParameterizedType }
             .run { actualTypeArguments.first() }
-            .moshiAdapter()
+            .moshiAdapter<WelcomeTopicsReadData>()
             .toJson(this)
     }
 }.getOrNullWithLog()

@@ -80,7 +80,7 @@ internal class DeleteUnusedFilesWorker(
                 }
             } + fileUrisToBeDeleted.map { uri ->
                 async {
-                    fileUriDeleter.deleteFileUri(uri = uri)
+                    fileUriDeleter(uri = uri)
                     successfullyDeletedFileUris.add(uri)
                 }
             }
@@ -115,7 +115,7 @@ internal class DeleteUnusedFilesWorker(
     }
 
     private suspend fun getFilesNotToBeDeleted(): Set<String> {
-        val onboardingTaskFields = onboardingTaskFieldsPersistence.getFieldValuesForFieldType(
+        val onboardingTaskFields = onboardingTaskFieldsPersistence.getFieldValuesForFieldType<TaskFieldContent>(
             type = TaskFieldEntity.Type.FileUpload
         )
 

@@ -18,7 +18,7 @@ fun I9DocumentsSubmitData.toI9DocumentsSubmitDto() = I9DocumentsSubmitDto(
  */
 private fun I9DocumentData.toDocumentSubmitDto(isBackSideOfDocument: Boolean = false) =
     I9DocumentSubmitDto(
-        documentTypeId = id,
+        documentType = id,
         isBackSideOfDocument = isBackSideOfDocument,
         documentFileId = documentFileId,
     )

@@ -8,5 +8,5 @@ data class SubmitStartFromScratchData(
     /**
      * With no image or resume here, GUIDs come only from fieldsList.
      */
-    override val fileGuids: List<String> = getFileGuids(fieldsList)
+    override val fileGuids: List<String> = fieldsList.getFileGuids()
 }

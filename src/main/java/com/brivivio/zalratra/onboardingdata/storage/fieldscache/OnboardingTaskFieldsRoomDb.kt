@@ -14,7 +14,7 @@ import com.brivivio.zalratra.onboardingdata.models.storage.entity.TaskFieldEntit
     version = 7,
     exportSchema = true
 )
-@TypeConverters(OnboardingTaskFieldsValueConverter::class, OnboardingTaskTypeConverter::class)
+@TypeConverters(OnboardingTaskFieldsConverter::class, OnboardingTaskTypeConverter::class)
 abstract class OnboardingTaskFieldsRoomDb : RoomDatabase() {
     abstract val onboardingTaskFieldsDao: OnboardingTaskFieldsDao
 }

@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 @Suppress(
@@ -36,18 +36,15 @@ public class OnboardingTaskFieldsRoomDb_Impl : OnboardingTaskFieldsRoomDb() {
             public override fun createAllTables(connection: SQLiteConnection) {
                 // The primary key is the pair (taskId, fieldId), so a second row with the same
                 // pair is rejected. The DAO's conflict strategy decides what a repeated save does.
-                SQLite.execSQL(
-                    connection,
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `task_fields_table` (`taskId` TEXT NOT NULL, `taskType` TEXT NOT NULL, `fieldId` TEXT NOT NULL, `fieldType` INTEGER NOT NULL, `propertyCode` TEXT, `value` TEXT NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastChanged` INTEGER NOT NULL, PRIMARY KEY(`taskId`, `fieldId`))"
                 )
-                SQLite.execSQL(
-                    connection,
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
                 )
                 // INSERT OR REPLACE keeps a single master row, so recreating the tables stores the
                 // current hash instead of adding another row.
-                SQLite.execSQL(
-                    connection,
+                connection.execSQL(
                     "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c758bf155c88a4da54993d3cb6e16c2c')"
                 )
             }
@@ -55,7 +52,7 @@ public class OnboardingTaskFieldsRoomDb_Impl : OnboardingTaskFieldsRoomDb() {
             public override fun dropAllTables(connection: SQLiteConnection) {
                 // Only the data table is dropped. room_master_table stays and gets its hash
                 // rewritten when createAllTables runs.
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `task_fields_table`")
+                connection.execSQL("DROP TABLE IF EXISTS `task_fields_table`")
             }
 
             public override fun onCreate(connection: SQLiteConnection): Unit {
@@ -68,7 +65,7 @@ public class OnboardingTaskFieldsRoomDb_Impl : OnboardingTaskFieldsRoomDb() {
             public override fun onPreMigrate(connection: SQLiteConnection): Unit {
                 // Removes FTS sync triggers before migrating. This schema has no FTS tables, so
                 // none are expected.
-                DBUtil.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             public override fun onPostMigrate(connection: SQLiteConnection): Unit {
