@@ -12,7 +12,7 @@ class AddCommentViewModelFactory : Function2<Scope, ParametersHolder, ViewModel>
         // AddCommentViewModelParameters is taken through scope.get, not read from params. It must
         // be resolvable in this scope when the view model is built.
         return AddCommentViewModel(
-            params = scope.get<AddCommentViewModelParameters>(),
+            parameters = scope.get<AddCommentViewModelParameters>(),
             recognitionRepository = scope.get<RecognitionRepository>(),
         )
     }

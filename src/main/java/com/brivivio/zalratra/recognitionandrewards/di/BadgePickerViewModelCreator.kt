@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal val badgePickerViewModelCreator = { scope: Scope, _: ParametersHolder ->
     BadgePickerViewModel(
-        params = scope.get(),
+        parameters = scope.get(),
         recognitionBadgeRepository = scope.get(),
         trackAnalyticsActionUseCase = scope.get()
     )

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal val bankAccountPickerViewModelCreator = { scope: Scope, _: ParametersHolder ->
     BankAccountPickerViewModel(
-        repository = scope.get()
+        rewardsBankAccountRepository = scope.get()
     )
 }

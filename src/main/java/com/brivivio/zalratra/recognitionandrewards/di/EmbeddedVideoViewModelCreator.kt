@@ -13,6 +13,6 @@ internal val embeddedVideoViewModelCreator = { scope: Scope, _: ParametersHolder
     EmbeddedVideoViewModel(
         contentManagementRepository = scope.get(),
         isValidUrlUseCase = scope.get(),
-        recoverEmbeddedLinkUrlCase = scope.get()
+        recoverEmbeddedVideoLinkUseCase = scope.get()
     )
 }

@@ -11,13 +11,13 @@ import org.koin.core.scope.Scope
  */
 internal val giveRecognitionViewModelCreator = { scope: Scope, _: ParametersHolder ->
     GiveRecognitionViewModel(
-        getNavArgs = scope.get(),
+        navArgs = scope.get(),
         recognitionBadgeRepository = scope.get(),
         recognitionRepository = scope.get(),
         submitRecognitionAndRefreshUseCase = scope.get(),
         trackAnalyticsActionUseCase = scope.get(),
         getWalletUseCase = scope.get(),
-        getCrossCompanyIds = scope.get(),
+        getValidCrossCompanyIdsUseCase = scope.get(),
         filterEnabledAttachmentOptionsUseCase = scope.get(),
         resizeImageUseCase = scope.get(),
         createFileUriUseCase = scope.get(),

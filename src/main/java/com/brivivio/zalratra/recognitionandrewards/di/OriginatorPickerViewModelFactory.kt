@@ -20,7 +20,7 @@ class OriginatorPickerViewModelFactory : Function2<Scope, ParametersHolder, View
         // params. If no value of that type is resolvable, creation fails before the view model
         // exists.
         return OriginatorPickerViewModel(
-            params = scope.get<OriginatorPickerParams>(),
+            parameters = scope.get<OriginatorPickerParams>(),
             apiEnvironmentRepository = scope.get<ApiEnvironmentRepository>(),
             getUserSessionUseCase = scope.get<GetUserSessionUseCase>(),
             getAvailableOriginatorsUseCase = scope.get<GetAvailableOriginatorsUseCase>(),

@@ -15,7 +15,7 @@ class ReactionsDetailViewModelFactory : Function2<Scope, ParametersHolder, ViewM
     override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         return ReactionsDetailViewModel(
             parameters = scope.get<ReactionsDetailParameters>(),
-            repository = scope.get<RecognitionRepository>()
+            recognitionRepository = scope.get<RecognitionRepository>()
         )
     }
 }

@@ -15,7 +15,7 @@ class RecipientProfileSearchViewModelFactory : Function2<Scope, ParametersHolder
     override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         return RecipientProfileSearchViewModel(
             savedStateHandle = scope.get<SavedStateHandle>(),
-            repository = scope.get<RecognitionRepository>()
+            recognitionRepository = scope.get<RecognitionRepository>()
         )
     }
 }

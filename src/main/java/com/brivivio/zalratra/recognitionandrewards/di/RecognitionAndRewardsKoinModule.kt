@@ -155,7 +155,7 @@ fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
                 recognitionRepository = get(),
                 canGiveRecognitionUseCase = get(),
                 trackAnalyticsActionUseCase = get(),
-                filterRepository = get(named(RecognitionFilterRepositoryQualifier.Recognition)),
+                recognitionFilterRepository = get(named(RecognitionFilterRepositoryQualifier.Recognition)),
                 workspaceSettingsRepository = get(),
                 isToggleFeatureEnabledUseCase = get(),
             )
@@ -174,7 +174,7 @@ fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
                     named(RecognitionFilterRepositoryQualifier.Insights)
                 ).getRecognitionFilterState(listOf(RecognitionFilterType.DateRange)),
                 recognitionRepository = get(),
-                filterRepository = get(named(RecognitionFilterRepositoryQualifier.Leaderboard)),
+                recognitionFilterRepository = get(named(RecognitionFilterRepositoryQualifier.Leaderboard)),
                 trackAnalyticsActionUseCase = get(),
             )
         }
@@ -184,7 +184,7 @@ fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
             InsightsViewModel(
                 getSelectedApiEnvironmentUseCase = get(),
                 recognitionRepository = get(),
-                filterRepository = get(named(RecognitionFilterRepositoryQualifier.Insights)),
+                recognitionFilterRepository = get(named(RecognitionFilterRepositoryQualifier.Insights)),
                 trackAnalyticsActionUseCase = get(),
             )
         }
@@ -194,7 +194,7 @@ fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
         RecognitionFilterRepositoryQualifier.entries.forEach { qualifier ->
             viewModel(named(qualifier)) {
                 BadgeFilterViewModel(
-                    filterRepository = get(named(qualifier)),
+                    recognitionFilterRepository = get(named(qualifier)),
                 )
             }
         }
@@ -203,7 +203,7 @@ fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
         RecognitionFilterRepositoryQualifier.entries.forEach { qualifier ->
             viewModel(named(qualifier)) {
                 PeopleGroupFilterPickerViewModel(
-                    filterRepository = get(named(qualifier)),
+                    recognitionFilterRepository = get(named(qualifier)),
                 )
             }
         }
@@ -212,7 +212,7 @@ fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
         RecognitionFilterRepositoryQualifier.entries.forEach { qualifier ->
             viewModel(named(qualifier)) {
                 DateRangePickerViewModel(
-                    filterRepository = get(named(qualifier)),
+                    recognitionFilterRepository = get(named(qualifier)),
                 )
             }
         }

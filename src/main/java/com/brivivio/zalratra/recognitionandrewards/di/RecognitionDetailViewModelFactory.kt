@@ -21,7 +21,7 @@ class RecognitionDetailViewModelFactory : Function2<Scope, ParametersHolder, Vie
         // RecognitionDetailNavArgs also comes through scope.get, so the navigation arguments must
         // be resolvable in this scope before this view model is requested.
         return RecognitionDetailViewModel(
-            args = scope.get<RecognitionDetailNavArgs>(),
+            navArgs = scope.get<RecognitionDetailNavArgs>(),
             recognitionRepository = scope.get<RecognitionRepository>(),
             getSelectedApiEnvironmentUseCase = scope.get<GetSelectedApiEnvironmentUseCase>(),
             getUserSessionUseCase = scope.get<GetUserSessionUseCase>(),

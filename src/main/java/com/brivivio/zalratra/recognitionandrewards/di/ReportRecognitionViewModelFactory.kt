@@ -14,7 +14,7 @@ class ReportRecognitionViewModelFactory : Function2<Scope, ParametersHolder, Vie
     override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         return ReportRecognitionViewModel(
             parameters = scope.get<ReportRecognitionViewModel.Parameters>(),
-            repository = scope.get<RecognitionRepository>()
+            recognitionRepository = scope.get<RecognitionRepository>()
         )
     }
 }

@@ -12,7 +12,7 @@ class RewardsBankAccountRepositoryFactory : Function2<Scope, ParametersHolder, A
         // Named arguments keep this wiring independent of constructor order. Only the three listed
         // types need to be resolvable from the scope when this runs.
         return RewardsBankAccountRepositoryImpl(
-            api = scope.get<RewardsBankAccountApi>(),
+            rewardsBankAccountApi = scope.get<RewardsBankAccountApi>(),
             getUserSessionUseCase = scope.get<GetUserSessionUseCase>(),
             storage = scope.get<Storage>(),
         )

@@ -44,7 +44,7 @@ internal class CommentsLocalDataSource {
                 CommentsPagingData(
                     commentIds = comments.map { it.commentId },
                     nextPageToken = null,
-                    state = pagingState
+                    pagingState = pagingState
                 )
             return
         }
@@ -56,7 +56,7 @@ internal class CommentsLocalDataSource {
             CommentsPagingData(
                 commentIds = comments.map { it.commentId } + pagingData.commentIds,
                 nextPageToken = null,
-                state = pagingState
+                pagingState = pagingState
             )
         }
     }
@@ -115,7 +115,7 @@ internal class CommentsLocalDataSource {
                 CommentsPagingData(
                     commentIds = it.commentIds + page.comments.map { it.commentId },
                     nextPageToken = page.nextPageToken,
-                    state = page.toPagingState()
+                    pagingState = page.toPagingState()
                 )
             }
         }
@@ -139,7 +139,7 @@ internal class CommentsLocalDataSource {
                 CommentsPagingData(
                     commentIds = it.commentIds + page.comments.map { it.commentId },
                     nextPageToken = page.nextPageToken,
-                    state = page.toPagingState()
+                    pagingState = page.toPagingState()
                 )
             }
         }
@@ -171,7 +171,7 @@ internal class CommentsLocalDataSource {
             val existingData = map[parentCommentId] ?: CommentsPagingData(
                 commentIds = emptyList(),
                 nextPageToken = null,
-                state = PagingState.Loading
+                pagingState = PagingState.Loading
             )
             map + (parentCommentId to update(existingData))
         }

@@ -65,7 +65,7 @@ internal fun CommentDto.toDomain(
 internal fun CommentOriginatorDto.toDomain(imageBaseUrl: String) : CommentOriginator =
     CommentOriginator(
         assignment = assignment.toDomain(),
-        displayName = displayName,
+        name = displayName,
         initials = initials,
         imageFileKey = createImageUrl(
             imageBaseUrl = imageBaseUrl,
@@ -88,7 +88,7 @@ internal fun ReactionDto.toDomain(
         }?.emoji.orEmpty()
 
     return Reaction(
-        emojiKey = emojiKey,
+        emojiId = emojiKey,
         emoji = emoji,
         originators = originators.map { it.toDomain() },
         isMe = originators.any {
@@ -143,5 +143,5 @@ internal fun LinkDto.toCommentLink() =
     CommentLink(
         href = href,
         method = method.toDomain(),
-        type = getTypeByMethodAndRelation(method, relation)
+        linkType = getTypeByMethodAndRelation(method, relation)
     )

@@ -15,11 +15,11 @@ internal fun List<GiftCardCatalogDto>.toDomain(): List<GiftCard.Remote> = map { 
 internal fun GiftCardCatalogDto.toRemoteGiftCard(): GiftCard.Remote =
     GiftCard.Remote(
         brandKey = brandKey,
-        brandName = brandName,
+        name = brandName,
         backgroundColor = backgroundColor,
         imageUrl = imageUrls.width300 ?: "",
-        minValue = minValue,
-        maxValue = maxValue,
+        min = minValue,
+        max = maxValue,
     )
 
 /**
@@ -29,19 +29,19 @@ internal fun GiftCardCatalogDto.toRemoteGiftCard(): GiftCard.Remote =
  */
 internal fun GiftCardCatalogDto.toDomain(): GiftCardDetail = GiftCardDetail(
     brandKey = brandKey,
-    brandName = brandName,
+    name = brandName,
     description = description,
     disclaimer = disclaimer,
     backgroundColor = backgroundColor,
     imageUrl = imageUrls.width1200 ?: "",
-    minValue = minValue,
-    maxValue = maxValue,
+    min = minValue,
+    max = maxValue,
     allowCustomValue = allowCustomValue,
     pickerValues = items
         .filter(GiftCardItemDto::isAvailable)
         .map { item ->
             PickerValue(
-                rewardId = item.vendorRewardId,
+                id = item.vendorRewardId,
                 value = Money(
                     amount = item.faceValue,
                     currency = Currency.getInstance(item.currencyCode),
@@ -56,7 +56,7 @@ internal fun GiftCardCatalogDto.toDomain(): GiftCardDetail = GiftCardDetail(
  */
 internal fun GiftCardOrderDto.toDomain(): GiftCardOrder = GiftCardOrder(
     externalRefId = externalRefId,
-    orderName = rewardName,
+    rewardName = rewardName,
     voucherCode = reward.credentialList.find {
         it.credentialType == CredentialTypeDto.SecurityCode
     }?.value ?: "",

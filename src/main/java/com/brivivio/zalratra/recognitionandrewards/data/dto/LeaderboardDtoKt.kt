@@ -24,7 +24,7 @@ internal fun LeaderboardDto.toDomain(baseUrl: String): LeaderboardModel {
         givenCount = givenCount,
         receivedCount = receivedCount,
         person = Person(
-            id = personId,
+            personId = personId,
             // Unknown person types fall back to Employee
             type = personType ?: Person.PersonType.Employee,
             name = name,

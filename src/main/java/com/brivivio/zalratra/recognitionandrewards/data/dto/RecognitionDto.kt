@@ -52,7 +52,7 @@ fun PersonDto.toDomain(
     myPersonId: String,
 ) = Person(
     personId = personId,
-    personType = type.toDomain(),
+    type = type.toDomain(),
     name = name,
     initials = initials.orEmpty(),
     imageFile = imageFile.toDomain(baseUrl),
@@ -78,11 +78,11 @@ fun RecognitionBadgeDto.toDomain(): RecognitionBadge {
     return RecognitionBadge(
         id = id,
         companyId = companyId,
-        badgeType = badgeType,
+        type = badgeType,
         name = name,
         description = description,
         backgroundColor = backgroundColor,
-        badgeProgramType = mapBadgeProgramType(programType, badgeType),
+        programType = mapBadgeProgramType(programType, badgeType),
         imageUrl = imageUrl,
         isActive = status != "inactive",
         imageGuid = imageGuid,
@@ -154,10 +154,10 @@ fun SocialIntegrationDto.toDomain(
 )
 
 fun StatsDto.toDomain(attachmentCount: Int) = RecognitionStats(
-    attachmentsCount = attachmentCount,
-    commentsCount = commentCount,
-    reactionsCount = reactionCount,
-    viewsCount = viewCount,
+    attachmentCount = attachmentCount,
+    commentCount = commentCount,
+    reactionCount = reactionCount,
+    viewCount = viewCount,
 )
 
 fun LinkDto.toRecognitionLink() = RecognitionLink(
@@ -186,8 +186,8 @@ fun getTypeByMethodAndRel(
 
 fun ProgramDto.toDomain() = RecognitionProgram(
     startDate = milestoneDate,
-    startTitle = title,
-    yearCount = milestoneYearCount,
+    title = title,
+    milestoneYearCount = milestoneYearCount,
 )
 
 fun ReportDto.toDomain(
@@ -218,16 +218,16 @@ fun RecognitionDto.toDomain(
 ) = RecognitionModel(
     id = id,
     companyId = companyId,
-    recipientPersons = recipients
+    recipients = recipients
         .map { it.toDomain(baseUrl, myPersonId) }
         .withPersonAsFirst(myPersonId),
-    originatorPerson = originator.toDomain(baseUrl, myPersonId),
+    originator = originator.toDomain(baseUrl, myPersonId),
     recognitionText = body,
-    recognitionBadge = badge.toDomain(),
+    badge = badge.toDomain(),
     report = report.toDomain(baseUrl, myPersonId),
     originationDate = originationDate,
-    recognitionLinks = links.orEmpty().map { it.toRecognitionLink() },
-    socialIntegration = social?.toDomain(
+    links = links.orEmpty().map { it.toRecognitionLink() },
+    social = social?.toDomain(
         imageBaseUrl = baseUrl,
         emojis = emojis,
         myUsername = myUsername,

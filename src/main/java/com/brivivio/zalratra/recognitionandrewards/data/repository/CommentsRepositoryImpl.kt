@@ -70,11 +70,11 @@ class CommentsRepositoryImpl(
         return apiCall {
             recognitionApi
                 .addComment(
-                    recognitionGuid = recognitionId,
-                    body =
+                    recognitionId = recognitionId,
+                    requestBody =
                         AddCommentRequestDto(
                             commentText = messageText,
-                            replyToCommentId = parentCommentId,
+                            parentCommentId = parentCommentId,
                         ),
                 ).toDomain()
         }.onSuccess { comment ->
@@ -129,15 +129,15 @@ class CommentsRepositoryImpl(
                 CommentOriginator(
                     assignment =
                         Assignment(
-                            companyCode = userSession.companyCode,
+                            companyId = userSession.companyCode,
                             employeeId = userSession.employeeId,
                         ),
-                    fullName = userSession.fullName,
+                    name = userSession.fullName,
                     initials = userSession.fullName.initials,
                     employeeImagePath =
                         createImageUrl(
-                            baseUrl = getSelectedApiEnvironmentUseCase.imageBaseUrl,
-                            imageKey = userSession.imageKey,
+                            imageBaseUrl = getSelectedApiEnvironmentUseCase.imageBaseUrl,
+                            imageFileKey = userSession.imageKey,
                         ),
                 ),
             parentCommentId = parentCommentId,
@@ -209,7 +209,7 @@ class CommentsRepositoryImpl(
                         recognitionId = recognitionId,
                         before = lastDate.format(),
                         limit = COMMENTS_PAGE_LIMIT,
-                        nextPageToken = nextPageToken,
+                        nextToken = nextPageToken,
                         parentCommentId = parentCommentId,
                     )
             }.map { response ->
@@ -218,7 +218,7 @@ class CommentsRepositoryImpl(
                         response.body().orEmpty().toDomain(
                             imageBaseUrl = getSelectedApiEnvironmentUseCase.imageBaseUrl,
                             emojis = emojiRepository.getEmojis(),
-                            userName = userName,
+                            myUserName = userName,
                             fullName = "$firstName $lastName",
                             timeProvider.instant,
                         ),

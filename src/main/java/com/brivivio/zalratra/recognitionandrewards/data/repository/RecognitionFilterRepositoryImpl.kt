@@ -67,7 +67,7 @@ internal class RecognitionFilterRepositoryImpl(
                     FilterState.Loaded(
                         RecognitionFilter.PeopleGroupFilter(
                             options = peopleGroups,
-                            defaultGroup = defaultGroup,
+                            default = defaultGroup,
                             selected = when (peopleGroup) {
                                 is FilterOptionSelectionState.Default -> defaultGroup
                                 is FilterOptionSelectionState.Selected -> peopleGroup.value
@@ -100,7 +100,7 @@ internal class RecognitionFilterRepositoryImpl(
                     FilterState.Loaded(
                         RecognitionFilter.PeopleGroupFilter(
                             options = options,
-                            defaultGroup = defaultGroup,
+                            default = defaultGroup,
                             selected = when (peopleGroup) {
                                 is FilterOptionSelectionState.Default -> defaultGroup
                                 is FilterOptionSelectionState.Selected -> peopleGroup.value
@@ -134,7 +134,7 @@ internal class RecognitionFilterRepositoryImpl(
             FilterState.Loaded(
                 RecognitionFilter.DateRangeFilter(
                     options = options,
-                    defaultOption = defaultRange,
+                    default = defaultRange,
                     selected = when (dateRange) {
                         is FilterOptionSelectionState.Default -> defaultRange
                         is FilterOptionSelectionState.Selected -> dateRange.value
@@ -194,7 +194,7 @@ internal class RecognitionFilterRepositoryImpl(
             FilterState.Loaded(
                 RecognitionFilter.BadgeFilter(
                     options = badgeOptionsState.options,
-                    defaultOption = defaultBadge,
+                    default = defaultBadge,
                     selected = selectedBadge,
                     listState = badgeState.mapToPctyPickerState(),
                 )

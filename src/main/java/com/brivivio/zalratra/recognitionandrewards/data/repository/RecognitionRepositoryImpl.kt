@@ -331,7 +331,7 @@ class RecognitionRepositoryImpl(
         val employeeId = getUserSession().employeeId
         val recommendationId = recommendation.id
         val request = DismissRecommendationRequestDto(
-            companyCode = companyCode,
+            companyId = companyCode,
             employeeId = employeeId,
             source = "People to Recognize",
             recommendationId = recommendationId,
@@ -355,13 +355,13 @@ class RecognitionRepositoryImpl(
             // A "replace" on /attachments with an empty list clears every attachment in one
             // operation.
             recognitionApi.patchRecognitionDetail(
-                companyCode = companyCode,
+                companyId = companyCode,
                 recognitionId = recognitionId,
                 requestBody = listOf(
                     RecognitionDetailPatchDto(
                         operation = "replace",
                         path = "/attachments",
-                        values = emptyList(),
+                        value = emptyList(),
                     ),
                 ),
             )
@@ -390,7 +390,7 @@ class RecognitionRepositoryImpl(
         val recognitionDto = apiCall {
             val companyCode = currentCompanyCodeProvider.requireCompanyCode()
             recognitionApi.fetchRecognitionDetail(
-                companyCode = companyCode,
+                companyId = companyCode,
                 recognitionId = recognitionId,
                 expand = "comments,reactions,stats",
             )
@@ -429,7 +429,7 @@ class RecognitionRepositoryImpl(
         // Seeds the local comment store from the fetched model; RefreshAll also resets it.
         recognitionDto.onSuccess { model ->
             localCommentsDataSource.setInitialComments(
-                commentList = model.social?.comments.orEmpty(),
+                comments = model.social?.comments.orEmpty(),
                 overrideServerCount = model.social?.stats?.commentCount,
                 isReset = fetchMode == RecognitionRepository.FetchMode.RefreshAll,
             )
@@ -473,10 +473,10 @@ class RecognitionRepositoryImpl(
         // Badge and abstract-originator images share one request. On failure the list is returned
         // unchanged, so the detail still succeeds without image URLs.
         return imageUrlFetcher.fetchGuidImageUrls(
-            fetchedGuids = guids,
+            guids = guids,
             guidType = GuidType.RecognitionBadge,
             employeeId = userSession.identityKey,
-            companyId = userSession.companyCode,
+            companyCode = userSession.companyCode,
         ).fold(
             onSuccess = { fetchedUrls ->
                 this.mapBadgeUrls(fetchedUrls)
@@ -595,7 +595,7 @@ class RecognitionRepositoryImpl(
             recognitionApi.fetchRecognitions(
                 companyId = currentCompanyCodeProvider.requireCompanyCode(),
                 query = query.toApiQuery(),
-                nextToken = recognitionsNextPageToken,
+                nextPageToken = recognitionsNextPageToken,
                 appName = "social/stats"
             )
         }.mapCatching { response ->
@@ -728,7 +728,7 @@ class RecognitionRepositoryImpl(
         // The request wraps the single message in a list, and only the first generated message is
         // read back. first() throws if the response list is empty.
         recognitionApi.refineAssistGpt(
-            request = listOf(
+            requestBody = listOf(
                 RefineAIAssistRequestDto(
                     message = originalMessage,
                     recognitionChangeType = option.id
@@ -749,7 +749,7 @@ class RecognitionRepositoryImpl(
     override suspend fun getGivenAndReceived(filters: List<RecognitionFilter>?): Result<GivenAndReceivedModel> = apiCall {
         recognitionApi.fetchGivenAndReceived(
             companyId = currentCompanyCodeProvider.requireCompanyCode(),
-            filters = filters?.let { RecognitionFilterQuery(filters = it) }?.toApiQuery()
+            filter = filters?.let { RecognitionFilterQuery(filters = it) }?.toApiQuery()
         ).toDomain()
     }.onFailure {
         logApiWarning(
@@ -816,10 +816,10 @@ class RecognitionRepositoryImpl(
         // its caller's value.
         val getRecentCelebrations = apiCall {
             recognitionApi.fetchRecognitions(
-                companyCode = currentCompanyCodeProvider.requireCompanyCode(),
+                companyId = currentCompanyCodeProvider.requireCompanyCode(),
                 query = queryValue,
                 limit = limit,
-                nextToken = nextPageToken,
+                nextPageToken = nextPageToken,
                 imageBaseUrl = null,
             )
         }.map { response ->
@@ -864,7 +864,7 @@ class RecognitionRepositoryImpl(
                     if (isEmployee) {
                         addAll(
                             recognitionApi.getUserWallets(
-                                companyCode = currentCompanyCode,
+                                companyId = currentCompanyCode,
                                 employeeId = userSession.employeeId,
                             ),
                         )
@@ -873,7 +873,7 @@ class RecognitionRepositoryImpl(
                     if (isRnrAdmin) {
                         add(
                             recognitionApi.getCompanyWallet(
-                                companyCode = currentCompanyCode,
+                                companyId = currentCompanyCode,
                             ),
                         )
                     }
@@ -950,9 +950,9 @@ class RecognitionRepositoryImpl(
 
         return apiCall {
             recognitionApi.getWalletTransfers(
-                companyCode = userSession.companyCode,
+                companyId = userSession.companyCode,
                 employeeId = userSession.employeeId,
-                walletTypeId = walletType.toData(),
+                walletType = walletType.toData(),
                 limit = limit,
                 offset = offset,
                 filter = queryFilter
@@ -1034,7 +1034,7 @@ class RecognitionRepositoryImpl(
     override suspend fun redeemReward(amount: Money, bankAccountId: String): Result<Unit> {
         return apiCall {
             recognitionApi.redeemReward(
-                companyCode = getUserSession().companyCode,
+                companyId = getUserSession().companyCode,
                 employeeId = getUserSession().employeeId,
                 data = RedeemValueDto(amount.amount.toBigInteger(), bankAccountId)
             )
@@ -1372,9 +1372,9 @@ class RecognitionRepositoryImpl(
 
         // The full name is first and last name joined by one space, even if either part is empty.
         return recognition.toDomain(
-            imageBaseUrl = imageBaseUrl,
+            baseUrl = imageBaseUrl,
             currentUserId = currentUserPersonId,
-            allEmojis = allEmojis,
+            emojis = allEmojis,
             currentUserEmployee = session.userName,
             currentUserFullName = "${session.firstName} ${session.lastName}",
             today = timeProvider.instant,
@@ -1397,10 +1397,10 @@ class RecognitionRepositoryImpl(
         // unchanged, so callers see the original exception.
         return apiCall {
             recognitionApi.fetchLeaderboard(
-                companyCode = currentCompanyCodeProvider.requireCompanyCode(),
+                companyId = currentCompanyCodeProvider.requireCompanyCode(),
                 sort = sort,
                 query = query?.toApiQuery(),
-                token = nextPageToken,
+                nextPageToken = nextPageToken,
                 limit = limit,
                 userContext = userContext,
             )
@@ -1439,11 +1439,11 @@ class RecognitionRepositoryImpl(
                 // the file type.
                 recognitionApi.createFileUploadUrl(
                     fileCategory = "feedImages",
-                    body =
+                    requestBody =
                         FileUploadUrlRequestDto(
                             fileName = fileName,
                             fileSize = fileSize,
-                            fileType = fileType,
+                            mimeType = fileType,
                         ),
                 )
             }

@@ -32,7 +32,7 @@ class WorkspaceSettingsRepositoryImpl(
                 ?: throw UserSessionNotFoundException()
 
             recognitionApi.fetchUserInfo(
-                companyCode = session.companyCode,
+                companyId = session.companyCode,
             )
         }.map {
             it.toDomain()
@@ -67,7 +67,7 @@ class WorkspaceSettingsRepositoryImpl(
                 ?: throw UserSessionNotFoundException()
 
             recognitionApi.fetchUserSettings(
-                companyCode = session.companyCode,
+                companyId = session.companyCode,
                 userId = session.employeeId,
             )
         }.map {
@@ -105,9 +105,9 @@ class WorkspaceSettingsRepositoryImpl(
             }
 
             recognitionApi.patchWorkspaceSettings(
-                companyCode = session.companyCode,
+                companyId = session.companyCode,
                 userId = session.employeeId,
-                body = body.toJsonDiffPatchBody(),
+                requestBody = body.toJsonDiffPatchBody(),
             )
         }.onFailure {
             logApiWarning(message = "Failed to update workspace settings: $it", methodName = "updateWorkplaceSettings")

@@ -42,7 +42,7 @@ class GetAvailableOriginatorsUseCase(
                 val companyName = getCurrentCompanyNameUseCase()
                 add(
                     Originator(
-                        name = companyName,
+                        displayName = companyName,
                         type = OriginatorType.Company,
                         walletType = WalletType.Fund,
                         rewardsAvailability = rewardsState.toRewardsAvailability(),
@@ -52,7 +52,7 @@ class GetAvailableOriginatorsUseCase(
             if (isEmployee) {
                 add(
                     Originator(
-                        name = session.fullName,
+                        displayName = session.fullName,
                         type = OriginatorType.Employee,
                         walletType = WalletType.Boost,
                         rewardsAvailability = rewardsState.toRewardsAvailability(),

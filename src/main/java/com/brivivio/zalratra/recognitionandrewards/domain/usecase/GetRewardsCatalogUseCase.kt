@@ -58,7 +58,7 @@ class GetRewardsCatalogUseCase(
 
     private fun createCashCard(walletState: WalletState) = GiftCard.Cash(
         title = cashOptionTitleProvider(),
-        minLimit = (walletState as? WalletState.Loaded)?.wallet?.transferLimits?.min,
-        maxLimit = (walletState as? WalletState.Loaded)?.wallet?.transferLimits?.max,
+        min = (walletState as? WalletState.Loaded)?.wallet?.transferLimits?.min,
+        max = (walletState as? WalletState.Loaded)?.wallet?.transferLimits?.max,
     )
 }

@@ -36,14 +36,14 @@ class SubmitRecognitionAndRefreshUseCase(
             message = comment,
             badgeId = badgeId,
             isPrivate = isPrivate,
-            carbonCopy = toAssignment(carbonCopyRecipients),
+            carbonCopyRecipients = toAssignment(carbonCopyRecipients),
             reward = reward?.let(::toReward),
             attachments = attachments.map { it.toData() },
             originatorType = originator.toDto()
         )
         val result = recognitionRepository.submitRecognition(
             request = request,
-            companyCode = currentCompanyCodeProvider.requireCompanyCode()
+            companyId = currentCompanyCodeProvider.requireCompanyCode()
         )
         // Invalidation happens only after a successful submit, so a failed submit leaves
         // recognitions as they were.
@@ -78,6 +78,6 @@ class SubmitRecognitionAndRefreshUseCase(
      */
     private fun toReward(reward: Money): RewardDto = RewardDto(
         amount = reward.amount,
-        currencyCode = reward.currency.currencyCode
+        currency = reward.currency.currencyCode
     )
 }

@@ -117,7 +117,7 @@ internal fun BadgeFilterScreen(
         { pickerState ->
             BadgePickerSearchBar(
                 searchValue = state.searchValue,
-                onValueChange = onSearchValueChange,
+                onSearchValueChange = onSearchValueChange,
                 modifier = Modifier.testTag(RecognitionAndRewardsTestIds.BadgeFilter.searchField),
             )
 

@@ -37,11 +37,11 @@ internal object `ComposableSingletons$BadgeFilterScreenKt` {
                             recognitionBadgeType = RecognitionBadge.RecognitionBadgeType.Program,
                             name = "name",
                             description = "description",
-                            backgroundImageThemeColor = "background_color",
-                            programBadgeType = RecognitionBadge.BadgeProgramType.Anniversary,
+                            backgroundColor = "background_color",
+                            programType = RecognitionBadge.BadgeProgramType.Anniversary,
                             assignedAmount = null,
                             assignable = true,
-                            companyBadgeType = null
+                            type = null
                         ),
                         title = UiText.DynamicString("title"),
                         description = UiText.DynamicString("description"),

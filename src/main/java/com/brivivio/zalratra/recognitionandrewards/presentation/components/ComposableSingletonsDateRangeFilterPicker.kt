@@ -67,8 +67,8 @@ internal object ComposableSingletonsDateRangeFilterPicker {
                     DateRangeOptionUiModel.YearToDate(),
                     customOption
                 ),
-            selectedOption = customOption,
-            onOptionSelected = {},
+            initiallySelectedOption = customOption,
+            onCustomDateRangeOptionSelected = {},
             onCancel = {},
             onConfirm = {}
         )

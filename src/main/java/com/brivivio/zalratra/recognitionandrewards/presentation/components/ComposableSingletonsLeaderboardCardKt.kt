@@ -37,7 +37,7 @@ object `ComposableSingletons$LeaderboardCardKt` {
      */
     internal val `lambda$489624270`: @Composable () -> Unit = {
         val state = InsightsViewModel.UiState.LeaderboardUiState.Error(
-            message = UiText.StringResource(R.string.general_error),
+            errorMessage = UiText.StringResource(R.string.general_error),
         )
         val selectedLeaderboardType = LeaderboardSortUiType.Given
         LeaderboardCard(
@@ -61,13 +61,13 @@ object `ComposableSingletons$LeaderboardCardKt` {
             25L,
             30L,
             person = Person(
-                id = "",
+                employeeId = "",
                 type = Person.PersonType.Employee,
                 name = "Emily Alba",
                 initials = "EA",
                 imageFile = ImageFile(
                     baseName = null,
-                    fileLocation = ImageFile.FileLocation.Legacy,
+                    location = ImageFile.FileLocation.Legacy,
                 ),
                 role = Assignment(
                     companyId = "",

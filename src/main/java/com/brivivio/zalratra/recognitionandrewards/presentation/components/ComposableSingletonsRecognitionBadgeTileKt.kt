@@ -17,7 +17,7 @@ internal object `ComposableSingletons$RecognitionBadgeTileKt` {
         UiText.DynamicString("Great job!"),
         UiText.DynamicString("$20")
       ),
-      onClick = {
+      onBadgeTileClick = {
         
       },
       selected = false
@@ -31,7 +31,7 @@ internal object `ComposableSingletons$RecognitionBadgeTileKt` {
   internal val `lambda$-630029283`: @Composable () -> Unit = @Composable {
     RecognitionBadgeEditTile(
       recognitionBadge = defaultEditBadgeTileData,
-      onClick = {
+      onBadgeTileClick = {
         
       },
       selected = false
@@ -42,7 +42,7 @@ internal object `ComposableSingletons$RecognitionBadgeTileKt` {
     RecognitionBadgeEditTile(
       selected = true,
       recognitionBadge = defaultEditBadgeTileData,
-      onClick = {
+      onBadgeTileClick = {
         
       }
     )

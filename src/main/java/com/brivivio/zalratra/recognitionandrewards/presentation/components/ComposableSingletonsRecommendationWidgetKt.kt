@@ -33,13 +33,13 @@ internal object `ComposableSingletons$RecommendationWidgetKt` {
    */
   internal val `lambda$762532632`: @Composable () -> Unit = @Composable {
     RecommendationWidget(
-      onSendClick = {
+      onProfileClick = {
         
       },
       onToggleFavouriteClick = {
         
       },
-      onBadgeClick = {
+      onRecognizeClick = {
         
       },
       uiState = RecognitionViewModel.UiState.RecommendationWidgetUiState.Loaded(

@@ -55,7 +55,7 @@ fun LeaderboardCard(
                 onClick = { onSortClick(sortType) },
             )
         },
-        contentSlot = {
+        content = {
             when (uiState) {
                 is InsightsViewModel.UiState.LeaderboardUiState.Error -> InsightsErrorBanner(
                     message = uiState.errorMessage.asString(),

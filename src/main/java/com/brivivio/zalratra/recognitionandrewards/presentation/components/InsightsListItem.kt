@@ -269,7 +269,7 @@ fun InsightsListItem(
  * count.
  */
 private val previewItem = LeaderboardItemUiModel(
-    id = 1L,
+    personId = 1L,
     rank = 25L,
     receivedCount = 30L,
     person = Person(

@@ -633,7 +633,7 @@ private val previewBadge =
         type = RecognitionBadge.RecognitionBadgeType.Standard,
         name = "Fabulous work",
         imageUrl = "",
-        color = "#000000",
+        backgroundColor = "#000000",
         programType = RecognitionBadge.BadgeProgramType.None,
         sponsorName = "",
         sponsorEmail = "",
@@ -647,11 +647,11 @@ private val previewAssignment = Assignment("123", "123")
 private val previewSingleRecipient =
     listOf(
         Person(
-            id = "",
+            personId = "",
             type = Person.PersonType.Employee,
             name = "Alex Alex",
             initials = "JL",
-            image = ImageFile("", ImageFile.FileLocation.Legacy),
+            imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
             assignment = previewAssignment,
             position = "Employee",
         ),
@@ -664,38 +664,38 @@ private val previewSingleRecipient =
 private val previewMultipleRecipients =
     listOf(
         Person(
-            id = "",
+            personId = "",
             type = Person.PersonType.Employee,
             name = "Alex Alex",
             initials = "AB",
-            image = ImageFile("", ImageFile.FileLocation.Legacy),
+            imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
             assignment = previewAssignment,
             position = null,
         ),
         Person(
-            id = "",
+            personId = "",
             type = Person.PersonType.Employee,
             name = "Alex Alex",
             initials = "XA",
-            image = ImageFile("", ImageFile.FileLocation.Legacy),
+            imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
             assignment = previewAssignment,
             position = null,
         ),
         Person(
-            id = "",
+            personId = "",
             type = Person.PersonType.Employee,
             name = "Alex Alex",
             initials = "AS",
-            image = ImageFile("", ImageFile.FileLocation.Legacy),
+            imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
             assignment = previewAssignment,
             position = "Architect",
         ),
         Person(
-            id = "",
+            personId = "",
             type = Person.PersonType.Employee,
             name = "Alex Alex",
             initials = "JL",
-            image = ImageFile("", ImageFile.FileLocation.Legacy),
+            imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
             assignment = previewAssignment,
             position = null,
         ),
@@ -703,11 +703,11 @@ private val previewMultipleRecipients =
 
 private val previewOriginator =
     Person(
-        id = "",
+        personId = "",
         type = Person.PersonType.Employee,
         name = "Sam Carter",
         initials = "JL",
-        image = ImageFile("", ImageFile.FileLocation.Legacy),
+        imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
         assignment = previewAssignment,
         position = null,
     )

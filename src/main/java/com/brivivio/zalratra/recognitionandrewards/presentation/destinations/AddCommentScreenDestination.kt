@@ -84,7 +84,7 @@ object AddCommentScreenDestination : RecognitionandrewardsTypedDestination<AddCo
         AddCommentScreen(
             initialComment = initialComment,
             recognitionId = recognitionId,
-            resultBackNavigator = navigator,
+            backNavigator = navigator,
         )
     }
 

@@ -56,7 +56,7 @@ public object BadgePickerScreenDestination :
         val resultBackNavigator = dependenciesContainerBuilder.destination.resultBackNavigator<kotlin.String>(dependenciesContainerBuilder.navController)
         BadgePickerScreen(
                 parameters = parameters,
-                resultNavigator = resultBackNavigator,
+                backNavigator = resultBackNavigator,
         )
     }
 

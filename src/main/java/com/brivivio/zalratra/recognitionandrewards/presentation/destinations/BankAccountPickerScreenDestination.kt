@@ -29,7 +29,7 @@ public object BankAccountPickerScreenDestination : RecognitionandrewardsDirectio
         // The screen returns a plain String result, and the calling screen must expect a String.
         val resultBackNavigator = dependenciesContainerBuilder.destination.resultBackNavigator<kotlin.String>(dependenciesContainerBuilder.navController)
         BankAccountPickerScreen(
-                resultNavigator = resultBackNavigator,
+                backNavigator = resultBackNavigator,
         )
     }
 }

@@ -59,7 +59,7 @@ object DateRangeFilterPickerScreenDestination : RecognitionandrewardsTypedDestin
 
         DateRangeFilterPickerScreen(
             filterSource = filterSource,
-            navigator = innerNavigator
+            backNavigator = innerNavigator
         )
     }
 

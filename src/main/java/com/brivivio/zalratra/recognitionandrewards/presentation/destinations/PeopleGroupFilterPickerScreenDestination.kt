@@ -45,7 +45,7 @@ object PeopleGroupFilterPickerScreenDestination :
         val resultNavigator = resultBackNavigator<RecognitionFilterOption.PeopleGroup>()
         PeopleGroupFilterPickerScreen(
             parameters = parameters,
-            resultNavigator = resultNavigator,
+            backNavigator = resultNavigator,
         )
     }
 

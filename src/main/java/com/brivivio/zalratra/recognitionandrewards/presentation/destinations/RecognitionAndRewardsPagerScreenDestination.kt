@@ -61,8 +61,8 @@ object RecognitionAndRewardsPagerScreenDestination : RecognitionandrewardsTypedD
             rewardsCashOutResultRecipient = resultRecipient<RewardsCashOutScreenDestination, Boolean>(),
             rewardsCatalogResultRecipient = resultRecipient<RewardsCatalogScreenDestination, Boolean>(),
             badgeFilterResultRecipient = resultRecipient<BadgeFilterScreenDestination, BadgeFilterResult>(),
-            peopleGroupFilterPickerResultRecipient = resultRecipient<PeopleGroupFilterPickerScreenDestination, RecognitionFilterOption.PeopleGroup>(),
-            dateRangeFilterPickerResultRecipient = resultRecipient<DateRangeFilterPickerScreenDestination, DateRangePickerResult>(),
+            peopleGroupPickerResultRecipient = resultRecipient<PeopleGroupFilterPickerScreenDestination, RecognitionFilterOption.PeopleGroup>(),
+            dateRangePickerResultRecipient = resultRecipient<DateRangeFilterPickerScreenDestination, DateRangePickerResult>(),
             pageNav = pageNav
         )
     }

@@ -50,7 +50,7 @@ object `ComposableSingletons$AddCommentSheetKt` {
   internal val `lambda$309971424`: @Composable AnimatedVisibilityScope.(CommentValidationErrorUiState) -> Unit =
       { state ->
       CommentValidationInfo(
-        uiState = state,
+        state = state,
         modifier =
           Modifier.testTag(RecognitionAndRewardsTestIds.RecognitionDetailPage.AddComment.validation)
             .fillMaxWidth()

@@ -90,16 +90,16 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
     internal val `lambda$-171959745`: @Composable () -> Unit = {
         RecognitionDetailScreen(
             uiState = RecognitionDetailViewModel.UiState(
-                title = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
+                titleText = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
             ),
             addCommentUiState = RecognitionDetailViewModel.AddCommentUiState.Hidden,
             attachmentUiState = RecognitionDetailViewModel.AttachmentUiState(
-                imageState = Image(imageUri = Uri.parse("https://picsum.photos/id/237/400/300")),
+                imageState = Image(uri = Uri.parse("https://picsum.photos/id/237/400/300")),
                 genericAttachmentUris = emptyList(),
             ),
             feedUiState = FeedUiState.Loading,
             recognitionUiState = Loaded(
-                recognitionModel = recognitionSingleRecipientModelPreview,
+                recognition = recognitionSingleRecipientModelPreview,
                 isReadOnly = false,
                 menuItems = persistentListOf(),
             ),
@@ -140,7 +140,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
     internal val `lambda$-546509846`: @Composable () -> Unit = {
         RecognitionDetailScreen(
             uiState = RecognitionDetailViewModel.UiState(
-                title = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
+                titleText = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
             ),
             addCommentUiState = RecognitionDetailViewModel.AddCommentUiState.Hidden,
             attachmentUiState = RecognitionDetailViewModel.AttachmentUiState(
@@ -149,7 +149,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
             ),
             feedUiState = FeedUiState.Loading,
             recognitionUiState = Loaded(
-                recognitionModel = recognitionMultipleRecipientsModelPreview.copy(
+                recognition = recognitionMultipleRecipientsModelPreview.copy(
                     recipients = recognitionMultipleRecipientsModelPreview.recipients.take(2),
                 ),
                 isReadOnly = false,
@@ -184,7 +184,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
     internal val `lambda$25036376`: @Composable () -> Unit = {
         RecognitionDetailScreen(
             uiState = RecognitionDetailViewModel.UiState(
-                title = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
+                titleText = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
             ),
             addCommentUiState = RecognitionDetailViewModel.AddCommentUiState.Hidden,
             attachmentUiState = RecognitionDetailViewModel.AttachmentUiState(
@@ -193,7 +193,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
             ),
             feedUiState = FeedUiState.Loading,
             recognitionUiState = Loaded(
-                recognitionModel = recognitionMultipleRecipientsModelPreview.copy(
+                recognition = recognitionMultipleRecipientsModelPreview.copy(
                     recipients = recognitionMultipleRecipientsModelPreview.recipients.take(3),
                 ),
                 isReadOnly = false,
@@ -229,7 +229,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
     internal val `lambda$966252517`: @Composable () -> Unit = {
         RecognitionDetailScreen(
             uiState = RecognitionDetailViewModel.UiState(
-                title = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
+                titleText = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
             ),
             addCommentUiState = RecognitionDetailViewModel.AddCommentUiState.Hidden,
             attachmentUiState = RecognitionDetailViewModel.AttachmentUiState(
@@ -238,7 +238,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
             ),
             feedUiState = FeedUiState.Loading,
             recognitionUiState = Loaded(
-                recognitionModel = recognitionMultipleRecipientsModelPreview.copy(
+                recognition = recognitionMultipleRecipientsModelPreview.copy(
                     recipients = recognitionMultipleRecipientsModelPreview.recipients.take(4).filter { !it.isMyself },
                 ),
                 isReadOnly = false,
@@ -274,7 +274,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
     internal val `lambda$1907350009`: @Composable () -> Unit = {
         RecognitionDetailScreen(
             uiState = RecognitionDetailViewModel.UiState(
-                title = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
+                titleText = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
             ),
             addCommentUiState = RecognitionDetailViewModel.AddCommentUiState.Hidden,
             attachmentUiState = RecognitionDetailViewModel.AttachmentUiState(
@@ -283,7 +283,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
             ),
             feedUiState = FeedUiState.Loading,
             recognitionUiState = Loaded(
-                recognitionModel = recognitionMultipleRecipientsModelPreview,
+                recognition = recognitionMultipleRecipientsModelPreview,
                 isReadOnly = true,
                 menuItems = persistentListOf(),
             ),
@@ -316,7 +316,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
     internal val `lambda$1228248240`: @Composable () -> Unit = {
         RecognitionDetailScreen(
             uiState = RecognitionDetailViewModel.UiState(
-                title = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
+                titleText = StringResource(resId = R.string.rnr_recognition_detail_title_recognition),
             ),
             addCommentUiState = RecognitionDetailViewModel.AddCommentUiState.Hidden,
             attachmentUiState = RecognitionDetailViewModel.AttachmentUiState(
@@ -325,7 +325,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
             ),
             feedUiState = FeedUiState.Loading,
             recognitionUiState = Loaded(
-                recognitionModel = recognitionProgramPreview,
+                recognition = recognitionProgramPreview,
                 isReadOnly = true,
                 menuItems = persistentListOf(),
             ),
@@ -456,7 +456,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
             // item.
             recognitionDetailTopSection(
                 Loaded(
-                    recognitionModel = recognitionMultipleRecipientsModelPreview,
+                    recognition = recognitionMultipleRecipientsModelPreview,
                     isReadOnly = true,
                     menuItems = persistentListOf(DetailMenuItem.DeleteRecognition),
                 ),
@@ -481,7 +481,7 @@ internal object `ComposableSingletons$RecognitionDetailScreenKt` {
      */
     internal val `lambda$-712949472`: @Composable () -> Unit = {
         val uiState = RecognitionDetailViewModel.UiState(
-            title = DynamicString(value = "title"),
+            titleText = DynamicString(value = "title"),
         )
         val recognitionUiState = RecognitionDetailViewModel.RecognitionUiState.Error
         val addCommentUiState = AddCommentUiState.Hidden

@@ -42,7 +42,7 @@ private suspend fun RecognitionDetailViewModel.confirmDeletion(actionOrigin: Com
             }
             result.exceptionOrNull()?.let {
                 notifyUserAboutAction(
-                    isSuccessful = false,
+                    isSuccess = false,
                     currentMenuItem = DetailMenuItem.DeleteRecognition,
                 )
             }
@@ -70,7 +70,7 @@ private suspend fun RecognitionDetailViewModel.confirmDeletion(actionOrigin: Com
                 recognitionRepository.deleteComment(
                     recognitionId = recognitionId,
                     commentId = itemId,
-                    link = deleteLink,
+                    commentLink = deleteLink,
                 )
 
             when {
@@ -80,14 +80,14 @@ private suspend fun RecognitionDetailViewModel.confirmDeletion(actionOrigin: Com
                     refresh(fetchMode = RecognitionRepository.FetchMode.Cache)
                     invalidateAddressee(itemId)
                     notifyUserAboutAction(
-                        isSuccessful = true,
+                        isSuccess = true,
                         currentMenuItem = CommentMenuItem.Delete,
                     )
                 }
 
                 else -> {
                     notifyUserAboutAction(
-                        isSuccessful = false,
+                        isSuccess = false,
                         currentMenuItem = CommentMenuItem.Delete,
                     )
                 }

@@ -21,7 +21,7 @@ private suspend fun RecognitionDetailViewModel.performAddReaction(
             is CommunityReactionOrigin.Comment -> {
                 recognitionRepository.addCommentReaction(
                     reactionId = emojiId,
-                    emojiUTF8 = emoji,
+                    emoji = emoji,
                     commentId = origin.itemId,
                     recognitionId = recognitionId,
                 )
@@ -30,7 +30,7 @@ private suspend fun RecognitionDetailViewModel.performAddReaction(
             is CommunityReactionOrigin.Impression, is CommunityReactionOrigin.Recognition -> {
                 recognitionRepository.addRecognitionReaction(
                     reactionId = emojiId,
-                    emojiUTF8 = emoji,
+                    emoji = emoji,
                     recognitionId = recognitionId,
                 )
             }

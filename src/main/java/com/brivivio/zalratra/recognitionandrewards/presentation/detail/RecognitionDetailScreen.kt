@@ -555,12 +555,12 @@ private fun BoxScope.RecognitionDetailBody(
 
         is RecognitionUiState.Loaded -> RecognitionDetailScreenContent(
             isRefreshing = uiState.isRefreshing,
-            isReactionLimitExceededErrorVisible = uiState.isReactionLimitExceededErrorVisible,
-            attachmentUiState = attachmentUiState,
-            feedUiState = feedUiState,
+            showReactionLimitError = uiState.isReactionLimitExceededErrorVisible,
+            attachmentState = attachmentUiState,
+            feedState = feedUiState,
             recognitionUiState = recognitionUiState,
-            recognitionDetailContract = recognitionDetailContract,
-            commentRowContract = commentRowContract,
+            contract = recognitionDetailContract,
+            commentContract = commentRowContract,
             listState = listState,
         )
 
@@ -788,7 +788,7 @@ private fun LazyListScope.recognitionDetailTopSection(
             ) {
                 val canNavigateToOriginatorProfile = loadedUiState.canNavigateToOriginatorProfile
                 RecognitionOriginatorInfoRow(
-                    loadedUiState = loadedUiState,
+                    loaded = loadedUiState,
                     canNavigateToOriginatorProfile = canNavigateToOriginatorProfile,
                     onOriginatorNameClick = remember(contract) {
                         { contract.onResult(Action.NavigateToUserProfile(it)) }
@@ -895,7 +895,7 @@ private fun LazyListScope.recognitionDetailTopSection(
                         model = model,
                         numberOfOtherRecipients = numberOfOtherRecipients,
                         modifier = Modifier.padding(bottom = spacing.space_md),
-                        onRecipientsClick = remember(contract) {
+                        onRecipientClick = remember(contract) {
                             {
                                 contract.onResult(Action.SelectRecipients)
                             }
@@ -910,9 +910,9 @@ private fun LazyListScope.recognitionDetailTopSection(
                     // Receives the same other-recipient count as the badge section, so both parts
                     // show one figure.
                     RecognitionText(
-                        recognitionUiState = loadedUiState,
+                        state = loadedUiState,
                         numberOfOtherRecipients = numberOfOtherRecipients,
-                        onTextClick = remember(contract) {
+                        onButtonClick = remember(contract) {
                             {
                                 // Tapping the recognition text opens the edit screen with default
                                 // arguments.
@@ -941,11 +941,11 @@ private fun LazyListScope.recognitionDetailTopSection(
             if (content != null) {
                 Attachment(
                     content = content,
-                    menu = uiState.menu,
+                    menuItems = uiState.menu,
                     onAttachmentClick = remember(contract) {
                         { contract.onResult(Action.ViewAttachment(it)) }
                     },
-                    onAttachmentMenuClick = remember(contract) {
+                    onMenuOptionClick = remember(contract) {
                         { contract.onResult(Action.SelectAttachmentMenuItem(it)) }
                     },
                     modifier = Modifier
@@ -958,7 +958,7 @@ private fun LazyListScope.recognitionDetailTopSection(
             // attachment.
             Spacer(modifier = Modifier.padding(top = spacing.space_md))
             BadgeDescriptionRow(
-                onBadgeDescriptionClick = remember(contract) {
+                onClick = remember(contract) {
                     { contract.onResult(Action.ShowBadgeDescriptionDialog) }
                 },
             )
@@ -969,9 +969,9 @@ private fun LazyListScope.recognitionDetailTopSection(
                 Spacer(modifier = Modifier.padding(top = spacing.space_xl))
                 ReactionRow(
                     reactions = feedUiState.recognitionReactions,
-                    rowType = ReactionRowType.FullLength,
+                    reactionRowType = ReactionRowType.FullLength,
                     modifier = Modifier,
-                    onReactionClick = remember(contract, model) {
+                    onReactionChipClick = remember(contract, model) {
                         { reaction ->
                             contract.onResult(
                                 Action.ChooseReaction(social = model.social, reaction = reaction),
@@ -981,7 +981,7 @@ private fun LazyListScope.recognitionDetailTopSection(
                     onAddReactionClick = remember(contract) {
                         { contract.onResult(Action.OnAddReactionClick(it)) }
                     },
-                    onReactionDetailClick = remember(contract, model) {
+                    onReactionChipLongClick = remember(contract, model) {
                         { contract.onResult(Action.OnShowReactionDetails(model.social)) }
                     },
                 )
@@ -1126,7 +1126,7 @@ private fun attachmentContextMenu(
 
         is AttachmentUiState.ContentUiState.Error -> PctyCallout(
             text = stringResource(R.string.rnr_recognition_detail_attachment_loading_error_message),
-            calloutType = CalloutType.Warning(icon = com.brivivio.zalratra.designsystem.R.drawable.ic_warning)
+            type = CalloutType.Warning(icon = com.brivivio.zalratra.designsystem.R.drawable.ic_warning)
         )
 
         is AttachmentUiState.ContentUiState.EmbeddedVideo -> {
@@ -1137,7 +1137,7 @@ private fun attachmentContextMenu(
             // The tap offset is ignored. Loaded, Processing and Loading all forward the same state
             // to onAction, so taps on unfinished videos still reach the caller.
             ViewVideoAttachment(
-                contentUiState = ViewVideoAttachmentUiState.Loaded(url = state.url),
+                state = ViewVideoAttachmentUiState.Loaded(url = state.url),
                 onClickWithOffset = remember(onAction, state) { { _: DpOffset -> onAction(state) } },
                 onExpand = if (isExpandable) contextMenuScope.expand else null
             )
@@ -1145,7 +1145,7 @@ private fun attachmentContextMenu(
 
         is AttachmentUiState.ContentUiState.Video.Processing -> {
             ViewVideoAttachment(
-                contentUiState = ViewVideoAttachmentUiState.Processing,
+                state = ViewVideoAttachmentUiState.Processing,
                 onClickWithOffset = remember(onAction, state) { { _: DpOffset -> onAction(state) } },
                 onExpand = if (isExpandable) contextMenuScope.expand else null
             )
@@ -1153,7 +1153,7 @@ private fun attachmentContextMenu(
 
         is AttachmentUiState.ContentUiState.Video.Loading -> {
             ViewVideoAttachment(
-                contentUiState = ViewVideoAttachmentUiState.Loading,
+                state = ViewVideoAttachmentUiState.Loading,
                 onClickWithOffset = remember(onAction, state) { { _: DpOffset -> onAction(state) } },
                 onExpand = if (isExpandable) contextMenuScope.expand else null
             )
@@ -1269,7 +1269,7 @@ private fun RecognitionRecipientAndBadgeSection(
                 RecognitionBadgeClickableIcon(
                     modifier = Modifier.offset(x = -spacing.space_md * 3),
                     interactionSource = interactionSource,
-                    onBadgeClick = onBadgeClick,
+                    onClick = onBadgeClick,
                     model = model,
                 )
             }
@@ -1303,7 +1303,7 @@ private fun RecognitionRecipientAndBadgeSection(
                     .align(Alignment.BottomEnd)
                     .offset(x = spacing.space_2xl, y = 0.dp),
                 interactionSource = interactionSource,
-                onBadgeClick = {
+                onClick = {
                     onRecipientClick(recipient.personId)
                 },
                 model = model,
@@ -1469,7 +1469,7 @@ private fun RecognitionText(
                     R.string.rnr_recognition_detail_recognition_button_expand
                 }
             ),
-            buttonType = PctyButtonType.Common.Tertiary,
+            type = PctyButtonType.Common.Tertiary,
             onClick = onButtonClick
         )
     } else {
@@ -1509,8 +1509,8 @@ internal fun buildRecognitionText(
         tags.add(
             StringAnnotationTag(
                 tag = me.personId,
-                start = 0,
-                end = meTextWithPadding.length,
+                startIndex = 0,
+                endIndex = meTextWithPadding.length,
             ),
         )
     }
@@ -1527,8 +1527,8 @@ internal fun buildRecognitionText(
                 tags.add(
                     StringAnnotationTag(
                         tag = onlyRecipient.personId,
-                        start = 0,
-                        end = onlyRecipient.name.length,
+                        startIndex = 0,
+                        endIndex = onlyRecipient.name.length,
                     ),
                 )
                 // A quantity of 1 selects the singular form of the shared plural resource.
@@ -1582,8 +1582,8 @@ internal fun buildRecognitionText(
                     tags.add(
                         StringAnnotationTag(
                             tag = it.personId,
-                            start = currentStringCharCount,
-                            end = currentStringCharCount + it.name.length,
+                            startIndex = currentStringCharCount,
+                            endIndex = currentStringCharCount + it.name.length,
                         ),
                     )
                     // Advance past this name plus the ", " that joinToString inserts. For "Ann,
@@ -1678,7 +1678,7 @@ private fun ReactionLimitExceededErrorAlert(onReactionLimitExceededErrorConfirm:
             PctyButton(
                 text = stringResource(R.string.rnr_attachment_upload_failed_dialog_primary_button),
                 onClick = onReactionLimitExceededErrorConfirm,
-                buttonType = PctyButtonType.Common.Primary,
+                type = PctyButtonType.Common.Primary,
                 buttonWidth = PctyButtonWidth.Fill,
             )
         },
@@ -1744,7 +1744,7 @@ fun RecognitionDetailTopSectionPreview() {
                 recognitionCreatedOnLabel = "9/11/2025",
                 categoryTitle = "Innovation",
                 recognitionMessage = "Exceptional problem solving and creativity",
-                recognitionTextAnnotated = buildRecognitionText(
+                recognition = buildRecognitionText(
                     recipientName = "Alex Sample",
                     additionalRecipients = listOf("Me", "Robin Example", "Jane Doe", "John Smith"),
                     categoryTitle = "Innovation"

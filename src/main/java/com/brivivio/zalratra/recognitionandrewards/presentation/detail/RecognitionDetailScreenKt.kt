@@ -28,18 +28,18 @@ fun RecognitionDetailReportedScreenPreview() {
             // reported recognition with its comment list still in its loading state.
             RecognitionDetailScreen(
                 uiState = RecognitionDetailViewModel.UiState(
-                    title = UiText.StringResource(R.string.rnr_recognition_detail_title_recognition),
+                    titleText = UiText.StringResource(R.string.rnr_recognition_detail_title_recognition),
                 ),
                 addCommentUiState = RecognitionDetailViewModel.AddCommentUiState.Hidden,
                 attachmentUiState = RecognitionDetailViewModel.AttachmentUiState(
-                    contentUiState = RecognitionDetailViewModel.AttachmentUiState.ContentUiState.Image(
+                    content = RecognitionDetailViewModel.AttachmentUiState.ContentUiState.Image(
                         uri = Uri.parse("https://picsum.photos/id/237/400/300"),
                     ),
                     emptyList(),
                 ),
                 listUiState = RecognitionDetailViewModel.FeedUiState.Loading,
                 recognitionUiState = RecognitionDetailViewModel.RecognitionUiState.Loaded(
-                    recognitionModel = recognitionSingleRecipientModelPreview.copy(
+                    recognition = recognitionSingleRecipientModelPreview.copy(
                         report = report.copy(status = ReportedRecognitionStatus.Reported),
                     ),
                     false,

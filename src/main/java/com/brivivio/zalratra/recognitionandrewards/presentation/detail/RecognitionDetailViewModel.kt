@@ -193,7 +193,7 @@ class RecognitionDetailViewModel(
 
     private val _uiState = MutableStateFlow(
         UiState(
-            text = when (navArgs.recognitionType) {
+            titleText = when (navArgs.recognitionType) {
                 RecognitionType.Recognition -> UiText.StringResource(R.string.rnr_recognition_detail_title_recognition)
                 RecognitionType.Celebration -> UiText.StringResource(R.string.rnr_recognition_detail_title_celebration)
             }
@@ -248,8 +248,8 @@ class RecognitionDetailViewModel(
 
             FeedUiState.Loaded(
                 commentsPagingUiState = commentsDataHolder.commentsPagingData.pagingState.toCommentsPagingUiState(),
-                reactions = reactions,
-                feedUiItems = feedUiItems.toImmutableList()
+                recognitionReactions = reactions,
+                feedItems = feedUiItems.toImmutableList()
             )
         },
         FeedUiState.Loading
@@ -328,7 +328,7 @@ class RecognitionDetailViewModel(
                 FeedUiItem.CollapsedRepliesItem(
                     lastCommenter = lastCommenter,
                     parentCommentId = parentComment.commentId,
-                    replyCount = parentComment.commentCount
+                    repliesCount = parentComment.commentCount
                 )
             )
         }
@@ -712,7 +712,7 @@ class RecognitionDetailViewModel(
                 // no event.
                 launch {
                     getRecognitionLink(RecognitionLink.LinkType.GiveReport)?.let {
-                        _uiEvent.send(UiEvent.ShowReport(link = it, textToReport = dialogType.textToReport))
+                        _uiEvent.send(UiEvent.ShowReport(recognitionLink = it, textToReport = dialogType.textToReport))
                     }
                 }
             }
@@ -1253,8 +1253,8 @@ class RecognitionDetailViewModel(
         // one is updated.
         val profileImgUrl = lazy {
             createImageUrl(
-                baseUrl = getSelectedApiEnvironmentUseCase.getImageBaseUrl(),
-                imageKey = userSession.imageKey,
+                imageBaseUrl = getSelectedApiEnvironmentUseCase.getImageBaseUrl(),
+                imageFileKey = userSession.imageKey,
             )
         }
 
@@ -1268,7 +1268,7 @@ class RecognitionDetailViewModel(
                     initials = userSession.fullName.getInitials(),
                     profileImgUrl = profileImgUrl.value,
                     programType = programType,
-                    textFieldState = addCommentTextFieldState,
+                    textState = addCommentTextFieldState,
                 )
             }
         }
@@ -1329,7 +1329,7 @@ class RecognitionDetailViewModel(
         val recipient = getRecognition()?.recipients?.find { it.personId == recipientId } ?: return
 
         OpenProfileLogger.logInvalidTypeForProfile(
-            profileType = recipient.type,
+            personType = recipient.type,
             logPrefix = "RecognitionDetailViewModel#onRecipientClick",
         )
 
@@ -1435,7 +1435,7 @@ class RecognitionDetailViewModel(
     private fun showAddCustomCommentConfirmationDialogIfNecessary(result: AddCommentScreenResult.UnfinishedComment) {
         // A null or empty draft is discarded without asking.
         if (result.comment.isNotNullOrEmpty()) {
-            showConfirmationDialog(ConfirmDialogType.AddCustomComment(customBodyCommentString = result.comment))
+            showConfirmationDialog(ConfirmDialogType.AddCustomComment(comment = result.comment))
         }
     }
 

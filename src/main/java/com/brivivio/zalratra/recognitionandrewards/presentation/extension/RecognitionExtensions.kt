@@ -49,7 +49,7 @@ internal fun List<PeopleFinderSearchItem>.toUi() =
             companyId = searchItem.companyId,
             name = searchItem.name,
             isMe = searchItem.isMe,
-            displayName = UiText.DynamicString(searchItem.name),
+            displayText = UiText.DynamicString(searchItem.name),
         )
     }
 

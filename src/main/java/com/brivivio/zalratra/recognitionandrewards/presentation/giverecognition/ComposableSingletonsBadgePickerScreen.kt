@@ -186,7 +186,7 @@ internal object ComposableSingletonsBadgePickerScreenKt {
           val badge =
               (0 until 4).map {
                 BadgeOptionUiModel(
-                    badge =
+                    badgeData =
                         RecognitionBadge(
                             null,
                             "companyId",

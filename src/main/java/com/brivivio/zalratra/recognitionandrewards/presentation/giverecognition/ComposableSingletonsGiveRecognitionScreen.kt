@@ -101,7 +101,7 @@ internal object ComposableSingletonsGiveRecognitionScreenKt {
         }
 
         PctyBanner(
-            icon =
+            leadingIcon =
                 painterResource(
                     com.brivivio.zalratra.designsystem.R.drawable.ic_warning_circle,
                     composer,
@@ -267,7 +267,7 @@ internal object ComposableSingletonsGiveRecognitionScreenKt {
             modifier = Modifier.testTag(GiveRecognitionTestIds.emptyCommentError),
             composer = composer,
             changed = ((changed shr 3) and 14) or UiText.`$stable`,
-            offset = 0,
+            e = 0,
         )
 
         if (isTraceInProgress()) {
@@ -301,7 +301,7 @@ internal object ComposableSingletonsGiveRecognitionScreenKt {
             state = state,
             composer = composer,
             changed = UiText.`$stable` or ((changed shr 3) and 14),
-            offset = 2,
+            e = 2,
         )
 
         if (isTraceInProgress()) {
@@ -375,11 +375,11 @@ internal object ComposableSingletonsGiveRecognitionScreenKt {
           GiveRecognitionScreen(
               uiState =
                   GiveRecognitionViewModel.UiState.Loaded(
-                      originatorUiState =
+                      originator =
                           GiveRecognitionViewModel.OriginatorUiState(
                               name = "Yep, that's me",
                           ),
-                      recipientsUiState =
+                      recipients =
                           GiveRecognitionViewModel.RecipientsUiState(
                               emptyList(),
                               emptyList(),
@@ -391,13 +391,13 @@ internal object ComposableSingletonsGiveRecognitionScreenKt {
                               badge = defaultEditBadgeTileData,
                               allBadgesAreUnavailable = false,
                           ),
-                      commentUiState =
+                      comment =
                           GiveRecognitionViewModel.CommentUiState(
                               comment = "",
                               null,
                           ),
                       visibilityPickerType = PrivacyVisibilityPickerType.Public,
-                      rewardUiState =
+                      reward =
                           GiveRecognitionViewModel.RewardUiState(
                               badgeValue = UiText.DynamicString("\$100"),
                               availableValue =
@@ -406,11 +406,11 @@ internal object ComposableSingletonsGiveRecognitionScreenKt {
                           ),
                       attachmentUiState =
                           GiveRecognitionViewModel.AttachmentUiState(
-                              isAuthorizedToViewAttachments = true,
+                              attachment = true,
                               null,
                               null,
                           ),
-                      cachedSelectedBadgeId = null,
+                      badge = null,
                       isLoading = false,
                   ),
               // Preview contracts are dynamic proxies backed by the preview invocation handler

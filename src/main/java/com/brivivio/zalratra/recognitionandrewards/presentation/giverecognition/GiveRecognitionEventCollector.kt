@@ -85,7 +85,7 @@ class GiveRecognitionEventCollector(
                 is GiveRecognitionViewModel.UiEvent.SelectRecipients -> {
                     navigator.navigate(
                         DestinationTo.PeopleFinder.RecognitionRewards(
-                            recipients = event.recipients,
+                            selectedRecipients = event.recipients,
                             isCarbonCopy = event.isCarbonCopy,
                             companyIds = event.companyIds,
                         ),
@@ -107,7 +107,7 @@ class GiveRecognitionEventCollector(
                 is GiveRecognitionViewModel.UiEvent.Refine -> {
                     navigator.navigate(
                         DestinationTo.RecognitionAndRewards.RefineAIAssist(
-                            args = RefineAIAssistNavArgs(
+                            navArgs = RefineAIAssistNavArgs(
                                 text = event.text,
                             ),
                         ),
@@ -183,7 +183,7 @@ class GiveRecognitionEventCollector(
                         DestinationTo.VideoHub.Root(
                             VideoHubArgs(
                                 sourceName = "R&R",
-                                sourceScreenName = "GiveRecognitionScreen",
+                                entryScreenName = "GiveRecognitionScreen",
                             ),
                         ),
                     )
@@ -202,7 +202,7 @@ class GiveRecognitionEventCollector(
                                 ConfirmBoostRecognitionNavArgs.Args(
                                     recipients = event.recipients,
                                     badgeId = event.badgeId,
-                                    currentReward = event.reward,
+                                    reward = event.reward,
                                 ),
                             ),
                         ),

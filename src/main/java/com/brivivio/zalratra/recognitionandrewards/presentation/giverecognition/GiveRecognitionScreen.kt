@@ -623,8 +623,8 @@ private fun ScreenContent(
 
         // Badge
         RecognitionBadgeEditTile(
-            tileData = loaded.badge.tileData,
-            onClick = contract::onBadgeTileClick,
+            data = loaded.badge.tileData,
+            onBadgeTileClick = contract::onBadgeTileClick,
             emptyErrorVisible = loaded.badge.isEmptyErrorVisible,
             modifier = Modifier
                 .padding(all = spacing.space_xl)
@@ -639,7 +639,7 @@ private fun ScreenContent(
                 .padding(horizontal = spacing.space_xl)
                 .onFocusChanged { state -> contract.onCommentFromFocusChanged(state) }
                 .fillMaxWidth(),
-            onTextChanged = contract::onCommentChange,
+            onValueChange = contract::onCommentChange,
             placeHolder = stringResource(R.string.rnr_give_recognition_note_hint),
             maxLines = Int.MAX_VALUE,
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
@@ -777,7 +777,7 @@ private fun AnimatedVisibilityScope.AttachmentContent(
                 is DataType.Video.Uploaded -> AddVideoAttachmentUiState.Uploaded(it.url)
                 is DataType.Video.Processing -> AddVideoAttachmentUiState.Processing
             },
-            onClick = remember(contract) {
+            onRemoveButtonClick = remember(contract) {
                 {
                     // For uploading, uploaded and processing videos, the only click action removes
                     // the attachment; nothing opens a preview as images and GIFs do.
@@ -948,7 +948,7 @@ private fun BasePeopleSearchBox(
                     PctySearchBoxChip(
                         modifier = Modifier.testTag(GiveRecognitionTestIds.selectedRecipientsChip),
                         text = truncateRecipientsNames(recipients.map { it.displayText.asString() }).asString(),
-                        onClick = onClick
+                        onChipClick = onClick
                     )
                 }
             }
@@ -1226,9 +1226,9 @@ private fun ImageAttachmentContent(
             .fillMaxWidth(),
         contentModifier = Modifier.fillMaxWidth(),
         uri = image.uri,
-        isUploading = image.isUploading,
+        isFloating = image.isUploading,
         onClick = onClick,
-        onRemove = onRemove,
+        onRemoveButtonClick = onRemove,
         onRetry = onRetry,
     )
 }
@@ -1251,9 +1251,9 @@ private fun GifAttachmentContent(
                 .width(fixedWidth.width.dp)
                 .height(fixedWidth.height.dp),
             uri = Uri.parse(url),
-            isUploading = false,
+            isFloating = false,
             onClick = onClick,
-            onRemove = onRemove,
+            onRemoveButtonClick = onRemove,
             onRetry = onRetry,
         )
     }

@@ -413,7 +413,7 @@ class GiveRecognitionViewModel(
         trackAnalyticsActionUseCase(GiveRecognitionAnalyticsEvent.selectBadgeTapped)
         launch {
             _uiEvent.send(UiEvent.OpenBadgeSelection(
-                badgeId = formData.value.selectedBadgeId,
+                selectedBadgeId = formData.value.selectedBadgeId,
                 onlyAwardableBadges = onlyAwardableBadges.value ?: true,
             ))
         }
@@ -427,7 +427,7 @@ class GiveRecognitionViewModel(
     fun onPrivacySelect(type: PrivacyVisibilityPickerType) {
         // Analytics records only whether the choice is Public, not which non-public type was
         // picked.
-        trackAnalyticsActionUseCase(GiveRecognitionAnalyticsEvent.privacyConfirmed(isPrivacyOptionPublic = type == PrivacyVisibilityPickerType.Public))
+        trackAnalyticsActionUseCase(GiveRecognitionAnalyticsEvent.privacyConfirmed(isPublic = type == PrivacyVisibilityPickerType.Public))
         formData.update { it.copy(privacyVisibility = type) }
     }
 
@@ -535,8 +535,8 @@ class GiveRecognitionViewModel(
                     to = selectedBadgeId,
                     comment = formData.comment,
                     isPrivate = formData.privacyVisibility == PrivacyVisibilityPickerType.Private,
-                    recipientOptions = recipients,
-                    ccRecipientOptions = formData.ccRecipients,
+                    recipients = recipients,
+                    carbonCopyRecipients = formData.ccRecipients,
                     reward = totalReward,
                     attachments = listOfNotNull(formData.attachment?.let { toRecognitionAttachmentOrNull(it) }),
                 ).onFailure { e ->
@@ -692,7 +692,7 @@ class GiveRecognitionViewModel(
             formData.update {
                 it.copy(
                     attachment = AttachmentUiState.DataType.Video.Uploaded(
-                        playbackUrl = playbackUrl,
+                        url = playbackUrl,
                         slug = navResult.slug,
                         showAnimation = true
                     )
@@ -795,7 +795,7 @@ class GiveRecognitionViewModel(
         formData.update {
             it.copy(
                 attachment = DataType.EmbeddedVideo(
-                    previewUrl = url,
+                    url = url,
                     embeddedVideoSrc = html,
                 ),
             )
@@ -839,7 +839,7 @@ class GiveRecognitionViewModel(
                                 it.copy(
                                     attachment = DataType.Video.Uploaded(
                                         url = s3Url,
-                                        jobId = jobId,
+                                        id = jobId,
                                         false,
                                     ),
                                 )
@@ -901,8 +901,8 @@ class GiveRecognitionViewModel(
         return when (trimmedLength) { // 0 -> empty error, 1-899 -> valid, 900-1000 -> warning, over 1000 -> over limit
             0 -> CommentValidationError.EmptyError
             in 1..899 -> null
-            in 900..1000 -> CommentValidationError.Warning(currentLength = comment.length)
-            else -> CommentValidationError.OverLimit(currentLength = comment.length) // Over trimmed length limit
+            in 900..1000 -> CommentValidationError.Warning(length = comment.length)
+            else -> CommentValidationError.OverLimit(length = comment.length) // Over trimmed length limit
         }
     }
 
@@ -1060,8 +1060,8 @@ class GiveRecognitionViewModel(
             is AttachmentUiState.DataType.Image.Uploaded -> {
                 RecognitionAttachment(
                     attachmentId = self.id,
-                    attachmentType = AttachmentType.Image,
-                    videoUrl = null
+                    type = AttachmentType.Image,
+                    id = null
                 )
             }
             is AttachmentUiState.DataType.Video.Uploaded -> {
@@ -1069,22 +1069,22 @@ class GiveRecognitionViewModel(
                 // by URL, and uploaded videos by id.
                 RecognitionAttachment(
                     attachmentId = if (self.isFromVideoHub) null else self.id,
-                    attachmentType = AttachmentType.Video,
-                    videoUrl = if (self.isFromVideoHub) self.url else null
+                    type = AttachmentType.Video,
+                    id = if (self.isFromVideoHub) self.url else null
                 )
             }
             is AttachmentUiState.DataType.Gif -> {
                 RecognitionAttachment(
                     attachmentId = self.media.id,
-                    attachmentType = AttachmentType.Gif,
-                    videoUrl = null
+                    type = AttachmentType.Gif,
+                    id = null
                 )
             }
             is AttachmentUiState.DataType.EmbeddedVideo -> {
                 RecognitionAttachment(
                     attachmentId = null,
-                    attachmentType = AttachmentType.EmbeddedVideo,
-                    videoUrl = self.url
+                    type = AttachmentType.EmbeddedVideo,
+                    id = self.url
                 )
             }
             is AttachmentUiState.DataType.Video.Processing -> {
@@ -1092,8 +1092,8 @@ class GiveRecognitionViewModel(
                 // uploaded one.
                 RecognitionAttachment(
                     attachmentId = self.id,
-                    attachmentType = AttachmentType.Video,
-                    videoUrl = null
+                    type = AttachmentType.Video,
+                    id = null
                 )
             }
             is AttachmentUiState.DataType.Image.Uploading,
@@ -1185,7 +1185,7 @@ class GiveRecognitionViewModel(
 
             getBadgeTileData(
                 icon = icon,
-                backgroundColor = it.badgeData.backgroundColor,
+                backgroundColorValue = it.badgeData.backgroundColor,
                 title = it.title,
                 titleTag = it.titleTag,
             ) ?: getDefaultEditBadgeTileData()

@@ -47,9 +47,9 @@ internal suspend inline fun FlowCollector<GiveRecognitionViewModel.UiState.Loade
         ),
         inputData = CommentUiState(
             comment = formData.comment,
-            commentError = validation.commentValidationError,
+            comment = validation.commentValidationError,
         ),
-        privacy = formData.privacyVisibility,
+        privacyVisibility = formData.privacyVisibility,
         reward = reward,
         attachment = AttachmentUiState(
             visible = sourceData.attachmentOptions.isNotEmpty(),

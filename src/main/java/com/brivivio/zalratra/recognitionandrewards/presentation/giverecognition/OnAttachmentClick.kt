@@ -10,7 +10,7 @@ internal suspend fun GiveRecognitionViewModel.onAttachmentClick(
             val gifUrl = dataType.media.images.original?.gifUrl ?: return
             _uiEvent.send(
                 GiveRecognitionViewModel.UiEvent.NavigateToFullScreenAttachment(
-                    attachmentUrl = gifUrl,
+                    url = gifUrl,
                 ),
             )
         }
@@ -18,7 +18,7 @@ internal suspend fun GiveRecognitionViewModel.onAttachmentClick(
         is GiveRecognitionViewModel.AttachmentUiState.DataType.Image ->
             _uiEvent.send(
                 GiveRecognitionViewModel.UiEvent.NavigateToFullScreenAttachment(
-                    attachmentUrl = dataType.uri.toString(),
+                    url = dataType.uri.toString(),
                 ),
             )
 

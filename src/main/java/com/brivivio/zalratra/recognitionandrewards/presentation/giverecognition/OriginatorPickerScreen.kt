@@ -130,7 +130,7 @@ fun OriginatorPickerScreen(
                 // selection.
                 PctyButton(
                     text = stringResource(R.string.rnr_give_recognition_originator_picker_confirm),
-                    style = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     onClick = onConfirmClick,
                     modifier = Modifier.padding(spacing.space_xl),
                     width = PctyButtonWidth.Fill,

@@ -49,7 +49,7 @@ object `ComposableSingletons$InsightsPageKt` {
                 InsightsViewModel.UiState(
                     filtersUiState =
                         InsightsViewModel.UiState.FiltersUiState(
-                            insightsFilters = InsightsPreviewData.insightsFilters
+                            filters = InsightsPreviewData.insightsFilters
                         ),
                     givenAndReceivedUiState =
                         InsightsViewModel.UiState.GivenAndReceivedUiState.Loaded(
@@ -96,11 +96,11 @@ object `ComposableSingletons$InsightsPageKt` {
                 InsightsViewModel.UiState(
                     filtersUiState =
                         InsightsViewModel.UiState.FiltersUiState(
-                            insightsFilters = InsightsPreviewData.insightsFilters
+                            filters = InsightsPreviewData.insightsFilters
                         ),
                     givenAndReceivedUiState =
                         InsightsViewModel.UiState.GivenAndReceivedUiState.Error(
-                            error = UiText.StringResource(R.string.general_error)
+                            errorMessage = UiText.StringResource(R.string.general_error)
                         ),
                     sortingType = LeaderboardSortUiType.Received,
                     leaderboardState =
@@ -133,7 +133,7 @@ object `ComposableSingletons$InsightsPageKt` {
                 InsightsViewModel.UiState(
                     filtersUiState =
                         InsightsViewModel.UiState.FiltersUiState(
-                            insightsFilters = InsightsPreviewData.insightsFilters
+                            filters = InsightsPreviewData.insightsFilters
                         ),
                     givenAndReceivedUiState =
                         InsightsViewModel.UiState.GivenAndReceivedUiState.Loaded(
@@ -146,7 +146,7 @@ object `ComposableSingletons$InsightsPageKt` {
                     sortingType = LeaderboardSortUiType.Received,
                     leaderboardState =
                         InsightsViewModel.UiState.LeaderboardUiState.Error(
-                            error = UiText.StringResource(R.string.general_error)
+                            errorMessage = UiText.StringResource(R.string.general_error)
                         ),
                 )
             val contract: InsightsContract =
@@ -204,7 +204,7 @@ object `ComposableSingletons$InsightsPageKt` {
                 InsightsViewModel.UiState(
                     filtersUiState =
                         InsightsViewModel.UiState.FiltersUiState(
-                            insightsFilters = InsightsPreviewData.insightsFilters
+                            filters = InsightsPreviewData.insightsFilters
                         ),
                     givenAndReceivedUiState =
                         InsightsViewModel.UiState.GivenAndReceivedUiState.Loaded(

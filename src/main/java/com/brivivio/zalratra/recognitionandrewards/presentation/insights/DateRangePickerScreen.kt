@@ -49,9 +49,9 @@ fun DateRangeFilterPickerScreen(
     uiState.selectedDateRangeFilter?.pickerUiModel?.selected?.let { selected ->
         DateRangeFilterPicker(
             options = uiState.filters.map { it.pickerUiModel.options }.flatten(),
-            selectedOption = selected,
-            onOptionSelected = viewModel::onCustomDateRangeOptionSelected,
-            onApply = viewModel::onApplyFilterSelection,
+            initiallySelectedOption = selected,
+            onCustomDateRangeOptionSelected = viewModel::onCustomDateRangeOptionSelected,
+            onApplyButtonClick = viewModel::onApplyFilterSelection,
             onDismiss = backNavigator::navigateBack,
         )
     }

@@ -60,7 +60,7 @@ internal class DateRangePickerViewModel(
      */
     fun onCustomDateRangeOptionSelected(option: DateRangeOptionUiModel.Custom) {
         recognitionFilterRepository.updateCustomDateRangeOption(
-            customDateRangeOption = RecognitionFilterOption.DateRange.Custom(
+            option = RecognitionFilterOption.DateRange.Custom(
                 startDate = option.startDate,
                 endDate = option.endDate,
             ),

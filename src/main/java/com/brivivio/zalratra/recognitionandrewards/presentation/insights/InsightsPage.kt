@@ -232,7 +232,7 @@ private fun InsightsContent(
             givenAndReceivedUiState?.let {
                 item {
                     InsightsGivenAndReceivedCard(
-                        uiState = it,
+                        state = it,
                         title = stringResource(id = R.string.rnr_insights_card_given_and_received_title),
                         emptyMessage = stringResource(id = getGivenAndRecognitionEmptyMessage(selectedPeopleGroupFilter))
                     )
@@ -416,7 +416,7 @@ private fun InsightsPageContentPreview() =
                                 employeeId = "1",
                                 companyId = "1",
                                 firstName = "first",
-                                lastName = "last"
+                                name = "last"
                             ),
                             count = 2
                         )

@@ -23,8 +23,8 @@ object InsightsPreviewData {
      */
     private val groupFilter = RecognitionFilter.PeopleGroupFilter(
         options = listOf(RecognitionFilterOption.PeopleGroup.Self, RecognitionFilterOption.PeopleGroup.DirectReports),
-        selectedOption = RecognitionFilterOption.PeopleGroup.Self,
-        defaultOption = RecognitionFilterOption.PeopleGroup.DirectReports,
+        selected = RecognitionFilterOption.PeopleGroup.Self,
+        default = RecognitionFilterOption.PeopleGroup.DirectReports,
     )
 
     private val dateRangeFilter = RecognitionFilter.DateRangeFilter(
@@ -32,12 +32,12 @@ object InsightsPreviewData {
             RecognitionFilterOption.DateRange.YearToDate,
             RecognitionFilterOption.DateRange.Last30Days,
         ),
-        selectedRange = RecognitionFilterOption.DateRange.Last30Days,
-        defaultRange = RecognitionFilterOption.DateRange.YearToDate,
+        selected = RecognitionFilterOption.DateRange.Last30Days,
+        default = RecognitionFilterOption.DateRange.YearToDate,
     )
 
     private val recipientFilter = RecognitionFilter.RecipientFilter(
-        options = listOf(
+        optionsState = listOf(
             RecognitionFilterOption.Recipient(guid = "1", personId = "1", name = "John", isWildcard = false),
             RecognitionFilterOption.Recipient(guid = "2", personId = "2", name = "Jane", isWildcard = true),
             RecognitionFilterOption.Recipient(guid = "3", personId = "1", name = "Jule", isWildcard = false),
@@ -50,8 +50,8 @@ object InsightsPreviewData {
      */
     private val badgeFilter = RecognitionFilter.BadgeFilter(
         options = emptyList(),
-        selectedOption = null,
-        defaultOption = null,
+        selected = null,
+        default = null,
         pickerState = PctyPickerState.Idle,
     )
 

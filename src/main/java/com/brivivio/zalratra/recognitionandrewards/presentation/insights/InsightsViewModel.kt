@@ -249,7 +249,7 @@ class InsightsViewModel(
     override fun onProfileClick(person: Person) {
         // This only logs. Navigation goes ahead whatever the person's type is.
         OpenProfileLogger.logInvalidTypeForProfile(
-            type = person.type,
+            personType = person.type,
             fnName = "InsightsViewModel#onProfileClick"
         )
 
@@ -324,7 +324,7 @@ class InsightsViewModel(
     private suspend fun getLeaderboardAsync(filters: List<RecognitionFilter>, sortType: LeaderboardSortUiType) =
         coroutineScope {
             async {
-                recognitionRepository.getLeaderboard(filters = filters, sortType = sortType.toDomain()).fold(
+                recognitionRepository.getLeaderboard(filters = filters, sort = sortType.toDomain()).fold(
                     onSuccess = { items ->
                         UiState.LeaderboardUiState.Loaded(items = items.map { it.toUiModel(imageBaseUrl) })
                     },

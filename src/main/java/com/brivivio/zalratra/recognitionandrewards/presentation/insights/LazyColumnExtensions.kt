@@ -71,11 +71,11 @@ private fun LeaderboardListItemsPreview() {
         LeaderboardItemUiModel(
             personId = 1,
             minutes = 25,
-            count = 30,
+            givenCount = 30,
             person = Person(
-                id = "",
+                employeeId = "",
                 type = Person.PersonType.Employee,
-                fullName = "Jane Sample",
+                name = "Jane Sample",
                 initials = "JS",
                 personImage = ImageFile(
                     path = null,

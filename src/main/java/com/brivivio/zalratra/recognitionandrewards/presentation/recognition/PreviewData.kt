@@ -26,7 +26,7 @@ object PreviewData {
      * Both people in tilePreview share this assignment, so they show the same id and name.
      */
     private val assignmentPreview = Assignment(
-        id = "123",
+        companyId = "123",
         name = "123",
     )
 
@@ -40,7 +40,7 @@ object PreviewData {
         id = "",
         people = listOf(
             Person(
-                id = "",
+                personId = "",
                 type = PersonType.Employee,
                 name = "Sam Sample",
                 initials = "AB",
@@ -53,7 +53,7 @@ object PreviewData {
             ),
         ),
         from = Person(
-            id = "",
+            personId = "",
             type = PersonType.Employee,
             name = "Bruce Lee",
             initials = "AB",
@@ -66,18 +66,18 @@ object PreviewData {
         ),
         message = "Well done brother Well done brother Well done brother Well done brother Well done brother ".repeat(3),
         badge = RecognitionBadge(
-            image = "",
+            imageUrl = "",
             id = "",
             type = RecognitionBadgeType.Standard,
             name = "Fabulous work",
             description = "",
-            color = "#000000",
-            badgeProgramType = BadgeProgramType.None,
+            backgroundColor = "#000000",
+            programType = BadgeProgramType.None,
             badgeProgramName = "",
             badgeProgramId = "",
         ),
         report = Report(
-            reportedRecognitionStatus = ReportedRecognitionStatus.NotReported,
+            status = ReportedRecognitionStatus.NotReported,
         ),
         null,
         null,
@@ -95,14 +95,14 @@ object PreviewData {
                     PeopleGroup.Self,
                     PeopleGroup.DirectReports,
                 ),
-                defaultOption = PeopleGroup.Self,
+                default = PeopleGroup.Self,
                 PeopleGroup.Self,
             ),
             RecognitionFilter.DateRangeFilter(
                 options = listOf(
                     DateRange.Last30Days,
                 ),
-                defaultOption = DateRange.Last30Days,
+                default = DateRange.Last30Days,
                 DateRange.Last30Days,
             ),
             RecognitionFilter.RecipientFilter(

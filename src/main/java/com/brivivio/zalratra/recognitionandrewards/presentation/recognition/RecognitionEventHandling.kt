@@ -68,7 +68,7 @@ internal fun handleRecognitionEvent(
         is UiEvent.ShowRecognitionDetail -> navigator.navigate(
             DestinationTo.RecognitionAndRewards.RecognitionDetail(
                 RecognitionDetailNavArgs(
-                    recognitionJson = uiEvent.value
+                    recognitionId = uiEvent.value
                 )
             ),
             NavigationOptions(

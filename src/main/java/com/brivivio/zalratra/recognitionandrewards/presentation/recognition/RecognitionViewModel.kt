@@ -166,7 +166,7 @@ internal class RecognitionViewModel(
                     ?: return@launch
             // Whether a request is actually made is decided by the repository.
             recognitionRepository.refreshRecognitionsIfNeeded(
-                filterQuery = RecognitionFilterQuery(filters),
+                query = RecognitionFilterQuery(filters),
             )
         }
     }

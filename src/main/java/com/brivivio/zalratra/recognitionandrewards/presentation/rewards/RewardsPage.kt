@@ -224,13 +224,13 @@ private fun RewardsPageContent(state: UiState, contract: RewardsPageContract) {
                     // The history button shows only when history is enabled and no rewards catalog
                     // is present, while the details button depends on history alone.
                     BoostWalletCard(
-                        boostUiState = boostUiState,
-                        boostActionButtonEnabled = state.isBoostActionButtonEnabled,
+                        state = boostUiState,
+                        buttonEnabled = state.isBoostActionButtonEnabled,
                         boostHistoryButtonVisible = state.isHistoryEnabled && state.rewardsCatalog == null,
                         boostDetailsButtonVisible = state.isHistoryEnabled,
                         onBoostAction = remember(contract) { contract::boostActionClick },
                         onBoostDetailsClick = remember(contract) { contract::boostDetailsClick },
-                        onBoostHistoryClick = remember(contract) { contract::boostHistoryClick },
+                        onBoost = remember(contract) { contract::boostHistoryClick },
                     )
                 }
             }
@@ -307,7 +307,7 @@ private fun PurchaseRewardsCallout(
 ) {
     PctyCallout(
         text = stringResource(R.string.rnr_rewards_purchase_rewards_prompt),
-        calloutType = CalloutType.Info,
+        type = CalloutType.Info,
         content = {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -483,12 +483,12 @@ private fun CatalogCardContent(
             verticalAlignment = Alignment.Top,
         ) {
             GiftCard(
-                item = loaded.giftCards[0],
+                onItemClick = loaded.giftCards[0],
                 onClick = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
             GiftCard(
-                item = loaded.giftCards[1],
+                onItemClick = loaded.giftCards[1],
                 onClick = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
@@ -498,12 +498,12 @@ private fun CatalogCardContent(
             verticalAlignment = Alignment.Top,
         ) {
             GiftCard(
-                item = loaded.giftCards[2],
+                onItemClick = loaded.giftCards[2],
                 onClick = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
             GiftCard(
-                item = loaded.giftCards[3],
+                onItemClick = loaded.giftCards[3],
                 onClick = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
@@ -851,9 +851,9 @@ private fun HistoryContent(data: HistoryData, onGiftCardClick: (GiftCardOrder) -
                         date = it.date
                     )
                     is TransactionUi.GiftCardRedemptionTransactionUi -> GiftCardRedemptionTransaction(
-                        giftCard = it.giftCard,
+                        giftCardName = it.giftCard,
                         amount = it.amount,
-                        pending = it.isPending,
+                        isPending = it.isPending,
                         false,
                         date = it.date
                     ) { onGiftCardClick(it.giftCardOrder) }
@@ -1171,14 +1171,14 @@ private fun RewardsNoBoostAvailableAndNoCheckPaidPreview() {
         RewardsPage(
             state = RewardsViewModel.UiState(
                 walletUi = RewardsViewModel.UiState.WalletUiState.Loaded(
-                    balance = walletBalance,
+                    postedBalance = walletBalance,
                     callout = BankAccountCallout.WaitForPaycheck,
                     transferLimits = TransferLimits(BigDecimal.ZERO, BigDecimal(1000), BigDecimal(1000)),
                     transactions = emptyList(),
                     isTopUpSuccessEventVisible = false,
                 ),
                 boostUi = RewardsViewModel.UiState.WalletUiState.Loaded(
-                    balance = boostBudget,
+                    postedBalance = boostBudget,
                     callout = null,
                     transferLimits = TransferLimits(BigDecimal.ZERO, BigDecimal(1000), BigDecimal(1000)),
                     transactions = emptyList(),
@@ -1253,27 +1253,27 @@ private fun RewardsPageNoBankAccountPreview() {
  */
 fun getDummyBalanceData() =
     RewardsViewModel.UiState.WalletUiState.Loaded(
-        balance = Money(BigDecimal.valueOf(150), CurrencyInstance.usd),
+        postedBalance = Money(BigDecimal.valueOf(150), CurrencyInstance.usd),
         transferLimits = TransferLimits(
-            minimum = BigDecimal.ZERO,
-            maximum = BigDecimal(1000),
+            min = BigDecimal.ZERO,
+            max = BigDecimal(1000),
             daily = BigDecimal(1000),
         ),
         transactions = listOf(
             TransactionUi.CashRedemptionTransactionUi(
-                accountName = "US BANK (...5555)",
+                bankAccount = "US BANK (...5555)",
                 amount = "$20",
                 isIncomingTransaction = false,
                 date = "4/15/2023",
             ),
             TransactionUi.GiftCardRedemptionTransactionUi(
-                giftCardName = "Amazon Gift Card",
+                giftCard = "Amazon Gift Card",
                 amount = "$20",
-                isIncomingTransaction = false,
+                showPendingTransactionTag = false,
                 date = "4/15/2023",
-                order = GiftCardOrder(
+                giftCardOrder = GiftCardOrder(
                     primaryId = "3",
-                    name = "Amazon Gift Card",
+                    rewardName = "Amazon Gift Card",
                     amount = "332",
                     imageUrl = "",
                     creditApplyLink = "Redeem here",
@@ -1292,9 +1292,9 @@ fun getDummyBalanceData() =
 fun getDummyBoostData(): RewardsViewModel.UiState.WalletUiState.Loaded {
     val boostTransaction = TransactionUi.BoostTransactionUi(
         employeeName = "Jordan Blake",
-        initials = "JB",
+        recipientInitials = "JB",
         amount = "$25",
-        isIncomingTransaction = false,
+        showPendingTransactionTag = false,
         badge = RecognitionBadge(
             id = "helpinghand",
             costPerBadge = "2000",
@@ -1302,7 +1302,7 @@ fun getDummyBoostData(): RewardsViewModel.UiState.WalletUiState.Loaded {
             name = "Helping Hand",
             description = "Stepping up to help out",
             pointsMessage = "",
-            badgeProgramType = RecognitionBadge.BadgeProgramType.None,
+            programType = RecognitionBadge.BadgeProgramType.None,
             imageUrl = "",
         ),
         profileImageLoader = null,
@@ -1310,10 +1310,10 @@ fun getDummyBoostData(): RewardsViewModel.UiState.WalletUiState.Loaded {
     )
     // The 750 USD balance is fixed and is not derived from the three 25 USD rows.
     return RewardsViewModel.UiState.WalletUiState.Loaded(
-        balance = Money(BigDecimal.valueOf(750), CurrencyInstance.usd),
+        postedBalance = Money(BigDecimal.valueOf(750), CurrencyInstance.usd),
         transferLimits = TransferLimits(
-            minimum = BigDecimal.ZERO,
-            maximum = BigDecimal(1000),
+            min = BigDecimal.ZERO,
+            max = BigDecimal(1000),
             daily = BigDecimal(1000),
         ),
         transactions = listOf(

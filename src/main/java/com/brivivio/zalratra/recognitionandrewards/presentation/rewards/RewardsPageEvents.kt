@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.collectRewardEvents(
                 // container is told to redirect to the direct deposit profile screen.
                 navigator.navigate(
                     destination = SecurityRedirectNavArgs(
-                        redirectDestination = DestinationTo.Profile.DirectDeposit
+                        destination = DestinationTo.Profile.DirectDeposit
                     ).let(DestinationTo.SecurityArea::Container)
                 )
             }
@@ -57,7 +57,7 @@ internal suspend fun CoroutineScope.collectRewardEvents(
                 navigator.navigate(
                     destination = event.let {
                         RewardsTransactionsNavArgs(
-                            transactionsType = RewardsTransactionsType.Redeem,
+                            initiallySelectedTransactionType = RewardsTransactionsType.Redeem,
                             isBoostEnabled = it.isBoostEnabled
                         )
                     }.let(DestinationTo.RecognitionAndRewards::RewardsTransactions)
@@ -76,7 +76,7 @@ internal suspend fun CoroutineScope.collectRewardEvents(
                 navigator.navigate(
                     destination = DestinationTo.RecognitionAndRewards.RewardsTransactions(
                         RewardsTransactionsNavArgs(
-                            transactionsType = RewardsTransactionsType.Boost,
+                            initiallySelectedTransactionType = RewardsTransactionsType.Boost,
                             isBoostEnabled = true
                         )
                     )
@@ -105,7 +105,7 @@ internal suspend fun CoroutineScope.collectRewardEvents(
                 navigator.navigate(
                     destination = event.let {
                         RewardsTransactionsNavArgs(
-                            transactionsType = RewardsTransactionsType.Redeem,
+                            initiallySelectedTransactionType = RewardsTransactionsType.Redeem,
                             isBoostEnabled = it.isBoostEnabled
                         )
                     }.let(DestinationTo.RecognitionAndRewards::RewardsTransactions)

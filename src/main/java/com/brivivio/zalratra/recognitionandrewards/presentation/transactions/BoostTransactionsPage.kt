@@ -217,7 +217,7 @@ private fun LoadedContent(
 @Composable
 private fun BoxScope.ErrorContent(onRetry: () -> Unit) {
     PctyErrorPage(
-        onRetry = onRetry,
+        onRetryButtonClick = onRetry,
         modifier = Modifier
             .fillMaxSize()
             .align(Alignment.Center)

@@ -19,7 +19,7 @@ internal object ComposableSingletonsBoostTransactionsPageKt {
             val state =
                 BoostTransactionsViewModel.UiState(
                     isRefreshing = false,
-                    contentState = BoostTransactionsViewModel.UiState.Content.Loading
+                    content = BoostTransactionsViewModel.UiState.Content.Loading
                 )
 
             BoostTransactionsPage(
@@ -39,7 +39,7 @@ internal object ComposableSingletonsBoostTransactionsPageKt {
             val state =
                 BoostTransactionsViewModel.UiState(
                     isRefreshing = false,
-                    contentState =
+                    content =
                         BoostTransactionsViewModel.UiState.Content.Loaded(
                             items = createDummyTransactions()
                         )
@@ -62,7 +62,7 @@ internal object ComposableSingletonsBoostTransactionsPageKt {
             val state =
                 BoostTransactionsViewModel.UiState(
                     isRefreshing = false,
-                    contentState =
+                    content =
                         BoostTransactionsViewModel.UiState.Content.Loaded(items = listOf())
                 )
 
@@ -80,7 +80,7 @@ internal object ComposableSingletonsBoostTransactionsPageKt {
             val state =
                 BoostTransactionsViewModel.UiState(
                     isRefreshing = false,
-                    contentState = BoostTransactionsViewModel.UiState.Content.Error
+                    content = BoostTransactionsViewModel.UiState.Content.Error
                 )
 
             BoostTransactionsPage(
@@ -101,7 +101,7 @@ internal object ComposableSingletonsBoostTransactionsPageKt {
             val state =
                 BoostTransactionsViewModel.UiState(
                     isRefreshing = false,
-                    contentState =
+                    content =
                         BoostTransactionsViewModel.UiState.Content.Loaded(
                             items = createDummyTransactions(),
                             pagination = BoostTransactionsViewModel.UiState.Content.Loaded.Pagination.Loading
@@ -142,7 +142,7 @@ internal object ComposableSingletonsBoostTransactionsPageKt {
             val state =
                 BoostTransactionsViewModel.UiState(
                     isRefreshing = false,
-                    contentState =
+                    content =
                         BoostTransactionsViewModel.UiState.Content.Loaded(
                             items = createDummyTransactions(),
                             pagination = BoostTransactionsViewModel.UiState.Content.Loaded.Pagination.Error

@@ -191,7 +191,7 @@ private fun LoadedContent(
 @Composable
 private fun BoxScope.ErrorContent(onRetry: () -> Unit) {
   PctyErrorPage(
-      onRetry = onRetry,
+      onRetryButtonClick = onRetry,
       modifier = Modifier
           .fillMaxSize()
           .align(Alignment.Center)
@@ -341,24 +341,24 @@ private fun RedemptionTransactionsPageErrorPreview() {
 private fun createDummyTransactions(): List<TransactionGroupByDate> {
   val transactions = listOf(
       TransactionUi.CashRedemptionTransactionUi(
-          instructions = "US BANK (...5555)",
+          redemptionInstructions = "US BANK (...5555)",
           value = "$20",
           false,
-          effectiveDate = "4/15/2023",
+          date = "4/15/2023",
       ),
       TransactionUi.GiftCardRedemptionTransactionUi(
           name = "Amazon Gift Card",
           value = "$20",
           false,
-          effectiveDate = "4/15/2023",
+          date = "4/15/2023",
           giftCard = GiftCardOrder(
-              id = "3",
-              name = "Amazon Gift Card",
+              externalRefId = "3",
+              rewardName = "Amazon Gift Card",
               wording = "332",
               attribution = "",
               buttonText = "Redeem here",
               imageUrl = null,
-              redeemUrl = "",
+              redemptionUrl = "",
           ),
       )
   )

@@ -71,7 +71,7 @@ internal object RewardsTransactionItemsSingletons {
             formattedTransactionValue = "50",
             enableGiftCardRetrieval = false,
             showLoadingAnimation = false,
-            giftCardEntity = null,
+            giftCardName = null,
             openGiftCard = {}
         )
     }
@@ -82,8 +82,8 @@ internal object RewardsTransactionItemsSingletons {
     internal val boostTransactionPreview: @Composable (() -> Unit) = {
         BoostTransaction(
             toName = "Jamie Doe",
-            initials = "JD",
-            recognitionBadge = RecognitionBadge(
+            recipientInitials = "JD",
+            badge = RecognitionBadge(
                 id = "100",
                 companyId = "testCompanyId",
                 type = RecognitionBadge.RecognitionBadgeType.Standard,

@@ -39,7 +39,7 @@ internal class TransactionItemContent(
                 }
 
                 GiftCardRedemptionTransaction(
-                    giftCard = transactionUi.giftCard,
+                    giftCardName = transactionUi.giftCard,
                     amount = transactionUi.amount,
                     isPending = transactionUi.isPending,
                     isShowSeparator = isLastIndex,

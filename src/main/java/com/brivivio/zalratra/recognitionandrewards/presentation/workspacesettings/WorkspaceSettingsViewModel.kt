@@ -111,7 +111,7 @@ class WorkspaceSettingsViewModel(
             // the optimistic update.
             val result = workspaceSettingsRepository.updateWorkspaceSettings(
                 workspaceSettingsOld = originalWorkspaceSettings,
-                workspaceSettingsNew = settings
+                updatedSettings = settings
             )
 
             // Only fields whose value actually changed produce an analytics event, one event per

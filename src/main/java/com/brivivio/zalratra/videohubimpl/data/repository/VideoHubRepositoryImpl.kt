@@ -58,7 +58,7 @@ internal class VideoHubRepositoryImpl(
             val filter = getVideoFilter(parentFolderId = parentFolderId)
             val response = api.fetchVideos(
                 offset = offset,
-                pageLimit = pageLimit,
+                limit = pageLimit,
                 filter = filter,
             )
             val videos = response.body()
@@ -76,8 +76,8 @@ internal class VideoHubRepositoryImpl(
                     ?: 0
 
                 VideoPage(
-                    folderId = parentFolderId,
-                    totalCount = totalCount,
+                    parentFolderId = parentFolderId,
+                    totalVideoCount = totalCount,
                     content = videoList,
                 )
             }
@@ -99,7 +99,7 @@ internal class VideoHubRepositoryImpl(
             // Only existence matters, so a single item from offset 0 is enough.
             val response = api.fetchVideos(
                 offset = 0,
-                pageLimit = 1,
+                limit = 1,
                 false,
                 order = "",
                 filter = filter,

@@ -130,7 +130,7 @@ private fun RowScope.VideoRow(ui: VideoHubItem.VideoUi, onClick: (VideoHubItem) 
     // This uses its own remembered lambda because it is a separate click target from the row's
     // callback.
     LegacyPctyRadioButton(
-        isSelected = ui.isSelected,
+        selected = ui.isSelected,
         onClick = remember(onClick, ui) { { onClick(ui) } },
         modifier = Modifier.padding(end = spacing.space_md),
     )
@@ -212,7 +212,7 @@ private fun EmptyImageThumbnail() {
         width = VIDEO_THUMBNAIL_WIDTH,
         height = VIDEO_THUMBNAIL_HEIGHT,
         color = legacyGraphite300,
-        radius = borders.radius.sm,
+        cornerRadius = borders.radius.sm,
     )
 }
 
@@ -306,7 +306,7 @@ private fun FolderRowPreview() {
     val testDataVideo = VideoHubItem.VideoUi(
         id = "1",
         title = "SampleVideo.mp4",
-        videoSlug = "slug1",
+        slug = "slug1",
         duration = "4:02",
         thumbnailUrl = "https://picsum.photos/200",
         currentPath = "root",
@@ -316,7 +316,7 @@ private fun FolderRowPreview() {
     val testDataVideoLong = VideoHubItem.VideoUi(
         id = "2",
         title = "SampleVideo_very_long_name_that_will_not_fit_to_the_first_row.mp4",
-        videoSlug = "slug2",
+        slug = "slug2",
         duration = "1:03:15",
         thumbnailUrl = null,
         currentPath = "root",

@@ -61,8 +61,8 @@ private fun Preview_Content_WithDisconnectBanner() = VideoHubScreenTheme {
   // Compared with the Loading preview, this renders a Loaded receiver and passes true as the third
   // argument. The third PageState flag is also true here.
   VideoHubViewModel.UiState.Loaded(
-    folders = VideoHubViewModel.SectionState(items = PreviewData.sampleFolders),
-    videos = VideoHubViewModel.SectionState(items = PreviewData.sampleVideos),
+    foldersState = VideoHubViewModel.SectionState(items = PreviewData.sampleFolders),
+    videosState = VideoHubViewModel.SectionState(items = PreviewData.sampleVideos),
     pageState = VideoHubViewModel.PageState(currentPage = 2, false, true),
   )
     .Content(
@@ -86,8 +86,8 @@ private fun Preview_Loaded_WithImages() = VideoHubScreenTheme {
   // Uses the same sample data as the banner preview, but both PageState flags are false and only
   // the loaded body is rendered.
   VideoHubViewModel.UiState.Loaded(
-      folders = VideoHubViewModel.SectionState(items = PreviewData.sampleFolders),
-      videos = VideoHubViewModel.SectionState(items = PreviewData.sampleVideos),
+      foldersState = VideoHubViewModel.SectionState(items = PreviewData.sampleFolders),
+      videosState = VideoHubViewModel.SectionState(items = PreviewData.sampleVideos),
       pageState = VideoHubViewModel.PageState(currentPage = 2, false, false),
     )
     .LoadedContent(
@@ -103,8 +103,8 @@ private fun Preview_Loaded_WithImages() = VideoHubScreenTheme {
 private fun Preview_Loaded_WithEmpty() = VideoHubScreenTheme {
   // Both sections are empty and currentPage is 0, so LoadedContent renders with nothing to list.
   VideoHubViewModel.UiState.Loaded(
-      folders = VideoHubViewModel.SectionState(items = persistentListOf()),
-      videos = VideoHubViewModel.SectionState(items = persistentListOf()),
+      foldersState = VideoHubViewModel.SectionState(items = persistentListOf()),
+      videosState = VideoHubViewModel.SectionState(items = persistentListOf()),
       pageState = VideoHubViewModel.PageState(currentPage = 0, false, false),
     )
     .LoadedContent(
@@ -121,8 +121,8 @@ private fun Preview_Loaded_AppendingNextPage() = VideoHubScreenTheme {
   // Only the videos paging state differs from the WithImages preview, and the video items stay
   // filled.
   VideoHubViewModel.UiState.Loaded(
-      folders = VideoHubViewModel.SectionState(items = PreviewData.sampleFolders),
-      videos =
+      foldersState = VideoHubViewModel.SectionState(items = PreviewData.sampleFolders),
+      videosState =
         VideoHubViewModel.SectionState(
           items = PreviewData.sampleVideos,
           paging = VideoHubViewModel.SectionState.PagingState.Loading,
@@ -142,8 +142,8 @@ private fun Preview_Loaded_AppendingNextPage() = VideoHubScreenTheme {
 private fun Preview_Loaded_AppendError() = VideoHubScreenTheme {
   // Same as the appending preview, except the videos paging state is Error.
   VideoHubViewModel.UiState.Loaded(
-      folders = VideoHubViewModel.SectionState(items = PreviewData.sampleFolders),
-      videos =
+      foldersState = VideoHubViewModel.SectionState(items = PreviewData.sampleFolders),
+      videosState =
         VideoHubViewModel.SectionState(
           items = PreviewData.sampleVideos,
           paging = VideoHubViewModel.SectionState.PagingState.Error,

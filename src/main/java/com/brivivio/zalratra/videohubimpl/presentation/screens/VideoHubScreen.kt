@@ -210,7 +210,7 @@ fun Content(
                         type = PctyButtonType.Common.Primary,
                         width = PctyButtonWidth.Fill,
                         disabled = !actionButtonEnabled,
-                        loading = (uiState as? UiState.Loaded)?.pageState?.isFetchingVideoUrl == true,
+                        leadingIcon = (uiState as? UiState.Loaded)?.pageState?.isFetchingVideoUrl == true,
                         modifier = Modifier.padding(spacing.space_xl),
                         onClick = onSelectVideoClick,
                     )
@@ -322,7 +322,7 @@ private fun LoadedContent(
                     items = folders,
                     key = { _, folder -> folder.id },
                 ) { _, folder ->
-                    VideoHubItemRow(item = folder, onItemClick = onItemClick)
+                    VideoHubItemRow(item = folder, onClick = onItemClick)
                 }
 
                 // When the header is hidden, only folders are listed: the videos and their
@@ -344,7 +344,7 @@ private fun LoadedContent(
                         items = videos,
                         key = { _, video -> video.id },
                     ) { _, video ->
-                        VideoHubItemRow(item = video, onItemClick = onItemClick)
+                        VideoHubItemRow(item = video, onClick = onItemClick)
                     }
                     // Placed after the video items so the loading or error row sits at the end of
                     // the list.

@@ -165,8 +165,8 @@ class VideoHubViewModel(
 
                 trackAnalyticsActionUseCase.invoke(
                     VideoHubAnalyticsEvent.videoHubSelectButtonTapped(
-                        entryModuleName = navArgs.entryModuleName,
-                        entryScreenName = navArgs.entryScreenName
+                        entryModule = navArgs.entryModuleName,
+                        entryScreen = navArgs.entryScreenName
                     )
                 )
             }

@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.toPersistentList
  */
 private suspend fun VideoHubViewModel.fetchFoldersJob() {
     fetchFoldersUseCase
-        .fetchFolders(folderId = navArgs.folderId)
+        .fetchFolders(parentFolderId = navArgs.folderId)
         .fold(
             onSuccess = { folders ->
                 foldersState.value = VideoHubViewModel.SectionState(

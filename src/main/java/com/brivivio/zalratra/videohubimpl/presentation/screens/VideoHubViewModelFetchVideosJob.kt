@@ -4,5 +4,5 @@ package com.brivivio.zalratra.videohubimpl.presentation.screens
  * No offset is passed here, unlike the load-more path.
  */
 private suspend fun VideoHubViewModel.fetchVideosJob() {
-    fetchVideos(folderId = navArgs.folderId)
+    fetchVideos(parentFolderId = navArgs.folderId)
 }

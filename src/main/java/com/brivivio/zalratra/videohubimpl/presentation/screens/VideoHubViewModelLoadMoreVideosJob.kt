@@ -12,7 +12,7 @@ private suspend fun VideoHubViewModel.loadMoreVideosJob(state: VideoHubViewModel
         // Offset equals the number of videos already held: with 20 loaded, the next request starts
         // at 20.
         fetchVideos(
-            folderId = navArgs.folderId,
+            parentFolderId = navArgs.folderId,
             offset = videosState.value.data.size,
         )
     }

@@ -38,7 +38,7 @@ private fun FeedDataDto.toModel(
     id = id,
     type = type,
     reactions = (reactions ?: emptyMap()).mapToDomain(reactionsVisible, emojis = emojis, myUserName = myUserName, myName = myName),
-    commentTotalCount = commentTotalCount,
+    commentCount = commentTotalCount,
     comments = comments.mapToDomain(reactionsVisible, imageBaseUrl = imageBaseUrl, emojis = emojis, myUserName = myUserName, myName = myName)
 )
 
@@ -81,7 +81,7 @@ private fun Map<String, List<FeedReactionOriginatorDto>>.mapToDomain(
         .filter { it.emoji.isNotBlank() }
         .map { reaction ->
             ReactionChipButton.Reaction(
-                id = reaction.emojiId,
+                emojiId = reaction.emojiId,
                 emoji = reaction.emoji,
                 originators = reaction.originators,
                 isSelected = reaction.isSelected
@@ -101,13 +101,13 @@ private fun FeedCommentDto.toModel(
     myUserName: String,
     myName: String,
 ) = FeedComment(
-    id = itemId,
+    itemId = itemId,
     text = body ?: "",
     originator = originator?.toModel(imageBaseUrl),
     reactions = (reactions ?: emptyMap()).mapToDomain(reactionsVisible, emojis = emojis, myUserName = myUserName, myName = myName),
     replies = emptyList(),
     permissions = FeedPermissions(canReact = false, canDelete = canDelete, canComment = false),
-    commentDate = date.toInstant(),
+    date = date.toInstant(),
     canDelete = canDelete,
     isDeleted = deleted == true
 )

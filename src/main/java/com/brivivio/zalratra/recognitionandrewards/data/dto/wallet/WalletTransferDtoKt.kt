@@ -22,7 +22,7 @@ fun WalletTransferDto.toDomain(
     referenceId = referenceId,
     source = source.toDomain(baseUrl, myPersonId),
     isPending = status == WalletTransferStatus.NotStarted || status == WalletTransferStatus.Running,
-    requestedDatetime = requestedDatetime,
+    requestedDateTime = requestedDatetime,
     badge = badge?.toDomain(),
     giftCardOrder = giftCardOrder?.toDomain(),
 )

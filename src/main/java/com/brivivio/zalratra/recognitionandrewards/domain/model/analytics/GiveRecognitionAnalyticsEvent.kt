@@ -21,7 +21,7 @@ object GiveRecognitionAnalyticsEvent {
     private const val SELECT_BADGE_SCREEN = "SelectBadge"
 
     val yesSelectedButtonTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = "Close", currentModule = GIVE_RECOGNITION_MODULE),
+        eventPath = AnalyticsEventPath(nextModule = "Close", module = GIVE_RECOGNITION_MODULE),
         analyticsAction = "Yes, Discard Changes selected"
     )
 
@@ -29,7 +29,7 @@ object GiveRecognitionAnalyticsEvent {
      * This is paired with yesSelectedButtonTapped, and both name Close as the next module.
      */
     val noSelectedButtonTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = "Close", currentModule = GIVE_RECOGNITION_MODULE),
+        eventPath = AnalyticsEventPath(nextModule = "Close", module = GIVE_RECOGNITION_MODULE),
         analyticsAction = "No Selected"
     )
 
@@ -37,22 +37,22 @@ object GiveRecognitionAnalyticsEvent {
      * Form field events use "R&R Workspace" as the current module and have no next module.
      */
     val recipientsSearchTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
         analyticsAction = "To: Line selected to launch recipients search"
     )
 
     val showCarbonCopyButtonTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
         analyticsAction = "Cc: Button tapped to add new CC line"
     )
 
     val carbonCopyRecipientsSearchTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
         analyticsAction = "Cc: Line tapped to launch recipients search"
     )
 
     val selectBadgeTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
         analyticsAction = "Select a badge button tapped"
     )
 
@@ -61,22 +61,22 @@ object GiveRecognitionAnalyticsEvent {
      * changed: Private and Confirm".
      */
     fun privacyConfirmed(isPublic: Boolean) = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
         analyticsAction = "Select Privacy value changed: ${if (isPublic) "Public" else "Private"} and Confirm"
     )
 
     val privacyButtonTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
         analyticsAction = "Select Privacy button tapped"
     )
 
     val commentInputFieldTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
         analyticsAction = "What would you like to say input tapped"
     )
 
     val boostIconTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
         analyticsAction = "Boost icon tapped"
     )
 
@@ -84,7 +84,7 @@ object GiveRecognitionAnalyticsEvent {
      * Validity is sent as the string "true" or "false" under IsFormValid, not as a Boolean.
      */
     fun sendButtonTapped(isFormValid: Boolean) = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
         analyticsAction = "Send button tapped to send Recognition",
         additionalDetails = mapOf("IsFormValid" to isFormValid.toString())
     )
@@ -93,7 +93,7 @@ object GiveRecognitionAnalyticsEvent {
      * This follows the same pattern, sending HasUnsavedChanges as "true" or "false".
      */
     fun createCloseButtonTapped(hasUnsavedChanges: Boolean) = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = "R&R Workspace"),
+        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
         analyticsAction = "x Tapped to exit",
         additionalDetails = mapOf("HasUnsavedChanges" to hasUnsavedChanges.toString())
     )
@@ -102,17 +102,17 @@ object GiveRecognitionAnalyticsEvent {
      * Badge screen events name SelectBadge as the next module.
      */
     val searchForBadgeTriggered = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, currentModule = GIVE_RECOGNITION_MODULE),
+        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, module = GIVE_RECOGNITION_MODULE),
         analyticsAction = "Search for a badge",
     )
 
     val presetRewardBadgeSelected = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, currentModule = GIVE_RECOGNITION_MODULE),
+        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, module = GIVE_RECOGNITION_MODULE),
         analyticsAction = "Preset reward selected",
     )
 
     val badgeSelectedAndConfirmTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, currentModule = GIVE_RECOGNITION_MODULE),
+        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, module = GIVE_RECOGNITION_MODULE),
         analyticsAction = "Badge selected and Confirm button tapped",
     )
 
@@ -136,7 +136,7 @@ object GiveRecognitionAnalyticsEvent {
      * shown.
      */
     val insufficientFundsError = createScreenPresentationEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = GIVE_RECOGNITION_MODULE),
+        eventPath = AnalyticsEventPath(nextModule = null, module = GIVE_RECOGNITION_MODULE),
         destinationPage = "Insufficient funds error",
     )
 
@@ -183,14 +183,14 @@ object GiveRecognitionAnalyticsEvent {
     )
 
     val videoHubAttachmentButtonPresentation = createScreenPresentationEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, currentModule = GIVE_RECOGNITION_MODULE),
+        eventPath = AnalyticsEventPath(nextModule = null, module = GIVE_RECOGNITION_MODULE),
         destinationPage = "VideoHub button",
     )
 
     val screenPresentation = createScreenPresentationEvent(
         eventPath = AnalyticsEventPath(
             nextModule = "GiveRecognition",
-            currentModule = "R&R Recognitions",
+            module = "R&R Recognitions",
         )
     )
 }

@@ -14,7 +14,7 @@ internal object RecognitionAndRewardsAnalyticsEvent : AnalyticsEvent(screen = "R
      */
     fun createNavigationPageSwiped(destination: Page): AnalyticsAction {
         return createUserAction(
-            action = "Navigation page swiped",
+            actionName = "Navigation page swiped",
             properties = mapOf("Destination" to destination.asEventPropertyValue),
         )
     }

@@ -14,7 +14,7 @@ data class FeedCommentOriginator(
      * toString.
      */
     val socialProfile = SocialProfile(
-        comId = companyId,
-        empId = employeeId,
+        companyId = companyId,
+        employeeId = employeeId,
     )
 }

@@ -27,7 +27,7 @@ private fun handleEvent(event: PctyUiEvent, navigator: ScreenNavigator) =
                 DestinationTo.RecognitionAndRewards.RecognitionDetail(
                     navArgs = RecognitionDetailNavArgs(
                         type = RecognitionType.Celebration,
-                        id = uiEvent.recognitionId
+                        recognitionId = uiEvent.recognitionId
                     )
                 )
             )

@@ -275,7 +275,7 @@ private fun LoadedContent(
                     item {
                         Column {
                             InsightsErrorBanner(
-                                errorMessage = pagination.errorMessage.asString(),
+                                message = pagination.errorMessage.asString(),
                                 modifier =
                                     Modifier
                                         .fillMaxWidth()
@@ -470,7 +470,7 @@ private fun RecentCelebrationsLoadedPaginationLoadingPreview() {
 private fun getDummyItems(): List<CelebrationUiModel> {
     val celebrationUiModel =
         CelebrationUiModel(
-            celebrationId = "id",
+            id = "id",
             name = "Jordan Example's Birthday",
             eventDateText = CelebrationUiModel.formatCelebrationDate(LocalDate(2025, 8, 25).format()),
             type = "JE",

@@ -90,7 +90,7 @@ internal class RecentCelebrationsViewModel(
             // Success replaces the whole list with the first page; failure replaces it with the
             // full-screen error state.
             _uiState.value = recognitionRepository.getRecentCelebrations(
-                pageToken = null,
+                nextPageToken = null,
                 limit = PAGE_LIMIT,
             ).fold(
                 onSuccess = { holder ->
@@ -129,7 +129,7 @@ internal class RecentCelebrationsViewModel(
             }
 
             recognitionRepository.getRecentCelebrations(
-                pageToken = loadedUiState.nextPageToken,
+                nextPageToken = loadedUiState.nextPageToken,
                 limit = PAGE_LIMIT,
             ).fold(
                 onSuccess = { holder ->

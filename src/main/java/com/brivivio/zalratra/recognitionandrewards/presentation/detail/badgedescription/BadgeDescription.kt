@@ -294,6 +294,6 @@ val badgeDescriptionContent: @Composable () -> Unit = {
         iconUrl = null,
         title = "Helping hand",
         description = "Rewarded for excellency.",
-        onCloseButtonClick = {},
+        onCloseClick = {},
     )
 }

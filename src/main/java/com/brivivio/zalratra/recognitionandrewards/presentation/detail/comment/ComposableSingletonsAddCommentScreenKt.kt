@@ -41,7 +41,7 @@ internal object ComposableSingletonsAddCommentScreenKt {
     internal val lambda_1619447279: @Composable AnimatedVisibilityScope.(CommentValidationErrorUiState) -> Unit =
         { uiState ->
             CommentValidationInfo(
-                validationErrorUiState = uiState,
+                state = uiState,
                 modifier = Modifier
                     .padding(vertical = spacing.space_xl)
                     .padding(start = spacing.space_xl)

@@ -91,7 +91,7 @@ private val tabsDummyData = listOf(
     ReactionChipButton.Reaction(
         emojiId = "100",
         emoji = "\uD83D\uDCAF",
-        selected = true,
+        isSelected = true,
         originators = buildList {
             // The tab label shows originators.size, so this tab reads 13 and the second one reads
             // 25.
@@ -110,7 +110,7 @@ private val tabsDummyData = listOf(
     ReactionChipButton.Reaction(
         emojiId = "grinning",
         emoji = "\uD83D\uDE00",
-        selected = true,
+        isSelected = true,
         originators = buildList {
             repeat(25) {
                 add(
@@ -386,7 +386,7 @@ private fun CommentReactionsSheetContentPreview() {
             state = ReactionsDetailViewModel.UiState(
                 isLoading = false,
                 tabs = tabsDummyData,
-                selectedReaction = tabsDummyData.first(),
+                selectedTab = tabsDummyData.first(),
                 reactionOriginators = dummyReactors
             ),
             onTabClick = {}

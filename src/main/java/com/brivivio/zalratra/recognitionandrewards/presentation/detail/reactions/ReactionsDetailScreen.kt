@@ -333,8 +333,8 @@ val tabsDummyData = listOf(
                     companyId = "companyId",
                     employeeId = "employeeId",
                 ),
-                date = "date",
-                originatorDisplayName = "borec",
+                originationDate = "date",
+                displayName = "borec",
             )
         },
         reactedByCurrentEmployee = true,
@@ -348,8 +348,8 @@ val tabsDummyData = listOf(
                     companyId = "companyId",
                     employeeId = "employeeId",
                 ),
-                date = "date",
-                originatorDisplayName = "borec",
+                originationDate = "date",
+                displayName = "borec",
             )
         },
         reactedByCurrentEmployee = true,

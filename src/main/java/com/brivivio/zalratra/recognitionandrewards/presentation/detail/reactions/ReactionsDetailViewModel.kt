@@ -56,8 +56,8 @@ class ReactionsDetailViewModel(
                     // together, so switching back to a tab skips repository calls already made.
                     val key = "${user.assignment.employeeId}||${user.assignment.companyId}||${user.displayName}"
                     originatorModelCache[key] ?: recognitionRepository.getReactionOriginatorInfo(
-                        userAssignmentEmployeeId = user.assignment.employeeId,
-                        userAssignmentCompanyId = user.assignment.companyId,
+                        employeeId = user.assignment.employeeId,
+                        companyId = user.assignment.companyId,
                         userDisplayName = user.displayName
                     ).also { originatorModelCache[key] = it }
                 }

@@ -94,7 +94,7 @@ fun BoostRecognitionScreen(
 ) {
     val parameters = BoostRecognitionViewModel.Parameters(
         numberOfRecipients = numberOfRecipients,
-        initialBoostAmount = initialBoostAmount,
+        initialBoost = initialBoostAmount,
         walletBalance = walletBalance
     )
     // Koin scope the view model is resolved in

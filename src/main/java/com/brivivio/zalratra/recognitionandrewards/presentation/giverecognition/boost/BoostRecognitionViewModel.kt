@@ -97,7 +97,7 @@ class BoostRecognitionViewModel(
                             // when its total exceeds the balance.
                             it.mapToPredefinedBoost(
                                 formattedText,
-                                isSelectable =
+                                isEnabled =
                                     !isAmountExceeded(
                                         it.amount,
                                         parameters.recipientCount,

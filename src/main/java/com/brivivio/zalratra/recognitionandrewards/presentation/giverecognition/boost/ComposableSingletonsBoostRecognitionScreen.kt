@@ -30,7 +30,7 @@ internal object `ComposableSingletons$BoostRecognitionScreenKt` {
     // Error banner shown while an error text is present.
     internal val `lambda$1945291992`: @Composable AnimatedVisibilityScope.(UiText) -> Unit = { errorBannerText: UiText ->
         PctyBanner(
-            icon = painterResource(R.drawable.ic_warning_circle),
+            leadingIcon = painterResource(R.drawable.ic_warning_circle),
             text = errorBannerText.asString(),
             backgroundColor = legacyErrorMediumRed,
             textColor = legacyTextWhite,
@@ -46,22 +46,22 @@ internal object `ComposableSingletons$BoostRecognitionScreenKt` {
                 Money(BigDecimal.ZERO, CurrencyInstance.usd),
                 listOf(
                     PredefinedBoost(
-                        amount = Money(BigDecimal(10), CurrencyInstance.usd),
+                        formattedAmount = Money(BigDecimal(10), CurrencyInstance.usd),
                         display = UiText.DynamicString("$10"),
                         isVisible = true,
                     ),
                     PredefinedBoost(
-                        amount = Money(BigDecimal(20), CurrencyInstance.usd),
+                        formattedAmount = Money(BigDecimal(20), CurrencyInstance.usd),
                         display = UiText.DynamicString("$20"),
                         isVisible = true,
                     ),
                     PredefinedBoost(
-                        amount = Money(BigDecimal(50), CurrencyInstance.usd),
+                        formattedAmount = Money(BigDecimal(50), CurrencyInstance.usd),
                         display = UiText.DynamicString("$50"),
                         isVisible = true,
                     ),
                     PredefinedBoost(
-                        amount = Money(BigDecimal(100), CurrencyInstance.usd),
+                        formattedAmount = Money(BigDecimal(100), CurrencyInstance.usd),
                         display = UiText.DynamicString("$100"),
                         isVisible = true,
                     ),
@@ -70,7 +70,7 @@ internal object `ComposableSingletons$BoostRecognitionScreenKt` {
             callback = BoostRecognitionCallbacks(
                 onRecipientsClicked = { },
                 onOverrideEntry = { },
-                onPredefinedBoostClicked = { },
+                onPredefinedChipClick = { },
                 onBoostRecognitionClicked = { },
             ),
         )
@@ -85,22 +85,22 @@ internal object `ComposableSingletons$BoostRecognitionScreenKt` {
                 Money(BigDecimal(88888), CurrencyInstance.usd),
                 listOf(
                     PredefinedBoost(
-                        amount = Money(BigDecimal(10), CurrencyInstance.usd),
+                        formattedAmount = Money(BigDecimal(10), CurrencyInstance.usd),
                         display = UiText.DynamicString("$10"),
                         isVisible = true,
                     ),
                     PredefinedBoost(
-                        amount = Money(BigDecimal(20), CurrencyInstance.usd),
+                        formattedAmount = Money(BigDecimal(20), CurrencyInstance.usd),
                         display = UiText.DynamicString("$20"),
                         isVisible = true,
                     ),
                     PredefinedBoost(
-                        amount = Money(BigDecimal(50), CurrencyInstance.usd),
+                        formattedAmount = Money(BigDecimal(50), CurrencyInstance.usd),
                         display = UiText.DynamicString("$50"),
                         isVisible = true,
                     ),
                     PredefinedBoost(
-                        amount = Money(BigDecimal(100), CurrencyInstance.usd),
+                        formattedAmount = Money(BigDecimal(100), CurrencyInstance.usd),
                         display = UiText.DynamicString("$100"),
                         isVisible = true,
                     ),
@@ -109,7 +109,7 @@ internal object `ComposableSingletons$BoostRecognitionScreenKt` {
             callback = BoostRecognitionCallbacks(
                 onRecipientsClicked = { },
                 onOverrideEntry = { },
-                onPredefinedBoostClicked = { },
+                onPredefinedChipClick = { },
                 onBoostRecognitionClicked = { },
             ),
         )

@@ -25,7 +25,7 @@ internal object `ComposableSingletons$ConfirmBoostRecognitionScreenKt` {
     internal val `lambda$446604510`: @Composable () -> Unit = {
         Screen(
             ConfirmBoostRecognitionViewModel.UiState.Loaded(
-                badgeDetails = PreviewData.badge,
+                badge = PreviewData.badge,
                 recipients = PreviewData.recipients.take(1),
                 formattedBoost = "26.00 USD",
                 isNotifyRecipients = false,
@@ -44,7 +44,7 @@ internal object `ComposableSingletons$ConfirmBoostRecognitionScreenKt` {
     internal val `lambda$149369645`: @Composable () -> Unit = {
         Screen(
             ConfirmBoostRecognitionViewModel.UiState.Loaded(
-                badgeDetails = PreviewData.badge,
+                badge = PreviewData.badge,
                 recipients = PreviewData.recipients + PreviewData.recipients,
                 formattedBoost = "26.00 USD",
                 isNotifyRecipients = false,

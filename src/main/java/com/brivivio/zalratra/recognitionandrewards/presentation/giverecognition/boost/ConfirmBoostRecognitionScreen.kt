@@ -199,7 +199,7 @@ fun Screen(
             }
         }
         PctyBottomBar(
-            contents = {
+            content = {
                 TwoHorizontalButtonsContent(
                     majorText = stringResource(id = R.string.rnr_give_recognition_confirm_boost_confirm),
                     minorText = stringResource(id = R.string.rnr_give_recognition_confirm_boost_cancel),
@@ -470,7 +470,7 @@ fun buildRecipientText(
         allTags.add(
             StringAnnotationTag(
                 tag = singleRecipient.annotationTag,
-                indexIn = recipientNameIndex,
+                endIndex = recipientNameIndex,
                 indexOut = recipientNameIndex + singleRecipient.name.length,
             ),
         )
@@ -512,7 +512,7 @@ fun buildRecipientText(
             allTags.add(
                 StringAnnotationTag(
                     tag = recipient.annotationTag,
-                    indexIn = recipientNameIndex,
+                    endIndex = recipientNameIndex,
                     indexOut = recipientNameIndex + recipient.name.length,
                 ),
             )
@@ -530,7 +530,7 @@ fun buildRecipientText(
             allTags.add(
                 StringAnnotationTag(
                     tag = recipient.annotationTag,
-                    indexIn = index,
+                    endIndex = index,
                     indexOut = index + recipient.name.length,
                 ),
             )

@@ -19,7 +19,7 @@ object PreviewData {
         name = "Master burglar",
         description = "Top services",
         hexColor = "#000000",
-        rewardPeriodTypeDescription = RecognitionBadge.BadgeProgramType.None,
+        type = RecognitionBadge.BadgeProgramType.None,
         rewardCycleStatusName = "",
         allowComment = false,
         imageUrl = "",
@@ -32,42 +32,42 @@ object PreviewData {
      */
     val recipients = listOf(
         ConfirmBoostRecognitionViewModel.UiState.Loaded.RecipientUiState(
-            id = "123",
+            employeeId = "123",
             companyId = "123",
             name = "Bilbo Baggins",
             initials = "BB",
             null
         ),
         ConfirmBoostRecognitionViewModel.UiState.Loaded.RecipientUiState(
-            id = "1234",
+            employeeId = "1234",
             companyId = "123",
             name = "Aragorn the Human",
             initials = "AH",
             null
         ),
         ConfirmBoostRecognitionViewModel.UiState.Loaded.RecipientUiState(
-            id = "1235",
+            employeeId = "1235",
             companyId = "123",
             name = "Legolas the Elf",
             initials = "LE",
             null
         ),
         ConfirmBoostRecognitionViewModel.UiState.Loaded.RecipientUiState(
-            id = "1236",
+            employeeId = "1236",
             companyId = "123",
             name = "Gimli the Dwarf",
             initials = "GD",
             null
         ),
         ConfirmBoostRecognitionViewModel.UiState.Loaded.RecipientUiState(
-            id = "1237",
+            employeeId = "1237",
             companyId = "123",
             name = "Arwen Undómiel",
             initials = "AU",
             null
         ),
         ConfirmBoostRecognitionViewModel.UiState.Loaded.RecipientUiState(
-            id = "1238",
+            employeeId = "1238",
             companyId = "123",
             name = "Elrond Half-elven",
             initials = "FH",

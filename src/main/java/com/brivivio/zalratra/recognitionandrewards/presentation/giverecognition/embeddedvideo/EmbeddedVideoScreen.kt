@@ -145,13 +145,13 @@ private fun Content(
                     ) {
                         PctyButton(
                             text = stringResource(R.string.rnr_embedded_video_add_a_video),
-                            pctyButtonType = PctyButtonType.Common.Primary,
+                            type = PctyButtonType.Common.Primary,
                             onClick = onAddVideoClick,
                             buttonWidth = PctyButtonWidth.Fill,
                         )
                         PctyButton(
                             text = stringResource(R.string.rnr_embedded_video_upload_different_video),
-                            pctyButtonType = PctyButtonType.Common.Tertiary,
+                            type = PctyButtonType.Common.Tertiary,
                             onClick = onUploadDifferentVideoClick,
                             buttonWidth = PctyButtonWidth.Fill,
                         )

@@ -104,7 +104,7 @@ class LeaderboardViewModel(
             recognitionRepository.getLeaderboard(
                 filters = filters,
                 limit = PAGE_LIMIT,
-                sortType = sortType.toDomain(),
+                sort = sortType.toDomain(),
                 imageBaseUrl = imageBaseUrl,
                 nextPageToken = null
             ).onSuccess { leaderboard ->
@@ -216,7 +216,7 @@ class LeaderboardViewModel(
             RecognitionFilterOption.Recipient(
                 employeeId = recipient.employeeId,
                 companyId = recipient.companyId,
-                fullName = recipient.name,
+                name = recipient.name,
                 isMe = recipient.isMe,
             )
         })
@@ -242,7 +242,7 @@ class LeaderboardViewModel(
             recognitionRepository.getLeaderboard(
                 filters = lastKnownFilters,
                 limit = PAGE_LIMIT,
-                sortType = uiState.value.leaderboardSortType.toDomain(),
+                sort = uiState.value.leaderboardSortType.toDomain(),
                 imageBaseUrl = imageBaseUrl,
                 nextPageToken = state.nextPageToken
             ).onSuccess { leaderboard ->

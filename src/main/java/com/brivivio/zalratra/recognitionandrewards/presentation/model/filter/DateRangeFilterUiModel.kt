@@ -31,7 +31,7 @@ internal data class DateRangeFilterUiModel(
         fun from(filter: RecognitionFilter.DateRangeFilter): DateRangeFilterUiModel {
             return DateRangeFilterUiModel(
                 pickerUiModel = PctySingleSelectPickerUiModel(
-                    header = UiText.StringResource(R.string.rnr_filter_date_range_picker_header),
+                    headerText = UiText.StringResource(R.string.rnr_filter_date_range_picker_header),
                     options = filter.options.map { DateRangeOptionUiModel.from(it) },
                     default = DateRangeOptionUiModel.from(filter.default),
                     selected = DateRangeOptionUiModel.from(filter.selected),

@@ -24,7 +24,7 @@ fun LoadedGreenPreview() {
             gradientColor = Color.Green,
             voucherName = "Apple Gift Card $5",
             activationCode = "BNRK442D",
-            voucherImageUrl = "test_url"
+            imageUrl = "test_url"
         ),
         scannerEnabled = true,
         onRetry = {},
@@ -46,7 +46,7 @@ fun LoadedBluePreview() {
             gradientColor = Color.Blue,
             voucherName = "Apple Gift Card $5",
             activationCode = "BNRK442D",
-            voucherImageUrl = "test_url"
+            imageUrl = "test_url"
         ),
         scannerEnabled = false,
         onRetry = {},
@@ -67,7 +67,7 @@ fun LoadedWithoutNamePreview() {
             gradientColor = Color.Blue,
             voucherName = "Apple Gift Card $5",
             activationCode = "BNRK442D",
-            voucherImageUrl = "test_url"
+            imageUrl = "test_url"
         ),
         scannerEnabled = false,
         onRetry = {},

@@ -156,7 +156,7 @@ internal fun RewardActivationScreen(
         // Exhaustive over the three UI states; adding a state requires a branch here.
         when (state) {
             is RewardActivationViewModel.UiState.Loading -> RewardActivationSkeleton()
-            is RewardActivationViewModel.UiState.Error -> PctyErrorPage(onRetryClick = onRetryClick)
+            is RewardActivationViewModel.UiState.Error -> PctyErrorPage(onRetryButtonClick = onRetryClick)
             is RewardActivationViewModel.UiState.Loaded -> {
                 RewardActivationContent(state, showDescription, onStep1Click, onStep2Click)
             }

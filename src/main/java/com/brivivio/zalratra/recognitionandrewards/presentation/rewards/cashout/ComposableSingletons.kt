@@ -128,7 +128,7 @@ internal object ComposableSingletons {
      */
     val lambda_671114219: @Composable () -> Unit = {
         val state = cashOutDummyData.copy(
-            bankInfo = UiState.BankInfo.Loaded(bankAccounts = emptyList(), bankAccountCallout = BankAccountCallout.AddBankAccount)
+            bankInfo = UiState.BankInfo.Loaded(accounts = emptyList(), bankAccountCallout = BankAccountCallout.AddBankAccount)
         )
 
         RewardsCashOutScreen(
@@ -146,7 +146,7 @@ internal object ComposableSingletons {
      */
     val lambda_883234817: @Composable () -> Unit = {
         val state = cashOutDummyData.copy(
-            bankInfo = UiState.BankInfo.Loaded(bankAccounts = emptyList(), bankAccountCallout = BankAccountCallout.WaitForPaycheck)
+            bankInfo = UiState.BankInfo.Loaded(accounts = emptyList(), bankAccountCallout = BankAccountCallout.WaitForPaycheck)
         )
 
         RewardsCashOutScreen(

@@ -226,7 +226,7 @@ private fun ScreenContent(
                     BankAccountCallout.AddBankAccount -> {
                         AddBankAccountCallout(
                             modifier = Modifier.padding(spacing.space_xl),
-                            onClick = contract::onAddBankAccountButtonClick
+                            onAddBankAccountButtonClick = contract::onAddBankAccountButtonClick
                         )
                     }
 
@@ -290,7 +290,7 @@ private fun ScreenContent(
             // button shows progress instead of accepting new taps.
             PctyButton(
                 modifier = Modifier.padding(spacing.space_xl),
-                buttonType = PctyButtonType.Common.Primary,
+                type = PctyButtonType.Common.Primary,
                 disabled = !state.isNextButtonEnabled,
                 width = PctyButtonWidth.Fill,
                 isLoading = state.redeemProcess.isRedeemInLoadingState(),
@@ -356,7 +356,7 @@ private fun BankAccountSelector(state: BankAccountUiState?, enabled: Boolean, on
 private fun ErrorBanner(message: String) {
     PctyBanner(
         modifier = Modifier.fillMaxWidth(),
-        icon = painterResource(DesignR.drawable.ic_info_filled),
+        leadingIcon = painterResource(DesignR.drawable.ic_info_filled),
         message = message,
         textColor = legacyTextWhite,
         backgroundColor = legacyErrorMediumRed,

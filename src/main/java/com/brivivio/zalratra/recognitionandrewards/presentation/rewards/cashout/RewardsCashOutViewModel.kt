@@ -156,7 +156,7 @@ class RewardsCashOutViewModel(
 
                     val redeemResult = recognitionRepository.redeemReward(
                         amount = valueToRedeem,
-                        accountId = selectedAccountId,
+                        bankAccountId = selectedAccountId,
                     )
 
                     redeemResult

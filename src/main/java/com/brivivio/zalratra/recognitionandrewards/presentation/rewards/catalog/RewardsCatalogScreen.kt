@@ -231,7 +231,7 @@ private fun RewardsCatalogGrid(
             items = list,
             key = { it.id }
         ) {
-            GiftCard(item = it, onClick = throttledOnItemClick)
+            GiftCard(onItemClick = it, onClick = throttledOnItemClick)
         }
     }
 }

@@ -37,7 +37,7 @@ internal suspend fun Flow<PctyUiEvent>.collectRewardDetailEvents(
                     navigator.navigate(
                         destination = DestinationTo.SecurityArea.Container(
                             navArgs = SecurityRedirectNavArgs(
-                                targetDestination = DestinationTo.Profile.DirectDeposit,
+                                destination = DestinationTo.Profile.DirectDeposit,
                             ),
                         ),
                     )

@@ -225,7 +225,7 @@ internal fun RewardDetailScreen(
         body = {
             RewardDetailBody(
                 state = state,
-                contract = contract,
+                screenContract = contract,
                 richTextProvider = richTextProvider,
             )
         },
@@ -306,7 +306,7 @@ private fun RewardDetailBody(
         is UiState.Error -> {
             // The error page's button retries the load.
             PctyErrorPage(
-                onButtonClick = remember(screenContract) { screenContract::onRetryRequested },
+                onRetryButtonClick = remember(screenContract) { screenContract::onRetryRequested },
             )
         }
 
@@ -552,7 +552,7 @@ private fun DescriptionSection(
     modifier = modifier,
     style = LocalTextStyle.current,
     maxLines = 4,
-    onPhoneNumberClick = onPhoneNumberClick,
+    onClick = onPhoneNumberClick,
     onTapGestureDetected = onLinkClick,
 )
 
@@ -918,17 +918,17 @@ private fun RewardDetailScreenPickerPreview(
         RewardDetailScreen(
             RewardDetailViewModel.UiState.Detail(
                 imageUrl = "",
-                brandName = "Example Brand",
+                name = "Example Brand",
                 title = text,
                 description = text,
                 rewardColor = Color.Green,
                 redemptionInstructions = "",
                 priceRange = RewardDetailViewModel.UiState.Detail.PriceRange(
-                    minValue = BigDecimal.valueOf(5),
-                    maxValue = BigDecimal.valueOf(500),
+                    min = BigDecimal.valueOf(5),
+                    max = BigDecimal.valueOf(500),
                 ),
                 balance = RewardDetailViewModel.UiState.Detail.Balance.Sufficient(balance = Money(value = BigDecimal(71), currency = Currency.getInstance(Locale.US))),
-                amountSelector = RewardDetailViewModel.UiState.Detail.Amount.Picker(
+                amount = RewardDetailViewModel.UiState.Detail.Amount.Picker(
                     selected = "first",
                     values = listOf(
                         RewardDetailViewModel.UiState.Detail.Amount.Picker.PickerValue("first", Money(value = BigDecimal.valueOf(5), currency = Currency.getInstance(Locale.US)), true),
@@ -995,7 +995,7 @@ private fun RewardDetailScreenCustomPreviewContent(s: String) {
                 ),
                 RewardDetailViewModel.UiState.Detail.Amount.CustomValue(
                     selectedValue = 20,
-                    id = "selectedId"
+                    vendorRewardId = "selectedId"
                 )
             ),
             previewContract(),
@@ -1028,7 +1028,7 @@ private fun RewardDetailScreenDisabledPreview(@PreviewParameter(LoremIpsum::clas
                     Money(BigDecimal(3), Currency.getInstance("USD"))
                 ),
                 RewardDetailViewModel.UiState.Detail.Amount.CustomValue(
-                    id = "selectedId"
+                    vendorRewardId = "selectedId"
                 )
             ),
             previewContract(),
@@ -1059,7 +1059,7 @@ private fun RewardDetailScreenDisabledEmptyPreview(@PreviewParameter(LoremIpsum:
                 ),
                 RewardDetailViewModel.UiState.Detail.Balance.Empty,
                 RewardDetailViewModel.UiState.Detail.Amount.CustomValue(
-                    id = "selectedId"
+                    vendorRewardId = "selectedId"
                 )
             ),
             previewContract(),
@@ -1090,7 +1090,7 @@ private fun RewardDetailScreenWaitForPaycheckPreview(@PreviewParameter(LoremIpsu
                 ),
                 RewardDetailViewModel.UiState.Detail.Balance.Empty,
                 RewardDetailViewModel.UiState.Detail.Amount.CustomValue(
-                    id = "selectedId"
+                    vendorRewardId = "selectedId"
                 ),
                 BankAccountCallout.WaitForPaycheck
             ),
@@ -1122,7 +1122,7 @@ private fun RewardDetailScreenAddBankAccountPreview(@PreviewParameter(LoremIpsum
                 ),
                 RewardDetailViewModel.UiState.Detail.Balance.Empty,
                 RewardDetailViewModel.UiState.Detail.Amount.CustomValue(
-                    id = "selectedId"
+                    vendorRewardId = "selectedId"
                 ),
                 BankAccountCallout.AddBankAccount
             ),

@@ -19,7 +19,7 @@ import java.lang.reflect.Proxy
  */
 @Composable
 internal fun AnimatedVisibilityScope.rewardDetailErrorBannerLambda(error: UiText) = PctyBanner(
-    icon = painterResource(id = R.drawable.ic_info_filled),
+    leadingIcon = painterResource(id = R.drawable.ic_info_filled),
     message = error.asString(),
     textColor = legacyTextWhite,
     containerColor = legacyErrorMediumRed,
@@ -36,7 +36,7 @@ internal fun confirmPreviewLambda() {
         state = RewardDetailViewModel.UiState.Confirm(
             title = "",
             description = "Brivivio",
-            color = Color.Red,
+            imageBackgroundColor = Color.Red,
             path = "",
             fullPrice = "$5",
             budget = "$20",
@@ -61,7 +61,7 @@ internal fun disclaimerErrorPreviewLambda() {
         state = RewardDetailViewModel.UiState.Confirm(
             title = "",
             description = "Brivivio",
-            color = Color.Red,
+            imageBackgroundColor = Color.Red,
             path = "",
             fullPrice = "$5",
             budget = "$20",

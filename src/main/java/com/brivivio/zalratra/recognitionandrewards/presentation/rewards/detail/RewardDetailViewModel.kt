@@ -274,7 +274,7 @@ internal class RewardDetailViewModel(
                         // Picker amounts send selectedId as the gift card id, and custom amounts
                         // send vendorRewardId. A null id is sent as an empty string.
                         giftCardRepository.createOrder(
-                            purchaseAmount = detail.amount.toBigDecimal(),
+                            amount = detail.amount.toBigDecimal(),
                             giftCardId = detail.amount.vendorRewardId.orEmpty()
                         ).onSuccess { externalRefId ->
                             recognitionRepository.setRedeemTransactionFlag()

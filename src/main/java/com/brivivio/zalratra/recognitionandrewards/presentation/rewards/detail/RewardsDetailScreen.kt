@@ -493,7 +493,7 @@ private fun RewardsDetailScreenErrorPreview() {
     BrivivioTheme {
         RewardsDetailScreen(
             state = RewardsDetailViewModel.UiState(
-                title = UiText.StringResource(RnrR.string.rnr_rewards_redeem_card),
+                leadingSubtitle = UiText.StringResource(RnrR.string.rnr_rewards_redeem_card),
                 detailState = DetailState.Error(
                     errorMessage = UiText.DynamicString("Generic Error"),
                 )
@@ -515,13 +515,13 @@ private fun RewardsDetailScreenErrorPreview() {
 fun getDummyBalanceData(localDate: LocalDate): Map<String, List<RewardsItemUiModel>> {
     val mockItem = RewardsItemUiModel(
         id = "id",
-        firstLineText = UiText.DynamicString(
+        text = UiText.DynamicString(
             value = "Redemeed"
         ),
-        secondLineText = UiText.DynamicString(
+        text = UiText.DynamicString(
             value = "US BANK (...5555)"
         ),
-        amountText = UiText.DynamicString(
+        text = UiText.DynamicString(
             value = "$75"
         ),
         isPositiveAmount = false,
@@ -544,13 +544,13 @@ fun getDummyBalanceData(localDate: LocalDate): Map<String, List<RewardsItemUiMod
 fun getDummyBoostData(localDate: LocalDate): Map<String, List<RewardsItemUiModel>> {
     val mockItem = RewardsItemUiModel(
         id = "id",
-        firstLineText = UiText.DynamicString(
+        text = UiText.DynamicString(
             value = "To Jordan Sample"
         ),
-        secondLineText = UiText.DynamicString(
+        text = UiText.DynamicString(
             value = "For Helping Hand"
         ),
-        amountText = UiText.DynamicString(
+        text = UiText.DynamicString(
             value = "$25"
         ),
         isPositiveAmount = true,

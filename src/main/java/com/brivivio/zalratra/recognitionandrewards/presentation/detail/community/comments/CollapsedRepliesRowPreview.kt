@@ -12,6 +12,6 @@ private fun CollapsedRepliesRowPreview() {
     CollapsedRepliesRow(
         parentOriginator = CommentOriginator(Assignment("123", "123"), "Aragorn the Human", "AH", ""),
         replyCount = 12,
-        onReplyClick = {},
+        onClick = {},
     )
 }

@@ -151,7 +151,7 @@ private fun CommentReplies_Collapsed_Preview() {
         CommentReplies(
             replies = listOf(
                 FeedComment(
-                    id = "123",
+                    itemId = "123",
                     text = "Jsem nejlepsi iOS Dev",
                     originator = previewCommentOriginator,
                     reactions = previewReaction,
@@ -159,13 +159,13 @@ private fun CommentReplies_Collapsed_Preview() {
                     permissions = FeedPermissions(
                         canComment = false,
                         canReact = false,
-                        canDeleteReactions = false
+                        canDelete = false
                     ),
                     createdAt = Instant.DISTANT_FUTURE,
                     isLiked = false
                 ),
                 FeedComment(
-                    id = "123",
+                    itemId = "123",
                     text = "I will make it in time!",
                     originator = previewCommentOriginator.copy(name = "Max Verstappen", initials = "MV"),
                     reactions = previewReaction,
@@ -173,13 +173,13 @@ private fun CommentReplies_Collapsed_Preview() {
                     permissions = FeedPermissions(
                         canComment = false,
                         canReact = false,
-                        canDeleteReactions = false
+                        canDelete = false
                     ),
                     createdAt = Instant.DISTANT_FUTURE,
                     isLiked = false
                 ),
                 FeedComment(
-                    id = "123",
+                    itemId = "123",
                     text = "My name is top notch!",
                     originator = previewCommentOriginator.copy(name = "Valentino Rossi", initials = "VR"),
                     reactions = previewReaction,
@@ -187,7 +187,7 @@ private fun CommentReplies_Collapsed_Preview() {
                     permissions = FeedPermissions(
                         canComment = false,
                         canReact = false,
-                        canDeleteReactions = false
+                        canDelete = false
                     ),
                     createdAt = Instant.DISTANT_FUTURE,
                     isLiked = false
@@ -211,7 +211,7 @@ private fun CommentReplies_Expanded_Preview() {
         CommentReplies(
             replies = listOf(
                 FeedComment(
-                    id = "123",
+                    itemId = "123",
                     text = "Jsem nejlepsi iOS Dev",
                     originator = previewCommentOriginator,
                     reactions = previewReaction,
@@ -219,13 +219,13 @@ private fun CommentReplies_Expanded_Preview() {
                     permissions = FeedPermissions(
                         canComment = false,
                         canReact = false,
-                        canDeleteReactions = false
+                        canDelete = false
                     ),
                     createdAt = Instant.DISTANT_FUTURE,
                     isLiked = false
                 ),
                 FeedComment(
-                    id = "123",
+                    itemId = "123",
                     text = "I will make it in time!",
                     originator = previewCommentOriginator.copy(name = "Max Verstappen", initials = "MV"),
                     reactions = previewReaction,
@@ -233,13 +233,13 @@ private fun CommentReplies_Expanded_Preview() {
                     permissions = FeedPermissions(
                         canComment = false,
                         canReact = false,
-                        canDeleteReactions = false
+                        canDelete = false
                     ),
                     createdAt = Instant.DISTANT_FUTURE,
                     isLiked = false
                 ),
                 FeedComment(
-                    id = "123",
+                    itemId = "123",
                     text = "My name is top notch!",
                     originator = previewCommentOriginator.copy(name = "Valentino Rossi", initials = "VR"),
                     reactions = previewReaction,
@@ -247,7 +247,7 @@ private fun CommentReplies_Expanded_Preview() {
                     permissions = FeedPermissions(
                         canComment = false,
                         canReact = false,
-                        canDeleteReactions = false
+                        canDelete = false
                     ),
                     createdAt = Instant.DISTANT_FUTURE,
                     isLiked = false
@@ -264,17 +264,17 @@ private fun CommentReplies_Expanded_Preview() {
 //region Preview assets
 
 private val previewReactionOriginator = FeedReactionOriginator(
-    id = "123",
+    companyId = "123",
     userId = "123",
-    emojiUnicode = "",
-    name = "aragorn123"
+    emojiId = "",
+    username = "aragorn123"
 )
 
 /**
  * The replies below build on this originator with copy(), changing only name and initials.
  */
 private val previewCommentOriginator = FeedCommentOriginator(
-    id = "123",
+    companyId = "123",
     userId = "123",
     name = "Aragorn the Human",
     initials = "AH",
@@ -288,31 +288,31 @@ private val previewCommentOriginator = FeedCommentOriginator(
 private val previewReaction = listOf(
     ReactionChipButton.Reaction(
         emojiName = "rocket",
-        emojiUnicode = "\uD83D\uDE80",
+        emoji = "\uD83D\uDE80",
         users = listOf(previewReactionOriginator),
         isCurrentUser = true
     ),
     ReactionChipButton.Reaction(
-        emojiName = "pray",
-        emojiUnicode = "\uD83D\uDE4F",
+        emojiId = "pray",
+        emoji = "\uD83D\uDE4F",
         users = listOf(previewReactionOriginator),
         isCurrentUser = true
     ),
     ReactionChipButton.Reaction(
-        emojiName = "dart",
-        emojiUnicode = "\uD83C\uDFAF",
+        emojiId = "dart",
+        emoji = "\uD83C\uDFAF",
         users = listOf(previewReactionOriginator),
         isCurrentUser = false
     ),
     ReactionChipButton.Reaction(
-        emojiName = "party",
-        emojiUnicode = "\uD83C\uDF89",
+        emojiId = "party",
+        emoji = "\uD83C\uDF89",
         users = listOf(previewReactionOriginator),
         isCurrentUser = false
     ),
     ReactionChipButton.Reaction(
-        emojiName = "sad",
-        emojiUnicode = "\uD83E\uDD79",
+        emojiId = "sad",
+        emoji = "\uD83E\uDD79",
         users = listOf(previewReactionOriginator),
         isCurrentUser = true
     )
@@ -324,7 +324,7 @@ private val previewReaction = listOf(
  */
 internal val previewReplies = listOf(
     FeedComment(
-        id = "123",
+        itemId = "123",
         text = "Jsem nejlepsi iOS Dev",
         originator = previewCommentOriginator,
         reactions = previewReaction,
@@ -332,13 +332,13 @@ internal val previewReplies = listOf(
         permissions = FeedPermissions(
             canComment = false,
             canReact = false,
-            canDeleteReactions = false
+            canDelete = false
         ),
         createdAt = Instant.DISTANT_FUTURE,
         isLiked = false
     ),
     FeedComment(
-        id = "123",
+        itemId = "123",
         text = "I will make it in time!",
         originator = previewCommentOriginator.copy(name = "Max Verstappen", initials = "MV"),
         reactions = previewReaction,
@@ -346,13 +346,13 @@ internal val previewReplies = listOf(
         permissions = FeedPermissions(
             canComment = false,
             canReact = false,
-            canDeleteReactions = false
+            canDelete = false
         ),
         createdAt = Instant.DISTANT_FUTURE,
         isLiked = false
     ),
     FeedComment(
-        id = "123",
+        itemId = "123",
         text = "My name is top notch!",
         originator = previewCommentOriginator.copy(name = "Valentino Rossi", initials = "VR"),
         reactions = previewReaction,
@@ -360,7 +360,7 @@ internal val previewReplies = listOf(
         permissions = FeedPermissions(
             canComment = false,
             canReact = false,
-            canDeleteReactions = false
+            canDelete = false
         ),
         createdAt = Instant.DISTANT_FUTURE,
         isLiked = false
@@ -384,11 +384,11 @@ internal val previewEmptyCallbacks = RecognitionDetailScreenCallbacks(
     { },
     CommentSectionCallbacks(
         onReactionChipClick = { _, _ -> },
-        onAddReactionClick = { _, _ -> },
+        onReactButtonClick = { _, _ -> },
         onVoteClick = { },
         onUnvoteClick = { },
         onDeleteDialogDismiss = { },
-        onDeleteComment = { }
+        onCommentDeleteClick = { }
     ),
     { },
     { },

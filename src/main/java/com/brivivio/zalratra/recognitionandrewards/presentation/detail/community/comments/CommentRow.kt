@@ -361,8 +361,8 @@ private fun CommentActions(
                 isExpanded = expanded.value,
                 onUnexpandedReactionDescriptionClick = remember { { expanded.value = !expanded.value } }
             ),
-            onReactionClick = remember(comment, onReactionChipClick) { { reaction -> onReactionChipClick(reaction, comment.commentId) } },
-            onReactionLongClick = onReactionChipLongClick,
+            onReactionChipClick = remember(comment, onReactionChipClick) { { reaction -> onReactionChipClick(reaction, comment.commentId) } },
+            onReactionChipLongClick = onReactionChipLongClick,
             modifier = Modifier.weight(1f)
         )
     }

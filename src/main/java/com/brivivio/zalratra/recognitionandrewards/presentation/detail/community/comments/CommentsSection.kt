@@ -97,7 +97,7 @@ internal fun LazyListScope.commentsSection(
                 )
             is FeedUiItem.CollapsedRepliesItem ->
                 CollapsedRepliesRow(
-                    commenterName = item.lastCommenter,
+                    lastCommenter = item.lastCommenter,
                     replyCount = item.repliesCount,
                     onClick = { contract.onCollapsedRepliesItemClick(item.parentCommentId) },
                     modifier = Modifier.padding(start = CommentSectionDefault.replyIndent, top = spacing.space_xl)
@@ -105,8 +105,8 @@ internal fun LazyListScope.commentsSection(
             is FeedUiItem.LoadMoreItem ->
                 LoadMoreRow(
                     onLoadMoreClick = { contract.onLoadMoreRepliesClick(item.parentCommentId) },
-                    onRetryButtonClick = { contract.onLoadMoreRepliesRetryButtonClick(item.parentCommentId) },
-                    loadMoreState = item.loadMoreState,
+                    onRetryClick = { contract.onLoadMoreRepliesRetryButtonClick(item.parentCommentId) },
+                    state = item.loadMoreState,
                     modifier = Modifier.padding(start = CommentSectionDefault.replyIndent, end = spacing.space_xl)
                 )
         }
@@ -121,7 +121,7 @@ internal fun LazyListScope.commentsSection(
             // retried from their own LoadMoreItem row with the parent comment id.
             PctyCallout(
                 text = stringResource(R.string.rnr_common_error),
-                calloutType = CalloutType.Error(),
+                type = CalloutType.Error(),
                 modifier = Modifier.padding(spacing.space_xl),
                 layout = CalloutLayout.SingleLine,
                 action = {

@@ -38,13 +38,13 @@ private fun CommentsSectionIdlePreview() {
         commentsSection(
             feedUiState = RecognitionDetailViewModel.FeedUiState.Loaded(
                 commentsLoadState = RecognitionDetailViewModel.FeedUiState.Loaded.CommentsPagingUiState.Idle(
-                    hasMorePages = true,
+                    hasMoreComments = true,
                 ),
-                reactions = PreviewData.reactions,
-                comments = PreviewData.nestedCommentsWithLoading,
+                recognitionReactions = PreviewData.reactions,
+                commentsPagingUiState = PreviewData.nestedCommentsWithLoading,
                 firstErrorId = null,
             ),
-            commentRowContract = Proxy.newProxyInstance(
+            contract = Proxy.newProxyInstance(
                 CommentRowContract::class.java.classLoader,
                 arrayOf(CommentRowContract::class.java),
                 ContractPreviewInvocationHandler(CommentRowContract::class.java),
@@ -64,11 +64,11 @@ private fun CommentsSectionErrorPreview() {
         commentsSection(
             feedUiState = RecognitionDetailViewModel.FeedUiState.Loaded(
                 commentsLoadState = RecognitionDetailViewModel.FeedUiState.Loaded.CommentsPagingUiState.Error,
-                reactions = PreviewData.reactions,
-                comments = PreviewData.nestedComments,
+                recognitionReactions = PreviewData.reactions,
+                commentsPagingUiState = PreviewData.nestedComments,
                 firstErrorId = PreviewData.nestedComments.first().comment.commentId,
             ),
-            commentRowContract = Proxy.newProxyInstance(
+            contract = Proxy.newProxyInstance(
                 CommentRowContract::class.java.classLoader,
                 arrayOf(CommentRowContract::class.java),
                 ContractPreviewInvocationHandler(CommentRowContract::class.java),

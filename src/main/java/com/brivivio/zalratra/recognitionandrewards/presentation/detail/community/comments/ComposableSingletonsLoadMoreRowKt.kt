@@ -13,8 +13,8 @@ object `ComposableSingletons$LoadMoreRowKt` {
   internal val `lambda$_2107501742`: @Composable () -> Unit =
       {
       LoadMoreRow(
-        onLoadMore = {},
-        onRetry = {},
+        onLoadMoreClick = {},
+        onRetryClick = {},
         state = LoadMoreState.Error,
       )
     }
@@ -25,8 +25,8 @@ object `ComposableSingletons$LoadMoreRowKt` {
   internal val `lambda$_1212709806`: @Composable () -> Unit =
       {
       LoadMoreRow(
-        onLoadMore = {},
-        onRetry = {},
+        onLoadMoreClick = {},
+        onRetryClick = {},
         state = LoadMoreState.Idle(8),
       )
     }
@@ -37,8 +37,8 @@ object `ComposableSingletons$LoadMoreRowKt` {
   internal val `lambda$1320319238`: @Composable () -> Unit =
       {
       LoadMoreRow(
-        onLoadMore = {},
-        onRetry = {},
+        onLoadMoreClick = {},
+        onRetryClick = {},
         state = LoadMoreState.Loading,
       )
     }

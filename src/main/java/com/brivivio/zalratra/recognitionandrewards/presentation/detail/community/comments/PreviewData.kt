@@ -23,8 +23,8 @@ import kotlinx.datetime.Instant
 object PreviewData {
     val reactionOriginator = ReactionOriginator(
         assignment = Assignment(
-            organizationCode = "123",
-            employeeCode = "123",
+            originationDate = "123",
+            employeeId = "123",
         ),
         displayName = "",
         commentFlatName = "aragorn123",
@@ -33,9 +33,9 @@ object PreviewData {
     val commentOriginator = CommentOriginator(
         assignment = Assignment(
             organizationCode = "123",
-            employeeCode = "123",
+            employeeId = "123",
         ),
-        displayName = "Aragorn the Human",
+        name = "Aragorn the Human",
         initials = "AH",
         imageUrl = "",
     )
@@ -87,11 +87,11 @@ object PreviewData {
         originator: CommentOriginator = commentOriginator,
         reactions: List<Reaction> = emptyList(),
     ) = Comment(
-        id = commentId,
+        commentId = commentId,
         recognitionId = "9988",
         message = body,
-        depth = 0,
-        isReported = false,
+        path = 0,
+        isDeleted = false,
         replyTo = null,
         links = listOf(
             CommentLink(
@@ -105,7 +105,7 @@ object PreviewData {
         attachment = null,
         reactions = reactions,
         relativeDateTime = 2.toDuration(DurationUnit.HOURS),
-        parentComment = null,
+        lastCommenter = null,
     )
 
     /**
@@ -150,6 +150,6 @@ object PreviewData {
         nestedComments[0],
         nestedComments[1],
         nestedComments[2],
-        FeedUiItem.LoadMoreItem(id = "123", loadMoreState = LoadMoreState.Loading),
+        FeedUiItem.LoadMoreItem(parentCommentId = "123", loadMoreState = LoadMoreState.Loading),
     )
 }

@@ -60,7 +60,7 @@ object `ComposableSingletons$ReactionChipKt` {
   internal val `lambda$1816608567`: @Composable () -> Unit = {
     val onUserIconClick: () -> Unit = {}
     val onLongClick: () -> Unit = {}
-    ReactionChip(reaction = "\uD83D\uDE80", count = 1, onClick = onUserIconClick, onLongClick = onLongClick, hasReacted = true)
+    ReactionChip(reaction = "\uD83D\uDE80", count = 1, onClick = onUserIconClick, onLongClick = onLongClick, selected = true)
   }
 
   internal val `lambda$933403626`: @Composable () -> Unit = {
@@ -71,7 +71,7 @@ object `ComposableSingletons$ReactionChipKt` {
       count = 1,
       onClick = onUserIconClick,
       onLongClick = onLongClick,
-      hasReacted = true
+      selected = true
     )
   }
 }

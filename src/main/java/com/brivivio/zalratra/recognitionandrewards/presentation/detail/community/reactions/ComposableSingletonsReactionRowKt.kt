@@ -20,11 +20,11 @@ object `ComposableSingletons$ReactionRowKt` {
     val onAddReactionToggleClick: () -> Unit = {}
     ReactionRow(
       reactions = reactions,
-      type = ReactionRowType.Collapsible(collapsedReactions = 1, true, showAllReactions = showAllReactions),
-      onReactionClick = onReactionClick,
+      reactionRowType = ReactionRowType.Collapsible(collapsed = 1, true, showAllReactions = showAllReactions),
+      onReactionChipClick = onReactionClick,
       onAddReactionClick = onAddReactionClick,
       modifier = Modifier,
-      onAddReactionToggleClick = onAddReactionToggleClick
+      onReactionChipLongClick = onAddReactionToggleClick
     )
   }
 
@@ -40,11 +40,11 @@ object `ComposableSingletons$ReactionRowKt` {
     val onAddReactionToggleClick: () -> Unit = {}
     ReactionRow(
       reactions = reactions,
-      type = ReactionRowType.Collapsible(collapsedReactions = 1, false, showAllReactions = showAllReactions),
-      onReactionClick = onReactionClick,
+      reactionRowType = ReactionRowType.Collapsible(collapsed = 1, false, showAllReactions = showAllReactions),
+      onReactionChipClick = onReactionClick,
       onAddReactionClick = onAddReactionClick,
       modifier = Modifier,
-      onAddReactionToggleClick = onAddReactionToggleClick
+      onReactionChipLongClick = onAddReactionToggleClick
     )
   }
 
@@ -59,11 +59,11 @@ object `ComposableSingletons$ReactionRowKt` {
     val reactions: List<Reaction> = previewReactions
     ReactionRow(
       reactions = reactions,
-      type = ReactionRowType.FullLength,
-      onReactionClick = onReactionClick,
+      reactionRowType = ReactionRowType.FullLength,
+      onReactionChipClick = onReactionClick,
       onAddReactionClick = onAddReactionClick,
       modifier = Modifier,
-      onAddReactionToggleClick = onAddReactionToggleClick
+      onReactionChipLongClick = onAddReactionToggleClick
     )
   }
 }

@@ -69,7 +69,7 @@ fun ReactionRow(
                         }
                         ReactionChip(
                             emoji = emoji,
-                            reactionCount = reactionCount,
+                            count = reactionCount,
                             onClick = chipClick,
                             onLongClick = chipLongClick,
                             showHighLightedBackground = isSelected,
@@ -97,7 +97,7 @@ fun ReactionRow(
                         }
                         ReactionChip(
                             emoji = emoji,
-                            reactionCount = reactionCount,
+                            count = reactionCount,
                             onClick = chipClick,
                             onLongClick = chipLongClick,
                             showHighLightedBackground = isSelected,
@@ -131,7 +131,7 @@ fun ReactionRow(
                     }
                     ReactionChip(
                         emoji = emoji,
-                        reactionCount = reactionCount,
+                        count = reactionCount,
                         onClick = chipClick,
                         onLongClick = chipLongClick,
                         showHighLightedBackground = isSelected
@@ -143,7 +143,7 @@ fun ReactionRow(
 }
 
 private val previewReactionOriginator = ReactionOriginator(
-    recipient = Assignment(id = "123", firstName = "123"),
+    recipient = Assignment(companyId = "123", firstName = "123"),
     fullName = "",
     profileImageUrl = "aragorn123",
 )
