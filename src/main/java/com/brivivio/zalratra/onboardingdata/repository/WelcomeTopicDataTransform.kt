@@ -16,8 +16,7 @@ private class WelcomeTopicDataTransform {
     // Missing read data or ids count as not saved; saved only when this topic's id is listed.
     val saved = data?.ids?.contains(dto.id) == true
 
-    return mapToData(
-      dto,
+    return dto.mapToData(
       saved,
       null,
     )

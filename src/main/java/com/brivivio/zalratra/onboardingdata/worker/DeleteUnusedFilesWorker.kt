@@ -29,8 +29,8 @@ internal class DeleteUnusedFilesWorker(
     context: Context,
     workerParameters: WorkerParameters,
     private val unusedFilesStorage: Storage<UnusedFilesToBeDeletedStorageKeys>,
-    private val onboardingRepository: OnboardingRepository,
-    private val fileUriDeleter: FileUriDeleter,
+    internal val onboardingRepository: OnboardingRepository,
+    internal val fileUriDeleter: FileUriDeleter,
     private val onboardingTaskFieldsPersistence: OnboardingTaskFieldsPersistence,
 ) : CoroutineWorker(context, workerParameters) {
 
@@ -170,7 +170,7 @@ internal class DeleteUnusedFilesWorker(
         )
     }
 
-    private suspend fun updateFilesInStorage(
+    internal suspend fun updateFilesInStorage(
         successfullyDeletedFiles: List<String>,
         failedDeletionFiles: List<String>,
     ) {
@@ -198,7 +198,7 @@ internal class DeleteUnusedFilesWorker(
         )
     }
 
-    private suspend fun removeUrisFromStorage(uris: List<Uri>) {
+    internal suspend fun removeUrisFromStorage(uris: List<Uri>) {
         val updatedUris = uris.mapNotNull { uri ->
             uri.path // can be null
         }.toSet()

@@ -24,7 +24,7 @@ fun deserializeFileUris(
         json.decodeFromString(deserializer = serializer, string = serialized)
     } else {
         // Not kotlinx-serializable: resolve the type from the token and decode with Moshi
-        FileUrisTypeToken().javaClass
+        UnusedLocalFilesTypeToken().javaClass
             .genericSuperclass
             .let { (it as ParameterizedType) }
             .actualTypeArguments
