@@ -9,8 +9,8 @@ import com.brivivio.zalratra.coredata.api.ApiProvider
 import com.brivivio.zalratra.coredata.model.AppMiscDataDto
 import com.brivivio.zalratra.coredata.model.AppMiscDataStorageKey
 import com.brivivio.zalratra.coredata.model.AppMiscDataStorageKeys
-import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.coredata.remote.AppMiscDataApi
 import com.brivivio.zalratra.coredata.storage
 import com.brivivio.zalratra.coredata.storage.Storage

@@ -5,8 +5,8 @@ import com.brivivio.zalratra.coredata.model.FeatureToggleType
 import com.brivivio.zalratra.coredata.model.ToggleStorageKeyFor
 import com.brivivio.zalratra.coredata.model.ToggleStorageKeys
 import com.brivivio.zalratra.coredata.model.nextgenapi.FeatureToggleResponseDto
-import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.coredata.storage.Storage
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.withContext

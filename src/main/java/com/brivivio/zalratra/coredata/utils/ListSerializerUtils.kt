@@ -13,6 +13,7 @@ import kotlinx.serialization.json.jsonArray
 
 object ListSerializerUtils {
 
+    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
     fun createDescriptor(serialName: String): SerialDescriptor {
         return buildSerialDescriptor(serialName, StructureKind.LIST)
     }

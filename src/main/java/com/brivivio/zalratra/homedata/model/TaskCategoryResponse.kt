@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.homedata.model
 
-import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

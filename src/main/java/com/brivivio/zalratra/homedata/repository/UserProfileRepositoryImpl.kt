@@ -9,8 +9,8 @@ import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.AndroidUuidProvider
 import com.brivivio.zalratra.coredata.api.ApiProvider
-import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.coredata.remote.ReadDataApiRetryPolicy
 import com.brivivio.zalratra.coredata.remote.error.getOrThrow
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository

@@ -6,8 +6,8 @@ import com.brivivio.zalratra.base.injector.UserSessionScope
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.api.ApiProvider
-import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.coredata.repository.apiCall
 import com.brivivio.zalratra.coredata.storage
 import com.brivivio.zalratra.coredata.storage.Storage

@@ -8,8 +8,8 @@ import com.brivivio.zalratra.chatdata.remote.model.FileApiRequest
 import com.brivivio.zalratra.chatdata.remote.model.FileApiResult
 import com.brivivio.zalratra.coredata.api.Auth
 import com.brivivio.zalratra.coredata.api.authorization
-import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import java.lang.reflect.ParameterizedType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -10,8 +10,8 @@ import com.brivivio.zalratra.coredata.api.Auth
 import com.brivivio.zalratra.coredata.api.authorization
 import com.brivivio.zalratra.coredata.api.noRetryOnUnauthorized
 import com.brivivio.zalratra.coredata.model.ApiCallResult
-import com.brivivio.zalratra.coredata.moshi.TypeToken
-import com.brivivio.zalratra.coredata.moshi.moshiAdapter
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.coredata.utils.createSioAuthHeader
 import com.brivivio.zalratra.coredata.utils.toQueryParams
 import okhttp3.Headers.Companion.toHeaders
