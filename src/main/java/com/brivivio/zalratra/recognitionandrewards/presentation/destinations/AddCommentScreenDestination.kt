@@ -10,7 +10,7 @@ import androidx.navigation.navArgument
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.comment.AddCommentScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.comment.AddCommentScreenResult
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -77,9 +77,7 @@ object AddCommentScreenDestination : RecognitionandrewardsTypedDestination<AddCo
         val dependenciesContainerBuilder = this as DestinationScopeWithNoDependencies<*>
         // The result type must match the AddCommentScreenResult that the calling screen listens
         // for.
-        val navigator = dependenciesContainerBuilder.destination.resultBackNavigator<AddCommentScreenResult>(
-            dependenciesContainerBuilder.navController,
-        )
+        val navigator = dependenciesContainerBuilder.resultBackNavigator<AddCommentScreenResult>()
 
         AddCommentScreen(
             initialComment = initialComment,

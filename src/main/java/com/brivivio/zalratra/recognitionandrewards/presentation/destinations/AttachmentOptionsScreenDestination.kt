@@ -9,7 +9,7 @@ import com.brivivio.zalratra.recognitionandrewards.domain.model.AttachmentOption
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.AttachmentOptionsScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.attachmentOptionArrayNavType
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle

@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.badgedescription.BadgeDescriptionScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -63,16 +63,13 @@ public object BadgeDescriptionScreenDestination :
     )
 
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        // The cast throws ClassCastException if the dependency container is not
-        // DestinationDependenciesContainerImpl.
-        val dependencyContainer: DestinationDependenciesContainerImpl = scope.buildDependencies()
-                                                                             as DestinationDependenciesContainerImpl
-        val title: String = scope.navArgs.title
-        val description: String = scope.navArgs.description
-        val imageUrl: String?  = scope.navArgs.imageUrl
-        val imageGuid: String?  = scope.navArgs.imageGuid
-        val navigator = dependencyContainer.require<ScreenNavigator>(false)
+    override fun DestinationScope<NavArgs>.Content() {
+        val dependencyContainer = buildDependencies()
+        val title: String = navArgs.title
+        val description: String = navArgs.description
+        val imageUrl: String?  = navArgs.imageUrl
+        val imageGuid: String?  = navArgs.imageGuid
+        val navigator = dependencyContainer.require<ScreenNavigator>()
         BadgeDescriptionScreen(
             navigator,
             title,

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.recognitionandrewards.di.RecognitionFilterRepositor
 import com.brivivio.zalratra.recognitionandrewards.presentation.badgefilter.BadgeFilterResult
 import com.brivivio.zalratra.recognitionandrewards.presentation.badgefilter.BadgeFilterScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.recognitionFilterRepositoryQualifierEnumNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -55,7 +55,7 @@ public object BadgeFilterScreenDestination :
         val dependenciesContainerBuilder = this as DestinationScopeWithNoDependencies<NavArgs>
         // BadgeFilterResult must match the result type the calling screen listens for, or it never
         // receives the result.
-        val resultBackNavigator = dependenciesContainerBuilder.destination.resultBackNavigator<BadgeFilterResult>(dependenciesContainerBuilder.navController)
+        val resultBackNavigator = dependenciesContainerBuilder.resultBackNavigator<BadgeFilterResult>()
         BadgeFilterScreen(
                 filter = filterSource,
                 resultNavigator = resultBackNavigator,

@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.BadgePickerParameters
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.BadgePickerScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.badgePickerParametersNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -53,7 +53,7 @@ public object BadgePickerScreenDestination :
         // ClassCastException.
         val dependenciesContainerBuilder = this as DestinationScopeWithNoDependencies<NavArgs>
         // The screen returns a plain String, and the calling screen must expect a String result.
-        val resultBackNavigator = dependenciesContainerBuilder.destination.resultBackNavigator<kotlin.String>(dependenciesContainerBuilder.navController)
+        val resultBackNavigator = dependenciesContainerBuilder.resultBackNavigator<kotlin.String>()
         BadgePickerScreen(
                 parameters = parameters,
                 backNavigator = resultBackNavigator,

@@ -2,7 +2,7 @@ package com.brivivio.zalratra.recognitionandrewards.presentation.destinations
 
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.cashout.BankAccountPickerScreen
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -27,7 +27,7 @@ public object BankAccountPickerScreenDestination : RecognitionandrewardsDirectio
         // ClassCastException.
         val dependenciesContainerBuilder = this as DestinationScopeWithNoDependencies<Unit>
         // The screen returns a plain String result, and the calling screen must expect a String.
-        val resultBackNavigator = dependenciesContainerBuilder.destination.resultBackNavigator<kotlin.String>(dependenciesContainerBuilder.navController)
+        val resultBackNavigator = dependenciesContainerBuilder.resultBackNavigator<kotlin.String>()
         BankAccountPickerScreen(
                 backNavigator = resultBackNavigator,
         )

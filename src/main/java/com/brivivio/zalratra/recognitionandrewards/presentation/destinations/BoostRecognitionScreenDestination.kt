@@ -9,7 +9,7 @@ import com.brivivio.zalratra.coredomain.model.Money
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.boost.BoostRecognitionScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.moneyNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

@@ -10,7 +10,7 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.boost.ConfirmBoostRecognitionScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.confirmBoostRecognitionNavArgsArgsNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.recognitionandrewards.di.RecognitionFilterRepositor
 import com.brivivio.zalratra.recognitionandrewards.presentation.insights.DateRangeFilterPickerScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.insights.DateRangePickerResult
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.recognitionFilterRepositoryQualifierEnumNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

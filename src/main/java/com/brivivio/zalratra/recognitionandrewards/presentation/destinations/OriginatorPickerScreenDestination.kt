@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import com.brivivio.zalratra.recognitionandrewards.domain.model.OriginatorType
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.OriginatorPickerScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.originatorTypeEnumNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFi
 import com.brivivio.zalratra.recognitionandrewards.presentation.insights.PeopleGroupFilterParameters
 import com.brivivio.zalratra.recognitionandrewards.presentation.insights.PeopleGroupFilterPickerScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.peopleGroupFilterParametersNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

@@ -9,8 +9,8 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RefineAIAssistNavArgs
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.refineai.RefineAIAssistScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.refineAIAssistNavArgsNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -38,8 +38,7 @@ object RefineAIAssistScreenDestination : RecognitionandrewardsTypedDestination<R
         val navArgs = this.navArgs
         // The cast throws ClassCastException if buildDependencies returns any other container
         // type.
-        val navigator = (dependencies as DestinationDependenciesContainerImpl<*>)
-            .require<ScreenNavigator>(ScreenNavigator::class, false)
+        val navigator = dependencies.require<ScreenNavigator>()
         val scopeWithNoDependencies = this as DestinationScopeWithNoDependencies<*>
         // String is the type of result this sheet hands back; whoever listens for it must declare
         // the same type.

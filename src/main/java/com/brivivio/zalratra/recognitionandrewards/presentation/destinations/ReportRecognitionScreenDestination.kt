@@ -10,7 +10,7 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.detail.report.Re
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.report.ReportRecognitionScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.recognitionLinkNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

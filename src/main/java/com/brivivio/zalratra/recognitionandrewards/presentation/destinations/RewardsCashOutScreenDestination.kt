@@ -10,8 +10,9 @@ import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.Rew
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.rewardsCashOutNavArgsNavType
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.cashout.RewardsCashOutScreen
 import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -37,10 +38,7 @@ object RewardsCashOutScreenDestination : RecognitionandrewardsTypedDestination<R
     override fun DestinationScope<NavArgs>.Content() {
         val dependencies = buildDependencies()
         val navArgs = this.navArgs
-        // Fails with ClassCastException unless buildDependencies returns
-        // DestinationDependenciesContainerImpl.
-        val navigator = (dependencies as DestinationDependenciesContainerImpl<*>)
-            .require<ScreenNavigator>(ScreenNavigator::class, false)
+        val navigator = dependencies.require<ScreenNavigator>()
         val scopeWithNoDependencies = this as DestinationScopeWithNoDependencies<*>
         // Boolean is the result type sent back when this sheet closes; the calling screen's
         // recipient must expect Boolean.

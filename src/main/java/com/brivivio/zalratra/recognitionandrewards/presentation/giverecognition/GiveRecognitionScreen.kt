@@ -86,7 +86,6 @@ import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.utils.NativeTestId
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
 import com.brivivio.zalratra.corepresentation.utils.testTag
-import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite

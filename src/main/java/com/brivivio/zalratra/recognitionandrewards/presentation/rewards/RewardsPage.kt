@@ -62,7 +62,6 @@ import com.brivivio.zalratra.corepresentation.components.PctyTagType
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHandler
 import com.brivivio.zalratra.corepresentation.utils.testTag
-import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark

@@ -10,10 +10,9 @@ import com.brivivio.zalratra.corepresentation.navigation.navargs.videohub.VideoH
 import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
 import com.brivivio.zalratra.videohubimpl.presentation.screens.VideoHubScreen
 import com.brivivio.zalratra.videohubimpl.presentation.screens.navtype.getVideoHubArgsNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -51,19 +50,11 @@ object VideoHubScreenDestination : DestinationSpec<VideoHubScreenDestination.Nav
     }
 
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val dependenciesContainerBuilder = scope.buildDependencies()
-        val navArgs = scope.navArgs.navArgs
-        // The cast throws if buildDependencies returns any other container type.
-        val navigator: AnyScreenNavigator = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl).require(
-          AnyScreenNavigator::class, false)
-        // Cast so that destination and navController are reachable for the result navigator. It
-        // throws for any other scope type.
-        scope as DestinationScopeWithNoDependencies<NavArgs>
-        val resultNavigator = resultBackNavigator<VideoHubNavigationResult>(
-          scope.destination,
-          scope.navController,
-        )
+    override fun DestinationScope<NavArgs>.Content() {
+        val dependenciesContainerBuilder = buildDependencies()
+        val navArgs = navArgs.navArgs
+        val navigator: AnyScreenNavigator = dependenciesContainerBuilder.require()
+        val resultNavigator = resultBackNavigator<VideoHubNavigationResult>()
         VideoHubScreen(navArgs, navigator, resultNavigator)
     }
 
