@@ -1,9 +1,9 @@
 package com.brivivio.zalratra.corepresentation.components.picker
 
 /**
- * Internal to this module; the three states are mutually exclusive.
+ * The three states are mutually exclusive.
  */
-internal enum class PctyPickerState {
+enum class PctyPickerState {
 
     Loading,
 
