@@ -23,7 +23,7 @@ class RegistrationRepositoryImpl(
             PhoneRegistrationRequestDto(
                 method = method,
                 mobilePhone = mobilePhone,
-                androidDeviceId = androidUuidProvider.provideAndroidUuid()
+                deviceId = androidUuidProvider.provideAndroidUuid()
             )
         )
     }
@@ -35,7 +35,7 @@ class RegistrationRepositoryImpl(
     override suspend fun verifyPhoneCode(verificationId: Int, passcode: String) = apiCall {
         registrationApi.verifyPhoneCode(
             verificationId = verificationId,
-            requestBody = PhoneCodeVerificationRequestDto(passcode)
+            request = PhoneCodeVerificationRequestDto(passcode)
         )
     }
 
@@ -47,10 +47,10 @@ class RegistrationRepositoryImpl(
         // The verification id is sent as phoneVerificationId, so the identity search refers to the
         // same phone verification that verifyPhoneCode used.
         registrationApi.searchEmployee(
-            requestIdentity = IdentityRequestDto(
+            request = IdentityRequestDto(
                 phoneVerificationId = verificationId,
                 ssn = ssn,
-                dateOfBirth = dateOfBirth
+                birthDate = dateOfBirth
             )
         )
     }
@@ -65,10 +65,10 @@ class RegistrationRepositoryImpl(
         // Only this result is mapped with toResponse; the other calls return the API result
         // unmapped.
         registrationApi.registerUserAccount(
-            requestUserAccount = RegistrationUserAccountRequestDto(
+            request = RegistrationUserAccountRequestDto(
                 phoneVerificationId = phoneVerificationId,
                 identityKey = identityKey,
-                userName = username,
+                username = username,
                 password = password,
                 personalEmail = personalEmail
             )

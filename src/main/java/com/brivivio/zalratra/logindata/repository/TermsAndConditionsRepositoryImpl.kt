@@ -2,6 +2,7 @@ package com.brivivio.zalratra.logindata.repository
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredata.api.ApiProvider
+import com.brivivio.zalratra.coredata.model.message
 import com.brivivio.zalratra.coredata.remote.error.ApiDataException
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.coredata.repository.resultFlow
