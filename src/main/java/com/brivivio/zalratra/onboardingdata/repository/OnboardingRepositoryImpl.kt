@@ -134,8 +134,8 @@ private val fileValidity = 5.toDuration(DurationUnit.HOURS)
  * storage, so they update on writes without any refetch.
  */
 internal class OnboardingRepositoryImpl(
-    private val api: OnboardingApi,
-    private val getUserSessionUseCase: GetUserSessionUseCase,
+    internal val api: OnboardingApi,
+    internal val getUserSessionUseCase: GetUserSessionUseCase,
     private val fileRepository: FileRepository,
     private val tasksDataStorage: Storage<TasksDataStorageKeys>,
     private val congratulationsStorage: Storage<CongratulationsShownStorageKeys>,
@@ -322,8 +322,8 @@ internal class OnboardingRepositoryImpl(
                 // The full fetched list is cached, not the filtered one; the filter only decides
                 // which tasks keep their cached field values.
                 tasksDataStorage.store(
-                    data = TasksDto(tasks),
-                    dataKey = TasksDataStorageKeysFor.TasksData,
+                    key = TasksDataStorageKeysFor.TasksData,
+                    value = TasksDto(tasks),
                 )
 
                 // Cached field values are kept only for tasks whose drafts remain; all stored files are deleted.
@@ -546,7 +546,7 @@ internal class OnboardingRepositoryImpl(
             // The new entry is appended, so a refreshed key moves to the end of the list.
             pictures.add(
                 OnboardingFile(
-                    fileSignedUrl = it.url,
+                    pictureUrl = it.url,
                     lastFetchTimestamp = it.loadTimestamp,
                     pictureFileKey = pictureFileKey,
                     fileName = fileName,
@@ -714,23 +714,7 @@ internal class OnboardingRepositoryImpl(
             submittedFileGuids = submitData.fileGuids,
             functionCallNameForLogs = "submitStartFromScratchTask/$taskId"
         ) {
-            // String fields are saved before selection fields. A failure here throws, so the
-            // selection save is not attempted.
-            if (submitData.stringFieldIds.isNotEmpty()) {
-                val stringSave = api.saveStartFromScratchFields(submitData.toStringSaveRequestDto(taskId))
-                // A missing or blank guid throws IllegalStateException, which fails the submit
-                // block.
-                stringSave.guid?.takeIf { it.isNotBlank() }
-                    ?: error("Missing guid in saveStartFromScratchFields response")
-            }
-
-            // Skipped when there are no selection fields, so a form with neither kind makes no
-            // calls.
-            if (submitData.selectionFieldIds.isNotEmpty()) {
-                val selectionSave = api.saveStartFromScratchSelectionFields(submitData.toSelectionSaveRequestDto(taskId))
-                selectionSave.guid?.takeIf { it.isNotBlank() }
-                    ?: error("Missing guid in saveStartFromScratchSelectionFields response")
-            }
+            submitStartFromScratchTask(submitData, taskId, this@OnboardingRepositoryImpl)
         }
 
     override suspend fun submitSelfServiceProfileTask(
@@ -742,15 +726,15 @@ internal class OnboardingRepositoryImpl(
             analytics = submitData.draftValuesAnalyticsData,
             submittedFileGuids = submitData.fileGuids,
             functionCallNameForLogs = "submitSelfServiceProfileTask/$taskId",
-            onboardingApiCall = {
+            block = {
                 val usePutRequest = submitData.shouldUsePutRequest()
 
                 val selfServiceSubmitDto =
                     getUserSessionOrThrow().let { userSession ->
                         submitData.toSelfServiceSubmitDto(
-                            usePutRequest = usePutRequest,
-                            externalId = taskId,
-                            addedBy = userSession.fullName,
+                            isEdit = usePutRequest,
+                            taskId = taskId,
+                            fullName = userSession.fullName,
                         )
                     }
 
@@ -798,8 +782,8 @@ internal class OnboardingRepositoryImpl(
 
                 val uploadWasSuccessful =
                     fileRepository.uploadFile(
-                        url = fileUploadUrlResponseDto.fileUrl,
-                        mimeType = fileUploadData.fileType.fileTypeAdjusted(),
+                        uploadUrl = fileUploadUrlResponseDto.fileUrl,
+                        fileType = fileUploadData.fileType.fileTypeAdjusted(),
                         file = bytes,
                     )
 
@@ -870,10 +854,9 @@ internal class OnboardingRepositoryImpl(
     ): SubmitFormResult =
         processFormFieldSubmitResult(
             taskId = taskId,
-            draftValuesAnalyticsData = submitData.draftValuesAnalyticsData,
-            dependantTaskTypes = emptyList(),
+            analytics = submitData.draftValuesAnalyticsData,
             functionCallNameForLogs = "submitCustomFieldsTask/$taskId",
-            apiAction = {
+            block = {
                 api.submitCustomFields(
                     taskId,
                     CustomFieldsSubmitDto(
@@ -903,7 +886,7 @@ internal class OnboardingRepositoryImpl(
     /**
      * PUT is used when at least one property value already has an id.
      */
-    private fun StartFromScratchSubmitDto.shouldUsePutRequest(): Boolean =
+    internal fun StartFromScratchSubmitDto.shouldUsePutRequest(): Boolean =
         taskPropertyValues.find { it.contentPropertyValuesId != null } != null
 
     /**
@@ -983,7 +966,7 @@ internal class OnboardingRepositoryImpl(
             // out of that state again.
             deleteUnusedFilesHandlerInternal
                 .markPendingDecisionFileStatusesToSavingInProgress(
-                    fileIdentifiers = i9DocumentsData.fileGuids,
+                    fileGuids = i9DocumentsData.fileGuids,
                 )
             
             val i9Documents = i9DocumentsData.toI9DocumentsSubmitDto()
@@ -1001,7 +984,7 @@ internal class OnboardingRepositoryImpl(
                 // are marked to be deleted.
                 deleteUnusedFilesHandlerInternal
                     .revokeFilesFromPotentialDeletionAndMarkTheRestToBeDeleted(
-                        fileIdentifiers = i9DocumentsData.fileGuids,
+                        fileGuids = i9DocumentsData.fileGuids,
                     )
                 trackAnalyticsActionUseCase(
                     OnboardingDataAnalytics
@@ -1020,7 +1003,7 @@ internal class OnboardingRepositoryImpl(
                 // before the request.
                 deleteUnusedFilesHandlerInternal
                     .markSavingInProgressStatusesToPendingDecision(
-                        fileIdentifiers = i9DocumentsData.fileGuids,
+                        fileGuids = i9DocumentsData.fileGuids,
                     )
             }
             .logApiFailure(
@@ -1043,7 +1026,7 @@ internal class OnboardingRepositoryImpl(
     // Loads the skills data and keeps the last successful result in skillData.
     private suspend fun fetchSkillsData(): Result<List<SkillDataDto>> =
         onboardingApiCall(successRequiresTasksRefresh = false) {
-            api.fetchSkillsData(companySet = getUserSessionOrThrow().companySet)
+            api.fetchSkillsData(clientId = getUserSessionOrThrow().companySet)
         }.logApiFailure("Failed to load Skills & Certifications data", "fetchSkillsData").onSuccess {
             // Runs only on success, so a failed fetch keeps the previous skillData.
             skillData = it
@@ -1058,9 +1041,9 @@ internal class OnboardingRepositoryImpl(
     ): SubmitFormResult =
         processFormFieldSubmitResult(
             taskId = taskId,
-            draftValues = submitData.draftValuesAnalyticsData,
+            analytics = submitData.draftValuesAnalyticsData,
             submittedFileGuids = submitData.fileGuids,
-            fetchCallName = "saveSkills/$taskId",
+            functionCallNameForLogs = "saveSkills/$taskId",
             block = {
                 api.saveSkills(taskId, submitData.skills.map { it.toDto() })
             }
@@ -1078,10 +1061,10 @@ internal class OnboardingRepositoryImpl(
     ): SubmitFormResult =
         processFormFieldSubmitResult(
             taskId = taskId,
-            draftValues = submitData.draftValuesAnalyticsData,
+            analytics = submitData.draftValuesAnalyticsData,
             submittedFileGuids = submitData.fileGuids,
-            fetchCallName = "deleteSkill/$taskId",
-            onSuccessBlock = {
+            functionCallNameForLogs = "deleteSkill/$taskId",
+            onSuccess = {
                 deleteUnusedFilesHandlerInternal.markFileGuidsToBeDeleted(removedSkill.documentIds)
             },
             block = {
@@ -1097,8 +1080,8 @@ internal class OnboardingRepositoryImpl(
             // A failed search is logged as a warning, not a failure, and the search term goes into
             // both the message and the call name.
             api.fetchEducationData(
-                companySet = getUserSessionOrThrow().companySet,
-                searchQuery = searchTerm
+                clientId = getUserSessionOrThrow().companySet,
+                searchTerm = searchTerm
             )
         }.logApiWarning(
             "Failed to search education data for $searchTerm",
@@ -1111,8 +1094,8 @@ internal class OnboardingRepositoryImpl(
     override suspend fun fetchInterestsData(searchTerm: String): Result<List<InterestDataDto>> =
         onboardingApiCall(successRequiresTasksRefresh = false) {
             api.fetchInterestsData(
-                companySet = getUserSessionOrThrow().companySet,
-                searchQuery = searchTerm
+                clientId = getUserSessionOrThrow().companySet,
+                searchTerm = searchTerm
             )
         }.logApiWarning(
             "Failed to search interest data for $searchTerm",
@@ -1244,10 +1227,7 @@ internal class OnboardingRepositoryImpl(
         data: SubmitDirectDepositData,
     ): Result<Unit> {
         return onboardingApiCall(successRequiresTasksRefresh = true) {
-            api.submitDirectDepositAccount(
-                taskId,
-                data.accountFormData.toNetworkModels(),
-            )
+            submitDirectDepositAccount(data, this@OnboardingRepositoryImpl, taskId)
         }.run {
             // A failed submit is returned unchanged, so no analytics are sent and the saved draft
             // values stay in place for another attempt.
@@ -1727,7 +1707,7 @@ internal class OnboardingRepositoryImpl(
     /**
      * A null session becomes a thrown ApiDataException instead of a null return.
      */
-    private suspend fun getUserSessionOrThrow(): UserSession =
+    internal suspend fun getUserSessionOrThrow(): UserSession =
         getUserSessionUseCase.invoke() ?: throw ApiDataException(
             message = "UserSession was null"
         )

@@ -16,7 +16,7 @@ internal suspend fun submitStartFromScratchTask(
     )
     // The DTO is built before this check because the choice between update and submit depends on
     // it.
-    if (impl.shouldUsePutRequest(dto)) {
+    if (with(impl) { dto.shouldUsePutRequest() }) {
         impl.api.updateStartFromScratchTask(taskId, dto)
     } else {
         impl.api.submitStartFromScratchTask(taskId, dto)
