@@ -146,7 +146,7 @@ class NewPunchCoordinator(
 
     // Checks if photo capture is required
     private val isPhotoRequired: Boolean
-        get() = isOnlinePunch && mobilePolicy.photoValidationType.isRequired
+        get() = isOnlinePunch && mobilePolicy.photoValidationType.isRequired()
 
     // Checks if questions need to be answered
     private val areQuestionsRequired: Boolean
@@ -439,7 +439,7 @@ class NewPunchCoordinator(
         _punchWorkflowState.update {
             it?.copy(
                 promptQuestions = it.promptQuestions.map { question ->
-                    question.copy(answerId = answerIds[question.questionId])
+                    question.copy(selectedAnswerId = answerIds[question.questionId])
                 }
             )
         }
@@ -453,7 +453,7 @@ class NewPunchCoordinator(
         // Location observation is traced as a child of the punch submit trace.
         PerformanceMonitor.startTraces(
             Trace.PunchSubmit.LocationObservation,
-            parentTrace = Trace.PunchSubmit
+            parent = Trace.PunchSubmit
         )
 
         navigatorDelegate.navigate {
@@ -757,14 +757,14 @@ class NewPunchCoordinator(
         // example, with coarse only, it is shown once; after onCancelled sets skipFineLocation, it
         // is not shown again.
         return if (isLocationRequired) {
-            (!locationRepository.isProviderEnabled ||
-                    locationRepository.isNoneGranted ||
-                    (locationRepository.isCoarseGranted &&
+            (!locationRepository.isProviderEnabled() ||
+                    locationRepository.isNoneGranted() ||
+                    (locationRepository.isCoarseGranted() &&
                             !skipFineLocation &&
                             !locationRepository.areAllGranted))
         } else {
             (getLocationPermissionRequestedUseCase() !=
-                    true) && locationRepository.isProviderEnabled && locationRepository.isNoneGranted
+                    true) && locationRepository.isProviderEnabled() && locationRepository.isNoneGranted()
         }
     }
 
@@ -815,9 +815,9 @@ class NewPunchCoordinator(
      * whether fine location is granted.
      */
     private fun resolvePreciseLocation(): Boolean? {
-        val isFineGranted = locationRepository.isFineGranted
-        val isProviderEnabled = locationRepository.isProviderEnabled
-        val isAnyGranted = locationRepository.isAnyGranted
+        val isFineGranted = locationRepository.isFineGranted()
+        val isProviderEnabled = locationRepository.isProviderEnabled()
+        val isAnyGranted = locationRepository.isAnyGranted()
         val preciseLocation =
             if (isProviderEnabled && isAnyGranted) isFineGranted else null
         return preciseLocation
