@@ -495,7 +495,7 @@ internal interface OnboardingApi : LegacyApi {
     @GET("OnboardingEventUIApi/onboarding/v2/eventTasks/{taskId}/directDeposit")
     suspend fun fetchDirectDepositData(
         @Path("taskId") taskId: String,
-        @Query("includes") fields: String,
+        @Query("includes") fields: String?,
         @Tag logCategory: LogCategory = LogCategory.Onboarding,
         @Tag apiLogOverride: ApiLogOverride = ApiLogOverride(
             setOf(400),

@@ -94,7 +94,7 @@ interface OnboardingRepository {
       * This is a suspend function that returns a Flow. Getting the Flow needs a coroutine, and
       * collecting it is a separate step.
       */
-     suspend fun getOnboardingCongratulationsData(uniqueKey: String): Flow<CongratulationsShownData>
+     suspend fun getOnboardingCongratulationsData(uniqueKey: String): Flow<CongratulationsShownData?>
 
     /**
      * Takes the same kind of uniqueKey as getOnboardingCongratulationsData.
@@ -118,7 +118,7 @@ interface OnboardingRepository {
     /**
      * Gets cached tasks.
      */
-    suspend fun getCachedTasks(): List<TaskDto>
+    suspend fun getCachedTasks(): List<TaskDto>?
 
     /**
      * Function to fetch tasks from the onboarding task list endpoint.
@@ -134,7 +134,7 @@ interface OnboardingRepository {
      * @param taskId The optional id of the task.
      */
     suspend fun getTaskDetail(
-        taskContentId: TaskContentId,
+        taskContentId: TaskContentId?,
         taskId: String? = null,
     ): TaskDto?
 

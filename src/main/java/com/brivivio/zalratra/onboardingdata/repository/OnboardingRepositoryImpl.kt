@@ -222,7 +222,7 @@ internal class OnboardingRepositoryImpl(
     override fun getWelcomeTopic(id: String): Flow<WelcomeTopicData?> =
         welcomeTopicsStorage
             .flow(WelcomeTopicsStorageKeysFor.WelcomeTopics)
-            .map { welcomeTopicDtos -> welcomeTopicDtos?.find { welcomeTopicDto -> welcomeTopicDto.contentId == id } }
+            .map { welcomeTopicDtos -> welcomeTopicDtos?.find { welcomeTopicDto -> welcomeTopicDto.id == id } }
             .combine(
                 welcomeTopicsReadStorage.flow(WelcomeTopicsReadStorageKeysFor.WelcomeTopicsRead)
             ) { welcomeTopicDto, welcomeTopicsReadData ->
@@ -388,7 +388,7 @@ internal class OnboardingRepositoryImpl(
         }
 
         result.onSuccess { topics ->
-            val sortedTopics = topics.sortedBy { topic -> topic.order }
+            val sortedTopics = topics.sortedBy { topic -> topic.sequence }
             welcomeTopicsStorage.store(WelcomeTopicsStorageKeysFor.WelcomeTopics, sortedTopics)
             welcomeTopicsFetchState.value = FetchState.Success
         }.onFailure {
@@ -422,9 +422,9 @@ internal class OnboardingRepositoryImpl(
 
         val fileUrl = cachedFile?.pictureUrl
 
-        // The cache is used only when not forced, a URL is stored and isPictureUrlNotValid() is
+        // The cache is used only when not forced, a URL is stored and isPictureUrlNotValid is
         // false; otherwise a new signed URL is fetched.
-        if(!forceFetch && cachedFile != null && fileUrl != null && !cachedFile.isPictureUrlNotValid()){
+        if(!forceFetch && cachedFile != null && fileUrl != null && !cachedFile.isPictureUrlNotValid){
             return Result.success(fileUrl)
         }
 
@@ -470,7 +470,7 @@ internal class OnboardingRepositoryImpl(
             !forceFetch &&
             cachedFile != null &&
             url != null &&
-            !cachedFile.isPictureUrlNotValid() &&
+            !cachedFile.isPictureUrlNotValid &&
             fileName != null
         ) {
             return Result.success(FileSignedInfo(url, fileName))
@@ -525,7 +525,7 @@ internal class OnboardingRepositoryImpl(
      */
     override suspend fun fetchEmergencyContacts(taskId: String): Result<EmergencyContactsDto> =
         onboardingApiCall(successRequiresTasksRefresh = false) { api.fetchEmergencyContacts(taskId) }
-            .invalidateDraftIfDateChanged { it.content }
+            .invalidateDraftIfDateChanged { it.eventTask }
             .onSuccess { _emergencyContacts.emit(it) }
             .logApiFailure("Failed to load Emergency Contacts task $taskId", "fetchEmergencyContacts/$taskId")
 
@@ -766,7 +766,7 @@ internal class OnboardingRepositoryImpl(
 
         // The validator returns null for an acceptable name; any non-null failure is returned as
         // the upload result.
-        FileNameValidator.validateFileName(fileUploadData.fileName)?.let { validationFailure ->
+        with(FileNameValidator) { fileUploadData.fileName.validateFileName() }?.let { validationFailure ->
             Logger.info(
                 "File upload failed: OnboardingRepositoryImpl#uploadFile: $validationFailure",
                 LogCategory.Onboarding,
@@ -855,6 +855,7 @@ internal class OnboardingRepositoryImpl(
         processFormFieldSubmitResult(
             taskId = taskId,
             analytics = submitData.draftValuesAnalyticsData,
+            submittedFileGuids = emptyList(),
             functionCallNameForLogs = "submitCustomFieldsTask/$taskId",
             block = {
                 api.submitCustomFields(
@@ -1170,8 +1171,8 @@ internal class OnboardingRepositoryImpl(
      */
     override suspend fun createDocuSignJob(
         taskId: String,
-        preparerTranslatorName: String?,
-    ): Result<CreateDocuSignJobResponseDto> =
+        preparerTranslatorName: String,
+    ): Result<CreateDocuSignJobResponseDto?> =
         onboardingApiCall(
             successRequiresTasksRefresh = true,
             block = {
@@ -1352,7 +1353,7 @@ internal class OnboardingRepositoryImpl(
         // A successful address save is passed false for successRequiresTasksRefresh, and any
         // failure is logged before the Result is returned.
         return onboardingApiCall(successRequiresTasksRefresh = false) {
-            api.saveAddress(data = data)
+            api.saveAddress(body = data)
         }.logApiFailure(
             humanReadableMessage = "Failed to save address",
             functionCallName = "saveAddress",
@@ -1475,7 +1476,7 @@ internal class OnboardingRepositoryImpl(
     private fun FileUploadData.toFileUploadUrlRequestDto() = FileUploadUrlRequestDto(
         companyId,
         fileLength,
-        FileNameNormalizer.normalizeFileName(fileName),
+        with(FileNameNormalizer) { fileName.normalizeFileName() },
     )
 
     /**
@@ -1493,7 +1494,7 @@ internal class OnboardingRepositoryImpl(
      * which is added as a prefix when logging under LogCategory.Onboarding. The function returns
      * the source [Result] after logging the failure.
      */
-    private inline fun <T : Any> Result<T>.logApiFailure(
+    private inline fun <T> Result<T>.logApiFailure(
         humanReadableMessage: String,
         functionCallName: String
     ): Result<T> {
@@ -1620,7 +1621,7 @@ internal class OnboardingRepositoryImpl(
             }
         }
 
-        val updatedTasksDto = TasksDto(taskDtoList = updatedTasks)
+        val updatedTasksDto = TasksDto(tasks = updatedTasks)
         tasksDataStorage.store(TasksDataStorageKeysFor.TasksData, updatedTasksDto)
     }
 
