@@ -215,9 +215,9 @@ fun PctyOutlinedTextField(
             } else if (maxLength != null) {
                 // Show counter when not in error (and for every keystroke).
                 CharacterCounter(
-                    currentLength = value.length,
+                    length = value.length,
                     maxLength = maxLength,
-                    alignment = TextAlign.End,
+                    textAlign = TextAlign.End,
                 )
             }
         }

@@ -22,13 +22,13 @@ fun NotImplementedScreen(navigator: BasicNavigator, name: String) {
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                alignment = Alignment.CenterStart,
-                label = {
+                labelAlignment = Alignment.CenterStart,
+                labelContent = {
                     PctyTopBarTextLabel(name)
                 },
-                leftAction = {
+                startAction = {
                     val onNavigateUp = remember(navigator) { navigator::navigateUp }
-                    PctyTopBarBackButton(onNavigateUp, color = legacyTextDark)
+                    PctyTopBarBackButton(onNavigateUp, tint = legacyTextDark)
                 }
             )
         },

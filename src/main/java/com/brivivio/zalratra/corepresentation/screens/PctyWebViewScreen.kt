@@ -22,5 +22,5 @@ fun PctyWebViewScreen(url: String) {
     val shouldInterceptRequest: (request: WebResourceRequest?) -> Boolean = remember(navigator) {
         { request -> WebViewHelper.navigateBack(request, navigator::navigateToLogin) }
     }
-    PctyWebView(url = url, screenName = "PctyWebViewScreen", shouldInterceptRequest = shouldInterceptRequest)
+    PctyWebView(url = url, screenName = "PctyWebViewScreen", shouldOverrideUrlLoading = shouldInterceptRequest)
 }

@@ -15,7 +15,7 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 /**
  * Colors for each combination of the switch's checked and enabled states.
  */
-private data class PctySwitchColors(
+internal data class PctySwitchColors(
     val borderColor: Color,
     val backgroundColor: Color,
     val iconTint: Color,

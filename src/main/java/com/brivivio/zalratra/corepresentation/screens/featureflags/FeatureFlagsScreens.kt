@@ -96,7 +96,7 @@ internal fun FeatureFlagsScreenContent(
         // isEnabled itself.
         items(list) { flag ->
             PctySettingToggle(
-                enabled = flag.isEnabled,
+                checked = flag.isEnabled,
                 label = flag.identity.label,
                 onCheckedChange = { checked -> onFlagCheckedChange(flag.identity, checked) },
             )

@@ -6,6 +6,6 @@ object FeatureFlagsTestIds {
     /**
      * Matched by visible text, so relabelling the button breaks this lookup.
      */
-    val featureFlagsButton = NativeTestId.Text(name = "Feature Flags screen")
+    val featureFlagsButton = NativeTestId.Text(text = "Feature Flags screen")
     val onboardingFeatureFlagSwitch = NativeTestId.Tag("feature_flags.onboarding_switch")
 }

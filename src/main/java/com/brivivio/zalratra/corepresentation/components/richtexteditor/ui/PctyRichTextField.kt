@@ -113,10 +113,10 @@ fun PctyRichTextField(
         },
         modifier = modifier,
         onRelease = remember(textWatcher) {
-            {
+            { view: PctyEditText ->
                 // Detaches the remembered watcher so a released view stops sending edits into the
                 // state.
-                it.removeTextChangedListener(textWatcher)
+                view.removeTextChangedListener(textWatcher)
             }
         },
     )
