@@ -12,32 +12,32 @@ import com.brivivio.zalratra.onboardingdata.models.dto.createSignatureDto
  * fullName is used only when a signature is present; without one it is ignored.
  */
 fun GoPaperlessTaskSubmitData.toRequestDto(fullName: String): GoPaperlessSubmitDto {
-    // With no signature, signatureUrl gets a SignatureDto of nulls and empty strings, so it is
+    // With no signature, signature gets a SignatureDto of nulls and empty strings, so it is
     // never null. directDepositAgreement.isEnabled is passed by position and must stay fourth.
     // Agreements are sent as direct deposit, C1095, W2, unlike the property order.
     return GoPaperlessSubmitDto(
-        taskId = taskId,
-        taskData = GoPaperlessSubmitDto.TaskContentRequestDto(
+        encryptedETaskId = taskId,
+        goPaperlessContent = GoPaperlessSubmitDto.TaskContentRequestDto(
             isConsentToPaperless = isConsentToPaperless,
             isConsentToLegalSignature = isConsentToLegalSignature,
-            signatureUrl = signature?.let { createSignatureDto(Base64Signature(it), acknowledgement, fullName) }
+            signature = signature?.let { createSignatureDto(Base64Signature(it), acknowledgement, fullName) }
                 ?: SignatureDto(null, "", null, ""),
             directDepositAgreement.isEnabled,
-            consentAgreements = listOf(
+            agreementTypes = listOf(
                 GoPaperlessDto.AgreementDto(
                     id = directDepositAgreement.id,
                     type = GoPaperlessDto.AgreementTypeDto.DirectDeposit,
-                    isAccepted = directDepositAgreement.isChecked,
+                    optIn = directDepositAgreement.isChecked,
                 ),
                 GoPaperlessDto.AgreementDto(
                     id = c1095Agreement.id,
                     type = GoPaperlessDto.AgreementTypeDto.C1095,
-                    isAccepted = c1095Agreement.isChecked,
+                    optIn = c1095Agreement.isChecked,
                 ),
                 GoPaperlessDto.AgreementDto(
                     id = w2Agreement.id,
                     type = GoPaperlessDto.AgreementTypeDto.W2,
-                    isAccepted = w2Agreement.isChecked,
+                    optIn = w2Agreement.isChecked,
                 ),
             ),
         )
