@@ -27,16 +27,21 @@ import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The core data module as the app registers it, with its API origin pointed at [server]. The few
- * bindings that other parts give (account switch, login, force upgrade) are plain stand-ins here.
+ * The core data module as the app registers it, with its API origin pointed at [server]; DataDog
+ * is set up only when [withDataDog] asks for it. The few bindings that other parts give (account
+ * switch, login, force upgrade) are plain stand-ins here.
  */
-fun coreDataInjector(server: MockWebServer, extra: Injector.() -> Unit = {}): Injector {
+fun coreDataInjector(
+    server: MockWebServer,
+    withDataDog: Boolean = false,
+    extra: Injector.() -> Unit = {},
+): Injector {
     FakeAndroidKeyStore.install()
     System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
     return injector {
         androidContext(RuntimeEnvironment.getApplication())
         registerBaseModule()
-        registerCoreDataModule(createDataDogInitializerDependency = {})
+        if (withDataDog) registerCoreDataModule() else registerCoreDataModule(createDataDogInitializerDependency = {})
         modules(
             module {
                 single<LoggedInEventBus> {
