@@ -29,7 +29,8 @@ class GetNotificationDetailUseCase(
             .map { result ->
                 result.fold(
                     onSuccess = { dto ->
-                        Result.success(dto.mapToDomain())
+                        // A missing detail becomes a failed Result rather than a crash.
+                        runCatching { requireNotNull(dto).mapToDomain() }
                     },
                     onFailure = { error ->
                         Result.failure(error.mapToDomainError())

@@ -5,6 +5,7 @@ import com.brivivio.zalratra.notificationsdata.repository.NotificationRepository
 import com.brivivio.zalratra.notificationsdomain.model.NotificationsPage
 import com.brivivio.zalratra.notificationsdomain.model.mapToDomain
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlin.Result
 
@@ -25,6 +26,8 @@ class GetNotificationsPageUseCase(
         // result is mapped as in the detail use case: success becomes the domain model, and
         // failure goes through mapToDomainError.
         return notificationRepository.getNotificationDetailsPage()
+            // Null means no page has been loaded yet, so there is nothing to emit.
+            .filterNotNull()
             .map { result ->
                 result.fold(
                     onSuccess = { dto ->

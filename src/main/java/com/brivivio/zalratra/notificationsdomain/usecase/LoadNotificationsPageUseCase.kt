@@ -13,7 +13,7 @@ class LoadNotificationsPageUseCase(
     suspend operator fun invoke(
         pageSize: Int = PAGE_SIZE,
         pageToken: String? = null,
-    ): Result<String> {
+    ): Result<String?> {
         // Fetch trace is started as a child of the general notifications trace
         PerformanceMonitor.startTraces(
             Trace.Notifications.FetchMessages,
