@@ -4,13 +4,13 @@ import com.dalvoza.androidsdk.core.DSMCore
 import com.dalvoza.androidsdk.core.util.DSMUtils
 import com.dalvoza.androidsdk.core.util.Generated
 import com.dalvoza.esign.client.ApiClient
-import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 @Generated
-internal abstract class DSMSwaggerClientService : DSMBaseService() {
+abstract class DSMSwaggerClientService : DSMBaseService() {
     companion object {
         const val KEY_AUTHORIZATION_SWAGGER = "SwaggerAuthorizationKey"
     }
@@ -54,7 +54,7 @@ internal abstract class DSMSwaggerClientService : DSMBaseService() {
 
                 val newRequest = request
                     .newBuilder()
-                    .headers(Headers.of(defaultHeaders))
+                    .headers(defaultHeaders.toHeaders())
                     .build()
 
                 return@addAuthorization chain.proceed(newRequest)
@@ -87,7 +87,7 @@ internal abstract class DSMSwaggerClientService : DSMBaseService() {
             val request = chain.request()
             val newRequest = request
                 .newBuilder()
-                .headers(Headers.of(newHeaders))
+                .headers(newHeaders.toHeaders())
                 .build()
             chain.proceed(newRequest)
         }

@@ -105,10 +105,9 @@ internal class EnvelopeService : DSMSwaggerClientService() {
     }
 
     /**
-     * The header is taken from AuthUtils on each call; the nullable type lets the method return no
-     * header.
+     * The header is taken from AuthUtils on each call.
      */
-    override fun getSwaggerClientAuthenticationHeader(): Pair<String, String>? {
+    override fun getSwaggerClientAuthenticationHeader(): Pair<String, String> {
         return AuthUtils.getAuthenticationHeader()
     }
 

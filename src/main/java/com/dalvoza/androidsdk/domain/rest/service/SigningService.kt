@@ -28,7 +28,7 @@ class SigningService : DSMSwaggerClientService() {
         user: DSUser,
         envelopeId: String,
         recipient: DSEnvelopeRecipient,
-        isCaptiveSigning: Boolean = false): Single<ViewUrl?> {
+        isCaptiveSigning: Boolean = false): Single<ViewUrl> {
 
         val recipientViewRequest = RecipientViewRequest()
         recipientViewRequest.run {

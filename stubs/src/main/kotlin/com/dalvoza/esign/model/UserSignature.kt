@@ -1,0 +1,14 @@
+// Stand-in for the e-signature REST client library, which no registry serves: only the members the
+// in-tree SDK calls, written from its callers.
+package com.dalvoza.esign.model
+
+/**
+ * One of a user's adopted signatures; isDefault is "true" for the one used by default.
+ */
+class UserSignature {
+    var isDefault: String? = null
+    var signatureId: String? = null
+    var signatureImageUri: String? = null
+    var initialsImageUri: String? = null
+    var signatureName: String? = null
+}
