@@ -1418,7 +1418,7 @@ class RecognitionRepositoryImpl(
                 Result.success(
                     LeaderboardListModel(
                         employees = domainModel,
-                        nextToken = nextToken,
+                        nextPageToken = nextToken,
                     ),
                 )
             },

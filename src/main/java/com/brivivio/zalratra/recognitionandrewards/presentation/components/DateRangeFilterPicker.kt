@@ -79,13 +79,13 @@ fun DateRangeFilterPicker(
         contentAlignment = Alignment.TopStart,
     ) {
         PctyPicker(
-            applyButtonText = stringResource(com.brivivio.zalratra.corepresentation.R.string.components_filter_apply),
-            headerText = stringResource(R.string.rnr_filter_date_range_picker_header),
+            bottomButtonText = stringResource(com.brivivio.zalratra.corepresentation.R.string.components_filter_apply),
+            header = stringResource(R.string.rnr_filter_date_range_picker_header),
             selectedOption = selectedOption.value,
-            onApplyButtonClick = onApplyButtonClick,
+            onBottomButtonClick = onApplyButtonClick,
             onCloseButtonClick = onCloseButtonClick,
             showLoader = options.isEmpty(),
-            content = {
+            optionsContent = {
                 items(options) { option ->
                     when (option) {
                         is DateRangeOptionUiModel.Custom -> {
