@@ -2,10 +2,10 @@ package com.brivivio.zalratra.punch
 
 import androidx.annotation.ColorLong
 import androidx.annotation.StringRes
-import com.brivivio.zalratra.corepresentation.theme.fuchsia800
-import com.brivivio.zalratra.corepresentation.theme.graphite600
-import com.brivivio.zalratra.corepresentation.theme.green800
-import com.brivivio.zalratra.corepresentation.theme.yellow800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyFuchsia800 as fuchsia800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite600 as graphite600
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen800 as green800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyYellow800 as yellow800
 import com.brivivio.zalratra.punch.domain.model.PunchState
 
 /**

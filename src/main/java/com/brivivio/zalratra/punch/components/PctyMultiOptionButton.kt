@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.components.PctyButtonPrimaryDefaults
 import com.brivivio.zalratra.corepresentation.components.rememberThrottledBlockWithPayload
-import com.brivivio.zalratra.corepresentation.theme.mediumGray
-import com.brivivio.zalratra.corepresentation.theme.textDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray as mediumGray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled as textDisabled
 
 // TODO The colors for this component should control how much disabled alpha is used (see PctyButtonPrimary)
 //  The component takes responsibility for building the color brush, we don't pass disabled color lambdas

@@ -12,8 +12,8 @@ import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyInfoBanner
 import com.brivivio.zalratra.corepresentation.components.calloutPadding
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.messagingInfoMedium
-import com.brivivio.zalratra.corepresentation.theme.messagingWarningLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingInfoMedium as messagingInfoMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingWarningLight as messagingWarningLight
 import com.brivivio.zalratra.punch.R as PunchR
 
 @Composable

@@ -7,8 +7,8 @@ import androidx.compose.ui.res.stringResource
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.corepresentation.components.PctyBanner
-import com.brivivio.zalratra.corepresentation.theme.messagingNeutralMedium
-import com.brivivio.zalratra.corepresentation.theme.textWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingNeutralMedium as messagingNeutralMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite as textWhite
 import com.brivivio.zalratra.punch.performingActionResource
 import com.brivivio.zalratra.punch.domain.model.PunchState.PunchTypeCode
 

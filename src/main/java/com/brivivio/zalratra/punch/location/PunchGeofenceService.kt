@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.UserSessionScope
-import com.brivivio.zalratra.corepresentation.theme.orange900
+import com.brivivio.zalratra.designsystem.legacy.color.legacyOrange900 as orange900
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.model.GpsState
 import com.brivivio.zalratra.punch.domain.usecases.RequestGpsStateUseCase

@@ -20,11 +20,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import com.brivivio.zalratra.corepresentation.R as CoreR
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.gray
-import com.brivivio.zalratra.corepresentation.theme.green1000
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textDisabled
-import com.brivivio.zalratra.corepresentation.theme.yellow800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGray as gray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen1000 as green1000
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled as textDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyYellow800 as yellow800
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.screens.model.CurrentPunchUi
 import com.brivivio.zalratra.punch.screens.punchpager.punch.CurrentShiftCardUiState

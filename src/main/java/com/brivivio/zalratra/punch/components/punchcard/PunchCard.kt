@@ -46,12 +46,12 @@ import com.brivivio.zalratra.corepresentation.components.PctyTextButton
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.body2Regular
 import com.brivivio.zalratra.corepresentation.theme.captionListItem
-import com.brivivio.zalratra.corepresentation.theme.errorRed
-import com.brivivio.zalratra.corepresentation.theme.graphite1000
-import com.brivivio.zalratra.corepresentation.theme.mediumGray
-import com.brivivio.zalratra.corepresentation.theme.messagingWarningLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed as errorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1000 as graphite1000
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray as mediumGray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingWarningLight as messagingWarningLight
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.punch.PunchTestIds

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.corepresentation.components.PctyInfoBannerWithProgress
-import com.brivivio.zalratra.corepresentation.theme.messagingPendingLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingPendingLight as messagingPendingLight
 import com.brivivio.zalratra.corepresentation.theme.spacing
 
 internal class PunchCardPendingBannerContent(

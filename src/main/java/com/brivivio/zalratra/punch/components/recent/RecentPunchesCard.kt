@@ -31,9 +31,9 @@ import com.brivivio.zalratra.corepresentation.components.PctyTagType
 import com.brivivio.zalratra.corepresentation.components.PctyTextButton
 import com.brivivio.zalratra.corepresentation.icons.PctyIcons
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.graphite1000
-import com.brivivio.zalratra.corepresentation.theme.mediumGray
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1000 as graphite1000
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray as mediumGray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
 import com.brivivio.zalratra.punch.domain.model.PunchState
 import com.brivivio.zalratra.punch.R as PunchR
 import com.brivivio.zalratra.punch.components.ColoredDot

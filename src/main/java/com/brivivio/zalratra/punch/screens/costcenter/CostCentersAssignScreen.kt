@@ -33,10 +33,10 @@ import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaf
 import com.brivivio.zalratra.corepresentation.components.PctyInputSearch
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
-import com.brivivio.zalratra.corepresentation.theme.errorRed
-import com.brivivio.zalratra.corepresentation.theme.green1000
-import com.brivivio.zalratra.corepresentation.theme.headerFillColor
-import com.brivivio.zalratra.corepresentation.theme.textLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed as errorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen1000 as green1000
+import com.brivivio.zalratra.designsystem.legacy.color.legacyHeaderFillColor as headerFillColor
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight as textLight
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.body1Regular
 import com.brivivio.zalratra.corepresentation.theme.body2Bold

@@ -28,13 +28,13 @@ import androidx.constraintlayout.compose.Dimension
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.components.ErrorTextComponent
 import com.brivivio.zalratra.corepresentation.dividerThickness
-import com.brivivio.zalratra.corepresentation.theme.borderLight
-import com.brivivio.zalratra.corepresentation.theme.gray
-import com.brivivio.zalratra.corepresentation.theme.graphite200
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight as borderLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGray as gray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200 as graphite200
 import com.brivivio.zalratra.corepresentation.theme.spacing
 import com.brivivio.zalratra.corepresentation.theme.subtitle1ListItem
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled as textDisabled
 import com.brivivio.zalratra.punch.screens.model.CostCentersUiState
 
 /**

@@ -28,9 +28,9 @@ import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaf
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
 import com.brivivio.zalratra.corepresentation.theme.body1Regular
-import com.brivivio.zalratra.corepresentation.theme.errorRed
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed as errorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight as textLight
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.punch.screens.model.CostCenterLevelItem
 import com.brivivio.zalratra.punch.screens.model.CostCenterValueItem

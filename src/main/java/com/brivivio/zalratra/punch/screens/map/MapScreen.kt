@@ -23,7 +23,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaf
 import com.brivivio.zalratra.corepresentation.components.PctyFloatingActionButton
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.corepresentation.theme.blue300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue300 as blue300
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -27,8 +27,8 @@ import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.lightGray
-import com.brivivio.zalratra.corepresentation.theme.typography
+import com.brivivio.zalratra.designsystem.legacy.color.legacyLightGray as lightGray
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyTypography as typography
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.punch.PunchTestIds
 

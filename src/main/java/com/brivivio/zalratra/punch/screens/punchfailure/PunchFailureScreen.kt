@@ -21,9 +21,9 @@ import com.brivivio.zalratra.corepresentation.components.PctyButtonSecondary
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.corepresentation.theme.backgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite as backgroundWhite
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.typography
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyTypography as typography
 import com.brivivio.zalratra.punch.R
 
 /**

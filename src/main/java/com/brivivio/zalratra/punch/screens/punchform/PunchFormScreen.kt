@@ -30,8 +30,8 @@ import com.brivivio.zalratra.corepresentation.components.PctyInputTime
 import com.brivivio.zalratra.corepresentation.components.PctyTopBanner
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.body2Bold
-import com.brivivio.zalratra.corepresentation.theme.graphite200
-import com.brivivio.zalratra.corepresentation.theme.textLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200 as graphite200
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight as textLight
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.stringResource
 import com.brivivio.zalratra.punch.screens.model.CostCenterLevelItem

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
-import com.brivivio.zalratra.corepresentation.theme.messagingWarningMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingWarningMedium as messagingWarningMedium
 import com.brivivio.zalratra.punch.R
 
 /**

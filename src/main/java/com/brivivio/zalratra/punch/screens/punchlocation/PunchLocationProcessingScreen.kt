@@ -37,9 +37,9 @@ import com.brivivio.zalratra.corepresentation.components.PctyButtonSecondary
 import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.backgroundLightGray
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textMidtonesBlack
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundLightGray as backgroundLightGray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextMidtonesBlack as textMidtonesBlack
 import com.brivivio.zalratra.punch.R as PunchR
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
 import com.brivivio.zalratra.punch.domain.usecases.RequestGpsStateUseCase

@@ -41,7 +41,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyInputTextArea
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textMidtonesBlack
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextMidtonesBlack as textMidtonesBlack
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.components.PunchFlowEmergencyBanner
 import com.brivivio.zalratra.punch.components.PunchTimeBanner

@@ -13,7 +13,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyListHeader
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
 import com.brivivio.zalratra.corepresentation.theme.fabIconColor
-import com.brivivio.zalratra.corepresentation.theme.messagingInfoMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingInfoMedium as messagingInfoMedium
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.model.PunchState
 

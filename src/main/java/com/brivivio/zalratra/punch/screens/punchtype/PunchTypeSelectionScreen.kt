@@ -34,7 +34,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.picker.LayoutOrientation
 import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerRow
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.backgroundBottomSheet
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundBottomSheet as backgroundBottomSheet
 import com.brivivio.zalratra.corepresentation.theme.spacing
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.model.PunchState

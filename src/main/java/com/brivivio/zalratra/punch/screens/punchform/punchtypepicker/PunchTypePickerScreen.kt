@@ -36,8 +36,8 @@ import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.body1Regular
-import com.brivivio.zalratra.corepresentation.theme.green1000
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen1000 as green1000
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
 import com.brivivio.zalratra.punch.R as PunchR
 import com.brivivio.zalratra.punch.stringResource
 import com.brivivio.zalratra.punch.domain.model.PunchState

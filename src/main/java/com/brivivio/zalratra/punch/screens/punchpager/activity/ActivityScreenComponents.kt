@@ -41,15 +41,15 @@ import com.brivivio.zalratra.corepresentation.components.PctyCallout
 import com.brivivio.zalratra.corepresentation.components.PctyTag
 import com.brivivio.zalratra.corepresentation.components.PctyTagType
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.backgroundWhite
-import com.brivivio.zalratra.corepresentation.theme.dividerColor
-import com.brivivio.zalratra.corepresentation.theme.errorRed
-import com.brivivio.zalratra.corepresentation.theme.headerBorder
-import com.brivivio.zalratra.corepresentation.theme.headerFillColor
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite as backgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyDividerColor as dividerColor
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed as errorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyHeaderBorder as headerBorder
+import com.brivivio.zalratra.designsystem.legacy.color.legacyHeaderFillColor as headerFillColor
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textDisabled
-import com.brivivio.zalratra.corepresentation.theme.textLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled as textDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight as textLight
 import com.brivivio.zalratra.punch.R as PunchR
 import com.brivivio.zalratra.punch.components.ColoredDot
 import com.brivivio.zalratra.punch.indicatorColor

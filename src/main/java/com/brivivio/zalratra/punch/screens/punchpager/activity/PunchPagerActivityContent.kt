@@ -24,7 +24,7 @@ import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.components.PctyAlertBanner
 import com.brivivio.zalratra.corepresentation.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.corepresentation.components.PctyLoadingIndicator
-import com.brivivio.zalratra.corepresentation.theme.mediumGray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray as mediumGray
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.punch.PunchTestIds

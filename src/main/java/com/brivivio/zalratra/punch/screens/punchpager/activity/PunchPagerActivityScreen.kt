@@ -35,11 +35,11 @@ import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.corepresentation.components.PctyFloatingActionButton
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.blue300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue300 as blue300
 import com.brivivio.zalratra.corepresentation.theme.body1Regular
-import com.brivivio.zalratra.corepresentation.theme.graphite300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite300 as graphite300
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight as textLight
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.punch.PunchTestIds
 import com.brivivio.zalratra.punch.R

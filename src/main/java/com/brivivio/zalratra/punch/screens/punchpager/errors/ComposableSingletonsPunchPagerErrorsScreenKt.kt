@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressIndicator
-import com.brivivio.zalratra.corepresentation.theme.messagingInfoMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingInfoMedium as messagingInfoMedium
 import com.brivivio.zalratra.corepresentation.theme.spacing
 import com.brivivio.zalratra.punch.domain.model.PunchState
 

@@ -59,8 +59,8 @@ import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
 import com.brivivio.zalratra.corepresentation.permissions.PermissionsUtils
 import com.brivivio.zalratra.corepresentation.permissions.isGranted
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.graphite300
-import com.brivivio.zalratra.corepresentation.theme.textLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite300 as graphite300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight as textLight
 import com.brivivio.zalratra.corepresentation.theme.body1Regular
 import com.brivivio.zalratra.corepresentation.theme.punchFlowClockStyle
 import com.brivivio.zalratra.corepresentation.theme.spacing

@@ -46,12 +46,12 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.previews.produceInfiniteBooleanToggleState
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.corepresentation.theme.body2Bold
-import com.brivivio.zalratra.corepresentation.theme.errorRed
-import com.brivivio.zalratra.corepresentation.theme.graphite200
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed as errorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200 as graphite200
 import com.brivivio.zalratra.corepresentation.theme.pctyInputFieldLabel
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textLight
-import com.brivivio.zalratra.corepresentation.theme.textMidtonesBlack
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight as textLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextMidtonesBlack as textMidtonesBlack
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.model.PunchState
 import com.brivivio.zalratra.punch.stringResource
