@@ -170,7 +170,7 @@ class RecognitionRepositoryImpl(
      * Read once when the repository is built, so a later environment change does not update this
      * URL.
      */
-    private val imageBaseUrl = apiEnvironmentRepository.getSelectedApiEnvironment().imageUrl
+    private val imageBaseUrl = apiEnvironmentRepository.selectedApiEnvironment.imageUrl
 
     /**
      * The filter only runs when _recommendations emits, so an id added here is hidden from the
@@ -746,7 +746,7 @@ class RecognitionRepositoryImpl(
      * A null filter list sends no filter query. An empty list still builds a
      * RecognitionFilterQuery.
      */
-    override suspend fun getGivenAndReceived(filters: List<RecognitionFilter>?): Result<GivenAndReceivedModel> = apiCall {
+    override suspend fun getGivenAndReceived(filters: List<RecognitionFilter>): Result<GivenAndReceivedModel> = apiCall {
         recognitionApi.fetchGivenAndReceived(
             companyId = currentCompanyCodeProvider.requireCompanyCode(),
             filter = filters?.let { RecognitionFilterQuery(filters = it) }?.toApiQuery()
@@ -763,7 +763,7 @@ class RecognitionRepositoryImpl(
      * page items are returned.
      */
     override suspend fun getTopLeaderboard(
-        filters: List<RecognitionFilter>?,
+        filters: List<RecognitionFilter>,
         limit: Int,
         sort: LeaderboardSortType,
         imageBaseUrl: String,
@@ -784,10 +784,10 @@ class RecognitionRepositoryImpl(
         }
 
     override suspend fun getLeaderboard(
-        filters: List<RecognitionFilter>?,
+        filters: List<RecognitionFilter>,
         limit: Int,
-        sort: LeaderboardSortType?,
-        imageBaseUrl: String?,
+        sort: LeaderboardSortType,
+        imageBaseUrl: String,
         nextPageToken: String?
     ): Result<LeaderboardListModel> {
         // Null filters mean no filter query. An empty list still builds one.
@@ -802,7 +802,7 @@ class RecognitionRepositoryImpl(
     }
 
     override suspend fun getRecentCelebrations(
-        nextPageToken: String?,
+        nextPageToken: String,
         limit: Int,
         query: RecognitionFilterQuery?,
     ): Result<CelebrationsHolder> {
@@ -1075,7 +1075,7 @@ class RecognitionRepositoryImpl(
 
     override suspend fun getReactionOriginatorInfo(
         employeeId: String,
-        companyId: String,
+        companyId: String?,
         nickname: String
     ): ReactionOriginatorItemModel {
         val userSession = getUserSession()
@@ -1619,7 +1619,7 @@ class RecognitionRepositoryImpl(
         val userSession = getUserSessionUseCase.invoke() ?: return result
 
         commentsRepository.updateComment(commentId) { comment ->
-            comment.copy(reactions = comment.reactions.minusEmojiFromMe(emojiId, userSession))
+            comment.copy(reactions = minusEmojiFromMe(comment.reactions, emojiId, userSession))
         }
         return result
     }
