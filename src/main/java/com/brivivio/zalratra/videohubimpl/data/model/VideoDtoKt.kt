@@ -3,16 +3,16 @@ package com.brivivio.zalratra.videohubimpl.data.model
 import com.brivivio.zalratra.videohub.domain.model.Video
 
 /**
- * isPublic is true only for Scope.Public.
+ * isVisible is true only for Scope.Public.
  */
 fun VideoDto.mapToDomain() = Video(
     id = this.id,
     slug = this.slug,
     title = this.title,
     folderId = this.folderId,
-    isPublic = this.scope == Scope.Public,
-    durationInSeconds = this.assets?.findVideoDuration(),
-    posterUrl = this.posterUrlSmall,
+    isVisible = this.scope == Scope.Public,
+    videoDuration = this.assets?.findVideoDuration(),
+    thumbnailUrl = this.posterUrlSmall,
     playbackUrl = this.playbackUrl,
 )
 

@@ -65,7 +65,7 @@ internal class VideoHubRepositoryImpl(
             // A non-2xx response is turned into an exception so the returned Result is a failure.
             // A successful response with a null body becomes an empty page.
             if (response.isSuccessful.not()) {
-                throw ApiDataException(errorMessage = response.message())
+                throw ApiDataException(message = response.message())
             } else {
                 val videoList = videos
                     ?.map { it.mapToDomain() }
@@ -78,7 +78,7 @@ internal class VideoHubRepositoryImpl(
                 VideoPage(
                     parentFolderId = parentFolderId,
                     totalVideoCount = totalCount,
-                    content = videoList,
+                    videos = videoList,
                 )
             }
         }.logApiFailure(
@@ -91,7 +91,7 @@ internal class VideoHubRepositoryImpl(
      * Any failure, whether a thrown error or a non-2xx response, leaves the result false. Callers
      * cannot tell "no private videos" from "request failed".
      */
-    override suspend fun containsPrivateVideos(parentFolderId: String?): Boolean {
+    override suspend fun containsPrivateVideos(parentFolderId: String): Boolean {
         var areThereAnyPrivateVideos = false
 
         apiCall {
@@ -101,7 +101,7 @@ internal class VideoHubRepositoryImpl(
                 offset = 0,
                 limit = 1,
                 false,
-                order = "",
+                include = "",
                 filter = filter,
             )
             if (response.isSuccessful) {

@@ -21,39 +21,39 @@ object GiveRecognitionAnalyticsEvent {
     private const val SELECT_BADGE_SCREEN = "SelectBadge"
 
     val yesSelectedButtonTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = "Close", module = GIVE_RECOGNITION_MODULE),
-        analyticsAction = "Yes, Discard Changes selected"
+        eventPath = AnalyticsEventPath(screen = "Close", module = GIVE_RECOGNITION_MODULE),
+        eventName = "Yes, Discard Changes selected"
     )
 
     /**
      * This is paired with yesSelectedButtonTapped, and both name Close as the next module.
      */
     val noSelectedButtonTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = "Close", module = GIVE_RECOGNITION_MODULE),
-        analyticsAction = "No Selected"
+        eventPath = AnalyticsEventPath(screen = "Close", module = GIVE_RECOGNITION_MODULE),
+        eventName = "No Selected"
     )
 
     /**
      * Form field events use "R&R Workspace" as the current module and have no next module.
      */
     val recipientsSearchTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
-        analyticsAction = "To: Line selected to launch recipients search"
+        eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
+        eventName = "To: Line selected to launch recipients search"
     )
 
     val showCarbonCopyButtonTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
-        analyticsAction = "Cc: Button tapped to add new CC line"
+        eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
+        eventName = "Cc: Button tapped to add new CC line"
     )
 
     val carbonCopyRecipientsSearchTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
-        analyticsAction = "Cc: Line tapped to launch recipients search"
+        eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
+        eventName = "Cc: Line tapped to launch recipients search"
     )
 
     val selectBadgeTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
-        analyticsAction = "Select a badge button tapped"
+        eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
+        eventName = "Select a badge button tapped"
     )
 
     /**
@@ -61,31 +61,31 @@ object GiveRecognitionAnalyticsEvent {
      * changed: Private and Confirm".
      */
     fun privacyConfirmed(isPublic: Boolean) = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
-        analyticsAction = "Select Privacy value changed: ${if (isPublic) "Public" else "Private"} and Confirm"
+        eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
+        eventName = "Select Privacy value changed: ${if (isPublic) "Public" else "Private"} and Confirm"
     )
 
     val privacyButtonTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
-        analyticsAction = "Select Privacy button tapped"
+        eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
+        eventName = "Select Privacy button tapped"
     )
 
     val commentInputFieldTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
-        analyticsAction = "What would you like to say input tapped"
+        eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
+        eventName = "What would you like to say input tapped"
     )
 
     val boostIconTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
-        analyticsAction = "Boost icon tapped"
+        eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
+        eventName = "Boost icon tapped"
     )
 
     /**
      * Validity is sent as the string "true" or "false" under IsFormValid, not as a Boolean.
      */
     fun sendButtonTapped(isFormValid: Boolean) = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
-        analyticsAction = "Send button tapped to send Recognition",
+        eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
+        eventName = "Send button tapped to send Recognition",
         additionalDetails = mapOf("IsFormValid" to isFormValid.toString())
     )
 
@@ -93,8 +93,8 @@ object GiveRecognitionAnalyticsEvent {
      * This follows the same pattern, sending HasUnsavedChanges as "true" or "false".
      */
     fun createCloseButtonTapped(hasUnsavedChanges: Boolean) = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = "R&R Workspace"),
-        analyticsAction = "x Tapped to exit",
+        eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
+        eventName = "x Tapped to exit",
         additionalDetails = mapOf("HasUnsavedChanges" to hasUnsavedChanges.toString())
     )
 
@@ -102,58 +102,58 @@ object GiveRecognitionAnalyticsEvent {
      * Badge screen events name SelectBadge as the next module.
      */
     val searchForBadgeTriggered = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, module = GIVE_RECOGNITION_MODULE),
-        analyticsAction = "Search for a badge",
+        eventPath = AnalyticsEventPath(screen = SELECT_BADGE_SCREEN, module = GIVE_RECOGNITION_MODULE),
+        eventName = "Search for a badge",
     )
 
     val presetRewardBadgeSelected = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, module = GIVE_RECOGNITION_MODULE),
-        analyticsAction = "Preset reward selected",
+        eventPath = AnalyticsEventPath(screen = SELECT_BADGE_SCREEN, module = GIVE_RECOGNITION_MODULE),
+        eventName = "Preset reward selected",
     )
 
     val badgeSelectedAndConfirmTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(nextModule = SELECT_BADGE_SCREEN, module = GIVE_RECOGNITION_MODULE),
-        analyticsAction = "Badge selected and Confirm button tapped",
+        eventPath = AnalyticsEventPath(screen = SELECT_BADGE_SCREEN, module = GIVE_RECOGNITION_MODULE),
+        eventName = "Badge selected and Confirm button tapped",
     )
 
     val refineButtonTapped = createUserEvent(
-        eventPath = createEventPath(currentModule = GIVE_RECOGNITION_MODULE),
-        analyticsAction = "Refine button tapped",
+        eventPath = AnalyticsEventPath(screen = null, module = GIVE_RECOGNITION_MODULE),
+        eventName = "Refine button tapped",
     )
 
     val videoHubAttachmentButtonTapped = createUserEvent(
-        eventPath = createEventPath(currentModule = GIVE_RECOGNITION_MODULE),
-        analyticsAction = "VideoHub button tapped",
+        eventPath = AnalyticsEventPath(screen = null, module = GIVE_RECOGNITION_MODULE),
+        eventName = "VideoHub button tapped",
     )
 
     val presetRewardSent = createUserEvent(
-        eventPath = createEventPath(currentModule = GIVE_RECOGNITION_MODULE),
-        analyticsAction = "Preset reward sent",
+        eventPath = AnalyticsEventPath(screen = null, module = GIVE_RECOGNITION_MODULE),
+        eventName = "Preset reward sent",
     )
 
     /**
-     * This is a presentation event rather than a user action; destinationPage names what was
+     * This is a presentation event rather than a user action; eventName names what was
      * shown.
      */
     val insufficientFundsError = createScreenPresentationEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = GIVE_RECOGNITION_MODULE),
-        destinationPage = "Insufficient funds error",
+        eventPath = AnalyticsEventPath(screen = null, module = GIVE_RECOGNITION_MODULE),
+        eventName = "Insufficient funds error",
     )
 
     val refineRegenerateButtonTapped = createUserEvent(
-        eventPath = createEventPath(
-            currentModule = GIVE_RECOGNITION_MODULE,
-            nextModule = REFINE_SCREEN,
+        eventPath = AnalyticsEventPath(
+            module = GIVE_RECOGNITION_MODULE,
+            screen = REFINE_SCREEN,
         ),
-        analyticsAction = "Regenerate"
+        eventName = "Regenerate"
     )
 
     val refineReplaceButtonTapped = createUserEvent(
-        eventPath = createEventPath(
-            currentModule = GIVE_RECOGNITION_MODULE,
-            nextModule = REFINE_SCREEN,
+        eventPath = AnalyticsEventPath(
+            module = GIVE_RECOGNITION_MODULE,
+            screen = REFINE_SCREEN,
         ),
-        analyticsAction = "Replace"
+        eventName = "Replace"
     )
 
     /**
@@ -161,11 +161,11 @@ object GiveRecognitionAnalyticsEvent {
      * an action label.
      */
     fun refineOptionSelected(option: RefineAIAssistOption) = createUserEvent(
-        eventPath = createEventPath(
-            currentModule = GIVE_RECOGNITION_MODULE,
-            nextModule = REFINE_SCREEN,
+        eventPath = AnalyticsEventPath(
+            module = GIVE_RECOGNITION_MODULE,
+            screen = REFINE_SCREEN,
         ),
-        analyticsAction = when (option) {
+        eventName = when (option) {
             RefineAIAssistOption.MoreEnthusiastic -> "More Enthusiastic"
             RefineAIAssistOption.MoreFriendly -> "More Friendly"
             RefineAIAssistOption.MoreProfessional -> "More Professional"
@@ -175,21 +175,21 @@ object GiveRecognitionAnalyticsEvent {
     )
 
     val selectBadgeLoadingError = createUserEvent(
-        eventPath = createEventPath(
-            currentModule = GIVE_RECOGNITION_MODULE,
-            nextModule = SELECT_BADGE_SCREEN,
+        eventPath = AnalyticsEventPath(
+            module = GIVE_RECOGNITION_MODULE,
+            screen = SELECT_BADGE_SCREEN,
         ),
-        analyticsAction = "Error",
+        eventName = "Error",
     )
 
     val videoHubAttachmentButtonPresentation = createScreenPresentationEvent(
-        eventPath = AnalyticsEventPath(nextModule = null, module = GIVE_RECOGNITION_MODULE),
-        destinationPage = "VideoHub button",
+        eventPath = AnalyticsEventPath(screen = null, module = GIVE_RECOGNITION_MODULE),
+        eventName = "VideoHub button",
     )
 
     val screenPresentation = createScreenPresentationEvent(
         eventPath = AnalyticsEventPath(
-            nextModule = "GiveRecognition",
+            screen = "GiveRecognition",
             module = "R&R Recognitions",
         )
     )

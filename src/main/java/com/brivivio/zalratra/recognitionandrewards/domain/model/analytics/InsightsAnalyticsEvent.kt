@@ -10,7 +10,7 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.insights.DateRan
  * Fixed events are vals built once, when this object is first accessed. The filter-applied events
  * are functions because their action text depends on the chosen option.
  */
-internal object InsightsAnalyticsEvent : AnalyticsEvent(screen = "R&R Insights") {
+internal object InsightsAnalyticsEvent : AnalyticsEvent(name = "R&R Insights") {
     val screenPresentation = createScreenPresentation()
     val dateRangeFilterButtonTapped =
         createUserEvent(AnalyticsEventPath(null, "R&R Insights"), "Select Filter by date range Filter button")

@@ -10,12 +10,12 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.insights.DateRan
  * The filter-applied action texts match those in InsightsAnalyticsEvent. Only the path with the
  * "Leaderboard." prefix tells the two screens apart.
  */
-internal object LeaderboardAnalyticsEvent : AnalyticsEvent(screen = "R&R Insights.Leaderboard") {
+internal object LeaderboardAnalyticsEvent : AnalyticsEvent(name = "R&R Insights.Leaderboard") {
     val screenPresentation = createScreenPresentation()
     val dateRangeFilterButtonTapped =
-        createUserEvent(AnalyticsEventPath("R&R Insights", "Leaderboard"), action = "Filter by date range Filter button tapped")
+        createUserEvent(AnalyticsEventPath("R&R Insights", "Leaderboard"), eventName = "Filter by date range Filter button tapped")
     val peopleGroupFilterButtonTapped =
-        createUserEvent(AnalyticsEventPath("R&R Insights", "Leaderboard"), action = "Select Show recognition involving… Filter")
+        createUserEvent(AnalyticsEventPath("R&R Insights", "Leaderboard"), eventName = "Select Show recognition involving… Filter")
     /**
      * Example: AllTime gives "Select All Time option and Applied" under the path
      * "Leaderboard.DateFilter".
@@ -31,9 +31,9 @@ internal object LeaderboardAnalyticsEvent : AnalyticsEvent(screen = "R&R Insight
      * These three share one path, so only their action text tells them apart.
      */
     val peopleFilterButtonTapped =
-        createUserEvent(AnalyticsEventPath("R&R Insights", "Leaderboard"), action = "People Filter button tapped")
+        createUserEvent(AnalyticsEventPath("R&R Insights", "Leaderboard"), eventName = "People Filter button tapped")
     val givenButtonTapped =
-        createUserEvent(AnalyticsEventPath("R&R Insights", "Leaderboard"), action = "Given Filter button tapped")
+        createUserEvent(AnalyticsEventPath("R&R Insights", "Leaderboard"), eventName = "Given Filter button tapped")
     val receivedButtonTapped =
-        createUserEvent(AnalyticsEventPath("R&R Insights", "Leaderboard"), action = "Received Filter button tapped")
+        createUserEvent(AnalyticsEventPath("R&R Insights", "Leaderboard"), eventName = "Received Filter button tapped")
 }

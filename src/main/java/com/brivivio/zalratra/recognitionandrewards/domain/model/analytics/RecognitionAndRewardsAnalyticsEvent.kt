@@ -5,7 +5,7 @@ import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
 import com.brivivio.zalratra.recognitionandrewards.presentation.root.Page
 
-internal object RecognitionAndRewardsAnalyticsEvent : AnalyticsEvent(screen = "RecognitionAndRewards") {
+internal object RecognitionAndRewardsAnalyticsEvent : AnalyticsEvent(name = "RecognitionAndRewards") {
     val screenPresentation = createScreenPresentation()
 
     /**
@@ -14,7 +14,7 @@ internal object RecognitionAndRewardsAnalyticsEvent : AnalyticsEvent(screen = "R
      */
     fun createNavigationPageSwiped(destination: Page): AnalyticsAction {
         return createUserAction(
-            actionName = "Navigation page swiped",
+            eventName = "Navigation page swiped",
             properties = mapOf("Destination" to destination.asEventPropertyValue),
         )
     }

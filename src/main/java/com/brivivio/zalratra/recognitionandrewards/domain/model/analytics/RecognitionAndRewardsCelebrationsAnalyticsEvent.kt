@@ -13,11 +13,11 @@ object RecognitionAndRewardsCelebrationsAnalyticsEvent {
 
     val pulledToRefresh = createUserEvent(
         AnalyticsEventPath(SCREEN, MODULE),
-        action = "Pulled to refresh",
+        eventName = "Pulled to refresh",
     )
 
     val itemSelected = createUserEvent(
         AnalyticsEventPath(SCREEN, MODULE),
-        action = "Item selected",
+        eventName = "Item selected",
     )
 }

@@ -29,7 +29,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = INVOLVING_FILTER_SCREEN,
             module = RECOGNITIONS_MODULE,
         ),
-        actionName = "Show recognition involving filter: My Recognition tapped and Apply"
+        eventName = "Show recognition involving filter: My Recognition tapped and Apply"
     )
 
     val peopleGroupDirectReportsTapped = createUserEvent(
@@ -37,7 +37,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = INVOLVING_FILTER_SCREEN,
             module = RECOGNITIONS_MODULE,
         ),
-        actionName = "Show recognition involving filter: My Direct Reports and Apply"
+        eventName = "Show recognition involving filter: My Direct Reports and Apply"
     )
 
     val peopleGroupEveryoneTapped = createUserEvent(
@@ -45,14 +45,14 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = INVOLVING_FILTER_SCREEN,
             module = RECOGNITIONS_MODULE,
         ),
-        actionName = "Show recognition involving filter: Everyone Apply"
+        eventName = "Show recognition involving filter: Everyone Apply"
     )
     val peopleGroupTeamTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
             screen = INVOLVING_FILTER_SCREEN,
             module = RECOGNITIONS_MODULE,
         ),
-        actionName = "Show recognition involving filter: My Team and Apply"
+        eventName = "Show recognition involving filter: My Team and Apply"
     )
 
     /**
@@ -64,7 +64,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        moduleContext = mapOf(
+        properties = mapOf(
             "Recognition Type" to recognitionType
         )
     )
@@ -73,46 +73,46 @@ object RecognitionAndRewardsHomeSpaceEvent {
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Recognition button tapped"
+        eventName = "Recognition button tapped"
     )
 
     val workspaceRewardsButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Rewards button tapped"
+        eventName = "Rewards button tapped"
     )
 
     val workspaceInsightsButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Insights button tapped"
+        eventName = "Insights button tapped"
     )
 
     val backButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Back button tapped"
+        eventName = "Back button tapped"
     )
     val pulledToRefresh = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Pulled to refresh"
+        eventName = "Pulled to refresh"
     )
     val floatingButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Floating action button tapped"
+        eventName = "Floating action button tapped"
     )
     val showRecognitionInvolvingFilterTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Show recognition involving filter button tapped"
+        eventName = "Show recognition involving filter button tapped"
     )
     /**
      * The action name "x Tapped to exit" is also used by dateFilterTappedToExit and
@@ -124,14 +124,14 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = INVOLVING_FILTER_SCREEN,
             module = RECOGNITIONS_MODULE,
         ),
-        actionName = "x Tapped to exit"
+        eventName = "x Tapped to exit"
     )
 
     val filterByDateRangeTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Filter by date range filter button tapped"
+        eventName = "Filter by date range filter button tapped"
     )
 
     /**
@@ -149,7 +149,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = DATE_FILTER_SCREEN,
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select ${dateRange.toAnalytics()} option and Applied"
+        eventName = "Select ${dateRange.toAnalytics()} option and Applied"
     )
 
     val dateFilterTappedToExit = createUserEvent(
@@ -157,21 +157,21 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = DATE_FILTER_SCREEN,
             module = RECOGNITIONS_MODULE,
         ),
-        actionName = "x Tapped to exit"
+        eventName = "x Tapped to exit"
     )
 
     val filterByPeopleClicked = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Filter by People button tapped"
+        eventName = "Filter by People button tapped"
     )
 
     val filterByBadgesButtonClicked = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Filter by Badges button tapped"
+        eventName = "Filter by Badges button tapped"
     )
 
     val filterByBadgesSearchForBadge = createUserEvent(
@@ -179,7 +179,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "FilterByBadges",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Search for a badge"
+        eventName = "Search for a badge"
     )
 
     val filterByBadgesSelectBadgeAndApply = createUserEvent(
@@ -187,7 +187,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "FilterByBadges",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select any of the badges and Apply"
+        eventName = "Select any of the badges and Apply"
     )
 
     val filterByBadgesTappedToExit = createUserEvent(
@@ -195,14 +195,14 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "FilterByBadges",
             module = RECOGNITIONS_MODULE,
         ),
-        actionName = "x Tapped to exit"
+        eventName = "x Tapped to exit"
     )
 
     val recognitionDetailTappedToOpen = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Select Recognition Details"
+        eventName = "Select Recognition Details"
     )
 
     val recognitionDetailExitScreen = createUserEvent(
@@ -210,7 +210,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select x to exit Recognition Details"
+        eventName = "Select x to exit Recognition Details"
     )
 
     val recognitionDetailOpenMenu = createUserEvent(
@@ -218,7 +218,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Recognition Details > Select '…' menu"
+        eventName = "Recognition Details > Select '…' menu"
     )
 
     val recognitionDetailMenuCopyLink = createUserEvent(
@@ -226,7 +226,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select '…' menu > Copy Link"
+        eventName = "Select '…' menu > Copy Link"
     )
 
     val recognitionDetailMenuReport = createUserEvent(
@@ -234,7 +234,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select '…' menu > Report"
+        eventName = "Select '…' menu > Report"
     )
 
     val recognitionDetailMenuUnreport = createUserEvent(
@@ -242,7 +242,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select '…' menu > Unreport"
+        eventName = "Select '…' menu > Unreport"
     )
 
     val recognitionDetailBadgeDescription = createUserEvent(
@@ -250,7 +250,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select What does this badge mean?"
+        eventName = "Select What does this badge mean?"
     )
 
     val recognitionDetailBadgeDescriptionClosed = createUserEvent(
@@ -258,7 +258,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Badge Description > x"
+        eventName = "Badge Description > x"
     )
 
     val recognitionDetailReactButtonTapped = createUserEvent(
@@ -266,7 +266,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select React button"
+        eventName = "Select React button"
     )
 
     val recognitionDetailCommentReactTapped = createUserEvent(
@@ -274,7 +274,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Comments > React button tapped"
+        eventName = "Comments > React button tapped"
     )
 
     val recognitionDetailReplyTapped = createUserEvent(
@@ -282,7 +282,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select Reply"
+        eventName = "Select Reply"
     )
 
     val recognitionDetailRecipientProfileTapped = createUserEvent(
@@ -290,7 +290,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select Receiver’s CTA"
+        eventName = "Select Receiver’s CTA"
     )
 
     val recognitionDetailCommentProfileTapped = createUserEvent(
@@ -298,14 +298,14 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select Commenter’s CTA"
+        eventName = "Select Commenter’s CTA"
     )
 
     val recommendedSuggestionClosed = createUserEvent(
         eventPath = AnalyticsEventPath(
             module = "R&R Workspace"
         ),
-        actionName = "Recommended people to recognize: x button tapped next to suggestions"
+        eventName = "Recommended people to recognize: x button tapped next to suggestions"
     )
 
     val giveRecognitionFromRecommendedTapped = createUserEvent(
@@ -313,7 +313,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Recommendation",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Recommended people to recognize: 'Recognize' button tapped to launch Give Recognition"
+        eventName = "Recommended people to recognize: 'Recognize' button tapped to launch Give Recognition"
     )
 
     /**
@@ -325,8 +325,8 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select comment '…' menu",
-        moduleContext = getParamsForCommentType(isNested)
+        eventName = "Select comment '…' menu",
+        properties = getParamsForCommentType(isNested)
     )
 
     fun recognitionDetailCommentMenuDelete(isNested: Boolean) = createUserEvent(
@@ -334,8 +334,8 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Select comment '…' menu > Delete Comment",
-        moduleContext = getParamsForCommentType(isNested)
+        eventName = "Select comment '…' menu > Delete Comment",
+        properties = getParamsForCommentType(isNested)
     )
 
     fun recognitionDetailAddCommentSendTapped(isNested: Boolean) = createUserEvent(
@@ -343,8 +343,8 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Send button tapped",
-        moduleContext = getParamsForCommentType(isNested)
+        eventName = "Send button tapped",
+        properties = getParamsForCommentType(isNested)
     )
 
     fun recognitionDetailAddCommentPrefilledOptionTapped(
@@ -355,8 +355,8 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Pre-filled comment tapped",
-        moduleContext = getParamsForCommentType(isNested) +
+        eventName = "Pre-filled comment tapped",
+        properties = getParamsForCommentType(isNested) +
             ("responseType" to option)
     )
 
@@ -369,7 +369,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Cancel button tapped"
+        eventName = "Cancel button tapped"
     )
 
     /**
@@ -381,8 +381,8 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Comment failed to send",
-        moduleContext = getParamsForCommentType(isNested)
+        eventName = "Comment failed to send",
+        properties = getParamsForCommentType(isNested)
     )
 
     fun recognitionDetailAddCommentModeChanged(
@@ -392,8 +392,8 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Comment sheet mode changed",
-        moduleContext = getParamsForSheetMode(sheetState)
+        eventName = "Comment sheet mode changed",
+        properties = getParamsForSheetMode(sheetState)
     )
 
     fun recognitionDetailFailedToLoadMore(isNested: Boolean) = createBusinessEvent(
@@ -401,8 +401,8 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Failed to load more comments",
-        moduleContext = getParamsForCommentType(isNested)
+        eventName = "Failed to load more comments",
+        properties = getParamsForCommentType(isNested)
     )
 
     fun recognitionDetailLoadMoreRetryTapped(isNested: Boolean) = createUserEvent(
@@ -410,8 +410,8 @@ object RecognitionAndRewardsHomeSpaceEvent {
             screen = "Detail",
             module = RECOGNITIONS_MODULE
         ),
-        actionName = "Load more comments Retry button tapped",
-        moduleContext = getParamsForCommentType(isNested)
+        eventName = "Load more comments Retry button tapped",
+        properties = getParamsForCommentType(isNested)
     )
 
     /**
@@ -422,7 +422,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
         eventPath = createEventPath(
             module = "R&R Recognitions"
         ),
-        actionName = "Error loading"
+        eventName = "Error loading"
     )
 
     /**

@@ -26,7 +26,7 @@ object VideoHubAnalyticsEvent {
                 module = VIDEO_HUB_MODULE,
                 screen = VIDEO_SCREEN,
             ),
-            buttonName = "Select button tapped",
+            eventName = "Select button tapped",
             properties = mapOf(
                 "EntryModule" to entryModule,
                 "EntryScreen" to entryScreen,
@@ -40,7 +40,7 @@ object VideoHubAnalyticsEvent {
             module = VIDEO_HUB_MODULE,
             screen = VIDEO_SCREEN,
         ),
-        buttonName = "Close button tapped",
+        eventName = "Close button tapped",
     )
 
     /** Video Hub Back Button Tapped event **/
@@ -49,15 +49,16 @@ object VideoHubAnalyticsEvent {
             module = VIDEO_HUB_MODULE,
             screen = VIDEO_SCREEN,
         ),
-        buttonName = "Back button tapped",
+        eventName = "Back button tapped",
     )
 
     /** Video Hub Attachment Button Screen Presentation event **/
     val videoHubAttachmentButtonPresentation = createScreenPresentationEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = VIDEO_HUB_MODULE,
         ),
-        screenName = "VideoHub button",
+        eventName = "VideoHub button",
     )
 
 }
