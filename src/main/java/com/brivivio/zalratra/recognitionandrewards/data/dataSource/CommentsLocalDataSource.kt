@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class CommentsLocalDataSource {
+class CommentsLocalDataSource {
     private val _comments = MutableStateFlow<Map<String, Comment>>(emptyMap())
     val comments: StateFlow<Map<String, Comment>> = _comments.asStateFlow()
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * or parsing fails. Absent nullable fields become null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CommentDto(
+data class CommentDto(
     @Json(name = "body") val body: String? = null,
     @Json(name = "commentCount") val commentCount: Int,
     @Json(name = "commentId") val commentId: String,

@@ -9,7 +9,7 @@ import java.math.BigDecimal
  * minValue and maxValue may be null. description and disclaimer are read from the JsonRtf keys.
  */
 @JsonClass(generateAdapter = true)
-internal data class GiftCardCatalogDto(
+data class GiftCardCatalogDto(
     @Json(name = "brandKey")
     val brandKey: String,
     @Json(name = "brandName")

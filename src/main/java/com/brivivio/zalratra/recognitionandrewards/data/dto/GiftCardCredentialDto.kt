@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only credentialType is required; label, value and type may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class GiftCardCredentialDto(
+data class GiftCardCredentialDto(
     @Json(name = "label")
     val label: String?,
     @Json(name = "value")

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * as raw strings, not parsed here.
  */
 @JsonClass(generateAdapter = true)
-internal data class GiftCardOrderDto(
+data class GiftCardOrderDto(
     @Json(name = "referenceOrderId") val referenceOrderId: String,
     @Json(name = "externalRefId") val externalRefId: String,
     @Json(name = "amountCharged") val amountCharged: GiftCardAmountChargedDto,

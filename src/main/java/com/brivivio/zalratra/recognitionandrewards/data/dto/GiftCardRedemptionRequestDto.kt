@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * Amount is held as BigDecimal to avoid binary floating-point rounding of money.
  */
 @JsonClass(generateAdapter = true)
-internal data class GiftCardRedemptionRequestDto(
+data class GiftCardRedemptionRequestDto(
     @Json(name = "amount") val amount: BigDecimal,
     @Json(name = "vendorRewardId") val vendorRewardId: String,
 )

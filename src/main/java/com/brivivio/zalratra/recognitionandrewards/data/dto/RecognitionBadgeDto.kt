@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * null companyId, type, name, description or backgroundColor fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class RecognitionBadgeDto(
+data class RecognitionBadgeDto(
     @Json(name = "id") val id: String?,
     @Json(name = "companyId") val companyId: String,
     @Json(name = "type") val type: String,

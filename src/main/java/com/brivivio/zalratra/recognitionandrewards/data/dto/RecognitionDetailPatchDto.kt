@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RecognitionDetailPatchDto(
+data class RecognitionDetailPatchDto(
     @Json(name = "op") val operation: String,
     @Json(name = "path") val path: String,
     @Json(name = "value") val value: List<String>,

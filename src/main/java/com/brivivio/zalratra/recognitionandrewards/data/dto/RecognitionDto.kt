@@ -29,7 +29,7 @@ import timber.log.Timber
  * them being absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class RecognitionDto(
+data class RecognitionDto(
     @Json(name = "id") val id: String,
     @Json(name = "relationshipId") val relationshipId: String,
     @Json(name = "companyId") val companyId: String,

@@ -8,7 +8,7 @@ import java.math.BigInteger
  * Moshi has no built-in BigInteger adapter, so one must be registered.
  */
 @JsonClass(generateAdapter = true)
-internal data class RedeemValueDto(
+data class RedeemValueDto(
     @Json(name = "amount") val amount: BigInteger,
     @Json(name = "bankAccountId") val bankAccountId: String,
 )

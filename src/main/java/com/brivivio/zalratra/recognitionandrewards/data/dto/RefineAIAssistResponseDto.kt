@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Maps the prompt and result keys to original and generated messages.
  */
 @JsonClass(generateAdapter = true)
-internal data class RefineAIAssistResponseDto(
+data class RefineAIAssistResponseDto(
     @Json(name = "prompt") val originalMessage: String,
     @Json(name = "result") val generatedMessage: String,
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable except status, which must be present and known, or parsing fails.
  */
 @JsonClass(generateAdapter = true)
-internal data class ReportDto(
+data class ReportDto(
     @Json(name = "reason") val reason: String?,
     @Json(name = "reportedBy") val reportedBy: PersonDto?,
     @Json(name = "reportedDate") val reportedDate: String?,

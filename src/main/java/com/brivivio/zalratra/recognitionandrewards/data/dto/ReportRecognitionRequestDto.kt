@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Request body holding only the non-null reason text for a report.
  */
 @JsonClass(generateAdapter = true)
-internal data class ReportRecognitionRequestDto(
+data class ReportRecognitionRequestDto(
     @Json(name = "reason") val reason: String,
 )

@@ -17,7 +17,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Tag
 
-internal interface RecommendationsApi : LegacyApi {
+interface RecommendationsApi : LegacyApi {
 
     @Endpoint(
         auth = Auth.SentinetGateway,

@@ -13,7 +13,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Tag
 
-internal interface RewardsBankAccountApi : LegacyApi {
+interface RewardsBankAccountApi : LegacyApi {
     @Endpoint(
         auth = Auth.SentinetGateway,
         baseUrl = BaseUrl.SentinetGateway,

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.recognitionandrewards.domain.model
 /**
  * Internal to this module; when-expressions must handle Unknown alongside the four media kinds.
  */
-internal enum class AttachmentType {
+enum class AttachmentType {
     Image,
     Video,
     Gif,

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Implementations must also provide every comment and reaction operation, because this interface
  * extends CommentsRepository and ReactionOperationsRepository.
  */
-internal interface RecognitionRepository : CommentsRepository, ReactionOperationsRepository {
+interface RecognitionRepository : CommentsRepository, ReactionOperationsRepository {
     val recognitions: Flow<RecognitionsHolder>
     val recommendations: Flow<List<RecommendationModel>>
 

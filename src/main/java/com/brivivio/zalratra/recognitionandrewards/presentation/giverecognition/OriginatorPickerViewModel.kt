@@ -134,7 +134,7 @@ internal class OriginatorPickerViewModel(
     /**
      * Names and balances are empty strings until the originators and wallets load.
      */
-    internal data class UiState(
+    data class UiState(
         val selectedOriginatorType: OriginatorType?,
         val isBoostingEnabled: Boolean = true,
         val companyName: String = "",
@@ -156,7 +156,7 @@ internal class OriginatorPickerViewModel(
     /**
      * Close is sent both on the close button and when either originator is unavailable.
      */
-    internal sealed interface UiEvent : PctyUiEvent {
+    sealed interface UiEvent : PctyUiEvent {
 
         data object Close : UiEvent
 

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.recognitionandrewards.domain.model.Person
 import com.brivivio.zalratra.recognitionandrewards.presentation.insights.model.LeaderboardSortUiType
 import com.brivivio.zalratra.recognitionandrewards.presentation.model.filter.FilterUiModel
 
-internal interface InsightsContract {
+interface InsightsContract {
     fun onPullToRefresh()
     /**
      * Receives the sort type currently shown instead of reading it from state.

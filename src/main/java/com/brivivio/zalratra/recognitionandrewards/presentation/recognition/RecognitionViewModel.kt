@@ -67,7 +67,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.encodeToString
 
-internal class RecognitionViewModel(
+class RecognitionViewModel(
     getEmergencyModeStatusUseCase: GetEmergencyModeStatusUseCase,
     private val recognitionRepository: RecognitionRepository,
     internal val canGiveRecognitionUseCase: CanGiveRecognitionUseCase,

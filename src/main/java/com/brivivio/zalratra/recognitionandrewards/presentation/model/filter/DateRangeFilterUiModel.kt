@@ -11,7 +11,7 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRe
  * The abstract isSelected and isDefaultSelected from FilterUiModel are not declared here; they
  * come through delegation to pickerUiModel.
  */
-internal data class DateRangeFilterUiModel(
+data class DateRangeFilterUiModel(
     val pickerUiModel: PctySingleSelectPickerUiModel<DateRangeOptionUiModel>,
 ) : FilterUiModel(), PctyPickerUiModel<DateRangeOptionUiModel, DateRangeOptionUiModel> by pickerUiModel {
 

@@ -11,7 +11,7 @@ import kotlinx.datetime.LocalDate
 /**
  * Sealed so the whens in mapToData and from stay exhaustive; a new subclass must be added to both.
  */
-internal sealed class DateRangeOptionUiModel(override val title: UiText) : PctyPickerOptionUiModel(title) {
+sealed class DateRangeOptionUiModel(override val title: UiText) : PctyPickerOptionUiModel(title) {
 
     data class Last30Days(
         override val title: UiText =

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 /**
  * Common contract for filter chips: label, test tag and selection state.
  */
-internal abstract class FilterUiModel {
+abstract class FilterUiModel {
 
     abstract val text: UiText
     abstract val testTag: String

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class RewardDetailViewModel(
+class RewardDetailViewModel(
     private val rewardId: String,
     private val getWalletUseCase: GetWalletUseCase,
     private val rewardsBankAccountRepository: RewardsBankAccountRepository,
