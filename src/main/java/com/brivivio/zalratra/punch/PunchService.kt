@@ -127,9 +127,9 @@ class PunchService(injector: Injector) {
             // emit suspends until the event has been delivered to current collectors.
             _punchEvent.emit(
                 PunchEvent.Error(
-                    _exception = IllegalStateException("Mobile Policy is not available"),
-                    originRoute = parentRoute,
-                    null,
+                    error = IllegalStateException("Mobile Policy is not available"),
+                    parentRoute = parentRoute,
+                    preciseLocation = null,
                 ),
             )
         }
@@ -148,10 +148,10 @@ class PunchService(injector: Injector) {
         } else {
             _punchEvent.emit(
                 PunchEvent.Error(
-                    _exception = IllegalStateException("Mobile Policy is not available"),
-                    originRoute = parentRoute,
-                    null,
-                    punchTypeCode = punchType
+                    error = IllegalStateException("Mobile Policy is not available"),
+                    parentRoute = parentRoute,
+                    preciseLocation = null,
+                    punchType = punchType
                 ),
             )
         }

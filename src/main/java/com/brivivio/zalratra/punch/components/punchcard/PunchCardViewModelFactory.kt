@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.punch.components.punchcard
 
 import androidx.work.WorkManager
-import com.brivivio.zalratra.base.injector.ViewModelWithParameters<*>
+import com.brivivio.zalratra.base.injector.ViewModelWithParameters
 import com.brivivio.zalratra.punch.PunchService
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
 import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase

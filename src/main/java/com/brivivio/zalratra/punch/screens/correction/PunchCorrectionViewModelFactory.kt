@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch.screens.correction
 
-import com.brivivio.zalratra.base.injector.ViewModelWithParameters<*>
+import com.brivivio.zalratra.base.injector.ViewModelWithParameters
 import com.brivivio.zalratra.punch.domain.usecases.CancelPunchCorrectionUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetEditableActivityTimePeriodUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetPunchCorrectionByEventIdUseCase

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch.screens.costcenter
 
-import com.brivivio.zalratra.base.injector.ViewModelWithParameters<*>
+import com.brivivio.zalratra.base.injector.ViewModelWithParameters
 import com.brivivio.zalratra.punch.domain.usecases.GetCostCenterLevelsUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetRecentCostCentersUseCase
 import com.brivivio.zalratra.punch.screens.model.CostCenterLevelItem

@@ -17,16 +17,16 @@ internal fun PunchStateResponse.mapToCostCenterLevels(laborLevelDetails: List<La
         // A detail without code or description leaves the level without a current value
         val correspondingValue = laborLevelDetails.getOrNull(index)?.let {
             CostCenterValueItem(
-                levelId = it.id,
-                costCode = it.code ?: return@let null,
-                costDescr = it.description ?: return@let null,
+                id = it.id,
+                code = it.code ?: return@let null,
+                description = it.description ?: return@let null,
             )
         }
 
         CostCenterLevelItem(
-            levelName = levelName,
-            levelDescription = levelDescription,
-            levelChangeable = levelChangeable,
-            currentValue = correspondingValue,
+            id = levelName,
+            title = levelDescription,
+            isEditable = levelChangeable,
+            costCenterItem = correspondingValue,
         )
     }

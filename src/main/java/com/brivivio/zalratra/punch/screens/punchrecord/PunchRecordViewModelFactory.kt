@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch.screens.punchrecord
 
-import com.brivivio.zalratra.base.injector.ViewModelWithParameters<*>
+import com.brivivio.zalratra.base.injector.ViewModelWithParameters
 import com.brivivio.zalratra.punch.domain.usecases.GetEditableActivityTimePeriodUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetPunchEventByIdUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetTimeCardCorrectionSettingsUseCase
@@ -26,11 +26,11 @@ class PunchRecordViewModelFactory: Function2<Scope, ParametersHolder, ViewModelW
         val getEditableActivityTimePeriod: GetEditableActivityTimePeriodUseCase = scope.get()
         val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase = scope.get()
         return PunchRecordViewModel(
-            parameters = pro,
+            initParameters = pro,
             getPunchEventByIdUseCase = getPunchEventByIdUseCase,
             getTimeCardCorrectionSettingsUseCase = getTimeCardCorrectionSettingsUseCase,
-            getEditableActivityTimePeriod = getEditableActivityTimePeriod,
-            trackAnalyticsAction = trackAnalyticsActionUseCase,
+            getEditableActivityTimePeriodUseCase = getEditableActivityTimePeriod,
+            trackAnalyticsActionUseCase = trackAnalyticsActionUseCase,
         )
     }
 }
