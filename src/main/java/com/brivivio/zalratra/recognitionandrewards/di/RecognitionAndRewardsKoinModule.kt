@@ -30,6 +30,7 @@ import com.brivivio.zalratra.recognitionandrewards.data.repository.WorkspaceSett
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.CommentsRepository
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.GiftCardRepository
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionBadgeRepository
+import com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFilterRepositoryImpl
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterRepository
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterType
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionRepository
@@ -114,7 +115,7 @@ fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
                 RecognitionFilterRepositoryImpl(
                     coroutineScope = get(),
                     workspaceSettingsRepository = get(),
-                    badgeRepository = get(),
+                    recognitionBadgeRepository = get(),
                 )
             }
         }
@@ -170,7 +171,7 @@ fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
             // qualifiers, because several repositories of that type exist.
             LeaderboardViewModel(
                 getSelectedApiEnvironmentUseCase = get(),
-                filterState = get<RecognitionFilterRepository>(
+                parentFilters = get<RecognitionFilterRepository>(
                     named(RecognitionFilterRepositoryQualifier.Insights)
                 ).getRecognitionFilterState(listOf(RecognitionFilterType.DateRange)),
                 recognitionRepository = get(),

@@ -6,6 +6,7 @@ import com.brivivio.zalratra.monitoring.monitors.PerformanceMonitor
 import com.brivivio.zalratra.recognitionandrewards.domain.model.UserInfo
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionBadgeRepository
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterRepository
+import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterRepository
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterType
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.WorkspaceSettingsRepository
