@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.punch
 
-import androidx.annotation.ColorLong
 import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.Color
 import com.brivivio.zalratra.designsystem.legacy.color.legacyFuchsia800 as fuchsia800
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite600 as graphite600
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen800 as green800
@@ -53,8 +53,7 @@ val PunchState.PunchTypeCode.performingActionResource: Int
                 PunchState.PunchTypeCode.Unknown -> com.brivivio.zalratra.corepresentation.R.string.empty_string
             }
 
-@get:ColorLong
-val PunchState.PunchTypeCode.indicatorColor: Long
+val PunchState.PunchTypeCode.indicatorColor: Color
     get() = when (this) {
                 PunchState.PunchTypeCode.ClockIn -> green800
                 PunchState.PunchTypeCode.ClockInTransfer -> green800

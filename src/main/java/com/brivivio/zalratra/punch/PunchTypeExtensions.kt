@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.punch
 
+import androidx.compose.ui.graphics.Color
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite800
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGray
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen1000
@@ -54,7 +55,7 @@ val PunchType.performingActionResource: Int
  * Clock-in and every end of a break or lunch share green, while break, lunch and Transfer starts
  * share yellow. ClockOut, CallBack and Unknown use graphite.
  */
-val PunchType.indicatorColor: Long
+val PunchType.indicatorColor: Color
     get() = when (this) {
         PunchType.ClockIn -> legacyGreen800
         PunchType.ClockInTransfer -> legacyGreen800
@@ -87,7 +88,7 @@ val CurrentPunchType.stringResource: Int?
 /**
  * Unknown shares gray with ClockedOut.
  */
-val CurrentPunchType.color: Long
+val CurrentPunchType.color: Color
     get() = when (this) {
         CurrentPunchType.ClockedIn -> legacyGreen1000
         CurrentPunchType.ClockedOut -> legacyGray
