@@ -14,9 +14,9 @@ internal fun List<GiftCardCatalogDto>.toDomain(): List<GiftCard.Remote> = map { 
  */
 internal fun GiftCardCatalogDto.toRemoteGiftCard(): GiftCard.Remote =
     GiftCard.Remote(
-        brandKey = brandKey,
+        id = brandKey,
         name = brandName,
-        backgroundColor = backgroundColor,
+        imageBackgroundHex = backgroundColor,
         imageUrl = imageUrls.width300 ?: "",
         min = minValue,
         max = maxValue,
@@ -28,11 +28,11 @@ internal fun GiftCardCatalogDto.toRemoteGiftCard(): GiftCard.Remote =
  * mapping.
  */
 internal fun GiftCardCatalogDto.toDomain(): GiftCardDetail = GiftCardDetail(
-    brandKey = brandKey,
+    id = brandKey,
     name = brandName,
     description = description,
     disclaimer = disclaimer,
-    backgroundColor = backgroundColor,
+    imageBackgroundHex = backgroundColor,
     imageUrl = imageUrls.width1200 ?: "",
     min = minValue,
     max = maxValue,
@@ -57,13 +57,13 @@ internal fun GiftCardCatalogDto.toDomain(): GiftCardDetail = GiftCardDetail(
 internal fun GiftCardOrderDto.toDomain(): GiftCardOrder = GiftCardOrder(
     externalRefId = externalRefId,
     rewardName = rewardName,
-    voucherCode = reward.credentialList.find {
+    securityCode = reward.credentialList.find {
         it.credentialType == CredentialTypeDto.SecurityCode
     }?.value ?: "",
-    voucherUrl = reward.credentialList.find {
+    redemptionUrl = reward.credentialList.find {
         it.credentialType == CredentialTypeDto.SecurityUrl
     }?.value ?: "",
-    disclaimer = reward.redemptionInstructions ?: "",
+    redemptionInstructions = reward.redemptionInstructions ?: "",
     null,
     null,
 )

@@ -58,7 +58,7 @@ fun PersonDto.toDomain(
     imageFile = imageFile.toDomain(baseUrl),
     assignment = assignment.toDomain(),
     jobTitle = jobTitle,
-    isMe = myPersonId == personId,
+    isMyself = myPersonId == personId,
 )
 
 fun RecognitionBadgeDto.toDomain(): RecognitionBadge {
@@ -86,7 +86,7 @@ fun RecognitionBadgeDto.toDomain(): RecognitionBadge {
         imageUrl = imageUrl,
         isActive = status != "inactive",
         imageGuid = imageGuid,
-        reward = presetReward
+        presetReward = presetReward
             ?.takeIf { it.isEnabled }
             ?.toMoney(),
     )
@@ -185,7 +185,7 @@ fun getTypeByMethodAndRel(
 }
 
 fun ProgramDto.toDomain() = RecognitionProgram(
-    startDate = milestoneDate,
+    milestoneDate = milestoneDate,
     title = title,
     milestoneYearCount = milestoneYearCount,
 )
@@ -194,7 +194,7 @@ fun ReportDto.toDomain(
     baseUrl: String,
     myPersonId: String,
 ) = Report(
-    comments = reason,
+    reason = reason,
     reportedBy = reportedBy?.toDomain(baseUrl, myPersonId),
     reportedDate = reportedDate,
     resolvedBy = resolvedBy?.toDomain(baseUrl, myPersonId),
@@ -222,10 +222,10 @@ fun RecognitionDto.toDomain(
         .map { it.toDomain(baseUrl, myPersonId) }
         .withPersonAsFirst(myPersonId),
     originator = originator.toDomain(baseUrl, myPersonId),
-    recognitionText = body,
+    body = body,
     badge = badge.toDomain(),
     report = report.toDomain(baseUrl, myPersonId),
-    originationDate = originationDate,
+    dateReceived = originationDate,
     links = links.orEmpty().map { it.toRecognitionLink() },
     social = social?.toDomain(
         imageBaseUrl = baseUrl,
