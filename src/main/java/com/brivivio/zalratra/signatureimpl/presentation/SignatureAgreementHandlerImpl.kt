@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-public class SignatureAgreementHandlerImpl(
+internal class SignatureAgreementHandlerImpl(
     private val getSignatureAgreementUseCase: GetSignatureAgreementUseCase,
     private val acceptSignatureAgreementUseCase: AcceptSignatureAgreementUseCase,
 ) : SignatureAgreementHandler {
@@ -30,10 +30,11 @@ public class SignatureAgreementHandlerImpl(
 
     private var pendingSignatureAction: (() -> Unit)? = null
 
-    override fun getAgreement(): String? = when (val currentState = agreementState.value) {
-        is Loaded -> currentState.content
-        else -> null
-    }
+    override val agreement: String?
+        get() = when (val currentState = agreementState.value) {
+            is Loaded -> currentState.content
+            else -> null
+        }
 
     override suspend fun init(
         isAgreementRequired: Boolean,
@@ -60,7 +61,7 @@ public class SignatureAgreementHandlerImpl(
                 agreementDialogState =
                     successDialogState.copy(
                         isProcessing = true,
-                        isTypedSignatureInteraction = this.isTypedSignatureInteraction,
+                        reopenKeyboardOnDismiss = this.isTypedSignatureInteraction,
                     ),
             )
 
@@ -81,8 +82,8 @@ public class SignatureAgreementHandlerImpl(
                     isAccepted = false,
                     agreementDialogState = successDialogState.copy(
                         isProcessing = false,
-                        error = error,
-                        isTypedSignatureInteraction = false,
+                        submitError = error,
+                        reopenKeyboardOnDismiss = false,
                     ),
                 )
             }
@@ -151,8 +152,8 @@ public class SignatureAgreementHandlerImpl(
             else -> SignatureAgreementDialogState.Success(
                 content = loadedState.content ?: "",
                 isProcessing = false,
-                error = null,
-                isTypedSignatureInteraction = false,
+                submitError = null,
+                reopenKeyboardOnDismiss = false,
             )
         }
     }

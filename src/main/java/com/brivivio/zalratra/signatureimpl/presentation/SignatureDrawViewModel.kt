@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class SignatureDrawViewModel(
+internal class SignatureDrawViewModel(
     private val saveSignatureUseCase: SaveSignatureUseCase,
 ) : ViewModel(), UserSessionViewModel {
     private val _uiEvent = UiEventChannel<UiEvent>()

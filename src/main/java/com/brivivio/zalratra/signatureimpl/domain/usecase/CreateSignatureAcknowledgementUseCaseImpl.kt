@@ -9,14 +9,14 @@ internal class CreateSignatureAcknowledgementUseCaseImpl(
     private val timeProvider: TimeProvider,
 ) : CreateSignatureAcknowledgementUseCase {
     /**
-     * Both fields are fixed: agreementVersion is always null and the IP address is a constant
-     * literal, not a device lookup.
+     * The raw date value is always null and the IP address is a constant literal, not a device
+     * lookup.
      */
     override fun invoke(): SignatureAcknowledgement {
         return SignatureAcknowledgement(
-            time = timeProvider.instant,
-            agreementVersion = null,
-            userIpAddress = "[[IPAddress]]"
+            date = timeProvider.instant,
+            rawDateValue = null,
+            ipAddress = "[[IPAddress]]"
         )
     }
 }

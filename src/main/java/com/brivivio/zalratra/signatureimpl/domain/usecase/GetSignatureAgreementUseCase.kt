@@ -31,7 +31,7 @@ internal class GetSignatureAgreementUseCase(
             // string.
             SignatureAgreement(
                 isAccepted = dto.isAccepted,
-                agreementText = dto.agreementText.orEmpty(),
+                content = dto.agreementText.orEmpty(),
             )
         }
         .let { result ->

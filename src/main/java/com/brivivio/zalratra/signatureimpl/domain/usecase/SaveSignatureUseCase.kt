@@ -26,7 +26,7 @@ internal class SaveSignatureUseCase(
         signatureRepository.saveSignature(
             SignatureData(
                 signature = Base64Signature(signature.toBase64()),
-                personId = personId,
+                uniqueKey = personId,
             )
         )
 
