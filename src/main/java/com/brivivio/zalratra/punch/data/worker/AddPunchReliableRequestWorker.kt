@@ -50,7 +50,7 @@ class AddPunchReliableRequestWorker(
                 // The anonymous TypeToken subclass keeps the generic type argument at runtime, so
                 // the Moshi adapter gets PunchWorkflowStateData.
                 val tokenType = object : TypeToken<PunchWorkflowStateData>() {}.javaClass.genericSuperclass as ParameterizedType
-                moshiAdapter<PunchWorkflowStateData>(tokenType.actualTypeArguments.first()).fromJson(submitPunchEntity.data)
+                moshiAdapter<PunchWorkflowStateData>(tokenType.actualTypeArguments.first()).fromJson(submitPunchEntity.value)
             } catch (ex: Exception) {
                 Logger.error(ex, LogCategory.General)
                 // An entry whose JSON can't be parsed is skipped. It is neither deleted nor

@@ -58,7 +58,7 @@ class OfflinePunchReliableRequestWorker(
                     // PunchWorkflowStateData type for the Moshi adapter.
                     val type = (object : TypeToken<PunchWorkflowStateData>() {}.javaClass.genericSuperclass as ParameterizedType)
                         .actualTypeArguments.first()
-                    moshiAdapter<PunchWorkflowStateData>(type).fromJson(entity.data)
+                    moshiAdapter<PunchWorkflowStateData>(type).fromJson(entity.value)
                 } catch (e: Exception) {
                     Logger.error(throwable = e, category = LogCategory.General)
                     null

@@ -46,7 +46,7 @@ class GetPendingPunchesUseCase(
                                     // generic superclass at runtime. A null result from fromJson
                                     // is dropped by mapNotNull.
                                     moshiAdapter<PunchWorkflowStateData>(type).fromJson(
-                                        it.data,
+                                        it.value,
                                     )
                                 } catch (e: Exception) {
                                     // One unreadable entry is logged and skipped rather than
