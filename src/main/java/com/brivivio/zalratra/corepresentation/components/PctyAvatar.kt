@@ -100,8 +100,8 @@ fun PctyAvatar(
     PctyAvatar(
         modifier = modifier,
         painter = rememberAsyncImagePainterOrNull(
-            model = url,
-            fallbackRes = fallbackRes,
+            data = url,
+            placeholderResId = fallbackRes,
             size = coilSize,
             onState = onState,
         ) ?: fallbackRes?.let { painterResource(it) },

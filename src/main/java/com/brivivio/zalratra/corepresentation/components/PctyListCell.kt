@@ -29,7 +29,7 @@ fun PctyListCell(
     modifier: Modifier = Modifier,
     subtitle: String? = null,
     subtitle2: String? = null,
-    style: TextStyle = PctyListCellDefaults.subtitleTextStyle,
+    style: TextStyle = PctyListCellDefaults.SubtitleTextStyle,
     showDivider: Boolean = true
 ) {
     Column(
@@ -40,7 +40,7 @@ fun PctyListCell(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        PctyListCellHeader(header = header)
+        PctyListCellHeader(text = header)
         // The subtitle Text is always drawn, as an empty string when subtitle is null, so the
         // header keeps the same gap below it. Its bottom padding is space_xl only when no
         // subtitle2 follows; otherwise the second line carries that padding, so the cell ends with
@@ -76,28 +76,5 @@ fun PctyListCell(
         if (showDivider) {
             Divider(color = legacyDividerColor)
         }
-    }
-}
-
-@PreviewComponents
-@Composable
-private fun PctyListCellPreview() {
-    LegacyBrivivioTheme {
-        PctyListCell(
-            header = "Subject",
-            subtitle = "This is the body of the cell in four lines or less which is used to describe relevant details about the list item."
-        )
-    }
-}
-
-@PreviewComponents
-@Composable
-private fun PctyListCellWithSubtitle2Preview() {
-    LegacyBrivivioTheme {
-        PctyListCell(
-            header = "Subject",
-            subtitle = "This is the body of the cell in four lines or less which is used to describe relevant details about the list item.",
-            subtitle2 = "3/7/2021"
-        )
     }
 }

@@ -53,33 +53,3 @@ fun PctyListHeader(
         }
     }
 }
-
-@PylocityComponentPreview
-@Composable
-private fun PctyListHeaderTextPreview() {
-    LegacyBrivivioTheme {
-        PctyListHeaderText(text = "Header text")
-    }
-}
-
-@PylocityScreenPreview
-@Composable
-private fun PctyListHeaderStartTextPreview() {
-    LegacyBrivivioTheme {
-        PctyListHeaderText(text = "Start")
-    }
-}
-
-/**
- * LoremIpsum supplies long text, and passing it to both sides shows how two long labels share one
- * row.
- */
-@PylocityScreenPreview
-@Composable
-private fun PctyListHeaderLongTextPreview(
-    @PreviewParameter(LoremIpsum::class) text: String
-) {
-    LegacyBrivivioTheme {
-        PctyListHeader(startText = text, endText = text)
-    }
-}

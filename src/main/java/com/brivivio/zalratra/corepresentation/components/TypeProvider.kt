@@ -7,5 +7,5 @@ import com.brivivio.zalratra.base.annotations.IgnoreByKover
  * Supplies every PctyTagType entry as a preview parameter.
  */
 @IgnoreByKover
-private class TypeProvider :
+internal class TypeProvider :
     CollectionPreviewParameterProvider<PctyTagType>(PctyTagType.entries)
