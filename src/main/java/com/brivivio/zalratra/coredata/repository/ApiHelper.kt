@@ -20,6 +20,7 @@ import com.brivivio.zalratra.coredata.remote.error.GeneralNetworkError
 import com.brivivio.zalratra.coredata.remote.error.ServerErrorResult
 import com.brivivio.zalratra.coredata.remote.error.TimeoutErrorResult
 import com.brivivio.zalratra.coredata.remote.error.UnknownHostErrorResult
+import com.brivivio.zalratra.coredata.remote.error.isDeviceOfflineError
 import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
 import com.brivivio.zalratra.coredata.serialization.TypeToken
 import com.brivivio.zalratra.coredata.serialization.isKotlinXSerializableRecursive
@@ -263,3 +264,13 @@ fun String.mapPlainStringError(): ErrorDto? =
     // A body such as "\"Session expired\"" becomes an ErrorDto with that title.
     parsed?.let { ErrorDto(messageCamelCase = it) }
   }.getOrNull()
+
+/**
+ * Whether the device had no connection for this call (unknown host, refused connection, timeout).
+ */
+fun Throwable.isOfflineError(): Boolean = isDeviceOfflineError()
+
+/**
+ * Whether the servers answered that they are in emergency mode.
+ */
+fun Throwable.isInEmergencyMode(): Boolean = this is EmergencyModeErrorResult

@@ -23,7 +23,7 @@ class ReliableRequestImpl(
     private val apiEnvironmentRepository: ApiEnvironmentRepository,
 ) : ReliableRequest {
 
-    override suspend fun <REQUEST : Any, RESPONSE, WORKER : ReliableRequestWorker> executeInternal(
+    override suspend fun <REQUEST, RESPONSE, WORKER : ReliableRequestWorker> executeInternal(
         data: REQUEST,
         type: String,
         backoffPolicy: ReliableRequestBackoffPolicy,
@@ -37,7 +37,7 @@ class ReliableRequestImpl(
             when {
                 // Only offline or emergency-mode failures are stored and scheduled for retry. Any
                 // other failure is returned unchanged, and success passes straight through.
-                isOfflineError(it), isInEmergencyMode(it) -> {
+                it.isOfflineError() || it.isInEmergencyMode() -> {
                     onExpectedException(data, type, backoffPolicy, requestType, workerType).let { throwable ->
                         Result.failure(throwable)
                     }
@@ -52,7 +52,7 @@ class ReliableRequestImpl(
      * Returns ReliableRequestEnqueuedErrorResult once the request is stored and scheduled. With no
      * user session it returns an IllegalStateException and nothing is stored or enqueued.
      */
-    private suspend fun <REQUEST : Any, WORKER : ReliableRequestWorker> onExpectedException(
+    private suspend fun <REQUEST, WORKER : ReliableRequestWorker> onExpectedException(
         data: REQUEST,
         type: String,
         backoffPolicy: ReliableRequestBackoffPolicy,
