@@ -81,9 +81,9 @@ fun VideoHubItemRow(
                 // wanted.
                 if (showBorder) {
                     it.bottomBorder(
-                        thickness = borders.weight.default,
+                        width = borders.weight.default,
                         color = colors.border.disabled,
-                        padding = spacing.space_7xl,
+                        startOffset = spacing.space_7xl,
                     )
                 } else {
                     it
@@ -280,9 +280,9 @@ private fun LoadingRowParent(content: @Composable RowScope.() -> Unit) {
             .requiredHeight(74.dp)
             .background(colors.background.primary)
             .bottomBorder(
-                thickness = borders.weight.default,
+                width = borders.weight.default,
                 color = colors.border.disabled,
-                padding = spacing.space_7xl,
+                startOffset = spacing.space_7xl,
             )
             .padding(horizontal = spacing.space_xl),
         horizontalArrangement = Arrangement.Start,
@@ -307,9 +307,8 @@ private fun FolderRowPreview() {
         id = "1",
         title = "SampleVideo.mp4",
         slug = "slug1",
-        duration = "4:02",
+        formattedDuration = "4:02",
         thumbnailUrl = "https://picsum.photos/200",
-        currentPath = "root",
     )
     // With thumbnailUrl = null, this preview shows the placeholder thumbnail. Its long title shows
     // the two-line ellipsis.
@@ -317,9 +316,8 @@ private fun FolderRowPreview() {
         id = "2",
         title = "SampleVideo_very_long_name_that_will_not_fit_to_the_first_row.mp4",
         slug = "slug2",
-        duration = "1:03:15",
+        formattedDuration = "1:03:15",
         thumbnailUrl = null,
-        currentPath = "root",
     )
     LegacyBrivivioTheme {
         Column(

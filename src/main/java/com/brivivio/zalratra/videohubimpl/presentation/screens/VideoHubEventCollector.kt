@@ -1,6 +1,8 @@
 package com.brivivio.zalratra.videohubimpl.presentation.screens
 
+import com.brivivio.zalratra.corepresentation.navigation.AnyDestination
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
+import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 import kotlinx.coroutines.CoroutineScope
@@ -9,22 +11,22 @@ import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.collectVideoHubEvents(
 	source: Flow<VideoHubViewModel.UiEvent>,
-	navigator: AnyScreenNavigator,
-	resultBackNavigator: ResultBackNavigator<VideoHubResult>,
+	navigator: AnyScreenNavigator<AnyDestination>,
+	resultBackNavigator: ResultBackNavigator<VideoHubNavigationResult>,
 ) {
 	source.collect { event ->
 		launch {
 			when (event) {
 				is VideoHubViewModel.UiEvent.NavigateToFolder -> {
-					navigator.navigate(event.direction)
+					event.direction?.let { navigator.navigate(it) }
 				}
 				is VideoHubViewModel.UiEvent.ReturnVideoToCaller -> {
 					// Pops to the target, keeping it, before navigating back with the result.
-					navigator.popUpTo(event.direction.route, inclusive = false)
+					event.direction?.let { navigator.popUpTo(it.route, inclusive = false) }
 					resultBackNavigator.navigateBack(event.result)
 				}
 				is VideoHubViewModel.UiEvent.CloseFlowToDestination -> {
-					navigator.popUpTo(event.direction.route, inclusive = true)
+					event.direction?.let { navigator.popUpTo(it.route, inclusive = true) }
 				}
 			}
 		}

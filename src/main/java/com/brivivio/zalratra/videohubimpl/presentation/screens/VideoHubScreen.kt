@@ -127,7 +127,7 @@ fun VideoHubScreen(
         // Collection is cancelled when the lifecycle drops below STARTED and restarts on return,
         // so navigation is not triggered from a stopped screen.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collectVideoHubEvent(navigator, resultBackNavigator)
+            collectVideoHubEvents(uiEvent, navigator, resultBackNavigator)
         }
     }
 

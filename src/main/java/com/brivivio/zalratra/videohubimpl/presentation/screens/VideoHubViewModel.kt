@@ -347,7 +347,6 @@ class VideoHubViewModel(
     private fun Folder.toUi() = VideoHubItem.FolderUi(
         id = this.id,
         title = this.title.orEmpty(),
-        onClick = null,
     )
 
     private fun Video.toUi(
@@ -355,7 +354,7 @@ class VideoHubViewModel(
         id = this.id,
         title = this.title.orEmpty(),
         slug = this.slug,
-        duration = (this.videoDuration ?: 0).formatElapsedTrimmed(),
+        formattedDuration = (this.videoDuration ?: 0).formatElapsedTrimmed(),
         playbackUrl = this.playbackUrl,
         thumbnailUrl = this.thumbnailUrl,
         folderId = this.folderId,
@@ -442,16 +441,16 @@ class VideoHubViewModel(
     sealed interface UiEvent : PctyUiEvent {
         data class ReturnVideoToCaller(
             val result: VideoHubNavigationResult,
-            val direction: Direction
+            val direction: Direction?
         ) : UiEvent
 
         data class CloseFlowToDestination(
-            val direction: Direction
+            val direction: Direction?
         ) : UiEvent
 
         data class NavigateToFolder(
             val navArgs: VideoHubArgs,
-            val direction: Direction,
+            val direction: Direction?,
         ) : UiEvent
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import com.brivivio.zalratra.corepresentation.navigation.AnyDestination
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.videohub.VideoHubArgs
 import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
@@ -53,7 +54,7 @@ object VideoHubScreenDestination : DestinationSpec<VideoHubScreenDestination.Nav
     override fun DestinationScope<NavArgs>.Content() {
         val dependenciesContainerBuilder = buildDependencies()
         val navArgs = navArgs.navArgs
-        val navigator: AnyScreenNavigator = dependenciesContainerBuilder.require()
+        val navigator: AnyScreenNavigator<AnyDestination> = dependenciesContainerBuilder.require()
         val resultNavigator = resultBackNavigator<VideoHubNavigationResult>()
         VideoHubScreen(navArgs, navigator, resultNavigator)
     }
