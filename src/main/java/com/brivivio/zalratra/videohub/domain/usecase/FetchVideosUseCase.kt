@@ -14,5 +14,5 @@ interface FetchVideosUseCase {
         pageLimit: Int? = VIDEO_PAGE_LIMIT
     ): Result<VideoPage>
 
-    suspend fun containsPrivateVideos(parentFolderId: String): Boolean
+    suspend fun containsPrivateVideos(parentFolderId: String?): Boolean
 }

@@ -91,7 +91,7 @@ internal class VideoHubRepositoryImpl(
      * Any failure, whether a thrown error or a non-2xx response, leaves the result false. Callers
      * cannot tell "no private videos" from "request failed".
      */
-    override suspend fun containsPrivateVideos(parentFolderId: String): Boolean {
+    override suspend fun containsPrivateVideos(parentFolderId: String?): Boolean {
         var areThereAnyPrivateVideos = false
 
         apiCall {

@@ -263,7 +263,7 @@ class VideoHubViewModel(
      */
     private suspend fun fetchFoldersAndVideos() = coroutineScope {
         val fetchFoldersJob = async {
-            fetchFoldersUseCase.fetchFolders(navArgs.folderId, false)
+            fetchFoldersUseCase.fetchFolders(navArgs.folderId)
                 .onSuccess { folders ->
                     val foldersList = folders.map { it.toUi() }.toPersistentList()
                     _foldersState.update {
