@@ -140,13 +140,12 @@ private fun AddSignatureContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                showNavigation = true,
-                label = {
+                title = {
                     PctyTopBarTextLabel(title)
                 },
-                alignment = Alignment.CenterStart,
+                titleAlignment = Alignment.CenterStart,
                 actions = {
-                    PctyTopBarCloseActionIcon(onClose = { contract.onCloseButtonClick() })
+                    PctyTopBarCloseActionIcon(onClick = { contract.onCloseButtonClick() })
                 }
             )
         },
@@ -154,9 +153,9 @@ private fun AddSignatureContent(
             PctyBottomBar(
                 content = {
                     OneButtonContent(
-                        text = stringResource(R.string.signature_add_signature),
+                        buttonText = stringResource(R.string.signature_add_signature),
                         onClick = { contract.onAddSignatureButtonClick() },
-                        isEnabled = isAddSignatureButtonEnabled
+                        isDisabled = !isAddSignatureButtonEnabled
                     )
                 }
             )
@@ -211,7 +210,7 @@ private fun AddSignatureContent(
         // The dialog stays on screen for as long as the dialog state is non-null.
         agreementDialogState?.let {
             SignatureAgreementDialog(
-                agreementDialogState = it,
+                state = it,
                 contract::onSignatureAgreementDialogAgreeButtonClick,
                 contract::onSignatureAgreementDialogCancelButtonClick,
                 contract::onSignatureAgreementDialogRetryButtonClick,

@@ -69,7 +69,7 @@ class AddSignatureViewModel(
         // The handler is set up in a coroutine with the signature marked as required.
         launch {
             signatureAgreementHandler.init(
-                isSignatureRequired = true,
+                isAgreementRequired = true,
             )
         }
 
@@ -115,7 +115,7 @@ class AddSignatureViewModel(
             state.copy(
                 signatureFormUiState = SignatureFormUiState.Present(
                     signature = SignatureUi.Bitmap(savedSignature),
-                    signatureAcknowledgement = createSignatureAcknowledgementUseCase(),
+                    acknowledgement = createSignatureAcknowledgementUseCase(),
                     originalSignatureMetadata = state.signatureFormUiState.originalSignatureMetadata,
                     lockState = state.signatureFormUiState.lockState,
                 ),
@@ -190,7 +190,7 @@ class AddSignatureViewModel(
 
     override fun onDrawSignatureInputClick() {
         signatureAgreementHandler.onSignatureInteraction(
-            onInteractionAccepted = {
+            action = {
                 if (uiState.value.savedSignature != null) {
                     _uiState.update { state ->
                         state.copy(
@@ -214,14 +214,14 @@ class AddSignatureViewModel(
         // Edits apply only when the agreement handler accepts the interaction, and typing always
         // unlocks the form.
         signatureAgreementHandler.onSignatureInteraction(
-            onInteractionAccepted = {
+            action = {
                 _uiState.update { state ->
                     state.copy(
                         signatureFormUiState = SignatureFormUiState.Present(
                             signature = SignatureUi.Typed(
                                 value = signature,
                             ),
-                            signatureAcknowledgement = createSignatureAcknowledgementUseCase(),
+                            acknowledgement = createSignatureAcknowledgementUseCase(),
                             originalSignatureMetadata = state.signatureFormUiState.originalSignatureMetadata,
                             lockState = SignatureLockState.Unlocked,
                         ),
@@ -249,8 +249,8 @@ class AddSignatureViewModel(
             _uiEvent.send(
                 UiEvent.AddSignature(
                     addSignatureResult = AddSignatureResult(
-                        signatureTypedText = (signatureUi as? SignatureUi.Typed)?.value,
-                        signatureBase64Text = (signatureUi as? SignatureUi.Bitmap)
+                        typedSignature = (signatureUi as? SignatureUi.Typed)?.value,
+                        drawnSignature = (signatureUi as? SignatureUi.Bitmap)
                             ?.base64
                             ?.value
                             ?.addBase64Prefix("image/png")

@@ -26,13 +26,11 @@ public fun SignatureAgreement(
   agreement: String,
   onCloseButtonClick: () -> Unit,
 ) {
-    // The top bar is told it sits in a bottom sheet to match this sheet-style scaffold.
     PctyFakeBottomSheetScaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             PctyTopBar(
-                isInBottomSheet = true,
-                customTitle = {
+                title = {
                     Text(
                         text = stringResource(R.string.signature_implementation_terms_and_conditions),
                         style = MaterialTheme.typography.h6
@@ -44,15 +42,13 @@ public fun SignatureAgreement(
                 }
             )
         },
-        backgroundColor = MaterialTheme.colors.surface,
+        sheetBackgroundColor = MaterialTheme.colors.surface,
     ) {
         // The agreement string goes straight in as HTML markup, so callers pass HTML, not plain
-        // text. The web view's own scrolling is switched off, and the test tag lets UI tests find
-        // it.
+        // text. The test tag lets UI tests find it.
         PctyHtmlContentWebView(
             htmlContent = agreement,
             modifier = Modifier.testTag(SignatureTestIds.agreementTermsWebView),
-            isScrollEnabled = false
         )
     }
 }

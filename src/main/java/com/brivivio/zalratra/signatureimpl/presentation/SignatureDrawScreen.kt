@@ -92,7 +92,7 @@ fun SignatureDrawScreen(
 }
 
 @Composable
-fun SignatureDrawContent(
+internal fun SignatureDrawContent(
     rotation: Float,
     uiState: UiState,
     uiEvent: Flow<UiEvent>,
@@ -132,7 +132,7 @@ fun SignatureDrawContent(
                             text = stringResource(id = R.string.signature_clear_button),
                             onClick = onClearSignatureButtonClick,
                             type = PctyButtonType.Common.Default,
-                            enabled = !uiState.isSignatureDrawingStarted
+                            isDisabled = uiState.isSignatureDrawingStarted
                         )
                         Spacer(Modifier.width(spacing.space_lg))
                         PctyButton(
@@ -140,7 +140,7 @@ fun SignatureDrawContent(
                             type = PctyButtonType.Common.Primary,
                             onClick = onSaveSignatureButtonClick,
                             modifier = Modifier.testTag(SignatureTestIds.insertSignatureButton),
-                            enabled = !uiState.isSignatureDrawingStarted
+                            isDisabled = uiState.isSignatureDrawingStarted
                         )
                     }
                 }

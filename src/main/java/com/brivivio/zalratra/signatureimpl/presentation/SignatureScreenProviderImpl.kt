@@ -9,34 +9,34 @@ class SignatureScreenProviderImpl : SignatureScreenProvider {
 
     @Composable
     override fun SignatureDrawScreen(
-        resultBackNavigator: ResultBackNavigator<Boolean>
+        resultNavigator: ResultBackNavigator<Boolean>
     ) = com.brivivio.zalratra.signatureimpl.presentation.SignatureDrawScreen(
-        resultBackNavigator = resultBackNavigator
+        resultNavigator = resultNavigator
     )
 
     @Composable
     override fun SignatureAgreementScreen(
-        agreement: String,
-        onCloseButtonClick: () -> Unit
+        agreementText: String,
+        onContinue: () -> Unit
     ) = SignatureAgreement(
-        agreement = agreement,
-        onCloseButtonClick = onCloseButtonClick,
+        agreement = agreementText,
+        onCloseButtonClick = onContinue,
     )
 
     @Composable
     override fun AddSignatureScreen(
-        name: String?,
-        description: String?,
-        resultBackNavigator: ResultBackNavigator<AddSignatureResult>,
-        onNavigateUp: () -> Unit,
-        onNavigateToDrawSignature: () -> Unit,
-        onNavigateToSignatureAgreement: (String) -> Unit,
+        title: String,
+        subtitle: String,
+        resultNavigator: ResultBackNavigator<AddSignatureResult>,
+        onCancel: () -> Unit,
+        onDone: () -> Unit,
+        onValueChange: (String) -> Unit,
     ) = com.brivivio.zalratra.signatureimpl.presentation.AddSignatureScreen(
-        signatureName = name,
-        signatureAgreement = description,
-        navigator = resultBackNavigator,
-        onNavigateUp = onNavigateUp,
-        onNavigateToDrawSignature = onNavigateToDrawSignature,
-        onNavigateToSignatureAgreement = onNavigateToSignatureAgreement,
+        title = title,
+        description = subtitle,
+        resultBackNavigator = resultNavigator,
+        onNavigateUp = onCancel,
+        onNavigateToDrawSignature = onDone,
+        onNavigateToSignatureAgreement = onValueChange,
     )
 }
