@@ -178,18 +178,18 @@ fun Content(
         modifier = Modifier.testTag(VideoHubTestIds.rootView),
         topBar = {
             PctyTopBar(
-                label = {
+                labelContent = {
                     PctyTopBarTextLabel(
-                        title = screenTitle,
+                        text = screenTitle,
                     )
                 },
                 labelAlignment = Alignment.CenterStart,
-                startContent = {
+                startAction = {
                     if (isFolder) {
                         PctyTopBarBackButton(onClick = onBackButtonClick)
                     }
                 },
-                endContent = {
+                endAction = {
                     PctyTopBarCloseButton(
                         onClick = onCloseButtonClick,
                         modifier = Modifier.testTag(VideoHubTestIds.closeButton),
@@ -198,7 +198,7 @@ fun Content(
             )
         },
         bottomBar = {
-            if (uiState is UiState.Loading || uiState is UiState.Loaded && !uiState.isEmptyState()) {
+            if (uiState is UiState.Loading || uiState is UiState.Loaded && !uiState.isEmptyState) {
                 // Reached only while Loading, or Loaded with content: && binds before ||, so an
                 // Error state or an empty Loaded state shows no bottom bar.
                 PctyBottomBar {
@@ -209,8 +209,8 @@ fun Content(
                         text = stringResource(id = R.string.videohub_screen_video_select),
                         type = PctyButtonType.Common.Primary,
                         width = PctyButtonWidth.Fill,
-                        disabled = !actionButtonEnabled,
-                        leadingIcon = (uiState as? UiState.Loaded)?.pageState?.isFetchingVideoUrl == true,
+                        isDisabled = !actionButtonEnabled,
+                        isLoading = (uiState as? UiState.Loaded)?.pageState?.isFetchingVideoUrl == true,
                         modifier = Modifier.padding(spacing.space_xl),
                         onClick = onSelectVideoClick,
                     )
@@ -232,10 +232,10 @@ fun Content(
 
             AnimatedVisibility(visible = isOffline) {
                 PctyBanner(
-                    painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_wifi_offline_filled),
-                    text = stringResource(id = R.string.videohub_screen_wifi_offline_banner),
+                    leadingIcon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_wifi_offline_filled),
+                    message = stringResource(id = R.string.videohub_screen_wifi_offline_banner),
                     backgroundColor = legacyMessagingErrorMedium,
-                    textColor = legacyTextWhite,
+                    contentColor = legacyTextWhite,
                 )
             }
 
@@ -262,10 +262,10 @@ fun Content(
 @Composable
 private fun ColumnScope.PrivateVideosExistBanner() {
     PctyBanner(
-        painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled),
-        text = stringResource(R.string.videohub_screen_private_video_banner),
+        leadingIcon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled),
+        message = stringResource(R.string.videohub_screen_private_video_banner),
         backgroundColor = legacyMessagingNeutralMedium,
-        textColor = legacyTextWhite,
+        contentColor = legacyTextWhite,
     )
 }
 
@@ -308,7 +308,7 @@ private fun LoadedContent(
         contentAlignment = Alignment.TopStart,
     ) {
         // The empty state replaces the whole list, including folders and the videos header.
-        if (currentState.isEmptyState()) {
+        if (currentState.isEmptyState) {
             EmptyContent()
         } else {
             LazyColumn(
@@ -322,7 +322,7 @@ private fun LoadedContent(
                     items = folders,
                     key = { _, folder -> folder.id },
                 ) { _, folder ->
-                    VideoHubItemRow(item = folder, onClick = onItemClick)
+                    VideoHubItemRow(item = folder, showBorder = true, onClick = onItemClick)
                 }
 
                 // When the header is hidden, only folders are listed: the videos and their
@@ -344,7 +344,7 @@ private fun LoadedContent(
                         items = videos,
                         key = { _, video -> video.id },
                     ) { _, video ->
-                        VideoHubItemRow(item = video, onClick = onItemClick)
+                        VideoHubItemRow(item = video, showBorder = true, onClick = onItemClick)
                     }
                     // Placed after the video items so the loading or error row sits at the end of
                     // the list.
@@ -399,13 +399,7 @@ private fun ErrorState(
     onRetryButtonClick: () -> Unit,
 ) {
     PctyErrorPage(
-        secondary = {
-            PctyButton(
-                text = stringResource(id = R.string.videohub_screen_retry_page_load),
-                type = PctyButtonType.Common.Default,
-                onClick = onRetryButtonClick,
-            )
-        },
+        onRetryButtonClick = onRetryButtonClick,
     )
 }
 
@@ -418,7 +412,7 @@ private fun EmptyContent() {
     ) {
         // Decorative image; the text below carries the meaning, so accessibility services skip it.
         Image(
-            painter = painterResource(id = com.brivivio.zalratra.videohubimpl.R.drawable.img_empty_videohub_state),
+            leadingIcon = painterResource(id = com.brivivio.zalratra.videohubimpl.R.drawable.img_empty_videohub_state),
             contentDescription = null,
             modifier = Modifier.padding(top = spacing.space_6xl),
         )
