@@ -105,7 +105,7 @@ fun NativeInputElement(
 
     // The handler is registered again on every recomposition, so it always calls the current focus
     // and blur closures.
-    impl.setCommandsFromChat { action ->
+    impl.commandsFromChat = { action ->
         Timber.v("Event from chat: $action")
         when (action) {
             is CommandFromChat.SetText -> {

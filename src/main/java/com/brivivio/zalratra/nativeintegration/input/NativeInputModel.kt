@@ -3,6 +3,25 @@ package com.brivivio.zalratra.nativeIntegration.input
 import java.text.BreakIterator
 
 /**
+ * The native text input as a web page drives it: edits made in the field go out through
+ * [commandsFromInput] as a JSON array of commands, and the page's requests come in through
+ * [applyChatCommand].
+ */
+interface NativeInputModel {
+
+    /**
+     * Receives each batch of input commands as a JSON array string.
+     */
+    var commandsFromInput: (commands: String) -> Unit
+
+    /**
+     * Applies one JSON request from the page (set text, set selection, focus, blur); the result is
+     * "true" once handled, or a failure when the request can't be read.
+     */
+    fun applyChatCommand(data: String): Result<String>
+}
+
+/**
  * Returns the start of the user-perceived character before index, so a surrogate pair or combining
  * sequence is never split. Returns BreakIterator.DONE (-1) at the start of the string.
  */
