@@ -156,10 +156,10 @@ internal fun CameraRoll(
         }
 
         FallbackScreenOverlay(
-            state = state,
-            onCapture = onCapture,
-            onPictureConfirm = onPictureConfirm,
-            onPictureRetake = onPictureRetake,
+            uiState = state,
+            onCaptureClick = onCapture,
+            onConfirmClick = onPictureConfirm,
+            onRetakeClick = onPictureRetake,
             onCloseClick = onCloseClick
         )
     }

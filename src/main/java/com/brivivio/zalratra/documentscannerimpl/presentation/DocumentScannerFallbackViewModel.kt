@@ -48,7 +48,7 @@ internal class DocumentScannerFallbackViewModel(
                             is ProcessBitmapResult.Failure -> {
                                 // A failure without a message is still reported, with an empty
                                 // string.
-                                UiEvent.Result(CaptureResult.Failure(message = result.message.orEmpty()))
+                                UiEvent.Result(CaptureResult.Failure(errorMessage = result.message.orEmpty()))
                             }
 
                             is ProcessBitmapResult.Success -> {

@@ -65,7 +65,7 @@ fun DocumentScannerScreen(
         DocumentScannerScreenContent(
             config,
             state,
-            cameraPermissionState.isGranted(),
+            cameraPermissionState.isGranted,
             onDocumentScanningNotSupported = viewModel::onDocumentScanningNotSupported,
             onCameraAccessRequire = viewModel::onCameraAccessRequire,
             onPermissionScreenClose = viewModel::onPermissionScreenClose,
@@ -101,7 +101,7 @@ private fun DocumentScannerScreenContent(
             // before opening the camera screen.
             if (granted) {
                 DocumentScannerFallbackScreen(
-                    onCaptureResult = onCaptureResult
+                    onScanResult = onCaptureResult
                 )
             } else {
                 // This placeholder uses the live-view state with no-op actions, so the fallback
@@ -121,8 +121,8 @@ private fun DocumentScannerScreenContent(
         is DocumentScannerViewModel.UiState.DocumentScannerMLKit -> {
             DocumentScannerMLKitScreen(
                 config = config,
-                onCaptureResult = onCaptureResult,
-                onDocumentScanningNotSupported = onDocumentScanningNotSupported
+                onDocumentPhotoTaken = onCaptureResult,
+                onFeatureNotSupported = onDocumentScanningNotSupported
             )
         }
     }

@@ -31,6 +31,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.clipPath
@@ -44,7 +45,7 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyBlack
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite
 import com.brivivio.zalratra.designsystem.legacy.color.legacyWhite
-import com.brivivio.zalratra.designsystem.legacy.components.buttons.LegacyPctyOutlinedButton
+import com.brivivio.zalratra.designsystem.components.buttons.legacy.LegacyPctyOutlinedButton
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -264,7 +265,8 @@ private fun PhotoReviewButtons(
         )
         LegacyPctyOutlinedButton(
             modifier = Modifier.fillMaxWidth(),
-            textColor = legacyWhite,
+            backgroundColor = Color.Transparent,
+            contentColor = legacyWhite,
             borderColor = legacyBlack,
             onClick = onRetakeClick,
             shape = MaterialTheme.shapes.small,
