@@ -332,12 +332,12 @@ private fun LoadedContent(
                         // The trailing count is the total reported in pageState, not the number of
                         // video rows loaded so far; with 20 of 55 videos loaded it shows 55.
                         PctyListHeader(
-                            text = stickyHeaderTitle,
+                            startText = stickyHeaderTitle,
                             modifier = Modifier.topBorder(
                                 width = borders.weight.default,
                                 color = legacyDividerColor,
                             ),
-                            trailing = currentState.pageState.totalVideoCount.toString(),
+                            endText = currentState.pageState.totalVideoCount.toString(),
                         )
                     }
                     itemsIndexed(
@@ -412,7 +412,7 @@ private fun EmptyContent() {
     ) {
         // Decorative image; the text below carries the meaning, so accessibility services skip it.
         Image(
-            leadingIcon = painterResource(id = com.brivivio.zalratra.videohubimpl.R.drawable.img_empty_videohub_state),
+            painter = painterResource(id = com.brivivio.zalratra.videohubimpl.R.drawable.img_empty_videohub_state),
             contentDescription = null,
             modifier = Modifier.padding(top = spacing.space_6xl),
         )
