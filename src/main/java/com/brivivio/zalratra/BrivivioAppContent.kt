@@ -260,11 +260,11 @@ private fun BrivivioAppScaffold(
                     // still receives the same value.
                     when (navSuiteType) {
                         NavigationSuiteType.NavigationRail -> {
-                            NavigationRail(appNavigator = state.navigator)
+                            NavigationRail(navigator = state.navigator)
                         }
 
                         NavigationSuiteType.NavigationBar -> {
-                            BottomNavigationBar(appNavigator = state.navigator)
+                            BottomNavigationBar(navigator = state.navigator)
                         }
 
                         else -> {}
@@ -367,7 +367,7 @@ private fun BrivivioModalBottomSheetLayout(
                 composable(HomeScreenDestination) {
                     HomeScreen(
                         navigator = state.navigator,
-                        resultRecipient = resultRecipient<GiveRecognitionScreenDestination, Boolean>(),
+                        giveRecognitionResultRecipient = resultRecipient<GiveRecognitionScreenDestination, Boolean>(),
                         punchFlowResultRecipient = resultRecipient<PunchFlowScreenDestination, PunchFlowResult>(),
                         punchFlowV2ResultRecipient = resultRecipient<PunchFlowV2ScreenDestination, PunchFlowV2Result>(),
                     )

@@ -25,7 +25,7 @@ import com.brivivio.zalratra.corepresentation.navigation.linkparser.PushLinkCach
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.corepresentation.utils.UiEventChannel
 import com.brivivio.zalratra.corepresentation.utils.launch
-import com.brivivio.zalratra.menuimpl.presentation.model.getDestination
+import com.brivivio.zalratra.menuimpl.presentation.model.destination
 import com.brivivio.zalratra.menuimpl.presentation.model.isHighSecurityArea
 import com.brivivio.zalratra.navigation.RootNavGraph
 import com.brivivio.zalratra.portalspresentation.InitPortalContextUseCase
@@ -82,7 +82,7 @@ class BrivivioAppViewModel(
         combine(
             pushLinkDestination,
             isUserLoggedInUseCase(),
-            getStartDestinationUseCase.startDestinationNavGraphFlow,
+            getStartDestinationUseCase.getStartDestinationNavGraphFlow(),
             shouldSelectDefaultCompanyUseCase()
         ) { pushLinkDestination, isUserLoggedIn, startDestination, requiresDefaultCompany ->
             UiState(
@@ -220,7 +220,7 @@ class BrivivioAppViewModel(
                 route = PortalRoute(path)
             )
         } else {
-            getDestination()
+            this.destination
         }
         // High security areas are reached through the security redirect container
         return if (isHighSecurityArea()) {
