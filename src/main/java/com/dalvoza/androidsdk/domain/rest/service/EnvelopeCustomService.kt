@@ -15,7 +15,7 @@ import io.reactivex.Single
 
 import java.util.UUID
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 internal class EnvelopeCustomService : DSMRetrofitService() {
@@ -56,7 +56,7 @@ internal class EnvelopeCustomService : DSMRetrofitService() {
         // Only a non-null byte array from bitmapToBytes leads to an upload request.
         imageBytes?.let {
             val requestBody = RequestBody.create(
-                MediaType.parse("application/octet-stream"),
+                "application/octet-stream".toMediaTypeOrNull(),
                 it
             )
             // The API call sits in a lambda, so it runs only when wrapCompletable invokes it.
@@ -94,7 +94,7 @@ internal class EnvelopeCustomService : DSMRetrofitService() {
         val imageBytes = BitmapUtils.bitmapToBytes(image)
         imageBytes?.let {
             val requestBody = RequestBody.create(
-                MediaType.parse("application/octet-stream"),
+                "application/octet-stream".toMediaTypeOrNull(),
                 it
             )
             return wrapCompletable(TAG, traceToken) {

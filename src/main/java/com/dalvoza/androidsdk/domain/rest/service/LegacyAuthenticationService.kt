@@ -49,7 +49,7 @@ class LegacyAuthenticationService @Throws(DSMCoreException::class) constructor()
      * @return Single emitting the LoginInformation
      */
     @Throws(DSMCoreException::class)
-    fun login(email: String, password: String, host: String): Single<LoginInformation?> {
+    fun login(email: String, password: String, host: String): Single<LoginInformation> {
 
         // Set base URL dynamically using the URL
         setSwaggerClientBaseUrl(
