@@ -2,7 +2,9 @@ package com.brivivio.zalratra.onboardingpresentation.di
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.coredomain.usecases.FetchLegacyVideoUrlUseCase
 import com.brivivio.zalratra.onboardingdata.di.registerOnboardingDataModule
 import com.brivivio.zalratra.onboardingpresentation.alerts.OnboardingNotificationsViewModel
