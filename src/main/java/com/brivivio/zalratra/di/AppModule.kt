@@ -31,6 +31,9 @@ fun Injector.registerApplicationModule() = modules(
                 dispatchers = get(),
                 refreshTokenIfNeededUseCase = get(),
                 trackAnalyticsActionUseCase = get(),
+                fetchInAppUpdateAvailabilityUseCase = get(),
+                obdaviaPreloadUseCase = get(),
+                appStateManager = get(),
             )
         }
         // Plain Strings are only told apart by this qualifier, so lookups must pass the same
@@ -40,8 +43,11 @@ fun Injector.registerApplicationModule() = modules(
         }
         factory {
             GetBottomBarDestinationItemsUseCase(
-                isOnline = get(),
-                getNotificationCount = get(),
+                isOnlineUseCase = get(),
+                isNonEmployeeUseCase = get(),
+                isObdaviaOnlyUserUseCase = get(),
+                isFeatureFlagEnabledUseCase = get(),
+                getNotificationCountUseCase = get(),
             )
         }
         factory {
@@ -54,20 +60,18 @@ fun Injector.registerApplicationModule() = modules(
         single {
             TrackAppInTheBackgroundAnalyticsUseCase(
                 userSessionRepository = get(),
-                trackAnalyticsAction = get(),
+                trackAnalyticsActionUseCase = get(),
             )
         }
         // The implementation is bound to CrossNavGraphNavigator as well, so callers asking for the
         // interface get this same single instance rather than needing a separate declaration.
         single {
             CrossNavGraphNavigatorImpl(
-                isLoggedIn = get(),
-                logoutUserUseCase = get(),
-                getBiometricState = get(),
-                isStayLoggedInSettingsRequired = get(),
-                isTermsAndConditionsAcknowledgedUseCase = get(),
-                shouldShowForceUpgrade = get(),
+                userSessionRepository = get(),
+                getBiometricStateUseCase = get(),
+                shouldShowForceUpgradeUseCase = get(),
                 getLoginParamsUseCase = get(),
+                areTermsAndConditionsAcknowledgedUseCase = get(),
                 coroutineScope = get(),
             )
         }.bind(CrossNavGraphNavigator::class)
@@ -84,8 +88,8 @@ fun Injector.registerApplicationModule() = modules(
         }
         factory {
             StartAnalyticsSessionUseCase(
-                isLoggedInUseCase = get(),
                 getUserSessionUseCase = get(),
+                currentCompanyCodeProvider = get(),
                 startAnalyticsAnonymousSessionUseCase = get(),
                 getSelectedApiEnvironmentUseCase = get(),
                 startAnalyticsIdentifiedSessionUseCase = get(),

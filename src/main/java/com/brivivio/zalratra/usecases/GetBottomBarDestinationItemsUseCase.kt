@@ -48,17 +48,17 @@ class GetBottomBarDestinationItemsUseCase(
         val destinationItems = if (isObdaviaOnlyUser) {
             ScaffoldPagesProvider.provideForObdavia(
                 unseenNotificationCount = unseenCount,
-                enableSearchNavigationItem = isSearchEnabled
+                isSearchEnabled = isSearchEnabled
             )
         } else if (isNonEmployee) {
             ScaffoldPagesProvider.provideForCSA(
                 unseenNotificationCount = unseenCount,
-                enableSearchNavigationItem = isSearchEnabled
+                isSearchEnabled = isSearchEnabled
             )
         } else {
             ScaffoldPagesProvider.provideDefault(
                 unseenNotificationCount = unseenCount,
-                enableSearchNavigationItem = isSearchEnabled
+                isSearchEnabled = isSearchEnabled
             )
         }
 
