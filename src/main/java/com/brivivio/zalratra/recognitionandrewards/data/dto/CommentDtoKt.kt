@@ -58,7 +58,7 @@ internal fun CommentDto.toDomain(
             originator = originator?.toDomain(imageBaseUrl),
             parentCommentId = parentCommentId,
             reactions = reactions.orEmpty().toDomain(emojis, myUserName, myName),
-            lapsedTime = now - originatedAt
+            durationSinceAdded = now - originatedAt
         )
     }
 
@@ -141,7 +141,7 @@ private fun getTypeByMethodAndRelation(
 
 internal fun LinkDto.toCommentLink() =
     CommentLink(
-        href = href,
+        path = href,
         method = method.toDomain(),
         linkType = getTypeByMethodAndRelation(method, relation)
     )

@@ -29,7 +29,7 @@ internal fun LeaderboardDto.toDomain(baseUrl: String): LeaderboardModel {
             type = personType ?: Person.PersonType.Employee,
             name = name,
             initials = initials.orEmpty(),
-            avatar = imageFile.toDomain(baseUrl),
+            imageFile = imageFile.toDomain(baseUrl),
             assignment = assignment.toDomain(),
             jobTitle = jobTitle,
         ),

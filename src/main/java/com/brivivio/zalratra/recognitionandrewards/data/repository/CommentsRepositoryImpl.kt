@@ -73,7 +73,7 @@ class CommentsRepositoryImpl(
                     recognitionId = recognitionId,
                     requestBody =
                         AddCommentRequestDto(
-                            commentText = messageText,
+                            messageText = messageText,
                             parentCommentId = parentCommentId,
                         ),
                 ).toDomain()
@@ -134,7 +134,7 @@ class CommentsRepositoryImpl(
                         ),
                     name = userSession.fullName,
                     initials = userSession.fullName.initials,
-                    employeeImagePath =
+                    imageUrl =
                         createImageUrl(
                             imageBaseUrl = getSelectedApiEnvironmentUseCase.imageBaseUrl,
                             imageFileKey = userSession.imageKey,
@@ -207,7 +207,7 @@ class CommentsRepositoryImpl(
                 recognitionApi
                     .fetchComments(
                         recognitionId = recognitionId,
-                        before = lastDate.format(),
+                        lastDate = lastDate.format(),
                         limit = COMMENTS_PAGE_LIMIT,
                         nextToken = nextPageToken,
                         parentCommentId = parentCommentId,

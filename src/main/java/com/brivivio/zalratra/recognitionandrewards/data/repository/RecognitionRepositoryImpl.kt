@@ -357,7 +357,7 @@ class RecognitionRepositoryImpl(
             recognitionApi.patchRecognitionDetail(
                 companyId = companyCode,
                 recognitionId = recognitionId,
-                requestBody = listOf(
+                patches = listOf(
                     RecognitionDetailPatchDto(
                         operation = "replace",
                         path = "/attachments",
@@ -392,7 +392,7 @@ class RecognitionRepositoryImpl(
             recognitionApi.fetchRecognitionDetail(
                 companyId = companyCode,
                 recognitionId = recognitionId,
-                expand = "comments,reactions,stats",
+                include = "comments,reactions,stats",
             )
         }.map {
             // The single DTO is wrapped in a list to reuse the list-based URL helpers.
@@ -673,7 +673,7 @@ class RecognitionRepositoryImpl(
             host = apiAuthorization.getUrlFor(BaseUrl.SentinetGateway),
             path = recognitionLink.path,
             body = ReportRecognitionRequestDto(
-                comment = reportReasonText,
+                reason = reportReasonText,
             )
         )
     }.also { result ->
@@ -731,7 +731,7 @@ class RecognitionRepositoryImpl(
             requestBody = listOf(
                 RefineAIAssistRequestDto(
                     message = originalMessage,
-                    recognitionChangeType = option.id
+                    refinementTypeId = option.id
                 )
             )
         ).first().generatedMessage
@@ -1014,7 +1014,7 @@ class RecognitionRepositoryImpl(
             WalletTransfersState.Loaded.Pagination.Error,
             WalletTransfersState.Loaded.Pagination.Idle -> fetchAndUpdateMoreWalletTransfers(
                 walletType = walletType,
-                loaded = currentState
+                currentState = currentState
             )
 
             WalletTransfersState.Loaded.Pagination.Loading -> return
@@ -1036,7 +1036,7 @@ class RecognitionRepositoryImpl(
             recognitionApi.redeemReward(
                 companyId = getUserSession().companyCode,
                 employeeId = getUserSession().employeeId,
-                data = RedeemValueDto(amount.amount.toBigInteger(), bankAccountId)
+                requestBody = RedeemValueDto(amount.amount.toBigInteger(), bankAccountId)
             )
         }.onFailure {
             // The failure is only logged, and the caller still receives the failed Result.
@@ -1057,7 +1057,7 @@ class RecognitionRepositoryImpl(
         ).map { urlResponse ->
             val signedUrl = urlResponse.signedUrl
             val uploadSuccess = fileRepository.uploadFile(
-                signedUrl = signedUrl,
+                uploadUrl = signedUrl,
                 fileType = fileType,
                 file = file
             )
@@ -1111,7 +1111,7 @@ class RecognitionRepositoryImpl(
             name = displayName,
             initials = initials,
             jobTitle = employeeDetailResponse?.jobTitle,
-            profilePicture = createImageUrl(
+            avatarUrl = createImageUrl(
                 imageBaseUrl,
                 employeeDetailResponse?.employee?.imageFileKey,
             ),
@@ -1399,7 +1399,7 @@ class RecognitionRepositoryImpl(
             recognitionApi.fetchLeaderboard(
                 companyId = currentCompanyCodeProvider.requireCompanyCode(),
                 sort = sort,
-                query = query?.toApiQuery(),
+                filter = query?.toApiQuery(),
                 nextPageToken = nextPageToken,
                 limit = limit,
                 userContext = userContext,
@@ -1417,7 +1417,7 @@ class RecognitionRepositoryImpl(
 
                 Result.success(
                     LeaderboardListModel(
-                        employees = domainModel,
+                        items = domainModel,
                         nextPageToken = nextToken,
                     ),
                 )
@@ -1438,7 +1438,7 @@ class RecognitionRepositoryImpl(
                 // Every upload URL is requested under the fixed "feedImages" category, whatever
                 // the file type.
                 recognitionApi.createFileUploadUrl(
-                    fileCategory = "feedImages",
+                    fileGroup = "feedImages",
                     requestBody =
                         FileUploadUrlRequestDto(
                             fileName = fileName,

@@ -68,7 +68,7 @@ class WorkspaceSettingsRepositoryImpl(
 
             recognitionApi.fetchUserSettings(
                 companyId = session.companyCode,
-                userId = session.employeeId,
+                employeeId = session.employeeId,
             )
         }.map {
             it.toDomain()
@@ -106,7 +106,7 @@ class WorkspaceSettingsRepositoryImpl(
 
             recognitionApi.patchWorkspaceSettings(
                 companyId = session.companyCode,
-                userId = session.employeeId,
+                employeeId = session.employeeId,
                 requestBody = body.toJsonDiffPatchBody(),
             )
         }.onFailure {

@@ -57,7 +57,7 @@ class GetRewardsCatalogUseCase(
     }
 
     private fun createCashCard(walletState: WalletState) = GiftCard.Cash(
-        title = cashOptionTitleProvider(),
+        name = cashOptionTitleProvider(),
         min = (walletState as? WalletState.Loaded)?.wallet?.transferLimits?.min,
         max = (walletState as? WalletState.Loaded)?.wallet?.transferLimits?.max,
     )

@@ -62,7 +62,7 @@ fun LeaderboardCard(
                     // The error message is a UiText resolved at composition, so both dynamic
                     // strings and resource-backed text render here.
                     InsightsErrorBanner(
-                        text = uiState.errorMessage.asString(),
+                        message = uiState.errorMessage.asString(),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(spacing.space_xl),

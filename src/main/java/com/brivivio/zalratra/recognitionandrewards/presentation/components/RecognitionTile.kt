@@ -653,7 +653,7 @@ private val previewSingleRecipient =
             initials = "JL",
             imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
             assignment = previewAssignment,
-            position = "Employee",
+            jobTitle = "Employee",
         ),
     )
 
@@ -670,7 +670,7 @@ private val previewMultipleRecipients =
             initials = "AB",
             imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
             assignment = previewAssignment,
-            position = null,
+            jobTitle = null,
         ),
         Person(
             personId = "",
@@ -679,7 +679,7 @@ private val previewMultipleRecipients =
             initials = "XA",
             imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
             assignment = previewAssignment,
-            position = null,
+            jobTitle = null,
         ),
         Person(
             personId = "",
@@ -688,7 +688,7 @@ private val previewMultipleRecipients =
             initials = "AS",
             imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
             assignment = previewAssignment,
-            position = "Architect",
+            jobTitle = "Architect",
         ),
         Person(
             personId = "",
@@ -697,7 +697,7 @@ private val previewMultipleRecipients =
             initials = "JL",
             imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
             assignment = previewAssignment,
-            position = null,
+            jobTitle = null,
         ),
     )
 
@@ -709,5 +709,5 @@ private val previewOriginator =
         initials = "JL",
         imageFile = ImageFile("", ImageFile.FileLocation.Legacy),
         assignment = previewAssignment,
-        position = null,
+        jobTitle = null,
     )

@@ -43,7 +43,7 @@ private suspend fun RecognitionDetailViewModel.confirmDeletion(actionOrigin: Com
             result.exceptionOrNull()?.let {
                 notifyUserAboutAction(
                     isSuccess = false,
-                    currentMenuItem = DetailMenuItem.DeleteRecognition,
+                    action = DetailMenuItem.DeleteRecognition,
                 )
             }
         }
@@ -81,14 +81,14 @@ private suspend fun RecognitionDetailViewModel.confirmDeletion(actionOrigin: Com
                     invalidateAddressee(itemId)
                     notifyUserAboutAction(
                         isSuccess = true,
-                        currentMenuItem = CommentMenuItem.Delete,
+                        action = CommentMenuItem.Delete,
                     )
                 }
 
                 else -> {
                     notifyUserAboutAction(
                         isSuccess = false,
-                        currentMenuItem = CommentMenuItem.Delete,
+                        action = CommentMenuItem.Delete,
                     )
                 }
             }

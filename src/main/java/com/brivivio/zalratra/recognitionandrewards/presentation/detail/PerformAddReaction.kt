@@ -20,7 +20,7 @@ private suspend fun RecognitionDetailViewModel.performAddReaction(
         when (origin) {
             is CommunityReactionOrigin.Comment -> {
                 recognitionRepository.addCommentReaction(
-                    reactionId = emojiId,
+                    emojiId = emojiId,
                     emoji = emoji,
                     commentId = origin.itemId,
                     recognitionId = recognitionId,
@@ -29,7 +29,7 @@ private suspend fun RecognitionDetailViewModel.performAddReaction(
 
             is CommunityReactionOrigin.Impression, is CommunityReactionOrigin.Recognition -> {
                 recognitionRepository.addRecognitionReaction(
-                    reactionId = emojiId,
+                    emojiId = emojiId,
                     emoji = emoji,
                     recognitionId = recognitionId,
                 )

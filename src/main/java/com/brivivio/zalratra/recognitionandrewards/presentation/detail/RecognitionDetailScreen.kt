@@ -558,7 +558,7 @@ private fun BoxScope.RecognitionDetailBody(
             showReactionLimitError = uiState.isReactionLimitExceededErrorVisible,
             attachmentState = attachmentUiState,
             feedState = feedUiState,
-            recognitionUiState = recognitionUiState,
+            loaded = recognitionUiState,
             contract = recognitionDetailContract,
             commentContract = commentRowContract,
             listState = listState,
@@ -879,7 +879,7 @@ private fun LazyListScope.recognitionDetailTopSection(
             ) {
                 // The reward sits in the tile's top-end corner. Box draws children in order, so
                 // the column below is drawn over it where they overlap.
-                model.reward?.let { Reward(model = it, modifier = Modifier.align(Alignment.TopEnd)) }
+                model.reward?.let { Reward(money = it, modifier = Modifier.align(Alignment.TopEnd)) }
 
                 Column(
                     modifier = Modifier.fillMaxWidth(),
@@ -1508,7 +1508,7 @@ internal fun buildRecognitionText(
     if (me != null) {
         tags.add(
             StringAnnotationTag(
-                tag = me.personId,
+                value = me.personId,
                 startIndex = 0,
                 endIndex = meTextWithPadding.length,
             ),
@@ -1526,7 +1526,7 @@ internal fun buildRecognitionText(
                 texts.add(onlyRecipient.name)
                 tags.add(
                     StringAnnotationTag(
-                        tag = onlyRecipient.personId,
+                        value = onlyRecipient.personId,
                         startIndex = 0,
                         endIndex = onlyRecipient.name.length,
                     ),
@@ -1581,7 +1581,7 @@ internal fun buildRecognitionText(
                 .onEach {
                     tags.add(
                         StringAnnotationTag(
-                            tag = it.personId,
+                            value = it.personId,
                             startIndex = currentStringCharCount,
                             endIndex = currentStringCharCount + it.name.length,
                         ),

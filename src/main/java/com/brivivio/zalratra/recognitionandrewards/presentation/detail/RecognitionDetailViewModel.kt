@@ -297,7 +297,7 @@ class RecognitionDetailViewModel(
         trackAnalyticsActionUseCase(
             action = RecognitionAndRewardsHomeSpaceEvent
                 .recognitionDetailScreenPresentation(
-                    detailType = recognitionType.name.lowercase(),
+                    recognitionType = recognitionType.name.lowercase(),
                 )
         )
 
@@ -730,7 +730,7 @@ class RecognitionDetailViewModel(
     }
 
     override fun onCloseButtonClick() {
-        trackAnalyticsActionUseCase.invoke(event = RecognitionAndRewardsHomeSpaceEvent.recognitionDetailExitScreen)
+        trackAnalyticsActionUseCase.invoke(action = RecognitionAndRewardsHomeSpaceEvent.recognitionDetailExitScreen)
         launch { _uiEvent.send(UiEvent.NavigateUp) }
     }
 
@@ -750,7 +750,7 @@ class RecognitionDetailViewModel(
     }
 
     override fun onMenuButtonClick() {
-        trackAnalyticsActionUseCase.invoke(event = RecognitionAndRewardsHomeSpaceEvent.recognitionDetailOpenMenu)
+        trackAnalyticsActionUseCase.invoke(action = RecognitionAndRewardsHomeSpaceEvent.recognitionDetailOpenMenu)
     }
 
     override fun onCommentProfileClick(socialProfile: SocialProfile) {
@@ -760,7 +760,7 @@ class RecognitionDetailViewModel(
 
     override fun onCommentMenuButtonClick(commentId: String) {
         trackAnalyticsActionUseCase.invoke(
-            event = RecognitionAndRewardsHomeSpaceEvent.recognitionDetailOpenCommentMenu(
+            action = RecognitionAndRewardsHomeSpaceEvent.recognitionDetailOpenCommentMenu(
                 isNested = isNestedFromCommentId(commentId = commentId),
             ),
         )
@@ -1266,7 +1266,7 @@ class RecognitionDetailViewModel(
             } else {
                 AddCommentUiState.Sheet(
                     initials = userSession.fullName.getInitials(),
-                    profileImgUrl = profileImgUrl.value,
+                    imageUrl = profileImgUrl.value,
                     programType = programType,
                     textState = addCommentTextFieldState,
                 )
@@ -1330,7 +1330,7 @@ class RecognitionDetailViewModel(
 
         OpenProfileLogger.logInvalidTypeForProfile(
             personType = recipient.type,
-            logPrefix = "RecognitionDetailViewModel#onRecipientClick",
+            methodName = "RecognitionDetailViewModel#onRecipientClick",
         )
 
         trackAnalyticsActionUseCase(RecognitionAndRewardsHomeSpaceEvent.recognitionDetailRecipientProfileTapped)

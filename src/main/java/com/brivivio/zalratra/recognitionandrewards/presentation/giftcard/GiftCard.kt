@@ -54,7 +54,7 @@ fun GiftCard(
             // expression, so any new subtype needs its own branch here.
             val painter = when (uiState) {
                 is GiftCardUiState.Generic -> {
-                    rememberAsyncImagePainterOrNull(model = uiState.imageUrl)
+                    rememberAsyncImagePainterOrNull(data = uiState.imageUrl)
                 }
                 is GiftCardUiState.Cash -> {
                     painterResource(id = R.drawable.ic_reward_cash)

@@ -9,7 +9,7 @@ internal suspend fun buildBadgeMetadataLookup(
     badgeOptions: List<BadgeOptionUiModel>,
     badgeId: String,
 ) = GiveRecognitionViewModel.BadgeMetadata(
-    badge = badgeOptions.find {
+    selected = badgeOptions.find {
         it.badgeData.id == badgeId
     },
 )

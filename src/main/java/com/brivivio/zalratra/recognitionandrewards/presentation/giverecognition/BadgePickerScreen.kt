@@ -129,7 +129,7 @@ private fun BadgePickerTopContent(
     onSearchValueChange: (newValue: String) -> Unit
 ) {
     BadgePickerSearchBar(
-        query = query,
+        searchValue = query,
         onSearchValueChange = onSearchValueChange,
     )
     // Separates the search bar from the options below it.

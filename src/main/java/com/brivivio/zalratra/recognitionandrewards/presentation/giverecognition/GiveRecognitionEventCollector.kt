@@ -182,7 +182,7 @@ class GiveRecognitionEventCollector(
                     navigator.navigate(
                         DestinationTo.VideoHub.Root(
                             VideoHubArgs(
-                                sourceName = "R&R",
+                                entryModuleName = "R&R",
                                 entryScreenName = "GiveRecognitionScreen",
                             ),
                         ),

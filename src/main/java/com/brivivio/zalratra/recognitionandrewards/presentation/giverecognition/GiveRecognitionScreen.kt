@@ -624,7 +624,7 @@ private fun ScreenContent(
         RecognitionBadgeEditTile(
             data = loaded.badge.tileData,
             onBadgeTileClick = contract::onBadgeTileClick,
-            emptyErrorVisible = loaded.badge.isEmptyErrorVisible,
+            isError = loaded.badge.isEmptyErrorVisible,
             modifier = Modifier
                 .padding(all = spacing.space_xl)
                 .testTag(GiveRecognitionTestIds.badge),
@@ -639,14 +639,14 @@ private fun ScreenContent(
                 .onFocusChanged { state -> contract.onCommentFromFocusChanged(state) }
                 .fillMaxWidth(),
             onValueChange = contract::onCommentChange,
-            placeHolder = stringResource(R.string.rnr_give_recognition_note_hint),
+            value = stringResource(R.string.rnr_give_recognition_note_hint),
             maxLines = Int.MAX_VALUE,
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
         )
         // Only an EmptyError shows this message. Any other validation error casts to null, so
         // nothing is shown for it, and the block animates out when the error clears.
         PctyAnimatedNullableVisibility(
-            animatableData = (loaded.comment.validationError as? GiveRecognitionViewModel.CommentValidationError.EmptyError),
+            target = (loaded.comment.validationError as? GiveRecognitionViewModel.CommentValidationError.EmptyError),
             content = {
                 Text(
                     modifier = Modifier
@@ -660,7 +660,7 @@ private fun ScreenContent(
 
         // Attachment button
         PctyAnimatedNullableVisibility(
-            animatableData = loaded.attachment.data,
+            target = loaded.attachment.data,
             content = { dataUi ->
                 Row(
                     modifier = Modifier
@@ -946,7 +946,7 @@ private fun BasePeopleSearchBox(
                     // same picker.
                     PctySearchBoxChip(
                         modifier = Modifier.testTag(GiveRecognitionTestIds.selectedRecipientsChip),
-                        text = truncateRecipientsNames(recipients.map { it.displayText.asString() }).asString(),
+                        title = truncateRecipientsNames(recipients.map { it.displayText.asString() }).asString(),
                         onChipClick = onClick
                     )
                 }
@@ -1228,7 +1228,7 @@ private fun ImageAttachmentContent(
         isFloating = image.isUploading,
         onClick = onClick,
         onRemoveButtonClick = onRemove,
-        onRetry = onRetry,
+        onError = onRetry,
     )
 }
 
@@ -1253,7 +1253,7 @@ private fun GifAttachmentContent(
             isFloating = false,
             onClick = onClick,
             onRemoveButtonClick = onRemove,
-            onRetry = onRetry,
+            onError = onRetry,
         )
     }
 }
@@ -1287,7 +1287,7 @@ internal fun ColumnScope.discardChangesButtons(contract: GiveRecognitionScreenCo
         modifier = Modifier.testTag(GiveRecognitionTestIds.discardDialogConfirmButton),
     )
     PctyButton(
-        title = stringResource(R.string.rnr_give_recognition_discard_alert_button_cancel),
+        text = stringResource(R.string.rnr_give_recognition_discard_alert_button_cancel),
         type = PctyButtonType.Common.Tertiary,
         width = PctyButtonWidth.Fill,
         onClick = remember(contract) { contract::dismissDiscardChangesAlert },
@@ -1309,7 +1309,7 @@ private fun AddAttachmentErrorAlert(
         text = getText(type),
         buttons = {
             PctyButton(
-                title = stringResource(R.string.rnr_attachment_upload_failed_dialog_primary_button),
+                text = stringResource(R.string.rnr_attachment_upload_failed_dialog_primary_button),
                 type = PctyButtonType.Common.Primary,
                 width = PctyButtonWidth.Fill,
                 onClick = remember(contract) { contract::dismissAddAttachmentError },

@@ -641,7 +641,7 @@ class GiveRecognitionViewModel(
 
             is AttachmentOption.AddMedia -> launch {
                 // The selected option is passed on as the picker's filters.
-                _uiEvent.send(UiEvent.ShowVisualPicker(filters = attachmentOption))
+                _uiEvent.send(UiEvent.ShowVisualPicker(type = attachmentOption))
             }
 
             is AttachmentOption.CaptureImage -> launch {
@@ -795,7 +795,7 @@ class GiveRecognitionViewModel(
             it.copy(
                 attachment = DataType.EmbeddedVideo(
                     url = url,
-                    embeddedVideoSrc = html,
+                    html = html,
                 ),
             )
         }
@@ -1058,7 +1058,7 @@ class GiveRecognitionViewModel(
         return when (self) {
             is AttachmentUiState.DataType.Image.Uploaded -> {
                 RecognitionAttachment(
-                    attachmentId = self.id,
+                    url = self.id,
                     type = AttachmentType.Image,
                     id = null
                 )
@@ -1067,21 +1067,21 @@ class GiveRecognitionViewModel(
                 // Exactly one of attachmentId and videoUrl is set. Video hub videos are referenced
                 // by URL, and uploaded videos by id.
                 RecognitionAttachment(
-                    attachmentId = if (self.isFromVideoHub) null else self.id,
+                    url = if (self.isFromVideoHub) null else self.id,
                     type = AttachmentType.Video,
                     id = if (self.isFromVideoHub) self.url else null
                 )
             }
             is AttachmentUiState.DataType.Gif -> {
                 RecognitionAttachment(
-                    attachmentId = self.media.id,
+                    url = self.media.id,
                     type = AttachmentType.Gif,
                     id = null
                 )
             }
             is AttachmentUiState.DataType.EmbeddedVideo -> {
                 RecognitionAttachment(
-                    attachmentId = null,
+                    url = null,
                     type = AttachmentType.EmbeddedVideo,
                     id = self.url
                 )
@@ -1090,7 +1090,7 @@ class GiveRecognitionViewModel(
                 // A video that is still processing already has an id, so it is submitted like an
                 // uploaded one.
                 RecognitionAttachment(
-                    attachmentId = self.id,
+                    url = self.id,
                     type = AttachmentType.Video,
                     id = null
                 )

@@ -52,7 +52,7 @@ fun DateRangeFilterPickerScreen(
             initiallySelectedOption = selected,
             onCustomDateRangeOptionSelected = viewModel::onCustomDateRangeOptionSelected,
             onApplyButtonClick = viewModel::onApplyFilterSelection,
-            onDismiss = backNavigator::navigateBack,
+            onCloseButtonClick = backNavigator::navigateBack,
         )
     }
 }

@@ -46,7 +46,7 @@ internal class DateRangePickerViewModel(
      */
     fun onApplyFilterSelection(selected: DateRangeOptionUiModel) {
         recognitionFilterRepository.applyDateRangeFilter(
-            dateRangeFilterOption = selected.mapToData(),
+            selected = selected.mapToData(),
         )
 
         launch {

@@ -52,7 +52,7 @@ object InsightsPreviewData {
         options = emptyList(),
         selected = null,
         default = null,
-        pickerState = PctyPickerState.Idle,
+        optionsState = PctyPickerState.Idle,
     )
 
     /**

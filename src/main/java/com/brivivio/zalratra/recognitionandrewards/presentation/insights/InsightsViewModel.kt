@@ -196,7 +196,7 @@ class InsightsViewModel(
     }
 
     fun onDateRangeFilterPickerResult(selectedOption: DateRangePickerResult) {
-        trackAnalyticsActionUseCase(InsightsAnalyticsEvent.dateRangeFilterApplied(result = selectedOption))
+        trackAnalyticsActionUseCase(InsightsAnalyticsEvent.dateRangeFilterApplied(dateRange = selectedOption))
     }
 
     override fun onLeaderboardSortClick(currentSortType: LeaderboardSortUiType) {
@@ -237,7 +237,7 @@ class InsightsViewModel(
 
     override fun onLeaderboardCardViewAllClick() {
         trackAnalyticsActionUseCase(InsightsAnalyticsEvent.leaderboardCardViewAllButtonTapped)
-        launch { _uiEvent.send(element = UiEvent.NavigateToLeaderboard) }
+        launch { _uiEvent.send(uiEvent = UiEvent.NavigateToLeaderboard) }
     }
 
     override fun onResetFiltersButtonClick() {
@@ -250,13 +250,13 @@ class InsightsViewModel(
         // This only logs. Navigation goes ahead whatever the person's type is.
         OpenProfileLogger.logInvalidTypeForProfile(
             personType = person.type,
-            fnName = "InsightsViewModel#onProfileClick"
+            methodName = "InsightsViewModel#onProfileClick"
         )
 
         val socialProfile = person.socialProfile
         launch {
             _uiEvent.send(
-                element = UiEvent.NavigateToSocialProfile(
+                uiEvent = UiEvent.NavigateToSocialProfile(
                     companyId = socialProfile.companyId,
                     employeeId = socialProfile.employeeId
                 )

@@ -27,7 +27,7 @@ object PreviewData {
      */
     private val assignmentPreview = Assignment(
         companyId = "123",
-        name = "123",
+        employeeId = "123",
     )
 
     /**

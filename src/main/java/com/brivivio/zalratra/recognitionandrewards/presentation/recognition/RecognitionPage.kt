@@ -489,6 +489,6 @@ private fun EmptyContent(
             .padding(top = 48.dp)
             .verticalScroll(rememberScrollState())
             .testTag(RecognitionAndRewardsTestIds.emptyState),
-        type = EmptyStateType.Small(imageRes = imageResource),
+        type = EmptyStateType.Small(message = imageResource),
     )
 }

@@ -175,7 +175,7 @@ private fun TrailingContent(
     PctyTrailingContent.LabelAndCaption(
         label = {
             PctyTrailingContent.Label(
-                label = title,
+                text = title,
                 maxLines = 1,
                 style = body2Bold,
             )
@@ -187,10 +187,10 @@ private fun TrailingContent(
                 // is left empty.
                 isPending -> {
                     PctyTag(
-                        label = stringResource(
+                        title = stringResource(
                             id = R.string.rnr_rewards_card_pending_list_item,
                         ),
-                        pctyTagType = PctyTagType.PendingMedium,
+                        type = PctyTagType.PendingMedium,
                     )
                 }
                 caption.isNotNull() -> {

@@ -483,12 +483,12 @@ private fun CatalogCardContent(
         ) {
             GiftCard(
                 onItemClick = loaded.giftCards[0],
-                onClick = throttledOnGiftCardClick,
+                uiState = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
             GiftCard(
                 onItemClick = loaded.giftCards[1],
-                onClick = throttledOnGiftCardClick,
+                uiState = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
         }
@@ -498,12 +498,12 @@ private fun CatalogCardContent(
         ) {
             GiftCard(
                 onItemClick = loaded.giftCards[2],
-                onClick = throttledOnGiftCardClick,
+                uiState = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
             GiftCard(
                 onItemClick = loaded.giftCards[3],
-                onClick = throttledOnGiftCardClick,
+                uiState = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
         }
@@ -779,7 +779,7 @@ private fun BoxScope.WalletCardContent(
                     // The tag's top padding adds to the column's xs spacing, so the tag sits
                     // further from the subtitle than the subtitle sits from the title.
                     PctyTag(
-                        text = stringResource(R.string.rnr_rewards_card_pending_transaction),
+                        title = stringResource(R.string.rnr_rewards_card_pending_transaction),
                         type = PctyTagType.PendingLight,
                         modifier = Modifier.padding(top = spacing.space_xs)
                     )
@@ -840,21 +840,21 @@ private fun HistoryContent(data: HistoryData, onGiftCardClick: (GiftCardOrder) -
                         isPending = it.isPending,
                         false,
                         avatarUrl = it.avatarUrl,
-                        date = it.date
+                        caption = it.date
                     )
                     is TransactionUi.CashRedemptionTransactionUi -> CashRedemptionTransaction(
                         bankAccount = it.bankAccount,
                         amount = it.amount,
                         isPending = it.isPending,
                         false,
-                        date = it.date
+                        caption = it.date
                     )
                     is TransactionUi.GiftCardRedemptionTransactionUi -> GiftCardRedemptionTransaction(
                         giftCardName = it.giftCard,
                         amount = it.amount,
                         isPending = it.isPending,
                         false,
-                        date = it.date
+                        caption = it.date
                     ) { onGiftCardClick(it.giftCardOrder) }
                 }
             }
@@ -1262,7 +1262,7 @@ fun getDummyBalanceData() =
             TransactionUi.CashRedemptionTransactionUi(
                 bankAccount = "US BANK (...5555)",
                 amount = "$20",
-                isIncomingTransaction = false,
+                isPending = false,
                 date = "4/15/2023",
             ),
             TransactionUi.GiftCardRedemptionTransactionUi(

@@ -418,7 +418,7 @@ class RewardsViewModel(
             transfers = walletSummary.transfers.mapNotNull { transfer ->
                 transfer.toTransactionUiOrNull(
                     walletType = walletSummary.wallet.walletType,
-                    showTime = true,
+                    isDateVisible = true,
                 )
             },
             showPendingTransactionTag = walletSummary.wallet.hasPendingTransaction,

@@ -222,7 +222,7 @@ private fun TrailingContent(
                 // transaction is not pending.
                 isPending -> {
                     PctyTag(
-                        text = stringResource(id = RecognitionR.string.rnr_rewards_card_pending_list_item),
+                        title = stringResource(id = RecognitionR.string.rnr_rewards_card_pending_list_item),
                         type = PctyTagType.PendingMedium
                     )
                 }

@@ -83,12 +83,12 @@ class RewardsTransactionsViewModel(
             when (page) {
                 RewardsTransactionsPage.Boost ->
                     if (isBoostEnabled) {
-                        PctyTabProperties(page = page, title = page.tabText)
+                        PctyTabProperties(page = page, stringResource = page.tabText)
                     } else {
                         null
                     }
 
-                else -> PctyTabProperties(page = page, title = page.tabText)
+                else -> PctyTabProperties(page = page, stringResource = page.tabText)
             }
         }
 

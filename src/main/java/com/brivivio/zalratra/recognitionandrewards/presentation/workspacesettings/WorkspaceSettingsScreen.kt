@@ -261,7 +261,7 @@ private fun CelebrateSettingsToggle(
         modifier =
             modifier
                 .bottomBorder(
-                    thickness = borders.weight.default,
+                    width = borders.weight.default,
                     color = legacyBorderLight,
                 ),
         verticalArrangement = Arrangement.Top,

@@ -110,7 +110,7 @@ class WorkspaceSettingsViewModel(
             // Both the old and the new settings are passed in. The old value is captured before
             // the optimistic update.
             val result = workspaceSettingsRepository.updateWorkspaceSettings(
-                workspaceSettingsOld = originalWorkspaceSettings,
+                originalSettings = originalWorkspaceSettings,
                 updatedSettings = settings
             )
 

@@ -37,5 +37,5 @@ fun SourceDto.toDomain(
     imageFile = imageFile?.toDomain(baseUrl),
     initials = initials,
     name = name,
-    person = originator?.toDomain(baseUrl, myPersonId)
+    originator = originator?.toDomain(baseUrl, myPersonId)
 )

@@ -249,7 +249,7 @@ private fun LoadedContent(
         if (loaded.celebrations.isEmpty()) {
             item {
                 PctyEmptyStatePlaceholder(
-                    title = stringResource(R.string.rnr_recent_celebrations_empty),
+                    message = stringResource(R.string.rnr_recent_celebrations_empty),
                     modifier = Modifier.fillMaxWidth(),
                 )
             }

@@ -101,7 +101,7 @@ private val tabsDummyData = listOf(
                         companyId = "companyId",
                         employeeId = "employeeId",
                         date = "date",
-                        type = "borec"
+                        username = "borec"
                     )
                 )
             }
@@ -118,7 +118,7 @@ private val tabsDummyData = listOf(
                         companyId = "companyId",
                         employeeId = "employeeId",
                         date = "date",
-                        type = "borec"
+                        username = "borec"
                     )
                 )
             }

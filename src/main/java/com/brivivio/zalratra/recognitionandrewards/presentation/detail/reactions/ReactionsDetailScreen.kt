@@ -297,7 +297,7 @@ private val dummyReactors = buildList<ReactionOriginatorItemModel> {
                 name = "John Doe $it",
                 initials = "JD",
                 jobTitle = "Senior Android Developer",
-                imageUrl = null,
+                avatarUrl = null,
             ),
         )
         add(
@@ -305,7 +305,7 @@ private val dummyReactors = buildList<ReactionOriginatorItemModel> {
                 name = "Peter Example $it",
                 initials = "PE",
                 jobTitle = "Android Ninja",
-                imageUrl = null,
+                avatarUrl = null,
             ),
         )
         add(
@@ -313,7 +313,7 @@ private val dummyReactors = buildList<ReactionOriginatorItemModel> {
                 name = "Jane Roe $it",
                 initials = "JR",
                 jobTitle = "Marketing Specialist",
-                imageUrl = null,
+                avatarUrl = null,
             ),
         )
     }

@@ -58,7 +58,7 @@ class ReactionsDetailViewModel(
                     originatorModelCache[key] ?: recognitionRepository.getReactionOriginatorInfo(
                         employeeId = user.assignment.employeeId,
                         companyId = user.assignment.companyId,
-                        userDisplayName = user.displayName
+                        nickname = user.displayName
                     ).also { originatorModelCache[key] = it }
                 }
             }.awaitAll()
@@ -107,7 +107,7 @@ class ReactionsDetailViewModel(
         emoji = selectedTabEmoji,
         emojiId = selectedTabEmojiId,
         originators = emptyList(),
-        didReact = true,
+        isSelected = true,
     )
 
 }

@@ -59,7 +59,7 @@ public fun ReportRecognitionScreen(
         parametersOf(
             ReportRecognitionViewModel.Parameters(
                 recognitionLink = recognitionLink,
-                initialReasonText = initialReasonText,
+                textToReport = initialReasonText,
             ),
         )
     }
@@ -76,7 +76,7 @@ public fun ReportRecognitionScreen(
     BackHandler {
         resultBackNavigator.navigateBack(
             result = ReportRecognitionReturnHolder(
-                reasonText = state.reasonText?.trim(),
+                textToReport = state.reasonText?.trim(),
                 isSuccessfullyReported = isSuccessfullyReported,
             ),
         )
@@ -97,7 +97,7 @@ public fun ReportRecognitionScreen(
                         is ReportRecognitionViewModel.UiEvent.NavigateUp -> {
                             resultBackNavigator.navigateBack(
                                 result = ReportRecognitionReturnHolder(
-                                    reasonText = state.reasonText?.trim(),
+                                    textToReport = state.reasonText?.trim(),
                                     isSuccessfullyReported = isSuccessfullyReported,
                                 ),
                             )
@@ -110,7 +110,7 @@ public fun ReportRecognitionScreen(
                             isSuccessfullyReported = true
                             resultBackNavigator.navigateBack(
                                 result = ReportRecognitionReturnHolder(
-                                    reasonText = null,
+                                    textToReport = null,
                                     isSuccessfullyReported = true,
                                 ),
                             )

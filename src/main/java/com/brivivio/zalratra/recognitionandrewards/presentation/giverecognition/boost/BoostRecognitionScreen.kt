@@ -93,7 +93,7 @@ fun BoostRecognitionScreen(
     backNavigator: ResultBackNavigator<Money>
 ) {
     val parameters = BoostRecognitionViewModel.Parameters(
-        numberOfRecipients = numberOfRecipients,
+        recipientCount = numberOfRecipients,
         initialBoost = initialBoostAmount,
         walletBalance = walletBalance
     )

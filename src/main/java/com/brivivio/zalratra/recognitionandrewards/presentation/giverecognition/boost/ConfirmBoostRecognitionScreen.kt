@@ -319,7 +319,7 @@ private fun RecipientsAndBadge(
                                 indication = ripple(bounded = true, color = Color.DarkGray),
                                 onClick = onMultipleRecipientsClick,
                             ),
-                        avatarSize = AvatarSize.Default,
+                        count = AvatarSize.Default,
                     )
                 }
 

@@ -221,13 +221,13 @@ private fun LinkContent(
             // and show their message as errorText instead.
             when (link.footer) {
                 is EmbeddedVideoViewModel.UiState.Link.FooterUiState.Default -> PctyTextFieldHelperText(
-                    helperText = link.footer.text,
+                    positiveText = link.footer.text,
                 )
 
                 is EmbeddedVideoViewModel.UiState.Link.FooterUiState.IncorrectFormat,
                 is EmbeddedVideoViewModel.UiState.Link.FooterUiState.UnavailableVideo,
                 -> PctyTextFieldHelperText(
-                    helperText = "",
+                    positiveText = "",
                     errorText = link.footer.text,
                 )
             }
@@ -266,7 +266,7 @@ private fun VideoContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        PctyListHeader(text = stringResource(R.string.rnr_embedded_video_attachment))
+        PctyListHeader(startText = stringResource(R.string.rnr_embedded_video_attachment))
 
         // The delete click is forwarded to the view model. The screen does not switch state
         // itself; it follows the next uiState.

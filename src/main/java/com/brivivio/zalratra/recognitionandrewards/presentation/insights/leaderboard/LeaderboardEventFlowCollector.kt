@@ -44,7 +44,7 @@ internal class LeaderboardEventFlowCollector(
             is LeaderboardViewModel.UiEvent.ShowRecipientFilterPicker ->
                 navigator.navigate(
                     DestinationTo.PeopleFinder.Filter(
-                        selectedRecipientsJson = event.selectedRecipientsJson
+                        selectedPeople = event.selectedRecipientsJson
                     )
                 )
         }

@@ -61,7 +61,7 @@ sealed class DateRangeOptionUiModel(override val title: UiText) : PctyPickerOpti
             fun formatDate(startDate: LocalDate?, endDate: LocalDate?): UiText.DynamicString? {
                 return if (startDate != null && endDate != null) {
                     UiText.DynamicString(
-                        value = "${
+                        text = "${
                             startDate.format(DateStyle.Short)
                         } - ${
                             endDate.format(DateStyle.Short)

@@ -231,7 +231,7 @@ private fun RewardsCatalogGrid(
             items = list,
             key = { it.id }
         ) {
-            GiftCard(onItemClick = it, onClick = throttledOnItemClick)
+            GiftCard(onItemClick = it, uiState = throttledOnItemClick)
         }
     }
 }

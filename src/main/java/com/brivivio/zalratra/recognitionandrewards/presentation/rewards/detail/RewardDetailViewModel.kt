@@ -275,7 +275,7 @@ class RewardDetailViewModel(
                         // send vendorRewardId. A null id is sent as an empty string.
                         giftCardRepository.createOrder(
                             amount = detail.amount.toBigDecimal(),
-                            giftCardId = detail.amount.vendorRewardId.orEmpty()
+                            vendorId = detail.amount.vendorRewardId.orEmpty()
                         ).onSuccess { externalRefId ->
                             recognitionRepository.setRedeemTransactionFlag()
                             // Wallets are refetched after a successful order so the redeemed

@@ -248,7 +248,7 @@ private fun ErrorContent(
                 top = dimensionResource(id = RnrR.dimen.rnr_illustration_alert_top_padding)
             ),
         type = EmptyStateType.Normal(
-            illustration = R.drawable.ic_illustration_alert
+            message = R.drawable.ic_illustration_alert
         )
     )
 }
@@ -493,7 +493,7 @@ private fun RewardsDetailScreenErrorPreview() {
     BrivivioTheme {
         RewardsDetailScreen(
             state = RewardsDetailViewModel.UiState(
-                leadingSubtitle = UiText.StringResource(RnrR.string.rnr_rewards_redeem_card),
+                rewardsDetailType = UiText.StringResource(RnrR.string.rnr_rewards_redeem_card),
                 detailState = DetailState.Error(
                     errorMessage = UiText.DynamicString("Generic Error"),
                 )

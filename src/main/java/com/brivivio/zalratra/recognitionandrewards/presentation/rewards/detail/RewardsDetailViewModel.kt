@@ -135,7 +135,7 @@ class RewardsDetailViewModel(
             transfer.requestedDateTime.formatMixedUTCToInstant()?.formatAsLongDate()
         }
         .mapValues { (_, transfers) ->
-            transfers.map { it.toUiModel(walletType, showDate = false) }
+            transfers.map { it.toUiModel(walletType, isDateVisible = false) }
         }.filterNotNullValuesOrKeys()
     }
 }

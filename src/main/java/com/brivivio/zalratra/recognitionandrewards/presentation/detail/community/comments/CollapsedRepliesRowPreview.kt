@@ -10,7 +10,7 @@ import com.brivivio.zalratra.recognitionandrewards.domain.model.detail.CommentOr
 private fun CollapsedRepliesRowPreview() {
     // Shows the collapsed row for a parent with twelve replies; the click handler does nothing.
     CollapsedRepliesRow(
-        parentOriginator = CommentOriginator(Assignment("123", "123"), "Aragorn the Human", "AH", ""),
+        lastCommenter = CommentOriginator(Assignment("123", "123"), "Aragorn the Human", "AH", ""),
         replyCount = 12,
         onClick = {},
     )

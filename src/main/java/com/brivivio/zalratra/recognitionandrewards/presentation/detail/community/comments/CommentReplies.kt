@@ -275,7 +275,7 @@ private val previewReactionOriginator = FeedReactionOriginator(
  */
 private val previewCommentOriginator = FeedCommentOriginator(
     companyId = "123",
-    userId = "123",
+    employeeId = "123",
     name = "Aragorn the Human",
     initials = "AH",
     imageUrl = ""

@@ -32,7 +32,7 @@ object PreviewData {
 
     val commentOriginator = CommentOriginator(
         assignment = Assignment(
-            organizationCode = "123",
+            companyId = "123",
             employeeId = "123",
         ),
         name = "Aragorn the Human",
@@ -114,13 +114,13 @@ object PreviewData {
      */
     val nestedComments: PersistentList<FeedUiItem.DataItem> = persistentListOf(
         FeedUiItem.CommentItem(
-            data = createComment(
+            comment = createComment(
                 body = "Jsem nejlepsi iOS Dev",
                 reactions = reactions,
             ),
         ),
         FeedUiItem.ReplyItem(
-            data = createComment(
+            comment = createComment(
                 body = "I will make it in time!",
                 commentId = "456",
                 originator = commentOriginator.copy(
@@ -130,7 +130,7 @@ object PreviewData {
             ),
         ),
         FeedUiItem.ReplyItem(
-            data = createComment(
+            comment = createComment(
                 body = "My name is top notch!",
                 commentId = "789",
                 originator = commentOriginator.copy(

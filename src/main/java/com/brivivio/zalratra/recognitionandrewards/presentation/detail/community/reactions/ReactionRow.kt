@@ -72,7 +72,7 @@ fun ReactionRow(
                             count = reactionCount,
                             onClick = chipClick,
                             onLongClick = chipLongClick,
-                            showHighLightedBackground = isSelected,
+                            selected = isSelected,
                         )
                     }
                     // The overflow chip appears only when some reactions were cut off. With
@@ -81,7 +81,7 @@ fun ReactionRow(
                         // Show the collapsible chip after the reactions
                         CollapsibleReactionChip(
                             reactionRowType.onCollapseClick,
-                            showCollapsed = true
+                            selected = true
                         )
                     }
                 } else {
@@ -100,7 +100,7 @@ fun ReactionRow(
                             count = reactionCount,
                             onClick = chipClick,
                             onLongClick = chipLongClick,
-                            showHighLightedBackground = isSelected,
+                            selected = isSelected,
                         )
                     }
                     // Expanded uses the same threshold, so the toggle exists in both states only
@@ -109,7 +109,7 @@ fun ReactionRow(
                         // Show the collapsible chip after the reactions
                         CollapsibleReactionChip(
                             reactionRowType.onCollapseClick,
-                            showCollapsed = false
+                            selected = false
                         )
                     }
                 }
@@ -134,7 +134,7 @@ fun ReactionRow(
                         count = reactionCount,
                         onClick = chipClick,
                         onLongClick = chipLongClick,
-                        showHighLightedBackground = isSelected
+                        selected = isSelected
                     )
                 }
             }
