@@ -65,7 +65,7 @@ fun RootContent() {
     when (forceUpgradeDialogUiState) {
         is RootContentViewModel.ForceUpgradeDialogUiState.AppUpgradeDialog -> {
             ForceAppUpgradeAlertDialog(
-                remainingDaysToForceUpgrade = forceUpgradeDialogUiState.remainingDaysToForceUpgrade,
+                remainingDays = forceUpgradeDialogUiState.remainingDaysToForceUpgrade,
                 onDismiss = remember(viewModel) { { viewModel.onDialogDismissed() } },
             )
         }
@@ -95,7 +95,7 @@ fun RootContent() {
                     }
 
                     is RootContentViewModel.UiState.NeedsUpdate -> {
-                        ForceUpgradeScreen(isUserInOnboardingMode = state.isUserInOnboardingMode)
+                        ForceUpgradeScreen(isOnboarding = state.isUserInOnboardingMode)
                     }
 
                     is RootContentViewModel.UiState.Login -> {
@@ -104,9 +104,9 @@ fun RootContent() {
 
                     is RootContentViewModel.UiState.LoginWithParams -> {
                         LoginScreenContent(
-                            loginWithParams = LoginWithParams(
+                            params = LoginWithParams(
                                 companyId = state.companyId,
-                                userName = state.userName,
+                                username = state.userName,
                                 isOnboardingUser = state.isOnboardingUser,
                             ),
                         )
@@ -132,8 +132,8 @@ fun RootContent() {
 
                     is RootContentViewModel.UiState.TermsOfUse -> {
                         TermsAndConditionsScreenRoot(
-                            termsAndConditionsUiType = TermsAndConditionsUiType.Login,
-                            onTnCDeclined = remember(viewModel) { viewModel::onTermsAndConditionsScreenRootNavigateBack },
+                            uiType = TermsAndConditionsUiType.Login,
+                            onNavigateBack = remember(viewModel) { viewModel::onTermsAndConditionsScreenRootNavigateBack },
                         )
                     }
                 }
