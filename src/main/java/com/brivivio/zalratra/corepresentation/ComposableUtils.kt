@@ -170,7 +170,7 @@ fun rememberModifiedText(
     )
 }
 
-internal fun buildModifiedText(
+fun buildModifiedText(
     originalText: String,
     originalTextStyle: SpanStyle,
     modifiedTexts: List<String>,

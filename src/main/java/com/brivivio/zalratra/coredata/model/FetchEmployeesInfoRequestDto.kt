@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class FetchEmployeesInfoRequestDto(
+data class FetchEmployeesInfoRequestDto(
     @Json(name = "companies")
     val companies: List<String>,
     @Json(name = "filter")
