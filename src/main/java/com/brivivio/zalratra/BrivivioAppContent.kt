@@ -296,7 +296,7 @@ private fun BrivivioAppScaffold(
             // anchored at the bottom centre.
             PctyLegacySnackbarHost(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                hostState = LocalSnackbarHostState.current,
+                snackbarHostState = LocalSnackbarHostState.current,
             )
 
             // Receives the whole app state.
@@ -402,14 +402,14 @@ private fun BrivivioModalBottomSheetLayout(
 
                     GiveRecognitionScreen(
                         navigator = state.navigator,
-                        resultRecipient = resultRecipient<PeopleFinderScreenDestination, PeopleFinderNavigationResult>(),
-                        privacySelectionResultRecipient = resultRecipient<RefineAIAssistScreenDestination, String>(),
-                        navArgs = navArgs,
+                        peopleFinderResultRecipient = resultRecipient<PeopleFinderScreenDestination, PeopleFinderNavigationResult>(),
+                        refineAIAssistResultRecipient = resultRecipient<RefineAIAssistScreenDestination, String>(),
+                        args = navArgs,
                         embeddedVideoResultRecipient = resultRecipient<EmbeddedVideoScreenDestination, EmbeddedVideoScreenNavigationResult>(),
-                        privacyVisibilityResultRecipient = resultRecipient<PrivacySelectionScreenDestination, PrivacyVisibilityPickerType>(),
-                        boostResultRecipient = resultRecipient<BoostRecognitionScreenDestination, Money>(),
-                        attachmentResultRecipient = resultRecipient<AttachmentOptionsScreenDestination, AttachmentOption>(),
-                        badgeResultRecipient = resultRecipient<BadgePickerScreenDestination, String>(),
+                        privacySelectionResultRecipient = resultRecipient<PrivacySelectionScreenDestination, PrivacyVisibilityPickerType>(),
+                        boostRecognitionResultRecipient = resultRecipient<BoostRecognitionScreenDestination, Money>(),
+                        attachmentSelectionResultRecipient = resultRecipient<AttachmentOptionsScreenDestination, AttachmentOption>(),
+                        badgePickerResultRecipient = resultRecipient<BadgePickerScreenDestination, String>(),
                         videoHubResultRecipient = resultRecipient<VideoHubScreenDestination, VideoHubNavigationResult>(),
                         confirmBoostResultRecipient = resultRecipient<ConfirmBoostRecognitionScreenDestination, Boolean>(),
                         originatorResultRecipient = resultRecipient<OriginatorPickerScreenDestination, OriginatorType>(),
@@ -437,15 +437,15 @@ private fun BrivivioModalBottomSheetLayout(
                 composable(RecognitionAndRewardsPagerScreenDestination) {
                     RecognitionAndRewardsPagerScreen(
                         navigator = state.navigator,
-                        worksheetResultRecipient = resultRecipient<PeopleFinderScreenDestination, PeopleFinderNavigationResult>(),
-                        directDepositNavigationResultRecipient = resultRecipient<DirectDepositScreenDestination, DirectDepositNavigationResult>(),
-                        openRecognitionDetailScreenResultRecipient = resultRecipient<RecognitionDetailScreenDestination, String>(),
-                        giveRecognitionResultRecipient = resultRecipient<GiveRecognitionScreenDestination, Boolean>(),
-                        rewardsCashOutScreenResultRecipient = resultRecipient<RewardsCashOutScreenDestination, Boolean>(),
-                        rewardsCatalogScreenResultRecipient = resultRecipient<RewardsCatalogScreenDestination, Boolean>(),
-                        badgeFilterResult = resultRecipient<BadgeFilterScreenDestination, BadgeFilterResult>(),
-                        peopleGroupFilterPickerResult = resultRecipient<PeopleGroupFilterPickerScreenDestination, RecognitionFilterOption.PeopleGroup>(),
-                        dateRangePickerResult = resultRecipient<DateRangeFilterPickerScreenDestination, DateRangePickerResult>(),
+                        peopleFinderResult = resultRecipient<PeopleFinderScreenDestination, PeopleFinderNavigationResult>(),
+                        directDepositResult = resultRecipient<DirectDepositScreenDestination, DirectDepositNavigationResult>(),
+                        recognitionDeletionResult = resultRecipient<RecognitionDetailScreenDestination, String>(),
+                        giveRecognitionResult = resultRecipient<GiveRecognitionScreenDestination, Boolean>(),
+                        redeemRewardResult = resultRecipient<RewardsCashOutScreenDestination, Boolean>(),
+                        catalogRewardResult = resultRecipient<RewardsCatalogScreenDestination, Boolean>(),
+                        badgeFilterResultRecipient = resultRecipient<BadgeFilterScreenDestination, BadgeFilterResult>(),
+                        peopleGroupPickerResultRecipient = resultRecipient<PeopleGroupFilterPickerScreenDestination, RecognitionFilterOption.PeopleGroup>(),
+                        dateRangePickerResultRecipient = resultRecipient<DateRangeFilterPickerScreenDestination, DateRangePickerResult>(),
                     )
                 }
                 // The detail screen returns a String result to whoever opened it, and receives
@@ -456,8 +456,8 @@ private fun BrivivioModalBottomSheetLayout(
                         navigator = state.navigator,
                         navArgs = navArgs,
                         resultNavigator = resultBackNavigator<String>(),
-                        openEmojiPickerResultRecipient = resultRecipient<EmojiPickerScreenDestination, EmojiItemUi>(),
-                        openReportRecognitionReturnHolderResultRecipient = resultRecipient<ReportRecognitionScreenDestination, ReportRecognitionReturnHolder>(),
+                        emojiResultRecipient = resultRecipient<EmojiPickerScreenDestination, EmojiItemUi>(),
+                        reportRecognitionResultRecipient = resultRecipient<ReportRecognitionScreenDestination, ReportRecognitionReturnHolder>(),
                         addCommentResultRecipient = resultRecipient<AddCommentScreenDestination, AddCommentScreenResult>(),
                     )
                 }
@@ -465,7 +465,7 @@ private fun BrivivioModalBottomSheetLayout(
                 composable(ChatConversationScreenDestination) {
                     ChatConversationScreen(
                         navigator = state.navigator,
-                        resultRecipient = resultRecipient<EmojiPickerScreenDestination, EmojiItemUi>(),
+                        emojiResultRecipient = resultRecipient<EmojiPickerScreenDestination, EmojiItemUi>(),
                         cameraResultRecipient = resultRecipient<ChatConversationCameraScreenDestination, ChatConversationCameraResult>(),
                     )
                 }
@@ -493,9 +493,9 @@ private fun BrivivioModalBottomSheetLayout(
                 // the portal screen.
                 composable(PeopleScreenDestination) {
                     PeopleScreen(
-                        navigator = state.navigator,
-                        signatureResultRecipient = resultRecipient<PortalCameraScreenDestination, String>(),
-                        signatureConfirmationResult = resultRecipient<PortalAddSignatureScreenDestination, AddSignatureResult>(),
+                        screenNavigator = state.navigator,
+                        cameraResultRecipient = resultRecipient<PortalCameraScreenDestination, String>(),
+                        addSignatureResultRecipient = resultRecipient<PortalAddSignatureScreenDestination, AddSignatureResult>(),
                         videoHubResultRecipient = resultRecipient<VideoHubScreenDestination, VideoHubNavigationResult>(),
                     )
                 }
@@ -509,12 +509,11 @@ private fun BrivivioModalBottomSheetLayout(
                         useInnerSecurity = this.navArgs.useInnerSecurity,
                     )
                 }
-                // The review step result type is nullable, so the pager has to handle a null
-                // LaunchSuccessNavResult.
+                // The review step hands back a LaunchSuccessNavResult to the pager.
                 composable(WorkflowsPagerScreenDestination) {
                     WorkflowsPagerScreen(
                         navigator = state.navigator,
-                        stepReviewScreenResultRecipient = resultRecipient<WorkflowsReviewStepScreenDestination, LaunchSuccessNavResult?>(),
+                        resultRecipient = resultRecipient<WorkflowsReviewStepScreenDestination, LaunchSuccessNavResult>(),
                         page = navArgs.page,
                     )
                 }
@@ -523,7 +522,7 @@ private fun BrivivioModalBottomSheetLayout(
                     WorkflowsCatalogDetailScreen(
                         navigator = state.navigator,
                         resultRecipient = resultRecipient<PeopleFinderScreenDestination, PeopleFinderNavigationResult>(),
-                        id = this.navArgs.id,
+                        workflowId = this.navArgs.id,
                     )
                 }
                 composable(PunchCostCentersScreenDestination) {

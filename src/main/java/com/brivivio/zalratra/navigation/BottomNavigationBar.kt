@@ -40,12 +40,12 @@ fun BottomNavigationBar(
 
     PctyDestinationObserver(
         navigator = navigator,
-        onNavigatorChanged = remember(viewModel) { viewModel::setNavigator },
+        setNavigator = remember(viewModel) { viewModel::setNavigator },
         onDestinationChanged = remember(viewModel) { viewModel::onDestinationChanged }
     )
 
     EventsObserver(
-        eventsFlow = viewModel.uiEvent,
+        uiEvents = viewModel.uiEvent,
         context = context
     )
 }
