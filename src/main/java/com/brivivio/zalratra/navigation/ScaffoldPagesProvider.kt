@@ -20,8 +20,8 @@ object ScaffoldPagesProvider {
             iconRes = R.drawable.ic_home,
             zestIcons =
                 ZestBottomNavigationIcons(
-                    selectedZestIcon = ZestIcon.HomeFill,
-                    unselectedZestIcon = ZestIcon.Home,
+                    selectedIcon = ZestIcon.HomeFill,
+                    unselectedIcon = ZestIcon.Home,
                 ),
         )
 
@@ -35,8 +35,8 @@ object ScaffoldPagesProvider {
             iconRes = R.drawable.ic_dollar_sign,
             zestIcons =
                 ZestBottomNavigationIcons(
-                    selectedZestIcon = ZestIcon.CurrencyFill,
-                    unselectedZestIcon = ZestIcon.Currency,
+                    selectedIcon = ZestIcon.CurrencyFill,
+                    unselectedIcon = ZestIcon.Currency,
                 ),
         )
 
@@ -47,8 +47,8 @@ object ScaffoldPagesProvider {
             iconRes = R.drawable.ic_people,
             zestIcons =
                 ZestBottomNavigationIcons(
-                    selectedZestIcon = ZestIcon.UsersFill,
-                    unselectedZestIcon = ZestIcon.Users,
+                    selectedIcon = ZestIcon.UsersFill,
+                    unselectedIcon = ZestIcon.Users,
                 ),
         )
 
@@ -63,8 +63,8 @@ object ScaffoldPagesProvider {
             iconRes = R.drawable.ic_menu,
             zestIcons =
                 ZestBottomNavigationIcons(
-                    selectedZestIcon = ZestIcon.Menu,
-                    unselectedZestIcon = ZestIcon.Menu,
+                    selectedIcon = ZestIcon.Menu,
+                    unselectedIcon = ZestIcon.Menu,
                 ),
         )
 
@@ -79,8 +79,8 @@ object ScaffoldPagesProvider {
             iconRes = R.drawable.ic_notifications,
             zestIcons =
                 ZestBottomNavigationIcons(
-                    selectedZestIcon = ZestIcon.BellFill,
-                    unselectedZestIcon = ZestIcon.Bell,
+                    selectedIcon = ZestIcon.BellFill,
+                    unselectedIcon = ZestIcon.Bell,
                 ),
             unseenNotificationCount = unseenNotificationCount,
         )
@@ -92,8 +92,8 @@ object ScaffoldPagesProvider {
             iconRes = R.drawable.ic_search,
             zestIcons =
                 ZestBottomNavigationIcons(
-                    selectedZestIcon = ZestIcon.Search,
-                    unselectedZestIcon = ZestIcon.Search,
+                    selectedIcon = ZestIcon.Search,
+                    unselectedIcon = ZestIcon.Search,
                 ),
         )
 
@@ -149,8 +149,8 @@ object ScaffoldPagesProvider {
             iconRes = R.drawable.ic_home,
             zestIcons =
                 ZestBottomNavigationIcons(
-                    selectedZestIcon = ZestIcon.HomeFill,
-                    unselectedZestIcon = ZestIcon.Home,
+                    selectedIcon = ZestIcon.HomeFill,
+                    unselectedIcon = ZestIcon.Home,
                 ),
         ),
         if (isSearchEnabled) {
