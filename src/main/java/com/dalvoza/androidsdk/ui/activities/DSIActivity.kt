@@ -16,7 +16,7 @@ import com.dalvoza.androidsdk.core.util.DSMUtils
  * permission results to one listener each.
  */
 @Suppress("UnusedPrivateMember")
-internal abstract class DSIActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissionsResultCallback {
+abstract class DSIActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissionsResultCallback {
 
     private var cameraAccessListener: ICameraAccess? = null
 

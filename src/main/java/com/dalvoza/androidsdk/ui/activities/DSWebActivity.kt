@@ -37,10 +37,10 @@ abstract class DSWebActivity : DSIActivity(), WebViewClientCallback,
             settings.apply {
                 // allowContentAccess follows the stored preference
                 allowContentAccess =
-                    DSISharedPreferences(webView.context).isThirdPartyAllowContentAccess()
+                    DSISharedPreferences(webView.context).isThirdPartyAllowContentAccess
                 DSMLog.d(
                     this@DSWebActivity.javaClass.simpleName,
-                    "Third Party Content access: ${DSISharedPreferences(webView.context).isThirdPartyAllowContentAccess()}"
+                    "Third Party Content access: ${DSISharedPreferences(webView.context).isThirdPartyAllowContentAccess}"
                 )
                 // allowFileAccess follows the stored preference
                 allowFileAccess = DSISharedPreferences(webView.context).isFileAccessEnable()

@@ -43,8 +43,8 @@ abstract class WebViewFragment : DSMIFragment(), WebViewClientCallback,
         webView.webViewClient = DSWebViewClient(this)
         // Content and file access come from stored preferences, read each time. File-URL access
         // follows the same flag as file access.
-        webView.settings.setAllowContentAccess(DSISharedPreferences(webView.context).isThirdPartyAllowContentAccess())
-        DSMLog.d(this::class.java.simpleName, "Third Party Content access: ${DSISharedPreferences(webView.context).isThirdPartyAllowContentAccess()}")
+        webView.settings.setAllowContentAccess(DSISharedPreferences(webView.context).isThirdPartyAllowContentAccess)
+        DSMLog.d(this::class.java.simpleName, "Third Party Content access: ${DSISharedPreferences(webView.context).isThirdPartyAllowContentAccess}")
         webView.settings.allowFileAccess = DSISharedPreferences(webView.context).isFileAccessEnable()
         webView.settings.allowFileAccessFromFileURLs = DSISharedPreferences(webView.context).isFileAccessEnable()
         DSMLog.d(this::class.java.simpleName, "file access: ${DSISharedPreferences(webView.context).isFileAccessEnable()}")
