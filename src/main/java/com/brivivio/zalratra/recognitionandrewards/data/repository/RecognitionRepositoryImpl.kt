@@ -114,6 +114,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -201,7 +202,7 @@ class RecognitionRepositoryImpl(
      */
     private var recognitionsNextPageToken: String? = null
 
-    override val recognitions = _recognitions.asStateFlow()
+    override val recognitions = _recognitions.filterNotNull()
 
     /**
      * Null is kept distinct from an empty list of recommendations.
@@ -218,7 +219,7 @@ class RecognitionRepositoryImpl(
     private val _companyConfiguration = MutableStateFlow<Result<List<CompanyConfiguration>>?>(null)
 
     override val companyConfiguration: Flow<Result<List<CompanyConfiguration>>> =
-        _companyConfiguration
+        _companyConfiguration.filterNotNull()
 
     private var walletJob: Job? = null
 
@@ -513,7 +514,7 @@ class RecognitionRepositoryImpl(
 
         fun RecognitionDto.checkS3Images() {
             // Abstract originators are skipped; recipients are always checked.
-            if (!originator.type.isAbstract && originator.imageFile.location.equalsIgnoreCase("s3"))
+            if (!originator.type.isAbstract() && originator.imageFile.location.equalsIgnoreCase("s3"))
                 originator.log("originator", this)
             log()
         }
@@ -850,7 +851,7 @@ class RecognitionRepositoryImpl(
             // These run outside apiCall, so a failure here escapes as an exception and cancels the
             // trace instead of producing an Error state.
             val isRnrAdmin = isMenuItemAvailableUseCase(Claim.RecognitionAndRewardsAdmin)
-            val isEmployee = !getUserSession().isCompanyOrCompanySetAdmin()
+            val isEmployee = !getUserSession().isCompanyOrCompanySetAdmin
             val walletListState: WalletListState = apiCall {
                 // Loading is published only after the claim and session checks above have
                 // succeeded.
@@ -1627,7 +1628,7 @@ class RecognitionRepositoryImpl(
     override suspend fun addComment(
         recognitionId: String,
         messageText: String,
-        parentCommentId: String?,
+        parentCommentId: String,
     ): Result<AddComment> {
         return commentsRepository.addComment(recognitionId, messageText, parentCommentId)
             .onSuccess {
