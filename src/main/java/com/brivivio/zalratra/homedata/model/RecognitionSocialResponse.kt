@@ -3,7 +3,7 @@ package com.brivivio.zalratra.homedata.model
 /**
  * Nested in RecognitionItemResponse.social, which may itself be null.
  */
-internal data class RecognitionSocialResponse(
+data class RecognitionSocialResponse(
     val itemId: String,
     val type: String,
 )

@@ -42,7 +42,7 @@ enum class TaskCategoryResponse(val code: String) {
                         val type: Type = (object : TypeToken<String>() {}.javaClass.genericSuperclass as ParameterizedType)
                             .actualTypeArguments
                             .first()
-                        moshiAdapter(type).toJson(it)
+                        moshiAdapter<String>(type).toJson(it)
                     }
                     .replace("\"", "")
             })"

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
 interface NotificationsSettingsRepository {
     data class NotificationsState(val workEmailEnabled: Boolean, val personalEmailEnabled: Boolean)
 
-    fun getState(): Flow<NotificationsState>
+    val state: Flow<NotificationsState>
 
     /**
-     * The Result reports only the refresh outcome; updated values arrive through getState.
+     * The Result reports only the refresh outcome; updated values arrive through state.
      */
     suspend fun refreshState(): Result<Unit>
 

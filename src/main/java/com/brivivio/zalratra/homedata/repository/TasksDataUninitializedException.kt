@@ -3,4 +3,4 @@ package com.brivivio.zalratra.homedata.repository
 /**
  * File-private, so only code in this file can throw or catch it by type.
  */
-private class TasksDataUninitializedException(override val message: String) : Exception(message)
+internal class TasksDataUninitializedException(override val message: String) : Exception(message)

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface TasksRepository {
     /**
-     * Returns no data; fetched tasks are observed through tasks.
+     * Returns no data; fetched tasks are observed through getTasks.
      */
     suspend fun fetchTasks(identityKey: String)
-    val tasks: Flow<List<TaskItemResponse>>
+    fun getTasks(): Flow<List<TaskItemResponse>>
     suspend fun sendTaskAction(identityKey: String, taskId: String, action: TaskItemAction): Result<Unit>
 }

@@ -28,7 +28,7 @@ private fun TaskResponseItemDto.mapToResponse(): TaskItemResponse {
         webUrl = webUrl,
         identityKey = identityKey,
         url = url,
-        categoryCode = TaskCategoryResponse.getByCode(categoryCode),
+        taskCategory = TaskCategoryResponse.getByCode(categoryCode),
         mobileRoute = mobileRoute,
         assigneeCode = assigneeCode,
         referenceKey = referenceKey,
