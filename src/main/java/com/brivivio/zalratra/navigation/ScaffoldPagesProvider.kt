@@ -16,8 +16,8 @@ object ScaffoldPagesProvider {
     private val homeDestinationItem: BottomBarDestinationItem<Destination> =
         BottomBarDestinationItem(
             destination = DestinationTo.Home.Root,
-            labelRes = CoreR.string.tabbar_item_home,
-            iconRes = R.drawable.ic_home,
+            label = CoreR.string.tabbar_item_home,
+            legacyIcon = R.drawable.ic_home,
             zestIcons =
                 ZestBottomNavigationIcons(
                     selectedIcon = ZestIcon.HomeFill,
@@ -31,8 +31,8 @@ object ScaffoldPagesProvider {
     private val payDestinationItem: BottomBarDestinationItem<Destination> =
         BottomBarDestinationItem(
             destination = DestinationTo.Portals.Pay(showEarnedWageAccess = true),
-            labelRes = CoreR.string.tabbar_item_pay,
-            iconRes = R.drawable.ic_dollar_sign,
+            label = CoreR.string.tabbar_item_pay,
+            legacyIcon = R.drawable.ic_dollar_sign,
             zestIcons =
                 ZestBottomNavigationIcons(
                     selectedIcon = ZestIcon.CurrencyFill,
@@ -43,8 +43,8 @@ object ScaffoldPagesProvider {
     private val peopleDestinationItem: BottomBarDestinationItem<Destination> =
         BottomBarDestinationItem(
             destination = DestinationTo.Portals.People,
-            labelRes = CoreR.string.tabbar_item_people,
-            iconRes = R.drawable.ic_people,
+            label = CoreR.string.tabbar_item_people,
+            legacyIcon = R.drawable.ic_people,
             zestIcons =
                 ZestBottomNavigationIcons(
                     selectedIcon = ZestIcon.UsersFill,
@@ -59,8 +59,8 @@ object ScaffoldPagesProvider {
     private val menuDestinationItem: BottomBarDestinationItem<Destination> =
         BottomBarDestinationItem(
             destination = DestinationTo.Menu.Root,
-            labelRes = CoreR.string.tabbar_item_menu,
-            iconRes = R.drawable.ic_menu,
+            label = CoreR.string.tabbar_item_menu,
+            legacyIcon = R.drawable.ic_menu,
             zestIcons =
                 ZestBottomNavigationIcons(
                     selectedIcon = ZestIcon.Menu,
@@ -75,21 +75,22 @@ object ScaffoldPagesProvider {
     private fun getNotificationsDestinationItem(unseenNotificationCount: Int?): BottomBarDestinationItem<Destination> =
         BottomBarDestinationItem(
             destination = DestinationTo.Notifications.Root,
-            labelRes = CoreR.string.tabbar_item_notifications,
-            iconRes = R.drawable.ic_notifications,
+            label = CoreR.string.tabbar_item_notifications,
+            legacyIcon = R.drawable.ic_notifications,
             zestIcons =
                 ZestBottomNavigationIcons(
                     selectedIcon = ZestIcon.BellFill,
                     unselectedIcon = ZestIcon.Bell,
                 ),
-            unseenNotificationCount = unseenNotificationCount,
+            badgeCount = unseenNotificationCount,
+            showBadgeCount = true,
         )
 
     private val searchDestinationItem: BottomBarDestinationItem<Destination> =
         BottomBarDestinationItem(
             destination = DestinationTo.Search,
-            labelRes = CoreR.string.tabbar_item_search,
-            iconRes = R.drawable.ic_search,
+            label = CoreR.string.tabbar_item_search,
+            legacyIcon = R.drawable.ic_search,
             zestIcons =
                 ZestBottomNavigationIcons(
                     selectedIcon = ZestIcon.Search,
@@ -145,8 +146,8 @@ object ScaffoldPagesProvider {
     ): List<BottomBarDestinationItem<Destination>> = listOfNotNull(
         BottomBarDestinationItem<Destination>(
             destination = DestinationTo.Obdavia.Home,
-            labelRes = CoreR.string.tabbar_item_home,
-            iconRes = R.drawable.ic_home,
+            label = CoreR.string.tabbar_item_home,
+            legacyIcon = R.drawable.ic_home,
             zestIcons =
                 ZestBottomNavigationIcons(
                     selectedIcon = ZestIcon.HomeFill,

@@ -32,18 +32,18 @@ class StartAnalyticsSessionUseCase(
                 // The `!!` rests on the check above: a null session or a null or empty loginId
                 // goes to the anonymous branch.
                 startAnalyticsIdentifiedSessionUseCase(
-                    companyCode = companyCode,
-                    employeeId = session!!.loginId!!,
+                    companyCode = companyCode.orEmpty(),
+                    loginId = session!!.loginId!!,
                     userType = session.analyticsUserType,
-                    environmentName = getSelectedApiEnvironmentUseCase.analyticsEnvironmentName,
+                    environment = getSelectedApiEnvironmentUseCase.getAnalyticsEnvironmentName(),
                     darkModeEnabled = darkModeEnabled
                 )
             } else {
-                // Session may be null here, so userType may be null too.
+                // Session may be null here; a missing user type or company code goes as empty.
                 startAnalyticsAnonymousSessionUseCase(
-                    environmentName = getSelectedApiEnvironmentUseCase.analyticsEnvironmentName,
-                    companyCode = companyCode,
-                    userType = session?.analyticsUserType,
+                    environment = getSelectedApiEnvironmentUseCase.getAnalyticsEnvironmentName(),
+                    companyCode = companyCode.orEmpty(),
+                    userType = session?.analyticsUserType.orEmpty(),
                     darkModeEnabled = darkModeEnabled
                 )
             }
