@@ -6,7 +6,6 @@ import com.brivivio.zalratra.monitoring.monitors.PerformanceMonitor
 import com.brivivio.zalratra.recognitionandrewards.domain.model.UserInfo
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionBadgeRepository
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterRepository
-import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterRepository
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterType
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.WorkspaceSettingsRepository
@@ -152,7 +151,7 @@ internal class RecognitionFilterRepositoryImpl(
         recipientsSelectionState.map { recipients ->
             FilterState.Loaded(
                 RecognitionFilter.RecipientFilter(
-                    options = emptyList(),
+                    default = emptyList(),
                     selected = when (recipients) {
                         is FilterOptionSelectionState.Default -> emptyList()
                         is FilterOptionSelectionState.Selected -> recipients.value
@@ -197,7 +196,7 @@ internal class RecognitionFilterRepositoryImpl(
                     options = badgeOptionsState.options,
                     default = defaultBadge,
                     selected = selectedBadge,
-                    listState = badgeState.mapToPctyPickerState(),
+                    optionsState = badgeState.mapToPctyPickerState(),
                 )
             )
         }

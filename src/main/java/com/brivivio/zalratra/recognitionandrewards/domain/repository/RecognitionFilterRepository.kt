@@ -22,7 +22,7 @@ interface RecognitionFilterRepository {
 
     fun applyPeopleGroupFilter(selected: RecognitionFilterOption.PeopleGroup)
 
-    fun applyBadgeFilter(selected: RecognitionFilterOption.Badge)
+    fun applyBadgeFilter(selected: RecognitionFilterOption.Badge?)
 
     fun resetFilters()
 
