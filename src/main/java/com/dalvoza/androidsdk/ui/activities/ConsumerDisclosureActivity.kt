@@ -28,7 +28,7 @@ internal class ConsumerDisclosureActivity : DSIActivity() {
         setContentView(R.layout.ds_consumer_disclosure_activity)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)
+        val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)!!
         toolbarTitle.text = resources.getString(R.string.ds_consumer_disclosure)
         val appearance = DSMCore.getInstance().appearance
 
@@ -48,7 +48,7 @@ internal class ConsumerDisclosureActivity : DSIActivity() {
             return
         }
         val agreement =
-            findViewById<TextView>(R.id.ds_consumer_disclosure_agreement_text_view)
+            findViewById<TextView>(R.id.ds_consumer_disclosure_agreement_text_view)!!
         // An extra that is present but null or empty also closes the screen.
         if (intent.getStringExtra(EXTRA_AGREEMENT_TEXT).isNullOrEmpty()) {
             DSMLog.e(TAG, "Intent does not contain agreement text")
@@ -61,7 +61,7 @@ internal class ConsumerDisclosureActivity : DSIActivity() {
         }
 
         // Sent only after the disclosure text has been set.
-        DSMSDKConnector.offlineSigningConnector?.onEvent(DSMOfflineEvent.OnShowDisclosure)
+        DSMSDKConnector.getOfflineSigningConnector()?.onEvent(DSMOfflineEvent.OnShowDisclosure)
     }
 
     /**

@@ -121,8 +121,8 @@ internal class DeclineToSignDialogFragment : DSMIDialogFragment() {
         val rootView = inflater.inflate(R.layout.ds_decline_to_sign_fragment, container, false)
 
         // Handle the reason choices list, when there are some
-        reasonChoicesError = rootView.findViewById(R.id.decline_error) as TextView
-        reasonChoicesListView = rootView.findViewById(R.id.decline_reason_choices)
+        reasonChoicesError = rootView.findViewById<TextView>(R.id.decline_error)!!
+        reasonChoicesListView = rootView.findViewById<ListView>(R.id.decline_reason_choices)!!
         reasonChoicesListView.visibility =
             if (reasonChoices != null && reasonChoices!!.size > 0)
                 View.VISIBLE
@@ -132,7 +132,7 @@ internal class DeclineToSignDialogFragment : DSMIDialogFragment() {
         if (reasonChoicesListView.adapter == null) {
             // Only construct and add the header once or we'll see dupes
             val header = View.inflate(activity, R.layout.ds_list_section_header, null)
-            with(header.findViewById<TextView>(R.id.text)) {
+            with(header.findViewById<TextView>(R.id.text)!!) {
                 setText(R.string.ds_consumer_disclosure_decline_select_a_reason)
             }
             // The header is added as not selectable, so item clicks come only from choices at
@@ -165,9 +165,9 @@ internal class DeclineToSignDialogFragment : DSMIDialogFragment() {
             }
         }
 
-        customReasonLayout = rootView.findViewById(R.id.decline_custom_reason_wrapper)
+        customReasonLayout = rootView.findViewById<TextInputLayout>(R.id.decline_custom_reason_wrapper)!!
         // Handle the custom reason choice
-        customReasonEditText = rootView.findViewById(R.id.decline_custom_reason)
+        customReasonEditText = rootView.findViewById<EditText>(R.id.decline_custom_reason)!!
         // Picking a choice writes its text into this field, and confirm reads only this field. So
         // the field still carries a picked reason when it is hidden because own reasons are not
         // allowed.
@@ -186,14 +186,14 @@ internal class DeclineToSignDialogFragment : DSMIDialogFragment() {
         })
 
         // Handle the "withdraw consent" check box
-        withdrawConsentCheckbox = rootView.findViewById(R.id.decline_withdraw_consent)
+        withdrawConsentCheckbox = rootView.findViewById<CheckBox>(R.id.decline_withdraw_consent)!!
         // A hidden checkbox is ignored. Confirm reports consent withdrawn only when
         // canWithdrawConsent is true and the box is checked.
         withdrawConsentCheckbox.visibility =
             if (canWithdrawConsent) View.VISIBLE else View.GONE
 
         // Handle the confirm button and its error
-        val confirmBtn = rootView.findViewById<Button>(R.id.confirm_btn)
+        val confirmBtn = rootView.findViewById<Button>(R.id.confirm_btn)!!
         // The checks run in order: missing choice, then DSMUtils.hasSignificantCharacters, then
         // special characters. The first failure shows its error and returns without calling back.
         confirmBtn.setOnClickListener {
@@ -231,7 +231,7 @@ internal class DeclineToSignDialogFragment : DSMIDialogFragment() {
         }
 
         // Handle the cancel button
-        val cancelBtn = rootView.findViewById<Button>(R.id.cancel_btn)
+        val cancelBtn = rootView.findViewById<Button>(R.id.cancel_btn)!!
         // Neither button dismisses the dialog here, so closing it is left to the callback.
         cancelBtn.setOnClickListener {
             // Tell the host to forget about the decline to sign process

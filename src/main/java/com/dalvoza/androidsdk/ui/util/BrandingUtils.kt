@@ -21,14 +21,14 @@ object BrandingUtils {
     fun applyCustomAppearance(
         appearance: DSMAppearance?,
         window: Window,
-        toolbar: Toolbar,
+        toolbar: Toolbar?,
         logo: View?,
         title: TextView?,
         subTitle: View?,
     ) {
         appearance ?: return
         appearance.statusBarColor?.let { window.statusBarColor = it.color }
-        appearance.actionBarColor?.let { toolbar.setBackgroundColor(it.color) }
+        appearance.actionBarColor?.let { toolbar?.setBackgroundColor(it.color) }
         appearance.actionBarTitleTextColor?.let {
             title?.setTextColor(it.color)
             (subTitle as? TextView)?.setTextColor(it.color)

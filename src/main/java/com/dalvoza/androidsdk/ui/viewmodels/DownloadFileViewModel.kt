@@ -25,7 +25,7 @@ import com.dalvoza.androidsdk.exceptions.DSSigningException
 import java.io.File
 import java.util.UUID
 
-internal class DownloadFileViewModel : BaseViewModel() {
+internal class DownloadFileViewModel : BaseViewModel<Uri, DSSigningException>() {
 
     private var downloadUrl: DownloadUrl? = null
     private var mimeType = "application/pdf"
@@ -301,9 +301,9 @@ internal class DownloadFileViewModel : BaseViewModel() {
         }
     }
 
-    override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<out Any?, out Any?>) {
+    override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<Uri?, DSSigningException?>?) {
         // This is an unchecked cast, so callers must pass wrappers holding a Uri and a
         // DSSigningException.
-        downloadFileLiveDataWrapper.value = liveDataWrapper as DSMLiveDataWrapper<Uri?, DSSigningException>
+        downloadFileLiveDataWrapper.value = liveDataWrapper as DSMLiveDataWrapper<Uri?, DSSigningException>?
     }
 }
