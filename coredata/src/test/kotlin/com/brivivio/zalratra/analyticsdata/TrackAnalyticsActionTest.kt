@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.analyticsdata
 
 import android.Manifest
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
@@ -29,16 +30,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TrackAnalyticsActionTest {
 
-    @Test
-    fun `a tracked action shows as a Pendo event notification when the flag is on`() {
-        val server = MockWebServer()
-        val app = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun track(showPendoEvents: Boolean): List<Notification> {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val injector = coreDataInjector(server) {
             registerAnalyticsDomainModule()
             registerAnalyticsDataModule()
         }
-        runBlocking { injector.globalScope.get<FeatureFlags>().set(FeatureFlag.ShowPendoEvents, true) }
+        runBlocking { injector.globalScope.get<FeatureFlags>().set(FeatureFlag.ShowPendoEvents, showPendoEvents) }
 
         injector.globalScope.get<TrackAnalyticsActionUseCase>()(
             AnalyticsAction(
@@ -47,9 +48,14 @@ class TrackAnalyticsActionTest {
                 type = AnalyticsActionType.UserAction,
             ),
         )
+        server.shutdown()
+        return shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+    }
 
-        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            .allNotifications
+    @Test
+    fun `a tracked action shows as a Pendo event notification when the flag is on`() {
+        val notifications = track(showPendoEvents = true)
+
         assertEquals(1, notifications.size)
         val notification = notifications.single()
         assertTrue(notification.extras.getString(NotificationCompat.EXTRA_TITLE)!!.startsWith("Pendo Event ["))
@@ -57,6 +63,10 @@ class TrackAnalyticsActionTest {
             "Event: Punch, Action: Clock in, Type: User action",
             notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString(),
         )
-        server.shutdown()
+    }
+
+    @Test
+    fun `with the flag off the action is tracked without a notification`() {
+        assertTrue(track(showPendoEvents = false).isEmpty())
     }
 }
