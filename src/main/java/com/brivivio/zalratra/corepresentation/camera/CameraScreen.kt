@@ -79,7 +79,7 @@ fun CameraScreen(
 	// check.
 	LaunchedEffect(selector) {
 		val cameraProvider =
-			getCameraProviderOrNull(context)
+			context.getCameraProviderOrNull()
 
 		// With no provider, neither camera can be checked, so this is reported as a preview error.
 		if (cameraProvider != null) {
@@ -114,7 +114,7 @@ fun CameraScreen(
 				launch {
 					when (event) {
 						is CameraViewModel.UiEvent.PropagateUsePhotoButtonClick -> {
-							onUsePhotoButtonClick(event.uri, event.filePath)
+							onUsePhotoButtonClick(event.uri, event.filePath.orEmpty())
 						}
 
 						is CameraViewModel.UiEvent.PropagateRetakeButtonClick -> onRetakeButtonClick()

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.corepresentation.components
 
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -121,7 +122,7 @@ fun PctyInputSearch(
                     focusManager.clearFocus()
                 }
             ),
-            textColor = legacyTextDark
+            style = legacyBody1Regular.copy(color = legacyTextDark)
         )
 
         // The clear button exists only while there is text. Tapping it sends "" through
@@ -134,7 +135,7 @@ fun PctyInputSearch(
                 modifier = Modifier
                     .padding(end = spacing.space_md)
                     .clickableWithRippleEffect(
-                        rippleRadius = SmallRippleRadius,
+                        radius = SmallRippleRadius,
                         onClick = { onValueChange("") }
                     ),
                 tint = legacyGray

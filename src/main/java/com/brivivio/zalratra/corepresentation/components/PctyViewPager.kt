@@ -287,11 +287,11 @@ private fun <T : Any> PagerTab(
                     PctyCountBadge(
                         count = properties.tabBadgeCount,
                         modifier = Modifier.padding(start = spacing.space_lg),
-                        textStyle = legacyCountBadge.copy(
+                        style = legacyCountBadge.copy(
                             fontSize = 11.sp,
                             fontWeight = FontWeight.W500,
                         ),
-                        paddingValues = PaddingValues(
+                        padding = PaddingValues(
                             horizontal = 6.dp,
                             vertical = spacing.space_xxs,
                         ),

@@ -12,16 +12,16 @@ fun String?.translateToUiText(): UiText {
         // Only these two codes are compared case-sensitively, so "ERROR" misses here but still
         // reaches unknown_error through else.
         isNullOrEmpty() || this == "error" || this == "general_error" -> R.string.unknown_error
-        this equalsIgnoreCase "invalid_credentials" -> R.string.login_authentication_error_invalid_credentials
-        this equalsIgnoreCase "invalid_credentials_locked" || this equalsIgnoreCase "account_already_locked" -> R.string.authentication_error_account_locked
-        this equalsIgnoreCase "invalid_pay_assignment" -> R.string.authentication_error_invalid_pay_assignment
-        this equalsIgnoreCase "unregistered_account" -> R.string.authentication_error_unregistered_account
-        this equalsIgnoreCase "company_force_sso" -> R.string.authentication_error_company_force_sso
+        this.equalsIgnoreCase("invalid_credentials") -> R.string.login_authentication_error_invalid_credentials
+        this.equalsIgnoreCase("invalid_credentials_locked") || this.equalsIgnoreCase("account_already_locked") -> R.string.authentication_error_account_locked
+        this.equalsIgnoreCase("invalid_pay_assignment") -> R.string.authentication_error_invalid_pay_assignment
+        this.equalsIgnoreCase("unregistered_account") -> R.string.authentication_error_unregistered_account
+        this.equalsIgnoreCase("company_force_sso") -> R.string.authentication_error_company_force_sso
         // These branches match full message texts rather than short codes. Both locked_out
         // messages map to the account-locked string.
-        this equalsIgnoreCase "Invalid username or password." -> R.string.authentication_error_invalid_credentials
-        this equalsIgnoreCase "Account is locked: locked_out" -> R.string.authentication_error_account_locked
-        this equalsIgnoreCase "invalid username or password: locked_out" -> R.string.authentication_error_account_locked
+        this.equalsIgnoreCase("Invalid username or password.") -> R.string.authentication_error_invalid_credentials
+        this.equalsIgnoreCase("Account is locked: locked_out") -> R.string.authentication_error_account_locked
+        this.equalsIgnoreCase("invalid username or password: locked_out") -> R.string.authentication_error_account_locked
         else -> R.string.unknown_error
     }
     return UiText.StringResource(titleResId)
