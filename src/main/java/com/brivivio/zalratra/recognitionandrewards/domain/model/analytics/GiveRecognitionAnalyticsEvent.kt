@@ -86,7 +86,7 @@ object GiveRecognitionAnalyticsEvent {
     fun sendButtonTapped(isFormValid: Boolean) = createUserEvent(
         eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
         eventName = "Send button tapped to send Recognition",
-        additionalDetails = mapOf("IsFormValid" to isFormValid.toString())
+        properties = mapOf("IsFormValid" to isFormValid.toString())
     )
 
     /**
@@ -95,7 +95,7 @@ object GiveRecognitionAnalyticsEvent {
     fun createCloseButtonTapped(hasUnsavedChanges: Boolean) = createUserEvent(
         eventPath = AnalyticsEventPath(screen = null, module = "R&R Workspace"),
         eventName = "x Tapped to exit",
-        additionalDetails = mapOf("HasUnsavedChanges" to hasUnsavedChanges.toString())
+        properties = mapOf("HasUnsavedChanges" to hasUnsavedChanges.toString())
     )
 
     /**
@@ -142,6 +142,7 @@ object GiveRecognitionAnalyticsEvent {
 
     val refineRegenerateButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = GIVE_RECOGNITION_MODULE,
             screen = REFINE_SCREEN,
         ),
@@ -150,6 +151,7 @@ object GiveRecognitionAnalyticsEvent {
 
     val refineReplaceButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = GIVE_RECOGNITION_MODULE,
             screen = REFINE_SCREEN,
         ),
@@ -162,6 +164,7 @@ object GiveRecognitionAnalyticsEvent {
      */
     fun refineOptionSelected(option: RefineAIAssistOption) = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = GIVE_RECOGNITION_MODULE,
             screen = REFINE_SCREEN,
         ),
@@ -176,6 +179,7 @@ object GiveRecognitionAnalyticsEvent {
 
     val selectBadgeLoadingError = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = GIVE_RECOGNITION_MODULE,
             screen = SELECT_BADGE_SCREEN,
         ),

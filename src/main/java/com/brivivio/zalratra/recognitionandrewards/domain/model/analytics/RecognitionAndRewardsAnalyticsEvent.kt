@@ -14,7 +14,7 @@ internal object RecognitionAndRewardsAnalyticsEvent : AnalyticsEvent(name = "Rec
      */
     fun createNavigationPageSwiped(destination: Page): AnalyticsAction {
         return createUserAction(
-            eventName = "Navigation page swiped",
+            actionName = "Navigation page swiped",
             properties = mapOf("Destination" to destination.asEventPropertyValue),
         )
     }

@@ -71,6 +71,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
 
     val workspaceRecognitionButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Recognition button tapped"
@@ -78,6 +79,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
 
     val workspaceRewardsButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Rewards button tapped"
@@ -85,6 +87,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
 
     val workspaceInsightsButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Insights button tapped"
@@ -92,24 +95,28 @@ object RecognitionAndRewardsHomeSpaceEvent {
 
     val backButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Back button tapped"
     )
     val pulledToRefresh = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Pulled to refresh"
     )
     val floatingButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Floating action button tapped"
     )
     val showRecognitionInvolvingFilterTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Show recognition involving filter button tapped"
@@ -129,6 +136,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
 
     val filterByDateRangeTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Filter by date range filter button tapped"
@@ -162,6 +170,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
 
     val filterByPeopleClicked = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Filter by People button tapped"
@@ -169,6 +178,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
 
     val filterByBadgesButtonClicked = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Filter by Badges button tapped"
@@ -200,6 +210,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
 
     val recognitionDetailTappedToOpen = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Select Recognition Details"
@@ -303,6 +314,7 @@ object RecognitionAndRewardsHomeSpaceEvent {
 
     val recommendedSuggestionClosed = createUserEvent(
         eventPath = AnalyticsEventPath(
+            screen = null,
             module = "R&R Workspace"
         ),
         eventName = "Recommended people to recognize: x button tapped next to suggestions"
