@@ -202,8 +202,8 @@ fun BrivivioAppContent(
             uiEvent = viewModel.uiEvent,
             onHomeScreenAvailabilityChange = remember(viewModel) { viewModel::onHomeScreenAvailabilityChange },
             onConsumePushLinkDestination = remember(viewModel) { viewModel::onConsumePushLinkDestination },
-            onUpdatedFeatureFlags = remember(viewModel) { viewModel::onUpdatedFeatureFlags },
-            onStartRouteChange = remember(viewModel) { viewModel::onStartRouteChange },
+            navigateToProfile = remember(viewModel) { viewModel::navigateToProfile },
+            navigateToPortalItem = remember(viewModel) { viewModel::navigateToPortalItem },
         )
         // The observer only signals that a prompt is wanted. The prompt itself is opened through
         // the app navigator like any other destination.
@@ -226,8 +226,8 @@ private fun BrivivioAppScaffold(
     uiEvent: Flow<BrivivioAppViewModel.UiEvent>,
     onHomeScreenAvailabilityChange: (Boolean) -> Unit,
     onConsumePushLinkDestination: () -> Unit,
-    onUpdatedFeatureFlags: () -> Unit,
-    onStartRouteChange: (String) -> Unit,
+    navigateToProfile: () -> Unit,
+    navigateToPortalItem: (String) -> Unit,
 ) {
     // A single scaffold state is created here. It is shared with the bottom sheet layout and
     // handed to screens as a nav-host dependency.
@@ -282,8 +282,8 @@ private fun BrivivioAppScaffold(
                 uiEvent = uiEvent,
                 onHomeScreenAvailabilityChange = onHomeScreenAvailabilityChange,
                 onConsumePushLinkDestination = onConsumePushLinkDestination,
-                onUpdatedFeatureFlags = onUpdatedFeatureFlags,
-                onStartRouteChange = onStartRouteChange,
+                navigateToProfile = navigateToProfile,
+                navigateToPortalItem = navigateToPortalItem,
             )
 
             // The listener is in composition only while the user is logged in. Logging out removes
@@ -317,8 +317,8 @@ private fun BrivivioModalBottomSheetLayout(
     uiEvent: Flow<BrivivioAppViewModel.UiEvent>,
     onHomeScreenAvailabilityChange: (Boolean) -> Unit,
     onConsumePushLinkDestination: () -> Unit,
-    onUpdatedFeatureFlags: () -> Unit,
-    onStartRouteChange: (String) -> Unit,
+    navigateToProfile: () -> Unit,
+    navigateToPortalItem: (String) -> Unit,
 ) {
     // Feature flags are taken from the user session scope when that check passes, and from the
     // global scope otherwise.
@@ -380,18 +380,18 @@ private fun BrivivioModalBottomSheetLayout(
                         resultRecipient = resultRecipient<PeopleFinderScreenDestination, PeopleFinderNavigationResult>(),
                     )
                 }
-                // The menu takes no results. Its primary and secondary actions go straight to the
-                // view model to refresh feature flags or change the start route.
+                // The menu takes no results. Its profile and portal-item actions go straight to the
+                // view model, which picks the destination.
                 composable(MenuScreenDestination) {
                     MenuScreen(
-                        onChatClick = {
+                        navigateToChatList = {
                             state.navigator.navigate(ChatListScreenDestination)
                         },
-                        onAskAIClick = {
+                        navigateToAiAssistant = {
                             state.navigator.navigate(DestinationTo.AiAssistant.Root.fromLaunchContext(AiAssistantLaunchContext.Menu))
                         },
-                        onMenuPrimary = onUpdatedFeatureFlags,
-                        onMenuSecondary = onStartRouteChange,
+                        navigateToProfile = navigateToProfile,
+                        navigateToPortalItem = navigateToPortalItem,
                     )
                 }
                 // This screen collects results from many pickers (people, privacy, boost,
@@ -572,7 +572,7 @@ private fun BrivivioAppLaunchedEffects(
     // return.
     LaunchedEffect(navBackStackEntry) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            observeHomeScreenAvailability(
+            reportHomeScreenAvailability(
                 onHomeScreenAvailabilityChange = onHomeScreenAvailabilityChange,
                 appState = state,
             )
@@ -602,9 +602,9 @@ private fun BrivivioAppLaunchedEffects(
     // Collection pauses below STARTED and resumes when the app returns to the foreground.
     LaunchedEffect(uiEvent) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            observeUiEvents(
-                uiEvent = uiEvent,
-                state = appState,
+            collectUiEvents(
+                source = uiEvent,
+                appState = appState,
                 context = context,
                 credentialManagerUseCase = credentialManagerUseCase,
             )

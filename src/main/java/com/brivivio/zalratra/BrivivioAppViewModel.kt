@@ -217,7 +217,7 @@ class BrivivioAppViewModel(
         val destination = if (this == MenuItemName.TimeCardTasks) {
             val path = getTimeCardPortalRouteUseCase()
             DestinationTo.Portals.Screen(
-                route = PortalRoute(path)
+                portalRoute = PortalRoute(path)
             )
         } else {
             this.destination

@@ -225,7 +225,7 @@ internal class RootContentViewModel(
         }
         // These receive viewModelScope so their work ends when the ViewModel is cleared.
         updatePerformanceMonitorDefaultAttributesUseCase(scope = viewModelScope)
-        startAnalyticsSessionUseCase(scope = viewModelScope, isDarkModeEnabled = darkModeEnabled)
+        startAnalyticsSessionUseCase(scope = viewModelScope, darkModeEnabled = darkModeEnabled)
 
         //collection of force update alerts
         launch {
@@ -270,6 +270,7 @@ internal class RootContentViewModel(
      */
     private fun observeCrashlyticsUserId() {
         getUserSessionUseCase.userSessionChangedFlow
+            .filterNotNull()
             .onEach { userSession ->
                 val crashlyticsUserId = "${userSession.companyCode}/${userSession.employeeId}"
                 crashlyticsController.setUserId(crashlyticsUserId)
