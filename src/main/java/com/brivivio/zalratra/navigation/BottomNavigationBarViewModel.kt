@@ -13,7 +13,6 @@ import com.brivivio.zalratra.analytics.GlobalNavSearchAnalyticsEvent
 import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.corepresentation.R as CoreR
-import com.brivivio.zalratra.corepresentation.navigation.AnyDestination
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.Destination
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
@@ -64,19 +63,19 @@ class BottomNavigationBarViewModel(
         destinationChangedEvent,
     ) { bottomBarItems, navigator, _ ->
         val selectedItem = bottomBarItems.find { bottomTabItem ->
-            navigator.isCurrentDestination(bottomTabItem.destination as AnyDestination)
+            navigator.isCurrentDestination(bottomTabItem.destination)
         }
 
         // Remember the tab of the current destination so it stays selected on nested screens
         if (selectedItem != null) {
-            selectedTabName = navigator.getTabName(selectedItem.destination as AnyDestination)
+            selectedTabName = navigator.getTabName(selectedItem.destination)
         }
 
         bottomBarItems.map { bottomBarItem ->
-            val tabName = navigator.getTabName(bottomBarItem.destination as AnyDestination)
+            val tabName = navigator.getTabName(bottomBarItem.destination)
             // A tab is selected if it is the current destination or belongs to the remembered tab,
             // so the tab stays highlighted on its nested screens.
-            bottomBarItem.copy(isSelected = navigator.isCurrentDestination(bottomBarItem.destination as AnyDestination) || tabName == selectedTabName)
+            bottomBarItem.copy(selected = navigator.isCurrentDestination(bottomBarItem.destination) || tabName == selectedTabName)
         }
     }
         .stateInWhileSubscribed(initialValue = null)
@@ -100,7 +99,7 @@ class BottomNavigationBarViewModel(
                 // Popping to the start route keeps tab stacks from piling on each other, and
                 // restoreStackState brings back the tab's earlier back stack.
                 navigator.navigate(
-                    destination as AnyDestination,
+                    destination,
                     NavigationOptions(
                         popUpToRoute = startDestinationName,
                         restoreStackState = true,
@@ -114,17 +113,17 @@ class BottomNavigationBarViewModel(
     }
 
     private suspend fun ScreenNavigator.isNavigationPathAvailable(destination: Destination): Boolean {
-        val tabName = getTabName(destination as AnyDestination)
+        val tabName = getTabName(destination)
 
         // Only the People and Pay tabs depend on a claim; any other tab is always treated as
         // available. Tabs are matched by base route, so route arguments do not affect the match.
         val pageNotAvailableData = when (tabName) {
-            baseRoute(PeopleScreenDestination.route) -> UiEvent.PageNotAvailable(
+            PeopleScreenDestination.route.baseRoute() -> UiEvent.PageNotAvailable(
                 claim = Claim.People,
                 pageResourceId = CoreR.string.tabbar_item_people,
             )
 
-            baseRoute(PayScreenDestination .route) -> UiEvent.PageNotAvailable(
+            PayScreenDestination.route.baseRoute() -> UiEvent.PageNotAvailable(
                 claim = Claim.Pay,
                 pageResourceId = CoreR.string.tabbar_item_pay,
             )

@@ -53,7 +53,7 @@ class CrossNavGraphNavigatorImpl(
     override val destination: Flow<CrossNavGraphDestination> = _destination
 
     init {
-        val userAuthenticationStatus = userSessionRepository.getUserAuthenticationStatus()
+        val userAuthenticationStatus = userSessionRepository.userAuthenticationStatus
         // Initializing is dropped so no destination is chosen before auth status is known. Force
         // upgrade outranks every other state. The debounce keeps only a state that holds for 300
         // ms, so bursts of source changes emit once.
