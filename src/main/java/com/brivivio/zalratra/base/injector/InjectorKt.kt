@@ -111,9 +111,8 @@ infix fun <S> InjectorModuleDefinition<out S>.bind(classes: Array<KClass<*>>) {
  */
 fun parametersOf(vararg parameters: Any?) = ParametersHolder(parameters.toMutableList())
 
-@PublishedApi
 @Composable
-internal inline fun <reified T> scopedKoinInject(): T {
+inline fun <reified T> scopedKoinInject(): T {
     val scope = if (T::class is UserSessionScope) {
         Injector.userSessionScope
     } else {
