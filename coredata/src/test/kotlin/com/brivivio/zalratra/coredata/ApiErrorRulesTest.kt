@@ -1,0 +1,56 @@
+package com.brivivio.zalratra.coredata
+
+import com.brivivio.zalratra.coredata.repository.WebDeepLinkRepository
+import com.brivivio.zalratra.coredata.repository.isInEmergencyMode
+import com.brivivio.zalratra.coredata.repository.isOfflineError
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * How a failed API call reaches its caller: servers in emergency mode and an unreachable server
+ * are told apart, as the offline and emergency paths (punch, reliable requests) need.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ApiErrorRulesTest {
+
+    private val server = MockWebServer()
+
+    private fun callSaml(): Throwable {
+        val injector = coreDataInjector(server)
+        injector.signIn()
+        val result = runBlocking { injector.globalScope.get<WebDeepLinkRepository>().getSamlForLink(deeplinkName = "payroll") }
+        return result.exceptionOrNull()!!
+    }
+
+    @Test
+    fun `a 503 answer fails as emergency mode`() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setResponseCode(503)
+        }
+
+        val error = callSaml()
+
+        assertTrue(error.isInEmergencyMode())
+        assertFalse(error.isOfflineError())
+        server.shutdown()
+    }
+
+    @Test
+    fun `an unreachable server fails as offline`() {
+        server.start()
+        server.shutdown()
+
+        val error = callSaml()
+
+        assertTrue(error.isOfflineError())
+        assertFalse(error.isInEmergencyMode())
+    }
+}
