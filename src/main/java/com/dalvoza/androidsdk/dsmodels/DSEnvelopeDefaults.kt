@@ -33,7 +33,7 @@ data class DSEnvelopeDefaults(
             // the caller.
             return try {
                 // Gson fills fields by their JSON names; keys absent from the input stay null.
-                DSMUtils.gson.fromJson(json, DSEnvelopeDefaults::class.java)
+                DSMUtils.getGson().fromJson(json, DSEnvelopeDefaults::class.java)
             } catch (e: JsonSyntaxException) {
                 return null
             }

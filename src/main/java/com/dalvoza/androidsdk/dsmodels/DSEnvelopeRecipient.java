@@ -15,7 +15,7 @@ import java.util.List;
  * A recipient of an envelope: who signs (or receives a copy), in which order, with which tabs, and
  * how far they have got. Build one with {@link Builder}.
  */
-public class DSEnvelopeRecipient {
+public class DSEnvelopeRecipient implements DSRecipient {
     private String recipientId;
     private String signerName;
     private String email;

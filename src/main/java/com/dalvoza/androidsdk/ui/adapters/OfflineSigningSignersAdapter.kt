@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
  * [DSRecipient.signerName][com.dalvoza.androidsdk.dsmodels.DSRecipient]
  * [DSRecipient.email][com.dalvoza.androidsdk.dsmodels.DSRecipient]
  */
-class OfflineSigningSignersAdapter constructor(private var recipientMap: LinkedHashMap<DSRecipient, Boolean>): TemplateRecipientListAdapter(recipientMap.keys.toList()) {
+internal class OfflineSigningSignersAdapter constructor(private var recipientMap: LinkedHashMap<DSRecipient, Boolean>): TemplateRecipientListAdapter(recipientMap.keys.toList()) {
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DSTemplateRecipientListViewHolder {
     return DSOfflineSigningSignersListViewHolder(
@@ -23,7 +23,7 @@ class OfflineSigningSignersAdapter constructor(private var recipientMap: LinkedH
 
   fun setData(signersMap: LinkedHashMap<DSRecipient, Boolean>) {
     this.recipientMap = signersMap
-    this.setRecipientList(signersMap.keys.toList())
+    this.recipientList = signersMap.keys.toList()
   }
 
   inner class DSOfflineSigningSignersListViewHolder(inflater: LayoutInflater, private val parent: ViewGroup,

@@ -1,0 +1,21 @@
+package com.dalvoza.androidsdk.dsmodels
+
+/**
+ * Default values for one template recipient, picked by its role name or by its recipient id as
+ * [recipientSelectorType] says.
+ *
+ * @property recipientSelectorType Whether [recipientRoleName] or [recipientId] picks the recipient
+ * @property recipientName Name of the signer or carbon copy
+ * @property recipientEmail Email of the signer or carbon copy
+ * @property inPersonSignerName Name of an in-person signer
+ * @property inPersonSignerEmail Email of an in-person signer
+ */
+data class DSRecipientDefault(
+    val recipientSelectorType: DSEnvelopeDefaultsUniqueRecipientSelectorType,
+    val recipientRoleName: String? = null,
+    val recipientId: String? = null,
+    val recipientName: String? = null,
+    val recipientEmail: String? = null,
+    val inPersonSignerName: String? = null,
+    val inPersonSignerEmail: String? = null,
+)
