@@ -37,7 +37,7 @@ class MoneyNavType(
 
     override fun serializeValue(value: Money?): String {
         return if (value == null) "%02null%03"
-        else stringSerializer.toRouteString(value).encodeForRoute()
+        else encodeForRoute(stringSerializer.toRouteString(value))
     }
 
 }

@@ -38,7 +38,7 @@ class ReactionsDetailParametersNavType(
     override fun serializeValue(value: ReactionsDetailParameters?): String {
         // The non-null form is encoded so it can sit inside a route.
         return if (value == null) "%02null%03"
-        else stringSerializer.toRouteString(value).encodeForRoute()
+        else encodeForRoute(stringSerializer.toRouteString(value))
     }
 
 }

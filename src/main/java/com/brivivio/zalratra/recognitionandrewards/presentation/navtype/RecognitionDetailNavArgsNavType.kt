@@ -36,7 +36,7 @@ class RecognitionDetailNavArgsNavType(
 
     override fun serializeValue(value: RecognitionDetailNavArgs?): String {
         return if (value == null) "%02null%03"
-        else stringSerializer.toRouteString(value).encodeForRoute()
+        else encodeForRoute(stringSerializer.toRouteString(value))
     }
 
 }

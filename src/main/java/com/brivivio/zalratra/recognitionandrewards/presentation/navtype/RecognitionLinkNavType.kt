@@ -37,7 +37,7 @@ class RecognitionLinkNavType(
 
     override fun serializeValue(value: RecognitionLink?): String {
         return if (value == null) "%02null%03"
-        else stringSerializer.toRouteString(value).encodeForRoute()
+        else encodeForRoute(stringSerializer.toRouteString(value))
     }
 
 }

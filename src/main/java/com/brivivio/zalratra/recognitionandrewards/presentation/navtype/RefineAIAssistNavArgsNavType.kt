@@ -38,7 +38,7 @@ class RefineAIAssistNavArgsNavType(
     override fun serializeValue(value: RefineAIAssistNavArgs?): String {
         // Only the non-null string goes through encodeForRoute.
         return if (value == null) "%02null%03"
-        else stringSerializer.toRouteString(value).encodeForRoute()
+        else encodeForRoute(stringSerializer.toRouteString(value))
     }
 
 }

@@ -37,7 +37,7 @@ class RewardsCashOutNavArgsNavType(
         // %03 back into those control characters.
         if (value == null) return "%02null%03"
         // Encoded so the serialized string can sit inside a route.
-        return stringSerializer.toRouteString(value).encodeForRoute()
+        return encodeForRoute(stringSerializer.toRouteString(value))
     }
 
     override fun get(savedStateHandle: SavedStateHandle, key: String): RewardsCashOutNavArgs? {
