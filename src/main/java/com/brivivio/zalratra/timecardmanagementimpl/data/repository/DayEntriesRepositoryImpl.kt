@@ -359,3 +359,10 @@ internal class DayEntriesRepositoryImpl(
     private val cachedShifts = MutableStateFlow<Map<CachedShiftsKey, List<Shift>>>(mapOf())
 
 }
+
+internal val CorrectionStatus.rawValue: String
+    get() = when (this) {
+        CorrectionStatus.Approved -> "approved"
+        CorrectionStatus.Denied -> "denied"
+        CorrectionStatus.Cancelled -> "cancelled"
+    }

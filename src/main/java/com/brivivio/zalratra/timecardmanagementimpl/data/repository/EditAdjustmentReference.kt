@@ -2,7 +2,12 @@ package com.brivivio.zalratra.timecardmanagementimpl.data.repository
 
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.AdjustmentSubmitData
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.AdjustmentEntryEditData
 
+/**
+ * Callable handle bound to one repository; invoking it passes every argument unchanged to
+ * editAdjustment and returns that Result.
+ */
 internal class EditAdjustmentReference(private val repository: TimeCardFormRepositoryImpl) {
 
     /**
@@ -15,4 +20,10 @@ internal class EditAdjustmentReference(private val repository: TimeCardFormRepos
         data: AdjustmentSubmitData,
         isRequest: Boolean
     ) = repository.editAdjustment(adjustmentId, employeeId, data, isRequest)
+
+    suspend operator fun invoke(
+        id: EmployeeAndCompanyId,
+        data: AdjustmentEntryEditData,
+        validate: Boolean,
+    ): Result<Unit> = repository.editAdjustment(id, data, validate)
 }

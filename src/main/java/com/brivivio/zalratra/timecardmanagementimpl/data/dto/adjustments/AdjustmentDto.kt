@@ -1,7 +1,10 @@
 package com.brivivio.zalratra.timecardmanagementimpl.data.dto.adjustments
 
+import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.serialization.BigDecimalSerializer
 import com.brivivio.zalratra.coredata.serialization.InstantSerializer
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.Adjustment
 import java.math.BigDecimal
 import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
@@ -26,3 +29,82 @@ internal data class AdjustmentDto(
     val canDelete: Boolean,
     val adjustmentType: AdjustmentTypeDto
 )
+
+/**
+ * Entries that cannot be mapped are dropped, so the result may be shorter than the input and
+ * positions may not line up.
+ */
+fun List<AdjustmentDto>.toDomain(): List<Adjustment> {
+    return this
+        .mapNotNull { adjustmentDto ->
+            adjustmentDto.toDomain()
+        }
+}
+
+fun AdjustmentDto.toDomain(): Adjustment? {
+    // A null or unrecognised type yields null without logging, unlike a missing field for Flat or
+    // Piece.
+    return when (this.adjustmentType.type) {
+        RateAdjustmentTypeDto.Flat -> this.toDomainFlat()
+        RateAdjustmentTypeDto.Piece -> this.toDomainPiece()
+        else -> null
+    }
+}
+
+fun AdjustmentDto.toDomainFlat(): Adjustment.Flat? {
+    return flatRateAmount?.let {
+        Adjustment.Flat(
+            entryId = this.id,
+            typeId = this.adjustmentType.id,
+            relativeDate = this.relativeDate,
+            note = this.note.orEmpty(),
+            canEdit = this.canEdit,
+            canDelete = this.canDelete,
+            description = this.adjustmentType.description.orEmpty(),
+            costCenters = this.costCenterIds,
+            amount = it,
+        )
+    } ?: run {
+        RateAdjustmentTypeDto.Flat.logMissingRequiredField("flatRateAmount")
+        null
+    }
+}
+
+fun AdjustmentDto.toDomainPiece(): Adjustment.Piece? {
+    val units = pieceRateUnits ?: run {
+        RateAdjustmentTypeDto.Piece.logMissingRequiredField("pieceRateUnits")
+        return null
+    }
+    val calculatedRate = pieceRateAdjustmentCalculation?.calculatedRate
+
+    // Both the calculation and its calculatedRate are required; a missing one of either is logged
+    // under the same field name.
+    return if (pieceRateAdjustmentCalculation != null && calculatedRate != null) {
+        Adjustment.Piece(
+            entryId = this.id,
+            typeId = this.adjustmentType.id,
+            relativeDate = this.relativeDate,
+            note = this.note.orEmpty(),
+            canEdit = this.canEdit,
+            canDelete = this.canDelete,
+            description = this.adjustmentType.description.orEmpty(),
+            costCenters = this.costCenterIds,
+            unitRate = calculatedRate,
+            units = units,
+            amount = pieceRateAdjustmentCalculation.amount,
+        )
+    } else {
+        RateAdjustmentTypeDto.Piece.logMissingRequiredField("pieceRateAdjustmentCalculation")
+        null
+    }
+}
+
+/**
+ * The message always names the list mapper, even when a single-item mapper is the caller.
+ */
+fun RateAdjustmentTypeDto.logMissingRequiredField(fieldName: String) {
+    Logger.error(
+        "[AdjustmentDto]::[List<AdjustmentDto>.toDomain()]::[$fieldName cannot be null for type ${this.name}]",
+        LogCategory.TimeCardManagement,
+    )
+}

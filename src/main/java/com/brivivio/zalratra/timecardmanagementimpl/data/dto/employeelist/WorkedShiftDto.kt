@@ -1,6 +1,10 @@
 package com.brivivio.zalratra.timecardmanagementimpl.data.dto.employeelist
 
+import com.brivivio.zalratra.base.parseMixedUTCToZonedDateTime
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.DurationDto
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.toDomain as toDurationDomain
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.Entry
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.WorkedShift
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -30,3 +34,54 @@ data class WorkedShiftDto(
         @SerialName("timeEntriesToDelete") val timeEntryIdsToDelete: List<String>? = null,
     )
 }
+
+//<editor-fold desc="WorkedShift mapping">
+fun WorkedShiftDto.toDomain(): WorkedShift {
+    val entries = toEntries()
+    val definiteTimeEntries = entries.filterIsInstance<Entry.Time>()
+    val firstEntry = definiteTimeEntries.firstOrNull()
+
+    val dtoDuration = duration?.toDurationDomain()
+    val costCenterLabel = costCentersLabel
+    val canEdit = canEdit
+    val canDelete = canDelete
+
+    // Captured before the local workShiftComplete below shadows the property of the same name.
+    val workShiftCompleteDto = workShiftComplete
+
+    // Fields the DTO omits fall back to the first Time entry or the shift's own duration, and
+    // entryIdsToDelete defaults to every Time entry id. An unparseable relativeStartDateTime
+    // throws, failing the whole mapping.
+    val workShiftComplete = workShiftCompleteDto?.let {
+        WorkedShift.WorkShiftComplete(
+            timeEntryId = workShiftCompleteDto.timeEntryId ?: firstEntry?.id,
+            duration = workShiftCompleteDto.duration?.toDurationDomain() ?: duration?.toDurationDomain(),
+            relativeStartDateTime = workShiftCompleteDto.relativeStartDateTime.parseMixedUTCToZonedDateTime()
+                ?: throw IllegalArgumentException("Invalid relativeStartDateTime format: ${workShiftCompleteDto.relativeStartDateTime}"),
+            costCenterIds = workShiftCompleteDto.costCenterIds
+                ?: firstEntry?.costCenterIds
+                ?: emptyList(),
+            entryIdsToDelete = workShiftCompleteDto.timeEntryIdsToDelete
+                ?: definiteTimeEntries.map { it.id },
+        )
+    }
+
+    return WorkedShift(
+        entries = entries,
+        duration = dtoDuration,
+        costCentersLabel = costCenterLabel,
+        canEdit = canEdit,
+        canDelete = canDelete,
+        workedShiftComplete = workShiftComplete
+    )
+}
+
+fun WorkedShiftDto.toEntries(): List<Entry> {
+    // Null segments yield an empty list; distinct drops entries repeated across segments, by
+    // equality.
+    return segments
+        ?.flatMap { segment -> segment.toEntries() }
+        ?.distinct()
+        ?: emptyList()
+}
+//</editor-fold>
