@@ -1,7 +1,12 @@
 package com.brivivio.zalratra.punchv2impl.domain.model
 
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
+import com.brivivio.zalratra.punchv2impl.data.model.CostCentersResponse
+import com.brivivio.zalratra.punchv2impl.data.model.PendingCorrectionResponse
+import com.brivivio.zalratra.punchv2impl.domain.model.PendingCorrection.CorrectionDiffItem
+import com.brivivio.zalratra.punchv2impl.domain.model.PendingCorrection.CostCenterCorrectionDiffItem
 import kotlinx.datetime.Instant
+import timber.log.Timber
 
 /**
  * The two diff lists have no default and must always be supplied, even when empty.
@@ -58,4 +63,109 @@ data class PendingCorrection(
         val originalValue: String? = null,
         val correctedValue: String? = null
     )
+}
+
+internal fun PendingCorrectionResponse.mapToDomain(
+    originalPunchType: PunchType?,
+    originalEventTime: Instant?,
+    originalCostCenters: List<CostCentersResponse>,
+    originalEmployeeNote: String?,
+): PendingCorrection {
+    // Matches the enum case by name, ignoring case. An unknown name gives null instead of
+    // throwing.
+    val correctionType: PunchCorrectionType? = correctionType?.let {
+        PunchCorrectionType.values().find { enum -> enum.name.equals(it, ignoreCase = true) }
+    }
+    // Warns only when the server sent a name that matched no case. A missing name stays silent.
+    if (correctionType == null && this.correctionType != null) {
+        Timber.w("Can't parse `PunchCorrectionType` enum class case by `${this.correctionType}` name.")
+    }
+    // Keeps only the items where isChanging is true, so an unchanged type/time or note is not
+    // listed.
+    val diffItems = createPunchDiffItems(
+        originalPunchType = originalPunchType,
+        correctedPunchType = punchType,
+        originalEventTime = originalEventTime,
+        correctedEventTime = punchEventTime,
+        originalEmployeeNote = originalEmployeeNote,
+        correctedEmployeeNote = employeeNote,
+    ).filter { it.isChanging }
+    val updates = createCostCenterDiffItems(
+        originalCostCenters = originalCostCenters.mapNotNull { it.mapToDomain() },
+        correctedCostCenters = costCenters.mapNotNull { it.mapToDomain() },
+    )
+    // Any cost center that fails to map is dropped here.
+    val costCenters = costCenters.mapNotNull { it.mapToDomain() }
+    return PendingCorrection(
+        correctionType = correctionType,
+        punchEventTime = punchEventTime,
+        requestDate = requestDate,
+        correctionComment = requestComment,
+        originalEmployeeNote = originalEmployeeNote,
+        punchUpdates = diffItems,
+        costCenterUpdates = updates,
+        correctionId = correctionId,
+        userId = userId,
+        punchId = punchId,
+        missedPunchId = missedPunchId,
+        supervisorComment = supervisorComment,
+        fileId = fileId,
+        costCenters = costCenters,
+        supervisor = supervisor,
+        status = status,
+    )
+}
+
+private fun createPunchDiffItems(
+    originalPunchType: PunchType?,
+    correctedPunchType: PunchType?,
+    originalEventTime: Instant?,
+    correctedEventTime: Instant?,
+    originalEmployeeNote: String?,
+    correctedEmployeeNote: String?,
+): List<CorrectionDiffItem> = listOf(
+    CorrectionDiffItem.PunchTypeOrTime(
+        originalType = originalPunchType,
+        originalTime = originalEventTime,
+        correctedType = correctedPunchType,
+        correctedTime = correctedEventTime,
+    ),
+    CorrectionDiffItem.Note(
+        originalNote = originalEmployeeNote,
+        correctedNote = correctedEmployeeNote,
+    )
+)
+
+/**
+ * Pairs cost centers by name. Originals come first, in their order. Corrected entries with no
+ * original are appended after them. Example: original [A, B] and corrected [B, C] give A (no
+ * correction), B (both) and C (no original).
+ */
+private fun createCostCenterDiffItems(
+    originalCostCenters: List<CostCenter>,
+    correctedCostCenters: List<CostCenter>,
+): List<CostCenterCorrectionDiffItem> {
+    val result = mutableListOf<CostCenterCorrectionDiffItem>()
+    val identifiersLeftToFillIn = correctedCostCenters.toMutableList()
+    for (costCenter in originalCostCenters) {
+        // Removing the first match keeps the pairing one-to-one, so duplicate names are not
+        // matched twice.
+        val correctedCostCenter = identifiersLeftToFillIn.firstOrNull {
+            it.name == costCenter.name
+        }?.also(identifiersLeftToFillIn::remove)
+        result += CostCenterCorrectionDiffItem(
+            name = costCenter.name,
+            originalName = costCenter.fullName,
+            correctionName = correctedCostCenter?.fullName,
+        )
+    }
+
+    // Whatever is left has no original with that name and counts as an addition.
+    for (correctedCostCenter in identifiersLeftToFillIn) {
+        result += CostCenterCorrectionDiffItem(
+            name = correctedCostCenter.name,
+            correctionName = correctedCostCenter.fullName,
+        )
+    }
+    return result
 }

@@ -266,3 +266,8 @@ class CostCentersAssignViewModel(
         private const val SEARCH_DEBOUNCE_MS = 250L
     }
 }
+
+/**
+ * Private to this file, so changing 10 affects only code here.
+ */
+private const val manyItemsThreshold = 10
