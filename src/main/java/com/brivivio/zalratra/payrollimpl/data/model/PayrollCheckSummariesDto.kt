@@ -1,5 +1,8 @@
 package com.brivivio.zalratra.payrollimpl.data.model
 
+import com.brivivio.zalratra.coredata.remote.error.ApiDataException
+import com.brivivio.zalratra.payrollimpl.domain.model.PayrollEarning
+import com.brivivio.zalratra.payrollimpl.utils.usd
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -14,3 +17,27 @@ internal data class PayrollCheckSummariesDto(
     @Json(name = "earnings") val earnings: PayrollCheckSummariesEarningsDto,
     @Json(name = "netAmount") val netAmount: BigDecimal,
 )
+
+/**
+ * Maps each check summary to a PayrollEarning by joining it with its employee's info on
+ * employeeId.
+ */
+fun toDomain(
+    checkSummaries: List<PayrollCheckSummariesDto>,
+    employees: List<EmployeeInfoDto>,
+): List<PayrollEarning> {
+    // If two employees share an employeeId, associateBy keeps the last one.
+    val employeeById = employees.associateBy { it.employeeId }
+    return checkSummaries.map { dto ->
+        val employee = employeeById[dto.employeeId] ?: throw ApiDataException(message = "Employee info is missing")
+        PayrollEarning(
+            employeeId = dto.employeeId,
+            employeeFirstName = employee.firstName,
+            employeeLastName = employee.lastName,
+            employeePreferredFirstName = employee.preferredFirstName,
+            employeeTitle = employee.title,
+            grossPayAmount = dto.earnings.gross.usd,
+            netPayAmount = dto.netAmount.usd,
+        )
+    }
+}
