@@ -9,7 +9,7 @@ import java.math.BigDecimal
  * faceValue without floating-point rounding.
  */
 @JsonClass(generateAdapter = true)
-internal data class GiftCardItemDto(
+data class GiftCardItemDto(
     @Json(name = "vendorRewardId") val vendorRewardId: String,
     @Json(name = "currencyCode") val currencyCode: String,
     @Json(name = "faceValue") val faceValue: BigDecimal,

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Non-null Boolean with no default: a missing or null key fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class RelationshipsConfigurationSettingsDto(
+data class RelationshipsConfigurationSettingsDto(
     @Json(name = "isCrossCompanyEnabled") val isCrossCompanyEnabled: Boolean,
 )

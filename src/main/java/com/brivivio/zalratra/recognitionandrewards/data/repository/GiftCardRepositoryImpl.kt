@@ -167,13 +167,13 @@ class GiftCardRepositoryImpl(
         // Reuses the cached catalog to avoid a brand request. If the catalog was never loaded, the
         // brand is fetched each time.
         catalogDtoCache.value?.firstOrNull { dto -> dto.brandKey == brandKey }?.let { dto ->
-            return copy(backgroundColor = dto.backgroundColor, imageUrl = dto.imageUrls.width1200 ?: "")
+            return copy(imageBackgroundHex = dto.backgroundColor, imageUrl = dto.imageUrls.width1200 ?: "")
         }
         return apiCall {
             recognitionApi.fetchBrand(brandKey)
         }.fold(
             onSuccess = { dto ->
-                copy(backgroundColor = dto.backgroundColor, imageUrl = dto.imageUrls.width1200 ?: "")
+                copy(imageBackgroundHex = dto.backgroundColor, imageUrl = dto.imageUrls.width1200 ?: "")
             },
             onFailure = {
                 Logger.warning(

@@ -32,8 +32,8 @@ class SubmitRecognitionAndRefreshUseCase(
         attachments: List<RecognitionAttachment>
     ): Result<RecognitionDto> {
         val request = SubmitRecognitionRequestDto(
-            assignments = toAssignment(recipients),
-            message = comment,
+            recipients = toAssignment(recipients),
+            body = comment,
             badgeId = badgeId,
             isPrivate = isPrivate,
             carbonCopyRecipients = toAssignment(carbonCopyRecipients),

@@ -142,7 +142,6 @@ object GiveRecognitionAnalyticsEvent {
 
     val refineRegenerateButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
-            screen = null,
             module = GIVE_RECOGNITION_MODULE,
             screen = REFINE_SCREEN,
         ),
@@ -151,7 +150,6 @@ object GiveRecognitionAnalyticsEvent {
 
     val refineReplaceButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(
-            screen = null,
             module = GIVE_RECOGNITION_MODULE,
             screen = REFINE_SCREEN,
         ),
@@ -164,7 +162,6 @@ object GiveRecognitionAnalyticsEvent {
      */
     fun refineOptionSelected(option: RefineAIAssistOption) = createUserEvent(
         eventPath = AnalyticsEventPath(
-            screen = null,
             module = GIVE_RECOGNITION_MODULE,
             screen = REFINE_SCREEN,
         ),
@@ -179,7 +176,6 @@ object GiveRecognitionAnalyticsEvent {
 
     val selectBadgeLoadingError = createUserEvent(
         eventPath = AnalyticsEventPath(
-            screen = null,
             module = GIVE_RECOGNITION_MODULE,
             screen = SELECT_BADGE_SCREEN,
         ),

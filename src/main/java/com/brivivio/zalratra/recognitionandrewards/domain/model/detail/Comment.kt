@@ -23,5 +23,5 @@ data class Comment(
      * Computed once at construction, so the label does not advance as time passes; rebuild or copy
      * with a new duration to refresh it.
      */
-    val timeElapsedSinceAdded: UiText = formatAsPassedPeriod(durationSinceAdded)
+    val timeElapsedSinceAdded: UiText = durationSinceAdded.formatAsPassedPeriod()
 }
