@@ -3,7 +3,7 @@
 package com.brivivio.zalratra.punchv2impl.screens.punchpager.errors
 
 import com.brivivio.zalratra.base.DateStyle
-import com.brivivio.zalratra.base.DateTimeStyledFormatsKt
+import com.brivivio.zalratra.base.format
 import com.brivivio.zalratra.punchv2impl.domain.model.MissingPunch
 
 import kotlinx.datetime.LocalDate
@@ -13,7 +13,7 @@ fun Map<LocalDate, List<MissingPunch>>.mapToUi(): List<PunchErrorUi> =
     this.flatMap { entry ->
         buildList {
             // The header text is the date formatted in the full date style.
-            val header = PunchErrorUi.Header(date = DateTimeStyledFormatsKt.format(entry.key, DateStyle.Full.INSTANCE))
+            val header = PunchErrorUi.Header(date = entry.key.format(DateStyle.Full))
             add(header)
 
             // A date with an empty punch list still yields its header, and dates appear in the
