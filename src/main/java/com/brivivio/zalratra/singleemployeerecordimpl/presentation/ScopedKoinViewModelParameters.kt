@@ -4,6 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 
 /**
  * Supplies the given value as the single Koin parameter of the view model.
+ *
+ * Wraps one value as a Koin parameter factory; each call builds a new holder with that single
+ * value.
  */
 class ScopedKoinViewModelParameters(private val parameters: Any?) : () -> ParametersHolder {
     /**
