@@ -162,7 +162,7 @@ class RecognitionDetailViewModel(
      */
     private val recognitionDetailLink =
         androidx.compose.ui.text.buildAnnotatedString {
-            append(getSelectedApiEnvironmentUseCase.universalLinkBaseUrl)
+            append(getSelectedApiEnvironmentUseCase.getUniversalLinkBaseUrl())
             append("/m/recognition/detail/")
             append(recognitionId)
         }
@@ -957,16 +957,6 @@ class RecognitionDetailViewModel(
      * Returns null for any state other than Loaded.
      */
     private fun getRecognition(): RecognitionModel? = (recognitionUiState.value as? RecognitionUiState.Loaded)?.recognition
-
-    private lateinit var recognitionId: String
-
-    private lateinit var feedUiState: StateFlow<FeedUiState>
-
-    internal lateinit var _addCommentUiState: MutableStateFlow<AddCommentUiState>
-
-    private lateinit var addCommentUiState: StateFlow<AddCommentUiState>
-
-    private lateinit var addCommentTextFieldState: TextFieldState
 
     override fun onLoadMoreCommentsRetryButtonClick() {
         trackAnalyticsActionUseCase(
