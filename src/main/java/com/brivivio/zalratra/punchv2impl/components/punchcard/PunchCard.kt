@@ -68,7 +68,7 @@ import com.brivivio.zalratra.punchv2.domain.model.PunchType
 import com.brivivio.zalratra.punchv2impl.components.MultiOptionButton
 import com.brivivio.zalratra.punchv2impl.domain.model.CurrentPunch
 import com.brivivio.zalratra.punchv2impl.domain.model.CurrentPunchState
-import com.brivivio.zalratra.punchv2impl.screens.getStringResource
+import com.brivivio.zalratra.punchv2impl.screens.stringResource
 import com.brivivio.zalratra.punchv2impl.screens.model.LocationForecasterState
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
@@ -291,7 +291,7 @@ fun PunchCardContent(
 
                     is CurrentPunchState.WithData -> {
                         when (val currentPunch = punchState.data) {
-                            is CurrentPunch.Async -> currentPunch.resultingType.getStringResource()
+                            is CurrentPunch.Async -> currentPunch.resultingType.stringResource
                                 ?.let { stringResource(it) }
 
                             is CurrentPunch.Legacy ->
@@ -346,7 +346,7 @@ fun PunchCardContent(
                     // The label falls back to PunchType.Unknown when there is no default action,
                     // so the button always has text while availability is still Initializing.
                     val buttonTextResource = remember(defaultPunchAction) {
-                        (state.defaultPunchAction?.type ?: PunchType.Unknown).getStringResource()
+                        (state.defaultPunchAction?.type ?: PunchType.Unknown).stringResource
                     }
                     val buttonText = stringResource(buttonTextResource)
                     val secondaryText = stringResource(

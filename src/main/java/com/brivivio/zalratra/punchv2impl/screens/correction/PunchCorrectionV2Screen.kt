@@ -59,8 +59,8 @@ import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.punchv2.R
 import com.brivivio.zalratra.punchv2impl.domain.model.CorrectionState
 import com.brivivio.zalratra.punchv2impl.domain.model.PunchCorrectionType
-import com.brivivio.zalratra.punchv2impl.domain.model.getMessageResourceId
-import com.brivivio.zalratra.punchv2impl.domain.model.getStringResource
+import com.brivivio.zalratra.punchv2impl.domain.model.messageResourceId
+import com.brivivio.zalratra.punchv2impl.domain.model.stringResource
 import com.brivivio.zalratra.punchv2impl.screens.CorrectionStateBanner
 import com.brivivio.zalratra.punchv2impl.screens.model.isEditEnabled
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -223,7 +223,7 @@ private fun PunchCorrectionV2Screen(
                 verticalArrangement = Arrangement.Top
             ) {
                 // Show banner based on correction state
-                state.correctionState.getMessageResourceId()?.let { messageResId ->
+                state.correctionState.messageResourceId?.let { messageResId ->
                     CorrectionStateBanner(messageResId)
                 }
 
@@ -251,7 +251,7 @@ private fun PunchCorrectionV2Screen(
                             // Omitted when correctionType is null.
                             PctyListCell(
                                 title = stringResource(R.string.punch_view_correction_details_request_type),
-                                bodyText = stringResource(correctionType.getStringResource())
+                                bodyText = stringResource(correctionType.stringResource)
                             )
                         }
                     }

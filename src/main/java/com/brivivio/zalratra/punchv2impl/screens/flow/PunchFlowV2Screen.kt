@@ -27,7 +27,7 @@ import com.brivivio.zalratra.punchv2.domain.flow.PunchFlowV2Result
 import com.brivivio.zalratra.punchv2.presentation.model.PunchInfoHeader
 import com.brivivio.zalratra.punchv2impl.components.PunchInfoScreenContent
 import com.brivivio.zalratra.punchv2impl.components.PunchTimeBanner
-import com.brivivio.zalratra.punchv2impl.screens.getStringResource
+import com.brivivio.zalratra.punchv2impl.screens.stringResource
 import com.brivivio.zalratra.punchv2impl.screens.destinations.PunchCostCentersScreenDestination
 import com.brivivio.zalratra.punchv2impl.screens.flow.attestation.AttestationQuestionScreen
 import com.brivivio.zalratra.punchv2impl.screens.flow.error.OfflinePunchNotSupportedScreen
@@ -208,7 +208,7 @@ private fun PunchFlowTopBar(
                 when (val containerState = uiState.containerState) {
                     is PunchFlowViewModel.ContainerState.Single -> {
                         PctyTopBarTextLabel(
-                            text = stringResource(containerState.punchType.getStringResource())
+                            text = stringResource(containerState.punchType.stringResource)
                         )
                     }
 
@@ -216,7 +216,7 @@ private fun PunchFlowTopBar(
                         // stepNumber and stepsCount fill the subtitle format in that order, for
                         // example 2 and 3 for the second of three steps.
                         PctyTopBarTextWithSubtitleLabel(
-                            text = stringResource(containerState.punchType.getStringResource()),
+                            text = stringResource(containerState.punchType.stringResource),
                             subtitle = stringResource(
                                 com.brivivio.zalratra.corepresentation.R.string.prompt_pagecount_subtitle,
                                 containerState.stepNumber,

@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.punchv2impl.screens.model
 
 import com.brivivio.zalratra.punchv2impl.domain.model.PendingCorrection
-import com.brivivio.zalratra.punchv2impl.screens.getStringResource
+import com.brivivio.zalratra.punchv2impl.screens.stringResource
 
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
@@ -13,8 +13,8 @@ import kotlinx.datetime.toLocalDateTime
 internal fun PendingCorrection.CorrectionDiffItem.mapToUi(timeZone: TimeZone): CorrectionDiffItemUi? {
     return when (this) {
         is PendingCorrection.CorrectionDiffItem.PunchTypeOrTime -> {
-            val originalTypeResId = originalType?.getStringResource()
-            val correctedTypeResId = correctedType?.getStringResource()
+            val originalTypeResId = originalType?.stringResource
+            val correctedTypeResId = correctedType?.stringResource
 
             // When only one punch type is known, it is shown on both sides.
             when {

@@ -50,9 +50,9 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.fab.PctyFloati
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.punchv2.R
 import com.brivivio.zalratra.punchv2impl.domain.model.CorrectionState
-import com.brivivio.zalratra.punchv2impl.domain.model.getMessageResourceId
+import com.brivivio.zalratra.punchv2impl.domain.model.messageResourceId
 import com.brivivio.zalratra.punchv2impl.screens.CorrectionStateBanner
-import com.brivivio.zalratra.punchv2impl.screens.getStringResource
+import com.brivivio.zalratra.punchv2impl.screens.stringResource
 import com.brivivio.zalratra.punchv2impl.screens.model.isEditEnabled
 import com.brivivio.zalratra.punchv2impl.screens.model.isEditVisible
 import com.brivivio.zalratra.punchv2impl.screens.punchrecord.PunchRecordViewModel.UiState
@@ -223,7 +223,7 @@ private fun PunchRecordInfo(
     ) {
         // The banner is shown only when the correction state maps to a message. As a sticky header
         // it stays pinned while the rows scroll.
-        state.correctionState.getMessageResourceId()?.let { messageResId ->
+        state.correctionState.messageResourceId?.let { messageResId ->
             stickyHeader { CorrectionStateBanner(messageResId = messageResId) }
         }
         // The date, time and type rows are each dropped when their value is null. The note row is
@@ -252,7 +252,7 @@ private fun PunchRecordInfo(
                 item {
                     PctyListCell(
                         leadingTextData = stringResource(R.string.punch_record_detail_label_punch_type),
-                        trailingTextData = stringResource(it.getStringResource()),
+                        trailingTextData = stringResource(it.stringResource),
                     )
                 }
             }

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.punchv2.R
 import com.brivivio.zalratra.punchv2.domain.model.PunchResult
 import com.brivivio.zalratra.punchv2.presentation.screens.PunchResultToSnackbarMapper
-import com.brivivio.zalratra.punchv2impl.screens.getStringResource
+import com.brivivio.zalratra.punchv2impl.screens.stringResource
 
 /**
  * Message and type are mapped separately; both return null for Rejected, so callers get neither
@@ -23,7 +23,7 @@ internal class PunchResultToSnackbarMapperImpl : PunchResultToSnackbarMapper {
                 } else {
                     UiText.StringResource(
                         R.string.punch_complete,
-                        UiText.StringResource(punchResult.type.getStringResource()),
+                        UiText.StringResource(punchResult.type.stringResource),
                         punchResult.localizedTime,
                     )
                 }

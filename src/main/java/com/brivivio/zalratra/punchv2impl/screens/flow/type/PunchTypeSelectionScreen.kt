@@ -38,7 +38,7 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyBut
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.punchv2.R
 import com.brivivio.zalratra.punchv2impl.domain.model.PunchAction
-import com.brivivio.zalratra.punchv2impl.screens.getStringResource
+import com.brivivio.zalratra.punchv2impl.screens.stringResource
 
 import kotlinx.coroutines.launch
 
@@ -145,7 +145,7 @@ private fun PunchTypeSelectionContent(
                     items = state.punchActions,
                     key = { it.type.name }
                 ) { item ->
-                    val label = stringResource(item.type.getStringResource())
+                    val label = stringResource(item.type.stringResource)
                     // Selection is matched by equality with the stored action, not by index.
                     val isSelected = item == state.selectedAction
                     PctyPickerRow(

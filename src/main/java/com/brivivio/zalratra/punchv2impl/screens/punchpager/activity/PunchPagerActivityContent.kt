@@ -17,7 +17,7 @@ import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshol
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray
 import com.brivivio.zalratra.punchv2.PunchV2TestIds
-import com.brivivio.zalratra.punchv2impl.domain.model.getMessageResourceId
+import com.brivivio.zalratra.punchv2impl.domain.model.messageResourceId
 import com.brivivio.zalratra.punchv2impl.screens.CorrectionStateBanner
 
 @Composable
@@ -57,7 +57,7 @@ internal fun PunchPagerActivityContent(
     ) {
         // The banner appears only when the correction state maps to a message. As a sticky header
         // it stays pinned while the days scroll.
-        uiState.correctionState.getMessageResourceId()?.let { messageResourceId ->
+        uiState.correctionState.messageResourceId?.let { messageResourceId ->
             stickyHeader {
                 CorrectionStateBanner(messageResourceId)
             }

@@ -19,7 +19,7 @@ import com.brivivio.zalratra.punchv2.domain.model.PunchType
 import com.brivivio.zalratra.punchv2.presentation.screens.PunchFailureV2NavArgs
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchCoreRepository
 import com.brivivio.zalratra.punchv2impl.domain.usecase.GetPunchDetailUseCase
-import com.brivivio.zalratra.punchv2impl.screens.getStringResource
+import com.brivivio.zalratra.punchv2impl.screens.stringResource
 import com.brivivio.zalratra.punchv2impl.screens.destinations.PunchFailureV2ScreenDestination
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -199,7 +199,7 @@ class PunchFailureV2ViewModel(
     private fun getPunchInfo(type: PunchType, localizedTime: String): UiText =
         UiText.StringResource(
             R.string.punch_failure_screen_metadata_punch_info,
-            UiText.StringResource(type.getStringResource()),
+            UiText.StringResource(type.stringResource),
             localizedTime
         )
 

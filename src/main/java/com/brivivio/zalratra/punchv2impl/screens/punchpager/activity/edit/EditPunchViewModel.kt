@@ -366,7 +366,7 @@ class EditPunchViewModel(
     private fun disableFormWithError(punchEventId: Int): PunchFormUiState {
         Logger.info(
             message = "EditPunchViewModel#disableFormWithError: $punchEventId",
-            logCategory = LogCategory.PunchV2
+            category = LogCategory.PunchV2
         )
         return PunchFormUiState.createDisabledForm().copy(
             topBannerErrorMessage = UiText.StringResource(
