@@ -3,6 +3,7 @@ package com.brivivio.zalratra.di
 import com.brivivio.zalratra.accountswitchimpl.di.registerAccountSwitchModule
 import com.brivivio.zalratra.aiassistantimpl.di.registerAiAssistantModule
 import com.brivivio.zalratra.airbaseimpl.di.registerObdaviaKoinModule
+import com.brivivio.zalratra.analyticsdata.di.registerAnalyticsDataModule
 import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
 import com.brivivio.zalratra.authenticationimpl.di.registerAuthenticationKoinModule
 import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
@@ -57,6 +58,7 @@ import com.brivivio.zalratra.videohubimpl.di.registerVideoHubModule
 import com.brivivio.zalratra.w2impl.di.registerW2KoinModule
 import com.brivivio.zalratra.welcomepresentation.di.registerWelcomePresentationModule
 import com.brivivio.zalratra.workflows.di.registerWorkflowsModule
+import com.zalratra.analyticsdomain.di.registerAnalyticsDomainModule
 
 /**
  * Registers every feature module on this Injector in the order listed. The list is only roughly
@@ -69,6 +71,8 @@ internal fun Injector.registerKoinModules() {
     registerAccountSwitchModule(InstanceScope.UserSession)
     registerObdaviaKoinModule()
     registerAnalyticsKoinModule()
+    registerAnalyticsDataModule()
+    registerAnalyticsDomainModule()
     // registerApplicationModule has no import, so it is declared in this package.
     registerApplicationModule()
     registerAuthenticationKoinModule()
