@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 
 import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterAssignment
 import com.brivivio.zalratra.costcentersapi.presentation.components.LoadedSelectionRow
-import com.brivivio.zalratra.costcentersimpl.presentation.model.getDisplayName
+import com.brivivio.zalratra.costcentersimpl.presentation.model.displayName
 
 @Composable
 private fun LazyItemScope.AssignmentItemContent(
@@ -17,7 +17,7 @@ private fun LazyItemScope.AssignmentItemContent(
 ) {
     // index must be within items' bounds, or this lookup throws.
     val assignment = items[index]
-    val displayName = assignment.getDisplayName()
+    val displayName = assignment.displayName
     // Keyed on contract and assignment, the click action survives recomposition and is rebuilt
     // only when either changes.
     LoadedSelectionRow(

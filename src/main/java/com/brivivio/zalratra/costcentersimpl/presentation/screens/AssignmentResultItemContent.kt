@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 
 import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterAssignment
 import com.brivivio.zalratra.costcentersapi.presentation.components.LoadedSelectionRow
-import com.brivivio.zalratra.costcentersimpl.presentation.model.getDisplayName
+import com.brivivio.zalratra.costcentersimpl.presentation.model.displayName
 
 @Composable
 private fun LazyItemScope.AssignmentResultItemContent(
@@ -17,7 +17,7 @@ private fun LazyItemScope.AssignmentResultItemContent(
 ) {
     // index must be within items' bounds, or this lookup throws.
     val resultItem = items[index]
-    val displayName = resultItem.getDisplayName()
+    val displayName = resultItem.displayName
     // The row shows as selected when its id equals the selected assignment's id.
     LoadedSelectionRow(
         displayName,

@@ -20,7 +20,7 @@ import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHan
 import com.brivivio.zalratra.costcenters.R
 import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterAssignment
 import com.brivivio.zalratra.costcentersapi.presentation.components.LoadingSelectionRow
-import com.brivivio.zalratra.designsystem.zest.theme.getColors
+import com.brivivio.zalratra.designsystem.zest.theme.colors
 
 import java.lang.reflect.Proxy
 
@@ -54,8 +54,8 @@ object `ComposableSingletons$CostCenterAssignmentsScreenKt` {
       }
       LinearProgressIndicator(
           modifier = Modifier.fillMaxWidth(),
-          color = getColors(composer, 0).content.primary,
-          backgroundColor = getColors(composer, 0).background.primary,
+          color = colors.content.primary,
+          backgroundColor = colors.background.primary,
           StrokeCap.Butt,
           composer,
           6,

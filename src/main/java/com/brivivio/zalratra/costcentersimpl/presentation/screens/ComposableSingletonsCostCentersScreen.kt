@@ -14,7 +14,7 @@ import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHan
 import com.brivivio.zalratra.costcenters.R
 import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterAssignment
 import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterLevelWithAssignment
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 
 import java.lang.reflect.Proxy
 
@@ -45,11 +45,11 @@ object `ComposableSingletons$CostCentersScreenKt` {
         traceEventStart(-110155639, changed, -1,
             "com.brivivio.zalratra.costcentersimpl.presentation.screens.ComposableSingletons\$CostCentersScreenKt.lambda$-110155639.<anonymous> (CostCentersScreen.kt:96)")
       }
-      // Centred title in LegacyTextDark. `changed shl 15 and 0x70000` moves the flags for `it`
+      // Centred title in legacyTextDark. `changed shl 15 and 0x70000` moves the flags for `it`
       // from bits 1-3 up to bits 16-18, so the callee gets the comparison made above. For example,
       // 2 (same) becomes 0x10000.
       it.PctyTopBarTextLabel(stringResource(R.string.cost_centers_title, composer, 0), null,
-            LegacyTextDark, null, TextAlign.Center, composer,
+            legacyTextDark, null, TextAlign.Center, composer,
             PctyTopBarLabelContent.`$stable` shl 15 or (changed shl 15 and 0x70000), 10)
       if (isTraceInProgress()) {
         traceEventEnd()

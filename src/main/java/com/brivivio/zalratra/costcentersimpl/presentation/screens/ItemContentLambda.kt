@@ -20,11 +20,11 @@ import com.brivivio.zalratra.costcenters.R
 import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterLevelWithAssignment
 import com.brivivio.zalratra.costcentersimpl.presentation.model.displayName
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyErrorRed
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDisabled
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextLight
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBody1Regular
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 
@@ -53,8 +53,8 @@ fun itemContentLambda(
             start = spacing.space_xs,
             end = spacing.space_3xl,
           ),
-          color = LegacyTextDark,
-          style = LegacyBody1Regular,
+          color = legacyTextDark,
+          style = legacyBody1Regular,
         )
         // The weighted spacer takes the free width, pushing the assignment text to the row's end.
         Spacer(Modifier.weight(1f))
@@ -63,7 +63,7 @@ fun itemContentLambda(
             // One line keeps long assignment names from growing the row.
             Text(
               text = assignment.selectedAssignment.displayName,
-              color = LegacyTextLight,
+              color = legacyTextLight,
               overflow = TextOverflow.Ellipsis,
               maxLines = 1,
               style = MaterialTheme.typography.body1,
@@ -75,7 +75,7 @@ fun itemContentLambda(
             // when the level is transferable, which flags a level the user can still assign.
             Text(
               text = stringResource(id = R.string.cost_centers_levels_unassigned),
-              color = if (assignment.isTransferable) LegacyErrorRed else LegacyTextLight,
+              color = if (assignment.isTransferable) legacyErrorRed else legacyTextLight,
               overflow = TextOverflow.Ellipsis,
               style = MaterialTheme.typography.body1,
             )
@@ -95,7 +95,7 @@ fun itemContentLambda(
           modifier = Modifier
             .padding(start = spacing.space_xl)
             .size(PctyIconSize.Sm.value),
-          tint = LegacyTextDisabled,
+          tint = legacyTextDisabled,
         )
       }
     },

@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.punchv2impl.data.dto
 
 import com.brivivio.zalratra.coredata.serialization.UnknownCase
-import com.brivivio.zalratra.coredata.serialization.serialName
+import com.brivivio.zalratra.coredata.serialization.getSerialName
 import com.squareup.moshi.rawType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -25,7 +25,7 @@ internal class EnumSerializer<T : Enum<T>>(private val enumClass: Class<T>) : KS
 
     override fun serialize(encoder: Encoder, value: T) {
         encoder.encodeString(
-            requireNotNull(value.serialName) {
+            requireNotNull(value.getSerialName()) {
                 "cannot encode \"${value.name}\" without @SerialName annotation"
             }
         )
@@ -36,7 +36,7 @@ internal class EnumSerializer<T : Enum<T>>(private val enumClass: Class<T>) : KS
 
         // Precompute search map
         val serialLookup = enumClass.enumConstants!!
-            .mapNotNull { value -> value.serialName?.let { it to value } }
+            .mapNotNull { value -> value.getSerialName()?.let { it to value } }
             .toMap()
 
         // Exact, case-sensitive match. If two constants share a serial name, toMap keeps the later

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punchv2impl.domain.model.analytics
 
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
 import com.brivivio.zalratra.punchv2impl.domain.model.analytics.tracker.PunchAnalyticsV2Tracker
 
@@ -15,7 +15,7 @@ internal object PunchActivityAnalyticsEvent : PunchAnalyticsV2Tracker("Activity"
     fun createPunchItemTapped(punchType: PunchType, isMissing: Boolean) = createUserEvent(
         actionName = "Punch item tapped",
         properties = mapOf(
-            "PunchType" to punchType.getAsEventPropertyValue(),
+            "PunchType" to punchType.asEventPropertyValue,
             "MissingPunch" to isMissing.toString()
         )
     )

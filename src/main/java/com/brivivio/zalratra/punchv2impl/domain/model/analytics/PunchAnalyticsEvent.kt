@@ -4,7 +4,7 @@ import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
 import com.brivivio.zalratra.analytics.domain.createBusinessEvent
 import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
 import com.brivivio.zalratra.analytics.domain.createUserEvent
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.punchv2.presentation.model.PunchPagerPage
 
 /**
@@ -24,13 +24,13 @@ internal object PunchAnalyticsEvent {
     fun createNavigationPageItemTapped(destination: PunchPagerPage) = createUserEvent(
         analyticsEventPath = eventPath,
         actionName = "Navigation page item tapped",
-        properties = mapOf("NavigationItem" to destination.getAsEventPropertyValue())
+        properties = mapOf("NavigationItem" to destination.asEventPropertyValue)
     )
 
     fun createNavigationPageSwiped(destination: PunchPagerPage) = createUserEvent(
         analyticsEventPath = eventPath,
         actionName = "Navigation page swiped",
-        properties = mapOf("Destination" to destination.getAsEventPropertyValue())
+        properties = mapOf("Destination" to destination.asEventPropertyValue)
     )
 
     val backButtonTapped = createUserEvent(

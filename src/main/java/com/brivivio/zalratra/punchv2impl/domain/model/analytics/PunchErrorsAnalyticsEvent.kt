@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punchv2impl.domain.model.analytics
 
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
 import com.brivivio.zalratra.punchv2impl.domain.model.analytics.tracker.PunchAnalyticsV2Tracker
 
@@ -12,7 +12,7 @@ internal object PunchErrorsAnalyticsEvent : PunchAnalyticsV2Tracker("Errors") {
     fun createPunchItemTapped(punchType: PunchType) = createUserEvent(
         actionName = "Punch item tapped",
         properties = mapOf(
-            "PunchType" to punchType.getAsEventPropertyValue()
+            "PunchType" to punchType.asEventPropertyValue
         )
     )
 }

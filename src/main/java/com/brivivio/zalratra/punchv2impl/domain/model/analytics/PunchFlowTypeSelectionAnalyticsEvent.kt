@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punchv2impl.domain.model.analytics
 
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
 import com.brivivio.zalratra.punchv2impl.domain.model.analytics.tracker.PunchAnalyticsV2Tracker
 
@@ -17,12 +17,12 @@ object PunchFlowTypeSelectionAnalyticsEvent : PunchAnalyticsV2Tracker("PunchFlow
     )
 
     /**
-     * The punch type goes through getAsEventPropertyValue rather than toString, so its value
+     * The punch type goes through asEventPropertyValue rather than toString, so its value
      * follows the analytics property format.
      */
     fun createNextButtonTapped(code: PunchType) = createUserEvent(
         eventName = "Next button tapped",
-        properties = mapOf("PunchType" to code.getAsEventPropertyValue())
+        properties = mapOf("PunchType" to code.asEventPropertyValue)
     )
 
 }

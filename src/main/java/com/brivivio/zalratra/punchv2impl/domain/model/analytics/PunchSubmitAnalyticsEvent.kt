@@ -5,7 +5,7 @@ import com.brivivio.zalratra.analytics.domain.createBusinessEvent
 import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
 import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
 import com.brivivio.zalratra.analytics.domain.createUserEvent
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.punchv2.domain.model.LocationRangeInfo
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
 import com.brivivio.zalratra.punchv2impl.domain.model.analytics.tracker.PunchAnalyticsV2Tracker
@@ -74,7 +74,7 @@ internal object PunchSubmitAnalyticsEvent : PunchAnalyticsV2Tracker(screen = "Su
         action = "LocationForecasting results different from API",
         properties = mapOf(
             "Location Coordinate" to coordinates,
-            "RangeInfo" to rangeInfo.getAsEventPropertyValue(),
+            "RangeInfo" to rangeInfo.asEventPropertyValue,
         )
     )
 
@@ -92,14 +92,14 @@ internal object PunchSubmitAnalyticsEvent : PunchAnalyticsV2Tracker(screen = "Su
     ) = createBusinessEvent(
         eventName = "Punch updated successfully",
         properties = mapOf(
-            "PunchType" to punchType.getAsEventPropertyValue(),
+            "PunchType" to punchType.asEventPropertyValue,
             "PreciseLocation" to (preciseLocation?.toString() ?: NOT_DETERMINED),
         ),
     )
 
     fun createPunchItemTapped(punchType: PunchType) = createUserEvent(
         eventName = "Punch item tapped",
-        properties = mapOf("PunchType" to punchType.getAsEventPropertyValue())
+        properties = mapOf("PunchType" to punchType.asEventPropertyValue)
     )
 
     /**
@@ -113,7 +113,7 @@ internal object PunchSubmitAnalyticsEvent : PunchAnalyticsV2Tracker(screen = "Su
         eventName = "Punch update failed",
         properties = mapOf(
             "Message" to message,
-            "PunchType" to punchType?.getAsEventPropertyValue(),
+            "PunchType" to punchType?.asEventPropertyValue,
             "PreciseLocation" to (preciseLocation?.toString() ?: NOT_DETERMINED),
         )
     )
