@@ -22,8 +22,8 @@ fun BadgePickerSearchBar(
     modifier: Modifier = Modifier,
 ) {
     PctyInputSearch(
-        searchValue = searchValue,
-        onSearchValueChange = onSearchValueChange,
+        value = searchValue,
+        onValueChange = onSearchValueChange,
         modifier = modifier.padding(
             horizontal = spacing.space_xl,
             vertical = spacing.space_md

@@ -126,7 +126,7 @@ private fun ProfileSearchContent(
         // into state.searchText.
         PctyInputSearch(
             value = state.searchText,
-            onValueChanged = onSearchTextChanged,
+            onValueChange = onSearchTextChanged,
             modifier = Modifier
                 .padding(horizontal = spacing.space_lg)
                 .padding(bottom = spacing.space_md),
