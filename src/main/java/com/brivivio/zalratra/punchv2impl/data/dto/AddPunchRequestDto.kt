@@ -23,13 +23,13 @@ internal data class AddPunchRequestDto(
 /**
  * A null timestamp or location is sent as null rather than failing the mapping.
  */
-fun PunchRequestEntity.mapToAddPunchRequestDto() = AddPunchRequestDto(
-    workerPunchDate = timestamp?.toDto(),
+internal fun PunchRequestEntity.mapToAddPunchRequestDto() = AddPunchRequestDto(
+    timestamp = timestamp?.toDto(),
     type = punchType.toDto(),
     note = note,
     isManual = isManual,
     source = metadata.type.toSource(),
-    location = location?.let {
+    geolocation = location?.let {
         GeoLocationDto(
             latitude = it.latitude,
             longitude = it.longitude,

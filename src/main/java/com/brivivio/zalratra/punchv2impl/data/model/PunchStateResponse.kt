@@ -140,15 +140,15 @@ internal fun PunchStateResponseDto.mapToPunchStateResponse(
     // Nullable DTO flags count as false unless they are exactly true.
     return PunchStateResponse(
         currentPunch = this.currentPunch,
-        lastValidPunch = latestValidPunch,
+        latestValidPunch = latestValidPunch,
         currentLaborLevels = this.currentLaborLevels,
-        currentLaborLevelDetails = this.currentLaborLevelDetailsList.map { it.mapToResponse() },
+        currentLaborLevelDetailsList = this.currentLaborLevelDetailsList.map { it.mapToResponse() },
         laborLevelDescriptionList = this.laborLevelDescriptionList.map { it.mapToResponse() },
         displayPunchNotes = this.displayPunchNotes == true,
         serverTimeOffset = serverTimeOffset,
-        timeZone = resolvedTimeZone,
-        timeZoneAbbreviation = resolvedTimeZone.getTimeZoneAbbreviation(),
-        show24HourTime = this.show24HourTime == true,
+        serverTimeZone = resolvedTimeZone,
+        serverTimeZoneAbbreviation = resolvedTimeZone.getTimeZoneAbbreviation(),
+        serverIs24HourFormat = this.show24HourTime == true,
         punchActions = punchActions,
         showPunchHistory = this.showPunchHistory,
         latestInvalidPunch = latestInvalidPunch?.toPunchResult(resolvedTimeZone) as? PunchResult.Rejected

@@ -1103,7 +1103,7 @@ class PunchRepositoryImpl(
             latestInvalidPunch = latestPunchesResponse.invalid,
             latestValidPunch = latestPunchesResponse.valid,
             serverTimeOffset = responseTimeOffset,
-            timeZone = correctionSettings?.timeZone,
+            timeZoneAsText = correctionSettings?.timeZone,
             punchActions = punchActionList,
         )
 

@@ -100,10 +100,10 @@ internal fun PendingCorrectionResponse.mapToDomain(
         correctionType = correctionType,
         punchEventTime = punchEventTime,
         requestDate = requestDate,
-        correctionComment = requestComment,
-        originalEmployeeNote = originalEmployeeNote,
-        punchUpdates = diffItems,
-        costCenterUpdates = updates,
+        requestComment = requestComment,
+        employeeNote = originalEmployeeNote,
+        correctionDiffItems = diffItems,
+        costCenterCorrectionDiffItems = updates,
         correctionId = correctionId,
         userId = userId,
         punchId = punchId,
@@ -131,8 +131,8 @@ private fun createPunchDiffItems(
         correctedTime = correctedEventTime,
     ),
     CorrectionDiffItem.Note(
-        originalNote = originalEmployeeNote,
-        correctedNote = correctedEmployeeNote,
+        originalValue = originalEmployeeNote,
+        correctedValue = correctedEmployeeNote,
     )
 )
 
@@ -155,8 +155,8 @@ private fun createCostCenterDiffItems(
         }?.also(identifiersLeftToFillIn::remove)
         result += CostCenterCorrectionDiffItem(
             name = costCenter.name,
-            originalName = costCenter.fullName,
-            correctionName = correctedCostCenter?.fullName,
+            originalValue = costCenter.fullName,
+            correctedValue = correctedCostCenter?.fullName,
         )
     }
 
@@ -164,7 +164,7 @@ private fun createCostCenterDiffItems(
     for (correctedCostCenter in identifiersLeftToFillIn) {
         result += CostCenterCorrectionDiffItem(
             name = correctedCostCenter.name,
-            correctionName = correctedCostCenter.fullName,
+            correctedValue = correctedCostCenter.fullName,
         )
     }
     return result

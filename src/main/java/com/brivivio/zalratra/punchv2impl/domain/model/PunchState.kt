@@ -60,9 +60,9 @@ internal fun PunchStateResponse.mapToPunchState(
         serverTimeZoneAbbreviation = serverTimeZoneAbbreviation,
         serverIs24HourFormat = serverIs24HourFormat,
         isLoading = false,
-        isLatestValidPunchPending = latestValidPunch?.status == PunchStatus.Pending,
-        shouldShowPunchHistory = showPunchHistory != false,
-        rejectedPunch = latestInvalidPunch?.takeIf { acknowledgedRejectedPunchIds.contains(it.id) != true },
+        isProcessing = latestValidPunch?.status == PunchStatus.Pending,
+        isPunchHistoryEnabled = showPunchHistory != false,
+        latestInvalidPunch = latestInvalidPunch?.takeIf { acknowledgedRejectedPunchIds.contains(it.id) != true },
     )
 }
 

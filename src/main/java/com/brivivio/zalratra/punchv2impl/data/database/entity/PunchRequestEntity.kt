@@ -53,7 +53,7 @@ fun PunchFlowData.toEntity(
     costCenterIds = costCenterSelection?.getCostCenterIds()
         ?: punchAction.defaultCostCenterIds,
     note = note ?: "",
-    manual = isManual,
+    isManual = isManual,
     location = location?.let { geolocation ->
         Location(
             latitude = geolocation.latitude,
