@@ -24,6 +24,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.getConfirmationScreenTitle
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.result.ResultBackNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 
 import kotlinx.coroutines.launch
 
@@ -31,7 +32,7 @@ import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
-@Destination<TimecardManagementNavGraph>(style = BottomSheetDestinationStyle::class)
+@Destination(style = DestinationStyleBottomSheet::class)
 @Composable
 internal fun ConfirmActionScreen(
     navigator: ScreenNavigator,
