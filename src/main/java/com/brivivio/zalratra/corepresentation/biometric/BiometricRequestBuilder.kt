@@ -120,7 +120,7 @@ class BiometricRequestBuilder(private val context: Context) {
             }
 
             val prompt =
-                activity.getBiometricPrompt(object : BiometricPrompt.AuthenticationCallback() {
+                getBiometricPrompt(activity, object : BiometricPrompt.AuthenticationCallback() {
                     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                         super.onAuthenticationSucceeded(result)
                         // A user who authenticated without a stored key gets one now, so later
@@ -195,7 +195,7 @@ class BiometricRequestBuilder(private val context: Context) {
         prompt: BiometricPrompt,
         cryptoObject: BiometricPrompt.CryptoObject?,
     ) {
-        val promptInfo = activity.getPromptInfo()
+        val promptInfo = getPromptInfo(activity)
 
         if (cryptoObject != null) {
             prompt.authenticate(promptInfo, cryptoObject)
