@@ -196,7 +196,7 @@ class DSDocument {
                     // The original file is a readable PDF, so it is copied as is
                     originalFile.copyTo(file)
                 } else {
-                    if (!DSISharedPreferences(context).isFileEncryptionEnabled) {
+                    if (!DSISharedPreferences(context).isFileEncryptionEnabled()) {
                         // File encryption is not being used
                         originalFile.copyTo(file)
                     } else {
@@ -210,8 +210,8 @@ class DSDocument {
                             file = file
                         ).build()
 
-                        val inputStream = secureOriginalFile.fileInputStream
-                        val outputStream = secureCopyFile.fileOutputStream
+                        val inputStream = secureOriginalFile.getFileInputStream()
+                        val outputStream = secureCopyFile.getFileOutputStream()
                         inputStream.use { input ->
                             outputStream?.use { output ->
                                 input?.copyTo(output)

@@ -24,4 +24,13 @@ object Extensions {
         return this?.times(DisplayMetrics.DENSITY_DEFAULT)
             ?.div(context.resources.displayMetrics.densityDpi) ?: 0
     }
+
+    /**
+     * [dpToPx] for callers that pass the value as an argument.
+     */
+    @JvmName("dpToPxOf")
+    fun dpToPx(value: Int?, context: Context): Int = value.dpToPx(context)
+
+    @JvmName("dpToPxOfFloat")
+    fun dpToPx(value: Float?, context: Context): Float = value.dpToPx(context)
 }

@@ -24,7 +24,7 @@ internal data class BuildPdfDocCompletion(
         }
         // An invalid document still stays on the builder, but it reaches the listener only as
         // error 906.
-        val valid = (builder.pdfDoc as DSMPDFDoc).isValidPDF
+        val valid = (builder.pdfDoc as DSMPDFDoc).isValidPDF()
         if (!valid) {
             listener.onError(DSMPDFException("906", "Invalid PDF"))
         } else {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * @see searchText
  * @see rotate
  **/
-class DSMPDFDoc private constructor(
+class DSMPDFDoc internal constructor(
     var file: File,
     val documentId: String? = null,
     private var pdfPages: List<DSMPDFPage>? = null,
@@ -38,14 +38,15 @@ class DSMPDFDoc private constructor(
     /**
      * Reference to the Pages inside the document.
      */
-    fun getPages(): List<DSMPDFPage> {
-        // Only a null list throws here; an empty list is returned as is.
-        if (pdfPages == null) {
-            throw DSMPDFException("903", "No pages in the document")
-        }
+    val pages: List<DSMPDFPage>
+        get() {
+            // Only a null list throws here; an empty list is returned as is.
+            if (pdfPages == null) {
+                throw DSMPDFException("903", "No pages in the document")
+            }
 
-        return pdfPages!!
-    }
+            return pdfPages!!
+        }
 
     /**
      * Get a Page using a page index (0-based).
@@ -293,20 +294,13 @@ class DSMPDFDoc private constructor(
             val result = pdfDocRepository.export(inFile, page, outFile)
             when (result) {
                 is Result.OnSuccess -> withContext(dispatcher) {
-                    listener.exportPageSuccess(
-                        result.data,
-                        result.data.filePath.toFile()
-                    )
+                    listener.onComplete(result.data)
                 }
 
                 is Result.OnError -> withContext(dispatcher) {
-                    listener.onExportPageError(
-                        DSMPDFExportPageResult(
-                            ErrorCode(result.error.exception.code.toString()),
-                            errorMessage = result.error.exception.message
-                        )
-                    )
+                    listener.onError(result.error as? DSMPDFException ?: DSMPDFException(null, result.error?.message))
                 }
+                Result.Default -> Unit
             }
         }
     }
@@ -331,20 +325,13 @@ class DSMPDFDoc private constructor(
             val result = pdfDocRepository.combine(file, doc)
             when (result) {
                 is Result.OnSuccess -> withContext(dispatcher) {
-                    listener.combineSuccess(
-                        result.data,
-                        result.data.filePath.toFile()
-                    )
+                    listener.onComplete(result.data)
                 }
 
                 is Result.OnError -> withContext(dispatcher) {
-                    listener.onCombineError(
-                        DSMPDFCombinePDFResult(
-                            ErrorCode(result.error.exception.code.toString()),
-                            errorMessage = result.error.exception.message
-                        )
-                    )
+                    listener.onError(result.error as? DSMPDFException ?: DSMPDFException(null, result.error?.message))
                 }
+                Result.Default -> Unit
             }
         }
     }
@@ -367,20 +354,13 @@ class DSMPDFDoc private constructor(
             val result = pdfDocRepository.combinePDFs(file, doc)
             when (result) {
                 is Result.OnSuccess -> withContext(dispatcher) {
-                    listener.combinePDFsSuccess(
-                        result.data,
-                        result.data.filePath.toFile()
-                    )
+                    listener.onComplete(result.data)
                 }
 
                 is Result.OnError -> withContext(dispatcher) {
-                    listener.onCombinePDFsError(
-                        DSMPDFCombinePDFResult(
-                            ErrorCode(result.error.exception.code.toString()),
-                            errorMessage = result.error.exception.message
-                        )
-                    )
+                    listener.onError(result.error as? DSMPDFException ?: DSMPDFException(null, result.error?.message))
                 }
+                Result.Default -> Unit
             }
         }
     }
@@ -407,20 +387,13 @@ class DSMPDFDoc private constructor(
             val result = pdfDocRepository.export(inFile, outFile)
             when (result) {
                 is Result.OnSuccess -> withContext(dispatcher) {
-                    listener.exportFileSuccess(
-                        result.data,
-                        result.data.filePath.toFile()
-                    )
+                    listener.onComplete(result.data)
                 }
 
                 is Result.OnError -> withContext(dispatcher) {
-                    listener.onExportFileError(
-                        DSMPDFExportFileResult(
-                            ErrorCode(result.error.exception.code.toString()),
-                            errorMessage = result.error.exception.message
-                        )
-                    )
+                    listener.onError(result.error as? DSMPDFException ?: DSMPDFException(null, result.error?.message))
                 }
+                Result.Default -> Unit
             }
         }
     }
@@ -447,17 +420,13 @@ class DSMPDFDoc private constructor(
             val result = pdfDocRepository.searchText(file, pageIndex, text)
             when (result) {
                 is Result.OnSuccess -> withContext(dispatcher) {
-                    listener.searchPageSuccess(result.data)
+                    listener.onComplete(result.data)
                 }
 
                 is Result.OnError -> withContext(dispatcher) {
-                    listener.onSearchPageError(
-                        DSMPDFSearchTextPageResult(
-                            ErrorCode(result.error.exception.code.toString()),
-                            errorMessage = result.error.exception.message
-                        )
-                    )
+                    listener.onError(result.error as? DSMPDFException ?: DSMPDFException(null, result.error?.message))
                 }
+                Result.Default -> Unit
             }
         }
     }
@@ -481,17 +450,13 @@ class DSMPDFDoc private constructor(
             val result = pdfDocRepository.searchText(file, text)
             when (result) {
                 is Result.OnSuccess -> withContext(dispatcher) {
-                    listener.searchTextSuccess(result.data)
+                    listener.onComplete(result.data)
                 }
 
                 is Result.OnError -> withContext(dispatcher) {
-                    listener.onSearchTextError(
-                        DSMPDFSearchTextResult(
-                            ErrorCode(result.error.exception.code.toString()),
-                            errorMessage = result.error.exception.message
-                        )
-                    )
+                    listener.onError(result.error as? DSMPDFException ?: DSMPDFException(null, result.error?.message))
                 }
+                Result.Default -> Unit
             }
         }
     }
@@ -528,20 +493,13 @@ class DSMPDFDoc private constructor(
                 is Result.OnSuccess -> withContext(dispatcher) {
                     // Success reports the outFile passed by the caller rather than a path taken
                     // from the result.
-                    listener.rotateSuccess(
-                        result.data,
-                        outFile
-                    )
+                    listener.onComplete(result.data, outFile)
                 }
 
                 is Result.OnError -> withContext(dispatcher) {
-                    listener.onRotateError(
-                        DSMPDFRotateResult(
-                            ErrorCode(result.error.exception.code.toString()),
-                            errorMessage = result.error.exception.message
-                        )
-                    )
+                    listener.onError(result.error as? DSMPDFException ?: DSMPDFException(null, result.error?.message))
                 }
+                Result.Default -> Unit
             }
         }
     }
@@ -553,7 +511,7 @@ class DSMPDFDoc private constructor(
         var documentId: String? = null
         var pdfDoc: DSMPDFDoc? = null
 
-        private lateinit var pdfDocRepository: PDFDocRepository
+        internal lateinit var pdfDocRepository: PDFDocRepository
 
         /**
          * List of pages in the document.
@@ -650,7 +608,7 @@ class DSMPDFDoc private constructor(
                         // Later setPage or setPages calls on this builder therefore change the
                         // pages of documents already built.
                         withContext(dispatcher) {
-                            listener.buildSuccess(
+                            listener.onComplete(
                                 DSMPDFDoc(
                                     this@Builder.file,
                                     docId,
@@ -664,20 +622,7 @@ class DSMPDFDoc private constructor(
                     // A missing file, or a path that is a directory, is reported through
                     // buildError with code 905. Nothing is thrown from this variant.
                     withContext(dispatcher) {
-                        listener.buildError(
-                            DSMPDFDocBuilderResult(
-                                ErrorCode(
-                                    DSMPDFException(
-                                        "905",
-                                        "File does not exist"
-                                    ).code.toString()
-                                ),
-                                errorMessage = DSMPDFException(
-                                    "905",
-                                    "File does not exist"
-                                ).message
-                            )
-                        )
+                        listener.onError(DSMPDFException("905", "File does not exist"))
                     }
                 }
             }
@@ -731,27 +676,20 @@ class DSMPDFDoc private constructor(
             val result = pdfDocRepository.populatePages(file, docId)
             when (result) {
                 is Result.OnSuccess -> withContext(dispatcher) {
-                    // The document id comes from the repository result rather than from docId
-                    // directly.
-                    listener.buildSuccess(
+                    listener.onComplete(
                         DSMPDFDoc(
                             this@Builder.file,
-                            result.data.documentId,
-                            result.data.pages,
+                            docId,
+                            result.data,
                             pdfDocRepository
                         )
                     )
                 }
 
                 is Result.OnError -> withContext(dispatcher) {
-                    listener.buildError(
-                        DSMPDFDocBuilderResult(
-                            ErrorCode(
-                                result.error.exception.code.toString()
-                            ), errorMessage = result.error.exception.message
-                        )
-                    )
+                    listener.onError(result.error as? DSMPDFException ?: DSMPDFException(null, result.error?.message))
                 }
+                Result.Default -> Unit
             }
         }
     }

@@ -90,6 +90,8 @@ data class DSMPDFPage(
                         rotatePageListener.onError(result.error as DSMPDFException)
                     }
                 }
+
+                Result.Default -> Unit
             }
         }
     }

@@ -65,11 +65,11 @@ open class DSMPDFWidget internal constructor(
         // Do Nothing. ImplMentation will be in extended class.
     }
 
-    public open fun deselect(internalView: View) {
+    public open fun deselect(internalView: View?) {
         // Do Nothing. ImplMentation will be in extended class.
     }
 
-    public open fun destroyWidget(parentContainer: ViewGroup) {
+    public open fun destroyWidget(parentContainer: ViewGroup?) {
         // Do Nothing. ImplMentation will be in extended class.
     }
 
@@ -181,7 +181,7 @@ open class DSMPDFWidget internal constructor(
             id = id ?: UUID.randomUUID().toString()
             widget.id = id
             // Read the widgets on the page if the widget is not there then add it.
-            if (page?.getWidgets()?.filter { f -> f.id == widget.id }.isNullOrEmpty()) {
+            if (page?.widgets?.filter { f -> f.id == widget.id }.isNullOrEmpty()) {
                 page?.addWidget(widget)
             }
             return widget

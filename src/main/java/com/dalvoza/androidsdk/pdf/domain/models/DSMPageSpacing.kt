@@ -21,14 +21,12 @@ public data class DSMPageSpacing(
      * This is the total horizontal spacing around a page; each nullable side goes through toValue
      * before the two are added.
      */
-    public fun getPageWidthOffset(): Int {
-        return left.toValue() + right.toValue()
-    }
+    public val pageWidthOffset: Int
+        get() = left.toValue() + right.toValue()
 
     /**
      * This is the total vertical spacing, combining top and bottom the same way.
      */
-    public fun getPageHeightOffset(): Int {
-        return top.toValue() + bottom.toValue()
-    }
+    public val pageHeightOffset: Int
+        get() = top.toValue() + bottom.toValue()
 }

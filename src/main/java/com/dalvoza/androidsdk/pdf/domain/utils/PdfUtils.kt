@@ -66,7 +66,7 @@ object PdfUtils {
                 val context = DSMCore.getInstance().context
                 val sharedPref =
                     DSISharedPreferences(context)
-                val isFileEncryptionEnabled = sharedPref.isFileEncryptionEnabled
+                val isFileEncryptionEnabled = sharedPref.isFileEncryptionEnabled()
 
                 if (isFileEncryptionEnabled) {
                     try {
@@ -168,7 +168,7 @@ object PdfUtils {
                 val context = DSMCore.getInstance().context
                 val sharedPref =
                     DSISharedPreferences(context)
-                val isFileEncryptionEnabled = sharedPref.isFileEncryptionEnabled
+                val isFileEncryptionEnabled = sharedPref.isFileEncryptionEnabled()
 
                 if (!isFileEncryptionEnabled) return false
 

@@ -48,10 +48,10 @@ internal class PdfViewAdapter(
 
     inner class PdfViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val pageImageContainer: ViewGroup =
-            itemView.findViewById(R.id.pdf_page_image_container)
+            itemView.findViewById<ViewGroup>(R.id.pdf_page_image_container)!!
         private val pageTilingView: TilingPageImageView =
-            itemView.findViewById(R.id.pdf_page_tiling_image_view)
-        private val widgetContainer: ViewGroup = itemView.findViewById(R.id.widget_container)
+            itemView.findViewById<TilingPageImageView>(R.id.pdf_page_tiling_image_view)!!
+        private val widgetContainer: ViewGroup = itemView.findViewById<ViewGroup>(R.id.widget_container)!!
 
         var previousPosition: Int = -1
 
@@ -92,14 +92,14 @@ internal class PdfViewAdapter(
                 val filteredWidgetList: List<DSMPDFWidget> = it.widgets.filter { widget ->
                     // Text widgets that currently have focus
                     if (widget is DSMPDFTextWidget) {
-                        widget.getTextWidgetView()?.let { view ->
+                        widget.textWidgetView?.let { view ->
                             view.isFocused
                         } ?: false
                     } else false
                 }
                 // Render this page's widgets; while a text widget has focus, only text widgets are rendered after a tap
                 it.widgets.forEach { widget: DSMPDFWidget ->
-                    if (widget.getPage().pageIndex == adapterPosition) {
+                    if (widget.page.pageIndex == adapterPosition) {
                         if ( filteredWidgetList.isEmpty()) {
                             widget.renderWidget(
                                 fragment,
@@ -108,7 +108,7 @@ internal class PdfViewAdapter(
                                 zoomScale,
                                 zoomInProgress
                             )
-                        } else if (widget.getType() == DSMPDFWidgetType.TEXT && tapped) {
+                        } else if (widget.type == DSMPDFWidgetType.TEXT && tapped) {
                             widget.renderWidget(
                                 fragment,
                                 widgetContainer,
@@ -160,9 +160,9 @@ internal class PdfViewAdapter(
     override fun onViewRecycled(holder: PdfViewHolder) {
         super.onViewRecycled(holder)
         // Clear the holder's widgets and page tiles
-        holder.itemView.findViewById<ViewGroup>(R.id.widget_container).removeAllViews()
+        holder.itemView.findViewById<ViewGroup>(R.id.widget_container)!!.removeAllViews()
 
-        holder.itemView.findViewById<TilingPageImageView>(R.id.pdf_page_tiling_image_view)
+        holder.itemView.findViewById<TilingPageImageView>(R.id.pdf_page_tiling_image_view)!!
             .clearViews()
         // Makes the next bind count as a new position and reset widgets.
         holder.previousPosition = -1

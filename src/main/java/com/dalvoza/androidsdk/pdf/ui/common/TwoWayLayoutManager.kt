@@ -292,7 +292,7 @@ class TwoWayLayoutManager : RecyclerView.LayoutManager() {
     }
 
     interface VisibleChildListener {
-        fun itemVisibilityChanged(item: VisibleChild?)
+        fun itemVisibilityChanged(item: VisibleChild)
     }
 
     enum class Direction {

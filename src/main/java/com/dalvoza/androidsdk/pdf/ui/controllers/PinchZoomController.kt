@@ -85,12 +85,12 @@ internal open class PinchZoomController(
         // offset.
         scaleOrigin(initialFocusPoint, 1f)
         pdfAdapter?.let {
-            val oldScale = pdfAdapter.getZoomScale()
+            val oldScale = pdfAdapter.zoomScale
             val newScale =
                 pdfAdapter.applyZoomChanges(
-                    zoomValue = zoomBy,
-                    origin = null,
-                    itemPosition = itemPosition
+                    scaleFactor = zoomBy,
+                    pageInView = null,
+                    visibleHolderPosition = itemPosition
                 )
             val focusPoint: PointF = scaleOrigin(
                 initialFocusPoint, when {
@@ -125,12 +125,12 @@ internal open class PinchZoomController(
             origin = PointF(origin.x + tabHorizontalScroll, origin.y + tabVerticalScroll)
 
             val position = if (pageTabAdapter != null && pdfAdapter != null) {
-                pdfAdapter.getPagePosition(pageTabAdapter?.getPdfPage()!!)
+                pdfAdapter.getPagePosition(pageTabAdapter?.pdfPage!!)
             } else {
                 0
             }
 
-            val pageSpacing = pdfViewerSettings?.getPageSpacing()?.getTop()
+            val pageSpacing = pdfViewerSettings?.pageSpacing?.top
             val pageSpacingPx = Extensions.dpToPx(pageSpacing, context)
 
             // Top spacing accumulated above this page; page index 3 with 16 px spacing gives 48
@@ -172,9 +172,9 @@ internal open class PinchZoomController(
         var counter = layoutManager?.getFirstVisiblePosition() ?: 0
         val origin = PointF(originInitial.x, originInitial.y)
 
-        val pageSpacing = pdfViewerSettings?.getPageSpacing()?.getTop()
+        val pageSpacing = pdfViewerSettings?.pageSpacing?.top
         val pageSpacingPx = Extensions.dpToPx(pageSpacing, context)
-        val pageSpacingLeft = pdfViewerSettings?.getPageSpacing()?.getLeft()
+        val pageSpacingLeft = pdfViewerSettings?.pageSpacing?.left
         val pageSpacingLeftPx = Extensions.dpToPx(pageSpacingLeft, context)
 
         var closestCorner = Triple(Double.MAX_VALUE, null as View?, null as DSMPDFPage?)
@@ -199,20 +199,20 @@ internal open class PinchZoomController(
                     val page = pdfAdapter?.getPage(counter)
                     if (page != null && pdfAdapter != null) {
                         return PageTabAdapter(
-                            page = page,
-                            pageTabSize = Rect(
+                            pdfPage = page,
+                            pageViewRect = Rect(
                                 0, 0,
                                 uiUtils.getWidthOfPageAtCurrentScale(
                                     context, page,
-                                    pdfAdapter.getZoomScale()
+                                    pdfAdapter.zoomScale
                                 ).toInt(),
                                 uiUtils.getHeightOfPageAtCurrentScale(
                                     context, page,
-                                    pdfAdapter.getZoomScale()
+                                    pdfAdapter.zoomScale
                                 ).toInt()
                             ),
-                            viewTouch = origin,
-                            view = tab
+                            viewPointInPage = origin,
+                            pageView = tab
                         )
                     }
                     // A hit whose page can't be loaded ends the scan and falls through to the
@@ -257,19 +257,19 @@ internal open class PinchZoomController(
                 origin.y -= tabTop
                 return closestCorner.third?.let { page ->
                     PageTabAdapter(
-                        page = page,
-                        pageTabSize = Rect(
+                        pdfPage = page,
+                        pageViewRect = Rect(
                             0, 0, uiUtils.getWidthOfPageAtCurrentScale(
                                 context, page,
-                                pdfAdapter?.getZoomScale() ?: 1f
+                                pdfAdapter?.zoomScale ?: 1f
                             ).toInt(),
                             uiUtils.getHeightOfPageAtCurrentScale(
                                 context, page,
-                                pdfAdapter?.getZoomScale() ?: 1f
+                                pdfAdapter?.zoomScale ?: 1f
                             ).toInt()
                         ),
-                        viewTouch = origin,
-                        view = tab
+                        viewPointInPage = origin,
+                        pageView = tab
                     )
                 }
             }

@@ -96,7 +96,7 @@ class DSMPdfViewerFragment : DSMIFragment(), PinchZoomController.IPinchZoomContr
         val view = inflater.inflate(
             R.layout.pdf_view_fragment, container, false
         )
-        progressBar = view.findViewById(R.id.ds_pdf_progress_bar)
+        progressBar = view.findViewById<ProgressBar>(R.id.ds_pdf_progress_bar)!!
         recyclerView = view.findViewById(R.id.ds_pdf_recycler_view)
         dragContainer = view.findViewById(R.id.ds_pdf_image_document_drag)
         // The margin is applied only if setDSMPDFViewerSettings ran before the view was created.
@@ -531,7 +531,6 @@ class DSMPdfViewerFragment : DSMIFragment(), PinchZoomController.IPinchZoomContr
             var page: DSMPDFPage? = null
             recyclerView?.apply {
                 val toDisplayViewPair = getTopDisplayedView(
-                    this,
                     pdfViewAdapter?.getPageSpacing(requireContext()) ?: 0
                 )
                 (toDisplayViewPair.second as? View)?.apply {
@@ -549,9 +548,7 @@ class DSMPdfViewerFragment : DSMIFragment(), PinchZoomController.IPinchZoomContr
     fun getMostVisiblePage(): DSMPDFPage? {
         try {
             recyclerView?.apply {
-                getViewWithMostPercentageShowing(
-                    this
-                )
+                getViewWithMostPercentageShowing()
                     ?.apply {
                         val fromPosition = getChildAdapterPosition(this)
                         return pdfViewAdapter?.getPage(fromPosition)
@@ -716,7 +713,7 @@ class DSMPdfViewerFragment : DSMIFragment(), PinchZoomController.IPinchZoomContr
             recyclerView?.apply recycler@{
                 val screenWidth = width
                 val pageMargins = pdfViewAdapter?.getPageSpacing(requireContext()) ?: 0
-                val topDisplayedView = getTopDisplayedView(this, pageMargins)
+                val topDisplayedView = getTopDisplayedView(pageMargins)
                 // first top view is attached which will be partial displayed.
                 (topDisplayedView.second as? View)?.apply {
                     // How far the partly shown top page is scrolled above the list's top edge; 0
@@ -797,7 +794,7 @@ class DSMPdfViewerFragment : DSMIFragment(), PinchZoomController.IPinchZoomContr
      * Implemented by the hosting parent fragment to show or hide the text entry field for a text
      * widget.
      */
-    public interface IPdfViewerFragment : DSMIFragment.IDSMIFragment {
+    internal interface IPdfViewerFragment : DSMIFragment.IDSMIFragment {
         fun toggleTextEntryVisibility(show: Boolean, textWidget: DSMPDFTextWidget)
     }
 

@@ -34,6 +34,8 @@ internal class PdfViewerFragmentViewModel(
                     // An error with no message logs an empty string.
                     DSMLog.e(TAG, result.error?.message ?: "")
                 }
+                Result.Default -> {
+                }
             }
         }
     }

@@ -300,7 +300,7 @@ class DSMPDFDropDownWidget(doc: DSMPDFDoc, rect: Rect, page: DSMPDFPage) : DSMPD
                         borderHorizontalRadius?.toFloat()
                             ?: BitmapUtils.DROP_DOWN_BORDER_DEFAULT_HORIZONTAL_RADIUS
                     val borderVerticalRadius =
-                        borderVerticalRadius
+                        borderVerticalRadius?.toFloat()
                             ?: BitmapUtils.DROP_DOWN_BORDER_DEFAULT_VERTICAL_RADIUS
                     bitmapUtils.setBorder(
                         bitmap,

@@ -126,7 +126,7 @@ public class DSMPDFHighlightWidget(override var doc: DSMPDFDoc, override var rec
                 // Set the rectangle and remove any invalidation flag
                 setRect(r, zoomScaleFactor)
                 // Cleared here so that invalidateStatus reads false right after a render.
-                setInvalidated(false)
+                invalidated = false
 
                 // Add view to parent container
                 parentContainer.addView(this, parseLayoutParams)

@@ -53,7 +53,7 @@ internal class DSMPDFTextWidget(override var doc: DSMPDFDoc, override var rect: 
     ) {
         // Rendering is skipped only when visibility was explicitly set to false; null (never set)
         // is treated as visible.
-        if (visibility != false && fragment.pdfViewer != null) {
+        if (visibility != false && fragment.getPDFViewer() != null) {
             this.parentContainer = parent
             var editTextString = ""
 
@@ -124,7 +124,7 @@ internal class DSMPDFTextWidget(override var doc: DSMPDFDoc, override var rect: 
                 // Checked before setRect applies the new rect; a false result is one of the
                 // triggers for the resize report at the end.
                 val isSameRect = textWidgetView.isRectSame(newRect)
-                this.textWidgetView?.setFixedWidth(fixedWidth)
+                this.textWidgetView?.fixedWidth = fixedWidth
                 textWidgetView.isCursorVisible = false
                 textWidgetView.isEnabled = true
                 this.textWidgetView?.setPadding(0, 0, 0, 0)
@@ -178,7 +178,7 @@ internal class DSMPDFTextWidget(override var doc: DSMPDFDoc, override var rect: 
                 placeholderText?.let {
                     textWidgetView.hint = it
                 }
-                this.textWidgetView?.setDefaultRect(defaultRect)
+                this.textWidgetView?.defaultRect = defaultRect
 
                 // Listeners are attached only on the path that re-adds the view to the parent.
                 if (addWidget || this.visibility == true) {
@@ -242,8 +242,8 @@ internal class DSMPDFTextWidget(override var doc: DSMPDFDoc, override var rect: 
                 // installs the text listener and adds the view.
                 if (!addWidget && this.visibility != true) {
                     textWidgetView.layoutParams = params
-                    this.textWidgetView?.setNewRect(newRect)
-                    this.textWidgetView?.setNewDefaultRect(newDefaultRect)
+                    this.textWidgetView?.newRect = newRect
+                    this.textWidgetView?.newDefaultRect = newDefaultRect
                     textWidgetView.width = params.width
                     textWidgetView.height = params.height
                 } else {
