@@ -291,7 +291,7 @@ internal class AddPunchRepositoryImpl(
                 // Takes the last path segment of the Location header, so "/punches/abc" gives
                 // "abc". Null if the header is absent.
                 val transactionId = response.headers()[PUNCH_LOCATION_HEADER]?.substringAfterLast("/")
-                repository.checkPunchStatusAsync(transactionId = transactionId)
+                repository.checkPunchStatusAsync(id = transactionId)
 
                 AddPunchResult.Processing
             } else {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * punch and are emitted to the punch result events. After a [PunchResult.Success],
  * an in-app review is requested after a delay.
  */
-internal suspend fun PunchRepositoryImpl.checkPunchStatusAsync(id: String?) {
+internal suspend fun PunchRepositoryImpl.checkPunchStatusInScope(id: String?) {
     if (id == null) {
         _punchResultEvents.emit(PunchResult.Processing)
         return
@@ -31,10 +31,10 @@ internal suspend fun PunchRepositoryImpl.checkPunchStatusAsync(id: String?) {
         is PunchResult.Rejected -> {
             // Rejected is never emitted as an event, so it reaches only punch state observers. A
             // null state stays null.
-            _punchState.update { it?.copy(punchResult = result) }
+            _punchState.update { it?.copy(latestInvalidPunch = result) }
         }
         is PunchResult.Success, is PunchResult.Processing, is PunchResult.Scheduled -> {
-            _punchState.update { it?.copy(lastPunchDetail = detail) }
+            _punchState.update { it?.copy(latestValidPunch = detail) }
             _punchResultEvents.emit(result)
         }
     }

@@ -116,9 +116,9 @@ import kotlinx.serialization.json.Json
  * These are Kotlin Durations. Convert them where an API needs a number; for example, 1.minutes is
  * 60000 ms.
  */
-private val DEFAULT_CACHE_LIVELINESS = 5.minutes
-private val IN_APP_REVIEW_AFTER_PUNCH_SUCCESS_DELAY = 4.seconds
-private val PUNCH_HEALTH_CHECK_TICK_PERIOD = 1.minutes
+internal val DEFAULT_CACHE_LIVELINESS = 5.minutes
+internal val IN_APP_REVIEW_AFTER_PUNCH_SUCCESS_DELAY = 4.seconds
+internal val PUNCH_HEALTH_CHECK_TICK_PERIOD = 1.minutes
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class PunchRepositoryImpl(
@@ -148,8 +148,8 @@ class PunchRepositoryImpl(
     private val context = context
     private val coroutineScope = coroutineScope
     private val timeProvider = timeProvider
-    private val punchApi = punchApi
-    private val serverTimeApi = serverTimeApi
+    internal val punchApi = punchApi
+    internal val serverTimeApi = serverTimeApi
     private val timeApi = timeApi
     private val punchStorage = punchStorage
     private val punchSettingsStorage = punchSettingsStorage
@@ -157,10 +157,10 @@ class PunchRepositoryImpl(
     private val badgeCountRepository = badgeCountRepository
     private val isMenuItemAvailableUseCase = isMenuItemAvailableUseCase
     private val locationRepository = locationRepository
-    private val requestInAppReviewUseCase = requestInAppReviewUseCase
+    internal val requestInAppReviewUseCase = requestInAppReviewUseCase
 
     private val _mobilePolicy = MutableStateFlow<MobilePolicyResponse?>(null)
-    private val _punchState = MutableStateFlow<PunchStateResponse?>(null)
+    internal val _punchState = MutableStateFlow<PunchStateResponse?>(null)
     private val _timeCardCorrectionSettings = MutableStateFlow<PunchTimeCardCorrectionSettingsDto?>(null)
     private val _attestationQuestions = MutableStateFlow<AttestationQuestionsResponse?>(null)
     private val _attestationConfig = MutableStateFlow<AttestationConfigDto?>(null)
@@ -169,7 +169,7 @@ class PunchRepositoryImpl(
      * are read.
      */
     private val _acknowledgedRejectedPunchIds = MutableStateFlow<List<String>>(emptyList())
-    private val _activities = MutableStateFlow<List<PunchActivityResponse>?>(null)
+    internal val _activities = MutableStateFlow<List<PunchActivityResponse>?>(null)
     /**
      * Zero means no days of activities have been loaded.
      */
@@ -180,7 +180,7 @@ class PunchRepositoryImpl(
      */
     override val activities: Flow<List<PunchActivityResponse>> = _activities.filterNotNull()
     override val activitiesDaysLoaded: Flow<Int> = _activitiesDaysLoaded
-    private val _missedPunches = MutableStateFlow<List<MissedPunchResponse>?>(null)
+    internal val _missedPunches = MutableStateFlow<List<MissedPunchResponse>?>(null)
     private val _recentCostCenters = MutableStateFlow(CostCenterSuggestions(emptyList()))
     override val recentCostCenters: StateFlow<CostCenterSuggestions> = _recentCostCenters.asStateFlow()
     /**
@@ -206,7 +206,7 @@ class PunchRepositoryImpl(
      * There is no replay and no buffer. A result emitted with no subscriber is dropped, and with
      * subscribers, emit suspends until every one has received it.
      */
-    private val _punchResultEvents = MutableSharedFlow<PunchResult>()
+    internal val _punchResultEvents = MutableSharedFlow<PunchResult>()
     override val punchResultEvents: SharedFlow<PunchResult> = _punchResultEvents.asSharedFlow()
 
     // Re-checks punch API health whenever connectivity changes.
@@ -375,10 +375,10 @@ class PunchRepositoryImpl(
     // Fetches the punch data, updates the attestation questions and stores the punch state,
     // mobile policy and correction settings.
     private suspend fun refreshEssentialStates(): Result<Unit> = apiCall<PunchDataResponse> {
-        punchService.getEssentialPunchStates()
+        getPunchStateAndServerTimeOffset()
     }.onSuccess { details ->
         // Do not update attestation questions if meal waiver attestations feature is off.
-        getAttestationConfig().value?.let { attestationConfig ->
+        attestationConfig.value?.let { attestationConfig ->
             if (!attestationConfig.mealWaiverAttestationsAllowed) {
                 _attestationQuestions.value = AttestationQuestionsResponse(
                     details.attestationsQuestions?.questions.orEmpty()
@@ -433,7 +433,7 @@ class PunchRepositoryImpl(
                     .also { result ->
                         if (result.isSuccess) {
                             missedPunchesExpiryJob = coroutineScope.launch {
-                                missedPunchesExpiry()
+                                expireMissedPunches()
                             }
                         }
                     }
@@ -451,7 +451,7 @@ class PunchRepositoryImpl(
             is Refresh -> listOf(0, 50)
         }
 
-        return apiCall(block = { missedPunchesPage(offset = offset, limit = limit) })
+        return apiCall(block = { logAndFetchMissedPunches(mode = mode, offset = offset, limit = limit) })
             .fold(
                 onSuccess = { punchModel ->
                     val punches: List<MissedPunchResponse> =
@@ -513,7 +513,7 @@ class PunchRepositoryImpl(
                     .also { result ->
                         if (result.isSuccess) {
                             activitiesExpiryJob = coroutineScope.launch {
-                                activitiesExpiry()
+                                expireActivities()
                             }
                         }
                     }
@@ -530,9 +530,10 @@ class PunchRepositoryImpl(
         val daysLoaded = if (mode == FetchMode.LoadMore) _activitiesDaysLoaded.value else 0
         val daysLoadedAdd = 10
         return apiCall {
-            punchApi.getPunchActivities(
+            logAndFetchActivities(
+                mode = mode,
                 offset = daysLoaded,
-                count = daysLoadedAdd,
+                limit = daysLoadedAdd,
             )
         }.onSuccess { dtos ->
             val activities = dtos.mapNotNull { it.mapToResponse() }.sorted()
@@ -948,7 +949,7 @@ class PunchRepositoryImpl(
         punchLogType: String?
     ): List<LogAttribute> {
         // When the policy is null, every policy-based entry below falls back to "null".
-        val mobilePolicy = getMobilePolicy().value
+        val mobilePolicy = mobilePolicy.value
         // Missing values are logged as the string "null", so every key is always present in the
         // attribute map.
         val punchInfo = mapOf(
@@ -997,8 +998,8 @@ class PunchRepositoryImpl(
             val newState = previous?.copy(
                 latestValidPunch = previous.latestValidPunch?.copy(
                     isProcessing = true,
-                    punchType = entity.punchType,
-                    costCenterIds = entity.costCenterIds,
+                    type = entity.punchType,
+                    costCenters = entity.costCenterIds,
                     status = PunchStatus.Pending
                 )
             )
@@ -1044,7 +1045,7 @@ class PunchRepositoryImpl(
      * Looks up the punch under the current session's company code and employee id, returned as a
      * Result.
      */
-    private suspend fun fetchPunchDetail(id: String): Result<Punch> {
+    internal suspend fun fetchPunchDetail(id: String): Result<Punch> {
         return apiCall {
             // Without a session this throws inside apiCall before any request is made.
             val session = getUserSessionUseCase.invoke() ?: throw UserSessionNotFoundException()
@@ -1057,28 +1058,28 @@ class PunchRepositoryImpl(
     }
 
     // While a punch fetch is running, the cached state is used instead of a new request.
-    private suspend fun getLatestPunch(): Punch? {
+    internal suspend fun getLatestPunch(): Punch? {
         return if (punchFetchJob?.isActive == true) {
-            getPunchState().value?.latestValidPunch
+            punchState.value?.latestValidPunch
         } else {
             return fetchLatestPunch().getOrNull()?.toDomain()
         }
     }
 
-    private suspend fun getLatestValidPunch(): Punch? {
+    internal suspend fun getLatestValidPunch(): Punch? {
         return fetchLatestValidPunch().getOrNull()?.toDomain()
     }
 
 
     @Suppress("ktlint")
-    private suspend fun getPunchStateAndServerTimeOffset(): PunchDataResponse = coroutineScope {
+    internal suspend fun getPunchStateAndServerTimeOffset(): PunchDataResponse = coroutineScope {
         val requestStartTime = timeProvider.now()
 
         // These three requests run at once; if any of them throws, coroutineScope cancels the rest
         // and this call throws.
-        val punchStateAsync = async { fetchPunchStateData() }
-        val punchActionsAsync = async { fetchPunchActions() }
-        val latestPunchesAsync = async { fetchLatestPunches() }
+        val punchStateAsync = async { punchStateDeferred() }
+        val punchActionsAsync = async { punchActionsDeferred() }
+        val latestPunchesAsync = async { latestPunchesDeferred() }
 
         val response = punchStateAsync.await()
         // This request starts only after the punch state response is in, because it takes that
@@ -1108,10 +1109,10 @@ class PunchRepositoryImpl(
         )
 
         PunchDataResponse(
-            mobilePolicyResponse = response.policy.mapToMobilePolicyResponse(),
-            punchStateResponse = punchStateResponse,
-            attestationQuestionsResponse = response.attestationQuestions?.mapToAttestationQuestionsResponse(),
-            correctionSettingsDto = correctionSettings,
+            policy = response.policy.mapToMobilePolicyResponse(),
+            punch = punchStateResponse,
+            attestationsQuestions = response.attestationQuestions?.mapToAttestationQuestionsResponse(),
+            correctionSettings = correctionSettings,
         )
     }
 
@@ -1138,7 +1139,7 @@ class PunchRepositoryImpl(
         }
 
         // promptId is null when no attestation config has been loaded yet.
-        val promptId = getAttestationConfig().value?.promptId
+        val promptId = attestationConfig.value?.promptId
 
         val filter = generateAttestationQuestionsFilter(promptId, session.companyCode, session.employeeId)
         val attestationQuestionsResultDto =
@@ -1192,7 +1193,7 @@ class PunchRepositoryImpl(
 
     internal suspend fun getMissedPunches(offset: Int, limit: Int): List<MissedPunchResponseDto> {
         // A missing session or one not logged in is reported as ApiDataException after a warning.
-        val userSession = getUserSessionUseCase()?.takeIf { it.isUserLoggedIn() }
+        val userSession = getUserSessionUseCase()?.takeIf { it.isUserLoggedIn }
             ?: run {
                 Logger.warning("Failed to get user session, PunchRepositoryImpl#getMissedPunches", LogCategory.PunchV2)
                 throw ApiDataException(message = "UserSession was null")
@@ -1219,7 +1220,7 @@ class PunchRepositoryImpl(
     }
 
     internal suspend fun getPunchActivity(daysOffset: Int, daysLimit: Int): List<PunchActivityResponseDto> {
-        val userSession = getUserSessionUseCase()?.takeIf { it.isUserLoggedIn() }
+        val userSession = getUserSessionUseCase()?.takeIf { it.isUserLoggedIn }
             ?: run {
                 Logger.warning("Failed to get user session, PunchRepositoryImpl#getPunchActivity", LogCategory.PunchV2)
                 throw ApiDataException(message = "UserSession was null")
@@ -1245,7 +1246,7 @@ class PunchRepositoryImpl(
         )
     }
 
-    private suspend fun getPunchActions(): Result<List<PunchActionDto>> = apiCall {
+    internal suspend fun getPunchActions(): Result<List<PunchActionDto>> = apiCall {
         // A missing session raises UserSessionNotFoundException inside the apiCall block; login
         // state is not checked here.
         val userSession = getUserSessionUseCase() ?: throw UserSessionNotFoundException()
