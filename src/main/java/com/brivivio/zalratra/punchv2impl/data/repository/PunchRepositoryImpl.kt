@@ -1032,11 +1032,12 @@ class PunchRepositoryImpl(
      */
     override fun invalidateFlowAsync() {
         coroutineScope.launch {
-            // Refreshes all punch states in parallel and waits for every refresh to finish
+            // Invalidates activities and missed punches and refreshes the missed punch count in
+            // parallel, waiting for all three to finish
             listOf(
-                async { acknowledgedRejectedPunchIdsState.update { acknowledgedRejectedPunchIds.value } },
-                async { punchFlowMapState.values.onEach { it.update { getPunchFlow(it.value?.data?.id.orEmpty()).value } } },
-                async { punchStatesByIdMapState.values.onEach { it.update { fetchPunchDetail(it.value.data.id)} } },
+                async { invalidateActivitiesAsync() },
+                async { invalidateMissedPunchesAsync() },
+                async { refreshMissedPunchCountAsync() },
             ).awaitAll()
         }
     }
