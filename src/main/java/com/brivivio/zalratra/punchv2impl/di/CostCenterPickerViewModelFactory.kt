@@ -18,7 +18,7 @@ class CostCenterPickerViewModelFactory : (Scope, ParametersHolder) -> ViewModel 
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel =
         CostCenterPickerViewModel(
-            args = scope.get<CostCenterPickerNavArgs>(),
+            parameters = scope.get<CostCenterPickerNavArgs>(),
             refreshRecentCostCentersUseCase = scope.get<RefreshRecentCostCentersUseCase>(),
         )
 }

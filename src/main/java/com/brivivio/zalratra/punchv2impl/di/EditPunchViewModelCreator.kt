@@ -13,14 +13,14 @@ internal class EditPunchViewModelCreator : (Scope, ParametersHolder) -> ViewMode
         // Nav args are resolved from the scope like every other dependency, so they must be
         // registered before this ViewModel is built. Any unregistered type makes scope.get throw.
         return EditPunchViewModel(
-            navArgs = scope.get<EditPunchNavArgs>(),
+            parameters = scope.get<EditPunchNavArgs>(),
             getPunchEventByIdUseCase = scope.get(),
             getMissedPunchByIdUseCase = scope.get(),
             getTimeCardCorrectionSettingsUseCase = scope.get(),
             getCostCentersUseCase = scope.get(),
             submitPunchCorrectionUseCase = scope.get(),
             getCostCentersDisplayTextUseCase = scope.get(),
-            trackAnalytics = scope.get(),
+            trackAnalyticsActionUseCase = scope.get(),
             timeProvider = scope.get()
         )
     }

@@ -14,9 +14,9 @@ class GetActivityDaysUseCaseFactory :
         // Two of the four dependencies are use cases with their own factories, so resolving this
         // one resolves those first. Any missing definition makes this call throw.
         return GetActivityDaysUseCase(
-            getPunchActivities = scope.get<GetPunchActivitiesUseCase>(GetPunchActivitiesUseCase::class),
-            getTimeCardCorrectionSettings = scope.get<GetTimeCardCorrectionSettingsUseCase>(GetTimeCardCorrectionSettingsUseCase::class),
-            punchRepository = scope.get<PunchRepository>(PunchRepository::class),
+            getPunchActivitiesUseCase = scope.get<GetPunchActivitiesUseCase>(GetPunchActivitiesUseCase::class),
+            getTimeCardCorrectionSettingsUseCase = scope.get<GetTimeCardCorrectionSettingsUseCase>(GetTimeCardCorrectionSettingsUseCase::class),
+            repository = scope.get<PunchRepository>(PunchRepository::class),
             timeProvider = scope.get<TimeProvider>(TimeProvider::class)
         )
     }

@@ -20,7 +20,7 @@ class GetPunchStateUseCaseFactory : Function2<Scope, ParametersHolder, GetPunchS
             punchRepository = scope.get<PunchRepository>(PunchRepository::class),
             costCentersRepository = scope.get<CostCentersRepository>(CostCentersRepository::class),
             addPunchRepository = scope.get<AddPunchRepository>(AddPunchRepository::class),
-            getPunchSyncState = scope.get<GetPunchSyncStateUseCase>(GetPunchSyncStateUseCase::class)
+            getPunchSyncStateUseCase = scope.get<GetPunchSyncStateUseCase>(GetPunchSyncStateUseCase::class)
         )
     }
 }

@@ -18,8 +18,8 @@ class GetRecentPunchesUseCaseFactory :
         // resolution fails here.
         return GetRecentPunchesUseCase(
             timeProvider = scope.get<TimeProvider>(TimeProvider::class),
-            getTimeCardCorrectionSettings = scope.get<GetTimeCardCorrectionSettingsUseCase>(GetTimeCardCorrectionSettingsUseCase::class),
-            getPunchActivities = scope.get<GetPunchActivitiesUseCase>(GetPunchActivitiesUseCase::class)
+            getTimeCardCorrectionSettingsUseCase = scope.get<GetTimeCardCorrectionSettingsUseCase>(GetTimeCardCorrectionSettingsUseCase::class),
+            getPunchActivitiesUseCase = scope.get<GetPunchActivitiesUseCase>(GetPunchActivitiesUseCase::class)
         )
     }
 }

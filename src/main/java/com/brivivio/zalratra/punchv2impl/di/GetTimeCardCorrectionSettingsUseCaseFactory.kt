@@ -19,8 +19,8 @@ class GetTimeCardCorrectionSettingsUseCaseFactory :
         // Named arguments keep each dependency on its intended parameter even if the constructor's
         // order changes.
         return GetTimeCardCorrectionSettingsUseCase(
-            punchCoreRepository = scope.get<PunchCoreRepository>(PunchCoreRepository::class),
-            getSystem24TimeFormat = scope.get<GetSystem24TimeFormatUseCase>(GetSystem24TimeFormatUseCase::class)
+            repository = scope.get<PunchCoreRepository>(PunchCoreRepository::class),
+            getSystem24TimeFormatUseCase = scope.get<GetSystem24TimeFormatUseCase>(GetSystem24TimeFormatUseCase::class)
         )
     }
 }

@@ -15,7 +15,7 @@ internal class LocationForecasterMapViewModelCreator : (Scope, ParametersHolder)
             locationRepository = scope.get(),
             getPunchGeofenceSettingsUseCase = scope.get(),
             isLocationSettingsEnabledUseCase = scope.get(),
-            trackAnalytics = scope.get()
+            trackAnalyticsActionUseCase = scope.get()
         )
     }
 }

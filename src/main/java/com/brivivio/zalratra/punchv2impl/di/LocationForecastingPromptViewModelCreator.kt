@@ -13,7 +13,7 @@ internal class LocationForecastingPromptViewModelCreator : (Scope, ParametersHol
         // definitions, or creation throws.
         return LocationForecastingPromptViewModel(
             punchSettingsRepository = scope.get(),
-            trackAnalytics = scope.get(),
+            trackAnalyticsActionUseCase = scope.get(),
         )
     }
 }

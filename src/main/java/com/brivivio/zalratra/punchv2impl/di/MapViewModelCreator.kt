@@ -12,7 +12,7 @@ internal class MapViewModelCreator : (Scope, ParametersHolder) -> ViewModel {
         // Named arguments make parameter order irrelevant. Both dependencies must be defined in
         // scope, or creation throws.
         return MapViewModel(
-            trackAnalytics = scope.get(),
+            trackAnalyticsActionUseCase = scope.get(),
             locationRepository = scope.get()
         )
     }

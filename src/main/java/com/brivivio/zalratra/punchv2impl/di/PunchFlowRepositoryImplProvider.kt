@@ -41,7 +41,7 @@ class PunchFlowRepositoryImplProvider : (Scope, ParametersHolder) -> PunchFlowRe
             punchApi = punchApi,
             isOnlineUseCase = isOnlineUseCase,
             timeProvider = timeProvider,
-            localIpAddressProvider = localIpAddressProvider,
+            ipAddressProvider = localIpAddressProvider,
             punchHealthRepository = punchHealthRepository,
         )
     }

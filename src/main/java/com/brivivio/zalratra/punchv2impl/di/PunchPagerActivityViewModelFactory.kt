@@ -32,7 +32,7 @@ class PunchPagerActivityViewModelFactory : (Scope, ParametersHolder) -> ViewMode
             getTimeCardCorrectionSettingsUseCase = scope.get<GetTimeCardCorrectionSettingsUseCase>(),
             trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>(),
             shouldShowPunchSyncBannerUseCase = scope.get<ShouldShowPunchSyncBannerUseCase>(),
-            repository = scope.get<PunchRepository>(),
+            punchRepository = scope.get<PunchRepository>(),
             timeProvider = scope.get<TimeProvider>(),
         )
 }

@@ -22,7 +22,7 @@ class PunchPagerErrorsViewModelFactory : (Scope, ParametersHolder) -> ViewModel 
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel =
         PunchPagerErrorsViewModel(
-            repository = scope.get<PunchRepository>(),
+            punchRepository = scope.get<PunchRepository>(),
             trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>(),
             getMissedPunchesUseCase = scope.get<GetMissedPunchesUseCase>(),
             getCorrectionStateUseCase = scope.get<GetCorrectionStateUseCase>(),

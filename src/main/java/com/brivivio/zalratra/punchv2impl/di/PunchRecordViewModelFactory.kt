@@ -20,7 +20,7 @@ class PunchRecordViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel =
         PunchRecordViewModel(
-            parameters = scope.get<PunchRecordViewModel.Parameters>(),
+            initParameters = scope.get<PunchRecordViewModel.Parameters>(),
             getPunchEventByIdUseCase = scope.get<GetPunchEventByIdUseCase>(),
             getTimeCardCorrectionSettingsUseCase = scope.get<GetTimeCardCorrectionSettingsUseCase>(),
             getCorrectionStateUseCase = scope.get<GetCorrectionStateUseCase>(),

@@ -9,6 +9,8 @@ import com.brivivio.zalratra.coredomain.usecases.IsInEmergencyStatusUseCase
 import com.brivivio.zalratra.coredomain.usecases.IsOnlineUseCase
 import com.brivivio.zalratra.inappreview.domain.usecase.RequestInAppReviewUseCase
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
+import com.brivivio.zalratra.punchv2impl.data.model.PunchSettingsStorageKeys
+import com.brivivio.zalratra.punchv2impl.data.model.PunchStorageKeys
 import com.brivivio.zalratra.punchv2impl.data.remote.PunchApi
 import com.brivivio.zalratra.punchv2impl.data.remote.ServerTimeApi
 import com.brivivio.zalratra.punchv2impl.data.remote.TimeApi
@@ -34,8 +36,8 @@ class PunchRepositoryImplProvider : (Scope, ParametersHolder) -> PunchRepository
         val punchApi = scope.get<PunchApi>()
         val serverTimeApi = scope.get<ServerTimeApi>()
         val timeApi = scope.get<TimeApi>()
-        val storage = scope.get<Storage>()
-        val persistentStorage = scope.get<Storage>()
+        val storage = scope.get<Storage<PunchStorageKeys>>()
+        val persistentStorage = scope.get<Storage<PunchSettingsStorageKeys>>()
         val getUserSessionUseCase = scope.get<GetUserSessionUseCase>()
         val badgeCountRepository = scope.get<BadgeCountRepository>()
         val isMenuItemAvailableUseCase = scope.get<IsMenuItemAvailableUseCase>()
@@ -52,8 +54,8 @@ class PunchRepositoryImplProvider : (Scope, ParametersHolder) -> PunchRepository
             punchApi = punchApi,
             serverTimeApi = serverTimeApi,
             timeApi = timeApi,
-            storage = storage,
-            persistentStorage = persistentStorage,
+            punchStorage = storage,
+            punchSettingsStorage = persistentStorage,
             getUserSessionUseCase = getUserSessionUseCase,
             badgeCountRepository = badgeCountRepository,
             isMenuItemAvailableUseCase = isMenuItemAvailableUseCase,

@@ -17,7 +17,7 @@ class PunchTypePickerViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel =
         PunchTypePickerViewModel(
-            args = scope.get<PunchTypePickerNavArgs>(),
+            parameters = scope.get<PunchTypePickerNavArgs>(),
             trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>(),
         )
 }

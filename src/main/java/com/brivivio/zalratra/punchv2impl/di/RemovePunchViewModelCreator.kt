@@ -12,11 +12,11 @@ internal class RemovePunchViewModelCreator : (Scope, ParametersHolder) -> ViewMo
         // Parameters is looked up by class in the scope, so it must be registered there before
         // this ViewModel is built, or scope.get throws.
         return RemovePunchViewModel(
-            params = scope.get(RemovePunchViewModel.Parameters::class),
+            parameters = scope.get(RemovePunchViewModel.Parameters::class),
             getPunchEventByIdUseCase = scope.get(),
             getTimeCardCorrectionSettingsUseCase = scope.get(),
             submitRemovePunchRequestUseCase = scope.get(),
-            trackAnalytics = scope.get()
+            trackAnalyticsActionUseCase = scope.get()
         )
     }
 }

@@ -21,7 +21,7 @@ class ShouldShowPunchSyncBannerUseCaseFactory : (Scope, ParametersHolder) -> Any
         val timeProvider = scope.get<TimeProvider>()
 
         return ShouldShowPunchSyncBannerUseCase(
-            addPunchRepository = addPunchRepository,
+            repository = addPunchRepository,
             timeProvider = timeProvider
         )
     }

@@ -21,8 +21,8 @@ class SubmitPunchCorrectionUseCaseFactory :
         // this call throws.
         return SubmitPunchCorrectionUseCase(
             punchRepository = scope.get<PunchRepository>(PunchRepository::class),
-            getCostCenterDetails = scope.get<GetCostCenterDetailsUseCase>(GetCostCenterDetailsUseCase::class),
-            getTimeCardCorrectionSettings = scope.get<GetTimeCardCorrectionSettingsUseCase>(GetTimeCardCorrectionSettingsUseCase::class)
+            getCostCenterDetailsUseCase = scope.get<GetCostCenterDetailsUseCase>(GetCostCenterDetailsUseCase::class),
+            getTimeCardCorrectionSettingsUseCase = scope.get<GetTimeCardCorrectionSettingsUseCase>(GetTimeCardCorrectionSettingsUseCase::class)
         )
     }
 }
