@@ -42,7 +42,7 @@ fun AttestationQuestionDto.mapToAttestationQuestionResponse(): AttestationQuesti
     return AttestationQuestionResponse(
         id = id,
         legacyId = legacyId,
-        questionPromptId = promptId,
+        promptId = promptId,
         questionEmployeeAssignment = questionEmployeeAssignment,
         isLocked = isLocked,
         questionOriginType = questionOriginType,

@@ -10,10 +10,10 @@ fun MobilePolicyResponseDto.mapToMobilePolicyResponse() =
     MobilePolicyResponse(
         mobilePolicyId = mobilePolicyId,
         name = name,
-        requireLocationServices = requireLocationServices ?: false,
-        missingGPSCoordinates = MobilePolicyResponse.MissingGPSCoordinates.getById(missingGPSCoordinatesTypeEnum),
+        restrictGeofence = requireLocationServices ?: false,
+        missingGPSCoordinatesType = MobilePolicyResponse.MissingGPSCoordinates.getById(missingGPSCoordinatesTypeEnum),
         geofences = geofences.map { it.mapToGeofenceResponse() },
-        outsideGeofence = MobilePolicyResponse.OutsideGeofence.getById(outsideGeofenceTypeEnum),
-        photoValidation = MobilePolicyResponse.PhotoValidation.getById(photoValidationTypeEnum),
+        outsideGeofenceType = MobilePolicyResponse.OutsideGeofence.getById(outsideGeofenceTypeEnum),
+        photoValidationType = MobilePolicyResponse.PhotoValidation.getById(photoValidationTypeEnum),
         disconnectedType = MobilePolicyResponse.DisconnectedType.getById(disconnectedDeviceValidationTypeEnum),
     )

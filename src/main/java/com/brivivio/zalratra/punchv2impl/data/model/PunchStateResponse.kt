@@ -167,7 +167,7 @@ private fun LaborLevelDescriptionResponseDto.mapToResponse() = LaborLevelDescrip
     code = code?.toString(),
     value = value,
     laborLevelDetailDescription = laborLevelDetailDescription,
-    isEditable = editable == true,
+    editable = editable == true,
 )
 
 private fun LaborLevelDetailResponseDto.mapToResponse() = LaborLevelDetailListResponse(

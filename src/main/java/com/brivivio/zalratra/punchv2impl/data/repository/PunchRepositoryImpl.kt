@@ -573,7 +573,7 @@ class PunchRepositoryImpl(
                 ).data.orEmpty().filter { it.code.isNotEmpty() }
                     .map {
                         PunchCostCenterValueResponse(
-                            name = it.code,
+                            code = it.code,
                             description = it.description,
                         )
                     }

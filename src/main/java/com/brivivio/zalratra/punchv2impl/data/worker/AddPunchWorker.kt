@@ -69,7 +69,7 @@ class AddPunchWorker(context: Context, workerParameters: WorkerParameters) :
                     // scheduled flag and the added attempt.
                     it.isInEmergencyMode() ->
                         punch
-                            .updateType(scheduled = true, deviceDisconnected = false)
+                            .updateType(isInEmergencyMode = true, isDeviceDisconnected = false)
                             .addTimestampIfNeeded()
                             .addAttempt()
                             .also { repository.updatePunch(it) }
@@ -83,7 +83,7 @@ class AddPunchWorker(context: Context, workerParameters: WorkerParameters) :
                     // flag.
                     it.isDeviceDisconnected() ->
                         punch
-                            .updateType(scheduled = false, deviceDisconnected = true)
+                            .updateType(isInEmergencyMode = false, isDeviceDisconnected = true)
                             .addTimestampIfNeeded()
                             .addAttempt()
                             .also { repository.updatePunch(it) }

@@ -72,14 +72,14 @@ fun PunchFlowData.toEntity(
  * "ABC/XY".
  */
 internal fun PunchRequestEntity.toActivity() = PendingPunchActivity(
-    time = Instant.fromEpochMilliseconds(punchTime),
-    type = punchType,
+    date = Instant.fromEpochMilliseconds(punchTime),
+    punchType = punchType,
     costCenters = costCenterIds.map {
         CostCentersResponse(
             code = it
         )
     },
-    note = costCenterIds.joinToString("/") { it.take(3) }
+    costCentersDisplayString = costCenterIds.joinToString("/") { it.take(3) }
 )
 
 fun PunchRequestEntity.withRequestType(type: LocalPunchType) =

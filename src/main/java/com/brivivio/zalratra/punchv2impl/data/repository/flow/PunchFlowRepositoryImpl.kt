@@ -193,9 +193,9 @@ internal class PunchFlowRepositoryImpl(
     ) {
         val punchData = PunchFlowData(
             punchAction = punchAction,
-            signedTimestamp = signedTimestamp,
-            isCreatedByManager = punchAction.isManualPunch,
-            now = offsetTimeProvider.now()
+            timestamp = signedTimestamp,
+            isManual = punchAction.isManualPunch,
+            punchTime = offsetTimeProvider.now()
         )
 
         val params = PunchFlowParams.create(
