@@ -3,6 +3,6 @@ package com.brivivio.zalratra.corepresentation.components
 /**
  * Internal to this module, so outside callers cannot choose a banner variant.
  */
-internal enum class BannerType {
+enum class BannerType {
     Success, Error
 }

@@ -18,9 +18,9 @@ fun PctyDisconnectedBanner(modifier: Modifier = Modifier) {
     // The icon is taken from the design-system resources and the text from this module's, so the
     // other R is fully qualified.
     PctyBanner(
-        messagingColor = legacyMessagingInfoMedium,
-        logoResource = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled),
-        text = stringResource(id = R.string.disconnected_banner),
+        backgroundColor = legacyMessagingInfoMedium,
+        leadingIcon = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled),
+        message = stringResource(id = R.string.disconnected_banner),
         modifier = modifier,
     )
 }
@@ -34,9 +34,9 @@ fun PctyDisconnectedBanner(
     modifier: Modifier = Modifier,
 ) {
     PctyBanner(
-        messagingColor = legacyMessagingInfoMedium,
-        logoResource = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled),
-        text = stringResource(id = R.string.disconnected_banner),
+        backgroundColor = legacyMessagingInfoMedium,
+        leadingIcon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled),
+        message = stringResource(id = R.string.disconnected_banner),
         modifier = modifier,
         button = {
             OutlinedButton(
@@ -45,20 +45,4 @@ fun PctyDisconnectedBanner(
             )
         },
     )
-}
-
-@PctyPreview
-@Composable
-private fun PctyDisconnectedBannerPreview() {
-    LegacyBrivivioTheme {
-        PctyDisconnectedBanner()
-    }
-}
-
-@PctyPreview
-@Composable
-private fun PctyDisconnectedBannerWithRetryButtonPreview() {
-    LegacyBrivivioTheme {
-        PctyDisconnectedBanner(onRetryClick = {})
-    }
 }

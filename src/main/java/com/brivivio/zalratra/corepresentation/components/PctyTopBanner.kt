@@ -60,14 +60,13 @@ private fun PctyErrorBanner(
     // Text, icon and close icon all use onError, so they stay readable on the error background.
     PctyInfoBanner(
         modifier = modifier,
-        text = message,
+        message = message,
         shape = shape,
         backgroundColor = MaterialTheme.colors.error,
         textColor = MaterialTheme.colors.onError,
         icon = icon,
-        iconColor = MaterialTheme.colors.onError,
-        borderSize = 4,
-        trailingContent = {
+        iconTint = MaterialTheme.colors.onError,
+        content = {
             if (onClose != null) {
                 // contentDescription is null, so accessibility services get no label for the close
                 // action. The padding sits outside the clickable modifier, so the tap area and
@@ -95,15 +94,14 @@ private fun PctySuccessBanner(
     modifier: Modifier = Modifier,
     @DrawableRes icon: Int = DesignSystemR.drawable.ic_checkmark,
 ) {
-    // Unlike the error banner, textColor, iconColor and borderSize are left to PctyInfoBanner's
-    // defaults.
+    // Unlike the error banner, textColor and iconTint are left to PctyInfoBanner's defaults.
     PctyInfoBanner(
         modifier = modifier,
-        text = message,
+        message = message,
         shape = shape,
         backgroundColor = legacySuccessColor,
         icon = icon,
-        trailingContent = {
+        content = {
             if (onClose != null) {
                 // No tint is set here, so the close icon keeps the drawable's own colors.
                 Icon(
