@@ -21,7 +21,7 @@ fun ActivityDay.mapToUi(
     isFirstOfLockedItems: Boolean,
 ): DayUiState = DayUiState(
     date = date,
-    isFirstOfLockedItems = isFirstOfLockedItems,
+    isFirstLockedDay = isFirstOfLockedItems,
     activities = activities.mapToUi(isItemsLocked),
     isLocked = isDayLocked,
 )

@@ -25,10 +25,10 @@ private fun AttestationQuestionResponse.mapToAttestationQuestionUi(): Attestatio
         id = id,
         legacyId = legacyId,
         promptId = promptId,
-        locked = isLocked,
+        isLocked = isLocked,
         questionPunchType = questionPunchType,
         questionText = questionText,
-        notApplicableAnswerEnabled = isNotApplicableAnswerEnabled,
+        isNotApplicableAnswerEnabled = isNotApplicableAnswerEnabled,
         staticTextAnswers = staticTextAnswers.mapToStaticTextAnswerList()
     )
 }
@@ -44,26 +44,26 @@ internal fun AttestationQuestionResponse.mapToSubmitAttestationRequestDto(
     locationData: PunchFlowData.LocationData?,
     ipAddress: String?,
 ): SubmitAttestationRequestDto {
-    // The unnamed null is matched by position to the parameter after mobileDeviceType, so the
+    // The unnamed null is matched by position to the parameter after source, so the
     // argument order here must follow the DTO's constructor.
     return SubmitAttestationRequestDto(
         answerId = data.answerId,
         questionId = data.questionId,
         employee = EmployeeDto(
-            companyCode = companyCode,
-            id = employeeId
+            companyId = companyCode,
+            employeeId = employeeId
         ),
-        mobileDeviceType = "mobile",
+        source = "mobile",
         null,
-        legacyAttestationAnswerId = staticTextAnswers.find { it.answerId == data.answerId }?.legacyAnswerId,
-        legacyAttestationQuestionId = legacyId,
+        legacyAnswerId = staticTextAnswers.find { it.answerId == data.answerId }?.legacyAnswerId,
+        legacyQuestionId = legacyId,
         promptId = promptId,
-        transferInformation = data.note,
-        punchLocation = if (locationData != null) {
+        note = data.note,
+        location = if (locationData != null) {
             // A missing ipAddress is sent as an empty string, not as null.
             LocationDto(
-                lat = locationData.latitude,
-                lng = locationData.longitude,
+                latitude = locationData.latitude,
+                longitude = locationData.longitude,
                 accuracy = locationData.accuracy,
                 ipAddress = ipAddress ?: ""
             )

@@ -62,8 +62,8 @@ private fun CostCentersResponse.mapToLevelItem(): CostCenterLevelItem? {
     val description = costCenterDetail.description.orEmpty()
     return CostCenterLevelItem(
         id = id,
-        name = name,
+        title = name,
         isMandatory = false,
-        costCenterValue = CostCenterValueItem(code = code, description = description),
+        costCenterItem = CostCenterValueItem(code = code, description = description),
     )
 }

@@ -13,7 +13,7 @@ internal object PunchActivityAnalyticsEvent : PunchAnalyticsV2Tracker("Activity"
      * Booleans are sent as "true" or "false", so isMissing = true gives MissingPunch "true".
      */
     fun createPunchItemTapped(punchType: PunchType, isMissing: Boolean) = createUserEvent(
-        actionName = "Punch item tapped",
+        eventName = "Punch item tapped",
         properties = mapOf(
             "PunchType" to punchType.asEventPropertyValue,
             "MissingPunch" to isMissing.toString()
@@ -21,7 +21,7 @@ internal object PunchActivityAnalyticsEvent : PunchAnalyticsV2Tracker("Activity"
     )
 
     fun createRolldownButtonTapped(sectionId: String, expanded: Boolean) = createUserEvent(
-        actionName = "Rolldown button tapped",
+        eventName = "Rolldown button tapped",
         properties = mapOf(
             "SectionId" to sectionId,
             "Expanded" to expanded.toString()

@@ -7,7 +7,7 @@ internal object PunchActivityRecordRemoveAnalyticsEvent : PunchAnalyticsV2Tracke
      * Only the note's length is sent, never its text. An empty note reports "0".
      */
     fun createDoneButtonTapped(noteLength: Int) = createUserEvent(
-        actionName = "Done button tapped",
+        eventName = "Done button tapped",
         properties = mapOf(
             "NoteLength" to noteLength.toString()
         )

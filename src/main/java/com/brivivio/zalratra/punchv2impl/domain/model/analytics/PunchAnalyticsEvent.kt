@@ -22,25 +22,25 @@ internal object PunchAnalyticsEvent {
      * for the swipe.
      */
     fun createNavigationPageItemTapped(destination: PunchPagerPage) = createUserEvent(
-        analyticsEventPath = eventPath,
-        actionName = "Navigation page item tapped",
+        eventPath = eventPath,
+        eventName = "Navigation page item tapped",
         properties = mapOf("NavigationItem" to destination.asEventPropertyValue)
     )
 
     fun createNavigationPageSwiped(destination: PunchPagerPage) = createUserEvent(
-        analyticsEventPath = eventPath,
-        actionName = "Navigation page swiped",
+        eventPath = eventPath,
+        eventName = "Navigation page swiped",
         properties = mapOf("Destination" to destination.asEventPropertyValue)
     )
 
     val backButtonTapped = createUserEvent(
-        analyticsEventPath = eventPath,
-        actionName = "Back button tapped"
+        eventPath = eventPath,
+        eventName = "Back button tapped"
     )
 
     val aiAssistantButtonTapped = createUserEvent(
-        analyticsEventPath = eventPath,
-        actionName = "AI Assistant button tapped"
+        eventPath = eventPath,
+        eventName = "AI Assistant button tapped"
     )
 
     /**
@@ -54,13 +54,13 @@ internal object PunchAnalyticsEvent {
      * home or the punch workspace.
      */
     val punchNotAvailableOnHome = createBusinessEvent(
-        analyticsEventPath = eventPath,
-        businessEvent = "Punch is not available on home"
+        eventPath = eventPath,
+        eventName = "Punch is not available on home"
     )
 
     val punchNotAvailableOnPunch = createBusinessEvent(
-        analyticsEventPath = eventPath,
-        businessEvent = "Punch is not available on punch workspace"
+        eventPath = eventPath,
+        eventName = "Punch is not available on punch workspace"
     )
 
     /**

@@ -10,7 +10,7 @@ internal object PunchErrorsAnalyticsEvent : PunchAnalyticsV2Tracker("Errors") {
      * is sent.
      */
     fun createPunchItemTapped(punchType: PunchType) = createUserEvent(
-        actionName = "Punch item tapped",
+        eventName = "Punch item tapped",
         properties = mapOf(
             "PunchType" to punchType.asEventPropertyValue
         )

@@ -18,7 +18,7 @@ internal object PunchErrorsFillPunchAnalyticsEvent : PunchAnalyticsV2Tracker("Er
      * comment give NoteLength "0" and CommentLength "12".
      */
     fun createSubmitButtonTapped(noteLength: Int, commentLength: Int) = createUserEvent(
-        actionName = "Submit button tapped",
+        eventName = "Submit button tapped",
         properties = mapOf(
             "NoteLength" to noteLength.toString(),
             "CommentLength" to commentLength.toString(),

@@ -6,29 +6,29 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
 import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
 
 /**
- * Camera-step analytics actions; all share the "PunchFlow.Camera" path under the "Punch"
- * subsystem, so reports group them together.
+ * Camera-step analytics actions; all share the "PunchFlow.Camera" screen under the "Punch"
+ * module, so reports group them together.
  */
 internal object PunchFlowCameraAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        path = "PunchFlow.Camera",
-        subSystem = "Punch",
+        screen = "PunchFlow.Camera",
+        module = "Punch",
     )
 
     val takePhotoButtonTapped: AnalyticsAction = createUserEvent(
         eventPath = eventPath,
-        actionName = "Take photo button tapped",
+        eventName = "Take photo button tapped",
     )
 
     val retakeButtonTapped: AnalyticsAction = createUserEvent(
         eventPath = eventPath,
-        actionName = "Retake photo button tapped",
+        eventName = "Retake photo button tapped",
     )
 
     val usePhotoButtonTapped: AnalyticsAction = createUserEvent(
         eventPath = eventPath,
-        actionName = "Use photo button tapped",
+        eventName = "Use photo button tapped",
     )
 
     /**

@@ -9,7 +9,7 @@ internal object PunchFlowCostCentersAnalyticsEvent : PunchAnalyticsV2Tracker("Pu
      * therefore changes whenever the shown title changes.
      */
     fun createCostCenterLevelTapped(costCenterLevel: CostCenterLevelItem) = createUserEvent(
-        actionName = "Cost center level tapped",
+        eventName = "Cost center level tapped",
         properties = mapOf(
             "CostCenterLevel" to costCenterLevel.title
         )

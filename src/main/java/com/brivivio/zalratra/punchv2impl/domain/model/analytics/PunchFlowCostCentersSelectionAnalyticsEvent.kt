@@ -8,7 +8,7 @@ internal object PunchFlowCostCentersSelectionAnalyticsEvent : PunchAnalyticsV2Tr
      * The value's description is sent under the key "Title".
      */
     fun createCostCenterTapped(costCenter: CostCenterValueItem) = createUserEvent(
-        actionName = "Cost center level tapped",
+        eventName = "Cost center level tapped",
         properties = mapOf(
             "Title" to costCenter.description
         )
@@ -24,7 +24,7 @@ internal object PunchFlowCostCentersSelectionAnalyticsEvent : PunchAnalyticsV2Tr
      * The search query is sent verbatim, including an empty string.
      */
     fun createCostCenterLevelSearched(query: String) = createBusinessEvent(
-        businessEvent = "Cost center level searched",
+        eventName = "Cost center level searched",
         properties = mapOf("Query" to query)
     )
 
@@ -33,7 +33,7 @@ internal object PunchFlowCostCentersSelectionAnalyticsEvent : PunchAnalyticsV2Tr
      * event.
      */
     fun createCostCenterLevelSearchFailed(failureReason: Throwable) = createBusinessErrorEvent(
-        businessEvent = "Cost center level search failed",
+        eventName = "Cost center level search failed",
         failureReason = failureReason
     )
 }

@@ -12,13 +12,13 @@ import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
 internal object PunchFlowPhotoPromptAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        path = "PunchFlow.PhotoPrompt",
-        subSystem = "Punch",
+        screen = "PunchFlow.PhotoPrompt",
+        module = "Punch",
     )
 
     val closeButtonTapped: AnalyticsAction = createUserEvent(
         eventPath = eventPath,
-        actionName = "Close button tapped",
+        eventName = "Close button tapped",
     )
 
     val screenPresentation: AnalyticsAction = createScreenPresentationEvent(

@@ -38,7 +38,7 @@ internal object PunchSubmitAnalyticsEvent : PunchAnalyticsV2Tracker(screen = "Su
      */
     val locationForecastingNullGpsLocationEvent = createBusinessEvent(
         eventPath = AnalyticsEventPath(screen = null, module = "Punch"),
-        action = "No GPS location for LocationForecasting",
+        eventName = "No GPS location for LocationForecasting",
     )
 
     /**
@@ -55,12 +55,12 @@ internal object PunchSubmitAnalyticsEvent : PunchAnalyticsV2Tracker(screen = "Su
      */
     val locationForecastingTappedEvent = createUserEvent(
         eventPath = AnalyticsEventPath(screen = "PunchCard.LocationForecasting", module = "Punch"),
-        action = "Tapped"
+        eventName = "Tapped"
     )
 
     fun createLocationForecastingRangeUpdatedEvent(rangePropertyValue: String) = createBusinessEvent(
         eventPath = AnalyticsEventPath(screen = null, module = "Punch"),
-        action = "LocationForecasting range info updated",
+        eventName = "LocationForecasting range info updated",
         properties = mapOf(
             "RangeInfo" to rangePropertyValue,
         )
@@ -71,7 +71,7 @@ internal object PunchSubmitAnalyticsEvent : PunchAnalyticsV2Tracker(screen = "Su
         rangeInfo: LocationRangeInfo,
     ) = createBusinessErrorEvent(
         eventPath = AnalyticsEventPath(screen = null, module = "Punch"),
-        action = "LocationForecasting results different from API",
+        eventName = "LocationForecasting results different from API",
         properties = mapOf(
             "Location Coordinate" to coordinates,
             "RangeInfo" to rangeInfo.asEventPropertyValue,

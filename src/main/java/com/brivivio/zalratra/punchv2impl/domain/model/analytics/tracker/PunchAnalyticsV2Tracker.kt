@@ -31,7 +31,7 @@ internal open class PunchAnalyticsV2Tracker(private val screen: String) {
         properties: Map<String, String?> = emptyMap(),
     ): AnalyticsAction = createUserEvent(
         eventPath = eventPath,
-        action = eventName,
+        eventName = eventName,
         properties = properties,
     )
 
@@ -40,7 +40,7 @@ internal open class PunchAnalyticsV2Tracker(private val screen: String) {
         properties: Map<String, String?> = emptyMap(),
     ): AnalyticsAction = createBusinessEvent(
         eventPath = eventPath,
-        action = eventName,
+        eventName = eventName,
         properties = properties,
     )
 
@@ -50,7 +50,7 @@ internal open class PunchAnalyticsV2Tracker(private val screen: String) {
         properties: Map<String, String?> = emptyMap(),
     ): AnalyticsAction = createBusinessErrorEvent(
         eventPath = eventPath,
-        action = eventName,
+        eventName = eventName,
         failureReason = failureReason,
         properties = properties,
     )
