@@ -33,20 +33,20 @@ import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.skeletonLoader
 import com.brivivio.zalratra.corepresentation.utils.EventObservingEffect
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalExtended1
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalExtended2
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalExtended3
+import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended1
+import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended2
+import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended3
 import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal1
 import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal2
 import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal3
 import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal4
 import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal5
 import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal7
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextLight
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBody1Bold
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBody1Regular
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBody2Bold
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBody2Regular
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Bold
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Bold
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Regular
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.payroll.R
@@ -141,21 +141,21 @@ private fun LoadedContent(
         // The three description rows differ only in colour, label, value and callback. Each row's
         // click goes to its own view model handler.
         SegmentBarDescriptionRow(
-            color = LegacyCategoricalExtended1,
+            color = legacyCategoricalExtended1,
             description = stringResource(R.string.payroll_batch_detail_summary_net_earnings_label),
             value = loaded.netEarnings,
             onClick = onNetEarningsClick
         )
         Divider()
         SegmentBarDescriptionRow(
-            color = LegacyCategoricalExtended2,
+            color = legacyCategoricalExtended2,
             description = stringResource(R.string.payroll_batch_detail_summary_deductions_label),
             value = loaded.deductions,
             onClick = onDeductionsClick
         )
         Divider()
         SegmentBarDescriptionRow(
-            color = LegacyCategoricalExtended3,
+            color = legacyCategoricalExtended3,
             description = stringResource(R.string.payroll_batch_detail_summary_taxes_label),
             value = loaded.taxes,
             onClick = onTaxesClick
@@ -184,11 +184,11 @@ private fun SummaryGrossEarning(
                 value = grossEarnings,
                 label = stringResource(R.string.payroll_batch_detail_summary_gross_earnings_label),
                 modifier = Modifier.weight(1f),
-                textStyle = LegacyBody1Bold
+                textStyle = legacyBody1Bold
             )
             Text(
                 text = stringResource(R.string.payroll_hours_unit, hours),
-                style = LegacyBody1Regular
+                style = legacyBody1Regular
             )
         }
     }
@@ -220,11 +220,11 @@ private fun SegmentBarDescriptionRow(
         Text(
             modifier = Modifier.weight(1f),
             text = description,
-            style = LegacyBody2Regular.copy(color = LegacyTextLight)
+            style = legacyBody2Regular.copy(color = legacyTextLight)
         )
         Text(
             text = value,
-            style = LegacyBody2Bold
+            style = legacyBody2Bold
         )
     }
 }
@@ -263,21 +263,21 @@ private fun SummaryGrossEarningsSkeletonLoading() {
             Box(
                 modifier = Modifier
                     .fillMaxWidth(fraction = 0.4f)
-                    .height(spacing.space_m)
+                    .height(spacing.space_md)
                     .skeletonLoader()
             )
             Box(
                 modifier = Modifier
                     .fillMaxWidth(fraction = 0.25f)
-                    .height(spacing.space_m)
+                    .height(spacing.space_md)
                     .skeletonLoader()
             )
         }
         // A fixed-width block takes the place of the hours text.
         Box(
             modifier = Modifier
-                .width(spacing.space_size_100)
-                .height(spacing.space_m)
+                .width(spacing.space_md)
+                .height(spacing.space_md)
                 .skeletonLoader()
         )
     }
@@ -297,21 +297,21 @@ private fun SegmentBarDescriptionRowSkeletonLoading() {
             Box(
                 modifier = Modifier
                     .fillMaxWidth(fraction = 0.4f)
-                    .height(spacing.space_m)
+                    .height(spacing.space_md)
                     .skeletonLoader()
             )
             Box(
                 modifier = Modifier
                     .fillMaxWidth(fraction = 0.25f)
-                    .height(spacing.space_m)
+                    .height(spacing.space_md)
                     .skeletonLoader()
             )
         }
         // Takes the place of the value text on the right.
         Box(
             modifier = Modifier
-                .width(spacing.space_size_100)
-                .height(spacing.space_m)
+                .width(spacing.space_md)
+                .height(spacing.space_md)
                 .skeletonLoader()
         )
     }

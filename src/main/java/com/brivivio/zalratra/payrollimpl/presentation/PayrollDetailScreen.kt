@@ -72,7 +72,7 @@ import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Regular
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyCaptionListItem
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyCountBadge
-import com.brivivio.zalratra.designsystem.legacy.theme.legacyShapes
+import com.brivivio.zalratra.designsystem.legacy.theme.LegacyShapes
 import com.brivivio.zalratra.designsystem.legacy.theme.legacySubtitle1ListItem
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyTopBarLabelText
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
@@ -252,14 +252,14 @@ private fun BatchesCard(ui: PayrollDetailUi, onClick: () -> Unit) {
                             // 1 Active".
                             Text(
                                 text = "${ui.batchCount} Batches - ${ui.activeBatchCount} Active",
-                                style = typography.body_primary,
-                                color = colors.neutral.shade100
+                                style = typography.body.base,
+                                color = colors.text.primary
                             )
                             // For example, totalEmployees 42 renders "42 Total Employees".
                             Text(
                                 text = "${ui.totalEmployees} Total Employees",
-                                style = typography.body_primary,
-                                color = colors.neutral.shade100
+                                style = typography.body.base,
+                                color = colors.text.primary
                             )
                         }
                     }
@@ -563,7 +563,7 @@ private fun Header(value: String, label: String, estimatedThatDate: String?, oth
 private fun DateCard(label: String, value: String, modifier: Modifier = Modifier) {
     // Zero elevation keeps the green card flat against the header with no shadow.
     Card(
-        shape = legacyShapes.medium,
+        shape = LegacyShapes.medium,
         backgroundColor = legacyGreen300,
         modifier = modifier,
         elevation = 0.dp,

@@ -197,12 +197,12 @@ private fun LoadedContent(
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .padding(spacing.xl),
+            .padding(spacing.space_xl),
     ) {
         EmployeeHeader(
             state = state,
             onAssignmentSwitchButtonClick = onAssignmentSwitchButtonClick,
-            modifier = Modifier.padding(top = spacing.xl, bottom = spacing.xl),
+            modifier = Modifier.padding(top = spacing.space_xl, bottom = spacing.space_xl),
         )
         Column {
             state.sections.forEachIndexed { index, section ->
@@ -257,7 +257,7 @@ private fun EmployeeHeader(
             size = PctyAvatarSize.ExtraLarge,
             modifier = Modifier.shimmerable(shape = PctyShimmerShape.Content),
         )
-        Spacer(Modifier.height(spacing.lg))
+        Spacer(Modifier.height(spacing.space_lg))
         Row {
             val name = buildAnnotatedString {
                 withStyle(typography.label.largeStrong.toSpanStyle()) { append(state.name) }
@@ -282,7 +282,7 @@ private fun EmployeeHeader(
             // With no status, neither the spacer nor the tag is drawn, so the name has no trailing
             // gap.
             if (state.status != null) {
-                Spacer(Modifier.width(spacing.md))
+                Spacer(Modifier.width(spacing.space_md))
                 PctyStatusTag(
                     text = stringResource(state.status.textId),
                     type = PctyStatusTagType.Subdued(state.status.tagRole(), PctyStatusTagSize.Default, false),
@@ -290,7 +290,7 @@ private fun EmployeeHeader(
                 )
             }
         }
-        Spacer(Modifier.height(spacing.xs))
+        Spacer(Modifier.height(spacing.space_xs))
         Text(
             text = state.position,
             modifier = Modifier.shimmerable(),
@@ -298,7 +298,7 @@ private fun EmployeeHeader(
         )
         // The status-from line and its spacer appear only when statusFrom is set.
         state.statusFrom?.let {
-            Spacer(Modifier.height(spacing.xs))
+            Spacer(Modifier.height(spacing.space_xs))
             Text(
                 text = it.asString(),
                 modifier = Modifier.shimmerable(),
@@ -313,7 +313,7 @@ private fun EmployeeHeader(
                 type = PctyButtonType.Common.Default,
                 onClick = onAssignmentSwitchButtonClick,
                 modifier = Modifier
-                    .padding(top = spacing.lg)
+                    .padding(top = spacing.space_lg)
                     .shimmerable(),
                 buttonSize = PctyButtonSize.Small,
             )

@@ -35,13 +35,13 @@ internal fun LimitsSection(limits: LandingStateHandler.UiState.LimitsUiState) {
         InfoRow(
             label = stringResource(R.string.employee_wage_access_landing_max_amount_payment_title),
             value = limits.maxAmount,
-            modifier = Modifier.padding(top = spacing.lg),
+            modifier = Modifier.padding(top = spacing.space_lg),
         )
 
         InfoRow(
             label = stringResource(R.string.employee_wage_access_landing_max_payments_month_title),
             value = limits.maxPaymentsPerMonth,
-            modifier = Modifier.padding(top = spacing.xl),
+            modifier = Modifier.padding(top = spacing.space_xl),
         )
 
         // The smaller style, secondary color and xs top padding tie this row to the
@@ -52,7 +52,7 @@ internal fun LimitsSection(limits: LandingStateHandler.UiState.LimitsUiState) {
             labelStyle = typography.label.small,
             valueStyle = typography.label.small,
             color = colors.text.secondary,
-            modifier = Modifier.padding(top = spacing.xs, bottom = spacing.md),
+            modifier = Modifier.padding(top = spacing.space_xs, bottom = spacing.space_md),
         )
     }
 }
@@ -71,7 +71,7 @@ internal fun InfoRow(
     Row(
         modifier = modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(spacing.xl),
+        horizontalArrangement = Arrangement.spacedBy(spacing.space_xl),
     ) {
         // The weight of 1f makes the label take only the width the value leaves, so a long label
         // wraps to two lines and then ellipsizes while the value is never cut.

@@ -22,7 +22,7 @@ internal data class PayrollCheckSummariesDto(
  * Maps each check summary to a PayrollEarning by joining it with its employee's info on
  * employeeId.
  */
-fun toDomain(
+internal fun toDomain(
     checkSummaries: List<PayrollCheckSummariesDto>,
     employees: List<EmployeeInfoDto>,
 ): List<PayrollEarning> {

@@ -83,8 +83,8 @@ internal class PayrollRepositoryImpl(
         // Fetch payrolls and pay schedules in parallel.
         return coroutineScope {
             // Both requests start before either is awaited, so they run concurrently.
-            val activePayrollsDeferred = async { apiCall { api.fetchActivePayrolls(companyCode) } }
-            val paySchedulesDeferred = async { apiCall { api.fetchActivePaySchedules(companyCode) } }
+            val activePayrollsDeferred = async { apiCall { api.fetchCompanyActivePayrolls(companyCode) } }
+            val paySchedulesDeferred = async { apiCall { api.fetchPaySchedules(companyCode) } }
 
             val payrollsResult = activePayrollsDeferred.await()
             if (payrollsResult.isFailure) {
@@ -184,11 +184,21 @@ internal class PayrollRepositoryImpl(
 
             val totalCount = totalCountResult.getOrThrow()
             val batchesResult = batchesDeferred.await()
-                .map { paginatedBatches -> paginatedBatches.copy(totalCount = totalCount) }
+                .map { paginatedBatches -> paginatedBatches.copy(approvedBatchesCount = totalCount) }
             batchesResult
         }
 
     fun Pagination.isLoadingNextPage() = page > 0
+
+    /**
+     * While further pages of the same list load, the cached approved batches count is reused
+     * instead of being fetched again for payrollId.
+     */
+    private suspend fun approvedBatchesCount(pagination: Pagination, payrollId: String): Result<Int> {
+        val cached = approvedBatchesCountCache?.takeIf { pagination.isLoadingNextPage() }
+        return (cached?.let { Result.success(it) } ?: getApprovedBatchesCount(payrollId))
+            .logApiFailure("Failed to fetch approved batches count", ::getBatches)
+    }
 
     /**
      * Two sequential calls: the batches page, then summaries for that page's ids. Any failure
@@ -219,7 +229,7 @@ internal class PayrollRepositoryImpl(
         // Ids "a" and "b" give the filter "batchId in (a,b)". An empty page gives "batchId in ()".
         val filter = batches.joinToString(
             separator = ",",
-            transform = PayrollBatchDto::batchId,
+            transform = PayrollBatchDto::key,
         )
 
         val batchSummariesDtos = apiCall {
@@ -231,13 +241,13 @@ internal class PayrollRepositoryImpl(
         }.logApiFailure("Failed to fetch batch summaries", ::fetchBatches)
             .getOrElse { return Result.failure(it) }
 
-        val batchesModels = batches.toDomain(batchSummariesDtos)
+        val batchesModels = toDomain(batches, batchSummariesDtos)
 
         return Result.success(
             PaginatedBatches(
-                paginatedBatches = batchesModels,
+                batches = batchesModels,
                 pagination = newPagination,
-                totalCount = 0,
+                approvedBatchesCount = 0,
             )
         )
     }
@@ -384,7 +394,7 @@ internal class PayrollRepositoryImpl(
                     val paymentSummariesTotal = response.getTotalCountHeaderOrNull() ?: 0
                     val updatedPagination = pagination.copy(
                         page = pagination.page + 1,
-                        total = paymentSummariesTotal,
+                        totalCount = paymentSummariesTotal,
                     )
 
                     val companyIdEmployeeIds = paycheckSummaries.map {
@@ -408,8 +418,8 @@ internal class PayrollRepositoryImpl(
                                     // joining summaries to employee info comes back as a logged
                                     // failure instead of escaping the suspend call.
                                     PaginatedPayrollEarnings(
-                                        earnings = paycheckSummaries.toDomain(employees),
-                                        info = updatedPagination,
+                                        payrollEarnings = toDomain(paycheckSummaries, employees),
+                                        pagination = updatedPagination,
                                     )
                                 }.logApiFailure(
                                     "Failed to map employee info to check summaries",
@@ -553,9 +563,9 @@ internal class PayrollRepositoryImpl(
         // Session lookup and paging are handled by fetchTotalsCheckSummaries; the fetcher receives the company id
         return fetchTotalsCheckSummaries(pagination) { companyId ->
             if (batchId == null) {
-                api.fetchGrossEarningsCheckSummaries(companyId, payrollId, code, pagination)
+                fetchPayrollGrossEarningsCheckSummaries(payrollId, code, companyId, pagination)
             } else {
-                api.fetchBatchGrossEarningsCheckSummaries(companyId, payrollId, batchId, code, pagination)
+                fetchBatchGrossEarningsCheckSummaries(payrollId, batchId, code, companyId, pagination)
             }
         }
     }
@@ -563,7 +573,7 @@ internal class PayrollRepositoryImpl(
     override suspend fun getDeductionCheckSummaries(
         payrollId: String,
         code: String,
-        batchId: String,
+        batchId: String?,
         pagination: Pagination,
     ): Result<PaginatedCheckSummaries> {
         return fetchTotalsCheckSummaries(
@@ -583,7 +593,7 @@ internal class PayrollRepositoryImpl(
     override suspend fun getTaxCheckSummaries(
         payrollId: String,
         code: String,
-        batchId: String,
+        batchId: String?,
         pagination: Pagination,
     ): Result<PaginatedCheckSummaries> {
         return fetchTotalsCheckSummaries(
@@ -598,6 +608,32 @@ internal class PayrollRepositoryImpl(
                 )
             },
         )
+    }
+
+    // A null batchId selects the payroll-wide deduction checks, a non-null one that batch's.
+    private suspend fun fetchDeductionCheckSummaryResponse(
+        batchId: String?,
+        payrollId: String,
+        deductionCode: String,
+        pagination: Pagination,
+        companyId: String,
+    ): Result<Response<List<CheckSummaryDto>>> = if (batchId == null) {
+        fetchPayrollDeductionCheckSummaries(payrollId, deductionCode, companyId, pagination)
+    } else {
+        fetchBatchDeductionCheckSummaries(payrollId, batchId, deductionCode, companyId, pagination)
+    }
+
+    // A null batchId selects the payroll-wide tax checks, a non-null one that batch's.
+    private suspend fun fetchTaxCheckSummaryResponse(
+        batchId: String?,
+        payrollId: String,
+        code: String,
+        pagination: Pagination,
+        companyId: String,
+    ): Result<Response<List<CheckSummaryDto>>> = if (batchId == null) {
+        fetchPayrollTaxCheckSummaries(payrollId, code, companyId, pagination)
+    } else {
+        fetchBatchTaxCheckSummaries(payrollId, batchId, code, companyId, pagination)
     }
 
     /**
@@ -646,7 +682,7 @@ internal class PayrollRepositoryImpl(
 
         return Result.success(
             PaginatedCheckSummaries(
-                items = checkSummaries.toDomain(employees),
+                checks = checkSummaries.toDomain(employees),
                 pagination = nextPagination,
             ),
         )

@@ -39,7 +39,7 @@ interface PayrollRepository :
     suspend fun getDeductionCheckSummaries(
         payrollId: String,
         code: String,
-        batchId: String,
+        batchId: String?,
         pagination: Pagination,
     ): Result<PaginatedCheckSummaries>
 
@@ -49,7 +49,7 @@ interface PayrollRepository :
     suspend fun getGrossEarningsCheckSummaries(
         payrollId: String,
         code: String,
-        batchId: String,
+        batchId: String?,
         pagination: Pagination,
     ): Result<PaginatedCheckSummaries>
 
@@ -59,7 +59,7 @@ interface PayrollRepository :
     suspend fun getTaxCheckSummaries(
         payrollId: String,
         code: String,
-        batchId: String,
+        batchId: String?,
         pagination: Pagination,
     ): Result<PaginatedCheckSummaries>
 }

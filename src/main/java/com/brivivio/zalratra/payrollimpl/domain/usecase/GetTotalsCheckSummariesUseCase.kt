@@ -18,7 +18,7 @@ class GetTotalsCheckSummariesUseCase(
     suspend fun getPayrollCheckSummaries(
         payrollId: String,
         code: String,
-        batchId: String,
+        batchId: String?,
         type: PayrollCheckType,
         pagination: Pagination
     ): Result<PaginatedCheckSummaries> {

@@ -111,11 +111,11 @@ private fun CalculationScreen(
         // inside it.
         Column(
             modifier = Modifier
-                .padding(horizontal = spacing.xl, vertical = spacing.md)
+                .padding(horizontal = spacing.space_xl, vertical = spacing.space_md)
                 .clip(RoundedCornerShape(borders.radius.xl))
                 .fillMaxWidth()
                 .background(colors.background.secondary)
-                .padding(horizontal = spacing.xl, vertical = 0.dp),
+                .padding(horizontal = spacing.space_xl, vertical = 0.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -126,7 +126,7 @@ private fun CalculationScreen(
                     state.grossEarningsDateRange
                 ),
                 value = state.grossEarnings,
-                modifier = Modifier.padding(top = spacing.xl),
+                modifier = Modifier.padding(top = spacing.space_xl),
                 valueStyle = typography.label.baseStrong
             )
 
@@ -134,18 +134,18 @@ private fun CalculationScreen(
             InfoRow(
                 label = stringResource(id = com.brivivio.zalratra.earnedwageaccess.R.string.employee_wage_access_calculation_gross_allowed),
                 value = state.grossAllowedPercentage,
-                modifier = Modifier.padding(top = spacing.`2xl`),
+                modifier = Modifier.padding(top = spacing.space_2xl),
                 valueStyle = typography.label.baseStrong
             )
 
             // Separator
-            PctyDivider(type = PctyDividerType.Cell(), modifier = Modifier.padding(top = spacing.`2xl`))
+            PctyDivider(type = PctyDividerType.Cell(), modifier = Modifier.padding(top = spacing.space_2xl))
 
             // Gross accessible
             InfoRow(
                 label = stringResource(id = com.brivivio.zalratra.earnedwageaccess.R.string.employee_wage_access_calculation_gross_accessible),
                 value = state.grossAccessible,
-                modifier = Modifier.padding(top = spacing.xl),
+                modifier = Modifier.padding(top = spacing.space_xl),
                 valueStyle = typography.label.baseStrong
             )
 
@@ -153,26 +153,26 @@ private fun CalculationScreen(
             InfoRow(
                 label = stringResource(id = com.brivivio.zalratra.earnedwageaccess.R.string.employee_wage_access_calculation_pending_deduction),
                 value = state.pendingDeduction,
-                modifier = Modifier.padding(top = spacing.`2xl`),
+                modifier = Modifier.padding(top = spacing.space_2xl),
                 valueStyle = typography.label.baseStrong
             )
 
             // Explanatory note placed directly under the pending deduction row, with a small gap.
             Text(
-                modifier = Modifier.padding(top = spacing.xs),
+                modifier = Modifier.padding(top = spacing.space_xs),
                 text = stringResource(id = com.brivivio.zalratra.earnedwageaccess.R.string.employee_wage_access_calculation_pending_deduction_description),
                 style = typography.label.xSmallStrong,
                 color = colors.text.secondary
             )
 
             // Separator
-            PctyDivider(type = PctyDividerType.Cell(), modifier = Modifier.padding(top = spacing.`2xl`))
+            PctyDivider(type = PctyDividerType.Cell(), modifier = Modifier.padding(top = spacing.space_2xl))
 
             // Balance
             InfoRow(
                 label = stringResource(id = com.brivivio.zalratra.earnedwageaccess.R.string.employee_wage_access_landing_balance_title),
                 value = state.balance,
-                modifier = Modifier.padding(top = spacing.xl),
+                modifier = Modifier.padding(top = spacing.space_xl),
                 valueStyle = typography.label.baseStrong,
                 labelStyle = typography.label.baseStrong
             )
@@ -180,7 +180,7 @@ private fun CalculationScreen(
             // The maximum amount per payment and the payments per month are shown as two separate
             // lines under the balance.
             Text(
-                modifier = Modifier.padding(top = spacing.xs),
+                modifier = Modifier.padding(top = spacing.space_xs),
                 text = stringResource(
                     id = com.brivivio.zalratra.earnedwageaccess.R.string.employee_wage_access_calculation_max_amount_per_payment,
                     state.maxAmountPerPayment
@@ -190,7 +190,7 @@ private fun CalculationScreen(
             )
 
             Text(
-                modifier = Modifier.padding(top = spacing.xs),
+                modifier = Modifier.padding(top = spacing.space_xs),
                 text = stringResource(
                     id = com.brivivio.zalratra.earnedwageaccess.R.string.employee_wage_access_calculation_max_payments_per_month,
                     state.maxPaymentsPerMonth
@@ -201,7 +201,7 @@ private fun CalculationScreen(
 
             // The bottom padding gives the card its closing space after the last line.
             Text(
-                modifier = Modifier.padding(top = spacing.xs, bottom = spacing.`2xl`),
+                modifier = Modifier.padding(top = spacing.space_xs, bottom = spacing.space_2xl),
                 text = stringResource(
                     id = com.brivivio.zalratra.earnedwageaccess.R.string.employee_wage_access_calculation_limits_description,
                     state.paymentLimitAmount
