@@ -30,15 +30,15 @@ internal class GetPunchActivitiesUseCase(
                 // applyToDate is computed with toMidnight in UTC, not the device zone. Every
                 // pending punch in one emission gets the same isSyncing flag.
                 PunchActivityResponse(
-                    punchRecordType = "PendingPunch",
-                    date = it.date,
+                    activityTypeCodeName = "PendingPunch",
+                    activityDate = it.date,
                     applyToDate = it.date.toMidnight(TimeZone.UTC),
                     pendingPunch = PendingPunch(
                         punchType = it.punchType,
-                        punchTime = it.date,
+                        time = it.date,
                         costCenters = it.costCenters,
-                        costCenterDisplayString = it.costCentersDisplayString,
-                        isSubmittingPunch = isSyncing
+                        costCentersDisplayString = it.costCentersDisplayString,
+                        isSyncing = isSyncing
                     )
                 )
             }

@@ -23,9 +23,9 @@ class GetPunchDetailUseCase internal constructor(
 
                 val punchDetail = PunchDetail(
                     id = result.id,
-                    punchType = result.type,
-                    dayTime = result.punchTime.toLocalDateTime(serverTimeZone),
-                    costCenters = result.costCenters,
+                    type = result.type,
+                    punchTime = result.punchTime.toLocalDateTime(serverTimeZone),
+                    costCenterIds = result.costCenters,
                     policyViolation = result.policyViolations.maxByOrNull { it.level.severity },
                 )
                 Result.success(punchDetail)

@@ -26,8 +26,8 @@ class GetPunchGeofenceSettingsUseCase(private val repository: PunchCoreRepositor
         )
 
         return PunchGeofenceSettings(
-            isSupervisorNotified = isSupervisorNotified,
-            geofences = geofences
+            isAllowedToPunchOutsideOfGeofence = isSupervisorNotified,
+            polygons = geofences
         )
     }
 }

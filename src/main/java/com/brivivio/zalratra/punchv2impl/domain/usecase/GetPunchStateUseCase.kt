@@ -54,21 +54,20 @@ class GetPunchStateUseCase(
         val mostRecent = mostRecentPendingPunch?.let {
             PendingPunch(
                 punchType = it.punchType,
-                date = it.date,
+                time = it.date,
                 costCenters = it.costCenters,
-                costCenterDisplayString = it.costCentersDisplayString,
+                costCentersDisplayString = it.costCentersDisplayString,
                 isSyncing = isSyncing,
             )
         }
 
         val punchState = if (response != null) {
-            mapToPunchState(
-                response = response,
+            response.mapToPunchState(
                 acknowledgedRejectedPunchIds = acknowledgedRejectedPunchIds,
-                localPendingPunchCount = pendingPunches.size,
-                missedPunchCount = missedPunchCount,
-                mostRecentPendingPunch = mostRecent,
-                costCenterCodeString = costCentersDisplayString,
+                pendingPunchCount = pendingPunches.size,
+                errorCount = missedPunchCount,
+                latestPendingPunch = mostRecent,
+                costCentersCode = costCentersDisplayString,
             )
         } else {
             null
@@ -76,11 +75,11 @@ class GetPunchStateUseCase(
         // With no server state yet, a loading placeholder is returned that still carries the local
         // pending and missed counts.
         punchState ?: PunchState(
-            latestPunch = null,
-            localPendingPunchCount = pendingPunches.size,
-            missedPunchCount = missedPunchCount,
-            isLoadingInitialData = true,
-            isPunchFeatureLocked = false,
+            defaultPunchAction = null,
+            pendingPunchCount = pendingPunches.size,
+            errorCount = missedPunchCount,
+            isLoading = true,
+            isProcessing = false,
         )
     }
 

@@ -61,14 +61,14 @@ class GetTimeCardCorrectionSettingsUseCase(
             isEnabled = isEnabled,
             isConfigurable = isConfigurable,
             willApplyByDefaultToExistingPunches = willApplyByDefaultToExistingPunches,
-            punchTypesAllowed = punchTypesAllowed,
-            punchNoteRequired = punchNoteRequired,
-            maxPunchNoteLength = maxPunchNoteLength,
-            requestReasonRequired = requestReasonRequired,
-            maxRequestReasonLength = maxRequestReasonLength,
+            typesAllowed = punchTypesAllowed,
+            isNoteRequired = punchNoteRequired,
+            maxNoteCount = maxPunchNoteLength,
+            isCommentRequired = requestReasonRequired,
+            maxCommentCount = maxRequestReasonLength,
             minApplyToDateOfExistingPunch = minApplyToDateOfExistingPunch,
             timeZone = timeZone?.let(TimeZone::of) ?: TimeZone.currentSystemDefault(),
-            is24TimeFormat = formatTime?.let {
+            is24HourFormat = formatTime?.let {
                 // A format string with no "am" or "pm" in any case counts as 24-hour, so "HH:mm"
                 // gives true and "hh:mm AM" gives false. A null format falls back to the system
                 // setting.
