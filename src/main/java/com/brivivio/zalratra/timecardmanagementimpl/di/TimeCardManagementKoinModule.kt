@@ -6,7 +6,10 @@ import com.brivivio.zalratra.base.injector.InjectorModule
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.UserSessionScope
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.timecardmanagementapi.data.storage.TimeCardManagementPersistenceDelete
 import com.brivivio.zalratra.timecardmanagementimpl.data.remote.SchedulingApi
 import com.brivivio.zalratra.timecardmanagementimpl.data.remote.TimeApi
@@ -133,16 +136,16 @@ private fun InjectorModule.repository() {
     // This one singleton is also bound to the two correction use-case types, so resolving any of
     // these three types returns the same instance and the same in-memory state. Registering a use
     // case separately here would create a second instance that does not share that state.
-    singleOf(::DayEntriesRepositoryImpl).bind(
+    singleOf(::DayEntriesRepositoryImpl).bind(arrayOf(
         DayEntriesRepository::class,
         CreateAddEditTimeCorrectionUseCase::class,
         CreateRemoveTimeCorrectionUseCase::class,
-    )
+    ))
     // Every type listed here resolves to one shared TimeCardManagementRepositoryImpl. The use
     // cases are therefore not separate objects, and each must be an interface this class
     // implements. Removing a type from the list leaves that use case with no definition, so
     // anything that injects it can no longer be resolved.
-    singleOf(::TimeCardManagementRepositoryImpl).bind(
+    singleOf(::TimeCardManagementRepositoryImpl).bind(arrayOf(
         TimeCardManagementRepository::class,
         CanEditInPayrollLockoutUseCase::class,
         DeleteEmployeeRecentSearchUseCase::class,
@@ -156,23 +159,23 @@ private fun InjectorModule.repository() {
         SaveEmployeeRecentSearchUseCase::class,
         SearchEmployeeTimeCardUseCase::class,
         UpdateEmployeeRecentSearchDataUseCase::class,
-    )
+    ))
     // The repository and GetEmployeeTimeCardUseCase share one instance, so both see the same time
     // card data.
-    singleOf(::EmployeeTimeCardRepositoryImpl).bind(
+    singleOf(::EmployeeTimeCardRepositoryImpl).bind(arrayOf(
         EmployeeTimeCardRepository::class,
         GetEmployeeTimeCardUseCase::class,
-    )
+    ))
     singleOf(::FilterRepositoryImpl).bind(FilterRepository::class)
 
     // The form repository and the three rate-adjustment use cases are one object. Clearing through
     // ClearRateAdjustmentsUseCase acts on the same instance that the fetch use cases read from.
-    singleOf(::TimeCardFormRepositoryImpl).bind(
+    singleOf(::TimeCardFormRepositoryImpl).bind(arrayOf(
         TimeCardFormRepository::class,
         FetchFlatRateAdjustmentsUseCase::class,
         FetchPieceRateAdjustmentsUseCase::class,
         ClearRateAdjustmentsUseCase::class,
-    )
+    ))
 
     // Unlike the repositories above, this is a factory, so each injection gets a fresh handler.
     factoryOf(::FetchEmployeeTimeCardsHandler)
