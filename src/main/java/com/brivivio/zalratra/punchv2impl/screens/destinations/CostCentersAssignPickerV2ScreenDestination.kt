@@ -49,9 +49,9 @@ object CostCentersAssignPickerV2ScreenDestination :
         val dependencies = scope.buildDependencies()
         // The picked level goes back to the caller as a CostCenterLevelItem result.
         CostCentersAssignPickerV2Screen(
-            screenNavigator = dependencies.require<ScreenNavigator>(),
-            costCenterLevelItem = scope.navArgs.costCenterLevel,
-            resultBackNavigator = scope.resultBackNavigator<CostCenterLevelItem>(),
+            navigator = dependencies.require<ScreenNavigator>(),
+            costCenterLevel = scope.navArgs.costCenterLevel,
+            resultNavigator = scope.resultBackNavigator<CostCenterLevelItem>(),
         )
     }
 

@@ -42,7 +42,7 @@ internal object PunchCorrectionV2ScreenDestination : AsyncPunchTypedDestination<
         val (punchActivityId) = navArgs
         // The screen reports a Boolean result back to the destination that opened it.
         PunchCorrectionV2Screen(
-            punchActivityId = punchActivityId,
+            punchId = punchActivityId,
             resultNavigator = resultBackNavigator<Boolean>(),
         )
     }

@@ -49,7 +49,7 @@ internal object PunchCostCenterAssignmentsScreenDestination :
         // The screen returns a CostCenterAssignmentResult to the destination that opened it.
         PunchCostCenterAssignmentsScreen(
             navArgs = args,
-            destinationsNavigator = destinationsNavigator,
+            flowNavigator = destinationsNavigator,
             resultNavigator = resultBackNavigator<CostCenterAssignmentResult>(),
         )
     }

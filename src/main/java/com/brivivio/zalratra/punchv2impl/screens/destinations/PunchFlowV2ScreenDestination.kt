@@ -62,9 +62,9 @@ object PunchFlowV2ScreenDestination : AsyncPunchTypedDestination<PunchFlowV2Scre
         // Receives a CostCenterSelection back from the cost centers destination and returns a
         // PunchFlowV2Result to whoever opened this flow.
         PunchFlowV2Screen(
-            screenNavigator = dependenciesContainer.require<ScreenNavigator>(),
-            resultRecipient = resultRecipient<PunchCostCentersScreenDestination, CostCenterSelection>(),
-            resultNavigator = resultBackNavigator<PunchFlowV2Result>(),
+            navigator = dependenciesContainer.require<ScreenNavigator>(),
+            costCenterResultRecipient = resultRecipient<PunchCostCentersScreenDestination, CostCenterSelection>(),
+            punchFlowV2ResultBackNavigator = resultBackNavigator<PunchFlowV2Result>(),
             costCentersCode = args.costCentersCode,
         )
     }

@@ -23,7 +23,7 @@ object PunchMapLocationPermissionsV2ScreenDestination : AsyncPunchDirectionDesti
         // ScreenNavigator must be present in this container, since require fails otherwise.
         val dependenciesContainer = buildDependencies()
         PunchMapLocationPermissionsV2Screen(
-            screenNavigator = dependenciesContainer.require<ScreenNavigator>(),
+            navigator = dependenciesContainer.require<ScreenNavigator>(),
         )
     }
 }

@@ -78,13 +78,13 @@ object PunchPagerV2ScreenDestination :
                 resultRecipient<PunchFlowV2ScreenDestination, PunchFlowV2Result>()
 
             PunchPagerV2Screen(
-                screenNavigator = screenNavigator,
+                navigator = screenNavigator,
                 editPunchResultRecipient = editPunchResultRecipient,
-                punchCorrectionResultRecipient = punchCorrectionEditPunchResultRecipient,
-                removePunchResultRecipient = removePunchResultRecipient,
-                resultRecipient = punchFlowResultRecipient,
-                initialPage = page,
-                navigationOrigin = origin
+                cancelResultRecipient = punchCorrectionEditPunchResultRecipient,
+                removeResultRecipient = removePunchResultRecipient,
+                punchFlowV2ResultRecipient = punchFlowResultRecipient,
+                page = page,
+                origin = origin
             )
         }
     }

@@ -43,7 +43,7 @@ object PunchRecordV2ScreenDestination :
         val dependenciesContainerBuilder = buildDependencies()
         with(navArgs) {
             val screenNavigator = dependenciesContainerBuilder.require<ScreenNavigator>()
-            PunchRecordV2Screen(screenNavigator = screenNavigator, eventId = eventId)
+            PunchRecordV2Screen(navigator = screenNavigator, punchId = eventId)
         }
     }
 
