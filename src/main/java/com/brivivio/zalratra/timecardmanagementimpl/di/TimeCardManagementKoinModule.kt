@@ -10,6 +10,7 @@ import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.base.injector.viewModelOf
+import com.brivivio.zalratra.coredata.api.singleOf
 import com.brivivio.zalratra.timecardmanagementapi.data.storage.TimeCardManagementPersistenceDelete
 import com.brivivio.zalratra.timecardmanagementimpl.data.remote.SchedulingApi
 import com.brivivio.zalratra.timecardmanagementimpl.data.remote.TimeApi
@@ -284,9 +285,9 @@ private fun InjectorModule.viewModel() {
  * One instance of each remote API per scope. All repositories share these instances.
  */
 private fun InjectorModule.api() {
-    singleOf(::SchedulingApi)
-    singleOf(::TimeApi)
-    singleOf(::TimeCardManagementApi)
+    singleOf<SchedulingApi>()
+    singleOf<TimeApi>()
+    singleOf<TimeCardManagementApi>()
 }
 
 /**
