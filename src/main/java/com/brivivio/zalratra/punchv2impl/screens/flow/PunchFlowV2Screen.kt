@@ -98,7 +98,7 @@ fun PunchFlowV2Screen(
         }
     }
 
-    // The note shown is the screen argument. Edits are reported through onNoteChange rather than
+    // The note shown is the screen argument. Edits are reported through onNoteUpdate rather than
     // written back into it.
     PunchFlowContent(
         note,
@@ -136,40 +136,40 @@ private fun PunchFlowContent(
             is PunchFlowViewModel.ContentState.Loading -> { }
             is PunchFlowViewModel.ContentState.Attestation -> AttestationQuestionScreen(
                 questionId = state.questionId,
-                questionIndex = state.questionIndex,
-                onNext = contract::onAttestationNext,
-                onAnswer = contract::onAttestationAnswer
+                index = state.questionIndex,
+                onSuccess = contract::onAttestationSuccess,
+                onFailure = contract::onAttestationFailure
             )
             is PunchFlowViewModel.ContentState.LocationForecastingPrompt -> LocationForecastingPromptScreen(
-                onClick = contract::onLocationForecastingPromptDone
+                onOptionSelected = contract::onLocationForecastingOptionSelected
             )
             is PunchFlowViewModel.ContentState.LocationForecastingMap -> PunchLocationForecasterMapScreen(
-                onNext = contract::onLocationForecastingMapDone
+                onNextClick = contract::onLocationForecastingNextClick
             )
             is PunchFlowViewModel.ContentState.LocationPermissions -> PunchLocationPermissionsScreen(
-                onNext = contract::onLocationPermissionsResult
+                onPermissionsUpdate = contract::onLocationPermissionsUpdate
             )
             is PunchFlowViewModel.ContentState.LocationProcessing -> PunchLocationProcessingScreen(
-                isPunchDone = contract::onLocationProcessed,
-                onPunchDone = contract::onLocationProcessingDone
+                onLocationObtained = contract::onLocationObtained,
+                onNoLocation = contract::onLocationPermissionsMissing
             )
             is PunchFlowViewModel.ContentState.MockLocation -> PunchMockLocationScreen(
-                onNext = contract::onMockLocationNext
+                onLocationObtained = contract::onLocationObtained
             )
             is PunchFlowViewModel.ContentState.Note -> PunchNoteScreen(
                 note = note,
-                onNoteChanged = contract::onNoteChange,
-                onNext = contract::onNoteDoneClicked
+                onContinue = contract::onNoteUpdate,
+                onShowCostCenters = contract::onShowCostCenters
             )
             is PunchFlowViewModel.ContentState.OfflinePunchNotSupported -> OfflinePunchNotSupportedScreen(
-                onClose = contract::onClose
+                onNext = contract::onClose
             )
             is PunchFlowViewModel.ContentState.PunchProcessing -> PunchInfoScreenContent(
                 header = PunchInfoHeader.Loading,
                 title = UiText.StringResource(R.string.punch_processing_title)
             )
             is PunchFlowViewModel.ContentState.TypeSelection -> PunchTypeSelectionScreen(
-                onPunchTypeSelected = contract::onPunchTypeSelected
+                onNext = contract::onPunchActionSelected
             )
         }
     }
