@@ -47,7 +47,7 @@ object PunchPagerV2Router : ModuleRouter<DestinationTo.Punch.Internal> {
 
             is PunchDestinationTo.CostCenterPicker -> CostCenterPickerV2ScreenDestination(
                 navArgs = CostCenterPickerNavArgs(
-                    costCenters = destination.costCenters,
+                    inputCostCenters = destination.costCenters,
                     punchType = destination.punchType
                 )
             )
@@ -69,8 +69,8 @@ object PunchPagerV2Router : ModuleRouter<DestinationTo.Punch.Internal> {
 
             is PunchDestinationTo.PunchTypePicker -> PunchTypePickerV2ScreenDestination(
                 punchTypePickerNavArgs = PunchTypePickerNavArgs(
-                    defaultPunchType = destination.punchType,
-                    supportedPunchTypes = destination.allowedTypes
+                    selectedPunchType = destination.punchType,
+                    allowedPunchTypes = destination.allowedTypes
                 )
             )
 

@@ -239,8 +239,8 @@ private fun PunchFlowTopBar(
         // The time banner appears only in multi-step flows, beneath the top bar.
         if (containerState is PunchFlowViewModel.ContainerState.Multi) {
             PunchTimeBanner(
-                punchType = containerState.punchType,
-                punchTime = containerState.punchTime
+                type = containerState.punchType,
+                name = containerState.punchTime
             )
         }
     }

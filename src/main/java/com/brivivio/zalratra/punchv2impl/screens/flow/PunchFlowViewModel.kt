@@ -221,11 +221,11 @@ class PunchFlowViewModel(
             _uiEvent.send(
                 UiEvent.PickCostCenters(
                     costCentersNavArgs = PunchCostCentersNavArgs(
-                        employeeNumber = session.employeeId,
-                        companyCode = session.companyCode,
-                        currentCostCenters = data.costCenterSelection,
-                        isEmptyListSupported = false,
-                        isRequiredSelectionSupported = false,
+                        employeeId = session.employeeId,
+                        companyId = session.companyCode,
+                        costCenterSelection = data.costCenterSelection,
+                        isEditModeActive = false,
+                        isSupervisor = false,
                         punchType = data.punchAction.type
                     )
                 )
