@@ -27,7 +27,7 @@ internal fun List<List<CostCenterAssignmentDto>>.toDomain(): CostCenterSuggestio
     CostCenterSuggestions(
         suggestions = this.map { suggestion ->
             CostCenterSuggestion(
-                assignments = suggestion.map { it.toDomain() },
+                costCenters = suggestion.map { it.toDomain() },
             )
         },
     )

@@ -88,10 +88,10 @@ fun CostCenterPickerV2Screen(
 
     // Back and cancel navigate up without posting a result.
     CostCentersOverviewScreen(
-        uiState = uiState.data,
-        onCellClick = model::onItemClick,
-        onBackClick = { navigator.navigateUp() },
-        onCancelClick = { navigator.navigateUp() },
-        onSaveClick = model::onSaveClick,
+        selectedCostCenterLevels = uiState.data,
+        onCostCenterLevelClick = model::onItemClick,
+        onBackButtonClick = { navigator.navigateUp() },
+        onCloseButtonClick = { navigator.navigateUp() },
+        onSaveButtonClick = model::onSaveClick,
     )
 }

@@ -13,11 +13,11 @@ fun CostCentersAssignPickerV2Screen(
 ) {
     return CostCentersAssignScreen(
         costCenterLevel = costCenterLevel,
-        onNavigateBack = { navigator.navigateUp() },
-        onNavigateToCostCenterPicker = { costCenterLevelItem ->
+        onBackButtonClick = { navigator.navigateUp() },
+        onSaveButtonClick = { costCenterLevelItem ->
             resultNavigator.navigateBack(costCenterLevelItem)
         },
-        onCloseButtonTapped = {
+        onCloseButtonClick = {
             navigator.popBackStack()
             navigator.popBackStack()
         },

@@ -92,21 +92,21 @@ fun PunchCostCentersNavArgs.toCostCentersNavArgs() =
  * "2".
  */
 fun createPunchCostCentersSelectionAnalyticEvents() = CostCentersSelectionAnalyticEvents(
-    onCloseButtonTapped = PunchFlowCostCentersSelectionAnalyticsEvent.closeButtonTapped.asActionEvent(),
-    onCostCenterLevelTapped = { level ->
+    closeButtonTapped = PunchFlowCostCentersSelectionAnalyticsEvent.closeButtonTapped.asActionEvent(),
+    costCenterLevelTapped = { level ->
         PunchFlowCostCentersSelectionAnalyticsEvent.createUserEvent(
             eventName = "Cost center level tapped",
             properties = mapOf("Level" to level.toString()),
         ).asActionEvent()
     },
-    onSaveButtonTapped = PunchFlowCostCentersSelectionAnalyticsEvent.saveButtonTapped.asActionEvent(),
-    onScreenPresentation = PunchFlowCostCentersSelectionAnalyticsEvent.screenPresentation.asActionEvent(),
-    onSearch = { searchString ->
+    saveButtonTapped = PunchFlowCostCentersSelectionAnalyticsEvent.saveButtonTapped.asActionEvent(),
+    screenPresentation = PunchFlowCostCentersSelectionAnalyticsEvent.screenPresentation.asActionEvent(),
+    costCenterSearched = { searchString ->
         PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearched(
             searchString = searchString,
         ).asActionEvent()
     },
-    onSearchFailed = { failureReason ->
+    costCenterSearchFailed = { failureReason ->
         PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearchFailed(
             failureReason = failureReason,
         ).asActionEvent()

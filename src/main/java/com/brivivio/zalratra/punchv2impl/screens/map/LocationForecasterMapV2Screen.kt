@@ -158,9 +158,9 @@ internal fun LocationForecasterMapScreenScaffold(
     ) {
         LocationForecasterMapContent(
             cameraPositionState = cameraPositionState,
-            state = state.forecasterState,
-            locationPermissionsGranted = locationPermissionsGranted,
-            onCenterMapClick = contract::onCenterMapButtonClick,
+            locationForecasterState = state.forecasterState,
+            isMyLocationEnabled = locationPermissionsGranted,
+            onCenterMapButtonClick = contract::onCenterMapButtonClick,
             onMapLoaded = contract::onMapLoaded,
         )
     }

@@ -224,7 +224,7 @@ private fun PunchRecordInfo(
         // The banner is shown only when the correction state maps to a message. As a sticky header
         // it stays pinned while the rows scroll.
         state.correctionState.messageResourceId?.let { messageResId ->
-            stickyHeader { CorrectionStateBanner(messageResId = messageResId) }
+            stickyHeader { CorrectionStateBanner(messageId = messageResId) }
         }
         // The date, time and type rows are each dropped when their value is null. The note row is
         // always present and shows the bracketed "none" text when the note is empty or whitespace.

@@ -170,12 +170,12 @@ internal fun AttestationQuestionContent(
                 // shown.
                 if (state.localPunchType == LocalPunchType.Disconnected) {
                     PunchFlowEmergencyBanner(
-                        text = stringResource(R.string.punch_disconnected_info)
+                        message = stringResource(R.string.punch_disconnected_info)
                     )
                 }
                 if (state.localPunchType == LocalPunchType.Offline) {
                     PunchFlowEmergencyBanner(
-                        text = stringResource(R.string.punch_offline_info)
+                        message = stringResource(R.string.punch_offline_info)
                     )
                 }
                 Column(

@@ -201,8 +201,8 @@ fun PunchLocationForecasterMapScreenScaffold(
     ) {
         LocationForecasterMapContent(
             cameraPositionState = cameraPositionState,
-            forecasterState = uiState.forecasterState,
-            hasAnyLocationPermission = hasAnyLocationPermission,
+            locationForecasterState = uiState.forecasterState,
+            isMyLocationEnabled = hasAnyLocationPermission,
             onCenterMapButtonClick = contract::onCenterMapButtonClick,
             onMapLoaded = contract::onMapLoaded
         )

@@ -195,8 +195,8 @@ private fun PunchNoteScreenContent(
             )
 
             CostCentersContent(
-                costCentersUiState = state.costCentersUiState,
-                onShowCostCenters = onShowCostCenters,
+                uiState = state.costCentersUiState,
+                onSelectedCostCenterClick = onShowCostCenters,
                 modifier = Modifier.testTag(PunchV2TestIds.addFlowNoteStepCostCenters)
             )
 

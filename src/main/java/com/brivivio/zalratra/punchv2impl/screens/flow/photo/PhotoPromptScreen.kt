@@ -116,10 +116,10 @@ fun PhotoPromptContent(
             // Show the disconnected or offline view, when user is disconnected from internet
             when (uiState.localPunchType) {
                 // User is disconnected from internet
-                LocalPunchType.Disconnected -> PunchFlowEmergencyBanner(text = stringResource(R.string.punch_disconnected_info))
+                LocalPunchType.Disconnected -> PunchFlowEmergencyBanner(message = stringResource(R.string.punch_disconnected_info))
 
                 // User requested an offline punch
-                LocalPunchType.Offline -> PunchFlowEmergencyBanner(text = stringResource(R.string.punch_offline_info))
+                LocalPunchType.Offline -> PunchFlowEmergencyBanner(message = stringResource(R.string.punch_offline_info))
 
                 // Connectivity banner not needed
                 else -> {}

@@ -206,7 +206,7 @@ fun PunchPagerActivityScreen(
                                     EmptyActivityScreen()
                                 } else {
                                     PunchPagerActivityContent(
-                                        state = uiState,
+                                        uiState = uiState,
                                         onLoadMoreItems = onLoadMoreItems,
                                         onPunchClick = onPunchClick,
                                         onPendingCorrectionClick = onPendingCorrectionClick,

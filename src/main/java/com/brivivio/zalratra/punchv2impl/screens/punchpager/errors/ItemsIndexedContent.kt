@@ -22,7 +22,7 @@ internal class ItemsIndexedContent(
 
             is PunchErrorUi.Item -> {
                 // The clicked Item itself, not its index, is passed to onItemClick.
-                PunchErrorItem(item = item, onItemClick = onItemClick)
+                PunchErrorItem(item = item, onClick = onItemClick)
             }
         }
     }

@@ -358,12 +358,12 @@ private fun PunchPagerPunchContent(
             )
 
             CurrentShiftCard(
-                state = state.currentShiftState,
+                uiState = state.currentShiftState,
                 modifier = Modifier.padding(horizontal = spacing.space_xl),
             )
             RecentPunchesCard(
-                state = state.recentPunchesState,
-                is24HourFormat = state.is24HourFormat,
+                uiState = state.recentPunchesState,
+                is24Hour = state.is24HourFormat,
                 onViewActivityClick = onViewActivityClick,
                 onPunchItemClick = onPunchItemClick,
                 modifier = Modifier
