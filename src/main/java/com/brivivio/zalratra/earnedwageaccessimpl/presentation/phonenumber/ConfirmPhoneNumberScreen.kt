@@ -19,7 +19,8 @@ import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.components.phonenumber.PctyPhonePrefix
 import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBanner
-import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerType.Error
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerPriority
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerRole
 import com.brivivio.zalratra.designsystem.zest.components.buttons.PctyButton
 import com.brivivio.zalratra.designsystem.zest.components.inputs.text.PctyTextInputValidation
 import com.brivivio.zalratra.designsystem.zest.components.inputs.text.PctyTextInputValidationMessage
@@ -80,7 +81,7 @@ private fun MobileNumberContent(visible: Boolean) {
         // With visible = false the banner takes no space; when visible changes, it animates in or
         // out.
         AnimatedVisibility(visible = visible) {
-            PctyBanner(message = "Error banner message", type = Error)
+            PctyBanner(description = "Error banner message", role = PctyBannerRole.Critical, priority = PctyBannerPriority.Low)
         }
 
 

@@ -29,9 +29,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
-import com.brivivio.zalratra.designsystem.zest.components.button.PctyButton
-import com.brivivio.zalratra.designsystem.zest.components.button.PctyButtonSize
-import com.brivivio.zalratra.designsystem.zest.components.button.PctyButtonStyle
+import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonSize
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttondock.PctyButtonDock
 import com.brivivio.zalratra.designsystem.zest.components.checkbox.PctyCheckbox
 import com.brivivio.zalratra.designsystem.zest.components.list.PctyListItem
@@ -264,16 +264,16 @@ private fun TermsAndConditionsSection(
             buttons = {
                 PctyButton(
                     text = stringResource(R.string.employee_wage_access_accept),
-                    size = PctyButtonSize.Medium,
-                    style = PctyButtonStyle.Primary,
+                    size = PctyButtonSize.Default,
+                    type = PctyButtonType.Common.Primary,
                     onClick = { },
                     modifier = Modifier.weight(1f),
                 )
 
                 PctyButton(
                     text = stringResource(R.string.employee_wage_access_decline),
-                    size = PctyButtonSize.Medium,
-                    style = PctyButtonStyle.Secondary,
+                    size = PctyButtonSize.Default,
+                    type = PctyButtonType.Common.Default,
                     onClick = { },
                     modifier = Modifier.weight(1f),
                 )
