@@ -31,8 +31,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
-import com.brivivio.zalratra.corepresentation.components.skeletonLoader
-import com.brivivio.zalratra.corepresentation.utils.EventObservingEffect
+import com.brivivio.zalratra.corepresentation.components.shimmer
+import com.brivivio.zalratra.corepresentation.components.EventObservingEffect
 import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended1
 import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended2
 import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended3
@@ -264,13 +264,13 @@ private fun SummaryGrossEarningsSkeletonLoading() {
                 modifier = Modifier
                     .fillMaxWidth(fraction = 0.4f)
                     .height(spacing.space_md)
-                    .skeletonLoader()
+                    .shimmer()
             )
             Box(
                 modifier = Modifier
                     .fillMaxWidth(fraction = 0.25f)
                     .height(spacing.space_md)
-                    .skeletonLoader()
+                    .shimmer()
             )
         }
         // A fixed-width block takes the place of the hours text.
@@ -278,7 +278,7 @@ private fun SummaryGrossEarningsSkeletonLoading() {
             modifier = Modifier
                 .width(spacing.space_md)
                 .height(spacing.space_md)
-                .skeletonLoader()
+                .shimmer()
         )
     }
 }
@@ -298,13 +298,13 @@ private fun SegmentBarDescriptionRowSkeletonLoading() {
                 modifier = Modifier
                     .fillMaxWidth(fraction = 0.4f)
                     .height(spacing.space_md)
-                    .skeletonLoader()
+                    .shimmer()
             )
             Box(
                 modifier = Modifier
                     .fillMaxWidth(fraction = 0.25f)
                     .height(spacing.space_md)
-                    .skeletonLoader()
+                    .shimmer()
             )
         }
         // Takes the place of the value text on the right.
@@ -312,7 +312,7 @@ private fun SegmentBarDescriptionRowSkeletonLoading() {
             modifier = Modifier
                 .width(spacing.space_md)
                 .height(spacing.space_md)
-                .skeletonLoader()
+                .shimmer()
         )
     }
 }

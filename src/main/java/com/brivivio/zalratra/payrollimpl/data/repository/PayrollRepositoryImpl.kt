@@ -2,7 +2,7 @@ package com.brivivio.zalratra.payrollimpl.data.repository
 
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
-import com.brivivio.zalratra.coredata.api.getTotalCountHeaderOrNull
+import com.brivivio.zalratra.coredata.api.totalCountHeaderOrNull
 import com.brivivio.zalratra.coredata.model.FetchEmployeesInfoRequestDto
 import com.brivivio.zalratra.coredata.model.FetchEmployeesInfoRequestDto.Companion.CompanyIdEmployeeId
 import com.brivivio.zalratra.coredata.remote.error.ApiDataException
@@ -156,7 +156,7 @@ internal class PayrollRepositoryImpl(
 
             // The cache keeps null when the total-count header is absent, while the caller still
             // receives 0.
-            approvedBatchesCountCache = response.getTotalCountHeaderOrNull()
+            approvedBatchesCountCache = response.totalCountHeaderOrNull
             approvedBatchesCountCache ?: 0
         }
     }
@@ -221,7 +221,7 @@ internal class PayrollRepositoryImpl(
         val batches = batchesResponseOrFailure.body()
             ?: return Result.failure(ApiDataException(message = "Response body is missing."))
         // A missing count header gives 0.
-        val totalCount = batchesResponseOrFailure.getTotalCountHeaderOrNull() ?: 0
+        val totalCount = batchesResponseOrFailure.totalCountHeaderOrNull ?: 0
 
         // Advances to the next page, e.g. page 2 becomes page 3.
         val newPagination = pagination.copy(page = pagination.page + 1, totalCount = totalCount)
@@ -391,7 +391,7 @@ internal class PayrollRepositoryImpl(
                                 message = "Response body is missing.",
                             ),
                         )
-                    val paymentSummariesTotal = response.getTotalCountHeaderOrNull() ?: 0
+                    val paymentSummariesTotal = response.totalCountHeaderOrNull ?: 0
                     val updatedPagination = pagination.copy(
                         page = pagination.page + 1,
                         totalCount = paymentSummariesTotal,
@@ -657,7 +657,7 @@ internal class PayrollRepositoryImpl(
 
         // A missing or unreadable total-count header falls back to 0, so the returned pagination
         // then reports no items in total even when this page has rows.
-        val totalCount = response.getTotalCountHeaderOrNull() ?: 0
+        val totalCount = response.totalCountHeaderOrNull ?: 0
 
         // Advance to the next page and keep the total count reported by the server.
         val nextPagination = pagination.copy(

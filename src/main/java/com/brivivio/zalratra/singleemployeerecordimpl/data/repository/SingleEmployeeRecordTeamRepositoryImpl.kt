@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.singleemployeerecordimpl.data.repository
 
-import com.brivivio.zalratra.coredata.api.getNextTokenOrNull
+import com.brivivio.zalratra.coredata.api.nextTokenOrNull
 import com.brivivio.zalratra.coredata.remote.error.ApiDataException
 import com.brivivio.zalratra.coredata.repository.apiCall
 import com.brivivio.zalratra.coredomain.usecases.GetSelectedApiEnvironmentUseCase
@@ -36,7 +36,7 @@ class SingleEmployeeRecordTeamRepositoryImpl(
                 nextToken = nextPageToken
             )
         }.map { paginatedResponse ->
-            val nextToken = paginatedResponse.getNextTokenOrNull()
+            val nextToken = paginatedResponse.nextTokenOrNull
             // The return inside the lambda exits searchMyTeam itself, which works because both map
             // and getBodyOrElse are inline. A missing body fails the whole search instead of
             // yielding an empty page.
