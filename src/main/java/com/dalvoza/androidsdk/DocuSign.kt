@@ -75,7 +75,7 @@ class DocuSign private constructor() {
             docuSign.mode = mode
             docuSign.initSDKComponents(context)
 
-            DSMLog.setMode(DSMMode.valueOf(mode.name))
+            DSMLog.mode = DSMMode.valueOf(mode.name)
 
             RxJavaPlugins.setErrorHandler { e: Throwable ->
                 e.message?.let { DSMLog.d(TAG, it) }
@@ -104,7 +104,7 @@ class DocuSign private constructor() {
 
             docuSign.initSDKComponents(context)
 
-            DSMLog.setMode(DSMMode.valueOf(mode.name))
+            DSMLog.mode = DSMMode.valueOf(mode.name)
 
             RxJavaPlugins.setErrorHandler { e: Throwable ->
                 e.message?.let { DSMLog.d(TAG, it) }
@@ -368,7 +368,7 @@ class DocuSign private constructor() {
      * @return String
      */
     fun getAppInstanceId(): String {
-        return DSMUtils.appInstanceId
+        return DSMUtils.getAppInstanceId()
     }
 
     /**
@@ -383,7 +383,7 @@ class DocuSign private constructor() {
                 object {}.javaClass.enclosingClass?.simpleName,
                 object {}.javaClass.enclosingMethod?.name,
             )
-        DSISharedPreferences(applicationContext).setAllowScreenCapture(allow)
+        DSISharedPreferences(applicationContext).allowScreenCapture = allow
         DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
     }
 
@@ -392,7 +392,7 @@ class DocuSign private constructor() {
      *
      * @return true if screen capture for is allowed, false otherwise.
      */
-    fun isScreenCaptureAllowed() = DSISharedPreferences(applicationContext).getAllowScreenCapture()
+    fun isScreenCaptureAllowed() = DSISharedPreferences(applicationContext).allowScreenCapture
 
     @Generated
     @Throws(DocuSignNotInitializedException::class)

@@ -110,7 +110,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
                     put("clear_cache_flag", if (DocuSign.getInstance().clearCachedData) Status.YES.state else Status.NO.state)
 
                 }
-                val telemetryDelegate = DocuSign.getInstance().telemetryDelegate
+                val telemetryDelegate = DocuSign.getInstance().getTelemetryDelegate()
                 telemetryDelegate.cacheTelemetryEvent(TelemetryEventCategory.AUTHENTICATION.category, TelemetryEventCategory.AUTHENTICATION.event, properties)
 
                 authenticationListener?.onSuccess(user)
@@ -127,7 +127,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
                     // non-null values.
                     put("error_reason", exception.message ?: "")
                 }
-                val telemetryDelegate = DocuSign.getInstance().telemetryDelegate
+                val telemetryDelegate = DocuSign.getInstance().getTelemetryDelegate()
                 telemetryDelegate.cacheTelemetryEvent(TelemetryEventCategory.AUTHENTICATION.category, TelemetryEventCategory.AUTHENTICATION.event, properties)
 
                 authenticationListener?.onError(exception)
@@ -229,7 +229,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
             val localAuthUser = AuthUtils.getAuthUser()
 
             site?.let {
-                DocuSign.getInstance().telemetryDelegate.setSite(it)
+                DocuSign.getInstance().getTelemetryDelegate().setSite(it)
             }
 
             if (AuthUtils.hasValidAndActiveSession(localAuthUser)) {
@@ -250,7 +250,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
         // The site is set again here because getAuthUser throws before the first setSite when no
         // user is stored.
         if (site != null) {
-            DocuSign.getInstance().telemetryDelegate.setSite(site)
+            DocuSign.getInstance().getTelemetryDelegate().setSite(site)
         }
 
         val authenticationService = LegacyAuthenticationService()
@@ -730,7 +730,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
         // The network config's REST URL becomes the account's base_uri followed by "/restapi/".
         // For example, base_uri "X" gives "X/restapi/". The account server URL is kept.
         site?.let {
-            DocuSign.getInstance().telemetryDelegate.setSite(it)
+            DocuSign.getInstance().getTelemetryDelegate().setSite(it)
             //Set the network config's restApiUrl
             DSMCore.getInstance().networkConfig = DSMNetworkConfig(
                 DSMCore.getInstance().networkConfig.accountServerBaseUrl,

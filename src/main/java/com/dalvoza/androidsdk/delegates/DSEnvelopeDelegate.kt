@@ -70,7 +70,7 @@ import java.net.URI
 import java.util.HashMap
 import java.util.UUID
 
-internal class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisposableHandler() {
+class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisposableHandler() {
 
     companion object {
         internal const val TAG = "DSEnvelopeDelegate"
@@ -84,7 +84,7 @@ internal class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by Comp
 
     private var envelopeRepository: EnvelopeRepository = EnvelopeRepository()
     private var envelopeService = EnvelopeService()
-    private var accountService = AccountService()
+    internal var accountService = AccountService()
 
     /**
      * This replaces the repository created at construction, and later calls use the new instance.
@@ -265,7 +265,7 @@ internal class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by Comp
                         hashMap["success"] = Status.YES.state
                         hashMap["created_from_template"] = Status.NO.state
                         hashMap["anchor_tags"] = containsAnchorTags.toString()
-                        DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(TelemetryEventCategory.ENVELOPE_CREATION.category,TelemetryEventCategory.ENVELOPE_CREATION.event,hashMap);
+                        DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(TelemetryEventCategory.ENVELOPE_CREATION.category,TelemetryEventCategory.ENVELOPE_CREATION.event,hashMap);
                     }catch(ex: Exception){
                         DSMLog.d(TAG, "Sending telemetry event error $ex")
                     }
@@ -288,7 +288,7 @@ internal class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by Comp
             hashMap["anchor_tags"] = containsAnchorTags.toString()
             ex.message?.let { hashMap["error_reason"] = it }
 
-            DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(TelemetryEventCategory.ENVELOPE_CREATION.category,
+            DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(TelemetryEventCategory.ENVELOPE_CREATION.category,
                     TelemetryEventCategory.ENVELOPE_CREATION.event,hashMap);
             DSMCore.getInstance()?.monitoringAgent?.postProcess(performanceId)
             listener.onError(ex)
@@ -415,7 +415,7 @@ internal class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by Comp
         })
     }
 
-    private fun startSync(envelope: DSEnvelope, listener: DSSyncEnvelopeListener, deleteCachedEnvelope: Boolean) {
+    internal fun startSync(envelope: DSEnvelope, listener: DSSyncEnvelopeListener, deleteCachedEnvelope: Boolean) {
 
         // An envelope that already has a server id and was fully downloaded exists on the server,
         // so only its recipients are synced. Any other envelope is uploaded as a whole.
@@ -490,7 +490,7 @@ internal class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by Comp
         }
     }
 
-    private fun updateEnvelopeAfterSync(envelope: DSEnvelope, listener: DSSyncEnvelopeListener,
+    internal fun updateEnvelopeAfterSync(envelope: DSEnvelope, listener: DSSyncEnvelopeListener,
                                         isSyncSuccess: Boolean, deleteSuccess: String?, syncException: DSException? = null, hasAnchorTags: Boolean?) {
 
         val envelopeId: String = envelope.envelopeId
@@ -544,7 +544,7 @@ internal class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by Comp
      * Optional values that are absent are recorded as the string "null" rather than left out. A
      * non-null error switches the event from SYNC_SIGNING to SYNC_ERROR.
      */
-    private fun cacheSyncTelemetryEvent(envelopeId: String?, serverEnvelopeId: String?, syncSuccess: Boolean, error: String?,
+    internal fun cacheSyncTelemetryEvent(envelopeId: String?, serverEnvelopeId: String?, syncSuccess: Boolean, error: String?,
                                 deleteEnvelopeAfterSync: String? = null, updateEnvelopeStatus: Boolean? = null, hasAnchorTags: Boolean? = null) {
         val dsmCore = DSMCore.getInstance()
         val hashMap = HashMap<String?, String?>()
@@ -572,7 +572,7 @@ internal class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by Comp
             telemetryEvent = TelemetryEventCategory.SYNC_ERROR
             hashMap["error_reason"] = error
         }
-        DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(telemetryEvent.category, telemetryEvent.event, hashMap)
+        DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(telemetryEvent.category, telemetryEvent.event, hashMap)
     }
 
     private fun replaceEnvelope(envelope: DSEnvelope, serverEnvelopeId: String, deleteSuccess: String?, listener: DSSyncEnvelopeListener) {

@@ -263,7 +263,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
                     // listener. postProcess still runs after the catch, so the measurement always
                     // ends.
                     try {
-                        DocuSign.getInstance().offlineSigningDelegate
+                        DocuSign.getInstance().getOfflineSigningDelegate()
                                 .launchOfflineSigningFromSigningDelegate(context, envelopeId, startTime)
                     } catch (e: DSException) {
                         listener.onError(DSSigningException(e.message))
@@ -408,7 +408,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
                     override fun onSuccess(envelope: com.dalvoza.esign.model.Envelope) {
                         DSMLog.d(TAG, "Fetched envelope")
                         val user = DocuSign.getInstance()
-                                .authenticationDelegate
+                                .getAuthenticationDelegate()
                                 .getLoggedInUser(context = context)
                         try {
                             // A DSEnvelopeException thrown while building the envelope, loading
@@ -489,7 +489,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
             properties["block_reason"] = error
         }
         properties["is_captive_signing"] = isCaptiveSigning.toString()
-        DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(
+        DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
                 TelemetryEventCategory.ONLINE_SIGNING_BLOCK_SIGNING.category,
                 TelemetryEventCategory.ONLINE_SIGNING_BLOCK_SIGNING.event, properties)
     }
@@ -530,7 +530,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
             properties["error_reason"] = error
         }
 
-        DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(
+        DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
                 TelemetryEventCategory.START_SIGNING_CEREMONY.category,
                 TelemetryEventCategory.START_SIGNING_CEREMONY.event, properties)
     }
@@ -576,7 +576,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
         properties["accountID"] = DSMCore.getInstance().getAccountId()
         properties["is_captive_signing"] = isCaptiveSigning.toString()
 
-        DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(
+        DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
                 TelemetryEventCategory.ONLINE_SIGNING_START_CEREMONY.category,
                 TelemetryEventCategory.ONLINE_SIGNING_START_CEREMONY.event, properties)
     }
@@ -722,7 +722,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
                     }
                     // postProcess runs on both the success and the failure path of the launch.
                     try {
-                        DocuSign.getInstance().offlineSigningDelegate
+                        DocuSign.getInstance().getOfflineSigningDelegate()
                                 .launchOfflineSigningFromSigningDelegate(context, envelopeId, startTime)
                         DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
                     } catch (e: DSException) {
@@ -795,7 +795,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
                 .subscribe({ envelope: com.dalvoza.esign.model.Envelope ->
                     DSMLog.d(TAG, "Fetched envelope")
                     val user = DocuSign.getInstance()
-                            .authenticationDelegate
+                            .getAuthenticationDelegate()
                             .getLoggedInUser(context = context)
                     try {
                         val dsEnvelope = EnvelopeDto().buildEnvelopeFomApi(envelope)

@@ -118,7 +118,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         val performanceId = DSMCore.getInstance().monitoringAgent?.preProcess(object : Any() {}.javaClass.enclosingClass?.simpleName, object : Any() {}.javaClass.enclosingMethod?.name)
 
         val templateService = TemplateService()
-        val dsUser = DocuSign.getInstance().authenticationDelegate.getLoggedInUser(DocuSign.getInstance().applicationContext)
+        val dsUser = DocuSign.getInstance().getAuthenticationDelegate().getLoggedInUser(DocuSign.getInstance().applicationContext)
 
         // The count must lie in 1..TEMPLATE_DEFAULT_COUNT inclusive. For example, 0 and 51 are
         // rejected before any request is made and before onStart is called.
@@ -191,7 +191,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         val performanceId = DSMCore.getInstance().monitoringAgent?.preProcess(object : Any() {}.javaClass.enclosingClass?.simpleName, object : Any() {}.javaClass.enclosingMethod?.name)
 
         val templateService = TemplateService()
-        val dsUser = DocuSign.getInstance().authenticationDelegate.getLoggedInUser(DocuSign.getInstance().applicationContext)
+        val dsUser = DocuSign.getInstance().getAuthenticationDelegate().getLoggedInUser(DocuSign.getInstance().applicationContext)
         // A null filter means both documents and recipients are requested.
         val templateFilter = filter ?: DSTemplateFilter(true, true)
 
@@ -262,7 +262,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
      * @param lastModifiedDate the last modified date of the API version of the template.
      * @param updateCachedTemplateListener the listener to notify when the template has been fetched.
      */
-    private fun getCachedTemplateAndUpdate(
+    internal fun getCachedTemplateAndUpdate(
         templateId: String,
         lastModifiedDate: Date,
         updateCachedTemplateListener: DSUpdateCachedTemplateListener
@@ -368,7 +368,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         // Retrieve signable data
         val filter = DSTemplateFilter(documents = true, recipients = true)
         val templateService = TemplateService()
-        val dsUser = DocuSign.getInstance().authenticationDelegate.getLoggedInUser(context)
+        val dsUser = DocuSign.getInstance().getAuthenticationDelegate().getLoggedInUser(context)
 
         cacheTemplateListener.onStart()
         // This catch only sees exceptions thrown while the chain is being built. Failures inside
@@ -601,7 +601,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         if (error != null) {
             telemetryMap["block_reason"] = error
         }
-        DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(
+        DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
             category = TelemetryEventCategory.ONLINE_SIGNING_BLOCK_SIGNING.category,
             event = TelemetryEventCategory.ONLINE_SIGNING_BLOCK_SIGNING.event,
             parameters = telemetryMap
@@ -764,7 +764,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                     listener: DSOfflineUseTemplateListener?,
                     offlineWithPhotoListener: DSOfflineUseTemplateWithPhotoListener?
                 ) {
-                    DocuSign.getInstance().signingDelegate.setOfflineSigningListener(
+                    DocuSign.getInstance().getSigningDelegate().setOfflineSigningListener(
                         object : DSOfflineSigningListener {
                             override fun onSuccess(envelopeId: String) {
                                 listener?.onComplete(envelopeId)
@@ -794,7 +794,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                     offlineWithPhotoListener: DSOfflineUseTemplateWithPhotoListener?
                 ) {
                     DSMLog.d(TAG, "Opening Offline Signing Session")
-                    val signingDelegate = DocuSign.getInstance().signingDelegate
+                    val signingDelegate = DocuSign.getInstance().getSigningDelegate()
                     val sharedPreferences = DSISharedPreferences(activity.applicationContext)
                     // This uses the same pair of flags as openOfflineSigning to choose between
                     // photo and plain offline signing.
@@ -921,11 +921,11 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
             DSMDomain.getInstance().setOnlineEnvelope(EnvelopeDto().buildEnvelope(templateDefinition, false))
             DSMDomain.getInstance().setOnlineSignListener(object : OnlineSigningListener {
                 override fun handleOnlineSigning(context: Context, envelopeId: String) {
-                    val templateDelegate = DocuSign.getInstance().templateDelegate
+                    val templateDelegate = DocuSign.getInstance().getTemplateDelegate()
                     // onlySigner starts true and turns false once any other recipient signs in the
                     // same session. Its final value is passed to onComplete.
                     var onlySigner = true
-                    DocuSign.getInstance().signingDelegate.signOnline(
+                    DocuSign.getInstance().getSigningDelegate().signOnline(
                         context,
                         envelopeId,
                         object : DSOnlineSigningListener {
@@ -963,7 +963,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
             context.startActivity(intent)
         } else {
             val envelope = EnvelopeDto().buildEnvelope(templateDefinition, envelopeDefaults)
-            val customSettings = DocuSign.getInstance().customSettingsDelegate.customSettings
+            val customSettings = DocuSign.getInstance().getCustomSettingsDelegate().customSettings
             // The recipient screen is skipped only when custom settings exist and
             // displayTemplateRecipientsScreen is explicitly false. In that case the envelope is
             // created on the server here and signing starts directly. A null setting, or no custom
@@ -976,7 +976,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                     .subscribe({ envelopeCreateResponse ->
                         envelopeCreateResponse.envelopeId?.let { envelopeId ->
                             var onlySigner = true
-                            DocuSign.getInstance().signingDelegate.signOnline(
+                            DocuSign.getInstance().getSigningDelegate().signOnline(
                                 context,
                                 envelopeId,
                                 object : DSOnlineSigningListener {
@@ -1015,9 +1015,9 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                 DSMDomain.getInstance().setOnlineEnvelope(envelope)
                 DSMDomain.getInstance().setOnlineSignListener(object : OnlineSigningListener {
                     override fun handleOnlineSigning(context: Context, envelopeId: String) {
-                        val templateDelegate = DocuSign.getInstance().templateDelegate
+                        val templateDelegate = DocuSign.getInstance().getTemplateDelegate()
                         var onlySigner = true
-                        DocuSign.getInstance().signingDelegate.signOnline(
+                        DocuSign.getInstance().getSigningDelegate().signOnline(
                             context,
                             envelopeId,
                             object : DSOnlineSigningListener {
@@ -1080,7 +1080,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         insertedPdfLocation?.let {
             telemetryMap["insertedPDFLocation"] = it
         }
-        DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(
+        DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
             category = TelemetryEventCategory.ENVELOPE_CREATION.category,
             event = TelemetryEventCategory.ENVELOPE_CREATION.event,
             parameters = telemetryMap
@@ -1150,21 +1150,21 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
      * @param templateId        The ID of the template.
      * @param envelopeId        The ID of the envelope.
      */
-    private fun startOfflineSigning(
+    internal fun startOfflineSigning(
         context: Context,
         templateId: String,
         envelopeId: String,
         isPdfToAppended: Boolean,
         insertPdfAtPosition: DSDocumentInsertAtPosition?
     ) {
-        DocuSign.getInstance().envelopeDelegate.getCachedEnvelope(envelopeId, true, object : DSGetCachedEnvelopeListener {
+        DocuSign.getInstance().getEnvelopeDelegate().getCachedEnvelope(envelopeId, true, object : DSGetCachedEnvelopeListener {
             override fun onComplete(envelope: DSEnvelope) {
 
                 cacheTemplateScreenTelemetry(envelopeId, envelope, isOfflineSigning = true)
                 // A missing CURRENT section is treated as an empty list, so the sync branch below
                 // is taken.
                 val sortedRecipients = RecipientUtils.getSortedRecipientsForUser(
-                    DocuSign.getInstance().authenticationDelegate.getLoggedInUser(context),
+                    DocuSign.getInstance().getAuthenticationDelegate().getLoggedInUser(context),
                     envelope.recipients,
                     null,
                     true
@@ -1184,7 +1184,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                     // locale.
                     telemetryMap["insertedPDFLocation"] = it.toString().lowercase(Locale.ENGLISH)
                 }
-                DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(
+                DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
                     category = TelemetryEventCategory.ENVELOPE_CREATION.category,
                     event = TelemetryEventCategory.ENVELOPE_CREATION.event,
                     parameters = telemetryMap
@@ -1211,7 +1211,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         envelopeId: String
     ) {
         DSMLog.d(TAG, "Opening Offline Signing Session")
-        val signingDelegate = DocuSign.getInstance().signingDelegate
+        val signingDelegate = DocuSign.getInstance().getSigningDelegate()
         val sharedPreferences = DSISharedPreferences(context)
 
         // Photo signing is used only when the feature is enabled and the app handles capture.
@@ -1264,7 +1264,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         DSMLog.d(TAG, "Updating the envelope to sync")
         // The listener must be registered before EnvelopeUtils.updateEnvelopeToSync runs, so the
         // save result reaches whichever template listener is currently set.
-        DocuSign.getInstance().signingDelegate.setOfflineSigningListener(object : DSOfflineSigningListener {
+        DocuSign.getInstance().getSigningDelegate().setOfflineSigningListener(object : DSOfflineSigningListener {
             override fun onSuccess(envelopeId: String) {
                 DSMLog.d(TAG, "Envelope saved successfully")
                 offlineUseTemplateListener?.onComplete(envelopeId)
@@ -1311,20 +1311,20 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         }
         // Telemetry parameters are strings, so the recipient list is serialized to JSON with Gson.
         telemetryMap["recipients_routing_order"] = DSMUtils.getGson().toJson(telemetryRecipients)
-        val customSettings = DocuSign.getInstance().customSettingsDelegate.customSettings
+        val customSettings = DocuSign.getInstance().getCustomSettingsDelegate().customSettings
         // This mirrors the check in createEnvelopeAndLaunchOnlineSigning: "No" only when the
         // setting is explicitly false, otherwise "Yes".
         telemetryMap["display_template_recip_screen_setting"] =
             if (customSettings == null || customSettings.displayTemplateRecipientsScreen != false) "Yes" else "No"
 
         if (isOfflineSigning) {
-            DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(
+            DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
                 category = TelemetryEventCategory.TEMPLATE_RECIPIENT_SCREEN.category,
                 event = TelemetryEventCategory.TEMPLATE_RECIPIENT_SCREEN.event,
                 parameters = telemetryMap
             )
         } else {
-            DocuSign.getInstance().telemetryDelegate.cacheTelemetryEvent(
+            DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
                 category = TelemetryEventCategory.ONLINE_SIGNING_TEMPLATE_RECIPIENT_SCREEN.category,
                 event = TelemetryEventCategory.ONLINE_SIGNING_TEMPLATE_RECIPIENT_SCREEN.event,
                 parameters = telemetryMap
@@ -1348,6 +1348,6 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         const val TEMPLATE_ERROR_START_POSITION_INVALID = "Start Position in DSTemplatesFilter should be greater than or equal to 0"
         const val TEMPLATE_ERROR_USER_ACCOUNT_INSUFFICIENT = "User Account does not allow offline usage."
 
-        private val TAG = DSTemplateDelegate::class.java.simpleName
+        internal val TAG = DSTemplateDelegate::class.java.simpleName
     }
 }

@@ -34,7 +34,7 @@ internal class TemplateOfflineDefaultsListener(private val delegate: DSTemplateD
 
     override fun onComplete(envelopeId: String) {
         val customSettings = DocuSign.getInstance()
-            .customSettingsDelegate.customSettings
+            .getCustomSettingsDelegate().customSettings
 
         // Signing starts directly only when the flag is explicitly false. Null custom settings, or
         // a true flag, fall through to the recipients screen.

@@ -45,7 +45,7 @@ class CommonUtils {
             }
 
             DocuSign.docusignInit(context, integratorKey, oauthClientId, redirectUri, mode).apply {
-                this.environment = environment
+                setEnvironment(environment)
             }
 
             DocuSign.getInstance().allowScreenCapture(true)
@@ -96,7 +96,7 @@ class CommonUtils {
                 return
             }
 
-            DocuSign.getInstance().offlineSigningDelegate.launchDocumentPreview(
+            DocuSign.getInstance().getOfflineSigningDelegate().launchDocumentPreview(
                 context,
                 fileUri,
             )

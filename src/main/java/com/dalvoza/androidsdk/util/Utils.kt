@@ -105,6 +105,6 @@ object Utils{
      */
     @Throws(DSMException::class, DSAuthenticationException::class, DocuSignNotInitializedException::class)
     fun getAccessToken(): String {
-        return "Bearer " + DocuSign.getInstance().authenticationDelegate.getAuthSession().accessToken
+        return "Bearer " + DocuSign.getInstance().getAuthenticationDelegate().getAuthSession().accessToken
     }
 }

@@ -45,7 +45,7 @@ internal class DownloadFileViewModel : BaseViewModel<Uri, DSSigningException>() 
         return MutableLiveData<DSMLiveDataWrapper<Uri?, DSSigningException>>()
     }
 
-    private val downloadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    internal val downloadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {

@@ -916,7 +916,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         }
     }
 
-    private fun cacheDSEnvelopeRecipient(envelopeRecipient: DSEnvelopeRecipient, envelopeId: String?) {
+    internal fun cacheDSEnvelopeRecipient(envelopeRecipient: DSEnvelopeRecipient, envelopeId: String?) {
         // The dao comes from the shared DSMDomain instance, not from this repository.
         val envelopeRecipientDao = DSMDomain.getInstance().docusignDb?.envelopeRecipientDao()
 
