@@ -213,7 +213,7 @@ internal class PunchCardViewModel(
                 return@launch
             }
 
-            val locationForecasterStateFlow = locationRepository.getLocationData()
+            val locationForecasterStateFlow = locationRepository.locationData
                 .map { location -> toGeofenceState(location, getPunchGeofenceSettingsUseCase()) }
                 .onStart {
                     // Check in the background whether a location arrives in time

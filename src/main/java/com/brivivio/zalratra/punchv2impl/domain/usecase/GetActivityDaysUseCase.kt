@@ -38,7 +38,7 @@ class GetActivityDaysUseCase(
     operator fun invoke(): Flow<List<DayUiState>> = combine(
         getPunchActivitiesUseCase(),
         getTimeCardCorrectionSettingsUseCase(),
-        repository.getActivitiesDaysLoaded().filter { it > 0 },
+        repository.activitiesDaysLoaded.filter { it > 0 },
     ) { activities, correctionSettings, daysLoaded ->
         val timezone = correctionSettings.timeZone
         val used = correctionSettings.minApplyToDateOfExistingPunch?.toLocalDate(timezone)

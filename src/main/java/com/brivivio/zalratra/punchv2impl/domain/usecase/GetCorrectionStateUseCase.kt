@@ -19,7 +19,7 @@ class GetCorrectionStateUseCase(
      * The state is recomputed on every settings emission, so it follows setting changes.
      */
     operator fun invoke(activityDate: Instant? = null): Flow<CorrectionState> {
-        return repository.getTimeCardCorrectionSettings().map { dto ->
+        return repository.timeCardCorrectionSettings.map { dto ->
             when {
                 dto == null -> {
                     CorrectionState.Unavailable

@@ -13,7 +13,7 @@ internal class GetCostCentersUseCase(
     operator fun invoke(): Flow<List<CostCenterLevelItem>> {
         // This re-runs on every punch state emission and calls getCostCenterDetails again each
         // time. A null state yields no defined levels.
-        return repository.getPunchState().map { state ->
+        return repository.punchState.map { state ->
             val currentLaborLevelsFromPunchState =
                 state?.currentLaborLevelDetailsList.orEmpty()
 

@@ -21,7 +21,7 @@ class GetCurrentShiftUseCase(
      * Keeps only today's activities with a known type, drops Transfer and CallBack, and leaves one
      * activity per type. A shift is built only when a ClockIn remains.
      */
-    operator fun invoke(): Flow<ShiftUi> = punchRepository.getActivities()
+    operator fun invoke(): Flow<ShiftUi> = punchRepository.activities
         .map { activities ->
             activities
                 .filter { it.applyToDate.toLocalDate() == today }

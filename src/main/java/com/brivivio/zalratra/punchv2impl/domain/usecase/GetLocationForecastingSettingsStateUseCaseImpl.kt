@@ -21,7 +21,7 @@ class GetLocationForecastingSettingsStateUseCaseImpl(
      */
     override suspend operator fun invoke(): Flow<LocationForecastingSettingsState> = combine(
         punchSettingsRepository.isLocationForecastingEnabled(),
-        punchCoreRepository.getMobilePolicy(),
+        punchCoreRepository.mobilePolicy,
     ) { isEnabled, mobilePolicy ->
         when {
             // Hidden wins over the user's setting. A missing claim, a null policy or a policy

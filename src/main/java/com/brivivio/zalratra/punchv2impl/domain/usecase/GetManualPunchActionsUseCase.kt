@@ -13,10 +13,10 @@ class GetManualPunchActionsUseCase(
      * null.
      */
     operator fun invoke(): Flow<List<PunchAction>> = repository
-        .getPunchState()
+        .punchState
         .map { response ->
             response?.punchActions
-                ?.filterNot { it.isDefault() }
+                ?.filterNot { it.isDefault }
                 ?: emptyList()
         }
 }

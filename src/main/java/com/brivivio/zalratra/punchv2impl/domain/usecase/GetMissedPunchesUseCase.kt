@@ -15,7 +15,7 @@ internal class GetMissedPunchesUseCase(
      * applyToDate, then converted to UI errors.
      */
     operator fun invoke(): Flow<List<PunchErrorUi>> =
-        punchRepository.getMissedPunches().map { missedPunch ->
+        punchRepository.missedPunches.map { missedPunch ->
             missedPunch
                 .map { it.mapToDomain() }
                 .groupBy { it.applyToDate }

@@ -21,8 +21,8 @@ internal class GetPunchActivitiesUseCase(
      */
     operator fun invoke(): Flow<List<PunchActivityResponse>> =
         combine(
-            punchRepository.getActivities(),
-            addPunchRepository.getPendingPunches(),
+            punchRepository.activities,
+            addPunchRepository.pendingPunches,
             getPunchSyncStateUseCase()
         ) { activities: List<PunchActivityResponse>, pendingPunches: List<PendingPunchActivity>, isSyncing: Boolean ->
             // Pending punches are appended as synthetic activities after the server ones

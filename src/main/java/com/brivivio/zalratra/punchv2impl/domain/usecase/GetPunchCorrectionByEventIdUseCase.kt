@@ -15,7 +15,7 @@ class GetPunchCorrectionByEventIdUseCase(private val punchRepository: PunchRepos
      */
     operator fun invoke(eventId: Int): Flow<PendingCorrection?> {
         // Map each emitted activity list to the matching pending correction
-        return punchRepository.getActivities().map { activities ->
+        return punchRepository.activities.map { activities ->
 
             // Find the specific activity in the list by its ID
             val matchingActivity = activities.find {

@@ -12,5 +12,5 @@ class GetPunchSenderEventsV2UseCaseImpl(
      * Passes the repository's sender events through unchanged, so collectors see exactly what the
      * repository emits.
      */
-    override fun invoke(): Flow<PunchSenderV2Event> = addPunchRepository.getPunchSenderV2Events()
+    override fun invoke(): Flow<PunchSenderV2Event> = addPunchRepository.punchSenderV2Events
 }

@@ -28,7 +28,7 @@ class GetPunchStateUseCase(
      * a newer one.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val costCenterCodeAndPunchStateFlow: Flow<String> = punchRepository.getPunchState()
+    private val costCenterCodeAndPunchStateFlow: Flow<String> = punchRepository.punchState
         .distinctUntilChangedBy { it?.currentLaborLevels }
         .transformLatest { response ->
             getCostCenterCodeFlow(response?.currentLaborLevels)
@@ -40,10 +40,10 @@ class GetPunchStateUseCase(
      * default, so it never holds the first state back.
      */
     operator fun invoke(): Flow<PunchState> = combine(
-        punchRepository.getPunchState(),
-        punchRepository.getAcknowledgedRejectedPunchIds(),
-        punchRepository.getMissedPunchCount(),
-        addPunchRepository.getPendingPunches(),
+        punchRepository.punchState,
+        punchRepository.acknowledgedRejectedPunchIds,
+        punchRepository.missedPunchCount,
+        addPunchRepository.pendingPunches,
         getPunchSyncStateUseCase(),
         costCenterCodeAndPunchStateFlow,
     ) { response, acknowledgedRejectedPunchIds, missedPunchCount, pendingPunches, isSyncing, costCentersDisplayString ->

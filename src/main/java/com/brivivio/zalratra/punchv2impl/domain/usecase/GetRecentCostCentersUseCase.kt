@@ -13,7 +13,7 @@ class GetRecentCostCentersUseCase(
      * first name seen, then sorted by code, so "B","A","B" gives "A","B" regardless of recency.
      */
     operator fun invoke(levelId: String): Flow<List<CostCenterValueItem>> =
-        costCentersRepository.getRecentCostCenters().map { suggestions ->
+        costCentersRepository.recentCostCenters.map { suggestions ->
             suggestions.suggestions
                 .flatMap { it.costCenters }
                 .filter { it.level.toString() == levelId }

@@ -20,7 +20,7 @@ class GetTimeCardCorrectionSettingsUseCase(
 ) {
     @Suppress("CyclomaticComplexMethod")
     operator fun invoke(): Flow<PunchCardCorrectionSettings> =
-        repository.getTimeCardCorrectionSettings()
+        repository.timeCardCorrectionSettings
             .map {
                 // A null response yields the default settings rather than an empty flow.
                 it?.mapToDomain() ?: PunchCardCorrectionSettings()

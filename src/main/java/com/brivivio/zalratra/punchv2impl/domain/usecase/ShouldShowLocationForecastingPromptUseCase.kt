@@ -35,7 +35,7 @@ class ShouldShowLocationForecastingPromptUseCase(
 
         // A missing policy value counts as no geofence, so no prompt.
         val shouldEvaluateGeofence =
-            punchCoreRepository.getMobilePolicy().value?.shouldEvaluateGeofence == true
+            punchCoreRepository.mobilePolicy.value?.shouldEvaluateGeofence == true
 
         return shouldEvaluateGeofence
     }

@@ -19,7 +19,7 @@ class ShouldShowPunchSyncBannerUseCase(
     /**
      * flatMapLatest cancels a pending delay when a newer sync time arrives.
      */
-    operator fun invoke(): Flow<Boolean> = repository.getLastOfflinePunchSync()
+    operator fun invoke(): Flow<Boolean> = repository.lastOfflinePunchSync
         .flatMapLatest { lastSync ->
             flow {
                 // E.g. last sync 10:00 and now 10:05 gives 10 minutes: true now, then false at

@@ -194,7 +194,7 @@ internal class PunchFlowRepositoryImpl(
         val punchData = PunchFlowData(
             punchAction = punchAction,
             timestamp = signedTimestamp,
-            isManual = punchAction.isManualPunch,
+            isManual = punchAction.isManualPunch(),
             punchTime = offsetTimeProvider.now()
         )
 

@@ -163,7 +163,7 @@ internal class PunchNoteViewModel(
             _uiState.update {
                 // Allowing changes depends only on the punch action flag here, and is false when
                 // no punch data is loaded yet.
-                val punchData = punchFlowRepository.getData().value
+                val punchData = punchFlowRepository.data.value
                 it.copy(
                     isLoading = false,
                     costCentersUiState =
@@ -181,7 +181,7 @@ internal class PunchNoteViewModel(
     private suspend fun fetchAndSetCostCenters() {
         setCostCentersProcessing(true)
         val costCentersIds =
-            punchFlowRepository.getData().value?.punchAction?.defaultCostCenterIds
+            punchFlowRepository.data.value?.punchAction?.defaultCostCenterIds
 
         getUserSessionUseCase()?.let { userSession ->
             val result =
@@ -231,7 +231,7 @@ internal class PunchNoteViewModel(
     private fun observePunchFlow() {
         // Without flow params this returns before collecting, so the note stays optional, the
         // button stays Next, and repository cost-center updates are never observed.
-        val params = punchFlowRepository.getParams().value ?: return
+        val params = punchFlowRepository.params.value ?: return
         _uiState.update {
             it.copy(
                 isNoteRequired = params.isNoteRequired,
@@ -249,7 +249,7 @@ internal class PunchNoteViewModel(
 
     private fun collectCostCentersState() {
         punchFlowRepository
-            .getData()
+            .data
             .filterNotNull()
             .filter { data ->
                 data.costCenterSelection != null

@@ -120,7 +120,7 @@ fun PunchPagerPunchScreen(
     )
 
     rememberMultiplePermissionsState(
-        permissions = PermissionsUtils.getLocationPermissions(),
+        permissions = PermissionsUtils.locationPermissions,
         onPermissionsResult = {
             viewModel.onPermissionChange()
         },

@@ -236,7 +236,7 @@ class PunchPagerPunchViewModel(
     }
 
     private fun observeLocation() {
-        locationRepository.getLocationData().onEach { data ->
+        locationRepository.locationData.onEach { data ->
             when (data) {
                 LocationData.MissingPermissions -> {
                     _uiState.update { it.copy(mapBackgroundState = MapBackgroundState.MissingPermissions) }
