@@ -49,8 +49,8 @@ internal class GetSelectedCostCenterAssignmentsUseCaseImpl(
 
         return Result.success(
             SelectedCostCenterAssignments(
-                levels = costCenterLevels,
-                codes = costCentersCodeResult.getOrThrow(),
+                costCenters = costCenterLevels,
+                costCenterCodesDisplayFormat = costCentersCodeResult.getOrThrow(),
             ),
         )
     }

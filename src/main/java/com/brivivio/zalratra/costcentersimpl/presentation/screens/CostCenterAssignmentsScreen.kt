@@ -316,16 +316,16 @@ private fun LoadingContent() {
     ) {
         // Three placeholder rows of 170, 100 and 120 dp stand in for list rows while loading.
         LoadingSelectionRow(
-            len = 170.dp,
-            startAdornmentVisible = false
+            width = 170.dp,
+            showSecondaryShimmer = false
         )
         LoadingSelectionRow(
-            len = 100.dp,
-            startAdornmentVisible = false
+            width = 100.dp,
+            showSecondaryShimmer = false
         )
         LoadingSelectionRow(
-            len = 120.dp,
-            startAdornmentVisible = false
+            width = 120.dp,
+            showSecondaryShimmer = false
         )
     }
 }

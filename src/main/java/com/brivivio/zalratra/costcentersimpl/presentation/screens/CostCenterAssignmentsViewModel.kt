@@ -281,7 +281,7 @@ class CostCenterAssignmentsViewModel(
                     id = it.id,
                     costCenterId = it.costCenterId,
                     level = it.level,
-                    value = it.code,
+                    code = it.code,
                     name = it.name,
                     false
                 )
