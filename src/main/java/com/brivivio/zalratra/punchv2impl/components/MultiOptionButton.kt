@@ -48,9 +48,9 @@ fun MultiOptionButton(
         PctyButton(
             text = defaultOptionText,
             type = PctyButtonType.Common.Primary,
-            onButtonClicked = { onOptionClick(true) },
+            onClick = { onOptionClick(true) },
             modifier = defaultOptionModifier.weight(1f),
-            buttonWidth = PctyButtonWidth.Fill,
+            width = PctyButtonWidth.Fill,
             isLoading = isLoading,
         )
 
@@ -59,9 +59,9 @@ fun MultiOptionButton(
         PctyButton(
             text = otherOptionText,
             type = PctyButtonType.Common.Default,
-            onButtonClicked = { onOptionClick(false) },
+            onClick = { onOptionClick(false) },
             modifier = otherOptionModifier.padding(start = spacing.space_md),
-            buttonWidth = PctyButtonWidth.Hug,
+            width = PctyButtonWidth.Hug,
         )
     }
 }

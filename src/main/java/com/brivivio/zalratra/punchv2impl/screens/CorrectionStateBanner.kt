@@ -19,8 +19,8 @@ internal fun CorrectionStateBanner(
     // Only the text varies; the icon and colour are fixed to the info style. messageId must name
     // an existing string resource, or stringResource throws when composed.
     PctyBanner(
-        icon = painterResource(R.drawable.ic_info_filled),
-        text = stringResource(messageId),
-        containerColor = legacyMessagingInfoMedium,
+        leadingIcon = painterResource(R.drawable.ic_info_filled),
+        message = stringResource(messageId),
+        backgroundColor = legacyMessagingInfoMedium,
     )
 }

@@ -119,9 +119,9 @@ fun PunchCard(
     // Enter and re-enter call the same handler, so the view model cannot tell a first visit from a
     // return.
     ScreenLifecycleObserver(
-        onScreenEnter = viewModel::onScreenEnterOrReenter,
-        onScreenReenter = viewModel::onScreenEnterOrReenter,
-        onScreenExit = viewModel::onScreenExit,
+        onEnter = viewModel::onScreenEnterOrReenter,
+        onReenter = viewModel::onScreenEnterOrReenter,
+        onExit = viewModel::onScreenExit,
     )
 
     val uiEvent = viewModel.uiEvent
@@ -224,16 +224,16 @@ fun PunchCardContent(
                     }
 
                     PctyInfoBannerWithProgress(
-                        isProgressing = state.isPendingPunchWorkerRunning,
+                        showProgress = state.isPendingPunchWorkerRunning,
                         color = legacyMessagingPendingLight,
-                        text = pendingPunchText,
+                        message = pendingPunchText,
                         icon = com.brivivio.zalratra.designsystem.R.drawable.ic_clock_right_bold,
                     )
                 }
 
                 AnimatedVisibility(visible = state.locationForecasterBannerVisible) {
                     PctyInfoBanner(
-                        text = stringResource(R.string.punch_punch_card_user_outside_geofence),
+                        message = stringResource(R.string.punch_punch_card_user_outside_geofence),
                         icon = com.brivivio.zalratra.designsystem.R.drawable.ic_warning,
                         color = legacyMessagingWarningLight,
                         modifier = Modifier.clickable(onClick = remember(contract) { contract::onOutsideGeofenceClick }),
@@ -391,9 +391,9 @@ fun PunchCardContent(
                 PunchCardViewModel.UiState.Availability.OfflineUnavailable,
                 -> {
                     PctyInfoBannerWithProgress(
-                        isProgressing = false,
+                        showProgress = false,
                         color = legacyMessagingWarningLight,
-                        text = stringResource(state.availability.asStringResource()),
+                        message = stringResource(state.availability.asStringResource()),
                         icon = com.brivivio.zalratra.designsystem.R.drawable.ic_warning,
                         modifier = Modifier.padding(
                             horizontal = spacing.space_xl,

@@ -111,8 +111,8 @@ private fun PunchGroupItem(
         ) {
             PctyCaptionChip(
                 modifier = Modifier.padding(end = spacing.space_md),
-                leadingDrawable = DesignSystemR.drawable.ic_pcty_calendar_dark,
-                leadingContentDescription = stringResource(CorePresentationR.string.image_description_punch_card_clock_in),
+                iconRes = DesignSystemR.drawable.ic_pcty_calendar_dark,
+                contentDescription = stringResource(CorePresentationR.string.image_description_punch_card_clock_in),
                 text = ui.date,
                 textColor = legacyGraphite1000
             )
@@ -122,7 +122,7 @@ private fun PunchGroupItem(
             // fillMaxWidth lets the cost-center chip take whatever row width the date chip leaves.
             PctyCaptionChip(
                 modifier = Modifier.fillMaxWidth(),
-                leadingDrawable = DesignSystemR.drawable.ic_cost_center,
+                iconRes = DesignSystemR.drawable.ic_cost_center,
                 text = ui.costCenter,
                 textColor = legacyGraphite1000
             )
@@ -179,7 +179,7 @@ private fun RecentPunchItem(
         // A tag is shown only when operationType is non-null and it yields a tagTextResId. In the
         // first preview the OUT punch has no operationType and gets no tag.
         ui.operationType?.tagTextResId?.let {
-            PctyTag(text = stringResource(it), type = PctyTagType.PendingMedium)
+            PctyTag(title = stringResource(it), type = PctyTagType.PendingMedium)
         }
     }
 }

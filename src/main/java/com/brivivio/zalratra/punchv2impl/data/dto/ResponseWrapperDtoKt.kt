@@ -10,7 +10,7 @@ fun <T : Any> ResponseWrapperDto<T>.getOrThrow(): T {
     } else {
         // Errors win over any data present; only the first error's message and code are thrown.
         with(errors.first()) {
-            throw ApiDataException(message = this.message, code = code)
+            throw ApiDataException(message = this.message, errorCode = code)
         }
     }
 }

@@ -177,9 +177,9 @@ private fun CostCentersAssignScreen(
                 // the view model.
                 PctyButton(
                     text = stringResource(R.string.punch_cost_center_button_save),
-                    buttonType = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     onClick = onSaveButtonClick,
-                    buttonWidth = PctyButtonWidth.Fill,
+                    width = PctyButtonWidth.Fill,
                     modifier = Modifier.padding(spacing.space_xl)
                 )
             }

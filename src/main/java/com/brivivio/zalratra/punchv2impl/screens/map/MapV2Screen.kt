@@ -127,7 +127,7 @@ fun MapV2Screen(
                 middleContentAlignment = Alignment.CenterStart,
                 actions = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(DesignSystemR.drawable.ic_close),
+                        painter = painterResource(DesignSystemR.drawable.ic_close),
                         contentDescription = null,
                         onClick = viewModel::onCloseButtonClick,
                     )

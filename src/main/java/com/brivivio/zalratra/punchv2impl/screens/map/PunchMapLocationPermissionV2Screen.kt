@@ -198,7 +198,7 @@ fun PunchLocationPermissionsScreenScaffold(
                     PctyButton(
                         text = stringResource(id = state.contentMode.buttonResId),
                         pctyButtonStyle = PctyButtonType.Common.Primary,
-                        buttonWidth = PctyButtonWidth.Fill,
+                        width = PctyButtonWidth.Fill,
                         onClick = onPrimaryClick
                     )
                     // This label is fixed for every mode. The button reports onSecondaryClick, not
@@ -206,7 +206,7 @@ fun PunchLocationPermissionsScreenScaffold(
                     PctyButton(
                         text = stringResource(id = com.brivivio.zalratra.punchv2.R.string.punch_map_location_permissions_button_close),
                         pctyButtonStyle = PctyButtonType.Common.Default,
-                        buttonWidth = PctyButtonWidth.Fill,
+                        width = PctyButtonWidth.Fill,
                         onClick = onSecondaryClick,
                     )
                 }

@@ -73,7 +73,7 @@ fun PunchFormScreen(
             // banner never shows without text.
             PctyTopBanner(
                 modifier = Modifier.testTag(PunchV2TestIds.correctionFormErrorBanner),
-                text = uiState.topBannerErrorMessage?.asString()
+                message = uiState.topBannerErrorMessage?.asString()
                     ?: stringResource(R.string.punch_form_submission_generic_error),
                 type = BannerType.Error,
                 shape = RectangleShape

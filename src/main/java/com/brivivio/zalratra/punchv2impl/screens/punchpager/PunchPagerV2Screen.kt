@@ -232,7 +232,7 @@ internal fun PunchPagerV2Screen(
             // sits higher there.
             @Suppress("DEPRECATION")
             PctyLegacySnackbarHost(
-                hostState = LocalSnackbarHostState.current,
+                snackbarHostState = LocalSnackbarHostState.current,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = if (activePage == PunchPagerPage.Activity) spacing.space_7xl else spacing.space_md),

@@ -207,7 +207,7 @@ private fun PunchRecordV2Screen(
             modifier =
                 Modifier.align(Alignment.BottomCenter)
                     .padding(bottom = spacing.space_7xl),
-            hostState = LocalSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
         )
     }
 }

@@ -47,7 +47,7 @@ internal object PunchAnalyticsEvent {
      * Presentation of the whole Punch screen. aiAssistantButtonPresentation reuses the path but
      * sets its own screenName.
      */
-    val screenPresentation = createScreenPresentationEvent(analyticsEventPath = eventPath)
+    val screenPresentation = createScreenPresentationEvent(eventPath = eventPath)
 
     /**
      * These two events differ only in their wording, which records where punch was unavailable:
@@ -67,8 +67,8 @@ internal object PunchAnalyticsEvent {
      * The key is lowercase "isEnabled", and its value is sent as "true" or "false".
      */
     fun aiAssistantButtonPresentation(isEnabled: Boolean) = createScreenPresentationEvent(
-        analyticsEventPath = eventPath,
-        screenName = "AI Assistant button",
+        eventPath = eventPath,
+        eventName = "AI Assistant button",
         properties = mapOf("isEnabled" to isEnabled.toString())
     )
 }

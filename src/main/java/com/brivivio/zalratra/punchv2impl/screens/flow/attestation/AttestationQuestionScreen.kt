@@ -149,7 +149,7 @@ internal fun AttestationQuestionContent(
                     onClick = onCtaClick,
                     modifier = Modifier
                         .padding(spacing.space_xl),
-                    buttonWidth = PctyButtonWidth.Fill,
+                    width = PctyButtonWidth.Fill,
                     type = PctyButtonType.Common.Primary,
                     isLoading = state.isLoading
                 )
@@ -164,7 +164,7 @@ internal fun AttestationQuestionContent(
                 // out when it returns to null.
                 PctyAnimatedNullableVisibility(
                     value = state.errorMessage,
-                    content = { PctyCallout(text = it, calloutType = CalloutType.Error) }
+                    content = { PctyCallout(text = it, type = CalloutType.Error) }
                 )
                 // The two banner checks read the same single value, so at most one banner is
                 // shown.
@@ -192,7 +192,7 @@ internal fun AttestationQuestionContent(
                                 .padding(bottom = spacing.space_xl)
                                 .testTag(PunchV2TestIds.addFlowAttestationStepCallout),
                             text = stringResource(id = R.string.questions_screen_banner),
-                            calloutType = CalloutType.Info
+                            type = CalloutType.Info
                         )
                     }
                     Question(index = index, questionText = state.questionText)
@@ -267,7 +267,7 @@ private fun Answers(
         answers.forEachIndexed { index, answer ->
             PctyPickerRow(
                 selected = answer.answerId == selectedAnswerId,
-                onSelect = {
+                onClick = {
                     if (it) {
                         onAnswerClick(answer.answerId)
                     }

@@ -168,7 +168,7 @@ fun PunchLocationForecasterMapScreenScaffold(
                         type = PctyButtonType.Common.Default,
                         onClick = contract::onRefreshClick,
                         size = PctyButtonWidth.Fill,
-                        loading = uiState.isRefreshing
+                        isLoading = uiState.isRefreshing
                     )
                     // Nothing is shown while forecasterState is null. Every non-null state gives a
                     // button wired to the same onNextClick. Restricted only changes the button to

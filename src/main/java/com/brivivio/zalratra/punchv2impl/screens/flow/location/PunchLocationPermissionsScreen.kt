@@ -130,7 +130,7 @@ fun PunchLocationPermissionsScreen(
     // onScreenReenter, so state is refreshed the same way each time.
     ScreenLifecycleObserver(
         onEnter = { mviViewModel.onScreenReenter() },
-        onReEnter = { mviViewModel.onScreenReenter() },
+        onReenter = { mviViewModel.onScreenReenter() },
     )
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle

@@ -134,7 +134,7 @@ internal fun PunchNoteScaffold(
                 PctyButton(
                     text = stringResource(id = state.buttonType.resId),
                     style = PctyButtonType.Common.Primary,
-                    buttonWidth = PctyButtonWidth.Fill,
+                    width = PctyButtonWidth.Fill,
                     onClick = onContinue,
                     modifier = Modifier.padding(spacing.space_xl),
                     isLoading = state.isLoading

@@ -102,7 +102,7 @@ fun PhotoPromptContent(
                     },
                     modifier = Modifier.padding(spacing.space_xl),
                     width = PctyButtonWidth.Fill,
-                    loading = uiState.isLoading,
+                    isLoading = uiState.isLoading,
                 )
             }
         },

@@ -229,7 +229,7 @@ internal fun Punch(
                             }
                         }
                     },
-                    text = stringResource(operationType.tagTextResId),
+                    title = stringResource(operationType.tagTextResId),
                     type = PctyTagType.PendingMedium
                 )
             }
@@ -362,7 +362,7 @@ internal fun MissingPunch(
                     modifier = Modifier.clickable {
                         onPendingCorrectionClick()
                     },
-                    text = stringResource(PunchV2R.string.punch_activity_view_pending_correction),
+                    title = stringResource(PunchV2R.string.punch_activity_view_pending_correction),
                     type = PctyTagType.PendingMedium
                 )
             }

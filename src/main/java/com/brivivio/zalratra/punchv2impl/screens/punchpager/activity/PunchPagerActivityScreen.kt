@@ -157,7 +157,7 @@ fun PunchPagerActivityScreen(
     )
 
     PctyScaffold(
-        floatingButton = {
+        floatingActionButton = {
             if (uiState.correctionState.isEditVisible) {
                 // Visibility and enablement are separate flags, so the button can be shown but
                 // disabled.
@@ -168,7 +168,7 @@ fun PunchPagerActivityScreen(
                     onClick = onFloatingButtonClick,
                     modifier = Modifier.testTag(PunchV2TestIds.activitiesAddCorrectionButton),
                     disabled = !uiState.correctionState.isEditEnabled,
-                    hint = stringResource(R.string.punch_record_detail_edit_button_hint),
+                    contentDescription = stringResource(R.string.punch_record_detail_edit_button_hint),
                 )
             }
         },

@@ -316,7 +316,7 @@ private fun PunchPagerPunchContent(
         // explicit false for isOnline shows it.
         when {
             state.isOnline == false -> PctyDisconnectedBanner(
-                onButtonClick = onRetryConnectionButtonClick,
+                onRetryClick = onRetryConnectionButtonClick,
                 modifier = Modifier.testTag(PunchV2TestIds.disconnectedBanner),
             )
 

@@ -213,7 +213,7 @@ private fun EditPunchV2Screen(
                 },
                 endComponent = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(DesignSystemR.drawable.ic_close),
+                        painter = painterResource(DesignSystemR.drawable.ic_close),
                         contentDescription = null,
                         onClick = onCloseButtonClick,
                     )
@@ -230,7 +230,7 @@ private fun EditPunchV2Screen(
                     modifier = Modifier
                         .testTag(PunchV2TestIds.correctionFormSubmitButton)
                         .padding(spacing.space_xl),
-                    loading = uiState.isButtonLoading,
+                    isLoading = uiState.isButtonLoading,
                 )
             }
         },

@@ -147,13 +147,13 @@ private fun RemovePunchV2Screen(
         bottomBar = {
             PctyBottomBar {
                 PctyButton(
-                    title = stringResource(R.string.punch_punch_view_remove_punch_bottom_bar_button),
-                    buttonType = PctyButtonType.Common.Primary,
+                    text = stringResource(R.string.punch_punch_view_remove_punch_bottom_bar_button),
+                    type = PctyButtonType.Common.Primary,
                     onClick = onDoneButtonClick,
                     modifier = Modifier.padding(spacing.space_xl),
                     width = PctyButtonWidth.Fill,
                     enableLoading = state.isLoading,
-                    isButtonLoading = state.isButtonLoading
+                    isLoading = state.isButtonLoading
                 )
             }
         },
