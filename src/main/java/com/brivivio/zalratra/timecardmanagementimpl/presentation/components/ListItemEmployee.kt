@@ -50,14 +50,14 @@ internal fun ListItemEmployee(
             )
             .bottomBorder(borders.weight.default, legacyDividerColor)
             .background(MaterialTheme.colors.surface)
-            .padding(vertical = spacing.xl)
-            .padding(start = spacing.xl),
+            .padding(vertical = spacing.space_xl)
+            .padding(start = spacing.space_xl),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Pinned to the top so it stays level with the name when tags make the column taller.
         PctyAvatar(
             modifier = Modifier
-                .padding(end = spacing.lg)
+                .padding(end = spacing.space_lg)
                 .align(Alignment.Top),
             imageUrl = employee.avatar.imageUrl,
             initials = employee.avatar.initials,
@@ -87,7 +87,7 @@ internal fun ListItemEmployee(
 
             Spacer(
                 modifier = Modifier
-                    .height(spacing.xs),
+                    .height(spacing.space_xs),
             )
 
             Text(
@@ -101,13 +101,13 @@ internal fun ListItemEmployee(
             if (employee.tags.isNotEmpty()) {
                 Spacer(
                     modifier = Modifier
-                        .height(spacing.md),
+                        .height(spacing.space_md),
                 )
 
                 // Tags wrap onto new lines, with the same gap between them in both directions.
                 FlowRow(
-                    horizontalArrangement = Arrangement.spacedBy(spacing.xs),
-                    verticalArrangement = Arrangement.spacedBy(spacing.xs),
+                    horizontalArrangement = Arrangement.spacedBy(spacing.space_xs),
+                    verticalArrangement = Arrangement.spacedBy(spacing.space_xs),
                 ) {
                     employee.tags.forEach { tag ->
                         TimeCardTag(tag)

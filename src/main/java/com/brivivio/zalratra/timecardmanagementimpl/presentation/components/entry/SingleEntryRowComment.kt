@@ -20,7 +20,8 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
-import com.brivivio.zalratra.designsystem.zest.theme.zestColor
+import com.brivivio.zalratra.designsystem.zest.theme.colors.graphite8
+import com.brivivio.zalratra.designsystem.zest.theme.colors.teal1
 
 @Composable
 fun SingleEntryRowComment(
@@ -87,7 +88,7 @@ fun SingleEntryRowCommentTrailingSpacer() {
 private fun SingleEntryRowCommentPreview() {
     LegacyBrivivioTheme {
         SingleEntryRowComment(
-            color = zestColor.teal[1],
+            color = teal1,
             header = headerPreview,
             text = contentPreview
         )
@@ -99,7 +100,7 @@ private fun SingleEntryRowCommentPreview() {
 private fun SingleEntryRowCommentTrailingContentPreview() {
     LegacyBrivivioTheme {
         SingleEntryRowComment(
-            color = zestColor.grey[8],
+            color = graphite8,
             header = headerPreview,
             text = contentPreview,
             trailingContent = { SingleEntryRowTrailingIcon(painter = painterResource(id = R.drawable.hours_to_wages_s)) }

@@ -44,8 +44,8 @@ import com.brivivio.zalratra.corepresentation.components.filter.PctyFilterChipRo
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyLightGray
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyLightGray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.utils.PctyShimmerShape
 import com.brivivio.zalratra.designsystem.utils.UiText
@@ -334,7 +334,7 @@ private fun PageIndicatorBar(
                     horizontal = spacing.space_md,
                     vertical = spacing.space_xs
                 ),
-                color = LegacyTextDisabled,
+                color = legacyTextDisabled,
                 style = MaterialTheme.typography.subtitle1
             )
         }
@@ -361,7 +361,7 @@ fun TimePeriodsRow(
         null,
         Modifier
             .fillMaxWidth()
-            .background(LegacyLightGray)
+            .background(legacyLightGray)
             .padding(vertical = spacing.space_md),
         rowContentPadding,
         false

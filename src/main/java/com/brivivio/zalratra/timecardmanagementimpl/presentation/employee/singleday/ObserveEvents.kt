@@ -50,8 +50,8 @@ private suspend fun observeEvents(
                         // The text is resolved against the context only when the snackbar is
                         // shown.
                         snackbarHostState.showLegacyPctySnackbar(
-                            text = uiEvent.text.asString(context),
-                            legacyPctySnackbarType = PctyLegacySnackbarType.Success,
+                            message = uiEvent.text.asString(context),
+                            type = PctyLegacySnackbarType.Success,
                         )
                     }
 

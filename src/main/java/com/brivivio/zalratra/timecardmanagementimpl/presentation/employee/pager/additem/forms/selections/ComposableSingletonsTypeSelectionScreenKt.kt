@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
 import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHandler
 import com.brivivio.zalratra.costcentersapi.presentation.components.LoadingSelectionRow
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
@@ -44,7 +44,7 @@ internal object `ComposableSingletons$TypeSelectionScreenKt` {
     internal val `lambda$_1590701151`: @Composable PctyTopBarLabelContent.() -> Unit = {
         PctyTopBarTextLabel(
             text = stringResource(R.string.tcm_forms_overview_type_selection_title),
-            color = LegacyTextDark,
+            color = legacyTextDark,
             textAlign = TextAlign.Center,
         )
     }
