@@ -72,9 +72,9 @@ fun PayrollTotalsScreen(
     // Each result updates only the filter named by its type, so the other filter keeps its
     // previous value.
     filterResultRecipient.onNavResultValue { value ->
-        when (value.type) {
-            PayrollTotalsFilterType.MemoCodes -> memoCodesFilter.value = value.value
-            PayrollTotalsFilterType.EmployerTaxes -> employerTaxesFilter.value = value.value
+        when (value.filterType) {
+            PayrollTotalsFilterType.MemoCodes -> memoCodesFilter.value = value.isChecked
+            PayrollTotalsFilterType.EmployerTaxes -> employerTaxesFilter.value = value.isChecked
         }
     }
 
@@ -136,8 +136,8 @@ private fun PayrollTotalsScreenContent(
         val tabs = remember {
             PayrollTotalsTab.entries.map {
                 PctyTabProperties(
-                    value = it,
-                    label = it.getStringResource()
+                    page = it,
+                    stringResource = it.getStringResource()
                 )
             }
         }
