@@ -179,3 +179,33 @@ class AvailabilityStateHandler(
         )
     }
 }
+
+/**
+ * Filters are matched by chip text, not instance, so a chip whose toggle state changed still
+ * matches. A null filter or the "all" chip keeps every item.
+ */
+fun Loadable<List<AvailabilityUiState>>.filter(
+    activeFilter: PctyChip.Toggle<Unit>?,
+): Loadable<List<AvailabilityUiState>> {
+    return when (val loadable = this) {
+        is Loadable.Error -> loadable
+
+        is Loadable.Loaded -> Loadable.Loaded(
+            data = loadable.data.filter { state ->
+                if (activeFilter == null || activeFilter.text == AvailabilityStateHandler.allFilter.text) {
+                    true
+                } else {
+                    when (state.type) {
+                        Availability.Type.Preferred -> activeFilter.text == AvailabilityStateHandler.availableFilter.text
+                        Availability.Type.Unavailable -> activeFilter.text == AvailabilityStateHandler.unavailableFilter.text
+                        // Items of type None show only with no filter or the "all" filter.
+                        Availability.Type.None -> false
+                    }
+                }
+            },
+        )
+
+        // Error and Loading pass through unchanged because they carry no list to filter.
+        Loadable.Loading -> Loadable.Loading
+    }
+}

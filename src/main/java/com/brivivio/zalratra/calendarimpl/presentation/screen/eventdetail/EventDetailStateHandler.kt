@@ -11,9 +11,7 @@ import com.brivivio.zalratra.calendarimpl.presentation.model.HeaderSectionUiStat
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.calendar.model.ColorAliasUiState
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
-
 import kotlin.ranges.ClosedRange
-
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -231,5 +229,17 @@ internal class EventDetailStateHandler(
 
     internal enum class AttendanceResponseUiState {
         Accepted, Tentative, Declined, NotResponded
+    }
+}
+
+/**
+ * Unknown has no UI state and maps to null, so an attendee without a known response shows none.
+ */
+private fun EventDetail.Attendee.Response.toUi(): EventDetailStateHandler.AttendanceResponseUiState? {
+    return when (this) {
+        EventDetail.Attendee.Response.Accepted -> EventDetailStateHandler.AttendanceResponseUiState.Accepted
+        EventDetail.Attendee.Response.Tentative -> EventDetailStateHandler.AttendanceResponseUiState.Tentative
+        EventDetail.Attendee.Response.Declined -> EventDetailStateHandler.AttendanceResponseUiState.Declined
+        EventDetail.Attendee.Response.Unknown -> null
     }
 }
