@@ -23,7 +23,7 @@ fun PunchFlowEmergencyBanner(message: String) {
     // The icon and colour are always the warning style. Only the text comes from the caller.
     PctyInfoBanner(
         message = message,
-        iconResourceId = R.drawable.ic_warning,
+        icon = R.drawable.ic_warning,
         backgroundColor = legacyMessagingWarningLight,
         modifier = modifier,
         maxLines = 5,
