@@ -34,7 +34,7 @@ import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
 import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarHost
 import com.brivivio.zalratra.corepresentation.components.PctyListCell
-import com.brivivio.zalratra.corepresentation.components.PctyListHeaderCell
+import com.brivivio.zalratra.corepresentation.components.PctyListHeader
 import com.brivivio.zalratra.corepresentation.components.PctyMenuItemData
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
@@ -230,7 +230,7 @@ private fun PunchRecordInfo(
         // always present and shows the bracketed "none" text when the note is empty or whitespace.
         if (state.hasInfo) {
             item {
-                PctyListHeaderCell(text = stringResource(R.string.punch_record_detail_screen_title))
+                PctyListHeader(startText = stringResource(R.string.punch_record_detail_screen_title))
             }
             state.localizedActivityDate?.let {
                 item {
@@ -267,7 +267,7 @@ private fun PunchRecordInfo(
         // there is never an empty section.
         if (state.costCenters.isNotEmpty()) {
             item {
-                PctyListHeaderCell(text = stringResource(R.string.punch_record_detail_cost_center_header))
+                PctyListHeader(startText = stringResource(R.string.punch_record_detail_cost_center_header))
             }
             items(state.costCenters) {
                 PctyListCell(
@@ -280,7 +280,7 @@ private fun PunchRecordInfo(
         // Values are printed with `toString`, without rounding or locale formatting.
         state.location?.let {
             item {
-                PctyListHeaderCell(text = stringResource(R.string.punch_record_detail_location_header))
+                PctyListHeader(startText = stringResource(R.string.punch_record_detail_location_header))
             }
             item {
                 PctyListCell(
