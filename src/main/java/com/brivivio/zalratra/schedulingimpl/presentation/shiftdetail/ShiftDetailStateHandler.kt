@@ -9,10 +9,12 @@ import com.brivivio.zalratra.schedulingimpl.domain.model.JobPosition
 import com.brivivio.zalratra.schedulingimpl.domain.model.ShiftBreak
 import com.brivivio.zalratra.schedulingimpl.domain.model.shiftdetail.ShiftDetail
 import com.brivivio.zalratra.schedulingimpl.presentation.ShiftTypeUiState
+import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailStateHandler.UiState
+import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailStateHandler.UiState.BottomButtonUiState
+import kotlin.ranges.ClosedRange
 import kotlinx.coroutines.flow.Flow
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
-import kotlin.ranges.ClosedRange
 
 /**
  * Loading, error and refresh flags are set independently of the shift; uiStateFlow merges them
@@ -67,3 +69,23 @@ internal interface ShiftDetailStateHandler {
         data class Status(val value: StatusTagType) : AdditionalInfo
     }
 }
+
+/**
+ * Only a Loaded state can show a button. Any other state hides it.
+ */
+internal val UiState.bottomButton: BottomButtonUiState
+    get() = when (this) {
+        is UiState.Loaded -> when (type) {
+            // Next and own shifts offer Swap only when the swap flag is on.
+            ShiftTypeUiState.NextShift,
+            ShiftTypeUiState.MyShift -> if (isSwapShiftEnabled) BottomButtonUiState.Swap else BottomButtonUiState.Hidden
+            ShiftTypeUiState.UnassignedShift -> BottomButtonUiState.PickUp
+            ShiftTypeUiState.TimeOff -> BottomButtonUiState.Manage
+            // The when is exhaustive, so any new shift type must pick a button here.
+            ShiftTypeUiState.Unknown,
+            ShiftTypeUiState.AssignedShift,
+            ShiftTypeUiState.EmptyShift -> BottomButtonUiState.Hidden
+        }
+
+        else -> BottomButtonUiState.Hidden
+    }

@@ -1,9 +1,23 @@
 package com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail
 
+import com.brivivio.zalratra.base.extensions.getInitials
+import com.brivivio.zalratra.base.extensions.isNotNull
+import com.brivivio.zalratra.base.extensions.isNotNullOrBlank
+import com.brivivio.zalratra.designsystem.utils.UiText
+import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatarStyle
+import com.brivivio.zalratra.scheduling.R
 import com.brivivio.zalratra.schedulingimpl.domain.model.CostCenter
 import com.brivivio.zalratra.schedulingimpl.domain.model.JobPosition
+import com.brivivio.zalratra.schedulingimpl.domain.model.Person
+import com.brivivio.zalratra.schedulingimpl.domain.model.ShiftType
 import com.brivivio.zalratra.schedulingimpl.domain.model.shiftdetail.ShiftDetail
 import com.brivivio.zalratra.schedulingimpl.domain.usecase.IsSwapShiftEnabledUseCase
+import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailStateHandler.AdditionalInfo
+import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailStateHandler.ShiftUiState
+import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailStateHandler.UiState
+import com.brivivio.zalratra.schedulingimpl.presentation.toStatusTagType
+import com.brivivio.zalratra.schedulingimpl.presentation.toUiState
+import com.brivivio.zalratra.schedulingimpl.presentation.utils.formatShiftSubtitle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -75,3 +89,72 @@ internal class ShiftDetailStateHandlerImpl(
         this.isRefreshing.value = isRefreshing
     }
 }
+
+/**
+ * Rows are added in a fixed order (status, breaks, note, people), and each section is added only
+ * when its source is present.
+ */
+internal fun ShiftDetail.toShiftUiState(): ShiftUiState {
+    val additionalInfo = mutableListOf<AdditionalInfo>()
+
+    if (status.isNotNull()) {
+        additionalInfo += AdditionalInfo.Status(status.toStatusTagType())
+    }
+
+    // Each break becomes its own row. A null or empty list adds none.
+    if (!breaks.isNullOrEmpty()) {
+        additionalInfo += breaks.map { AdditionalInfo.Break(it) }
+    }
+
+    // A blank note adds no row.
+    if (note.isNotNullOrBlank()) {
+        additionalInfo += AdditionalInfo.Note(note)
+    }
+
+    // This checks only for null, so an empty people list still adds a People row with no avatars.
+    if (people.isNotNull()) {
+        additionalInfo += AdditionalInfo.People(people.map { it.toAvatarStyle() })
+    }
+
+    return ShiftUiState(
+        id = shift.id,
+        date = shift.startDate,
+        hours = shift.time,
+        duration = shift.duration,
+        title = title,
+        additionalInfos = additionalInfo
+    )
+}
+
+/**
+ * TimeOff uses a fixed string. Unassigned puts the dashed subtitle into its string resource. Every
+ * other type shows the plain subtitle.
+ */
+internal inline val ShiftDetail.title: UiText
+    get() = when (type) {
+        ShiftType.TimeOff -> UiText.StringResource(R.string.scheduling_shift_detail_time_off)
+        ShiftType.Unassigned -> UiText.StringResource(
+            R.string.scheduling_shift_detail_unassigned,
+            shift.costCenters.formatShiftSubtitle(shift.position, withDash = true)
+        )
+
+        else -> UiText.DynamicString(text = shift.costCenters.formatShiftSubtitle(shift.position))
+    }
+
+/**
+ * A null avatar becomes an empty URL. Initials come from the name and surname joined by one space.
+ */
+internal fun Person.toAvatarStyle(): PctyAvatarStyle =
+    PctyAvatarStyle.RemotePhoto(
+        url = avatar.orEmpty(),
+        initials = getInitials(fullName = name + " " + surname),
+        contentDescription = null
+    )
+
+internal fun ShiftDetail.toUiState(isSwapShiftEnabled: Boolean, isRefreshing: Boolean): UiState.Loaded =
+    UiState.Loaded(
+        type = type.toUiState(),
+        isRefreshing = isRefreshing,
+        shift = toShiftUiState(),
+        isSwapShiftEnabled = isSwapShiftEnabled
+    )
