@@ -244,9 +244,9 @@ fun PunchLocationPermissionsScreenScaffold(
 
             PunchInfoScreenContent(
                 header = header,
-                headerTitle = title,
-                bulletPoints = bulletPoints,
-                description = description
+                title = title,
+                items = bulletPoints,
+                note = description
             )
         }
     }

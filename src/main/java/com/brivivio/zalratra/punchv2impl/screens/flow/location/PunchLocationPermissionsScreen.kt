@@ -235,9 +235,9 @@ private fun PunchLocationPermissionsContent(
                 PunchWarning(text = stringResource(id = R.string.punch_map_location_permissions_fineLocationNeeded))
             }
             PunchInfoScreenContent(
-                infoHeader = contentMode.infoHeader,
+                header = contentMode.infoHeader,
                 title = UiText.StringResource(contentMode.titleResource),
-                descriptions = if (contentMode == ContentMode.LocationForecasting) {
+                items = if (contentMode == ContentMode.LocationForecasting) {
                     null
                 } else {
                     listOf(
@@ -245,8 +245,8 @@ private fun PunchLocationPermissionsContent(
                         UiText.StringResource(R.string.punch_map_location_permissions_point2)
                     )
                 },
-                footerText = UiText.StringResource(contentMode.descriptionResource),
-                primaryButton = contentMode.contentButton?.let {
+                note = UiText.StringResource(contentMode.descriptionResource),
+                button = contentMode.contentButton?.let {
                     PunchInfoButton.PrimaryButton(
                         UiText.StringResource(it),
                         onPrimaryClick

@@ -106,10 +106,10 @@ private fun PunchMockLocationContent(
                 PunchInfoScreenContent(
                     header = PunchInfoHeader.Icon(DesignSystemR.drawable.ic_location_pin),
                     title = UiText.StringResource(R.string.punch_location_mock_title),
-                    label = UiText.StringResource(R.string.punch_location_mock_label),
+                    note = UiText.StringResource(R.string.punch_location_mock_label),
                     button = PunchInfoButton.PrimaryButton(
                         text = UiText.StringResource(R.string.punch_location_mock_button),
-                        onButtonClick = onContinueClick
+                        onClick = onContinueClick
                     )
                 )
             }
