@@ -363,25 +363,25 @@ fun PunchCardContent(
                     }
 
                     MultiOptionButton(
-                        primaryText = buttonText,
-                        secondaryText = secondaryText,
-                        onClickPrimaryButton = onPrimaryClick,
-                        onClickSecondaryButton = onMoreClick,
+                        defaultOptionText = buttonText,
+                        otherOptionText = secondaryText,
+                        onDefaultOptionClick = onPrimaryClick,
+                        onOtherOptionClick = onMoreClick,
                         modifier = Modifier.padding(
                             horizontal = spacing.space_xl,
                             vertical = spacing.space_lg,
                         ),
-                        primaryButtonTestModifier = if (state.isClickable) {
+                        defaultOptionModifier = if (state.isClickable) {
                             Modifier.testTag(PunchV2TestIds.PunchCardDefaultOption)
                         } else {
                             Modifier
                         },
-                        secondaryButtonTestModifier = if (state.isClickable) {
+                        otherOptionModifier = if (state.isClickable) {
                             Modifier.testTag(PunchV2TestIds.PunchCardOtherOption)
                         } else {
                             Modifier
                         },
-                        isPrimaryButtonProcessing = state.isPrimaryButtonProcessing,
+                        isLoading = state.isPrimaryButtonProcessing,
                     )
                 }
 
