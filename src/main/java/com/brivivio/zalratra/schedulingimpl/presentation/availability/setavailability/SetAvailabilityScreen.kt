@@ -1,27 +1,101 @@
 package com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
+import org.koin.androidx.compose.koinViewModel
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.brivivio.zalratra.base.format as formatDate
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.calendar.utils.format as formatRange
+import com.brivivio.zalratra.corepresentation.calendar.utils.hoursDurationTo
+import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.models.TimeRange
+import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.corepresentation.utils.LocalDateNavArgs
 import com.brivivio.zalratra.corepresentation.utils.LocalDateResult
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
+import com.brivivio.zalratra.designsystem.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.asCoherentText
+import com.brivivio.zalratra.designsystem.zest.components.buttondock.PctyButtonDock
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
+import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
+import com.brivivio.zalratra.designsystem.zest.components.buttons.destructive.PctyDestructiveButton
+import com.brivivio.zalratra.designsystem.zest.components.calendar.card.CalendarCard
+import com.brivivio.zalratra.designsystem.zest.components.calendar.week.getDaysOfWeek
+import com.brivivio.zalratra.designsystem.zest.components.divider.PctyDivider
+import com.brivivio.zalratra.designsystem.zest.components.divider.PctyDividerType
+import com.brivivio.zalratra.designsystem.zest.components.icons.ZestIcon
+import com.brivivio.zalratra.designsystem.zest.components.list.PctyContainedListItem
+import com.brivivio.zalratra.designsystem.zest.components.list.PctyContainedListItemPlacement
+import com.brivivio.zalratra.designsystem.zest.components.list.PctyListItemTextRole
+import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemLeadingContent
+import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemTrailingContent
+import com.brivivio.zalratra.designsystem.zest.components.titlebar.PctyTitleBar
+import com.brivivio.zalratra.designsystem.zest.components.titlebar.PctyTitleBarText
+import com.brivivio.zalratra.designsystem.zest.components.titlebar.buttons.PctyCloseButton
+import com.brivivio.zalratra.designsystem.zest.theme.colors
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
+import com.brivivio.zalratra.designsystem.zest.theme.typography
+import com.brivivio.zalratra.scheduling.R
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.RepeatUiState
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.getStringResource
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.SetAvailabilityStateHandler.UiState
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.SetAvailabilityStateHandler.UiState.ModeUiState
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.MonthlySelectionUiState
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.getDescription
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.time.AvailabilityTimeNavArgs
 import com.brivivio.zalratra.schedulingimpl.presentation.destinations.AvailabilityDateScreenDestination
 import com.brivivio.zalratra.schedulingimpl.presentation.destinations.AvailabilityNoteScreenDestination
 import com.brivivio.zalratra.schedulingimpl.presentation.destinations.AvailabilityRepeatScreenDestination
 import com.brivivio.zalratra.schedulingimpl.presentation.destinations.AvailabilityTimeScreenDestination
+import com.brivivio.zalratra.schedulingimpl.presentation.utils.daysOfWeekSet
+import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootNavGraph
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
+import java.time.DayOfWeek
+import java.time.LocalDate as JavaLocalDate
+import java.util.Locale
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.toKotlinLocalDate
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -108,5 +182,950 @@ fun SetAvailabilityScreen(
         { navigator.navigate(AvailabilityRepeatScreenDestination(repeatUiState = uiState.repeatUiState)) },
         viewModel::onSaveButtonClick,
         viewModel::onDeleteButtonClick,
+    )
+}
+
+/**
+ * This entry point collects the view model state, turns the note screen's result into an event,
+ * and maps content callbacks to events or navigation.
+ */
+@Composable
+@RootNavGraph
+@Destination(navArgsDelegate = SetAvailabilityNavArgs::class)
+internal fun SetAvailabilityScreen(
+    viewModel: SetAvailabilityViewModel = koinViewModel(),
+    navController: DestinationsNavigator,
+    resultRecipient: ResultRecipient<AvailabilityNoteScreenDestination, NoteResultNavArg>
+) {
+    // region Launcher/Navigation/Event Handling
+    val viewModelUiState = viewModel.uiState.collectAsState()
+
+    LifecycleResumeEffect(resultRecipient) { onPauseOrDispose { } }
+
+    EventHandler(viewModel = viewModel)
+
+    val navigator: ScreenNavigator = AnyScreenNavigator(navController)
+
+    // These helpers read viewModelUiState.value when they run, not when they are composed. A click
+    // therefore navigates with the note, date, time or repeat values current at that moment. The
+    // note screen opens read-only whenever the mode is View.
+    fun navigateToNoteScreen() =
+        navigator.navigate(
+            destination = AvailabilityNoteScreenDestination(
+                note = viewModelUiState.value.note,
+                editable = viewModelUiState.value.mode !is ModeUiState.View
+            )
+        )
+
+    fun navigateToDateScreen() =
+        navigator.navigate(
+            destination = AvailabilityDateScreenDestination(
+                dateNavArgs = LocalDateNavArgs(viewModelUiState.value.date)
+            )
+        )
+
+    fun navigateToTimeScreen() =
+        navigator.navigate(
+            destination = AvailabilityTimeScreenDestination(
+                availabilityTimeNavArgs = AvailabilityTimeNavArgs(
+                    timeRange = viewModelUiState.value.timeRange
+                )
+            )
+        )
+
+    fun navigateToRepeatScreen() =
+        navigator.navigate(
+            destination = AvailabilityRepeatScreenDestination(
+                args = viewModelUiState.value.repeat
+            )
+        )
+
+    resultRecipient.onResult {
+        // Any result other than NavResult.Value is dropped, such as leaving the note screen
+        // without confirming, so the current note stays unchanged.
+        if (it !is NavResult.Value) return@onResult
+        viewModel.event(SetAvailabilityEvent.NoteReceived(it.value))
+    }
+    // endregion
+
+    // region Screen Builder
+    val uiState = viewModelUiState.value
+
+    SetAvailabilityContent(
+        uiState = uiState,
+        onCloseButtonClick = { viewModel.event(CloseButtonClicked) },
+        onTypeChange = { viewModel.event(SetAvailabilityEvent.TypeChanged) },
+        onDateClick = ::navigateToDateScreen,
+        onTimeClick = ::navigateToTimeScreen,
+        onAllDayCheckedChange = { viewModel.event(SetAvailabilityEvent.AllDayChanged(it)) },
+        onNoteClick = ::navigateToNoteScreen,
+        onRepeatClick = ::navigateToRepeatScreen,
+        onSaveButtonClick = { viewModel.event(SaveButtonClicked) },
+        onDeleteButtonClick = { viewModel.event(DeleteButtonClicked) }
+    )
+    // endregion
+}
+
+/**
+ * This content is stateless. Every user action is handed back through a callback, so it can be
+ * composed from the given UiState alone. The suppression covers the long callback list.
+ */
+@Extension
+@Composable
+@Suppress("kotlin:S107")
+fun SetAvailabilityContent(
+    uiState: UiState,
+    onCloseButtonClick: () -> Unit,
+    onTypeChange: (Boolean) -> Unit,
+    onDateClick: () -> Unit,
+    onTimeClick: () -> Unit,
+    onAllDayCheckedChange: (Boolean) -> Unit,
+    onNoteClick: () -> Unit,
+    onRepeatClick: () -> Unit,
+    onSaveButtonClick: () -> Unit,
+    onDeleteButtonClick: () -> Unit,
+) {
+    // The column and the button dock share this scroll state. The dock is elevated only while more
+    // content remains below the visible area.
+    val verticalScrollState = rememberScrollState()
+
+    PctyScaffold(
+        background = colors.background.primary,
+        topBar = {
+            PctyTitleBar(
+                text = PctyTitleBarText.Title(uiState.mode.getTitle().asString()),
+                startButton = {
+                    PctyCloseButton(onClick = onCloseButtonClick)
+                }
+            )
+        },
+        bottomBar = {
+            if (uiState.mode !is ModeUiState.View) PctyButtonDock(
+                elevate = verticalScrollState.canScrollForward
+            ) {
+                // Copying the mode to a local val lets the smart cast to Edit reach mode.deleting.
+                val mode = uiState.mode
+                // Delete is offered only in Edit mode. It shows a loading state while
+                // mode.deleting is true. Save is shown in every non-View mode.
+                if (mode is ModeUiState.Edit) {
+                    PctyDestructiveButton(
+                        text = stringResource(
+                            R.string.scheduling_set_availability_delete_availability
+                        ),
+                        type = PctyButtonType.Destructive.Secondary,
+                        onClick = onDeleteButtonClick,
+                        width = PctyButtonWidth.Fill,
+                        isLoading = mode.deleting
+                    )
+                }
+
+                PctyButton(
+                    text = stringResource(R.string.scheduling_set_availability_save),
+                    type = PctyButtonType.Common.Primary,
+                    onClick = onSaveButtonClick,
+                    width = PctyButtonWidth.Fill,
+                )
+            }
+        }
+    ) {
+        // Padding is applied after verticalScroll, so it sits inside the scrolled content and
+        // scrolls with it.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(verticalScrollState)
+                .padding(spacing.space_xl),
+            horizontalAlignment = Alignment.Start,
+            verticalArrangement = Arrangement.spacedBy(spacing.space_xl)
+        ) {
+            // The type card takes its editability from uiState.typeCardEditable rather than from
+            // the mode, unlike the day and repeat cards.
+            TypeCard(
+                isAvailable = uiState.isAvailable,
+                editable = uiState.typeCardEditable,
+                onTypeChange = onTypeChange
+            )
+            DayCard(
+                date = uiState.date,
+                allDay = uiState.allDayChecked,
+                timeRange = uiState.timeRange,
+                timeRangeError = uiState.isTimeRangeError,
+                editable = uiState.mode !is ModeUiState.View,
+                onDateClick = onDateClick,
+                onTimeClick = onTimeClick,
+                onAllDayChange = onAllDayCheckedChange
+            )
+            RepeatCard(
+                state = uiState.repeat,
+                editable = uiState.mode !is ModeUiState.View,
+                onRepeatClick = onRepeatClick
+            )
+            // Note has no editable flag here. The editable argument passed on navigation decides
+            // whether the note can be changed.
+            NoteCard(
+                note = uiState.note,
+                onNoteClick = onNoteClick
+            )
+            // The alert is shown only outside View mode and only when the type is not available.
+            // AnimatedVisibility animates it in and out as the type is toggled.
+            if (uiState.mode !is ModeUiState.View) AnimatedVisibility(visible = !uiState.isAvailable) {
+                PctyAlert(
+                    styling = PctyAlertStyling.Info,
+                    contentDescription = "",
+                    title = {
+                        PctyText(text = stringResource(R.string.scheduling_set_availability_space_automatically_closes))
+                    },
+                    body = {
+                        PctyText(text = stringResource(R.string.scheduling_set_availability_set_minimum_one_hour))
+                    }
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Editable mode shows a header, then "prefer to work" above "unavailable to work". Read-only mode
+ * has no header and shows only the selected option, drawn as the single, Last-placed row.
+ */
+@Composable
+fun TypeCard(isPreferred: Boolean, isEditable: Boolean, onChange: (Boolean) -> Unit) {
+    CalendarCard(
+        backgroundColor = colors.background.secondary,
+        padding = PaddingValues()
+    ) {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // A read-only preferred selection shows only the "prefer to work" option.
+            val isLastItemInList = !isEditable && isPreferred
+
+            if (isEditable) {
+                Text(
+                    modifier = Modifier.padding(
+                        start = spacing.space_xl,
+                        top = spacing.space_xl,
+                        end = spacing.space_xl,
+                        bottom = spacing.space_xs
+                    ),
+                    text = stringResource(R.string.scheduling_set_availability_select_availability_type),
+                    color = colors.text.primary,
+                    style = typography.body.baseStrong
+                )
+            }
+
+            // The prefer row is hidden only when the card is read-only and not preferred. In that
+            // case the unavailable row stands alone.
+            if (isEditable || isPreferred) {
+                AvailabilityOption(
+                    title = stringResource(R.string.scheduling_set_availability_prefer_to_work),
+                    description = stringResource(R.string.scheduling_set_availability_prefer_to_work_description),
+                    isSelected = isPreferred,
+                    isClickable = isEditable,
+                    icon = ZestIcon.CheckmarkCircle,
+                    iconColor = colors.content.positive.primary,
+                    placement = if (isLastItemInList) {
+                        PctyContainedListItemPlacement.Last
+                    } else {
+                        PctyContainedListItemPlacement.Middle
+                    },
+                    onClick = { onChange(true) }
+                )
+                // A divider goes only between two visible rows. When the prefer row is the last
+                // item, nothing follows it, so no divider is drawn.
+                if (!isLastItemInList) {
+                    PctyDivider(type = PctyDividerType.Cell(true))
+                }
+            }
+
+            // Skipped only in the read-only preferred state. A read-only unavailable card shows
+            // just this row.
+            if (!isLastItemInList) {
+                AvailabilityOption(
+                    title = stringResource(R.string.scheduling_set_availability_unavailable_to_work),
+                    description = stringResource(R.string.scheduling_set_availability_unavailable_to_work_description),
+                    isSelected = !isPreferred,
+                    isClickable = isEditable,
+                    icon = ZestIcon.XCircle,
+                    iconColor = colors.content.critical.primary,
+                    placement = PctyContainedListItemPlacement.Last,
+                    onClick = { onChange(false) }
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Both tap handling and the trailing selection marker depend on isClickable. A read-only row shows
+ * its leading icon only and cannot be tapped.
+ */
+@Composable
+private fun AvailabilityOption(
+    title: String,
+    description: String,
+    isSelected: Boolean,
+    isClickable: Boolean,
+    icon: ZestIcon,
+    iconColor: Color,
+    placement: PctyContainedListItemPlacement,
+    onClick: () -> Unit,
+) {
+    PctyContainedListItem(
+        title = title,
+        description = description,
+        modifier = when {
+            isClickable -> Modifier.clickable(onClick = onClick)
+            else -> Modifier
+        },
+        placement = placement,
+        backgroundColor = Color.Transparent,
+        leadingContent = PctyListItemLeadingContent.Icon(
+            PctyButtonIcon.Zest(icon),
+            iconColor,
+            null,
+            PctyListItemLeadingContent.Icon.Size.Medium
+        ),
+        trailingContent = PctyListItemTrailingContent.Icon(
+            PctyButtonIcon.Zest(
+                when {
+                    // The filled check marks the chosen option and the empty circle marks the
+                    // other. This marker is dropped entirely when the row is not clickable.
+                    isSelected -> ZestIcon.CheckmarkCircleFill
+                    else -> ZestIcon.Circle
+                }
+            ),
+            Color.Unspecified,
+            null
+        ).takeIf { isClickable }
+    )
+}
+
+@Composable
+private fun DayCard(
+    date: LocalDate,
+    isAvailable: Boolean,
+    range: TimeRange,
+    isEnabled: Boolean,
+    isSelected: Boolean,
+    onClick: () -> Unit,
+    onRemove: () -> Unit,
+    onChange: (Boolean) -> Unit,
+) {
+    CalendarCard(
+        backgroundColor = colors.background.secondary,
+        padding = PaddingValues()
+    ) {
+        // The headline uses the month's enum name, so March 5 shows as "MARCH 5".
+        ListItem(
+            headlineContent = {
+                Text(
+                    text = "${date.month} ${date.dayOfMonth}",
+                    style = typography.body.baseStrong,
+                    color = colors.text.primary
+                )
+            },
+            supportingContent = {
+                if (isAvailable) {
+                    Text(
+                        text = "${range.start} - ${range.end}",
+                        style = typography.caption.xSmall,
+                        color = colors.text.primary
+                    )
+                } else {
+                    Text(
+                        text = when {
+                            // A future weekday that fails isMondayFuture gets the named day-off
+                            // text, with the weekday name turned from TUESDAY into "Tuesday".
+                            // Every other unavailable day gets the generic unavailable text.
+                            date.dayOfWeek.isFutureWeekDay(TimeZoneProvider.currentDate)
+                                    && !date.isMondayFuture(TimeZoneProvider.currentDate) -> {
+                                stringResource(
+                                    id = R.string.scheduling_set_availability_non_recurring_day_off,
+                                    date.dayOfWeek.name.lowercase().replaceFirstChar { it.uppercase() }
+                                )
+                            }
+
+                            else -> stringResource(
+                                id = R.string.scheduling_set_availability_non_recurring_unavailable,
+                            )
+                        },
+                        style = typography.body.small,
+                        color = colors.text.medium
+                    )
+                }
+            },
+            modifier = Modifier.bottomLeadingBorder(
+                color = if (isSelected) {
+                    // The selected state uses the selection border colour.
+                    colors.border.selected.primary
+                } else {
+                    // When unselected, the border takes the card's own background colour, which is
+                    // also the container colour set below, so it does not show.
+                    colors.background.secondary
+                }
+            ),
+            trailingContent = {
+                when {
+                    // isEnabled is checked first. An enabled day always gets the checkbox, plus
+                    // Edit and Remove when available. The "available" badge appears only on a
+                    // disabled, available day. A disabled, unavailable day gets no trailing
+                    // content.
+                    isEnabled -> {
+                        Row(
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            when {
+                                isAvailable -> {
+                                    Text(
+                                        modifier = Modifier.clickableNoRipple { onClick() },
+                                        text = stringResource(R.string.scheduling_common_edit),
+                                        style = typography.body.small,
+                                        color = colors.action.basic,
+                                    )
+                                    Text(
+                                        modifier = Modifier.clickableNoRipple { onRemove() },
+                                        text = stringResource(R.string.scheduling_common_remove),
+                                        style = typography.body.small,
+                                        color = colors.action.basic,
+                                    )
+                                }
+
+                                // Reached only for an unavailable day. The Add label appears only
+                                // when isMondayFuture holds for the current date.
+                                date.isMondayFuture(TimeZoneProvider.currentDate) -> {
+                                    Text(
+                                        modifier = Modifier.padding(start = spacing.space_m),
+                                        text = stringResource(R.string.scheduling_common_add),
+                                        style = typography.body.small,
+                                        color = colors.action.basic,
+                                    )
+                                }
+                            }
+                            // Shown on every enabled day. Its checked state mirrors isAvailable,
+                            // and toggling passes the new value to onChange instead of changing
+                            // local state.
+                            PctyCheckbox(
+                                modifier = Modifier.padding(start = spacing.space_xs, end = spacing.space_xs),
+                                checked = isAvailable,
+                                onCheckedChange = onChange
+                            )
+                        }
+                    }
+
+                    // Reached only when the day is not enabled, so this is a non-interactive
+                    // label.
+                    isAvailable -> {
+                        Text(
+                            text = stringResource(R.string.scheduling_set_availability_non_recurring_available),
+                            style = typography.body.small,
+                            color = colors.text.primaryInverse,
+                            modifier = Modifier
+                                .background(color = colors.background.noneActive, shape = MaterialTheme.shapes.small)
+                                .padding(horizontal = spacing.space_m, vertical = spacing.space_s)
+                        )
+                    }
+                }
+            },
+            colors = ListItemDefaults.colors(containerColor = colors.background.secondary),
+        )
+    }
+}
+
+@Suppress("LongParameterList")
+@Composable
+private fun DayCard(
+    isEditable: Boolean,
+    onDateClick: () -> Unit,
+    isTimeRequired: Boolean,
+    modifier: Modifier = Modifier,
+    onAllDayChanged: (Boolean) -> Unit,
+    onTimeClick: () -> Unit,
+    state: SetAvailabilityUiState.SetAvailabilityDayUi,
+) {
+    // Zero padding lets each list item supply its own spacing.
+    CalendarCard(
+        modifier = modifier,
+        padding = PaddingValues(),
+    ) {
+        Column {
+            // The all-day row always appears while editing; read-only, it appears only for an
+            // all-day entry, so a timed day shows just date and time.
+            if (isEditable || state.isAllDay) {
+                PctyContainedListItem(
+                    text = stringResource(R.string.scheduling_set_availability_all_day),
+                    leadingContent = PctyListItemLeadingContent.Icon(
+                        icon = PctyButtonIcon.Zest(ZestIcon.Clock),
+                    ),
+                    trailingContent = if (!isEditable) {
+                        null
+                    } else {
+                        PctyListItemTrailingContent.Switch(
+                            checked = state.isAllDay,
+                            onCheckedChange = onAllDayChanged,
+                        )
+                    },
+                    containerColor = Color.Transparent,
+                )
+                // This divider belongs to the all-day row, so it appears and disappears with that
+                // row.
+                PctyDivider(
+                    dividerType = PctyDividerType.Cell(cellVerticalSpace = true),
+                )
+            }
+            // The date row is clickable only while editing and shows the abbreviated weekday,
+            // short month and day of month.
+            PctyContainedListItem(
+                text = stringResource(R.string.scheduling_set_availability_date),
+                modifier = if (isEditable) Modifier.clickable(onClick = onDateClick) else Modifier,
+                description = state.date.formatDate(format = "E, MMM d"),
+                leadingContent = PctyListItemLeadingContent.Icon(
+                    icon = PctyButtonIcon.Zest(ZestIcon.CalendarDay),
+                ),
+                trailingContent = if (!isEditable) null else PctyListItemTrailingContent.Chevron,
+                containerColor = Color.Transparent,
+            )
+            // Hiding the divider together with the time row keeps the card from ending in a stray
+            // divider when all day is on.
+            AnimatedVisibility(!state.isAllDay) {
+                PctyDivider(
+                    dividerType = PctyDividerType.Cell(cellVerticalSpace = true),
+                )
+                PctyContainedListItem(
+                    text = stringResource(R.string.scheduling_set_availability_time),
+                    modifier = if (isEditable) Modifier.clickable(onClick = onTimeClick) else Modifier,
+                    description = when (val timeRange = state.time) {
+                        // With no time chosen, the description falls back to an empty string
+                        // through the trailing orEmpty.
+                        null -> null
+                        else -> {
+                            val formattedTimeRange = timeRange.formatRange(context = LocalContext.current)
+                            // The description is the formatted range, followed by a comma and the
+                            // duration text when hoursDurationTo returns one; a null duration adds
+                            // nothing.
+                            formattedTimeRange + hoursDurationTo(from = timeRange.from, to = timeRange.to)?.let {
+                                ", ${it.asString()}"
+                            }.orEmpty()
+                        }
+                    }.orEmpty(),
+                    leadingContent = PctyListItemLeadingContent.Icon(
+                        icon = PctyButtonIcon.Zest(ZestIcon.Clock),
+                    ),
+                    trailingContent = if (!isTimeRequired) {
+                        // Without the required warning, the chevron marks the row as tappable, so
+                        // it appears only while editing.
+                        if (!isEditable) {
+                            null
+                        } else {
+                            PctyListItemTrailingContent.Chevron
+                        }
+                    } else {
+                        // The required warning takes priority over editability, so the critical
+                        // text and chevron show even when the row cannot be clicked.
+                        PctyListItemTrailingContent.TextPlusChevron(
+                            text = stringResource(R.string.scheduling_set_availability_time_is_required),
+                            textRole = PctyListItemTextRole.Critical,
+                        )
+                    },
+                    containerColor = Color.Transparent,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun RepeatCard(
+    state: RepeatUiState,
+    isEditable: Boolean,
+    onClick: () -> Unit,
+) {
+    // A null onClick leaves the card not clickable, so repeat settings cannot be opened while
+    // read-only.
+    CalendarCard(
+        onClick = if (isEditable) onClick else null,
+        containerColor = colors.background.secondary,
+        padding = PaddingValues(),
+    ) {
+        PctyContainedListItem(
+            text = stringResource(R.string.scheduling_set_availability_repeat),
+            description = state.description.asString(),
+            leadingContent = PctyListItemLeadingContent.Icon(
+                icon = PctyButtonIcon.Zest(ZestIcon.Redo),
+            ),
+            trailingContent = if (!isEditable) null else PctyListItemTrailingContent.Chevron,
+            containerColor = Color.Transparent,
+        )
+    }
+}
+
+@Composable
+private fun NoteCard(text: String, onNoteClick: () -> Unit) {
+    // Unlike the other cards, the note card stays clickable whatever the editable state.
+    CalendarCard(
+        onClick = onNoteClick,
+        containerColor = colors.background.secondary,
+        padding = PaddingValues(),
+    ) {
+        // An empty note shows a placeholder string, and longer notes are cut to one line.
+        PctyContainedListItem(
+            text = stringResource(R.string.scheduling_set_availability_note),
+            description = text.ifEmpty { stringResource(id = R.string.scheduling_set_availability_empty_note) },
+            descriptionMaxLines = 1,
+            leadingContent = PctyListItemLeadingContent.Icon(
+                icon = PctyButtonIcon.Zest(ZestIcon.PenWriting),
+            ),
+            trailingContent = PctyListItemTrailingContent.Chevron,
+            containerColor = Color.Transparent,
+        )
+    }
+}
+
+// Content of the calendar card that shows the note.
+@Composable
+private fun BoxScope.NoteCardContent(
+    note: String,
+) {
+    PctyContainedListItem(
+        title = stringResource(R.string.scheduling_set_availability_note),
+        secondarySupportingText = note,
+        leadingContent = PctyListItemLeadingContent.Icon(
+            PctyButtonIcon.Zest(ZestIcon.Notes),
+            Color.Unspecified,
+            null,
+            PctyListItemLeadingContent.Icon.Size.Medium,
+        ),
+        trailingContent = PctyListItemTrailingContent.Chevron,
+        containerColor = Color.Transparent,
+    )
+}
+
+/**
+ * Daily and Never map to fixed strings; only Monthly and Weekly build text from their selection.
+ */
+val RepeatUiState.description: UiText
+    get() = when (this) {
+        is RepeatUiState.Daily -> UiText.StringResource(RepeatUiState.Daily.getStringResource())
+        is RepeatUiState.Never -> UiText.StringResource(RepeatUiState.Never.getStringResource())
+        is RepeatUiState.Monthly -> selection.monthlyDescription
+        is RepeatUiState.Weekly -> weeklyDescription
+    }
+
+val RepeatUiState.Weekly.weeklyDescription: UiText.StringResource
+    get() {
+        // When no days are selected, the plain weekly label is used instead of the weekly
+        // description with its day list.
+        return selected.daysDescription?.let { daysDescription ->
+            UiText.StringResource(
+                R.string.scheduling_set_availability_repeat_weekly_description,
+                daysDescription
+            )
+        } ?: UiText.StringResource(RepeatUiState.Weekly.getStringResource())
+    }
+
+val MonthlySelectionUiState.monthlyDescription: UiText
+    get() {
+        // Every selection other than Custom falls back to the same-day-every-month text, which
+        // takes no arguments.
+        return if (this is MonthlySelectionUiState.Custom) {
+            // Arguments are passed in order: the week ordinal's title first, then the day
+            // description.
+            UiText.StringResource(
+                R.string.scheduling_set_availability_repeat_monthly_description,
+                week.title,
+                day.getDescription()
+            )
+        } else {
+            UiText.StringResource(
+                R.string.scheduling_set_availability_repeat_same_day_every_month
+            )
+        }
+    }
+
+/**
+ * Last is a separate choice from Fourth, so the label does not depend on how many weeks a month
+ * has.
+ */
+val MonthlySelectionUiState.Custom.WeekUiState.title: UiText.StringResource
+    get() {
+        return UiText.StringResource(
+            when (this) {
+                MonthlySelectionUiState.Custom.WeekUiState.First -> R.string.scheduling_set_availability_first
+                MonthlySelectionUiState.Custom.WeekUiState.Second -> R.string.scheduling_set_availability_second
+                MonthlySelectionUiState.Custom.WeekUiState.Third -> R.string.scheduling_set_availability_third
+                MonthlySelectionUiState.Custom.WeekUiState.Fourth -> R.string.scheduling_set_availability_fourth
+                MonthlySelectionUiState.Custom.WeekUiState.Last -> R.string.scheduling_set_availability_last
+            }
+        )
+    }
+
+val Set<DayOfWeek>.daysDescription: UiText?
+    get() {
+
+        // Pretty description: if exactly all days, use recurrent naming
+        if (this == daysOfWeekSet) {
+            return UiText.StringResource(R.string.scheduling_set_availability_all_days)
+        } else {
+            // Days are listed in a Sunday-first week order, not the set's iteration order, so
+            // {MONDAY, SUNDAY} reads "Sun, Mon" in an English locale, joined by joinToString's
+            // default ", " separator.
+            val startDay = DayOfWeek.SUNDAY
+            val daysWeek = getDaysOfWeek(startDay)
+            // Short names follow the device's default locale when this getter runs, so the text
+            // changes with the system language.
+            val selectedShort = daysWeek
+                .filter { contains(it) }
+                .joinToString { day ->
+                    day.getDisplayName(
+                        java.time.format.TextStyle.SHORT,
+                        Locale.getDefault()
+                    )
+                }
+            // An empty set, or one holding no day of the week list, leaves the joined text blank;
+            // null then lets the caller pick its own fallback text.
+            if (selectedShort.isBlank()) return null
+            return UiText.DynamicString(selectedShort)
+        }
+    }
+
+val SetAvailabilityStateHandler.UiState.ModeUiState.title: UiText.StringResource
+    get() {
+        return UiText.StringResource(
+            when (this) {
+                is SetAvailabilityStateHandler.UiState.ModeUiState.Add -> R.string.scheduling_set_availability_add_title
+                is SetAvailabilityStateHandler.UiState.ModeUiState.Edit -> R.string.scheduling_set_availability_edit_title
+                is SetAvailabilityStateHandler.UiState.ModeUiState.View -> R.string.scheduling_set_availability_availability_detail
+            }
+        )
+    }
+
+/**
+ * The type card can only be toggled when both types are allowed; if either one is disallowed it
+ * stays fixed, and View mode never allows editing.
+ */
+val SetAvailabilityStateHandler.UiState.typeCardEditable: Boolean
+    get() {
+        return mode !is SetAvailabilityStateHandler.UiState.ModeUiState.View &&
+                preferredAllowed &&
+                unavailableAllowed
+    }
+
+@Preview
+@Composable
+private fun AvailableTypeCardPreview() {
+    TypeCard(
+        selected = true,
+        editable = true,
+        onCheck = { }
+    )
+}
+
+@Preview
+@Composable
+private fun UnavailableTypeCardPreview() {
+    TypeCard(
+        selected = false,
+        editable = true,
+        onCheck = { }
+    )
+}
+
+@Preview
+@Composable
+private fun UnavailableViewTypeCardPreview() {
+    TypeCard(
+        selected = false,
+        editable = false,
+        onCheck = { }
+    )
+}
+
+@Preview
+@Composable
+private fun CheckedDayCardPreview() {
+    val date = LocalDate(2025, 9, 26)
+    DayCard(
+        date = date,
+        checked = true,
+        timeRange = null,
+        exceptionDay = false,
+        editable = true,
+        onClick = { },
+        onClickTimeDetail = { },
+        onCheck = { },
+    )
+}
+
+@DayAvailabilityPreview
+@Composable
+private fun UncheckedDayCardPreview() {
+    // A fixed date keeps this preview's output the same on every render, which a current-date
+    // value would not.
+    val date = LocalDate(2025, 9, 26)
+    // Callbacks are no-ops because previews are not interactive.
+    DayCard(
+        date = date,
+        isChecked = false,
+        range = null,
+        isEditable = true,
+        hasError = false,
+        onEditClick = {},
+        onDeleteClick = {},
+        onCheckedChange = {},
+    )
+}
+
+@DayAvailabilityPreview
+@Composable
+private fun DayCardWithTimePreview() {
+    val date = LocalDate(2025, 9, 26)
+    DayCard(
+        date = date,
+        isChecked = false,
+        range = TimeRange(
+            startTime = LocalTime(16, 30),
+            endTime = LocalTime(19, 45),
+        ),
+        isEditable = true,
+        hasError = false,
+        onEditClick = {},
+        onDeleteClick = {},
+        onCheckedChange = {},
+    )
+}
+
+/**
+ * Same range as DayCardWithTimePreview, with only isEditable changed, so the two previews compare
+ * editable and view-only cards.
+ */
+@DayAvailabilityPreview
+@Composable
+private fun ViewDayCardWithTimePreview() {
+    val date = LocalDate(2025, 9, 26)
+    DayCard(
+        date = date,
+        isChecked = false,
+        range = TimeRange(
+            startTime = LocalTime(16, 30),
+            endTime = LocalTime(19, 45),
+        ),
+        isEditable = false,
+        hasError = false,
+        onEditClick = {},
+        onDeleteClick = {},
+        onCheckedChange = {},
+    )
+}
+
+@DayAvailabilityPreview
+@Composable
+private fun CheckedViewDayCardPreview() {
+    val date = LocalDate(2025, 9, 26)
+    DayCard(
+        date = date,
+        isChecked = true,
+        range = null,
+        isEditable = false,
+        hasError = false,
+        onEditClick = {},
+        onDeleteClick = {},
+        onCheckedChange = {},
+    )
+}
+
+/**
+ * Differs from UncheckedDayCardPreview only by hasError, isolating the error styling.
+ */
+@DayAvailabilityPreview
+@Composable
+private fun ErrorDayCardPreview() {
+    val date = LocalDate(2025, 9, 26)
+    DayCard(
+        date = date,
+        isChecked = false,
+        range = null,
+        isEditable = true,
+        hasError = true,
+        onEditClick = {},
+        onDeleteClick = {},
+        onCheckedChange = {},
+    )
+}
+
+@ComponentPreview
+@Composable
+private fun RepeatCardPreview() {
+    RepeatCard(
+        state = RepeatUiState.Never,
+        isEditable = true,
+        onEditClick = {},
+    )
+}
+
+@ComponentPreview
+@Composable
+private fun ViewRepeatCardPreview() {
+    // Differs from RepeatCardPreview only by isEditable.
+    RepeatCard(
+        state = RepeatUiState.Never,
+        isEditable = false,
+        onEditClick = {},
+    )
+}
+
+@ComponentPreview
+@Composable
+private fun EmptyNoteCardPreview() {
+    // An empty note string previews the card with no note text.
+    NoteCard(
+        note = "",
+        onClick = {},
+    )
+}
+
+@Preview
+@Composable
+private fun FilledNoteCardPreview() {
+    // LoremIpsum(30) gives thirty words of placeholder text, so the card renders a long, filled
+    // note.
+    NoteCard(
+        note = LoremIpsum(30).asCoherentText(),
+        onClick = {},
+    )
+}
+
+@Preview
+@Composable
+private fun SetAvailabilityScreenPreview() {
+    // Both isLoading and isProcessing are true and isAllDay is true while a time range is still
+    // set, so this preview shows the busy state with every field filled rather than a typical
+    // editing screen.
+    SetAvailabilityContent(
+        state = UiState(
+            isLoading = true,
+
+            date = JavaLocalDate.now().toKotlinLocalDate(),
+            isAllDay = true,
+            time = TimeRange(
+                start = LocalTime(hour = 16, minute = 30),
+                end = LocalTime(hour = 19, minute = 45),
+            ),
+            isRepeatEnabled = false,
+            note = "",
+            repeat = RepeatUiState.Never,
+            modeUiState = UiState.ModeUiState.Add,
+            isSaveEnabled = true,
+            isProcessing = true,
+        ),
+        onAddClick = {},
+        onSaveClick = {},
+        onCancelClick = {},
+        onDeleteClick = {},
+        onNoteClick = {},
+        onBackClick = {},
+        onAllDayChange = {},
+        onTimeClick = {},
+        onRepeatClick = {},
     )
 }
