@@ -193,20 +193,20 @@ internal fun PunchPagerV2Screen(
             // always comes from activePage.
             PctyViewPager(
                 pages = pages,
-                selectedPage = activePage,
-                onPageSelected = viewModel::onPageSelected,
-                onTabSelected = viewModel::onTabSelected,
+                page = activePage,
+                onPagerSwipe = viewModel::onPagerSwipe,
+                onTabClick = viewModel::onTabClick,
             ) { page ->
                 when (page) {
                     PunchPagerPage.Punch -> {
                         PunchPagerPunchScreen(
                             navigator = navigator,
                             origin = origin,
-                            onTimeOffEventActionSelected = viewModel::onTimeOffEventAction,
-                            onMissingPunchActionSelected = viewModel::onMissingPunchAction,
-                            onBreakEventActionSelected = viewModel::onBreakEventAction,
-                            onPunchActionSelected = viewModel::onPunchAction,
-                            onCheckPunchActionSelected = {
+                            onViewErrorsClick = viewModel::onViewErrorsClick,
+                            onViewActivityClick = viewModel::onViewActivityClick,
+                            onShowMapClick = viewModel::onShowMapClick,
+                            onShowPunchActivityDetail = viewModel::onShowPunchActivityDetail,
+                            onShowPermission = {
                                 navigator.navigate(PunchMapLocationPermissionsV2ScreenDestination())
                             },
                         )
@@ -218,11 +218,11 @@ internal fun PunchPagerV2Screen(
                     }
                     PunchPagerPage.Activity -> {
                         PunchPagerActivityScreen(
-                            onNextActionSelected = viewModel::onNextAction,
-                            onCancelActionSelected = viewModel::onCancelAction,
-                            onCheckEditActionSelected = viewModel::onCheckEditAction,
-                            onDeleteActionSelected = viewModel::onDeleteAction,
-                            onCheckIoCorrectionActionSelected = viewModel::onCheckIoCorrectionAction,
+                            onShowPunchRecordClick = viewModel::onShowPunchRecordClick,
+                            onShowCorrectionRequestClick = viewModel::onShowCorrectionRequestClick,
+                            onShowFillMissingPunchClick = viewModel::onShowFillMissingPunchClick,
+                            onShowAddPunchClick = viewModel::onShowAddPunchClick,
+                            onShowPunchAwaitingProcessingClick = viewModel::onShowPunchAwaitingProcessingClick,
                         )
                     }
                 }
