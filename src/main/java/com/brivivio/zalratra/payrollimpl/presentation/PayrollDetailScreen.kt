@@ -190,10 +190,10 @@ private fun LoadedContent(
             horizontalAlignment = Alignment.Start
         ) {
             Header(
-                day = ui.day,
-                month = ui.month,
-                title = ui.title,
-                date = ui.date
+                value = ui.day,
+                label = ui.month,
+                estimatedThatDate = ui.title,
+                otherProps = ui.date
             )
 
             BatchesCard(
@@ -408,9 +408,9 @@ private fun HoursRow(hours: String) {
 
 @Composable
 private fun AmountRow(
-    money: Money,
+    amount: Money,
     color: Color,
-    text: String,
+    label: String,
 ) {
     // IntrinsicSize.Min fixes the row height to its tallest child's minimum height, so the colour
     // bar's fillMaxHeight stretches to the text height. Without it the bar has no bounded height
@@ -438,13 +438,13 @@ private fun AmountRow(
         // weight(1f) gives the label all the width left over, which pushes the amount to the end
         // edge at its natural width.
         Text(
-            text = text,
+            text = label,
             modifier = Modifier.weight(1f),
             color = legacyTextLight,
             style = legacyBody2Regular,
         )
         Text(
-            text = money.formatByLocale(),
+            text = amount.formatByLocale(),
             color = legacyTextDark,
             style = legacyBody2Regular,
         )
@@ -458,7 +458,7 @@ private fun CashRequirementsCard(
 ) {
     ItemCard(
         onClick = onClick,
-        modifier = Modifier.testTag(PayrollTestIds.PayrollDetailCashRequirements),
+        modifier = Modifier.testTag(PayrollTestIds.payrollDetailCashRequirements),
     ) {
         val formatted = money.formatByLocale()
         Box(
@@ -567,7 +567,7 @@ private fun DateCard(label: String, value: String, modifier: Modifier = Modifier
         backgroundColor = legacyGreen300,
         modifier = modifier,
         elevation = 0.dp,
-    ) { dateCardContent(label, value) }
+    ) { DateCardContent(value, label) }
 }
 
 // Content of the date card: the day on top, the month below it.
@@ -600,7 +600,7 @@ internal fun DateCardContent(title: String, subtitle: String) {
  * Shows that submitting is unavailable because batches are not approved.
  */
 @Composable
-private fun SubmitNotAvailableMessage() {
+internal fun SubmitNotAvailableMessage() {
     // Only start, end and top are padded; no bottom padding is added.
     Row(
         modifier =
@@ -625,7 +625,7 @@ private fun SubmitNotAvailableMessage() {
 }
 
 @Composable
-private fun LoadingContent(loading: PayrollDetailViewModel.UiState.Loading) {
+internal fun LoadingContent(loading: PayrollDetailViewModel.UiState.Loading) {
     Column(
         modifier = Modifier.padding(bottom = spacing.space_xl),
         verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
@@ -653,7 +653,7 @@ private fun LoadingContent(loading: PayrollDetailViewModel.UiState.Loading) {
 
 // Placeholder shown instead of a card header while the payroll detail is loading.
 @Composable
-private fun CardHeaderSkeleton(modifier: Modifier = Modifier) {
+internal fun CardHeaderSkeleton(modifier: Modifier = Modifier) {
     // Wrapped in RowWithChevron so the placeholder sits in the same row layout as a header.
     RowWithChevron(modifier) {
         PctyShimmerBox(borders.radius.sm, Modifier.size(160.dp, 16.dp), legacyGraphite400)
@@ -662,7 +662,7 @@ private fun CardHeaderSkeleton(modifier: Modifier = Modifier) {
 
 // Placeholder shown instead of an amount row while loading; the small box stands in for the color indicator.
 @Composable
-private fun AmountRowSkeleton(hasColorIndicator: Boolean) {
+internal fun AmountRowSkeleton(hasColorIndicator: Boolean) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,

@@ -54,11 +54,11 @@ internal object PayrollDetailScreenSingletons {
             // padding.
             CardHeaderSkeleton()
             SegmentBarSkeletonLoading()
-            AmountRowSkeleton(boldValue = false)
+            AmountRowSkeleton(hasColorIndicator = false)
             // One plain amount row is followed by three bold ones. That makes six children in
             // total, with space_xl between each.
             repeat(3) {
-                AmountRowSkeleton(boldValue = true)
+                AmountRowSkeleton(hasColorIndicator = true)
             }
         }
     }
