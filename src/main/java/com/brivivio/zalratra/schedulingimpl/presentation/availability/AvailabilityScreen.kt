@@ -56,13 +56,14 @@ import com.brivivio.zalratra.schedulingimpl.presentation.destinations.SetAvailab
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.Loadable
 import com.brivivio.zalratra.scheduling.R
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.result.ResultRecipient
 
 /**
- * Start destination of AvailabilityNavGraph, so entering the graph opens this screen.
+ * Destination of the scheduling graph (SchedulingNavGraph), opened from the dashboard.
  */
-@AvailabilityNavGraph(start = true)
-@Destination<AvailabilityNavGraph>
+@RootNavGraph
+@Destination
 @Composable
 fun AvailabilityScreen(
     navigator: ScreenNavigator,
