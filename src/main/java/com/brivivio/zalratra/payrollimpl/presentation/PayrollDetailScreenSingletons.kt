@@ -55,8 +55,8 @@ internal object PayrollDetailScreenSingletons {
             CardHeaderSkeleton()
             SegmentBarSkeletonLoading()
             AmountRowSkeleton(hasColorIndicator = false)
-            // One plain amount row is followed by three bold ones. That makes six children in
-            // total, with space_xl between each.
+            // One amount row without a colour indicator is followed by three with one. That makes
+            // six children in total, with space_xl between each.
             repeat(3) {
                 AmountRowSkeleton(hasColorIndicator = true)
             }
