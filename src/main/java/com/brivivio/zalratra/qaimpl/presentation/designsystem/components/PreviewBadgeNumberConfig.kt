@@ -6,6 +6,17 @@ import androidx.compose.runtime.saveable.mapSaver
 import com.brivivio.zalratra.designsystem.zest.components.badge.PctyBadgeNumberRole
 import com.brivivio.zalratra.designsystem.zest.components.badge.PctyBadgeNumberSize
 import com.brivivio.zalratra.designsystem.zest.components.badge.PctyBadgeNumberType
+import android.text.TextUtils
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import com.brivivio.zalratra.corepresentation.components.PctyInputText
 
 /**
  * Holds the badge settings a preview edits; defaults show a two-digit count of 99 with a two-digit
@@ -46,5 +57,102 @@ data class PreviewBadgeNumberConfig(
                 )
             }
         )
+    }
+}
+
+@Composable
+internal fun PreviewBadgeNumberProperties(
+    config: PreviewBadgeNumberConfig,
+    onConfigChange: (PreviewBadgeNumberConfig) -> Unit
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        PreviewPropertiesRow {
+            // Caps the count at 9999; longer or non-digit input is ignored and the field keeps its
+            // last valid value.
+            val countCharacterLimit = 4
+
+            PctyInputText(
+                null,
+                config.count.takeIf { it > 0 }?.toString() ?: "",
+                {
+                    // A blank input clears the count; non-positive counts are shown as empty
+                    if (it.isBlank()) {
+                        // -1 marks the cleared state; it must stay non-positive so the field
+                        // renders it as empty.
+                        onConfigChange(config.copy(count = -1))
+                    } else if (TextUtils.isDigitsOnly(it) && it.length <= countCharacterLimit) {
+                        // Cannot overflow or throw: the text is non-blank, digits only and at most
+                        // four characters.
+                        val count = it.toInt()
+                        // A zero such as "0" or "00" is dropped without a callback, so the field
+                        // keeps showing the previous count.
+                        if (count > 0) {
+                            onConfigChange(config.copy(count = count))
+                        }
+                    }
+                },
+                Modifier.width(80.dp),
+                "Count",
+                keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
+            )
+
+            PreviewEnumDropdown(
+                label = "Type: ${config.type}",
+                value = config.type,
+                onSelectOption = { onConfigChange(config.copy(type = it)) }
+            )
+
+            PreviewEnumDropdown(
+                label = "Role: ${config.role}",
+                value = config.role,
+                onSelectOption = { onConfigChange(config.copy(role = it)) }
+            )
+
+            PreviewEnumDropdown(
+                label = "Size: ${config.size}",
+                value = config.size,
+                onSelectOption = { onConfigChange(config.copy(size = it)) }
+            )
+
+            // A null setting means this config has no font-scaling option, so the toggle is
+            // hidden.
+            if (config.disableFontScaling != null) {
+                PreviewBooleanDropdown(
+                    label = "Disable font scaling: ${config.disableFontScaling}",
+                    isTrue = config.disableFontScaling,
+                    onToggle = {
+                        onConfigChange(config.copy(disableFontScaling = it))
+                    }
+                )
+            }
+        }
+
+        // Clearing this field stores -1 rather than null, so the row stays visible; only a null
+        // value hides it.
+        config.maxDigitsWithoutTruncation?.let { maxDigitsWithoutTruncation ->
+            PreviewPropertiesRow {
+                // Only maximums of up to two digits can be entered
+                val maxDigitsCharacterLimit = 2
+
+                PreviewInputText(
+                    maxDigitsWithoutTruncation.takeIf { it > 0 }?.toString() ?: "",
+                    "Max digits",
+                    {
+                        if (it.isBlank()) {
+                            onConfigChange(config.copy(maxDigitsWithoutTruncation = -1))
+                        } else if (TextUtils.isDigitsOnly(it) && it.length <= maxDigitsCharacterLimit) {
+                            // Two digits at most, so the value is between 0 and 99.
+                            val maxDigits = it.toInt()
+                            if (maxDigits > 0) {
+                                onConfigChange(config.copy(maxDigitsWithoutTruncation = maxDigits))
+                            }
+                        }
+                    }
+                )
+            }
+        }
     }
 }

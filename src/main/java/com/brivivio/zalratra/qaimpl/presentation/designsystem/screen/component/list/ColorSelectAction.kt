@@ -2,6 +2,8 @@ package com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.
 
 import com.brivivio.zalratra.designsystem.zest.components.icon.PctyFeaturedIconColor
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesConfig
+import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatarStyle
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewAvatarPropertiesConfig
 
 internal class ColorSelectAction(
     private val item: PctyFeaturedIconColor,
@@ -22,4 +24,22 @@ internal class ColorSelectAction(
         )
         collapse()
     }
+}
+
+internal fun ColorSelectAction(
+    value: Enum<*>,
+    collapse: () -> Unit,
+    config: PreviewAvatarPropertiesConfig,
+    onConfigChange: (ListItemMainContentConfig) -> Unit,
+    listItemConfig: ListItemMainContentConfig,
+    headingConfig: ListItemHeadingLeadingContentConfig,
+): () -> Unit = {
+    // The cast throws unless value is a PctyAvatarStyle.Color. In that case no change is sent
+    // and collapse is never reached, so the menu stays open.
+    val color = value as PctyAvatarStyle.Color
+    val updatedConfig = config.copy(color = color)
+    val updatedHeading = headingConfig.copy(config = updatedConfig)
+    val updatedItem = listItemConfig.copy(headingLeadingContent = updatedHeading)
+    onConfigChange(updatedItem)
+    collapse()
 }

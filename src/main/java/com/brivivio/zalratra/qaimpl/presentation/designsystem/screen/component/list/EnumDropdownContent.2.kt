@@ -9,24 +9,21 @@ import com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.a
 /**
  * Menu body for a required value, so there is no "Unselected" entry.
  */
-internal class EnumDropdownContent(
-    private val excludeItems: List<Enum<*>>,
-    private val value: Enum<*>,
-    private val config: PreviewAvatarPropertiesConfig,
-    private val onConfigChange: (ListItemMainContentConfig) -> Unit,
-    private val mainConfig: ListItemMainContentConfig,
-    private val headingConfig: ListItemHeadingLeadingContentConfig
-) {
-    @Composable
-    operator fun invoke(scope: ColumnScope, collapse: () -> Unit) {
-        // Lists every AvatarImage except excludeItems. The current value stays listed but
-        // disabled, unless it is itself excluded.
-        for (item in AvatarImage.entries.filter { !excludeItems.contains(it) }) {
-            PctyMenuItem(
-                name = item.name,
-                onClick = EnumOptionSelectAction(item, collapse, config, onConfigChange, mainConfig, headingConfig),
-                enabled = item != value
-            )
-        }
+internal fun EnumDropdownContent(
+    excludeItems: List<Enum<*>>,
+    value: Enum<*>,
+    config: PreviewAvatarPropertiesConfig,
+    onConfigChange: (ListItemMainContentConfig) -> Unit,
+    mainConfig: ListItemMainContentConfig,
+    headingConfig: ListItemHeadingLeadingContentConfig
+): @Composable (ColumnScope, () -> Unit) -> Unit = { scope, collapse ->
+    // Lists every AvatarImage except excludeItems. The current value stays listed but
+    // disabled, unless it is itself excluded.
+    for (item in AvatarImage.entries.filter { !excludeItems.contains(it) }) {
+        PctyMenuItem(
+            text = item.name,
+            onClick = EnumOptionSelectAction(item, collapse, config, onConfigChange, mainConfig, headingConfig),
+            enabled = item != value
+        )
     }
 }

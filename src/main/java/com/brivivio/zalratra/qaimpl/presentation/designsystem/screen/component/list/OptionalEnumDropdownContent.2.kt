@@ -12,32 +12,29 @@ import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.Preview
  * Menu body for an optional value: an "Unselected" entry, then one entry per
  * PctyAvatarStyle.Color. A null value leaves every color enabled.
  */
-internal class OptionalEnumDropdownContent(
-    private val value: Enum<*>?,
-    private val config: PreviewAvatarPropertiesConfig,
-    private val onConfigChange: (ListItemMainContentConfig) -> Unit,
-    private val mainConfig: ListItemMainContentConfig,
-    private val headingConfig: ListItemHeadingLeadingContentConfig
-) {
-    @Composable
-    operator fun invoke(scope: ColumnScope, collapse: () -> Unit) {
-        // "Unselected" is only offered while a value is set
+internal fun OptionalEnumDropdownContent(
+    value: Enum<*>?,
+    config: PreviewAvatarPropertiesConfig,
+    onConfigChange: (ListItemMainContentConfig) -> Unit,
+    mainConfig: ListItemMainContentConfig,
+    headingConfig: ListItemHeadingLeadingContentConfig
+): @Composable (ColumnScope, () -> Unit) -> Unit = { scope, collapse ->
+    // "Unselected" is only offered while a value is set
+    PctyMenuItem(
+        text = "Unselected",
+        onClick = PreviewOptionUnselectAction(collapse, config, onConfigChange, mainConfig, headingConfig),
+        enabled = value.isNotNull()
+    )
+
+    Divider()
+
+    // A color is disabled only when it equals the current value, so re-picking the current
+    // choice is blocked.
+    for (item in PctyAvatarStyle.Color.entries) {
         PctyMenuItem(
-            name = "Unselected",
-            onClick = PreviewOptionUnselectAction(collapse, config, onConfigChange, mainConfig, headingConfig),
-            enabled = value.isNotNull()
+            text = item.name,
+            onClick = PreviewOptionSelectAction(item, collapse, config, onConfigChange, mainConfig, headingConfig),
+            enabled = item != value
         )
-
-        Divider()
-
-        // A color is disabled only when it equals the current value, so re-picking the current
-        // choice is blocked.
-        for (item in PctyAvatarStyle.Color.entries) {
-            PctyMenuItem(
-                name = item.name,
-                onClick = PreviewOptionSelectAction(item, collapse, config, onConfigChange, mainConfig, headingConfig),
-                enabled = item != value
-            )
-        }
     }
 }

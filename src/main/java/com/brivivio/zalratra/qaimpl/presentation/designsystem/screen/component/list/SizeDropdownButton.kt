@@ -8,11 +8,11 @@ import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.Dropdow
  */
 class SizeDropdownButton(
     private val name: String
-) {
+) : @Composable (() -> Unit) -> Unit {
     @Composable
-    operator fun invoke(expand: () -> Unit) {
+    override fun invoke(expand: () -> Unit) {
         DropdownButton(
-            label = name,
+            text = name,
             onClick = expand
         )
     }

@@ -12,7 +12,7 @@ class StyleDropdownButton(
     @Composable
     operator fun invoke(expand: () -> Unit) {
         DropdownButton(
-            label = name,
+            text = name,
             onClick = expand
         )
     }

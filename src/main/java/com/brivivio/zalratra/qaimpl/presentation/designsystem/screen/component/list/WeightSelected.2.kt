@@ -1,23 +1,21 @@
 package com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.list
 
-internal class WeightSelected(
-    private val option: Enum<*>,
-    private val collapse: () -> Unit,
-    private val borderConfig: PreviewBorderConfig,
-    private val onConfigChange: (ListItemTrailingContentConfig) -> Unit,
-    private val listItemConfig: ListItemTrailingContentConfig
-) : () -> Unit {
-    override fun invoke() {
-        // option must be a PreviewBorderConfig.Weight; any other enum throws ClassCastException
-        // here.
-        onConfigChange(
-            listItemConfig.copy(
-                borderConfig = borderConfig.copy(
-                    weight = option as PreviewBorderConfig.Weight
-                )
+internal fun WeightSelected(
+    option: Enum<*>,
+    collapse: () -> Unit,
+    borderConfig: PreviewBorderConfig,
+    onConfigChange: (ListItemTrailingContentConfig) -> Unit,
+    listItemConfig: ListItemTrailingContentConfig
+): () -> Unit = {
+    // option must be a PreviewBorderConfig.Weight; any other enum throws ClassCastException
+    // here.
+    onConfigChange(
+        listItemConfig.copy(
+            borderConfig = borderConfig.copy(
+                weight = option as PreviewBorderConfig.Weight
             )
         )
-        // Collapses only after the new config has been passed on.
-        collapse()
-    }
+    )
+    // Collapses only after the new config has been passed on.
+    collapse()
 }
