@@ -4,12 +4,9 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InjectorModule
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.bind
-import com.brivivio.zalratra.base.injector.factory
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.named
-import com.brivivio.zalratra.base.injector.single
 import com.brivivio.zalratra.base.injector.singleOf
-import com.brivivio.zalratra.base.injector.viewModel
 import com.brivivio.zalratra.calendar.domain.repository.CalendarDataRepository
 import com.brivivio.zalratra.calendar.domain.usecase.ClearCalendarDataUseCase
 import com.brivivio.zalratra.calendar.domain.usecase.FetchCalendarDataUseCase

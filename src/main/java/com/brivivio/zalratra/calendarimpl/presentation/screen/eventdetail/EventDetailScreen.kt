@@ -56,8 +56,8 @@ import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.components.icons.ZestIcon
 import com.brivivio.zalratra.designsystem.zest.modifier.ShimmerProvider
 import com.brivivio.zalratra.designsystem.zest.modifier.shimmerable
-import com.brivivio.zalratra.designsystem.zest.theme.getColors
-import com.brivivio.zalratra.designsystem.zest.theme.getSpacing
+import com.brivivio.zalratra.designsystem.zest.theme.colors
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.theme.shapes.PctyShape
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.result.ResultRecipient
@@ -143,7 +143,7 @@ private fun EventDetailScreen(
     onRsvpErrorBackClick: () -> Unit,
 ) {
     PctyScaffold(
-        backgroundColor = getColors().background.primary,
+        backgroundColor = colors.background.primary,
         topBar = {
             CalendarTopBar(
                 title = stringResource(R.string.calendar_event_detail_title),
@@ -182,19 +182,19 @@ internal fun LoadedContent(
                 contentBackground = categoryColors.card
             ),
             heading = loaded.headerDataUiState.title.asString(),
-            paddingVertical = getSpacing().space_xl,
+            paddingVertical = spacing.space_xl,
             contentAlignment = HeaderSectionContentAlignment.Start,
             startContent = {
                 HeaderIcon(
                     icon = loaded.headerDataUiState.colorAlias.getUnknownCategoryIcon(ZestIcon.Building),
                     colors = categoryColors,
-                    iconBackgroundColor = getColors().background.primary,
+                    iconBackgroundColor = colors.background.primary,
                 )
             },
             bottomContent = HeaderSectionBottomContent(divider = true) {
                 CalendarItemDetailDuration(
                     modifier = Modifier.fillMaxWidth(),
-                    textColor = getColors().text.primary,
+                    textColor = colors.text.primary,
                     dateTimeRange = loaded.headerDataUiState.dateTimeRange,
                     dateTime = if (loaded.headerDataUiState.isAllDay) {
                         // All-day events show a fixed label instead of a formatted time span.
@@ -213,7 +213,7 @@ internal fun LoadedContent(
         if (loaded.infoItems.isNotEmpty()) {
             InfoItemsContent(
                 modifier = Modifier
-                    .padding(top = getSpacing().space_xl),
+                    .padding(top = spacing.space_xl),
                 items = loaded.infoItems,
                 onItemClick = onInfoItemClick
             )
@@ -222,7 +222,7 @@ internal fun LoadedContent(
         // Vertical padding here also leaves space below the last section at the end of the scroll.
         if (loaded.participationItems.isNotEmpty()) {
             InfoItemsContent(
-                modifier = Modifier.padding(vertical = getSpacing().space_xl),
+                modifier = Modifier.padding(vertical = spacing.space_xl),
                 items = loaded.participationItems,
                 onItemClick = onInfoItemClick
             )
