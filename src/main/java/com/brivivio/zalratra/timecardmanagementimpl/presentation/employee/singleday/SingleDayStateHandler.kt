@@ -398,8 +398,11 @@ internal class SingleDayStateHandler(
         ).toImmutableList(),
         isAdjustmentsSectionExpanded = isAdjustmentsSectionExpanded,
         adjustmentsTotalAmount = CurrencyFormatUtils.formatByLocale(
-            currencyInstance = CurrencyInstance.usd,
-            value = singleDayEntries.adjustmentEntries.sumOf { it.totalAmount }
+            currency = CurrencyInstance.usd,
+            amount = singleDayEntries.adjustmentEntries.sumOf { it.totalAmount },
+            locale = Locale.getDefault(),
+            decimalFormat = {},
+            showCurrencySymbol = true,
         ),
         events = singleDayEntries.payTypeTransactions.toUiModel(
             isNoteRequired = timeCardSettings.payTypesNoteRequired,

@@ -8,6 +8,7 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.timecardmanagement.R
 import java.math.BigDecimal
+import java.util.Locale
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.datetime.Instant
 
@@ -28,8 +29,11 @@ internal interface AdjustmentUiModel : CommonSingleDayNoteEntry {
     override val value: UiText
         get() = UiText.DynamicString(
             CurrencyFormatUtils.formatByLocale(
-                currencyInstance = CurrencyInstance.usd,
-                value = totalAmount
+                currency = CurrencyInstance.usd,
+                amount = totalAmount,
+                locale = Locale.getDefault(),
+                decimalFormat = {},
+                showCurrencySymbol = true,
             )
         )
     override val colors: SingleDayEntryColors
@@ -83,8 +87,11 @@ internal interface AdjustmentUiModel : CommonSingleDayNoteEntry {
                     name,
                     units.toString().removeSuffix(".0"),
                     CurrencyFormatUtils.formatByLocale(
-                        currencyInstance = CurrencyInstance.usd,
-                        value = rate
+                        currency = CurrencyInstance.usd,
+                        amount = rate,
+                        locale = Locale.getDefault(),
+                        decimalFormat = {},
+                        showCurrencySymbol = true,
                     ).removeSuffix(".00")
                 )
             )
