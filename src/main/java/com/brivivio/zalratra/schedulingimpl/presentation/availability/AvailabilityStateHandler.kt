@@ -146,26 +146,26 @@ class AvailabilityStateHandler(
 
     companion object {
         val allFilter = PctyChip.Toggle(
-            title = UiText.StringResource(
+            text = UiText.StringResource(
                 R.string.scheduling_availability_all_chip
             ),
-            value = Unit,
+            payload = Unit,
             state = PctyChipToggleState.Idle,
             selected = false,
         )
         val availableFilter = PctyChip.Toggle(
-            title = UiText.StringResource(
+            text = UiText.StringResource(
                 R.string.scheduling_availability_preferred_chip
             ),
-            value = Unit,
+            payload = Unit,
             state = PctyChipToggleState.Idle,
             selected = false,
         )
         val unavailableFilter = PctyChip.Toggle(
-            title = UiText.StringResource(
+            text = UiText.StringResource(
                 R.string.scheduling_availability_unavailable_chip
             ),
-            value = Unit,
+            payload = Unit,
             state = PctyChipToggleState.Idle,
             selected = false,
         )

@@ -23,7 +23,7 @@ internal object PreviewData {
         type: ShiftTypeUiState,
         isSwapShiftEnabled: Boolean
     ) = ShiftDetailStateHandler.UiState.Loaded(
-        type = type, isPullToRefreshing = false,
+        type = type, isRefreshing = false,
         shift = ShiftDetailStateHandler.ShiftUiState(
             id = "id",
             date = LocalDate(2025, 8, 25),
@@ -43,7 +43,7 @@ internal object PreviewData {
      * to 12:30 meal break (30 minutes) and a 40-word note.
      */
     fun getUnassignedLoadedUiState() = ShiftDetailStateHandler.UiState.Loaded(
-        type = ShiftTypeUiState.UnassignedShift, isPullToRefreshing = false,
+        type = ShiftTypeUiState.UnassignedShift, isRefreshing = false,
         shift = ShiftDetailStateHandler.ShiftUiState(
             id = "id",
             date = LocalDate(2025, 8, 25),
@@ -55,7 +55,7 @@ internal object PreviewData {
             title = UiText.DynamicString("Unassigned • Cashier • CC1/CC2/CC3"),
             additionalInfo = listOf(
                 ShiftDetailStateHandler.AdditionalInfo.Break(
-                    shiftBreak = ShiftBreak.Meal(
+                    value = ShiftBreak.Meal(
                         time = LocalTime(hour = 12, minute = 0)..LocalTime(hour = 12, minute = 30),
                         duration = EventDuration(
                             value = 30.0,
@@ -63,7 +63,7 @@ internal object PreviewData {
                         )
                     )
                 ),
-                ShiftDetailStateHandler.AdditionalInfo.Note(text = LoremIpsum(40).asCoherentText())
+                ShiftDetailStateHandler.AdditionalInfo.Note(value = LoremIpsum(40).asCoherentText())
             )
         ),
         isSwapShiftEnabled = false

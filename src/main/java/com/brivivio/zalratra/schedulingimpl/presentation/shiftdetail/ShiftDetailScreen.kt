@@ -210,7 +210,7 @@ private fun LoadedContent(
         // already at the top.
         ShiftDetailContent(
             state = state.type,
-            date = state.shift.startDate,
+            date = state.shift.date,
             range = state.shift.time,
             duration = state.shift.duration,
             title = state.shift.title.asString(),

@@ -52,7 +52,7 @@ internal interface ShiftDetailStateHandler {
 
     data class ShiftUiState(
         val id: String,
-        val startDate: LocalDate,
+        val date: LocalDate,
         val time: ClosedRange<LocalTime>,
         val duration: EventDuration,
         val title: UiText,

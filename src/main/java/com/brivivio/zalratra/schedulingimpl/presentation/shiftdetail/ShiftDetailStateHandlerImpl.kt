@@ -119,10 +119,10 @@ internal fun ShiftDetail.toShiftUiState(): ShiftUiState {
     return ShiftUiState(
         id = shift.id,
         date = shift.startDate,
-        hours = shift.time,
+        time = shift.time,
         duration = shift.duration,
         title = title,
-        additionalInfos = additionalInfo
+        additionalInfo = additionalInfo
     )
 }
 

@@ -15,34 +15,34 @@ internal object PreviewData {
      */
     val filters: List<PctyChip.Toggle<UiState.FilterUiState>> = listOf(
         PctyChip.Toggle(
-            value = UiText.DynamicString("toggle_1"),
+            text = UiText.DynamicString("toggle_1"),
             payload = UiState.FilterUiState.CostCenter(
                 CostCenterUiState("1", "CC1")
             ),
-            initialState = PctyChipToggleState.Idle,
-            showLeadingIcon = false,
+            state = PctyChipToggleState.Idle,
+            selected = false,
         ),
         PctyChip.Toggle(
-            value = UiText.DynamicString("toggle_2"),
+            text = UiText.DynamicString("toggle_2"),
             payload = UiState.FilterUiState.CostCenter(
                 CostCenterUiState("2", "CC2")
             ),
-            initialState = PctyChipToggleState.Active,
-            showLeadingIcon = true,
+            state = PctyChipToggleState.Active,
+            selected = true,
         ),
         PctyChip.Toggle(
-            value = UiText.DynamicString("toggle_3"),
+            text = UiText.DynamicString("toggle_3"),
             payload = UiState.FilterUiState.CostCenter(
                 CostCenterUiState("3", "CC3")
             ),
-            initialState = PctyChipToggleState.Idle,
-            showLeadingIcon = false,
+            state = PctyChipToggleState.Idle,
+            selected = false,
         ),
         PctyChip.Toggle(
-            value = UiText.DynamicString("toggle_4"),
+            text = UiText.DynamicString("toggle_4"),
             payload = UiState.FilterUiState.Position,
-            initialState = PctyChipToggleState.Active,
-            showLeadingIcon = true,
+            state = PctyChipToggleState.Active,
+            selected = true,
         )
     )
 }

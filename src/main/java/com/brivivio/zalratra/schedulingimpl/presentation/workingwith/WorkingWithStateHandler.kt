@@ -123,9 +123,9 @@ private fun createFilters(
     if (position?.title.isNotNull()) {
         add(
             PctyChip.Toggle(
-                label = UiText.DynamicString(position!!.title),
+                text = UiText.DynamicString(position!!.title),
                 payload = WorkingWithStateHandler.UiState.FilterUiState.Position,
-                chipState = PctyChipToggleState.Idle,
+                state = PctyChipToggleState.Idle,
                 selected = isPositionSelected
             )
         )
@@ -133,9 +133,9 @@ private fun createFilters(
     costCenters.forEach { costCenter ->
         add(
             PctyChip.Toggle(
-                label = UiText.DynamicString(costCenter.name),
+                text = UiText.DynamicString(costCenter.name),
                 payload = WorkingWithStateHandler.UiState.FilterUiState.CostCenter(costCenter),
-                chipState = PctyChipToggleState.Idle,
+                state = PctyChipToggleState.Idle,
                 selected = selectedCostCenters.contains(costCenter)
             )
         )
