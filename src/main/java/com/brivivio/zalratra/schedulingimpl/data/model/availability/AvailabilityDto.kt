@@ -57,16 +57,16 @@ fun AvailabilityDto.toDomain(): Availability? {
         id = id,
         type = type,
         note = note,
-        relativeStartDate = relativeStartDate,
-        relativeStartTime = relativeStartTime,
-        relativeEndTime = relativeEndTime,
-        relativeEndDate = relativeEndDate,
+        startDate = relativeStartDate,
+        startTime = relativeStartTime,
+        endTime = relativeEndTime,
+        endDate = relativeEndDate,
         maxOccurrences = maxOccurrences,
-        recurrencePattern = recurrence?.toDomain()
+        recurrence = recurrence?.toDomain()
             ?: Availability.RecurrencePattern(
                 Availability.RecurrencePattern.RecurrenceType.None, null, emptyList(), null, null, null
             ),
-        relativeLastOccurrenceDate = relativeLastOccurrenceDate
+        lastOccurrenceDate = relativeLastOccurrenceDate
     )
 }
 
