@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.model
 
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 
 /**
  * A pair of texts for use in displaying a table of labels with values.

@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.model
 
 import com.brivivio.zalratra.corepresentation.utils.DecimalFormat
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.utils.formatHoursWithSymbol
 import com.brivivio.zalratra.timecardmanagementapi.R
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.EmployeeListPayPeriodSummary

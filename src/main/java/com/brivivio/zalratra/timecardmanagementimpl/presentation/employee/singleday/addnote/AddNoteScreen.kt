@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.utils.asUiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.NoteTextField
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.TextInputSheet
@@ -118,10 +118,10 @@ private fun AddNoteScreenContentPreview() {
                 isLoading = false,
                 isError = false,
                 isNoteEmptyError = false,
-                title = asUiText("Jan 1, 2020"),
-                ctaText = asUiText(R.string.tcm_add_note_title),
+                title = UiText.DynamicString("Jan 1, 2020"),
+                ctaText = UiText.StringResource(R.string.tcm_add_note_title),
                 note = "Next weekend I'd like to work overtime. I will also be attending my girl scout monthly meeting on Saturday, January 18 from 1:30 to 3:30 in the afternoon.",
-                errorMessage = asUiText(R.string.tcm_error),
+                errorMessage = UiText.StringResource(R.string.tcm_error),
                 maxLength = NoteTextField.MAX_LENGTH,
             ),
             onNoteTextChange = {},
@@ -144,10 +144,10 @@ private fun AddNoteScreenContentErrorPreview() {
                 isLoading = false,
                 isError = true,
                 isNoteEmptyError = true,
-                title = asUiText("Jan 1, 2020"),
-                ctaText = asUiText(R.string.tcm_add_note_title),
+                title = UiText.DynamicString("Jan 1, 2020"),
+                ctaText = UiText.StringResource(R.string.tcm_add_note_title),
                 note = "Next weekend I'd like to work overtime. I will also be attending my girl scout monthly meeting on Saturday, January 18 from 1:30 to 3:30 in the afternoon.",
-                errorMessage = asUiText(R.string.tcm_error),
+                errorMessage = UiText.StringResource(R.string.tcm_error),
                 maxLength = NoteTextField.MAX_LENGTH,
             ),
             onNoteTextChange = {},

@@ -39,8 +39,8 @@ import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.toggle.PctySwitch
-import com.brivivio.zalratra.corepresentation.extensions.getDayName
-import com.brivivio.zalratra.corepresentation.extensions.getFirstLetterUppercase
+import com.brivivio.zalratra.corepresentation.extensions.dayName
+import com.brivivio.zalratra.corepresentation.extensions.firstLetterUppercase
 import com.brivivio.zalratra.corepresentation.components.dialog.createDatePickerDialog
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue100
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderActive
@@ -233,7 +233,7 @@ internal fun RecurrenceScreenContent(
                                 .semantics {
                                     // Screen readers announce the full day name rather than the
                                     // single letter drawn on the card.
-                                    contentDescription = dayOfWeek.getDayName()
+                                    contentDescription = dayOfWeek.dayName
                                 },
                             enabled = state.isRepeatChecked,
                             shape = RoundedCornerShape(borders.radius.lg),
@@ -253,7 +253,7 @@ internal fun RecurrenceScreenContent(
                                 modifier = Modifier
                                     .fillMaxSize()
                                     .wrapContentSize(),
-                                text = dayOfWeek.getFirstLetterUppercase(),
+                                text = dayOfWeek.firstLetterUppercase,
                                 style = legacyBody1Bold
                             )
                         }
