@@ -82,9 +82,9 @@ object AvailabilityNoteScreenDestination : SchedulingTypedDestination<Availabili
         with(this as DestinationScopeWithNoDependencies<AvailabilityNoteScreenDestination.NavArgs>) {
             AvailabilityNoteScreen(
                 text = text,
-                editable = editable,
-                navigator = resultBackNavigator<String>(),
-                screenNavigator = annotatedDeps.require<ScreenNavigator>()
+                isEditable = editable,
+                resultNavigator = resultBackNavigator<String>(),
+                navigator = annotatedDeps.require<ScreenNavigator>()
                 
             )
         }

@@ -67,9 +67,9 @@ object AvailabilityRepeatMonthlyScreenDestination : SchedulingTypedDestination<A
         // or require fails.
         with(this as DestinationScopeWithNoDependencies<AvailabilityRepeatMonthlyScreenDestination.NavArgs>) {
             AvailabilityRepeatMonthlyScreen(
-                status = monthlySelection,
-                navigator = resultBackNavigator<MonthlySelectionUiState>(),
-                screenNavigator = annotatedDeps.require<ScreenNavigator>()
+                monthlySelection = monthlySelection,
+                resultNavigator = resultBackNavigator<MonthlySelectionUiState>(),
+                navigator = annotatedDeps.require<ScreenNavigator>()
                 
             )
         }

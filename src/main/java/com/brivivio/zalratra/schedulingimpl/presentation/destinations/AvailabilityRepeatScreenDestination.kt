@@ -56,11 +56,11 @@ object AvailabilityRepeatScreenDestination : SchedulingTypedDestination<Availabi
         // The recipients are keyed by destination type. Results arrive only from the monthly and
         // end screens.
         AvailabilityRepeatScreen(
-          currentSetting = repeat,
-          screenNavigator = dependencyContainer.require<ScreenNavigator>(),
+          repeat = repeat,
+          navigator = dependencyContainer.require<ScreenNavigator>(),
           resultNavigator = resultBackNavigator<RepeatUiState>(),
           monthlySelectionResultRecipient = resultRecipient<AvailabilityRepeatMonthlyScreenDestination, MonthlySelectionUiState>(),
-          endUiStateResultRecipient = resultRecipient<AvailabilityEndScreenDestination, RepeatUiState.EndUiState>(),
+          endResultRecipient = resultRecipient<AvailabilityEndScreenDestination, RepeatUiState.EndUiState>(),
         )
     }
 

@@ -25,8 +25,8 @@ object AvailabilityScreenDestination : SchedulingDirectionDestination {
         val dependencyContainer = buildDependencies()
         // Boolean results come only from SetAvailabilityScreenDestination.
         AvailabilityScreen(
-            screenNavigator = dependencyContainer.require<ScreenNavigator>(),
-            resultRecipient = resultRecipient<SetAvailabilityScreenDestination, Boolean>(),
+            navigator = dependencyContainer.require<ScreenNavigator>(),
+            deleteResultRecipient = resultRecipient<SetAvailabilityScreenDestination, Boolean>(),
         )
     }
 }

@@ -54,8 +54,8 @@ object AvailabilityTimeScreenDestination : SchedulingTypedDestination<Availabili
         // Navigating back from this screen hands a TimeRange result to the previous destination.
         AvailabilityTimeScreen(
             navArgs = args,
-            navigator = resultBackNavigator<TimeRange>(),
-            screenNavigator = dependenciesContainer.require<ScreenNavigator>(),
+            resultNavigator = resultBackNavigator<TimeRange>(),
+            navigator = dependenciesContainer.require<ScreenNavigator>(),
         )
     }
 

@@ -52,7 +52,7 @@ object WorkingWithScreenDestination : SchedulingTypedDestination<WorkingWithScre
         val (navArgs) = navArgs
         WorkingWithScreen(
             navArgs = navArgs,
-            screenNavigator = dependencyContainer.require()
+            navigator = dependencyContainer.require()
         )
     }
 
