@@ -94,7 +94,7 @@ internal class PayrollSubmitViewModel(
                 // line is always shown and submit stays enabled.
                 PayrollSubmitUiState(
                     header = navArgs.header(),
-                    checkList =
+                    verifications =
                         listOf(
                             batchesVerification(
                                 total = navArgs.batches,
@@ -105,7 +105,7 @@ internal class PayrollSubmitViewModel(
                             navArgs.checksVerification(),
                             auditsVerification(),
                         ),
-                    isSubmitButtonEnabled = true,
+                    canConfirmSubmit = true,
                 )
             }
 
@@ -116,7 +116,7 @@ internal class PayrollSubmitViewModel(
                 val batchesRule = rule.filterIsInstance<PayrollSubmissionReadiness.Rule.BatchesMustBeApproved>().firstOrNull()
                 PayrollSubmitUiState(
                     header = navArgs.header(),
-                    checkList =
+                    verifications =
                         listOfNotNull(
                             batchesRule?.let {
                                 batchesVerification(
@@ -133,7 +133,7 @@ internal class PayrollSubmitViewModel(
                                 }.takeIf { it }
                                 ?.let { auditsVerification() },
                         ),
-                    isSubmitButtonEnabled = result.submissionReadiness.canBeSubmitted,
+                    canConfirmSubmit = result.submissionReadiness.canBeSubmitted,
                 )
             }
         }
