@@ -9,8 +9,8 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Pa
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterModel
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterOption.PayrollPolicy
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterOption.Status
-import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.selectedPayrollPolicyFilterOptions
-import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.selectedStatusFilterOptions
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.getSelectedPayrollPolicyFilterOptions
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.getSelectedStatusFilterOptions
 
 fun List<FilterModel>.getAllPayPeriodGroups(
     payPeriodType: PayPeriodType,
@@ -25,7 +25,7 @@ fun List<FilterModel>.getAllPayPeriodGroups(
 
     // The return inside ifEmpty exits the function, so when no payroll policy is selected every
     // group is returned unfiltered.
-    return selectedPayrollPolicyFilterOptions
+    return getSelectedPayrollPolicyFilterOptions()
         .ifEmpty {
             return allPayPeriodGroups
         }
@@ -41,7 +41,7 @@ fun getPayPeriodsBySelectedStatusFilter(
 ): List<PayPeriod> {
     val flattenedFilteredPayPeriods =
         getGroupedPayPeriodsByStatusOptions(
-            filters.selectedStatusFilterOptions,
+            filters.getSelectedStatusFilterOptions(),
             timeCardHomeData,
         )
 

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.data.utils
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.corrections.PatchCorrectionRequestDto
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.event.toData
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.timeentry.toDto
-import com.brivivio.zalratra.timecardmanagementimpl.data.repository.getRawValue
+import com.brivivio.zalratra.timecardmanagementimpl.data.repository.rawValue
 import com.brivivio.zalratra.timecardmanagementimpl.data.utils.EntryEditDiffFaker.createDifferentStringToFakeDiff
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.CorrectionStatus
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.event.PayTypeEntry
@@ -184,7 +184,7 @@ internal object JsonDiffUtils {
                         target =
                             Json.encodeToJsonElement(
                                 PatchCorrectionRequestDto(
-                                    status = status.getRawValue(),
+                                    status = status.rawValue,
                                     supervisorComment = supervisorComment,
                                 ),
                             ),

@@ -76,7 +76,7 @@ class SupervisorViewModel(
         isSilentLoading,
         filters,
     ) { timeCardHomeUi, isRefreshing, forceFullScreenLoading, isSilentLoading, filters ->
-        val activeFilterOptionsCount = getSelectedOptionsCount(filters.filterNotNull())
+        val activeFilterOptionsCount = filters.filterNotNull().getSelectedOptionsCount()
         // A forced Loading state overrides both the error and the loaded content. This gives a
         // full-screen spinner on retry and on filter changes even when stale data exists.
         createUiState(

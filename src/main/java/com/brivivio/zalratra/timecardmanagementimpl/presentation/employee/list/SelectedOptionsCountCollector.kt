@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list
 
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterModel
-import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.selectedOptionsCount
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.getSelectedOptionsCount
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SelectedOptionsCountCollector(
@@ -10,6 +10,6 @@ internal class SelectedOptionsCountCollector(
     override suspend fun emit(value: List<FilterModel>) {
         // Emits one count for every filter list received, even when the count equals the previous
         // one.
-        downstream.emit(value.selectedOptionsCount)
+        downstream.emit(value.getSelectedOptionsCount())
     }
 }

@@ -10,7 +10,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.model.F
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.model.FilterOptionUiModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.model.PayrollPolicyFilterModelUi
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.model.StatusFilterModelUi
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.model.getAnalyticsKey
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.model.analyticsKey
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.model.getSelectedFiltersOptionsCount
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.model.toDomain
 
@@ -55,7 +55,7 @@ internal class EmployeesTimeCardsFiltersAnalyticsTracker(
         val selectedStatus: List<String> = filters.filterIsInstance<StatusFilterModelUi>()
             .firstOrNull()
             ?.selected
-            ?.map { it.toDomain().getAnalyticsKey() }
+            ?.map { it.toDomain().analyticsKey }
             ?: emptyList()
         // Payroll policies are reported by name, not by key.
         val selectedPayroll: List<String> = filters.filterIsInstance<PayrollPolicyFilterModelUi>()

@@ -37,7 +37,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Ti
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.entry.SingleEntryRowContainer
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.entry.SingleEntryRowIcon
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.punch.getStringResource
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.punch.stringResource
 import kotlinx.datetime.LocalDate
 import com.brivivio.zalratra.timecardmanagement.R as TimeCardManagementR
 
@@ -128,7 +128,7 @@ fun getButtonText(
 		is TimeCardNoteType.TimeEntry -> {
 			// A TimeEntry note with no punch type, or a punch type with no string resource, falls
 			// back to the bare date instead of the "type, date" label.
-			noteType.punchType?.getStringResource()?.let { punchText ->
+			noteType.punchType?.stringResource?.let { punchText ->
 				stringResource(TimeCardManagementR.string.tcm_notes_button_text, stringResource(punchText), date)
 			} ?: date
 		}

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.roleAnalyticsKeyFromView
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormUiState
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.ScreenType
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.paylevel.getAnalyticsValue
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.paylevel.analyticsValue
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.selections.TypeSelection
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.model.OptionUiModel
 
@@ -134,7 +134,7 @@ class FormsAnalyticsTracker(
             dateTime = date,
             hours = duration?.toDouble(DurationUnit.HOURS),
             costCenter = costCenters,
-            payLevel = payLevel?.getAnalyticsValue(),
+            payLevel = payLevel?.analyticsValue,
             applyToOvertime = applyToOvertime.toString(),
             note = note,
             role = isMyTimeCardView.roleAnalyticsKeyFromView()

@@ -21,7 +21,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.correctionNoteLabel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.TextInputSheet
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.correction.ErrorBannerState
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.getConfirmationScreenTitle
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.confirmationScreenTitle
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -117,7 +117,7 @@ internal fun ConfirmActionScreen(
     // banner. errorBannerMessage is null for every other state.
     TextInputSheet(
         textInput = uiState.note,
-        title = uiState.quickAction.getConfirmationScreenTitle().asString(),
+        title = uiState.quickAction.confirmationScreenTitle.asString(),
         submitButtonLabel = stringResource(id = R.string.submit),
         labelText = correctionNoteLabel(isNoteRequired = uiState.isNoteRequired, false),
         onTextInputChanged = contract::onCommentChange,

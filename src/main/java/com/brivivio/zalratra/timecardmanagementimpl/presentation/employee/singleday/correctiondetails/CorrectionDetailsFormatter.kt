@@ -5,7 +5,7 @@ import com.brivivio.zalratra.base.format
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.CorrectionType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.punch.getStringResource
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.punch.stringResource
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.model.CorrectionDetailItem
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.model.CorrectionDetailTrackType
 import java.time.ZonedDateTime
@@ -133,7 +133,7 @@ internal class CorrectionDetailsFormatter(
         zonedDateTime.format(pattern = "hh:mm a").toUiText()
 
     private fun formatStringResource(punchType: PunchType) =
-        UiText.StringResource(punchType.getStringResource())
+        UiText.StringResource(punchType.stringResource)
 
     private fun String.toUiText() = UiText.DynamicString(this)
 }

@@ -27,8 +27,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.CostCente
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.Entry
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.WorkedShift
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.punch.getDrawableResource
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.punch.getStringResource
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.punch.drawableResource
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.punch.stringResource
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -74,8 +73,8 @@ internal interface EntryUiModel : SingleDayEntry {
         val showCostCentersLabel: Boolean = false,
     ) : General, SupervisorOrEmployeeSingleDayNoteEntry {
         override val noteHeaderResource: Int = TimecardR.string.tcm_forms_overview_supervisor_note_field
-        override val drawableResource: Int = punchType.getDrawableResource()
-        override val text: UiText = UiText.StringResource(resource = punchType.getStringResource())
+        override val drawableResource: Int = punchType.drawableResource
+        override val text: UiText = UiText.StringResource(resource = punchType.stringResource)
 
         /**
          * This is a composable getter because MaterialTheme.colors can only be read inside
@@ -130,7 +129,7 @@ internal interface EntryUiModel : SingleDayEntry {
          * PunchType.Work.
          */
         override val punchType: PunchType = PunchType.Work
-        override val drawableResource: Int = punchType.getDrawableResource()
+        override val drawableResource: Int = punchType.drawableResource
         override val noteHeaderResource = TimecardR.string.tcm_forms_overview_supervisor_note_field
         /**
          * The duration is converted to fractional hours before formatting, so 7h30m becomes 7.5.
@@ -141,7 +140,7 @@ internal interface EntryUiModel : SingleDayEntry {
             DecimalFormat(",##0.##"),
             dayDuration.toDouble(DurationUnit.HOURS)
         )
-        override val text: UiText.StringResource = UiText.StringResource(resource = punchType.getStringResource())
+        override val text: UiText.StringResource = UiText.StringResource(resource = punchType.stringResource)
         override val subtitle: UiText? = null
         /**
          * Duration entries never offer correction creation, and their supervisor note menu never
@@ -183,7 +182,7 @@ internal interface EntryUiModel : SingleDayEntry {
          */
         override val text: UiText = UiText.StringResource(
             resource = TimecardR.string.tcm_single_day_view_missing_punch,
-            UiText.StringResource(punchType.getStringResource())
+            UiText.StringResource(punchType.stringResource)
         )
 
         /**

@@ -48,9 +48,9 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.ShiftSegmentUiModel
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.getDrawableResource
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.drawableResource
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.getScheduledDurationFormatted
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.getStringResource
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.stringResource
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.toJavaLocalDateTime
 import org.koin.core.annotation.KoinInternalApi
@@ -303,7 +303,7 @@ private fun SegmentRow(model: ShiftSegmentUiModel) {
     ) {
         // When the pay type has no icon, the image and its end padding are skipped entirely, so
         // the label starts at the row's edge.
-        getDrawableResource(model.payType)?.let {
+        model.payType.drawableResource?.let {
             Image(
                 painter = painterResource(it),
                 contentDescription = null,
@@ -316,7 +316,7 @@ private fun SegmentRow(model: ShiftSegmentUiModel) {
         // of the row.
         Text(
             modifier = Modifier.weight(1f),
-            text = stringResource(getStringResource(model.payType)),
+            text = stringResource(model.payType.stringResource),
             color = legacyTextLight,
             style = MaterialTheme.typography.subtitle1,
         )

@@ -2,7 +2,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager
 
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormParameters
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.getTitle
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.title
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,6 +13,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class TitleMappingCollector<T>(private val downstream: FlowCollector<UiText.StringResource>) :
     FlowCollector<FormParameters> {
     suspend override fun emit(value: FormParameters) {
-        downstream.emit(value.screenType.getTitle())
+        downstream.emit(value.screenType.title)
     }
 }

@@ -8,8 +8,8 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.PayLevelType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.SegmentType
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.paylevel.getStringResource
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.punch.getStringResource
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.paylevel.stringResource
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.punch.stringResource
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -40,7 +40,7 @@ sealed interface TypeSelection : Parcelable {
         data class PayLevel(val selected: PayLevelType?) : Event() {
             @IgnoredOnParcel
             override val text: UiText = UiText.StringResource(
-                selected?.getStringResource() ?: R.string.tcm_forms_overview_pay_level_field_placeholder
+                selected?.stringResource ?: R.string.tcm_forms_overview_pay_level_field_placeholder
             )
 
             @IgnoredOnParcel
@@ -65,7 +65,7 @@ sealed interface TypeSelection : Parcelable {
         @Parcelize
         data class Punch(val selected: PunchType) : TimeEntry() {
             @IgnoredOnParcel
-            override val text: UiText = UiText.StringResource(selected.getStringResource())
+            override val text: UiText = UiText.StringResource(selected.stringResource)
 
             @IgnoredOnParcel
             override val isFilledOut: Boolean = selected.isNotNull()
@@ -74,7 +74,7 @@ sealed interface TypeSelection : Parcelable {
         @Parcelize
         data class PunchSegment(val selected: SegmentType) : TimeEntry() {
             @IgnoredOnParcel
-            override val text: UiText = UiText.StringResource(selected.getStringResource())
+            override val text: UiText = UiText.StringResource(selected.stringResource)
 
             @IgnoredOnParcel
             override val isFilledOut: Boolean = selected.isNotNull()
