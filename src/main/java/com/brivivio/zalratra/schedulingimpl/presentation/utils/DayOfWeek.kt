@@ -5,4 +5,4 @@ import java.time.DayOfWeek
 /**
  * All seven days; toSet keeps enum order, so iteration runs Monday to Sunday.
  */
-internal val DaysOfWeekSet = DayOfWeek.entries.toSet()
+internal val daysOfWeekSet = DayOfWeek.entries.toSet()

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.schedulingimpl.presentation.availability.setavaila
 import com.brivivio.zalratra.schedulingimpl.domain.model.availability.Availability
 import com.brivivio.zalratra.schedulingimpl.domain.usecase.SaveAvailabilityUseCase
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.RepeatUiState
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.getEndOrNull
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.endOrNull
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.MonthlySelectionUiState
 import kotlinx.datetime.LocalTime
 
@@ -25,7 +25,7 @@ internal class SetAvailabilitySaveHandler(
                 availabilityType = if (uiState.isAvailable()) Availability.Type.Preferred else Availability.Type.Unavailable,
                 note = uiState.note,
                 startDate = uiState.date,
-                endDate = (uiState.repeat.getEndOrNull() as? RepeatUiState.EndUiState.On)?.date,
+                endDate = (uiState.repeat.endOrNull as? RepeatUiState.EndUiState.On)?.date,
                 // Without a time range the whole day is used
                 startTime = uiState.timeRange?.from ?: LocalTime(0, 0),
                 endTime = uiState.timeRange?.to ?: LocalTime(23, 59, 59),

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.Repe
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.RepeatUiState.Monthly
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.RepeatUiState.Never
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.RepeatUiState.Weekly
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.getEndOrNull
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.endOrNull
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.MonthlySelectionUiState.Custom
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.weekdays
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.weekendDays
@@ -17,7 +17,7 @@ import java.time.DayOfWeek
  * Gives a count only when the end is After. An On end or no end gives null.
  */
 val RepeatUiState.maxOccurrencesOrNull: Int?
-    get() = (getEndOrNull() as? After)?.count
+    get() = (endOrNull as? After)?.count
 
 /**
  * This has no else branch, so a new RepeatUiState subtype must be mapped here before it compiles.

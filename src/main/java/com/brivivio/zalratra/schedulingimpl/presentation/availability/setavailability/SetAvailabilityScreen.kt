@@ -73,11 +73,11 @@ import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.theme.typography
 import com.brivivio.zalratra.scheduling.R
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.RepeatUiState
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.getStringResource
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.stringResource
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.SetAvailabilityStateHandler.UiState
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.SetAvailabilityStateHandler.UiState.ModeUiState
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.MonthlySelectionUiState
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.getDescription
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.description
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.time.AvailabilityTimeNavArgs
 import com.brivivio.zalratra.schedulingimpl.presentation.destinations.AvailabilityDateScreenDestination
 import com.brivivio.zalratra.schedulingimpl.presentation.destinations.AvailabilityNoteScreenDestination
@@ -806,8 +806,8 @@ private fun BoxScope.NoteCardContent(
  */
 val RepeatUiState.description: UiText
     get() = when (this) {
-        is RepeatUiState.Daily -> UiText.StringResource(RepeatUiState.Daily.getStringResource())
-        is RepeatUiState.Never -> UiText.StringResource(RepeatUiState.Never.getStringResource())
+        is RepeatUiState.Daily -> UiText.StringResource(RepeatUiState.Daily.stringResource)
+        is RepeatUiState.Never -> UiText.StringResource(RepeatUiState.Never.stringResource)
         is RepeatUiState.Monthly -> selection.monthlyDescription
         is RepeatUiState.Weekly -> weeklyDescription
     }
@@ -821,7 +821,7 @@ val RepeatUiState.Weekly.weeklyDescription: UiText.StringResource
                 R.string.scheduling_set_availability_repeat_weekly_description,
                 daysDescription
             )
-        } ?: UiText.StringResource(RepeatUiState.Weekly.getStringResource())
+        } ?: UiText.StringResource(RepeatUiState.Weekly.stringResource)
     }
 
 val MonthlySelectionUiState.monthlyDescription: UiText
@@ -834,7 +834,7 @@ val MonthlySelectionUiState.monthlyDescription: UiText
             UiText.StringResource(
                 R.string.scheduling_set_availability_repeat_monthly_description,
                 week.title,
-                day.getDescription()
+                day.description
             )
         } else {
             UiText.StringResource(
