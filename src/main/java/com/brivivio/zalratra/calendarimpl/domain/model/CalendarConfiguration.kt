@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.calendarimpl.domain.model
 
 /**
- * filterSections alone decides which categories getCategoriesToRequest returns.
+ * filterSections alone decides which categories categoriesToRequest holds.
  */
 data class CalendarConfiguration(
     val calendarItemCategories: List<CalendarItemCategory>,

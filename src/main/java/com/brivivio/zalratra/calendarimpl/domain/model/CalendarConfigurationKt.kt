@@ -6,7 +6,7 @@ package com.brivivio.zalratra.calendarimpl.domain.model
  * Example: birthday, anniversary, shift filters give "celebration,shift"; no matching filters give
  * "".
  */
-fun CalendarConfiguration.getCategoriesToRequest(): String {
+val CalendarConfiguration.categoriesToRequest: String get() {
     return this.filterSections.getAllFilters().map { filter ->
         when {
             filter.hasShifts() -> "shift"

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.schedulingimpl.data.repository
 
-import com.brivivio.zalratra.coredata.api.getTotalCountHeaderOrNull
+import com.brivivio.zalratra.coredata.api.totalCountHeaderOrNull
 import com.brivivio.zalratra.coredomain.model.Pagination
 import retrofit2.Response
 
@@ -9,5 +9,5 @@ import retrofit2.Response
  */
 fun Pagination.next(response: Response<*>) = copy(
     page = page + 1,
-    totalCount = response.getTotalCountHeaderOrNull() ?: 0
+    totalCount = response.totalCountHeaderOrNull ?: 0
 )

@@ -35,7 +35,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.theme.PctyTheme
 import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHandler
-import com.brivivio.zalratra.corepresentation.utils.EventObservingEffect
+import com.brivivio.zalratra.corepresentation.components.EventObservingEffect
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.designsystem.utils.UiText

@@ -22,7 +22,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.corepresentation.utils.EventObservingEffect
+import com.brivivio.zalratra.corepresentation.components.EventObservingEffect
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.buttondock.PctyButtonDock
