@@ -42,13 +42,13 @@ fun Injector.registerW2KoinModule(instanceScope: InstanceScope) {
 
         single {
             W2RepositoryImpl(get<W2Api>())
-        }.bind<W2Repository>()
+        } bind W2Repository::class
 
         // factory builds a new provider on every request, while the singles above share one
         // instance.
         factory {
             W2ScreenProviderImpl()
-        }.bind<W2ScreenProvider>()
+        } bind W2ScreenProvider::class
         viewModel {
             TaxPeakArticleViewModel(
                 getSamlForKnowledgeBaseUseCase = get()
