@@ -25,7 +25,7 @@ import com.brivivio.zalratra.calendarimpl.presentation.screen.eventdetail.Header
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.corepresentation.utils.EventObservingEffect
+import com.brivivio.zalratra.corepresentation.components.EventObservingEffect
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.HeaderSectionBottomContent
 import com.brivivio.zalratra.designsystem.zest.components.HeaderSectionContentAlignment
