@@ -86,7 +86,7 @@ private fun LoadedContent(
         // Keying by code keeps each row's state tied to its item when a refresh reorders or
         // replaces the list.
         items(items, key = { it.code }) {
-            TotalsItem(item = it, onItemClick = onItemClick)
+            TotalsItem(item = it, onClick = onItemClick)
         }
     }
 }
