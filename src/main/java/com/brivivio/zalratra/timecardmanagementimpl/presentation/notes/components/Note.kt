@@ -28,11 +28,7 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButto
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
-import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeId
-import com.brivivio.zalratra.timecardmanagementimpl.domain.model.PayPeriod
-import com.brivivio.zalratra.timecardmanagementimpl.domain.model.TimeZoneId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCardNote
-import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCardNoteId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCardNoteType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.entry.SingleEntryRowContainer
@@ -150,34 +146,12 @@ private fun SupervisorPreview() {
 	LegacyBrivivioTheme {
 		Note(
 			note = TimeCardNote(
-				id = TimeCardNoteId(1),
+				isSupervisorNote = true,
 				text = "Missing punch",
-				createDateTime = "2024-07-26T18:34:19",
-				editDateTime = "2024-07-26T18:34:19",
-				dueDateTime = "2024-08-03T18:34:19",
-				completedDateTime = "2024-08-01T00:00:00",
 				date = LocalDate.parse("2024-08-01"),
-				employeeId = EmployeeId(1145),
-				parentEmployeeId = EmployeeId(1111),
-				payPeriod = PayPeriod.Empty,
 				type = TimeCardNoteType.TimeEntry(
 					punchType = PunchType.ClockOut
 				),
-				isEmployeeSubmit = false,
-				isSupervisorSubmit = true,
-				notifyWhenCompleted = true,
-				isRequired = true,
-				isResolved = true,
-				identifier = "",
-				timeZone = TimeZoneId.Empty,
-				addedDate = "",
-				addedEmployee = "",
-				modifiedDate = "",
-				modifiedEmployee = "",
-				supervisorSubmittedDate = "",
-				supervisorSubmittedEmployee = "",
-				employeeSubmittedDate = "",
-				employeeSubmittedEmployee = ""
 			)
 		) {}
 	}
@@ -189,32 +163,10 @@ private fun EmployeePreview() {
 	LegacyBrivivioTheme {
 		Note(
 			note = TimeCardNote(
-				id = TimeCardNoteId(1),
+				isSupervisorNote = false,
 				text = "Missing punch",
-				createDateTime = "2024-07-26T18:34:19",
-				editDateTime = "2024-07-26T18:34:19",
-				dueDateTime = "2024-08-03T18:34:19",
-				completedDateTime = "2024-08-01T00:00:00",
 				date = LocalDate.parse("2024-08-01"),
-				employeeId = EmployeeId(1145),
-				parentEmployeeId = EmployeeId(1111),
-				payPeriod = PayPeriod.Empty,
 				type = TimeCardNoteType.Adjustment,
-				isEmployeeSubmit = true,
-				isSupervisorSubmit = false,
-				notifyWhenCompleted = true,
-				isRequired = true,
-				isResolved = true,
-				identifier = "",
-				timeZone = TimeZoneId.Empty,
-				addedDate = "",
-				addedEmployee = "",
-				modifiedDate = "",
-				modifiedEmployee = "",
-				supervisorSubmittedDate = "",
-				supervisorSubmittedEmployee = "",
-				employeeSubmittedDate = "",
-				employeeSubmittedEmployee = ""
 			)
 		) {}
 	}
@@ -226,32 +178,10 @@ private fun AdjustmentPreview() {
 	LegacyBrivivioTheme {
 		Note(
 			note = TimeCardNote(
-				id = TimeCardNoteId(1),
+				isSupervisorNote = false,
 				text = "Missing punch",
-				createDateTime = "2024-07-26T18:34:19",
-				editDateTime = "2024-07-26T18:34:19",
-				dueDateTime = "2024-08-03T18:34:19",
-				completedDateTime = "2024-08-01T00:00:00",
 				date = LocalDate.parse("2024-08-01"),
-				employeeId = EmployeeId(1145),
-				parentEmployeeId = EmployeeId(1111),
-				payPeriod = PayPeriod.Empty,
 				type = TimeCardNoteType.Adjustment,
-				isEmployeeSubmit = true,
-				isSupervisorSubmit = false,
-				notifyWhenCompleted = true,
-				isRequired = true,
-				isResolved = true,
-				identifier = "",
-				timeZone = TimeZoneId.Empty,
-				addedDate = "",
-				addedEmployee = "",
-				modifiedDate = "",
-				modifiedEmployee = "",
-				supervisorSubmittedDate = "",
-				supervisorSubmittedEmployee = "",
-				employeeSubmittedDate = "",
-				employeeSubmittedEmployee = ""
 			)
 		) {}
 	}
@@ -263,32 +193,10 @@ private fun UnknownTypePreview() {
 	LegacyBrivivioTheme {
 		Note(
 			note = TimeCardNote(
-				id = TimeCardNoteId(1),
+				isSupervisorNote = false,
 				text = "Missing punch",
-				createDateTime = "2024-07-26T18:34:19",
-				editDateTime = "2024-07-26T18:34:19",
-				dueDateTime = "2024-08-03T18:34:19",
-				completedDateTime = "2024-08-01T00:00:00",
 				date = LocalDate.parse("2024-08-01"),
-				employeeId = EmployeeId(1145),
-				parentEmployeeId = EmployeeId(1111),
-				payPeriod = PayPeriod.Empty,
 				type = TimeCardNoteType.Unknown,
-				isEmployeeSubmit = true,
-				isSupervisorSubmit = false,
-				notifyWhenCompleted = true,
-				isRequired = true,
-				isResolved = true,
-				identifier = "",
-				timeZone = TimeZoneId.Empty,
-				addedDate = "",
-				addedEmployee = "",
-				modifiedDate = "",
-				modifiedEmployee = "",
-				supervisorSubmittedDate = "",
-				supervisorSubmittedEmployee = "",
-				employeeSubmittedDate = "",
-				employeeSubmittedEmployee = ""
 			)
 		) {}
 	}

@@ -9,7 +9,6 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButto
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonSize
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.CorrectionQuickAction
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.EntryQuickAction
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.buttonIconResource
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.buttonText
@@ -46,7 +45,7 @@ internal fun QuickAction(
 private fun EnabledApprovePreview() {
     LegacyBrivivioTheme {
         QuickAction(
-            action = CorrectionQuickAction.APPROVE,
+            action = EntryQuickAction.ResolveAction.Approve,
             onClick = {},
         )
     }
@@ -60,7 +59,7 @@ private fun EnabledApprovePreview() {
 private fun DisabledDenyPreview() {
     LegacyBrivivioTheme {
         QuickAction(
-            action = CorrectionQuickAction.DENY,
+            action = EntryQuickAction.ResolveAction.Deny,
             onClick = {},
             enabled = false,
         )
