@@ -341,9 +341,9 @@ fun SetAvailabilityContent(
             // The type card takes its editability from uiState.typeCardEditable rather than from
             // the mode, unlike the day and repeat cards.
             TypeCard(
-                isAvailable = uiState.isAvailable,
-                editable = uiState.typeCardEditable,
-                onTypeChange = onTypeChange
+                isPreferred = uiState.isAvailable,
+                isEditable = uiState.typeCardEditable,
+                onChange = onTypeChange
             )
             DayCard(
                 date = uiState.date,
@@ -357,13 +357,13 @@ fun SetAvailabilityContent(
             )
             RepeatCard(
                 state = uiState.repeat,
-                editable = uiState.mode !is ModeUiState.View,
-                onRepeatClick = onRepeatClick
+                isEditable = uiState.mode !is ModeUiState.View,
+                onClick = onRepeatClick
             )
             // Note has no editable flag here. The editable argument passed on navigation decides
             // whether the note can be changed.
             NoteCard(
-                note = uiState.note,
+                text = uiState.note,
                 onNoteClick = onNoteClick
             )
             // The alert is shown only outside View mode and only when the type is not available.
@@ -915,9 +915,9 @@ val SetAvailabilityStateHandler.UiState.typeCardEditable: Boolean
 @Composable
 private fun AvailableTypeCardPreview() {
     TypeCard(
-        selected = true,
-        editable = true,
-        onCheck = { }
+        isPreferred = true,
+        isEditable = true,
+        onChange = { }
     )
 }
 
@@ -925,9 +925,9 @@ private fun AvailableTypeCardPreview() {
 @Composable
 private fun UnavailableTypeCardPreview() {
     TypeCard(
-        selected = false,
-        editable = true,
-        onCheck = { }
+        isPreferred = false,
+        isEditable = true,
+        onChange = { }
     )
 }
 
@@ -935,9 +935,9 @@ private fun UnavailableTypeCardPreview() {
 @Composable
 private fun UnavailableViewTypeCardPreview() {
     TypeCard(
-        selected = false,
-        editable = false,
-        onCheck = { }
+        isPreferred = false,
+        isEditable = false,
+        onChange = { }
     )
 }
 
@@ -1059,7 +1059,7 @@ private fun RepeatCardPreview() {
     RepeatCard(
         state = RepeatUiState.Never,
         isEditable = true,
-        onEditClick = {},
+        onClick = {},
     )
 }
 
@@ -1070,7 +1070,7 @@ private fun ViewRepeatCardPreview() {
     RepeatCard(
         state = RepeatUiState.Never,
         isEditable = false,
-        onEditClick = {},
+        onClick = {},
     )
 }
 
@@ -1079,8 +1079,8 @@ private fun ViewRepeatCardPreview() {
 private fun EmptyNoteCardPreview() {
     // An empty note string previews the card with no note text.
     NoteCard(
-        note = "",
-        onClick = {},
+        text = "",
+        onNoteClick = {},
     )
 }
 
@@ -1090,8 +1090,8 @@ private fun FilledNoteCardPreview() {
     // LoremIpsum(30) gives thirty words of placeholder text, so the card renders a long, filled
     // note.
     NoteCard(
-        note = LoremIpsum(30).asCoherentText(),
-        onClick = {},
+        text = LoremIpsum(30).asCoherentText(),
+        onNoteClick = {},
     )
 }
 
