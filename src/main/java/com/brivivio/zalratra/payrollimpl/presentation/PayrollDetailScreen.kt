@@ -147,21 +147,21 @@ fun PayrollDetailScreen(
     }
 
     PayrollDetailScreenContent(
-        state = uiState,
-        onBack = navigator::navigateUp,
+        uiState = uiState,
+        onBackButtonClick = navigator::navigateUp,
         onPullToRefresh = model::onPullToRefresh,
         onRefreshButtonClick = model::onRefreshButtonClick,
         onContinueToSubmitClick = model::onContinueToSubmitClick,
         onGrossEarningsCardClick = model::onGrossEarningsCardClick,
         onCashRequirementsCardClick = model::onCashRequirementsCardClick,
         onBatchesCardClick = model::onBatchesCardClick,
-        onNavigate = navigator::navigate
+        onNavigateRequest = navigator::navigate
     )
 }
 
 // Scrollable payroll detail content with pull-to-refresh: header followed by the summary cards.
 @Composable
-private fun LoadedContent(
+internal fun LoadedContent(
     refreshing: Boolean,
     ui: PayrollDetailUi,
     onRefresh: () -> Unit,
@@ -298,16 +298,16 @@ private fun RowScope.batchesRowContent(
         // No pending count means every batch has been approved
         ui.unapprovedBatchesCount?.let { count ->
             PctyTag(
-                label = pluralStringResource(
+                title = pluralStringResource(
                     R.plurals.payroll_detail_left_approvals,
                     count,
                     count
                 ),
-                tagType = PctyTagType.PendingLight
+                type = PctyTagType.PendingLight
             )
         } ?: PctyTag(
-            label = stringResource(R.string.payroll_detail_batch_approval_complete),
-            tagType = PctyTagType.SuccessLight
+            title = stringResource(R.string.payroll_detail_batch_approval_complete),
+            type = PctyTagType.SuccessLight
         )
     }
 }
@@ -333,7 +333,7 @@ private fun GrossEarningsCard(
             )
 
             SegmentBar(
-                steps = ui.amountSegmentBars
+                bars = ui.amountSegmentBars
             )
 
             Column(
@@ -377,7 +377,7 @@ private fun GrossEarningsHeader(ui: PayrollDetailUi) {
             value = ui.grossEarnings.formatByLocale(),
             label = stringResource(R.string.payroll_detail_gross_earnings),
             modifier = modifier,
-            labelStyle = legacyTopBarLabelText,
+            labelTextStyle = legacyTopBarLabelText,
         )
     }
 }

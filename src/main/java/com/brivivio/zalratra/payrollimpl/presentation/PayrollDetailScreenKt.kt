@@ -88,12 +88,12 @@ fun PayrollDetailScreenContent(
                 // A refresh while Loaded keeps this content on screen and passes isRefreshing,
                 // instead of switching back to Loading.
                 LoadedContent(
-                    isRefreshing = uiState.isRefreshing,
+                    refreshing = uiState.isRefreshing,
                     ui = uiState.payrollDetailUi,
-                    onPullToRefresh = onPullToRefresh,
-                    onCashRequirementsCardClick = onCashRequirementsCardClick,
-                    onBatchesCardClick = onBatchesCardClick,
-                    onGrossEarningsCardClick = onGrossEarningsCardClick
+                    onRefresh = onPullToRefresh,
+                    onCashRequirementsClick = onCashRequirementsCardClick,
+                    onBatchesClick = onBatchesCardClick,
+                    onGrossEarningsClick = onGrossEarningsCardClick
                 )
             }
             is PayrollDetailViewModel.UiState.Error -> {
