@@ -8,6 +8,7 @@ import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.Preview
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesSize
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewOptionDropdown
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewZestIconsDropdown
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.DropdownButton
 
 // Icon picker plus optional size and tint dropdowns for the leading icon of a list item.
 internal class PreviewIconPropertiesContent(
@@ -70,5 +71,120 @@ internal class PreviewIconPropertiesContent(
                 modifier = Modifier,
             )
         }
+    }
+}
+
+/**
+ * Each control rebuilds the whole ListItemTrailingContentConfig from the current config, so
+ * onConfigChange always gets a full replacement value.
+ */
+@Composable
+internal fun FlowRowScope.PreviewIconPropertiesContent(
+    config: PreviewIconPropertiesConfig,
+    onConfigChange: (ListItemTrailingContentConfig) -> Unit,
+    listItemConfig: ListItemTrailingContentConfig
+){
+    // Always shown. Changing the icon keeps size and color as they are.
+    PreviewZestIconsDropdown(
+        selected = config.icon,
+        onSelectedChange = {
+            val newConfig = config.copy(icon = it)
+            onConfigChange(
+                listItemConfig.copy(
+                    iconProperties = newConfig
+                )
+            )
+        }
+    )
+
+    // Size dropdown is only shown when the icon has a defined size
+    if (config.size != PreviewIconPropertiesSize.Undefined) {
+        // excludeItems is empty, so every size is offered and only the current one is disabled.
+        PreviewOptionDropdown(
+            menu = {
+                SizeMenu(
+                    excludeItems = listOf(),
+                    value = config.size,
+                    config = config,
+                    onConfigChange = onConfigChange,
+                    listItemConfig = listItemConfig,
+                    collapse = it
+                )
+            },
+            button = {
+                DropdownButton(
+                    name = "Size: ${config.size.name}",
+                    expand = it,
+                )
+            },
+            modifier = Modifier,
+        )
+    }
+
+    // A local val lets the null check below smart-cast color to non-null inside the menu and
+    // button lambdas.
+    val color = config.colorNullable
+    if (color != null) {
+        PreviewOptionDropdown(
+            menu = {
+                TintMenu(
+                    excludeItems = listOf(),
+                    value = color,
+                    config = config,
+                    onConfigChange = onConfigChange,
+                    listItemConfig = listItemConfig,
+                    collapse = it
+                )
+            },
+            button = {
+                DropdownButton(
+                    name = "Tint: ${color.name}",
+                    expand = it,
+                )
+            },
+            modifier = Modifier,
+        )
+    }
+}
+
+/**
+ * Builds the icon property controls from one config snapshot; every handler copies that snapshot.
+ */
+internal fun PreviewIconPropertiesContent(
+    config: PreviewIconPropertiesConfig,
+    onConfigChange: (PreviewIconPropertiesConfig) -> Unit,
+): @Composable FlowRowScope.() -> Unit = {
+    PreviewZestIconsDropdown(
+        selected = config.icon,
+        onSelected = IconChangeHandler(onConfigChange, config),
+    )
+
+    // An Undefined size hides the size dropdown, so Undefined cannot be left from here.
+    if (config.size != PreviewIconPropertiesSize.Undefined) {
+        PreviewOptionDropdown(
+            content = SizeDropdownContent(
+                excludeItems = listOf(),
+                value = config.size,
+                onConfigChange = onConfigChange,
+                config = config,
+            ),
+            dropdownButton = SizeDropdownButton(name = "Size: " + config.size.name),
+            modifier = Modifier,
+        )
+    }
+
+    // A null colorNullable hides the tint dropdown. This check also lets value and name use
+    // the color as non-null.
+    if (config.colorNullable != null) {
+        PreviewOptionDropdown(
+            content = TintDropdownContent(
+                excludeItems = listOf(),
+                value = config.colorNullable,
+                onConfigChange = onConfigChange,
+                config = config,
+            ),
+            dropdownButton = TintDropdownButton(name = "Tint: " + config.colorNullable.name),
+            modifier = Modifier,
+        )
     }
 }
