@@ -7,6 +7,37 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewPropertiesRow
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewAvatarProperties
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewEnumDropdown
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewZestIconsDropdown
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBooleanDropdown
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBadgeNumberProperties
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconProperties
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewStatusTagProperties
+import android.text.TextUtils
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.ui.Alignment
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
+import com.brivivio.zalratra.designsystem.zest.components.list.PctyListItemTextRole
+import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemTrailingContent
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBadgeNumberConfig
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesConfig
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewInputText
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewStatusTagConfig
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewTrendIndicatorConfig
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesSize
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.FlowRowScope
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType.Common
+import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemTrailingContent.TrendIndicator.VerticalAlignment
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewCard
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewTrendIndicatorProperties
+import com.brivivio.zalratra.designsystem.zest.theme.typography
 
 /**
  * Edits the main-content fields of a list item preview. Each edit hands the caller a copy of
@@ -82,4 +113,751 @@ internal fun ListItemMainContentProperties(
             )
         }
     }
+}
+
+/**
+ * Editor for the heading's leading content. Each change is reported as a copy of parentConfig with
+ * only headingLeadingContent replaced, so the caller's other main-content settings are kept.
+ */
+@Composable
+internal fun ListItemMainContentProperties(
+    headingLeadingContent: ListItemHeadingLeadingContentConfig,
+    onConfigChange: (ListItemMainContentConfig) -> Unit,
+    parentConfig: ListItemMainContentConfig,
+) {
+    Section("Heading leading content") {
+        PreviewPropertiesRow {
+            // Changing the type leaves icon, avatarConfig and iconBorderConfig as they are, so
+            // switching Icon to None and back restores the earlier icon.
+            PreviewEnumDropdown(
+                label = "Heading leading content: ${headingLeadingContent.type}",
+                selected = headingLeadingContent.type,
+                onSelect = {
+                    onConfigChange(
+                        parentConfig.copy(
+                            headingLeadingContent = headingLeadingContent.copy(type = it),
+                        ),
+                    )
+                },
+            )
+
+            // Only the editor for the current type is shown. Values for the other types stay in
+            // the config untouched.
+            when (headingLeadingContent.type) {
+                ListItemHeadingLeadingContentConfig.Type.None -> Unit
+                ListItemHeadingLeadingContentConfig.Type.Icon -> {
+
+                    PreviewZestIconsDropdown(
+                        selectedIcon = headingLeadingContent.icon,
+                        onSelect = { selectedIcon ->
+                            onConfigChange(
+                                parentConfig.copy(
+                                    headingLeadingContent = headingLeadingContent.copy(
+                                        icon = selectedIcon,
+                                    ),
+                                ),
+                            )
+                        },
+                    )
+                }
+                ListItemHeadingLeadingContentConfig.Type.Avatar -> {
+
+                    val avatarConfig = headingLeadingContent.avatarConfig
+                    PreviewAvatarProperties(avatarConfig) { updatedAvatarConfig ->
+                        onConfigChange(
+                            parentConfig.copy(
+                                headingLeadingContent = headingLeadingContent
+                                    .copy(avatarConfig = updatedAvatarConfig),
+                            ),
+                        )
+                    }
+                }
+            }
+
+            // The border editor only applies when some leading content is shown
+            if (headingLeadingContent.type != ListItemHeadingLeadingContentConfig.Type.None) {
+                // Icon and Avatar both edit the same iconBorderConfig, so a border set for one
+                // carries over after switching to the other.
+                PreviewBorderProperties(headingLeadingContent.iconBorderConfig) { borderConfig ->
+                    onConfigChange(
+                        parentConfig.copy(
+                            headingLeadingContent = headingLeadingContent.copy(
+                                iconBorderConfig = borderConfig,
+                            ),
+                        ),
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Editor for the list item's leading content. Changes are reported as copies of config.
+ */
+@Composable
+internal fun ListItemLeadingContentProperties(
+    config: ListItemLeadingContentConfig,
+    onConfigChange: (ListItemLeadingContentConfig) -> Unit,
+) {
+    Section("Leading content") {
+
+        PreviewEnumDropdown(
+            label = "Leading content: ${config.type}",
+            selected = config.type,
+            onSelect = {
+
+                onConfigChange(
+                    config.copy(
+                        type = it,
+                    ),
+                )
+            },
+        )
+
+        // None and Icon have no extra editor. selectedState is kept when the type changes, so
+        // returning to Selectable shows the last chosen state.
+        when (config.type) {
+            ListItemLeadingContentConfig.Type.None -> Unit
+            ListItemLeadingContentConfig.Type.Selectable -> {
+                PreviewEnumDropdown(
+                    label = "Selectable type: ${config.selectedState.name}",
+                    selected = config.selectedState,
+                    onSelect = {
+
+                        onConfigChange(
+                            config.copy(
+                                selectedState = it,
+                            ),
+                        )
+                    },
+                )
+            }
+            ListItemLeadingContentConfig.Type.Icon -> Unit
+        }
+    }
+}
+
+/**
+ * Each edit reports a whole new config through onConfigChange; the UI only changes once the caller
+ * passes that value back in as config.
+ */
+@Composable
+fun ListItemTrailingIconProperties(
+    config: ListItemTrailingIconConfig,
+    onConfigChange: (ListItemTrailingIconConfig) -> Unit
+) {
+    Section("Trailing icon") {
+        PreviewPropertiesRow {
+            // The toggle callback is remembered per config, so it always flips the current value
+            // rather than a stale one.
+            PreviewBooleanDropdown(
+                label = "show trailing icon: ${config.showIcon}",
+                checked = config.showIcon,
+                // Flips the flag, ignoring the value picked in the dropdown.
+                onCheckedChange = remember(onConfigChange, config) {
+                    { onConfigChange(config.copy(showIcon = !config.showIcon)) }
+                }
+            )
+
+            // Hiding the icon keeps iconConfig and iconBorderConfig in config, so they come back
+            // unchanged when it is shown again.
+            if (config.showIcon) {
+                PreviewIconPropertiesWithBorder(
+                    config.iconConfig,
+                    config.iconBorderConfig,
+                    { onConfigChange(config.copy(iconConfig = it)) },
+                    { onConfigChange(config.copy(iconBorderConfig = it)) }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun ListItemTrailingContentProperties(
+    config: ListItemTrailingContentConfig,
+    onConfigChange: (ListItemTrailingContentConfig) -> Unit
+) {
+    Section("Trailing content") {
+        listItemTrailingContentSection(config, onConfigChange, this)
+    }
+}
+
+// Lays out the property editors for a list item's trailing content, chosen by the content type.
+@Composable
+fun ListItemTrailingContentProperties(
+    modifier: Modifier = Modifier,
+    config: ListItemTrailingContentConfig,
+    onChange: (ListItemTrailingContentConfig) -> Unit,
+) {
+    Section(modifier = modifier) {
+        Column(
+            verticalArrangement = Arrangement.spacedBy(spacing.space_lg),
+        ) {
+            PreviewEnumDropdown(
+                label = "Type: ${config.type}",
+                value = config.type,
+                excludedItems = if (config.showOnlyContainedListTypes) {
+                    // In a contained list, the types in containedUnsupportedTypes are left out of
+                    // the dropdown, so only types that list supports can be picked.
+                    ListItemTrailingContentConfig.containedUnsupportedTypes
+                } else {
+                    emptyList()
+                },
+                onValueChange = { onChange(config.copy(type = it)) },
+            )
+            // Every callback below hands onChange a copy with only one field replaced. Settings
+            // for types not shown stay in config and reappear when that type is picked again. The
+            // when covers every Type, so a new Type needs a branch here.
+            when (config.type) {
+                ListItemTrailingContentConfig.Type.Icon -> {
+                    PreviewIconPropertiesWithBorder(
+                        config = config.iconConfig,
+                        onConfigChange = { onChange(config.copy(iconConfig = it)) },
+                        borderConfig = config.iconBorderConfig,
+                        onBorderConfigChange = { onChange(config.copy(iconBorderConfig = it)) },
+                    )
+                }
+
+                ListItemTrailingContentConfig.Type.FeaturedIcon -> {
+                    PreviewIconProperties(
+                        config = config.featuredIconConfig,
+                        onConfigChange = { onChange(config.copy(featuredIconConfig = it)) },
+                    )
+                }
+
+                // Both text types edit the same title, subtitle and role fields. The chevron
+                // variant adds nothing to edit.
+                ListItemTrailingContentConfig.Type.Text,
+                ListItemTrailingContentConfig.Type.TextPlusChevron,
+                -> {
+                    PreviewTwoTextFields(
+                        title = config.textTitle,
+                        onTitleChange = { onChange(config.copy(textTitle = it)) },
+                        subtitle = config.textSubtitle,
+                        onSubtitleChange = { onChange(config.copy(textSubtitle = it)) },
+                        titleRole = config.textTitleRole,
+                        onTitleRoleChange = { onChange(config.copy(textTitleRole = it)) },
+                    )
+                }
+
+                // Both badge types share badgeConfig. The chevron variant adds no property.
+                ListItemTrailingContentConfig.Type.Badge,
+                ListItemTrailingContentConfig.Type.BadgePlusChevron,
+                ->
+                    PreviewBadgeNumberProperties(
+                        config = config.badgeConfig,
+                        onConfigChange = { onChange(config.copy(badgeConfig = it)) },
+                    )
+                ListItemTrailingContentConfig.Type.Checkbox -> {
+                    // No checkbox state is excluded, so every state can be previewed.
+                    PreviewEnumDropdown(
+                        label = "Checkbox: ${config.checkboxState}",
+                        value = config.checkboxState,
+                        excludedItems = emptyList(),
+                        onValueChange = { onChange(config.copy(checkboxState = it)) },
+                    )
+                }
+
+                // A switch has no property to edit here.
+                ListItemTrailingContentConfig.Type.Switch -> Unit
+                ListItemTrailingContentConfig.Type.Radio -> {
+                    PreviewBooleanDropdown(
+                        label = "Radio: ${config.radioSelected}",
+                        value = config.radioSelected,
+                        onValueChange = { onChange(config.copy(radioSelected = it)) },
+                    )
+                }
+
+                // OneIconButton and TwoIconButtons both edit firstIconButton. Switching between
+                // them keeps the first button's settings.
+                ListItemTrailingContentConfig.Type.OneIconButton -> {
+                    PreviewIconProperties(
+                        config = config.firstIconButton,
+                        onConfigChange = { onChange(config.copy(firstIconButton = it)) },
+                    )
+                }
+
+                ListItemTrailingContentConfig.Type.TwoIconButtons -> {
+                    PreviewTwoIconButtonsProperties(
+                        firstIconButtonConfig = config.firstIconButton,
+                        onFirstIconButtonConfigChange = { onChange(config.copy(firstIconButton = it)) },
+                        secondIconButtonConfig = config.secondIconButton,
+                        onSecondIconButtonConfigChange = { onChange(config.copy(secondIconButton = it)) },
+                    )
+                }
+
+                ListItemTrailingContentConfig.Type.TextButton -> {
+                    PreviewTextButtonProperties(
+                        buttonText = config.buttonText,
+                        onButtonTextChange = { onChange(config.copy(buttonText = it)) },
+                        buttonType = config.buttonType,
+                        onButtonTypeChange = { onChange(config.copy(buttonType = it)) },
+                    )
+                }
+
+                ListItemTrailingContentConfig.Type.Tag -> {
+                    PreviewStatusTagProperties(
+                        config = config.tagConfig,
+                        onConfigChange = { onChange(config.copy(tagConfig = it)) },
+                    )
+                }
+
+                // The trend indicator's vertical alignment is stored apart from
+                // trendIndicatorConfig, so each has its own callback.
+                ListItemTrailingContentConfig.Type.TrendIndicator ->
+                    PreviewTrendIndicatorProperties(
+                        config = config.trendIndicatorConfig,
+                        verticalAlignment = config.trendIndicatorVerticalAlignment,
+                        onConfigChange = { onChange(config.copy(trendIndicatorConfig = it)) },
+                        onVerticalAlignmentChange = {
+                            onChange(config.copy(trendIndicatorVerticalAlignment = it))
+                        },
+                    )
+
+                // None and Chevron have nothing to configure beyond the type itself.
+                ListItemTrailingContentConfig.Type.None,
+                ListItemTrailingContentConfig.Type.Chevron,
+                -> Unit
+            }
+        }
+    }
+}
+
+/**
+ * This helper and those below all rebuild the config by changing a single field and keeping every
+ * other field from the passed config, then hand the result to function. Two edits built from the
+ * same config therefore keep only the later change.
+ */
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda45Lambda44(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: PreviewBadgeNumberConfig,
+): Unit {
+  function(config.copy(badgeNumber = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda48Lambda47(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: Boolean,
+): Unit {
+  function(config.copy(isEnabled = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda50Lambda49(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: String,
+): Unit {
+  function(config.copy(supportingText = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda52Lambda51(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: String,
+): Unit {
+  function(config.copy(auxText = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda54Lambda53(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: PctyListItemTextRole,
+): Unit {
+  function(config.copy(textRole = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda57Lambda56(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: PreviewIconPropertiesConfig,
+): Unit {
+  function(config.copy(iconStart = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda59Lambda58(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: PreviewIconPropertiesConfig,
+): Unit {
+  function(config.copy(iconEnd = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda61Lambda60(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: String,
+): Unit {
+  function(config.copy(avatarText = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda63Lambda62(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: PctyButtonType.Common,
+): Unit {
+  function(config.copy(buttonState = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda65Lambda64(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: PreviewStatusTagConfig,
+): Unit {
+  function(config.copy(statusTag = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda67Lambda66(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: PreviewTrendIndicatorConfig,
+): Unit {
+  function(config.copy(trendIndicator = it))
+  return Unit
+}
+
+internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda69Lambda68(
+  function: (ListItemTrailingContentConfig) -> Unit,
+  config: ListItemTrailingContentConfig,
+  it: PctyListItemTrailingContent.TrendIndicator.VerticalAlignment,
+): Unit {
+  function(config.copy(trendIndicatorAlignment = it))
+  return Unit
+}
+
+@Composable
+fun TextFieldWithMaxLines(
+  label: String,
+  text: String,
+  maxLines: Int?,
+  onTextChange: (String) -> Unit,
+  onMaxLinesChange: (Int?) -> Unit,
+) {
+  // Bottom alignment keeps the two fields level when their heights differ, for example when the
+  // text field grows to several lines.
+  Row(
+    horizontalArrangement = Arrangement.spacedBy(spacing.space_lg),
+    verticalAlignment = Alignment.Bottom,
+  ) {
+    // The text field takes all the width left over after the max lines input and the spacing.
+    TextField(
+      value = text,
+      onValueChange = onTextChange,
+      label = { Text(label) },
+      modifier = Modifier.weight(1f),
+    )
+    // A null limit shows as an empty field, which matches the blank input that clears the limit.
+    val maxLinesText = maxLines?.toString().orEmpty()
+    // A blank value clears the limit; otherwise only positive numbers of up to two digits are accepted.
+    val onMaxLinesValueChanged = remember(onMaxLinesChange) {
+      { newMaxLines: String ->
+        if (newMaxLines.isBlank()) {
+          onMaxLinesChange(null)
+        } else if (TextUtils.isDigitsOnly(newMaxLines) && newMaxLines.length <= 2) {
+          val newMaxLinesNumber = newMaxLines.toInt()
+          // Zero, as in "0" or "00", calls nothing. The field text comes from maxLines, so a
+          // rejected entry is replaced by the last accepted value on the next recomposition.
+          if (newMaxLinesNumber > 0) {
+            onMaxLinesChange(newMaxLinesNumber)
+          }
+        }
+        // Input that is rejected ends here without calling onMaxLinesChange.
+        Unit
+      }
+    }
+    PreviewInputText(
+      value = maxLinesText,
+      label = "Max lines",
+      onValueChanged = onMaxLinesValueChanged,
+    )
+  }
+}
+
+@Composable
+private fun PreviewTwoTextFields(
+  firstText: String,
+  onFirstTextChange: (String) -> Unit,
+  secondText: String,
+  onSecondTextChange: (String) -> Unit,
+  role: PctyListItemTextRole,
+  onRoleChange: (PctyListItemTextRole) -> Unit,
+) {
+  PreviewPropertiesRow {
+    // The dropdown lists every text role in declaration order.
+    PctyDropdown(
+      items = PctyListItemTextRole.entries.toTypedArray(),
+      selectedItem = role,
+      onItemSelected = onRoleChange,
+    )
+    // Both text fields have the same weight, so they split the remaining width of the row equally.
+    TextField(
+      value = firstText,
+      onValueChange = onFirstTextChange,
+      label = { Text("First text") },
+      modifier = Modifier.weight(1f),
+    )
+    TextField(
+      value = secondText,
+      onValueChange = onSecondTextChange,
+      label = { Text("Second text") },
+      modifier = Modifier.weight(1f),
+    )
+  }
+}
+
+/**
+ * Stateless: both fields show only the values passed in, so typing has no visible effect unless
+ * the caller stores the new text.
+ */
+@Composable
+internal fun PreviewTwoTextFields(
+    textRole: PctyListItemTextRole,
+    onTextRoleChange: (PctyListItemTextRole) -> Unit,
+    title: String,
+    onTitleChange: (String) -> Unit,
+    subtitle: String,
+    onSubtitleChange: (String) -> Unit,
+) {
+    PreviewPropertiesRow {
+        PreviewEnumDropdown(
+            label = "Title Color: ${textRole.name}",
+            value = textRole,
+            onValueChange = onTextRoleChange,
+        )
+
+        // Top alignment keeps the two fields lined up even when their heights differ.
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(spacing.space_lg),
+            verticalAlignment = Alignment.Top,
+        ) {
+            PreviewInputText(
+                value = title,
+                label = "Title",
+                onValueChange = onTitleChange,
+            )
+            PreviewInputText(
+                value = subtitle,
+                label = "Subtitle",
+                onValueChange = onSubtitleChange,
+            )
+        }
+    }
+}
+
+/**
+ * Inline with a reified T so the concrete icon enum type is kept at each call site instead of
+ * being erased. The callbacks are noinline because they are passed on as values to other
+ * composables.
+ */
+@Composable
+private inline fun <reified T : Enum<T>> PreviewIconPropertiesWithBorder(
+    iconConfig: PreviewIconPropertiesConfig<T>,
+    borderConfig: PreviewBorderConfig,
+    noinline onIconConfigChange: (PreviewIconPropertiesConfig<T>) -> Unit,
+    noinline onBorderConfigChange: (PreviewBorderConfig) -> Unit,
+) {
+    PreviewPropertiesRow {
+        PreviewIconProperties(
+            config = iconConfig,
+            onConfigChange = onIconConfigChange,
+        )
+        PreviewBorderProperties(
+            config = borderConfig,
+            onConfigChange = onBorderConfigChange,
+        )
+    }
+}
+
+/**
+ * The four dropdowns are emitted into the caller's layout with no wrapper of their own.
+ */
+@Composable
+private inline fun PreviewBorderProperties(
+    config: PreviewBorderConfig,
+    noinline onConfigChange: (PreviewBorderConfig) -> Unit,
+) {
+    // Each dropdown copies the config with only its own field replaced, so the other border
+    // settings carry over. The caller owns the config and must feed the new value back for the
+    // change to show.
+    PreviewBooleanDropdown(
+        label = "Show border: ${config.showBorder}",
+        value = config.showBorder,
+        onValueChange = { onConfigChange(config.copy(showBorder = it)) },
+    )
+
+    PreviewEnumDropdown(
+        label = "Border width: ${config.width.name}",
+        value = config.width,
+        onValueChange = { onConfigChange(config.copy(width = it)) },
+    )
+
+    PreviewEnumDropdown(
+        label = "Border color: ${config.color.name}",
+        value = config.color,
+        onValueChange = { onConfigChange(config.copy(color = it)) },
+    )
+
+    PreviewEnumDropdown(
+        label = "Border shape: ${config.shape.name}",
+        value = config.shape,
+        onValueChange = { onConfigChange(config.copy(shape = it)) },
+    )
+}
+
+// Preview composable that lays out the property editors of two icon buttons, each with its own
+// icon, size and tint, stacked in a column.
+
+@Composable
+private fun PreviewTwoIconButtonsProperties(
+    config: PreviewIconPropertiesConfig<PreviewIconPropertiesSize>,
+    onConfigChange: ((PreviewIconPropertiesConfig<PreviewIconPropertiesSize>) -> Unit), 
+    secondConfig: PreviewIconPropertiesConfig<PreviewIconPropertiesSize>,
+    onSecondConfigChange: ((PreviewIconPropertiesConfig<PreviewIconPropertiesSize>) -> Unit),
+) {
+    // Holds no state of its own. Every edit goes out as a new config through a callback, so the
+    // caller must store it and pass it back, or the dropdowns keep showing the old value.
+    Column(
+        verticalArrangement = Arrangement.spacedBy(spacing.space_lg),
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(text = "First icon")
+        PreviewPropertiesRow {
+            // Each edit copies the config from this composition and changes one field, so the
+            // other fields stay as they are.
+            PreviewZestIconsDropdown(config.icon, { onConfigChange(config.copy(icon = it)) })
+            // The size editor is hidden when the icon has no size
+            if (config.size != PreviewIconPropertiesSize.Undefined) {
+                PreviewEnumDropdown(
+                    label = "Size: ${config.size.name}",
+                    value = config.size,
+                    onValueChange = { onConfigChange(config.copy(size = it)) },
+                )
+            }
+            // With no tint, no tint editor is drawn, so a tint can't be added from this row.
+            config.colorNullable?.let { color ->
+                PreviewEnumDropdown(
+                    label = "Tint: ${color.name}",
+                    value = color,
+                    onValueChange = { onConfigChange(config.copy(colorNullable = it)) },
+                )
+            }
+        }
+
+        Text(text = "Second icon")
+        PreviewPropertiesRow {
+            // Same rules as the first icon, but every edit goes only through onSecondConfigChange
+            // and never touches the first config.
+            PreviewZestIconsDropdown(secondConfig.icon, { onSecondConfigChange(secondConfig.copy(icon = it)) })
+            if (secondConfig.size != PreviewIconPropertiesSize.Undefined) {
+                PreviewEnumDropdown(
+                    label = "Size: ${secondConfig.size.name}",
+                    value = secondConfig.size,
+                    onValueChange = { onSecondConfigChange(secondConfig.copy(size = it)) },
+                )
+            }
+            secondConfig.colorNullable?.let { color ->
+                PreviewEnumDropdown(
+                    label = "Tint: ${color.name}",
+                    value = color,
+                    onValueChange = { onSecondConfigChange(secondConfig.copy(colorNullable = it)) },
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun PreviewTextButtonProperties(
+    buttonText: String,
+    common: Common,
+    onTextChange: (String) -> Unit,
+    onValueChange: (Common) -> Unit,
+) {
+    // The large spacing separates the text input from the dropdown.
+    Column(
+        verticalArrangement = Arrangement.spacedBy(spacing.space_lg),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        PreviewInputText(buttonText, "Button Text", onTextChange)
+        // The label repeats the current enum constant's name, so the chosen value stays visible.
+        PreviewEnumDropdown(
+            label = "Type: ${common.name}",
+            value = common,
+            onValueChange = onValueChange,
+        )
+    }
+}
+
+@Composable
+private fun PreviewTrendIndicatorProperties(
+    config: PreviewTrendIndicatorConfig,
+    alignment: VerticalAlignment,
+    onConfigChanged: (PreviewTrendIndicatorConfig) -> Unit,
+    onAlignmentChanged: (VerticalAlignment) -> Unit,
+) {
+    PreviewPropertiesRow {
+        // This two-argument call cannot match the four-parameter function it sits in, so it
+        // resolves to the imported overload instead of recursing.
+        PreviewTrendIndicatorProperties(config, onConfigChanged)
+        PreviewEnumDropdown(
+            label = "Vertical alignment: ${alignment.name}",
+            value = alignment,
+            onValueChange = onAlignmentChanged,
+        )
+    }
+}
+
+/**
+ * The opt-in is required because FlowRow is marked with ExperimentalLayoutApi.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun Section(label: String, content: @Composable FlowRowScope.() -> Unit) {
+    PreviewCard {
+        Column {
+            Text(text = label)
+            // FlowRow wraps the section's items onto new lines when they exceed the card width.
+            FlowRow(content = content)
+        }
+    }
+}
+
+// Content of a preview section: its title followed by the row of properties.
+@Composable
+private fun SectionContent(title: String, properties: @Composable (FlowRowScope.() -> Unit)) {
+    Column(
+        modifier = Modifier.padding(spacing.space_lg),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // The title goes first. Its bottom padding of space_md is the only gap before the
+        // properties row, because the Column adds no spacing between children.
+        SectionTitle(title)
+        PreviewPropertiesRow(properties)
+    }
+}
+
+/**
+ * Heading for a preview section, leaving space_md below it.
+ */
+@Composable
+fun SectionTitle(title: String) {
+    Text(
+        text = title,
+        modifier = Modifier.padding(bottom = spacing.space_md),
+        style = typography.heading.xSmall,
+    )
 }
