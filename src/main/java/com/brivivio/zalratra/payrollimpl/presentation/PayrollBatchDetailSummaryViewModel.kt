@@ -142,10 +142,10 @@ class PayrollBatchDetailSummaryViewModel(
         val navArgs = PayrollTotalsNavArgs(
             payrollId = navArgs.payrollId,
             type = PayrollTotalsNavArgs.Type.BatchTotals(
-                payrollName = navArgs.name,
-                payrollBatchId = navArgs.batchId,
+                batchName = navArgs.name,
+                batchId = navArgs.batchId,
             ),
-            tab = tab,
+            selectedTab = tab,
             netEarningsUsd = (uiState.value as UiState.Loaded).netEarningsUsd,
         )
 

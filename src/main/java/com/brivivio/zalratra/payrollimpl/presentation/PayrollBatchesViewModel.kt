@@ -192,7 +192,7 @@ internal class PayrollBatchesViewModel(
                     PayrollBatchDetailNavArgs(
                         payrollId = navArgs.payrollId,
                         batchId = batch.id,
-                        batchName = batch.name,
+                        name = batch.name,
                         isApproved = batch.isApproved
                     )
                 )
@@ -401,8 +401,8 @@ internal class PayrollBatchesViewModel(
                     UiEvent.NavigateToSubmit(
                         PayrollSubmitNavArgs(
                             payrollId = navArgs.payrollId,
-                            payrollDate = navArgs.date,
-                            approvedBatches = ul.batchItemsUiState.items.size,
+                            date = navArgs.date,
+                            batches = ul.batchItemsUiState.items.size,
                             cashRequirementsAmountUsd = navArgs.cashRequirementsAmountUsd,
                             employees = navArgs.employees,
                             checks = navArgs.checks

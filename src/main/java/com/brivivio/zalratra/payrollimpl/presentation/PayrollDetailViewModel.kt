@@ -102,10 +102,10 @@ class PayrollDetailViewModel(
             val nextNavArgs = PayrollSubmitNavArgs(
                 payrollId = navArgs.payrollId,
                 date = navArgs.date,
-                batchesCount = it.totalBatches,
-                cashRequirementsAmount = it.cashRequirementsAmount.amount,
-                employeesCount = it.employeesCount,
-                checksCount = it.checksCount
+                batches = it.totalBatches,
+                cashRequirementsAmountUsd = it.cashRequirementsAmount.amount,
+                employees = it.employeesCount,
+                checks = it.checksCount
             )
             launch { _uiEvent.send(UiEvent.NavigateToSubmit(nextNavArgs)) }
         }
@@ -120,8 +120,8 @@ class PayrollDetailViewModel(
             val nextNavArgs = PayrollTotalsNavArgs(
                 payrollId = navArgs.payrollId,
                 type = PayrollTotalsNavArgs.Type.OverallTotals(navArgs.date),
-                activeTab = PayrollTotalsTab.GrossEarnings,
-                totalAmount = it.payrollDetailUi.netEarnings.amount
+                selectedTab = PayrollTotalsTab.GrossEarnings,
+                netEarningsUsd = it.payrollDetailUi.netEarnings.amount
             )
             launch { _uiEvent.send(UiEvent.NavigateToTotals(nextNavArgs)) }
         }
@@ -137,9 +137,9 @@ class PayrollDetailViewModel(
             val nextNavArgs = PayrollBatchesNavArgs(
                 payrollId = navArgs.payrollId,
                 date = navArgs.date,
-                cashRequirementsAmount = it.cashRequirementsAmount.amount,
-                employeesCount = it.employeesCount,
-                checksCount = it.checksCount
+                cashRequirementsAmountUsd = it.cashRequirementsAmount.amount,
+                employees = it.employeesCount,
+                checks = it.checksCount
             )
             launch { _uiEvent.send(UiEvent.NavigateToBatches(nextNavArgs)) }
         }

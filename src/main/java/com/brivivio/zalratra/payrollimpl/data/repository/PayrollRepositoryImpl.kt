@@ -306,14 +306,14 @@ internal class PayrollRepositoryImpl(
                 // = 15.
                 val checkCount = summary.checkCounts.live + summary.checkCounts.directDeposit
                 PayrollDetail(
-                    cashRequirements = totalAmount,
-                    totalBatchCount = summary.batchCount,
+                    cashRequirementsAmount = totalAmount,
+                    totalBatches = summary.batchCount,
                     approvedBatches = approvedBatchesCount,
-                    paymentsCount = checkCount,
-                    totalEmployees = summary.employeeCount,
-                    gross = summary.cashAmounts.gross.usd,
+                    checksCount = checkCount,
+                    employeesCount = summary.employeeCount,
+                    grossEarnings = summary.cashAmounts.gross.usd,
                     hours = summary.hours,
-                    net = summary.cashAmounts.net.usd,
+                    netEarnings = summary.cashAmounts.net.usd,
                     deductions = summary.cashAmounts.deductions.usd,
                     taxes = summary.cashAmounts.taxes.usd,
                 )
