@@ -120,7 +120,7 @@ private fun IconBadge(
         PctyBadge(
             modifier = modifier,
             shape = shape,
-            padding = padding
+            values = padding
         )
     }
 }

@@ -33,7 +33,6 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 
 import com.brivivio.zalratra.corepresentation.bottomnavigation.PaddinglessBottomNavigationItem
-import com.brivivio.zalratra.corepresentation.bottomnavigation.PreviewDestinations
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite

@@ -9,7 +9,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
-import com.brivivio.zalratra.corepresentation.bottomnavigation.PreviewDestinations
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme

@@ -7,5 +7,5 @@ import androidx.compose.ui.unit.DpOffset
 /**
  * Needs a Density in scope to convert pixel x and y into Dp.
  */
-context(Density)
-fun Offset.toDpOffset(): DpOffset = DpOffset(x = this.x.toDp(), y = this.y.toDp())
+context(density: Density)
+fun Offset.toDpOffset(): DpOffset = with(density) { DpOffset(x = x.toDp(), y = y.toDp()) }
