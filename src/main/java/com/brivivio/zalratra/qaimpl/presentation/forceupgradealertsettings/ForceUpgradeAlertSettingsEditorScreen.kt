@@ -37,9 +37,9 @@ import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.list.PctyTrailingContent
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBackgroundWhite
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1300
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.Spacing
 import com.brivivio.zalratra.qaimpl.presentation.forceupgradealertsettings.ForceUpgradeAlertSettingsEditorViewModel.UiEvent
@@ -101,13 +101,13 @@ private fun Screen(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                backgroundColor = LegacyGraphite1300,
+                backgroundColor = legacyGraphite1300,
                 title = { Text(text = "Force Upgrade Alert Settings") },
                 titleAlignment = Alignment.CenterStart,
                 navigationAction = {
                     PctyTopBarBackButton(
                         onClick = onTopBarBackClick,
-                        color = LegacyWhite,
+                        color = legacyWhite,
                     )
                 },
             )
@@ -128,7 +128,7 @@ private fun Screen(
                 )
             }
         },
-        backgroundColor = LegacyBackgroundWhite,
+        backgroundColor = legacyBackgroundWhite,
     ) { Content(
         state = state,
         onUpdateField = onUpdateField,

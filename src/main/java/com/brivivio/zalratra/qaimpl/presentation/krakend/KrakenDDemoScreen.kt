@@ -50,7 +50,7 @@ internal fun KrakenDScreen(navigator: ScreenNavigator) {
         KrakenDDemoViewModel::class,
         viewModelStoreOwner.viewModelStore,
         null,
-        viewModelStoreOwner.defaultExtras(),
+        defaultExtras(viewModelStoreOwner),
         null,
         scope,
         null,
