@@ -123,15 +123,15 @@ class PayrollBatchDetailSummaryViewModel(
     private fun PayrollBatchSummary.mapToSegmentBars() = listOf(
         SegmentBarItem(
             value = netEarnings.amount.toFloat(),
-            colorId = legacyCategoricalExtended1,
+            color = legacyCategoricalExtended1,
         ),
         SegmentBarItem(
             value = deductions.amount.toFloat(),
-            colorId = legacyCategoricalExtended2,
+            color = legacyCategoricalExtended2,
         ),
         SegmentBarItem(
             value = taxes.amount.toFloat(),
-            colorId = legacyCategoricalExtended3,
+            color = legacyCategoricalExtended3,
         ),
     ).filter { it.value > 0f }
 

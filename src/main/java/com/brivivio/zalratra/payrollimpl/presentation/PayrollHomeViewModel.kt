@@ -83,7 +83,7 @@ class PayrollHomeViewModel(
         list.map { overview ->
             PayrollOverviewUi(
                 id = overview.id,
-                date = overview.date.format(DateStyle.Short),
+                formattedDate = overview.date.format(DateStyle.Short),
                 scheduleName = overview.scheduleName.orEmpty(),
                 period = listOfNotNull(
                     overview.periodBegin?.format(DateStyle.Short),

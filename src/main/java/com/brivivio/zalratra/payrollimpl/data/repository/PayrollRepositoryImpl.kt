@@ -117,12 +117,12 @@ internal class PayrollRepositoryImpl(
                     }
 
                     PayrollOverview(
-                        payrollId = payroll.id,
-                        checkDate = payroll.checkDate,
-                        payScheduleName = relatedSchedule?.name,
-                        startDate = payroll.periodBegin,
-                        endDate = payroll.periodEnd,
-                        payFrequency = frequency
+                        id = payroll.id,
+                        date = payroll.checkDate,
+                        scheduleName = relatedSchedule?.name,
+                        periodBegin = payroll.periodBegin,
+                        periodEnd = payroll.periodEnd,
+                        frequency = frequency
                     )
                 }
 
