@@ -125,7 +125,7 @@ internal abstract class BasePayrollEarningsViewModel : ViewModel(), UserSessionV
         this.map { payrollEarning ->
             EarningItemUiState(
                 employeeId = payrollEarning.employeeId,
-                employeeInformation = (payrollEarning.preferredFirstName
+                name = (payrollEarning.preferredFirstName
                     ?: payrollEarning.firstName) + " " + payrollEarning.lastName + " [${payrollEarning.employeeId}]",
                 jobTitle = payrollEarning.jobTitle,
                 grossAmount = UiText.StringResource(

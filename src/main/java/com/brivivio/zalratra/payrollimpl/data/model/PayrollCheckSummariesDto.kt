@@ -32,12 +32,12 @@ internal fun toDomain(
         val employee = employeeById[dto.employeeId] ?: throw ApiDataException(message = "Employee info is missing")
         PayrollEarning(
             employeeId = dto.employeeId,
-            employeeFirstName = employee.firstName,
-            employeeLastName = employee.lastName,
-            employeePreferredFirstName = employee.preferredFirstName,
-            employeeTitle = employee.title,
-            grossPayAmount = dto.earnings.gross.usd,
-            netPayAmount = dto.netAmount.usd,
+            firstName = employee.firstName,
+            lastName = employee.lastName,
+            preferredFirstName = employee.preferredFirstName,
+            jobTitle = employee.title,
+            grossAmount = dto.earnings.gross.usd,
+            netAmount = dto.netAmount.usd,
         )
     }
 }
