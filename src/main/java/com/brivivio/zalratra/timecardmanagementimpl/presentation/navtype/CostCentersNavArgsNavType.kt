@@ -1,0 +1,44 @@
+package com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype
+
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.costcenters.CostCentersNavArgs
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+import java.io.Serializable
+
+/**
+ * Navigation argument type for an optional CostCentersNavArgs, passed through Bundle and SavedStateHandle as a
+ * Serializable and through routes as an encoded string.
+ */
+public class CostCentersNavArgsNavType(
+    private val serializer: DestinationsNavTypeSerializer<Serializable>
+) : DestinationsNavType<CostCentersNavArgs?>() {
+    @Suppress("DEPRECATION")
+    override fun get(bundle: Bundle, key: String): CostCentersNavArgs? =
+        bundle.getSerializable(key) as CostCentersNavArgs?
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): CostCentersNavArgs? =
+        savedStateHandle.get<CostCentersNavArgs>(key)
+
+    override fun parseValue(value: String): CostCentersNavArgs? {
+        // The percent-encoded sentinel of serializeValue arrives here decoded.
+        return if (value == "\u0002null\u0003") {
+            null
+        } else {
+            serializer.fromRouteString(value) as CostCentersNavArgs
+        }
+    }
+
+    override fun put(bundle: Bundle, key: String, value: CostCentersNavArgs?) {
+        bundle.putSerializable(key, value)
+    }
+
+    override fun serializeValue(value: CostCentersNavArgs?): String {
+        if (value == null) {
+            return "%02null%03"
+        }
+        return encodeForRoute(serializer.toRouteString(value))
+    }
+}
