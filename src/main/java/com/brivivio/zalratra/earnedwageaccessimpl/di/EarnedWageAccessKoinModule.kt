@@ -49,14 +49,14 @@ private fun InjectorModule.viewModel() {
     InjectorModuleDefinition(
         module.factory<LandingViewModel> {
             LandingViewModel(
-                stateHandler = get()
+                landingStateHandler = get()
             )
         }
     ).also {
         InjectorModuleDefinition(
             module.factory<CalculationViewModel> {
                 CalculationViewModel(
-                    stateHandler = get()
+                    calculationStateHandler = get()
                 )
             }
         )
@@ -64,7 +64,7 @@ private fun InjectorModule.viewModel() {
         InjectorModuleDefinition(
             module.factory<PaymentHistoryViewModel> {
                 PaymentHistoryViewModel(
-                    stateHandler = get()
+                    paymentHistoryStateHandler = get()
                 )
             }
         )
@@ -72,7 +72,7 @@ private fun InjectorModule.viewModel() {
         InjectorModuleDefinition(
             module.factory<TransactionAmountViewModel> {
                 TransactionAmountViewModel(
-                    stateHandler = get()
+                    transactionAmountStateHandler = get()
                 )
             }
         )
@@ -80,7 +80,7 @@ private fun InjectorModule.viewModel() {
         InjectorModuleDefinition(
             module.factory<PaymentDetailViewModel> {
                 PaymentDetailViewModel(
-                    stateHandler = get()
+                    paymentDetailStateHandler = get()
                 )
             }
         )

@@ -67,7 +67,7 @@ fun Injector.registerSingleEmployeeRecordModule(instanceScope: InstanceScope) {
                 // its state.
                 SingleEmployeeRecordTeamRepositoryImpl(
                     getSelectedApiEnvironmentUseCase = get(),
-                    legacyApi = get(),
+                    api = get(),
                     getUserSessionUseCase = get()
                 )
             } bind SingleEmployeeRecordTeamRepository::class
@@ -75,7 +75,7 @@ fun Injector.registerSingleEmployeeRecordModule(instanceScope: InstanceScope) {
             // models each get their own documents repository.
             factory {
                 SingleEmployeeRecordDocumentsRepositoryImpl(
-                    apiService = get(),
+                    api = get(),
                     getUserSessionUseCase = get(),
                     fileRepository = get()
                 )
@@ -90,14 +90,14 @@ fun Injector.registerSingleEmployeeRecordModule(instanceScope: InstanceScope) {
                     // scope's repository is bound to that scope's identity.
                     SingleEmployeeRecordPersonDataRepositoryImpl(
                         getSelectedApiEnvironmentUseCase = get(),
-                        singleEmployeeRecordScopeIdentity = get<SingleEmployeeRecordScope>().identity,
-                        apiService = get()
+                        identity = get<SingleEmployeeRecordScope>().identity,
+                        api = get()
                     )
                 } bindDefinition SingleEmployeeRecordPersonDataRepository::class
                 scoped {
                     SingleEmployeeRecordSkillsRepositoryImpl(
-                        singleEmployeeRecordScopeIdentity = get<SingleEmployeeRecordScope>().identity,
-                        apiService = get(),
+                        identity = get<SingleEmployeeRecordScope>().identity,
+                        api = get(),
                         getUserSessionUseCase = get()
                     )
                 } bindDefinition SingleEmployeeRecordSkillsRepository::class
@@ -111,26 +111,26 @@ fun Injector.registerSingleEmployeeRecordModule(instanceScope: InstanceScope) {
                 viewModel { (assignmentInfo: AssignmentInfo) ->
                     SingleEmployeeRecordDocumentListViewModel(
                         assignmentInfo = assignmentInfo,
-                        documentsRepository = get()
+                        singleEmployeeRecordDocumentsRepository = get()
                     )
                 }
                 viewModel { parameters ->
                     SingleEmployeeRecordDocumentDetailViewModel(
                         savedStateHandle = parameters.get<SavedStateHandle>(),
-                        documentsRepository = get()
+                        singleEmployeeRecordDocumentsRepository = get()
                     )
                 }
                 // This takes no parameters and depends only on the scoped skills repository, so it
                 // sees that scope's identity.
                 viewModel {
                     SingleEmployeeRecordSkillsViewModel(
-                        repository = get()
+                        singleEmployeeRecordSkillsRepository = get()
                     )
                 }
                 viewModel { parameters ->
                     SingleEmployeeRecordSkillDetailViewModel(
                         savedStateHandle = parameters.get<SavedStateHandle>(),
-                        repository = get()
+                        singleEmployeeRecordSkillsRepository = get()
                     )
                 }
             }

@@ -57,7 +57,7 @@ fun Injector.registerW2KoinModule(instanceScope: InstanceScope) {
 
         viewModel {
             TaxProviderViewModel(
-                args = get(),
+                navArgs = get(),
                 w2Repository = get(),
                 trackAnalyticsActionUseCase = get()
             )

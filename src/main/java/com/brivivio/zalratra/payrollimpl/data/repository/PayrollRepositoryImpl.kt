@@ -408,7 +408,7 @@ internal class PayrollRepositoryImpl(
 
                     // Batch users into a single request
                     fetchInfoForEmployees(
-                        companyIdEmployeeIds = companyIdEmployeeIds,
+                        employeeIds = companyIdEmployeeIds,
                         pagination = pagination,
                     ).logApiFailure("Failed to fetch employee info", ::fetchEarnings)
                         .fold(
