@@ -296,7 +296,7 @@ private fun LoadedContent(
             val loadedData = model.data ?: run {
                 val status = model.state
                 if (status is EmployeesTimeCardsViewModel.UiState.PayPeriodState.Loading) {
-                    item { LoadingSection() }
+                    item { EmployeesTimeCardsScreenLoadingSectionContent() }
                 }
                 return@forEach
             }
@@ -328,7 +328,7 @@ private fun LoadedContent(
 
             // Trailing loader while more pages of this period are being fetched.
             if (model.showLazyLoading) {
-                item { LoadingSection() }
+                item { EmployeesTimeCardsScreenLoadingSectionContent() }
             }
         }
     }

@@ -204,7 +204,7 @@ private fun EmployeesContent(
             key = { it.employeeAndCompanyId },
         ) {
             ListItemEmployee(
-                uiState = it,
+                employee = it,
                 modifier = Modifier.animateItem(
                     fadeInSpec = null,
                     fadeOutSpec = null,
