@@ -129,6 +129,6 @@ internal fun EmployeeTimeCards.toUiModel(): EmployeesTimeCardsUiModel {
     return EmployeesTimeCardsUiModel(
         payPeriod = this.payPeriod.toUiModel(),
         employeeAndCompanyIds = this.employeeAndCompanyIds,
-        employeesTimeCards = this.timeCards.map(EmployeeListTimeCard::toUiItem).toImmutableList(),
+        items = this.timeCards.map(EmployeeListTimeCard::toUiItem).toImmutableList(),
     )
 }
