@@ -40,7 +40,7 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
                 null,
                 DSTemplateException("No envelope Id on the intent")
             )
-            DSMDomain.instance.onlineEnvelope = null
+            DSMDomain.getInstance().onlineEnvelope = null
             finish()
             return
         }
@@ -60,7 +60,7 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
      * @see [UseEnvelopeActivity.setEnvelope]
      */
     override fun setEnvelope() {
-        viewModel.envelope = DSMDomain.instance.onlineEnvelope
+        viewModel.envelope = DSMDomain.getInstance().onlineEnvelope
 
         // The safe call also covers a null envelope, which is reported the same as an empty
         // recipient list.
@@ -70,7 +70,7 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
                 templateId,
                 DSTemplateException("No template recipients found")
             )
-            DSMDomain.instance.onlineEnvelope = null
+            DSMDomain.getInstance().onlineEnvelope = null
             finish()
             return
         }
@@ -118,7 +118,7 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
                                 TAG,
                                 buttonText.orEmpty()
                             )
-                            DSMDomain.instance.onlineSignListener?.handleSignOnline(
+                            DSMDomain.getInstance().onlineSignListener?.handleSignOnline(
                                 this,
                                 envelopeId,
                                 object : DSOnlineSigningListener {
@@ -162,7 +162,7 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
                                         // Every terminal path clears the shared online envelope
                                         // before finishing, so the next launch sees no leftover
                                         // envelope.
-                                        DSMDomain.instance.onlineEnvelope = null
+                                        DSMDomain.getInstance().onlineEnvelope = null
                                         this@UseOnlineEnvelopeActivity.finish()
                                     }
 
@@ -172,7 +172,7 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
                                             envelopeId,
                                             recipientId
                                         )
-                                        DSMDomain.instance.onlineEnvelope = null
+                                        DSMDomain.getInstance().onlineEnvelope = null
                                         this@UseOnlineEnvelopeActivity.finish()
                                     }
 
@@ -185,7 +185,7 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
                                             envelopeId,
                                             DSTemplateException(exception.message)
                                         )
-                                        DSMDomain.instance.onlineEnvelope = null
+                                        DSMDomain.getInstance().onlineEnvelope = null
                                         this@UseOnlineEnvelopeActivity.finish()
                                     }
                                 }
@@ -201,7 +201,7 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
                         templateId,
                         DSTemplateException(it.exception?.message)
                     )
-                    DSMDomain.instance.onlineEnvelope = null
+                    DSMDomain.getInstance().onlineEnvelope = null
                     finish()
                 }
                 ResourceStatus.LOADING -> {

@@ -168,8 +168,8 @@ internal class LoginActivityViewModel(
     fun clearCachedDataAndStoreAuthUser(context: Context) {
         // With a database, data is cleared on the io thread and the user is stored after
         // completion. Without one, the secure store is cleared and the user is stored at once.
-        val clearCacheCompletable = DSMDomain.getInstance().docusignDb?.let {
-                Completable.fromCallable { DSMDomain.getInstance().docusignDb?.clearAllData() }
+        val clearCacheCompletable = DSMDomain.getInstance().getDocusignDb()?.let {
+                Completable.fromCallable { DSMDomain.getInstance().getDocusignDb()?.clearAllData() }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }

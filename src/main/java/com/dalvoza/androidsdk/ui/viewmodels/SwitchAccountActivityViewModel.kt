@@ -85,11 +85,11 @@ internal class SwitchAccountActivityViewModel(accountService: AccountService,
      */
     internal fun clearCachedData(context: Context) {
         // With no database there is nothing to clear, and the switch goes ahead at once.
-        if (DSMDomain.getInstance().docusignDb != null) {
+        if (DSMDomain.getInstance().getDocusignDb() != null) {
             // The clear runs on the IO thread; the switch continues on the main thread only after
             // it completes.
             val disposable = Completable.fromCallable {
-                DSMDomain.getInstance().docusignDb?.clearAllData()
+                DSMDomain.getInstance().getDocusignDb()?.clearAllData()
             }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

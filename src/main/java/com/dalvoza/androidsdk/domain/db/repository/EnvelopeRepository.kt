@@ -91,7 +91,7 @@ import java.util.UUID
 
 /**
  * Writes envelope rows and their related data to the local database. Every write is skipped when
- * DSMDomain.instance.docusignDb is null.
+ * DSMDomain.getInstance().getDocusignDb() is null.
  *
  * Rebuilds DSEnvelope objects from cached DB rows. Each lookup reports failure twice: once on the
  * emitter and once by setting envelopePair.isError, so the caller knows to stop and not emit
@@ -185,7 +185,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             }
 
             // With no database the update is skipped, just as the earlier insert was.
-            DSMDomain.instance.docusignDb?.let { db ->
+            DSMDomain.getInstance().getDocusignDb()?.let { db ->
                 db.envelopeDao().updateEnvelope(dbEnvelope)
             }
         }
@@ -208,7 +208,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         val envelopeEmailSubject = envelopeDefaults.emailSubject ?: template.emailSubject
 
         // persist envelope data
-        val db = DSMDomain.instance.docusignDb
+        val db = DSMDomain.getInstance().getDocusignDb()
         val envelopeDao = db?.envelopeDao()
 
         // extract envelope name
@@ -291,7 +291,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                 combinedDocumentUri = pdfDocument.file.absolutePath
             }
 
-            DSMDomain.instance.docusignDb?.let { db ->
+            DSMDomain.getInstance().getDocusignDb()?.let { db ->
                 db.envelopeDao().updateEnvelope(dbEnvelope)
             }
         }
@@ -339,7 +339,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     @Throws(DSMException::class)
     private fun cacheDSEnvelope(dsEnvelope: DSEnvelope, envelopeId: String) {
         // persist envelope data
-        val db = DSMDomain.instance.docusignDb
+        val db = DSMDomain.getInstance().getDocusignDb()
         val envelopeDao = db?.envelopeDao()
 
         // Values from an existing DSEnvelope are kept as they are. A missing created date becomes
@@ -380,7 +380,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             DbEnvelope {
 
         // persist envelope data
-        val db = DSMDomain.instance.docusignDb
+        val db = DSMDomain.getInstance().getDocusignDb()
         val envelopeDao = db?.envelopeDao()
 
         val envelopeTitle = dsTemplateDefinition.name
@@ -414,7 +414,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     @Throws(DSMException::class)
     private fun updateDSEnvelope(dsEnvelope: DSEnvelope) {
         // persist envelope data
-        val db = DSMDomain.instance.docusignDb
+        val db = DSMDomain.getInstance().getDocusignDb()
         val envelopeDao = db?.envelopeDao()
 
         // Builds a full row from dsEnvelope and updates by envelopeId, using the same defaults for
@@ -454,7 +454,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         downloadStatus: DownloadStatus
     ) {
 
-        val db = DSMDomain.instance.docusignDb
+        val db = DSMDomain.getInstance().getDocusignDb()
         val envelopeDao = db?.envelopeDao()
 
         // The row is rebuilt from envelope rather than read back from the database, so every field
@@ -490,7 +490,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         // If the database is not available, nothing is written and no error is raised. The same
         // applies to every DAO lookup below.
         val envelopeDao =
-            DSMDomain.instance.docusignDb?.envelopeDao()
+            DSMDomain.getInstance().getDocusignDb()?.envelopeDao()
         // The envelope row is rewritten with the combined document's id and file path. It is
         // marked as downloading, with an attachment and the default sync status.
         envelopeDao?.updateEnvelope(
@@ -535,9 +535,9 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         dsTabs?.let {
             if (dsTabs.isNotEmpty()) {
                 val envelopeTabDao: EnvelopeTabDao? =
-                    DSMDomain.instance.docusignDb?.envelopeTabDao()
+                    DSMDomain.getInstance().getDocusignDb()?.envelopeTabDao()
                 val envelopeTabListItemDao: EnvelopeTabListItemDao? =
-                    DSMDomain.instance.docusignDb?.envelopeTabListItemDao()
+                    DSMDomain.getInstance().getDocusignDb()?.envelopeTabListItemDao()
 
                 for (tab in it) {
                     val dbTab = DbEnvelopeTab(
@@ -620,7 +620,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         dsPages?.let {
             if (it.isNotEmpty()) {
                 val envelopePageDao: EnvelopePageDao? =
-                    DSMDomain.instance.docusignDb?.envelopePageDao()
+                    DSMDomain.getInstance().getDocusignDb()?.envelopePageDao()
                 for (dsPage in it) {
                     val envelopePage = DbEnvelopePage(
                         0,
@@ -650,7 +650,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         return dsDocuments?.let {
             if (it.isNotEmpty()) {
                 val envelopeDocumentDao: EnvelopeDocumentDao? =
-                    DSMDomain.instance.docusignDb?.envelopeDocumentDao()
+                    DSMDomain.getInstance().getDocusignDb()?.envelopeDocumentDao()
 
                 for (document in it) {
                     val dbEnvelopeDocument = DbEnvelopeDocument(
@@ -703,7 +703,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         return dsDocuments?.let {
             if (it.isNotEmpty()) {
                 val envelopeDocumentDao: EnvelopeDocumentDao? =
-                    DSMDomain.instance.docusignDb?.envelopeDocumentDao()
+                    DSMDomain.getInstance().getDocusignDb()?.envelopeDocumentDao()
                 // Null when no position is passed, and that selects the branch that leaves the
                 // extra PDF out.
                 val shouldAddBeginning = insertPdfAtPosition?.let {
@@ -848,7 +848,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         val dsmPdfDoc = DSMPDFDoc.Builder(
             combinedFile
         ).build()
-        val envelopePageDao: EnvelopePageDao? = DSMDomain.instance.docusignDb?.envelopePageDao()
+        val envelopePageDao: EnvelopePageDao? = DSMDomain.getInstance().getDocusignDb()?.envelopePageDao()
         val combinedDocumentId = dsmPdfDoc.documentId
         // With a null document id, no page rows are stored, but the combined PDF is still
         // returned.
@@ -874,7 +874,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
 
     private fun cacheDSCustomFields(dsCustomFields: DSCustomFields?, envelopeId: String) {
         val envelopeCustomFieldsDao: EnvelopeCustomFieldsDao? =
-            DSMDomain.instance.docusignDb?.envelopeCustomFieldsDao()
+            DSMDomain.getInstance().getDocusignDb()?.envelopeCustomFieldsDao()
         dsCustomFields?.let {
             val listCustomFields = it.listCustomFields
             val textCustomFields = it.textCustomFields
@@ -918,7 +918,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
 
     internal fun cacheDSEnvelopeRecipient(envelopeRecipient: DSEnvelopeRecipient, envelopeId: String?) {
         // The dao comes from the shared DSMDomain instance, not from this repository.
-        val envelopeRecipientDao = DSMDomain.getInstance().docusignDb?.envelopeRecipientDao()
+        val envelopeRecipientDao = DSMDomain.getInstance().getDocusignDb()?.envelopeRecipientDao()
 
         val recipientEntity = DbEnvelopeRecipient(
             envelopeId = envelopeId,
@@ -1095,7 +1095,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         recipientId: String
     ): Single<String> {
 
-        val docuSignDb = DSMDomain.getInstance().docusignDb
+        val docuSignDb = DSMDomain.getInstance().getDocusignDb()
         val envelopeTabDao = docuSignDb?.envelopeTabDao()
 
         return Single.create { emitter ->
@@ -1249,7 +1249,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     private fun getCachedEnvelopeById(envelopeId: String, emitter: SingleEmitter<DSEnvelope>, envelopePair: EnvelopePair) {
         // let returns the Disposable from subscribe, which is non-null, so the fallback branch
         // runs only when the DB or its DAO is null.
-        DSMDomain.getInstance().docusignDb?.envelopeDao()?.let {
+        DSMDomain.getInstance().getDocusignDb()?.envelopeDao()?.let {
             it.getEnvelopeById(envelopeId)
                 .subscribe({ envelopeCached ->
                     if (envelopeCached == null) {
@@ -1298,7 +1298,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
      */
     @SuppressLint("CheckResult")
     private fun getCachedEnvelopeRecipients(envelopeId: String, emitter: SingleEmitter<DSEnvelope>, envelopePair: EnvelopePair) {
-        DSMDomain.getInstance().docusignDb?.envelopeRecipientDao()?.let {
+        DSMDomain.getInstance().getDocusignDb()?.envelopeRecipientDao()?.let {
             it.getEnvelopeRecipients(envelopeId)
                 .subscribe({ recipientEntities ->
 
@@ -1394,7 +1394,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         envelopeRecipient: DSEnvelopeRecipient,
         envelopePair: EnvelopePair
     ) {
-        DSMDomain.getInstance().docusignDb?.envelopeTabDao()?.let {
+        DSMDomain.getInstance().getDocusignDb()?.envelopeTabDao()?.let {
             it.getRecipientTabs(recipientId, envelopeId)
                 .subscribe({ envelopeTabEntities ->
 
@@ -1516,7 +1516,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         envelopePair: EnvelopePair,
         listTabItems: ArrayList<DSTabListItem>
     ) {
-        DSMDomain.instance.docusignDb?.envelopeTabListItemDao()
+        DSMDomain.getInstance().getDocusignDb()?.envelopeTabListItemDao()
             ?.getTabListItems(envelopeId, tabId)
             ?.subscribe({ tabListItemsList ->
                 if (tabListItemsList.isNullOrEmpty()) {
@@ -1587,7 +1587,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                 envelopePair.envelope.combinedDocumentPages = dsPageList
             }
         }
-        DSMDomain.instance.docusignDb?.envelopePageDao()
+        DSMDomain.getInstance().getDocusignDb()?.envelopePageDao()
             ?.getEnvelopeDocumentPages(envelopeId)
             ?.subscribe(action, {
                 DSMLog.e(TAG, "Error retrieving from Envelope Pages table - ${it.message}", it)
@@ -1609,7 +1609,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         emitter: SingleEmitter<DSEnvelope>,
         envelopePair: EnvelopePair
     ) {
-        DSMDomain.instance.docusignDb?.envelopeDocumentDao()
+        DSMDomain.getInstance().getDocusignDb()?.envelopeDocumentDao()
             ?.getEnvelopeDocuments(envelopeId)
             ?.subscribe({ dbDocumentsList ->
                 if (dbDocumentsList.isNullOrEmpty()) {
@@ -1662,7 +1662,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         emitter: SingleEmitter<DSEnvelope>,
         envelopePair: EnvelopePair
     ) {
-        DSMDomain.instance.docusignDb?.envelopeCustomFieldsDao()
+        DSMDomain.getInstance().getDocusignDb()?.envelopeCustomFieldsDao()
             ?.getEnvelopeCustomFields(envelopeId)
             ?.subscribe({ envelopeCustomFieldsList ->
                 if (envelopeCustomFieldsList.isNullOrEmpty()) {
@@ -1735,7 +1735,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     @Throws(DSMException::class)
     fun updateEnvelopeRecipient(recipient: DSEnvelopeRecipient, envelopeId: String) {
         val recipientDao: EnvelopeRecipientDao? =
-            DSMDomain.instance.docusignDb?.envelopeRecipientDao()
+            DSMDomain.getInstance().getDocusignDb()?.envelopeRecipientDao()
 
         val signingRecipient = DbEnvelopeRecipient(
             envelopeId = envelopeId,
@@ -1759,7 +1759,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     private fun deleteEnvelope(envelope: DSEnvelope) {
 
         // When the database is null, nothing is deleted and nothing is logged.
-        DSMDomain.instance.docusignDb?.run {
+        DSMDomain.getInstance().getDocusignDb()?.run {
             val envelopeDao: EnvelopeDao = envelopeDao()
             val envelopeDocumentDao: EnvelopeDocumentDao = envelopeDocumentDao()
             val envelopeRecipientDao: EnvelopeRecipientDao = envelopeRecipientDao()
@@ -1818,7 +1818,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     fun deleteCachedEnvelopeSingle(envelope: DSEnvelope): Single<String>? {
         // Returns null when the database is null. The DAOs are fetched now, but deletion happens
         // only when the Single is subscribed, once per subscription.
-        return DSMDomain.instance.docusignDb?.run {
+        return DSMDomain.getInstance().getDocusignDb()?.run {
             val envelopeDao: EnvelopeDao = envelopeDao()
             val envelopeDocumentDao: EnvelopeDocumentDao = envelopeDocumentDao()
             val envelopeRecipientDao: EnvelopeRecipientDao = envelopeRecipientDao()
@@ -1889,7 +1889,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     fun getEnvelopeIdsBySyncStatus(syncStatusList: List<SyncStatus>): Single<List<String>> {
         // A missing database makes the Single fail with code "26", the same code used when the
         // query itself fails.
-        val envelopeIdsSingle = DSMDomain.instance.docusignDb?.envelopeDao()?.getEnvelopesBySyncStatus(syncStatusList)
+        val envelopeIdsSingle = DSMDomain.getInstance().getDocusignDb()?.envelopeDao()?.getEnvelopesBySyncStatus(syncStatusList)
         return Single.create { emitter ->
             if(envelopeIdsSingle != null) {
                 envelopeIdsSingle.subscribeOn(Schedulers.io())
@@ -1915,7 +1915,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     fun getEnvelopeListSingle(listFilter: DSListFilter, syncStatusList: List<SyncStatus>): Single<List<DSEnvelope>>? {
         // The DAO query is built now, when this method is called. A missing database makes this
         // method return null instead of a failing Single.
-        val envelopeIdsSingle = DSMDomain.instance.docusignDb?.envelopeDao()?.getEnvelopesBySyncStatus(syncStatusList)
+        val envelopeIdsSingle = DSMDomain.getInstance().getDocusignDb()?.envelopeDao()?.getEnvelopesBySyncStatus(syncStatusList)
 
         if(envelopeIdsSingle == null) {
             DSMLog.e(TAG, "Error retrieving envelopeId\'s from DB")
@@ -2103,7 +2103,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     private fun cacheDSEnvelopeFromApi(envelope: Envelope, offlineSigning: Boolean = false) {
         // If the database is not available, docusignDb is null and the insert below is skipped
         // without an error.
-        val envelopeDao = DSMDomain.getInstance().docusignDb?.envelopeDao()
+        val envelopeDao = DSMDomain.getInstance().getDocusignDb()?.envelopeDao()
 
         val dbEnvelope = DbEnvelope(
             envelopeId = envelope.envelopeId,
@@ -2500,7 +2500,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         DSMLog.d(TAG, "Envelope documents downloaded successfully")
         // The combined document is built from the rows that were cached during the download, not
         // from the in-memory download results.
-        val envelopeDocuments = DSMDomain.getInstance().docusignDb?.envelopeDocumentDao()?.getEnvelopeDocuments(
+        val envelopeDocuments = DSMDomain.getInstance().getDocusignDb()?.envelopeDocumentDao()?.getEnvelopeDocuments(
             envelope.envelopeId
         )
         envelopeDocuments
@@ -2680,7 +2680,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         }
 
         if (document.uri != null) {
-            val envelopeDocumentDao = DSMDomain.getInstance().docusignDb?.envelopeDocumentDao()
+            val envelopeDocumentDao = DSMDomain.getInstance().getDocusignDb()?.envelopeDocumentDao()
             // A null size is stored as 0.
             val dbEnvelopeDocument = DbEnvelopeDocument(
                 0,
@@ -2891,7 +2891,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         }
                         outputStream?.flush()
                         document.uri = path
-                        val envelopeDao = DSMDomain.getInstance().docusignDb?.envelopeDao()
+                        val envelopeDao = DSMDomain.getInstance().getDocusignDb()?.envelopeDao()
                         // documentUri is the path just written, and the envelope's id stamping
                         // flag is stored as authoritativeCopy.
                         val envelopeEntity = DbEnvelope(

@@ -103,7 +103,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
      * This does nothing when the database is not available.
      */
     private fun updateTemplateWithErrorStatus(templateId:String) {
-        DSMDomain.getInstance().docusignDb?.templateDao()?.updateTemplateWithDowloadStatus(templateId = templateId, status = DownloadStatus.ERROR)
+        DSMDomain.getInstance().getDocusignDb()?.templateDao()?.updateTemplateWithDowloadStatus(templateId = templateId, status = DownloadStatus.ERROR)
     }
 
     /**
@@ -127,7 +127,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
      * @param template Template definition which needs to be cached
      */
     private fun cacheDSTemplate(template: DSTemplateDefinition) {
-        val docusignDb = DSMDomain.getInstance().docusignDb
+        val docusignDb = DSMDomain.getInstance().getDocusignDb()
         val templateDao = docusignDb?.templateDao()
         // The template row is inserted with status DOWNLOADED before any document is fetched. The
         // failure paths below overwrite it with ERROR.
@@ -180,8 +180,8 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
     private fun cacheDSTabs(template: DSTemplateDefinition, dsTabs: List<DSTab>?) {
         // A null or empty tab list writes nothing.
         if (dsTabs != null && dsTabs.isNotEmpty()) {
-            val templateTabDao = DSMDomain.getInstance().docusignDb?.templateTabDao()
-            val templateTabListItemDao = DSMDomain.getInstance().docusignDb?.templateTabListItemDao()
+            val templateTabDao = DSMDomain.getInstance().getDocusignDb()?.templateTabDao()
+            val templateTabListItemDao = DSMDomain.getInstance().getDocusignDb()?.templateTabListItemDao()
             dsTabs.forEach { tab ->
                 val dbTemplateTab = DbTemplateTab(
                     documentId = tab.documentId,
@@ -257,7 +257,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
     private fun cacheDSRecipients(template: DSTemplateDefinition) {
         val dsRecipients: List<DSTemplateRecipient>? = template.recipients
 
-        val templateRecipientDao = DSMDomain.getInstance().docusignDb?.templateRecipientDao()
+        val templateRecipientDao = DSMDomain.getInstance().getDocusignDb()?.templateRecipientDao()
         if (dsRecipients != null && dsRecipients.isNotEmpty()) {
             dsRecipients.forEach { recipient ->
                 cacheDSTabs(template, recipient.tabs)
@@ -534,7 +534,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
         // or caught exception therefore leaves no document row pointing at a partial or missing
         // file.
         if (document.uri != null) {
-            val templateDocumentDao = DSMDomain.getInstance().docusignDb?.templateDocumentDao()
+            val templateDocumentDao = DSMDomain.getInstance().getDocusignDb()?.templateDocumentDao()
             val dbTemplateDocument = DbTemplateDocument(
                 templateId = document.templateId,
                 documentId = document.documentId,
@@ -573,7 +573,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
         // No custom fields on the definition means no rows are written. List fields keep their
         // items, and text fields store none.
         val dsCustomField: DSCustomFields? = template.customFields
-        val templateCustomFieldsDao = DSMDomain.getInstance().docusignDb?.templateCustomFieldsDao()
+        val templateCustomFieldsDao = DSMDomain.getInstance().getDocusignDb()?.templateCustomFieldsDao()
 
         if (dsCustomField != null) {
             val dsListCustomField: List<DSListCustomField>? = dsCustomField.listCustomFields
@@ -623,7 +623,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
     fun getCachedTemplateLiteSingle(templateId: String): Single<DSTemplateDefinition>? {
         // When the database is not available, null is returned in place of a Single, so callers
         // must handle null.
-        val templateDao = DSMDomain.getInstance().docusignDb?.templateDao() ?: return null
+        val templateDao = DSMDomain.getInstance().getDocusignDb()?.templateDao() ?: return null
 
         return Single.create { emitter ->
             //to retrieve the template
@@ -654,12 +654,12 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
             Single<DSTemplateDefinition>? {
         // If any one of the six DAOs is unavailable, the method returns null before creating the
         // Single.
-        val templateDao = DSMDomain.getInstance().docusignDb?.templateDao() ?: return null
-        val templateRecipientDao = DSMDomain.getInstance().docusignDb?.templateRecipientDao() ?: return null
-        val templateTabDao = DSMDomain.getInstance().docusignDb?.templateTabDao() ?: return null
-        val templateTabListItemDao = DSMDomain.getInstance().docusignDb?.templateTabListItemDao() ?: return null
-        val templateCustomFieldsDao = DSMDomain.getInstance().docusignDb?.templateCustomFieldsDao() ?: return null
-        val templateDocumentDao = DSMDomain.getInstance().docusignDb?.templateDocumentDao() ?: return null
+        val templateDao = DSMDomain.getInstance().getDocusignDb()?.templateDao() ?: return null
+        val templateRecipientDao = DSMDomain.getInstance().getDocusignDb()?.templateRecipientDao() ?: return null
+        val templateTabDao = DSMDomain.getInstance().getDocusignDb()?.templateTabDao() ?: return null
+        val templateTabListItemDao = DSMDomain.getInstance().getDocusignDb()?.templateTabListItemDao() ?: return null
+        val templateCustomFieldsDao = DSMDomain.getInstance().getDocusignDb()?.templateCustomFieldsDao() ?: return null
+        val templateDocumentDao = DSMDomain.getInstance().getDocusignDb()?.templateDocumentDao() ?: return null
 
         return Single.create { emitter ->
             var returnEarly = false
@@ -829,11 +829,11 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
      * have been deleted successfully
      */
     fun removeCachedTemplateSingle(template: DSTemplateDefinition): Single<Any>? {
-        val templateDao = DSMDomain.getInstance().docusignDb?.templateDao() ?: return null
-        val templateRecipientDao = DSMDomain.getInstance().docusignDb?.templateRecipientDao() ?: return null
-        val templateTabDao = DSMDomain.getInstance().docusignDb?.templateTabDao() ?: return null
-        val templateCustomFieldsDao = DSMDomain.getInstance().docusignDb?.templateCustomFieldsDao() ?: return null
-        val templateDocumentDao = DSMDomain.getInstance().docusignDb?.templateDocumentDao() ?: return null
+        val templateDao = DSMDomain.getInstance().getDocusignDb()?.templateDao() ?: return null
+        val templateRecipientDao = DSMDomain.getInstance().getDocusignDb()?.templateRecipientDao() ?: return null
+        val templateTabDao = DSMDomain.getInstance().getDocusignDb()?.templateTabDao() ?: return null
+        val templateCustomFieldsDao = DSMDomain.getInstance().getDocusignDb()?.templateCustomFieldsDao() ?: return null
+        val templateDocumentDao = DSMDomain.getInstance().getDocusignDb()?.templateDocumentDao() ?: return null
 
         return Single.create { emitter ->
             try {
@@ -945,7 +945,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
      */
     @Throws(DSMException::class)
     fun getDownloadedTemplatesSingle(): Single<List<DSTemplate>>? {
-        val templateDao = DSMDomain.getInstance().docusignDb?.templateDao() ?: return null
+        val templateDao = DSMDomain.getInstance().getDocusignDb()?.templateDao() ?: return null
 
         return Single.create { emitter ->
 
