@@ -17,7 +17,7 @@ internal fun List<CheckSummaryDto>.toDomain(employees: List<EmployeeInfoDto>): L
             firstName = employee.firstName,
             lastName = employee.lastName,
             preferredFirstName = employee.preferredFirstName,
-            title = employee.title,
+            jobTitle = employee.title,
             amount = check.amount.usd,
             hours = check.hours
         )

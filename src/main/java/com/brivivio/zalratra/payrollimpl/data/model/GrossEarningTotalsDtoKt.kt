@@ -9,7 +9,7 @@ import com.brivivio.zalratra.payrollimpl.domain.model.GrossEarningTotals
  */
 internal fun GrossEarningTotalsDto.toDomain() =
     GrossEarningTotals(
-        payTypeCode = code,
+        code = code,
         description = description,
         hours = hours,
         amount = Money(amount, CurrencyInstance.usd),

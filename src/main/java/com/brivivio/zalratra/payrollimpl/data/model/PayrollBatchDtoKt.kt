@@ -11,16 +11,16 @@ internal fun toDomain(
     val byKey = summaries.associateBy { it.batchId }
     return batches.map { dto ->
         val summary = byKey[dto.key]
-        // A batch with no summary gets employeeCount 0 and hasEmployeeCount false, which keeps a
+        // A batch with no summary gets employeeCount 0 and hasDetail false, which keeps a
         // real zero apart from an unknown count.
         PayrollBatch(
-            key = dto.key,
+            id = dto.key,
             name = dto.name,
             type = dto.type,
             status = dto.status.toDomain(),
             checkCount = dto.checkCount ?: 0,
             employeeCount = summary?.employeeCount ?: 0,
-            hasEmployeeCount = summary != null,
+            hasDetail = summary != null,
         )
     }
 }

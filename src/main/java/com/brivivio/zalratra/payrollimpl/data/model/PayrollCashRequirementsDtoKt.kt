@@ -16,10 +16,10 @@ import com.brivivio.zalratra.payrollimpl.utils.usd
  */
 internal fun PayrollCashRequirementsDto.toDomain(): CashRequirements =
     CashRequirements(
-        liabilities = liabilities.toDomain(),
+        services = liabilities.toDomain(),
         bankSummaries = bankingSummary?.map { it.toDomain() } ?: emptyList(),
-        employeeTaxLiability = liabilities.taxes?.employee?.usd,
-        employerTaxLiability = liabilities.taxes?.employer?.usd,
+        taxesEmployee = liabilities.taxes?.employee?.usd,
+        taxesEmployer = liabilities.taxes?.employer?.usd,
     )
 
 internal fun PayrollBankingItemDto.toDomain() = BankSummary(
@@ -43,7 +43,7 @@ internal fun PayrollLiabilitiesDto.toDomain(): List<PayrollService> =
 
 internal fun PayrollLiabilityDto.toDomain(serviceType: PayrollServiceType) =
     PayrollService(
-        type = serviceType,
+        serviceType = serviceType,
         amounts = serviceAmounts.map { it.toDomain() },
     )
 
@@ -52,7 +52,7 @@ internal fun PayrollLiabilityDto.toDomain(serviceType: PayrollServiceType) =
  * until it is mapped.
  */
 internal fun PayrollServiceAmountDto.toDomain() = PayrollServiceAmount(
-    paymentType = when (paymentType) {
+    type = when (paymentType) {
         PayrollPaymentTypeDto.EmployerCheck -> PayrollPaymentType.EmployerCheck
         PayrollPaymentTypeDto.Eft -> PayrollPaymentType.Eft
     },
