@@ -25,8 +25,8 @@ inline fun <reified T : Enum<T>> PreviewAvatarProperties(
             // disables the current value, so picking it again is not possible.
             if (config.size != PreviewAvatarPropertiesSize.Undefined) {
                 PreviewOptionDropdown(
-                    label = { Text("Size: ${config.size.name}") },
-                    content = { collapse ->
+                    button = { Text("Size: ${config.size.name}") },
+                    items = { collapse ->
                         enumValues<T>().forEach { size ->
                             PctyMenuItem(
                                 text = size.name,
@@ -41,8 +41,8 @@ inline fun <reified T : Enum<T>> PreviewAvatarProperties(
                 )
             }
             PreviewOptionDropdown(
-                label = { Text("Style: ${config.style.name}") },
-                content = { collapse ->
+                button = { Text("Style: ${config.style.name}") },
+                items = { collapse ->
                     AvatarStyle.entries.forEach { style ->
                         PctyMenuItem(
                             text = style.name,
@@ -61,10 +61,10 @@ inline fun <reified T : Enum<T>> PreviewAvatarProperties(
                 // The label shows "Default" for a null color. "Unselected" sets it back to null
                 // and is disabled while it is already null.
                 PreviewOptionDropdown(
-                    label = {
+                    button = {
                         Text("Color: ${config.color?.name ?: "Default"}")
                     },
-                    content = { collapse ->
+                    items = { collapse ->
                         PctyMenuItem(
                             text = "Unselected",
                             onClick = {
@@ -91,8 +91,8 @@ inline fun <reified T : Enum<T>> PreviewAvatarProperties(
             // when another style is picked.
             if (config.style == AvatarStyle.LocalPhoto) {
                 PreviewOptionDropdown(
-                    label = { Text("Image: ${config.image.name}") },
-                    content = { collapse ->
+                    button = { Text("Image: ${config.image.name}") },
+                    items = { collapse ->
                         AvatarImage.entries.forEach { image ->
                             PctyMenuItem(
                                 text = image.name,
@@ -113,7 +113,7 @@ inline fun <reified T : Enum<T>> PreviewAvatarProperties(
             PreviewInputText(
                 value = config.initials,
                 label = "Initials",
-                onValueChanged = { onConfigChange(config.copy(initials = it)) },
+                onValueChange = { onConfigChange(config.copy(initials = it)) },
             )
             // The URL is edited only for RemotePhoto. A value typed earlier stays in the config
             // after the style changes.
@@ -121,13 +121,13 @@ inline fun <reified T : Enum<T>> PreviewAvatarProperties(
                 PreviewInputText(
                     value = config.url,
                     label = "URL",
-                    onValueChanged = { onConfigChange(config.copy(url = it)) },
+                    onValueChange = { onConfigChange(config.copy(url = it)) },
                 )
             }
             PreviewInputText(
                 value = config.contentDescription,
                 label = "Content description",
-                onValueChanged = { onConfigChange(config.copy(contentDescription = it)) },
+                onValueChange = { onConfigChange(config.copy(contentDescription = it)) },
             )
         }
     }

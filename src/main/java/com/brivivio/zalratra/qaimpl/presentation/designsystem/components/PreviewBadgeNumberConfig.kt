@@ -102,19 +102,19 @@ internal fun PreviewBadgeNumberProperties(
             PreviewEnumDropdown(
                 label = "Type: ${config.type}",
                 value = config.type,
-                onSelectOption = { onConfigChange(config.copy(type = it)) }
+                onValueChange = { onConfigChange(config.copy(type = it)) }
             )
 
             PreviewEnumDropdown(
                 label = "Role: ${config.role}",
                 value = config.role,
-                onSelectOption = { onConfigChange(config.copy(role = it)) }
+                onValueChange = { onConfigChange(config.copy(role = it)) }
             )
 
             PreviewEnumDropdown(
                 label = "Size: ${config.size}",
                 value = config.size,
-                onSelectOption = { onConfigChange(config.copy(size = it)) }
+                onValueChange = { onConfigChange(config.copy(size = it)) }
             )
 
             // A null setting means this config has no font-scaling option, so the toggle is
@@ -122,8 +122,8 @@ internal fun PreviewBadgeNumberProperties(
             if (config.disableFontScaling != null) {
                 PreviewBooleanDropdown(
                     label = "Disable font scaling: ${config.disableFontScaling}",
-                    isTrue = config.disableFontScaling,
-                    onToggle = {
+                    value = config.disableFontScaling,
+                    onValueChange = {
                         onConfigChange(config.copy(disableFontScaling = it))
                     }
                 )

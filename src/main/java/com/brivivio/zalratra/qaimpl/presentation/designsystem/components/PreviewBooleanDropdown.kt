@@ -9,9 +9,9 @@ import com.brivivio.zalratra.corepresentation.components.PctyMenuItem
  * button.
  */
 @Composable
-fun PreviewBooleanDropdown(name: String, value: Boolean, onValueChange: (Boolean) -> Unit) {
+fun PreviewBooleanDropdown(label: String, value: Boolean, onValueChange: (Boolean) -> Unit) {
     PreviewOptionDropdown(
-        menuItems = { collapse ->
+        items = { collapse ->
             PctyMenuItem(
                 text = "Enabled",
                 onClick = {
@@ -30,8 +30,8 @@ fun PreviewBooleanDropdown(name: String, value: Boolean, onValueChange: (Boolean
                 selected = value
             )
         },
-        menuButton = { expand ->
-            DropdownButton(title = name, onClick = expand)
+        button = { expand ->
+            DropdownButton(text = label, onClick = expand)
         }
     )
 }

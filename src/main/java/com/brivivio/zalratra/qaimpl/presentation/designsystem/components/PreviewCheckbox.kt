@@ -18,7 +18,7 @@ import com.brivivio.zalratra.designsystem.zest.theme.typography
  */
 @Composable
 fun PreviewCheckbox(
-    text: String,
+    label: String,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit
 ) {
@@ -32,7 +32,7 @@ fun PreviewCheckbox(
             onCheckedChange = { onCheckedChange(it == ToggleableState.On) }
         )
         Text(
-            text = text,
+            text = label,
             color = colors.text.primary,
             style = typography.body.base
         )

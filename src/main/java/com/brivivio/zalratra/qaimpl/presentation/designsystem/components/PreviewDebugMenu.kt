@@ -30,7 +30,7 @@ private fun PreviewDebugMenuPreview() {
 @Composable
 fun PreviewDebugMenu(state: PreviewDebugMenuState) {
     PreviewOptionDropdown(
-        content = { collapse ->
+        items = { collapse ->
             PctyMenuItem(
                 text = "Highlighted background",
                 icon = painterResource(ZestIcon.Checkmark.drawableRes).takeIf { state.backgroundChecked },
@@ -48,7 +48,7 @@ fun PreviewDebugMenu(state: PreviewDebugMenuState) {
                 }
             )
         },
-        trigger = { expand ->
+        button = { expand ->
             IconButton(onClick = expand) {
                 Icon(Icons.Default.MoreVert, contentDescription = null)
             }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 inline fun <reified T : Enum<T>> PreviewEnumDropdown(
-    name: String,
+    label: String,
     value: T,
     noinline onValueChange: (T) -> Unit, //update your preview props
     modifier: Modifier = Modifier,
@@ -35,7 +35,7 @@ inline fun <reified T : Enum<T>> PreviewEnumDropdown(
                 )
             }
         },
-        { expand -> DropdownButton(text = name, onClick = expand) },
+        { expand -> DropdownButton(text = label, onClick = expand) },
         modifier
     )
 }

@@ -18,12 +18,12 @@ import com.brivivio.zalratra.corepresentation.components.PctyInputText
  */
 @Composable
 fun PreviewInputText(
-    text: String,
+    value: String,
     label: String,
     onValueChange: (String) -> Unit,
 ) = PctyInputText(
     label = label,
-    value = text,
+    value = value,
     onValueChange = onValueChange,
     modifier = Modifier
         .widthIn(min = 80.dp, max = 160.dp)

@@ -23,7 +23,7 @@ inline fun <reified T : Enum<T>> PreviewOptionalEnumDropdown(
     // The first item reports null so the selection can be cleared. Every item reports its choice
     // before collapsing the menu.
     PreviewOptionDropdown(
-        menuItems = { collapse ->
+        items = { collapse ->
             val expanded = value.isNotNull()
             PctyMenuItem(
                 text = "Unselected",
@@ -45,8 +45,8 @@ inline fun <reified T : Enum<T>> PreviewOptionalEnumDropdown(
                 )
             }
         },
-        dropdownButton = { expand ->
-            DropdownButton(name = name, expand = expand)
+        button = { expand ->
+            DropdownButton(text = name, onClick = expand)
         },
         modifier = modifier,
     )

@@ -45,7 +45,7 @@ internal fun PreviewStatusTagProperties(
         }
 
         PreviewInputText(
-            text = config.text,
+            label = config.text,
             label = "Text",
             onValueChange = { onConfigChange(config.copy(text = it)) }
         )

@@ -23,12 +23,12 @@ fun PreviewTrendIndicatorProperties(
             PreviewEnumDropdown(
                 value = config.type,
                 label = "Type",
-                updateUserPref = { onConfigChange(config.copy(type = it)) },
+                onValueChange = { onConfigChange(config.copy(type = it)) },
             )
             PreviewBooleanDropdown(
                 label = "Pronounced",
                 value = config.pronounced,
-                updateUserPref = { onConfigChange(config.copy(pronounced = it)) }
+                onValueChange = { onConfigChange(config.copy(pronounced = it)) }
             )
         }
 

@@ -24,13 +24,13 @@ internal class AvatarPropertiesRowContent(
         // The size dropdown is hidden while size is Undefined.
         if (config.size != PreviewAvatarPropertiesSize.Undefined) {
             PreviewOptionDropdown(
-                options = SizeOptionsContent(
+                items = SizeOptionsContent(
                     sizeOptions = emptyList(),
                     currentSelection = config.size,
                     config = config,
                     avatarConfigState = avatarConfigState,
                 ),
-                label = { expand ->
+                button = { expand ->
                     SizeLabelContent("Size: ${config.size.name}")(expand)
                 },
                 modifier = Modifier,
@@ -40,13 +40,13 @@ internal class AvatarPropertiesRowContent(
         // The style dropdown is always shown, since its value decides which of the next two
         // dropdowns appears.
         PreviewOptionDropdown(
-            options = StyleOptionsContent(
+            items = StyleOptionsContent(
                 styleOptions = emptyList(),
                 currentSelection = config.style,
                 config = config,
                 avatarConfigState = avatarConfigState,
             ),
-            label = { expand ->
+            button = { expand ->
                 StyleLabelContent("Style: ${config.style.name}")(expand)
             },
             modifier = Modifier,
@@ -56,12 +56,12 @@ internal class AvatarPropertiesRowContent(
         // every other style shows the color picker. A null color is labelled Default.
         if (config.style != AvatarStyle.LocalPhoto) {
             PreviewOptionDropdown(
-                options = ColorOptionsContent(
+                items = ColorOptionsContent(
                     currentSelection = config.color,
                     config = config,
                     avatarConfigState = avatarConfigState,
                 ),
-                label = { expand ->
+                button = { expand ->
                     ColorLabelContent("Color: ${config.color?.name ?: "Default"}")(expand)
                 },
                 modifier = Modifier,
@@ -70,13 +70,13 @@ internal class AvatarPropertiesRowContent(
 
         if (config.style == AvatarStyle.LocalPhoto) {
             PreviewOptionDropdown(
-                options = ImageOptionsContent(
+                items = ImageOptionsContent(
                     imageOptions = emptyList(),
                     currentSelection = config.image,
                     config = config,
                     avatarConfigState = avatarConfigState,
                 ),
-                label = { expand ->
+                button = { expand ->
                     ImageLabelContent("Image: ${config.image.name}")(expand)
                 },
                 modifier = Modifier,

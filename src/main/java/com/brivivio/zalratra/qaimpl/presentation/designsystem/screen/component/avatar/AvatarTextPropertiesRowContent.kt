@@ -21,7 +21,7 @@ internal class AvatarTextPropertiesRowContent(
     operator fun invoke(scope: FlowRowScope) {
         // The initials and content description inputs are always shown.
         PreviewInputText(
-            text = config.initials,
+            label = config.initials,
             label = "Initials",
             onValueChange = InitialsChangeHandler(
                 config = config,
@@ -32,7 +32,7 @@ internal class AvatarTextPropertiesRowContent(
         // The URL field appears only for the RemotePhoto style.
         if (config.style == AvatarStyle.RemotePhoto) {
             PreviewInputText(
-                text = config.url,
+                label = config.url,
                 label = "URL",
                 onValueChange = UrlChangeHandler(
                     config = config,
@@ -42,7 +42,7 @@ internal class AvatarTextPropertiesRowContent(
         }
 
         PreviewInputText(
-            text = config.contentDescription,
+            label = config.contentDescription,
             label = "Content description",
             onValueChange = ContentDescriptionChangeHandler(
                 config = config,

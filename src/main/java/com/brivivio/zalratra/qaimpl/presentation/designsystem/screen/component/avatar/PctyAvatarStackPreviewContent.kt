@@ -63,8 +63,8 @@ fun PctyAvatarStackPreviewContent() {
                 )
                 PreviewCheckbox(
                     label = "Space saver mode",
-                    value = useSpaceSaverMode,
-                    onValueChange = { newValue ->
+                    checked = useSpaceSaverMode,
+                    onCheckedChange = { newValue ->
                         useSpaceSaverMode = newValue
                     },
                 )

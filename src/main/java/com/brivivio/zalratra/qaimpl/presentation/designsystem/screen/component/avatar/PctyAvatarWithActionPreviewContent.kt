@@ -120,8 +120,8 @@ private fun ActionProperties(
 ) {
     PreviewPropertiesRow {
         PreviewEnumDropdown(
-            selected = action,
-            onSelectedChange = onActionChange,
+            value = action,
+            onValueChange = onActionChange,
             label = "Action: ${action.name}"
         )
 
@@ -129,8 +129,8 @@ private fun ActionProperties(
         // keep their state, so switching back restores the previous choices.
         if (action == Action.Icon) {
             PreviewZestIconsDropdown(
-                icon = icon,
-                onIconChange = onIconChange,
+                selectedValue = icon,
+                onValueChange = onIconChange,
             )
         }
 

@@ -59,8 +59,8 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                 val excludedRoles = emptyList<PctyBannerRole>()
                 PreviewOptionDropdown(
                     modifier = Modifier,
-                    label = { Text(text = "Role") },
-                    content = { collapse ->
+                    button = { Text(text = "Role") },
+                    items = { collapse ->
                         PctyBannerRole.entries
                             .filter { it !in excludedRoles }
                             .forEach { item ->
@@ -80,8 +80,8 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                 val excludedPriorities = emptyList<PctyBannerPriority>()
                 PreviewOptionDropdown(
                     modifier = Modifier,
-                    label = { Text(text = "Priority") },
-                    content = { collapse ->
+                    button = { Text(text = "Priority") },
+                    items = { collapse ->
                         PctyBannerPriority.entries
                             .filter { it !in excludedPriorities }
                             .forEach { item ->
@@ -99,22 +99,22 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                 // Keyed on the state holder, so the setter lambda stays the same across
                 // recompositions while the value shown follows rounded.value.
                 PreviewBooleanDropdown(
-                    property = "Rounded",
+                    label = "Rounded",
                     value = rounded.value,
-                    onOptionSelected = remember(rounded) { { value -> rounded.value = value } }
+                    onValueChange = remember(rounded) { { value -> rounded.value = value } }
                 )
                 PreviewBooleanDropdown(
-                    property = "Dismissible",
+                    label = "Dismissible",
                     value = dismissible.value,
-                    onOptionSelected = remember(dismissible) { { value -> dismissible.value = value } }
+                    onValueChange = remember(dismissible) { { value -> dismissible.value = value } }
                 )
                 // Empty, so every button count is listed. Add entries here to hide them from the
                 // dropdown.
                 val excludedButtonCounts = emptyList<ButtonCount>()
                 PreviewOptionDropdown(
                     modifier = Modifier,
-                    label = { Text(text = "Buttons") },
-                    content = { collapse ->
+                    button = { Text(text = "Buttons") },
+                    items = { collapse ->
                         ButtonCount.entries
                             .filter { it !in excludedButtonCounts }
                             .forEach { item ->
@@ -157,14 +157,14 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                 )
                 PreviewPropertiesRow {
                     PreviewBooleanDropdown(
-                        property = "Button 1 Disabled",
+                        label = "Button 1 Disabled",
                         value = button1Disabled.value,
-                        onOptionSelected = remember(button1Disabled) { { value -> button1Disabled.value = value } }
+                        onValueChange = remember(button1Disabled) { { value -> button1Disabled.value = value } }
                     )
                     PreviewBooleanDropdown(
-                        property = "Button 1 Active",
+                        label = "Button 1 Active",
                         value = button1Active.value,
-                        onOptionSelected = remember(button1Active) { { value -> button1Active.value = value } }
+                        onValueChange = remember(button1Active) { { value -> button1Active.value = value } }
                     )
                 }
                 // Button 2 settings appear only for ButtonCount.Two, matching the second
@@ -177,14 +177,14 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                     )
                     PreviewPropertiesRow {
                         PreviewBooleanDropdown(
-                            property = "Button 2 Disabled",
+                            label = "Button 2 Disabled",
                             value = button2Disabled.value,
-                            onOptionSelected = remember(button2Disabled) { { value -> button2Disabled.value = value } }
+                            onValueChange = remember(button2Disabled) { { value -> button2Disabled.value = value } }
                         )
                         PreviewBooleanDropdown(
-                            property = "Button 2 Active",
+                            label = "Button 2 Active",
                             value = button2Active.value,
-                            onOptionSelected = remember(button2Active) { { value -> button2Active.value = value } }
+                            onValueChange = remember(button2Active) { { value -> button2Active.value = value } }
                         )
                     }
                 }

@@ -83,21 +83,21 @@ fun PctyChipGroupPreviewContent() {
             // saved variable.
             PreviewPropertiesRow {
                 PreviewEnumDropdown(
-                    header = "Toggle State",
-                    currentValue = toggleStateDropdown,
-                    onValueChanged = { toggleStateDropdown = it }
+                    label = "Toggle State",
+                    value = toggleStateDropdown,
+                    onValueChange = { toggleStateDropdown = it }
                 )
 
                 PreviewBooleanDropdown(
-                    header = "Toggle Selected",
-                    currentValue = toggleState2Dropdown,
-                    onValueChanged = { toggleState2Dropdown = it }
+                    label = "Toggle Selected",
+                    value = toggleState2Dropdown,
+                    onValueChange = { toggleState2Dropdown = it }
                 )
 
                 PreviewEnumDropdown(
-                    header = "Filter State",
-                    currentValue = filterStateDropdown,
-                    onValueChanged = { filterStateDropdown = it }
+                    label = "Filter State",
+                    value = filterStateDropdown,
+                    onValueChange = { filterStateDropdown = it }
                 )
             }
 

@@ -51,8 +51,8 @@ internal fun PctyChipTogglePreviewContent() {
                 )
                 PreviewBooleanDropdown(
                     label = "Selected",
-                    selected = selected,
-                    onSelected = { selected = it },
+                    value = selected,
+                    onValueChange = { selected = it },
                 )
             }
             // The chip's onClick does nothing, so selection changes only through the Selected

@@ -42,15 +42,15 @@ internal fun PctyDividerPreviewBody() {
         Box(modifier = Modifier.padding(spacing.space_xl)) {
             PreviewPropertiesRow {
                 PreviewEnumDropdown(
-                    title = "Type: $previewType",
-                    selectedValue = previewType,
+                    label = "Type: $previewType",
+                    value = previewType,
                     onValueChange = { previewType = it }
                 )
                 if (previewType == PctyDividerPreviewType.Cell) {
                     // Inset is only offered for Cell dividers
                     PreviewBooleanDropdown(
-                        title = "Inset: $inset",
-                        selectedValue = inset,
+                        label = "Inset: $inset",
+                        value = inset,
                         onValueChange = { inset = it }
                     )
                 }

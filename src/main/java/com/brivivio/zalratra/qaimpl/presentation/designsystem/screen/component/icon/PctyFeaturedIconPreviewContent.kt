@@ -67,8 +67,8 @@ fun PctyFeaturedIconPreviewContent() {
             val current = config.value
             PreviewPropertiesRow {
                 PreviewZestIconsDropdown(
-                    selectedIcon = current.icon,
-                    onClick = {
+                    selectedValue = current.icon,
+                    onValueChange = {
                         config.value = current.copy(icon = it)
                     }
                 )

@@ -26,28 +26,28 @@ class AvatarPropertiesDropdownsContent(
         if (config.size != PreviewAvatarPropertiesSize.Undefined) {
             val label = "Size: ${config.size.name}"
             PreviewOptionDropdown(
-                content = SizeDropdownContent(
+                items = SizeDropdownContent(
                     currentState = config.size,
                     config = config,
                     onConfigChange = onConfigChange,
                     mainContentConfig = mainContentConfig,
                     headingConfig = headingConfig,
                 ),
-                label = SizeDropdownLabel(label),
+                button = SizeDropdownLabel(label),
                 modifier = Modifier,
             )
         }
 
         val label = "Style: ${config.style.name}"
         PreviewOptionDropdown(
-            content = StyleDropdownContent(
+            items = StyleDropdownContent(
                 currentState = config.style,
                 config = config,
                 onConfigChange = onConfigChange,
                 mainContentConfig = mainContentConfig,
                 headingConfig = headingConfig,
             ),
-            label = StyleDropdownLabel(label),
+            button = StyleDropdownLabel(label),
             modifier = Modifier,
         )
 
@@ -57,14 +57,14 @@ class AvatarPropertiesDropdownsContent(
             // A null color is labelled "Default" rather than by an enum name.
             val label = "Color: ${config.color?.name ?: "Default"}"
             PreviewOptionDropdown(
-                content = ColorDropdownContent(
+                items = ColorDropdownContent(
                     currentState = config.color,
                     config = config,
                     onConfigChange = onConfigChange,
                     mainContentConfig = mainContentConfig,
                     headingConfig = headingConfig,
                 ),
-                label = ColorDropdownLabel(label),
+                button = ColorDropdownLabel(label),
                 modifier = Modifier,
             )
         }
@@ -74,14 +74,14 @@ class AvatarPropertiesDropdownsContent(
         if (config.style == AvatarStyle.LocalPhoto) {
             val label = "Image: ${config.image.name}"
             PreviewOptionDropdown(
-                content = ImageDropdownContent(
+                items = ImageDropdownContent(
                     currentState = config.image,
                     config = config,
                     onConfigChange = onConfigChange,
                     mainContentConfig = mainContentConfig,
                     headingConfig = headingConfig,
                 ),
-                label = ImageDropdownLabel(label),
+                button = ImageDropdownLabel(label),
                 modifier = Modifier,
             )
         }

@@ -48,11 +48,11 @@ internal fun BorderWeightDropdownContent(
     }
 
     PreviewOptionDropdown(
-        dropdownContent = dropdownContent,
-        dropdownButton = { expand ->
+        items = dropdownContent,
+        button = { expand ->
             DropdownButton(
-                name = "Weight: ${config.weight?.name}",
-                expand = expand
+                text = "Weight: ${config.weight?.name}",
+                onClick = expand
             )
         },
         modifier = Modifier

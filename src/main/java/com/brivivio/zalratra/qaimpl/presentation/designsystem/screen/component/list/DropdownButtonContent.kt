@@ -40,7 +40,7 @@ internal fun ColorOptionsConfig(
     val excludeItems = emptyList<PctyFeaturedIconColor>()
 
     PreviewOptionDropdown(
-        dropdownContent = { collapse ->
+        items = { collapse ->
             PctyFeaturedIconColor.entries.filterNot {
                 excludeItems.contains(it)
             }.forEach { option ->
@@ -55,7 +55,7 @@ internal fun ColorOptionsConfig(
                 )
             }
         },
-        dropdownButton = { expand ->
+        button = { expand ->
             DropdownButton(
                 text = "Tint: ${color.name}",
                 onClick = expand

@@ -12,7 +12,7 @@ internal class IconPropertiesDropdownButton(
 ) : @Composable (expand: () -> Unit) -> Unit {
     @Composable
     override fun invoke(expand: () -> Unit) = DropdownButton(
-        name = name,
+        text = name,
         onClick = expand,
     )
 }

@@ -24,15 +24,15 @@ internal class IconPropertiesRowContent(
         // Picking an icon goes through IconChangeHandler, which gets the same config and list
         // config as the other pickers.
         PreviewZestIconsDropdown(
-            selectedIcon = config.icon,
-            onIconSelected = IconChangeHandler(config, onConfigChange, listConfig),
+            selectedValue = config.icon,
+            onValueChange = IconChangeHandler(config, onConfigChange, listConfig),
         )
         // The size picker is hidden while the size is undefined.
         if (config.size != PreviewIconPropertiesSize.Undefined) {
             // An empty exclude list means every size is offered. The builder is then invoked with
             // the menu's column scope and its collapse callback.
             PreviewOptionDropdown(
-                optionsMenuContent = { collapse ->
+                items = { collapse ->
                     SizeOptionsContent(
                         emptyList(),
                         config.size,
@@ -41,7 +41,7 @@ internal class IconPropertiesRowContent(
                         listConfig,
                     )(this, collapse)
                 },
-                triggerContent = { expand ->
+                button = { expand ->
                     DropdownButtonContent("Size: ${config.size.name}")(expand)
                 },
             )
@@ -49,7 +49,7 @@ internal class IconPropertiesRowContent(
         // The tint picker appears only when the config has a color, and it starts from that color.
         config.colorNullable?.let { color ->
             PreviewOptionDropdown(
-                optionsMenuContent = { collapse ->
+                items = { collapse ->
                     TintOptionsContent(
                         emptyList(),
                         color,
@@ -58,7 +58,7 @@ internal class IconPropertiesRowContent(
                         listConfig,
                     )(this, collapse)
                 },
-                triggerContent = { expand ->
+                button = { expand ->
                     TintDropdownButtonContent("Tint: ${color.name}")(expand)
                 },
             )

@@ -36,7 +36,7 @@ internal fun trailingContentBorderProperties(
     PreviewBooleanDropdown(
         label = "Show border: ${trailingContentBorderConfig.showBorder}",
         value = trailingContentBorderConfig.showBorder,
-        onItemClick = { isEnabled ->
+        onValueChange = { isEnabled ->
             val newTrailingContentBorderConfig = trailingContentBorderConfig.copy(
                 showBorder = isEnabled
             )
@@ -47,9 +47,9 @@ internal fun trailingContentBorderProperties(
     )
 
     PreviewEnumDropdown(
-        name = "Border width: ${trailingContentBorderConfig.width.name}",
+        label = "Border width: ${trailingContentBorderConfig.width.name}",
         value = trailingContentBorderConfig.width,
-        onItemClick = { width ->
+        onValueChange = { width ->
             onBorderConfigChange(
                 trailingContentBorderConfig2.copy(
                     borderConfig = trailingContentBorderConfig.copy(width = width)
@@ -59,9 +59,9 @@ internal fun trailingContentBorderProperties(
     )
 
     PreviewEnumDropdown(
-        name = "Border color: ${trailingContentBorderConfig.color.name}",
+        label = "Border color: ${trailingContentBorderConfig.color.name}",
         value = trailingContentBorderConfig.color,
-        onItemClick = { color ->
+        onValueChange = { color ->
             onBorderConfigChange(
                 trailingContentBorderConfig2.copy(
                     borderConfig = trailingContentBorderConfig.copy(color = color)
@@ -71,9 +71,9 @@ internal fun trailingContentBorderProperties(
     )
 
     PreviewEnumDropdown(
-        name = "Border shape: ${trailingContentBorderConfig.shape.name}",
+        label = "Border shape: ${trailingContentBorderConfig.shape.name}",
         value = trailingContentBorderConfig.shape,
-        onItemClick = { shape ->
+        onValueChange = { shape ->
             onBorderConfigChange(
                 trailingContentBorderConfig2.copy(
                     borderConfig = trailingContentBorderConfig.copy(shape = shape)

@@ -10,7 +10,7 @@ internal fun trailingIconSizeButton(
     name: String
 ): @Composable ((() -> Unit) -> Unit) = { expand ->
     DropdownButton(
-        name = name,
+        text = name,
         onClick = expand
     )
 }

@@ -168,8 +168,8 @@ private fun ComponentContent(
             PreviewPropertiesRow {
                 PreviewBooleanDropdown(
                     label = "Loading: ${isLoading.value}",
-                    selectedValue = isLoading.value,
-                    onSelectedValueChanged = { isLoading.value = it },
+                    value = isLoading.value,
+                    onValueChange = { isLoading.value = it },
                 )
 
                 PreviewEnumDropdown(

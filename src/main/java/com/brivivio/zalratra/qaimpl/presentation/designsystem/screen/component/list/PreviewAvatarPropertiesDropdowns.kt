@@ -31,7 +31,7 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
         // The current value's item is disabled in every dropdown here, so re-picking it never
         // fires onConfigChange.
         PreviewOptionDropdown(
-            content = { collapse ->
+            items = { collapse ->
                 PreviewAvatarPropertiesSize.entries.filter { it !in excludeSizes }.forEach { item ->
                     PctyMenuItem(
                         label = item.name,
@@ -43,7 +43,7 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
                     )
                 }
             },
-            label = { Text(sizeLabel) },
+            button = { Text(sizeLabel) },
             modifier = Modifier,
         )
     }
@@ -52,7 +52,7 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
     val style = avatarConfig.style
     val excludeStyles = emptyList<Enum<*>>()
     PreviewOptionDropdown(
-        content = { collapse ->
+        items = { collapse ->
             AvatarStyle.entries.filter { it !in excludeStyles }.forEach { item ->
                 PctyMenuItem(
                     label = item.name,
@@ -64,7 +64,7 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
                 )
             }
         },
-        label = { Text(styleLabel) },
+        button = { Text(styleLabel) },
         modifier = Modifier,
     )
 
@@ -74,7 +74,7 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
         val colorLabel = "Color: ${avatarConfig.color?.name ?: "Default"}"
         val color = avatarConfig.color
         PreviewOptionDropdown(
-            content = { collapse ->
+            items = { collapse ->
                 PctyAvatarStyle.Color.entries.forEach { item ->
                     PctyMenuItem(
                         label = item.name,
@@ -86,7 +86,7 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
                     )
                 }
             },
-            label = { Text(colorLabel) },
+            button = { Text(colorLabel) },
             modifier = Modifier,
         )
     }
@@ -100,7 +100,7 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
         // The choices are read from the current image's own class, so the list always matches the
         // type that copy(image = item) receives.
         PreviewOptionDropdown(
-            content = { collapse ->
+            items = { collapse ->
                 // All constants of the image's enum type
                 image.declaringJavaClass.enumConstants.filter { it !in excludeImages }.forEach { item ->
                     PctyMenuItem(
@@ -113,7 +113,7 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
                     )
                 }
             },
-            label = { Text(imageLabel) },
+            button = { Text(imageLabel) },
             modifier = Modifier,
         )
     }

@@ -39,7 +39,7 @@ internal class PreviewIconPropertiesContent(
             val sizeName = "Size: ${config.size.name}"
             val size = config.size
             PreviewOptionDropdown(
-                menu = { collapse ->
+                items = { collapse ->
                     SizeOptionsMenu(
                         excludeItems = emptyList(),
                         value = size,
@@ -48,7 +48,7 @@ internal class PreviewIconPropertiesContent(
                         listItemConfig = listItemConfig,
                     )(this, collapse)
                 },
-                buttonContent = { expand -> DropdownButtonContent(name = sizeName)(expand) },
+                button = { expand -> DropdownButtonContent(name = sizeName)(expand) },
                 modifier = Modifier,
             )
         }
@@ -58,7 +58,7 @@ internal class PreviewIconPropertiesContent(
             // The local holds the non-null value checked above for the menu lambda.
             val color = config.colorNullable
             PreviewOptionDropdown(
-                menu = { collapse ->
+                items = { collapse ->
                     ColorOptionsMenu(
                         excludeItems = emptyList(),
                         value = color,
@@ -67,7 +67,7 @@ internal class PreviewIconPropertiesContent(
                         listItemConfig = listItemConfig,
                     )(this, collapse)
                 },
-                buttonContent = { expand -> DropdownButtonContent(name = colorName)(expand) },
+                button = { expand -> DropdownButtonContent(name = colorName)(expand) },
                 modifier = Modifier,
             )
         }
@@ -86,8 +86,8 @@ internal fun FlowRowScope.PreviewIconPropertiesContent(
 ){
     // Always shown. Changing the icon keeps size and color as they are.
     PreviewZestIconsDropdown(
-        selected = config.icon,
-        onSelectedChange = {
+        selectedValue = config.icon,
+        onValueChange = {
             val newConfig = config.copy(icon = it)
             onConfigChange(
                 listItemConfig.copy(
@@ -101,7 +101,7 @@ internal fun FlowRowScope.PreviewIconPropertiesContent(
     if (config.size != PreviewIconPropertiesSize.Undefined) {
         // excludeItems is empty, so every size is offered and only the current one is disabled.
         PreviewOptionDropdown(
-            menu = {
+            items = {
                 SizeMenu(
                     excludeItems = listOf(),
                     value = config.size,
@@ -113,8 +113,8 @@ internal fun FlowRowScope.PreviewIconPropertiesContent(
             },
             button = {
                 DropdownButton(
-                    name = "Size: ${config.size.name}",
-                    expand = it,
+                    text = "Size: ${config.size.name}",
+                    onClick = it,
                 )
             },
             modifier = Modifier,
@@ -126,7 +126,7 @@ internal fun FlowRowScope.PreviewIconPropertiesContent(
     val color = config.colorNullable
     if (color != null) {
         PreviewOptionDropdown(
-            menu = {
+            items = {
                 TintMenu(
                     excludeItems = listOf(),
                     value = color,
@@ -138,8 +138,8 @@ internal fun FlowRowScope.PreviewIconPropertiesContent(
             },
             button = {
                 DropdownButton(
-                    name = "Tint: ${color.name}",
-                    expand = it,
+                    text = "Tint: ${color.name}",
+                    onClick = it,
                 )
             },
             modifier = Modifier,
@@ -155,20 +155,20 @@ internal fun PreviewIconPropertiesContent(
     onConfigChange: (PreviewIconPropertiesConfig) -> Unit,
 ): @Composable FlowRowScope.() -> Unit = {
     PreviewZestIconsDropdown(
-        selected = config.icon,
-        onSelected = IconChangeHandler(onConfigChange, config),
+        selectedValue = config.icon,
+        onValueChange = IconChangeHandler(onConfigChange, config),
     )
 
     // An Undefined size hides the size dropdown, so Undefined cannot be left from here.
     if (config.size != PreviewIconPropertiesSize.Undefined) {
         PreviewOptionDropdown(
-            content = SizeDropdownContent(
+            items = SizeDropdownContent(
                 excludeItems = listOf(),
                 value = config.size,
                 onConfigChange = onConfigChange,
                 config = config,
             ),
-            dropdownButton = SizeDropdownButton(name = "Size: " + config.size.name),
+            button = SizeDropdownButton(name = "Size: " + config.size.name),
             modifier = Modifier,
         )
     }
@@ -177,13 +177,13 @@ internal fun PreviewIconPropertiesContent(
     // the color as non-null.
     if (config.colorNullable != null) {
         PreviewOptionDropdown(
-            content = TintDropdownContent(
+            items = TintDropdownContent(
                 excludeItems = listOf(),
                 value = config.colorNullable,
                 onConfigChange = onConfigChange,
                 config = config,
             ),
-            dropdownButton = TintDropdownButton(name = "Tint: " + config.colorNullable.name),
+            button = TintDropdownButton(name = "Tint: " + config.colorNullable.name),
             modifier = Modifier,
         )
     }

@@ -24,8 +24,8 @@ internal class PreviewIconPropertiesRow(
     @Composable
     override fun invoke(scope: FlowRowScope) {
         PreviewZestIconsDropdown(
-            icon = iconConfig.icon,
-            onIconChange = IconChanged(iconConfig, onConfigChange, listItemConfig)
+            selectedValue = iconConfig.icon,
+            onValueChange = IconChanged(iconConfig, onConfigChange, listItemConfig)
         )
 
         // An Undefined size hides the size picker entirely.

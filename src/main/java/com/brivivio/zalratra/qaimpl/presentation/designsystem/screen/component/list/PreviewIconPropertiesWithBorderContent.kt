@@ -50,9 +50,9 @@ data class PreviewIconPropertiesWithBorderContent(
             // Clicking flips showBorder and keeps width, color and shape, so turning the border
             // back on restores the earlier settings.
             PreviewBooleanDropdown(
-                text = "Show border: ${config.showBorder}",
+                label = "Show border: ${config.showBorder}",
                 enabled = config.showBorder,
-                onClick = {
+                onValueChange = {
                     onBorderConfigChange.invoke(
                         borderListItemConfig.copy(
                             borderConfig = config.copy(
@@ -66,7 +66,7 @@ data class PreviewIconPropertiesWithBorderContent(
             // The menu lists every Width entry. The current width is disabled so it can't be
             // chosen again, and picking another one reports the change before collapsing the menu.
             PreviewOptionDropdown(
-                menuContent = { collapse ->
+                items = { collapse ->
                     PreviewBorderConfig.Width.entries.forEach { width ->
                         PctyMenuItem(
                             text = width.name,
@@ -84,7 +84,7 @@ data class PreviewIconPropertiesWithBorderContent(
                         )
                     }
                 },
-                buttonContent = { expand ->
+                button = { expand ->
                     DropdownButton(
                         text = "Border width: ${config.width.name}",
                         onClick = expand,
@@ -96,7 +96,7 @@ data class PreviewIconPropertiesWithBorderContent(
             // Same pattern as the width menu: every PctyFeaturedIconColor entry is listed and the
             // current color is disabled.
             PreviewOptionDropdown(
-                menuContent = { collapse ->
+                items = { collapse ->
                     PctyFeaturedIconColor.entries.forEach { color ->
                         PctyMenuItem(
                             text = color.name,
@@ -115,7 +115,7 @@ data class PreviewIconPropertiesWithBorderContent(
                         )
                     }
                 },
-                buttonContent = { expand ->
+                button = { expand ->
                     DropdownButton(
                         text = "Border color: ${config.color.name}",
                         onClick = expand,
@@ -127,7 +127,7 @@ data class PreviewIconPropertiesWithBorderContent(
             // Same pattern again for Shape: only a shape that differs from the current one can be
             // picked.
             PreviewOptionDropdown(
-                menuContent = { collapse ->
+                items = { collapse ->
                     PreviewBorderConfig.Shape.entries.forEach { shape ->
                         PctyMenuItem(
                             text = shape.name,
@@ -146,7 +146,7 @@ data class PreviewIconPropertiesWithBorderContent(
                         )
                     }
                 },
-                buttonContent = { expand ->
+                button = { expand ->
                     DropdownButton(
                         text = "Border shape: ${config.shape.name}",
                         onClick = expand,

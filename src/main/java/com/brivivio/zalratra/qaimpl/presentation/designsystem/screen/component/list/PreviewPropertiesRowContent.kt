@@ -21,8 +21,8 @@ internal fun FlowRowScope.PreviewPropertiesRowContent(
     listItemConfig: ListItemTrailingIconConfig
 ) {
     PreviewZestIconsDropdown(
-        selectedIcon = config.icon,
-        onIconSelected = { icon ->
+        selectedValue = config.icon,
+        onValueChange = { icon ->
             onConfigChange(listItemConfig.copy(appendIconType = config.copy(icon = icon)))
         }
     )
@@ -60,7 +60,7 @@ private fun SizeOptionsContent(
     val selectedSize = config.size
 
     PreviewOptionDropdown(
-        dropdownContent = { collapse ->
+        items = { collapse ->
             PreviewIconPropertiesSize.entries.filterNot {
                 excludeItems.contains(it)
             }.forEach { option ->
@@ -75,10 +75,10 @@ private fun SizeOptionsContent(
                 )
             }
         },
-        dropdownButton = { expand ->
+        button = { expand ->
             DropdownButton(
-                name = "Size: ${selectedSize.name}",
-                expand = expand
+                text = "Size: ${selectedSize.name}",
+                onClick = expand
             )
         },
         modifier = Modifier

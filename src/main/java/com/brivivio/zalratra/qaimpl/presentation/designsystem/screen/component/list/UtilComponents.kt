@@ -131,8 +131,8 @@ internal fun ListItemMainContentProperties(
             // switching Icon to None and back restores the earlier icon.
             PreviewEnumDropdown(
                 label = "Heading leading content: ${headingLeadingContent.type}",
-                selected = headingLeadingContent.type,
-                onSelect = {
+                value = headingLeadingContent.type,
+                onValueChange = {
                     onConfigChange(
                         parentConfig.copy(
                             headingLeadingContent = headingLeadingContent.copy(type = it),
@@ -148,8 +148,8 @@ internal fun ListItemMainContentProperties(
                 ListItemHeadingLeadingContentConfig.Type.Icon -> {
 
                     PreviewZestIconsDropdown(
-                        selectedIcon = headingLeadingContent.icon,
-                        onSelect = { selectedIcon ->
+                        selectedValue = headingLeadingContent.icon,
+                        onValueChange = { selectedIcon ->
                             onConfigChange(
                                 parentConfig.copy(
                                     headingLeadingContent = headingLeadingContent.copy(
@@ -204,8 +204,8 @@ internal fun ListItemLeadingContentProperties(
 
         PreviewEnumDropdown(
             label = "Leading content: ${config.type}",
-            selected = config.type,
-            onSelect = {
+            value = config.type,
+            onValueChange = {
 
                 onConfigChange(
                     config.copy(
@@ -222,8 +222,8 @@ internal fun ListItemLeadingContentProperties(
             ListItemLeadingContentConfig.Type.Selectable -> {
                 PreviewEnumDropdown(
                     label = "Selectable type: ${config.selectedState.name}",
-                    selected = config.selectedState,
-                    onSelect = {
+                    value = config.selectedState,
+                    onValueChange = {
 
                         onConfigChange(
                             config.copy(
@@ -253,7 +253,7 @@ fun ListItemTrailingIconProperties(
             // rather than a stale one.
             PreviewBooleanDropdown(
                 label = "show trailing icon: ${config.showIcon}",
-                checked = config.showIcon,
+                value = config.showIcon,
                 // Flips the flag, ignoring the value picked in the dropdown.
                 onCheckedChange = remember(onConfigChange, config) {
                     { onConfigChange(config.copy(showIcon = !config.showIcon)) }
@@ -298,7 +298,7 @@ fun ListItemTrailingContentProperties(
             PreviewEnumDropdown(
                 label = "Type: ${config.type}",
                 value = config.type,
-                excludedItems = if (config.showOnlyContainedListTypes) {
+                excludeItems = if (config.showOnlyContainedListTypes) {
                     // In a contained list, the types in containedUnsupportedTypes are left out of
                     // the dropdown, so only types that list supports can be picked.
                     ListItemTrailingContentConfig.containedUnsupportedTypes
@@ -355,7 +355,7 @@ fun ListItemTrailingContentProperties(
                     PreviewEnumDropdown(
                         label = "Checkbox: ${config.checkboxState}",
                         value = config.checkboxState,
-                        excludedItems = emptyList(),
+                        excludeItems = emptyList(),
                         onValueChange = { onChange(config.copy(checkboxState = it)) },
                     )
                 }
@@ -581,7 +581,7 @@ fun TextFieldWithMaxLines(
     PreviewInputText(
       value = maxLinesText,
       label = "Max lines",
-      onValueChanged = onMaxLinesValueChanged,
+      onValueChange = onMaxLinesValueChanged,
     )
   }
 }

@@ -47,8 +47,8 @@ private fun ListItemLeadingContentPropertiesLambda31(
         val s = "Type: " + config.type
         PreviewEnumDropdown(
             label = s,
-            selected = config.type,
-            onSelected = { function(config.copy(type = it)) },
+            value = config.type,
+            onValueChange = { function(config.copy(type = it)) },
             modifier = Modifier.padding(bottom = spacing.space_lg),
         )
         when (config.type) {

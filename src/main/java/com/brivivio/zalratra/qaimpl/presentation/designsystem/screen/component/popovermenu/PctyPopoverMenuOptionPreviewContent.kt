@@ -68,7 +68,7 @@ fun PctyPopoverMenuOptionPreviewContent() {
                 PreviewBooleanDropdown(
                     label = "Enabled",
                     value = enabled,
-                    onValueChanged = { enabled = it },
+                    onValueChange = { enabled = it },
                 )
                 PreviewEnumDropdown(
                     label = "Type",

@@ -43,15 +43,15 @@ fun PctyPopoverMenuPreviewContent() {
         ) {
             PreviewPropertiesRow {
                 PreviewEnumDropdown(
-                    labelText = "Items",
+                    label = "Items",
                     value = itemsState.value,
                     onValueChange = { itemsState.value = it }
                 )
 
                 PreviewBooleanDropdown(
-                    labelText = "Expanded",
-                    selection = expandedState.value,
-                    onSelection = { expandedState.value = it }
+                    label = "Expanded",
+                    value = expandedState.value,
+                    onValueChange = { expandedState.value = it }
                 )
 
                 PreviewDebugMenu(debugState)

@@ -41,7 +41,7 @@ internal fun PctyIndeterminateProgressBarPreviewContent() {
                 // Changing the dropdown writes to style, which recomposes the progress bar with
                 // the new value.
                 PreviewEnumDropdown(
-                    title = "Style",
+                    label = "Style",
                     value = style,
                     onValueChange = { style = it },
                 )

@@ -192,12 +192,12 @@ private fun Properties(
                 PreviewBooleanDropdown(
                     label = "Leading Content",
                     value = leadingContent,
-                    onChange = onLeadingContentChange,
+                    onValueChange = onLeadingContentChange,
                 )
                 PreviewBooleanDropdown(
                     label = "Trailing Content",
                     value = trailingContent,
-                    onChange = onTrailingContentChange,
+                    onValueChange = onTrailingContentChange,
                 )
                 if (leadingContent) {
                     PreviewZestIconsDropdown(leadingIcon, onLeadingIconChange)
@@ -211,7 +211,7 @@ private fun Properties(
                 PreviewBooleanDropdown(
                     label = "Top Content",
                     value = topContent,
-                    onChange = onTopContentChange,
+                    onValueChange = onTopContentChange,
                 )
                 if (topContent) {
                     PreviewZestIconsDropdown(topIcon, onTopIconChange)

@@ -72,31 +72,31 @@ private fun Properties(
     ) {
         PreviewPropertiesRow {
             PreviewBooleanDropdown(
-                title = "Art Work",
+                label = "Art Work",
                 value = artWork,
                 onValueChange = onArtWorkChange,
             )
 
             PreviewBooleanDropdown(
-                title = "Control",
+                label = "Control",
                 value = control,
                 onValueChange = onControlChange,
             )
 
             PreviewBooleanDropdown(
-                title = "Critical",
+                label = "Critical",
                 value = critical,
                 onValueChange = onCriticalChange,
             )
 
             PreviewBooleanDropdown(
-                title = "Field Message",
+                label = "Field Message",
                 value = fieldMessage,
                 onValueChange = onFieldMessageChange,
             )
 
             PreviewBooleanDropdown(
-                title = "Footer Content",
+                label = "Footer Content",
                 value = footerContent,
                 onValueChange = onFooterChange,
             )
@@ -106,13 +106,13 @@ private fun Properties(
             // switching Control back on shows the previous choices.
             if (control) {
                 PreviewEnumDropdown(
-                    name = "Control Type",
+                    label = "Control Type",
                     value = controlType,
                     onValueChange = onControlTypeChange,
                 )
 
                 PreviewEnumDropdown(
-                    name = "Control Position",
+                    label = "Control Position",
                     value = controlPosition,
                     onValueChange = onControlPositionChange,
                 )
@@ -131,7 +131,7 @@ private fun Properties(
             // same flag. Turning it off hides both without clearing their values.
             if (fieldMessage) {
                 PreviewEnumDropdown(
-                    name = "Field Message State",
+                    label = "Field Message State",
                     value = fieldMessageState,
                     onValueChange = onFieldMessageStateChange,
                 )

@@ -145,26 +145,26 @@ internal fun Properties(
             if (alignment == TileAlignment.LeftAligned) {
                 PreviewBooleanDropdown(
                     label = "Leading Content",
-                    selectedValue = leading,
+                    value = leading,
                     onValueChange = onLeadingChange
                 )
                 PreviewBooleanDropdown(
                     label = "Trailing Content",
-                    selectedValue = trailing,
+                    value = trailing,
                     onValueChange = onTrailingChange
                 )
                 // Each icon picker appears only while its flag is true. Turning the flag off keeps
                 // the chosen icon, so turning it back on restores it.
                 if (leading) {
                     PreviewZestIconsDropdown(
-                        selectedOption = leadingIcon,
-                        onOptionChange = onLeadingIconChange
+                        selectedValue = leadingIcon,
+                        onValueChange = onLeadingIconChange
                     )
                 }
                 if (trailing) {
                     PreviewZestIconsDropdown(
-                        selectedOption = trailingIcon,
-                        onOptionChange = onTrailingIconChange
+                        selectedValue = trailingIcon,
+                        onValueChange = onTrailingIconChange
                     )
                 }
             }
@@ -174,13 +174,13 @@ internal fun Properties(
             if (alignment == TileAlignment.Centered) {
                 PreviewBooleanDropdown(
                     label = "Top Content",
-                    selectedValue = top,
+                    value = top,
                     onValueChange = onTopChange
                 )
                 if (top) {
                     PreviewZestIconsDropdown(
-                        selectedOption = topIcon,
-                        onOptionChange = onTopIconChange
+                        selectedValue = topIcon,
+                        onValueChange = onTopIconChange
                     )
                 }
             }

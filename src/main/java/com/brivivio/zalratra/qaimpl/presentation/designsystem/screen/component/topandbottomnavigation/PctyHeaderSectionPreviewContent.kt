@@ -82,14 +82,14 @@ fun PctyHeaderSectionPreviewContent() {
 
             PreviewPropertiesRow {
                 PreviewOptionDropdown(
-                    options = { headerSectionTypePreviewItems.forEach { item ->
+                    items = { headerSectionTypePreviewItems.forEach { item ->
                         PctyMenuItem(
                             text = item.name,
                             onClick = { type = item.type; it() },
                             isEnabled = item.type != type,
                         )
                     } },
-                    label = {}
+                    button = {}
                 )
                 PreviewEnumDropdown(
                     label = "Alignment",
@@ -100,12 +100,12 @@ fun PctyHeaderSectionPreviewContent() {
                 // truth and is updated through onValueChange.
                 PreviewBooleanDropdown(
                     label = "Top content",
-                    startingValue = topContent,
+                    value = topContent,
                     onValueChange = { topContent = it }
                 )
                 PreviewBooleanDropdown(
                     label = "Bottom content",
-                    startingValue = bottomContent,
+                    value = bottomContent,
                     onValueChange = { bottomContent = it }
                 )
 
@@ -115,7 +115,7 @@ fun PctyHeaderSectionPreviewContent() {
                 if (bottomContent) {
                     PreviewBooleanDropdown(
                         label = "isDense",
-                        startingValue = isDense,
+                        value = isDense,
                         onValueChange = { isDense = it }
                     )
                 }

@@ -55,7 +55,7 @@ internal fun PctyInputSearchPreviewContent() {
 
             // One menu item per enum entry; the currently selected entry is disabled
             PreviewOptionDropdown(
-                content = { collapse ->
+                items = { collapse ->
                     Type.entries.filterNot { it in emptyList<Type>() }.forEach {
                         PctyMenuItem(
                             name = it.name,
@@ -67,14 +67,14 @@ internal fun PctyInputSearchPreviewContent() {
                         )
                     }
                 },
-                label = { Text("Appearance Type") },
+                button = { Text("Appearance Type") },
                 modifier = Modifier
             )
 
             // Works like the appearance dropdown: picking an entry stores it and collapses the
             // menu, and the current entry is disabled.
             PreviewOptionDropdown(
-                content = { collapse ->
+                items = { collapse ->
                     Capitalization.entries.filterNot { it in emptyList<Capitalization>() }.forEach {
                         PctyMenuItem(
                             name = it.name,
@@ -86,7 +86,7 @@ internal fun PctyInputSearchPreviewContent() {
                         )
                     }
                 },
-                label = { Text("Text Capitalization") },
+                button = { Text("Text Capitalization") },
                 modifier = Modifier
             )
 

@@ -85,21 +85,21 @@ internal fun PctyTextAreaPreviewContent() {
                 PreviewDebugMenu(state = debugState)
                 PreviewEnumDropdown(
                     label = "Validation",
-                    selected = validation,
-                    onSelectedChange = { validation = it }
+                    value = validation,
+                    onValueChange = { validation = it }
                 )
                 PreviewEnumDropdown(
                     label = "Keyboard IME Action",
-                    selected = imeAction,
-                    onSelectedChange = { imeAction = it }
+                    value = imeAction,
+                    onValueChange = { imeAction = it }
                 )
             }
 
             PreviewPropertiesRow {
-                PreviewCheckbox(label = "Disabled", value = isDisabled, onValueChange = { isDisabled = it })
-                PreviewCheckbox(label = "Required", value = isRequired, onValueChange = { isRequired = it})
-                PreviewCheckbox(label = "Has characters limit", value = hasCharacterLimit, onValueChange = { hasCharacterLimit = it})
-                PreviewCheckbox(label = "Validation Messages", value = showValidationMessages, onValueChange = { showValidationMessages = it})
+                PreviewCheckbox(label = "Disabled", checked = isDisabled, onCheckedChange = { isDisabled = it })
+                PreviewCheckbox(label = "Required", checked = isRequired, onCheckedChange = { isRequired = it})
+                PreviewCheckbox(label = "Has characters limit", checked = hasCharacterLimit, onCheckedChange = { hasCharacterLimit = it})
+                PreviewCheckbox(label = "Validation Messages", checked = showValidationMessages, onCheckedChange = { showValidationMessages = it})
             }
 
             TextField(
@@ -145,8 +145,8 @@ internal fun PctyTextAreaPreviewContent() {
                             )
                             PreviewEnumDropdown(
                                 label = "Validation",
-                                selected = message.validation,
-                                onSelectedChange = {
+                                value = message.validation,
+                                onValueChange = {
                                     messages[index] = message.copy(validation = it)
                                 }
                             )

@@ -150,7 +150,7 @@ fun PctyTextFieldPreviewContent() {
 
             if (type == TextFieldTypeOption.PhoneNumber) {
                 PreviewOptionDropdown(
-                    content = { collapse ->
+                    items = { collapse ->
                         for (option in prefixes) {
                             // The option already selected is disabled, so the menu only offers a
                             // change.
