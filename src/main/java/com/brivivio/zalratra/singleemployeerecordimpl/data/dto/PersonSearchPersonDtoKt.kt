@@ -29,13 +29,13 @@ internal fun PersonSearchPersonDto.toDomain(
     return assignment.run {
         SingleEmployeeRecordMyTeamMember(
             personId = this@toDomain.personId,
-            assignmentId = assignmentId,
+            employeeId = assignmentId,
             companyId = companyId,
-            imagePath = this@toDomain.imageFileKey?.let { createImageUrl(imageBaseUrl, it) },
+            imageUrl = this@toDomain.imageFileKey?.let { createImageUrl(imageBaseUrl, it) },
             firstName = this@toDomain.firstName,
             lastName = this@toDomain.lastName,
-            displayName = this@toDomain.displayName,
-            jobTitle = assignment.jobTitle,
+            preferredName = this@toDomain.displayName,
+            title = assignment.jobTitle,
         )
     }
 }

@@ -7,10 +7,10 @@ import com.brivivio.zalratra.singleemployeerecordimpl.domain.model.SingleEmploye
  */
 internal fun SingleEmployeeRecordDocumentDto.toDomain(): SingleEmployeeRecordDocument =
     SingleEmployeeRecordDocument(
-        documentListId = documentListId,
+        id = documentListId,
         displayName = displayName,
         category = category,
         receivedDate = receivedDate,
-        isConfidential = isConfidential,
-        isHipaa = isHipaa,
+        isCompanyConfidential = isConfidential,
+        isEmployeeConfidential = isHipaa,
     )

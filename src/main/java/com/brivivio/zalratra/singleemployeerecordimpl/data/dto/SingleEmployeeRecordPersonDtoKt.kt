@@ -27,7 +27,7 @@ internal fun SingleEmployeeRecordPersonAssignmentDto.toDomain(): SingleEmployeeR
         assignmentId = assignmentId,
         jobTitle = jobTitle,
         employmentStatusDate = employmentStatusDate,
-        status = when (employmentStatus) {
+        employmentStatus = when (employmentStatus) {
             // This when has no else branch, so adding a DTO status fails to compile until it is
             // given a domain mapping here.
             SingleEmployeeRecordPersonStatus.Active -> SingleEmployeeRecordPersonAssignment.Status.Active

@@ -14,7 +14,7 @@ fun toDomain(
     detailDto: SingleEmployeeRecordSkillDetailDto,
     renewalDtos: List<SingleEmployeeRecordSkillRenewalDto>
 ): SingleEmployeeRecordSkillDetail = SingleEmployeeRecordSkillDetail(
-    skillDisplayName = detailDto.skillDisplayName,
+    name = detailDto.skillDisplayName,
     notes = detailDto.notes.takeIf(String::isNotBlank),
     status =
         when (detailDto.expirationStatus.status) {

@@ -20,9 +20,9 @@ internal fun SingleEmployeeRecordSkillDto.toDomain(): SingleEmployeeRecordSkill?
         StatusDto.Unknown -> return null
     }
     return SingleEmployeeRecordSkill(
-        personSkillKey = personSkillKey,
-        skillDisplayName = skillDisplayName,
+        id = personSkillKey,
+        name = skillDisplayName,
         expirationDate = expirationDate?.toLocalDate(),
-        expirationStatus = status
+        status = status
     )
 }
