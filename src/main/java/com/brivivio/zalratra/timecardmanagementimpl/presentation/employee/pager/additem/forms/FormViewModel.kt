@@ -428,9 +428,9 @@ internal class FormViewModel(
 
     override fun onTypeClick(type: TypeSelection) {
         val navArgs = TypeSelectionNavArgs(
-            companyEmployeeId = parameters.employeeAndCompanyId,
+            employeeAndCompanyId = parameters.employeeAndCompanyId,
             payPeriodId = parameters.payPeriodId,
-            selection = type,
+            typeSelection = type,
             isMyTimeCardView = parameters.isMyTimeCardView
         )
         launch {
@@ -487,31 +487,31 @@ internal class FormViewModel(
             isLoading.value = true
             when (val screenType = parameters.screenType) {
                 is ScreenType.PieceRate -> fetchPieceRateAdjustmentFormData(
-                    screenType = screenType,
+                    screen = screenType,
                     payPeriodId = parameters.payPeriodId,
-                    id = parameters.employeeAndCompanyId,
-                    myTimeCardView = parameters.isMyTimeCardView
+                    employeeAndCompanyId = parameters.employeeAndCompanyId,
+                    isMyTimeCardView = parameters.isMyTimeCardView
                 )
 
                 is ScreenType.FlatRate -> fetchFlatRateAdjustmentFormData(
-                    screenType = screenType,
+                    screen = screenType,
                     payPeriodId = parameters.payPeriodId,
-                    id = parameters.employeeAndCompanyId,
-                    myTimeCardView = parameters.isMyTimeCardView
+                    employeeAndCompanyId = parameters.employeeAndCompanyId,
+                    isMyTimeCardView = parameters.isMyTimeCardView
                 )
 
                 is ScreenType.PayTypeEntry -> fetchPayTypeEntryFormData(
-                    screenType = screenType,
+                    screen = screenType,
                     payPeriodId = parameters.payPeriodId,
-                    id = parameters.employeeAndCompanyId,
-                    myTimeCardView = parameters.isMyTimeCardView
+                    employeeAndCompanyId = parameters.employeeAndCompanyId,
+                    isMyTimeCardView = parameters.isMyTimeCardView
                 )
 
                 is ScreenType.TimeEntry -> fetchTimeEntryFormData(
-                    screenType = screenType,
+                    screen = screenType,
                     payPeriodId = parameters.payPeriodId,
-                    id = parameters.employeeAndCompanyId,
-                    myTimeCardView = parameters.isMyTimeCardView
+                    employeeAndCompanyId = parameters.employeeAndCompanyId,
+                    isMyTimeCardView = parameters.isMyTimeCardView
                 )
             }
                 .onSuccess { form.value = it }
@@ -687,7 +687,7 @@ internal class FormViewModel(
 
     private fun FormUiState.TimeEntryUiState.createTimeEntry() {
         // A null id marks a new entry. Edits pass the existing entry's id.
-        addEditTimeEntry(entryId = null) {
+        addEditTimeEntry(timeEntryUi = this, entryId = null) {
             timeCardFormRepository.createTimeEntry(
                 employeeAndCompanyId = parameters.employeeAndCompanyId,
                 dateTime = requireNotNull(date.value).atTime(requireNotNull(time.value)),
@@ -700,7 +700,7 @@ internal class FormViewModel(
     }
 
     private fun FormUiState.TimeEntryUiState.editTimeEntry(oldTimeEntry: TimeEntry) {
-        addEditTimeEntry(entryId = oldTimeEntry.id) {
+        addEditTimeEntry(timeEntryUi = this, entryId = oldTimeEntry.id) {
             timeCardFormRepository.editTimeEntry(
                 companyId = parameters.employeeAndCompanyId.companyId,
                 oldTimeEntry = oldTimeEntry,
@@ -736,7 +736,7 @@ internal class FormViewModel(
         if (containsError) return
         launch {
             with(this@FormViewModel) {
-                submitMultipleTimeEntries()
+                submitMultipleTimeEntries(this@createMultipleTimeEntries)
             }
         }
     }
@@ -917,17 +917,17 @@ internal class FormViewModel(
                 id = id,
                 employeeAndCompanyId = parameters.employeeAndCompanyId,
                 adjustmentSubmitData = AdjustmentSubmitData(
-                    id = requireNotNull(rateFormUi.typeSelection.value).selected.id,
+                    typeId = requireNotNull(rateFormUi.typeSelection.value).selected.id,
                     note = rateFormUi.note.value.text.orEmpty(),
-                    costCentersIds = rateFormUi.costCenters.value.costCenters.map(CostCenterAssignment::id),
-                    amount = rateFormUi.amountValue!!,
+                    costCenterIds = rateFormUi.costCenters.value.costCenters.map(CostCenterAssignment::id),
+                    amountValue = rateFormUi.amountValue!!,
                     employeeId = parameters.employeeAndCompanyId.employeeId,
-                    effectiveDate = requireNotNull(rateFormUi.date.value),
+                    date = requireNotNull(rateFormUi.date.value),
                     type = when (rateFormUi) {
                         is FormUiState.PieceRateUiState -> RateAdjustmentType.Piece
                         is FormUiState.FlatRateUiState -> RateAdjustmentType.Flat
                     },
-                    effectiveTimeEnabled = !parameters.isMyTimeCardView
+                    supervisorApproved = !parameters.isMyTimeCardView
                 ),
                 isMyTimeCardView = parameters.isMyTimeCardView
             ).processSubmitResponse(
@@ -971,7 +971,7 @@ internal class FormViewModel(
     }
 
     // Sends the success event, or stops the progress and shows the error; the result itself is passed through.
-    private suspend fun Result<Unit>.processSubmitResponse(
+    internal suspend fun Result<Unit>.processSubmitResponse(
         successEventResultType: FormResult,
     ): Result<Unit> =
         apply {

@@ -13,7 +13,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.
  */
 internal suspend fun FormViewModel.submitMultipleTimeEntries(state: FormUiState.TimeEntryUiState) {
     // A null item list ends the submit before the progress flag is raised, so nothing is sent.
-    val items = getMultipleTimeEntriesItems(state) ?: return
+    val items = state.getMultipleTimeEntriesItems() ?: return
 
     // This is raised only once items exist, just before the request starts.
     isProgressing.value = true
@@ -28,8 +28,7 @@ internal suspend fun FormViewModel.submitMultipleTimeEntries(state: FormUiState.
         )
     }
 
-    processSubmitResponse(
-        submitResponse = response,
-        successResult = FormResult.Add(FormResult.AddType.Time),
+    response.processSubmitResponse(
+        successEventResultType = FormResult.Add(FormResult.AddType.Time),
     )
 }
