@@ -21,7 +21,7 @@ internal suspend fun FormViewModel.submitMultipleTimeEntries(state: FormUiState.
     // The note is passed as it stands and may be null, unlike the orEmpty used for corrections.
     val response = with(state) {
         timeCardFormRepository.createMultipleTimeEntries(
-            items = items,
+            entries = items,
             note = note.value.text,
             costCenterIds = costCenters.value.costCenters.map { it.id },
             recurrence = recurrence.value
