@@ -241,12 +241,12 @@ private fun InputField(
     val focusManager = LocalFocusManager.current
     PctyInputText(
         label = label,
-        input = value,
-        onInputChanged = onValueChange,
+        text = value,
+        onValueChange = onValueChange,
         modifier = Modifier.padding(horizontal = Spacing.space_xl),
-        enabled = enabled,
-        keyboardOptions = keyboardOptions,
-        keyboardActions = KeyboardActions(
+        isEnabled = enabled,
+        options = keyboardOptions,
+        actions = KeyboardActions(
             onDone = remember(focusManager, onDoneClick) {
                 {
                     // Focus is cleared before onDoneClick so the keyboard closes even when the

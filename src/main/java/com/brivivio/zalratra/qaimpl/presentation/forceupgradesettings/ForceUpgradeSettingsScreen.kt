@@ -157,15 +157,15 @@ private fun Content(
         // request.
         PctyInputText(
             label = "Version that will cause a force upgrade",
-            value = state.badVersion,
+            text = state.badVersion,
             onValueChange = { onBadVersionChange(it) },
             modifier = Modifier.padding(horizontal = spacing.space_xl),
-            enabled = !state.isSubmitting,
-            keyboardOptions = KeyboardOptions(
+            isEnabled = !state.isSubmitting,
+            options = KeyboardOptions(
                 keyboardType = KeyboardType.Decimal,
                 imeAction = ImeAction.Done
             ),
-            keyboardActions = KeyboardActions(
+            actions = KeyboardActions(
                 onDone = {
                     localFocusManager.clearFocus()
                     onSubmitClick()

@@ -77,28 +77,28 @@ internal fun TriggerNotificationScreenContent(
     ) {
 
         PctyInputText(
-            labelText = "Title",
-            value = state.title,
+            label = "Title",
+            text = state.title,
             onValueChange = onTitleChange
         )
 
         PctyInputText(
-            labelText = "Message",
-            value = state.message,
+            label = "Message",
+            text = state.message,
             onValueChange = onMessageChange
         )
 
         // The type field shows the value's toString(), or an empty box when type is null, and the
         // edited text goes back as a raw String rather than as the type's own value.
         PctyInputText(
-            labelText = "Type",
-            value = state.type?.toString() ?: "",
+            label = "Type",
+            text = state.type?.toString() ?: "",
             onValueChange = onTypeChange
         )
 
         PctyInputText(
-            labelText = "Entity ID",
-            value = state.entityId,
+            label = "Entity ID",
+            text = state.entityId,
             onValueChange = onEntityIdChange
         )
 

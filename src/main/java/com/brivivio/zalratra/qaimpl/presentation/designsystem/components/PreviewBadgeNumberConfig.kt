@@ -75,8 +75,8 @@ internal fun PreviewBadgeNumberProperties(
             val countCharacterLimit = 4
 
             PctyInputText(
-                null,
                 config.count.takeIf { it > 0 }?.toString() ?: "",
+                null,
                 {
                     // A blank input clears the count; non-positive counts are shown as empty
                     if (it.isBlank()) {
@@ -96,7 +96,7 @@ internal fun PreviewBadgeNumberProperties(
                 },
                 Modifier.width(80.dp),
                 "Count",
-                keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
+                options = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
             )
 
             PreviewEnumDropdown(

@@ -18,7 +18,7 @@ fun PreviewBooleanDropdown(label: String, value: Boolean, onValueChange: (Boolea
                     onValueChange(true)
                     collapse()
                 },
-                selected = !value
+                enabled = !value
             )
 
             PctyMenuItem(
@@ -27,7 +27,7 @@ fun PreviewBooleanDropdown(label: String, value: Boolean, onValueChange: (Boolea
                     onValueChange(false)
                     collapse()
                 },
-                selected = value
+                enabled = value
             )
         },
         button = { expand ->

@@ -33,7 +33,7 @@ fun PreviewDebugMenu(state: PreviewDebugMenuState) {
         items = { collapse ->
             PctyMenuItem(
                 text = "Highlighted background",
-                icon = painterResource(ZestIcon.Checkmark.drawableRes).takeIf { state.backgroundChecked },
+                painter = painterResource(ZestIcon.Checkmark.drawableRes).takeIf { state.backgroundChecked },
                 onClick = {
                     state.backgroundChecked = !state.backgroundChecked
                     collapse()
@@ -41,7 +41,7 @@ fun PreviewDebugMenu(state: PreviewDebugMenuState) {
             )
             PctyMenuItem(
                 text = "Highlighted border",
-                icon = painterResource(ZestIcon.Checkmark.drawableRes).takeIf { state.borderChecked },
+                painter = painterResource(ZestIcon.Checkmark.drawableRes).takeIf { state.borderChecked },
                 onClick = {
                     state.borderChecked = !state.borderChecked
                     collapse()

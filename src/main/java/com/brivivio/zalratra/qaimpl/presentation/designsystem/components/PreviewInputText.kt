@@ -23,7 +23,7 @@ fun PreviewInputText(
     onValueChange: (String) -> Unit,
 ) = PctyInputText(
     label = label,
-    value = value,
+    text = value,
     onValueChange = onValueChange,
     modifier = Modifier
         .widthIn(min = 80.dp, max = 160.dp)

@@ -31,7 +31,7 @@ inline fun <reified T : Enum<T>> PreviewOptionalEnumDropdown(
                     onValueChange(null)
                     collapse()
                 },
-                isExpanded = expanded,
+                enabled = expanded,
             )
             Divider()
             enumEntries<T>().forEach { type ->
@@ -41,7 +41,7 @@ inline fun <reified T : Enum<T>> PreviewOptionalEnumDropdown(
                         onValueChange(type)
                         collapse()
                     },
-                    isExpanded = expanded,
+                    enabled = expanded,
                 )
             }
         },

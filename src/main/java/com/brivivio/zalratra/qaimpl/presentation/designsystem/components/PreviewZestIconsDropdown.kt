@@ -35,7 +35,7 @@ fun PreviewZestIconsDropdown(
             var search by remember { mutableStateOf("") }
             PctyInputText(
                 label = null,
-                value = search,
+                text = search,
                 onValueChange = { search = it },
                 modifier = Modifier
                     .padding(horizontal = spacing.space_sm)
@@ -65,13 +65,13 @@ fun PreviewZestIconsDropdown(
             // onValueChange.
             icons.forEach { icon ->
                 PctyMenuItem(
-                    title = icon.title,
+                    text = icon.title,
                     onClick = {
                         onValueChange(icon)
                         collapse()
                     },
                     enabled = icon != selectedValue,
-                    icon = painterResource(icon.icon.drawableRes),
+                    painter = painterResource(icon.icon.drawableRes),
                 )
             }
         },

@@ -123,10 +123,10 @@ private fun ComponentListContent(
             val placeholder = stringResource(R.string.design_system_search_input_placeholder)
             PctyInputText(
                 modifier = Modifier.fillMaxWidth(),
-                value = state.searchBarValue,
+                text = state.searchBarValue,
                 onValueChange = contract::onSearchBarValueChanged,
                 placeholder = placeholder,
-                leadingIcon = {
+                leadingContent = {
                     Icon(
                         painter = painterResource(DesignSystemR.drawable.ic_search),
                         contentDescription = null,

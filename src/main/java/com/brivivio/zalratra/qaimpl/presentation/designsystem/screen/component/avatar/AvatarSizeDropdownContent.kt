@@ -33,7 +33,7 @@ internal class AvatarSizeDropdownContent(
                         collapse = collapse,
                         config = config,
                         configState = configState
-                    ), showDivider = item != value
+                    ), enabled = item != value
                 )
             }
     }

@@ -31,7 +31,7 @@ internal class AvatarStyleDropdownContent(
                         collapse = collapse,
                         config = config,
                         configState = configState
-                    ), showDivider = item != value
+                    ), enabled = item != value
                 )
             }
     }

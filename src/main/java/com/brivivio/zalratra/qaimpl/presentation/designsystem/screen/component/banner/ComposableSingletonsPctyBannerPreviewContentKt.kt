@@ -65,12 +65,12 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                             .filter { it !in excludedRoles }
                             .forEach { item ->
                                 PctyMenuItem(
-                                    name = item.name,
+                                    text = item.name,
                                     onClick = {
                                         role.value = item
                                         collapse()
                                     },
-                                    isSelected = item != role.value
+                                    enabled = item != role.value
                                 )
                             }
                     }
@@ -86,12 +86,12 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                             .filter { it !in excludedPriorities }
                             .forEach { item ->
                                 PctyMenuItem(
-                                    name = item.name,
+                                    text = item.name,
                                     onClick = {
                                         priority.value = item
                                         collapse()
                                     },
-                                    isSelected = item != priority.value
+                                    enabled = item != priority.value
                                 )
                             }
                     }
@@ -119,12 +119,12 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                             .filter { it !in excludedButtonCounts }
                             .forEach { item ->
                                 PctyMenuItem(
-                                    name = item.name,
+                                    text = item.name,
                                     onClick = {
                                         buttonCount.value = item
                                         collapse()
                                     },
-                                    isSelected = item != buttonCount.value
+                                    enabled = item != buttonCount.value
                                 )
                             }
                     }
@@ -136,12 +136,12 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
             PreviewTextInput(
                 label = "Heading",
                 value = heading.value,
-                onOptionSelected = remember(heading) { { value -> heading.value = value } }
+                onValueChange = remember(heading) { { value -> heading.value = value } }
             )
             PreviewTextInput(
                 label = "Description",
                 value = description.value,
-                onOptionSelected = remember(description) { { value -> description.value = value } }
+                onValueChange = remember(description) { { value -> description.value = value } }
             )
             // The button fields are hidden for None, but their saved values are kept. Switching
             // the count back shows the earlier labels and flags again.
@@ -153,7 +153,7 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                 PreviewTextInput(
                     label = "Button 1 Label",
                     value = button1Label.value,
-                    onOptionSelected = remember(button1Label) { { value -> button1Label.value = value } }
+                    onValueChange = remember(button1Label) { { value -> button1Label.value = value } }
                 )
                 PreviewPropertiesRow {
                     PreviewBooleanDropdown(
@@ -173,7 +173,7 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                     PreviewTextInput(
                         label = "Button 2 Label",
                         value = button2Label.value,
-                        onOptionSelected = remember(button2Label) { { value -> button2Label.value = value } }
+                        onValueChange = remember(button2Label) { { value -> button2Label.value = value } }
                     )
                     PreviewPropertiesRow {
                         PreviewBooleanDropdown(

@@ -125,7 +125,7 @@ fun PctyFeaturedIconPreviewContent() {
             }
 
             PreviewPropertiesRow {
-                PreviewDebugMenu(menuState = menuState)
+                PreviewDebugMenu(state = menuState)
             }
 
             // The preview reads config.value directly. Modifier.debugger ties the icon to the

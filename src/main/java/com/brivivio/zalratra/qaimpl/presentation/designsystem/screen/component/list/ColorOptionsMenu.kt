@@ -35,7 +35,7 @@ internal class ColorOptionsMenu(
                     onConfigChange = onConfigChange,
                     listItemConfig = listItemConfig,
                 ),
-                isEnabled = item != value,
+                enabled = item != value,
             )
         }
     }

@@ -34,12 +34,12 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
             items = { collapse ->
                 PreviewAvatarPropertiesSize.entries.filter { it !in excludeSizes }.forEach { item ->
                     PctyMenuItem(
-                        label = item.name,
+                        text = item.name,
                         onClick = {
                             onConfigChange(listConfig.copy(avatar = avatarConfig.copy(size = item)))
                             collapse()
                         },
-                        isEnabled = item != size,
+                        enabled = item != size,
                     )
                 }
             },
@@ -55,12 +55,12 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
         items = { collapse ->
             AvatarStyle.entries.filter { it !in excludeStyles }.forEach { item ->
                 PctyMenuItem(
-                    label = item.name,
+                    text = item.name,
                     onClick = {
                         onConfigChange(listConfig.copy(avatar = avatarConfig.copy(style = item)))
                         collapse()
                     },
-                    isEnabled = item != style,
+                    enabled = item != style,
                 )
             }
         },
@@ -77,12 +77,12 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
             items = { collapse ->
                 PctyAvatarStyle.Color.entries.forEach { item ->
                     PctyMenuItem(
-                        label = item.name,
+                        text = item.name,
                         onClick = {
                             onConfigChange(listConfig.copy(avatar = avatarConfig.copy(color = item)))
                             collapse()
                         },
-                        isEnabled = item != color,
+                        enabled = item != color,
                     )
                 }
             },
@@ -104,12 +104,12 @@ fun FlowRowScope.PreviewAvatarPropertiesDropdowns(
                 // All constants of the image's enum type
                 image.declaringJavaClass.enumConstants.filter { it !in excludeImages }.forEach { item ->
                     PctyMenuItem(
-                        label = item.name,
+                        text = item.name,
                         onClick = {
                             onConfigChange(listConfig.copy(avatar = avatarConfig.copy(image = item)))
                             collapse()
                         },
-                        isEnabled = item != image,
+                        enabled = item != image,
                     )
                 }
             },

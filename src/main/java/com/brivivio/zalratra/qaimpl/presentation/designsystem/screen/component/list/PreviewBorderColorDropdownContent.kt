@@ -23,7 +23,7 @@ internal data class PreviewBorderColorDropdownContent(
             PctyMenuItem(
                 text = color.name,
                 onClick = PreviewBorderColorSelect(color, collapse, onConfigChange, config),
-                colorEnabled = color != value
+                enabled = color != value
             )
         }
     }

@@ -22,7 +22,7 @@ internal data class PreviewBorderShapeDropdownContent(
             PctyMenuItem(
                 text = shape.name,
                 onClick = PreviewBorderShapeSelect(shape, collapse, onConfigChange, config),
-                colorEnabled = shape != value
+                enabled = shape != value
             )
         }
     }

@@ -22,7 +22,7 @@ internal data class PreviewBorderWeightDropdownContent(
             PctyMenuItem(
                 text = weight.name,
                 onClick = PreviewBorderWeightSelect(weight, collapse, onConfigChange, config),
-                colorEnabled = weight != value
+                enabled = weight != value
             )
         }
     }

@@ -25,8 +25,8 @@ internal class PreviewEnumColorMenu(
             excludeItems.contains(it)
         }.forEach { item ->
             PctyMenuItem(
-                label = item.name,
-                onSelection = PreviewEnumColorSelection(
+                text = item.name,
+                onClick = PreviewEnumColorSelection(
                     item = item,
                     collapse = collapse,
                     previewConfig = previewConfig,

@@ -23,14 +23,14 @@ class PreviewEnumDropdownMenu(
             val items = ListItemLeadingContentConfig.Type.entries.filter { it !in excludeItems }
             items.forEach { item ->
                 PctyMenuItem(
-                    label = item.name,
+                    text = item.name,
                     onClick = PreviewEnumItemClick(
                         item = item,
                         collapse = collapse,
                         onConfigChange = onConfigChange,
                         listConfig = listConfig,
                     ),
-                    isEnabled = item != value,
+                    enabled = item != value,
                 )
             }
         }

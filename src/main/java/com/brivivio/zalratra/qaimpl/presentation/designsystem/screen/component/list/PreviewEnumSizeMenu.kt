@@ -25,8 +25,8 @@ internal class PreviewEnumSizeMenu(
             excludeItems.contains(it)
         }.forEach { item ->
             PctyMenuItem(
-                label = item.name,
-                onSelection = PreviewEnumSizeSelection(
+                text = item.name,
+                onClick = PreviewEnumSizeSelection(
                     item = item,
                     collapse = collapse,
                     previewConfig = previewConfig,

@@ -17,7 +17,7 @@ internal fun PreviewFeaturedIconColorMenu(
 ): @Composable ColumnScope.(() -> Unit) -> Unit = { collapse ->
     PctyFeaturedIconColor.entries.filterNot { excludeItems.contains(it) }.forEach { variant ->
         PctyMenuItem(
-            label = variant.name,
+            text = variant.name,
             onClick = {
                 val updatedBorderConfig = borderConfig.copy(
                     color = (variant as PctyFeaturedIconColor)
@@ -29,7 +29,7 @@ internal fun PreviewFeaturedIconColorMenu(
                 )
                 collapse()
             },
-            showDivider = variant != value,
+            enabled = variant != value,
         )
     }
 }

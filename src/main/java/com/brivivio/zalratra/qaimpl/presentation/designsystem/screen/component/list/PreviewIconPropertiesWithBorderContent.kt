@@ -51,7 +51,7 @@ data class PreviewIconPropertiesWithBorderContent(
             // back on restores the earlier settings.
             PreviewBooleanDropdown(
                 label = "Show border: ${config.showBorder}",
-                enabled = config.showBorder,
+                value = config.showBorder,
                 onValueChange = {
                     onBorderConfigChange.invoke(
                         borderListItemConfig.copy(

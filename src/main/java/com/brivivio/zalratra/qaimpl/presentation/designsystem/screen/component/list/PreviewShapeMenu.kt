@@ -16,7 +16,7 @@ internal fun PreviewShapeMenu(
 ): @Composable ColumnScope.(() -> Unit) -> Unit = { collapse ->
     PreviewBorderConfig.Shape.entries.filterNot { excludeItems.contains(it) }.forEach { variant ->
         PctyMenuItem(
-            label = variant.name,
+            text = variant.name,
             onClick = {
                 val updatedBorderConfig = borderConfig.copy(
                     shape = (variant as PreviewBorderConfig.Shape)
@@ -28,7 +28,7 @@ internal fun PreviewShapeMenu(
                 )
                 collapse()
             },
-            showDivider = variant != value,
+            enabled = variant != value,
         )
     }
 }

@@ -22,7 +22,7 @@ internal class SizeDropdownContent(
         // With an empty excludeItems every entry is listed, Undefined included. The current size
         // stays visible but disabled, so picking it again is not possible.
         for (item in PreviewIconPropertiesSize.entries.filter { it !in excludeItems }) PctyMenuItem(
-            name = item.name,
+            text = item.name,
             onClick = SizeOptionSelected(item, collapse, onConfigChange, config),
             enabled = item != value,
         )

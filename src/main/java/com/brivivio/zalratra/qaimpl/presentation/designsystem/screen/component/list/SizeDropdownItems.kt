@@ -25,7 +25,7 @@ class SizeDropdownItems(
             .filter { !excludeItems.contains(it) }
             .forEach { option ->
                 PctyMenuItem(
-                    label = option.name,
+                    text = option.name,
                     onClick = SizeOptionClick(
                         size = option,
                         baseConfig = baseConfig,

@@ -33,7 +33,7 @@ internal fun ColumnScope.SizeMenu(
                 )
                 collapse()
             },
-            isEnabled = item != value
+            enabled = item != value
         )
     }
 }

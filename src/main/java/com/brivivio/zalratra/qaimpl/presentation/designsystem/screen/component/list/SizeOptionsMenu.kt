@@ -37,7 +37,7 @@ internal class SizeOptionsMenu(
                     onConfigChange = onConfigChange,
                     listItemConfig = listItemConfig,
                 ),
-                isEnabled = item != value,
+                enabled = item != value,
             )
         }
     }

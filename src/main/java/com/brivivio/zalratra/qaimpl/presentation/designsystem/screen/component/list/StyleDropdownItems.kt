@@ -26,7 +26,7 @@ class StyleDropdownItems(
             .filter { !excludeItems.contains(it) }
             .forEach { option ->
                 PctyMenuItem(
-                    label = option.name,
+                    text = option.name,
                     onClick = StyleOptionClick(
                         style = option,
                         baseConfig = baseConfig,

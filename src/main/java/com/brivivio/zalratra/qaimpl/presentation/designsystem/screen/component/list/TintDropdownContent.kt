@@ -22,7 +22,7 @@ internal class TintDropdownContent(
         // With an empty excludeItems every PctyFeaturedIconColor entry is listed. The current tint
         // stays visible but disabled.
         for (item in PctyFeaturedIconColor.entries.filter { it !in excludeItems }) PctyMenuItem(
-            name = item.name,
+            text = item.name,
             onClick = TintOptionSelected(item, collapse, onConfigChange, config),
             enabled = item != value,
         )

@@ -33,7 +33,7 @@ internal fun ColumnScope.TintMenu(
                 )
                 collapse()
             },
-            isEnabled = item != value
+            enabled = item != value
         )
     }
 }

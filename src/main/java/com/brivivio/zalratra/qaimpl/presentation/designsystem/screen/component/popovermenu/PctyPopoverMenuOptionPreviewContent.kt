@@ -61,8 +61,8 @@ fun PctyPopoverMenuOptionPreviewContent() {
                 // controls can sit beside it and wrap as needed.
                 PctyInputText(
                     text = text,
-                    onValueChanged = { text = it },
-                    infoLabel = "Text",
+                    onValueChange = { text = it },
+                    label = "Text",
                     modifier = Modifier.width(100.dp),
                 )
                 PreviewBooleanDropdown(

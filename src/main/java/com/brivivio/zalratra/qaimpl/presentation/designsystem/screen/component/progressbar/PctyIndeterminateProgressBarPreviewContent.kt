@@ -46,7 +46,7 @@ internal fun PctyIndeterminateProgressBarPreviewContent() {
                     onValueChange = { style = it },
                 )
 
-                PreviewDebugMenu(debugMenuState = debugMenuState)
+                PreviewDebugMenu(state = debugMenuState)
             }
 
             PctyIndeterminateProgressBar(

@@ -69,7 +69,7 @@ internal object ComposableSingletonsPctyTabRowPreviewContent {
                     },
                 )
                 // The same debugMenuState drives Modifier.debugger on the tab row below.
-                PreviewDebugMenu(debugMenuState = debugMenuState)
+                PreviewDebugMenu(state = debugMenuState)
             }
 
             Text(
@@ -81,13 +81,13 @@ internal object ComposableSingletonsPctyTabRowPreviewContent {
             PreviewTextInput(
                 label = "Tab 1 Text",
                 value = tab1Text,
-                onChange = { tab1Text = it }
+                onValueChange = { tab1Text = it }
             )
 
             PreviewTextInput(
                 label = "Tab 1 Notification Count",
                 value = tab1Count,
-                onChange = { tab1Count = it }
+                onValueChange = { tab1Count = it }
             )
 
             // The inputs for tab N appear only when the count reaches N. Hidden text and count
@@ -96,13 +96,13 @@ internal object ComposableSingletonsPctyTabRowPreviewContent {
                 PreviewTextInput(
                     label = "Tab 2 Text",
                     value = tab2Text,
-                    onChange = { tab2Text = it }
+                    onValueChange = { tab2Text = it }
                 )
 
                 PreviewTextInput(
                     label = "Tab 2 Notification Count",
                     value = tab2Count,
-                    onChange = { tab2Count = it }
+                    onValueChange = { tab2Count = it }
                 )
             }
 
@@ -110,13 +110,13 @@ internal object ComposableSingletonsPctyTabRowPreviewContent {
                 PreviewTextInput(
                     label = "Tab 3 Text",
                     value = tab3Text,
-                    onChange = { tab3Text = it }
+                    onValueChange = { tab3Text = it }
                 )
 
                 PreviewTextInput(
                     label = "Tab 3 Notification Count",
                     value = tab3Count,
-                    onChange = { tab3Count = it }
+                    onValueChange = { tab3Count = it }
                 )
             }
 
@@ -124,13 +124,13 @@ internal object ComposableSingletonsPctyTabRowPreviewContent {
                 PreviewTextInput(
                     label = "Tab 4 Text",
                     value = tab4Text,
-                    onChange = { tab4Text = it }
+                    onValueChange = { tab4Text = it }
                 )
 
                 PreviewTextInput(
                     label = "Tab 4 Notification Count",
                     value = tab4Count,
-                    onChange = { tab4Count = it }
+                    onValueChange = { tab4Count = it }
                 )
             }
 
@@ -138,13 +138,13 @@ internal object ComposableSingletonsPctyTabRowPreviewContent {
                 PreviewTextInput(
                     label = "Tab 5 Text",
                     value = tab5Text,
-                    onChange = { tab5Text = it }
+                    onValueChange = { tab5Text = it }
                 )
 
                 PreviewTextInput(
                     label = "Tab 5 Notification Count",
                     value = tab5Count,
-                    onChange = { tab5Count = it }
+                    onValueChange = { tab5Count = it }
                 )
             }
 

@@ -45,7 +45,7 @@ fun PctyStatusTagPreviewContent() {
             )
             PreviewPropertiesRow {
                 PreviewDebugMenu(
-                    menuState = menuState,
+                    state = menuState,
                 )
             }
             // The tag and PreviewDebugMenu share one menuState instance, so choices in that menu

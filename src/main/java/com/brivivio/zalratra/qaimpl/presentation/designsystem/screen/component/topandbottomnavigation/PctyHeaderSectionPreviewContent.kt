@@ -86,7 +86,7 @@ fun PctyHeaderSectionPreviewContent() {
                         PctyMenuItem(
                             text = item.name,
                             onClick = { type = item.type; it() },
-                            isEnabled = item.type != type,
+                            enabled = item.type != type,
                         )
                     } },
                     button = {}
@@ -122,7 +122,7 @@ fun PctyHeaderSectionPreviewContent() {
 
                 // This menu shares debugMenuState with the debugger modifier on the header below,
                 // so its settings apply to that header.
-                PreviewDebugMenu(menuState = debugMenuState)
+                PreviewDebugMenu(state = debugMenuState)
             }
             PctyHeaderSection(
                 type = type,

@@ -58,7 +58,7 @@ internal fun PctyInputSearchPreviewContent() {
                 items = { collapse ->
                     Type.entries.filterNot { it in emptyList<Type>() }.forEach {
                         PctyMenuItem(
-                            name = it.name,
+                            text = it.name,
                             onClick = {
                                 type = it
                                 collapse()
@@ -77,7 +77,7 @@ internal fun PctyInputSearchPreviewContent() {
                 items = { collapse ->
                     Capitalization.entries.filterNot { it in emptyList<Capitalization>() }.forEach {
                         PctyMenuItem(
-                            name = it.name,
+                            text = it.name,
                             onClick = {
                                 capitalization = it
                                 collapse()

@@ -19,7 +19,7 @@ internal class ImeActionDropdown(
       .forEach { item ->
         PctyMenuItem(
           text = item.name,
-          selected = item != value,
+          enabled = item != value,
           onClick = ImeActionItemClick(
             item,
             collapse,

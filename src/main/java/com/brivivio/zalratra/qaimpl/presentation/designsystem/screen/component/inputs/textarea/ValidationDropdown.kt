@@ -20,7 +20,7 @@ internal class ValidationDropdown(
       .forEach { item ->
         PctyMenuItem(
           text = item.name,
-          selected = item != value,
+          enabled = item != value,
           onClick = ValidationItemClick(
             item,
             collapse,

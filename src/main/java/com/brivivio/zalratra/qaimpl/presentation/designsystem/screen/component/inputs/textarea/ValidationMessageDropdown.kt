@@ -27,7 +27,7 @@ internal class ValidationMessageDropdown(
       .forEach { item ->
         PctyMenuItem(
           text = item.name,
-          selected = item != value,
+          enabled = item != value,
           onClick = ValidationMessageItemClick(
             item,
             collapse,

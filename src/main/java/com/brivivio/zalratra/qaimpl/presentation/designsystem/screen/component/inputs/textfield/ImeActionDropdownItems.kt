@@ -20,9 +20,9 @@ class ImeActionDropdownItems(
             .filter { !excludeItems.contains(it) }
             .forEach { item ->
                 PctyMenuItem(
-                    label = item.name,
+                    text = item.name,
                     onClick = ImeActionSelect(item, collapse, imeActionState),
-                    isEnabled = item != value
+                    enabled = item != value
                 )
             }
     }

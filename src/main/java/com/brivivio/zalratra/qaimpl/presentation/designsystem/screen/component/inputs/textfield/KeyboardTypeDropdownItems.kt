@@ -20,9 +20,9 @@ class KeyboardTypeDropdownItems(
             .filter { !excludeItems.contains(it) }
             .forEach { item ->
                 PctyMenuItem(
-                    label = item.name,
+                    text = item.name,
                     onClick = KeyboardTypeSelect(item, collapse, keyboardTypeState),
-                    isEnabled = item != value
+                    enabled = item != value
                 )
             }
     }

@@ -38,7 +38,7 @@ internal class PreviewEnumDropdownContent(
                         index = index,
                         validationMessage = validationMessage,
                     ),
-                    isEnabled = it != value,
+                    enabled = it != value,
                 )
             }
     }

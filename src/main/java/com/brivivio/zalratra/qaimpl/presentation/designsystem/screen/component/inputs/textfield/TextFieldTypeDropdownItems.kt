@@ -22,9 +22,9 @@ class TextFieldTypeDropdownItems(
             .filter { !excludeItems.contains(it) }
             .forEach { item ->
                 PctyMenuItem(
-                    label = item.name,
+                    text = item.name,
                     onClick = TextFieldTypeSelect(item, collapse, textFieldTypeState, textFieldTextState),
-                    isEnabled = item != value
+                    enabled = item != value
                 )
             }
     }

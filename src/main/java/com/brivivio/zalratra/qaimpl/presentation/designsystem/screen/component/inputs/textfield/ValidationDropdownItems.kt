@@ -22,9 +22,9 @@ class ValidationDropdownItems(
             .filter { !excludeItems.contains(it) }
             .forEach { item ->
                 PctyMenuItem(
-                    label = item.name,
+                    text = item.name,
                     onClick = ValidationSelect(item, collapse, validationState),
-                    isEnabled = item != value
+                    enabled = item != value
                 )
             }
     }
