@@ -10,6 +10,6 @@ internal fun checkItemContent(
     items: List<PayrollChecksViewModel.CheckItemUiState>,
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
     CheckItem(
-        checkItemUiState = items[index],
+        state = items[index],
     )
 }

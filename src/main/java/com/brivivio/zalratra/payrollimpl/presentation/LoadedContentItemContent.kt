@@ -17,7 +17,7 @@ class LoadedContentItemContent(
         // Indexes must lie within items; the same list backs the key and content type lookups.
         val item = items[index]
         BatchItem(
-            item = item,
+            batch = item,
             onItemClick = onItemClick,
             onCheckedChange = { isChecked ->
                 onItemCheckedChange(item.id, isChecked)

@@ -31,7 +31,7 @@ fun PayrollBatchDetailChecksPage() {
 
     PayrollEarningsContent(
         uiState = uiState,
-        emptyText = stringResource(R.string.payroll_batch_detail_checks_empty),
+        emptyMessage = stringResource(R.string.payroll_batch_detail_checks_empty),
         onRefreshButtonClick = viewModel::onRefreshButtonClick,
         onLoadMoreItems = viewModel::onLoadMoreItems,
         onPullToRefresh = viewModel::onPullToRefresh

@@ -125,7 +125,7 @@ private fun PayrollBatchDetailContent(
                 leadingButton = {
                     PctyTopBarBackButton(
                         onClick = onBackClick,
-                        color = MaterialTheme.colors.surface,
+                        tint = MaterialTheme.colors.surface,
                     )
                 },
                 actions = {
@@ -144,7 +144,7 @@ private fun PayrollBatchDetailContent(
                 PctyBottomBar {
                     // Shows progress while the approval request is in flight.
                     OneButtonContent(
-                        buttonLabel = stringResource(R.string.payroll_batch_detail_summary_approve),
+                        buttonText = stringResource(R.string.payroll_batch_detail_summary_approve),
                         onClick = onApproveClick,
                         isLoading = state.isApproveProcessing,
                     )

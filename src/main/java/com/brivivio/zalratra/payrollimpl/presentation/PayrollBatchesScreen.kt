@@ -176,16 +176,16 @@ fun PayrollBatchesContent(
                         when (buttonState) {
                             is PayrollBatchesViewModel.BottomBarButtonState.Approve -> {
                                 SecondaryButtonContent(
-                                    text = buttonState.text.asString(),
+                                    buttonText = buttonState.text.asString(),
                                     onClick = onApproveButtonClick,
                                     enabled = buttonState.isEnabled,
-                                    isProcessing = buttonState.isProcessing,
+                                    isLoading = buttonState.isProcessing,
                                 )
                             }
 
                             is PayrollBatchesViewModel.BottomBarButtonState.Continue -> {
                                 OneButtonContent(
-                                    text = stringResource(id = R.string.payroll_detail_continue_to_submit),
+                                    buttonText = stringResource(id = R.string.payroll_detail_continue_to_submit),
                                     onClick = onContinueToSubmitButtonClick,
                                 )
                             }
@@ -220,7 +220,7 @@ fun PayrollBatchesContent(
         // the same one handed to handleEvent. Calling this content outside that provider shows no
         // event snackbars.
         PctyLegacySnackbarHost(
-            hostState = LocalSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
             modifier = Modifier.align(Alignment.BottomCenter),
         )
     }
@@ -280,8 +280,8 @@ private fun LoadedContent(
                     },
                 ) { _, item ->
                     BatchItem(
-                        item = item,
-                        onClick = {
+                        batch = item,
+                        onItemClick = {
                             onItemClick(item)
                         },
                         onCheckedChange = { checked ->
@@ -291,8 +291,8 @@ private fun LoadedContent(
                 }
 
                 paginationItem(
-                    uiState = loaded.paginationUiState,
-                    loadMoreItems = onLoadMoreItems,
+                    state = loaded.paginationUiState,
+                    onLoadMoreItems = onLoadMoreItems,
                 ) {
                     // Shown as the trailing item while the next page loads. paginationItem also
                     // receives onLoadMoreItems, as well as the threshold effect above.
@@ -350,7 +350,7 @@ private fun ApprovedHeader(
         // loaded yet. For example, 3 approved of 10 total shows as ErrorLight until every batch is
         // approved.
         PctyTag(
-            text = stringResource(
+            title = stringResource(
                 R.string.payroll_batches_approved_count,
                 loaded.batchItemsUiState.approvedBatchesCount,
                 loaded.batchItemsUiState.pagination.totalCount,
@@ -405,7 +405,7 @@ private fun ApprovedHeaderSkeletonLoading() {
         // The zero counts are only placeholder text, so the shimmering tag gets roughly the same
         // size as the real one.
         PctyTag(
-            text = stringResource(
+            title = stringResource(
                 R.string.payroll_batches_approved_count,
                 0,
                 0,

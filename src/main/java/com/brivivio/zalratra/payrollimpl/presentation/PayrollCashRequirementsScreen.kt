@@ -110,7 +110,7 @@ internal fun PayrollCashRequirementsContent(
                         onNavigateRequest = onNavigateRequest,
                         null,
                         null,
-                        tint = MaterialTheme.colors.surface,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
                 titleAlignment = Alignment.CenterStart,

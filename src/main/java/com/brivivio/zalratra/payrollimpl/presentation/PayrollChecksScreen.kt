@@ -105,7 +105,7 @@ fun PayrollChecksContent(
                         onNavigateRequest,
                         null,
                         null,
-                        iconColor = MaterialTheme.colors.surface,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )
@@ -189,8 +189,8 @@ private fun BoxScope.LoadedContent(
             // The footer's state comes from paginationUiState, while the scroll threshold above
             // also calls onLoadMoreItems. Both paths can request the next page.
             paginationItem(
-                paginationUiState = loaded.paginationUiState,
-                onLoadMore = onLoadMoreItems,
+                state = loaded.paginationUiState,
+                onLoadMoreItems = onLoadMoreItems,
             ) {
                 // Uses the loaded state's showHours so the footer skeleton matches the height of
                 // the real rows above it.
@@ -225,18 +225,18 @@ private fun CheckItemSkeletonLoading(showHours: Boolean) {
             horizontalAlignment = Alignment.End,
         ) {
             PctyShimmerBox(
-                corner = borders.radius.sm,
+                cornerRadius = borders.radius.sm,
                 modifier = Modifier.size(width = 120.dp, height = 16.dp),
-                color = legacyGraphite400,
+                background = legacyGraphite400,
             )
             // Mirrors CheckItem, where the hours text appears only when hours is non-null.
             if (showHours) {
                 PctyShimmerBox(
-                    corner = borders.radius.sm,
+                    cornerRadius = borders.radius.sm,
                     modifier = Modifier
                         .padding(top = spacing.space_xxs)
                         .size(width = 64.dp, height = 12.dp),
-                    color = legacyGraphite400,
+                    background = legacyGraphite400,
                 )
             }
         }
@@ -256,7 +256,7 @@ private fun CheckItem(state: PayrollChecksViewModel.CheckItemUiState) {
             label = state.name,
             value = state.jobTitle.orEmpty(),
             modifier = Modifier.weight(1f),
-            labelStyle = legacyBody1Bold,
+            labelTextStyle = legacyBody1Bold,
         )
         Column(
             horizontalAlignment = Alignment.End,

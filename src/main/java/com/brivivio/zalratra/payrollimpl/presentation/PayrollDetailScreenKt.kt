@@ -38,11 +38,11 @@ fun PayrollDetailScreenContent(
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
                 onStartContentClick = {
-                    PctyTopBarBackButton(onBackButtonClick, color = MaterialTheme.colors.surface)
+                    PctyTopBarBackButton(onBackButtonClick, tint = MaterialTheme.colors.surface)
                 },
                 onEndContentClick = {
                     PctyAiAssistantButton(
-                        aiAssistantLaunchContext = AiAssistantLaunchContext.PayrollDetails,
+                        launchContext = AiAssistantLaunchContext.PayrollDetails,
                         onNavigateRequest = onNavigateRequest,
                         color = MaterialTheme.colors.surface
                     )
@@ -65,7 +65,7 @@ fun PayrollDetailScreenContent(
 
                             // Show a button to continue to the payroll submit screen. Note: button is enabled or disabled based on the isContinueToSubmitEnabled flag.
                             OneButtonContent(
-                                text = stringResource(R.string.payroll_detail_continue_to_submit),
+                                buttonText = stringResource(R.string.payroll_detail_continue_to_submit),
                                 onClick = onContinueToSubmitClick,
                                 enabled = uiState.payrollDetailUi.isContinueToSubmitEnabled
                             )

@@ -114,7 +114,7 @@ fun PayrollGrossEarningTotalsContent(
         // the refresh handler.
         when (state) {
             is UiState.Loading -> PayrollTotalsLoadingContent()
-            is UiState.Error -> PayrollErrorPage(onRetryClick = onRefreshClick)
+            is UiState.Error -> PayrollErrorPage(onRefreshButtonClick = onRefreshClick)
             is UiState.Loaded -> {
                 // Shared totals layout, given gross-earnings labels. The empty-state text applies
                 // when the item list is empty.

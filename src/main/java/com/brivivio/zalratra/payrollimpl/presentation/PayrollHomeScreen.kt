@@ -80,7 +80,7 @@ fun PayrollHomeScreen(navigator: ScreenNavigator) {
     val viewModel = koinViewModel<PayrollHomeViewModel>(scope = scope)
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
-    ScreenLifecycleObserver(onScreenReenter = viewModel::onScreenReenter)
+    ScreenLifecycleObserver(onReenter = viewModel::onScreenReenter)
 
     val uiEvent = viewModel.uiEvent
     val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -135,7 +135,7 @@ fun Content(
                         onNavigateRequest = onNavigateRequest,
                         null,
                         null,
-                        tint = MaterialTheme.colors.surface,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )
@@ -183,7 +183,7 @@ private fun LoadedContent(
         // refreshed by pulling.
         if (loaded.activePayrolls.isEmpty()) {
             PayrollEmptyContent(
-                emptyPlaceholder = stringResource(R.string.payroll_home_empty_placeholder),
+                message = stringResource(R.string.payroll_home_empty_placeholder),
             )
         } else {
             Card(

@@ -157,7 +157,7 @@ fun PayrollSubmitScreenContent(
                             // The submit button stays disabled while canConfirmSubmit is false and
                             // shows its loading state while a submission is in flight.
                             OneButtonContent(
-                                text = stringResource(R.string.payroll_submit_confirm_submit_button),
+                                buttonText = stringResource(R.string.payroll_submit_confirm_submit_button),
                                 onClick = onSubmitClick,
                                 isLoading = uiState.isSubmitProcessing,
                                 isButtonEnabled = uiState.submitUiState.canConfirmSubmit,
@@ -172,7 +172,7 @@ fun PayrollSubmitScreenContent(
                             // After a successful submit the only action is leaving the screen,
                             // using the same handler as back.
                             SecondaryButtonContent(
-                                text = stringResource(R.string.payroll_submit_success_button),
+                                buttonText = stringResource(R.string.payroll_submit_success_button),
                                 onClick = onBackButtonClick,
                             )
                         }

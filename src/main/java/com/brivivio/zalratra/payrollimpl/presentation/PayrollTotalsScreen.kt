@@ -108,8 +108,8 @@ private fun PayrollTotalsScreenContent(
                 labelAlignment = Alignment.CenterStart,
                 startIcon = {
                     PctyTopBarBackButton(
-                        onNavigateUp = onNavigateUp,
-                        color = MaterialTheme.colors.surface
+                        onClick = onNavigateUp,
+                        tint = MaterialTheme.colors.surface
                     )
                 },
                 center = {
@@ -121,7 +121,7 @@ private fun PayrollTotalsScreenContent(
                 endIcon = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.PayrollTotals,
-                        onNavigate = onAiAssistantNavigate,
+                        onNavigateRequest = onAiAssistantNavigate,
                         null,
                         null,
                         color = MaterialTheme.colors.surface

@@ -81,7 +81,7 @@ fun BatchItem(
             // SuccessLight.
             batch.status?.asString()?.let {
                 PctyTag(
-                    text = it,
+                    title = it,
                     type = if (batch.isApproved) {
                         PctyTagType.SuccessLight
                     } else {
