@@ -134,7 +134,7 @@ class SupervisorViewModel(
             _uiEvent.send(
                 element = UiEvent.Navigate.ToTimeCards(
                     navArgs = EmployeesTimeCardsNavArgs(
-                        employeesTimeCardsType = EmployeeTimeCardsType.SinglePeriod(
+                        type = EmployeeTimeCardsType.SinglePeriod(
                             payPeriodIds = payPeriod.payPeriodIds,
                             statusFilter = FilterModel.StatusFilter(),
                         ),
@@ -179,7 +179,7 @@ class SupervisorViewModel(
             _uiEvent.send(
                 element = UiEvent.Navigate.ToTimeCards(
                     navArgs = EmployeesTimeCardsNavArgs(
-                        employeesTimeCardsType = EmployeeTimeCardsType.AllPeriods(
+                        type = EmployeeTimeCardsType.AllPeriods(
                             statusFilter = FilterModel.StatusFilter(selectedOptions = listOf(selectedStatus)),
                         ),
                     ),
@@ -207,7 +207,7 @@ class SupervisorViewModel(
             _uiEvent.send(
                 element = UiEvent.Navigate.ToTimeCards(
                     navArgs = EmployeesTimeCardsNavArgs(
-                        employeesTimeCardsType = EmployeeTimeCardsType.AllPeriods(
+                        type = EmployeeTimeCardsType.AllPeriods(
                             statusFilter = FilterModel.StatusFilter(
                                 selectedOptions = listOf(FilterOption.Status.RequiresApproval),
                             ),

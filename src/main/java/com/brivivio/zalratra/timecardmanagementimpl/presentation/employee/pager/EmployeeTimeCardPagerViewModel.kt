@@ -302,7 +302,7 @@ internal class EmployeeTimeCardPagerViewModel(
                 pagerUiState.isSelectedCardLoaded && isDayEditable(
                     isPayrollLocked = isPayrollLocked,
                     canEditInPayrollLockout = canEditInPayrollLockout,
-                    permissions = permissions,
+                    timeCardSettingsPermissions = permissions,
                 ),
             )
         }
@@ -607,7 +607,7 @@ internal class EmployeeTimeCardPagerViewModel(
                 timeCardToApprove.info.adjustmentApproval,
                 TimeCardApprovalLogData(
                     employeeAndCompanyId = timeCardToApprove.employeeAndCompanyId,
-                    approvalPeriodKind = TimeCardApprovalPeriodKind.TimeCard,
+                    periodKind = TimeCardApprovalPeriodKind.TimeCard,
                     approvalType = if (approving) {
                         TimeCardLogApprovalType.Approving
                     } else {

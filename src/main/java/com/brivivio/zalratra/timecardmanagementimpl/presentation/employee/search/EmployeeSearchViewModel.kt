@@ -80,7 +80,7 @@ class EmployeeSearchViewModel(
             )
             override val avatar = EmployeeAvatar(
                 imageUrl = imageUrl,
-                fallbackText = fullName.initials,
+                initials = fullName.initials,
             )
             override val subtitle: String = getEmployeeSubtitle(
                 jobTitle = jobTitle,

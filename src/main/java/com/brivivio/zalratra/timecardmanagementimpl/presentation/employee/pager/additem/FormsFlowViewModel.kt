@@ -84,7 +84,7 @@ class FormsFlowViewModel(
                 is CurrentScreen.SelectedAdjustmentType -> {
                     UiState.ScreenState.FormTypePicker(
                         AdjustmentTypePickerParameters(
-                            availability = formsFlowType.availability,
+                            payAdjustmentAvailability = formsFlowType.availability,
                             isMyTimeCardView = args.isMyTimeCardView,
                         )
                     )
