@@ -164,9 +164,9 @@ class EmployeeSearchViewModel(
             _uiEvent.send(
                 UiEvent.NavigateToEmployeeTimeCard(
                     EmployeeTimeCardPagerNavArgs(
-                        employeeId = null,
+                        selectionInfo = null,
                         employeeAndCompanyIds = listOf(employee.employeeAndCompanyId),
-                        hasManagersTeamSupport = false,
+                        isMyTimeCardView = false,
                     )
                 )
             )
