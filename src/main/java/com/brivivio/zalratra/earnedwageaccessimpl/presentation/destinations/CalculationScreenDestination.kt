@@ -26,7 +26,7 @@ object CalculationScreenDestination : EarnedwageaccessDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         CalculationScreen(
-            screenNavigator = buildDependencies().require<ScreenNavigator>()
+            navigator = buildDependencies().require<ScreenNavigator>()
         )
     }
 }

@@ -25,7 +25,7 @@ object ConfirmPhoneNumberScreenDestination : EarnedwageaccessDirectionDestinatio
     override fun DestinationScope<Unit>.Content() {
         // require throws if the host supplied no ScreenNavigator.
         ConfirmPhoneNumberScreen(
-            screenNavigator = buildDependencies().require<ScreenNavigator>()
+            navigator = buildDependencies().require<ScreenNavigator>()
         )
     }
 }

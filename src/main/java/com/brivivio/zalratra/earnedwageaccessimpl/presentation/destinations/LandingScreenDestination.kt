@@ -19,7 +19,7 @@ object LandingScreenDestination : EarnedwageaccessDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         LandingScreen(
-            screenNavigator = buildDependencies().require<ScreenNavigator>()
+            navigator = buildDependencies().require<ScreenNavigator>()
         )
     }
 }

@@ -22,7 +22,7 @@ object PaymentDetailScreenDestination : EarnedwageaccessDirectionDestination {
         val dependenciesContainer = buildDependencies()
         // require() looks up the navigator by type and throws if none was registered.
         return PaymentDetailScreen(
-            screenNavigator = dependenciesContainer.require(),
+            navigator = dependenciesContainer.require(),
         )
     }
 }

@@ -23,7 +23,7 @@ object PaymentHistoryScreenDestination : EarnedwageaccessDirectionDestination {
         // The navigator is found by type among the dependencies; require() throws when none was
         // registered.
         return PaymentHistoryScreen(
-            screenNavigator = dependenciesContainer.require(),
+            navigator = dependenciesContainer.require(),
         )
     }
 }

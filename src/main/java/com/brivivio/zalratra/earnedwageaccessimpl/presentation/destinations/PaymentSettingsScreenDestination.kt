@@ -22,7 +22,7 @@ object PaymentSettingsScreenDestination : EarnedwageaccessDirectionDestination {
         val dependenciesContainer = buildDependencies()
         // require() resolves the navigator by type and throws if the dependencies lack one.
         return PaymentSettingsScreen(
-            screenNavigator = dependenciesContainer.require(),
+            navigator = dependenciesContainer.require(),
         )
     }
 }

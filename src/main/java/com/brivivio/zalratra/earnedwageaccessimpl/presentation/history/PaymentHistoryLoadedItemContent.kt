@@ -12,8 +12,8 @@ internal class PaymentHistoryLoadedItemContent(
         // The LazyItemScope receiver is unused. An index outside items makes List.get throw.
         val item = items[index]
         PaymentHistoryItem(
-            payment = item,
-            onClick = onItemClick,
+            item = item,
+            onItemClick = onItemClick,
         )
     }
 }

@@ -186,7 +186,7 @@ private fun LandingScreen(
             }
 
             is LandingStateHandler.UiState.Error -> {
-                PctyErrorContent(onButtonClick = {})
+                PctyErrorContent(onRetryButtonClick = {})
             }
         }
 
@@ -213,7 +213,7 @@ private fun ScreenContent(
     ) {
         BalanceSection(
             balance = loaded.balance,
-            onInfoClick = onCalculationInfoClick,
+            onCalculationInfoClick = onCalculationInfoClick,
         )
 
         Spacer(Modifier.height(spacing.space_xl))
@@ -225,8 +225,8 @@ private fun ScreenContent(
         Spacer(Modifier.height(spacing.space_xl))
 
         PaymentHistorySection(
-            paymentHistory = loaded.paymentHistory,
-            onClick = onPaymentHistoryClick,
+            historyItems = loaded.paymentHistory,
+            onPaymentHistoryClick = onPaymentHistoryClick,
         )
 
         Spacer(Modifier.height(spacing.space_xl))

@@ -24,7 +24,7 @@ internal fun PaymentHistorySection(
     // The whole card forwards clicks to onPaymentHistoryClick; the rows inside have no click
     // handler of their own.
     SectionCard(
-        onSectionClick = onPaymentHistoryClick,
+        onClick = onPaymentHistoryClick,
     ) {
         PctyListItem(
             title = stringResource(id = R.string.employee_wage_access_landing_payment_history_title),

@@ -50,7 +50,7 @@ private fun ConfirmPhoneNumberScreenContent(visible: Boolean, onClose: () -> Uni
     val colors = MaterialTheme.colors
 
     PctyScaffold(
-        titleBar = { PctyTitleBar { PctyCloseButton(onClose = onClose) } },
+        titleBar = { PctyTitleBar { PctyCloseButton(onClick = onClose) } },
         bottomBar = {
             PctyButton(
                 text = "Continue",

@@ -130,12 +130,12 @@ private fun PaymentDetailScreen(
                 // The first row of each card gets space_xl on top. The rows after it get
                 // space_2xl.
                 InfoRow(
-                    title = stringResource(R.string.employee_wage_access_payment_detail_amount),
+                    label = stringResource(R.string.employee_wage_access_payment_detail_amount),
                     value = ui.amount,
                     modifier = Modifier.padding(top = spacing.space_xl)
                 )
                 InfoRow(
-                    title = stringResource(R.string.employee_wage_access_payment_detail_fee),
+                    label = stringResource(R.string.employee_wage_access_payment_detail_fee),
                     value = ui.fee,
                     modifier = Modifier.padding(top = spacing.space_2xl)
                 )
@@ -144,7 +144,7 @@ private fun PaymentDetailScreen(
                     modifier = Modifier.padding(top = spacing.space_2xl))
                 // The bottom padding gives the card its closing space below the total.
                 InfoRow(
-                    title = stringResource(R.string.employee_wage_access_payment_detail_total_transaction_amount),
+                    label = stringResource(R.string.employee_wage_access_payment_detail_total_transaction_amount),
                     value = ui.totalTransactionAmount,
                     modifier = Modifier.padding(
                         top = spacing.space_xl,
@@ -163,30 +163,30 @@ private fun PaymentDetailScreen(
                     .padding(horizontal = spacing.space_xl)
             ) {
                 InfoRow(
-                    title = stringResource(R.string.employee_wage_access_payment_detail_status),
+                    label = stringResource(R.string.employee_wage_access_payment_detail_status),
                     value = ui.status,
                     modifier = Modifier.padding(top = spacing.space_xl)
                 )
                 // The same date string is also used as the title bar title.
                 InfoRow(
-                    title = stringResource(R.string.employee_wage_access_payment_detail_accessed_on),
+                    label = stringResource(R.string.employee_wage_access_payment_detail_accessed_on),
                     value = ui.date,
                     modifier = Modifier.padding(top = spacing.space_2xl)
                 )
                 InfoRow(
-                    title = stringResource(R.string.employee_wage_access_payment_detail_deposit_by),
+                    label = stringResource(R.string.employee_wage_access_payment_detail_deposit_by),
                     value = ui.depositBy,
                     modifier = Modifier.padding(top = spacing.space_2xl)
                 )
                 InfoRow(
-                    title = stringResource(R.string.employee_wage_access_payment_detail_deposit_to),
+                    label = stringResource(R.string.employee_wage_access_payment_detail_deposit_to),
                     value = ui.bankAccount,
                     modifier = Modifier.padding(top = spacing.space_2xl)
                 )
                 // The format arguments are used, then available, in that order. Swapping them
                 // changes the displayed meaning.
                 InfoRow(
-                    title = stringResource(R.string.employee_wage_access_payment_detail_payments_used),
+                    label = stringResource(R.string.employee_wage_access_payment_detail_payments_used),
                     value = stringResource(
                         R.string.employee_wage_access_payment_detail_payments_used_value,
                         ui.paymentsUsed,
