@@ -97,7 +97,7 @@ private fun Items.invoke() {
             // outside composition and cannot read LocalContext themselves.
             val context = LocalContext.current
             PctyPopoverMenuOption(
-                optionText = "Option 1",
+                text = "Option 1",
                 onClick = { context.showShortToast("onClick invoked") },
                 type = PctyPopoverMenuOptionType.Toggled
             )
@@ -107,26 +107,26 @@ private fun Items.invoke() {
         Items.FiveItems -> {
             val context = LocalContext.current
             PctyPopoverMenuOption(
-                optionText = "Option 1",
+                text = "Option 1",
                 onClick = { context.showShortToast("onClick invoked") }
             )
             PctyPopoverMenuOption(
-                optionText = "Option 2",
+                text = "Option 2",
                 onClick = { context.showShortToast("onClick invoked") },
                 type = PctyPopoverMenuOptionType.Toggled
             )
             PctyPopoverMenuOption(
-                optionText = "Option 3",
+                text = "Option 3",
                 onClick = { context.showShortToast("onClick invoked") },
                 type = PctyPopoverMenuOptionType.Destructive
             )
             PctyPopoverMenuOption(
-                optionText = "Option 4",
+                text = "Option 4",
                 onClick = { context.showShortToast("onClick invoked") },
                 enabled = false
             )
             PctyPopoverMenuOption(
-                optionText = "Option 5",
+                text = "Option 5",
                 onClick = { context.showShortToast("onClick invoked") }
             )
         }
@@ -134,17 +134,17 @@ private fun Items.invoke() {
         Items.WithDivider -> {
             val context = LocalContext.current
             PctyPopoverMenuOption(
-                optionText = "Option 1",
+                text = "Option 1",
                 onClick = { context.showShortToast("onClick invoked") }
             )
             // Separates Option 1 from the group of Options 2 and 3.
             PctyPopoverMenuGroupDivider()
             PctyPopoverMenuOption(
-                optionText = "Option 2",
+                text = "Option 2",
                 onClick = { context.showShortToast("onClick invoked") }
             )
             PctyPopoverMenuOption(
-                optionText = "Option 3",
+                text = "Option 3",
                 onClick = { context.showShortToast("onClick invoked") }
             )
         }

@@ -108,14 +108,14 @@ object ComposableSingletonsPctyTilePreviewContent {
           // reads the icon state when it runs, so changing the icon alone updates it.
           PctyTileTopContent.LeftAligned(leadIcon = if (targetLeftIconShown.value) {
                 {
-                  PctyIcon(buttonIcon = PctyButtonIcon.Zest(icon = imageState.value.icon),
-                      iconSize = PctyIconSize.Xl, tint = colors.content.primary,
+                  PctyIcon(icon = PctyButtonIcon.Zest(icon = imageState.value.icon),
+                      size = PctyIconSize.Xl, color = colors.content.primary,
                       contentDescription = null)
                 }
               } else null, trailIcon = if (targetLeftTrailingShown.value) {
                 {
-                  PctyIcon(buttonIcon = PctyButtonIcon.Zest(icon = tileLeftLeadIcon.value.icon),
-                      iconSize = PctyIconSize.Xl, tint = colors.content.primary,
+                  PctyIcon(icon = PctyButtonIcon.Zest(icon = tileLeftLeadIcon.value.icon),
+                      size = PctyIconSize.Xl, color = colors.content.primary,
                       contentDescription = null)
                 }
               } else null)
@@ -123,8 +123,8 @@ object ComposableSingletonsPctyTilePreviewContent {
         TileAlignment.Centered -> {
           PctyTileTopContent.Centered(icon = if (targetCenteredIconShown.value) {
                 {
-                  PctyIcon(buttonIcon = PctyButtonIcon.Zest(icon = tileLeftTrailIcon.value.icon),
-                      iconSize = PctyIconSize.Xl, tint = colors.content.primary,
+                  PctyIcon(icon = PctyButtonIcon.Zest(icon = tileLeftTrailIcon.value.icon),
+                      size = PctyIconSize.Xl, color = colors.content.primary,
                       contentDescription = null)
                 }
               } else null)

@@ -106,8 +106,8 @@ internal fun PctyActionableTilePreviewContent() {
                             // accessibility descriptions.
                             PctyIcon(
                                 icon = PctyButtonIcon.Zest(leadingIcon.icon),
-                                iconSize = PctyIconSize.Xl,
-                                tint = colors.content.primary,
+                                size = PctyIconSize.Xl,
+                                color = colors.content.primary,
                                 contentDescription = null,
                             )
                         }
@@ -117,8 +117,8 @@ internal fun PctyActionableTilePreviewContent() {
                         {
                             PctyIcon(
                                 icon = PctyButtonIcon.Zest(trailingIcon.icon),
-                                iconSize = PctyIconSize.Xl,
-                                tint = colors.content.primary,
+                                size = PctyIconSize.Xl,
+                                color = colors.content.primary,
                                 contentDescription = null,
                             )
                         }
@@ -130,8 +130,8 @@ internal fun PctyActionableTilePreviewContent() {
                         {
                             PctyIcon(
                                 icon = PctyButtonIcon.Zest(topIcon.icon),
-                                iconSize = PctyIconSize.Xl,
-                                tint = colors.content.primary,
+                                size = PctyIconSize.Xl,
+                                color = colors.content.primary,
                                 contentDescription = null,
                             )
                         }

@@ -81,66 +81,66 @@ private fun HugButtons(common: PctyButtonType.Common) {
                 // Every onClick is an empty lambda because this screen only shows the visual
                 // states. Tapping a button does nothing.
                 PctyButton(
-                    content = "Default",
+                    text = "Default",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                 )
                 PctyButton(
-                    content = "Default",
+                    text = "Default",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                     isDisabled = true,
                 )
 
                 PctyButton(
-                    content = "Default",
+                    text = "Default",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                     isLoading = true,
                 )
                 PctyButton(
-                    content = "Small",
+                    text = "Small",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                 )
                 PctyButton(
-                    content = "Small",
+                    text = "Small",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                     isDisabled = true,
                 )
                 PctyButton(
-                    content = "Small",
+                    text = "Small",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                     isLoading = true,
@@ -155,14 +155,14 @@ private fun HugButtons(common: PctyButtonType.Common) {
                 horizontalAlignment = Alignment.Start,
             ) {
                 PctyButton(
-                    content = "Default",
+                    text = "Default",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
                 )
                 PctyButton(
-                    content = "Default",
+                    text = "Default",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
@@ -170,7 +170,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     isDisabled = true,
                 )
                 PctyButton(
-                    content = "Default",
+                    text = "Default",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
@@ -178,14 +178,14 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     isLoading = true,
                 )
                 PctyButton(
-                    content = "Small",
+                    text = "Small",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
                 )
                 PctyButton(
-                    content = "Small",
+                    text = "Small",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
@@ -193,7 +193,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     isDisabled = true,
                 )
                 PctyButton(
-                    content = "Small",
+                    text = "Small",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Capsule,
@@ -209,65 +209,65 @@ private fun HugButtons(common: PctyButtonType.Common) {
                 horizontalAlignment = Alignment.Start,
             ) {
                 PctyButton(
-                    content = "Default",
+                    text = "Default",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Default,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                 )
                 PctyButton(
-                    content = "Default",
+                    text = "Default",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Default,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                     isDisabled = true,
                 )
                 PctyButton(
-                    content = "Default",
+                    text = "Default",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Default,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                     isLoading = true,
                 )
                 PctyButton(
-                    content = "Small",
+                    text = "Small",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Small,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                 )
                 PctyButton(
-                    content = "Small",
+                    text = "Small",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Small,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                     isDisabled = true,
                 )
                 PctyButton(
-                    content = "Small",
+                    text = "Small",
                     onClick = {},
                     type = common,
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Small,
-                    iconPosition = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         icon = painterResource(R.drawable.ic_plus),
                     ),
                     isLoading = true,
@@ -290,70 +290,70 @@ private fun FillButtons(common: PctyButtonType.Common) {
         // The six fill buttons repeat the hug Capsule-with-icon column state for state, adding
         // only width = Fill. The two widths can be compared directly.
         PctyButton(
-            content = "Default",
+            text = "Default",
             onClick = {},
             type = common,
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Default,
-            iconPosition = PctyButtonIcon.Legacy(
+            icon = PctyButtonIcon.Legacy(
                 icon = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
         )
         PctyButton(
-            content = "Default",
+            text = "Default",
             onClick = {},
             type = common,
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Default,
-            iconPosition = PctyButtonIcon.Legacy(
+            icon = PctyButtonIcon.Legacy(
                 icon = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
             isDisabled = true,
         )
         PctyButton(
-            content = "Default",
+            text = "Default",
             onClick = {},
             type = common,
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Default,
-            iconPosition = PctyButtonIcon.Legacy(
+            icon = PctyButtonIcon.Legacy(
                 icon = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
             isLoading = true,
         )
         PctyButton(
-            content = "Small",
+            text = "Small",
             onClick = {},
             type = common,
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Small,
-            iconPosition = PctyButtonIcon.Legacy(
+            icon = PctyButtonIcon.Legacy(
                 icon = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
         )
         PctyButton(
-            content = "Small",
+            text = "Small",
             onClick = {},
             type = common,
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Small,
-            iconPosition = PctyButtonIcon.Legacy(
+            icon = PctyButtonIcon.Legacy(
                 icon = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
             isDisabled = true,
         )
         PctyButton(
-            content = "Small",
+            text = "Small",
             onClick = {},
             type = common,
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Small,
-            iconPosition = PctyButtonIcon.Legacy(
+            icon = PctyButtonIcon.Legacy(
                 icon = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,

@@ -73,7 +73,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus))
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus))
                 )
                 PctyDestructiveButton(
                     text = "Default",
@@ -81,7 +81,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
                     isDisabled = true
                 )
                 // isPressed is set so the pressed appearance stays visible in the static list.
@@ -92,7 +92,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
                     isPressed = true
                 )
                 PctyDestructiveButton(
@@ -101,7 +101,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus))
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus))
                 )
                 PctyDestructiveButton(
                     text = "Small",
@@ -109,7 +109,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
                     isDisabled = true
                 )
                 PctyDestructiveButton(
@@ -118,7 +118,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
                     isPressed = true
                 )
             }
@@ -189,7 +189,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Default,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus))
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus))
                 )
                 PctyDestructiveButton(
                     text = "Default",
@@ -197,7 +197,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Default,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
                     isDisabled = true
                 )
                 PctyDestructiveButton(
@@ -206,7 +206,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Default,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
                     isPressed = true
                 )
                 PctyDestructiveButton(
@@ -215,7 +215,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Small,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus))
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus))
                 )
                 PctyDestructiveButton(
                     text = "Small",
@@ -223,7 +223,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Small,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
                     isDisabled = true
                 )
                 PctyDestructiveButton(
@@ -232,7 +232,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Small,
-                    buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+                    icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
                     isPressed = true
                 )
             }
@@ -256,7 +256,7 @@ private fun FillButtons(type: PctyButtonType.Destructive) {
             onClick = {},
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Default,
-            buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+            icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
             width = PctyButtonWidth.Fill
         )
         PctyDestructiveButton(
@@ -265,7 +265,7 @@ private fun FillButtons(type: PctyButtonType.Destructive) {
             onClick = {},
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Default,
-            buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+            icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
             width = PctyButtonWidth.Fill,
             isDisabled = true
         )
@@ -275,7 +275,7 @@ private fun FillButtons(type: PctyButtonType.Destructive) {
             onClick = {},
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Default,
-            buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+            icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
             width = PctyButtonWidth.Fill,
             isPressed = true
         )
@@ -285,7 +285,7 @@ private fun FillButtons(type: PctyButtonType.Destructive) {
             onClick = {},
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Small,
-            buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+            icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
             width = PctyButtonWidth.Fill
         )
         PctyDestructiveButton(
@@ -294,7 +294,7 @@ private fun FillButtons(type: PctyButtonType.Destructive) {
             onClick = {},
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Small,
-            buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+            icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
             width = PctyButtonWidth.Fill,
             isDisabled = true
         )
@@ -304,7 +304,7 @@ private fun FillButtons(type: PctyButtonType.Destructive) {
             onClick = {},
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Small,
-            buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
+            icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
             width = PctyButtonWidth.Fill,
             isPressed = true
         )
