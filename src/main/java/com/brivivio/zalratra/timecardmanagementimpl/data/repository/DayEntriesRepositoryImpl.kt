@@ -292,9 +292,9 @@ internal class DayEntriesRepositoryImpl(
             val payload = CreateTimeCardCorrectionRequestDto(
                 companyId = companyId,
                 employeeId = employeeId,
-                eventDateTime = punchEventTime.format(Formats.Zoned.Offset, timeZone),
+                punchEventTime = punchEventTime.format(Formats.Zoned.Offset, timeZone),
                 correctionType = correctionType.toDto(),
-                entryId = entryId,
+                timeEntryId = entryId,
                 punchType = punchType.toDto(),
                 employeeNote = employeeNote,
                 requestComment = requestComment,
@@ -330,9 +330,9 @@ internal class DayEntriesRepositoryImpl(
             val payload = CreateTimeCardCorrectionRequestDto(
                 companyId = companyId,
                 employeeId = employeeId,
-                eventDateTime = null,
+                punchEventTime = null,
                 correctionType = CorrectionTypeDto.RemoveTime,
-                entryId = punchGuid,
+                timeEntryId = punchGuid,
                 punchType = null,
                 employeeNote = null,
                 requestComment = note,

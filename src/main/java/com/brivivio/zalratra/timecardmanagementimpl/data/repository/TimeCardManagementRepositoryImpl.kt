@@ -71,7 +71,7 @@ class TimeCardManagementRepositoryImpl(
     override val canEditInPayrollLockout: StateFlow<Boolean> = _canEditInPayrollLockout.asStateFlow()
 
     private val _payAdjustmentAvailability =
-        MutableStateFlow(PayAdjustmentAvailability(timecard = false, wtx = false))
+        MutableStateFlow(PayAdjustmentAvailability(flatRateAvailable = false, pieceRateAvailable = false))
     override val payAdjustmentAvailability: StateFlow<PayAdjustmentAvailability> =
         _payAdjustmentAvailability.asStateFlow()
 
@@ -114,7 +114,7 @@ class TimeCardManagementRepositoryImpl(
             timeCardManagementApi.fetchEmployeeTimeCardHome(
                 payrollPolicyIds = payrollPolicyIdsString,
                 employeeLevel = employeeLevel.rawValue,
-                contextAttributeLog = createContextLogAttribute(useContextAttributeLog = false)
+                contextAttributeLog = createContextLogAttribute(isMyTimeCardView = false)
             )
         }.onSuccess {
             // The refresh flag is cleared only on success, so after a failure the next call
@@ -199,10 +199,10 @@ class TimeCardManagementRepositoryImpl(
                 levelType = employeeLevel.rawValue,
                 nextPageToken = this.employeeTimeCardPeriods.value.payPeriods?.get(payPeriodIds)?.employeeTimeCards?.nextPageToken,
                 body = EmployeeTimeCardsRequestDto(
-                    filterPayPeriod = payPeriodIds.map(PayPeriodId::value),
-                    filterStatus = getSelectedStatusFilterOptions(filters).map { it.queryValue }
+                    payPeriodIds = payPeriodIds.map(PayPeriodId::value),
+                    status = filters.getSelectedStatusFilterOptions().map { it.queryValue }
                 ),
-                contextAttributeLog = createContextLogAttribute(useContextAttributeLog = false)
+                contextAttributeLog = createContextLogAttribute(isMyTimeCardView = false)
             ).let {
                 ResponseWithNextPageToken(
                     data = it.getOrThrow(),
@@ -255,7 +255,7 @@ class TimeCardManagementRepositoryImpl(
                 companyId = employeeAndCompanyId.companyId,
                 employeeId = employeeAndCompanyId.employeeId,
                 payPeriodDate = payPeriodId.parsePeriodId(),
-                contextAttributeLog = createContextLogAttribute(useContextAttributeLog = false)
+                contextAttributeLog = createContextLogAttribute(isMyTimeCardView = false)
             ).also { dto ->
                 val adjustments = dto.timeCard.daysWorked
                     .flatMap { it.adjustments.orEmpty() }
@@ -278,7 +278,7 @@ class TimeCardManagementRepositoryImpl(
         apiCall {
             timeCardManagementApi.fetchMyTimeCard(
                 payPeriodId = payPeriodId?.value,
-                contextAttributeLog = createContextLogAttribute(useContextAttributeLog = true)
+                contextAttributeLog = createContextLogAttribute(isMyTimeCardView = true)
             )
         }.onSuccess { dto ->
             val adjustments = dto.timeCard.daysWorked.flatMap { it.adjustments.orEmpty() }
@@ -305,7 +305,7 @@ class TimeCardManagementRepositoryImpl(
             timeCardManagementApi.searchEmployeeTimeCard(
                 searchText = searchText,
                 supplyDirectReports = supplyDirectReports,
-                contextAttributeLog = createContextLogAttribute(useContextAttributeLog = false)
+                contextAttributeLog = createContextLogAttribute(isMyTimeCardView = false)
             )
         }.fold(
             onSuccess = { Result.success(it.map { employeeSearchDto -> employeeSearchDto.toDomain() }) },

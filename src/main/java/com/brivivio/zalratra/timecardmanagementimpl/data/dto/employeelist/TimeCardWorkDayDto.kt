@@ -68,18 +68,18 @@ internal fun TimeCardWorkDayDto.toDomain(
 
     return TimeCardWorkDay(
         dayOfWeek = dayOfWeek,
-        dayOfMonth = this.day,
+        day = this.day,
         state = state,
-        totals = totals,
+        summary = totals,
         date = this.date,
-        showDot = this.showDot,
+        isDotVisible = this.showDot,
         corrections = corrections,
         adjustments = adjustments,
         payTypeTransactions = payTypeTransactions,
-        shifts = shifts,
-        approvalState = this.approvals.approvalActionState.toDomain(),
-        timeEntryApprovals = this.approvals.toTimeEntriesApprovals(links.orEmpty()),
-        adjustmentApprovals = this.approvals.toAdjustmentApprovals(links.orEmpty()),
+        workedShifts = shifts,
+        approvalActionState = this.approvals.approvalActionState.toDomain(),
+        timeEntryApproval = this.approvals.toTimeEntriesApprovals(links.orEmpty()),
+        adjustmentApproval = this.approvals.toAdjustmentApprovals(links.orEmpty()),
         permissions = this.permissions.toDomain(),
     )
 }

@@ -72,7 +72,7 @@ fun WorkedShiftDto.toDomain(): WorkedShift {
         costCentersLabel = costCenterLabel,
         canEdit = canEdit,
         canDelete = canDelete,
-        workedShiftComplete = workShiftComplete
+        workShiftComplete = workShiftComplete
     )
 }
 
