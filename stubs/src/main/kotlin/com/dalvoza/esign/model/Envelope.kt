@@ -9,13 +9,16 @@ class Envelope {
     var brandId: String? = null
     var completedDateTime: String? = null
     var createdDateTime: String? = null
+    var customFields: CustomFields? = null
     var documentsUri: String? = null
     var emailBlurb: String? = null
     var emailSubject: String? = null
+    var envelopeDocuments: kotlin.collections.List<EnvelopeDocument>? = null
     var envelopeId: String? = null
     var envelopeIdStamping: String? = null
     var is21CFRPart11: String? = null
     var lastModifiedDateTime: String? = null
+    var recipients: Recipients? = null
     var sender: UserInfo? = null
     var sentDateTime: String? = null
     var signerCanSignOnMobile: String? = null
