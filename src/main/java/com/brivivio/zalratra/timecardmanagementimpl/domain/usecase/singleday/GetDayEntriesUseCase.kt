@@ -14,13 +14,13 @@ class GetDayEntriesUseCase {
     operator fun invoke(timeCard: TimeCard, selectedDate: LocalDate): SingleDayEntries? {
         return timeCard.daysWorked.find { day -> day.date == selectedDate }?.let { workDay ->
             SingleDayEntries(
-                workedShift = workDay.workedShifts,
+                workedShifts = workDay.workedShifts,
                 corrections = workDay.corrections,
-                adjustments = workDay.adjustments,
+                adjustmentEntries = workDay.adjustments,
                 payTypeTransactions = workDay.payTypeTransactions,
                 approvalActionState = workDay.approvalActionState,
-                timeEntryApproval = workDay.timeEntryApproval,
-                adjustmentApproval = workDay.adjustmentApproval
+                timeEntryApprovals = workDay.timeEntryApproval,
+                adjustmentApprovals = workDay.adjustmentApproval
             )
         }.also {
             // A missing day is logged as an error but nothing is thrown, so callers must handle

@@ -55,8 +55,8 @@ class GetDayUseCase(
                 getDayEntriesUseCase(timeCard, selectedDay.date)?.let { singleDayEntries ->
                     SingleDayData(
                         weeks = weeks,
-                        day = singleDayEntries,
-                        settings = timeCard.settings,
+                        singleDayEntries = singleDayEntries,
+                        timeCardSettings = timeCard.settings,
                         selectedDay = selectedDay,
                         summary = summary,
                         submissionView = timeCard.submissionView
