@@ -131,12 +131,12 @@ fun Content(
             }
         }
     },
-    background = colors.background.primary,
+    backgroundColor = colors.background.primary,
 ) {
     when (uiState) {
         is SingleEmployeeRecordAssignmentSwitcherViewModel.UiState.Loading -> LoadingContent()
         is SingleEmployeeRecordAssignmentSwitcherViewModel.UiState.Error -> PctyErrorContent(
-            onTapAction = onRetryButtonClick,
+            onRetryButtonClick = onRetryButtonClick,
         )
 
         is SingleEmployeeRecordAssignmentSwitcherViewModel.UiState.Success -> SuccessContent(
@@ -164,7 +164,7 @@ private fun SuccessContent(
         // Selection is by equality with the selected assignment. If no item matches, nothing is
         // shown selected. If several match, all of them are.
         PctySelectableListItem(
-            text = it.header.asString(),
+            heading = it.header.asString(),
             description = it.description,
             type = PctySelectableListItemType.RadioButton,
             isSelected = it.assignment == selected,

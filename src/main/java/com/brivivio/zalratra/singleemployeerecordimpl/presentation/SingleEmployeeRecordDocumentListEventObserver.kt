@@ -38,9 +38,9 @@ internal class SingleEmployeeRecordDocumentListEventObserver(
                                     documentId = event.document.id,
                                     companyId = event.assignment.companyId,
                                     assignmentId = event.assignment.assignmentId,
-                                    displayName = event.document.displayName,
+                                    title = event.document.displayName,
                                     category = event.document.category,
-                                    receivedDate = event.document.receivedDate,
+                                    dateReceived = event.document.receivedDate,
                                     isCompanyConfidential = event.document.isCompanyConfidential,
                                     isEmployeeConfidential = event.document.isEmployeeConfidential
                                 )

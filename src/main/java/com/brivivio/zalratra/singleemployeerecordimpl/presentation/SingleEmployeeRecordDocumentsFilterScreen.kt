@@ -90,7 +90,7 @@ fun Content(
                 )
             }
         },
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
     ) {
         // Padding is set only on the start, top and end sides.
         LazyColumn(
@@ -107,9 +107,9 @@ fun Content(
             // when selectedCategory is null.
             item {
                 PctySelectableListItem(
-                    label = stringResource(R.string.single_employee_record_documents_filter_all),
+                    heading = stringResource(R.string.single_employee_record_documents_filter_all),
                     type = PctySelectableListItemType.RadioButton,
-                    selected = selectedCategory == null,
+                    isSelected = selectedCategory == null,
                     onClick = {
                         onCategorySelected(null)
                     },
@@ -121,9 +121,9 @@ fun Content(
             // checked. This row uses the same test tag as the "All" row.
             items(categories) { category ->
                 PctySelectableListItem(
-                    label = category,
+                    heading = category,
                     type = PctySelectableListItemType.RadioButton,
-                    selected = category == selectedCategory,
+                    isSelected = category == selectedCategory,
                     onClick = {
                         onCategorySelected(category)
                     },

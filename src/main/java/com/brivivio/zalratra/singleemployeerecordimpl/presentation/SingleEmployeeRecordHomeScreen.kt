@@ -166,7 +166,7 @@ internal fun Content(
             is SingleEmployeeRecordHomeViewModel.UiState.Loading -> Loading()
 
             is SingleEmployeeRecordHomeViewModel.UiState.Error -> PctyErrorContent(
-                onRetryButton = onRetryButtonClick,
+                onRetryButtonClick = onRetryButtonClick,
                 description = stringResource(R.string.single_employee_record_home_error),
                 image = corepresentationR.drawable.img_error,
             )
@@ -249,7 +249,7 @@ private fun EmployeeHeader(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         PctyAvatar(
-            avatarStyle = if (state.photoUrl == null) {
+            style = if (state.photoUrl == null) {
                 PctyAvatarStyle.Initials(state.initials)
             } else {
                 PctyAvatarStyle.RemotePhoto(url = state.photoUrl, description = state.initials)

@@ -29,7 +29,7 @@ internal class SingleEmployeeRecordSharedViewModel(
      */
     var selectedAssignment: Assignment
         get() = savedStateHandle[KEY_ASSIGNMENT] ?: Assignment(
-            employeeId = identity.employeeId,
+            assignmentId = identity.employeeId,
             companyId = identity.companyId,
         )
         set(value) {
@@ -47,8 +47,8 @@ internal class SingleEmployeeRecordSharedViewModel(
 
     fun getAssignmentInfo(): AssignmentInfo {
         return AssignmentInfo(
-            selectedAssignment = selectedAssignment,
-            assignmentSwitcherVisible = isAssignmentSwitcherVisible,
+            assignment = selectedAssignment,
+            isAssignmentSwitcherVisible = isAssignmentSwitcherVisible,
         )
     }
 
@@ -122,7 +122,7 @@ internal class SingleEmployeeRecordSharedViewModel(
         savedStateHandle[KEY_COMPANY_ID] = navArgs.companyId
         // A new identity resets any previously selected assignment.
         savedStateHandle[KEY_ASSIGNMENT] = Assignment(
-            employeeId = navArgs.employeeId,
+            assignmentId = navArgs.employeeId,
             companyId = navArgs.companyId,
         )
         // The old scope is closed before the new one is created, so only one scope per view model

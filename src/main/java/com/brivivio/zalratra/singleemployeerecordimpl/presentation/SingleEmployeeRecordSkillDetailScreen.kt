@@ -83,7 +83,7 @@ private fun Content(
         when (state) {
             is UiState.Loading -> Loading()
             is UiState.Error -> PctyErrorContent(
-                onRetry = onRetry,
+                onRetryButtonClick = onRetry,
                 message = stringResource(R.string.single_employee_record_skill_detail_error),
                 image = CoreR.drawable.img_error,
             )
@@ -229,7 +229,7 @@ private fun Loading() {
     // shimmering, so the placeholder always has the same rows as a loaded screen with notes, a
     // status and two renewals. Editing previewLoadedUiState changes this skeleton as well as the
     // previews.
-    ShimmerProvider(isShimmering = true) { LoadedContent(loaded = previewLoadedUiState) }
+    ShimmerProvider(isLoading = true) { LoadedContent(loaded = previewLoadedUiState) }
 }
 
 /**

@@ -115,7 +115,7 @@ private fun Content(
                 },
             )
         },
-        background = colors.background.primary,
+        backgroundColor = colors.background.primary,
     ) {
         // Exhaustive over UiState, so adding a new state fails compilation until it is handled
         // here.
@@ -131,7 +131,7 @@ private fun Content(
 
             is UiState.Error -> PctyErrorContent(
                 message = stringResource(R.string.single_employee_record_skills_error),
-                onRetry = contract::onRetryClicked,
+                onRetryButtonClick = contract::onRetryClicked,
                 image = CoreR.drawable.img_error,
             )
         }
@@ -164,7 +164,7 @@ private fun LoadedContent(
                 Tab.Active -> activeItem
                 Tab.Expired -> expiredItem
             },
-            onSegmentControlClick = { item ->
+            onItemClick = { item ->
                 when (item) {
                     activeItem -> onTabSelected(Tab.Active)
                     expiredItem -> onTabSelected(Tab.Expired)
@@ -195,9 +195,9 @@ private fun Skills(
                 modifier = Modifier
                     .padding(top = spacing.space_xl)
                     .shimmerable(),
-                query = searchQuery,
+                value = searchQuery,
                 searchInputSearchType = PctyInputSearchType.Default,
-                onQueryValueChange = onSearchQueryChanged,
+                onValueChange = onSearchQueryChanged,
             )
 
             when {
@@ -289,9 +289,9 @@ private fun SkillListItem(
     PctyContainedListItem(
         modifier = Modifier.clickable { onSkillClick(skill.id) },
         title = skill.name,
-        subtitle = skill.expirationDate.asString(),
+        description = skill.expirationDate.asString(),
         titleMaxLines = Int.MAX_VALUE,
-        containerColor = colors.background.secondary,
+        backgroundColor = colors.background.secondary,
         placement = PctyContainedListItemDefaults.placementFromPosition(index, skillCount)
     )
 

@@ -128,7 +128,7 @@ fun Content(
                         modifier = Modifier
                             .clickable(onClick = { onSubSectionClick(subSection) })
                             .testTag(SingleEmployeeRecordTestIds.subSection),
-                        text = stringResource(subSection.nameId),
+                        title = stringResource(subSection.nameId),
                         trailingContent = PctyListItemTrailingContent.Chevron,
                         backgroundColor = colors.background.secondary,
                         placement = placement

@@ -154,7 +154,7 @@ internal fun Content(
         when (uiState) {
             is UiState.Loading -> Loading()
             is UiState.Error -> PctyErrorContent(
-                onRetryClick = onRetryButtonClick,
+                onRetryButtonClick = onRetryButtonClick,
                 message = stringResource(R.string.single_employee_record_my_team_error),
                 imageRes = CoreR.drawable.img_error,
             )
@@ -282,7 +282,7 @@ private fun LazyListScope.paginationItem(
         }
         PaginationState.Loading -> item(key = "pagination loading") {
             PctyContainedListItem(
-                headline = "Loading 1 2 3",
+                title = "Loading 1 2 3",
                 modifier = Modifier
                     .padding(top = spacing.space_xl)
                     .shimmerable(),
@@ -449,7 +449,7 @@ private fun Loading() {
     // The loading screen reuses LoadedContent with placeholder members under a shimmer. All
     // callbacks are no-ops, so reaching the pagination threshold or any menu click here does
     // nothing.
-    ShimmerProvider(isShimmering = true) {
+    ShimmerProvider(isLoading = true) {
         LoadedContent(
             loaded = SingleEmployeeRecordTeamViewModel.UiState.Loaded(
                 myTeamMembers = loadingTeamMembers,
