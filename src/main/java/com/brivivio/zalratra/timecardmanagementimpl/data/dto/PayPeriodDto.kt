@@ -34,11 +34,11 @@ internal fun PayPeriodDto.toDomain(): PayPeriod = PayPeriod(
     startDate = LocalDateTime.parse(startDate).date,
     endDate = LocalDateTime.parse(endDate).date,
     daysLeft = daysLeft,
-    status = approvalStatusCode.toDomain(),
+    payPeriodStatus = approvalStatusCode.toDomain(),
     hasErrors = hasErrors,
     hasCorrections = hasCorrections,
     timeCardsCount = timeCardsCount,
     totalsSummary = payPeriodSummary.toTotalsSummary(),
-    hasApproved = hasApproved,
-    hasRequiresApproval = hasRequiresApproval
+    approved = hasApproved,
+    requiresApproval = hasRequiresApproval
 )

@@ -5,16 +5,15 @@ package com.brivivio.zalratra.timecardmanagementimpl.data.dto
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.TotalsSummary
 
 /**
- * Copies each field across under new names, such as totals to total and overtime to overtimeOne;
- * nulls stay null.
+ * Copies each field across under the same name; nulls stay null.
  */
 fun PayPeriodSummaryDto.toTotalsSummary() = TotalsSummary(
-    total = totals,
+    totals = totals,
     regular = regular,
     supervisorApproved = supervisorApproved,
     employeeApproved = employeeApproved,
-    overtimeOne = overtime,
-    overtimeTwo = overtime2,
+    overtime = overtime,
+    overtime2 = overtime2,
     unpaidTime = unpaidTime,
     adjustments = adjustments,
 )
