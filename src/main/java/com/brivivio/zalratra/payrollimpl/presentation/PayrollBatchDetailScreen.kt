@@ -131,7 +131,7 @@ private fun PayrollBatchDetailContent(
                 actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.PayrollBatchesDetail,
-                        onClick = onAiAssistantClick,
+                        onNavigateRequest = onAiAssistantClick,
                         null,
                         null,
                         color = MaterialTheme.colors.surface,

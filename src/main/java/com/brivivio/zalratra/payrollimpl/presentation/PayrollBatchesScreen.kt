@@ -260,9 +260,9 @@ private fun LoadedContent(
         // duplicate keys. Stable keys keep row state in place when pages are appended.
         RefreshableList(
             refreshing = loaded.isRefreshing,
-            emptyText = stringResource(R.string.payroll_batches_empty),
+            emptyMessage = stringResource(R.string.payroll_batches_empty),
             isEmpty = loaded.batchItemsUiState.items.isEmpty(),
-            onRefresh = onPullToRefresh,
+            onPullToRefresh = onPullToRefresh,
             content = {
                 stickyHeader {
                     // Placed in a sticky header, the select-all checkbox and approved count stay
@@ -299,7 +299,7 @@ private fun LoadedContent(
                     BatchItemSkeletonLoading()
                 }
             },
-            listState = state,
+            state = state,
             testTag = PayrollTestIds.batchesContent,
         )
     }
@@ -332,7 +332,7 @@ private fun ApprovedHeader(
             onClick = {
                 onSelectAllCheckedChange(state != ToggleableState.On)
             },
-            testTag = PayrollTestIds.allBatchesCheckBox,
+            testId = PayrollTestIds.allBatchesCheckBox,
         )
 
         // orEmpty keeps the text slot in the row when there is no selection text. weight(1f)

@@ -78,7 +78,7 @@ fun PayrollDetailScreenContent(
                 }
             }
         },
-        containerColor = legacyGraphite300
+        backgroundColor = legacyGraphite300
     ) { _ ->
         when (uiState) {
             is PayrollDetailViewModel.UiState.Loading -> {

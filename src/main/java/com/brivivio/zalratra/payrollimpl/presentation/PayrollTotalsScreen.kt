@@ -153,14 +153,14 @@ private fun PayrollTotalsScreenContent(
                 // The when has no else branch, so adding a PayrollTotalsTab entry will not compile
                 // until it gets a page here.
                 PayrollTotalsTab.GrossEarnings -> PayrollGrossEarningTotalsPage(
-                    memoCodesFilter = memoCodesFilter,
+                    filterResult = memoCodesFilter,
                     onNavigate = onNavigate,
                 )
 
                 PayrollTotalsTab.NetEarnings -> PayrollNetEarningsPage()
                 PayrollTotalsTab.Deductions -> PayrollDeductionTotalsPage(onNavigate = onNavigate)
                 PayrollTotalsTab.Taxes -> PayrollTaxTotalsPage(
-                    employerTaxesFilter = employerTaxesFilter,
+                    filterResult = employerTaxesFilter,
                     onNavigate = onNavigate
                 )
             }

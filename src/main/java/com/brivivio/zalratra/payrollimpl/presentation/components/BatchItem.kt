@@ -55,7 +55,7 @@ fun BatchItem(
         verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
         horizontalAlignment = Alignment.Start,
     ) {
-        RowWithChevron(hasDetail = batch.hasDetail) {
+        RowWithChevron(chevronVisible = batch.hasDetail) {
             // Uses the modifier passed in by RowWithChevron rather than a new one, so the layout
             // it supplies is kept.
             Row(
@@ -66,7 +66,7 @@ fun BatchItem(
                     batch.isSelected,
                     batch.isApproved,
                     onCheckedChange,
-                    testTag = testTag,
+                    testId = testTag,
                 )
 
                 ValueLabelItem(

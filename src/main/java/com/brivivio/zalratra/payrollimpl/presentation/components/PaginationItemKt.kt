@@ -24,7 +24,7 @@ fun LazyListScope.paginationItem(
             // Retry calls the same onLoadMoreItems callback, so a retry goes through the normal
             // load path.
             PctyPaginationErrorCallout(
-                onRetry = onLoadMoreItems,
+                onRetryButtonClick = onLoadMoreItems,
                 modifier = Modifier.padding(all = spacing.space_lg),
             )
         }

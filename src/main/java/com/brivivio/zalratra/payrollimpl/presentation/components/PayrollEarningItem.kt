@@ -104,16 +104,16 @@ fun PayrollEarningItemSkeletonLoading() {
             modifier = Modifier.fillMaxWidth(),
         ) {
             PctyShimmerBox(
-                borderRadius = borders.radius.sm,
+                cornerRadius = borders.radius.sm,
                 modifier = Modifier
                     .size(128.dp, 15.dp),
-                backgroundColor = legacyGraphite400,
+                background = legacyGraphite400,
             )
             PctyShimmerBox(
-                borderRadius = borders.radius.sm,
+                cornerRadius = borders.radius.sm,
                 modifier = Modifier
                     .size(64.dp, 15.dp),
-                backgroundColor = legacyGraphite400,
+                background = legacyGraphite400,
             )
         }
         // Unlike the first row, this row centres vertically, because its left box (13dp) is
@@ -124,16 +124,16 @@ fun PayrollEarningItemSkeletonLoading() {
             modifier = Modifier.fillMaxWidth(),
         ) {
             PctyShimmerBox(
-                borderRadius = borders.radius.sm,
+                cornerRadius = borders.radius.sm,
                 modifier = Modifier
                     .size(64.dp, 13.dp),
-                backgroundColor = legacyGraphite400,
+                background = legacyGraphite400,
             )
             PctyShimmerBox(
-                borderRadius = borders.radius.sm,
+                cornerRadius = borders.radius.sm,
                 modifier = Modifier
                     .size(64.dp, 15.dp),
-                backgroundColor = legacyGraphite400,
+                background = legacyGraphite400,
             )
         }
     }
