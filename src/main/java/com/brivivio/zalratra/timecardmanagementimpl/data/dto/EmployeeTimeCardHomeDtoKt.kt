@@ -5,8 +5,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.data.dto
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeTimeCardHome
 
 /**
- * Permissions are not carried over. groupedPayPeriods becomes groupedTimeCards, and the mapped
- * lists keep their order, so empty lists stay empty.
+ * Permissions are not carried over. The mapped lists keep their order, so empty lists stay empty.
  */
 fun EmployeeTimeCardHomeDto.toDomain(): EmployeeTimeCardHome {
     return EmployeeTimeCardHome(
@@ -15,6 +14,6 @@ fun EmployeeTimeCardHomeDto.toDomain(): EmployeeTimeCardHome {
         policyTypes = policyTypes.map { it.toDomain() },
         corrections = corrections.toDomain(),
         errors = errors.toDomain(),
-        groupedTimeCards = groupedPayPeriods.map { it.toDomain() },
+        groupedPayPeriods = groupedPayPeriods.map { it.toDomain() },
     )
 }

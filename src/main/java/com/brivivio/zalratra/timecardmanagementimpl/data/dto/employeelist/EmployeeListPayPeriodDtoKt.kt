@@ -14,10 +14,10 @@ import kotlinx.datetime.TimeZone
  */
 internal fun EmployeeListPayPeriodDto.toDomain(): EmployeeListPayPeriod {
     return EmployeeListPayPeriod(
-        id = PayPeriodId(payPeriodId),
+        payPeriodId = PayPeriodId(payPeriodId),
         startDate = startDate.toLocalDate(TimeZone.UTC),
         endDate = endDate.toLocalDate(TimeZone.UTC),
         timeCardsCount = timeCardsCount,
-        summary = payPeriodSummary.toTotalsSummary(),
+        payPeriodSummary = payPeriodSummary.toTotalsSummary(),
     )
 }

@@ -11,11 +11,11 @@ import kotlin.time.toDuration
  * null. For example, 90 seconds becomes a 1m 30s Duration.
  */
 internal fun PayTypeTransactionDto.toDomain() = PayTypeTransaction(
-    summaryId = payTypeEntryId,
+    id = payTypeEntryId,
     duration = durationSeconds.toDuration(DurationUnit.SECONDS),
     supervisorNote = supervisorNote.orEmpty(),
     employeeNote = employeeNote.orEmpty(),
-    payTypeDescription = payType.description.orEmpty(),
+    text = payType.description.orEmpty(),
     payTypeId = payTypeId,
     canEdit = canEdit,
     canDelete = canDelete,
@@ -26,7 +26,7 @@ internal fun PayTypeTransactionDto.toDomain() = PayTypeTransaction(
  * Only description gets an empty default; a missing payLevel stays null.
  */
 internal fun PayTypeDto.toDomain() = PayType(
-    id = payTypeId,
+    payTypeId = payTypeId,
     description = description.orEmpty(),
     payLevel = payLevel?.toDomain(),
     appliesTowardsOvertime = appliesTowardsOvertime,

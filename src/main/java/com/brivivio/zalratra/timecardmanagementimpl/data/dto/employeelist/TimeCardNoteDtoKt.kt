@@ -12,5 +12,5 @@ internal fun TimeCardNoteDto.toDomain(): TimeCardNote =
         isSupervisorNote = isSupervisorNote,
         date = date,
         text = text,
-        noteType = noteType.toDomain(punchType?.toDomain())
+        type = noteType.toDomain(punchType?.toDomain())
     )
