@@ -178,7 +178,7 @@ fun PayrollBatchesContent(
                                 SecondaryButtonContent(
                                     buttonText = buttonState.text.asString(),
                                     onClick = onApproveButtonClick,
-                                    enabled = buttonState.isEnabled,
+                                    isDisabled = !buttonState.isEnabled,
                                     isLoading = buttonState.isProcessing,
                                 )
                             }

@@ -67,7 +67,7 @@ fun PayrollDetailScreenContent(
                             OneButtonContent(
                                 buttonText = stringResource(R.string.payroll_detail_continue_to_submit),
                                 onClick = onContinueToSubmitClick,
-                                enabled = uiState.payrollDetailUi.isContinueToSubmitEnabled
+                                isDisabled = !uiState.payrollDetailUi.isContinueToSubmitEnabled
                             )
                         }
                     }

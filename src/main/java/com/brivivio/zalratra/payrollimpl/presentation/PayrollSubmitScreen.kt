@@ -160,7 +160,7 @@ fun PayrollSubmitScreenContent(
                                 buttonText = stringResource(R.string.payroll_submit_confirm_submit_button),
                                 onClick = onSubmitClick,
                                 isLoading = uiState.isSubmitProcessing,
-                                isButtonEnabled = uiState.submitUiState.canConfirmSubmit,
+                                isDisabled = !uiState.submitUiState.canConfirmSubmit,
                             )
                         }
                     }
