@@ -22,7 +22,7 @@ object ComponentListScreenDestination : QaDirectionDestination {
 		// The container must supply a ScreenNavigator, because require fails without one.
 		val dependenciesContainer = buildDependencies()
 		ComponentListScreen(
-			screenNavigator = dependenciesContainer.require<ScreenNavigator>(),
+			navigator = dependenciesContainer.require<ScreenNavigator>(),
 		)
 	}
 }

@@ -24,6 +24,6 @@ object ForceUpgradeAlertSettingsEditorScreenDestination : QaDirectionDestination
     @Composable
     override fun DestinationScope<Unit>.Content() =
         ForceUpgradeAlertSettingsEditorScreen(
-            screenNavigator = buildDependencies().require<ScreenNavigator>(),
+            navigator = buildDependencies().require<ScreenNavigator>(),
         )
 }

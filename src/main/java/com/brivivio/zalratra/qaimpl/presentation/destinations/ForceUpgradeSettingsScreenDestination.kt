@@ -23,6 +23,6 @@ object ForceUpgradeSettingsScreenDestination : QaDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() =
         ForceUpgradeSettingsScreen(
-            screenNavigator = buildDependencies().require<ScreenNavigator>(),
+            navigator = buildDependencies().require<ScreenNavigator>(),
         )
 }

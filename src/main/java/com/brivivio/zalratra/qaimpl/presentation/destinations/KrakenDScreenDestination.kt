@@ -23,6 +23,6 @@ object KrakenDScreenDestination : QaDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() =
         KrakenDScreen(
-            screenNavigator = buildDependencies().require<ScreenNavigator>(),
+            navigator = buildDependencies().require<ScreenNavigator>(),
         )
 }

@@ -104,10 +104,10 @@ private fun Screen(
                 backgroundColor = legacyGraphite1300,
                 title = { Text(text = "Force Upgrade Alert Settings") },
                 titleAlignment = Alignment.CenterStart,
-                navigationAction = {
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onTopBarBackClick,
-                        color = legacyWhite,
+                        tint = legacyWhite,
                     )
                 },
             )

@@ -107,13 +107,13 @@ class ForceUpgradeAlertSettingsEditorViewModel(
 
     /**
      * toInt() throws NumberFormatException on non-numeric text such as "3a", which isValid lets
-     * through. The saved settings always have isEnabled false and no payrollExceptionAlerts.
+     * through. The saved settings always have shouldForceUpgrade false and no clientId.
      */
     private fun mapToCommonSettingsDto(currentState: UiState): CommonSettingsDto = with(currentState) {
         CommonSettingsDto(
             data = CommonSettingsDataDto(
                 forceUpgradedCheckSettings = ForceUpgradeSettingsDto(
-                    isEnabled = false,
+                    shouldForceUpgrade = false,
                     upgradeAlertSettings = UpgradeAlertSettingsDto(
                         retire = RetireDto(
                             dueDate = retireDueDate,
@@ -134,7 +134,7 @@ class ForceUpgradeAlertSettingsEditorViewModel(
                         ),
                     )
                 ),
-                payrollExceptionAlerts = null
+                clientId = null
             )
         )
     }

@@ -32,10 +32,10 @@ object `ComposableSingletons$ForceUpgradeSettingsScreenKt` {
     internal val `lambda$-1804784177`: @Composable (AnimatedVisibilityScope.(error: UiText) -> Unit) =
         { error ->
             PctyBanner(
-                painter = painterResource(id = R.drawable.ic_info_filled),
+                leadingIcon = painterResource(id = R.drawable.ic_info_filled),
                 message = error.asString(),
                 backgroundColor = legacyErrorMediumRed,
-                textColor = legacyTextWhite
+                contentColor = legacyTextWhite
             )
         }
 
@@ -56,9 +56,9 @@ object `ComposableSingletons$ForceUpgradeSettingsScreenKt` {
         }
         Screen(
             state = state,
-            onClose = onClose,
-            onValueChange = onValueChange,
-            onSubmit = onSubmit
+            onBackClick = onClose,
+            onBadVersionChange = onValueChange,
+            onSubmitClick = onSubmit
         )
     }
 }

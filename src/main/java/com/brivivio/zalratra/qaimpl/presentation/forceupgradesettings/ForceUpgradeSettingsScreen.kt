@@ -93,16 +93,15 @@ internal fun Screen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                isLightTheme = true,
                 backgroundColor = legacyGraphite1300,
                 title = {
                     Text(text = "Force upgrade settings")
                 },
                 titleAlignment = Alignment.CenterStart,
-                navIcon = {
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onBackClick,
-                        color = legacyWhite,
+                        tint = legacyWhite,
                     )
                 }
             )
@@ -113,7 +112,7 @@ internal fun Screen(
                 // uses, so both paths behave alike.
                 OneButtonContent(
                     buttonText = "Confirm",
-                    onButtonClick = {
+                    onClick = {
                         localFocusManager.clearFocus()
                         onSubmitClick()
                     },
