@@ -8,8 +8,8 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.CostCente
  * Copies fields unchanged; named arguments keep level and the string fields from being swapped.
  */
 fun TimeCardCostCenterDto.toDomain(): CostCenter = CostCenter(
-    levelName = levelName,
-    valueId = valueId,
-    value = value,
+    name = levelName,
+    code = valueId,
+    description = value,
     level = level,
 )

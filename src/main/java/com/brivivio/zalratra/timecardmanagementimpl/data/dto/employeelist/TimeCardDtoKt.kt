@@ -80,7 +80,7 @@ fun TimeCardApprovalsDto.toTimeEntriesApprovals(links: List<LinkDto>): TimeCardA
             link = link,
             approvals = timeEntryApprovals!!.map { timeCardApproval ->
                 TimeCardDetailsApproval(
-                    detailsId = timeCardApproval.entryId,
+                    id = timeCardApproval.entryId,
                     approved = timeCardApproval.approved,
                 )
             },
@@ -101,7 +101,7 @@ fun TimeCardApprovalsDto.toAdjustmentApprovals(links: List<LinkDto>): TimeCardAp
             link = link,
             approvals = adjustmentApprovals!!.map { timeCardApproval ->
                 TimeCardDetailsApproval(
-                    detailsId = timeCardApproval.adjustmentId,
+                    id = timeCardApproval.adjustmentId,
                     approved = timeCardApproval.approved,
                 )
             },
