@@ -247,7 +247,7 @@ private fun OutlinedActionButton(
     onClick: () -> Unit
 ) {
     PctyButton(
-        label = stringResource(label),
+        text = stringResource(label),
         type = PctyButtonType.Common.Default,
         onClick = onClick,
         shape = PctyButtonShape.Capsule,

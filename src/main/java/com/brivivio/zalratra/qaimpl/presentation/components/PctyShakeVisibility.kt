@@ -16,7 +16,7 @@ fun PctyShakeVisibility(
     content: @Composable AnimatedVisibilityScope.(() -> Unit) -> Unit
 ) {
     PctyValueHolder(false) { visible, setVisibility ->
-        PctyShakeListener(onShake = { setVisibility(true) }, shakeThreshold = shakeThreshold)
+        PctyShakeListener(onShake = { setVisibility(true) }, threshold = shakeThreshold)
         AnimatedVisibility(
             visible = visible,
             enter = fadeIn(),

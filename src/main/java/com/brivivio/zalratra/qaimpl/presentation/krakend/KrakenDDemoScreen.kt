@@ -60,13 +60,13 @@ internal fun KrakenDScreen(navigator: ScreenNavigator) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
     PctyScaffold(
-        titleBar = {
+        topBar = {
             PctyTitleBar(
                 text = PctyTitleBarText.Title(stringResource(R.string.krakend_title)),
-                leadingActionContent = { PctyBackButton(navigator::navigateUp) },
+                leading = { PctyBackButton(navigator::navigateUp) },
             )
         },
-        bottomActions = {
+        bottomBar = {
             PctyButtonDock {
                 PctyButton(
                     stringResource(R.string.krakend_make_network_call),
@@ -97,7 +97,7 @@ internal fun KrakenDScreen(navigator: ScreenNavigator) {
         when (val result = state) {
             is UiState.Error -> {
                 PctyErrorPage(
-                    errorSubtitle = result.message
+                    description = result.message
                 )
             }
 

@@ -45,7 +45,7 @@ internal val triggerNotificationScaffoldContent: @Composable BoxScope.() -> Unit
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     TriggerNotificationScreenContent(
-        uiState = uiState,
+        state = uiState,
         onTitleChange = remember(viewModel) { viewModel::onTitleChange },
         onMessageChange = remember(viewModel) { viewModel::onMessageChange },
         onTypeChange = remember(viewModel) { viewModel::onTypeChange },

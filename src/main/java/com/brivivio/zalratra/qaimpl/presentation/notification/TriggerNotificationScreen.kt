@@ -25,12 +25,12 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun TriggerNotificationScreen(navigator: ScreenNavigator) {
     PctyScaffold(
-        title = {
+        topBar = {
             PctyTitleBar(
-                centralComponent = PctyTitleBarText.Title(
+                text = PctyTitleBarText.Title(
                     text = stringResource(R.string.button_trigger_notification)
                 ),
-                leftComponent = {
+                leading = {
                     PctyBackButton(onClick = navigator::navigateUp)
                 }
             )
@@ -106,7 +106,7 @@ internal fun TriggerNotificationScreenContent(
             text = "Send Notification",
             type = PctyButtonType.Common.Primary,
             onClick = onSendNotificationClick,
-            enabled = state.isSendNotificationButtonDisabled
+            isDisabled = state.isSendNotificationButtonDisabled
 
         )
     }

@@ -30,8 +30,8 @@ fun PreviewBadgeDateProperties(
             onClick = {
                 createDatePickerDialog(
                     context = context,
-                    selectedDate = config.date,
-                    onDateSelected = { newDate ->
+                    value = config.date,
+                    onValueChange = { newDate ->
                         onConfigChange(config.copy(date = newDate))
                     },
                 )

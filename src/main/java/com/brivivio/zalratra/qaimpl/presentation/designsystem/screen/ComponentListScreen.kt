@@ -101,8 +101,8 @@ private fun ComponentListContent(
     PctyScaffold(
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(stringResource(R.string.button_design_system_components)),
-                leadingButtons = {
+                text = PctyTitleBarText.Title(stringResource(R.string.button_design_system_components)),
+                leading = {
                     PctyBackButton(
                         onClick = contract::onBackButtonClick
                     )

@@ -78,12 +78,12 @@ fun ComponentScreenImpl(
         topBar = {
             PctyTitleBar(
                 text = PctyTitleBarText.Title(component.name),
-                navigationIcon = {
+                leading = {
                     PctyBackButton(onClick = onNavigateUp)
                 }
             )
         },
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
         content = {
             when (component) {
                 // Each Component value is mapped to exactly one preview composable, and the title

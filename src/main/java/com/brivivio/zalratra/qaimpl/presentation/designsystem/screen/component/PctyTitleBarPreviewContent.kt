@@ -103,8 +103,8 @@ internal fun PctyTitleBarPreviewContent() {
                     Type.TitleAndHint -> PctyTitleBarText.TitleAndHint(title = title, hint = hint)
                 },
                 expanded = expanded,
-                leadingContent = { leadingContent() },
-                trailingContent = { trailingContent() }
+                leading = { leadingContent() },
+                trailing = { trailingContent() }
             )
         }
     }

@@ -135,7 +135,7 @@ private fun AllExamplesTab() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             PctyButton(
-                label = "Dismiss Snackbar",
+                text = "Dismiss Snackbar",
                 type = PctyButtonType.Common.Tertiary,
                 onClick = snackbar::dismissPctySnackbar,
             )
@@ -143,7 +143,7 @@ private fun AllExamplesTab() {
             // There is one button per enum entry, labelled with the entry's name.
             SnackbarPreviewType.entries.forEach { snackbarType ->
                 PctyButton(
-                    label = snackbarType.name,
+                    text = snackbarType.name,
                     type = PctyButtonType.Common.Default,
                     onClick = { showSnackbarType = snackbarType },
                 )
@@ -210,7 +210,7 @@ private fun CustomContentTab() {
                 )
 
                 PctyButton(
-                    label = "Dismiss Snackbar",
+                    text = "Dismiss Snackbar",
                     type = PctyButtonType.Common.Tertiary,
                     onClick = { snackbarHostState.dismissPctySnackbar() },
                 )
