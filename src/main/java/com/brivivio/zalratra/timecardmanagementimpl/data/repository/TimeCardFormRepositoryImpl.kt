@@ -177,12 +177,12 @@ internal class TimeCardFormRepositoryImpl(
         val requestBody = CreateTimeEntryRequestDto(
             employeeId = employeeAndCompanyId.employeeId,
             companyId = employeeAndCompanyId.companyId,
-            relativeDate = relativeTimeEntry.format(),
-            type = punchType.rawValue,
+            relativeEntryTime = relativeTimeEntry.format(),
+            entryType = punchType.rawValue,
             supervisorNote = note.takeIf { isMyTimeCardView.not() },
-            employeeNote = note.takeIf { isMyTimeCardView },
+            note = note.takeIf { isMyTimeCardView },
             costCenterIds = costCenterIds,
-            recordOrigin = if (isMyTimeCardView) RecordOriginTypeDto.MobileEmployee else RecordOriginTypeDto.MobileSupervisor,
+            origin = if (isMyTimeCardView) RecordOriginTypeDto.MobileEmployee else RecordOriginTypeDto.MobileSupervisor,
         )
 
         // Any exception from apiCall is mapped to a domain error before invalidateCacheOnSuccess
@@ -293,12 +293,12 @@ internal class TimeCardFormRepositoryImpl(
             id = id,
             employeeId = employeeAndCompanyId.employeeId,
             companyId = employeeAndCompanyId.companyId,
-            duration = duration.toDouble(DurationUnit.HOURS),
-            relativeDate = relativeDate.format(),
+            durationInHours = duration.toDouble(DurationUnit.HOURS),
+            relativeEntryDate = relativeDate.format(),
             supervisorNote = note.takeIf { isMyTimeCardView.not() },
             employeeNote = note.takeIf { isMyTimeCardView },
             costCenterIds = costCenterIds,
-            recordOrigin = if (isMyTimeCardView) RecordOriginTypeDto.MobileEmployee else RecordOriginTypeDto.MobileSupervisor,
+            origin = if (isMyTimeCardView) RecordOriginTypeDto.MobileEmployee else RecordOriginTypeDto.MobileSupervisor,
         )
 
         return apiCall {
@@ -336,15 +336,15 @@ internal class TimeCardFormRepositoryImpl(
         val requestBody = CreatePayTypeEntryRequestDto(
             companyId = employeeAndCompanyId.companyId,
             employeeId = employeeAndCompanyId.employeeId,
-            relativeDate = date.atTime(clockIn).format(),
-            duration = duration.toDouble(DurationUnit.HOURS),
-            employeeNote = note.takeIf { isMyTimeCardView },
+            relativeTime = date.atTime(clockIn).format(),
+            durationHours = duration.toDouble(DurationUnit.HOURS),
+            note = note.takeIf { isMyTimeCardView },
             supervisorNote = note.takeIf { isMyTimeCardView.not() },
             costCenterIds = costCenterIds,
             payLevelType = payLevelType?.toData(),
             applyToOvertime = applyToOvertime,
             payTypeId = payTypeId,
-            recordOrigin = if (isMyTimeCardView) RecordOriginTypeDto.MobileEmployee else RecordOriginTypeDto.MobileSupervisor,
+            origin = if (isMyTimeCardView) RecordOriginTypeDto.MobileEmployee else RecordOriginTypeDto.MobileSupervisor,
         )
 
         return apiCall {
@@ -598,15 +598,15 @@ internal class TimeCardFormRepositoryImpl(
             is Adjustment.Piece -> RateAdjustmentType.Piece
         },
         typeId = typeId,
-        totalAmount = when (this) {
+        amountValue = when (this) {
             is Adjustment.Flat -> totalAmount
             is Adjustment.Piece -> units
         },
         costCenterIds = costCenterIds,
-        relativeDate = relativeDate.toLocalDate(TimeZone.UTC),
+        date = relativeDate.toLocalDate(TimeZone.UTC),
         employeeId = employeeId,
-        supervisorNote = supervisorNote,
-        payroll = supervisorApproved,
+        note = supervisorNote,
+        supervisorApproved = supervisorApproved,
     )
 
     /**

@@ -54,15 +54,15 @@ fun AdjustmentDto.toDomain(): Adjustment? {
 fun AdjustmentDto.toDomainFlat(): Adjustment.Flat? {
     return flatRateAmount?.let {
         Adjustment.Flat(
-            entryId = this.id,
+            id = this.id,
             typeId = this.adjustmentType.id,
             relativeDate = this.relativeDate,
             note = this.note.orEmpty(),
             canEdit = this.canEdit,
             canDelete = this.canDelete,
-            description = this.adjustmentType.description.orEmpty(),
-            costCenters = this.costCenterIds,
-            amount = it,
+            name = this.adjustmentType.description.orEmpty(),
+            costCenterIds = this.costCenterIds,
+            totalAmount = it,
         )
     } ?: run {
         RateAdjustmentTypeDto.Flat.logMissingRequiredField("flatRateAmount")
@@ -81,17 +81,17 @@ fun AdjustmentDto.toDomainPiece(): Adjustment.Piece? {
     // under the same field name.
     return if (pieceRateAdjustmentCalculation != null && calculatedRate != null) {
         Adjustment.Piece(
-            entryId = this.id,
+            id = this.id,
             typeId = this.adjustmentType.id,
             relativeDate = this.relativeDate,
             note = this.note.orEmpty(),
             canEdit = this.canEdit,
             canDelete = this.canDelete,
-            description = this.adjustmentType.description.orEmpty(),
-            costCenters = this.costCenterIds,
-            unitRate = calculatedRate,
+            name = this.adjustmentType.description.orEmpty(),
+            costCenterIds = this.costCenterIds,
+            rate = calculatedRate,
             units = units,
-            amount = pieceRateAdjustmentCalculation.amount,
+            totalAmount = pieceRateAdjustmentCalculation.amount,
         )
     } else {
         RateAdjustmentTypeDto.Piece.logMissingRequiredField("pieceRateAdjustmentCalculation")
