@@ -197,10 +197,10 @@ class AddNoteViewModel(
 
     private fun createNoteUpdateData(note: String): NoteUpdateData {
         return NoteUpdateData(
-            entryId = addNoteData.id,
+            id = addNoteData.id,
             employeeId = addNoteData.employeeId,
             note = note,
-            noteType = addNoteData.type
+            entryType = addNoteData.type
         )
     }
 

@@ -143,7 +143,7 @@ internal class ConfirmActionViewModel(
 
     private fun createCorrectionData(isSuccessfullySaved: Boolean, forceRefresh: Boolean) =
         ConfirmationData(
-            correctionId = navArgs.correctionId,
+            id = navArgs.correctionId,
             note = uiState.value.note,
             quickAction = navArgs.quickAction,
             isSuccessfullySaved = isSuccessfullySaved,

@@ -265,14 +265,14 @@ class CorrectionDetailsViewModel(
         // Blank notes are passed on as absent
         val correctionDetailsFormatter = CorrectionDetailsFormatter(
             correctionType = correctionType,
-            entryTime = entryTime,
-            eventTime = eventTime,
-            entryPunchType = entryPunchType,
-            punchType = punchType,
-            entryCostCenters = entryCostCenters,
-            costCenters = costCenters,
-            oldEmployeeNote = oldEmployeeNote.takeIf { it.isNotNullOrBlank() },
-            employeeNote = employeeNote.takeIf { it.isNotNullOrBlank() }
+            beforeTime = entryTime,
+            afterTime = eventTime,
+            beforePunchType = entryPunchType,
+            afterPunchType = punchType,
+            beforeCostCenters = entryCostCenters,
+            afterCostCenters = costCenters,
+            beforeEmployeeNote = oldEmployeeNote.takeIf { it.isNotNullOrBlank() },
+            afterEmployeeNote = employeeNote.takeIf { it.isNotNullOrBlank() }
         )
 
         val result = mutableListOf<CorrectionDetailItem>()
@@ -322,8 +322,8 @@ class CorrectionDetailsViewModel(
         add(
             CorrectionDetailItem(
                 label = UiText.StringResource(labelRes),
-                before = before,
-                after = after,
+                oldValue = before,
+                newValue = after,
                 isChanged = isChanged,
                 trackType = trackType
             )
