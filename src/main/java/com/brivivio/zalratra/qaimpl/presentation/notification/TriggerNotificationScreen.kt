@@ -41,7 +41,7 @@ fun TriggerNotificationScreen(navigator: ScreenNavigator) {
         val viewModel: TriggerNotificationViewModel = koinViewModel()
         // collectAsStateWithLifecycle collects only while the lifecycle is at least STARTED, so no
         // state updates are gathered while the screen is in the background.
-        val state by viewModel.state.collectAsStateWithLifecycle()
+        val state by viewModel.uiState.collectAsStateWithLifecycle()
 
         TriggerNotificationScreenContent(
             state = state,
@@ -49,7 +49,7 @@ fun TriggerNotificationScreen(navigator: ScreenNavigator) {
             onMessageChange = viewModel::onMessageChange,
             onTypeChange = viewModel::onTypeChange,
             onEntityIdChange = viewModel::onEntityIdChange,
-            onSendNotificationClick = viewModel::triggerNotification
+            onSendNotificationClick = viewModel::onSendNotificationClick
 
         )
 
