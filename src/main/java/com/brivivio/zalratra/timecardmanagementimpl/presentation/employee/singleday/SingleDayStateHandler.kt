@@ -329,8 +329,8 @@ internal class SingleDayStateHandler(
             // so it must be computed first.
             val isEditable = isDayEditable(
                 isPayrollLocked = isPayrollLocked,
-                canEditInLockout = canEditInPayrollLockout && !navArgs.isMyTimeCardView,
-                permissions = singleDayData.timeCardSettings.permissions,
+                canEditInPayrollLockout = canEditInPayrollLockout && !navArgs.isMyTimeCardView,
+                timeCardSettingsPermissions = singleDayData.timeCardSettings.permissions,
                 isProcessing = entriesUiState.isProcessing,
             )
 

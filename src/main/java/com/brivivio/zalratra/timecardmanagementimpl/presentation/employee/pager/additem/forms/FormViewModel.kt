@@ -246,9 +246,9 @@ internal class FormViewModel(
                         employeeId = parameters.employeeAndCompanyId.employeeId,
                         companyId = parameters.employeeAndCompanyId.companyId,
                         costCenterSelection = getLoadedUiState()?.form?.costCenters?.value?.costCenters?.let { CostCenterSelection(it) },
-                        isEdit = parameters.screenType.isEdit,
-                        isManagerAdjustment = parameters.isMyTimeCardView.not(),
-                        isMyTimeCard = parameters.isMyTimeCardView
+                        isEditModeActive = parameters.screenType.isEdit,
+                        isSupervisor = parameters.isMyTimeCardView.not(),
+                        isMyTimeCardView = parameters.isMyTimeCardView
                     )
                 )
             )
@@ -325,7 +325,7 @@ internal class FormViewModel(
             _uiEvent.send(
                 showTimePickerDialog(
                     type = TimeType.EndTime,
-                    time = getTimeEntryFormOrNull?.endTime?.value
+                    existingTime = getTimeEntryFormOrNull?.endTime?.value
                 )
             )
         }
@@ -344,7 +344,7 @@ internal class FormViewModel(
             _uiEvent.send(
                 showTimePickerDialog(
                     type = TimeType.StartLunchTime,
-                    time = getTimeEntryFormOrNull?.startLunch?.value
+                    existingTime = getTimeEntryFormOrNull?.startLunch?.value
                 )
             )
         }
@@ -359,7 +359,7 @@ internal class FormViewModel(
             _uiEvent.send(
                 showTimePickerDialog(
                     type = TimeType.EndLunchTime,
-                    time = getTimeEntryFormOrNull?.endLunch?.value
+                    existingTime = getTimeEntryFormOrNull?.endLunch?.value
                 )
             )
         }
