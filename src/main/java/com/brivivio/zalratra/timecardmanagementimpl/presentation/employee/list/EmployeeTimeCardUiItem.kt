@@ -57,13 +57,13 @@ data class EmployeeTimeCardUiItem(
      * string resources supply every label the button can show.
      */
     val approveButtonUiState = ApproveButtonUiState(
-        approvalState = approvalActionState,
-        isMyTimeCardsView = isMyTimeCardView,
-        approve = tcmR.string.tcm_approve_time_card,
-        submit = tcmR.string.tcm_employee_time_card_submit_for_approval_button,
-        approved = tcmR.string.tcm_time_approved_button,
-        unapprove = tcmR.string.tcm_time_unapprove_button,
-        cancel = tcmR.string.tcm_approval_button_cancel_approval,
+        approvalActionState = approvalActionState,
+        isMyTimeCardView = isMyTimeCardView,
+        submitSupervisorTextResId = tcmR.string.tcm_approve_time_card,
+        submitEmployeeTextResId = tcmR.string.tcm_employee_time_card_submit_for_approval_button,
+        disabledTextResId = tcmR.string.tcm_time_approved_button,
+        unapproveSupervisorTextResId = tcmR.string.tcm_time_unapprove_button,
+        unapproveEmployeeTextResId = tcmR.string.tcm_approval_button_cancel_approval,
     )
 
     /**

@@ -478,11 +478,11 @@ internal class SingleDayStateHandler(
             val approveButtonUiState = ApproveButtonUiState(
                 approvalActionState = approvalActionState,
                 isMyTimeCardView = isMyTimeCardView,
-                approveLabelRes = R.string.tcm_single_day_view_approve_button,
-                submitForApprovalLabelRes = R.string.tcm_single_day_view_submit_for_approval_button,
-                approvedLabelRes = R.string.tcm_single_day_view_approved_button_text,
-                unapproveLabelRes = R.string.tcm_single_day_view_unapprove_button,
-                cancelApprovalLabelRes = R.string.tcm_approval_button_cancel_approval,
+                submitSupervisorTextResId = R.string.tcm_single_day_view_approve_button,
+                submitEmployeeTextResId = R.string.tcm_single_day_view_submit_for_approval_button,
+                disabledTextResId = R.string.tcm_single_day_view_approved_button_text,
+                unapproveSupervisorTextResId = R.string.tcm_single_day_view_unapprove_button,
+                unapproveEmployeeTextResId = R.string.tcm_approval_button_cancel_approval,
                 formatArgs = listOf(date.format("MMM d")),
             )
 
