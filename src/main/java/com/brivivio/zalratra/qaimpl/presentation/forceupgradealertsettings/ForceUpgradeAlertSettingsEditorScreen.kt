@@ -41,7 +41,7 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.zest.theme.Spacing
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.qaimpl.presentation.forceupgradealertsettings.ForceUpgradeAlertSettingsEditorViewModel.UiEvent
 import com.brivivio.zalratra.qaimpl.presentation.forceupgradealertsettings.ForceUpgradeAlertSettingsEditorViewModel.UiState
 import kotlinx.coroutines.launch
@@ -243,7 +243,7 @@ private fun InputField(
         label = label,
         text = value,
         onValueChange = onValueChange,
-        modifier = Modifier.padding(horizontal = Spacing.space_xl),
+        modifier = Modifier.padding(horizontal = spacing.space_xl),
         isEnabled = enabled,
         options = keyboardOptions,
         actions = KeyboardActions(

@@ -30,7 +30,7 @@ import com.brivivio.zalratra.designsystem.zest.components.snackbar.LocalSnackbar
 import com.brivivio.zalratra.designsystem.zest.components.snackbar.PctySnackbarAction
 import com.brivivio.zalratra.designsystem.zest.components.snackbar.PctySnackbarType
 import com.brivivio.zalratra.designsystem.zest.components.snackbar.dismissPctySnackbar
-import com.brivivio.zalratra.designsystem.zest.components.snackbar.localSnackbarHostState
+import com.brivivio.zalratra.designsystem.zest.components.snackbar.LocalSnackbarHostState
 import com.brivivio.zalratra.designsystem.zest.components.snackbar.showPctySnackbar
 import com.brivivio.zalratra.designsystem.zest.theme.colors
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 internal fun PctySnackbarPreviewContent() {
-    // Both tabs read localSnackbarHostState.current, so they must compose inside this provider to
+    // Both tabs read LocalSnackbarHostState.current, so they must compose inside this provider to
     // share one snackbar host.
     LocalSnackbarHostStateProvider {
         Tabs()
@@ -109,7 +109,7 @@ private fun AllExamplesTab() {
         mutableStateOf<SnackbarPreviewType?>(null)
     }
 
-    val snackbar = localSnackbarHostState.current
+    val snackbar = LocalSnackbarHostState.current
 
     // Tapping the same button twice does nothing until onDismissed resets the key to null. Picking
     // another type changes the key and cancels this coroutine if showPctySnackbar is still
@@ -163,7 +163,7 @@ private fun CustomContentTab() {
             var selectedIcon by remember { mutableStateOf(PreviewZestIcon.MoneyDetailed) }
             var selectedAction by remember { mutableStateOf<PctySnackbarAction.Type?>(PctySnackbarAction.Type.Undo) }
             var customActionText by remember { mutableStateOf("Custom") }
-            val snackbarHostState = localSnackbarHostState.current
+            val snackbarHostState = LocalSnackbarHostState.current
 
             Column(
                 modifier = Modifier.padding(spacing.space_xl),
@@ -226,7 +226,7 @@ private fun SnackbarHandler(
     snackbarType: PctySnackbarType,
     actionType: PctySnackbarAction.Type?,
 ) {
-    val snackbarHostState = localSnackbarHostState.current
+    val snackbarHostState = LocalSnackbarHostState.current
     val coroutineScope = rememberCoroutineScope()
 
     // State to control snackbar visibility
