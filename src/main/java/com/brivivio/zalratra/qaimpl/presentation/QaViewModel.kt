@@ -46,7 +46,7 @@ class QaViewModel(
             _uiState.update {
                 // Read once when the ViewModel is created. Later changes are not reflected in the
                 // state.
-                it.copy(isFallbackSecureStorageActive = storageHub.isFallbackSecureStorageActive)
+                it.copy(isFallbackSecureStorageActive = storageHub.isFallbackSecureStorageActive())
             }
         }
     }
