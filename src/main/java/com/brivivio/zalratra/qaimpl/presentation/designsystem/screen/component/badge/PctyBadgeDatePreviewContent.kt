@@ -57,7 +57,7 @@ fun PctyBadgeDatePreviewContent() {
             PctyBadgeDate(
                 type = configState.value.type,
                 size = configState.value.size!!,
-                dateString = configState.value.date,
+                date = configState.value.date,
                 modifier = Modifier.debugger(debugMenuState),
                 backgroundColor = getBackgroundColor(configState.value.componentColors),
                 textColor = getTextColor(configState.value.componentColors),

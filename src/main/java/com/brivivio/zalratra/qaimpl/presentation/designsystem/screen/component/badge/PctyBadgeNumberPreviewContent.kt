@@ -38,7 +38,7 @@ fun PctyBadgeNumberPreviewContent() {
             }
             // disableFontScaling and maxDigitsWithoutTruncation must be non-null in the config;
             // the !! throws a NullPointerException otherwise.
-            PctyBadgeNumber(modifier = Modifier.debugger(debugMenuState), count = state.value.count, type = state.value.type, role = state.value.role, size = state.value.size, disableFontScaling = state.value.disableFontScaling!!, maxDigitsWithoutTruncation = state.value.maxDigitsWithoutTruncation!!)
+            PctyBadgeNumber(modifier = Modifier.debugger(debugMenuState), count = state.value.count, type = state.value.type, role = state.value.role, size = state.value.size, disableFontScaling = state.value.disableFontScaling!!, maxDigits = state.value.maxDigitsWithoutTruncation!!)
         }
     }
 }

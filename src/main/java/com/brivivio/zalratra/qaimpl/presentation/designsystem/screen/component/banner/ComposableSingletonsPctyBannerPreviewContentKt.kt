@@ -196,8 +196,8 @@ internal object `ComposableSingletons$PctyBannerPreviewContentKt` {
                 description = description.value,
                 role = role.value,
                 priority = priority.value,
-                isRounded = rounded.value,
-                onCloseButtonClick = if (dismissible.value) {
+                rounded = rounded.value,
+                onClose = if (dismissible.value) {
                     remember(context) { { context.showShortToast("onCloseButtonClick invoked") } }
                 } else {
                     null

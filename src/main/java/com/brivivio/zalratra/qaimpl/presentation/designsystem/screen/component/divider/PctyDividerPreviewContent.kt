@@ -60,7 +60,7 @@ internal fun PctyDividerPreviewBody() {
         // The list items above and below give the divider visible neighbours, so its spacing and
         // inset can be judged.
         PctyListItemContent(
-            text = "List Item above the divider",
+            heading = "List Item above the divider",
             modifier = Modifier.padding(spacing.space_xl),
         )
         // The when is used as an expression, so it must cover every PctyDividerPreviewType. A new
@@ -75,7 +75,7 @@ internal fun PctyDividerPreviewBody() {
             modifier = Modifier.debugger(debugMenuState)
         )
         PctyListItemContent(
-            text = "List Item below the divider",
+            heading = "List Item below the divider",
             modifier = Modifier.padding(spacing.space_xl),
         )
     }

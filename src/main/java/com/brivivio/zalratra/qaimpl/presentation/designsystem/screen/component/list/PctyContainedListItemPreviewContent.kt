@@ -185,7 +185,7 @@ private fun ContainedListItemContent(
         // background is added to the shared modifier after clickable and debugger, because no
         // background colour argument is passed here.
         PctyCriticalContainedListItem(
-            heading = heading,
+            title = heading,
             onResetClick = { Toast.makeText(context, "Reset Clicked", Toast.LENGTH_SHORT).show() },
             leadingContent = leadingContent,
             modifier = modifier.background(colors.background.primary),
@@ -195,17 +195,17 @@ private fun ContainedListItemContent(
         // both paragraphs use paragraphMaxLines.
         PctyContainedListItem(
             modifier = modifier,
-            heading = heading,
-            leadParagraph = leadParagraph,
-            supportingParagraph = supportingParagraph,
+            title = heading,
+            description = leadParagraph,
+            description2 = supportingParagraph,
             headingLeadingContent = headingLeadingContent,
             leadingContent = leadingContent,
             trailingIcon = trailingIcon,
             trailingContent = trailingContent,
             backgroundColor = colors.background.primary,
-            headingMaxLines = headingMaxLines ?: PctyListItemContentDefaults.headingMaxLines,
-            leadParagraphMaxLines = leadParagraphMaxLines ?: PctyListItemContentDefaults.paragraphMaxLines,
-            supportingParagraphMaxLines = supportingParagraphMaxLines ?: PctyListItemContentDefaults.paragraphMaxLines,
+            titleMaxLines = headingMaxLines ?: PctyListItemContentDefaults.headingMaxLines,
+            descriptionMaxLines = leadParagraphMaxLines ?: PctyListItemContentDefaults.paragraphMaxLines,
+            description2MaxLines = supportingParagraphMaxLines ?: PctyListItemContentDefaults.paragraphMaxLines,
         )
     }
 }

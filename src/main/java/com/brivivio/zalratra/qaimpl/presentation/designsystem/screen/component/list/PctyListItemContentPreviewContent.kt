@@ -203,17 +203,17 @@ private fun ComponentContent(
                             onClick = onClick,
                         )
                         .debugger(debugMenuState = previewDebugMenuState),
-                    leadParagraph = leadParagraph,
-                    supportingParagraph = supportingParagraph,
+                    description = leadParagraph,
+                    description2 = supportingParagraph,
                     headingLeadingContent = headingLeadingContent,
-                    headingRole = headingRole.value,
+                    role = headingRole.value,
                     leadingContent = leadingContent,
                     trailingIcon = trailingIcon,
                     trailingContent = trailingContent,
-                    contentAlignment = contentAlignment.value,
+                    alignment = contentAlignment.value,
                     headingMaxLines = headingMaxLines ?: PctyListItemContentDefaults.headingMaxLines,
-                    leadParagraphMaxLines = leadParagraphMaxLines ?: PctyListItemContentDefaults.paragraphMaxLines,
-                    supportingParagraphMaxLines = supportingParagraphMaxLines ?: PctyListItemContentDefaults.paragraphMaxLines,
+                    descriptionMaxLines = leadParagraphMaxLines ?: PctyListItemContentDefaults.paragraphMaxLines,
+                    description2MaxLines = supportingParagraphMaxLines ?: PctyListItemContentDefaults.paragraphMaxLines,
                 )
             }
         }

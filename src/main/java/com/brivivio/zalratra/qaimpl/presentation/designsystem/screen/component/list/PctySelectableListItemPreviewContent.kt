@@ -74,7 +74,7 @@ private fun ComponentContent(
             // checked state.
             val isSelected = remember { mutableStateOf(false) }
 
-            SectionTitle(text = "Preview")
+            SectionTitle(title = "Preview")
             PreviewPropertiesRow {
                 PreviewEnumDropdown(
                     label = "Type: ${type.value}",

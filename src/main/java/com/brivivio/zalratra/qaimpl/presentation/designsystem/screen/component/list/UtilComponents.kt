@@ -53,9 +53,9 @@ internal fun ListItemMainContentProperties(
     // changes to other fields.
     TextFieldWithMaxLines(
         label = "Heading",
-        value = config.heading,
+        text = config.heading,
         maxLines = config.headingMaxLines,
-        onValueChange = remember(onConfigChange, config) {
+        onTextChange = remember(onConfigChange, config) {
             { newHeading -> onConfigChange(config.copy(heading = newHeading)) }
         },
         onMaxLinesChange = remember(onConfigChange, config) {
@@ -69,9 +69,9 @@ internal fun ListItemMainContentProperties(
     config.leadParagraph?.let {
         TextFieldWithMaxLines(
             label = "Lead paragraph",
-            value = it,
+            text = it,
             maxLines = config.leadParagraphMaxLines,
-            onValueChange = remember(onConfigChange, config) {
+            onTextChange = remember(onConfigChange, config) {
                 { newLead -> onConfigChange(config.copy(leadParagraph = newLead)) }
             },
             onMaxLinesChange = remember(onConfigChange, config) {
@@ -85,9 +85,9 @@ internal fun ListItemMainContentProperties(
     config.supportingParagraph?.let {
         TextFieldWithMaxLines(
             label = "Supporting paragraph",
-            value = it,
+            text = it,
             maxLines = config.supportingParagraphMaxLines,
-            onValueChange = remember(onConfigChange, config) {
+            onTextChange = remember(onConfigChange, config) {
                 { newSupporting -> onConfigChange(config.copy(supportingParagraph = newSupporting)) }
             },
             onMaxLinesChange = remember(onConfigChange, config) {
@@ -337,8 +337,8 @@ fun ListItemTrailingContentProperties(
                         onTitleChange = { onChange(config.copy(textTitle = it)) },
                         subtitle = config.textSubtitle,
                         onSubtitleChange = { onChange(config.copy(textSubtitle = it)) },
-                        titleRole = config.textTitleRole,
-                        onTitleRoleChange = { onChange(config.copy(textTitleRole = it)) },
+                        textRole = config.textTitleRole,
+                        onTextRoleChange = { onChange(config.copy(textTitleRole = it)) },
                     )
                 }
 
@@ -381,19 +381,19 @@ fun ListItemTrailingContentProperties(
 
                 ListItemTrailingContentConfig.Type.TwoIconButtons -> {
                     PreviewTwoIconButtonsProperties(
-                        firstIconButtonConfig = config.firstIconButton,
-                        onFirstIconButtonConfigChange = { onChange(config.copy(firstIconButton = it)) },
-                        secondIconButtonConfig = config.secondIconButton,
-                        onSecondIconButtonConfigChange = { onChange(config.copy(secondIconButton = it)) },
+                        config = config.firstIconButton,
+                        onConfigChange = { onChange(config.copy(firstIconButton = it)) },
+                        secondConfig = config.secondIconButton,
+                        onSecondConfigChange = { onChange(config.copy(secondIconButton = it)) },
                     )
                 }
 
                 ListItemTrailingContentConfig.Type.TextButton -> {
                     PreviewTextButtonProperties(
                         buttonText = config.buttonText,
-                        onButtonTextChange = { onChange(config.copy(buttonText = it)) },
-                        buttonType = config.buttonType,
-                        onButtonTypeChange = { onChange(config.copy(buttonType = it)) },
+                        onTextChange = { onChange(config.copy(buttonText = it)) },
+                        common = config.buttonType,
+                        onValueChange = { onChange(config.copy(buttonType = it)) },
                     )
                 }
 
@@ -409,9 +409,9 @@ fun ListItemTrailingContentProperties(
                 ListItemTrailingContentConfig.Type.TrendIndicator ->
                     PreviewTrendIndicatorProperties(
                         config = config.trendIndicatorConfig,
-                        verticalAlignment = config.trendIndicatorVerticalAlignment,
-                        onConfigChange = { onChange(config.copy(trendIndicatorConfig = it)) },
-                        onVerticalAlignmentChange = {
+                        alignment = config.trendIndicatorVerticalAlignment,
+                        onConfigChanged = { onChange(config.copy(trendIndicatorConfig = it)) },
+                        onAlignmentChanged = {
                             onChange(config.copy(trendIndicatorVerticalAlignment = it))
                         },
                     )

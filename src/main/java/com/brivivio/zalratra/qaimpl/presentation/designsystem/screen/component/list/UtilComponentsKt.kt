@@ -30,7 +30,7 @@ fun ListItemTrailingIconProperties(
     config: ListItemTrailingIconConfig,
     onConfigChange: (ListItemTrailingIconConfig) -> Unit,
 ) = Section(
-    title = "Trailing icon",
+    label = "Trailing icon",
     content = { ListItemTrailingIconPropertiesLambda38(config, onConfigChange, this) },
 )
 

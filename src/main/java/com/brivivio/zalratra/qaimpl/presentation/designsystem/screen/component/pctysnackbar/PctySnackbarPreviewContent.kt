@@ -120,7 +120,7 @@ private fun AllExamplesTab() {
                 message = previewType.snackbarText,
                 snackbarType = previewType.type,
                 actionButtonType = previewType.action?.let { actionText ->
-                    PctySnackbarAction(actionButtonType = actionText) { }
+                    PctySnackbarAction(type = actionText) { }
                 },
                 onDismissed = { showSnackbarType = null },
             )
@@ -267,8 +267,8 @@ private fun SnackbarHandler(
                 snackbarType = snackbarType,
                 actionButtonType = actionButtonType?.let { type ->
                     PctySnackbarAction(
-                        actionButtonType = type,
-                        onAction = {
+                        type = type,
+                        onClick = {
                             coroutineScope.launch {
                                 // The toggle runs in the remembered composition scope. Setting
                                 // showSnackbar to false restarts the show effect and cancels its

@@ -163,8 +163,8 @@ internal object ComposableSingletonsPctyTabRowPreviewContent {
             // matters because selectedTabIndex uses plain remember and returns to 0 after
             // recreation, while tabCount is restored.
             PctyTabRow(
-                selectedItem = tabs[selectedTabIndex],
-                tabItems = tabs,
+                selectedTab = tabs[selectedTabIndex],
+                tabs = tabs,
                 onTabClick = { clickedTab ->
                     selectedTabIndex = tabs.indexOf(clickedTab)
                     context.showShortToast("Tab clicked: ${clickedTab.text}")

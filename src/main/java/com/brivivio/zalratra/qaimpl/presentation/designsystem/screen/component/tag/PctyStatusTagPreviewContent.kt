@@ -41,7 +41,7 @@ fun PctyStatusTagPreviewContent() {
             // with the new text and type.
             PreviewStatusTagProperties(
                 config = config,
-                updateConfig = { config = it },
+                onConfigChange = { config = it },
             )
             PreviewPropertiesRow {
                 PreviewDebugMenu(
@@ -52,7 +52,7 @@ fun PctyStatusTagPreviewContent() {
             // apply to this tag.
             PctyStatusTag(
                 text = config.text,
-                statusTagType = config.statusTagType,
+                type = config.statusTagType,
                 modifier = Modifier.debugger(menuState),
             )
         }

@@ -41,7 +41,7 @@ internal fun PctyTrendIndicatorPreviewContent() {
             // indicator below with the edited text, type and pronounced flag.
             PreviewTrendIndicatorProperties(
                 config = state,
-                onConfigValuesChanged = { newValue ->
+                onConfigChange = { newValue ->
                     state = newValue
                 }
             )

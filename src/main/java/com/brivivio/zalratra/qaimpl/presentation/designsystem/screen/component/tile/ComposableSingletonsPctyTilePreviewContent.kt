@@ -132,7 +132,7 @@ object ComposableSingletonsPctyTilePreviewContent {
       }
       // The tile is rebuilt from the current state on every recomposition, so any control change
       // shows up immediately.
-      PctyTile(title = targetImage.value, titleContent = tilePreviewLabel, paragraph1 =
+      PctyTile(label = targetImage.value, topContent = tilePreviewLabel, paragraph1 =
           targetParagraph1.value, paragraph2 = targetParagraph2.value)
     }
   }

@@ -97,7 +97,7 @@ internal fun PctyActionableTilePreviewContent() {
         // controls. The onClick lambda reads the title state when it runs, so the toast shows the
         // current title.
         PctyActionableTile(
-            title = title,
+            label = title,
             topContent = when (alignment) {
                 TileAlignment.LeftAligned -> PctyTileTopContent.LeftAligned(
                     leading = if (leadingContent) {

@@ -126,10 +126,10 @@ fun PctyHeaderSectionPreviewContent() {
             }
             PctyHeaderSection(
                 type = type,
-                headingValue = "Heading value",
+                heading = "Heading value",
                 imageAsset = spacing.space_9xl,
                 modifier = Modifier.debugger(menuState = debugMenuState),
-                titleValue = "Title value",
+                title = "Title value",
                 alignment = alignment,
                 topContent = if (topContent) {
                     {

@@ -111,11 +111,11 @@ internal fun PctyInputSearchPreviewContent() {
                 modifier = Modifier
                     .padding(top = spacing.space_2xl)
                     .debugger(state = debugMenuState),
-                searchTextHint = searchText,
-                text = inputText,
-                isVoiceAvailable = allowVoice,
+                placeholder = searchText,
+                value = inputText,
+                voiceInputEnabled = allowVoice,
                 capitalization = capitalization.keyboardCapitalization,
-                onSearchStart = {
+                onSearch = {
                     Toast.makeText(context, "Search for $it", Toast.LENGTH_SHORT).show()
                 },
                 type = when (type) {
@@ -149,7 +149,7 @@ internal fun PctyInputSearchPreviewContent() {
                         )
                     }
                 },
-                onTextChange = { Timber.i("Search field text changed: $it") }
+                onValueChange = { Timber.i("Search field text changed: $it") }
             )
         }
     }

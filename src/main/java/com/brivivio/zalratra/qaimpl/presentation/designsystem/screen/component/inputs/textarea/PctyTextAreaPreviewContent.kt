@@ -199,12 +199,12 @@ internal fun PctyTextAreaPreviewContent() {
 
             PctyTextArea(
                 text = text,
-                onTextChange = { text = it },
+                onValueChange = { text = it },
                 label = label,
                 validation = validation,
                 isDisabled = isDisabled,
                 isRequired = isRequired,
-                characterLimit = if (!hasCharacterLimit) null else characterLimit,
+                charactersLimit = if (!hasCharacterLimit) null else characterLimit,
                 placeholder = placeholder.takeIf { it.isNotBlank() },
                 modifier = Modifier
                     .padding(top = spacing.space_2xl)
