@@ -51,7 +51,7 @@ internal object `ComposableSingletons$PctyCheckboxPreviewContentKt` {
                     ) {
                         PctyCheckboxContent(
                             toggleState,
-                            enabled = isEnabled
+                            disabled = !isEnabled
                         )
                         Text(
                             toggleState.name,

@@ -155,7 +155,7 @@ private fun CheckboxRow(
         PctyCheckbox(
             state = state,
             onCheckedChange = onCheckedChange,
-            enabled = enabled,
+            disabled = !enabled,
         )
         Text(text = text, style = typography.body.base)
     }

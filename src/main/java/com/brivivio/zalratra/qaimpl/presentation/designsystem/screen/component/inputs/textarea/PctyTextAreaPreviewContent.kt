@@ -202,7 +202,7 @@ internal fun PctyTextAreaPreviewContent() {
                 onValueChange = { text = it },
                 label = label,
                 validation = validation,
-                isDisabled = isDisabled,
+                enabled = !isDisabled,
                 isRequired = isRequired,
                 charactersLimit = if (!hasCharacterLimit) null else characterLimit,
                 placeholder = placeholder.takeIf { it.isNotBlank() },

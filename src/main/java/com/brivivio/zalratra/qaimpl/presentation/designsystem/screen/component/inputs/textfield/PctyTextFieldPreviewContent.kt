@@ -199,7 +199,7 @@ fun PctyTextFieldPreviewContent() {
                     .padding(top = spacing.space_2xl)
                     .debugger(menuState),
                 validation = validation,
-                disabled = disabled,
+                isEnabled = !disabled,
                 required = required,
                 validationMessages = if (previewValidationMessages) validationMessages else emptyList(),
                 keyboardOptions = KeyboardOptions(
