@@ -5,7 +5,7 @@ package com.brivivio.zalratra.analytics.domain.model
  */
 interface ActionEvent {
     val eventName: String
-    val properties: Map<String, Any>
+    val properties: Map<String, Any?>
     val version: Int
 }
 
