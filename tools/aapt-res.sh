@@ -70,6 +70,7 @@ TOOLS=$(dirname "$0")
 "$JAVA" "$TOOLS/ResPins.java" packages "$MOD/src/main/java" "$R" "$APPPKG" ${EXTRA//:/ }
 cp "$MOD/src/main/AndroidManifest.xml" "$A/AndroidManifest.xml"
 mkdir -p "$A/assets"
+[ -d "$MOD/src/main/assets" ] && cp -r "$MOD/src/main/assets/." "$A/assets/"
 cat > "$T/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$A/AndroidManifest.xml
 android_merged_assets=$A/assets
