@@ -87,7 +87,7 @@ class PayrollDeductionTotalsViewModel(
         items.map {
             PayrollTotalsItemUiState(
                 it.amount.formatByLocale(),
-                it.description,
+                it.description.orEmpty(),
                 it.code,
                 null,
             )

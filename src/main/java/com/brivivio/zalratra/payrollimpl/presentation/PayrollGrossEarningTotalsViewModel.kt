@@ -110,7 +110,7 @@ class PayrollGrossEarningTotalsViewModel(
         return list.map { item ->
             PayrollTotalsItemUiState(
                 item.amount.formatByLocale(),
-                item.description,
+                item.description.orEmpty(),
                 item.code,
                 UiText.StringResource(R.string.payroll_hours_unit, item.hours.formatHours())
             )

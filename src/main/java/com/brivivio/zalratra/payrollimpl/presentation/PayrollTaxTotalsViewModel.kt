@@ -160,7 +160,7 @@ class PayrollTaxTotalsViewModel(
         return list.map {
             PayrollTotalsItemUiState(
                 it.amount.formatByLocale(),
-                it.description,
+                it.description.orEmpty(),
                 it.code,
                 null,
             )

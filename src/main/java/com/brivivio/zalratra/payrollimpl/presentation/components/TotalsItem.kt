@@ -41,7 +41,7 @@ internal fun TotalsItem(
                 // that label to the row's trailing edge.
                 ValueLabelItem(
                     value = item.amount,
-                    label = item.name,
+                    label = item.title,
                     modifier = Modifier
                         .weight(1f),
                     labelTextStyle = legacyBody1Bold,
