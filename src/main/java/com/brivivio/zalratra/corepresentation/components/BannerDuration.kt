@@ -3,7 +3,7 @@ package com.brivivio.zalratra.corepresentation.components
 /**
  * Represents duration options for a banner.
  */
-enum class BannerDuration(val durationInMs: Long) {
+enum class BannerDuration(val durationInMs: kotlin.Long) {
     /** 4000ms */
     Short(4_000),
 
@@ -18,5 +18,5 @@ enum class BannerDuration(val durationInMs: Long) {
      *
      * [Indefinite] prevents the banner from being dismissed until the user explicitly dismisses it.
      */
-    Indefinite(Long.MAX_VALUE),
+    Indefinite(kotlin.Long.MAX_VALUE),
 }

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 /**
  * Immutable. Toggling an item means copying it with a new isChecked.
  */
-internal data class SelectableItemModel(
+data class SelectableItemModel(
     val id: String,
     val text: UiText,
     val isChecked: Boolean,

@@ -21,7 +21,7 @@ public class StatusBarColorsResolver(
                     it -> lightColor
                     else -> legacyGraphite1300
                 },
-                showLightSystemIcons = it,
+                darkIcons = it,
             )
         }
 
