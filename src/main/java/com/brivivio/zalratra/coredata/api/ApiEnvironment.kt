@@ -65,9 +65,10 @@ enum class ApiEnvironment(
     val updateChallengeQuestionsUrl: String get() = "$webOrigin/login/challenge-questions"
 
     /**
-     * Universal links (`/m/...`) are opened on the environment's own web host.
+     * Universal links (`/m/...`) are opened on the environment's own web host; callers append the
+     * `/m/...` path themselves.
      */
-    val universalLinkBaseUrl: String get() = "$webOrigin/m/"
+    val universalLinkBaseUrl: String get() = webOrigin
 
     companion object {
         /**
