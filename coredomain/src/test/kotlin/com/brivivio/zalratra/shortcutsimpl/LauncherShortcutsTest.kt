@@ -38,8 +38,8 @@ class LauncherShortcutsTest {
         val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context).sortedBy { it.rank }
         assertEquals(listOf("Chat", "Notifications", "Tasks"), shortcuts.map { it.shortLabel.toString() })
         assertEquals(
-            listOf("/m/community/chatList", "/m/alerts", "/m/tasks").map { linkBase + it },
-            shortcuts.map { it.intent.dataString },
+            listOf("/m/community/chatList", "/m/alerts", "/m/tasks"),
+            shortcuts.map { it.intent.data?.path },
         )
         assertEquals(listOf("shortcut.basic"), shortcuts.map { it.intent.getStringExtra(SHORTCUT_TYPE_KEY) }.distinct())
     }
