@@ -33,6 +33,39 @@ enum class DSTabType(val description: String) {
     SIGNER_ATTACHMENT("signer attachment"),
     NOTARIZE("notarize");
 
+    /**
+     * The tab type's name in the REST API, e.g. "signHere" for SIGNATURE.
+     */
+    fun getTabTypeName(): String = when (this) {
+        SIGNATURE -> "signHere"
+        INITIALS -> "initialHere"
+        DATE_SIGNED -> "dateSigned"
+        TEXT -> "text"
+        CHECKBOX -> "checkbox"
+        RADIO -> "radioGroup"
+        LIST -> "list"
+        FULL_NAME -> "fullName"
+        FIRST_NAME -> "firstName"
+        LAST_NAME -> "lastName"
+        EMAIL_ADDRESS -> "emailAddress"
+        COMPANY -> "company"
+        TITLE -> "title"
+        DATE -> "date"
+        NUMBER -> "number"
+        EMAIL -> "email"
+        ZIP -> "zip"
+        SSN -> "ssn"
+        NOTE -> "note"
+        APPROVE -> "approve"
+        DECLINE -> "decline"
+        VIEW -> "view"
+        TAB_GROUP -> "tabGroup"
+        ENVELOPE_ID -> "envelopeId"
+        FORMULA_TAB -> "formulaTab"
+        SIGNER_ATTACHMENT -> "signerAttachment"
+        NOTARIZE -> "notarize"
+    }
+
     companion object {
         /**
          * All values, indexed by ordinal as stored in the database.

@@ -10,22 +10,22 @@ import com.dalvoza.androidsdk.util.RecipientStatus
  * @property tabs The recipient's tabs; null when they were not read
  */
 data class DSTemplateRecipient(
-    override var recipientId: String,
-    override var email: String? = null,
+    var recipientId: String,
+    var email: String? = null,
     var name: String? = null,
-    override var hostName: String? = null,
-    override var hostEmail: String? = null,
-    override var roleName: String? = null,
-    override var type: DSRecipientType? = null,
-    override var routingOrder: Int? = null,
+    var hostName: String? = null,
+    var hostEmail: String? = null,
+    var roleName: String? = null,
+    var type: DSRecipientType? = null,
+    var routingOrder: Int? = null,
     var status: RecipientStatus? = null,
     var tabs: List<DSTab>? = null,
     var emailBody: String? = null,
     var emailSubject: String? = null,
     var emailSupportedLanguage: String? = null,
-) : DSRecipient {
+) {
 
-    override val signerName: String? get() = name
+    val signerName: String? get() = name
 
     var recipientSignatureProviders: List<String>? = null
     var signingGroupId: String? = null
