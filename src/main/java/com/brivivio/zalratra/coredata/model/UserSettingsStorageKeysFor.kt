@@ -17,6 +17,7 @@ sealed class UserSettingsStorageKeysFor<T : Any>(
      * a string leaves values saved under the old key behind.
      */
     data object IsStayLoggedInEnabled : UserSettingsStorageKeysFor<Boolean>("IsStayLoggedInEnabled")
+    data object IsStayLoggedInSettingsRequired : UserSettingsStorageKeysFor<Boolean>("IsStayLoggedInSettingsRequired")
     data object IsBiometricsEnabled : UserSettingsStorageKeysFor<Boolean>("IsBiometricsEnabled")
     data object IsBiometricsInvalidated : UserSettingsStorageKeysFor<Boolean>("IsBiometricsInvalidated")
     data object IsBiometricsSkipped : UserSettingsStorageKeysFor<Boolean>("IsBiometricsSkipped")

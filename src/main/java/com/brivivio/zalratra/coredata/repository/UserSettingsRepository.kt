@@ -33,6 +33,15 @@ interface UserSettingsRepository {
     suspend fun setStayLoggedInEnabled(enabled: Boolean)
 
     /**
+     * Whether the stay-logged-in choice is still to be asked; true until it is set otherwise.
+     */
+    fun isStayLoggedInSettingsRequiredFlow(): Flow<Boolean>
+
+    suspend fun isStayLoggedInSettingsRequired(): Boolean
+
+    suspend fun setStayLoggedInSettingsIsRequired(required: Boolean)
+
+    /**
      * Returns a Flow despite the get prefix.
      */
     fun getPromotedContentAnimationShown(): Flow<Boolean>

@@ -52,6 +52,16 @@ internal class UserSettingsRepositoryImpl(
             it != false
         }
 
+    override fun isStayLoggedInSettingsRequiredFlow(): Flow<Boolean> =
+        storage.flow(UserSettingsStorageKeysFor.IsStayLoggedInSettingsRequired).map { it != false }
+
+    override suspend fun isStayLoggedInSettingsRequired(): Boolean =
+        storage.value(UserSettingsStorageKeysFor.IsStayLoggedInSettingsRequired) != false
+
+    override suspend fun setStayLoggedInSettingsIsRequired(required: Boolean) {
+        storage.store(UserSettingsStorageKeysFor.IsStayLoggedInSettingsRequired, required)
+    }
+
     override suspend fun setBiometricEnabled(enabled: Boolean?) {
         storage.store(UserSettingsStorageKeysFor.IsBiometricsEnabled, enabled)
     }
