@@ -23,8 +23,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.util.UUID
-import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -66,14 +66,14 @@ class EnvelopeCreateService : DSMRetrofitService() {
         envelope.envelopeId = ""
         envelope.sentDateTime = DSMDateUtils.getTodaysDate()
         // Convert the envelope to a String using GSON
-        val strEnvelope = getGson().toJson(convertEnvelopeToTemplateEnvelopeRequest(templateId, envelope))
+        val strEnvelope = DSMUtils.getGson().toJson(convertEnvelopeToTemplateEnvelopeRequest(templateId, envelope))
         return wrapSingle(TAG, traceToken) {
             // Template creation always uses a fixed read timeout of 15, unlike the local-envelope
             // path, which takes the caller's value.
             getEnvelopeApi(15)
                 .createEnvelopeFromTemplate(
                     apiHeaders, accountId, RequestBody.create(
-                        MediaType.parse("application/json"),
+                        "application/json".toMediaTypeOrNull(),
                         strEnvelope
                     )
                 )
@@ -143,7 +143,7 @@ class EnvelopeCreateService : DSMRetrofitService() {
         envelope.sentDateTime = DSMDateUtils.getTodaysDate()
 
         //Convert the envelope to envelope request
-        val strEnvelope = getGson().toJson(EnvelopeUtils.convertEnvelopeToEnvelopeRequest(envelope))
+        val strEnvelope = DSMUtils.getGson().toJson(EnvelopeUtils.convertEnvelopeToEnvelopeRequest(envelope))
 
         //Generate Multipart upload file for sending the Documents
         val multipartList = mutableListOf<MultipartBody.Part>()
@@ -162,7 +162,7 @@ class EnvelopeCreateService : DSMRetrofitService() {
                     DSISharedPreferences(DSMCore.getInstance().context).isFileEncryptionEnabled() -> {
                         try {
                             DSMSecureFile.Builder(DSMCore.getInstance().context, file)
-                                .build().fileInputStream
+                                .build().getFileInputStream()
                         } catch (e: Exception) {
                             // If the secure stream cannot be opened, the raw file bytes are sent
                             // instead.
@@ -177,17 +177,17 @@ class EnvelopeCreateService : DSMRetrofitService() {
                 // A document failing this check is logged and skipped; the envelope is still sent
                 // without it.
                 if (file.exists() && iStream != null) {
-                    // An unknown MIME type becomes an empty string, which MediaType.parse turns
+                    // An unknown MIME type becomes an empty string, which toMediaTypeOrNull turns
                     // into null.
                     val mimeType = EnvelopeUtils.getMimeType(documentFile.uri) ?: ""
-                    val requestFile = RequestBodyUtil.create(MediaType.parse(mimeType), iStream)
+                    val requestFile = RequestBodyUtil.create(mimeType.toMediaTypeOrNull(), iStream)
 
                     // Every part is labelled as a PDF. Name "Contract" with id "1" gives
                     // filename="Contract.pdf", fileExtension="pdf", documentId="1".
                     val contentDisposition =
                         "file; filename=\"" + documentFile.name + ".pdf\"; fileExtension=\"pdf\"; documentId=\"" + documentFile.documentId + "\""
                     val partData = MultipartBody.Part.create(
-                        Headers.of(
+                        headersOf(
                             "Content-Disposition",
                             contentDisposition
                         ), requestFile
@@ -205,7 +205,7 @@ class EnvelopeCreateService : DSMRetrofitService() {
             getEnvelopeApi(readTimeOut)
                 .createEnvelopeFromLocalEnvelope(
                     apiHeaders, accountId, RequestBody.create(
-                        MediaType.parse("application/json"),
+                        "application/json".toMediaTypeOrNull(),
                         strEnvelope
                     ), multipartList
                 )

@@ -29,8 +29,8 @@ import java.io.FileNotFoundException
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.UUID
-import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -65,7 +65,7 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
         }
 
         val envelopeJson =
-            getGson().toJson(EnvelopeUtils.convertEnvelopeToEnvelopeRequest(envelope))
+            DSMUtils.getGson().toJson(EnvelopeUtils.convertEnvelopeToEnvelopeRequest(envelope))
 
         val fileParts = mutableListOf<MultipartBody.Part>()
         val filePartsTabs = mutableListOf<MultipartBody.Part>()
@@ -82,7 +82,7 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
                     else {
                         if (DSISharedPreferences(context).isFileEncryptionEnabled) {
                             try {
-                                DSMSecureFile.Builder(context, documentFile).build().fileInputStream
+                                DSMSecureFile.Builder(context, documentFile).build().getFileInputStream()
                             } catch (e: Exception) {
                                 DSMLog.e(TAG, "Error in retrieving file Input stream:", e)
                                 FileInputStream(documentFile)
@@ -97,7 +97,7 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
                         // empty string when no type is found.
                         fileParts.add(
                             MultipartBody.Part.create(
-                                Headers.of("Content-Disposition", "file; " +
+                                headersOf("Content-Disposition", "file; " +
                                         "filename=\"${URLEncoder.encode(
                                             document.name,
                                             "utf-8"
@@ -106,7 +106,7 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
                                         "documentId=\"${document.documentId}\""
                                 ),
                                 RequestBodyUtil.create(
-                                    MediaType.parse(getMimeType(document.uri) ?: ""),
+                                    (getMimeType(document.uri) ?: "").toMediaTypeOrNull(),
                                     inputStream
                                 )
                             )
@@ -134,12 +134,12 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
                                 val imageBytes = BitmapUtils.stringToBytes(tabValue)
                                 if (imageBytes != null) {
                                     val body = RequestBody.create(
-                                        MediaType.parse("image/png"),
+                                        "image/png".toMediaTypeOrNull(),
                                         imageBytes
                                     )
                                     return@map filePartsTabs.add(
                                         MultipartBody.Part.create(
-                                            Headers.of("Content-Disposition", "file; tabId=\"$tabId\""),
+                                            headersOf("Content-Disposition", "file; tabId=\"$tabId\""),
                                             body
                                         )
                                     )
@@ -155,12 +155,12 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
                         val imageBytes = byteArrayOutputStream.toByteArray()
                         val body =
                             RequestBody.create(
-                                MediaType.parse("image/jpeg"),
+                                "image/jpeg".toMediaTypeOrNull(),
                                 imageBytes
                             )
                         filePartsTabs.add(
                             MultipartBody.Part.create(
-                                Headers.of("Content-Disposition", "file; recipientId=\"" + recipient.recipientId + "\""),
+                                headersOf("Content-Disposition", "file; recipientId=\"" + recipient.recipientId + "\""),
                                 body
                             )
                         )
@@ -173,7 +173,7 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
         // creation are deferred to the block passed to wrapSingle.
         return wrapSingle(TAG, traceToken) {
             val api = getEnvelopeSyncApi(readTimeOut.toLong())
-            val envelopeJsonObject = RequestBody.create(MediaType.parse("application/json"),
+            val envelopeJsonObject = RequestBody.create("application/json".toMediaTypeOrNull(),
                 envelopeJson)
             api.createEnvelopeWithSignInitialImage(
                 headersMap,
@@ -247,7 +247,7 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
 
                                 // add the first signature tab, or every one when signing in each location
                                 if ((!isSignatureAdded && !tabValue.isNullOrEmpty()) ||
-                                    DSISharedPreferences(context).isSignInEachLocationEnabled ||
+                                    DSISharedPreferences(context).isSignInEachLocationEnabled() ||
                                             recipient.signInEachLocation == true ) {
                                     isSignatureAdded = addTabValueToMultipartTabsList(tab, filePartsTabs)
                                 }
@@ -257,7 +257,7 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
                                 val tabValue = tab.value
                                 // add the first initials tab, or every one when signing in each location
                                 if ((!isInitialsAdded && !tabValue.isNullOrEmpty()) ||
-                                    DSISharedPreferences(context).isSignInEachLocationEnabled ||
+                                    DSISharedPreferences(context).isSignInEachLocationEnabled() ||
                                             recipient.signInEachLocation == true ) {
                                     isInitialsAdded = addTabValueToMultipartTabsList(tab, filePartsTabs)
                                 }
@@ -277,12 +277,12 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
                         val imageBytes = byteArrayOutputStream.toByteArray()
                         val body =
                             RequestBody.create(
-                                MediaType.parse("image/jpeg"),
+                                "image/jpeg".toMediaTypeOrNull(),
                                 imageBytes
                             )
                         filePartsTabs.add(
                             MultipartBody.Part.create(
-                                Headers.of(
+                                headersOf(
                                     "Content-Disposition",
                                     "file; recipientId=\"" + recipient.recipientId + "\""
                                 ),
@@ -295,7 +295,7 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
         }
 
         val envelopeJson =
-            getGson().toJson(
+            DSMUtils.getGson().toJson(
                 EnvelopeDto().buildRecipientsToApi(
                     envelope.envelopeId,
                     updateList
@@ -303,7 +303,7 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
             )
         return wrapSingle(TAG, traceToken) {
             val api = getEnvelopeSyncApi(readTimeOut.toLong())
-            val envelopeJsonObject = RequestBody.create(MediaType.parse("application/json"), envelopeJson)
+            val envelopeJsonObject = RequestBody.create("application/json".toMediaTypeOrNull(), envelopeJson)
             api.updateEnvelopeWithRecipientAndTabs(
                 headersMap,
                 accountId,
@@ -330,13 +330,13 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
             val imageBytes = BitmapUtils.stringToBytes(tabValue)
             if (imageBytes != null) {
                 val body = RequestBody.create(
-                    MediaType.parse("image/png"),
+                    "image/png".toMediaTypeOrNull(),
                     imageBytes
                 )
 
                 multipartTabsList.add(
                     MultipartBody.Part.create(
-                        Headers.of("Content-Disposition", "file; tabId=\"$tabId\""),
+                        headersOf("Content-Disposition", "file; tabId=\"$tabId\""),
                         body
                     )
                 )
