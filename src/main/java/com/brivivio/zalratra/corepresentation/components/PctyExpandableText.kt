@@ -117,7 +117,7 @@ fun PctyExpandableText(
                 // The callback runs before the toggle, so it sees the current state. onCollapse
                 // fires when the text is expanded, and onExpand when it is collapsed.
                 PctyButton(
-                    label = label,
+                    text = label,
                     type = PctyButtonType.Common.Tertiary,
                     onClick = {
                         if (isExpandedState.value) onCollapse?.invoke() else onExpand?.invoke()

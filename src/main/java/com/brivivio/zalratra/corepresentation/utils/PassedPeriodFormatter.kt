@@ -6,10 +6,10 @@ import kotlin.time.Duration
 
 fun Duration.formatAsPassedPeriod(): UiText {
     val totalDays = inWholeDays
-    val hours = hoursComponent
-    val minutes = minutesComponent
-    val seconds = secondsComponent
-    val nanoseconds = nanosecondsComponent
+    val hours = toComponents { _, hours, _, _, _ -> hours }
+    val minutes = toComponents { _, _, minutes, _, _ -> minutes }
+    val seconds = toComponents { _, _, _, seconds, _ -> seconds }
+    val nanoseconds = toComponents { _, _, _, _, nanoseconds -> nanoseconds }
 
     // Months count as 30 days and years as 360, largest unit first. For example, 400 days gives 1
     // year, 45 days gives 1 month and 10 days gives 1 week.
