@@ -120,7 +120,7 @@ private fun CardArrow(
 ) {
     val rotationAngle = if (expanded) EXPANDED_ANGLE else COLLAPSED_ANGLE
     // Reports the new expanded state once the rotation animation has finished
-    val onChangeDone = remember(onExpandedChange) {
+    val onChangeDone = remember<(Float) -> Unit>(onExpandedChange) {
         { angle: Float -> onExpandedChange?.invoke(angle == EXPANDED_ANGLE) }
     }
     // The listener receives the final angle, so the state is reported only after the animation

@@ -107,11 +107,11 @@ private fun <T : SearchChip> SearchBoxInput(
             // after it.
             selectedContacts.forEachIndexed { index, searchChip ->
                 PctySearchBoxChip(
-                    searchChip = searchChip,
+                    item = searchChip,
                     modifier = Modifier
                         .padding(end = spacing.space_md)
                         .testTag(ComponentsTestIds.searchBoxChip(index)),
-                    onClick = onChipClick
+                    onChipClick = onChipClick
                 )
             }
         }
@@ -147,10 +147,10 @@ private fun <T : SearchChip> SearchBoxInput(
                 .weight(1f)
                 .heightIn(max = 24.dp)
                 .testTag(ComponentsTestIds.inputSearchTextField),
-            textStyle = legacyBody1Regular.copy(color = legacyTextDark),
+            style = legacyBody1Regular.copy(color = legacyTextDark),
             placeholderStyle = legacyBody1Regular.copy(color = legacyTextDisabled),
-            placeholderText = searchHint,
-            isShowPlaceholder = selectedContacts.isEmpty(),
+            placeholder = searchHint,
+            showPlaceholder = selectedContacts.isEmpty(),
             cursorColor = legacyBlueberry400
         )
     }

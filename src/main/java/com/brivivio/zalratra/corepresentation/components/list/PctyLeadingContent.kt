@@ -98,11 +98,11 @@ object PctyLeadingContent {
             // BoxScope.
             val modifier = badgeIcon.modifier.align(Alignment.BottomEnd)
             PctyBadgeIcon(
-                placeholderResourceId = badgeIcon.placeholderResourceId,
+                iconRes = badgeIcon.placeholderResourceId,
                 modifier = modifier,
-                imageUrl = badgeIcon.imageUrl,
-                imageGuid = badgeIcon.imageGuid,
-                imageSize = badgeIcon.imageSize
+                url = badgeIcon.imageUrl,
+                secondUrl = badgeIcon.imageGuid,
+                size = badgeIcon.imageSize
             )
         }
     }

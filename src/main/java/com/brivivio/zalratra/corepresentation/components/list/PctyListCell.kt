@@ -90,7 +90,7 @@ fun PctyListCell(
                             }
                         }
                 ) {
-                    leadingContent()
+                    leadingContent(PctyLeadingContent)
                 }
             }
 
@@ -108,7 +108,7 @@ fun PctyListCell(
                         width = Dimension.fillToConstraints
                     }
             ) {
-                cellContent()
+                cellContent(PctyCellContent)
             }
 
 
@@ -126,7 +126,7 @@ fun PctyListCell(
                             width = trailingContentDimension
                         }
                 ) {
-                    trailingContent()
+                    trailingContent(PctyTrailingContent)
                 }
             }
 
