@@ -42,21 +42,23 @@ fun PctyAiAssistantButton(
     // cases and analytics actions are dropped.
     val model = if (LocalInspectionMode.current) {
         val parameters = AiAssistantButtonAnalyticsParameters(
-            action = null,
-            secondaryAction = null,
+            appearedAnalyticsAction = null,
+            tappedAnalyticsAction = null,
         )
 
         AiAssistantButtonViewModel(
-            analyticsParameters = parameters,
+            aiAssistantButtonAnalyticsParameters = parameters,
             getAiAssistantStateUseCase = remember {
-                GetAiAssistantStateUseCase { flowOf(AiAssistantState.Visible(isEnabled = true)) }
+                object : GetAiAssistantStateUseCase {
+                    override fun invoke() = flowOf(AiAssistantState.Visible(isEnabled = true))
+                }
             },
             trackAnalyticsActionUseCase = remember { TrackAnalyticsActionUseCase {} },
         )
     } else {
         val parameters = AiAssistantButtonAnalyticsParameters(
-            action = action,
-            secondaryAction = secondaryAction,
+            appearedAnalyticsAction = action,
+            tappedAnalyticsAction = secondaryAction,
         )
         // Global view models live in the global scope, all others in the user session scope
         val scope = if (AiAssistantButtonViewModel::class is GlobalViewModel) {
