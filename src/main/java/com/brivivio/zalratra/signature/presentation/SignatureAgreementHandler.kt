@@ -8,7 +8,7 @@ interface SignatureAgreementHandler {
 
     suspend fun init(isAgreementRequired: Boolean)
 
-    val agreement: String
+    val agreement: String?
 
     val agreementState: Flow<SignatureAgreementState>
 
