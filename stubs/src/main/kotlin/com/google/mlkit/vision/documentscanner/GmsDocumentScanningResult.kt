@@ -1,6 +1,6 @@
 // Stand-in for ML Kit's GmsDocumentScanningResult (com.google.android.gms:play-services-mlkit-
-// document-scanner), not the library: no registry here serves it. No scanner runs (see
-// GmsDocumentScanner), so no activity result carries scanned pages.
+// document-scanner), not the library: no registry here serves it. The scan is always cancelled
+// (see GmsDocumentScannerActivity), so no activity result carries scanned pages.
 package com.google.mlkit.vision.documentscanner
 
 import android.content.Intent
@@ -19,8 +19,8 @@ class GmsDocumentScanningResult private constructor(
     companion object {
 
         /**
-         * The scan result in [intent], or null when it holds none; as no scanner runs, no intent
-         * holds one.
+         * The scan result in [intent], or null when it holds none; as every scan is cancelled, no
+         * intent holds one.
          */
         @JvmStatic
         fun fromActivityResultIntent(intent: Intent?): GmsDocumentScanningResult? = null
