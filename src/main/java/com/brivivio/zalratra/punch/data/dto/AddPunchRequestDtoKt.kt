@@ -16,7 +16,7 @@ fun PunchWorkflowStateData.mapToAddPunchRequestDto(
         tempPunch = tempPunch,
         manualPunchOrNot = false,
         employeeNote = note,
-        lLInfo = LaborLevelInfoRequestDto(formattedCostCenters = getFormattedCostCenters),
+        lLInfo = LaborLevelInfoRequestDto(values = getFormattedCostCenters),
         pending = pending,
         ePunchId = 0,
         // A location is only sent when both coordinates are known

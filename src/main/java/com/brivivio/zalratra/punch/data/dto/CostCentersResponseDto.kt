@@ -1,14 +1,13 @@
 package com.brivivio.zalratra.punch.data.dto
 
-import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
+import kotlinx.serialization.Serializable
 
 /**
  * Every field defaults to null, so a missing JSON key decodes as null rather than failing.
  */
-@JsonClass(generateAdapter = true)
+@Serializable
 data class CostCentersResponseDto(
-    @Json(name = "id") val id: Int? = null,
-    @Json(name = "name") val name: String? = null,
-    @Json(name = "detail") val detail: DetailResponseDto? = null,
+    val id: Int? = null,
+    val name: String? = null,
+    val detail: DetailResponseDto? = null
 )

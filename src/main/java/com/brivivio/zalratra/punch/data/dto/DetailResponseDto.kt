@@ -1,14 +1,13 @@
 package com.brivivio.zalratra.punch.data.dto
 
-import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
+import kotlinx.serialization.Serializable
 
 /**
  * Defaults let an absent JSON key become null instead of a decoding error.
  */
-@JsonClass(generateAdapter = true)
+@Serializable
 data class DetailResponseDto(
-    @Json(name = "id") val id: Int? = null,
-    @Json(name = "code") val code: String? = null,
-    @Json(name = "description") val description: String? = null,
+    val id: Int? = null,
+    val code: String? = null,
+    val description: String? = null,
 )

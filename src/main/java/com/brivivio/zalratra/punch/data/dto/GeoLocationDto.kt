@@ -1,21 +1,23 @@
 package com.brivivio.zalratra.punch.data.dto
 
 import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
- * Every field has a default, so an empty location is sent when the coordinates are unknown.
+ * Every field has a default, so missing keys decode to null, empty or false; uUID is serialized as
+ * "uuid" by kotlinx and Moshi alike.
  */
-@JsonClass(generateAdapter = true)
+@Serializable
 data class GeoLocationDto(
-    @Json(name = "latitude") val latitude: Double? = null,
-    @Json(name = "longitude") val longitude: Double? = null,
-    @Json(name = "altitude") val altitude: Float? = null,
-    @Json(name = "accuracy") val accuracy: Float? = null,
-    @Json(name = "altitudeAccuracy") val altitudeAccuracy: Float? = null,
-    @Json(name = "heading") val heading: Float? = null,
-    @Json(name = "speed") val speed: Float? = null,
-    @Json(name = "ipAddress") val ipAddress: String = "",
-    @Json(name = "uuid") val uUID: String = "",
-    @Json(name = "isMockedLocation") val isMockedLocation: Boolean = false,
+    val latitude: Double? = null,
+    val longitude: Double? = null,
+    val altitude: Float? = null,
+    val accuracy: Float? = null,
+    val altitudeAccuracy: Float? = null,
+    val heading: Float? = null,
+    val speed: Float? = null,
+    val ipAddress: String = "",
+    @Json(name = "uuid") @SerialName("uuid") val uUID: String = "",
+    val isMockedLocation: Boolean = false,
 )

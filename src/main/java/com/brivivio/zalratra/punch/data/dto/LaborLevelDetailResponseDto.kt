@@ -1,14 +1,13 @@
 package com.brivivio.zalratra.punch.data.dto
 
-import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
+import kotlinx.serialization.Serializable
 
 /**
  * Every field may be absent, so callers must handle a null id, code or description.
  */
-@JsonClass(generateAdapter = true)
+@Serializable
 data class LaborLevelDetailResponseDto(
-    @Json(name = "id") val id: Int? = null,
-    @Json(name = "code") val code: String? = null,
-    @Json(name = "description") val description: String? = null,
+    val id: Int? = null,
+    val code: String? = null,
+    val description: String? = null
 )

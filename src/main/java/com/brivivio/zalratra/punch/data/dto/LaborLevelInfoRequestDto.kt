@@ -1,12 +1,11 @@
 package com.brivivio.zalratra.punch.data.dto
 
-import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
+import kotlinx.serialization.Serializable
 
 /**
- * The punch's cost-center codes, "/"-separated, sent as the labor level values.
+ * values defaults to null, so the request can be built empty and filled in later.
  */
-@JsonClass(generateAdapter = true)
+@Serializable
 data class LaborLevelInfoRequestDto(
-    @Json(name = "values") val formattedCostCenters: String? = null,
+    var values: String? = null,
 )

@@ -1,14 +1,17 @@
 package com.brivivio.zalratra.punch.data.dto
 
 import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * All fields default to null, so missing keys still decode.
  */
-@JsonClass(generateAdapter = true)
+@Serializable
 data class NgOfflinePunchMessageResponseDto(
-    @Json(name = "messageType") val messageTypeId: Int? = null,
-    @Json(name = "messageCenterType") val messageCenterType: Int? = null,
-    @Json(name = "messageText") val messageText: String? = null,
+    @Json(name = "messageType")
+    @SerialName("messageType")
+    val messageTypeId: Int? = null,
+    val messageCenterType: Int? = null,
+    val messageText: String? = null,
 )

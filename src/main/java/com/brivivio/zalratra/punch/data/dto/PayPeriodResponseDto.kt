@@ -1,14 +1,15 @@
 package com.brivivio.zalratra.punch.data.dto
 
-import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
+import com.brivivio.zalratra.coredata.serialization.InstantSerializer
 import kotlinx.datetime.Instant
+import kotlinx.serialization.Serializable
 
 /**
- * A pay period's bounds, read by the app's Moshi Instant adapter.
+ * Both period bounds go through InstantSerializer, so their wire format is whatever that
+ * serializer reads and writes.
  */
-@JsonClass(generateAdapter = true)
+@Serializable
 data class PayPeriodResponseDto(
-    @Json(name = "startDate") val startDate: Instant,
-    @Json(name = "endDate") val endDate: Instant,
+    @Serializable(with = InstantSerializer::class) val startDate: Instant,
+    @Serializable(with = InstantSerializer::class) val endDate: Instant,
 )

@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.punchimpl.data.dto
 
+import com.brivivio.zalratra.punch.data.dto.GeoLocationDto
+import com.brivivio.zalratra.punch.data.dto.LaborLevelInfoRequestDto
 import com.brivivio.zalratra.punchimpl.data.database.entity.PunchRequestEntity
 import com.brivivio.zalratra.punchimpl.domain.model.LocalPunchType
 

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.punchimpl.data.dto
 
 import com.brivivio.zalratra.coredata.serialization.InstantSerializer
+import com.brivivio.zalratra.punch.data.dto.CostCentersResponseDto
 import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

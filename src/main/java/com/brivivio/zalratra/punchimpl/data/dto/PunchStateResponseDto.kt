@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.punchimpl.data.dto
 
+import com.brivivio.zalratra.punch.data.dto.LaborLevelDescriptionResponseDto
+import com.brivivio.zalratra.punch.data.dto.LaborLevelDetailResponseDto
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

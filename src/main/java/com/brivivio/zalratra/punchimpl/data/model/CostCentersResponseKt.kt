@@ -2,7 +2,7 @@
 
 package com.brivivio.zalratra.punchimpl.data.model
 
-import com.brivivio.zalratra.punchimpl.data.dto.CostCentersResponseDto
+import com.brivivio.zalratra.punch.data.dto.CostCentersResponseDto
 
 /**
  * A missing detail stays null, and id and name pass through unchanged.

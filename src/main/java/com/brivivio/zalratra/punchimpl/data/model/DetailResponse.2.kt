@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punchimpl.data.model
 
-import com.brivivio.zalratra.punchimpl.data.dto.DetailResponseDto
+import com.brivivio.zalratra.punch.data.dto.DetailResponseDto
 
 /**
  * Copies id, code and description across unchanged, with no defaults or validation.

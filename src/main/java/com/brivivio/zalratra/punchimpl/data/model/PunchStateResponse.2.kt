@@ -2,8 +2,8 @@ package com.brivivio.zalratra.punchimpl.data.model
 
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
-import com.brivivio.zalratra.punchimpl.data.dto.LaborLevelDescriptionResponseDto
-import com.brivivio.zalratra.punchimpl.data.dto.LaborLevelDetailResponseDto
+import com.brivivio.zalratra.punch.data.dto.LaborLevelDescriptionResponseDto
+import com.brivivio.zalratra.punch.data.dto.LaborLevelDetailResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.PunchStateResponseDto
 import java.time.ZoneId
 import java.time.ZonedDateTime

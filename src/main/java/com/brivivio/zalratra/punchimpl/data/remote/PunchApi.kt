@@ -12,7 +12,7 @@ import com.brivivio.zalratra.punchimpl.data.dto.AddPunchResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.CostCenterDisplayResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.InitPunchResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.InitiatePunchRequestDto
-import com.brivivio.zalratra.punchimpl.data.dto.NgOfflinePunchResponseDto
+import com.brivivio.zalratra.punch.data.dto.NgOfflinePunchResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.OfflinePunchRequestDto
 import com.brivivio.zalratra.punchimpl.data.dto.PunchCostCenterValueResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.PunchDataResponseDto

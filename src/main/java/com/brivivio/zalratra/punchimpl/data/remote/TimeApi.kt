@@ -9,7 +9,7 @@ import com.brivivio.zalratra.coredata.api.RetryPolicy
 import com.brivivio.zalratra.punchimpl.data.dto.AttestationQuestionDto
 import com.brivivio.zalratra.punchimpl.data.dto.CostCenterDetailDto
 import com.brivivio.zalratra.punchimpl.data.dto.MissedPunchResponseDto
-import com.brivivio.zalratra.punchimpl.data.dto.PayPeriodResponseDto
+import com.brivivio.zalratra.punch.data.dto.PayPeriodResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.PunchActivityResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.PunchCardCorrectionRequestDto
 import com.brivivio.zalratra.punchimpl.data.dto.PunchCostCenterDetailDto

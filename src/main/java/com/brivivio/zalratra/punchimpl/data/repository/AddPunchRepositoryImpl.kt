@@ -21,7 +21,7 @@ import com.brivivio.zalratra.punchimpl.data.database.PunchRequestDao
 import com.brivivio.zalratra.punchimpl.data.database.entity.PunchRequestEntity
 import com.brivivio.zalratra.punchimpl.data.database.entity.toEntity
 import com.brivivio.zalratra.punchimpl.data.dto.AddPunchResponseDto
-import com.brivivio.zalratra.punchimpl.data.dto.NgOfflinePunchResponseDto
+import com.brivivio.zalratra.punch.data.dto.NgOfflinePunchResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.SubmitPhotoRequestDto
 import com.brivivio.zalratra.punchimpl.data.dto.SubmitPhotoResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.getOrThrow

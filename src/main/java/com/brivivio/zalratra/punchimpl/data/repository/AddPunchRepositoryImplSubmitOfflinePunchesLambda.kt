@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchimpl.data.repository
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.punchimpl.data.database.entity.PunchRequestEntity
-import com.brivivio.zalratra.punchimpl.data.dto.NgOfflinePunchResponseDto
+import com.brivivio.zalratra.punch.data.dto.NgOfflinePunchResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.mapToOfflinePunchRequestDto
 import com.brivivio.zalratra.punchimpl.data.dto.getOrThrow
 
