@@ -18,4 +18,7 @@ interface BadgeCountRepository {
 
     /** fetches the badge counts */
     suspend fun fetchBadgeCounts(useCache: Boolean): Result<Unit>
+
+    /** sets the count for [badge] to [count] until the next fetch */
+    fun overrideBadgeCount(badge: String, count: Int)
 }

@@ -46,6 +46,9 @@ class BadgeCountRepositoryImpl(
             useCache
         )
 
+    override fun overrideBadgeCount(badge: String, count: Int) {
+        cache.update { it + (badge to count) }
+    }
 
     private suspend fun fetchBadgeCountInternal(badgeNames: List<String>, useCache: Boolean) =
         apiCall {

@@ -41,6 +41,7 @@ sealed class Trace private constructor(val name: String) {
         data object SubmitPhoto : Trace("submit_photo")
         data object HealthStatus : Trace("health_status")
         data object LocationObservation : Trace("location")
+        data object SubmitPrompts : Trace("submit_prompts")
     }
 
     data object Portal : Trace("portal_loading") {
