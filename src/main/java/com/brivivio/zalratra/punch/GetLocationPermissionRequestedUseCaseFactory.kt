@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 class GetLocationPermissionRequestedUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return GetLocationPermissionRequestedUseCase(
-            punchRepository = scope.get()
+            repository = scope.get()
         )
     }
 }

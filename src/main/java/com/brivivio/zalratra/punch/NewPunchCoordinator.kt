@@ -218,10 +218,10 @@ class NewPunchCoordinator(
         navigatorDelegate.openBottomSheet {
             PunchTypeSelectionScreen(
                 injector = it,
-                onTypeSelected = { punchType ->
+                onNext = { punchType ->
                     coroutineScope.launch { initiatePunch(PunchParams(punchType)) }
                 },
-                onDismissRequested = { exitPunchWorkflow() }
+                onClose = { exitPunchWorkflow() }
             )
         }
     }
@@ -237,11 +237,11 @@ class NewPunchCoordinator(
         navigatorDelegate.navigate {
             PunchMockLocationScreen(
                 injector = it,
-                onDismiss = {
+                onCloseClick = {
                     isMockLocationScreenDisplaying = false
                     exitPunchWorkflow()
                 },
-                onConfirm = {
+                onNavigateUp = {
                     isMockLocationScreenDisplaying = false
                     coroutineScope.launch { showNextStep(PunchStep.MockLocation) }
                 }
@@ -257,12 +257,12 @@ class NewPunchCoordinator(
         navigatorDelegate.navigate {
             PunchLocationPermissionsScreen(
                 injector = it,
-                onDone = { coroutineScope.launch { showNextStep(currentStep) } },
-                onCancelled = {
+                onPermissionGranted = { coroutineScope.launch { showNextStep(currentStep) } },
+                onPermissionSkipped = {
                     skipFineLocation = true
                     coroutineScope.launch { showNextStep(currentStep) }
                 },
-                onSettings = { exitPunchWorkflow() }
+                onClose = { exitPunchWorkflow() }
             )
         }
     }
@@ -274,9 +274,12 @@ class NewPunchCoordinator(
         navigatorDelegate.navigate {
             PunchNoteScreen(
                 injector = it,
-                onNoteChanged = { note -> _punchWorkflowState.update { state -> state?.copy(note = note) } },
-                onDone = { coroutineScope.launch { showNextStep(PunchStep.Note) } },
-                onDismiss = { exitPunchWorkflow() }
+                onContinueButtonClick = { note ->
+                    _punchWorkflowState.update { state -> state?.copy(note = note) }
+                    coroutineScope.launch { showNextStep(PunchStep.Note) }
+                },
+                onClose = { exitPunchWorkflow() },
+                onShowCostCenters = { coroutineScope.launch { showCostCenters() } }
             )
         }
     }
@@ -340,9 +343,9 @@ class NewPunchCoordinator(
             LaunchedEffect(Unit) { _punchWorkflowState.update { state -> state?.copy(photoUri = null) } }
             PhotoPromptScreen(
                 injector = it,
-                onRetake = { coroutineScope.launch { takePhoto() } },
-                onConfirm = { coroutineScope.launch { showNextStep(PunchStep.Camera) } },
-                onDismiss = { exitPunchWorkflow() }
+                onTakePhotoButtonClick = { coroutineScope.launch { takePhoto() } },
+                onClose = { exitPunchWorkflow() },
+                onNavigateUp = { coroutineScope.launch { navigatorDelegate.navigateUp() } }
             )
         }
     }
@@ -355,10 +358,9 @@ class NewPunchCoordinator(
             // Clears the photo when the camera opens, so a retake never keeps the old URI.
             LaunchedEffect(Unit) { _punchWorkflowState.update { state -> state?.copy(photoUri = null) } }
             CameraScreen(
-                injector = it,
-                onPhotoTaken = { uri -> coroutineScope.launch { onPhotoTaken(uri) } },
-                onCancel = { coroutineScope.launch { navigatorDelegate.popBackStack() } },
-                onFinish = { exitPunchWorkflow() }
+                isFrontCamera = true,
+                onUsePhotoButtonClick = { uri, _ -> coroutineScope.launch { onPhotoTaken(uri) } },
+                onCameraPreviewError = { coroutineScope.launch { navigatorDelegate.popBackStack() } },
             )
         }
     }
@@ -416,12 +418,12 @@ class NewPunchCoordinator(
         navigatorDelegate.navigate {
             PromptScreenContainer(
                 injector = it,
-                onFinish = { answers ->
+                onNext = { answers ->
                     saveQuestionAnswers(answers)
                     showNextStep(PunchStep.Questions)
                 },
-                onCancel = ::exitPunchWorkflow,
-                onQuestionFinish = ::saveQuestionAnswers
+                onClose = { exitPunchWorkflow() },
+                onNavigateUp = { navigatorDelegate.navigateUp() }
             )
         }
     }
@@ -459,9 +461,14 @@ class NewPunchCoordinator(
         navigatorDelegate.navigate {
             PunchLocationProcessingScreen(
                 injector = it,
-                onPunch = { coroutineScope.launch { showNextStep(PunchStep.Location) } },
-                onCancelled = { exitPunchWorkflow() },
-                onFinished = { coroutineScope.launch { showNextStep(PunchStep.Location) } }
+                onNext = { coroutineScope.launch { showNextStep(PunchStep.Location) } },
+                onClose = { exitPunchWorkflow() },
+                onPermissionsMissing = {
+                    coroutineScope.launch {
+                        navigatorDelegate.navigateUp()
+                        showLocationPermission(PunchStep.PermissionFallback)
+                    }
+                }
             )
         }
     }
@@ -515,10 +522,25 @@ class NewPunchCoordinator(
             // Without a workflow state there is nothing to submit, so the flow exits with the
             // plain Exiting event.
             val workflowState = _punchWorkflowState.value ?: return@launch exitPunchWorkflow()
-            addPunchUseCase(workflowState)
-                .onSuccess { response ->
+            val gps = lastAvailableGpsState.value
+            addPunchUseCase(
+                punchType = workflowState.punchType.name,
+                punchStatus = workflowState.punchStatus,
+                tempPunch = workflowState.tempPunch,
+                note = workflowState.note,
+                photoUri = workflowState.photoUri,
+                costCenters = workflowState.currentLaborLevelDetailsList,
+                latitude = gps?.latitude,
+                longitude = gps?.longitude,
+                accuracy = gps?.accuracy,
+                altitudeAccuracy = gps?.altitudeAccuracy,
+                heading = gps?.heading,
+                speed = gps?.speed,
+                answeredQuestions = workflowState.promptQuestions,
+            )
+                .onSuccess { messages ->
                     if (isOnlinePunch) {
-                        refreshPunchState(response.messages, response.punchTime)
+                        refreshPunchState(messages, workflowState.localizedPunchTime)
                     } else {
                         refreshOfflinePunchState(punchParams.punchType)
                     }
@@ -600,8 +622,8 @@ class NewPunchCoordinator(
         val message = buildList {
             add(
                 PunchMessageUi.PunchSuccessMessageUi(
-                    punchState = punchType,
-                    submittedTime = punchTime
+                    punchType = punchType,
+                    punchTime = punchTime
                 )
             )
             addAll(messages.map { it.mapToUi() })
@@ -612,7 +634,7 @@ class NewPunchCoordinator(
                 messages = message,
                 punchType = punchType,
                 punchTime = punchTime,
-                wifiIsOn = !punchRepository.hasLastPunchFailed(),
+                requestInAppReview = !punchRepository.hasLastPunchFailed(),
                 preciseLocation = resolvePreciseLocation()
             )
         )
@@ -638,7 +660,7 @@ class NewPunchCoordinator(
      */
     private suspend fun showNextStep(currentStep: PunchStep) {
         val step = getNextStep(currentStep)
-        _punchWorkflowState.update { it?.copy(stepNumber = getStepNumber(step)) }
+        _punchWorkflowState.update { it?.copy(stepIndex = getStepNumber(step)) }
 
         // Start punch submit trace early if user interacts with location-related steps
         val hasPunchTrace = PerformanceMonitor.findTraces(Trace.PunchSubmit).isNotEmpty()

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch
 
-import com.brivivio.zalratra.badgesapi.BadgeCountRepository
+import com.brivivio.zalratra.badges.BadgeCountRepository
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
 import com.brivivio.zalratra.punch.domain.usecases.RefreshPunchActivityUseCase
 import org.koin.core.parameter.ParametersHolder

@@ -9,7 +9,7 @@ class ShouldShowPunchSyncBannerUseCaseFactory : Function2<Scope, ParametersHolde
         // Named arguments keep this call correct if the constructor's parameter order ever
         // changes.
         return ShouldShowPunchSyncBannerUseCase(
-            punchRepository = scope.get()
+            repository = scope.get()
         )
     }
 }

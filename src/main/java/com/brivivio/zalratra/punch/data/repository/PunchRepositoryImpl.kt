@@ -6,7 +6,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
-import com.brivivio.zalratra.badgesapi.BadgeCountRepository
+import com.brivivio.zalratra.badges.BadgeCountRepository
 import com.brivivio.zalratra.base.extensions.equalsIgnoreCase
 import com.brivivio.zalratra.base.extensions.mapToUnit
 import com.brivivio.zalratra.base.formatAsIsoDateWithZone

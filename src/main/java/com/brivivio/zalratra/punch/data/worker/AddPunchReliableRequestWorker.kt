@@ -76,7 +76,7 @@ class AddPunchReliableRequestWorker(
                                 AddPunchResult.SUCCESS
                             },
                             onFailure = { ex ->
-                                if (shouldRetryWorker(ex)) {
+                                if (ex.shouldRetryWorker()) {
                                     Logger.warning("AddPunchReliableRequestWorker#doWork: (Retry) ${ex.message}", LogCategory.Punch)
                                     // A retryable failure leaves the entry stored, so a later run
                                     // sends it again.

@@ -88,7 +88,7 @@ class OfflinePunchReliableRequestWorker(
             punchRepository.setLastOfflinePunchSync(getNow())
             return Result.success()
         }.onFailure { throwable ->
-            if (shouldRetryWorker(throwable)) {
+            if (throwable.shouldRetryWorker()) {
                 Logger.warning(
                     "OfflinePunchReliableRequestWorker#doWork: (Retry) ${throwable.message}",
                     LogCategory.Punch

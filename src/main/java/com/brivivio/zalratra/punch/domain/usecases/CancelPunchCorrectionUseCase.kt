@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punch.domain.usecases
 
-import com.brivivio.zalratra.badgesapi.BadgeCountRepository
+import com.brivivio.zalratra.badges.BadgeCountRepository
 import com.brivivio.zalratra.coredata.model.Claim
 import com.brivivio.zalratra.punch.data.repository.MissedPunchesFetchMode
 import com.brivivio.zalratra.punch.data.repository.PunchRepository

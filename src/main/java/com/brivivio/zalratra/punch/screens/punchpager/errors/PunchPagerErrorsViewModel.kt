@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punch.screens.punchpager.errors
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivivio.zalratra.badgesapi.BadgeCountRepository
+import com.brivivio.zalratra.badges.BadgeCountRepository
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.coredata.model.Claim
 import com.brivivio.zalratra.coredomain.usecases.GetEmergencyModeStatusUseCase
