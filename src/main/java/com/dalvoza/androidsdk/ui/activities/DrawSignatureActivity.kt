@@ -29,7 +29,7 @@ class DrawSignatureActivity : DSIActivity(), DrawSignatureFragment.IDrawSignatur
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         // Assigned before setTitle can run, since reading this lateinit field unset throws.
-        toolbarTitleTv = findViewById(R.id.toolbar_title)
+        toolbarTitleTv = findViewById<TextView>(R.id.toolbar_title)!!
 
         val dsAppearance = DSMCore.getInstance().appearance
         BrandingUtils.applyCustomAppearance(

@@ -55,7 +55,7 @@ internal class LoginActivity : DSWebActivity(),
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        val title = findViewById<TextView>(R.id.toolbar_title)
+        val title = findViewById<TextView>(R.id.toolbar_title)!!
         title.text = resources.getString(R.string.ds_login_text)
 
         // Apply appearance customization
@@ -89,12 +89,12 @@ internal class LoginActivity : DSWebActivity(),
         }
 
         // progressBar is assigned only after the configuration check passes.
-        progressBar = findViewById(R.id.ds_login_progress_bar)
+        progressBar = findViewById<ProgressBar>(R.id.ds_login_progress_bar)!!
 
         val email = intent?.getStringExtra(EXTRA_PARAM_EMAIL)
         userAccountId = intent?.getStringExtra(EXTRA_PRAM_USER_ACCOUNT_ID)
 
-        val webView = findViewById<WebView>(R.id.ds_login_webview)
+        val webView = findViewById<WebView>(R.id.ds_login_webview)!!
         setWebViewClient(webView)
         setWebChromeClient(webView)
         val webSettings = webView.settings
@@ -150,7 +150,7 @@ internal class LoginActivity : DSWebActivity(),
 
         viewModel.userInfoLiveDataWrapper.observe(
             this,
-            Observer<DSMLiveDataWrapper<DSUser>> { liveDataResource: DSMLiveDataWrapper<DSUser> ->
+            Observer<DSMLiveDataWrapper<DSUser, DSAuthenticationException>> { liveDataResource: DSMLiveDataWrapper<DSUser, DSAuthenticationException> ->
                 when (liveDataResource.status) {
                     ResourceStatus.LOADING -> {
                     }
@@ -217,9 +217,9 @@ internal class LoginActivity : DSWebActivity(),
     }
 
     override fun onFileChooser(
-        webView: WebView,
-        filePathCallback: ValueCallback<Array<Uri>>,
-        fileChooserParams: WebChromeClient.FileChooserParams
+        webView: WebView?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
+        fileChooserParams: WebChromeClient.FileChooserParams?
     ) {
         Log.d("TEST", "215")
     }

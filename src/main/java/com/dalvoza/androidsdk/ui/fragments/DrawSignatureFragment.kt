@@ -94,9 +94,9 @@ class DrawSignatureFragment : DSMIDialogFragment() {
 
 
     interface IDrawSignatureFragment : DSMIDialogFragment.IDSMIDialogFragment {
-        fun onFinishedDrawing(bitmap: Bitmap, typeDS: DSSignatureType)
+        fun onFinishedDrawing(bitmap: Bitmap?, typeDS: DSSignatureType)
         fun onDrawCanceled()
-        fun onError(error: String)
+        fun onError(error: String?)
     }
 
     override fun initialize() {
@@ -137,7 +137,8 @@ class DrawSignatureFragment : DSMIDialogFragment() {
         // DrawSignatureActivity host are notified of the result.
         drawListener = DSMDomain.getInstance().drawListener
 
-        val args = arguments
+        // Shown inside DrawSignatureActivity, the type comes with the activity's intent.
+        val args = arguments ?: activity?.intent?.extras
 
         // A missing or non-DSSignatureType argument falls back to SIGNATURE.
         if (args != null) {
@@ -151,9 +152,9 @@ class DrawSignatureFragment : DSMIDialogFragment() {
         val view = inflater.inflate(R.layout.ds_draw_signature_fragment, container, false)
 
         drawSignatureInitalsView = view.findViewById<View>(R.id.draw_signature_view) as DrawSignatureInitalsView
-        adoptSignatureView = view.findViewById(R.id.adopt_signature_view)
-        cancelSignatureView = view.findViewById(R.id.cancel_signature_view)
-        adoptDisclosure = view.findViewById(R.id.adopt_signature_disclosure)
+        adoptSignatureView = view.findViewById<View>(R.id.adopt_signature_view)!!
+        cancelSignatureView = view.findViewById<View>(R.id.cancel_signature_view)!!
+        adoptDisclosure = view.findViewById<TextView>(R.id.adopt_signature_disclosure)!!
         adoptDisclosure.text = if (signatureType === DSSignatureType.SIGNATURE)
             getString(R.string.ds_adopt_signature_disclosure_statement)
         else
@@ -223,7 +224,7 @@ class DrawSignatureFragment : DSMIDialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        view.findViewById<TextView>(R.id.clear_signature_btn).setOnClickListener {
+        view.findViewById<TextView>(R.id.clear_signature_btn)!!.setOnClickListener {
             drawSignatureInitalsView.clear()
             adoptSignatureView.isEnabled = false
         }

@@ -47,7 +47,7 @@ internal abstract class OnlineSigningApiFragment : WebViewFragment() {
          * A decline was requested during a signing ceremony.
          * @param declineOptions Options to display to a user for declining. See [SigningApiDeclineOptions]
          */
-        fun signingDeclineRequested(declineOptions: SigningApiDeclineOptions)
+        fun signingDeclineRequested(declineOptions: SigningApiDeclineOptions?)
 
         /**
          * The decline process was completed.
@@ -74,7 +74,7 @@ internal abstract class OnlineSigningApiFragment : WebViewFragment() {
          */
         fun signingConsumerDisclosureConsentRequested(
             signingFragment: OnlineSigningFragment,
-            consumerDisclosure: SigningApiConsumerDisclosure
+            consumerDisclosure: SigningApiConsumerDisclosure?
         )
 
         /**
@@ -90,7 +90,7 @@ internal abstract class OnlineSigningApiFragment : WebViewFragment() {
          */
         fun signingAdoptSignatureOrInitials(
             signingFragment: OnlineSigningFragment,
-            signatureOrInitialsTab: SigningApiAdoptSignatureTabDetails
+            signatureOrInitialsTab: SigningApiAdoptSignatureTabDetails?
         )
 
         /**

@@ -52,10 +52,10 @@ class PrivateMessageDialogFragment : DSMIDialogFragment() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.ds_private_message_fragment, container, false)
 
-        val senderNameTextView = view.findViewById<TextView>(R.id.ds_private_message_sender_name_text_view)
-        val senderCompanyTextView = view.findViewById<TextView>(R.id.ds_private_message_sender_company_text_view)
-        val privateMessageTextView = view.findViewById<TextView>(R.id.ds_private_message_text_view)
-        val senderInitialsTextView = view.findViewById<TextView>(R.id.ds_private_message_initials_text_view)
+        val senderNameTextView = view.findViewById<TextView>(R.id.ds_private_message_sender_name_text_view)!!
+        val senderCompanyTextView = view.findViewById<TextView>(R.id.ds_private_message_sender_company_text_view)!!
+        val privateMessageTextView = view.findViewById<TextView>(R.id.ds_private_message_text_view)!!
+        val senderInitialsTextView = view.findViewById<TextView>(R.id.ds_private_message_initials_text_view)!!
 
         val context: FragmentActivity? = activity
 
@@ -118,8 +118,8 @@ class PrivateMessageDialogFragment : DSMIDialogFragment() {
             if (dialog != null) {
                 // The dialog layout must contain this toolbar and title view; the non-null types
                 // make a missing view throw.
-                val toolbar: Toolbar = dialog.findViewById(R.id.ds_dialog_toolbar)
-                val toolbarTitle: TextView = toolbar.findViewById(R.id.ds_toolbar_title)
+                val toolbar: Toolbar = dialog.findViewById<Toolbar>(R.id.ds_dialog_toolbar)!!
+                val toolbarTitle: TextView = toolbar.findViewById<TextView>(R.id.ds_toolbar_title)!!
                 toolbarTitle.text = getString(R.string.ds_consumer_disclosure_private_message)
                 toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
 

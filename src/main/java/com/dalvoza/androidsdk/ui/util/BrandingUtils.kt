@@ -20,14 +20,14 @@ object BrandingUtils {
     @JvmStatic
     fun applyCustomAppearance(
         appearance: DSMAppearance?,
-        window: Window,
+        window: Window?,
         toolbar: Toolbar?,
         logo: View?,
         title: TextView?,
         subTitle: View?,
     ) {
         appearance ?: return
-        appearance.statusBarColor?.let { window.statusBarColor = it.color }
+        appearance.statusBarColor?.let { window?.statusBarColor = it.color }
         appearance.actionBarColor?.let { toolbar?.setBackgroundColor(it.color) }
         appearance.actionBarTitleTextColor?.let {
             title?.setTextColor(it.color)
@@ -39,6 +39,21 @@ object BrandingUtils {
                 it.visibility = View.VISIBLE
             }
         }
+    }
+
+    /**
+     * Brands a dialog's own toolbar the way [applyCustomAppearance] brands a screen's; dialogs
+     * have no subtitle.
+     */
+    @JvmStatic
+    fun applyDialogCustomAppearance(
+        appearance: DSMAppearance?,
+        window: Window?,
+        toolbar: Toolbar?,
+        logo: View?,
+        title: TextView?,
+    ) {
+        applyCustomAppearance(appearance, window, toolbar, logo, title, null)
     }
 
     /**

@@ -22,7 +22,7 @@ import okhttp3.ResponseBody
  * @property accountService - The account service
  * @property sharedPreferences - Used for retrieving and saving account settings
  */
-abstract class BaseAuthenticationViewModel(
+internal abstract class BaseAuthenticationViewModel(
         private val accountService: AccountService,
         private val sharedPreferences: DSISharedPreferences
 ) : BaseViewModel<DSUser, DSAuthenticationException>(), IDisposableHandler {
@@ -86,16 +86,16 @@ abstract class BaseAuthenticationViewModel(
         // still reports success.
         userSignatureService.getUserSignatures(
             user.accountId,
-            user.userId
+            user.userId!!
         )
             .flatMap { userSignaturesInformation: UserSignaturesInformation ->
                 userSignaturesInformation.userSignatures?.filter { userSignature -> userSignature.isDefault == "true" }
                     ?.firstOrNull()?.let { userSignature: UserSignature ->
                         userSignatureService.getUserSignatureImage(
                             user.accountId,
-                            user.userId,
+                            user.userId!!,
                             "signature_image",
-                            userSignature.signatureId
+                            userSignature.signatureId!!
                         ).flatMap {
                             // The signature image is written before the initials request starts,
                             // so it stays stored even if that second request fails.
@@ -111,9 +111,9 @@ abstract class BaseAuthenticationViewModel(
                             // initials come from the same default signature.
                             userSignatureService.getUserSignatureImage(
                                 user.accountId,
-                                user.userId,
+                                user.userId!!,
                                 "initials_image",
-                                userSignature.signatureId
+                                userSignature.signatureId!!
                             )
                         }
                             .subscribeOn(Schedulers.io())

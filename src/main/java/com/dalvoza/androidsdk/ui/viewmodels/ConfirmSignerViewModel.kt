@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 internal class ConfirmSignerViewModel(val envelopeRepository: EnvelopeRepository) :
-    BaseViewModel() {
+    BaseViewModel<DSEnvelopeRecipient, DSEnvelopeException>() {
 
     private val TAG = ConfirmSignerViewModel::class.java.simpleName
 
@@ -103,9 +103,9 @@ internal class ConfirmSignerViewModel(val envelopeRepository: EnvelopeRepository
         }.subscribeOn(Schedulers.io()).observeOn(Schedulers.trampoline())
     }
 
-    override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<out Any?, out Any?>) {
+    override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<DSEnvelopeRecipient?, DSEnvelopeException?>?) {
         // This is an unchecked cast, so base-class callers must pass wrappers holding a recipient
         // and a DSEnvelopeException.
-        recipientLiveDataWrapper.value = liveDataWrapper as DSMLiveDataWrapper<DSEnvelopeRecipient?, DSEnvelopeException>
+        recipientLiveDataWrapper.value = liveDataWrapper as DSMLiveDataWrapper<DSEnvelopeRecipient?, DSEnvelopeException>?
     }
 }

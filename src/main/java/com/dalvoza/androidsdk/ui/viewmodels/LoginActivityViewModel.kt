@@ -68,7 +68,7 @@ internal class LoginActivityViewModel(
         }
             .flatMap { authTokenResponse ->
                 authenticationService.getUserInfoObservable(
-                    authTokenResponse.access_token
+                    authTokenResponse.access_token!!
                 )
             }
             .subscribeOn(Schedulers.io())
@@ -206,8 +206,8 @@ internal class LoginActivityViewModel(
         getConsumerDisclosure(authUser.user)
     }
 
-    override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<DSUser, DSAuthenticationException>) {
-        userInfoLiveDataWrapper.value = liveDataWrapper
+    override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<DSUser?, DSAuthenticationException?>?) {
+        userInfoLiveDataWrapper.value = liveDataWrapper as DSMLiveDataWrapper<DSUser, DSAuthenticationException>?
     }
 
     companion object {

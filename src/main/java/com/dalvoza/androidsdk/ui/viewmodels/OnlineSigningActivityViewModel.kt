@@ -16,7 +16,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-internal class OnlineSigningActivityViewModel : BaseViewModel() {
+internal class OnlineSigningActivityViewModel : BaseViewModel<String, DSSigningException>() {
 
   val onlineSigningLiveDataWrapper by lazy {
     initOnlineSigningLiveDataWrapper()
@@ -77,10 +77,10 @@ internal class OnlineSigningActivityViewModel : BaseViewModel() {
     addDisposableToCompositeDisposable(signingUrlDisposable)
   }
 
-  override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<*, *>) {
+  override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<String?, DSSigningException?>?) {
     // The cast is unchecked because of type erasure; observers read the value as a String URL with
     // a DSSigningException error.
-    this.onlineSigningLiveDataWrapper.value = liveDataWrapper as DSMLiveDataWrapper<String, DSSigningException?>
+    this.onlineSigningLiveDataWrapper.value = liveDataWrapper as DSMLiveDataWrapper<String, DSSigningException?>?
   }
 
   fun updateEnvelopeWithCurrentSignerStatus() {

@@ -187,7 +187,7 @@ class OnlineSigningFragmentViewModel : ViewModel() {
     fun setGeoLocation(geoLocation: SigningApiGeoLocation) {
         val js = String.format(
             "setGeoLocation(%s)",
-            DSMUtils.gson.toJson(geoLocation)
+            DSMUtils.getGson().toJson(geoLocation)
         )
         evaluateSigningApiMethod(js, null)
     }
@@ -196,7 +196,7 @@ class OnlineSigningFragmentViewModel : ViewModel() {
         val declineRequest = SigningApiDeclineRequest(reason, withdrawConsent)
         // Gson writes the reason as a quoted JSON string, so its text reaches JavaScript as a
         // literal.
-        val js = String.format("decline(%s)", DSMUtils.gson.toJson(declineRequest))
+        val js = String.format("decline(%s)", DSMUtils.getGson().toJson(declineRequest))
         evaluateSigningApiMethod(js, null)
     }
 
@@ -235,7 +235,7 @@ class OnlineSigningFragmentViewModel : ViewModel() {
         evaluateSigningApiMethod("setConsumerDisclosureAccepted(true)", null)
     }
 
-    fun getConsumerDisclosure(disclosureCallback: SigningValueCallback<SigningApiConsumerDisclosure>) {
+    fun getConsumerDisclosure(disclosureCallback: SigningValueCallback<SigningApiConsumerDisclosure?>) {
         evaluateSigningApiMethod("getConsumerDisclosure()") { result ->
             val consumerDisclosure =
                 UIUtils.parseJsonResponse(result, SigningApiConsumerDisclosure::class.java)
@@ -243,7 +243,7 @@ class OnlineSigningFragmentViewModel : ViewModel() {
         }
     }
 
-    fun getCurrentSignatureTabDetails(signatureTabCallback: SigningValueCallback<SigningApiAdoptSignatureTabDetails>) {
+    fun getCurrentSignatureTabDetails(signatureTabCallback: SigningValueCallback<SigningApiAdoptSignatureTabDetails?>) {
         evaluateSigningApiMethod("getAdoptSignatureTabDetails()", ValueCallback<String> { result ->
             val tabDetails = UIUtils.parseJsonResponse(
                 result,
@@ -298,7 +298,7 @@ class OnlineSigningFragmentViewModel : ViewModel() {
 
     fun isDeclineToSignOnlineSigningOptionVisible(): Boolean {
         val context = DSMCore.getInstance().context
-        return DSISharedPreferences(context).isDeclineToSignOnlineSigningOptionVisible
+        return DSISharedPreferences(context).isDeclineToSignOnlineSigningOptionVisible()
     }
 
     interface SigningValueCallback<T> {

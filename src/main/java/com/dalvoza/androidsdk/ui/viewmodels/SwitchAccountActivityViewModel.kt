@@ -60,8 +60,8 @@ internal class SwitchAccountActivityViewModel(accountService: AccountService,
                 AuthUtils.setAuthUser(newUser)
                 // Read back from AuthUtils, so this must follow setAuthUser. If setAuthUser
                 // throws, DSMCore keeps the old account and no settings are fetched.
-                DSMCore.getInstance().accountId = AuthUtils.accountId
-                DSMCore.getInstance().accountName = AuthUtils.accountName
+                DSMCore.getInstance().accountId = AuthUtils.getAccountId()
+                DSMCore.getInstance().accountName = AuthUtils.getAccountName()
             } catch (e: DSAuthenticationException) {
                 setLiveDataWrapperException(e)
                 return
@@ -76,8 +76,8 @@ internal class SwitchAccountActivityViewModel(accountService: AccountService,
         }
     }
 
-    override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<DSUser, DSAuthenticationException>) {
-        switchAccountLiveDataWrapper.value = liveDataWrapper
+    override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<DSUser?, DSAuthenticationException?>?) {
+        switchAccountLiveDataWrapper.value = liveDataWrapper as DSMLiveDataWrapper<DSUser, DSAuthenticationException>?
     }
 
     /**

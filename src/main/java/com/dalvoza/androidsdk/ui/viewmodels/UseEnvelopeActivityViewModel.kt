@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Use Envelope Activity View Model
  */
-internal class UseEnvelopeActivityViewModel(private val envelopeRepository: EnvelopeRepository) : BaseViewModel() {
+internal class UseEnvelopeActivityViewModel(private val envelopeRepository: EnvelopeRepository) : BaseViewModel<DSEnvelope, DSEnvelopeException>() {
     var envelope: DSEnvelope? = null
     var envelopeRecipients: List<DSEnvelopeRecipient> = mutableListOf()
     private val TAG = UseEnvelopeActivityViewModel::class.java.simpleName
@@ -89,7 +89,7 @@ internal class UseEnvelopeActivityViewModel(private val envelopeRepository: Enve
         }
     }
 
-    override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<DSEnvelope, DSEnvelopeException>) {
-        envelopeLiveDataWrapper.value = liveDataWrapper
+    override fun setLiveDataWrapperValue(liveDataWrapper: DSMLiveDataWrapper<DSEnvelope?, DSEnvelopeException?>?) {
+        envelopeLiveDataWrapper.value = liveDataWrapper as DSMLiveDataWrapper<DSEnvelope, DSEnvelopeException>?
     }
 }

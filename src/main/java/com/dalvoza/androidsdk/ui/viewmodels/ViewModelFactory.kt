@@ -21,7 +21,7 @@ internal class ViewModelFactory : ViewModelProvider.Factory {
      * accepted.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The "as Context" casts below throw if DSMCore has no context yet.
         val applicationContext = DSMCore.getInstance().context
 

@@ -165,11 +165,11 @@ class DSMGenericConfirmationDialogFragment : DSMIDialogFragment() {
 
     interface IDSMGenericConfirmationDialogInterface {
 
-        fun genericConfirmationPositiveAction(tag: String)
+        fun genericConfirmationPositiveAction(tag: String?)
 
-        fun genericConfirmationNeutralAction(tag: String)
+        fun genericConfirmationNeutralAction(tag: String?)
 
-        fun genericConfirmationNegativeAction(tag: String)
+        fun genericConfirmationNegativeAction(tag: String?)
 
         fun genericConfirmationBackPressed(tag: String?)
     }
