@@ -14,7 +14,7 @@ import com.brivivio.zalratra.designsystem.zest.theme.borders
 /**
  * customBackgroundColor stays null for every state except Disabled.
  */
-internal sealed class InputEmphasis(
+sealed class InputEmphasis(
     val valueColor: Color,
     val primaryColor: Color,
     val labelColor: Color,

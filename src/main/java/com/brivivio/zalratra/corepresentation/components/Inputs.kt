@@ -70,7 +70,6 @@ import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.corepresentation.utils.transformation.Amount
 import com.brivivio.zalratra.corepresentation.utils.transformation.DecimalNumberVisualTransformation
 import com.brivivio.zalratra.corepresentation.utils.transformation.rememberFormattedText
-import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderActive
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
@@ -153,7 +152,7 @@ fun PctyInputText(
     val inputEmphasis = resolveInputEmphasis(
         isEnabled,
         isFocused,
-        label,
+        text?.text,
         isRequired
     )
 
@@ -172,24 +171,22 @@ fun PctyInputText(
         }
     }
 
-    // The header is empty when text is null.
+    // The header is empty when label is null.
     val header: @Composable PctyInputHeader.() -> Unit = {
-        if (text != null) {
-            PctyInformativeLabel(text, {}, inputEmphasis, false, Modifier)
-        }
+        PctyInputTextLabel(label?.let { AnnotatedString(it) }, inputEmphasis, this)
     }
 
     // The footer is empty when supportingText is null.
     val footer: @Composable PctyInputFooter.() -> Unit = {
         if (supportingText != null) {
-            PctyInformativeLabel(supportingText, {}, inputEmphasis, false, Modifier)
+            PctyInputTextFooter(supportingText, inputEmphasis, this)
         }
     }
 
     // Arguments are positional, so their order must match TextInputCell's parameters. isEnabled
     // and isRequired reach it only through inputEmphasis.
     TextInputCell(
-        label,
+        text?.text,
         inputEmphasis,
         onFocusChanged,
         onValueChangeWithLengthCheck,
@@ -224,7 +221,15 @@ fun PctyInputSelect(
 ) {
     // Arguments are passed by position to the slot-based overload, so their order must match its
     // parameter list. The lambda receives the emphasis to use for the label.
-    PctyInputSelect(value, onClick, modifier, hint, count, footer, isSelected, isEnabled, isRequired) { emphasis ->
+    PctyInputSelect(
+        label = hint.orEmpty(),
+        onClick = onClick,
+        modifier = modifier,
+        value = value,
+        errorMessage = footer,
+        showChevron = isSelected,
+        enabled = isEnabled,
+    ) { emphasis ->
         label?.let {
             // A null label leaves the label slot empty.
             InputLabel(it, emphasis)
@@ -251,15 +256,23 @@ fun PctyInputSelectWithTooltip(
 ) {
     // Same positional call as above, but isRequired is not passed, so the overload's own default
     // applies.
-    PctyInputSelect(value, onClick, modifier, hint, count, footer, isSelected, isEnabled) { emphasis ->
+    PctyInputSelect(
+        label = hint.orEmpty(),
+        onClick = onClick,
+        modifier = modifier,
+        value = value,
+        errorMessage = footer,
+        showChevron = isSelected,
+        enabled = isEnabled,
+    ) { emphasis ->
         label?.let {
             // isSelected is passed here as well as to the outer input, so the label can react to
             // the selection.
             InputInformativeLabel(
-                label = it,
+                text = it,
                 emphasis = emphasis,
-                isSelected = isSelected,
-                onTooltipClick = onTooltipClick
+                showHint = isSelected,
+                onInfoClick = onTooltipClick
             )
         }
     }
@@ -272,7 +285,7 @@ fun PctyInputSelectWithTooltip(
 // Label content of a text input cell; draws nothing when there is no label.
 @Composable
 internal fun PctyInputTextLabel(label: AnnotatedString?, emphasis: InputEmphasis, textInputCell: PctyInputHeader) {
-    if (label.isNotNull()) {
+    if (label != null) {
         textInputCell.InputLabel(label, emphasis)
     }
 }
@@ -305,11 +318,11 @@ private fun PctyInputSelect(
     val inputEmphasis = resolveInputEmphasis(
         enabled = enabled,
         focused = isFocused.value,
-        label = label,
-        showChevron = showChevron
+        value = value,
+        isError = errorMessage != null,
     )
 
-    // The trailing chevron depends on visible, not on showChevron, which only feeds the emphasis.
+    // The trailing chevron depends on visible, not on showChevron.
     Input(
         modifier = modifier,
         content = {
@@ -317,10 +330,10 @@ private fun PctyInputSelect(
                 label = label,
                 emphasis = inputEmphasis,
                 onClick = onClick,
-                onFocus = { isFocused.value = it.isFocused },
-                leadingIconId = iconRes,
-                trailingIconId = if(visible) R.drawable.ic_chevron_right else null,
-                inputValue = value
+                onFocusChanged = { isFocused.value = it.isFocused },
+                leadingIconRes = iconRes,
+                trailingIconRes = if(visible) R.drawable.ic_chevron_right else null,
+                value = value
             )
         },
         header = {
@@ -356,11 +369,11 @@ fun PctyInputSelectWithImage(
     val inputEmphasis = resolveInputEmphasis(
         enabled = enabled,
         focused = isFocused.value,
-        label = null,
-        showChevron = showChevron
+        value = null,
+        isError = errorMessage != null,
     )
 
-    // The trailing chevron is always shown; showChevron only feeds the emphasis.
+    // The trailing chevron is always shown.
     Input(
         modifier = modifier,
         content = {
@@ -368,17 +381,17 @@ fun PctyInputSelectWithImage(
                 modifier = cellModifier,
                 emphasis = inputEmphasis,
                 onClick = onClick,
-                selectedPreviewImage = bitmap,
-                onFocus = { isFocused.value = it.isFocused },
-                leadingIconId = iconRes,
-                trailingIconId = R.drawable.ic_chevron_right
+                imageBitmap = bitmap,
+                onFocusChanged = { isFocused.value = it.isFocused },
+                leadingIconRes = iconRes,
+                trailingIconRes = R.drawable.ic_chevron_right
             )
         },
         header = {
-            if (isNotNull(label)) {
+            if (label != null) {
                 // With a null label the header stays empty.
                 InputLabel(
-                    label = AnnotatedString(label),
+                    text = AnnotatedString(label),
                     emphasis = inputEmphasis
                 )
             }
@@ -447,20 +460,20 @@ fun PctyInputDate(
     // Emphasis is recomputed on each recomposition from enabled, focus, value and error state, and
     // the same value goes to the cell, header and footer so all three always show one state.
     val emphasis = resolveInputEmphasis(
-        isEnabled = isEnabled,
-        isFocused = isFocused,
+        enabled = isEnabled,
+        focused = isFocused,
         value = dateText,
         isError = isError
     )
 
     Input(
-        inputContent = @Composable {
+        content = @Composable {
             // The field only reports taps through onClick. Choosing a date is left to the caller.
             ClickableInputCell(
                 value = dateText,
                 emphasis = emphasis,
                 onClick = onClick,
-                errorTrailingContent = { ErrorTrailingContent(this, emphasis) },
+                emphasisContent = { ErrorTrailingContent(emphasis) },
                 trailingContent = {
                     // Clear action is only offered for an enabled field that holds a date
                     if (isClearable && isEnabled && date != null) {
@@ -469,16 +482,16 @@ fun PctyInputDate(
                         ClearTrailingContent(emphasis = emphasis, onClear = onClear)
                     }
                 },
-                handleFocus = { isFocused = it.isFocused },
+                onFocusChanged = { isFocused = it.isFocused },
                 leadingIcon = DesignSystemR.drawable.ic_pcty_calendar_dark,
                 placeholder = placeholder,
             )
         },
-        headerContent = @Composable {
-            InputHeader(label, emphasis)
+        header = @Composable {
+            PctyInputTextLabel(label, emphasis, this)
         },
         modifier = modifier,
-        footerContent = @Composable {
+        footer = @Composable {
             ErrorInputFooter(errorMessage, emphasis)
         }
     )
@@ -499,7 +512,7 @@ fun PctyInputTime(
     var isFocused by remember { mutableStateOf(false) }
     // A null time stays null rather than being formatted.
     val formattedValue = value?.let {
-        format(value, TimeStyle.Short)
+        it.format(TimeStyle.Short)
     }
     // One emphasis value is computed from enabled state, focus, whether a value is shown and the
     // required flag, then shared by the cell, label and footer so all three render the same state.
@@ -526,14 +539,14 @@ fun PctyInputTime(
             if (label.isNotNull()) {
                 // With a null label the header draws nothing.
                 InputLabel(
-                    label = AnnotatedString(label),
+                    text = AnnotatedString(label),
                     emphasis = emphasis
                 )
             }
         },
         modifier = modifier,
         footer = {
-            ErrorInputFooter(error = error, emphasis = emphasis)
+            ErrorInputFooter(errorMessage = error, emphasis = emphasis)
         }
     )
 }
@@ -559,9 +572,8 @@ fun PctyInputDecimalNumber(
         label = label?.let { AnnotatedString(it) },
         onAmountChange = onAmountChange,
         modifier = modifier,
-        isRequired = isRequired,
-        enabled = enabled,
-        error = error,
+        readOnly = !enabled,
+        errorMessage = error,
     )
 }
 
@@ -577,22 +589,21 @@ fun PctyInputDecimalNumber(
     errorMessage: String? = null,
     isDefaultDecimal: Boolean = false,
 ) {
-    var text by value.rememberFormattedText(visualTransformation)
+    var text by rememberFormattedText(value, visualTransformation)
     // Both selection colors are transparent, so no selection handle or highlight shows over the
     // formatted text.
     CompositionLocalProvider(
         LocalTextSelectionColors provides TextSelectionColors(Color.Transparent, Color.Transparent),
     ) {
         PctyInputText(
-            label = label,
-            value = text,
+            label = label?.text,
+            text = text,
             onValueChange = visualTransformation.onValueChange(isDefaultDecimal, { text = it }, onAmountChange),
             modifier = modifier,
-            errorMessage = errorMessage,
-            allowErrorMessage = allowErrorMessage,
-            readOnly = readOnly,
-            visualTransformation = visualTransformation,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+            supportingText = errorMessage?.takeIf { allowErrorMessage },
+            isEnabled = !readOnly,
+            transformation = visualTransformation,
+            options = KeyboardOptions(keyboardType = KeyboardType.Decimal),
         )
     }
 }
@@ -646,13 +657,12 @@ fun PctyInputTextArea(
         value = value,
         onValueChange = onValueChange,
         modifier = modifier,
-        leadingIcon = leadingIcon,
-        trailingIcon = trailingIcon,
+        cellModifier = leadingIcon,
+        fieldModifier = trailingIcon,
         placeholder = placeholder,
-        errorMessage = errorMessage,
-        readOnly = readOnly,
-        allowErrorMessage = allowErrorMessage,
-        minLines = minLines,
+        errorText = errorMessage?.takeIf { allowErrorMessage },
+        isError = errorMessage != null && allowErrorMessage,
+        isEnabled = !readOnly,
         keyboardOptions = keyboardOptions,
     )
 }
@@ -680,18 +690,18 @@ fun PctyInputTextArea(
     val emphasis = resolveInputEmphasis(isEnabled, isFocused, value, isError)
 
     TextAreaInputCell(
-        value = value,
+        text = value,
         emphasis = emphasis,
         header = { if (label.isNotNull()) InputLabel(label, emphasis) },
-        onFocusStateChanged = remember { { focusState: FocusState -> isFocused = focusState.isFocused } },
+        onFocus = remember { { focusState: FocusState -> isFocused = focusState.isFocused } },
         onValueChange = onValueChange,
-        keyboardOptions = keyboardOptions,
+        options = keyboardOptions,
         modifier = modifier,
-        cellModifier = cellModifier,
-        fieldModifier = fieldModifier,
+        containerModifier = fieldModifier,
+        innerModifier = cellModifier,
         // The counter shows the current length against the optional maximum
         footer = { ErrorAndCharacterCounterInputFooter(errorText, value?.length ?: 0, maxLength, emphasis) },
-        placeholder = placeholder,
+        hint = placeholder,
         maxLength = maxLength
     )
 }
@@ -724,23 +734,19 @@ fun PctyInputInformativeText(
     TextInputCell(
         value = value,
         emphasis = emphasis,
-        onFocusStateChanged = remember { { focusState: FocusState -> isFocused = focusState.isFocused } },
+        onFocusChanged = remember { { focusState: FocusState -> isFocused = focusState.isFocused } },
         onValueChange = onValueChangeWrapper,
-        header = { informativeHeader(label, onHeaderAction, emphasis, isError) },
+        header = { informativeTextLabel(label, onHeaderAction, emphasis, isError) },
         modifier = modifier,
         placeholder = placeholder,
-        footer = { informativeFooter(errorText, emphasis) },
+        footer = { errorText?.let { informativeTextFooter(it, emphasis) } },
         leadingContent = leadingContent,
         trailingContent = trailingContent,
-        visualTransformation = visualTransformation,
-        keyboardOptions = keyboardOptions,
-        keyboardActions = keyboardActions
+        transformation = visualTransformation,
+        options = keyboardOptions,
+        actions = keyboardActions
     )
 }
-
-// Members of the same file used here, declared elsewhere:
-//   @Composable fun resolveInputEmphasis(isEmphasized: Boolean, isEnabled: Boolean, text: String, isActive: Boolean): InputEmphasis
-//   @Composable private fun Label(string: AnnotatedString, color: Color)
 
 @Composable
 private fun PctyInputHeader.informativeTextLabel(
@@ -788,10 +794,10 @@ fun PctyInformativeLabel(
     val label = AnnotatedString(text)
     val emphasis =
         resolveInputEmphasis(
-            isEmphasized = isEmphasized,
-            isEnabled = isEnabled,
-            text = text,
-            isActive = isActive,
+            enabled = isEnabled,
+            focused = isActive,
+            value = text,
+            isError = false,
         )
 
     PctyInformativeLabel(
@@ -826,7 +832,7 @@ private fun PctyInformativeLabel(
 }
 
 @Composable
-private fun PctyInformativeLabel(
+internal fun PctyInformativeLabel(
     label: AnnotatedString,
     onInfoClick: () -> Unit,
     emphasis: InputEmphasis,
@@ -861,7 +867,7 @@ fun PctyTooltipIcon(
     IconButton(
         onClick = onClick,
         modifier = Modifier
-            .testTag(ComponentsTestIds.TooltipIcon)
+            .testTag(ComponentsTestIds.tooltipIcon)
             .offset(x = (-8).dp, y = 1.dp),
     ) {
         PctyLeadingContent.Icon(
@@ -910,19 +916,19 @@ fun PctyInputDuration(
     // changes even if the caller does not pass them back.
     val emphasis = resolveInputEmphasis(
         enabled = enabled,
-        highlighted = false,
-        text = formatDuration(hoursState.value, minutesState.value),
-        hasError = hasError,
+        focused = false,
+        value = formatDuration(hoursState.value, minutesState.value),
+        isError = hasError,
     )
 
     Input(
-        container = {
+        content = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
                 ClickableInputCell(
-                    label = label,
+                    value = formatDuration(hoursState.value, minutesState.value),
                     emphasis = emphasis,
                     placeholder = stringResource(R.string.components_input_duration_select_duration),
                     onClick = { isExpanded = !isExpanded },
@@ -934,7 +940,7 @@ fun PctyInputDuration(
                     PctyDurationPicker(
                         hours = (hoursState.value ?: 0),
                         minutes = (minutesState.value ?: 0),
-                        maxDuration = maxValue,
+                        maxHours = maxValue,
                         onHoursChange = {
                             hoursState.value = it
                             onHoursChange(it)
@@ -949,7 +955,7 @@ fun PctyInputDuration(
                 }
             }
         },
-        label = {
+        header = {
             if (label.isNotNull()) {
                 // The label row is emitted only when a label is given.
                 InputLabel(
@@ -958,7 +964,7 @@ fun PctyInputDuration(
                 )
             }
         },
-        error = { ErrorInputFooter(text = errorText, emphasis = emphasis) },
+        footer = { ErrorInputFooter(errorMessage = errorText, emphasis = emphasis) },
         modifier = modifier,
     )
 }
@@ -1087,7 +1093,7 @@ fun resolveInputEmphasis(
 }
 
 @Composable
-private fun Label(text: AnnotatedString, color: Color) {
+internal fun Label(text: AnnotatedString, color: Color) {
     Text(
         text = text,
         modifier = Modifier.padding(
@@ -1157,7 +1163,7 @@ private fun TextInputCell(
                         .padding(horizontal = spacing.space_lg)
                         .fillMaxWidth(),
                     leadingContent = leadingContent,
-                    trailingIcon = {
+                    extraTrailingContent = {
                         if (emphasis is InputEmphasis.Error) {
                             // The Error state shows this icon alongside any trailingContent. It
                             // has no content description, so it is not announced on its own.
@@ -1209,9 +1215,9 @@ internal fun PctyTrailingContent.textInputCellEmphasisIcon(emphasis: InputEmphas
     // Show error icon if there's an error with the field
     if (emphasis is InputEmphasis.Error) {
         Icon(
-            drawableRes = R.drawable.ic_filled_error_red,
+            id = R.drawable.ic_filled_error_red,
             modifier = Modifier.size(spacing.space_xl),
-            color = legacyErrorRed,
+            tint = legacyErrorRed,
         )
     }
 }
@@ -1232,9 +1238,9 @@ fun ClickableInputCell(
     trailingContent = {
         if (trailingIcon.isNotNull()) {
             Icon(
-                drawableRes = trailingIcon,
+                id = trailingIcon,
                 modifier = Modifier.size(spacing.space_xl),
-                color = emphasis.primaryColor,
+                tint = emphasis.primaryColor,
             )
         }
     },
@@ -1253,7 +1259,7 @@ private fun ClickableInputCell(
     leadingIcon: Int? = null,
     placeholder: String? = null,
     emphasisContent: @Composable PctyTrailingContent.() -> Unit = {
-        emphasisIconContent(emphasis)
+        textInputCellEmphasisIcon(emphasis)
     },
 ) {
     // Remembered so the requester passed to focusRequester stays the same across recompositions.
@@ -1293,9 +1299,56 @@ private fun ClickableInputCell(
     SingleRowInputCell(
         content = { valueContent(value, placeholder, emphasis) },
         modifier = clickableModifier,
-        leading = { leadingIconContent(leadingIcon, emphasis) },
-        trailing = trailingContent,
-        emphasisTrailing = emphasisContent,
+        leadingContent = { leadingIconContent(leadingIcon, emphasis) },
+        trailingContent = trailingContent,
+        extraTrailingContent = emphasisContent,
+    )
+}
+
+// Focus changes that no caller listens to.
+private fun ignoreFocus(focusState: FocusState) = Unit
+
+// Runs the click, then moves focus to the clicked cell.
+private fun clickAndFocus(onClick: () -> Unit, requester: FocusRequester) {
+    onClick()
+    requester.requestFocus()
+}
+
+// The value in one ellipsized line, or the placeholder while there is no value.
+@Composable
+private fun RowScope.valueContent(value: String?, placeholder: String?, emphasis: InputEmphasis) =
+    textInputCellBox(value, placeholder) {
+        if (value != null) {
+            PctyCellContent.Label(
+                text = value,
+                maxLines = 1,
+                style = legacyBody1Regular,
+                color = emphasis.valueColor,
+            )
+        }
+    }
+
+// A null icon draws nothing.
+@Composable
+private fun PctyLeadingContent.leadingIconContent(@DrawableRes icon: Int?, emphasis: InputEmphasis) {
+    if (icon != null) {
+        Icon(
+            painter = painterResource(id = icon),
+            modifier = Modifier.size(spacing.space_xl),
+            tint = emphasis.primaryColor,
+        )
+    }
+}
+
+// Clear icon; tapping it only calls onClear.
+@Composable
+private fun PctyTrailingContent.ClearTrailingContent(emphasis: InputEmphasis, onClear: () -> Unit) {
+    Icon(
+        id = R.drawable.ic_close,
+        modifier = Modifier
+            .size(spacing.space_xl)
+            .clickable(onClick = onClear),
+        tint = emphasis.primaryColor,
     )
 }
 
@@ -1341,7 +1394,7 @@ public fun ClickableInputCell(
         .focusable(enabled = isEnabled)
 
     SingleRowInputCell(
-        cell = {
+        content = {
             Box(modifier = Modifier.weight(1f)) {
                 // Shows the value when present and falls back to the label as a placeholder; if
                 // both are null the row is blank. It is cut to one line to fit the fixed height.
@@ -1354,28 +1407,28 @@ public fun ClickableInputCell(
             }
         },
         modifier = clickable,
-        leading = {
+        leadingContent = {
             if (leadingIconRes != null) {
                 Icon(
                     painter = painterResource(id = leadingIconRes),
                     modifier = Modifier.size(spacing.space_xl),
-                    color = emphasis.primaryColor,
+                    tint = emphasis.primaryColor,
                 )
             }
         },
-        trailing = {
+        trailingContent = {
             if (trailingIconRes != null) {
                 // This icon has its own click handler, separate from the cell's onClick.
                 Icon(
-                    iconId = trailingIconRes,
-                    size = spacing.space_xl,
-                    iconClickable = true,
-                    color = emphasis.primaryColor,
-                    onClick = onTrailingContentClick,
+                    id = trailingIconRes,
+                    modifier = Modifier
+                        .size(spacing.space_xl)
+                        .clickable(onClick = onTrailingContentClick),
+                    tint = emphasis.primaryColor,
                 )
             }
         },
-        error = {
+        extraTrailingContent = {
             ErrorTrailingContent(emphasis = emphasis)
         },
     )
@@ -1386,9 +1439,9 @@ public fun ClickableInputCell(
 private fun PctyTrailingContent.ErrorTrailingContent(emphasis: InputEmphasis) {
     if (emphasis is InputEmphasis.Error) {
         Icon(
-            iconId = R.drawable.ic_filled_error_red,
+            id = R.drawable.ic_filled_error_red,
             modifier = Modifier.size(spacing.space_xl),
-            color = legacyErrorRed,
+            tint = legacyErrorRed,
         )
     }
 }
@@ -1423,7 +1476,7 @@ private fun ClickableInputCellWithImage(
         .focusable(enabled = isEnabled)
 
     SingleRowInputCell(
-        cell = {
+        content = {
             if (imageBitmap !== null) {
                 // Left-aligned so the image starts next to the leading icon; the null description
                 // makes screen readers skip it.
@@ -1431,27 +1484,25 @@ private fun ClickableInputCellWithImage(
             }
         },
         modifier = clickable,
-        leading = {
+        leadingContent = {
             if (leadingIconRes != null) {
                 Icon(
                     painter = painterResource(id = leadingIconRes),
                     modifier = Modifier.size(spacing.space_2xl),
-                    color = emphasis.primaryColor,
+                    tint = emphasis.primaryColor,
                 )
             }
         },
-        trailing = {
+        trailingContent = {
             if (trailingIconRes != null) {
                 Icon(
-                    iconId = trailingIconRes,
-                    size = spacing.space_xl,
-                    iconClickable = true,
-                    color = emphasis.primaryColor,
-                    onClick = {},
+                    id = trailingIconRes,
+                    modifier = Modifier.size(spacing.space_xl),
+                    tint = emphasis.primaryColor,
                 )
             }
         },
-        error = {
+        extraTrailingContent = {
             ErrorTrailingContent(emphasis = emphasis)
         },
     )
@@ -1466,7 +1517,7 @@ internal fun PctyTrailingContent.clickableInputCellWithImageOptional(
     if (icon.isNotNull()) {
         val color = emphasis.primaryColor
         Icon(
-            icon = icon,
+            id = icon,
             modifier = Modifier.size(spacing.space_xl),
             tint = color
         )
@@ -1478,7 +1529,7 @@ internal fun PctyTrailingContent.clickableInputCellWithImageError(emphasis: Inpu
     // Only Error shows the icon, always tinted red whatever the emphasis colour.
     if (emphasis is InputEmphasis.Error) {
         Icon(
-            icon = R.drawable.ic_filled_error_red,
+            id = R.drawable.ic_filled_error_red,
             modifier = Modifier.size(spacing.space_xl),
             tint = legacyErrorRed
         )
@@ -1513,7 +1564,7 @@ internal fun RowScope.clickableInputCellWithImageBitmap(
 private fun TextAreaInputCell(
     text: String?,
     emphasis: InputEmphasis,
-    header: @Composable (PctyInputHeader) -> Unit,
+    header: @Composable PctyInputHeader.() -> Unit,
     onFocus: (FocusState) -> Unit,
     onValueChange: (String) -> Unit,
     options: KeyboardOptions,
@@ -1546,11 +1597,11 @@ private fun TextAreaInputCell(
             textAreaInputCellContent(
                 modifier = modifier,
                 header = header,
-                innerModifier = innerModifier,
+                modifierInputRow = innerModifier,
                 emphasis = emphasis,
                 footer = footer,
-                text = text,
-                hint = hint,
+                textFieldValue = text,
+                placeholder = hint,
                 innerTextField = it
             )
         }
@@ -1729,6 +1780,51 @@ private fun PctyInputDatePreview() {
     }
 }
 
+@Composable
+private fun ClickableInputCellPreviewContent() {
+    ClickableInputCell(value = "Value", emphasis = InputEmphasis.Normal.Filled, onClick = {})
+}
+
+@Composable
+private fun PctyInputSelectPreviewContent() {
+    PctyInputSelect(label = AnnotatedString("Label"), value = "Value", onClick = {})
+}
+
+@Composable
+private fun PctyInputSelectWithTooltipPreviewContent() {
+    PctyInputSelectWithTooltip(
+        label = AnnotatedString("Label"),
+        value = "Value",
+        onClick = {},
+        onTooltipClick = {},
+    )
+}
+
+@Composable
+private fun PctyInputSelectWithImagePreviewContent() {
+    PctyInputSelectWithImage(label = "Label", onClick = {})
+}
+
+@Composable
+private fun PctyDecimalInputTextPreviewContent() {
+    PctyInputDecimalNumber(
+        visualTransformation = DecimalNumberVisualTransformation(),
+        value = BigDecimal("1234.5"),
+        label = "Label",
+        onAmountChange = {},
+    )
+}
+
+@Composable
+private fun PctyInputTimePreviewContent() {
+    PctyInputTime(label = "Label", value = LocalTime(9, 30), onClick = {})
+}
+
+@Composable
+private fun PctyInputDatePreviewContent() {
+    PctyInputDate(label = "Label", date = LocalDate(2024, 1, 15), onClick = {})
+}
+
 @Preview
 @Composable
 private fun PctyInputTextAreaPreview() {
@@ -1754,32 +1850,32 @@ private fun PctyInputTextAreaPreviewContent(value: String) {
             horizontalAlignment = Alignment.Start,
         ) {
             PctyInputTextArea(
-                label = "Disabled text area input",
+                label = AnnotatedString("Disabled text area input"),
                 value = text,
                 onValueChange = {},
-                errorMessage = "Error text.",
-                enabled = false,
+                errorText = "Error text.",
+                isEnabled = false,
                 maxLength = 2000,
             )
             PctyInputTextArea(
-                label = "Empty text area input",
+                label = AnnotatedString("Empty text area input"),
                 value = null,
                 onValueChange = {},
-                errorMessage = "Error text.",
+                errorText = "Error text.",
                 maxLength = 2000,
             )
             PctyInputTextArea(
-                label = "Filled text area input",
+                label = AnnotatedString("Filled text area input"),
                 value = text,
                 onValueChange = {},
-                errorMessage = "Error text.",
+                errorText = "Error text.",
                 maxLength = 2000,
             )
             PctyInputTextArea(
-                label = "Error text area input",
+                label = AnnotatedString("Error text area input"),
                 value = text,
                 onValueChange = {},
-                errorMessage = "Error text.",
+                errorText = "Error text.",
                 isError = true,
                 maxLength = 2000,
             )
@@ -1791,9 +1887,10 @@ private fun PctyInputTextAreaPreviewContent(value: String) {
 private fun PctyInformativeLabelPreview() {
     LegacyBrivivioTheme {
         PctyInformativeLabel(
-            mainText = "PTO is the maximum credit available. Unused funds do not carry over into the new year.",
-            annotatedText = "Click the Add button and enter a PTO accrual prorate to use the Late Hire and Term Break rules featured in the next 2 screens.",
-            annotatedSymbol = ".",
+            text = "PTO is the maximum credit available. Unused funds do not carry over into the new year.",
+            onInfoClick = {},
+            isActive = false,
+            isEnabled = true,
         )
     }
 }
@@ -1813,38 +1910,38 @@ private fun PctyInputTextPreview() {
                 "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Morbi dictum augue non dictum congue."
             PctyInputText(
                 label = "Disabled text input",
-                value = text,
+                text = text,
                 onValueChange = {},
-                errorMessage = "Error text.",
-                enabled = false,
+                supportingText = "Error text.",
+                isEnabled = false,
             )
             PctyInputText(
                 label = "Empty text input",
-                value = null,
+                text = null as String?,
                 onValueChange = {},
-                errorMessage = "Error text.",
+                supportingText = "Error text.",
             )
             PctyInputText(
                 label = "Filled text input",
-                value = text,
+                text = text,
                 onValueChange = {},
-                errorMessage = "Error text.",
+                supportingText = "Error text.",
             )
             PctyInputText(
                 label = "Error text input",
-                value = text,
+                text = text,
                 onValueChange = {},
-                errorMessage = "Error text.",
-                isError = true,
+                supportingText = "Error text.",
+                isRequired = true,
             )
             // An empty string, not null as in the "Empty text input" entry, so the error state is
             // shown with a value that is present but blank.
             PctyInputText(
                 label = "Error empty text input",
-                value = "",
+                text = "",
                 onValueChange = {},
-                errorMessage = "Error text.",
-                isError = true,
+                supportingText = "Error text.",
+                isRequired = true,
             )
         }
     }
@@ -1863,14 +1960,14 @@ private fun PctyInputTextLongPlaceholderPreview() {
             // to the enabled one for comparison.
             PctyInputText(
                 label = "Text input: long disabled placeholder",
-                value = null,
+                text = null as String?,
                 onValueChange = {},
-                enabled = false,
+                isEnabled = false,
                 placeholder = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
             )
             PctyInputText(
                 label = "Text input: long placeholder",
-                value = null,
+                text = null as String?,
                 onValueChange = {},
                 placeholder = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
             )
@@ -1878,7 +1975,7 @@ private fun PctyInputTextLongPlaceholderPreview() {
             // a multi-line placeholder and not just one that wraps.
             PctyInputText(
                 label = "Text input: very long placeholder",
-                value = null,
+                text = null as String?,
                 onValueChange = {},
                 placeholder = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.\n Lorem.",
             )
@@ -1896,7 +1993,7 @@ private fun PctyInputTextInteractivePreview() {
     LegacyBrivivioTheme {
         PctyInputText(
             label = "Label",
-            value = inputValue,
+            text = inputValue,
             onValueChange = { inputValue = it },
             placeholder = "Placeholder"
         )
@@ -1906,22 +2003,22 @@ private fun PctyInputTextInteractivePreview() {
 @Preview
 @Composable
 private fun PctyInputDurationPreview() {
-    // inputValue feeds totalValue and inputValueAlt feeds value; each callback updates only its
+    // inputValue feeds the hours and inputValueAlt the minutes; each callback updates only its
     // own state.
     var inputValue by remember { mutableStateOf<Int?>(null) }
     var inputValueAlt by remember { mutableStateOf<Int?>(null) }
 
     LegacyBrivivioTheme {
-        // A plain constant, not state, so totalDuration never changes here.
+        // A plain constant, not state, so maxValue never changes here.
         val inputTotalValue: Int = 300
 
         PctyInputDuration(
             label = "label_value",
-            value = inputValueAlt,
-            totalValue = inputValue,
-            totalDuration = inputTotalValue,
-            onValueChange = { inputValueAlt = it },
-            onTotalValueChange = { inputValue = it }
+            hours = inputValue,
+            minutes = inputValueAlt,
+            maxValue = inputTotalValue,
+            onHoursChange = { inputValue = it },
+            onMinutesChange = { inputValueAlt = it }
         )
     }
 }
@@ -1937,12 +2034,13 @@ private fun PctyInputDurationErrorPreview() {
 
         PctyInputDuration(
             label = "label_value",
-            value = inputValueAlt,
-            totalValue = inputValue,
-            totalDuration = inputTotalValue,
-            onValueChange = { inputValueAlt = it },
-            onTotalValueChange = { inputValue = it },
-            error = "Error."
+            hours = inputValue,
+            minutes = inputValueAlt,
+            maxValue = inputTotalValue,
+            onHoursChange = { inputValue = it },
+            onMinutesChange = { inputValueAlt = it },
+            hasError = true,
+            errorText = "Error."
         )
     }
 }

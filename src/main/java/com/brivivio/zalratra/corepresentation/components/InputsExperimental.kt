@@ -82,7 +82,7 @@ fun PctyInputTextAreaWithCursorInitiallyAtTheEnd(
 		header = {
 			if (label != null) {
 				InputLabel(
-					label = label,
+					text = label,
 					emphasis = emphasis,
 				)
 			}
@@ -146,14 +146,14 @@ private fun TextAreaInputCell(
 	)
 	// A null maxLength means no input limit.
 	val inputTransformation = maxLength?.let { MaxCharactersInputTransformation(it) }
-	val decorator = TextAreaInputCellDecorator(
-		cellModifier = modifier,
+	val decorator = TextAreaDecorator(
+		modifier = modifier,
 		header = header,
-		decoratorModifier = decoratorModifier,
+		textContainerModifier = decoratorModifier,
 		emphasis = emphasis,
 		footer = footer,
-		value = value,
-		placeholder = placeholder,
+		text = value,
+		placeholderText = placeholder,
 	)
 	BasicTextField(
 		modifier = textFieldModifier

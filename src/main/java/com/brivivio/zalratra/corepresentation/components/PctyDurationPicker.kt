@@ -37,16 +37,16 @@ fun PctyDurationPicker(
     onMinutesChange: (Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Null until the hours picker reports its row height, so no band is drawn on the first frames.
-    // Dp.saver keeps the measured height across configuration changes.
-    var itemHeight by rememberSaveable(stateSaver = Dp.saver) { mutableStateOf<Dp?>(null) }
+    // Unspecified until the hours picker reports its row height, so no band is drawn on the first
+    // frames. Dp.saver keeps the measured height across configuration changes.
+    var itemHeight by rememberSaveable(stateSaver = Dp.saver) { mutableStateOf(Dp.Unspecified) }
 
     Box(
         contentAlignment = Alignment.TopStart,
         modifier = modifier
     ) {
         // Highlight band behind the selected row, sized once the picker reports its item height
-        itemHeight?.let {
+        itemHeight.takeIf { it != Dp.Unspecified }?.let {
             Box(
                 modifier = Modifier
                     .align(Alignment.Center)
@@ -62,23 +62,23 @@ fun PctyDurationPicker(
             // Only the hours picker reports its item height. The one band spans both columns, so
             // the minutes rows are taken to be the same height.
             PctyNumberPicker(
-                pickerValue = hours,
+                initialValue = hours,
                 maxValue = maxHours,
                 horizontalArrangement = Arrangement.End,
-                onValueChange = onHoursChange,
+                onChange = onHoursChange,
                 modifier = Modifier.weight(1f),
-                onItemHeightUpdate = { itemHeight = it },
+                onItemHeightChange = { itemHeight = it },
             )
             Spacer(modifier = Modifier.size(spacing.space_xl))
             // Minutes are fixed at 59 whatever maxHours is. The leading zero shows values like 5
             // as "05".
             PctyNumberPicker(
-                pickerValue = minutes,
+                initialValue = minutes,
                 maxValue = 59,
                 horizontalArrangement = Arrangement.Start,
-                onValueChange = onMinutesChange,
+                onChange = onMinutesChange,
                 modifier = Modifier.weight(1f),
-                showLeadingZero = true,
+                leadingZeros = true,
             )
         }
     }

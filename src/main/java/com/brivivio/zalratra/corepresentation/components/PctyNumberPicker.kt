@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 import com.brivivio.zalratra.base.annotations.IgnoreByKover
 import com.brivivio.zalratra.corepresentation.clickableNoRipple
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme

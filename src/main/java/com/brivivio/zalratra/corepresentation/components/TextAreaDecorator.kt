@@ -23,7 +23,7 @@ import com.brivivio.zalratra.designsystem.zest.theme.spacing
  * placeholder shows depends on the `text` passed in here, so a new decorator is needed when the
  * text changes.
  */
-private class TextAreaDecorator(
+internal class TextAreaDecorator(
     private val modifier: Modifier,
     private val header: @Composable PctyInputHeader.() -> Unit,
     private val textContainerModifier: Modifier,

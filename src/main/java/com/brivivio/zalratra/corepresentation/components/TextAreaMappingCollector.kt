@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps inner editor text to a plain string for downstream collectors.
  */
-private class TextAreaMappingCollector(
+internal class TextAreaMappingCollector(
     private val downstream: FlowCollector<String>,
 ) : FlowCollector<CharSequence> {
     override suspend fun emit(value: CharSequence) {

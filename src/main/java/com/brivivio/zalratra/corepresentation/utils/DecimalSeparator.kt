@@ -6,7 +6,6 @@ import java.util.Locale
 /**
  * Retrieve the decimal separator for the current locale
  */
-fun getDecimalSeparator(): Char {
+val decimalSeparator: Char
     // Read on each call, so a changed default locale is picked up.
-    return DecimalFormatSymbols.getInstance(Locale.getDefault()).decimalSeparator
-}
+    get() = DecimalFormatSymbols.getInstance(Locale.getDefault()).decimalSeparator

@@ -10,7 +10,7 @@ fun PastePreventingTextToolbarProvider(
 ) {
     // Every text field inside content uses this toolbar instead of the platform one.
     CompositionLocalProvider(
-        LocalTextToolbar provides PastePreventingTextToolbar(),
+        LocalTextToolbar provides PastePreventingTextToolbar(LocalTextToolbar.current),
         content,
     )
 }
