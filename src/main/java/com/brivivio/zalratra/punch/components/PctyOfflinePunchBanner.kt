@@ -22,8 +22,8 @@ fun PunchFlowEmergencyBanner(message: String) {
     // callout padding.
     PctyInfoBanner(
         message = message,
-        bannerIcon = R.drawable.ic_warning,
-        bannerBackgroundColor = messagingWarningLight,
+        icon = R.drawable.ic_warning,
+        backgroundColor = messagingWarningLight,
         modifier = Modifier.calloutPadding().padding(bottom = dimensionResource(R.dimen.dimen_2)),
         maxLines = 5
     )
@@ -36,8 +36,8 @@ fun PunchFlowEmergencyBanner(message: String) {
 @Composable
 fun PunchOfflineBanner() {
     PctyBanner(
-        bannerIcon = painterResource(R.drawable.ic_info),
-        text = stringResource(PunchR.string.punch_offline_banner),
+        leadingIcon = painterResource(R.drawable.ic_info),
+        message = stringResource(PunchR.string.punch_offline_banner),
         backgroundColor = messagingInfoMedium
     )
 }

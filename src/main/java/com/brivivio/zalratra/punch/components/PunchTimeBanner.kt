@@ -36,15 +36,15 @@ internal fun PunchTimeBanner(
         PunchTypeCode.CallBack -> {
             // A null punchTime hides the banner, so these types show nothing until a time is
             // known. The time fills the string's format argument.
-            PctyAnimatedNullableVisibility(data = punchTime) { time ->
+            PctyAnimatedNullableVisibility(value = punchTime) { time ->
                 PctyBanner(
-                    icon = painterResource(id = R.drawable.ic_clock),
-                    text = stringResource(
+                    leadingIcon = painterResource(id = R.drawable.ic_clock),
+                    message = stringResource(
                         id = punchType.performingActionResource,
                         time
                     ),
                     backgroundColor = messagingNeutralMedium,
-                    foregroundColor = textWhite
+                    contentColor = textWhite
                 )
             }
         }
@@ -52,12 +52,12 @@ internal fun PunchTimeBanner(
         // Clock-out banner is always shown and carries no time
         PunchTypeCode.ClockOut -> {
             // Unit is never null, so the same animated wrapper is kept but never hides.
-            PctyAnimatedNullableVisibility(data = Unit) { _ ->
+            PctyAnimatedNullableVisibility(value = Unit) { _ ->
                 PctyBanner(
-                    icon = painterResource(id = R.drawable.ic_clock),
-                    text = stringResource(id = punchType.performingActionResource),
+                    leadingIcon = painterResource(id = R.drawable.ic_clock),
+                    message = stringResource(id = punchType.performingActionResource),
                     backgroundColor = messagingNeutralMedium,
-                    foregroundColor = textWhite
+                    contentColor = textWhite
                 )
             }
         }

@@ -200,10 +200,10 @@ internal fun PunchCardContent(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         PctyCaptionChip(
-                            imageResource = R.drawable.ic_clock,
-                            value = stringResource(id = uiState.currentPunch.stringResource),
+                            iconRes = R.drawable.ic_clock,
+                            text = stringResource(id = uiState.currentPunch.stringResource),
                             modifier = Modifier,
-                            contentColor = graphite1000,
+                            textColor = graphite1000,
                             contentDescription = stringResource(id = R.string.image_description_punch_card_clock_in),
                             textStyle = captionStyle,
                         )
@@ -211,11 +211,11 @@ internal fun PunchCardContent(
                         // Fills the width left after the punch chip and spacer, so a long cost
                         // center takes the remaining space.
                         PctyCaptionChip(
-                            imageResource = R.drawable.ic_cost_center,
-                            value = uiState.costCenter,
+                            iconRes = R.drawable.ic_cost_center,
+                            text = uiState.costCenter,
                             contentDescription = uiState.laborLevelDescription,
                             modifier = Modifier.fillMaxWidth(),
-                            contentColor = graphite1000,
+                            textColor = graphite1000,
                             textStyle = captionStyle,
                         )
                     }
@@ -223,25 +223,25 @@ internal fun PunchCardContent(
                     // Without a default punch type the action text is empty and a tap on it does
                     // nothing. The other-options button is disabled as well.
                     PctyMultiOptionButton(
-                        actionText = uiState.defaultPunchType?.stringResource?.let {
+                        defaultOptionText = uiState.defaultPunchType?.stringResource?.let {
                             stringResource(id = it)
                         } ?: "",
-                        actionButtonContentDescription = stringResource(
+                        optionsButtonContentDescription = stringResource(
                             id = R.string.image_description_punch_card_punch_options
                         ),
-                        otherButtonEnabled = uiState.defaultPunchType != null,
-                        onActionButtonClicked = { uiState.defaultPunchType?.let { onDefaultOptionClick(it) } },
-                        onOtherButtonClicked = onOtherOptionClick,
-                        showLoadingIndicator = uiState.isLoading,
+                        isEnabled = uiState.defaultPunchType != null,
+                        onDefaultOptionClick = { uiState.defaultPunchType?.let { onDefaultOptionClick(it) } },
+                        onOtherOptionClick = onOtherOptionClick,
+                        isLoading = uiState.isLoading,
                         modifier = Modifier
                             .padding(horizontal = MaterialTheme.spacing.m)
                             .padding(bottom = MaterialTheme.spacing.m),
-                        actionButtonModifier = if (uiState.isClickable()) {
+                        defaultOptionModifier = if (uiState.isClickable()) {
                             Modifier.testTag(PunchTestIds.punchCardDefaultOption)
                         } else {
                             Modifier
                         },
-                        otherButtonModifier = if (uiState.isClickable()) {
+                        otherOptionModifier = if (uiState.isClickable()) {
                             Modifier.testTag(PunchTestIds.punchCardOtherOption)
                         } else {
                             Modifier
@@ -251,9 +251,9 @@ internal fun PunchCardContent(
                     // When punching is unavailable this banner takes the place of the clock, chips
                     // and button, using the same top-padding rule after pending punches.
                     PctyInfoBannerWithProgress(
-                        text = stringResource(id = PunchR.string.punch_submit_view_not_available),
-                        iconId = R.drawable.ic_warning,
-                        showLoadingIndicator = false,
+                        message = stringResource(id = PunchR.string.punch_submit_view_not_available),
+                        icon = R.drawable.ic_warning,
+                        showProgress = false,
                         modifier = Modifier
                             .padding(
                                 start = MaterialTheme.spacing.m,
@@ -263,7 +263,7 @@ internal fun PunchCardContent(
                                 end = MaterialTheme.spacing.m,
                                 bottom = MaterialTheme.spacing.m,
                             ),
-                        contentColor = messagingWarningLight,
+                        backgroundColor = messagingWarningLight,
                     )
                 }
             }
@@ -374,7 +374,7 @@ private fun ActionsRow(
             PctyTextButton(
                 onClick = onViewErrorsClick,
                 modifier = Modifier.wrapContentWidth(),
-                color = errorRed,
+                textColor = errorRed,
             ) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_warning),

@@ -24,12 +24,11 @@ import com.brivivio.zalratra.base.formatAsTimeWithoutSeconds
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.corepresentation.components.PctyCallout
-import com.brivivio.zalratra.corepresentation.components.PctyCalloutType
+import com.brivivio.zalratra.corepresentation.components.CalloutType
 import com.brivivio.zalratra.corepresentation.components.PctyCaptionChip
 import com.brivivio.zalratra.corepresentation.components.PctyTag
 import com.brivivio.zalratra.corepresentation.components.PctyTagType
 import com.brivivio.zalratra.corepresentation.components.PctyTextButton
-import com.brivivio.zalratra.corepresentation.icons.PctyIcons
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1000 as graphite1000
 import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray as mediumGray
@@ -79,9 +78,8 @@ fun RecentPunchesCard(
             // that text as it.
             PctyAnimatedNullableVisibility(value = uiState.punchSyncCalloutText) {
                 PctyCallout(
-                    prefixIcon = PctyIcons.Warning.Default.pcty_warning_filled,
-                    text = it,
-                    type = PctyCalloutType.Warning,
+                    text = stringResource(id = it),
+                    type = CalloutType.Warning(iconResource = R.drawable.ic_warning),
                     modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.dimen_4))
                 )
             }
@@ -126,9 +124,9 @@ private fun PunchGroupItem(
                 modifier = Modifier
                     .padding(end = dimensionResource(id = R.dimen.dimen_2)),
                 text = group.date,
-                prefixIcon = R.drawable.ic_pcty_calendar_dark,
+                iconRes = R.drawable.ic_pcty_calendar_dark,
                 textColor = graphite1000,
-                prefixIconDescription = stringResource(R.string.image_description_punch_card_clock_in),
+                contentDescription = stringResource(R.string.image_description_punch_card_clock_in),
             )
 
             // This gap sits after the end padding on the date chip, so the space between the chips
@@ -140,7 +138,7 @@ private fun PunchGroupItem(
             PctyCaptionChip(
                 modifier = Modifier.fillMaxWidth(),
                 text = group.costCenter,
-                prefixIcon = R.drawable.ic_cost_center,
+                iconRes = R.drawable.ic_cost_center,
                 textColor = graphite1000,
             )
         }
@@ -199,7 +197,7 @@ private fun RecentPunchItem(
                 modifier = Modifier.weight(1f)
             )
             Text(
-                text = punch.time.formatAsTimeWithoutSeconds(is24HourFormat, forceLowerCaseSuffix = true),
+                text = punch.time.formatAsTimeWithoutSeconds(is24HourFormat, isAmPmEnabled = true),
                 style = MaterialTheme.typography.body1,
             )
         }
@@ -208,7 +206,7 @@ private fun RecentPunchItem(
         // extra height.
         punch.operationType?.let { operationType ->
             PctyTag(
-                text = stringResource(id = operationType.tagTextResId),
+                title = stringResource(id = operationType.tagTextResId),
                 type = PctyTagType.PendingMedium
             )
         }

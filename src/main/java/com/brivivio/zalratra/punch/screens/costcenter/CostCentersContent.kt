@@ -26,8 +26,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
 import com.brivivio.zalratra.corepresentation.R
-import com.brivivio.zalratra.corepresentation.components.ErrorTextComponent
-import com.brivivio.zalratra.corepresentation.dividerThickness
+import com.brivivio.zalratra.corepresentation.components.PctyErrorText
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight as borderLight
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGray as gray
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200 as graphite200
@@ -35,6 +34,7 @@ import com.brivivio.zalratra.corepresentation.theme.spacing
 import com.brivivio.zalratra.corepresentation.theme.subtitle1ListItem
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled as textDisabled
+import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.punch.screens.model.CostCentersUiState
 
 /**
@@ -106,7 +106,7 @@ private fun PctyClickableTextField(
                     shape = MaterialTheme.shapes.medium,
                 )
                 .border(
-                    width = dividerThickness,
+                    width = borders.weight.default,
                     color = if (errorResId != null) MaterialTheme.colors.error else borderLight,
                     shape = MaterialTheme.shapes.medium,
                 )
@@ -183,8 +183,8 @@ private fun PctyClickableTextField(
     // CostCentersContent that is the outer Column, which places the error under the field and
     // above the spacer.
     if (errorResId != null) {
-        ErrorTextComponent(
-            stringResId = errorResId,
+        PctyErrorText(
+            text = errorResId,
             modifier = Modifier.padding(top = dimensionResource(R.dimen.dimen_1_5)),
         )
     }

@@ -121,10 +121,9 @@ private fun PunchLocationProcessingScreenScaffold(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                isBottomSheet = true,
                 title = { },
                 titleAlignment = Alignment.CenterStart,
-                actionIcons = {
+                actions = {
                     PctyTopBarActionIcon(
                         painter = painterResource(R.drawable.ic_close),
                         onClick = onCloseButtonClick,
@@ -230,7 +229,7 @@ private fun PunchLocationProcessingScreenScaffoldPreview() {
     BrivivioTheme {
         PunchLocationProcessingScreenContent(
             uiState = PunchLocationProcessingViewModel.UiState(
-                contentMode = PunchLocationProcessingViewModel.UiState.ContentMode.Incorrect
+                contentMode = PunchLocationProcessingViewModel.UiState.ContentMode.Trouble
             ),
             onRetryButtonClick = { },
         )

@@ -83,19 +83,17 @@ fun PunchMockLocationScreen(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                isNavigationIconVisible = true,
                 title = {},
                 titleAlignment = Alignment.CenterStart,
                 actions = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(id = CoreR.drawable.ic_close),
+                        painter = painterResource(id = CoreR.drawable.ic_close),
                         onClick = viewModel::onCloseButtonClick,
                         contentDescription = null
                     )
                 }
             )
         },
-        isScrollable = false
     ) {
         PunchMockLocationScreenContent(
             state = uiState,
@@ -122,12 +120,12 @@ private fun PunchMockLocationScreenContent(
             PunchMockLocationViewModel.UiState.ContentMode.Init,
             PunchMockLocationViewModel.UiState.ContentMode.Prompt -> {
                 PunchInfoScreenContent(
-                    iconHeader = PunchInfoHeader.Icon(drawableRes = CoreR.drawable.ic_location_pin),
+                    header = PunchInfoHeader.Icon(iconResId = CoreR.drawable.ic_location_pin),
                     title = UiText.StringResource(R.string.punch_location_mock_title),
-                    mainMessage = UiText.StringResource(R.string.punch_location_mock_label),
+                    subtitle = UiText.StringResource(R.string.punch_location_mock_label),
                     button = PunchInfoButton.PrimaryButton(
-                        title = UiText.StringResource(R.string.punch_location_mock_button),
-                        onButtonClick = onContinueButtonClick
+                        text = UiText.StringResource(R.string.punch_location_mock_button),
+                        onClick = onContinueButtonClick
                     )
                 )
             }
@@ -135,7 +133,7 @@ private fun PunchMockLocationScreenContent(
             // The loading state has no button, so Continue cannot be tapped again while waiting.
             PunchMockLocationViewModel.UiState.ContentMode.Waiting -> {
                 PunchInfoScreenContent(
-                    iconHeader = PunchInfoHeader.Loading,
+                    header = PunchInfoHeader.Loading,
                     title = UiText.StringResource(R.string.punch_location_processing_waiting_subtitle)
                 )
             }

@@ -122,8 +122,7 @@ internal fun PunchNoteScreenScaffold(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                hasBackLayer = true,
-                backLayerContent = {
+                title = {
                     val title = state.punchType?.punchStringResource?.let {
                         // The title stays null when there is no punch type or that type maps to no
                         // string resource.
@@ -147,11 +146,17 @@ internal fun PunchNoteScreenScaffold(
                         subtitle = subtitle,
                     )
                 },
-                backLayerContentAlignment = Alignment.CenterStart,
-                backLayerRightAction = {
+                titleAlignment = Alignment.CenterStart,
+                navigationIcon = if (canNavigateBack) {
+                    { PctyTopBarBackButton(onClick = onNavigateUp) }
+                } else {
+                    null
+                },
+                actions = {
                     PctyTopBarActionIcon(
-                        iconPainter = painterResource(id = CorePresentationR.drawable.ic_close),
-                        iconOnClick = onCloseButtonClick,
+                        painter = painterResource(id = CorePresentationR.drawable.ic_close),
+                        onClick = onCloseButtonClick,
+                        contentDescription = null,
                     )
                 },
             )
@@ -161,15 +166,14 @@ internal fun PunchNoteScreenScaffold(
                 content = {
                     OneButtonContent(
                         buttonText = stringResource(id = state.continueButtonTextId),
-                        isButtonLoading = state.isLoading,
-                        onButtonClick = onContinueButtonClick,
+                        isLoading = state.isLoading,
+                        onClick = onContinueButtonClick,
+                        isDisabled = false,
                     )
                 },
             )
         },
-        scaffoldState = scaffoldState,
-        canNavigateBack = canNavigateBack,
-        onNavigateUpBack = onNavigateUp,
+        state = scaffoldState,
         content = {
             PunchNoteScreenContent(
                 state = state,
@@ -202,13 +206,13 @@ private fun PunchNoteScreenContent(
             // Disconnected and Offline are separate values of one field, so at most one of these
             // two banners shows.
             PunchFlowEmergencyBanner(
-                description = stringResource(id = R.string.punch_disconnected_info),
+                message = stringResource(id = R.string.punch_disconnected_info),
             )
         }
 
         // Punch Offline banner
         if (state.localPunchType == LocalPunchType.Offline) {
-            PunchFlowEmergencyBanner(description = stringResource(id = R.string.punch_offline_info))
+            PunchFlowEmergencyBanner(message = stringResource(id = R.string.punch_offline_info))
         }
 
         PunchTimeBanner(
@@ -235,8 +239,8 @@ private fun PunchNoteScreenContent(
                 ),
             )
             CostCentersContent(
-                state = state.costCentersUiState,
-                onClick = onSelectedCostCenterClick,
+                uiState = state.costCentersUiState,
+                onSelectedCostCenterClick = onSelectedCostCenterClick,
             )
             // The label switches between required and optional wording, and the error text and
             // error flag both derive from noteError, so they always agree. Input is capped at 2000
@@ -290,7 +294,7 @@ private fun PunchNoteScreenContent(
 private fun PunchNoteBottomSheetScreenContentPreview() {
     BrivivioTheme {
         PunchNoteScreenScaffold(
-            state = PreviewPunchNoteUiState,
+            state = UiState(),
             onCloseButtonClick = {},
             onContinueButtonClick = {},
             onSelectedCostCenterClick = {},

@@ -87,7 +87,7 @@ fun PhotoPromptScreen(
                     )
                 },
                 titleAlignment = Alignment.CenterStart,
-                navigationAction = if (uiState.stepIndex != 0) {
+                navigationIcon = if (uiState.stepIndex != 0) {
                     {
                         PctyTopBarActionIcon(
                             painterResource(CoreRes.drawable.ic_back),
@@ -99,7 +99,7 @@ fun PhotoPromptScreen(
                     // On the first step no back icon is shown, matching hasPreviousStep below.
                     null
                 },
-                endAction = {
+                actions = {
                     PctyTopBarActionIcon(
                         painterResource(CoreRes.drawable.ic_close),
                         onClick = model::onCloseButtonClick,
@@ -115,19 +115,18 @@ fun PhotoPromptScreen(
                     // The permission check is passed as a lambda, so the grant state is read at
                     // click time rather than when the screen was composed.
                     OneButtonContent(
-                        text = if (uiState.confirmButtonType == PhotoPromptViewModel.ConfirmButtonType.TakePhotoAndSubmit) {
+                        buttonText = if (uiState.confirmButtonType == PhotoPromptViewModel.ConfirmButtonType.TakePhotoAndSubmit) {
                             stringResource(CoreRes.string.camera_take_photo_and_submit)
                         } else {
                             stringResource(CoreRes.string.camera_take_photo)
                         },
                         onClick = { model.onBottomButtonClick(isPermissionGranted = { isPermissionGranted(context) }) },
                         isLoading = uiState.isLoading,
+                        isDisabled = false,
                     )
                 }
             }
         },
-        hasPreviousStep = uiState.stepIndex != 0,
-        onPreviousStep = model::onNavigateUp,
     ) {
         Column {
             // Both banners compare the same single value, so at most one of them is shown.

@@ -110,12 +110,11 @@ internal fun PunchTypeBottomSheetScreenContent(
             .fillMaxHeight(fraction = 0.9f),
         topBar = {
             PctyTopBar(
-                showCloseIcon = true,
                 title = {},
                 titleAlignment = Alignment.CenterStart,
             ) {
                 PctyTopBarActionIcon(
-                    icon = painterResource(id = CoreR.drawable.ic_close),
+                    painter = painterResource(id = CoreR.drawable.ic_close),
                     contentDescription = null,
                     onClick = onCloseButtonClick
                 )
@@ -126,14 +125,14 @@ internal fun PunchTypeBottomSheetScreenContent(
                 // While a request is loading, the button shows progress instead of its label. The
                 // rows below also stop being selectable, so the choice cannot change mid-request.
                 OneButtonContent(
-                    title = stringResource(R.string.punch_button_next),
-                    onButtonClick = onNextButtonClick,
-                    showButtonProgress = state.isLoading,
+                    buttonText = stringResource(R.string.punch_button_next),
+                    onClick = onNextButtonClick,
+                    isLoading = state.isLoading,
+                    isDisabled = false,
                 )
             }
         },
-        withShadow = false,
-        onBackButtonClick = onCloseButtonClick,
+        onNavigateUp = onCloseButtonClick,
         backgroundColor = backgroundBottomSheet
     ) {
         Column {
@@ -142,7 +141,7 @@ internal fun PunchTypeBottomSheetScreenContent(
             // failing.
             AnimatedVisibility(visible = state.errorMessage != null) {
                 PctyTopBanner(
-                    title = state.errorMessage?.asString().orEmpty(),
+                    message = state.errorMessage?.asString().orEmpty(),
                     type = BannerType.Error,
                     shape = RectangleShape
                 )
@@ -160,10 +159,10 @@ internal fun PunchTypeBottomSheetScreenContent(
                 items(state.punchTypes) { item ->
                     PctyPickerRow(
                         title = item.text.asString(),
-                        checked = item.isChecked,
-                        onRowClicked = { onItemCheckedChange(item.value, !item.isChecked) },
-                        orientation = LayoutOrientation.Vertical,
-                        isSelectable = !state.isLoading
+                        selected = item.isChecked,
+                        onClick = { onItemCheckedChange(item.value, !item.isChecked) },
+                        layoutOrientation = LayoutOrientation.Vertical,
+                        enabled = !state.isLoading
                     )
                 }
             }
@@ -181,22 +180,22 @@ private fun PunchTypeBottomSheetScreenContentPreview() {
             state = UiState(
                 punchTypes = listOf(
                     SelectableModel(
-                        value = PunchState.PunchType.Portal,
+                        value = PunchState.PunchType(PunchState.PunchTypeCode.ClockIn),
                         text = UiText.DynamicString("Portal"),
                         isChecked = true
                     ),
                     SelectableModel(
-                        value = PunchState.PunchType.System,
+                        value = PunchState.PunchType(PunchState.PunchTypeCode.ClockOut),
                         text = UiText.DynamicString("System"),
                         isChecked = false
                     ),
                     SelectableModel(
-                        value = PunchState.PunchType.Geo,
+                        value = PunchState.PunchType(PunchState.PunchTypeCode.StartBreak),
                         text = UiText.DynamicString("Geo"),
                         isChecked = false
                     ),
                     SelectableModel(
-                        value = PunchState.PunchType.MobileApp,
+                        value = PunchState.PunchType(PunchState.PunchTypeCode.EndBreak),
                         text = UiText.DynamicString("Mobile App"),
                         isChecked = false
                     )
@@ -220,22 +219,22 @@ private fun ErrorPreview() {
                 errorMessage = UiText.DynamicString("Error Message"),
                 punchTypes = listOf(
                     SelectableModel(
-                        value = PunchState.PunchType.Portal,
+                        value = PunchState.PunchType(PunchState.PunchTypeCode.ClockIn),
                         text = UiText.DynamicString("Portal"),
                         isChecked = true
                     ),
                     SelectableModel(
-                        value = PunchState.PunchType.System,
+                        value = PunchState.PunchType(PunchState.PunchTypeCode.ClockOut),
                         text = UiText.DynamicString("System"),
                         isChecked = false
                     ),
                     SelectableModel(
-                        value = PunchState.PunchType.Geo,
+                        value = PunchState.PunchType(PunchState.PunchTypeCode.StartBreak),
                         text = UiText.DynamicString("Geo"),
                         isChecked = false
                     ),
                     SelectableModel(
-                        value = PunchState.PunchType.MobileApp,
+                        value = PunchState.PunchType(PunchState.PunchTypeCode.EndBreak),
                         text = UiText.DynamicString("Mobile App"),
                         isChecked = false
                     )
