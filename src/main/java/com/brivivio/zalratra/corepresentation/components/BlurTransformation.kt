@@ -12,7 +12,7 @@ import coil3.transform.Transformation
 /**
  * Blur transformation for Coil 3; blurs the input bitmap in place using RenderScript.
  */
-private class BlurTransformation(
+internal class BlurTransformation(
     private val radius: Float,
     private val context: Context
 ) : Transformation() {

@@ -57,11 +57,11 @@ fun Confetti(
                     if (getTotalTimeRunning(particleSystem.createdAt) < particleSystem.party.delay) {
                         listOf<Particle>()
                     } else {
-                        if (particleSystem.isDoneEmitting) {
+                        if (particleSystem.isDoneEmitting()) {
                             // This runs on every frame after emitting ends, not just once.
                             updateListener?.onParticleSystemEnded(
                                 system = particleSystem,
-                                activeSystems = partySystems.count { !it.isDoneEmitting }
+                                activeSystems = partySystems.count { !it.isDoneEmitting() }
                             )
                         }
                         // Converts milliseconds to seconds, for example 16 ms becomes 0.016.

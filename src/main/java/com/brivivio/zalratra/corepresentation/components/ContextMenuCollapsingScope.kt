@@ -3,7 +3,7 @@ package com.brivivio.zalratra.corepresentation.components
 /**
  * A scope that allows collapsing the context menu.
  */
-interface ContextMenuCollapsingScope {
+fun interface ContextMenuCollapsingScope {
     /**
      * Collapse the context menu.
      */

@@ -40,7 +40,7 @@ fun PctyBlurredAsyncImage(
                 .data(model)
                 .size(Size.ORIGINAL)
                 .let {
-                    if (blur) it.transformations(BlurTransformation(blurRadius, context))
+                    if (blur) it.transformations(BlurTransformation(blurRadius.value, context))
                     else it
                 }
                 .listener(

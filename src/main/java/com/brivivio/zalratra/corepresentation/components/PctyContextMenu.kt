@@ -70,8 +70,8 @@ private fun PctyContextMenuPreview() {
     LegacyBrivivioTheme {
         Box(Modifier.padding(10.dp)) {
             PctyContextMenu(items = {
-                PctyContextMenuItem("Menu Option 1", {})
-                PctyContextMenuItem("Menu Option 2", {})
+                PctyMenuItem("Menu Option 1", {})
+                PctyMenuItem("Menu Option 2", {})
             }) {
                 IconButton(onClick = { expand(DpOffset(10.dp, 10.dp)) }) {
                     Icon(Icons.Default.Add, contentDescription = "")

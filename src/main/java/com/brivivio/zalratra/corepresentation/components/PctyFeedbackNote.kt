@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -53,11 +54,12 @@ fun PctyFeedbackNote(
             .fillMaxWidth(),
         value = value,
         onValueChange = onNoteChange,
-        placeholder = placeholder,
-        style = style,
+        placeholder = { Text(text = placeholder, style = style) },
+        textStyle = style,
         enabled = enabled,
         trailingIcon = trailingIcon,
-        error = {
+        isError = error != null,
+        supportingText = {
             if (error != null) {
                 // The error slot always gets a lambda. When error is null it emits nothing, so the
                 // field shows no error text.
@@ -66,7 +68,7 @@ fun PctyFeedbackNote(
         },
         readOnly = readOnly,
         minLines = 6,
-        maxLines = maxLines,
+        maxLines = maxLines ?: Int.MAX_VALUE,
     )
 }
 

@@ -67,6 +67,7 @@ fun PctyOutlinedTextField(
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     singleLine: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape =
         MaterialTheme.shapes.medium,
@@ -164,6 +165,7 @@ fun PctyOutlinedTextField(
             interactionSource = interactionSource,
             singleLine = singleLine,
             maxLines = maxLines,
+            minLines = minLines,
             decorationBox =
             @Composable { innerTextField ->
                 TextFieldDefaults.OutlinedTextFieldDecorationBox(

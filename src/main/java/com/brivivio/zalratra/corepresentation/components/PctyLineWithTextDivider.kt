@@ -9,9 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundColor
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundLightGray
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderMedium
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.utils.UiText
@@ -24,6 +25,7 @@ import com.brivivio.zalratra.designsystem.zest.theme.spacing
  *
  * @param text can be anything, but probably should be something like "or", "and", "&", "-", etc.
  * @param color of the divider in order to match the background color of the theme you are using.
+ * @param textStyle style of the text, when no custom content is given.
  * @param content if you need to add a custom inner item, you can do it here.
  */
 @Composable
@@ -31,8 +33,9 @@ fun PctyLineWithTextDivider(
     text: UiText,
     modifier: Modifier = Modifier,
     color: Color = legacyBorderMedium,
+    textStyle: @Composable () -> TextStyle = { PctyTextDefaults.body1Subdued() },
     content: @Composable (UiText) -> Unit = { _ ->
-        PctyText(text = text, style = PctyTextDefaults.body1Subdued())
+        PctyText(text = text, style = textStyle())
     }
 ) {
     // Centering vertically lines the thin dividers up with the middle of the text instead of its
@@ -62,10 +65,10 @@ private fun LoginScreenSeparatorPreview() {
         Row(
             Modifier
                 .fillMaxWidth()
-                .background(color = legacyBackgroundColor)
+                .background(color = legacyBackgroundLightGray)
                 .padding(spacing.space_xl)
         ) {
-            PctyLineWithTextDivider(UiText.Value("Or"))
+            PctyLineWithTextDivider(UiText.DynamicString("Or"))
         }
     }
 }

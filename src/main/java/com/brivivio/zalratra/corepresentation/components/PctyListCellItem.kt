@@ -42,29 +42,30 @@ fun PctyListCellItem(
 ) {
     // With the defaults, two title lines plus one caption line give the three lines the KDoc
     // names. The caller's modifier reaches only the outer cell; inner parts build fresh modifiers
-    // carrying their own test tags. `enabled` defaults to false and is passed on as given.
+    // carrying their own test tags. `enabled` defaults to false; only an enabled cell takes
+    // clicks.
     PctyListCell(
         modifier = modifier,
-        enabled = enabled,
-        action = onItemClick,
-        mainContent = {
+        showDivider = false,
+        onClick = if (enabled) onItemClick else null,
+        cellContent = {
             LabelAndCaption(
-                labelContent = {
+                label = {
                     Label(
                         text = title,
                         modifier = Modifier.testTag(ComponentsTestIds.listCellItemTitle),
-                        titleMaxLines,
-                        titleColor,
-                        textStyle = titleStyle,
-                        TextOverflow.Ellipsis,
+                        maxLines = titleMaxLines,
+                        color = titleColor,
+                        style = titleStyle,
+                        overflow = TextOverflow.Ellipsis,
                     )
                 },
                 // the caption slot is only filled when a caption is given
-                captionContent = caption?.let {
+                caption = caption?.let {
                     {
-                        // The lambda ignores `it` and reads `caption`, which smart-casts to
-                        // non-null because the parameter cannot change. The colour comes from
-                        // legacyCaptionListItem itself, so colour and style stay in step.
+                        // The lambda reads `caption`, which smart-casts to non-null because the
+                        // parameter cannot change. The colour comes from legacyCaptionListItem
+                        // itself, so colour and style stay in step.
                         Caption(
                             text = caption,
                             modifier = Modifier
@@ -73,10 +74,10 @@ fun PctyListCellItem(
                                     end = spacing.space_xl,
                                 )
                                 .testTag(ComponentsTestIds.listCellItemCaption),
-                            captionMaxLines,
-                            legacyCaptionListItem.color,
-                            textStyle = legacyCaptionListItem,
-                            TextOverflow.Ellipsis,
+                            maxLines = captionMaxLines,
+                            color = legacyCaptionListItem.color,
+                            style = legacyCaptionListItem,
+                            overflow = TextOverflow.Ellipsis,
                         )
                     }
                 },
@@ -87,23 +88,23 @@ fun PctyListCellItem(
         },
         leadingContent = {
             AvatarAndBadgeIcon(
-                avatarData = PctyLeadingContent.AvatarData(
-                    avatarTestTag = Modifier
+                avatar = PctyLeadingContent.AvatarData(
+                    modifier = Modifier
                         .testTag(ComponentsTestIds.listCellItemAvatar),
                     avatarSize = AvatarSize.Default,
                     initials = avatarText,
-                    imageUrl = avatarImageUrl,
+                    url = avatarImageUrl,
                 ),
-                clickableBadge = PctyLeadingContent.BadgeIconData(
-                    icon = PctyIconSize.Xl.value,
-                    iconModifier = Modifier
+                badgeIcon = PctyLeadingContent.BadgeIconData(
+                    imageSize = PctyIconSize.Xl.value,
+                    modifier = Modifier
                         .offset(spacing.space_md, spacing.space_xs)
                         .testTag(
                             ComponentsTestIds.listCellItemBadge,
                         ),
-                    iconId = badgeIcon,
-                    badgeText = badgeText,
-                    content = badgeDescription,
+                    placeholderResourceId = badgeIcon,
+                    imageUrl = badgeText,
+                    imageGuid = badgeDescription,
                 ),
             )
         },

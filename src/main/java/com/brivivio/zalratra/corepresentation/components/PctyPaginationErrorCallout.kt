@@ -27,7 +27,7 @@ public fun PctyPaginationErrorCallout(
   PctyCallout(text, type, modifier, layout) {
     LegacyPctyOutlinedButton(
       text = stringResource(R.string.components_button_retry),
-      contentColor = Color.Transparent,
+      backgroundColor = Color.Transparent,
       onClick = onRetryButtonClick,
       shape = MaterialTheme.shapes.small
     )

@@ -16,13 +16,13 @@ fun PctyProductBadge(
     // A null contentDescription makes the badge decorative, so accessibility services don't
     // announce it. enabled defaults to false here, unlike most components.
     PctyTwoToneIcon(
-        badgeDarkColor = badgeType.darkColor,
-        badgeLightColor = badgeType.lightColor,
+        activeColor = badgeType.darkColor,
+        inactiveColor = badgeType.lightColor,
         icon = painterResource(badgeType.icon),
         contentDescription = null,
-        enabled = enabled,
+        isActive = enabled,
         modifier = modifier,
-        size = size
+        size = size ?: PctyTwoToneIconDefaults.size
     )
 }
 

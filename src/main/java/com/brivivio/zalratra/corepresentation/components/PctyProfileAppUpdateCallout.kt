@@ -25,7 +25,7 @@ fun PctyProfileAppUpdateCallout(
         // wrapper, so the tag exists only while the callout is shown.
         PctyCallout(
             text = stringResource(R.string.components_profile_app_update_callout_update_available),
-            calloutType = CalloutType.Info,
+            type = CalloutType.Info,
             layout = CalloutLayout.SingleLine,
             modifier = modifier.testTag(ComponentsTestIds.appUpdateCallout),
         ) {

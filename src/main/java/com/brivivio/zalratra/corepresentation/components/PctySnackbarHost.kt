@@ -68,10 +68,10 @@ fun PctySnackbarHost(
             val type = snackbarData.message.substringBefore(DIVIDER)
             val message = snackbarData.message.substringAfter(DIVIDER, missingDelimiterValue = "")
             val backgroundColor = when (type) {
-                PctySnackbarType.INFO.name -> paletteColors.info
-                PctySnackbarType.FAILURE.name -> paletteColors.failure
-                PctySnackbarType.WARNING.name -> paletteColors.warning
-                PctySnackbarType.SUCCESS.name -> paletteColors.success
+                PctySnackbarType.Info.name -> paletteColors.info
+                PctySnackbarType.Failure.name -> paletteColors.failure
+                PctySnackbarType.Warning.name -> paletteColors.warning
+                PctySnackbarType.Success.name -> paletteColors.success
                 else -> MaterialTheme.colors.primary
             }
 
@@ -118,7 +118,7 @@ fun PctySnackbar(
             ) {
                 // With no action the action slot stays empty.
                 action?.let {
-                    PctySnackbarButton(label = it.label, onClick = { it.onClick() })
+                    PctySnackbarButton(text = it.label, onClick = { it.onClick() })
                 }
 
             }

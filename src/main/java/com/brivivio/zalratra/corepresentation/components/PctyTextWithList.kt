@@ -49,8 +49,8 @@ fun PctyParagraphList(
                     contentAlignment = Alignment.TopStart,
                 ) {
                     PctyCircle(
-                        diameter = 8.dp,
-                        strokeWidth = 8.dp,
+                        width = 8.dp,
+                        height = 8.dp,
                         color = color,
                         modifier = Modifier
                             .border(

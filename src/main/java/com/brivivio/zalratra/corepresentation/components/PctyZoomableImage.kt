@@ -88,7 +88,7 @@ fun PctyZoomableImage(
 
     val handler: PointerInputEventHandler =
         remember(enableZoom, enableRotation, enableMove) {
-            {
+            PointerInputEventHandler {
                 // With panZoomLock off, rotation is reported alongside pan and zoom instead of
                 // being locked out once a pan or zoom starts.
                 detectTransformGestures(panZoomLock = false) { _, pan, zoom, rotate ->
@@ -111,7 +111,7 @@ fun PctyZoomableImage(
 
     val tapHandler: PointerInputEventHandler =
         remember(enableZoom) {
-            {
+            PointerInputEventHandler {
                 detectTapGestures(
                     // Double tap resets rotation and offset and toggles between default and maximum zoom
                     onDoubleTap = {
