@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No property has a default, so kotlinx.serialization fails on JSON that lacks any of these keys.
  */
 @Serializable
-data class EmployeeTimeCardHomeDto(
+internal data class EmployeeTimeCardHomeDto(
     val timeCardsNeedApproval: Int,
     val isPayrollLocked: Boolean,
     val policyTypes: List<PolicyTypeDto>,

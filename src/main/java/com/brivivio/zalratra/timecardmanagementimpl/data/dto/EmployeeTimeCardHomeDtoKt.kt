@@ -7,7 +7,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeTimeCar
 /**
  * Permissions are not carried over. The mapped lists keep their order, so empty lists stay empty.
  */
-fun EmployeeTimeCardHomeDto.toDomain(): EmployeeTimeCardHome {
+internal fun EmployeeTimeCardHomeDto.toDomain(): EmployeeTimeCardHome {
     return EmployeeTimeCardHome(
         timeCardsNeedApproval = timeCardsNeedApproval,
         isPayrollLocked = isPayrollLocked,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so a response missing title or periods fails to decode.
  */
 @Serializable
-data class GroupedPayPeriodDto(
+internal data class GroupedPayPeriodDto(
     val title: String,
     val periods: List<PayPeriodDto>,
 )

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.GroupedPayPerio
 /**
  * Keeps period order; an empty periods list maps to a group with no periods.
  */
-fun GroupedPayPeriodDto.toDomain(): GroupedPayPeriod {
+internal fun GroupedPayPeriodDto.toDomain(): GroupedPayPeriod {
     return GroupedPayPeriod(
         title = title,
         periods = periods.map { it.toDomain() },

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.data.dto.employeelist.TimeCa
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class MyTimeCardDto(
+internal data class MyTimeCardDto(
     val isPayrollLocked: Boolean,
     val workWeekStartDay: DayOfWeekDto,
     val payPeriodDetails: List<PayPeriodDetailDto>?,

@@ -10,11 +10,11 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Em
  * workWeekStartDay and timeCardSubmissionView are not fields of EmployeeTimeCard. They reach the
  * domain model only through the timeCard mapping, together with imageBaseUrl.
  */
-fun MyTimeCardDto.toDomain(imageBaseUrl: String) = EmployeeTimeCard(
+internal fun MyTimeCardDto.toDomain(imageBaseUrl: String) = EmployeeTimeCard(
     payPeriodDetails = payPeriodDetails?.map(PayPeriodDetailDto::toDomain),
     timeCard = timeCard.toDomain(
         imageBaseUrl = imageBaseUrl,
         workWeekStartDay = workWeekStartDay,
-        timeCardSubmissionView = timeCardSubmissionView
+        submissionView = timeCardSubmissionView
     )
 )

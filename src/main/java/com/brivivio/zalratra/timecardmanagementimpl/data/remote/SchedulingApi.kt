@@ -13,7 +13,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
 
-public interface SchedulingApi : Api {
+internal interface SchedulingApi : Api {
     @Endpoint(
         auth = Auth.SentinetGateway,
         baseUrl = BaseUrl.SentinetGateway,

@@ -31,7 +31,7 @@ import retrofit2.http.Query
 import retrofit2.http.Tag
 
 @Suppress("FunctionMaxLength")
-interface TimeApi : Api {
+internal interface TimeApi : Api {
 
     /**
      * Calls returning a DTO, or nothing, throw HttpException on a non-2xx status instead of

@@ -24,7 +24,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
 
-public interface TimeCardManagementApi : Api {
+internal interface TimeCardManagementApi : Api {
     @Endpoint(
         auth = Auth.SentinetGateway,
         baseUrl = BaseUrl.SentinetGateway,

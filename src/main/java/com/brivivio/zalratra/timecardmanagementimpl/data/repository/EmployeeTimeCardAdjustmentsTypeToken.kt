@@ -7,4 +7,4 @@ import com.brivivio.zalratra.timecardmanagementimpl.data.dto.adjustments.Adjustm
  * Subclassing keeps List<AdjustmentDto>? in the generic superclass, where it can be read at
  * runtime for the Moshi path.
  */
-class EmployeeTimeCardAdjustmentsTypeToken : TypeToken<List<AdjustmentDto>?>()
+internal class EmployeeTimeCardAdjustmentsTypeToken : TypeToken<List<AdjustmentDto>?>()

@@ -12,7 +12,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterMo
 
 import kotlinx.collections.immutable.toImmutableMap
 
-class FetchEmployeeTimeCardsHandler {
+internal class FetchEmployeeTimeCardsHandler {
     fun updatePayPeriod(
         employeeTimeCardPeriods: EmployeeTimeCardPeriods,
         apiResult: Result<EmployeeTimeCards>,

@@ -12,7 +12,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterOp
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.getSelectedPayrollPolicyFilterOptions
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.getSelectedStatusFilterOptions
 
-fun List<FilterModel>.getAllPayPeriodGroups(
+internal fun List<FilterModel>.getAllPayPeriodGroups(
     payPeriodType: PayPeriodType,
     timeCardHomeData: EmployeeTimeCardHome?,
 ): List<List<PayPeriodId>> {
@@ -34,7 +34,7 @@ fun List<FilterModel>.getAllPayPeriodGroups(
         }
 }
 
-fun getPayPeriodsBySelectedStatusFilter(
+internal fun getPayPeriodsBySelectedStatusFilter(
     filters: List<FilterModel>,
     payPeriodType: PayPeriodType,
     timeCardHomeData: EmployeeTimeCardHome?,

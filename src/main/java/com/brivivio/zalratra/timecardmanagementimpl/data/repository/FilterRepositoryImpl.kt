@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.nullable
 
-class FilterRepositoryImpl(
+internal class FilterRepositoryImpl(
     private val timeCardManagementStorage: Storage<TimeCardManagementStorageKeys>,
 ) : FilterRepository {
 

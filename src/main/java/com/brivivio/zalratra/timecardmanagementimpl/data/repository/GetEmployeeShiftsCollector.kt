@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.datetime.LocalDate
 
 /** Emits the cached shifts stored for the given employee and date, or null when none are cached. */
-class GetEmployeeShiftsCollector(
+internal class GetEmployeeShiftsCollector(
   private val flow: FlowCollector<List<Shift>?>,
   private val employeeAndCompanyId: EmployeeAndCompanyId,
   private val date: LocalDate,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.datetime.LocalDate
 
 /** Maps the shifts cache to the entry for the given employee and date. */
-class GetEmployeeShiftsFlow(
+internal class GetEmployeeShiftsFlow(
   private val flow: Flow<Map<CachedShiftsKey, List<Shift>>>,
   private val employeeAndCompanyId: EmployeeAndCompanyId,
   private val date: LocalDate,

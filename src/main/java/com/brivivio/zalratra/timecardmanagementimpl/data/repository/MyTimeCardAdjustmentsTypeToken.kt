@@ -7,4 +7,4 @@ import com.brivivio.zalratra.timecardmanagementimpl.data.dto.adjustments.Adjustm
  * Captures the same List<AdjustmentDto>? type as the employee token, for use by
  * serializeMyTimeCardAdjustments.
  */
-class MyTimeCardAdjustmentsTypeToken : TypeToken<List<AdjustmentDto>?>()
+internal class MyTimeCardAdjustmentsTypeToken : TypeToken<List<AdjustmentDto>?>()

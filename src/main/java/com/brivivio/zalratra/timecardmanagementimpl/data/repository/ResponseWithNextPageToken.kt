@@ -5,7 +5,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.data.dto.employeelist.Employ
 /**
  * Pairs one page of employee time cards with the token used to request the following page.
  */
-data class ResponseWithNextPageToken(
+internal data class ResponseWithNextPageToken(
     val data: EmployeeTimeCardsDto,
     val nextPageToken: String?
 )

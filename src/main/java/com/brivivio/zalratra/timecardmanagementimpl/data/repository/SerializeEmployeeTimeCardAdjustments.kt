@@ -11,7 +11,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 
 // Uses kotlinx.serialization when possible, otherwise falls back to Moshi; failures are logged and yield null
-fun serializeEmployeeTimeCardAdjustments(value: List<AdjustmentDto>?): String? {
+internal fun serializeEmployeeTimeCardAdjustments(value: List<AdjustmentDto>?): String? {
     // A null list is handed to either serializer as is. Any exception from either branch is logged
     // and turned into null.
     return runCatching {

@@ -11,7 +11,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 
 // Uses kotlinx.serialization when possible, otherwise falls back to Moshi; failures are logged and yield null
-fun serializeMyTimeCardAdjustments(value: List<AdjustmentDto>?): String? {
+internal fun serializeMyTimeCardAdjustments(value: List<AdjustmentDto>?): String? {
     // A null list goes to either serializer unchanged. Any thrown exception is logged and the
     // result becomes null.
     return runCatching {

@@ -43,7 +43,7 @@ import kotlin.time.Duration.Companion.hours
 // Recent searches older than this are refreshed from the backend
 private val employeeDetailOutdatedThreshold = 8.hours
 
-class TimeCardManagementRepositoryImpl(
+internal class TimeCardManagementRepositoryImpl(
     private val timeCardManagementApi: TimeCardManagementApi,
     private val employeeRecentSearchesLocalDataSource: EmployeeRecentSearchesLocalDataSource,
     private val timeCardManagementStorage: Storage<TimeCardManagementStorageKeys>,

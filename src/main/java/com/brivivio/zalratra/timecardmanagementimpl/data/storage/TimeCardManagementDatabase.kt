@@ -13,6 +13,6 @@ import com.brivivio.zalratra.timecardmanagementimpl.data.storage.dao.EmployeeRec
     entities = [EmployeeSearchEntity::class],
     version = 2,
 )
-abstract class TimeCardManagementDatabase : RoomDatabase() {
+internal abstract class TimeCardManagementDatabase : RoomDatabase() {
     abstract fun getEmployeeRecentSearchesDao(): EmployeeRecentSearchesDao
 }

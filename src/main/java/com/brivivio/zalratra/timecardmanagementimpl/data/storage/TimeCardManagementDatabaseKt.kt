@@ -7,7 +7,7 @@ import androidx.room.Room
  * A file at version 1 has its tables dropped and recreated, losing stored recent searches instead
  * of failing.
  */
-fun provideTimeCardManagementDb(context: Context): TimeCardManagementDatabase =
+internal fun provideTimeCardManagementDb(context: Context): TimeCardManagementDatabase =
     Room.databaseBuilder(
         context = context,
         klass = TimeCardManagementDatabase::class.java,

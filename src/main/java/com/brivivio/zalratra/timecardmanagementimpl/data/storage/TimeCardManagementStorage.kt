@@ -9,7 +9,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.data.entity.SelectedEmployee
  * Time card management specific storage definitions.
  */
 
-sealed class TimeCardManagementStorage<T> : StorageKey<TimeCardManagementStorageKeys, T> {
+internal sealed class TimeCardManagementStorage<T> : StorageKey<TimeCardManagementStorageKeys, T> {
 
     /**
      * Every key defaults to Cache; SelectedEmployeeLevel is the only one that overrides it.

@@ -6,7 +6,7 @@ import kotlinx.datetime.LocalDate
 /**
  * isDotVisible is separate from status, so the two can vary independently.
  */
-data class Day(
+internal data class Day(
     val date: LocalDate,
     val status: DayStatus,
     val isDotVisible: Boolean,

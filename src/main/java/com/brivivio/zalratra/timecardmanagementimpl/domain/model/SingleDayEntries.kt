@@ -7,7 +7,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.Entry
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.WorkedShift
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.event.PayTypeTransaction
 
-data class SingleDayEntries(
+internal data class SingleDayEntries(
     val workedShifts: List<WorkedShift>,
     val corrections: List<Entry.Correction>,
     val adjustmentEntries: List<Adjustment>,

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCard
 
-interface GetEmployeeTimeCardUseCase {
+internal interface GetEmployeeTimeCardUseCase {
     /**
      * A null return means no time card; GetTimeCardSettingsUseCase then yields null settings.
      */

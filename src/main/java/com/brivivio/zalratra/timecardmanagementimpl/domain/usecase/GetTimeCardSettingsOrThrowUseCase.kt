@@ -4,7 +4,7 @@ import com.brivivio.zalratra.coredomain.usecases.error.GeneralDomainError
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCardSettings
 
-class GetTimeCardSettingsOrThrowUseCase(private val getTimeCardSettingsUseCase: GetTimeCardSettingsUseCase) {
+internal class GetTimeCardSettingsOrThrowUseCase(private val getTimeCardSettingsUseCase: GetTimeCardSettingsUseCase) {
     /**
      * Takes the id before the pay period, unlike the wrapped use case. No time card or no settings
      * throws GeneralDomainError instead of returning null.

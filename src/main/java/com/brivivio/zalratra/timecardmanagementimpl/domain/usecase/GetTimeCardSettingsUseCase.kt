@@ -3,7 +3,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCardSettings
 
-class GetTimeCardSettingsUseCase(private val getEmployeeTimeCardUseCase: GetEmployeeTimeCardUseCase) {
+internal class GetTimeCardSettingsUseCase(private val getEmployeeTimeCardUseCase: GetEmployeeTimeCardUseCase) {
     /**
      * A null argument skips the lookup and returns null, as does a missing time card or missing
      * settings.

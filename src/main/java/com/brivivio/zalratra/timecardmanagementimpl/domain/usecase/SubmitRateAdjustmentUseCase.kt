@@ -7,7 +7,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.TimeCardFo
 /**
  * Picks between editing and creating; the repository does the actual work.
  */
-class SubmitRateAdjustmentUseCase(private val timeCardFormRepository: TimeCardFormRepository) {
+internal class SubmitRateAdjustmentUseCase(private val timeCardFormRepository: TimeCardFormRepository) {
     // An existing id edits that adjustment; without one a new adjustment is created.
     suspend operator fun invoke(
         id: String?,

@@ -16,7 +16,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.model.ApproveBu
  * caller's enabled flag can only disable it further.
  */
 @Composable
-fun ApproveButton(
+internal fun ApproveButton(
     approveButton: ApproveButtonUiState,
     isLoading: Boolean,
     onClick: () -> Unit,

@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * Data for one employee list row. ImmutableList lets Compose treat the tags as stable.
  */
-interface ListItemEmployeeUiState {
+internal interface ListItemEmployeeUiState {
     val id: String
     val fullName: String
     val subtitle: String

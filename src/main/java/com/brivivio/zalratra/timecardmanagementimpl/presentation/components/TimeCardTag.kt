@@ -15,7 +15,7 @@ import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.model.EmployeeTimeCardTag
 
 @Composable
-fun TimeCardTag(
+internal fun TimeCardTag(
     tag: EmployeeTimeCardTag,
     modifier: Modifier = Modifier,
 ) {

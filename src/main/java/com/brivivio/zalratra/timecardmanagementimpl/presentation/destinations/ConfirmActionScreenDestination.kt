@@ -21,7 +21,7 @@ import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
 
-object ConfirmActionScreenDestination :
+internal object ConfirmActionScreenDestination :
     TimecardmanagementTypedDestination<ConfirmActionNavArgs> {
     override val baseRoute = "confirm_action_screen"
     /**

@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
 
-object EmployeesTimeCardsFiltersScreenDestination : TimecardmanagementTypedDestination<EmployeesTimeCardsFiltersScreenNavArgs> {
+internal object EmployeesTimeCardsFiltersScreenDestination : TimecardmanagementTypedDestination<EmployeesTimeCardsFiltersScreenNavArgs> {
 
     override val baseRoute: String = "employees_time_cards_filters_screen"
 

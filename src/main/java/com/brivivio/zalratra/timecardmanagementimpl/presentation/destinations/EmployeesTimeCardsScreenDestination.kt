@@ -17,7 +17,7 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
 
-public object EmployeesTimeCardsScreenDestination :
+internal object EmployeesTimeCardsScreenDestination :
     TimecardmanagementTypedDestination<EmployeesTimeCardsNavArgs> {
     /**
      * The {type} placeholder, the navArgument name and the key read in argsFrom must all be the

@@ -18,7 +18,7 @@ import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 import java.math.BigDecimal
 
-public object FormScreenDestination : TimecardmanagementTypedDestination<FormScreenDestination.NavArgs> {
+internal object FormScreenDestination : TimecardmanagementTypedDestination<FormScreenDestination.NavArgs> {
 
     override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.navArgs)
 

@@ -31,7 +31,7 @@ import java.math.BigDecimal
  * Besides its own arguments, this destination collects results from four picker destinations and
  * returns a FormResult to its caller.
  */
-public object FormsFlowScreenDestination :
+internal object FormsFlowScreenDestination :
     TimecardmanagementTypedDestination<FormsFlowScreenNavArgs> {
     /**
      * Path segments are positional, so invoke must emit them in this same order or values land in

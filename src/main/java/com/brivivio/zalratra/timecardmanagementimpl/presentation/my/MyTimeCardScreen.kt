@@ -23,7 +23,7 @@ import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
 @Composable
-fun MyTimeCardScreen(
+internal fun MyTimeCardScreen(
     navigator: ScreenNavigator,
     notesResultRecipient: ResultRecipient<NotesScreenDestination, NotesResult>,
     formFlowResultRecipient: ResultRecipient<FormsFlowScreenDestination, FormResult>,

@@ -11,7 +11,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 /**
  * Bundles and saved state hold the Parcelable, while routes hold the serializer's string output.
  */
-public class EmployeeTimeCardsTypeNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
+internal class EmployeeTimeCardsTypeNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
     DestinationsNavType<EmployeeTimeCardsType>() {
   override fun get(bundle: Bundle, key: String): EmployeeTimeCardsType? = bundle.getParcelable(key)
 

@@ -6,5 +6,5 @@ import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavT
 /**
  * The serializer's class matches the cast in parseValue.
  */
-public val employeeTimeCardsTypeNavType: EmployeeTimeCardsTypeNavType =
+internal val employeeTimeCardsTypeNavType: EmployeeTimeCardsTypeNavType =
     EmployeeTimeCardsTypeNavType(DefaultParcelableNavTypeSerializer(EmployeeTimeCardsType::class.java))

@@ -22,5 +22,5 @@ public val timeCardTabEnumNavType: DestinationsEnumNavType<TimeCardTab> =
 /**
  * The nested ResolveAction is registered by its own class, not by EntryQuickAction.
  */
-public val resolveActionEnumNavType: DestinationsEnumNavType<EntryQuickAction.ResolveAction> =
+internal val resolveActionEnumNavType: DestinationsEnumNavType<EntryQuickAction.ResolveAction> =
     DestinationsEnumNavType(EntryQuickAction.ResolveAction::class.java)

@@ -8,7 +8,7 @@ import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
-public class FilterModelArrayListNavType(private val serializer: DestinationsNavTypeSerializer<Parcelable>) :
+internal class FilterModelArrayListNavType(private val serializer: DestinationsNavTypeSerializer<Parcelable>) :
     DestinationsNavType<ArrayList<FilterModel>>() {
   override fun put(
     bundle: Bundle,

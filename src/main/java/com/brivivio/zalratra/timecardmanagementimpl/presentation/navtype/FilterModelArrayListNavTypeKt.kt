@@ -7,5 +7,5 @@ import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavT
  * Each item is read back with a FilterModel serializer, which matches the cast applied to each
  * item.
  */
-public val filterModelArrayListNavType: FilterModelArrayListNavType =
+internal val filterModelArrayListNavType: FilterModelArrayListNavType =
     FilterModelArrayListNavType(DefaultParcelableNavTypeSerializer(FilterModel::class.java))

@@ -8,7 +8,7 @@ import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
-class FormNavArgsNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
+internal class FormNavArgsNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
     DestinationsNavType<FormNavArgs>() {
 
     @Suppress("OverridingDeprecatedMember")

@@ -6,6 +6,6 @@ import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavT
 /**
  * One shared instance, whose serializer targets FormNavArgs to match the cast in parseValue.
  */
-val formNavArgsNavType = FormNavArgsNavType(
+internal val formNavArgsNavType = FormNavArgsNavType(
     DefaultParcelableNavTypeSerializer(FormNavArgs::class.java)
 )

@@ -11,7 +11,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 /**
  * Routes carry the serializer's string, which must decode to FormsFlowType or the cast throws.
  */
-public class FormsFlowTypeNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
+internal class FormsFlowTypeNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
     DestinationsNavType<FormsFlowType>() {
   override fun get(bundle: Bundle, key: String): FormsFlowType? = bundle.getParcelable(key)
 

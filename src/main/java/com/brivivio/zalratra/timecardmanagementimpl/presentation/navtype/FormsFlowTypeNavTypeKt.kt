@@ -6,5 +6,5 @@ import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavT
 /**
  * The serializer's class matches FormsFlowType, so the cast in parseValue holds.
  */
-public val formsFlowTypeNavType: FormsFlowTypeNavType =
+internal val formsFlowTypeNavType: FormsFlowTypeNavType =
     FormsFlowTypeNavType(DefaultParcelableNavTypeSerializer(FormsFlowType::class.java))

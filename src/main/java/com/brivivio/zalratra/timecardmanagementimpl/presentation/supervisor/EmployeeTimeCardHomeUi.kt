@@ -4,7 +4,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.task
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.timecard.GroupedPayPeriodUi
 import kotlinx.collections.immutable.ImmutableList
 
-data class EmployeeTimeCardHomeUi(
+internal data class EmployeeTimeCardHomeUi(
     val timeCardsNeedApproval: Int,
     val isPayrollLocked: Boolean,
     val tasks: ImmutableList<Task>,

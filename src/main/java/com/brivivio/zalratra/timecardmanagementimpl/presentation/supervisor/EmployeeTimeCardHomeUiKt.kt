@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.toImmutableList
  * Always yields exactly two tasks, Corrections then Errors, even when their counts are zero. Pay
  * periods keep their order, and an empty list maps to an empty list.
  */
-fun EmployeeTimeCardHome.toUi(): EmployeeTimeCardHomeUi {
+internal fun EmployeeTimeCardHome.toUi(): EmployeeTimeCardHomeUi {
     return EmployeeTimeCardHomeUi(
         timeCardsNeedApproval = timeCardsNeedApproval,
         isPayrollLocked = isPayrollLocked,

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 
-class SupervisorViewModel(
+internal class SupervisorViewModel(
     getEmployeeTimeCardHomeUseCase: GetEmployeeTimeCardHomeUseCase,
     filterRepository: FilterRepository,
     private val refreshEmployeeTimeCardHomeUseCase: RefreshEmployeeTimeCardHomeUseCase,

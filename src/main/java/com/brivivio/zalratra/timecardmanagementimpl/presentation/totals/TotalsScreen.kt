@@ -87,7 +87,7 @@ fun TotalsScreen(
 }
 
 @Composable
-fun TotalsScreen(uiState: TotalsViewModel.UiState, onCloseButtonClick: () -> Unit) {
+internal fun TotalsScreen(uiState: TotalsViewModel.UiState, onCloseButtonClick: () -> Unit) {
     PctyScaffold(
         topBar = {
             PctyTopBar(

@@ -34,14 +34,14 @@ internal data class AdjustmentDto(
  * Entries that cannot be mapped are dropped, so the result may be shorter than the input and
  * positions may not line up.
  */
-fun List<AdjustmentDto>.toDomain(): List<Adjustment> {
+internal fun List<AdjustmentDto>.toDomain(): List<Adjustment> {
     return this
         .mapNotNull { adjustmentDto ->
             adjustmentDto.toDomain()
         }
 }
 
-fun AdjustmentDto.toDomain(): Adjustment? {
+internal fun AdjustmentDto.toDomain(): Adjustment? {
     // A null or unrecognised type yields null without logging, unlike a missing field for Flat or
     // Piece.
     return when (this.adjustmentType.type) {
@@ -51,7 +51,7 @@ fun AdjustmentDto.toDomain(): Adjustment? {
     }
 }
 
-fun AdjustmentDto.toDomainFlat(): Adjustment.Flat? {
+internal fun AdjustmentDto.toDomainFlat(): Adjustment.Flat? {
     return flatRateAmount?.let {
         Adjustment.Flat(
             id = this.id,
@@ -70,7 +70,7 @@ fun AdjustmentDto.toDomainFlat(): Adjustment.Flat? {
     }
 }
 
-fun AdjustmentDto.toDomainPiece(): Adjustment.Piece? {
+internal fun AdjustmentDto.toDomainPiece(): Adjustment.Piece? {
     val units = pieceRateUnits ?: run {
         RateAdjustmentTypeDto.Piece.logMissingRequiredField("pieceRateUnits")
         return null
@@ -102,7 +102,7 @@ fun AdjustmentDto.toDomainPiece(): Adjustment.Piece? {
 /**
  * The message always names the list mapper, even when a single-item mapper is the caller.
  */
-fun RateAdjustmentTypeDto.logMissingRequiredField(fieldName: String) {
+internal fun RateAdjustmentTypeDto.logMissingRequiredField(fieldName: String) {
     Logger.error(
         "[AdjustmentDto]::[List<AdjustmentDto>.toDomain()]::[$fieldName cannot be null for type ${this.name}]",
         LogCategory.TimeCardManagement,

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.data.dto.adjustments
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class AdjustmentTypeDto(
+internal data class AdjustmentTypeDto(
     val id: String,
     val description: String?,
     val type: RateAdjustmentTypeDto?,

@@ -6,8 +6,8 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.Rate
  * Returns null when type has no domain mapping. The early return fires before Flat is built.
  * isDeduction is null when flatAdjustmentType is absent.
  */
-internal fun RateAdjustmentDto.toFlatDomain(): RateAdjustment.Flat? =
-    RateAdjustment.Flat(
+internal fun RateAdjustmentDto.toFlatDomain(): RateAdjustment.Flat? {
+    return RateAdjustment.Flat(
         active = active,
         id = id,
         allowedForEmployeeEntry = allowedForEmployeeEntry,
@@ -16,13 +16,14 @@ internal fun RateAdjustmentDto.toFlatDomain(): RateAdjustment.Flat? =
         detCode = detCode,
         isDeduction = flatAdjustmentType?.isDeduction,
     )
+}
 
 /**
  * Same null rule as toFlatDomain. costCenterAdjustmentsEnabled is null without
  * pieceAdjustmentType.
  */
-internal fun RateAdjustmentDto.toPieceDomain(): RateAdjustment.Piece? =
-    RateAdjustment.Piece(
+internal fun RateAdjustmentDto.toPieceDomain(): RateAdjustment.Piece? {
+    return RateAdjustment.Piece(
         active = active,
         id = id,
         allowedForEmployeeEntry = allowedForEmployeeEntry,
@@ -31,3 +32,4 @@ internal fun RateAdjustmentDto.toPieceDomain(): RateAdjustment.Piece? =
         detCode = detCode,
         costCenterAdjustmentsEnabled = pieceAdjustmentType?.costCenterAdjustmentsEnabled,
     )
+}

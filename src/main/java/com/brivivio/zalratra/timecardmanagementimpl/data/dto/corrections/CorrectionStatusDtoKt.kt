@@ -9,4 +9,5 @@ internal fun CorrectionStatus.toDto(): CorrectionStatusDto =
     when (this) {
         CorrectionStatus.Approved -> CorrectionStatusDto.Approved
         CorrectionStatus.Denied -> CorrectionStatusDto.Denied
+        CorrectionStatus.Cancelled -> CorrectionStatusDto.Cancelled
     }

@@ -15,7 +15,7 @@ internal fun EmployeeListTimeCardDto.toDomain(imageBaseUrl: String) = EmployeeLi
     policyId = policyId,
     firstName = firstName,
     lastName = lastName,
-    imageUrl = imageBaseUrl.createImageUrl(imageUrl),
+    imageUrl = createImageUrl(imageBaseUrl, imageUrl),
     jobTitle = jobTitle,
     employeeAndCompanyId = EmployeeAndCompanyId(employeeId = employeeId, companyId = companyId),
     correctionsCount = correctionsCount,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Properties can be renamed freely, but the JSON keys must stay "timecards" and "employees".
  */
 @Serializable
-data class EmployeeTimeCardsDto(
+internal data class EmployeeTimeCardsDto(
     val payPeriod: EmployeeListPayPeriodDto,
     @SerialName("timecards") val timeCards: List<EmployeeListTimeCardDto>,
     @SerialName("employees") val employeeAndCompanyIds: List<EmployeeAndCompanyIdDto>,

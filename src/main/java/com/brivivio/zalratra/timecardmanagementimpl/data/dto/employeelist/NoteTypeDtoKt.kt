@@ -4,7 +4,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Ti
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 
 fun NoteTypeDto.toDomain(
-    punchType: PunchType
+    punchType: PunchType?
 ): TimeCardNoteType =
     when (this) {
         // Only TimeEntry keeps punchType; the other cases drop it, though callers must still

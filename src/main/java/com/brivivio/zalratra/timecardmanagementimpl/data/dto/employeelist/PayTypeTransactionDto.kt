@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * key.
  */
 @Serializable
-data class PayTypeTransactionDto(
+internal data class PayTypeTransactionDto(
     val applyToDate: String,
     val payTypeEntryId: String,
     val payTypeId: String,

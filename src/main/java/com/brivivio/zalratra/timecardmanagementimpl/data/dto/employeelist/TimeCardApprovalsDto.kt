@@ -52,7 +52,7 @@ internal data class TimeCardApprovalsDto(
         override fun serialize(encoder: Encoder, value: ApprovalActionStateDto) {
             // Encoding needs a serial name for the value and throws without one rather than
             // writing the Kotlin entry name.
-            val serialName = getSerialName(value)
+            val serialName = value.getSerialName()
                 ?: throw IllegalArgumentException("cannot encode \"${value.name}\" without @SerialName annotation")
             encoder.encodeString(serialName)
         }
@@ -63,7 +63,7 @@ internal data class TimeCardApprovalsDto(
             // are left out, and if two entries share a name the later one wins. The fallback's
             // first() throws if no entry carries @UnknownCase.
             return ApprovalActionStateDto::class.java.enumConstants!!
-                .mapNotNull { entry -> getSerialName(entry)?.let { it to entry } }
+                .mapNotNull { entry -> entry.getSerialName()?.let { it to entry } }
                 .toMap()[value]
                 // Unrecognized values fall back to the entry marked with @UnknownCase
                 ?: ApprovalActionStateDto::class.java.enumConstants!!.first { entry ->

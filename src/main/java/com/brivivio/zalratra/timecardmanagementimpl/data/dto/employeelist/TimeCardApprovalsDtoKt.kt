@@ -19,17 +19,17 @@ internal fun TimeCardApprovalsDto.ApprovalActionStateDto.toDomain() = when (this
 }
 
 /**
- * The same domain id is sent as timeEntryId for time entries.
+ * The same domain id is sent as entryId for time entries.
  */
 internal fun TimeCardDetailsApproval.toTimeEntryApprovalDto() = TimeCardApprovalsDto.TimeEntryApprovalDto(
-    timeEntryId = id,
-    isApproved = approved,
+    entryId = id,
+    approved = approved,
 )
 
 /**
- * Adjustments carry the id under the plain id key, in a separate DTO type from time entries.
+ * Adjustments carry the id as adjustmentId, in a separate DTO type from time entries.
  */
 internal fun TimeCardDetailsApproval.toAdjustmentApprovalDto() = TimeCardApprovalsDto.AdjustmentApprovalDto(
-    id = id,
-    isApproved = approved,
+    adjustmentId = id,
+    approved = approved,
 )

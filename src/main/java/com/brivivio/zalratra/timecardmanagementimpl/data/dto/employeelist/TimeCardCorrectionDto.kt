@@ -30,7 +30,7 @@ internal data class TimeCardCorrectionDto(
 /**
  * Unknown has no domain counterpart and maps to null; toDto below never yields Unknown.
  */
-fun CorrectionTypeDto.toDomain(): CorrectionType? {
+internal fun CorrectionTypeDto.toDomain(): CorrectionType? {
     return when (this) {
         CorrectionTypeDto.AddTime -> CorrectionType.AddTime
         CorrectionTypeDto.RemoveTime -> CorrectionType.RemoveTime
@@ -40,7 +40,7 @@ fun CorrectionTypeDto.toDomain(): CorrectionType? {
     }
 }
 
-fun CorrectionType.toDto(): CorrectionTypeDto {
+internal fun CorrectionType.toDto(): CorrectionTypeDto {
     return when (this) {
         CorrectionType.AddTime -> CorrectionTypeDto.AddTime
         CorrectionType.EditTime -> CorrectionTypeDto.EditTime

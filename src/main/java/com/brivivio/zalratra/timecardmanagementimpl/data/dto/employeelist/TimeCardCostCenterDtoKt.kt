@@ -7,7 +7,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.CostCente
 /**
  * Copies fields unchanged; named arguments keep level and the string fields from being swapped.
  */
-fun TimeCardCostCenterDto.toDomain(): CostCenter = CostCenter(
+internal fun TimeCardCostCenterDto.toDomain(): CostCenter = CostCenter(
     name = levelName,
     code = valueId,
     description = value,

@@ -20,7 +20,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Ti
  * Missing links, notes and pay types become empty lists. Days whose mapping returns null are
  * dropped instead of failing the whole card.
  */
-fun TimeCardDto.toDomain(
+internal fun TimeCardDto.toDomain(
     imageBaseUrl: String,
     workWeekStartDay: DayOfWeekDto,
     submissionView: TimeCardSubmissionViewDto?,
@@ -73,12 +73,12 @@ private fun List<LinkDto>.getLink(relation: String): Link? {
  * Returns null unless a time-entries link exists and the entry approval list is non-empty, so any
  * result has both. The !! below relies on that check.
  */
-fun TimeCardApprovalsDto.toTimeEntriesApprovals(links: List<LinkDto>): TimeCardApprovals.TimeEntry? {
+internal fun TimeCardApprovalsDto.toTimeEntriesApprovals(links: List<LinkDto>): TimeCardApprovals.TimeEntry? {
     val link = links.getLink(relation = ApprovalType.TimeEntries.relation)
     return if (link != null && timeEntryApprovals.isNullOrEmpty().not()) {
         TimeCardApprovals.TimeEntry(
             link = link,
-            approvals = timeEntryApprovals!!.map { timeCardApproval ->
+            details = timeEntryApprovals!!.map { timeCardApproval ->
                 TimeCardDetailsApproval(
                     id = timeCardApproval.entryId,
                     approved = timeCardApproval.approved,
@@ -94,12 +94,12 @@ fun TimeCardApprovalsDto.toTimeEntriesApprovals(links: List<LinkDto>): TimeCardA
  * Same rule as time entries, using the adjustments relation and keying each approval by
  * adjustmentId.
  */
-fun TimeCardApprovalsDto.toAdjustmentApprovals(links: List<LinkDto>): TimeCardApprovals.Adjustment? {
+internal fun TimeCardApprovalsDto.toAdjustmentApprovals(links: List<LinkDto>): TimeCardApprovals.Adjustment? {
     val link = links.getLink(relation = ApprovalType.Adjustments.relation)
     return if (link != null && adjustmentApprovals.isNullOrEmpty().not()) {
         TimeCardApprovals.Adjustment(
             link = link,
-            approvals = adjustmentApprovals!!.map { timeCardApproval ->
+            details = adjustmentApprovals!!.map { timeCardApproval ->
                 TimeCardDetailsApproval(
                     id = timeCardApproval.adjustmentId,
                     approved = timeCardApproval.approved,

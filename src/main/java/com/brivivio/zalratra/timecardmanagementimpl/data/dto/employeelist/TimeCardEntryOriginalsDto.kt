@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * decoding.
  */
 @Serializable
-data class TimeCardEntryOriginalsDto(
+internal data class TimeCardEntryOriginalsDto(
     val entryType: PunchTypeDto,
     val relativeEntryTime: String,
     val costCenters: List<TimeCardCostCenterDto>?,

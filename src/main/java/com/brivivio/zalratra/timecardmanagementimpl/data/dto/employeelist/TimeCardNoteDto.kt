@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * renamed freely, but changing either SerialName breaks decoding.
  */
 @Serializable
-data class TimeCardNoteDto(
+internal data class TimeCardNoteDto(
 
     /**
      * This field can be a notes or punch type.

@@ -23,7 +23,7 @@ import kotlinx.serialization.Serializable
  * the property keeps the wire format; state is decoded by WorkDayStateSerializer and may be null.
  */
 @Serializable
-data class TimeCardWorkDayDto(
+internal data class TimeCardWorkDayDto(
     val dayOfWeek: DayOfWeekDto,
     val day: Int,
     @Serializable(with = WorkDayStateSerializer::class) val state: WorkDayStateDto?,
@@ -113,41 +113,41 @@ internal fun WorkDayStateDto.toDomain(): WorkDayState? {
  * The original-entry fields are optional and only leave their Old values null or empty.
  */
 internal fun TimeCardCorrectionDto.toDomain(): Entry.Correction? {
-    val correctionRequestDate = parseMixedUTCToZonedDateTime(this.requestDate) ?: return null
+    val correctionRequestDate = this.requestDate.parseMixedUTCToZonedDateTime() ?: return null
 
     val type = this.type.toDomain() ?: return null
 
-    val punchTime = parseMixedUTCToZonedDateTime(this.punchTime) ?: return null
+    val punchTime = this.punchTime.parseMixedUTCToZonedDateTime() ?: return null
 
     val costCenters = costCenters?.map { center -> center.toDomain() }.orEmpty()
     val costCentersOld = timeEntryOriginals?.costCenters?.map { it.toDomain() }.orEmpty()
-    // This local holds the original entry's type and feeds punchTypeOld. The current type comes
+    // This local holds the original entry's type and feeds entryPunchType. The current type comes
     // from this.punchType.
     val punchType = timeEntryOriginals?.entryType?.toDomain()
     // Null both when no original time is sent and when it cannot be parsed. Neither case rejects
     // the correction.
     val punchTimeOld = timeEntryOriginals?.relativeEntryTime?.let {
-        parseMixedUTCToZonedDateTime(it)
+        it.parseMixedUTCToZonedDateTime()
     }
 
-    val sortDateTime = parseMixedUTCToZonedDateTime(this.sortDateTime) ?: return null
+    val sortDateTime = this.sortDateTime.parseMixedUTCToZonedDateTime() ?: return null
 
     return Entry.Correction(
         id = this.id,
-        _type = this.punchType.toDomain(),
-        punchTime = punchTime,
-        sortDateTime = sortDateTime,
+        punchType = this.punchType.toDomain(),
+        time = punchTime,
+        sortTime = sortDateTime,
         canEdit = this.canEdit,
         correctionType = type,
         costCenters = costCenters,
-        costCentersOld = costCentersOld,
+        oldCostCenters = costCentersOld,
         requestComment = this.requestComment,
         timeEntryGuid = this.timeEntryGuid,
         missedPunchGuid = this.missedPunchGuid,
-        correctionRequestDate = correctionRequestDate,
-        punchTimeOld = punchTimeOld,
-        punchTypeOld = punchType,
-        employeeNoteOld = timeEntryOriginals?.employeeNote,
+        requestDate = correctionRequestDate,
+        entryTime = punchTimeOld,
+        entryPunchType = punchType,
+        oldEmployeeNote = timeEntryOriginals?.employeeNote,
         employeeNote = this.employeeNote
     )
 }

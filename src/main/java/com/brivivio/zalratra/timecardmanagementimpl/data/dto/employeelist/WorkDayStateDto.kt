@@ -30,4 +30,4 @@ enum class WorkDayStateDto {
     Unknown
 }
 
-private object WorkDayStateSerializer : KSerializer<WorkDayStateDto> by WorkDayStateEnumSerializer()
+internal object WorkDayStateSerializer : KSerializer<WorkDayStateDto> by WorkDayStateEnumSerializer()

@@ -17,7 +17,7 @@ import kotlinx.serialization.Serializable
  * side, a recorded entry wins over a missed punch. Entries whose time cannot be parsed are logged
  * and skipped, so the list may be shorter or empty.
  */
-fun WorkShiftSegmentDto.toEntries(): List<Entry> {
+internal fun WorkShiftSegmentDto.toEntries(): List<Entry> {
     val startEntry: EntryDto? = startEntry ?: startMissedPunch
     val endEntry: EntryDto? = endEntry ?: endMissedPunch
 
@@ -25,7 +25,7 @@ fun WorkShiftSegmentDto.toEntries(): List<Entry> {
     return listOfNotNull(startEntry, endEntry).mapNotNull { entry ->
         when (entry) {
             is TimeEntryDto -> {
-                val time = parseMixedUTCToZonedDateTime(entry.time) ?: run {
+                val time = entry.time.parseMixedUTCToZonedDateTime() ?: run {
                     Logger.error(
                         "WorkShiftSegmentDto#toEntries - time ${entry.time} cannot be parsed",
                         LogCategory.TimeCardManagement
@@ -37,13 +37,13 @@ fun WorkShiftSegmentDto.toEntries(): List<Entry> {
                 // through unchanged.
                 Entry.Time(
                     id = entry.id,
-                    type = entry.type.toDomain(),
+                    punchType = entry.type.toDomain(),
                     time = time,
                     canEdit = entry.canEdit,
                     canDelete = entry.canDelete,
                     supervisorNote = entry.supervisorNote.orEmpty(),
                     employeeNote = entry.note.orEmpty(),
-                    costCenters = entry.costCenterIds.orEmpty(),
+                    costCenterIds = entry.costCenterIds.orEmpty(),
                     costCentersLabel = entry.costCentersLabel,
                     canCreateCorrection = entry.canCreateCorrection
                 )
@@ -52,7 +52,7 @@ fun WorkShiftSegmentDto.toEntries(): List<Entry> {
             is MissedPunchDto -> {
                 // A missing scheduled time is handled like an unparseable one: it is logged and
                 // the entry is skipped.
-                val scheduledTime = entry.scheduledTime?.let { parseMixedUTCToZonedDateTime(it) }
+                val scheduledTime = entry.scheduledTime?.let { it.parseMixedUTCToZonedDateTime() }
                 if (scheduledTime == null) {
                     Logger.error(
                         "WorkShiftSegmentDto#toEntries - scheduledTime ${entry.scheduledTime} cannot be parsed",
@@ -64,7 +64,7 @@ fun WorkShiftSegmentDto.toEntries(): List<Entry> {
                 val type = entry.type.toDomain()
                 Entry.MissedPunch(
                     id = entry.id,
-                    type = type,
+                    punchType = type,
                     time = scheduledTime,
                     canEdit = entry.canEdit,
                     canDelete = entry.canDelete,

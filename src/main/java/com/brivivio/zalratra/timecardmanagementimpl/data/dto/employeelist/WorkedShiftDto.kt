@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * fall back to null.
  */
 @Serializable
-data class WorkedShiftDto(
+internal data class WorkedShiftDto(
     val segments: List<WorkShiftSegmentDto>? = null,
     val duration: DurationDto? = null,
     val costCentersLabel: String? = null,
@@ -36,7 +36,7 @@ data class WorkedShiftDto(
 }
 
 //<editor-fold desc="WorkedShift mapping">
-fun WorkedShiftDto.toDomain(): WorkedShift {
+internal fun WorkedShiftDto.toDomain(): WorkedShift {
     val entries = toEntries()
     val definiteTimeEntries = entries.filterIsInstance<Entry.Time>()
     val firstEntry = definiteTimeEntries.firstOrNull()
@@ -50,18 +50,18 @@ fun WorkedShiftDto.toDomain(): WorkedShift {
     val workShiftCompleteDto = workShiftComplete
 
     // Fields the DTO omits fall back to the first Time entry or the shift's own duration, and
-    // entryIdsToDelete defaults to every Time entry id. An unparseable relativeStartDateTime
+    // timeEntryIdsToDelete defaults to every Time entry id. An unparseable relativeStartDateTime
     // throws, failing the whole mapping.
     val workShiftComplete = workShiftCompleteDto?.let {
         WorkedShift.WorkShiftComplete(
-            timeEntryId = workShiftCompleteDto.timeEntryId ?: firstEntry?.id,
+            firstTimeEntryId = workShiftCompleteDto.timeEntryId ?: firstEntry?.id,
             duration = workShiftCompleteDto.duration?.toDurationDomain() ?: duration?.toDurationDomain(),
             relativeStartDateTime = workShiftCompleteDto.relativeStartDateTime.parseMixedUTCToZonedDateTime()
                 ?: throw IllegalArgumentException("Invalid relativeStartDateTime format: ${workShiftCompleteDto.relativeStartDateTime}"),
             costCenterIds = workShiftCompleteDto.costCenterIds
                 ?: firstEntry?.costCenterIds
                 ?: emptyList(),
-            entryIdsToDelete = workShiftCompleteDto.timeEntryIdsToDelete
+            timeEntryIdsToDelete = workShiftCompleteDto.timeEntryIdsToDelete
                 ?: definiteTimeEntries.map { it.id },
         )
     }
@@ -76,7 +76,7 @@ fun WorkedShiftDto.toDomain(): WorkedShift {
     )
 }
 
-fun WorkedShiftDto.toEntries(): List<Entry> {
+internal fun WorkedShiftDto.toEntries(): List<Entry> {
     // Null segments yield an empty list; distinct drops entries repeated across segments, by
     // equality.
     return segments

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * every key; nullable ones may carry null.
  */
 @Serializable
-data class PayTypeEntryDto(
+internal data class PayTypeEntryDto(
     val id: String,
     val employeeId: String,
     val companyId: String,

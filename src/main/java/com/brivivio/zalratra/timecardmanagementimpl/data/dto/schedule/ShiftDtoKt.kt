@@ -14,7 +14,7 @@ internal fun ShiftDto.toDomain(): Shift {
     return Shift(
         startDateTime = OffsetDateTime.parse(this.startDateTime).toLocalDateTime().toKotlinLocalDateTime(),
         duration = this.duration.toDuration(DurationUnit.MINUTES),
-        breaks = this.breaks.mapNotNull { it.toDomain() },
+        shiftBreaks = this.breaks.mapNotNull { it.toDomain() },
     )
 }
 

@@ -5,5 +5,5 @@ import kotlinx.serialization.KSerializer
 
 // LCOV_EXCL_START
 // Maps ShiftPayTypeDto by its @SerialName values; unknown values fall back to the @UnknownCase constant.
-private object ShiftPayTypeSerializer : KSerializer<ShiftPayTypeDto> by enumSerializer()
+internal object ShiftPayTypeSerializer : KSerializer<ShiftPayTypeDto> by enumSerializer()
 // LCOV_EXCL_STOP

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.CorrectionType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import java.time.ZonedDateTime
 
-sealed interface Entry {
+internal sealed interface Entry {
     val id: String
     val punchType: PunchType
     val time: ZonedDateTime

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry
 import java.time.ZonedDateTime
 import kotlin.time.Duration
 
-data class WorkedShift(
+internal data class WorkedShift(
     val entries: List<Entry>,
     val duration: Duration?,
     val costCentersLabel: String?,

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Sealed, so each `when` over filters must list every subtype. Parcelable lets filters pass
  * through a Bundle or saved state.
  */
-internal sealed interface FilterModel : Parcelable {
+sealed interface FilterModel : Parcelable {
 
     @Parcelize
     data class StatusFilter(

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterMo
 /**
  * Returns nothing, so callers cannot get the fetched time cards from this call itself.
  */
-interface FetchEmployeeTimeCardsUseCase {
+internal interface FetchEmployeeTimeCardsUseCase {
     suspend fun fetchEmployeeTimeCards(
         filters: List<FilterModel>,
         payPeriodType: PayPeriodType,

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterMo
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.toFilterOption
 import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.TimeCardManagementRepository
 
-class GetPayrollPoliciesByPayPeriodIdUseCase(
+internal class GetPayrollPoliciesByPayPeriodIdUseCase(
     private val timeCardManagementRepository: TimeCardManagementRepository,
 ) {
     operator fun invoke(

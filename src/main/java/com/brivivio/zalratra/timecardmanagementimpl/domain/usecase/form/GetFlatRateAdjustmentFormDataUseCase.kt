@@ -5,7 +5,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.Rate
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.form.RateAdjustmentFormData
 import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.FetchFlatRateAdjustmentsUseCase
 
-class GetFlatRateAdjustmentFormDataUseCase(
+internal class GetFlatRateAdjustmentFormDataUseCase(
     private val fetchFlatRateAdjustmentsUseCase: FetchFlatRateAdjustmentsUseCase,
     private val getRateAdjustmentFormDataUseCase: GetRateAdjustmentFormDataUseCase,
 ) {

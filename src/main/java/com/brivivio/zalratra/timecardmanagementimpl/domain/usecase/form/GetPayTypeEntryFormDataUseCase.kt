@@ -17,7 +17,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 
-class GetPayTypeEntryFormDataUseCase(
+internal class GetPayTypeEntryFormDataUseCase(
     private val timeCardFormRepository: TimeCardFormRepository,
     private val getTimeCardSettingsOrThrowUseCase: GetTimeCardSettingsOrThrowUseCase,
     private val getPayTypesUseCase: GetPayTypesUseCase,

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.Rate
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.form.RateAdjustmentFormData
 import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.FetchPieceRateAdjustmentsUseCase
 
-class GetPieceRateAdjustmentFormDataUseCase(
+internal class GetPieceRateAdjustmentFormDataUseCase(
     private val fetchPieceRateAdjustmentsUseCase: FetchPieceRateAdjustmentsUseCase,
     private val getRateAdjustmentFormDataUseCase: GetRateAdjustmentFormDataUseCase,
 ) {

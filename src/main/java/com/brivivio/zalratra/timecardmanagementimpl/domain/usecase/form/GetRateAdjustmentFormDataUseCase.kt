@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-class GetRateAdjustmentFormDataUseCase(
+internal class GetRateAdjustmentFormDataUseCase(
     private val getTimeCardSettingsOrThrowUseCase: GetTimeCardSettingsOrThrowUseCase,
     private val getSelectedCostCenterAssignmentsUseCase: GetSelectedCostCenterAssignmentsUseCase
 ) {

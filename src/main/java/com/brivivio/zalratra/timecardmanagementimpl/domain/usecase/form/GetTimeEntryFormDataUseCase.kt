@@ -13,7 +13,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.GetEmployeeTi
  * Builds the time entry form from the pay period's time card and the selected cost center
  * assignments. Every failure is returned as a Result, never thrown.
  */
-class GetTimeEntryFormDataUseCase(
+internal class GetTimeEntryFormDataUseCase(
     private val getEmployeeTimeCardUseCase: GetEmployeeTimeCardUseCase,
     private val getSelectedCostCenterAssignmentsUseCase: GetSelectedCostCenterAssignmentsUseCase
 ) {

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.toFilter
 import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.FilterRepository
 import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.TimeCardManagementRepository
 
-class RefreshEmployeeTimeCardHomeUseCase(
+internal class RefreshEmployeeTimeCardHomeUseCase(
     private val timeCardManagementRepository: TimeCardManagementRepository,
     private val filterRepository: FilterRepository
 ) {

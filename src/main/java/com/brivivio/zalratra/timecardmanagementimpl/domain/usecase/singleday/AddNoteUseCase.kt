@@ -13,7 +13,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.TimeCardFo
 /**
  * Saves a note on a time, pay type or adjustment entry through the repository.
  */
-class AddNoteUseCase(
+internal class AddNoteUseCase(
     private val timeCardFormRepository: TimeCardFormRepository,
 ) {
     /**

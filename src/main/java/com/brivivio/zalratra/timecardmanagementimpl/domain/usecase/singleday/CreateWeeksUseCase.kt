@@ -5,7 +5,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Ti
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
-class CreateWeeksUseCase {
+internal class CreateWeeksUseCase {
     /**
      * Days are split into rows of seven in list order, so 10 days give rows of 7 and 3, and no
      * days give no rows.

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.NoteUpdat
 /**
  * Errors come back as AddNoteUseCase reports them, already mapped to domain errors.
  */
-class DeleteNoteUseCase(
+internal class DeleteNoteUseCase(
     private val addNoteUseCase: AddNoteUseCase,
 ) {
     // A note is deleted by saving an empty one in its place.

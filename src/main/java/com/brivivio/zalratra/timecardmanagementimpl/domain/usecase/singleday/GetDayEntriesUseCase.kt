@@ -6,7 +6,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.SingleDayEntrie
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCard
 import kotlinx.datetime.LocalDate
 
-class GetDayEntriesUseCase {
+internal class GetDayEntriesUseCase {
     /**
      * Returns null when the card has no day for selectedDate. If several days match, the first in
      * daysWorked is used.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.datetime.LocalDate
 
-class GetDayShiftsUseCase(private val dayEntriesRepository: DayEntriesRepository) {
+internal class GetDayShiftsUseCase(private val dayEntriesRepository: DayEntriesRepository) {
 
     operator fun invoke(
         employeeAndCompanyId: EmployeeAndCompanyId,

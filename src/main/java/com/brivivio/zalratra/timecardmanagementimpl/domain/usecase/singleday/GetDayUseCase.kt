@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.datetime.LocalDate
 
-class GetDayUseCase(
+internal class GetDayUseCase(
     private val getTimeCardFlowUseCase: GetTimeCardFlowUseCase,
     private val createWeeksUseCase: CreateWeeksUseCase,
     private val getDayEntriesUseCase: GetDayEntriesUseCase

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-class GetPayTypesUseCase(
+internal class GetPayTypesUseCase(
     private val getTimeCardFlowUseCase: GetTimeCardFlowUseCase,
 ) {
     /**

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.EmployeeTi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class GetTimeCardFlowUseCase(
+internal class GetTimeCardFlowUseCase(
     private val employeeTimeCardRepository: EmployeeTimeCardRepository,
 ) {
     /**

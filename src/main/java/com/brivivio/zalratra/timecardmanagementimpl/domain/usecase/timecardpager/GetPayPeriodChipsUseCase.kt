@@ -9,7 +9,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.TimeCardMa
  * Builds pager chips from pay period data. Every entry point returns an empty list instead of
  * throwing when data or a match is missing.
  */
-class GetPayPeriodChipsUseCase(
+internal class GetPayPeriodChipsUseCase(
     private val timeCardManagementRepository: TimeCardManagementRepository,
 ) {
 

@@ -145,7 +145,7 @@ private fun FilterIcon(
  * Disabled is returned only when the item is selected. The enabled flag is ignored for unselected
  * items.
  */
-fun getItemState(
+internal fun getItemState(
     selected: Boolean,
     enabled: Boolean,
 ): ItemState = when {

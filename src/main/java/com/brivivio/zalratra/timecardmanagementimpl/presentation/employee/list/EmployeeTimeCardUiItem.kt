@@ -21,7 +21,7 @@ import kotlinx.collections.immutable.ImmutableList
  * Row state for one employee's time card. status and isMyTimeCardView are private and are read
  * only while building analyticsValue and approveButtonUiState.
  */
-data class EmployeeTimeCardUiItem(
+internal data class EmployeeTimeCardUiItem(
     override val avatar: EmployeeAvatar,
     override val fullName: String,
     val jobTitle: String?,

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Pa
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterModel
 import kotlinx.parcelize.Parcelize
 
-sealed interface EmployeeTimeCardsType : Parcelable {
+internal sealed interface EmployeeTimeCardsType : Parcelable {
 
     val statusFilter: FilterModel.StatusFilter
 

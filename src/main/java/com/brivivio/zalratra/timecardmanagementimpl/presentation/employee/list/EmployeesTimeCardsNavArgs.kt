@@ -3,4 +3,4 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list
 /**
  * Both period modes share this one argument, told apart by their subtype.
  */
-data class EmployeesTimeCardsNavArgs(val type: EmployeeTimeCardsType)
+internal data class EmployeesTimeCardsNavArgs(val type: EmployeeTimeCardsType)

@@ -18,7 +18,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
 
 @Immutable
-data class EmployeesTimeCardsUiModel(
+internal data class EmployeesTimeCardsUiModel(
     val payPeriod: EmployeeListPayPeriodUiModel,
     val items: ImmutableList<EmployeeTimeCardUiItem>,
     val employeeAndCompanyIds: List<EmployeeAndCompanyId>,
@@ -54,7 +54,7 @@ fun concatDisplayTitle(jobTitle: String?, employeeId: String): String {
     return "$titlePart[${employeeId}]"
 }
 
-fun getTags(
+internal fun getTags(
     payPeriodStatus: PayPeriodStatus,
     correctionsCount: Int,
     errorsCount: Int,

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.
 /**
  * Callbacks for the add menu: open it from the icon, dismiss it, or pick one entry.
  */
-interface AddActionContract {
+internal interface AddActionContract {
     fun onAddActionIconClick()
 
     fun onMenuClose()

@@ -12,7 +12,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.roleAnalyticsKe
  * Delegates TrackAnalyticsActionUseCase, so every track call here goes through the injected use
  * case.
  */
-class EmployeeTimeCardPagerAnalyticsTracker(
+internal class EmployeeTimeCardPagerAnalyticsTracker(
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
 ) : TrackAnalyticsActionUseCase by trackAnalyticsActionUseCase {
     /**

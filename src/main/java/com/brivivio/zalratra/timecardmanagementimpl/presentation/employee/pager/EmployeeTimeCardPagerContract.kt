@@ -7,7 +7,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.
  * Full set of pager screen callbacks. It adds navigation, dialogs, paging and refresh on top of
  * the single-card actions and the add menu actions.
  */
-interface EmployeeTimeCardPagerContract : EmployeeTimeCardContract, AddActionContract {
+internal interface EmployeeTimeCardPagerContract : EmployeeTimeCardContract, AddActionContract {
     fun onBackButtonClick()
 
     fun onTimeCardAcknowledgementDialogAcceptClick()

@@ -17,7 +17,7 @@ import kotlinx.datetime.minus
  * Returns an empty list when there are no days or the first weekday is unknown. Otherwise the list
  * is padded at the front so it starts on workWeekStartDay.
  */
-fun List<TimeCardWorkDay>.mapDays(
+internal fun List<TimeCardWorkDay>.mapDays(
     workWeekStartDay: DayOfWeek,
     firstListDayOfWeek: DayOfWeek?,
     isMyTimeCardView: Boolean,

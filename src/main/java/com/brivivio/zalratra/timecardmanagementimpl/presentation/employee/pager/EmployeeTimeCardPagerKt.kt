@@ -77,7 +77,7 @@ import org.koin.viewmodel.resolveViewModel
 @OptIn(KoinInternalApi::class)
 @Suppress("LongMethod")
 @Composable
-fun EmployeeTimeCardPager(
+internal fun EmployeeTimeCardPager(
     navigator: ScreenNavigator,
     navArgs: EmployeeTimeCardPagerNavArgs,
     notesResultRecipient: ResultRecipient<NotesScreenDestination, NotesResult>,
@@ -154,7 +154,7 @@ fun EmployeeTimeCardPager(
  * top bar and an optional page indicator below it.
  */
 @Composable
-fun EmployeeTimeCardPager(
+internal fun EmployeeTimeCardPager(
     uiState: UiState,
     contract: EmployeeTimeCardPagerContract,
     onNavigateRequest: (DestinationTo.AiAssistant.Root) -> Unit,
@@ -342,7 +342,7 @@ private fun PageIndicatorBar(
 }
 
 // Employee name of a loaded time card, or null when it is missing or blank
-val EmployeeTimeCardUiState.subtitle: String?
+internal val EmployeeTimeCardUiState.subtitle: String?
     get() = (this as? EmployeeTimeCardUiState.Loaded)?.info?.fullName?.takeIf { it.isNotBlank() }
 
 /**
@@ -350,7 +350,7 @@ val EmployeeTimeCardUiState.subtitle: String?
  * loaded it shows one chip per period, and the chip's selection comes from state.
  */
 @Composable
-fun TimePeriodsRow(
+internal fun TimePeriodsRow(
     payPeriodsState: PayPeriodsUiState,
     contract: EmployeeTimeCardPagerContract
 ) {

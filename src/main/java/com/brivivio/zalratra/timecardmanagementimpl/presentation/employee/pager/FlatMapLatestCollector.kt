@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-class FlatMapLatestCollector(
+internal class FlatMapLatestCollector(
     private val model: EmployeeTimeCardPagerViewModel,
 ) : suspend (FlowCollector<List<EmployeeTimeCardUiState>>, EmployeeTimeCardPagerViewModel.SelectedPayPeriodId) -> Unit {
 

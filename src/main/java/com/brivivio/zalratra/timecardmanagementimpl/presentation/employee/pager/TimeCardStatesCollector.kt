@@ -3,7 +3,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timecard.TimeCardState
 import kotlinx.coroutines.flow.FlowCollector
 
-class TimeCardStatesCollector(
+internal class TimeCardStatesCollector(
     private val collector: FlowCollector<List<EmployeeTimeCardUiState>>,
     private val model: EmployeeTimeCardPagerViewModel,
 ) : FlowCollector<List<TimeCardState>> {

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timecard.TimeCa
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TimeCardStatesFlow(
+internal class TimeCardStatesFlow(
     private val flow: Flow<List<TimeCardState>>,
     private val model: EmployeeTimeCardPagerViewModel,
 ) : Flow<List<EmployeeTimeCardUiState>> {

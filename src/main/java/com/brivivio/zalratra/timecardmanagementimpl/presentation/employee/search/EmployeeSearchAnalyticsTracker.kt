@@ -9,7 +9,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.Role
  * Delegates to the injected use case so the track extension can be called directly on this class.
  * Every event carries the supervisor role key.
  */
-class EmployeeSearchAnalyticsTracker(
+internal class EmployeeSearchAnalyticsTracker(
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase
 ) : TrackAnalyticsActionUseCase by trackAnalyticsActionUseCase {
     private val role = Role.Supervisor.analyticsKey

@@ -50,7 +50,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.launch
 
 @Composable
-fun EmployeeSearchScreen(navigator: ScreenNavigator) {
+internal fun EmployeeSearchScreen(navigator: ScreenNavigator) {
     val viewModel = scopedKoinViewModel<EmployeeSearchViewModel>()
     // The state is collected only while the lifecycle is at least STARTED. uiState keeps its last
     // value otherwise.
@@ -87,7 +87,7 @@ fun EmployeeSearchScreen(navigator: ScreenNavigator) {
 }
 
 @Composable
-fun EmployeeSearchScreenContent(
+internal fun EmployeeSearchScreenContent(
     uiState: UiState,
     onCloseButtonClick: () -> Unit,
     onQueryChange: (String) -> Unit,

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
-class EmployeeSearchViewModel(
+internal class EmployeeSearchViewModel(
     private val searchEmployeeTimeCardUseCase: SearchEmployeeTimeCardUseCase,
     private val saveEmployeeRecentSearchUseCase: SaveEmployeeRecentSearchUseCase,
     private val updateEmployeeRecentSearchDataUseCase: UpdateEmployeeRecentSearchDataUseCase,

@@ -36,7 +36,7 @@ private fun List<EmployeeSearch>.toUiState(): ImmutableList<EmployeeSearchUiStat
 /**
  * Packs the id and company id into one EmployeeAndCompanyId.
  */
-fun EmployeeSearch.toUiState(): EmployeeSearchUiState {
+internal fun EmployeeSearch.toUiState(): EmployeeSearchUiState {
     return EmployeeSearchUiState(
         employeeAndCompanyId = EmployeeAndCompanyId(id, companyId),
         firstName = firstName,

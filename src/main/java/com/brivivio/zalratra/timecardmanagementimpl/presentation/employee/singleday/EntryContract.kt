@@ -11,7 +11,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
  * Callbacks from single-day entry rows. Quick actions and menu options take only the entry id,
  * while context buttons receive the whole entry.
  */
-interface EntryContract {
+internal interface EntryContract {
     fun onQuickActionClick(entryId: String, quickAction: EntryQuickAction)
     fun onContextActionButtonClick(entry: SingleDayEntry)
     fun onContextMenuOptionClick(entryId: String, option: ContextMenuOption)

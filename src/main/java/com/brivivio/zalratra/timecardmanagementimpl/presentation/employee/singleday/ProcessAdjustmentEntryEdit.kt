@@ -8,7 +8,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
  * adjustments carry their units. The `when` is an expression, so it must cover every
  * AdjustmentUiModel subtype.
  */
-suspend fun SingleDayViewModel.processAdjustmentEntryEdit(adjustment: AdjustmentUiModel) {
+internal suspend fun SingleDayViewModel.processAdjustmentEntryEdit(adjustment: AdjustmentUiModel) {
     showFormsFlow(
         when (adjustment) {
             is AdjustmentUiModel.Flat -> FormsFlowType.Edit.Adjustment.Flat(

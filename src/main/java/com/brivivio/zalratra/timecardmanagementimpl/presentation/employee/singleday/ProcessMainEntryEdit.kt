@@ -8,7 +8,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
  * Rebuilds a domain TimeEntry for the edit form. The employee id comes from the navigation args,
  * not from the entry.
  */
-suspend fun SingleDayViewModel.processMainEntryEdit(entry: EntryUiModel.Time) {
+internal suspend fun SingleDayViewModel.processMainEntryEdit(entry: EntryUiModel.Time) {
     showFormsFlow(
         FormsFlowType.Edit.Time.TimeEntry(
             TimeEntry(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits only the expanded Shown states from upstream. Collapsed ones are dropped and nothing
  * replaces them.
  */
-class ShownExpandedFilterFlow(private val upstream: Flow<AddActionState.Shown>) : Flow<AddActionState.Shown> {
+internal class ShownExpandedFilterFlow(private val upstream: Flow<AddActionState.Shown>) : Flow<AddActionState.Shown> {
     override suspend fun collect(collector: FlowCollector<AddActionState.Shown>) {
         upstream.collect(ShownExpandedFilterCollector(collector))
     }

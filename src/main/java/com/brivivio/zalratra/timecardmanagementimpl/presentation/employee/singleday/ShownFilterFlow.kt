@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Exposed as Flow<Any?>, although every value it emits is an AddActionState.Shown.
  */
-class ShownFilterFlow(private val upstream: Flow<AddActionState>) : Flow<Any?> {
+internal class ShownFilterFlow(private val upstream: Flow<AddActionState>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(ShownFilterCollector(collector))
     }

@@ -19,7 +19,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.roleAnalyticsKe
  * Delegating to TrackAnalyticsActionUseCase lets every method call the track extension directly on
  * this class. Each method only maps one UI occurrence to one Timecard analytics event.
  */
-class SingleDayAnalyticsTracker(
+internal class SingleDayAnalyticsTracker(
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase
 ) : TrackAnalyticsActionUseCase by trackAnalyticsActionUseCase {
 

@@ -344,7 +344,7 @@ private fun SingleDayNoteEntryRow(
  * use the full width. NotAvailable draws a spacer instead of a button. Loading shows a spinner.
  */
 @Composable
-fun SingleEntryRowCommentWithMenu(
+internal fun SingleEntryRowCommentWithMenu(
     text: String,
     contextAction: ContextActionUiModel,
     enabled: Boolean,
@@ -380,7 +380,7 @@ fun SingleEntryRowCommentWithMenu(
 }
 
 @Composable
-fun SingleEntryRowMainContent(
+internal fun SingleEntryRowMainContent(
     entry: SingleDayEntry,
     enabled: Boolean,
     contract: EntryContract
@@ -494,7 +494,7 @@ private fun ContextOptionLoadingOption() {
 /**
  * A null Day or a null date gives an empty string instead of null.
  */
-val Day?.formattedDate: String
+internal val Day?.formattedDate: String
     get() {
         return this?.date?.format("E, MMM d, yyyy").orEmpty()
     }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.datetime.LocalDate
 
-fun orderItems(
+internal fun orderItems(
     timeEntries: List<EntryUiModel>,
     corrections: List<EntryUiModel.Correction>,
 ): List<EntryUiModel> {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each UI state of the upstream flow to its add action.
-class TrackScreenPresentationAnalyticsFlow(private val upstream: Flow<SingleDayViewModel.UiState>) :
+internal class TrackScreenPresentationAnalyticsFlow(private val upstream: Flow<SingleDayViewModel.UiState>) :
     Flow<AddActionState> {
     /**
      * Each collect call starts a new collection of upstream, so every collector gets its own pass

@@ -19,7 +19,7 @@ import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
 @Composable
-fun EmployeesTimeCardsFiltersScreen(
+internal fun EmployeesTimeCardsFiltersScreen(
     navigator: ScreenNavigator,
     resultFilterNavigator: ResultBackNavigator<EmployeesTimeCardsFiltersScreenNavigationResult>,
 ) {

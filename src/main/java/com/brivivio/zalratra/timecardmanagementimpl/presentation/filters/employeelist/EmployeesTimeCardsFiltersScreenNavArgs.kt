@@ -5,6 +5,6 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterMo
 /**
  * Carries the filter list into this screen as a navigation argument.
  */
-data class EmployeesTimeCardsFiltersScreenNavArgs(
+internal data class EmployeesTimeCardsFiltersScreenNavArgs(
     val filters: ArrayList<FilterModel>
 )

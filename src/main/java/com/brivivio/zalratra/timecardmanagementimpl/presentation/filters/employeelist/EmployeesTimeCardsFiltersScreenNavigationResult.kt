@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  * The employee filter comes first, followed by the edited filters.
  */
 @Parcelize
-data class EmployeesTimeCardsFiltersScreenNavigationResult(
+internal data class EmployeesTimeCardsFiltersScreenNavigationResult(
     val filters: List<FilterModel>,
 ) : Parcelable

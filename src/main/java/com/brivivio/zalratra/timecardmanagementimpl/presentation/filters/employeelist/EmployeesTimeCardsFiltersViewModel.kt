@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class EmployeesTimeCardsFiltersViewModel(
+internal class EmployeesTimeCardsFiltersViewModel(
     savedStateHandle: SavedStateHandle,
     private val employeesTimeCardsFiltersAnalyticsTracker: EmployeesTimeCardsFiltersAnalyticsTracker,
 ) : ViewModel(), UserSessionViewModel, FiltersScreenContract {

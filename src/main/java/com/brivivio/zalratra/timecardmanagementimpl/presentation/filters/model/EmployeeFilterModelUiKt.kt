@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.toImmutableList
  * The header subtitle is always null here, and isEnabled defaults to true, so only an explicit
  * false disables this picker.
  */
-fun FilterModel.EmployeeFilter.toUiModel(
+internal fun FilterModel.EmployeeFilter.toUiModel(
     isEnabled: Boolean = true,
 ): EmployeeFilterModelUi = EmployeeFilterModelUi(
     options = options.map { it.toUiModel() }.toImmutableList(),
@@ -24,7 +24,7 @@ fun FilterModel.EmployeeFilter.toUiModel(
 /**
  * Only the selection and the option list are passed back; the default is not carried over.
  */
-fun EmployeeFilterModelUi.toDomain(): FilterModel.EmployeeFilter = FilterModel.EmployeeFilter(
+internal fun EmployeeFilterModelUi.toDomain(): FilterModel.EmployeeFilter = FilterModel.EmployeeFilter(
     selectedOption = selected.toDomain(),
     options = options.map { it.toDomain() },
 )

@@ -5,13 +5,13 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.filter.FilterMo
 /**
  * Only the employee filter receives the enabled flag.
  */
-fun FilterModel.toUiModel(isEmployeeFilterEnabled: Boolean): FilterModelUi<out FilterOptionUiModel> = when (this) {
+internal fun FilterModel.toUiModel(isEmployeeFilterEnabled: Boolean): FilterModelUi<out FilterOptionUiModel> = when (this) {
     is FilterModel.EmployeeFilter -> toUiModel(isEnabled = isEmployeeFilterEnabled)
     is FilterModel.PayrollPolicyFilter -> toUiModel()
     is FilterModel.StatusFilter -> toUiModel()
 }
 
-fun FilterModelUi<out FilterOptionUiModel>.toDomain(): FilterModel = when (this) {
+internal fun FilterModelUi<out FilterOptionUiModel>.toDomain(): FilterModel = when (this) {
     is PayrollPolicyFilterModelUi -> toDomain()
     is StatusFilterModelUi -> toDomain()
     is EmployeeFilterModelUi -> toDomain()

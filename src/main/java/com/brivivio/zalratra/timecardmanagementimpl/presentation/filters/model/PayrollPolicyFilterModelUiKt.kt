@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.toImmutableList
 /**
  * Each list is mapped on its own; selected and default entries are not checked against options.
  */
-fun FilterModel.PayrollPolicyFilter.toUiModel(): PayrollPolicyFilterModelUi.Loaded {
+internal fun FilterModel.PayrollPolicyFilter.toUiModel(): PayrollPolicyFilterModelUi.Loaded {
     val selectedUiModels = selectedOptions.toUiModel()
     val defaultUiModels = defaultOptions.toUiModel()
     val optionsUiModels = options.toUiModel()
@@ -26,7 +26,7 @@ fun FilterModel.PayrollPolicyFilter.toUiModel(): PayrollPolicyFilterModelUi.Load
  * Works on any state: Loading and Error give a filter with empty lists, because they keep the
  * empty base lists.
  */
-fun PayrollPolicyFilterModelUi.toDomain(): FilterModel.PayrollPolicyFilter {
+internal fun PayrollPolicyFilterModelUi.toDomain(): FilterModel.PayrollPolicyFilter {
     val selectedDomainModels = selected.map { it.toDomain() }
     val defaultDomainModels = default.map { it.toDomain() }
     val optionDomainModels = options.map { it.toDomain() }

@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.toImmutableList
 /**
  * map keeps the order and any duplicates, so converting to UI and back gives the same lists.
  */
-fun FilterModel.StatusFilter.toUiModel(): StatusFilterModelUi =
+internal fun FilterModel.StatusFilter.toUiModel(): StatusFilterModelUi =
     StatusFilterModelUi(
         headerText = UiText.StringResource(R.string.tcm_filter_status_header),
         options = options.map { it.toUiModel() }.toImmutableList(),
@@ -17,7 +17,7 @@ fun FilterModel.StatusFilter.toUiModel(): StatusFilterModelUi =
         selected = selectedOptions.map { it.toUiModel() }.toImmutableList(),
     )
 
-fun StatusFilterModelUi.toDomain(): FilterModel.StatusFilter =
+internal fun StatusFilterModelUi.toDomain(): FilterModel.StatusFilter =
     FilterModel.StatusFilter(
         defaultOptions = default.map { it.toDomain() },
         selectedOptions = selected.map { it.toDomain() },

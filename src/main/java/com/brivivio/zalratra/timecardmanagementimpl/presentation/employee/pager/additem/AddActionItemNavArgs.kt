@@ -6,7 +6,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Pa
 /**
  * Chooser arguments; formsFlowType supplies the work date and which adjustment types are offered.
  */
-data class AddActionItemNavArgs(
+internal data class AddActionItemNavArgs(
     val payPeriodId: PayPeriodId,
     val employeeAndCompanyId: EmployeeAndCompanyId,
     val formsFlowType: FormsFlowType.Add.Adjustment,

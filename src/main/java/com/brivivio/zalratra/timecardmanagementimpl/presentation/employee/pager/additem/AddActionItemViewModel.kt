@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.update
 /**
  * View model to manage the screen that lets a user choose an add action item type for forms flow.
  */
-class AddActionItemViewModel(
+internal class AddActionItemViewModel(
     private val navArgs: AddActionItemNavArgs,
     private val formsAnalyticsTracker: FormsAnalyticsTracker,
 ) : ViewModelWithParameters<AddActionItemNavArgs>(), UserSessionViewModel {

@@ -33,7 +33,7 @@ import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
 @Composable
-public fun AdjustmentTypePickerScreen(
+internal fun AdjustmentTypePickerScreen(
     onNavigateUp: () -> Unit,
     onNavigateToForm: (rateAdjustmentType: RateAdjustmentType) -> Unit,
     parameters: AdjustmentTypePickerParameters

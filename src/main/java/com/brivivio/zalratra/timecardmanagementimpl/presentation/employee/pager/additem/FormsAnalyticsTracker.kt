@@ -26,7 +26,7 @@ import kotlinx.datetime.atTime
  * TrackAnalyticsActionUseCase is expected, with every member of that interface forwarded
  * unchanged.
  */
-class FormsAnalyticsTracker(
+internal class FormsAnalyticsTracker(
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase
 ) : TrackAnalyticsActionUseCase by trackAnalyticsActionUseCase {
 

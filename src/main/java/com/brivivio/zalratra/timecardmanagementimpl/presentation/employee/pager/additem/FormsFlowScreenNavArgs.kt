@@ -7,7 +7,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Pa
  * Navigation arguments for the forms flow screen; as a data class, equality compares all four
  * fields.
  */
-data class FormsFlowScreenNavArgs(
+internal data class FormsFlowScreenNavArgs(
     val payPeriodId: PayPeriodId,
     val employeeAndCompanyId: EmployeeAndCompanyId,
     val formsFlowType: FormsFlowType,

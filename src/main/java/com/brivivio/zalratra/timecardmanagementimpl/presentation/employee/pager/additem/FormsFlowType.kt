@@ -18,7 +18,7 @@ import kotlinx.parcelize.WriteWith
  * The root type is Parcelable so any flow can travel as a navigation argument. entryId is null for
  * every Add flow and always set for Edit flows.
  */
-sealed interface FormsFlowType : Parcelable {
+internal sealed interface FormsFlowType : Parcelable {
     val entryId: String?
 
     sealed interface Edit : FormsFlowType {

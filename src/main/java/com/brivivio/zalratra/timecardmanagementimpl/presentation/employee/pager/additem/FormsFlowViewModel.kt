@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 
-class FormsFlowViewModel(
+internal class FormsFlowViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel(), UserSessionViewModel {
     private val args = FormsFlowScreenDestination.argsFrom(savedStateHandle)

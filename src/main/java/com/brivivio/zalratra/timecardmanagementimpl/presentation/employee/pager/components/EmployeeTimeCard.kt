@@ -37,7 +37,7 @@ import kotlinx.collections.immutable.persistentListOf
  * error, hours breakdown, divider, day table, note count and approve button, top to bottom.
  */
 @Composable
-fun EmployeeTimeCard(
+internal fun EmployeeTimeCard(
     timeCard: EmployeeTimeCardUiState.Loaded,
     employeeTimeCardContract: EmployeeTimeCardContract,
     addTimeContract: AddActionContract,

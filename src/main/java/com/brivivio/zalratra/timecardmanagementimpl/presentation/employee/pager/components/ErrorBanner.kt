@@ -10,7 +10,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardPagerViewModel.UiState
 
 @Composable
-fun PagerErrorBanner(errorBanner: UiState.ErrorBannerUiState) {
+internal fun PagerErrorBanner(errorBanner: UiState.ErrorBannerUiState) {
     // AnimatedVisibility keeps the content composed while the exit transition runs, so the body is
     // still rendered after the state stops being Shown.
     AnimatedVisibility(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @Composable
-public fun PagerContent(
+internal fun PagerContent(
     pager: EmployeeTimeCardPagerViewModel.UiState.PagerUiState,
     snackbarHostState: SnackbarHostState,
     contract: EmployeeTimeCardPagerContract,

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Ti
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.WorkDayState
 
 // Maps a work day to its pager state; in the user's own time card, pending approvals and corrections show as pending.
-fun TimeCardWorkDay.toDayState(isMyTimeCardView: Boolean): DayState {
+internal fun TimeCardWorkDay.toDayState(isMyTimeCardView: Boolean): DayState {
     // There is no else branch, so every new WorkDayState value must be mapped here before this
     // compiles.
     return when (state) {

@@ -8,7 +8,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
  * Arguments the add-note screen is opened with: the employee and company, the pay period, and the
  * note data.
  */
-internal data class AddNoteNavArgs(
+data class AddNoteNavArgs(
     val isMyTimeCardView: Boolean,
     val employeeAndCompanyId: EmployeeAndCompanyId,
     val data: AddNoteData,

@@ -82,7 +82,7 @@ fun AddNoteScreen(
  * Stateless so previews can render the sheet from a hand-built UiState without a view model.
  */
 @Composable
-fun AddNoteContent(
+internal fun AddNoteContent(
     uiState: AddNoteViewModel.UiState,
     onNoteTextChange: (String) -> Unit,
     onCloseClick: () -> Unit,

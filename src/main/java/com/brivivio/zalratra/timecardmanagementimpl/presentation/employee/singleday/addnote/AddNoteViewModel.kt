@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
  */
 private const val NOTE_TEXT_ARG_KEY = "noteText"
 
-class AddNoteViewModel(
+internal class AddNoteViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val addNoteUseCase: AddNoteUseCase,
     private val singleDayAnalyticsTracker: SingleDayAnalyticsTracker,

@@ -30,7 +30,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.EntryUiModel
 
 @Composable
-fun CorrectionEntryRow(
+internal fun CorrectionEntryRow(
     enabled: Boolean,
     correction: EntryUiModel.Correction,
     onQuickActionClick: (EntryQuickAction) -> Unit,

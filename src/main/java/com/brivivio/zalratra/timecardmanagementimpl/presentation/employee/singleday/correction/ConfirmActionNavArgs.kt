@@ -6,7 +6,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
  * Inputs for the confirm screen. quickAction is typed as a ResolveAction, not any
  * EntryQuickAction.
  */
-data class ConfirmActionNavArgs(
+internal data class ConfirmActionNavArgs(
     val companyId: String,
     val correctionId: String,
     val note: String,

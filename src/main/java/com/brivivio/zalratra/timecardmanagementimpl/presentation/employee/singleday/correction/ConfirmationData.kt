@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * EntryQuickAction.
  */
 @Parcelize
-data class ConfirmationData(
+internal data class ConfirmationData(
     val id: String,
     val note: String,
     val quickAction: EntryQuickAction,

@@ -13,7 +13,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.model.Correctio
  * Delegating to the use case lets each method below call the `track` extension directly on this
  * tracker.
  */
-class CorrectionDetailsAnalyticsTracker(
+internal class CorrectionDetailsAnalyticsTracker(
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase
 ) : TrackAnalyticsActionUseCase by trackAnalyticsActionUseCase {
 

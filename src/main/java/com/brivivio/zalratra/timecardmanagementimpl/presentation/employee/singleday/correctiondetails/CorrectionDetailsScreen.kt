@@ -86,7 +86,7 @@ import com.ramcosta.composedestinations.result.ResultBackNavigator
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
-fun CorrectionDetailsScreen(
+internal fun CorrectionDetailsScreen(
     navigator: ScreenNavigator,
     resultBackNavigator: ResultBackNavigator<ConfirmationData>,
 ) {
@@ -131,7 +131,7 @@ fun CorrectionDetailsScreen(
  * it with fixed data.
  */
 @Composable
-fun CorrectionDetailsScreen(
+internal fun CorrectionDetailsScreen(
     uiState: UiState,
     contract: CorrectionDetailsContract,
     onNavigateRequest: (DestinationTo.AiAssistant.Root) -> Unit,

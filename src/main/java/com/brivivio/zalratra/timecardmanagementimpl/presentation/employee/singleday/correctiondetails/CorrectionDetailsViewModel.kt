@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class CorrectionDetailsViewModel(
+internal class CorrectionDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     private val dayEntriesRepository: DayEntriesRepository,
     private val correctionDetailsAnalyticsTracker: CorrectionDetailsAnalyticsTracker

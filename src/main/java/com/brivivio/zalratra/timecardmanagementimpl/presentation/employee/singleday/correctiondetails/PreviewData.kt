@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.persistentListOf
  * data.
  */
 @IgnoreByKover
-object PreviewData {
+internal object PreviewData {
     /**
      * Only the Time row has isChanged true, the one row where the new and previous values differ,
      * so the preview shows both the changed and unchanged styles. The note editor starts open.

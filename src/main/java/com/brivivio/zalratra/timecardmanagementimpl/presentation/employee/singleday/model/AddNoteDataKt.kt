@@ -8,7 +8,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.NoteEntry
  * Time and TimeDuration entries share one note type. Each new entry kind needs its own branch
  * here.
  */
-fun SingleDayNoteEntry.toNoteEntryType(): NoteEntryType = when (this) {
+internal fun SingleDayNoteEntry.toNoteEntryType(): NoteEntryType = when (this) {
     is AdjustmentUiModel -> NoteEntryType.Adjustment
     is EntryUiModel.Time -> NoteEntryType.Time
     is EntryUiModel.TimeDuration -> NoteEntryType.Time

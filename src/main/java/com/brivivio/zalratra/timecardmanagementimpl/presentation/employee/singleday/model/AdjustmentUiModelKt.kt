@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.toImmutableList
  * Maps each adjustment by id. A null in localNotes acts the same as a missing key, so the stored
  * note is used. isNoteRequired applies to every item in the list.
  */
-fun List<Adjustment>.toUiModel(
+internal fun List<Adjustment>.toUiModel(
     isNoteRequired: Boolean,
     processingIds: Set<String>,
     localNotes: Map<String, String?>,
@@ -57,7 +57,7 @@ private fun adjustmentToUiModel(
  * The local note wins whenever it is non-null, even an empty string, because ?: only falls back on
  * null. An entry counts as a correction exactly when no note is required.
  */
-fun Adjustment.Flat.toUiModel(
+internal fun Adjustment.Flat.toUiModel(
     isNoteRequired: Boolean,
     isProcessing: Boolean,
     localNote: String?,
@@ -82,7 +82,7 @@ fun Adjustment.Flat.toUiModel(
 /**
  * Same mapping as Flat, plus units and rate.
  */
-fun Adjustment.Piece.toUiModel(
+internal fun Adjustment.Piece.toUiModel(
     isNoteRequired: Boolean,
     isProcessing: Boolean,
     localNote: String?,

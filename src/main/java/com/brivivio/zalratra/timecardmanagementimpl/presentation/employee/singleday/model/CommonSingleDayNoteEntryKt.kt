@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.toImmutableList
  * While the entry is processing, a loading indicator replaces the menu, so no action can start
  * twice.
  */
-val CommonSingleDayNoteEntry.commonNoteContextAction: ContextActionUiModel
+internal val CommonSingleDayNoteEntry.commonNoteContextAction: ContextActionUiModel
     get() = if (isProcessing) {
         ContextActionUiModel.Loading
     } else {

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Parcelable so the chosen action can be stored in a Bundle.
  */
-internal sealed interface EntryQuickAction : Parcelable {
+sealed interface EntryQuickAction : Parcelable {
 
     @Parcelize
     enum class ResolveAction : EntryQuickAction {

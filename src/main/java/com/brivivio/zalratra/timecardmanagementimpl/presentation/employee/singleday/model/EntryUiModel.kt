@@ -281,7 +281,7 @@ internal interface EntryUiModel : SingleDayEntry {
 /**
  * Add and fill corrections share the same text.
  */
-fun CorrectionType.getText(punchType: PunchType): UiText.StringResource = when (this) {
+internal fun CorrectionType.getText(punchType: PunchType): UiText.StringResource = when (this) {
     CorrectionType.AddTime,
     CorrectionType.FillTime,
     -> UiText.StringResource(
@@ -305,7 +305,7 @@ fun CorrectionType.getText(punchType: PunchType): UiText.StringResource = when (
  * Useful for `DurationOnly` time card submission view.
  *
  */
-fun List<WorkedShift>.toEntryUiModelList(
+internal fun List<WorkedShift>.toEntryUiModelList(
     isMyTimeCardView: Boolean,
     timeCardSubmissionView: TimeCardSubmissionView?,
     isNoteRequired: Boolean,
@@ -348,7 +348,7 @@ fun List<WorkedShift>.toEntryUiModelList(
  * Otherwise the entries of the [WorkedShift] are converted one by one.
  *
  */
-fun WorkedShift.toEntryUiModel(
+internal fun WorkedShift.toEntryUiModel(
     isMyTimeCardView: Boolean,
     timeCardSubmissionView: TimeCardSubmissionView?,
     isNoteRequired: Boolean,
@@ -406,7 +406,7 @@ fun WorkedShift.toEntryUiModel(
     )
 }
 
-fun List<Entry>.toUiModel(
+internal fun List<Entry>.toUiModel(
     isMyTimeCardView: Boolean,
     isNoteRequired: Boolean,
     processingIds: Set<String>,
@@ -478,7 +478,7 @@ fun List<Entry>.toUiModel(
     }
 }
 
-fun WorkedShift.toTimeDurationUiModel(
+internal fun WorkedShift.toTimeDurationUiModel(
     // Usually the first time entry id of the work shift
     id: String,
     canEdit: Boolean,
@@ -529,7 +529,7 @@ fun WorkedShift.toTimeDurationUiModel(
     )
 }
 
-fun Entry.Time.toUiModel(
+internal fun Entry.Time.toUiModel(
     showDate: Boolean,
     isNoteRequired: Boolean,
     isMyTimeCardView: Boolean,
@@ -572,7 +572,7 @@ fun Entry.Time.toUiModel(
     )
 }
 
-fun Entry.MissedPunch.toUiModel(
+internal fun Entry.MissedPunch.toUiModel(
     isProcessing: Boolean,
 ): EntryUiModel.MissedPunch {
     return EntryUiModel.MissedPunch(
@@ -586,7 +586,7 @@ fun Entry.MissedPunch.toUiModel(
     )
 }
 
-fun Entry.Correction.toUiModel(
+internal fun Entry.Correction.toUiModel(
     isMyTimeCardView: Boolean,
     isProcessing: Boolean,
 ): EntryUiModel.Correction {
@@ -637,7 +637,7 @@ private fun CostCenter.toUiModel(): CostCenterUi = CostCenterUi(
  * Inside each branch, this.costCentersLabel resolves to the member property, because members take
  * precedence over extensions. Blank labels come out as null.
  */
-val EntryUiModel.costCentersLabel: String?
+internal val EntryUiModel.costCentersLabel: String?
     get() = when (this) {
         is EntryUiModel.Time -> {
             val label = this.costCentersLabel

@@ -116,7 +116,7 @@ fun ScheduleScreen(navigator: ScreenNavigator) {
  * previews stop compiling.
  */
 @Composable
-fun ScheduleScreen(
+internal fun ScheduleScreen(
     uiState: ScheduleViewModel.UiState,
     contract: ScheduleScreenContract,
 ) {

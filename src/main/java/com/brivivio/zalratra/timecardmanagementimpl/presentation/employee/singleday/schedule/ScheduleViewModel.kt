@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.datetime.LocalDate
 
-class ScheduleViewModel(
+internal class ScheduleViewModel(
     private val dayEntriesRepository: DayEntriesRepository,
     getDayShiftsUseCase: GetDayShiftsUseCase,
     savedStateHandle: SavedStateHandle

@@ -94,7 +94,7 @@ internal fun SubmitCorrectionScreen(
 }
 
 @Composable
-fun SubmitCorrectionScreenContent(
+internal fun SubmitCorrectionScreenContent(
     uiState: SubmitCorrectionViewModel.UiState,
     onTextChange: (String) -> Unit,
     onCloseClick: () -> Unit,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param os Array of values indexed in the same order as input flows.
  * @receiver Flow collector that receives the resulting [FormViewModel.UiState].
  */
-suspend fun FlowCollector<FormViewModel.UiState>.emitCombinedUiState(
+internal suspend fun FlowCollector<FormViewModel.UiState>.emitCombinedUiState(
     os: Array<Any?>
 ) {
     // The slot order must match the order of the flows given to combine. Each cast throws if a

@@ -12,7 +12,7 @@ import kotlinx.datetime.LocalTime
  * A contract interface outlining the callback methods for common operations
  * needed for handling the form inputs and actions.
  */
-interface FormContract {
+internal interface FormContract {
     fun onCloseButtonClick()
     fun onSaveButtonClick()
     fun onNoteChange(note: String)

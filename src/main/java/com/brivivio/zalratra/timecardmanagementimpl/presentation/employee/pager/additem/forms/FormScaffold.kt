@@ -43,7 +43,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.Time
  */
 @Composable
 @Suppress("LongParameterList", "LongMethod", "CyclomaticComplexMethod")
-fun FormScaffold(
+internal fun FormScaffold(
     title: String,
     isEnabled: Boolean,
     isBottomBarVisible: Boolean,

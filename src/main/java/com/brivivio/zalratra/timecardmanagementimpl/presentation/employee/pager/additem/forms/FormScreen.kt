@@ -210,7 +210,7 @@ private fun FormScreenContent(uiState: UiState, contract: FormContract) {
 }
 
 // Time entries using a correction are submitted, everything else is saved
-val UiState.bottomBarButtonText: UiText.StringResource
+internal val UiState.bottomBarButtonText: UiText.StringResource
     get() = when (this) {
         is UiState.Loaded -> {
             when (form) {

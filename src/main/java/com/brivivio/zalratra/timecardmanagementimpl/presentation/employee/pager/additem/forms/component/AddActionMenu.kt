@@ -19,7 +19,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
 @Composable
-fun AddTopBarEndAction(
+internal fun AddTopBarEndAction(
     state: AddActionState,
     contract: AddActionContract
 ) {
@@ -48,7 +48,7 @@ fun AddTopBarEndAction(
 }
 
 @Composable
-fun AddActionMenu(
+internal fun AddActionMenu(
     state: AddActionState.Shown,
     contract: AddActionContract,
     content: @Composable () -> Unit
@@ -79,7 +79,7 @@ fun AddActionMenu(
  * Menu order is fixed here, not by permission. A false permission drops its entry, and with all
  * four false the list is empty, so an expanded menu would show no rows.
  */
-fun TimeCardSettingsPermissions.getMenuItems(): ImmutableList<AddActionState.AddMenuItem> =
+internal fun TimeCardSettingsPermissions.getMenuItems(): ImmutableList<AddActionState.AddMenuItem> =
     listOfNotNull(
         AddActionState.AddMenuItem.AddTime.takeIf { canAddTimeEntry },
         AddActionState.AddMenuItem.AddCorrection.takeIf { canAddCorrection },

@@ -22,7 +22,7 @@ import kotlin.time.Duration
  * Every user action goes to formContract; nothing is changed locally.
  */
 @Composable
-fun EventForm(
+internal fun EventForm(
     payTypeEntryForm: FormUiState.PayTypeEntryUiState,
     formContract: FormContract
 ) {

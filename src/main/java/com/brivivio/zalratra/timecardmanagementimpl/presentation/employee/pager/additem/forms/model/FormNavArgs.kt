@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 
 /** Nav args for forms.  Used to describe the state required to show the correct form. */
 @Parcelize
-data class FormNavArgs(
+internal data class FormNavArgs(
     val payPeriodId: PayPeriodId,
     val screenType: ScreenType,
     val employeeAndCompanyId: EmployeeAndCompanyId,

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Pa
 /**
  * Identifies the pay period, employee and screen that a form opens for.
  */
-data class FormParameters(
+internal data class FormParameters(
     val payPeriodId: PayPeriodId,
     val screenType: ScreenType,
     val employeeAndCompanyId: EmployeeAndCompanyId,

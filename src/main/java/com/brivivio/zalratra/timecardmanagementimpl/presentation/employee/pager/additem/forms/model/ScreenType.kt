@@ -15,7 +15,7 @@ import kotlinx.datetime.TimeZone
  * Every subtype is listed with no else branch, so a new screen type must be classed here as add or
  * edit.
  */
-val ScreenType.isEdit: Boolean
+internal val ScreenType.isEdit: Boolean
     get() = when (this) {
         is ScreenType.TimeEntry.Add,
         is ScreenType.TimeEntry.AddMultipleEntries,
@@ -36,7 +36,7 @@ val ScreenType.isEdit: Boolean
  * Add and edit screens of each entry kind get separate titles. Both time-entry edit screens share
  * one title.
  */
-val ScreenType.title: UiText.StringResource
+internal val ScreenType.title: UiText.StringResource
     get() = UiText.StringResource(
         when (this) {
             is ScreenType.TimeEntry.AddMultipleEntries -> R.string.tcm_forms_overview_add_time_entry_title
@@ -62,7 +62,7 @@ val ScreenType.title: UiText.StringResource
  * give null. Inside the branches, the name resolves to the subtype's own member, because members
  * take precedence over extensions.
  */
-val ScreenType.TimeEntry.timeCardSubmissionView: TimeCardSubmissionView?
+internal val ScreenType.TimeEntry.timeCardSubmissionView: TimeCardSubmissionView?
     get() = when (this) {
         is ScreenType.TimeEntry.Add -> null
         is ScreenType.TimeEntry.Edit -> null

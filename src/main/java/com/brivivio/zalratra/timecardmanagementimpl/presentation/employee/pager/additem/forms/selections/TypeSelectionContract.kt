@@ -5,7 +5,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.
 /**
  * Actions for the type picker: close, pick an option, page further, save.
  */
-interface TypeSelectionContract {
+internal interface TypeSelectionContract {
 
     fun onCloseClick()
 

@@ -115,7 +115,7 @@ fun TypeSelectionScreen(
 }
 
 @Composable
-fun TypeSelectionScreen(
+internal fun TypeSelectionScreen(
     uiState: UiState,
     contract: TypeSelectionContract
 ) {

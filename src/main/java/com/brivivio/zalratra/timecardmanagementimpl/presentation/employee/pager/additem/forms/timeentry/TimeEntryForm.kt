@@ -27,7 +27,7 @@ import kotlin.time.Duration
  * rest depend on the show* flags.
  */
 @Composable
-fun TimeEntryForm(
+internal fun TimeEntryForm(
     timeEntry: FormUiState.TimeEntryUiState,
     formContract: FormContract,
 ) {

@@ -112,7 +112,7 @@ fun AdjustmentAmountScreen(
  * callbacks.
  */
 @Composable
-fun AdjustmentAmountScreen(
+internal fun AdjustmentAmountScreen(
     uiState: AdjustmentAmountViewModel.UiState,
     onCloseClick: () -> Unit,
     onSaveClick: () -> Unit,

@@ -20,7 +20,7 @@ import java.util.Currency
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
-class AdjustmentAmountViewModel(
+internal class AdjustmentAmountViewModel(
     savedStateHandle: SavedStateHandle,
     private val formsAnalyticsTracker: FormsAnalyticsTracker,
 ) : ViewModel(), GlobalViewModel {

@@ -30,7 +30,7 @@ import kotlinx.datetime.LocalDate
  * formContract, so the caller owns all state updates.
  */
 @Composable
-fun FlatRateAdjustmentForm(
+internal fun FlatRateAdjustmentForm(
     form: FormUiState.FlatRateUiState,
     formContract: FormContract,
 ) {
