@@ -72,9 +72,9 @@ fun PunchLocationPermissionsScreen(
                     module.factory {
                         PunchLocationPermissionsViewModel(
                             locationRepository = get(),
-                            trackAnalytics = get(),
-                            getMobilePolicy = get(),
-                            setLocationPermissionSkipped = get(),
+                            trackAnalyticsActionUseCase = get(),
+                            getMobilePolicyUseCase = get(),
+                            setLocationPermissionRequestedUseCase = get(),
                         )
                     },
                 )
@@ -116,8 +116,8 @@ fun PunchLocationPermissionsScreen(
     // after coming back from another screen, such as the system settings opened by
     // RouteToPermissions.
     ScreenLifecycleObserver(
-        onFirstEnter = viewModel::onScreenEnterOrReenter,
         onEnter = viewModel::onScreenEnterOrReenter,
+        onReenter = viewModel::onScreenEnterOrReenter,
     )
 
     // Keyed on the flag, so it runs on first composition and again each time shouldShowRationale
@@ -168,13 +168,13 @@ private fun PunchLocationPermissionsScreenScaffold(
 
     PctyFakeBottomSheetScaffold(
         modifier = Modifier.fillMaxSize(),
-        scaffoldState = scaffoldState,
+        state = scaffoldState,
         topBar = {
             PctyTopBar(
-                showShadow = true,
-                content = {},
-                contentAlignment = Alignment.CenterStart,
-                endContent = {
+                showDivider = true,
+                title = {},
+                titleAlignment = Alignment.CenterStart,
+                actions = {
                     PctyTopBarActionIcon(
                         painter = painterResource(CorePresentationR.drawable.ic_close),
                         onClick = onCloseButtonClick,
@@ -183,7 +183,7 @@ private fun PunchLocationPermissionsScreenScaffold(
                 },
             )
         },
-        bottomSheetContent = {
+        sheetContent = {
             AnimatedVisibility(
                 visible = mode.bottomButton1 != null || mode.bottomButton2 != null,
                 enter = fadeIn(),
@@ -200,8 +200,8 @@ private fun PunchLocationPermissionsScreenScaffold(
                         PctyButtonPrimary(
                             text = stringResource(it),
                             onClick = onPrimaryButtonClick,
-                            enabled = true,
-                            isLoading = false,
+                            isEnabled = true,
+                            isProcessing = false,
                         )
                     }
 
@@ -213,15 +213,15 @@ private fun PunchLocationPermissionsScreenScaffold(
                         PctyButtonSecondary(
                             text = stringResource(it),
                             onClick = onSecondaryButtonClick,
-                            enabled = true,
+                            isEnabled = true,
                         )
                     }
                 }
             }
         },
-        isSheetDismissible = false,
-        onDismissRequest = onCloseButtonClick,
-        backgroundColor = MaterialTheme.colors.surface,
+        isSheetDraggable = false,
+        onSheetDismiss = onCloseButtonClick,
+        sheetBackgroundColor = MaterialTheme.colors.surface,
         content = {
             Column {
                 // The beta banner appears only in the two fine-location modes.
@@ -243,25 +243,25 @@ private fun PunchLocationPermissionsScreenScaffold(
                         ContentMode.Rationale,
                         ContentMode.SkippableRationale,
                         ContentMode.LocationSettingsDisabled,
-                        -> PunchInfoHeader.Icon(iconRes = CorePresentationR.drawable.ic_location_pin)
+                        -> PunchInfoHeader.Icon(iconResId = CorePresentationR.drawable.ic_location_pin)
 
                         ContentMode.FineLocationDisabled,
                         ContentMode.FineLocationLocked,
                         ->
-                            PunchInfoHeader.Icon(iconRes = R.drawable.ic_fine_location)
+                            PunchInfoHeader.Icon(iconResId = R.drawable.ic_fine_location)
                     },
-                    title = UiText.StringResource(res = mode.titleResource),
-                    content1 = listOf(
+                    title = UiText.StringResource(id = mode.titleResource),
+                    bulletPoints = listOf(
                         UiText.StringResource(R.string.punch_map_location_permissions_point1),
                         UiText.StringResource(R.string.punch_map_location_permissions_point2),
                     ),
-                    content2 = UiText.StringResource(res = mode.descriptionResource),
+                    subtitle = UiText.StringResource(id = mode.descriptionResource),
                     button = mode.contentButton?.let {
                         // Shares onPrimaryButtonClick with bottomButton1, so the view model
                         // receives the same call from either button.
                         PunchInfoButton.PrimaryButton(
-                            text = UiText.StringResource(res = it),
-                            clicked = onPrimaryButtonClick,
+                            text = UiText.StringResource(id = it),
+                            onClick = onPrimaryButtonClick,
                         )
                     },
                 )

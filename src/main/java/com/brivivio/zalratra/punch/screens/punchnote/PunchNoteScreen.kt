@@ -26,6 +26,7 @@ import androidx.compose.ui.focus.onFocusEvent
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import org.koin.androidx.compose.koinViewModel
@@ -246,18 +247,20 @@ private fun PunchNoteScreenContent(
             // error flag both derive from noteError, so they always agree. Input is capped at 2000
             // characters.
             PctyInputTextArea(
-                label = stringResource(
-                    id = if (state.isNoteRequired) {
-                        R.string.punch_note_label_required
-                    } else {
-                        R.string.punch_note_label_optional
-                    },
+                label = AnnotatedString(
+                    stringResource(
+                        id = if (state.isNoteRequired) {
+                            R.string.punch_note_label_required
+                        } else {
+                            R.string.punch_note_label_optional
+                        },
+                    ),
                 ),
-                text = state.note,
-                hint = stringResource(id = R.string.punch_note_hint),
-                error = state.noteError?.let { stringResource(id = it) },
+                value = state.note,
+                placeholder = stringResource(id = R.string.punch_note_hint),
+                errorText = state.noteError?.let { stringResource(id = it) },
                 isError = state.noteError != null,
-                maxCharacters = 2000,
+                maxLength = 2000,
                 modifier = Modifier
                     .focusRequester(focusRequester)
                     .bringIntoViewRequester(scrollRequester)

@@ -30,7 +30,6 @@ import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.components.PunchFlowEmergencyBanner
 import com.brivivio.zalratra.punch.components.PunchTimeBanner
 import com.brivivio.zalratra.punch.domain.model.LocalPunchType
-import com.brivivio.zalratra.punch.screens.model.PromptAnswerData
 import com.brivivio.zalratra.punch.screens.model.PromptScreenData
 import com.brivivio.zalratra.punch.screens.punchprompts.PromptScreensViewModel.UiEvent
 import com.brivivio.zalratra.punch.screens.punchprompts.PromptScreensViewModel.UiState
@@ -121,12 +120,11 @@ private fun PromptScreensContent(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                isScrollableAndNeedsToolbar = true,
                 titleAlignment = Alignment.CenterStart,
-                startComposable = if (shouldShowBackButton) {
+                navigationIcon = if (shouldShowBackButton) {
                     {
                         PctyTopBarActionIcon(
-                            icon = painterResource(id = CoreR.drawable.ic_back),
+                            painter = painterResource(id = CoreR.drawable.ic_back),
                             onClick = onNavigateUp,
                             contentDescription = null,
                         )
@@ -135,17 +133,17 @@ private fun PromptScreensContent(
                     // A null start slot leaves the top bar without a back icon.
                     null
                 },
-                endComposable = {
+                actions = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(id = CoreR.drawable.ic_close),
+                        painter = painterResource(id = CoreR.drawable.ic_close),
                         onClick = onCloseButtonClick,
                         contentDescription = null,
                     )
                 },
                 title = {
                     PctyTopBarTextWithSubtitleLabel(
-                        labelText = state.title?.let { stringResource(it) },
-                        subTitle = stringResource(
+                        title = state.title?.let { stringResource(it) },
+                        subtitle = stringResource(
                             CoreR.string.prompt_pagecount_subtitle,
                             state.questionIndex + state.stepOffset + 1,
                             state.screens.size + state.stepOffset
@@ -154,14 +152,14 @@ private fun PromptScreensContent(
                 }
             )
         },
-        isFullScreenSheet = state.questionIndex == 0 && state.stepOffset != 0,
-        onDismiss = onNavigateUp,
+        onSheetDismiss = onNavigateUp,
         bottomBar = {
             PctyBottomBar {
                 OneButtonContent(
                     stringResource(state.bottomButtonTextId),
                     isLoading = state.isLoading,
-                    onButtonClick = onBottomButtonClick,
+                    onClick = onBottomButtonClick,
+                    isDisabled = false,
                 )
             }
         },
@@ -175,7 +173,7 @@ private fun PromptScreensContent(
             AnimatedVisibility(state.errorMessage != null) {
                 PctyTopBanner(
                     type = BannerType.Error,
-                    title = state.errorMessage?.asString() ?: "",
+                    message = state.errorMessage?.asString() ?: "",
                     shape = RectangleShape,
                 )
             }
@@ -207,17 +205,15 @@ private fun PromptScreensContentPreview() {
             state = UiState(
                 screens = listOf(
                     PromptScreenData(
-                        isLoading = false,
-                        title = R.string.prompt_exception_title_text,
-                        topLabelId = R.string.prompt_exception_label_text,
-                        questionText = R.string.prompt_exception_question_text,
-                        bottomButtonTextId = R.string.prompt_button_next_text,
+                        order = 0,
+                        isQuestionnaire = true,
+                        questionText = stringResource(R.string.prompt_exception_question_text),
                         answers = listOf(
-                            PromptAnswerData(answerId = 1, R.string.prompt_answer_yes),
-                            PromptAnswerData(answerId = 2, R.string.prompt_answer_no),
+                            PromptScreensViewModel.PromptAnswerUi(1, stringResource(R.string.prompt_answer_yes)),
+                            PromptScreensViewModel.PromptAnswerUi(2, stringResource(R.string.prompt_answer_no)),
                         ),
                         punchNotification = null,
-                        answersId = 1,
+                        selectedAnswerId = 1,
                     ),
                 ),
             ),
@@ -241,17 +237,15 @@ private fun PromptScreensContentErrorPreview() {
             state = UiState(
                 screens = listOf(
                     PromptScreenData(
-                        isLoading = false,
-                        title = R.string.prompt_exception_title_text,
-                        topLabelId = R.string.prompt_exception_label_text,
-                        questionText = R.string.prompt_exception_question_text,
-                        bottomButtonTextId = R.string.prompt_button_next_text,
+                        order = 0,
+                        isQuestionnaire = true,
+                        questionText = stringResource(R.string.prompt_exception_question_text),
                         answers = listOf(
-                            PromptAnswerData(answerId = 1, R.string.prompt_answer_yes),
-                            PromptAnswerData(answerId = 2, R.string.prompt_answer_no),
+                            PromptScreensViewModel.PromptAnswerUi(1, stringResource(R.string.prompt_answer_yes)),
+                            PromptScreensViewModel.PromptAnswerUi(2, stringResource(R.string.prompt_answer_no)),
                         ),
                         punchNotification = null,
-                        answersId = 1,
+                        selectedAnswerId = 1,
                     ),
                 ),
                 errorMessage = UiText.DynamicString("There was an error"),
