@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.data.repository
 
 import com.brivivio.zalratra.base.extensions.toLocalDate
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.base.format
 import com.brivivio.zalratra.coredata.api.totalCountHeaderOrNull
 import com.brivivio.zalratra.coredata.remote.error.ApiDataErrorResult
@@ -190,7 +191,7 @@ internal class TimeCardFormRepositoryImpl(
         return apiCall {
             timeApi.createTimeEntry(
                 companyId = employeeAndCompanyId.companyId,
-                createTimeEntryRequestDto = requestBody,
+                requestBody = requestBody,
                 logAttributes = createContextLogAttribute(isMyTimeCardView),
             )
         }.let { result ->
@@ -221,6 +222,7 @@ internal class TimeCardFormRepositoryImpl(
     }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
         .logApiFailure("Failed to create Multiple Time Entries", ::createMultipleTimeEntries)
 
+    @OptIn(JsonDiffUtils.UnsafeTimeEntryDiffSafety::class)
     override suspend fun editTimeEntry(
         companyId: String,
         oldEntry: TimeEntry,
@@ -242,7 +244,7 @@ internal class TimeCardFormRepositoryImpl(
             timeApi.editTimeEntry(
                 companyId = companyId,
                 timeEntryId = oldEntry.id,
-                body = differences.toJsonDiffPatchBody(),
+                requestBody = differences.toJsonDiffPatchBody(),
                 logAttributes = createContextLogAttribute(isMyTimeCardView),
             )
         }.let { result ->
@@ -304,7 +306,7 @@ internal class TimeCardFormRepositoryImpl(
         return apiCall {
             timeApi.editTimeDurationEntry(
                 companyId = employeeAndCompanyId.companyId,
-                editTimeEntryDurationRequestDto = listOf(requestBody),
+                requestBody = listOf(requestBody),
                 logAttributes = createContextLogAttribute(isMyTimeCardView),
             )
         }.let { result ->
@@ -324,7 +326,7 @@ internal class TimeCardFormRepositoryImpl(
         applyToOvertime: Boolean?,
         note: String?,
         isMyTimeCardView: Boolean,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
     ): Result<Unit> {
         // The settings may be null, in which case the clock-in falls back to midnight.
         val timeCardSettings =
@@ -351,7 +353,7 @@ internal class TimeCardFormRepositoryImpl(
             timeApi.createPayTypeEntry(
                 companyId = employeeAndCompanyId.companyId,
                 employeeId = employeeAndCompanyId.employeeId,
-                createPayTypeEntryRequestDto = requestBody,
+                requestBody = requestBody,
                 logAttributes = createContextLogAttribute(isMyTimeCardView),
             )
         }.let { result ->
@@ -366,7 +368,7 @@ internal class TimeCardFormRepositoryImpl(
         oldPayTypeEntry: PayTypeEntry,
         updatedPayTypeEntry: PayTypeEntry,
         isMyTimeCardView: Boolean,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
     ): Result<Unit> {
         val timeCardSettings =
             getTimeCardSettingsUseCase(payPeriodId, employeeAndCompanyId)
@@ -384,7 +386,7 @@ internal class TimeCardFormRepositoryImpl(
                 companyId = employeeAndCompanyId.companyId,
                 employeeId = employeeAndCompanyId.employeeId,
                 payTypeEntryId = updatedPayTypeEntry.id,
-                body = differences.toJsonDiffPatchBody(),
+                requestBody = differences.toJsonDiffPatchBody(),
                 logAttributes = createContextLogAttribute(isMyTimeCardView),
             )
         }.let { result ->
@@ -398,7 +400,7 @@ internal class TimeCardFormRepositoryImpl(
         employeeAndCompanyId: EmployeeAndCompanyId,
         entryEditData: PayTypeEntryEditData,
         isMyTimeCardView: Boolean,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
     ): Result<Unit> {
         // Old entry carries altered notes so that the diff always contains the edited note
         val oldEntry = EntryEditDiffFaker.createPayTypeEntry(

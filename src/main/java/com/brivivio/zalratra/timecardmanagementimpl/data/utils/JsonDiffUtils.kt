@@ -172,7 +172,7 @@ internal object JsonDiffUtils {
             // no operation.
             put(
                 key = "patches",
-                value =
+                element =
                     JsonDiff.asJson(
                         source =
                             Json.encodeToJsonElement(

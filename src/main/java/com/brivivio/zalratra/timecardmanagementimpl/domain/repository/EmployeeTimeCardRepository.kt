@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.repository
 
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeTimeCardFetchResult
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.FetchType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCardApprovals
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  */
 internal interface EmployeeTimeCardRepository : GetEmployeeTimeCardUseCase {
     fun getTimeCards(
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyIds: List<EmployeeAndCompanyId>
     ): Flow<List<TimeCardState>>
 
@@ -23,7 +24,7 @@ internal interface EmployeeTimeCardRepository : GetEmployeeTimeCardUseCase {
      * page.
      */
     suspend fun fetchTimeCard(
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
         fetchType: FetchType.FirstPage,
         isMyTimeCardView: Boolean

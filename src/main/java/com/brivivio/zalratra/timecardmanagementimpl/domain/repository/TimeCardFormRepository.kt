@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.repository
 
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.PaginatedItems
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.PayLevelType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.AdjustmentSubmitData
@@ -76,7 +77,7 @@ internal interface TimeCardFormRepository :
         applyToOvertime: Boolean?,
         note: String,
         isMyTimeCardView: Boolean,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
     ): Result<Unit>
 
     suspend fun createAdjustment(
@@ -120,14 +121,14 @@ internal interface TimeCardFormRepository :
         oldPayTypeEntry: PayTypeEntry,
         updatedPayTypeEntry: PayTypeEntry,
         isMyTimeCardView: Boolean,
-        payPeriodId: String
+        payPeriodId: PayPeriodId
     ): Result<Unit>
 
     suspend fun editPayTypeEntry(
         employeeAndCompanyId: EmployeeAndCompanyId,
         entryEditData: PayTypeEntryEditData,
         isMyTimeCardView: Boolean,
-        payPeriodId: String
+        payPeriodId: PayPeriodId
     ): Result<Unit>
 
     suspend fun editAdjustment(

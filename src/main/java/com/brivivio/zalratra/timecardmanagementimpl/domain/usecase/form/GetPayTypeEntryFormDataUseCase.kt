@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.form
 
 import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredomain.usecases.error.GeneralDomainError
 import com.brivivio.zalratra.costcentersapi.domain.model.SelectedCostCenterAssignments
@@ -36,7 +37,7 @@ internal class GetPayTypeEntryFormDataUseCase(
      * isMyTimeCardView is only passed on for Edit. Add ignores it.
      */
     suspend operator fun invoke(
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
         fetchType: FetchType,
         isMyTimeCardView: Boolean,
@@ -53,7 +54,7 @@ internal class GetPayTypeEntryFormDataUseCase(
     }
 
     private suspend fun fetchDataForAdd(
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
     ): Result<PayTypeEntryFormData.Add> = coroutineScope {
         // Both lookups run concurrently inside coroutineScope. If either block throws, the sibling
@@ -104,7 +105,7 @@ internal class GetPayTypeEntryFormDataUseCase(
 
     private suspend fun fetchDataForEdit(
         entryId: String,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
         isMyTimeCardView: Boolean,
     ): Result<PayTypeEntryFormData> {
@@ -149,7 +150,7 @@ internal class GetPayTypeEntryFormDataUseCase(
      */
     private fun processResultForAdd(
         costCentersResult: Result<SelectedCostCenterAssignments>,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
         payType: PayType,
     ): Result<PayTypeEntryFormData.Add> = costCentersResult.fold(
@@ -177,7 +178,7 @@ internal class GetPayTypeEntryFormDataUseCase(
 
     private fun processResultForEdit(
         costCentersResult: Result<SelectedCostCenterAssignments>,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
         payTypeEntry: PayTypeEntry,
     ): Result<PayTypeEntryFormData> = costCentersResult.fold(

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.form
 
 import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredomain.usecases.error.GeneralDomainError
 import com.brivivio.zalratra.costcentersapi.domain.usecases.GetSelectedCostCenterAssignmentsUseCase
@@ -19,7 +20,7 @@ internal class GetTimeEntryFormDataUseCase(
 ) {
 
     suspend operator fun invoke(
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
         punchType: PunchType?,
         costCenterIds: List<String>,

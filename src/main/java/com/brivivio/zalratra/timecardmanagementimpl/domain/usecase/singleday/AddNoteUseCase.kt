@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.singleday
 
 import com.brivivio.zalratra.coredomain.usecases.error.mapToDomainError
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.AdjustmentEntryEditData
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.EntryEditData
@@ -23,7 +24,7 @@ internal class AddNoteUseCase(
         data: NoteUpdateData,
         employeeAndCompanyId: EmployeeAndCompanyId,
         isMyTimeCardView: Boolean,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
     ): Result<Unit> {
         // The when is exhaustive over NoteEntryType, so a new entry type needs its own branch
         // here.

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.singleday
 
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.NoteDeleteData
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.NoteUpdateData
 
@@ -15,7 +16,7 @@ internal class DeleteNoteUseCase(
         data: NoteDeleteData,
         employeeAndCompanyId: EmployeeAndCompanyId,
         isMyTimeCardView: Boolean,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
     ) = addNoteUseCase(
         data = toNoteUpdateData(data),
         employeeAndCompanyId = employeeAndCompanyId,

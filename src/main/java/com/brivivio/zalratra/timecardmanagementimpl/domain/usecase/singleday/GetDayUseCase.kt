@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.singleday
 
 import com.brivivio.zalratra.coredomain.usecases.error.GeneralDomainError
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCard
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.singleday.SingleDayData
@@ -17,7 +18,7 @@ internal class GetDayUseCase(
     operator fun invoke(
         employeeAndCompanyId: EmployeeAndCompanyId,
         selectedDate: LocalDate,
-        payPeriodId: String
+        payPeriodId: PayPeriodId
     ): Flow<Result<SingleDayData>> {
         // Each Loaded emission rebuilds the day data. Errors become failures rather than being
         // dropped.

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.singleday
 
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timecard.TimeCardState
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +17,7 @@ internal class GetPayTypesUseCase(
      * collectors.
      */
     operator fun invoke(
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
     ): Flow<List<PayType>?> =
         getTimeCardFlowUseCase(payPeriodId, employeeAndCompanyId)

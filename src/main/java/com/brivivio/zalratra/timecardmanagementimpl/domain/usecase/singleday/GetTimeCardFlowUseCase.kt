@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.singleday
 
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timecard.TimeCardState
 import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.EmployeeTimeCardRepository
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +15,7 @@ internal class GetTimeCardFlowUseCase(
      * emitted list yields null rather than throwing.
      */
     operator fun invoke(
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
     ): Flow<TimeCardState?> = employeeTimeCardRepository.getTimeCards(
         payPeriodId,

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms
 
 import androidx.lifecycle.SavedStateHandle
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import androidx.lifecycle.viewModelScope
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.base.injector.ViewModelWithParameters
@@ -524,7 +525,7 @@ internal class FormViewModel(
 
     private suspend fun fetchTimeEntryFormData(
         screen: ScreenType.TimeEntry,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
         isMyTimeCardView: Boolean,
     ): Result<FormUiState> {
@@ -561,7 +562,7 @@ internal class FormViewModel(
 
     private suspend fun fetchPayTypeEntryFormData(
         screen: ScreenType.PayTypeEntry,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
         isMyTimeCardView: Boolean,
     ): Result<FormUiState> {
@@ -602,7 +603,7 @@ internal class FormViewModel(
 
     private suspend fun fetchFlatRateAdjustmentFormData(
         screen: ScreenType.FlatRate,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
         isMyTimeCardView: Boolean,
     ): Result<FormUiState> {
@@ -643,7 +644,7 @@ internal class FormViewModel(
 
     private suspend fun fetchPieceRateAdjustmentFormData(
         screen: ScreenType.PieceRate,
-        payPeriodId: String,
+        payPeriodId: PayPeriodId,
         employeeAndCompanyId: EmployeeAndCompanyId,
         isMyTimeCardView: Boolean,
     ): Result<FormUiState> {
