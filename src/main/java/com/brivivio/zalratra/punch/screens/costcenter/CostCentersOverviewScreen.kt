@@ -121,24 +121,23 @@ private fun CostCentersOverviewScreen(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                text = {
+                title = {
                     Text(
                         stringResource(
                             com.brivivio.zalratra.punch.R.string.punch_cost_centers_title
                         )
                     )
                 },
-                enabledBackground = true,
-                alignment = Alignment.CenterStart,
-                backButton = {
+                titleAlignment = Alignment.CenterStart,
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onBackButtonClick
                     )
                 },
-                action = {
+                actions = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(id = com.brivivio.zalratra.corepresentation.R.drawable.ic_close),
-                        action = onCloseButtonClick,
+                        painter = painterResource(id = com.brivivio.zalratra.corepresentation.R.drawable.ic_close),
+                        onClick = onCloseButtonClick,
                         contentDescription = null
                     )
                 }
@@ -147,16 +146,16 @@ private fun CostCentersOverviewScreen(
         bottomBar = {
             PctyBottomBar {
                 OneButtonContent(
-                    text = stringResource(
+                    buttonText = stringResource(
                         id = com.brivivio.zalratra.punch.R.string.punch_cost_center_button_save
                     ),
-                    false,
-                    true,
-                    onButtonClick = onSaveButtonClick
+                    isLoading = false,
+                    isDisabled = false,
+                    onClick = onSaveButtonClick
                 )
             }
         },
-        bottomContent = {
+        content = {
             ScreenContent(
                 costCenterLevels = costCenterLevels,
                 onCostCenterLevelClick = onCostCenterLevelClick
@@ -210,19 +209,18 @@ private fun CostCenterItem(
             TitleWithTrailingItem(
                 title = item.costCenterItem?.fullName
                     ?: stringResource(id = com.brivivio.zalratra.punch.R.string.punch_cost_centers_title_unassigned),
-                trailingItem = item.isEditable(),
+                showChevron = item.isEditable,
                 color = if (item.costCenterItem?.fullName == null) errorRed else textDark
             )
         },
-        onItemClick = if (item.isEditable()) remember(onClick, item) { { onClick(item) } } else null,
-        enabled = true,
-        trailingContentWidth = Dimension.fillToConstraints
+        onClick = if (item.isEditable) remember(onClick, item) { { onClick(item) } } else null,
+        trailingContentDimension = Dimension.fillToConstraints
     )
 }
 
 /**
  * Covers three rows: one with an assigned value, one with costCenterItem set to null, and one that
- * relies on the constructor defaults for costCenterItem.
+ * cannot be edited.
  */
 @Preview(showBackground = true, widthDp = 480)
 @Composable
@@ -231,18 +229,22 @@ private fun CostCenterItemPreview() {
         CostCentersOverviewScreen(
             costCenterLevels = listOf(
                 CostCenterLevelItem(
+                    id = "id_0",
                     title = "Department",
-                    costCenterItem = CostCenterValueItem.mock()
+                    isEditable = true,
+                    costCenterItem = CostCenterValueItem(id = 1, code = "01", description = "Main")
                 ),
                 CostCenterLevelItem(
-                    uniqueId = "id_1",
+                    id = "id_1",
                     title = "Job code - Assistant Analyst",
+                    isEditable = true,
                     costCenterItem = null
                 ),
                 CostCenterLevelItem(
-                    hierarchy = 1,
-                    uniqueId = "id_1",
-                    title = "EEO Job Class - Assistant"
+                    id = "id_2",
+                    title = "EEO Job Class - Assistant",
+                    isEditable = false,
+                    costCenterItem = null
                 )
             ),
             onCostCenterLevelClick = {},

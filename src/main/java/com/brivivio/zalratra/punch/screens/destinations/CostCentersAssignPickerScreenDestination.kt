@@ -11,7 +11,7 @@ import com.brivivio.zalratra.punch.screens.costcenter.CostCentersAssignPickerScr
 import com.brivivio.zalratra.punch.screens.model.CostCenterLevelItem
 import com.brivivio.zalratra.punch.screens.navtype.costCenterLevelItemNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

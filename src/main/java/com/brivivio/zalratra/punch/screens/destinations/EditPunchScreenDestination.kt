@@ -13,8 +13,8 @@ import com.brivivio.zalratra.punch.screens.punchform.punchtypepicker.PunchTypePi
 import com.brivivio.zalratra.punch.screens.punchpager.activity.edit.EditPunchScreen
 import com.brivivio.zalratra.punch.screens.punchpager.activity.edit.EditPunchViewModel
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -12,7 +12,7 @@ import com.brivivio.zalratra.punch.screens.punchpager.PunchPagerScreen
 import com.brivivio.zalratra.punch.screens.punchpager.PunchPagerViewModel
 import com.brivivio.zalratra.punch.screens.punchpager.activity.edit.EditPunchViewModel
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

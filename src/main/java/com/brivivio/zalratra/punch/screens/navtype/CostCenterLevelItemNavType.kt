@@ -10,7 +10,7 @@ import java.io.Serializable
 
 class CostCenterLevelItemNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Serializable>
-) : DestinationsNavType<CostCenterLevelItem>() {
+) : DestinationsNavType<CostCenterLevelItem?>() {
 
     override fun get(
         bundle: Bundle,

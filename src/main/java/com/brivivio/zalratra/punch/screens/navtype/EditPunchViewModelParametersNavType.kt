@@ -10,7 +10,7 @@ import java.io.Serializable
 
 class EditPunchViewModelParametersNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Serializable>
-) : DestinationsNavType<EditPunchViewModel.Parameters>() {
+) : DestinationsNavType<EditPunchViewModel.Parameters?>() {
 
     override fun get(
         bundle: Bundle,

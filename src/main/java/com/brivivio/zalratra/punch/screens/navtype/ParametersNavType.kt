@@ -10,7 +10,7 @@ import java.io.Serializable
 
 class ParametersNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Serializable>
-) : DestinationsNavType<CostCenterPickerViewModel.Parameters>() {
+) : DestinationsNavType<CostCenterPickerViewModel.Parameters?>() {
 
     override fun get(
         bundle: Bundle,

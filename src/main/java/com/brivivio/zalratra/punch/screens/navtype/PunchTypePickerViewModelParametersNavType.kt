@@ -10,7 +10,7 @@ import java.io.Serializable
 
 class PunchTypePickerViewModelParametersNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Serializable>
-) : DestinationsNavType<PunchTypePickerViewModel.Parameters>() {
+) : DestinationsNavType<PunchTypePickerViewModel.Parameters?>() {
 
     override fun get(
         bundle: Bundle,

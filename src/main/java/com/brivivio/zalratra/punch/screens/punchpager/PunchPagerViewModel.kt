@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 
-internal class PunchPagerViewModel(
+class PunchPagerViewModel(
     parameters: Parameters,
     getMissedPunchCountUseCase: GetMissedPunchCountUseCase,
     sendPendingPunchesUseCase: SendPendingPunchesUseCase,

@@ -13,7 +13,7 @@ class CostCentersUiStateCollector(
         // each emitted state always match.
         val displayText = model.getCostCentersDisplayTextUseCase.invoke(value)
         // The second parameter of create keeps its default value.
-        val costCentersUi: CostCentersUiState = CostCentersUiState.create(value, displayText = displayText)
+        val costCentersUi: CostCentersUiState = CostCentersUiState.create(value, formattedCostCenters = displayText)
         collector.emit(costCentersUi)
     }
 }
