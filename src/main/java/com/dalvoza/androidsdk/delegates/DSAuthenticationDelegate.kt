@@ -68,7 +68,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
     var authenticationListener: DSAuthenticationListener? = null
         set(authListener) {
             field = authListener
-            DSMDomain.getInstance().setAuthenticationListener(field)
+            DSMDomain.getInstance().authenticationListener = field
         }
     /**
      * Wraps the client listener so that each login result caches a telemetry event first. It is
@@ -77,7 +77,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
     internal var proxyAuthenticationListener: DSAuthenticationListener? = null
         private set(authListener) {
             field = authListener
-            DSMDomain.getInstance().setProxyAuthenticationListener(field)
+            DSMDomain.getInstance().proxyAuthenticationListener = field
         }
 
     init {
@@ -157,7 +157,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
         // agent. When the agent is null, no timing is recorded.
         var timeConsumed: Long? = DSMCore.getInstance().monitoringAgent?.preProcess(object {}.javaClass.enclosingClass?.simpleName, object {}.javaClass.enclosingMethod?.name)
 
-        DSISharedPreferences(context).setAuthNeeded(true)
+        DSISharedPreferences(context).authNeeded = true
         //30 minutes
         AuthInfo.tokenExpiryOffset = 1800000L
         try {
@@ -216,7 +216,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
     internal fun login(email: String, password: String, host: String, expiresIn: Int?, context: Context, listener: DSAuthenticationListener?, userAccountId: String? = null) {
         val timeConsumed: Long? = DSMCore.getInstance().monitoringAgent?.preProcess(object {}.javaClass.enclosingClass?.simpleName, object {}.javaClass.enclosingMethod?.name)
 
-        DSISharedPreferences(context).setAuthNeeded(true)
+        DSISharedPreferences(context).authNeeded = true
         //30 minutes
         AuthInfo.tokenExpiryOffset = 1800000L
         val site = Utils.getSite(host)
@@ -311,10 +311,10 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
             return
         }
 
-        if (DSISharedPreferences(context).getIncludeConsumerDisclosureWhileLogin()) {
+        if (DSISharedPreferences(context).includeConsumerDisclosureWhileLogin) {
             getConsumerDisclosure(context)
         }
-        if (DSISharedPreferences(context).getIncludeAccountSettingsWhileLogin()) {
+        if (DSISharedPreferences(context).includeAccountSettingsWhileLogin) {
             getAccountSettings(context, listener)
         } else {
             listener?.onSuccess(authUser.user)
@@ -335,7 +335,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
     fun login(accessToken: String, refreshToken: String?, expiresIn: Int, context: Context, listener: DSAuthenticationListener, userAccountId : String? = null) {
         var timeConsumed: Long? = DSMCore.getInstance().monitoringAgent?.preProcess(object {}.javaClass.enclosingClass?.simpleName, object {}.javaClass.enclosingMethod?.name)
 
-        DSISharedPreferences(context).setAuthNeeded(true)
+        DSISharedPreferences(context).authNeeded = true
         //1 minute
         AuthInfo.tokenExpiryOffset = 60000L
         authenticationListener = listener
@@ -664,7 +664,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
             val localAuthUser = AuthUtils.getAuthUser()
             localAuthUser.restBaseUrl
         } catch (e: DSAuthenticationException) {
-            DSEnvironment.getDefaultRestEnvironment()
+            DSEnvironment.defaultRestEnvironment
         }
     }
 
@@ -750,10 +750,10 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
             return
         }
 
-        if (DSISharedPreferences(context).getIncludeConsumerDisclosureWhileLogin()) {
+        if (DSISharedPreferences(context).includeConsumerDisclosureWhileLogin) {
             getConsumerDisclosure(context)
         }
-        if (DSISharedPreferences(context).getIncludeAccountSettingsWhileLogin()) {
+        if (DSISharedPreferences(context).includeAccountSettingsWhileLogin) {
             getAccountSettings(context, listener)
         } else {
             listener?.onSuccess(authUser.user)
@@ -899,7 +899,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
                     DSISharedPreferences(context).storeAccountSettingsValues(accountSettingInformation)
                     // When pre-configured offline signing is enabled, the success callbacks come
                     // from getUserSignature instead.
-                    if (DSISharedPreferences(context).getEnablePreConfiguredSignatureInOfflineSigning()) {
+                    if (DSISharedPreferences(context).enablePreConfiguredSignatureInOfflineSigning) {
                         getUserSignature(listener, settingsListener)
                     } else {
                         listener?.onSuccess(localUser)

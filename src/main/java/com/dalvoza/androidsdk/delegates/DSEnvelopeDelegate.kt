@@ -296,7 +296,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         }
     }
 
-    private fun replaceEnvelope(localEnvelope: DSEnvelope, serverEnvelopeId: String, listener: ReplaceCachedEnvelopeListener) {
+    internal fun replaceEnvelope(localEnvelope: DSEnvelope, serverEnvelopeId: String, listener: ReplaceCachedEnvelopeListener) {
         envelopeRepository.replaceDSEnvelopeSingle(localEnvelope, serverEnvelopeId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ envelopeId ->
@@ -575,7 +575,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(telemetryEvent.category, telemetryEvent.event, hashMap)
     }
 
-    private fun replaceEnvelope(envelope: DSEnvelope, serverEnvelopeId: String, deleteSuccess: String?, listener: DSSyncEnvelopeListener) {
+    internal fun replaceEnvelope(envelope: DSEnvelope, serverEnvelopeId: String, deleteSuccess: String?, listener: DSSyncEnvelopeListener) {
         // Setting hasServerAssignedId sends any later sync of this envelope down the
         // recipients-only path in startSync, provided it is also marked downloaded.
         envelope.hasServerAssignedId = true
@@ -677,7 +677,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
     fun syncAll(envelopeIdList: List<String>, listener: DSSyncAllEnvelopesListener, deleteCachedEnvelope: Boolean = true) {
         val ctx = DocuSign.getInstance().applicationContext
         val userDefinedDateFormat = DocuSign.getInstance().getAppearanceDelegate().getDateFormat(ctx)
-        val serverDefinedDateFormat = DSISharedPreferences(ctx).getServerSignDateFormat()
+        val serverDefinedDateFormat = DSISharedPreferences(ctx).serverSignDateFormat
 
         // To update DateFormat of an account
         if (userDefinedDateFormat != null && userDefinedDateFormat != serverDefinedDateFormat) {
@@ -693,7 +693,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                         }
 
                         override fun onComplete() {
-                            DSISharedPreferences(ctx).setServerSignDateFormat(userDefinedDateFormat)
+                            DSISharedPreferences(ctx).serverSignDateFormat = userDefinedDateFormat
                             syncAllEnvelopes(envelopeIdList, listener, deleteCachedEnvelope)
                         }
 

@@ -31,11 +31,11 @@ class DSEnvelopeSyncUpdateListener(
      * instead.
      */
     override fun onComplete(envelopeId: String) {
-        val context = DocuSign.getInstance().getApplicationContext()
+        val context = DocuSign.getInstance().applicationContext
         val selectedDateFormat =
             DocuSign.getInstance().getAppearanceDelegate().getDateFormat(context)
         val currentServerDateFormat =
-            DSISharedPreferences(context).getServerSignDateFormat()
+            DSISharedPreferences(context).serverSignDateFormat
         // Push the locally selected sign date format to the account before syncing
         if (selectedDateFormat != null && selectedDateFormat != currentServerDateFormat) {
             val user = DocuSign.getInstance().getAuthenticationDelegate()

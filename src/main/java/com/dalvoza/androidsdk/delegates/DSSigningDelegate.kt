@@ -66,33 +66,33 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
          */
         private set(value) {
             field = value
-            DSMDomain.getInstance().setDrawListener(field)
+            DSMDomain.getInstance().drawListener = field
         }
 
     var offlineSigningListener: DSOfflineSigningListener? = null
         set(value) {
             field = value
-            DSMDomain.getInstance().setOfflineSigningListener(field)
+            DSMDomain.getInstance().offlineSigningListener = field
         }
 
     var offlineSigningWithPhotoListener: DSOfflineSigningWithPhotoListener? = null
         set(value) {
             field = value
             DSMDomain.getInstance()
-                    .setOfflineSigningWithPhotoListener(field)
+                    .offlineSigningWithPhotoListener = field
         }
 
     var onlineSigningListener: DSOnlineSigningListener? = null
         set(value) {
             field = value
             DSMDomain.getInstance()
-                    .setOnlineSigningListener(field)
+                    .onlineSigningListener = field
         }
 
     var captiveSigningListener: DSCaptiveSigningListener? = null
         set(value) {
             field = value
-            DSMDomain.getInstance().setCaptiveSigningListener(field)
+            DSMDomain.getInstance().captiveSigningListener = field
         }
 
     fun drawSignature(context: Context, drawListener: DSDrawListener) {

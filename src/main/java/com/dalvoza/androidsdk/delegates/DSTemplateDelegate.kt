@@ -60,6 +60,7 @@ import com.dalvoza.androidsdk.ui.activities.UseOnlineEnvelopeActivity
 import com.dalvoza.androidsdk.util.DSEnvelopeDefaultErrorCode
 import com.dalvoza.androidsdk.util.DSListFilter
 import com.dalvoza.esign.model.EnvelopeTemplate
+import com.dalvoza.esign.model.EnvelopeTemplateResults
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -81,7 +82,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
     var onlineUseTemplateListener: DSOnlineUseTemplateListener? = null
         set(value) {
             field = value
-            DSMDomain.getInstance().setOnlineUseTemplateListener(value)
+            DSMDomain.getInstance().onlineUseTemplateListener = value
         }
 
     /**
@@ -91,7 +92,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
     var offlineUseTemplateListener: DSOfflineUseTemplateListener? = null
         set(value) {
             field = value
-            DSMDomain.getInstance().setOfflineUseTemplateListener(value)
+            DSMDomain.getInstance().offlineUseTemplateListener = value
         }
 
     /**
@@ -101,7 +102,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
     var offlineUseTemplateWithPhotoListener: DSOfflineUseTemplateWithPhotoListener? = null
         set(value) {
             field = value
-            DSMDomain.getInstance().setOfflineUseTemplateWithPhotoListener(value)
+            DSMDomain.getInstance().offlineUseTemplateWithPhotoListener = value
         }
 
     /**
@@ -141,8 +142,8 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
             .getTemplates(dsUser.accountId, dsUser.userId, filter)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DSApiCallbackSingleObserver<TemplatesResult?>() {
-                override fun onSuccess(templatesResult: TemplatesResult?) {
+            .subscribe(object : DSApiCallbackSingleObserver<EnvelopeTemplateResults?>() {
+                override fun onSuccess(templatesResult: EnvelopeTemplateResults?) {
                     DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
                     if (templatesResult != null) {
                         when {
@@ -918,7 +919,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         // to pick up. The listener looks up the template delegate from the DocuSign singleton at
         // signing time.
         if (envelopeDefaults == null) {
-            DSMDomain.getInstance().setOnlineEnvelope(EnvelopeDto().buildEnvelope(templateDefinition, false))
+            DSMDomain.getInstance().onlineEnvelope = EnvelopeDto().buildEnvelope(templateDefinition, false)
             DSMDomain.getInstance().setOnlineSignListener(object : OnlineSigningListener {
                 override fun handleOnlineSigning(context: Context, envelopeId: String) {
                     val templateDelegate = DocuSign.getInstance().getTemplateDelegate()
@@ -1012,7 +1013,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                         onlineUseTemplateListener?.onError(templateId, DSTemplateException(error.message))
                     })
             } else {
-                DSMDomain.getInstance().setOnlineEnvelope(envelope)
+                DSMDomain.getInstance().onlineEnvelope = envelope
                 DSMDomain.getInstance().setOnlineSignListener(object : OnlineSigningListener {
                     override fun handleOnlineSigning(context: Context, envelopeId: String) {
                         val templateDelegate = DocuSign.getInstance().getTemplateDelegate()

@@ -81,7 +81,7 @@ class RecipientsSyncObserver internal constructor(
         // than dropped. envelope.envelopeId is not reset here.
         delegate.updateEnvelopeAfterSync(
             envelope,
-            listener, false, null, toDSException(e),
+            listener, false, null, e.toDSException(),
             hasAnchorTags
         )
         syncRecipientsDisposable?.let { delegate.removeDisposableFromCompositeDisposable(it) }

@@ -15,6 +15,14 @@ public class DSCacheable {
         this.cacheable = cacheable;
     }
 
+    /**
+     * Sets whether the template can be cached together with the reasons it can't.
+     */
+    public void setCacheable(boolean cacheable, String errorDetails) {
+        this.cacheable = cacheable;
+        this.errorDetails = errorDetails;
+    }
+
     public String getErrorDetails() {
         return errorDetails;
     }

@@ -13,7 +13,7 @@ import java.util.Date
  * @property status Status of the envelope
  * @property syncStatus Whether the cached envelope still has to be synced to the server
  */
-class DSEnvelope(var envelopeId: String? = null) {
+class DSEnvelope(var envelopeId: String = "") {
 
     var envelopeName: String? = null
     var emailBlurb: String? = null
@@ -27,6 +27,7 @@ class DSEnvelope(var envelopeId: String? = null) {
     var documentsCombinedUri: String? = null
     var combinedDocumentId: String? = null
     var combinedDocumentUri: String? = null
+    var combinedDocumentPages: List<DSPage>? = null
     var downloadStatus: DownloadStatus? = null
     var hasServerAssignedId: Boolean? = null
     var senderEmail: String? = null
@@ -39,6 +40,22 @@ class DSEnvelope(var envelopeId: String? = null) {
     var recipients: List<DSEnvelopeRecipient>? = null
     var textCustomFields: List<DSTextCustomField>? = null
     var listCustomFields: List<DSListCustomField>? = null
+
+    /**
+     * Both kinds of custom field together, as the REST and cache layers take them; null when the
+     * envelope has neither.
+     */
+    var customFields: DSCustomFields?
+        get() =
+            if (textCustomFields == null && listCustomFields == null) {
+                null
+            } else {
+                DSCustomFields(listCustomFields, textCustomFields)
+            }
+        set(value) {
+            listCustomFields = value?.listCustomFields
+            textCustomFields = value?.textCustomFields
+        }
 
     /**
      * Builds an envelope. With validate on (the default), build() refuses an envelope without

@@ -45,6 +45,7 @@ public class DSEnvelopeRecipient implements DSRecipient {
     private String userId;
     private String eSignAgreement;
     private Bitmap signWithPhotoImage;
+    private Boolean mustAgreeToEsign = null;
 
     public DSEnvelopeRecipient() {
     }
@@ -370,5 +371,13 @@ public class DSEnvelopeRecipient implements DSRecipient {
             recipient.tabs = tabs != null ? tabs : new ArrayList<DSTab>();
             return recipient;
         }
+    }
+
+    public Boolean getMustAgreeToEsign() {
+        return mustAgreeToEsign;
+    }
+
+    public void setMustAgreeToEsign(Boolean mustAgreeToEsign) {
+        this.mustAgreeToEsign = mustAgreeToEsign;
     }
 }

@@ -8,6 +8,6 @@ data class DSListCustomField(
     val name: String?,
     val value: String?,
     val listItems: List<String>?,
-    val required: Boolean,
-    val show: Boolean,
+    val required: Boolean?,
+    val show: Boolean?,
 )

@@ -9,6 +9,6 @@ data class DSOfflineAttributes(
     val gpsLongitude: Double? = null,
     val deviceModel: String? = null,
     val deviceName: String? = null,
-    val accountESignId: String? = null,
+    var accountESignId: String? = null,
     val offlineSigningHash: String? = null,
 )

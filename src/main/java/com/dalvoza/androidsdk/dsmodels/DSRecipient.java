@@ -20,4 +20,18 @@ public interface DSRecipient {
     Integer getRoutingOrder();
 
     String getRoleName();
+
+    java.util.List<DSTab> getTabs();
+
+    com.dalvoza.androidsdk.util.RecipientStatus getStatus();
+
+    java.util.List<String> getRecipientSignatureProviders();
+
+    String getSigningGroupId();
+
+    String getSigningGroupName();
+
+    com.dalvoza.androidsdk.util.IpsType getIpsType();
+
+    String getUserId();
 }

@@ -14,8 +14,8 @@ data class DSRecipientDefault(
     val recipientSelectorType: DSEnvelopeDefaultsUniqueRecipientSelectorType,
     val recipientRoleName: String? = null,
     val recipientId: String? = null,
-    val recipientName: String? = null,
-    val recipientEmail: String? = null,
+    var recipientName: String = "",
+    var recipientEmail: String = "",
     val inPersonSignerName: String? = null,
-    val inPersonSignerEmail: String? = null,
+    var inPersonSignerEmail: String? = null,
 )

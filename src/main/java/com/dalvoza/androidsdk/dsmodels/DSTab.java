@@ -49,6 +49,7 @@ public class DSTab {
     private String font;
     private String fontColor;
     private String fontSize;
+    private String errorDetails;
 
     public DSTab() {
     }
@@ -385,6 +386,17 @@ public class DSTab {
      * Builds a tab. Height and width are given in whole points; a tab without list items gets an
      * empty list.
      */
+    /**
+     * The error the server reported for this tab, if any.
+     */
+    public String getErrorDetails() {
+        return errorDetails;
+    }
+
+    public void setErrorDetails(String errorDetails) {
+        this.errorDetails = errorDetails;
+    }
+
     public static class Builder {
         public String documentId;
         public String recipientId;

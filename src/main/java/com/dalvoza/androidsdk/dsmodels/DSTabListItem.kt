@@ -7,5 +7,5 @@ data class DSTabListItem(
     val tabId: String? = null,
     val text: String,
     val value: String,
-    val selected: Boolean,
+    var selected: Boolean,
 )

@@ -31,4 +31,5 @@ data class DSTemplateRecipient(
     var signingGroupId: String? = null
     var signingGroupName: String? = null
     var ipsType: IpsType? = null
+    var signInEachLocation: Boolean? = null
 }

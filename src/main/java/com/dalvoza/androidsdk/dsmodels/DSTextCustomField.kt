@@ -7,6 +7,6 @@ data class DSTextCustomField(
     val fieldId: Long,
     val name: String?,
     val value: String?,
-    val required: Boolean,
-    val show: Boolean,
+    val required: Boolean?,
+    val show: Boolean?,
 )

@@ -27,7 +27,7 @@ enum class EnvelopeStatus(val status: String) {
          * @return the envelope status for the given string. If no match found, returns
          * EnvelopeStatus.CREATED.
          */
-        fun getStatus(status: String): EnvelopeStatus {
+        fun getStatus(status: String?): EnvelopeStatus {
             // Matching is exact and case-sensitive, so "Sent" does not match SENT.
             val result = EnvelopeStatus.values().filter {
                 status == it.status

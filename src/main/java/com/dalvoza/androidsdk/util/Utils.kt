@@ -29,7 +29,7 @@ object Utils{
      */
     fun getSite(host: String): String? {
         val filteredSites: List<String> = DSEnvironment.Site.values().filter {
-            it.getSite() == if (host[host.length-1] == '/') host else "$host/"
+            it.site == if (host[host.length-1] == '/') host else "$host/"
         }.map {it.toString()
         }
         if (filteredSites.isNotEmpty())

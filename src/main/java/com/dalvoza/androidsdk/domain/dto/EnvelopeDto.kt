@@ -39,6 +39,7 @@ import com.dalvoza.esign.model.Signer
 import com.dalvoza.esign.model.TemplateRole
 import com.dalvoza.esign.model.TextCustomField
 import java.io.IOException
+import java.util.EnumMap
 
 internal class EnvelopeDto : BaseEnvelopeDto() {
   @Throws(DSEnvelopeException::class)
@@ -46,7 +47,7 @@ internal class EnvelopeDto : BaseEnvelopeDto() {
     val lDocument = buildDocumentsFromApi(envelope.envelopeDocuments)
     val hasSupplementalDocs = EnvelopeUtils.hasSupplementalDoc(lDocument)
     return Envelope(
-      envelopeID = envelope.envelopeId,
+      envelopeID = envelope.envelopeId ?: "",
       status = EnvelopeStatus.getStatus(envelope.status),
       emailBlub = envelope.emailBlurb,
       emailSubject = envelope.emailSubject,
@@ -161,7 +162,7 @@ internal class EnvelopeDto : BaseEnvelopeDto() {
       dsRecipient.note = it.note
       dsRecipient.userId = it.userId
       dsRecipient.canSignOffline = it.canSignOffline?.toBoolean() ?: false
-      dsRecipient.isSignInEachLocation = it.signInEachLocation?.toBoolean() ?: false
+      dsRecipient.signInEachLocation = it.signInEachLocation?.toBoolean() ?: false
       it.offlineAttributes?.let { apiOfflineAttributes ->
         val offlineAttributes =
           DSOfflineAttributes(null, null, null, null, apiOfflineAttributes.accountEsignId, apiOfflineAttributes.offlineSigningHash)
@@ -200,7 +201,7 @@ internal class EnvelopeDto : BaseEnvelopeDto() {
       dsRecipient.note = it.note
       dsRecipient.userId = it.userId
       dsRecipient.canSignOffline = it.canSignOffline?.toBoolean() ?: false
-      dsRecipient.isSignInEachLocation = it.signInEachLocation?.toBoolean() ?: false
+      dsRecipient.signInEachLocation = it.signInEachLocation?.toBoolean() ?: false
       it.offlineAttributes?.let { apiOfflineAttributes ->
         val offlineAttributes =
           DSOfflineAttributes(null, null, null, null, apiOfflineAttributes.accountEsignId, apiOfflineAttributes.offlineSigningHash)
@@ -437,7 +438,7 @@ internal class EnvelopeDto : BaseEnvelopeDto() {
   @Generated
   private fun addTabs(
     envelopeDefaults: DSEnvelopeDefaults,
-    defaultsRecipient: DSRecipient
+    defaultsRecipient: DSTemplateRecipient
   ): List<DSTab>? {
     val tabValueDefaults = envelopeDefaults.tabValueDefaults
     if (tabValueDefaults == null || tabValueDefaults.isEmpty()) return defaultsRecipient.tabs
@@ -762,7 +763,7 @@ internal class EnvelopeDto : BaseEnvelopeDto() {
     envelopeApi.createdDateTime?.let {
       envelope.createdDateTime = DSMDateUtils.getDate(envelopeApi.createdDateTime)
     }
-    envelope.envelopeId = envelopeApi.envelopeId
+    envelope.envelopeId = envelopeApi.envelopeId ?: ""
     envelope.status = EnvelopeStatus.getStatus(envelopeApi.status)
     envelope.sentDateTime = DSMDateUtils.getDate(envelopeApi.sentDateTime)
     envelope.transactionId = envelopeApi.transactionId
@@ -795,7 +796,7 @@ internal class EnvelopeDto : BaseEnvelopeDto() {
     val emptyErrorMessage: String? = null
 
     // Get Current recipients
-    val sortedRecipients: HashMap<RecipientSection, ArrayList<DSRecipient>> =
+    val sortedRecipients: EnumMap<RecipientSection, ArrayList<DSRecipient>> =
       RecipientUtils.getSortedRecipientsForUser(user, envelope.recipients, null)
     val currentRecipients: ArrayList<DSRecipient>? = sortedRecipients[RecipientSection.CURRENT]
     if (currentRecipients.isNullOrEmpty()) return Pair(

@@ -11,7 +11,7 @@ import com.dalvoza.androidsdk.util.EnvelopeStatus
  * text; is21CFRPart11 is the server's "true"/"false" text.
  */
 data class Envelope(
-    val envelopeID: String?,
+    val envelopeID: String,
     val status: EnvelopeStatus,
     val emailBlub: String? = null,
     val emailSubject: String? = null,
@@ -33,5 +33,11 @@ data class Envelope(
     val customFields: DSCustomFields? = null,
     val envelopeIdStamping: Boolean = true,
 ) {
-    val envelopeId: String? get() = envelopeID
+    val envelopeId: String get() = envelopeID
+    val emailBlurb: String? get() = emailBlub
+    val createdDateTime: String? get() = createDate
+
+    /** The combined document once it is downloaded and cached. */
+    var combinedDocumentId: String? = null
+    var combinedDocumentUri: String? = null
 }

@@ -115,8 +115,8 @@ internal object EnvelopeUtils {
 
                             cacheFinishSigningCeremony(envelopeId, dsmException.errorCode+ " : "+ dsmException.message)
 
-                            DSMDomain.getInstance().getOfflineSigningListener()?.onError(DSSigningException(dsmException.message))
-                            DSMDomain.getInstance().getOfflineSigningWithPhotoListener()?.onError(DSSigningException(dsmException.message))
+                            DSMDomain.getInstance().offlineSigningListener?.onError(DSSigningException(dsmException.message))
+                            DSMDomain.getInstance().offlineSigningWithPhotoListener?.onError(DSSigningException(dsmException.message))
 
                             if (activity != null) {
                                 activity.finish()
@@ -134,8 +134,8 @@ internal object EnvelopeUtils {
                     )
 
                     cacheFinishSigningCeremony(envelopeId, dsmException.errorCode+ " : "+ dsmException.message )
-                    DSMDomain.getInstance().getOfflineSigningListener()?.onError(DSSigningException(dsmException.message))
-                    DSMDomain.getInstance().getOfflineSigningWithPhotoListener()?.onError(DSSigningException(dsmException.message))
+                    DSMDomain.getInstance().offlineSigningListener?.onError(DSSigningException(dsmException.message))
+                    DSMDomain.getInstance().offlineSigningWithPhotoListener?.onError(DSSigningException(dsmException.message))
                     if (activity != null) {
                         activity.finish()
                     }
@@ -149,17 +149,17 @@ internal object EnvelopeUtils {
         envelope: DSEnvelope,
         tag: String
     ) {
-        envelope.setStatus(EnvelopeStatus.SENT)
-        envelope.setTransactionId(UUID.randomUUID().toString())
-        envelope.setSyncStatus(SyncStatus.PENDING)
+        envelope.status = EnvelopeStatus.SENT
+        envelope.transactionId = UUID.randomUUID().toString()
+        envelope.syncStatus = SyncStatus.PENDING
 
         EnvelopeRepository().updateDSEnvelopeSingle(envelope).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ envelopeId ->
                 cacheFinishSigningCeremony(envelopeId, null)
-                DSMDomain.getInstance().getOfflineSigningListener()?.onSuccess(envelopeId)
+                DSMDomain.getInstance().offlineSigningListener?.onSuccess(envelopeId)
                 DSMDomain.getInstance()
-                    .getOfflineSigningWithPhotoListener()
+                    .offlineSigningWithPhotoListener
                     ?.onSuccess(envelopeId)
 
                 if (activity != null) {
@@ -173,11 +173,11 @@ internal object EnvelopeUtils {
                     )
                 DSMLog.e(tag, "Failed to update envelope." + dsmException.message)
 
-                cacheFinishSigningCeremony(envelope.getEnvelopeId(), dsmException.errorCode+ " : "+ dsmException.message)
+                cacheFinishSigningCeremony(envelope.envelopeId, dsmException.errorCode+ " : "+ dsmException.message)
 
-                DSMDomain.getInstance().getOfflineSigningListener()?.onError(DSSigningException(dsmException.message))
+                DSMDomain.getInstance().offlineSigningListener?.onError(DSSigningException(dsmException.message))
                 DSMDomain.getInstance()
-                    .getOfflineSigningWithPhotoListener()
+                    .offlineSigningWithPhotoListener
                     ?.onError(DSSigningException(dsmException.message))
 
                 if (activity != null) {
@@ -190,19 +190,19 @@ internal object EnvelopeUtils {
         with(user) {
             return when {
                 // senderUserId is present
-                envelope.getSenderUserId() != null -> {
-                    envelope.getSenderUserId()
-                        .equals(getUserId(), true)
+                envelope.senderUserId != null -> {
+                    envelope.senderUserId
+                        .equals(userId, true)
                 }
                 // senderUserId is not present but, email is present
-                envelope.getSenderEmail() != null -> {
-                    val senderEmail = envelope.getSenderEmail()
-                    senderEmail?.equals(getEmail(), true) ?: false
+                envelope.senderEmail != null -> {
+                    val senderEmail = envelope.senderEmail
+                    senderEmail?.equals(email, true) ?: false
                 }
                 // Both senderUserId & email is not present
                 else -> {
                     // Current logged in user is same as the signer?
-                    val userId = getUserId()
+                    val userId = userId
                     userId.equals(currentSignerUserId, true)
                 }
             }
@@ -210,7 +210,7 @@ internal object EnvelopeUtils {
     }
 
     internal fun cacheFinishSigningCeremony(envelopeId: String, error: String?) {
-        val additionalProperties = hashMapOf<String,Any?>()
+        val additionalProperties = hashMapOf<String, String>()
         additionalProperties["envelopeID"] = envelopeId
         additionalProperties["accountID"] = DSMUtils.getAccountId()
         error?.let {
@@ -227,23 +227,23 @@ internal object EnvelopeUtils {
         additionalProperties["device_low_memory"] = deviceRAMData.second
 
         DSMCore.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
-            TelemetryEventCategory.FINISH_SIGNING_CEREMONY.getCategory(),
-            TelemetryEventCategory.FINISH_SIGNING_CEREMONY.getEvent(),
+            TelemetryEventCategory.FINISH_SIGNING_CEREMONY.category,
+            TelemetryEventCategory.FINISH_SIGNING_CEREMONY.event,
             additionalProperties
         )
     }
 
     internal fun convertEnvelopeToEnvelopeRequest(envelope: DSEnvelope) : EnvelopeRequest {
         val envelopeRequest = EnvelopeRequest()
-        envelopeRequest.setEnvelopeId(envelope.getEnvelopeId())
-        envelopeRequest.setStatus(envelope.getStatus().toString())
-        envelopeRequest.setCreatedDateTime(envelope.getCreatedDateTime()?.toString())
-        envelopeRequest.setEmailBlurb(envelope.getEmailBlurb())
-        envelopeRequest.setEmailSubject(envelope.getEmailSubject())
-        envelopeRequest.setTransactionId(envelope.getTransactionId())
-        envelopeRequest.setBrandId(envelope.getBrandId())
-        envelopeRequest.setEnvelopeIdStamping(envelope.getEnvelopeIdStamping())
-        val formattedDate = DSMDateUtils.formatInUTC(envelope.getSentDateTime() ?: DSMDateUtils.getTodaysDate())
+        envelopeRequest.setEnvelopeId(envelope.envelopeId)
+        envelopeRequest.setStatus(envelope.status.toString())
+        envelopeRequest.setCreatedDateTime(envelope.createdDateTime?.toString())
+        envelopeRequest.setEmailBlurb(envelope.emailBlurb)
+        envelopeRequest.setEmailSubject(envelope.emailSubject)
+        envelopeRequest.setTransactionId(envelope.transactionId)
+        envelopeRequest.setBrandId(envelope.brandId)
+        envelopeRequest.setEnvelopeIdStamping(envelope.envelopeIdStamping)
+        val formattedDate = DSMDateUtils.formatInUTC(envelope.sentDateTime ?: DSMDateUtils.getTodaysDate())
         envelopeRequest.setSentDateTime(formattedDate)
         envelopeRequest.setDocuments(EnvelopeDto().buildDocumentsToApi(envelope))
         envelopeRequest.setCustomFields(EnvelopeDto().buildCustomFieldsToApi(envelope))
@@ -255,12 +255,12 @@ internal object EnvelopeUtils {
     internal fun getOfflineAttributes(dsOfflineAttributes: DSOfflineAttributes?) : OfflineAttributes {
         val offlineAttributes = OfflineAttributes()
         dsOfflineAttributes?.let {
-            offlineAttributes.setGpsLatitude(it.getGpsLatitude()?.toString())
-            offlineAttributes.setGpsLongitude(it.getGpsLongitude()?.toString())
-            offlineAttributes.setDeviceModel(it.getDeviceModel())
-            offlineAttributes.setDeviceName(it.getDeviceName())
-            offlineAttributes.setAccountEsignId(it.getAccountESignId())
-            offlineAttributes.setOfflineSigningHash(it.getOfflineSigningHash())
+            offlineAttributes.setGpsLatitude(it.gpsLatitude?.toString())
+            offlineAttributes.setGpsLongitude(it.gpsLongitude?.toString())
+            offlineAttributes.setDeviceModel(it.deviceModel)
+            offlineAttributes.setDeviceName(it.deviceName)
+            offlineAttributes.setAccountEsignId(it.accountESignId)
+            offlineAttributes.setOfflineSigningHash(it.offlineSigningHash)
         }
 
         return offlineAttributes
@@ -816,11 +816,11 @@ internal object EnvelopeUtils {
                     setValue(dsTab.getValue())
                     setListItems(dsTab.getListItems()?.map { it ->
                         ListItem().apply {
-                            setText(it.getText())
-                            setValue(it.getValue())
+                            setText(it.text)
+                            setValue(it.value)
                             setSelected((dsTab.getValue()
-                                ?.equals(it.getText(), true) ?: false).toString())
-                            setTabId(it.getTemplateTabId())
+                                ?.equals(it.text, true) ?: false).toString())
+                            setTabId(it.tabId)
                         }
                     })
                 }
@@ -927,26 +927,26 @@ internal object EnvelopeUtils {
         isCaptiveSigning: Boolean = false
     ): Pair<Boolean, DSSigningException?> {
         // CFR part 11
-        if (envelope.is21CFRPart11() != null && envelope.is21CFRPart11()!!.toBoolean()) {
+        if (envelope.is21CFRPart11 != null && envelope.is21CFRPart11!!.toBoolean()) {
             return Pair(false, DSSigningException("Cannot Sign CFR Part 11 Envelope"))
         }
 
         // signerCanSignOnMobile
-        if (envelope.getSignerCanSignOnMobile() == false) {
+        if (envelope.signerCanSignOnMobile == false) {
             return Pair(false, DSSigningException("Mobile Signing is Disabled"))
         }
 
         // status
-        if (envelope.getStatus() !== EnvelopeStatus.SENT && envelope.getStatus() !== EnvelopeStatus.DELIVERED) {
+        if (envelope.status !== EnvelopeStatus.SENT && envelope.status !== EnvelopeStatus.DELIVERED) {
             return Pair(
                 false,
-                DSSigningException("Cannot Sign envelope with status ${envelope.getStatus()}")
+                DSSigningException("Cannot Sign envelope with status ${envelope.status}")
             )
         }
 
         if (!isCaptiveSigning && getEligibleRecipientsForOnlineSigning(
                 user,
-                envelope.getRecipients(),
+                envelope.recipients,
                 null
             ).isEmpty()
         ) {
@@ -958,7 +958,7 @@ internal object EnvelopeUtils {
 
     fun hasSupplementalDoc(documents: List<DSDocument>?): Boolean {
         documents?.forEach { document ->
-            if (document.getDisplay() != null && document.getDisplay() !== Display.INLINE) {
+            if (document.display != null && document.display !== Display.INLINE) {
                 return true
             }
         }
@@ -966,7 +966,7 @@ internal object EnvelopeUtils {
     }
 
     internal fun isFreeForm(envelope: Envelope): Boolean {
-        envelope.getRecipients()?.forEach {
+        envelope.recipients?.forEach {
             if ((it.getType() === DSRecipientType.SIGNER || it.getType() === DSRecipientType.IN_PERSON_SIGNER) && it.getTabs()
                     .isNullOrEmpty()
             ) {
@@ -1034,7 +1034,7 @@ internal object EnvelopeUtils {
      */
     fun getTotalDocumentsSizeInKb(documents: List<DSDocument>?): Double {
         var result = 0.0
-        documents?.forEach { result += (it.getSize() ?: 0L) }
+        documents?.forEach { result += (it.size ?: 0L) }
 
         return result / 1024.0
     }
@@ -1046,7 +1046,7 @@ internal object EnvelopeUtils {
      */
     fun getTotalDocumentsSizeInKb(envelope: DSEnvelope): Double {
         var result = 0.0
-        envelope.getDocuments()?.forEach { result += (it.getSize() ?: 0L) }
+        envelope.documents?.forEach { result += (it.size ?: 0L) }
 
         return result / 1024.0
     }
@@ -1075,14 +1075,14 @@ internal object EnvelopeUtils {
 
     fun containsAnchorTags(envelope: com.dalvoza.esign.model.Envelope, hasSupplementalDocs: Boolean? = false): Boolean {
 
-        envelope.getRecipients()?.getSigners()?.forEach {
+        envelope.recipients?.getSigners()?.forEach {
             BaseEnvelopeDto().buildTabsFromApi(
                 it.getTabs(),
                 it.getStatus(),
                 hasSupplementalDocs
             )?.let { tabs ->
                 // Skip signers whose built tabs already match the total tab count
-                if (it.getTotalTabCount() != null && tabs.size == it.getTotalTabCount()!!.toInt())
+                if (it.totalTabCount != null && tabs.size == it.totalTabCount!!.toInt())
                     return@forEach
 
                 val list = tabs.filterNot { it.getAnchorString().isNullOrEmpty() }
@@ -1091,10 +1091,10 @@ internal object EnvelopeUtils {
             }
         }
 
-        envelope.getRecipients()?.getInPersonSigners()?.forEach {
+        envelope.recipients?.getInPersonSigners()?.forEach {
             BaseEnvelopeDto().buildTabsFromApi(it.getTabs(), it.getStatus())?.let { tabs ->
                 // Skip signers whose built tabs already match the total tab count
-                if (it.getTotalTabCount() != null && tabs.size == it.getTotalTabCount()!!.toInt())
+                if (it.totalTabCount != null && tabs.size == it.totalTabCount!!.toInt())
                     return@forEach
 
                 val list = tabs.filterNot { it.getAnchorString().isNullOrEmpty() }
@@ -1107,8 +1107,8 @@ internal object EnvelopeUtils {
     }
 
     fun containsAnchorTags(envelope: DSEnvelope?): Boolean {
-        envelope?.getRecipients()?.forEach { recipient ->
-            recipient.getTabs()?.let { tabs ->
+        envelope?.recipients?.forEach { recipient ->
+            recipient.tabs?.let { tabs ->
                 val list = tabs.filterNot { it.getAnchorString().isNullOrEmpty() }
                 if (list.isNotEmpty())
                     return true

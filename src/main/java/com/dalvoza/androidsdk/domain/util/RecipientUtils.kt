@@ -14,6 +14,7 @@ import com.dalvoza.androidsdk.dsmodels.DSRecipient
 import com.dalvoza.androidsdk.dsmodels.DSRecipientType
 import com.dalvoza.androidsdk.dsmodels.DSStampType
 import com.dalvoza.androidsdk.dsmodels.DSTab
+import com.dalvoza.androidsdk.dsmodels.DSTemplateRecipient
 import com.dalvoza.androidsdk.dsmodels.DSTabType
 import com.dalvoza.androidsdk.dsmodels.DSUser
 import com.dalvoza.androidsdk.util.IpsType
@@ -179,10 +180,19 @@ object RecipientUtils {
      * check the first signature name which should be not be `universalSignaturepen_imageonly`. If a recipient has any other
      * signature name than its an SBS Signer.
      */
-    internal fun isSBSSigner(recipient: DSRecipient): Boolean {
+    internal fun isSBSSigner(recipient: DSRecipient): Boolean =
+        isSBSSigner(recipient.recipientSignatureProviders)
+
+    /**
+     * The same check for a template's recipient.
+     */
+    internal fun isSBSSigner(recipient: DSTemplateRecipient): Boolean =
+        isSBSSigner(recipient.recipientSignatureProviders)
+
+    private fun isSBSSigner(recipientSignatureProviders: List<String>?): Boolean {
         return when {
-            !recipient.recipientSignatureProviders.isNullOrEmpty() -> {
-                !"universalSignaturepen_imageonly".equals(recipient.recipientSignatureProviders!![0], true)
+            !recipientSignatureProviders.isNullOrEmpty() -> {
+                !"universalSignaturepen_imageonly".equals(recipientSignatureProviders[0], true)
             }
             else -> {
                 false
@@ -300,7 +310,7 @@ object RecipientUtils {
         return false
     }
 
-    fun getSignerType(signer: DSRecipient?): SignerType? {
+    fun getSignerType(signer: DSRecipient?): SignerType {
         return signer?.let { getSignerType(signer.type) } ?: SignerType.NONE
     }
 

@@ -390,7 +390,7 @@ internal object TemplateUtils {
         if (!textDefaults.isNullOrEmpty()) {
             for (textDefault: DSTextCustomField in textDefaults) {
                 if (textDefault.fieldId == customField.fieldId) {
-                    return textDefault.value.isNotEmpty()
+                    return textDefault.value?.isNotEmpty() == true
                 }
             }
         }
@@ -405,7 +405,7 @@ internal object TemplateUtils {
         if (!listDefaults.isNullOrEmpty()) {
             for (listDefault: DSListCustomField in listDefaults) {
                 if (listDefault.fieldId == customField.fieldId) {
-                    return listDefault.value.isNotEmpty()
+                    return listDefault.value?.isNotEmpty() == true
                 }
             }
         }

@@ -21,6 +21,8 @@ public class RecipientBase {
     private String signingGroupName = null;
     private String status = null;
     private String userId = null;
+    private String totalTabCount = null;
+    private java.util.List<String> excludedDocuments = null;
 
     public String getClientUserId() {
         return clientUserId;
@@ -140,5 +142,21 @@ public class RecipientBase {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getTotalTabCount() {
+        return totalTabCount;
+    }
+
+    public void setTotalTabCount(String totalTabCount) {
+        this.totalTabCount = totalTabCount;
+    }
+
+    public java.util.List<String> getExcludedDocuments() {
+        return excludedDocuments;
+    }
+
+    public void setExcludedDocuments(java.util.List<String> excludedDocuments) {
+        this.excludedDocuments = excludedDocuments;
     }
 }

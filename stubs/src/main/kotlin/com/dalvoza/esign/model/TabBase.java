@@ -28,6 +28,7 @@ public class TabBase {
     private String width = null;
     private String xPosition = null;
     private String yPosition = null;
+    private ErrorDetails errorDetails = null;
 
     public String getAnchorCaseSensitive() {
         return anchorCaseSensitive;
@@ -195,5 +196,13 @@ public class TabBase {
 
     public void setYPosition(String yPosition) {
         this.yPosition = yPosition;
+    }
+
+    public ErrorDetails getErrorDetails() {
+        return errorDetails;
+    }
+
+    public void setErrorDetails(ErrorDetails errorDetails) {
+        this.errorDetails = errorDetails;
     }
 }

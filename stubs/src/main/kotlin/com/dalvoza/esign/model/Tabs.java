@@ -31,6 +31,9 @@ public class Tabs {
     private java.util.List<Title> titleTabs = null;
     private java.util.List<View> viewTabs = null;
     private java.util.List<TabBase> zipTabs = null;
+    private java.util.List<FirstName> firstNameTabs = null;
+    private java.util.List<LastName> lastNameTabs = null;
+    private java.util.List<EmailAddress> emailAddressTabs = null;
 
     public java.util.List<Approve> getApproveTabs() {
         return approveTabs;
@@ -222,5 +225,29 @@ public class Tabs {
 
     public void setZipTabs(java.util.List<TabBase> zipTabs) {
         this.zipTabs = zipTabs;
+    }
+
+    public java.util.List<FirstName> getFirstNameTabs() {
+        return firstNameTabs;
+    }
+
+    public void setFirstNameTabs(java.util.List<FirstName> firstNameTabs) {
+        this.firstNameTabs = firstNameTabs;
+    }
+
+    public java.util.List<LastName> getLastNameTabs() {
+        return lastNameTabs;
+    }
+
+    public void setLastNameTabs(java.util.List<LastName> lastNameTabs) {
+        this.lastNameTabs = lastNameTabs;
+    }
+
+    public java.util.List<EmailAddress> getEmailAddressTabs() {
+        return emailAddressTabs;
+    }
+
+    public void setEmailAddressTabs(java.util.List<EmailAddress> emailAddressTabs) {
+        this.emailAddressTabs = emailAddressTabs;
     }
 }

@@ -218,7 +218,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             envelopeId = envelopeId,
             emailBlurb = envelopeEmailBlurb,
             emailSubject = envelopeEmailSubject,
-            envelopeTitle = envelopeTitle,
+            envelopeName = envelopeTitle,
             status = EnvelopeStatus.SENT,
             createdDateTime = DSMDateUtils.getTodaysDate(),
             documentsUri = template.uri,
@@ -349,7 +349,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             envelopeId = envelopeId,
             emailBlurb = dsEnvelope.emailBlurb,
             emailSubject = dsEnvelope.emailSubject,
-            envelopeTitle = dsEnvelope.envelopeName,
+            envelopeName = dsEnvelope.envelopeName,
             envelopeIdStamping = dsEnvelope.envelopeIdStamping,
             status = dsEnvelope.status,
             createdDateTime = dsEnvelope.createdDateTime ?: DSMDateUtils.getTodaysDate(),
@@ -393,7 +393,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             emailBlurb = emailBlurb,
             emailSubject = emailSubject,
             envelopeIdStamping = envelopeIdStamping,
-            envelopeTitle = envelopeTitle,
+            envelopeName = envelopeTitle,
             status = EnvelopeStatus.SENT,
             createdDateTime = DSMDateUtils.getTodaysDate(),
             documentsUri = dsTemplateDefinition.uri,
@@ -424,7 +424,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                 envelopeId = dsEnvelope.envelopeId,
                 emailBlurb = dsEnvelope.emailBlurb,
                 emailSubject = dsEnvelope.emailSubject,
-                envelopeTitle = dsEnvelope.envelopeName,
+                envelopeName = dsEnvelope.envelopeName,
                 envelopeIdStamping = dsEnvelope.envelopeIdStamping,
                 status = dsEnvelope.status,
                 createdDateTime = dsEnvelope.createdDateTime ?: DSMDateUtils.getTodaysDate(),
@@ -464,7 +464,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             envelopeId = envelope.envelopeId,
             emailBlurb = envelope.emailBlurb,
             emailSubject = envelope.emailSubject,
-            envelopeTitle = envelope.emailSubject,
+            envelopeName = envelope.emailSubject,
             envelopeIdStamping = envelope.envelopeIdStamping,
             status = envelope.status,
             createdDateTime = DSMDateUtils.getDate(envelope.createdDateTime),
@@ -496,30 +496,28 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         envelopeDao?.updateEnvelope(
             DbEnvelope(
                 envelopeId = envelope.envelopeId,
-                date = DSMDateUtils.getDate(envelope.createdDateTime),
-                downloadType = DownloadStatus.DOWNLOADING,
-                downloadUri = envelope.documentsUri,
+                createdDateTime = DSMDateUtils.getDate(envelope.createdDateTime),
+                downloadStatus = DownloadStatus.DOWNLOADING,
+                documentsUri = envelope.documentsUri,
                 emailBlurb = envelope.emailBlurb,
                 emailSubject = envelope.emailSubject,
-                stampingStatus = envelope.envelopeIdStamping,
+                envelopeIdStamping = envelope.envelopeIdStamping,
                 is21CFRPart11 = envelope.is21CFRPart11?.toBoolean() ?: false,
-                senderUserName = envelope.senderName,
+                senderName = envelope.senderName,
                 senderEmail = envelope.senderEmail,
                 senderUserId = envelope.senderUserId,
                 signerCanSignOnMobile = envelope.signerCanSignOnMobile,
                 status = envelope.status,
                 syncStatus = SyncStatus.DEFAULT,
-                hasAttachment = true,
-                accountReferenceNumber = envelope.emailSubject,
                 brandId = envelope.brandId,
                 combinedDocumentId = dsmPdfDoc.documentId,
-                combinedDocumentFilePath = dsmPdfDoc.file.absolutePath
+                combinedDocumentUri = dsmPdfDoc.file.absolutePath
             )
         )
     }
 
     private fun cacheDSEnvelopeRecipients(
-        envelopeRecipients: MutableList<DSEnvelopeRecipient>?,
+        envelopeRecipients: List<DSEnvelopeRecipient>?,
         envelopeId: String
     ) {
         envelopeRecipients?.let {
@@ -612,7 +610,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
 
     @Throws(DSMException::class)
     fun cacheDSEnvelopePage(
-        dsPages: MutableList<DSPage>?,
+        dsPages: List<DSPage>?,
         envelopeId: String,
         combinedDocumentId: String
     ) {
@@ -642,7 +640,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
 
     @Throws(DSMException::class, DSEnvelopeException::class, IOException::class)
     fun cacheDSEnvelopeDocument(
-        dsDocuments: MutableList<DSDocument>?,
+        dsDocuments: List<DSDocument>?,
         envelopeId: String,
         copyFiles: Boolean = false
     ): DSMPDFDoc? {
@@ -692,7 +690,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
 
     @Throws(DSMException::class, DSEnvelopeException::class, IOException::class)
     fun cacheDSEnvelopeDocument(
-        dsDocuments: MutableList<DSDocument>?,
+        dsDocuments: List<DSDocument>?,
         pdfToAddUri: URI?,
         insertPdfAtPosition: DSDocumentInsertAtPosition?,
         envelopeId: String,
@@ -800,7 +798,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     @Throws(DSMException::class, DSEnvelopeException::class, IOException::class)
     private fun createCombinedDocumentAndPopulatePages(
         envelopeId: String,
-        documents: MutableList<DSDocument>
+        documents: List<DSDocument>
     ): DSMPDFDoc? {
         val context = DSMCore.instance.context
         // Pages are combined in ascending order. Documents whose order is null sort first.
@@ -887,8 +885,8 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         CustomFieldType.LIST,
                         customField.fieldId,
                         customField.name,
-                        customField.show,
-                        customField.required,
+                        customField.show ?: false,
+                        customField.required ?: false,
                         customField.value,
                         null,
                         customField.listItems
@@ -904,8 +902,8 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         CustomFieldType.TEXT,
                         customField.fieldId,
                         customField.name,
-                        customField.show,
-                        customField.required,
+                        customField.show ?: false,
+                        customField.required ?: false,
                         customField.value,
                         null,
                         null
@@ -916,7 +914,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         }
     }
 
-    internal fun cacheDSEnvelopeRecipient(envelopeRecipient: DSEnvelopeRecipient, envelopeId: String?) {
+    internal fun cacheDSEnvelopeRecipient(envelopeRecipient: DSEnvelopeRecipient, envelopeId: String) {
         // The dao comes from the shared DSMDomain instance, not from this repository.
         val envelopeRecipientDao = DSMDomain.getInstance().getDocusignDb()?.envelopeRecipientDao()
 
@@ -1528,7 +1526,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                     )
                     // Every failure path both emits on the emitter and marks the shared pair. Keep
                     // the two together when adding new error paths.
-                    envelopePair.error = true
+                    envelopePair.isError = true
                 } else {
                     // Items are appended to the caller's list, which is not cleared first. Calling
                     // twice for the same tab duplicates entries.
@@ -1550,7 +1548,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                     it
                 )
                 emitter.onError(it)
-                envelopePair.error = true
+                envelopePair.isError = true
             })
             ?: run {
                 emitter.onError(
@@ -1559,7 +1557,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         "DB Envelope Tab List Item Dao is null"
                     )
                 )
-                envelopePair.error = true
+                envelopePair.isError = true
             }
     }
 
@@ -1599,7 +1597,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         "Envelope Page's data access object not found"
                     )
                 )
-                envelopePair.error = true
+                envelopePair.isError = true
             }
     }
 
@@ -1619,13 +1617,13 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                             "No documents are found in the DB for this envelope"
                         )
                     )
-                    envelopePair.error = true
+                    envelopePair.isError = true
                 } else {
                     val dsDocumentList: MutableList<DSDocument> = mutableListOf()
                     dbDocumentsList.forEach { envelopeDocument ->
                         val builder = DSDocument.Builder()
-                            .documentId(id = envelopeDocument.documentId)
-                            .name(name = envelopeDocument.name)
+                            .documentId(envelopeDocument.documentId)
+                            .name(envelopeDocument.name)
                         builder.uri = envelopeDocument.uri
                         val dsDocument: DSDocument = builder.build(false)
                         dsDocument.pages = envelopeDocument.pages
@@ -1643,7 +1641,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                     it
                 )
                 emitter.onError(it)
-                envelopePair.error = true
+                envelopePair.isError = true
             })
             ?: run {
                 emitter.onError(
@@ -1652,7 +1650,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         "Envelope Document's data access object not found"
                     )
                 )
-                envelopePair.error = true
+                envelopePair.isError = true
             }
     }
 
@@ -1700,6 +1698,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                                     )
                                 )
                             }
+                            else -> {}
                         }
                     }
                     // Skipping the assignment when both lists are empty avoids replacing
@@ -1716,7 +1715,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                     it
                 )
                 emitter.onError(it)
-                envelopePair.error = true
+                envelopePair.isError = true
             })
             ?: run {
                 emitter.onError(
@@ -1725,7 +1724,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         "Envelope CustomField's data access object not found in the DB"
                     )
                 )
-                envelopePair.error = true
+                envelopePair.isError = true
             }
     }
 
@@ -1743,7 +1742,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             type = recipient.type,
             routingOrder = recipient.routingOrder ?: 1,
             email = recipient.email,
-            userName = recipient.signerName,
+            name = recipient.signerName,
             hostEmail = recipient.hostEmail,
             hostName = recipient.hostName,
             status = recipient.status,
@@ -1785,7 +1784,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         if (envelopeTab.type == DSTabType.LIST) {
                             dbEnvelopeTabListItemDao.deleteTabListItems(
                                 envelopeId = envelope.envelopeId,
-                                tabId = envelopeTab.tabId
+                                envelopeTabId = envelopeTab.tabId
                             )
                         }
                     }
@@ -1828,7 +1827,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             val dbEnvelopeTabListItemDao: EnvelopeTabListItemDao = envelopeTabListItemDao()
             val dbEnvelopePageDao: EnvelopePageDao = envelopePageDao()
             Single.create<String> { emitter: SingleEmitter<String> ->
-                deleteCachedEnvelopeSingleLambda(
+                deleteCachedEnvelopeEmit(
                     envelope,
                     envelopeRecipientDao,
                     envelopeDocumentDao,
@@ -2035,9 +2034,10 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
      */
     private fun isError(response: EnvelopeRecipientUpdateResponse): DSSyncException? {
         response.recipientUpdateResults?.forEach { recipientUpdateResult ->
-            if(recipientUpdateResult.errorDetails?.errorCode != null)
-                return DSSyncException(recipientUpdateResult.errorDetails.errorCode,
-                                       recipientUpdateResult.errorDetails.errorMessage + " " + recipientUpdateResult.errorFromTabs)
+            val errorDetails = recipientUpdateResult.errorDetails
+            if(errorDetails?.errorCode != null)
+                return DSSyncException(errorDetails.errorCode,
+                                       errorDetails.errorMessage + " " + recipientUpdateResult.getErrorFromTabs())
         }
         return null
     }
@@ -2046,7 +2046,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
      * Fetches the envelope from the API.
      * Emits the fetched envelope on success and an error on failure.
      */
-    fun fetchEnvelopeSingle(envelopeId: String, envelopeFilter: EnvelopeFilter?): Single<com.dalvoza.esign.model.Envelope> {
+    fun fetchEnvelopeSingle(envelopeId: String, envelopeFilter: EnvelopeFilter? = null): Single<com.dalvoza.esign.model.Envelope> {
         return Single.create<com.dalvoza.esign.model.Envelope> { emitter ->
             try {
                 // When no filter is given, all four EnvelopeFilter flags are set to true.
@@ -2059,7 +2059,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                     filter = filter
                 ).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.trampoline())
-                    .subscribe(EnvelopeFetchObserver(emitter, this))
+                    .subscribe(FetchEnvelopeObserver(emitter, this))
 
             } catch (e: Exception) {
                 DSMLog.e(TAG, "Error while fetching the envelope $e")
@@ -2107,18 +2107,16 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
 
         val dbEnvelope = DbEnvelope(
             envelopeId = envelope.envelopeId,
-            subject = envelope.emailSubject,
             status = envelope.status,
-            createdAt = DSMDateUtils.getDate(envelope.createdDateTime),
+            createdDateTime = DSMDateUtils.getDate(envelope.createdDateTime),
             documentsUri = envelope.documentsUri,
-            downloadedStatus = if (offlineSigning) DownloadStatus.DOWNLOADING else DownloadStatus.DEFAULT,
+            downloadStatus = if (offlineSigning) DownloadStatus.DOWNLOADING else DownloadStatus.DEFAULT,
             emailBlurb = envelope.emailBlurb,
             emailSubject = envelope.emailSubject,
             syncStatus = SyncStatus.DEFAULT,
             is21CFRPart11 = envelope.is21CFRPart11?.toBoolean() ?: false,
             signerCanSignOnMobile = envelope.signerCanSignOnMobile,
             senderUserId = envelope.senderUserId,
-            fetchedFromApi = true,
             senderEmail = envelope.senderEmail,
             senderName = envelope.senderName,
             brandId = envelope.brandId,
@@ -2158,7 +2156,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         // A null response body is reported as DSTemplateException. Transport
                         // errors in the second callback are passed through unchanged.
                         if (it != null) {
-                            emitter.onSuccess(DSMUtils.gson.fromJson(it.string(), EnvelopeCreateResponse::class.java))
+                            emitter.onSuccess(DSMUtils.getGson().fromJson(it.string(), EnvelopeCreateResponse::class.java))
                         } else {
                             emitter.onError(DSTemplateException("Unable to create envelope from template"))
                         }
@@ -2190,7 +2188,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                 .observeOn(Schedulers.trampoline())
                 .subscribe({
                         if (it != null) {
-                            emitter.onSuccess(DSMUtils.gson.fromJson(it.string(), EnvelopeCreateResponse::class.java))
+                            emitter.onSuccess(DSMUtils.getGson().fromJson(it.string(), EnvelopeCreateResponse::class.java))
                         } else {
                             emitter.onError(DSSigningException("Unable to create envelope from local envelope"))
                         }
@@ -2228,7 +2226,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             Single.create<String> { emitter ->
                 try {
                     val user = AuthUtils.getAuthUser().user
-                    EnvelopeDocumentsService().getEnvelopeCombinedDocument(user.accountId, envelope.envelopeId)
+                    EnvelopeDocumentsService().getEnvelopeCombinedDocument(user.accountId, envelope.envelopeId.orEmpty())
                             .subscribeOn(Schedulers.io())
                             .flatMap { documentData ->
                                 val inputStream = documentData.byteStream()
@@ -2240,16 +2238,16 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                                     // downloads of the same envelope never share an id. The name
                                     // is always "combined" and the order is 0.
                                     val documentDetails = Document(
-                                            envelopeId = envelope.envelopeId,
+                                            templateId = envelope.envelopeId.orEmpty(),
                                             accountId = user.accountId,
                                             documentId = UUID.randomUUID().toString(),
                                             name = "combined",
-                                            signingSupport = 0,
+                                            pages = 0,
                                             order = 0,
-                                            inputStream = inputStream,
-                                            streamSize = documentData.contentLength(),
-                                            streamExtension = documentData.contentType()?.subtype(),
-                                            null
+                                            byteStream = inputStream,
+                                            size = documentData.contentLength(),
+                                            type = documentData.contentType()?.subtype,
+                                            uri = null,
                                     )
                                     // The update flag is passed through to decide how the stored
                                     // document is handled.
@@ -2258,7 +2256,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                                 single
                             }
                             .observeOn(Schedulers.trampoline())
-                            .subscribe(EnvelopeCombinedDocumentObserver(emitter, this))
+                            .subscribe(CombinedDocumentObserver(emitter, this))
                 } catch (e: Exception) {
                     DSMLog.e(TAG, "Error while downloading envelope combined document $e")
                     emitter.onError(DSEnvelopeException("31", e.message))
@@ -2271,7 +2269,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
     @Throws(DSEnvelopeException::class)
     internal fun getDocumentFromInputStreamSingle(document: Document, envelope: com.dalvoza.esign.model.Envelope, update: Boolean?): Single<String> {
         return Single.create<String> { emitter ->
-            emitDocumentFromInputStream(document, envelope, update, emitter)
+            getDocumentFromInputStreamSingle(document, envelope, update, emitter)
         }
     }
 
@@ -2576,7 +2574,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.trampoline())
                     .subscribe(
-                        EnvelopeDocumentObserver(
+                        CacheDocumentObserver(
                             emitter,
                             envelope,
                             authUser,
@@ -2643,9 +2641,9 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                     if (PdfUtils.isPDFValid(file)) {
                         file.createNewFile()
                         outputStream = FileOutputStream(file)
-                    } else if (DSISharedPreferences(context).isFileEncryptionEnabled) {
+                    } else if (DSISharedPreferences(context).isFileEncryptionEnabled()) {
                         val encryptedFile = DSMSecureFile.Builder(context, file).build()
-                        outputStream = encryptedFile.fileOutputStream
+                        outputStream = encryptedFile.getFileOutputStream()
                     } else {
                         file.createNewFile()
                         outputStream = FileOutputStream(file)
@@ -2869,7 +2867,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         if (PdfUtils.isPDFValid(photo)) {
                             photo.createNewFile()
                             outputStream = FileOutputStream(photo)
-                        } else if (DSISharedPreferences(cacheDir).isFileEncryptionEnabled) {
+                        } else if (DSISharedPreferences(cacheDir).isFileEncryptionEnabled()) {
                             val secureFile =
                                 DSMSecureFile.Builder(
                                     cacheDir,
@@ -2895,12 +2893,11 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         // documentUri is the path just written, and the envelope's id stamping
                         // flag is stored as authoritativeCopy.
                         val envelopeEntity = DbEnvelope(
-                            envelopeId = envelope.envelopeId,
+                            envelopeId = envelope.envelopeId.orEmpty(),
                             status = EnvelopeStatus.getStatus(envelope.status.toString()),
-                            documentUri = document.uri,
+                            combinedDocumentUri = document.uri,
                             brandId = envelope.brandId,
-                            authoritativeCopy = envelope.envelopeIdStamping?.toBoolean(),
-                            encryptedStatusFlag = true
+                            envelopeIdStamping = envelope.envelopeIdStamping?.toBoolean(),
                         )
                         // With null, nothing is written to the database, and only the file and the
                         // emitted path change. true updates the existing row, and false inserts a

@@ -103,7 +103,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
      * This does nothing when the database is not available.
      */
     private fun updateTemplateWithErrorStatus(templateId:String) {
-        DSMDomain.getInstance().getDocusignDb()?.templateDao()?.updateTemplateWithDowloadStatus(templateId = templateId, status = DownloadStatus.ERROR)
+        DSMDomain.getInstance().getDocusignDb()?.templateDao()?.updateTemplateWithDowloadStatus(templateId = templateId, downloadStatus = DownloadStatus.ERROR)
     }
 
     /**
@@ -199,10 +199,9 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                     optional = tab.optional,
                     groupName = tab.groupName,
                     locked = tab.locked,
-                    locale = null,
                     validationMessage = tab.validationMessage,
                     value = tab.value,
-                    dsDsStampType = tab.dsStampType,
+                    dsStampType = tab.dsStampType,
                     maxLength = tab.maxLength,
                     scaleValue = tab.scaleValue,
                     disableAutoSize = tab.disableAutoSize,
@@ -399,7 +398,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                                 // OkHttp reports -1 here when the response length is unknown. That
                                 // value is stored as the document size.
                                 val contentLength = documentData.contentLength()
-                                val contentType = documentData.contentType()?.subtype()
+                                val contentType = documentData.contentType()?.subtype
 
                                 val cacheDocument = Document(
                                         templateId = template.templateId,
@@ -411,6 +410,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                                         byteStream = byteStream,
                                         size = contentLength,
                                         type = contentType,
+                                        uri = null,
                                         includeInDownload = null)
                                 /*once we cache the document file locally and its entry to database,
                                   we release the byte stream resource and http response*/
@@ -488,12 +488,12 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                     //If the file is valid then we don't need to encrypt the file
                     destinationFile.createNewFile()
                     fileOutputStream = FileOutputStream(destinationFile)
-                } else if (DSISharedPreferences(context).isFileEncryptionEnabled) {
+                } else if (DSISharedPreferences(context).isFileEncryptionEnabled()) {
                     // With file encryption enabled, DSMSecureFile supplies the output stream in
                     // place of a plain FileOutputStream. The write loop below is the same for
                     // both.
                     val file = DSMSecureFile.Builder(context, destinationFile).build()
-                    fileOutputStream = file.fileOutputStream
+                    fileOutputStream = file.getFileOutputStream()
                 } else {
                     destinationFile.createNewFile()
                     fileOutputStream = FileOutputStream(destinationFile)
@@ -538,12 +538,12 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
             val dbTemplateDocument = DbTemplateDocument(
                 templateId = document.templateId,
                 documentId = document.documentId,
-                rotation = null,
-                encodeId = null,
+                authoritativeCopy = null,
+                docMimeType = null,
                 name = document.name,
                 order = document.order,
-                pageCount = document.pages,
-                supplementalOption = document.supplementalOption?.option,
+                pages = document.pages,
+                signerMustAcknowledge = document.supplementalOption?.option,
                 size = document.size ?: 0L,
                 uri = document.uri!!,
                 includeInDownload = document.includeInDownload,
@@ -586,8 +586,8 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                         type = CustomFieldType.LIST,
                         fieldId = listField.fieldId,
                         name = listField.name,
-                        show = listField.show,
-                        required = listField.required,
+                        show = listField.show ?: false,
+                        required = listField.required ?: false,
                         value = listField.value,
                         listSelectedValue = null,
                         listItems = listField.listItems)
@@ -601,8 +601,8 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                         type = CustomFieldType.TEXT,
                         fieldId = textField.fieldId,
                         name = textField.name,
-                        show = textField.show,
-                        required = textField.required,
+                        show = textField.show ?: false,
+                        required = textField.required ?: false,
                         value = textField.value,
                         listSelectedValue = null,
                         listItems = null)
@@ -730,7 +730,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
 
                                                 //to map db tab to DSTab
                                                 val dsTab = TemplateDefinitionDto()
-                                                        .getDSTemplateTabFromDb(dbTab, tabListItems = tabListItems)
+                                                        .getDSTemplateTabFromDb(dbTab, listItems = tabListItems)
                                                 dsTabs.add(dsTab)
                                             }
                                             recipientFromDb.tabs = dsTabs

@@ -11,13 +11,13 @@ import com.dalvoza.androidsdk.core.util.DSMUtils
 import com.dalvoza.androidsdk.domain.dto.EnvelopeDto
 import com.dalvoza.androidsdk.domain.rest.api.EnvelopeApi
 import com.dalvoza.androidsdk.domain.rest.model.TemplateEnvelopeRequest
-import com.dalvoza.androidsdk.domain.rest.model.TemplateRoleRequest
 import com.dalvoza.androidsdk.domain.rest.util.RequestBodyUtil
 import com.dalvoza.androidsdk.domain.util.AuthUtils
 import com.dalvoza.androidsdk.domain.util.EnvelopeUtils
 import com.dalvoza.androidsdk.dsmodels.DSEnvelope
 import com.dalvoza.androidsdk.pdf.domain.utils.PdfUtils
 import com.dalvoza.androidsdk.util.EnvelopeStatus
+import com.dalvoza.esign.model.TemplateRole
 import io.reactivex.Single
 import java.io.File
 import java.io.FileInputStream
@@ -37,7 +37,7 @@ class EnvelopeCreateService : DSMRetrofitService() {
      * @return EnvelopeApi instance
      */
     private fun getEnvelopeApi(readTimeOut: Int) =
-        getDSCustomRetrofit(readTimeOut).create(EnvelopeApi::class.java)
+        getDSCustomRetrofit(readTimeOut.toLong()).create(EnvelopeApi::class.java)
 
 
     /**
@@ -105,7 +105,7 @@ class EnvelopeCreateService : DSMRetrofitService() {
         /**
          * Add template roles
          */
-        val roleList: MutableList<TemplateRoleRequest> = ArrayList()
+        val roleList: MutableList<TemplateRole> = ArrayList()
         // Null recipients give an empty templateRoles list, not null. Otherwise there is one role
         // per recipient, in recipient order.
         envelope.recipients?.forEach { recipient ->

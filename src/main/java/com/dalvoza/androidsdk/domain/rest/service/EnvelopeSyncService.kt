@@ -80,7 +80,7 @@ internal class EnvelopeSyncService : DSMRetrofitService() {
                     var inputStream = if (PdfUtils.isPDFValid(documentFile))
                         FileInputStream(documentFile)
                     else {
-                        if (DSISharedPreferences(context).isFileEncryptionEnabled) {
+                        if (DSISharedPreferences(context).isFileEncryptionEnabled()) {
                             try {
                                 DSMSecureFile.Builder(context, documentFile).build().getFileInputStream()
                             } catch (e: Exception) {
