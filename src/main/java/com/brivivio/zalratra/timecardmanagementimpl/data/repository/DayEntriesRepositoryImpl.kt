@@ -79,7 +79,7 @@ internal class DayEntriesRepositoryImpl(
             ).toJsonDiffPatchBody()
 
             timeApi.updateTimeCardCorrection(
-                companyId = companyId, body = payload, attribute = logAttribute
+                companyId = companyId, requestBody = payload, logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
             .logFailure("Failed to update correction - CorrectionStatus#${status.rawValue}", ::updateCorrection)
@@ -100,7 +100,7 @@ internal class DayEntriesRepositoryImpl(
         return apiCall {
             val logAttribute = createContextLogAttribute(isMyTimeCardView)
             timeApi.deleteTimeEntry(
-                companyId = companyId, timeEntryId = timeEntryId, attribute = logAttribute
+                companyId = companyId, timeEntryId = timeEntryId, logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
         .logFailure("Failed to delete time entry", ::deleteTimeEntry)
@@ -116,7 +116,7 @@ internal class DayEntriesRepositoryImpl(
             val removeDto = RemoveTimeEntriesDto(entryIds)
             val logAttribute = createContextLogAttribute(isMyTimeCardView)
             timeApi.deleteTimeEntries(
-                companyId = companyId, entries = removeDto, attribute = logAttribute
+                companyId = companyId, entries = removeDto, logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
             .logFailure("Failed to delete time entry", ::deleteTimeDurationEntry)
@@ -132,8 +132,8 @@ internal class DayEntriesRepositoryImpl(
             val employeeId = employeeAndCompanyId.employeeId
             val logAttribute = createContextLogAttribute(isMyTimeCardView)
             timeApi.deletePayTypeEntry(
-                companyId = companyId, employeeId = employeeId, entryId = entryId,
-                attribute = logAttribute
+                companyId = companyId, employeeId = employeeId, payTypeEntryId = entryId,
+                logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
             .logFailure("Failed to delete pay type entry", ::deletePayTypeEntry)
@@ -169,7 +169,7 @@ internal class DayEntriesRepositoryImpl(
             val shifts = schedulingApi.fetchShifts(
                 companyId = companyId, employeeId = employeeId,
                 filter = entryRangeFilter, include = "breaks",
-                attribute = logAttribute
+                logAttributes = logAttribute
             )
 
             // This replaces any earlier entry for the same employee and day. On failure this line
@@ -207,7 +207,7 @@ internal class DayEntriesRepositoryImpl(
             val logAttribute = createContextLogAttribute(isMyTimeCardView)
             timeApi.deleteAdjustment(
                 companyId = companyId, employeeId = employeeId,
-                adjustmentId = adjustmentId, attribute = logAttribute
+                adjustmentId = adjustmentId, logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
             .logFailure("Failed to delete adjustment", ::deleteAdjustment)
@@ -221,7 +221,7 @@ internal class DayEntriesRepositoryImpl(
             val logAttribute = createContextLogAttribute(isMyTimeCardView)
             timeApi.getEmployeeInfo(
                 companyId = employeeAndCompanyId.companyId, employeeId = employeeAndCompanyId.employeeId,
-                attribute = logAttribute
+                logAttributes = logAttribute
             )
         }.onSuccess { employeeInfoDto ->
             ianaTimeZone = employeeInfoDto.ianaTimeZone
@@ -260,7 +260,7 @@ internal class DayEntriesRepositoryImpl(
             ).toJsonDiffPatchBody()
 
             timeApi.updateTimeCardCorrection(
-                companyId = companyId, body = payload, attribute = logAttribute
+                companyId = companyId, requestBody = payload, logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
         .logFailure("Failed to cancel correction", ::cancelCorrection)
@@ -303,7 +303,7 @@ internal class DayEntriesRepositoryImpl(
             )
 
             timeApi.createTimeCardCorrection(
-                companyId = companyId, dto = payload, attribute = logAttribute
+                companyId = companyId, dto = payload, logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
             .logFailure("Failed to create add time correction", ::createAddTimeCorrection)
@@ -342,7 +342,7 @@ internal class DayEntriesRepositoryImpl(
 
             // Failures here are returned unmapped, unlike createAddTimeCorrection.
             timeApi.createTimeCardCorrection(
-                companyId = companyId, dto = payload, attribute = logAttribute
+                companyId = companyId, dto = payload, logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
             .logFailure("Failed to create remove time correction", ::createRemoveTimeCorrection)

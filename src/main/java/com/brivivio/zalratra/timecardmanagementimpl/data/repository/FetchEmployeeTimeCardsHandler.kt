@@ -51,7 +51,7 @@ internal class FetchEmployeeTimeCardsHandler {
                         // token marks this as the first load.
                         EmployeeTimeCardsStatus.Loading(
                             employeeTimeCards = employeeTimeCardPeriods.payPeriods?.get(it.key)?.employeeTimeCards,
-                            isFirstLoad = employeeTimeCardPeriods.payPeriods?.get(it.key)?.employeeTimeCards?.nextPageToken == null,
+                            isLoadingFirstPage = employeeTimeCardPeriods.payPeriods?.get(it.key)?.employeeTimeCards?.nextPageToken == null,
                         )
                     } else {
                         employeeTimeCardPeriods.payPeriods?.get(it.key)

@@ -24,7 +24,7 @@ internal suspend fun fetchRateAdjustmentsPage(
             employeeId = employeeAndCompanyId.employeeId,
             type = type.toData(),
             offset = currentPaginationInfo.paginationOffset,
-            logAttribute = createContextLogAttribute(true)
+            logAttributes = createContextLogAttribute(true)
         )
     }
 
@@ -35,7 +35,7 @@ internal suspend fun fetchRateAdjustmentsPage(
             organizationId = employeeAndCompanyId.companyId,
             type = type.toData(),
             offset = currentPaginationInfo.paginationOffset,
-            logAttribute = createContextLogAttribute(false)
+            logAttributes = createContextLogAttribute(false)
         )
     }
 }

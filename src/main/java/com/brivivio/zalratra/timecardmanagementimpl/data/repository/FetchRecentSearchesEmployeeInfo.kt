@@ -22,6 +22,6 @@ internal suspend fun fetchRecentSearchesEmployeeInfo(
     )
     return timeCardManagementApi.fetchInfoForEmployees(
         fetchEmployeesInfoRequestDto = employeesInfoRequestDto,
-        logAttribute = createContextLogAttribute(false),
+        logAttributes = createContextLogAttribute(false),
     )
 }

@@ -261,7 +261,7 @@ internal class TimeCardFormRepositoryImpl(
         // Old entry carries altered notes so that the diff always contains the edited note
         val oldEntry = EntryEditDiffFaker.createTimeEntry(
             id = entryEditData.id,
-            note = (entryEditData as? EntryEditData.SupervisorNote)?.value
+            supervisorNote = (entryEditData as? EntryEditData.SupervisorNote)?.value
                 ?.let(EntryEditDiffFaker::createDifferentStringToFakeDiff).orEmpty(),
             employeeNote = (entryEditData as? EntryEditData.EmployeeNote)?.value
                 ?.let(EntryEditDiffFaker::createDifferentStringToFakeDiff).orEmpty(),
@@ -376,10 +376,10 @@ internal class TimeCardFormRepositoryImpl(
         // clock-in.
         val clockIn = timeCardSettings?.timeSheetDefaultClockIn ?: LocalTime(0, 0)
         val differences = JsonDiffUtils.calculatePayTypeEntryJsonDifferences(
-            oldEntry = oldPayTypeEntry.copy(costCenterIds = oldPayTypeEntry.costCenterIds.sorted()),
-            updatedEntry = updatedPayTypeEntry.copy(costCenterIds = updatedPayTypeEntry.costCenterIds.sorted()),
+            oldPayTypeEntry = oldPayTypeEntry.copy(costCenterIds = oldPayTypeEntry.costCenterIds.sorted()),
+            updatedPayTypeEntry = updatedPayTypeEntry.copy(costCenterIds = updatedPayTypeEntry.costCenterIds.sorted()),
             isMyTimeCardView = isMyTimeCardView,
-            defaultClockIn = clockIn,
+            clockInTime = clockIn,
         )
         return apiCall {
             timeApi.editPayTypeEntry(
@@ -406,7 +406,7 @@ internal class TimeCardFormRepositoryImpl(
         val oldEntry = EntryEditDiffFaker.createPayTypeEntry(
             id = entryEditData.id,
             employeeId = entryEditData.employeeId,
-            note = (entryEditData as? EntryEditData.SupervisorNote)?.value
+            supervisorNote = (entryEditData as? EntryEditData.SupervisorNote)?.value
                 ?.let(EntryEditDiffFaker::createDifferentStringToFakeDiff).orEmpty(),
             employeeNote = (entryEditData as? EntryEditData.EmployeeNote)?.value
                 ?.let(EntryEditDiffFaker::createDifferentStringToFakeDiff).orEmpty(),
@@ -450,7 +450,7 @@ internal class TimeCardFormRepositoryImpl(
         isMyTimeCardView: Boolean,
     ): Result<Unit> = apiCall {
         timeApi.editAdjustment(
-            adjusmentId = id,
+            id = id,
             companyId = employeeAndCompanyId.companyId,
             employeeId = employeeAndCompanyId.employeeId,
             data = data.toDto(),

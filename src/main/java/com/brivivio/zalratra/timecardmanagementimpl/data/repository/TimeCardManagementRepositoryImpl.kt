@@ -112,9 +112,9 @@ internal class TimeCardManagementRepositoryImpl(
                 payrollPolicyIds.joinToString(",").takeIf { payrollPolicyIds.isNotEmpty() }
 
             timeCardManagementApi.fetchEmployeeTimeCardHome(
-                payrollPolicyIds = payrollPolicyIdsString,
+                policyIds = payrollPolicyIdsString,
                 employeeLevel = employeeLevel.rawValue,
-                contextAttributeLog = createContextLogAttribute(isMyTimeCardView = false)
+                logAttributes = createContextLogAttribute(isMyTimeCardView = false)
             )
         }.onSuccess {
             // The refresh flag is cleared only on success, so after a failure the next call
@@ -198,11 +198,11 @@ internal class TimeCardManagementRepositoryImpl(
             timeCardManagementApi.fetchEmployeeTimeCards(
                 levelType = employeeLevel.rawValue,
                 nextPageToken = this.employeeTimeCardPeriods.value.payPeriods?.get(payPeriodIds)?.employeeTimeCards?.nextPageToken,
-                body = EmployeeTimeCardsRequestDto(
+                requestBody = EmployeeTimeCardsRequestDto(
                     payPeriodIds = payPeriodIds.map(PayPeriodId::value),
                     status = filters.getSelectedStatusFilterOptions().map { it.queryValue }
                 ),
-                contextAttributeLog = createContextLogAttribute(isMyTimeCardView = false)
+                logAttributes = createContextLogAttribute(isMyTimeCardView = false)
             ).let {
                 ResponseWithNextPageToken(
                     data = it.getOrThrow(),
@@ -227,7 +227,7 @@ internal class TimeCardManagementRepositoryImpl(
         // snapshot.
         _employeeTimeCardPeriods.value = fetchEmployeeTimeCardsHandler.updatePayPeriod(
             employeeTimeCardPeriods = this.employeeTimeCardPeriods.value,
-            apiCallResult = apiCallResult.logApiFailure(
+            apiResult = apiCallResult.logApiFailure(
                 humanReadableMessage = "Failed to fetch Employee Timecards",
                 function = ::fetchEmployeeTimeCards
             ),
@@ -254,8 +254,8 @@ internal class TimeCardManagementRepositoryImpl(
             timeCardManagementApi.fetchEmployeeTimeCard(
                 companyId = employeeAndCompanyId.companyId,
                 employeeId = employeeAndCompanyId.employeeId,
-                payPeriodDate = payPeriodId.parsePeriodId(),
-                contextAttributeLog = createContextLogAttribute(isMyTimeCardView = false)
+                periodId = payPeriodId.parsePeriodId(),
+                logAttributes = createContextLogAttribute(isMyTimeCardView = false)
             ).also { dto ->
                 val adjustments = dto.timeCard.daysWorked
                     .flatMap { it.adjustments.orEmpty() }
@@ -278,7 +278,7 @@ internal class TimeCardManagementRepositoryImpl(
         apiCall {
             timeCardManagementApi.fetchMyTimeCard(
                 payPeriodId = payPeriodId?.value,
-                contextAttributeLog = createContextLogAttribute(isMyTimeCardView = true)
+                logAttributes = createContextLogAttribute(isMyTimeCardView = true)
             )
         }.onSuccess { dto ->
             val adjustments = dto.timeCard.daysWorked.flatMap { it.adjustments.orEmpty() }
@@ -305,7 +305,7 @@ internal class TimeCardManagementRepositoryImpl(
             timeCardManagementApi.searchEmployeeTimeCard(
                 searchText = searchText,
                 supplyDirectReports = supplyDirectReports,
-                contextAttributeLog = createContextLogAttribute(isMyTimeCardView = false)
+                logAttributes = createContextLogAttribute(isMyTimeCardView = false)
             )
         }.fold(
             onSuccess = { Result.success(it.map { employeeSearchDto -> employeeSearchDto.toDomain() }) },

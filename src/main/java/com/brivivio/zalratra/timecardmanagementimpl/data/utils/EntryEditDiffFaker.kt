@@ -69,7 +69,7 @@ internal object EntryEditDiffFaker {
     ) = TimeEntry(
         id = id,
         employeeId = "",
-        clockInTime = Instant.DISTANT_PAST.toLocalDateTime(),
+        relativeEntryTime = Instant.DISTANT_PAST.toLocalDateTime(),
         clockOutTime = null,
         supervisorNote = supervisorNote,
         employeeNote = employeeNote,
@@ -94,9 +94,9 @@ internal object EntryEditDiffFaker {
         supervisorNote = supervisorNote,
         employeeNote = employeeNote,
         costCenterIds = listOf(),
-        payLevelHierarchy = PayLevelType.Calculated,
+        payLevel = PayLevelType.Calculated,
         isMultiBurden = false,
-        payType = PayType(id = "", name = "", order = null, description = null),
+        payType = PayType(payTypeId = "", name = "", order = null, description = null),
         costCenters = null,
     )
 

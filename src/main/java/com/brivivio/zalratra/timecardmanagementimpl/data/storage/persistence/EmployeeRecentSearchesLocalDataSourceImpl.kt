@@ -50,7 +50,7 @@ internal class EmployeeRecentSearchesLocalDataSourceImpl(
         val now = timeProvider.now()
         employeeRecentSearchesDao.insert(
             employeeSearch.toDto(
-                lastUpdatedAt = now,
+                lastUpdated = now,
                 lastVisitedByUser = now
             )
         )

@@ -18,11 +18,11 @@ internal class GetFlatRateAdjustmentFormDataUseCase(
         return getRateAdjustmentFormDataUseCase(
             parameters = parameters,
             rateCalculationType = "Flat",
-            fetchRateAdjustments = {
+            rateAdjustmentsFetchBlock = {
                 fetchFlatRateAdjustmentsUseCase.fetchFlatRateAdjustments(
                     employeeAndCompanyId = parameters.employeeAndCompanyId,
                     fetchMode = FetchMode.Refresh,
-                    isFromMyTimecard = isMyTimeCardView,
+                    isMyTimeCardView = isMyTimeCardView,
                 )
             },
         )

@@ -63,8 +63,8 @@ internal class GetPayTypeEntryFormDataUseCase(
             getSelectedCostCenterAssignmentsUseCase(
                 employeeId = employeeAndCompanyId.employeeId,
                 companyId = employeeAndCompanyId.companyId,
-                costCenterFormula = emptyList(), // No cost centers are preselected for add
-                isEditEntry = false, // Edit mode is false for Add
+                costCenterIds = emptyList(), // No cost centers are preselected for add
+                isEditModeActive = false, // Edit mode is false for Add
             )
         }
 
@@ -112,8 +112,8 @@ internal class GetPayTypeEntryFormDataUseCase(
         val payTypeEntryResult =
             timeCardFormRepository.fetchPayTypeEntry(
                 employeeAndCompanyId = employeeAndCompanyId,
-                entryId = entryId,
-                isInMyTimeCardHome = isMyTimeCardView,
+                payTypeEntryId = entryId,
+                isMyTimeCardView = isMyTimeCardView,
             )
 
         // A repository failure is returned as is, so callers see its original exception rather
@@ -133,8 +133,8 @@ internal class GetPayTypeEntryFormDataUseCase(
         val costCentersAssignmentsResult = getSelectedCostCenterAssignmentsUseCase(
             employeeId = employeeAndCompanyId.employeeId,
             companyId = employeeAndCompanyId.companyId,
-            costCenterFormula = costCenterFormula,
-            isEditEntry = true,
+            costCenterIds = costCenterFormula,
+            isEditModeActive = true,
         )
 
         return processResultForEdit(
@@ -163,13 +163,13 @@ internal class GetPayTypeEntryFormDataUseCase(
                     timeCardId = payPeriodId,
                 )
                 PayTypeEntryFormData.Add(
-                    costCenterAssignments = costCentersData,
-                    maxEntryNoteLength = formSettings.maxPayTypesNoteLength,
-                    entryNoteRequired = formSettings.payTypesNoteRequired,
-                    isTransferAllowed = formSettings.allowTransfers,
-                    timesheetAcknowledgementRequired = formSettings.timesheetAcknowledgementRequired,
-                    timesheetAcknowledgementText = formSettings.timesheetAcknowledgementText,
-                    firstAvailablePayType = payType,
+                    costCenters = costCentersData,
+                    noteMaxLength = formSettings.maxPayTypesNoteLength,
+                    isNoteRequired = formSettings.payTypesNoteRequired,
+                    allowTransfers = formSettings.allowTransfers,
+                    isAcknowledgementRequired = formSettings.timesheetAcknowledgementRequired,
+                    acknowledgementText = formSettings.timesheetAcknowledgementText,
+                    payType = payType,
                 )
             }
         },
@@ -190,12 +190,12 @@ internal class GetPayTypeEntryFormDataUseCase(
                     timeCardId = payPeriodId,
                 )
                 PayTypeEntryFormData.Edit(
-                    costCenterAssignments = costCentersData,
-                    maxEntryNoteLength = formSettings.maxPayTypesNoteLength,
-                    entryNoteRequired = formSettings.payTypesNoteRequired,
-                    isTransferAllowed = formSettings.allowTransfers,
-                    timesheetAcknowledgementRequired = formSettings.timesheetAcknowledgementRequired,
-                    timesheetAcknowledgementText = formSettings.timesheetAcknowledgementText,
+                    costCenters = costCentersData,
+                    noteMaxLength = formSettings.maxPayTypesNoteLength,
+                    isNoteRequired = formSettings.payTypesNoteRequired,
+                    allowTransfers = formSettings.allowTransfers,
+                    isAcknowledgementRequired = formSettings.timesheetAcknowledgementRequired,
+                    acknowledgementText = formSettings.timesheetAcknowledgementText,
                     payTypeEntry = payTypeEntry,
                 )
             }

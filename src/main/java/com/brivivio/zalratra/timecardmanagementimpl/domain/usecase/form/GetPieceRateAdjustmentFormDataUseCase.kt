@@ -19,11 +19,11 @@ internal class GetPieceRateAdjustmentFormDataUseCase(
         return getRateAdjustmentFormDataUseCase(
             parameters = parameters,
             rateCalculationType = "Piece",
-            fetchRateAdjustments = {
+            rateAdjustmentsFetchBlock = {
                 fetchPieceRateAdjustmentsUseCase.fetchPieceRateAdjustments(
                     employeeAndCompanyId = parameters.employeeAndCompanyId,
                     fetchMode = FetchMode.Refresh,
-                    isFromMyTimecard = isMyTimeCardView,
+                    isMyTimeCardView = isMyTimeCardView,
                 )
             },
         )
