@@ -90,7 +90,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
 
 /**
- * Null text stays null, so the other overload draws no header label.
+ * Null text stays null, so the other overload shows the placeholder in an empty cell.
  */
 @Composable
 fun PctyInputText(

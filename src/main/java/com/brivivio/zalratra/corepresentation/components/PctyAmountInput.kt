@@ -284,9 +284,10 @@ private fun PctyAmountInputPreview() {
                 onConfirmAmountClick = {},
             )
 
-            MockPctyTextArea(
-                text = "Focus on this text area to display the keyboard",
-                onTextChange = {}
+            PctyInputTextArea(
+                label = null as String?,
+                value = "Focus on this text area to display the keyboard",
+                onValueChange = {}
             )
         }
 

@@ -40,7 +40,7 @@ fun PctyDateInputField(
         modifier = modifier,
         value = value,
         label = stringResource(id = R.string.identity_screen_date_of_birth_label),
-        errorText = {
+        supportingText = {
             if (isError) {
                 // While isError is false, nothing is drawn under the field.
                 PctyErrorText(R.string.identity_screen_date_of_birth_error)
@@ -57,7 +57,7 @@ fun PctyDateInputField(
             focusedBorderColor = if (isError) legacyErrorRed else legacyBlue1000,
             unfocusedBorderColor = Color.LightGray,
         ),
-        style = style,
+        textStyle = style,
         trailingIcon = {
             IconButton(onClick = onCalendarIconClick) {
                 Icon(
@@ -69,18 +69,18 @@ fun PctyDateInputField(
     )
 }
 
-@PctyPreview
+@LightModePreviews
 @Composable
 private fun DateInputFieldPreview() {
     LegacyBrivivioTheme {
         // The fourth argument comes after a named one but sits in its own position, so it still
         // binds to onCalendarIconClick.
         PctyDateInputField(
-            PreviewData.previewDateTextMask,
+            "01/31/1990",
             false,
             onValueChange = { },
             { },
-            transformation = PreviewData.dateVisualTransformation,
+            transformation = VisualTransformation.None,
         )
     }
 }

@@ -94,8 +94,8 @@ fun PctyPasswordOutlinedTextField(
         label = passwordLabel,
         trailingIcon = passwordVisibilityIconButton,
         visualTransformation = transformation,
-        options = passwordOptions,
-        actions = actions,
+        keyboardOptions = passwordOptions,
+        keyboardActions = actions,
         enabled = enabled,
         colors = colors,
         singleLine = singleLine

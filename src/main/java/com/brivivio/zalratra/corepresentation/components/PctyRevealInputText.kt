@@ -17,6 +17,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 
+import com.brivivio.zalratra.corepresentation.components.list.PctyTrailingContent.IconToggleButton
+import com.brivivio.zalratra.corepresentation.components.list.PreviewsCombined
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
@@ -97,20 +99,19 @@ fun PctyRevealInputText(
         // maxLength is set only for a Length restriction; other restrictions leave the length
         // uncapped.
         PctyInputText(
-            text = text,
-            value = value,
+            text = value,
+            label = label,
             onValueChange = { onValueChange(type.restriction.validate(it, value.orEmpty())) },
             modifier = modifier,
-            label = label,
             supportingText = supportingText,
-            isError = isError,
-            enabled = enabled,
-            trailingIcon = {
+            isRequired = isError,
+            isEnabled = enabled,
+            trailingContent = {
                 IconToggleButton(
-                    isChecked = isRevealed,
-                    checkedIconResId = R.drawable.ic_password_shown,
-                    uncheckedIconResId = R.drawable.ic_password_hidden,
-                    size = spacing.space_xl,
+                    checked = isRevealed,
+                    checkedIcon = R.drawable.ic_password_shown,
+                    uncheckedIcon = R.drawable.ic_password_hidden,
+                    iconSize = spacing.space_xl,
                     onCheckedChange = {
                         isRevealed = it
                         onRevealChange(it)
@@ -120,7 +121,7 @@ fun PctyRevealInputText(
                     enabled = enabled,
                 )
             },
-            visualTransformation = transformation,
+            transformation = transformation,
             options = options,
             actions = actions,
             maxLength = (type.restriction as? PctyRevealInputType.Restriction.Length)?.value,
@@ -158,39 +159,38 @@ fun PctyRevealInputText(
             else -> type.hiddenVisualTransformation
         }
     }
-    // The reveal button carries ComponentsTestIds.RevealButton for tests and is shifted by
+    // The reveal button carries ComponentsTestIds.revealButton for tests and is shifted by
     // spacing.space_xl along x.
     PctyInputInformativeText(
-        text = text,
+        label = label,
         value = value,
         onValueChange = { onValueChange(type.restriction.validate(it, value.orEmpty())) },
         modifier = modifier,
-        label = label,
-        supportingText = supportingText,
+        errorText = supportingText,
         isError = isError,
-        enabled = enabled,
-        trailingIcon = {
+        isEnabled = enabled,
+        trailingContent = {
             IconToggleButton(
-                isChecked = isRevealed,
-                checkedIconResId = R.drawable.ic_password_shown,
-                uncheckedIconResId = R.drawable.ic_password_hidden,
-                size = spacing.space_xl,
+                checked = isRevealed,
+                checkedIcon = R.drawable.ic_password_shown,
+                uncheckedIcon = R.drawable.ic_password_hidden,
+                iconSize = spacing.space_xl,
                 onCheckedChange = onRevealChange,
-                modifier = Modifier.testTag(ComponentsTestIds.RevealButton).offset(x = spacing.space_xl),
+                modifier = Modifier.testTag(ComponentsTestIds.revealButton).offset(x = spacing.space_xl),
                 checkedColor = color,
                 uncheckedColor = color,
                 enabled = useLightColors,
             )
         },
-        onClick = onClick,
+        onHeaderAction = onClick,
         visualTransformation = transformation,
-        options = options,
-        actions = actions,
+        keyboardOptions = options,
+        keyboardActions = actions,
         maxLength = (type.restriction as? PctyRevealInputType.Restriction.Length)?.value,
     )
 }
 
-@LightAndDarkPreviews
+@PreviewsCombined
 @Composable
 private fun PctyRevealInputTextPreview() {
     LegacyBrivivioTheme {
@@ -200,7 +200,7 @@ private fun PctyRevealInputTextPreview() {
                 PctyRevealInputText(
                     text = "Reveal Input",
                     value = "AStr",
-                    type = PctyRevealInputType.Text,
+                    type = PctyRevealInputType.Password,
                     onValueChange = {},
                     modifier = Modifier,
                     label = "Test",
@@ -215,7 +215,7 @@ private fun PctyRevealInputTextPreview() {
                 PctyRevealInputText(
                     text = "Reveal Input",
                     value = "AStr",
-                    type = PctyRevealInputType.Text,
+                    type = PctyRevealInputType.Password,
                     onValueChange = {},
                     modifier = Modifier,
                     label = "Test",
@@ -232,7 +232,7 @@ private fun PctyRevealInputTextPreview() {
                 PctyRevealInputText(
                     text = "Reveal Input",
                     value = "AStr",
-                    type = PctyRevealInputType.Text,
+                    type = PctyRevealInputType.Password,
                     isRevealed = isRevealed,
                     onValueChange = {},
                     onRevealChange = { isRevealed = !isRevealed },

@@ -31,8 +31,8 @@ sealed interface PctyRevealInputType {
          * SSN input passes a limit of 9 to its validator.
          */
         override val restriction: Restriction = Restriction.Length(9)
-        override val revealedVisualTransformation = SsnNumberTransformation(showValue = true)
-        override val hiddenVisualTransformation = SsnNumberTransformation(showValue = false)
+        override val revealedVisualTransformation = SsnNumberTransformation(isSsnShown = true)
+        override val hiddenVisualTransformation = SsnNumberTransformation(isSsnShown = false)
     }
 
     sealed interface Restriction {

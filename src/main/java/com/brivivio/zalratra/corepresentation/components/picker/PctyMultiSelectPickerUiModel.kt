@@ -8,8 +8,7 @@ data class PctyMultiSelectPickerUiModel<E>(
     override val default: List<E>,
     override val selected: List<E> = default,
 ) : PctyPickerUiModel<List<E>, E> {
-    override val isDefaultSelected: Boolean
-        get() = super.isDefaultSelected
+    override fun isDefaultSelected(): Boolean = super.isDefaultSelected()
     /**
      * Any non-empty selection counts, even one equal to the default; an empty list means nothing
      * is selected.

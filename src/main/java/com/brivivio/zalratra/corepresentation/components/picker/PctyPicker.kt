@@ -34,6 +34,7 @@ import coil3.request.error
 import coil3.request.placeholder
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
+import com.brivivio.zalratra.corepresentation.components.list.PreviewsCombined
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundBottomSheet
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
@@ -211,13 +212,12 @@ fun <T : PctyPickerOptionUiModel> PctyMultipleOptionPicker(
         state = state,
         pickerItemContent = { option, isSelected, onClick ->
             PctyPickerRow(
-                isSelected = isSelected,
+                selected = isSelected,
                 title = option.title.asString(),
                 description = option.description?.asString(),
-                orientation = LayoutOrientation.Vertical,
-                icon = rememberAsyncImagePainterOrNull(option.imageUrl, fallbackImageRes),
-                showIcon = showIcon,
-                onClick = { _ -> onClick() },
+                layoutOrientation = LayoutOrientation.Vertical,
+                painter = if (showIcon) rememberAsyncImagePainterOrNull(option.imageUrl, fallbackImageRes) else null,
+                onCheckedChange = { _ -> onClick() },
             )
         },
     )
@@ -375,12 +375,13 @@ fun <T : PctyPickerOptionUiModel> PctyPickerWithDeselectOption(
         topContent = topContent,
         pickerItemContent = { option, index, isSelected, onClick ->
             PctyPickerRow(
-                isSelected = isSelected,
+                selected = isSelected,
                 title = option.title.asString(),
+                enabled = true,
                 description = option.description?.asString(),
-                icon = rememberAsyncImagePainterOrNull(option.imageUrl, fallbackImageRes),
+                painter = if (showIcon) rememberAsyncImagePainterOrNull(option.imageUrl, fallbackImageRes) else null,
                 modifier = Modifier.testTag(PctyPickerTestIds.pickerItem(index)),
-                showIcon = showIcon,
+                layoutOrientation = LayoutOrientation.Vertical,
                 onClick = onClick,
             )
         },
@@ -471,15 +472,19 @@ fun <T : PctyPickerOptionUiModel> PctyPicker(
                     listContent = {
                         itemsIndexed(options) { _, option ->
                             PctyPickerRow(
-                                isSelected = selectedModel.value == option,
+                                selected = selectedModel.value == option,
                                 title = option.title.asString(),
+                                enabled = true,
                                 description = option.description?.asString(),
-                                icon = rememberAsyncImagePainterOrNull(
-                                    option.imageUrl,
-                                    fallbackImageRes
-                                ),
-                                orientation = orientation,
-                                showIcon = showIcon,
+                                painter = if (showIcon) {
+                                    rememberAsyncImagePainterOrNull(
+                                        option.imageUrl,
+                                        fallbackImageRes
+                                    )
+                                } else {
+                                    null
+                                },
+                                layoutOrientation = orientation,
                                 onClick = {
                                     selectedModel.value = option
                                     showValidationError = false
@@ -587,11 +592,10 @@ private fun TopBar(
         modifier = Modifier.testTag(
             PctyPickerTestIds.header,
         ),
-        showIcon = showIcon,
         backgroundColor = legacyBackgroundBottomSheet,
         title = { PctyTopBarTextLabel(text = header) },
         titleAlignment = Alignment.CenterStart,
-        actionIcon = { PctyTopBarCloseActionIcon(onClick = onCloseClick) },
+        actions = { if (showIcon) PctyTopBarCloseActionIcon(onClick = onCloseClick) },
     )
 }
 
@@ -697,7 +701,7 @@ private fun rememberAsyncImagePainterOrNull(
     return rememberAsyncImagePainter(imageRequest)
 }
 
-@ThemePreviewsFontScale
+@PreviewsCombined
 @Composable
 private fun PctyPickerWithCustomDeselectMultipleOptionPreview() {
     // Two options, one with a description and one without, to preview both row heights.
@@ -725,7 +729,7 @@ private fun PctyPickerWithCustomDeselectMultipleOptionPreview() {
     }
 }
 
-@ThemePreviewsFontScale
+@PreviewsCombined
 @Composable
 private fun PctyPickerWithDeselectOptionPreview() {
     val model = PctyPickerOptionUiModel(
@@ -752,7 +756,7 @@ private fun PctyPickerWithDeselectOptionPreview() {
     }
 }
 
-@ThemePreviewsFontScale
+@PreviewsCombined
 @Composable
 private fun PctyPickerPreview() {
     val options = listOf(

@@ -83,7 +83,7 @@ fun PctyPickerRow(
     modifier: Modifier = Modifier,
     subtitle: String? = null,
     description: String? = null,
-    descriptionTextStyle: TextStyle = PctyPickerRowDefaults.descriptionTextStyle,
+    descriptionTextStyle: TextStyle = PctyPickerRowDefaults.DescriptionTextStyle,
     layoutOrientation: LayoutOrientation = LayoutOrientation.Vertical,
     painter: Painter? = null,
     contentModifier: @Composable () -> Unit = {
@@ -204,9 +204,9 @@ fun PctyPickerRow(
     enabled: Boolean,
     modifier: Modifier = Modifier,
     description: String? = null,
-    descriptionTextStyle: TextStyle = PctyPickerRowDefaults.subtitleTextStyle,
+    descriptionTextStyle: TextStyle = PctyPickerRowDefaults.SubtitleTextStyle,
     painter: Painter? = null,
-    leadingImageColor: Color = PctyPickerRowDefaults.leadingImageColor,
+    leadingImageColor: Color = PctyPickerRowDefaults.LeadingImageColor,
     contentModifier: @Composable () -> Unit = {
         LegacyPctyRadioButton(
             selected = selected,
@@ -261,7 +261,7 @@ fun PctyPickerRow(
     modifier: Modifier = Modifier,
     subtitle: String? = null,
     painter: Painter? = null,
-    leadingImageColor: Color = PctyPickerRowDefaults.leadingImageColor,
+    leadingImageColor: Color = PctyPickerRowDefaults.LeadingImageColor,
     contentModifier: @Composable () -> Unit = {
         LegacyPctyRadioButton(
             selected = selected,
@@ -313,9 +313,9 @@ private fun PctyPickerRowContent(
     modifier: Modifier = Modifier,
     subtitle: String? = null,
     painter: Painter? = null,
-    leadingImageColor: Color = PctyPickerRowDefaults.leadingImageColor,
+    leadingImageColor: Color = PctyPickerRowDefaults.LeadingImageColor,
     description: String? = null,
-    subtitleTextStyle: TextStyle = PctyPickerRowDefaults.subtitleTextStyle,
+    subtitleTextStyle: TextStyle = PctyPickerRowDefaults.SubtitleTextStyle,
     contentModifier: @Composable () -> Unit,
 ) {
     Row(
@@ -373,7 +373,7 @@ private fun PctyPickerRowContent(
     modifier: Modifier = Modifier,
     subtitle: String? = null,
     description: String? = null,
-    descriptionTextStyle: TextStyle = PctyPickerRowDefaults.descriptionTextStyle,
+    descriptionTextStyle: TextStyle = PctyPickerRowDefaults.DescriptionTextStyle,
     painter: Painter? = null,
     contentModifier: @Composable () -> Unit,
 ) {
@@ -416,7 +416,7 @@ private fun PctyPickerRowContent(
                 )
                 subtitle?.let {
                     PctyStatusTag(
-                        label = subtitle,
+                        text = subtitle,
                         modifier = Modifier.testTag(PctyPickerTestIds.pickerItemTitleTag),
                         type = PctyStatusTagType.Subdued(
                             PctyStatusTagRole.Positive,
@@ -451,7 +451,7 @@ private fun PctyPickerRowContent(
                         bottom = spacing.space_xl,
                     )
                     .testTag(PctyPickerTestIds.pickerItemDescription),
-                textStyle = descriptionTextStyle,
+                style = descriptionTextStyle,
             )
         } else {
             // Gives the bottom padding that the top row leaves out. It is used when there is no

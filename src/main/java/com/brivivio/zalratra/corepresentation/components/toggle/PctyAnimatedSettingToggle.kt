@@ -40,7 +40,7 @@ fun PctyAnimatedSettingToggle(
         PctySettingToggle(
             checked = checked,
             label = label,
-            onCheckChange = onCheckChange,
+            onCheckedChange = onCheckChange,
             description = description,
         )
     }

@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.brivivio.zalratra.corepresentation.clickableNoRipple
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
