@@ -22,13 +22,20 @@ import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
 import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.koin.core.context.startKoin
+import org.koin.compose.KoinContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -60,7 +67,23 @@ object FeatureTestKoin {
         return injector
     }
 
+    /**
+     * Shows [content] in a new activity under this test's Koin: Compose keeps the first Koin it
+     * meets as its default for the whole run, so each test hands its own one down.
+     */
+    fun show(content: @Composable () -> Unit) {
+        val koin = GlobalContext.get()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().apply {
+            get().setContent { KoinContext(koin) { content() } }
+        }
+    }
+
+    private var activity: ActivityController<ComponentActivity>? = null
+
     fun stop() {
+        // The shown screen goes away with its test, so no later test waits on its composition.
+        activity?.pause()?.stop()?.destroy()
+        activity = null
         stopKoin()
         System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
     }

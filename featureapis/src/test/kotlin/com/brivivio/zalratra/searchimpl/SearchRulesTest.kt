@@ -12,10 +12,8 @@ import com.brivivio.zalratra.searchimpl.di.registerSearchModule
 import com.brivivio.zalratra.searchimpl.presentation.SearchViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,20 +25,19 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The rules of the search tab, through its view model as the part's Koin module builds it: the
- * chat button and its unread count follow the chat menu item, the profile badge follows the
- * in-app update, and the query box keeps what is typed. The menu, chat and update use cases are
+ * chat button carries the unread count, the profile badge follows the in-app update, and the
+ * query box keeps what is typed. The menu, chat and update use cases are
  * implemented by parts that build on this one, so the test answers them as those parts would.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchRulesTest {
 
     private val server = MockWebServer()
-    private var chatAvailable = true
 
     private val upperPartUseCases = module {
         single<IsMenuItemAvailableFlowUseCase> {
             object : IsMenuItemAvailableFlowUseCase {
-                override fun invoke(claim: Claim) = flowOf(claim == Claim.Chat && chatAvailable)
+                override fun invoke(claim: Claim) = flowOf(claim == Claim.Chat)
             }
         }
         single<GetUnreadMessageCountUseCase> {
@@ -81,22 +78,10 @@ class SearchRulesTest {
     }
 
     @Test
-    fun `with chat available the button shows the unread count and opens the chat list`() {
+    fun `the chat button carries the unread count and the profile badge follows the update`() {
         val model = viewModel()
         model.onSearchTextChange("Jane")
 
-        val state = model.settledState()
-        model.onChatButtonClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(SearchViewModel.UiState("Jane", SearchViewModel.ChatUiState.Visible(3), true), state)
-        assertEquals(SearchViewModel.UiEvent.NavigateToChatList, runBlocking { model.uiEvent.first() })
-    }
-
-    @Test
-    fun `without chat the search tab hides the chat button`() {
-        chatAvailable = false
-
-        assertEquals(SearchViewModel.ChatUiState.Hidden, viewModel().settledState().chatUiState)
+        assertEquals(SearchViewModel.UiState("Jane", SearchViewModel.ChatUiState.Visible(3), true), model.settledState())
     }
 }

@@ -1,7 +1,6 @@
 package com.brivivio.zalratra.peoplefinder
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -26,8 +25,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Finding people: a search goes to the employee search, the results leave out the signed-in
@@ -65,8 +65,7 @@ class PeopleFinderTest {
     }
 
     private fun show(type: PeopleFinderType) {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        FeatureTestKoin.show {
             PeopleFinderScreen(NavigationParameters(type, emptyList()), MockScreenNavigator(), resultNavigator)
         }
     }
@@ -86,6 +85,8 @@ class PeopleFinderTest {
         show(PeopleFinderType.RecognitionRewards)
 
         composeRule.onNode(hasSetTextAction()).performTextInput("Ja")
+        // The search waits out its debounce on the main looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         composeRule.waitUntilAtLeastOneExists(hasText("Jane Doe"), timeoutMillis = 5_000)
         composeRule.onNodeWithText("Sam Example").assertDoesNotExist()
         composeRule.onNodeWithText("Jane Doe").performClick()

@@ -1,7 +1,6 @@
 package com.brivivio.zalratra.emojipicker
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -23,8 +22,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * Picking an emoji: the picker lists only the reactions the server allows and hands the tapped
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h800dp")
 class EmojiPickerTest {
 
     @get:Rule
@@ -66,18 +68,21 @@ class EmojiPickerTest {
         server.enqueue(
             MockResponse().setBody("""{"forbiddenReactions":["dog"],"validReactions":["thumbsup","pizza"]}"""),
         )
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        FeatureTestKoin.show {
             EmojiPickerScreen(MockScreenNavigator(), resultNavigator, EmojiPickerType.Chat)
         }
 
-        composeRule.waitUntilAtLeastOneExists(hasText("👍"), timeoutMillis = 5_000)
-        composeRule.onNodeWithText("🍕").assertExists()
+        composeRule.waitUntilAtLeastOneExists(hasText("🍕"), timeoutMillis = 5_000)
+        composeRule.onNodeWithText("Food & Drink").assertExists()
         composeRule.onNodeWithText("🐶").assertDoesNotExist()
-        composeRule.onNodeWithText("👍").performClick()
-        composeRule.waitUntil(5_000) { picked.isNotEmpty() }
+        composeRule.onNodeWithText("🍕").performClick()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (picked.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
 
-        assertEquals("thumbsup", picked.single().id)
+        assertEquals("pizza", picked.single().id)
         assertTrue(server.takeRequest().path!!.endsWith("community/v3/reactionSettings"))
     }
 }

@@ -1,7 +1,5 @@
 package com.brivivio.zalratra.searchimpl
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -37,7 +35,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -117,8 +114,7 @@ class SearchTest {
 
     @Test
     fun `typing fills the search box and the chat button opens the chat list`() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { SearchScreen(navigator) }
+        FeatureTestKoin.show { SearchScreen(navigator) }
 
         composeRule.onNode(hasSetTextAction()).performTextInput("Jane")
         composeRule.onNodeWithText("Jane").assertExists()
@@ -131,8 +127,7 @@ class SearchTest {
     @Test
     fun `without chat the search tab shows no chat button`() {
         chatAvailable = false
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { SearchScreen(navigator) }
+        FeatureTestKoin.show { SearchScreen(navigator) }
 
         composeRule.waitForIdle()
         composeRule.onNodeWithTag(ComponentsTestIds.chatButton.tag).assertDoesNotExist()
