@@ -20,7 +20,7 @@ internal suspend fun fetchRateAdjustmentsPage(
     // view made the call.
     true -> {
         repository.timeApi.getEmployeeRateAdjustments(
-            organizationId = employeeAndCompanyId.companyId,
+            companyId = employeeAndCompanyId.companyId,
             employeeId = employeeAndCompanyId.employeeId,
             type = type.toData(),
             offset = currentPaginationInfo.paginationOffset,
@@ -32,7 +32,7 @@ internal suspend fun fetchRateAdjustmentsPage(
     // select the page.
     false -> {
         repository.timeApi.getSupervisorRateAdjustments(
-            organizationId = employeeAndCompanyId.companyId,
+            companyId = employeeAndCompanyId.companyId,
             type = type.toData(),
             offset = currentPaginationInfo.paginationOffset,
             logAttributes = createContextLogAttribute(false)

@@ -79,7 +79,7 @@ private const val RATE_ADJUSTMENT_PAGE_LIMIT = 25
  * with dataNeedsRefreshRepository, and logs failures.
  */
 internal class TimeCardFormRepositoryImpl(
-    private val timeApi: TimeApi,
+    internal val timeApi: TimeApi,
     private val timeCardManagementApi: TimeCardManagementApi,
     private val timeCardManagementStorage: Storage<TimeCardManagementStorageKeys>,
     private val dataNeedsRefreshRepository: DataNeedsRefreshRepository,
@@ -534,12 +534,12 @@ internal class TimeCardFormRepositoryImpl(
     ): Result<PaginatedItems<T>> {
         val paginationInfo = currentItems.paginationInfo
         return apiCall {
-            timeApi.getRateAdjustments(
-                companyId = employeeAndCompanyId.companyId,
-                employeeId = employeeAndCompanyId.employeeId,
+            fetchRateAdjustmentsPage(
+                isMyTimeCardView = isMyTimeCardView,
+                repository = this,
+                employeeAndCompanyId = employeeAndCompanyId,
                 type = type,
-                paginationInfo = paginationInfo,
-                logAttributes = createContextLogAttribute(isMyTimeCardView),
+                currentPaginationInfo = paginationInfo,
             )
         }.mapCatching { response ->
             val body = getBodyOrThrow(response)
