@@ -60,10 +60,9 @@ fun PctyPdfImageThumbnail(
 
                         // The millisecond timestamp keeps names distinct, and the prefix lets
                         // cleanup find them.
-                        val file = createTempFile(
-                            context,
-                            fileName = "$PCTY_PDF_IMAGE_THUMBNAIL_PREFIX${System.currentTimeMillis()}",
-                            fileExtension = "pdf"
+                        val file = context.createTempFile(
+                            name = "$PCTY_PDF_IMAGE_THUMBNAIL_PREFIX${System.currentTimeMillis()}",
+                            suffix = "pdf"
                         )
                         FileOutputStream(file).use { outputStream ->
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -97,7 +96,7 @@ fun PctyPdfImageThumbnail(
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .clip(shape),
-                contentScale = contentScale,
+                scale = contentScale,
             )
         }
     }

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.designsystem.R
  */
 internal val promptIconLambda: @Composable () -> Unit = {
     PromptIcon(
-        painter = painterResource(id = R.drawable.ic_camera_black),
+        icon = painterResource(id = R.drawable.ic_camera_black),
         contentDescription = "Description"
     )
 }

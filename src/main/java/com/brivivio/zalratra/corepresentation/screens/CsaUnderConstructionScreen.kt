@@ -26,9 +26,9 @@ fun CsaUnderConstructionScreen(content: @Composable (() -> Unit)? = null) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         PctyEmptyStatePlaceholder(
-            text = "This page is under construction",
+            message = "This page is under construction",
             type = EmptyStateType.Normal(
-                imageResource = R.drawable.ic_co_worker
+                imageResourceId = R.drawable.ic_co_worker
             )
         )
         // Optional content is drawn below the placeholder. When it is null, nothing extra appears.

@@ -26,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import com.brivivio.zalratra.corepresentation.components.LoadingState
 import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressIndicator
 import com.brivivio.zalratra.corepresentation.components.PctyWebViewClient
@@ -68,14 +69,14 @@ fun PctyEmbeddedVideoPlayer(
                 super.onPageFinished(view, url)
                 // The click interface only needs to be registered once per WebView
                 if (!isJsInterfaceAdded) {
-                    addJSInterfaceForClick(view) {
+                    view.addJSInterfaceForClick {
                         onVideoTap()
                     }
                     isJsInterfaceAdded = true
                 }
                 // Unlike the click interface, the event listener is attached again after every
                 // finished page load.
-                addEventListener(view)
+                view.addEventListener()
             }
 
             // Navigation away from the embedded player is blocked
@@ -128,7 +129,7 @@ fun PctyEmbeddedVideoPlayer(
         PctyWebView(
             state = webViewState,
             modifier = Modifier.matchParentSize(),
-            captureBackPresses = false,
+            handleBackNavigation = false,
             onCreated = remember {
                 { webView: WebView ->
                     webViewRef.value = webView
@@ -149,7 +150,7 @@ fun PctyEmbeddedVideoPlayer(
                     webViewRef.value = null
                 }
             },
-            client = webClient,
+            viewClient = webClient,
             chromeClient = client
         )
 
@@ -163,6 +164,17 @@ fun PctyEmbeddedVideoPlayer(
             )
         }
     }
+}
+
+/**
+ * The three embed snippets, one preview each.
+ */
+private class EmbeddedVideoHtmlProvider : PreviewParameterProvider<String> {
+    override val values = sequenceOf(
+        YOU_TUBE_EMBEDDED_VIDEO_HTML,
+        VID_GRID_EMBEDDED_VIDEO_HTML,
+        VIMEO_EMBEDDED_VIDEO_HTML,
+    )
 }
 
 @Composable

@@ -21,12 +21,12 @@ class GiverRecognitionSerializer : DestinationsNavTypeSerializer<GiveRecognition
             val json = KotlinxSerializerFactory.json
             json.encodeToString(
                 value = value,
-                serializer = serializer(json.serializersModule, typeOf<GiveRecognitionNavArgs>()),
+                serializer = json.serializersModule.serializer(typeOf<GiveRecognitionNavArgs>()),
             )
         } else {
             (object : TypeToken<GiveRecognitionNavArgs>() {}.javaClass.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first()
-                .moshiAdapter()
+                .moshiAdapter<GiveRecognitionNavArgs>()
                 .toJson(value)!!
         }
     }
@@ -44,7 +44,7 @@ class GiverRecognitionSerializer : DestinationsNavTypeSerializer<GiveRecognition
                 (object : TypeToken<GiveRecognitionNavArgs>() {}.javaClass.genericSuperclass as ParameterizedType)
                     .actualTypeArguments
                     .first()
-                    .moshiAdapter()
+                    .moshiAdapter<GiveRecognitionNavArgs>()
                     .fromJson(routeStr)
             }
         } catch (e: Exception) {

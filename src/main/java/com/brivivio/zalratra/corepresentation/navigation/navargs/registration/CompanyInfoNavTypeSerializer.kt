@@ -35,7 +35,7 @@ class CompanyInfoNavTypeSerializer : DestinationsNavTypeSerializer<CompanyInfo> 
                     object : TypeToken<CompanyInfo>() {}.javaClass.genericSuperclass
                 val actualType =
                     (typeToken as ParameterizedType).actualTypeArguments.first()
-                actualType.moshiAdapter().fromJson(routeStr)
+                actualType.moshiAdapter<CompanyInfo>().fromJson(routeStr)
             }
         } catch (e: Exception) {
             if (failSilently == LogLevel.Error) {
@@ -59,7 +59,7 @@ class CompanyInfoNavTypeSerializer : DestinationsNavTypeSerializer<CompanyInfo> 
         } else {
             val typeToken: Type = object : TypeToken<CompanyInfo>() {}.javaClass.genericSuperclass
             val actualType = (typeToken as ParameterizedType).actualTypeArguments.first()
-            actualType.moshiAdapter().toJson(value)
+            actualType.moshiAdapter<CompanyInfo>().toJson(value)
         }
     }
 }
