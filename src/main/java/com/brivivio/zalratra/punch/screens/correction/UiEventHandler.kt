@@ -32,8 +32,8 @@ suspend fun handleUiEvent(
         message = context.getString(R.string.punch_view_correction_cancel_failure),
         type = PctySnackbarType.Failure,
         action = PctySnackbarAction(
-          actionLabel = context.getString(R.string.punch_view_correction_retry),
-          onActionClick = OnRetryCancelClick(viewModel)
+          label = context.getString(R.string.punch_view_correction_retry),
+          onClick = OnRetryCancelClick(viewModel)
         )
       )
     }

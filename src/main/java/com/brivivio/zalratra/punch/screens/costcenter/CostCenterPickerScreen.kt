@@ -82,10 +82,10 @@ internal fun CostCenterPickerScreen(
 
     CostCentersOverviewScreen(
         injector = injector,
-        content = uiState.data,
-        onItemClick = viewModel::onItemClick,
-        onSearchBackClick = { navigator.popBackStack() },
-        onBackClick = { navigator.popBackStack() },
-        onSaveClick = viewModel::onSaveClick
+        selectedCostCenterLevels = uiState.data,
+        onCostCenterLevelClick = viewModel::onItemClick,
+        onBackButtonClick = { navigator.navController.popBackStack() },
+        onCloseButtonClick = { navigator.navController.popBackStack() },
+        onSaveButtonClick = viewModel::onSaveClick
     )
 }

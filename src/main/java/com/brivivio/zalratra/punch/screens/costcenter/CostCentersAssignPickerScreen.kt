@@ -21,12 +21,12 @@ fun CostCentersAssignPickerScreen(
     CostCentersAssignScreen(
         injector,
         costCenterLevel,
-        { navigator.popBackStack() },
+        { navigator.navController.popBackStack() },
         { resultNavigator.navigateBack(it) },
         {
             // Leaves both this picker and the screen beneath it.
-            navigator.popBackStack()
-            navigator.popBackStack()
+            navigator.navController.popBackStack()
+            navigator.navController.popBackStack()
         }
     )
 }

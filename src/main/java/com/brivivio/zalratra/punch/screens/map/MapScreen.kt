@@ -77,24 +77,18 @@ fun MapScreen(navigator: ScreenNavigator, injector: Injector) {
         topBar = {
             PctyTopBar(
                 title = {},
-                dividersVisible = true,
+                showDivider = true,
                 titleAlignment = Alignment.CenterStart,
-                leadingContent = {
+                navigationIcon = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(R.drawable.ic_close),
+                        painter = painterResource(R.drawable.ic_close),
                         onClick = viewModel::onCloseButtonClick,
                         contentDescription = null,
                     )
                 },
             )
         },
-        floatingActionButton = {
-            PctyFloatingActionButton(
-                onClick = viewModel::onMyLocationButtonClick,
-                containerColor = blue300,
-            ) {}
-        },
-        mapContent = {
+        content = {
             GoogleMap(
                 modifier = Modifier.fillMaxSize(),
                 cameraPositionState = cameraPositionState,
@@ -105,6 +99,13 @@ fun MapScreen(navigator: ScreenNavigator, injector: Injector) {
                     ),
                 uiSettings = MapUiSettings(myLocationButtonEnabled = false, zoomControlsEnabled = false),
             )
+            // The scaffold has no slot for a floating action button, so it sits over the map's
+            // bottom end.
+            PctyFloatingActionButton(
+                onClick = viewModel::onMyLocationButtonClick,
+                modifier = Modifier.align(Alignment.BottomEnd),
+                backgroundColor = blue300,
+            ) {}
         },
     )
 }

@@ -14,6 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -54,12 +55,12 @@ private fun EmergencyPunchSuccessScreenContent(
             .fillMaxWidth(),
         topBar = {
             PctyTopBar(
-                isTransparent = true,
+                backgroundColor = Color.Transparent,
                 title = {},
                 titleAlignment = Alignment.CenterStart,
-                rightAction = {
+                actions = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(id = R.drawable.ic_close),
+                        painter = painterResource(id = R.drawable.ic_close),
                         onClick = onClick,
                         contentDescription = null
                     )
@@ -125,7 +126,7 @@ private fun EmergencyPunchSuccessScreenContent(
                         top = dimensionResource(id = R.dimen.dimen_4),
                         end = dimensionResource(id = R.dimen.dimen_15)
                     ),
-                    buttonLabel = stringResource(id = R.string.dialog_dismiss_button_text)
+                    text = stringResource(id = R.string.dialog_dismiss_button_text)
                 )
 
                 Spacer(Modifier.weight(1f))

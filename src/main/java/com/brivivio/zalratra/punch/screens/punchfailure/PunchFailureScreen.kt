@@ -50,10 +50,10 @@ private fun PunchFailureScreenContent(titleText: String, messageText: String, on
         modifier = Modifier.fillMaxSize(),
         topBar = {
             PctyTopBar(
-                showBack = true,
                 title = {},
-                alignment = Alignment.CenterStart,
-                action = {
+                titleAlignment = Alignment.CenterStart,
+                navigationIcon = { PctyTopBarBackButton(onClick = onClick) },
+                actions = {
                     PctyTopBarActionIcon(
                         painterResource(com.brivivio.zalratra.corepresentation.R.drawable.ic_close),
                         onClick,

@@ -29,9 +29,9 @@ fun PunchProcessingScreen() {
                 titleAlignment = Alignment.CenterStart,
             )
         },
-        backgroundContent = {
+        content = {
             PunchInfoScreenContent(
-                headerType = PunchInfoHeader.Loading,
+                header = PunchInfoHeader.Loading,
                 title = UiText.StringResource(com.brivivio.zalratra.punch.R.string.punch_processing_title),
             )
         }

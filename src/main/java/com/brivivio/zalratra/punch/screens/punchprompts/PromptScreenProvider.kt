@@ -130,12 +130,12 @@ private fun SelectableTextsComponent(
             val model = SelectableItemModel(
                 id = index.toString(),
                 text = UiText.DynamicString(item.text),
-                isSelected = index == selectedIndex
+                isChecked = index == selectedIndex
             )
 
             PctySelectableItem(
-                model = model,
-                onClick = {
+                data = model,
+                onCheckedChanged = {
                     selectedIndex = index
                     onAnswerClick.invoke(questionId, item.promptAnswerId!!)
                 },

@@ -27,7 +27,7 @@ class PunchRecordEventCollector(
                 is PunchRecordViewModel.UiEvent.ShowRemovePunch -> {
                     // The record screen is popped first, so the remove screen replaces it and back
                     // skips the record.
-                    navigator.popBackStack()
+                    navigator.navController.popBackStack()
                     navigator.navigate(PunchDestinationTo.RemovePunch(uiEvent.punchEventId))
                 }
 
@@ -35,7 +35,7 @@ class PunchRecordEventCollector(
 
                 is PunchRecordViewModel.UiEvent.EditPunch -> {
                     // Popped first so the edit screen replaces the record screen.
-                    navigator.popBackStack()
+                    navigator.navController.popBackStack()
                     navigator.navigate(PunchDestinationTo.EditPunch(uiEvent.punchEventId))
                 }
 
@@ -44,7 +44,7 @@ class PunchRecordEventCollector(
 
                     snackbarHostState.showPctySnackbar(
                         message = message,
-                        snackType = PctySnackbarType.Failure,
+                        type = PctySnackbarType.Failure,
                         onDismiss = PunchRecordNoOp
                     )
                 }

@@ -54,9 +54,11 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.instance.FactoryInstanceFactory
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.qualifier._q
 import org.koin.ext.getFullName
 
+@OptIn(KoinInternalApi::class)
 @Composable
 @Destination
 fun PunchTypePickerScreen(
@@ -74,7 +76,7 @@ fun PunchTypePickerScreen(
                 // Resolution fails with DefinitionParameterException when no Parameters value is
                 // passed in the parameters holder.
                 val definition = BeanDefinition<PunchTypePickerViewModel>(
-                    ScopeRegistry.rootScopeQualifier,
+                    _q("_root_"),
                     PunchTypePickerViewModel::class,
                     null,
                     { parametersHolder ->
@@ -163,14 +165,14 @@ private fun PunchTypePickerScreen(
                 // Save is always enabled and never shows a loader, so it can be pressed even when
                 // nothing new has been picked.
                 OneButtonContent(
-                    showLoadingIndicatorInButton = false,
-                    isEnabled = true,
+                    isLoading = false,
+                    isDisabled = false,
                     buttonText = stringResource(PunchR.string.punch_cost_center_button_save),
                     onClick = onSaveButtonClick
                 )
             }
         },
-        containerColor = MaterialTheme.colors.surface
+        backgroundColor = MaterialTheme.colors.surface
     ) {
         ScreenContent(state, onItemClick)
     }
@@ -230,7 +232,7 @@ fun PunchTypeItem(
     onClick: (PunchState.PunchTypeCode) -> Unit,
 ) {
     PctyListCell(
-        leadingContent = {
+        cellContent = {
             Label(
                 stringResource(
                     item.stringResource
@@ -243,9 +245,8 @@ fun PunchTypeItem(
                 style = body1Regular
             )
         },
-        hasLeadingContent = true,
+        showDivider = true,
         onClick = { onClick(item) },
-        hasTrailingContent = true,
         trailingContent = {
             if (isSelected) {
                 Icon(

@@ -100,8 +100,8 @@ class RemovePunchViewModel(
             ->
             UiState(
                 punchType = record.punchType,
-                date = format(record.activityDate.getDate(), "MMM d, yyyy"),
-                time = format(record.activityDate.getTime(), "h:mm a"),
+                date = record.activityDate.getDate().format("MMM d, yyyy"),
+                time = record.activityDate.getTime().format("h:mm a"),
                 comment = comment,
                 isCommentOptional = !correctionSettings.isCommentRequired,
                 isLoading = false,
