@@ -100,7 +100,7 @@ fun PctyInputText(
     modifier: Modifier = Modifier,
     placeholder: String? = null,
     supportingText: String? = null,
-    isRequired: Boolean = false,
+    isError: Boolean = false,
     isEnabled: Boolean = true,
     leadingContent: (@Composable PctyLeadingContent.() -> Unit)? = null,
     trailingContent: (@Composable PctyTrailingContent.() -> Unit)? = null,
@@ -116,7 +116,7 @@ fun PctyInputText(
     modifier = modifier,
     placeholder = placeholder,
     supportingText = supportingText,
-    isRequired = isRequired,
+    isError = isError,
     isEnabled = isEnabled,
     leadingContent = leadingContent,
     trailingContent = trailingContent,
@@ -135,7 +135,7 @@ fun PctyInputText(
     modifier: Modifier = Modifier,
     placeholder: String? = null,
     supportingText: String? = null,
-    isRequired: Boolean = false,
+    isError: Boolean = false,
     isEnabled: Boolean = true,
     leadingContent: (@Composable PctyLeadingContent.() -> Unit)? = null,
     trailingContent: (@Composable PctyTrailingContent.() -> Unit)? = null,
@@ -153,7 +153,7 @@ fun PctyInputText(
         isEnabled,
         isFocused,
         text?.text,
-        isRequired
+        isError
     )
 
     // Edits reach the caller through this wrapper rather than directly, so that maxLength is
@@ -184,7 +184,7 @@ fun PctyInputText(
     }
 
     // Arguments are positional, so their order must match TextInputCell's parameters. isEnabled
-    // and isRequired reach it only through inputEmphasis.
+    // and isError reach it only through inputEmphasis.
     TextInputCell(
         text?.text,
         inputEmphasis,
@@ -219,16 +219,17 @@ fun PctyInputSelect(
     isEnabled: Boolean = true,
     isRequired: Boolean = true
 ) {
-    // Arguments are passed by position to the slot-based overload, so their order must match its
-    // parameter list. The lambda receives the emphasis to use for the label.
+    // The slot-based overload shows the hint while the value is empty. The lambda receives the
+    // emphasis to use for the label.
     PctyInputSelect(
         label = hint.orEmpty(),
         onClick = onClick,
         modifier = modifier,
-        value = value,
+        value = value.ifEmpty { null },
         errorMessage = footer,
         showChevron = isSelected,
         enabled = isEnabled,
+        visible = isRequired,
     ) { emphasis ->
         label?.let {
             // A null label leaves the label slot empty.
@@ -254,13 +255,12 @@ fun PctyInputSelectWithTooltip(
     isSelected: Boolean = false,
     isEnabled: Boolean = true
 ) {
-    // Same positional call as above, but isRequired is not passed, so the overload's own default
-    // applies.
+    // Same call as above, but isRequired is not passed, so the overload's own default applies.
     PctyInputSelect(
         label = hint.orEmpty(),
         onClick = onClick,
         modifier = modifier,
-        value = value,
+        value = value.ifEmpty { null },
         errorMessage = footer,
         showChevron = isSelected,
         enabled = isEnabled,
@@ -504,7 +504,7 @@ fun PctyInputTime(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     error: String? = null,
-    isRequired: Boolean = false,
+    isError: Boolean = false,
     enabled: Boolean = true,
 ) {
     // Focus lives only in this composable; the cell's focus callback updates it, which recomposes
@@ -515,12 +515,12 @@ fun PctyInputTime(
         it.format(TimeStyle.Short)
     }
     // One emphasis value is computed from enabled state, focus, whether a value is shown and the
-    // required flag, then shared by the cell, label and footer so all three render the same state.
+    // error flag, then shared by the cell, label and footer so all three render the same state.
     val emphasis = resolveInputEmphasis(
         enabled,
         isFocused,
         formattedValue,
-        isRequired,
+        isError,
     )
 
     Input(
@@ -1932,7 +1932,7 @@ private fun PctyInputTextPreview() {
                 text = text,
                 onValueChange = {},
                 supportingText = "Error text.",
-                isRequired = true,
+                isError = true,
             )
             // An empty string, not null as in the "Empty text input" entry, so the error state is
             // shown with a value that is present but blank.
@@ -1941,7 +1941,7 @@ private fun PctyInputTextPreview() {
                 text = "",
                 onValueChange = {},
                 supportingText = "Error text.",
-                isRequired = true,
+                isError = true,
             )
         }
     }

@@ -104,7 +104,7 @@ fun PctyRevealInputText(
             onValueChange = { onValueChange(type.restriction.validate(it, value.orEmpty())) },
             modifier = modifier,
             supportingText = supportingText,
-            isRequired = isError,
+            isError = isError,
             isEnabled = enabled,
             trailingContent = {
                 IconToggleButton(
