@@ -59,7 +59,7 @@ import com.brivivio.zalratra.punch.R as PunchR
 import com.brivivio.zalratra.punch.stringResource
 import com.brivivio.zalratra.punch.components.PctyMultiOptionButton
 import com.brivivio.zalratra.punch.domain.model.PunchState.PunchTypeCode
-import com.zalratra.analyticsdomain.model.AnalyticsAction
+import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
 import kotlinx.coroutines.delay
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalTime
@@ -73,7 +73,7 @@ import org.koin.core.module.dsl.new
  * to punch with the default punch type (default) or to choose another punch type (other).
  */
 @Composable
-internal fun PunchCard(
+fun PunchCard(
     injector: Injector,
     parentRoute: String,
     modifier: Modifier = Modifier,

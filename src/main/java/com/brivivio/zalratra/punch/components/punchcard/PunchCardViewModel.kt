@@ -17,8 +17,8 @@ import com.brivivio.zalratra.punch.domain.model.PunchState.CurrentPunchCode
 import com.brivivio.zalratra.punch.domain.model.PunchState.PunchTypeCode
 import com.brivivio.zalratra.punch.screens.model.CurrentPunchUi
 import com.brivivio.zalratra.punch.screens.model.mapToUi
-import com.zalratra.analyticsdomain.model.AnalyticsAction
-import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
+import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
+import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -4,7 +4,7 @@ import androidx.work.WorkManager
 import com.brivivio.zalratra.base.injector.ViewModelWithParameters
 import com.brivivio.zalratra.punch.PunchService
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
-import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
+import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

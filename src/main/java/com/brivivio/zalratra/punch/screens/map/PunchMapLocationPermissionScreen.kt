@@ -108,7 +108,7 @@ fun PunchMapLocationPermissionsScreen(navigator: ScreenNavigator, injector: Inje
         viewModel.uiEvent.collect { event ->
             launch {
                 when (event) {
-                    is UiEvent.Close -> navigator.popBackStack()
+                    is UiEvent.Close -> navigator.navController.popBackStack()
                     is UiEvent.ShowPermissionDialog -> locationPermissionState.launchMultiplePermissionRequest()
                     is UiEvent.RouteToPermissions -> context.routeToPermissions()
                     is UiEvent.ResolvePendingIntent -> settingsChangeLauncher.launch(
@@ -138,13 +138,13 @@ private fun PunchLocationPermissionsScreenScaffold(
 
     PctyFakeBottomSheetScaffold(
         modifier = Modifier.fillMaxSize(),
-        scaffoldState = scaffoldState,
+        state = scaffoldState,
         topBar = {
             PctyTopBar(
                 showDivider = true,
                 title = {},
                 titleAlignment = Alignment.CenterStart,
-                actionLeft = {
+                navigationIcon = {
                     PctyTopBarActionIcon(
                         painter = painterResource(id = CoreR.drawable.ic_close),
                         onClick = onCloseButtonClick,
@@ -153,7 +153,7 @@ private fun PunchLocationPermissionsScreenScaffold(
                 }
             )
         },
-        actions = {
+        sheetContent = {
             AnimatedVisibility(
                 visible = state.contentMode != ContentMode.Loading,
                 enter = fadeIn()
@@ -169,21 +169,21 @@ private fun PunchLocationPermissionsScreenScaffold(
                     PctyButtonPrimary(
                         text = stringResource(id = state.contentMode.buttonResId),
                         onClick = onPrimaryButtonClick,
-                        enabled = true,
-                        isLoading = false
+                        isEnabled = true,
+                        isProcessing = false
                     )
                     Spacer(modifier = Modifier.width(MaterialTheme.spacing.xs))
                     PctyButtonSecondary(
                         text = stringResource(id = R.string.punch_map_location_permissions_button_close),
                         onClick = onSecondaryButtonClick,
-                        enabled = true
+                        isEnabled = true
                     )
                 }
             }
         },
-        sheetGesturesEnabled = false,
-        onBackButtonClick = onCloseButtonClick,
-        backgroundColor = MaterialTheme.colors.surface
+        isGesturesEnabled = false,
+        onSheetDismiss = onCloseButtonClick,
+        sheetBackgroundColor = MaterialTheme.colors.surface
     ) {
         Column {
             PunchInfoScreenContent(
@@ -205,7 +205,7 @@ private fun PunchLocationPermissionsScreenScaffold(
                             UiText.StringResource(R.string.punch_map_location_permissions_point2)
                         )
                 },
-                description = when (state.contentMode) {
+                subtitle = when (state.contentMode) {
                     ContentMode.Loading -> null
                     ContentMode.Primer,
                     ContentMode.LocationSettingsDisabled ->

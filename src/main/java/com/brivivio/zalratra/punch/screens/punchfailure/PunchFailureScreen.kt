@@ -56,7 +56,7 @@ private fun PunchFailureScreenContent(titleText: String, messageText: String, on
                 actions = {
                     PctyTopBarActionIcon(
                         painterResource(com.brivivio.zalratra.corepresentation.R.drawable.ic_close),
-                        onClick,
+                        onClick = onClick,
                         contentDescription = null
                     )
                 }

@@ -62,9 +62,9 @@ internal fun PunchFormScreen(
             // Falls back to the generic submission error when hasErrors is true but no specific
             // banner message is set.
             PctyTopBanner(
-                text = uiState.topBannerErrorMessage?.asString()
+                message = uiState.topBannerErrorMessage?.asString()
                     ?: stringResource(R.string.punch_form_submission_generic_error),
-                bannerType = BannerType.Error,
+                type = BannerType.Error,
                 shape = RectangleShape,
             )
         }
@@ -91,23 +91,22 @@ internal fun PunchFormScreen(
                 // no string resource.
                 PctyInputSelect(
                     label = AnnotatedString(stringResource(R.string.punch_punch_view_missing_punch_type_header)),
-                    selectedOptionText = uiState.punchType.value?.stringResource?.let { stringResource(it) },
+                    value = uiState.punchType.value?.stringResource?.let { stringResource(it) }.orEmpty(),
                     hint = stringResource(R.string.punch_punch_view_form_type_selection_header),
                     modifier = Modifier.fillMaxWidth(),
-                    errorMessage = uiState.punchType.errorMessageResource?.let {
+                    footer = uiState.punchType.errorMessageResource?.let {
                         stringResource(
                             it,
                         )
                     },
-                    isError = uiState.punchType.hasError,
-                    onclick = onPunchTypeClick,
+                    onClick = onPunchTypeClick,
                     isEnabled = uiState.punchType.isEnabled,
                 )
 
                 PctyInputDate(
                     label = stringResource(R.string.punch_punch_view_missing_punch_date_header),
-                    dateValue = uiState.date.value,
-                    onClickEnabled = onDateClick,
+                    date = uiState.date.value,
+                    onClick = onDateClick,
                     modifier = Modifier.fillMaxWidth(),
                     errorMessage = uiState.date.errorMessageResource?.let { stringResource(it) },
                     isError = uiState.date.hasError,
@@ -116,12 +115,12 @@ internal fun PunchFormScreen(
 
                 PctyInputTime(
                     label = stringResource(R.string.punch_punch_view_missing_punch_time_header),
-                    timeValue = uiState.time.value,
-                    onClickEnabled = onTimeClick,
+                    value = uiState.time.value,
+                    onClick = onTimeClick,
                     modifier = Modifier.fillMaxWidth(),
-                    errorMessage = uiState.time.errorMessageResource?.let { stringResource(it) },
+                    error = uiState.time.errorMessageResource?.let { stringResource(it) },
                     isError = uiState.time.hasError,
-                    isEnabled = uiState.time.isEnabled,
+                    enabled = uiState.time.isEnabled,
                 )
 
                 // The cost center picker is shown only when costCenters.value is non-null. A null
@@ -129,44 +128,47 @@ internal fun PunchFormScreen(
                 uiState.costCenters.value?.let { costCenterState ->
                     val errorMessage = costCenterState.costCentersError?.let { stringResource(it) }
                     PctyInputSelect(
-                        errorMessage = errorMessage,
-                        isError = errorMessage != null,
+                        footer = errorMessage,
                         isEnabled = costCenterState.canChangeCostCenters,
-                        onclick = { onNavigateToCostCentersClick(costCenterState.selectedCostCenters) },
+                        onClick = { onNavigateToCostCentersClick(costCenterState.selectedCostCenters) },
                         label = AnnotatedString(stringResource(R.string.punch_cost_centers_label)),
                         modifier = Modifier.fillMaxWidth(),
-                        selectedOptionText = costCenterState.formattedCostCenters,
+                        value = costCenterState.formattedCostCenters,
                     )
                 }
 
                 // Comment and note share the same layout and the same 2000-character cap. Only
                 // their labels, values and callbacks differ.
                 PctyInputTextArea(
-                    label = resolveInputTextAreaLabel(
-                        headerId = R.string.punch_punch_view_missing_punch_request_comment_header,
-                        isRequired = uiState.comment.isRequired,
+                    label = AnnotatedString(
+                        resolveInputTextAreaLabel(
+                            headerId = R.string.punch_punch_view_missing_punch_request_comment_header,
+                            isRequired = uiState.comment.isRequired,
+                        ),
                     ),
                     value = uiState.comment.value,
                     onValueChange = onCommentChange,
                     modifier = Modifier.fillMaxWidth(),
                     isError = uiState.comment.hasError,
                     isEnabled = uiState.comment.isEnabled,
-                    errorMessage = uiState.comment.errorMessageResource?.let { stringResource(it) },
-                    maxCharacters = 2000,
+                    errorText = uiState.comment.errorMessageResource?.let { stringResource(it) },
+                    maxLength = 2000,
                 )
 
                 PctyInputTextArea(
-                    label = resolveInputTextAreaLabel(
-                        headerId = R.string.punch_punch_view_missing_punch_punch_note_header,
-                        isRequired = uiState.note.isRequired,
+                    label = AnnotatedString(
+                        resolveInputTextAreaLabel(
+                            headerId = R.string.punch_punch_view_missing_punch_punch_note_header,
+                            isRequired = uiState.note.isRequired,
+                        ),
                     ),
                     value = uiState.note.value,
                     onValueChange = onNoteChange,
                     modifier = Modifier.fillMaxWidth(),
                     isError = uiState.note.hasError,
                     isEnabled = uiState.note.isEnabled,
-                    errorMessage = uiState.note.errorMessageResource?.let { stringResource(it) },
-                    maxCharacters = 2000,
+                    errorText = uiState.note.errorMessageResource?.let { stringResource(it) },
+                    maxLength = 2000,
                 )
             }
         }

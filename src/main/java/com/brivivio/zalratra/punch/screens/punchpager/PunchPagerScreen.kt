@@ -83,8 +83,8 @@ fun PunchPagerScreen(
 
     // Both are collected as state so the pager and the snackbar padding recompose when the view
     // model changes pages.
-    val pages = viewModel.pages.collectAsState()
-    val activePage = viewModel.activePage.collectAsState()
+    val pages = viewModel.getPages().collectAsState()
+    val activePage = viewModel.getActivePage().collectAsState()
 
     val resources = LocalContext.current.resources
     val context = LocalContext.current
@@ -93,7 +93,7 @@ fun PunchPagerScreen(
     // raised from events and from the page screens alike.
     LocalSnackbarHostStateProvider {
         val snackbarHostState = LocalSnackbarHostState.current
-        val uiEvents = viewModel.uiEvent
+        val uiEvents = viewModel.getUiEvent()
         // Keyed on the flow instance, so recomposition never restarts the collector; it restarts
         // only if the view model exposes a different flow.
         LaunchedEffect(uiEvents) {
@@ -106,8 +106,8 @@ fun PunchPagerScreen(
                             duration = SnackbarDuration.Short
                         )
                         is UiEvent.ShowMap -> navigator.navigate(PunchDestinationTo.Map)
-                        is UiEvent.ShowPunchRecord -> navigator.navigate(PunchDestinationTo.PunchRecord(punchId = uiEvent.id))
-                        is UiEvent.ShowFillMissingPunch -> navigator.navigate(PunchDestinationTo.MissingDetails(missingPunchActivityId = uiEvent.id))
+                        is UiEvent.ShowPunchRecord -> navigator.navigate(PunchDestinationTo.PunchRecord(eventId = uiEvent.id))
+                        is UiEvent.ShowFillMissingPunch -> navigator.navigate(PunchDestinationTo.MissingDetails(missingPunchId = uiEvent.id))
                         is UiEvent.ShowPunchCorrection -> navigator.navigate(PunchDestinationTo.PendingCorrection(punchActivityId = uiEvent.punchActivityId))
                         is UiEvent.ShowAddPunch -> navigator.navigate(PunchDestinationTo.AddPunch(dateMillis = uiEvent.dateMillis))
                         is UiEvent.NavigateUp -> navigator.navigateUp()
@@ -156,54 +156,55 @@ fun PunchPagerScreen(
                     startAction = {
                         PctyTopBarBackButton(
                             tint = Color.White,
-                            onBackButtonClick = viewModel::onBackButtonClick
+                            onClick = viewModel::onBackButtonClick
                         )
                     },
-                    content = {
+                    labelContent = {
                         Text(
                             text = stringResource(id = R.string.punch_title),
                             color = Color.White
                         )
                     },
-                    contentAlignment = Alignment.CenterStart
+                    labelAlignment = Alignment.CenterStart
                 )
             },
             navigator = navigator,
-            containerColor = MaterialTheme.colors.surface,
+            backgroundColor = MaterialTheme.colors.surface,
         ) {
             // Tab clicks and swipes are both reported to the view model, which owns activePage;
             // the pager only shows the state it is given.
             PctyViewPager(
                 pages = pages.value,
-                activePage = activePage.value,
+                page = activePage.value,
                 onTabClick = viewModel::onTabClick,
-                onSwipe = viewModel::onPagerSwipe
-            ) {
-                // Punch and Activity pass user actions back as view model callbacks, while Errors
-                // receives the navigator and navigates itself.
-                when (it) {
-                    Page.Punch -> PunchPagerPunchScreen(
-                        injector = injector,
-                        onReviewAllErrorsClick = viewModel::onViewErrorsClick,
-                        onViewActivityClick = viewModel::onViewActivityClick,
-                        onShowMapClick = viewModel::onShowMapClick,
-                        onPunchActivityErrorDetailClick = viewModel::onShowPunchActivityDetail,
-                        onGrantMapPermissionClick = { navigator.navigate(PunchDestinationTo.MapLocationPermission) }
-                    )
-                    Page.Activity -> PunchPagerActivityScreen(
-                        injector = injector,
-                        onShowPunchRecordClick = viewModel::onShowPunchRecordClick,
-                        onShowCorrectionRequestClick = viewModel::onShowCorrectionRequestClick,
-                        onShowFillMissingPunchClick = viewModel::onShowFillMissingPunchClick,
-                        onShowAddPunch = viewModel::onShowAddPunchClick,
-                        onShowPunchAwaitingProcessing = viewModel::onShowPunchAwaitingProcessingClick
-                    )
-                    Page.Errors -> PunchPagerErrorsScreen(
-                        navigator = navigator,
-                        injector = injector
-                    )
-                }
-            }
+                onPagerSwipe = viewModel::onPagerSwipe,
+                currentPagerScreen = {
+                    // Punch and Activity pass user actions back as view model callbacks, while Errors
+                    // receives the navigator and navigates itself.
+                    when (it) {
+                        Page.Punch -> PunchPagerPunchScreen(
+                            injector = injector,
+                            onViewErrorsClick = viewModel::onViewErrorsClick,
+                            onViewActivityClick = viewModel::onViewActivityClick,
+                            onShowMapClick = viewModel::onShowMapClick,
+                            onShowPunchActivityDetail = viewModel::onShowPunchActivityDetail,
+                            onShowPermission = { navigator.navigate(PunchDestinationTo.MapLocationPermission) }
+                        )
+                        Page.Activity -> PunchPagerActivityScreen(
+                            injector = injector,
+                            onShowPunchRecordClick = viewModel::onShowPunchRecordClick,
+                            onShowCorrectionRequestClick = viewModel::onShowCorrectionRequestClick,
+                            onShowFillMissingPunchClick = viewModel::onShowFillMissingPunchClick,
+                            onShowAddPunchClick = viewModel::onShowAddPunchClick,
+                            onShowPunchAwaitingProcessingClick = viewModel::onShowPunchAwaitingProcessingClick
+                        )
+                        Page.Errors -> PunchPagerErrorsScreen(
+                            navigator = navigator,
+                            injector = injector
+                        )
+                    }
+                },
+            )
             // The Activity page uses the padding sized for a floating action button so the
             // snackbar stays above it; the other pages use the smaller padding.
             PctySnackbarHost(

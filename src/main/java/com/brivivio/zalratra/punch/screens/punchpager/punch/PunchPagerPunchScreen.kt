@@ -48,6 +48,7 @@ import com.google.maps.android.compose.MapUiSettings
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.containsDefinition
+import com.brivivio.zalratra.base.injector.injector
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.corepresentation.R as CoreR
 import com.brivivio.zalratra.corepresentation.components.ButtonWidthType
@@ -153,17 +154,17 @@ fun PunchPagerPunchScreen(
     LaunchedEffect(key1 = uiEvent) {
         uiEvent.collect { event ->
             when (event) {
-                UiEvent.NavigateToErrors -> onViewErrorsClick()
-                UiEvent.NavigateToActivity -> onViewActivityClick()
-                UiEvent.NavigateToMap -> onShowMapClick()
-                is UiEvent.NavigateToPunchDetail -> onShowPunchActivityDetail(event.punchId)
+                UiEvent.ShowErrors -> onViewErrorsClick()
+                UiEvent.ShowActivity -> onViewActivityClick()
+                UiEvent.ShowMap -> onShowMapClick()
+                is UiEvent.ShowPunchActivityDetail -> onShowPunchActivityDetail(event.id)
                 UiEvent.ShowPermission -> onShowPermission()
-                is UiEvent.ResolveLocationSettings -> punchLauncher.launch(
-                    IntentSenderRequest.Builder(event.intentSender).build()
+                is UiEvent.ResolvePendingIntent -> punchLauncher.launch(
+                    IntentSenderRequest.Builder(event.intent).build()
                 )
                 // This opens the system location source screen directly. No result comes back from
                 // it, unlike the launcher path above.
-                UiEvent.OpenLocationSettings -> context.startActivity(
+                UiEvent.ShowPermissionSettings -> context.startActivity(
                     Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 )
             }
@@ -214,7 +215,9 @@ private fun PunchPagerPunchScreen(
     // reports false through the same callback.
     if (state.isShowingHideDialog) {
         PctyAlertDialog(
-            {
+            title = "Hide the map?",
+            text = "Do you want to hide the location map from your Punch page.\nThis action can be later changed if you enable location services in Settings.",
+            buttons = {
                 TwoTextButtons(
                     ButtonOrientation.Vertical,
                     true,
@@ -224,8 +227,6 @@ private fun PunchPagerPunchScreen(
                     { onMapCloseConfirmClick(false) }
                 )
             },
-            "Hide the map?",
-            "Do you want to hide the location map from your Punch page.\nThis action can be later changed if you enable location services in Settings."
         )
     }
 
@@ -332,7 +333,6 @@ private fun PunchPagerPunchContent(
         if (state.isOnline == false) {
             PctyDisconnectedBanner(
                 modifier = Modifier.testTag(PunchTestIds.disconnectedBanner),
-                onRetryConnectionButtonClick = onRetryConnectionButtonClick
             )
         } else if (!state.isTlmHealthy || state.isInEmergencyMode) {
             PunchOfflineBanner()
@@ -349,28 +349,28 @@ private fun PunchPagerPunchContent(
         ) {
             PunchCard(
                 injector = injector,
-                currentDestination = PunchPagerScreenDestination.route,
+                parentRoute = PunchPagerScreenDestination.route,
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(CoreR.dimen.dimen_4)
                 ),
-                punchNotAvailableOnPunch = PunchAnalyticsEvent.punchNotAvailableOnPunch,
-                punchFlowClockStyle = punchFlowClockStyle,
-                onDefaultPunchButtonClick = onDefaultPunchButtonClick,
-                onOtherPunchButtonClick = onOtherPunchButtonClick,
-                onViewPunchErrorsButtonClick = onViewPunchErrorsButtonClick,
-                onViewPunchActivityButtonClick = onViewPunchActivityButtonClick
+                punchNotAvailableAnalyticsAction = PunchAnalyticsEvent.punchNotAvailableOnPunch,
+                clockTextStyle = punchFlowClockStyle,
+                onDefaultButtonClick = onDefaultPunchButtonClick,
+                onOtherButtonClick = onOtherPunchButtonClick,
+                onViewErrorsButtonClick = onViewPunchErrorsButtonClick,
+                onViewActivityButtonClick = onViewPunchActivityButtonClick
             )
         }
 
         CurrentShiftCard(
-            state = state.currentShiftState,
+            uiState = state.currentShiftState,
             modifier = Modifier.padding(
                 horizontal = dimensionResource(CoreR.dimen.dimen_4)
             )
         )
 
         RecentPunchesCard(
-            state = state.recentPunchesState,
+            uiState = state.recentPunchesState,
             is24HourFormat = state.is24HourFormat,
             onViewActivityClick = onViewActivityClick,
             onPunchItemClick = onPunchItemClick,
@@ -499,9 +499,9 @@ private fun DisabledMap(
                         .testTag(PunchTestIds.mapContentEnableButton)
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 32.dp),
-                    label = stringResource(R.string.punch_punch_view_show_my_location),
-                    buttonWidthType = ButtonWidthType.MinDefault(),
-                    icon = {
+                    text = stringResource(R.string.punch_punch_view_show_my_location),
+                    widthType = ButtonWidthType.MinDefault(),
+                    leadingIcon = {
                         Icon(
                             imageVector = Icons.Filled.LocationOn,
                             contentDescription = null
@@ -526,8 +526,8 @@ private fun DisabledMap(
                     PctyButtonSecondary(
                         onClick = onMapButtonClick,
                         modifier = Modifier.testTag(PunchTestIds.mapContentEnableSettingsButton),
-                        label = stringResource(R.string.punch_punch_view_go_to_settings),
-                        buttonWidthType = ButtonWidthType.MinDefault()
+                        text = stringResource(R.string.punch_punch_view_go_to_settings),
+                        widthType = ButtonWidthType.MinDefault()
                     )
 
                     Text(
@@ -574,8 +574,8 @@ private fun DisabledMap(
 private fun PunchPagerPunchScreenPreview() {
     BrivivioTheme {
         PunchPagerPunchScreen(
-            injector = injector,
-            state = previewUiState,
+            injector = injector(),
+            state = PunchPagerPunchViewModel.UiState(screenState = PunchPagerPunchViewModel.UiState.ScreenState.Ready),
             onDefaultPunchButtonClick = { },
             onOtherPunchButtonClick = { },
             onViewPunchErrorsButtonClick = { },
@@ -599,8 +599,8 @@ private fun PunchPagerPunchScreenPreview() {
 private fun PunchPagerPunchEmptyScreenPreview() {
     BrivivioTheme {
         PunchPagerPunchScreen(
-            injector = injector,
-            state = previewEmptyUiState,
+            injector = injector(),
+            state = PunchPagerPunchViewModel.UiState(screenState = PunchPagerPunchViewModel.UiState.ScreenState.Empty),
             onDefaultPunchButtonClick = { },
             onOtherPunchButtonClick = { },
             onViewPunchErrorsButtonClick = { },
