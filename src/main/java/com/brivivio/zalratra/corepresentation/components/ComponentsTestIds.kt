@@ -68,6 +68,10 @@ object ComponentsTestIds {
 
     val listCellItemCaption = NativeTestId.Tag("pcty.component.list_cell_item.caption")
 
+    val alertDialogPrimaryButton = NativeTestId.Tag("pcty.component.alert_dialog.primary_button")
+
+    val alertDialogSecondaryButton = NativeTestId.Tag("pcty.component.alert_dialog.secondary_button")
+
     val expandableTextButton = NativeTestId.Tag("pcty.component.expandable_text.button")
 
     val inputTextError = NativeTestId.Tag("pcty.component.input_text.error_text")

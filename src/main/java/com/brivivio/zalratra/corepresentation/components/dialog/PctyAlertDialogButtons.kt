@@ -25,7 +25,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyTextButton
 import com.brivivio.zalratra.corepresentation.theme.spacing
 import com.brivivio.zalratra.corepresentation.theme.TextDark
 import com.brivivio.zalratra.corepresentation.theme.TextLinkDefault
-import com.brivivio.zalratra.corepresentation.utils.TestId
+import com.brivivio.zalratra.corepresentation.utils.NativeTestId
 import com.brivivio.zalratra.corepresentation.utils.testTag
 
 /**
@@ -43,7 +43,7 @@ object PctyAlertDialogButtons {
         ) {
             // This divider separates the single full-width button from the content above.
             Divider()
-            PctyTextButton(onClick = onClick, modifier = Modifier.fillMaxWidth(), text = text, textColor = TextDark)
+            PctyTextButton(onClick = onClick, modifier = Modifier.fillMaxWidth(), text = text, color = TextDark)
         }
     }
 
@@ -70,13 +70,13 @@ object PctyAlertDialogButtons {
                     modifier = Modifier
                         .fillMaxWidth()
                         .let { primaryModifier ->
-                            val tag: TestId.Tag? = ComponentsTestIds.alertDialogPrimaryButton
+                            val tag: NativeTestId.Tag? = ComponentsTestIds.alertDialogPrimaryButton
                             // The test tag is applied only when one is defined, so a null tag
                             // leaves the modifier unchanged.
                             if (tag.isNotNull()) primaryModifier.testTag(tag) else primaryModifier
                         },
                     text = primaryActionText,
-                    textColor = if (isPrimaryActionDestructive) MaterialTheme.colors.error else TextDark
+                    color = if (isPrimaryActionDestructive) MaterialTheme.colors.error else TextDark
                 )
                 // This thin divider separates the stacked primary and secondary buttons, using the
                 // same thickness as the horizontal separator.
@@ -86,11 +86,11 @@ object PctyAlertDialogButtons {
                     modifier = Modifier
                         .fillMaxWidth()
                         .let { secondaryModifier ->
-                            val tag: TestId.Tag? = ComponentsTestIds.alertDialogSecondaryButton
+                            val tag: NativeTestId.Tag? = ComponentsTestIds.alertDialogSecondaryButton
                             if (tag.isNotNull()) secondaryModifier.testTag(tag) else secondaryModifier
                         },
                     text = secondaryActionText,
-                    textColor = TextDark,
+                    color = TextDark,
                     style = MaterialTheme.typography.button.copy(
                         fontWeight = FontWeight.Normal
                     )
@@ -111,13 +111,13 @@ object PctyAlertDialogButtons {
                         onClick = onSecondaryActionClick,
                         modifier = Modifier
                             .let { secondaryModifier ->
-                                val tag: TestId.Tag? = ComponentsTestIds.alertDialogSecondaryButton
+                                val tag: NativeTestId.Tag? = ComponentsTestIds.alertDialogSecondaryButton
                                 if (tag.isNotNull()) secondaryModifier.testTag(tag) else secondaryModifier
                             }
                             .fillMaxHeight()
                             .weight(1F),
                         text = secondaryActionText,
-                        textColor = TextDark,
+                        color = TextDark,
                         style = MaterialTheme.typography.button.copy(
                             fontWeight = FontWeight.Normal
                         )
@@ -133,13 +133,13 @@ object PctyAlertDialogButtons {
                         onClick = onPrimaryActionClick,
                         modifier = Modifier
                             .let { primaryModifier ->
-                                val tag: TestId.Tag? = ComponentsTestIds.alertDialogPrimaryButton
+                                val tag: NativeTestId.Tag? = ComponentsTestIds.alertDialogPrimaryButton
                                 if (tag.isNotNull()) primaryModifier.testTag(tag) else primaryModifier
                             }
                             .fillMaxHeight()
                             .weight(1F),
                         text = primaryActionText,
-                        textColor = if (isPrimaryActionDestructive) MaterialTheme.colors.error else TextDark
+                        color = if (isPrimaryActionDestructive) MaterialTheme.colors.error else TextDark
                     )
                 }
             }
@@ -189,7 +189,7 @@ object PctyAlertDialogButtons {
                 PctyTextButton(
                     onClick = onSecondaryActionClick,
                     text = secondaryActionText,
-                    textColor = TextLinkDefault,
+                    color = TextLinkDefault,
                     modifier = Modifier.fillMaxWidth()
                 )
             }

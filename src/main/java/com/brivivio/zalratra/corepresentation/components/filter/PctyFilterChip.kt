@@ -23,6 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import com.brivivio.zalratra.corepresentation.R
@@ -69,32 +70,32 @@ fun PctyFilterChip(
             role = Role.Checkbox
         },
         enabled = enabled,
-        shape = PctyFilterChipDefaults.shape,
+        shape = PctyFilterChipDefaults.Shape,
         color = when {
             // The disabled branch comes first, so a disabled chip never shows the selected
             // background, even when `selected` is true.
-            !enabled -> PctyFilterChipDefaults.backgroundColor
-            selected -> PctyFilterChipDefaults.selectedBackgroundColor
-            else -> PctyFilterChipDefaults.backgroundColor
+            !enabled -> PctyFilterChipDefaults.BackgroundColor
+            selected -> PctyFilterChipDefaults.SelectedBackgroundColor
+            else -> PctyFilterChipDefaults.BackgroundColor
         },
         contentColor = when {
             // Content color depends only on `enabled`. Selection changes only the background and
             // border, never the text or icon tint.
-            enabled -> PctyFilterChipDefaults.contentColor
-            else -> PctyFilterChipDefaults.contentColorDisabled
+            enabled -> PctyFilterChipDefaults.ContentColor
+            else -> PctyFilterChipDefaults.ContentColorDisabled
         },
         border = when {
             // Same order as the background: the disabled check wins, so a disabled but selected
             // chip keeps the plain border.
-            !enabled -> PctyFilterChipDefaults.border
-            selected -> PctyFilterChipDefaults.selectedBorder
-            else -> PctyFilterChipDefaults.border
+            !enabled -> PctyFilterChipDefaults.Border
+            selected -> PctyFilterChipDefaults.SelectedBorder
+            else -> PctyFilterChipDefaults.Border
         },
     ) {
         Row(
             modifier = Modifier
-                .defaultMinSize(minHeight = PctyFilterChipDefaults.minHeight)
-                .padding(horizontal = PctyFilterChipDefaults.horizontalPadding),
+                .defaultMinSize(minHeight = PctyFilterChipDefaults.MinHeight)
+                .padding(horizontal = PctyFilterChipDefaults.HorizontalPadding),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -103,7 +104,7 @@ fun PctyFilterChip(
             PctyAnimatedNullableVisibility(leadingIcon) { icon -> icon(PctyFilterChipIcon) }
             Text(
                 text = text,
-                style = PctyFilterChipDefaults.textStyle,
+                style = PctyFilterChipDefaults.TextStyle,
             )
             PctyAnimatedNullableVisibility(trailingIcon) { icon -> icon(PctyFilterChipIcon) }
         }
@@ -125,26 +126,26 @@ fun PctyActiveFiltersChip(
     // The Row has no click handler and no role, so this chip only displays the count.
     Row(
         modifier = modifier
-            .defaultMinSize(minHeight = PctyFilterChipDefaults.minHeight)
-            .padding(horizontal = PctyFilterChipDefaults.horizontalPadding),
+            .defaultMinSize(minHeight = PctyFilterChipDefaults.MinHeight)
+            .padding(horizontal = PctyFilterChipDefaults.HorizontalPadding),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
             text = stringResource(R.string.components_filter_filters),
-            style = PctyFilterChipDefaults.textStyle,
+            style = PctyFilterChipDefaults.TextStyle,
         )
         // The badge here has no visibility check and is always shown, even when `count` is 0.
         PctyCountBadge(
             count = count,
             modifier = Modifier
-                .padding(start = PctyActiveFiltersChipDefaults.activeCountBadgeStartPadding)
-                .defaultMinSize(minWidth = PctyActiveFiltersChipDefaults.activeCountBadgeMinWidth)
-                .height(PctyActiveFiltersChipDefaults.activeCountBadgeHeight),
-            shape = PctyActiveFiltersChipDefaults.activeCountBadgeShape,
-            textStyle = PctyFilterChipDefaults.textStyle,
-            textColor = PctyActiveFiltersChipDefaults.activeCountBadgeTextColor,
-            backgroundColor = PctyActiveFiltersChipDefaults.activeCountBadgeBackgroundColor,
+                .padding(start = PctyActiveFiltersChipDefaults.ActiveCountBadgeStartPadding)
+                .defaultMinSize(minWidth = PctyActiveFiltersChipDefaults.ActiveCountBadgeMinWidth)
+                .height(PctyActiveFiltersChipDefaults.ActiveCountBadgeHeight),
+            shape = PctyActiveFiltersChipDefaults.ActiveCountBadgeShape,
+            style = PctyFilterChipDefaults.TextStyle,
+            color = PctyActiveFiltersChipDefaults.ActiveCountBadgeTextColor,
+            backgroundColor = PctyActiveFiltersChipDefaults.ActiveCountBadgeBackgroundColor,
         )
     }
 }
@@ -170,13 +171,13 @@ fun PctyActiveFiltersChipButton(
     // taps are throttled.
     Row(
         modifier = modifier
-            .defaultMinSize(minHeight = PctyFilterChipDefaults.minHeight)
+            .defaultMinSize(minHeight = PctyFilterChipDefaults.MinHeight)
             .background(legacyGraphite100, shape = MaterialTheme.shapes.small)
             .border(BorderStroke(borders.weight.default, legacyBlue1000), shape = MaterialTheme.shapes.small)
             .clip(MaterialTheme.shapes.small)
             .clickableWithRippleEffect(onClick = rememberThrottledBlock(onClick))
             .semantics { role = Role.Button }
-            .padding(horizontal = PctyFilterChipDefaults.horizontalPadding),
+            .padding(horizontal = PctyFilterChipDefaults.HorizontalPadding),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -195,13 +196,13 @@ fun PctyActiveFiltersChipButton(
             PctyCountBadge(
                 count = count,
                 modifier = Modifier
-                    .padding(start = PctyActiveFiltersChipDefaults.activeCountBadgeStartPadding)
-                    .defaultMinSize(minWidth = PctyActiveFiltersChipDefaults.activeCountBadgeMinWidth)
-                    .height(PctyActiveFiltersChipDefaults.activeCountBadgeHeight),
-                shape = PctyActiveFiltersChipDefaults.activeCountBadgeShape,
-                textStyle = PctyFilterChipDefaults.textStyle,
-                textColor = PctyActiveFiltersChipDefaults.activeCountBadgeTextColor,
-                backgroundColor = PctyActiveFiltersChipDefaults.activeCountBadgeBackgroundColor,
+                    .padding(start = PctyActiveFiltersChipDefaults.ActiveCountBadgeStartPadding)
+                    .defaultMinSize(minWidth = PctyActiveFiltersChipDefaults.ActiveCountBadgeMinWidth)
+                    .height(PctyActiveFiltersChipDefaults.ActiveCountBadgeHeight),
+                shape = PctyActiveFiltersChipDefaults.ActiveCountBadgeShape,
+                style = PctyFilterChipDefaults.TextStyle,
+                color = PctyActiveFiltersChipDefaults.ActiveCountBadgeTextColor,
+                backgroundColor = PctyActiveFiltersChipDefaults.ActiveCountBadgeBackgroundColor,
             )
         }
     }

@@ -28,7 +28,7 @@ fun PctyFilterChipRow(
     activeFilterCount: Int,
     onReset: (() -> Unit)?,
     modifier: Modifier = Modifier,
-    values: PaddingValues = PaddingValues(horizontal = PctyFilterChipRowDefaults.horizontalPadding, vertical = 0.dp),
+    values: PaddingValues = PaddingValues(horizontal = PctyFilterChipRowDefaults.HorizontalPadding, vertical = 0.dp),
     hasActiveFilters: Boolean = true,
     chips: @Composable () -> Unit,
 ) {
@@ -40,13 +40,13 @@ fun PctyFilterChipRow(
             .horizontalScroll(scrollState)
             .padding(values)
             .testTag(PctyFilterTestIds.filterRow),
-        horizontalArrangement = Arrangement.spacedBy(PctyFilterChipRowDefaults.chipSpacing),
+        horizontalArrangement = Arrangement.spacedBy(PctyFilterChipRowDefaults.ChipSpacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // activeFilterCount is still required but has no effect when this is false.
         if (hasActiveFilters) {
             PctyActiveFiltersChip(
-                activeFilterCount = activeFilterCount,
+                count = activeFilterCount,
                 modifier = Modifier.testTag(PctyFilterTestIds.activeFiltersContainer),
             )
         }
@@ -72,10 +72,10 @@ private fun PctyFilterChipRowPreview() {
             onReset = {},
         ) {
             PctyFilterChip(
-                textValue = "Chip Text",
+                text = "Chip Text",
                 selected = false,
                 onClick = { },
-                isInteractable = false,
+                enabled = false,
             )
         }
     }
@@ -90,10 +90,10 @@ private fun PctyFilterChipRowWithoutActiveFilterButtonPreview() {
             hasActiveFilters = false,
         ) {
             PctyFilterChip(
-                textValue = "Chip Text",
+                text = "Chip Text",
                 selected = false,
                 onClick = { },
-                isInteractable = false,
+                enabled = false,
             )
         }
     }

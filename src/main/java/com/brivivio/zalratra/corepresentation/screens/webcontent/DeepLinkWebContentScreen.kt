@@ -43,13 +43,14 @@ import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.PctyWebChromeClient
 import com.brivivio.zalratra.corepresentation.components.PctyWebViewClient
-import com.brivivio.zalratra.corepresentation.components.WebView
+import com.brivivio.zalratra.corepresentation.components.WebView as PctyWebView
 import com.brivivio.zalratra.corepresentation.components.rememberSaveableWebViewState
 import com.brivivio.zalratra.corepresentation.models.DeepLinkScreenData
 import com.brivivio.zalratra.corepresentation.navigation.BasicNavigator
 import com.brivivio.zalratra.corepresentation.navigation.PendoNavigationControllerEffect
 import java.net.URLDecoder
 import java.net.URLEncoder
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
@@ -71,6 +72,7 @@ fun DeepLinkWebContentScreen(
     settings = settings,
 )
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun DeepLinkWebContentScreen(
     onNavigateBack: () -> Unit,
@@ -148,7 +150,7 @@ fun DeepLinkWebContentScreen(
             val url = backStackEntry.arguments?.getString("url")?.let { URLDecoder.decode(it, "UTF-8") }
             // Back leaves the screen only at the start destination. On any destination opened for
             // a new window, it pops just that entry.
-            val onBack = {
+            val onBack: () -> Unit = {
                 if (navController.previousBackStackEntry == null) {
                     onNavigateBack()
                 } else {
@@ -168,7 +170,7 @@ fun DeepLinkWebContentScreen(
                             )
                         },
                         labelAlignment = Alignment.CenterStart,
-                        leftContent = if (!settings.showCloseButton) {
+                        startAction = if (!settings.showCloseButton) {
                             {
                                 PctyTopBarBackButton(
                                     onClick = onBack,
@@ -178,7 +180,7 @@ fun DeepLinkWebContentScreen(
                         } else {
                             null
                         },
-                        rightContent = if (settings.showCloseButton) {
+                        endAction = if (settings.showCloseButton) {
                             {
                                 PctyTopBarCloseButton(
                                     onClick = onBack,
@@ -248,7 +250,7 @@ private fun WebView?.loadWebContentData(
     CookieManager.getInstance().removeAllCookies {
         // The HTML is sent base64 encoded, so characters such as '#' and '%' in the markup are not
         // read as URL syntax by loadData.
-        this?.loadData(data.htmlContent.toBase64StringNoPadding(Charsets.UTF_8), "text/html", "base64")
+        this?.loadData(data.getHtmlContent().toBase64StringNoPadding(Charsets.UTF_8), "text/html", "base64")
         lastLoadedDataHash.value = data.hashCode()
     }
 }
@@ -404,15 +406,15 @@ fun DeeplinkWebViewContent(
     }
 
     Box(modifier = modifier) {
-        WebView(
+        PctyWebView(
             modifier = Modifier
                 .fillMaxSize()
                 .imePadding()
                 .statusBarsPadding()
                 .navigationBarsPadding(),
             state = webViewState,
-            captureBackPresses = false,
-            client = webClient,
+            handleBackNavigation = false,
+            viewClient = webClient,
             chromeClient = webChromeClient,
             onCreated = { webView ->
                 lastWebView.value = webView
