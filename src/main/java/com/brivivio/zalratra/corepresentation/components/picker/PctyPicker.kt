@@ -25,6 +25,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.CachePolicy
@@ -32,11 +34,15 @@ import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.request.error
 import coil3.request.placeholder
+import com.brivivio.zalratra.corepresentation.R
+import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.list.PreviewsCombined
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundBottomSheet
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorMediumRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
@@ -464,6 +470,14 @@ fun <T : PctyPickerOptionUiModel> PctyPicker(
                     .background(legacyBackgroundBottomSheet)
             ) {
                 AnimatedVisibility(visible = showValidationError) {
+                    // Selection error banner, tagged for tests as the empty selection error.
+                    PctyBanner(
+                        painterResource(R.drawable.ic_warning_circle),
+                        stringResource(R.string.components_picker_selectionError),
+                        legacyErrorMediumRed,
+                        Modifier.testTag(PctyPickerTestIds.emptySelectionError),
+                        legacyTextWhite,
+                    )
                 }
                 topContent(state)
                 ContentList(
@@ -566,7 +580,14 @@ fun <T : PctyPickerOptionUiModel> PctyPicker(
                         PctyPickerTestIds.root,
                     )
             ) {
-                AnimatedVisibility(visible = showTopContent) {}
+                AnimatedVisibility(visible = showTopContent) {
+                    PctyBanner(
+                        painterResource(R.drawable.ic_warning_circle),
+                        stringResource(R.string.components_picker_selectionError),
+                        legacyErrorMediumRed,
+                        contentColor = legacyTextWhite,
+                    )
+                }
                 topContent(state)
                 ContentList(
                     isLoading = isLoading,
