@@ -33,8 +33,8 @@ internal class CachedTemplateUpdateListener(
         // Without it no update is tried, and the caller gets an error.
         if (currentLastModifiedDate != null){
             delegate.getCachedTemplateAndUpdate(templateId = templateId,
-                currentLastModifiedDate = currentLastModifiedDate,
-                listener = updateCachedTemplateListener)
+                lastModifiedDate = currentLastModifiedDate,
+                updateCachedTemplateListener = updateCachedTemplateListener)
         }
         else{
             updateCachedTemplateListener.onError(

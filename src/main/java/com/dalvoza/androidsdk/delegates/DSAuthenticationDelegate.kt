@@ -157,7 +157,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
         // agent. When the agent is null, no timing is recorded.
         var timeConsumed: Long? = DSMCore.getInstance().monitoringAgent?.preProcess(object {}.javaClass.enclosingClass?.simpleName, object {}.javaClass.enclosingMethod?.name)
 
-        DSISharedPreferences(context).authNeeded = true
+        DSISharedPreferences(context).isAuthNeeded = true
         //30 minutes
         AuthInfo.tokenExpiryOffset = 1800000L
         try {
@@ -216,7 +216,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
     internal fun login(email: String, password: String, host: String, expiresIn: Int?, context: Context, listener: DSAuthenticationListener?, userAccountId: String? = null) {
         val timeConsumed: Long? = DSMCore.getInstance().monitoringAgent?.preProcess(object {}.javaClass.enclosingClass?.simpleName, object {}.javaClass.enclosingMethod?.name)
 
-        DSISharedPreferences(context).authNeeded = true
+        DSISharedPreferences(context).isAuthNeeded = true
         //30 minutes
         AuthInfo.tokenExpiryOffset = 1800000L
         val site = Utils.getSite(host)
@@ -335,7 +335,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
     fun login(accessToken: String, refreshToken: String?, expiresIn: Int, context: Context, listener: DSAuthenticationListener, userAccountId : String? = null) {
         var timeConsumed: Long? = DSMCore.getInstance().monitoringAgent?.preProcess(object {}.javaClass.enclosingClass?.simpleName, object {}.javaClass.enclosingMethod?.name)
 
-        DSISharedPreferences(context).authNeeded = true
+        DSISharedPreferences(context).isAuthNeeded = true
         //1 minute
         AuthInfo.tokenExpiryOffset = 60000L
         authenticationListener = listener
@@ -818,21 +818,21 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
         try {
             localUser = AuthUtils.getAuthUser().user
         } catch (e: Exception) {
-            settingsListener?.onError(e.message)
+            settingsListener?.onError(DSAuthenticationException(e.message))
             return
         }
 
         UserSignatureService().getUserSignatures(
-            accountNumber = localUser.accountId,
-            userId = localUser.userId
+            accountId = localUser.accountId,
+            userId = localUser.userId.orEmpty()
         ).flatMap { userSignaturesInformation ->
             userSignaturesInformation.userSignatures?.firstOrNull { it.isDefault == "true" }
                 ?.let { defaultUserSignature ->
                     UserSignatureService().getUserSignatureImage(
-                        accountNumber = localUser.accountId,
-                        userId = localUser.userId,
-                        type = "signature_image",
-                        signatureId = defaultUserSignature.signatureId
+                        accountId = localUser.accountId,
+                        userId = localUser.userId.orEmpty(),
+                        imageType = "signature_image",
+                        signatureId = defaultUserSignature.signatureId.orEmpty()
                     ).flatMap { userSignature ->
                         val secureStore = DSMCore.getInstance().secureStore
                         val bytes = userSignature.bytes()
@@ -841,10 +841,10 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
                         }
 
                         UserSignatureService().getUserSignatureImage(
-                            accountNumber = localUser.accountId,
-                            userId = localUser.userId,
-                            type = "initials_image",
-                            signatureId = defaultUserSignature.signatureId
+                            accountId = localUser.accountId,
+                            userId = localUser.userId.orEmpty(),
+                            imageType = "initials_image",
+                            signatureId = defaultUserSignature.signatureId.orEmpty()
                         )
                     }.subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.trampoline())
@@ -885,7 +885,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
             //Use cached user info account id
             localUser = AuthUtils.getAuthUser().user
         } catch (e: Exception) {
-            settingsListener?.onError("Failed to load settings as part of login ${e.message}")
+            settingsListener?.onError(DSAuthenticationException("Failed to load settings as part of login ${e.message}"))
             return
         }
 
@@ -928,7 +928,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
                         })
                     }
                     listener?.onError(DSAuthenticationException("Failed to load settings as part of login ${onError.message}"))
-                    settingsListener?.onError("Failed to load settings as part of login ${onError.message}")
+                    settingsListener?.onError(DSAuthenticationException("Failed to load settings as part of login ${onError.message}"))
                     settingsDisposable?.let { removeDisposableFromCompositeDisposable(it) }
                 }
             })
@@ -944,7 +944,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
             //Use cached user info account id
             localUser = AuthUtils.getAuthUser().user
         } catch (e: Exception) {
-            listener?.onError("Error in fetching consumer disclosure ${e.message}")
+            listener?.onError(DSAuthenticationException("Error in fetching consumer disclosure ${e.message}"))
             return
         }
 
@@ -966,7 +966,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
 
                 override fun onError(onError: Throwable) {
                     DSMLog.e(TAG, "error in fetching consumer disclosure ${onError.message}", onError)
-                    listener?.onError("Error in fetching consumer disclosure ${onError.message}")
+                    listener?.onError(DSAuthenticationException("Error in fetching consumer disclosure ${onError.message}"))
                     consumerDisclosureDisposable?.let { removeDisposableFromCompositeDisposable(it) }
                 }
             })
@@ -992,8 +992,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
         val email = authUser.user.email
 
 //        Fields not available from the legacy login are left empty
-        val userInfo = UserInfo("", name, "",
-            "", "", email, newAccountList)
+        val userInfo = UserInfo("", name.orEmpty(), email, newAccountList)
         return userInfo
     }
 

@@ -85,6 +85,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
     private var envelopeRepository: EnvelopeRepository = EnvelopeRepository()
     private var envelopeService = EnvelopeService()
     internal var accountService = AccountService()
+        private set
 
     /**
      * This replaces the repository created at construction, and later calls use the new instance.
@@ -217,8 +218,8 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
     internal fun updateEnvelopeRecipient(envelopeRecipient: DSEnvelopeRecipient, envelopeId: String, updateEnvelopeRecipientListener: UpdateEnvelopeRecipientListener) {
         envelopeRepository.updateEnvelopeRecipientSingle(envelopeRecipient, envelopeId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ updatedEnvelopeRecipient ->
-                    updateEnvelopeRecipientListener.onComplete(updatedEnvelopeRecipient, envelopeId)
+                .subscribe({ _ ->
+                    updateEnvelopeRecipientListener.onComplete(envelopeRecipient, envelopeId)
                 }, {
                     updateEnvelopeRecipientListener.onError(DSEnvelopeException("20", "Failed to update recipient"))
                 })
@@ -260,7 +261,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                     // A telemetry failure is only logged and never stops onComplete from reaching
                     // the caller.
                     try {
-                        val hashMap = hashMapOf<String, String?>()
+                        val hashMap = hashMapOf<String, String>()
                         hashMap["envelopeID"] = envelope.envelopeId
                         hashMap["success"] = Status.YES.state
                         hashMap["created_from_template"] = Status.NO.state
@@ -281,7 +282,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         } catch (ex: DSEnvelopeException) {
             // A validation failure is reported with the same telemetry keys as success. It adds
             // error_reason when the exception carries a message.
-            val hashMap = hashMapOf<String, String?>()
+            val hashMap = hashMapOf<String, String>()
             hashMap["envelopeID"] = envelope.envelopeId
             hashMap["success"] = Status.NO.state
             hashMap["created_from_template"] = Status.NO.state
@@ -345,7 +346,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         val performanceId = DSMCore.getInstance()?.monitoringAgent?.preProcess(object{}.javaClass.enclosingClass?.simpleName, object{}.javaClass.enclosingMethod?.name)
         // The network and signal checks run before any database read. No network gives "25", a
         // slow connection gives "39" and a weak signal gives "40", each with a null retry count.
-        val networkAndAvailability = DSMNetworkUtils.getInstance().networkAndAvailability;
+        val networkAndAvailability = DSMNetworkUtils.getInstance().getNetworkAndAvailability();
 
         if (!networkAndAvailability.available || !networkAndAvailability.isFastConnection) {
             var dsOfflineSigningException = if (!networkAndAvailability.available)
@@ -430,6 +431,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
 
         val containsAnchorTags = EnvelopeUtils.containsAnchorTags(envelope)
         envelopeRepository.syncEnvelopeSingle(envelope).subscribeOn(Schedulers.io())
+                .map { response -> response.envelopeId.orEmpty() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         object : SingleObserver<String> {
@@ -547,8 +549,8 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
     internal fun cacheSyncTelemetryEvent(envelopeId: String?, serverEnvelopeId: String?, syncSuccess: Boolean, error: String?,
                                 deleteEnvelopeAfterSync: String? = null, updateEnvelopeStatus: Boolean? = null, hasAnchorTags: Boolean? = null) {
         val dsmCore = DSMCore.getInstance()
-        val hashMap = HashMap<String?, String?>()
-        hashMap["accountID"] = dsmCore?.accountId
+        val hashMap = HashMap<String, String>()
+        hashMap["accountID"] = dsmCore.accountId
         envelopeId?.let { hashMap["envelopeID"] = it }
         serverEnvelopeId?.let { hashMap["serverEnvelopeID"] = it }
         hashMap["sync_success"] = (if (syncSuccess) Status.YES else Status.NO).state
@@ -605,7 +607,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
 
     fun syncAllEnvelopes(listener: DSSyncAllEnvelopesListener, deleteCachedEnvelope: Boolean = true) {
         val performanceId = DSMCore.getInstance()?.monitoringAgent?.preProcess(object{}.javaClass.enclosingClass?.simpleName, object{}.javaClass.enclosingMethod?.name)
-        val networkAndAvailability = DSMNetworkUtils.getInstance().networkAndAvailability;
+        val networkAndAvailability = DSMNetworkUtils.getInstance().getNetworkAndAvailability();
 
         if (!networkAndAvailability.available || !networkAndAvailability.isFastConnection) {
             val dsOfflineSigningException = if (!networkAndAvailability.available)
@@ -684,7 +686,7 @@ class DSEnvelopeDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
             val account = DocuSign.getInstance().getAuthenticationDelegate().getLoggedInUser(ctx)
             val accountSettingsInformation = AccountSettingsInformation()
             accountSettingsInformation.setSignDateFormat(userDefinedDateFormat)
-            accountService.putAccountSettings(account?.accountId, accountSettingsInformation)
+            accountService.putAccountSettings(account.accountId, accountSettingsInformation)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : CompletableObserver {

@@ -130,8 +130,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
         // The start time is taken before the envelope is loaded. The time passed to
         // launchOfflineSigningFromSigningDelegate therefore includes the cache lookup.
         val startTime = System.currentTimeMillis()
-        val cachedEnvelopeSignle = EnvelopeRepository().getCachedEnvelopeSingle(envelopeId,
-                fromDB = true)
+        val cachedEnvelopeSignle = EnvelopeRepository().getCachedEnvelopeSingle(envelopeId)
         // A null Single means there is nothing to subscribe to. The error is reported right away
         // on the calling thread instead of on the main thread.
         if (cachedEnvelopeSignle == null){
@@ -288,7 +287,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
         // isGetDraftDocuments asks for the draft documents, so the local envelope can be created
         // on the server with its files.
         val cachedEnvelopeSignle = EnvelopeRepository()
-                .getCachedEnvelopeSingle(localEnvelopeId, isGetDraftDocuments = true)
+                .getCachedEnvelopeSingle(localEnvelopeId, includeDocuments = true)
         if (cachedEnvelopeSignle == null) {
             listener.onError(localEnvelopeId, DSSigningException(
                     "Unable to load envelope"))
@@ -478,13 +477,13 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
     }
 
     /**
-     * Records why online or captive signing was blocked. A null envelope id is stored as a null
-     * value, and block_reason is left out when there is no message.
+     * Records why online or captive signing was blocked. A null envelope id is left out, and so
+     * is block_reason when there is no message.
      */
     private fun cacheBlockSigningTelemetryEvent(envelopeId: String?, error: String?,
                                                 isCaptiveSigning: Boolean = false) {
-        val properties: HashMap<String, String?> = HashMap()
-        properties["envelopeID"] = envelopeId
+        val properties: HashMap<String, String> = HashMap()
+        envelopeId?.let { properties["envelopeID"] = it }
         if (error != null) {
             properties["block_reason"] = error
         }
@@ -502,7 +501,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
     fun cacheStartSigningCeremony(context: Context, envelopeId: String, error: String?, startTime: Long? = null,
                                   launchDuration: Long? = null, docsSize: Double? = null) {
 
-        val properties: HashMap<String, Any?> = HashMap()
+        val properties: HashMap<String, String> = HashMap()
         properties["envelopeID"] = envelopeId
         properties["accountID"] = DSMCore.getInstance().getAccountId()
 
@@ -598,7 +597,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
         this.offlineSigningListener = null
         val startTime = System.currentTimeMillis()
         val cachedEnvelopeSignle = EnvelopeRepository()
-                .getCachedEnvelopeSingle(envelopeId, fromDB = true)
+                .getCachedEnvelopeSingle(envelopeId)
         if (cachedEnvelopeSignle == null) {
             cacheStartSigningCeremony(context, envelopeId, "Unable to load envelope")
             listener.onError(DSSigningException("Unable to load envelope"))
@@ -752,7 +751,7 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
 
         // authNeeded is cleared before the activity starts, because the signing URL is used
         // instead of a logged-in session.
-        DSISharedPreferences(context).authNeeded = false
+        DSISharedPreferences(context).isAuthNeeded = false
 
         cacheStartOnlineSigningCeremony(envelopeId, true)
         context.startActivity(CaptiveSigningActivity.getIntent(context, envelopeId, null,

@@ -18,6 +18,7 @@ import com.dalvoza.androidsdk.domain.DSMDomain
 import com.dalvoza.androidsdk.domain.db.repository.EnvelopeRepository
 import com.dalvoza.androidsdk.domain.db.repository.TemplateRepository
 import com.dalvoza.androidsdk.domain.dto.BaseEnvelopeDto
+import com.dalvoza.androidsdk.domain.dto.DSTemplateDto
 import com.dalvoza.androidsdk.domain.dto.EnvelopeDto
 import com.dalvoza.androidsdk.domain.dto.TemplateDefinitionDto
 import com.dalvoza.androidsdk.domain.listeners.CacheEnvelopeFromEnvelopeDefaultsListener
@@ -139,11 +140,11 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         templateListListener.onStart()
 
         templateService
-            .getTemplates(dsUser.accountId, dsUser.userId, filter)
+            .getTemplates(dsUser.accountId, dsUser.userId.orEmpty(), filter)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DSApiCallbackSingleObserver<EnvelopeTemplateResults?>() {
-                override fun onSuccess(templatesResult: EnvelopeTemplateResults?) {
+            .subscribe(object : DSApiCallbackSingleObserver<EnvelopeTemplateResults>() {
+                override fun onSuccess(templatesResult: EnvelopeTemplateResults) {
                     DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
                     if (templatesResult != null) {
                         when {
@@ -171,7 +172,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                     }
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
                     templateListListener.onError(DSTemplateException(e?.message))
                 }
@@ -200,8 +201,8 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
             .getTemplate(dsUser.accountId, templateId, templateFilter)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DSApiCallbackSingleObserver<EnvelopeTemplate?>() {
-                override fun onSuccess(envelopeTemplate: EnvelopeTemplate?) {
+            .subscribe(object : DSApiCallbackSingleObserver<EnvelopeTemplate>() {
+                override fun onSuccess(envelopeTemplate: EnvelopeTemplate) {
                     DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
                     if (envelopeTemplate != null) {
                         templateListener. onComplete(TemplateDefinitionDto().getDSTemplateDefinitionFromApi(envelopeTemplate))
@@ -210,7 +211,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                     }
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
                     templateListener.onError(DSTemplateException(e?.message))
                 }
@@ -376,7 +377,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         // the Rx chain, including those from blockingGet, are delivered to the observer instead.
         try {
             templateService.getTemplate(dsUser.accountId, templateId, filter)
-                .flatMap<DSTemplateDefinition> { envelopeTemplate: EnvelopeTemplate ->
+                .flatMap<DSTemplate> { envelopeTemplate: EnvelopeTemplate ->
                     val dsTemplateDefinition = TemplateDefinitionDto().getDSTemplateDefinitionFromApi(envelopeTemplate)
 
                     // Anchor-tag templates need each recipient's tabs fetched separately: one
@@ -403,8 +404,8 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DSDbCallbackSingleObserver<DSTemplateDefinition>() {
-                    override fun onSuccess(templateDefinition: DSTemplateDefinition) {
+                .subscribe(object : DSDbCallbackSingleObserver<DSTemplate>() {
+                    override fun onSuccess(templateDefinition: DSTemplate) {
                         DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
                         cacheTemplateListener.onComplete(
                             DSTemplate(
@@ -605,7 +606,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
             category = TelemetryEventCategory.ONLINE_SIGNING_BLOCK_SIGNING.category,
             event = TelemetryEventCategory.ONLINE_SIGNING_BLOCK_SIGNING.event,
-            parameters = telemetryMap
+            dataMap = telemetryMap
         )
     }
 
@@ -758,14 +759,14 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         // The domain layer calls back through this object. handleOfflineListener forwards signing
         // results to whichever of the two listeners is non-null. Cancel callbacks are dropped when
         // templateId is null.
-        DSMDomain.getInstance().setUseOfflineEnvelopeListener(
+        DSMDomain.getInstance().useOfflineEnvelopeListener = (
             object : UseOfflineEnvelopeListener {
                 override fun handleOfflineListener(
                     templateId: String?,
                     listener: DSOfflineUseTemplateListener?,
                     offlineWithPhotoListener: DSOfflineUseTemplateWithPhotoListener?
                 ) {
-                    DocuSign.getInstance().getSigningDelegate().setOfflineSigningListener(
+                    DocuSign.getInstance().getSigningDelegate().offlineSigningListener = (
                         object : DSOfflineSigningListener {
                             override fun onSuccess(envelopeId: String) {
                                 listener?.onComplete(envelopeId)
@@ -920,8 +921,8 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         // signing time.
         if (envelopeDefaults == null) {
             DSMDomain.getInstance().onlineEnvelope = EnvelopeDto().buildEnvelope(templateDefinition, false)
-            DSMDomain.getInstance().setOnlineSignListener(object : OnlineSigningListener {
-                override fun handleOnlineSigning(context: Context, envelopeId: String) {
+            DSMDomain.getInstance().onlineSignListener = (object : OnlineSigningListener {
+                override fun handleSignOnline(context: Context, envelopeId: String, listener: DSOnlineSigningListener) {
                     val templateDelegate = DocuSign.getInstance().getTemplateDelegate()
                     // onlySigner starts true and turns false once any other recipient signs in the
                     // same session. Its final value is passed to onComplete.
@@ -1014,8 +1015,8 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                     })
             } else {
                 DSMDomain.getInstance().onlineEnvelope = envelope
-                DSMDomain.getInstance().setOnlineSignListener(object : OnlineSigningListener {
-                    override fun handleOnlineSigning(context: Context, envelopeId: String) {
+                DSMDomain.getInstance().onlineSignListener = (object : OnlineSigningListener {
+                    override fun handleSignOnline(context: Context, envelopeId: String, listener: DSOnlineSigningListener) {
                         val templateDelegate = DocuSign.getInstance().getTemplateDelegate()
                         var onlySigner = true
                         DocuSign.getInstance().getSigningDelegate().signOnline(
@@ -1084,7 +1085,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
             category = TelemetryEventCategory.ENVELOPE_CREATION.category,
             event = TelemetryEventCategory.ENVELOPE_CREATION.event,
-            parameters = telemetryMap
+            dataMap = telemetryMap
         )
     }
 
@@ -1188,7 +1189,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                 DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
                     category = TelemetryEventCategory.ENVELOPE_CREATION.category,
                     event = TelemetryEventCategory.ENVELOPE_CREATION.event,
-                    parameters = telemetryMap
+                    dataMap = telemetryMap
                 )
                 // If no recipient falls in the CURRENT section for the logged-in user, nobody
                 // signs on this device now. The envelope is queued for sync instead of opening a
@@ -1265,7 +1266,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         DSMLog.d(TAG, "Updating the envelope to sync")
         // The listener must be registered before EnvelopeUtils.updateEnvelopeToSync runs, so the
         // save result reaches whichever template listener is currently set.
-        DocuSign.getInstance().getSigningDelegate().setOfflineSigningListener(object : DSOfflineSigningListener {
+        DocuSign.getInstance().getSigningDelegate().offlineSigningListener = (object : DSOfflineSigningListener {
             override fun onSuccess(envelopeId: String) {
                 DSMLog.d(TAG, "Envelope saved successfully")
                 offlineUseTemplateListener?.onComplete(envelopeId)
@@ -1322,13 +1323,13 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
             DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
                 category = TelemetryEventCategory.TEMPLATE_RECIPIENT_SCREEN.category,
                 event = TelemetryEventCategory.TEMPLATE_RECIPIENT_SCREEN.event,
-                parameters = telemetryMap
+                dataMap = telemetryMap
             )
         } else {
             DocuSign.getInstance().getTelemetryDelegate().cacheTelemetryEvent(
                 category = TelemetryEventCategory.ONLINE_SIGNING_TEMPLATE_RECIPIENT_SCREEN.category,
                 event = TelemetryEventCategory.ONLINE_SIGNING_TEMPLATE_RECIPIENT_SCREEN.event,
-                parameters = telemetryMap
+                dataMap = telemetryMap
             )
         }
     }

@@ -25,7 +25,7 @@ import java.util.Locale
  */
 internal class TemplateOfflineCacheListener(
     private val context: Context,
-    private val templateId: String?,
+    private val templateId: String,
     private val pdfToAddUri: URI?,
     private val insertPdfAtPosition: DSDocumentInsertAtPosition?,
     private val delegate: DSTemplateDelegate
@@ -51,8 +51,8 @@ internal class TemplateOfflineCacheListener(
         // The position is lowercased with an English locale so the event value does not depend on
         // the device locale.
         delegate.sendErrorEvent(
-            isPdf = pdfToAddUri != null,
-            insertAtPosition = insertPdfAtPosition?.toString()?.toLowerCase(Locale.ENGLISH),
+            insertedPdfToTemplate = pdfToAddUri != null,
+            insertedPdfLocation = insertPdfAtPosition?.toString()?.lowercase(Locale.ENGLISH),
             exception = exception
         )
 

@@ -27,7 +27,7 @@ import java.util.Locale
  */
 internal class TemplateOfflineDefaultsListener(private val delegate: DSTemplateDelegate,
                                                private val context: Context,
-                                               private val templateId: String?,
+                                               private val templateId: String,
                                                private val pdfToAddUri: URI?,
                                                private val insertPdfAtPosition: DSDocumentInsertAtPosition?
 ) : CacheEnvelopeFromEnvelopeDefaultsListener {
@@ -53,8 +53,8 @@ internal class TemplateOfflineDefaultsListener(private val delegate: DSTemplateD
     }
 
     override fun onError(exception: DSEnvelopeException) {
-        delegate.sendErrorEvent( isPdf = pdfToAddUri != null,
-            insertAtPosition = insertPdfAtPosition?.toString()?.toLowerCase(Locale.ENGLISH),
+        delegate.sendErrorEvent( insertedPdfToTemplate = pdfToAddUri != null,
+            insertedPdfLocation = insertPdfAtPosition?.toString()?.lowercase(Locale.ENGLISH),
             exception = exception)
 
         // Both the plain and the photo template listener get the same "code : message" text. For

@@ -24,12 +24,12 @@ class UpdateEnvelopeAfterSyncListener(
     override fun onComplete(envelopeId: String) {
         if (isSyncSuccess) {
             delegate.cacheSyncTelemetryEvent(
-                localEnvelopeId = localEnvelopeId,
-                envelopeId = envelopeId,
-                result = true,
-                exception = null,
-                deleteSuccess = deleteSuccess,
-                hasTokens = true,
+                envelopeId = localEnvelopeId,
+                serverEnvelopeId = envelopeId,
+                syncSuccess = true,
+                error = null,
+                deleteEnvelopeAfterSync = deleteSuccess,
+                updateEnvelopeStatus = true,
                 hasAnchorTags = hasAnchorTags,
             )
             // Passes the id reported by the DB update, alongside localEnvelopeId.
@@ -38,12 +38,12 @@ class UpdateEnvelopeAfterSyncListener(
             // On a failed sync the envelopeId received here is dropped, and telemetry records
             // null.
             delegate.cacheSyncTelemetryEvent(
-                localEnvelopeId = localEnvelopeId,
-                envelopeId = null,
-                result = false,
-                exception = "${syncFailedException.errorCode} : ${syncFailedException.message}",
-                deleteSuccess = deleteSuccess,
-                hasTokens = true,
+                envelopeId = localEnvelopeId,
+                serverEnvelopeId = null,
+                syncSuccess = false,
+                error = "${syncFailedException.errorCode} : ${syncFailedException.message}",
+                deleteEnvelopeAfterSync = deleteSuccess,
+                updateEnvelopeStatus = true,
                 hasAnchorTags = hasAnchorTags,
             )
             // The retry count is read from the envelope captured at construction.
@@ -56,12 +56,12 @@ class UpdateEnvelopeAfterSyncListener(
         /** error while updating the DB but Sync is successful */
         if (isSyncSuccess) {
             delegate.cacheSyncTelemetryEvent(
-                localEnvelopeId = localEnvelopeId,
-                envelopeId = null,
-                result = true,
-                exception = null,
-                deleteSuccess = deleteSuccess,
-                hasTokens = false,
+                envelopeId = localEnvelopeId,
+                serverEnvelopeId = null,
+                syncSuccess = true,
+                error = null,
+                deleteEnvelopeAfterSync = deleteSuccess,
+                updateEnvelopeStatus = false,
                 hasAnchorTags = hasAnchorTags,
             )
             // The DB update failed, so success is reported with a null envelope id, and telemetry
@@ -69,12 +69,12 @@ class UpdateEnvelopeAfterSyncListener(
             listener.onSuccess(localEnvelopeId, null)
         } else {
             delegate.cacheSyncTelemetryEvent(
-                localEnvelopeId = localEnvelopeId,
-                envelopeId = null,
-                result = false,
-                exception = "${syncFailedException.errorCode} : ${syncFailedException.message}",
-                deleteSuccess = deleteSuccess,
-                hasTokens = false,
+                envelopeId = localEnvelopeId,
+                serverEnvelopeId = null,
+                syncSuccess = false,
+                error = "${syncFailedException.errorCode} : ${syncFailedException.message}",
+                deleteEnvelopeAfterSync = deleteSuccess,
+                updateEnvelopeStatus = false,
                 hasAnchorTags = hasAnchorTags,
             )
             listener.onError(syncFailedException, localEnvelopeId, envelope.syncRetryCount)

@@ -58,6 +58,20 @@ class DSEnvelope(var envelopeId: String = "") {
         }
 
     /**
+     * Refuses an envelope without recipients or without documents, as the builder does for an
+     * envelope signed offline.
+     */
+    @Throws(DSEnvelopeException::class)
+    fun validate() {
+        if (recipients.isNullOrEmpty()) {
+            throw DSEnvelopeException(null, "Envelope has no recipients")
+        }
+        if (documents.isNullOrEmpty()) {
+            throw DSEnvelopeException(null, "Envelope has no documents")
+        }
+    }
+
+    /**
      * Builds an envelope. With validate on (the default), build() refuses an envelope without
      * recipients, and an offline one (isOnline off) without documents.
      */

@@ -8,6 +8,8 @@ import com.dalvoza.androidsdk.exceptions.DSSyncException
  */
 interface DSSyncAllEnvelopesListener {
 
+    fun onStart()
+
     fun onEnvelopeSyncSuccess(localEnvelopeId: String, serverEnvelopeId: String?)
 
     fun onEnvelopeSyncError(exception: DSSyncException, localEnvelopeId: String?, syncRetryCount: Int?)

@@ -9,5 +9,5 @@ import com.dalvoza.androidsdk.exceptions.DSEnvelopeException
 interface CacheEnvelopeFromEnvelopeDefaultsListener {
     fun onError(exception: DSEnvelopeException)
 
-    fun onComplete(envelopeId: String?)
+    fun onComplete(envelopeId: String)
 }

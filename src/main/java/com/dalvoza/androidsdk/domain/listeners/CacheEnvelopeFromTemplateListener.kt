@@ -7,7 +7,7 @@ import com.dalvoza.androidsdk.exceptions.DSEnvelopeException
  * null.
  */
 interface CacheEnvelopeFromTemplateListener {
-    fun onComplete(envelopeId: String?)
+    fun onComplete(envelopeId: String)
 
     fun onError(exception: DSEnvelopeException)
 }

@@ -8,5 +8,5 @@ import com.dalvoza.androidsdk.exceptions.DSEnvelopeException
 interface CacheEnvelopeListener {
     fun onError(exception: DSEnvelopeException)
 
-    fun onComplete(envelopeId: String?)
+    fun onComplete(envelopeId: String)
 }
