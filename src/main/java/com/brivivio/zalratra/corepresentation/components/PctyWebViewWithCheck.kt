@@ -24,6 +24,7 @@ import com.brivivio.zalratra.corepresentation.openGooglePlayForWebViewUpdate
 import com.brivivio.zalratra.designsystem.legacy.color.legacyWebViewBackground
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
@@ -33,17 +34,14 @@ import org.koin.viewmodel.resolveViewModel
  * an error page offers to update it via Google Play, and the check is repeated when the
  * screen lifecycle observer fires.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 fun PctyWebViewWithCheck(
     url: String,
     screenName: String,
     modifier: Modifier = Modifier,
-    horizontalScrollEnabled: Boolean = true,
-    featurePermissionsRequired: Boolean = false,
-    allowDownloads: Boolean = true,
-    onUrlChange: (String) -> Unit = {},
     onShouldOverrideUrlLoading: (request: WebResourceRequest) -> Boolean = { false },
-    onPageStarted: (WebView?, url: String?) -> Unit = { _, _ -> },
+    onPageStarted: (url: String?) -> Unit = {},
     onReceivedError: (WebView?, description: String?, errorCode: Int) -> Unit = { _, _, _ -> },
     onPrintRequested: (WebView, manager: PrintManager) -> Unit = { _, _ -> },
 ) {
@@ -93,14 +91,13 @@ fun PctyWebViewWithCheck(
                 url = url,
                 screenName = screenName,
                 modifier = modifier,
-                horizontalScrollEnabled = horizontalScrollEnabled,
-                featurePermissionsRequired = featurePermissionsRequired,
-                allowDownloads = allowDownloads,
-                onUrlChange = onUrlChange,
-                onShouldOverrideUrlLoading = onShouldOverrideUrlLoading,
+                // A request the WebView reports without details is left to the WebView to load.
+                shouldOverrideUrlLoading = { request ->
+                    request != null && onShouldOverrideUrlLoading(request)
+                },
                 onPageStarted = onPageStarted,
                 onReceivedError = onReceivedError,
-                onPrintRequested = onPrintRequested,
+                onPrint = onPrintRequested,
             )
         }
         UiState.WebViewAvailabilityState.Error -> {
@@ -119,8 +116,8 @@ fun PctyWebViewWithCheck(
                     .fillMaxSize()
                     .background(legacyWebViewBackground),
                 title = stringResource(R.string.components_error_screen_title),
-                subtitle = stringResource(R.string.webview_unsupported_chromium_version_error),
-                actions = {
+                description = stringResource(R.string.webview_unsupported_chromium_version_error),
+                content = {
                     PctyButton(
                         text = stringResource(R.string.webview_unsupported_chromium_version_update),
                         type = PctyButtonType.Common.Default,

@@ -53,7 +53,7 @@ fun <T : Draggable> PctyDragDropColumn(
 
                     // If the item's not draggable, interrupt the onDragStart gesture
                     dragDropState.currentIndexOfDraggedItem?.let { currentIndex ->
-                        if (items[currentIndex].isItemDraggable().not()) {
+                        if (items[currentIndex].isItemDraggable.not()) {
                             dragDropState.onDragInterrupted()
                         }
                     }
