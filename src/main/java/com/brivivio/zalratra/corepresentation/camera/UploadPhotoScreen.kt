@@ -1,7 +1,13 @@
 package com.brivivio.zalratra.corepresentation.camera
 
+import android.Manifest
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.tooling.preview.Preview
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.rememberPermissionState
+import com.google.accompanist.permissions.shouldShowRationale
+import kotlinx.coroutines.flow.Flow
 
 import com.brivivio.zalratra.corepresentation.prompts.PromptScreenContainer
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
@@ -15,6 +21,35 @@ fun UploadPhotoScreenContent(
 ) {
     PromptScreenContainer {
         content(UploadPhotoContent)
+    }
+}
+
+/**
+ * Asks for the camera permission whenever [onPermissionDeniedButtonClick] emits and reports every
+ * change of its state. Once [showDeniedErrorState] is set and the permission is still missing, it
+ * shows the way to the app's settings; otherwise it shows that no photo is taken yet.
+ */
+@Composable
+fun UploadPhotoScreen(
+    showDeniedErrorState: Boolean,
+    onPermissionStateChanged: (isGranted: Boolean, shouldShowRationale: Boolean) -> Unit,
+    onPermissionDeniedButtonClick: Flow<UploadPhotoScreenEvent.RequestPermission>,
+) {
+    val permissionState = rememberPermissionState(permission = Manifest.permission.CAMERA)
+
+    LaunchedEffect(permissionState.status) {
+        onPermissionStateChanged(permissionState.status.isGranted, permissionState.status.shouldShowRationale)
+    }
+    LaunchedEffect(onPermissionDeniedButtonClick) {
+        onPermissionDeniedButtonClick.collect { permissionState.launchPermissionRequest() }
+    }
+
+    UploadPhotoScreenContent {
+        if (showDeniedErrorState && !permissionState.status.isGranted) {
+            CameraAccessRequired {}
+        } else {
+            PhotoNotUploaded()
+        }
     }
 }
 
