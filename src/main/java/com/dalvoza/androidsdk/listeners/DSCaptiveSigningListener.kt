@@ -3,19 +3,20 @@ package com.dalvoza.androidsdk.listeners
 import com.dalvoza.androidsdk.exceptions.DSSigningException
 
 /**
- * Follows a captive (embedded) signing session opened with a signing URL.
+ * Follows a captive (embedded) signing session opened with a signing URL; the signing screens
+ * report to it as to an online signing listener.
  */
-interface DSCaptiveSigningListener {
+interface DSCaptiveSigningListener : DSOnlineSigningListener {
 
-    fun onStart(envelopeId: String)
+    override fun onStart(envelopeId: String)
 
-    fun onSuccess(envelopeId: String)
+    override fun onSuccess(envelopeId: String)
 
-    fun onCancel(envelopeId: String, recipientId: String)
+    override fun onCancel(envelopeId: String, recipientId: String)
 
-    fun onError(envelopeId: String?, exception: DSSigningException)
+    override fun onError(envelopeId: String?, exception: DSSigningException)
 
-    fun onRecipientSigningSuccess(envelopeId: String, recipientId: String)
+    override fun onRecipientSigningSuccess(envelopeId: String, recipientId: String)
 
-    fun onRecipientSigningError(envelopeId: String, recipientId: String, exception: DSSigningException)
+    override fun onRecipientSigningError(envelopeId: String, recipientId: String, exception: DSSigningException)
 }

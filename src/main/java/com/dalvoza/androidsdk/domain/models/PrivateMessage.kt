@@ -6,5 +6,5 @@ package com.dalvoza.androidsdk.domain.models
 data class PrivateMessage(
     val senderName: String?,
     val companyName: String?,
-    val message: String?,
+    val message: String,
 )

@@ -18,7 +18,7 @@ import com.dalvoza.androidsdk.listeners.DSCaptiveSigningListener
 import com.dalvoza.androidsdk.util.RecipientStatus
 
 @Suppress("TooGenericExceptionCaught")
-class CaptiveSigningActivity : OnlineSigningActivity() {
+internal class CaptiveSigningActivity : OnlineSigningActivity() {
 
     private var envelope: DSEnvelope? = null
     internal var fileCallback: ValueCallback<Array<Uri>>? = null

@@ -80,7 +80,7 @@ import java.io.ByteArrayOutputStream
 /**
  * Activity to perform embedded signing ceremony using online eSign API.
  */
-open class OnlineSigningActivity : DSIActivity(),
+internal open class OnlineSigningActivity : DSIActivity(),
     OnlineSigningApiFragment.IOnlineSigningApiFragment,
     SignersListFragment.ISignersListFragment,
     DeclineToSignDialogFragment.IDeclineToSignInterface,
@@ -108,10 +108,9 @@ open class OnlineSigningActivity : DSIActivity(),
     private var currState: PostSigningActivity.CurrentState? = null
     private var recipientId: String? = null
 
-    @Throws(DSMException::class)
-    open fun getSigningListener(): DSOnlineSigningListener? {
-        return DSMDomain.getInstance().onlineSigningListener
-    }
+    open val signingListener: DSOnlineSigningListener?
+        @Throws(DSMException::class)
+        get() = DSMDomain.getInstance().onlineSigningListener
 
     /**
      * Extract data from launch intent
@@ -139,8 +138,8 @@ open class OnlineSigningActivity : DSIActivity(),
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbarTitleTv = findViewById(R.id.toolbar_title)
-        toolbarSubTitleTv = findViewById(R.id.toolbar_sub_title)
+        toolbarTitleTv = findViewById<TextView>(R.id.toolbar_title)!!
+        toolbarSubTitleTv = findViewById<TextView>(R.id.toolbar_sub_title)!!
         toolbarTitleTv.text = resources.getString(R.string.ds_signing_title)
 
         BrandingUtils.applyCustomAppearance(
@@ -152,13 +151,13 @@ open class OnlineSigningActivity : DSIActivity(),
             toolbarSubTitleTv
         )
 
-        onlineSigningListener = getSigningListener()
-        progressBar = findViewById(R.id.ds_signing_progress_bar)
+        onlineSigningListener = signingListener
+        progressBar = findViewById<ProgressBar>(R.id.ds_signing_progress_bar)!!
         extractIntent()
         viewModel = ViewModelProvider(
             this, ViewModelFactory()
         ).get(OnlineSigningActivityViewModel::class.java)
-        viewModel.captiveSigning = isCaptiveSigning()
+        viewModel.isCaptiveSigning = isCaptiveSigning()
 
         isNativeComponentsInOnlineSigningDisabled = run {
             // Normal behaviour in online signing is to display native recipient list when more
@@ -292,7 +291,7 @@ open class OnlineSigningActivity : DSIActivity(),
                             )
                         }
                     } == true
-                } == true && signingFragment.isDeclineToSignOnlineSigningOptionVisible)
+                } == true && signingFragment.isDeclineToSignOnlineSigningOptionVisible())
             }
             menu.findItem(R.id.empty).isVisible = it.isVisible
             viewModel.canDecline = it.isVisible
@@ -312,7 +311,7 @@ open class OnlineSigningActivity : DSIActivity(),
         supportFragmentManager.findFragmentByTag(OnlineSigningFragment.TAG)?.run {
             val onlineSigningFragment = this as OnlineSigningFragment
             onlineSigningFragment.getDeclineOptions(object :
-                    OnlineSigningFragmentViewModel.SigningValueCallback<SigningApiDeclineOptions>() {
+                    OnlineSigningFragmentViewModel.SigningValueCallback<SigningApiDeclineOptions?> {
                     override fun onReceiveValue(value: SigningApiDeclineOptions?) {
                         value?.run {
                             showDeclineToSignDialog(this)
@@ -368,12 +367,12 @@ open class OnlineSigningActivity : DSIActivity(),
         if (fragment == null) {
             val transaction = supportFragmentManager.beginTransaction()
             val signersListFragment = SignersListFragment.newInstance(envelopeId, null, false)
-            addSignerCallbackObserver(signersListFragment.callbackEvent)
+            addSignerCallbackObserver(signersListFragment.getCallbackEvent())
             transaction.add(R.id.online_container, signersListFragment, SignersListFragment.TAG)
             transaction.commitAllowingStateLoss()
         } else {
             (fragment as? SignersListFragment)?.run {
-                addSignerCallbackObserver(callbackEvent)
+                addSignerCallbackObserver(getCallbackEvent())
             }
         }
     }
@@ -432,24 +431,23 @@ open class OnlineSigningActivity : DSIActivity(),
                 viewModel.envelope?.senderName,
                 viewModel.canDecline
             )
-            confirmSignerDialogFragment.setTitle(viewModel.envelope?.envelopeName ?: "")
-            confirmSignerDialogFragment.setSubTitle(
+            confirmSignerDialogFragment.title = viewModel.envelope?.envelopeName ?: ""
+            confirmSignerDialogFragment.subTitle =
                 resources.getString(
                     R.string.ds_signing_actionbar_now_signing,
                     currentSigner.signerName
                 )
-            )
 
             if (!TextUtils.isEmpty(currentSigner.note)) {
                 currentSigner.note?.run {
                     confirmSignerDialogFragment.setPrivateMessage(this)
                     addPrivateMessageReadMoreClickObserver(
-                        signingFragment, confirmSignerDialogFragment.privateMessageReadMoreClickObservable
+                        signingFragment, confirmSignerDialogFragment.getPrivateMessageReadMoreClickObservable()
                     )
                 }
             }
             addBeginSigningClickObserver(
-                signingFragment, confirmSignerDialogFragment.beginSigningClickObservable
+                signingFragment, confirmSignerDialogFragment.getBeginSigningClickObservable()
             )
             confirmSignerDialogFragment.show(
                 supportFragmentManager,
@@ -975,8 +973,8 @@ open class OnlineSigningActivity : DSIActivity(),
     ) {
         cacheSignatureTelemetryEvent(envelopeId, viewModel.currentSigner, typeDS)
         signingFragment.getUiVersion(object :
-            OnlineSigningFragmentViewModel.SigningValueCallback<Int?>() {
-            override fun onReceiveValue(value: Int?) {
+            OnlineSigningFragmentViewModel.SigningValueCallback<Int> {
+            override fun onReceiveValue(value: Int) {
                 value?.let {
                     if (it < DS_SIGNING_V2) {
                         adoptSignatureREST(signingFragment, image, typeDS)
@@ -1051,7 +1049,7 @@ open class OnlineSigningActivity : DSIActivity(),
      * signature
      */
     fun drawSignature(drawListener: DSDrawListener) {
-        DSMDomain.getInstance().setDrawListener(drawListener)
+        DSMDomain.getInstance().drawListener = drawListener
         DrawSignatureFragment.newInstance(DSSignatureType.SIGNATURE)
             .show(supportFragmentManager, DrawSignatureFragment.TAG)
     }
@@ -1063,7 +1061,7 @@ open class OnlineSigningActivity : DSIActivity(),
      * initials
      */
     fun drawInitials(drawListener: DSDrawListener) {
-        DSMDomain.getInstance().setDrawListener(drawListener)
+        DSMDomain.getInstance().drawListener = drawListener
         DrawSignatureFragment.newInstance(DSSignatureType.INITIALS)
             .show(supportFragmentManager, DrawSignatureFragment.TAG)
     }
@@ -1156,7 +1154,7 @@ open class OnlineSigningActivity : DSIActivity(),
     }
 
     override fun cacheSigningRenderTelemetryEvent(retrieveLoadedTime: Long) {
-        val info: HashMap<String, Any> = hashMapOf()
+        val info: HashMap<String, String> = hashMapOf()
         info["envelopeID"] = envelopeId
         info["is_captive_signing"] = "${isCaptiveSigning()}"
         signingURL?.run {
@@ -1184,7 +1182,7 @@ open class OnlineSigningActivity : DSIActivity(),
     }
 
     override fun declineToSignDeclined(
-        declineFragment: DeclineToSignDialogFragment?,
+        declineFragment: DeclineToSignDialogFragment,
         reason: String?, consentWithdrawn: Boolean
     ) {
         declineFragment?.run {
@@ -1197,7 +1195,7 @@ open class OnlineSigningActivity : DSIActivity(),
         }
     }
 
-    override fun declineToSignCanceled(declineFragment: DeclineToSignDialogFragment?) {
+    override fun declineToSignCanceled(declineFragment: DeclineToSignDialogFragment) {
         declineFragment?.run {
             dismiss()
         }
@@ -1232,7 +1230,7 @@ open class OnlineSigningActivity : DSIActivity(),
         error: String?,
         recipient: DSEnvelopeRecipient? = null
     ) {
-        val info: HashMap<String, Any> = hashMapOf()
+        val info: HashMap<String, String> = hashMapOf()
         info["envelopeID"] = envelopeId
         error?.run {
             info["error_reason"] = error
@@ -1262,7 +1260,7 @@ open class OnlineSigningActivity : DSIActivity(),
         envelopeId: String,
         recipient: DSEnvelopeRecipient
     ) {
-        val info: HashMap<String, Any> = hashMapOf()
+        val info: HashMap<String, String> = hashMapOf()
         info["signing_type"] =
             RecipientUtils.getSignerType(recipient as DSRecipient).type
         info["envelopeID"] = envelopeId
@@ -1287,7 +1285,7 @@ open class OnlineSigningActivity : DSIActivity(),
         recipient: DSEnvelopeRecipient?,
         error: String?
     ) {
-        val info: HashMap<String, Any> = hashMapOf()
+        val info: HashMap<String, String> = hashMapOf()
         info["envelopeID"] = envelopeId
         info["is_captive_signing"] = "${isCaptiveSigning()}"
         signingURL?.run {
@@ -1336,7 +1334,7 @@ open class OnlineSigningActivity : DSIActivity(),
             } else {
                 TelemetryEventCategory.ONLINE_SIGNING_SIGNATURE
             }
-        val info: HashMap<String, Any> = hashMapOf()
+        val info: HashMap<String, String> = hashMapOf()
         info["envelopeID"] = envelopeId
         info["is_captive_signing"] = "${isCaptiveSigning()}"
         signingURL?.run {
@@ -1362,7 +1360,7 @@ open class OnlineSigningActivity : DSIActivity(),
         envelopeId: String,
         recipient: DSEnvelopeRecipient?
     ) {
-        val info: HashMap<String, Any> = hashMapOf()
+        val info: HashMap<String, String> = hashMapOf()
         info["envelopeID"] = envelopeId
         info["is_captive_signing"] = "${isCaptiveSigning()}"
         signingURL?.run {
@@ -1388,7 +1386,7 @@ open class OnlineSigningActivity : DSIActivity(),
         envelopeId: String,
         error: String?
     ) {
-        val info: HashMap<String, Any> = hashMapOf()
+        val info: HashMap<String, String> = hashMapOf()
         info["envelopeID"] = envelopeId
         error?.run {
             info["error_reason"] = this

@@ -88,7 +88,7 @@ class PostSigningActivity : DSIActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        toolbarTitleTv = findViewById(R.id.toolbar_title)
+        toolbarTitleTv = findViewById<TextView>(R.id.toolbar_title)!!
         toolbarTitleTv.text = resources.getString(R.string.ds_signing_complete_title)
 
         val appearance = DSMCore.getInstance().appearance
@@ -110,9 +110,9 @@ class PostSigningActivity : DSIActivity() {
         // nothing.
         currentState = extras.getSerializable("CurrentState") as? CurrentState
 
-        actionTv = findViewById(R.id.action_text)
-        instructionTv = findViewById(R.id.instruction_text)
-        instructionTv2 = findViewById(R.id.instruction_text2)
+        actionTv = findViewById<TextView>(R.id.action_text)!!
+        instructionTv = findViewById<TextView>(R.id.instruction_text)!!
+        instructionTv2 = findViewById<TextView>(R.id.instruction_text2)!!
 
         viewModel = ViewModelProviders.of(this, ViewModelFactory()).get(PostSigningActivityViewModel::class.java)
         envelopeViewModel = ViewModelProviders.of(this, ViewModelFactory()).get(EnvelopeViewModel::class.java)
@@ -319,7 +319,7 @@ class PostSigningActivity : DSIActivity() {
     }
 
     private fun getNextState(currState: CurrentState): NextState {
-        val authUser = AuthUtils.getAuthUser().getUser()
+        val authUser = AuthUtils.getAuthUser().user
         // Only the CURRENT section counts; if the map has no such section the list is empty, so
         // the IPS branch below is skipped.
         var currentRecipients = RecipientUtils.getSortedRecipientsForUser(

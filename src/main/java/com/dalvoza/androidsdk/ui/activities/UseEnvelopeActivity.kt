@@ -56,7 +56,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.Locale
 
-abstract class UseEnvelopeActivity : DSIActivity(), IDisposableHandler,
+internal abstract class UseEnvelopeActivity : DSIActivity(), IDisposableHandler,
     EnvelopeRecipientDetailsDialogFragment.IEnvelopeRecipientCallback {
     private val compositeDisposableHandler = CompositeDisposableHandler()
     private lateinit var recipientRecyclerView: RecyclerView
@@ -83,10 +83,10 @@ abstract class UseEnvelopeActivity : DSIActivity(), IDisposableHandler,
             UseEnvelopeActivityViewModel::class.java
         )
 
-        this.offlineUseTemplateListener = DSMDomain.getInstance().getOfflineUseTemplateListener()
-        this.offlineUseTemplateWithPhotoListener = DSMDomain.getInstance().getOfflineUseTemplateWithPhotoListener()
+        this.offlineUseTemplateListener = DSMDomain.getInstance().offlineUseTemplateListener
+        this.offlineUseTemplateWithPhotoListener = DSMDomain.getInstance().offlineUseTemplateWithPhotoListener
 
-        this.onlineUseTemplateListener = DSMDomain.getInstance().getOnlineUseTemplateListener()
+        this.onlineUseTemplateListener = DSMDomain.getInstance().onlineUseTemplateListener
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -103,13 +103,13 @@ abstract class UseEnvelopeActivity : DSIActivity(), IDisposableHandler,
             findViewById(R.id.toolbar_sub_title)
         )
 
-        recipientRecyclerView = findViewById(R.id.ds_use_envelope_recipients_recycler_view)
-        subjectEditText = findViewById(R.id.ds_use_envelope_subject_edit_text)
-        messageEditText = findViewById(R.id.ds_use_envelope_message_edit_text)
-        messageTextView = findViewById(R.id.ds_use_envelope_message_text_view)
-        progressBar = findViewById(R.id.ds_use_envelope_progress_bar)
-        sendButton = findViewById(R.id.bottom_toolbar_action)
-        val bottomToolbarContainer: ViewGroup = findViewById(R.id.bottom_toolbar_action_container)
+        recipientRecyclerView = findViewById<RecyclerView>(R.id.ds_use_envelope_recipients_recycler_view)!!
+        subjectEditText = findViewById<EditText>(R.id.ds_use_envelope_subject_edit_text)!!
+        messageEditText = findViewById<EditText>(R.id.ds_use_envelope_message_edit_text)!!
+        messageTextView = findViewById<TextView>(R.id.ds_use_envelope_message_text_view)!!
+        progressBar = findViewById<ProgressBar>(R.id.ds_use_envelope_progress_bar)!!
+        sendButton = findViewById<Button>(R.id.bottom_toolbar_action)!!
+        val bottomToolbarContainer: ViewGroup = findViewById<ViewGroup>(R.id.bottom_toolbar_action_container)!!
         BrandingUtils.applyToolBarButtonStyle(appearance, sendButton, bottomToolbarContainer)
 
         // The adapter is backed directly by the view model's list. Every change to that list must
@@ -192,7 +192,7 @@ abstract class UseEnvelopeActivity : DSIActivity(), IDisposableHandler,
 
     private fun addRecipientClickObserver() {
         addDisposableToCompositeDisposable(
-            envelopeRecipientListAdapter.getClickEvent()
+            envelopeRecipientListAdapter.clickEvent
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<DSRecipient>() {
@@ -240,7 +240,7 @@ abstract class UseEnvelopeActivity : DSIActivity(), IDisposableHandler,
             // duplicates.
             viewModel.envelopeRecipients.clear()
             // The authenticated user is read once and used to fill every sender-role recipient.
-            val user = AuthUtils.getAuthUser().getUser()
+            val user = AuthUtils.getAuthUser().user
             recipients.forEach { recipient -> //assign email subject
                 if (recipient.getEmailBody() != null || recipient.getEmailSubject() != null || recipient.getEmailSupportedLanguage() != null){
                     val recipientsSize = recipients.size
@@ -333,7 +333,7 @@ abstract class UseEnvelopeActivity : DSIActivity(), IDisposableHandler,
         // is applied again after the enabled state and text change.
         sendButton.isEnabled = this.verifyRecipients()
         sendButton.text = getActionButtonText()
-        val bottomToolbarContainer: ViewGroup = findViewById(R.id.bottom_toolbar_action_container)
+        val bottomToolbarContainer: ViewGroup = findViewById<ViewGroup>(R.id.bottom_toolbar_action_container)!!
         BrandingUtils.applyToolBarButtonStyle(DSMCore.getInstance().appearance, sendButton, bottomToolbarContainer)
     }
 
@@ -341,7 +341,7 @@ abstract class UseEnvelopeActivity : DSIActivity(), IDisposableHandler,
     private fun getActionButtonText(): String {
         val sortedRecipients =
             RecipientUtils.getSortedRecipientsForUser(
-                AuthUtils.getAuthUser().getUser(), viewModel.envelopeRecipients,
+                AuthUtils.getAuthUser().user, viewModel.envelopeRecipients,
                 null,
                 true
             )
@@ -440,7 +440,7 @@ abstract class UseEnvelopeActivity : DSIActivity(), IDisposableHandler,
 
         val sharedPreferences = DSISharedPreferences(this)
         telemetryAttributes["display_template_recip_screen_setting"] =
-            if (sharedPreferences.getDisplayTemplateRecipientsScreen()) "Yes" else "No"
+            if (sharedPreferences.displayTemplateRecipientsScreen) "Yes" else "No"
 
         // The same attributes go under a different telemetry category depending on offline or
         // online signing.

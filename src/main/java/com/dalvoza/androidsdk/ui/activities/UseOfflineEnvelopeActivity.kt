@@ -65,7 +65,7 @@ internal class UseOfflineEnvelopeActivity : UseEnvelopeActivity() {
     override fun setEnvelope() {
         // Loading runs only when the view model has no recipients yet. This avoids fetching the
         // envelope again over recipients it already holds.
-        if (viewModel.getEnvelopeRecipients().isNullOrEmpty()) {
+        if (viewModel.envelopeRecipients.isNullOrEmpty()) {
             addLiveDataObserver()
             this.envelopeId?.let { viewModel.getEnvelope(it, true) }
         }
@@ -85,7 +85,7 @@ internal class UseOfflineEnvelopeActivity : UseEnvelopeActivity() {
                             val recipientSections =
                                     RecipientUtils.getSortedRecipientsForUser(
                                             AuthUtils.getAuthUser().user,
-                                            viewModel.getEnvelopeRecipients(),
+                                            viewModel.envelopeRecipients,
                                             null,
                                             true)
                             // A result without a CURRENT section counts as no current signers,
@@ -109,7 +109,7 @@ internal class UseOfflineEnvelopeActivity : UseEnvelopeActivity() {
                             }
 
                             val telemetryRecipients: MutableList<TelemetryRecipient> = mutableListOf()
-                            viewModel.getEnvelopeRecipients()?.forEach {
+                            viewModel.envelopeRecipients?.forEach {
                                 telemetryRecipients.add(TelemetryRecipient(it.recipientId.toString(), it.type, it.routingOrder, it.roleName))
                             }
 
@@ -119,7 +119,7 @@ internal class UseOfflineEnvelopeActivity : UseEnvelopeActivity() {
                             // This repeats the sign-or-update decision made above so telemetry
                             // matches the path taken.
                             properties["envelope_sign"] = if (currentSigners.isEmpty()) "No" else "Yes"
-                            properties["recipients_routing_order"] = DSMUtils.gson.toJson(telemetryRecipients)
+                            properties["recipients_routing_order"] = DSMUtils.getGson().toJson(telemetryRecipients)
                             // Comparing with true makes an unset preference count as "No".
                             properties["display_template_recip_screen_setting"] = if (DSISharedPreferences(this).displayTemplateRecipientsScreen == true) "Yes" else "No"
 
@@ -185,12 +185,12 @@ internal class UseOfflineEnvelopeActivity : UseEnvelopeActivity() {
      */
     private fun cacheEnvelope() {
         progressBar.visibility = VISIBLE
-        viewModel.getEnvelope()?.emailSubject = subjectEditText.text.toString().trim()
-        viewModel.getEnvelope()?.emailBlurb = messageEditText.text.toString().trim()
-        viewModel.getEnvelope()?.recipients = viewModel.getEnvelopeRecipients()
+        viewModel.envelope?.emailSubject = subjectEditText.text.toString().trim()
+        viewModel.envelope?.emailBlurb = messageEditText.text.toString().trim()
+        viewModel.envelope?.recipients = viewModel.envelopeRecipients
         if (verifyRecipients(true)) {
             cacheTemplateScreenTelemetry(true)
-            viewModel.getEnvelope()?.let { envelopeViewModel.cacheEnvelope(it) }
+            viewModel.envelope?.let { envelopeViewModel.cacheEnvelope(it) }
         } else {
             progressBar.visibility = GONE
         }
@@ -203,7 +203,7 @@ internal class UseOfflineEnvelopeActivity : UseEnvelopeActivity() {
     private fun updateEnvelope(envelopeId: String) {
         DSMLog.d(TAG, "Updating the envelope")
         DSMDomain.getInstance()
-                .getUseOfflineEnvelopeListener()
+                .useOfflineEnvelopeListener
                 ?.handleOfflineListener(
                         templateId,
                         offlineUseTemplateListener,
@@ -213,7 +213,7 @@ internal class UseOfflineEnvelopeActivity : UseEnvelopeActivity() {
 
     private fun openOfflineSigning(envelopeId: String) {
         DSMDomain.getInstance()
-                .getUseOfflineEnvelopeListener()
+                .useOfflineEnvelopeListener
                 ?.handleSignOffline(
                         this,
                         envelopeId,

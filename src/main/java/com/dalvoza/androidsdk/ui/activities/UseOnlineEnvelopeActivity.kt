@@ -91,8 +91,8 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
      * @see [UseEnvelopeActivity.verifyRecipients]
      */
     override fun verifyRecipients(): Boolean = verifyRecipients(
-        skipUsernameValidation = false,
-        skipEmailValidation = false
+        isOffline = false,
+        showToast = false
     )
 
     /**

@@ -160,22 +160,22 @@ internal class ConfirmSignerDialogFragment : DSMIDialogFragment(), IDisposableHa
             R.layout.ds_confirm_signer_fragment,
             container, false
         )
-        recipientNameTextView = view.findViewById(R.id.ds_confirm_signer_recipient_name_text_view)
-        recipientIntroTextView = view.findViewById(R.id.ds_confirm_signer_recipient_intro_text_view)
+        recipientNameTextView = view.findViewById<TextView>(R.id.ds_confirm_signer_recipient_name_text_view)!!
+        recipientIntroTextView = view.findViewById<TextView>(R.id.ds_confirm_signer_recipient_intro_text_view)!!
         recipientEmailTextInputLayout =
-            view.findViewById(R.id.ds_confirm_signer_email_text_input_layout)
-        recipientEmailEditText = view.findViewById(R.id.ds_confirm_signer_email_edit_text)
+            view.findViewById<TextInputLayout>(R.id.ds_confirm_signer_email_text_input_layout)!!
+        recipientEmailEditText = view.findViewById<TextInputEditText>(R.id.ds_confirm_signer_email_edit_text)!!
         consentAgreeTextView =
-            view.findViewById(R.id.ds_confirm_signer_agree_statement_text_view)
+            view.findViewById<TextView>(R.id.ds_confirm_signer_agree_statement_text_view)!!
         consumerDisclosureTextView =
-            view.findViewById(R.id.confirm_signer_consumer_disclosure_text_view)
-        progressBar = view.findViewById(R.id.ds_confirm_signer_progress_bar)
-        privateMessageLayout = view.findViewById(R.id.ds_consumer_disclosure_private_message_layout)
+            view.findViewById<TextView>(R.id.confirm_signer_consumer_disclosure_text_view)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.ds_confirm_signer_progress_bar)!!
+        privateMessageLayout = view.findViewById<ViewGroup>(R.id.ds_consumer_disclosure_private_message_layout)!!
         privateMessageTextView =
-            view.findViewById(R.id.ds_consumer_disclosure_private_message_text_view)
+            view.findViewById<TextView>(R.id.ds_consumer_disclosure_private_message_text_view)!!
         privateMessageReadMoreTextView =
-            view.findViewById(R.id.ds_consumer_disclosure_private_message_read_more_text_view)
-        beginSigningButton = view.findViewById(R.id.ds_confirm_signer_begin_signing_button)
+            view.findViewById<TextView>(R.id.ds_consumer_disclosure_private_message_read_more_text_view)!!
+        beginSigningButton = view.findViewById<Button>(R.id.ds_confirm_signer_begin_signing_button)!!
         if (arguments != null) {
             envelopeId = requireArguments().getString(EXTRA_ENVELOPE_ID)
             recipientId = requireArguments().getString(EXTRA_RECIPIENT_ID)
@@ -231,8 +231,8 @@ internal class ConfirmSignerDialogFragment : DSMIDialogFragment(), IDisposableHa
         if (dialog != null && activity != null) {
             // The dialog layout must contain this toolbar and title view, otherwise these lookups
             // fail.
-            val dialogToolBar = dialog!!.findViewById<Toolbar>(R.id.ds_dialog_toolbar)
-            val titleView = dialogToolBar.findViewById<TextView>(R.id.ds_toolbar_title)
+            val dialogToolBar = dialog!!.findViewById<Toolbar>(R.id.ds_dialog_toolbar)!!
+            val titleView = dialogToolBar.findViewById<TextView>(R.id.ds_toolbar_title)!!
             titleView.text = getString(R.string.ds_confirm_signer_begin_signing)
             dialogToolBar.setNavigationIcon(R.drawable.ic_arrow_back)
             // Back navigation is routed to the activity rather than simply closing the dialog.

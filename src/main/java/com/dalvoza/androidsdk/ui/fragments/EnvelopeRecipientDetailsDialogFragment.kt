@@ -69,18 +69,18 @@ class EnvelopeRecipientDetailsDialogFragment : DSMIDialogFragment() {
             false
         )
 
-        dialogCloseImageButton = view.findViewById(R.id.ds_recipient_details_close_image_button)
-        dialogDoneImageButton = view.findViewById(R.id.ds_recipient_details_done_image_button)
-        signerNameEditText = view.findViewById(R.id.ds_recipient_details_signer_name_edit_text)
-        hostNameEditText = view.findViewById(R.id.ds_recipient_details_host_name_edit_text)
-        emailEditText = view.findViewById(R.id.ds_recipient_details_email_edit_text)
-        addMeButton = view.findViewById(R.id.ds_recipient_details_add_me_button)
-        hostNameTextLayout = view.findViewById(R.id.ds_recipient_details_host_name_text_layout)
-        emailTextLayout = view.findViewById(R.id.ds_recipient_email_text_layout)
-        nameTextLayout = view.findViewById(R.id.ds_recipient_name_text_layout)
-        toolbarViewGroup = view.findViewById(R.id.toolbar)
-        toolbarTitle = view.findViewById(R.id.ds_recipient_details_title)
-        toolbarLogo = view.findViewById(R.id.ds_recipient_details_toolbar_logo)
+        dialogCloseImageButton = view.findViewById<ImageButton>(R.id.ds_recipient_details_close_image_button)!!
+        dialogDoneImageButton = view.findViewById<ImageButton>(R.id.ds_recipient_details_done_image_button)!!
+        signerNameEditText = view.findViewById<TextInputEditText>(R.id.ds_recipient_details_signer_name_edit_text)!!
+        hostNameEditText = view.findViewById<TextInputEditText>(R.id.ds_recipient_details_host_name_edit_text)!!
+        emailEditText = view.findViewById<TextInputEditText>(R.id.ds_recipient_details_email_edit_text)!!
+        addMeButton = view.findViewById<Button>(R.id.ds_recipient_details_add_me_button)!!
+        hostNameTextLayout = view.findViewById<TextInputLayout>(R.id.ds_recipient_details_host_name_text_layout)!!
+        emailTextLayout = view.findViewById<TextInputLayout>(R.id.ds_recipient_email_text_layout)!!
+        nameTextLayout = view.findViewById<TextInputLayout>(R.id.ds_recipient_name_text_layout)!!
+        toolbarViewGroup = view.findViewById<ViewGroup>(R.id.toolbar)!!
+        toolbarTitle = view.findViewById<TextView>(R.id.ds_recipient_details_title)!!
+        toolbarLogo = view.findViewById<ImageView>(R.id.ds_recipient_details_toolbar_logo)!!
 
 
         this.dialog?.window?.decorView?.apply {

@@ -76,7 +76,7 @@ import com.google.gson.GsonBuilder
 import java.util.Locale
 
 @Suppress("TooManyFunctions", "LargeClass")
-class OnlineSigningFragment : OnlineSigningApiFragment(),
+internal class OnlineSigningFragment : OnlineSigningApiFragment(),
     LocationUpdatesManager.ILocationUpdate,
     DSIActivity.ILocationAccess, DSMGenericConfirmationDialogFragment.IDSMGenericConfirmationDialogInterface {
 
@@ -209,20 +209,20 @@ class OnlineSigningFragment : OnlineSigningApiFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.ds_online_signing_fragment, container, false)
-        progressBar = view.findViewById(R.id.ds_online_signing_progress_bar)
-        webView = view.findViewById(R.id.ds_online_signing_web_view)
-        webView2Layout = view.findViewById(R.id.ds_online_signing_web_view_2_layout)
-        bottomToolbar = view.findViewById(R.id.bottom_toolbar)
-        nextButton = view.findViewById(R.id.bottom_toolbar_action)
-        progressBarContainer = view.findViewById(R.id.ds_online_signing_progress_bar_container)
-        progressBarText = view.findViewById(R.id.ds_online_signing_progress_bar_text)
-        bottomToolbarContainer = view.findViewById(R.id.bottom_toolbar_action_container)
+        progressBar = view.findViewById<ProgressBar>(R.id.ds_online_signing_progress_bar)!!
+        webView = view.findViewById<WebView>(R.id.ds_online_signing_web_view)!!
+        webView2Layout = view.findViewById<RelativeLayout>(R.id.ds_online_signing_web_view_2_layout)!!
+        bottomToolbar = view.findViewById<ViewGroup>(R.id.bottom_toolbar)!!
+        nextButton = view.findViewById<Button>(R.id.bottom_toolbar_action)!!
+        progressBarContainer = view.findViewById<ViewGroup>(R.id.ds_online_signing_progress_bar_container)!!
+        progressBarText = view.findViewById<TextView>(R.id.ds_online_signing_progress_bar_text)!!
+        bottomToolbarContainer = view.findViewById<ViewGroup>(R.id.bottom_toolbar_action_container)!!
         val appearance = DSMCore.getInstance().appearance
         val bottomToolbarDocuSignImageVisibility =
             appearance?.bottomToolbarAppearance?.bottomToolbarDocuSignImageVisibility ?: true
-        view.findViewById<ImageView>(R.id.bottom_toolbar_docusign_image).visibility =
+        view.findViewById<ImageView>(R.id.bottom_toolbar_docusign_image)!!.visibility =
             if (bottomToolbarDocuSignImageVisibility) View.VISIBLE else View.GONE
-        view.findViewById<TextView>(R.id.bottom_toolbar_powered_by_text).visibility =
+        view.findViewById<TextView>(R.id.bottom_toolbar_powered_by_text)!!.visibility =
             if (bottomToolbarDocuSignImageVisibility) View.VISIBLE else View.GONE
         if (isNativeComponentsInOnlineSigningDisabled) {
             bottomToolbar.visibility = View.GONE
@@ -288,7 +288,7 @@ class OnlineSigningFragment : OnlineSigningApiFragment(),
         DSMUtils.clearWebViewCookies()
 
         createWebView()
-        viewModel.setWebView(webView)
+        viewModel.webView = webView
         // The page is not interactable until its first bridge message arrives in handleMessage.
         viewModel.isInteractable = false
         isNativeComponentsInOnlineSigningDisabled =
@@ -482,7 +482,7 @@ class OnlineSigningFragment : OnlineSigningApiFragment(),
 
             false -> USER_AGENT_ONLINE_SIGNING
         }
-        webSettings.domStorageEnabled = DSISharedPreferences(webView.context).isDomStorageEnabled
+        webSettings.domStorageEnabled = DSISharedPreferences(webView.context).isDomStorageEnabled()
         // setup javascript interface class
         signingEventInterface = SigningEventInterface(this@OnlineSigningFragment)
         webView.addJavascriptInterface(signingEventInterface, DS_SIGNING_EVENT_INTERFACE)
@@ -543,7 +543,7 @@ class OnlineSigningFragment : OnlineSigningApiFragment(),
         // or either fixed URL returns false early. Such a link never reaches event handling or the
         // external-app hand-off. The match is a substring search of the host within each full URL
         // string.
-        if (DSISharedPreferences(context).isThirdPartyUrlsDisabled) {
+        if (DSISharedPreferences(context).isThirdPartyUrlsDisabled()) {
             // URIs without a host, such as mailto: links, return here before any event handling.
             val host = _url.host ?: return false
             if (!whiteListUrl.contains(host) &&
@@ -624,7 +624,7 @@ class OnlineSigningFragment : OnlineSigningApiFragment(),
             removeJavascriptInterface("accessibilityTraversal")
 
             printInterface = PrintInterface(this@OnlineSigningFragment)
-            addJavascriptInterface(printInterface, DS_PRINT_INTERFACE)
+            addJavascriptInterface(printInterface!!, DS_PRINT_INTERFACE)
             with(settings) {
                 javaScriptEnabled = true
                 builtInZoomControls = true
@@ -632,7 +632,7 @@ class OnlineSigningFragment : OnlineSigningApiFragment(),
                 allowFileAccess = false
                 allowContentAccess = false
                 javaScriptCanOpenWindowsAutomatically = false
-                domStorageEnabled = DSISharedPreferences(this@run.context).isDomStorageEnabled
+                domStorageEnabled = DSISharedPreferences(this@run.context).isDomStorageEnabled()
             }
             // allow the Chrome DevTools to debug the webview content in debug builds
             WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
@@ -787,7 +787,7 @@ class OnlineSigningFragment : OnlineSigningApiFragment(),
                     override fun onCameraAccessGranted(granted: Boolean) {
                         if (granted) {
                             // The picker result comes back with request code 1001.
-                            startActivityForResult(context?.let { getPickImageIntent(it, granted) }, 1001)
+                            context?.let { getPickImageIntent(it, granted) }?.let { startActivityForResult(it, 1001) }
                         } else {
                             if (context != null) {
                                 if (isAdded && childFragmentManager != null && !childFragmentManager.isDestroyed) {
@@ -814,7 +814,7 @@ class OnlineSigningFragment : OnlineSigningApiFragment(),
                     }
                 })
             } else {
-                startActivityForResult(context?.let { getPickImageIntent(it, cameraPermission) }, 1001)
+                context?.let { getPickImageIntent(it, cameraPermission) }?.let { startActivityForResult(it, 1001) }
             }
         }
 
@@ -891,9 +891,9 @@ class OnlineSigningFragment : OnlineSigningApiFragment(),
         if (activity == null || !isAdded || context == null) return
         // Passing a message makes the overlay opaque white, hiding the page while finishing.
         toggleProgressBar(true, getString(R.string.ds_signing_finishing_signing))
-        viewModel.finishSigning(object : OnlineSigningFragmentViewModel.SigningValueCallback<String?> {
+        viewModel.finishSigning(object : OnlineSigningFragmentViewModel.SigningValueCallback<Boolean> {
 
-            override fun onReceiveValue(value: String?) {
+            override fun onReceiveValue(value: Boolean) {
             }
         })
     }
@@ -1488,7 +1488,7 @@ class OnlineSigningFragment : OnlineSigningApiFragment(),
         LocationUpdatesManager.requestLocationUpdates(DSMCore.getInstance().context)
     }
 
-    override fun onLocationUpdate(location: Location?) {
+    override fun onLocationUpdate(location: Location) {
         // Locations are sent to the page only while it is interactable.
         if (!viewModel.isInteractable || location == null) return
         val geoLocation = SigningApiGeoLocation(location)

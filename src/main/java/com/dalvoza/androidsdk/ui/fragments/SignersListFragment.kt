@@ -103,8 +103,8 @@ class SignersListFragment : DSMIFragment(), IDisposableHandler by CompositeDispo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        recyclerView = rootView.findViewById(R.id.ds_offline_signing_signers_recycler_view)
-        progressBar = rootView.findViewById(R.id.ds_signing_progress_bar)
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.ds_offline_signing_signers_recycler_view)!!
+        progressBar = rootView.findViewById<ProgressBar>(R.id.ds_signing_progress_bar)!!
 
         // Without an authenticated user, setup stops here: nothing is loaded and the list gets no
         // layout manager or adapter.

@@ -43,7 +43,7 @@ object BrandingUtils {
 
     /**
      * Brands a dialog's own toolbar the way [applyCustomAppearance] brands a screen's; dialogs
-     * have no subtitle.
+     * have no subtitle. A dialog's main [button], when given, takes the toolbar colour.
      */
     @JvmStatic
     fun applyDialogCustomAppearance(
@@ -52,8 +52,10 @@ object BrandingUtils {
         toolbar: Toolbar?,
         logo: View?,
         title: TextView?,
+        button: View? = null,
     ) {
         applyCustomAppearance(appearance, window, toolbar, logo, title, null)
+        button?.let { applyToolBarButtonStyle(appearance, it) }
     }
 
     /**

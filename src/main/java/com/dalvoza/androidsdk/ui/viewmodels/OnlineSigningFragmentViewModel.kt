@@ -169,7 +169,7 @@ class OnlineSigningFragmentViewModel : ViewModel() {
         webView.evaluateJavascript(closeMessage, null)
     }
 
-    fun isFreeform(freeformCallback: SigningValueCallback<Boolean>) {
+    fun isFreeform(freeformCallback: SigningValueCallback<Boolean?>) {
         val js = String.format(
             "GetE('ddFreeform') != null || (%1\$s.isFreeform && %1\$s.isFreeform())",
             DS_SIGNING

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
  */
 internal class UseEnvelopeActivityViewModel(private val envelopeRepository: EnvelopeRepository) : BaseViewModel<DSEnvelope, DSEnvelopeException>() {
     var envelope: DSEnvelope? = null
-    var envelopeRecipients: List<DSEnvelopeRecipient> = mutableListOf()
+    var envelopeRecipients: MutableList<DSEnvelopeRecipient> = mutableListOf()
     private val TAG = UseEnvelopeActivityViewModel::class.java.simpleName
     internal val envelopeLiveDataWrapper by lazy { initUseEnvelopeLiveDataWrapper() }
     private lateinit var cachedEnvelopeListener: DSGetCachedEnvelopeListener
@@ -63,7 +63,7 @@ internal class UseEnvelopeActivityViewModel(private val envelopeRepository: Enve
         if (!(envelopeLiveDataWrapper.value != null && envelopeLiveDataWrapper.value?.status == ResourceStatus.SUCCESS)) {
             setLiveDataWrapperLoading()
             setCachedEnvelopeListener()
-            val envelopeSingle: Single<DSEnvelope>? = envelopeRepository.getCachedEnvelopeSingle(envelopeId, downloadDocuments = includeDocuments)
+            val envelopeSingle: Single<DSEnvelope>? = envelopeRepository.getCachedEnvelopeSingle(envelopeId, includeDocuments = includeDocuments)
             // A null Single means there is no cached copy. This is reported as error "15" without
             // touching the IO scheduler.
             if (envelopeSingle == null) { cachedEnvelopeListener

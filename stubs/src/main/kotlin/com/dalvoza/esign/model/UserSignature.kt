@@ -11,4 +11,6 @@ class UserSignature {
     var signatureImageUri: String? = null
     var initialsImageUri: String? = null
     var signatureName: String? = null
+    var signature150ImageId: String? = null
+    var initials150ImageId: String? = null
 }
