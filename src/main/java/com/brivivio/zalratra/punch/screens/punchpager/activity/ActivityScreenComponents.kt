@@ -14,7 +14,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -56,7 +56,11 @@ import com.brivivio.zalratra.punch.indicatorColor
 import com.brivivio.zalratra.punch.stringResource
 import com.brivivio.zalratra.punch.screens.punchpager.OperationType
 
+import com.brivivio.zalratra.punch.domain.model.PunchState
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
 
 @Composable
 fun DayHeader(
@@ -75,7 +79,7 @@ fun DayHeader(
         .fillMaxWidth()
         .clickable(
             interactionSource = interactionSouce,
-            indication = rememberRipple(bounded = true),
+            indication = ripple(bounded = true),
             onClick = onClick
         )
         .background(headerBorder)
@@ -90,7 +94,7 @@ fun DayHeader(
     ) {
         // weight(1f) lets the date take the free width, which pushes the arrow icon to the end.
         Text(
-            text = formatAsFullDate(date),
+            text = date.atStartOfDayIn(TimeZone.currentSystemDefault()).formatAsFullDate(),
             modifier = Modifier
                 .weight(1f)
                 .align(Alignment.CenterVertically),
@@ -129,7 +133,7 @@ fun Punch(
             .background(backgroundWhite)
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true),
+                indication = ripple(bounded = true),
                 onClick = onClick
             )
             .padding(
@@ -184,7 +188,7 @@ fun Punch(
         ) {
             // The time honours the caller's 24-hour setting instead of reading it here.
             Text(
-                text = formatAsTimeWithoutSeconds(punch.time, is24HourFormat, true),
+                text = punch.time.formatAsTimeWithoutSeconds(is24HourFormat, true),
                 color = textDark,
                 fontWeight = FontWeight.W500,
                 style = MaterialTheme.typography.body1
@@ -194,7 +198,7 @@ fun Punch(
             val operationType = punch.operationType
             if (operationType != null) {
                 PctyTag(
-                    text = stringResource(operationType.tagTextResId),
+                    title = stringResource(operationType.tagTextResId),
                     type = PctyTagType.PendingMedium,
                     modifier = Modifier.clickable {
                         // The tag has its own click target. PendingPunch and Processing go to the
@@ -227,7 +231,7 @@ fun MissingPunch(
             .wrapContentHeight()
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true),
+                indication = ripple(bounded = true),
                 onClick = onClick
             )
             .padding(
@@ -277,7 +281,7 @@ fun MissingPunch(
             // corrections. Its tap goes to the correction handler, not the row's onClick.
             if (missingPunch.hasPendingCorrections) {
                 PctyTag(
-                    text = stringResource(PunchR.string.punch_activity_view_pending_correction),
+                    title = stringResource(PunchR.string.punch_activity_view_pending_correction),
                     type = PctyTagType.PendingMedium,
                     modifier = Modifier.clickable(onClick = onPendingCorrectionClick)
                 )
@@ -300,7 +304,7 @@ fun EmptyDay(
             .wrapContentHeight()
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true),
+                indication = ripple(bounded = true),
                 onClick = onClick
             )
             .padding(
@@ -454,10 +458,12 @@ private fun PunchPreview() {
             // A pending punch shows the tag, which routes to the row's onClick.
             Punch(
                 DayUiState.PunchUiState(
-                    PreviewData.slightlyLessAwesomeDate,
-                    DayUiState.PunchType.MEAL_BREAK,
-                    "0900-Meal-canteen ",
-                    OperationType.PendingPunch
+                    id = 1,
+                    time = LocalTime(12, 30),
+                    type = PunchState.PunchTypeCode.StartLunch,
+                    costCenters = "0900-Meal-canteen ",
+                    operationType = OperationType.PendingPunch,
+                    isLocked = false,
                 ),
                 { },
                 { },
@@ -477,10 +483,12 @@ private fun PunchWithPendingCorrectionsPreview() {
             // Processing tag.
             Punch(
                 DayUiState.PunchUiState(
-                    PreviewData.slightlyLessAwesomeDate,
-                    DayUiState.PunchType.MEAL_BREAK,
-                    "very long detailed cost center 1 / veeery long cost center 2 / super deep 3rd",
-                    OperationType.Processing
+                    id = 1,
+                    time = LocalTime(12, 30),
+                    type = PunchState.PunchTypeCode.StartLunch,
+                    costCenters = "very long detailed cost center 1 / veeery long cost center 2 / super deep 3rd",
+                    operationType = OperationType.Processing,
+                    isLocked = false,
                 ),
                 { },
                 { },
@@ -499,9 +507,11 @@ private fun MissingPunchPreview() {
             // No pending corrections, so only the warning and label show.
             MissingPunch(
                 DayUiState.MissingPunchUiState(
-                    PreviewData.someAwesomeDate,
-                    DayUiState.PunchType.CLOCK_IN,
-                    hasPendingCorrections = false
+                    id = 1,
+                    time = LocalTime(9, 0),
+                    type = PunchState.PunchTypeCode.ClockIn,
+                    hasPendingCorrections = false,
+                    isLocked = false,
                 ),
                 {},
                 {}
@@ -519,9 +529,11 @@ private fun MissingPunchWithPendingCorrectionPreview() {
             // With pending corrections, the tag appears under the warning.
             MissingPunch(
                 DayUiState.MissingPunchUiState(
-                    PreviewData.someAwesomeDate,
-                    DayUiState.PunchType.CLOCK_IN,
-                    hasPendingCorrections = true
+                    id = 1,
+                    time = LocalTime(9, 0),
+                    type = PunchState.PunchTypeCode.ClockIn,
+                    hasPendingCorrections = true,
+                    isLocked = false,
                 ),
                 {},
                 {}
@@ -574,23 +586,26 @@ private fun DayPreview() {
             // The Hidden banner state keeps the sync callout out of this preview. The day starts
             // collapsed, so the activities show only after the header is tapped.
             Day(DayUiState(
-                date = PreviewData.someAwesomeDate,
-                listOf(
+                date = LocalDate(2022, 4, 28),
+                activities = listOf(
                     DayUiState.PunchUiState(
-                        PreviewData.someAwesomeDate,
-                        DayUiState.PunchType.CLOCK_IN,
+                        id = 1,
+                        time = LocalTime(9, 0),
+                        type = PunchState.PunchTypeCode.ClockIn,
                         operationType = OperationType.PendingCorrection,
                         costCenters = "Level1 / Level2 / Level3 / Level4 / Level5",
+                        isLocked = false,
                     ),
                     DayUiState.MissingPunchUiState(
-                        PreviewData.someAwesomeDate,
-                        DayUiState.PunchType.CLOCK_OUT,
-                        hasPendingCorrections = false
+                        id = 2,
+                        time = LocalTime(17, 0),
+                        type = PunchState.PunchTypeCode.ClockOut,
+                        hasPendingCorrections = false,
+                        isLocked = false,
                     )
                 ),
-                false,
-                false
-            ), PunchPagerActivityViewModel.BannerUiState.Hidden, true, {}, {}, {}, {}) { _: Boolean, _: String -> }
+                isLocked = false,
+            ), PunchPagerActivityViewModel.BannerUiState.Hidden, true, {}, {}, {}, {}, onHeaderClick = { _: Boolean, _: String -> })
         }
     }
 }

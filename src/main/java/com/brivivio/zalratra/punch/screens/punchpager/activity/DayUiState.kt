@@ -9,7 +9,7 @@ import kotlinx.datetime.LocalTime
  * The day's isLocked is stored apart from each activity's own isLocked; isFirstLockedDay defaults
  * to false.
  */
-internal data class DayUiState(
+data class DayUiState(
     val date: LocalDate,
     val isFirstLockedDay: Boolean = false,
     val activities: List<ActivityUiState>,

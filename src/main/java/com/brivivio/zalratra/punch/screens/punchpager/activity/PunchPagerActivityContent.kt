@@ -21,9 +21,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 
 import com.brivivio.zalratra.corepresentation.R
-import com.brivivio.zalratra.corepresentation.components.PctyAlertBanner
+import com.brivivio.zalratra.corepresentation.components.PctyInfoBanner
 import com.brivivio.zalratra.corepresentation.components.PctyAnimatedNullableVisibility
-import com.brivivio.zalratra.corepresentation.components.PctyLoadingIndicator
+import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressIndicator
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingWarningLight
 import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray as mediumGray
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
 import com.brivivio.zalratra.corepresentation.utils.testTag
@@ -64,7 +65,7 @@ fun PunchPagerActivityContent(
 
     LazyColumn(
         modifier = Modifier
-            .testTag(PunchTestIds.ActivitiesContentLoaded)
+            .testTag(PunchTestIds.activitiesContentLoaded)
             .fillMaxSize()
             .background(color = mediumGray),
         state = listState,
@@ -78,32 +79,33 @@ fun PunchPagerActivityContent(
                 enter = expandVertically(),
                 exit = shrinkVertically(),
             ) { bannerResId ->
-                PctyAlertBanner(
-                    text = stringResource(id = bannerResId),
+                PctyInfoBanner(
+                    message = stringResource(id = bannerResId),
+                    icon = R.drawable.ic_warning,
+                    backgroundColor = legacyMessagingWarningLight,
                     shape = RoundedCornerShape(dimensionResource(R.dimen.dimen_none)),
-                    applyBreathingRoom = false
                 )
             }
         }
 
         itemsIndexed(uiState.days) { index, day ->
             Day(
-                model = day,
-                bannerUiState = (if (index == 0) uiState.punchSyncCalloutState else null)
+                day = day,
+                punchSyncCalloutState = (if (index == 0) uiState.punchSyncCalloutState else null)
                     ?: BannerUiState.Hidden,
                 is24HourFormat = uiState.is24HourFormat,
-                onPunchClick = onPunchClick,
+                onActivityItemClick = onPunchClick,
                 onPendingCorrectionClick = onPendingCorrectionClick,
-                onMissingPunchClick = onMissingPunchClick,
-                onEmptyDayClick = onEmptyDayClick,
-                onDayHeaderClick = onDayHeaderClick
+                onMissingItemClick = onMissingPunchClick,
+                onEmptyDayItemClick = onEmptyDayClick,
+                onHeaderClick = onDayHeaderClick
             )
         }
 
         // The indicator is added after the last day only while a page is loading, so it disappears
         // once loading ends.
         if (uiState.paginationUiState == PaginationUiState.Loading) {
-            item { PctyLoadingIndicator(modifier = Modifier.fillMaxWidth()) }
+            item { PctyCircularProgressIndicator(modifier = Modifier.fillMaxWidth()) }
         }
     }
 }

@@ -53,7 +53,7 @@ fun PunchPagerActivityScreen(
     onShowPunchRecordClick: (Int) -> Unit,
     onShowCorrectionRequestClick: (Int) -> Unit,
     onShowFillMissingPunchClick: (Int) -> Unit,
-    onShowAddPunchClick: (Long) -> Unit,
+    onShowAddPunchClick: (Long?) -> Unit,
     onShowPunchAwaitingProcessingClick: () -> Unit,
 ) {
     // Register a factory for the view model on first use
@@ -88,16 +88,16 @@ fun PunchPagerActivityScreen(
         viewModel.uiEvent.collect { event ->
             when (event) {
                 is PunchPagerActivityViewModel.UiEvent.ShowPunchRecord -> {
-                    onShowPunchRecordClick(event.punchId)
+                    onShowPunchRecordClick(event.id)
                 }
-                is PunchPagerActivityViewModel.UiEvent.ShowPendingCorrectionRequest -> {
-                    onShowCorrectionRequestClick(event.correctionRequestId)
+                is PunchPagerActivityViewModel.UiEvent.ShowCorrectionRequest -> {
+                    onShowCorrectionRequestClick(event.id)
                 }
                 is PunchPagerActivityViewModel.UiEvent.ShowFillMissingPunch -> {
-                    onShowFillMissingPunchClick(event.recordId)
+                    onShowFillMissingPunchClick(event.id)
                 }
                 is PunchPagerActivityViewModel.UiEvent.ShowAddPunch -> {
-                    onShowAddPunchClick(event.punchDate)
+                    onShowAddPunchClick(event.dateMillis)
                 }
                 is PunchPagerActivityViewModel.UiEvent.ShowPunchAwaitingProcessing -> {
                     onShowPunchAwaitingProcessingClick()
@@ -172,15 +172,12 @@ fun PunchPagerActivityScreen(
                 },
             ) { state ->
                 PunchPagerActivityContent(
-                    pullRefreshState = pullRefreshState,
-                    refreshing = refreshing,
                     uiState = uiState,
-                    onAction = onLoadMoreItems,
+                    onLoadMoreItems = onLoadMoreItems,
                     onPunchClick = onPunchClick,
                     onPendingCorrectionClick = onPendingCorrectionClick,
                     onMissingPunchClick = onMissingPunchClick,
                     onEmptyDayClick = onEmptyDayClick,
-                    onRetry = onRetry,
                     onDayHeaderClick = onDayHeaderClick,
                 )
             }
@@ -230,7 +227,7 @@ internal fun EmptyActivityScreen() {
 private fun PunchPagerActivityScreenPreviewLoading() {
     BrivivioTheme {
         PunchPagerActivityScreen(
-            uiState = previewLoadingContent,
+            uiState = PunchPagerActivityViewModel.UiState(screenUiState = PunchPagerActivityViewModel.ScreenUiState.Loading),
             onPunchClick = {},
             onFloatingButtonClick = {},
             onLoadMoreItems = {},
@@ -249,7 +246,7 @@ private fun PunchPagerActivityScreenPreviewLoading() {
 private fun PunchPagerActivityScreenPreviewEmpty() {
     BrivivioTheme {
         PunchPagerActivityScreen(
-            uiState = previewEmptyContent,
+            uiState = PunchPagerActivityViewModel.UiState(screenUiState = PunchPagerActivityViewModel.ScreenUiState.Loaded),
             onPunchClick = {},
             onFloatingButtonClick = {},
             onLoadMoreItems = {},
@@ -268,7 +265,7 @@ private fun PunchPagerActivityScreenPreviewEmpty() {
 private fun PunchPagerActivityScreenPreviewError() {
     BrivivioTheme {
         PunchPagerActivityScreen(
-            uiState = previewErrorContent,
+            uiState = PunchPagerActivityViewModel.UiState(screenUiState = PunchPagerActivityViewModel.ScreenUiState.Error),
             onPunchClick = {},
             onFloatingButtonClick = {},
             onLoadMoreItems = {},
@@ -287,7 +284,7 @@ private fun PunchPagerActivityScreenPreviewError() {
 private fun PunchPagerActivityScreenPreviewNormal() {
     BrivivioTheme {
         PunchPagerActivityScreen(
-            uiState = previewNormalContent,
+            uiState = PunchPagerActivityViewModel.UiState(screenUiState = PunchPagerActivityViewModel.ScreenUiState.Loaded, is24HourFormat = false),
             onPunchClick = {},
             onFloatingButtonClick = {},
             onLoadMoreItems = {},
@@ -306,7 +303,7 @@ private fun PunchPagerActivityScreenPreviewNormal() {
 private fun PunchPagerActivityScreenPreviewLockout() {
     BrivivioTheme {
         PunchPagerActivityScreen(
-            uiState = previewLockoutContent,
+            uiState = PunchPagerActivityViewModel.UiState(screenUiState = PunchPagerActivityViewModel.ScreenUiState.Loaded, isPayrollLockoutActive = true),
             onPunchClick = {},
             onFloatingButtonClick = {},
             onLoadMoreItems = {},

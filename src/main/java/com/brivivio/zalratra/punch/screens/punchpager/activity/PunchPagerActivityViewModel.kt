@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.minus
 
-internal class PunchPagerActivityViewModel(
+class PunchPagerActivityViewModel(
     getActivityDaysUseCase: GetActivityDaysUseCase,
     private val getTimeCardCorrectionSettingsUseCase: GetTimeCardCorrectionSettingsUseCase,
     getEditableActivityTimePeriodUseCase: GetEditableActivityTimePeriodUseCase,

@@ -66,6 +66,8 @@ import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshol
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.punch.PunchTestIds
 import com.brivivio.zalratra.punch.R
+import com.brivivio.zalratra.punch.domain.model.PunchState
+import com.brivivio.zalratra.punch.screens.punchpager.PunchDestinationTo
 import com.brivivio.zalratra.punch.stringResource
 
 import org.koin.compose.viewmodel.koinViewModel
@@ -95,7 +97,10 @@ fun PunchPagerErrorsScreen(
     // when this composable leaves the composition.
     LaunchedEffect(uiEvent) {
         uiEvent.collect { event ->
-            navigator.navigate(event)
+            when (event) {
+                is PunchPagerErrorsViewModel.UiEvent.ShowMissingDetails ->
+                    navigator.navigate(PunchDestinationTo.MissingDetails(event.missingPunchId))
+            }
         }
     }
     // The stateless overload below takes plain callbacks so the previews can render it without a
@@ -171,7 +176,7 @@ internal fun PunchPagerErrorsScreen(
                     }
                     PunchPagerErrorsViewModel.ScreenUiState.Error -> {
                         PctyErrorPage(
-                            onRefresh = onRetry,
+                            onRetryButtonClick = onRetry,
                             modifier = Modifier.testTag(PunchTestIds.errorsContentError),
                         )
                     }
@@ -197,16 +202,10 @@ private fun LockedBanner(
         exit = shrinkVertically(),
     ) {
         PctyBanner(
-            color = ErrorRed,
-            fontColor = TextWhite,
+            backgroundColor = ErrorRed,
+            contentColor = TextWhite,
             message = stringResource(id = it),
-            trailingIcon = {
-                Icon(
-                    painter = painterResource(id = R.drawable.ic_lock),
-                    contentDescription = null,
-                    tint = TextWhite,
-                )
-            },
+            leadingIcon = painterResource(id = R.drawable.ic_lock),
         )
     }
 }
@@ -404,11 +403,9 @@ private fun PunchErrorHeaderPreview() {
 private fun PunchErrorItemPreview() {
     val sampleHeaderData =
         PunchErrorUi.Item(
-            punchType = PctyPunchType.Clock(ClockType.ClockIn),
-            errorType = PunchErrorType.MISSED,
-            timeIn = "9:00am",
-            date = LocalDate.parse("2024-01-18"),
-            punchId = "someId123",
+            id = 1,
+            punchType = PunchState.PunchTypeCode.ClockIn,
+            isLocked = false,
         )
     BrivivioTheme {
         PunchErrorItem(item = sampleHeaderData, onClick = {})

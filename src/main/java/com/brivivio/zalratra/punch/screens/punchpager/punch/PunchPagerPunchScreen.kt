@@ -57,6 +57,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressInd
 import com.brivivio.zalratra.corepresentation.components.PctyDisconnectedBanner
 import com.brivivio.zalratra.corepresentation.components.dialog.ButtonOrientation
 import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
+import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialogButtons.TwoTextButtons
 import com.brivivio.zalratra.corepresentation.permissions.PermissionsUtils
 import com.brivivio.zalratra.corepresentation.permissions.isGranted
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme

@@ -37,7 +37,8 @@ import com.brivivio.zalratra.corepresentation.R as CoreR
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
 import com.brivivio.zalratra.corepresentation.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
-import com.brivivio.zalratra.corepresentation.components.PctyInputError
+import com.brivivio.zalratra.corepresentation.components.BannerType
+import com.brivivio.zalratra.corepresentation.components.PctyTopBanner
 import com.brivivio.zalratra.corepresentation.components.PctyListCell
 import com.brivivio.zalratra.corepresentation.components.PctyOutlinedTextField
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
@@ -131,9 +132,10 @@ private fun RemovePunchScreen(
             PctyBottomBar {
                 // The button's loading state follows uiState.isButtonLoading directly.
                 OneButtonContent(
-                    text = stringResource(id = R.string.punch_punch_view_remove_punch_bottom_bar_button),
+                    buttonText = stringResource(id = R.string.punch_punch_view_remove_punch_bottom_bar_button),
                     isLoading = uiState.isButtonLoading,
-                    onButtonClick = onDoneButtonClick,
+                    onClick = onDoneButtonClick,
+                    isDisabled = false,
                 )
             }
         },
@@ -156,14 +158,17 @@ private fun FormContent(
         horizontalAlignment = Alignment.Start,
     ) {
         // The banner shows only while errors is non-null. An Errors value that carries only a
-        // comment error has a null errorMessage, so the lambda returns early and the banner stays
-        // empty.
+        // comment error has a null topBannerMessage, so the lambda returns early and the banner
+        // stays empty.
         PctyAnimatedNullableVisibility(
             value = uiState.errors,
             enter = expandVertically(),
             exit = shrinkVertically()
         ) { errors ->
-            PctyInputError(errors.errorMessage ?: return@PctyAnimatedNullableVisibility)
+            PctyTopBanner(
+                message = errors.topBannerMessage ?: return@PctyAnimatedNullableVisibility,
+                type = BannerType.Error,
+            )
         }
 
         Text(
@@ -176,16 +181,16 @@ private fun FormContent(
         )
 
         PctyListCell(
-            label = stringResource(R.string.punch_punch_view_missing_punch_type_header),
-            value = uiState.punchType?.stringResource?.let { stringResource(it) }
+            header = stringResource(R.string.punch_punch_view_missing_punch_type_header),
+            subtitle = uiState.punchType?.stringResource?.let { stringResource(it) }
         )
         PctyListCell(
-            label = stringResource(R.string.punch_punch_view_missing_punch_date_header),
-            value = uiState.date
+            header = stringResource(R.string.punch_punch_view_missing_punch_date_header),
+            subtitle = uiState.date
         )
         PctyListCell(
-            label = stringResource(R.string.punch_punch_view_missing_punch_time_header),
-            value = uiState.time
+            header = stringResource(R.string.punch_punch_view_missing_punch_time_header),
+            subtitle = uiState.time
         )
 
         // With an optional comment the label reads "<comment header> <optional header>", joined by
@@ -235,7 +240,7 @@ private fun TextField(
                 // then errorMessageResource is already null. The let renders nothing in that case
                 // instead of looking up a null resource.
                 errorMessageResource?.let {
-                    PctyTextFieldHelperText(helperText = "", modifier = modifier, errorText = stringResource(id = it))
+                    PctyTextFieldHelperText(positiveText = "", modifier = modifier, errorText = stringResource(id = it))
                 }
             }
         },
@@ -280,7 +285,7 @@ private fun RemovePunchScreenPreview() {
         // Fixed sample state with an optional empty comment and no errors.
         RemovePunchScreen(
             uiState = RemovePunchViewModel.UiState(
-                punchType = PunchState.PunchTypeCode.TRAINING,
+                punchType = PunchState.PunchTypeCode.ClockIn,
                 date = "5/5/2023",
                 time = "12:30 AM",
                 comment = null,
@@ -306,7 +311,7 @@ private fun FormContentAnimatedPreview() {
         FormContent(
             uiState = RemovePunchViewModel.UiState(
                 isCommentOptional = false,
-                errors = if (isBannerVisible) RemovePunchViewModel.UiState.Errors(errorMessage = "Something went wrong") else null,
+                errors = if (isBannerVisible) RemovePunchViewModel.UiState.Errors(topBannerMessage = "Something went wrong") else null,
             ),
             onCommentChange = {}
         )
