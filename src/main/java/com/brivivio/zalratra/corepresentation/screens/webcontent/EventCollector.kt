@@ -25,7 +25,7 @@ internal class EventCollector(
                     // runs.
                     if (event.isInitialScript) {
                         webViewRef.value?.apply {
-                            dispatchInteraction(this)
+                            dispatchInteraction()
                             requestFocus()
                         }
                     }

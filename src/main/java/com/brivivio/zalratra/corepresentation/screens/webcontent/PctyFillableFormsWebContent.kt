@@ -22,8 +22,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -69,54 +71,41 @@ fun PctyFillableFormsWebContent(
     // the lifecycle is at least STARTED, cancelling when stopped and resuming on the next start.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                when (event) {
-                    FillableFormsWebContentViewModel.UiEvent.NavigateBackSuccess -> {
-                        onNavigateBackWithResult(true)
-                    }
-
-                    FillableFormsWebContentViewModel.UiEvent.NavigateBackFailure -> {
-                        onNavigateBackWithResult(false)
-                    }
-
-                    FillableFormsWebContentViewModel.UiEvent.Save -> {
-                        // If the web view is not ready yet, the reference is null and this Save
-                        // event is dropped without running the script.
-                        webView.value?.evaluateJavascript("InteractionHelpers.triggerFocus();", null)
-                    }
-                }
-            }
+            // NavigateUp ends the screen without a result; scripts run in the web view, and are
+            // dropped while it is not ready yet.
+            collectUiEvents(
+                source = uiEvent,
+                onNavigateBackWithResult = onNavigateBackWithResult,
+                webViewRef = webView,
+            )
         }
     }
 
-    // The key is Unit, so the effect never restarts. onDispose runs once, when this screen leaves
-    // composition, and uses the contract from the first composition.
+    // The key is Unit, so the effect never restarts. Its disposal runs once, when this screen
+    // leaves composition, and loads the screen again through the contract from the first
+    // composition.
     DisposableEffect(Unit) {
-        onDispose {
-            contentContract.onDispose()
-        }
+        LoadScreenOnDispose(contentContract)
     }
 
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                isElevated = true,
+                showDivider = true,
                 title = {
                     PctyTopBarTextLabel(uiData?.title ?: defaultTitle)
                 },
                 titleAlignment = Alignment.CenterStart,
-                actions = if (showCloseButton) {
-                    {
-                        // Only one of close and back is shown. showCloseButton picks the close
-                        // action and drops the back navigation.
-                        PctyTopBarCloseButton(onClick = remember(contentContract) { contentContract::onCloseClick })
+                actions = {
+                    // Only one of close and back is shown. showCloseButton picks the close
+                    // action and drops the back navigation.
+                    if (showCloseButton) {
+                        PctyTopBarCloseButton(onClick = remember(contentContract) { CloseButtonClickAction(contentContract) })
                     }
-                } else {
-                    null
                 },
-                navigationContent = if (!showCloseButton) {
+                navigationIcon = if (!showCloseButton) {
                     {
-                        PctyTopBarBackButton(onClick = remember(contentContract) { contentContract::onBackClick })
+                        PctyTopBarBackButton(onClick = remember(contentContract) { OtherCloseButtonClickAction(contentContract) })
                     }
                 } else {
                     null
@@ -138,8 +127,7 @@ fun PctyFillableFormsWebContent(
                 )
             }
         },
-        drawSurface = showSurface,
-        containerColor = MaterialTheme.colors.surface,
+        backgroundColor = if (showSurface) MaterialTheme.colors.surface else Color.Transparent,
     ) {
         // With no data, the body stays empty while the bars still render.
         data?.let { data ->
@@ -158,11 +146,10 @@ fun PctyFillableFormsWebContent(
                 )
                 DeeplinkWebViewContent(
                     data = data,
-                    onBackPressed = null,
-                    checkForPagination = true,
-                    showProgressBar = false,
-                    onPageTitleChanged = {},
-                    shouldOverrideUrl = remember(onNavigateBackWithResult) {
+                    deeplinkFallbackUrl = null,
+                    onNavigateToNewWindow = {},
+                    supportMultipleWindows = false,
+                    shouldOverrideUrlLoading = remember(onNavigateBackWithResult) {
                         { _, url ->
                             if (url.contains(RETURN_URL)) {
                                 // Any URL that contains the return path, including in a query
@@ -177,9 +164,10 @@ fun PctyFillableFormsWebContent(
                             }
                         }
                     },
-                    enableZoom = false,
-                    onPageLoad = remember(contentContract) { contentContract::onPageLoad },
-                    onWebViewReady = remember(contentContract) {
+                    zoomControlsEnabled = false,
+                    zoomControlsVisible = false,
+                    onLoadResource = remember(contentContract) { LoadResourceAction(contentContract) },
+                    onWebViewCreated = remember(contentContract) {
                         {
                             webView.value = it
                             // Page scripts reach this object under the name "DataInterface".
@@ -187,8 +175,8 @@ fun PctyFillableFormsWebContent(
                             // not to the page already showing.
                             it.addJavascriptInterface(
                                 FillableFormsDataInterface(
-                                    onFieldsLoaded = contentContract::onFieldsLoaded,
-                                    onDataReceived = contentContract::onDataReceived,
+                                    onTitleReceived = TitleReceivedAction(contentContract),
+                                    onControlsReceived = ControlsReceivedAction(contentContract),
                                 ),
                                 "DataInterface",
                             )
@@ -221,20 +209,20 @@ private fun ExitDialog(
 ) {
     PctyAlertDialog(
         title = stringResource(R.string.fillable_forms_web_content_exit_dialog_title),
-        body = stringResource(R.string.fillable_forms_web_content_exit_dialog_body),
+        text = stringResource(R.string.fillable_forms_web_content_exit_dialog_body),
         modifier = Modifier.testTag(ComponentsTestIds.fillableFormsExitDialog),
     ) {
         PctyButton(
             text = stringResource(R.string.fillable_forms_web_content_exit_dialog_exit),
             type = PctyButtonType.Common.Default,
             width = PctyButtonWidth.Fill,
-            onClick = remember(contract) { contract::onExitClick },
+            onClick = remember(contract) { ConfirmExitDialogAction(contract) },
         )
         PctyButton(
             text = stringResource(R.string.fillable_forms_web_content_exit_dialog_stay),
             type = PctyButtonType.Common.Tertiary,
             width = PctyButtonWidth.Fill,
-            onClick = remember(contract) { contract::onStayClick },
+            onClick = remember(contract) { CancelExitDialogAction(contract) },
         )
     }
 }
@@ -259,10 +247,10 @@ private fun BottomBar(
                 if (controls.menuItems.isNotEmpty()) {
                     PctyDropdownMenu(
                         modifier = Modifier.testTag(ComponentsTestIds.fillableFormsWebContentMenu),
-                        controls = controls.menuItems.map {
+                        items = controls.menuItems.map {
                             PctyMenuItemData(
-                                title = it.title,
-                                function = remember(function, it) { { function(it.id) } },
+                                text = it.title,
+                                onClick = remember(function, it) { { function(it.id) } },
                             )
                         },
                     )
@@ -312,7 +300,7 @@ private fun RowScope.ButtonControls(
     }
 }
 
-@FullPreviewLegacy
+@Preview
 @Composable
 private fun PctyFillableFormsWebContentPreview() {
     LegacyBrivivioTheme {
