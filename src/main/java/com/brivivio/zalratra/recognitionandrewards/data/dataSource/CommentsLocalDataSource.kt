@@ -102,7 +102,7 @@ class CommentsLocalDataSource {
         loadOperation: suspend (CommentsPagingData) -> Result<CommentsPage>
     ): Result<Unit> {
         // Set before the call. A parent with no entry yet starts with an empty id list.
-        updateRepliesPagingData(parentCommentId) { it.copy(state = PagingState.Loading) }
+        updateRepliesPagingData(parentCommentId) { it.copy(pagingState = PagingState.Loading) }
 
         val result = loadOperation(
             repliesPagingDataMap.value.getOrDefault(parentCommentId, CommentsPagingData.EMPTY)
@@ -120,7 +120,7 @@ class CommentsLocalDataSource {
             }
         }
         result.exceptionOrNull()?.let { error ->
-            updateRepliesPagingData(parentCommentId) { it.copy(state = PagingState.Error(error)) }
+            updateRepliesPagingData(parentCommentId) { it.copy(pagingState = PagingState.Error(error)) }
         }
         return result.mapToUnit()
     }
@@ -128,7 +128,7 @@ class CommentsLocalDataSource {
     suspend fun handleCommentsPaging(
         loadOperation: suspend (CommentsPagingData) -> Result<CommentsPage>
     ): Result<Unit> {
-        _commentsPagingData.update { it.copy(state = PagingState.Loading) }
+        _commentsPagingData.update { it.copy(pagingState = PagingState.Loading) }
 
         val result = loadOperation(
             _commentsPagingData.value,
@@ -144,7 +144,7 @@ class CommentsLocalDataSource {
             }
         }
         result.exceptionOrNull()?.let { error ->
-            _commentsPagingData.update { it.copy(state = PagingState.Error(error)) }
+            _commentsPagingData.update { it.copy(pagingState = PagingState.Error(error)) }
         }
         return result.mapToUnit()
     }

@@ -67,9 +67,9 @@ internal fun CommentOriginatorDto.toDomain(imageBaseUrl: String) : CommentOrigin
         assignment = assignment.toDomain(),
         name = displayName,
         initials = initials,
-        imageFileKey = createImageUrl(
+        imageUrl = createImageUrl(
             imageBaseUrl = imageBaseUrl,
-            imageUri = imageFileKey
+            imageFileKey = imageFileKey
         ),
     )
 
@@ -91,9 +91,9 @@ internal fun ReactionDto.toDomain(
         emojiId = emojiKey,
         emoji = emoji,
         originators = originators.map { it.toDomain() },
-        isMe = originators.any {
+        isSelected = originators.any {
             // Exact, case-sensitive match against the literal "You", the username or the full
-            // name. One match among the originators is enough to set isMe.
+            // name. One match among the originators is enough to set isSelected.
             it.displayName == USERNAME_YOU ||
                     it.displayName == myUserName ||
                     it.displayName == myName

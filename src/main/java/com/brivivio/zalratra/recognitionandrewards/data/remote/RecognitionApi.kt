@@ -66,8 +66,8 @@ interface RecognitionApi : LegacyApi {
         @Path("companyId") companyId: String,
         @Query("filter") filter: String,
         @Query("Limit") limit: Int = 25,
-        @Query("NextToken") nextPageToken: String, // next-page token provided in a previous API call to return the next page
-        @Query("include") include: String,
+        @Query("NextToken") nextPageToken: String?, // next-page token provided in a previous API call to return the next page
+        @Query("include") include: String?,
         @Tag logCategory: LogCategory = LogCategory.Rnr,
     ): Response<List<RecognitionDto>>
 
@@ -94,9 +94,9 @@ interface RecognitionApi : LegacyApi {
         @Path("recognitionId") recognitionId: String,
         @Query("lastDate") lastDate: String, //optional parameter which represents the creation date of previous object from previous page
         @Query("limit") limit: Int,
-        @Query("nextToken") nextToken: String, // optional parameter which indicates that data should be fetched from next page
+        @Query("nextToken") nextToken: String?, // optional parameter which indicates that data should be fetched from next page
         @Query("fields") fields: String = "default,links",
-        @Query("parentCommentId") parentCommentId: String, //optional parameter for fetching replies, if we don’t provide it, then it means that we want to fetch top level comments and not replies
+        @Query("parentCommentId") parentCommentId: String?, //optional parameter for fetching replies, if we don’t provide it, then it means that we want to fetch top level comments and not replies
         @Tag logCategory: LogCategory = LogCategory.Rnr,
     ): Response<List<CommentDto>>
 
@@ -213,7 +213,7 @@ interface RecognitionApi : LegacyApi {
     @GET("recognition/v3/companies/{companyId}/statisticsSummary")
     suspend fun fetchGivenAndReceived(
         @Path("companyId") companyId: String,
-        @Query("filter") filter: String,
+        @Query("filter") filter: String?,
         @Tag logCategory: LogCategory = LogCategory.Rnr,
     ): GivenAndReceivedDto
 
@@ -227,11 +227,11 @@ interface RecognitionApi : LegacyApi {
     @GET("recognition/v2/companies/{companyId}/leaders")
     suspend fun fetchLeaderboard(
         @Path("companyId") companyId: String,
-        @Query("sort") sort: LeaderboardSortType,
-        @Query("filter") filter: String,
+        @Query("sort") sort: LeaderboardSortType?,
+        @Query("filter") filter: String?,
         @Query("NextToken") nextPageToken: String? = null, // next-page token provided in a previous API call to return the next page
         @Query("Limit") limit: Int,
-        @Query("context")  userContext: UserContext,
+        @Query("context")  userContext: UserContext?,
         @Tag logCategory: LogCategory = LogCategory.Rnr,
     ): Response<List<LeaderboardDto>>
 

@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.recognitionandrewards.data.repository
 
 import com.brivivio.zalratra.base.TimeProvider
-import com.brivivio.zalratra.base.extensions.initials
+import com.brivivio.zalratra.base.extensions.getInitials
 import com.brivivio.zalratra.base.extensions.instant
 import com.brivivio.zalratra.base.format
 import com.brivivio.zalratra.base.logging.LogCategory
@@ -35,7 +35,6 @@ import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.datetime.Instant
-import java.util.UUID
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -53,8 +52,7 @@ class CommentsRepositoryImpl(
      * combine emits only after all three local flows have emitted at least once, and then again
      * whenever any of them changes. Each read of this property builds a new Flow.
      */
-    override val commentsData: Flow<CommentsDataHolder>
-        get() =
+    override fun getCommentsData(): Flow<CommentsDataHolder> =
             combine(
                 localDataSource.comments,
                 localDataSource.commentsPagingData,
@@ -91,10 +89,11 @@ class CommentsRepositoryImpl(
                 return@onSuccess
             }
             // The local copy takes only commentId and links from the server response. Its text
-            // comes from messageText and its author from the session. It gets a fresh random guid,
-            // zero edits and the current time as its origination date.
+            // comes from messageText and its author from the session. It starts with no replies or
+            // reactions and the current time as its origination date.
             val fallbackComment =
                 comment.createFallbackComment(
+                    recognitionId = recognitionId,
                     body = messageText,
                     parentCommentId = parentCommentId,
                     userSession = userSession,
@@ -112,17 +111,18 @@ class CommentsRepositoryImpl(
 
     // Local copy of the posted comment, authored by the current user's session
     private fun AddComment.createFallbackComment(
+        recognitionId: String,
         body: String,
         parentCommentId: String?,
         userSession: UserSession,
     ): Comment {
         return Comment(
             commentId = commentId,
-            guid = UUID.randomUUID().toString(),
+            feedItemId = recognitionId,
             body = body,
-            editCount = 0,
-            edited = false,
-            editDate = null,
+            commentCount = 0,
+            isDeleted = false,
+            lastCommenter = null,
             links = links,
             originationDate = timeProvider.instant,
             originator =
@@ -133,17 +133,16 @@ class CommentsRepositoryImpl(
                             employeeId = userSession.employeeId,
                         ),
                     name = userSession.fullName,
-                    initials = userSession.fullName.initials,
+                    initials = userSession.fullName.getInitials(),
                     imageUrl =
                         createImageUrl(
-                            imageBaseUrl = getSelectedApiEnvironmentUseCase.imageBaseUrl,
+                            imageBaseUrl = getSelectedApiEnvironmentUseCase.getImageBaseUrl(),
                             imageFileKey = userSession.imageKey,
                         ),
                 ),
             parentCommentId = parentCommentId,
-            replies = emptyList(),
-            timeOverride = 0.toDuration(DurationUnit.MILLISECONDS),
-            null,
+            reactions = emptyList(),
+            durationSinceAdded = 0.toDuration(DurationUnit.MILLISECONDS),
         )
     }
 
@@ -153,25 +152,25 @@ class CommentsRepositoryImpl(
     ): Result<Unit> =
         localDataSource.handleRepliesPaging(
             parentCommentId = parentCommentId,
-        ) {
-            // Here `this` is the paging data for this one parent comment, so each thread of
+        ) { pagingData ->
+            // Here pagingData is the paging data for this one parent comment, so each thread of
             // replies keeps its own cursor and token.
             loadComments(
                 recognitionId = recognitionId,
-                lastDate = getLastCommentDate(this),
-                nextPageToken = nextPageToken,
+                lastDate = getLastCommentDate(pagingData),
+                nextPageToken = pagingData.nextPageToken,
                 parentCommentId = parentCommentId,
             )
         }
 
     override suspend fun loadMoreComments(recognitionId: String): Result<Unit> =
-        localDataSource.handleCommentsPaging {
+        localDataSource.handleCommentsPaging { pagingData ->
             // Top-level comments use a null parentCommentId and their own paging data, separate
             // from any replies.
             loadComments(
                 recognitionId = recognitionId,
-                lastDate = getLastCommentDate(this),
-                nextPageToken = nextPageToken,
+                lastDate = getLastCommentDate(pagingData),
+                nextPageToken = pagingData.nextPageToken,
                 parentCommentId = null,
             )
         }
@@ -216,11 +215,11 @@ class CommentsRepositoryImpl(
                 CommentsPage(
                     comments =
                         response.body().orEmpty().toDomain(
-                            imageBaseUrl = getSelectedApiEnvironmentUseCase.imageBaseUrl,
+                            imageBaseUrl = getSelectedApiEnvironmentUseCase.getImageBaseUrl(),
                             emojis = emojiRepository.getEmojis(),
                             myUserName = userName,
-                            fullName = "$firstName $lastName",
-                            timeProvider.instant,
+                            myName = "$firstName $lastName",
+                            now = timeProvider.instant,
                         ),
                     nextPageToken = response.nextTokenOrNull,
                 )
@@ -232,7 +231,7 @@ class CommentsRepositoryImpl(
             }
         } ?: Result.failure(UserSessionNotFoundException())
 
-    override fun getComment(commentId: String): Comment = localDataSource.getComment(commentId)
+    override fun getComment(commentId: String): Comment? = localDataSource.getComment(commentId)
 
     override fun updateComment(
         commentId: String,

@@ -45,7 +45,7 @@ class RecognitionBadgeRepositoryImpl(
     // All badges are fetched eagerly and the fetch is traced
     private val prefetchJob: Deferred<Unit> = coroutineScope.async {
         val trace: Trace = Trace.RnR.Recognition.BadgesPrefetching
-        PerformanceMonitor.startTraces(trace, true, parentTrace = null)
+        PerformanceMonitor.startTraces(trace, true, parent = null)
         // A failure cancels the trace instead of completing it and is rethrown, so every await in
         // the flows rethrows it as well.
         try {

@@ -30,7 +30,7 @@ sealed interface RecognitionFilter {
         val default: RecognitionFilterOption.DateRange,
         val selected: RecognitionFilterOption.DateRange
     ) : RecognitionFilter {
-        override val apiQuery: String = selected.queryValue
+        override val apiQuery: String? = selected.queryValue
         override val isSelected: Boolean = true
         override val isDefaultSelected: Boolean = selected == default
     }

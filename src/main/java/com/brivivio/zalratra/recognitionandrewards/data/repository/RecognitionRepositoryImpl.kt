@@ -7,9 +7,12 @@ import com.brivivio.zalratra.base.DateStyle
 import com.brivivio.zalratra.base.FileSize
 import com.brivivio.zalratra.base.TimeProvider
 import com.brivivio.zalratra.base.environment.getAvailableExternalStorageSpace
+import com.brivivio.zalratra.base.extensions.asTempFile
 import com.brivivio.zalratra.base.extensions.equalsIgnoreCase
+import com.brivivio.zalratra.base.extensions.getFileSizeOrZero
 import com.brivivio.zalratra.base.extensions.getInitials
 import com.brivivio.zalratra.base.extensions.getLocalDate
+import com.brivivio.zalratra.base.extensions.initials
 import com.brivivio.zalratra.base.extensions.instant
 import com.brivivio.zalratra.base.extensions.isNotNull
 import com.brivivio.zalratra.base.extensions.isNotNullOrEmpty
@@ -101,6 +104,7 @@ import com.brivivio.zalratra.recognitionandrewards.domain.repository.WalletTrans
 import com.brivivio.zalratra.session.domain.model.UserSession
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 import java.io.File
+import java.io.IOException
 import java.text.NumberFormat
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -246,7 +250,7 @@ class RecognitionRepositoryImpl(
         // out.
         PerformanceMonitor.startTraces(
             trace = Trace.RnR.Recognition.FetchRecognitions,
-            parentTrace = Trace.RnR.Recognition
+            parent = Trace.RnR.Recognition
         )
 
         return fetchRecognitions(query)
@@ -310,7 +314,7 @@ class RecognitionRepositoryImpl(
         // On failure the previously cached recommendations stay in place and only the error is
         // logged.
         recommendations.onSuccess {
-            _recommendations.emit(fetchImagesAndMapToDomain(it))
+            _recommendations.emit(it.fetchImagesAndMapToDomain())
         }
 
         recommendations.exceptionOrNull()?.let { error ->
@@ -334,9 +338,9 @@ class RecognitionRepositoryImpl(
         val request = DismissRecommendationRequestDto(
             companyId = companyCode,
             employeeId = employeeId,
-            source = "People to Recognize",
+            useCase = "People to Recognize",
             recommendationId = recommendationId,
-            occurredAt = occurredAt,
+            dismissedDate = occurredAt,
         )
 
         val result: Result<Unit> = apiCall {
@@ -422,7 +426,7 @@ class RecognitionRepositoryImpl(
                             it.recognitionTiles + model
                         }
                     it.copy(recognitionTiles = updatedTiles)
-                } ?: RecognitionsHolder(listOf(model), stale = true)
+                } ?: RecognitionsHolder(listOf(model), hasMore = true)
             }
             model
         }
@@ -431,8 +435,8 @@ class RecognitionRepositoryImpl(
         recognitionDto.onSuccess { model ->
             localCommentsDataSource.setInitialComments(
                 comments = model.social?.comments.orEmpty(),
-                overrideServerCount = model.social?.stats?.commentCount,
-                isReset = fetchMode == RecognitionRepository.FetchMode.RefreshAll,
+                totalCommentCount = model.social?.stats?.commentCount,
+                dropCachedComments = fetchMode == RecognitionRepository.FetchMode.RefreshAll,
             )
         }
 
@@ -476,7 +480,7 @@ class RecognitionRepositoryImpl(
         return imageUrlFetcher.fetchGuidImageUrls(
             guids = guids,
             guidType = GuidType.RecognitionBadge,
-            employeeId = userSession.identityKey,
+            identityKey = userSession.identityKey,
             companyCode = userSession.companyCode,
         ).fold(
             onSuccess = { fetchedUrls ->
@@ -546,7 +550,7 @@ class RecognitionRepositoryImpl(
                     // with no match keeps its current URL.
                     val url = urls.firstOrNull { urlDto -> urlDto.guid == it.id }?.url
                     if (url != null) {
-                        it.copy(originalUrl = url)
+                        it.copy(url = url)
                     } else {
                         it
                     }
@@ -577,8 +581,10 @@ class RecognitionRepositoryImpl(
             if (urlDto != null) {
                 recognition.copy(
                     originator = recognition.originator.copy(
+                        // An S3 location makes the mapper use the key itself as the URL.
                         imageFile = recognition.originator.imageFile.copy(
-                            originalUrl = urlDto.url
+                            key = urlDto.url,
+                            location = "S3",
                         )
                     )
                 )
@@ -595,17 +601,17 @@ class RecognitionRepositoryImpl(
         apiCall {
             recognitionApi.fetchRecognitions(
                 companyId = currentCompanyCodeProvider.requireCompanyCode(),
-                query = query.toApiQuery(),
+                filter = query.toApiQuery(),
                 nextPageToken = recognitionsNextPageToken,
-                appName = "social/stats"
+                include = "social/stats"
             )
         }.mapCatching { response ->
             response.body()
                 ?.let { recognitions ->
                     recognitions
-                        .let { fillAttachmentUrls(it) }
-                        .let { fillBadgeUrls(it) }
-                        .let { reportUnexpectedS3Image(it) }
+                        .fillAttachmentUrls()
+                        .fillBadgeUrls()
+                        .reportUnexpectedS3Image()
                         .also { recognitionsNextPageToken = response.headers().get(NEXT_TOKEN_HEADER) }
                         .let { dtoRecognitions ->
                             // Append the new page, keeping the first recognition for each id
@@ -645,10 +651,10 @@ class RecognitionRepositoryImpl(
     override suspend fun deleteRecognition(
         recognitionLink: RecognitionLink,
     ): Result<Unit> = apiCall {
-        hateoasApiHandler.sendRequest(
+        hateoasApiHandler.sendRequest<Unit>(
             auth = Auth.SentinetGateway,
             httpMethod = recognitionLink.method.toDto(),
-            host = apiAuthorization.getUrlFor(BaseUrl.SentinetGateway),
+            baseUrl = apiAuthorization.getUrlFor(BaseUrl.SentinetGateway),
             path = recognitionLink.path
         )
     }.also { result ->
@@ -666,14 +672,14 @@ class RecognitionRepositoryImpl(
         recognitionLink: RecognitionLink,
         reportReasonText: String,
     ): Result<Unit> = apiCall {
-        // The reason text travels as the body's comment field; report and unreport never call
+        // The reason text travels as the body's reason field; report and unreport never call
         // invalidateRecognitions(), even on success.
-        hateoasApiHandler.sendRequest(
+        hateoasApiHandler.sendRequest<ReportRecognitionRequestDto, Unit>(
             auth = Auth.SentinetGateway,
             httpMethod = recognitionLink.method.toDto(),
-            host = apiAuthorization.getUrlFor(BaseUrl.SentinetGateway),
+            baseUrl = apiAuthorization.getUrlFor(BaseUrl.SentinetGateway),
             path = recognitionLink.path,
-            body = ReportRecognitionRequestDto(
+            requestBody = ReportRecognitionRequestDto(
                 reason = reportReasonText,
             )
         )
@@ -690,10 +696,10 @@ class RecognitionRepositoryImpl(
         recognitionLink: RecognitionLink,
     ): Result<Unit> = apiCall {
         // This sends no body, unlike reportRecognition.
-        hateoasApiHandler.sendRequest(
+        hateoasApiHandler.sendRequest<Unit>(
             auth = Auth.SentinetGateway,
             httpMethod = recognitionLink.method.toDto(),
-            host = apiAuthorization.getUrlFor(BaseUrl.SentinetGateway),
+            baseUrl = apiAuthorization.getUrlFor(BaseUrl.SentinetGateway),
             path = recognitionLink.path
         )
     }.also { result ->
@@ -772,9 +778,9 @@ class RecognitionRepositoryImpl(
         getLeaderboard(
             query = filters?.let { RecognitionFilterQuery(filters = it) },
             sort = sort,
-            take = limit,
+            limit = limit,
             imageBaseUrl = imageBaseUrl,
-            context = UserContext.User
+            userContext = UserContext.User
         ).onFailure {
             logApiWarning(
                 humanReadableMessage = "Failed to load top leaderboard: $it",
@@ -813,15 +819,14 @@ class RecognitionRepositoryImpl(
         val queryPart = query?.toApiQuery()?.let { "$it " } ?: ""
         val queryValue = "$queryPart$celebrationsQuery"
 
-        // The image base URL is passed as null here, unlike the leaderboard path, which forwards
-        // its caller's value.
+        // No include is sent here, unlike the recognition feed, which asks for social stats.
         val getRecentCelebrations = apiCall {
             recognitionApi.fetchRecognitions(
                 companyId = currentCompanyCodeProvider.requireCompanyCode(),
-                query = queryValue,
+                filter = queryValue,
                 limit = limit,
                 nextPageToken = nextPageToken,
-                imageBaseUrl = null,
+                include = null,
             )
         }.map { response ->
             CelebrationsHolder(
@@ -831,7 +836,7 @@ class RecognitionRepositoryImpl(
                     .fillBadgeUrls()
                     .reportUnexpectedS3Image()
                     .map { mapRecognitionToDomain(it) },
-                nextToken = response.headers()["X-Pcty-Next-Token"],
+                nextPageToken = response.headers()["X-Pcty-Next-Token"],
             )
         }
 
@@ -846,7 +851,7 @@ class RecognitionRepositoryImpl(
 
     override suspend fun fetchWallets(): WalletListState {
         val trace: Trace = Trace.RnR.Rewards.FetchWallets
-        PerformanceMonitor.startTraces(trace, true, parentTrace = null)
+        PerformanceMonitor.startTraces(trace, true, parent = null)
         val state: WalletListState = try {
             // These run outside apiCall, so a failure here escapes as an exception and cancels the
             // trace instead of producing an Error state.
@@ -882,7 +887,7 @@ class RecognitionRepositoryImpl(
             }.mapCatching { walletDtos ->
                 walletDtos.map {
                     it.toDomain(
-                        showPending =
+                        hasPendingTransaction =
                         when (it.walletType) {
                             // Only Boost wallets use the boost flag; every other wallet type shows
                             // the redeem flag.
@@ -989,7 +994,7 @@ class RecognitionRepositoryImpl(
             onSuccess = {
                 rewardsTransfers[walletType]?.update { _ ->
                     WalletTransfersState.Loaded(
-                        nextOffset = 1,
+                        page = 1,
                         transfers = it.transfers,
                         totalCount = it.totalCount
                     )
@@ -1093,7 +1098,7 @@ class RecognitionRepositoryImpl(
         val (displayName, initials) = if (userSession.employeeId == employeeId && userSession.companyCode == companyId) {
             Pair(
                 userSession.firstName + " " + userSession.lastName,
-                getInitials(userSession.fullName)
+                userSession.fullName.getInitials()
             )
         } else if (employeeDetailResponse != null) {
             // If the detail has no employee, this falls back to the nickname, the same as when the
@@ -1101,11 +1106,11 @@ class RecognitionRepositoryImpl(
             employeeDetailResponse.employee?.let { employeeDetails ->
                 Pair(
                     employeeDetails.firstName + " " + employeeDetails.lastName,
-                    getInitials(listOf(employeeDetails.firstName, employeeDetails.lastName))
+                    listOfNotNull(employeeDetails.firstName, employeeDetails.lastName).initials
                 )
-            } ?: Pair(nickname, getInitials(nickname))
+            } ?: Pair(nickname, nickname.getInitials())
         } else {
-            Pair(nickname, getInitials(nickname))
+            Pair(nickname, nickname.getInitials())
         }
 
         return ReactionOriginatorItemModel(
@@ -1237,7 +1242,7 @@ class RecognitionRepositoryImpl(
       }
       // Building the file part runs on the Default dispatcher, off the caller's thread.
       val multipart = withContext(dispatchers.Default) {
-        createContentMultipart(fileName, file, mimeType)
+        videoContentPart(fileName, file, mimeType)
       }
 
       apiCall {
@@ -1281,6 +1286,38 @@ class RecognitionRepositoryImpl(
      */
     private suspend fun Uri.asTempFile(): Result<File> = withContext(Dispatchers.IO) {
         copyToTempFile(this@asTempFile)
+    }
+
+    @Suppress("NestedBlockDepth")
+    private fun copyToTempFile(uri: Uri): Result<File> {
+        val fileSize = uri.getFileSizeOrZero(context)
+        fileSize.log()
+        // A zero size is treated as an attachment without a size.
+        return fileSize.takeUnless { it == with(FileSize) { 0.bytes } }?.let { size ->
+            when {
+                // The check is strict, so a file of exactly 5 gigabytes still goes on to be copied.
+                size > with(FileSize) { 5.gigabytes } ->
+                    Result.failure<File>(RecognitionRepository.InvalidFileSizeException())
+                else -> {
+                    val result = runCatching {
+                        uri.asTempFile(context, "tmp")
+                    }
+                    // An IOException while free external storage is at most the file size becomes
+                    // InsufficientDiskSpaceException. Any other failure becomes a generic
+                    // IOException, and the original cause is not kept. A successful result holding
+                    // the temp file is returned unchanged.
+                    result.exceptionOrNull()?.let { error ->
+                        Result.failure<File>(
+                            if (error is IOException && getAvailableExternalStorageSpace() <= size) {
+                                RecognitionRepository.InsufficientDiskSpaceException()
+                            } else {
+                                IOException("Impossible to create a temporary file!")
+                            },
+                        )
+                    } ?: result
+                }
+            }
+        } ?: Result.failure(NullPointerException("The attachment has no size!"))
     }
 
     /**
@@ -1350,7 +1387,7 @@ class RecognitionRepositoryImpl(
         recognitionBadgeRepository
             .getBadgeState()
             .filterIsInstance<BadgeListState.Loaded>()
-            .combine(getRecognitions()) { loadedBadges, _ ->
+            .combine(recognitions) { loadedBadges, _ ->
                 _recognitions.update { recognitions ->
                     recognitions?.copy(
                         recognitionTiles = recognitions.recognitionTiles.map { recognition ->
@@ -1374,11 +1411,11 @@ class RecognitionRepositoryImpl(
         // The full name is first and last name joined by one space, even if either part is empty.
         return recognition.toDomain(
             baseUrl = imageBaseUrl,
-            currentUserId = currentUserPersonId,
+            myPersonId = currentUserPersonId,
             emojis = allEmojis,
-            currentUserEmployee = session.userName,
-            currentUserFullName = "${session.firstName} ${session.lastName}",
-            today = timeProvider.instant,
+            myUsername = session.userName,
+            myName = "${session.firstName} ${session.lastName}",
+            now = timeProvider.instant,
         )
     }
 
@@ -1487,7 +1524,7 @@ class RecognitionRepositoryImpl(
             userSession.userName,
         )
         // Here -1 means no reaction for this emoji yet, so a new one starts with the user as its
-        // only originator and hasMe set.
+        // only originator and isSelected set.
         return if (existing == -1) {
             list + Reaction(
                 emojiId,
@@ -1499,7 +1536,7 @@ class RecognitionRepositoryImpl(
             val ex = list[existing]
             // Works on a copy so the list inside the current StateFlow value is not mutated, and
             // keeps the reaction at its position.
-            list.toMutableList().also { it[existing] = ex.copy(hasMe = true, originators = ex.originators + originator) }
+            list.toMutableList().also { it[existing] = ex.copy(isSelected = true, originators = ex.originators + originator) }
         }
     }
 
@@ -1519,12 +1556,12 @@ class RecognitionRepositoryImpl(
                 it.assignment.companyId == userSession.companyCode
         }
         return list.toMutableList().also {
-            // For example, originators [A, me] become [A] with hasMe false, while [me] alone
+            // For example, originators [A, me] become [A] with isSelected false, while [me] alone
             // removes the reaction entirely.
             if (remaining.isEmpty()) {
                 it.removeAt(existing)
             } else {
-                it[existing] = ex.copy(hasMe = false, originators = remaining)
+                it[existing] = ex.copy(isSelected = false, originators = remaining)
             }
         }
     }
@@ -1628,7 +1665,7 @@ class RecognitionRepositoryImpl(
     override suspend fun addComment(
         recognitionId: String,
         messageText: String,
-        parentCommentId: String,
+        parentCommentId: String?,
     ): Result<AddComment> {
         return commentsRepository.addComment(recognitionId, messageText, parentCommentId)
             .onSuccess {

@@ -127,7 +127,7 @@ class RewardsBankAccountRepositoryImpl(
                     val type = (object : TypeToken<String>() {}.javaClass.genericSuperclass as ParameterizedType)
                         .actualTypeArguments
                         .first()
-                    moshiAdapter(type).fromJson(raw) as String?
+                    moshiAdapter<String>(type).fromJson(raw)
                 }
             }.getOrNullWithLog()
         }
@@ -149,7 +149,7 @@ class RewardsBankAccountRepositoryImpl(
                     val type = (object : TypeToken<String>() {}.javaClass.genericSuperclass as ParameterizedType)
                         .actualTypeArguments
                         .first()
-                    moshiAdapter(type).toJson(accountId)!!
+                    moshiAdapter<String>(type).toJson(accountId)!!
                 }
             }.getOrNullWithLog()
         }

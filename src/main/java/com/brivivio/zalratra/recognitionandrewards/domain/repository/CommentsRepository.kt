@@ -41,11 +41,11 @@ interface CommentsRepository {
     ): Result<Unit>
 
     /**
-     * parentCommentId is a non-null String, so every caller must supply a value.
+     * A null parentCommentId adds a top-level comment; otherwise the comment is a reply.
      */
     suspend fun addComment(
         recognitionId: String,
         messageText: String,
-        parentCommentId: String
+        parentCommentId: String?
     ): Result<AddComment>
 }

@@ -9,9 +9,9 @@ interface RewardsBankAccountRepository {
     suspend fun refreshBankAccountState()
 
     /**
-     * The returned id is never null. It is stored through setLastUsedAccountIdForCashOut.
+     * Null until an id is stored through setLastUsedAccountIdForCashOut.
      */
-    suspend fun getLastUsedAccountIdForCashOut(): String
+    suspend fun getLastUsedAccountIdForCashOut(): String?
 
     suspend fun setLastUsedAccountIdForCashOut(accountId: String)
 }

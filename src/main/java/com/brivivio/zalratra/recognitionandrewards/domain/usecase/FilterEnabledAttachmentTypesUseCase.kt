@@ -30,10 +30,16 @@ class FilterEnabledAttachmentTypesUseCase(private val isMenuItemAvailableUseCase
                     } else null
                 }
 
-                // Both image sources share one claim, so they are enabled or dropped together.
-                AttachmentType.Image,
-                AttachmentType.CameraImage -> {
+                AttachmentType.Image -> {
                     if (isMenuItemAvailableUseCase(Claim.RecognitionAttachmentImages)) {
+                        it
+                    } else null
+                }
+
+                // Both video sources share one claim, so they are enabled or dropped together.
+                AttachmentType.Video,
+                AttachmentType.EmbeddedVideo -> {
+                    if (isMenuItemAvailableUseCase(Claim.RecognitionAttachmentVideos)) {
                         it
                     } else null
                 }

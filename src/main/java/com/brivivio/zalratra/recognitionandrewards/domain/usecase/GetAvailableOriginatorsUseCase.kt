@@ -39,7 +39,7 @@ class GetAvailableOriginatorsUseCase(
         return buildList {
             if (isAdmin) {
                 // The company name is fetched only for admins.
-                val companyName = getCurrentCompanyNameUseCase()
+                val companyName = getCurrentCompanyNameUseCase().orEmpty()
                 add(
                     Originator(
                         displayName = companyName,

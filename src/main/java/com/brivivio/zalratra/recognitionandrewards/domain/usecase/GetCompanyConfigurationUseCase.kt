@@ -9,7 +9,7 @@ class GetCompanyConfigurationUseCase(
 ) {
     // Prefer the cached configuration; fall back to fetching it when the cache has nothing usable
     suspend operator fun invoke(): List<CompanyConfiguration>? =
-        recognitionRepository.getCompanyConfiguration().firstOrNull()?.getOrNull()
+        recognitionRepository.companyConfiguration.firstOrNull()?.getOrNull()
             ?: fetchCompanyConfiguration()
 
     /**

@@ -102,13 +102,13 @@ private fun FeedCommentDto.toModel(
     myName: String,
 ) = FeedComment(
     itemId = itemId,
-    text = body ?: "",
+    body = body ?: "",
     originator = originator?.toModel(imageBaseUrl),
     reactions = (reactions ?: emptyMap()).mapToDomain(reactionsVisible, emojis = emojis, myUserName = myUserName, myName = myName),
     replies = emptyList(),
     permissions = FeedPermissions(canReact = false, canDelete = canDelete, canComment = false),
     date = date.toInstant(),
-    canDelete = canDelete,
+    hasAnyOptions = canDelete,
     isDeleted = deleted == true
 )
 

@@ -5,6 +5,7 @@ import com.brivivio.zalratra.corepresentation.utils.formatAsPassedPeriod
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.MenuUiState
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.community.comments.model.CommentMenuItem
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.community.reactions.model.ReactionChipButton
+import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 
 data class FeedComment(
@@ -17,8 +18,7 @@ data class FeedComment(
     val date: Instant,
     val hasAnyOptions: Boolean,
     val menuUiState: MenuUiState = MenuUiState(
-        menuItems = listOf(CommentMenuItem.Delete),
-        hasAnyOptions = false,
+        detailMenuItems = listOf(CommentMenuItem.Delete),
     ),
     val isDeleted: Boolean = false,
 ) {
@@ -26,5 +26,5 @@ data class FeedComment(
      * Computed once at construction, so it does not advance as time passes; copy() recomputes it.
      * It is excluded from equals and hashCode.
      */
-    val timeElapsedSinceAdded: UiText = formatAsPassedPeriod(date)
+    val timeElapsedSinceAdded: UiText = (Clock.System.now() - date).formatAsPassedPeriod()
 }
