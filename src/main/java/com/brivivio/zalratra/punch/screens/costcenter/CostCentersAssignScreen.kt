@@ -31,6 +31,7 @@ import com.brivivio.zalratra.corepresentation.R as CoreR
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyInputSearch
+import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
 import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed as errorRed
@@ -62,6 +63,9 @@ fun CostCentersAssignScreen(
                     module.factory { parameters ->
                         CostCentersAssignViewModel(
                             costCenterLevel = parameters.get(),
+                            getCostCenterLevelsUseCase = get(),
+                            getRecentCostCentersUseCase = get(),
+                            trackAnalyticsActionUseCase = get(),
                         )
                     }
                 )
@@ -91,11 +95,11 @@ fun CostCentersAssignScreen(
     LaunchedEffect(viewModel.uiEvent) {
         viewModel.uiEvent.collect { event ->
             when (event) {
-                is CostCentersAssignUiEvent.SaveCostCenter -> onSaveButtonClick(event.selectedCostCenter)
-                // CloseScreen leads to the back callback, while DismissView leads to the close
+                is CostCentersAssignViewModel.UiEvent.PropagateSaveButtonClick -> onSaveButtonClick(event.costCenter)
+                // A back click leads to the back callback, while a close click leads to the close
                 // callback.
-                CostCentersAssignUiEvent.CloseScreen -> onBackButtonClick()
-                CostCentersAssignUiEvent.DismissView -> onCloseButtonClick()
+                CostCentersAssignViewModel.UiEvent.PropagateBackButtonClick -> onBackButtonClick()
+                CostCentersAssignViewModel.UiEvent.PropagateCloseButtonClick -> onCloseButtonClick()
             }
         }
     }
@@ -137,21 +141,26 @@ private fun CostCentersAssignScreen(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                title = { TopBarTitle(title = screenTitle) },
+                title = { PctyTopBarTextLabel(text = screenTitle) },
                 titleAlignment = Alignment.CenterStart,
-                navigationIcon = { TopBarBackButton(onClick = onBackButtonClick) },
-                actions = { TopBarCloseButton(onClick = onCloseButtonClick) },
+                navigationIcon = { PctyTopBarBackButton(onClick = onBackButtonClick) },
+                actions = { PctyTopBarCloseActionIcon(onClick = onCloseButtonClick) },
             )
         },
         bottomBar = {
             PctyBottomBar {
-                BottomBarSaveButton(
+                OneButtonContent(
+                    buttonText = stringResource(R.string.punch_cost_center_button_save),
                     onClick = onSaveButtonClick,
+                    isDisabled = false,
                 )
             }
         },
-        isLoading = loading,
         content = {
+            if (loading) {
+                PctyLoadingContent()
+                return@PctyFakeBottomSheetScaffold
+            }
             ScreenContent(
                 costCenterListItems = visibleItems,
                 searchQuery = searchQuery,
@@ -181,8 +190,8 @@ private fun ScreenContent(
             // Kept outside the LazyColumn, so the search field stays in place while the list
             // scrolls.
             PctyInputSearch(
-                query = searchQuery,
-                onQueryChange = onSearchQueryChange,
+                value = searchQuery,
+                onValueChange = onSearchQueryChange,
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(CoreR.dimen.dimen_4),
                     vertical = dimensionResource(CoreR.dimen.dimen_2),
@@ -204,10 +213,8 @@ private fun ScreenContent(
 
                     is CostCenterListItem.CostCenter -> {
                         item {
-                            // CostCenterItem takes a CostCenterValueItem, so every
-                            // CostCenterListItem.CostCenter must also be one for this call to
-                            // compile.
-                            CostCenterItem(costCenter = listItem, onClick = onItemClick)
+                            // CostCenterItem takes the CostCenterValueItem the list item wraps.
+                            CostCenterItem(costCenter = listItem.item, onClick = onItemClick)
                         }
                     }
                 }
@@ -224,7 +231,7 @@ internal fun CostCenterItem(
     // The whole cell is clickable and hands back the same item it was given, so the callback
     // decides what selection means.
     PctyListCell(
-        leadingContent = {
+        cellContent = {
             Label(
                 text = costCenter.fullName,
                 style = body1Regular,
@@ -234,7 +241,6 @@ internal fun CostCenterItem(
                 ),
             )
         },
-        enabled = true,
         onClick = { onClick(costCenter) },
         showDivider = true,
         trailingContent = {
@@ -300,20 +306,20 @@ private fun CostCentersAssignScreenPreview() {
         CostCentersAssignScreen(
             visibleItems = listOf(
                 CostCenterListItem.CostCenter(
-                    id = "1",
-                    name = "Cost Center 1",
-                    code = "CC1",
-                    isSelected = true,
-                    isGroup = false,
-                    nextLevel = null,
+                    CostCenterValueItem(
+                        id = 1,
+                        code = "CC1",
+                        description = "Cost Center 1",
+                        isSelected = true,
+                    ),
                 ),
                 CostCenterListItem.CostCenter(
-                    id = "2",
-                    name = "Cost Center 2",
-                    code = "CC2",
-                    isSelected = false,
-                    isGroup = false,
-                    nextLevel = null,
+                    CostCenterValueItem(
+                        id = 2,
+                        code = "CC2",
+                        description = "Cost Center 2",
+                        isSelected = false,
+                    ),
                 ),
             ),
             searchQuery = "",
@@ -379,12 +385,10 @@ private fun CostCenterItemPreview() {
     BrivivioTheme {
         CostCenterItem(
             costCenter = CostCenterValueItem(
-                id = "1",
-                name = "Cost Center 1",
+                id = 1,
                 code = "CC1",
+                description = "Cost Center 1",
                 isSelected = true,
-                isGroup = false,
-                nextLevel = null,
             ),
             onClick = {},
         )
