@@ -192,7 +192,7 @@ private fun InjectorModule.storage(injector: Injector) {
         val databaseClass: Any = TimeCardManagementDatabase::class
         (if (databaseClass is UserSessionScope) injector.userSessionScope else injector.globalScope)
             .get<TimeCardManagementDatabase>()
-            .employeeRecentSearchesDao
+            .getEmployeeRecentSearchesDao()
     }
     // Declared as single, so this module builds the database at most once and every later request
     // reuses it.

@@ -71,7 +71,7 @@ internal interface TimeCardManagementApi : Api {
     @POST("v1/employeeTimeCards")
     public suspend fun fetchEmployeeTimeCards(
         @Query("employeeLevel") employeeLevel: String,
-        @Query("nextToken") nextPageToken: String,
+        @Query("nextToken") nextPageToken: String?,
         @Body requestBody: EmployeeTimeCardsRequestDto,
         @Tag logCategory: LogCategory = LogCategory.TimeCardManagement,
         @Tag logAttributes: LogAttribute
@@ -87,7 +87,7 @@ internal interface TimeCardManagementApi : Api {
      */
     @GET("v1/employeeTimeCardHome")
     public suspend fun fetchEmployeeTimeCardHome(
-        @Query("policyIds") policyIds: String,
+        @Query("policyIds") policyIds: String?,
         @Query("employeeLevel") employeeLevel: String,
         @Tag logCategory: LogCategory = LogCategory.TimeCardManagement,
         @Tag logAttributes: LogAttribute
@@ -102,7 +102,7 @@ internal interface TimeCardManagementApi : Api {
     public suspend fun fetchEmployeeTimeCard(
         @Path("companyId") companyId: String,
         @Path("employeeId") employeeId: String,
-        @Query("periodId") periodId: String,
+        @Query("periodId") periodId: String?,
         @Tag logCategory: LogCategory = LogCategory.TimeCardManagement,
         @Tag logAttributes: LogAttribute
     ): EmployeeTimeCardDto
@@ -114,7 +114,7 @@ internal interface TimeCardManagementApi : Api {
     )
     @GET("v2/myTimeCard")
     public suspend fun fetchMyTimeCard(
-        @Query("payPeriodId") payPeriodId: String,
+        @Query("payPeriodId") payPeriodId: String?,
         @Tag logCategory: LogCategory = LogCategory.TimeCardManagement,
         @Tag logAttributes: LogAttribute
     ): MyTimeCardDto

@@ -116,7 +116,7 @@ internal class DayEntriesRepositoryImpl(
             val removeDto = RemoveTimeEntriesDto(entryIds)
             val logAttribute = createContextLogAttribute(isMyTimeCardView)
             timeApi.deleteTimeEntries(
-                companyId = companyId, entries = removeDto, logAttributes = logAttribute
+                companyId = companyId, body = removeDto, logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
             .logFailure("Failed to delete time entry", ::deleteTimeDurationEntry)
@@ -303,7 +303,7 @@ internal class DayEntriesRepositoryImpl(
             )
 
             timeApi.createTimeCardCorrection(
-                companyId = companyId, dto = payload, logAttributes = logAttribute
+                companyId = companyId, body = payload, logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
             .logFailure("Failed to create add time correction", ::createAddTimeCorrection)
@@ -342,7 +342,7 @@ internal class DayEntriesRepositoryImpl(
 
             // Failures here are returned unmapped, unlike createAddTimeCorrection.
             timeApi.createTimeCardCorrection(
-                companyId = companyId, dto = payload, logAttributes = logAttribute
+                companyId = companyId, body = payload, logAttributes = logAttribute
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
             .logFailure("Failed to create remove time correction", ::createRemoveTimeCorrection)

@@ -121,13 +121,13 @@ internal class EmployeeTimeCardRepositoryImpl(
                     LogCategory.TimeCardManagement,
                 )
             }
-            hateoasApiHandler.sendRequest(
+            hateoasApiHandler.sendRequest<T, Unit>(
                 Auth.SentinetGateway,
                 method,
                 apiAuthorization.getUrlFor(BaseUrl.SentinetGateway),
                 link.href,
                 requestBody,
-                logData.createTimeCardApprovingLogAttribute(),
+                createTimeCardApprovingLogAttribute(logData),
             )
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
 

@@ -21,7 +21,7 @@ internal suspend fun fetchRecentSearchesEmployeeInfo(
         }
     )
     return timeCardManagementApi.fetchInfoForEmployees(
-        fetchEmployeesInfoRequestDto = employeesInfoRequestDto,
+        requestBody = employeesInfoRequestDto,
         logAttributes = createContextLogAttribute(false),
     )
 }

@@ -82,7 +82,7 @@ internal class FilterRepositoryImpl(
             }
             .map { selectedEmployeeLevelEntity ->
                 EmployeeFilter(
-                    employee = selectedEmployeeLevelEntity?.toDomain() ?: FilterOption.Employee.DirectReports,
+                    selectedOption = selectedEmployeeLevelEntity?.toDomain() ?: FilterOption.Employee.DirectReports,
                 )
             }
 

@@ -86,8 +86,10 @@ internal class TimeCardManagementRepositoryImpl(
      */
     private val _employeeTimeCardPeriods =
         MutableStateFlow(EmployeeTimeCardPeriods(null))
-    override val employeeTimeCardPeriods: StateFlow<EmployeeTimeCardPeriods> =
+    private val employeeTimeCardPeriods: StateFlow<EmployeeTimeCardPeriods> =
         _employeeTimeCardPeriods.asStateFlow()
+
+    override fun getEmployeeTimeCardPeriods(): Flow<EmployeeTimeCardPeriods> = employeeTimeCardPeriods
 
     /**
      * Null both before the first fetch and when the last fetch failed.
@@ -95,8 +97,8 @@ internal class TimeCardManagementRepositoryImpl(
     override val timeCardHomeData: EmployeeTimeCardHome?
         get() = timeCardHomeDataFlow.value?.getOrNull()
 
-    override val recentSearches: Flow<List<EmployeeSearch>>
-        get() = employeeRecentSearchesLocalDataSource.flow
+    override fun getRecentSearches(): Flow<List<EmployeeSearch>?> =
+        employeeRecentSearchesLocalDataSource.flow
 
     override suspend fun getEmployeeTimeCardHome(
         employeeLevel: EmployeeLevel,
@@ -185,7 +187,7 @@ internal class TimeCardManagementRepositoryImpl(
         if (payPeriodIds == null) return
 
         // Without a selected employee level the request is not made.
-        val employeeLevel = getSelectedEmployeeLevelFilterOption(filters)?.toEmployeeLevel() ?: return
+        val employeeLevel = filters.getSelectedEmployeeLevelFilterOption()?.toEmployeeLevel() ?: return
 
         // getOrThrow yields only the body, while the token is read from the response wrapper, so
         // both are carried together out of apiCall.
@@ -196,7 +198,7 @@ internal class TimeCardManagementRepositoryImpl(
 
         val apiCallResult = apiCall {
             timeCardManagementApi.fetchEmployeeTimeCards(
-                levelType = employeeLevel.rawValue,
+                employeeLevel = employeeLevel.rawValue,
                 nextPageToken = this.employeeTimeCardPeriods.value.payPeriods?.get(payPeriodIds)?.employeeTimeCards?.nextPageToken,
                 requestBody = EmployeeTimeCardsRequestDto(
                     payPeriodIds = payPeriodIds.map(PayPeriodId::value),
@@ -247,14 +249,14 @@ internal class TimeCardManagementRepositoryImpl(
             && !employeeTimeCardPeriods.value.payPeriods.isNullOrEmpty()
 
     override suspend fun getEmployeeTimeCard(
-        payPeriodId: PayPeriodId,
+        payPeriodId: PayPeriodId?,
         employeeAndCompanyId: EmployeeAndCompanyId
     ): Result<EmployeeTimeCard> =
         apiCall {
             timeCardManagementApi.fetchEmployeeTimeCard(
                 companyId = employeeAndCompanyId.companyId,
                 employeeId = employeeAndCompanyId.employeeId,
-                periodId = payPeriodId.parsePeriodId(),
+                periodId = payPeriodId?.value.parsePeriodId(),
                 logAttributes = createContextLogAttribute(isMyTimeCardView = false)
             ).also { dto ->
                 val adjustments = dto.timeCard.daysWorked
@@ -324,7 +326,7 @@ internal class TimeCardManagementRepositoryImpl(
             if (outdatedEmployees.isEmpty()) return@coroutineScope
 
             val employeesInfo = apiCall {
-                timeCardManagementApi.fetchEmployeesInfo(outdatedEmployees.map(EmployeeSearch::id))
+                fetchRecentSearchesEmployeeInfo(timeCardManagementApi, outdatedEmployees)
             }.getOrElse { return@coroutineScope }
 
             val employees: List<EmployeeSearch> =

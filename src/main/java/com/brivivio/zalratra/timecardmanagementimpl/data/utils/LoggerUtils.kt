@@ -14,7 +14,7 @@ import kotlin.reflect.KFunction
  *     .map { it.toDomainModel() }
  * ```
  */
-internal fun <T : Any> Result<T>.logApiFailure(
+internal fun <T> Result<T>.logApiFailure(
     className: String,
     humanReadableMessage: String,
     function: KFunction<*>,

@@ -12,9 +12,10 @@ import kotlinx.collections.immutable.persistentListOf
  * Maps a pay period's regular and overtime values to a list of [BreakdownValue]
  */
 fun TotalsSummary.toBreakdownValues(): ImmutableList<BreakdownValue> {
-    // Both overtime tiers show as a single overtime row. For example, 3.5 + 1 gives 4.5.
-    val overtime = this.overtime + this.overtime2
-    return createBreakdownValues(regular, overtime)
+    // Both overtime tiers show as a single overtime row. For example, 3.5 + 1 gives 4.5; a missing
+    // value counts as zero.
+    val overtime = (this.overtime ?: 0.0) + (this.overtime2 ?: 0.0)
+    return createBreakdownValues(regular ?: 0.0, overtime)
 }
 
 /**

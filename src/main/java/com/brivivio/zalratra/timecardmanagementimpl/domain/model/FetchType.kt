@@ -4,7 +4,7 @@ sealed interface FetchType {
     /**
      * PullToRefresh and Initial are first-page fetches; LazyLoad is the only other kind.
      */
-    interface FirstPage : FetchType
+    sealed interface FirstPage : FetchType
 
     data object PullToRefresh : FirstPage
 

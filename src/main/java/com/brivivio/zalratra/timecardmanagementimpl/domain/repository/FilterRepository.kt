@@ -6,19 +6,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 internal interface FilterRepository {
-    fun getEmployeeFilterState(): Flow<FilterModel.EmployeeFilter>
+    val employeeFilterState: Flow<FilterModel.EmployeeFilter>
 
     /**
      * A StateFlow always holds a current map keyed by employee filter option.
-     * getEmployeeFilterState returns a plain Flow with no such guarantee.
+     * employeeFilterState is a plain Flow with no such guarantee.
      */
-    fun getHomePayrollPolicyFilterState(): StateFlow<Map<FilterOption.Employee, FilterModel.PayrollPolicyFilter>>
+    val homePayrollPolicyFilterState: StateFlow<Map<FilterOption.Employee, FilterModel.PayrollPolicyFilter?>>
 
     suspend fun applyEmployeeLevelFilter(selected: FilterOption.Employee)
 
     fun applyHomePayrollPolicyFilter(
         employeeFilterOption: FilterOption.Employee,
-        payrollPolicyFilter: FilterModel.PayrollPolicyFilter
+        payrollPolicyFilter: FilterModel.PayrollPolicyFilter?
     )
 
     fun resetHomePayrollPolicyFilter()
@@ -32,5 +32,5 @@ internal interface FilterRepository {
         options: Result<List<FilterOption.PayrollPolicy>>
     )
 
-    fun getPayrollPolicyOptions(): StateFlow<Map<FilterOption.Employee, Result<List<FilterOption.PayrollPolicy>>>>
+    val payrollPolicyOptions: StateFlow<Map<FilterOption.Employee, Result<List<FilterOption.PayrollPolicy>>>>
 }

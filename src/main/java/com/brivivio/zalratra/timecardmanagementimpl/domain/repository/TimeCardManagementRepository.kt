@@ -4,6 +4,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndComp
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeLevel
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeTimeCardHome
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.EmployeeTimeCard
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.CanEditInPayrollLockoutUseCase
 import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.DeleteEmployeeRecentSearchUseCase
 import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.GetPayAdjustmentAvailabilityUseCase
@@ -37,20 +38,20 @@ internal interface TimeCardManagementRepository :
     SearchEmployeeTimeCardUseCase {
 
     /**
-     * Not suspending, and returns EmployeeTimeCardHome directly rather than a Result, unlike
-     * getEmployeeTimeCardHome below.
+     * Not suspending, and gives EmployeeTimeCardHome directly rather than a Result, unlike
+     * getEmployeeTimeCardHome below; null before the first load and after a failed one.
      */
-    fun getTimeCardHomeData(): EmployeeTimeCardHome
+    val timeCardHomeData: EmployeeTimeCardHome?
 
     /**
      * Needs only a pay period ID, while getEmployeeTimeCard also takes the employee and company.
      */
     suspend fun getMyTimeCard(
-        payPeriodId: String
+        payPeriodId: PayPeriodId?
     ): Result<EmployeeTimeCard>
 
     suspend fun getEmployeeTimeCard(
-        payPeriodId: String,
+        payPeriodId: PayPeriodId?,
         employeeAndCompanyId: EmployeeAndCompanyId
     ): Result<EmployeeTimeCard>
 

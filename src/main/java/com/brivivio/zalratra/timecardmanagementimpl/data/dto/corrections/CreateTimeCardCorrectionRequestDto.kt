@@ -17,7 +17,7 @@ internal data class CreateTimeCardCorrectionRequestDto(
     val timeEntryId: String?,
     val punchType: PunchTypeDto?,
     val employeeNote: String?,
-    val requestComment: String,
+    val requestComment: String?,
     val costCenterIds: List<String>?,
     val missedPunchId: String?,
 )

@@ -55,7 +55,7 @@ internal interface EmployeeRecentSearchesDao {
                 // cached match are never added.
                 val entityToReplace = data.firstOrNull { entity -> entity.id == it.id }
                 entityToReplace?.copy(
-                    lastUpdatedAt = now,
+                    lastUpdated = now,
                     lastVisitedByUser = it.lastVisitedByUser
                 ) ?: it
             }

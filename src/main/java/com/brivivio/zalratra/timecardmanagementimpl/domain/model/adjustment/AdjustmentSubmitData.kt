@@ -21,5 +21,5 @@ data class AdjustmentSubmitData(
     val supervisorApproved: Boolean,
 ) {
     // Start of the day, formatted with the default pattern
-    val relativeDate: String = format(date.atTime(hour = 0, minute = 0))
+    val relativeDate: String = date.atTime(hour = 0, minute = 0).format()
 }

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.domain.model.analytics
 
 import com.brivivio.zalratra.analytics.domain.model.ActionEvent
 import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.format
 
 /**
  * Every event in this hierarchy reports version 2 through this shared override. A subclass that

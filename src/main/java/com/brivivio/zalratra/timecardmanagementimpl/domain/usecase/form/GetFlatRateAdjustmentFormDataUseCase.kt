@@ -17,7 +17,7 @@ internal class GetFlatRateAdjustmentFormDataUseCase(
         // always uses FetchMode.Refresh. isMyTimeCardView is passed through as isFromMyTimecard.
         return getRateAdjustmentFormDataUseCase(
             parameters = parameters,
-            rateCalculationType = "Flat",
+            typeForLogMessage = "Flat",
             rateAdjustmentsFetchBlock = {
                 fetchFlatRateAdjustmentsUseCase.fetchFlatRateAdjustments(
                     employeeAndCompanyId = parameters.employeeAndCompanyId,

@@ -71,7 +71,7 @@ internal class GetPayTypeEntryFormDataUseCase(
         // The pay type flow is read for its first emission only. Later updates are ignored.
         val payTypesDeferred = async {
             getPayTypesUseCase(
-                timeCardId = payPeriodId,
+                payPeriodId = payPeriodId,
                 employeeAndCompanyId = employeeAndCompanyId,
             ).firstOrNull()
         }
@@ -160,7 +160,7 @@ internal class GetPayTypeEntryFormDataUseCase(
                 // throw from the settings use case into Result.failure.
                 val formSettings = getTimeCardSettingsOrThrowUseCase(
                     employeeAndCompanyId = employeeAndCompanyId,
-                    timeCardId = payPeriodId,
+                    payPeriodId = payPeriodId,
                 )
                 PayTypeEntryFormData.Add(
                     costCenters = costCentersData,
@@ -187,7 +187,7 @@ internal class GetPayTypeEntryFormDataUseCase(
                 // Same order and error handling as processResultForAdd.
                 val formSettings = getTimeCardSettingsOrThrowUseCase(
                     employeeAndCompanyId = employeeAndCompanyId,
-                    timeCardId = payPeriodId,
+                    payPeriodId = payPeriodId,
                 )
                 PayTypeEntryFormData.Edit(
                     costCenters = costCentersData,

@@ -18,7 +18,7 @@ internal class GetPieceRateAdjustmentFormDataUseCase(
         // isFromMyTimecard.
         return getRateAdjustmentFormDataUseCase(
             parameters = parameters,
-            rateCalculationType = "Piece",
+            typeForLogMessage = "Piece",
             rateAdjustmentsFetchBlock = {
                 fetchPieceRateAdjustmentsUseCase.fetchPieceRateAdjustments(
                     employeeAndCompanyId = parameters.employeeAndCompanyId,

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.StateFlow
  * Holds the latest home load, with failures kept as values rather than thrown.
  */
 interface GetEmployeeTimeCardHomeUseCase {
-    val timeCardHomeDataFlow: StateFlow<Result<EmployeeTimeCardHome>>
+    val timeCardHomeDataFlow: StateFlow<Result<EmployeeTimeCardHome>?>
 }

@@ -43,7 +43,7 @@ internal class AddNoteUseCase(
                 // period.
                 timeCardFormRepository.editTimeEntry(
                     companyId = employeeAndCompanyId.companyId,
-                    timeEntryEditData = timeEntryEditData as TimeEntryEditData,
+                    entryEditData = timeEntryEditData as TimeEntryEditData,
                     isMyTimeCardView = isMyTimeCardView,
                 )
             }
@@ -56,7 +56,7 @@ internal class AddNoteUseCase(
 
                 timeCardFormRepository.editPayTypeEntry(
                     employeeAndCompanyId = employeeAndCompanyId,
-                    payTypeEntryEditData = payTypeEditData as PayTypeEntryEditData,
+                    entryEditData = payTypeEditData as PayTypeEntryEditData,
                     isMyTimeCardView = isMyTimeCardView,
                     payPeriodId = payPeriodId,
                 )
@@ -66,7 +66,7 @@ internal class AddNoteUseCase(
                 val adjustmentEditData = toSupervisorNote(data)
 
                 timeCardFormRepository.editAdjustment(
-                    adjustment = adjustmentEditData as AdjustmentEntryEditData,
+                    entryEditData = adjustmentEditData as AdjustmentEntryEditData,
                     employeeAndCompanyId = employeeAndCompanyId,
                     isMyTimeCardView = isMyTimeCardView,
                 )
@@ -80,7 +80,7 @@ internal class AddNoteUseCase(
         data: NoteUpdateData,
     ) = EntryEditData.EmployeeNote(
         id = data.id,
-        comment = data.note,
+        value = data.note,
         employeeId = data.employeeId
     )
 
@@ -88,7 +88,7 @@ internal class AddNoteUseCase(
         data: NoteUpdateData,
     ) = EntryEditData.SupervisorNote(
         id = data.id,
-        comment = data.note,
+        value = data.note,
         employeeId = data.employeeId
     )
 }

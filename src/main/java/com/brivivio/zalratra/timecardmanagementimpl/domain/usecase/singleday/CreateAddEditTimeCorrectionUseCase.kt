@@ -13,13 +13,13 @@ interface CreateAddEditTimeCorrectionUseCase {
     suspend fun createAddTimeCorrection(
         employeeAndCompanyId: EmployeeAndCompanyId,
         correctionType: CorrectionType,
-        employeeNote: String,
-        requestComment: String,
+        employeeNote: String?,
+        requestComment: String?,
         punchEventTime: LocalDateTime,
         costCenterIds: List<String>,
         punchType: PunchType,
-        entryId: String,
-        missedPunchId: String,
+        entryId: String?,
+        missedPunchId: String?,
         isMyTimeCardView: Boolean,
     ): Result<Unit>
 }

@@ -10,7 +10,7 @@ interface CreateRemoveTimeCorrectionUseCase {
     suspend fun createRemoveTimeCorrection(
         employeeAndCompanyId: EmployeeAndCompanyId,
         punchGuid: String,
-        note: String,
+        note: String?,
         isMyTimeCardView: Boolean,
     ): Result<Unit>
 }

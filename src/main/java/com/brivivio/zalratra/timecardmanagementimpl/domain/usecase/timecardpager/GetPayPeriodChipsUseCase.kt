@@ -18,7 +18,7 @@ internal class GetPayPeriodChipsUseCase(
      */
     fun getWithoutSearch(payPeriodId: PayPeriodId): List<PayPeriodChip> {
         val timeCardHomeData =
-            timeCardManagementRepository.getTimeCardHomeData() ?: return emptyList()
+            timeCardManagementRepository.timeCardHomeData ?: return emptyList()
         // The first policy whose id matches wins. With none there is nothing to filter by, so the
         // result is empty.
         val selectedPolicy = timeCardHomeData.policyTypes.firstOrNull { policy ->

@@ -115,7 +115,7 @@ internal class EmployeesTimeCardsViewModel(
         launch {
             applyFilters(
                 listOfNotNull(
-                    filterRepository.getEmployeeFilterState().first(),
+                    filterRepository.employeeFilterState.first(),
                     navArgs.type.statusFilter,
                     getPayrollPoliciesByPayPeriodIdUseCase(
                         payPeriodType = navArgs.type.toPayPeriodType(),

@@ -44,13 +44,13 @@ internal suspend fun FormViewModel.submitAddEditTimeEntry(
     val response = createAddEditTimeCorrectionUseCase.createAddTimeCorrection(
         employeeAndCompanyId = parameters.employeeAndCompanyId,
         correctionType = correctionType,
-        correctionReason = state.correctionReason.value.text.orEmpty(),
-        note = state.note.value.text.orEmpty(),
-        dateTime = requireNotNull(state.date.value).atTime(requireNotNull(state.time.value)),
+        employeeNote = state.correctionReason.value.text.orEmpty(),
+        requestComment = state.note.value.text.orEmpty(),
+        punchEventTime = requireNotNull(state.date.value).atTime(requireNotNull(state.time.value)),
         costCenterIds = state.costCenters.value.costCenters.map { it.id },
-        punchAdjustmentType = (state.typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
-        previousPunchId = entryId,
-        missedPunchDateId = (entry as? ScreenType.TimeEntry.Add)?.missedPunchId,
+        punchType = (state.typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
+        entryId = entryId,
+        missedPunchId = (entry as? ScreenType.TimeEntry.Add)?.missedPunchId,
         isMyTimeCardView = parameters.isMyTimeCardView
     )
 
