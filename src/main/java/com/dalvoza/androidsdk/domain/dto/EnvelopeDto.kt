@@ -643,7 +643,7 @@ internal class EnvelopeDto : BaseEnvelopeDto() {
         signer.name = recipient.signerName
         signer.email = recipient.email
         signer.clientUserId = recipient.clientUserId
-        signer.status = recipient.status.toString()
+        signer.status = recipient.status?.toString()
         recipient.signedDate?.let { date ->
           signer.signedDateTime = DSMDateUtils.formatInUTC(date)
         }
@@ -675,7 +675,7 @@ internal class EnvelopeDto : BaseEnvelopeDto() {
         recipient.hostName = inPersonSender.hostName
         recipient.hostEmail = inPersonSender.hostEmail
         recipient.clientUserId = inPersonSender.clientUserId
-        recipient.status = inPersonSender.status.toString()
+        recipient.status = inPersonSender.status?.toString()
         inPersonSender.signedDate?.let { date ->
           recipient.signedDateTime = DSMDateUtils.formatInUTC(date)
         }
@@ -706,7 +706,7 @@ internal class EnvelopeDto : BaseEnvelopeDto() {
         carbonCopy.name = recipient.signerName
         carbonCopy.email = recipient.email
         carbonCopy.clientUserId = recipient.clientUserId
-        carbonCopy.status = recipient.status.toString()
+        carbonCopy.status = recipient.status?.toString()
         recipient.signedDate?.let { date ->
           carbonCopy.signedDateTime = DSMDateUtils.formatInUTC(date)
         }

@@ -1,0 +1,315 @@
+package com.dalvoza.androidsdk
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.dalvoza.androidsdk.core.DSMCore
+import com.dalvoza.androidsdk.core.security.DSMSecureStore
+import com.dalvoza.androidsdk.core.util.DSMUtils
+import com.dalvoza.androidsdk.domain.DSMDomain
+import com.dalvoza.androidsdk.domain.db.DocuSignSdkDb
+import com.dalvoza.androidsdk.domain.models.AuthSession
+import com.dalvoza.androidsdk.domain.models.AuthUser
+import com.dalvoza.androidsdk.dsmodels.DSDocument
+import com.dalvoza.androidsdk.dsmodels.DSEnvelope
+import com.dalvoza.androidsdk.dsmodels.DSEnvelopeRecipient
+import com.dalvoza.androidsdk.dsmodels.DSRecipientType
+import com.dalvoza.androidsdk.dsmodels.DSTemplates
+import com.dalvoza.androidsdk.dsmodels.DSTemplatesFilter
+import com.dalvoza.androidsdk.dsmodels.DSUser
+import com.dalvoza.androidsdk.exceptions.DSEnvelopeException
+import com.dalvoza.androidsdk.exceptions.DSException
+import com.dalvoza.androidsdk.exceptions.DSSyncException
+import com.dalvoza.androidsdk.exceptions.DSTemplateException
+import com.dalvoza.androidsdk.exceptions.DocuSignNotInitializedException
+import com.dalvoza.androidsdk.listeners.DSComposeAndSendEnvelopeListener
+import com.dalvoza.androidsdk.listeners.DSDeleteCachedEnvelopeListener
+import com.dalvoza.androidsdk.listeners.DSDownloadCompletedEnvelopeListener
+import com.dalvoza.androidsdk.listeners.DSGetCachedEnvelopeListener
+import com.dalvoza.androidsdk.listeners.DSSyncEnvelopeListener
+import com.dalvoza.androidsdk.listeners.DSTemplateListListener
+import com.dalvoza.androidsdk.util.DSMode
+import java.io.File
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The SDK's entry points as the app calls them: DocuSign.init, then its delegates, with the
+ * e-signature REST API played by MockWebServer and a signed-in user in the secure store.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DocuSignTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = MockWebServer()
+    private val user = DSUser("0e6a8c4e-2b57-4b0e-9d3a-5f6f1c2a7b10", "Ann Lee", "ann@example.com", "account-1", null)
+
+    @Before
+    fun setUp() {
+        server.start()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        DocuSign.init(context, "integrator-key", DSMode.DEBUG)
+        // The keystore behind the secure store is not there under Robolectric; a map stands in.
+        DSMCore::class.java.getDeclaredField("secureStore").apply { isAccessible = true }
+            .set(DSMCore.getInstance(), MapSecureStore())
+        val restBaseUrl = server.url("/restapi/").toString()
+        val authUser = AuthUser(user, AuthSession("token-1", "refresh-1", Long.MAX_VALUE, null), restBaseUrl)
+        DSMCore.getInstance().secureStore!!.setData("DSAuthUser", DSMUtils.getGson().toJson(authUser).toByteArray())
+        DSMCore.getInstance().setAccountId(user.accountId)
+        // Choosing the environment points the REST calls at the signed-in user's base URL.
+        DocuSign.getInstance().setEnvironment(DSEnvironment.DEMO_ENVIRONMENT)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        DSMDomain.getInstance().getDocusignDb()?.close()
+        DocuSignSdkDb.setInstance(null)
+        DocuSign.setInstance(null)
+        DSMCore.instance = null
+    }
+
+    @Test
+    fun initialisesTheSdkAndAppliesItsSwitches() {
+        val sdk = DocuSign.getInstance()
+
+        sdk.allowScreenCapture(false)
+        sdk.enableTelemetry(false)
+
+        assertFalse(sdk.isScreenCaptureAllowed())
+        assertFalse(sdk.isTelemetryEnabled())
+        assertEquals(DSEnvironment.DEMO_ENVIRONMENT, sdk.getEnvironment())
+        assertTrue(sdk.getSDKVersion().isNotBlank())
+    }
+
+    @Test(expected = DocuSignNotInitializedException::class)
+    fun theSdkCannotBeReachedBeforeInit() {
+        DocuSign.setInstance(null)
+
+        DocuSign.getInstance()
+    }
+
+    @Test
+    fun composedEnvelopeIsCachedReadBackAndDeleted() {
+        val delegate = DocuSign.getInstance().getEnvelopeDelegate()
+
+        val envelopeId = compose(envelope())
+        val cached = getCached(envelopeId)
+        var deleted: String? = null
+        delegate.deleteCachedEnvelope(envelopeId, object : DSDeleteCachedEnvelopeListener {
+            override fun onSuccess(envelopeId: String) {
+                deleted = envelopeId
+            }
+
+            override fun onError(exception: DSEnvelopeException) = throw exception
+        })
+        await { deleted != null }
+        var missing: DSEnvelopeException? = null
+        delegate.getCachedEnvelope(envelopeId, cachedEnvelopeListener = object : DSGetCachedEnvelopeListener {
+            override fun onComplete(envelope: DSEnvelope) = Unit
+
+            override fun onError(exception: DSEnvelopeException) {
+                missing = exception
+            }
+        })
+        await { missing != null }
+
+        assertEquals("Offer letter", cached.envelopeName)
+        assertEquals("Bob Stone", cached.recipients!!.single().signerName)
+        assertEquals(envelopeId, deleted)
+    }
+
+    @Test
+    fun composingAnEnvelopeWithoutRecipientsFails() {
+        var error: DSEnvelopeException? = null
+        val envelope = DSEnvelope.Builder().apply { validate = false }.envelopeName("Offer letter").build()
+
+        DocuSign.getInstance().getEnvelopeDelegate().composeAndSendEnvelope(envelope, object : DSComposeAndSendEnvelopeListener {
+            override fun onComplete(envelope: DSEnvelope) = Unit
+
+            override fun onError(exception: DSEnvelopeException) {
+                error = exception
+            }
+        })
+        await { error != null }
+
+        assertEquals("Envelope has no recipients", error!!.message)
+    }
+
+    @Test
+    fun cachedEnvelopeIsSyncedToTheServer() {
+        // The device is on Wi-Fi, which the sync checks before anything is sent.
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        server.enqueue(MockResponse().setResponseCode(201).setBody("""{"envelopeId":"server-7","status":"sent"}"""))
+        val localId = compose(envelope())
+        var synced: Pair<String, String?>? = null
+        var failure: DSSyncException? = null
+
+        DocuSign.getInstance().getEnvelopeDelegate().syncEnvelope(localId, object : DSSyncEnvelopeListener {
+            override fun onSuccess(localEnvelopeId: String, serverEnvelopeId: String?) {
+                synced = localEnvelopeId to serverEnvelopeId
+            }
+
+            override fun onError(exception: DSSyncException, localEnvelopeId: String?, syncRetryCount: Int?) {
+                failure = exception
+            }
+        })
+        await { synced != null || failure != null }
+
+        assertEquals(null, failure?.message)
+        assertEquals(localId to "server-7", synced)
+        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("POST", request.method)
+        assertEquals("/restapi/v2.1/accounts/account-1/envelopes", request.path)
+        val body = request.body.readUtf8()
+        assertTrue(body, body.contains("\"emailSubject\":\"Please sign\""))
+        assertTrue(body, body.contains("bob@example.com"))
+    }
+
+    @Test
+    fun templatesAreListedFromTheServer() {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"envelopeTemplates":[{"templateId":"t-1","name":"Offer letter"},""" +
+                    """{"templateId":"t-2","name":"I-9"}],"resultSetSize":"2","totalSetSize":"2"}""",
+            ),
+        )
+        DocuSign.getInstance().getTemplateDelegate().getTemplates(DSTemplatesFilter(count = 10), object : DSTemplateListListener {
+            override fun onStart() = Unit
+
+            override fun onComplete(templates: DSTemplates) {
+                received = templates
+            }
+
+            override fun onError(exception: DSTemplateException) = throw exception
+        })
+        await { received != null }
+
+        assertEquals(listOf("Offer letter", "I-9"), received!!.templates.map { it.name })
+        val request = server.takeRequest()
+        assertTrue(request.path, request.path!!.startsWith("/restapi/v2.1/accounts/account-1/templates"))
+        assertTrue(request.path, request.path!!.contains("count=10"))
+    }
+
+    @Test
+    fun completedEnvelopeDocumentIsDownloaded() {
+        server.enqueue(MockResponse().setBody("""{"envelopeId":"env-5","status":"completed"}"""))
+        server.enqueue(MockResponse().setHeader("Content-Type", "application/pdf").setBody(Buffer().write(PDF)))
+        var path: String? = null
+        var failure: DSEnvelopeException? = null
+
+        DocuSign.getInstance().getEnvelopeDelegate().downloadCompletedEnvelopeDocument("env-5", object : DSDownloadCompletedEnvelopeListener {
+            override fun onSuccess(envelopeId: String, documentPath: String) {
+                path = documentPath
+            }
+
+            override fun onError(exception: DSEnvelopeException) {
+                failure = exception
+            }
+        })
+        await { path != null || failure != null }
+
+        assertEquals(null, failure?.message)
+        assertTrue(File(path!!).exists())
+        assertEquals("/restapi/v2.1/accounts/account-1/envelopes/env-5", server.takeRequest().path!!.substringBefore('?'))
+        assertEquals("/restapi/v2.1/accounts/account-1/envelopes/env-5/documents/combined", server.takeRequest().path)
+    }
+
+    private var received: DSTemplates? = null
+
+    private fun envelope(): DSEnvelope {
+        val file = File(context.cacheDir, "offer.pdf").apply { writeBytes(PDF) }
+        val document = DSDocument.Builder().documentId("1").name("Offer")
+            .apply { uri = file.absolutePath }
+            .build(false)
+        val recipient = DSEnvelopeRecipient.Builder().apply { validate = false }
+            .recipientId("1")
+            .signerName("Bob Stone")
+            .signerEmail("bob@example.com")
+            .type(DSRecipientType.SIGNER)
+            .routingOrder(1)
+            .build()
+        return DSEnvelope.Builder()
+            .envelopeName("Offer letter")
+            .emailSubject("Please sign")
+            .documents(listOf(document))
+            .recipients(listOf(recipient))
+            .build()
+    }
+
+    private fun compose(envelope: DSEnvelope): String {
+        var envelopeId: String? = null
+        DocuSign.getInstance().getEnvelopeDelegate().composeAndSendEnvelope(envelope, object : DSComposeAndSendEnvelopeListener {
+            override fun onComplete(envelope: DSEnvelope) {
+                envelopeId = envelope.envelopeId
+            }
+
+            override fun onError(exception: DSEnvelopeException) = throw exception
+        })
+        await { envelopeId != null }
+        return envelopeId!!
+    }
+
+    private fun getCached(envelopeId: String): DSEnvelope {
+        var cached: DSEnvelope? = null
+        DocuSign.getInstance().getEnvelopeDelegate().getCachedEnvelope(envelopeId, cachedEnvelopeListener = object : DSGetCachedEnvelopeListener {
+            override fun onComplete(envelope: DSEnvelope) {
+                cached = envelope
+            }
+
+            override fun onError(exception: DSEnvelopeException) = throw exception
+        })
+        await { cached != null }
+        return cached!!
+    }
+
+    /** Runs the main looper until the condition holds; the SDK's work runs on io threads. */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private class MapSecureStore : DSMSecureStore {
+        private val data = HashMap<String, ByteArray>()
+
+        override fun setData(key: String, data: ByteArray): Boolean {
+            this.data[key] = data
+            return true
+        }
+
+        override fun getData(key: String): ByteArray? = data[key]
+    }
+
+    private companion object {
+        /** A one-page PDF. */
+        val PDF = (
+            "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n" +
+                "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+                "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj\n" +
+                "trailer<</Root 1 0 R>>\n%%EOF\n"
+            ).toByteArray()
+    }
+}
