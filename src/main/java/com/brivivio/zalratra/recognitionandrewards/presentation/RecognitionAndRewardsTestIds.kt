@@ -22,7 +22,7 @@ internal object RecognitionAndRewardsTestIds {
      * Text IDs are built from a string resource instead of a tag string. Rewording the resource
      * changes what they match.
      */
-    val title = NativeTestId.Text(resId = R.string.rnr_view_title)
+    val title = NativeTestId.Text(id = R.string.rnr_view_title)
 
     val tabRecognition = NativeTestId.Tag("recognition_and_rewards.tab.recognition")
     val tabRewards = NativeTestId.Tag("recognition_and_rewards.tab.rewards")
@@ -32,7 +32,7 @@ internal object RecognitionAndRewardsTestIds {
     val settingsButton = NativeTestId.Tag("recognition_and_rewards.settings_button")
     val backButton = NativeTestId.Tag("recognition_and_rewards.back_button")
 
-    val giveRecognitionTitle = NativeTestId.Text(resId = R.string.rnr_give_recognition_title)
+    val giveRecognitionTitle = NativeTestId.Text(id = R.string.rnr_give_recognition_title)
     val emptyState = NativeTestId.Tag("recognition_and_rewards.empty_state")
 
     /**
@@ -67,21 +67,21 @@ internal object RecognitionAndRewardsTestIds {
     }
 
     object DateFilter {
-        val title: NativeTestId = NativeTestId.Text(resId = R.string.rnr_filter_date_range_picker_header)
-        val last30DaysLabel = NativeTestId.Text(resId = R.string.rnr_filter_date_range_last_30_days)
-        val last90DaysLabel = NativeTestId.Text(resId = R.string.rnr_filter_date_range_last_90_days)
-        val lastSixMonthsLabel = NativeTestId.Text(resId = R.string.rnr_filter_date_range_last_6_months)
-        val yearToDateLabel = NativeTestId.Text(resId = R.string.rnr_filter_date_range_year_to_date)
-        val allTimeLabel = NativeTestId.Text(resId = R.string.rnr_filter_date_range_all_time)
-        val customLabel = NativeTestId.Text(resId = R.string.rnr_filter_date_range_custom)
+        val title: NativeTestId = NativeTestId.Text(id = R.string.rnr_filter_date_range_picker_header)
+        val last30DaysLabel = NativeTestId.Text(id = R.string.rnr_filter_date_range_last_30_days)
+        val last90DaysLabel = NativeTestId.Text(id = R.string.rnr_filter_date_range_last_90_days)
+        val lastSixMonthsLabel = NativeTestId.Text(id = R.string.rnr_filter_date_range_last_6_months)
+        val yearToDateLabel = NativeTestId.Text(id = R.string.rnr_filter_date_range_year_to_date)
+        val allTimeLabel = NativeTestId.Text(id = R.string.rnr_filter_date_range_all_time)
+        val customLabel = NativeTestId.Text(id = R.string.rnr_filter_date_range_custom)
     }
 
     object InvolvingFilter {
-        val title: NativeTestId = NativeTestId.Text(resId = R.string.rnr_filter_people_group_picker_header)
-        val myRecognitionLabel: NativeTestId = NativeTestId.Text(resId = R.string.rnr_filter_people_group_self)
-        val myTeamLabel: NativeTestId = NativeTestId.Text(resId = R.string.rnr_filter_people_group_team)
-        val myDirectReportsLabel: NativeTestId = NativeTestId.Text(resId = R.string.rnr_filter_people_group_direct_reports)
-        val everyoneLabel: NativeTestId = NativeTestId.Text(resId = R.string.rnr_filter_people_group_everyone)
+        val title: NativeTestId = NativeTestId.Text(id = R.string.rnr_filter_people_group_picker_header)
+        val myRecognitionLabel: NativeTestId = NativeTestId.Text(id = R.string.rnr_filter_people_group_self)
+        val myTeamLabel: NativeTestId = NativeTestId.Text(id = R.string.rnr_filter_people_group_team)
+        val myDirectReportsLabel: NativeTestId = NativeTestId.Text(id = R.string.rnr_filter_people_group_direct_reports)
+        val everyoneLabel: NativeTestId = NativeTestId.Text(id = R.string.rnr_filter_people_group_everyone)
     }
 
     object ReactionDetail {
@@ -254,10 +254,10 @@ internal object RecognitionAndRewardsTestIds {
          * These use the same string resources as the InvolvingFilter labels. A chip and a picker
          * option showing the same text resolve to equal IDs.
          */
-        val filterChipMyTeam: NativeTestId = NativeTestId.Text(resId = R.string.rnr_filter_people_group_team)
-        val filterChipSelf: NativeTestId = NativeTestId.Text(resId = R.string.rnr_filter_people_group_self)
-        val filterChipDirectReports: NativeTestId = NativeTestId.Text(resId = R.string.rnr_filter_people_group_direct_reports)
-        val filterChipEveryone: NativeTestId = NativeTestId.Text(resId = R.string.rnr_filter_people_group_everyone)
+        val filterChipMyTeam: NativeTestId = NativeTestId.Text(id = R.string.rnr_filter_people_group_team)
+        val filterChipSelf: NativeTestId = NativeTestId.Text(id = R.string.rnr_filter_people_group_self)
+        val filterChipDirectReports: NativeTestId = NativeTestId.Text(id = R.string.rnr_filter_people_group_direct_reports)
+        val filterChipEveryone: NativeTestId = NativeTestId.Text(id = R.string.rnr_filter_people_group_everyone)
 
         /**
          * These tags carry no index. Every rendered item shares them, unlike recognitionAt, which

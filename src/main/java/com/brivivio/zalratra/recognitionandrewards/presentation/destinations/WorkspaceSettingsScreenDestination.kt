@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.recognitionandrewards.presentation.destinations
 
 import androidx.compose.runtime.Composable
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.recognitionandrewards.presentation.workspacesettings.WorkspaceSettingsScreen
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -23,7 +24,7 @@ object WorkspaceSettingsScreenDestination : RecognitionandrewardsDirectionDestin
         val dependencies = buildDependencies()
 
         WorkspaceSettingsScreen(
-            screenNavigator = dependencies.require(),
+            navigator = dependencies.require<ScreenNavigator>(),
         )
     }
 }

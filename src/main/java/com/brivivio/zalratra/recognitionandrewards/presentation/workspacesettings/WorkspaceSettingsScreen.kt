@@ -75,13 +75,13 @@ fun WorkspaceSettingsScreen(
     val uiEvent = viewModel.uiEvent
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Collection runs only while the lifecycle is at least STARTED and is cancelled below it, so
-    // NavigateBack is never acted on while the screen is stopped. Keying on uiEvent restarts
+    // NavigateUp is never acted on while the screen is stopped. Keying on uiEvent restarts
     // collection only if the view model hands out a different flow instance.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is WorkspaceSettingsViewModel.UiEvent.NavigateBack -> navigator.navigateBack()
+                    is WorkspaceSettingsViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
                 }
             }
         }
@@ -116,7 +116,7 @@ fun WorkspaceSettingsScreen(
         PctyAlertDialog(
             title = stringResource(corepresentationR.string.components_error_title),
             text = errorText.asString(),
-            confirmButton = {
+            buttons = {
                 PctyButton(
                     text = stringResource(corepresentationR.string.dialog_dismiss_button_text),
                     type = PctyButtonType.Common.Primary,
@@ -150,7 +150,7 @@ fun WorkspaceSettingsScreen(
                         onNavigateRequest,
                         null,
                         null,
-                        tint = MaterialTheme.colors.surface,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )
@@ -167,10 +167,10 @@ fun WorkspaceSettingsScreen(
             )
             is UiState.Error -> {
                 // The Error state replaces all settings with a retry page, and the message becomes
-                // the action text.
+                // its description.
                 PctyErrorPage(
-                    actionText = uiState.message.asString(),
-                    action = onRetry,
+                    onRetryButtonClick = onRetry,
+                    description = uiState.message.asString(),
                 )
             }
         }
@@ -202,11 +202,11 @@ private fun Content(
             // shown. The row is hidden when the value is null or the user has no direct reports.
             isNotificationsEnabledForDirectReports?.takeIf { loaded.hasDirectReports }?.let {
                 PctySettingToggle(
-                    isOn = it,
-                    title = stringResource(R.string.rnr_workspace_settings_toggle_title_receive_notifications_for_direct_report),
-                    message = stringResource(R.string.rnr_workspace_settings_toggle_message_receive_notifications_for_direct_report),
+                    checked = it,
+                    label = stringResource(R.string.rnr_workspace_settings_toggle_title_receive_notifications_for_direct_report),
+                    description = stringResource(R.string.rnr_workspace_settings_toggle_message_receive_notifications_for_direct_report),
                     modifier = Modifier.testTag(RecognitionAndRewardsTestIds.WorkspaceSettings.directReportToggle),
-                    onSettingChanged = {
+                    onCheckedChange = {
                         onSettingsChanged(
                             copy(isNotificationsEnabledForDirectReports = it),
                         )
@@ -282,11 +282,11 @@ private fun CelebrateSettingsToggle(
         // The divider is turned off here because the enclosing Column draws the section's bottom
         // border.
         PctySettingToggle(
-            isOn = isOn,
-            title = title,
-            message = message,
-            onSettingChanged = { onSettingChanged(it) },
-            showDivider = false,
+            checked = isOn,
+            label = title,
+            description = message,
+            onCheckedChange = { onSettingChanged(it) },
+            showBorder = false,
             testTag = RecognitionAndRewardsTestIds.WorkspaceSettings.settingToggle,
         )
 
@@ -309,16 +309,16 @@ private fun CelebrateSettingsToggle(
                 // The two rows behave as a single choice: exactly one is selected, since
                 // visibility is non-null whenever they are visible.
                 PctyPickerRow(
-                    isSelected = visibility == Visibility.Public,
-                    onSelect = { onVisibilityChanged(Visibility.Public) },
-                    content = stringResource(R.string.rnr_workspace_settings_toggle_visibility_public),
-                    isMultiline = true,
+                    selected = visibility == Visibility.Public,
+                    onClick = { onVisibilityChanged(Visibility.Public) },
+                    title = stringResource(R.string.rnr_workspace_settings_toggle_visibility_public),
+                    enabled = true,
                 )
                 PctyPickerRow(
-                    isSelected = visibility == Visibility.Private,
-                    onSelect = { onVisibilityChanged(Visibility.Private) },
-                    content = stringResource(R.string.rnr_workspace_settings_toggle_visibility_private),
-                    isMultiline = true,
+                    selected = visibility == Visibility.Private,
+                    onClick = { onVisibilityChanged(Visibility.Private) },
+                    title = stringResource(R.string.rnr_workspace_settings_toggle_visibility_private),
+                    enabled = true,
                 )
             }
         }
@@ -345,7 +345,7 @@ private fun WorkspaceSettingsScreenLoadingPreview() {
 private fun WorkspaceSettingsScreenLoadingErrorPreview() {
     LegacyBrivivioTheme {
         WorkspaceSettingsScreen(
-            uiState = UiState.Error(message = UiText.empty()),
+            uiState = UiState.Error(message = UiText.DynamicString("")),
             onBackButtonClick = {},
             onRetry = {},
             onErrorDialogButtonClick = {},
@@ -405,7 +405,7 @@ private fun WorkspaceSettingsScreenDialogErrorPreview() {
                             anniversaryVisibility = null,
                         ),
                     hasDirectReports = true,
-                    errorMessage = UiText.empty(),
+                    errorMessage = UiText.DynamicString(""),
                 ),
             onBackButtonClick = {},
             onRetry = {},
