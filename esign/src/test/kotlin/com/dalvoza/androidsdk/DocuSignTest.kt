@@ -20,8 +20,8 @@ import com.dalvoza.androidsdk.dsmodels.DSRecipientType
 import com.dalvoza.androidsdk.dsmodels.DSTemplates
 import com.dalvoza.androidsdk.dsmodels.DSTemplatesFilter
 import com.dalvoza.androidsdk.dsmodels.DSUser
+import com.dalvoza.androidsdk.exceptions.DSAuthenticationException
 import com.dalvoza.androidsdk.exceptions.DSEnvelopeException
-import com.dalvoza.androidsdk.exceptions.DSException
 import com.dalvoza.androidsdk.exceptions.DSSyncException
 import com.dalvoza.androidsdk.exceptions.DSTemplateException
 import com.dalvoza.androidsdk.exceptions.DocuSignNotInitializedException
@@ -29,6 +29,7 @@ import com.dalvoza.androidsdk.listeners.DSComposeAndSendEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSDeleteCachedEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSDownloadCompletedEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSGetCachedEnvelopeListener
+import com.dalvoza.androidsdk.listeners.DSLogoutListener
 import com.dalvoza.androidsdk.listeners.DSSyncEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSTemplateListListener
 import com.dalvoza.androidsdk.util.DSMode
@@ -40,7 +41,6 @@ import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,6 +103,27 @@ class DocuSignTest {
         DocuSign.setInstance(null)
 
         DocuSign.getInstance()
+    }
+
+    @Test
+    fun signedInSessionIsReportedAndEndedByLogout() {
+        val authentication = DocuSign.getInstance().getAuthenticationDelegate()
+        val activeBefore = authentication.isSessionActive(context)
+        val signedIn = authentication.getLoggedInUser(context)
+        var loggedOut = false
+
+        authentication.logout(context, false, object : DSLogoutListener {
+            override fun onSuccess() {
+                loggedOut = true
+            }
+
+            override fun onError(exception: DSAuthenticationException) = throw exception
+        })
+        await { loggedOut }
+
+        assertTrue(activeBefore)
+        assertEquals("ann@example.com", signedIn.email)
+        assertFalse(authentication.isSessionActive(context))
     }
 
     @Test
