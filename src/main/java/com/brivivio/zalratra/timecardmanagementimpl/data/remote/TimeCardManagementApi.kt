@@ -55,7 +55,7 @@ internal interface TimeCardManagementApi : Api {
     public suspend fun createMultipleTimeEntries(
         @Body requestBody: CreateMultipleTimeEntriesRequestDto,
         @Tag logCategory: LogCategory = LogCategory.TimeCardManagement,
-        @Tag logAttributes: LogAttribute
+        @Tag logAttributes: LogAttribute?
     )
 
     @Endpoint(

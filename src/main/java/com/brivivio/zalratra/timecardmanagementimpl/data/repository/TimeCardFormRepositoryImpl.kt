@@ -23,6 +23,9 @@ import com.brivivio.zalratra.timecardmanagementimpl.data.dto.event.toDomain
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.timeentry.CreateTimeEntryRequestDto
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.timeentry.EditTimeEntryDurationRequestDto
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.toData
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.timeentry.CreateMultipleTimeEntriesRequestDto
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.toSecondsDto
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.timeentry.toData
 import com.brivivio.zalratra.timecardmanagementimpl.data.remote.TimeApi
 import com.brivivio.zalratra.timecardmanagementimpl.data.remote.TimeCardManagementApi
 import com.brivivio.zalratra.timecardmanagementimpl.data.storage.TimeCardManagementStorage
@@ -53,6 +56,9 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timeentry.TimeE
 import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.TimeCardFormRepository
 import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.GetTimeCardSettingsUseCase
 import kotlin.reflect.KFunction
+import kotlin.reflect.KSuspendFunction3
+import kotlin.reflect.KSuspendFunction4
+import kotlin.reflect.KSuspendFunction5
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -130,8 +136,9 @@ internal class TimeCardFormRepositoryImpl(
             payTypeEntryId = payTypeEntryId,
             logAttributes = createContextLogAttribute(isMyTimeCardView),
         )
-    }.map {
-        it.toDomain()
+    }.mapCatching {
+        // An entry whose pay level has no domain mapping is reported as a failure.
+        checkNotNull(it.toDomain()) { "Unsupported pay level of pay type entry $payTypeEntryId" }
     }.let { result ->
         result.exceptionOrNull()?.let { Result.failure(it.mapToDomainError()) } ?: result
     }.logApiFailure("Failed to fetch Pay Type Entry", ::fetchPayTypeEntry)
@@ -203,19 +210,32 @@ internal class TimeCardFormRepositoryImpl(
 
     /**
      * Unlike the other calls, this one goes through timeCardManagementApi and passes no context
-     * log attributes.
+     * log attributes. All entries go out in one request; the note, cost centers and recurrence
+     * apply to the whole request, not to each item.
      */
     override suspend fun createMultipleTimeEntries(
         entries: List<MultipleTimeEntriesItem>,
-        note: String,
+        note: String?,
         costCenterIds: List<String>,
-        recurrence: Recurrence,
+        recurrence: Recurrence?,
     ): Result<Unit> = apiCall {
-        timeCardManagementApi.createMultipleTimeEntries(
-            entries = entries,
+        val requestBody = CreateMultipleTimeEntriesRequestDto(
+            items = entries.map {
+                // A null duration stays null rather than becoming zero seconds.
+                CreateMultipleTimeEntriesRequestDto.ItemDto(
+                    from = it.from,
+                    to = it.to,
+                    duration = it.duration?.toSecondsDto(),
+                    type = it.type.value,
+                )
+            },
             note = note,
             costCenterIds = costCenterIds,
-            recurrence = recurrence,
+            recurrence = recurrence?.toData(),
+        )
+        timeCardManagementApi.createMultipleTimeEntries(
+            requestBody = requestBody,
+            logAttributes = null,
         )
     }.let { result ->
         result.exceptionOrNull()?.let { Result.failure(it.mapToDomainError()) } ?: result
@@ -250,7 +270,10 @@ internal class TimeCardFormRepositoryImpl(
         }.let { result ->
             result.exceptionOrNull()?.let { Result.failure(it.mapToDomainError()) } ?: result
         }.invalidateCacheOnSuccess(dataNeedsRefreshRepository)
-            .logApiFailure("Failed to edit Time Entry", typed(::editTimeEntry))
+            .logApiFailure(
+                "Failed to edit Time Entry",
+                typed<KSuspendFunction4<String, TimeEntry, TimeEntry, Boolean, Result<Unit>>>(::editTimeEntry),
+            )
     }
 
     override suspend fun editTimeEntry(
@@ -259,17 +282,19 @@ internal class TimeCardFormRepositoryImpl(
         isMyTimeCardView: Boolean,
     ): Result<Unit> {
         // Old entry carries altered notes so that the diff always contains the edited note
-        val oldEntry = EntryEditDiffFaker.createTimeEntry(
-            id = entryEditData.id,
-            supervisorNote = (entryEditData as? EntryEditData.SupervisorNote)?.value
-                ?.let(EntryEditDiffFaker::createDifferentStringToFakeDiff).orEmpty(),
-            employeeNote = (entryEditData as? EntryEditData.EmployeeNote)?.value
-                ?.let(EntryEditDiffFaker::createDifferentStringToFakeDiff).orEmpty(),
-        )
+        val oldEntry = with(EntryEditDiffFaker) {
+            createTimeEntry(
+                id = entryEditData.id,
+                supervisorNote = (entryEditData as? EntryEditData.SupervisorNote)?.value
+                    ?.createDifferentStringToFakeDiff().orEmpty(),
+                employeeNote = (entryEditData as? EntryEditData.EmployeeNote)?.value
+                    ?.createDifferentStringToFakeDiff().orEmpty(),
+            )
+        }
 
         // The updated entry is built from the edit data. Comparing it against the altered old
         // entry yields a patch that carries the edited note.
-        val updatedEntry = EntryEditDiffFaker.createTimeEntry(entryEditData)
+        val updatedEntry = with(EntryEditDiffFaker) { entryEditData.createTimeEntry() }
         // Delegates to the diff-based overload, so the sorting, error mapping and logging apply to
         // both paths.
         return editTimeEntry(
@@ -393,7 +418,12 @@ internal class TimeCardFormRepositoryImpl(
             result.exceptionOrNull()?.let { Result.failure(it.mapToDomainError()) } ?: result
         }.invalidateCacheOnSuccess(
             dataNeedsRefreshRepository,
-        ).logApiFailure("Failed to edit Pay Type Entry", typed(::editPayTypeEntry))
+        ).logApiFailure(
+            "Failed to edit Pay Type Entry",
+            typed<KSuspendFunction5<EmployeeAndCompanyId, PayTypeEntry, PayTypeEntry, Boolean, PayPeriodId, Result<Unit>>>(
+                ::editPayTypeEntry,
+            ),
+        )
     }
 
     override suspend fun editPayTypeEntry(
@@ -403,16 +433,18 @@ internal class TimeCardFormRepositoryImpl(
         payPeriodId: PayPeriodId,
     ): Result<Unit> {
         // Old entry carries altered notes so that the diff always contains the edited note
-        val oldEntry = EntryEditDiffFaker.createPayTypeEntry(
-            id = entryEditData.id,
-            employeeId = entryEditData.employeeId,
-            supervisorNote = (entryEditData as? EntryEditData.SupervisorNote)?.value
-                ?.let(EntryEditDiffFaker::createDifferentStringToFakeDiff).orEmpty(),
-            employeeNote = (entryEditData as? EntryEditData.EmployeeNote)?.value
-                ?.let(EntryEditDiffFaker::createDifferentStringToFakeDiff).orEmpty(),
-        )
+        val oldEntry = with(EntryEditDiffFaker) {
+            createPayTypeEntry(
+                id = entryEditData.id,
+                employeeId = entryEditData.employeeId,
+                supervisorNote = (entryEditData as? EntryEditData.SupervisorNote)?.value
+                    ?.createDifferentStringToFakeDiff().orEmpty(),
+                employeeNote = (entryEditData as? EntryEditData.EmployeeNote)?.value
+                    ?.createDifferentStringToFakeDiff().orEmpty(),
+            )
+        }
 
-        val updatedEntry = EntryEditDiffFaker.createPayTypeEntry(entryEditData)
+        val updatedEntry = with(EntryEditDiffFaker) { entryEditData.createPayTypeEntry() }
         // Delegates to the diff-based overload, which loads time card settings for the default
         // clock-in.
         return editPayTypeEntry(
@@ -434,7 +466,7 @@ internal class TimeCardFormRepositoryImpl(
         timeApi.createAdjustment(
             companyId = employeeAndCompanyId.companyId,
             employeeId = employeeAndCompanyId.employeeId,
-            data = data.toDto(),
+            requestBody = data.toDto(),
             logAttributes = createContextLogAttribute(isMyTimeCardView),
         )
     }.let { result ->
@@ -453,7 +485,7 @@ internal class TimeCardFormRepositoryImpl(
             id = id,
             companyId = employeeAndCompanyId.companyId,
             employeeId = employeeAndCompanyId.employeeId,
-            data = data.toDto(),
+            requestBody = data.toDto(),
             logAttributes = createContextLogAttribute(isMyTimeCardView),
         )
     }.let { result ->
@@ -462,7 +494,9 @@ internal class TimeCardFormRepositoryImpl(
         dataNeedsRefreshRepository,
     ).logApiFailure(
         humanReadableMessage = "Failed to edit Adjustment",
-        function = typed(::editAdjustment),
+        function = typed<KSuspendFunction4<String, EmployeeAndCompanyId, AdjustmentSubmitData, Boolean, Result<Unit>>>(
+            ::editAdjustment,
+        ),
     )
 
     override suspend fun editAdjustment(
@@ -507,7 +541,9 @@ internal class TimeCardFormRepositoryImpl(
             .also {
                 it.logApiFailure(
                     humanReadableMessage = "Could not retrieve adjustment locally",
-                    function = typed(::editAdjustment),
+                    function = typed<KSuspendFunction3<EmployeeAndCompanyId, AdjustmentEntryEditData, Boolean, Result<Unit>>>(
+                        ::editAdjustment,
+                    ),
                 )
             }
     }
@@ -607,7 +643,7 @@ internal class TimeCardFormRepositoryImpl(
         costCenterIds = costCenterIds,
         date = relativeDate.toLocalDate(TimeZone.UTC),
         employeeId = employeeId,
-        note = supervisorNote,
+        note = supervisorNote.orEmpty(),
         supervisorApproved = supervisorApproved,
     )
 

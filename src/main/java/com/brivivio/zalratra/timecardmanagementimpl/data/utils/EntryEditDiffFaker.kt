@@ -59,7 +59,7 @@ internal object EntryEditDiffFaker {
 
     /**
      * Every field other than id and the notes is a fixed placeholder: empty employeeId,
-     * DISTANT_PAST clock-in, no clock-out and no cost centers. Two placeholders with the same id
+     * DISTANT_PAST entry time, no entry type and no cost centers. Two placeholders with the same id
      * therefore differ only in their notes.
      */
     internal fun createTimeEntry(
@@ -70,7 +70,7 @@ internal object EntryEditDiffFaker {
         id = id,
         employeeId = "",
         relativeEntryTime = Instant.DISTANT_PAST.toLocalDateTime(),
-        clockOutTime = null,
+        entryType = null,
         supervisorNote = supervisorNote,
         employeeNote = employeeNote,
         costCenterIds = listOf(),
@@ -78,7 +78,7 @@ internal object EntryEditDiffFaker {
 
     /**
      * Placeholders follow the same pattern. The duration is built from Double.MIN_VALUE, the
-     * smallest positive Double, and the pay type has empty id and name.
+     * smallest positive Double, and the pay type has empty id and description.
      */
     internal fun createPayTypeEntry(
         id: String,
@@ -88,16 +88,15 @@ internal object EntryEditDiffFaker {
     ) = PayTypeEntry(
         id = id,
         employeeId = employeeId,
-        consensusId = "",
-        entryDate = Instant.DISTANT_PAST.toLocalDate(),
+        companyId = "",
+        relativeDate = Instant.DISTANT_PAST.toLocalDate(),
         duration = Double.MIN_VALUE.seconds,
         supervisorNote = supervisorNote,
         employeeNote = employeeNote,
         costCenterIds = listOf(),
         payLevel = PayLevelType.Calculated,
-        isMultiBurden = false,
-        payType = PayType(payTypeId = "", name = "", order = null, description = null),
-        costCenters = null,
+        applyToOvertime = false,
+        payType = PayType(payTypeId = "", description = "", payLevel = null, appliesTowardsOvertime = null),
     )
 
     // We make the value different ALWAYS to force a change in that value when passed into the patch-diff generator.

@@ -18,6 +18,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.ClearRateAdju
 import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.FetchFlatRateAdjustmentsUseCase
 import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.FetchPieceRateAdjustmentsUseCase
 import kotlinx.coroutines.flow.Flow
+import kotlin.time.Duration
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 
@@ -39,9 +40,9 @@ internal interface TimeCardFormRepository :
      */
     suspend fun createMultipleTimeEntries(
         entries: List<MultipleTimeEntriesItem>,
-        note: String,
+        note: String?,
         costCenterIds: List<String>,
-        recurrence: Recurrence
+        recurrence: Recurrence?
     ): Result<Unit>
 
     /**
@@ -51,7 +52,7 @@ internal interface TimeCardFormRepository :
         employeeAndCompanyId: EmployeeAndCompanyId,
         relativeTimeEntry: LocalDateTime,
         punchType: PunchType,
-        note: String,
+        note: String?,
         costCenterIds: List<String>,
         isMyTimeCardView: Boolean
     ): Result<Unit>
@@ -63,7 +64,7 @@ internal interface TimeCardFormRepository :
     ): Result<PayTypeEntry>
 
     /**
-     * duration is a plain Long whose unit this signature does not fix. applyToOvertime is
+     * duration is a kotlin.time Duration, sent as fractional hours. applyToOvertime is
      * nullable, so it may be left unset. payPeriodId is required here and in both editPayTypeEntry
      * overloads.
      */
@@ -71,11 +72,11 @@ internal interface TimeCardFormRepository :
         employeeAndCompanyId: EmployeeAndCompanyId,
         date: LocalDate,
         costCenterIds: List<String>,
-        duration: Long,
-        payLevelType: PayLevelType,
+        duration: Duration,
+        payLevelType: PayLevelType?,
         payTypeId: String,
         applyToOvertime: Boolean?,
-        note: String,
+        note: String?,
         isMyTimeCardView: Boolean,
         payPeriodId: PayPeriodId,
     ): Result<Unit>
@@ -111,9 +112,9 @@ internal interface TimeCardFormRepository :
         isMyTimeCardView: Boolean,
         employeeAndCompanyId: EmployeeAndCompanyId,
         relativeDate: LocalDate,
-        duration: Long,
+        duration: Duration,
         costCenterIds: List<String>,
-        note: String
+        note: String?
     ): Result<Unit>
 
     suspend fun editPayTypeEntry(
