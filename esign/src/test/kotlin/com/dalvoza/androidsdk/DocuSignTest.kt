@@ -29,6 +29,8 @@ import com.dalvoza.androidsdk.listeners.DSComposeAndSendEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSDeleteCachedEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSDownloadCompletedEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSGetCachedEnvelopeListener
+import com.dalvoza.androidsdk.listeners.DSGetEnvelopeIdsListener
+import com.dalvoza.androidsdk.listeners.DSGetEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSLogoutListener
 import com.dalvoza.androidsdk.listeners.DSSyncEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSTemplateListListener
@@ -182,6 +184,15 @@ class DocuSignTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         server.enqueue(MockResponse().setResponseCode(201).setBody("""{"envelopeId":"server-7","status":"sent"}"""))
         val localId = compose(envelope())
+        var pending: List<String>? = null
+        DocuSign.getInstance().getEnvelopeDelegate().getSyncPendingEnvelopeIdsList(object : DSGetEnvelopeIdsListener {
+            override fun onComplete(envelopeIdList: List<String>) {
+                pending = envelopeIdList
+            }
+
+            override fun onError(exception: DSEnvelopeException) = throw exception
+        })
+        await { pending != null }
         var synced: Pair<String, String?>? = null
         var failure: DSSyncException? = null
 
@@ -196,6 +207,7 @@ class DocuSignTest {
         })
         await { synced != null || failure != null }
 
+        assertEquals(listOf(localId), pending)
         assertEquals(null, failure?.message)
         assertEquals(localId to "server-7", synced)
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
@@ -204,6 +216,31 @@ class DocuSignTest {
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("\"emailSubject\":\"Please sign\""))
         assertTrue(body, body.contains("bob@example.com"))
+    }
+
+    @Test
+    fun serverEnvelopeIsFetched() {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"envelopeId":"env-3","status":"sent","emailSubject":"Please sign",""" +
+                    """"recipients":{"signers":[{"recipientId":"1","name":"Bob Stone","email":"bob@example.com",""" +
+                    """"routingOrder":"1","status":"sent"}]}}""",
+            ),
+        )
+        var fetched: DSEnvelope? = null
+
+        DocuSign.getInstance().getEnvelopeDelegate().getEnvelope("env-3", object : DSGetEnvelopeListener {
+            override fun onSuccess(envelope: DSEnvelope) {
+                fetched = envelope
+            }
+
+            override fun onError(exception: DSEnvelopeException) = throw exception
+        })
+        await { fetched != null }
+
+        assertEquals("env-3", fetched!!.envelopeId)
+        assertEquals("Bob Stone", fetched!!.recipients!!.single().signerName)
+        assertEquals("/restapi/v2.1/accounts/account-1/envelopes/env-3", server.takeRequest().path!!.substringBefore('?'))
     }
 
     @Test
