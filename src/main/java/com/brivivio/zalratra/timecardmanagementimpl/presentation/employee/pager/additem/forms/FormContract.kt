@@ -31,7 +31,7 @@ internal interface FormContract {
      * selection.
      */
     fun onTypeClick(type: TypeSelection)
-    fun onRecurrenceChange(recurrence: Recurrence)
+    fun onRecurrenceChange(recurrence: Recurrence?)
     fun onCorrectionReasonChange(note: String)
     fun onCorrectionRequestChange(isRequested: Boolean)
     fun onDateClick()

@@ -112,7 +112,7 @@ internal class FormViewModel(
     private val getFlatRateAdjustmentFormDataUseCase: GetFlatRateAdjustmentFormDataUseCase,
     private val getPieceRateAdjustmentFormDataUseCase: GetPieceRateAdjustmentFormDataUseCase,
     private val getCostCentersCodeUseCase: GetCostCentersCodeUseCase,
-    private val createAddEditTimeCorrectionUseCase: CreateAddEditTimeCorrectionUseCase,
+    internal val createAddEditTimeCorrectionUseCase: CreateAddEditTimeCorrectionUseCase,
 ) : ViewModelWithParameters<FormParameters>(), UserSessionViewModel, FormContract {
 
     /**
@@ -121,7 +121,7 @@ internal class FormViewModel(
     private lateinit var originalPayTypeEntry: PayTypeEntry
 
     private val parametersFlow: MutableStateFlow<FormParameters> = MutableStateFlow(formParameters)
-    private val parameters: FormParameters
+    internal val parameters: FormParameters
         get() = parametersFlow.value
 
     private val _uiEvent = UiEventChannel<UiEvent>()
@@ -156,7 +156,7 @@ internal class FormViewModel(
             // the form. The values indices follow the argument order of combine, so reordering the
             // flows breaks every cast here.
             when {
-                values[0] as Boolean -> UiState.Loading(loadingTitle = title)
+                values[0] as Boolean -> UiState.Loading(title = title)
                 values[1] as Boolean -> UiState.Error(title)
                 else -> UiState.Loaded(
                     title = title,
@@ -168,7 +168,7 @@ internal class FormViewModel(
             }
         },
         UiState.Loading(
-            loadingTitle = parameters.screenType.title,
+            title = parameters.screenType.title,
         )
     )
 
@@ -223,16 +223,16 @@ internal class FormViewModel(
             // Any old banner is removed before validation runs again.
             hideErrorBanner()
             validateFieldsLocally { form ->
-                if (form is FormUiState.TimeEntryUiState && form.isAcknowledgementRequired()) {
+                if (form is FormUiState.TimeEntryUiState && form.isAcknowledgementRequired) {
                     showAcknowledgementDialog(form.timeCardSettings.timesheetAcknowledgementText)
                 } else if (form is FormUiState.PayTypeEntryUiState) {
-                    if (form.isAcknowledgementRequired()) {
+                    if (form.isAcknowledgementRequired) {
                         showAcknowledgementDialog(form.acknowledgementText)
                     } else {
-                        processSave(form)
+                        form.processSave()
                     }
                 } else {
-                    processSave(form)
+                    form.processSave()
                 }
             }
         }
@@ -326,7 +326,7 @@ internal class FormViewModel(
             _uiEvent.send(
                 showTimePickerDialog(
                     type = TimeType.EndTime,
-                    existingTime = getTimeEntryFormOrNull?.endTime?.value
+                    existingTime = getGetTimeEntryFormOrNull()?.endTime?.value
                 )
             )
         }
@@ -345,7 +345,7 @@ internal class FormViewModel(
             _uiEvent.send(
                 showTimePickerDialog(
                     type = TimeType.StartLunchTime,
-                    existingTime = getTimeEntryFormOrNull?.startLunch?.value
+                    existingTime = getGetTimeEntryFormOrNull()?.startLunch?.value
                 )
             )
         }
@@ -360,7 +360,7 @@ internal class FormViewModel(
             _uiEvent.send(
                 showTimePickerDialog(
                     type = TimeType.EndLunchTime,
-                    existingTime = getTimeEntryFormOrNull?.endLunch?.value
+                    existingTime = getGetTimeEntryFormOrNull()?.endLunch?.value
                 )
             )
         }
@@ -403,8 +403,8 @@ internal class FormViewModel(
         existingTime: LocalTime?
     ): UiEvent = UiEvent.ShowTimePickerDialog(
         type = type,
-        existingTime = existingTime ?: LocalTime(0, 0),
-        is24Hour = getSystem24TimeFormatUseCase()
+        time = existingTime ?: LocalTime(0, 0),
+        is24HourFormat = getSystem24TimeFormatUseCase()
     )
 
     override fun onTimeClick() {
@@ -476,7 +476,7 @@ internal class FormViewModel(
         // The dialog is hidden before saving. The save uses the form as last published in uiState,
         // so nothing is saved unless that state is Loaded with a form.
         hideAcknowledgementDialog()
-        (uiState.value as? UiState.Loaded)?.form?.let { processSave(it) }
+        (uiState.value as? UiState.Loaded)?.form?.processSave()
     }
 
     override fun onAcknowledgementDialogCancelClick() {
@@ -537,7 +537,7 @@ internal class FormViewModel(
             is ScreenType.TimeEntry.EditDurationTimeEntry -> screen.value.costCenterIds
             else -> emptyList()
         }
-        val isEditMode = screen.isEdit()
+        val isEditMode = screen.isEdit
         return getTimeEntryFormDataUseCase.invoke(
             payPeriodId,
             employeeAndCompanyId,
@@ -547,11 +547,12 @@ internal class FormViewModel(
         ).fold(
             onSuccess = { formData: TimeEntryFormData ->
                 Result.success(
-                    FormUiState.createUiState(
-                        screenType = screen,
-                        formData = formData,
-                        isMyTimeCardView = isMyTimeCardView,
-                    )
+                    with(FormUiState) {
+                        screen.createUiState(
+                            data = formData,
+                            isMyTimeCardView = isMyTimeCardView,
+                        )
+                    }
                 )
             },
             onFailure = { error ->
@@ -588,11 +589,12 @@ internal class FormViewModel(
                 }
 
                 Result.success(
-                    FormUiState.createUiState(
-                        screenType = screen,
-                        formData = formData,
-                        isMyTimeCardView = isMyTimeCardView,
-                    )
+                    with(FormUiState) {
+                        screen.createUiState(
+                            data = formData,
+                            isMyTimeCardView = isMyTimeCardView,
+                        )
+                    }
                 )
             },
             onFailure = { error ->
@@ -616,7 +618,7 @@ internal class FormViewModel(
             employeeAndCompanyId = employeeAndCompanyId,
             costCenterIds = costCenterIds,
             typeId,
-            isEditingEntry = screen.isEdit(),
+            isEditModeActive = screen.isEdit,
         )
         // The use case must return a RateAdjustment.Flat as the selected type. Any other type
         // makes the cast throw out of this function instead of coming back as a failure Result.
@@ -627,14 +629,15 @@ internal class FormViewModel(
             ).fold(
                 onSuccess = { formData ->
                     Result.success(
-                        FormUiState.createUiState(
-                            screenType = screen,
-                            noteCharacterLimit = formData.noteMaxLength,
-                            isNoteRequired = formData.isNoteRequired,
-                            selectedCostCenters = formData.costCenters,
-                            selectedType = formData.selectedType as RateAdjustment.Flat,
-                            isMyTimeCardView = isMyTimeCardView,
-                        )
+                        with(FormUiState) {
+                            screen.createUiState(
+                                noteMaxLength = formData.noteMaxLength,
+                                isNoteRequired = formData.isNoteRequired,
+                                costCenters = formData.costCenters,
+                                selectedType = formData.selectedType as RateAdjustment.Flat,
+                                isMyTimeCardView = isMyTimeCardView,
+                            )
+                        }
                     )
                 }, onFailure = { error ->
                     Result.failure(error)
@@ -656,7 +659,7 @@ internal class FormViewModel(
             employeeAndCompanyId = employeeAndCompanyId,
             costCenterIds = costCenterIds,
             typeId,
-            isEditingEntry = screen.isEdit(),
+            isEditModeActive = screen.isEdit,
         )
         // The selected type must be RateAdjustment.Piece. Otherwise the cast throws rather than
         // producing a failure Result.
@@ -667,14 +670,15 @@ internal class FormViewModel(
             ).fold(
                 onSuccess = { formData ->
                     Result.success(
-                        FormUiState.createUiState(
-                            screenType = screen,
-                            noteCharacterLimit = formData.noteMaxLength,
-                            isNoteRequired = formData.isNoteRequired,
-                            selectedCostCenters = formData.costCenters,
-                            selectedType = formData.selectedType as RateAdjustment.Piece,
-                            isMyTimeCardView = isMyTimeCardView,
-                        )
+                        with(FormUiState) {
+                            screen.createUiState(
+                                noteMaxLength = formData.noteMaxLength,
+                                isNoteRequired = formData.isNoteRequired,
+                                costCenters = formData.costCenters,
+                                selectedType = formData.selectedType as RateAdjustment.Piece,
+                                isMyTimeCardView = isMyTimeCardView,
+                            )
+                        }
                     )
                 }, onFailure = { error ->
                     Result.failure(error)
@@ -691,11 +695,11 @@ internal class FormViewModel(
         addEditTimeEntry(timeEntryUi = this, entryId = null) {
             timeCardFormRepository.createTimeEntry(
                 employeeAndCompanyId = parameters.employeeAndCompanyId,
-                dateTime = requireNotNull(date.value).atTime(requireNotNull(time.value)),
+                relativeTimeEntry = requireNotNull(date.value).atTime(requireNotNull(time.value)),
                 punchType = (typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
                 note = note.value.text ?: "",
                 costCenterIds = costCenters.value.costCenters.map { it.id },
-                myTimeCardView = parameters.isMyTimeCardView,
+                isMyTimeCardView = parameters.isMyTimeCardView,
             ).processSubmitResponse(FormResult.Add(FormResult.AddType.Time))
         }
     }
@@ -704,11 +708,11 @@ internal class FormViewModel(
         addEditTimeEntry(timeEntryUi = this, entryId = oldTimeEntry.id) {
             timeCardFormRepository.editTimeEntry(
                 companyId = parameters.employeeAndCompanyId.companyId,
-                oldTimeEntry = oldTimeEntry,
-                newTimeEntry =
+                oldEntry = oldTimeEntry,
+                updatedEntry =
                     oldTimeEntry.copy(
-                        time = requireNotNull(date.value).atTime(requireNotNull(time.value)),
-                        punchType = (typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
+                        relativeEntryTime = requireNotNull(date.value).atTime(requireNotNull(time.value)),
+                        entryType = (typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
                         // Only the note of the current view's role comes from the form; the other one is kept.
                         supervisorNote =
                             (note.value.text ?: "").takeIf {
@@ -722,7 +726,7 @@ internal class FormViewModel(
                             } ?: oldTimeEntry.employeeNote,
                         costCenterIds = costCenters.value.costCenters.map { it.id },
                     ),
-                myTimeCardView = parameters.isMyTimeCardView,
+                isMyTimeCardView = parameters.isMyTimeCardView,
             ).processSubmitResponse(
                 FormResult.Edit(
                     entryId = oldTimeEntry.id,
@@ -751,9 +755,9 @@ internal class FormViewModel(
         launch {
             timeCardFormRepository.editTimeDurationEntry(
                 id = id,
-                myTimeCardView = parameters.isMyTimeCardView,
+                isMyTimeCardView = parameters.isMyTimeCardView,
                 employeeAndCompanyId = parameters.employeeAndCompanyId,
-                date = date.value ?: return@launch Logger.error(
+                relativeDate = date.value ?: return@launch Logger.error(
                     "Date cannot be null.",
                     LogCategory.TimeCardManagement,
                 ),
@@ -781,8 +785,14 @@ internal class FormViewModel(
         // Progress is raised before launching, so the flag is already set while the submission
         // block runs.
         launch {
-            // Runs the submission right away when no correction reason has to be asked for.
-            blockIfCorrectionReasonNotNeeded()
+            // A correction request goes out when the form asks for one; otherwise the block
+            // submits the entry itself.
+            submitAddEditTimeEntry(
+                state = timeEntryUi,
+                entry = parameters.screenType as ScreenType.TimeEntry,
+                entryId = entryId,
+                blockIfCorrectionReasonNotNeeded = blockIfCorrectionReasonNotNeeded,
+            )
         }
     }
 
@@ -816,9 +826,9 @@ internal class FormViewModel(
             val response = repository.createPayTypeEntry(
                 employeeAndCompanyId = employeeAndCompanyId,
                 date = date,
-                costCenters = selectedCostCentersIds,
+                costCenterIds = selectedCostCentersIds,
                 duration = duration,
-                payLevel = payLevelValue,
+                payLevelType = payLevelValue,
                 payTypeId = payTypeId,
                 applyToOvertime = isApplyToOvertimeUsed,
                 note = note,
@@ -855,13 +865,13 @@ internal class FormViewModel(
                 updateNote(
                     payTypeEntry = oldPayTypeEntry.copy(
                         employeeId = parameters.employeeAndCompanyId.employeeId,
-                        date = requireNotNull(date.value),
+                        relativeDate = requireNotNull(date.value),
                         duration = requireNotNull(duration.value),
-                        costCenters = (payTypeEntryUi.costCenters.value as SelectedCostCenterAssignments).costCenters
+                        costCenterIds = (payTypeEntryUi.costCenters.value as SelectedCostCenterAssignments).costCenters
                             .map(CostCenterAssignment::id),
                         payLevel = requireNotNull(payLevelType.value.selected),
                         applyToOvertime = applyToOvertime.value.selected,
-                        type = requireNotNull(typeSelection.value.selected)
+                        payType = requireNotNull(typeSelection.value.selected)
                     ),
                     note = note.value.text
                 )
@@ -870,14 +880,14 @@ internal class FormViewModel(
             val response = repository.editPayTypeEntry(
                 employeeAndCompanyId = employeeAndCompanyId,
                 oldPayTypeEntry = oldPayTypeEntry,
-                newPayTypeEntry = newPayTypeEntry,
+                updatedPayTypeEntry = newPayTypeEntry,
                 isMyTimeCardView = parameters.isMyTimeCardView,
                 payPeriodId = payPeriodId
             )
 
             response.processSubmitResponse(
                 FormResult.Edit(
-                    id = oldPayTypeEntry.id,
+                    entryId = oldPayTypeEntry.id,
                     type = FormResult.EditType.Event
                 )
             )
@@ -917,7 +927,7 @@ internal class FormViewModel(
             submitRateAdjustmentUseCase(
                 id = id,
                 employeeAndCompanyId = parameters.employeeAndCompanyId,
-                adjustmentSubmitData = AdjustmentSubmitData(
+                adjustment = AdjustmentSubmitData(
                     typeId = requireNotNull(rateFormUi.typeSelection.value).selected.id,
                     note = rateFormUi.note.value.text.orEmpty(),
                     costCenterIds = rateFormUi.costCenters.value.costCenters.map(CostCenterAssignment::id),
@@ -942,7 +952,7 @@ internal class FormViewModel(
 
     /**
      * Maps the rate form type and id to the result. For example, a flat rate with id "7" gives
-     * Edit(id = "7", FlatRate), and a piece rate with a null id gives Add(PieceRate).
+     * Edit(entryId = "7", FlatRate), and a piece rate with a null id gives Add(PieceRate).
      */
     private fun getAdjustmentSuccessEvent(
         rateFormUi: FormUiState.RateForm,
@@ -954,7 +964,7 @@ internal class FormViewModel(
             )
         } else {
             FormResult.Edit(
-                id = id,
+                entryId = id,
                 type = FormResult.EditType.PieceRate
             )
         }
@@ -965,7 +975,7 @@ internal class FormViewModel(
             )
         } else {
             FormResult.Edit(
-                id = id,
+                entryId = id,
                 type = FormResult.EditType.FlatRate
             )
         }
@@ -1017,7 +1027,7 @@ internal class FormViewModel(
                 }
                 formsAnalyticsTracker.trackFormErrorBannerPresentation(
                     screenType = parameters.screenType,
-                    errorBannerTrackType = InvalidData(message),
+                    errorType = InvalidData(message),
                     isMyTimeCardView = parameters.isMyTimeCardView,
                 )
             }
@@ -1025,7 +1035,7 @@ internal class FormViewModel(
             is NoInternetConnectionError -> {
                 formsAnalyticsTracker.trackFormErrorBannerPresentation(
                     screenType = parameters.screenType,
-                    errorBannerTrackType = NoInternet,
+                    errorType = NoInternet,
                     isMyTimeCardView = parameters.isMyTimeCardView,
                 )
                 showErrorBanner(
@@ -1036,7 +1046,7 @@ internal class FormViewModel(
             else -> {
                 formsAnalyticsTracker.trackFormErrorBannerPresentation(
                     screenType = parameters.screenType,
-                    errorBannerTrackType = Unknown,
+                    errorType = Unknown,
                     isMyTimeCardView = parameters.isMyTimeCardView,
                 )
                 showErrorBanner(
@@ -1070,7 +1080,7 @@ internal class FormViewModel(
         // field errors stay visible. A null form skips both.
         form.update {
             it?.validateFields(
-                isAddingScreenType = !parameters.screenType.isEdit(),
+                isAdd = !parameters.screenType.isEdit,
             )?.apply {
                 if (containsError) {
                     showErrorBanner(UiText.StringResource(R.string.tcm_forms_general_error))
@@ -1116,8 +1126,9 @@ internal class FormViewModel(
 
             is FormUiState.PayTypeEntryUiState -> {
                 when (val screenType = parameters.screenType as ScreenType.PayTypeEntry) {
-                    is ScreenType.PayTypeEntry.Add -> createPayTypeEntry()
+                    is ScreenType.PayTypeEntry.Add -> createPayTypeEntry(this)
                     is ScreenType.PayTypeEntry.Edit -> editPayTypeEntry(
+                        this,
                         originalPayTypeEntry,
                     )
                 }
@@ -1126,9 +1137,11 @@ internal class FormViewModel(
             is FormUiState.FlatRateUiState -> {
                 when (val screenType = parameters.screenType as ScreenType.FlatRate) {
                     is ScreenType.FlatRate.Add -> submitRateAdjustment(
+                        this,
                         null,
                     )
                     is ScreenType.FlatRate.Edit -> submitRateAdjustment(
+                        this,
                         screenType.id,
                     )
                 }
@@ -1137,9 +1150,11 @@ internal class FormViewModel(
             is FormUiState.PieceRateUiState -> {
                 when (val screenType = parameters.screenType as ScreenType.PieceRate) {
                     is ScreenType.PieceRate.Add -> submitRateAdjustment(
+                        this,
                         null,
                     )
                     is ScreenType.PieceRate.Edit -> submitRateAdjustment(
+                        this,
                         screenType.id,
                     )
                 }
@@ -1229,7 +1244,7 @@ internal class FormViewModel(
             override val acknowledgementDialog: Loaded.AcknowledgementDialogUiState = Loaded.AcknowledgementDialogUiState.Hidden
         }
         data class Loaded(
-            val form: FormUiState,
+            val form: FormUiState?,
             override val errorBanner: ErrorBannerUiState,
             override val acknowledgementDialog: AcknowledgementDialogUiState = AcknowledgementDialogUiState.Hidden,
             override val isProgressing: Boolean,

@@ -16,13 +16,13 @@ import kotlinx.datetime.atTime
  *
  * If the correction flag is disabled in the [state], it triggers [blockIfCorrectionReasonNotNeeded] and exits early.
  *
- * @param entryId The ID of the time entry being edited or added as correction.
+ * @param entryId The ID of the time entry being edited, or null when a new one is added.
  * @param blockIfCorrectionReasonNotNeeded A suspending callback to execute when no correction is needed.
  */
 internal suspend fun FormViewModel.submitAddEditTimeEntry(
     state: FormUiState.TimeEntryUiState,
     entry: ScreenType.TimeEntry,
-    entryId: String,
+    entryId: String?,
     blockIfCorrectionReasonNotNeeded: suspend () -> Unit,
 ) {
     // When corrections are off, the callback handles the submit and no correction request is sent.
@@ -55,8 +55,7 @@ internal suspend fun FormViewModel.submitAddEditTimeEntry(
     )
 
     // Add and edit corrections both report success as a Correction add.
-    processSubmitResponse(
-        submitResponse = response,
-        successResult = FormResult.Add(FormResult.AddType.Correction),
+    response.processSubmitResponse(
+        successEventResultType = FormResult.Add(FormResult.AddType.Correction),
     )
 }
