@@ -35,9 +35,9 @@ internal object GiveRecognitionTestIds {
      * that resource's text rather than a fixed string.
      */
     val privacySelectionPublicButton =
-        NativeTestId.Text(labelResId = R.string.rnr_give_recognition_button_public_visibility)
+        NativeTestId.Text(id = R.string.rnr_give_recognition_button_public_visibility)
     val privacySelectionPrivateButton =
-        NativeTestId.Text(labelResId = R.string.rnr_give_recognition_button_private_visibility)
+        NativeTestId.Text(id = R.string.rnr_give_recognition_button_private_visibility)
     val refineButton = NativeTestId.Tag("recognition_and_rewards.give_recognition.screen.refine_button")
     val sendButton = NativeTestId.Tag("recognition_and_rewards.give_recognition.screen.send_button")
     val discardDialog = NativeTestId.Tag("recognition_and_rewards.give_recognition.screen.discard_dialog")

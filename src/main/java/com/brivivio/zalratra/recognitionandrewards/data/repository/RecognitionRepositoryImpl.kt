@@ -809,7 +809,7 @@ class RecognitionRepositoryImpl(
     }
 
     override suspend fun getRecentCelebrations(
-        nextPageToken: String,
+        nextPageToken: String?,
         limit: Int,
         query: RecognitionFilterQuery?,
     ): Result<CelebrationsHolder> {

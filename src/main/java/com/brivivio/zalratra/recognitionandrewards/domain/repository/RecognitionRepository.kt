@@ -58,7 +58,7 @@ interface RecognitionRepository : CommentsRepository, ReactionOperationsReposito
      * Get a paginated list of celebrations
      */
     suspend fun getRecentCelebrations(
-        nextPageToken: String,
+        nextPageToken: String?,
         limit: Int,
         query: RecognitionFilterQuery? = null
     ): Result<CelebrationsHolder>
@@ -79,8 +79,7 @@ interface RecognitionRepository : CommentsRepository, ReactionOperationsReposito
     ): Result<RecognitionDto>
 
     /**
-     * nextPageToken is nullable here but non-null in getRecentCelebrations. Callers supply
-     * imageBaseUrl on every call.
+     * A null nextPageToken asks for the first page. Callers supply imageBaseUrl on every call.
      */
     suspend fun getLeaderboard(
         filters: List<RecognitionFilter>,

@@ -39,15 +39,15 @@ class BadgePickerViewModel(
         }
         .map { pickerState ->
             val badgeOptions = (pickerState as? BadgeListState.Loaded)?.badges.orEmpty()
-                .filter { it.isUserSelectable }
+                .filter { it.isUserSelectable() }
                 .map { BadgeOptionUiModel(it) }
             // Only Loaded yields options; any other state gives an empty list. The preselected
             // badge is looked up among user-selectable badges only, so an unselectable or missing
-            // id leaves selectedBadge null.
+            // id leaves initiallySelectedOption null.
             BadgeStateHolder(
                 badgeOptions = badgeOptions,
                 pickerState = pickerState.mapToPctyPickerState(),
-                selectedBadge = badgeOptions
+                initiallySelectedOption = badgeOptions
                     .find { it.badgeData.id == parameters.selectedBadgeId }
             )
         }

@@ -72,7 +72,7 @@ internal class OriginatorPickerViewModel(
                     companyName = company.displayName,
                     employeeName = employee.displayName,
                     employeeAvatarUrl = createImageUrl(
-                        apiEnvironmentRepository.getSelectedApiEnvironment().imageUrl,
+                        apiEnvironmentRepository.selectedApiEnvironment.imageUrl,
                         getUserSessionUseCase()?.imageKey
                     )
                 )
@@ -92,7 +92,7 @@ internal class OriginatorPickerViewModel(
                             // trailing decimal zeros.
                             it.copy(
                                 companyBalance = state.wallet.combinedBalance.formatByLocale(
-                                    formatConfig = { minimumFractionDigits = 0 }
+                                    decimalFormat = { it.minimumFractionDigits = 0 }
                                 )
                             )
                         }
@@ -106,7 +106,7 @@ internal class OriginatorPickerViewModel(
                     .onEach { state ->
                         _uiState.update {
                             val newBalance = state.wallet.combinedBalance.formatByLocale(
-                                formatConfig = { minimumFractionDigits = 0 }
+                                decimalFormat = { it.minimumFractionDigits = 0 }
                             )
 
                             it.copy(employeeBalance = newBalance)

@@ -27,7 +27,7 @@ internal class DateRangePickerViewModel(
      * Scoped to the DateRange tag, so this screen only observes date range filters.
      */
     private val filterState = recognitionFilterRepository.getRecognitionFilterState(
-        tags = listOf(RecognitionFilterType.DateRange),
+        filterTypes = listOf(RecognitionFilterType.DateRange),
     )
 
     private val _uiState = MutableStateFlow(UiState())

@@ -153,7 +153,7 @@ class InsightsViewModel(
      * Both the chip list and the card data are driven from this one repository flow, so a reset or
      * a picker change elsewhere reaches this screen without any call from here.
      */
-    private val filterState = recognitionFilterRepository.getRecognitionFilterState(types = filterTypes)
+    private val filterState = recognitionFilterRepository.getRecognitionFilterState(filterTypes = filterTypes)
 
     // Remembers the latest applied filters so refresh and sort changes can reuse them.
     private val filterQueryState: Flow<List<RecognitionFilter>> = filterState
@@ -173,8 +173,8 @@ class InsightsViewModel(
     override fun onItemFilterClick(filter: FilterUiModel) {
         launch {
             when (filter) {
-                is PeopleGroupFilterUiModel -> _uiEvent.send(element = UiEvent.ShowPeopleGroupFilterPicker(filter))
-                is DateRangeFilterUiModel -> _uiEvent.send(element = UiEvent.ShowDateRangeFilterPicker(filter))
+                is PeopleGroupFilterUiModel -> _uiEvent.send(uiEvent = UiEvent.ShowPeopleGroupFilterPicker(filter))
+                is DateRangeFilterUiModel -> _uiEvent.send(uiEvent = UiEvent.ShowDateRangeFilterPicker(filter))
                 else -> Unit
             }
         }
@@ -274,6 +274,16 @@ class InsightsViewModel(
         }
     }
 
+    // One chip per loaded filter this screen offers; no chips until the filters are loaded.
+    private fun RecognitionFilterState.toFilterUiModels(): List<FilterUiModel> =
+        (this as? RecognitionFilterState.Loaded)?.filters.orEmpty().mapNotNull { filter ->
+            when (filter) {
+                is RecognitionFilter.PeopleGroupFilter -> PeopleGroupFilterUiModel.from(filter)
+                is RecognitionFilter.DateRangeFilter -> DateRangeFilterUiModel.from(filter)
+                else -> null
+            }
+        }
+
     private fun observeFiltersToFetchCardData() {
         // collectLatest cancels an unfinished loadData when a new filter list arrives, so stale
         // results never overwrite newer ones.
@@ -315,7 +325,7 @@ class InsightsViewModel(
         coroutineScope {
             async {
                 recognitionRepository.getGivenAndReceived(filters = filters).fold(
-                    onSuccess = { UiState.GivenAndReceivedUiState.Loaded(data = it.toUiModel()) },
+                    onSuccess = { UiState.GivenAndReceivedUiState.Loaded(data = it.toUi()) },
                     onFailure = { UiState.GivenAndReceivedUiState.Error(errorMessage = mapToError(it)) }
                 )
             }
@@ -324,9 +334,14 @@ class InsightsViewModel(
     private suspend fun getLeaderboardAsync(filters: List<RecognitionFilter>, sortType: LeaderboardSortUiType) =
         coroutineScope {
             async {
-                recognitionRepository.getLeaderboard(filters = filters, sort = sortType.toDomain()).fold(
+                recognitionRepository.getTopLeaderboard(
+                    filters = filters,
+                    limit = LEADERBOARD_ITEM_LIMIT,
+                    sort = sortType.toDomain(),
+                    imageBaseUrl = imageBaseUrl,
+                ).fold(
                     onSuccess = { items ->
-                        UiState.LeaderboardUiState.Loaded(items = items.map { it.toUiModel(imageBaseUrl) })
+                        UiState.LeaderboardUiState.Loaded(items = items.map { it.toUi() })
                     },
                     onFailure = { UiState.LeaderboardUiState.Error(errorMessage = mapToError(it)) }
                 )

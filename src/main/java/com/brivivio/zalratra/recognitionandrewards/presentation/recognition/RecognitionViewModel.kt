@@ -83,7 +83,7 @@ class RecognitionViewModel(
     private val tileItemsState = MutableStateFlow<TileItemsUiState>(TileItemsUiState.Loading)
     private val recommendationWidgetState =
         MutableStateFlow<RecommendationWidgetUiState>(RecommendationWidgetUiState.Loading)
-    private val recognitionFilterState = recognitionFilterRepository.recognitionFilterState
+    private val recognitionFilterState = recognitionFilterRepository.getRecognitionFilterState()
 
     private val showSettingsCallout = MutableStateFlow(false)
 
@@ -267,7 +267,7 @@ class RecognitionViewModel(
             PerformanceMonitor.startAutoclosingTraces(
                 this@RecognitionViewModel,
                 Trace.RnR.Recognition.FetchRecommendations,
-                parentTrace = Trace.RnR.Recognition
+                parent = Trace.RnR.Recognition
             )
             // Only failure is handled here. Loaded recommendations arrive through the
             // recommendations flow collected in init.
@@ -381,9 +381,9 @@ class RecognitionViewModel(
             _uiEvent.send(
                 UiEvent.RecognizeRecommended(
                     GiveRecognitionNavArgs(
-                        targetEmployeeId = recommendation.employeeId,
-                        targetFullName = recommendation.name,
-                        targetCompanyId = recommendation.companyId
+                        employeeId = recommendation.employeeId,
+                        employeeName = recommendation.name,
+                        companyId = recommendation.companyId
                     )
                 )
             )
@@ -447,7 +447,7 @@ class RecognitionViewModel(
             reactionCount = stats.reactionCount,
             commentCount = stats.commentCount,
             attachmentCount = stats.attachmentCount,
-            showNudge = !it.report.status.isReported() && max(
+            showNudge = !it.report.status.isReported && max(
                 stats.reactionCount,
                 stats.commentCount
             ) == 0

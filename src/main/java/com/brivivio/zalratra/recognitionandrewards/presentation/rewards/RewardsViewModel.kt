@@ -303,7 +303,7 @@ class RewardsViewModel(
             val walletFlow = getWalletUseCase(walletType = WalletType.Redemption)
             combine(
                 walletFlow,
-                rewardsBankAccountRepository.getBankAccountState(),
+                rewardsBankAccountRepository.bankAccountState,
                 recentRedemptionTransfersState,
             ) { redemptionWalletState, bankAccountState, recentTransfersState ->
                 val walletSummaryState = mapToWalletSummaryState(redemptionWalletState, recentTransfersState)
@@ -334,7 +334,7 @@ class RewardsViewModel(
 
         // Passing forceRefresh = true on pull-to-refresh asks the use case to skip any cached
         // catalog.
-        getRewardsCatalogUseCase(numCards = MAX_NUMBER_OF_GIFT_CARDS, forceRefresh = forceRefresh)
+        getRewardsCatalogUseCase(limit = MAX_NUMBER_OF_GIFT_CARDS, forceRefresh = forceRefresh)
             .onSuccess { rewardsCatalog ->
                 _uiState.update {
                     it.copy(
@@ -541,8 +541,8 @@ class RewardsViewModel(
                  */
                 val postedBalanceFormatted = UiText.DynamicString(
                     postedBalance.formatByLocale(
-                        configure = {
-                            minimumFractionDigits = 0
+                        decimalFormat = {
+                            it.minimumFractionDigits = 0
                         },
                     ),
                 )

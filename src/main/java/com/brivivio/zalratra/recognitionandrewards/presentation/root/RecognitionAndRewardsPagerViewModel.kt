@@ -42,7 +42,7 @@ class RecognitionAndRewardsPagerViewModel(
             // partial list.
             val pages = createPages(
                 rewardsFeatureState = rewardsFeatureState,
-                isNonEmployee = session?.isCompanyOrCompanySetAdmin() ?: false
+                isNonEmployee = session?.isCompanyOrCompanySetAdmin ?: false
             )
             _uiState.update {
                 UiState.Loaded(
@@ -121,9 +121,9 @@ class RecognitionAndRewardsPagerViewModel(
 
     private fun createTab(page: Page): PctyTabProperties<Page> {
         return PctyTabProperties(
-            data = page,
-            text = page.stringResource,
-            testId = page.testId
+            page = page,
+            stringResource = page.stringResource,
+            tag = page.testId
         )
     }
 

@@ -40,14 +40,14 @@ internal class RecentCelebrationsViewModel(
     }
 
     fun onPullToRefresh() {
-        trackAnalyticsActionUseCase(RecognitionAndRewardsCelebrationsAnalyticsEvent.PulledToRefresh)
+        trackAnalyticsActionUseCase(RecognitionAndRewardsCelebrationsAnalyticsEvent.pulledToRefresh)
         // Replaces any loaded list, so the refresh starts over from the first page.
         _uiState.update { UiState.Loading(isRefreshing = true) }
         initialFetch()
     }
 
     fun onCelebrationItemClick(celebrationItem: CelebrationUiModel) {
-        trackAnalyticsActionUseCase(RecognitionAndRewardsCelebrationsAnalyticsEvent.ItemSelected)
+        trackAnalyticsActionUseCase(RecognitionAndRewardsCelebrationsAnalyticsEvent.itemSelected)
         clickedCelebrationItemId = celebrationItem.id
         launch {
             _uiEvent.send(UiEvent.ShowRecognitionDetail(celebrationItem.id))
@@ -63,8 +63,8 @@ internal class RecentCelebrationsViewModel(
         // without a new click check nothing.
         clickedCelebrationItemId?.let { id ->
             dataRevisionRepository.ifRevisionChanged(
-                type = DataRevisionType.RecentCelebrations,
-                shouldRefresh = true,
+                subject = DataRevisionType.RecentCelebrations,
+                resetRevisionState = true,
             ) {
                 // Drops the opened item from the list when the recent-celebrations revision
                 // changed while it was away.
@@ -95,7 +95,7 @@ internal class RecentCelebrationsViewModel(
             ).fold(
                 onSuccess = { holder ->
                     UiState.Loaded(
-                        celebrations = holder.recognitions.map { toCelebrationUi(it) },
+                        celebrations = holder.recognitions.map { it.toCelebrationUi() },
                         nextPageToken = holder.nextPageToken,
                     )
                 },
@@ -138,7 +138,7 @@ internal class RecentCelebrationsViewModel(
                         // to the following page.
                         loadedUiState.copy(
                             celebrations = loadedUiState.celebrations + holder.recognitions.map { recognitionModel ->
-                                toCelebrationUi(recognitionModel)
+                                recognitionModel.toCelebrationUi()
                             },
                             nextPageToken = holder.nextPageToken,
                             pagination = UiState.Loaded.Pagination.Idle,

@@ -57,7 +57,7 @@ class AddCommentViewModel(
 
         // Reads the state just written, so a failed length check stops here before any repository
         // call.
-        if (_uiState.value.commentValidationError?.isError() == true) return
+        if (_uiState.value.commentValidationError?.isError == true) return
 
         addComment(
             recognitionId = parameters.recognitionId,
@@ -126,7 +126,7 @@ class AddCommentViewModel(
         }
     }
 
-    private fun getOverLimitTextBannerErrorTextOrNull(validation: CommentValidationErrorUiState): UiText.StringResource? {
+    private fun getOverLimitTextBannerErrorTextOrNull(validation: CommentValidationErrorUiState?): UiText.StringResource? {
         return if (validation is CommentValidationErrorUiState.OverLimit) {
             commentOverLimitWarningText
         } else {

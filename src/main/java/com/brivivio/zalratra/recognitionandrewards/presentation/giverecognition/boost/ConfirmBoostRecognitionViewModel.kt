@@ -79,7 +79,7 @@ class ConfirmBoostRecognitionViewModel(
                     imageUrl = it.imageUrl
                 )
             },
-            amount = rewardMoney.formatByLocale(customizeFormat = { it.minimumFractionDigits = 0 }),
+            amount = rewardMoney.formatByLocale(decimalFormat = { it.minimumFractionDigits = 0 }),
             areAllRecipientsVisible = areAllRecipientsVisible
         )
     }.stateInWhileSubscribed(initialValue = UiState.Loading)

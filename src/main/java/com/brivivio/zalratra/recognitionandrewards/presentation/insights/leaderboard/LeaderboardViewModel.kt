@@ -12,6 +12,8 @@ import com.brivivio.zalratra.corepresentation.utils.UiEventChannel
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.peoplefinder.presentation.model.PeopleFinderSearchBoxItemUi
+import com.brivivio.zalratra.coredata.serialization.toJson
+import com.brivivio.zalratra.recognitionandrewards.presentation.model.filter.RecipientOptionUiModel
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFilter
 import com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFilterOption
@@ -60,7 +62,7 @@ class LeaderboardViewModel(
     private val _uiEvent = UiEventChannel<UiEvent>()
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
 
-    private val imageBaseUrl: String = getSelectedApiEnvironmentUseCase.imageBaseUrl
+    private val imageBaseUrl: String = getSelectedApiEnvironmentUseCase.getImageBaseUrl()
 
     private var getLeaderboardJob: Job? = null
     private var onLoadMoreJob: Job? = null
@@ -145,8 +147,8 @@ class LeaderboardViewModel(
      * list.
      */
     private val filterQueryState: Flow<List<RecognitionFilter>> = combine(
-        instanceFilters.filterIsInstance<RecognitionFilterState.Loaded>().map { it.activeFilters },
-        parentFilters.filterIsInstance<RecognitionFilterState.Loaded>().map { it.activeFilters },
+        instanceFilters.filterIsInstance<RecognitionFilterState.Loaded>().map { it.filters },
+        parentFilters.filterIsInstance<RecognitionFilterState.Loaded>().map { it.filters },
     ) { instanceFilters, parentFilters ->
         instanceFilters + parentFilters
     }
@@ -177,7 +179,9 @@ class LeaderboardViewModel(
             when (filter) {
                 is RecipientFilterUiModel -> _uiEvent.send(
                     UiEvent.ShowRecipientFilterPicker(
-                        selectedRecipientsJson = recognitionFilterRepository.getSelectedRecipientsJson()
+                        selectedRecipientsJson = filter.selected
+                            .map(RecipientOptionUiModel.Companion::toPeopleFinderSearchItem)
+                            .toJson(),
                     )
                 )
 

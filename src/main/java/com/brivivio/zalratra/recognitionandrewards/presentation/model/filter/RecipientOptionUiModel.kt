@@ -19,16 +19,16 @@ data class RecipientOptionUiModel(
         )
 
         /**
-         * Only the ids and the name carry over. The search item is always marked active, and it
-         * has no title, department or image.
+         * Only the ids and the name carry over. The search item is never marked as the user, and
+         * it has no initials, title or image.
          */
         fun toPeopleFinderSearchItem(searchItem: RecipientOptionUiModel) = PeopleFinderSearchItem(
             employeeId = searchItem.employeeId,
             companyId = searchItem.companyId,
             name = searchItem.name,
-            isInactive = false,
-            businessTitle = null,
-            departmentName = null,
+            isMe = false,
+            initials = null,
+            jobTitle = null,
             imageUrl = null,
         )
     }

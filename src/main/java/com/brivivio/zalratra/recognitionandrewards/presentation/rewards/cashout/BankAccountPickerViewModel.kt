@@ -62,7 +62,7 @@ class BankAccountPickerViewModel(
     }
 
     private fun observeBankAccountState() {
-        rewardsBankAccountRepository.getBankAccountState()
+        rewardsBankAccountRepository.bankAccountState
             .onEach { bankAccountState ->
                 when (bankAccountState) {
                     is BankAccountState.Loaded -> {

@@ -278,7 +278,7 @@ class RewardsCashOutViewModel(
      * Each emission replaces bankInfo completely. On Loaded the selection is rebuilt from the last
      * used id, falling back to the first account, or null for an empty list.
      */
-    private fun observeBankAccountState() = rewardsBankAccountRepository.getBankAccountState()
+    private fun observeBankAccountState() = rewardsBankAccountRepository.bankAccountState
         .onEach { state ->
             val bankInfo = when (state) {
                 is BankAccountState.Error -> UiState.BankInfo.Error(mapToErrorMessage(state.exception))
@@ -310,7 +310,7 @@ class RewardsCashOutViewModel(
         // An InvalidDataError shows its own localized text verbatim when that text is present, and
         // otherwise the common message.
         if (domainError is InvalidDataError) {
-            val localizedError = domainError.localizedError
+            val localizedError = domainError.getLocalizedError()
             if (localizedError.isNotNullOrEmpty()) {
                 return UiText.DynamicString(localizedError)
             }
@@ -371,7 +371,7 @@ class RewardsCashOutViewModel(
                  */
                 fun initial(maxValueToRedeem: Money) = RedeemValues(
                     valueToRedeem = maxValueToRedeem,
-                    formattedValueWithoutCurrencySymbol = maxValueToRedeem.formatByLocaleWithZeroMinimumFractionDigits(appendCurrencySymbol = false),
+                    formattedValueWithoutCurrencySymbol = maxValueToRedeem.formatByLocaleWithZeroMinimumFractionDigits(showCurrencySymbol = false),
                     formattedValueWithCurrencySymbol = UiText.StringResource(
                         RnrR.string.rnr_rewards_redeem_button_redeem,
                         maxValueToRedeem.formatByLocaleWithZeroMinimumFractionDigits(),

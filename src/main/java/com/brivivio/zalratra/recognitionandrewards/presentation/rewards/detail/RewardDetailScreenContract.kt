@@ -6,7 +6,7 @@ package com.brivivio.zalratra.recognitionandrewards.presentation.rewards.detail
 interface RewardDetailScreenContract {
     fun onMoreButtonClick()
     fun onLessButtonClick()
-    fun onPriceClick(id: String)
+    fun onPriceClick(id: String?)
     fun onDisclaimerCheckedChange(checked: Boolean)
     fun onAddBankAccountButtonClick()
     fun onPriceValueChange(value: String)

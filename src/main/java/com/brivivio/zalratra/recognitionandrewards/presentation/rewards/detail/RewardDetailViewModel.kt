@@ -84,7 +84,7 @@ class RewardDetailViewModel(
 
             data class PriceRange(val min: BigDecimal?, val max: BigDecimal?) {
 
-                val formattedRange: String = formatPriceRange(min, max)
+                val formattedRange: String? = formatPriceRange(min, max)
 
                 fun contains(other: BigDecimal): Boolean {
                     // Both bounds must be set before calling this: a null min or max throws here.

@@ -64,7 +64,7 @@ fun Amount.Picker.adjustToRange(
         val inRange = value.value.amount.let { amount ->
             amount >= min && amount <= max
         }
-        value.copy(isInRange = inRange)
+        value.copy(enabled = inRange)
     }
 
     return copy(values = values)
