@@ -44,17 +44,14 @@ public object AttachmentOptionsScreenDestination : RecognitionandrewardsTypedDes
     )
 
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val attachmentOptions: Array<AttachmentOption> = scope.navArgs.attachmentOptions
+    override fun DestinationScope<NavArgs>.Content() {
+        val attachmentOptions: Array<AttachmentOption> = navArgs.attachmentOptions
         // The cast throws ClassCastException if the scope is not
         // DestinationScopeWithNoDependencies.
-        with(scope as DestinationScopeWithNoDependencies) {
+        with(this as DestinationScopeWithNoDependencies<NavArgs>) {
             // The result is keyed by AttachmentOption's class, so the screen receiving the chosen
             // option must listen for that same type.
-            val result: ResultBackNavigator<AttachmentOption> = resultBackNavigator(
-                this.destination, AttachmentOption::class.java,
-                this.navController
-                )
+            val result: ResultBackNavigator<AttachmentOption> = resultBackNavigator<AttachmentOption>()
             AttachmentOptionsScreen(
                 attachmentOptions,
                 result,

@@ -57,8 +57,8 @@ public object BadgeFilterScreenDestination :
         // receives the result.
         val resultBackNavigator = dependenciesContainerBuilder.resultBackNavigator<BadgeFilterResult>()
         BadgeFilterScreen(
-                filter = filterSource,
-                resultNavigator = resultBackNavigator,
+                filterSource = filterSource,
+                navigator = resultBackNavigator,
         )
     }
 

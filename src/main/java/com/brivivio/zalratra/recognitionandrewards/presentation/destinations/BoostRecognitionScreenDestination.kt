@@ -48,10 +48,10 @@ object BoostRecognitionScreenDestination :
 		// without a compile error.
 		val (initialBoost, recipientCount, walletBalance) = navArgs
 		BoostRecognitionScreen(
-				initialBoost = initialBoost,
-				recipientCount = recipientCount,
+				initialBoostAmount = initialBoost,
+				numberOfRecipients = recipientCount,
 				walletBalance = walletBalance,
-				resultBackNavigator<Money>()
+				backNavigator = resultBackNavigator<Money>()
 		)
 	}
 

@@ -80,7 +80,7 @@ object DateRangeFilterPickerScreenDestination : RecognitionandrewardsTypedDestin
      */
     override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
         return NavArgs(
-            filterSource = recognitionFilterRepositoryQualifierEnumNavType[savedStateHandle, "filterSource"]
+            filterSource = recognitionFilterRepositoryQualifierEnumNavType.get(savedStateHandle, "filterSource")
                 ?: throw RuntimeException("'filterSource' argument is mandatory, but was not present!")
         )
     }

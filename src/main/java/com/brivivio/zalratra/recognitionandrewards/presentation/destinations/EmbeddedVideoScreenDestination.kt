@@ -36,8 +36,8 @@ object EmbeddedVideoScreenDestination : RecognitionandrewardsDirectionDestinatio
         )
 
         EmbeddedVideoScreen(
-            screenNavigator = screenNavigator,
-            navigator = innerNavigator
+            navigator = screenNavigator,
+            resultBackNavigator = innerNavigator
         )
     }
 }

@@ -28,7 +28,7 @@ object LeaderboardScreenDestination : RecognitionandrewardsDirectionDestination 
         val screenNavigator = dependencyContainer.require<ScreenNavigator>()
 
         LeaderboardScreen(
-            screenNavigator = screenNavigator,
+            navigator = screenNavigator,
             // the result recipient is provided by the nav host's dependency container
             resultRecipient = dependencyContainer.require()
         )

@@ -43,7 +43,7 @@ object OriginatorPickerScreenDestination : RecognitionandrewardsTypedDestination
         // the choice.
         val resultNavigator = resultBackNavigator<OriginatorType>()
         OriginatorPickerScreen(
-            initialType = initialType,
+            type = initialType,
             resultNavigator = resultNavigator,
         )
     }

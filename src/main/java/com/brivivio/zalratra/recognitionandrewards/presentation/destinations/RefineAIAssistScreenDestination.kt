@@ -58,7 +58,7 @@ object RefineAIAssistScreenDestination : RecognitionandrewardsTypedDestination<R
         return invoke(navArgs.navArgs)
     }
 
-    fun invoke(navArgs: RefineAIAssistNavArgs): Direction {
+    operator fun invoke(navArgs: RefineAIAssistNavArgs): Direction {
         // Fills the route template, giving "refine_a_i_assist_screen/" followed by the serialized
         // arguments.
         return Direction("$baseRoute/${refineAIAssistNavArgsNavType.serializeValue(navArgs)}")

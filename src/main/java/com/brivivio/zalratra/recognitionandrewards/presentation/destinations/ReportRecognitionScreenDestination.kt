@@ -75,8 +75,8 @@ object ReportRecognitionScreenDestination : RecognitionandrewardsTypedDestinatio
         
         ReportRecognitionScreen(
             recognitionLink = recognitionLink,
-            textToReport = textToReport,
-            resultNavigator = resultBackNavigator<ReportRecognitionReturnHolder>(),
+            initialReasonText = textToReport,
+            resultBackNavigator = resultBackNavigator<ReportRecognitionReturnHolder>(),
         )
             
     }

@@ -65,7 +65,7 @@ object RewardActivationScreenDestination :
         // resultRecipient<RewardActivationScreenDestination, Boolean>, or the result will not
         // reach it.
         RewardActivationScreen(
-            resultBackNavigator<Boolean>(),
+            resultBackNavigator<Boolean?>(),
             externalRefId,
             showIntro
         )

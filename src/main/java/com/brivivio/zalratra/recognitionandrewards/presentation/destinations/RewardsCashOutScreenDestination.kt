@@ -9,7 +9,6 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RewardsCashOutNavArgs
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.rewardsCashOutNavArgsNavType
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.cashout.RewardsCashOutScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.navigation.require
@@ -59,7 +58,7 @@ object RewardsCashOutScreenDestination : RecognitionandrewardsTypedDestination<R
         return invoke(navArgs.navArgs)
     }
 
-    fun invoke(navArgs: RewardsCashOutNavArgs): Direction {
+    operator fun invoke(navArgs: RewardsCashOutNavArgs): Direction {
         // Builds "rewards_cash_out_screen/" plus the serialized arguments, matching the route
         // template above.
         return Direction("$baseRoute/${rewardsCashOutNavArgsNavType.serializeValue(navArgs)}")

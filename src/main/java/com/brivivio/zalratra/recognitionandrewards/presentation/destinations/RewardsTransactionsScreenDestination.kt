@@ -9,6 +9,7 @@ import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.Rew
 import com.brivivio.zalratra.recognitionandrewards.presentation.navtype.rewardsTransactionsNavArgsNavType
 import com.brivivio.zalratra.recognitionandrewards.presentation.transactions.RewardsTransactionsScreen
 import com.ramcosta.composedestinations.navigation.require
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -51,7 +52,7 @@ object RewardsTransactionsScreenDestination :
         val navArgs = this.navArgs.navArgs
 
         RewardsTransactionsScreen(
-            screenNavigator = dependencies.require(),
+            navigator = dependencies.require<ScreenNavigator>(),
             navArgs = navArgs,
         )
     }

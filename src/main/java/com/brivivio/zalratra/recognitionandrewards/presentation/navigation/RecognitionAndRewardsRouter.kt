@@ -49,8 +49,8 @@ object RecognitionAndRewardsRouter : ModuleRouter<DestinationTo.RecognitionAndRe
                 LeaderboardScreenDestination()
             }
             is DestinationTo.RecognitionAndRewards.RecognitionDetail -> {
-                // The destination's value is passed as the recognition id.
-                RecognitionDetailScreenDestination(id = destination.value)
+                // The destination's navigation arguments are forwarded unchanged.
+                RecognitionDetailScreenDestination(navArgs = destination.navArgs)
             }
             is DestinationTo.RecognitionAndRewards.RecentCelebrations -> {
                 RecentCelebrationsScreenDestination()

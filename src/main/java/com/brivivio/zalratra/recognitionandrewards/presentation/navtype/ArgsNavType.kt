@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class ArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<RecipientProfileSearchNavArgs.Args>() {
+) : DestinationsNavType<RecipientProfileSearchNavArgs.Args?>() {
 
     override fun put(bundle: Bundle, key: String, value: RecipientProfileSearchNavArgs.Args?) {
         bundle.putParcelable(key, value)

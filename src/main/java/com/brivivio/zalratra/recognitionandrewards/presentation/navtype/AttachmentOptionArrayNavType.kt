@@ -10,7 +10,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 class AttachmentOptionArrayNavType(
     private val serializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<Array<AttachmentOption>>() {
+) : DestinationsNavType<Array<AttachmentOption>?>() {
 
     override fun put(bundle: Bundle, key: String, value: Array<AttachmentOption>?) {
         bundle.putParcelableArray(key, value)

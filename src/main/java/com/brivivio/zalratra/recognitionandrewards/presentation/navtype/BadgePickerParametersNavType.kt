@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class BadgePickerParametersNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<BadgePickerParameters>() {
+) : DestinationsNavType<BadgePickerParameters?>() {
 
     override fun get(bundle: Bundle, key: String): BadgePickerParameters? {
         return bundle.getParcelable(key)

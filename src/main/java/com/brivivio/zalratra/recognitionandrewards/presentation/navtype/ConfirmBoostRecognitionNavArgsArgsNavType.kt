@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class ConfirmBoostRecognitionNavArgsArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<ConfirmBoostRecognitionNavArgs.Args>() {
+) : DestinationsNavType<ConfirmBoostRecognitionNavArgs.Args?>() {
 
     override fun get(bundle: Bundle, key: String): ConfirmBoostRecognitionNavArgs.Args? =
         bundle.getParcelable(key)

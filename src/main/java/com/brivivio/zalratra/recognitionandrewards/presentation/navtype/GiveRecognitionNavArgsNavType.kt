@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class GiveRecognitionNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<GiveRecognitionNavArgs>() {
+) : DestinationsNavType<GiveRecognitionNavArgs?>() {
 
     override fun put(bundle: Bundle, key: String, value: GiveRecognitionNavArgs?) {
         bundle.putParcelable(key, value)

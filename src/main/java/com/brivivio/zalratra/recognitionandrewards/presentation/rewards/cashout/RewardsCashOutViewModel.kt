@@ -311,7 +311,7 @@ class RewardsCashOutViewModel(
         // otherwise the common message.
         if (domainError is InvalidDataError) {
             val localizedError = domainError.getLocalizedError()
-            if (localizedError.isNotNullOrEmpty()) {
+            if (!localizedError.isNullOrEmpty()) {
                 return UiText.DynamicString(localizedError)
             }
 
