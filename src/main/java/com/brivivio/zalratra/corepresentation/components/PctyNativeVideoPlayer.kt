@@ -58,7 +58,7 @@ fun PctyNativeVideoPlayer(
     Card(modifier = modifier, shape = MaterialTheme.shapes.large) {
         Box(contentAlignment = Alignment.TopStart) {
             PctyVideoPlayer(
-                exoplayer = exoplayer,
+                player = exoplayer,
                 onRotateToLandscape = onRotateToLandscape,
                 onFullscreenButtonClick = onFullscreenButtonClick,
                 onVideoTap = onVideoTap,

@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
+import com.brivivio.zalratra.corepresentation.components.PctyVideoPlayer
 import com.brivivio.zalratra.corepresentation.theme.spacing
 import com.brivivio.zalratra.corepresentation.theme.textWhite
 
@@ -59,7 +60,7 @@ fun NativeVideoPlayer(
     ) {
         Box(contentAlignment = Alignment.TopStart) {
 
-            VideoPlayer(
+            PctyVideoPlayer(
                 player = exoPlayer,
                 onRotateToLandscape = onRotateToLandscape,
                 onFullscreenButtonClick = onFullscreenButtonClick,

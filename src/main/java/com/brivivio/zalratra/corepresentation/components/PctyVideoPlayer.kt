@@ -1,10 +1,9 @@
-package com.brivivio.zalratra.onboardingpresentation.components
+package com.brivivio.zalratra.corepresentation.components
 
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.OrientationEventListener
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.compose.foundation.background
@@ -28,9 +27,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
-import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.media3.common.ForwardingPlayer
@@ -38,11 +34,11 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.ui.PlayerView
+import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.findActivity
-import com.brivivio.zalratra.onboardingpresentation.R
 
 @Composable
-fun VideoPlayer(
+fun PctyVideoPlayer(
     player: ExoPlayer,
     onRotateToLandscape: () -> Unit,
     onFullscreenButtonClick: () -> Unit,
@@ -301,7 +297,7 @@ private fun PlayerViewComposable(
 private fun RotateLayout.rotate(onRotate: () -> Unit, angle: Int) {
     // The callback runs before the angle changes, so it sees the layout as it was.
     onRotate()
-    setAngle(angle)
+    this.angle = angle
 }
 
 @Composable
@@ -345,16 +341,3 @@ private fun rememberPlayerViewLifecycleObserver(playerView: PlayerView): Lifecyc
  * Compares layout params, not measured size.
  */
 private fun PlayerView.isLandscape() = layoutParams.height < layoutParams.width
-
-private fun Window.hideSystemBars() {
-    val insetsController = WindowCompat.getInsetsController(this, decorView)
-    // Hidden bars can still be revealed briefly by a swipe.
-    insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-    insetsController.hide(WindowInsetsCompat.Type.systemBars())
-}
-
-private fun Window.showSystemBars() {
-    val insetsController = WindowCompat.getInsetsController(this, decorView)
-    insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_DEFAULT
-    insetsController.show(WindowInsetsCompat.Type.systemBars())
-}
