@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.RateAdjustmentType
 
-interface RateAdjustment : Parcelable {
+sealed interface RateAdjustment : Parcelable {
     val active: Boolean
     val id: String
     val allowedForEmployeeEntry: Boolean

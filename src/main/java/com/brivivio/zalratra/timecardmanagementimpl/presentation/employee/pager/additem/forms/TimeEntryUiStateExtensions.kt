@@ -29,10 +29,10 @@ internal fun FormUiState.TimeEntryUiState.getMultipleTimeEntriesItems(): List<Mu
             buildList<MultipleTimeEntriesItem> {
                 add(
                     MultipleTimeEntriesItem(
-                        startDateTime = startDateTime,
-                        endDateTime = endDateTime,
+                        from = startDateTime,
+                        to = endDateTime,
                         duration = null,
-                        punchType = if (typeSelectionSegment.value.selected == SegmentType.WorkWithLunch) {
+                        type = if (typeSelectionSegment.value.selected == SegmentType.WorkWithLunch) {
                             // Work with lunch is saved as a plain work entry, and lunch gets its
                             // own entry below.
                             SegmentType.Work
@@ -49,13 +49,13 @@ internal fun FormUiState.TimeEntryUiState.getMultipleTimeEntriesItems(): List<Mu
                 if (timeCardSubmissionView == TimeCardSubmissionView.StartTimeEndTimeLunch && lunchStart != null && lunchEnd != null) {
                     add(
                         MultipleTimeEntriesItem(
-                            startDateTime = lunchStart.atDate(requireNotNull(this@getMultipleTimeEntriesItems.date.value)),
-                            endDateTime = date.adjustEndDateTime(
+                            from = lunchStart.atDate(requireNotNull(this@getMultipleTimeEntriesItems.date.value)),
+                            to = date.adjustEndDateTime(
                                 lunchStart,
                                 lunchEnd,
                             ),
                             duration = null,
-                            punchType = SegmentType.Lunch,
+                            type = SegmentType.Lunch,
                         ),
                     )
                 }
@@ -66,10 +66,10 @@ internal fun FormUiState.TimeEntryUiState.getMultipleTimeEntriesItems(): List<Mu
             val startTime = time.value ?: return null
             listOf(
                 MultipleTimeEntriesItem(
-                    startDateTime = startTime.atDate(date),
-                    endDateTime = null,
+                    from = startTime.atDate(date),
+                    to = null,
                     duration = duration.value,
-                    punchType = SegmentType.Work,
+                    type = SegmentType.Work,
                 ),
             )
         }
@@ -77,10 +77,10 @@ internal fun FormUiState.TimeEntryUiState.getMultipleTimeEntriesItems(): List<Mu
         TimeCardSubmissionView.DurationOnly -> {
             listOf(
                 MultipleTimeEntriesItem(
-                    startDateTime = date.atTime(LocalTime(0, 0)),
-                    endDateTime = null,
+                    from = date.atTime(LocalTime(0, 0)),
+                    to = null,
                     duration = duration.value,
-                    punchType = SegmentType.Work,
+                    type = SegmentType.Work,
                 ),
             )
         }

@@ -13,4 +13,5 @@ data class Field<T>(
     val isRequired: Boolean = true,
     val isInErrorState: Boolean = false,
     val error: UiText? = null,
+    val placeholder: UiText? = null,
 )

@@ -33,10 +33,8 @@ import kotlinx.datetime.LocalTime
 private val Duration?.formattedValue: UiText
     get() = if (this != null) {
         val days = inWholeDays
-        val hoursComponent = hoursComponent
-        val minutesComponent = minutesComponent
-        val secondsComponent = secondsComponent
-        val nanosecondsComponent = nanosecondsComponent
+        val hoursComponent = toComponents { _, hours, _, _, _ -> hours }
+        val minutesComponent = toComponents { _, _, minutes, _, _ -> minutes }
 
         when {
             // Days win when present. For 26h30m, days is 1, hoursComponent is 2 and
@@ -121,7 +119,7 @@ internal sealed interface FormUiState {
             timeCardSubmissionView,
             timeCardSettings.permissions,
         )
-        val durationFormatted: UiText = getFormattedValue(duration.value)
+        val durationFormatted: UiText = duration.value.formattedValue
         /**
          * Acknowledgement applies only to plain time entries; corrections never require it, even
          * if the settings ask for acknowledgement.
@@ -148,20 +146,20 @@ internal sealed interface FormUiState {
         ).toPersistentList()
 
         /**
-         * Arguments are passed by position, so they follow Field's constructor order; reordering
-         * Field's properties would silently shift them. The sixth argument is always false, and
-         * the placeholder is reset to the empty-time text, replacing whatever placeholder the
+         * The first six arguments are passed by position, so they follow Field's constructor order;
+         * reordering Field's properties would silently shift them. The sixth argument is always
+         * false, and the placeholder is reset to the empty-time text, replacing whatever placeholder the
          * field had.
          */
         internal fun Field<LocalTime?>.updateTimeField(time: LocalTime): Field<LocalTime?> {
             return copy(
                 label,
                 time,
-                type,
+                fieldType,
                 isEnabled,
                 isRequired,
                 false,
-                UiText.StringResource(R.string.tcm_forms_field_time_empty),
+                placeholder = UiText.StringResource(R.string.tcm_forms_field_time_empty),
             )
         }
     }
@@ -217,7 +215,7 @@ internal sealed interface FormUiState {
          */
         val isApplyToOvertimeFieldVisible: Boolean = !isMyTimeCardView
         val isPayLevelTypeFieldVisible: Boolean = !isMyTimeCardView
-        val durationFormatted: UiText = getFormattedValue(duration.value)
+        val durationFormatted: UiText = duration.value.formattedValue
 
         override val fields: ImmutableList<Field<*>> =
             persistentListOf(typeSelection, date, duration, costCenters, payLevelType, applyToOvertime, note)
@@ -229,7 +227,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_overview_type_field),
             value = TypeSelection.TimeEntry.Punch(punchType),
-            type = FieldType.Type,
+            fieldType = FieldType.Type,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_type_empty),
         )
 
@@ -294,7 +292,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_overview_type_field),
             value = TypeSelection.TimeEntry.PunchSegment(segmentType),
-            type = FieldType.Type,
+            fieldType = FieldType.Type,
             isEnabled = isEnabled,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_type_empty),
         )
@@ -304,7 +302,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_overview_type_field),
             value = TypeSelection.Event.Type(payType),
-            type = FieldType.PayTypeId,
+            fieldType = FieldType.PayTypeId,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_type_empty),
         )
 
@@ -316,7 +314,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_overview_pay_level_field),
             value = TypeSelection.Event.PayLevel(payLevel),
-            type = FieldType.PayLevel,
+            fieldType = FieldType.PayLevel,
             isRequired = false,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_pay_level_empty),
         )
@@ -326,7 +324,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_overview_type_field),
             value = TypeSelection.RateAdjustment(rateAdjustmentType),
-            type = FieldType.AdjustmentTypeId,
+            fieldType = FieldType.AdjustmentTypeId,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_type_empty),
         )
 
@@ -336,7 +334,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_overview_date_field),
             value = date,
-            type = FieldType.Date,
+            fieldType = FieldType.Date,
             isEnabled = isEnabled,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_date_empty),
         )
@@ -348,7 +346,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = label,
             value = time,
-            type = FieldType.Time,
+            fieldType = FieldType.Time,
             isRequired = isRequired,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_time_empty),
         )
@@ -359,7 +357,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_overview_costcenters_field),
             value = costCenters,
-            type = FieldType.CostCenters,
+            fieldType = FieldType.CostCenters,
             isEnabled = isEnabled,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_costcenters_empty),
         )
@@ -381,11 +379,11 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_single_day_view_confirm_note),
             value = NoteFieldData(
-                value = text,
-                maxNoteLength = noteMaxLength,
-                noteHint = placeholder,
+                text = text,
+                maxLength = noteMaxLength,
+                placeholder = placeholder,
             ),
-            type = if (isMyTimeCardView) FieldType.EmployeeNote else FieldType.SupervisorNote,
+            fieldType = if (isMyTimeCardView) FieldType.EmployeeNote else FieldType.SupervisorNote,
             isRequired = isRequired,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_note_empty),
         )
@@ -411,8 +409,8 @@ internal sealed interface FormUiState {
             placeholder: UiText? = null,
         ) = Field(
             label = UiText.StringResource(R.string.tcm_submit_correction_label),
-            value = NoteFieldData(value = text, maxNoteLength = noteMaxLength, noteHint = placeholder),
-            type = FieldType.RequestComment,
+            value = NoteFieldData(text = text, maxLength = noteMaxLength, placeholder = placeholder),
+            fieldType = FieldType.RequestComment,
             isRequired = isRequired,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_correction_reason_empty),
         )
@@ -428,7 +426,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_overview_hours_field),
             value = duration,
-            type = FieldType.Duration,
+            fieldType = FieldType.Duration,
             isEnabled = (duration ?: Duration.Companion.ZERO) >= Duration.Companion.ZERO,
             isRequired = isRequired,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_duration_empty),
@@ -442,7 +440,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_overview_apply_to_overtime_field),
             value = TypeSelection.Event.ApplyToOvertime(applyToOvertime),
-            type = FieldType.ApplyToOvertime,
+            fieldType = FieldType.ApplyToOvertime,
             placeholder = null,
         )
 
@@ -456,11 +454,11 @@ internal sealed interface FormUiState {
             label = UiText.StringResource(R.string.tcm_forms_overview_amount_field),
             value = value?.let {
                 AmountFormatter.parse(
-                    decimal = value,
-                    fractionDigits = 2,
+                    value = value,
+                    minimumFractionDigits = 2,
                 )
             },
-            type = FieldType.FlatRateAmount,
+            fieldType = FieldType.FlatRateAmount,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_amount_empty),
         )
 
@@ -469,7 +467,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_overview_units_field),
             value = units,
-            type = FieldType.PieceRateUnits,
+            fieldType = FieldType.PieceRateUnits,
             placeholder = UiText.StringResource(R.string.tcm_forms_field_amount_empty),
         )
 
@@ -478,7 +476,7 @@ internal sealed interface FormUiState {
         ) = Field(
             label = UiText.StringResource(R.string.tcm_forms_recurrence_title),
             value = recurrence,
-            type = FieldType.Recurrence,
+            fieldType = FieldType.Recurrence,
             placeholder = null,
         )
 

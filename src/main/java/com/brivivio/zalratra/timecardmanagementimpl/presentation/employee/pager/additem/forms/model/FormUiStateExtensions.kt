@@ -31,7 +31,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
 
 /**
- * For time entries, changing the date recomputes isCorrectionRequested, because
+ * For time entries, changing the date recomputes useCorrection, because
  * shouldUseCorrection takes the new date. The other states only replace the date field.
  */
 internal fun FormUiState.setDate(date: LocalDate): FormUiState =
@@ -39,13 +39,13 @@ internal fun FormUiState.setDate(date: LocalDate): FormUiState =
         is FormUiState.TimeEntryUiState -> copy(
             // The time error is kept only while the time is still missing
             time = if (!time.isInErrorState || time.value.isNotNull()) time.copy(isInErrorState = false) else time,
-            isCorrectionRequested = shouldUseCorrection(
+            useCorrection = shouldUseCorrection(
                 timeEntry = timeEntry,
                 isMyTimeCardView = isMyTimeCardView,
                 timeCardSubmissionView = timeCardSubmissionView,
-                settingsPermissions = timeCardSettings.permissions,
+                timeCardPermissions = timeCardSettings.permissions,
                 dayPermissions = dayPermissions,
-                date = date
+                selectedDay = date
             ),
             date = createField(date)
         )
@@ -58,7 +58,7 @@ internal fun FormUiState.setDate(date: LocalDate): FormUiState =
 internal fun FormUiState.setTime(time: LocalTime): FormUiState =
     when (this) {
         is FormUiState.TimeEntryUiState -> copy(
-            time = updateTimeField(this.time, time),
+            time = this.time.updateTimeField(time),
             date = if (date.isInErrorState && date.value == null) {
                 // A missing-date error stays visible until a date is actually chosen.
                 date
@@ -141,7 +141,7 @@ internal fun FormUiState.setType(typeSelection: TypeSelection): FormUiState =
                 is Event.Type -> copy(typeSelection = createField(typeSelection.selected))
                 is Event.ApplyToOvertime -> copy(
                     applyToOvertime = createApplyToOvertimeField(
-                        value = typeSelection.selected
+                        applyToOvertime = typeSelection.selected
                     )
                 )
 
@@ -188,9 +188,9 @@ internal fun FormUiState.setNote(noteText: String, isMyTimeCardView: Boolean): F
     when (this) {
         is FormUiState.TimeEntryUiState -> copy(
             note = createNoteField(
-                value = noteText,
+                text = noteText,
                 isRequired = note.isRequired,
-                maxLength = note.value.maxLength,
+                noteMaxLength = note.value.maxLength,
                 isMyTimeCardView = isMyTimeCardView,
                 placeholder = note.value.placeholder
             )
@@ -198,9 +198,9 @@ internal fun FormUiState.setNote(noteText: String, isMyTimeCardView: Boolean): F
 
         is FormUiState.PayTypeEntryUiState -> copy(
             note = createNoteField(
-                value = noteText,
+                text = noteText,
                 isRequired = note.isRequired,
-                maxLength = note.value.maxLength,
+                noteMaxLength = note.value.maxLength,
                 isMyTimeCardView = isMyTimeCardView,
                 placeholder = note.value.placeholder
             )
@@ -208,9 +208,9 @@ internal fun FormUiState.setNote(noteText: String, isMyTimeCardView: Boolean): F
 
         is FormUiState.FlatRateUiState -> copy(
             note = createNoteField(
-                value = noteText,
+                text = noteText,
                 isRequired = note.isRequired,
-                maxLength = note.value.maxLength,
+                noteMaxLength = note.value.maxLength,
                 isMyTimeCardView = isMyTimeCardView,
                 placeholder = note.value.placeholder
             )
@@ -218,9 +218,9 @@ internal fun FormUiState.setNote(noteText: String, isMyTimeCardView: Boolean): F
 
         is FormUiState.PieceRateUiState -> copy(
             note = createNoteField(
-                value = noteText,
+                text = noteText,
                 isRequired = note.isRequired,
-                maxLength = note.value.maxLength,
+                noteMaxLength = note.value.maxLength,
                 isMyTimeCardView = isMyTimeCardView,
                 placeholder = note.value.placeholder
             )
@@ -235,9 +235,9 @@ internal fun FormUiState.setCorrectionReason(text: String): FormUiState =
     when (this) {
         is FormUiState.TimeEntryUiState -> copy(
             correctionReason = createCorrectionReasonField(
-                value = text,
+                text = text,
                 isRequired = correctionReason.isRequired,
-                maxCharacters = correctionReason.value.maxLength
+                noteMaxLength = correctionReason.value.maxLength
             )
         )
 
@@ -274,28 +274,28 @@ internal fun FormUiState.setCostCenters(costCenters: SelectedCostCenterAssignmen
     when (this) {
         is FormUiState.TimeEntryUiState -> copy(
             costCenters = createField(
-                value = costCenters,
+                costCenters = costCenters,
                 isEnabled = this.costCenters.isEnabled
             )
         )
 
         is FormUiState.PayTypeEntryUiState -> copy(
             costCenters = createField(
-                value = costCenters,
+                costCenters = costCenters,
                 isEnabled = this.costCenters.isEnabled
             )
         )
 
         is FormUiState.FlatRateUiState -> copy(
             costCenters = createField(
-                value = costCenters,
+                costCenters = costCenters,
                 isEnabled = this.costCenters.isEnabled
             )
         )
 
         is FormUiState.PieceRateUiState -> copy(
             costCenters = createField(
-                value = costCenters,
+                costCenters = costCenters,
                 isEnabled = this.costCenters.isEnabled
             )
         )
@@ -324,17 +324,16 @@ internal fun FormUiState.setCorrectionRequest(isRequested: Boolean): FormUiState
         state = copy(
             note = note.copy(
                 value = note.value.copy(
-                    maxLength = getNoteMaxLength(
-                        timeCardSettings = timeCardSettings,
-                        isCorrectionRequested = isRequested
+                    maxLength = timeCardSettings.getNoteMaxLength(
+                        isCorrection = isRequested
                     )
                 ),
-                isRequired = isNoteRequired(timeCardSettings, isRequested)
+                isRequired = timeCardSettings.isNoteRequired(isRequested)
             ),
             correctionReason = correctionReason.copy(
-                isRequired = isCorrectionReasonRequired(timeCardSettings, isRequested)
+                isRequired = timeCardSettings.isCorrectionReasonRequired(isRequested)
             ),
-            isCorrectionRequested = isRequested
+            useCorrection = isRequested
         )
     }
 
@@ -460,7 +459,7 @@ private fun <T> Field<T>.validateFieldLocally(): Field<T> =
  * required.
  */
 private fun <T : TypeSelection> Field<T>.validateTypeFieldLocally(isAdd: Boolean = false): Field<T> =
-    copy(isInErrorState = isRequired && !value.isFilledOut() || value.isUnknown() && isAdd)
+    copy(isInErrorState = isRequired && !value.isFilledOut || value.isUnknown() && isAdd)
 
 internal fun Field<LocalTime?>.validateTimeFieldWithAnotherTimeFieldLocally(
     isShown: Boolean,
@@ -526,11 +525,11 @@ private fun <T> Field<T>.setFieldError(error: InvalidDataError): Field<T> {
                 null
             }
 
-            // A null errorMessage here replaces any earlier message on the field instead of
+            // A null errorMessage here replaces any earlier error on the field instead of
             // keeping it.
             return@setFieldError this.copy(
                 isInErrorState = true,
-                errorMessage = errorMessage
+                error = errorMessage
             )
         }
         ?: return this

@@ -168,7 +168,7 @@ internal sealed interface ScreenType {
              * Taken straight from relativeEntryTime with no time zone conversion.
              */
             override val date: LocalDate = value.relativeEntryTime.date
-            override val punchType: PunchType = value.entryType
+            override val punchType: PunchType? = value.entryType
         }
 
         data class EditDurationTimeEntry(
