@@ -195,7 +195,7 @@ private fun LoadingSkeletonContent() {
                 Spacer(modifier = Modifier.width(spacing.space_md))
                 PctyShimmerBox(
                     shape = shimmerInset,
-                    backgroundColor = legacyGraphite200,
+                    background = legacyGraphite200,
                     modifier = Modifier
                         .height(spacing.space_lg)
                         .width(
@@ -210,7 +210,7 @@ private fun LoadingSkeletonContent() {
                 Spacer(modifier = Modifier.fillMaxWidth().weight(1f))
                 PctyShimmerBox(
                     shape = shimmerInset,
-                    backgroundColor = legacyGraphite200,
+                    background = legacyGraphite200,
                     modifier = Modifier.size(spacing.space_lg)
                 )
             }

@@ -221,7 +221,7 @@ private fun RecommendationTile(
                     .clickableWithRippleEffect { onProfileClick(model.socialProfile) }
                     .padding(horizontal = spacing.space_xl)
                     .testTag(RecognitionPage.recommendationAvatar),
-                imageUrl = model.personImageUrl,
+                url = model.personImageUrl,
                 initials = model.name.getInitials(),
                 size = AvatarSize.Large,
             )

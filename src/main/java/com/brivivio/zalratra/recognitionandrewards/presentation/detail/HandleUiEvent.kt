@@ -81,7 +81,7 @@ internal suspend fun handleUiEvent(
         is RecognitionDetailViewModel.UiEvent.LinkCopied -> {
             // The link is copied before the user is notified, and true marks the copy as
             // successful.
-            clipboardManager.setText(uiEvent.value)
+            clipboardManager.setText(uiEvent.link)
             viewModel.notifyUserAboutAction(true, DetailMenuItem.CopyLink)
         }
 
@@ -102,7 +102,7 @@ internal suspend fun handleUiEvent(
         is RecognitionDetailViewModel.UiEvent.ShowBadgeDescription -> navigator.navigate(
             BadgeDescriptionScreenDestination(
                 title = uiEvent.title,
-                text = uiEvent.text,
+                description = uiEvent.text,
                 imageUrl = uiEvent.imageUrl,
                 imageGuid = uiEvent.imageGuid
             )

@@ -31,7 +31,7 @@ internal fun List<String>.truncateRecipientsNames(): UiText {
     val maxRecipientsShown = 2
 
     val recipientsToShow = take(maxRecipientsShown)
-    val recipientsNames = recipientsToShow.joinToString { it.toFirstNameWithLastInitial(nameSeparator = "") }
+    val recipientsNames = recipientsToShow.joinToString { it.toFirstNameWithLastInitial(suffix = "") }
     val recipientsNotShownCount = size - recipientsToShow.size
 
     return when {

@@ -13,6 +13,6 @@ class GiveRecognitionScreenContentCallbacks(
     val onSelectCarbonCopyRecipientsClick: () -> Unit,
     val onCommentFieldFocusChange: (Boolean) -> Unit,
     val onRemoveAttachmentButtonClick: () -> Unit,
-    val onAttachmentClick: (GiveRecognitionViewModel.UiState.AttachmentTypeUiState) -> Unit,
+    val onAttachmentClick: (GiveRecognitionViewModel.AttachmentUiState) -> Unit,
     val onAddAttachmentError: () -> Unit
 )

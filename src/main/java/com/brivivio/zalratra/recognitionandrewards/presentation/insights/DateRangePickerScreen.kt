@@ -36,8 +36,8 @@ fun DateRangeFilterPickerScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 launch {
-                    when (event as DateRangePickerViewModel.UiEvent) {
-                        is DateRangePickerViewModel.UiEvent.ReturnResult -> backNavigator.navigateBack(event.result)
+                    when (val uiEvent = event as DateRangePickerViewModel.UiEvent) {
+                        is DateRangePickerViewModel.UiEvent.ReturnResult -> backNavigator.navigateBack(result = uiEvent.result)
                     }
                 }
             }

@@ -68,11 +68,11 @@ internal fun handleRecognitionEvent(
         is UiEvent.ShowRecognitionDetail -> navigator.navigate(
             DestinationTo.RecognitionAndRewards.RecognitionDetail(
                 RecognitionDetailNavArgs(
-                    recognitionId = uiEvent.value
+                    recognitionId = uiEvent.recognitionId
                 )
             ),
             NavigationOptions(
-                poppingDestinationRoute = RecognitionAndRewardsPagerScreenDestination.route,
+                parentRoute = RecognitionAndRewardsPagerScreenDestination.route,
             )
         )
 

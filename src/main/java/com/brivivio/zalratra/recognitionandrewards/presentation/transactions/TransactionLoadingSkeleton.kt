@@ -59,7 +59,7 @@ fun TransactionLoadingSkeleton() {
                         modifier = Modifier
                             .width(123.dp)
                             .height(16.dp),
-                        backgroundColor = legacyGraphite400
+                        background = legacyGraphite400
                     )
 
                     Spacer(modifier = Modifier.height(spacing.space_md))
@@ -68,7 +68,7 @@ fun TransactionLoadingSkeleton() {
                         modifier = Modifier
                             .width(97.dp)
                             .height(12.dp),
-                        backgroundColor = legacyGraphite200
+                        background = legacyGraphite200
                     )
                 }
             )
@@ -83,7 +83,7 @@ fun TransactionLoadingSkeleton() {
                         modifier = Modifier
                             .height(16.dp)
                             .width(40.dp),
-                        backgroundColor = legacyGraphite400
+                        background = legacyGraphite400
                     )
 
                     Spacer(modifier = Modifier.height(spacing.space_md))
@@ -92,7 +92,7 @@ fun TransactionLoadingSkeleton() {
                         modifier = Modifier
                             .height(12.dp)
                             .width(40.dp),
-                        backgroundColor = legacyGraphite200
+                        background = legacyGraphite200
                     )
                 }
             )

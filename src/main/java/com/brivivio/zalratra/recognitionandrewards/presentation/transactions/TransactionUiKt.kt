@@ -67,8 +67,8 @@ fun WalletTransfer.toTransactionUiOrNull(
 /**
  * Returns null when parsing gives no instant, the same result as a hidden date.
  */
-private fun formatDateOrNull(date: String?): String? = date.parseMixedUTCToInstant()?.toLocalDate()
-    ?.format(dateStyle = DateStyle.ShortPadded)
+private fun formatDateOrNull(date: String?): String? = date?.parseMixedUTCToInstant()?.toLocalDate()
+    ?.format(style = DateStyle.ShortPadded)
 
 /**
  * A missing amount becomes an empty string, so the row amount fields are never null.

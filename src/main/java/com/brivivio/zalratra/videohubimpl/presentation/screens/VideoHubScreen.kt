@@ -372,7 +372,7 @@ private fun LazyListScope.videoPaginationState(
         SectionState.PagingState.Loading -> item { VideoLoadingRow() }
         SectionState.PagingState.Error -> item {
             PctyPaginationErrorCallout(
-                onRetryAction = onRetryButtonClick,
+                onRetryButtonClick = onRetryButtonClick,
                 modifier = Modifier.padding(spacing.space_lg),
             )
         }

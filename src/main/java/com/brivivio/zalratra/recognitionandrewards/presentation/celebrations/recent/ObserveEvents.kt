@@ -26,7 +26,7 @@ private fun handleEvent(event: PctyUiEvent, navigator: ScreenNavigator) =
             navigator.navigate(
                 DestinationTo.RecognitionAndRewards.RecognitionDetail(
                     navArgs = RecognitionDetailNavArgs(
-                        type = RecognitionType.Celebration,
+                        recognitionType = RecognitionType.Celebration,
                         recognitionId = uiEvent.recognitionId
                     )
                 )

@@ -251,12 +251,12 @@ fun LoadingContent() {
                     PctyShimmerBox(
                         100,
                         modifier = Modifier.size(40.dp),
-                        backgroundColor = legacyGraphite500,
+                        background = legacyGraphite500,
                     )
                     PctyShimmerBox(
                         shimmerCornerRadius,
                         modifier = Modifier.size(PctyIconSize.Sm.value),
-                        backgroundColor = legacyGraphite300,
+                        background = legacyGraphite300,
                     )
                 }
                 Column(
@@ -278,7 +278,7 @@ fun LoadingContent() {
                         modifier = Modifier
                             .width(40.dp)
                             .height(12.dp),
-                        backgroundColor = legacyGraphite200,
+                        background = legacyGraphite200,
                     )
                 }
             }

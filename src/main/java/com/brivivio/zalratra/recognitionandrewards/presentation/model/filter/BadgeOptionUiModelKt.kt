@@ -8,7 +8,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
  * Zero minimum fraction digits lets whole amounts show without decimals.
  */
 internal fun presetRewardFormatted(money: Money): UiText.DynamicString =
-    UiText.DynamicString(money.formatByLocale(configure = { minimumFractionDigits = 0 }))
+    UiText.DynamicString(money.formatByLocale(decimalFormat = { it.minimumFractionDigits = 0 }))
 
 fun List<BadgeOptionUiModel>.filterBySearchValue(searchValue: String) =
     this.filter {

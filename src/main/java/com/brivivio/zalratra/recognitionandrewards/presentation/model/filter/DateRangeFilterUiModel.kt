@@ -21,7 +21,7 @@ data class DateRangeFilterUiModel(
      */
     override val text: UiText = selected.title
     override val headerText: UiText = UiText.StringResource(R.string.rnr_filter_date_range_picker_header)
-    override val testTag: String = RecognitionAndRewardsTestIds.RecognitionPage.filterChipDateRange
+    override val testTag = RecognitionAndRewardsTestIds.RecognitionPage.filterChipDateRange
 
     companion object {
         /**

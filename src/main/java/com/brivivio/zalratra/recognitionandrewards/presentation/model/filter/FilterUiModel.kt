@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.recognitionandrewards.presentation.model.filter
 
+import com.brivivio.zalratra.corepresentation.utils.NativeTestId
 import com.brivivio.zalratra.designsystem.utils.UiText
 
 /**
@@ -8,7 +9,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 abstract class FilterUiModel {
 
     abstract val text: UiText
-    abstract val testTag: String
+    abstract val testTag: NativeTestId.Tag
     abstract val isDefaultSelected: Boolean
     abstract val isSelected: Boolean
 }

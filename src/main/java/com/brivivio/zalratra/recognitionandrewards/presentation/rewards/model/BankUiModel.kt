@@ -22,8 +22,7 @@ internal constructor(
         // Falls back to a numbered label when the account has neither nickname nor bank name
         title = (nickName ?: bankName)?.let { UiText.DynamicString(it) }
             ?: UiText.StringResource(R.string.rnr_rewards_redeem_bank_order, bankOrder + 1),
-        subtitle = UiText.DynamicString(bankAccountDescription),
-        null
+        description = UiText.DynamicString(bankAccountDescription),
     )
 
 /**

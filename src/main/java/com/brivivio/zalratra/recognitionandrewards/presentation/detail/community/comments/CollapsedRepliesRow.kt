@@ -23,6 +23,7 @@ import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.recognitionandrewards.R
+import com.brivivio.zalratra.recognitionandrewards.domain.model.Assignment
 import com.brivivio.zalratra.recognitionandrewards.domain.model.detail.CommentOriginator
 
 /**
@@ -45,7 +46,7 @@ fun CollapsedRepliesRow(
     ) {
         PctyAvatar(
             modifier = Modifier.padding(end = spacing.space_md),
-            imageUrl = lastCommenter.imageUrl,
+            url = lastCommenter.imageUrl,
             initials = lastCommenter.initials,
             size = AvatarSize.Small,
         )
@@ -64,10 +65,10 @@ fun CollapsedRepliesRow(
         )
         Text(
             rememberModifiedText(
-                source = source,
-                baseStyle = MaterialTheme.typography.body1.toSpanStyle(),
-                queries = originatorName,
-                formatArgSpanStyle = highlightSpanStyle
+                originalText = source,
+                originalTextStyle = MaterialTheme.typography.body1.toSpanStyle(),
+                modifiedText = originatorName,
+                modifiedTextStyle = highlightSpanStyle
             )
         )
         Text("\u00B7", modifier = Modifier.padding(start = spacing.space_xxs))
@@ -96,6 +97,7 @@ private fun CollapsedRepliesPreview() {
     LegacyBrivivioTheme {
         CollapsedRepliesRow(
             lastCommenter = CommentOriginator(
+                assignment = Assignment(companyId = "", employeeId = ""),
                 name = "Sam Sample",
                 imageUrl = null,
                 initials = "SS",

@@ -72,7 +72,7 @@ fun CommentBottomBar(
             item {
                 PctyAvatar(
                     initials = initials,
-                    imageUrl = imageUrl
+                    url = imageUrl
                 )
             }
             // The free-text option sits between the avatar and the canned answers, all in one
