@@ -22,6 +22,7 @@ import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
 import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -35,8 +36,8 @@ import org.koin.compose.KoinContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The modules below this part (base, core data, core domain, analytics, session) as the app
@@ -73,17 +74,20 @@ object FeatureTestKoin {
      */
     fun show(content: @Composable () -> Unit) {
         val koin = GlobalContext.get()
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().apply {
-            get().setContent { KoinContext(koin) { content() } }
+        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
+            setContent { KoinContext(koin) { content() } }
         }
     }
 
-    private var activity: ActivityController<ComponentActivity>? = null
+    private var shown: ComponentActivity? = null
 
     fun stop() {
-        // The shown screen goes away with its test, so no later test waits on its composition.
-        activity?.pause()?.stop()?.destroy()
-        activity = null
+        // The shown screen leaves with its test. Robolectric drops what is still queued on the
+        // main looper when a test ends, and Compose's UI dispatcher would then wait for that
+        // dropped run in every later test, so the queue is run out first.
+        shown?.setContent {}
+        shown = null
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
     }

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The search tab: the query box takes text, and the chat button, shown only while chat is
- * available, opens the chat list.
+ * available, carries the unread count and opens the chat list.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -113,9 +113,10 @@ class SearchTest {
     }
 
     @Test
-    fun `typing fills the search box and the chat button opens the chat list`() {
+    fun `typing fills the search box and the chat button shows the unread count and opens the chat list`() {
         FeatureTestKoin.show { SearchScreen(navigator) }
 
+        composeRule.onNodeWithText("3", useUnmergedTree = true).assertExists()
         composeRule.onNode(hasSetTextAction()).performTextInput("Jane")
         composeRule.onNodeWithText("Jane").assertExists()
         composeRule.onNodeWithTag(ComponentsTestIds.chatButton.tag).performClick()
