@@ -33,6 +33,7 @@ import java.time.Duration
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
+// Tall enough that the grid shows both categories' rows at once.
 @Config(qualifiers = "h800dp")
 class EmojiPickerTest {
 
@@ -76,6 +77,7 @@ class EmojiPickerTest {
         composeRule.onNodeWithText("Food & Drink").assertExists()
         composeRule.onNodeWithText("🐶").assertDoesNotExist()
         composeRule.onNodeWithText("🍕").performClick()
+        // The pick goes back once its use is counted; that runs on the main looper's clock.
         val deadline = System.currentTimeMillis() + 5_000
         while (picked.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
