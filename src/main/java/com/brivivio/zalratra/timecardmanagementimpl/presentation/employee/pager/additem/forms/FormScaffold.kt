@@ -61,31 +61,31 @@ internal fun FormScaffold(
             Column {
                 PctyTopBar(
                     showDivider = true,
-                    topBarContent = {
+                    labelContent = {
                         PctyTopBarTextLabel(
                             text = title,
                             color = legacyTextDark,
                             textAlign = TextAlign.Center
                         )
                     },
-                    alignment = Alignment.CenterStart,
-                    actionContent = {
-                        PctyTopBarCloseButton(onCloseClick = onCloseButtonClick)
+                    labelAlignment = Alignment.CenterStart,
+                    endAction = {
+                        PctyTopBarCloseButton(onClick = onCloseButtonClick)
                     }
                 )
 
                 // The safe cast turns every state other than Shown into null, which hides the
                 // banner. Showing and hiding animate with fade plus vertical expand or shrink.
                 PctyAnimatedNullableVisibility(
-                    visibilityState = errorBanner as? FormViewModel.UiState.Loaded.ErrorBannerUiState.Shown,
+                    target = errorBanner as? FormViewModel.UiState.Loaded.ErrorBannerUiState.Shown,
                     enter = fadeIn() + expandVertically(),
                     exit = fadeOut() + shrinkVertically()
                 ) { errorBannerState ->
                     PctyBanner(
-                        iconPainter = painterResource(id = R.drawable.ic_warning_circle),
+                        leadingIcon = painterResource(id = R.drawable.ic_warning_circle),
                         message = errorBannerState.message.asString(),
                         backgroundColor = MaterialTheme.colors.error,
-                        textColor = MaterialTheme.colors.onError,
+                        contentColor = MaterialTheme.colors.onError,
                         button = if (errorBannerState.showRetryButton) {
                             {
                                 // The retry button reuses onBottomBarButtonClick, so a retry
@@ -113,17 +113,17 @@ internal fun FormScaffold(
                     // retry button.
                     PctyButton(
                         text = bottomBarButtonText,
-                        buttonType = PctyButtonType.Common.Primary,
+                        type = PctyButtonType.Common.Primary,
                         onClick = onBottomBarButtonClick,
                         modifier = Modifier.padding(spacing.space_xl),
                         width = PctyButtonWidth.Fill,
-                        enabled = isEnabled
+                        isDisabled = !isEnabled
                     )
                 }
             }
         },
-        containerColor = MaterialTheme.colors.surface,
-        sheetContent = {
+        sheetBackgroundColor = MaterialTheme.colors.surface,
+        content = {
             Column(
                 modifier = if (isBottomBarVisible) {
                     // Scrolling, nested-scroll blocking and padding are applied only when the
@@ -147,9 +147,9 @@ internal fun FormScaffold(
                 // The dialog is drawn only for the Shown state. Accept and dismiss are passed
                 // straight to the caller, which has to move the state away from Shown to close it.
                 TimeCardAcknowledgementDialog(
-                    description = acknowledgementDialog.description,
+                    message = acknowledgementDialog.description,
                     onAcceptClick = onAcknowledgeDialogAcceptClick,
-                    onDismissClick = onAcknowledgeDialogCancelClick
+                    onCancelClick = onAcknowledgeDialogCancelClick
                 )
             }
         }
@@ -170,7 +170,8 @@ fun FormScaffoldWithErrorPreview() {
             onCloseButtonClick = {},
             onBottomBarButtonClick = {},
             errorBanner = FormViewModel.UiState.Loaded.ErrorBannerUiState.Shown(
-                UiText.StringValue("Error")
+                UiText.DynamicString("Error"),
+                showRetryButton = false,
             ),
             acknowledgementDialog = FormViewModel.UiState.Loaded.AcknowledgementDialogUiState.Hidden,
             onAcknowledgeDialogAcceptClick = {},

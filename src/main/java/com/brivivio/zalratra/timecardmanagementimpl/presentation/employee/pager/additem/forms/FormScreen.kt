@@ -139,10 +139,10 @@ internal fun FormScreen(
                             // The event's type is captured so the chosen time goes back to the
                             // same field that requested the picker.
                             createTimePickerDialog(
-                                time = uiEvent.time,
-                                onTimeSet = { time -> viewModel.onTimeChange(uiEvent.type, time) },
+                                value = uiEvent.time,
+                                onValueChange = { time -> viewModel.onTimeChange(uiEvent.type, time) },
                                 context = context,
-                                is24HourFormat = uiEvent.is24HourFormat
+                                is24HourView = uiEvent.is24HourFormat
                             )
                         }
 
@@ -151,8 +151,8 @@ internal fun FormScreen(
                             // limits match the view model's allowed range.
                             createDatePickerDialog(
                                 context = context,
-                                initialDate = uiEvent.dateRangeData.date,
-                                onDateSet = viewModel::onDateChange,
+                                value = uiEvent.dateRangeData.date,
+                                onValueChange = viewModel::onDateChange,
                                 maxDate = uiEvent.dateRangeData.maxDate,
                                 minDate = uiEvent.dateRangeData.minDate
                             )
@@ -188,14 +188,14 @@ private fun FormScreenContent(uiState: UiState, contract: FormContract) {
     // while loading or after a load error.
     FormScaffold(
         title = uiState.title.asString(),
-        isProgressing = uiState.isProgressing,
-        showFooter = uiState is UiState.Loaded,
+        isEnabled = !uiState.isProgressing,
+        isBottomBarVisible = uiState is UiState.Loaded,
         onCloseButtonClick = remember(contract) { contract::onCloseButtonClick },
-        onSaveButtonClick = remember(contract) { contract::onSaveButtonClick },
+        onBottomBarButtonClick = remember(contract) { contract::onSaveButtonClick },
         errorBanner = uiState.errorBanner,
         acknowledgementDialog = uiState.acknowledgementDialog,
-        onAcknowledgementDialogAcceptClick = remember(contract) { contract::onAcknowledgementDialogAcceptClick },
-        onAcknowledgementDialogCancelClick = remember(contract) { contract::onAcknowledgementDialogCancelClick },
+        onAcknowledgeDialogAcceptClick = remember(contract) { contract::onAcknowledgementDialogAcceptClick },
+        onAcknowledgeDialogCancelClick = remember(contract) { contract::onAcknowledgementDialogCancelClick },
         bottomBarButtonText = uiState.bottomBarButtonText.asString()
     ) {
         when (uiState) {
@@ -235,23 +235,26 @@ private fun FormScreenLoaded(
     // form its own state type.
     when (uiState.form) {
         is FormUiState.PayTypeEntryUiState -> EventForm(
-            eventForm = uiState.form,
-            contract = contract
+            payTypeEntryForm = uiState.form,
+            formContract = contract
         )
 
         is FormUiState.FlatRateUiState -> FlatRateAdjustmentForm(
-            formUiState = uiState.form,
-            contract = contract
+            form = uiState.form,
+            formContract = contract
         )
 
         is FormUiState.PieceRateUiState -> PieceRateAdjustmentForm(
-            formUiState = uiState.form,
-            contract = contract
+            form = uiState.form,
+            formContract = contract
         )
 
         is FormUiState.TimeEntryUiState -> TimeEntryForm(
-            formUiState = uiState.form,
-            contract = contract
+            timeEntry = uiState.form,
+            formContract = contract
         )
+
+        // A loaded state without a form draws nothing.
+        null -> Unit
     }
 }
