@@ -59,8 +59,10 @@ APPPKG=$(grep -o 'package="[^"]*"' "$MOD/src/main/AndroidManifest.xml" | head -1
 JAVA="${JAVA_HOME:-/usr/lib/jvm/java-17-openjdk-$(dpkg --print-architecture)}/bin/java"
 TOOLS=$(dirname "$0")
 "$JAVA" "$TOOLS/ResPins.java" pins "$MOD/src/main/java" "$MOD/src/main/res" "$A/pins"
+# Robolectric reads assets from the resource APK only, so the app's assets are packed into it too
+AS=(); [ -d "$MOD/src/main/assets" ] && AS=(-A "$MOD/src/main/assets")
 "$AAPT" package -f -m --auto-add-overlay \
-  -M "$MOD/src/main/AndroidManifest.xml" \
+  -M "$MOD/src/main/AndroidManifest.xml" "${AS[@]}" \
   "${S[@]}" -S "$MOD/src/main/res" -S "$A/pins" \
   -I "$FW" \
   -J "$R" \
