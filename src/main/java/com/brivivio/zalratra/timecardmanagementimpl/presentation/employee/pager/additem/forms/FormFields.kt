@@ -78,9 +78,9 @@ internal fun DateFormField(
         label = fieldLabel,
         date = fieldValue,
         onClick = onClick,
-        enabled = isEnabled,
+        isEnabled = isEnabled,
         isError = isInErrorState,
-        errorText = errorMessage,
+        errorMessage = errorMessage,
     )
 }
 
@@ -91,8 +91,8 @@ internal fun TimeFormField(
     onClick: () -> Unit,
 ) {
     PctyInputTime(
-        text = time.label.asString(),
-        time = time.value,
+        label = time.label.asString(),
+        value = time.value,
         onClick = onClick,
         isError = time.isInErrorState,
         error = time.error?.asString()
@@ -112,8 +112,8 @@ internal fun DurationFormField(
         // The duration is edited as a decimal number of hours
         PctyInputDecimalNumber(
             visualTransformation = DecimalNumberVisualTransformation(
-                integerLimit = 4,
-                decimalLimit = 4
+                maxDigitsBeforeSeparator = 4,
+                maxDigitsAfterSeparator = 4
             ),
             value = duration.value?.toDouble(DurationUnit.HOURS)?.toBigDecimal(),
             label = duration.label.asString(),
@@ -173,8 +173,8 @@ internal fun UnitsFormField(
     // input is reported as null.
     PctyInputDecimalNumber(
         visualTransformation = DecimalNumberVisualTransformation(
-            decimalLimit = 2,
-            integerLimit = 13
+            maxDigitsAfterSeparator = 2,
+            maxDigitsBeforeSeparator = 13
         ),
         value = units.value,
         label = units.label.asString(),
@@ -193,11 +193,11 @@ internal fun NoteFormField(
     // own. A null placeholder is passed on as null.
     NoteInputText(
         label = note.label.asString(),
-        text = note.value.text,
-        onTextChange = onValueChange,
+        value = note.value.text,
+        onValueChange = onValueChange,
         maxLength = note.value.maxLength,
         isError = note.isInErrorState,
-        error = note.error?.asString(),
+        supportingText = note.error?.asString(),
         isRequired = note.isRequired,
         placeholder = note.value.placeholder?.asString()
     )
@@ -243,7 +243,7 @@ internal fun RecurrenceField(
         // before anything is chosen.
         PctyInputSelect(
             label = AnnotatedString(recurrence.label.asString()),
-            inputText = stringResource(inputTextStringResource(recurrence.value)),
+            inputText = stringResource(recurrence.value.inputTextStringResource()),
             onClick = onClick,
             isError = recurrence.isInErrorState,
             enabled = recurrence.isEnabled,

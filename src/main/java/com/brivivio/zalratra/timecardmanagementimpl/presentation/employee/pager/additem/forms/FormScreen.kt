@@ -41,11 +41,13 @@ import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 internal fun FormScreen(
     navigator: ScreenNavigator,
@@ -152,7 +154,7 @@ internal fun FormScreen(
                             createDatePickerDialog(
                                 context = context,
                                 value = uiEvent.dateRangeData.date,
-                                onValueChange = viewModel::onDateChange,
+                                onValueChange = { date -> date?.let(viewModel::onDateChange) },
                                 maxDate = uiEvent.dateRangeData.maxDate,
                                 minDate = uiEvent.dateRangeData.minDate
                             )
