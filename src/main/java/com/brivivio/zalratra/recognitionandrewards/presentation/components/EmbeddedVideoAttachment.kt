@@ -26,9 +26,9 @@ internal fun EmbeddedVideoAttachment(
     ) {
         // The player fills the width and keeps 16:9, so a 320 dp width gives 180 dp height.
         PctyEmbeddedVideoPlayer(
-            html = html,
-            onComplete = {},
-            onStart = {},
+            embeddedVideoHtml = html,
+            onVideoTap = {},
+            onFullScreenButtonClick = {},
             modifier = Modifier
                 .fillMaxWidth()
                 .attachmentClip()

@@ -189,12 +189,12 @@ private fun LoadingSkeletonContent() {
             Spacer(modifier = Modifier.height(spacing.space_xl))
             Row {
                 PctyShimmerBox(
-                    shape = shimmerInset,
+                    cornerRadius = shimmerInset,
                     modifier = Modifier.size(spacing.space_lg)
                 )
                 Spacer(modifier = Modifier.width(spacing.space_md))
                 PctyShimmerBox(
-                    shape = shimmerInset,
+                    cornerRadius = shimmerInset,
                     background = legacyGraphite200,
                     modifier = Modifier
                         .height(spacing.space_lg)
@@ -209,7 +209,7 @@ private fun LoadingSkeletonContent() {
                 // in RowItem.
                 Spacer(modifier = Modifier.fillMaxWidth().weight(1f))
                 PctyShimmerBox(
-                    shape = shimmerInset,
+                    cornerRadius = shimmerInset,
                     background = legacyGraphite200,
                     modifier = Modifier.size(spacing.space_lg)
                 )

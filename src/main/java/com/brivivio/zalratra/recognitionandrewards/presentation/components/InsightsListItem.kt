@@ -158,7 +158,7 @@ fun InsightsListItemSkeleton(
         PctyShimmerBox(
             cornerRadius = cornerRadius,
             modifier = Modifier.height(16.dp).width(20.dp),
-            color = legacyGraphite200
+            background = legacyGraphite200
         )
         // Avatar
         PctyShimmerBox(
@@ -166,7 +166,7 @@ fun InsightsListItemSkeleton(
             modifier = Modifier
                 .padding(horizontal = spacing.space_lg, vertical = spacing.space_xxs)
                 .size(40.dp),
-            color = legacyGraphite200
+            background = legacyGraphite200
         )
         // Employee name and job title
         Column(
@@ -182,14 +182,14 @@ fun InsightsListItemSkeleton(
             PctyShimmerBox(
                 cornerRadius = cornerRadius,
                 modifier = Modifier.width(52.dp).height(18.dp),
-                color = legacyGraphite200
+                background = legacyGraphite200
             )
         }
         // Amount
         PctyShimmerBox(
             cornerRadius = cornerRadius,
             modifier = Modifier.height(16.dp).width(20.dp),
-            color = legacyGraphite200
+            background = legacyGraphite200
         )
     }
 }
@@ -219,7 +219,7 @@ fun InsightsListItem(
             modifier = Modifier
                 .padding(vertical = spacing.space_xxs)
                 .padding(end = spacing.space_lg),
-            imageUrl = item.person.imageFile.url,
+            url = item.person.imageFile.url,
             initials = item.person.initials
         )
 

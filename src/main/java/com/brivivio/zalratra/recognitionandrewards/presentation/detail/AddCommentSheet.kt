@@ -411,7 +411,7 @@ private fun AddCommentSheetInternal(
                         itemsIndexed(answers) { _, answer ->
                             CommentAnswer(
                                 text = stringResource(answer),
-                                onClick = contract::onAnswerClick,
+                                onClick = contract::onNewCannedCommentClick,
                             )
                         }
                     }
@@ -440,14 +440,14 @@ private fun AddCommentSheetInternal(
                     PctyButton(
                         text = text,
                         type = PctyButtonType.Common.Primary,
-                        onClick = contract::onSend,
+                        onClick = contract::onSendButtonClick,
                         modifier = Modifier
                             .testTag(AddComment.send)
                             .align(Alignment.End)
                             .padding(vertical = spacing.space_md, horizontal = spacing.space_xl),
                         size = PctyButtonSize.Small,
-                        disabled = uiState.textState.text.isBlank(),
-                        processing = isProcessing(uiState.commentState),
+                        isDisabled = uiState.textState.text.isBlank(),
+                        isLoading = isProcessing(uiState.commentState),
                     )
                 }
 
@@ -646,7 +646,7 @@ private fun DockedInput(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 PctyAvatar(
-                    imageUrl = imageUrl,
+                    url = imageUrl,
                     initials = initials,
                 )
 

@@ -684,7 +684,7 @@ private fun RowScope.RecognitionOriginatorInfoRow(
         modifier = Modifier
             .clickableWithRippleEffect(enabled = isClickable, onClick = onAvatarClick)
             .testTag(RecognitionAndRewardsTestIds.RecognitionDetailPage.recognitionOriginatorAvatar),
-        imageUrl = recognition.originator.imageFile.url,
+        url = recognition.originator.imageFile.url,
         text = recognition.originator.initials,
         size = AvatarSize.Default,
     )
@@ -1219,7 +1219,7 @@ private fun RecognitionRecipientAndBadgeSection(
             // onRecipientClick.
             itemsIndexed(recipients) { _, recipient ->
                 PctyAvatar(
-                    imageUrl = recipient.imageFile.url,
+                    url = recipient.imageFile.url,
                     initials = recipient.initials,
                     size = AvatarSize.Default,
                     modifier = Modifier
@@ -1279,7 +1279,7 @@ private fun RecognitionRecipientAndBadgeSection(
         {
             val recipient = model.recipients.first()
             PctyAvatar(
-                imageUrl = recipient.imageFile.url,
+                url = recipient.imageFile.url,
                 initials = recipient.initials,
                 size = AvatarSize.Default,
                 modifier = Modifier
@@ -1677,7 +1677,7 @@ private fun ReactionLimitExceededErrorAlert(onReactionLimitExceededErrorConfirm:
                 text = stringResource(R.string.rnr_attachment_upload_failed_dialog_primary_button),
                 onClick = onReactionLimitExceededErrorConfirm,
                 type = PctyButtonType.Common.Primary,
-                buttonWidth = PctyButtonWidth.Fill,
+                width = PctyButtonWidth.Fill,
             )
         },
     )

@@ -59,7 +59,7 @@ fun RecognitionDetailSkeleton() {
                     50,
                     modifier = Modifier
                         .size(AvatarSize.Default.size),
-                    color = legacyGraphite300
+                    background = legacyGraphite300
                 )
                 // The weight lets this column take only the width left after the avatar and the
                 // dot row, so the dots are never pushed off screen.
@@ -76,7 +76,7 @@ fun RecognitionDetailSkeleton() {
                             .height(20.dp)
                             .fillMaxWidth()
                             .padding(end = spacing.space_2xl, bottom = lineSpacing),
-                        color = legacyGraphite300
+                        background = legacyGraphite300
                     )
                     PctyShimmerBox(
                         borders.radius.lg,
@@ -100,7 +100,7 @@ fun RecognitionDetailSkeleton() {
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .size(4.dp),
-                            color = legacyGraphite300,
+                            background = legacyGraphite300,
                         )
                     }
                 }
@@ -127,11 +127,11 @@ fun RecognitionDetailSkeleton() {
                             .border(
                                 border = BorderStroke(
                                     width = borders.weight.default,
-                                    color = Color.White
+                                    background = Color.White
                                 ),
                                 shape = CircleShape
                             ),
-                        color = legacyGraphite300
+                        background = legacyGraphite300
                     )
                     // Offset moves the badge right without changing the Box size, so it extends
                     // space_xl past the avatar's bottom-right corner instead of widening the card
@@ -146,11 +146,11 @@ fun RecognitionDetailSkeleton() {
                             .border(
                                 border = BorderStroke(
                                     width = borders.weight.default,
-                                    color = Color.White
+                                    background = Color.White
                                 ),
                                 shape = CircleShape
                             ),
-                        color = legacyGraphite200
+                        background = legacyGraphite200
                     )
                 }
                 // Here height comes last, so the bar stays a full 24 dp and the horizontal and
@@ -162,7 +162,7 @@ fun RecognitionDetailSkeleton() {
                         .padding(horizontal = spacing.space_xl)
                         .padding(bottom = spacing.space_lg)
                         .height(24.dp),
-                    color = legacyGraphite300
+                    background = legacyGraphite300
                 )
             }
             Column(
@@ -174,7 +174,7 @@ fun RecognitionDetailSkeleton() {
                         .fillMaxWidth()
                         .padding(bottom = lineSpacing)
                         .height(24.dp),
-                    color = legacyGraphite300
+                    background = legacyGraphite300
                 )
                 // Each line ends further from the right edge than the one above, so the block
                 // looks like ragged text.
@@ -184,7 +184,7 @@ fun RecognitionDetailSkeleton() {
                         .fillMaxWidth()
                         .padding(end = spacing.space_4xl, bottom = 1.dp)
                         .height(24.dp),
-                    color = legacyGraphite200
+                    background = legacyGraphite200
                 )
                 PctyShimmerBox(
                     borders.radius.lg,
@@ -192,7 +192,7 @@ fun RecognitionDetailSkeleton() {
                         .fillMaxWidth()
                         .padding(end = spacing.space_7xl, bottom = spacing.space_lg)
                         .height(24.dp),
-                    color = legacyGraphite200
+                    background = legacyGraphite200
                 )
             }
         }
@@ -308,7 +308,7 @@ fun CommentRowSkeleton(modifier: Modifier) {
                                 modifier = Modifier
                                     .align(Alignment.CenterVertically)
                                     .size(4.dp),
-                                color = legacyGraphite300
+                                background = legacyGraphite300
                             )
                         }
                     }

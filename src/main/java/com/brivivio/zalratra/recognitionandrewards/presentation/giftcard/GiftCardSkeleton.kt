@@ -39,33 +39,33 @@ internal fun GiftCardSkeleton() {
     ) {
         // Card background
         PctyShimmerBox(
-            shape = 0.dp,
+            cornerRadius = 0.dp,
             modifier = Modifier.matchParentSize(),
-            color = legacyGraphite100
+            background = legacyGraphite100
         )
 
         // Image container background
         PctyShimmerBox(
-            shape = 0.dp,
+            cornerRadius = 0.dp,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(GiftCardDefaults.imageContainerHeight),
-            color = legacyGraphite200
+            background = legacyGraphite200
         )
 
         // Image placeholder
         PctyShimmerBox(
-            shape = borders.radius.sm,
+            cornerRadius = borders.radius.sm,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(GiftCardDefaults.imageContainerHeight)
                 .padding(spacing.space_3xl),
-            color = legacyWhite
+            background = legacyWhite
         )
 
         // Text performing as gift card title
         PctyShimmerBox(
-            shape = 4.dp,
+            cornerRadius = 4.dp,
             modifier = Modifier
                 .padding(
                     start = spacing.space_xl,
@@ -73,12 +73,12 @@ internal fun GiftCardSkeleton() {
                 )
                 .width(32.dp)
                 .height(16.dp),
-            color = legacyWhite
+            background = legacyWhite
         )
 
         // Text performing as gift card price range
         PctyShimmerBox(
-            shape = 4.dp,
+            cornerRadius = 4.dp,
             modifier = Modifier
                 .padding(
                     start = spacing.space_xl,
@@ -87,7 +87,7 @@ internal fun GiftCardSkeleton() {
                 .padding(bottom = spacing.space_xl)
                 .width(72.dp)
                 .height(16.dp),
-            color = legacyWhite
+            background = legacyWhite
         )
     }
 }

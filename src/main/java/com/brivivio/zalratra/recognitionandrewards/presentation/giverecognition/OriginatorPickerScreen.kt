@@ -134,7 +134,7 @@ fun OriginatorPickerScreen(
                     onClick = onConfirmClick,
                     modifier = Modifier.padding(spacing.space_xl),
                     width = PctyButtonWidth.Fill,
-                    disabled = uiState.selectedOriginatorType == null,
+                    isDisabled = uiState.selectedOriginatorType == null,
                 )
             }
         },
@@ -172,7 +172,7 @@ fun OriginatorPickerScreen(
                 onCardClick = { onSelectOriginatorType(OriginatorType.Company) },
                 content = {
                     PctyAvatar(
-                        imageUrl = null,
+                        url = null,
                         initials = "",
                         size = AvatarSize.Default
                     )
@@ -188,7 +188,7 @@ fun OriginatorPickerScreen(
                 onCardClick = { onSelectOriginatorType(OriginatorType.Employee) },
                 content = {
                     PctyAvatar(
-                        imageUrl = uiState.employeeAvatarUrl,
+                        url = uiState.employeeAvatarUrl,
                         initials = uiState.employeeInitials,
                         size = AvatarSize.Default
                     )

@@ -20,16 +20,15 @@ fun ImageDetailScreen(
 ) = PctyScaffold(
     topBar = {
         PctyTopBar(
-            centerTitle = true,
             backgroundColor = MaterialTheme.colors.surface,
-            leadingContent = {
+            startAction = {
                 PctyTopBarCloseButton(
-                    onClicked = { navigator.navigateUp() }
+                    onClick = { navigator.navigateUp() }
                 )
             }
         )
     },
-    containerColor = MaterialTheme.colors.surface
+    backgroundColor = MaterialTheme.colors.surface
 ) {
     // The three flags are passed by position, so their order must match PctyZoomableImage's
     // parameters. Swapping two still compiles.

@@ -87,20 +87,17 @@ fun RecognitionTileSkeleton(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .padding(top = spacing.space_md)
                 .size(134.dp, 24.dp),
-            isOnSurface = true,
         )
         PctyShimmerBox(
             borders.radius.lg,
             modifier = Modifier.size(124.dp, 16.dp),
-            color = legacyGraphite200,
-            isOnSurface = true,
+            background = legacyGraphite200,
         )
         PctyShimmerBox(
             borders.radius.lg,
             modifier = Modifier
                 .padding(top = spacing.space_xs)
                 .size(134.dp, 60.dp),
-            isOnSurface = true,
         )
     }
 }
@@ -122,14 +119,14 @@ private fun RecognitionBadgesSkeleton() {
         // width to the right.
         PctyShimmerBox(
             50,
-            color = legacyGraphite200,
+            background = legacyGraphite200,
             modifier = Modifier
                 .offset(x = -spacing.space_md)
                 .size(AvatarSize.Default.size),
         )
         PctyShimmerBox(
             50,
-            color = legacyGraphite100,
+            background = legacyGraphite100,
             modifier = Modifier
                 .offset(x = -spacing.space_xl)
                 .size(28.dp),
@@ -216,7 +213,7 @@ private fun RecommendationTileSkeleton() {
             )
             PctyShimmerBox(
                 borders.radius.lg,
-                color = legacyGraphite200,
+                background = legacyGraphite200,
                 modifier = Modifier
                     .padding(top = spacing.space_xxs)
                     .size(134.dp, 20.dp),

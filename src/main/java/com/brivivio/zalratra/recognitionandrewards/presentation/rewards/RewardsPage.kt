@@ -361,7 +361,7 @@ fun CardContainerSkeleton(
                         .align(Alignment.TopStart)
                         .width(140.dp)
                         .height(24.dp),
-                    color = legacyGraphite200,
+                    background = legacyGraphite200,
                 )
 
                 // Stands in for the action, pinned top-right. It is always drawn, even for cards
@@ -372,7 +372,7 @@ fun CardContainerSkeleton(
                         .align(Alignment.TopEnd)
                         .width(80.dp)
                         .height(24.dp),
-                    color = legacyGraphite200,
+                    background = legacyGraphite200,
                 )
             }
             // With the default PaddingValues() the content starts directly under the header row.
@@ -789,7 +789,7 @@ private fun BoxScope.WalletCardContent(
                 action.label,
                 PctyButtonType.Common.Default,
                 onClick = action.onAction,
-                disabled = !action.enabled
+                isDisabled = !action.enabled
             )
         }
         // The divider is drawn only with a history section, so a card without history has no
@@ -929,7 +929,7 @@ private fun WalletCardSkeleton(showTransactions: Boolean) {
                         modifier = Modifier
                             .width(100.dp)
                             .height(35.dp),
-                        color = legacyGraphite300,
+                        background = legacyGraphite300,
                     )
                     // Description-like skeleton
                     PctyShimmerBox(
@@ -937,7 +937,7 @@ private fun WalletCardSkeleton(showTransactions: Boolean) {
                         modifier = Modifier
                             .width(60.dp)
                             .height(20.dp),
-                        color = legacyGraphite200,
+                        background = legacyGraphite200,
                     )
                 }
                 PctyShimmerBox(
@@ -945,7 +945,7 @@ private fun WalletCardSkeleton(showTransactions: Boolean) {
                     modifier = Modifier
                         .width(100.dp)
                         .height(48.dp),
-                    color = legacyGraphite200,
+                    background = legacyGraphite200,
                 )
             }
 
@@ -981,7 +981,7 @@ private fun TransactionsSkeleton() {
                     modifier = Modifier
                         .padding(vertical = spacing.space_xxs)
                         .size(AvatarSize.Default.size),
-                    color = legacyGraphite200,
+                    background = legacyGraphite200,
                 )
                 Spacer(Modifier.width(spacing.space_lg))
                 // weight(1f) gives this column whatever width the avatar and the right column
@@ -1012,7 +1012,7 @@ private fun TransactionsSkeleton() {
                         modifier = Modifier
                             .height(spacing.space_xl)
                             .width(spacing.space_3xl),
-                        color = legacyGraphite200,
+                        background = legacyGraphite200,
                     )
                     Spacer(Modifier.height(spacing.space_xs))
                     PctyShimmerBox(
@@ -1020,7 +1020,7 @@ private fun TransactionsSkeleton() {
                         modifier = Modifier
                             .height(spacing.space_xl)
                             .width(60.dp),
-                        color = legacyGraphite300,
+                        background = legacyGraphite300,
                     )
                 }
             }

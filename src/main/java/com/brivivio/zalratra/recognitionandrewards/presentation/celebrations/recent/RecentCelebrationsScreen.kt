@@ -325,7 +325,7 @@ fun CelebrationListItemSkeleton(placeholderWidth: Dp = 112.dp) {
                 50,
                 modifier = Modifier
                     .size(AvatarSize.Default.size),
-                color = legacyGraphite200,
+                background = legacyGraphite200,
             )
 
             PctyShimmerBox(
@@ -334,7 +334,7 @@ fun CelebrationListItemSkeleton(placeholderWidth: Dp = 112.dp) {
                     .size(AvatarSize.Small.size)
                     .align(Alignment.BottomEnd)
                     .offset(x = 4.dp, y = 4.dp),
-                color = legacyGraphite300,
+                background = legacyGraphite300,
             )
         }
 
@@ -358,7 +358,7 @@ fun CelebrationListItemSkeleton(placeholderWidth: Dp = 112.dp) {
                 modifier = Modifier
                     .width(52.dp)
                     .height(18.dp),
-                color = legacyGraphite200,
+                background = legacyGraphite200,
             )
         }
         PctyShimmerBox(
@@ -366,7 +366,7 @@ fun CelebrationListItemSkeleton(placeholderWidth: Dp = 112.dp) {
             modifier = Modifier
                 .height(spacing.space_xl)
                 .width(spacing.space_2xl),
-            color = legacyGraphite200,
+            background = legacyGraphite200,
         )
     }
 }

@@ -253,9 +253,9 @@ private fun TopBar(
                 Text(text = stringResource(R.string.rnr_recognition_detail_custom_comment_title))
             },
             titleAlignment = Alignment.CenterStart,
-            actionView = {
+            actions = {
                 PctyTopBarActionIcon(
-                    icon = painterResource(DesignsystemR.drawable.ic_close),
+                    painter = painterResource(DesignsystemR.drawable.ic_close),
                     contentDescription = stringResource(CorepresentationR.string.image_description_close),
                     onClick = onCloseClick,
                 )
@@ -289,7 +289,7 @@ private fun BottomBar(
         // text is resolved into a DynamicString before display.
         PctyAnimatedNullableVisibility(target = validationError) {
             PctyErrorText(
-                text = it.error.asString(),
+                text = it.text.asString(),
                 modifier = Modifier.padding(
                     top = spacing.space_xxs,
                     start = spacing.space_xl,

@@ -91,9 +91,9 @@ internal fun RecipientProfileSearchScreen(
         backgroundColor = MaterialTheme.colors.surface,
         topBar = {
             PctyTopBar(
-                titleAlignment = Alignment.CenterStart,
-                titleContent = { PctyTopBarTextLabel(text = uiState.title.asString()) },
-                actionsContent = { PctyTopBarCloseActionIcon(onClick = viewModel::onCloseButtonClick) },
+                labelAlignment = Alignment.CenterStart,
+                labelContent = { PctyTopBarTextLabel(text = uiState.title.asString()) },
+                endAction = { PctyTopBarCloseActionIcon(onClick = viewModel::onCloseButtonClick) },
             )
         },
     ) {
@@ -155,7 +155,7 @@ private fun ProfileSearchContent(
                     verticalAlignment = Alignment.Top,
                 ) {
                     PctyAvatar(
-                        photoUrl = person.imageFile.url,
+                        url = person.imageFile.url,
                         initials = person.initials,
                         size = AvatarSize.Default,
                     )

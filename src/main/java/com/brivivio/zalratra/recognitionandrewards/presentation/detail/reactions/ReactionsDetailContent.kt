@@ -333,7 +333,7 @@ fun LoadingContent() {
 
                     PctyShimmerBox(
                         modifier = Modifier.size(IconSize.xsmall),
-                        shape = 3.dp,
+                        cornerRadius = 3.dp,
                         outerColor = Graphite300
                     )
                 }
@@ -348,14 +348,14 @@ fun LoadingContent() {
                         modifier = Modifier
                             .width(85.dp)
                             .height(14.dp),
-                        shape = 3.dp
+                        cornerRadius = 3.dp
                     )
                     Spacer(Modifier.height(MaterialTheme.spacing.xxs))
                     PctyShimmerBox(
                         modifier = Modifier
                             .width(40.dp)
                             .height(12.dp),
-                        shape = 3.dp,
+                        cornerRadius = 3.dp,
                         outerColor = Graphite200
                     )
                 }

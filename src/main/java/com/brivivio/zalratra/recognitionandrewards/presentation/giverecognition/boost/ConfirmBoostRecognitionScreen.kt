@@ -304,7 +304,7 @@ private fun RecipientsAndBadge(
                                 onClick = onMultipleRecipientsClick,
                             )
                             .border(BorderStroke(borders.weight.default, legacyWhite), RoundedCornerShape(50)),
-                        imageUrl = recipient.imageUrl,
+                        url = recipient.imageUrl,
                         initials = recipient.initials,
                         size = AvatarSize.Default,
                     )
@@ -344,7 +344,7 @@ private fun RecipientsAndBadge(
                             indication = ripple(bounded = true, color = Color.DarkGray),
                             onClick = { onSingleRecipientClick(recipient.annotationTag) },
                         ),
-                    imageUrl = recipient.imageUrl,
+                    url = recipient.imageUrl,
                     initials = recipient.initials,
                     size = AvatarSize.Default,
                 )

@@ -147,13 +147,13 @@ private fun Content(
                             text = stringResource(R.string.rnr_embedded_video_add_a_video),
                             type = PctyButtonType.Common.Primary,
                             onClick = onAddVideoClick,
-                            buttonWidth = PctyButtonWidth.Fill,
+                            width = PctyButtonWidth.Fill,
                         )
                         PctyButton(
                             text = stringResource(R.string.rnr_embedded_video_upload_different_video),
                             type = PctyButtonType.Common.Tertiary,
                             onClick = onUploadDifferentVideoClick,
-                            buttonWidth = PctyButtonWidth.Fill,
+                            width = PctyButtonWidth.Fill,
                         )
                     }
                 }
@@ -207,7 +207,7 @@ private fun LinkContent(
             // IncorrectFormat and UnavailableVideo and false for Default.
             PctyInputText(
                 label = stringResource(R.string.rnr_embedded_video_embed_video),
-                value = link.url.ifEmpty { null },
+                text = link.url.ifEmpty { null },
                 onValueChange = onUrlChange,
                 modifier = Modifier.focusRequester(focusRequester),
                 placeholder = stringResource(R.string.rnr_embedded_video_paste_a_link),
@@ -273,7 +273,7 @@ private fun VideoContent(
         EmbeddedVideoAttachment(
             html = video.html,
             modifier = Modifier.padding(spacing.space_xl),
-            onDeleteClick = onDeleteAttachmentClick,
+            onClick = onDeleteAttachmentClick,
         )
     }
 }

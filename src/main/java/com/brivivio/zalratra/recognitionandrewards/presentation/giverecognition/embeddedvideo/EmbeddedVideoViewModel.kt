@@ -105,7 +105,7 @@ class EmbeddedVideoViewModel(
             val isLoading: Boolean = false,
         ) : UiState {
 
-            interface FooterUiState {
+            sealed interface FooterUiState {
                 data object Default : FooterUiState
                 data object IncorrectFormat : FooterUiState
                 data object UnavailableVideo : FooterUiState

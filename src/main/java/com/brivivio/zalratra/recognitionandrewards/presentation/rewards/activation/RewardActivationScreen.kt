@@ -305,7 +305,7 @@ internal fun RewardActivationSkeleton() {
             PctyShimmerBox(
                 4.dp,
                 modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
-                color = legacyGraphite200,
+                background = legacyGraphite200,
             )
 
             // scale is applied at draw time around the centre and does not change layout size. The
@@ -317,7 +317,7 @@ internal fun RewardActivationSkeleton() {
                     Modifier.fillMaxWidth()
                         .aspectRatio(16f / 9f)
                         .scale(0.5f),
-                color = legacyGraphite100,
+                background = legacyGraphite100,
             )
         }
 
@@ -326,13 +326,13 @@ internal fun RewardActivationSkeleton() {
             PctyShimmerBox(
                 4.dp,
                 modifier = Modifier.fillMaxWidth(0.9f).height(16.dp),
-                color = legacyGraphite300,
+                background = legacyGraphite300,
             )
 
             PctyShimmerBox(
                 4.dp,
                 modifier = Modifier.fillMaxWidth(0.6f).height(16.dp),
-                color = legacyGraphite300,
+                background = legacyGraphite300,
             )
         }
 
@@ -341,19 +341,19 @@ internal fun RewardActivationSkeleton() {
             PctyShimmerBox(
                 borders.radius.sm,
                 modifier = Modifier.fillMaxWidth().height(16.dp),
-                color = legacyGraphite200,
+                background = legacyGraphite200,
             )
 
             PctyShimmerBox(
                 borders.radius.sm,
                 modifier = Modifier.fillMaxWidth().height(16.dp),
-                color = legacyGraphite200,
+                background = legacyGraphite200,
             )
 
             PctyShimmerBox(
                 borders.radius.sm,
                 modifier = Modifier.fillMaxWidth(0.55f).height(16.dp),
-                color = legacyGraphite200,
+                background = legacyGraphite200,
             )
         }
 
@@ -364,7 +364,7 @@ internal fun RewardActivationSkeleton() {
             PctyShimmerBox(
                 borders.radius.sm,
                 modifier = Modifier.fillMaxWidth().matchParentSize(),
-                color = legacyGraphite200,
+                background = legacyGraphite200,
             )
 
             Column(
@@ -376,20 +376,20 @@ internal fun RewardActivationSkeleton() {
                 PctyShimmerBox(
                     borders.radius.sm,
                     modifier = Modifier.fillMaxWidth(0.2f).height(16.dp),
-                    color = legacyGraphite400,
+                    background = legacyGraphite400,
                 )
 
                 Column(verticalArrangement = Arrangement.spacedBy(space = spacing.space_md)) {
                     PctyShimmerBox(
                         borders.radius.sm,
                         modifier = Modifier.fillMaxWidth(0.5f).height(16.dp),
-                        color = legacyGraphite300,
+                        background = legacyGraphite300,
                     )
 
                     PctyShimmerBox(
                         borders.radius.sm,
                         modifier = Modifier.fillMaxWidth(0.5f).height(16.dp),
-                        color = legacyGraphite300,
+                        background = legacyGraphite300,
                     )
                 }
 
@@ -397,13 +397,13 @@ internal fun RewardActivationSkeleton() {
                     PctyShimmerBox(
                         borders.radius.sm,
                         modifier = Modifier.fillMaxWidth().height(16.dp),
-                        color = legacyGraphite300,
+                        background = legacyGraphite300,
                     )
 
                     PctyShimmerBox(
                         borders.radius.sm,
                         modifier = Modifier.fillMaxWidth(0.5f).height(16.dp),
-                        color = legacyGraphite300,
+                        background = legacyGraphite300,
                     )
                 }
 
@@ -411,7 +411,7 @@ internal fun RewardActivationSkeleton() {
                 PctyShimmerBox(
                     50,
                     modifier = Modifier.fillMaxWidth(0.5f).height(44.dp),
-                    color = legacyGraphite300,
+                    background = legacyGraphite300,
                 )
             }
         }

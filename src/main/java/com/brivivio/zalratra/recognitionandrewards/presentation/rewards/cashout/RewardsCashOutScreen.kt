@@ -291,7 +291,7 @@ private fun ScreenContent(
             PctyButton(
                 modifier = Modifier.padding(spacing.space_xl),
                 type = PctyButtonType.Common.Primary,
-                disabled = !state.isNextButtonEnabled,
+                isDisabled = !state.isNextButtonEnabled,
                 width = PctyButtonWidth.Fill,
                 isLoading = state.redeemProcess.isRedeemInLoadingState(),
                 onClick = contract::onRedeemButtonClick,

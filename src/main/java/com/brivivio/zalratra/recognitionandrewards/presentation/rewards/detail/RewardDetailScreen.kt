@@ -287,8 +287,8 @@ private fun RewardDetailBottomBarSection(
                 label = state.action.label.asString(),
                 type = PctyButtonType.Common.Primary,
                 width = PctyButtonWidth.Fill,
-                disabled = !state.action.enabled,
-                processing = state.action.processing,
+                isDisabled = !state.action.enabled,
+                isLoading = state.action.processing,
             )
         },
     )
@@ -626,7 +626,7 @@ private fun AmountSection(
                         .padding(horizontal = spacing.space_xl)
                         .focusRequester(focusRequester),
                     label = stringResource(R.string.rnr_reward_detail_section_label_amount),
-                    value = amount.value?.toString() ?: "",
+                    text = amount.value?.toString() ?: "",
                     onValueChange = onCustomValueChange,
                     hint = detail.inputHintMessage.asString(),
                     isEnabled = detail.inputEnabled,

@@ -286,7 +286,7 @@ fun RewardsListItemSkeleton(showDivider: Boolean) {
             PctyShimmerBox(
                 modifier = Modifier.size(AvatarSize.Medium.size),
                 cornerRadius = 50,
-                color = Graphite300
+                background = Graphite300
             )
             // weight(1f) gives this column the width left after the avatar and the right column,
             // so the right column stays at its own width at the row's end.
@@ -303,7 +303,7 @@ fun RewardsListItemSkeleton(showDivider: Boolean) {
                         .width(123.dp)
                         .height(16.dp),
                     cornerRadius = cornerRadius,
-                    color = Graphite400
+                    background = Graphite400
                 )
                 Spacer(modifier = Modifier.height(MaterialTheme.spacing.xs))
                 PctyShimmerBox(
@@ -311,7 +311,7 @@ fun RewardsListItemSkeleton(showDivider: Boolean) {
                         .width(97.dp)
                         .height(12.dp),
                     cornerRadius = cornerRadius,
-                    color = Graphite200
+                    background = Graphite200
                 )
             }
             Column(
@@ -323,7 +323,7 @@ fun RewardsListItemSkeleton(showDivider: Boolean) {
                         .height(16.dp)
                         .width(40.dp),
                     cornerRadius = cornerRadius,
-                    color = Graphite400
+                    background = Graphite400
                 )
                 Spacer(modifier = Modifier.height(MaterialTheme.spacing.xs))
                 PctyShimmerBox(
@@ -331,7 +331,7 @@ fun RewardsListItemSkeleton(showDivider: Boolean) {
                         .height(12.dp)
                         .width(40.dp),
                     cornerRadius = cornerRadius,
-                    color = Graphite200
+                    background = Graphite200
                 )
             }
         }

@@ -174,7 +174,7 @@ private fun CommentRowInternal(
                 modifier = Modifier
                     .clickableWithRippleEffect(onClick = commentProfileClickHandler)
                     .testTag(RecognitionAndRewardsTestIds.RecognitionDetailPage.commentAvatar),
-                imageUrl = originator.imageUrl,
+                url = originator.imageUrl,
                 placeholderText = originator.initials,
                 size = size,
             )

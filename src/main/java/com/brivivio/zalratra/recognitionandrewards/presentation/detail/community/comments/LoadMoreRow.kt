@@ -71,7 +71,7 @@ fun LoadMoreRow(
             PctyAvatar(
                 modifier = Modifier.shimmer(
                     shape = PctyShimmerShape.Content,
-                    highlightColor = legacyGraphite200
+                    background = legacyGraphite200
                 ),
                 size = AvatarSize.Default
             )
@@ -101,7 +101,7 @@ fun LoadMoreRow(
                             .padding(horizontal = spacing.space_xl, vertical = spacing.space_lg)
                             .shimmer(
                                 shape = PctyShimmerShape.Rounded,
-                                highlightColor = legacyGraphite300
+                                background = legacyGraphite300
                             ),
                         style = MaterialTheme.typography.subtitle2.copy(fontWeight = FontWeight.SemiBold)
                     )
@@ -112,7 +112,7 @@ fun LoadMoreRow(
                     text = "Reply    ",
                     modifier = Modifier.shimmer(
                         shape = PctyShimmerShape.Rounded,
-                        highlightColor = legacyGraphite200
+                        background = legacyGraphite200
                     ),
                     style = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.SemiBold)
                 )
