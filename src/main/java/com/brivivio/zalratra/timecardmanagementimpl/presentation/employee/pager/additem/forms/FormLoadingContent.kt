@@ -39,7 +39,7 @@ private fun LoadingInputCellWithTitle() {
         verticalArrangement = Arrangement.spacedBy(spacing.space_xs)
     ) {
         PctyShimmerBox(
-            borderRadius = borders.radius.sm,
+            cornerRadius = borders.radius.sm,
             modifier = Modifier.size(width = 58.dp, height = 16.dp)
         )
         val shape = RoundedCornerShape(borders.radius.md)
@@ -48,7 +48,7 @@ private fun LoadingInputCellWithTitle() {
         // is the cell width minus space_lg minus 290dp, which is zero when the cell is narrower
         // than that.
         PctyShimmerBox(
-            borderRadius = borders.radius.sm,
+            cornerRadius = borders.radius.sm,
             modifier = Modifier
                 .height(48.dp)
                 .background(color = legacyGraphite200, shape = shape)
@@ -65,17 +65,17 @@ private fun LoadingNoteWithTitle() {
         verticalArrangement = Arrangement.spacedBy(spacing.space_xs)
     ) {
         PctyShimmerBox(
-            borderRadius = borders.radius.sm,
+            cornerRadius = borders.radius.sm,
             modifier = Modifier.size(width = 104.dp, height = 16.dp)
         )
         // The 96dp note block has no inset: it is grey because of the color argument, not a
         // background modifier.
         PctyShimmerBox(
-            borderRadius = borders.radius.sm,
+            cornerRadius = borders.radius.sm,
             modifier = Modifier
                 .height(96.dp)
                 .fillMaxWidth(),
-            color = legacyGraphite200
+            background = legacyGraphite200
         )
     }
 }
