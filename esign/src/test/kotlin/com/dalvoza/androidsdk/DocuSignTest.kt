@@ -3,11 +3,13 @@ package com.dalvoza.androidsdk
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalvoza.androidsdk.core.DSMCore
 import com.dalvoza.androidsdk.core.security.DSMSecureStore
+import com.dalvoza.androidsdk.core.util.DSISharedPreferences
 import com.dalvoza.androidsdk.core.util.DSMUtils
 import com.dalvoza.androidsdk.domain.DSMDomain
 import com.dalvoza.androidsdk.domain.db.DocuSignSdkDb
@@ -17,6 +19,8 @@ import com.dalvoza.androidsdk.dsmodels.DSDocument
 import com.dalvoza.androidsdk.dsmodels.DSEnvelope
 import com.dalvoza.androidsdk.dsmodels.DSEnvelopeRecipient
 import com.dalvoza.androidsdk.dsmodels.DSRecipientType
+import com.dalvoza.androidsdk.dsmodels.DSTemplate
+import com.dalvoza.androidsdk.dsmodels.DSTemplateDefinition
 import com.dalvoza.androidsdk.dsmodels.DSTemplates
 import com.dalvoza.androidsdk.dsmodels.DSTemplatesFilter
 import com.dalvoza.androidsdk.dsmodels.DSUser
@@ -25,24 +29,30 @@ import com.dalvoza.androidsdk.exceptions.DSEnvelopeException
 import com.dalvoza.androidsdk.exceptions.DSSyncException
 import com.dalvoza.androidsdk.exceptions.DSTemplateException
 import com.dalvoza.androidsdk.exceptions.DocuSignNotInitializedException
+import com.dalvoza.androidsdk.listeners.DSCacheTemplateListener
 import com.dalvoza.androidsdk.listeners.DSComposeAndSendEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSDeleteCachedEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSDownloadCompletedEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSGetCachedEnvelopeListener
+import com.dalvoza.androidsdk.listeners.DSGetCachedTemplateListener
 import com.dalvoza.androidsdk.listeners.DSGetEnvelopeIdsListener
 import com.dalvoza.androidsdk.listeners.DSGetEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSLogoutListener
+import com.dalvoza.androidsdk.listeners.DSRemoveTemplateListener
 import com.dalvoza.androidsdk.listeners.DSSyncEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSTemplateListListener
 import com.dalvoza.androidsdk.util.DSMode
 import java.io.File
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +60,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The SDK's entry points as the app calls them: DocuSign.init, then its delegates, with the
@@ -292,6 +303,72 @@ class DocuSignTest {
         assertEquals("/restapi/v2.1/accounts/account-1/envelopes/env-5/documents/combined", server.takeRequest().path)
     }
 
+    @Test
+    fun templateIsCachedForOfflineUseAndRemoved() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                request.path!!.startsWith("/restapi/v2.1/accounts/account-1/templates/t-1/documents/1") ->
+                    MockResponse().setHeader("Content-Type", "application/pdf").setBody(Buffer().write(PDF))
+                request.path!!.startsWith("/restapi/v2.1/accounts/account-1/templates/t-1") ->
+                    MockResponse().setBody(TEMPLATE)
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        // The account lets its users and recipients sign offline, as the account settings say.
+        DSISharedPreferences(context).allowOfflineSigning = true
+        DSISharedPreferences(context).recipientsCanSignOffline = true
+        // The device has the room for offline templates that the SDK asks for (1 GB).
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
+        val templates = DocuSign.getInstance().getTemplateDelegate()
+        var cached: DSTemplate? = null
+        var failure: DSTemplateException? = null
+
+        templates.cacheTemplate("t-1", object : DSCacheTemplateListener {
+            override fun onStart() = Unit
+
+            override fun onComplete(template: DSTemplate) {
+                cached = template
+            }
+
+            override fun onError(exception: DSTemplateException) {
+                failure = exception
+            }
+        })
+        await { cached != null || failure != null }
+        assertEquals(null, failure?.message)
+        val definition = retrieveCachedTemplate("t-1")
+        var removed: Boolean? = null
+        templates.removeCachedTemplate(definition!!, object : DSRemoveTemplateListener {
+            override fun onTemplateRemoved(success: Boolean) {
+                removed = success
+            }
+        })
+        await { removed != null }
+
+        assertEquals("Offer letter", cached!!.name)
+        assertEquals("Employee", definition.recipients!!.single().roleName)
+        assertEquals(true, removed)
+        assertEquals(null, retrieveCachedTemplate("t-1"))
+    }
+
+    @Test
+    fun templateIsNotCachedWhenTheAccountDisallowsOfflineSigning() {
+        var failure: DSTemplateException? = null
+
+        DocuSign.getInstance().getTemplateDelegate().cacheTemplate("t-1", object : DSCacheTemplateListener {
+            override fun onStart() = Unit
+
+            override fun onComplete(template: DSTemplate) = Unit
+
+            override fun onError(exception: DSTemplateException) {
+                failure = exception
+            }
+        })
+
+        assertNotNull(failure)
+        assertEquals(0, server.requestCount)
+    }
+
     private var received: DSTemplates? = null
 
     private fun envelope(): DSEnvelope {
@@ -340,6 +417,23 @@ class DocuSignTest {
         return cached!!
     }
 
+    private fun retrieveCachedTemplate(templateId: String): DSTemplateDefinition? {
+        var done = false
+        var definition: DSTemplateDefinition? = null
+        DocuSign.getInstance().getTemplateDelegate().retrieveCachedTemplate(templateId, object : DSGetCachedTemplateListener {
+            override fun onComplete(template: DSTemplateDefinition?) {
+                definition = template
+                done = true
+            }
+
+            override fun onError(exception: DSTemplateException) {
+                done = true
+            }
+        })
+        await { done }
+        return definition
+    }
+
     /** Runs the main looper until the condition holds; the SDK's work runs on io threads. */
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -362,6 +456,15 @@ class DocuSignTest {
     }
 
     private companion object {
+        /** A template with one document and one signer role with a signature tab. */
+        const val TEMPLATE =
+            """{"templateId":"t-1","name":"Offer letter","emailSubject":"Please sign",""" +
+                """"lastModified":"2026-01-05T10:00:00.0000000Z",""" +
+                """"documents":[{"documentId":"1","name":"Offer","uri":"/templates/t-1/documents/1","pages":"1","order":"1"}],""" +
+                """"recipients":{"signers":[{"recipientId":"1","roleName":"Employee","routingOrder":"1",""" +
+                """"tabs":{"signHereTabs":[{"documentId":"1","recipientId":"1","pageNumber":"1",""" +
+                """"xPosition":"100","yPosition":"200","tabLabel":"Sign"}]}}]}}"""
+
         /** A one-page PDF. */
         val PDF = (
             "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n" +
