@@ -79,10 +79,10 @@ private fun LoadedContent(message: String, received: Long, given: Long) {
     if (received == 0L && given == 0L) {
         PctyEmptyStatePlaceholder(
             message = message,
-            emptyState = EmptyStateType.Small(
-                imageResId = com.brivivio.zalratra.corepresentation.R.drawable.img_illustration_4
+            type = EmptyStateType.Small(
+                imageResourceId = com.brivivio.zalratra.corepresentation.R.drawable.img_illustration_4
             ),
-            contentPadding = PaddingValues(vertical = spacing.space_md),
+            messagePaddingValues = PaddingValues(vertical = spacing.space_md),
             modifier = Modifier.padding(spacing.space_xl)
         )
     } else {

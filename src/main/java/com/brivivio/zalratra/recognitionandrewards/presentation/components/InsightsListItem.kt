@@ -162,7 +162,7 @@ fun InsightsListItemSkeleton(
         )
         // Avatar
         PctyShimmerBox(
-            cornerRadius = 50,
+            cornerRadiusPercent = 50,
             modifier = Modifier
                 .padding(horizontal = spacing.space_lg, vertical = spacing.space_xxs)
                 .size(40.dp),
@@ -269,16 +269,16 @@ fun InsightsListItem(
  * count.
  */
 private val previewItem = LeaderboardItemUiModel(
-    personId = 1L,
     rank = 25L,
+    givenCount = 0L,
     receivedCount = 30L,
     person = Person(
-        firstName = "",
+        personId = "1",
         type = Person.PersonType.Employee,
         name = "Jane Sample",
         initials = "JS",
         imageFile = ImageFile(null, ImageFile.FileLocation.Legacy),
-        department = Assignment("", ""),
+        assignment = Assignment("", ""),
         jobTitle = "Employee"
     )
 )

@@ -127,7 +127,7 @@ fun RecognitionDetailSkeleton() {
                             .border(
                                 border = BorderStroke(
                                     width = borders.weight.default,
-                                    background = Color.White
+                                    color = Color.White
                                 ),
                                 shape = CircleShape
                             ),
@@ -146,7 +146,7 @@ fun RecognitionDetailSkeleton() {
                             .border(
                                 border = BorderStroke(
                                     width = borders.weight.default,
-                                    background = Color.White
+                                    color = Color.White
                                 ),
                                 shape = CircleShape
                             ),

@@ -117,7 +117,7 @@ fun OriginatorPickerScreen(
 }
 
 @Composable
-fun OriginatorPickerScreen(
+internal fun OriginatorPickerScreen(
     uiState: OriginatorPickerViewModel.UiState,
     onCloseButtonClick: () -> Unit,
     onSelectOriginatorType: (OriginatorType) -> Unit,
@@ -325,7 +325,6 @@ private fun PickerUnselectedPreview() {
                 companyName = "Company name",
                 employeeName = "Employee name",
                 employeeAvatarUrl = null,
-                employeeInitials = "EN",
                 isBoostingEnabled = true,
                 companyBalance = "$ 500.00",
                 employeeBalance = "$ 10.00",
@@ -347,7 +346,6 @@ private fun PickerSelectedPreview() {
                 companyName = "Company name",
                 employeeName = "Employee name",
                 employeeAvatarUrl = null,
-                employeeInitials = "EN",
                 isBoostingEnabled = true,
                 companyBalance = "$ 500.00",
                 employeeBalance = "$ 10.00",

@@ -9,21 +9,17 @@ import com.brivivio.zalratra.recognitionandrewards.domain.model.RecognitionBadge
 @IgnoreByKover
 object PreviewData {
     /**
-     * Only id, name, description and colour carry sample values. Comments are disallowed and no
-     * program type is set.
+     * Only id, name, description and colour carry sample values, and no program type is set.
      */
     val badge = RecognitionBadge(
         companyId = "",
         id = "1234",
-        badgeType = RecognitionBadge.RecognitionBadgeType.Custom,
+        type = RecognitionBadge.RecognitionBadgeType.Custom,
         name = "Master burglar",
         description = "Top services",
-        hexColor = "#000000",
-        type = RecognitionBadge.BadgeProgramType.None,
-        rewardCycleStatusName = "",
-        allowComment = false,
+        backgroundColor = "#000000",
+        programType = RecognitionBadge.BadgeProgramType.None,
         imageUrl = "",
-        badgeTemplateId = null
     )
 
     /**

@@ -15,29 +15,29 @@ sealed class DateRangeOptionUiModel(override val title: UiText) : PctyPickerOpti
 
     data class Last30Days(
         override val title: UiText =
-            UiText.StringResource(value = R.string.rnr_filter_date_range_last_30_days),
+            UiText.StringResource(id = R.string.rnr_filter_date_range_last_30_days),
     ) : DateRangeOptionUiModel(title)
 
     data class Last90Days(
         override val title: UiText =
-            UiText.StringResource(value = R.string.rnr_filter_date_range_last_90_days),
+            UiText.StringResource(id = R.string.rnr_filter_date_range_last_90_days),
     ) : DateRangeOptionUiModel(title)
 
     data class LastSixMonths(
         override val title: UiText =
-            UiText.StringResource(value = R.string.rnr_filter_date_range_last_6_months),
+            UiText.StringResource(id = R.string.rnr_filter_date_range_last_6_months),
     ) :
         DateRangeOptionUiModel(title)
 
     data class YearToDate(
         override val title: UiText =
-            UiText.StringResource(value = R.string.rnr_filter_date_range_year_to_date),
+            UiText.StringResource(id = R.string.rnr_filter_date_range_year_to_date),
     ) :
         DateRangeOptionUiModel(title)
 
     data class AllTime(
         override val title: UiText =
-            UiText.StringResource(value = R.string.rnr_filter_date_range_all_time),
+            UiText.StringResource(id = R.string.rnr_filter_date_range_all_time),
     ) : DateRangeOptionUiModel(title)
 
     /**

@@ -65,20 +65,19 @@ fun WalletTransfer.toUiModel(
         id = this.referenceId,
         leadingTitle = createTitle(walletType, this.destination.name),
         leadingSubtitle = when (walletType) {
-            // A Boost without a badge falls back to UiText.default, so this subtitle is never
-            // null.
+            // A Boost without a badge falls back to empty text, so this subtitle is never null.
             WalletType.Boost -> {
-                this.badge?.let { createBoostSubtitle(it) } ?: UiText.default
+                this.badge?.let { createBoostSubtitle(it) } ?: UiText.DynamicString("")
             }
             WalletType.Redemption ->
                 createRedemptionSubtitle(this.destination.name)
             else ->
-                UiText.default
+                UiText.DynamicString("")
         },
         trailingTitle = UiText.DynamicString(
             this.amount?.let { amount ->
-                Money(amount, this.currency).formatByLocale(
-                    decimalFormat = { minimumFractionDigits = 0 }
+                amount.formatByLocale(
+                    decimalFormat = { it.minimumFractionDigits = 0 }
                 )
             } ?: ""
         ),

@@ -143,9 +143,9 @@ fun ReactionRow(
 }
 
 private val previewReactionOriginator = ReactionOriginator(
-    recipient = Assignment(companyId = "123", firstName = "123"),
-    fullName = "",
-    profileImageUrl = "aragorn123",
+    assignment = Assignment(companyId = "123", employeeId = "123"),
+    originationDate = "",
+    displayName = "aragorn123",
 )
 /**
  * Sample data mixes selected and unselected reactions so previews show both highlighted and plain
