@@ -187,7 +187,7 @@ internal fun UnitsFormField(
 @Composable
 internal fun NoteFormField(
     note: Field<NoteFieldData>,
-    onValueChange: (String?) -> Unit,
+    onValueChange: (String) -> Unit,
 ) {
     // The length limit and the placeholder come from the field value, so each form can set its
     // own. A null placeholder is passed on as null.
