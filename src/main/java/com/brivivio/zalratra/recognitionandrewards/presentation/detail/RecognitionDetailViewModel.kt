@@ -88,6 +88,13 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
+import com.brivivio.zalratra.coredata.model.DataRevisionType
+import com.brivivio.zalratra.recognitionandrewards.domain.model.detail.CommentLink
+import com.brivivio.zalratra.recognitionandrewards.presentation.components.validateCommentLength
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailViewModel.AddCommentUiState.Sheet
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailViewModel.AttachmentUiState.ContentUiState
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailViewModel.FeedUiState
+import kotlinx.coroutines.flow.FlowCollector
 
 private const val UNIVERSAL_LINK_PATH_PREFIX = "/m/recognition/detail/"
 
@@ -1009,7 +1016,7 @@ class RecognitionDetailViewModel(
     private fun setupAddCommentValidationObserver() {
         launch {
             snapshotFlow { addCommentTextFieldState.text }
-                .collect(AddCommentValidationCollector(this@RecognitionDetailViewModel))
+                .collect(AddCommentValidationCollector())
         }
     }
 
@@ -1087,7 +1094,7 @@ class RecognitionDetailViewModel(
         }
 
         launch {
-            selectAddresseeEffect(newReplyComment, this@RecognitionDetailViewModel, commentId)
+            selectAddresseeEffect(newReplyComment, commentId)
         }
     }
 
@@ -1668,4 +1675,264 @@ class RecognitionDetailViewModel(
         val currentConfirmationDialogType: ConfirmDialogType? = null,
         val isReactionLimitExceededErrorVisible: Boolean = false,
     )
+
+    /**
+     * Confirms and performs the deletion of an item based on the provided [actionOrigin].
+     *
+     * If the origin is a [CommunityReactionOrigin.Recognition] or [CommunityReactionOrigin.Impression],
+     * it deletes the entire recognition post. If the origin is a [CommunityReactionOrigin.Comment],
+     * it deletes only the specific comment.
+     *
+     * After a successful recognition deletion, it sends a [RecognitionDetailViewModel.UiEvent.NavigateUpAfterDeletion]
+     * event to the UI, prompting it to navigate up.
+     */
+    private suspend fun confirmDeletion(actionOrigin: CommunityReactionOrigin) {
+        when (actionOrigin) {
+            is CommunityReactionOrigin.Recognition, is CommunityReactionOrigin.Impression -> {
+                // Without a delete link there is nothing to call, so this returns with no request and
+                // no message to the user.
+                val recognitionLink =
+                    getRecognitionLink(RecognitionLink.LinkType.DeleteRecognition) ?: return
+                val result = recognitionRepository.deleteRecognition(recognitionLink)
+
+                if (result.isSuccess) {
+                    // Only celebrations bump the RecentCelebrations revision, so data tied to that
+                    // revision is marked as changed.
+                    if (recognitionType == RecognitionType.Celebration) {
+                        dataRevisionRepository.updateRevision(DataRevisionType.RecentCelebrations)
+                    }
+                    // Navigation happens only on success; a failed delete stays on screen and shows a
+                    // failure message instead.
+                    _uiEvent.send(RecognitionDetailViewModel.UiEvent.NavigateUpAfterDeletion)
+                }
+                result.exceptionOrNull()?.let {
+                    notifyUserAboutAction(
+                        isSuccess = false,
+                        action = DetailMenuItem.DeleteRecognition,
+                    )
+                }
+            }
+
+            is CommunityReactionOrigin.Comment -> {
+                val itemId = actionOrigin.itemId
+                // The link is read from the repository's copy of the comment. A missing comment and a
+                // comment without a Delete link both end in a warning and no request.
+                val deleteLink =
+                    recognitionRepository
+                        .getComment(itemId)
+                        ?.links
+                        ?.firstOrNull { it.linkType == CommentLink.LinkType.Delete }
+
+                if (deleteLink == null) {
+                    Logger.warning(
+                        "Attempted comment deletion when delete link is null for comment ID $itemId",
+                        LogCategory.Rnr,
+                    )
+                    return
+                }
+
+                val result =
+                    recognitionRepository.deleteComment(
+                        recognitionId = recognitionId,
+                        commentId = itemId,
+                        commentLink = deleteLink,
+                    )
+
+                when {
+                    result.exceptionOrNull() == null -> {
+                        // On success the view reloads from cache and drops the addressee tied to the
+                        // deleted comment before the success message is shown.
+                        refresh(fetchMode = RecognitionRepository.FetchMode.Cache)
+                        invalidateAddressee(itemId)
+                        notifyUserAboutAction(
+                            isSuccess = true,
+                            action = CommentMenuItem.Delete,
+                        )
+                    }
+
+                    else -> {
+                        notifyUserAboutAction(
+                            isSuccess = false,
+                            action = CommentMenuItem.Delete,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles the click event on a [ContentUiState].
+     *
+     * This function resolves the appropriate URL to open based on the type of attachment:
+     * - For [ContentUiState.Gif], the original image's URL is used.
+     * - For [ContentUiState.Image], the image's URI is used.
+     * - Videos, embedded videos and errors currently do nothing when clicked.
+     *
+     * If a URL is resolved, it sends a [RecognitionDetailViewModel.UiEvent.NavigateToFullScreenAttachment] event to the UI
+     * for handling.
+     */
+    private suspend fun handleAttachmentClick(contentState: ContentUiState) {
+        when (contentState) {
+            is ContentUiState.Gif -> {
+                // A GIF whose original image has no URL sends no event, so the click is ignored.
+                contentState.gifAttachment.originalImage.url?.let {
+                    _uiEvent.send(
+                        RecognitionDetailViewModel.UiEvent.NavigateToFullScreenAttachment(
+                            url = it,
+                        ),
+                    )
+                }
+            }
+
+            is ContentUiState.Image -> {
+                // Images always navigate, because the URI is turned into a non-null string.
+                contentState.uri.toString().let {
+                    _uiEvent.send(
+                        RecognitionDetailViewModel.UiEvent.NavigateToFullScreenAttachment(
+                            url = it,
+                        ),
+                    )
+                }
+            }
+
+            is ContentUiState.Error, is ContentUiState.EmbeddedVideo, is ContentUiState.Video -> {
+                // Do nothing
+            }
+        }
+    }
+
+    /**
+     * Adds a reaction to an item based on the provided [origin].
+     *
+     * On success, it refreshes the UI from the cache to reflect the new reaction state.
+     * On failure, it hands the error to [RecognitionDetailViewModel.handleAddReactionError].
+     */
+    private suspend fun handleAddReaction(
+        origin: CommunityReactionOrigin,
+        emojiId: String,
+        emoji: String,
+    ) {
+        // Impression and Recognition origins both react to the recognition itself; only a Comment
+        // origin targets a single comment by its item ID.
+        val result =
+            when (origin) {
+                is CommunityReactionOrigin.Comment -> {
+                    recognitionRepository.addCommentReaction(
+                        emojiId = emojiId,
+                        emoji = emoji,
+                        commentId = origin.itemId,
+                        recognitionId = recognitionId,
+                    )
+                }
+
+                is CommunityReactionOrigin.Impression, is CommunityReactionOrigin.Recognition -> {
+                    recognitionRepository.addRecognitionReaction(
+                        emojiId = emojiId,
+                        emoji = emoji,
+                        recognitionId = recognitionId,
+                    )
+                }
+            }
+
+        // Success and failure are exclusive here, so either the cache refresh or the error handler
+        // runs, never both.
+        if (result.isSuccess) {
+            refresh(RecognitionRepository.FetchMode.Cache)
+        }
+
+        result.exceptionOrNull()?.let { cause ->
+            handleAddReactionError(cause)
+        }
+    }
+
+    /**
+     * Sends a ShowReactions event for one emoji, scoped either to the recognition or to a single
+     * comment.
+     */
+    private suspend fun handleShowReaction(
+        origin: RecognitionDetailViewModel.ReactionLongClickType,
+        reaction: Reaction
+    ) {
+        // Reactions on the recognition itself pass an empty comment id. Comment reactions pass their
+        // comment's id.
+        val commentId = when (origin) {
+            is RecognitionDetailViewModel.ReactionLongClickType.Recognition -> ""
+            is RecognitionDetailViewModel.ReactionLongClickType.CommentReaction -> origin.comment.commentId
+        }
+
+        _uiEvent.send(
+            RecognitionDetailViewModel.UiEvent.ShowReactions(
+                ReactionsDetailParameters(
+                    recognitionId,
+                    commentId,
+                    reaction.emojiId,
+                    reaction.emoji,
+                )
+            )
+        )
+    }
+
+    private suspend fun handleRemoveReaction(
+        origin: CommunityReactionOrigin,
+        emojiId: String,
+    ) {
+        run {
+            // Impression and Recognition origins both remove the reaction from the recognition itself;
+            // only a comment needs its item id.
+            val result = when (origin) {
+                is CommunityReactionOrigin.Comment -> recognitionRepository.removeCommentReaction(
+                    emojiId, origin.itemId, recognitionId,
+                )
+
+                is CommunityReactionOrigin.Impression, is CommunityReactionOrigin.Recognition ->
+                    recognitionRepository.removeRecognitionReaction(
+                        emojiId, recognitionId,
+                    )
+            }
+            // Only a successful removal refreshes from cache; a failure triggers no refresh.
+            if (result.isSuccess) refresh(RecognitionRepository.FetchMode.Cache)
+        }
+    }
+
+    private suspend fun selectAddresseeEffect(
+        replyComment: Sheet.ReplyComment?,
+        commentId: String,
+    ) {
+        run {
+            // Without a reply comment there is nothing to scroll to.
+            if (replyComment == null) return
+            val state = feedUiState.value as? FeedUiState.Loaded ?: return
+            // A comment not in the feed gives -1, which is coerced to 0.
+            val index = state.feedItems
+                .indexOfFirst { (it as? FeedUiItem.DataItem)?.comment?.commentId == commentId }
+                .coerceAtLeast(0)
+            // The offset of 2 is added after coercion, so a missing comment scrolls to index 2.
+            _uiEvent.send(
+                RecognitionDetailViewModel.UiEvent.ScrollTo(
+                    index + 2,
+                    true,
+                ),
+            )
+        }
+    }
+
+    private inner class AddCommentValidationCollector : FlowCollector<CharSequence> {
+        override suspend fun emit(value: CharSequence) {
+            _addCommentUiState.update { state ->
+                // Only an open comment sheet is validated
+                val sheet = state as? Sheet ?: return
+                val result = value.toString()
+                // Blank input yields a null validation result instead of a length check.
+                val validation = validateCommentLength(result).takeIf {
+                    result.isNotBlank()
+                }
+                // Every text change resets commentState to None, discarding any earlier comment state.
+                sheet.copy(
+                    validationResult = validation,
+                    commentState = Sheet.CommentState.None,
+                )
+            }
+        }
+    }
 }
