@@ -132,7 +132,7 @@ internal fun SignatureDrawContent(
                             text = stringResource(id = R.string.signature_clear_button),
                             onClick = onClearSignatureButtonClick,
                             type = PctyButtonType.Common.Default,
-                            isDisabled = uiState.isSignatureDrawingStarted
+                            isDisabled = !uiState.isSignatureDrawingStarted
                         )
                         Spacer(Modifier.width(spacing.space_lg))
                         PctyButton(
@@ -140,7 +140,7 @@ internal fun SignatureDrawContent(
                             type = PctyButtonType.Common.Primary,
                             onClick = onSaveSignatureButtonClick,
                             modifier = Modifier.testTag(SignatureTestIds.insertSignatureButton),
-                            isDisabled = uiState.isSignatureDrawingStarted
+                            isDisabled = !uiState.isSignatureDrawingStarted
                         )
                     }
                 }
