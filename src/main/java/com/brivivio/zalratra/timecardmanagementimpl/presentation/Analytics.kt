@@ -1,11 +1,9 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation
 
 /**
- * Every view other than my time card reports the supervisor role.
+ * Called on isMyTimeCardView: every view other than my time card reports the supervisor role.
  */
-internal fun roleAnalyticsKeyFromView(
-    isMyTimeCardView: Boolean,
-): String = when {
-    isMyTimeCardView -> Role.Employee.analyticsKey
+internal fun Boolean.roleAnalyticsKeyFromView(): String = when {
+    this -> Role.Employee.analyticsKey
     else -> Role.Supervisor.analyticsKey
 }

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem
 
+import com.brivivio.zalratra.analytics.domain.model.ActionEvent
 import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
 import com.brivivio.zalratra.analytics.domain.usecases.track
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.PayLevelType
@@ -34,6 +35,11 @@ internal class FormsAnalyticsTracker(
      * Supplies the text sent as the error banner "reason"; each form's banner event receives the
      * same reason for the same error type.
      */
+    /**
+     * Sends this event through the delegated use case.
+     */
+    private fun ActionEvent.track() = track(this)
+
     sealed interface ErrorBannerTrackType {
         val reason: String
 
@@ -94,13 +100,13 @@ internal class FormsAnalyticsTracker(
         timeEntryType: PunchType?,
         date: LocalDateTime?,
         costCenters: String?,
-        note: String,
+        note: String?,
         isMyTimeCardView: Boolean
     ) {
         Timecard.AddTimeEntrySheet.SaveButtonTapped(
-            punchType = timeEntryType?.rawValue,
-            dateTime = date,
-            costCenter = costCenters,
+            timeEntryType = timeEntryType?.rawValue,
+            date = date,
+            costCenters = costCenters,
             note = note,
             role = isMyTimeCardView.roleAnalyticsKeyFromView()
         ).track()
@@ -126,14 +132,14 @@ internal class FormsAnalyticsTracker(
         costCenters: String?,
         payLevel: PayLevelType?,
         applyToOvertime: Boolean,
-        note: String,
+        note: String?,
         isMyTimeCardView: Boolean
     ) {
         Timecard.AddEventSheet.SaveButtonTapped(
-            payType = payType?.description,
-            dateTime = date,
-            hours = duration?.toDouble(DurationUnit.HOURS),
-            costCenter = costCenters,
+            timeEntryType = payType?.description,
+            date = date,
+            hoursCount = duration?.toDouble(DurationUnit.HOURS),
+            costCenters = costCenters,
             payLevel = payLevel?.analyticsValue,
             applyToOvertime = applyToOvertime.toString(),
             note = note,
@@ -163,7 +169,7 @@ internal class FormsAnalyticsTracker(
         }
 
         Timecard.AddAdjustmentSheet.NextButtonTapped(
-            selected = selected,
+            selectedOption = selected,
             role = isMyTimeCardView.roleAnalyticsKeyFromView()
         ).track()
     }
@@ -191,13 +197,13 @@ internal class FormsAnalyticsTracker(
         date: LocalDateTime?,
         costCenters: String?,
         amount: BigDecimal?,
-        note: String,
+        note: String?,
         isMyTimeCardView: Boolean
     ) {
         Timecard.AddAdjustmentAddFlatRate.SaveButtonTapped(
             flatRateType = flatRateType,
-            dateTime = date,
-            costCenter = costCenters,
+            date = date,
+            costCenters = costCenters,
             amount = amount?.toString(),
             note = note,
             role = isMyTimeCardView.roleAnalyticsKeyFromView()
@@ -216,13 +222,13 @@ internal class FormsAnalyticsTracker(
         date: LocalDateTime?,
         costCenters: String?,
         units: Double?,
-        note: String,
+        note: String?,
         isMyTimeCardView: Boolean
     ) {
         Timecard.AddAdjustmentAddPieceRate.SaveButtonTapped(
             pieceRateType = pieceRateType,
-            dateTime = date,
-            costCenter = costCenters,
+            date = date,
+            costCenters = costCenters,
             units = units,
             note = note,
             role = isMyTimeCardView.roleAnalyticsKeyFromView()
