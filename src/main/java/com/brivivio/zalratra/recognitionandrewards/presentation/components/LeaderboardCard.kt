@@ -48,7 +48,7 @@ fun LeaderboardCard(
         trailingContent = {
             PctyFilterChip(
                 text = stringResource(sortType.toggled.stringResourceValue),
-                isSelected = false,
+                selected = false,
                 isEnabled = uiState !is InsightsViewModel.UiState.LeaderboardUiState.Loading,
                 onClick = { onSortClick(sortType) },
             )

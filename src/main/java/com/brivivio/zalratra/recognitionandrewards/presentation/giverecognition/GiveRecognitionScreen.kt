@@ -851,7 +851,7 @@ private fun RecipientsSearchBox(
             hint = stringResource(id = R.string.rnr_give_recognition_recipients_hint),
             onClick = onSearchClick,
             items = state.recipients,
-            testId = GiveRecognitionTestIds.selectRecipientsButton,
+            testTag = GiveRecognitionTestIds.selectRecipientsButton,
             isError = state.isEmptyErrorVisible
         )
         // The CC button stays visible only until the carbon copy box is shown; on exit it fades
@@ -882,7 +882,7 @@ private fun CarbonCopySearchBox(
         hint = stringResource(id = R.string.rnr_give_recognition_cc_note_hint),
         onClick = onSearchClick,
         items = items,
-        testId = GiveRecognitionTestIds.selectCcRecipientsButton
+        testTag = GiveRecognitionTestIds.selectCcRecipientsButton
     )
 }
 

@@ -273,8 +273,8 @@ private fun FilterRow(
     // resultCount receives the count of active filters, not a count of results. The row's loading
     // state is always off here.
     PctyFilterChipRow(
-        resultCount = activeFiltersCount,
-        onResetFiltersButtonClick = onResetFiltersButtonClick,
+        activeFilterCount = activeFiltersCount,
+        onReset = onResetFiltersButtonClick,
         modifier = modifier
             .height(spacing.space_7xl)
             .fillMaxWidth()
@@ -287,7 +287,7 @@ private fun FilterRow(
         filters.forEach { filterUiModel ->
             PctyFilterChip(
                 label = filterUiModel.text.asString(),
-                isSelected = filterUiModel.isSelected,
+                selected = filterUiModel.isSelected,
                 onClick = { onItemFilterClick(filterUiModel) },
                 modifier = Modifier.testTag(filterUiModel.testTag),
                 trailingIcon = {

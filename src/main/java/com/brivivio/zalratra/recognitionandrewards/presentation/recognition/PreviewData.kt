@@ -49,7 +49,7 @@ object PreviewData {
                     location = ImageFile.FileLocation.Legacy,
                 ),
                 assignment = assignmentPreview,
-                positionTitle = null,
+                jobTitle = null,
             ),
         ),
         from = Person(
@@ -62,7 +62,7 @@ object PreviewData {
                 location = ImageFile.FileLocation.Legacy,
             ),
             assignment = assignmentPreview,
-            positionTitle = "Employee",
+            jobTitle = "Employee",
         ),
         message = "Well done brother Well done brother Well done brother Well done brother Well done brother ".repeat(3),
         badge = RecognitionBadge(

@@ -281,7 +281,7 @@ private fun FilterRow(
     modifier: Modifier = Modifier,
 ) {
     PctyFilterChipRow(
-        count = activeFiltersCount,
+        activeFilterCount = activeFiltersCount,
         onClear = onFiltersClick,
         modifier = modifier
             .fillMaxWidth()

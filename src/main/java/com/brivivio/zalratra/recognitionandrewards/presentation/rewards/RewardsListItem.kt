@@ -42,7 +42,7 @@ fun RewardsListItem(
     showDivider: Boolean = false,
 ) {
     PctyListCell(
-        content = { CellContent(leadingTitle, leadingCaption) },
+        cellContent = { CellContent(leadingTitle, leadingCaption) },
         showDivider = showDivider,
         leadingContent = {
             LeadingContent(
@@ -77,7 +77,7 @@ fun RewardsListItemWithBadge(
     showDivider: Boolean = false,
 ) {
     PctyListCell(
-        content = { CellContent(leadingTitle, leadingCaption) },
+        cellContent = { CellContent(leadingTitle, leadingCaption) },
         showDivider = showDivider,
         leadingContent = {
             LeadingContent(

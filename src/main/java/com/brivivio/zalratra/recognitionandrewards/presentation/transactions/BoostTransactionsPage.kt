@@ -191,7 +191,7 @@ private fun LoadedContent(
             when (val pagination = loaded.pagination) {
                 is UiState.Content.Loaded.Pagination.Error -> item {
                     PctyPaginationErrorCallout(
-                        onButtonClick = onLoadMoreItemsRetryButtonClick,
+                        onRetryButtonClick = onLoadMoreItemsRetryButtonClick,
                         modifier = Modifier.padding(spacing.space_xl)
                     )
                 }

@@ -52,7 +52,7 @@ fun CashRedemptionTransaction(
 ) {
     PctyListCell(
         enabled = isEnabled,
-        content = {
+        cellContent = {
             LabelAndCaption(
                 modifier = Modifier.padding(end = spacing.space_xs),
                 label = { Title(text = stringResource(id = RecognitionR.string.rnr_rewards_cash_redemption_transaction_title)) },
@@ -82,7 +82,7 @@ fun GiftCardRedemptionTransaction(
     PctyListCell(
         enabled = isEnabled,
         onClick = onClick,
-        content = {
+        cellContent = {
             LabelAndCaption(
                 modifier = Modifier.padding(end = spacing.space_xs),
                 label = { Title(text = giftCardName) },
@@ -142,11 +142,11 @@ fun BoostTransaction(
                     initials = recipientInitials,
                     color = colorForInitials(recipientInitials)
                 ),
-                badge = PctyLeadingContent.BadgeIconData(
+                badgeIcon = PctyLeadingContent.BadgeIconData(
                     modifier = Modifier.offset(x = spacing.space_md, y = spacing.space_xs),
                     imageUrl = badge?.imageUrl,
                     imageGuid = badge?.imageGuid,
-                    placeholder = R.drawable.ic_badge_icon_placeholder
+                    placeholderResourceId = R.drawable.ic_badge_icon_placeholder
                 )
             )
         },

@@ -291,7 +291,7 @@ val badgeDescriptionRow: @Composable () -> Unit = {
 val badgeDescriptionContent: @Composable () -> Unit = {
     BadgeDescriptionContent(
         icon = null,
-        iconUrl = null,
+        imageUrl = null,
         title = "Helping hand",
         description = "Rewarded for excellency.",
         onCloseClick = {},

@@ -199,7 +199,7 @@ private fun ReactionOriginatorListItem(
 ) {
     // A null job title becomes an empty caption, so the caption line is still laid out.
     PctyListCell(
-        content = {
+        cellContent = {
             LabelAndCaption(
                 label = {
                     Label(

@@ -243,7 +243,7 @@ private fun BoostRecognitionScreen(
                         PctyAmountInput(
                             amount = state.formattedBoostAmount,
                             currencySymbol = state.walletBalance.currency.symbol,
-                            isError = state.doesBoostExceedBalance,
+                            isInErrorState = state.doesBoostExceedBalance,
                             bringIntoViewRequester = bringIntoViewRequester,
                             focusRequester = focusRequester,
                             onKeyboardInput = callbacks.onKeyboardInput,

@@ -255,7 +255,7 @@ private fun ScreenContent(
                 PctyAmountInput(
                     amountDisplayValue = state.redeemValues.formattedValueWithoutCurrencySymbol,
                     currencySymbol = state.redeemValues.valueToRedeem.currency.symbol,
-                    isError = state.redeemProcess is RedeemProcess.Error,
+                    isInErrorState = state.redeemProcess is RedeemProcess.Error,
                     focusRequester = focusRequester,
                     bringIntoViewRequester = bringIntoViewRequester,
                     onValueChange = contract::onRedeemValueChange,
