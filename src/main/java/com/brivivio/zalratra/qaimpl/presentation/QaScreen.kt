@@ -97,7 +97,8 @@ fun QaScreen(
     // STARTED. It cancels that observation on stop and restarts it on the next start.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.observeUiEvents(
+            observeQaEvents(
+                source = uiEvent,
                 context = context,
                 onClose = {
                     onClose()

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A payload without "collection" decodes to an empty list instead of failing.
  */
 @Serializable
-internal data class CountriesDto(
+data class CountriesDto(
     val collection: List<CountryDto> = emptyList()
 )

@@ -19,7 +19,7 @@ import kotlin.reflect.typeOf
 
 /**
  * Overwrites the stored session with one loaded from a bundled asset. The current refresh token
- * and login time are kept, and the token is flagged expired.
+ * and login time are kept; the access token's expiry is the asset's.
  */
 class RevokeAccessTokenUseCase(
     private val context: Context,
@@ -40,7 +40,6 @@ class RevokeAccessTokenUseCase(
         val updatedEntity =
             entity.copy(
                 refreshToken = currentUserSession.refreshToken,
-                isTokenExpired = true,
                 loginTimestamp = currentUserSession.loginTimestamp,
             )
         Logger.warning("[Token] - [RevokeAccessTokenUseCase clicked]", LogCategory.RefreshToken)
@@ -70,7 +69,7 @@ class RevokeAccessTokenUseCase(
                             (LoginResponseTypeToken().javaClass.genericSuperclass as ParameterizedType)
                                 .actualTypeArguments
                                 .first()
-                        moshiAdapter(type).fromJson(jsonString)
+                        moshiAdapter<LoginResponseDto>(type).fromJson(jsonString)
                     }
                 } catch (throwable: Exception) {
                     if (severity == LogLevel.Error) {

@@ -17,8 +17,8 @@ public class RevokeTermsOfUseAcknowledgedUseCase(
             val updatedUserSession = userSession.copy(
                 termsOfUses = userSession.termsOfUses
                     ?.copy(
-                        text = "Test Text after ToU force removed from debug",
-                        accepted = false
+                        ackText = "Test Text after ToU force removed from debug",
+                        agree = false
                     )
             )
 

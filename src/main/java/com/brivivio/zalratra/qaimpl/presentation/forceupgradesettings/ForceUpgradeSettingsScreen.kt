@@ -143,7 +143,7 @@ private fun Content(
         // Shown only while state.error is non-null; a null error animates the message out.
         PctyAnimatedNullableVisibility(state.error) { error ->
             Text(
-                text = error.getString(LocalContext.current)
+                text = error.asString(LocalContext.current)
             )
         }
 

@@ -61,7 +61,7 @@ internal class ForceUpgradeSettingsViewModel(
 
             errorMsg is InvalidDataError -> {
                 val statusCode = errorMsg.code
-                val errorMsgText = errorMsg.localizedError ?: errorMsg.errorReason
+                val errorMsgText = errorMsg.getLocalizedError() ?: errorMsg.errorReason
                 // Null parts are dropped, e.g. code 400 with reason "Bad" gives "400 Bad"; if both
                 // are null the text is empty.
                 val compoundMsg = listOfNotNull(statusCode, errorMsgText).joinToString(" ")

@@ -27,9 +27,11 @@ import com.brivivio.zalratra.designsystem.zest.theme.typography
 import com.brivivio.zalratra.qa.R
 import com.brivivio.zalratra.qaimpl.presentation.krakend.KrakenDDemoViewModel.UiState
 import org.koin.core.scope.Scope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 internal fun KrakenDScreen(navigator: ScreenNavigator) {
     // Global view models are resolved in the global scope, all others in the user session scope

@@ -10,9 +10,11 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.screens.webcontent.DeepLinkWebContentScreen
 import org.koin.core.scope.Scope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun PersonRecordWebScreen(
     navigator: ScreenNavigator

@@ -62,9 +62,8 @@ class PersonRecordWebViewModel(
             // Without a session nothing is emitted and the state stays at its initial value.
             val session = getUserSessionUseCase() ?: return@launch
             val result = getSamlForLinkUseCase("webplatformI9Verification", "")
-            // The person record URL travels to processResult in the shortSessionToken field of the
-            // SAML result.
-            processResult(result.map { it.copy(shortSessionToken = session.getPersonRecordUrl()) }, _uiState)
+            // The person record URL replaces the url of the SAML result that goes to processResult.
+            processResult(result.map { it.copy(url = session.getPersonRecordUrl()) }, _uiState)
         }
     }
 }

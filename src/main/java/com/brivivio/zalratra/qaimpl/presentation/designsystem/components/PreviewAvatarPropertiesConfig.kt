@@ -27,7 +27,7 @@ data class PreviewAvatarPropertiesConfig<T : Enum<*>>(
     val avatarStyle: PctyAvatarStyle
         get() = when (style) {
             AvatarStyle.LocalPhoto -> PctyAvatarStyle.LocalPhoto(
-                imageResId = image.resId,
+                drawableResId = image.resId,
                 initials = initials,
                 contentDescription = UiText.DynamicString(contentDescription),
             )

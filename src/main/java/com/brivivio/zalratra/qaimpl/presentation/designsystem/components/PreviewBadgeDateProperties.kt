@@ -32,7 +32,7 @@ fun PreviewBadgeDateProperties(
                     context = context,
                     value = config.date,
                     onValueChange = { newDate ->
-                        onConfigChange(config.copy(date = newDate))
+                        newDate?.let { onConfigChange(config.copy(date = it)) }
                     },
                 )
             },

@@ -16,6 +16,6 @@ fun DropdownButton(text: String, onClick: () -> Unit) = PctyButton(
     text = text,
     type = PctyButtonType.Common.Default,
     size = PctyButtonSize.Small,
-    icon = PctyButtonIcon.Zest(iconRes = ZestIcon.ChevronDown),
+    icon = PctyButtonIcon.Zest(icon = ZestIcon.ChevronDown),
     onClick = onClick
 )

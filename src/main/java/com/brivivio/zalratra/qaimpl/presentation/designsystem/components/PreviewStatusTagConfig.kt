@@ -22,19 +22,19 @@ data class PreviewStatusTagConfig(
         Type.Subdued -> PctyStatusTagType.Subdued(
             role = role,
             size = size,
-            hasIcon = showIcon,
+            showIcon = showIcon,
         )
 
         // Outline takes no size, so the size setting has no effect for this type.
         Type.Outline -> PctyStatusTagType.Outline(
             role = role,
-            hasIcon = showIcon,
+            showIcon = showIcon,
         )
 
         Type.Solid -> PctyStatusTagType.Solid(
             role = role,
             size = size,
-            hasIcon = showIcon,
+            showIcon = showIcon,
         )
     }
 

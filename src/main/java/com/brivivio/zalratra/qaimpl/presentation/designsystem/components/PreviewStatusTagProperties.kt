@@ -45,7 +45,7 @@ internal fun PreviewStatusTagProperties(
         }
 
         PreviewInputText(
-            label = config.text,
+            value = config.text,
             label = "Text",
             onValueChange = { onConfigChange(config.copy(text = it)) }
         )

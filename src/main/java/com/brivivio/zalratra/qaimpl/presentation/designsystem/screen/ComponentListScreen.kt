@@ -115,15 +115,16 @@ private fun ComponentListContent(
         Column(
             modifier = Modifier
                 .background(colors.background.primary)
-                .padding(vertical = spacing.xl)
-                .padding(horizontal = spacing.xl),
-            verticalArrangement = Arrangement.spacedBy(spacing.xl),
+                .padding(vertical = spacing.space_xl)
+                .padding(horizontal = spacing.space_xl),
+            verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
             horizontalAlignment = Alignment.Start,
         ) {
             val placeholder = stringResource(R.string.design_system_search_input_placeholder)
             PctyInputText(
                 modifier = Modifier.fillMaxWidth(),
                 text = state.searchBarValue,
+                label = null,
                 onValueChange = contract::onSearchBarValueChanged,
                 placeholder = placeholder,
                 leadingContent = {
@@ -169,7 +170,7 @@ private fun ComponentRow(component: Component, onClick: (Component) -> Unit) {
         modifier = Modifier
             .clickable { onClick(component) }
             .fillMaxWidth()
-            .padding(spacing.xl),
+            .padding(spacing.space_xl),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -181,7 +182,7 @@ private fun ComponentRow(component: Component, onClick: (Component) -> Unit) {
         )
         Text(
             text = component.lastModifiedDate.format(DateStyle.ShortPadded),
-            modifier = Modifier.padding(end = spacing.md)
+            modifier = Modifier.padding(end = spacing.space_md)
         )
         // A null description marks the chevron as decorative, and accessibility services skip it.
         Icon(

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.designsystem.zest.components.icons.ZestIcon
  *
  * @param title A readable title for the icon
  */
-internal enum class PreviewZestIcon(
+enum class PreviewZestIcon(
     val icon: ZestIcon,
     val title: String,
 ) {
