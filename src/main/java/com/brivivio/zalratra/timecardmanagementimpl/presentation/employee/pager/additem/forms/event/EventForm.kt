@@ -41,13 +41,13 @@ internal fun EventForm(
         // The raw duration and its formatted text both come from state and are passed separately.
         // Nothing here derives one from the other, so the state owner must keep them in step.
         DurationFormField(
-            value = payTypeEntryForm.duration,
+            duration = payTypeEntryForm.duration,
             durationFormatted = payTypeEntryForm.durationFormatted.asString(),
             onDurationChange = formContract::onDurationChange
         )
         CostCentersFormField(
-            value = payTypeEntryForm.costCenters,
-            onCostCentersClick = formContract::onCostCentersClick
+            costCenters = payTypeEntryForm.costCenters,
+            onClick = formContract::onCostCentersClick
         )
         // The pay level and apply-to-overtime fields reuse TypeFormField and the same onTypeClick
         // reference as the main type field. Anything the handler needs to tell the three apart
@@ -58,89 +58,6 @@ internal fun EventForm(
         if (payTypeEntryForm.isApplyToOvertimeFieldVisible) {
             TypeFormField(payTypeEntryForm.applyToOvertime, formContract::onTypeClick)
         }
-        NoteFormField(value = payTypeEntryForm.note, onNoteChange = formContract::onNoteChange)
-    }
-}
-
-/**
- * Only applyToOvertime is set among the optional fields; payLevelType is left to its default.
- */
-@Composable
-private fun EventFormLoadedPreview() {
-    LegacyBrivivioTheme {
-        EventForm(
-            payTypeEntryForm = FormUiState.PayTypeEntryUiState(
-                typeSelection = Field(
-                    TypeSelection(
-                        title = "Type",
-                        selectedValue = "Worked Hours",
-                        values = FakeEventValues.defaultPayTypeValues
-                    )
-                ),
-                date = FakeEventValues.fakeDateTimeUiState1,
-                durationFormatted = FakeEventValues.fakeDurationFormatted2,
-                duration = FakeEventValues.fakeDuration2,
-                applyToOvertime = FakeEventValues.fakeApplyToOvertimeField1,
-                costCenters = FakeEventValues.fakeDefaultCostCentersFieldUiState1,
-                note = FakeEventValues.fakeNoteFieldUiState1
-            ),
-            formContract = FakeEventValues.fakeFormContract
-        )
-    }
-}
-
-/**
- * The same data as the loaded preview except for the note error, so the validation message under
- * the note field can be checked.
- */
-@Composable
-private fun EventFormErrorPreview() {
-    LegacyBrivivioTheme {
-        EventForm(
-            payTypeEntryForm = FormUiState.PayTypeEntryUiState(
-                typeSelection = Field(
-                    TypeSelection(
-                        title = "Type",
-                        selectedValue = "Worked Hours",
-                        values = FakeEventValues.defaultPayTypeValues
-                    )
-                ),
-                date = FakeEventValues.fakeDateTimeUiState1,
-                durationFormatted = FakeEventValues.fakeDurationFormatted2,
-                duration = FakeEventValues.fakeDuration2,
-                applyToOvertime = FakeEventValues.fakeApplyToOvertimeField1,
-                costCenters = FakeEventValues.fakeDefaultCostCentersFieldUiState1,
-                note = FakeEventValues.fakeNoteFieldUiState1.copy(error = "Invalid note should be less than 30 characters.")
-            ),
-            formContract = FakeEventValues.fakeFormContract
-        )
-    }
-}
-
-/**
- * Loading look: no type values and an empty selection, a zero duration, and the apply-to-overtime
- * field marked show = false.
- */
-@Composable
-private fun EventFormLoadingPreview() {
-    LegacyBrivivioTheme {
-        EventForm(
-            payTypeEntryForm = FormUiState.PayTypeEntryUiState(
-                typeSelection = Field(
-                    TypeSelection(
-                        title = "Type",
-                        selectedValue = "",
-                        values = listOf()
-                    )
-                ),
-                date = FakeEventValues.fakeDateTimeUiState1.copy(value = LocalDate(2023, 4, 13)),
-                durationFormatted = FakeEventValues.fakeDurationFormatted2,
-                duration = Field(Duration.ZERO),
-                applyToOvertime = FakeEventValues.fakeApplyToOvertimeField1.copy(show = false),
-                costCenters = FakeEventValues.fakeDefaultCostCentersFieldUiState1,
-                note = FakeEventValues.fakeNoteFieldUiState1
-            ),
-            formContract = FakeEventValues.fakeFormContract
-        )
+        NoteFormField(note = payTypeEntryForm.note, onValueChange = formContract::onNoteChange)
     }
 }
