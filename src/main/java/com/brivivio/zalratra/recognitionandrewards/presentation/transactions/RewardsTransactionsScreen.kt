@@ -7,6 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -107,6 +108,7 @@ private fun RewardsTransactionsScreen(
                 navigationIcon = {
                     PctyTopBarActionIcon(
                         painter = painterResource(id = R.drawable.ic_back),
+                        contentDescription = stringResource(com.brivivio.zalratra.corepresentation.R.string.image_description_back),
                         onClick = onBackButtonClick,
                         tint = MaterialTheme.colors.surface,
                     )
@@ -114,8 +116,10 @@ private fun RewardsTransactionsScreen(
                 actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.RnrRewardsTransactions,
-                        onClick = onNavigate,
-                        tint = MaterialTheme.colors.surface,
+                        onNavigateRequest = onNavigate,
+                        action = null,
+                        secondaryAction = null,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )
@@ -127,10 +131,10 @@ private fun RewardsTransactionsScreen(
         if (state.pages.size > 1) {
             PctyViewPager(
                 pages = state.pages,
-                activePage = state.activePage,
+                page = state.activePage,
                 onTabClick = onTabClick,
                 onPagerSwipe = onPagerSwipe,
-                content = { page -> PageContent(navigator, page) },
+                currentPagerScreen = { page -> PageContent(navigator, page) },
             )
         } else {
             PageContent(navigator = navigator, page = state.activePage)

@@ -11,9 +11,9 @@ import com.brivivio.zalratra.recognitionandrewards.R
  * takes the theme surface color.
  */
 @Composable
-internal fun PctyTopBarLabelContent.transactionsTitleLambda() {
+internal fun PctyTopBarLabelContent.RewardsTransactionsTitle() {
     PctyTopBarTextLabel(
         text = stringResource(id = R.string.rnr_transactions_title),
-        textColor = MaterialTheme.colors.surface
+        color = MaterialTheme.colors.surface
     )
 }
