@@ -7,6 +7,8 @@ import com.brivivio.zalratra.coredata.serialization.isKotlinXSerializableRecursi
 import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import java.lang.reflect.ParameterizedType
 import kotlinx.serialization.serializer
+import kotlin.reflect.KType
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 /**
@@ -26,5 +28,20 @@ internal inline fun <reified T : Any> deserializeValue(s: String): T? =
             val type = (object : TypeToken<T?>() {}.javaClass.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first()
             type.moshiAdapter<T>().fromJson(s)
+        }
+    }.getOrNullWithLog()
+
+/**
+ * The same decoding for a type taken beforehand with typeOf, for callers that can't keep T reified.
+ */
+@PublishedApi
+@OptIn(ExperimentalStdlibApi::class)
+@Suppress("UNCHECKED_CAST")
+internal fun <T : Any> deserializeValue(type: KType, s: String): T? =
+    runCatching {
+        if (type.isKotlinXSerializableRecursive()) {
+            KotlinxSerializerFactory.json.decodeFromString(serializer(type), s) as T?
+        } else {
+            type.javaType.moshiAdapter<T>().fromJson(s)
         }
     }.getOrNullWithLog()

@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
 
 /**
  * Typed access to the [StorageHub] for one set of keys [K]. Values are turned into JSON strings
@@ -30,10 +32,14 @@ class Storage<K : StorageKeys>(
         decode(key, storageHub.value(key.scope, key.name, key.storageType))
 
     /**
-     * Emits the decoded value each time the stored string changes.
+     * Emits the decoded value each time the stored string changes. T's type is taken here, outside
+     * the map lambda: a reified type read inside that lambda is lost when a caller in another module
+     * inlines this function, and every value then read as null.
      */
-    inline fun <reified T : Any> flow(key: StorageKey<K, T>): Flow<T?> =
-        storageHub.flow(key.scope, key.name, key.storageType).map { decode(key, it) }
+    inline fun <reified T : Any> flow(key: StorageKey<K, T>): Flow<T?> {
+        val type = typeOf<T?>()
+        return storageHub.flow(key.scope, key.name, key.storageType).map { decodeAs(type, it) }
+    }
 
     inline fun <reified T : Any> observe(key: StorageKey<K, T>): Flow<T?> = flow(key)
 
@@ -43,5 +49,11 @@ class Storage<K : StorageKeys>(
     ): T? {
         val json = stored?.takeIf { it.isNotBlank() } ?: return null
         return withContext(defaultDispatcher) { deserializeValue<T>(json) }
+    }
+
+    @PublishedApi
+    internal suspend fun <T : Any> decodeAs(type: KType, stored: String?): T? {
+        val json = stored?.takeIf { it.isNotBlank() } ?: return null
+        return withContext(defaultDispatcher) { deserializeValue(type, json) }
     }
 }
