@@ -27,7 +27,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,9 +92,7 @@ class SignatureTest {
     }
 
     // The form takes the saved signature from GetSavedSignatureUseCase, which follows the session
-    // through GetUserSessionUseCase.getUserSessionFlow; coredata's Storage.flow still emits null
-    // for a stored session (Storage.decode of the same text gives it), so the form stays empty.
-    @Ignore("waits for coredata: Storage.flow emits null for a stored user session")
+    // through GetUserSessionUseCase.getUserSessionFlow.
     @Test
     fun `a signature drawn on the pad is added to the document`() {
         server.enqueue(agreement(accepted = true))
