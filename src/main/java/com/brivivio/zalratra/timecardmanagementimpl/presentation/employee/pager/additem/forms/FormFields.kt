@@ -148,14 +148,14 @@ internal fun CostCentersFormField(
 
 @Composable
 internal fun FlatRateAmountFormField(
-    amount: Field<FormattedAmount>,
+    amount: Field<FormattedAmount?>,
     onClick: () -> Unit,
 ) {
     // The hint comes from a fixed string resource, not from the field. The trailing icon is turned
     // off for this select.
     PctyInputSelect(
         label = AnnotatedString(amount.label.asString()),
-        inputText = amount.value.flatRateFormatted,
+        inputText = amount.value?.flatRateFormatted,
         onClick = onClick,
         hint = stringResource(R.string.tcm_forms_select_amount_field_hint),
         isError = amount.isInErrorState,

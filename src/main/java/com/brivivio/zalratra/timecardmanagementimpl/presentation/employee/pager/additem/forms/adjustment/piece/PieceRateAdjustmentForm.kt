@@ -30,75 +30,30 @@ internal fun PieceRateAdjustmentForm(
     )
     {
         TypeFormField(
-            field = form.typeSelection,
-            onClick = formContract::onTypeClick
+            type = form.typeSelection,
+            onTypeClick = formContract::onTypeClick
         )
 
         DateFormField(
-            field = form.date,
+            date = form.date,
             onClick = formContract::onDateClick
         )
 
         CostCentersFormField(
-            field = form.costCenters,
+            costCenters = form.costCenters,
             onClick = formContract::onCostCentersClick
         )
 
         // Edits to units are reported through onAmountChange, so the contract handles units and
         // amounts with the same callback.
         UnitsFormField(
-            field = form.units,
-            onValueChange = formContract::onAmountChange
+            units = form.units,
+            onAmountChange = formContract::onAmountChange
         )
 
         NoteFormField(
-            field = form.note,
+            note = form.note,
             onValueChange = formContract::onNoteChange
         )
     }
-}
-
-@Preview
-@Composable
-private fun PieceRateAdjustmentFormContentLoadingPreview() = LegacyBrivivioTheme {
-    // Loading preview: every field is copied from the shared sample with isLoading set, so each
-    // field's loading state can be checked at once.
-    PieceRateAdjustmentForm(
-        PreviewData.dummyPieceRateForm.copy(
-            typeSelection = PreviewData.dummyPieceRateForm.typeSelection.copy(isLoading = true),
-            date = PreviewData.dummyPieceRateForm.date.copy(isLoading = true),
-            costCenters = PreviewData.dummyPieceRateForm.costCenters.copy(isLoading = true),
-            units = PreviewData.dummyPieceRateForm.units.copy(isLoading = true),
-            note = PreviewData.dummyPieceRateForm.note.copy(isLoading = true),
-        ),
-        FormContract.Empty
-    )
-}
-
-@Preview
-@Composable
-private fun PieceRateAdjustmentFormContentErrorPreview() = LegacyBrivivioTheme {
-    // Error preview: each value is cleared to null next to the error, so the error state is shown
-    // with no value filled in.
-    PieceRateAdjustmentForm(
-        PreviewData.dummyPieceRateForm.copy(
-            typeSelection = PreviewData.dummyPieceRateForm.typeSelection.copy(error = "error", value = null),
-            date = PreviewData.dummyPieceRateForm.date.copy(error = "error", value = null),
-            costCenters = PreviewData.dummyPieceRateForm.costCenters.copy(error = "error", value = null),
-            units = PreviewData.dummyPieceRateForm.units.copy(error = "error", value = null),
-            note = PreviewData.dummyPieceRateForm.note.copy(error = "error", value = null),
-        ),
-        FormContract.Empty
-    )
-}
-
-@Preview
-@Composable
-private fun PieceRateAdjustmentFormContentLoadedPreview() = LegacyBrivivioTheme {
-    // Loaded preview uses the sample unchanged. FormContract.Empty stands in for a real handler in
-    // all three previews.
-    PieceRateAdjustmentForm(
-        PreviewData.dummyPieceRateForm,
-        FormContract.Empty
-    )
 }
