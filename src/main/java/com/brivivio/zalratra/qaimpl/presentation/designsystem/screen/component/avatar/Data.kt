@@ -18,7 +18,7 @@ internal object Data {
                     contentDescription = PctyAvatarUtils.contentDescriptionFromName("Abby Boo")
                 ),
                 PctyAvatarStyle.RemotePhoto(
-                    imageUrl = "https://picsum.photos/id/196/20/20",
+                    url = "https://picsum.photos/id/196/20/20",
                     initials = "GH",
                     contentDescription = PctyAvatarUtils.contentDescriptionFromName("Goo Hey")
                 ),

@@ -1,8 +1,8 @@
 package com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.banner
 
 /**
- * Private to this file, so no other file can refer to these values.
+ * How many buttons the banner preview shows.
  */
-private enum class ButtonCount {
+internal enum class ButtonCount {
     None, One, Two
 }

@@ -40,36 +40,36 @@ fun PctyChipGroupPreviewContent() {
     // chip carries a payload.
     val chips = listOf(
         PctyChip.Toggle(
-            label = UiText.DynamicString("Toggle 1"),
-            value = Unit,
-            toggleState = PctyChipToggleState.Idle,
+            text = UiText.DynamicString("Toggle 1"),
+            payload = Unit,
+            state = PctyChipToggleState.Idle,
             selected = false
         ),
         PctyChip.Toggle(
-            label = UiText.DynamicString("Toggle 2"),
-            value = Unit,
-            toggleState = PctyChipToggleState.Active,
+            text = UiText.DynamicString("Toggle 2"),
+            payload = Unit,
+            state = PctyChipToggleState.Active,
             selected = true
         ),
         PctyChip.Filter(
-            label = UiText.DynamicString("Filter 1"),
-            value = Unit,
-            filterState = PctyChipFilterState.Default
+            text = UiText.DynamicString("Filter 1"),
+            payload = Unit,
+            state = PctyChipFilterState.Default
         ),
         PctyChip.Filter(
-            label = UiText.DynamicString("Filter 2"),
-            value = Unit,
-            filterState = PctyChipFilterState.Active
+            text = UiText.DynamicString("Filter 2"),
+            payload = Unit,
+            state = PctyChipFilterState.Active
         ),
         PctyChip.Filter(
-            label = UiText.DynamicString("Filter 3"),
-            value = Unit,
-            filterState = PctyChipFilterState.Default
+            text = UiText.DynamicString("Filter 3"),
+            payload = Unit,
+            state = PctyChipFilterState.Default
         ),
         PctyChip.Filter(
-            label = UiText.DynamicString("Filter 4"),
-            value = Unit,
-            filterState = PctyChipFilterState.Active
+            text = UiText.DynamicString("Filter 4"),
+            payload = Unit,
+            state = PctyChipFilterState.Active
         )
     )
 

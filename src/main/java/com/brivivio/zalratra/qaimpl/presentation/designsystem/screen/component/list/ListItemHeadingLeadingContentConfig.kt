@@ -30,7 +30,7 @@ internal data class ListItemHeadingLeadingContentConfig(
                 // The third argument is passed by position as null. iconColor is
                 // Color.Unspecified, so no explicit color is set here.
                 PctyListItemHeadingLeadingContent.Icon(
-                    icon = PctyButtonIcon.Zest(iconId = icon.icon),
+                    icon = PctyButtonIcon.Zest(icon = icon.icon),
                     iconColor = Color.Unspecified,
                     null,
                     border = iconBorderConfig.calculateBorder(),

@@ -132,8 +132,8 @@ internal data class ListItemTrailingContentConfig(
                     secondIconButton.color.resolved,
                     null,
                 ),
-                onFirstIconClick = { Toast.makeText(context, "First Icon Button Clicked", Toast.LENGTH_SHORT).show() },
-                onSecondIconClick = { Toast.makeText(context, "Second Icon Button Clicked", Toast.LENGTH_SHORT).show() },
+                onFirstClick = { Toast.makeText(context, "First Icon Button Clicked", Toast.LENGTH_SHORT).show() },
+                onSecondClick = { Toast.makeText(context, "Second Icon Button Clicked", Toast.LENGTH_SHORT).show() },
             )
         }
         Type.TextButton -> PctyListItemTrailingContent.TextButton(
@@ -159,7 +159,7 @@ internal data class ListItemTrailingContentConfig(
         // to onConfigChange, and the caller must store that copy and recompose, or the switch
         // snaps back to its old value.
         Type.Switch -> PctyListItemTrailingContent.Switch(
-            checked = switchOn,
+            isChecked = switchOn,
             onCheckedChange = { checked ->
                 onConfigChange(this@ListItemTrailingContentConfig.copy(switchOn = checked))
             }

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewPropertiesRow
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewAvatarProperties
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBadgeDateProperties
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewEnumDropdown
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewZestIconsDropdown
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBooleanDropdown
@@ -103,13 +104,10 @@ internal fun ListItemMainContentProperties(
         // space_lg.
         Spacer(modifier = Modifier.padding(vertical = spacing.space_lg))
         PreviewPropertiesRow {
-            ListItemHeadingLeadingContentProperties(
-                config = it,
-                onConfigChange = remember(onConfigChange, config) {
-                    { newConfig ->
-                        onConfigChange(config.copy(headingLeadingContentConfig = newConfig))
-                    }
-                },
+            ListItemMainContentProperties(
+                headingLeadingContent = it,
+                onConfigChange = onConfigChange,
+                parentConfig = config,
             )
         }
     }
@@ -135,7 +133,7 @@ internal fun ListItemMainContentProperties(
                 onValueChange = {
                     onConfigChange(
                         parentConfig.copy(
-                            headingLeadingContent = headingLeadingContent.copy(type = it),
+                            headingLeadingContentConfig = headingLeadingContent.copy(type = it),
                         ),
                     )
                 },
@@ -152,7 +150,7 @@ internal fun ListItemMainContentProperties(
                         onValueChange = { selectedIcon ->
                             onConfigChange(
                                 parentConfig.copy(
-                                    headingLeadingContent = headingLeadingContent.copy(
+                                    headingLeadingContentConfig = headingLeadingContent.copy(
                                         icon = selectedIcon,
                                     ),
                                 ),
@@ -166,7 +164,7 @@ internal fun ListItemMainContentProperties(
                     PreviewAvatarProperties(avatarConfig) { updatedAvatarConfig ->
                         onConfigChange(
                             parentConfig.copy(
-                                headingLeadingContent = headingLeadingContent
+                                headingLeadingContentConfig = headingLeadingContent
                                     .copy(avatarConfig = updatedAvatarConfig),
                             ),
                         )
@@ -181,7 +179,7 @@ internal fun ListItemMainContentProperties(
                 PreviewBorderProperties(headingLeadingContent.iconBorderConfig) { borderConfig ->
                     onConfigChange(
                         parentConfig.copy(
-                            headingLeadingContent = headingLeadingContent.copy(
+                            headingLeadingContentConfig = headingLeadingContent.copy(
                                 iconBorderConfig = borderConfig,
                             ),
                         ),
@@ -215,25 +213,27 @@ internal fun ListItemLeadingContentProperties(
             },
         )
 
-        // None and Icon have no extra editor. selectedState is kept when the type changes, so
-        // returning to Selectable shows the last chosen state.
+        // Only the editor for the current type is shown; the other types' settings stay in
+        // config, so switching back shows the last chosen values.
         when (config.type) {
             ListItemLeadingContentConfig.Type.None -> Unit
-            ListItemLeadingContentConfig.Type.Selectable -> {
-                PreviewEnumDropdown(
-                    label = "Selectable type: ${config.selectedState.name}",
-                    value = config.selectedState,
-                    onValueChange = {
-
-                        onConfigChange(
-                            config.copy(
-                                selectedState = it,
-                            ),
-                        )
-                    },
+            ListItemLeadingContentConfig.Type.Avatar -> {
+                PreviewAvatarProperties(config.avatarConfig) { onConfigChange(config.copy(avatarConfig = it)) }
+            }
+            ListItemLeadingContentConfig.Type.Icon -> {
+                PreviewIconPropertiesWithBorder(
+                    iconConfig = config.iconConfig,
+                    borderConfig = config.iconBorderConfig,
+                    onIconConfigChange = { onConfigChange(config.copy(iconConfig = it)) },
+                    onBorderConfigChange = { onConfigChange(config.copy(iconBorderConfig = it)) },
                 )
             }
-            ListItemLeadingContentConfig.Type.Icon -> Unit
+            ListItemLeadingContentConfig.Type.FeaturedIcon -> {
+                PreviewIconProperties(config.featuredIconConfig) { onConfigChange(config.copy(featuredIconConfig = it)) }
+            }
+            ListItemLeadingContentConfig.Type.BadgeDate -> {
+                PreviewBadgeDateProperties(config.badgeDateConfig) { onConfigChange(config.copy(badgeDateConfig = it)) }
+            }
         }
     }
 }
@@ -255,7 +255,7 @@ fun ListItemTrailingIconProperties(
                 label = "show trailing icon: ${config.showIcon}",
                 value = config.showIcon,
                 // Flips the flag, ignoring the value picked in the dropdown.
-                onCheckedChange = remember(onConfigChange, config) {
+                onValueChange = remember(onConfigChange, config) {
                     { onConfigChange(config.copy(showIcon = !config.showIcon)) }
                 }
             )
@@ -275,23 +275,23 @@ fun ListItemTrailingIconProperties(
 }
 
 @Composable
-fun ListItemTrailingContentProperties(
+internal fun ListItemTrailingContentProperties(
     config: ListItemTrailingContentConfig,
     onConfigChange: (ListItemTrailingContentConfig) -> Unit
 ) {
     Section("Trailing content") {
-        listItemTrailingContentSection(config, onConfigChange, this)
+        ListItemTrailingContentProperties(config = config, onChange = onConfigChange)
     }
 }
 
 // Lays out the property editors for a list item's trailing content, chosen by the content type.
 @Composable
-fun ListItemTrailingContentProperties(
+internal fun ListItemTrailingContentProperties(
     modifier: Modifier = Modifier,
     config: ListItemTrailingContentConfig,
     onChange: (ListItemTrailingContentConfig) -> Unit,
 ) {
-    Section(modifier = modifier) {
+    Column(modifier = modifier) {
         Column(
             verticalArrangement = Arrangement.spacedBy(spacing.space_lg),
         ) {
@@ -313,8 +313,8 @@ fun ListItemTrailingContentProperties(
             when (config.type) {
                 ListItemTrailingContentConfig.Type.Icon -> {
                     PreviewIconPropertiesWithBorder(
-                        config = config.iconConfig,
-                        onConfigChange = { onChange(config.copy(iconConfig = it)) },
+                        iconConfig = config.iconConfig,
+                        onIconConfigChange = { onChange(config.copy(iconConfig = it)) },
                         borderConfig = config.iconBorderConfig,
                         onBorderConfigChange = { onChange(config.copy(iconBorderConfig = it)) },
                     )
@@ -425,119 +425,6 @@ fun ListItemTrailingContentProperties(
     }
 }
 
-/**
- * This helper and those below all rebuild the config by changing a single field and keeping every
- * other field from the passed config, then hand the result to function. Two edits built from the
- * same config therefore keep only the later change.
- */
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda45Lambda44(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: PreviewBadgeNumberConfig,
-): Unit {
-  function(config.copy(badgeNumber = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda48Lambda47(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: Boolean,
-): Unit {
-  function(config.copy(isEnabled = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda50Lambda49(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: String,
-): Unit {
-  function(config.copy(supportingText = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda52Lambda51(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: String,
-): Unit {
-  function(config.copy(auxText = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda54Lambda53(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: PctyListItemTextRole,
-): Unit {
-  function(config.copy(textRole = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda57Lambda56(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: PreviewIconPropertiesConfig,
-): Unit {
-  function(config.copy(iconStart = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda59Lambda58(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: PreviewIconPropertiesConfig,
-): Unit {
-  function(config.copy(iconEnd = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda61Lambda60(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: String,
-): Unit {
-  function(config.copy(avatarText = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda63Lambda62(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: PctyButtonType.Common,
-): Unit {
-  function(config.copy(buttonState = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda65Lambda64(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: PreviewStatusTagConfig,
-): Unit {
-  function(config.copy(statusTag = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda67Lambda66(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: PreviewTrendIndicatorConfig,
-): Unit {
-  function(config.copy(trendIndicator = it))
-  return Unit
-}
-
-internal fun listItemTrailingContentPropertiesLambda71Lambda70Lambda69Lambda68(
-  function: (ListItemTrailingContentConfig) -> Unit,
-  config: ListItemTrailingContentConfig,
-  it: PctyListItemTrailingContent.TrendIndicator.VerticalAlignment,
-): Unit {
-  function(config.copy(trendIndicatorAlignment = it))
-  return Unit
-}
-
 @Composable
 fun TextFieldWithMaxLines(
   label: String,
@@ -582,38 +469,6 @@ fun TextFieldWithMaxLines(
       value = maxLinesText,
       label = "Max lines",
       onValueChange = onMaxLinesValueChanged,
-    )
-  }
-}
-
-@Composable
-private fun PreviewTwoTextFields(
-  firstText: String,
-  onFirstTextChange: (String) -> Unit,
-  secondText: String,
-  onSecondTextChange: (String) -> Unit,
-  role: PctyListItemTextRole,
-  onRoleChange: (PctyListItemTextRole) -> Unit,
-) {
-  PreviewPropertiesRow {
-    // The dropdown lists every text role in declaration order.
-    PctyDropdown(
-      items = PctyListItemTextRole.entries.toTypedArray(),
-      selectedItem = role,
-      onItemSelected = onRoleChange,
-    )
-    // Both text fields have the same weight, so they split the remaining width of the row equally.
-    TextField(
-      value = firstText,
-      onValueChange = onFirstTextChange,
-      label = { Text("First text") },
-      modifier = Modifier.weight(1f),
-    )
-    TextField(
-      value = secondText,
-      onValueChange = onSecondTextChange,
-      label = { Text("Second text") },
-      modifier = Modifier.weight(1f),
     )
   }
 }

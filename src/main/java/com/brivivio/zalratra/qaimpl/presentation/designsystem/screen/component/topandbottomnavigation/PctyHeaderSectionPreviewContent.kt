@@ -36,7 +36,7 @@ import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.remembe
 
 /**
  * List order is the order of the type dropdown. The two Custom entries show the Custom variant
- * with different icon, title and subtitle colours.
+ * with different background, text and content colours.
  */
 private val headerSectionTypePreviewItems = listOf(
     HeaderSectionTypeDataWrapper(type = HeaderSectionType.Grey, name = "Grey"),
@@ -46,17 +46,17 @@ private val headerSectionTypePreviewItems = listOf(
     HeaderSectionTypeDataWrapper(type = HeaderSectionType.Orange, name = "Orange"),
     HeaderSectionTypeDataWrapper(
         type = HeaderSectionType.Custom(
-            iconColor = pink2,
-            titleColor = pink8,
-            subtitleColor = pink4,
+            backgroundColor = pink2,
+            textColor = pink8,
+            contentBackgroundColor = pink4,
         ),
         name = "Custom (Pink)"
     ),
     HeaderSectionTypeDataWrapper(
         type = HeaderSectionType.Custom(
-            iconColor = green2,
-            titleColor = green8,
-            subtitleColor = green4,
+            backgroundColor = green2,
+            textColor = green8,
+            contentBackgroundColor = green4,
         ),
         name = "Custom (Green)"
     )
@@ -127,8 +127,8 @@ fun PctyHeaderSectionPreviewContent() {
             PctyHeaderSection(
                 type = type,
                 heading = "Heading value",
-                imageAsset = spacing.space_9xl,
-                modifier = Modifier.debugger(menuState = debugMenuState),
+                topPadding = spacing.space_9xl,
+                modifier = Modifier.debugger(state = debugMenuState),
                 title = "Title value",
                 alignment = alignment,
                 topContent = if (topContent) {

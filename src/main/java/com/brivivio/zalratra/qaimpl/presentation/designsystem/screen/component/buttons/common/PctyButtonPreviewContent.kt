@@ -87,7 +87,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                 )
                 PctyButton(
@@ -97,7 +97,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                     isDisabled = true,
                 )
@@ -109,7 +109,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                     isLoading = true,
                 )
@@ -120,7 +120,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                 )
                 PctyButton(
@@ -130,7 +130,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                     isDisabled = true,
                 )
@@ -141,7 +141,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                     isLoading = true,
                 )
@@ -215,7 +215,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Default,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                 )
                 PctyButton(
@@ -225,7 +225,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Default,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                     isDisabled = true,
                 )
@@ -236,7 +236,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Default,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                     isLoading = true,
                 )
@@ -247,7 +247,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Small,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                 )
                 PctyButton(
@@ -257,7 +257,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Small,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                     isDisabled = true,
                 )
@@ -268,7 +268,7 @@ private fun HugButtons(common: PctyButtonType.Common) {
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Small,
                     icon = PctyButtonIcon.Legacy(
-                        icon = painterResource(R.drawable.ic_plus),
+                        painter = painterResource(R.drawable.ic_plus),
                     ),
                     isLoading = true,
                 )
@@ -296,7 +296,7 @@ private fun FillButtons(common: PctyButtonType.Common) {
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Default,
             icon = PctyButtonIcon.Legacy(
-                icon = painterResource(R.drawable.ic_plus),
+                painter = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
         )
@@ -307,7 +307,7 @@ private fun FillButtons(common: PctyButtonType.Common) {
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Default,
             icon = PctyButtonIcon.Legacy(
-                icon = painterResource(R.drawable.ic_plus),
+                painter = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
             isDisabled = true,
@@ -319,7 +319,7 @@ private fun FillButtons(common: PctyButtonType.Common) {
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Default,
             icon = PctyButtonIcon.Legacy(
-                icon = painterResource(R.drawable.ic_plus),
+                painter = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
             isLoading = true,
@@ -331,7 +331,7 @@ private fun FillButtons(common: PctyButtonType.Common) {
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Small,
             icon = PctyButtonIcon.Legacy(
-                icon = painterResource(R.drawable.ic_plus),
+                painter = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
         )
@@ -342,7 +342,7 @@ private fun FillButtons(common: PctyButtonType.Common) {
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Small,
             icon = PctyButtonIcon.Legacy(
-                icon = painterResource(R.drawable.ic_plus),
+                painter = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
             isDisabled = true,
@@ -354,7 +354,7 @@ private fun FillButtons(common: PctyButtonType.Common) {
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Small,
             icon = PctyButtonIcon.Legacy(
-                icon = painterResource(R.drawable.ic_plus),
+                painter = painterResource(R.drawable.ic_plus),
             ),
             width = PctyButtonWidth.Fill,
             isLoading = true,
