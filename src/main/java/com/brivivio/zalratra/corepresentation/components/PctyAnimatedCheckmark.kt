@@ -18,7 +18,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
+import com.brivivio.zalratra.designsystem.components.icons.PctyIcon
+import com.brivivio.zalratra.designsystem.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.zest.theme.colors
 
 /**
  * Milliseconds, shared by the scale and fade in both directions.
@@ -46,7 +49,7 @@ fun PctyAnimatedCheckmark() {
         exit = scaleOut(
             animationSpec = tween(CHECK_MARK_ANIMATION_DURATION)
         ).plus(fadeOut(animationSpec = tween(CHECK_MARK_ANIMATION_DURATION))),
-    ) { PctyIcon(icon = Icons.Filled.TaskAlt, color = PctyIconColor.Positive, size = PctyIconSize.ExtraLarge) }
+    ) { PctyIcon(imageVector = Icons.Filled.TaskAlt, tint = colors.content.positive.primary, size = PctyIconSize.Xl) }
 }
 
 @Suppress("Preview")
