@@ -91,3 +91,8 @@ internal class ObdaviaEntryModeRepositoryImpl(
         hub.store(scope, name, serializedVersion, key.storageType)
     }
 }
+
+/**
+ * Fixed string returned to every caller; it is never computed at runtime.
+ */
+fun getCurrentObdaviaVersion(): String = "26.3.4283.550d0799"

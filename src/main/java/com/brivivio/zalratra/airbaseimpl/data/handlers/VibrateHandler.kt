@@ -4,6 +4,11 @@ import com.brivivio.zalratra.airbaseimpl.data.model.ObdaviaException
 import com.brivivio.zalratra.airbaseimpl.data.model.ErrorType
 import com.brivivio.zalratra.airbaseimpl.data.model.VibrateRequestDto
 import com.brivivio.zalratra.corepresentation.vibrator.VibratorProvider
+import android.os.VibrationEffect
+import android.os.Vibrator
+import com.brivivio.zalratra.airbaseimpl.data.model.VibrationStyle
+import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.base.logging.Logger
 
 class VibrateHandler(
     private val vibratorProvider: VibratorProvider,
@@ -24,3 +29,36 @@ class VibrateHandler(
         )
     }
 }
+
+/**
+ * Returns a Result: createWaveform throws on unequal list sizes or amplitudes outside 0..255, so
+ * callers get a failure instead of a crash.
+ */
+internal fun Vibrator.vibrate(definition: VibrationDefinition) = runCatching {
+    vibrate(
+        VibrationEffect.createWaveform(
+            definition.timings.toLongArray(),
+            definition.amplitudes.toIntArray(),
+            DO_NOT_REPEAT,
+        )
+    )
+}
+
+/**
+ * Repeat index -1 plays the waveform once.
+ */
+private const val DO_NOT_REPEAT = -1
+
+internal val VibrationStyle.definition: VibrationDefinition
+    get() = when (this) {
+        // Entries alternate off then on: 0 ms wait, then 50 ms at amplitude 30.
+        VibrationStyle.Light -> VibrationDefinition(listOf(0L, 50L), listOf(0, 30))
+        VibrationStyle.Soft -> VibrationDefinition(listOf(0L, 43L), listOf(0, 30))
+        VibrationStyle.Medium -> VibrationDefinition(listOf(0L, 60L), listOf(0, 70))
+        VibrationStyle.Rigid -> VibrationDefinition(listOf(0L, 50L), listOf(0, 30))
+        VibrationStyle.Heavy -> VibrationDefinition(listOf(0L, 43L), listOf(0, 30))
+        VibrationStyle.Unknown -> {
+            Logger.warning("VibrateHandler unknown vibration style. Defaulting to Light style.", LogCategory.Obdavia)
+            VibrationDefinition(listOf(0L, 50L), listOf(0, 30))
+        }
+    }
