@@ -133,7 +133,7 @@ internal class TypeSelectionViewModel(
     ) {
         _uiState.value = UiState.Loaded.Event.ApplyToOvertime(
             selectedOption = TypeOptionUiModel.Event.ApplyToOvertime(
-                applyToOvertime = typeSelection.selected,
+                type = typeSelection.selected,
             ),
         )
     }
@@ -161,7 +161,7 @@ internal class TypeSelectionViewModel(
     ) {
         _uiState.value = UiState.Loaded.TimeEntry.PunchSegment(
             selectedOption = TypeOptionUiModel.TimeEntry.PunchSegment(
-                punchSegment = typeSelection.selected,
+                type = typeSelection.selected,
             ),
             options = SegmentType.entries
                 .map { TypeOptionUiModel.TimeEntry.PunchSegment(it) }
@@ -175,7 +175,7 @@ internal class TypeSelectionViewModel(
         // Called outside any coroutine, so the punch options are set synchronously during init.
         val timeCardSettings = getTimeCardSettingsUseCase.invoke(
             payPeriodId = navArgs.payPeriodId,
-            employeeCompanyId = navArgs.employeeAndCompanyId,
+            employeeAndCompanyId = navArgs.employeeAndCompanyId,
         )
         // Null settings or an empty allowed list both lead to Empty. Because Empty is not Loaded,
         // option clicks are then ignored.
@@ -204,11 +204,11 @@ internal class TypeSelectionViewModel(
         launch {
             getPayTypesUseCase(
                 payPeriodId = navArgs.payPeriodId,
-                employeeId = navArgs.employeeAndCompanyId,
+                employeeAndCompanyId = navArgs.employeeAndCompanyId,
             ).collectLatest { payTypes ->
                 _uiState.value = UiState.Loaded.Event.Type(
                     selectedOption = TypeOptionUiModel.Event.Type(typeSelection.selected),
-                    options = payTypes
+                    options = payTypes.orEmpty()
                         .map { TypeOptionUiModel.Event.Type(it) }
                         .toImmutableList(),
                 )
@@ -220,7 +220,7 @@ internal class TypeSelectionViewModel(
         typeSelection: RateAdjustments.Flat,
     ) {
         launch {
-            timeCardFormRepository.getFlatRateAdjustments()
+            timeCardFormRepository.flatRateAdjustments
                 .collectLatest { adjustments ->
                     _uiState.update { state ->
                         val current = state as? UiState.Loaded.FlatRate
@@ -242,9 +242,9 @@ internal class TypeSelectionViewModel(
     private fun loadMoreFlatRateAdjustments() {
         launch {
             timeCardFormRepository.fetchFlatRateAdjustments(
-                companyAndEmployeeId = navArgs.employeeAndCompanyId,
-                pageInstruction = FetchMode.LoadMore,
-                isMyTimeCardOperation = navArgs.isMyTimeCardView,
+                employeeAndCompanyId = navArgs.employeeAndCompanyId,
+                fetchMode = FetchMode.LoadMore,
+                isMyTimeCardView = navArgs.isMyTimeCardView,
             ).processResult()
         }
     }
@@ -253,7 +253,7 @@ internal class TypeSelectionViewModel(
         typeSelection: RateAdjustments.Piece,
     ) {
         launch {
-            timeCardFormRepository.getPieceRateAdjustments()
+            timeCardFormRepository.pieceRateAdjustments
                 .collectLatest { adjustments ->
                     _uiState.update { state ->
                         val current = state as? UiState.Loaded.PieceRate
@@ -274,9 +274,9 @@ internal class TypeSelectionViewModel(
     private fun loadMorePieceRateAdjustments() {
         launch {
             timeCardFormRepository.fetchPieceRateAdjustments(
-                companyAndEmployeeId = navArgs.employeeAndCompanyId,
-                pageInstruction = FetchMode.LoadMore,
-                isMyTimeCardOperation = navArgs.isMyTimeCardView,
+                employeeAndCompanyId = navArgs.employeeAndCompanyId,
+                fetchMode = FetchMode.LoadMore,
+                isMyTimeCardView = navArgs.isMyTimeCardView,
             ).processResult()
         }
     }
