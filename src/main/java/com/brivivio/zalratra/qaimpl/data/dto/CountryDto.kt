@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without countryCode or name; currencyCode may be absent or null.
  */
 @Serializable
-internal data class CountryDto(
+data class CountryDto(
     val countryCode: String,
     val currencyCode: String? = null,
     val name: String

@@ -30,7 +30,7 @@ fun PctyBadgeDatePreviewContent() {
     // rememberSaveable needs this custom saver because PreviewBadgeDateConfig is a custom type.
     // With it, the chosen options survive rotation and process recreation.
     val configState = rememberSaveable(
-        saver = PreviewBadgeDateConfig.previewBadgeDatePropertiesConfigSaver,
+        stateSaver = PreviewBadgeDateConfig.getPreviewBadgeDatePropertiesConfigSaver(),
     ) {
         // Uses the config defaults only when no saved state exists.
         mutableStateOf(PreviewBadgeDateConfig())
@@ -59,8 +59,8 @@ fun PctyBadgeDatePreviewContent() {
                 size = configState.value.size!!,
                 date = configState.value.date,
                 modifier = Modifier.debugger(debugMenuState),
-                backgroundColor = getBackgroundColor(configState.value.componentColors),
-                textColor = getTextColor(configState.value.componentColors),
+                backgroundColor = configState.value.componentColors.getBackgroundColor(),
+                textColor = configState.value.componentColors.getTextColor(),
             )
         }
     }

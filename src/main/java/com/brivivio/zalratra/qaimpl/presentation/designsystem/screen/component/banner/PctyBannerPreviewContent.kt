@@ -109,12 +109,12 @@ fun PctyBannerPreviewContent() {
             // Keyed on the state holder, so the setter lambda stays the same across
             // recompositions while the value shown follows rounded.value.
             PreviewBooleanDropdown(
-                text = "Rounded",
+                label = "Rounded",
                 value = rounded.value,
                 onValueChange = remember(rounded) { { value -> rounded.value = value } }
             )
             PreviewBooleanDropdown(
-                text = "Dismissible",
+                label = "Dismissible",
                 value = dismissible.value,
                 onValueChange = remember(dismissible) { { value -> dismissible.value = value } }
             )
@@ -167,12 +167,12 @@ fun PctyBannerPreviewContent() {
             )
             PreviewPropertiesRow {
                 PreviewBooleanDropdown(
-                    text = "Button 1 Disabled",
+                    label = "Button 1 Disabled",
                     value = button1Disabled.value,
                     onValueChange = remember(button1Disabled) { { value -> button1Disabled.value = value } }
                 )
                 PreviewBooleanDropdown(
-                    text = "Button 1 Active",
+                    label = "Button 1 Active",
                     value = button1Active.value,
                     onValueChange = remember(button1Active) { { value -> button1Active.value = value } }
                 )
@@ -187,12 +187,12 @@ fun PctyBannerPreviewContent() {
                 )
                 PreviewPropertiesRow {
                     PreviewBooleanDropdown(
-                        text = "Button 2 Disabled",
+                        label = "Button 2 Disabled",
                         value = button2Disabled.value,
                         onValueChange = remember(button2Disabled) { { value -> button2Disabled.value = value } }
                     )
                     PreviewBooleanDropdown(
-                        text = "Button 2 Active",
+                        label = "Button 2 Active",
                         value = button2Active.value,
                         onValueChange = remember(button2Active) { { value -> button2Active.value = value } }
                     )
@@ -261,7 +261,7 @@ private fun PreviewTextInput(
         modifier = Modifier.fillMaxWidth(),
         value = value,
         onValueChange = onValueChange,
-        text = { Text(text) }
+        label = { Text(text) }
     )
 }
 

@@ -27,12 +27,12 @@ internal data class ListItemHeadingLeadingContentConfig(
         return when (type) {
             Type.None -> null
             Type.Icon -> {
-                // The third argument is passed by position as null. iconColor is
-                // Color.Unspecified, so no explicit color is set here.
+                // The tint is Color.Unspecified, so no explicit color is set here, and there is no
+                // content description.
                 PctyListItemHeadingLeadingContent.Icon(
                     icon = PctyButtonIcon.Zest(icon = icon.icon),
-                    iconColor = Color.Unspecified,
-                    null,
+                    tint = Color.Unspecified,
+                    contentDescription = null,
                     border = iconBorderConfig.calculateBorder(),
                 )
             }
@@ -40,7 +40,7 @@ internal data class ListItemHeadingLeadingContentConfig(
             // The avatar uses the same iconBorderConfig border as the icon variant.
             Type.Avatar -> {
                 PctyListItemHeadingLeadingContent.Avatar(
-                    style = avatarConfig.avatarStyle,
+                    avatar = avatarConfig.avatarStyle,
                     border = iconBorderConfig.calculateBorder(),
                 )
             }

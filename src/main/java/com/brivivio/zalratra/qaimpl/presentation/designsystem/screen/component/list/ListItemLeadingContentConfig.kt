@@ -41,7 +41,7 @@ internal data class ListItemLeadingContentConfig(
     fun calculateListItemLeadingContent(): PctyListItemLeadingContent? = when (type) {
         Type.None -> null
         Type.Avatar -> PctyListItemLeadingContent.Avatar(
-            status = avatarConfig.avatarStyle,
+            style = avatarConfig.avatarStyle,
             size = avatarConfig.size,
         )
 
@@ -66,8 +66,8 @@ internal data class ListItemLeadingContentConfig(
         Type.BadgeDate -> PctyListItemLeadingContent.BadgeDate(
             type = badgeDateConfig.type,
             date = badgeDateConfig.date,
-            containerColor = badgeDateConfig.componentColors.getBackgroundColor(),
-            contentColor = badgeDateConfig.componentColors.getTextColor(),
+            backgroundColor = badgeDateConfig.componentColors.getBackgroundColor(),
+            textColor = badgeDateConfig.componentColors.getTextColor(),
         )
     }
 

@@ -61,7 +61,7 @@ fun PctyContainedListItemPreviewContent() {
     var leadingContentConfig by remember { mutableStateOf(ListItemLeadingContentConfig()) }
     var trailingIconConfig by remember { mutableStateOf(ListItemTrailingIconConfig()) }
     var trailingContentConfig by remember {
-        mutableStateOf(ListItemTrailingContentConfig(isContained = true, context = context))
+        mutableStateOf(ListItemTrailingContentConfig(showOnlyContainedListTypes = true, context = context))
     }
 
     Column(Modifier.verticalScroll(rememberScrollState())) {
@@ -104,16 +104,16 @@ fun PctyContainedListItemPreviewContent() {
 @Composable
 private fun ComponentContent(
     isCritical: Boolean,
-    heading: String?,
+    heading: String,
     leadParagraph: String?,
     supportingParagraph: String?,
     headingLeadingContent: PctyListItemHeadingLeadingContent?,
     headingMaxLines: Int?,
     leadParagraphMaxLines: Int?,
     supportingParagraphMaxLines: Int?,
-    leadingContent: PctyListItemLeadingContent,
-    trailingIcon: PctyListItemTrailingIcon,
-    trailingContent: PctyContainedListItemTrailingContent,
+    leadingContent: PctyListItemLeadingContent?,
+    trailingIcon: PctyListItemTrailingIcon?,
+    trailingContent: PctyContainedListItemTrailingContent?,
     onCriticalChanged: (Boolean) -> Unit,
 ) = PreviewCard {
     val context = LocalContext.current
@@ -166,16 +166,16 @@ private fun ComponentContent(
 @Composable
 private fun ContainedListItemContent(
     isCritical: Boolean,
-    heading: String?,
+    heading: String,
     leadParagraph: String?,
     supportingParagraph: String?,
     headingLeadingContent: PctyListItemHeadingLeadingContent?,
     headingMaxLines: Int?,
     leadParagraphMaxLines: Int?,
     supportingParagraphMaxLines: Int?,
-    leadingContent: PctyListItemLeadingContent,
-    trailingIcon: PctyListItemTrailingIcon,
-    trailingContent: PctyContainedListItemTrailingContent,
+    leadingContent: PctyListItemLeadingContent?,
+    trailingIcon: PctyListItemTrailingIcon?,
+    trailingContent: PctyContainedListItemTrailingContent?,
     modifier: Modifier,
 ) {
     val context = LocalContext.current

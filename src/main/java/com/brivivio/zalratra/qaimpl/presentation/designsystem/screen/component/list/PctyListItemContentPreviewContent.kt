@@ -140,15 +140,15 @@ private fun PctyListItemContentPreviewContentPreview() {
 @Composable
 private fun ComponentContent(
     heading: String,
-    leadParagraph: String,
-    supportingParagraph: String,
+    leadParagraph: String?,
+    supportingParagraph: String?,
     headingLeadingContent: PctyListItemHeadingLeadingContent?,
     headingMaxLines: Int?,
     leadParagraphMaxLines: Int?,
     supportingParagraphMaxLines: Int?,
-    leadingContent: PctyListItemLeadingContent,
-    trailingIcon: PctyListItemTrailingIcon,
-    trailingContent: PctyListItemTrailingContent,
+    leadingContent: PctyListItemLeadingContent?,
+    trailingIcon: PctyListItemTrailingIcon?,
+    trailingContent: PctyListItemTrailingContent?,
     onClick: () -> Unit,
 ) {
     PreviewCard {
@@ -202,7 +202,7 @@ private fun ComponentContent(
                             role = Role.Button,
                             onClick = onClick,
                         )
-                        .debugger(debugMenuState = previewDebugMenuState),
+                        .debugger(state = previewDebugMenuState),
                     description = leadParagraph,
                     description2 = supportingParagraph,
                     headingLeadingContent = headingLeadingContent,

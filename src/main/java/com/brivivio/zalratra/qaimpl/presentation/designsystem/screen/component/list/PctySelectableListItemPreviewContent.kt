@@ -58,10 +58,10 @@ fun PctySelectableListItemPreviewContent() {
 @Composable
 private fun ComponentContent(
     heading: String,
-    leadParagraph: String,
+    leadParagraph: String?,
     headingMaxLines: Int?,
     paragraphMaxLines: Int?,
-    content: PctyListItemLeadingContent,
+    content: PctyListItemLeadingContent?,
 ) {
     PreviewCard {
         Column(modifier = Modifier.padding(spacing.space_lg)) {
@@ -96,12 +96,12 @@ private fun ComponentContent(
                     heading = heading,
                     type = type.value,
                     isSelected = isSelected.value,
-                    onSelected = { isSelected.value = !isSelected.value },
-                    content = content,
+                    onClick = { isSelected.value = !isSelected.value },
+                    leadingContent = content,
                     modifier = Modifier.debugger(debugMenuState),
                     headingMaxLines = headingMaxLines ?: PctyListItemContentDefaults.headingMaxLines,
-                    paragraphMaxLines = paragraphMaxLines ?: PctyListItemContentDefaults.paragraphMaxLines,
-                    leadParagraph = leadParagraph,
+                    descriptionMaxLines = paragraphMaxLines ?: PctyListItemContentDefaults.paragraphMaxLines,
+                    description = leadParagraph,
                 )
             }
         }

@@ -38,7 +38,7 @@ data class PreviewBorderConfig(
     fun calculateBorder(): PctyListItemBorder? {
         return if (showBorder) {
             PctyListItemBorder(
-                border = BorderStroke(
+                stroke = BorderStroke(
                     width = when (width) {
                         // This when has no else branch, so a new Weight or Shape value needs a
                         // matching branch here.

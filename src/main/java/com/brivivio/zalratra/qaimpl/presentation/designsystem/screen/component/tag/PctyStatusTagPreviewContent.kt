@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -24,7 +26,7 @@ import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.remembe
 fun PctyStatusTagPreviewContent() {
     // The config goes through a custom saver, so the chosen tag properties are restored when the
     // activity is recreated, not reset to defaults.
-    var config by rememberSaveable(saver = PreviewStatusTagConfig.previewPreviewStatusTagConfigSaver) {
+    var config by rememberSaveable(stateSaver = PreviewStatusTagConfig.previewPreviewStatusTagConfigSaver) {
         mutableStateOf(
             PreviewStatusTagConfig(),
         )

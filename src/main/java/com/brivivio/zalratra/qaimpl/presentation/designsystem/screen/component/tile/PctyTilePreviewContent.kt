@@ -40,13 +40,13 @@ fun PctyTilePreviewContent() {
 
     var leading by remember { mutableStateOf(true) }
     // Each icon slot has its own state, so a pick in one slot never changes the others. All three
-    // start on ZestHome.
-    var leadingIcon by remember { mutableStateOf(PreviewZestIcon.ZestHome) }
+    // start on Home.
+    var leadingIcon by remember { mutableStateOf(PreviewZestIcon.Home) }
     var trailing by remember { mutableStateOf(false) }
-    var trailingIcon by remember { mutableStateOf(PreviewZestIcon.ZestHome) }
+    var trailingIcon by remember { mutableStateOf(PreviewZestIcon.Home) }
 
     var top by remember { mutableStateOf(false) }
-    var topIcon by remember { mutableStateOf(PreviewZestIcon.ZestHome) }
+    var topIcon by remember { mutableStateOf(PreviewZestIcon.Home) }
 
     // One padding value is applied on every side of the card's content.
     val paddingValues = PaddingValues(spacing.space_xl)

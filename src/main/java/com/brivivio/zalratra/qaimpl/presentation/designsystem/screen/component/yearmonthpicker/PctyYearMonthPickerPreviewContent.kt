@@ -20,20 +20,20 @@ import kotlinx.datetime.toKotlinLocalDate
 
 @Composable
 internal fun PctyYearMonthPickerPreviewContent() {
-    // Remembered so today's date is read once and not again on recomposition. The minimum and
-    // maximum are both this date, so the two padding periods are the only other bounds passed.
+    // Remembered so today's date is read once and not again on recomposition. It is both the
+    // reference and the first selection, so the two periods around it are the only bounds.
     val current = remember { LocalDate.now().toKotlinLocalDate() }
-    // Starts at the current year and month. onSelected replaces it, and the text below shows the
-    // latest pick.
+    // Starts at the current year and month. onYearMonthChange replaces it, and the text below
+    // shows the latest pick.
     var state by remember { mutableStateOf(YearMonth(current.year, current.month)) }
 
     Column {
         PctyYearMonthPicker(
-            minDate = current,
-            maxDate = current,
-            paddingAfterMax = DatePeriod(years = 2),
-            paddingBeforeMin = DatePeriod(years = 3),
-            onSelected = {
+            referenceDate = current,
+            initialSelectedDate = current,
+            timeToFuture = DatePeriod(years = 2),
+            timeToPast = DatePeriod(years = 3),
+            onYearMonthChange = {
                 state = it
             },
             modifier = Modifier.background(colors.background.primary)
