@@ -128,8 +128,8 @@ fun RewardActivationScreen(
             showDescription = showDescription,
             onCloseClick = viewModel::onCloseClick,
             onRetryClick = viewModel::onRetryClick,
-            onStep1Click = viewModel::onStep1Click,
-            onStep2Click = viewModel::onStep2Click,
+            onStep1Click = viewModel::onCopyClick,
+            onStep2Click = viewModel::onUrlClick,
         )
     }
 }
@@ -148,7 +148,7 @@ internal fun RewardActivationScreen(
             PctyTopBar(
                 title = { },
                 titleAlignment = Alignment.CenterStart,
-                action = { PctyTopBarCloseActionIcon(onCloseClick) },
+                actions = { PctyTopBarCloseActionIcon(onCloseClick) },
             )
         },
         backgroundColor = legacyWhite,
@@ -258,7 +258,7 @@ private fun HeaderTitle(
     Column(verticalArrangement = Arrangement.spacedBy(spacing.space_lg)) {
         Text(text = title, color = legacyTextDark, style = legacyHeadlineRegular)
 
-        description?.let { PctyHtmlText(text = it, style = legacyBody2Regular.copy(color = legacyTextDark)) }
+        description?.let { PctyHtmlText(text = it, textStyle = legacyBody2Regular.copy(color = legacyTextDark)) }
     }
 }
 
@@ -282,9 +282,9 @@ private fun StepCard(
         ) {
             Text(text = label, color = legacyBlack, style = legacyBody1Bold)
 
-            PctyHtmlText(text = description, style = legacyBody2Regular.copy(color = legacyTextDark))
+            PctyHtmlText(text = description, textStyle = legacyBody2Regular.copy(color = legacyTextDark))
 
-            PctyHtmlText(text = note, style = legacyCaptionListItem.copy(color = legacyTextDark))
+            PctyHtmlText(text = note, textStyle = legacyCaptionListItem.copy(color = legacyTextDark))
 
             // onClick is the step's own handler; what it does, such as copying or opening a link,
             // is decided by the view model.

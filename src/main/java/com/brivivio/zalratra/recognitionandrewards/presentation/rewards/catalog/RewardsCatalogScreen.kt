@@ -1,5 +1,8 @@
 package com.brivivio.zalratra.recognitionandrewards.presentation.rewards.catalog
 
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RewardsCashOutNavArgs
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -69,7 +72,6 @@ private val mockGiftCards = (0..24).map {
         Color((it * 68).mod(256), (it * 153).mod(256), (it * 255).mod(256)),
         "$5 - 1000",
         "",
-        null,
     )
 }
 
@@ -95,7 +97,19 @@ fun RewardsCatalogScreen(
     // it falls below.
     LaunchedEffect(event) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            event.collect { navigator.navigate(it) }
+            event.collect { uiEvent ->
+                when (uiEvent) {
+                    RewardsCatalogViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
+                    is RewardsCatalogViewModel.UiEvent.RewardDetail -> navigator.navigate(
+                        DestinationTo.RecognitionAndRewards.RewardDetail(uiEvent.id),
+                    )
+                    is RewardsCatalogViewModel.UiEvent.CashOut -> navigator.navigate(
+                        DestinationTo.RecognitionAndRewards.RewardsCashOut(
+                            RewardsCashOutNavArgs(uiEvent.balance, uiEvent.transferLimits),
+                        ),
+                    )
+                }
+            }
         }
     }
 
@@ -138,8 +152,8 @@ fun RewardsCatalogContent(
                 verticalArrangement = Arrangement.Top
             ) {
                 PctyTopBar(
-                    containerColor = legacyGraphite1300,
-                    content = {
+                    backgroundColor = legacyGraphite1300,
+                    labelContent = {
                         PctyTopBarTextWithSubtitleLabel(
                             title = stringResource(R.string.rnr_rewards_catalog_title),
                             subtitle = uiState.subtitle?.asString(),
@@ -147,7 +161,7 @@ fun RewardsCatalogContent(
                             subtitleColor = legacyGraphite400,
                         )
                     },
-                    contentVerticalAlignment = Alignment.CenterStart,
+                    labelAlignment = Alignment.CenterStart,
                     startAction = {
                         PctyTopBarBackButton(
                             onClick = onNavigateUpClick,
@@ -160,7 +174,7 @@ fun RewardsCatalogContent(
                             onNavigateRequest = onNavigateRequest,
                             null,
                             null,
-                            tint = MaterialTheme.colors.surface,
+                            color = MaterialTheme.colors.surface,
                         )
                     },
                 )
@@ -174,12 +188,12 @@ fun RewardsCatalogContent(
                     PctyInputSearch(
                         value = uiState.searchQuery,
                         onValueChange = onSearchQueryChange,
-                        placeholderText = stringResource(R.string.rnr_rewards_catalog_search_hint),
+                        placeholder = stringResource(R.string.rnr_rewards_catalog_search_hint),
                         modifier = Modifier.padding(
                             horizontal = spacing.space_xl,
                             vertical = spacing.space_lg
                         ),
-                        onInputFieldFocused = onSearchFieldFocused,
+                        onFocus = onSearchFieldFocused,
                     )
                 }
             }
@@ -201,13 +215,13 @@ private fun RewardsCatalogEmpty() {
     // verticalScroll lets the placeholder scroll when it is taller than the space left under the
     // top bar.
     PctyEmptyStatePlaceholder(
-        text = stringResource(R.string.rnr_rewards_catalog_content_empty),
+        message = stringResource(R.string.rnr_rewards_catalog_content_empty),
         modifier = Modifier
             .verticalScroll(rememberScrollState())
             .padding(top = spacing.space_4xl),
-        contentPadding = PaddingValues(spacing.space_3xl),
+        messagePaddingValues = PaddingValues(spacing.space_3xl),
         type = EmptyStateType.Small(
-            imageResId = com.brivivio.zalratra.corepresentation.R.drawable.img_illustration_2
+            imageResourceId = com.brivivio.zalratra.corepresentation.R.drawable.img_illustration_2
         ),
     )
 }
@@ -231,7 +245,7 @@ private fun RewardsCatalogGrid(
             items = list,
             key = { it.id }
         ) {
-            GiftCard(onItemClick = it, uiState = throttledOnItemClick)
+            GiftCard(uiState = it, onItemClick = throttledOnItemClick)
         }
     }
 }
@@ -259,7 +273,7 @@ private fun RewardsCatalogSkeleton() {
 private fun RewardsCatalogContentPreview() {
     LegacyBrivivioTheme {
         RewardsCatalogContent(
-            uiState = RewardsCatalogViewModel.UiState(giftCards = mockGiftCards),
+            uiState = RewardsCatalogViewModel.UiState(giftCards = mockGiftCards.toImmutableList()),
             onNavigateUpClick = {},
             onReload = {},
             onItemClick = {},
@@ -291,7 +305,7 @@ private fun RewardsCatalogLoadingPreview() {
 private fun RewardsCatalogEmptyPreview() {
     LegacyBrivivioTheme {
         RewardsCatalogContent(
-            uiState = RewardsCatalogViewModel.UiState(giftCards = emptyList()),
+            uiState = RewardsCatalogViewModel.UiState(giftCards = persistentListOf()),
             onNavigateUpClick = {},
             onReload = {},
             onItemClick = {},
