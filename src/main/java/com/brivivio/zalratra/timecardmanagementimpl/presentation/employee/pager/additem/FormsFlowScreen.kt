@@ -29,9 +29,11 @@ import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 internal fun FormsFlowScreen(
     navigator: ScreenNavigator,
@@ -103,20 +105,20 @@ internal fun FormsFlowScreen(
                 AdjustmentTypePickerScreen(
                     onNavigateUp = viewModel::onNavigateUp,
                     onNavigateToForm = viewModel::onNavigateToForm,
-                    formsFlowParams = it.parameters,
+                    parameters = it.parameters,
                 )
             }
 
             is FormsFlowViewModel.UiState.ScreenState.FormScreen -> {
                 FormScreen(
                     navigator = navigator,
-                    formParams = it.parameters,
+                    parameters = it.parameters,
                     typeRecipient = typeRecipient,
                     costCentersRecipient = costCentersRecipient,
                     adjustFlatAmountRecipient = adjustFlatAmountRecipient,
                     recurrenceRecipient = recurrenceRecipient,
                     formFlowResultBackNavigator = formFlowResultBackNavigator,
-                    onNavigateToSubmit = viewModel::onNavigateUp,
+                    onNavigateUp = viewModel::onNavigateUp,
                 )
             }
         }

@@ -81,7 +81,7 @@ internal sealed interface FormsFlowType : Parcelable {
             get() = when (this) {
                 is Adjustment.Flat -> {
                     ScreenType.FlatRate.Edit(
-                        entryId = entryId,
+                        id = entryId,
                         costCenterIds = costCenterIds,
                         typeId = typeId,
                         relativeDate = relativeDate,
@@ -92,7 +92,7 @@ internal sealed interface FormsFlowType : Parcelable {
 
                 is Adjustment.Piece -> {
                     ScreenType.PieceRate.Edit(
-                        entryId = entryId,
+                        id = entryId,
                         costCenterIds = costCenterIds,
                         typeId = typeId,
                         relativeDate = relativeDate,
@@ -154,8 +154,8 @@ internal sealed interface FormsFlowType : Parcelable {
                  */
                 @IgnoredOnParcel
                 override val screenType: ScreenType = ScreenType.TimeEntry.Add(
-                    canEdit = canCreate,
-                    isCorrection = forceCorrection,
+                    canCreate = canCreate,
+                    forceCorrection = forceCorrection,
                     date = date,
                 )
             }
@@ -171,8 +171,8 @@ internal sealed interface FormsFlowType : Parcelable {
                 @IgnoredOnParcel
                 override val screenType: ScreenType =
                     ScreenType.TimeEntry.Add(
-                        canEdit = false,
-                        isCorrection = true,
+                        canCreate = false,
+                        forceCorrection = true,
                         date = date,
                         punchType = null,
                     )
