@@ -9,5 +9,5 @@ interface CameraResultRecipient {
      * Composable, so it is called during composition; onResult receives the image Uri.
      */
     @Composable
-    fun OnCameraResult(onResult: (imageUri: Uri) -> Unit)
+    fun OnCameraResult(onResult: (imageUri: Uri?) -> Unit)
 }

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.corepresentation.screens.webcontent
 
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -26,7 +27,7 @@ internal fun handleEvent(
     // The cast throws ClassCastException for any PctyUiEvent that is not this view model's
     // UiEvent.
     when (val uiEvent = event as I9EmploymentVerificationWebContentViewModel.UiEvent) {
-        is I9EmploymentVerificationWebContentViewModel.UiEvent.OpenCamera -> {
+        is I9EmploymentVerificationWebContentViewModel.UiEvent.NavigateToCameraScreen -> {
             // Without the permission the camera screen is never opened, and the view model decides
             // what happens next.
             if (cameraPermissionState.isGranted) {
@@ -35,15 +36,15 @@ internal fun handleEvent(
                 viewModel.onRequireCameraPermission()
             }
         }
-        is I9EmploymentVerificationWebContentViewModel.UiEvent.OpenFilePicker -> {
+        is I9EmploymentVerificationWebContentViewModel.UiEvent.NavigateToDocumentPrompt -> {
             // The toast callback is passed along with the allowed types and only tells the user no
             // document app was found.
             documentPickerLauncher.launchSafely(
-                uiEvent.allowedTypes.toTypedArray(),
+                uiEvent.allowedMimeTypes,
                 ShowNoDocumentAppToast(context),
             )
         }
-        is I9EmploymentVerificationWebContentViewModel.UiEvent.OpenGalleryPicker -> {
+        is I9EmploymentVerificationWebContentViewModel.UiEvent.NavigateToGalleryPrompt -> {
             // Only images are offered here; the document picker handles other file types.
             galleryPickerLauncher.launchSafely(
                 PickVisualMediaRequest(
@@ -52,13 +53,16 @@ internal fun handleEvent(
                 ShowNoImageAppToast(context),
             )
         }
-        is I9EmploymentVerificationWebContentViewModel.UiEvent.OpenCameraPermissionRequiredPrompt -> {
+        is I9EmploymentVerificationWebContentViewModel.UiEvent.RequestCameraPermission -> {
             // This only starts the system request; the outcome is reflected later in
             // cameraPermissionState.
             cameraPermissionState.launchPermissionRequest()
         }
-        is I9EmploymentVerificationWebContentViewModel.UiEvent.OpenCameraPermissionRequiredScreen -> {
+        is I9EmploymentVerificationWebContentViewModel.UiEvent.NavigateToCameraAccessSettingsScreen -> {
             navigateToCameraAccessScreen()
+        }
+        is I9EmploymentVerificationWebContentViewModel.UiEvent.Error.CameraInitialization -> {
+            Toast.makeText(context, uiEvent.message, Toast.LENGTH_SHORT).show()
         }
     }
 }

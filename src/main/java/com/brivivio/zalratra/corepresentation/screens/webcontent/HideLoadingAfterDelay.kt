@@ -9,7 +9,7 @@ internal suspend fun I9EmploymentVerificationWebContentViewModel.hideLoadingAfte
     // Cancelling the calling coroutine during this delay skips the update.
     delay(duration = 15.seconds)
     webContentUiState.update {
-        // Positional: first two Content fields become false, true.
+        // Positional: the first two UiState fields, isLoading and showError, become false, true.
         it.copy(false, true)
     }
 }

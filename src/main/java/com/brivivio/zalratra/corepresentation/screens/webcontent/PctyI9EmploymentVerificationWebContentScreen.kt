@@ -199,12 +199,12 @@ private fun FeatureDisabledContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                actions = {
+                endAction = {
                     PctyTopBarCloseButton(onClick = { onClose(false) })
                 }
             )
         },
-        containerColor = MaterialTheme.colors.surface,
+        backgroundColor = MaterialTheme.colors.surface,
     ) { }
 }
 
@@ -234,13 +234,13 @@ private fun Content(
             if (content.isCloseButtonVisible) {
                 // The top bar appears only when the state allows closing.
                 PctyTopBar(
-                    actions = {
+                    endAction = {
                         PctyTopBarCloseButton(onClick = { onClose(false) })
                     }
                 )
             }
         },
-        containerColor = MaterialTheme.colors.surface,
+        backgroundColor = MaterialTheme.colors.surface,
     ) {
         // Nothing web-related is shown until webContentData exists.
         content.webContentUiState.webContentData?.let { data ->
@@ -249,13 +249,13 @@ private fun Content(
                 null,
                 false,
                 false,
-                onNavigateToExternalLink = { url ->
+                onNavigateToNewWindow = { url ->
                     if (url.isNotBlank()) {
                         // Blank external links are ignored.
                         context.routeToExternalUri(url)
                     }
                 },
-                onRedirectedUrl = { _, url ->
+                shouldOverrideUrlLoading = { _, url ->
                     when {
                         // Close is checked before submit, so a URL that matches both closes with
                         // false. Returning true marks the redirect as handled.
@@ -270,17 +270,17 @@ private fun Content(
                         else -> false
                     }
                 },
-                onConfigureWebView = { webView ->
+                onWebViewCreated = { webView ->
                     webView.setDownloadListener(context)
 
                     webView.addJavascriptInterface(
-                        WebApplicationInterface(onWebLoaded = onWebLoaded),
+                        WebApplicationInterface(onLoaded = onWebLoaded),
                         "webApplication"
                     )
                 },
-                onShowWebFileChooser = { _, filePathCallback, fileChooserParams ->
+                onShowFileChooser = { _, filePathCallback, fileChooserParams ->
                     onFileCallbackChanged(filePathCallback)
-                    onShowFileChooser(fileChooserParams)
+                    fileChooserParams?.let(onShowFileChooser)
                     true
                 },
             )
@@ -319,7 +319,7 @@ private fun Content(
             PctyLoadingContent(Modifier.background(MaterialTheme.colors.surface))
         } else if (content.webContentUiState.showError) {
             PctyErrorPage(
-                onTryAgain = loadScreen,
+                onRetryButtonClick = loadScreen,
                 modifier = Modifier.background(MaterialTheme.colors.surface),
             )
         }
@@ -392,7 +392,7 @@ private fun PickerModalBottomSheet(
         sheetState = state,
         content = {
             PctyAddPhotoPicker(
-                onResultChosen = onAddPhotoResult,
+                onClick = onAddPhotoResult,
                 modifier = Modifier.background(MaterialTheme.colors.surface),
             )
         }
