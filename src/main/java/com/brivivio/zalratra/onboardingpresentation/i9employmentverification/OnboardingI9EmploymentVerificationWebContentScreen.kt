@@ -59,8 +59,8 @@ fun OnboardingI9EmploymentVerificationWebContentScreen(
         resultNavigator = resultNavigator,
         viewModel = viewModel,
         cameraResultRecipient = cameraRecipient,
-        popUpToRoute = { navigator.popUpTo(OnboardingI9EmploymentVerificationWebContentScreenDestination.route, false) },
-        navigateToFormFieldCamera = { navigator.navigate(OnboardingDestinationTo.FormFieldCamera) },
-        navigateToCameraAccessRequired = { navigator.navigate(OnboardingDestinationTo.CameraAccessRequired) },
+        popUpToRoot = { navigator.popUpTo(OnboardingI9EmploymentVerificationWebContentScreenDestination.route, false) },
+        navigateToCameraScreen = { navigator.navigate(OnboardingDestinationTo.FormFieldCamera) },
+        navigateToCameraAccessScreen = { navigator.navigate(OnboardingDestinationTo.CameraAccessRequired) },
     )
 }

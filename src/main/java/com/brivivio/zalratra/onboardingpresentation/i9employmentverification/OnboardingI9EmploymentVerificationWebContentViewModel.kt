@@ -17,8 +17,8 @@ class OnboardingI9EmploymentVerificationWebContentViewModel(
     getSelectedApiEnvironmentUseCase: GetSelectedApiEnvironmentUseCase
 ) :
     I9EmploymentVerificationWebContentViewModel(
-        deepLinkPlaceholder = "webplatformI9Verification",
-        args = OnboardingI9EmploymentVerificationWebContentScreenDestination.argsFrom(savedStateHandle),
+        linkName = "webplatformI9Verification",
+        screenArg = OnboardingI9EmploymentVerificationWebContentScreenDestination.argsFrom(savedStateHandle),
         getSamlForLinkUseCase = getSamlForLinkUseCase,
         getSelectedApiEnvironmentUseCase = getSelectedApiEnvironmentUseCase
     )

@@ -59,8 +59,8 @@ fun TasksI9VerificationWebContentScreen(
                 }
             }
         },
-        fallBackToNavigator = { navigator.popUpTo(TasksI9VerificationWebContentScreenDestination.route, inclusive = false) },
-        navigateToCamera = { (navigator as AnyScreenNavigator).navigate(TaskCameraScreenDestination) },
-        navigateToCameraUnAuthenticated = { (navigator as AnyScreenNavigator).navigate(CameraAccessRequiredScreenDestination) }
+        popUpToRoot = { navigator.popUpTo(TasksI9VerificationWebContentScreenDestination.route, inclusive = false) },
+        navigateToCameraScreen = { (navigator as AnyScreenNavigator).navigate(TaskCameraScreenDestination) },
+        navigateToCameraAccessScreen = { (navigator as AnyScreenNavigator).navigate(CameraAccessRequiredScreenDestination) }
     )
 }

@@ -9,7 +9,6 @@ import com.brivivio.zalratra.tasksimpl.presentation.destinations.TasksI9Verifica
 /**
  * The link name is fixed to "webplatformI9Verification". Screen arguments are read from
  * savedStateHandle through this destination, so the handle must hold its args.
- * removeErrorWebViewContent is always passed as null.
  */
 class TasksI9VerificationWebContentViewModel constructor(
     savedStateHandle: SavedStateHandle,
@@ -20,5 +19,4 @@ class TasksI9VerificationWebContentViewModel constructor(
     screenArg = TasksI9VerificationWebContentScreenDestination.argsFrom(savedStateHandle),
     getSamlForLinkUseCase = getSamlForLinkUseCase,
     getSelectedApiEnvironmentUseCase = getSelectedApiEnvironmentUseCase,
-    removeErrorWebViewContent = null
 )
