@@ -18,15 +18,17 @@ data class RecurrenceNavArgs(
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        LocalDateParceler.write(minDate, dest, flags)
-        LocalDateParceler.write(maxDate, dest, flags)
-        LocalDateParceler.write(initialStartDate, dest, flags)
+        with(LocalDateParceler) {
+            minDate.write(dest, flags)
+            maxDate.write(dest, flags)
+            initialStartDate.write(dest, flags)
+        }
         // The day is stored by enum name, so renaming a DayOfWeek constant breaks reading, and a
         // null string fails the !! check.
         dest.writeString(startDayOfWeek.name)
         // Presence flag followed by the recurrence itself when set
         dest.writeInt(if (recurrence == null) 0 else 1)
-        recurrence?.writeToParcel(dest, flags)
+        recurrence?.let { dest.writeParcelable(it, flags) }
     }
 
     companion object CREATOR : Parcelable.Creator<RecurrenceNavArgs> {
@@ -35,11 +37,11 @@ data class RecurrenceNavArgs(
          * side shifts every later read.
          */
         override fun createFromParcel(parcel: Parcel) = RecurrenceNavArgs(
-            minDate = LocalDateParceler.create(parcel),
-            maxDate = LocalDateParceler.create(parcel),
+            minDate = requireNotNull(LocalDateParceler.create(parcel)),
+            maxDate = requireNotNull(LocalDateParceler.create(parcel)),
             initialStartDate = LocalDateParceler.create(parcel),
             startDayOfWeek = DayOfWeek.valueOf(parcel.readString()!!),
-            recurrence = if (parcel.readInt() == 0) null else Recurrence.CREATOR.createFromParcel(parcel),
+            recurrence = if (parcel.readInt() == 0) null else parcel.readParcelable(Recurrence::class.java.classLoader),
         )
 
         override fun newArray(size: Int) = arrayOfNulls<RecurrenceNavArgs>(size)

@@ -161,6 +161,6 @@ class RecurrenceViewModel(navArgs: RecurrenceNavArgs) :
          * tapped.
          */
         val selectedDays = weekDays.filterValues { it }.keys.toList()
-        val recurrenceDescription: UiText = recurrenceDescription(selectedDays, selectedDateRange)
+        val recurrenceDescription: UiText = selectedDays.recurrenceDescription(selectedDateRange)
     }
 }
