@@ -53,19 +53,17 @@ fun BankAccountPickerScreen(
         }
     }
 
-    // A null selection on submit is ignored, and cancel returns without a result. While uiState is
-    // null the picker shows no options and nothing selected.
+    // Cancel returns without a result. While uiState is null the picker shows no options and
+    // nothing selected.
     PctyPicker(
-        title = stringResource(R.string.rnr_rewards_bank_account_selection_title),
-        confirmButtonText = stringResource(R.string.rnr_rnr_button_confirm),
-        showConfirmButton = true,
-        onSubmit = { selection ->
-            selection?.let { model.onBankAccountSelected(selection) }
-        },
-        onCancel = backNavigator::navigateBack,
+        header = stringResource(R.string.rnr_rewards_bank_account_selection_title),
+        bottomButtonText = stringResource(R.string.rnr_rnr_button_confirm),
+        onBottomButtonClick = { selection -> model.onBankAccountSelected(selection) },
+        onCloseButtonClick = { backNavigator.navigateBack() },
         modifier = Modifier.fillMaxHeight(0.65f),
         options = uiState?.accounts.orEmpty(),
-        selectedOption = uiState?.selected,
+        model = uiState?.selected,
+        showIcon = false,
         orientation = LayoutOrientation.Vertical
     )
 }

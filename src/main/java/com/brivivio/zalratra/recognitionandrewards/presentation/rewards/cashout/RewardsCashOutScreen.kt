@@ -48,6 +48,8 @@ import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
+import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RewardsCashOutNavArgs
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
@@ -136,14 +138,21 @@ fun RewardsCashOutScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is RewardsCashOutViewModel.UiEvent.NavigateTo -> navigator.navigateTo(event.destination)
-                    is RewardsCashOutViewModel.UiEvent.NavigateUp -> if (event.result) {
-                        // Sends true back to the caller only when the event carries a navResult.
-                        // When event.result is false, the screen pops without sending any result.
-                        resultNavigator.navigateBack(result = event.navResult.isNotNull())
-                    } else {
-                        resultNavigator.navigateBack()
-                    }
+                    is RewardsCashOutViewModel.UiEvent.ExpandBankAccountList ->
+                        navigator.navigate(BankAccountPickerScreenDestination())
+                    is RewardsCashOutViewModel.UiEvent.NavigateToAddBankAccount ->
+                        navigator.navigate(
+                            destination = DestinationTo.SecurityArea.Container(
+                                navArgs = SecurityRedirectNavArgs(
+                                    destination = DestinationTo.Profile.DirectDeposit,
+                                ),
+                            ),
+                        )
+                    // Sends true back to the caller only after a successful cash-out; a plain
+                    // back pops without sending any result.
+                    is RewardsCashOutViewModel.UiEvent.NavigateBackWithSuccessResult ->
+                        resultNavigator.navigateBack(result = true)
+                    is RewardsCashOutViewModel.UiEvent.NavigateUp -> resultNavigator.navigateBack()
                 }
             }
         }
@@ -158,7 +167,7 @@ fun RewardsCashOutScreen(
     BackHandler {
         // The handler is always installed, so during a redeem request the press is consumed and
         // does nothing. The default back pop does not run either.
-        if (!uiState.value.redeemProcess.isRedeemInLoadingState()) {
+        if (!uiState.value.redeemProcess.isRedeemInLoadingState) {
             model.onBack()
         }
     }
@@ -179,26 +188,23 @@ private fun RewardsCashOutScreen(
                 title = {
                     Text(text = stringResource(R.string.rnr_rewards_cash_out_title))
                 },
-                showBackNavigationIcon = true,
                 backgroundColor = legacyBackgroundWhite,
                 titleAlignment = Alignment.CenterStart,
-                actions = if (state.redeemProcess.isRedeemInLoadingState()) {
-                    // With no action, the close icon is hidden while redeeming, matching the
-                    // blocked system back press.
-                    null
-                } else {
-                    {
+                actions = {
+                    // The close icon is hidden while redeeming, matching the blocked system back
+                    // press.
+                    if (!state.redeemProcess.isRedeemInLoadingState) {
                         PctyTopBarActionIcon(
                             painter = painterResource(DesignR.drawable.ic_close),
                             contentDescription = null,
-                            onClick = contract::onBack
+                            onClick = contract::onCloseButtonClick
                         )
                     }
                 }
             )
         },
         content = { ScreenContent(state = state, contract = contract) },
-        background = legacyBackgroundWhite,
+        backgroundColor = legacyBackgroundWhite,
     )
 }
 
@@ -253,13 +259,13 @@ private fun ScreenContent(
                 // Shows the amount without its symbol and passes the symbol separately. The field
                 // turns red whenever the redeem process is in the Error state.
                 PctyAmountInput(
-                    amountDisplayValue = state.redeemValues.formattedValueWithoutCurrencySymbol,
+                    formattedAmount = state.redeemValues.formattedValueWithoutCurrencySymbol,
                     currencySymbol = state.redeemValues.valueToRedeem.currency.symbol,
                     isInErrorState = state.redeemProcess is RedeemProcess.Error,
                     focusRequester = focusRequester,
                     bringIntoViewRequester = bringIntoViewRequester,
                     onValueChange = contract::onRedeemValueChange,
-                    onKeyBoardDone = {
+                    onConfirmAmountClick = {
                         keyboardController?.hide()
                     },
                     maxLength = amountInputMaxLength,
@@ -280,7 +286,7 @@ private fun ScreenContent(
             if (!accounts.isNullOrEmpty()) {
                 BankAccountSelector(
                     state = (state.bankInfo as RewardsCashOutViewModel.UiState.BankInfo.Loaded).selected,
-                    enabled = !state.redeemProcess.isRedeemInLoadingState(),
+                    enabled = !state.redeemProcess.isRedeemInLoadingState,
                     onClick = contract::onBankAccountExpandClick
                 )
             }
@@ -293,7 +299,7 @@ private fun ScreenContent(
                 type = PctyButtonType.Common.Primary,
                 isDisabled = !state.isNextButtonEnabled,
                 width = PctyButtonWidth.Fill,
-                isLoading = state.redeemProcess.isRedeemInLoadingState(),
+                isLoading = state.redeemProcess.isRedeemInLoadingState,
                 onClick = contract::onRedeemButtonClick,
                 text = state.redeemValues.formattedValueWithCurrencySymbol.asString()
             )
@@ -310,7 +316,7 @@ private fun BankAccountSelector(state: BankAccountUiState?, enabled: Boolean, on
     Row(
         modifier = Modifier
             .defaultMinSize(
-                minHeight = LegacyBarHeight.M48
+                minHeight = LegacyBarHeight.m48
             )
             .padding(horizontal = spacing.space_xl, vertical = 0.dp)
             .border(
@@ -358,7 +364,7 @@ private fun ErrorBanner(message: String) {
         modifier = Modifier.fillMaxWidth(),
         leadingIcon = painterResource(DesignR.drawable.ic_info_filled),
         message = message,
-        textColor = legacyTextWhite,
+        contentColor = legacyTextWhite,
         backgroundColor = legacyErrorMediumRed,
     )
 }
@@ -374,7 +380,7 @@ private fun RewardsCashOutScreenPreview() {
                 override fun onBankAccountExpandClick() {}
                 override fun onAddBankAccountButtonClick() {}
                 override fun onRedeemButtonClick() {}
-                override fun onBack() {}
+                override fun onCloseButtonClick() {}
             }
         )
     }
@@ -394,7 +400,7 @@ private fun RewardsCashOutScreenHighFontScalePreview() {
                 override fun onBankAccountExpandClick() {}
                 override fun onAddBankAccountButtonClick() {}
                 override fun onRedeemButtonClick() {}
-                override fun onBack() {}
+                override fun onCloseButtonClick() {}
             }
         )
     }
@@ -411,7 +417,6 @@ private fun RewardsCashOutExceededScreenPreview() {
         RewardsCashOutScreen(
             state = getCashOutDummyData().copy(
                 redeemProcess = RedeemProcess.Error(
-                    title = UiText.DynamicString("Failed to cash out"),
                     message = UiText.DynamicString("An error occurred while processing your request.")
                 )
             ),
@@ -420,7 +425,7 @@ private fun RewardsCashOutExceededScreenPreview() {
                 override fun onBankAccountExpandClick() {}
                 override fun onAddBankAccountButtonClick() {}
                 override fun onRedeemButtonClick() {}
-                override fun onBack() {}
+                override fun onCloseButtonClick() {}
             }
         )
     }
@@ -459,7 +464,7 @@ private fun RewardsCashOutScreenAddBankAccountPreview() {
                 override fun onBankAccountExpandClick() {}
                 override fun onAddBankAccountButtonClick() {}
                 override fun onRedeemButtonClick() {}
-                override fun onBack() {}
+                override fun onCloseButtonClick() {}
             }
         )
     }
@@ -486,7 +491,7 @@ private fun RewardsCashOutScreenWaitForPaycheckPreview() {
                 override fun onBankAccountExpandClick() {}
                 override fun onAddBankAccountButtonClick() {}
                 override fun onRedeemButtonClick() {}
-                override fun onBack() {}
+                override fun onCloseButtonClick() {}
             }
         )
     }
@@ -516,7 +521,7 @@ private fun getCashOutDummyData(): RewardsCashOutViewModel.UiState {
         ),
         redeemValues = RewardsCashOutViewModel.UiState.RedeemValues(
             valueToRedeem = redeemValueInCurrency,
-            formattedValueWithoutCurrencySymbol = redeemValueInCurrency.formatByLocaleWithZeroMinimumFractionDigits(withCurrencySymbol = false),
+            formattedValueWithoutCurrencySymbol = redeemValueInCurrency.formatByLocaleWithZeroMinimumFractionDigits(showCurrencySymbol = false),
             formattedValueWithCurrencySymbol = UiText.DynamicString(redeemValueInCurrency.formatByLocaleWithZeroMinimumFractionDigits())
         ),
         bankInfo = RewardsCashOutViewModel.UiState.BankInfo.Loaded(

@@ -149,7 +149,7 @@ private fun CommentsHeaderStrip(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .height(height = LegacyBarHeight.M48)
+            .height(height = LegacyBarHeight.m48)
             .background(color = bgColor)
             .topBorder(borders.weight.default, borderColor)
             .padding(horizontal = spacing.space_xl),
