@@ -62,7 +62,7 @@ internal fun PctyTitleBarPreviewContent() {
                 // it is added to these conditions.
                 if (type == Type.TitleAndHint || type == Type.Title) {
                     PctyInputText(
-                        null,
+                        null as String?,
                         title,
                         { title = it },
                         Modifier.width(100.dp),
@@ -71,7 +71,7 @@ internal fun PctyTitleBarPreviewContent() {
                 }
                 if (type == Type.TitleAndHint || type == Type.Hint) {
                     PctyInputText(
-                        null,
+                        null as String?,
                         hint,
                         { hint = it },
                         Modifier.width(100.dp),
@@ -98,8 +98,8 @@ internal fun PctyTitleBarPreviewContent() {
             PctyTitleBar(
                 modifier = Modifier.debugger(state = debugMenuState),
                 text = when (type) {
-                    Type.Title -> PctyTitleBarText.Title(title = title)
-                    Type.Hint -> PctyTitleBarText.Hint(hint = hint)
+                    Type.Title -> PctyTitleBarText.Title(text = title)
+                    Type.Hint -> PctyTitleBarText.Hint(text = hint)
                     Type.TitleAndHint -> PctyTitleBarText.TitleAndHint(title = title, hint = hint)
                 },
                 expanded = expanded,

@@ -25,11 +25,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.unit.dp
-import com.brivivio.zalratra.corepresentation.designsystem.theme.PctyTheme
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewCard
 
 @Composable
-internal fun PctyDividerPreviewBody() {
+internal fun PctyDividerPreviewContent() {
     val debugMenuState = rememberPreviewDebugMenuState()
     // rememberSaveable keeps both selections when the screen is recreated, for example on
     // rotation.
@@ -69,7 +68,7 @@ internal fun PctyDividerPreviewBody() {
         PctyDivider(
             type = when (previewType) {
                 // The inset flag reaches only Cell dividers. Module ignores it.
-                PctyDividerPreviewType.Cell -> PctyDividerType.Cell(inset = inset)
+                PctyDividerPreviewType.Cell -> PctyDividerType.Cell(withInset = inset)
                 PctyDividerPreviewType.Module -> PctyDividerType.Module
             },
             modifier = Modifier.debugger(debugMenuState)
@@ -78,70 +77,5 @@ internal fun PctyDividerPreviewBody() {
             heading = "List Item below the divider",
             modifier = Modifier.padding(spacing.space_xl),
         )
-    }
-}
-
-@Composable
-fun PctyDividerPreviewContent() {
-    PreviewCard {
-        Column {
-            Row {
-                // A fixed 400dp width and secondary background give the Cell divider a known span
-                // and a contrasting surface, with vertical padding around it.
-                Column(
-                    modifier = Modifier
-                        .width(400.dp)
-                        .background(color = PctyTheme.colors.bgDefaultSecondary)
-                        .padding(vertical = PctyTheme.sizes.spaceBetweenItems)
-                ) {
-                    PctyDivider(
-                        type = PctyDividerType.Cell
-                    )
-                }
-
-                // Module type placed straight in the Row, with horizontal padding, for comparison
-                // against the boxed versions beside it.
-                PctyDivider(
-                    modifier = Modifier.padding(horizontal = PctyTheme.sizes.paddingBig),
-                    type = PctyDividerType.Module
-                )
-
-                Column(
-                    modifier = Modifier
-                        .width(400.dp)
-                        .background(color = PctyTheme.colors.bgDefaultSecondary)
-                        .padding(vertical = PctyTheme.sizes.spaceBetweenItems)
-                ) {
-                    PctyDivider(
-                        type = PctyDividerType.Module
-                    )
-                }
-            }
-
-            // Separates the side-by-side row from the stacked fixed-width samples below.
-            Spacer(modifier = Modifier.height(PctyTheme.sizes.spaceBetweenItems))
-
-            // Two identical 50dp Cell dividers with no padding show how adjacent dividers stack.
-            PctyDivider(
-                width = 50.dp,
-                type = PctyDividerType.Cell
-            )
-            PctyDivider(
-                width = 50.dp,
-                type = PctyDividerType.Cell
-            )
-            // Widths grow 50, 100, 250dp while vertical padding grows from none to 3dp to the
-            // theme spacing.
-            PctyDivider(
-                modifier = Modifier.padding(vertical = 3.dp),
-                width = 100.dp,
-                type = PctyDividerType.Cell
-            )
-            PctyDivider(
-                modifier = Modifier.padding(vertical = PctyTheme.sizes.spaceBetweenItems),
-                width = 250.dp,
-                type = PctyDividerType.Cell
-            )
-        }
     }
 }

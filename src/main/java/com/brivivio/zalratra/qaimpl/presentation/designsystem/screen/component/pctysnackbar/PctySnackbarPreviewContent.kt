@@ -36,7 +36,7 @@ import com.brivivio.zalratra.designsystem.zest.theme.colors
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewCard
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewEnumDropdown
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewFreeTextField
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewInputText
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.PreviewZestIcon
 
 import kotlinx.coroutines.delay
@@ -111,18 +111,18 @@ private fun AllExamplesTab() {
 
     val snackbar = LocalSnackbarHostState.current
 
-    // Tapping the same button twice does nothing until onDismissed resets the key to null. Picking
+    // Tapping the same button twice does nothing until onDismiss resets the key to null. Picking
     // another type changes the key and cancels this coroutine if showPctySnackbar is still
     // suspended.
     LaunchedEffect(showSnackbarType) {
         showSnackbarType?.let { previewType ->
             snackbar.showPctySnackbar(
                 message = previewType.snackbarText,
-                snackbarType = previewType.type,
-                actionButtonType = previewType.action?.let { actionText ->
+                type = previewType.type,
+                action = previewType.action?.let { actionText ->
                     PctySnackbarAction(type = actionText) { }
                 },
-                onDismissed = { showSnackbarType = null },
+                onDismiss = { showSnackbarType = null },
             )
         }
     }
@@ -159,8 +159,8 @@ private fun CustomContentTab() {
             var message by remember { mutableStateOf("""
                 Snackbar text goes here. No more than 2 lines. Add concise and descriptive text to clarify the feedback.
             """.trimIndent())}
-            var selectedType by remember { mutableStateOf<PctySnackbarType>(PctySnackbarType.Neutral()) }
-            var selectedIcon by remember { mutableStateOf(PreviewZestIcon.MoneyDetailed) }
+            var selectedType by remember { mutableStateOf<PctySnackbarType>(PctySnackbarType.Neutral(icon = null, contentDescription = null)) }
+            var selectedIcon by remember { mutableStateOf(PreviewZestIcon.Circle) }
             var selectedAction by remember { mutableStateOf<PctySnackbarAction.Type?>(PctySnackbarAction.Type.Undo) }
             var customActionText by remember { mutableStateOf("Custom") }
             val snackbarHostState = LocalSnackbarHostState.current
@@ -169,11 +169,10 @@ private fun CustomContentTab() {
                 modifier = Modifier.padding(spacing.space_xl),
                 verticalArrangement = Arrangement.spacedBy(spacing.space_md),
             ) {
-                PreviewFreeTextField(
+                PreviewInputText(
                     value = message,
                     label = "Text",
                     onValueChange = { message = it },
-                    modifier = Modifier.weight(1f)
                 )
 
                 SnackbarTypeDropdown(
@@ -191,7 +190,7 @@ private fun CustomContentTab() {
                 // The custom text is also kept separately so that choosing Custom again in the
                 // dropdown reuses the last typed label.
                 if (selectedAction is PctySnackbarAction.Type.Custom) {
-                    PreviewFreeTextField(
+                    PreviewInputText(
                         value = customActionText,
                         label = "Custom Text:",
                         onValueChange = {
@@ -264,8 +263,8 @@ private fun SnackbarHandler(
         if (showSnackbar) {
             snackbarHostState.showPctySnackbar(
                 message = snackbarText,
-                snackbarType = snackbarType,
-                actionButtonType = actionButtonType?.let { type ->
+                type = snackbarType,
+                action = actionButtonType?.let { type ->
                     PctySnackbarAction(
                         type = type,
                         onClick = {
@@ -305,8 +304,8 @@ private fun SnackbarTypeDropdown(
                     SnackbarType.Failure -> PctySnackbarType.Failure()
                     SnackbarType.Loading -> PctySnackbarType.Loading()
                     // Only Neutral takes an icon; it uses selectedIcon, which defaults to
-                    // MoneyDetailed.
-                    SnackbarType.Neutral -> PctySnackbarType.Neutral(selectedIcon.icon)
+                    // Circle.
+                    SnackbarType.Neutral -> PctySnackbarType.Neutral(icon = selectedIcon.icon, contentDescription = null)
                 }
             )
         },

@@ -15,6 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import com.brivivio.zalratra.designsystem.zest.components.tabs.PctyTabRow
+import com.brivivio.zalratra.designsystem.zest.components.tabs.model.PctyTabItem
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -54,22 +56,21 @@ fun PctyTabRowPreviewContent() {
             )
 
             // Clicking a tab shows a toast with the selected index
+            val tabs = List(3) { index ->
+                PctyTabItem(
+                    text = "$labelPrefix ${index + 1}",
+                    notificationCount = badges.getOrNull(index) ?: 0,
+                )
+            }
             PctyTabRow(
-                selectedIndex = selectedIndex,
-                onSelect = { selectedIndex = it },
-                content = {
-                    repeat(3) { index ->
-                        tab(
-                            labelText = "$labelPrefix ${index + 1}",
-                            badgeCount = badges.getOrNull(index),
-                            onClick = { newIndex ->
-                                selectedIndex = newIndex
+                selectedTab = tabs[selectedIndex],
+                tabs = tabs,
+                onTabClick = { tab ->
+                    val newIndex = tabs.indexOf(tab)
+                    selectedIndex = newIndex
 
-                                context.showShortToast("Selected tab: $newIndex")
-                            }
-                        )
-                    }
-                }
+                    context.showShortToast("Selected tab: $newIndex")
+                },
             )
         }
     }

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.
 /**
  * Supported tab count options for [PctyTabRow] previews.
  */
-private enum class TabCount(val count: Int) {
+internal enum class TabCount(val count: Int) {
     /**
      * Each entry's count is the tab total it stands for, from 2 to 5.
      */

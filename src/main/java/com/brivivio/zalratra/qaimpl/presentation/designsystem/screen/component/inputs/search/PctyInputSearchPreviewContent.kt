@@ -124,7 +124,7 @@ internal fun PctyInputSearchPreviewContent() {
                     Type.Default -> PctyInputSearchType.Default
                     Type.ContainedWithoutFilter -> {
                         PctyInputSearchType.Contained(
-                            state = PctyInputSearchType.Contained.FilterState.Hide
+                            filterState = PctyInputSearchType.Contained.FilterState.Hide
                         )
                     }
 
@@ -143,8 +143,8 @@ internal fun PctyInputSearchPreviewContent() {
                         }
 
                         PctyInputSearchType.Contained(
-                            state = PctyInputSearchType.Contained.FilterState.Show(
-                                onClick = filterClick
+                            filterState = PctyInputSearchType.Contained.FilterState.Show(
+                                onFilterClick = filterClick
                             )
                         )
                     }

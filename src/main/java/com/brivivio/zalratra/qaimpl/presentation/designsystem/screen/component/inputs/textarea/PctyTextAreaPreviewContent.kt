@@ -203,9 +203,7 @@ internal fun PctyTextAreaPreviewContent() {
                 label = label,
                 validation = validation,
                 enabled = !isDisabled,
-                isRequired = isRequired,
                 charactersLimit = if (!hasCharacterLimit) null else characterLimit,
-                placeholder = placeholder.takeIf { it.isNotBlank() },
                 modifier = Modifier
                     .padding(top = spacing.space_2xl)
                     .debugger(debugState),

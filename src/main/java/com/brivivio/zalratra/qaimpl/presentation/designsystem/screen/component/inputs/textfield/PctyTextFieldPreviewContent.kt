@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.inputs.textfield
 
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.inputs.textarea.ImeActionType
 import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -200,7 +201,6 @@ fun PctyTextFieldPreviewContent() {
                     .debugger(menuState),
                 validation = validation,
                 isEnabled = !disabled,
-                required = required,
                 validationMessages = if (previewValidationMessages) validationMessages else emptyList(),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = keyboardType.keyboardType,
