@@ -15,7 +15,7 @@ object PortalAnalyticsEvents {
         label: String?,
         value: Int?
     ): AnalyticsAction = AnalyticsAction.createAnalyticsActionV2(
-        name = "${category.orEmpty()} -> ${action.orEmpty()}",
+        eventName = "${category.orEmpty()} -> ${action.orEmpty()}",
         description = "User action",
         analyticsActionType = AnalyticsActionType.PortalAction,
         data = mapOf(
@@ -35,7 +35,7 @@ object PortalAnalyticsEvents {
         url: String?,
         id: String?
     ): AnalyticsAction = AnalyticsAction.createAnalyticsActionV2(
-        name = "${feature.orEmpty()} -> ${page.orEmpty()}",
+        eventName = "${feature.orEmpty()} -> ${page.orEmpty()}",
         description = "Page view",
         analyticsActionType = AnalyticsActionType.PortalAction,
         data = mapOf(
@@ -55,7 +55,7 @@ object PortalAnalyticsEvents {
         value: Int?
     ): AnalyticsAction = AnalyticsAction(
         version = 1,
-        name = "Portal",
+        eventName = "Portal",
         description = action,
         analyticsActionType = AnalyticsActionType.PortalAction,
         data = mapOf(
@@ -75,7 +75,7 @@ object PortalAnalyticsEvents {
         id: String?
     ): AnalyticsAction = AnalyticsAction(
         version = 1,
-        name = "Portal",
+        eventName = "Portal",
         description = "Page view",
         analyticsActionType = AnalyticsActionType.PortalAction,
         data = mapOf(

@@ -295,8 +295,8 @@ internal class PortalWebViewCommunicator(
                         val response = portalViewHandler?.handle(
                             PortalViewAction.OpenFileByKey(
                                 title = "",
-                                key = fileKey,
-                                extension = request.data.fileExtension.orEmpty()
+                                fileKey = fileKey,
+                                fileExtension = request.data.fileExtension.orEmpty()
                             )
                         )
                         respondToRequest(request, response?.result.orEmpty())
@@ -352,8 +352,8 @@ internal class PortalWebViewCommunicator(
                         portalViewHandler?.handle(
                             PortalViewAction.GetPhoto(
                                 source = source,
-                                mediaQuality = request.data.quality ?: 0.8F,
-                                multiple = request.data.multiple == true,
+                                quality = request.data.quality ?: 0.8F,
+                                isMultiselect = request.data.multiple == true,
                                 request.id
                             )
                         )

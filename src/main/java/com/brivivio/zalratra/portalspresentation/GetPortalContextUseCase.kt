@@ -25,8 +25,8 @@ class GetPortalContextUseCase(
                 userSession = userSessionCompanyCode,
                 apiEnvironment = getSelectedApiEnvironmentUseCase.getSelectedEnvironment(),
                 portalPath = PortalPath.Preheating,
-                androidUuid = androidUuidProvider.provideAndroidUuid(),
-                portalClaims = getPortalClaimsUseCase.invoke(),
+                deviceUuid = androidUuidProvider.provideAndroidUuid(),
+                claims = getPortalClaimsUseCase.invoke(),
             )
         }
     }

@@ -43,10 +43,10 @@ class GetUpdatedPortalContextUseCase(
 
                 portalContext = PortalContext.getContext(
                     userSession = updatedUserSession,
-                    apiEnv = getSelectedApiEnvironmentUseCase.getSelectedEnvironment(),
-                    portalPathOnStart = PortalPath.Preheating,
-                    androidUuid = androidUuidProvider.provideAndroidUuid(),
-                    portalClaims = getPortalClaimsUseCase()
+                    apiEnvironment = getSelectedApiEnvironmentUseCase.getSelectedEnvironment(),
+                    portalPath = PortalPath.Preheating,
+                    deviceUuid = androidUuidProvider.provideAndroidUuid(),
+                    claims = getPortalClaimsUseCase()
                 )
             }
         }

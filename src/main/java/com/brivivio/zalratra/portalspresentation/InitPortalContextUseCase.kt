@@ -30,12 +30,12 @@ class InitPortalContextUseCase(
         // The initial context always starts on PortalPath.Preheating, whatever page the portal
         // later opens.
         portalService.setInitialContext(
-            portalContext = PortalContext.getContext(
+            context = PortalContext.getContext(
                 userSession = updatedUserSession,
-                apiEnv = getSelectedApiEnvironmentUseCase.getSelectedEnvironment(),
-                portalPathOnStart = PortalPath.Preheating,
-                androidUuid = androidUuidProvider.provideAndroidUuid(),
-                portalClaims = getPortalClaimsUseCase()
+                apiEnvironment = getSelectedApiEnvironmentUseCase.getSelectedEnvironment(),
+                portalPath = PortalPath.Preheating,
+                deviceUuid = androidUuidProvider.provideAndroidUuid(),
+                claims = getPortalClaimsUseCase()
             )
         )
     }

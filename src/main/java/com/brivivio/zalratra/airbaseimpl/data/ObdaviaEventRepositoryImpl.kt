@@ -88,11 +88,11 @@ internal class ObdaviaEventRepositoryImpl(
                 user = ObdaviaEventUser(
                     id = "${session.employeeId}:${session.companyCode}",
                 ),
-                host = apiEnvironmentRepository.selectedApiEnvironment.environmentName.lowercase(),
+                environment = apiEnvironmentRepository.selectedApiEnvironment.environmentName.lowercase(),
                 companies = obdaviaData.companies,
                 navigation = ObdaviaEventNavigation(
-                    url = route.deeplinkUrl,
-                    params = route.deeplinkParams,
+                    deeplinkUrl = route.deeplinkUrl,
+                    deeplinkParams = route.deeplinkParams,
                 ),
                 modules = obdaviaData.modules,
                 constants = Constants(
@@ -100,8 +100,8 @@ internal class ObdaviaEventRepositoryImpl(
                     bottomSafeAreaHeight = bottomSafeAreaHeight,
                     tabBarHeight = tabBarHeight,
                 ),
-                language = getLanguageCode(),
-                obdaviaUserType = getObdaviaUserType(session.userType),
+                selectedLanguageCode = getLanguageCode(),
+                userType = getObdaviaUserType(session.userType),
             ),
         )
 

@@ -28,7 +28,7 @@ class ObdaviaSecretKeyProvider(
     }
 
     private suspend fun getStoredSecretKey(): SecretKey? {
-        return storage.value<String>(storageKey = ObdaviaStorageKeysFor.EncryptionKey)
+        return storage.value<String>(key = ObdaviaStorageKeysFor.EncryptionKey)
             ?.let {
                 // Must match the NO_WRAP encoding in storeEncryptionKey; malformed input throws
                 // here.

@@ -165,9 +165,9 @@ internal class ObdaviaHomeViewModel(
     private fun HomeTasks.toUiState(areTasksToApproveVisible: Boolean) = TasksUiState(
         order = order,
         count = count,
-        toApprove = toApprove,
-        dueSoon = dueSoon,
-        overdue = overdue,
+        tasksToApprove = toApprove,
+        tasksDueSoon = dueSoon,
+        tasksOverdue = overdue,
         areTasksToApproveVisible = areTasksToApproveVisible
     )
 

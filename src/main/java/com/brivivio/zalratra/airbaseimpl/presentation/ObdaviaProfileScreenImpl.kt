@@ -81,13 +81,13 @@ fun ObdaviaProfileScreenImpl(screenNavigator: ScreenNavigator) {
                     PctyButton(
                         stringResource(CoreR.string.logout),
                         onClick = model::onLogoutConfirmed,
-                        pctyButtonType = PctyButtonType.Common.Primary,
+                        type = PctyButtonType.Common.Primary,
                         pctyButtonWidth = PctyButtonWidth.Fill,
                     )
                     PctyButton(
                         stringResource(CoreR.string.cancel),
                         onClick = model::onLogoutCancelled,
-                        pctyButtonType = PctyButtonType.Common.Tertiary,
+                        type = PctyButtonType.Common.Tertiary,
                         pctyButtonWidth = PctyButtonWidth.Fill,
                     )
                 },
@@ -120,7 +120,7 @@ fun ObdaviaProfileScreenImpl(screenNavigator: ScreenNavigator) {
                     val componentProvider = scopedKoinInject<AccountSwitchProvider>()
                     componentProvider.AccountSwitchCard(
                         screenNavigator,
-                        itemClicked = model::onAccountSwitchClicked,
+                        onClick = model::onAccountSwitchClicked,
                         modifier = Modifier
                             .padding(horizontal = spacing.space_xl)
                             .padding(top = spacing.space_xl),
@@ -258,7 +258,7 @@ internal fun ProfileItems(
         PctyButton(
             stringResource(CoreR.string.logout),
             onClick = { onItemClick(ProfileItem.Logout) },
-            pctyButtonType = PctyButtonType.Common.Tertiary,
+            type = PctyButtonType.Common.Tertiary,
             modifier = Modifier.padding(end = spacing.space_md, bottom = spacing.space_md),
         )
     }

@@ -204,55 +204,16 @@ fun ObdaviaScreen(
         // restarts on return.
         LaunchedEffect(uiEvent) {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.collect { event ->
-                    when (event) {
-                        ObdaviaUiEvent.FileExplorer.MultipleLaunch -> {
-                            multipleLauncher.launchSafely {
-                                val toastMessage = context.getString(R.string.no_app_found_to_pick_document)
-                                Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show()
-                            }
-                        }
-
-                        ObdaviaUiEvent.FileExplorer.Launch -> {
-                            launcher.launchSafely {
-                                val toastMessage = context.getString(R.string.no_app_found_to_pick_document)
-                                Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show()
-                            }
-                        }
-
-                        ObdaviaUiEvent.MobileCamera.NavigateToCame -> {
-                            navigator.navigate(ObdaviaCameraScreenDestination)
-                        }
-
-                        ObdaviaUiEvent.MobileCamera.RequestAccess -> {
-                            cameraPermissionState.launchPermissionRequest()
-                        }
-
-                        ObdaviaUiEvent.MobileCamera.NavigateToAccessRequired -> {
-                            navigator.navigate(ObdaviaCameraAccessRequiredScreenDestination)
-                        }
-
-                        ObdaviaUiEvent.NavigateBack -> {
-                            navigator.popBackStack()
-                        }
-
-                        ObdaviaUiEvent.ShowFinSnackbar -> {
-                            navigator.showFinSnackBar()
-                        }
-
-                        ObdaviaUiEvent.NavigateToDirectDeposit -> {
-                            navigator.navigate(ObdaviaDirectDepositScreenDestination)
-                        }
-
-                        ObdaviaUiEvent.NavigateToPolicies -> navigator.navigate(ObdaviaPoliciesScreenDestination)
-                        // Cancel is consumed with no effect.
-                        ObdaviaUiEvent.Cancel -> { /* Do nothing for now */
-                        }
-                        is ObdaviaUiEvent.ShowToast -> {
-                            Toast.makeText(context, event.msg, Toast.LENGTH_SHORT).show()
-                        }
-                    }
-                }
+                UiEventCollection(
+                    source = uiEvent,
+                    cameraPermissionState = cameraPermissionState,
+                    navigator = navigator,
+                    viewModel = viewModel,
+                    context = context,
+                    multiplePickerLauncher = multipleLauncher,
+                    singleFilePickerLauncher = launcher,
+                    snackbarHostState = snackbarHostState,
+                ).collectIn(this)
             }
         }
         // Initial renders nothing, so the screen is blank until loaded.
@@ -392,7 +353,7 @@ private fun ObdaviaScreen(
         ReactFragment(loaded.screenId, onBeforeAttach)
 
         PctyLegacySnackbarHost(
-            hostState = LocalSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
             modifier = Modifier.align(Alignment.BottomCenter),
         )
     }

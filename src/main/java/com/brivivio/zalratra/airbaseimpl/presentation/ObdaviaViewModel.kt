@@ -185,7 +185,7 @@ internal class ObdaviaViewModel(
                 userActionRepository.emitResult(
                     actionId,
                     UserActionResult.Error(
-                        type = ErrorType.InternalError,
+                        errorType = ErrorType.InternalError,
                         message = "Another action is in progress",
                     ),
                 )
@@ -295,7 +295,7 @@ internal class ObdaviaViewModel(
     fun onPhotoCaptureCanceled() = consumeCurrentUserAction(UserActionResult.Cancelled)
 
     fun onPhotoCaptured(filePath: String) {
-        consumeCurrentUserAction(UserActionResult.Success.TakePicture(imagePath = filePath))
+        consumeCurrentUserAction(UserActionResult.Success.TakePicture(filePath = filePath))
     }
 
     fun onGalleryFilesSelected(uris: List<Uri?>) {
@@ -337,8 +337,8 @@ internal class ObdaviaViewModel(
         launch {
             obdaviaEventRepository.sendNavigateToEvent(
                 screenId = screenId,
-                routeContext = obdaviaRoute,
-                safeAreaTopInsets = safeArea.topSafeAreaHeight,
+                route = obdaviaRoute,
+                topSafeAreaHeight = safeArea.topSafeAreaHeight,
                 safeAreaBottomInsets = safeArea.bottomSafeAreaHeight,
                 tabBarHeight = safeArea.bottomNavigationHeight,
             )
@@ -386,7 +386,7 @@ internal class ObdaviaViewModel(
             launch { _uiEvent.send(UiEvent.OpenCameraPermissionRequiredScreen) }
         } else {
             consumeCurrentUserAction(
-                UserActionResult.Error(type = ErrorType.NoPermission, message = "Camera permission denied."),
+                UserActionResult.Error(errorType = ErrorType.NoPermission, message = "Camera permission denied."),
             )
         }
     }

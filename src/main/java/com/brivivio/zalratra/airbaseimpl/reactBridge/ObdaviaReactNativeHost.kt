@@ -61,7 +61,7 @@ class ObdaviaReactNativeHost(private val application: Application) :
                 ObdaviaReactPackage(
                     obdaviaNativeCallHandler = application.getKoinScope().get<ObdaviaNativeCallHandler>(),
                     obdaviaConstantsProvider = application.getKoinScope().get<ObdaviaConstantsProvider>(),
-                    obdaviaEventRepository = application.getKoinScope().get<ObdaviaEventRepositoryImpl>(),
+                    obdaviaEventRepositoryImpl = application.getKoinScope().get<ObdaviaEventRepositoryImpl>(),
                 ),
                 RootCheckPackage(),
             ),

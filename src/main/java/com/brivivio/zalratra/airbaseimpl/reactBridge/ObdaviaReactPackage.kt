@@ -33,8 +33,8 @@ class ObdaviaReactPackage(
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
         return ObdaviaNativeModuleImpl(
             reactContext = reactContext,
-            constantsProvider = obdaviaConstantsProvider,
-            nativeCallHandler = obdaviaNativeCallHandler,
+            obdaviaConstantsProvider = obdaviaConstantsProvider,
+            obdaviaNativeCallHandler = obdaviaNativeCallHandler,
             obdaviaEventRepository = obdaviaEventRepositoryImpl
         ).also {
             Logger.debug("ObdaviaNativePackage#createNativeModules Creating module with name: ${it.name}", LogCategory.Obdavia)

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.portalsdata.di
 
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.api.LegacyApi

@@ -1,5 +1,8 @@
 package com.brivivio.zalratra.portalspresentation.di
 
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.base.injector.viewModelOf
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.bind
@@ -45,7 +48,7 @@ fun Injector.registerPortalsPresentationModule(instanceScope: InstanceScope) {
         // The route is passed in as the first injection parameter
         viewModel { (route: PortalRoute) ->
             PortalBaseViewModel(
-                route = route,
+                portalRoute = route,
                 isOnlineUseCase = get(),
                 portalService = get(),
                 isMenuItemAvailableUseCase = get(),
@@ -53,9 +56,9 @@ fun Injector.registerPortalsPresentationModule(instanceScope: InstanceScope) {
                 downloadFileUseCase = get(),
                 decodeBase64UseCase = get(),
                 getSelectedApiEnvironmentUseCase = get(),
-                getUnreadMessagesCountUseCase = get(),
+                getUnreadMessageCountUseCase = get(),
                 getUpdatedPortalContextUseCase = get(),
-                portalAnalyticsTracker = get(),
+                portalBaseAnalyticsTracker = get(),
             )
         }
         viewModelOf(::PortalFillableFormsWebContentViewModel)

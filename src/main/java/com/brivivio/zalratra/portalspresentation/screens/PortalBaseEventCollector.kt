@@ -104,7 +104,7 @@ internal class PortalBaseEventCollector(
                             viewModel.saveVideoFileName(
                                 getVideoFilePathForVideoCapture(
                                     context = context,
-                                    uriToUse = fileUri,
+                                    uri = fileUri,
                                 ),
                             )
 
@@ -196,7 +196,7 @@ internal class PortalBaseEventCollector(
                     navigator.navigate(
                         DestinationTo.VideoHub.Root(
                             VideoHubArgs(
-                                screenName = event.moduleName,
+                                entryScreenName = event.moduleName,
                                 buttonName = event.screenName,
                             ),
                         ),

@@ -126,7 +126,7 @@ fun PortalBaseScreen(
     val sheetContentState = viewModel.sheetContentState.collectAsStateWithLifecycle().value
     // Held in state because the remembered factory would otherwise keep the route it saw at first
     // composition.
-    var currentFullPortalPath by remember { mutableStateOf(portalRoute.getFullPortalPath()) }
+    var currentFullPortalPath by remember { mutableStateOf(portalRoute.fullPortalPath) }
     var currentNavigationData by remember { mutableStateOf(navigationExtraData) }
     var nativeInputModel: NativeInputModel? by remember {
         mutableStateOf(null)
@@ -146,7 +146,7 @@ fun PortalBaseScreen(
         enableInPortalRouteNavigation,
         uiState.isAppReady
     ) {
-        val fullPortalPath = portalRoute.getFullPortalPath()
+        val fullPortalPath = portalRoute.fullPortalPath
         currentFullPortalPath = fullPortalPath
         currentNavigationData = navigationExtraData
         // Navigate inside the already loaded portal instead of reloading it
@@ -203,7 +203,7 @@ fun PortalBaseScreen(
             viewModel.onVideoSelect(
                 uri = uri,
                 filePath = context.getVideoFilePathForVideoSelection(uri),
-                communicatorProxy = communicatorProxy
+                portalCommunicator = communicatorProxy
             )
         }
 
@@ -215,7 +215,7 @@ fun PortalBaseScreen(
         ) { success ->
             viewModel.onVideoCapture(
                 success = success,
-                communicatorProxy = communicatorProxy
+                portalCommunicator = communicatorProxy
             )
         }
 
@@ -236,7 +236,7 @@ fun PortalBaseScreen(
 
             viewModel.onPhotoSelect(
                 photo = photo,
-                communicatorProxy = communicatorProxy
+                portalCommunicator = communicatorProxy
             )
         }
 
@@ -258,7 +258,7 @@ fun PortalBaseScreen(
 
             viewModel.onPhotosSelect(
                 photos = photos,
-                communicatorProxy = communicatorProxy
+                portalCommunicator = communicatorProxy
             )
         }
 
@@ -635,7 +635,7 @@ fun PortalBaseScreen(
 
             NativeInputElement(
                 fragId = "",
-                onNativeInputValue = onNativeInputChanged,
+                value = onNativeInputChanged,
                 onNativeInputFocus = remember {
                     { hasFocus: Boolean ->
                         communicatorProxy?.onFocusChange(hasFocus)
@@ -662,7 +662,7 @@ fun PortalBaseScreen(
                             onBackClick = {
                                 viewModel.inAppBrowserBackClick()
                             },
-                            onCloseClick = {
+                            onClose = {
                                 viewModel.closeInAppBrowser()
                             }
                         )
@@ -672,7 +672,7 @@ fun PortalBaseScreen(
                     PortalBaseViewModel.InAppBrowserType.FillableForms -> {
                         PortalFillableFormsWebContentScreen(
                             webContentData = inAppBrowserData.webContentData,
-                            onBackClick = {
+                            onBack = {
                                 viewModel.inAppBrowserBackClick()
                             }
                         )

@@ -81,10 +81,10 @@ class PortalBaseViewModel(
   private val _uiEvent = UiEventChannel<UiEvent>()
   val uiEvent = _uiEvent.receiveAsFlow()
 
-  private val fullPortalPath = portalRoute.getFullPortalPath()
+  private val fullPortalPath = portalRoute.fullPortalPath
 
   init {
-    PerformanceMonitor.startPortalLoadingTraces(portalRoute.getFullPortalPath())
+    PerformanceMonitor.startPortalLoadingTraces(portalRoute.fullPortalPath)
     launch {
       // The offline check runs asynchronously and only queues an error event. It does not stop the
       // rest of init.
@@ -183,16 +183,16 @@ class PortalBaseViewModel(
         getVideoFromVideoHub = getVideoFromVideoHub,
         getPhoto = getPhoto,
         updateDataRevisionUseCase = updateDataRevisionUseCase,
-        openAppBrowserFn = ::openInAppBrowser,
+        openInAppBrowser = ::openInAppBrowser,
         getUnreadMessageCount = ::getUnreadMessageCount,
-        promptW2Import = ::promptW2Import,
+        onPromptW2Import = ::promptW2Import,
         getSignature = ::getSignature,
-        navigateToDashboard = ::navigateBack,
+        navigateBack = ::navigateBack,
         navigate = ::navigate,
       ),
       portalContext = getPortalContextIfUpdated(),
       onContentLoaded = onContentLoaded,
-      onReadyForInput = { _uiState.update { it.copy(isAppReady = true) } },
+      onAppIsReady = { _uiState.update { it.copy(isAppReady = true) } },
     )
     // The proxy is kept so onCleared can destroy it.
     communicatorProxy = portalBundle.communicatorProxy
@@ -487,7 +487,7 @@ class PortalBaseViewModel(
         requestId = requestId,
         moduleName = moduleName,
         screenName = screenName,
-        allowedSources = allowedSourcesByClaims
+        allowedVideoSources = allowedSourcesByClaims
       )
       _uiEvent.send(UiEvent.ShowVideoPrompt)
     }

@@ -56,10 +56,10 @@ fun PortalFillableFormsWebContentScreen(
 
     PctyFillableFormsWebContent(
         showWebContentScreen = false,
-        contract = viewModel,
+        contentContract = viewModel,
         uiData = uiState.uiData,
         data = webContentData,
-        title = title,
+        defaultTitle = title,
         hasError = false,
         uiEvent = viewModel.uiEvent,
         setShowWebContentScreen = {

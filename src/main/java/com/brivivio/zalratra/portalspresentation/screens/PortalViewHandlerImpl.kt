@@ -216,8 +216,8 @@ class PortalViewHandlerImpl(
                     is LaunchAction.RecognitionDetailLaunchAction -> {
                         navigate(
                             DestinationTo.RecognitionAndRewards.RecognitionDetail(
-                                args = RecognitionDetailNavArgs(
-                                    recognitionPostId = launchFeatureAction.recognitionId
+                                navArgs = RecognitionDetailNavArgs(
+                                    recognitionId = launchFeatureAction.recognitionId
                                 )
                             ),
                             null
@@ -237,8 +237,8 @@ class PortalViewHandlerImpl(
 
                         navigate(
                             DestinationTo.SecuritySettings(
-                                args = SecuritySettingsNavArgs(
-                                    currentEmployeeId = employeeId,
+                                navArgs = SecuritySettingsNavArgs(
+                                    employeeId = employeeId,
                                     companyId = companyId,
                                     employeeName = employeeName,
                                     role = launchFeatureAction.title,

@@ -17,8 +17,8 @@ fun RecruitmentDetailScreen(
     DeepLinkWebContentScreen(
         navigator = navigator as BasicNavigator,
         screenData = DeepLinkScreenData(
-            deeplinkKayPath = deeplinkParams.deeplinkKey,
-            params = "${deeplinkParams.targetModule},${deeplinkParams.id}"
+            deeplinkName = deeplinkParams.deeplinkKey,
+            deeplinkParams = "${deeplinkParams.targetModule},${deeplinkParams.id}"
         ),
         title = stringResource(R.string.portals_title_recruiting)
     )

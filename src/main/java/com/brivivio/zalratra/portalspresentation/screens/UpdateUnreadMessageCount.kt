@@ -14,7 +14,7 @@ internal suspend inline fun updateUnreadMessageCount(
         uiState.value.isAppReady -> {
             // A null count is sent as 0, and the badge is hidden when chat is off.
             portalCommunicator.value?.onShowUnreadMessageCount(
-                unreadMessagesCount = uiState.value.unreadMessageCount ?: 0,
+                unreadMessageCount = uiState.value.unreadMessageCount ?: 0,
                 hide = !uiState.value.isChatFeatureEnabled,
             )
         }

@@ -85,7 +85,7 @@ class CallApiHandler(
             val responseDto = CallApiResponseDto(
                 body = body,
                 responseCode = it.code,
-                responseHeaders = it.headers.toMap()
+                headers = it.headers.toMap()
             )
             when {
                 // Uses kotlinx serialization when the DTO and its nested types support it,

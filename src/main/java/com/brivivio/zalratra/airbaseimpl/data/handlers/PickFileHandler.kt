@@ -36,8 +36,8 @@ internal class PickFileHandler(
      */
     suspend fun handle(screenId: String, requestDto: PickFileRequestDto): Result<String> {
         val domainRequest = UserActionRequest.PickFile(
-            multiSelection = requestDto.allowMultiSelection,
-            mimeTypes = requestDto.supportedMimeTypes,
+            allowMultiSelection = requestDto.allowMultiSelection,
+            supportedMimeTypes = requestDto.supportedMimeTypes,
             maxCount = requestDto.maxFiles
         )
 
@@ -77,12 +77,12 @@ internal class PickFileHandler(
 
     private suspend fun handlePickSuccess(userActionResult: UserActionResult.Success.PickFile): String {
         val result = PickFileResultDto(
-            pickedFileDto =
+            pickedFiles =
                 userActionResult
                     .uris
                     .map { uri ->
                         PickedFileDto(
-                            fileUri = uri.toString(),
+                            uri = uri.toString(),
                             mimeType = getMimeTypeFromUriUseCase(uri)
                                 ?: run {
                                     val msg =

@@ -31,7 +31,7 @@ class TakePhotoHandler(
         // Thumbnail is optional and stays null when the request has none; the large dimensions are
         // always required.
         val action = UserActionRequest.TakePicture(
-            thumbnailDimensions = requestDto.thumbnail?.toDomain(),
+            thumbnail = requestDto.thumbnail?.toDomain(),
             mainDimensions = requestDto.large.toDomain(),
         )
         // Failures from the request (cancel, error, missing result) pass through unchanged;
@@ -48,8 +48,8 @@ class TakePhotoHandler(
         userActionResult: UserActionResult.Success.TakePicture
     ): String {
         val photoResult = imageProcessor.processResult(
-            largeDimensions = requestDto.large,
-            thumbnailDimensions = requestDto.thumbnail,
+            large = requestDto.large,
+            thumbnail = requestDto.thumbnail,
             filePath = userActionResult.filePath
         )
         // Uses kotlinx serialization only when PhotoResult and every nested type support it;

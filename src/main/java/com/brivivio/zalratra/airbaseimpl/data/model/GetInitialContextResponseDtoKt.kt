@@ -7,6 +7,6 @@ import com.brivivio.zalratra.corepresentation.navigation.navargs.obdavia.Obdavia
  */
 fun ObdaviaRoute.toNavigationDto(): NavigationDto =
     NavigationDto(
-        url = deeplinkUrl,
-        params = deeplinkParams
+        deeplinkUrl = deeplinkUrl,
+        deeplinkParams = deeplinkParams
     )

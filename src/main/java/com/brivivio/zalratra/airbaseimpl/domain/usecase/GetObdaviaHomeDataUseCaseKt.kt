@@ -15,7 +15,7 @@ internal fun HomeData.toModel(
     return ObdaviaHomeModel(
         firstName = firstName,
         isSupervisor = isUserSupervisor,
-        quickActions = quickActions,
+        quickActionsChips = quickActions,
         tasks = tasks
     )
 }

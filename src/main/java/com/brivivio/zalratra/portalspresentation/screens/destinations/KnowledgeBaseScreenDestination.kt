@@ -23,7 +23,7 @@ object KnowledgeBaseScreenDestination : PortalsDirectionDestination {
     override fun DestinationScope<Unit>.Content() {
         val dependencyContainer = buildDependencies()
         KnowledgeBaseScreen(
-            screenNavigator = dependencyContainer.require<ScreenNavigator>(),
+            navigator = dependencyContainer.require<ScreenNavigator>(),
         )
     }
 }

@@ -3,9 +3,11 @@ package com.brivivio.zalratra.portalspresentation.screens.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.portalspresentation.screens.people.PeopleScreen
+import com.brivivio.zalratra.signature.presentation.AddSignatureResult
+import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.result.OpenResultRecipient
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -28,9 +30,9 @@ object PeopleScreenDestination : PortalsDirectionDestination {
         // The two open recipients are looked up in the dependency container by type.
         PeopleScreen(
             screenNavigator = dependencyContainer.require<ScreenNavigator>(),
-            resultRecipient = this.resultRecipient<PortalCameraScreenDestination, String>(),
-            openStringResultRecipient = dependencyContainer.require<OpenResultRecipient<*>>(),
-            openBooleanResultRecipient = dependencyContainer.require<OpenResultRecipient<*>>()
+            cameraResultRecipient = this.resultRecipient<PortalCameraScreenDestination, String>(),
+            addSignatureResultRecipient = dependencyContainer.require<OpenResultRecipient<AddSignatureResult>>(),
+            videoHubResultRecipient = dependencyContainer.require<OpenResultRecipient<VideoHubNavigationResult>>(),
         )
     }
 }

@@ -10,7 +10,7 @@ import com.brivivio.zalratra.portalspresentation.screens.signature.PortalAddSign
 import com.brivivio.zalratra.signature.presentation.AddSignatureResult
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -85,10 +85,10 @@ object PortalAddSignatureScreenDestination : PortalsTypedDestination<PortalAddSi
          */
         val (title, instructions) = this.navArgs
         PortalAddSignatureScreen(
-            screenNavigator = dependencyContainer.require<ScreenNavigator>(),
-            resultNavigator = this.resultBackNavigator<AddSignatureResult>(),
-            signatureTitle = title,
-            instructions = instructions
+            navigator = dependencyContainer.require<ScreenNavigator>(),
+            resultBackNavigator = this.resultBackNavigator<AddSignatureResult>(),
+            title = title,
+            subtitle = instructions,
         )
     }
 }

@@ -24,7 +24,7 @@ object TaxPeakArticleScreenDestination : PortalsDirectionDestination {
         val dependencyContainer = buildDependencies() as DestinationDependenciesContainerImpl<*>
 
         TaxPeakArticleScreen(
-            screenNavigator = dependencyContainer.require(ScreenNavigator::class, false)
+            navigator = dependencyContainer.require(ScreenNavigator::class, false)
         )
     }
 

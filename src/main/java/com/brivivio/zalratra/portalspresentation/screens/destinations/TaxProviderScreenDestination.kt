@@ -46,8 +46,8 @@ object TaxProviderScreenDestination : PortalsTypedDestination<TaxProviderScreenD
         val dependencyContainer = buildDependencies() as DestinationDependenciesContainerImpl<*>
         val defaultArgs = navArgs
         TaxProviderScreen(
-            taxProviderScreenNavArgs = defaultArgs.navArgs,
-            screenNavigator = dependencyContainer.require(ScreenNavigator::class, false)
+            navArgs = defaultArgs.navArgs,
+            navigator = dependencyContainer.require(ScreenNavigator::class, false)
         )
     }
 

@@ -28,7 +28,7 @@ fun PeopleScreen(
     // Route, claim and back-button flag are the only values this screen sets itself; everything
     // else passes straight through.
     PortalScreen(
-        screenNavigator = screenNavigator,
+        navigator = screenNavigator,
         cameraResultRecipient = cameraResultRecipient,
         addSignatureResultRecipient = addSignatureResultRecipient,
         videoHubResultRecipient = videoHubResultRecipient,

@@ -100,7 +100,7 @@ private fun PortalScreenContent(
     // Built on every composition from the current flag and path. Its equality decides whether the
     // parameters lambda below is rebuilt.
     val innerSecurity = PortalInnerSecurity(
-        isSecurityEnabled = isSecurityEnabled,
+        useInnerSecurity = isSecurityEnabled,
         portalPath = route.portalPath,
     )
     // The view model lives in the global scope or in the user session scope.
@@ -177,7 +177,7 @@ private fun PortalScreenContent(
         is PortalScreenViewModel.UiState.SecurityNotRequired -> {
             PortalBaseScreen(
                 navigator = navigator,
-                route = route,
+                portalRoute = route,
                 claim = claim,
                 subtitle = subtitle,
                 isEnabled = isEnabled,
@@ -193,7 +193,7 @@ private fun PortalScreenContent(
             // which replies with OnSignInClick carrying the required security type.
             PortalRationaleScreen(
                 title = route.toTitle(),
-                onSignInClick = viewModel::onSignInClick,
+                onSignInButtonClick = viewModel::onSignInClick,
                 onBackClick = navigator::navigateUp,
             )
         }
