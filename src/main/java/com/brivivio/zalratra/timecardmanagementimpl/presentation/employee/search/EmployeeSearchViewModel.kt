@@ -103,7 +103,7 @@ internal class EmployeeSearchViewModel(
     ) { query, employees ->
         emit(ContentUiState.Loading)
         // Recents need no network call, so this branch skips the debounce and shows them at once.
-        if (query.isBlank() && employees.isNotEmpty()) {
+        if (query.isBlank() && !employees.isNullOrEmpty()) {
             emit(ContentUiState.Recents(employees.toUiState()))
         } else {
             // Runs inside combineTransformLatest, so a new query or recents emission cancels this
@@ -157,7 +157,7 @@ internal class EmployeeSearchViewModel(
         launch {
             // Saving runs before navigation and the query reset. When the query is cleared, the
             // recents flow can already include this employee.
-            saveEmployeeRecentSearchUseCase.save(search = employee.toDomain())
+            saveEmployeeRecentSearchUseCase.save(employeeSearch = employee.toDomain())
             // Reads content before the query reset below. Otherwise the tracker would see the
             // state produced by the cleared query.
             employeeSearchAnalyticsTracker.trackEmployeeNameTapped(uiState.value.content)

@@ -29,7 +29,7 @@ fun getEmployeeSubtitle(
 /**
  * The result is an immutable list in the same order as the input.
  */
-private fun List<EmployeeSearch>.toUiState(): ImmutableList<EmployeeSearchUiState> {
+internal fun List<EmployeeSearch>.toUiState(): ImmutableList<EmployeeSearchUiState> {
     return map { it.toUiState() }.toImmutableList()
 }
 

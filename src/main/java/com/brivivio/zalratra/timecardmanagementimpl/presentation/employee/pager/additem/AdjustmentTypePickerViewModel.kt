@@ -67,7 +67,7 @@ internal class AdjustmentTypePickerViewModel(
             val selectedOption = uiState.value.selectedOption ?: return@launch
             // The tap is tracked before the navigation event is sent.
             formsAnalyticsTracker.trackAddAdjustmentSheetNextButtonTapped(
-                addAdjustmentOption = selectedOption,
+                selectedOption = selectedOption,
                 isMyTimeCardView = parameters.isMyTimeCardView
             )
             _uiEvent.send(UiEvent.NavigateToForm(rateAdjustmentType = selectedOption.mapToRateAdjustmentType()))

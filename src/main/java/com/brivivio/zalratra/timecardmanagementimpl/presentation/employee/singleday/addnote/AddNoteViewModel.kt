@@ -133,7 +133,7 @@ internal class AddNoteViewModel(
                 isError.update { false }
                 isLoading.update { true }
                 val result = addNoteUseCase(
-                    noteUpdateData = createNoteUpdateData(note),
+                    data = createNoteUpdateData(note),
                     employeeAndCompanyId = navArgs.employeeAndCompanyId,
                     isMyTimeCardView = navArgs.isMyTimeCardView,
                     payPeriodId = navArgs.payPeriodId,

@@ -46,7 +46,7 @@ internal class ScheduleViewModel(
         getDayShiftsUseCase(
             employeeAndCompanyId = scheduleParameters.employeeAndCompanyId,
             date = date,
-            isMyTimeCard = scheduleParameters.isMyTimeCardView,
+            isMyTimeCardView = scheduleParameters.isMyTimeCardView,
         ).map { shiftList -> shiftList?.map { it.toUiModel() } }
 
     /**
@@ -144,8 +144,8 @@ internal class ScheduleViewModel(
         dayEntriesRepository.fetchDayShifts(
             employeeAndCompanyId = scheduleParameters.employeeAndCompanyId,
             date = scheduleParameters.date,
-            shouldForceFetch = true,
-            isMyTimeCard = scheduleParameters.isMyTimeCardView
+            forceFetch = true,
+            isMyTimeCardView = scheduleParameters.isMyTimeCardView
         ).apply {
             if (isSuccess) screenState.value = ScreenState.Loaded
             if (exceptionOrNull() != null) screenState.value = ScreenState.Error

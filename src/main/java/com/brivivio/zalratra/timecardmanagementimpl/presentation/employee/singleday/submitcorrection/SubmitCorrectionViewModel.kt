@@ -95,7 +95,8 @@ internal class SubmitCorrectionViewModel(
             employeeAndCompanyId = employeeAndCompanyId,
             punchGuid = punchGuid,
             note = note.value,
-            isSubmitted = true
+            // Corrections are requested from the employee's own time card.
+            isMyTimeCardView = true
         ).fold(
             onSuccess = {
                 _uiEvent.send(

@@ -74,7 +74,7 @@ internal class AdjustmentAmountViewModel(
 
         // Reports the toggle state even when the saved amount is null.
         formsAnalyticsTracker.trackAddFlatRateSetAmountSaveButtonTapped(
-            totalAmount = finalAmount?.toDouble(),
+            amount = finalAmount?.toDouble(),
             isNegative = isNegative.value,
             isMyTimeCardView = navArgs.isMyTimeCardView,
         )
