@@ -173,9 +173,8 @@ private fun BoostRecognitionScreen(
         topBar = {
             PctyTopBar(
                 modifier = Modifier.testTag(GiveRecognitionTestIds.BoostRecognition.title),
-                hasBackground = true,
                 backgroundColor = legacyBackgroundWhite,
-                label = {
+                labelContent = {
                     PctyTopBarTextWithSubtitleLabel(
                         title = stringResource(id = R.string.rnr_give_recognition_add_boost_title),
                         subtitle = stringResource(
@@ -185,7 +184,7 @@ private fun BoostRecognitionScreen(
                     )
                 },
                 labelAlignment = Alignment.CenterStart,
-                action = {
+                endAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(id = DesignSystemR.drawable.ic_close),
                         contentDescription = null,
@@ -241,13 +240,13 @@ private fun BoostRecognitionScreen(
                         // The input turns to its error look when the boost exceeds the balance.
                         // The keyboard action confirms exactly like the bottom button.
                         PctyAmountInput(
-                            amount = state.formattedBoostAmount,
+                            formattedAmount = state.formattedBoostAmount,
                             currencySymbol = state.walletBalance.currency.symbol,
                             isInErrorState = state.doesBoostExceedBalance,
                             bringIntoViewRequester = bringIntoViewRequester,
                             focusRequester = focusRequester,
-                            onKeyboardInput = callbacks.onKeyboardInput,
-                            onImeAction = callbacks.onConfirmAmountClick,
+                            onValueChange = callbacks.onKeyboardInput,
+                            onConfirmAmountClick = callbacks.onConfirmAmountClick,
                             modifier = Modifier.testTag(GiveRecognitionTestIds.BoostRecognition.amountInput),
                             maxLength = amountInputMaxLength
                         )
@@ -265,13 +264,14 @@ private fun BoostRecognitionScreen(
                             // The recipient count is printed into the string and then emphasised
                             // by matching its own text, so the argument and the highlight must
                             // stay the same number.
-                            val recipients = stringResource(
-                                id = R.string.rnr_give_recognition_add_boost_recipient_count,
-                                numberOfRecipients
-                            ).rememberModifiedText(
-                                baseStyle = baseFontStyle.toSpanStyle(),
-                                textToHighlight = numberOfRecipients.toString(),
-                                highlightedStyle = baseFontStyle.toSpanStyle().copy(
+                            val recipients = rememberModifiedText(
+                                originalText = stringResource(
+                                    id = R.string.rnr_give_recognition_add_boost_recipient_count,
+                                    numberOfRecipients,
+                                ),
+                                originalTextStyle = baseFontStyle.toSpanStyle(),
+                                modifiedText = numberOfRecipients.toString(),
+                                modifiedTextStyle = baseFontStyle.toSpanStyle().copy(
                                     fontWeight = FontWeight.SemiBold
                                 )
                             )
@@ -292,13 +292,14 @@ private fun BoostRecognitionScreen(
                             // The same formatted cost is inserted and then highlighted. Both use
                             // the colour being animated, so the emphasised part fades with the
                             // rest.
-                            val totalCost = stringResource(
-                                id = R.string.rnr_give_recognition_add_boost_total_cost,
-                                cost
-                            ).rememberModifiedText(
-                                baseStyle = costFontStyle.toSpanStyle(),
-                                textToHighlight = cost,
-                                highlightedStyle = costFontStyle.toSpanStyle().copy(
+                            val totalCost = rememberModifiedText(
+                                originalText = stringResource(
+                                    id = R.string.rnr_give_recognition_add_boost_total_cost,
+                                    cost,
+                                ),
+                                originalTextStyle = costFontStyle.toSpanStyle(),
+                                modifiedText = cost,
+                                modifiedTextStyle = costFontStyle.toSpanStyle().copy(
                                     fontWeight = FontWeight.SemiBold
                                 )
                             )
@@ -430,7 +431,8 @@ private fun BoostRecognitionScreenZeroPreview() {
             state = BoostRecognitionViewModel.UiState(
                 boost = Money(BigDecimal.ZERO, Currency.getInstance("HUF")),
                 recipientCount = 100,
-                walletBalance = Money(BigDecimal.ZERO, Currency.getInstance("HUF"))
+                walletBalance = Money(BigDecimal.ZERO, Currency.getInstance("HUF")),
+                predefinedBoostList = emptyList(),
             ),
             callbacks = BoostRecognitionCallbacks(
                 onCloseButtonClick = {},
@@ -452,7 +454,8 @@ private fun BoostRecognitionScreenPreview() {
             state = BoostRecognitionViewModel.UiState(
                 boost = Money(BigDecimal("99999"), Currency.getInstance("USD")),
                 recipientCount = 1,
-                walletBalance = Money(BigDecimal("99999"), Currency.getInstance("USD"))
+                walletBalance = Money(BigDecimal("99999"), Currency.getInstance("USD")),
+                predefinedBoostList = emptyList(),
             ),
             callbacks = BoostRecognitionCallbacks(
                 onCloseButtonClick = {},

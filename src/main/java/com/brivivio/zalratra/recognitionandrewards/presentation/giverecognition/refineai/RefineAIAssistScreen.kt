@@ -120,11 +120,12 @@ fun RefineAIAssistScreen(
     // STARTED.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-            uiEvent.collect {
-                // A null event is skipped. A non-null string is sent back to the previous screen
-                // as this screen's result.
-                if (it != null) {
-                    resultNavigator.navigateBack(it)
+            uiEvent.collect { event ->
+                // The generated message is sent back to the previous screen as this screen's
+                // result.
+                when (event) {
+                    is RefineAIAssistViewModel.UiEvent.NavigateUpWithGeneratedMessage ->
+                        resultNavigator.navigateBack(result = event.generatedMessage)
                 }
             }
         }
@@ -166,13 +167,13 @@ private fun RefineAIAssistScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                Modifier,
-                false,
+                modifier = Modifier,
+                showDivider = false,
                 backgroundColor = legacyBackgroundWhite,
                 title = {
                     Text(text = stringResource(id = R.string.rnr_refine_ai_assist_title))
                 },
-                alignment = Alignment.CenterStart,
+                titleAlignment = Alignment.CenterStart,
                 navigationIcon = when (uiState.aiAssistUiState) {
                     is RefineAIAssistViewModel.UiState.AiAssistUiState.AIWork -> {
                         {
@@ -207,15 +208,15 @@ private fun RefineAIAssistScreen(
         ) {
             Divider(modifier = Modifier.fillMaxWidth())
             // The banner stays composed during its exit animation after errorMessage turns null,
-            // so orEmpty gives it an empty title instead of failing on a missing message.
+            // so orEmpty gives it an empty message instead of failing on a missing message.
             AnimatedVisibility(visible = uiState.errorMessage != null) {
                 PctyTopBanner(
                     modifier = Modifier
                         .padding(horizontal = spacing.space_xl)
                         .padding(top = spacing.space_xl),
-                    title = uiState.errorMessage?.asString().orEmpty(),
+                    message = uiState.errorMessage?.asString().orEmpty(),
                     type = BannerType.Error,
-                    onActionButtonClick = onDismissErrorClick
+                    onClose = onDismissErrorClick
                 )
             }
 
