@@ -621,7 +621,7 @@ internal class EmployeeTimeCardPagerViewModel(
             // message chosen by direction and view. The Error marker stays until a retry, a pull
             // to refresh or a new attempt replaces or removes it.
             result.onFailure { error ->
-                val errorMessage = (error.mapToDomainError() as? InvalidDataError)?.localizedError
+                val errorMessage = (error.mapToDomainError() as? InvalidDataError)?.getLocalizedError()
                 timeCardIdsInApproveProcess.update {
                     it + (timeCardId to TimeCardApproveState.Error(
                         errorMessage

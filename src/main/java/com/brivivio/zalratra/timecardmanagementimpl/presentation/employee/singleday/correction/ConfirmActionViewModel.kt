@@ -79,12 +79,12 @@ internal class ConfirmActionViewModel(
                     EntryQuickAction.ResolveAction.Approve -> CorrectionStatus.Approved
                     EntryQuickAction.ResolveAction.Deny -> CorrectionStatus.Denied
                 },
-                note = comment
+                supervisorComment = comment
             ).onFailure { error ->
                 singleDayAnalyticsTracker.trackCorrectionErrorBannerPresentation(navArgs.quickAction)
                 // Only an `InvalidDataError` can supply a message for the banner; any other error,
                 // or a null message, falls back to the general error string.
-                val localizedError = (error.mapToDomainError() as? InvalidDataError)?.localizedError
+                val localizedError = (error.mapToDomainError() as? InvalidDataError)?.getLocalizedError()
                 _uiState.update {
                     val uiText = localizedError?.let { message ->
                         UiText.DynamicString(message)

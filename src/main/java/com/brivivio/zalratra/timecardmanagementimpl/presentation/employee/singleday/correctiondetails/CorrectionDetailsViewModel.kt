@@ -200,7 +200,7 @@ internal class CorrectionDetailsViewModel(
                 correctionDetailsAnalyticsTracker.trackErrorBannerPresentation(navArgs.isEmployeeView)
                 // A server-provided message from InvalidDataError takes precedence. Otherwise a
                 // per-action fallback string is used.
-                val localizedMessage = (result.exceptionOrNull() as? InvalidDataError)?.localizedError
+                val localizedMessage = (result.exceptionOrNull() as? InvalidDataError)?.getLocalizedError()
                 _uiState.update { state ->
                     state.copy(
                         isDenying = false,

@@ -113,7 +113,7 @@ internal class SubmitCorrectionViewModel(
         val error = throwable.mapToDomainError() as? InvalidDataError
 
         // Show a general error if there is no mapped error, else show the error's localizedError
-        val message = error?.localizedError?.let(::DynamicString)
+        val message = error?.getLocalizedError()?.let(::DynamicString)
             ?: StringResource(R.string.general_error)
 
         errorBannerState.value = General(message)
