@@ -89,7 +89,7 @@ fun LoadMoreRow(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(54.dp),
-                        highlightColor = legacyGraphite200
+                        background = legacyGraphite200
                     )
                     // The text is never meant to be read. It only sizes the shimmer bar, and the
                     // trailing spaces widen it. Because it is drawn inside the Box after the 54.dp
@@ -127,7 +127,7 @@ fun LoadMoreRow(
                 LegacyPctyOutlinedButton(
                     text = stringResource(com.brivivio.zalratra.corepresentation.R.string.components_button_retry),
                     onClick = onRetryClick,
-                    secondaryColor = Color.Transparent,
+                    backgroundColor = Color.Transparent,
                     shape = MaterialTheme.shapes.small
                 )
             },
