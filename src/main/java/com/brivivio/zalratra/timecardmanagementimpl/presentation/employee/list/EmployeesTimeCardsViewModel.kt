@@ -79,7 +79,7 @@ internal class EmployeesTimeCardsViewModel(
      */
     val uiState: StateFlow<UiState> = combine(
         loadingState,
-        isPayrollLockedUseCase.isPayrollLocked(),
+        isPayrollLockedUseCase.isPayrollLocked,
         getEmployeeTimeCardsUseCase.getEmployeeTimeCardPeriods(),
         filters.map { it.getSelectedOptionsCount() },
     ) { loadingState, isPayrollLocked, groupedPayPeriods, activeFilterOptionsCount ->
@@ -91,7 +91,7 @@ internal class EmployeesTimeCardsViewModel(
         )
     }.stateInWhileSubscribed(
         initialValue = UiState(
-            isPayrollLocked = isPayrollLockedUseCase.isPayrollLocked().value,
+            isPayrollLocked = isPayrollLockedUseCase.isPayrollLocked.value,
             loadingState = UiState.LoadingState(
                 isRefreshing = isRefreshing.value,
                 isFullscreenLoading = isFullscreenLoading.value,

@@ -95,7 +95,7 @@ internal class EmployeeTimeCardPagerViewModel(
     /**
      * Each true emission seen by a collector is tracked, not only the first.
      */
-    private val isPayrollLocked = isPayrollLockedUseCase.isPayrollLocked().onEach { isLocked ->
+    private val isPayrollLocked = isPayrollLockedUseCase.isPayrollLocked.onEach { isLocked ->
         if (isLocked) {
             employeeTimeCardPagerAnalyticsTracker.trackPayrollLockedScreenPresentation(navArgs.isMyTimeCardView)
         }
@@ -128,7 +128,7 @@ internal class EmployeeTimeCardPagerViewModel(
     private val timeCardStates: Flow<List<EmployeeTimeCardUiState>> = selectedPayPeriodId.flatMapLatest { payPeriodId ->
         when (payPeriodId) {
             is SelectedPayPeriodId.Loaded -> employeeTimeCardRepository
-                .getTimeCardStates(payPeriodId.payPeriodId, navArgs.employeeAndCompanyIds)
+                .getTimeCards(payPeriodId.payPeriodId, navArgs.employeeAndCompanyIds)
                 .map { it.toUiState() }
             SelectedPayPeriodId.Loading -> flowOf(loadingTimeCards)
             SelectedPayPeriodId.Error -> flowOf(errorTimeCards)
@@ -177,7 +177,7 @@ internal class EmployeeTimeCardPagerViewModel(
             pager,
             isAddMenuExpanded,
             isPayrollLocked,
-            canEditInPayrollLockoutUseCase.getCanEditInPayrollLockout(),
+            canEditInPayrollLockoutUseCase.canEditInPayrollLockout,
             showPayrollLockedDialog,
             showTimeCardAcknowledgementDialog,
         ) { values ->
@@ -407,7 +407,7 @@ internal class EmployeeTimeCardPagerViewModel(
             AddActionState.AddMenuItem.AddAdjustment -> {
                 // Uses whatever availability value is current when tapped.
                 val adjustmentAvailability = getPayAdjustmentAvailabilityUseCase
-                    .getPayAdjustmentAvailability().value
+                    .payAdjustmentAvailability.value
                 FormsFlowType.Add.Adjustment(
                     availability = adjustmentAvailability,
                 )
@@ -451,7 +451,7 @@ internal class EmployeeTimeCardPagerViewModel(
             is SelectedPayPeriodId.Error -> launch { loadPayPeriods() }
             is SelectedPayPeriodId.Loading -> Unit
             is SelectedPayPeriodId.Loaded -> launch {
-                loadPayPeriod(payPeriodId.payPeriodId, fetchType = FetchType.Initial(forceRefresh = true))
+                loadPayPeriod(payPeriodId.payPeriodId, fetchType = FetchType.Initial(forceFetch = true))
             }
         }
     }
@@ -676,7 +676,7 @@ internal class EmployeeTimeCardPagerViewModel(
                     payPeriods.update { it.setSelectedPeriod(payPeriodId) }
                 }
                 .collectLatest { (payPeriodId, cardIndex) ->
-                    loadPayPeriod(payPeriodId, cardIndex, FetchType.Initial(forceRefresh = false))
+                    loadPayPeriod(payPeriodId, cardIndex, FetchType.Initial(forceFetch = false))
                 }
         }
     }

@@ -170,7 +170,7 @@ internal class SingleDayStateHandler(
             singleDayData,
             processingIds,
             localNotes,
-            isPayrollLockedUseCase.isPayrollLocked(),
+            isPayrollLockedUseCase.isPayrollLocked,
             canEditInPayrollLockoutUseCase.canEditInPayrollLockout,
             errorBanner,
             alertDialog,
