@@ -16,9 +16,9 @@ object PortalAnalyticsEvents {
         value: Int?
     ): AnalyticsAction = AnalyticsAction.createAnalyticsActionV2(
         eventName = "${category.orEmpty()} -> ${action.orEmpty()}",
-        description = "User action",
-        analyticsActionType = AnalyticsActionType.PortalAction,
-        data = mapOf(
+        actionName = "User action",
+        type = AnalyticsActionType.PortalAction,
+        properties = mapOf(
             "Category" to category,
             "Label" to label,
             "Value" to value?.toString(),
@@ -36,9 +36,9 @@ object PortalAnalyticsEvents {
         id: String?
     ): AnalyticsAction = AnalyticsAction.createAnalyticsActionV2(
         eventName = "${feature.orEmpty()} -> ${page.orEmpty()}",
-        description = "Page view",
-        analyticsActionType = AnalyticsActionType.PortalAction,
-        data = mapOf(
+        actionName = "Page view",
+        type = AnalyticsActionType.PortalAction,
+        properties = mapOf(
             "Url" to url,
             "Id" to id
         )
@@ -56,9 +56,9 @@ object PortalAnalyticsEvents {
     ): AnalyticsAction = AnalyticsAction(
         version = 1,
         eventName = "Portal",
-        description = action,
-        analyticsActionType = AnalyticsActionType.PortalAction,
-        data = mapOf(
+        actionName = action,
+        type = AnalyticsActionType.PortalAction,
+        properties = mapOf(
             "Category" to category,
             "Label" to label,
             "Value" to value?.toString()
@@ -76,9 +76,9 @@ object PortalAnalyticsEvents {
     ): AnalyticsAction = AnalyticsAction(
         version = 1,
         eventName = "Portal",
-        description = "Page view",
-        analyticsActionType = AnalyticsActionType.PortalAction,
-        data = mapOf(
+        actionName = "Page view",
+        type = AnalyticsActionType.PortalAction,
+        properties = mapOf(
             "Feature" to feature,
             "Page" to page,
             "Url" to url,

@@ -116,7 +116,7 @@ internal data class PortalContext(
          */
         private fun getAppData(userSession: UserSession): AppData {
             return AppData(
-                loginName = userSession.userName,
+                userName = userSession.userName,
                 firstName = userSession.firstName,
                 lastName = userSession.lastName,
                 email = userSession.email,
@@ -146,7 +146,7 @@ internal data class PortalContext(
             PortalsEnvironmentData(
                 isDebug = isDebugBuild(),
                 isUiTest = UiAutomationRegistry.isRunningTest(),
-                portalUrlBase = apiEnvironment.environmentName,
+                environmentName = apiEnvironment.environmentName,
                 serviceBaseUrl = apiEnvironment.portalServiceUrl,
                 gatewayBaseUrl = apiEnvironment.apiGatewayUrl,
                 communitySignalRBaseUrl = apiEnvironment.communitySignalRBaseUrl.removeSuffix("/"),
@@ -154,11 +154,11 @@ internal data class PortalContext(
                 learningAppBaseUrl = apiEnvironment.learningAppBaseUrl,
                 pctyCdnBaseUrl = apiEnvironment.pctyCdnBaseUrl,
                 googleMapsApiKey = getGoogleMapsApiKeyForPortals().decode(),
-                googlePlayUrl = "market://details?id=com.brivivio.zalratra",
-                employeeSupportUrl = "https://www.employer.example/contact/employee-support",
+                appRatingUrl = "market://details?id=com.brivivio.zalratra",
+                loginHelpBaseUrl = "https://www.employer.example/contact/employee-support",
                 dataDogApplicationId = getPortalDataDogRumAppId().decode(),
                 dataDogClientToken = getPortalDataDogClientToken().decode(),
-                numberOfRecentSearches = 25,
+                dataDogSampleRate = 25,
                 videoEmbedBaseUrl = apiEnvironment.videoEmbedBaseUrl,
                 citrusCdnBaseUrl = apiEnvironment.citrusCdnBaseUrl,
                 nextGenBaseUrl = apiEnvironment.nextGenBaseUrl

@@ -6,4 +6,4 @@ import com.brivivio.zalratra.coredata.serialization.TypeToken
  * Captures the [PortalApiHandler.PortalData] type for generating
  * JSON adapters.
  */
-class PortalDataTypeToken : TypeToken<PortalApiHandler.PortalData>()
+internal class PortalDataTypeToken : TypeToken<PortalApiHandler.PortalData>()

@@ -6,4 +6,4 @@ import com.brivivio.zalratra.coredata.serialization.TypeToken
  * Captures the [PortalApiHandler.PortalRequest] type for generating
  * JSON adapters.
  */
-class PortalRequestTypeToken : TypeToken<PortalApiHandler.PortalRequest>()
+internal class PortalRequestTypeToken : TypeToken<PortalApiHandler.PortalRequest>()

@@ -10,7 +10,7 @@ import okhttp3.Response
 import timber.log.Timber
 import java.io.ByteArrayOutputStream
 
-class ProcessImageResponseUseCase(
+internal class ProcessImageResponseUseCase(
     private val context: Context,
     private val getDownsizedBitmapFromResponseBodyUseCase: GetDownsizedBitmapFromResponseBodyUseCase,
     private val memoryInfoProvider: MemoryInfoProvider,

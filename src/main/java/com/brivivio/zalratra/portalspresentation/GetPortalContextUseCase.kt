@@ -9,7 +9,7 @@ import com.brivivio.zalratra.coredomain.usecases.GetSelectedApiEnvironmentUseCas
 import com.brivivio.zalratra.portalsdata.PortalContext
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 
-class GetPortalContextUseCase(
+internal class GetPortalContextUseCase(
     private val getCurrentCompanyCodeUseCase: GetCurrentCompanyCodeUseCase,
     private val getPortalClaimsUseCase: GetPortalClaimsUseCase,
     private val getSelectedApiEnvironmentUseCase: GetSelectedApiEnvironmentUseCase,

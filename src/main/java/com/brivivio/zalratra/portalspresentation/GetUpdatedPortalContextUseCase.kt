@@ -10,7 +10,7 @@ import com.brivivio.zalratra.portalsdata.PortalContext
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 import kotlinx.coroutines.runBlocking
 
-class GetUpdatedPortalContextUseCase(
+internal class GetUpdatedPortalContextUseCase(
     private val getCurrentCompanyCodeUseCase: GetCurrentCompanyCodeUseCase,
     private val getUserSessionUseCase: GetUserSessionUseCase,
     private val getPortalClaimsUseCase: GetPortalClaimsUseCase,

@@ -53,7 +53,7 @@ internal class ObdaviaEntryModeRepositoryImpl(
         // currentObdaviaVersion, such as an older one, means AfterUpdate.
         return if (obdaviaShownVersion == null) {
             ObdaviaEntryMode.FirstTime
-        } else if (obdaviaShownVersion != currentObdaviaVersion) {
+        } else if (obdaviaShownVersion != getCurrentObdaviaVersion()) {
             ObdaviaEntryMode.AfterUpdate
         } else {
             ObdaviaEntryMode.Normal
@@ -66,7 +66,7 @@ internal class ObdaviaEntryModeRepositoryImpl(
      */
     override suspend fun setScreenShown() {
         val storage = obdaviaVersionStorage
-        val version = currentObdaviaVersion
+        val version = getCurrentObdaviaVersion()
         val key = ObdaviaVersionStorageKey.ObdaviaShownVersion
         val hub = storage.storageHub
         val scope = key.scope

@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec
  * Fetches stored key from the storage. If doesn't exist, it generates a new key and
  * stores to the storage.
  */
-class ObdaviaSecretKeyProvider(
+internal class ObdaviaSecretKeyProvider(
     private val storage: Storage<ObdaviaStorageKeys>,
 ) {
 

@@ -49,15 +49,14 @@ import com.brivivio.zalratra.base.PctyDispatchers
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.androidContext
 import com.brivivio.zalratra.base.injector.bind
-import com.brivivio.zalratra.base.injector.factory
 import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.named
-import com.brivivio.zalratra.base.injector.single
 import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.coredata.api.LegacyApi
 import com.brivivio.zalratra.corepresentation.navigation.navargs.obdavia.ObdaviaRoute
+import com.brivivio.zalratra.corepresentation.vibrator.VibratorProvider
 import org.koin.core.qualifier.TypeQualifier
 import retrofit2.Retrofit
 import kotlin.reflect.KClass
@@ -117,6 +116,7 @@ fun Injector.registerObdaviaKoinModule() {
             factoryOf(::TakePhotoHandler)
             factoryOf(::TrackEventHandler)
             factoryOf(::VibrateHandler)
+            factoryOf(::VibratorProvider)
             // viewModelOf ties each instance to its ViewModel owner's lifecycle rather than to the
             // Koin container.
             viewModelOf(::ObdaviaHomeViewModel)

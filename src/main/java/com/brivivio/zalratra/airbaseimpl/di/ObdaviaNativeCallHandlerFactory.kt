@@ -4,7 +4,7 @@ import com.brivivio.zalratra.airbaseimpl.data.handlers.ObdaviaNativeCallHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ObdaviaNativeCallHandlerFactory(
+internal class ObdaviaNativeCallHandlerFactory(
 ) : Function2<Scope, ParametersHolder, ObdaviaNativeCallHandler> {
 
     // Handlers are resolved in constructor order: app-is-ready, call-api, stepped-up area, launch feature,

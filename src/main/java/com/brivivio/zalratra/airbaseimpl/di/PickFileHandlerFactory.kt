@@ -4,7 +4,7 @@ import com.brivivio.zalratra.airbaseimpl.data.handlers.PickFileHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class PickFileHandlerFactory(
+internal class PickFileHandlerFactory(
 ) : Function2<Scope, ParametersHolder, PickFileHandler> {
     override fun invoke(factory: Scope, it: ParametersHolder): PickFileHandler {
         // Three dependencies, each resolved by the type of the constructor parameter it fills.

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.airbaseimpl.data.handlers.PickFromGalleryHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class PickFromGalleryHandlerFactory(
+internal class PickFromGalleryHandlerFactory(
 ) : Function2<Scope, ParametersHolder, PickFromGalleryHandler> {
 
     override fun invoke(factory: Scope, it: ParametersHolder): PickFromGalleryHandler {

@@ -210,7 +210,7 @@ private fun ObdaviaProfileContent(
 /**
  * Each ProfileItem maps to exactly one contract callback, so a new item needs a branch here.
  */
-fun onProfileItemClick(item: ProfileItem, contract: ObdaviaProfileScreenContract) {
+internal fun onProfileItemClick(item: ProfileItem, contract: ObdaviaProfileScreenContract) {
     when (item) {
         ProfileItem.About -> contract.onAboutItemClick()
         ProfileItem.AccountDeletion -> contract.onAccountDeletionItemClick()

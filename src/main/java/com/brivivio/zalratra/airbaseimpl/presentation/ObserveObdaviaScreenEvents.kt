@@ -14,7 +14,7 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import kotlinx.coroutines.flow.Flow
 
 @OptIn(ExperimentalPermissionsApi::class)
-suspend fun observeObdaviaScreenEvents(
+internal suspend fun observeObdaviaScreenEvents(
     lifecycle: Lifecycle,
     source: Flow<UserAction>,
     cameraPermissionState: PermissionState,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards only the user actions that belong to the view model's screen.
  */
-class ScreenIdFilterCollector<T>(
+internal class ScreenIdFilterCollector<T>(
     private val collector: FlowCollector<T>,
     private val viewModel: ObdaviaViewModel
 ) : FlowCollector<T> {

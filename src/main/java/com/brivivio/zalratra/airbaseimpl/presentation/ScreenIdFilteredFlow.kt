@@ -4,7 +4,7 @@ import com.brivivio.zalratra.airbaseimpl.domain.UserAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ScreenIdFilteredFlow(
+internal class ScreenIdFilteredFlow(
     private val flow: Flow<UserAction>,
     private val viewModel: ObdaviaViewModel
 ) : Flow<UserAction> {
@@ -17,7 +17,7 @@ class ScreenIdFilteredFlow(
     }
 }
 
-fun Flow<UserAction>.filteredByScreenIdFlow(
+internal fun Flow<UserAction>.filteredByScreenIdFlow(
     viewModel: ObdaviaViewModel
 ): Flow<UserAction> {
     return ScreenIdFilteredFlow(this, viewModel)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
-class ObdaviaNativeModuleImpl(
+internal class ObdaviaNativeModuleImpl(
     private val reactContext: ReactApplicationContext,
     private val obdaviaConstantsProvider: ObdaviaConstantsProvider,
     private val obdaviaNativeCallHandler: ObdaviaNativeCallHandler,

@@ -15,7 +15,7 @@ import com.brivivio.zalratra.base.logging.Logger
  * Registers the Obdavia native module with React Native. The three constructor dependencies are
  * passed straight through to every module this package creates.
  */
-class ObdaviaReactPackage(
+internal class ObdaviaReactPackage(
     private val obdaviaNativeCallHandler: ObdaviaNativeCallHandler,
     private val obdaviaConstantsProvider: ObdaviaConstantsProvider,
     private val obdaviaEventRepositoryImpl: ObdaviaEventRepositoryImpl

@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.serializer
 
-class PortalService(
+class PortalService internal constructor(
     private val getPortalContextUseCase: GetPortalContextUseCase,
     private val isCurrentChromiumSupportedUseCase: IsCurrentChromiumSupportedUseCase,
     private val portalApiHandler: PortalApiHandler,
@@ -65,7 +65,7 @@ class PortalService(
      * Stays Initialising until the view is created and the activity is first resumed.
      */
     private val _webViewState = MutableStateFlow<WebViewState>(WebViewState.Initialising)
-    val webViewState: StateFlow<WebViewState> = _webViewState.asStateFlow()
+    internal val webViewState: StateFlow<WebViewState> = _webViewState.asStateFlow()
 
     private lateinit var portalContext: PortalContext
     private lateinit var portalView: PortalView
@@ -171,7 +171,7 @@ class PortalService(
      * portalView must already be initialised, because portalView is lateinit and reading it
      * earlier throws.
      */
-    fun setInitialContext(context: PortalContext) {
+    internal fun setInitialContext(context: PortalContext) {
         portalContext = context
         portalView.initialisePortalContext(context)
 
@@ -201,7 +201,7 @@ class PortalService(
         portalView.portalReloadRequired = true
     }
 
-    fun provide(
+    internal fun provide(
         fullPortalPath: String,
         navigationData: String,
         portalViewHandler: PortalViewHandler,
@@ -301,12 +301,12 @@ class PortalService(
      * Callers receive the view together with the proxy so they can talk to the portal without
      * holding a nullable communicator.
      */
-    data class PortalBundle(val portalView: PortalView, val communicatorProxy: CommunicatorProxy)
+    internal data class PortalBundle(val portalView: PortalView, val communicatorProxy: CommunicatorProxy)
 
     /**
      * Proxy class which forwards communicator functions and does not crash when communicator is NULL
      */
-    class CommunicatorProxy(
+    class CommunicatorProxy internal constructor(
         /**
          * link with real Communicator instance or set this proxy as disconnected
          */
@@ -319,7 +319,7 @@ class PortalService(
             communicator?.onReplyCustomEvent(requestId, result, error)
         }
 
-        fun onUpdateUserSession(portalContext: PortalContext) {
+        internal fun onUpdateUserSession(portalContext: PortalContext) {
             communicator?.onUpdateUserSession(portalContext)
         }
 

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.portalspresentation.mainComponents
 import android.content.Context
 import android.view.View
 
-data class PortalWrapper(
+internal data class PortalWrapper(
     val nativePortalView: PortalView?,
     val ionicPortalView: io.ionic.portals.PortalView?,
 ) {

@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.update
  */
 internal val portalLoadingThreshold = 10.seconds
 
-class PortalBaseViewModel(
+internal class PortalBaseViewModel(
   portalRoute: PortalRoute,
   isOnlineUseCase: IsOnlineUseCase,
   private val portalService: PortalService,

@@ -20,7 +20,7 @@ import kotlin.reflect.typeOf
 
 import kotlinx.serialization.encodeToString
 
-class TakePhotoHandler(
+internal class TakePhotoHandler(
     private val imageProcessor: ImageProcessor,
     userActionRepository: UserActionRepository,
 ) : UserActionHandler(userActionRepository) {

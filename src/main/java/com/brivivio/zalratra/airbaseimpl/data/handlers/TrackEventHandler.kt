@@ -6,7 +6,7 @@ import com.brivivio.zalratra.airbaseimpl.data.model.TrackEventRequestDto
 import com.brivivio.zalratra.airbaseimpl.data.model.toAnalyticsAction
 import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
 
-class TrackEventHandler(
+internal class TrackEventHandler(
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase
 ) {
     fun handle(trackEventRequestDto: TrackEventRequestDto): Result<String> {

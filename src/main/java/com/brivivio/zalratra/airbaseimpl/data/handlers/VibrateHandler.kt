@@ -10,7 +10,7 @@ import com.brivivio.zalratra.airbaseimpl.data.model.VibrationStyle
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 
-class VibrateHandler(
+internal class VibrateHandler(
     private val vibratorProvider: VibratorProvider,
 ) {
     fun handle(request: VibrateRequestDto): Result<String> {
@@ -20,9 +20,8 @@ class VibrateHandler(
 
         // Vibration returns no data: success becomes "{}", and any error is wrapped as
         // InternalError with its message.
-        return vibrate(
-            vibrator = vibrator,
-            definition = request.style.getDefinition()
+        return vibrator.vibrate(
+            definition = request.style.definition,
         ).fold(
             onSuccess = { Result.success("{}") },
             onFailure = { Result.failure(ObdaviaException(ErrorType.InternalError, "Failed to vibrate, error = ${it.message}")) },

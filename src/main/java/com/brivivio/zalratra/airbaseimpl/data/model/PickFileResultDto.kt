@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The pickedFiles key has no default, so it must be present when decoding, even if empty.
  */
 @Serializable
-data class PickFileResultDto(
+internal data class PickFileResultDto(
     val pickedFiles: List<PickedFileDto>,
 )

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
 import com.brivivio.zalratra.airbaseimpl.domain.ReactNativeManager
 import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaSecureStorageFileProvider
 
-class ObdaviaClearDataUseCaseImpl(
+internal class ObdaviaClearDataUseCaseImpl(
     private val obdaviaSecureStorageFileProvider: ObdaviaSecureStorageFileProvider,
     private val reactNativeManager: ReactNativeManager
 ) : ObdaviaClearDataUseCase {

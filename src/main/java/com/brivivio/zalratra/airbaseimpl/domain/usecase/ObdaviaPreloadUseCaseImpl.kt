@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class ObdaviaPreloadUseCaseImpl(
+internal class ObdaviaPreloadUseCaseImpl(
     private val getUserSessionUseCase: GetUserSessionUseCase,
     private val reactNativeManager: ReactNativeManager,
     private val scope: CoroutineScope
