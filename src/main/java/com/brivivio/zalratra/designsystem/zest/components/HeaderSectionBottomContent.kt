@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Content placed beneath the [HeaderSection], rendered in its own [BoxScope].
  * [isDense] tells whether the header should use the dense layout for this content.
  */
-data class HeaderSectionBottomContent internal constructor(
+data class HeaderSectionBottomContent(
     val isDense: Boolean,
     val content: @Composable (BoxScope.() -> Unit)
 )
