@@ -4,12 +4,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
+import com.brivivio.zalratra.designsystem.zest.components.buttons.fab.PctyFloatingActionButton
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.qaimpl.R
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.buttons.common.PctyButtonComponentCard
@@ -24,8 +24,8 @@ fun PctyFloatingActionButtonPreviewContent() {
 @Composable
 private fun TypePreview() {
     PctyButtonComponentCard(
-        buttonName = "Default",
-        vertical = false,
+        title = "Default",
+        showOptions = false,
     ) {
         FloatingActionButtons()
     }
@@ -33,35 +33,18 @@ private fun TypePreview() {
 
 @Composable
 private fun FloatingActionButtons() {
-    // A horizontally scrolling row, so the wider extended button can scroll into view instead of
-    // being clipped on narrow screens; space_xl sets both the edge padding and the gap between
+    // A horizontally scrolling row; space_xl sets both the edge padding and the gap between
     // buttons.
     LazyRow(
         contentPadding = PaddingValues(spacing.space_xl),
         horizontalArrangement = Arrangement.spacedBy(spacing.space_xl),
     ) {
         item {
+            // No content description is given, so accessibility services announce nothing for
+            // this icon.
             PctyFloatingActionButton(
+                icon = PctyButtonIcon.Legacy(painter = painterResource(id = R.drawable.ic_edit)),
                 onClick = { },
-            ) {
-                // No content description is given, so accessibility services announce nothing for
-                // this icon.
-                Icon(
-                    painter = painterResource(id = R.drawable.ic_edit),
-                    contentDescription = null,
-                )
-            }
-        }
-        item {
-            ExtendedPctyFloatingActionButton(
-                onClick = { },
-                text = { Text(text = "Extended Button") },
-                icon = {
-                    Icon(
-                        painter = painterResource(id = R.drawable.ic_edit),
-                        contentDescription = null,
-                    )
-                },
             )
         }
     }

@@ -100,7 +100,7 @@ internal fun PctyActionableTilePreviewContent() {
             label = title,
             topContent = when (alignment) {
                 TileAlignment.LeftAligned -> PctyTileTopContent.LeftAligned(
-                    leading = if (leadingContent) {
+                    leadingContent = if (leadingContent) {
                         {
                             // Passing a null contentDescription leaves the icon out of
                             // accessibility descriptions.
@@ -113,7 +113,7 @@ internal fun PctyActionableTilePreviewContent() {
                         }
                     } else null,
 
-                    trailing = if (trailingContent) {
+                    trailingContent = if (trailingContent) {
                         {
                             PctyIcon(
                                 icon = PctyButtonIcon.Zest(trailingIcon.icon),
@@ -126,7 +126,7 @@ internal fun PctyActionableTilePreviewContent() {
                 )
 
                 TileAlignment.Centered -> PctyTileTopContent.Centered(
-                    top = if (topContent) {
+                    content = if (topContent) {
                         {
                             PctyIcon(
                                 icon = PctyButtonIcon.Zest(topIcon.icon),
@@ -138,8 +138,8 @@ internal fun PctyActionableTilePreviewContent() {
                     } else null,
                 )
             },
-            paragraph1 = paragraph1,
-            paragraph2 = paragraph2,
+            description = paragraph1,
+            secondaryText = paragraph2,
             onClick = {
                 context.showShortToast("Tile clicked: $title")
             },

@@ -107,7 +107,7 @@ fun PctyTilePreviewContent() {
  * caller writes the new value back into its state.
  */
 @Composable
-internal fun Properties(
+private fun Properties(
     title: String,
     subtitle: String,
     description: String,

@@ -41,8 +41,8 @@ fun PctyDestructiveButtonPreviewContent() {
 internal fun TypePreview(type: PctyButtonType.Destructive) {
     // The card title is the enum entry's name, so renaming an entry changes the label shown.
     PctyButtonComponentCard(
-        leadingText = type.name,
-        base = true
+        title = type.name,
+        showOptions = true
     ) { width ->
         when (width) {
             PctyButtonWidth.Hug -> HugButtons(type)
@@ -60,7 +60,7 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
         horizontalArrangement = Arrangement.spacedBy(spacing.space_xl),
     ) {
         // First column: capsule buttons with the plus icon. Each column keeps the same order:
-        // Default enabled, disabled and pressed, then Small in the same three states.
+        // Default enabled, disabled and enabled again, then Small in the same three states.
         item {
             Column(
                 verticalArrangement = Arrangement.spacedBy(spacing.space_md)
@@ -84,8 +84,6 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
                     isDisabled = true
                 )
-                // isPressed is set so the pressed appearance stays visible in the static list.
-                // Unlike a real touch, it never resets.
                 PctyDestructiveButton(
                     text = "Default",
                     type = type,
@@ -93,7 +91,6 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
                     icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
-                    isPressed = true
                 )
                 PctyDestructiveButton(
                     text = "Small",
@@ -119,7 +116,6 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
                     icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
-                    isPressed = true
                 )
             }
         }
@@ -150,7 +146,6 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
-                    isPressed = true
                 )
                 PctyDestructiveButton(
                     text = "Small",
@@ -173,7 +168,6 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     onClick = {},
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Small,
-                    isPressed = true
                 )
             }
         }
@@ -207,7 +201,6 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Default,
                     icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
-                    isPressed = true
                 )
                 PctyDestructiveButton(
                     text = "Small",
@@ -233,7 +226,6 @@ private fun HugButtons(type: PctyButtonType.Destructive) {
                     shape = PctyButtonShape.Circle,
                     size = PctyButtonSize.Small,
                     icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
-                    isPressed = true
                 )
             }
         }
@@ -249,7 +241,7 @@ private fun FillButtons(type: PctyButtonType.Destructive) {
         verticalArrangement = Arrangement.spacedBy(spacing.space_xs),
     ) {
         // Fill width has only capsule buttons with the icon, in the same Default then Small,
-        // enabled, disabled and pressed order.
+        // enabled, disabled and enabled-again order.
         PctyDestructiveButton(
             text = "Default",
             type = type,
@@ -277,7 +269,6 @@ private fun FillButtons(type: PctyButtonType.Destructive) {
             size = PctyButtonSize.Default,
             icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
             width = PctyButtonWidth.Fill,
-            isPressed = true
         )
         PctyDestructiveButton(
             text = "Small",
@@ -306,7 +297,6 @@ private fun FillButtons(type: PctyButtonType.Destructive) {
             size = PctyButtonSize.Small,
             icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_plus)),
             width = PctyButtonWidth.Fill,
-            isPressed = true
         )
     }
 }
