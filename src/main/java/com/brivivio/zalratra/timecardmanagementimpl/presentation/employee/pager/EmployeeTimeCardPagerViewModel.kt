@@ -146,7 +146,7 @@ internal class EmployeeTimeCardPagerViewModel(
                 // Error marker from one period never shows on the same page in another period.
                 val approveStateForCard = approveState[TimeCardId(payPeriodId.payPeriodId, state.info.id)]
                 approveStateForCard?.let {
-                    state.copy(timeCardApproveState = approveStateForCard)
+                    state.copy(approvalState = approveStateForCard)
                 } ?: state
             } else {
                 state
@@ -393,11 +393,11 @@ internal class EmployeeTimeCardPagerViewModel(
                 // A non-null submissionView switches adding time to the multi-entry form.
                 if (employeeTimeCard.submissionView == null) {
                     FormsFlowType.Add.Time.TimeEntry(
-                        canAddTimeEntry = employeeTimeCard.settings.permissions.canAddTimeEntry,
+                        canCreate = employeeTimeCard.settings.permissions.canAddTimeEntry,
                     )
                 } else {
                     FormsFlowType.Add.Time.MultipleTimeEntries(
-                        submissionView = employeeTimeCard.submissionView,
+                        timeCardSubmissionView = employeeTimeCard.submissionView,
                     )
                 }
             }
@@ -705,10 +705,10 @@ internal class EmployeeTimeCardPagerViewModel(
             employeeAndCompanyId = timeCard.employeeAndCompanyId,
             days = timeCard.daysWorked.mapDays(
                 workWeekStartDay = timeCard.workWeekStartDay,
-                selectedDayOfWeek = firstDay?.dayOfWeek,
+                firstListDayOfWeek = firstDay?.dayOfWeek,
                 isMyTimeCardView = navArgs.isMyTimeCardView,
             ),
-            breakdownValues = timeCard.summary.toBreakdownValues(),
+            breakdown = timeCard.summary.toBreakdownValues(),
             info = timeCard.toUiItem(navArgs.isMyTimeCardView),
             isRefreshing = isRefreshing,
         )
