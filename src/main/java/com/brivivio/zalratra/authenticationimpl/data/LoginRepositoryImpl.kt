@@ -1,82 +1,311 @@
 package com.brivivio.zalratra.authenticationimpl.data
 
+import com.brivivio.zalratra.accountswitch.usecases.StoreAccountsUseCase
+import com.brivivio.zalratra.accountswitch.usecases.StoreCompaniesUseCase
+import com.brivivio.zalratra.analytics.data.SuccessLoginAnalyticsTracker
+import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
 import com.brivivio.zalratra.authenticationapi.domain.model.LoginResponse
 import com.brivivio.zalratra.authenticationapi.domain.model.LoginType
+import com.brivivio.zalratra.authenticationapi.domain.model.LoginWithParamsEvent
+import com.brivivio.zalratra.authenticationapi.domain.usecase.GetAutomationIdUseCase
+import com.brivivio.zalratra.authenticationimpl.data.remote.LoginApi
+import com.brivivio.zalratra.authenticationimpl.domain.LoginRepository
+import com.brivivio.zalratra.base.TimeProvider
+import com.brivivio.zalratra.base.injector.ScopeHandler
+import com.brivivio.zalratra.base.logging.LogAttribute
+import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.base.logging.Logger
+import com.brivivio.zalratra.coredata.model.nextgenapi.LoginResponseDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.request.LoginRequestDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.request.LoginRequestModeDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.toUserSession
+import com.brivivio.zalratra.coredata.remote.CommonApi
+import com.brivivio.zalratra.coredata.repository.MenuRepository
+import com.brivivio.zalratra.coredata.repository.UserSettingsRepository
+import com.brivivio.zalratra.coredata.repository.apiCall
+import com.brivivio.zalratra.coredata.storage.hub.StorageHub
+import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
+import com.brivivio.zalratra.coredata.utils.CodeChallengeBuilder
+import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.logindomain.model.analytics.LoginAnalyticsEvent
+import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
+import com.brivivio.zalratra.onboardingdata.storage.fieldscache.OnboardingTaskFieldsPersistenceDelete
+import com.brivivio.zalratra.session.domain.model.UserSession
+import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
+import com.brivivio.zalratra.session.domain.usecase.SetUserSessionUseCase
+import com.brivivio.zalratra.timecardmanagementapi.data.storage.TimeCardManagementPersistenceDelete
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.withContext
 
-override suspend fun loginUser(
+@Suppress("LongParameterList", "TooManyFunctions")
+class LoginRepositoryImpl(
+    private val scopeHandler: ScopeHandler,
+    private val commonApi: CommonApi,
+    private val loginApi: LoginApi,
+    private val getUserSessionUseCase: GetUserSessionUseCase,
+    private val setUserSessionUseCase: SetUserSessionUseCase,
+    private val codeChallengeBuilder: CodeChallengeBuilder,
+    private val storeTogglesUseCase: StoreTogglesUseCase,
+    private val storeCompaniesUseCase: StoreCompaniesUseCase,
+    private val storeAccountsUseCase: StoreAccountsUseCase,
+    private val menuRepository: MenuRepository,
+    private val storageHub: StorageHub,
+    private val userSettingsRepository: UserSettingsRepository,
+    private val onboardingTaskFieldsPersistenceDelete: OnboardingTaskFieldsPersistenceDelete,
+    private val timeCardManagementPersistenceDelete: TimeCardManagementPersistenceDelete,
+    private val successLoginAnalyticsTracker: SuccessLoginAnalyticsTracker,
+    private val forceUpgradeApi: ForceUpgradeApi,
+    private val getAutomationIdUseCase: GetAutomationIdUseCase,
+    private val loggedInEventBus: LoggedInEventBus,
+    private val obdaviaClearDataUseCase: ObdaviaClearDataUseCase,
+    private val timeProvider: TimeProvider,
+) : LoginRepository {
+
+    /**
+     * Set only by fetchMobileClientId(); loginUser and loginWithCode throw while it is still null,
+     * so the client-id fetch must come first.
+     */
+    var codeVerifier: String? = null
+
+    /**
+     * replay = 1 hands the latest params to a collector that subscribes after the emit.
+     * DROP_OLDEST means tryEmit never fails; it discards the oldest buffered event instead.
+     */
+    private val _saveLoginParamsEvent = MutableSharedFlow<LoginWithParamsEvent>(
+        replay = 1,
+        extraBufferCapacity = 2,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
+    override val saveLoginParamsEvent: Flow<LoginWithParamsEvent> = _saveLoginParamsEvent
+
+    override suspend fun loginUser(
         companyId: String,
         userName: String,
         password: String,
         invalidateRefreshToken: Boolean,
-    ): LoginResponse {
-        val previousSessionRefreshToken = getUserSessionUseCase()?.refreshToken
-        val codeVerifier = codeChallengeBuilder.generateCodeVerifier()
-        // The challenge must match the "S256" method sent below.
-        val codeChallenge = codeChallengeBuilder.generateCodeChallenge(codeVerifier)
-        val automationId = getAutomationIdUseCase(companyId, userName, password)
+    ): Result<LoginResponse> = withContext(NonCancellable) { // Used not to cancel the request
+        // NonCancellable above lets the request and its response handling finish even if the
+        // caller's coroutine is cancelled mid-call.
+        apiCall {
+            val previousSessionRefreshToken = getUserSessionUseCase()?.refreshToken
+            val codeVerifier = codeChallengeBuilder.generateCodeVerifier()
+            // The challenge must match the "S256" method sent below.
+            val codeChallenge = codeChallengeBuilder.generateCodeChallenge(codeVerifier)
+            val automationId = getAutomationIdUseCase(companyId, userName, password)
 
-        val requestBody =
-            LoginRequestDto(
-                loginMode = LoginRequestModeDto.Password,
-                companyId = companyId,
-                username = userName,
-                password = password,
-                previousSessionRefreshToken = previousSessionRefreshToken.takeIf { invalidateRefreshToken },
-                codeChallenge = codeChallenge,
-                codeVerifier = codeVerifier,
-                codeChallengeMethod = "S256",
-                automationId = automationId,
-            )
-        // Stored before the request, so it is already set if login throws or returns a login URL
-        // instead of a session.
-        setCodeVerifier(codeVerifier = codeVerifier)
-        val loginUserResponse =
-            loginApi
-                .login(
-                    requestBody = requestBody,
+            val requestBody =
+                LoginRequestDto(
+                    loginMode = LoginRequestModeDto.Password,
+                    companyId = companyId,
+                    username = userName,
+                    password = password,
+                    previousSessionRefreshToken = previousSessionRefreshToken.takeIf { invalidateRefreshToken },
+                    codeChallenge = codeChallenge,
+                    codeVerifier = codeVerifier,
+                    codeChallengeMethod = "S256",
+                    automationId = automationId,
                 )
-        val responseData = loginUserResponse.data
-        // Checked before the session is parsed, so a forced upgrade throws before anything is
-        // stored or published.
-        if (responseData?.shouldForceUpgrade == true) {
-            forceUpgradeApi.setForceUpgradeNeeded()
-            throw ForceUpgradeException()
-        }
-
-        val userSession = loginUserResponse.data.toUserSession()
-
-        return when (userSession) {
-            null -> {
-                // With no session, the response must carry both a login URL and a session id;
-                // either missing throws IllegalArgumentException.
-                val loginUrl = requireNotNull(loginUserResponse.data?.loginUrl) { "Login url is null" }
-                val sessionToken = requireNotNull(loginUserResponse.data?.sessionId) { "SessionId is null" }
-                LoginResponse.LoginUrlResponse(
-                    loginUrl = loginUrl,
-                    nextGenSessionId = sessionToken,
-                )
+            // Stored before the request, so it is already set if login throws or returns a login URL
+            // instead of a session.
+            setCodeVerifier(codeVerifier = codeVerifier)
+            val loginUserResponse =
+                loginApi
+                    .login(
+                        requestBody = requestBody,
+                    )
+            val responseData = loginUserResponse.data
+            // Checked before the session is parsed, so a forced upgrade throws before anything is
+            // stored or published.
+            if (responseData?.shouldForceUpgrade == true) {
+                forceUpgradeApi.setForceUpgradeNeeded()
+                throw ForceUpgradeException()
             }
 
-            else -> {
-                saveMyBrivivioNextGenData(responseData = loginUserResponse)
-                storeTogglesUseCase.storeToggles(toggles = loginUserResponse.data?.toggles)
-                storeCompaniesUseCase.storeCompanies(companies = loginUserResponse.data?.companySet)
-                storeAccountsUseCase.storeAccounts(accounts = loginUserResponse.data?.user?.switchableAccounts.orEmpty())
+            val userSession = loginUserResponse.data.toUserSession()
 
-                successLoginAnalyticsTracker.track(
-                    LoginAnalyticsEvent.createUserLoggedIn(LoginType.Standard, userSession.userType),
-                )
-                saveUserSession(
-                    userSession,
-                    LoginType.Standard,
-                )
-                // Published last, after the session and related data are saved.
-                loggedInEventBus.publish()
-                LoginResponse.LoginUserSession
+            when (userSession) {
+                null -> {
+                    // With no session, the response must carry both a login URL and a session id;
+                    // either missing throws IllegalArgumentException.
+                    val loginUrl = requireNotNull(loginUserResponse.data?.loginUrl) { "Login url is null" }
+                    val sessionToken = requireNotNull(loginUserResponse.data?.sessionId) { "SessionId is null" }
+                    LoginResponse.LoginUrlResponse(
+                        loginUrl = loginUrl,
+                        nextGenSessionId = sessionToken,
+                    )
+                }
+
+                else -> {
+                    saveMyBrivivioNextGenData(responseData = loginUserResponse)
+                    storeTogglesUseCase.storeToggles(toggles = loginUserResponse.data?.toggles)
+                    storeCompaniesUseCase.storeCompanies(companies = loginUserResponse.data?.companySet)
+                    storeAccountsUseCase.storeAccounts(accounts = loginUserResponse.data?.user?.switchableAccounts.orEmpty())
+
+                    successLoginAnalyticsTracker.track(
+                        LoginAnalyticsEvent.createUserLoggedIn(LoginType.Standard, userSession.userType),
+                    )
+                    saveUserSession(
+                        userSession,
+                        LoginType.Standard,
+                    )
+                    // Published last, after the session and related data are saved.
+                    loggedInEventBus.publish()
+                    LoginResponse.LoginUserSession
+                }
             }
         }
     }
+
+    /**
+     * Every successful call generates a fresh verifier that replaces the previous one. A login
+     * must use the verifier from the most recent fetch.
+     */
+    override suspend fun fetchMobileClientId(): Result<String> = apiCall {
+        val clientId = commonApi.getSettings().data.clientId
+
+        // A null clientId throws here, before the verifier is regenerated, so the previous
+        // verifier stays in place.
+        requireNotNull(clientId) {
+            "Client id is null"
+        }
+        codeVerifier = codeChallengeBuilder.generateCodeVerifier()
+        clientId
+    }
+
+    override suspend fun loginWithCode(
+        code: String,
+        loginType: LoginType,
+    ): Result<Boolean> = withContext(NonCancellable) {
+        apiCall {
+            loginApi.login(
+                redirectUri = BuildConfig.REDIRECT_URI,
+                code = code,
+                codeVerifier = checkNotNull(codeVerifier) {
+                    "Code Verifier is empty." +
+                        " Please call fetchMobileClientId() first."
+                },
+                automationId = getAutomationIdUseCase.invoke(),
+            ).let { loginResponse ->
+                saveUserSession(
+                    UserSession(
+                        id = SessionProperties.ID,
+                        accessToken = loginResponse.data?.accessToken.orEmpty(),
+                        refreshToken = loginResponse.data?.refreshToken.orEmpty(),
+                        tokenExpiration = loginResponse.data?.expiration.orEmpty(),
+                        companyCode = loginResponse.data?.userInfo?.tenantId.orEmpty(),
+                        employeeId = loginResponse.data?.userInfo?.employeeId.orEmpty(),
+                        isOnboardingUser = !loginResponse.data?.hasAuthentication.orFalse(),
+                        geolocationEnabled = loginResponse.data?.isGeolocationEnabled.orFalse(),
+                    ),
+                    loginType,
+                )
+                // The session is saved first because saving may wipe user data. Storing toggles,
+                // companies and accounts afterwards keeps the fresh values from being cleared.
+                // Missing lists are stored as empty.
+                storeTogglesUseCase(loginResponse.data?.toggles.orEmpty())
+                storeCompaniesUseCase(loginResponse.data?.companies.orEmpty())
+                storeAccountsUseCase(loginResponse.data?.userInfo?.accounts.orEmpty())
+                saveMyBrivivioNextGenData(loginResponse)
+                // The session is read back after saving rather than using the values just built.
+                // isOnboardingUser was derived as !hasAuthentication, so a null hasAuthentication
+                // means an onboarding user.
+                val userSession = getUserSessionUseCase().orEmpty()
+                // Only onboarding users fetch force-upgrade info at this point.
+                if (userSession.isOnboardingUser) {
+                    forceUpgradeApi.fetchForceUpgradeInfo()
+                }
+                userSettingsRepository.getUserSettings()
+                Logger.info(
+                    "[Login user with code] SUCCESS - User logs in manually from code: " +
+                        "accessTokenExpiration: ${userSession.tokenExpiration} " +
+                        "user: [${userSession.companyCode}/${userSession.employeeId}]",
+                    LogCategory.Authentication,
+                    attributes = listOf(getUserSessionIdLoggerAttribute(userSession)),
+                )
+                true
+            }
+        }
+    }
+
+    override fun saveLoginParams(
+        userName: String,
+        companyId: String,
+        isOnboardingUser: Boolean,
+    ) {
+        // The tryEmit result is ignored because DROP_OLDEST makes it always succeed.
+        _saveLoginParamsEvent.tryEmit(
+            LoginWithParamsEvent(userName, companyId, isOnboardingUser),
+        )
+    }
+
+    private suspend fun saveUserSession(
+        userSession: UserSession,
+        loginType: LoginType,
+    ) {
+        val storedEmployeeId = getUserSessionUseCase()?.employeeId
+        val storedCompanyCode = getUserSessionUseCase()?.companyCode
+
+        // A null stored session counts as a change, e.g. stored null vs new employee "42", so a
+        // first login also clears. SwitchAccounts never clears, even when the user differs.
+        if ((userSession.employeeId != storedEmployeeId || userSession.companyCode != storedCompanyCode) &&
+            loginType != LoginType.SwitchAccounts
+        ) {// If company-code/user really changes after a login -> Go through full clean
+            clearAllUserRelatedData(userSession)
+        }
+        // The stored tokenExpiration is the current time, not the server expiration. The incoming
+        // server value appears only in the log below.
+        setUserSessionUseCase(
+            userSession.copy(
+                loggedIn = true,
+                tokenExpiration = timeProvider.now().toString(),
+            ),
+        )
+        Logger.info(
+            "[Login user] SUCCESS - User logs in manually: " +
+                "accessTokenExpiration: ${userSession.tokenExpiration} " +
+                "user: [${userSession.companyCode}/${userSession.employeeId}]",
+            LogCategory.Authentication,
+            attributes = listOf(getUserSessionIdLoggerAttribute(userSession)),
+        )
+    }
+
+    /**
+     * The jobs run concurrently with no order among them, so the logged-in event may be sent
+     * before the storages are cleared. supervisorScope keeps one failure from cancelling its
+     * siblings directly, but awaitAll rethrows the first failure, and that ends the scope.
+     */
+    private suspend fun clearAllUserRelatedData(userSession: UserSession) =
+        supervisorScope {
+            listOf(
+                async { obdaviaClearDataUseCase() },
+                async { onboardingTaskFieldsPersistenceDelete() },
+                async { timeCardManagementPersistenceDelete() },
+                async { successLoginAnalyticsTracker.clearAnalyticsContext() },
+                async { loggedInEventBus.sendEvent(LoggedInEvent(userSession)) },
+                async { storageHub.clearStorages() },
+            ).awaitAll()
+        }
+
+    private suspend fun saveMyBrivivioNextGenData(loginResponse: LoginResponseDto) {
+        // With no myBrivivio block, the saved menu data is left untouched.
+        loginResponse.data?.myBrivivio?.let { menuRepository.saveMenuData(it) }
+    }
+
+    /**
+     * Produces an id such as "C1/42" from companyCode "C1" and employeeId "42".
+     */
+    private fun getUserSessionIdLoggerAttribute(userSession: UserSession): LogAttribute.UserId {
+        return LogAttribute.UserId(
+            mapOf(
+                "userId" to "${userSession.companyCode}/${userSession.employeeId}",
+            ),
+        )
+    }
+}
