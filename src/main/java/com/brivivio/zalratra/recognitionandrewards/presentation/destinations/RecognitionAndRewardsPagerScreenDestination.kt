@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.recognitionandrewards.presentation.destinations
 
+import com.brivivio.zalratra.peoplefinder.presentation.model.PeopleFinderNavigationResult
+import com.brivivio.zalratra.peoplefinder.presentation.destinations.PeopleFinderScreenDestination
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
@@ -54,16 +56,18 @@ object RecognitionAndRewardsPagerScreenDestination : RecognitionandrewardsTypedD
         // resultBackNavigator<String>().
         RecognitionAndRewardsPagerScreen(
             navigator = navigator,
-            badgesResultRecipient = dependenciesContainerBuilder.require(),
-            noteOfThanksResultRecipient = dependenciesContainerBuilder.require(),
-            recognitionDetailResultRecipient = resultRecipient<RecognitionDetailScreenDestination, String>(),
-            giveRecognitionResultRecipient = resultRecipient<GiveRecognitionScreenDestination, Boolean>(),
-            rewardsCashOutResultRecipient = resultRecipient<RewardsCashOutScreenDestination, Boolean>(),
-            rewardsCatalogResultRecipient = resultRecipient<RewardsCatalogScreenDestination, Boolean>(),
+            peopleFinderResult = resultRecipient<PeopleFinderScreenDestination, PeopleFinderNavigationResult>(),
+            // The direct deposit screen lives in a part above this one; the nav host's dependency
+            // container hands its recipient in.
+            directDepositResult = dependenciesContainerBuilder.require(),
+            recognitionDeletionResult = resultRecipient<RecognitionDetailScreenDestination, String>(),
+            giveRecognitionResult = resultRecipient<GiveRecognitionScreenDestination, Boolean>(),
+            redeemRewardResult = resultRecipient<RewardsCashOutScreenDestination, Boolean>(),
+            catalogRewardResult = resultRecipient<RewardsCatalogScreenDestination, Boolean>(),
             badgeFilterResultRecipient = resultRecipient<BadgeFilterScreenDestination, BadgeFilterResult>(),
             peopleGroupPickerResultRecipient = resultRecipient<PeopleGroupFilterPickerScreenDestination, RecognitionFilterOption.PeopleGroup>(),
             dateRangePickerResultRecipient = resultRecipient<DateRangeFilterPickerScreenDestination, DateRangePickerResult>(),
-            pageNav = pageNav
+            page = pageNav,
         )
     }
 

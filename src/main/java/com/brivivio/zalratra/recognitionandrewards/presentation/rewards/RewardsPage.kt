@@ -105,7 +105,7 @@ import org.koin.viewmodel.resolveViewModel
 @Composable
 fun RewardsPage(
     navigator: ScreenNavigator,
-    result: DirectDepositNavigationResult,
+    result: DirectDepositNavigationResult?,
 ) {
     // Pick the Koin scope the view model is resolved from
     val koinScope: Scope =

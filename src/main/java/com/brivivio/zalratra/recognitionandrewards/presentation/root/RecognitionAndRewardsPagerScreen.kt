@@ -174,17 +174,12 @@ fun RecognitionAndRewardsPagerScreen(
         // hands out a different source object. Passing the lifecycle lets observation follow the
         // screen's lifecycle instead of running while it is in the background.
         LaunchedEffect(uiEvent) {
-            uiEvent.observeEvents(lifecycle) { event ->
-                when (event) {
-                    is RecognitionAndRewardsPagerViewModel.UiEvent.Snackbar -> {
-                        snackbarHostState.showText(event.text)
-                    }
-
-                    is RecognitionAndRewardsPagerViewModel.UiEvent.NavigateTo -> {
-                        navigator.navigateTo(event.destination)
-                    }
-                }
-            }
+            UiEventObserver(
+                lifecycle = lifecycle,
+                source = uiEvent,
+                navigator = navigator,
+                snackbarHostState = snackbarHostState,
+            ).observe()
         }
 
         // Model handlers are bundled into one callbacks object, and navigation requests go
@@ -197,7 +192,7 @@ fun RecognitionAndRewardsPagerScreen(
                 onSettingsButtonClick = model::onSettingsButtonClick,
                 onTabClick = model::onTabClick,
                 onPagerSwipe = model::onPagerSwipe,
-                onNavigateRequest = navigator::navigateRequest,
+                onNavigateRequest = { navigator.navigate(it) },
             ),
             pickedPeople,
             directDepositSetupHandled,
@@ -224,22 +219,22 @@ private fun RecognitionAndRewardsPagerScreen(
             PctyTopBar(
                 navigationIcon = {
                     PctyTopBarBackButton(
-                        onBackPressed = callbacks.onBackButtonClick,
+                        onClick = callbacks.onBackButtonClick,
                         modifier = Modifier.testTag(RecognitionAndRewardsTestIds.backButton),
                         tint = MaterialTheme.colors.surface,
                     )
                 },
-                trailingContent = {
+                actions = {
                     PctyAiAssistantButton(
                         AiAssistantLaunchContext.RnrHome,
                         callbacks.onNavigateRequest,
                         null,
                         null,
-                        iconTint = MaterialTheme.colors.surface,
+                        color = MaterialTheme.colors.surface,
                     )
                     PctyTopBarAction.PctyTopBarActionIcon(
                         onClick = callbacks.onSettingsButtonClick,
-                        icon = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_settings),
+                        painter = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_settings),
                         contentDescription = null,
                         modifier = Modifier
                             .padding(spacing.space_lg)
@@ -252,7 +247,7 @@ private fun RecognitionAndRewardsPagerScreen(
                 title = {},
             )
         },
-        containerColor = MaterialTheme.colors.surface,
+        backgroundColor = MaterialTheme.colors.surface,
     ) {
         // The pager and its pages are built only once the state is Loaded. Until then a loading
         // indicator fills the content.
@@ -263,35 +258,36 @@ private fun RecognitionAndRewardsPagerScreen(
 //                 @formatter:off
                 PctyViewPager(
                     pages = uiState.pages,
-                    activePage = uiState.activePage,
+                    page = uiState.activePage,
                     onTabClick = callbacks.onTabClick,
-                    onPageSwiped = callbacks.onPagerSwipe,
-                    isTabsUserScrollEnabled = uiState.isTabsUserScrollEnabled,
+                    onPagerSwipe = callbacks.onPagerSwipe,
+                    scrollEnabled = uiState.isTabsUserScrollEnabled,
                     modifier = Modifier.testTag(RecognitionAndRewardsTestIds.pagerContent),
-                ) { page ->
-                    when (page) {
-                        // The Recognition and Insights pages receive the same people group and
-                        // date range recipients, so both pages can observe the same picker
-                        // results.
-                        Page.Recognition -> RecognitionPage(
-                            navigator = navigator,
-                            pickedPeople = pickedPeople,
-                            badgeFilterResultRecipient = badgeFilterResultRecipient,
-                            peopleGroupPickerResultRecipient = peopleGroupPickerResultRecipient,
-                            dateRangePickerResultRecipient = dateRangePickerResultRecipient,
-                        )
-                        // Only the Rewards page receives the direct deposit setup result.
-                        Page.Rewards -> RewardsPage(
-                            navigator = navigator,
-                            consumedDirectDepositSetupResult = consumedDirectDepositSetupResult,
-                        )
-                        Page.Insights -> InsightsPage(
-                            navigator = navigator,
-                            peopleGroupPickerResultRecipient = peopleGroupPickerResultRecipient,
-                            dateRangePickerResultRecipient = dateRangePickerResultRecipient,
-                        )
-                    }
-                }
+                    currentPagerScreen = { page ->
+                        when (page) {
+                            // The Recognition and Insights pages receive the same people group and
+                            // date range recipients, so both pages can observe the same picker
+                            // results.
+                            Page.Recognition -> RecognitionPage(
+                                navigator = navigator,
+                                filteredRecognitionRecipients = pickedPeople,
+                                badgeFilterResultRecipient = badgeFilterResultRecipient,
+                                peopleGroupPickerResultRecipient = peopleGroupPickerResultRecipient,
+                                dateRangeFilterPickerResultRecipient = dateRangePickerResultRecipient,
+                            )
+                            // Only the Rewards page receives the direct deposit setup result.
+                            Page.Rewards -> RewardsPage(
+                                navigator = navigator,
+                                result = consumedDirectDepositSetupResult,
+                            )
+                            Page.Insights -> InsightsPage(
+                                navigator = navigator,
+                                peopleRecipient = peopleGroupPickerResultRecipient,
+                                dateRangeRecipient = dateRangePickerResultRecipient,
+                            )
+                        }
+                    },
+                )
 //                 @formatter:on
             }
         }
