@@ -295,7 +295,7 @@ internal class EmployeeTimeCardPagerViewModel(
         // isDayEditable allows.
         return when {
             isAddMenuExpanded && permissions != null -> AddActionState.Expanded(
-                getMenuItems(permissions),
+                permissions.getMenuItems(),
             )
 
             else -> AddActionState.Collapsed(
@@ -465,7 +465,7 @@ internal class EmployeeTimeCardPagerViewModel(
             // Reads the index and cards from the same uiState snapshot.
             val timeCard = uiState.value.pager.timeCards[uiState.value.pager.selectedCardIndex]
                 as? EmployeeTimeCardUiState.Loaded ?: return@launch
-            val payPeriod = format(selectedPayPeriod.startDate..selectedPayPeriod.endDate)
+            val payPeriod = (selectedPayPeriod.startDate..selectedPayPeriod.endDate).format()
 
             _uiEvent.send(
                 UiEvent.NavigateToTimeCardTotals(
@@ -866,7 +866,7 @@ internal class EmployeeTimeCardPagerViewModel(
             val endDate: LocalDate,
             val isSelected: Boolean,
         ) {
-            val title = UiText.DynamicString(format(startDate..endDate))
+            val title = UiText.DynamicString((startDate..endDate).format())
         }
 
         data class PagerUiState(

@@ -351,7 +351,7 @@ internal class SingleDayStateHandler(
                     // The expanded menu is built from permissions alone. isEditable only affects
                     // the collapsed button.
                     AddActionState.Expanded(
-                        getMenuItems(singleDayData.timeCardSettings.permissions)
+                        singleDayData.timeCardSettings.permissions.getMenuItems()
                     )
                 } else {
                     AddActionState.Collapsed(isEditable)
