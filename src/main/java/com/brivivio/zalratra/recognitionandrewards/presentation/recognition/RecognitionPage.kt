@@ -103,7 +103,8 @@ fun RecognitionPage(
         Injector.getUserSessionScope()
     }
     val viewModel = koinViewModel<RecognitionViewModel>(scope = koinScope)
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     // Each picker's result is forwarded to the matching view model handler when that destination
     // returns a value.
     badgeFilterResultRecipient.onNavResultValue(viewModel::onBadgeFilterResult)
@@ -127,10 +128,16 @@ fun RecognitionPage(
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            // uiState is read when collection starts or restarts, so the state passed in is the
-            // one current at that moment. It is not updated while collecting. Collection stops
-            // below STARTED and resumes when the screen returns to STARTED.
-            uiEvent.collectRecognitionUiEvents(navigator = navigator, context = context, state = uiState)
+            // The state holder is read when each event is handled. Collection stops below
+            // STARTED and resumes when the screen returns to STARTED.
+            uiEvent.collect { event ->
+                handleRecognitionEvent(
+                    event = event,
+                    navigator = navigator,
+                    context = context,
+                    uiStateDelegate = uiStateHolder,
+                )
+            }
         }
     }
 
@@ -175,8 +182,8 @@ fun RecognitionPage(
                         }
                     },
                     activeFiltersCount = uiState.filtersUiState.activeFiltersCount,
-                    onFiltersClick = contract::onFiltersClicked,
-                    onFilterClick = contract::onFilterSelected,
+                    onFiltersClick = contract::onResetFiltersButtonClick,
+                    onFilterClick = contract::onFilterClick,
                     modifier = Modifier.blockNestedScrolling(),
                 )
             }
@@ -188,9 +195,9 @@ fun RecognitionPage(
                     icon = PctyButtonIcon.Legacy(
                         painterResource(DesignSystemR.drawable.ic_plus_bold),
                     ),
-                    onClick = contract::onGiveRecognitionClicked,
+                    onClick = contract::onGiveRecognitionClick,
                     modifier = Modifier.testTag(RecognitionAndRewardsTestIds.RecognitionPage.giveRecognitionButton),
-                    text = stringResource(R.string.rnr_rewards_boost_button_text),
+                    contentDescription = stringResource(R.string.rnr_rewards_boost_button_text),
                 )
             }
         },
@@ -226,13 +233,13 @@ fun RecognitionPage(
                             paginationUiState = uiState.paginationState,
                             columnsCount = columnsCount,
                             showSettingsCallout = uiState.showSettingsCallout,
-                            onRecommendationClick = contract::onRecommendationClicked,
-                            onRecommendationDismiss = contract::onRecommendationDismissed,
-                            onRecognitionClick = contract::onRecognitionClicked,
-                            onSocialProfileClick = contract::onSocialProfileClicked,
+                            onRecommendationClick = contract::onRecognizeClick,
+                            onRecommendationDismiss = contract::onRecommendationDismissClick,
+                            onRecognitionClick = contract::onRecognitionClick,
+                            onSocialProfileClick = contract::onProfileClick,
                             onLoadMoreRecognitions = contract::onLoadMoreRecognitions,
-                            onSettingsCalloutDismiss = contract::onSettingsCalloutDismissed,
-                            onSettingsClick = contract::onSettingsClicked,
+                            onSettingsCalloutDismiss = contract::onCloseSettingsCalloutClick,
+                            onSettingsClick = contract::onOpenSettingsClick,
                         )
                     }
 
@@ -282,16 +289,16 @@ private fun FilterRow(
 ) {
     PctyFilterChipRow(
         activeFilterCount = activeFiltersCount,
-        onClear = onFiltersClick,
+        onReset = onFiltersClick,
         modifier = modifier
             .fillMaxWidth()
             .background(legacyLightGray)
             .padding(vertical = spacing.space_md),
-        contentPadding = PaddingValues(
+        values = PaddingValues(
             start = spacing.space_md,
             end = spacing.space_xl,
         ),
-        content = {
+        chips = {
             filters.forEach { filterUiModel ->
                 PctyFilterChip(
                     text = filterUiModel.text.asString(),
@@ -421,7 +428,7 @@ private fun RecognitionPageContent(
                     columnsCount,
                     startIndex + firstTilesCount,
                     onRecognitionClick,
-                    paginationUiState = paginationUiState,
+                    state = paginationUiState,
                 )
                 // The loading row is emitted inside the last remaining row's item, so it appears
                 // after the final tiles only while pagination is Loading. It has no tiles and a
@@ -457,7 +464,7 @@ private fun WorkspaceSettingsCallout(onDismiss: () -> Unit, onSettingsClicked: (
                 size = PctyButtonSize.Small,
             )
         },
-        iconButton = {
+        secondary = {
             IconButton(onClick = onDismiss) {
                 Icon(
                     painter = painterResource(DesignSystemR.drawable.ic_close),
@@ -471,8 +478,8 @@ private fun WorkspaceSettingsCallout(onDismiss: () -> Unit, onSettingsClicked: (
 @Composable
 private fun EmptyRecognitionsContent(filtersUiState: RecognitionViewModel.UiState.FiltersUiState) {
     EmptyContent(
-        textResource = filtersUiState.emptyTextResource,
-        imageResource = filtersUiState.emptyImageResource,
+        textResource = filtersUiState.getEmptyTextResource(),
+        imageResource = filtersUiState.getEmptyImageResource(),
     )
 }
 
@@ -484,11 +491,11 @@ private fun EmptyContent(
     // pullRefresh reacts to nested-scroll deltas, so the placeholder needs a scroll container for
     // a pull gesture on the empty or error state to trigger a refresh.
     PctyEmptyStatePlaceholder(
-        text = stringResource(textResource),
+        message = stringResource(textResource),
         modifier = Modifier
             .padding(top = 48.dp)
             .verticalScroll(rememberScrollState())
             .testTag(RecognitionAndRewardsTestIds.emptyState),
-        type = EmptyStateType.Small(message = imageResource),
+        type = EmptyStateType.Small(imageResourceId = imageResource),
     )
 }
