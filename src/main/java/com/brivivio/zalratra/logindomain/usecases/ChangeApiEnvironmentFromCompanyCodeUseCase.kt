@@ -7,7 +7,7 @@ import com.brivivio.zalratra.coredomain.usecases.ChangeApiEnvironmentUseCase
  * Demo builds never change environment. In other builds, the environment changes only when the
  * company ID maps to one other than the selected environment.
  */
-internal class ChangeApiEnvironmentFromCompanyCodeUseCase(
+class ChangeApiEnvironmentFromCompanyCodeUseCase(
     private val findApiEnvironmentFromCompanyIdUseCase: FindApiEnvironmentFromCompanyIdUseCase,
     private val changeApiEnvironmentUseCase: ChangeApiEnvironmentUseCase,
 ) {
