@@ -146,7 +146,7 @@ internal class PortalWebViewCommunicator(
             // onDestroy does not cancel an API call already started.
             PortalAction.ApiCall -> coroutineScope.launch(NonCancellable) {
                 portalApiHandler.handle(request).also {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         respondToRequest(request, it.toJsonResponse(), onError = onError)
                     } else {
                         respondToRequest(request, "", error = it.toJsonResponse())
@@ -225,9 +225,8 @@ internal class PortalWebViewCommunicator(
                     coroutineScope.launch {
                         downloadAndOpenFile(
                             request = request,
-                            webView = this@PortalWebViewCommunicator,
                             url = url,
-                            downloadLinkCookies = fileExtension
+                            fileExtension = fileExtension
                         )
                     }
                 }
@@ -243,7 +242,7 @@ internal class PortalWebViewCommunicator(
 
                     Logger.log(
                         message = "PortalWebViewCommunicator $message",
-                        severity = getLogSeverity(data = request.data) ?: LogLevel.Info,
+                        severity = request.data.logSeverity ?: LogLevel.Info,
                         category = category
                     )
                 }
@@ -263,9 +262,8 @@ internal class PortalWebViewCommunicator(
             }
             PortalAction.NativeInput -> {
                 coroutineScope.launch {
-                    handleNativeInput(
+                    sendNativeInput(
                         request = request,
-                        webView = this@PortalWebViewCommunicator,
                     )
                 }
             }
@@ -280,7 +278,7 @@ internal class PortalWebViewCommunicator(
                         val response = portalViewHandler?.handle(
                             PortalViewAction.SaveAndOpenBlob(
                                 base64String = base64String,
-                                extension = request.data.type.orEmpty()
+                                mimeType = request.data.type.orEmpty()
                             )
                         )
                         // This always replies with a result, never an error, and sends an empty
@@ -294,7 +292,7 @@ internal class PortalWebViewCommunicator(
                     coroutineScope.launch {
                         val response = portalViewHandler?.handle(
                             PortalViewAction.OpenFileByKey(
-                                title = "",
+                                url = "",
                                 fileKey = fileKey,
                                 fileExtension = request.data.fileExtension.orEmpty()
                             )
@@ -307,7 +305,6 @@ internal class PortalWebViewCommunicator(
                 coroutineScope.launch {
                     openInAppBrowser(
                         request = request,
-                        webView = this@PortalWebViewCommunicator
                     )
                 }
             }
@@ -315,7 +312,6 @@ internal class PortalWebViewCommunicator(
                 coroutineScope.launch {
                     openExternalBrowser(
                         request = request,
-                        webView = this@PortalWebViewCommunicator
                     )
                 }
             }
@@ -328,8 +324,8 @@ internal class PortalWebViewCommunicator(
                                 request.id,
                                 allowedSources = request.data.allowedSources
                                     ?: listOf(AllowedVideoSource.Camera, AllowedVideoSource.Library),
-                                feature = request.data.feature ?: "Portals",
-                                action = request.data.action ?: "PortalScreen"
+                                moduleName = request.data.feature ?: "Portals",
+                                screenName = request.data.action ?: "PortalScreen"
                             )
                         )
                     }
@@ -340,8 +336,8 @@ internal class PortalWebViewCommunicator(
                     portalViewHandler?.handle(
                         PortalViewAction.GetVideoFromVideoHub(
                             request.id,
-                            feature = request.data?.feature ?: "Portals",
-                            action = request.data?.action ?: "PortalScreen"
+                            moduleName = request.data?.feature ?: "Portals",
+                            screenName = request.data?.action ?: "PortalScreen"
                         )
                     )
                 }
@@ -363,10 +359,11 @@ internal class PortalWebViewCommunicator(
             PortalAction.LaunchFeature -> {
                 request.data?.name?.let { name ->
                     LaunchAction.Type.fromActionNameOrNull(name)?.also { actionType ->
-                        val feature = LaunchAction.Type.getLaunchAction(
-                            launchActionType = actionType,
-                            params = request.data.params
-                        )
+                        val feature = with(LaunchAction.Type) {
+                            actionType.getLaunchAction(
+                                params = request.data.params
+                            )
+                        }
                         coroutineScope.launch {
                             respond(
                                 request,
@@ -420,18 +417,18 @@ internal class PortalWebViewCommunicator(
         }
     }
 
-    private fun respondToRequest(
+    internal fun respondToRequest(
         request: PortalApiHandler.PortalRequest,
         response: String,
         error: String? = "",
         onError: (() -> Unit)? = null
     ) {
         coroutineScope.launch {
-            request.sendResponse(
-                webView = this@PortalWebViewCommunicator,
-                jsonResponse = response,
-                jsonError = error,
-                onError = onError
+            evaluateCallCallback(
+                request = request,
+                result = response,
+                error = error,
+                outOfMemoryCallback = onError
             )
         }
     }
@@ -447,7 +444,7 @@ internal class PortalWebViewCommunicator(
         else -> respondToRequest(request, response, error)
     }
 
-    private fun respond(
+    internal fun respond(
         request: PortalApiHandler.PortalRequest,
         response: PortalViewHandler.Response?
     ) {
@@ -498,20 +495,20 @@ internal class PortalWebViewCommunicator(
 
         trackAnalyticsActionUseCase(
             PortalAnalyticsEvents.createPageView(
-                page = portalData.feature,
-                subPage = portalData.page,
+                feature = portalData.feature,
+                page = portalData.page,
                 url = portalData.url,
-                urlV2 = portalData.id
+                id = portalData.id
             )
         )
 
         // The same page view is also reported in the V1 format
         trackAnalyticsActionUseCase(
             PortalAnalyticsEvents.createV1PageView(
-                page = portalData.feature,
-                subPage = portalData.page,
+                feature = portalData.feature,
+                page = portalData.page,
                 url = portalData.url,
-                urlV2 = portalData.id
+                id = portalData.id
             )
         )
     }

@@ -1,5 +1,8 @@
 package com.brivivio.zalratra.portalspresentation.screens.destinations
 
+import com.ramcosta.composedestinations.result.OpenResultRecipient
+import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
+import com.brivivio.zalratra.signature.presentation.AddSignatureResult
 import android.os.Bundle
 
 import androidx.compose.runtime.Composable
@@ -111,16 +114,13 @@ object PortalScreenDestination : PortalsTypedDestination<PortalScreenDestination
             // dependency container rather than the destination scope.
             val navArgs = this@Content.navArgs
             PortalScreen(
-                navController = require(),
-                portalCameraCallback = this@Content.resultRecipient<PortalCameraScreenDestination, String>(),
-                printPdfResultCallback = require(),
-                webViewJavascriptInterfaceResultCallback = require(),
-                portalRoute = navArgs.portalRoute,
+                navigator = require(),
+                cameraResultRecipient = this@Content.resultRecipient<PortalCameraScreenDestination, String>(),
+                addSignatureResultRecipient = this@Content.resultRecipient<PortalAddSignatureScreenDestination, AddSignatureResult>(),
+                videoHubResultRecipient = require<OpenResultRecipient<VideoHubNavigationResult>>(),
+                route = navArgs.portalRoute,
                 claim = navArgs.claim,
-                jsonExtraData = navArgs.jsonExtraData,
-                showBackButton = navArgs.showBackButton,
-                useInnerSecurity = navArgs.useInnerSecurity,
-                keepWebViewAliveOnRouteChange = navArgs.keepWebViewAliveOnRouteChange,
+                isSecurityEnabled = navArgs.useInnerSecurity,
             )
         }
     }

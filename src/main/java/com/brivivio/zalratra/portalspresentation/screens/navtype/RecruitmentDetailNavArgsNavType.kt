@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class RecruitmentDetailNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<RecruitmentDetailNavArgs>() {
+) : DestinationsNavType<RecruitmentDetailNavArgs?>() {
 
     @Suppress("DEPRECATION")
     override fun get(bundle: Bundle, key: String) = bundle.getParcelable<RecruitmentDetailNavArgs>(key)

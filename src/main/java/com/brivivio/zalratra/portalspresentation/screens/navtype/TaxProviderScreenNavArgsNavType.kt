@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class TaxProviderScreenNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<TaxProviderScreenNavArgs>() {
+) : DestinationsNavType<TaxProviderScreenNavArgs?>() {
 
     @Suppress("DEPRECATION")
     override fun get(bundle: Bundle, key: String) = bundle.getParcelable<TaxProviderScreenNavArgs>(key)
