@@ -279,34 +279,34 @@ internal class CorrectionDetailsViewModel(
 
         result.addCorrectionItem(
             labelRes = R.string.tcm_correction_details_title_time_type,
-            before = correctionDetailsFormatter.getCorrectionTypeBefore(),
-            after = correctionDetailsFormatter.getCorrectionTypeAfter(),
-            isChanged = correctionDetailsFormatter.isPunchTypeChanged(),
+            before = correctionDetailsFormatter.correctionTypeBefore,
+            after = correctionDetailsFormatter.correctionTypeAfter,
+            isChanged = correctionDetailsFormatter.isPunchTypeChanged,
             trackType = CorrectionDetailTrackType.TimeType
         )
         result.addCorrectionItem(
             labelRes = R.string.tcm_correction_details_title_date,
-            before = correctionDetailsFormatter.getPunchDateBefore(),
-            after = correctionDetailsFormatter.getPunchDateAfter(),
-            isChanged = correctionDetailsFormatter.isPunchDateChanged(),
+            before = correctionDetailsFormatter.punchDateBefore,
+            after = correctionDetailsFormatter.punchDateAfter,
+            isChanged = correctionDetailsFormatter.isPunchDateChanged,
             trackType = CorrectionDetailTrackType.Date
         )
         result.addCorrectionItem(
             labelRes = R.string.tcm_correction_details_title_time,
-            before = correctionDetailsFormatter.getPunchTimeBefore(),
-            after = correctionDetailsFormatter.getPunchTimeAfter(),
-            isChanged = correctionDetailsFormatter.isPunchTimeChanged(),
+            before = correctionDetailsFormatter.punchTimeBefore,
+            after = correctionDetailsFormatter.punchTimeAfter,
+            isChanged = correctionDetailsFormatter.isPunchTimeChanged,
             trackType = CorrectionDetailTrackType.Time
         )
 
         // The formatter may add any number of cost-center rows, including none.
-        result.addAll(correctionDetailsFormatter.getCostCenters())
+        result.addAll(correctionDetailsFormatter.costCenters)
 
         result.addCorrectionItem(
             labelRes = R.string.tcm_correction_details_title_note,
-            before = correctionDetailsFormatter.getEmployeeNoteBefore(),
-            after = correctionDetailsFormatter.getEmployeeNoteAfter(),
-            isChanged = correctionDetailsFormatter.isEmployeeNoteChanged(),
+            before = correctionDetailsFormatter.employeeNoteBefore,
+            after = correctionDetailsFormatter.employeeNoteAfter,
+            isChanged = correctionDetailsFormatter.isEmployeeNoteChanged,
             trackType = CorrectionDetailTrackType.Note
         )
         return result.toPersistentList()
@@ -345,7 +345,7 @@ internal class CorrectionDetailsViewModel(
             val result = dayEntriesRepository.cancelCorrection(
                 employeeAndCompanyId = navArgs.employeeAndCompanyId,
                 correctionId = navArgs.correctionId,
-                isEmployeeView = navArgs.isEmployeeView
+                isMyTimeCardView = navArgs.isEmployeeView
             )
             if (result.isSuccess) {
                 val correctionData = ConfirmationData(
@@ -378,9 +378,9 @@ internal class CorrectionDetailsViewModel(
         correctionDetailsAnalyticsTracker.trackButtonTapped(
             correctionStatus = correctionStatus,
             punchType = navArgs.punchType,
-            updatedCorrections = uiState.value.corrections,
+            corrections = uiState.value.corrections,
             correctionType = navArgs.correctionType,
-            isEmployeeAction = navArgs.isEmployeeView
+            isEmployeeView = navArgs.isEmployeeView
         )
     }
 }
