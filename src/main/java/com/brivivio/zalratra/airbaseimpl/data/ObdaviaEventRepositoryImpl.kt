@@ -84,7 +84,7 @@ internal class ObdaviaEventRepositoryImpl(
 
         val event = ObdaviaNavigateToEvent(
             screenId = screenId,
-            payload = ObdaviaNavigateToEventContext(
+            navigateToEventContext = ObdaviaNavigateToEventContext(
                 user = ObdaviaEventUser(
                     id = "${session.employeeId}:${session.companyCode}",
                 ),

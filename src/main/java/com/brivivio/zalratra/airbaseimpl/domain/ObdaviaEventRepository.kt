@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface ObdaviaEventRepository {
 
-    fun getEvents(): Flow<ObdaviaEvent>
+    val events: Flow<ObdaviaEvent>
 
     /**
      * The safe-area and tab bar heights travel together with the route for the given screenId.

@@ -4,12 +4,12 @@ import com.brivivio.zalratra.corepresentation.navigation.navargs.obdavia.Obdavia
 
 interface ObdaviaSessionManager {
 
-    fun getInitialisedTimestamp(): Long
+    val initialisedTimestamp: Long
 
     /**
      * Nullable: callers must handle having no current route.
      */
-    fun getCurrentRoute(): ObdaviaRoute?
+    val currentRoute: ObdaviaRoute?
 
     fun initialize(route: ObdaviaRoute)
 

@@ -84,7 +84,7 @@ class CallApiHandler(
             val body = it.readResponseBodyAsBase64()
             val responseDto = CallApiResponseDto(
                 body = body,
-                responseCode = it.code,
+                status = it.code,
                 headers = it.headers.toMap()
             )
             when {

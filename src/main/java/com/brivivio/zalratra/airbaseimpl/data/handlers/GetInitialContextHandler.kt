@@ -68,7 +68,7 @@ class GetInitialContextHandler(
         // The user id joins employeeId and companyCode with a colon, e.g. 123 and ABC give
         // "123:ABC".
         val response = GetInitialContextResponseDto(
-            pctyUser = PctyUserDto(id = "${userSession.employeeId}:${userSession.companyCode}"),
+            pctyUser = PctyUserDto(hash = "${userSession.employeeId}:${userSession.companyCode}"),
             obdaviaToken = obdaviaSession.accessToken,
             environment = apiEnvironment.environmentName,
             navigation = obdaviaRoute,

@@ -51,7 +51,7 @@ class MeasurementPointsTracker(
         route: ObdaviaRoute,
     ): LogAttribute {
         return LogAttribute.Obdavia(
-            attributes = buildMap {
+            value = buildMap {
                 put(
                     "deeplinkUrl",
                     route.deeplinkUrl,

@@ -38,7 +38,7 @@ internal class PickFileHandler(
         val domainRequest = UserActionRequest.PickFile(
             allowMultiSelection = requestDto.allowMultiSelection,
             supportedMimeTypes = requestDto.supportedMimeTypes,
-            maxCount = requestDto.maxFiles
+            maxFiles = requestDto.maxFiles
         )
 
         // Emit the action under a fresh id and wait for the user's result for that id

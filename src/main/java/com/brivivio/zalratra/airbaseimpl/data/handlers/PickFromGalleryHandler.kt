@@ -94,7 +94,7 @@ internal class PickFromGalleryHandler(
                     message = "error compressing image. ${exception.message}",
                 )
             }
-    }.let { photoResults -> PickFromGalleryResultDto(photos = photoResults) }
+    }.let { photoResults -> PickFromGalleryResultDto(pickedFiles = photoResults) }
         .let { data ->
             if (typeOf<PickFromGalleryResultDto>().isKotlinXSerializableRecursive()) {
                 KotlinxSerializerFactory.json.encodeToString(data)

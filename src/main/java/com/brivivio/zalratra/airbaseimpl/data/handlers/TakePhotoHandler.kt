@@ -32,7 +32,7 @@ internal class TakePhotoHandler(
         // always required.
         val action = UserActionRequest.TakePicture(
             thumbnail = requestDto.thumbnail?.toDomain(),
-            mainDimensions = requestDto.large.toDomain(),
+            large = requestDto.large.toDomain(),
         )
         // Failures from the request (cancel, error, missing result) pass through unchanged;
         // anything thrown while processing the photo, including the ObdaviaException below,

@@ -33,7 +33,7 @@ abstract class UserActionHandler(
         // same screen cannot pick up each other's results.
         val requestId = UUID.randomUUID().toString()
         // Emit first, then query the result under the same id.
-        userActionRepository.emitAction(screenId = screenId, requestId = requestId, request = request)
+        userActionRepository.emitAction(screenId = screenId, userActionId = requestId, request = request)
         // The reified T is checked first. A Success of another subtype, or no result, falls
         // through to else and is reported as a missing result.
         when (val result = userActionRepository.getResult(requestId)) {

@@ -18,34 +18,34 @@ internal fun TrackEventRequestDto.toAnalyticsAction(): AnalyticsAction? =
             // actionDescription is passed through unchanged here, so a null referrer stays null
             // instead of becoming an empty string.
             createScreenPresentationEvent(
-                screenName = eventPath,
-                referrerScreen = actionDescription,
+                eventPath = eventPath,
+                eventName = actionDescription,
                 properties = info.orEmpty()
             )
         }
 
         ActionType.UserAction -> {
             createUserEvent(
-                name = eventPath,
-                description = actionDescription.orEmpty(),
+                eventPath = eventPath,
+                eventName = actionDescription.orEmpty(),
                 properties = info.orEmpty(),
             )
         }
 
         ActionType.BusinessAction -> {
-            // eventPath fills only the category, and subcategory is always null. The same holds
+            // eventPath fills only the module, and the screen is always null. The same holds
             // for business errors.
             createBusinessEvent(
-                type = AnalyticsEventPath(category = eventPath, subcategory = null),
-                description = actionDescription.orEmpty(),
+                eventPath = AnalyticsEventPath(screen = null, module = eventPath),
+                eventName = actionDescription.orEmpty(),
                 properties = info.orEmpty()
             )
         }
 
         ActionType.BusinessError -> {
             createBusinessErrorEvent(
-                type = AnalyticsEventPath(category = eventPath, subcategory = null),
-                description = actionDescription.orEmpty(),
+                eventPath = AnalyticsEventPath(screen = null, module = eventPath),
+                eventName = actionDescription.orEmpty(),
                 properties = info.orEmpty()
             )
         }
