@@ -36,11 +36,11 @@ import com.brivivio.zalratra.corepresentation.components.PctyProfileRowItem
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.corepresentation.utils.EventObservingEffect
+import com.brivivio.zalratra.corepresentation.components.EventObservingEffect
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R as DesignR
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyErrorRed
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
@@ -82,13 +82,13 @@ fun ObdaviaProfileScreenImpl(screenNavigator: ScreenNavigator) {
                         stringResource(CoreR.string.logout),
                         onClick = model::onLogoutConfirmed,
                         type = PctyButtonType.Common.Primary,
-                        pctyButtonWidth = PctyButtonWidth.Fill,
+                        width = PctyButtonWidth.Fill,
                     )
                     PctyButton(
                         stringResource(CoreR.string.cancel),
                         onClick = model::onLogoutCancelled,
                         type = PctyButtonType.Common.Tertiary,
-                        pctyButtonWidth = PctyButtonWidth.Fill,
+                        width = PctyButtonWidth.Fill,
                     )
                 },
             )
@@ -254,7 +254,7 @@ internal fun ProfileItems(
         ProfileItemRow(ProfileItem.EsignAgreement, onItemClick)
         ProfileItemRow(ProfileItem.RateApp, onItemClick)
         // Account deletion is the only row drawn in the error color.
-        ProfileItemRow(ProfileItem.AccountDeletion, onItemClick, textColor = LegacyErrorRed)
+        ProfileItemRow(ProfileItem.AccountDeletion, onItemClick, textColor = legacyErrorRed)
         PctyButton(
             stringResource(CoreR.string.logout),
             onClick = { onItemClick(ProfileItem.Logout) },
@@ -272,7 +272,7 @@ private fun ProfileItemRow(
     item: ProfileItem,
     onItemClick: (ProfileItem) -> Unit,
     title: String = stringResource(item.resId),
-    textColor: Color = LegacyTextDark,
+    textColor: Color = legacyTextDark,
 ) {
     PctyProfileRowItem(
         title,

@@ -44,14 +44,14 @@ fun PortalRationaleScreen(
                 title = {
                     PctyTopBarTextLabel(
                         text = title,
-                        textColor = MaterialTheme.colors.surface
+                        color = MaterialTheme.colors.surface
                     )
                 },
                 actions = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(id = R.drawable.ic_back),
+                        painter = painterResource(id = R.drawable.ic_back),
                         contentDescription = null,
-                        textColor = MaterialTheme.colors.surface,
+                        tint = MaterialTheme.colors.surface,
                         onClick = onNavigateUp
                     )
                 },
@@ -63,9 +63,9 @@ fun PortalRationaleScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(spacing.space4xl),
+                .padding(spacing.space_4xl),
             verticalArrangement = Arrangement.spacedBy(
-                space = spacing.space2xl,
+                space = spacing.space_2xl,
                 alignment = Alignment.CenterVertically
             ),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -83,8 +83,8 @@ fun PortalRationaleScreen(
 
             // The screen holds no state, so the caller decides what sign-in does.
             PctyButton(
-                title = stringResource(id = CoreR.string.security_rationale_screen_button),
-                variant = PctyButtonType.Common.Primary,
+                text = stringResource(id = CoreR.string.security_rationale_screen_button),
+                type = PctyButtonType.Common.Primary,
                 onClick = onSignInButtonClick
             )
         }
