@@ -120,7 +120,7 @@ internal class SupervisorViewModel(
     override fun onSearchBarClick() {
         launch {
             supervisorAnalyticsTracker.trackSearchBarTapped()
-            _uiEvent.send(element = UiEvent.Navigate.ToPeopleSearch)
+            _uiEvent.send(uiEvent = UiEvent.Navigate.ToPeopleSearch)
         }
     }
 
@@ -132,7 +132,7 @@ internal class SupervisorViewModel(
             )
             // An empty StatusFilter opens the single-period list with no status preselected.
             _uiEvent.send(
-                element = UiEvent.Navigate.ToTimeCards(
+                uiEvent = UiEvent.Navigate.ToTimeCards(
                     navArgs = EmployeesTimeCardsNavArgs(
                         type = EmployeeTimeCardsType.SinglePeriod(
                             payPeriodIds = payPeriod.payPeriodIds,
@@ -148,7 +148,7 @@ internal class SupervisorViewModel(
         launch {
             supervisorAnalyticsTracker.trackPayPeriodsInfoTapped()
             _uiEvent.send(
-                element = UiEvent.Navigate.ToTimeCardTotals(
+                uiEvent = UiEvent.Navigate.ToTimeCardTotals(
                     periodDateRangeFormatted = payPeriod.periodDateRangeFormatted,
                     summary = payPeriod.totalsSummary,
                 ),
@@ -162,22 +162,22 @@ internal class SupervisorViewModel(
             val selectedStatus = when (task) {
                 is Task.Corrections -> {
                     supervisorAnalyticsTracker.trackCorrectionsTileTapped(
-                        pendingCount = task.pendingCount,
-                        timeCardCount = task.timeCardCount,
+                        correctionsCount = task.pendingCount,
+                        correctionPendingTimecardsCount = task.timeCardCount,
                     )
                     FilterOption.Status.Corrections
                 }
 
                 is Task.Errors -> {
                     supervisorAnalyticsTracker.trackErrorsTileTapped(
-                        pendingCount = task.pendingCount,
-                        timeCardCount = task.timeCardCount,
+                        errorsCount = task.pendingCount,
+                        errorTimecardsCount = task.timeCardCount,
                     )
                     FilterOption.Status.Errors
                 }
             }
             _uiEvent.send(
-                element = UiEvent.Navigate.ToTimeCards(
+                uiEvent = UiEvent.Navigate.ToTimeCards(
                     navArgs = EmployeesTimeCardsNavArgs(
                         type = EmployeeTimeCardsType.AllPeriods(
                             statusFilter = FilterModel.StatusFilter(selectedOptions = listOf(selectedStatus)),
@@ -205,7 +205,7 @@ internal class SupervisorViewModel(
         launch {
             supervisorAnalyticsTracker.trackViewButtonTapped()
             _uiEvent.send(
-                element = UiEvent.Navigate.ToTimeCards(
+                uiEvent = UiEvent.Navigate.ToTimeCards(
                     navArgs = EmployeesTimeCardsNavArgs(
                         type = EmployeeTimeCardsType.AllPeriods(
                             statusFilter = FilterModel.StatusFilter(
@@ -221,7 +221,7 @@ internal class SupervisorViewModel(
     override fun onFilterButtonClick() {
         launch {
             supervisorAnalyticsTracker.trackFilterTapped()
-            _uiEvent.send(element = UiEvent.Navigate.ToFilters)
+            _uiEvent.send(uiEvent = UiEvent.Navigate.ToFilters)
         }
     }
 
@@ -274,8 +274,8 @@ internal class SupervisorViewModel(
             // The new data arrives through timeCardHomeDataFlow, not through this call's return
             // value.
             refreshEmployeeTimeCardHomeUseCase.invoke(
-                filter = employeeFilters.selectedOption,
-                policyIds = selectedPayrollPolicyIds,
+                employeeFilter = employeeFilters.selectedOption,
+                payrollPolicyIds = selectedPayrollPolicyIds,
                 forceRefresh = forceRefresh,
             )
             // All three loading flags are cleared together once the use case returns, whichever
@@ -301,7 +301,7 @@ internal class SupervisorViewModel(
             }
             if (data.isTimeCardsNeedApprovalVisible) {
                 supervisorAnalyticsTracker.trackApprovalRequiredBannerPresentation(
-                    timeCardsCount = data.timeCardsNeedApproval,
+                    timeCardsNeedApproval = data.timeCardsNeedApproval,
                 )
             }
         }
