@@ -50,6 +50,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -88,7 +89,7 @@ internal class PortalBaseViewModel(
     launch {
       // The offline check runs asynchronously and only queues an error event. It does not stop the
       // rest of init.
-      if (!isOnlineUseCase()) {
+      if (!isOnlineUseCase().first()) {
         _uiEvent.send(UiEvent.PortalError)
       }
     }
@@ -184,7 +185,7 @@ internal class PortalBaseViewModel(
         getPhoto = getPhoto,
         updateDataRevisionUseCase = updateDataRevisionUseCase,
         openInAppBrowser = ::openInAppBrowser,
-        getUnreadMessageCount = ::getUnreadMessageCount,
+        onRouteChanged = ::onPortalRouteChanged,
         onPromptW2Import = ::promptW2Import,
         getSignature = ::getSignature,
         navigateBack = ::navigateBack,
@@ -231,7 +232,7 @@ internal class PortalBaseViewModel(
     if (openCameraOnPermissionChange.isNotNull() && isGranted) {
       launch {
         _uiEvent.send(
-          value = if (openCameraOnPermissionChange == CameraType.Photo) {
+          uiEvent = if (openCameraOnPermissionChange == CameraType.Photo) {
             UiEvent.ShowCameraForPhotoCapture
           } else {
             UiEvent.ShowCameraForVideoCapture

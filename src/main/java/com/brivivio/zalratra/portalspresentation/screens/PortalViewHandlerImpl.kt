@@ -121,7 +121,7 @@ class PortalViewHandlerImpl(
             is PortalViewAction.OpenFileByKey -> {
                 // The file key is resolved against the image base URL of the currently selected
                 // environment. It therefore depends on that selection at call time.
-                val apiEnvironment = getSelectedApiEnvironmentUseCase.imageBaseUrl
+                val apiEnvironment = getSelectedApiEnvironmentUseCase.getImageBaseUrl()
                 val fileUrl = createImageUrlNonNull(apiEnvironment, action.fileKey)
 
                 Logger.debug("PortalViewHandlerImpl#handle(): OpenFileByKey Call $fileUrl", LogCategory.Portal)
@@ -191,15 +191,14 @@ class PortalViewHandlerImpl(
                     is LaunchAction.CreateRecognitionLaunchAction -> {
                         navigate(
                             DestinationTo.RecognitionAndRewards.GiveRecognition(
-                                args = GiveRecognitionNavArgs(
-                                    employeeIdToRecognize = launchFeatureAction.employeeId,
-                                    employeeNameToRecognize = launchFeatureAction.employeeName,
+                                navArgs = GiveRecognitionNavArgs(
+                                    employeeId = launchFeatureAction.employeeId,
+                                    employeeName = launchFeatureAction.employeeName,
                                     companyId = launchFeatureAction.companyId,
-                                    shouldOpenFullPage = true
                                 )
                             ),
                             NavigationOptions(
-                                shouldSingleTop = true
+                                launchSingleTop = true
                             )
                         )
                     }
@@ -208,7 +207,7 @@ class PortalViewHandlerImpl(
                         navigate(
                             DestinationTo.RecognitionAndRewards.Root,
                             NavigationOptions(
-                                shouldSingleTop = true
+                                launchSingleTop = true
                             )
                         )
                     }
@@ -241,7 +240,7 @@ class PortalViewHandlerImpl(
                                     employeeId = employeeId,
                                     companyId = companyId,
                                     employeeName = employeeName,
-                                    role = launchFeatureAction.title,
+                                    title = launchFeatureAction.title,
                                     hireDate = launchFeatureAction.hireDate
                                 )
                             ),
@@ -253,7 +252,7 @@ class PortalViewHandlerImpl(
                         navigate(
                             DestinationTo.Community.communityGroupFeed(launchFeatureAction.communityGroupId),
                             NavigationOptions(
-                                shouldSingleTop = true
+                                launchSingleTop = true
                             )
                         )
                     }
@@ -277,7 +276,7 @@ class PortalViewHandlerImpl(
                 val name = actionsNeedsDataRefresh.find { it.lowercase() == action.name.lowercase() }
                 if (name != null) {
                     Logger.debug("PortalViewHandlerImpl#handle(): DataUpdated for Action Name: $name", LogCategory.Portal)
-                    updateDataRevisionUseCase.forceUpdateRevision(type = DataRevisionType.ProfileScreenData)
+                    updateDataRevisionUseCase.forceUpdateRevision(subject = DataRevisionType.ProfileScreenData)
                 }
                 PortalViewHandler.Response()
             }
@@ -318,7 +317,7 @@ class PortalViewHandlerImpl(
      */
     private fun asJsonResult(value: String) = "{\"result\": \"$value\"}"
 
-    interface Navigate {
+    fun interface Navigate {
         operator fun invoke(destination: Destination, navigationOptions: NavigationOptions?)
     }
 }

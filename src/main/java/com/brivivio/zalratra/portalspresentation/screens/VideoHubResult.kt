@@ -3,7 +3,7 @@ package com.brivivio.zalratra.portalspresentation.screens
 /**
  * slug is always required; name is nullable.
  */
-private data class VideoHubResult(
+internal data class VideoHubResult(
     val slug: String,
     val name: String?,
 )

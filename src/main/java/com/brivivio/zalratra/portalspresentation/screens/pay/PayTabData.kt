@@ -56,23 +56,23 @@ internal fun createTabs(
     return listOfNotNull(
         PctyTabProperties(
             page = PayTabData.Pay,
-            titleId = R.string.portals_title_pay_current
+            stringResource = R.string.portals_title_pay_current
         ),
         (PctyTabProperties(
             page = PayTabData.UpcomingPay,
-            titleId = R.string.portals_title_upcoming_pay
+            stringResource = R.string.portals_title_upcoming_pay
         ).takeIf { isUpcomingCheckTabVisible }),
         (PctyTabProperties(
             page = PayTabData.OnDemandPay,
-            titleId = R.string.portals_title_on_demand_pay
+            stringResource = R.string.portals_title_on_demand_pay
         ).takeIf { isOnDemandTabVisible }),
         PctyTabProperties(
             page = PayTabData.PayHistory,
-            titleId = R.string.portals_title_pay_history
+            stringResource = R.string.portals_title_pay_history
         ),
         PctyTabProperties(
             page = PayTabData.PayTax,
-            titleId = R.string.portals_title_pay_tax
+            stringResource = R.string.portals_title_pay_tax
         )
     ).toPersistentList()
 }
