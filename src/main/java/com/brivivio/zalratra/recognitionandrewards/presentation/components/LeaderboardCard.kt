@@ -45,15 +45,15 @@ fun LeaderboardCard(
     // while Loading and stays enabled in Error and Loaded.
     RnRCardContainer(
         title = title,
-        trailingContent = {
+        headerContent = {
             PctyFilterChip(
                 text = stringResource(sortType.toggled.stringResourceValue),
                 selected = false,
-                isEnabled = uiState !is InsightsViewModel.UiState.LeaderboardUiState.Loading,
+                enabled = uiState !is InsightsViewModel.UiState.LeaderboardUiState.Loading,
                 onClick = { onSortClick(sortType) },
             )
         },
-        mainContent = {
+        content = {
             when (uiState) {
                 is InsightsViewModel.UiState.LeaderboardUiState.Loading -> {
                     LoadingSkeletonContent()
@@ -73,7 +73,7 @@ fun LeaderboardCard(
                 }
             }
         },
-        bottomAction = {
+        footer = {
             if (uiState is InsightsViewModel.UiState.LeaderboardUiState.Loaded && !uiState.items.isEmpty()) {
                 // View all appears only for a Loaded state with at least one item. It is hidden
                 // while Loading, on Error and for an empty list, matching the placeholder
@@ -101,10 +101,10 @@ private fun LoadedContent(
         if (list.isEmpty()) {
             PctyEmptyStatePlaceholder(
                 modifier = Modifier.padding(spacing.space_xl),
-                description = emptyMessage,
-                contentPadding = PaddingValues(vertical = spacing.space_md),
+                message = emptyMessage,
+                messagePaddingValues = PaddingValues(vertical = spacing.space_md),
                 type = EmptyStateType.Small(
-                    diagramResId = CoreRes.drawable.img_illustration_5,
+                    imageResourceId = CoreRes.drawable.img_illustration_5,
                 )
             )
         } else {
@@ -118,75 +118,7 @@ private fun LoadingSkeletonContent() {
     // Two placeholder rows with different label widths (112dp, then 152dp) stand in for list items
     // until the Loaded state arrives.
     Column(modifier = Modifier.padding(top = 8.dp, bottom = 24.dp)) {
-        InsightsListItemSkeleton(mainLabelWidth = 112.dp)
-        InsightsListItemSkeleton(mainLabelWidth = 152.dp)
-    }
-}
-
-@Preview
-@Composable
-private fun LeaderboardCardSkeletonPreview() {
-    LegacyBrivivioTheme {
-        LeaderboardCard(
-            uiState = InsightsViewModel.UiState.LeaderboardUiState.Loading,
-            sortType = LeaderboardSortUiType.ByPersonKudos,
-            onSortClick = {},
-            onViewAllButtonClick = {},
-            onProfileClick = { _ -> },
-        )
-    }
-}
-
-/**
- * The error text is a literal DynamicString, so this preview needs no string resources.
- */
-@Preview
-@Composable
-private fun LeaderboardCardErrorPreview() {
-    LegacyBrivivioTheme {
-        LeaderboardCard(
-            uiState = InsightsViewModel.UiState.LeaderboardUiState.Error(
-                errorMessage = UiText.DynamicString("Error at Leaderboard API")
-            ),
-            sortType = LeaderboardSortUiType.ByPersonKudos,
-            onSortClick = {},
-            onViewAllButtonClick = {},
-            onProfileClick = { _ -> },
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun LeaderboardCardPreview() {
-    LegacyBrivivioTheme {
-        LeaderboardCard(
-            uiState = InsightsViewModel.UiState.LeaderboardUiState.Loaded(
-                items = mockItems()
-            ),
-            sortType = LeaderboardSortUiType.ByPersonKudos,
-            onSortClick = {},
-            onViewAllButtonClick = {},
-            onProfileClick = { _ -> },
-        )
-    }
-}
-
-/**
- * Covers the Loaded branch with an empty list, which shows the placeholder and no View all button.
- */
-@Preview
-@Composable
-private fun LeaderboardCardEmptyPreview() {
-    LegacyBrivivioTheme {
-        LeaderboardCard(
-            uiState = InsightsViewModel.UiState.LeaderboardUiState.Loaded(
-                items = listOf(),
-            ),
-            sortType = LeaderboardSortUiType.ByPersonKudos,
-            onSortClick = {},
-            onViewAllButtonClick = {},
-            onProfileClick = { _ -> },
-        )
+        InsightsListItemSkeleton(width = 112.dp)
+        InsightsListItemSkeleton(width = 152.dp)
     }
 }

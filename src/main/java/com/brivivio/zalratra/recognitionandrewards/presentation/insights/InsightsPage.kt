@@ -242,10 +242,10 @@ private fun InsightsContent(
                 item {
                     LeaderboardCard(
                         uiState = it,
-                        selectedSortType = topLeaderboardSortUiType,
-                        onSortItemClick = onSortItemClick,
-                        onSeeAllClick = onLeaderboardCardViewAllClick,
-                        onItemClick = onLeaderboardSelectedValueClick,
+                        sortType = topLeaderboardSortUiType,
+                        onSortClick = onSortItemClick,
+                        onViewAllButtonClick = onLeaderboardCardViewAllClick,
+                        onProfileClick = onLeaderboardSelectedValueClick,
                         title = stringResource(id = R.string.rnr_insights_card_leaderboard_title),
                         emptyMessage = stringResource(id = getLeaderboardEmptyMessage(selectedPeopleGroupFilter))
                     )
@@ -270,8 +270,6 @@ private fun FilterRow(
     onResetFiltersButtonClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // resultCount receives the count of active filters, not a count of results. The row's loading
-    // state is always off here.
     PctyFilterChipRow(
         activeFilterCount = activeFiltersCount,
         onReset = onResetFiltersButtonClick,
@@ -280,13 +278,12 @@ private fun FilterRow(
             .fillMaxWidth()
             .background(color = legacyLightGray)
             .padding(vertical = spacing.space_md),
-        isLoading = false
     ) {
         // One chip per filter, in list order. A click hands the whole filter model back so the
         // handler can tell which filter was tapped.
         filters.forEach { filterUiModel ->
             PctyFilterChip(
-                label = filterUiModel.text.asString(),
+                text = filterUiModel.text.asString(),
                 selected = filterUiModel.isSelected,
                 onClick = { onItemFilterClick(filterUiModel) },
                 modifier = Modifier.testTag(filterUiModel.testTag),
@@ -341,90 +338,3 @@ private fun getGivenAndRecognitionEmptyMessage(peopleFilter: PeopleGroupFilterUi
             R.string.rnr_insights_card_given_and_received_empty_message
     }
 }
-
-@Preview
-@Composable
-private fun InsightsPageLoadedPreview() =
-    LegacyBrivivioTheme {
-        // Default UiState, used to preview the page as first constructed.
-        InsightsPage(
-            uiState = UiState(),
-            contract = object : InsightsContract {}
-        )
-    }
-
-@Preview
-@Composable
-private fun InsightsPageLoadingPreview() =
-    LegacyBrivivioTheme {
-        // Both cards are Loading, so this preview also shows pull-to-refresh disabled.
-        InsightsPage(
-            uiState = UiState(
-                isRefreshing = false,
-                leaderboardState = LeaderboardUiState.Loading,
-                givenAndReceivedState = GivenAndReceivedUiState.Loading
-            ),
-            contract = object : InsightsContract {}
-        )
-    }
-
-@Preview
-@Composable
-private fun InsightsPageErrorPreview() =
-    LegacyBrivivioTheme {
-        InsightsPage(
-            uiState = UiState(
-                isRefreshing = false,
-                leaderboardState = LeaderboardUiState.Error,
-                givenAndReceivedState = GivenAndReceivedUiState.Error
-            ),
-            contract = object : InsightsContract {}
-        )
-    }
-
-@Preview
-@Composable
-private fun InsightsPageEmptyStatePreview() =
-    LegacyBrivivioTheme {
-        // Empty state: no ranks, and given-and-received content with an empty map and zero counts,
-        // so both cards show their empty messages.
-        InsightsPage(
-            uiState = UiState(
-                isRefreshing = false,
-                leaderboardState = LeaderboardUiState.NoRanks,
-                givenAndReceivedState = GivenAndReceivedUiState.Content(HashMap(), 0, 0)
-            ),
-            contract = object : InsightsContract {}
-        )
-    }
-
-@Preview
-@Composable
-private fun InsightsPageContentPreview() =
-    LegacyBrivivioTheme {
-        // A single rank at index 1 with a null overflowAmount shows the leaderboard without an
-        // overflow entry.
-        InsightsPage(
-            uiState = UiState(
-                isRefreshing = false,
-                leaderboardState = LeaderboardUiState.Content(
-                    ranks = listOf(
-                        Ranked.Rank(
-                            index = 1,
-                            value = Person(
-                                avatarUrl = "",
-                                employeeId = "1",
-                                companyId = "1",
-                                firstName = "first",
-                                name = "last"
-                            ),
-                            count = 2
-                        )
-                    ),
-                    overflowAmount = null
-                ),
-                givenAndReceivedState = GivenAndReceivedUiState.Content(HashMap(), 1, 2)
-            ),
-            contract = object : InsightsContract {}
-        )
-    }
