@@ -89,7 +89,7 @@ internal class PortalBaseEventCollector(
                     } else {
                         // The output file must exist before capture starts, because the capture
                         // launcher writes into this Uri.
-                        val fileUri = createNewPublicFile(context, mimeType = "video/mp4")
+                        val fileUri = context.createNewPublicFile(mimeType = "video/mp4")
                         // With no file, capture is not started and only a warning is logged;
                         // nothing is shown to the user here.
                         if (fileUri == null) {
@@ -102,15 +102,14 @@ internal class PortalBaseEventCollector(
                             // The path is stored before launching so it is already saved when the
                             // capture result arrives.
                             viewModel.saveVideoFileName(
-                                getVideoFilePathForVideoCapture(
-                                    context = context,
+                                context.getVideoFilePathForVideoCapture(
                                     uri = fileUri,
                                 ),
                             )
 
-                            // launchSafely runs videoCaptureFailure if the capture activity cannot
+                            // launchSafely runs showNoAppFoundToTakeVideo if the capture activity cannot
                             // be launched.
-                            videoCaptureLauncher.launchSafely(fileUri) { videoCaptureFailure(context) }
+                            videoCaptureLauncher.launchSafely(fileUri) { showNoAppFoundToTakeVideo(context) }
                         }
                     }
                 }
@@ -132,7 +131,7 @@ internal class PortalBaseEventCollector(
                     // PortalError.
                     snackbarHostState.showLegacyPctySnackbar(
                         type = PctyLegacySnackbarType.Info,
-                        text = loadingProblemMessage,
+                        message = loadingProblemMessage,
                     )
                 }
                 is Navigate -> {
@@ -144,7 +143,7 @@ internal class PortalBaseEventCollector(
                 is PortalError -> {
                     snackbarHostState.showLegacyPctySnackbar(
                         type = PctyLegacySnackbarType.Failure,
-                        text = portalFailedToLoad,
+                        message = portalFailedToLoad,
                     )
 
                     // Runs only after showLegacyPctySnackbar returns, since both calls run in
@@ -160,17 +159,17 @@ internal class PortalBaseEventCollector(
                     if (event.isMultiselect) {
                         multiplePhotosPickerLauncher.launchSafely(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
-                        ) { photoPickerFailure(context) }
+                        ) { showNoAppFoundToPickImage(context) }
                     } else {
                         singlePhotoPickerLauncher.launchSafely(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
-                        ) { singlePhotoPickerFailure(context) }
+                        ) { showNoAppFoundToPickImageAlt(context) }
                     }
                 }
                 is ShowVideoPicker -> {
-                    // Restricted to videos only; launch failures go to videoPickerFailure.
+                    // Restricted to videos only; launch failures go to showNoAppFoundToPickVideo.
                     videoPickerLauncher.launchSafely(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly)) {
-                        videoPickerFailure(context)
+                        showNoAppFoundToPickVideo(context)
                     }
                 }
                 is ShowPhotoPrompt -> {
@@ -196,8 +195,8 @@ internal class PortalBaseEventCollector(
                     navigator.navigate(
                         DestinationTo.VideoHub.Root(
                             VideoHubArgs(
-                                entryScreenName = event.moduleName,
-                                buttonName = event.screenName,
+                                entryModuleName = event.moduleName,
+                                entryScreenName = event.screenName,
                             ),
                         ),
                     )
