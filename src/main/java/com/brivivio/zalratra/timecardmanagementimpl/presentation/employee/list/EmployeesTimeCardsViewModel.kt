@@ -136,7 +136,7 @@ internal class EmployeesTimeCardsViewModel(
                             appliedFilters = currentFilters
                                 .getAppliedObfuscatedFilterNames(),
                         )
-                        loadInitialData(FetchType.Initial(addLoading = true))
+                        loadInitialData(FetchType.Initial(forceFetch = true))
                     }
                 }
         }
@@ -158,13 +158,13 @@ internal class EmployeesTimeCardsViewModel(
         launch { _uiEvent.send(UiEvent.NavigateToFilters(ArrayList(filters.value))) }
     }
 
-    override fun onRetryClick() = loadInitialData(FetchType.Initial(addLoading = true))
+    override fun onRetryClick() = loadInitialData(FetchType.Initial(forceFetch = true))
 
     override fun onPullToRefresh() = triggerPullToRefresh()
 
     override fun onLoadMoreItems() = loadMoreItemsFromFirstUnloadedPayPeriod(
         fetchType = FetchType.LazyLoad(
-            type = FetchType.LazyLoad.ItemToFetchType.FirstNotLoaded,
+            itemToFetchType = FetchType.LazyLoad.ItemToFetchType.FirstNotLoaded,
         ),
     )
 
@@ -208,7 +208,7 @@ internal class EmployeesTimeCardsViewModel(
 
             is FetchType.LazyLoad -> loadMoreItemsFromFirstUnloadedPayPeriod(
                 fetchType = FetchType.LazyLoad(
-                    type = FetchType.LazyLoad.ItemToFetchType.FirstError,
+                    itemToFetchType = FetchType.LazyLoad.ItemToFetchType.FirstError,
                 ),
             )
 
@@ -221,7 +221,7 @@ internal class EmployeesTimeCardsViewModel(
         // regular initial load is still in charge.
         if (!uiState.value.hasAnyPeriodsLoaded) return
         isSilentLoading.value = true
-        loadInitialData(FetchType.Initial(addLoading = false))
+        loadInitialData(FetchType.Initial(forceFetch = false))
     }
 
     private fun loadInitialData(fetchType: FetchType) {
