@@ -15,6 +15,41 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.detail.CommentRo
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.CommentRowSkeleton
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailViewModel
 import java.lang.reflect.Proxy
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import com.brivivio.zalratra.corepresentation.components.CalloutLayout
+import com.brivivio.zalratra.corepresentation.components.CalloutType
+import com.brivivio.zalratra.corepresentation.components.PctyCallout
+import com.brivivio.zalratra.corepresentation.utils.testTag
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite600
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.components.buttons.LegacyPctyOutlinedButton
+import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBarHeight
+import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.legacy.theme.legacySubtitle2ListItem
+import com.brivivio.zalratra.designsystem.utils.topBorder
+import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
+import com.brivivio.zalratra.designsystem.zest.theme.borders
+import com.brivivio.zalratra.recognitionandrewards.R
+import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRewardsTestIds
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.FeedUiItem
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailViewModel.FeedUiState
 
 // Placeholder row shown in the comments list while comments are loading.
 @Composable
@@ -92,5 +127,49 @@ private fun CommentsHeaderStripsPreview() {
         CommentsHeaderStrip(totalComments = 10, commentsAllowed = true)
         CommentsHeaderStrip(totalComments = 10, commentsAllowed = false)
         CommentsHeaderStrip(totalComments = 0, commentsAllowed = false)
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun CommentsSectionPreview() {
+    LegacyBrivivioTheme {
+        LazyColumn {
+            commentsSection(
+                feedUiState = FeedUiPreviewData.idleWithPagingAndReplies,
+                contract = PreviewRowContract,
+                totalCommentCount = 3,
+                showNudge = false
+            )
+        }
+    }
+}
+
+/**
+ * Because showNudge is true, this preview shows the nudge instead of the zero count.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun CommentsSectionErrorPreview() {
+    LegacyBrivivioTheme {
+        LazyColumn {
+            commentsSection(
+                feedUiState = FeedUiPreviewData.idleWithCommentsError,
+                contract = PreviewRowContract,
+                totalCommentCount = 0,
+                showNudge = true
+            )
+        }
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun CommentsHeaderStripPreview() {
+    LegacyBrivivioTheme {
+        CommentsHeaderStrip(
+            commentCount = 4,
+            showNudge = false
+        )
     }
 }
