@@ -198,7 +198,7 @@ class PortalService internal constructor(
      * Only takes effect on the next load; requires portalView to be initialised.
      */
     fun setPortalReloadRequired() {
-        portalView.portalReloadRequired = true
+        portalView.isPortalReloadRequired = true
     }
 
     internal fun provide(

@@ -32,5 +32,5 @@ fun TaxProviderScreen(navArgs: TaxProviderScreenNavArgs, navigator: ScreenNaviga
             )
         }
     }
-    com.brivivio.zalratra.portalspresentation.screens.TaxProviderScreen(navArgs, onBackClick, onMoreClick)
+    screenProvider.TaxProviderScreen(navArgs, onBackClick, onMoreClick)
 }

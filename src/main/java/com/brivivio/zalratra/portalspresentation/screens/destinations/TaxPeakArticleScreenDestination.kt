@@ -3,7 +3,7 @@ package com.brivivio.zalratra.portalspresentation.screens.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.portalspresentation.screens.TaxPeakArticleScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -19,12 +19,10 @@ object TaxPeakArticleScreenDestination : PortalsDirectionDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // The cast is needed to call require; it throws ClassCastException if buildDependencies
-        // returns another container type.
-        val dependencyContainer = buildDependencies() as DestinationDependenciesContainerImpl<*>
+        val dependencyContainer = buildDependencies()
 
         TaxPeakArticleScreen(
-            navigator = dependencyContainer.require(ScreenNavigator::class, false)
+            navigator = dependencyContainer.require<ScreenNavigator>()
         )
     }
 

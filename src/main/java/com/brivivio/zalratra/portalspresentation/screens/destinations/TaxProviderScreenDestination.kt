@@ -9,7 +9,7 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.portalspresentation.screens.TaxProviderScreen
 import com.brivivio.zalratra.portalspresentation.screens.navtype.taxProviderScreenNavArgsNavType
 import com.brivivio.zalratra.w2api.presentation.TaxProviderScreenNavArgs
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -43,11 +43,11 @@ object TaxProviderScreenDestination : PortalsTypedDestination<TaxProviderScreenD
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val dependencyContainer = buildDependencies() as DestinationDependenciesContainerImpl<*>
+        val dependencyContainer = buildDependencies()
         val defaultArgs = navArgs
         TaxProviderScreen(
             navArgs = defaultArgs.navArgs,
-            navigator = dependencyContainer.require(ScreenNavigator::class, false)
+            navigator = dependencyContainer.require<ScreenNavigator>()
         )
     }
 
