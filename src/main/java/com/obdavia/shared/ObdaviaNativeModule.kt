@@ -10,5 +10,5 @@ interface ObdaviaNativeModule : NativeModule {
     override fun getName(): String = "ObdaviaNativeModule"
 
     @ReactMethod
-    fun nativeCall(screenId: String?, action: String?, jsonData: String?, promise: Promise?)
+    fun nativeCall(screenId: String, action: String, jsonData: String, promise: Promise)
 }

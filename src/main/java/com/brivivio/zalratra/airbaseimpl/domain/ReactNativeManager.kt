@@ -69,7 +69,7 @@ internal class ReactNativeManager(
                 application,
                 "obdavia",
                 null,
-            )
+            )!!
 
             val task: TaskInterface<Void> = surface.start()
 
@@ -186,7 +186,7 @@ internal class ReactNativeManager(
     private suspend fun <T> awaitResult(task: TaskInterface<T>): T {
         return withContext(context = ioDispatcher) {
             task.waitForCompletion()
-            task.result
+            task.getResult()
         }
     }
 }

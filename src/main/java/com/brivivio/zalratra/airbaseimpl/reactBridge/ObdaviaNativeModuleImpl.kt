@@ -76,8 +76,8 @@ internal class ObdaviaNativeModuleImpl(
                     val logLevel = if (isCancellation) LogLevel.Info else LogLevel.Warning
                     Logger.log(
                         message = "ObdaviaNativeModuleImpl#nativeCall: Native call '$action' failed. ${error.message}",
-                        logLevel = logLevel,
-                        logCategory = LogCategory.Obdavia,
+                        level = logLevel,
+                        category = LogCategory.Obdavia,
                     )
 
                     // JavaScript receives the ErrorType's string form as the reject code.

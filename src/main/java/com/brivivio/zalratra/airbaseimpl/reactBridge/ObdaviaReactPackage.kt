@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.airbaseimpl.reactBridge
 
+import com.facebook.react.common.annotations.UnstableReactNativeAPI
 import android.view.View
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
@@ -22,7 +23,8 @@ internal class ObdaviaReactPackage(
 ): ReactPackage {
 
 
-    override fun getModule(name: String?, context: ReactApplicationContext?): NativeModule? {
+    @OptIn(UnstableReactNativeAPI::class)
+    override fun getModule(name: String, context: ReactApplicationContext): NativeModule? {
         return super.getModule(name, context)
     }
 

@@ -15,7 +15,7 @@ internal suspend inline fun updateUnreadMessageCount(
             // A null count is sent as 0, and the badge is hidden when chat is off.
             portalCommunicator.value?.onShowUnreadMessageCount(
                 unreadMessageCount = uiState.value.unreadMessageCount ?: 0,
-                hide = !uiState.value.isChatFeatureEnabled,
+                isChatDisabled = !uiState.value.isChatFeatureEnabled,
             )
         }
     }

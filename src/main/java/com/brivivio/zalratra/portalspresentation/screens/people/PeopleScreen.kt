@@ -25,15 +25,14 @@ fun PeopleScreen(
     addSignatureResultRecipient: OpenResultRecipient<AddSignatureResult>,
     videoHubResultRecipient: OpenResultRecipient<VideoHubNavigationResult>,
 ) {
-    // Route, claim and back-button flag are the only values this screen sets itself; everything
-    // else passes straight through.
+    // Route and claim are the only values this screen sets itself; everything else passes
+    // straight through.
     PortalScreen(
         navigator = screenNavigator,
         cameraResultRecipient = cameraResultRecipient,
         addSignatureResultRecipient = addSignatureResultRecipient,
         videoHubResultRecipient = videoHubResultRecipient,
-        portalRoute = PortalRoute(PortalPath.People),
+        route = PortalRoute(PortalPath.People),
         claim = Claim.People,
-        showBackButton = false,
     )
 }

@@ -42,8 +42,8 @@ fun PortalAddSignatureScreen(
     }
 
     signatureScreenProvider.AddSignatureScreen(
-        title,
-        subtitle,
+        title.orEmpty(),
+        subtitle.orEmpty(),
         resultBackNavigator,
         onBack,
         onDraw,
