@@ -45,25 +45,25 @@ import kotlinx.coroutines.withContext
 
 @Suppress("LongParameterList", "TooManyFunctions")
 class LoginRepositoryImpl(
-    private val scopeHandler: ScopeHandler,
+    internal val scopeHandler: ScopeHandler,
     private val commonApi: CommonApi,
-    private val loginApi: LoginApi,
-    private val getUserSessionUseCase: GetUserSessionUseCase,
+    internal val loginApi: LoginApi,
+    internal val getUserSessionUseCase: GetUserSessionUseCase,
     private val setUserSessionUseCase: SetUserSessionUseCase,
-    private val codeChallengeBuilder: CodeChallengeBuilder,
-    private val storeTogglesUseCase: StoreTogglesUseCase,
-    private val storeCompaniesUseCase: StoreCompaniesUseCase,
-    private val storeAccountsUseCase: StoreAccountsUseCase,
+    internal val codeChallengeBuilder: CodeChallengeBuilder,
+    internal val storeTogglesUseCase: StoreTogglesUseCase,
+    internal val storeCompaniesUseCase: StoreCompaniesUseCase,
+    internal val storeAccountsUseCase: StoreAccountsUseCase,
     private val menuRepository: MenuRepository,
-    private val storageHub: StorageHub,
-    private val userSettingsRepository: UserSettingsRepository,
-    private val onboardingTaskFieldsPersistenceDelete: OnboardingTaskFieldsPersistenceDelete,
-    private val timeCardManagementPersistenceDelete: TimeCardManagementPersistenceDelete,
-    private val successLoginAnalyticsTracker: SuccessLoginAnalyticsTracker,
-    private val forceUpgradeApi: ForceUpgradeApi,
+    internal val storageHub: StorageHub,
+    internal val userSettingsRepository: UserSettingsRepository,
+    internal val onboardingTaskFieldsPersistenceDelete: OnboardingTaskFieldsPersistenceDelete,
+    internal val timeCardManagementPersistenceDelete: TimeCardManagementPersistenceDelete,
+    internal val successLoginAnalyticsTracker: SuccessLoginAnalyticsTracker,
+    internal val forceUpgradeApi: ForceUpgradeApi,
     private val getAutomationIdUseCase: GetAutomationIdUseCase,
-    private val loggedInEventBus: LoggedInEventBus,
-    private val obdaviaClearDataUseCase: ObdaviaClearDataUseCase,
+    internal val loggedInEventBus: LoggedInEventBus,
+    internal val obdaviaClearDataUseCase: ObdaviaClearDataUseCase,
     private val timeProvider: TimeProvider,
 ) : LoginRepository {
 
@@ -102,23 +102,23 @@ class LoginRepositoryImpl(
 
             val requestBody =
                 LoginRequestDto(
-                    loginMode = LoginRequestModeDto.Password,
-                    companyId = companyId,
-                    username = userName,
+                    mode = LoginRequestModeDto.Password,
+                    company = companyId,
+                    userName = userName,
                     password = password,
-                    previousSessionRefreshToken = previousSessionRefreshToken.takeIf { invalidateRefreshToken },
+                    refreshToken = previousSessionRefreshToken.takeIf { invalidateRefreshToken },
                     codeChallenge = codeChallenge,
-                    codeVerifier = codeVerifier,
+                    codeChallengeVerifier = codeVerifier,
                     codeChallengeMethod = "S256",
                     automationId = automationId,
                 )
             // Stored before the request, so it is already set if login throws or returns a login URL
             // instead of a session.
-            setCodeVerifier(codeVerifier = codeVerifier)
+            this@LoginRepositoryImpl.codeVerifier = codeVerifier
             val loginUserResponse =
                 loginApi
                     .login(
-                        requestBody = requestBody,
+                        request = requestBody,
                     )
             val responseData = loginUserResponse.data
             // Checked before the session is parsed, so a forced upgrade throws before anything is
@@ -138,14 +138,14 @@ class LoginRepositoryImpl(
                     val sessionToken = requireNotNull(loginUserResponse.data?.sessionId) { "SessionId is null" }
                     LoginResponse.LoginUrlResponse(
                         loginUrl = loginUrl,
-                        nextGenSessionId = sessionToken,
+                        loginSessionId = sessionToken,
                     )
                 }
 
                 else -> {
-                    saveMyBrivivioNextGenData(responseData = loginUserResponse)
-                    storeTogglesUseCase.storeToggles(toggles = loginUserResponse.data?.toggles)
-                    storeCompaniesUseCase.storeCompanies(companies = loginUserResponse.data?.companySet)
+                    saveMyBrivivioNextGenData(loginResponse = loginUserResponse)
+                    storeTogglesUseCase.storeToggles(toggles = loginUserResponse.data?.toggles.orEmpty())
+                    loginUserResponse.data?.companySet?.let { storeCompaniesUseCase.storeCompanies(companySet = it) }
                     storeAccountsUseCase.storeAccounts(accounts = loginUserResponse.data?.user?.switchableAccounts.orEmpty())
 
                     successLoginAnalyticsTracker.track(
@@ -183,55 +183,7 @@ class LoginRepositoryImpl(
         code: String,
         loginType: LoginType,
     ): Result<Boolean> = withContext(NonCancellable) {
-        apiCall {
-            loginApi.login(
-                redirectUri = BuildConfig.REDIRECT_URI,
-                code = code,
-                codeVerifier = checkNotNull(codeVerifier) {
-                    "Code Verifier is empty." +
-                        " Please call fetchMobileClientId() first."
-                },
-                automationId = getAutomationIdUseCase.invoke(),
-            ).let { loginResponse ->
-                saveUserSession(
-                    UserSession(
-                        id = SessionProperties.ID,
-                        accessToken = loginResponse.data?.accessToken.orEmpty(),
-                        refreshToken = loginResponse.data?.refreshToken.orEmpty(),
-                        tokenExpiration = loginResponse.data?.expiration.orEmpty(),
-                        companyCode = loginResponse.data?.userInfo?.tenantId.orEmpty(),
-                        employeeId = loginResponse.data?.userInfo?.employeeId.orEmpty(),
-                        isOnboardingUser = !loginResponse.data?.hasAuthentication.orFalse(),
-                        geolocationEnabled = loginResponse.data?.isGeolocationEnabled.orFalse(),
-                    ),
-                    loginType,
-                )
-                // The session is saved first because saving may wipe user data. Storing toggles,
-                // companies and accounts afterwards keeps the fresh values from being cleared.
-                // Missing lists are stored as empty.
-                storeTogglesUseCase(loginResponse.data?.toggles.orEmpty())
-                storeCompaniesUseCase(loginResponse.data?.companies.orEmpty())
-                storeAccountsUseCase(loginResponse.data?.userInfo?.accounts.orEmpty())
-                saveMyBrivivioNextGenData(loginResponse)
-                // The session is read back after saving rather than using the values just built.
-                // isOnboardingUser was derived as !hasAuthentication, so a null hasAuthentication
-                // means an onboarding user.
-                val userSession = getUserSessionUseCase().orEmpty()
-                // Only onboarding users fetch force-upgrade info at this point.
-                if (userSession.isOnboardingUser) {
-                    forceUpgradeApi.fetchForceUpgradeInfo()
-                }
-                userSettingsRepository.getUserSettings()
-                Logger.info(
-                    "[Login user with code] SUCCESS - User logs in manually from code: " +
-                        "accessTokenExpiration: ${userSession.tokenExpiration} " +
-                        "user: [${userSession.companyCode}/${userSession.employeeId}]",
-                    LogCategory.Authentication,
-                    attributes = listOf(getUserSessionIdLoggerAttribute(userSession)),
-                )
-                true
-            }
-        }
+        apiCall { loginWithCodeBlock(code, loginType) }
     }
 
     override fun saveLoginParams(
@@ -245,7 +197,7 @@ class LoginRepositoryImpl(
         )
     }
 
-    private suspend fun saveUserSession(
+    internal suspend fun saveUserSession(
         userSession: UserSession,
         loginType: LoginType,
     ) {
@@ -263,7 +215,7 @@ class LoginRepositoryImpl(
         // server value appears only in the log below.
         setUserSessionUseCase(
             userSession.copy(
-                loggedIn = true,
+                isUserLoggedIn = true,
                 tokenExpiration = timeProvider.now().toString(),
             ),
         )
@@ -277,23 +229,22 @@ class LoginRepositoryImpl(
     }
 
     /**
-     * The jobs run concurrently with no order among them, so the logged-in event may be sent
-     * before the storages are cleared. supervisorScope keeps one failure from cancelling its
+     * The jobs run concurrently with no order among them. supervisorScope keeps one failure from cancelling its
      * siblings directly, but awaitAll rethrows the first failure, and that ends the scope.
      */
     private suspend fun clearAllUserRelatedData(userSession: UserSession) =
         supervisorScope {
             listOf(
-                async { obdaviaClearDataUseCase() },
-                async { onboardingTaskFieldsPersistenceDelete() },
-                async { timeCardManagementPersistenceDelete() },
-                async { successLoginAnalyticsTracker.clearAnalyticsContext() },
-                async { loggedInEventBus.sendEvent(LoggedInEvent(userSession)) },
-                async { storageHub.clearStorages() },
+                async { clearObdaviaData(userSession) },
+                async { clearOnboardingTaskFields() },
+                async { clearTimeCardManagement() },
+                async { clearUserSessionInstances() },
+                async { clearUserSettings() },
+                async { clearStorages() },
             ).awaitAll()
         }
 
-    private suspend fun saveMyBrivivioNextGenData(loginResponse: LoginResponseDto) {
+    internal suspend fun saveMyBrivivioNextGenData(loginResponse: LoginResponseDto) {
         // With no myBrivivio block, the saved menu data is left untouched.
         loginResponse.data?.myBrivivio?.let { menuRepository.saveMenuData(it) }
     }

@@ -24,8 +24,8 @@ internal suspend fun LoginRepositoryImpl.loginWithCodeBlock(
         request = LoginRequestDto(
             mode = LoginRequestModeDto.AuthorizationCode,
             refreshToken = refreshToken,
-            authorizationCode = code,
-            codeVerifier = codeVerifier,
+            code = code,
+            codeChallengeVerifier = codeVerifier,
         )
     )
 
@@ -40,8 +40,8 @@ internal suspend fun LoginRepositoryImpl.loginWithCodeBlock(
     val userSessionDto = requireNotNull(response.data.toUserSession()) { "userSession is null" }
     saveUserSession(userSessionDto, loginType)
     saveMyBrivivioNextGenData(response)
-    storeTogglesUseCase.storeToggles(togglesDto = response.data?.toggles)
-    storeCompaniesUseCase.storeCompanies(companiesDto = response.data?.companySet)
+    storeTogglesUseCase.storeToggles(toggles = response.data?.toggles.orEmpty())
+    response.data?.companySet?.let { storeCompaniesUseCase.storeCompanies(companySet = it) }
     storeAccountsUseCase.storeAccounts(response.data?.user?.switchableAccounts ?: emptyList())
     // Cleared only after every save succeeds; if anything above throws, the verifier stays set and
     // the next attempt reuses it.

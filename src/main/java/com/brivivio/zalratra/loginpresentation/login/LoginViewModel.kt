@@ -141,6 +141,7 @@ class LoginViewModel(
     )
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
+    internal val _uiEvent = UiEventChannel<UiEvent>()
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
 
     init {
@@ -158,7 +159,7 @@ class LoginViewModel(
             // safe to repeat.
             _uiState.update { uiState ->
                 val testUsersAvailable = testUsersAvailableUseCase.isAvailable()
-                val selectedEnvironment = getSelectedApiEnvironmentUseCase.getSelectedEnvironmentName()
+                val selectedEnvironmentName = getSelectedApiEnvironmentUseCase.getSelectedEnvironmentName()
                 val isSelectedEnvironmentInfoVisible = isSelectedEnvironmentInfoVisible(testUsersAvailable)
                 val forgotPasswordUrl = getSelectedApiEnvironmentUseCase.getForgotPasswordUrl()
 
@@ -251,9 +252,9 @@ class LoginViewModel(
             val getBiometricStateUseCase =
                 getBiometricStateUseCase().first().toString()
             Logger.log(
-                tag = "LoginViewModel#logLoginPresentationDetails()",
+                message = "LoginViewModel#logLoginPresentationDetails()",
                 level = LogLevel.Info,
-                category = LogCategory.General,
+                categories = listOf(LogCategory.General),
                 attributes = listOf(
                     LogAttribute.SessionInfo(
                         mapOf(
@@ -437,8 +438,8 @@ class LoginViewModel(
             // success value.
             val loginResponse: LoginResponse = loginResult.getOrThrow()
             val loginCredentialEvent = CredentialManagerEvent(
-                loginCredentials = uiState.value.autofillCredentials,
-                userName = uiState.value.userName,
+                autofillCredentials = uiState.value.autofillCredentials,
+                username = uiState.value.userName,
                 password = uiState.value.password
             )
             // Credentials are emitted on every successful login before the navigation event is
@@ -600,7 +601,7 @@ class LoginViewModel(
         val isBiometricAvailableOnDevice = biometricAvailabilityProvider.isAvailable()
         // first() reads only the current value once; later changes to acknowledgement do not
         // update this event.
-        val isTermsOfUseAccepted = areTermsAndConditionsAcknowledgedUseCase().first()
+        val areTermsAndConditionsAcknowledged = areTermsAndConditionsAcknowledgedUseCase().first()
         // A null biometric state means no choice has been stored yet, so the existing setup must
         // be carried over after login.
         val isBiometricStateNotSet = getBiometricStateUseCase().first().isNotSet()
@@ -613,7 +614,6 @@ class LoginViewModel(
         )
     }
 
-    internal val _uiEvent = UiEventChannel<UiEvent>()
 
     private fun removeBiometricForOldUser() {
         launch {
@@ -839,7 +839,7 @@ class LoginViewModel(
         trackAnalyticsActionUseCase(
             when (error) {
                 is RefreshTokenError.RefreshTokenNotFoundPasswordChange -> LoginAnalyticsEvent.passwordChangeReauthenticationMessagePresentation(
-                    error.code
+                    error.code.orEmpty()
                 )
 
                 is RefreshTokenError.General,
@@ -847,7 +847,7 @@ class LoginViewModel(
                 is RefreshTokenError.RefreshTokenIssueDateExpired,
                 is RefreshTokenError.RefreshTokenNotFound,
                 is RefreshTokenError.RefreshTokenRollingExchangeExpired,
-                is RefreshTokenError.TokenRetrieval -> LoginAnalyticsEvent.refreshTokenErrorMessagePresentation(error.code)
+                is RefreshTokenError.TokenRetrieval -> LoginAnalyticsEvent.refreshTokenErrorMessagePresentation(error.code.orEmpty())
             }
         )
     }
