@@ -118,7 +118,7 @@ internal class TimeCardViewModel(
             }.map {
                 PctyTabProperties(
                     page = it,
-                    stringResourceId = it.stringResource,
+                    stringResource = it.stringResource,
                     testId = it.testId,
                 )
             }
