@@ -43,7 +43,6 @@ import com.google.accompanist.permissions.rememberPermissionState
 import com.brivivio.zalratra.obdavia.destinations.ObdaviaCameraAccessRequiredScreenDestination
 import com.brivivio.zalratra.obdavia.destinations.ObdaviaCameraScreenDestination
 import com.brivivio.zalratra.obdavia.destinations.ObdaviaDirectDepositScreenDestination
-import com.brivivio.zalratra.obdavia.destinations.ObdaviaPoliciesScreenDestination
 import com.brivivio.zalratra.airbaseimpl.ObdaviaApplication
 import com.brivivio.zalratra.airbaseimpl.presentation.model.ObdaviaSafeArea
 import com.brivivio.zalratra.base.injector.GlobalViewModel
@@ -51,6 +50,7 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.corepresentation.R
+import com.brivivio.zalratra.corepresentation.components.BottomBarDestinationItem
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
 import com.brivivio.zalratra.corepresentation.components.PctyBottomNavigationBar
@@ -82,7 +82,7 @@ private const val FRAGMENT_TAG = "react_fragment_tag"
 fun ObdaviaScreen(
     obdaviaRoute: ObdaviaRoute,
     navigator: ScreenNavigator,
-    cameraResultRecipient: ResultRecipient<ObdaviaCameraScreenDestination, String?>,
+    cameraResultRecipient: ResultRecipient<ObdaviaCameraScreenDestination, String>,
     cameraAccessResultRecipient: ResultRecipient<ObdaviaCameraAccessRequiredScreenDestination, Boolean>,
     directDepositResultRecipient: ResultRecipient<ObdaviaDirectDepositScreenDestination, Boolean>,
 ) {
@@ -120,7 +120,7 @@ fun ObdaviaScreen(
     // Every back stack change is reported for as long as this navigator stays the same.
     LaunchedEffect(navigator) {
         navigator.navController.currentBackStackEntryFlow.collect { entry ->
-            viewModel.onBackStackEntryChanged(entry)
+            viewModel.onDestinationChanged(entry.id)
         }
     }
 
@@ -141,7 +141,7 @@ fun ObdaviaScreen(
         } else {
             // Only a denial from the system prompt asks for settings; denials from the
             // access-required screen pass false.
-            viewModel.onCameraPermissionDenied(shouldShowSettings = true)
+            viewModel.onCameraPermissionDenied(showPermissionRequiredScreen = true)
         }
     }
 
@@ -171,7 +171,7 @@ fun ObdaviaScreen(
                 val currentRoute = navigator.navController.currentDestination?.route
                 // A cancellation is ignored while the access-required screen is still shown
                 if (currentRoute != ObdaviaCameraAccessRequiredScreenDestination.route) {
-                    viewModel.onCameraPermissionDenied(shouldShowSettings = false)
+                    viewModel.onCameraPermissionDenied(showPermissionRequiredScreen = false)
                 }
             }
 
@@ -179,7 +179,7 @@ fun ObdaviaScreen(
                 if (navResult.value) {
                     viewModel.onCameraPermissionGranted()
                 } else {
-                    viewModel.onCameraPermissionDenied(shouldShowSettings = false)
+                    viewModel.onCameraPermissionDenied(showPermissionRequiredScreen = false)
                 }
             }
         }
@@ -226,10 +226,10 @@ fun ObdaviaScreen(
                 loaded = uiState,
                 onFilesSelected = viewModel::onFilesSelected,
                 onGalleryPickerEventConsumed = viewModel::onGalleryPickerEventConsumed,
-                onBeforeAttach = viewModel::onBeforeAttach,
+                onBeforeAttach = viewModel::onFragmentInit,
             )
 
-            is ObdaviaViewModel.UiState.Unauthorised -> ObdaviaErrorPage(navigator::popBackStack)
+            is ObdaviaViewModel.UiState.Unauthorised -> ObdaviaErrorPage(navigator::navigateUp)
         }
     }
 }
@@ -257,7 +257,7 @@ private fun SafeAreaProvider(
     // Both insets are in pixels, matching the measured bar height.
     val topInset = WindowInsets.statusBars.getTop(density)
     val bottomInset = WindowInsets.navigationBars.getBottom(density)
-    // Starts at 0, so the first safe area sent has bottomOverlap 0 and a second one follows once
+    // Starts at 0, so the first safe area sent has bottomNavigationHeight 0 and a second one follows once
     // the bar is measured.
     var navigationBarHeight by remember { mutableIntStateOf(0) }
 
@@ -265,16 +265,16 @@ private fun SafeAreaProvider(
     Box(contentAlignment = Alignment.TopStart) {
         // An empty bar with no-op clicks, drawn only for its height.
         PctyBottomNavigationBar(
-            emptyList<Unit>(),
+            emptyList<BottomBarDestinationItem<Unit>>(),
             {},
             Modifier.onSizeChanged { s -> navigationBarHeight = s.height },
         )
     }
 
     val safeArea = ObdaviaSafeArea(
-        top = topInset,
-        bottom = bottomInset,
-        bottomOverlap = navigationBarHeight,
+        topSafeAreaHeight = topInset.toFloat(),
+        bottomSafeAreaHeight = bottomInset.toFloat(),
+        bottomNavigationHeight = navigationBarHeight.toFloat(),
     )
 
     // Re-sent whenever a new safe area value differs from the last one, such as after rotation or

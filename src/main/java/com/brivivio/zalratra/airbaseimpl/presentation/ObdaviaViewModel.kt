@@ -145,7 +145,7 @@ internal class ObdaviaViewModel(
 
         // Only actions addressed to this screenId are handled. Actions that arrive while the
         // destination is inactive are answered Cancelled at once and never take the slot.
-        userActionRepository.getActions()
+        userActionRepository.actions
             .filter { (actionScreenId) -> actionScreenId == screenId }
             .onEach { (_, actionId, request) ->
                 if (destinationTracker.isActive) {
@@ -263,7 +263,7 @@ internal class ObdaviaViewModel(
             SecurityAreaType.Required.SteppedUpAuthentication -> {
                 _uiEvent.send(UiEvent.EnterSteppedUpArea)
                 // firstOrNull suspends until the security flow emits its first completion value.
-                val completed = securityRepository.getSecurityFlowCompletedEvent().firstOrNull()
+                val completed = securityRepository.securityFlowCompletedEvent.firstOrNull()
                     ?: return
                 if (completed) {
                     // Events are delivered in send order, so NavigateBack is received before
@@ -285,9 +285,9 @@ internal class ObdaviaViewModel(
         return userSession?.let {
             DirectDepositNavArgs(
                 employeeId = it.employeeId,
-                companyCode = it.companyCode,
-                personId = it.personId,
-                locale = Locale.current.language,
+                companyId = it.companyCode,
+                assignmentId = it.personId,
+                lang = Locale.current.language,
             )
         }
     }
@@ -339,7 +339,7 @@ internal class ObdaviaViewModel(
                 screenId = screenId,
                 route = obdaviaRoute,
                 topSafeAreaHeight = safeArea.topSafeAreaHeight,
-                safeAreaBottomInsets = safeArea.bottomSafeAreaHeight,
+                bottomSafeAreaHeight = safeArea.bottomSafeAreaHeight,
                 tabBarHeight = safeArea.bottomNavigationHeight,
             )
             // The action is released only after the navigate event has been handed to the
@@ -403,7 +403,7 @@ internal class ObdaviaViewModel(
 
     private fun getSecurityFlowCompletedResult() {
         launch {
-            val completed = securityRepository.getSecurityFlowCompletedEvent().firstOrNull()
+            val completed = securityRepository.securityFlowCompletedEvent.firstOrNull()
                 ?: return@launch
             // The result carries the completion flag either way. NavigateBack is sent only when
             // the flow completed.

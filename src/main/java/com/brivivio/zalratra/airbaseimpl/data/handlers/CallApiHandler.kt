@@ -136,8 +136,8 @@ class CallApiHandler(
 
             // Set tags
             val retryPolicy = retryPolicy(requestDto)
-            retryPolicy?.let { tag(RetryPolicy::class, it) }
-            tag(LogCategory::class, LogCategory.Obdavia)
+            retryPolicy?.let { tag(RetryPolicy::class.java, it) }
+            tag(LogCategory::class.java, LogCategory.Obdavia)
         }.build()
     }
 

@@ -16,7 +16,7 @@ internal class VibrationStyleEnumSerializer : KSerializer<VibrationStyle> {
 
     override fun serialize(encoder: Encoder, value: VibrationStyle) {
         // Constants without @SerialName cannot be written and throw IllegalArgumentException.
-        val serialName = getSerialName(value) ?: throw IllegalArgumentException("cannot encode \"${value.name}\" without @SerialName annotation")
+        val serialName = value.getSerialName() ?: throw IllegalArgumentException("cannot encode \"${value.name}\" without @SerialName annotation")
         encoder.encodeString(serialName)
     }
 
@@ -25,7 +25,7 @@ internal class VibrationStyleEnumSerializer : KSerializer<VibrationStyle> {
         // Rebuilt on every decode; constants lacking @SerialName are skipped, and on duplicate
         // names toMap keeps the last.
         val fieldsMap: Map<String, VibrationStyle> = VibrationStyle::class.java.enumConstants.mapNotNull { enum ->
-            getSerialName(enum)?.let { it to enum }
+            enum.getSerialName()?.let { it to enum }
         }.toMap()
         // Unknown values fall back to the constant annotated with @UnknownCase
         return fieldsMap[decodedValue] ?: VibrationStyle::class.java.enumConstants.first { enum ->
