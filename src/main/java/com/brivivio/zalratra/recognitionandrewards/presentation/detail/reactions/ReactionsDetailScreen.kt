@@ -123,7 +123,7 @@ fun ReactionsDetailContent(
                         name = it.name,
                         initials = it.initials,
                         jobTitle = it.jobTitle,
-                        avatarUrl = it.imageUrl,
+                        avatarUrl = it.avatarUrl,
                     )
                 }
             }
@@ -218,10 +218,10 @@ private fun ReactionOriginatorListItem(
             )
         },
         true,
-        leading = {
+        leadingContent = {
             Avatar(
                 initials = initials,
-                imageUrl = avatarUrl,
+                url = avatarUrl,
             )
         },
         onClick = {},
@@ -325,11 +325,11 @@ private val dummyReactors = buildList<ReactionOriginatorItemModel> {
  */
 val tabsDummyData = listOf(
     Reaction(
-        slug = "100",
+        emojiId = "100",
         emoji = "💯",
         originators = List(13) {
             ReactionOriginator(
-                originator = Assignment(
+                assignment = Assignment(
                     companyId = "companyId",
                     employeeId = "employeeId",
                 ),
@@ -337,14 +337,14 @@ val tabsDummyData = listOf(
                 displayName = "borec",
             )
         },
-        reactedByCurrentEmployee = true,
+        isSelected = true,
     ),
     Reaction(
-        slug = "grinning",
+        emojiId = "grinning",
         emoji = "😀",
         originators = List(25) {
             ReactionOriginator(
-                originator = Assignment(
+                assignment = Assignment(
                     companyId = "companyId",
                     employeeId = "employeeId",
                 ),
@@ -352,7 +352,7 @@ val tabsDummyData = listOf(
                 displayName = "borec",
             )
         },
-        reactedByCurrentEmployee = true,
+        isSelected = true,
     ),
 )
 
