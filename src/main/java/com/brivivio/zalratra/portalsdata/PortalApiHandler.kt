@@ -46,7 +46,7 @@ internal class PortalApiHandler(
             return ApiCallResult.internalError("Invalid data - missing url")
         }
 
-        val fullUrl = getFullUrl(data.url, data.params)
+        val fullUrl = getFullUrl(url, data.params)
         val policy = when {
             method.equals(other = "GET", ignoreCase = true) -> RetryPolicy.Read
             method.equals(other = "POST", ignoreCase = true) -> RetryPolicy.WriteOnlyOnce

@@ -47,7 +47,7 @@ internal class ObdaviaPerformanceTrackerImpl(
     private fun startTrace(trace: Trace, parent: Trace? = null) {
         PerformanceMonitor.startTraces(
             trace,
-            attributes = "entryMode" to entryMode.name,
+            attributes = arrayOf("entryMode" to entryMode.name),
             parent = parent,
         )
         activeTraces.add(trace)

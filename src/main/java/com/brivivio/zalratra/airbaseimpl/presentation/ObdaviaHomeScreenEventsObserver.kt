@@ -30,21 +30,21 @@ private class ObdaviaHomeScreenEventsObserver(
                         screenNavigator.navigate(
                             destination = DestinationTo.Obdavia.Profile,
                             navigationOptions = NavigationOptions(
-                                popUpTo = ObdaviaHomeScreenDestination.route,
+                                parentRoute = ObdaviaHomeScreenDestination.route,
                             )
                         )
                     is UiEvent.ShowTasks ->
                         screenNavigator.navigate(
                             destination = DestinationTo.Tasks.Overview,
                             navigationOptions = NavigationOptions(
-                                popUpTo = ObdaviaHomeScreenDestination.route,
+                                parentRoute = ObdaviaHomeScreenDestination.route,
                             )
                         )
                     is UiEvent.Navigate ->
                         screenNavigator.navigate(
                             destination = uiEvent.destination,
                             navigationOptions = NavigationOptions(
-                                popUpTo = ObdaviaHomeScreenDestination.route,
+                                parentRoute = ObdaviaHomeScreenDestination.route,
                             )
                         )
 
@@ -52,7 +52,7 @@ private class ObdaviaHomeScreenEventsObserver(
                         screenNavigator.navigate(
                             destination = DestinationTo.Home.QuickActionsSettings,
                             navigationOptions = NavigationOptions(
-                                popUpTo = ObdaviaHomeScreenDestination.route
+                                parentRoute = ObdaviaHomeScreenDestination.route
                             )
                         )
                 }

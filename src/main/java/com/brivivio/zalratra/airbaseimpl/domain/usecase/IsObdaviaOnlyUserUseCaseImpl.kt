@@ -11,8 +11,8 @@ class IsObdaviaOnlyUserUseCaseImpl(
     override fun isObdaviaOnlyUser(): Flow<Boolean> {
         // A null session, or an isObdaviaOnly flag that is not true, maps to false rather than
         // null.
-        return getUserSessionUseCase.userSessionFlow.map { session ->
-            session?.isObdaviaOnly == true
+        return getUserSessionUseCase.getUserSessionFlow().map { session ->
+            session?.isObdaviaOnly() == true
         }
     }
 }

@@ -40,7 +40,7 @@ class PortalScreenViewModel(
         fetchSecurityStatus()
 
         // A false result leaves the current state unchanged.
-        doOnSecurityFlowComplete(this) { securityFlowCompleted ->
+        doOnSecurityFlowComplete { securityFlowCompleted ->
             if (securityFlowCompleted) {
                 // The state is set before the event is emitted, so anything reacting to the event
                 // already sees SecurityNotRequired.
