@@ -4,7 +4,7 @@ import com.brivivio.zalratra.airbaseimpl.data.handlers.VibrateHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class VibrateHandlerFactory(
+internal class VibrateHandlerFactory(
 ) : Function2<Scope, ParametersHolder, VibrateHandler> {
     override fun invoke(factory: Scope, it: ParametersHolder): VibrateHandler {
         // Only one lookup is made. Its type follows the handler's constructor parameter.

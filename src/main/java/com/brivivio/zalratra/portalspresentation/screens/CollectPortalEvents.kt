@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * scope is cancelled.
  */
 @Suppress("LongParameterList")
-suspend fun <T> CoroutineScope.collectPortalEvents(
+internal suspend fun <T> CoroutineScope.collectPortalEvents(
     source: Flow<T>,
     cameraPermissionState: PermissionState,
     navigator: ScreenNavigator,

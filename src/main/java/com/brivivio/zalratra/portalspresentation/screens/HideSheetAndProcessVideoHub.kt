@@ -2,7 +2,7 @@ package com.brivivio.zalratra.portalspresentation.screens
 
 import androidx.compose.material.ModalBottomSheetState
 
-suspend fun hideSheetAndProcessVideoHub(
+internal suspend fun hideSheetAndProcessVideoHub(
     sheetState: ModalBottomSheetState,
     sheetContentState: SheetContentState,
     viewModel: PortalBaseViewModel

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * Events are handled only while the lifecycle is at least STARTED.
  */
 @Suppress("LongParameterList")
-suspend fun <T> Lifecycle.observePortalEventsWhileStarted(
+internal suspend fun <T> Lifecycle.observePortalEventsWhileStarted(
     source: Flow<T>,
     cameraPermissionState: PermissionState,
     navigator: ScreenNavigator,

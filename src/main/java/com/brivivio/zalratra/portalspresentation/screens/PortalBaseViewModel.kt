@@ -259,7 +259,7 @@ internal class PortalBaseViewModel(
   ) {
     val result = VideoHubResult(
       slug = videoHubNavigationResult.slug,
-      videoTitle = videoHubNavigationResult.videoTitle
+      name = videoHubNavigationResult.videoTitle
     )
     val message = result.toJson()
     Logger.debug(

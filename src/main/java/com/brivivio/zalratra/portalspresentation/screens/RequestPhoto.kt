@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.portalspresentation.screens
 
-suspend fun requestPhoto(
+internal suspend fun requestPhoto(
     requestId: String,
     aspectRatio: Float,
     isNotificationUpload: Boolean,

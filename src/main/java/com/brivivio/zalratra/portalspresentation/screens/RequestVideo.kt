@@ -6,7 +6,7 @@ import com.brivivio.zalratra.portalsdata.AllowedVideoSource
  * Suspends until processVideoRequest returns; every argument goes through unchanged in the same
  * order.
  */
-suspend fun requestVideo(
+internal suspend fun requestVideo(
     requestId: String,
     index: Int,
     allowedSources: List<AllowedVideoSource>,

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.portalspresentation.screens
 /**
  * Unlike requestVideo, requestId here is an Int, as processVideoHubRequest takes.
  */
-suspend fun requestVideoHub(
+internal suspend fun requestVideoHub(
     requestId: Int,
     moduleName: String,
     screenName: String,

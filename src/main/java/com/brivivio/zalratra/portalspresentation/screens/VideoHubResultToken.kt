@@ -5,4 +5,4 @@ import com.brivivio.zalratra.coredata.serialization.TypeToken
 /**
  * Subclass keeps the VideoHubResult type argument available for deserialization.
  */
-class VideoHubResultToken : TypeToken<VideoHubResult>()
+internal class VideoHubResultToken : TypeToken<VideoHubResult>()
