@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 // Each collected event is handled in its own coroutine of the observing scope.
-private suspend fun CoroutineScope.observeEvents(
+internal suspend fun CoroutineScope.observeEvents(
     source: Flow<PctyUiEvent>,
     navigator: ScreenNavigator
 ) {

@@ -91,7 +91,7 @@ fun RecentCelebrationsScreen(navigator: ScreenNavigator) {
         RecentCelebrationsViewModel::class,
         viewModelStoreOwner.viewModelStore,
         null,
-        viewModelStoreOwner.defaultExtras(),
+        defaultExtras(viewModelStoreOwner),
         null,
         viewModelScope,
         null,
@@ -109,7 +109,7 @@ fun RecentCelebrationsScreen(navigator: ScreenNavigator) {
         // resumes it on return, so no navigation event is handled while the screen is stopped.
         LaunchedEffect(uiEvent) {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.observeUiEvents(navigator)
+                observeEvents(source = uiEvent, navigator = navigator)
             }
         }
     }
@@ -143,19 +143,21 @@ internal fun RecentCelebrationsScreen(
         topBar = {
             PctyTopBar(
                 title = { Text(stringResource(R.string.rnr_recent_celebrations_title)) },
-                alignment = Alignment.CenterStart,
+                titleAlignment = Alignment.CenterStart,
                 backgroundColor = legacyGraphite1300,
                 navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onBackButtonClick,
-                        contentColor = MaterialTheme.colors.surface,
+                        tint = MaterialTheme.colors.surface,
                     )
                 },
                 actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.RnrCelebrations,
-                        onClick = onNavigateRequest,
-                        contentColor = MaterialTheme.colors.surface,
+                        onNavigateRequest = onNavigateRequest,
+                        action = null,
+                        secondaryAction = null,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )
@@ -204,8 +206,8 @@ internal fun RecentCelebrationsScreen(
 @Composable
 private fun ErrorContent(errorMessage: String) {
     PctyEmptyStatePlaceholder(
-        emptyStateType = EmptyStateType.Small(imageRes = CoreR.drawable.img_illustration_alert),
-        title = errorMessage,
+        type = EmptyStateType.Small(imageResourceId = CoreR.drawable.img_illustration_alert),
+        message = errorMessage,
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = dimensionResource(R.dimen.rnr_illustration_alert_top_padding)),
