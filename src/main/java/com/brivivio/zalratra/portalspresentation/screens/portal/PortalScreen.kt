@@ -149,9 +149,9 @@ private fun PortalScreenContent(
                             // This `when` has no else branch. Adding a new
                             // SecurityAreaType.Required subtype stops compiling until it is mapped
                             // to a destination here.
-                            val secureAreaDestination: DestinationTo.SecurityArea = when (uiEvent.value) {
+                            val secureAreaDestination: DestinationTo.SecurityArea = when (uiEvent.requiredSecurityAreaType) {
                                 is SecurityAreaType.Required.SteppedUpAuthentication -> DestinationTo.SecurityArea.SteppedUpAuthentication.BottomSheet
-                                is SecurityAreaType.Required.HighSecure -> DestinationTo.SecurityArea.HighSecure.FullScreen(isPreview = true)
+                                is SecurityAreaType.Required.HighSecure -> DestinationTo.SecurityArea.HighSecure.FullScreen(navigateBackOnSuccess = true)
                             }
                             navigator.navigate(secureAreaDestination)
                         }
@@ -194,7 +194,7 @@ private fun PortalScreenContent(
             PortalRationaleScreen(
                 title = route.toTitle(),
                 onSignInButtonClick = viewModel::onSignInClick,
-                onBackClick = navigator::navigateUp,
+                onNavigateUp = navigator::navigateUp,
             )
         }
     }
