@@ -42,7 +42,7 @@ internal object PortalsRouter : ModuleRouter<DestinationTo.Portals> {
 
         is DestinationTo.Portals.TimeOffStatusList -> PortalScreenDestination(
             portalRoute = PortalRoute(
-                path = PortalPath.TimeOffStatusList,
+                portalPath = PortalPath.TimeOffStatusList,
             ),
         )
     }

@@ -186,7 +186,7 @@ internal class ReactNativeManager(
     private suspend fun <T> awaitResult(task: TaskInterface<T>): T {
         return withContext(context = ioDispatcher) {
             task.waitForCompletion()
-            task.getResult()
+            task.getResult() as T
         }
     }
 }

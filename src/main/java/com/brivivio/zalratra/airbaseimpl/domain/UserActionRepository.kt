@@ -13,5 +13,5 @@ interface UserActionRepository {
 
     suspend fun emitResult(userActionId: String, result: UserActionResult)
 
-    suspend fun getResult(userActionId: String): UserActionResult
+    suspend fun getResult(userActionId: String): UserActionResult?
 }

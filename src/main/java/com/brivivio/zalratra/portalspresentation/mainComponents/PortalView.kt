@@ -103,7 +103,7 @@ internal class PortalView {
     fun initialisePortalContext(context: PortalContext) {
         // kotlinx is used when PortalContext and every nested type are serializable. Otherwise
         // Moshi is used, and the !! throws if it returns null.
-        val initialContext = if (typeOf<PortalContext>().isKotlinXSerializableRecursive) {
+        val initialContext = if (isKotlinXSerializableRecursive(typeOf<PortalContext>())) {
             KotlinxSerializerFactory.json.encodeToString(context)
         } else {
             // Resolve the generic type for Moshi through a type token

@@ -12,6 +12,6 @@ internal suspend inline fun updateCameraPermission(
 ) {
     // Reads the grant at call time, so the view model sees changes only when this runs again.
     viewModel.onCameraPermissionChange(
-        isGranted = cameraPermissionState.isGranted()
+        isGranted = cameraPermissionState.isGranted
     )
 }

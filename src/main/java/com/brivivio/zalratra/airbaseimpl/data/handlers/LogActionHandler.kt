@@ -21,7 +21,7 @@ internal class LogActionHandler {
 
         Logger.log(
             message = "[${location.file.substringAfterLast("/")}:${location.line}] ${logRequestDto.message}",
-            priority = logRequestDto.severity.level,
+            level = logRequestDto.severity.level,
             category = LogCategory.Obdavia,
             attributes = listOf(LogAttribute.Obdavia(logRequestDto.attributes)),
         )

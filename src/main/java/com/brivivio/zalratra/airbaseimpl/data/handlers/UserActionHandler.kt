@@ -47,7 +47,7 @@ abstract class UserActionHandler(
             else -> {
                 Logger.warning(
                     message = "UserActionHandler#handleUserActionRequest: UserAction result wasn't found for given id.",
-                    logCategory = LogCategory.Obdavia
+                    category = LogCategory.Obdavia
                 )
                 return Result.failure(
                     ObdaviaException(

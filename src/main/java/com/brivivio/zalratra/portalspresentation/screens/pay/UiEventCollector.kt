@@ -24,7 +24,7 @@ internal class UiEventCollector(
                 is PayScreenViewModel.UiEvent.NavigateToProfile ->
                     navigator.navigate(
                         DestinationTo.Profile.Root,
-                        NavigationOptions(popUpTo = PayScreenDestination.route),
+                        NavigationOptions(parentRoute = PayScreenDestination.route),
                     )
             }
         }
