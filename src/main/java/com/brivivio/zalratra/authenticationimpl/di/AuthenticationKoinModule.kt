@@ -25,7 +25,9 @@ import com.brivivio.zalratra.authenticationimpl.domain.credentialmanager.Credent
 import com.brivivio.zalratra.authenticationimpl.domain.credentialmanager.CredentialServiceImpl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
 
 fun Injector.registerAuthenticationKoinModule() {
     modules(

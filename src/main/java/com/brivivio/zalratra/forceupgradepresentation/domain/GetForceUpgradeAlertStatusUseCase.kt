@@ -31,7 +31,7 @@ class GetForceUpgradeAlertStatusUseCase(private val forceUpgradeRepository: Forc
                         add(
                             ForceUpgradeAlertStatus.ForceOsUpgradeAlert(
                                 dueDate = data.osUpgradeDueDate,
-                                minimumOsVersion = data.osUpgradeMinSupportedVersion
+                                minOsVersion = data.osUpgradeMinSupportedVersion
                             )
                         )
                     }

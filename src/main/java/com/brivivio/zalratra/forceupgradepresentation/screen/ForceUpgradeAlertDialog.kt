@@ -116,14 +116,14 @@ private fun ForceUpgradeAlertDialog(
         confirmButton = {
             PctyButton(
                 text = stringResource(R.string.force_upgrade_go_to_play_store),
-                buttonType = PctyButtonType.Common.Primary,
+                type = PctyButtonType.Common.Primary,
                 onClick = onGoToGooglePlayButtonClick,
                 buttonWidth = PctyButtonWidth.Fill
             )
 
             PctyButton(
                 text = stringResource(id = R.string.force_upgrade_remind_later),
-                buttonType = PctyButtonType.Common.Tertiary,
+                type = PctyButtonType.Common.Tertiary,
                 onClick = onRemindMeLaterButtonClick,
                 buttonWidth = PctyButtonWidth.Fill
             )

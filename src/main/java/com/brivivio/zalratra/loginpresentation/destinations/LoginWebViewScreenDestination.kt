@@ -35,7 +35,7 @@ object LoginWebViewScreenDestination : LoginTypedDestination<LoginWebViewScreenD
             loginSessionId = loginSessionId,
             loginType = loginType,
             onBack = dependenciesContainer.require(),
-            onLoginError = dependenciesContainer.require(),
+            popUpToLoginWithErrorMessage = dependenciesContainer.require(),
             onCredentialsResetEmailSent = dependenciesContainer.require(),
             onAuthenticated = dependenciesContainer.require()
         )

@@ -28,7 +28,7 @@ object MultipleCompanyFoundScreenDestination : LoginTypedDestination<MultipleCom
         // The whole args object is passed on. navigate, onError and onCancel are looked up by type
         // from the dependencies container.
         MultipleCompanyFoundScreen(
-            args = navArgs,
+            navArgs = navArgs,
             navigate = dependenciesContainer.require(),
             onError = dependenciesContainer.require(),
             onCancel = dependenciesContainer.require()

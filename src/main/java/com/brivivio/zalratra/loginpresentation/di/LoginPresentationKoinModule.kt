@@ -92,13 +92,13 @@ fun Injector.registerLoginPresentationModule() {
             }
 
             viewModel<LoginScreenContentViewModel> {
-                LoginScreenContentViewModel(repository = get())
+                LoginScreenContentViewModel(userSessionRepository = get())
             }
 
             viewModel<LoginTermsAndConditionsViewModel> {
                 LoginTermsAndConditionsViewModel(
                     getUserSessionUseCase = get(),
-                    getBiometricState = get(),
+                    getBiometricStateUseCase = get(),
                     biometricAvailabilityProvider = get(),
                     logoutUserUseCase = get(),
                 )
@@ -148,11 +148,11 @@ fun Injector.registerLoginPresentationModule() {
                     logoutUserUseCase = get(),
                     getUserSessionUseCase = get(),
                     currentCompanyCodeProvider = get(),
-                    getBiometricState = get(),
+                    getBiometricStateUseCase = get(),
                     biometricAvailabilityProvider = get(),
                     startAnalyticsIdentifiedSessionUseCase = get(),
-                    getSelectedApiEnvironment = get(),
-                    areTermsAndConditionsAcknowledged = get(),
+                    getSelectedApiEnvironmentUseCase = get(),
+                    areTermsAndConditionsAcknowledgedUseCase = get(),
                     forceUpgradeApi = get(),
                     trackAnalyticsActionUseCase = get(),
                 )

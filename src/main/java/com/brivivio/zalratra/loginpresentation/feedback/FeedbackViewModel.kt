@@ -71,7 +71,7 @@ class FeedbackViewModel(
             // submit fails.
             trackAnalyticsActionUseCase(
                 Login.Help.RecordFeedbackMessageAnalyticsEvent(
-                    feedbackMessageData = createFeedbackMessageDataUseCase(
+                    messageData = createFeedbackMessageDataUseCase(
                         feedbackText = note
                     )
                 ).toAnalyticsEvent()

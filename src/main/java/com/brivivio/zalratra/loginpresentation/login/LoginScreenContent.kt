@@ -205,7 +205,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                         onLoginSuccess = { currentUserLoginState ->
                             LoginFlowNavigator.navigateToNextScreen(state.navigator, currentUserLoginState)
                         },
-                        onLoginError = { errorMessage ->
+                        popUpToLoginWithErrorMessage = { errorMessage ->
                             state.navigator.popUpTo(
                                 LoginDestinationTo.Login.Root(
                                     message = LoginMessage.Error(errorMessage)
@@ -223,7 +223,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
 
                 composable(SsoScreenDestination) {
                     SsoScreen(
-                        onNavigateToLoginWebViewScreen = { url ->
+                        navigateToLoginWebView = { url ->
                             state.navigator.navigate(
                                 LoginWebViewScreenDestination(
                                     loginUrl = url,
@@ -246,7 +246,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     // Biometric opt-in is one step of the post-login chain. It hands the state
                     // back to LoginFlowNavigator, which picks the following step.
                     BiometricScreen(
-                        onNavigateToNextScreen = { currentUserLoginState ->
+                        navigateToNextScreen = { currentUserLoginState ->
                             LoginFlowNavigator.navigateToNextScreen(state.navigator, currentUserLoginState)
                         }
                     )
@@ -254,13 +254,13 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
 
                 composable(LoginHelpScreenDestination) {
                     LoginHelpScreen(
-                        onNavigateToResetLoginInfoScreen = { url ->
+                        navigateToResetLoginInfo = { url ->
                             state.navigator.navigate(ResetLoginInfoScreenDestination(url))
                         },
                         onNavigateToWebLoginHelpScreen = {
                             state.navigator.navigate(WebLoginHelpScreenDestination)
                         },
-                        onNavigateToFeedback = {
+                        navigateToFeedback = {
                             state.navigator.navigate(FeedbackScreenDestination)
                         },
                         onNavigateUp = {
@@ -273,7 +273,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     // This is the entry to registration. Phone entry leads to code verification,
                     // then identity, then password creation.
                     PhoneScreen(
-                        onNavigateToPhoneVerification = { displayNumber, verificationId ->
+                        navigateToPhoneVerification = { displayNumber, verificationId ->
                             state.navigator.navigate(
                                 PhoneVerificationScreenDestination(
                                     displayNumber = displayNumber,
@@ -295,20 +295,20 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                         onNavigateToRootLoginScreen = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
-                        onNavigateToCreatePasswordScreen = { codeVerificationId, companyInfo ->
+                        navigateToCreatePassword = { codeVerificationId, companyInfo ->
                             state.navigator.navigate(
                                 CreatePasswordScreenDestination(codeVerificationId, companyInfo)
                             )
                         },
-                        onNavigateToMultipleCompanyFoundScreen = { multipleCompanyFoundArgs ->
+                        navigateToMultipleCompanyFound = { multipleCompanyFoundArgs ->
                             state.navigator.navigate(
                                 MultipleCompanyFoundScreenDestination(multipleCompanyFoundArgs)
                             )
                         },
-                        onNavigateToNoMatchEmployeeRecordScreen = {
+                        navigateToNoEmployeeRecord = {
                             state.navigator.navigate(NoMatchEmployeeRecordScreenDestination)
                         },
-                        onNavigateToAlreadyRegisteredScreen = { alreadyRegisteredNavArgs ->
+                        navigateToAlreadyRegistered = { alreadyRegisteredNavArgs ->
                             state.navigator.navigate(
                                 AlreadyRegisteredScreenDestination(
                                     alreadyRegisteredNavArgs = alreadyRegisteredNavArgs
@@ -322,13 +322,13 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     PhoneVerificationScreen(
                         displayNumber = navArgs.displayNumber,
                         verificationId = navArgs.verificationId,
-                        onNavigateToIdentityScreen = { codeVerificationId ->
+                        navigateToIdentity = { codeVerificationId ->
                             state.navigator.navigate(IdentityScreenDestination(codeVerificationId))
                         },
                         onNavigateToRootLoginScreen = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
-                        onNavigateUp = {
+                        navigateUp = {
                             state.navigator.navigateUp()
                         },
                     )
@@ -342,7 +342,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                         onNavigateToRootLoginScreen = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
-                        onNavigateToCreatePasswordScreen = { createPasswordScreenNavArgs ->
+                        navigateToCreatePassword = { createPasswordScreenNavArgs ->
                             state.navigator.navigate(
                                 CreatePasswordScreenDestination(
                                     codeVerificationId = createPasswordScreenNavArgs.codeVerificationId,
@@ -350,7 +350,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                                 )
                             )
                         },
-                        onNavigateToAlreadyRegisteredScreen = { alreadyRegisteredNavArgs ->
+                        navigateToAlreadyRegistered = { alreadyRegisteredNavArgs ->
                             state.navigator.navigate(
                                 AlreadyRegisteredScreenDestination(alreadyRegisteredNavArgs)
                             )
@@ -363,7 +363,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                         onNavigateToRootLoginScreen = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
-                        onNavigateUp = {
+                        navigateUp = {
                             state.navigator.navigateUp()
                         },
                     )
@@ -374,7 +374,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     // clears the back stack, so Back from the login screen cannot re-enter the
                     // registration flow.
                     AlreadyRegisteredScreen(
-                        nestedNavArgs = this.navArgs as AlreadyRegisteredNavArgs,
+                        navArgs = this.navArgs as AlreadyRegisteredNavArgs,
                         onNavigateToRootLoginScreen = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
@@ -394,7 +394,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
 
                 composable(WebLoginHelpScreenDestination) {
                     WebLoginHelpScreen(
-                        onNavigateUp = {
+                        navigateUp = {
                             state.navigator.navigateUp()
                         },
                     )
@@ -416,7 +416,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     // is wrapped as AccountCreatedSuccess and the username and company are
                     // prefilled on a fresh login root.
                     CreatePasswordScreen(
-                        nestedNavArgs = this.navArgs as CreatePasswordScreenNavArgs,
+                        navArgs = this.navArgs as CreatePasswordScreenNavArgs,
                         onNavigateToRootLoginScreen = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
@@ -449,7 +449,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                                 ), navigationOptions = NavigationOptions(clearBackStack = true)
                             )
                         },
-                        onNavigateToRootLoginScreenWithMessage = { message ->
+                        popUpToLoginWithMessage = { message ->
                             state.navigator.popUpTo(
                                 LoginDestinationTo.Login.Root(
                                     message = message,
@@ -463,7 +463,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     // Terms acceptance is another post-login step, and its result likewise goes
                     // back through LoginFlowNavigator.
                     LoginTermsAndConditionsScreen(
-                        onNavigateToNextScreen = { currentUserLoginState ->
+                        navigateToNextScreen = { currentUserLoginState ->
                             LoginFlowNavigator.navigateToNextScreen(state.navigator, currentUserLoginState)
                         },
                     )

@@ -33,21 +33,21 @@ object LoginTestIds {
 
         // Web
         val signInWithOneLoginButton = WebTestId.Text(
-            xpathSelector = "//form//button[contains(text(), 'Sign in with OneLogin')]",
-            textSelector = "Sign in with OneLogin",
+            xPath = "//form//button[contains(text(), 'Sign in with OneLogin')]",
+            text = "Sign in with OneLogin",
         )
         val oneLoginUsernameInput = WebTestId.Id(
-            possibleIdValue = "username",
+            id = "username",
         )
         val oneLoginPasswordInput = WebTestId.Id(
-            possibleIdValue = "password",
+            id = "password",
         )
         /**
          * This XPath is absolute, so any change to the page's element nesting stops it matching.
          */
         val oneLoginContinueButton = WebTestId.Text(
-            xpathSelector = "/html/body/div/div/div/div[2]/div[1]/div[3]/form/div/div[3]/div/button",
-            textSelector = "Continue",
+            xPath = "/html/body/div/div/div/div[2]/div[1]/div[3]/form/div/div[3]/div/button",
+            text = "Continue",
         )
 
     }

@@ -65,8 +65,8 @@ fun LoginWebViewScreen(
                         is LoginIdpSuccessful -> navigateToNextScreen(
                             CurrentUserLoginState(
                                 refreshToken = event.refreshToken,
-                                userLoggedIn = true,
-                                isTOUAccepted = event.isTermsOfUseAccepted,
+                                isUserLoggedIn = true,
+                                isTermsOfUseAccepted = event.isTermsOfUseAccepted,
                                 canUseBiometrics = event.canUseBiometrics,
                                 isBiometricsNotSet = event.isBiometricsNotSet
                             )
@@ -96,7 +96,7 @@ fun LoginWebViewScreen(
                 PctyButton(
                     text = stringResource(CoreR.string.dialog_dismiss_button_text),
                     onClick = viewModel::onDismissError,
-                    buttonType = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     buttonWidth = PctyButtonWidth.Fill
                 )
             },

@@ -156,7 +156,7 @@ class LoginWebViewViewModel(
         if (code.isBlank() || code == "null") return
 
         launch {
-            val loginResult = loginWithCodeUseCase(authCode = code, loginType = loginType)
+            val loginResult = loginWithCodeUseCase(code = code, loginType = loginType)
 
             loginResult.exceptionOrNull()?.let { error ->
                 trackAnalyticsActionUseCase(LoginAnalyticsEvent.createLoginFailed(error))

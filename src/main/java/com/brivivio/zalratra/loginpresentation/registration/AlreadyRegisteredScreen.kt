@@ -120,7 +120,7 @@ fun AlreadyRegisteredScreenContent(
             )
             PctyButton(
                 text = stringResource(id = R.string.sign_in),
-                buttonType = PctyButtonType.Common.Default,
+                type = PctyButtonType.Common.Default,
                 onClick = onNavigateToLogin,
                 modifier = Modifier.padding(top = spacing.space_md),
                 width = PctyButtonWidth.Fill
@@ -129,7 +129,7 @@ fun AlreadyRegisteredScreenContent(
             // full-width sign-in button.
             PctyButton(
                 text = stringResource(id = R.string.already_registered_screen_forget_info_button),
-                buttonType = PctyButtonType.Common.Tertiary,
+                type = PctyButtonType.Common.Tertiary,
                 onClick = onNavigateToResetPasswordScreen,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)

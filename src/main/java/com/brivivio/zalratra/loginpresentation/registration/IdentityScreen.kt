@@ -216,7 +216,7 @@ fun IdentityScreenContent(
                 // hides the keyboard before sending the entered identity data.
                 PctyButton(
                     label = stringResource(R.string.verification_screen_continue_button_text),
-                    buttonType = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     size = PctyButtonSize.Default,
                     width = PctyButtonWidth.Fill,
                     shape = PctyButtonShape.Capsule,

@@ -236,7 +236,7 @@ fun PhoneScreenContent(
                     // instance across recompositions.
                     PctyOutlinedTextField(
                         text = stringResource(com.brivivio.zalratra.corepresentation.R.string.phone_screen_us_country_code),
-                        onTextChange = remember { {} },
+                        onValueChange = remember { {} },
                         modifier = Modifier.widthIn(max = 88.dp),
                         textFieldModifier = Modifier
                             .wrapContentWidth()

@@ -90,7 +90,7 @@ class PhoneVerificationViewModel(
                             val error = result.exceptionOrNull()
                             if (error is InvalidDataError) {
                                 updateDialogErrorStateWithTrailingText(
-                                    messageRes = R.string.invalid_otp_code,
+                                    errorMessageId = R.string.invalid_otp_code,
                                     trailingText = error.errorReason,
                                     isFatalError = true,
                                     dialogType = DialogType.Error

@@ -167,7 +167,7 @@ private fun TermsAndConditionsScreenRoot(
     TermsAndConditionsScreenContent(
         state = state,
         onLinkClick = { url ->
-            context.routeToExternalUri(uriString = url)
+            context.routeToExternalUri(uri = url)
         },
         onNextButtonClick = model::onNextButtonClick
     )

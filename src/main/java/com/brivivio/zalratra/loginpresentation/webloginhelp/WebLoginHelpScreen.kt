@@ -150,25 +150,25 @@ private fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
                         stringResource(id = R.string.help_login_screen_step_company_id),
                         stringResource(id = R.string.help_login_screen_step_user_name)
                     ),
-                textColor = legacyEightyBlack,
+                color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
                 content = passwordCriteria,
-                textColor = legacyBackgroundWhite,
+                color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
 
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_step_password)),
-                textColor = legacyEightyBlack,
+                color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
                 content = userNameCriteria,
-                textColor = legacyBackgroundWhite,
+                color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
 
@@ -176,25 +176,25 @@ private fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
             // to the spacing scale.
             PctyParagraphList(
                 content = passwordCharacterCriteria,
-                textColor = legacyEightyBlack,
+                color = legacyEightyBlack,
                 modifier = Modifier.padding(start = 48.dp)
             )
 
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_step_remember_password)),
-                textColor = legacyEightyBlack,
+                color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_login_steps_verify)),
-                textColor = legacyEightyBlack,
+                color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_login_steps_select)),
-                textColor = legacyEightyBlack,
+                color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
@@ -211,43 +211,43 @@ private fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
             // except the final sso item, which has no answer entry.
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_user_info)),
-                textColor = legacyEightyBlack,
+                color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_user_info_solution)),
-                textColor = legacyBackgroundWhite,
+                color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
 
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_password)),
-                textColor = legacyEightyBlack,
+                color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_password_solution)),
-                textColor = legacyBackgroundWhite,
+                color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
 
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_register)),
-                textColor = legacyEightyBlack,
+                color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_register_solution)),
-                textColor = legacyBackgroundWhite,
+                color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
 
             PctyParagraphList(
                 content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_sso)),
-                textColor = legacyEightyBlack,
+                color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
         }

@@ -19,7 +19,7 @@ internal class AuthenticateCredentialsRepositoryImpl(
         val userSession = getUserSessionUseCase()
             ?: return Result.failure(UserSessionNotFoundException())
         val requestDto = AuthenticateCredentialsRequestDto(
-            companyCode = userSession.companyCode,
+            company = userSession.companyCode,
             userName = userSession.userName,
             password = password
         )

@@ -3,7 +3,10 @@ package com.brivivio.zalratra.securityareaimpl.di
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.securityarea.domain.GetSecurityAreaNeededUseCase
 import com.brivivio.zalratra.securityarea.domain.SecurityRepository
 import com.brivivio.zalratra.securityarea.presentation.SecurityAreaDestinationProvider
@@ -25,7 +28,6 @@ import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthenticati
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.otp.SteppedUpAuthOtpViewModel
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.updatecontact.SteppedUpAuthUpdateContactViewModel
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.verificationmethod.SteppedUpAuthContactMethodsViewModel
-
 import kotlin.reflect.KClass
 
 fun Injector.registerSecurityAreaModule(

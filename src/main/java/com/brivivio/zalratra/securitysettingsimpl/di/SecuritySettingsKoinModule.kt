@@ -74,7 +74,7 @@ private fun InjectorModule.repository() {
 private fun InjectorModule.viewModel() {
     viewModel {
         SecuritySettingsViewModel(
-            args = get(),
+            navArgs = get(),
             securityRepository = get(),
             resetPasswordUseCase = get(),
             resetChallengeQuestionsUseCase = get(),

@@ -15,7 +15,7 @@ internal object PreviewData {
      */
     val uiState = SecuritySettingsViewModel.UiState.Loaded(
         employeeName = "Alex Example",
-        employeeDescription = UiText.StringResource(
+        descriptionText = UiText.StringResource(
             R.string.security_settings_employee_description,
             "Product Designer",
             "11/20/2009"

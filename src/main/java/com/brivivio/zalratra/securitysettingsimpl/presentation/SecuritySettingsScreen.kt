@@ -142,7 +142,7 @@ fun SecuritySettingsScreen(
 
             PctySnackbarHost(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                hostState = snackbarHostState,
+                snackbarHostState = snackbarHostState,
             )
         }
     }
@@ -357,7 +357,7 @@ private fun PasswordResetBottomSheetContent(
         horizontalAlignment = Alignment.Start,
     ) {
         PctyTitleBar(
-            titleBarText = PctyTitleBarText.Title(
+            text = PctyTitleBarText.Title(
                 title = stringResource(R.string.security_settings_password_reset_title),
             ),
             actions = {
@@ -403,7 +403,7 @@ private fun PasswordResetBottomSheetContent(
             AnimatedVisibility(visible = passwordResetState !is SecuritySettingsViewModel.PasswordResetState.Error) {
                 PctyButton(
                     text = stringResource(R.string.security_settings_password_reset_confirm),
-                    buttonType = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     size = PctyButtonWidth.Fill,
                     isLoading = passwordResetState is SecuritySettingsViewModel.PasswordResetState.Loading,
                     onClick = onConfirmResetClick,
@@ -417,7 +417,7 @@ private fun PasswordResetBottomSheetContent(
 
             PctyButton(
                 text = stringResource(R.string.security_settings_cancel),
-                buttonType = PctyButtonType.Common.Tertiary,
+                type = PctyButtonType.Common.Tertiary,
                 size = PctyButtonWidth.Fill,
                 onClick = onCancelClick,
             )
@@ -437,7 +437,7 @@ private fun ChallengeQuestionsResetBottomSheetContent(
         horizontalAlignment = Alignment.Start,
     ) {
         PctyTitleBar(
-            titleBarText = PctyTitleBarText.Title(
+            text = PctyTitleBarText.Title(
                 title = stringResource(R.string.security_settings_challenge_questions_reset_title),
             ),
             actions = {
@@ -495,7 +495,7 @@ private fun ChallengeQuestionsResetBottomSheetContent(
 
             PctyButton(
                 text = stringResource(R.string.security_settings_challenge_questions_reset_confirm),
-                buttonType = PctyButtonType.Common.Primary,
+                type = PctyButtonType.Common.Primary,
                 size = PctyButtonWidth.Fill,
                 isLoading = state is SecuritySettingsViewModel.ChallengeQuestionsResetState.Loading,
                 onClick = onConfirmResetClick,
@@ -508,7 +508,7 @@ private fun ChallengeQuestionsResetBottomSheetContent(
 
             PctyButton(
                 text = stringResource(R.string.security_settings_cancel),
-                buttonType = PctyButtonType.Common.Tertiary,
+                type = PctyButtonType.Common.Tertiary,
                 size = PctyButtonWidth.Fill,
                 onClick = onCancelClick,
             )

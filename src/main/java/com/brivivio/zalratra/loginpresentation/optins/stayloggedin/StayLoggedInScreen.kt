@@ -74,7 +74,7 @@ fun StayLoggedInScreen(
                     refreshToken = uiState.refreshToken,
                     useStayLoggedIn = true,
                     isTermsOfUseAccepted = uiState.isTermsOfUseAccepted,
-                    canUseBiometric = BiometricAvailabilityProviderImpl.canUseBiometrics(context),
+                    canUseBiometrics = BiometricAvailabilityProviderImpl.canUseBiometrics(context),
                     biometricState = uiState.biometricState
                 )
             )

@@ -193,7 +193,7 @@ fun SsoScreenContent(
                     },
                     isLoading = uiState.isLoading,
                     buttonSize = PctyButtonSize.Default,
-                    buttonType = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     buttonWidth = PctyButtonWidth.Fill,
                     buttonShape = PctyButtonShape.Capsule,
                     modifier = Modifier.padding(spacing.space_xl)
@@ -265,7 +265,7 @@ fun SsoScreenContent(
                 text = stringResource(id = CoreR.string.sso_signin_with_password),
                 onClick = onCloseButtonClick,
                 buttonSize = PctyButtonSize.Default,
-                buttonType = PctyButtonType.Common.Tertiary,
+                type = PctyButtonType.Common.Tertiary,
                 buttonWidth = PctyButtonWidth.Fill,
                 buttonShape = PctyButtonShape.Capsule
             )

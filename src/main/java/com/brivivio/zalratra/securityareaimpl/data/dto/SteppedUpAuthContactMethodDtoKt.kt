@@ -10,19 +10,19 @@ internal fun List<SteppedUpAuthContactMethodDto>.toDomain(): List<ContactMethod>
     when (it.mode) {
         SteppedUpAuthContactMethodDto.MethodModeDto.Phone -> ContactMethod.Phone(
             id = it.id,
-            maskedValue = it.maskedValue,
+            maskedContactValue = it.maskedValue,
             type = it.type
         )
 
         SteppedUpAuthContactMethodDto.MethodModeDto.Mobile -> ContactMethod.Mobile(
             id = it.id,
-            maskedValue = it.maskedValue,
+            maskedContactValue = it.maskedValue,
             type = it.type
         )
 
         SteppedUpAuthContactMethodDto.MethodModeDto.Email -> ContactMethod.Email(
             id = it.id,
-            maskedValue = it.maskedValue,
+            maskedContactValue = it.maskedValue,
             type = it.type
         )
     }

@@ -34,7 +34,7 @@ internal interface AuthenticateCredentialsApi : LegacyApi {
         @Body request: AuthenticateCredentialsRequestDto,
         @Tag logCategory: LogCategory = LogCategory.Authentication,
         @Tag apiLogOverride: ApiLogOverride = ApiLogOverride(
-            statusCodes = setOf(400),
+            codes = setOf(400),
             logLevel = LogLevel.Warning
         ),
     ): AuthenticateCredentialsResponseDto

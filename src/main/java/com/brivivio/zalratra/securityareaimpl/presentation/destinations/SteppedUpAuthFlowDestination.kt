@@ -24,7 +24,7 @@ object SteppedUpAuthFlowDestination : SecurityareaDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         SteppedUpAuthFlow(
-            basicNavigator = buildDependencies().require(),
+            navigator = buildDependencies().require(),
         )
     }
 }

@@ -26,7 +26,7 @@ object SteppedUpAuthFullScreenModalFlowDestination : SecurityareaDirectionDestin
     override fun DestinationScope<Unit>.Content() {
         // require() fails if no basicNavigator dependency was registered for this destination.
         SteppedUpAuthFullScreenModalFlow(
-            basicNavigator = buildDependencies().require(),
+            navigator = buildDependencies().require(),
         )
     }
 }

@@ -34,7 +34,7 @@ internal object ComposableSingletons {
         PctyBanner(
             painter = painterResource(id = DesignSystemR.drawable.ic_error_white_filled),
             message = errorMessage.asString(),
-            infoBackgroundColor = legacyMessagingErrorMedium,
+            backgroundColor = legacyMessagingErrorMedium,
             textColor = Color.White,
         )
 

@@ -169,7 +169,7 @@ fun HighSecureScreenContent(uiState: HighSecureViewModel.UiState, contract: High
         ) {
             PctyButton(
                 text = stringResource(R.string.dialog_dismiss_button_text),
-                buttonType = PctyButtonType.Common.Primary,
+                type = PctyButtonType.Common.Primary,
                 onClick = contract::onDismissErrorMessage,
                 width = PctyButtonWidth.Fill,
             )
@@ -256,7 +256,7 @@ private fun UserPasswordScreenContent(state: HighSecureViewModel.UiState, onSsoC
         // While isLoading is true the button shows its loading state.
         PctyButton(
             text = stringResource(R.string.sign_in),
-            buttonType = PctyButtonType.Common.Primary,
+            type = PctyButtonType.Common.Primary,
             onClick = { keyboardController?.hide(); onSignInClick() },
             width = PctyButtonWidth.Fill,
             loading = state.isLoading,
@@ -265,7 +265,7 @@ private fun UserPasswordScreenContent(state: HighSecureViewModel.UiState, onSsoC
         PctyLineWithTextDivider(text = UiText.StringResource(R.string.or), modifier = Modifier.padding(vertical = spacing.space_xl))
         PctyButton(
             text = stringResource(R.string.sign_in_with_single_sign_on),
-            buttonType = PctyButtonType.Common.Default,
+            type = PctyButtonType.Common.Default,
             onClick = { keyboardController?.hide(); onSsoClick() },
             width = PctyButtonWidth.Fill,
         )
@@ -318,7 +318,7 @@ private fun SsoScreenContent(state: HighSecureViewModel.UiState, onPasswordClick
 
             PctyButton(
                 text = stringResource(R.string.sign_in_with_single_sign_on),
-                buttonType = PctyButtonType.Common.Primary,
+                type = PctyButtonType.Common.Primary,
                 onClick = { keyboardController?.hide(); onSignInSsoClick() },
                 width = PctyButtonWidth.Fill,
                 loading = state.isLoading,
@@ -329,7 +329,7 @@ private fun SsoScreenContent(state: HighSecureViewModel.UiState, onPasswordClick
 
             PctyButton(
                 text = stringResource(R.string.sso_signin_with_password),
-                buttonType = PctyButtonType.Common.Default,
+                type = PctyButtonType.Common.Default,
                 onClick = onPasswordClick,
                 width = PctyButtonWidth.Fill,
             )

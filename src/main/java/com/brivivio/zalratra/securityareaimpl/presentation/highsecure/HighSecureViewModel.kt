@@ -483,7 +483,7 @@ class HighSecureViewModel(
             // Stamps the verification time on the current session. With no session, null is passed
             // on as is.
             val session = getUserSessionUseCase()?.copy(lastVerifiedAt = timeProvider.now().toString())
-            setUserSessionUseCase(session = session)
+            setUserSessionUseCase(userSession = session)
             val biometricState = getBiometricStateUseCase().first()
 
             // Invalidated biometrics must be set up again first. The flow is not marked completed

@@ -214,7 +214,7 @@ private fun SteppedUpAuthOtpScreen(
                         .padding(spacing.space_xl),
                     widthType = PctyButtonWidth.Fill,
                     isLoading = isVerificationInProgress,
-                    pctyButtonType = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     onClick = onSubmitClick
                 )
             }
@@ -275,7 +275,7 @@ private fun ScreenContent(
             modifier = Modifier
                 .testTag(SuaTestIds.Otp.inputOtpField)
                 .focusRequester(autofocusFocusRequester),
-            otp = content.otpCode,
+            otpCode = content.otpCode,
             onOtpChanged = onOtpChanged,
             error = content.errorText?.asString()
         )
@@ -326,7 +326,7 @@ private fun ResendButtonWithTimer(
         text = text,
         enabled = resendTimer > 0L && !isResendInProgress,
         isLoading = isResendInProgress,
-        pctyButtonType = PctyButtonType.Common.Tertiary,
+        type = PctyButtonType.Common.Tertiary,
         onClick = onResendClick
     )
 }
