@@ -28,12 +28,13 @@ import com.brivivio.zalratra.base.injector.bind
 import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.coredata.api.singleOf
 
 fun Injector.registerAuthenticationKoinModule() {
     modules(
         module {
             // Singletons shared across the authentication feature
-            singleOf(::LoginApi)
+            singleOf<LoginApi>()
             // bind also registers the single instance under the interface, so injecting
             // LoginRepository or LoginRepositoryImpl yields the same object. Constructor
             // parameters are resolved from the graph, so each one must be registered in a loaded

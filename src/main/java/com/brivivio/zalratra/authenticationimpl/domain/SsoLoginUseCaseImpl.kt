@@ -35,7 +35,7 @@ internal class SsoLoginUseCaseImpl(
                 if (ssoUrl.isNotEmpty()) {
                     ssoUrl
                 } else {
-                    throw InvalidDataError(message = "invalidLoginUrl")
+                    throw InvalidDataError(errorReason = "invalidLoginUrl")
                 }
             }.onFailure { error ->
                 with(error.mapToDomainError()) {

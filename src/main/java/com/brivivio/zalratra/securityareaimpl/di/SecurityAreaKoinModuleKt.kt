@@ -7,6 +7,7 @@ import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.base.injector.viewModelOf
+import com.brivivio.zalratra.coredata.api.singleOf
 import com.brivivio.zalratra.securityarea.domain.GetSecurityAreaNeededUseCase
 import com.brivivio.zalratra.securityarea.domain.SecurityRepository
 import com.brivivio.zalratra.securityarea.presentation.SecurityAreaDestinationProvider
@@ -38,8 +39,8 @@ fun Injector.registerSecurityAreaModule(
     modules(
         module {
             // The APIs are singles so that all repositories share one instance of each.
-            singleOf(::SteppedUpAuthApi)
-            singleOf(::AuthenticateCredentialsApi)
+            singleOf<SteppedUpAuthApi>()
+            singleOf<AuthenticateCredentialsApi>()
 
             // Factories build a fresh instance on every lookup, so they keep no state between
             // callers.
