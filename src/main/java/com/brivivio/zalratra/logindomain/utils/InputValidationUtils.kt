@@ -10,7 +10,7 @@ internal const val PASSWORD_MAX_CHAR_LIMIT = 72
 
 internal const val PASSWORD_MIN_CHAR_COUNT = 8
 
-internal fun String?.matchesWith(value: String?): Boolean {
+fun String?.matchesWith(value: String?): Boolean {
     // If either side is null or blank, the result is false. Otherwise both sides are trimmed
     // first, so " abc" matches "abc ".
     return if (this.isNullOrBlank() || value.isNullOrBlank()) false else this.trim()
@@ -20,7 +20,7 @@ internal fun String?.matchesWith(value: String?): Boolean {
 /**
  * True only for lengths from 8 to 20, inclusive. Null gives false.
  */
-internal fun String?.usernameHasValidCharCount(): Boolean {
+fun String?.usernameHasValidCharCount(): Boolean {
     val min = USERNAME_MIN_CHAR_LIMIT
     val max = USERNAME_MAX_CHAR_LIMIT
     val isGreaterThanOrEqual = this != null && min <= this.length
@@ -31,17 +31,17 @@ internal fun String?.usernameHasValidCharCount(): Boolean {
     }
 }
 
-internal fun String?.usernameCharCountLessThanMin(): Boolean {
+fun String?.usernameCharCountLessThanMin(): Boolean {
     // Null counts as length 0, so it is below the minimum.
     return (this?.length ?: 0) < USERNAME_MIN_CHAR_LIMIT
 }
 
-internal fun String?.usernameCharCountGreaterThanMax(): Boolean {
+fun String?.usernameCharCountGreaterThanMax(): Boolean {
     return (this?.length ?: 0) > USERNAME_MAX_CHAR_LIMIT
 }
 
 
-internal fun String?.usernameHasOnlyValidSpecialChars(): Boolean {
+fun String?.usernameHasOnlyValidSpecialChars(): Boolean {
     // Allows only word characters and dots. Null and empty strings fail.
     val pattern = "^[\\w_.]+$"
     return this.matchesWithRegex(pattern)
@@ -50,36 +50,36 @@ internal fun String?.usernameHasOnlyValidSpecialChars(): Boolean {
 /**
  * This check has no minimum, so an empty string passes. Up to 72 characters are allowed.
  */
-internal fun String.isPasswordHasValidCharCount(): Boolean {
+fun String.isPasswordHasValidCharCount(): Boolean {
     val max = PASSWORD_MAX_CHAR_LIMIT
     val isGreaterThan = this.length > max
     return if (isGreaterThan) false else true
 }
 
-internal fun String?.passwordHasMinCharCount(): Boolean {
+fun String?.passwordHasMinCharCount(): Boolean {
     val min = PASSWORD_MIN_CHAR_COUNT
     return this != null && min <= this.length
 }
 
-internal fun String?.meetsPasswordCriteria() =
+fun String?.meetsPasswordCriteria() =
     this.hasAtLeastANumber() && this.hasAtLeastOneLowerCase() && this.hasAtLeastOneSpecialChar() && this.hasAtLeastOneUpperCase()
 
-internal fun String?.hasAtLeastOneUpperCase(): Boolean {
+fun String?.hasAtLeastOneUpperCase(): Boolean {
     val pattern = ".*[A-Z].*"
     return this.matchesWithRegex(pattern)
 }
 
-internal fun String?.hasAtLeastOneLowerCase(): Boolean {
+fun String?.hasAtLeastOneLowerCase(): Boolean {
     val pattern = ".*[a-z].*"
     return this.matchesWithRegex(pattern)
 }
 
-internal fun String?.hasAtLeastOneSpecialChar(): Boolean {
+fun String?.hasAtLeastOneSpecialChar(): Boolean {
     val pattern = ".*[`~!@#$%^&*()\\-_=+\\\\|\\[{\\]};:'\",<.>/?].*"
     return this.matchesWithRegex(pattern)
 }
 
-internal fun String?.hasAtLeastANumber(): Boolean {
+fun String?.hasAtLeastANumber(): Boolean {
     val pattern = ".*\\d.*"
     return this.matchesWithRegex(pattern)
 }
@@ -88,7 +88,7 @@ internal fun String?.hasAtLeastANumber(): Boolean {
  * matches() must fit the whole string, which is why the single-class patterns are wrapped in .*.
  * Null always gives false.
  */
-internal fun String?.matchesWithRegex(regex: String): Boolean {
+fun String?.matchesWithRegex(regex: String): Boolean {
     val bool: Boolean = if (this != null) {
         Pattern.compile(regex).matcher(this).matches()
     } else false
