@@ -5,7 +5,7 @@ import com.brivivio.zalratra.welcomepresentation.R
 /**
  * Only the last page gets a different end button label, "get started".
  */
-private enum class PagerPositionState(val endButtonText: Int) {
+internal enum class PagerPositionState(val endButtonText: Int) {
     FirstScreen(R.string.welcome_button_next),
     MiddleScreen(R.string.welcome_button_next),
     LastScreen(R.string.welcome_button_get_started)
