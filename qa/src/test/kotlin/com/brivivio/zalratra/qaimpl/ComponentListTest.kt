@@ -1,0 +1,52 @@
+package com.brivivio.zalratra.qaimpl
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.qaimpl.di.registerQaKoinModule
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.ComponentListScreen
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * QA design-system demo: the component list shows every component and narrows to those whose
+ * name holds the searched text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ComponentListTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        QaTestKoin.start(server) { registerQaKoinModule() }
+        QaTestKoin.show { ComponentListScreen(navigator = MockScreenNavigator()) }
+    }
+
+    @After
+    fun tearDown() {
+        QaTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `searching narrows the component list by name`() {
+        composeRule.onNodeWithText("PctyAvatar").assertExists()
+
+        composeRule.onNode(hasSetTextAction()).performTextInput("chipgroup")
+
+        composeRule.onNodeWithText("PctyChipGroup").assertExists()
+        composeRule.onNodeWithText("PctyAvatar").assertDoesNotExist()
+    }
+}
