@@ -242,8 +242,8 @@ internal class PortalWebViewCommunicator(
 
                     Logger.log(
                         message = "PortalWebViewCommunicator $message",
-                        severity = request.data.logSeverity ?: LogLevel.Info,
-                        category = category
+                        level = request.data.logSeverity ?: LogLevel.Info,
+                        categories = category
                     )
                 }
             }

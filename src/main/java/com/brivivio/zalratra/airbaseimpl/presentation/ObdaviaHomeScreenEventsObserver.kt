@@ -29,21 +29,21 @@ private class ObdaviaHomeScreenEventsObserver(
                     is UiEvent.ShowProfile ->
                         screenNavigator.navigate(
                             destination = DestinationTo.Obdavia.Profile,
-                            navigationOptions = NavigationOptions(
+                            options = NavigationOptions(
                                 parentRoute = ObdaviaHomeScreenDestination.route,
                             )
                         )
                     is UiEvent.ShowTasks ->
                         screenNavigator.navigate(
                             destination = DestinationTo.Tasks.Overview,
-                            navigationOptions = NavigationOptions(
+                            options = NavigationOptions(
                                 parentRoute = ObdaviaHomeScreenDestination.route,
                             )
                         )
                     is UiEvent.Navigate ->
                         screenNavigator.navigate(
                             destination = uiEvent.destination,
-                            navigationOptions = NavigationOptions(
+                            options = NavigationOptions(
                                 parentRoute = ObdaviaHomeScreenDestination.route,
                             )
                         )
@@ -51,7 +51,7 @@ private class ObdaviaHomeScreenEventsObserver(
                     is UiEvent.ShowQuickChipsSettings ->
                         screenNavigator.navigate(
                             destination = DestinationTo.Home.QuickActionsSettings,
-                            navigationOptions = NavigationOptions(
+                            options = NavigationOptions(
                                 parentRoute = ObdaviaHomeScreenDestination.route
                             )
                         )

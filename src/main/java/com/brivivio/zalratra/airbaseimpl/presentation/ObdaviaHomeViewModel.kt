@@ -141,7 +141,7 @@ internal class ObdaviaHomeViewModel(
         isAccountSwitchVisible = isAccountSwitchVisible,
         homePageChips = quickActionsChips.favorite.map { it.toUiState() },
         canEditChips = quickActionsChips.showPlusButton,
-        taskCardUiState = tasks?.let { it.toUiState(isSupervisor()) },
+        taskCardUiState = tasks?.let { it.toUiState(isSupervisor) },
         isInEmergencyMode = isInEmergencyMode
     )
 

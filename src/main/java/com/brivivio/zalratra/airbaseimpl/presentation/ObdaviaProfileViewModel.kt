@@ -229,12 +229,12 @@ internal class ObdaviaProfileViewModel(
 //region [ UI Actions ]
 
     override fun onUpdateButtonClick(
-        resultLauncher: ActivityResultLauncher<IntentSenderRequest?>
+        resultLauncher: ActivityResultLauncher<IntentSenderRequest>
     ) {
         launch { updateApp(resultLauncher) }
     }
 
-    private fun updateApp(resultLauncher: ActivityResultLauncher<IntentSenderRequest?>) {
+    private fun updateApp(resultLauncher: ActivityResultLauncher<IntentSenderRequest>) {
         launch {
             launchInAppUpdateUseCase(resultLauncher = resultLauncher)
                 .onFailure { onUpdateFailure() }

@@ -50,7 +50,7 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.corepresentation.R
-import com.brivivio.zalratra.corepresentation.components.BottomBarDestinationItem
+import com.brivivio.zalratra.designsystem.zest.components.navigation.base.BottomBarDestinationItem
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
 import com.brivivio.zalratra.corepresentation.components.PctyBottomNavigationBar

@@ -137,7 +137,7 @@ internal class PortalBaseEventCollector(
                 is Navigate -> {
                     navigator.navigate(
                         destination = event.destination,
-                        navigationOptions = event.navigationOptions,
+                        options = event.navigationOptions,
                     )
                 }
                 is PortalError -> {

@@ -178,7 +178,7 @@ class PortalViewHandlerImpl(
                     is LaunchAction.DmChatLaunchAction -> {
                         navigate(
                             DestinationTo.Chat.ChatConversation(
-                                args = ChatConversationArgs(targetId = null, chatParticipantIds = launchFeatureAction.employeeIds)
+                                args = ChatConversationArgs(chatId = null, recipientIds = launchFeatureAction.employeeIds)
                             ),
                             null
                         )
