@@ -9,8 +9,8 @@ import com.brivivio.zalratra.designsystem.utils.UiText
  * @property imageUrl an optional image url of the option
  */
 open class PctyPickerOptionUiModel(
-    val title: UiText,
-    val titleTag: UiText? = null,
-    val description: UiText? = null,
-    val imageUrl: String? = null,
+    open val title: UiText,
+    open val titleTag: UiText? = null,
+    open val description: UiText? = null,
+    open val imageUrl: String? = null,
 )

@@ -13,7 +13,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
  *
  */
 @Stable
-sealed interface PctyPickerUiModel<T, E> {
+interface PctyPickerUiModel<T, E> {
 
     val options: List<E>
 
