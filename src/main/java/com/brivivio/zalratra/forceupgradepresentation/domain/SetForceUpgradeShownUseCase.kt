@@ -7,7 +7,7 @@ import com.brivivio.zalratra.forceupgradepresentation.domain.model.ForceUpgradeT
 /**
  * Updates the last time either an App or OS upgrade alert has been shown.
  * It also resets the matching force upgrade alert data. */
-class SetForceUpgradeShownUseCase(
+internal class SetForceUpgradeShownUseCase(
     private val userSettingsRepository: UserSettingsRepository,
     private val forceUpgradeRepository: ForceUpgradeRepository
 ) {

@@ -27,7 +27,7 @@ class ShouldRefreshForceUpgradeAlertDataUseCase(
 
     private fun isLastUpgradeCheckOld(forceUpgradeAlertEntity: ForceUpgradeAlertEntity): Boolean {
         // An invalid entity forces a refresh whatever its timestamp.
-        if (!forceUpgradeAlertEntity.isValid) {
+        if (!forceUpgradeAlertEntity.isValid()) {
             return true
         }
         val lastTimeFetched = forceUpgradeAlertEntity.lastTimeCheckTimestamp

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.forceupgradepresentation.domain.model.ForceUpdateRe
 import com.brivivio.zalratra.forceupgradepresentation.domain.model.ForceUpgradeType
 import kotlinx.coroutines.flow.Flow
 
-class ForceUpgradeAlertViewModel(
+internal class ForceUpgradeAlertViewModel(
     private val forceUpgradeType: ForceUpgradeType,
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
     private val setForceUpgradeShownUseCase: SetForceUpgradeShownUseCase

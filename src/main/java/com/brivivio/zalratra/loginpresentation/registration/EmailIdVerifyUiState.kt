@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.loginpresentation.registration
 
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.logindomain.utils.matchesWith
 
 data class EmailIdVerifyUiState(

@@ -93,7 +93,7 @@ fun WebLoginHelpScreen(navigateUp: () -> Unit) {
  * does not touch the view model or Koin.
  */
 @Composable
-private fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
+internal fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
     // Each item of a string array becomes its own paragraph in the list it is passed to.
     val userNameCriteria = stringArrayResource(R.array.help_login_screen_user_name_criteria).toList()
     val passwordCriteria = stringArrayResource(R.array.help_login_screen_password_criteria).toList()

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.coredomain.usecases.ChangeApiEnvironmentUseCase
 import com.brivivio.zalratra.coredomain.usecases.GetAvailableEnvironmentNamesUseCase
 import com.brivivio.zalratra.coredomain.usecases.GetSelectedApiEnvironmentUseCase
 import com.brivivio.zalratra.corepresentation.models.SelectableItemModel
-import com.brivivio.zalratra.corepresentation.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.utils.launch
 
 import kotlinx.coroutines.flow.Flow
