@@ -27,7 +27,7 @@ internal class ProcessImageResponseUseCase(
         return if (contentLength == null) {
             encodeOriginalResponseBody(response)
         } else {
-            val memory = memoryInfoProvider.getMemoryInfo()
+            val memory = memoryInfoProvider.memoryInfo
             val maxViewPortPixelSize = context.getMaxViewPortPixelSize().toLong()
             val maxResolutionSize = maxViewPortPixelSize * MAX_IMAGE_RESOLUTION_MULTIPLIER
             // Branch order sets priority: an explicit imageMaxSize wins, then an oversized body,

@@ -26,7 +26,7 @@ internal suspend fun PortalWebViewCommunicator.sendNativeInput(request: PortalAp
         // Resolve the generic type argument captured by the type token
         val type = (PortalDataTypeToken().javaClass.genericSuperclass as ParameterizedType)
             .actualTypeArguments.first()
-        moshiAdapter(
+        moshiAdapter<PortalApiHandler.PortalData>(
             type
         ).toJson(argument)
     }

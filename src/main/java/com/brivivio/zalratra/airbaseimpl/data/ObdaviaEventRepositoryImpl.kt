@@ -123,7 +123,7 @@ internal class ObdaviaEventRepositoryImpl(
             val typeToken2 = typeToken.javaClass.genericSuperclass
             val typeToken3 = (typeToken2 as ParameterizedType).actualTypeArguments
             val typeToken4 = typeToken3.first()
-            val typeToken5 = moshiAdapter(typeToken4)
+            val typeToken5 = moshiAdapter<ObdaviaNavigateToEvent>(typeToken4)
             val json = typeToken5.toJson(event)
             json
         }

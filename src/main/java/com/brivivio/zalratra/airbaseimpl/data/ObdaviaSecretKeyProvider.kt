@@ -56,11 +56,11 @@ internal class ObdaviaSecretKeyProvider(
 
     private suspend fun storeEncryptionKey(secretKey: SecretKey) {
         return storage.store(
+            ObdaviaStorageKeysFor.EncryptionKey,
             Base64.encodeToString(
                 secretKey.encoded,
                 Base64.NO_WRAP
             ),
-            ObdaviaStorageKeysFor.EncryptionKey,
         )
     }
 

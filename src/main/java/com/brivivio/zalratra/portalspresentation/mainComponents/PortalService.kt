@@ -187,7 +187,7 @@ class PortalService internal constructor(
                     val type: Type = (object : TypeToken<PortalContext>() {}.javaClass.genericSuperclass as ParameterizedType)
                         .actualTypeArguments
                         .first()
-                    moshiAdapter(type).toJson(context)
+                    moshiAdapter<PortalContext>(type).toJson(context)
                 }
             }",
             LogCategory.Portal

@@ -121,7 +121,7 @@ internal class PickFileHandler(
                 object : TypeToken<PickFileResultDto>() {}.javaClass.genericSuperclass as ParameterizedType
             val type = genericSuperclass.actualTypeArguments.first()
             val jsonAdapter: JsonAdapter<PickFileResultDto> =
-                type.moshiAdapter() as JsonAdapter<PickFileResultDto>
+                type.moshiAdapter<PickFileResultDto>()
             jsonAdapter.toJson(result)
         }
     }

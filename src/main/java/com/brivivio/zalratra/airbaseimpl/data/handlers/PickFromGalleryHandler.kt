@@ -106,7 +106,7 @@ internal class PickFromGalleryHandler(
                 // generic superclass keeps the type argument at runtime. The first argument is
                 // PickFromGalleryResultDto, which Moshi needs as the full type.
                 val type: Type = genericSuperclass.actualTypeArguments.first()
-                moshiAdapter(type).toJson(data)
+                moshiAdapter<PickFromGalleryResultDto>(type).toJson(data)
             }
         }
 }
