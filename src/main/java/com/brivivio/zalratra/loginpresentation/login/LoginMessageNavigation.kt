@@ -15,7 +15,7 @@ suspend fun LoginMessage?.navigateToLoginMessage(
     if (this != null) {
         appState.navigator.navigate(
             LoginDestinationTo.Login.Root(
-                loginMessage = this
+                message = this
             ),
             NavigationOptions(true)
         )

@@ -17,8 +17,8 @@ suspend fun LoginWithParams?.navigateToLoginWithParams(
         // their defaults.
         appState.navigator.navigate(
             LoginDestinationTo.Login.Root(
-                username = this.username,
-                companyId = this.companyId,
+                preFilledUsername = this.username,
+                preselectedCompanyId = this.companyId,
                 isOnboardingUser = this.isOnboardingUser,
             ),
             NavigationOptions(true),

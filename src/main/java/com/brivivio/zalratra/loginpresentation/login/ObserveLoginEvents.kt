@@ -30,7 +30,7 @@ suspend fun observeLoginEvents(
     context: Context,
     navigateToNextScreen: (CurrentUserLoginState) -> Unit,
     snackbarHostState: SnackbarHostState,
-    uiState: State<LoginUiState>
+    uiState: State<LoginViewModel.UiState>
 ) = lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
     // Collection runs only while the lifecycle is at least STARTED and restarts from a new collect
     // each time it returns there.
