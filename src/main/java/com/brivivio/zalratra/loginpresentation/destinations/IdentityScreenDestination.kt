@@ -72,7 +72,7 @@ object IdentityScreenDestination : LoginTypedDestination<IdentityScreenDestinati
 
 	override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
 		return NavArgs(
-			codeVerificationId = DestinationsIntNavType[savedStateHandle, "codeVerificationId"]
+			codeVerificationId = DestinationsIntNavType.get(savedStateHandle, "codeVerificationId")
 				?: throw RuntimeException("'codeVerificationId' argument is mandatory, but was not present!")
 		)
 	}

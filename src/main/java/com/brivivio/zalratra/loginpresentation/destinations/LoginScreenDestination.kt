@@ -138,12 +138,12 @@ object LoginScreenDestination : LoginTypedDestination<LoginScreenDestination.Nav
 
 	override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
 		return NavArgs(
-			companyId = DestinationsStringNavType[savedStateHandle, "companyId"],
-			username = DestinationsStringNavType[savedStateHandle, "username"],
-			password = DestinationsStringNavType[savedStateHandle, "password"],
-			isOnboardingUser = DestinationsBooleanNavType[savedStateHandle, "isOnboardingUser"]
+			companyId = DestinationsStringNavType.get(savedStateHandle, "companyId"),
+			username = DestinationsStringNavType.get(savedStateHandle, "username"),
+			password = DestinationsStringNavType.get(savedStateHandle, "password"),
+			isOnboardingUser = DestinationsBooleanNavType.get(savedStateHandle, "isOnboardingUser")
 				?: throw RuntimeException("'isOnboardingUser' argument is not mandatory and not nullable but was not present!"),
-			message = loginMessageNavType[savedStateHandle, "message"]
+			message = loginMessageNavType.get(savedStateHandle, "message")
 		)
 	}
 }
