@@ -566,7 +566,7 @@ class HighSecureViewModel(
     private fun observeBiometricState() {
         getBiometricStateUseCase()
             .onEach { biometricState ->
-                _uiState.update { it.copy(isBiometricEnabled = biometricState.isEnabled) }
+                _uiState.update { it.copy(isBiometricEnabled = biometricState.isEnabled()) }
 
                 // Once biometrics are seen as invalidated, automatic prompting stays off for this
                 // view model.
@@ -576,7 +576,7 @@ class HighSecureViewModel(
 
                 // The prompt opens on its own at most once, on the first emission with biometrics
                 // enabled. The flag is cleared before sending so later emissions do not repeat it.
-                if (biometricState.isEnabled && shouldAutomaticallyShowBiometricPrompt) {
+                if (biometricState.isEnabled() && shouldAutomaticallyShowBiometricPrompt) {
                     shouldAutomaticallyShowBiometricPrompt = false
                     startBiometricsForSetup()
                 }
