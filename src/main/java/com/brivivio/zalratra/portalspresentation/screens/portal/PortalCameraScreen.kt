@@ -12,17 +12,11 @@ fun PortalCameraScreen(
     resultNavigator: ResultBackNavigator<String>,
 ) {
     CameraScreen(
-        bypassPreview = false,
-        onImageSelected = { _: Uri, path: String? ->
-            if (path != null) {
-                // Only a non-null path is returned.
-                resultNavigator.navigateBack(path)
-            } else {
-                // A null path pops without a result, so the recipient sees a cancellation, not an
-                // empty string.
-                resultNavigator.navigateBack()
-            }
+        isFrontCamera = false,
+        onUsePhotoButtonClick = { _: Uri, path: String ->
+            resultNavigator.navigateBack(path)
         },
-        navigateUp = resultNavigator::navigateBack,
+        // A preview error pops without a result, so the recipient sees a cancellation.
+        onCameraPreviewError = { resultNavigator.navigateBack() },
     )
 }
