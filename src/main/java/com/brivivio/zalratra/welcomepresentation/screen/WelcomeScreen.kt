@@ -339,14 +339,14 @@ fun ColumnScope.SkipDropdownMenuContent(
     PctyMenuItem(
         text = stringResource(R.string.welcome_skip_menu_button_remind_later),
         onClick = onRemindMeLaterButtonClick,
-        leadingIcon = painterResource(DesignSystemR.drawable.ic_clock_right_bold),
-        leadingIconTintColor = legacyTextDark
+        painter = painterResource(DesignSystemR.drawable.ic_clock_right_bold),
+        color = legacyTextDark
     )
     PctyMenuItem(
         text = stringResource(R.string.welcome_skip_menu_button_dont_show_again),
         onClick = onDoNotShowAgainButtonClick,
-        leadingIcon = painterResource(DesignSystemR.drawable.ic_warning_circle),
-        leadingIconTintColor = legacyErrorRed
+        painter = painterResource(DesignSystemR.drawable.ic_warning_circle),
+        color = legacyErrorRed
     )
 }
 
