@@ -271,7 +271,7 @@ private fun ColumnScope.BottomBarContent(
     ) {
         // Back fades in and out rather than being removed, so the centered indicator does not
         // shift when it appears.
-        AnimatedVisibility(
+        androidx.compose.animation.AnimatedVisibility(
             modifier = Modifier
                 .align(CenterStart)
                 .wrapContentWidth()
