@@ -134,6 +134,5 @@ internal fun Request.Builder.noRetryOnUnauthorized(): Request.Builder =
 /**
  * Keyed by Auth::class, so a later call replaces an earlier auth.
  */
-@PublishedApi
-internal fun Request.Builder.authorization(auth: Auth): Request.Builder =
+fun Request.Builder.authorization(auth: Auth): Request.Builder =
     tag(Auth::class.java, auth)

@@ -13,7 +13,7 @@ val Response<*>.nextTokenOrNull: String? get() = headers()["X-Pcty-Next-Token"]
 /**
  * Reads a response body and returns it as Base64 encoded string.
  */
-internal fun okhttp3.Response.readResponseBodyAsBase64(): String = use {
+fun okhttp3.Response.readResponseBodyAsBase64(): String = use {
     val source = body!!.source()
     val buffer = Buffer()
 
