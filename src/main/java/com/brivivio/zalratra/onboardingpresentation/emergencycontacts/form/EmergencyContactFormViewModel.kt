@@ -252,7 +252,7 @@ internal class EmergencyContactFormViewModel(
             }
             // Only the phone field matching the picked number's type is filled. Home and home fax
             // go to HomePhone; work, work fax and work mobile go to WorkPhone.
-            findField(propertyCode = contact.phoneType.mapAddressDataPhoneTypeToFormField())?.let {
+            findField(propertyCode = contact.type.mapAddressDataPhoneTypeToFormField())?.let {
                 updatedFields[it.id] = SimpleFormFieldUiState(
                     value = contact.phone ?: "",
                     initialDefaultValue = it.getDefaultStringValue(),
