@@ -33,7 +33,7 @@ internal object PDFBox {
     }
 
     suspend fun populatePages(inFile: File, documentId: String): Result<MutableList<DSMPDFPage>> =
-        when (val pages = populatePages(inFile, documentId)) {
+        when (val pages = com.dalvoza.androidsdk.pdf.data.repository.populatePages(inFile, documentId)) {
             is Result.OnSuccess -> Result.OnSuccess(pages.data.toMutableList())
             is Result.OnError -> pages
             Result.Default -> Result.Default
