@@ -620,7 +620,7 @@ class DSMPDFDoc internal constructor(
                     }
                 } else {
                     // A missing file, or a path that is a directory, is reported through
-                    // buildError with code 905. Nothing is thrown from this variant.
+                    // onError with code 905. Nothing is thrown from this variant.
                     withContext(dispatcher) {
                         listener.onError(DSMPDFException("905", "File does not exist"))
                     }
@@ -657,7 +657,7 @@ class DSMPDFDoc internal constructor(
                     pdfDoc!!
                 }
             } else {
-                // The synchronous build throws 905 where the listener variant calls buildError.
+                // The synchronous build throws 905 where the listener variant calls onError.
                 throw DSMPDFException("905", "File does not exist")
             }
         }
