@@ -1058,41 +1058,41 @@ class GiveRecognitionViewModel(
         return when (self) {
             is AttachmentUiState.DataType.Image.Uploaded -> {
                 RecognitionAttachment(
-                    url = self.id,
+                    id = self.id,
                     type = AttachmentType.Image,
-                    id = null
+                    url = null
                 )
             }
             is AttachmentUiState.DataType.Video.Uploaded -> {
-                // Exactly one of attachmentId and videoUrl is set. Video hub videos are referenced
+                // Exactly one of id and url is set. Video hub videos are referenced
                 // by URL, and uploaded videos by id.
                 RecognitionAttachment(
-                    url = if (self.isFromVideoHub) null else self.id,
+                    id = if (self.isFromVideoHub) null else self.id,
                     type = AttachmentType.Video,
-                    id = if (self.isFromVideoHub) self.url else null
+                    url = if (self.isFromVideoHub) self.url else null
                 )
             }
             is AttachmentUiState.DataType.Gif -> {
                 RecognitionAttachment(
-                    url = self.media.id,
+                    id = self.media.id,
                     type = AttachmentType.Gif,
-                    id = null
+                    url = null
                 )
             }
             is AttachmentUiState.DataType.EmbeddedVideo -> {
                 RecognitionAttachment(
-                    url = null,
+                    id = null,
                     type = AttachmentType.EmbeddedVideo,
-                    id = self.url
+                    url = self.url
                 )
             }
             is AttachmentUiState.DataType.Video.Processing -> {
                 // A video that is still processing already has an id, so it is submitted like an
                 // uploaded one.
                 RecognitionAttachment(
-                    url = self.id,
+                    id = self.id,
                     type = AttachmentType.Video,
-                    id = null
+                    url = null
                 )
             }
             is AttachmentUiState.DataType.Image.Uploading,
