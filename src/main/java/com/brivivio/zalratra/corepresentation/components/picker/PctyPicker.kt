@@ -38,7 +38,6 @@ import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
-import com.brivivio.zalratra.corepresentation.components.list.PreviewsCombined
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundBottomSheet
 import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorMediumRed
@@ -722,7 +721,7 @@ private fun rememberAsyncImagePainterOrNull(
     return rememberAsyncImagePainter(imageRequest)
 }
 
-@PreviewsCombined
+@ThemePreviewsFontScale
 @Composable
 private fun PctyPickerWithCustomDeselectMultipleOptionPreview() {
     // Two options, one with a description and one without, to preview both row heights.
@@ -750,7 +749,7 @@ private fun PctyPickerWithCustomDeselectMultipleOptionPreview() {
     }
 }
 
-@PreviewsCombined
+@ThemePreviewsFontScale
 @Composable
 private fun PctyPickerWithDeselectOptionPreview() {
     val model = PctyPickerOptionUiModel(
@@ -777,7 +776,7 @@ private fun PctyPickerWithDeselectOptionPreview() {
     }
 }
 
-@PreviewsCombined
+@ThemePreviewsFontScale
 @Composable
 private fun PctyPickerPreview() {
     val options = listOf(
