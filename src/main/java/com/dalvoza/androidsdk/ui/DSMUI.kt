@@ -7,6 +7,7 @@ import com.dalvoza.androidsdk.domain.DSMDomain
 import com.dalvoza.androidsdk.dsmodels.DSSignatureType
 import com.dalvoza.androidsdk.listeners.DSDrawListener
 import com.dalvoza.androidsdk.ui.activities.DrawSignatureActivity
+import com.dalvoza.androidsdk.ui.fragments.DrawSignatureFragment
 
 /**
  * Entry to the SDK's screens. [init] is called once by the SDK's own init; later calls return the
@@ -31,15 +32,12 @@ class DSMUI private constructor(private val applicationContext: Context) {
     private fun launchDrawing(context: Context, drawListener: DSDrawListener, type: DSSignatureType) {
         DSMDomain.getInstance().drawListener = drawListener
         val intent = Intent(context, DrawSignatureActivity::class.java)
-            .putExtra(EXTRA_SIGNATURE_TYPE, type)
+            .putExtra(DrawSignatureFragment.PARAM_TYPE, type)
         if (context === applicationContext) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
 
     companion object {
-        /** The signature type, under the key DrawSignatureFragment reads it from. */
-        const val EXTRA_SIGNATURE_TYPE = "type"
-
         private const val INIT_ERROR =
             "Tried to get DSMUI instance without calling init(). Please call the DSMUI.init() method first."
 
