@@ -17,8 +17,8 @@ import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.Preview
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewCard
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewDebugMenu
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.debugger
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.getBackgroundColor
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.getTextColor
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.backgroundColor
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.textColor
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.rememberPreviewDebugMenuState
 
 /**
@@ -59,8 +59,8 @@ fun PctyBadgeDatePreviewContent() {
                 size = configState.value.size!!,
                 date = configState.value.date,
                 modifier = Modifier.debugger(debugMenuState),
-                backgroundColor = configState.value.componentColors.getBackgroundColor(),
-                textColor = configState.value.componentColors.getTextColor(),
+                backgroundColor = configState.value.componentColors.backgroundColor,
+                textColor = configState.value.componentColors.textColor,
             )
         }
     }

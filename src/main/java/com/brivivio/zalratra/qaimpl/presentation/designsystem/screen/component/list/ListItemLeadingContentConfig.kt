@@ -10,8 +10,8 @@ import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.Compone
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewAvatarPropertiesConfig
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBadgeDateConfig
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesConfig
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.getBackgroundColor
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.getTextColor
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.backgroundColor
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.textColor
 
 /**
  * Holds settings for every leading type at once, so switching type keeps each type's earlier
@@ -66,8 +66,8 @@ internal data class ListItemLeadingContentConfig(
         Type.BadgeDate -> PctyListItemLeadingContent.BadgeDate(
             type = badgeDateConfig.type,
             date = badgeDateConfig.date,
-            backgroundColor = badgeDateConfig.componentColors.getBackgroundColor(),
-            textColor = badgeDateConfig.componentColors.getTextColor(),
+            backgroundColor = badgeDateConfig.componentColors.backgroundColor,
+            textColor = badgeDateConfig.componentColors.textColor,
         )
     }
 
