@@ -481,13 +481,13 @@ private fun CatalogCardContent(
             verticalAlignment = Alignment.Top,
         ) {
             GiftCard(
-                onItemClick = loaded.giftCards[0],
-                uiState = throttledOnGiftCardClick,
+                uiState = loaded.giftCards[0],
+                onItemClick = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
             GiftCard(
-                onItemClick = loaded.giftCards[1],
-                uiState = throttledOnGiftCardClick,
+                uiState = loaded.giftCards[1],
+                onItemClick = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
         }
@@ -496,13 +496,13 @@ private fun CatalogCardContent(
             verticalAlignment = Alignment.Top,
         ) {
             GiftCard(
-                onItemClick = loaded.giftCards[2],
-                uiState = throttledOnGiftCardClick,
+                uiState = loaded.giftCards[2],
+                onItemClick = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
             GiftCard(
-                onItemClick = loaded.giftCards[3],
-                uiState = throttledOnGiftCardClick,
+                uiState = loaded.giftCards[3],
+                onItemClick = throttledOnGiftCardClick,
                 modifier = Modifier.weight(1f),
             )
         }
