@@ -632,14 +632,14 @@ private fun ScreenContent(
 
         // Note
         PctyInputTextField(
-            text = loaded.comment.comment,
+            value = loaded.comment.comment,
             modifier = Modifier
                 .testTag(GiveRecognitionTestIds.noteTextField)
                 .padding(horizontal = spacing.space_xl)
                 .onFocusChanged { state -> contract.onCommentFromFocusChanged(state) }
                 .fillMaxWidth(),
             onValueChange = contract::onCommentChange,
-            value = stringResource(R.string.rnr_give_recognition_note_hint),
+            placeholder = stringResource(R.string.rnr_give_recognition_note_hint),
             maxLines = Int.MAX_VALUE,
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
         )
