@@ -311,7 +311,7 @@ private fun RecipientsAndBadge(
                 }
                 if (remainingPeopleCount > 0) {
                     RecognitionRemainingPeople(
-                        remaining = remainingPeopleCount,
+                        count = remainingPeopleCount,
                         modifier = Modifier
                             .clip(RoundedCornerShape(50))
                             .clickable(
@@ -319,7 +319,7 @@ private fun RecipientsAndBadge(
                                 indication = ripple(bounded = true, color = Color.DarkGray),
                                 onClick = onMultipleRecipientsClick,
                             ),
-                        count = AvatarSize.Default,
+                        size = AvatarSize.Default,
                     )
                 }
 
