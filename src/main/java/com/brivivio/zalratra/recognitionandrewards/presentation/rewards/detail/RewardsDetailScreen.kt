@@ -248,7 +248,7 @@ private fun ErrorContent(
                 top = dimensionResource(id = RnrR.dimen.rnr_illustration_alert_top_padding)
             ),
         type = EmptyStateType.Normal(
-            message = R.drawable.ic_illustration_alert
+            imageResourceId = R.drawable.ic_illustration_alert
         )
     )
 }
