@@ -6,7 +6,7 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButto
 import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemTrailingIcon
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesConfig
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesSize
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.getResolved
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.resolved
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.component.PreviewZestIcon
 
 /**
@@ -29,7 +29,7 @@ data class ListItemTrailingIconConfig(
             // always null here.
             PctyListItemTrailingIcon(
                 PctyButtonIcon.Zest(iconConfig.icon.icon),
-                iconConfig.color.getResolved(),
+                iconConfig.color.resolved,
                 null,
                 iconBorderConfig.calculateBorder()
             )

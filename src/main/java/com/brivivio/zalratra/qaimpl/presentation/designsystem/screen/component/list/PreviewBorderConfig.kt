@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import com.brivivio.zalratra.designsystem.zest.components.icon.PctyFeaturedIconColor
 import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemBorder
 import com.brivivio.zalratra.designsystem.zest.theme.borders
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.getResolved
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.resolved
 
 /**
  * The border is off by default. color, width and shape only take effect once showBorder is true.
@@ -46,7 +46,7 @@ data class PreviewBorderConfig(
                         Weight.Heavy -> borders.weight.heavy
                         Weight.Heaviest -> borders.weight.heaviest
                     },
-                    color = color.getResolved()
+                    color = color.resolved
                 ),
                 shape = when (shape) {
                     Shape.Circle -> CircleShape
