@@ -992,7 +992,8 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
         val email = authUser.user.email
 
 //        Fields not available from the legacy login are left empty
-        val userInfo = UserInfo("", name.orEmpty(), email, newAccountList)
+        val userInfo = UserInfo("", name.orEmpty(), "",
+            "", "", email, newAccountList)
         return userInfo
     }
 
