@@ -129,10 +129,6 @@ public class Radio {
         this.tabId = tabId;
     }
 
-    public String getTabType() {
-        return tabType;
-    }
-
     public void setTabType(String tabType) {
         this.tabType = tabType;
     }

@@ -150,10 +150,6 @@ public class TabBase {
         this.tabLabel = tabLabel;
     }
 
-    public String getTabType() {
-        return tabType;
-    }
-
     public void setTabType(String tabType) {
         this.tabType = tabType;
     }

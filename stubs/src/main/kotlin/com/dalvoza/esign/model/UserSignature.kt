@@ -8,8 +8,6 @@ package com.dalvoza.esign.model
 class UserSignature {
     var isDefault: String? = null
     var signatureId: String? = null
-    var signatureImageUri: String? = null
-    var initialsImageUri: String? = null
     var signatureName: String? = null
     var signature150ImageId: String? = null
     var initials150ImageId: String? = null
