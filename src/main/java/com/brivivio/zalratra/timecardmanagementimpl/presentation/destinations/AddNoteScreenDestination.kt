@@ -16,7 +16,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.employe
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.payPeriodIdNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

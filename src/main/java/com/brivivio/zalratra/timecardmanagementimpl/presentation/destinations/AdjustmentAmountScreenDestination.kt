@@ -11,7 +11,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.bigDecimalNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import java.math.BigDecimal

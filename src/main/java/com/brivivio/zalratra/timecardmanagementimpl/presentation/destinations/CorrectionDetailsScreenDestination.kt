@@ -23,7 +23,7 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavTyp
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -74,7 +74,7 @@ object CorrectionDetailsScreenDestination : TimecardmanagementTypedDestination<C
     override fun DestinationScope<CorrectionDetailsNavArgs>.Content() {
         // The ScreenNavigator is taken from the destination's dependencies, and require fails if
         // none was provided for this destination.
-        val navigator = buildDependencies().require<ScreenNavigator, CorrectionDetailsNavArgs>()
+        val navigator = buildDependencies().require<ScreenNavigator>()
         // ConfirmationData is the result type this screen can send back to the screen that opened
         // it through this navigator.
         val resultNavigator: ResultBackNavigator<ConfirmationData> = resultBackNavigator<ConfirmationData>()
@@ -145,24 +145,24 @@ object CorrectionDetailsScreenDestination : TimecardmanagementTypedDestination<C
      * invoke as well.
      */
     override fun argsFrom(savedStateHandle: SavedStateHandle) = CorrectionDetailsNavArgs(
-        employeeAndCompanyId = employeeAndCompanyIdNavType[savedStateHandle, "employeeAndCompanyId"] ?: throw RuntimeException("'employeeAndCompanyId' argument is mandatory, but was not present!"),
-        correctionId = DestinationsStringNavType[savedStateHandle, "correctionId"] ?: throw RuntimeException("'correctionId' argument is mandatory, but was not present!"),
-        employeeName = DestinationsStringNavType[savedStateHandle, "employeeName"] ?: throw RuntimeException("'employeeName' argument is mandatory, but was not present!"),
-        requestComment = DestinationsStringNavType[savedStateHandle, "requestComment"] ?: throw RuntimeException("'requestComment' argument is mandatory, but was not present!"),
-        correctionType = correctionTypeEnumNavType[savedStateHandle, "correctionType"] ?: throw RuntimeException("'correctionType' argument is mandatory, but was not present!"),
-        punchType = punchTypeEnumNavType[savedStateHandle, "punchType"] ?: throw RuntimeException("'punchType' argument is mandatory, but was not present!"),
-        entryPunchType = punchTypeEnumNavType[savedStateHandle, "entryPunchType"],
-        eventTime = zonedDateTimeNavType[savedStateHandle, "eventTime"],
-        entryTime = zonedDateTimeNavType[savedStateHandle, "entryTime"],
-        costCenters = correctionDetailCostCenterArrayListNavType[savedStateHandle, "costCenters"] ?: throw RuntimeException("'costCenters' argument is mandatory, but was not present!"),
-        canEditCorrection = DestinationsBooleanNavType[savedStateHandle, "canEditCorrection"] ?: throw RuntimeException("'canEditCorrection' argument is mandatory, but was not present!"),
-        entryCostCenters = correctionDetailCostCenterArrayListNavType[savedStateHandle, "entryCostCenters"] ?: throw RuntimeException("'entryCostCenters' argument is mandatory, but was not present!"),
-        isPayrollLocked = DestinationsBooleanNavType[savedStateHandle, "isPayrollLocked"] ?: throw RuntimeException("'isPayrollLocked' argument is mandatory, but was not present!"),
-        noteMaxLength = DestinationsIntNavType[savedStateHandle, "noteMaxLength"] ?: throw RuntimeException("'noteMaxLength' argument is mandatory, but was not present!"),
-        isNoteRequired = DestinationsBooleanNavType[savedStateHandle, "isNoteRequired"] ?: throw RuntimeException("'isNoteRequired' argument is mandatory, but was not present!"),
-        employeeNote = DestinationsStringNavType[savedStateHandle, "employeeNote"],
-        oldEmployeeNote = DestinationsStringNavType[savedStateHandle, "oldEmployeeNote"],
-        isEmployeeView = DestinationsBooleanNavType[savedStateHandle, "isEmployeeView"] ?: throw RuntimeException("'isEmployeeView' argument is mandatory, but was not present!")
+        employeeAndCompanyId = employeeAndCompanyIdNavType.get(savedStateHandle, "employeeAndCompanyId") ?: throw RuntimeException("'employeeAndCompanyId' argument is mandatory, but was not present!"),
+        correctionId = DestinationsStringNavType.get(savedStateHandle, "correctionId") ?: throw RuntimeException("'correctionId' argument is mandatory, but was not present!"),
+        employeeName = DestinationsStringNavType.get(savedStateHandle, "employeeName") ?: throw RuntimeException("'employeeName' argument is mandatory, but was not present!"),
+        requestComment = DestinationsStringNavType.get(savedStateHandle, "requestComment") ?: throw RuntimeException("'requestComment' argument is mandatory, but was not present!"),
+        correctionType = correctionTypeEnumNavType.get(savedStateHandle, "correctionType") ?: throw RuntimeException("'correctionType' argument is mandatory, but was not present!"),
+        punchType = punchTypeEnumNavType.get(savedStateHandle, "punchType") ?: throw RuntimeException("'punchType' argument is mandatory, but was not present!"),
+        entryPunchType = punchTypeEnumNavType.get(savedStateHandle, "entryPunchType"),
+        eventTime = zonedDateTimeNavType.get(savedStateHandle, "eventTime"),
+        entryTime = zonedDateTimeNavType.get(savedStateHandle, "entryTime"),
+        costCenters = correctionDetailCostCenterArrayListNavType.get(savedStateHandle, "costCenters") ?: throw RuntimeException("'costCenters' argument is mandatory, but was not present!"),
+        canEditCorrection = DestinationsBooleanNavType.get(savedStateHandle, "canEditCorrection") ?: throw RuntimeException("'canEditCorrection' argument is mandatory, but was not present!"),
+        entryCostCenters = correctionDetailCostCenterArrayListNavType.get(savedStateHandle, "entryCostCenters") ?: throw RuntimeException("'entryCostCenters' argument is mandatory, but was not present!"),
+        isPayrollLocked = DestinationsBooleanNavType.get(savedStateHandle, "isPayrollLocked") ?: throw RuntimeException("'isPayrollLocked' argument is mandatory, but was not present!"),
+        noteMaxLength = DestinationsIntNavType.get(savedStateHandle, "noteMaxLength") ?: throw RuntimeException("'noteMaxLength' argument is mandatory, but was not present!"),
+        isNoteRequired = DestinationsBooleanNavType.get(savedStateHandle, "isNoteRequired") ?: throw RuntimeException("'isNoteRequired' argument is mandatory, but was not present!"),
+        employeeNote = DestinationsStringNavType.get(savedStateHandle, "employeeNote"),
+        oldEmployeeNote = DestinationsStringNavType.get(savedStateHandle, "oldEmployeeNote"),
+        isEmployeeView = DestinationsBooleanNavType.get(savedStateHandle, "isEmployeeView") ?: throw RuntimeException("'isEmployeeView' argument is mandatory, but was not present!")
     )
     
     /**

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.costcenters.CostCenterAssignmentsScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.costCenterAssignmentsNavArgsNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

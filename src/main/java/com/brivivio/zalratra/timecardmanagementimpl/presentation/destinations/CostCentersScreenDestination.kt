@@ -12,8 +12,8 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.costcenters.CostCentersScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.costCentersNavArgsNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.FormRe
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardPagerNavArgs
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.employeeTimeCardPagerNavArgsNavType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.notes.NotesResult
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction

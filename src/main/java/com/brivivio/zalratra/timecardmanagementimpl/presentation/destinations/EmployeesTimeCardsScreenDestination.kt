@@ -12,7 +12,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list.E
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.employeelist.EmployeesTimeCardsFiltersScreenNavigationResult
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.employeeTimeCardsTypeNavType
 import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction

@@ -20,8 +20,8 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.formsFl
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.payPeriodIdNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction

@@ -12,7 +12,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.notes.NotesResu
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.notes.NotesScreen
 import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

@@ -10,7 +10,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.submitcorrection.SubmitCorrectionScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.submitCorrectionDataNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

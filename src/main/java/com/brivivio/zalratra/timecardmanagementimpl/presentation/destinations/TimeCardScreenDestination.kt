@@ -12,7 +12,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.notes.NotesResu
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.root.TimeCardScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.root.TimeCardTab
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

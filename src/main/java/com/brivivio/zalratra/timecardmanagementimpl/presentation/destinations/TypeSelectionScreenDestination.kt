@@ -15,7 +15,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.employe
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.payPeriodIdNavType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.typeSelectionNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction

@@ -40,7 +40,7 @@ class AddNoteDataNavType(private val stringSerializer: DestinationsNavTypeSerial
             "%02null%03"
         } else {
             // Non-null values are serialized, then encoded so they can sit inside a route.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 

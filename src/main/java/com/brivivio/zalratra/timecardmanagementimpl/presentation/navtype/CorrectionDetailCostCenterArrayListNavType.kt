@@ -49,12 +49,14 @@ class CorrectionDetailCostCenterArrayListNavType(
         return if (value == null) {
             "%02null%03"
         } else {
-            "[${
-            value.joinToString(
-                separator = "%2C",
-                transform = { serializer.toRouteString(it) },
+            encodeForRoute(
+                "[${
+                value.joinToString(
+                    separator = "%2C",
+                    transform = { serializer.toRouteString(it) },
+                )
+                }]",
             )
-            }]".encodeForRoute()
         }
     }
 

@@ -40,7 +40,7 @@ class EmployeeAndCompanyIdNavType(private val stringSerializer: DestinationsNavT
             "%02null%03"
         } else {
             // Non-null values are serialized, then encoded for use inside a route.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 

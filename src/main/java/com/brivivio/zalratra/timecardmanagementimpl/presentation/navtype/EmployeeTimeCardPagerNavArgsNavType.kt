@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * this type, or the cast in parseValue throws.
  */
 public class EmployeeTimeCardPagerNavArgsNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
-    DestinationsNavType<EmployeeTimeCardPagerNavArgs>() {
+    DestinationsNavType<EmployeeTimeCardPagerNavArgs?>() {
   override fun get(bundle: Bundle, key: String): EmployeeTimeCardPagerNavArgs? =
       bundle.getParcelable(key)
 
@@ -32,7 +32,7 @@ public class EmployeeTimeCardPagerNavArgsNavType(private val stringSerializer: D
 
   // Null is written as the route-encoded form of the null marker that parseValue expects.
   override fun serializeValue(`value`: EmployeeTimeCardPagerNavArgs?): String = if (value == null)
-      "%02null%03" else stringSerializer.toRouteString(value).encodeForRoute()
+      "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
 
   override fun get(savedStateHandle: SavedStateHandle, key: String): EmployeeTimeCardPagerNavArgs? =
       savedStateHandle.get<EmployeeTimeCardPagerNavArgs?>(key)

@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * Bundles and saved state hold the Parcelable, while routes hold the serializer's string output.
  */
 internal class EmployeeTimeCardsTypeNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
-    DestinationsNavType<EmployeeTimeCardsType>() {
+    DestinationsNavType<EmployeeTimeCardsType?>() {
   override fun get(bundle: Bundle, key: String): EmployeeTimeCardsType? = bundle.getParcelable(key)
 
   override fun put(
@@ -29,7 +29,7 @@ internal class EmployeeTimeCardsTypeNavType(private val stringSerializer: Destin
    * is serialized first and then route-encoded.
    */
   override fun serializeValue(`value`: EmployeeTimeCardsType?): String = if (value == null)
-      "%02null%03" else stringSerializer.toRouteString(value).encodeForRoute()
+      "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
 
   override fun get(savedStateHandle: SavedStateHandle, key: String): EmployeeTimeCardsType? =
       savedStateHandle.get<EmployeeTimeCardsType?>(key)

@@ -9,7 +9,7 @@ import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 internal class FilterModelArrayListNavType(private val serializer: DestinationsNavTypeSerializer<Parcelable>) :
-    DestinationsNavType<ArrayList<FilterModel>>() {
+    DestinationsNavType<ArrayList<FilterModel>?>() {
   override fun put(
     bundle: Bundle,
     key: String,
@@ -42,7 +42,7 @@ internal class FilterModelArrayListNavType(private val serializer: DestinationsN
    * split in two.
    */
   override fun serializeValue(`value`: ArrayList<FilterModel>?): String = if (value == null)
-      "%02null%03" else "[${value.joinToString("%2C") { serializer.toRouteString(it) }}]".encodeForRoute()
+      "%02null%03" else encodeForRoute("[${value.joinToString("%2C") { serializer.toRouteString(it) }}]")
 
   override fun get(savedStateHandle: SavedStateHandle, key: String): ArrayList<FilterModel>? =
       savedStateHandle.get<ArrayList<FilterModel>?>(key)

@@ -9,7 +9,7 @@ import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 internal class FormNavArgsNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
-    DestinationsNavType<FormNavArgs>() {
+    DestinationsNavType<FormNavArgs?>() {
 
     @Suppress("OverridingDeprecatedMember")
     override fun get(bundle: Bundle, key: String): FormNavArgs? {

@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * Routes carry the serializer's string, which must decode to FormsFlowType or the cast throws.
  */
 internal class FormsFlowTypeNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
-    DestinationsNavType<FormsFlowType>() {
+    DestinationsNavType<FormsFlowType?>() {
   override fun get(bundle: Bundle, key: String): FormsFlowType? = bundle.getParcelable(key)
 
   override fun put(
@@ -29,7 +29,7 @@ internal class FormsFlowTypeNavType(private val stringSerializer: DestinationsNa
       else stringSerializer.fromRouteString(value) as FormsFlowType
 
   override fun serializeValue(`value`: FormsFlowType?): String = if (value == null)
-      "%02null%03" else stringSerializer.toRouteString(value).encodeForRoute()
+      "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
 
   override fun get(savedStateHandle: SavedStateHandle, key: String): FormsFlowType? =
       savedStateHandle.get<FormsFlowType?>(key)

@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * decode to NotesNavArgs.
  */
 public class NotesNavArgsNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
-    DestinationsNavType<NotesNavArgs>() {
+    DestinationsNavType<NotesNavArgs?>() {
   override fun get(bundle: Bundle, key: String): NotesNavArgs? = bundle.getParcelable(key)
 
   override fun put(
@@ -30,7 +30,7 @@ public class NotesNavArgsNavType(private val stringSerializer: DestinationsNavTy
    * together.
    */
   override fun serializeValue(`value`: NotesNavArgs?): String = if (value == null)
-      "%02null%03" else stringSerializer.toRouteString(value).encodeForRoute()
+      "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
 
   override fun get(savedStateHandle: SavedStateHandle, key: String): NotesNavArgs? =
       savedStateHandle.get<NotesNavArgs?>(key)
