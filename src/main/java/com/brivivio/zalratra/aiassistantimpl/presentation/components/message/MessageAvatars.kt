@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-
 import com.brivivio.zalratra.coredomain.model.UserAvatarData
 import com.brivivio.zalratra.corepresentation.components.AvatarSize
 import com.brivivio.zalratra.corepresentation.components.PctyAvatar
@@ -68,3 +67,8 @@ private fun BotAvatarPreview() {
     LegacyBrivivioTheme { BotAvatar() }
 }
 // endregion
+
+/**
+ * Wraps the no-argument BotAvatar so it can be handed around as a plain composable slot.
+ */
+val botAvatarPreview: @Composable () -> Unit = { BotAvatar() }
