@@ -214,33 +214,3 @@ private fun EmployeesContent(
         }
     }
 }
-
-@Preview
-@Composable
-private fun EmployeeSearchScreenContentLoadingPreview() {
-    LegacyBrivivioTheme { loadingPreviewContent() }
-}
-
-@Preview
-@Composable
-private fun EmployeeSearchScreenContentErrorPreview() {
-    LegacyBrivivioTheme { errorPreviewContent() }
-}
-
-@Preview
-@Composable
-private fun EmployeeSearchScreenContentEmptyPreview() {
-    LegacyBrivivioTheme { emptyPreviewContent() }
-}
-
-@Preview
-@Composable
-private fun EmployeeSearchScreenContentSearchedPreview() {
-    LegacyBrivivioTheme { searchedPreviewContent() }
-}
-
-@Preview
-@Composable
-private fun EmployeeSearchScreenContentRecentsPreview() {
-    LegacyBrivivioTheme { recentsPreviewContent() }
-}

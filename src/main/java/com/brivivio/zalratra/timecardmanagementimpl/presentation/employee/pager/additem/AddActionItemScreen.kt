@@ -192,19 +192,3 @@ private fun SelectPickerRow(
         backgroundColor = legacyTextDark,
     )
 }
-
-/**
- * Renders the default UiState, so what appears depends entirely on its default values.
- */
-@Preview
-@Composable
-private fun AddItemScreenAdjustmentSelectedFlatRatePreview() {
-    LegacyBrivivioTheme {
-        AddActionItemScreen(
-            uiState = AddActionItemViewModel.UiState(),
-            onNextButtonClick = {},
-            onOptionClick = {},
-            onCloseButtonClick = {},
-        )
-    }
-}
