@@ -255,7 +255,7 @@ fun <T : PctyPickerOptionUiModel> PctyPickerWithCustomDeselectOption(
     onBottomButtonClick: (T) -> Unit,
     onCloseButtonClick: () -> Unit,
     options: List<T>,
-    model: T,
+    model: T?,
     modifier: Modifier = Modifier,
     loadingContent: @Composable () -> Unit = {},
     isLoading: Boolean = options.isEmpty(),
@@ -289,7 +289,7 @@ fun <T : PctyPickerOptionUiModel> PctyPickerWithCustomDeselectOption(
         bottomBar = {
             if (state == PctyPickerState.Idle) {
                 BottomBar(bottomButtonText = bottomButtonText, onBottomButtonClick = {
-                    onBottomButtonClick(selectedModel.value)
+                    selectedModel.value?.let(onBottomButtonClick)
                 })
             }
         },
@@ -351,7 +351,7 @@ fun <T : PctyPickerOptionUiModel> PctyPickerWithDeselectOption(
     onBottomButtonClick: (T) -> Unit,
     onCloseButtonClick: () -> Unit,
     options: List<T>,
-    model: T,
+    model: T?,
     showIcon: Boolean,
     modifier: Modifier = Modifier,
     loadingContent: @Composable () -> Unit = {},
