@@ -1,8 +1,8 @@
 package com.brivivio.zalratra.coredomain.usecases
 
 /**
- * Supplies the minimum Chromium version as a single Int.
+ * Supplies the minimum Chromium version the portals need, or null when it cannot be read.
  */
 interface GetPortalMinChromiumVersionUseCase {
-    suspend operator fun invoke(): Int
+    suspend operator fun invoke(): Int?
 }
