@@ -217,19 +217,23 @@ fun PctyInputSelect(
     footer: String? = null,
     isSelected: Boolean = false,
     isEnabled: Boolean = true,
-    isRequired: Boolean = true
+    isRequired: Boolean = true,
+    isError: Boolean = false,
+    errorText: String? = null,
+    showTrailingIcon: Boolean = true,
 ) {
     // The slot-based overload shows the hint while the value is empty. The lambda receives the
-    // emphasis to use for the label.
+    // emphasis to use for the label. An error text takes the footer's place.
     PctyInputSelect(
         label = hint.orEmpty(),
         onClick = onClick,
         modifier = modifier,
         value = value.ifEmpty { null },
-        errorMessage = footer,
+        errorMessage = errorText ?: footer,
         showChevron = isSelected,
         enabled = isEnabled,
-        visible = isRequired,
+        visible = isRequired && showTrailingIcon,
+        isError = isError,
     ) { emphasis ->
         label?.let {
             // A null label leaves the label slot empty.
@@ -307,6 +311,7 @@ private fun PctyInputSelect(
     showChevron:Boolean = false,
     enabled: Boolean = true,
     visible: Boolean = true,
+    isError: Boolean = false,
     content: @Composable PctyInputHeader.(emphasis: InputEmphasis) -> Unit,
 
 ) {
@@ -319,7 +324,7 @@ private fun PctyInputSelect(
         enabled = enabled,
         focused = isFocused.value,
         value = value,
-        isError = errorMessage != null,
+        isError = isError || errorMessage != null,
     )
 
     // The trailing chevron depends on visible, not on showChevron.
@@ -564,6 +569,7 @@ fun PctyInputDecimalNumber(
     isRequired: Boolean = false,
     enabled: Boolean = true,
     error: String? = null,
+    isError: Boolean = false,
 ) {
     // Delegates to the AnnotatedString label overload
     PctyInputDecimalNumber(
@@ -574,6 +580,7 @@ fun PctyInputDecimalNumber(
         modifier = modifier,
         readOnly = !enabled,
         errorMessage = error,
+        isError = isError,
     )
 }
 
@@ -588,6 +595,7 @@ fun PctyInputDecimalNumber(
     allowErrorMessage: Boolean = true,
     errorMessage: String? = null,
     isDefaultDecimal: Boolean = false,
+    isError: Boolean = false,
 ) {
     var text by rememberFormattedText(value, visualTransformation)
     // Both selection colors are transparent, so no selection handle or highlight shows over the
@@ -601,6 +609,7 @@ fun PctyInputDecimalNumber(
             onValueChange = visualTransformation.onValueChange(isDefaultDecimal, { text = it }, onAmountChange),
             modifier = modifier,
             supportingText = errorMessage?.takeIf { allowErrorMessage },
+            isError = isError,
             isEnabled = !readOnly,
             transformation = visualTransformation,
             options = KeyboardOptions(keyboardType = KeyboardType.Decimal),
