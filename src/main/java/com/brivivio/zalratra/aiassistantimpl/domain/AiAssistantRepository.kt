@@ -49,8 +49,8 @@ interface AiAssistantRepository {
         aiAssistantSession: String,
         messageId: String,
         reaction: AiAssistantFeedbackReaction,
-        additionalText: String,
-        chips: List<String>
+        additionalText: String?,
+        chips: List<String>?
     ): Result<AiAssistantFeedback>
 
     suspend fun fetchContentResource(id: String): Result<List<ContentResource>>

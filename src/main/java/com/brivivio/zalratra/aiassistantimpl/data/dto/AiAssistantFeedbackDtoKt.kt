@@ -20,11 +20,11 @@ internal fun AiAssistantFeedbackReactionDto.mapToDomain(): AiAssistantFeedbackRe
     }
 
 /**
- * The domain id is the linked message id; the DTO's own id is dropped.
+ * The domain feedback is keyed by the linked message id; the DTO's own id is dropped.
  */
 internal fun AiAssistantFeedbackDto.mapToDomain(linkedMessageId: String): AiAssistantFeedback {
     return AiAssistantFeedback(
-        id = linkedMessageId,
+        linkedMessageId = linkedMessageId,
         reaction = reaction.mapToDomain(),
         additionalText = additionalText,
         chips = chips

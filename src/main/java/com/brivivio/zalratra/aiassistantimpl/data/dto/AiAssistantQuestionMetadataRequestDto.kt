@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Metadata sent with a question; every field is non-null, so each key is always written.
  */
 @JsonClass(generateAdapter = true)
-internal data class AiAssistantQuestionMetadataRequestDto(
+data class AiAssistantQuestionMetadataRequestDto(
     @Json(name = "product_type")
     val productType: String,
     @Json(name = "product_type_detail")

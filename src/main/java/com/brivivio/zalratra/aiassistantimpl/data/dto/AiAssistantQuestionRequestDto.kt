@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Request body pairing the question text with its metadata object.
  */
 @JsonClass(generateAdapter = true)
-internal data class AiAssistantQuestionRequestDto(
+data class AiAssistantQuestionRequestDto(
     @Json(name = "text")
     val text: String,
     @Json(name = "metadata")

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * parsing fail.
  */
 @JsonClass(generateAdapter = true)
-internal data class AiAssistantQuestionsRecommendationDto(
+data class AiAssistantQuestionsRecommendationDto(
     @Json(name = "date")
     val date: String,
     @Json(name = "recommendationId")

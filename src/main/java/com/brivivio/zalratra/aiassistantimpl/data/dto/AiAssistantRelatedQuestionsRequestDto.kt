@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Body for requesting related questions; maxItems is sent as given, with no range check here.
  */
 @JsonClass(generateAdapter = true)
-internal data class AiAssistantRelatedQuestionsRequestDto(
+data class AiAssistantRelatedQuestionsRequestDto(
     @Json(name = "companyId")
     val companyId: String,
     @Json(name = "employeeId")

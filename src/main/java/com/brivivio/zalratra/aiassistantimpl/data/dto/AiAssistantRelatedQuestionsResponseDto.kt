@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Same JSON keys as the recommendation DTO, but the id keeps its own property name.
  */
 @JsonClass(generateAdapter = true)
-internal data class AiAssistantRelatedQuestionsResponseDto(
+data class AiAssistantRelatedQuestionsResponseDto(
     @Json(name = "date")
     val date: String,
     @Json(name = "recommendationId")

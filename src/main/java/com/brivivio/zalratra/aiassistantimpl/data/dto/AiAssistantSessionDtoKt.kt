@@ -11,7 +11,7 @@ internal fun AiAssistantSessionDto.mapToDomain(): AiAssistantSession {
     return AiAssistantSession(
         id = id,
         title = title,
-        active = active ?: false,
+        isActive = active ?: false,
         revision = revision,
         createdAt = createdAt,
         updatedAt = Instant.fromEpochMilliseconds(updatedAt),

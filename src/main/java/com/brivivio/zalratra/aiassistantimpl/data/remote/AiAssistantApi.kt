@@ -85,7 +85,7 @@ interface AiAssistantApi : LegacyApi {
     @GET("/DataScience/v1/companies/{companyId}/chatbotSessions")
     suspend fun getAllAiAssistantSessions(
         @Path("companyId") companyId: String,
-        @Query("searchTerm") searchTerm: String,
+        @Query("searchTerm") searchTerm: String?,
         @Query("fields") fields: String = "id,title,updatedAt",
         @Tag logCategory: LogCategory = LogCategory.AiAssistant,
     ): List<AiAssistantSessionHistoryDto>

@@ -66,8 +66,8 @@ class AiAssistantRepositoryImpl(
         return apiCall {
             val companyCode = currentCompanyCodeProvider.requireCompanyCode()
             aiAssistantApi.getAllAiAssistantSessions(
-                companyCode = companyCode,
-                searchText = searchText.ifBlank { null },
+                companyId = companyCode,
+                searchTerm = searchText.ifBlank { null },
             ).map { it.mapToDomain() }
         }.logApiFailure("Failed to fetch all sessions", ::fetchAllAiAssistantSessions)
     }
@@ -172,10 +172,10 @@ class AiAssistantRepositoryImpl(
         return apiCall {
             val companyCode = currentCompanyCodeProvider.requireCompanyCode()
             aiAssistantApi.getRecommendedQuestions(
-                companyCode = companyCode,
-                relationshipId = assignmentId,
+                companyId = companyCode,
+                assignmentId = assignmentId,
                 productType = metadata.productType.toString(),
-                productTypeDetail = metadata.productTypeDetail.toString(),
+                productDetail = metadata.productTypeDetail.toString(),
             ).map { it.mapToDomain() }
         }.logApiFailure(
             "Failed to get recommended questions",
@@ -191,8 +191,8 @@ class AiAssistantRepositoryImpl(
         return apiCall {
             val companyCode = currentCompanyCodeProvider.requireCompanyCode()
             val dto = AiAssistantQuestionRequestDto(
-                question = question,
-                metaData = metadata.mapToData(),
+                text = question,
+                metadata = metadata.mapToData(),
             )
             aiAssistantApi.postQuestion(companyCode, aiAssistantSession, dto).mapToDomain()
         }.logApiFailure("Failed to post question", ::postQuestion)
@@ -202,18 +202,18 @@ class AiAssistantRepositoryImpl(
         aiAssistantSession: String,
         messageId: String,
         reaction: AiAssistantFeedbackReaction,
-        additionalText: String,
-        chips: List<String>,
+        additionalText: String?,
+        chips: List<String>?,
     ): Result<AiAssistantFeedback> {
         return apiCall {
             val companyCode = currentCompanyCodeProvider.requireCompanyCode()
             aiAssistantApi.postFeedback(
-                companyCode = companyCode,
-                sessionId = aiAssistantSession,
+                companyId = companyCode,
+                aiAssistantSession = aiAssistantSession,
                 messageId = messageId,
-                aiAssistantFeedbackDto = AiAssistantFeedbackDto(
+                feedback = AiAssistantFeedbackDto(
                     null,
-                    reactionType = reaction.mapToData(),
+                    reaction = reaction.mapToData(),
                     additionalText = additionalText,
                     chips = chips,
                 ),
@@ -229,10 +229,10 @@ class AiAssistantRepositoryImpl(
         return apiCall {
             val companyCode = currentCompanyCodeProvider.requireCompanyCode()
             val requestDto = AiAssistantRelatedQuestionsRequestDto(
-                companyCode = companyCode,
+                companyId = companyCode,
                 employeeId = employeeId,
-                text = question,
-                maxSuggestions = maxItems,
+                question = question,
+                maxItems = maxItems,
             )
             aiAssistantApi.fetchRelatedQuestions(requestDto).map { it.mapToDomain() }
         }.logApiFailure("Failed to fetch related questions", ::fetchRelatedQuestions)
@@ -244,7 +244,7 @@ class AiAssistantRepositoryImpl(
         return apiCall {
             val companyCode = currentCompanyCodeProvider.requireCompanyCode()
             aiAssistantApi.getAutocompleteSuggestions(
-                companyCode = companyCode,
+                companyId = companyCode,
                 employeeId = employeeId,
             ).toDomain()
         }.logApiFailure("Failed to fetch autocomplete recommended questions", ::fetchAutocompleteRecommendedQuestions)
@@ -261,8 +261,8 @@ class AiAssistantRepositoryImpl(
                 ?: throw UserSessionNotFoundException()
 
             aiAssistantApi.fetchContentResource(
-                employeeId = userSession.relationshipId,
-                recommendationId = id,
+                relationshipId = userSession.relationshipId,
+                id = id,
             ).map {
                 it.toDomain()
             }
@@ -280,8 +280,8 @@ class AiAssistantRepositoryImpl(
                 ?: throw UserSessionNotFoundException()
 
             aiAssistantApi.fetchFilePreviewToken(
-                employeeId = userSession.relationshipId,
-                fileId = id,
+                relationshipId = userSession.relationshipId,
+                resourceId = id,
             ).toDomain()
         }.logApiFailure(
             humanReadableMessage = "Failed to fetch file preview token",
@@ -298,14 +298,14 @@ class AiAssistantRepositoryImpl(
                 ?: throw UserSessionNotFoundException()
 
             aiAssistantApi.fetchDownloadAccessRequest(
-                requestBody = DownloadFileRequestDto(
+                request = DownloadFileRequestDto(
                     files = listOf(
                         FileDto(resource.source.guid, resource.source.contentType),
                     ),
                 ),
-                fileGroups = resource.source.fileGroup,
-                sioAuth = token.createSioAuthHeader(),
-                identityKey = "pctytid=${userSession.identityKey}",
+                fileGroup = resource.source.fileGroup,
+                authHeader = createSioAuthHeader(token),
+                pctyIdCookie = "pctytid=${userSession.identityKey}",
             ).map {
                 it.toDomain()
             }

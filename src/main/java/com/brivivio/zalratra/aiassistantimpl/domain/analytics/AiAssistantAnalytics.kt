@@ -23,11 +23,11 @@ private const val ANALYTICS_SCREEN_HISTORY = "History"
 object AiAssistantAnalytics {
     val historyButtonPresentation = createScreenPresentationEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        screenActionName = "History ellipsis button"
+        eventName = "History ellipsis button"
     )
     val historyButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "History ellipsis button tapped"
+        eventName = "History ellipsis button tapped"
     )
 
     /**
@@ -35,18 +35,18 @@ object AiAssistantAnalytics {
      */
     fun newChatButtonPresentation(isEnabled: Boolean) = createScreenPresentationEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        screenActionName = "New chat button",
-        details = mapOf("Enabled" to isEnabled.toString()),
+        eventName = "New chat button",
+        properties = mapOf("Enabled" to isEnabled.toString()),
     )
 
     val newChatButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "New chat button tapped"
+        eventName = "New chat button tapped"
     )
 
     val submitButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Submit button tapped"
+        eventName = "Submit button tapped"
     )
 
     /**
@@ -55,68 +55,68 @@ object AiAssistantAnalytics {
      */
     fun sourceLinkButtonTapped(sourceType: SourceType) = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Source link button tapped",
-        details = mapOf("SourceType" to sourceType.toString())
+        eventName = "Source link button tapped",
+        properties = mapOf("SourceType" to sourceType.toString())
     )
 
     val defaultSuggestionLinkTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Default suggestion link tapped"
+        eventName = "Default suggestion link tapped"
     )
 
     val relatedSuggestionLinkTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Related suggestion link tapped"
+        eventName = "Related suggestion link tapped"
     )
 
     val autocompleteSuggestionLinkTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Autocomplete suggestion link tapped"
+        eventName = "Autocomplete suggestion link tapped"
     )
 
     val positiveFeedbackIconTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Positive feedback icon tapped"
+        eventName = "Positive feedback icon tapped"
     )
 
     val negativeFeedbackIconTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Negative feedback icon tapped"
+        eventName = "Negative feedback icon tapped"
     )
 
     val copyTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Copy tapped"
+        eventName = "Copy tapped"
     )
 
     val additionalFeedbackSuggestionLinkTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Additional feedback suggestion link tapped"
+        eventName = "Additional feedback suggestion link tapped"
     )
 
     val additionalFeedbackSubmitButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Additional feedback submit button tapped"
+        eventName = "Additional feedback submit button tapped"
     )
 
     val closeButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Close button tapped"
+        eventName = "Close button tapped"
     )
 
     val welcomeMessagesPresentation = createScreenPresentationEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        screenActionName = "Welcome messages"
+        eventName = "Welcome messages"
     )
 
     val termsOfServiceLinkPresentation = createScreenPresentationEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        screenActionName = "Terms of service link"
+        eventName = "Terms of service link"
     )
 
     val termsOfServiceLinkTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_CHAT, ANALYTICS_MODULE),
-        actionName = "Terms of service link button tapped"
+        eventName = "Terms of service link button tapped"
     )
 
     /**
@@ -129,12 +129,12 @@ object AiAssistantAnalytics {
 
     val noHistoryScreenPresentation = createScreenPresentationEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_HISTORY, ANALYTICS_MODULE),
-        screenActionName = "No chat history",
+        eventName = "No chat history",
     )
 
     val deleteAllHistoryButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_HISTORY, ANALYTICS_MODULE),
-        actionName = "Delete all chat history button tapped"
+        eventName = "Delete all chat history button tapped"
     )
 
     /**
@@ -143,22 +143,22 @@ object AiAssistantAnalytics {
      */
     val deleteAllHistoryDialogConfirmButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath("$ANALYTICS_SCREEN_HISTORY.DeleteDialog", ANALYTICS_MODULE),
-        actionName = "Delete button tapped"
+        eventName = "Delete button tapped"
     )
 
     val deleteAllHistoryDialogCancelButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath("$ANALYTICS_SCREEN_HISTORY.DeleteDialog", ANALYTICS_MODULE),
-        actionName = "Cancel button tapped"
+        eventName = "Cancel button tapped"
     )
 
     val downloadChatThreadButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_HISTORY, ANALYTICS_MODULE),
-        actionName = "Download chat thread button tapped"
+        eventName = "Download chat thread button tapped"
     )
 
     val deleteChatThreadButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_HISTORY, ANALYTICS_MODULE),
-        actionName = "Delete chat thread button tapped"
+        eventName = "Delete chat thread button tapped"
     )
 
     /**
@@ -167,16 +167,16 @@ object AiAssistantAnalytics {
      */
     val historyCloseButtonTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_HISTORY, ANALYTICS_MODULE),
-        actionName = "Close button tapped"
+        eventName = "Close button tapped"
     )
 
     val chatThreadSwipedToDelete = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_HISTORY, ANALYTICS_MODULE),
-        actionName = "Swipe to delete"
+        eventName = "Swipe to delete"
     )
 
     val switchChatSessionTapped = createUserEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_HISTORY, ANALYTICS_MODULE),
-        actionName = "Switch chat session tapped"
+        eventName = "Switch chat session tapped"
     )
 }

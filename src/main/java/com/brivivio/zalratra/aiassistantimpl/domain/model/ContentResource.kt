@@ -3,7 +3,7 @@ package com.brivivio.zalratra.aiassistantimpl.domain.model
 /**
  * Pairs a resource id with the Source that describes its file.
  */
-internal data class ContentResource(
+data class ContentResource(
     val id: String,
     val source: Source
 )

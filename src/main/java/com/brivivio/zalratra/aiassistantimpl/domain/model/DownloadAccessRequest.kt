@@ -3,7 +3,7 @@ package com.brivivio.zalratra.aiassistantimpl.domain.model
 /**
  * Pairs a file guid with the URL used to download it.
  */
-internal data class DownloadAccessRequest(
+data class DownloadAccessRequest(
     val fileGuid: String,
     val downloadUrl: String
 )

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.aiassistantimpl.domain.model
 /**
  * Describes a file by guid, group and content type, none nullable.
  */
-internal data class Source(
+data class Source(
     val guid: String,
     val fileGroup: String,
     val contentType: String

@@ -3,6 +3,6 @@ package com.brivivio.zalratra.aiassistantimpl.domain.model
 /**
  * Unknown is an ordinary member, listed after the three named kinds.
  */
-internal enum class SourceType {
+enum class SourceType {
     Peak, ContentResource, Compliance, Unknown
 }

@@ -17,11 +17,11 @@ internal class LoadRecommendedQuestionsUseCase(
      * tell a failure from having no recommendations.
      */
     suspend operator fun invoke(
-        userAssignmentId: String?,
-        metadata: AiAssistantQuestionMetadata?,
+        userAssignmentId: String,
+        metadata: AiAssistantQuestionMetadata,
     ): List<AiAssistantQuestionsRecommendation> {
         // Only the session's presence is checked; userAssignmentId and metadata go to the
-        // repository as given, even when null.
+        // repository as given.
         return getUserSessionUseCase()?.let {
             aiAssistantRepository.fetchRecommendedQuestions(userAssignmentId, metadata)
                 .onFailure {

@@ -15,8 +15,8 @@ internal class LoadRelatedQuestionsUseCase(
      * A missing session or a failed fetch is logged and yields an empty list, so callers see no
      * error.
      */
-    suspend operator fun invoke(question: String?): List<AiAssistantQuestionsRecommendation> {
-        // The employee id comes from the session, not from the caller; a null question is passed
+    suspend operator fun invoke(question: String): List<AiAssistantQuestionsRecommendation> {
+        // The employee id comes from the session, not from the caller; the question is passed
         // on unchecked.
         return getUserSessionUseCase()?.let { userSession ->
             aiAssistantRepository.fetchRelatedQuestions(

@@ -9,13 +9,13 @@ internal class PostFeedbackUseCase(
 ) {
     suspend operator fun invoke(
         aiAssistantSession: String?,
-        messageId: String?,
-        feedbackReaction: AiAssistantFeedbackReaction?,
+        messageId: String,
+        feedbackReaction: AiAssistantFeedbackReaction,
         additionalText: String?,
         chips: List<String>?
     ): Result<AiAssistantFeedback> {
-        // A null or blank session id fails before the repository is called; the other arguments,
-        // even when null, reach the repository unchecked.
+        // A null or blank session id fails before the repository is called; the other arguments
+        // reach the repository unchecked, the text and chips even when null.
         if (aiAssistantSession.isNullOrBlank()) {
             return Result.failure(IllegalArgumentException("AiAssistantSession is null or empty"))
         }

@@ -9,12 +9,12 @@ internal class PostQuestionUseCase(
     private val aiAssistantRepository: AiAssistantRepository,
 ) {
     suspend operator fun invoke(
-        question: String?,
+        question: String,
         aiAssistantSession: String?,
-        metadata: AiAssistantQuestionMetadata?,
+        metadata: AiAssistantQuestionMetadata,
     ): Result<List<AiAssistantMessage>> {
-        // A null or blank session id fails without calling the repository; a null question is not
-        // rejected here.
+        // A null or blank session id fails without calling the repository; the question is not
+        // checked here.
         if (aiAssistantSession.isNullOrBlank()) {
             return Result.failure(IllegalArgumentException("AiAssistantSession is null or empty"))
         }

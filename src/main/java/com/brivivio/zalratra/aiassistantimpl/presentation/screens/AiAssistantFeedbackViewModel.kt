@@ -69,10 +69,10 @@ class AiAssistantFeedbackViewModel(
             // The fields are read from whatever state is current when the coroutine runs.
             postFeedbackUseCase(
                 aiAssistantSession = aiAssistantSession,
-                feedbackMessageId = _uiState.value.messageId,
+                messageId = _uiState.value.messageId,
                 feedbackReaction = _uiState.value.feedbackReaction,
-                feedbackText = _uiState.value.feedbackText,
-                feedbackChips = _uiState.value.selectedFeedbackChips.toList()
+                additionalText = _uiState.value.feedbackText,
+                chips = _uiState.value.selectedFeedbackChips.toList()
             ).onSuccess {
                 _uiEvent.send(UiEvent.SubmitSuccess(it))
             }.onFailure {

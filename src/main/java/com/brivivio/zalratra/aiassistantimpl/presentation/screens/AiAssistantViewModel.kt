@@ -358,8 +358,8 @@ internal class AiAssistantViewModel(
         isFirstLoad.value = false
         launch {
             postQuestionUseCase(
-                questionText = questionText,
-                sessionId = aiAssistantSession,
+                question = questionText,
+                aiAssistantSession = aiAssistantSession,
                 metadata = metadata
             ).onSuccess { newMessages ->
                 loadRelatedQuestions(questionText)
@@ -388,8 +388,8 @@ internal class AiAssistantViewModel(
                     aiAssistantSession = feedbackAiAssistantSession,
                     messageId = messageId,
                     feedbackReaction = feedbackReaction,
-                    feedbackReasons = null,
-                    additionalFeedback = null
+                    additionalText = null,
+                    chips = null
                 ).onSuccess {
                     isFeedbackSubmitInProgress.value = false
                     showAdditionalFeedbackCell(messageId, feedbackReaction)
