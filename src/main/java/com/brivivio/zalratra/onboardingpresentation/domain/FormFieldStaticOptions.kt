@@ -203,7 +203,7 @@ internal object FormFieldStaticOptions {
         return map.map {
             BaseFormField.Option.Static(
                 code = it.key,
-                value = it.value
+                valueResId = it.value
             )
         }.toPersistentList()
     }

@@ -197,7 +197,7 @@ private fun PersonalInfoTaskWithOptionsDto.getDynamicOptions(valueCode: String?)
 }
 
 private fun PersonalInfoTaskWithOptionsDto.CountryDto.toOption() = BaseFormField.Option.Dynamic(
-    value = countryCode,
+    code = countryCode,
     name = name,
 )
 
@@ -207,12 +207,12 @@ private fun PersonalInfoTaskWithOptionsDto.CountryDto.toOption() = BaseFormField
  */
 private fun Map<String, String>.toOptions(): List<BaseFormField.Option> {
     return entries.map { entry ->
-        BaseFormField.Option.Dynamic(value = entry.key, name = entry.value)
+        BaseFormField.Option.Dynamic(code = entry.key, name = entry.value)
     }
 }
 
 private fun Map<String, String>.toOnlyValueOptions(): List<BaseFormField.Option> {
     return entries.map { entry ->
-        BaseFormField.Option.Dynamic(value = entry.value, name = entry.value)
+        BaseFormField.Option.Dynamic(code = entry.value, name = entry.value)
     }
 }

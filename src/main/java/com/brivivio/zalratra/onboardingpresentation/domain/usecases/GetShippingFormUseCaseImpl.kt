@@ -17,91 +17,91 @@ internal class GetShippingFormUseCaseImpl(
 ) : ShippingFormUseCase {
 
     /**
-     * A null address leaves every prefilled value as an empty string. Each field's secondaryLabel
-     * and initialValue read the same address property. Address2 is the only optional field. State
-     * is a Dropdown, so its isChecked is null rather than false.
+     * A null address leaves every prefilled value as an empty string. Each field's value and
+     * defaultValue read the same address property. Address2 is the only optional field. State is
+     * a Dropdown of the fixed state options.
      */
     override fun invoke(
         taskStatus: TaskStatus,
         shipppingAddress: Address?,
     ): Result<FormFieldViewModel.FormFieldData> {
-        // The DisplayText entries carry PropertyCode.Unknown and a null value, unlike the input
+        // The DisplayText entries carry PropertyCode.Unknown, unlike the input
         // fields, which each map to a real property code. Their position in this list is their
         // only tie to the fields that follow them.
         val formFields = listOf(FormField.DisplayText(
-            propertyName = PropertyCode.Instructions.toString(),
-            propertyValue = null,
-            required = true,
+            id = PropertyCode.Instructions.toString(),
+            contentPropertyValuesId = null,
+            isRequired = true,
             label = context.getString(R.string.onboarding_asset_management_shipping_email_instructions),
             propertyCode = FormField.PropertyCode.Unknown
         ),
             FormField.EditText(
-                propertyName = PropertyCode.Email.toString(),
-                propertyValue = null,
-                required = true,
+                id = PropertyCode.Email.toString(),
+                contentPropertyValuesId = null,
+                isRequired = true,
                 label = context.getString(R.string.onboarding_asset_management_shipping_preferred_email),
-                secondaryLabel = shipppingAddress?.email ?: "",
+                value = shipppingAddress?.email ?: "",
                 propertyCode = FormField.PropertyCode.Email,
-                isChecked = false,
-                initialValue = shipppingAddress?.email ?: ""
+                multiline = false,
+                defaultValue = shipppingAddress?.email ?: ""
             ),
             FormField.DisplayText(
-                propertyName = PropertyCode.AddressInstructions.toString(),
-                propertyValue = null,
-                required = true,
+                id = PropertyCode.AddressInstructions.toString(),
+                contentPropertyValuesId = null,
+                isRequired = true,
                 label = context.getString(R.string.onboarding_asset_management_shipping_verify_address),
                 propertyCode = FormField.PropertyCode.Unknown
             ),
             FormField.EditText(
-                propertyName = PropertyCode.Address1.toString(),
-                propertyValue = null,
-                required = true,
+                id = PropertyCode.Address1.toString(),
+                contentPropertyValuesId = null,
+                isRequired = true,
                 label = context.getString(R.string.onboarding_asset_management_shipping_address_1),
-                secondaryLabel = shipppingAddress?.address1 ?: "",
+                value = shipppingAddress?.address1 ?: "",
                 propertyCode = FormField.PropertyCode.Address1,
-                isChecked = false,
-                initialValue = shipppingAddress?.address1 ?: ""
+                multiline = false,
+                defaultValue = shipppingAddress?.address1 ?: ""
             ),
             FormField.EditText(
-                propertyName = PropertyCode.Address2.toString(),
-                propertyValue = null,
-                required = false,
+                id = PropertyCode.Address2.toString(),
+                contentPropertyValuesId = null,
+                isRequired = false,
                 label = context.getString(R.string.onboarding_asset_management_shipping_address_2),
-                secondaryLabel = shipppingAddress?.address2 ?: "",
+                value = shipppingAddress?.address2 ?: "",
                 propertyCode = FormField.PropertyCode.Address2,
-                isChecked = false,
-                initialValue = shipppingAddress?.address2 ?: ""
+                multiline = false,
+                defaultValue = shipppingAddress?.address2 ?: ""
             ),
             FormField.EditText(
-                propertyName = PropertyCode.City.toString(),
-                propertyValue = null,
-                required = true,
+                id = PropertyCode.City.toString(),
+                contentPropertyValuesId = null,
+                isRequired = true,
                 label = context.getString(R.string.onboarding_asset_management_shipping_city),
-                secondaryLabel = shipppingAddress?.city ?: "",
+                value = shipppingAddress?.city ?: "",
                 propertyCode = FormField.PropertyCode.City,
-                isChecked = false,
-                initialValue = shipppingAddress?.city ?: ""
+                multiline = false,
+                defaultValue = shipppingAddress?.city ?: ""
             ),
             FormField.Dropdown(
-                propertyName = PropertyCode.State.toString(),
-                propertyValue = null,
-                required = true,
+                id = PropertyCode.State.toString(),
+                contentPropertyValuesId = null,
+                isRequired = true,
                 label = context.getString(R.string.onboarding_asset_management_shipping_state),
-                secondaryLabel = shipppingAddress?.state ?: "",
+                value = shipppingAddress?.state ?: "",
                 propertyCode = FormField.PropertyCode.State,
                 options = FormFieldStaticOptions.getOptions("State"),
-                isChecked = null,
-                initialValue = shipppingAddress?.state ?: ""
+                tooltip = null,
+                defaultValue = shipppingAddress?.state ?: ""
             ),
             FormField.EditText(
-                propertyName = PropertyCode.Zip.toString(),
-                propertyValue = null,
-                required = true,
+                id = PropertyCode.Zip.toString(),
+                contentPropertyValuesId = null,
+                isRequired = true,
                 label = context.getString(R.string.onboarding_asset_management_shipping_zip),
-                secondaryLabel = shipppingAddress?.postalCode ?: "",
+                value = shipppingAddress?.postalCode ?: "",
                 propertyCode = FormField.PropertyCode.Zip,
-                isChecked = false,
-                initialValue = shipppingAddress?.postalCode ?: ""
+                multiline = false,
+                defaultValue = shipppingAddress?.postalCode ?: ""
             ))
 
         // This is always a success. pagerText stays null, and taskStatus is passed through

@@ -248,8 +248,8 @@ private fun CustomFieldsTaskDto.CustomFieldDto.toDropdown(): CustomField.Dropdow
         .mapNotNull { option ->
             option.key?.let { validKey ->
                 BaseFormField.Option.Dynamic(
-                    key = validKey,
-                    value = option.value ?: "",
+                    code = validKey,
+                    name = option.value ?: "",
                 )
             }
         }

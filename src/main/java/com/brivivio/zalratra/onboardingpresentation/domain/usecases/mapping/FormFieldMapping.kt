@@ -190,34 +190,34 @@ private fun EventTaskContentDto.EventContentPropertyDto.mapCustomProperty(
     return when (type) {
         EventTaskContentDto.CustomPropertyTypeDto.ShortText -> {
             FormField.EditText(
-                eTaskContentPropertyId = customPropertyId,
-                eTaskContentPropertyValuesId = value?.eTaskContentPropertyValuesId,
+                id = customPropertyId,
+                contentPropertyValuesId = value?.eTaskContentPropertyValuesId,
                 isRequired = isRequired,
-                title = customText ?: customLabel.orEmpty(),
+                label = customText ?: customLabel.orEmpty(),
                 value = value?.value.orEmpty(),
                 propertyCode = propertyCode,
-                isMultilineAllowed = false,
-                savedValue = value?.value.orEmpty())
+                multiline = false,
+                defaultValue = value?.value.orEmpty())
         }
 
         EventTaskContentDto.CustomPropertyTypeDto.LongText -> {
             FormField.EditText(
-                eTaskContentPropertyId = customPropertyId,
-                eTaskContentPropertyValuesId = value?.eTaskContentPropertyValuesId,
+                id = customPropertyId,
+                contentPropertyValuesId = value?.eTaskContentPropertyValuesId,
                 isRequired = isRequired,
-                title = customText ?: customLabel.orEmpty(),
+                label = customText ?: customLabel.orEmpty(),
                 value = value?.value.orEmpty(),
                 propertyCode = propertyCode,
-                isMultilineAllowed = true,
-                savedValue = value?.value.orEmpty())
+                multiline = true,
+                defaultValue = value?.value.orEmpty())
         }
 
         EventTaskContentDto.CustomPropertyTypeDto.InstructionalText -> {
             FormField.DisplayText(
-                eTaskContentPropertyId = customPropertyId,
-                eTaskContentPropertyValuesId = value?.eTaskContentPropertyValuesId,
+                id = customPropertyId,
+                contentPropertyValuesId = value?.eTaskContentPropertyValuesId,
                 isRequired = isRequired,
-                title = customText ?: customLabel.orEmpty(),
+                label = customText ?: customLabel.orEmpty(),
                 propertyCode = propertyCode)
         }
 
@@ -226,26 +226,26 @@ private fun EventTaskContentDto.EventContentPropertyDto.mapCustomProperty(
             // value, leaves the box unchecked.
             val isChecked = value?.value?.toBoolean() ?: false
             FormField.Checkbox(
-                eTaskContentPropertyId = customPropertyId,
-                eTaskContentPropertyValuesId = value?.eTaskContentPropertyValuesId,
+                id = customPropertyId,
+                contentPropertyValuesId = value?.eTaskContentPropertyValuesId,
                 isRequired = isRequired,
-                title = customText ?: customLabel.orEmpty(),
+                label = customText ?: customLabel.orEmpty(),
                 value = isChecked,
                 propertyCode = propertyCode,
-                savedValue = isChecked)
+                defaultValue = isChecked)
         }
 
         EventTaskContentDto.CustomPropertyTypeDto.Signature -> {
             val openAttachmentsRequired = this.formOpenRequired ?: false
             FormField.Signature(
-                eTaskContentPropertyId = customPropertyId,
-                eTaskContentPropertyValuesId = value?.eTaskContentPropertyValuesId,
+                id = customPropertyId,
+                contentPropertyValuesId = value?.eTaskContentPropertyValuesId,
                 isRequired = isRequired,
-                title = customText ?: customLabel.orEmpty(),
+                label = customText ?: customLabel.orEmpty(),
                 propertyCode = propertyCode,
                 value = value?.signature?.signatureValue.orEmpty(),
                 isOpenAttachmentsRequired = openAttachmentsRequired,
-                savedAcknowledgement = value?.signature?.let { signature ->
+                acknowledgement = value?.signature?.let { signature ->
                     val acknowledgedDate = signature.acknowledgedDate?.parseSignatureDate()
                     // The parsed date may be null while the raw string is still kept in
                     // originalDate.
@@ -261,10 +261,10 @@ private fun EventTaskContentDto.EventContentPropertyDto.mapCustomProperty(
             // The attachment file name prefers customLabel and uses the stored value only when the
             // label is null.
             FormField.Attachment(
-                eTaskContentPropertyId = customPropertyId,
-                eTaskContentPropertyValuesId = value?.eTaskContentPropertyValuesId,
+                id = customPropertyId,
+                contentPropertyValuesId = value?.eTaskContentPropertyValuesId,
                 isRequired = isRequired,
-                title = customText ?: customLabel.orEmpty(),
+                label = customText ?: customLabel.orEmpty(),
                 propertyCode = propertyCode,
                 attachmentFileName = customLabel ?: value?.value.orEmpty())
         }
@@ -272,32 +272,32 @@ private fun EventTaskContentDto.EventContentPropertyDto.mapCustomProperty(
         EventTaskContentDto.CustomPropertyTypeDto.UserUpload -> {
             // File GUID and file name are stored as separate values keyed "fileGuid" and
             // "fileName", and each takes the latest match. The GUID value's id becomes the field's
-            // values id and the file name's id goes to fileNameEid, so the generic value found
+            // values id and the file name's id goes to fileNameContentPropertyValuesId, so the generic value found
             // above is not used here.
             val guidValue = orderedValues.firstOrNull { taskContentPropertyMapping(it) && it.key == "fileGuid" }
             val fileNameValue = orderedValues.firstOrNull { taskContentPropertyMapping(it) && it.key == "fileName" }
             FormField.UserUpload(
-                eTaskContentPropertyId = customPropertyId,
-                eTaskContentPropertyValuesId = guidValue?.eTaskContentPropertyValuesId,
+                id = customPropertyId,
+                contentPropertyValuesId = guidValue?.eTaskContentPropertyValuesId,
                 isRequired = isRequired,
-                title = customText ?: customLabel.orEmpty(),
+                label = customText ?: customLabel.orEmpty(),
                 propertyCode = propertyCode,
-                fileGuid = guidValue?.value.orEmpty(),
+                value = guidValue?.value.orEmpty(),
                 fileName = fileNameValue?.value.orEmpty(),
-                fileNameEid = fileNameValue?.eTaskContentPropertyValuesId,
-                supportedTypes = propertyCode.toSupportedMimeTypes())
+                fileNameContentPropertyValuesId = fileNameValue?.eTaskContentPropertyValuesId,
+                supportedMimeTypes = propertyCode.toSupportedMimeTypes())
         }
 
         EventTaskContentDto.CustomPropertyTypeDto.Hyperlink -> {
             // Here the title comes from customLabel and the link text from customText, the reverse
             // of the other custom types where customText is preferred as the title.
             FormField.Hyperlink(
-                eTaskContentPropertyId = customPropertyId,
-                eTaskContentPropertyValuesId = value?.eTaskContentPropertyValuesId,
+                id = customPropertyId,
+                contentPropertyValuesId = value?.eTaskContentPropertyValuesId,
                 isRequired = isRequired,
-                title = customLabel.orEmpty(),
+                label = customLabel.orEmpty(),
                 propertyCode = propertyCode,
-                hyperlinkText = customText.orEmpty())
+                value = customText.orEmpty())
         }
 
         else -> {
