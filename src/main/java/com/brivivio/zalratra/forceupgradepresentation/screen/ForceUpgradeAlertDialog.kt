@@ -118,14 +118,14 @@ private fun ForceUpgradeAlertDialog(
                 text = stringResource(R.string.force_upgrade_go_to_play_store),
                 type = PctyButtonType.Common.Primary,
                 onClick = onGoToGooglePlayButtonClick,
-                buttonWidth = PctyButtonWidth.Fill
+                width = PctyButtonWidth.Fill
             )
 
             PctyButton(
                 text = stringResource(id = R.string.force_upgrade_remind_later),
                 type = PctyButtonType.Common.Tertiary,
                 onClick = onRemindMeLaterButtonClick,
-                buttonWidth = PctyButtonWidth.Fill
+                width = PctyButtonWidth.Fill
             )
         }
     )

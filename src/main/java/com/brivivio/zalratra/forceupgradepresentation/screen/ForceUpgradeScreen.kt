@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.forceupgradepresentation.screen
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
@@ -54,6 +55,7 @@ import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun ForceUpgradeScreen(isOnboarding: Boolean) {
 

@@ -32,12 +32,12 @@ object LoginWebViewScreenDestination : LoginTypedDestination<LoginWebViewScreenD
 
         LoginWebViewScreen(
             loginUrl = loginUrl,
-            loginSessionId = loginSessionId,
+            redirectUrl = loginSessionId,
             loginType = loginType,
-            onBack = dependenciesContainer.require(),
+            onNavigateUpRequest = dependenciesContainer.require(),
+            navigateToNextScreen = dependenciesContainer.require(),
             popUpToLoginWithErrorMessage = dependenciesContainer.require(),
-            onCredentialsResetEmailSent = dependenciesContainer.require(),
-            onAuthenticated = dependenciesContainer.require()
+            navigateToLoginWithMessage = dependenciesContainer.require()
         )
     }
 

@@ -29,9 +29,9 @@ object MultipleCompanyFoundScreenDestination : LoginTypedDestination<MultipleCom
         // from the dependencies container.
         MultipleCompanyFoundScreen(
             navArgs = navArgs,
-            navigate = dependenciesContainer.require(),
-            onError = dependenciesContainer.require(),
-            onCancel = dependenciesContainer.require()
+            popUpToLogin = dependenciesContainer.require(),
+            navigateToCreatePassword = dependenciesContainer.require(),
+            navigateToAlreadyRegistered = dependenciesContainer.require()
         )
     }
 

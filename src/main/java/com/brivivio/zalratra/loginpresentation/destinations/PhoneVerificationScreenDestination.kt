@@ -56,10 +56,10 @@ object PhoneVerificationScreenDestination : LoginTypedDestination<PhoneVerificat
         PhoneVerificationScreen(
             displayNumber = displayNumber,
             verificationId = verificationId,
-            onNavigateBack = dependenciesContainerBuilder.require(),
-            directlyToAuthenticated =
+            navigateToIdentity = dependenciesContainerBuilder.require(),
+            popUpToLogin =
             dependenciesContainerBuilder.require(),
-            showCustomVerificationNotSupported =
+            navigateUp =
             dependenciesContainerBuilder.require(),
         )
     }

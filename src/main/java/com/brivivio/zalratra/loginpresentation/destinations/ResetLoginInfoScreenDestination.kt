@@ -46,9 +46,9 @@ object ResetLoginInfoScreenDestination : LoginTypedDestination<ResetLoginInfoScr
         val (url) = navArgs
         ResetLoginInfoScreen(
             url = url,
-            onNavigateToWebView =
+            navigateToLoginWithUserInfo =
             dependenciesContainerBuilder.require(),
-            onNavigateBack = dependenciesContainerBuilder.require(),
+            popUpToLoginWithMessage = dependenciesContainerBuilder.require(),
         )
     }
 

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.loginpresentation.destinations
 
 import androidx.compose.runtime.Composable
+import com.brivivio.zalratra.loginpresentation.navigation.LoginDestinationTo
 import com.brivivio.zalratra.loginpresentation.navigation.LoginScreenNavigator
 import com.brivivio.zalratra.loginpresentation.screens.selecttestuser.SelectTestUserScreen
 import com.ramcosta.composedestinations.navigation.require
@@ -27,6 +28,16 @@ object SelectTestUserScreenDestination : LoginDirectionDestination {
         val dependencies = buildDependencies()
         // Throws if the navigation host supplied no LoginScreenNavigator among its dependencies,
         // so every host showing this sheet must register one.
-        SelectTestUserScreen(dependencies.require<LoginScreenNavigator>())
+        val navigator = dependencies.require<LoginScreenNavigator>()
+        // The picked test user opens the login root with its credentials filled in.
+        SelectTestUserScreen { username, password, companyId ->
+            navigator.popUpTo(
+                LoginDestinationTo.Login.Root(
+                    preFilledUsername = username,
+                    preFilledPassword = password,
+                    preselectedCompanyId = companyId,
+                )
+            )
+        }
     }
 }

@@ -28,7 +28,7 @@ object TermsAndConditionsScreenLoginDestination : LoginDirectionDestination {
         val dependencyContainer = buildDependencies()
         TermsAndConditionsScreenLogin(
             injector = dependencyContainer.require<Injector>(),
-            navigator = dependencyContainer.require<LoginScreenNavigator>()
+            loginScreenNavigator = dependencyContainer.require<LoginScreenNavigator>()
         )
     }
 }

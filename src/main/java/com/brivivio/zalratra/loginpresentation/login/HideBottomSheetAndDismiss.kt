@@ -1,7 +1,9 @@
 package com.brivivio.zalratra.loginpresentation.login
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 suspend fun hideBottomSheetAndDismiss(
     bottomSheetState: SheetState,
     dismissTestUserBottomSheet: () -> Unit

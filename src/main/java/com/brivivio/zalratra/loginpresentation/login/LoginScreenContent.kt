@@ -70,7 +70,7 @@ import com.brivivio.zalratra.loginpresentation.webloginhelp.WebLoginHelpScreen
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
 import com.ramcosta.composedestinations.manualcomposablecalls.composable
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import org.koin.compose.viewmodel.koinViewModel
 
 @Suppress("LongMethod")
@@ -142,13 +142,11 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
             engine = rememberAnimatedNavHostEngine(),
             navController = state.navController,
             dependenciesContainerBuilder = {
-                (this as DestinationDependenciesContainerImpl).apply {
-                    // Destinations can declare ScaffoldState or the navigator as parameters and
-                    // receive these exact instances. Every screen then shares the single scaffold
-                    // created in LoginScaffold.
-                    dependency(scaffoldState)
-                    dependency(state.navigator)
-                }
+                // Destinations can declare ScaffoldState or the navigator as parameters and
+                // receive these exact instances. Every screen then shares the single scaffold
+                // created in LoginScaffold.
+                dependency(scaffoldState)
+                dependency(state.navigator)
             },
             manualComposableCallsBuilder = {
                 composable(LoginScreenDestination) {
@@ -197,12 +195,12 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                 composable(LoginWebViewScreenDestination) {
                     LoginWebViewScreen(
                         loginUrl = navArgs.loginUrl,
-                        loginSessionId = navArgs.loginSessionId,
+                        redirectUrl = navArgs.loginSessionId,
                         loginType = navArgs.loginType,
-                        onNavigateUp = {
+                        onNavigateUpRequest = {
                              state.navigator.navigateUp()
                         },
-                        onLoginSuccess = { currentUserLoginState ->
+                        navigateToNextScreen = { currentUserLoginState ->
                             LoginFlowNavigator.navigateToNextScreen(state.navigator, currentUserLoginState)
                         },
                         popUpToLoginWithErrorMessage = { errorMessage ->
@@ -212,7 +210,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                                 )
                             )
                         },
-                        onNavigateToRootLoginScreenWithMessage = { message ->
+                        navigateToLoginWithMessage = { message ->
                             state.navigator.navigate(
                                 LoginDestinationTo.Login.Root(message = message),
                                 NavigationOptions(clearBackStack = true)
@@ -232,10 +230,10 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                                 )
                             )
                         },
-                        onNavigateToLoginHelpScreen = {
+                        navigateToLoginHelp = {
                             state.navigator.navigate(LoginHelpScreenDestination)
                         },
-                        onNavigateUp = {
+                        onNavigateUpRequest = {
                             state.navigator.navigateUp()
                         },
                         companyId = navArgs.companyId,
@@ -257,13 +255,13 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                         navigateToResetLoginInfo = { url ->
                             state.navigator.navigate(ResetLoginInfoScreenDestination(url))
                         },
-                        onNavigateToWebLoginHelpScreen = {
+                        navigateToLoginHelp = {
                             state.navigator.navigate(WebLoginHelpScreenDestination)
                         },
                         navigateToFeedback = {
                             state.navigator.navigate(FeedbackScreenDestination)
                         },
-                        onNavigateUp = {
+                        onNavigateUpRequest = {
                             state.navigator.navigateUp()
                         },
                     )
@@ -281,7 +279,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                                 )
                             )
                         },
-                        onNavigateToRootLoginScreen = {
+                        popUpToLogin = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
                     )
@@ -292,7 +290,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     // among several companies, no matching employee record, or already registered.
                     IdentityScreen(
                         codeVerificationId = navArgs.codeVerificationId,
-                        onNavigateToRootLoginScreen = {
+                        popUpToLogin = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
                         navigateToCreatePassword = { codeVerificationId, companyInfo ->
@@ -311,7 +309,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                         navigateToAlreadyRegistered = { alreadyRegisteredNavArgs ->
                             state.navigator.navigate(
                                 AlreadyRegisteredScreenDestination(
-                                    alreadyRegisteredNavArgs = alreadyRegisteredNavArgs
+                                    alreadyRegisteredNavArgs
                                 )
                             )
                         },
@@ -325,7 +323,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                         navigateToIdentity = { codeVerificationId ->
                             state.navigator.navigate(IdentityScreenDestination(codeVerificationId))
                         },
-                        onNavigateToRootLoginScreen = {
+                        popUpToLogin = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
                         navigateUp = {
@@ -338,8 +336,8 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     // The nested nav args are cast to their concrete type, and a mismatched type
                     // throws ClassCastException when this destination is composed.
                     MultipleCompanyFoundScreen(
-                        multipleCompanyFoundArgs = this.navArgs as MultipleCompanyFoundArgs,
-                        onNavigateToRootLoginScreen = {
+                        navArgs = this.navArgs as MultipleCompanyFoundArgs,
+                        popUpToLogin = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
                         navigateToCreatePassword = { createPasswordScreenNavArgs ->
@@ -360,7 +358,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
 
                 composable(FeedbackScreenDestination) {
                     FeedbackScreen(
-                        onNavigateToRootLoginScreen = {
+                        popUpToLogin = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
                         navigateUp = {
@@ -375,18 +373,18 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     // registration flow.
                     AlreadyRegisteredScreen(
                         navArgs = this.navArgs as AlreadyRegisteredNavArgs,
-                        onNavigateToRootLoginScreen = {
+                        popUpToLogin = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
-                        onNavigateToLoginScreenWithCredentials = { username, companyId ->
+                        navigateToLoginWithUserInfo = { username, companyId ->
                             state.navigator.navigate(
                                 LoginDestinationTo.Login.Root(
                                     preFilledUsername = username,
                                     preselectedCompanyId = companyId,
-                                ), navigationOptions = NavigationOptions(clearBackStack = true)
+                                ), options = NavigationOptions(clearBackStack = true)
                             )
                         },
-                        onNavigateToResetLoginInfoScreen = { url ->
+                        navigateToResetPassword = { url ->
                             state.navigator.navigate(ResetLoginInfoScreenDestination(url))
                         },
                     )
@@ -402,10 +400,10 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
 
                 composable(NoMatchEmployeeRecordScreenDestination) {
                     NoMatchEmployeeRecordScreen(
-                        onNavigateUp = {
+                        navigateUp = {
                             state.navigator.navigateUp()
                         },
-                        onNavigateToResetLoginInfoScreen = { url ->
+                        navigateToResetPassword = { url ->
                             state.navigator.navigate(ResetLoginInfoScreenDestination(url))
                         }
                     )
@@ -417,17 +415,17 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     // prefilled on a fresh login root.
                     CreatePasswordScreen(
                         navArgs = this.navArgs as CreatePasswordScreenNavArgs,
-                        onNavigateToRootLoginScreen = {
+                        popUpToLogin = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
-                        onNavigateToRootLoginScreenWithCredentials = {
+                        navigateToLoginWithMessage = {
                             successMessage, preFilledUsername, preselectedCompanyId ->
                             state.navigator.navigate(
                                 LoginDestinationTo.Login.Root(
                                     message = LoginMessage.AccountCreatedSuccess(successMessage),
                                     preFilledUsername = preFilledUsername,
                                     preselectedCompanyId = preselectedCompanyId,
-                                ), navigationOptions = NavigationOptions(clearBackStack = true)
+                                ), options = NavigationOptions(clearBackStack = true)
                             )
                         },
                     )
@@ -440,13 +438,13 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                     // because a swap still compiles when the types match.
                     ResetLoginInfoScreen(
                         url = navArgs.url,
-                        onNavigateToRootLoginScreenWithCredentials = { companyId, username, successMessage ->
+                        navigateToLoginWithUserInfo = { companyId, username, successMessage ->
                             state.navigator.navigate(
                                 LoginDestinationTo.Login.Root(
                                     message = LoginMessage.ResetLoginInfoSuccess(successMessage),
                                     preFilledUsername = username,
                                     preselectedCompanyId = companyId,
-                                ), navigationOptions = NavigationOptions(clearBackStack = true)
+                                ), options = NavigationOptions(clearBackStack = true)
                             )
                         },
                         popUpToLoginWithMessage = { message ->
@@ -471,7 +469,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
 
                 composable(UiComponentsScreenDestination) {
                     UiComponentsScreen(
-                        onNavigateToUiComponentScreen = { uiComponentScreen ->
+                        onNavigateToComponent = { uiComponentScreen ->
                             state.navigator.navigate(UiComponentScreenDestination(uiComponentScreen))
                         },
                         onNavigateUp = {
@@ -485,7 +483,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                         onNavigateUp = {
                             state.navigator.navigateUp()
                         },
-                        uiComponentScreen = navArgs.component,
+                        component = navArgs.component,
                     )
                 }
             }
@@ -512,18 +510,9 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
         val lifecycle = LocalLifecycleOwner.current.lifecycle
         // Events are only collected while the screen is at least started.
         LaunchedEffect(uiEvent) {
-            // repeatOnLifecycle cancels the collection when the lifecycle drops below STARTED and
-            // starts a new one when it returns. Navigation is therefore never attempted while the
-            // screen is stopped. Keying the effect on uiEvent restarts collection only if the view
-            // model exposes a different flow instance.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Each emitted login state goes through LoginFlowNavigator, as the onLoginSuccess
-                // callbacks do. The choice of the next screen after a login step stays in one
-                // place.
-                uiEvent.collect { currentUserLoginState ->
-                    LoginFlowNavigator.navigateToNextScreen(state.navigator, currentUserLoginState)
-                }
-            }
+            // Collection follows the screen's started and stopped state. A logout sends the
+            // navigator back to the login root.
+            lifecycle.collectUiEventsOnLifecycle(uiEvent, state)
         }
 
         // This runs on first composition and again only when a different message is passed in. A
@@ -558,16 +547,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
         // one of message, loginWebViewParams and params is set, each of these independent effects
         // performs its own navigation.
         LaunchedEffect(params) {
-            params?.let {
-                state.navigator.navigate(
-                    LoginDestinationTo.Login.Root(
-                        preFilledUsername = it.username,
-                        preFilledPassword = it.password,
-                        preselectedCompanyId = it.companyId,
-                    ),
-                    NavigationOptions(clearBackStack = true)
-                )
-            }
+            params.navigateToLoginWithParams(state)
         }
     }
 }

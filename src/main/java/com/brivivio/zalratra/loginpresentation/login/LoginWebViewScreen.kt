@@ -18,7 +18,7 @@ import com.brivivio.zalratra.authenticationapi.domain.model.LoginMessage
 import com.brivivio.zalratra.authenticationapi.domain.model.LoginType
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
 import com.brivivio.zalratra.corepresentation.R as CoreR
-import com.brivivio.zalratra.corepresentation.components.PctyWebViewWithCheck
+import com.brivivio.zalratra.corepresentation.components.PctyWebView
 import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
 import com.brivivio.zalratra.corepresentation.navigation.WebViewHelper
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
@@ -44,15 +44,15 @@ fun LoginWebViewScreen(
     onNavigateUpRequest: () -> Unit,
     navigateToNextScreen: (currentUserLoginState: CurrentUserLoginState) -> Unit,
     popUpToLoginWithErrorMessage: (errorMessage: String) -> Unit,
-    navigateToLoginWithMessage: (loginMessage: LoginMessage) -> Unit,
+    navigateToLoginWithMessage: (loginMessage: LoginMessage?) -> Unit,
     context: Context = LocalContext.current
 ) {
     val viewModel: LoginWebViewViewModel = scopedKoinViewModel(
-        LoginWebViewViewModel.Parameters(loginType, isSystemInDarkTheme())
+        parameters = LoginWebViewViewModel.Parameters(loginType, isSystemInDarkTheme())
     )
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // This screen name labels the trace in monitoring, so renaming it splits the trace history.
-    LifetimeTraceEffect(screenName = "login_web_view_screen", screenTrace = true)
+    LifetimeTraceEffect(name = "login_web_view_screen", isTimeoutWarningEnabled = true)
 
     // Collect one-off UI events while the screen is at least STARTED
     val uiEvent = viewModel.uiEvent
@@ -90,30 +90,30 @@ fun LoginWebViewScreen(
     // the view model.
     uiState.errorMessage?.let { message ->
         PctyAlertDialog(
-            dialogTitle = stringResource(R.string.webview_error_dialog_title),
+            title = stringResource(R.string.webview_error_dialog_title),
             text = message.asString(),
-            buttonContent = {
+            buttons = {
                 PctyButton(
                     text = stringResource(CoreR.string.dialog_dismiss_button_text),
                     onClick = viewModel::onDismissError,
                     type = PctyButtonType.Common.Primary,
-                    buttonWidth = PctyButtonWidth.Fill
+                    width = PctyButtonWidth.Fill
                 )
             },
         )
     }
 
-    PctyWebViewWithCheck(
+    PctyWebView(
         url = loginUrl,
-        className = "LoginWebViewScreen",
+        screenName = "LoginWebViewScreen",
         modifier = Modifier.fillMaxSize(),
-        false,
-        onOverrideUrlLoading = {
+        handleBackNavigation = false,
+        shouldOverrideUrlLoading = {
                 request,
             ->
             WebViewHelper.navigateBack(request, viewModel::onNavigateToLogin)
         },
-        onPageFinished = { view: WebView?, url: String ->
+        onPageFinished = { view: WebView?, url: String? ->
             viewModel.onPageFinished(view, url, redirectUrl)
         },
         onReceivedError = viewModel::onReceivedError

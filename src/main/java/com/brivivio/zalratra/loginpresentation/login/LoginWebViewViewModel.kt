@@ -77,8 +77,8 @@ class LoginWebViewViewModel(
     private var firstStart = true
 
     init {
-        trackAnalyticsActionUseCase(LoginWebViewAnalyticsEvent.ScreenPresentation)
-        trackAnalyticsActionUseCase(LoginWebViewAnalyticsEvent.ScreenPresentationV2)
+        trackAnalyticsActionUseCase(LoginWebViewAnalyticsEvent.screenPresentation)
+        trackAnalyticsActionUseCase(LoginWebViewAnalyticsEvent.screenPresentationV2)
     }
 
     internal fun onPageFinished(
@@ -254,7 +254,7 @@ class LoginWebViewViewModel(
 
                 startAnalyticsIdentifiedSessionUseCase(
                     companyCode = companyCode,
-                    employeeId = loginId,
+                    loginId = loginId,
                     userType = it.analyticsUserType,
                     environment = environment,
                     darkModeEnabled = darkModeEnabled

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Suspends until the lifecycle is destroyed, so call it from a coroutine tied to the screen.
  */
-suspend fun Lifecycle.collectUiEventsOnLifecycle(
+internal suspend fun Lifecycle.collectUiEventsOnLifecycle(
     source: Flow<LoginScreenContentViewModel.UiEvent>,
     appState: LoginAppState,
 ) {

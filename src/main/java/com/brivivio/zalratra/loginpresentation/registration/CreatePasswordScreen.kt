@@ -144,7 +144,7 @@ internal fun CreatePasswordScreen(
                     shape = PctyButtonShape.Capsule,
                     size = PctyButtonSize.Default,
                     width = PctyButtonWidth.Fill,
-                    loading = state.isLoading,
+                    isLoading = state.isLoading,
                 )
             }
         },

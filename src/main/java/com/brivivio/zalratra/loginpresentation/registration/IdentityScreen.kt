@@ -220,7 +220,7 @@ fun IdentityScreenContent(
                     size = PctyButtonSize.Default,
                     width = PctyButtonWidth.Fill,
                     shape = PctyButtonShape.Capsule,
-                    loading = uiState.isLoading,
+                    isLoading = uiState.isLoading,
                     onClick = {
                         keyboardController?.hide()
                         sendIdentityInfo()

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.loginpresentation.registration
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -70,6 +71,7 @@ import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun PhoneScreen(
     navigateToPhoneVerification: (phoneNumber: String, countryCode: Int) -> Unit,

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.loginpresentation.registration
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -46,6 +47,7 @@ import kotlinx.coroutines.launch
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun PhoneVerificationScreen(
     displayNumber: String,

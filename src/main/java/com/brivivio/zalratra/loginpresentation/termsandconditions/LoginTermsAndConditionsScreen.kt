@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.loginpresentation.termsandconditions
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -21,6 +22,7 @@ import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun LoginTermsAndConditionsScreen(
     navigateToNextScreen: (currentUserLoginState: CurrentUserLoginState) -> Unit,

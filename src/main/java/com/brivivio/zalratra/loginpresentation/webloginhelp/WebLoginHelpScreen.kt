@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.loginpresentation.webloginhelp
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -38,6 +39,7 @@ import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun WebLoginHelpScreen(navigateUp: () -> Unit) {
     val scope: Scope =

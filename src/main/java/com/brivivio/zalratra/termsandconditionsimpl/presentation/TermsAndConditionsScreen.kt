@@ -185,7 +185,7 @@ fun TermsAndConditionsScreenContent(
                 )
             }
         },
-        loading = state.isLoading(),
+        isLoading = state.isLoading(),
         backgroundColor = legacyBackgroundBottomSheet,
         content = {
             Column(
@@ -226,7 +226,7 @@ fun TermsAndConditionsScreenContent(
                             OneButtonContent(
                                 text = stringResource(com.brivivio.zalratra.termsandconditions.R.string.terms_and_conditions_accept_button),
                                 onClick = onAcceptButtonClick,
-                                loading = state.isLoading(),
+                                isLoading = state.isLoading(),
                             )
                         },
                         modifier = Modifier.padding(top = spacing.space_xl),

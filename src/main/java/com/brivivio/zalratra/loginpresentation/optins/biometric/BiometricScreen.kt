@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.loginpresentation.optins.biometric
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun BiometricScreen(
     navigateToNextScreen: (CurrentUserLoginState) -> Unit

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.loginpresentation.screens.sso
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -42,7 +43,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBanner
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
-import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
+import com.brivivio.zalratra.corepresentation.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.previews.produceInfiniteBooleanToggleState
@@ -61,6 +62,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun SsoScreen(
     navigateToLoginWebView: (String) -> Unit,
@@ -147,13 +149,12 @@ fun SsoScreenContent(
         scaffoldState = scaffoldState,
         topBar = {
             PctyTopBar(
-                centerContent = { PctySystemAlertBarPlaceholder() },
-                shouldShowBottomDivider = true,
+                showDivider = true,
                 startAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(id = DesignSystemR.drawable.ic_close),
                         contentDescription = stringResource(id = CoreR.string.image_description_close),
-                        actionHandler = remember(softwareController, onCloseButtonClick) {
+                        onClick = remember(softwareController, onCloseButtonClick) {
                             {
                                 // The keyboard is hidden before the callback so it does not stay
                                 // open over the next screen. Keying remember on both values
@@ -169,7 +170,7 @@ fun SsoScreenContent(
                     PctyTopBarActionIcon(
                         painter = painterResource(id = DesignSystemR.drawable.ic_help),
                         contentDescription = stringResource(id = CoreR.string.image_description_help),
-                        actionHandler = remember(softwareController, onHelpClick) {
+                        onClick = remember(softwareController, onHelpClick) {
                             {
                                 softwareController?.hide()
                                 onHelpClick()
@@ -192,10 +193,10 @@ fun SsoScreenContent(
                         }
                     },
                     isLoading = uiState.isLoading,
-                    buttonSize = PctyButtonSize.Default,
+                    size = PctyButtonSize.Default,
                     type = PctyButtonType.Common.Primary,
-                    buttonWidth = PctyButtonWidth.Fill,
-                    buttonShape = PctyButtonShape.Capsule,
+                    width = PctyButtonWidth.Fill,
+                    shape = PctyButtonShape.Capsule,
                     modifier = Modifier.padding(spacing.space_xl)
                 )
             }
@@ -217,8 +218,8 @@ fun SsoScreenContent(
             // as it changes.
             PctyAnimatedNullableVisibility(value = uiState.errorMessage) { errorMessage ->
                 PctyTopBanner(
-                    text = errorMessage.asString(),
-                    bannerType = BannerType.Error,
+                    message = errorMessage.asString(),
+                    type = BannerType.Error,
                     onClose = onDismissErrorMessage,
                     modifier = Modifier.padding(vertical = spacing.space_4xl)
                 )
@@ -244,11 +245,11 @@ fun SsoScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally),
-                inputFieldModifier = Modifier
+                textFieldModifier = Modifier
                     .fillMaxWidth()
                     .testTag(LoginTestIds.Sso.companyIdInput),
                 value = uiState.companyId,
-                placeholder = stringResource(id = CoreR.string.company_id),
+                label = stringResource(id = CoreR.string.company_id),
                 onValueChange = onCompanyIdUpdate,
                 keyboardActions = KeyboardActions(onDone = remember<KeyboardActionScope.() -> Unit>(softwareController, onSsoLoginClick) {
                     {
@@ -264,10 +265,10 @@ fun SsoScreenContent(
             PctyButton(
                 text = stringResource(id = CoreR.string.sso_signin_with_password),
                 onClick = onCloseButtonClick,
-                buttonSize = PctyButtonSize.Default,
+                size = PctyButtonSize.Default,
                 type = PctyButtonType.Common.Tertiary,
-                buttonWidth = PctyButtonWidth.Fill,
-                buttonShape = PctyButtonShape.Capsule
+                width = PctyButtonWidth.Fill,
+                shape = PctyButtonShape.Capsule
             )
         }
     }

@@ -259,7 +259,7 @@ private fun UserPasswordScreenContent(state: HighSecureViewModel.UiState, onSsoC
             type = PctyButtonType.Common.Primary,
             onClick = { keyboardController?.hide(); onSignInClick() },
             width = PctyButtonWidth.Fill,
-            loading = state.isLoading,
+            isLoading = state.isLoading,
             modifier = Modifier.padding(top = spacing.space_2xl),
         )
         PctyLineWithTextDivider(text = UiText.StringResource(R.string.or), modifier = Modifier.padding(vertical = spacing.space_xl))
@@ -321,7 +321,7 @@ private fun SsoScreenContent(state: HighSecureViewModel.UiState, onPasswordClick
                 type = PctyButtonType.Common.Primary,
                 onClick = { keyboardController?.hide(); onSignInSsoClick() },
                 width = PctyButtonWidth.Fill,
-                loading = state.isLoading,
+                isLoading = state.isLoading,
                 modifier = Modifier.padding(top = spacing.space_2xl),
             )
 

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.securityareaimpl.presentation.securitycontainer
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
@@ -51,6 +52,7 @@ const val BOTTOM_SHEET_MAX_HEIGHT_FRACTION = 0.95F
  */
 val securityAnimationSpec = tween<Float>(durationMillis = 300)
 
+@OptIn(KoinInternalApi::class)
 @RootNavGraph(start = true)
 @Composable
 fun SecurityContainer(

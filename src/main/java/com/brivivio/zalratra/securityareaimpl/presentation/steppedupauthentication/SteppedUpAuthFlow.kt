@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.fadeIn
@@ -64,6 +65,7 @@ fun SteppedUpAuthFullScreenModalFlow(navigator: BasicNavigator) {
     }
 }
 
+@OptIn(KoinInternalApi::class)
 @Composable
 internal fun SteppedUpAuthFlow(navigator: BasicNavigator) {
     // The view model is resolved from the global scope when this check passes, and from the

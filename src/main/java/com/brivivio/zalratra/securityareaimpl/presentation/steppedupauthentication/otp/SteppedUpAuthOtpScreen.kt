@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.otp
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
@@ -70,6 +71,7 @@ import com.brivivio.zalratra.designsystem.R as DesignR
  */
 private const val RESEND_REPEAT_LIMIT_IN_SECONDS = 16L
 
+@OptIn(KoinInternalApi::class)
 @Destination
 @Composable
 internal fun SteppedUpAuthOtpScreen(

@@ -127,7 +127,7 @@ internal fun SteppedUpAuthContactMethodsScreen(
                 text = dialog.buttonText.asString(),
                 onClick = viewModel::onDialogButtonClick,
                 type = PctyButtonType.Common.Primary,
-                buttonWidth = PctyButtonWidth.Fill,
+                width = PctyButtonWidth.Fill,
             )
         })
     }
@@ -170,7 +170,7 @@ private fun SteppedUpAuthContactMethodsScreen(
                     type = PctyButtonType.Common.Primary,
                     isBusy = (uiState as? SteppedUpAuthContactMethodsViewModel.UiState.Content)?.isCodeSendingInProgress == true,
                     modifier = Modifier.padding(spacing.space_xl),
-                    buttonWidth = PctyButtonWidth.Fill,
+                    width = PctyButtonWidth.Fill,
                 )
             }
         }
