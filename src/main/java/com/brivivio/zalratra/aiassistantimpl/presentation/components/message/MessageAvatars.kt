@@ -26,9 +26,9 @@ internal fun UserAvatar(initials: String, imageUrl: String?) = PctyAvatar(
         end = spacing.space_lg,
         bottom = spacing.space_md,
     ),
-    imageUrl = imageUrl,
+    url = imageUrl,
     initials = initials,
-    avatarSize = AvatarSize.Small,
+    size = AvatarSize.Small,
 )
 
 /**
@@ -43,9 +43,9 @@ internal fun BotAvatar(modifier: Modifier = Modifier) = PctyAvatar(
         end = spacing.space_lg,
         bottom = spacing.space_md,
     ),
-    icon = painterResource(R.drawable.ic_sparkles_bold),
+    painter = painterResource(R.drawable.ic_sparkles_bold),
     backgroundColor = legacyAiAssistantAvatarColor,
-    avatarSize = AvatarSize.Small,
+    size = AvatarSize.Small,
 )
 
 // region Previews

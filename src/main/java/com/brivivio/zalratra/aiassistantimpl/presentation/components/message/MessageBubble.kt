@@ -151,7 +151,7 @@ val userQuestionText: @Composable () -> Unit = {
  * The user bubble passes no actions, so it renders only the text on the user background color.
  */
 val userMessageBubble: @Composable () -> Unit = {
-    MessageBubble(content = userQuestionText, messageColor = legacyChatUserMessageBackground)
+    MessageBubble(content = userQuestionText, color = legacyChatUserMessageBackground)
 }
 
 /**
@@ -159,8 +159,8 @@ val userMessageBubble: @Composable () -> Unit = {
  * handlers are empty, so taps do nothing.
  */
 val botActions: @Composable RowScope.() -> Unit = {
-    ThumbsUpButton(selected = false, isHighlightable = true) {}
-    ThumbsDownButton(selected = false, isHighlightable = true) {}
+    ThumbsUpButton(isSelected = false, isEnabled = true) {}
+    ThumbsDownButton(isSelected = false, isEnabled = true) {}
 }
 
 val copyAction: @Composable RowScope.() -> Unit = {
@@ -179,13 +179,13 @@ val longAnswerText: @Composable () -> Unit = {
 }
 
 /**
- * Unlike the user bubble, this one fills both the actions slot and the additionalActions slot.
+ * Unlike the user bubble, this one fills both the leading and the trailing slot.
  */
 val aiAssistantMessageBubble: @Composable () -> Unit = {
     MessageBubble(
         content = longAnswerText,
-        actions = botActions,
-        additionalActions = copyAction,
-        messageColor = legacyAiAssistantMessageBackground,
+        leading = botActions,
+        trailing = copyAction,
+        color = legacyAiAssistantMessageBackground,
     )
 }

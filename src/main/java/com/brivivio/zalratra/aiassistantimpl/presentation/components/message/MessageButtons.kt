@@ -194,30 +194,30 @@ private fun CopyButtonPreview() {
 }
 
 /**
- * Despite the name, this is unselected and highlightable, the same state as the thumbs-up in
+ * Despite the name, this is unselected and enabled, the same state as the thumbs-up in
  * botActions.
  */
 val thumbsUpLikedButton: @Composable () -> Unit = {
-    ThumbsUpButton(selected = false, isHighlightable = true) {}
+    ThumbsUpButton(isSelected = false, isEnabled = true) {}
 }
 
 val thumbsUpSelectedButton: @Composable () -> Unit = {
-    ThumbsUpButton(selected = true, isHighlightable = true) {}
+    ThumbsUpButton(isSelected = true, isEnabled = true) {}
 }
 
 val thumbsUpPlainButton: @Composable () -> Unit = {
-    ThumbsUpButton(selected = false, isHighlightable = false) {}
+    ThumbsUpButton(isSelected = false, isEnabled = false) {}
 }
 
 /**
- * Selected but not highlightable, for checking the selected look with highlighting turned off.
+ * Selected but not enabled, for checking the selected look with the button disabled.
  */
 val thumbsUpSelectedPlainButton: @Composable () -> Unit = {
-    ThumbsUpButton(selected = true, isHighlightable = false) {}
+    ThumbsUpButton(isSelected = true, isEnabled = false) {}
 }
 
 val thumbsDownLikedButton: @Composable () -> Unit = {
-    ThumbsDownButton(selected = false, isHighlightable = true) {}
+    ThumbsDownButton(isSelected = false, isEnabled = true) {}
 }
 
 val copyButton: @Composable () -> Unit = {

@@ -40,7 +40,7 @@ import com.brivivio.zalratra.aiassistant.R
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantMessage
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantMessageType
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantSource
-import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantSourceType
+import com.brivivio.zalratra.aiassistantimpl.domain.model.SourceType
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantTestIds
 import com.brivivio.zalratra.coredomain.model.UserAvatarData
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
@@ -123,17 +123,16 @@ fun BotMessage(
     // CompositionLocals can only be read during composition. The context is captured here because
     // the copy click lambda runs later, outside composition.
     val context = LocalContext.current
-    // Press positions from anywhere on the row go to onPressOffset. The pressed state itself is
-    // ignored.
+    // Long-press positions from anywhere on the row go to onPressOffset. Taps are ignored.
     BotMessageRow(
         modifier = modifier.pointerInput(
-            pressed = {},
-            onPressOffsetChanged = onPressOffset
+            onTap = {},
+            onLongPress = onPressOffset
         )
     ) {
         MessageBubble(
             color = legacyAiAssistantMessageBackground,
-            actionsContent = {
+            leading = {
                 Row(
                     modifier = Modifier.testTag(AiAssistantTestIds.feedbackButtons),
                     horizontalArrangement = Arrangement.Start,
@@ -142,18 +141,18 @@ fun BotMessage(
                     // Comparing with == true makes a null feedback or a null reaction show as
                     // unselected.
                     ThumbsUpButton(
-                        isSelected = message.feedback?.reaction?.isThumbsUp == true,
-                        enabled = feedbackEnabled,
+                        isSelected = message.feedback?.reaction?.isThumbsUp() == true,
+                        isEnabled = feedbackEnabled,
                         onClick = { onFeedbackThumbsUpClick(message.id) }
                     )
                     ThumbsDownButton(
-                        isSelected = message.feedback?.reaction?.isThumbsDown == true,
-                        enabled = feedbackEnabled,
+                        isSelected = message.feedback?.reaction?.isThumbsDown() == true,
+                        isEnabled = feedbackEnabled,
                         onClick = { onFeedbackThumbsDownClick(message.id) }
                     )
                 }
             },
-            clipboardContent = {
+            trailing = {
                 CopyButton(
                     onClick = { onCopyToClipboardClick(message.toTranscript(context)) }
                 )
@@ -234,7 +233,7 @@ fun BotMessageRowLoading(
         BotAvatar(
             modifier = Modifier.shimmer(
                 shape = PctyShimmerShape.Content,
-                color = legacyAiAssistantAvatarColor
+                background = legacyAiAssistantAvatarColor
             )
         )
         MessageBubbleLoading()
@@ -276,7 +275,7 @@ fun BotWelcomeMessage(
 
 @Composable
 fun BotTypingMessage() = BotMessage {
-    TypingIndicator()
+    TypingAnimation()
 }
 
 @Composable
@@ -358,7 +357,7 @@ private fun Source(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        TypingIndicator()
+        TypingAnimation()
     }
     Row(
         horizontalArrangement = Arrangement.spacedBy(spacing.space_md),
@@ -405,7 +404,7 @@ private fun UserMessagePreview() {
         id = "",
         type = AiAssistantMessageType.Question,
         text = "User question",
-        createdAtMs = 0L,
+        timestamp = 0L,
         sources = emptyList(),
         feedback = null,
     )
@@ -429,7 +428,7 @@ private fun BotMessagePreview() {
         id = "",
         type = AiAssistantMessageType.Answer,
         text = "Long AiAssistant answer, which may span over multiple lines across the screen.\n\nAlso new lines may be used here and there.",
-        createdAtMs = 0L,
+        timestamp = 0L,
         sources = emptyList(),
         feedback = null
     )
@@ -475,7 +474,7 @@ private fun BotTypingMessagePreview() {
 private fun PeakSourceIconPreview() {
     LegacyBrivivioTheme {
         SourceIcon(
-            sourceType = AiAssistantSourceType.Peak,
+            type = SourceType.Peak,
             modifier = Modifier.height(24.dp)
         )
     }
@@ -486,7 +485,7 @@ private fun PeakSourceIconPreview() {
 private fun ContentResourceSourceIconPreview() {
     LegacyBrivivioTheme {
         SourceIcon(
-            sourceType = AiAssistantSourceType.ContentResource,
+            type = SourceType.ContentResource,
             modifier = Modifier.height(24.dp)
         )
     }
@@ -497,7 +496,7 @@ private fun ContentResourceSourceIconPreview() {
 private fun ContentResourceSourceIconIsLoadingPreview() {
     LegacyBrivivioTheme {
         SourceIcon(
-            sourceType = AiAssistantSourceType.ContentResource,
+            type = SourceType.ContentResource,
             modifier = Modifier.height(24.dp)
         )
     }
@@ -533,7 +532,7 @@ val botMessageFeedbackRow: @Composable () -> Unit = {
 val botMessageText: @Composable RowScope.() -> Unit = {
     MessageBubble(
         content = botMessageFeedbackRow,
-        messageColor = legacyAiAssistantMessageBackground,
+        color = legacyAiAssistantMessageBackground,
     )
 }
 
@@ -570,44 +569,44 @@ val botTyping: @Composable () -> Unit = {
 }
 
 /**
- * The Source id "1" is passed separately from the model's own id.
+ * The Source label "1" is passed separately from the model's own id.
  */
 val sourceWithPeakType: @Composable () -> Unit = {
     val source = AiAssistantSource(
         id = "",
-        sourceType = SourceType.Peak,
-        displayName = "Source Title",
+        type = SourceType.Peak,
+        title = "Source Title",
         url = "https://example.com",
-        tags = emptyList(),
-        summary = "",
+        initialPageIndices = emptyList(),
+        resourceId = null,
     )
-    Source(id = "1", source = source, onReferenceClick = {})
+    Source(label = "1", source = source, onSourceClick = {})
 }
 
 val sourceWithContentResource: @Composable () -> Unit = {
     val source = AiAssistantSource(
         id = "",
-        sourceType = SourceType.ContentResource,
-        displayName = "Source Title",
+        type = SourceType.ContentResource,
+        title = "Source Title",
         url = "https://example.com",
-        tags = emptyList(),
-        summary = "",
+        initialPageIndices = emptyList(),
+        resourceId = null,
     )
-    Source(id = "1", source = source, onReferenceClick = {})
+    Source(label = "1", source = source, onSourceClick = {})
 }
 
 /**
- * Same as sourceWithContentResource except shouldHideLink is true, isolating that flag's effect.
+ * Same as sourceWithContentResource except isLoading is true, isolating that flag's effect.
  */
 val sourceWithContentResourceFlagged: @Composable () -> Unit = {
     val source = AiAssistantSource(
         id = "",
-        sourceType = SourceType.ContentResource,
-        displayName = "Source Title",
+        type = SourceType.ContentResource,
+        title = "Source Title",
         url = "https://example.com",
-        tags = emptyList(),
-        summary = "",
-        shouldHideLink = true,
+        initialPageIndices = emptyList(),
+        resourceId = null,
+        isLoading = true,
     )
-    Source(id = "1", source = source, onReferenceClick = {})
+    Source(label = "1", source = source, onSourceClick = {})
 }

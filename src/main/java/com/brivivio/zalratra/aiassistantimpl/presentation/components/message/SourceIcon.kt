@@ -45,7 +45,7 @@ fun SourceIcon(
         modifier = modifier
             .background(color = color.copy(alpha = 0.15f))
             .padding(spacing.space_md),
-        contentColor = color,
+        color = color,
         contentDescription = null,
     )
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantTestIds
 import com.brivivio.zalratra.corepresentation.utils.testTag
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyAiAssistantAvatarColor
+import com.brivivio.zalratra.designsystem.legacy.color.legacyAiAssistantAvatarColor
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
@@ -44,7 +44,7 @@ private fun AnimationCircle(delayMillis: Int) {
                 this.scaleY = scale
             }
             .background(
-                color = LegacyAiAssistantAvatarColor,
+                color = legacyAiAssistantAvatarColor,
                 shape = CircleShape,
             ),
     )
