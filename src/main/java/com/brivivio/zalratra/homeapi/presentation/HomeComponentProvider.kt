@@ -2,21 +2,22 @@ package com.brivivio.zalratra.homeapi.presentation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
  * Every composable here takes a modifier with no default, so callers must always pass one.
  */
 interface HomeComponentProvider {
     @Composable
-    fun CollapsingToolbar_RFMEUTM(
-        title: String,
-        isExpanded: Boolean,
+    fun CollapsingToolbar(
+        title: String?,
+        isCollapsed: Boolean,
         onChipClick: (QuickActionItemUiState) -> Unit,
-        onClick: () -> Unit,
+        onEditChipsClick: () -> Unit,
         modifier: Modifier,
         chips: List<QuickActionItemUiState>,
-        color: Long,
-        isEnabled: Boolean,
+        backgroundColor: Color,
+        isPinned: Boolean,
     )
 
     @Composable
