@@ -129,75 +129,10 @@ internal fun BadgeFilterScreen(
 }
 
 @Composable
-private fun LoadingPreview() {
-    LegacyBrivivioTheme {
-        BadgeFilterScreen(
-            state = UiState(isLoading = true),
-            onBadgeOptionSelect = {},
-            onDeselectOptionClick = {},
-            onSearchValueChange = {},
-        )
-    }
-}
-
-@Composable
-private fun ErrorPreview() {
-    LegacyBrivivioTheme {
-        BadgeFilterScreen(
-            state = UiState(isFailure = true),
-            onBadgeOptionSelect = {},
-            onDeselectOptionClick = {},
-            onSearchValueChange = {},
-        )
-    }
-}
-
-@Composable
 private fun EmptyPreview() {
     LegacyBrivivioTheme {
         BadgeFilterScreen(
             state = UiState(),
-            onBadgeOptionSelect = {},
-            onDeselectOptionClick = {},
-            onSearchValueChange = {},
-        )
-    }
-}
-
-/**
- * Two badges here make the header show a count of 2.
- */
-@Composable
-private fun FilledPreview() {
-    LegacyBrivivioTheme {
-        BadgeFilterScreen(
-            state = UiState(
-                isSuccess = true,
-                badges = listOf(
-                    BadgeOptionUiModel(
-                        id = 123456L,
-                        name = "Positive Vibes",
-                        image = null,
-                    ),
-                    BadgeOptionUiModel(
-                        id = 7890L,
-                        name = "Above Beyond",
-                        image = null,
-                    ),
-                ),
-            ),
-            onBadgeOptionSelect = {},
-            onDeselectOptionClick = {},
-            onSearchValueChange = {},
-        )
-    }
-}
-
-@Composable
-private fun EmptySearchPreview() {
-    LegacyBrivivioTheme {
-        BadgeFilterScreen(
-            state = UiState(showNoBadgesMatchSearchMessage = true),
             onBadgeOptionSelect = {},
             onDeselectOptionClick = {},
             onSearchValueChange = {},

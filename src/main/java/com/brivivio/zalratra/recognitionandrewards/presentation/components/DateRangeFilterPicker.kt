@@ -81,10 +81,10 @@ fun DateRangeFilterPicker(
         PctyPicker(
             bottomButtonText = stringResource(com.brivivio.zalratra.corepresentation.R.string.components_filter_apply),
             header = stringResource(R.string.rnr_filter_date_range_picker_header),
-            selectedOption = selectedOption.value,
+            model = selectedOption.value,
             onBottomButtonClick = onApplyButtonClick,
             onCloseButtonClick = onCloseButtonClick,
-            showLoader = options.isEmpty(),
+            isEmpty = options.isEmpty(),
             optionsContent = {
                 items(options) { option ->
                     when (option) {
@@ -93,28 +93,25 @@ fun DateRangeFilterPicker(
                             // the confirmed custom range equals the current selection. Confirming
                             // sets both to the same instance.
                             PctyPickerRow(
-                                isSelected = customDateRangeOption.value == selectedOption.value,
+                                selected = customDateRangeOption.value == selectedOption.value,
                                 onClick = remember {
                                     { isCustomDateRangePickerVisible.value = true }
                                 },
-                                titleText = stringResource(R.string.rnr_filter_date_range_custom),
-                                isEnabled = true,
-                                descriptionText = customDateRangeOption.value.description?.asString(),
-                                titleTextStyle = MaterialTheme.typography.subtitle1.copy(
-                                    color = legacyTextLinkDefault,
-                                ),
+                                title = stringResource(R.string.rnr_filter_date_range_custom),
+                                enabled = true,
+                                description = customDateRangeOption.value.description?.asString(),
                             )
                         }
 
                         else -> {
                             PctyPickerRow(
-                                isSelected = option == selectedOption.value,
+                                selected = option == selectedOption.value,
                                 onClick = remember(option) {
                                     { selectedOption.value = option }
                                 },
-                                titleText = option.title.asString(),
-                                isEnabled = true,
-                                descriptionText = option.description?.asString(),
+                                title = option.title.asString(),
+                                enabled = true,
+                                description = option.description?.asString(),
                             )
                         }
                     }
@@ -275,22 +272,6 @@ private fun areSelectedDatesValid(startDateMillis: Long?, endDateMillis: Long?):
 
         else -> {
             false
-        }
-    }
-}
-
-@Preview
-@Composable
-private fun DateRangeFilterPickerPreview() {
-    LegacyBrivivioTheme {
-        Surface(modifier = Modifier.size(360.dp, 680.dp)) {
-            DateRangeFilterPicker(
-                options = defaultDateRangeOptions,
-                initiallySelectedOption = DateRangeOptionUiModel.PreDefined.ThisYear,
-                onApplyButtonClick = {},
-                onCloseButtonClick = {},
-                onCustomDateRangeOptionSelected = {},
-            )
         }
     }
 }

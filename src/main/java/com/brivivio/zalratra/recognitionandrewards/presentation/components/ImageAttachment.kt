@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.utils.DevicePreviews
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 
 @Composable

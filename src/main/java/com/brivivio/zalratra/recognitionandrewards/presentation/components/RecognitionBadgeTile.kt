@@ -119,9 +119,9 @@ private fun BaseRecognitionBadgeTileContent(
                     shape = CircleShape,
                 ),
             onClick = null,
-            buttonBackgroundColor = if (data.image == null) legacyGraphite200 else legacyBackgroundWhite,
+            backgroundColor = if (data.image == null) legacyGraphite200 else legacyBackgroundWhite,
             iconColor = if (data.image == null) legacyTextDisabled else legacyTextDark,
-            radius = 26.dp,
+            size = 26.dp,
         )
 
         Column(
@@ -133,9 +133,9 @@ private fun BaseRecognitionBadgeTileContent(
             // In the error state, the error surround replaces the badge's own surround colour,
             // whatever data.badgeColor holds.
             PctyAvatar(
-                painter = data.image.rememberAsyncImagePainterOrNull(),
-                avatarSize = AvatarSize.Medium,
-                surroundColor = if (isError) {
+                painter = rememberAsyncImagePainterOrNull(data.image),
+                size = AvatarSize.Medium,
+                backgroundColor = if (isError) {
                     legacyMessagingErrorLight
                 } else {
                     data.badgeColor
@@ -187,7 +187,7 @@ internal fun getBadgeTileData(
 ) = RecognitionBadgeTileData(
     image = image,
     title = title,
-    backgroundColor = getBadgeTileBackground(backgroundColorValue),
+    backgroundColor = backgroundColorValue.getBadgeTileBackground(),
     titleColor = legacyTextDark,
     titleTextStyle = legacyBody1Bold,
     badgeColor = legacyBackgroundWhite,
@@ -225,30 +225,6 @@ private fun RecognitionBadgeTileEditEmptyErrorPreview() {
             onBadgeTileClick = {},
             modifier = Modifier.padding(horizontal = 32.dp),
             isError = true,
-        )
-    }
-}
-
-@Preview(
-    showBackground = true,
-    backgroundColor = 0xFFFFFFFF,
-)
-/**
- * Filled badge with image = null. The edit button therefore still shows its muted colours, even
- * though the background and title use the chosen-badge styling.
- */
-@Composable
-private fun RecognitionBadgeTileEditFilledPreview() {
-    LegacyBrivivioTheme {
-        RecognitionBadgeEditTile(
-            data = getBadgeTileData(
-                image = null,
-                title = UiText.DynamicString("Wow! Super Helpful!"),
-                backgroundColorValue = BadgeColorType.CALYPSO.identifier,
-            ),
-            onBadgeTileClick = {},
-            modifier = Modifier.padding(horizontal = 32.dp),
-            isError = false,
         )
     }
 }

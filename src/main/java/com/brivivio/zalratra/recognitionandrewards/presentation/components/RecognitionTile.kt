@@ -319,10 +319,10 @@ internal fun RecognitionBadgeIcon(
     // The design-system placeholder is passed along with the badge's URL and GUID for the badge
     // image.
     PctyBadgeIcon(
-        placeholder = com.brivivio.zalratra.designsystem.R.drawable.ic_badge_icon_placeholder,
+        iconRes = com.brivivio.zalratra.designsystem.R.drawable.ic_badge_icon_placeholder,
         modifier = modifier,
-        imageUrl = badge.imageUrl,
-        imageGuid = badge.imageGuid,
+        url = badge.imageUrl,
+        secondUrl = badge.imageGuid,
     )
 }
 
@@ -629,14 +629,14 @@ private val previewRecognitionAttachmentStats =
 private val previewBadge =
     RecognitionBadge(
         id = "",
+        companyId = "",
         imageGuid = "",
         type = RecognitionBadge.RecognitionBadgeType.Standard,
         name = "Fabulous work",
+        description = "",
         imageUrl = "",
         backgroundColor = "#000000",
         programType = RecognitionBadge.BadgeProgramType.None,
-        sponsorName = "",
-        sponsorEmail = "",
     )
 
 private val previewAssignment = Assignment("123", "123")

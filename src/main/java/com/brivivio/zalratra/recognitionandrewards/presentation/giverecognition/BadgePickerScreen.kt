@@ -70,7 +70,7 @@ fun BadgePickerScreen(
                     when (event) {
                         is BadgePickerViewModel.UiEvent.ReturnResult -> {
                             // Pops this screen and hands the chosen badge id back to the caller.
-                            backNavigator.navigateBack(result = event.selectedBadgeId)
+                            event.selectedBadgeId?.let { backNavigator.navigateBack(result = it) }
                         }
                     }
                 }
@@ -82,7 +82,7 @@ fun BadgePickerScreen(
     // until the view model or navigator changes.
     Content(
         uiState = uiState,
-        onCloseButtonClick = remember(backNavigator) { backNavigator::navigateBack },
+        onCloseButtonClick = remember(backNavigator) { { backNavigator.navigateBack() } },
         onBottomButtonClick = remember(viewModel) { viewModel::onBadgeSelect },
         onSearchValueChange = remember(viewModel) { viewModel::onBadgeSearchValueChange }
     )
@@ -101,16 +101,14 @@ fun Content(
         uiState.badgesState.badgeOptions.size
     )
     PctyPicker<BadgeOptionUiModel>(
-        title = title,
-        buttonText = stringResource(R.string.rnr_rnr_button_confirm),
+        header = title,
+        bottomButtonText = stringResource(R.string.rnr_rnr_button_confirm),
         options = uiState.badgesState.badgeOptions,
         onBottomButtonClick = onBottomButtonClick,
         onCloseButtonClick = onCloseButtonClick,
-        isSearchEnabled = true,
-        noResultsContent = {},
-        showNoResultsHint = uiState.showNoBadgesMatchSearchMessage,
-        initiallySelectedOption = uiState.badgesState.initiallySelectedOption,
-        pickerState = uiState.badgesState.pickerState,
+        model = uiState.badgesState.initiallySelectedOption,
+        showIcon = true,
+        state = uiState.badgesState.pickerState,
         topContent = {
             BadgePickerTopContent(
                 query = uiState.query,
@@ -119,7 +117,7 @@ fun Content(
         },
         emptyContent = {},
         isLoading = false,
-        placeholderImage = DesignSystemR.drawable.ic_badge_icon_placeholder
+        fallbackImageRes = DesignSystemR.drawable.ic_badge_icon_placeholder
     )
 }
 

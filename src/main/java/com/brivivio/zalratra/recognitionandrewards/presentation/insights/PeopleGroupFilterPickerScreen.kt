@@ -66,13 +66,13 @@ fun PeopleGroupFilterPickerScreen(
     // drawn.
     viewState.selectedPeopleGroupFilter?.pickerUiModel?.selected?.let { selectedFilterOption ->
         PctyPicker(
-            title = parameters.headerText,
-            positiveLabel = stringResource(R.string.components_filter_apply),
-            items = viewState.filters?.flatMap { it.pickerUiModel.options }.orEmpty(),
-            selected = selectedFilterOption,
-            onApply = viewModel::onApplyFilterSelection,
-            onDismiss = backNavigator::navigateBack,
-            allowDeselect = true,
+            header = parameters.headerText,
+            bottomButtonText = stringResource(R.string.components_filter_apply),
+            options = viewState.filters?.flatMap { it.pickerUiModel.options }.orEmpty(),
+            model = selectedFilterOption,
+            onBottomButtonClick = viewModel::onApplyFilterSelection,
+            onCloseButtonClick = { backNavigator.navigateBack() },
+            showIcon = false,
         )
     }
 }

@@ -195,10 +195,10 @@ private fun BadgeDescriptionContent(
             // The placeholder drawable is passed alongside a nullable url. The previews pass a
             // null imageUrl and imageLabel.
             PctyBadgeIcon(
-                drawableResId = DesignSystemR.drawable.ic_badge_icon_placeholder,
+                iconRes = DesignSystemR.drawable.ic_badge_icon_placeholder,
                 modifier = Modifier.testTag(RecognitionAndRewardsTestIds.BadgeDescription.image),
                 url = imageUrl,
-                description = imageLabel,
+                secondUrl = imageLabel,
                 size = AvatarSize.Default.size,
             )
             // The name is capped at two lines with an ellipsis, so a long badge name cannot push
@@ -290,9 +290,9 @@ val badgeDescriptionRow: @Composable () -> Unit = {
  */
 val badgeDescriptionContent: @Composable () -> Unit = {
     BadgeDescriptionContent(
-        icon = null,
+        imageLabel = null,
         imageUrl = null,
-        title = "Helping hand",
+        name = "Helping hand",
         description = "Rewarded for excellency.",
         onCloseClick = {},
     )

@@ -55,14 +55,12 @@ public fun ReportRecognitionScreen(
     initialReasonText: String?,
     resultBackNavigator: ResultBackNavigator<ReportRecognitionReturnHolder>,
 ) {
-    val viewModel = scopedKoinViewModel<ReportRecognitionViewModel> {
-        parametersOf(
-            ReportRecognitionViewModel.Parameters(
-                recognitionLink = recognitionLink,
-                textToReport = initialReasonText,
-            ),
-        )
-    }
+    val viewModel = scopedKoinViewModel<ReportRecognitionViewModel>(
+        parameters = ReportRecognitionViewModel.Parameters(
+            recognitionLink = recognitionLink,
+            textToReport = initialReasonText,
+        ),
+    )
 
     // The back handler and event handlers read this delegate when they run, so they always use the
     // latest state.
@@ -163,9 +161,9 @@ private fun ReportRecognitionScreen(
                 backgroundColor = legacyBackgroundWhite,
                 title = { Text(text = stringResource(R.string.rnr_recognition_detail_report_page_title)) },
                 titleAlignment = Alignment.CenterStart,
-                startActionIcon = {
+                navigationIcon = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_close),
+                        painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_close),
                         contentDescription = null,
                         onClick = onCloseClick,
                         modifier = Modifier.testTag(RecognitionAndRewardsTestIds.ReportRecognitionPage.closeButton),
@@ -201,7 +199,7 @@ private fun ReportRecognitionScreen(
             // button switches to retry.
             AnimatedVisibility(visible = state.networkErrorVisibility == ReportRecognitionViewModel.UiState.ErrorVisibility.Shown) {
                 ErrorMessage(
-                    modifier = Modifier.padding(horizontal = spacing.space_m),
+                    modifier = Modifier.padding(horizontal = spacing.space_md),
                 )
             }
 
@@ -215,6 +213,8 @@ private fun ReportRecognitionScreen(
             PctyAutofocus(focusRequester = focusRequester)
             // Every focus event, gained or lost, scrolls the field into view. The field shows the
             // validation message only when an error is present and its visibility is Shown.
+            val isReasonErrorShown = state.validationError.isPresent &&
+                state.validationError.visibility == ReportRecognitionViewModel.UiState.ErrorVisibility.Shown
             PctyInputTextArea(
                 label = null,
                 value = state.reasonText,
@@ -230,66 +230,19 @@ private fun ReportRecognitionScreen(
                         // focused the field.
                         if (focus.isFocused && (state.reasonText == null)) onReasonChanged("")
                     },
-                inputTextFieldModifier = Modifier
+                fieldModifier = Modifier
                     .focusRequester(focusRequester = focusRequester)
                     .testTag(tag = RecognitionAndRewardsTestIds.ReportRecognitionPage.reasonInput),
-                maxCharacterLength = 2000,
-                hint = stringResource(R.string.rnr_recognition_detail_report_reason_placeholder),
-                isError = state.validationError.isPresent
-                    && state.validationError.visibility == ReportRecognitionViewModel.UiState.ErrorVisibility.Shown,
-                errorMessage = stringResource(R.string.rnr_recognition_detail_report_error_message),
+                maxLength = 2000,
+                placeholder = stringResource(R.string.rnr_recognition_detail_report_reason_placeholder),
+                isError = isReasonErrorShown,
+                errorText = stringResource(R.string.rnr_recognition_detail_report_error_message)
+                    .takeIf { isReasonErrorShown },
             )
         }
     }
 }
 
 //region Previews
-
-@Preview
-@Composable
-private fun ReportRecognitionScreenPreview() {
-    LegacyBrivivioTheme {
-        // This preview shows a validation error with the network error hidden, so the button reads
-        // Submit and no banner appears.
-        ReportRecognitionScreen(
-            state = ReportRecognitionViewModel.UiState(
-                recognitionLink = MockRecognitionLinks.Post.OriginalPost,
-                reasonTextForPreview = "",
-                isLoading = false,
-                networkErrorVisibility = ReportRecognitionViewModel.UiState.ErrorVisibility.Hidden,
-                validationError = ReportRecognitionViewModel.UiState.ValidationError(
-                    visibility = ReportRecognitionViewModel.UiState.ErrorVisibility.Shown,
-                ),
-            ),
-            onCloseClick = {},
-            onReasonChanged = {},
-            onSubmitClick = {},
-            onRetryClick = {},
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun ReportRecognitionScreenErrorPreview() {
-    LegacyBrivivioTheme {
-        // This preview shows a network error, so the banner appears and the button reads Retry.
-        ReportRecognitionScreen(
-            state = ReportRecognitionViewModel.UiState(
-                recognitionLink = MockRecognitionLinks.Post.OriginalPost,
-                reasonTextForPreview = "",
-                isLoading = false,
-                networkErrorVisibility = ReportRecognitionViewModel.UiState.ErrorVisibility.Shown,
-                validationError = ReportRecognitionViewModel.UiState.ValidationError(
-                    visibility = ReportRecognitionViewModel.UiState.ErrorVisibility.Shown,
-                ),
-            ),
-            onCloseClick = {},
-            onReasonChanged = {},
-            onSubmitClick = {},
-            onRetryClick = {},
-        )
-    }
-}
 
 //endregion

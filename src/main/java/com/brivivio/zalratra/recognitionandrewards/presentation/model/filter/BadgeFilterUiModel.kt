@@ -11,9 +11,9 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRe
  * Picker state and behaviour come from pickerUiModel through delegation.
  */
 data class BadgeFilterUiModel(
-    val pickerUiModel: PctySingleSelectPickerUiModel<BadgeOptionUiModel>,
+    val pickerUiModel: PctySingleSelectPickerUiModel<BadgeOptionUiModel?>,
 ) : FilterUiModel(),
-    PctyPickerUiModel<BadgeOptionUiModel, BadgeOptionUiModel> by pickerUiModel {
+    PctyPickerUiModel<BadgeOptionUiModel?, BadgeOptionUiModel?> by pickerUiModel {
 
     /**
      * Computed once at construction, so a new selection needs a new instance; with nothing

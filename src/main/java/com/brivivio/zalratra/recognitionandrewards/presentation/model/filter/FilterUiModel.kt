@@ -10,6 +10,6 @@ abstract class FilterUiModel {
 
     abstract val text: UiText
     abstract val testTag: NativeTestId.Tag
-    abstract val isDefaultSelected: Boolean
+    abstract fun isDefaultSelected(): Boolean
     abstract val isSelected: Boolean
 }

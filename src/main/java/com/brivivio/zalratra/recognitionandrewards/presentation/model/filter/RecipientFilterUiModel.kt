@@ -30,7 +30,7 @@ internal data class RecipientFilterUiModel(
             // filter.
             val pickerUiModel = PctyMultiSelectPickerUiModel(
                 options = emptyList(),
-                searchBarHintText = UiText.StringResource(R.string.rnr_filter_people_group_picker_header),
+                headerText = UiText.StringResource(R.string.rnr_filter_people_group_picker_header),
                 default = filter.default.map { RecipientOptionUiModel.from(it) },
                 selected = selectedOptions,
             )

@@ -175,7 +175,7 @@ private fun CommentRowInternal(
                     .clickableWithRippleEffect(onClick = commentProfileClickHandler)
                     .testTag(RecognitionAndRewardsTestIds.RecognitionDetailPage.commentAvatar),
                 url = originator.imageUrl,
-                placeholderText = originator.initials,
+                initials = originator.initials,
                 size = size,
             )
 
@@ -209,7 +209,7 @@ private fun CommentRowInternal(
                         // Decides whether the overflow button is shown at all. It is recomputed
                         // only when the links or the comment id change. When there are no menu
                         // items, neither the button nor the dropdown is composed.
-                        val hasReportOptionFromNow: Boolean = remember(comment.links, comment.commentId) { hasMenuItems(comment.links) }
+                        val hasReportOptionFromNow: Boolean = remember(comment.links, comment.commentId) { comment.links.hasMenuItems() }
                         if (hasReportOptionFromNow) {
                             // This state only exists while the menu branch is composed. Its key is
                             // always true at this point. If the comment's links stop producing
@@ -253,7 +253,7 @@ private fun CommentRowInternal(
                                 ) {
                                     // Menu entries come from the comment's links and are rebuilt
                                     // only when the links or the comment id change.
-                                    val menuItems = remember(comment.links, comment.commentId) { toCommentMenuItems(comment.links) }
+                                    val menuItems = remember(comment.links, comment.commentId) { comment.links.toCommentMenuItems() }
                                     menuItems.forEach { commentMenuItem ->
                                         PctyMenuItem(
                                             text = stringResource(id = commentMenuItem.buttonText),
@@ -268,7 +268,7 @@ private fun CommentRowInternal(
                                             },
                                             modifier = Modifier
                                                 .padding(end = spacing.space_3xl),
-                                            colors = commentMenuItem.buttonColor
+                                            color = commentMenuItem.buttonColor
                                         )
                                     }
                                 }
@@ -357,9 +357,9 @@ private fun CommentActions(
         ReactionRow(
             reactions = comment.reactions,
             reactionRowType = ReactionRowType.Collapsible(
-                maxCountOfVisibleReactions = MAX_COUNT_OF_COLLAPSED_REACTIONS,
-                isExpanded = expanded.value,
-                onUnexpandedReactionDescriptionClick = remember { { expanded.value = !expanded.value } }
+                collapsedMaxSize = MAX_COUNT_OF_COLLAPSED_REACTIONS,
+                collapsed = !expanded.value,
+                onCollapseClick = remember { { expanded.value = !expanded.value } }
             ),
             onReactionChipClick = remember(comment, onReactionChipClick) { { reaction -> onReactionChipClick(reaction, comment.commentId) } },
             onReactionChipLongClick = onReactionChipLongClick,

@@ -78,7 +78,7 @@ internal fun LazyListScope.commentsSection(
             is FeedUiItem.CommentItem ->
                 CommentRow(
                     comment = item.comment,
-                    isRootComment = true,
+                    showReply = true,
                     isHighlighted = item.isHighlighted(feedUiState),
                     contract = contract,
                     modifier = Modifier
@@ -90,7 +90,7 @@ internal fun LazyListScope.commentsSection(
             is FeedUiItem.ReplyItem ->
                 CommentRow(
                     comment = item.comment,
-                    isRootComment = false,
+                    showReply = false,
                     isHighlighted = item.isHighlighted(feedUiState),
                     contract = contract,
                     modifier = Modifier.padding(CommentSectionDefault.replyPaddingValues)
@@ -127,7 +127,7 @@ internal fun LazyListScope.commentsSection(
                 action = {
                     LegacyPctyOutlinedButton(
                         text = stringResource(com.brivivio.zalratra.corepresentation.R.string.components_button_retry),
-                        color = Color.Transparent,
+                        backgroundColor = Color.Transparent,
                         onClick = contract::onLoadMoreCommentsRetryButtonClick,
                         shape = MaterialTheme.shapes.small
                     )
