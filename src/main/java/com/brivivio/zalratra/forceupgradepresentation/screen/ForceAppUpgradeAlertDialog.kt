@@ -65,7 +65,7 @@ fun ForceOsUpgradeAlertDialog(dueDate: String, minOsVersion: String, onDismiss: 
 }
 
 @Composable
-private fun ForceUpgradeAlertDialogContent(
+internal fun ForceUpgradeAlertDialogContent(
     remainingDays: Int,
     onGoToGooglePlayButtonClick: () -> Unit,
     onRemindMeLaterClickAppDialog: () -> Unit,
@@ -106,7 +106,7 @@ private fun ForceUpgradeAlertDialogContent(
 }
 
 @Composable
-private fun ForceOsUpgradeAlertDialogContent(
+internal fun ForceOsUpgradeAlertDialogContent(
     dueDate: String,
     minOsVersion: String,
     onGoToDeviceSettingsClick: () -> Unit,

@@ -48,7 +48,7 @@ class IdentityViewModel(
     private var wasSubmitAttempted: Boolean = false
 
     init {
-        trackAnalyticsActionUseCase(event = RegistrationVerifyIdentityAnalyticsEvent.screenPresentation)
+        trackAnalyticsActionUseCase(action = RegistrationVerifyIdentityAnalyticsEvent.screenPresentation)
     }
 
     fun sendIdentityInfo() {
@@ -88,7 +88,7 @@ class IdentityViewModel(
     }
 
     fun onCloseButtonClick() {
-        trackAnalyticsActionUseCase(event = RegistrationVerifyIdentityAnalyticsEvent.closeButtonTapped)
+        trackAnalyticsActionUseCase(action = RegistrationVerifyIdentityAnalyticsEvent.closeButtonTapped)
     }
 
     /**
@@ -120,7 +120,7 @@ class IdentityViewModel(
                 UiEvent.NavigateToMultipleCompanyScreen(users, codeVerificationId)
             }
         } else {
-            trackAnalyticsActionUseCase(event = RegistrationAnalyticsEvent.registrationCancelled(reason = "companyError"))
+            trackAnalyticsActionUseCase(action = RegistrationAnalyticsEvent.registrationCancelled(reason = "companyError"))
             return UiEvent.NavigateToNoMatchScreen
         }
     }
@@ -168,12 +168,12 @@ class IdentityViewModel(
         // mismatch is not tracked.
         if (showSsnError) {
             when (ssn.length) {
-                0 -> trackAnalyticsActionUseCase(event = RegistrationVerifyIdentityAnalyticsEvent.noSsnFilled)
-                else -> trackAnalyticsActionUseCase(event = RegistrationVerifyIdentityAnalyticsEvent.invalidSsnFilled)
+                0 -> trackAnalyticsActionUseCase(action = RegistrationVerifyIdentityAnalyticsEvent.noSsnFilled)
+                else -> trackAnalyticsActionUseCase(action = RegistrationVerifyIdentityAnalyticsEvent.invalidSsnFilled)
             }
         }
         if (showDateError) {
-            trackAnalyticsActionUseCase(event = RegistrationVerifyIdentityAnalyticsEvent.noBirthdateFilled)
+            trackAnalyticsActionUseCase(action = RegistrationVerifyIdentityAnalyticsEvent.noBirthdateFilled)
         }
 
         _uiState.update {
@@ -188,7 +188,7 @@ class IdentityViewModel(
     }
 
     fun exitRegistrationFlow() {
-        trackAnalyticsActionUseCase(event = RegistrationAnalyticsEvent.registrationCancelled(reason = "verifyIdentity"))
+        trackAnalyticsActionUseCase(action = RegistrationAnalyticsEvent.registrationCancelled(reason = "verifyIdentity"))
         launch {
             _uiEvent.send(UiEvent.NavigateToLoginScreen)
         }

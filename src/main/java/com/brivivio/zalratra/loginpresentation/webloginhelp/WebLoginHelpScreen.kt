@@ -106,9 +106,9 @@ internal fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                title = { PctyTopBarTextLabel(text = title) },
-                titleAlignment = Alignment.CenterStart,
-                rightIcon = { PctyTopBarCloseActionIcon(onClick = onCloseButtonClick) }
+                labelContent = { PctyTopBarTextLabel(text = title) },
+                labelAlignment = Alignment.CenterStart,
+                endAction = { PctyTopBarCloseActionIcon(onClick = onCloseButtonClick) }
             )
         }
     ) {
@@ -147,7 +147,7 @@ internal fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
             // lists beneath them by space_4xl, so changing either value changes the visual
             // nesting.
             PctyParagraphList(
-                content =
+                paragraphList =
                     listOf(
                         stringResource(id = R.string.help_login_screen_step_company_id),
                         stringResource(id = R.string.help_login_screen_step_user_name)
@@ -157,19 +157,19 @@ internal fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
             )
 
             PctyParagraphList(
-                content = passwordCriteria,
+                paragraphList = passwordCriteria,
                 color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
 
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_step_password)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_step_password)),
                 color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
-                content = userNameCriteria,
+                paragraphList = userNameCriteria,
                 color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
@@ -177,25 +177,25 @@ internal fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
             // Uses a fixed 48.dp indent instead of a spacing token, so it does not follow changes
             // to the spacing scale.
             PctyParagraphList(
-                content = passwordCharacterCriteria,
+                paragraphList = passwordCharacterCriteria,
                 color = legacyEightyBlack,
                 modifier = Modifier.padding(start = 48.dp)
             )
 
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_step_remember_password)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_step_remember_password)),
                 color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_login_steps_verify)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_login_steps_verify)),
                 color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_login_steps_select)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_login_steps_select)),
                 color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
@@ -212,43 +212,43 @@ internal fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
             // Trouble items alternate: a question at space_xl followed by its answer at space_4xl,
             // except the final sso item, which has no answer entry.
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_user_info)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_user_info)),
                 color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_user_info_solution)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_user_info_solution)),
                 color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
 
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_password)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_password)),
                 color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_password_solution)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_password_solution)),
                 color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
 
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_register)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_register)),
                 color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
 
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_register_solution)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_register_solution)),
                 color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
 
             PctyParagraphList(
-                content = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_sso)),
+                paragraphList = listOf(stringResource(id = R.string.help_login_screen_login_trouble_step_sso)),
                 color = legacyEightyBlack,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )

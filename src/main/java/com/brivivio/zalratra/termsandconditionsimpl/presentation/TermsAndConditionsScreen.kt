@@ -210,7 +210,7 @@ fun TermsAndConditionsScreenContent(
                 // heading and button, if any.
                 state.content?.let { unwrappedContent ->
                     PctyHtmlContentWebView(
-                        content = unwrappedContent,
+                        htmlContent = unwrappedContent,
                         shouldOverrideUrlLoading = { request ->
                             onLinkClick(request?.url.toString())
                             true

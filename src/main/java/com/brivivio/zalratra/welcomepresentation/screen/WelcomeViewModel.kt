@@ -28,7 +28,17 @@ internal class WelcomeViewModel(
 
     data class UiState(
         val screens: ImmutableList<WalkthroughItem>
-    )
+    ) {
+        companion object {
+            /**
+             * One-page states for the welcome screen's previews: the first page, the quick action
+             * chips and the last page.
+             */
+            val previewFirstPage = UiState(persistentListOf(Basic(R.string.welcome_page_home, R.drawable.bg_home)))
+            val previewChipsPage = UiState(persistentListOf(QuickActionChips))
+            val previewLastPage = UiState(persistentListOf(Basic(R.string.welcome_page_profile, R.drawable.bg_my_profile)))
+        }
+    }
 
     /**
      * Built once from a fixed list and never replaced afterwards.

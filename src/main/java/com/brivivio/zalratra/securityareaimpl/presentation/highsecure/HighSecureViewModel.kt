@@ -289,7 +289,7 @@ class HighSecureViewModel(
         // Leaving from the password form marks the flow as not completed.
         launch {
             _uiEvent.send(UiEvent.NavigateUp)
-            securityRepository.setSecurityFlowCompleted(completed = false)
+            securityRepository.setSecurityFlowCompleted(authorized = false)
         }
     }
 
@@ -297,7 +297,7 @@ class HighSecureViewModel(
         trackAnalyticsActionUseCase(closeButtonTapped)
         launch {
             _uiEvent.send(UiEvent.NavigateUp)
-            securityRepository.setSecurityFlowCompleted(completed = false)
+            securityRepository.setSecurityFlowCompleted(authorized = false)
         }
     }
 
@@ -493,7 +493,7 @@ class HighSecureViewModel(
                 return@launch
             }
 
-            securityRepository.setSecurityFlowCompleted(completed = true)
+            securityRepository.setSecurityFlowCompleted(authorized = true)
 
             // Navigates away only when the screen was opened with that parameter. Otherwise the
             // flow is just marked completed.

@@ -171,7 +171,7 @@ internal fun SteppedUpAuthOtpScreen(
 }
 
 @Composable
-private fun SteppedUpAuthOtpScreen(
+internal fun SteppedUpAuthOtpScreen(
     uiState: UiState,
     onCloseClick: () -> Unit,
     onBackClick: () -> Unit,
