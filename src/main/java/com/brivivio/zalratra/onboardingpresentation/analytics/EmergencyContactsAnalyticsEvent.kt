@@ -25,65 +25,65 @@ object EmergencyContactsAnalyticsEvent {
      * onboarding home.
      */
     val analyticsEmergencyContactHomeTapped = createUserEvent(
-        pathData = AnalyticsEventPath(
-            screenName = "Home",
-            featureName = "Onboarding",
+        eventPath = AnalyticsEventPath(
+            screen = "Home",
+            module = "Onboarding",
         ),
-        label = "Emergency Contacts task tapped",
+        eventName = "Emergency Contacts task tapped",
     )
 
     val screenPresentation = createScreenPresentationEvent(
-        pathData = AnalyticsEventPath(
-            screenName = ANALYTICS_SCREEN_EMERGENCY_CONTACTS,
-            featureName = "Onboarding",
+        eventPath = AnalyticsEventPath(
+            screen = ANALYTICS_SCREEN_EMERGENCY_CONTACTS,
+            module = "Onboarding",
         ),
     )
 
     val addEmergencyContactTapped = createUserEvent(
-        pathData = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
-        label = "Add Emergency Contact button tapped",
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
+        eventName = "Add Emergency Contact button tapped",
     )
 
     val formScreenPresentation = createScreenPresentationEvent(
-        pathData = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS_FORM, "Onboarding"),
-        label = "Screen presentation",
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS_FORM, "Onboarding"),
+        eventName = "Screen presentation",
     )
 
     /**
      * Private: reachable only through formFieldAnalyticsActions below.
      */
     private val addContactTapped = createUserEvent(
-        pathData = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS_FORM, "Onboarding"),
-        label = "Add Contact button tapped",
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS_FORM, "Onboarding"),
+        eventName = "Add Contact button tapped",
     )
 
     private val closeFormTapped = createUserEvent(
-        pathData = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS_FORM, "Onboarding"),
-        label = "Close button tapped",
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS_FORM, "Onboarding"),
+        eventName = "Close button tapped",
     )
 
     val completeTaskTapped = createUserEvent(
-        pathData = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
-        label = "Complete Task button tapped",
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
+        eventName = "Complete Task button tapped",
     )
 
     val existingContactTapped = createUserEvent(
-        pathData = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
-        label = "Edit Task button tapped",
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
+        eventName = "Edit Task button tapped",
     )
 
     val deleteContactTapped = createUserEvent(
-        pathData = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
-        label = "Delete button tapped",
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
+        eventName = "Delete button tapped",
     )
 
     val closeContactsTapped = createUserEvent(
-        pathData = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
-        label = "Close button tapped",
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
+        eventName = "Close button tapped",
     )
 
     private val correctErrorsAndTryAgainDisplayed = createBusinessErrorEvent(
-        pathData = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS_FORM, "Onboarding"),
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS_FORM, "Onboarding"),
         businessErrorMessage = "Correct the errors and try again",
     )
 
@@ -110,7 +110,7 @@ object EmergencyContactsAnalyticsEvent {
     )
 
     val openContactMenuButtonTapped = createUserEvent(
-        pathData = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
-        label = "EmergencyContacts menu button tapped",
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS, "Onboarding"),
+        eventName = "EmergencyContacts menu button tapped",
     )
 }

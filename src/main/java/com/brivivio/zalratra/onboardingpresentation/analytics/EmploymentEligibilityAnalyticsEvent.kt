@@ -14,8 +14,8 @@ object EmploymentEligibilityAnalyticsEvent {
      * a single screen name.
      */
     private val employmentEligibilityEventPath = AnalyticsEventPath(
-        screenName = EMPLOYMENT_ELIGIBILITY_ANALYTICS_SCREEN,
-        featureName = "Onboarding",
+        screen = EMPLOYMENT_ELIGIBILITY_ANALYTICS_SCREEN,
+        module = "Onboarding",
     )
 
     /**
@@ -23,11 +23,11 @@ object EmploymentEligibilityAnalyticsEvent {
      * eligibility screen.
      */
     val employmentEligibilityHomeTapped = createUserEvent(
-        pathData = AnalyticsEventPath(
-            screenName = "Home",
-            featureName = "Onboarding",
+        eventPath = AnalyticsEventPath(
+            screen = "Home",
+            module = "Onboarding",
         ),
-        label = "Employment eligibility card tapped",
+        eventName = "Employment eligibility card tapped",
     )
 
     /**
@@ -37,14 +37,14 @@ object EmploymentEligibilityAnalyticsEvent {
      */
     fun createFilloutI9FormButtonTappedEvent(employeeOnly: Boolean): AnalyticsAction =
         createUserEvent(
-            pathData = employmentEligibilityEventPath,
-            label = "Fill Out I-9 Form button tapped",
+            eventPath = employmentEligibilityEventPath,
+            eventName = "Fill Out I-9 Form button tapped",
             additionalData = mapOf(
                 "SignerOption" to if (employeeOnly) "employeeOnly" else "preparerTranslator",
             ),
         )
 
-    val employmentEligibilityScreenPresentation = createScreenPresentationEvent(pathData = employmentEligibilityEventPath)
+    val employmentEligibilityScreenPresentation = createScreenPresentationEvent(eventPath = employmentEligibilityEventPath)
 
     /**
      * Same path as employmentEligibilityScreenPresentation. Only the label separates the
@@ -52,18 +52,18 @@ object EmploymentEligibilityAnalyticsEvent {
      */
     val completedTaskScreenPresentation =
         createScreenPresentationEvent(
-            pathData = employmentEligibilityEventPath,
-            label = "You have completed this task",
+            eventPath = employmentEligibilityEventPath,
+            eventName = "You have completed this task",
         )
 
     val completeTaskButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Complete task button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Complete task button tapped",
     )
 
     val editTaskButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Edit Task button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Edit Task button tapped",
     )
 
     /**
@@ -71,53 +71,53 @@ object EmploymentEligibilityAnalyticsEvent {
      * different label string.
      */
     val fillingForMyselfOptionPicked = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "I’m filling it out myself option picked",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "I’m filling it out myself option picked",
     )
 
     val usingATranslatorOptionPicked = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "I’m using a preparer or translator option picked",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "I’m using a preparer or translator option picked",
     )
 
     val governmentResourcesButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Government resources button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Government resources button tapped",
     )
 
     val instructionsUscisButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "I-9 instructions from USCIS tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "I-9 instructions from USCIS tapped",
     )
 
     val centralUscisButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "I-9 central from USCIS tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "I-9 central from USCIS tapped",
     )
 
     val beforeYouStartDialogContinueButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Before you start dialog Continue button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Before you start dialog Continue button tapped",
     )
 
     val beforeYouStartDialogCancelButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Before you start dialog Cancel button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Before you start dialog Cancel button tapped",
     )
 
     val refreshButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Refresh button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Refresh button tapped",
     )
 
     val resetButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Reset I-9 form menu button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Reset I-9 form menu button tapped",
     )
 
     val resumeButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Resume I-9 form menu button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Resume I-9 form menu button tapped",
     )
 
     /**
@@ -125,27 +125,27 @@ object EmploymentEligibilityAnalyticsEvent {
      * taps and button taps are not merged.
      */
     val viewI9FormMenuButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "View I-9 form menu button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "View I-9 form menu button tapped",
     )
 
     val viewI9FormButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "View I-9 Form button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "View I-9 Form button tapped",
     )
 
     val employeeResumeTaskButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Employee Resume I-9 Form button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Employee Resume I-9 Form button tapped",
     )
 
     val translatorResumeTaskButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Preparer/translator Resume I-9 Form button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Preparer/translator Resume I-9 Form button tapped",
     )
 
     val closeButtonTapped = createUserEvent(
-        pathData = employmentEligibilityEventPath,
-        label = "Close button tapped",
+        eventPath = employmentEligibilityEventPath,
+        eventName = "Close button tapped",
     )
 }

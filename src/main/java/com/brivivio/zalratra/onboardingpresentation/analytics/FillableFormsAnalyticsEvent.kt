@@ -9,8 +9,8 @@ private const val ANALYTICS_SCREEN_FILLABLE_FORMS = "FillableForms"
 object FillableFormsAnalyticsEvent {
 
     private val fillableFormsScreenEventPath = AnalyticsEventPath(
-        screenName = ANALYTICS_SCREEN_FILLABLE_FORMS,
-        featureName = "Onboarding",
+        screen = ANALYTICS_SCREEN_FILLABLE_FORMS,
+        module = "Onboarding",
     )
 
     /**
@@ -18,41 +18,41 @@ object FillableFormsAnalyticsEvent {
      * home.
      */
     val fillableFormsHomeTapped = createUserEvent(
-        pathData = AnalyticsEventPath(
-            screenName = "Home",
-            featureName = "Onboarding",
+        eventPath = AnalyticsEventPath(
+            screen = "Home",
+            module = "Onboarding",
         ),
-        label = "Fillable forms task tapped",
+        eventName = "Fillable forms task tapped",
     )
 
-    val screenPresentation = createScreenPresentationEvent(pathData = fillableFormsScreenEventPath)
+    val screenPresentation = createScreenPresentationEvent(eventPath = fillableFormsScreenEventPath)
 
     /**
      * Shares the screen path with screenPresentation. The label alone marks this as the
      * completed-task banner.
      */
     val completedBannerPresentation = createScreenPresentationEvent(
-        pathData = fillableFormsScreenEventPath,
-        label = "You have completed this task",
+        eventPath = fillableFormsScreenEventPath,
+        eventName = "You have completed this task",
     )
 
     val getStartedButtonTapped = createUserEvent(
-        pathData = fillableFormsScreenEventPath,
-        label = "Get started button tapped",
+        eventPath = fillableFormsScreenEventPath,
+        eventName = "Get started button tapped",
     )
 
     val completeButtonTapped = createUserEvent(
-        pathData = fillableFormsScreenEventPath,
-        label = "Complete task button tapped",
+        eventPath = fillableFormsScreenEventPath,
+        eventName = "Complete task button tapped",
     )
 
     val editButtonTapped = createUserEvent(
-        pathData = fillableFormsScreenEventPath,
-        label = "Edit task button tapped",
+        eventPath = fillableFormsScreenEventPath,
+        eventName = "Edit task button tapped",
     )
 
     val closeButtonTapped = createUserEvent(
-        pathData = fillableFormsScreenEventPath,
-        label = "Close button tapped",
+        eventPath = fillableFormsScreenEventPath,
+        eventName = "Close button tapped",
     )
 }

@@ -23,67 +23,67 @@ object GoPaperlessAnalyticsEvent {
 
     //Go paperless card
     val goPaperlessHomeTapped = createUserEvent(
-        path = AnalyticsEventPath(ANALYTICS_SCREEN_HOME, "Onboarding"),
-        action = "Go paperless card tapped"
+        eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_HOME, "Onboarding"),
+        eventName = "Go paperless card tapped"
     )
 
     // Direct deposit
     val directDepositEnabled = createUserEvent(
-        path = goPaperlessScreenEventPath,
-        action = "Direct deposit enabled"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "Direct deposit enabled"
     )
 
     val directDepositDisabled = createUserEvent(
-        path = goPaperlessScreenEventPath,
-        action = "Direct deposit disabled"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "Direct deposit disabled"
     )
 
     // W2 tax document
     val w2Enabled = createUserEvent(
-        path = goPaperlessScreenEventPath,
-        action = "W2/1099 enabled"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "W2/1099 enabled"
     )
 
     val w2Disabled = createUserEvent(
-        path = goPaperlessScreenEventPath,
-        action = "W2/1099 disabled"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "W2/1099 disabled"
     )
 
     //1095-C tax document
     val c1095Enabled = createUserEvent(
-        path = goPaperlessScreenEventPath,
-        action = "1095-C is enabled"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "1095-C is enabled"
     )
 
     val c1095Disabled = createUserEvent(
-        path = goPaperlessScreenEventPath,
-        action = "1095-C is disabled"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "1095-C is disabled"
     )
 
     //Complete task button tapped
     val completeButtonTapped = createUserEvent(
-        path = goPaperlessScreenEventPath,
-        action = "Complete Task button tapped"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "Complete Task button tapped"
     )
 
     //Consent screen
     val consentRequiredErrorShown = createUserEvent(
-        path = goPaperlessScreenEventPath,
-        action = "You must consent to receiving documents electronically validation error"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "You must consent to receiving documents electronically validation error"
     )
 
     /**
      * Same action text as the Nearly Done close event; only the path tells them apart.
      */
     val closeButtonTapped = createUserEvent(
-        path = goPaperlessScreenEventPath,
-        action = "Close button tapped"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "Close button tapped"
     )
 
 
     val viewDetailsLinkTapped = createUserEvent(
-        path = goPaperlessScreenEventPath,
-        action = "View Details link tapped"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "View Details link tapped"
     )
 
     /**
@@ -91,8 +91,8 @@ object GoPaperlessAnalyticsEvent {
      * being shown, not tapped.
      */
     val completedBannerPresentation = createScreenPresentationEvent(
-        path = goPaperlessScreenEventPath,
-        action = "You have completed this task"
+        eventPath = goPaperlessScreenEventPath,
+        eventName = "You have completed this task"
     )
 
 
@@ -101,7 +101,7 @@ object GoPaperlessAnalyticsEvent {
      */
     fun createGoPaperlessScreenPresentationEvent(isCompleted: Boolean) =
         createScreenPresentationEvent(
-            path = AnalyticsEventPath(
+            eventPath = AnalyticsEventPath(
                 screen = ANALYTICS_SCREEN_GO_PAPERLESS,
                 module = "Onboarding"
             ),
@@ -110,21 +110,21 @@ object GoPaperlessAnalyticsEvent {
 
     fun createPaperlessConsentCheckboxTappedEvent(isEnabled: Boolean) =
         createUserEvent(
-            path = AnalyticsEventPath(
+            eventPath = AnalyticsEventPath(
                 screen = ANALYTICS_SCREEN_GO_PAPERLESS,
                 module = "Onboarding"
             ),
-            action = "Paperless consent checkbox tapped",
+            eventName = "Paperless consent checkbox tapped",
             parameters = mapOf("isEnabled" to isEnabled.toString())
         )
 
     fun createSignatureConsentCheckboxTappedEvent(isEnabled: Boolean) =
         createUserEvent(
-            path = AnalyticsEventPath(
+            eventPath = AnalyticsEventPath(
                 screen = ANALYTICS_SCREEN_GO_PAPERLESS,
                 module = "Onboarding"
             ),
-            action = "Legal consent checkbox tapped",
+            eventName = "Legal consent checkbox tapped",
             parameters = mapOf("isEnabled" to isEnabled.toString())
         )
 
@@ -134,11 +134,11 @@ object GoPaperlessAnalyticsEvent {
      */
     fun createProvidedSignatureEvent(isTyped: Boolean) =
         createUserEvent(
-            path = AnalyticsEventPath(
+            eventPath = AnalyticsEventPath(
                 screen = ANALYTICS_SCREEN_GO_PAPERLESS,
                 module = "Onboarding"
             ),
-            action = "Provided signature",
+            eventName = "Provided signature",
             parameters = mapOf("type" to if (isTyped) "typed" else "drawn")
         )
 

@@ -46,7 +46,7 @@ object HomeAnalytics {
         pendingTasks: List<OnboardingTaskUi>,
         viewOnlyTasks: List<OnboardingTaskUi>
     ) = createScreenPresentationEvent(
-        path = AnalyticsEventPath(
+        eventPath = AnalyticsEventPath(
             screen = ANALYTICS_SCREEN_HOME,
             module = "Onboarding"
         ),
@@ -73,18 +73,18 @@ object HomeAnalytics {
      * This and the next-steps event share the plain Home path and differ only by action.
      */
     val allTasksCompleteScreenPresentation = createScreenPresentationEvent(
-        path = AnalyticsEventPath(screen = ANALYTICS_SCREEN_HOME, module = "Onboarding"),
-        action = "Completed",
+        eventPath = AnalyticsEventPath(screen = ANALYTICS_SCREEN_HOME, module = "Onboarding"),
+        eventName = "Completed",
     )
 
     val nextStepsScreenPresentation = createScreenPresentationEvent(
-        path = AnalyticsEventPath(screen = ANALYTICS_SCREEN_HOME, module = "Onboarding"),
-        action = "Next steps",
+        eventPath = AnalyticsEventPath(screen = ANALYTICS_SCREEN_HOME, module = "Onboarding"),
+        eventName = "Next steps",
     )
 
     val nearlyDoneReviewTasksButtonTapped = createUserEvent(
-        path = nearlyDoneEventPath,
-        action = "Review tasks button tapped",
+        eventPath = nearlyDoneEventPath,
+        eventName = "Review tasks button tapped",
     )
 
     /**
@@ -92,36 +92,36 @@ object HomeAnalytics {
      * apart.
      */
     val nearlyDoneSubmitEventButtonTapped = createUserEvent(
-        path = nearlyDoneEventPath,
-        action = "Submit to your employer button tapped",
+        eventPath = nearlyDoneEventPath,
+        eventName = "Submit to your employer button tapped",
     )
 
     val nearlyDoneCloseButtonTapped = createUserEvent(
-        path = nearlyDoneEventPath,
-        action = "Close button tapped",
+        eventPath = nearlyDoneEventPath,
+        eventName = "Close button tapped",
     )
 
     val homeSubmitEventButtonTapped = createUserEvent(
-        path = homeAnalyticsPath,
-        action = "Submit to your employer button tapped",
+        eventPath = homeAnalyticsPath,
+        eventName = "Submit to your employer button tapped",
     )
 
     val onProfileButtonTapped =
         createUserEvent(
-            path = AnalyticsEventPath(
+            eventPath = AnalyticsEventPath(
                 screen = ANALYTICS_SCREEN_HOME,
                 module = "Onboarding",
             ),
-            action = "Profile button tapped",
+            eventName = "Profile button tapped",
         )
 
     val onNotificationsTabTapped =
         createUserEvent(
-            path = AnalyticsEventPath(
+            eventPath = AnalyticsEventPath(
                 screen = ANALYTICS_SCREEN_HOME,
                 module = "Onboarding",
             ),
-            action = "Notifications tapped",
+            eventName = "Notifications tapped",
         )
 
     /**

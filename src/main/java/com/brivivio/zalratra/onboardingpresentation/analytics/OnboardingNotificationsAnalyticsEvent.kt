@@ -11,7 +11,7 @@ import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
  */
 object OnboardingNotificationsAnalyticsEvent {
     @Suppress("VariableNaming")
-    private val _eventPath = AnalyticsEventPath(eventCategory = "NotificationPreferences", "Profile")
+    private val _eventPath = AnalyticsEventPath(screen = "NotificationPreferences", "Profile")
     @Suppress("VariableNaming")
     private val _properties: Map<String, String> = mapOf("User Type" to "Onboarding")
     /**
@@ -26,7 +26,7 @@ object OnboardingNotificationsAnalyticsEvent {
     fun trackNotificationsValueChange(newValue: Boolean): AnalyticsAction =
         createUserEvent(
             eventPath = _eventPath,
-            name = "Push notifications value changed",
+            eventName = "Push notifications value changed",
             properties = _properties + mapOf("New value" to newValue.toString()),
         )
 }

@@ -19,7 +19,7 @@ object OnboardingProfileAnalyticsEvent {
      * then emits that same instance with MODULE "Profile" as category.
      */
     val screenPresentation: AnalyticsAction = createScreenPresentationEvent(
-        eventCategory = MODULE,
+        screen = MODULE,
         properties = properties,
     )
     /**
@@ -27,31 +27,31 @@ object OnboardingProfileAnalyticsEvent {
      * string splits its analytics history.
      */
     val emergencyContactsButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Emergency Contacts button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Emergency Contacts button tapped", properties = properties)
     val directDepositButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Direct Deposit button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Direct Deposit button tapped", properties = properties)
     val paperlessButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Go Paperless button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Go Paperless button tapped", properties = properties)
     val settingsButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Settings button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Settings button tapped", properties = properties)
     val selfServiceButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Self Service Profile button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Self Service Profile button tapped", properties = properties)
     val esignAgreementButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "E-Sign Agreement button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "E-Sign Agreement button tapped", properties = properties)
     val personalInformationButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Personal Information button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Personal Information button tapped", properties = properties)
     val notificationPreferencesButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Notification Preferences button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Notification Preferences button tapped", properties = properties)
     val aboutButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "About button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "About button tapped", properties = properties)
     val feedbackButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Feedback button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Feedback button tapped", properties = properties)
     val termsOfUseButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Terms of Use button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Terms of Use button tapped", properties = properties)
     val accountDeletionButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Account Deletion button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Account Deletion button tapped", properties = properties)
     val logoutButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Logout button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Logout button tapped", properties = properties)
     val backButtonTapped: AnalyticsAction =
-        createUserEvent(eventCategory = MODULE, name = "Back button tapped", properties = properties)
+        createUserEvent(screen = MODULE, eventName = "Back button tapped", properties = properties)
 }

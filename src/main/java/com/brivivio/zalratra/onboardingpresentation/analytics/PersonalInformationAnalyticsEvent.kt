@@ -14,14 +14,14 @@ object PersonalInformationAnalyticsEvent {
      * Must stay above the vals that use it, because object properties initialize top to bottom.
      */
     private val personalInformationScreenEventPath =
-        AnalyticsEventPath(eventCategory = ANALYTICS_SCREEN_PERSONAL_INFORMATION, "Onboarding")
+        AnalyticsEventPath(screen = ANALYTICS_SCREEN_PERSONAL_INFORMATION, "Onboarding")
 
     /**
      * Logged under the "Home" category rather than this screen's path, since the card is tapped
      * before this screen opens.
      */
     val personalInfoHomeTapped: AnalyticsAction =
-        createUserEvent(AnalyticsEventPath(eventCategory = "Home", "Onboarding"), name = "Personal contact information card tapped")
+        createUserEvent(AnalyticsEventPath(screen = "Home", "Onboarding"), eventName = "Personal contact information card tapped")
 
     /**
      * Private. It is reached only through formFieldAnalyticsActions, together with the two events
@@ -30,7 +30,7 @@ object PersonalInformationAnalyticsEvent {
     private val completeTaskButtonTapped: AnalyticsAction =
         createUserEvent(
             eventPath = personalInformationScreenEventPath,
-            name = "Complete task button tapped",
+            eventName = "Complete task button tapped",
         )
     /**
      * A business error event rather than a user event. It is wired as
@@ -39,10 +39,10 @@ object PersonalInformationAnalyticsEvent {
     private val correctTheErrorsAndTryAgain: AnalyticsAction =
         createBusinessErrorEvent(
             personalInformationScreenEventPath,
-            name = "Missing required fields error",
+            eventName = "Missing required fields error",
         )
     private val closeTaskButtonTapped: AnalyticsAction =
-        createUserEvent(personalInformationScreenEventPath, name = "Close button tapped")
+        createUserEvent(personalInformationScreenEventPath, eventName = "Close button tapped")
 
     /**
      * Must stay below the three private events. Moving it above them would pass nulls, since they

@@ -14,7 +14,7 @@ object SelfServiceProfileAnalytics {
     val screenPresentation: AnalyticsAction =
         createScreenPresentationEvent(
             AnalyticsEventPath(
-                eventCategory = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
+                screen = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
                 "Onboarding",
             ),
         )
@@ -24,66 +24,66 @@ object SelfServiceProfileAnalytics {
     val analyticsSelfServiceProfileHomeTapped: AnalyticsAction =
         createUserEvent(
             AnalyticsEventPath(
-                eventCategory = "Home",
+                screen = "Home",
                 "Onboarding",
             ),
-            name = "Self Service Profile card tapped",
+            eventName = "Self Service Profile card tapped",
         )
     private val closeFormTapped: AnalyticsAction =
         createUserEvent(
             AnalyticsEventPath(
-                eventCategory = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
+                screen = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
                 "Onboarding",
             ),
-            name = "Close button tapped",
+            eventName = "Close button tapped",
         )
     private val analyticsCheckboxTapped: AnalyticsAction =
         createUserEvent(
             AnalyticsEventPath(
-                eventCategory = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
+                screen = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
                 "Onboarding",
             ),
-            name = "Check box tapped",
+            eventName = "Check box tapped",
         )
     private val analyticsSubmitTapped: AnalyticsAction =
         createUserEvent(
             AnalyticsEventPath(
-                eventCategory = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
+                screen = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
                 "Onboarding",
             ),
-            name = "Complete task button tapped",
+            eventName = "Complete task button tapped",
         )
     private val analyticsAddPhotoTapped: AnalyticsAction =
         createUserEvent(
             AnalyticsEventPath(
-                eventCategory = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
+                screen = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
                 "Onboarding",
             ),
-            name = "Add photo button tapped",
+            eventName = "Add photo button tapped",
         )
     private val analyticsResumeUploadTapped: AnalyticsAction =
         createUserEvent(
             AnalyticsEventPath(
-                eventCategory = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
+                screen = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
                 "Onboarding",
             ),
-            name = "Upload resume button tapped",
+            eventName = "Upload resume button tapped",
         )
     private val analyticsAddSchoolTapped: AnalyticsAction =
         createUserEvent(
             AnalyticsEventPath(
-                eventCategory = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
+                screen = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
                 "Onboarding",
             ),
-            name = "Add school button tapped",
+            eventName = "Add school button tapped",
         )
     private val analyticsInterestsTapped: AnalyticsAction =
         createUserEvent(
             AnalyticsEventPath(
-                eventCategory = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
+                screen = ANALYTICS_SCREEN_SELF_SERVICE_PROFILE,
                 "Onboarding",
             ),
-            name = "Add interests button tapped",
+            eventName = "Add interests button tapped",
         )
 
     /**

@@ -10,9 +10,9 @@ import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
  * names on different paths stay distinct.
  */
 object SkillFormAnalyticsEvent {
-    private val addSkillEventPath = AnalyticsEventPath(eventCategory = "Skills.AddSkill", "Onboarding")
-    private val skillSelectEventPath = AnalyticsEventPath(eventCategory = "Skills.SelectSkill", "Onboarding")
-    private val editSkillEventPath = AnalyticsEventPath(eventCategory = "Skills.EditSkill", "Onboarding")
+    private val addSkillEventPath = AnalyticsEventPath(screen = "Skills.AddSkill", "Onboarding")
+    private val skillSelectEventPath = AnalyticsEventPath(screen = "Skills.SelectSkill", "Onboarding")
+    private val editSkillEventPath = AnalyticsEventPath(screen = "Skills.EditSkill", "Onboarding")
 
     val addSkillScreenPresentation: AnalyticsAction = createScreenPresentationEvent(addSkillEventPath)
     val editSkillScreenPresentation: AnalyticsAction = createScreenPresentationEvent(editSkillEventPath)
@@ -25,12 +25,12 @@ object SkillFormAnalyticsEvent {
     val skillSelectTapped: AnalyticsAction =
         createUserEvent(
             eventPath = addSkillEventPath,
-            name = "Skill button tapped",
+            eventName = "Skill button tapped",
         )
     val skillItemTapped: AnalyticsAction =
         createUserEvent(
             eventPath = skillSelectEventPath,
-            name = "Skill selection button tapped",
+            eventName = "Skill selection button tapped",
         )
     /**
      * Shares the name "Save button tapped" with editSkillDoneButtonTapped. Only the select versus
@@ -39,13 +39,13 @@ object SkillFormAnalyticsEvent {
     val saveSkillButtonTapped: AnalyticsAction =
         createUserEvent(
             eventPath = skillSelectEventPath,
-            name = "Save button tapped",
+            eventName = "Save button tapped",
         )
 
     val addSkillIssuedDateTapped: AnalyticsAction =
         createUserEvent(
             eventPath = addSkillEventPath,
-            name = "Effective/Issue date selection tapped",
+            eventName = "Effective/Issue date selection tapped",
         )
 
     /**
@@ -54,7 +54,7 @@ object SkillFormAnalyticsEvent {
     fun createAddSkillDoneButtonTappedEvent(hasNotes: Boolean): AnalyticsAction =
         createUserEvent(
             eventPath = addSkillEventPath,
-            name = "Done button tapped",
+            eventName = "Done button tapped",
             properties = mapOf(
                 "Notes" to if (hasNotes) "Yes" else "No",
             ),
@@ -67,30 +67,30 @@ object SkillFormAnalyticsEvent {
     val addSkillDoneButtonTappedWithValidationError: AnalyticsAction =
         createUserEvent(
             eventPath = addSkillEventPath,
-            name = "Done button tapped",
+            eventName = "Done button tapped",
             properties = mapOf("Error" to "Correct the errors and try again"),
         )
 
     val editSkillDoneButtonTapped: AnalyticsAction =
         createUserEvent(
             eventPath = editSkillEventPath,
-            name = "Save button tapped",
+            eventName = "Save button tapped",
         )
 
     val addSkillCloseButtonTapped: AnalyticsAction =
         createUserEvent(
             eventPath = addSkillEventPath,
-            name = "Close button tapped",
+            eventName = "Close button tapped",
         )
 
     val editSkillDiscardChangesButtonTapped: AnalyticsAction =
         createUserEvent(
             eventPath = editSkillEventPath,
-            name = "Yes Discard changes button tapped",
+            eventName = "Yes Discard changes button tapped",
         )
     val editSkillContinueEditingButtonTapped: AnalyticsAction =
         createUserEvent(
             eventPath = editSkillEventPath,
-            name = "No Continue Editing button tapped",
+            eventName = "No Continue Editing button tapped",
         )
 }

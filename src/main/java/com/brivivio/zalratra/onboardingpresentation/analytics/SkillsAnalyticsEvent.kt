@@ -12,7 +12,7 @@ private const val SKILLS_ANALYTICS_SCREEN = "Skills"
 
 internal object SkillsAnalyticsEvent {
     private val skillsEventPath =
-        AnalyticsEventPath(segment = SKILLS_ANALYTICS_SCREEN, context = "Onboarding")
+        AnalyticsEventPath(screen = SKILLS_ANALYTICS_SCREEN, module = "Onboarding")
 
     /**
      * Uses the Home segment, not the Skills path, because this tap is on the Skills card on the
@@ -22,10 +22,10 @@ internal object SkillsAnalyticsEvent {
         createUserEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = "Home",
-                    context = "Onboarding"
+                    screen = "Home",
+                    module = "Onboarding"
                 ),
-            identifier = "Skills card tapped"
+            eventName = "Skills card tapped"
         )
 
     /**
@@ -38,42 +38,42 @@ internal object SkillsAnalyticsEvent {
     val addSkillButtonTapped =
         createUserEvent(
             eventPath = skillsEventPath,
-            identifier = "Add Skill button tapped"
+            eventName = "Add Skill button tapped"
         )
 
     val completeTaskButtonTapped =
         createUserEvent(
             eventPath = skillsEventPath,
-            identifier = "Complete task button tapped"
+            eventName = "Complete task button tapped"
         )
 
     val editTaskButtonTapped =
         createUserEvent(
             eventPath = skillsEventPath,
-            identifier = "Edit Task button tapped"
+            eventName = "Edit Task button tapped"
         )
 
     val openSkillMenuButtonTapped =
         createUserEvent(
             eventPath = skillsEventPath,
-            identifier = "Skill menu button tapped"
+            eventName = "Skill menu button tapped"
         )
 
     val editMenuButtonTapped =
         createUserEvent(
             eventPath = skillsEventPath,
-            identifier = "Edit menu button tapped"
+            eventName = "Edit menu button tapped"
         )
 
     val deleteButtonTapped =
         createUserEvent(
             eventPath = skillsEventPath,
-            identifier = "Delete button tapped"
+            eventName = "Delete button tapped"
         )
 
     val closeButtonTapped =
         createUserEvent(
             eventPath = skillsEventPath,
-            identifier = "Close button tapped"
+            eventName = "Close button tapped"
         )
 }

@@ -19,18 +19,18 @@ object StartFromScratchAnalytics {
         createUserEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = "Home",
-                    context = "Onboarding"
+                    screen = "Home",
+                    module = "Onboarding"
                 ),
-            identifier = "Start from scratch task tapped"
+            eventName = "Start from scratch task tapped"
         )
 
     val screenPresentation =
         createScreenPresentationEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
-                    context = "Onboarding"
+                    screen = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    module = "Onboarding"
                 ),
         )
 
@@ -42,60 +42,60 @@ object StartFromScratchAnalytics {
         createUserEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
-                    context = "Onboarding"
+                    screen = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    module = "Onboarding"
                 ),
-            identifier = "Upload document title button tapped"
+            eventName = "Upload document title button tapped"
         )
 
     private val uploadDocumentViewButtonTapped =
         createUserEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
-                    context = "Onboarding"
+                    screen = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    module = "Onboarding"
                 ),
-            identifier = "View uploaded document tapped"
+            eventName = "View uploaded document tapped"
         )
 
     private val uploadDocumentDeleteButtonTapped =
         createUserEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
-                    context = "Onboarding"
+                    screen = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    module = "Onboarding"
                 ),
-            identifier = "Upload document delete button tapped"
+            eventName = "Upload document delete button tapped"
         )
 
     private val externalHyperlinksButtonTapped =
         createUserEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
-                    context = "Onboarding"
+                    screen = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    module = "Onboarding"
                 ),
-            identifier = "External hyper links button tapped"
+            eventName = "External hyper links button tapped"
         )
 
     private val agreeCheckboxTapped =
         createUserEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
-                    context = "Onboarding"
+                    screen = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    module = "Onboarding"
                 ),
-            identifier = "Agree check box tapped"
+            eventName = "Agree check box tapped"
         )
 
     private val drawSignatureTapped =
         createUserEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
-                    context = "Onboarding"
+                    screen = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    module = "Onboarding"
                 ),
-            identifier = "Draw your signature tapped"
+            eventName = "Draw your signature tapped"
         )
 
     /**
@@ -106,20 +106,20 @@ object StartFromScratchAnalytics {
         createBusinessErrorEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
-                    context = "Onboarding"
+                    screen = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    module = "Onboarding"
                 ),
-            identifier = "Correct the errors and try again"
+            eventName = "Correct the errors and try again"
         )
 
     private val completeTaskButtonTapped =
         createUserEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = ANALYTICS_SCREEN_START_FROM_SCRATCH,
-                    context = "Onboarding"
+                    screen = ANALYTICS_SCREEN_START_FROM_SCRATCH,
+                    module = "Onboarding"
                 ),
-            identifier = "Complete task button tapped"
+            eventName = "Complete task button tapped"
         )
 
     /**

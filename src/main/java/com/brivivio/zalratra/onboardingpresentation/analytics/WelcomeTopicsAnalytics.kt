@@ -41,8 +41,8 @@ private const val PARAM_INCLUDED_TYPES = "IncludedTypes"
  */
 private val eventPathWelcomeMessagesDetail =
     AnalyticsEventPath(
-        segment = "Home".append(ANALYTICS_SCREEN_WELCOME_MESSAGES).append(ANALYTICS_SCREEN_WELCOME_MESSAGES_DETAIL),
-        context = "Onboarding",
+        screen = "Home".append(ANALYTICS_SCREEN_WELCOME_MESSAGES).append(ANALYTICS_SCREEN_WELCOME_MESSAGES_DETAIL),
+        module = "Onboarding",
     )
 
 /**
@@ -51,8 +51,8 @@ private val eventPathWelcomeMessagesDetail =
 fun analyticsWelcomeTopicsHomeClick(unreadTopicsCount: Int): AnalyticsAction =
     createUserEvent(
         eventPath =
-            AnalyticsEventPath(segment = "Home", context = "Onboarding"),
-        identifier = "Welcome messages card tapped",
+            AnalyticsEventPath(screen = "Home", module = "Onboarding"),
+        eventName = "Welcome messages card tapped",
         params = mapOf(PARAM_UNREAD_WELCOME_TOPICS_COUNT to unreadTopicsCount.toString())
     )
 
@@ -63,10 +63,10 @@ fun analyticsWelcomeTopicsListCloseClick(): AnalyticsAction =
     createUserEvent(
         eventPath =
             AnalyticsEventPath(
-                segment = "Home".append(ANALYTICS_SCREEN_WELCOME_MESSAGES),
-                context = "Onboarding",
+                screen = "Home".append(ANALYTICS_SCREEN_WELCOME_MESSAGES),
+                module = "Onboarding",
             ),
-        identifier = "Close button tapped",
+        eventName = "Close button tapped",
     )
 
 /**
@@ -79,10 +79,10 @@ fun analyticsWelcomeTopicsListDetailClick(
     createUserEvent(
         eventPath =
             AnalyticsEventPath(
-                segment = "Home".append(ANALYTICS_SCREEN_WELCOME_MESSAGES),
-                context = "Onboarding",
+                screen = "Home".append(ANALYTICS_SCREEN_WELCOME_MESSAGES),
+                module = "Onboarding",
             ),
-        identifier = "Welcome message tapped",
+        eventName = "Welcome message tapped",
         params = mapOf(
             PARAM_TITLE to title,
             PARAM_ID to id,
@@ -106,7 +106,7 @@ fun analyticsWelcomeTopicDetailVideoClick(
     videoType: AnalyticsVideoType,
 ) = createUserEvent(
     eventPath = eventPathWelcomeMessagesDetail,
-    identifier = "Video tapped",
+    eventName = "Video tapped",
     params = mapOf(PARAM_TYPE to videoType.value)
 )
 
@@ -116,7 +116,7 @@ fun analyticsWelcomeTopicDetailVideoClick(
 fun analyticsWelcomeTopicDetailPictureClick() =
     createUserEvent(
         eventPath = eventPathWelcomeMessagesDetail,
-        identifier = "Image tapped"
+        eventName = "Image tapped"
     )
 
 /**
@@ -125,7 +125,7 @@ fun analyticsWelcomeTopicDetailPictureClick() =
 fun analyticsWelcomeTopicDetailExternalLinkClick() =
     createUserEvent(
         eventPath = eventPathWelcomeMessagesDetail,
-        identifier = "External link tapped"
+        eventName = "External link tapped"
     )
 
 /**
@@ -134,7 +134,7 @@ fun analyticsWelcomeTopicDetailExternalLinkClick() =
 fun analyticsWelcomeTopicDetailBackClick() =
     createUserEvent(
         eventPath = eventPathWelcomeMessagesDetail,
-        identifier = "Back button tapped"
+        eventName = "Back button tapped"
     )
 
 /**
@@ -143,7 +143,7 @@ fun analyticsWelcomeTopicDetailBackClick() =
 fun analyticsWelcomeTopicDetailCloseClick() =
     createUserEvent(
         eventPath = eventPathWelcomeMessagesDetail,
-        identifier = "Close button tapped"
+        eventName = "Close button tapped"
     )
 
 /**
@@ -152,7 +152,7 @@ fun analyticsWelcomeTopicDetailCloseClick() =
 fun analyticsWelcomeTopicDetailVideoFullScreenClick() =
     createUserEvent(
         eventPath = eventPathWelcomeMessagesDetail,
-        identifier = "Full screen button tapped"
+        eventName = "Full screen button tapped"
     )
 
 /**
@@ -161,7 +161,7 @@ fun analyticsWelcomeTopicDetailVideoFullScreenClick() =
 fun analyticsWelcomeTopicDetailVideoViewedInLandscape() =
     createUserEvent(
         eventPath = eventPathWelcomeMessagesDetail,
-        identifier = "Video viewed in landscape"
+        eventName = "Video viewed in landscape"
     )
 
 /**

@@ -19,7 +19,7 @@ private const val WITHHOLDING_FORMS_1099_EMPLOYEE_ANALYTICS_SCREEN =
 
 object WithholdingFormsAnalyticsEvent {
     private val withholdingFormsEventPath =
-        AnalyticsEventPath(segment = WITHHOLDING_FORMS_ANALYTICS_SCREEN, context = "Onboarding")
+        AnalyticsEventPath(screen = WITHHOLDING_FORMS_ANALYTICS_SCREEN, module = "Onboarding")
 
     /**
      * A separate path, so the 1099 notice screen and its dismiss tap are reported apart from the
@@ -27,8 +27,8 @@ object WithholdingFormsAnalyticsEvent {
      */
     private val withholdingForms1099EventPath =
         AnalyticsEventPath(
-            segment = WITHHOLDING_FORMS_1099_EMPLOYEE_ANALYTICS_SCREEN,
-            context = "Onboarding"
+            screen = WITHHOLDING_FORMS_1099_EMPLOYEE_ANALYTICS_SCREEN,
+            module = "Onboarding"
         )
 
     /**
@@ -38,10 +38,10 @@ object WithholdingFormsAnalyticsEvent {
         createUserEvent(
             eventPath =
                 AnalyticsEventPath(
-                    segment = "Home",
-                    context = "Onboarding"
+                    screen = "Home",
+                    module = "Onboarding"
                 ),
-            identifier = "Withholding forms card tapped"
+            eventName = "Withholding forms card tapped"
         )
 
     val withholdingFormsScreenPresentation =
@@ -54,7 +54,7 @@ object WithholdingFormsAnalyticsEvent {
     val withholdingFormsFor1099EmployeesScreenPresentation =
         createScreenPresentationEvent(
             eventPath = withholdingForms1099EventPath,
-            identifier = "Tax forms are not available for 1099 employees. No action is required."
+            eventName = "Tax forms are not available for 1099 employees. No action is required."
         )
 
     /**
@@ -63,13 +63,13 @@ object WithholdingFormsAnalyticsEvent {
     val completedTaskScreenPresentation =
         createScreenPresentationEvent(
             eventPath = withholdingFormsEventPath,
-            identifier = "You have completed this task"
+            eventName = "You have completed this task"
         )
 
     val getStartedButtonTapped =
         createUserEvent(
             eventPath = withholdingFormsEventPath,
-            identifier = "Get started button tapped"
+            eventName = "Get started button tapped"
         )
 
     /**
@@ -78,37 +78,37 @@ object WithholdingFormsAnalyticsEvent {
     val ellipseButtonTapped =
         createUserEvent(
             eventPath = withholdingFormsEventPath,
-            identifier = "Withholding Forms menu button tapped"
+            eventName = "Withholding Forms menu button tapped"
         )
 
     val startOverButtonTapped =
         createUserEvent(
             eventPath = withholdingFormsEventPath,
-            identifier = "Start over menu button tapped"
+            eventName = "Start over menu button tapped"
         )
 
     val deleteButtonTapped =
         createUserEvent(
             eventPath = withholdingFormsEventPath,
-            identifier = "Delete menu button tapped"
+            eventName = "Delete menu button tapped"
         )
 
     val completeTaskButtonTapped =
         createUserEvent(
             eventPath = withholdingFormsEventPath,
-            identifier = "Complete task button tapped"
+            eventName = "Complete task button tapped"
         )
 
     val dismissButtonFor1099EmployeeTapped =
         createUserEvent(
             eventPath = withholdingForms1099EventPath,
-            identifier = "Dismiss button tapped"
+            eventName = "Dismiss button tapped"
         )
 
     val closeButtonTapped =
         createUserEvent(
             eventPath = withholdingFormsEventPath,
-            identifier = "Close button tapped"
+            eventName = "Close button tapped"
         )
 
     /**
@@ -116,7 +116,7 @@ object WithholdingFormsAnalyticsEvent {
      */
     fun createDocumentCardStatusTrackingEvent(status: String): AnalyticsAction = createScreenPresentationEvent(
         eventPath = withholdingFormsEventPath,
-        identifier = "Withholding Forms status card",
+        eventName = "Withholding Forms status card",
         params = mapOf("status" to status)
     )
 }
