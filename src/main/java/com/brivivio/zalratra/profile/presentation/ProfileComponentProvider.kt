@@ -32,16 +32,17 @@ interface ProfileComponentProvider {
     )
 
     /**
-     * All name parts are non-null Strings, so callers must pass a value for a part that is absent.
+     * The title and the name are non-null Strings, so callers must pass a value when they are
+     * absent; the other lines may be null.
      */
     @Composable
     fun PersonalProfile(
-        firstName: String,
-        middleName: String,
-        lastName: String,
-        preferredName: String,
-        jobTitle: String,
-        department: String,
+        title: String,
+        subtitle: String?,
+        department: String?,
+        jobTitle: String?,
+        name: String,
+        email: String?,
         modifier: Modifier
     )
 
