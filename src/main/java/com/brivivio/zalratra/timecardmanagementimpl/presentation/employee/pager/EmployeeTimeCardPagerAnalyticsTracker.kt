@@ -45,8 +45,8 @@ internal class EmployeeTimeCardPagerAnalyticsTracker(
         track(
             Timecard.Calendar.ScreenPresentation(
                 errorsCount = errorsCount,
-                correctionCount = correctionCount,
-                submissionState = submissionState,
+                correctionsCount = correctionCount,
+                status = submissionState,
                 role = role,
             ),
         )

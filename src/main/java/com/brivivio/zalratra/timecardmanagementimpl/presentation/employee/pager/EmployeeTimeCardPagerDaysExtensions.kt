@@ -48,7 +48,7 @@ fun calculateMissingDays(
     workWeekStartDay: DayOfWeek,
     firstListDayOfWeek: DayOfWeek,
 ): List<DayOfWeek> {
-    val completeWeek = workWeekStartDay.getDaysOfWeek()
+    val completeWeek = getDaysOfWeek(workWeekStartDay)
     val indexOfFirstAvailable = completeWeek.indexOf(firstListDayOfWeek)
     return completeWeek.take(indexOfFirstAvailable)
 }

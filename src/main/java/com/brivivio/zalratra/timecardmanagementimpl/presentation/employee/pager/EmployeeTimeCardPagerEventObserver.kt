@@ -54,17 +54,17 @@ internal class EmployeeTimeCardPagerEventObserver(
                             // The message text comes from the event and is resolved against the
                             // context here.
                             snackbarHostState.showLegacyPctySnackbar(
-                                message = uiEvent.value.asString(context),
+                                message = uiEvent.message.asString(context),
                                 type = PctyLegacySnackbarType.Success
                             )
                         }
 
                         is UiEvent.ShowFormsFlow -> {
                             navigator.navigate(
-                                destination = FormsFlowScreenDestination(
-                                    id = uiEvent.payPeriodId,
+                                direction = FormsFlowScreenDestination(
+                                    payPeriodId = uiEvent.payPeriodId,
                                     employeeAndCompanyId = uiEvent.employeeAndCompanyId,
-                                    filter = uiEvent.type,
+                                    formsFlowType = uiEvent.type,
                                     isMyTimeCardView = uiEvent.isMyTimeCardView
                                 )
                             )
@@ -72,7 +72,7 @@ internal class EmployeeTimeCardPagerEventObserver(
 
                         is UiEvent.ShowSingleDayView -> {
                             navigator.navigate(
-                                destination = SingleDayScreenDestination(
+                                direction = SingleDayScreenDestination(
                                     navArgs = SingleDayNavArgs(
                                         employeeAndCompanyId = uiEvent.employeeAndCompanyId,
                                         employeeName = uiEvent.employeeName,
@@ -89,10 +89,10 @@ internal class EmployeeTimeCardPagerEventObserver(
                             // Unlike the other destinations, the my-time-card flag comes from this
                             // screen's nav args, not from the event.
                             navigator.navigate(
-                                destination = TotalsScreenDestination(
+                                direction = TotalsScreenDestination(
                                     navArgs = TotalScreenNavArgs.TimeCard(
                                         summary = uiEvent.summary,
-                                        payPeriod = uiEvent.payPeriod,
+                                        period = uiEvent.payPeriod,
                                         isMyTimeCardView = navArgs.isMyTimeCardView
                                     )
                                 )
@@ -101,7 +101,7 @@ internal class EmployeeTimeCardPagerEventObserver(
 
                         is UiEvent.NavigateToNotes -> {
                             navigator.navigate(
-                                destination = NotesScreenDestination(
+                                direction = NotesScreenDestination(
                                     navArgs = uiEvent.navArgs
                                 )
                             )

@@ -117,7 +117,7 @@ internal fun EmployeeTimeCardPager(
     // Form and note results from the destinations this screen opens go straight to the view model,
     // which folds them into uiState.
     formFlowResultRecipient.onNavResultValue(koinViewModel::onAddFormResult)
-    notesResultRecipient.onNavResultValue(koinViewModel::onNoteResult)
+    notesResultRecipient.onNavResultValue { koinViewModel.onNoteResult(it.value) }
     // Everything that shows a snackbar must sit inside this provider. handleUiEvent and the
     // SnackbarHost in TimeCardPager then read the same LocalSnackbarHostState instance.
     LocalSnackbarHostStateProvider {
@@ -131,11 +131,14 @@ internal fun EmployeeTimeCardPager(
         LaunchedEffect(uiEvent) {
             // Collection is cancelled below STARTED and relaunched on return, so navigation and
             // snackbars are only triggered while the screen is visible.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.collect { event ->
-                    handleUiEvent(event, navigator, snackbarHostState, context, navArgs)
-                }
-            }
+            EmployeeTimeCardPagerEventObserver(
+                lifecycle = lifecycle,
+                source = uiEvent,
+                navigator = navigator,
+                snackbarHostState = snackbarHostState,
+                context = context,
+                navArgs = navArgs,
+            ).observe()
         }
 
         // The stateful wrapper ends here. The overload below only reads UiState and calls the
@@ -143,7 +146,7 @@ internal fun EmployeeTimeCardPager(
         EmployeeTimeCardPager(
             uiState = state.value,
             contract = koinViewModel,
-            onNavigateRequest = { navigator.navigateTo(it) }
+            onNavigateRequest = { navigator.navigate(it) }
         )
     }
 }
@@ -181,7 +184,7 @@ internal fun EmployeeTimeCardPager(
                     subtitle,
                     uiState.toolbarAddAction,
                     contract,
-                    contract::onToolbarAddClick,
+                    contract::onBackButtonClick,
                     onNavigateRequest
                 )
             }
@@ -215,16 +218,16 @@ internal fun EmployeeTimeCardPager(
     if (uiState.showPayrollLockedDialog) {
         PayrollLockedDialog(
             onConfirmClick = contract::onPayrollLockedDialogConfirmClick,
-            onDismissRequest = contract::onDialogCancelClick
+            onCancelClick = contract::onDialogCancelClick
         )
     }
 
     // timesheetAcknowledgementText is only read while this flag is true.
     if (uiState.showTimeCardAcknowledgementDialog) {
         TimeCardAcknowledgementDialog(
-            acknowledgementMessage = uiState.timesheetAcknowledgementText,
+            message = uiState.timesheetAcknowledgementText,
             onAcceptClick = contract::onTimeCardAcknowledgementDialogAcceptClick,
-            onDismissRequest = contract::onDialogCancelClick
+            onCancelClick = contract::onDialogCancelClick
         )
     }
 }
@@ -265,7 +268,7 @@ private fun TimeCardPager(
 
         // PagerErrorBanner gets the banner state directly and decides for itself whether anything
         // is drawn.
-        PagerErrorBanner(errorBannerState = pagerState.errorBanner)
+        PagerErrorBanner(errorBanner = pagerState.errorBanner)
 
         TimePeriodsRow(
             payPeriodsState = payPeriodsState,
@@ -281,16 +284,16 @@ private fun TimeCardPager(
             contentAlignment = Alignment.TopStart
         ) {
             PagerContent(
-                pagerState = pagerState,
+                pager = pagerState,
                 snackbarHostState = snackbarHostState,
                 contract = contract,
-                addActionState = addAction
+                addAction = addAction
             )
 
             // Declared after the content so it draws above the pages, aligned to the bottom of the
             // pager area.
             PctyLegacySnackbarHost(
-                hostState = snackbarHostState,
+                snackbarHostState = snackbarHostState,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
 
@@ -375,7 +378,7 @@ internal fun TimePeriodsRow(
                 repeat(3) {
                     PctyFilterChip(
                         text = "Oct 7\u201313, 2024",
-                        isSelected = false,
+                        selected = false,
                         onClick = {},
                         modifier = Modifier.shimmer(PctyShimmerShape.Content)
                     )
@@ -388,10 +391,10 @@ internal fun TimePeriodsRow(
                 payPeriodsState.payPeriods.forEach { payPeriod ->
                     PctyFilterChip(
                         text = payPeriod.title.asString(),
-                        isSelected = payPeriod.isSelected,
+                        selected = payPeriod.isSelected,
                         onClick = { contract.onPayPeriodClick(payPeriod.payPeriodId) },
                         modifier = Modifier.animateContentSize(tween(100)),
-                        icon = {
+                        leadingIcon = {
                             if (payPeriod.isSelected) {
                                 PctyFilterChipCheckIcon()
                             }

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
@@ -34,7 +35,7 @@ data class EmployeeTimeCardPagerNavArgs(
         class Creator : Parcelable.Creator<SelectionInfo> {
             override fun createFromParcel(parcel: Parcel): SelectionInfo {
                 return SelectionInfo(
-                    payPeriodId = PayPeriodId.CREATOR.createFromParcel(parcel),
+                    payPeriodId = parcelableCreator<PayPeriodId>().createFromParcel(parcel),
                     cardIndex = parcel.readInt()
                 )
             }
@@ -84,7 +85,7 @@ data class EmployeeTimeCardPagerNavArgs(
             var list: List<EmployeeAndCompanyId> = emptyList()
             val listSize = parcel.readInt()
             repeat(listSize) {
-                list += EmployeeAndCompanyId.CREATOR.createFromParcel(parcel)
+                list += parcelableCreator<EmployeeAndCompanyId>().createFromParcel(parcel)
             }
 
             // The constructor arguments are read in parcel order: the selection flag and info,

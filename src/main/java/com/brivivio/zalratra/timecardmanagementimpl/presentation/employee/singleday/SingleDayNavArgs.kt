@@ -2,6 +2,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singl
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.brivivio.zalratra.corepresentation.navigation.LocalDateParceler
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
@@ -43,11 +44,11 @@ data class SingleDayNavArgs(
             // Nested values are rebuilt through their own creators in write order. A null
             // employeeName throws at the non-null assertion.
             return SingleDayNavArgs(
-                employeeAndCompanyId = EmployeeAndCompanyId.CREATOR.createFromParcel(parcel),
+                employeeAndCompanyId = parcelableCreator<EmployeeAndCompanyId>().createFromParcel(parcel),
                 employeeName = parcel.readString()!!,
                 date = LocalDateParceler.create(parcel),
-                payPeriodRange = PayPeriodRange.CREATOR.createFromParcel(parcel),
-                payPeriodId = PayPeriodId.CREATOR.createFromParcel(parcel),
+                payPeriodRange = parcelableCreator<PayPeriodRange>().createFromParcel(parcel),
+                payPeriodId = parcelableCreator<PayPeriodId>().createFromParcel(parcel),
                 isMyTimeCardView = parcel.readInt() != 0
             )
         }

@@ -129,24 +129,17 @@ internal class SingleDayStateHandler(
 
     /**
      * flatMapLatest cancels a still-running load when another day is selected, so a slow response
-     * for an old day never overwrites the new one. runCatching turns a thrown error into a failed
+     * for an old day never overwrites the new one. The use case hands a thrown error on as a failed
      * Result instead of ending the flow, which would stop the whole combine.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private val singleDayData: Flow<Result<SingleDayData>> = selectedDay
         .flatMapLatest { day ->
-            flow {
-                emit(
-                    runCatching {
-                        getDayUseCase(
-                            day = day,
-                            employeeId = navArgs.employeeId,
-                            employeeName = navArgs.employeeName,
-                            workStateId = navArgs.workStateId,
-                        )
-                    }
-                )
-            }
+            getDayUseCase(
+                employeeAndCompanyId = navArgs.employeeAndCompanyId,
+                selectedDate = day,
+                payPeriodId = navArgs.payPeriodId,
+            )
         }
 
     /**
@@ -366,7 +359,7 @@ internal class SingleDayStateHandler(
         singleDayEntries: SingleDayEntries,
         day: Day,
         timeCardSettings: TimeCardSettings,
-        timeCardSubmissionView: TimeCardSubmissionView,
+        timeCardSubmissionView: TimeCardSubmissionView?,
         processingIds: Set<String>,
         localNotes: Map<String, String>,
         entryContextMenu: EntryContextMenu?,
@@ -377,8 +370,8 @@ internal class SingleDayStateHandler(
         mainEntries = orderItems(
             timeEntries = singleDayEntries.workedShifts.toEntryUiModelList(
                 isMyTimeCardView = navArgs.isMyTimeCardView,
-                submissionView = timeCardSubmissionView,
-                isTimesheetNoteRequired = timeCardSettings.timeEntryNoteRequired,
+                timeCardSubmissionView = timeCardSubmissionView,
+                isNoteRequired = timeCardSettings.timeEntryNoteRequired,
                 processingIds = processingIds,
                 localNotes = localNotes,
                 entryContextMenu = entryContextMenu,

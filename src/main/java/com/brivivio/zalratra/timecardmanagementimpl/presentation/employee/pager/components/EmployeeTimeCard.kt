@@ -52,7 +52,7 @@ internal fun EmployeeTimeCard(
     ) {
         Row(modifier = Modifier.padding(start = spacing.space_xl), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             PagerHeader(
-                info = timeCard.info,
+                personInfo = timeCard.info,
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = spacing.space_xs),
@@ -63,13 +63,13 @@ internal fun EmployeeTimeCard(
         // The safe cast turns every approval state other than Error into null, so the block always
         // gets an Error and can read its error message directly.
         PctyAnimatedNullableVisibility(target = timeCard.approvalState as? EmployeeTimeCardUiState.Loaded.TimeCardApproveState.Error) { approvalState ->
-            PctyInlineErrorAlert(errorMessage = stringResource(approvalState.error.getErrorMessage()))
+            PctyInlineErrorAlert(errorMessage = approvalState.text.asString())
         }
 
         BreakdownRow(
-            formattedHours = timeCard.info.hoursFormatted,
-            breakdown = timeCard.breakdown,
-            onHoursClick = employeeTimeCardContract::onTotalHoursClick,
+            text = timeCard.info.hoursFormatted,
+            breakdownValues = timeCard.breakdown,
+            onTotalHoursClick = employeeTimeCardContract::onTotalHoursClick,
             modifier = Modifier.padding(vertical = spacing.space_md),
         )
 
@@ -93,8 +93,8 @@ internal fun EmployeeTimeCard(
         // When isVisible is false the button is not composed at all, whatever isEnabled says.
         if (timeCard.info.approveButtonUiState.isVisible) {
             ApproveButton(
-                state = timeCard.info.approveButtonUiState,
-                isApproving = timeCard.approvalState == EmployeeTimeCardUiState.Loaded.TimeCardApproveState.Approving,
+                approveButton = timeCard.info.approveButtonUiState,
+                isLoading = timeCard.approvalState == EmployeeTimeCardUiState.Loaded.TimeCardApproveState.Approving,
                 onClick = {
                     employeeTimeCardContract.onApproveStatusChangeClick(timeCard)
                 },

@@ -26,10 +26,10 @@ internal fun PagerErrorBanner(errorBanner: UiState.ErrorBannerUiState) {
             R.string.empty_string
         }
         PctyBanner(
-            painter = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_warning_circle),
-            text = stringResource(messageResource),
+            leadingIcon = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_warning_circle),
+            message = stringResource(messageResource),
             backgroundColor = MaterialTheme.colors.error,
-            textColor = MaterialTheme.colors.onError
+            contentColor = MaterialTheme.colors.onError
         )
     }
 }

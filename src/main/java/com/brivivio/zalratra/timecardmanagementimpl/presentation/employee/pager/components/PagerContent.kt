@@ -62,12 +62,12 @@ internal fun PagerContent(
         when (timeCard) {
             is EmployeeTimeCardUiState.Loaded -> EmployeeTimeCard(
                 timeCard = timeCard,
-                listener = contract,
-                contract = contract,
-                addAction = addAction,
+                employeeTimeCardContract = contract,
+                addTimeContract = contract,
+                headerAddAction = addAction,
             )
 
-            is EmployeeTimeCardUiState.Error -> PagerErrorContent(onRetry = contract::onRetryClick)
+            is EmployeeTimeCardUiState.Error -> PagerErrorContent(onRetryClick = contract::onRetryClick)
             is EmployeeTimeCardUiState.Loading, null -> PagerLoadingContent()
         }
     }

@@ -38,7 +38,7 @@ fun PagerDayColumn(
         // under Monday to Wednesday, 1 elsewhere.
         days.value.forEach { day ->
             PagerDay(
-                dayState = day,
+                day = day,
                 onDayClick = onDayClick,
                 modifier = Modifier.fillMaxWidth(),
             )

@@ -32,15 +32,15 @@ internal fun PagerErrorContent(
         // The illustration comes from the shared corepresentation resources rather than this
         // module's R, hence the fully qualified reference.
         PctyEmptyStatePlaceholder(
-            description = stringResource(id = R.string.tcm_pager_error_message),
+            message = stringResource(id = R.string.tcm_pager_error_title),
             modifier = Modifier.padding(vertical = spacing.space_2xl),
-            title = stringResource(id = R.string.tcm_pager_error_title),
-            emptyStateType = EmptyStateType.Small(
-                illustration = com.brivivio.zalratra.corepresentation.R.drawable.img_error,
+            subtitle = stringResource(id = R.string.tcm_pager_error_message),
+            type = EmptyStateType.Small(
+                imageResourceId = com.brivivio.zalratra.corepresentation.R.drawable.img_error,
             ),
-            action = {
+            content = {
                 PctyButton(
-                    title = stringResource(id = R.string.tcm_error_common_retry_button),
+                    text = stringResource(id = R.string.tcm_error_common_retry_button),
                     type = PctyButtonType.Common.Default,
                     onClick = onRetryClick,
                     modifier = Modifier

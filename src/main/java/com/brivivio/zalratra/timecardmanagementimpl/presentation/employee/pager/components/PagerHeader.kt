@@ -39,7 +39,7 @@ internal fun PagerHeader(
         PctyAvatar(
             modifier = Modifier.padding(end = spacing.space_lg),
             initials = personInfo.avatar.initials,
-            imageUrl = personInfo.avatar.imageUrl,
+            url = personInfo.avatar.imageUrl,
         )
         Column(
             modifier = Modifier,

@@ -23,11 +23,11 @@ internal fun PagerNoteCount(
 ) {
     PctyButton(
         modifier = modifier,
-        label = stringResource(R.string.tcm_time_cards_notes_hint_title, count),
+        text = stringResource(R.string.tcm_time_cards_notes_hint_title, count),
         type = PctyButtonType.Common.Tertiary,
         onClick = onClick,
         size = PctyButtonSize.Small,
-        leadingIcon = PctyButtonIcon.Legacy(
+        icon = PctyButtonIcon.Legacy(
             painter = painterResource(DesignSystemR.drawable.ic_note)
         ),
     )

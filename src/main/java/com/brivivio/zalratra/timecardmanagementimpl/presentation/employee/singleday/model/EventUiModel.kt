@@ -68,7 +68,7 @@ internal fun List<PayTypeTransaction>.toUiModel(
     isMyTimeCardView: Boolean,
     processingIds: Set<String>,
     localNotes: Map<String, String>,
-    entryContextMenu: EntryContextMenu,
+    entryContextMenu: EntryContextMenu?,
 ) = map {
     it.toUiModel(
         isNoteRequired = isNoteRequired,

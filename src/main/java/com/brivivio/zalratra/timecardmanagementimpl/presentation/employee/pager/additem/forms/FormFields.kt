@@ -55,9 +55,9 @@ internal fun <T> TypeFormField(
     // whatever value is shown.
     PctyInputSelect(
         label = AnnotatedString(fieldLabel),
-        inputText = fieldValue,
+        value = fieldValue,
         onClick = { onTypeClick(type.value) },
-        enabled = isEnabled,
+        isEnabled = isEnabled,
         isError = isInErrorState,
         errorText = errorMessage,
     )
@@ -117,10 +117,10 @@ internal fun DurationFormField(
             ),
             value = duration.value?.toDouble(DurationUnit.HOURS)?.toBigDecimal(),
             label = duration.label.asString(),
-            onValueChange = { onDurationChange(it?.toDouble()?.toDuration(DurationUnit.HOURS)) },
+            onAmountChange = { onDurationChange(it?.toDouble()?.toDuration(DurationUnit.HOURS)) },
             isError = duration.isInErrorState,
             enabled = duration.isEnabled,
-            errorText = duration.error?.asString(),
+            error = duration.error?.asString(),
         )
 
         Spacer(Modifier.height(spacing.space_sm))
@@ -138,10 +138,10 @@ internal fun CostCentersFormField(
 ) {
     PctyInputSelect(
         label = AnnotatedString(costCenters.label.asString()),
-        inputText = costCenters.value.costCenterCodesDisplayFormat,
+        value = costCenters.value.costCenterCodesDisplayFormat,
         onClick = onClick,
         isError = costCenters.isInErrorState,
-        enabled = costCenters.isEnabled,
+        isEnabled = costCenters.isEnabled,
         errorText = costCenters.error?.asString(),
     )
 }
@@ -155,7 +155,7 @@ internal fun FlatRateAmountFormField(
     // off for this select.
     PctyInputSelect(
         label = AnnotatedString(amount.label.asString()),
-        inputText = amount.value?.flatRateFormatted,
+        value = amount.value?.flatRateFormatted.orEmpty(),
         onClick = onClick,
         hint = stringResource(R.string.tcm_forms_select_amount_field_hint),
         isError = amount.isInErrorState,
@@ -178,9 +178,9 @@ internal fun UnitsFormField(
         ),
         value = units.value,
         label = units.label.asString(),
-        onValueChange = onAmountChange,
+        onAmountChange = onAmountChange,
         isError = units.isInErrorState,
-        errorText = units.error?.asString()
+        error = units.error?.asString()
     )
 }
 
@@ -243,10 +243,10 @@ internal fun RecurrenceField(
         // before anything is chosen.
         PctyInputSelect(
             label = AnnotatedString(recurrence.label.asString()),
-            inputText = stringResource(recurrence.value.inputTextStringResource()),
+            value = stringResource(recurrence.value.inputTextStringResource()),
             onClick = onClick,
             isError = recurrence.isInErrorState,
-            enabled = recurrence.isEnabled,
+            isEnabled = recurrence.isEnabled,
             errorText = recurrence.error?.asString(),
         )
 

@@ -40,7 +40,7 @@ internal fun AddTopBarEndAction(
                     } else {
                         colors.text.disabled
                     },
-                    onItemClick = contract::onAddActionIconClick
+                    onClick = contract::onAddActionIconClick,
                 )
             }
         }

@@ -27,15 +27,15 @@ fun NoteInputText(
     // capitalization, to sentences.
     PctyInputTextArea(
         label = createFormFieldLabelOptionalSuffix(
-            label = label,
-            isOptional = !isRequired,
-            isForceOptionalChipAsError = isError
+            text = label,
+            showSuffix = !isRequired,
+            isError = isError,
         ),
         placeholder = placeholder,
         value = value,
         onValueChange = onValueChange,
         isError = isError,
-        supportingText = supportingText,
+        errorText = supportingText,
         maxLength = maxLength,
         keyboardOptions = PctyInputTextAreaDefaults.keyboardOptions.copy(
             capitalization = KeyboardCapitalization.Sentences

@@ -1,6 +1,9 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model
 
+import android.os.Parcelable
 import com.brivivio.zalratra.base.extensions.toLocalDate
+import com.brivivio.zalratra.corepresentation.navigation.InstantParceler
+import com.brivivio.zalratra.corepresentation.navigation.LocalDateParceler
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.TimeCardSubmissionView
@@ -10,6 +13,8 @@ import java.math.BigDecimal
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.TypeParceler
 
 /**
  * Every subtype is listed with no else branch, so a new screen type must be classed here as add or
@@ -74,14 +79,20 @@ internal val ScreenType.TimeEntry.timeCardSubmissionView: TimeCardSubmissionView
  * date is null when an Add screen opens without a preset day. Edit variants derive it from the
  * entry being edited, so there it is never null.
  */
-internal sealed interface ScreenType {
+internal sealed interface ScreenType : Parcelable {
     val date: LocalDate?
 
     sealed interface FlatRate : ScreenType {
+        @Parcelize
+        @TypeParceler<LocalDate?, LocalDateParceler>()
+        @TypeParceler<Instant, InstantParceler>()
         data class Add(
             override val date: LocalDate? = null
         ) : FlatRate
 
+        @Parcelize
+        @TypeParceler<LocalDate?, LocalDateParceler>()
+        @TypeParceler<Instant, InstantParceler>()
         data class Edit(
             val id: String,
             val costCenterIds: List<String>?,
@@ -102,6 +113,9 @@ internal sealed interface ScreenType {
     sealed interface PayTypeEntry : ScreenType {
         val entryId: String?
 
+        @Parcelize
+        @TypeParceler<LocalDate?, LocalDateParceler>()
+        @TypeParceler<Instant, InstantParceler>()
         data class Add(
             override val date: LocalDate? = null
         ) : PayTypeEntry {
@@ -109,6 +123,9 @@ internal sealed interface ScreenType {
             override val entryId: String? = null
         }
 
+        @Parcelize
+        @TypeParceler<LocalDate?, LocalDateParceler>()
+        @TypeParceler<Instant, InstantParceler>()
         data class Edit(
             override val entryId: String,
             override val date: LocalDate? = null
@@ -116,10 +133,16 @@ internal sealed interface ScreenType {
     }
 
     sealed interface PieceRate : ScreenType {
+        @Parcelize
+        @TypeParceler<LocalDate?, LocalDateParceler>()
+        @TypeParceler<Instant, InstantParceler>()
         data class Add(
             override val date: LocalDate? = null
         ) : PieceRate
 
+        @Parcelize
+        @TypeParceler<LocalDate?, LocalDateParceler>()
+        @TypeParceler<Instant, InstantParceler>()
         data class Edit(
             val id: String,
             val costCenterIds: List<String>?,
@@ -140,6 +163,9 @@ internal sealed interface ScreenType {
     sealed interface TimeEntry : ScreenType {
         val punchType: PunchType?
 
+        @Parcelize
+        @TypeParceler<LocalDate?, LocalDateParceler>()
+        @TypeParceler<Instant, InstantParceler>()
         data class Add(
             val canCreate: Boolean,
             val forceCorrection: Boolean = false,
@@ -148,6 +174,9 @@ internal sealed interface ScreenType {
             override val punchType: PunchType? = null
         ) : TimeEntry
 
+        @Parcelize
+        @TypeParceler<LocalDate?, LocalDateParceler>()
+        @TypeParceler<Instant, InstantParceler>()
         data class AddMultipleEntries(
             val timeCardSubmissionView: TimeCardSubmissionView,
             override val date: LocalDate? = null
@@ -159,6 +188,9 @@ internal sealed interface ScreenType {
             override val punchType: PunchType? = null
         }
 
+        @Parcelize
+        @TypeParceler<LocalDate?, LocalDateParceler>()
+        @TypeParceler<Instant, InstantParceler>()
         data class Edit(
             val canEdit: Boolean,
             val canCreateCorrection: Boolean,
@@ -171,6 +203,9 @@ internal sealed interface ScreenType {
             override val punchType: PunchType? = value.entryType
         }
 
+        @Parcelize
+        @TypeParceler<LocalDate?, LocalDateParceler>()
+        @TypeParceler<Instant, InstantParceler>()
         data class EditDurationTimeEntry(
             val value: TimeEntryDuration,
             val timeCardSubmissionView: TimeCardSubmissionView
