@@ -31,8 +31,8 @@ internal fun ApproveButton(
         width = PctyButtonWidth.Fill,
         isLoading = isLoading,
         // The button is active only when both the state and the caller allow it
-        disabled = !(approveButton.isEnabled && enabled),
-        leadingIcon = if (approveButton.showCheckmarkIcon) PctyButtonIcon.Legacy(painterResource(R.drawable.ic_checkmark_not_filled)) else null,
+        isDisabled = !(approveButton.isEnabled && enabled),
+        icon = if (approveButton.showCheckmarkIcon) PctyButtonIcon.Legacy(painterResource(R.drawable.ic_checkmark_not_filled)) else null,
         onClick = onClick,
         modifier = modifier
     )

@@ -8,13 +8,13 @@ import com.brivivio.zalratra.corepresentation.components.createFormFieldLabelOpt
 import com.brivivio.zalratra.timecardmanagement.R
 
 /**
- * Adds the optional suffix only when the note is not required; isDisabled changes how the label is
- * styled.
+ * Adds the optional suffix only when the note is not required; isError styles the label as an
+ * error.
  */
 @Composable
-fun correctionNoteLabel(isRequired: Boolean, isDisabled: Boolean): AnnotatedString =
+fun correctionNoteLabel(isRequired: Boolean, isError: Boolean): AnnotatedString =
     createFormFieldLabelOptionalSuffix(
         stringResource(R.string.tcm_single_day_view_correction_note_label),
-        isOptional = !isRequired,
-        isDisabled = isDisabled,
+        showSuffix = !isRequired,
+        isError = isError,
     )

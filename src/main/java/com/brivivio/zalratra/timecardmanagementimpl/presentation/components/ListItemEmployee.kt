@@ -59,7 +59,7 @@ internal fun ListItemEmployee(
             modifier = Modifier
                 .padding(end = spacing.space_lg)
                 .align(Alignment.Top),
-            imageUrl = employee.avatar.imageUrl,
+            url = employee.avatar.imageUrl,
             initials = employee.avatar.initials,
         )
 
@@ -118,29 +118,5 @@ internal fun ListItemEmployee(
 
         // When this is null nothing is drawn, and the weighted column fills the rest of the row.
         trailingContent?.invoke(EmployeeListItemTrailingContent)
-    }
-}
-
-@Preview
-@Composable
-private fun EmployeeListItemSummaryPreview() {
-    LegacyBrivivioTheme {
-        EmployeeListItemSummaryPreviewContent()
-    }
-}
-
-@Preview
-@Composable
-private fun EmployeeListItemSummaryLongJobTitlePreview() {
-    LegacyBrivivioTheme {
-        EmployeeListItemSummaryLongJobTitlePreviewContent()
-    }
-}
-
-@Preview
-@Composable
-private fun EmployeeListItemMinimalSummaryPreview() {
-    LegacyBrivivioTheme {
-        EmployeeListItemMinimalSummaryPreviewContent()
     }
 }

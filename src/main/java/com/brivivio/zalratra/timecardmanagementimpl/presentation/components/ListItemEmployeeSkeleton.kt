@@ -45,7 +45,7 @@ fun ListItemEmployeeSkeleton(type: ListItemEmployeeSkeletonType) = Row(
     // taller.
     PctyAvatar(
         modifier = Modifier
-            .shimmer(shape = PctyShimmerShape.Content, baseColor = legacyGraphite500)
+            .shimmer(shape = PctyShimmerShape.Content, background = legacyGraphite500)
             .padding(end = spacing.space_lg)
             .align(Alignment.Top)
             .size(AvatarSize.Default.size),
@@ -61,13 +61,13 @@ fun ListItemEmployeeSkeleton(type: ListItemEmployeeSkeletonType) = Row(
         // The placeholder text only sets the size of the shimmer block and is not real data.
         Text(
             text = "Employee name     ",
-            modifier = Modifier.shimmer(shape = PctyShimmerShape.Rounded, baseColor = legacyGraphite500),
+            modifier = Modifier.shimmer(shape = PctyShimmerShape.Rounded, background = legacyGraphite500),
             style = legacyBody1Bold
         )
         Spacer(Modifier.height(spacing.space_xs))
         Text(
             text = "Job title          ",
-            modifier = Modifier.shimmer(shape = PctyShimmerShape.Rounded, baseColor = legacyGraphite300),
+            modifier = Modifier.shimmer(shape = PctyShimmerShape.Rounded, background = legacyGraphite300),
             style = legacyBody2Regular
         )
         // Tag chips appear only in Summary, so search results stay two lines high.
@@ -90,12 +90,23 @@ fun ListItemEmployeeSkeleton(type: ListItemEmployeeSkeletonType) = Row(
         Text(
             modifier = Modifier
                 .padding(start = spacing.space_xs, end = spacing.space_xl)
-                .shimmer(shape = PctyShimmerShape.Rounded, baseColor = legacyGraphite200),
+                .shimmer(shape = PctyShimmerShape.Rounded, background = legacyGraphite200),
             text = "Hours",
             style = legacySubtitle1ListItem
         )
     }
 }
+
+/**
+ * Placeholder for one tag chip: a rounded shimmer block sized by its placeholder text, like the
+ * row's other placeholders.
+ */
+@Composable
+private fun PctyChip() = Text(
+    text = "Tag      ",
+    modifier = Modifier.shimmer(shape = PctyShimmerShape.Rounded, background = legacyGraphite300),
+    style = legacyBody2Regular,
+)
 
 @Composable
 @Preview

@@ -19,7 +19,7 @@ fun LoadingProblemContent() {
     PctyErrorPage(
         modifier = Modifier.fillMaxSize(),
         title = stringResource(id = R.string.tcm_forms_empty_content_title),
-        message = stringResource(id = R.string.tcm_forms_empty_content_message),
+        description = stringResource(id = R.string.tcm_forms_empty_content_message),
     )
 }
 

@@ -22,7 +22,7 @@ fun PayrollLockedDialog(
 ) {
     PctyAlertDialog(
         title = stringResource(id = R.string.tcm_pay_period_alert_title),
-        message = stringResource(id = R.string.tcm_pay_period_alert_description),
+        text = stringResource(id = R.string.tcm_pay_period_alert_description),
     ) {
         // Confirm is listed first with the Default style and cancel after it as Tertiary. Both
         // buttons fill the available width.

@@ -16,9 +16,9 @@ import com.brivivio.zalratra.timecardmanagement.R
 @Composable
 fun PayrollLockoutBanner() {
     PctyBanner(
-        colorType = legacyMessagingInfoMedium,
+        backgroundColor = legacyMessagingInfoMedium,
         leadingIcon = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled),
-        title = stringResource(id = R.string.tcm_payroll_lockout_banner_title),
+        message = stringResource(id = R.string.tcm_payroll_lockout_banner_title),
     )
 }
 

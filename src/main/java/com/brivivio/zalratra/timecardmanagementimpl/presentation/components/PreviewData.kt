@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation.components
 
 import com.brivivio.zalratra.base.annotations.IgnoreByKover
-import com.brivivio.zalratra.base.extensions.initials
+import com.brivivio.zalratra.base.extensions.getInitials
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list.EmployeeAvatar
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list.concatDisplayTitle
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.model.EmployeeTimeCardTag
@@ -18,7 +18,7 @@ private data object PreviewData {
         override val id: String = "1"
         override val fullName: String = "Kat Nip"
         // No image is passed, only initials taken from fullName.
-        override val avatar: EmployeeAvatar = EmployeeAvatar(null, fullName.initials)
+        override val avatar: EmployeeAvatar = EmployeeAvatar(null, fullName.getInitials())
         // Built from the item's own id, so the subtitle always matches it.
         override val subtitle: String = concatDisplayTitle(
             jobTitle = "Engineering Manager II",

@@ -79,8 +79,8 @@ fun TextInputSheet(
                 PctyTopBarTextLabel(text = topBarLabel)
             },
             labelAlignment = Alignment.CenterStart,
-            actionContent = {
-                PctyTopBarCloseActionIcon(
+            endAction = {
+                PctyTopBarCloseButton(
                     onClick = onCloseClick,
                 )
             },
@@ -90,8 +90,8 @@ fun TextInputSheet(
         AnimatedVisibility(visible = isBannerVisible) {
             if (bannerText != null) {
                 PctyBanner(
-                    icon = painterResource(id = DesignSystemR.drawable.ic_warning_circle),
-                    text = bannerText,
+                    leadingIcon = painterResource(id = DesignSystemR.drawable.ic_warning_circle),
+                    message = bannerText,
                     backgroundColor = MaterialTheme.colors.error,
                     contentColor = MaterialTheme.colors.onError,
                 )
@@ -99,19 +99,18 @@ fun TextInputSheet(
         }
         // The height is capped at 200.dp, so long text cannot push the bottom bar off screen.
         PctyInputTextAreaWithCursorInitiallyAtTheEnd(
-            labelText = textFieldLabel,
-            textFieldValue = text,
+            label = textFieldLabel,
+            value = text,
             onValueChange = onTextChange,
             modifier = Modifier
                 .padding(horizontal = spacing.space_xl)
                 .padding(bottom = spacing.space_2xl)
                 .heightIn(max = 200.dp),
-            Modifier.focusRequester(focusRequester),
+            textFieldModifier = Modifier.focusRequester(focusRequester),
             // Lets the text area shrink so the bottom bar stays visible
-            Modifier.weight(1f, fill = false),
+            decoratorModifier = Modifier.weight(1f, fill = false),
             supportingText = supportingText,
-            singleLine = singleLine,
-            isDisabled = !isEnabled,
+            enabled = isEnabled,
             maxLength = maxLength,
             keyboardOptions = PctyInputTextAreaWithCursorInitiallyAtTheEndDefaults.keyboardOptions.copy(
                 capitalization = KeyboardCapitalization.Sentences,
@@ -121,7 +120,7 @@ fun TextInputSheet(
         // isEnabled disables both the text area and the primary button, but Cancel and Close
         // ignore it, so the user can always leave the sheet.
         PctyBottomBar(
-            bottomBarContent = {
+            content = {
                 Row(
                     modifier = Modifier
                         .padding(spacing.space_xl),
@@ -142,7 +141,7 @@ fun TextInputSheet(
                         width = PctyButtonWidth.Fill,
                         modifier = Modifier.weight(1f),
                         onClick = onSubmitClick,
-                        isEnabled = isEnabled,
+                        isDisabled = !isEnabled,
                     )
                 }
             },

@@ -26,19 +26,19 @@ fun TimeCardAcknowledgementDialog(
 ) {
     PctyAlertDialog(
         title = stringResource(R.string.tcm_time_card_approve_acknowledgement_title),
-        body = message,
+        text = message,
         modifier = Modifier.verticalScroll(rememberScrollState()),
         buttons = {
             PctyButton(
                 text = stringResource(R.string.tcm_common_accept),
-                buttonType = PctyButtonType.Common.Default,
-                buttonWidth = PctyButtonWidth.Fill,
+                type = PctyButtonType.Common.Default,
+                width = PctyButtonWidth.Fill,
                 onClick = onAcceptClick
             )
             PctyButton(
                 text = stringResource(R.string.tcm_pay_period_alert_cancel_button),
-                buttonType = PctyButtonType.Common.Tertiary,
-                buttonWidth = PctyButtonWidth.Fill,
+                type = PctyButtonType.Common.Tertiary,
+                width = PctyButtonWidth.Fill,
                 onClick = onCancelClick
             )
         }

@@ -24,8 +24,8 @@ internal fun TimeCardTag(
     when (tag) {
         is EmployeeTimeCardTag.Approved ->
             PctyTag(
-                text = stringResource(R.string.tcm_time_cards_tag_approved),
-                tagType = PctyTagType.SuccessLight,
+                title = stringResource(R.string.tcm_time_cards_tag_approved),
+                type = PctyTagType.SuccessLight,
                 modifier = modifier
             )
 
@@ -34,39 +34,39 @@ internal fun TimeCardTag(
             // argument. For example, 1 selects the singular wording and 3 selects the plural
             // wording with "3" inserted.
             PctyTag(
-                text = pluralStringResource(
+                title = pluralStringResource(
                     R.plurals.tcm_time_cards_status_correction,
                     tag.count,
                     tag.count
                 ),
-                tagType = PctyTagType.WarningLight,
+                type = PctyTagType.WarningLight,
                 modifier = modifier
             )
         }
 
         is EmployeeTimeCardTag.Error -> {
             PctyTag(
-                text = pluralStringResource(
+                title = pluralStringResource(
                     R.plurals.tcm_time_cards_status_error,
                     tag.count,
                     tag.count
                 ),
-                tagType = PctyTagType.ErrorLight,
+                type = PctyTagType.ErrorLight,
                 modifier = modifier
             )
         }
 
         is EmployeeTimeCardTag.RequiresApproval ->
             PctyTag(
-                text = stringResource(R.string.tcm_pay_period_requires_approval_label),
-                tagType = PctyTagType.PendingLight,
+                title = stringResource(R.string.tcm_pay_period_requires_approval_label),
+                type = PctyTagType.PendingLight,
                 modifier = modifier
             )
 
         is EmployeeTimeCardTag.PendingApproval ->
             PctyTag(
-                text = stringResource(R.string.tcm_employee_time_card_pending_approval_label),
-                tagType = PctyTagType.PendingLight,
+                title = stringResource(R.string.tcm_employee_time_card_pending_approval_label),
+                type = PctyTagType.PendingLight,
                 modifier = modifier
             )
 

@@ -60,7 +60,7 @@ internal object ConfirmActionScreenDestination :
         val dependencyContainer = buildDependencies()
         ConfirmActionScreen(
             navigator = dependencyContainer.require<ScreenNavigator>(),
-            resultNavigator = resultBackNavigator<ConfirmationData>()
+            resultBackNavigator = resultBackNavigator<ConfirmationData>()
         )
     }
 

@@ -50,9 +50,9 @@ public object CostCentersScreenDestination :
             navArgs = costCentersNavArgs,
             navigator = dependenciesContainer
                 .require<ScreenNavigator>(),
-            resultRecipient = this.resultRecipient<CostCenterAssignmentsScreenDestination,
+            levelAssignmentRecipient = this.resultRecipient<CostCenterAssignmentsScreenDestination,
                     CostCenterAssignmentResult>(),
-            resultBackNavigator = this
+            resultNavigator = this
                 .resultBackNavigator<CostCenterSelection>()
         )
 

@@ -5,11 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.FormResult
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardPagerNavArgs
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.employeeTimeCardPagerNavArgsNavType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.notes.NotesResult
 import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
@@ -53,10 +55,10 @@ object EmployeeTimeCardPagerDestination : TimecardmanagementTypedDestination<Emp
     override fun DestinationScope<NavArgs>.Content() {
         val dependencyContainer = buildDependencies()
         com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardPager(
-			navigator= with(dependencyContainer) { require() },
+			navigator= dependencyContainer.require<ScreenNavigator>(),
 			navArgs= navArgs.navArgs,
-			notesResultRecipient= with(this as DestinationScopeWithNoDependencies<NavArgs>) { navBackStackEntry.resultRecipient<NotesScreenDestination, NotesResult>() },
-			formResultRecipient= with(this as DestinationScopeWithNoDependencies<NavArgs>) { navBackStackEntry.resultRecipient<FormsFlowScreenDestination, FormResult>() },
+			notesResultRecipient= resultRecipient<NotesScreenDestination, NotesResult>(),
+			formFlowResultRecipient= resultRecipient<FormsFlowScreenDestination, FormResult>(),
         )
     }
 

@@ -5,10 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.employeelist.EmployeesTimeCardsFiltersScreenNavArgs
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.employeelist.EmployeesTimeCardsFiltersScreenNavigationResult
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.filterModelArrayListNavType
 import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
@@ -47,8 +49,8 @@ internal object EmployeesTimeCardsFiltersScreenDestination : TimecardmanagementT
     override fun DestinationScope<EmployeesTimeCardsFiltersScreenNavArgs>.Content() {
         val dependencyContainer = buildDependencies()
         com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.employeelist.EmployeesTimeCardsFiltersScreen(
-			navigator= with(dependencyContainer) { require() },
-			resultNavigator= with(this as DestinationScopeWithNoDependencies<EmployeesTimeCardsFiltersScreenNavArgs>) { destination.resultBackNavigator<EmployeesTimeCardsFiltersScreenNavigationResult>(navController) },
+			navigator= dependencyContainer.require<ScreenNavigator>(),
+			resultFilterNavigator= resultBackNavigator<EmployeesTimeCardsFiltersScreenNavigationResult>(),
         )
     }
 

@@ -11,8 +11,8 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list.E
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list.EmployeesTimeCardsScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.employeelist.EmployeesTimeCardsFiltersScreenNavigationResult
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.employeeTimeCardsTypeNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
@@ -72,17 +72,12 @@ internal object EmployeesTimeCardsScreenDestination :
 
     @Composable
     override fun DestinationScope<EmployeesTimeCardsNavArgs>.Content() {
-        // Both casts assume the library's concrete scope and container classes and throw
-        // ClassCastException otherwise. The recipient's destination and result type must match
-        // what the filters screen sends back as EmployeesTimeCardsFiltersScreenNavigationResult.
+        // The recipient's destination and result type must match what the filters screen sends
+        // back as EmployeesTimeCardsFiltersScreenNavigationResult.
         EmployeesTimeCardsScreen(
-            navigator = (buildDependencies() as
-                DestinationDependenciesContainerImpl).require(
-                ScreenNavigator::
-                    class, false),
+            navigator = buildDependencies().require<ScreenNavigator>(),
 
-            filtersScreenResultRecipient = (this as
-                DestinationScopeWithNoDependencies<EmployeesTimeCardsNavArgs>).resultRecipient<
+            filterScreenResult = resultRecipient<
                         EmployeesTimeCardsFiltersScreenDestination,
                         EmployeesTimeCardsFiltersScreenNavigationResult>(),
 

@@ -5,10 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterSelection
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.recurrence.Recurrence
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.FormResult
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.FormScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormNavArgs
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormParameters
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.selections.TypeSelection
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.formNavArgsNavType
 import com.ramcosta.composedestinations.navigation.require
@@ -45,7 +48,7 @@ internal object FormScreenDestination : TimecardmanagementTypedDestination<FormS
             navArgument("navArgs") {
                 type = formNavArgsNavType
                 // Nullable because invoke accepts a null FormNavArgs.
-                isNullable = true
+                nullable = true
             }
         )
 
@@ -54,16 +57,19 @@ internal object FormScreenDestination : TimecardmanagementTypedDestination<FormS
         val dependencyContainer = buildDependencies()
         val (formNavArgs) = navArgs
         // Each result recipient is typed by its source destination and result type, which must
-        // match what that screen sends back.
-        FormScreen(
-            dependencyContainer.require(),
-            destinationsNavigator,
-            formNavArgs,
-            resultRecipient<TypeSelectionScreenDestination, TypeSelection>(),
-            resultRecipient<CostCentersScreenDestination, CostCenterSelection>(),
-            resultRecipient<AdjustmentAmountScreenDestination, BigDecimal>(),
-            resultBackNavigator<FormResult>(),
-        )
+        // match what that screen sends back. Without nav args there is no form to draw.
+        formNavArgs?.let {
+            FormScreen(
+                dependencyContainer.require<ScreenNavigator>(),
+                FormParameters(it.payPeriodId, it.screenType, it.employeeAndCompanyId, it.isMyTimeCardView),
+                resultRecipient<TypeSelectionScreenDestination, TypeSelection>(),
+                resultRecipient<CostCentersScreenDestination, CostCenterSelection>(),
+                resultRecipient<AdjustmentAmountScreenDestination, BigDecimal>(),
+                resultRecipient<RecurrenceScreenDestination, Recurrence>(),
+                resultBackNavigator<FormResult>(),
+                destinationsNavigator::navigateUp,
+            )
+        }
     }
 
     /**

@@ -19,9 +19,9 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.employe
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.formsFlowTypeNavType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.payPeriodIdNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
@@ -140,40 +140,30 @@ internal object FormsFlowScreenDestination :
     /**
      * Each recipient is typed by the destination that sends the result and the value type it
      * sends, and both must match what that screen returns. The resultBackNavigator returns a
-     * FormResult, which is the type the opener of this screen has to listen for. The casts throw
-     * ClassCastException if the scope or dependency container is a different implementation.
+     * FormResult, which is the type the opener of this screen has to listen for.
      */
     @Composable
     override fun DestinationScope<FormsFlowScreenNavArgs>.Content() {
         FormsFlowScreen(
-            navigator = (buildDependencies() as
-                DestinationDependenciesContainerImpl).require(
-                ScreenNavigator::
-                    class, false),
+            navigator = buildDependencies().require<ScreenNavigator>(),
 
-            typeSelectionResultRecipient = (this as
-                DestinationScopeWithNoDependencies<FormsFlowScreenNavArgs>).resultRecipient<
+            typeRecipient = resultRecipient<
                         TypeSelectionScreenDestination,
                         TypeSelection>(),
 
-            costCenterResultRecipient = (this as
-                DestinationScopeWithNoDependencies<FormsFlowScreenNavArgs>).resultRecipient<
+            costCentersRecipient = resultRecipient<
                         CostCentersScreenDestination,
                         CostCenterSelection>(),
 
-            adjustmentAmountResultRecipient = (this as
-                DestinationScopeWithNoDependencies<FormsFlowScreenNavArgs>).resultRecipient<
+            adjustFlatAmountRecipient = resultRecipient<
                         AdjustmentAmountScreenDestination,
                         BigDecimal>(),
 
-            recurrenceResultRecipient = (this as
-                DestinationScopeWithNoDependencies<FormsFlowScreenNavArgs>).resultRecipient<
+            recurrenceRecipient = resultRecipient<
                         RecurrenceScreenDestination,
                         Recurrence>(),
 
-            resultBackNavigator = (this as
-                DestinationScopeWithNoDependencies<FormsFlowScreenNavArgs>)
-                .resultBackNavigator<FormResult>(),
+            formFlowResultBackNavigator = resultBackNavigator<FormResult>(),
 
         )
 	}

@@ -10,9 +10,9 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.notesNa
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.notes.NotesNavArgs
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.notes.NotesResult
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.notes.NotesScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -49,10 +49,8 @@ object NotesScreenDestination : TimecardmanagementTypedDestination<NotesScreenDe
     override fun DestinationScope<NavArgs>.Content() {
         val dependencyContainer = buildDependencies()
         val (navArgs) = navArgs
-        // The cast throws ClassCastException if the container is of another type. The
-        // ScreenNavigator obtained here is handed to NotesScreen.
-        val navigator: ScreenNavigator = (dependencyContainer as DestinationDependenciesContainerImpl<*>)
-            .require(ScreenNavigator::class, false)
+        // The ScreenNavigator obtained here is handed to NotesScreen.
+        val navigator: ScreenNavigator = dependencyContainer.require<ScreenNavigator>()
         val resultNavigator: ResultBackNavigator<NotesResult> = resultBackNavigator()
         NotesScreen(navArgs, navigator, resultNavigator)
     }

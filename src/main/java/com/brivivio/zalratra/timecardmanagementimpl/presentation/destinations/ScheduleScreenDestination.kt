@@ -74,7 +74,7 @@ object ScheduleScreenDestination : TimecardmanagementTypedDestination<ScheduleNa
         // Only ScreenNavigator is resolved from the container here; the nav args are not passed
         // in.
         ScheduleScreen(
-            screenNavigator = dependenciesContainer.require<ScreenNavigator>()
+            navigator = dependenciesContainer.require<ScreenNavigator>()
         )
     }
 

@@ -64,12 +64,12 @@ object SingleDayScreenDestination : TimecardmanagementTypedDestination<com.brivi
         // arguments must match that destination, or results are not delivered here.
         SingleDayScreen(
             navArgs = singleDayNavArgs,
-            screenNavigator = screenNavigator,
-            formFlowResult = resultRecipient<FormsFlowScreenDestination, FormResult>(),
-            confirmActionResult = resultRecipient<ConfirmActionScreenDestination, ConfirmationData>(),
-            addNoteResult = resultRecipient<AddNoteScreenDestination, AddNoteData>(),
-            correctionDetailsResult = resultRecipient<CorrectionDetailsScreenDestination, ConfirmationData>(),
-            submitCorrectionResult = resultRecipient<SubmitCorrectionScreenDestination, SubmitCorrectionData>(),
+            navigator = screenNavigator,
+            formFlowResultRecipient = resultRecipient<FormsFlowScreenDestination, FormResult>(),
+            confirmActionResultRecipient = resultRecipient<ConfirmActionScreenDestination, ConfirmationData>(),
+            addNoteResultRecipient = resultRecipient<AddNoteScreenDestination, AddNoteData>(),
+            correctionDetailsResultRecipient = resultRecipient<CorrectionDetailsScreenDestination, ConfirmationData>(),
+            submitCorrectionResultRecipient = resultRecipient<SubmitCorrectionScreenDestination, SubmitCorrectionData>(),
         )
     }
 

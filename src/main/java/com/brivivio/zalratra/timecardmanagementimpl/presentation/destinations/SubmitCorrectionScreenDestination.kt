@@ -52,9 +52,9 @@ object SubmitCorrectionScreenDestination : TimecardmanagementTypedDestination<Su
         val dependenciesContainer = buildDependencies()
         val (data) = navArgs
         SubmitCorrectionScreen(
-            screenNavigator = dependenciesContainer.require<ScreenNavigator>(),
-            data = data,
-            resultNavigator = resultBackNavigator<SubmitCorrectionData>()
+            navigator = dependenciesContainer.require<ScreenNavigator>(),
+            navArgs = data,
+            resultBackNavigator = resultBackNavigator<SubmitCorrectionData>()
         )
     }
 

@@ -24,7 +24,7 @@ object SupervisorFiltersScreenDestination : TimecardmanagementDirectionDestinati
     @Composable
     override fun DestinationScope<Unit>.Content() {
         SupervisorFiltersScreen(
-            screenNavigator = buildDependencies().require<ScreenNavigator>()
+            navigator = buildDependencies().require<ScreenNavigator>()
         )
     }
 }

@@ -51,10 +51,10 @@ object TimeCardScreenDestination : TimecardmanagementTypedDestination<TimeCardSc
         val (tab) = navArgs
         // Results from the notes and forms destinations are delivered back to this screen.
         TimeCardScreen(
-            screenNavigator = dependenciesContainer.require<ScreenNavigator>(),
-            getNotesResult = resultRecipient<NotesScreenDestination, NotesResult>(),
-            getFormResult = resultRecipient<FormsFlowScreenDestination, FormResult>(),
-            initialTabSelection = tab
+            navigator = dependenciesContainer.require<ScreenNavigator>(),
+            notesResultRecipient = resultRecipient<NotesScreenDestination, NotesResult>(),
+            formFlowResultRecipient = resultRecipient<FormsFlowScreenDestination, FormResult>(),
+            selectedTab = tab
         )
     }
 

@@ -15,9 +15,9 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.employe
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.payPeriodIdNavType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.typeSelectionNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
 
 object TypeSelectionScreenDestination : TimecardmanagementTypedDestination<TypeSelectionNavArgs> {
@@ -108,17 +108,14 @@ object TypeSelectionScreenDestination : TimecardmanagementTypedDestination<TypeS
     override fun DestinationScope<TypeSelectionNavArgs>.Content() {
         val dependenciesContainerBuilder = buildDependencies()
         val screenNavigator = dependenciesContainerBuilder.require<ScreenNavigator>()
-        // resultBackNavigator is only reachable on this scope type. If Content runs under another
-        // scope implementation, this cast throws ClassCastException.
-        this as DestinationScopeWithNoDependencies
         // The screen sends a TypeSelection back, and the caller's result receiver has to expect
         // that same type.
         val resultBackNavigator =
             resultBackNavigator<TypeSelection>()
 
         TypeSelectionScreen(
-            screenNavigator = screenNavigator,
-            navigator = resultBackNavigator,
+            navigator = screenNavigator,
+            resultNavigator = resultBackNavigator,
         )
     }
 

@@ -19,7 +19,7 @@ data class NotesNavArgs(
     data class NoteNavArg(
         val isSupervisorNote: Boolean,
         val text: String,
-        @WriteWith<LocalDateParceler> val date: LocalDate,
+        val date: @WriteWith<LocalDateParceler> LocalDate,
         val type: TimeCardNoteType,
     ) : Parcelable
 }

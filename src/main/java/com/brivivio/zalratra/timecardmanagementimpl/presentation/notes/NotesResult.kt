@@ -13,5 +13,5 @@ import kotlinx.parcelize.WriteWith
 @Parcelize
 @JvmInline
 value class NotesResult(
-    @WriteWith<LocalDateParceler> val value: LocalDate,
+    val value: @WriteWith<LocalDateParceler> LocalDate,
 ) : Parcelable

@@ -49,8 +49,8 @@ internal fun NotesScreenContent(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                label = { PctyTopBarTextLabel(pluralStringResource(id = R.plurals.tcm_notes_title, notes.size, notes.size)) },
-                alignment = Alignment.CenterStart,
+                title = { PctyTopBarTextLabel(pluralStringResource(id = R.plurals.tcm_notes_title, notes.size, notes.size)) },
+                titleAlignment = Alignment.CenterStart,
                 actions = { PctyTopBarCloseButton(onCloseButtonClick) },
             )
         },
@@ -62,7 +62,7 @@ internal fun NotesScreenContent(
                 items(items = notes) { note ->
                     Note(
                         note = note,
-                        onNoteClick = { onNoteClick(note) }
+                        onClick = { onNoteClick(note) }
                     )
                 }
             }
@@ -95,15 +95,3 @@ fun List<TimeCardNote>.toNavArgs(): NotesNavArgs =
             )
         }
     )
-
-@Preview
-@Composable
-private fun NotesScreenContentLoadedPreview() {
-    LegacyBrivivioTheme {
-        NotesScreenContent(
-            notes = NotesPreviewData.notesList,
-            onCloseButtonClick = {},
-            onNoteClick = {},
-        )
-    }
-}

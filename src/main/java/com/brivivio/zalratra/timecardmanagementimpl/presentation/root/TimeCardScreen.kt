@@ -25,6 +25,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.PctyViewPager
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.destinations.FormsFlowScreenDestination
@@ -120,17 +121,21 @@ internal fun Content(
                 backgroundColor = legacyGraphite1300,
                 title = { },
                 titleAlignment = Alignment.CenterStart,
-                navigation = {
+                navigationIcon = {
                     PctyTopBarBackButton(
-                        action = onBackButtonClick,
-                        color = MaterialTheme.colors.surface,
+                        onClick = onBackButtonClick,
+                        tint = MaterialTheme.colors.surface,
                     )
                 },
                 actions = {
                     PctyAiAssistantButton(
-                        aiContext = uiState.aiAssistantContext,
-                        onAiClick = remember(navigator) { navigator::navigate },
-                        aiButtonBackgroundColor = MaterialTheme.colors.surface,
+                        launchContext = uiState.aiAssistantContext,
+                        onNavigateRequest = remember(navigator) {
+                            { destination: DestinationTo.AiAssistant.Root -> navigator.navigate(destination) }
+                        },
+                        action = null,
+                        secondaryAction = null,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )
@@ -143,8 +148,8 @@ internal fun Content(
                 PctyEmptyStatePlaceholder(
                     message = stringResource(R.string.tcm_not_available_message),
                     modifier = Modifier.fillMaxSize(),
-                    contentAlignment = Arrangement.Center,
-                    emptyStateType = EmptyStateType.Small(
+                    verticalArrangement = Arrangement.Center,
+                    type = EmptyStateType.Small(
                         imageResourceId = CorePresentationR.drawable.img_error,
                     ),
                 )
@@ -154,11 +159,11 @@ internal fun Content(
                 // and swipes are never reported to the view model.
                 if (uiState.showTabs) {
                     PctyViewPager(
-                        tabs = uiState.tabs,
-                        currentTab = uiState.activeTab,
+                        pages = uiState.tabs,
+                        page = uiState.activeTab,
                         onTabClick = onTabClick,
                         onPagerSwipe = onPagerSwipe,
-                        pageContent = { activeTab ->
+                        currentPagerScreen = { activeTab ->
                             PageContent(
                                 navigator = navigator,
                                 tab = activeTab,

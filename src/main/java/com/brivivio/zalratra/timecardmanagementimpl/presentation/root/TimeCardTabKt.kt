@@ -3,6 +3,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation.root
 
 import androidx.annotation.StringRes
+import com.brivivio.zalratra.corepresentation.utils.NativeTestId
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementapi.presentation.TimeCardManagementTestIds
 
@@ -19,7 +20,7 @@ val TimeCardTab.stringResource: Int
 /**
  * Test id for the tab, taken from the shared Landing test ids.
  */
-val TimeCardTab.testId: String get() = when (this) {
-    TimeCardTab.Supervisor -> TimeCardManagementTestIds.Landing.tabSupervisor.value
-    TimeCardTab.MyTimeCard -> TimeCardManagementTestIds.Landing.tabMyTimeCard.value
+val TimeCardTab.testId: NativeTestId.Tag get() = when (this) {
+    TimeCardTab.Supervisor -> TimeCardManagementTestIds.Landing.tabSupervisor
+    TimeCardTab.MyTimeCard -> TimeCardManagementTestIds.Landing.tabMyTimeCard
 }

@@ -119,7 +119,7 @@ internal class TimeCardViewModel(
                 PctyTabProperties(
                     page = it,
                     stringResource = it.stringResource,
-                    testId = it.testId,
+                    tag = it.testId,
                 )
             }
 

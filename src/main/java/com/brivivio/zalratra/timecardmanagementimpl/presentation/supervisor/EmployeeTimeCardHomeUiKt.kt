@@ -15,12 +15,12 @@ internal fun EmployeeTimeCardHome.toUi(): EmployeeTimeCardHomeUi {
         isPayrollLocked = isPayrollLocked,
         tasks = listOf(
             Task.Corrections(
-                todosCount = corrections.todosCount,
-                timeCardsCount = corrections.timeCardsCount,
+                pendingCount = corrections.todosCount,
+                timeCardCount = corrections.timeCardsCount,
             ),
             Task.Errors(
-                todosCount = errors.todosCount,
-                timeCardsCount = errors.timeCardsCount,
+                pendingCount = errors.todosCount,
+                timeCardCount = errors.timeCardsCount,
             ),
         ).toImmutableList(),
         groupedPayPeriods = groupedPayPeriods.map { it.toUi() }.toImmutableList(),

@@ -17,29 +17,29 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun CoroutineScope.observeUiEvents(
     source: Flow<PctyUiEvent>,
-    navigator: ScreenNavigator<Any>,
+    navigator: ScreenNavigator,
 ) {
     // Each event gets its own coroutine, so collection never waits for a navigation call to
     // return.
     source.collect { event ->
         launch {
             // Any event that is not a SupervisorViewModel.UiEvent throws ClassCastException here.
-            // The cast also smart-casts event, which lets the branches below read its subtype
+            // The cast is bound to uiEvent, whose smart casts let the branches below read its subtype
             // fields.
-            when (event as SupervisorViewModel.UiEvent) {
+            when (val uiEvent = event as SupervisorViewModel.UiEvent) {
                 is SupervisorViewModel.UiEvent.Navigate.ToTimeCardTotals -> navigator.navigate(
                     TotalsScreenDestination(
                         navArgs = TotalScreenNavArgs.PayPeriod(
                             true,
-                            event.periodDateRangeFormatted,
-                            event.summary,
+                            uiEvent.periodDateRangeFormatted,
+                            uiEvent.summary,
                             false
                         )
                     )
                 )
 
                 is SupervisorViewModel.UiEvent.Navigate.ToTimeCards -> navigator.navigate(
-                    EmployeesTimeCardsScreenDestination(event.navArgs)
+                    EmployeesTimeCardsScreenDestination(uiEvent.navArgs)
                 )
 
                 is SupervisorViewModel.UiEvent.Navigate.ToFilters -> navigator.navigate(

@@ -76,9 +76,7 @@ internal fun SupervisorScreen(
     // so no navigation runs while the screen is stopped.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                navigator.navigate(event.destination)
-            }
+            observeUiEvents(uiEvent, navigator)
         }
     }
 
@@ -106,11 +104,11 @@ internal fun SupervisorScreen(
                 }
 
                 FilterRow(
-                    activeFiltersCount = uiState.activeFilterOptionsCount,
-                    showFilterButton = uiState.showFilterButton,
-                    modifyFiltersTextVisible = scrollState.value != 0,
+                    activeFilterCount = uiState.activeFilterOptionsCount,
+                    isFilterChipVisible = uiState.showFilterButton,
+                    isElevated = scrollState.value != 0,
+                    onSearchBarClick = contract::onSearchBarClick,
                     onFilterButtonClick = contract::onFilterButtonClick,
-                    onClearFiltersClick = contract::onClearFilters
                 )
 
                 // This bar shows background loading without the pull-refresh indicator. It lives
@@ -122,7 +120,7 @@ internal fun SupervisorScreen(
         },
         content = {
             val isRefreshing = uiState.isRefreshing
-            val pullRefreshState = rememberPullRefreshState(isRefreshing, contract::onRefresh)
+            val pullRefreshState = rememberPullRefreshState(isRefreshing, contract::onPullToRefresh)
 
             Box(
                 Modifier
@@ -144,8 +142,8 @@ internal fun SupervisorScreen(
                     is SupervisorViewModel.UiState.ScreenState.Loading -> SupervisorLoadingContent()
                     is SupervisorViewModel.UiState.ScreenState.Loaded -> Content(currentState, contract, scrollState)
                     is SupervisorViewModel.UiState.ScreenState.Error -> PctyErrorPage(
-                        onTapTryAgain = contract::onRetry,
-                        errorMessage = currentState.errorMessage.asString(),
+                        onRetryButtonClick = contract::onRetryClick,
+                        description = currentState.errorMessage.asString(),
                     )
                 }
 
@@ -188,15 +186,15 @@ private fun Content(
                     count = state.employeeTimeCardHome.timeCardsNeedApproval,
                     state.employeeTimeCardHome.timeCardsNeedApproval
                 ),
-                callOutType = CalloutType.Pending,
+                type = CalloutType.Pending,
                 modifier = Modifier.testTag(TimeCardManagementTestIds.Landing.requiresApprovalContent),
                 layout = CalloutLayout.SingleLine,
                 action = {
                     LegacyPctyOutlinedButton(
                         modifier = Modifier.testTag(TimeCardManagementTestIds.Landing.requiresApprovalViewButton),
                         text = stringResource(R.string.tcm_callout_required_approvals_button),
-                        color = Color.Transparent,
-                        onClick = contract::onApprovalsClick,
+                        backgroundColor = Color.Transparent,
+                        onClick = contract::onViewAllRequiredApprovalsClick,
                         shape = MaterialTheme.shapes.small
                     )
                 }
@@ -241,7 +239,7 @@ private fun TasksSection(
 
             TaskCard(
                 task = task,
-                onClick = onTaskClick,
+                onTaskTileClick = onTaskClick,
                 modifier = Modifier
                     .weight(1f)
                     .testTag(testTag)
@@ -262,9 +260,9 @@ private fun PayPeriodsSection(
 
     payPeriods.forEach {
         PayPeriodWidget(
-            payPeriods = it,
+            groupedPayPeriod = it,
             onPayPeriodDetailClick = onPayPeriodDetailClick,
-            onTotalsClick = onTotalsClick,
+            onPayPeriodTotalsClick = onTotalsClick,
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -283,8 +281,8 @@ private fun SupervisorLoadingPreview() {
 private fun SupervisorErrorPreview() {
     LegacyBrivivioTheme {
         PctyErrorPage(
-            onTapTryAgain = {},
-            errorMessage = "Something went wrong",
+            onRetryButtonClick = {},
+            description = "Something went wrong",
         )
     }
 }
@@ -323,88 +321,88 @@ private fun SupervisorLoadedContentNoTimecardsPreview() {
 internal fun getEmployeeTimeCardHomePreviewData(): EmployeeTimeCardHomeUi =
     EmployeeTimeCardHomeUi(
         timeCardsNeedApproval = 10,
-        isTimeCardsNeedApprovalVisible = true,
+        isPayrollLocked = false,
         tasks = persistentListOf(
             Task.Corrections(7, 12),
             Task.Errors(5, 10)
         ),
         groupedPayPeriods = persistentListOf(
             GroupedPayPeriodUi(
-                payFrequency = "Bi-Weekly",
+                title = "Bi-Weekly",
                 payPeriods = persistentListOf(
                     PayPeriodUi(
                         payPeriodIds = persistentListOf(PayPeriodId("id")),
                         policyIds = persistentListOf("policyId"),
-                        payPeriodNumber = 10,
-                        grossPayTotal = 804.37,
+                        timeCardCount = 10,
+                        totalHours = 804.37,
                         status = PayPeriodUi.Status.RequiresApproval,
-                        isFirstPayPeriod = true,
-                        isLastPayPeriod = true,
+                        hasErrors = false,
+                        hasCorrections = false,
                         totalsSummary = TotalsSummary(
-                            regularHours = 804.37,
-                            otHours = 0.0,
-                            hasOtHoursValue = true,
-                            hasOtOverrideRate = true,
-                            totalPositivePayMisc = 8.17,
-                            totalNegativePayMisc = 0.0,
-                            totalMarkedUpAmount = 0.0,
-                            totalMarkedDownAmount = 0.0
+                            totals = 804.37,
+                            regular = 0.0,
+                            supervisorApproved = true,
+                            employeeApproved = true,
+                            overtime = 8.17,
+                            overtime2 = 0.0,
+                            unpaidTime = 0.0,
+                            adjustments = 0.0,
                         ),
                         startDate = LocalDate.parse("2024-05-13"),
                         endDate = LocalDate.parse("2024-05-19"),
-                        daysUntilStart = -5,
-                        payDate = "",
+                        daysLeft = -5,
+                        analyticsValue = "",
                     ),
                     PayPeriodUi(
                         payPeriodIds = persistentListOf(PayPeriodId("id")),
                         policyIds = persistentListOf("policyId"),
-                        payPeriodNumber = 10,
-                        grossPayTotal = 123.78,
+                        timeCardCount = 10,
+                        totalHours = 123.78,
                         status = PayPeriodUi.Status.Empty,
-                        isFirstPayPeriod = true,
-                        isLastPayPeriod = true,
+                        hasErrors = false,
+                        hasCorrections = false,
                         totalsSummary = TotalsSummary(
-                            regularHours = 804.37,
-                            otHours = 0.0,
-                            hasOtHoursValue = true,
-                            hasOtOverrideRate = true,
-                            totalPositivePayMisc = 8.17,
-                            totalNegativePayMisc = 0.0,
-                            totalMarkedUpAmount = 0.0,
-                            totalMarkedDownAmount = 0.0
+                            totals = 804.37,
+                            regular = 0.0,
+                            supervisorApproved = true,
+                            employeeApproved = true,
+                            overtime = 8.17,
+                            overtime2 = 0.0,
+                            unpaidTime = 0.0,
+                            adjustments = 0.0,
                         ),
                         startDate = LocalDate.parse("2024-05-13"),
                         endDate = LocalDate.parse("2024-05-19"),
-                        daysUntilStart = 3,
-                        payDate = "",
+                        daysLeft = 3,
+                        analyticsValue = "",
                     )
                 ),
             ),
             GroupedPayPeriodUi(
-                payFrequency = "Weekly",
+                title = "Weekly",
                 payPeriods = persistentListOf(
                     PayPeriodUi(
                         payPeriodIds = persistentListOf(PayPeriodId("id")),
                         policyIds = persistentListOf("policyId"),
-                        payPeriodNumber = 10,
-                        grossPayTotal = 401.30,
+                        timeCardCount = 10,
+                        totalHours = 401.30,
                         status = PayPeriodUi.Status.Approved,
-                        isFirstPayPeriod = true,
-                        isLastPayPeriod = true,
+                        hasErrors = false,
+                        hasCorrections = false,
                         totalsSummary = TotalsSummary(
-                            regularHours = 804.37,
-                            otHours = 0.0,
-                            hasOtHoursValue = true,
-                            hasOtOverrideRate = true,
-                            totalPositivePayMisc = 8.17,
-                            totalNegativePayMisc = 0.0,
-                            totalMarkedUpAmount = 0.0,
-                            totalMarkedDownAmount = 0.0
+                            totals = 804.37,
+                            regular = 0.0,
+                            supervisorApproved = true,
+                            employeeApproved = true,
+                            overtime = 8.17,
+                            overtime2 = 0.0,
+                            unpaidTime = 0.0,
+                            adjustments = 0.0,
                         ),
                         startDate = LocalDate.parse("2024-05-13"),
                         endDate = LocalDate.parse("2024-05-19"),
-                        daysUntilStart = -1,
-                        payDate = "",
+                        daysLeft = -1,
+                        analyticsValue = "",
                     )
                 )
             )

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.base.annotations.IgnoreByKover
  * Private to this file, so no code outside it can create or match these cases.
  */
 @IgnoreByKover
-private sealed interface ItemValue {
+internal sealed interface ItemValue {
     data object None : ItemValue
 
     @JvmInline

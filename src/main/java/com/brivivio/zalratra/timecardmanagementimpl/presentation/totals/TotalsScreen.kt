@@ -92,11 +92,11 @@ internal fun TotalsScreen(uiState: TotalsViewModel.UiState, onCloseButtonClick: 
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                label = {
+                labelContent = {
                     PctyTopBarTextLabel(text = uiState.title.asString())
                 },
                 labelAlignment = Alignment.CenterStart,
-                action = {
+                endAction = {
                     PctyTopBarCloseButton(onClick = onCloseButtonClick)
                 }
             )
@@ -205,7 +205,7 @@ private fun TotalsBottomSheetPreview() {
     LegacyBrivivioTheme {
         TotalsScreen(
             uiState = TotalsViewModel.UiState(
-                title = UiText.Value("Pay Period Summary"),
+                title = UiText.DynamicString("Pay Period Summary"),
                 showApprovals = true,
                 summary = TotalsUiModel(
                     totals = "40 hours",

@@ -82,28 +82,3 @@ fun SingleEntryRowCommentTrailingSpacer() {
         modifier = Modifier.width(spacing.space_6xl - SingleEntryRowContainerConfiguration.HorizontalSpacing)
     )
 }
-
-@PreviewScreenSizes
-@Composable
-private fun SingleEntryRowCommentPreview() {
-    LegacyBrivivioTheme {
-        SingleEntryRowComment(
-            color = teal1,
-            header = headerPreview,
-            text = contentPreview
-        )
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun SingleEntryRowCommentTrailingContentPreview() {
-    LegacyBrivivioTheme {
-        SingleEntryRowComment(
-            color = graphite8,
-            header = headerPreview,
-            text = contentPreview,
-            trailingContent = { SingleEntryRowTrailingIcon(painter = painterResource(id = R.drawable.hours_to_wages_s)) }
-        )
-    }
-}

@@ -35,7 +35,7 @@ fun SingleEntryRowContainer(
             .fillMaxWidth()
             .background(color)
             .padding(start = spacing.space_xl),
-        horizontalArrangement = Arrangement.spacedBy(SingleEntryRowContainerConfiguration.horizontalSpacing),
+        horizontalArrangement = Arrangement.spacedBy(SingleEntryRowContainerConfiguration.HorizontalSpacing),
         verticalAlignment = Alignment.CenterVertically,
         content = content
     )

@@ -24,10 +24,10 @@ fun FilterErrorItem(text: String, onRetryClick: () -> Unit, modifier: Modifier =
     // corepresentation strings.
     PctyCallout(
         text = text,
-        calloutType = CalloutType.Error(R.drawable.ic_filled_error_red),
+        type = CalloutType.Error(R.drawable.ic_filled_error_red),
         modifier = modifier,
         layout = CalloutLayout.SingleLine,
-        content = {
+        action = {
             LegacyPctyOutlinedButton(
                 stringResource(com.brivivio.zalratra.corepresentation.R.string.components_button_retry),
                 Color.Transparent,

@@ -44,8 +44,8 @@ fun FilterLoadingItems(modifier: Modifier = Modifier) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 PctyShimmerBox(
-                    cornerShape = RoundedCornerShape(radius),
-                    baseColor = legacyGraphite200,
+                    shape = RoundedCornerShape(radius),
+                    background = legacyGraphite200,
                 ) {}
 
                 // The weighted spacer takes all leftover width, which pushes the 24dp box to the
@@ -53,9 +53,9 @@ fun FilterLoadingItems(modifier: Modifier = Modifier) {
                 Spacer(modifier = Modifier.weight(1f))
 
                 PctyShimmerBox(
-                    cornerShape = radius,
+                    cornerRadius = radius,
                     modifier = Modifier.size(24.dp),
-                    baseColor = legacyGraphite300,
+                    background = legacyGraphite300,
                 )
             }
             // The divider is inside repeat, so every row gets one, including the last.

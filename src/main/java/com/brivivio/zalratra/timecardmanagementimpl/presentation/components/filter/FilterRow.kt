@@ -41,9 +41,9 @@ internal fun FilterRow(
     onSearchBarClick: () -> Unit,
     onFilterButtonClick: () -> Unit,
 ) {
-    // A LegacyElevation.L2 shadow appears only when isElevated is true. Otherwise elevation is
+    // A LegacyElevation.l2 shadow appears only when isElevated is true. Otherwise elevation is
     // 0.dp and the row sits flat.
-    val elevation = if (isElevated) LegacyElevation.L2 else 0.dp
+    val elevation = if (isElevated) LegacyElevation.l2 else 0.dp
 
     Surface(elevation = elevation) {
         Row(
@@ -77,16 +77,16 @@ internal fun FilterRow(
                 onValueChange = {},
                 modifier = searchModifier,
                 placeholder = searchPlaceholder,
-                isEnabled = false,
+                enabled = false,
                 shape = clickableShape,
-                keyboardCapitalization = KeyboardCapitalization.Sentences,
+                capitalization = KeyboardCapitalization.Sentences,
             )
 
             // The chip animates in and out. While it is hidden, the search field's weight(1f) lets
             // it fill the whole row width.
             AnimatedVisibility(visible = isFilterChipVisible) {
                 PctyActiveFiltersChipButton(
-                    numberOfSelectedFilters = activeFilterCount,
+                    count = activeFilterCount,
                     onClick = onFilterButtonClick,
                     modifier = Modifier
                         .padding(start = spacing.space_lg)

@@ -59,7 +59,6 @@ internal fun FiltersScreen(
         topBar = {
             Column {
                 PctyTopBar(
-                    isScrollable = true,
                     backgroundColor = legacyBackgroundWhite,
                     title = {
                         Text(text = stringResource(R.string.tcm_filters_title))
@@ -83,18 +82,18 @@ internal fun FiltersScreen(
                             .weight(1f)
                             .testTag(TimeCardManagementTestIds.Filter.resetButton),
                         text = stringResource(R.string.tcm_filter_button_reset),
-                        buttonType = PctyButtonType.Common.Default,
-                        buttonWidth = PctyButtonWidth.Fill,
+                        type = PctyButtonType.Common.Default,
+                        width = PctyButtonWidth.Fill,
                         onClick = contract::onResetButtonClick,
-                        enabled = !resetDisabled
+                        isDisabled = resetDisabled
                     )
                     PctyButton(
                         modifier = Modifier
                             .weight(1f)
                             .testTag(TimeCardManagementTestIds.Filter.applyButton),
                         text = stringResource(R.string.tcm_filter_button_apply),
-                        buttonType = PctyButtonType.Common.Primary,
-                        buttonWidth = PctyButtonWidth.Fill,
+                        type = PctyButtonType.Common.Primary,
+                        width = PctyButtonWidth.Fill,
                         onClick = contract::onApplyButtonClick
                     )
                 }
@@ -181,16 +180,16 @@ private fun <T : FilterOptionUiModel> LazyListScope.loadedItems(
 ) {
     val options = filter.options
     // The index here is the option's position inside this one filter, not the section index. For
-    // example, the second option of a Status filter gets filterItem(Status, 1).
+    // example, the second option of a Status filter gets getFilterItem(Status, 1).
     itemsIndexed(options) { index, item ->
         FilterLoadedItem(
-            itemTitle = item.title.asString(),
+            title = item.title.asString(),
             type = filter.type,
-            isChecked = filter.isOptionSelected(item),
-            onSelectionChange = { onFilterChange(filter.setSelectedValue(item)) },
+            selected = filter.isOptionSelected(item),
+            onClick = { onFilterChange(filter.setSelectedValue(item)) },
             modifier = Modifier.testTag(getTestTag(filter, index)),
-            isEnabled = filter.isEnabled,
-            description = item.description?.asString()
+            enabled = filter.isEnabled,
+            subtitle = item.description?.asString()
         )
     }
 }
@@ -257,88 +256,21 @@ private fun getTestTag(filter: FilterModelUi<*>, index: Int): NativeTestId.Tag {
     // A payroll policy filter gets a typed tag only when it is Loaded. Any other filter type falls
     // through to one shared "undefined test tag".
     return when (filter) {
-        is PayrollPolicyFilterModelUi.Loaded -> TimeCardManagementTestIds.Filter.filterItem(
+        is PayrollPolicyFilterModelUi.Loaded -> TimeCardManagementTestIds.Filter.getFilterItem(
             type = TimeCardManagementTestIds.Filter.Type.PayrollPolicies,
             index = index
         )
 
-        is StatusFilterModelUi -> TimeCardManagementTestIds.Filter.filterItem(
+        is StatusFilterModelUi -> TimeCardManagementTestIds.Filter.getFilterItem(
             type = TimeCardManagementTestIds.Filter.Type.Status,
             index = index
         )
 
-        is EmployeeFilterModelUi -> TimeCardManagementTestIds.Filter.filterItem(
+        is EmployeeFilterModelUi -> TimeCardManagementTestIds.Filter.getFilterItem(
             type = TimeCardManagementTestIds.Filter.Type.Employees,
             index = index
         )
 
         else -> NativeTestId.Tag("undefined test tag")
-    }
-}
-
-/**
- * The previews give one employee filter and the three payroll policy states: Loaded, Loading and
- * Error.
- */
-@Composable
-private fun FiltersScreenPreview() {
-    LegacyBrivivioTheme {
-        FiltersScreenPreviewContent {
-            EmployeeFilterModelUi(
-                headerText = UiText.StringResource(R.string.tcm_filters_header_employees),
-                headerSubtitle = UiText.StringValue("2 more"),
-                selectedValue = FilterOptionUiModel(
-                    title = UiText.StringValue("Alex Sample")
-                ),
-                options = listOf(
-                    FilterOptionUiModel(title = UiText.StringValue("Jordan Example")),
-                    FilterOptionUiModel(title = UiText.StringValue("Alex Sample"))
-                )
-            )
-        }
-    }
-}
-
-@Composable
-private fun FiltersScreenPayrollPolicyLoadedPreview() {
-    LegacyBrivivioTheme {
-        FiltersScreenPreviewContent {
-            PayrollPolicyFilterModelUi.Loaded(
-                headerText = UiText.StringValue("Absence"),
-                headerSubtitle = UiText.StringValue("2 more"),
-                selectedValue = FilterOptionUiModel(
-                    title = UiText.StringValue("Alex Sample")
-                ),
-                options = listOf(
-                    FilterOptionUiModel(title = UiText.StringValue("Jordan Example")),
-                    FilterOptionUiModel(title = UiText.StringValue("Alex Sample"))
-                )
-            )
-        }
-    }
-}
-
-@Composable
-private fun FiltersScreenPayrollPolicyLoadingPreview() {
-    LegacyBrivivioTheme {
-        FiltersScreenPreviewContent {
-            PayrollPolicyFilterModelUi.Loading(
-                headerText = UiText.StringValue("Absence"),
-                headerSubtitle = UiText.StringValue("2 more"),
-            )
-        }
-    }
-}
-
-@Composable
-private fun FiltersScreenPayrollPolicyErrorPreview() {
-    LegacyBrivivioTheme {
-        FiltersScreenPreviewContent {
-            PayrollPolicyFilterModelUi.Error(
-                headerText = UiText.StringValue("Absence"),
-                headerSubtitle = UiText.StringValue("2 more"),
-                message = UiText.StringValue("You failed")
-            )
-        }
     }
 }

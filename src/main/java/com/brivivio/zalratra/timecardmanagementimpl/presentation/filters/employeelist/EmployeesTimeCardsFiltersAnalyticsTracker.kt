@@ -31,16 +31,16 @@ internal class EmployeesTimeCardsFiltersAnalyticsTracker(
         Timecard.Filter.CloseButtonTapped(role = role)
     )
 
-    fun trackResetTapped(filters: List<FilterModelUi<FilterOptionUiModel>>) {
+    fun trackResetTapped(filters: List<FilterModelUi<out FilterOptionUiModel>>) {
         track(
             Timecard.Filter.ResetTapped(
-                filtersSelected = filters.getSelectedFiltersOptionsCount(),
+                selectedItemsCount = filters.getSelectedFiltersOptionsCount(),
                 role = role
             )
         )
     }
 
-    fun trackApplyTapped(filters: List<FilterModelUi<FilterOptionUiModel>>) {
+    fun trackApplyTapped(filters: List<FilterModelUi<out FilterOptionUiModel>>) {
         // Only the first employee filter is read; if it is absent or has no selection, an empty
         // string is sent instead of null.
         val selectedEmployee: String = filters.filterIsInstance<EmployeeFilterModelUi>()
@@ -66,8 +66,8 @@ internal class EmployeesTimeCardsFiltersAnalyticsTracker(
 
         track(
             Timecard.Filter.ApplyTapped(
-                selectedEmployee = selectedEmployee,
-                selectedStatuses = selectedStatus,
+                employees = selectedEmployee,
+                status = selectedStatus,
                 payrollPolicies = selectedPayroll,
                 role = role
             )

@@ -67,7 +67,7 @@ internal fun EmployeesTimeCardsFiltersScreen(
     }
     FiltersScreen(
         filters = state.filters,
-        isResetEnabled = state.isResetEnabled,
-        viewModel = viewModel,
+        resetDisabled = !state.isResetEnabled,
+        contract = viewModel,
     )
 }

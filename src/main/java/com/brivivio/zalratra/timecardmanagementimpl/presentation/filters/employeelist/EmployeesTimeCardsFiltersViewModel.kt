@@ -118,7 +118,7 @@ internal class EmployeesTimeCardsFiltersViewModel(
          * Declared in the body, so it is left out of equals and the copy arguments, but it is
          * recomputed for every new state instance.
          */
-        val isResetEnabled: Boolean = filters.any { !it.isDefaultSelected && it.isEnabled }
+        val isResetEnabled: Boolean = filters.any { !it.isDefaultSelected() && it.isEnabled }
     }
 
     /**

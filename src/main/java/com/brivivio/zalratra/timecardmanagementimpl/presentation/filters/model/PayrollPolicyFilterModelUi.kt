@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.toImmutableList
  * The base lists are empty, so Loading and Error expose no options or selection; only Loaded
  * overrides them.
  */
-sealed class PayrollPolicyFilterModelUi : FilterModelUi.MultiSelectPickerUiModel() {
+sealed class PayrollPolicyFilterModelUi : FilterModelUi.MultiSelectPickerUiModel<PayrollPolicyFilterOptionUiModel>() {
     override val default: ImmutableList<PayrollPolicyFilterOptionUiModel> = persistentListOf()
     override val selected: ImmutableList<PayrollPolicyFilterOptionUiModel> = persistentListOf()
     override val options: ImmutableList<PayrollPolicyFilterOptionUiModel> = persistentListOf()
@@ -43,7 +43,7 @@ sealed class PayrollPolicyFilterModelUi : FilterModelUi.MultiSelectPickerUiModel
      * Replaces the whole selection with the given list; this has no effect unless the state is
      * Loaded.
      */
-    protected open fun selectOptions(selected: List<PayrollPolicyFilterOptionUiModel>): PayrollPolicyFilterModelUi =
+    override fun selectOptions(selected: List<PayrollPolicyFilterOptionUiModel>): PayrollPolicyFilterModelUi =
         updateIfLoaded { loadedModel ->
             loadedModel.copy(selected = selected.toImmutableList())
         }

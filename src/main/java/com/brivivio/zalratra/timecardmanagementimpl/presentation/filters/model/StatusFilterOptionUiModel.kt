@@ -10,7 +10,7 @@ sealed class StatusFilterOptionUiModel(override val title: UiText) : FilterOptio
      * Only this class can assign it, and nothing here does, so status options never carry a
      * description.
      */
-    override var description: UiText? = null
+    final override var description: UiText? = null
         private set
 
     /**

@@ -39,16 +39,17 @@ class SupervisorFiltersAnalyticsTracker(private val trackAnalyticsActionUseCase:
         payrollPolicyFilter: PayrollPolicyFilterModelUi?,
     ) {
         val employeeLevel = selectedEmployeeLevelOption.toEmployeeLevel().rawValue
-        val employeeIds = emptyList<String>()
+        // The supervisor filters hold no status filter, so no status is reported.
+        val statuses = emptyList<String>()
         // A missing filter or a null selection gives an empty list; policies are reported by
         // option name.
         val payrollPolicyIds = payrollPolicyFilter?.selected?.map { it.name } ?: emptyList()
 
         track(
             Timecard.Filter.ApplyTapped(
-                employeeLevel = employeeLevel,
-                employeeIds = employeeIds,
-                timecardPayrollPolicies = payrollPolicyIds,
+                employees = employeeLevel,
+                status = statuses,
+                payrollPolicies = payrollPolicyIds,
                 role = role,
             )
         )

@@ -59,11 +59,11 @@ fun SupervisorFiltersScreen(navigator: ScreenNavigator) {
         }
     }
 
-    // The view model is passed as the event handler, so user actions on the screen go straight to
+    // The view model is passed as the contract, so user actions on the screen go straight to
     // it.
     FiltersScreen(
         filters = state.filters,
-        isResetEnabled = state.isResetEnabled,
-        eventHandler = viewModel,
+        resetDisabled = !state.isResetEnabled,
+        contract = viewModel,
     )
 }

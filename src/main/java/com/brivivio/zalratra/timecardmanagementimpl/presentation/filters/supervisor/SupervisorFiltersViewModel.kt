@@ -68,7 +68,7 @@ internal class SupervisorFiltersViewModel(
         }
         // listOfNotNull drops missing filters, so the list stays empty until init has loaded the
         // employee filter.
-        UiState(listOfNotNull(employee, payrollPolicyFilterUi).toImmutableList())
+        UiState(listOfNotNull<FilterModelUi<out FilterOptionUiModel>>(employee, payrollPolicyFilterUi).toImmutableList())
     }.stateInWhileSubscribed(UiState(persistentListOf()))
 
 

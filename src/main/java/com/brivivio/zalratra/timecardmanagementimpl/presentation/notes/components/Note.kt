@@ -95,7 +95,7 @@ fun Note(
 val TimeCardNote.titleTextStringRes: Int
 	get() = when {
 		type is TimeCardNoteType.Adjustment -> TimeCardManagementR.string.tcm_notes_note
-		isSupervisorNote() -> TimeCardManagementR.string.tcm_notes_supervisor_note
+		isSupervisorNote -> TimeCardManagementR.string.tcm_notes_supervisor_note
 		else -> TimeCardManagementR.string.tcm_notes_employee_note
 	}
 

@@ -9,17 +9,17 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import kotlinx.datetime.LocalDate
 
 /**
- * Sample synced clock-out note for previews, with a 30-word Lorem Ipsum body made coherent; Kover
+ * Sample employee clock-out note for previews, with a 30-word Lorem Ipsum body made coherent; Kover
  * leaves it out of coverage reports.
  */
 @IgnoreByKover
 data object PreviewData {
     val note = TimeCardNote(
-        synced = true,
-        noteText = LoremIpsum(words = 30).asCoherentText(),
+        isSupervisorNote = false,
+        text = LoremIpsum(words = 30).asCoherentText(),
         date = LocalDate(year = 20024, monthNumber = 1, dayOfMonth = 2),
         type = TimeCardNoteType.TimeEntry(
-            timeEntryType = PunchType.ClockOut,
+            punchType = PunchType.ClockOut,
         ),
     )
 }

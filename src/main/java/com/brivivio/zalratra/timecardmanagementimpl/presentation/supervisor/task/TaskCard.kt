@@ -125,7 +125,7 @@ internal fun TaskCard(
 private fun TaskCardCorrectionsPreview() {
     LegacyBrivivioTheme {
         TaskCard(
-            task = Task.Corrections(id = "1", pendingCount = 4, timeCardCount = 8),
+            task = Task.Corrections(pendingCount = 4, timeCardCount = 8),
             onTaskTileClick = {},
         )
     }
@@ -139,7 +139,7 @@ private fun TaskCardCorrectionsPreview() {
 private fun TaskCardErrorsEmptyPreview() {
     LegacyBrivivioTheme {
         TaskCard(
-            task = Task.Errors(id = "2", pendingCount = 0, timeCardCount = 2),
+            task = Task.Errors(pendingCount = 0, timeCardCount = 2),
             onTaskTileClick = {},
         )
     }

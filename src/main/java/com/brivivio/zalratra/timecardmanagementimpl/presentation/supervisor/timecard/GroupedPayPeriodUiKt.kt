@@ -31,23 +31,23 @@ internal fun PayPeriodStatus.toStatus(): PayPeriodUi.Status {
 }
 
 /**
- * Names differ between the models: policyIds fill timeCardIds, timeCardsCount fills
- * employeesCount, and hasCorrections fills hasWarning.
+ * Names differ between the models: timeCardsCount fills timeCardCount, the totals of the summary
+ * fill totalHours, and the status's analytics value fills analyticsValue.
  */
 internal fun PayPeriod.toUi(): PayPeriodUi {
-    // totals duplicates totalsSummary.totals, which is also passed whole.
+    // totalHours duplicates totalsSummary.totals, which is also passed whole.
     return PayPeriodUi(
-        ids = this.payPeriodIds.toImmutableList(),
-        timeCardIds = this.policyIds.toImmutableList(),
-        employeesCount = this.timeCardsCount,
-        totals = totalsSummary.totals,
+        payPeriodIds = this.payPeriodIds.toImmutableList(),
+        policyIds = this.policyIds.toImmutableList(),
+        timeCardCount = this.timeCardsCount,
+        totalHours = totalsSummary.totals,
         status = this.payPeriodStatus.toStatus(),
-        hasError = this.hasErrors,
-        hasWarning = this.hasCorrections,
+        hasErrors = this.hasErrors,
+        hasCorrections = this.hasCorrections,
         totalsSummary = this.totalsSummary,
         startDate = this.startDate,
         endDate = this.endDate,
         daysLeft = this.daysLeft,
-        statusAnalyticsValue = payPeriodStatus.analyticsValue,
+        analyticsValue = payPeriodStatus.analyticsValue,
     )
 }

@@ -56,7 +56,7 @@ public data class PayPeriodUi(
      * e.g. 1234.5 gives "1,234.5".
      */
     public val totalHoursFormatted: UiText? = totalHours?.let {
-        formatHoursWithSymbol(DecimalFormat(",##0.##"), it)
+        DecimalFormat(",##0.##").formatHoursWithSymbol(it)
     }
 
     /**

@@ -124,7 +124,7 @@ private fun PayPeriod(
                 // but no type shows nothing.
                 payPeriod.status.type?.let {
                     PctyTag(
-                        text = payPeriod.status.title.asString(),
+                        title = payPeriod.status.title.asString(),
                         type = it,
                         modifier = Modifier.padding(
                             horizontal = spacing.space_xl,
@@ -148,7 +148,7 @@ private fun PayPeriod(
                     type = PctyButtonType.Common.Tertiary,
                     onClick = { onPayPeriodTotalsClick(payPeriod) },
                     size = PctyButtonSize.Small,
-                    iconStart = PctyButtonIcon.Legacy(
+                    icon = PctyButtonIcon.Legacy(
                         painterResource(R.drawable.ic_info_filled)
                     )
                 )
@@ -180,99 +180,6 @@ private fun PayPeriod(
                 .align(Alignment.CenterHorizontally)
                 .padding(bottom = spacing.space_md),
             size = PctyButtonSize.Small,
-        )
-    }
-}
-
-/**
- * With a single pay period, no divider appears between blocks.
- */
-@Preview
-@Composable
-private fun TimeCardWidgetOnePayPeriodPreview() {
-    LegacyBrivivioTheme {
-        PayPeriodWidget(
-            groupedPayPeriod = GroupedPayPeriodUi(
-                id = "2231",
-                title = UiText.DynamicString("Mar 11 - Mar 24, 2024"),
-                payPeriods = mutableListOf(
-                    PayPeriodUi(
-                        id = "1234",
-                        timeCardCount = 3,
-                        endDate = LocalDate.parse("2024-03-10"),
-                        startDate = LocalDate.parse("2024-03-04"),
-                        payDate = LocalDate.parse("2024-03-18"),
-                        deadlineDate = LocalDate.parse("2024-03-11"),
-                        approvedDate = LocalDate.parse("2024-03-01"),
-                        status = Status(
-                            title = UiText.DynamicString("Approved"),
-                            type = PctyTagType.Success
-                        ),
-                        totalHours = "875.0",
-                        isApprovedAndExported = false,
-                        isNotFinal = false,
-                        unapprovedCount = 0
-                    )
-                ),
-                isCurrent = true
-            ),
-            onPayPeriodDetailClick = {},
-            onPayPeriodTotalsClick = {},
-        )
-    }
-}
-
-/**
- * With two pay periods, exactly one divider appears between the blocks.
- */
-@Preview
-@Composable
-private fun TimeCardWidgetTwoPayPeriodsPreview() {
-    LegacyBrivivioTheme {
-        PayPeriodWidget(
-            groupedPayPeriod = GroupedPayPeriodUi(
-                id = "222",
-                title = UiText.DynamicString("March 2025"),
-                payPeriods = mutableListOf(
-                    PayPeriodUi(
-                        id = "123",
-                        timeCardCount = 3,
-                        endDate = LocalDate.parse("2024-03-10"),
-                        startDate = LocalDate.parse("2024-03-04"),
-                        payDate = LocalDate.parse("2024-03-18"),
-                        deadlineDate = LocalDate.parse("2024-03-11"),
-                        approvedDate = LocalDate.parse("2024-03-01"),
-                        status = Status(
-                            title = UiText.DynamicString("Approved"),
-                            type = PctyTagType.Success
-                        ),
-                        totalHours = "781.1",
-                        isApprovedAndExported = false,
-                        isNotFinal = false,
-                        unapprovedCount = 0
-                    ),
-                    PayPeriodUi(
-                        id = "456",
-                        timeCardCount = 5,
-                        endDate = LocalDate.parse("2024-03-24"),
-                        startDate = LocalDate.parse("2024-03-18"),
-                        payDate = LocalDate.parse("2024-03-22"),
-                        deadlineDate = LocalDate.parse("2024-03-25"),
-                        approvedDate = LocalDate.parse("2024-03-22"),
-                        status = Status(
-                            title = UiText.DynamicString("Unapproved"),
-                            type = PctyTagType.Caution
-                        ),
-                        totalHours = "817.0",
-                        isApprovedAndExported = false,
-                        isNotFinal = false,
-                        unapprovedCount = 0
-                    )
-                ),
-                isCurrent = true
-            ),
-            onPayPeriodDetailClick = {},
-            onPayPeriodTotalsClick = {},
         )
     }
 }

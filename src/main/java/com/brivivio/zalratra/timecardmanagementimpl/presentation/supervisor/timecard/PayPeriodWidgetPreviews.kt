@@ -18,7 +18,7 @@ private fun PayPeriodWidgetWeeklyPreview() {
         payPeriods = persistentListOf(
             PreviewData.payPeriod,
             payPeriod.copy(
-                totals = 160.05,
+                totalHours = 160.05,
                 status = Status.RequiresApproval,
                 daysLeft = 2
             )
@@ -27,8 +27,8 @@ private fun PayPeriodWidgetWeeklyPreview() {
     // Callbacks are no-ops because previews only render.
     PayPeriodWidget(
         groupedPayPeriod = groupedPayPeriod,
-        onManageAllClicked = {},
-        onPayPeriodClicked = {}
+        onPayPeriodDetailClick = {},
+        onPayPeriodTotalsClick = {}
     )
 }
 
@@ -44,7 +44,7 @@ private fun PayPeriodWidgetBiWeeklyPreview() {
     )
     PayPeriodWidget(
         groupedPayPeriod = groupedPayPeriod,
-        onManageAllClicked = {},
-        onPayPeriodClicked = {}
+        onPayPeriodDetailClick = {},
+        onPayPeriodTotalsClick = {}
     )
 }

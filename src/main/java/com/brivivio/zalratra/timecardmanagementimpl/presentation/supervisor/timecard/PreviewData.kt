@@ -10,7 +10,7 @@ import kotlinx.datetime.LocalDate
  * Excluded from coverage because it only feeds previews.
  */
 @IgnoreByKover
-private object PreviewData {
+internal object PreviewData {
     /**
      * daysLeft of -5 exercises the past-deadline plural (5 days). The error and correction flags
      * are both true so previews show those states.
