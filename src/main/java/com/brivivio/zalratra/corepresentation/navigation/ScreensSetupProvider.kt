@@ -7,8 +7,8 @@ import com.ramcosta.composedestinations.spec.DestinationSpec
  * specs.
  */
 interface ScreensSetupProvider {
-    fun getDestinationsWithLightStatusBar(): List<String>
-    fun getFullscreenModalDestinations(): List<DestinationSpec<*>>
-    fun getDarkDestinationsWithoutBottomBar(): List<String>
-    fun getDarkScreensWithoutBottomBar(): List<DestinationSpec<*>>
+    val destinationsWithLightStatusBar: List<String>
+    val fullscreenModalDestinations: List<DestinationSpec<*>>
+    val darkDestinationsWithoutBottomBar: List<String>
+    val darkScreensWithoutBottomBar: List<DestinationSpec<*>>
 }

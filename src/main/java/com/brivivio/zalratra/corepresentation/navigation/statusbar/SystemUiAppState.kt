@@ -34,13 +34,13 @@ abstract class SystemUiAppState(
             .getOrNull()
         // A bottom sheet shown over a fullscreen modal keeps the light status bar
         if (it.style is DestinationStyleBottomSheet &&
-            screensSetupProvider.getFullscreenModalDestinations().any { destination -> destination == previousRoute }) {
+            screensSetupProvider.fullscreenModalDestinations.any { destination -> destination == previousRoute }) {
             true
         } else {
-            screensSetupProvider.getDestinationsWithLightStatusBar().contains(it.route.baseRoute())
+            screensSetupProvider.destinationsWithLightStatusBar.contains(it.route.baseRoute())
         }
     }
 
     internal val showDarkSystemNavigationBar: Flow<Boolean> = currentDestination
-        .map { screensSetupProvider.getDarkDestinationsWithoutBottomBar().contains(it.route.baseRoute()) }
+        .map { screensSetupProvider.darkDestinationsWithoutBottomBar.contains(it.route.baseRoute()) }
 }
