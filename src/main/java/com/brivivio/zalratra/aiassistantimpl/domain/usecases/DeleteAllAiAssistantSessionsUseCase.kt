@@ -2,7 +2,7 @@ package com.brivivio.zalratra.aiassistantimpl.domain.usecases
 
 import com.brivivio.zalratra.aiassistantimpl.domain.AiAssistantRepository
 
-internal class DeleteAllAiAssistantSessionsUseCase (
+class DeleteAllAiAssistantSessionsUseCase (
     private val aiAssistantRepository: AiAssistantRepository
 ) {
     suspend operator fun invoke(): Result<Unit> {

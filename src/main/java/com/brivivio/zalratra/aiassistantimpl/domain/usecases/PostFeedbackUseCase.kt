@@ -4,7 +4,7 @@ import com.brivivio.zalratra.aiassistantimpl.domain.AiAssistantRepository
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantFeedback
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantFeedbackReaction
 
-internal class PostFeedbackUseCase(
+class PostFeedbackUseCase(
     private val aiAssistantRepository: AiAssistantRepository,
 ) {
     suspend operator fun invoke(

@@ -37,13 +37,18 @@ import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantFeedback
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantMessage
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantSource
 import com.brivivio.zalratra.aiassistantimpl.presentation.components.message.BotWelcomeMessage
+import com.brivivio.zalratra.aiassistantimpl.presentation.components.message.AiAssistantErrorMessage
+import com.brivivio.zalratra.aiassistantimpl.presentation.components.message.AiAssistantOfflineMessage
+import com.brivivio.zalratra.aiassistantimpl.presentation.components.message.AiAssistantUnavailableMessage
+import com.brivivio.zalratra.aiassistantimpl.presentation.components.message.BotMessageRowLoading
+import com.brivivio.zalratra.aiassistantimpl.presentation.components.message.BotTypingMessage
 import com.brivivio.zalratra.aiassistantimpl.presentation.models.RecommendedQuestion
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantViewModel
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantViewModel.AiAssistantUiState
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantViewModel.ErrorCallout
 import com.brivivio.zalratra.corepresentation.utils.animateScrollToLastItem
 import com.brivivio.zalratra.corepresentation.utils.rememberKeyboardVisibilityState
-import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
+import com.brivivio.zalratra.corepresentation.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderMedium
 import com.brivivio.zalratra.designsystem.legacy.color.legacyWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
@@ -57,7 +62,7 @@ import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import kotlinx.coroutines.launch
 
 @Composable
-fun AiAssistantConversation(
+internal fun AiAssistantConversation(
     uiState: AiAssistantViewModel.UiState,
     focusRequester: FocusRequester,
     onInputTextChange: (String) -> Unit,
@@ -98,7 +103,7 @@ fun AiAssistantConversation(
     ) {
         // A last item taller than the visible content is scrolled to with animateScrollToLastItem,
         // except on first load; otherwise the list scrolls to its end.
-        if (lastItemHeight > contentHeight && !uiState.isFirstLoad()) {
+        if (lastItemHeight > contentHeight && !uiState.isFirstLoad) {
             messagesScrollState.animateScrollToLastItem()
         } else {
             // The index passed here is the item count, one past the last index, so the scroll aims
@@ -117,8 +122,8 @@ fun AiAssistantConversation(
 
     // isFeedbackSubmitInProgress is a key too, so the effect re-runs when a submit starts or ends.
     // It scrolls only while the last message's feedback is marked clicked.
-    LaunchedEffect(uiState.isLastMessageFeedbackClicked(), uiState.isFeedbackSubmitInProgress()) {
-        if (uiState.isLastMessageFeedbackClicked()) {
+    LaunchedEffect(uiState.isLastMessageFeedbackClicked, uiState.isFeedbackSubmitInProgress) {
+        if (uiState.isLastMessageFeedbackClicked) {
             messagesScrollState.animateScrollToItem(messagesScrollState.layoutInfo.totalItemsCount)
         }
     }
@@ -131,7 +136,7 @@ fun AiAssistantConversation(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        AnimatedVisibility(visible = !uiState.isOnline()) {
+        AnimatedVisibility(visible = !uiState.isOnline) {
             AiAssistantOfflineMessage()
         }
         // The safe cast yields null for every non-Error state, and null hides the error banner.
@@ -163,7 +168,7 @@ fun AiAssistantConversation(
             )
             // The scroll-down button shows only while the list can still scroll toward its end,
             // and fades out once the bottom is reached.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 modifier = Modifier
                     .align(alignment = Alignment.BottomCenter)
                     .padding(bottom = spacing.space_lg),
@@ -172,6 +177,7 @@ fun AiAssistantConversation(
                 exit = fadeOut()
             ) {
                 PctyButton(
+                    text = null,
                     onClick = {
                         scope.launch {
                             messagesScrollState.animateScrollToItem(messagesScrollState.layoutInfo.totalItemsCount)
@@ -197,8 +203,8 @@ fun AiAssistantConversation(
             exit = fadeOut()
         ) {
             AiAssistantRecommendedQuestions(
-                questions = uiState.recommendedQuestions,
-                onQuestionClick = { question ->
+                recommendedQuestions = uiState.recommendedQuestions,
+                onRecommendedQuestionClick = { question ->
                     focusManager.clearFocus()
                     onRecommendedQuestionClick(question)
                 }
@@ -218,7 +224,7 @@ fun AiAssistantConversation(
 }
 
 @Composable
-fun AiAssistantContent(
+internal fun AiAssistantContent(
     messagesScrollState: LazyListState,
     uiState: AiAssistantViewModel.UiState,
     onTermsOfServiceClick: () -> Unit,
@@ -250,7 +256,7 @@ fun AiAssistantContent(
         when (uiState.aiAssistantUiState) {
             is AiAssistantUiState.LoadingConversation -> {
                 item {
-                    AiAssistantLoadingConversationMessage()
+                    BotMessageRowLoading()
                 }
             }
             is AiAssistantUiState.Unavailable -> {
@@ -262,7 +268,7 @@ fun AiAssistantContent(
                 item {
                     // The user's name appears only once avatar data is loaded. Until then the
                     // generic greeting is used.
-                    val hello = if (uiState.userAvatarData.isLoaded()) {
+                    val hello = if (uiState.userAvatarData.isLoaded) {
                         stringResource(R.string.chat_bot_hello_user, uiState.userAvatarData.name)
                     } else {
                         stringResource(R.string.chat_bot_hello_no_user)
@@ -292,7 +298,7 @@ fun AiAssistantContent(
         // The thinking indicator sits after the last message, and only while an answer is awaited.
         if (uiState.aiAssistantUiState is AiAssistantUiState.WaitingForAiResponse) {
             item {
-                AiAssistantThinkingMessage()
+                BotTypingMessage()
             }
         }
         // This item is always emitted, even when the callout is Hidden and draws nothing. The
@@ -324,97 +330,3 @@ val AiAssistantMessage.contextMenuItems: List<AiAssistantLongPressMenuItem>
     } else {
         listOf(AiAssistantLongPressMenuItem.Copy)
     }
-
-//region Previews
-
-@PreviewLightDark
-@Composable
-private fun AiAssistantConversationPreview() {
-    LegacyBrivivioTheme {
-        AiAssistantConversation(
-            uiState = AiAssistantViewModel.UiState.PREVIEW,
-            focusRequester = FocusRequester(),
-            onInputTextChange = {},
-            onInputSendClick = {},
-            onRecommendedQuestionClick = {},
-            onTermsOfServiceClick = {},
-            onFeedbackThumbsUpClick = {},
-            onFeedbackThumbsDownClick = {},
-            onCopyToClipboardClick = {},
-            onSourceClick = {},
-            onShareAdditionalFeedbackClick = {},
-            onRetrySendQuestionButtonClick = {}
-        )
-    }
-}
-
-@PreviewLightDark
-@Composable
-private fun AiAssistantConversationErrorPreview() {
-    LegacyBrivivioTheme {
-        AiAssistantConversation(
-            uiState = AiAssistantViewModel.UiState.PREVIEW.copy(
-                aiAssistantUiState = AiAssistantUiState.Error.Generic
-            ),
-            focusRequester = FocusRequester(),
-            onInputTextChange = {},
-            onInputSendClick = {},
-            onRecommendedQuestionClick = {},
-            onTermsOfServiceClick = {},
-            onFeedbackThumbsUpClick = {},
-            onFeedbackThumbsDownClick = {},
-            onCopyToClipboardClick = {},
-            onSourceClick = {},
-            onShareAdditionalFeedbackClick = {},
-            onRetrySendQuestionButtonClick = {}
-        )
-    }
-}
-
-@PreviewLightDark
-@Composable
-private fun AiAssistantConversationSendQuestionErrorPreview() {
-    LegacyBrivivioTheme {
-        AiAssistantConversation(
-            uiState = AiAssistantViewModel.UiState.PREVIEW.copy(
-                errorCallout = ErrorCallout.SendQuestionError
-            ),
-            focusRequester = FocusRequester(),
-            onInputTextChange = {},
-            onInputSendClick = {},
-            onRecommendedQuestionClick = {},
-            onTermsOfServiceClick = {},
-            onFeedbackThumbsUpClick = {},
-            onFeedbackThumbsDownClick = {},
-            onCopyToClipboardClick = {},
-            onSourceClick = {},
-            onShareAdditionalFeedbackClick = {},
-            onRetrySendQuestionButtonClick = {}
-        )
-    }
-}
-
-@PreviewLightDark
-@Composable
-private fun AiAssistantConversationMessageLimitExceededErrorPreview() {
-    LegacyBrivivioTheme {
-        AiAssistantConversation(
-            uiState = AiAssistantViewModel.UiState.PREVIEW.copy(
-                errorCallout = ErrorCallout.MessageLimitExceededError
-            ),
-            focusRequester = FocusRequester(),
-            onInputTextChange = {},
-            onInputSendClick = {},
-            onRecommendedQuestionClick = {},
-            onTermsOfServiceClick = {},
-            onFeedbackThumbsUpClick = {},
-            onFeedbackThumbsDownClick = {},
-            onCopyToClipboardClick = {},
-            onSourceClick = {},
-            onShareAdditionalFeedbackClick = {},
-            onRetrySendQuestionButtonClick = {}
-        )
-    }
-}
-
-//endregion

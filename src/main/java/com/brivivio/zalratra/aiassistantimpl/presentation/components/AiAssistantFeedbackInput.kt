@@ -57,7 +57,7 @@ internal fun AiAssistantFeedbackInput(
                     text = chip,
                     selected = selectedFeedbackChips.contains(chip),
                     onClick = onClick,
-                    isEnabled = enabled,
+                    enabled = enabled,
                 )
             }
         }
@@ -65,23 +65,20 @@ internal fun AiAssistantFeedbackInput(
         // Wrapping the callback in a lambda remembered on it gives PctyFeedbackNote the same
         // instance across recompositions until the callback changes. The per-chip click lambdas
         // are remembered on the callback and chip text for the same reason.
-        val onValueChange = remember(onAdditionalTextChanged) { { additionalText: String -> onAdditionalTextChanged(additionalText) } }
+        val onValueChange = remember(onAdditionalTextChanged) { { additionalText: String -> onAdditionalTextChanged(additionalText.take(2000)) } }
         // The note has a fixed height of 92 dp and takes at most 2000 characters. Its label joins
         // two string resources, with the second in parentheses, for example "<label>
         // (<optional>)".
+        Text(
+            text = stringResource(R.string.chat_bot_whats_your_feedback_about) + " (" + stringResource(R.string.chat_bot_optional) + ")",
+            style = legacyTypography.subtitle2,
+        )
         PctyFeedbackNote(
             value = feedbackText,
-            onValueChange = onValueChange,
-            placeHolder = {
-                Text(
-                    text = feedbackTextPlaceholder.asString(),
-                    style = MaterialTheme.typography.body1.copy(color = legacyTextLight),
-                )
-            },
+            onNoteChange = onValueChange,
+            placeholder = feedbackTextPlaceholder.asString(),
+            style = MaterialTheme.typography.body1.copy(color = legacyTextLight),
             enabled = enabled,
-            label = stringResource(R.string.chat_bot_whats_your_feedback_about) + " (" + stringResource(R.string.chat_bot_optional) + ")",
-            labelStyle = legacyTypography.subtitle2,
-            maxCharacters = 2000,
             modifier = Modifier.fillMaxWidth().height(92.dp),
         )
     }

@@ -72,7 +72,7 @@ internal fun AiAssistantInput(
             charactersRemaining = uiState.inputCharactersRemaining(),
         )
         AiAssistantInputSendButton(
-            enabled = uiState.isInputSendButtonEnabled(),
+            enabled = uiState.isInputSendButtonEnabled,
             onInputSendClick = onInputSendClick,
         )
     }
@@ -112,7 +112,7 @@ internal fun AiAssistantInputTextField(
             // keyboard. maxLength of 2500 is handed to PctyInputTextField separately from the
             // counts shown below it.
             PctyInputTextField(
-                text = messageText,
+                value = messageText,
                 modifier = Modifier
                     .imePadding()
                     .heightIn(min = 40.dp, max = 200.dp)
@@ -121,7 +121,6 @@ internal fun AiAssistantInputTextField(
                     .testTag(AiAssistantTestIds.searchBar),
                 placeholder = stringResource(hintTextResId),
                 enabled = enabled,
-                showClearTextButton = true,
                 maxLines = Int.MAX_VALUE,
                 maxLength = 2500,
                 onValueChange = onValueChange,
@@ -249,88 +248,6 @@ private fun AiAssistantInputTextFieldCharactersRemainingPreview() {
             enabled = true,
             hintTextResId = R.string.chat_bot_input_send_question_hint,
             charactersRemaining = 150,
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun AiAssistantInputPreview() {
-    LegacyBrivivioTheme {
-        AiAssistantInput(
-            uiState = AiAssistantViewModel.UiState(
-                aiAssistantUiState = AiAssistantViewModel.AiAssistantUiState.Loaded,
-                sendUserInputEnabled = true,
-                userInputText = "",
-                inputHintText = R.string.chat_bot_input_send_question_hint,
-            ),
-            focusRequester = FocusRequester(),
-            onInputTextChange = {},
-            onInputSendClick = {},
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun AiAssistantInputWithTextPreview() {
-    LegacyBrivivioTheme {
-        AiAssistantInput(
-            uiState = AiAssistantViewModel.UiState(
-                aiAssistantUiState = AiAssistantViewModel.AiAssistantUiState.Loaded,
-                sendUserInputEnabled = true,
-                userInputText = "Some text",
-                inputHintText = R.string.chat_bot_input_send_question_hint,
-            ),
-            focusRequester = FocusRequester(),
-            onInputTextChange = {},
-            onInputSendClick = {},
-        )
-    }
-}
-
-/**
- * The long text shows the field wrapping across many lines and growing toward its 200dp cap.
- */
-@Preview
-@Composable
-private fun AiAssistantInputWithLongTextPreview() {
-    LegacyBrivivioTheme {
-        AiAssistantInput(
-            uiState = AiAssistantViewModel.UiState(
-                aiAssistantUiState = AiAssistantViewModel.AiAssistantUiState.Loaded,
-                sendUserInputEnabled = true,
-                userInputText =
-                "A long string of input text from the user. Lorem ipsum, dolor sit amet consectetur 1234567887654321 " +
-                    "Lorem ipsum, dolor sit amet consectetur 1234567887654321 " +
-                    "Lorem ipsum, dolor sit amet consectetur 1234567887654321 " +
-                    "Lorem ipsum, dolor sit amet consectetur 1234567887654321 END",
-                inputHintText = R.string.chat_bot_input_send_question_hint,
-            ),
-            focusRequester = FocusRequester(),
-            onInputTextChange = {},
-            onInputSendClick = {},
-        )
-    }
-}
-
-/**
- * LoadedExternal keeps the field enabled but uses its own hint string.
- */
-@Preview
-@Composable
-private fun AiAssistantInputWithExternalLinkPreview() {
-    LegacyBrivivioTheme {
-        AiAssistantInput(
-            uiState = AiAssistantViewModel.UiState(
-                aiAssistantUiState = AiAssistantViewModel.AiAssistantUiState.LoadedExternal,
-                sendUserInputEnabled = true,
-                userInputText = "",
-                inputHintText = R.string.chat_bot_external_input_send_question_hint,
-            ),
-            focusRequester = FocusRequester(),
-            onInputTextChange = {},
-            onInputSendClick = {},
         )
     }
 }

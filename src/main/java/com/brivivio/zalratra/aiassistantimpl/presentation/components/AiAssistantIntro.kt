@@ -80,7 +80,7 @@ private fun AiAssistantIntroText(onTermsOfServiceClick: () -> Unit) {
         highlights = listOf(highlight),
         modifier = modifier,
         style = style,
-        highlightStyle = highlightStyle,
+        spanStyle = highlightStyle,
     )
 }
 

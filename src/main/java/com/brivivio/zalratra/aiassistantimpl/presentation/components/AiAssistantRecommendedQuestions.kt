@@ -60,8 +60,8 @@ fun AiAssistantRecommendedQuestions(
                 modifier = Modifier
                     .widthIn(max = 240.dp)
                     .animateItem(),
-                buttonText = item.text,
-                buttonTextColor = legacyWhite,
+                text = item.text,
+                contentColor = legacyWhite,
                 backgroundColor = legacyAiAssistantRecommendedQuestionColor,
                 textAlign = TextAlign.Left,
                 onClick = { onRecommendedQuestionClick(item) },

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
  * updatedAt stays UiText here; ChatHistoryItem takes a String, so it must be resolved before
  * display.
  */
-internal data class AiAssistantSessionUiItem(
+data class AiAssistantSessionUiItem(
     val id: String,
     val title: String,
     val updatedAt: UiText

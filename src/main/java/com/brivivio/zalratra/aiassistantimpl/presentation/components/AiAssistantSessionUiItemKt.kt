@@ -22,13 +22,13 @@ internal fun AiAssistantSessionHistory.toUiItem(now: Instant): AiAssistantSessio
                     .let(UiText::DynamicString)
 
                 hours > 0 -> UiText.StringResource(
-                    resId = R.string.passed_period_hours,
-                    args = hours
+                    R.string.passed_period_hours,
+                    hours,
                 )
 
                 minutes > 0 -> UiText.StringResource(
-                    resId = R.string.passed_period_minutes,
-                    args = minutes
+                    R.string.passed_period_minutes,
+                    minutes,
                 )
 
                 else -> UiText.StringResource(R.string.passed_period_just_now)

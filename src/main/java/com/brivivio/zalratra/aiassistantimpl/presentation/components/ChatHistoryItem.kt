@@ -29,10 +29,10 @@ internal fun ChatHistoryItem(
     // The title is limited to one line. The caption sits just under it, with extra space on top,
     // bottom and end to separate it from the trailing menu button.
     PctyListCell(
-        leadingViewGroup = {
+        cellContent = {
             LabelAndCaption(
-                pctyLabel = { Label(text = title, maxLines = 1, style = legacyBody1Regular) },
-                pctyCaption = {
+                label = { Label(text = title, maxLines = 1, style = legacyBody1Regular) },
+                caption = {
                     Caption(
                         text = updatedAt,
                         modifier = Modifier.padding(top = spacing.space_xxs),
@@ -49,8 +49,7 @@ internal fun ChatHistoryItem(
         showDivider = true,
         modifier = modifier,
         onClick = onClick,
-        shouldAddNavigationIcon = true,
-        trailingViewGroup = {
+        trailingContent = {
             IconButton(onClick = onMenuButtonClick) {
                 Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null)
             }

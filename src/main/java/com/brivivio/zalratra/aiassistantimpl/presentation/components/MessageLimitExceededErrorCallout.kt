@@ -18,7 +18,7 @@ fun MessageLimitExceededErrorCallout() {
     // every caller.
     PctyCallout(
         text = stringResource(R.string.chat_bot_message_limit_error),
-        callout = CalloutType.Error(),
+        type = CalloutType.Error(),
         layout = CalloutLayout.SingleLine,
         modifier = Modifier.padding(spacing.space_md),
     )

@@ -26,9 +26,9 @@ internal fun SendQuestionErrorCallout(
 ) {
     PctyCallout(
         text = stringResource(id = R.string.chat_bot_failed_to_answer_error),
-        calloutType = CalloutType.Error(),
+        type = CalloutType.Error(),
         modifier = Modifier.padding(spacing.space_md),
-        calloutLayout = CalloutLayout.SingleLine,
+        layout = CalloutLayout.SingleLine,
         action = {
             LegacyPctyOutlinedButton(
                 text = stringResource(id = com.brivivio.zalratra.corepresentation.R.string.components_button_retry),

@@ -21,15 +21,15 @@ internal fun AiAssistantFeedbackNavArgs.toUiState(): UiState {
         feedbackReaction = feedbackReaction,
         selectedFeedbackChips = emptySet(),
         feedbackText = "",
-        feedbackTextPlaceholder = when (feedbackReaction.isThumbsUp) {
+        feedbackTextPlaceholder = when (feedbackReaction.isThumbsUp()) {
             true -> UiText.StringResource(R.string.chat_bot_feedback_positive_placeholder)
             false -> UiText.StringResource(R.string.chat_bot_feedback_negative_placeholder)
         },
-        feedbackChipsTitle = when (feedbackReaction.isThumbsUp) {
+        feedbackChipsTitle = when (feedbackReaction.isThumbsUp()) {
             true -> UiText.StringResource(R.string.chat_bot_feedback_positive_chips_title)
             false -> UiText.StringResource(R.string.chat_bot_feedback_negative_chips_title)
         },
-        feedbackChips = when (feedbackReaction.isThumbsUp) {
+        feedbackChips = when (feedbackReaction.isThumbsUp()) {
             // Positive reactions offer two chips; negative ones offer five.
             true -> persistentListOf(
                 UiText.StringResource(R.string.chat_bot_feedback_positive_easy_to_understand),

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivivio.zalratra.aiassistant.R
 import com.brivivio.zalratra.aiassistantimpl.domain.AiAssistantRepository
 import com.brivivio.zalratra.aiassistantimpl.domain.AiAssistantSessionState
-import com.brivivio.zalratra.aiassistantimpl.domain.value
+import com.brivivio.zalratra.aiassistantimpl.domain.getValue
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantFeedback
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantFeedbackReaction
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantMessage
@@ -80,7 +80,7 @@ internal class AiAssistantViewModel(
          * explicit parameter separately, when the context is null or leaves that field null.
          */
         fun mapToMetadata(): AiAssistantQuestionMetadata {
-            val metadataFromEnum = launchContext?.value
+            val metadataFromEnum = launchContext?.getValue()
             return AiAssistantQuestionMetadata(
                 productType = metadataFromEnum?.productType ?: productType,
                 productTypeDetail = metadataFromEnum?.productTypeDetail ?: productTypeDetail
@@ -183,7 +183,7 @@ internal class AiAssistantViewModel(
         loadConversation()
         setUpAutocomplete()
         @Suppress("LabeledExpression") // False positive
-        aiAssistantRepository.getActiveSession().onEach { activeSession ->
+        aiAssistantRepository.activeSession.onEach { activeSession ->
             when (activeSession) {
                 is AiAssistantSessionState.Error -> {
                     // Session errors show the full-screen error state, not the callout.
@@ -321,9 +321,9 @@ internal class AiAssistantViewModel(
         userInputText
             .debounce(SEARCH_DEBOUNCE)
             .onEach { query ->
-                val autocompleteResults = fuzzySearchUseCase(
+                val autocompleteResults = fuzzySearchUseCase.invoke(
                     query = query,
-                    sourceList = autocompleteSuggestions
+                    items = autocompleteSuggestions
                 ).take(3)
                 // An empty match keeps the current recommendations rather than clearing them. Only
                 // the best three matches are shown.
@@ -423,8 +423,8 @@ internal class AiAssistantViewModel(
             feedback = AiAssistantFeedback(
                 linkedMessageId = messageId,
                 reaction = feedbackReaction,
-                reasons = null,
-                additionalFeedback = null
+                additionalText = null,
+                chips = null
             )
         )
 

@@ -40,7 +40,6 @@ import com.brivivio.zalratra.aiassistant.R
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantMessage
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantMessageType
 import com.brivivio.zalratra.aiassistantimpl.domain.model.AiAssistantSource
-import com.brivivio.zalratra.aiassistantimpl.domain.model.SourceType
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantTestIds
 import com.brivivio.zalratra.coredomain.model.UserAvatarData
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
@@ -286,6 +285,28 @@ fun AiAssistantUnavailableMessage() = BotMessage {
     )
 }
 
+/**
+ * Shown above the conversation while the device is offline.
+ */
+@Composable
+fun AiAssistantOfflineMessage() = BotMessage {
+    Text(
+        text = stringResource(R.string.chat_bot_offline_message),
+        color = legacyTextDark
+    )
+}
+
+/**
+ * Shown above the conversation while the assistant is in its error state.
+ */
+@Composable
+fun AiAssistantErrorMessage() = BotMessage {
+    Text(
+        text = stringResource(R.string.chat_bot_error_message),
+        color = legacyTextDark
+    )
+}
+
 @Composable
 private fun SourcesSection(
     sources: List<AiAssistantSource>,
@@ -474,7 +495,7 @@ private fun BotTypingMessagePreview() {
 private fun PeakSourceIconPreview() {
     LegacyBrivivioTheme {
         SourceIcon(
-            type = SourceType.Peak,
+            sourceType = SourceType.Peak,
             modifier = Modifier.height(24.dp)
         )
     }
@@ -485,7 +506,7 @@ private fun PeakSourceIconPreview() {
 private fun ContentResourceSourceIconPreview() {
     LegacyBrivivioTheme {
         SourceIcon(
-            type = SourceType.ContentResource,
+            sourceType = SourceType.ContentResource,
             modifier = Modifier.height(24.dp)
         )
     }
@@ -496,7 +517,7 @@ private fun ContentResourceSourceIconPreview() {
 private fun ContentResourceSourceIconIsLoadingPreview() {
     LegacyBrivivioTheme {
         SourceIcon(
-            type = SourceType.ContentResource,
+            sourceType = SourceType.ContentResource,
             modifier = Modifier.height(24.dp)
         )
     }
