@@ -114,29 +114,29 @@ private fun LeadingContent(
         // The badge slot is drawn even when the badge is null. The image URL and GUID are then
         // null, and the core badge placeholder resource is still supplied.
         PctyLeadingContent.AvatarAndBadgeIcon(
-            avatarData = PctyLeadingContent.AvatarData(
-                avatarUrl = avatarUrl,
-                avatarPlaceholderResourceId = avatarPlaceholderResourceId,
+            avatar = PctyLeadingContent.AvatarData(
+                url = avatarUrl,
+                placeholderResourceId = avatarPlaceholderResourceId,
                 initials = initials,
-                avatarBackgroundColor = avatarBackgroundColor,
+                backgroundColor = avatarBackgroundColor,
             ),
-            badgeIconData = PctyLeadingContent.BadgeIconData(
+            badgeIcon = PctyLeadingContent.BadgeIconData(
                 modifier = Modifier.offset(
                     x = MaterialTheme.spacing.xs,
                     y = MaterialTheme.spacing.xxs,
                 ),
                 imageUrl = badge?.imageUrl,
-                imageAssetGuid = badge?.imageGuid,
+                imageGuid = badge?.imageGuid,
                 placeholderResourceId = CoreR.drawable.ic_badge_icon_placeholder,
             ),
         )
     } else {
         PctyLeadingContent.Avatar(
             size = AvatarSize.Medium,
-            avatarUrl = avatarUrl,
-            avatarPlaceholderResourceId = avatarPlaceholderResourceId,
+            url = avatarUrl,
+            placeholderResourceId = avatarPlaceholderResourceId,
             initials = initials,
-            avatarBackgroundColor = avatarBackgroundColor,
+            backgroundColor = avatarBackgroundColor,
         )
     }
 }

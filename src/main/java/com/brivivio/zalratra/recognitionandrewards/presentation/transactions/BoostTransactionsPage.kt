@@ -179,9 +179,9 @@ private fun LoadedContent(
                             badge = it.badge,
                             amount = it.amount,
                             isPending = it.isPending,
-                            shouldShowBottomDivider = groupByDate.transactions.lastIndex != index,
+                            showDivider = groupByDate.transactions.lastIndex != index,
                             avatarUrl = it.avatarUrl,
-                            date = it.date
+                            caption = it.date
                         )
                     }
                 }
@@ -200,7 +200,7 @@ private fun LoadedContent(
                     CircularProgressIndicator(
                         modifier = Modifier
                             .size(spacing.space_xl)
-                            .padding(spacing.space_m)
+                            .padding(spacing.space_md)
                     )
                 }
 
@@ -234,9 +234,9 @@ private fun EmptyContent() {
         contentAlignment = Alignment.Center
     ) {
         PctyEmptyStatePlaceholder(
-            subtitle = stringResource(id = R.string.rnr_rewards_boost_no_activity),
-            emptyStateType = EmptyStateType.Normal(
-                image = R.drawable.img_rewards_no_activity
+            message = stringResource(id = R.string.rnr_rewards_boost_no_activity),
+            type = EmptyStateType.Normal(
+                imageResourceId = R.drawable.img_rewards_no_activity
             )
         )
     }
@@ -251,6 +251,7 @@ private fun BoostTransactionsPageLoadedPreview() {
     LegacyBrivivioTheme {
         BoostTransactionsPage(
             uiState = UiState(
+                isRefreshing = false,
                 content = UiState.Content.Loaded(transactionGroupsByDate = createDummyTransactions())
             ),
             onPullRefresh = {},
@@ -266,6 +267,7 @@ private fun BoostTransactionsPageEmptyPreview() {
     LegacyBrivivioTheme {
         BoostTransactionsPage(
             uiState = UiState(
+                isRefreshing = false,
                 content = UiState.Content.Loaded(
                     transactionGroupsByDate = emptyList(),
                 ),
@@ -283,6 +285,7 @@ private fun BoostTransactionsPageLoadingMorePreview() {
     LegacyBrivivioTheme {
         BoostTransactionsPage(
             uiState = UiState(
+                isRefreshing = false,
                 content = UiState.Content.Loaded(
                     transactionGroupsByDate = createDummyTransactions(),
                     pagination = UiState.Content.Loaded.Pagination.Loading,
@@ -302,6 +305,7 @@ private fun BoostTransactionsPageLoadingMoreErrorPreview() {
     LegacyBrivivioTheme {
         BoostTransactionsPage(
             uiState = UiState(
+                isRefreshing = false,
                 content = UiState.Content.Loaded(
                     transactionGroupsByDate = createDummyTransactions(),
                     pagination = UiState.Content.Loaded.Pagination.Error,
@@ -320,6 +324,7 @@ private fun BoostTransactionsPageLoadingPreview() {
     LegacyBrivivioTheme {
         BoostTransactionsPage(
             uiState = UiState(
+                isRefreshing = false,
                 content = UiState.Content.Loading
             ),
             onPullRefresh = {},
@@ -335,6 +340,7 @@ private fun BoostTransactionsPageErrorPreview() {
     LegacyBrivivioTheme {
         BoostTransactionsPage(
             uiState = UiState(
+                isRefreshing = false,
                 content = UiState.Content.Error
             ),
             onPullRefresh = {},

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-private suspend fun CoroutineScope.collectEvents(
+internal suspend fun CoroutineScope.collectEvents(
     eventsFlow: Flow<PctyUiEvent>,
     screenNavigator: ScreenNavigator
 ) {

@@ -84,7 +84,7 @@ fun RedemptionTransactionsPage(navigator: ScreenNavigator) {
     // Events are collected only while the lifecycle is at least STARTED, so navigation is never
     // triggered from a stopped screen. Collection resumes on the next start.
     lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-      events.collect { event -> navigator.navigate(event.destination) }
+      collectEvents(events, navigator)
     }
   }
   RedemptionTransactionsPage(
@@ -177,7 +177,7 @@ private fun LoadedContent(
 
         is RedemptionTransactionsViewModel.UiState.Content.Loaded.Pagination.Loading -> {
           item {
-            FetchingMoreTransactionSkeleton()
+            TransactionLoadingSkeleton()
           }
         }
 
@@ -208,35 +208,15 @@ private fun EmptyContent() {
       contentAlignment = Alignment.Center
   ) {
     PctyEmptyStatePlaceholder(
-        stringResource(R.string.rnr_rewards_redeem_no_activity),
-        emptyStateType = EmptyStateType.Normal(
-            imageRes = R.drawable.img_rewards_no_activity,
+        message = stringResource(R.string.rnr_rewards_redeem_no_activity),
+        type = EmptyStateType.Normal(
+            imageResourceId = R.drawable.img_rewards_no_activity,
         ),
     )
   }
 }
 
 // region Previews
-
-@Composable
-private fun RedemptionTransactionsPageLoadedPreview() {
-  LegacyBrivivioTheme {
-    RedemptionTransactionsPage(
-        uiState = RedemptionTransactionsViewModel.UiState(
-            isRefreshing = false,
-            content = RedemptionTransactionsViewModel.UiState.Content.Loaded(
-                transactionGroupsByDate = createDummyTransactions(),
-                pagination = RedemptionTransactionsViewModel.UiState.Content.Loaded.Pagination.Idle,
-            ),
-        ),
-        onPullRefresh = {},
-        onReachPagingThreshold = {},
-        onLoadMoreItemsRetryButtonClick = {},
-        onPageErrorRetryButtonClick = {},
-        onGiftCardTransactionClick = {},
-    )
-  }
-}
 
 @Composable
 private fun RedemptionTransactionsPageEmptyPreview() {
@@ -247,48 +227,6 @@ private fun RedemptionTransactionsPageEmptyPreview() {
             content = RedemptionTransactionsViewModel.UiState.Content.Loaded(
                 transactionGroupsByDate = emptyList(),
                 pagination = RedemptionTransactionsViewModel.UiState.Content.Loaded.Pagination.Idle,
-            ),
-        ),
-        onPullRefresh = {},
-        onReachPagingThreshold = {},
-        onLoadMoreItemsRetryButtonClick = {},
-        onPageErrorRetryButtonClick = {},
-        onGiftCardTransactionClick = {},
-    )
-  }
-}
-
-@Composable
-private fun RedemptionTransactionsPageLoadingMorePreview() {
-  LegacyBrivivioTheme {
-    RedemptionTransactionsPage(
-        uiState = RedemptionTransactionsViewModel.UiState(
-            isRefreshing = false,
-            content = RedemptionTransactionsViewModel.UiState.Content.Loaded(
-                transactionGroupsByDate = createDummyTransactions(),
-                pagination = RedemptionTransactionsViewModel.UiState.Content.Loaded.Pagination.Loading(
-                    numberOfSkeletons = 5
-                ),
-            ),
-        ),
-        onPullRefresh = {},
-        onReachPagingThreshold = {},
-        onLoadMoreItemsRetryButtonClick = {},
-        onPageErrorRetryButtonClick = {},
-        onGiftCardTransactionClick = {},
-    )
-  }
-}
-
-@Composable
-private fun RedemptionTransactionsPageLoadingMoreErrorPreview() {
-  LegacyBrivivioTheme {
-    RedemptionTransactionsPage(
-        uiState = RedemptionTransactionsViewModel.UiState(
-            isRefreshing = false,
-            content = RedemptionTransactionsViewModel.UiState.Content.Loaded(
-                transactionGroupsByDate = createDummyTransactions(),
-                pagination = RedemptionTransactionsViewModel.UiState.Content.Loaded.Pagination.Error,
             ),
         ),
         onPullRefresh = {},
@@ -332,54 +270,6 @@ private fun RedemptionTransactionsPageErrorPreview() {
         onGiftCardTransactionClick = {},
     )
   }
-}
-
-/**
- * Every group reuses the same two-item list, so each date header shows one cash row and one gift
- * card row.
- */
-private fun createDummyTransactions(): List<TransactionGroupByDate> {
-  val transactions = listOf(
-      TransactionUi.CashRedemptionTransactionUi(
-          redemptionInstructions = "US BANK (...5555)",
-          value = "$20",
-          false,
-          date = "4/15/2023",
-      ),
-      TransactionUi.GiftCardRedemptionTransactionUi(
-          name = "Amazon Gift Card",
-          value = "$20",
-          false,
-          date = "4/15/2023",
-          giftCard = GiftCardOrder(
-              externalRefId = "3",
-              rewardName = "Amazon Gift Card",
-              wording = "332",
-              attribution = "",
-              buttonText = "Redeem here",
-              imageUrl = null,
-              redemptionUrl = "",
-          ),
-      )
-  )
-  // A fixed date keeps preview output the same on every run. The groups fall on this date and on
-  // one and three days earlier.
-  val lastWeek = LocalDate(2024, 6, 26)
-
-    return listOf(
-        TransactionGroupByDate(
-            date = lastWeek.format(DateStyle.ShortPadded),
-            transactions = transactions,
-        ),
-        TransactionGroupByDate(
-            date = lastWeek.minus(1, DateTimeUnit.DAY).format(DateStyle.ShortPadded),
-            transactions = transactions
-        ),
-        TransactionGroupByDate(
-            date = lastWeek.minus(3, DateTimeUnit.DAY).format(DateStyle.ShortPadded),
-            transactions = transactions
-        )
-    )
 }
 
 // endregion

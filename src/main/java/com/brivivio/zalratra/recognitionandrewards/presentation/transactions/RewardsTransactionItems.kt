@@ -47,16 +47,16 @@ fun CashRedemptionTransaction(
     bankAccount: String,
     amount: String,
     isPending: Boolean,
-    isEnabled: Boolean,
+    showDivider: Boolean,
     caption: String?
 ) {
     PctyListCell(
-        enabled = isEnabled,
+        showDivider = showDivider,
         cellContent = {
             LabelAndCaption(
                 modifier = Modifier.padding(end = spacing.space_xs),
                 label = { Title(text = stringResource(id = RecognitionR.string.rnr_rewards_cash_redemption_transaction_title)) },
-                secondary = { Subtitle(text = bankAccount) },
+                caption = { Subtitle(text = bankAccount) },
             )
         },
         leadingContent = {
@@ -75,18 +75,18 @@ fun GiftCardRedemptionTransaction(
     giftCardName: String,
     amount: String,
     isPending: Boolean,
-    isEnabled: Boolean,
+    showDivider: Boolean,
     caption: String?,
     onClick: () -> Unit
 ) {
     PctyListCell(
-        enabled = isEnabled,
+        showDivider = showDivider,
         onClick = onClick,
         cellContent = {
             LabelAndCaption(
                 modifier = Modifier.padding(end = spacing.space_xs),
                 label = { Title(text = giftCardName) },
-                secondary = { Subtitle(text = stringResource(id = RecognitionR.string.rnr_rewards_gift_card_transaction_subtitle)) },
+                caption = { Subtitle(text = stringResource(id = RecognitionR.string.rnr_rewards_gift_card_transaction_subtitle)) },
             )
         },
         leadingContent = {
@@ -107,7 +107,7 @@ fun BoostTransaction(
     badge: RecognitionBadge?,
     amount: String,
     isPending: Boolean,
-    isEnabled: Boolean,
+    showDivider: Boolean,
     avatarUrl: String?,
     caption: String?
 ) {
@@ -115,12 +115,12 @@ fun BoostTransaction(
     // corner. When the badge is null, its image URL and GUID are null and the placeholder drawable
     // is supplied.
     PctyListCell(
-        enabled = isEnabled,
-        content = {
+        showDivider = showDivider,
+        cellContent = {
             LabelAndCaption(
                 modifier = Modifier.padding(end = spacing.space_xs),
                 label = { Title(text = recipientName) },
-                secondary = badge?.name?.let { badgeName ->
+                caption = badge?.name?.let { badgeName ->
                     {
                         // Reached only when the badge and its name are both non-null. Otherwise
                         // null is passed as secondary, so a boost with no named badge has no
@@ -138,9 +138,9 @@ fun BoostTransaction(
         leadingContent = {
             AvatarAndBadgeIcon(
                 avatar = PctyLeadingContent.AvatarData(
-                    imageUrl = avatarUrl,
+                    url = avatarUrl,
                     initials = recipientInitials,
-                    color = colorForInitials(recipientInitials)
+                    backgroundColor = colorForInitials(recipientInitials)
                 ),
                 badgeIcon = PctyLeadingContent.BadgeIconData(
                     modifier = Modifier.offset(x = spacing.space_md, y = spacing.space_xs),
@@ -249,27 +249,27 @@ private fun CashRedemptionTransactionPreview() {
             modifier = Modifier
                 .padding(spacing.space_md)
         ) {
-            // The three rows cover disabled, enabled, and pending with enabled, all with no
+            // The three rows cover no divider, a divider, and pending with a divider, all with no
             // caption.
             CashRedemptionTransaction(
                 bankAccount = "Bank of America ...4567",
                 amount = "$40.00",
                 isPending = false,
-                isEnabled = false,
+                showDivider = false,
                 caption = null
             )
             CashRedemptionTransaction(
                 bankAccount = "Bank of America ...4567",
                 amount = "$40.00",
                 isPending = false,
-                isEnabled = true,
+                showDivider = true,
                 caption = null
             )
             CashRedemptionTransaction(
                 bankAccount = "Bank of America ...4567",
                 amount = "$40.00",
                 isPending = true,
-                isEnabled = true,
+                showDivider = true,
                 caption = null
             )
         }
@@ -288,17 +288,17 @@ private fun GiftCardRedemptionTransactionPreview() {
                 giftCardName = "Amazon $200 gift card",
                 amount = "$200.00",
                 isPending = false,
-                isEnabled = false,
+                showDivider = false,
                 caption = null,
                 onClick = {}
             )
-            // A row that is both pending and disabled, to check that the pending tag shows on a
-            // disabled cell.
+            // A row that is pending and has no divider, to check that the pending tag shows on a
+            // cell without one.
             GiftCardRedemptionTransaction(
                 giftCardName = "Chipotle $200 gift card",
                 amount = "$800.00",
                 isPending = true,
-                isEnabled = false,
+                showDivider = false,
                 caption = null,
                 onClick = {}
             )
@@ -322,7 +322,7 @@ private fun BoostTransactionPreview() {
                 badge = null,
                 amount = "$100.00",
                 isPending = false,
-                isEnabled = false,
+                showDivider = false,
                 avatarUrl = null,
                 caption = null
             )
@@ -332,7 +332,7 @@ private fun BoostTransactionPreview() {
                 badge = null,
                 amount = "$100.00",
                 isPending = true,
-                isEnabled = false,
+                showDivider = false,
                 avatarUrl = null,
                 caption = null
             )

@@ -120,24 +120,7 @@ fun ConfirmBoostRecognitionScreen(
     // it stops and restarted when it starts again.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            // BoostRequest is treated as unreachable here: receiving it throws
-            // IllegalStateException.
-            uiEvent.collect { event ->
-                when (event) {
-                    is UiEvent.InternalError -> ToastManager.showTextToastShort(R.string.rnr_give_recognition_confirm_boost_error_need_detail)
-                    is UiEvent.BoostDenied -> navigator.showActionableFeedbackDialog(
-                        headerText = StringSource.Resource(R.string.rnr_give_recognition_confirm_boost_error_title),
-                        mainText = StringSource.Resource(R.string.rnr_give_recognition_confirm_boost_error_description),
-                        headerIcon = IconResource.Resource(R.drawable.ic_warning_circle),
-                        headerIconTint = IconTint.Negative,
-                    )
-                    is UiEvent.BoostSuccess -> resultNavigator.navigateBack(
-                        result = true,
-                        onlyIfResumed = true,
-                    )
-                    is UiEvent.BoostRequest -> error("Should not be possible")
-                }
-            }
+            observeConfirmBoostEvents(this, uiEvent, resultNavigator, navigator)
         }
     }
     Screen(
@@ -170,13 +153,13 @@ fun Screen(
     ) {
         PctyTopBar(
             modifier = Modifier.testTag(GiveRecognitionTestIds.ConfirmBoost.title),
-            scrolledDown = true,
-            bottomBarColor = legacyBackgroundWhite,
+            showDivider = true,
+            backgroundColor = legacyBackgroundWhite,
             title = {
                 Text(text = stringResource(id = R.string.rnr_give_recognition_confirm_boost_title))
             },
             titleAlignment = Alignment.CenterStart,
-            endActions = {
+            actions = {
                 PctyTopBarCloseActionIcon(
                     onClick = onCloseButtonClick,
                 )
@@ -201,14 +184,12 @@ fun Screen(
         PctyBottomBar(
             content = {
                 TwoHorizontalButtonsContent(
-                    majorText = stringResource(id = R.string.rnr_give_recognition_confirm_boost_confirm),
-                    minorText = stringResource(id = R.string.rnr_give_recognition_confirm_boost_cancel),
-                    onMajorAction = onConfirmClick,
-                    onMinorAction = onCancelButtonClick,
-                    majorModifier = Modifier.testTag(GiveRecognitionTestIds.ConfirmBoost.recognizeButton),
-                    minorModifier = Modifier.testTag(GiveRecognitionTestIds.ConfirmBoost.cancelButton),
-                    isMajorEnabled = true,
-                    isMinorEnabled = true,
+                    primaryButtonText = stringResource(id = R.string.rnr_give_recognition_confirm_boost_confirm),
+                    secondaryButtonText = stringResource(id = R.string.rnr_give_recognition_confirm_boost_cancel),
+                    primaryOnClick = onConfirmClick,
+                    secondaryOnClick = onCancelButtonClick,
+                    primaryModifier = Modifier.testTag(GiveRecognitionTestIds.ConfirmBoost.recognizeButton),
+                    secondaryModifier = Modifier.testTag(GiveRecognitionTestIds.ConfirmBoost.cancelButton),
                 )
             },
         )
@@ -469,9 +450,9 @@ fun buildRecipientText(
         val recipientNameIndex = fullText.indexOf(singleRecipient.name, 0)
         allTags.add(
             StringAnnotationTag(
-                tag = singleRecipient.annotationTag,
-                endIndex = recipientNameIndex,
-                indexOut = recipientNameIndex + singleRecipient.name.length,
+                value = singleRecipient.annotationTag,
+                startIndex = recipientNameIndex,
+                endIndex = recipientNameIndex + singleRecipient.name.length,
             ),
         )
         allTextsToFormat.add(singleRecipient.name)
@@ -511,9 +492,9 @@ fun buildRecipientText(
         first.forEach { recipient ->
             allTags.add(
                 StringAnnotationTag(
-                    tag = recipient.annotationTag,
-                    endIndex = recipientNameIndex,
-                    indexOut = recipientNameIndex + recipient.name.length,
+                    value = recipient.annotationTag,
+                    startIndex = recipientNameIndex,
+                    endIndex = recipientNameIndex + recipient.name.length,
                 ),
             )
             // This assumes firstString is the names joined by ", " with nothing else between them.
@@ -529,9 +510,9 @@ fun buildRecipientText(
         second.firstOrNull()?.let { recipient ->
             allTags.add(
                 StringAnnotationTag(
-                    tag = recipient.annotationTag,
-                    endIndex = index,
-                    indexOut = index + recipient.name.length,
+                    value = recipient.annotationTag,
+                    startIndex = index,
+                    endIndex = index + recipient.name.length,
                 ),
             )
         }
@@ -543,11 +524,12 @@ fun buildRecipientText(
         color = legacyTextDark,
         textAlign = TextAlign.Center,
     ).toSpanStyle()
-    return fullText.buildModifiedText(
-        formattedSequences = allTextsToFormat,
-        formattedTexStyle = originalTextStyle.copy(fontWeight = FontWeight.W700),
-        annotationTags = allTags,
-        originalTextSpanStyle = originalTextStyle,
+    return buildModifiedText(
+        originalText = fullText,
+        originalTextStyle = originalTextStyle,
+        modifiedTexts = allTextsToFormat,
+        modifiedTextStyle = originalTextStyle.copy(fontWeight = FontWeight.W700),
+        tags = allTags,
     )
 }
 
