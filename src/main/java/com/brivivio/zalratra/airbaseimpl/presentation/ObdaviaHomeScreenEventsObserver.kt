@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-private class ObdaviaHomeScreenEventsObserver(
+internal class ObdaviaHomeScreenEventsObserver(
     private val source: Flow<PctyUiEvent>,
     private val screenNavigator: ScreenNavigator,
 ) {

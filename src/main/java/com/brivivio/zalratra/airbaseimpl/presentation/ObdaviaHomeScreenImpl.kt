@@ -64,12 +64,10 @@ fun ObdaviaHomeScreenImpl(
     val uiEvent = viewModel.uiEvent
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Keyed on the event flow, so collection restarts only if the view model hands out a different
-    // flow instance. Each event is forwarded to the navigator as it arrives.
+    // flow instance. Each event is turned into a navigation as it arrives.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                screenNavigator.navigate(event)
-            }
+            ObdaviaHomeScreenEventsObserver(uiEvent, screenNavigator)(this)
         }
     }
 
@@ -104,17 +102,17 @@ private fun ObdaviaHomeScreenContent(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                action = {
+                endAction = {
                     PctyProfileTopBarActionIcon(
                         onClick = onProfileButtonClick,
-                        showBadge = uiState.isProfileBadgeVisible,
+                        enabled = true,
                         modifier = Modifier.testTag(HomeTestIds.profileButton)
                     )
                 }
             )
         },
         navigator = navigator,
-        containerColor = legacyGraphite300
+        backgroundColor = legacyGraphite300
     ) {
         // The key is the state's class, so the fade only runs when switching between Loading,
         // Error and Loaded. A new Loaded with different data recomposes in place without fading.
@@ -158,7 +156,7 @@ private fun ObdaviaHomeScreenContent(
                     // branch composes and isAccountSwitchVisible is true.
                     scopedKoinInject<AccountSwitchProvider>().AccountSwitchCard(
                         navigator = navigator,
-                        onAccountSwitchCardClick = onAccountSwitchCardClick,
+                        onClick = onAccountSwitchCardClick,
                         modifier = Modifier
                             .padding(horizontal = spacing.space_xl)
                             .padding(bottom = spacing.space_xl),
@@ -183,16 +181,16 @@ private fun ErrorContent(
         when {
             // Offline wins over emergency mode. Only an explicit false shows the disconnected
             // banner; a null isOnline falls through to the emergency or generic error banner.
-            e.isOnline == false -> PctyDisconnectedBanner(onConnect = onRetryConnection)
+            e.isOnline == false -> PctyDisconnectedBanner(onRetryClick = onRetryConnection)
             e.isInEmergencyMode -> PctyEmergencyModeBanner()
             else -> PctyBanner(
                 leadingIcon = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled),
-                primaryText = stringResource(com.brivivio.zalratra.corepresentation.R.string.components_banner_error),
+                message = stringResource(com.brivivio.zalratra.corepresentation.R.string.components_banner_error),
                 backgroundColor = legacyErrorMediumRed,
-                textColor = legacyWhite,
-                actions = {
+                contentColor = legacyWhite,
+                button = {
                     OutlinedButton(
-                        title = stringResource(com.brivivio.zalratra.corepresentation.R.string.components_button_retry),
+                        text = stringResource(com.brivivio.zalratra.corepresentation.R.string.components_button_retry),
                         onClick = onRetry
                     )
                 }
@@ -307,6 +305,7 @@ private fun ObdaviaHomeErrorContentPreview() {
                 isOnline = true,
                 isInEmergencyMode = false,
                 isRefreshing = false,
+                isProfileBadgeVisible = false,
             ),
             onRefresh = {},
             onRetryConnection = {},
@@ -327,6 +326,7 @@ private fun ObdaviaHomeErrorContentEmergencyModePreview() {
                 isOnline = true,
                 isInEmergencyMode = true,
                 isRefreshing = false,
+                isProfileBadgeVisible = false,
             ),
             onRefresh = {},
             onRetryConnection = {},

@@ -76,17 +76,17 @@ fun ObdaviaProfileScreenImpl(screenNavigator: ScreenNavigator) {
         if (state.isLogoutDialogVisible) {
             PctyAlertDialog(
                 title = stringResource(CoreR.string.logout_prompt_title),
-                message = stringResource(CoreR.string.logout_prompt_message),
+                text = stringResource(CoreR.string.logout_prompt_message),
                 buttons = {
                     PctyButton(
                         stringResource(CoreR.string.logout),
-                        onClick = model::onLogoutConfirmed,
+                        onClick = model::onLogoutDialogButtonClick,
                         type = PctyButtonType.Common.Primary,
                         width = PctyButtonWidth.Fill,
                     )
                     PctyButton(
                         stringResource(CoreR.string.cancel),
-                        onClick = model::onLogoutCancelled,
+                        onClick = model::onLogoutDialogDismiss,
                         type = PctyButtonType.Common.Tertiary,
                         width = PctyButtonWidth.Fill,
                     )
@@ -99,7 +99,7 @@ fun ObdaviaProfileScreenImpl(screenNavigator: ScreenNavigator) {
         ObdaviaProfileContent(
             state = state,
             debugMenuClicked = { showQaScreen.value = true },
-            onNavigationClick = model::onBackClick,
+            onNavigationClick = model::onBackButtonClick,
             contract = model,
             qaContent = {
                 AnimatedVisibility(
@@ -120,7 +120,7 @@ fun ObdaviaProfileScreenImpl(screenNavigator: ScreenNavigator) {
                     val componentProvider = scopedKoinInject<AccountSwitchProvider>()
                     componentProvider.AccountSwitchCard(
                         screenNavigator,
-                        onClick = model::onAccountSwitchClicked,
+                        onClick = model::onAccountSwitchCardClick,
                         modifier = Modifier
                             .padding(horizontal = spacing.space_xl)
                             .padding(top = spacing.space_xl),
@@ -180,8 +180,8 @@ private fun ObdaviaProfileContent(
                         profile = state.userProfile.profile,
                         error = state.error,
                         componentProvider = componentProvider,
-                        onRetryClick = contract::onErrorRetryClick,
-                        onDismissClick = contract::onErrorDismissClick,
+                        onRetryClick = contract::onRetryButtonClick,
+                        onDismissClick = contract::onCloseButtonClick,
                         accountSwitchContent = accountSwitchContent,
                     )
 
@@ -277,7 +277,7 @@ private fun ProfileItemRow(
     PctyProfileRowItem(
         title,
         { onItemClick(item) },
-        textColor = textColor,
+        color = textColor,
     )
 }
 

@@ -82,9 +82,9 @@ private const val FRAGMENT_TAG = "react_fragment_tag"
 fun ObdaviaScreen(
     obdaviaRoute: ObdaviaRoute,
     navigator: ScreenNavigator,
-    cameraResultRecipient: ResultRecipient<ObdaviaCameraScreenDestination, String>,
-    cameraAccessResultRecipient: ResultRecipient<ObdaviaCameraAccessRequiredScreenDestination, Boolean>,
-    directDepositResultRecipient: ResultRecipient<ObdaviaDirectDepositScreenDestination, Boolean>,
+    cameraResultRecipient: ResultRecipient<ObdaviaCameraScreenDestination, String?>,
+    cameraAccessResultRecipient: ResultRecipient<ObdaviaCameraAccessRequiredScreenDestination, Boolean?>,
+    directDepositResultRecipient: ResultRecipient<ObdaviaDirectDepositScreenDestination, Boolean?>,
 ) {
     val context = LocalContext.current
 
@@ -159,7 +159,7 @@ fun ObdaviaScreen(
     cameraResultRecipient.onNavResult { navResult ->
         when (navResult) {
             is NavResult.Canceled -> viewModel.onPhotoCaptureCanceled()
-            is NavResult.Value -> viewModel.onPhotoCaptured(navResult.value)
+            is NavResult.Value -> navResult.value?.let(viewModel::onPhotoCaptured)
         }
     }
 
@@ -176,7 +176,7 @@ fun ObdaviaScreen(
             }
 
             is NavResult.Value -> {
-                if (navResult.value) {
+                if (navResult.value == true) {
                     viewModel.onCameraPermissionGranted()
                 } else {
                     viewModel.onCameraPermissionDenied(showPermissionRequiredScreen = false)
@@ -188,7 +188,7 @@ fun ObdaviaScreen(
     directDepositResultRecipient.onNavResult { navResult ->
         when (navResult) {
             is NavResult.Canceled -> viewModel.onDirectDepositCancelled()
-            is NavResult.Value -> if (navResult.value) {
+            is NavResult.Value -> if (navResult.value == true) {
                 viewModel.onDirectDepositSuccess()
             } else {
                 viewModel.onDirectDepositCancelled()

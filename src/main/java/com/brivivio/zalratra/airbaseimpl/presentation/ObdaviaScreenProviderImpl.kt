@@ -18,16 +18,16 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 class ObdaviaScreenProviderImpl : ObdaviaScreenProvider {
     @Composable
     override fun ObdaviaScreen(
-        obdaviaRoute: ObdaviaRoute,
-        screenNavigator: ScreenNavigator,
-        cameraResultRecipient: ResultRecipient<ObdaviaCameraScreenDestination, String>,
-        cameraAccessResultRecipient: ResultRecipient<ObdaviaCameraAccessRequiredScreenDestination, Boolean>,
-        directDepositResultRecipient: ResultRecipient<ObdaviaDirectDepositScreenDestination, Boolean>
+        route: ObdaviaRoute,
+        navigator: ScreenNavigator,
+        cameraResultRecipient: ResultRecipient<ObdaviaCameraScreenDestination, String?>,
+        cameraAccessResultRecipient: ResultRecipient<ObdaviaCameraAccessRequiredScreenDestination, Boolean?>,
+        directDepositResultRecipient: ResultRecipient<ObdaviaDirectDepositScreenDestination, Boolean?>
     ) {
         // Top-level screen composable, qualified so it does not resolve to this member
         com.brivivio.zalratra.airbaseimpl.presentation.ObdaviaScreen(
-            obdaviaRoute,
-            screenNavigator,
+            route,
+            navigator,
             cameraResultRecipient,
             cameraAccessResultRecipient,
             directDepositResultRecipient
@@ -35,13 +35,13 @@ class ObdaviaScreenProviderImpl : ObdaviaScreenProvider {
     }
 
     @Composable
-    override fun ObdaviaHomeScreen(screenNavigator: ScreenNavigator) {
-        ObdaviaHomeScreenImpl(screenNavigator)
+    override fun ObdaviaHomeScreen(navigator: ScreenNavigator) {
+        ObdaviaHomeScreenImpl(navigator)
     }
 
     @Composable
-    override fun ObdaviaProfileScreen(screenNavigator: ScreenNavigator) {
-        ObdaviaProfileScreenImpl(screenNavigator)
+    override fun ObdaviaProfileScreen(navigator: ScreenNavigator) {
+        ObdaviaProfileScreenImpl(navigator)
     }
 
     /**
@@ -49,17 +49,17 @@ class ObdaviaScreenProviderImpl : ObdaviaScreenProvider {
      */
     @Composable
     override fun ObdaviaDirectDepositScreen(
-        screenNavigator: ScreenNavigator,
-        resultNavigator: ResultBackNavigator<Boolean>
+        navigator: ScreenNavigator,
+        resultBackNavigator: ResultBackNavigator<Boolean>
     ) {
         // Any system back press returns true to the caller through the result navigator, rather
         // than popping without a result. The caller's directDepositResultRecipient therefore
         // always gets true.
         BackHandler {
-            resultNavigator.navigateBack(true)
+            resultBackNavigator.navigateBack(true)
         }
         NotImplementedScreen(
-            screenNavigator,
+            navigator,
             "Obdavia Direct Deposit Screen"
         )
     }

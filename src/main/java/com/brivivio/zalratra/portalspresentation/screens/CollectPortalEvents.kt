@@ -1,11 +1,14 @@
 package com.brivivio.zalratra.portalspresentation.screens
 
 import android.content.Context
+import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.SnackbarHostState
 import com.google.accompanist.permissions.PermissionState
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
@@ -14,27 +17,27 @@ import kotlinx.coroutines.flow.Flow
  * scope is cancelled.
  */
 @Suppress("LongParameterList")
-internal suspend fun <T> CoroutineScope.collectPortalEvents(
+internal suspend fun <T : PctyUiEvent> CoroutineScope.collectPortalEvents(
     source: Flow<T>,
     cameraPermissionState: PermissionState,
     navigator: ScreenNavigator,
     viewModel: PortalBaseViewModel,
     context: Context,
-    videoCaptureLauncher: ManagedActivityResultLauncher<*, *>,
+    videoCaptureLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
     snackbarHostState: SnackbarHostState,
     loadingProblemMessage: String,
     portalFailedToLoad: String,
-    multiplePhotosPickerLauncher: ManagedActivityResultLauncher<*, *>,
-    singlePhotoPickerLauncher: ManagedActivityResultLauncher<*, *>,
-    videoPickerLauncher: ManagedActivityResultLauncher<*, *>,
+    multiplePhotosPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<@JvmSuppressWildcards Uri>>,
+    singlePhotoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
+    videoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     sheetState: ModalBottomSheetState,
 ) {
-    // The receiver scope is passed to create, so anything launched with it is cancelled together
+    // The receiver scope is passed to the collector, so anything launched with it is cancelled together
     // with this collection, for example at the end of each STARTED repetition.
     val source1 = source
     // The collector handles each event within the scope of the current lifecycle repetition.
     source1.collect(
-        collector = create(
+        collector = PortalBaseEventCollector(
             scope = this,
             cameraPermissionState = cameraPermissionState,
             navigator = navigator,

@@ -20,15 +20,15 @@ public fun InAppBrowserScreen(
     val title: String = stringResource(id = R.string.detail_title)
 
     // Back navigation is always enabled for this screen.
-    val settings: DeepLinkWebContentSettings = DeepLinkWebContentSettings(includeBack =
-            true)
+    val settings: DeepLinkWebContentSettings = DeepLinkWebContentSettings(showCloseButton =
+            false)
 
     // isLoading is fixed at false, so this screen never passes a loading state.
     DeepLinkWebContentScreen(isLoading =
             false, data =
-            webContentData, title =
-            title, onCloseClicked =
-            onClose, onReloadClick =
+            webContentData, deeplinkFallbackUrl =
+            title, onNavigateBack =
+            onClose, onReload =
             onReload, settings =
             settings)
 }

@@ -47,9 +47,9 @@ private fun KnowledgeBaseWebContentScreen(
     // recreating the view model.
     DeepLinkWebContentScreen(
         isLoading = uiState.isLoading,
-        webPage = uiState.webContentData,
-        title = title,
-        onBack = navigator::navigateUp,
-        retryAction = viewModel::loadScreen
+        data = uiState.webContentData,
+        deeplinkFallbackUrl = title,
+        onNavigateBack = navigator::navigateUp,
+        onReload = viewModel::loadScreen,
     )
 }

@@ -1,13 +1,16 @@
 package com.brivivio.zalratra.portalspresentation.screens
 
 import android.content.Context
+import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.SnackbarHostState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.accompanist.permissions.PermissionState
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -15,19 +18,19 @@ import kotlinx.coroutines.flow.Flow
  * Events are handled only while the lifecycle is at least STARTED.
  */
 @Suppress("LongParameterList")
-internal suspend fun <T> Lifecycle.observePortalEventsWhileStarted(
+internal suspend fun <T : PctyUiEvent> Lifecycle.observePortalEventsWhileStarted(
     source: Flow<T>,
     cameraPermissionState: PermissionState,
     navigator: ScreenNavigator,
     viewModel: PortalBaseViewModel,
     context: Context,
-    videoCaptureLauncher: ManagedActivityResultLauncher<*, *>,
+    videoCaptureLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
     snackbarHostState: SnackbarHostState,
     loadingProblemMessage: String,
     portalFailedToLoad: String,
-    multiplePhotosPickerLauncher: ManagedActivityResultLauncher<*, *>,
-    singlePhotoPickerLauncher: ManagedActivityResultLauncher<*, *>,
-    videoPickerLauncher: ManagedActivityResultLauncher<*, *>,
+    multiplePhotosPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<@JvmSuppressWildcards Uri>>,
+    singlePhotoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
+    videoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     sheetState: ModalBottomSheetState,
 ) {
     // Collection is cancelled each time the lifecycle drops below STARTED and restarts from a

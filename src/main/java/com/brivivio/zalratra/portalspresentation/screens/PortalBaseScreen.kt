@@ -83,8 +83,8 @@ fun PortalBaseScreen(
     navigator: ScreenNavigator,
     portalRoute: PortalRoute,
     claim: Claim?,
-    navigationData: String?,
-    shouldNavigate: Boolean,
+    jsonExtraData: String?,
+    showBackButton: Boolean,
     cameraResultRecipient: ResultRecipient<PortalCameraScreenDestination, String>,
     addSignatureResultRecipient: OpenResultRecipient<AddSignatureResult>,
     videoHubResultRecipient: OpenResultRecipient<VideoHubNavigationResult>,
@@ -118,24 +118,26 @@ fun PortalBaseScreen(
     // effect from restarting.
     val navigationExtraData =
         viewModel.getNavigationExtraData(
-            shouldNavigate,
-            navigationData
+            showBackButton,
+            jsonExtraData
         )
 
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     val sheetContentState = viewModel.sheetContentState.collectAsStateWithLifecycle().value
     // Held in state because the remembered factory would otherwise keep the route it saw at first
     // composition.
     var currentFullPortalPath by remember { mutableStateOf(portalRoute.fullPortalPath) }
     var currentNavigationData by remember { mutableStateOf(navigationExtraData) }
-    var nativeInputModel: NativeInputModel? by remember {
-        mutableStateOf(null)
+    val nativeInputModel = remember {
+        mutableStateOf<NativeInputModel?>(null)
     }
     // Stays null until the factory below builds the portal. Every call through it uses ?., so
     // messages sent before then are dropped.
-    var communicatorProxy: PortalService.CommunicatorProxy? by remember {
-        mutableStateOf(null)
+    val communicatorProxyHolder = remember {
+        mutableStateOf<PortalService.CommunicatorProxy?>(null)
     }
+    var communicatorProxy by communicatorProxyHolder
 
     // Keyed on isAppReady as well, so a route change that arrives before the portal is ready is
     // sent again once it becomes ready. The state is updated first so a later factory run loads
@@ -214,7 +216,7 @@ fun PortalBaseScreen(
             contract = ActivityResultContracts.CaptureVideo()
         ) { success ->
             viewModel.onVideoCapture(
-                success = success,
+                isSaved = success,
                 portalCommunicator = communicatorProxy
             )
         }
@@ -287,15 +289,13 @@ fun PortalBaseScreen(
 
     LocalSnackbarHostStateProvider {
         val snackbarHostState = LocalSnackbarHostState.current
-        // Runs again when the grant changes, for example after the request launched from
-        // LaunchPhotoCamera.
+        // Runs again when the grant changes, for example after the request launched from a
+        // camera request.
         LaunchedEffect(
             key1 = cameraPermissionState
-                .isGranted()
+                .isGranted
         ) {
-            viewModel.checkPermission(
-                doesCameraPermissionExists = cameraPermissionState.isGranted()
-            )
+            updateCameraPermission(viewModel, cameraPermissionState)
         }
 
         val uiEvent = viewModel.uiEvent
@@ -305,99 +305,48 @@ fun PortalBaseScreen(
         // never triggered from the background.
         LaunchedEffect(
             key1 = uiEvent, block = {
-                lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    uiEvent.collect { event ->
-                        when (event) {
-                            PortalBaseViewModel.UiEvent.BackNavigation ->
-                                navigator.navigateUp()
-                            PortalBaseViewModel.UiEvent.ShowProblemLoadingPortalError -> {
-                                // showSnackbar suspends until the snackbar is dismissed, so no
-                                // further events are collected for that time.
-                                navigator.navigateUp()
-                                snackbarHostState.showSnackbar(
-                                    message = problemLoadingPortalErrorMessage,
-                                    duration = SnackbarDuration.Short
-                                )
-                            }
-                            PortalBaseViewModel.UiEvent.ShowFailedLoadingPortalError -> {
-                                navigator.navigateUp()
-                                snackbarHostState.showSnackbar(
-                                    message = failedLoadingPortalErrorMessage,
-                                    duration = SnackbarDuration.Short
-                                )
-                            }
-                            is PortalBaseViewModel.UiEvent.ShowUploadOptions -> {
-                                sheetState.show()
-                            }
-                            is PortalBaseViewModel.UiEvent.LaunchVideoCameraCapture -> {
-                                captureVideoLauncher.launch(event.uri)
-                            }
-                            is PortalBaseViewModel.UiEvent.LaunchVideoGallery -> {
-                                pickVideoLauncher.launch(
-                                    PickVisualMediaRequest(
-                                        ActivityResultContracts.PickVisualMedia.VideoOnly
-                                    )
-                                )
-                            }
-                            is PortalBaseViewModel.UiEvent.LaunchPhotoCamera -> {
-                                // Without permission, only the request is launched and the camera
-                                // screen is not opened here. The grant reaches the view model
-                                // through the permission effect above, which is keyed on the
-                                // granted state.
-                                if (cameraPermissionState.isGranted()) {
-                                    navigator.navigate(
-                                        PortalCameraScreenDestination
-                                    )
-                                } else {
-                                    cameraPermissionState.launchPermissionRequest()
-                                }
-                            }
-                            is PortalBaseViewModel.UiEvent.LaunchPhotoGallery -> {
-                                photoLauncher.launch(
-                                    PickVisualMediaRequest(
-                                        mediaType = ActivityResultContracts.PickVisualMedia
-                                            .ImageOnly
-                                    )
-                                )
-                            }
-                            is PortalBaseViewModel.UiEvent.LaunchPhotosGallery -> {
-                                multiPhotoLauncher.launch(
-                                    PickVisualMediaRequest(
-                                        mediaType =
-                                        ActivityResultContracts.PickVisualMedia.ImageOnly
-                                    )
-                                )
-                            }
-                            else -> {
-                                // Ignore
-                            }
-                        }
-                    }
-                }
+                lifecycle.observePortalEventsWhileStarted(
+                    source = uiEvent,
+                    cameraPermissionState = cameraPermissionState,
+                    navigator = navigator,
+                    viewModel = viewModel,
+                    context = context,
+                    videoCaptureLauncher = captureVideoLauncher,
+                    snackbarHostState = snackbarHostState,
+                    loadingProblemMessage = problemLoadingPortalErrorMessage,
+                    portalFailedToLoad = failedLoadingPortalErrorMessage,
+                    multiplePhotosPickerLauncher = multiPhotoLauncher,
+                    singlePhotoPickerLauncher = photoLauncher,
+                    videoPickerLauncher = pickVideoLauncher,
+                    sheetState = sheetState,
+                )
             }
         )
 
-        // Keyed on the raw navigationData rather than the derived extra data, so only a path
+        // Keyed on the raw extra data rather than the derived navigation data, so only a path
         // change or a change in the incoming data reports the portal as opened again.
         LaunchedEffect(
             key1 = currentFullPortalPath,
-            key2 = navigationData,
+            key2 = jsonExtraData,
             block = {
-                viewModel.onPortalOpened(claim, navigationData)
+                logPortalStart(claim, jsonExtraData, viewModel)
             },
         )
 
+        // Keeps the unread chat count in the state for as long as the screen is shown.
+        LaunchedEffect(Unit) {
+            viewModel.getUnreadMessageCount()
+        }
+
         // The proxy is a key so the count is sent again once the portal exists. Nothing is sent
-        // until the app is ready and chat is enabled.
+        // until the app is ready.
         LaunchedEffect(
             uiState.unreadMessageCount,
             uiState.isChatFeatureEnabled,
             uiState.isAppReady,
             communicatorProxy,
         ) {
-            if (uiState.isAppReady && uiState.isChatFeatureEnabled) {
-                communicatorProxy?.updateUnreadMessageCount(uiState.unreadMessageCount)
-            }
+            updateUnreadMessageCount(uiStateHolder, communicatorProxyHolder)
         }
 
         // While loading there is no portal page to go back in, so back leaves the screen. After
@@ -441,36 +390,31 @@ fun PortalBaseScreen(
                                     // hide() suspends until the sheet is gone, so the camera or
                                     // picker opens only after the sheet has closed.
                                     coroutineScope.launch {
-                                        sheetState.hide()
-                                        viewModel.onPhotoCameraClick()
+                                        takePhotoAfterHidingSheet(sheetState, viewModel)
                                     }
                                 },
                                 {
                                     coroutineScope.launch {
-                                        sheetState.hide()
-                                        viewModel.onPhotoGalleryClick()
+                                        addPhotoAfterHidingSheet(sheetState, viewModel)
                                     }
                                 }
                             )
                         is SheetContentState.Video ->
                             VideoPrompt(
-                                (sheetContentState as SheetContentState.Video).allowedVideoSources,
+                                sheetContentState.allowedVideoSources,
                                 {
                                     coroutineScope.launch {
-                                        sheetState.hide()
-                                        viewModel.onVideoCameraClick()
+                                        takeVideoAfterHidingSheet(sheetState, viewModel)
                                     }
                                 },
                                 {
                                     coroutineScope.launch {
-                                        sheetState.hide()
-                                        viewModel.onVideoGalleryClick()
+                                        addVideoAfterHidingSheet(sheetState, viewModel)
                                     }
                                 },
                                 {
                                     coroutineScope.launch {
-                                        sheetState.hide()
-                                        viewModel.onVideoHubClick(sheetContentState)
+                                        hideSheetAndProcessVideoHub(sheetState, sheetContentState, viewModel)
                                     }
                                 }
 
@@ -491,41 +435,44 @@ fun PortalBaseScreen(
                                 .getPortal(
                                     currentFullPortalPath,
                                     currentNavigationData,
-                                    { inputData ->
-                                        nativeInputModel?.onInputDataChanged(inputData)
+                                    { command ->
+                                        applyChatCommandOrFail(command, nativeInputModel)
                                     },
-                                    { routeType, data, title, isModal, callbackId ->
-                                        viewModel.onNativeNavigation(
-                                            routeType,
-                                            data,
-                                            title,
-                                            isModal,
-                                            callbackId
+                                    { source, requestId, allowedSources, moduleName, screenName ->
+                                        requestVideo(
+                                            source,
+                                            requestId,
+                                            allowedSources,
+                                            moduleName,
+                                            screenName,
+                                            viewModel
                                         )
                                     },
-                                    { isBrowserOpen, data, type ->
-                                        viewModel.setInAppBrowserData(
-                                            isBrowserOpen,
-                                            data,
-                                            type
+                                    { requestId, moduleName, screenName ->
+                                        requestVideoHub(
+                                            requestId,
+                                            moduleName,
+                                            screenName,
+                                            viewModel
                                         )
                                     },
-                                    { mediaType, allowedVideoSources, maxCount, callbackId ->
-                                        viewModel.onMediaRequest(
-                                            mediaType,
-                                            allowedVideoSources,
-                                            maxCount,
-                                            callbackId
+                                    { source, quality, isMultiselect, requestId ->
+                                        requestPhoto(
+                                            source,
+                                            quality,
+                                            isMultiselect,
+                                            requestId,
+                                            viewModel
                                         )
                                     },
                                     localContext,
-                                    viewModel::onPortalReady
+                                    viewModel::onPortalContentLoaded
                                 )
 
                         // The proxy exists only from this point. Any camera, signature or video
                         // hub result that arrived earlier is handed to the portal now through each
                         // holder.
-                        communicatorProxy = portal.getCommunicatorProxy()
+                        communicatorProxy = portal.communicatorProxy
                         communicatorProxy?.let { proxy ->
                             pendingPhotoResult.value.handlePendingResult(proxy)
                             pendingSignatureResult.value.handlePendingResult(proxy)
@@ -536,7 +483,7 @@ fun PortalBaseScreen(
                         // from wherever the portal held it. When none is returned, an empty View
                         // keeps the layout valid, and the error pages below cover it.
                         portal
-                            .getPortalView()
+                            .portalView
                             .detachAndReturnWebView(
                                 localContext
                             ) ?: View(localContext)
@@ -592,16 +539,16 @@ fun PortalBaseScreen(
                                     title = stringResource(
                                         CoreR.string.components_error_screen_title,
                                     ),
-                                    messageText = stringResource(
+                                    description = stringResource(
                                         CoreR.string.webview_unsupported_chromium_version_error,
                                     ),
-                                    actionButton = {
+                                    content = {
                                         PctyButton(
                                             text = stringResource(
                                                 CoreR.string.webview_unsupported_chromium_version_update,
                                             ),
                                             type = PctyButtonType.Common.Default,
-                                            onClick = viewModel::onUpdateWebViewClick,
+                                            onClick = viewModel::onUpgradeWebViewClick,
                                         )
                                     }
                                 )
@@ -618,25 +565,17 @@ fun PortalBaseScreen(
                 },
             )
 
-            // Remembered so NativeInputElement gets the same callback each time. The model is kept
-            // so that input data from the portal (the factory's input callback) reaches it.
-            // Commands from native input are forwarded to the portal as custom events and are
-            // dropped while there is no proxy.
-            val onNativeInputChanged =
-                remember { { inputModel: NativeInputModel ->
-                    nativeInputModel = inputModel
-                    inputModel
-                        .setCommandsFromInput { jsonCommand ->
-                            communicatorProxy?.onFireCustomEvent(
-                                jsonCommand
-                            )
-                        }
-                } }
-
+            // Remembered so NativeInputElement gets the same callbacks each time. The model is kept
+            // so that chat commands from the portal (the factory's input callback) reach it, and
+            // focus changes are forwarded to the portal, dropped while there is no proxy.
             NativeInputElement(
-                fragId = "",
-                value = onNativeInputChanged,
-                onNativeInputFocus = remember {
+                value = "",
+                onCreated = remember {
+                    { inputModel: NativeInputModel ->
+                        nativeInputModel.value = inputModel
+                    }
+                },
+                onActiveChange = remember {
                     { hasFocus: Boolean ->
                         communicatorProxy?.onFocusChange(hasFocus)
                     }
@@ -649,7 +588,7 @@ fun PortalBaseScreen(
         uiState.inAppBrowserData?.let { inAppBrowserData ->
             Dialog(
                 onDismissRequest = {
-                                   viewModel.closeInAppBrowser()
+                                   viewModel.onCloseInAppBrowser()
                 },
                 properties = DialogProperties(
                     usePlatformDefaultWidth = false
@@ -659,11 +598,11 @@ fun PortalBaseScreen(
                     PortalBaseViewModel.InAppBrowserType.Browser -> {
                         InAppBrowserScreen(
                             webContentData = inAppBrowserData.webContentData,
-                            onBackClick = {
-                                viewModel.inAppBrowserBackClick()
-                            },
                             onClose = {
-                                viewModel.closeInAppBrowser()
+                                viewModel.onCloseInAppBrowser()
+                            },
+                            onReload = {
+                                viewModel.onCloseInAppBrowser()
                             }
                         )
                     }
@@ -673,7 +612,7 @@ fun PortalBaseScreen(
                         PortalFillableFormsWebContentScreen(
                             webContentData = inAppBrowserData.webContentData,
                             onBack = {
-                                viewModel.inAppBrowserBackClick()
+                                viewModel.onCloseInAppBrowser()
                             }
                         )
                     }

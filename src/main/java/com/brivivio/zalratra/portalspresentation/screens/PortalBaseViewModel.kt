@@ -432,9 +432,15 @@ internal class PortalBaseViewModel(
       when (source) {
         "camera" -> _uiEvent.send(UiEvent.ShowCameraForPhotoCapture)
         "library" -> _uiEvent.send(UiEvent.ShowPhotoPicker(isMultiselect))
-        "prompt" -> _uiEvent.send(UiEvent.ShowPhotoPrompt)
+        "prompt" -> showPhotoPrompt()
       }
     }
+  }
+
+  private suspend fun showPhotoPrompt() {
+    // Sheet content is set before the event, so the prompt finds photo content.
+    _sheetContentState.value = SheetContentState.Photo
+    _uiEvent.send(UiEvent.ShowPhotoPrompt)
   }
 
   fun saveVideoFileName(filePath: String?) {

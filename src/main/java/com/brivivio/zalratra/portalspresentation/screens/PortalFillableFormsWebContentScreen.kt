@@ -55,14 +55,14 @@ fun PortalFillableFormsWebContentScreen(
     }
 
     PctyFillableFormsWebContent(
-        showWebContentScreen = false,
+        showCloseButton = false,
         contentContract = viewModel,
         uiData = uiState.uiData,
         data = webContentData,
         defaultTitle = title,
-        hasError = false,
+        showSurface = false,
         uiEvent = viewModel.uiEvent,
-        setShowWebContentScreen = {
+        onNavigateBackWithResult = {
             onBack()
         },
     )

@@ -40,7 +40,7 @@ class PortalViewHandlerImpl(
     val getVideo: suspend (String, Int, List<AllowedVideoSource>, String, String) -> Unit,
     val getVideoFromVideoHub: suspend (Int, String, String) -> Unit,
     val getPhoto: suspend (String, Float, Boolean, Int) -> Unit,
-    val getSignature: suspend (Int, String, String) -> PortalViewHandler.Response,
+    val getSignature: suspend (Int, String?, String?) -> PortalViewHandler.Response,
     private val updateDataRevisionUseCase: UpdateDataRevisionUseCase,
     val openInAppBrowser: suspend (WebContentData) -> PortalViewHandler.Response,
     val onPromptW2Import: (FileProviderData) -> Unit,

@@ -20,6 +20,6 @@ fun RecruitmentDetailScreen(
             deeplinkName = deeplinkParams.deeplinkKey,
             deeplinkParams = "${deeplinkParams.targetModule},${deeplinkParams.id}"
         ),
-        title = stringResource(R.string.portals_title_recruiting)
+        deeplinkFallbackUrl = stringResource(R.string.portals_title_recruiting)
     )
 }

@@ -118,9 +118,11 @@ object PortalScreenDestination : PortalsTypedDestination<PortalScreenDestination
                 cameraResultRecipient = this@Content.resultRecipient<PortalCameraScreenDestination, String>(),
                 addSignatureResultRecipient = this@Content.resultRecipient<PortalAddSignatureScreenDestination, AddSignatureResult>(),
                 videoHubResultRecipient = require<OpenResultRecipient<VideoHubNavigationResult>>(),
-                route = navArgs.portalRoute,
+                portalRoute = navArgs.portalRoute,
                 claim = navArgs.claim,
-                isSecurityEnabled = navArgs.useInnerSecurity,
+                jsonExtraData = navArgs.jsonExtraData,
+                showBackButton = navArgs.showBackButton,
+                useInnerSecurity = navArgs.useInnerSecurity,
             )
         }
     }

@@ -32,7 +32,7 @@ fun PeopleScreen(
         cameraResultRecipient = cameraResultRecipient,
         addSignatureResultRecipient = addSignatureResultRecipient,
         videoHubResultRecipient = videoHubResultRecipient,
-        route = PortalRoute(PortalPath.People),
+        portalRoute = PortalRoute(PortalPath.People),
         claim = Claim.People,
     )
 }

@@ -42,28 +42,28 @@ fun PortalScreen(
     cameraResultRecipient: ResultRecipient<PortalCameraScreenDestination, String>,
     addSignatureResultRecipient: OpenResultRecipient<AddSignatureResult>,
     videoHubResultRecipient: OpenResultRecipient<VideoHubNavigationResult>,
-    route: PortalRoute = PortalRoute(),
+    portalRoute: PortalRoute = PortalRoute(),
     claim: Claim? = null,
-    subtitle: String? = null,
-    isEnabled: Boolean = true,
-    isSecurityEnabled: Boolean = false,
+    jsonExtraData: String? = null,
+    showBackButton: Boolean = true,
+    useInnerSecurity: Boolean = false,
     isPreview: Boolean = false,
 ) {
     // Only the non-preview path is keyed by route. A new route drops the whole subtree, its
     // remembered values and event collector, and starts over for that route.
     if (!isPreview) {
         // Recreate the content whenever the route changes.
-        key(route) {
+        key(portalRoute) {
             PortalScreenContent(
                 navigator = navigator,
                 cameraResultRecipient = cameraResultRecipient,
                 addSignatureResultRecipient = addSignatureResultRecipient,
                 videoHubResultRecipient = videoHubResultRecipient,
-                route = route,
+                portalRoute = portalRoute,
                 claim = claim,
-                subtitle = subtitle,
-                isEnabled = isEnabled,
-                isSecurityEnabled = isSecurityEnabled,
+                jsonExtraData = jsonExtraData,
+                showBackButton = showBackButton,
+                useInnerSecurity = useInnerSecurity,
                 isPreview = false,
             )
         }
@@ -73,11 +73,11 @@ fun PortalScreen(
             cameraResultRecipient = cameraResultRecipient,
             addSignatureResultRecipient = addSignatureResultRecipient,
             videoHubResultRecipient = videoHubResultRecipient,
-            route = route,
+            portalRoute = portalRoute,
             claim = claim,
-            subtitle = subtitle,
-            isEnabled = isEnabled,
-            isSecurityEnabled = isSecurityEnabled,
+            jsonExtraData = jsonExtraData,
+            showBackButton = showBackButton,
+            useInnerSecurity = useInnerSecurity,
             isPreview = true,
         )
     }
@@ -90,18 +90,18 @@ private fun PortalScreenContent(
     cameraResultRecipient: ResultRecipient<PortalCameraScreenDestination, String>,
     addSignatureResultRecipient: OpenResultRecipient<AddSignatureResult>,
     videoHubResultRecipient: OpenResultRecipient<VideoHubNavigationResult>,
-    route: PortalRoute,
+    portalRoute: PortalRoute,
     claim: Claim?,
-    subtitle: String?,
-    isEnabled: Boolean,
-    isSecurityEnabled: Boolean,
+    jsonExtraData: String?,
+    showBackButton: Boolean,
+    useInnerSecurity: Boolean,
     isPreview: Boolean,
 ) {
     // Built on every composition from the current flag and path. Its equality decides whether the
     // parameters lambda below is rebuilt.
     val innerSecurity = PortalInnerSecurity(
-        useInnerSecurity = isSecurityEnabled,
-        portalPath = route.portalPath,
+        useInnerSecurity = useInnerSecurity,
+        portalPath = portalRoute.portalPath,
     )
     // The view model lives in the global scope or in the user session scope.
     val koinScope = if (PortalScreenViewModel::class is GlobalViewModel) {
@@ -177,14 +177,13 @@ private fun PortalScreenContent(
         is PortalScreenViewModel.UiState.SecurityNotRequired -> {
             PortalBaseScreen(
                 navigator = navigator,
-                portalRoute = route,
+                portalRoute = portalRoute,
                 claim = claim,
-                subtitle = subtitle,
-                isEnabled = isEnabled,
+                jsonExtraData = jsonExtraData,
+                showBackButton = showBackButton,
                 cameraResultRecipient = cameraResultRecipient,
                 addSignatureResultRecipient = addSignatureResultRecipient,
                 videoHubResultRecipient = videoHubResultRecipient,
-                isPreview = isPreview,
             )
         }
 
@@ -192,7 +191,7 @@ private fun PortalScreenContent(
             // The rationale does not navigate by itself. Sign-in goes through the view model,
             // which replies with OnSignInClick carrying the required security type.
             PortalRationaleScreen(
-                title = route.toTitle(),
+                title = portalRoute.toTitle(),
                 onSignInButtonClick = viewModel::onSignInClick,
                 onNavigateUp = navigator::navigateUp,
             )
