@@ -86,6 +86,7 @@ import com.brivivio.zalratra.recognitionandrewards.domain.model.RecognitionBadge
 import com.brivivio.zalratra.recognitionandrewards.domain.model.rewards.BankAccountCallout
 import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRewardsTestIds
 import com.brivivio.zalratra.recognitionandrewards.presentation.giftcard.GiftCard
+import com.brivivio.zalratra.recognitionandrewards.presentation.giftcard.GiftCardSkeleton
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.RewardsViewModel.UiState
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.RewardsViewModel.UiState.WalletUiState
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.components.AddBankAccountCallout
@@ -141,13 +142,7 @@ fun RewardsPage(
     // return, so no navigation or toast is triggered while the screen is in the background.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                when (event) {
-                    is RewardsViewModel.UiEvent.Navigate -> navigator.navigate(event.destination)
-                    is RewardsViewModel.UiEvent.ShowMessage ->
-                        Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                }
-            }
+            collectRewardEvents(uiEvent, navigator, context)
         }
     }
 
@@ -165,7 +160,7 @@ fun RewardsPage(
 @Composable
 private fun RewardsPage(state: RewardsViewModel.UiState, contract: RewardsPageContract) {
     PctyScaffold(
-        loading = state.isLoading,
+        isLoading = state.isLoading,
         modifier =
             if (!state.isLoading) {
                 Modifier.testTag(RecognitionAndRewardsTestIds.pageRewardsContentLoaded)
@@ -209,8 +204,8 @@ private fun RewardsPageContent(state: UiState, contract: RewardsPageContract) {
                     // remember(contract) keeps the same callback instances across recompositions
                     // until the contract itself changes.
                     PurchaseRewardsCallout(
-                        onFirst = remember(contract) { contract::purchaseCalloutFirst },
-                        onSecond = remember(contract) { contract::purchaseCalloutSecond },
+                        viewAdoptionKit = remember(contract) { contract::onViewAdoptionKitClick },
+                        scheduleDemo = remember(contract) { contract::onScheduleDemoClick },
                     )
                 }
             }
@@ -224,21 +219,21 @@ private fun RewardsPageContent(state: UiState, contract: RewardsPageContract) {
                     BoostWalletCard(
                         state = boostUiState,
                         buttonEnabled = state.isBoostActionButtonEnabled,
-                        boostHistoryButtonVisible = state.isHistoryEnabled && state.rewardsCatalog == null,
-                        boostDetailsButtonVisible = state.isHistoryEnabled,
-                        onBoostAction = remember(contract) { contract::boostActionClick },
-                        onBoostDetailsClick = remember(contract) { contract::boostDetailsClick },
-                        onBoost = remember(contract) { contract::boostHistoryClick },
+                        hasActivity = state.isHistoryEnabled && state.rewardsCatalog == null,
+                        showActivity = state.isHistoryEnabled,
+                        onViewActivity = remember(contract) { contract::onBoostViewAllClick },
+                        onBoost = remember(contract) { contract::onBoostGiveRecognitionClick },
+                        onGiftCardOrder = remember(contract) { contract::onGiftCardTransactionClick },
                     )
                 }
             }
 
             state.balanceUiState?.let {
-                item { balanceItem(state, contract) }
+                rewardsPageBalanceItem(state, contract)
             }
 
             state.rewardsCatalog?.let {
-                item { rewardsCatalogItem(state, contract) }
+                rewardsPageCatalogItem(state, contract)
             }
         }
 
@@ -262,14 +257,14 @@ private fun LazyListScope.rewardsPageBalanceItem(
             // The third flag is true only when history is enabled and no catalog is loaded; the
             // fourth follows the history flag alone.
             BalanceWalletCard(
-                balanceUiState,
+                balanceUiState ?: return@with,
                 isBalanceActionButtonEnabled,
                 isHistoryEnabled && rewardsCatalog == null,
                 isHistoryEnabled,
-                remember(contract) { contract::onBalanceActionClick },
-                remember(contract) { contract::navigateToRewardsCatalog },
-                remember(contract) { contract::navigateToRewardsHistory },
-                remember(contract) { contract::redeemGiftCardType },
+                remember(contract) { contract::onRedeemClick },
+                remember(contract) { contract::onAddBankAccountClick },
+                remember(contract) { contract::onBalanceViewAllClick },
+                remember(contract) { contract::onGiftCardTransactionClick },
             )
         }
     }
@@ -281,14 +276,14 @@ private fun LazyListScope.rewardsPageCatalogItem(
 ) {
     item {
         with(state) {
-            // Read once so the same catalog value is passed to the card even when it is null.
-            val rewardsCatalogUiState = rewardsCatalog
+            // Read once so the card and the check see the same catalog value.
+            val rewardsCatalogUiState = rewardsCatalog ?: return@with
             // Both references are rebuilt only when the contract changes, keeping the card's
             // callback arguments stable.
             val navigateToRewardsCatalogFilterByKey =
-                remember(contract) { contract::navigateToRewardsCatalogFilterByKey }
+                remember(contract) { contract::onRewardOptionClick }
             val navigateToRewardsCatalog =
-                remember(contract) { contract::navigateToRewardsCatalog }
+                remember(contract) { contract::onRewardCatalogViewAllClick }
             CatalogCard(
                 rewardsCatalogUiState,
                 navigateToRewardsCatalog,
@@ -306,7 +301,7 @@ private fun PurchaseRewardsCallout(
     PctyCallout(
         text = stringResource(R.string.rnr_rewards_purchase_rewards_prompt),
         type = CalloutType.Info,
-        content = {
+        action = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -356,7 +351,7 @@ fun CardContainerSkeleton(
                 // Stands in for the title, pinned to the top-left corner like the Text in
                 // CardContainer.
                 PctyShimmerBox(
-                    radius = borders.radius.sm,
+                    cornerRadius = borders.radius.sm,
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .width(140.dp)
@@ -367,7 +362,7 @@ fun CardContainerSkeleton(
                 // Stands in for the action, pinned top-right. It is always drawn, even for cards
                 // whose action turns out to be null.
                 PctyShimmerBox(
-                    radius = borders.radius.sm,
+                    cornerRadius = borders.radius.sm,
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .width(80.dp)
@@ -533,34 +528,34 @@ private fun BalanceWalletCard(
         is UiState.WalletUiState.Loaded -> {
             // takeIf makes history null when showHistory is false, so HistoryData is built but
             // dropped instead of being passed as an empty list.
-            WalletContent(
-                onPrimaryClick = onPrimaryClick,
-                onSecondaryClick = onSecondaryClick,
-                showRedeem = showRedeem,
-                onHistoryClick = onHistoryClick,
-                balanceText = state.postedBalanceFormatted.asString(),
-                showBalanceDetails = true,
-                failedMode = showBalanceDetails,
+            BalanceWalletContent(
+                onViewActivity = onHistoryClick,
+                onCashOut = onPrimaryClick,
+                showActivity = showRedeem,
+                onAddBankAccount = onSecondaryClick,
+                balance = state.postedBalanceFormatted.asString(),
+                canViewActivity = true,
+                cashOutEnabled = showBalanceDetails,
                 showPendingTransactionTag = state.showPendingTransactionTag,
-                bankAccountCallout = state.bankAccountCallout,
+                callout = state.bankAccountCallout,
                 history = HistoryData(
                     title = stringResource(R.string.rnr_rewards_balance_list_title),
-                    noActivity = stringResource(R.string.rnr_rewards_redeem_no_activity),
-                    transfers = state.transfers,
+                    emptyText = stringResource(R.string.rnr_rewards_redeem_no_activity),
+                    data = state.transfers,
                 ).takeIf { showHistory },
                 onGiftCardOrder = onGiftCardOrder,
             )
         }
-        is UiState.WalletUiState.Disabled -> WalletContent(
-            onPrimaryClick = onPrimaryClick,
-            onSecondaryClick = onSecondaryClick,
-            showRedeem = showRedeem,
-            onHistoryClick = onHistoryClick,
-            balanceText = state.balanceFormatted,
-            showBalanceDetails = false,
-            failedMode = false,
+        is UiState.WalletUiState.Disabled -> BalanceWalletContent(
+            onViewActivity = onHistoryClick,
+            onCashOut = onPrimaryClick,
+            showActivity = showRedeem,
+            onAddBankAccount = onSecondaryClick,
+            balance = state.balanceFormatted,
+            canViewActivity = false,
+            cashOutEnabled = false,
             showPendingTransactionTag = false,
-            bankAccountCallout = null,
+            callout = null,
             history = null,
             onGiftCardOrder = onGiftCardOrder,
         )
@@ -705,22 +700,17 @@ private fun WalletCardContent(
     history: HistoryData?,
     onGiftCardOrder: (GiftCardOrder) -> Unit,
 ) {
+    // The balance is the card body's large title and the label its subtitle.
     CardContainer(title, action) {
-        Column(modifier = Modifier.fillMaxWidth()) {
-            Text(text = label)
-            Text(text = balance)
-            if (showPendingTransactionTag) {
-                PendingTransactionTag()
-            }
-            // The button is always drawn; a disabled action greys it out rather than hiding it.
-            Button(onClick = buttonAction.onClick, enabled = buttonAction.enabled) {
-                Text(text = buttonAction.text)
-            }
-            // Extra content sits between the button and the history list, so callouts appear above
-            // any activity.
-            extraContent?.invoke()
-            history?.let { WalletHistory(it, onGiftCardOrder) }
-        }
+        WalletCardContent(
+            extraContent = extraContent,
+            history = history,
+            onHistoryClick = onGiftCardOrder,
+            action = buttonAction,
+            title = balance,
+            subtitle = label,
+            isPending = showPendingTransactionTag,
+        )
     }
 }
 
@@ -941,7 +931,7 @@ private fun WalletCardSkeleton(showTransactions: Boolean) {
                     )
                 }
                 PctyShimmerBox(
-                    cornerRadius = 50,
+                    cornerRadiusPercent = 50,
                     modifier = Modifier
                         .width(100.dp)
                         .height(48.dp),
@@ -1034,7 +1024,7 @@ private fun CatalogCardSkeleton() {
     CardContainerSkeleton(
         PaddingValues(spacing.space_xl),
     ) {
-        ProductCardSkeleton()
+        GiftCardSkeleton()
     }
 }
 
@@ -1042,6 +1032,6 @@ private fun CatalogCardSkeleton() {
  * True if either wallet state is Loading. False only when neither balance nor boost is Loading.
  */
 private fun isAnyCardLoading(
-    balanceUiState: WalletUiState,
-    boostUiState: WalletUiState,
+    balanceUiState: WalletUiState?,
+    boostUiState: WalletUiState?,
 ) = balanceUiState is WalletUiState.Loading || boostUiState is WalletUiState.Loading
