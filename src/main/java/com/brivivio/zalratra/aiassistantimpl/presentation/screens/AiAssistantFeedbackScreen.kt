@@ -9,6 +9,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -94,7 +95,7 @@ fun AiAssistantFeedbackScreen(
                                     result = AiAssistantFeedbackResult(
                                         uiState.value.messageId,
                                         uiEvent.feedback.id,
-                                        mapToNav(uiEvent.feedback.reaction),
+                                        uiEvent.feedback.reaction.mapToNav(),
                                         uiEvent.feedback.additionalText,
                                         uiEvent.feedback.chips
                                     )
@@ -134,17 +135,17 @@ fun AiAssistantFeedbackScreen(
             backgroundColor = MaterialTheme.colors.surface,
             content = {
                 AiAssistantFeedbackInput(
-                    inputEnabled = uiState.value.isSubmitInProgress.not(),
+                    enabled = uiState.value.isSubmitInProgress.not(),
                     selectedFeedbackChips = uiState.value.selectedFeedbackChips,
                     feedbackText = uiState.value.feedbackText,
                     feedbackTextPlaceholder = uiState.value.feedbackTextPlaceholder,
                     feedbackChipsTitle = uiState.value.feedbackChipsTitle,
                     feedbackChips = uiState.value.feedbackChips,
-                    onFeedbackTextChanged = viewModel::onAdditionalTextChanged,
-                    onFeedbackChipValueChanged = viewModel::onChipClick
+                    onAdditionalTextChanged = viewModel::onAdditionalTextChanged,
+                    onChipClick = viewModel::onChipClick
                 )
                 PctyLegacySnackbarHost(
-                    hostState = LocalSnackbarHostState.current,
+                    snackbarHostState = LocalSnackbarHostState.current,
                     modifier = Modifier.align(Alignment.BottomCenter),
                 )
             }
@@ -156,12 +157,17 @@ fun AiAssistantFeedbackScreen(
 private fun AiAssistantFeedbackTopBar(onClose: () -> Unit) {
     // The close button takes its tint from LocalContentColor, set here to the surface colour.
     CompositionLocalProvider(LocalContentColor provides MaterialTheme.colors.surface) {
-        PctyTopBar(isTransparent = true, contentAlignment = Alignment.CenterStart, title = {}, content = {
-            PctyTopBarAction.PctyTopBarCloseButton(
-                onClick = onClose,
-                modifier = Modifier.padding(spacing.space_xl),
-            )
-        })
+        PctyTopBar(
+            backgroundColor = Color.Transparent,
+            labelAlignment = Alignment.CenterStart,
+            startAction = {
+                PctyTopBarCloseButton(
+                    onClick = onClose,
+                    modifier = Modifier.padding(spacing.space_xl),
+                    tint = LocalContentColor.current,
+                )
+            },
+        )
     }
 }
 
@@ -176,10 +182,10 @@ private fun AiAssistantFeedbackBottomBar(
     PctyBottomBar(
         content = {
             OneButtonContent(
-                text = stringResource(id = R.string.submit),
+                buttonText = stringResource(id = R.string.submit),
                 onClick = onSubmit,
-                enabled = submitEnabled,
-                loading = submitInProgress,
+                isDisabled = !submitEnabled,
+                isLoading = submitInProgress,
             )
         }
     )

@@ -60,17 +60,16 @@ import org.koin.core.parameter.parametersOf
 @Composable
 fun AiAssistantScreen(
     navigator: ScreenNavigator,
-    feedbackResultRecipient: ResultRecipient<AiAssistantFeedbackScreenDestination, AiAssistantFeedbackResult>,
-    context: AiAssistantLaunchContext?,
-    conversationId: String? = null,
-    initialMessage: String? = null,
+    closeResultRecipient: ResultRecipient<AiAssistantFeedbackScreenDestination, AiAssistantFeedbackResult>,
+    launchContext: AiAssistantLaunchContext?,
+    productType: String? = null,
+    productTypeDetail: String? = null,
 ) {
-    // Any of these may be null. Conversation id and initial message default to null when they are
-    // not passed.
+    // Any of these may be null. Product type and detail default to null when they are not passed.
     val viewModelParameters = AiAssistantViewModel.Parameters(
-        context,
-        conversationId,
-        initialMessage,
+        launchContext,
+        productType,
+        productTypeDetail,
     )
 
     val scope = Injector.getUserSessionScope()
@@ -100,10 +99,9 @@ fun AiAssistantScreen(
             viewModel.uiEvent.collect { event ->
                 handleUiEvent(
                     event = event,
-                    lifecycle = lifecycleOwner.lifecycle,
                     keyboardController = keyboardController,
                     navigator = navigator,
-                    snackbarState = snackbarState,
+                    snackbarHostState = snackbarState,
                     context = context,
                     clipboardManager = clipboardManager,
                 )
@@ -113,12 +111,12 @@ fun AiAssistantScreen(
         // The message id is passed twice: once as the key for the submission and once inside the
         // feedback itself. The reaction is converted from its navigation form to the domain type
         // first.
-        feedbackResultRecipient.onNavResultValue { feedbackResult ->
+        closeResultRecipient.onNavResultValue { feedbackResult ->
             viewModel.onFeedbackSubmit(
                 feedbackResult.messageId,
                 AiAssistantFeedback(
                     feedbackResult.messageId,
-                    mapFromNav(feedbackResult.reaction),
+                    feedbackResult.reaction.mapFromNav(),
                     feedbackResult.additionalText,
                     feedbackResult.chips,
                 ),
@@ -148,19 +146,20 @@ internal fun AiAssistantContent(
     if (state.externalLink != null) {
         PctyAlertDialog(
             title = stringResource(R.string.chat_bot_open_browser_title),
-            content = stringResource(R.string.chat_bot_open_browser_text),
-            positiveButtons = {
+            text = stringResource(R.string.chat_bot_open_browser_text),
+            onDismissRequest = contract::onCancelOpenExternalLink,
+            buttons = {
                 PctyButton(
                     width = PctyButtonWidth.Fill,
-                    title = stringResource(R.string.chat_bot_open_browser_confirm),
-                    style = PctyButtonType.Common.Default,
-                    onClick = contract::onOpenBrowserConfirm,
+                    text = stringResource(R.string.chat_bot_open_browser_confirm),
+                    type = PctyButtonType.Common.Default,
+                    onClick = contract::onConfirmOpenExternalLink,
                 )
                 PctyButton(
                     width = PctyButtonWidth.Fill,
-                    title = stringResource(R.string.chat_bot_open_browser_cancel),
-                    style = PctyButtonType.Common.Tertiary,
-                    onClick = contract::onOpenBrowserCancel,
+                    text = stringResource(R.string.chat_bot_open_browser_cancel),
+                    type = PctyButtonType.Common.Tertiary,
+                    onClick = contract::onCancelOpenExternalLink,
                 )
             },
         )
@@ -172,9 +171,9 @@ internal fun AiAssistantContent(
             AiAssistantTopBar(
                 newChatButtonEnabled = state.isNewChatButtonEnabled,
                 historyButtonVisible = state.isHistoryButtonVisible,
-                onNewChat = contract::onNewChat,
-                onHistory = contract::onHistory,
-                onClose = contract::onClose,
+                onNewChat = contract::onNewChatClick,
+                onHistory = contract::onHistoryButtonClick,
+                onClose = contract::onCloseButtonClick,
             )
         },
     ) {
@@ -185,22 +184,22 @@ internal fun AiAssistantContent(
 
         AiAssistantConversation(
             uiState = state,
-            inputFocusRequester = focusRequester,
-            onSendMessage = contract::onSendMessage,
-            onCopyMessage = contract::onCopyMessage,
-            onFeedbackClick = contract::onFeedbackClick,
-            onSuggestionClick = contract::onSuggestionClick,
-            onLinkClick = contract::onLinkClick,
-            onRetry = contract::onRetry,
-            onChipClick = contract::onChipClick,
-            onScrollToBottom = contract::onScrollToBottom,
-            onInputChange = contract::onInputChange,
-            onSendRequest = contract::onSendRequest,
+            focusRequester = focusRequester,
+            onInputTextChange = contract::onInputTextChange,
+            onInputSendClick = contract::onInputSendClick,
+            onRecommendedQuestionClick = contract::onRecommendedQuestionClick,
+            onTermsOfServiceClick = contract::onTermsOfServiceOpenClick,
+            onFeedbackThumbsUpClick = contract::onFeedbackThumbsUpClick,
+            onFeedbackThumbsDownClick = contract::onFeedbackThumbsDownClick,
+            onCopyToClipboardClick = contract::onCopyToClipboardClick,
+            onSourceClick = contract::onSourceClick,
+            onShareAdditionalFeedbackClick = contract::onShareAdditionalFeedbackClick,
+            onRetrySendQuestionButtonClick = contract::onRetrySendQuestionButtonClick,
         )
 
         // Composed after the conversation so it draws on top of it, pinned to the bottom centre.
         PctyLegacySnackbarHost(
-            hostState = LocalSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
             modifier = Modifier.align(Alignment.BottomCenter),
         )
     }
@@ -219,12 +218,10 @@ internal fun AiAssistantTopBar(
     CompositionLocalProvider(
         LocalContentColor provides MaterialTheme.colors.surface,
     ) {
-        // Both a back button and a close button are shown, and the title slot is left empty.
+        // The title slot is left empty; new chat, history and close sit in the action row.
         PctyTopBar(
-            alignment = Alignment.CenterStart,
-            showBackButton = true,
-            title = {},
-            leadingContent = {
+            labelAlignment = Alignment.CenterStart,
+            endActionRow = {
                 NewChatIcon(
                     enabled = newChatButtonEnabled,
                     onClick = onNewChat,
@@ -278,13 +275,13 @@ private fun TermsOfServiceDialog(onDismiss: () -> Unit) {
     // outcome.
     PctyAlertDialog(
         title = stringResource(R.string.chat_bot_terms_of_service_title),
-        content = stringResource(R.string.chat_bot_terms_of_service_content),
+        text = stringResource(R.string.chat_bot_terms_of_service_content),
         onDismissRequest = onDismiss,
-        positiveButtons = {
+        buttons = {
             PctyButton(
                 width = PctyButtonWidth.Fill,
-                title = stringResource(com.brivivio.zalratra.corepresentation.R.string.chat_button_done),
-                style = PctyButtonType.Common.Primary,
+                text = stringResource(com.brivivio.zalratra.corepresentation.R.string.chat_button_done),
+                type = PctyButtonType.Common.Primary,
                 onClick = onDismiss,
             )
         },

@@ -25,7 +25,7 @@ import org.koin.viewmodel.resolveViewModel
  * Koin-scoped ViewModel.
  *
  * @param navigator Screen navigator for navigation actions such as back button
- * @param title Screen title displayed in the top app bar
+ * @param title Screen title; the web content screen shows the page it loads under its own top bar
  * @param url The URL of web content to display
  */
 @Composable
@@ -60,12 +60,11 @@ fun SourceLinkScreen(navigator: ScreenNavigator, title: String, url: String) {
   // references.
   DeepLinkWebContentScreen(
     isLoading = uiState.isLoading,
-    webContentData = uiState.webContentData,
-    screenTitle = title,
-    onNavigateUp = remember(navigator) { navigator::navigateUp },
-    onLoadScreen = remember(viewModel) { viewModel::loadScreen },
+    data = uiState.webContentData,
+    deeplinkFallbackUrl = null,
+    onNavigateBack = remember(navigator) { navigator::navigateUp },
+    onReload = remember(viewModel) { viewModel::loadScreen },
     settings = DeepLinkWebContentSettings(
-      enableJsBridge = true,
       topBarColors = DeepLinkWebContentTopBarColors.Light
     ),
     modifier = Modifier.verticalScroll(rememberScrollState()),

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundBottomShe
 
 /**
  * Shows the PDF at uri under a top bar with the title and a back button. The page value is passed
- * to the viewer as its current page.
+ * to the viewer as its initial page.
  */
 @Composable
 fun SourcePdfScreen(title: String, uri: Uri, navigator: ScreenNavigator, page: Int) {
@@ -19,18 +19,18 @@ fun SourcePdfScreen(title: String, uri: Uri, navigator: ScreenNavigator, page: I
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                label = {
+                labelContent = {
                     PctyTopBarTextLabel(text = title)
                 },
-                navigation = {
+                startAction = {
                     PctyTopBarBackButton(onClick = remember(navigator) { navigator::navigateUp })
                 }
             )
 
         },
-        containerColor = legacyBackgroundBottomSheet,
+        backgroundColor = legacyBackgroundBottomSheet,
     ) {
-        PctyPdfView(uri = uri, currentPage = page)
+        PctyPdfView(uri = uri, initialPage = page)
     }
 
 }

@@ -47,7 +47,7 @@ internal suspend fun handleUiEvent(
             // to the feedback screen.
             navigator.navigate(
                 destination = DestinationTo.AiAssistant.Feedback(
-                    navArguments = AiAssistantFeedbackNavArgs(
+                    navArgs = AiAssistantFeedbackNavArgs(
                         aiAssistantSession = uiEvent.aiAssistantSession,
                         messageId = uiEvent.messageId,
                         feedbackReaction = uiEvent.feedbackReaction.mapToNav()
@@ -82,7 +82,7 @@ internal suspend fun handleUiEvent(
         is AiAssistantViewModel.UiEvent.OpenSourceLink -> {
             keyboardController?.hide()
             navigator.navigate(
-                destination = SourceLinkScreenDestination(
+                direction = SourceLinkScreenDestination(
                     title = uiEvent.title,
                     url = uiEvent.url
                 )
@@ -113,7 +113,7 @@ internal suspend fun handleUiEvent(
         is AiAssistantViewModel.UiEvent.OpenSourcePdf -> {
             keyboardController?.hide()
             navigator.navigate(
-                destination = SourcePdfScreenDestination(
+                direction = SourcePdfScreenDestination(
                     title = uiEvent.title,
                     uri = uiEvent.uri,
                     initialPageIndex = uiEvent.initialPageIndex

@@ -11,9 +11,8 @@ import com.brivivio.zalratra.aiassistantimpl.presentation.screens.navtype.aiAssi
 import com.brivivio.zalratra.corepresentation.navigation.navargs.aiassistant.AiAssistantFeedbackNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.navargs.aiassistant.AiAssistantFeedbackReactionNavArg
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
@@ -71,17 +70,9 @@ object AiAssistantFeedbackScreenDestination : AiassistantTypedDestination<AiAssi
 
     @Composable
     override fun DestinationScope<AiAssistantFeedbackNavArgs>.Content() {
-        // The cast assumes the scope carries no extra dependencies. Any other scope type makes it
-        // throw.
-        val dependencies = this as DestinationScopeWithNoDependencies<*>
-
         // The result type is AiAssistantFeedbackResult, so the screen that opened this sheet must
         // listen for that same type to get the result.
-        val resultBackNavigator = resultBackNavigator(
-            dependencies.destination,
-            AiAssistantFeedbackResult::class.java,
-            dependencies.navController,
-        )
+        val resultBackNavigator = resultBackNavigator<AiAssistantFeedbackResult>()
 
         AiAssistantFeedbackScreen(
             navigator = resultBackNavigator,
@@ -93,7 +84,6 @@ object AiAssistantFeedbackScreenDestination : AiassistantTypedDestination<AiAssi
      * rather than falling back to a default.
      */
     override fun argsFrom(bundle: Bundle?): AiAssistantFeedbackNavArgs {
-        val result = AiAssistantFeedbackNavArgs.CREATOR
         return AiAssistantFeedbackNavArgs(
             aiAssistantSession = (
                 DestinationsStringNavType.safeGet(
@@ -119,7 +109,6 @@ object AiAssistantFeedbackScreenDestination : AiassistantTypedDestination<AiAssi
      * model.
      */
     override fun argsFrom(savedStateHandle: SavedStateHandle): AiAssistantFeedbackNavArgs {
-        val result = AiAssistantFeedbackNavArgs.CREATOR
         return AiAssistantFeedbackNavArgs(
             aiAssistantSession = (
                 DestinationsStringNavType.get(

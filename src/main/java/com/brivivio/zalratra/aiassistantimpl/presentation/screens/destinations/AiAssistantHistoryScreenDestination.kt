@@ -3,7 +3,7 @@ package com.brivivio.zalratra.aiassistantimpl.presentation.screens.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantHistoryScreen
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -26,10 +26,10 @@ object AiAssistantHistoryScreenDestination : AiassistantDirectionDestination {
     override fun DestinationScope<Unit>.Content() {
         // The ScreenNavigator must come from the destination's dependencies, not from navigation
         // arguments.
-        val dependenciesContainer = buildDependencies() as DestinationDependenciesContainerImpl<*>
+        val dependenciesContainer = buildDependencies()
 
         AiAssistantHistoryScreen(
-            navigator = dependenciesContainer.require(ScreenNavigator::class, false),
+            navigator = dependenciesContainer.require<ScreenNavigator>(),
         )
     }
 }

@@ -14,7 +14,7 @@ import com.brivivio.zalratra.coredomain.model.AiAssistantLaunchContext
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -19,7 +19,7 @@ object SourceLinkScreenDestination :
 
     override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.title, navArgs.url)
 
-    fun invoke(
+    operator fun invoke(
         title: String,
         url: String,
     ): Direction {

@@ -21,7 +21,7 @@ object SourcePdfScreenDestination :
     override fun invoke(navArgs: NavArgs): Direction =
         invoke(navArgs.title, navArgs.uri, navArgs.initialPageIndex)
 
-    fun invoke(
+    operator fun invoke(
         title: String,
         uri: Uri,
         initialPageIndex: Int,
@@ -76,7 +76,7 @@ object SourcePdfScreenDestination :
             title = title,
             uri = uri,
             navigator = dependenciesContainerBuilder.require<ScreenNavigator>(),
-            initialPageIndex = initialPageIndex,
+            page = initialPageIndex,
         )
     }
 

@@ -38,7 +38,7 @@ class UriNavType(
     override fun serializeValue(value: Uri?): String {
         return when (value) {
             null -> "%02null%03"
-            else -> stringSerializer.toRouteString(value).encodeForRoute()
+            else -> encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 
