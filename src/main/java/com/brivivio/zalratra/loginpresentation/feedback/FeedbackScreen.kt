@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
@@ -32,7 +33,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyOutlinedTextField
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBackgroundBottomSheet
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundBottomSheet
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
@@ -114,11 +115,12 @@ fun FeedbackScreenContent(
     }
 
     PctyScaffold(
+        modifier = Modifier.imePadding(),
         topBar = {
             PctyTopBar(
-                title = { Text(stringResource(R.string.login_help_feedback_view_title)) },
-                titleAlignment = Alignment.CenterStart,
-                actions = {
+                labelContent = { Text(stringResource(R.string.login_help_feedback_view_title)) },
+                labelAlignment = Alignment.CenterStart,
+                endAction = {
                     PctyTopBarCloseButton({
                         // The keyboard is hidden before the close callback runs so it does not
                         // stay open while the screen is navigating away. If no controller is
@@ -146,8 +148,7 @@ fun FeedbackScreenContent(
                 )
             }
         },
-        imePadding = true,
-        backgroundColor = LegacyBackgroundBottomSheet,
+        backgroundColor = legacyBackgroundBottomSheet,
     ) {
         Divider()
         Column(
@@ -161,13 +162,13 @@ fun FeedbackScreenContent(
             // can still grow with its content.
             PctyFeedbackNote(
                 value = uiState.message,
-                onValueChange = onNoteChange,
+                onNoteChange = onNoteChange,
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 136.dp),
-                isError = uiState.isNoteTextErrorShown,
-                errorText = stringResource(R.string.feedback_screen_note_required_error),
-                placeholder = { Text(stringResource(R.string.login_help_feedback_view_note)) },
+                error = stringResource(R.string.feedback_screen_note_required_error)
+                    .takeIf { uiState.isNoteTextErrorShown },
+                placeholder = stringResource(R.string.login_help_feedback_view_note),
             )
             PctyOutlinedTextField(
                 value = uiState.companyId,

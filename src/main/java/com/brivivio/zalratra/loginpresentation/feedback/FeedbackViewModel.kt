@@ -72,16 +72,16 @@ class FeedbackViewModel(
             trackAnalyticsActionUseCase(
                 Login.Help.RecordFeedbackMessageAnalyticsEvent(
                     messageData = createFeedbackMessageDataUseCase(
-                        feedbackText = note
+                        message = note
                     )
                 ).toAnalyticsEvent()
             )
             val result = submitFeedbackUseCase(
                 message = note,
-                isBrivivioRehire = true,
+                isPublic = true,
                 email = email,
-                employeeName = userName,
-                employerCode = companyId
+                userName = userName,
+                companyId = companyId
             )
             uiState = uiState.copy(isLoading = false)
             // Only a successful result holding true counts as Success; a failure or a false value

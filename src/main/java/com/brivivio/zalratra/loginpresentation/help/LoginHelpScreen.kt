@@ -21,8 +21,8 @@ import com.brivivio.zalratra.base.injector.scopedKoinViewModel
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
-import com.brivivio.zalratra.corepresentation.utils.EventObservingEffect
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBackgroundWhite
+import com.brivivio.zalratra.corepresentation.components.EventObservingEffect
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonShape
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonSize
@@ -89,8 +89,8 @@ fun LoginHelpScreenContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                titleContent = { stringResource(R.string.login_presentation_module_title) },
-                navigationAction = {
+                labelContent = { PctyTopBarTextLabel(text = stringResource(R.string.login_presentation_module_title)) },
+                startAction = {
                     PctyTopBarBackButton({
                         // The controller can be null, hence the safe call. The keyboard is hidden
                         // before the back callback runs.
@@ -100,7 +100,7 @@ fun LoginHelpScreenContent(
                 }
             )
         },
-        backgroundColor = LegacyBackgroundWhite
+        backgroundColor = legacyBackgroundWhite
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             LazyColumn(

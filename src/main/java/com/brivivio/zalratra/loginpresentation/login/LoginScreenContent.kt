@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.loginpresentation.login
 
 import androidx.activity.compose.LocalActivity
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.material.MaterialTheme
@@ -119,6 +120,7 @@ private fun LoginScaffold(state: LoginAppState, loginWebViewParams: LoginWebView
     }
 }
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: ScaffoldState, loginWebViewParams: LoginWebViewParams?, params: LoginWithParams?, message: LoginMessage?) {
     // Bottom-sheet destinations are drawn by state.bottomSheetNavigator. The sheet keeps the

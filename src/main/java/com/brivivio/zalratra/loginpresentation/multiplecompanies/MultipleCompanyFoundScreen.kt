@@ -196,11 +196,11 @@ private fun MultipleCompanyFoundScreenContentPreview() {
         // Five entries show several picker rows. The trailing lambda is onCompanyClick.
         MultipleCompanyFoundScreenContent(
             listOf(
-                CompanyInfo("Company 1 of 5", "12345"),
-                CompanyInfo("Company 2 of 5", "54321"),
-                CompanyInfo("Company 3 of 5", "98765"),
-                CompanyInfo("Company 4 of 5", "11111"),
-                CompanyInfo("Company 5 of 5", "22222")
+                CompanyInfo(identityKey = "12345", companyId = "12345", companyName = "Company 1 of 5", username = null, isActive = true, isRegistered = false),
+                CompanyInfo(identityKey = "54321", companyId = "54321", companyName = "Company 2 of 5", username = null, isActive = true, isRegistered = false),
+                CompanyInfo(identityKey = "98765", companyId = "98765", companyName = "Company 3 of 5", username = null, isActive = true, isRegistered = false),
+                CompanyInfo(identityKey = "11111", companyId = "11111", companyName = "Company 4 of 5", username = null, isActive = true, isRegistered = false),
+                CompanyInfo(identityKey = "22222", companyId = "22222", companyName = "Company 5 of 5", username = null, isActive = true, isRegistered = false)
             ),
             {}, {}) {}
     }

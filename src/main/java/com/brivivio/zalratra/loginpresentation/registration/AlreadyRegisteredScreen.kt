@@ -54,8 +54,8 @@ fun AlreadyRegisteredScreen(
             }
         }
         PctyDialog(
-            type = DialogType.Exit,
-            onDialogResult = onDialogResult
+            dialogType = DialogType.Exit,
+            onDismiss = onDialogResult
         )
     }
 
@@ -99,7 +99,7 @@ fun AlreadyRegisteredScreenContent(
     PctyScaffold(
         modifier = Modifier.navigationBarsPadding(),
         topBar = {
-            PctyTopBar(actions = { PctyTopBarCloseActionIcon(onCloseButtonClick) })
+            PctyTopBar(endAction = { PctyTopBarCloseActionIcon(onCloseButtonClick) })
         },
         backgroundColor = legacyBackgroundWhite
     ) {

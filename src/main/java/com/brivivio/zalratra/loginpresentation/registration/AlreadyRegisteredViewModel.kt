@@ -33,7 +33,7 @@ class AlreadyRegisteredViewModel(
         launch {
             _uiState.update {
                 it.copy(
-                    forgotPasswordUrl = getSelectedApiEnvironmentUseCase.forgotPasswordUrl
+                    forgotPasswordUrl = getSelectedApiEnvironmentUseCase.getForgotPasswordUrl()
                 )
             }
         }

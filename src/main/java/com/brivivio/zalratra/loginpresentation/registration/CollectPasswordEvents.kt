@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.collectPasswordEvents(
     source: Flow<PctyUiEvent>,
-    navigateToLoginWithMessage: (String, String, String) -> Unit,
+    navigateToLoginWithMessage: (String, String?, String?) -> Unit,
     successMessage: String,
     popUpToLogin: () -> Unit,
     focusManager: FocusManager,

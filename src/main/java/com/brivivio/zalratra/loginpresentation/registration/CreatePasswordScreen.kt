@@ -79,7 +79,7 @@ import com.brivivio.zalratra.logindomain.utils.hasAtLeastANumber
 internal fun CreatePasswordScreen(
     navArgs: CreatePasswordScreenNavArgs,
     popUpToLogin: () -> Unit,
-    navigateToLoginWithMessage: (String, String, String) -> Unit,
+    navigateToLoginWithMessage: (String, String?, String?) -> Unit,
 ) {
     val model = scopedKoinViewModel<CreatePasswordViewModel>()
 
@@ -102,7 +102,7 @@ internal fun CreatePasswordScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // The focus manager and scroll state are read during composition and handed in, since
             // composition locals cannot be read from inside the effect.
-            collectUiEvents(
+            collectPasswordEvents(
                 uiEvent,
                 navigateToLoginWithMessage,
                 successMessage,
@@ -113,10 +113,10 @@ internal fun CreatePasswordScreen(
         }
     }
 
-    if (state.isExitDialogShown()) {
+    if (state.isExitDialogShown) {
         // The dialog state is reset whatever the choice. The flow is exited only when the result
         // is true.
-        PctyDialog(dialogType = DialogType.Exit, onResult = { shouldExist ->
+        PctyDialog(dialogType = DialogType.Exit, onDismiss = { shouldExist ->
             if (shouldExist) model.exitRegistrationFlow()
             model.updateExitDialogState(false)
         })
@@ -130,7 +130,7 @@ internal fun CreatePasswordScreen(
     // The autofocus below therefore lands on email, not on username.
     val usernameFocusRequester = remember { FocusRequester() }
     PctyScaffold(
-        topBar = { EmailVerifyTopBar(onClose = model::onCloseClick) },
+        topBar = { EmailVerifyTopBar(onClose = model::onCloseButtonClick) },
         bottomBar = {
             PctyBottomBar {
                 PctyButton(
@@ -157,10 +157,10 @@ internal fun CreatePasswordScreen(
             uiState = state,
             usernameFocusRequester = usernameFocusRequester,
             confirmPasswordFocusRequester = confirmPasswordFocusRequester,
-            onEmailChange = model::updateEmail,
-            onUsernameChange = model::updateUsername,
-            onPasswordChange = model::updatePassword,
-            onConfirmPasswordChange = model::updateConfirmPassword,
+            onEmailChange = model::onEmailValueChange,
+            onUsernameChange = model::onUsernameValueChange,
+            onPasswordChange = model::onPasswordValueChange,
+            onConfirmPasswordChange = model::onConfirmPasswordValueChange,
         )
     }
 }
@@ -211,22 +211,22 @@ private fun CreatePasswordScreenContent(
                     stringResource(id = R.string.personal_email),
                     true,
                     false,
-                ),
-                value = uiState.personalEmail,
+                ).text,
+                text = uiState.personalEmail,
                 onValueChange = onEmailChange,
                 modifier = Modifier.focusRequester(usernameFocusRequester),
                 supportingText = stringResource(R.string.invalid_email_error),
-                isError = uiState.isInvalidEmailError(),
-                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
+                isError = uiState.isInvalidEmailError,
+                options = KeyboardOptions(imeAction = ImeAction.Next),
             )
             // A null username is shown as an empty field.
             PctyInputText(
                 label = stringResource(id = R.string.username),
-                value = uiState.usernameValue ?: "",
+                text = uiState.usernameValue ?: "",
                 onValueChange = onUsernameChange,
                 supportingText = resolveUsernameErrorText(uiState.usernameErrorState),
-                isError = uiState.usernameErrorState.isInErrorState(),
-                keyboardOptions = KeyboardOptions(
+                isError = uiState.usernameErrorState.isInErrorState,
+                options = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next
                 ),
@@ -247,25 +247,27 @@ private fun CreatePasswordScreenContent(
                 )
             }
             PctyRevealInputText(
+                text = "",
                 label = stringResource(id = R.string.password),
                 value = uiState.passwordValue,
                 type = PctyRevealInputType.Password,
                 onValueChange = onPasswordChange,
                 supportingText = resolvePasswordErrorText(uiState.passwordErrorState),
-                isError = uiState.passwordErrorState.isInErrorState(),
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
-                keyboardActions = KeyboardActions(onNext = { confirmPasswordFocusRequester.requestFocus() }),
+                isError = uiState.passwordErrorState.isInErrorState,
+                options = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
+                actions = KeyboardActions(onNext = { confirmPasswordFocusRequester.requestFocus() }),
             )
             // The rules are re-evaluated against the current password on every recomposition, so
             // the checklist updates as the user types.
             PasswordChecksContainer(
-                hasMinCharCount = passwordHasMinCharCount(uiState.passwordValue),
-                hasAtLeastOneUpperCase = hasAtLeastOneUpperCase(uiState.passwordValue),
-                hasAtLeastOneLowerCase = hasAtLeastOneLowerCase(uiState.passwordValue),
-                hasAtLeastOneSpecialChar = hasAtLeastOneSpecialChar(uiState.passwordValue),
-                hasAtLeastOneNumeric = hasAtLeastANumber(uiState.passwordValue),
+                hasMinCharCount = uiState.passwordValue.passwordHasMinCharCount(),
+                hasAtLeastOneUpperCase = uiState.passwordValue.hasAtLeastOneUpperCase(),
+                hasAtLeastOneLowerCase = uiState.passwordValue.hasAtLeastOneLowerCase(),
+                hasAtLeastOneSpecialChar = uiState.passwordValue.hasAtLeastOneSpecialChar(),
+                hasAtLeastOneNumeric = uiState.passwordValue.hasAtLeastANumber(),
             )
             PctyRevealInputText(
+                text = "",
                 label = stringResource(id = R.string.confirm_password),
                 value = uiState.confirmPasswordValue,
                 type = PctyRevealInputType.Password,
@@ -273,7 +275,7 @@ private fun CreatePasswordScreenContent(
                 modifier = Modifier.focusRequester(confirmPasswordFocusRequester),
                 supportingText = stringResource(R.string.password_mismatch_error),
                 isError = uiState.confirmPasswordErrorState.passwordsMismatch,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
+                options = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
             )
             // The match indicator is shown even when the confirm field is not in its error state.
             RegistrationCheck(
@@ -438,7 +440,7 @@ private fun EmailVerifyTopBar(
     onClose: () -> Unit,
 ) {
     PctyTopBar(
-        actions = {
+        endAction = {
             PctyTopBarCloseButton(onClick = onClose)
         },
     )

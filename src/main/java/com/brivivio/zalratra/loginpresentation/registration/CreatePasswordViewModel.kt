@@ -68,12 +68,12 @@ class CreatePasswordViewModel(
         // check.
         trackUserDataValidationAnalyticEventsUseCase.invoke(
             email = state.personalEmail,
-            emailValidationError = state.isInvalidEmailError,
-            usernameValidationError = state.usernameErrorState.isInErrorState,
+            isInvalidEmail = state.isInvalidEmailError,
+            isInvalidUsername = state.usernameErrorState.isInErrorState,
             username = state.usernameValue,
             password = state.passwordValue,
-            passwordMatchError = state.confirmPasswordErrorState.passwordsMismatch,
-            passwordFormatError = state.passwordErrorState.isExceedingLimit
+            arePasswordsMismatching = state.confirmPasswordErrorState.passwordsMismatch,
+            isPasswordLengthInvalid = state.passwordErrorState.isExceedingLimit
         )
 
         // Field errors stop the request here. The confirmation field is blanked only when the

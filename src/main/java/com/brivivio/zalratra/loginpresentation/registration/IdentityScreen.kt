@@ -113,7 +113,7 @@ fun IdentityScreen(
                 model.updateDialogUiState(isDialogShown = false)
             },
             title = dialogUiState.value.title,
-            message = dialogUiState.value.errorText
+            errorText = dialogUiState.value.errorText
         )
     }
 
@@ -124,7 +124,7 @@ fun IdentityScreen(
     // flow instance. repeatOnLifecycle cancels collection below STARTED and resumes it on return.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            collectUiEvents(
+            observeIdentityScreenEvents(
                 source = uiEvent,
                 popUpToLogin = popUpToLogin,
                 navigateToCreatePassword = navigateToCreatePassword,
@@ -132,7 +132,7 @@ fun IdentityScreen(
                 navigateToMultipleCompanyFound = navigateToMultipleCompanyFound,
                 navigateToNoEmployeeRecord = navigateToNoEmployeeRecord,
                 navigateToAlreadyRegistered = navigateToAlreadyRegistered,
-                model = model,
+                viewModel = model,
                 context = context,
                 focusManager = focusManager,
                 scrollState = scrollState,
@@ -195,7 +195,7 @@ fun IdentityScreenContent(
         modifier = Modifier.navigationBarsPadding(),
         topBar = {
             PctyTopBar(
-                trailingIcon = {
+                endAction = {
                     PctyTopBarCloseButton(
                         onClick = {
                             keyboardController?.hide()
@@ -215,7 +215,7 @@ fun IdentityScreenContent(
                 // While a request is in flight the button shows its loading state. Tapping it
                 // hides the keyboard before sending the entered identity data.
                 PctyButton(
-                    label = stringResource(R.string.verification_screen_continue_button_text),
+                    text = stringResource(R.string.verification_screen_continue_button_text),
                     type = PctyButtonType.Common.Primary,
                     size = PctyButtonSize.Default,
                     width = PctyButtonWidth.Fill,
@@ -257,13 +257,14 @@ fun IdentityScreenContent(
                 modifier = Modifier
                     .focusRequester(ssnFocusRequester)
                     .fillMaxWidth(),
+                text = "",
                 label = stringResource(id = R.string.identity_screen_ssn_label),
                 value = uiState.ssn,
                 onValueChange = onSsnChange,
-                revealInputType = PctyRevealInputType.Ssn,
+                type = PctyRevealInputType.Ssn,
                 isError = uiState.isSsnErrorShown,
-                errorText = stringResource(id = R.string.registration_validation_identity_ssn),
-                keyboardOptions = KeyboardOptions(
+                supportingText = stringResource(id = R.string.registration_validation_identity_ssn),
+                options = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next
                 )
@@ -276,13 +277,14 @@ fun IdentityScreenContent(
                 // a mismatch can show without the field being marked as an error.
                 PctyRevealInputText(
                     modifier = Modifier.fillMaxWidth(),
+                    text = "",
                     label = stringResource(id = R.string.identity_screen_confirm_ssn_label),
                     value = uiState.confirmSsn,
                     onValueChange = onConfirmSsnChange,
-                    revealInputType = PctyRevealInputType.Ssn,
+                    type = PctyRevealInputType.Ssn,
                     isError = uiState.isConfirmSsnErrorShown,
-                    errorText = stringResource(id = R.string.registration_validation_identity_confirm_ssn),
-                    keyboardOptions = KeyboardOptions(
+                    supportingText = stringResource(id = R.string.registration_validation_identity_confirm_ssn),
+                    options = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Send
                     )
@@ -297,9 +299,9 @@ fun IdentityScreenContent(
             PctyInputDate(
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(id = R.string.identity_screen_date_of_birth_label),
-                value = uiState.dateOfBirth,
-                onIconClick = onDateOfBirthClick,
-                placeholder = stringResource(R.string.registration_validation_identity_dob),
+                date = uiState.dateOfBirth,
+                onClick = onDateOfBirthClick,
+                errorMessage = stringResource(R.string.registration_validation_identity_dob),
                 isError = uiState.isDateErrorShown
             )
         }
@@ -344,6 +346,7 @@ private fun IdentityScreenPreview() {
     LegacyBrivivioTheme {
         IdentityScreenContent(
             uiState = IdentityViewModel.UiState(
+                today = LocalDate(2025, 1, 1),
                 dateOfBirth = LocalDate(2021, 1, 1),
                 ssn = "123456789",
                 confirmSsn = "123456789",
@@ -366,7 +369,7 @@ private fun IdentityScreenPreview() {
  * Copies the user's identity, company and registration fields one-for-one into the navigation
  * argument type.
  */
-private fun UserUiModel.mapToNavArg(): CompanyInfo =
+internal fun UserUiModel.mapToNavArg(): CompanyInfo =
     CompanyInfo(
         identityKey = identityKey,
         companyId = companyId,

@@ -7,6 +7,7 @@ import androidx.compose.ui.focus.FocusManager
 import com.brivivio.zalratra.corepresentation.components.dialog.createDatePickerDialog
 import com.brivivio.zalratra.corepresentation.navigation.navargs.registration.AlreadyRegisteredNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.navargs.registration.CompanyData
+import com.brivivio.zalratra.corepresentation.navigation.navargs.registration.CompanyInfo
 import com.brivivio.zalratra.corepresentation.navigation.navargs.registration.MultipleCompanyFoundArgs
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 suspend fun CoroutineScope.observeIdentityScreenEvents(
     source: Flow<PctyUiEvent>,
     popUpToLogin: () -> Unit,
-    navigateToCreatePassword: (Int, Any) -> Unit,
+    navigateToCreatePassword: (Int, CompanyInfo) -> Unit,
     codeVerificationId: Int,
     navigateToMultipleCompanyFound: (MultipleCompanyFoundArgs) -> Unit,
     navigateToNoEmployeeRecord: () -> Unit,
@@ -28,7 +29,7 @@ suspend fun CoroutineScope.observeIdentityScreenEvents(
     context: Context,
     focusManager: FocusManager,
     scrollState: ScrollState,
-    uiState: State<IdentityScreenUiState>
+    uiState: State<IdentityViewModel.UiState>
 ) {
     // Each event runs in its own child coroutine, so a suspending handler such as the scroll
     // animation does not hold up later events. Handlers may overlap.
@@ -39,12 +40,12 @@ suspend fun CoroutineScope.observeIdentityScreenEvents(
             when (val uiEvent = event as IdentityViewModel.UiEvent) {
                 is IdentityViewModel.UiEvent.NavigateToLoginScreen -> popUpToLogin()
                 is IdentityViewModel.UiEvent.NavigateToCreatePasswordScreen -> {
-                    navigateToCreatePassword(codeVerificationId, mapToNavArg(uiEvent.user))
+                    navigateToCreatePassword(codeVerificationId, uiEvent.user.mapToNavArg())
                 }
                 is IdentityViewModel.UiEvent.NavigateToMultipleCompanyScreen -> {
                     // Keeps the order of the users. An empty list still navigates, with empty
                     // company data.
-                    val userNavArgs = uiEvent.users.map { user -> mapToNavArg(user) }
+                    val userNavArgs = uiEvent.users.map { user -> user.mapToNavArg() }
                     navigateToMultipleCompanyFound(
                         MultipleCompanyFoundArgs(
                             codeVerificationId,
@@ -67,7 +68,7 @@ suspend fun CoroutineScope.observeIdentityScreenEvents(
                     createDatePickerDialog(
                         context,
                         uiEvent.date,
-                        { date -> viewModel.onDateChange(date) },
+                        { date -> date?.let(viewModel::onDateChange) },
                         uiState.value.maxDate,
                         uiState.value.minDate
                     )

@@ -78,7 +78,7 @@ class IdentityViewModel(
                 }
                 exceptionOrNull()?.let {
                     Logger.error(it, LogCategory.Registration)
-                    updateDialogUiState(errorMessage = mapToUi(it), isErrorShown = true, dialogType = DialogType.Error)
+                    updateDialogUiState(errorText = mapToUi(it), isDialogShown = true, dialogType = DialogType.Error)
                 }
             }
 
@@ -120,7 +120,7 @@ class IdentityViewModel(
                 UiEvent.NavigateToMultipleCompanyScreen(users, codeVerificationId)
             }
         } else {
-            trackAnalyticsActionUseCase(action = RegistrationAnalyticsEvent.registrationCancelled(reason = "companyError"))
+            trackAnalyticsActionUseCase(action = RegistrationAnalyticsEvent.registrationCancelled(step = "companyError"))
             return UiEvent.NavigateToNoMatchScreen
         }
     }
@@ -188,7 +188,7 @@ class IdentityViewModel(
     }
 
     fun exitRegistrationFlow() {
-        trackAnalyticsActionUseCase(action = RegistrationAnalyticsEvent.registrationCancelled(reason = "verifyIdentity"))
+        trackAnalyticsActionUseCase(action = RegistrationAnalyticsEvent.registrationCancelled(step = "verifyIdentity"))
         launch {
             _uiEvent.send(UiEvent.NavigateToLoginScreen)
         }

@@ -74,7 +74,7 @@ import org.koin.viewmodel.resolveViewModel
 @OptIn(KoinInternalApi::class)
 @Composable
 fun PhoneScreen(
-    navigateToPhoneVerification: (phoneNumber: String, countryCode: Int) -> Unit,
+    navigateToPhoneVerification: (displayNumber: String, verificationId: Int) -> Unit,
     popUpToLogin: () -> Unit
 ) {
     // Resolves the view model in the global or the user session Koin scope
@@ -134,15 +134,11 @@ fun PhoneScreen(
     // STARTED, so navigation callbacks never run while the screen is stopped.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                when (event) {
-                    is PhoneViewModel.PhoneUiEvent.NavigateToPhoneVerification -> navigateToPhoneVerification(
-                        event.phoneNumber,
-                        event.countryCode
-                    )
-                    is PhoneViewModel.PhoneUiEvent.ClearLoginData -> popUpToLogin()
-                }
-            }
+            observePhoneUiEvents(
+                source = uiEvent,
+                navigateToPhoneVerification = navigateToPhoneVerification,
+                popUpToLogin = popUpToLogin,
+            )
         }
     }
 
@@ -183,7 +179,7 @@ fun PhoneScreenContent(
         modifier = Modifier.navigationBarsPadding(),
         topBar = {
             PctyTopBar(
-                actions = {
+                endAction = {
                     val topBarCloseHandler = remember(keyboardController, onCloseButtonClick) {
                         {
                             // keyboardController is null when no software keyboard controller is
@@ -218,8 +214,8 @@ fun PhoneScreenContent(
                         modifier = Modifier.padding(spacing.space_xl),
                         shape = PctyButtonShape.Capsule,
                         size = PctyButtonSize.Default,
-                        buttonWidth = PctyButtonWidth.Fill,
-                        loading = isLoading,
+                        width = PctyButtonWidth.Fill,
+                        isLoading = isLoading,
                     )
                 }
             )
@@ -237,7 +233,7 @@ fun PhoneScreenContent(
                     // always shows the fixed US country code string. remember keeps one lambda
                     // instance across recompositions.
                     PctyOutlinedTextField(
-                        text = stringResource(com.brivivio.zalratra.corepresentation.R.string.phone_screen_us_country_code),
+                        value = stringResource(com.brivivio.zalratra.corepresentation.R.string.phone_screen_us_country_code),
                         onValueChange = remember { {} },
                         modifier = Modifier.widthIn(max = 88.dp),
                         textFieldModifier = Modifier
@@ -252,13 +248,13 @@ fun PhoneScreenContent(
                     // Same requester as the one attached to the phone number field below.
                     PctyAutofocus(focusRequester)
                     PctyOutlinedTextField(
-                        text = typedNumber,
-                        onTextChange = updateTypedNumber,
+                        value = typedNumber,
+                        onValueChange = updateTypedNumber,
                         modifier = Modifier
                             .wrapContentWidth()
                             .focusRequester(focusRequester),
                         label = stringResource(com.brivivio.zalratra.corepresentation.R.string.phone_screen_phone_number_label),
-                        visualTransformation = PhoneNumberTransformation(onTextChange = remember(updateDisplayNumber) { { updateDisplayNumber(it) } }),
+                        visualTransformation = PhoneNumberTransformation(onNumberUpdated = remember(updateDisplayNumber) { { updateDisplayNumber(it) } }),
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Phone
                         ),
@@ -353,8 +349,8 @@ private fun PhoneScreenContentFields(
         // when the error clears.
         if (isTextErrorShown) {
             PctyErrorText(
-                textResId = com.brivivio.zalratra.corepresentation.R.string.phone_screen_wrong_number_message,
-                iconDescriptionResId = com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled,
+                text = com.brivivio.zalratra.corepresentation.R.string.phone_screen_wrong_number_message,
+                icon = com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled,
             )
         }
     }

@@ -111,7 +111,7 @@ fun PhoneVerificationScreen(
                 viewModel.updateDialogUiState(isDialogShown = false) // hide the dialog
             },
             title = dialogState.title,
-            content = dialogState.errorText,
+            errorText = dialogState.errorText,
         )
     }
 
@@ -179,17 +179,17 @@ fun PhoneVerificationScreenContent(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             PctyTopBar(
-                navigationIcon = {
+                startAction = {
                     PctyTopBarBackButton(
-                        onBackButtonClick = {
+                        onClick = {
                             softwareKeyboard?.hide()
                             onNavigateUp()
                         },
                     )
                 },
-                trailingContent = {
+                endAction = {
                     PctyTopBarCloseButton(
-                        onCloseButtonClick = {
+                        onClick = {
                             softwareKeyboard?.hide()
                             onCloseButtonClick()
                         },
@@ -210,7 +210,7 @@ fun PhoneVerificationScreenContent(
                         softwareKeyboard?.hide()
                         onVerifyPhoneCode()
                     },
-                    loading = loading,
+                    isLoading = loading,
                 )
             }
         },
@@ -267,8 +267,8 @@ private fun VerificationContentFields(
         )
         Spacer(modifier = Modifier.height(spacing.space_lg))
         PctyTextWithClickableSpan(
-            text = stringResource(id = R.string.verification_screen_change_phone),
-            spanText = stringResource(id = R.string.verification_screen_clickable_text),
+            nonClickableText = stringResource(id = R.string.verification_screen_change_phone),
+            clickableText = stringResource(id = R.string.verification_screen_clickable_text),
             onClick = onChangePhoneNumberButtonClick,
         )
         Spacer(modifier = Modifier.height(spacing.space_3xl))
@@ -277,9 +277,9 @@ private fun VerificationContentFields(
             // PhoneVerificationScreen.
             PctyCodeInputField(
                 verificationCode = verificationCode,
-                verificationCodeLength = 5,
-                textErrorShown = textErrorShown,
-                onVerificationCodeChange = onVerificationCodeChange,
+                digitCount = 5,
+                isError = textErrorShown,
+                onValueChanged = onVerificationCodeChange,
             )
         }
         Spacer(modifier = Modifier.height(spacing.space_3xl))
@@ -291,7 +291,7 @@ private fun VerificationContentFields(
             shape = PctyButtonShape.Capsule,
             size = PctyButtonSize.Default,
             width = PctyButtonWidth.Fill,
-            disabled = !resendEnabled,
+            isDisabled = !resendEnabled,
             onClick = onResendVerificationCodeButtonClick,
         )
     }

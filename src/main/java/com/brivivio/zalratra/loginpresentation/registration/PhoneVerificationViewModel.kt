@@ -83,7 +83,7 @@ class PhoneVerificationViewModel(
                                             codeVerificationId
                                         )
                                     )
-                                } ?: updateDialogUiState(isFatalError = true, dialogType = DialogType.Error)
+                                } ?: updateDialogUiState(isDialogShown = true, dialogType = DialogType.Error)
                         }
 
                         result.isFailure -> {
@@ -91,8 +91,8 @@ class PhoneVerificationViewModel(
                             if (error is InvalidDataError) {
                                 updateDialogErrorStateWithTrailingText(
                                     errorMessageId = R.string.invalid_otp_code,
-                                    trailingText = error.errorReason,
-                                    isFatalError = true,
+                                    trailingErrorText = error.errorReason,
+                                    isDialogShown = true,
                                     dialogType = DialogType.Error
                                 )
                             } else {
@@ -100,7 +100,7 @@ class PhoneVerificationViewModel(
                                 // null.
                                 updateDialogUiState(
                                     error?.message?.let { UiText.DynamicString(it) },
-                                    isFatalError = true,
+                                    isDialogShown = true,
                                     dialogType = DialogType.Error
                                 )
                             }
@@ -150,7 +150,7 @@ class PhoneVerificationViewModel(
                         trackAnalyticsActionUseCase(RegistrationVerifyCodeAnalyticsEvent.createResendCodeFailed(error))
                         updateDialogUiState(
                             error.message?.let { UiText.DynamicString(it) },
-                            isFatalError = true,
+                            isDialogShown = true,
                             dialogType = DialogType.Error
                         )
                         // After a failed resend the button is enabled at once so the user can
@@ -192,8 +192,8 @@ class PhoneVerificationViewModel(
         trackAnalyticsActionUseCase(RegistrationVerifyCodeAnalyticsEvent.closeButtonTapped)
         updateDialogUiState(
             title = UiText.StringResource(CoreR.string.registration_exit_dialog_title),
-            message = UiText.DynamicString(exitDialogMessage),
-            isFatalError = true,
+            errorText = UiText.DynamicString(exitDialogMessage),
+            isDialogShown = true,
             dialogType = DialogType.Exit
         )
     }

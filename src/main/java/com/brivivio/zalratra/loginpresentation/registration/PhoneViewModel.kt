@@ -54,10 +54,10 @@ internal class PhoneViewModel(
     fun onCloseButtonClick(exitDialogMessage: String) {
         trackAnalyticsActionUseCase(RegistrationPhoneVerifyAnalyticsEvent.closeButtonTapped)
         updateDialogUiState(
-            visibility = true,
+            isDialogShown = true,
             dialogType = DialogType.Exit,
             title = UiText.StringResource(R.string.registration_exit_dialog_title),
-            message = UiText.DynamicString(exitDialogMessage),
+            errorText = UiText.DynamicString(exitDialogMessage),
         )
     }
 
@@ -102,7 +102,7 @@ internal class PhoneViewModel(
                             _uiEvent.send(UiEvent.NavigateToVerificationScreen(displayNumber, data.verificationId))
                         } ?: run {
                             updateDialogUiState(
-                                visibility = true,
+                                isDialogShown = true,
                                 dialogType = DialogType.Error,
                             )
                         }
@@ -113,7 +113,7 @@ internal class PhoneViewModel(
                         )
                         updateDialogUiState(
                             title = exception?.message?.let { message -> UiText.DynamicString(message) },
-                            visibility = true,
+                            isDialogShown = true,
                             dialogType = DialogType.Error,
                         )
                     }

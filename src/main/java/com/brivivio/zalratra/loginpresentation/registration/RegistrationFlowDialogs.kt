@@ -30,8 +30,8 @@ fun PctyDialog(
         DialogType.Error -> {
             PctyAlertDialog(
                 title = title?.asString() ?: "",
-                message = errorText?.asString() ?: "",
-                buttonContent = { PctyButton(
+                text = errorText?.asString() ?: "",
+                buttons = { PctyButton(
                     text = stringResource(id = R.string.dialog_dismiss_button_text),
                     type = PctyButtonType.Common.Primary,
                     width = PctyButtonWidth.Fill,
@@ -62,8 +62,8 @@ private fun ExitCurrentFlowDialog(
     // The confirm button comes first and reports true. The cancel button reports false.
     PctyAlertDialog(
         title = title,
-        message = message,
-        buttonContent = {
+        text = message,
+        buttons = {
             PctyButton(
                 text = confirmText,
                 width = PctyButtonWidth.Fill,

@@ -33,7 +33,7 @@ abstract class RegistrationViewModel: ViewModel(){
         // All four fields are replaced on every call, so omitted arguments reset them. A bare call
         // hides the dialog, sets type None and restores the general title and message.
         _dialogUiState.update { currentState ->
-            currentState.copy(errorTitleText = title, errorText = errorText, isDialogShown = isDialogShown, dialogType = dialogType)
+            currentState.copy(title = title, errorText = errorText, isDialogShown = isDialogShown, dialogType = dialogType)
         }
     }
 
@@ -67,7 +67,7 @@ private fun getDialogTitle(title: Int? = null, isDialogShown: Boolean): UiText? 
     // With no title ID, a shown dialog falls back to the general error title.
     return if (isDialogShown) {
         UiText.StringResource(
-            resId = title ?: R.string.verification_screen_error_dialog_general_title
+            id = title ?: R.string.verification_screen_error_dialog_general_title
         )
     } else null
 }

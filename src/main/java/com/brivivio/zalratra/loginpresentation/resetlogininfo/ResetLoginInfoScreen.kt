@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.brivivio.zalratra.authenticationapi.domain.model.LoginMessage
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
 import com.brivivio.zalratra.corepresentation.R
-import com.brivivio.zalratra.corepresentation.components.PctyWebViewWithCheck
+import com.brivivio.zalratra.corepresentation.components.PctyWebView
 import com.brivivio.zalratra.corepresentation.navigation.WebViewHelper
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 fun ResetLoginInfoScreen(
     url: String,
     navigateToLoginWithUserInfo: (String, String, String) -> Unit,
-    popUpToLoginWithMessage: (LoginMessage) -> Unit
+    popUpToLoginWithMessage: (LoginMessage?) -> Unit
 ) {
     val viewModel = scopedKoinViewModel<ResetLoginInfoViewModel>()
     // stringResource can only be called during composition, so the message is resolved here rather
@@ -52,9 +52,9 @@ fun ResetLoginInfoScreen(
 
     // Every finished page URL goes to the view model, which decides whether to emit a navigation
     // event.
-    PctyWebViewWithCheck(url = url,
-        tag = "ResetLoginInfoScreen",
-        onBackToPreviousScreen = { WebViewHelper.navigateBack(it) { message -> popUpToLoginWithMessage.invoke(message) } },
+    PctyWebView(url = url,
+        screenName = "ResetLoginInfoScreen",
+        shouldOverrideUrlLoading = { WebViewHelper.navigateBack(it) { message -> popUpToLoginWithMessage.invoke(message) } },
         onPageFinished = { _, currentUrl ->
             viewModel.onPageFinish(currentUrl)
         })

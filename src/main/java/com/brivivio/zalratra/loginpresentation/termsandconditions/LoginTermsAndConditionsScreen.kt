@@ -58,12 +58,12 @@ fun LoginTermsAndConditionsScreen(
                 launch {
                     when (event) {
                         is LoginTermsAndConditionsViewModel.UiEvent.NavigateToNext -> {
-                            // This always reports the user as logged in and authorized; biometrics
-                            // flags and refresh token come from the event.
+                            // This always reports the user as logged in with the terms accepted;
+                            // biometrics flags and refresh token come from the event.
                             navigateToNextScreen(
                                 CurrentUserLoginState(
                                     isUserLoggedIn = true,
-                                    isUserAuthorizedToAccess = true,
+                                    isTermsOfUseAccepted = true,
                                     canUseBiometrics = event.canUseBiometrics,
                                     isBiometricsNotSet = event.isBiometricsNotSet,
                                     refreshToken = event.refreshToken,
