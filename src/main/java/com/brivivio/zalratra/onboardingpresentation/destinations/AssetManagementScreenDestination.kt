@@ -9,7 +9,7 @@ import com.brivivio.zalratra.onboardingpresentation.assetmanagement.AssetManagem
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingTaskIdNavArgs
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -10,9 +10,9 @@ import com.brivivio.zalratra.onboardingpresentation.components.forms.education.E
 import com.brivivio.zalratra.onboardingpresentation.components.forms.education.EducationSearchResultNavArgs
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.navtype.educationFormFlowArgsNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
@@ -49,8 +49,7 @@ public object EducationFormScreenDestination : OnboardingTypedDestination<Educat
         val container = buildDependencies()
         val args = navArgs.args
         val navigator =
-                (container as DestinationDependenciesContainerImpl).require<
-            OnboardingScreenNavigator>(isComposable = false)
+                container.require<OnboardingScreenNavigator>()
         val typedScope = this as DestinationScopeWithNoDependencies<NavArgs>
         val educationSearchBottomSheetResultRecipient =
                 resultRecipient<EducationSearchBottomSheetDestination,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.onboardingpresentation.components.forms.education.EducationSearchBottomSheet
 import com.brivivio.zalratra.onboardingpresentation.components.forms.education.EducationSearchResultNavArgs
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle

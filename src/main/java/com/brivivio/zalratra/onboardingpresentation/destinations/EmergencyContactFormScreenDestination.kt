@@ -15,11 +15,11 @@ import com.brivivio.zalratra.onboardingpresentation.domain.model.EmployeeContact
 import com.brivivio.zalratra.onboardingpresentation.emergencycontacts.form.EmergencyContactFormScreen
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.navtype.getEmployeeContactNavType
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
@@ -103,7 +103,7 @@ object EmergencyContactFormScreenDestination : OnboardingTypedDestination<Emerge
         val employeeContactArg = navArgs.employeeContact 
         // The casts assume the library's own scope and container implementations. Any other
         // implementation fails here with a ClassCastException.
-        val onboardingScreenNavigator=(dependenciesContainer as DestinationDependenciesContainerImpl<*>).require(OnboardingScreenNavigator::class, false) as OnboardingScreenNavigator
+        val onboardingScreenNavigator=dependenciesContainer.require<OnboardingScreenNavigator>()
         // Each recipient is keyed by the sending destination and its result type. These types must
         // match what that destination sends back, or its results are not delivered to this screen.
         val educationFormResult =(this as DestinationScopeWithNoDependencies<*>).resultRecipient<EducationFormScreenDestination, EducationFormFlowArgs>() 

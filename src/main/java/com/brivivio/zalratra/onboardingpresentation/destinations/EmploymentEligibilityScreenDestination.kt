@@ -5,7 +5,7 @@ import com.brivivio.zalratra.onboardingpresentation.components.forms.DropdownPic
 import com.brivivio.zalratra.onboardingpresentation.employmenteligibility.EmploymentEligibilityScreen
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -14,8 +14,8 @@ import com.brivivio.zalratra.onboardingpresentation.i9attachments.I9AttachmentAd
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.navtype.i9AttachmentAddDocumentParametersNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.onboardingpresentation.i9attachments.TypeSelectionR
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.navtype.i9AttachmentTypeSelectionParamsNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction

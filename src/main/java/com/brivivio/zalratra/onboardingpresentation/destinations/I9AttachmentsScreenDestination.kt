@@ -5,7 +5,7 @@ import com.brivivio.zalratra.onboardingpresentation.i9attachments.AddDocumentsRe
 import com.brivivio.zalratra.onboardingpresentation.i9attachments.I9AttachmentsScreen
 import com.brivivio.zalratra.onboardingpresentation.i9attachments.TypeSelectionResult
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.onboardingpresentation.assetmanagement.inventory.In
 import com.brivivio.zalratra.onboardingpresentation.assetmanagement.inventory.InventorySelectionScreenNavArgs
 import com.brivivio.zalratra.onboardingpresentation.assetmanagement.model.InventoryCategoryUiModel
 import com.brivivio.zalratra.onboardingpresentation.navtype.inventoryCategoryUiModelNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

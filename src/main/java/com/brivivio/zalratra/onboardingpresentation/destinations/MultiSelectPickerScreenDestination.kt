@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import com.brivivio.zalratra.onboardingpresentation.components.forms.MultiSelectFlowParameters
 import com.brivivio.zalratra.onboardingpresentation.components.forms.MultiSelectPickerScreen
 import com.brivivio.zalratra.onboardingpresentation.navtype.multiSelectFlowParametersNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.onboardingpresentation.alerts.OnboardingAlertsScreen
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -25,7 +25,7 @@ object OnboardingAlertsScreenDestination : OnboardingDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // Throws ClassCastException if buildDependencies() returns another container type.
-        val dependencyContainer = buildDependencies() as DestinationDependenciesContainerImpl
+        val dependencyContainer = buildDependencies()
         // Navigator comes before Injector here; each cast throws if the registered dependency has
         // a different type.
         OnboardingAlertsScreen(

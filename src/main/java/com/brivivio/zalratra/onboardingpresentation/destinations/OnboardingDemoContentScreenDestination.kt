@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.onboardingpresentation.demo.OnboardingDemoContentScreen
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -24,7 +24,7 @@ object OnboardingDemoContentScreenDestination : OnboardingDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // Throws ClassCastException if buildDependencies() returns another container type.
-        val dependencyContainer = buildDependencies() as DestinationDependenciesContainerImpl
+        val dependencyContainer = buildDependencies()
         // Injector comes first here, the reverse of the alerts screen; each cast throws if the
         // dependency has another type.
         OnboardingDemoContentScreen(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.profile.menuitems.OnboardingLoginAndSecurityScreen
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.profile.menuitems.OnboardingTermsOfUseScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -23,7 +23,7 @@ object OnboardingTermsOfUseScreenDestination : OnboardingDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // Throws ClassCastException if buildDependencies() returns another container type.
-        val dependencyContainer = buildDependencies() as DestinationDependenciesContainerImpl
+        val dependencyContainer = buildDependencies()
         // Needs the generic AnyScreenNavigator, not OnboardingScreenNavigator, so the container
         // must supply that type or the cast throws.
         OnboardingTermsOfUseScreen(

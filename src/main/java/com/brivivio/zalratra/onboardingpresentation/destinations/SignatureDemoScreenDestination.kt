@@ -3,7 +3,7 @@ package com.brivivio.zalratra.onboardingpresentation.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.signature.SignatureDemoScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -21,13 +21,9 @@ object SignatureDemoScreenDestination : OnboardingDirectionDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // Only the navigator is resolved, with no Injector; either cast throws ClassCastException
-        // if the container or navigator has another type.
+        // Only the navigator is resolved, with no Injector.
         SignatureDemoScreen(
-            (buildDependencies() as DestinationDependenciesContainerImpl).require(
-                OnboardingScreenNavigator::class,
-                false
-            ) as OnboardingScreenNavigator
+            buildDependencies().require<OnboardingScreenNavigator>()
         )
     }
 }

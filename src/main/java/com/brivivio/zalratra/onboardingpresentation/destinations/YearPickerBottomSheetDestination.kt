@@ -9,7 +9,7 @@ import com.brivivio.zalratra.onboardingpresentation.components.forms.education.Y
 import com.brivivio.zalratra.onboardingpresentation.components.forms.education.YearPickerBottomSheet
 import com.brivivio.zalratra.onboardingpresentation.navtype.yearArrayNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

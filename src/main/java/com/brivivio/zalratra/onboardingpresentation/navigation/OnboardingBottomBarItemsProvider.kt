@@ -19,30 +19,28 @@ object OnboardingBottomBarItemsProvider {
         notificationsEnabled: Boolean,
         notificationsBadgeCount: Int = 0
     ): List<BottomBarDestinationItem<OnboardingDestination>> {
-        // Home is the only start destination. A caller that omits the badge count gets a
+        // A caller that omits the badge count gets a
         // Notifications tab with a zero badge.
         val items: List<BottomBarDestinationItem<OnboardingDestination>> = listOf(
             BottomBarDestinationItem(
-                route = OnboardingDestinationTo.Home.RootTab,
-                resourceId = R.string.tabbar_item_home,
-                drawableResourceId = DesignSystemR.drawable.ic_home,
-                bottomNavigationIcons = ZestBottomNavigationIcons(
+                destination = OnboardingDestinationTo.Home.RootTab,
+                label = R.string.tabbar_item_home,
+                legacyIcon = DesignSystemR.drawable.ic_home,
+                zestIcons = ZestBottomNavigationIcons(
                     selectedIcon = ZestIcon.HomeFill,
                     unselectedIcon = ZestIcon.Home,
                 ),
-                isStartDestination = true,
             ),
             BottomBarDestinationItem(
-                route = OnboardingDestinationTo.Notifications.RootTab,
-                resourceId = R.string.tabbar_item_notifications,
-                drawableResourceId = DesignSystemR.drawable.ic_notifications,
-                bottomNavigationIcons = ZestBottomNavigationIcons(
+                destination = OnboardingDestinationTo.Notifications.RootTab,
+                label = R.string.tabbar_item_notifications,
+                legacyIcon = DesignSystemR.drawable.ic_notifications,
+                zestIcons = ZestBottomNavigationIcons(
                     selectedIcon = ZestIcon.BellFill,
                     unselectedIcon = ZestIcon.Bell,
                 ),
                 badgeCount = notificationsBadgeCount,
                 enabled = notificationsEnabled,
-                isStartDestination = false,
             )
         )
         return items

@@ -35,8 +35,8 @@ fun OnboardingBottomNavigationBar(
     // empty.
     bottomBarItems?.let { items ->
         PctyBottomNavigationBar(
-            destinations = items,
-            onDestinationSelected = { destination ->
+            items = items,
+            onItemClick = { destination ->
                 viewModel.navigate(appState.navigator, destination)
             },
             modifier = modifier,

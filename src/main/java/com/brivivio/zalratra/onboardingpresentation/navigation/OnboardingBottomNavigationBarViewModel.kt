@@ -5,7 +5,6 @@ import androidx.navigation.NavDestination
 
 import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
 import com.brivivio.zalratra.base.injector.GlobalViewModel
-import com.brivivio.zalratra.corepresentation.navigation.AnyDestination
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.corepresentation.navigation.OnboardingDestination
@@ -54,21 +53,21 @@ class OnboardingBottomNavigationBarViewModel(
 
             // Determine selected destination
             val currentDestination = bottomDestinations.firstOrNull {
-                navigator.isCurrentDestination(it.destination as AnyDestination)
+                navigator.isCurrentDestination(it.destination)
             }
 
             // No bar item is current, so the previous selection is left as it is.
             if (currentDestination != null) {
                 // Update the selected tab to the current destination's tab name
-                selectedTabName = navigator.getTabName(currentDestination.destination as AnyDestination)
+                selectedTabName = navigator.getTabName(currentDestination.destination)
             }
 
             bottomDestinations.map { item ->
-                val currentTabName = navigator.getTabName(item.destination as AnyDestination)
+                val currentTabName = navigator.getTabName(item.destination)
                 // An item is selected when it is the current destination or shares the remembered
                 // tab name.
                 item.copy(
-                    isSelected = navigator.isCurrentDestination(item.destination as AnyDestination) ||
+                    selected = navigator.isCurrentDestination(item.destination) ||
                             currentTabName == selectedTabName
                 )
             }
@@ -76,7 +75,7 @@ class OnboardingBottomNavigationBarViewModel(
         null
     )
 
-    fun setNavigator(navigator: AnyScreenNavigator<OnboardingDestination>) {
+    fun setNavigator(navigator: AnyScreenNavigator<OnboardingDestination>?) {
         screenNavigator.value = navigator
     }
 
@@ -92,8 +91,8 @@ class OnboardingBottomNavigationBarViewModel(
         launch {
             // Each tab switch is a top-level navigation that pops back to the home route.
             navigator.navigate(destination, NavigationOptions(
-                isTopLevelDestination = true,
-                popUpToDestinationRoute = OnboardingHomeScreenDestination.route
+                launchSingleTop = true,
+                parentRoute = OnboardingHomeScreenDestination.route,
             ))
         }
     }

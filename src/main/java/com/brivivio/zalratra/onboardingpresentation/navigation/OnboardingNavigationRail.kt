@@ -44,8 +44,8 @@ fun OnboardingNavigationRail(
     // Draws nothing until the first list arrives, since the flow starts at null.
     railDestinations?.let {
         PctyNavigationRail(
-            bottomBarDestinations = it,
-            onDestinationSelected = { destination ->
+            items = it,
+            onItemClick = { destination ->
                 viewModel.navigate(appState.navigator, destination)
             },
             modifier = modifier

@@ -54,7 +54,8 @@ import com.brivivio.zalratra.securityarea.presentation.SecurityAreaDestinationPr
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
 import com.ramcosta.composedestinations.manualcomposablecalls.composable
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.navigation.dependency
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.utils.isRouteOnBackStack
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -164,13 +165,13 @@ private fun OnboardingModalBottomSheetLayout(
                 securityDestinationProvider.navGraph,
             ),
             navController = state.navController,
-            start = OnboardingNavGraph,
+            startRoute = OnboardingNavGraph,
             dependenciesContainerBuilder = {
                 dependency(scaffoldState)
                 dependency(state.navigator)
             },
             engine = rememberAnimatedNavHostEngine(),
-            manualComposableCalls = {
+            manualComposableCallsBuilder = {
                 composable(
                     destination = OnboardingDirectDepositScreenDestination,
                 ) {

@@ -58,7 +58,7 @@ fun rememberOnboardingAppState(
 ): OnboardingAppState {
 
     // Runs for every caller, even when a custom navController is passed in.
-    com.brivivio.zalratra.corepresentation.navigation.PendoNavigationControllerEffect()
+    com.brivivio.zalratra.corepresentation.navigation.PendoNavigationControllerEffect(navController)
 
     // screensSetupProvider is not a key: the default builds a new instance on each call, but only
     // the first one reaches the state.
