@@ -44,6 +44,8 @@ import com.brivivio.zalratra.corepresentation.components.PctyErrorPage
 import com.brivivio.zalratra.corepresentation.components.PctyInputSearch
 import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarHost
 import com.brivivio.zalratra.corepresentation.components.PctyListHeader
+import com.brivivio.zalratra.aiassistantimpl.presentation.components.ChatHistoryItem
+import com.brivivio.zalratra.corepresentation.components.PctySwipeToDeleteBox
 import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
@@ -111,52 +113,15 @@ fun AiAssistantHistoryScreen(navigator: ScreenNavigator) {
         // started again, so navigation and the file picker are launched only while the screen is
         // visible.
         LaunchedEffect(uiEvent) {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.collect { event ->
-                    when (event) {
-                        is AiAssistantHistoryViewModel.UiEvent.CloseScreen -> navigator.closeScreen()
-                        is AiAssistantHistoryViewModel.UiEvent.CreateChatTranscriptDocument -> launcher.launch(event.fileName)
-                        is AiAssistantHistoryViewModel.UiEvent.OpenHistoricalChat -> navigator.navigateToHistoricalChat(event.chatId)
-                        is AiAssistantHistoryViewModel.UiEvent.SaveTranscriptToFileResult.Success -> {
-                            // The previous screen gets the saved document before the share sheet
-                            // opens, so the result is delivered even if the user dismisses the
-                            // chooser.
-                            navigator.provideResultForPreviousScreen(
-                                AiAssistantHistoryScreenResult.SaveTranscriptToFileResult.Success(event.document)
-                            )
-                            val sendIntent: Intent =
-                                Intent(Intent.ACTION_SEND).apply {
-                                    // The shared text is read from the current state at event
-                                    // time. If no transcript has been stored yet, an empty string
-                                    // is sent.
-                                    putExtra(Intent.EXTRA_TEXT, model.uiState.value.savedTranscript.orEmpty())
-                                    // The title extra carries the saved document's uri rather than
-                                    // a display title.
-                                    putExtra(Intent.EXTRA_TITLE, event.document.uri)
-                                    type = "text/plain"
-                                }
-
-                            // A chooser with no title is always shown, so the user picks the
-                            // target app each time, even if a default exists.
-                            context.startActivity(Intent.createChooser(sendIntent, null))
-                            // Called only after the chooser activity has been started, so the
-                            // model can clear state it kept for sharing.
-                            model.onTranscriptSharingIntentInvoked()
-                        }
-                        is AiAssistantHistoryViewModel.UiEvent.SaveTranscriptToFileResult.Failure -> {
-                            navigator.provideResultForPreviousScreen(
-                                AiAssistantHistoryScreenResult.SaveTranscriptToFileResult.Failure
-                            )
-                            // showSnackbar suspends until the snackbar is dismissed or times out.
-                            // The model is told afterwards, and later events wait in the collector
-                            // until then.
-                            snackbarHostState.showSnackbar(message = context.getString(R.string.base_ask_brivivio_error_saving_chat_transcript_to_a_file))
-                            model.onSavingFailureMessageShown()
-                        }
-                        else -> {}
-                    }
-                }
-            }
+            observeUiEvents(
+                lifecycle = lifecycle,
+                source = uiEvent,
+                navigator = navigator,
+                snackbarHostState = snackbarHostState,
+                context = context,
+                createDocumentLauncher = launcher,
+                viewModel = model,
+            )
         }
 
         PctyScaffold(
@@ -236,7 +201,7 @@ fun AiAssistantHistoryContent(
                 onDismissOptionsMenuRequest = contract::onDismissOptionsMenuRequest,
                 onChatItemClick = contract::onChatItemClick,
             )
-            is UiState.Content.Error -> PctyErrorPage(onClick = contract::onRetryButtonClick)
+            is UiState.Content.Error -> PctyErrorPage(onRetryButtonClick = contract::onRetryButtonClick)
             is UiState.Content.Loading -> PctyLoadingContent()
         }
     }
@@ -257,7 +222,7 @@ private fun Content(
         // Each map entry becomes one header followed by its chats, so sections appear in the map's
         // iteration order.
         chats.forEach { (titleDate, chats) ->
-            item { PctyListHeader(title = titleDate.asString()) }
+            item { PctyListHeader(startText = titleDate.asString()) }
             // Keys must be unique across the whole list, not only within one date group, because
             // LazyColumn rejects duplicate keys.
             items(items = chats, key = { it.id }) {
@@ -278,6 +243,27 @@ private fun Content(
             onDismissRequest = onDismissOptionsMenuRequest,
             onDownloadClick = { onDownloadChatThreadButtonClick(optionsMenu.selectedChatId) },
             onDeleteClick = { onDeleteChatThreadButtonClick(optionsMenu.selectedChatId) },
+        )
+    }
+}
+
+/**
+ * One chat of the history: swiping it away deletes it, the menu button opens its options and a tap
+ * reopens it.
+ */
+@Composable
+private fun ChatItem(
+    chat: AiAssistantSessionUiItem,
+    onChatItemSwipeToDelete: (chatId: String) -> Unit,
+    onChatMenuButtonClick: (chatId: String) -> Unit,
+    onChatItemClick: (chatId: String) -> Unit,
+) {
+    PctySwipeToDeleteBox(onDelete = { onChatItemSwipeToDelete(chat.id) }) {
+        ChatHistoryItem(
+            title = chat.title,
+            updatedAt = chat.updatedAt.asString(),
+            onMenuButtonClick = { onChatMenuButtonClick(chat.id) },
+            onClick = { onChatItemClick(chat.id) },
         )
     }
 }
@@ -314,7 +300,7 @@ private fun OptionsMenu(
 @Composable
 private fun OptionListCell(text: String, onClick: () -> Unit, color: Color) {
     PctyListCell(
-        content = {
+        cellContent = {
             Label(
                 text = text,
                 modifier = Modifier.padding(spacing.space_xl),
@@ -322,6 +308,7 @@ private fun OptionListCell(text: String, onClick: () -> Unit, color: Color) {
                 style = legacyBody1Regular,
             )
         },
+        showDivider = false,
         onClick = onClick,
     )
 }
@@ -359,7 +346,8 @@ private fun DeleteAllHistoryDialog(
     PctyAlertDialog(
         title = stringResource(R.string.chat_bot_history_delete_all_history_title),
         text = stringResource(R.string.chat_bot_history_delete_all_history_text),
-        confirmButton = {
+        onDismissRequest = onCancel,
+        buttons = {
             PctyButton(
                 text = stringResource(R.string.chat_bot_history_delete_all_history_confirm),
                 type = PctyButtonType.Common.Default,
