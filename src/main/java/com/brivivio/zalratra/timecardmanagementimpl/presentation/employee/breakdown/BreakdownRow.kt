@@ -69,9 +69,9 @@ internal fun BreakdownRow(
             text = text?.asString(),
             type = PctyButtonType.Common.Tertiary,
             onClick = onTotalHoursClick,
-            buttonSize = PctyButtonSize.Small,
-            leadingIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_info_filled)),
-            disabled = !enabled
+            size = PctyButtonSize.Small,
+            icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_info_filled)),
+            isDisabled = !enabled,
         )
     }
 }

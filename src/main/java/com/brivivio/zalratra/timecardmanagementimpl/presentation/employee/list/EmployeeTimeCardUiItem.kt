@@ -43,7 +43,7 @@ internal data class EmployeeTimeCardUiItem(
     /**
      * subtitle and id both use employeeId; the company id never reaches either of them.
      */
-    override val subtitle = jobTitle.concatDisplayTitle(employeeAndCompanyId.employeeId)
+    override val subtitle = concatDisplayTitle(jobTitle, employeeAndCompanyId.employeeId)
     override val id = employeeAndCompanyId.employeeId
     /**
      * A null total leaves this null, so no hours value is shown instead of a zero.

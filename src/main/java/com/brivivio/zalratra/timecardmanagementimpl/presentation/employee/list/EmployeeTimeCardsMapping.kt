@@ -18,28 +18,28 @@ internal fun Map<List<PayPeriodId>, EmployeeTimeCardsStatus?>.toUi(
     map { (payPeriodIds, status) ->
         payPeriodIds to when (status) {
             is EmployeeTimeCardsStatus.Loaded -> EmployeesTimeCardsViewModel.UiState.PayPeriod(
-                employeeTimeCards = status.employeeTimeCards.toUiModel(),
-                payPeriodState = EmployeesTimeCardsViewModel.UiState.PayPeriodState.Loaded(status.hasMorePages),
+                data = status.employeeTimeCards.toUiModel(),
+                state = EmployeesTimeCardsViewModel.UiState.PayPeriodState.Loaded(status.hasMorePages),
                 isRefreshing = isRefreshing
             )
 
             is EmployeeTimeCardsStatus.Loading -> EmployeesTimeCardsViewModel.UiState.PayPeriod(
-                employeeTimeCards = status.employeeTimeCards?.toUiModel(),
-                payPeriodState = EmployeesTimeCardsViewModel.UiState.PayPeriodState.Loading(
+                data = status.employeeTimeCards?.toUiModel(),
+                state = EmployeesTimeCardsViewModel.UiState.PayPeriodState.Loading(
                     isLoadingFirstPage = status.isLoadingFirstPage
                 ),
                 isRefreshing = isRefreshing
             )
 
             is EmployeeTimeCardsStatus.Error -> EmployeesTimeCardsViewModel.UiState.PayPeriod(
-                employeeTimeCards = status.employeeTimeCards?.toUiModel(),
-                payPeriodState = EmployeesTimeCardsViewModel.UiState.PayPeriodState.Error,
+                data = status.employeeTimeCards?.toUiModel(),
+                state = EmployeesTimeCardsViewModel.UiState.PayPeriodState.Error,
                 isRefreshing = isRefreshing
             )
 
-            // A null status gives PayPeriodState.None and leaves employeeTimeCards at its default.
+            // A null status gives PayPeriodState.None and leaves data at its default.
             null -> EmployeesTimeCardsViewModel.UiState.PayPeriod(
-                payPeriodState = EmployeesTimeCardsViewModel.UiState.PayPeriodState.None,
+                state = EmployeesTimeCardsViewModel.UiState.PayPeriodState.None,
                 isRefreshing = isRefreshing
             )
         }
@@ -50,7 +50,7 @@ internal fun Map<List<PayPeriodId>, EmployeeTimeCardsStatus?>.toUi(
  */
 internal fun EmployeeTimeCardsType.toPayPeriodType(): PayPeriodType {
     return when (this) {
-        EmployeeTimeCardsType.AllPeriods -> PayPeriodType.All
+        is EmployeeTimeCardsType.AllPeriods -> PayPeriodType.All
         is EmployeeTimeCardsType.SinglePeriod -> PayPeriodType.Single(payPeriodIds)
     }
 }

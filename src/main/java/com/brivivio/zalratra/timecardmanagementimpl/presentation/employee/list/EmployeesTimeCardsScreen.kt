@@ -138,12 +138,7 @@ internal fun EmployeesTimeCardsScreen(
     // return, so navigation is never attempted while the screen is stopped.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                when (event) {
-                    is EmployeesTimeCardsViewModel.UiEvent.Navigate -> navigator.navigate(event.destination)
-                    is EmployeesTimeCardsViewModel.UiEvent.NavigateBack -> navigator.navigateBack()
-                }
-            }
+            collectAndNavigate(source = uiEvent, navigator = navigator)
         }
     }
     // The stateless overload takes plain state and a contract, so previews can render it without a
@@ -173,13 +168,13 @@ internal fun EmployeesTimeCardsScreen(
                     backgroundColor = legacyGraphite1300,
                     title = { Text(text = stringResource(R.string.tcm_employee_time_cards_title)) },
                     titleAlignment = Alignment.CenterStart,
-                    startAction = {
+                    navigationIcon = {
                         PctyTopBarBackButton(
-                            onClick = contract::onBackClick,
-                            color = MaterialTheme.colors.surface,
+                            onClick = contract::onBackButtonClick,
+                            tint = MaterialTheme.colors.surface,
                         )
                     },
-                    endAction = {
+                    actions = {
                         PctyAiAssistantButton(
                             AiAssistantLaunchContext.TcmEmployeeTimeCard,
                             onNavigateRequest,
@@ -193,18 +188,18 @@ internal fun EmployeesTimeCardsScreen(
                 if (uiState.isPayrollLocked) {
                     PayrollLockoutBanner()
                 }
-                // The error banner's retry goes to onBannerRetryClicked, separate from the
+                // The error banner's retry goes to onPeriodErrorRetryClick, separate from the
                 // full-page retry below.
                 AnimatedVisibility(visible = uiState.showErrorBanner) {
                     PctyBanner(
-                        icon = painterResource(DesignR.drawable.ic_info_filled),
-                        label = stringResource(R.string.tcm_employee_time_cards_list_item_error_message),
+                        leadingIcon = painterResource(DesignR.drawable.ic_info_filled),
+                        message = stringResource(R.string.tcm_employee_time_cards_list_item_error_message),
                         backgroundColor = MaterialTheme.colors.error,
-                        labelColor = MaterialTheme.colors.onError,
+                        contentColor = MaterialTheme.colors.onError,
                         button = {
                             OutlinedButton(
                                 text = stringResource(R.string.tcm_employee_time_cards_list_item_error_button_retry),
-                                onClick = contract::onBannerRetryClicked,
+                                onClick = contract::onPeriodErrorRetryClick,
                             )
                         },
                     )
@@ -213,8 +208,8 @@ internal fun EmployeesTimeCardsScreen(
                     uiState.activeFilterOptionsCount,
                     uiState.showFilterButton,
                     false,
-                    contract::onFilterClick,
-                    contract::onClearFiltersClick,
+                    contract::onSearchBarClick,
+                    contract::onFilterOpenClick,
                 )
                 // Silent loading shows a thin bar under the filters and leaves the current content
                 // in place.
@@ -229,7 +224,7 @@ internal fun EmployeesTimeCardsScreen(
             val pullRefreshState =
                 rememberPullRefreshState(
                     uiState.isRefreshingVisible,
-                    contract::onRefresh,
+                    contract::onPullToRefresh,
                 )
             Column(
                 modifier =
@@ -243,8 +238,8 @@ internal fun EmployeesTimeCardsScreen(
                 when {
                     uiState.isFullScreenLoading -> EmployeesTimeCardsScreenLoadingSectionContent()
                     uiState.isFirstPageError -> PctyErrorPage(
-                        messageText = uiState.errorMessage.asString(),
-                        onRetryButtonClick = contract::onErrorRetryClicked,
+                        description = uiState.errorMessage.asString(),
+                        onRetryButtonClick = contract::onRetryClick,
                     )
                     // The empty message refers to applied filters, so this branch is the one shown
                     // when filters match nothing.
@@ -252,9 +247,9 @@ internal fun EmployeesTimeCardsScreen(
                     else ->
                         LoadedContent(
                             state = uiState,
-                            onEmployeeTimeCardsSummaryClick = contract::onEmployeeTimeCardsSummaryClick,
-                            onEmployeeTimeCardClick = contract::onEmployeeTimeCardClick,
-                            onLazyLoadMore = contract::onLazyLoadMore,
+                            onEmployeeTimeCardsSummaryClick = contract::onEmployeesCardHourCountClick,
+                            onEmployeeTimeCardClick = contract::onEmployeeTimeCardItemClick,
+                            onLazyLoadMore = contract::onLoadMoreItems,
                         )
                 }
             }
@@ -281,7 +276,7 @@ private fun LoadedContent(
     // request a next page.
     if (state.hasAnyPeriodsLoaded) {
         // Requests the next page once the list is scrolled close to its end
-        val shouldTriggerLoadMore by remember { derivedStateOf { listState.hasReachedPaginationThreshold(threshold = 1) } }
+        val shouldTriggerLoadMore by remember { derivedStateOf { listState.hasReachedPaginationThreshold(paginationThreshold = 1) } }
         // This runs during composition, so it can fire again on every recomposition while the
         // threshold stays reached; onLazyLoadMore receives repeated calls until the state changes.
         if (shouldTriggerLoadMore) onLazyLoadMore()
@@ -340,7 +335,7 @@ private fun EmptyContent(
 ) {
     // Full-size placeholder with the co-worker image at 130dp, placed 48dp below the top.
     PctyEmptyStatePlaceholder(
-        messageText = stringResource(messageRes),
+        message = stringResource(messageRes),
         modifier =
             Modifier
                 .fillMaxSize()
@@ -348,10 +343,10 @@ private fun EmptyContent(
                 .padding(top = 48.dp),
         type =
             EmptyStateType.Custom(
-                imageRes = CoreR.drawable.img_co_worker,
-                imageSize = 130.dp,
+                height = 130.dp,
+                imageResourceId = CoreR.drawable.img_co_worker,
             ),
-        padding =
+        messagePaddingValues =
             PaddingValues(
                 top = spacing.space_3xl,
                 start = spacing.space_4xl,
@@ -382,7 +377,7 @@ private fun EmployeeTimeCardSummaryHeader(
                 .padding(start = spacing.space_xl),
     ) {
         Text(
-            text = pluralStringResource(R.plurals.tcm_tasks_time_cards, count, countFormatted),
+            text = pluralStringResource(R.plurals.tcm_tasks_time_cards, count, countFormatted ?: count),
             style = legacyBody2Regular,
             modifier = Modifier.weight(1f),
         )
@@ -390,7 +385,7 @@ private fun EmployeeTimeCardSummaryHeader(
             text = hoursFormatted,
             onClick = onButtonClick,
             modifier = Modifier.padding(horizontal = spacing.space_md),
-            typeAndEmphasis = PctyButtonType.Common.Tertiary,
+            type = PctyButtonType.Common.Tertiary,
             size = PctyButtonSize.Small,
             icon = PctyButtonIcon.Legacy(painterResource(DesignR.drawable.ic_icon_filled)),
         )

@@ -55,7 +55,7 @@ fun EmployeesTimeCardsScreenLoadingSectionContent() {
                 modifier = Modifier
                     .width(128.dp)
                     .height(22.dp),
-                backgroundColor = legacyGraphite200,
+                background = legacyGraphite200,
             )
         }
         Divider()
@@ -87,7 +87,7 @@ fun EmployeesTimeCardsScreenLoadingSectionContent() {
                 modifier = Modifier
                     .width(68.dp)
                     .height(18.dp),
-                backgroundColor = legacyGraphite200,
+                background = legacyGraphite200,
             )
         }
 

@@ -81,12 +81,12 @@ internal fun getTags(
 internal fun EmployeeListTimeCard.toUiItem(): EmployeeTimeCardUiItem {
     val fullName = concatFullName(firstName, lastName)
     return EmployeeTimeCardUiItem(
-        employeeAvatar = EmployeeAvatar(imageUrl, fullName.getInitials()),
-        employeeFullName = fullName,
-        employeeDisplayTitle = this.jobTitle,
+        avatar = EmployeeAvatar(imageUrl, fullName.getInitials()),
+        fullName = fullName,
+        jobTitle = this.jobTitle,
         employeeAndCompanyId = this.employeeAndCompanyId,
         summary = this.summary,
-        payPeriodStatus = this.approvalStatusCode,
+        status = this.approvalStatusCode,
         isMyTimeCardView = false,
         tags = getTags(
             this.approvalStatusCode,
@@ -105,12 +105,12 @@ internal fun EmployeeListTimeCard.toUiItem(): EmployeeTimeCardUiItem {
 internal fun TimeCard.toUiItem(isMyTimeCardView: Boolean): EmployeeTimeCardUiItem {
     val fullName = concatFullName(firstName, lastName)
     return EmployeeTimeCardUiItem(
-        employeeAvatar = EmployeeAvatar(imageUrl, fullName.getInitials()),
-        employeeFullName = fullName,
-        employeeDisplayTitle = this.jobTitle,
+        avatar = EmployeeAvatar(imageUrl, fullName.getInitials()),
+        fullName = fullName,
+        jobTitle = this.jobTitle,
         employeeAndCompanyId = this.employeeAndCompanyId,
         summary = this.summary,
-        payPeriodStatus = this.approvalStatusCode,
+        status = this.approvalStatusCode,
         isMyTimeCardView = isMyTimeCardView,
         tags = getTags(
             this.approvalStatusCode,

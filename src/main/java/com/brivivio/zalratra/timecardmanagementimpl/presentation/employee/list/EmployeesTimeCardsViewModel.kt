@@ -85,7 +85,7 @@ internal class EmployeesTimeCardsViewModel(
     ) { loadingState, isPayrollLocked, groupedPayPeriods, activeFilterOptionsCount ->
         UiState(
             activeFilterOptionsCount = activeFilterOptionsCount,
-            groupedPayPeriods = groupedPayPeriods,
+            groupedPayPeriods = groupedPayPeriods.payPeriods?.toUi(isRefreshing = loadingState.isRefreshing),
             isPayrollLocked = isPayrollLocked,
             loadingState = loadingState,
         )
@@ -184,10 +184,23 @@ internal class EmployeesTimeCardsViewModel(
         employeeTimeCardsUiModel: EmployeesTimeCardsUiModel,
         timeCard: EmployeeTimeCardUiItem,
     ) {
+        // indexOf gives -1 when the tapped id is missing from the list. coerceAtLeast turns that
+        // into 0, which opens the first card. The same id list is passed to the pager, so the
+        // index points at a position in it.
+        val selectedIndex = employeeTimeCardsUiModel.employeeAndCompanyIds
+            .indexOf(timeCard.employeeAndCompanyId)
+            .coerceAtLeast(0)
         launch {
             _uiEvent.send(
                 UiEvent.NavigateToEmployeeCard(
-                    navArgs = EmployeeTimeCardPagerNavArgs(employeeTimeCardsUiModel, timeCard),
+                    navArgs = EmployeeTimeCardPagerNavArgs(
+                        selectionInfo = EmployeeTimeCardPagerNavArgs.SelectionInfo(
+                            payPeriodId = employeeTimeCardsUiModel.payPeriod.payPeriodId,
+                            cardIndex = selectedIndex,
+                        ),
+                        employeeAndCompanyIds = employeeTimeCardsUiModel.employeeAndCompanyIds,
+                        isMyTimeCardView = false,
+                    ),
                 ),
             )
         }

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list
 
-import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.destinations.EmployeeSearchScreenDestination
@@ -25,39 +24,37 @@ internal suspend fun CoroutineScope.collectAndNavigate(
     // for the previous navigation to finish.
     source.collect { event ->
         launch {
-            // Every event must be an EmployeesTimeCardsViewModel.UiEvent, or this cast throws;
-            // every branch except NavigateUp also needs navigator to be an AnyScreenNavigator.
+            // Every event must be an EmployeesTimeCardsViewModel.UiEvent, or this cast throws.
             when (val uiEvent = event as EmployeesTimeCardsViewModel.UiEvent) {
                 is EmployeesTimeCardsViewModel.UiEvent.NavigateUp -> {
-                    // The only branch that works with a plain ScreenNavigator.
                     navigator.navigateUp()
                 }
 
                 is EmployeesTimeCardsViewModel.UiEvent.NavigateToSearch -> {
-                    (navigator as AnyScreenNavigator).navigate(
-                        EmployeeSearchScreenDestination
+                    navigator.navigate(
+                        direction = EmployeeSearchScreenDestination
                     )
                 }
 
                 is EmployeesTimeCardsViewModel.UiEvent.NavigateToFilters -> {
-                    (navigator as AnyScreenNavigator).navigate(
-                        EmployeesTimeCardsFiltersScreenDestination(
+                    navigator.navigate(
+                        direction = EmployeesTimeCardsFiltersScreenDestination(
                             EmployeesTimeCardsFiltersScreenNavArgs(uiEvent.filters)
                         )
                     )
                 }
 
                 is EmployeesTimeCardsViewModel.UiEvent.NavigateToEmployeeCard -> {
-                    (navigator as AnyScreenNavigator).navigate(
-                        EmployeeTimeCardPagerDestination(
+                    navigator.navigate(
+                        direction = EmployeeTimeCardPagerDestination(
                             uiEvent.navArgs
                         )
                     )
                 }
 
                 is EmployeesTimeCardsViewModel.UiEvent.NavigateToTimeCardTotals -> {
-                    (navigator as AnyScreenNavigator).navigate(
-                        TotalsScreenDestination(
+                    navigator.navigate(
+                        direction = TotalsScreenDestination(
                             TotalScreenNavArgs.PayPeriod(
                                 false,
                                 uiEvent.periodDateRangeFormatted,

@@ -100,11 +100,10 @@ internal fun EmployeeSearchScreenContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                title = { topBarTitle() },
+                title = { PctyTopBarTextLabel(stringResource(R.string.tcm_employee_search_title)) },
                 actions = { PctyTopBarCloseButton(onClick = onCloseButtonClick) },
             )
         },
-        imePadding = true,
         backgroundColor = MaterialTheme.colors.surface,
     ) {
         // The search input always stays above whichever content state is shown, including loading,
@@ -125,26 +124,26 @@ internal fun EmployeeSearchScreenContent(
 
             // Emergency mode adds top spacing above the search input on top of the shared
             // horizontal and bottom padding.
-            if (uiState.isInEmergencyMode()) {
+            if (uiState.isInEmergencyMode) {
                 modifier = modifier.padding(top = spacing.space_lg)
             }
 
             PctyInputSearch(
-                searchedText = uiState.query,
-                onSearchTextChange = onQueryChange,
+                value = uiState.query,
+                onValueChange = onQueryChange,
                 modifier = modifier,
-                label = stringResource(id = R.string.tcm_employee_search_input_hint),
-                keyboardCapitalization = KeyboardCapitalization.Words,
+                placeholder = stringResource(id = R.string.tcm_employee_search_input_hint),
+                capitalization = KeyboardCapitalization.Words,
             )
 
             when (val content = uiState.content) {
                 is ContentUiState.Empty -> PctyEmptyStatePlaceholder(
-                    text = stringResource(id = R.string.tcm_employee_search_empty_message),
+                    message = stringResource(id = R.string.tcm_employee_search_empty_message),
                     modifier = Modifier
                         .padding(vertical = spacing.space_3xl)
                         .padding(vertical = spacing.space_3xl),
-                    emptyStateType = EmptyStateType.Small(
-                        drawable = CorePresentationR.drawable.img_co_worker,
+                    type = EmptyStateType.Small(
+                        imageResourceId = CorePresentationR.drawable.img_co_worker,
                     ),
                 )
 
@@ -191,9 +190,9 @@ private fun EmployeesContent(
 ) {
     LazyColumn {
         // Only Recents and DirectReports pass a title. Searched results show no sticky header.
-        title?.let {
+        title?.let { headerTitle ->
             stickyHeader {
-                PctyListHeader(title = it)
+                PctyListHeader(startText = headerTitle)
             }
         }
 

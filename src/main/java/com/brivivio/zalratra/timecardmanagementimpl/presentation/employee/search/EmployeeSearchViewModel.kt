@@ -2,7 +2,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.searc
 
 import androidx.lifecycle.ViewModel
 import com.brivivio.zalratra.base.combineTransformLatest
-import com.brivivio.zalratra.base.extensions.initials
+import com.brivivio.zalratra.base.extensions.getInitials
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.corepresentation.SEARCH_DEBOUNCE
 import com.brivivio.zalratra.corepresentation.concatFullName
@@ -80,7 +80,7 @@ internal class EmployeeSearchViewModel(
             )
             override val avatar = EmployeeAvatar(
                 imageUrl = imageUrl,
-                initials = fullName.initials,
+                initials = fullName.getInitials(),
             )
             override val subtitle: String = getEmployeeSubtitle(
                 jobTitle = jobTitle,

@@ -31,7 +31,7 @@ internal fun EmployeeTimeCardPagerTopBar(
     // them stay in declaration order. Title and back icon use the surface colour to contrast with
     // the dark graphite bar.
     PctyTopBar(
-        endOptions = {
+        actions = {
             PctyAiAssistantButton(
                 launchContext = AiAssistantLaunchContext.TcmEmployeeList,
                 onNavigateRequest = onNavigateRequest,
@@ -43,18 +43,18 @@ internal fun EmployeeTimeCardPagerTopBar(
                 contract = contract
             )
         },
-        startTitle = {
+        title = {
             PctyTopBarTextWithSubtitleLabel(
-                text = stringResource(id = R.string.tcm_title),
+                title = stringResource(id = R.string.tcm_title),
                 subtitle = subtitle,
-                textColor = MaterialTheme.colors.surface,
+                titleColor = MaterialTheme.colors.surface,
                 subtitleColor = legacyGraphite400
             )
         },
-        startIcon = {
+        navigationIcon = {
             PctyTopBarBackButton(
                 onClick = onBackButtonClick,
-                backButtonIconColor = MaterialTheme.colors.surface
+                tint = MaterialTheme.colors.surface
             )
         },
         backgroundColor = legacyGraphite1300,
