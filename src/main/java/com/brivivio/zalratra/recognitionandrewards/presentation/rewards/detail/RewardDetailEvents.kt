@@ -28,9 +28,9 @@ internal suspend fun Flow<PctyUiEvent>.collectRewardDetailEvents(
                     navigator.navigate(
                         destination = DestinationTo.RecognitionAndRewards.RewardActivation(
                             externalRefId = event.externalRefId,
-                            hasScheduledDate = true,
+                            showIntro = true,
                         ),
-                        navigationOptions = NavigationOptions(exclusive = true),
+                        options = NavigationOptions(clearCurrentScreen = true),
                     )
 
                 is RewardDetailViewModel.UiEvent.NavigateToAddBankAccount ->

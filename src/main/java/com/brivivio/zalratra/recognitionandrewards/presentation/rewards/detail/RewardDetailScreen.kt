@@ -125,8 +125,8 @@ internal val pctyRichTextProviderMock = object : PctyRichTextProvider {
         modifier: Modifier,
         style: TextStyle,
         maxLines: Int?,
-        onClick: () -> Unit,
-        onLongClick: () -> Unit,
+        onClick: (() -> Unit)?,
+        onLongClick: (() -> Unit)?,
     ) {
         Text("PctyRichText Placeholder")
     }
@@ -190,12 +190,7 @@ fun RewardDetailScreen(
         // Events are collected only while the lifecycle is at least STARTED; collection is
         // cancelled on stop and restarted on start.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            // Only NavigateBack is acted on; other events are ignored here.
-            uiEventFlow.collect { event ->
-                if (event is RewardDetailViewModel.UiEvent.NavigateBack) {
-                    navigator.navigateBack()
-                }
-            }
+            uiEventFlow.collectRewardDetailEvents(this, navigator)
         }
     }
 
@@ -218,11 +213,11 @@ internal fun RewardDetailScreen(
 
     PctyScaffold(
         modifier = Modifier.fillMaxSize(),
-        header = { RewardDetailHeader(state, contract) },
-        footer = { RewardDetailFooter(state, contract) },
+        topBar = { RewardDetailTopBarSection(state, contract) },
+        bottomBar = { RewardDetailBottomBarSection(state, contract) },
         isLoading = state is RewardDetailViewModel.UiState.Loading,
-        statusBarColor = legacyWhite,
-        body = {
+        backgroundColor = legacyWhite,
+        content = {
             RewardDetailBody(
                 state = state,
                 screenContract = contract,
@@ -240,10 +235,10 @@ private fun RewardDetailTopBarSection(
     // The title switches to the confirm title only in the Confirm state; all other states share
     // the detail title.
     PctyTopBar(
-        alignmentVertical = Alignment.CenterStart,
+        titleAlignment = Alignment.CenterStart,
         title = {
             PctyTopBarTextLabel(
-                label = stringResource(
+                text = stringResource(
                     if (state is UiState.Confirm) R.string.rnr_reward_detail_confirm_title
                     else R.string.rnr_reward_detail_title,
                 ),
@@ -255,7 +250,7 @@ private fun RewardDetailTopBarSection(
                 // instance is reused across recompositions, letting the button skip recomposition;
                 // a new contract yields a new reference.
                 PctyTopBarBackButton(
-                    onClick = remember(screenContract) { screenContract::onBackRequested },
+                    onClick = remember(screenContract) { screenContract::onBack },
                 )
             }
         } else {
@@ -263,9 +258,9 @@ private fun RewardDetailTopBarSection(
             // disallows back navigation.
             null
         },
-        action = {
+        actions = {
             PctyTopBarCloseActionIcon(
-                onClick = remember(screenContract) { screenContract::onCloseRequested },
+                onClick = remember(screenContract) { screenContract::onClose },
             )
         },
     )
@@ -283,8 +278,8 @@ private fun RewardDetailBottomBarSection(
         content = {
             PctyButton(
                 modifier = Modifier.padding(spacing.space_xl),
-                onClick = screenContract::onActionRequested,
-                label = state.action.label.asString(),
+                onClick = screenContract::onContentAction,
+                text = state.action.label.asString(),
                 type = PctyButtonType.Common.Primary,
                 width = PctyButtonWidth.Fill,
                 isDisabled = !state.action.enabled,
@@ -306,7 +301,7 @@ private fun RewardDetailBody(
         is UiState.Error -> {
             // The error page's button retries the load.
             PctyErrorPage(
-                onRetryButtonClick = remember(screenContract) { screenContract::onRetryRequested },
+                onRetryButtonClick = remember(screenContract) { screenContract::onReload },
             )
         }
 
@@ -314,21 +309,21 @@ private fun RewardDetailBody(
             // Each plan, value, card and type callback is remembered against screenContract,
             // keeping these arguments stable between recompositions.
             RewardDetailContent(
-                state,
-                richTextProvider,
-                remember(screenContract) { screenContract::onPlanAnnualRequested },
-                remember(screenContract) { screenContract::onPlanMonthlyRequested },
-                remember(screenContract) { screenContract::onPlanFlexRequested },
-                remember(screenContract) { screenContract::onFaceValueRequested },
-                remember(screenContract) { screenContract::onCardOptionRequested },
-                remember(screenContract) { screenContract::onRewardTypeRequested },
+                uiState = state,
+                richTextProvider = richTextProvider,
+                onQuantityChanged = remember(screenContract) { screenContract::onPriceValueChange },
+                onPointsChanged = remember(screenContract) { screenContract::onPriceClick },
+                onAddBankAccountClick = remember(screenContract) { screenContract::onAddBankAccountButtonClick },
+                onShowLess = remember(screenContract) { screenContract::onLessButtonClick },
+                onShowMore = remember(screenContract) { screenContract::onMoreButtonClick },
+                onRedeem = remember(screenContract) { screenContract::onPriceFieldFocused },
             )
         }
 
         is UiState.Confirm -> {
             RewardConfirmContent(
                 state,
-                remember(screenContract) { screenContract::onConfirmRequested },
+                remember(screenContract) { screenContract::onDisclaimerCheckedChange },
             )
         }
     }
@@ -548,12 +543,12 @@ private fun DescriptionSection(
     onLinkClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) = richTextProvider.PctyRichText(
-    htmlContent = html,
+    json = html,
     modifier = modifier,
     style = LocalTextStyle.current,
     maxLines = 4,
     onClick = onPhoneNumberClick,
-    onTapGestureDetected = onLinkClick,
+    onLongClick = onLinkClick,
 )
 
 /**
@@ -628,14 +623,14 @@ private fun AmountSection(
                     label = stringResource(R.string.rnr_reward_detail_section_label_amount),
                     text = amount.value?.toString() ?: "",
                     onValueChange = onCustomValueChange,
-                    hint = detail.inputHintMessage.asString(),
+                    placeholder = detail.inputHintMessage.asString(),
                     isEnabled = detail.inputEnabled,
                     isError = error != null,
-                    visualTransformation = amount.value
+                    transformation = amount.value
                         ?.let { DollarPrefixVisualTransformation }
                         ?: VisualTransformation.None,
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    onFocusChanged = remember(onAmountFocus) {
+                    options = KeyboardOptions(keyboardType = KeyboardType.Number),
+                    onFocus = remember(onAmountFocus) {
                         { focusState: FocusState ->
                             if (focusState.isFocused) onAmountFocus()
                         }
@@ -692,7 +687,7 @@ private fun AmountSection(
 }
 
 /**
- * The callback receives the chosen value text, not its index.
+ * The callback receives the chosen value's id, not its index.
  */
 @Composable
 private fun HorizontalPicker(
@@ -716,14 +711,13 @@ private fun HorizontalPicker(
             contentPadding = PaddingValues(horizontal = spacing.space_xl),
             horizontalArrangement = Arrangement.spacedBy(spacing.space_xs)
         ) {
-            // isSelected compares the index of the value's first match with selectedIndex, so if
-            // values repeats a string, a later copy never shows as selected.
+            // A value shows as selected when its id is the picker's selected id.
             items(state.values) { value ->
                 PricePickerItem(
-                    text = value,
-                    isSelected = state.values.indexOf(value) == state.selectedIndex,
-                    isEnabled = state.isEnabled,
-                    onClick = { onSelectValue(value) }
+                    text = value.formattedValue,
+                    isSelected = value.id == state.selectedId,
+                    isEnabled = value.enabled,
+                    onClick = { onSelectValue(value.id) }
                 )
             }
         }
@@ -904,62 +898,6 @@ private fun PurchaseDisclaimerSection(
     }
 }
 
-/**
- * Preview of the picker variant. `LoremIpsum` fills both the title and the description, to check
- * how long text wraps.
- */
-@Composable
-private fun RewardDetailScreenPickerPreview(
-    @PreviewParameter(LoremIpsum::class) text: String
-) {
-    LegacyBrivivioTheme {
-        // The contract is a dynamic `Proxy`, so the preview needs no real implementation. Every
-        // call goes to `ContractPreviewInvocationHandler`.
-        RewardDetailScreen(
-            RewardDetailViewModel.UiState.Detail(
-                imageUrl = "",
-                name = "Example Brand",
-                title = text,
-                description = text,
-                rewardColor = Color.Green,
-                redemptionInstructions = "",
-                priceRange = RewardDetailViewModel.UiState.Detail.PriceRange(
-                    min = BigDecimal.valueOf(5),
-                    max = BigDecimal.valueOf(500),
-                ),
-                balance = RewardDetailViewModel.UiState.Detail.Balance.Sufficient(balance = Money(value = BigDecimal(71), currency = Currency.getInstance(Locale.US))),
-                amount = RewardDetailViewModel.UiState.Detail.Amount.Picker(
-                    selected = "first",
-                    values = listOf(
-                        RewardDetailViewModel.UiState.Detail.Amount.Picker.PickerValue("first", Money(value = BigDecimal.valueOf(5), currency = Currency.getInstance(Locale.US)), true),
-                        RewardDetailViewModel.UiState.Detail.Amount.Picker.PickerValue("second", Money(value = BigDecimal.valueOf(150), currency = Currency.getInstance(Locale.US)), true),
-                        RewardDetailViewModel.UiState.Detail.Amount.Picker.PickerValue("third", Money(value = BigDecimal.valueOf(5000), currency = Currency.getInstance(Locale.US)), false),
-                    )
-                )
-            ),
-            Proxy.newProxyInstance(
-                RewardDetailScreenContract::class.java.classLoader,
-                arrayOf(RewardDetailScreenContract::class.java),
-                ContractPreviewInvocationHandler(RewardDetailScreenContract::class.java)
-            ) as RewardDetailScreenContract,
-            pctyRichTextProviderMock
-        )
-    }
-}
-
-/**
- * Preview of the custom-amount variant. It only wraps `RewardDetailScreenCustomPreviewContent` in
- * the legacy theme.
- */
-@Composable
-private fun RewardDetailScreenCustomPreview(
-    @PreviewParameter(LoremIpsum::class) text: String
-) {
-    LegacyBrivivioTheme {
-        RewardDetailScreenCustomPreviewContent(text)
-    }
-}
-
 // Preview-only contract implemented by a proxy backed by ContractPreviewInvocationHandler.
 private fun previewContract(): RewardDetailScreenContract =
     Proxy.newProxyInstance(
@@ -967,42 +905,6 @@ private fun previewContract(): RewardDetailScreenContract =
         arrayOf(RewardDetailScreenContract::class.java),
         ContractPreviewInvocationHandler(RewardDetailScreenContract::class.java)
     ) as RewardDetailScreenContract
-
-/**
- * LoremIpsum feeds the same generated text into both text fields, so the layout is shown with long
- * copy. A Sufficient balance of 71 USD covers the selected 20, which lies inside the 5 to 500
- * range.
- */
-@Composable
-private fun RewardDetailScreenCustomPreviewContent(s: String) {
-    LegacyBrivivioTheme {
-        // previewContract() supplies the contract through a proxy, so the screen renders with no
-        // view model behind it.
-        RewardDetailScreen(
-            RewardDetailViewModel.UiState.Detail(
-                "",
-                "Brivivio",
-                s,
-                s,
-                Color.Blue,
-                "",
-                RewardDetailViewModel.UiState.Detail.PriceRange(
-                    BigDecimal.valueOf(5),
-                    BigDecimal.valueOf(500)
-                ),
-                RewardDetailViewModel.UiState.Detail.Balance.Sufficient(
-                    Money(BigDecimal(71), Currency.getInstance(Locale.US))
-                ),
-                RewardDetailViewModel.UiState.Detail.Amount.CustomValue(
-                    selectedValue = 20,
-                    vendorRewardId = "selectedId"
-                )
-            ),
-            previewContract(),
-            pctyRichTextProviderMock
-        )
-    }
-}
 
 /**
  * Insufficient balance of 3 USD is below the 5 minimum of the price range, so no amount in the
@@ -1127,39 +1029,6 @@ private fun RewardDetailScreenAddBankAccountPreview(@PreviewParameter(LoremIpsum
                 BankAccountCallout.AddBankAccount
             ),
             previewContract(),
-            pctyRichTextProviderMock
-        )
-    }
-}
-
-/**
- * Confirm state is passed in directly, so this draws the screen without creating a
- * RewardDetailViewModel.
- */
-@Composable
-private fun RewardDetailScreenConfirmationPreview() {
-
-    LegacyBrivivioTheme {
-        RewardDetailScreen(
-            RewardDetailViewModel.UiState.Confirm(
-                paymentDisclaimerHtml = "",
-            ),
-            EmptyScreenContract(),
-            pctyRichTextProviderMock
-        )
-    }
-}
-
-/**
- * Error state with a fixed message, to view the error layout under the same theme.
- */
-@Composable
-private fun RewardDetailScreenConfirmationErrorPreview() {
-
-    LegacyBrivivioTheme {
-        RewardDetailScreen(
-            RewardDetailViewModel.UiState.Error("Error!"),
-            EmptyScreenContract(),
             pctyRichTextProviderMock
         )
     }
