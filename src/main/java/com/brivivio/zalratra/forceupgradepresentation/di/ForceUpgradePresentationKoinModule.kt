@@ -68,31 +68,31 @@ fun Injector.registerForceUpgradePresentationModule() {
             // resolve it through the interface alone.
             factory {
                 ForceUpgradeApiImpl(get())
-            }.bind<ForceUpgradeApi>()
+            } bind ForceUpgradeApi::class
             factory {
                 GetForceUpgradeAlertStatusUseCase(get())
             }
             factory {
                 IsInAppUpdateAvailableUseCaseImpl(get())
-            }.bind<IsInAppUpdateAvailableUseCase>()
+            } bind IsInAppUpdateAvailableUseCase::class
             factory {
                 LaunchInAppUpdateUseCaseImpl(get())
-            }.bind<LaunchInAppUpdateUseCase>()
+            } bind LaunchInAppUpdateUseCase::class
             factory {
                 InAppUpdateIntentLauncherProviderImpl()
-            }.bind<InAppUpdateIntentLauncherProvider>()
+            } bind InAppUpdateIntentLauncherProvider::class
             factory {
                 InAppUpdateIntentLauncherProviderImpl()
-            }.bind<InAppUpdateIntentLauncherProvider>()
+            } bind InAppUpdateIntentLauncherProvider::class
             factory {
                 FetchInAppUpdateAvailabilityUseCase(get())
             }
             factory {
                 IsInAppUpdateBadgeVisibleUseCaseImpl(get())
-            }.bind<IsInAppUpdateBadgeVisibleUseCase>()
+            } bind IsInAppUpdateBadgeVisibleUseCase::class
             factory {
                 MarkInAppUpdateSeenUseCaseImpl(get())
-            }.bind<MarkInAppUpdateSeenUseCase>()
+            } bind MarkInAppUpdateSeenUseCase::class
             // Declared with factory, so each lookup builds a new view model instead of sharing one
             // across screens.
             factory { ForceUpgradeAlertViewModel(get(), get(), get()) }

@@ -59,8 +59,8 @@ class CheckForceUpgradeAlertUseCase(
 
             if (appVersionUpgrade.isLastShownTimeOld() && appDueDate > 0) {
                 data = data.copy(
-                    appDaysUntilDue = appDueDate,
-                    showAppAlert = true
+                    appUpgradeRemainingDays = appDueDate.toLong(),
+                    shouldShowAppUpgradeDialog = true
                 )
             }
         }
@@ -73,10 +73,10 @@ class CheckForceUpgradeAlertUseCase(
             if (osVersionUpgrade.isLastShownTimeOld() && osDueDate > 0) {
 
                 data = data.copy(
-                    osDueDate = osVersionUpgrade.dueDate,
-                    osMinVersion = osVersionUpgrade.minOsVersion,
-                    osDaysUntilDue = osDueDate,
-                    showOsAlert = true
+                    osUpgradeDueDate = osVersionUpgrade.dueDate,
+                    osUpgradeMinSupportedVersion = osVersionUpgrade.minOsVersion,
+                    osUpgradeRemainingDays = osDueDate.toLong(),
+                    shouldShowOsUpgradeDialog = true
                 )
             }
         }

@@ -87,8 +87,8 @@ internal fun ForceUpgradeAlertDialogContent(
 
     PctyAlertDialog(
         title = title,
-        body = body,
-        actionContent = {
+        text = body,
+        buttons = {
             PctyButton(
                 text = stringResource(R.string.force_upgrade_go_to_play_store),
                 type = PctyButtonType.Common.Primary,
@@ -123,8 +123,8 @@ internal fun ForceOsUpgradeAlertDialogContent(
 
     PctyAlertDialog(
         title = title,
-        body = body,
-        actionContent = {
+        text = body,
+        buttons = {
             PctyButton(
                 text = stringResource(R.string.force_upgrade_os_go_to_settings_button),
                 type = PctyButtonType.Common.Primary,

@@ -136,11 +136,11 @@ internal fun ForceUpdateScreenContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .verticalScroll(rememberScrollState())
-                    .padding(vertical = spacing.space4xl),
+                    .padding(vertical = spacing.space_4xl),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Spacer(modifier = Modifier.height(spacing.space4xl))
+                Spacer(modifier = Modifier.height(spacing.space_4xl))
                 // With fill = false the image may shrink into the leftover height but is never
                 // stretched beyond its own size.
                 Image(
@@ -148,13 +148,13 @@ internal fun ForceUpdateScreenContent(
                     contentDescription = null,
                     modifier = Modifier.weight(1f, fill = false)
                 )
-                Spacer(modifier = Modifier.height(spacing.space4xl))
+                Spacer(modifier = Modifier.height(spacing.space_4xl))
                 Text(
                     text = stringResource(R.string.force_upgrade_title),
                     color = legacyTextDark,
                     style = MaterialTheme.typography.h6
                 )
-                Spacer(modifier = Modifier.height(spacing.spaceXl))
+                Spacer(modifier = Modifier.height(spacing.space_xl))
                 // The text is resolved with the current context so any format arguments are
                 // applied.
                 Text(
@@ -162,10 +162,10 @@ internal fun ForceUpdateScreenContent(
                     style = legacyBody1Regular,
                     color = legacyTextLight,
                     textAlign = TextAlign.Center,
-                    modifier = Modifier.padding(horizontal = spacing.space4xl)
+                    modifier = Modifier.padding(horizontal = spacing.space_4xl)
                 )
 
-                Spacer(modifier = Modifier.height(spacing.space4xl))
+                Spacer(modifier = Modifier.height(spacing.space_4xl))
 
                 // IntrinsicSize.Max sizes the button to its label rather than to the full column
                 // width.
@@ -174,7 +174,7 @@ internal fun ForceUpdateScreenContent(
                     modifier = Modifier.width(IntrinsicSize.Max),
                     type = PctyButtonType.Common.Primary,
                     onClick = onUpdateClick,
-                    accessibilityLabel = stringResource(R.string.force_upgrade_update_now)
+                    contentDescription = stringResource(R.string.force_upgrade_update_now)
                 )
             }
         })
@@ -185,7 +185,7 @@ internal fun ScreenTopBar() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = spacing.space3xl, vertical = spacing.spaceXl),
+            .padding(horizontal = spacing.space_3xl, vertical = spacing.space_xl),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
