@@ -6,7 +6,7 @@ import com.brivivio.zalratra.chatimpl.domain.models.ChatDirectItem
 import com.brivivio.zalratra.chatimpl.domain.models.ChatList
 import com.brivivio.zalratra.chatimpl.domain.models.ChatListState
 import com.brivivio.zalratra.chatimpl.domain.models.ChatToken
-import com.brivivio.zalratra.chatimpl.domain.models.ChatUnreadCount
+import com.brivivio.zalratra.chatdomain.models.ChatUnreadCount
 import com.brivivio.zalratra.chatimpl.domain.models.FileApiResult
 import kotlinx.coroutines.flow.Flow
 

@@ -72,7 +72,7 @@ private fun EmployeeDetailsResponse.mapToEmployeeDetails() =
 fun ChatListResponse.mapToChatList(isChatMessagePreviewVisible: Boolean) =
     ChatList(
         userPresenceStatus = userPresenceStatus,
-        chatList = chatList
+        list = chatList
             .map { it.mapToChatDirectItem() }
             .map { if (!isChatMessagePreviewVisible) it.copy(recentMessage = null) else it }
             .sortedByDescending { it.recentMessageDate }

@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.chatimpl.domain.models
 
+import com.brivivio.zalratra.chatdomain.models.ChatUnreadCount
+
 data class ChatDirectItem(
     val id: String,
     val memberCount: Int,

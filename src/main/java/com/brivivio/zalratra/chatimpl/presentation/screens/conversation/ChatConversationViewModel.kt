@@ -14,10 +14,10 @@ import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.chat.R
 import com.brivivio.zalratra.chatimpl.domain.models.ChatDirectItem
 import com.brivivio.zalratra.chatimpl.domain.models.ChatDirectMessageAnalyticsEvent
-import com.brivivio.zalratra.chatimpl.domain.models.ChatUnreadCount
-import com.brivivio.zalratra.chatimpl.domain.models.ConversationStartActionData
-import com.brivivio.zalratra.chatimpl.domain.models.DownloadFileData
-import com.brivivio.zalratra.chatimpl.domain.models.EmojiChatData
+import com.brivivio.zalratra.chatdomain.models.ChatUnreadCount
+import com.brivivio.zalratra.chatdomain.models.ConversationStartActionData
+import com.brivivio.zalratra.chatdomain.models.DownloadFileData
+import com.brivivio.zalratra.chatdomain.models.EmojiChatData
 import com.brivivio.zalratra.chatimpl.domain.models.GiphyChatData
 import com.brivivio.zalratra.chatimpl.domain.models.MarkMessageData
 import com.brivivio.zalratra.chatimpl.domain.usecases.CloseChatUseCase

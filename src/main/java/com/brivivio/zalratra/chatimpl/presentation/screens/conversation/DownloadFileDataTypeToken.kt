@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
 
-import com.brivivio.zalratra.chatimpl.domain.models.DownloadFileData
+import com.brivivio.zalratra.chatdomain.models.DownloadFileData
 import com.brivivio.zalratra.coredata.serialization.TypeToken
 
 /**

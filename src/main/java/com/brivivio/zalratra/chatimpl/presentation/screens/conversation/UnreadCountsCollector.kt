@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
 
-import com.brivivio.zalratra.chatimpl.domain.models.ChatUnreadCount
+import com.brivivio.zalratra.chatdomain.models.ChatUnreadCount
 
 import kotlinx.coroutines.flow.FlowCollector
 
