@@ -109,9 +109,7 @@ fun TermsAndConditionsScreenRoot(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 launch {
-                    // The cast throws ClassCastException if the stream ever emits something other
-                    // than a UiEvent.
-                    when (event as TermsAndConditionsViewModel.UiEvent) {
+                    when (event) {
                         is TermsAndConditionsViewModel.UiEvent.NavigateToNextScreen -> onNavigateToNextScreen()
                         is TermsAndConditionsViewModel.UiEvent.NavigateToExternalUri -> context.routeToExternalUri(event.uri)
                         is TermsAndConditionsViewModel.UiEvent.NavigateBack -> onNavigateBack()
@@ -123,11 +121,11 @@ fun TermsAndConditionsScreenRoot(
 
     // The dialog is drawn over the content, not instead of it. Its button runs the caller's
     // callback first, then lets the view model clear or react to the error.
-    if (uiState.isError()) {
+    if (uiState.isError) {
         PctyAlertDialog(
             title = stringResource(id = uiState.errorTitleResId),
-            message = stringResource(id = uiState.errorMessageResId),
-            content = {
+            text = stringResource(id = uiState.errorMessageResId),
+            buttons = {
                 PctyButton(
                     text = stringResource(id = com.brivivio.zalratra.corepresentation.R.string.ok),
                     onClick = {
@@ -169,7 +167,7 @@ fun TermsAndConditionsScreenContent(
         topBar = {
             if (state.uiType == TermsAndConditionsUiType.Login) {
                 PctyTopBar(
-                    label = {},
+                    labelContent = {},
                 )
             } else {
                 TopBar(
@@ -178,14 +176,16 @@ fun TermsAndConditionsScreenContent(
                     actions = {
                         PctyAiAssistantButton(
                             launchContext = AiAssistantLaunchContext.ProfileTermsUsePolicy,
-                            onClick = onAiAssistantClick,
-                            backgroundColor = MaterialTheme.colors.surface,
+                            onNavigateRequest = onAiAssistantClick,
+                            action = null,
+                            secondaryAction = null,
+                            color = MaterialTheme.colors.surface,
                         )
                     },
                 )
             }
         },
-        isLoading = state.isLoading(),
+        isLoading = state.isLoading,
         backgroundColor = legacyBackgroundBottomSheet,
         content = {
             Column(
@@ -224,9 +224,9 @@ fun TermsAndConditionsScreenContent(
                     PctyBottomBar(
                         content = {
                             OneButtonContent(
-                                text = stringResource(com.brivivio.zalratra.termsandconditions.R.string.terms_and_conditions_accept_button),
+                                buttonText = stringResource(com.brivivio.zalratra.termsandconditions.R.string.terms_and_conditions_accept_button),
                                 onClick = onAcceptButtonClick,
-                                isLoading = state.isLoading(),
+                                isLoading = state.isLoading,
                             )
                         },
                         modifier = Modifier.padding(top = spacing.space_xl),
@@ -250,21 +250,21 @@ private fun TopBar(
 ) {
     PctyTopBar(
         backgroundColor = legacyGraphite1300,
-        label = {
+        labelContent = {
             PctyTopBarTextLabel(
-                title = title,
-                textColor = MaterialTheme.colors.surface,
+                text = title,
+                color = MaterialTheme.colors.surface,
             )
         },
-        leadingAction = {
+        startAction = {
             PctyTopBarActionIcon(
                 painter = painter ?: painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_back),
                 contentDescription = stringResource(id = com.brivivio.zalratra.corepresentation.R.string.image_description_back),
-                iconColor = MaterialTheme.colors.surface,
+                tint = MaterialTheme.colors.surface,
                 onClick = onBackClick,
             )
         },
-        trailingActions = actions,
+        endAction = actions,
     )
 }
 
@@ -274,7 +274,7 @@ private fun TermsAndConditionsScreenLoginContentPreview() {
     LegacyBrivivioTheme {
         TermsAndConditionsScreenContent(
             state = TermsAndConditionsViewModel.UiState(
-                termsAndConditionsUiState = TermsAndConditionsUiState.Success("<p>html content</p>"),
+                content = "<p>html content</p>",
                 uiType = TermsAndConditionsUiType.Login,
             ),
             onAiAssistantClick = {},
@@ -286,7 +286,7 @@ private fun TermsAndConditionsScreenLoginContentPreview() {
 }
 
 /**
- * Leaves uiType at the UiState default, so it shows whichever layout that default selects.
+ * The profile layout: the dark top bar with the back button and no accept button.
  */
 @Preview
 @Composable
@@ -294,7 +294,8 @@ private fun TermsAndConditionsScreenContentPreview() {
     LegacyBrivivioTheme {
         TermsAndConditionsScreenContent(
             state = TermsAndConditionsViewModel.UiState(
-                termsAndConditionsUiState = TermsAndConditionsUiState.Success("<p>html content</p>"),
+                uiType = TermsAndConditionsUiType.Profile,
+                content = "<p>html content</p>",
             ),
             onAiAssistantClick = {},
             onLinkClick = {},

@@ -20,11 +20,11 @@ class TermsAndConditionsScreenProviderImpl : TermsAndConditionsScreenProvider {
         // Passes every argument through unchanged, so the behaviour comes entirely from
         // TermsAndConditionsScreenRoot.
         TermsAndConditionsScreenRoot(
-            type = type,
-            onNavigateRequest = onNavigateRequest,
+            uiType = type,
+            onAiAssistantClick = onNavigateRequest,
             onNavigateToNextScreen = onNavigateToNextScreen,
             onNavigateBack = onNavigateBack,
-            onDismissDialog = onDismissDialog
+            onErrorDialogConfirm = onDismissDialog
         )
     }
 }

@@ -52,7 +52,7 @@ class TermsAndConditionsViewModel(
             // Runs concurrently with the load below, so isPrehire reads false until this lookup
             // completes, including in the fetch failure branch. A null session also counts as not
             // prehire.
-            isPrehire = getUserSessionUseCase()?.isPrehire == true
+            isPrehire = getUserSessionUseCase()?.isPrehire() == true
 
             trackAnalyticsActionUseCase(TermsOfUseAnalyticsEvent.screenPresentation(isPrehire))
         }
@@ -108,8 +108,8 @@ class TermsAndConditionsViewModel(
 
                 trackAnalyticsActionUseCase(
                     TermsOfUseAnalyticsEvent.createSubmitFeedbackFailed(
-                        isRegisteringUser = isPrehire,
-                        throwable = error,
+                        isPrehire = isPrehire,
+                        failureReason = error,
                     ),
                 )
 
@@ -162,7 +162,7 @@ class TermsAndConditionsViewModel(
 
     fun onBackButtonClick() {
         trackAnalyticsActionUseCase(
-            TermsOfUseAnalyticsEvent.backButtonTapped(isRegisteringUser = _uiState.value.uiType == TermsAndConditionsUiType.Onboarding),
+            TermsOfUseAnalyticsEvent.backButtonTapped(isPrehire = _uiState.value.uiType == TermsAndConditionsUiType.Onboarding),
         )
         // Sending suspends, so the event is queued from a coroutine. The analytics call above runs
         // synchronously first.
@@ -173,7 +173,7 @@ class TermsAndConditionsViewModel(
 
     fun onLinkClick(uri: String) {
         trackAnalyticsActionUseCase(
-            TermsOfUseAnalyticsEvent.linkTapped(isRegisteringUser = _uiState.value.uiType == TermsAndConditionsUiType.Onboarding),
+            TermsOfUseAnalyticsEvent.linkTapped(isPrehire = _uiState.value.uiType == TermsAndConditionsUiType.Onboarding),
         )
         launch {
             _uiEvent.send(UiEvent.NavigateToExternalUri(uri))

@@ -13,7 +13,7 @@ object TermsOfUseAnalyticsEvent : AnalyticsEvent("TermsOfUse") {
      * Used only by the prehire branches; standard-user events go through the object's own
      * TermsOfUse naming.
      */
-    private val eventPath = AnalyticsEventPath(subCategory = "TermsOfUse", category = "Profile")
+    private val eventPath = AnalyticsEventPath(screen = "TermsOfUse", module = "Profile")
 
     /**
      * Prehire and standard users get differently built events, both tagged with the prehire flag.
@@ -45,7 +45,7 @@ object TermsOfUseAnalyticsEvent : AnalyticsEvent("TermsOfUse") {
      */
     fun createSubmitFeedbackFailed(isPrehire: Boolean, failureReason: Throwable) = createBusinessErrorEvent(
         eventPath = AnalyticsEventPath(null, "Profile"),
-        errorActivityName = "Failed to load Terms Of Use",
+        eventName = "Failed to load Terms Of Use",
         failureReason,
         createPrehireProperty(isPrehire),
     )

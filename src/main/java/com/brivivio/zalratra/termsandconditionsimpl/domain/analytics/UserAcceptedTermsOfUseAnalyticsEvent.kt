@@ -13,7 +13,7 @@ object UserAcceptedTermsOfUseAnalyticsEvent : AnalyticsEvent("UserAcceptedTermsO
      * category.
      */
     val onboardingUserButtonTapped = createUserEvent(
-        eventPath = AnalyticsEventPath(subCategory = "PrehireTermsOfUse", category = "Onboarding"),
-        activityName = "Button tapped"
+        eventPath = AnalyticsEventPath(screen = "PrehireTermsOfUse", module = "Onboarding"),
+        eventName = "Button tapped"
     )
 }

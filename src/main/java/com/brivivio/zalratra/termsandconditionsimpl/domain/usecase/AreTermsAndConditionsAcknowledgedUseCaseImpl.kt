@@ -14,7 +14,7 @@ class AreTermsAndConditionsAcknowledgedUseCaseImpl(
 ) : AreTermsAndConditionsAcknowledgedUseCase {
 
     // Without a session the terms count as acknowledged; with one, a missing answer counts as not acknowledged.
-    override fun invoke(): Flow<Boolean> = getUserSessionUseCase.userSessionFlow.map { userSession ->
+    override fun invoke(): Flow<Boolean> = getUserSessionUseCase.getUserSessionFlow().map { userSession ->
         userSession?.let { it.termsOfUses?.agree ?: false } ?: true
     }
 }

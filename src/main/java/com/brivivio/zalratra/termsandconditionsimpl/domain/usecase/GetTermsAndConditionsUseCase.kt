@@ -1,9 +1,9 @@
 package com.brivivio.zalratra.termsandconditionsimpl.domain.usecase
 
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
-import com.brivivio.zalratra.termsandconditionsimpl.domain.model.TermsAndConditions
+import com.brivivio.zalratra.coredomain.usecases.TermsAndConditions
 
-internal class GetTermsAndConditionsUseCase(
+class GetTermsAndConditionsUseCase(
     private val getUserSessionUseCase: GetUserSessionUseCase,
 ) {
 
@@ -14,6 +14,6 @@ internal class GetTermsAndConditionsUseCase(
         // than a partly filled TermsAndConditions.
         val ackTitle = terms.ackTitle.takeIf { !it.isNullOrEmpty() } ?: return null
         val ackText = terms.ackText.takeIf { !it.isNullOrEmpty() } ?: return null
-        return TermsAndConditions(ackTitle = ackTitle, ackText = ackText)
+        return TermsAndConditions(title = ackTitle, content = ackText)
     }
 }
