@@ -221,17 +221,17 @@ class RecognitionDetailViewModel(
 
     /**
      * The null seed lets the combine below emit before any comment sheet opens. Otherwise the feed
-     * would stay Loading until then. Later states that are not AddingComment emit nothing, so the
-     * last id stays highlighted until another AddingComment arrives.
+     * would stay Loading until then. Hiding the sheet emits nothing, so the comment being replied
+     * to stays highlighted until the sheet opens again.
      */
     private val highlightedCommentId = addCommentUiState
-        .filterIsInstance<AddCommentUiState.AddingComment>()
-        .map { it.data.commentId }
+        .filterIsInstance<AddCommentUiState.Sheet>()
+        .map { it.replyComment?.commentId }
         .onStart { emit(null) }
 
     private val _feedUiState: StateFlow<FeedUiState> = stateInWhileSubscribed(
         combine(
-            recognitionRepository.commentsData,
+            recognitionRepository.getCommentsData(),
             recognitionReactions
         ) { commentsDataHolder, reactions ->
             val orderedCommentIds = commentsDataHolder.commentsPagingData.commentIds
@@ -244,7 +244,7 @@ class RecognitionDetailViewModel(
             // Most used reactions first.
             val sortedComments = orderedComments.map { comment ->
                 comment.copy(
-                    reactions = comment.reactions.sortedByDescending { it.senderCount }
+                    reactions = comment.reactions.sortedByDescending { it.reactionCount }
                 )
             }
             val feedUiItems = buildFeedUiItems(
@@ -272,25 +272,7 @@ class RecognitionDetailViewModel(
             highlightedCommentId,
             transform = { state, highlightedCommentId ->
                 when (state) {
-                    is FeedUiState.Loaded -> state.copy(
-                        feedUiItems = state.feedUiItems.map {
-                            when (it) {
-                                is FeedUiItem.CommentItem -> {
-                                    it.copy(
-                                        isHighlighted = it.commentData.commentId == highlightedCommentId
-                                    )
-                                }
-
-                                is FeedUiItem.ReplyItem -> {
-                                    it.copy(
-                                        isHighlighted = it.replyData.commentId == highlightedCommentId
-                                    )
-                                }
-
-                                else -> it
-                            }
-                        }.toImmutableList(),
-                    )
+                    is FeedUiState.Loaded -> state.copy(highlightedCommentId = highlightedCommentId)
 
                     // Loading passes through unchanged, since there are no items to mark.
                     FeedUiState.Loading -> state
@@ -443,7 +425,7 @@ class RecognitionDetailViewModel(
                         // Highest count comes first; a missing social block or missing reactions
                         // gives an empty list.
                         recognition.social?.reactions
-                            ?.sortedByDescending { it.count }
+                            ?.sortedByDescending { it.reactionCount }
                             .orEmpty()
                     }
                     val menuItems = recognition.toMenuItems()
@@ -455,7 +437,7 @@ class RecognitionDetailViewModel(
                     // list is empty.
                     _recognitionUiState.value = RecognitionUiState.Loaded(
                         recognition = recognition,
-                        isFromCache = false,
+                        isExpanded = false,
                         menuItems = menuItems.takeIf { recognition.social?.itemId != null }.orEmpty().toImmutableList(),
                     )
 
@@ -463,7 +445,7 @@ class RecognitionDetailViewModel(
                 }
 
             // Runs after either outcome, so the loading flag clears on failure as well as success.
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(isRefreshing = false) }
         }
     }
 
@@ -481,7 +463,7 @@ class RecognitionDetailViewModel(
             // canRemoveAttachment even while content is loading or after it fails.
             _attachmentUiState.update {
                 it.copy(
-                    menuItems = buildList {
+                    menu = buildList {
                         if (canRemoveAttachment) {
                             add(AttachmentMenuItem.RemoveAttachment)
                         }
@@ -493,7 +475,7 @@ class RecognitionDetailViewModel(
             if (attachment == null) {
                 _attachmentUiState.update {
                     it.copy(
-                        contentState = null,
+                        content = null,
                     )
                 }
             } else {
@@ -507,7 +489,7 @@ class RecognitionDetailViewModel(
                                     AttachmentUiState.ContentUiState.Gif(tenorGif)
                                 } ?: AttachmentUiState.ContentUiState.Error
                             } ?: AttachmentUiState.ContentUiState.Error
-                            it.copy(contentState = state)
+                            it.copy(content = state)
                         }
                     }
 
@@ -515,7 +497,7 @@ class RecognitionDetailViewModel(
                         val state = attachment.url?.let { url ->
                             AttachmentUiState.ContentUiState.Image(Uri.parse(url))
                         } ?: AttachmentUiState.ContentUiState.Error
-                        _attachmentUiState.update { it.copy(contentState = state) }
+                        _attachmentUiState.update { it.copy(content = state) }
                     }
 
                     AttachmentType.Video -> {
@@ -525,7 +507,7 @@ class RecognitionDetailViewModel(
                         if (directUrl != null) {
                             _attachmentUiState.update {
                                 it.copy(
-                                    contentState = AttachmentUiState.ContentUiState.Video.Loaded(
+                                    content = AttachmentUiState.ContentUiState.Video.Loaded(
                                         directUrl,
                                     ),
                                 )
@@ -537,7 +519,7 @@ class RecognitionDetailViewModel(
                             if (videoId == null) {
                                 _attachmentUiState.update {
                                     it.copy(
-                                        contentState = AttachmentUiState.ContentUiState.Error,
+                                        content = AttachmentUiState.ContentUiState.Error,
                                     )
                                 }
                                 return@launch
@@ -546,7 +528,7 @@ class RecognitionDetailViewModel(
                             // Loading is shown before the fetch so the view does not keep the
                             // previous attachment's content while waiting.
                             _attachmentUiState.update {
-                                it.copy(contentState = AttachmentUiState.ContentUiState.Video.Loading)
+                                it.copy(content = AttachmentUiState.ContentUiState.Video.Loading)
                             }
 
                             val video = fetchLegacyVideoUrlUseCase.invoke(
@@ -555,7 +537,7 @@ class RecognitionDetailViewModel(
                                 LogCategory.Rnr,
                             ).getOrElse {
                                 _attachmentUiState.update {
-                                    it.copy(contentState = AttachmentUiState.ContentUiState.Error)
+                                    it.copy(content = AttachmentUiState.ContentUiState.Error)
                                 }
                                 return@launch
                             }
@@ -565,11 +547,11 @@ class RecognitionDetailViewModel(
                             // polled by the same id until a URL or a failure comes back.
                             if (videoUrl != null) {
                                 _attachmentUiState.update {
-                                    it.copy(contentState = AttachmentUiState.ContentUiState.Video.Loaded(videoUrl))
+                                    it.copy(content = AttachmentUiState.ContentUiState.Video.Loaded(videoUrl))
                                 }
                             } else {
                                 _attachmentUiState.update {
-                                    it.copy(contentState = AttachmentUiState.ContentUiState.Video.Processing)
+                                    it.copy(content = AttachmentUiState.ContentUiState.Video.Processing)
                                 }
 
                                 val pollResult = pollVideoUrlUseCase(videoId)
@@ -577,13 +559,13 @@ class RecognitionDetailViewModel(
                                 // yields a URL to load.
                                 val polledUrl = pollResult.getOrElse {
                                     _attachmentUiState.update {
-                                        it.copy(contentState = AttachmentUiState.ContentUiState.Error)
+                                        it.copy(content = AttachmentUiState.ContentUiState.Error)
                                     }
                                     return@launch
                                 }
 
                                 _attachmentUiState.update {
-                                    it.copy(contentState = AttachmentUiState.ContentUiState.Video.Loaded(polledUrl))
+                                    it.copy(content = AttachmentUiState.ContentUiState.Video.Loaded(polledUrl))
                                 }
                             }
                         }
@@ -598,13 +580,13 @@ class RecognitionDetailViewModel(
                         } else {
                             AttachmentUiState.ContentUiState.Error
                         }
-                        _attachmentUiState.update { it.copy(contentState = state) }
+                        _attachmentUiState.update { it.copy(content = state) }
                     }
 
                     // Types this view cannot render are shown as Error rather than left empty.
                     AttachmentType.Unknown -> {
                         _attachmentUiState.update {
-                            it.copy(contentState = AttachmentUiState.ContentUiState.Error)
+                            it.copy(content = AttachmentUiState.ContentUiState.Error)
                         }
                     }
                 }
@@ -633,8 +615,8 @@ class RecognitionDetailViewModel(
         launch {
             recognitionRepository.loadMoreReplies(recognitionId, parentCommentId).onFailure {
                 trackAnalyticsActionUseCase.invoke(
-                    event = RecognitionAndRewardsHomeSpaceEvent.recognitionDetailFailedToLoadMore(
-                        isComment = true,
+                    action = RecognitionAndRewardsHomeSpaceEvent.recognitionDetailFailedToLoadMore(
+                        isNested = true,
                     ),
                 )
             }
@@ -677,7 +659,7 @@ class RecognitionDetailViewModel(
             refresh(RecognitionRepository.FetchMode.RefreshRecognition)
             notifyUserAboutAction(isSuccess = true, action = DetailMenuItem.Report)
         } else if (reportRecognitionReturnHolder.textToReport.isNotNullOrEmpty()) {
-            showConfirmationDialog(ConfirmDialogType.Report(reportRecognitionReturnHolder.textToReport))
+            showConfirmationDialog(ConfirmDialogType.Report(reportRecognitionReturnHolder.textToReport.orEmpty()))
         }
     }
 
@@ -828,7 +810,7 @@ class RecognitionDetailViewModel(
         }
     }
 
-    override fun onReactButtonClick(socialItemId: String?) {
+    override fun onReactButtonClick(socialItemId: String) {
         // The tap is tracked even when there is no item id to react to.
         trackAnalyticsActionUseCase(RecognitionAndRewardsHomeSpaceEvent.recognitionDetailReactButtonTapped)
         socialItemId?.let { itemId ->
@@ -882,7 +864,7 @@ class RecognitionDetailViewModel(
         }
     }
 
-    override fun onReactionChipClick(reaction: Reaction, socialItemId: String?) {
+    override fun onReactionChipClick(reaction: Reaction, socialItemId: String) {
         // Nothing happens when the id is null or no reaction origin matches it.
         socialItemId?.let { itemId ->
             getReactionOriginById(itemId)?.let { origin ->
@@ -968,7 +950,7 @@ class RecognitionDetailViewModel(
     override fun onLoadMoreCommentsRetryButtonClick() {
         trackAnalyticsActionUseCase(
             RecognitionAndRewardsHomeSpaceEvent.recognitionDetailLoadMoreRetryTapped(
-                isAddressee = false
+                isNested = false
             )
         )
         loadMoreComments()
@@ -1006,7 +988,7 @@ class RecognitionDetailViewModel(
             result.exceptionOrNull()?.let {
                 trackAnalyticsActionUseCase(
                     RecognitionAndRewardsHomeSpaceEvent.recognitionDetailFailedToLoadMore(
-                        isAddressee = false,
+                        isNested = false,
                     )
                 )
             }
@@ -1123,7 +1105,7 @@ class RecognitionDetailViewModel(
         val isReply = replyToCommentId != null
         trackAnalyticsActionUseCase(
             RecognitionAndRewardsHomeSpaceEvent.recognitionDetailAddCommentSendTapped(
-                isAddressee = isReply
+                isNested = isReply
             )
         )
 
@@ -1156,7 +1138,7 @@ class RecognitionDetailViewModel(
             result.exceptionOrNull()?.let {
                 trackAnalyticsActionUseCase(
                     RecognitionAndRewardsHomeSpaceEvent.recognitionDetailAddCommentFailedToSend(
-                        isAddressee = isReply
+                        isNested = isReply
                     )
                 )
                 // On failure the sheet is expanded so the error and the kept text are visible.
@@ -1223,7 +1205,7 @@ class RecognitionDetailViewModel(
     private fun dismissConfirmationDialog() {
         _uiState.update {
             it.copy(
-                confirmDialogType = null,
+                currentConfirmationDialogType = null,
             )
         }
     }
@@ -1231,7 +1213,7 @@ class RecognitionDetailViewModel(
     private fun showConfirmationDialog(type: ConfirmDialogType) {
         _uiState.update {
             it.copy(
-                confirmDialogType = type,
+                currentConfirmationDialogType = type,
             )
         }
     }
@@ -1280,9 +1262,6 @@ class RecognitionDetailViewModel(
 
     private fun addReaction(emojiId: String, emoji: String, origin: CommunityReactionOrigin) {
         launch {
-            // Origins other than ReactionLongClickType are dropped without any feedback. The local
-            // name shadows the parameter.
-            val origin = origin as? ReactionLongClickType ?: return@launch
             handleAddReaction(origin, emojiId, emoji)
         }
     }
@@ -1294,14 +1273,14 @@ class RecognitionDetailViewModel(
     internal fun handleAddReactionError(error: Throwable) {
         when (error) {
             is ReactionExceedLimitError -> {
-                _uiState.update { it.copy(reactionLimitExceeded = true) }
+                _uiState.update { it.copy(isReactionLimitExceededErrorVisible = true) }
             }
             else -> Unit
         }
     }
 
     override fun onReactionLimitExceededErrorDismiss() {
-        _uiState.update { it.copy(reactionLimitExceeded = false) }
+        _uiState.update { it.copy(isReactionLimitExceededErrorVisible = false) }
     }
 
     override fun onMultipleRecipientsProfileClick() {
@@ -1347,8 +1326,6 @@ class RecognitionDetailViewModel(
 
     private fun removeReaction(emojiId: String, origin: CommunityReactionOrigin) {
         launch {
-            // Same rule as in addReaction: any other origin type makes this a no-op.
-            val origin = origin as? ReactionLongClickType ?: return@launch
             handleRemoveReaction(origin, emojiId)
         }
     }
@@ -1377,9 +1354,9 @@ class RecognitionDetailViewModel(
                 when (link.linkType) {
                     // Links with no type add nothing to the menu.
                     null -> {}
-                    RecognitionLink.LinkType.ReportPost -> add(DetailMenuItem.Report)
-                    RecognitionLink.LinkType.UndoReportPost -> add(DetailMenuItem.Unreport)
-                    RecognitionLink.LinkType.DeletePost -> {
+                    RecognitionLink.LinkType.GiveReport -> add(DetailMenuItem.Report)
+                    RecognitionLink.LinkType.Unreport -> add(DetailMenuItem.Unreport)
+                    RecognitionLink.LinkType.DeleteRecognition -> {
                         add(DetailMenuItem.DeleteRecognition)
                         // Removing attachments is offered only to someone who can delete the post,
                         // and only when there is something to remove.
@@ -1422,7 +1399,7 @@ class RecognitionDetailViewModel(
             // The offset of 2 skips the header and the "comments & likes" row, as in
             // scrollToComments. A null parent scrolls to native index 2.
             val nativeIndex = 2 + parentIndex
-            _uiEvent.send(UiEvent.ScrollTo(nativeIndex, isNested = true))
+            _uiEvent.send(UiEvent.ScrollTo(nativeIndex, delayKeyboardClosing = true))
         }
     }
 
@@ -1438,9 +1415,9 @@ class RecognitionDetailViewModel(
 
     private fun PagingState.toCommentsPagingUiState(): FeedUiState.Loaded.CommentsPagingUiState {
         return when (this) {
-            is PagingState.EndReached -> FeedUiState.Loaded.CommentsPagingUiState.Idle(canAdvancePaging = false)
+            is PagingState.EndReached -> FeedUiState.Loaded.CommentsPagingUiState.Idle(hasMoreComments = false)
             is PagingState.Error -> FeedUiState.Loaded.CommentsPagingUiState.Error
-            is PagingState.Idle -> FeedUiState.Loaded.CommentsPagingUiState.Idle(canAdvancePaging = true)
+            is PagingState.Idle -> FeedUiState.Loaded.CommentsPagingUiState.Idle(hasMoreComments = true)
             is PagingState.Loading -> FeedUiState.Loaded.CommentsPagingUiState.Loading
         }
     }
@@ -1591,7 +1568,7 @@ class RecognitionDetailViewModel(
             // The nudge is shown only for unreported recognitions without any comments or reactions
             val showNudge: Boolean = !recognition.report.status.isReported &&
                 max(recognition.social?.stats?.commentCount ?: 0, recognition.social?.stats?.reactionCount ?: 0) == 0
-            val dateText: DateText = dateText(recognition)
+            val dateText: DateText = recognition.dateText()
 
             sealed interface DateText {
                 // Both variants wrap the same UiText type, so the variant alone tells the UI which
@@ -1897,7 +1874,7 @@ class RecognitionDetailViewModel(
 
     private suspend fun selectAddresseeEffect(
         replyComment: Sheet.ReplyComment?,
-        commentId: String,
+        commentId: String?,
     ) {
         run {
             // Without a reply comment there is nothing to scroll to.
@@ -1929,7 +1906,7 @@ class RecognitionDetailViewModel(
                 }
                 // Every text change resets commentState to None, discarding any earlier comment state.
                 sheet.copy(
-                    validationResult = validation,
+                    validationState = validation,
                     commentState = Sheet.CommentState.None,
                 )
             }
