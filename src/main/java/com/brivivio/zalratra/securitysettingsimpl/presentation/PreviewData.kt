@@ -14,13 +14,13 @@ internal object PreviewData {
      * The two strings fill the format arguments of security_settings_employee_description.
      */
     val uiState = SecuritySettingsViewModel.UiState.Loaded(
-        employeeName = "Alex Example",
+        fullName = "Alex Example",
         descriptionText = UiText.StringResource(
             R.string.security_settings_employee_description,
             "Product Designer",
             "11/20/2009"
         ),
-        username = "Alex",
+        firstName = "Alex",
         companyId = "companyId",
         employeeId = "employeeId",
         passwordResetState = SecuritySettingsViewModel.PasswordResetState.Hidden

@@ -122,11 +122,7 @@ fun SecuritySettingsScreen(
         // flow. repeatOnLifecycle cancels collection when the screen stops and starts it again on
         // STARTED. Events are handled only while the screen is at least started.
         LaunchedEffect(uiEvent) {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.collect { event ->
-                    handleUiEvent(event, navigator, snackbarHostState, context)
-                }
-            }
+            eventObservingEffect(lifecycle, uiEvent, navigator, snackbarHostState, context)
         }
 
         // The Box lets the snackbar host overlay the bottom of the screen instead of taking layout
@@ -162,11 +158,11 @@ fun SecuritySettingsScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                title = {
+                labelContent = {
                     Text(text = stringResource(R.string.security_settings_title))
                 },
-                titleAlignment = Alignment.CenterStart,
-                navigationIcon = {
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
                     PctyTopBarBackButton(
                         onClick = contract::onBackClick,
                         tint = colors.content.inverse,
@@ -174,7 +170,7 @@ fun SecuritySettingsScreen(
                 },
             )
         },
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
     ) {
         when (uiState) {
             is SecuritySettingsViewModel.UiState.Error -> PctyErrorPage()
@@ -311,9 +307,9 @@ private fun PasswordResetTile(
     onClick: () -> Unit,
 ) {
     PctyActionableTile(
-        headline = stringResource(R.string.security_settings_password_reset_title),
+        label = stringResource(R.string.security_settings_password_reset_title),
         topContent = PctyTileTopContent.LeftAligned(
-            icon = {
+            leadingContent = {
                 Image(
                     painter = painterResource(id = R.drawable.ic_template),
                     contentDescription = null,
@@ -321,7 +317,7 @@ private fun PasswordResetTile(
             },
         ),
         onClick = onClick,
-        body = stringResource(R.string.security_settings_password_reset_description, firstName),
+        description = stringResource(R.string.security_settings_password_reset_description, firstName),
     )
 }
 
@@ -331,9 +327,9 @@ private fun ChallengeQuestionsResetTile(
     onClick: () -> Unit,
 ) {
     PctyActionableTile(
-        headline = stringResource(R.string.security_settings_challenge_questions_reset_title),
+        label = stringResource(R.string.security_settings_challenge_questions_reset_title),
         topContent = PctyTileTopContent.LeftAligned(
-            icon = {
+            leadingContent = {
                 Image(
                     painter = painterResource(id = R.drawable.ic_template),
                     contentDescription = null,
@@ -341,7 +337,7 @@ private fun ChallengeQuestionsResetTile(
             },
         ),
         onClick = onClick,
-        body = stringResource(R.string.security_settings_challenge_questions_reset_description, firstName),
+        description = stringResource(R.string.security_settings_challenge_questions_reset_description, firstName),
     )
 }
 
@@ -358,14 +354,13 @@ private fun PasswordResetBottomSheetContent(
     ) {
         PctyTitleBar(
             text = PctyTitleBarText.Title(
-                title = stringResource(R.string.security_settings_password_reset_title),
+                text = stringResource(R.string.security_settings_password_reset_title),
             ),
-            actions = {
+            trailing = {
                 PctyCloseButton(
-                    onCloseListener = onCancelClick,
+                    onClick = onCancelClick,
                 )
             },
-            showBackButton = true,
         )
 
         Column(
@@ -383,10 +378,10 @@ private fun PasswordResetBottomSheetContent(
             // Only an Error state yields a message. Every other state maps to null, which hides
             // the banner.
             PctyAnimatedNullableVisibility(
-                data = (passwordResetState as? SecuritySettingsViewModel.PasswordResetState.Error)?.errorMessage,
+                target = (passwordResetState as? SecuritySettingsViewModel.PasswordResetState.Error)?.errorMessage,
             ) { errorMessage ->
                 PctyBanner(
-                    message = errorMessage.asString(),
+                    description = errorMessage.asString(),
                     role = PctyBannerRole.Attention,
                     priority = PctyBannerPriority.Low,
                     modifier = Modifier.fillMaxWidth(),
@@ -404,7 +399,7 @@ private fun PasswordResetBottomSheetContent(
                 PctyButton(
                     text = stringResource(R.string.security_settings_password_reset_confirm),
                     type = PctyButtonType.Common.Primary,
-                    size = PctyButtonWidth.Fill,
+                    width = PctyButtonWidth.Fill,
                     isLoading = passwordResetState is SecuritySettingsViewModel.PasswordResetState.Loading,
                     onClick = onConfirmResetClick,
                 )
@@ -418,7 +413,7 @@ private fun PasswordResetBottomSheetContent(
             PctyButton(
                 text = stringResource(R.string.security_settings_cancel),
                 type = PctyButtonType.Common.Tertiary,
-                size = PctyButtonWidth.Fill,
+                width = PctyButtonWidth.Fill,
                 onClick = onCancelClick,
             )
         }
@@ -438,14 +433,13 @@ private fun ChallengeQuestionsResetBottomSheetContent(
     ) {
         PctyTitleBar(
             text = PctyTitleBarText.Title(
-                title = stringResource(R.string.security_settings_challenge_questions_reset_title),
+                text = stringResource(R.string.security_settings_challenge_questions_reset_title),
             ),
-            actions = {
+            trailing = {
                 PctyCloseButton(
-                    onCloseListener = onCancelClick,
+                    onClick = onCancelClick,
                 )
             },
-            showBackButton = true
         )
 
         Column(
@@ -470,7 +464,7 @@ private fun ChallengeQuestionsResetBottomSheetContent(
 
             // This banner is always shown while the sheet is open, independent of the reset state.
             PctyBanner(
-                message = stringResource(R.string.security_settings_challenge_questions_reset_banner),
+                description = stringResource(R.string.security_settings_challenge_questions_reset_banner),
                 role = PctyBannerRole.Attention,
                 priority = PctyBannerPriority.Low,
                 modifier = Modifier.fillMaxWidth(),
@@ -481,7 +475,7 @@ private fun ChallengeQuestionsResetBottomSheetContent(
             // by the state.
             AnimatedVisibility(visible = state is SecuritySettingsViewModel.ChallengeQuestionsResetState.Error) {
                 PctyBanner(
-                    message = stringResource(R.string.security_settings_challenge_questions_reset_error),
+                    description = stringResource(R.string.security_settings_challenge_questions_reset_error),
                     role = PctyBannerRole.Attention,
                     priority = PctyBannerPriority.Low,
                     modifier = Modifier.fillMaxWidth(),
@@ -496,7 +490,7 @@ private fun ChallengeQuestionsResetBottomSheetContent(
             PctyButton(
                 text = stringResource(R.string.security_settings_challenge_questions_reset_confirm),
                 type = PctyButtonType.Common.Primary,
-                size = PctyButtonWidth.Fill,
+                width = PctyButtonWidth.Fill,
                 isLoading = state is SecuritySettingsViewModel.ChallengeQuestionsResetState.Loading,
                 onClick = onConfirmResetClick,
             )
@@ -509,7 +503,7 @@ private fun ChallengeQuestionsResetBottomSheetContent(
             PctyButton(
                 text = stringResource(R.string.security_settings_cancel),
                 type = PctyButtonType.Common.Tertiary,
-                size = PctyButtonWidth.Fill,
+                width = PctyButtonWidth.Fill,
                 onClick = onCancelClick,
             )
         }

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.analytics.domain.usecases.track
 import com.brivivio.zalratra.base.DateStyle
 import com.brivivio.zalratra.base.format
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
-import com.brivivio.zalratra.coredata.model.getMessage
+import com.brivivio.zalratra.coredata.model.message
 import com.brivivio.zalratra.coredata.remote.error.ServerErrorResult
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.corepresentation.navigation.navargs.securitysettings.SecuritySettingsNavArgs
@@ -106,7 +106,7 @@ class SecuritySettingsViewModel(
         // The check is made against this screen's own route, so whether the security area is
         // required depends on this destination.
         when (val securityAreaType = getSecurityAreaNeededUseCase(
-            destinationRoute = SecuritySettingsScreenDestination.route,
+            SecuritySettingsScreenDestination.route,
         )) {
             is SecurityAreaType.NotRequired -> {
                 onAuthorized()
@@ -168,7 +168,7 @@ class SecuritySettingsViewModel(
                     val errorMessage = (error as? ServerErrorResult)
                         ?.localizedErrors
                         ?.firstOrNull()
-                        ?.getMessage()
+                        ?.message
 
                     // A localized server message is preferred. Otherwise the generic resource is
                     // shown, and analytics then receives null as the message.
@@ -176,7 +176,7 @@ class SecuritySettingsViewModel(
                         UiText.DynamicString(errorMessage)
                     } else {
                         UiText.StringResource(
-                            resource = R.string.security_settings_password_reset_email_error,
+                            id = R.string.security_settings_password_reset_email_error,
                         )
                     }
 
@@ -250,7 +250,7 @@ class SecuritySettingsViewModel(
         // alone uses the employed-since resource. With neither, there is no description.
         return when {
             title != null && employedSinceDate != null -> UiText.StringResource(
-                resource = R.string.security_settings_employee_description,
+                id = R.string.security_settings_employee_description,
                 title,
                 employedSinceDate,
             )
@@ -258,7 +258,7 @@ class SecuritySettingsViewModel(
             title != null -> UiText.DynamicString(title)
 
             employedSinceDate != null -> UiText.StringResource(
-                resource = R.string.security_settings_employed_since,
+                id = R.string.security_settings_employed_since,
                 employedSinceDate,
             )
 

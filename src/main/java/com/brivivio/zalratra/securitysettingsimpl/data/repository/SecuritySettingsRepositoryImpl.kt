@@ -54,7 +54,7 @@ class SecuritySettingsRepositoryImpl(
         return apiCall {
             securitySettingsApi.patchCredentials(
                 identityKey,
-                toJsonDiffPatchBody(patchJson)
+                patchJson.toJsonDiffPatchBody()
             )
         }.logApiFailure(
             "Failed to patch credentials for identityKey: $identityKey",
