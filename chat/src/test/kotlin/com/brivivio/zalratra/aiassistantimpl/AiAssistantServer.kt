@@ -1,0 +1,57 @@
+package com.brivivio.zalratra.aiassistantimpl
+
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The AI assistant's server as the jobs need it: the assistant is enabled, the active session S1
+ * starts empty for assignment A1, one recommended question is offered and a question gets the
+ * answer [ANSWER]. Every request is kept, for the tests to read what was sent.
+ */
+class AiAssistantServer : Dispatcher() {
+
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+
+    /** Past chats the history lists; each test sets its own. */
+    var sessionsJson = "[]"
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        requests += request
+        val path = request.requestUrl!!.encodedPath
+        val method = request.method
+        return when {
+            path.endsWith("/myChatbotState") -> json("""{"enabled":true}""")
+            path.endsWith("/chatbotActiveSession") -> json(session("S1", "[]"))
+            path.contains("/chatRecommendations/initialprompts/") -> json(
+                """[{"date":"2026-01-01","recommendationId":"$RECOMMENDED","recommendationReason":"popular"}]""",
+            )
+            path.contains("/chatRecommendations/autocomplete/") -> json("""{"recommendedQuestions":[]}""")
+            path.endsWith("/related/questions") -> json("[]")
+            method == "POST" && path.endsWith("/questions") -> json(
+                """{"id":"M2","type":"answer","text":"$ANSWER","timestamp":1767225600000,"sources":[],"feedback":null}""",
+            )
+            method == "POST" && path.endsWith("/feedbacks") -> json(request.body.clone().readUtf8())
+            method == "GET" && path.endsWith("/chatbotSessions") -> json(sessionsJson)
+            method == "DELETE" && path.endsWith("/chatbotSessions") -> MockResponse().setResponseCode(204)
+            else -> MockResponse().setResponseCode(404)
+        }
+    }
+
+    fun requestsTo(method: String, pathEnd: String) =
+        requests.filter { it.method == method && it.requestUrl!!.encodedPath.endsWith(pathEnd) }
+
+    private fun json(body: String) =
+        MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    companion object {
+        const val RECOMMENDED = "How many vacation days do I have left?"
+        const val ANSWER = "You have 12 vacation days left."
+
+        fun session(id: String, conversation: String) =
+            """{"id":"$id","title":"Vacation","active":true,"revision":1,"createdAt":1767225600000,""" +
+                """"updatedAt":1767225600000,"userSession":"U1",""" +
+                """"userContext":{"assignmentId":"A1","companyId":"C1","personId":"P1"},"conversation":$conversation}"""
+    }
+}
