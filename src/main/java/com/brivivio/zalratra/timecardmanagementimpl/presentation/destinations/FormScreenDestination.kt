@@ -65,7 +65,7 @@ internal object FormScreenDestination : TimecardmanagementTypedDestination<FormS
                 resultRecipient<TypeSelectionScreenDestination, TypeSelection>(),
                 resultRecipient<CostCentersScreenDestination, CostCenterSelection>(),
                 resultRecipient<AdjustmentAmountScreenDestination, BigDecimal>(),
-                resultRecipient<RecurrenceScreenDestination, Recurrence>(),
+                resultRecipient<RecurrenceScreenDestination, Recurrence?>(),
                 resultBackNavigator<FormResult>(),
                 destinationsNavigator::navigateUp,
             )

@@ -161,7 +161,7 @@ internal object FormsFlowScreenDestination :
 
             recurrenceRecipient = resultRecipient<
                         RecurrenceScreenDestination,
-                        Recurrence>(),
+                        Recurrence?>(),
 
             formFlowResultBackNavigator = resultBackNavigator<FormResult>(),
 

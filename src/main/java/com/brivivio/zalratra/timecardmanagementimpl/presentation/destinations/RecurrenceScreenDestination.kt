@@ -39,9 +39,9 @@ object RecurrenceScreenDestination : TimecardmanagementTypedDestination<Recurren
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val (navArgs) = navArgs
-        // The result sent back to the calling screen is a Recurrence, so the caller must listen
-        // for that type.
-        val navigator: ResultBackNavigator<Recurrence> = resultBackNavigator()
+        // The result sent back to the calling screen is a Recurrence, or null when repeat is off,
+        // so the caller must listen for that type.
+        val navigator: ResultBackNavigator<Recurrence?> = resultBackNavigator()
         RecurrenceScreen(navArgs, navigator)
     }
 

@@ -143,14 +143,13 @@ private fun AddActionItemScreen(
             PctyTopBar(
                 title = {
                     PctyTopBarTextLabel(
-                        text = stringResource(uiState.addFormsFlowType.titleStringRes),
+                        text = stringResource(R.string.tcm_add_adjustments_title),
                         color = legacyTextDark,
                         textAlign = TextAlign.Center,
                     )
                 },
                 titleAlignment = Alignment.CenterStart,
-                includeStatusBar = true,
-                end = {
+                actions = {
                     PctyTopBarCloseButton(
                         onClick = onCloseButtonClick,
                     )
@@ -183,12 +182,11 @@ private fun SelectPickerRow(
     onClick: (OptionUiModel) -> Unit,
 ) {
     PctyPickerRow(
-        isSelected = selectedOption == item,
+        selected = selectedOption == item,
         onClick = { onClick(item) },
         title = item.title.asString(),
-        true,
+        enabled = true,
         subtitle = item.subtitle.asString(),
-        icon = painterResource(id = item.iconResource),
-        backgroundColor = legacyTextDark,
+        painter = painterResource(id = item.iconResource),
     )
 }

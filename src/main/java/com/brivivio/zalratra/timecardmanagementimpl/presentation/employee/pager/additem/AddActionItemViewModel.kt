@@ -48,7 +48,7 @@ internal class AddActionItemViewModel(
             // navigates.
             val selectedAction = uiState.value.selectedOption ?: return@launch
             formsAnalyticsTracker.trackAddAdjustmentSheetNextButtonTapped(
-                action = selectedAction,
+                selectedOption = selectedAction,
                 isMyTimeCardView = navArgs.isMyTimeCardView,
             )
             // The tap is tracked before the navigation event is sent; both carry the same
@@ -80,11 +80,11 @@ internal class AddActionItemViewModel(
     }
 
     /**
-     * Exhaustive over both adjustment kinds; the option's date becomes the form's work date.
+     * Exhaustive over both adjustment kinds; the flow's date becomes the form's date.
      */
     private fun OptionUiModel.mapToScreenType() = when (this) {
-        is OptionUiModel.AddAdjustment.FlatRate -> ScreenType.FlatRate.Add(workDate = this.date)
-        is OptionUiModel.AddAdjustment.PieceRate -> ScreenType.PieceRate.Add(workDate = this.date)
+        is OptionUiModel.AddAdjustment.FlatRate -> ScreenType.FlatRate.Add(date = uiState.value.addFormsFlowType.date)
+        is OptionUiModel.AddAdjustment.PieceRate -> ScreenType.PieceRate.Add(date = uiState.value.addFormsFlowType.date)
     }
 
     data class UiState(
@@ -97,9 +97,9 @@ internal class AddActionItemViewModel(
                 // Flat rate comes before piece rate; a type that is not available is dropped, so
                 // the list may be empty.
                 val options = listOfNotNull<OptionUiModel>(
-                    OptionUiModel.AddAdjustment.FlatRate(date = formsFlowType.date)
+                    OptionUiModel.AddAdjustment.FlatRate
                         .takeIf { formsFlowType.availability.flatRateAvailable },
-                    OptionUiModel.AddAdjustment.PieceRate(date = formsFlowType.date)
+                    OptionUiModel.AddAdjustment.PieceRate
                         .takeIf { formsFlowType.availability.pieceRateAvailable },
                 ).toImmutableList()
                 // The first offered option is preselected, so Next works without a tap; with no

@@ -107,15 +107,15 @@ private fun AdjustmentTypePickerContent(
     // are fixed as hidden, their callbacks do nothing, and the save button acts as Next.
     FormScaffold(
         title = stringResource(id = R.string.tcm_add_adjustments_title),
-        isCloseButtonVisible = true,
+        isEnabled = true,
+        isBottomBarVisible = true,
         onCloseButtonClick = onCloseButtonClick,
-        onSaveButtonClick = onNextButtonClick,
-        errorBannerUiState = FormViewModel.UiState.Loaded.ErrorBannerUiState.Hidden,
-        acknowledgementDialogUiState = FormViewModel.UiState.Loaded.AcknowledgementDialogUiState.Hidden,
-        onDismissAcknowledgementDialog = {},
-        onAcknowledgementDialogClick = {},
-        isExposuresVisible = false,
-        saveButtonText = stringResource(R.string.tcm_actions_cta_next_button),
+        onBottomBarButtonClick = onNextButtonClick,
+        errorBanner = FormViewModel.UiState.Loaded.ErrorBannerUiState.Hidden,
+        acknowledgementDialog = FormViewModel.UiState.Loaded.AcknowledgementDialogUiState.Hidden,
+        onAcknowledgeDialogCancelClick = {},
+        onAcknowledgeDialogAcceptClick = {},
+        bottomBarButtonText = stringResource(R.string.tcm_actions_cta_next_button),
     ) {
         Column(
             modifier = Modifier.padding(vertical = spacing.space_xl),
@@ -135,17 +135,16 @@ private fun AdjustmentTypePickerContent(
 @Composable
 private fun SelectPickerRow(
     option: OptionUiModel,
-    selectedOption: OptionUiModel,
+    selectedOption: OptionUiModel?,
     onOptionClick: (OptionUiModel) -> Unit
 ) {
     // A row shows as selected when its option equals state.selectedOption.
     PctyPickerRow(
-        isSelected = (selectedOption == option),
+        selected = (selectedOption == option),
         onClick = { onOptionClick(option) },
         title = option.title.asString(),
+        enabled = true,
         subtitle = option.subtitle.asString(),
-        icon = painterResource(id = option.iconResource),
-        secondaryIconTint = legacyTextDark,
-        doesAuditExist = true
+        painter = painterResource(id = option.iconResource),
     )
 }

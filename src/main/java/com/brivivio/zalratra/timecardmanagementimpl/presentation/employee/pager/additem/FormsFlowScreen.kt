@@ -42,7 +42,7 @@ internal fun FormsFlowScreen(
     adjustFlatAmountRecipient: ResultRecipient<AdjustmentAmountScreenDestination, BigDecimal>,
     recurrenceRecipient: ResultRecipient<
         RecurrenceScreenDestination,
-        Recurrence,
+        Recurrence?,
         >,
     formFlowResultBackNavigator: ResultBackNavigator<FormResult>,
 ) {

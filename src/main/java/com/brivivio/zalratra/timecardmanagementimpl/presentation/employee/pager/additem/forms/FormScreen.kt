@@ -55,7 +55,7 @@ internal fun FormScreen(
     typeRecipient: ResultRecipient<TypeSelectionScreenDestination, TypeSelection>,
     costCentersRecipient: ResultRecipient<CostCentersScreenDestination, CostCenterSelection>,
     adjustFlatAmountRecipient: ResultRecipient<AdjustmentAmountScreenDestination, BigDecimal>,
-    recurrenceRecipient: ResultRecipient<RecurrenceScreenDestination, Recurrence>,
+    recurrenceRecipient: ResultRecipient<RecurrenceScreenDestination, Recurrence?>,
     formFlowResultBackNavigator: ResultBackNavigator<FormResult>,
     onNavigateUp: () -> Unit
 ) {

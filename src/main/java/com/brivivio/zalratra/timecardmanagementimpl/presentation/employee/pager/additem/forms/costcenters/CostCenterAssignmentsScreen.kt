@@ -32,10 +32,10 @@ fun CostCenterAssignmentsScreen(
     }
 
     provider.CostCenterAssignmentsScreen(
-        args = costCentersNavArgs,
-        resultNavigator = resultNavigator,
-        popCostCenterAssignment = popCostCenterAssignment,
-        popCostCenters = popCostCenters
+        navArgs = costCentersNavArgs,
+        resultBackNavigator = resultNavigator,
+        onClose = popCostCenterAssignment,
+        onDone = popCostCenters,
     )
 }
 
@@ -49,5 +49,6 @@ fun CostCenterAssignmentsNavArgs.toApiCostCenterAssignmentsNavArgs() =
         level = level,
         description = description,
         selectedAssignment = selectedAssignment,
-        analyticEvents = isMyTimeCardView.getCostCentersSelectionAnalyticEvents()
+        costCentersSelectionAnalyticEvents = getCostCentersSelectionAnalyticEvents(isMyTimeCardView),
+        costCenterSuggestionPunchType = null,
     )

@@ -41,14 +41,13 @@ fun CostCentersScreen(
         userSessionScope.get<CostCentersScreenProvider>()
     }
 
-    // The fully qualified name, together with the API nav args and the callback parameters, makes
-    // this call resolve to the other overload, not back to this function.
-    com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.costcenters.CostCentersScreen(
+    // The provider draws the API screen from the API nav args and the callbacks.
+    costCentersScreenProvider.CostCentersScreen(
         navArgs = remember { navArgs.toApiCostCentersNavArgs() },
-        levelAssignmentRecipient = levelAssignmentRecipient,
-        resultNavigator = resultNavigator,
+        openResultRecipient = levelAssignmentRecipient,
+        resultBackNavigator = resultNavigator,
         onBack = remember(navigator) { { navigator.navigateUp() } },
-        onAssignmentsClick = remember(navigator, navArgs) {
+        onNavigateToAssignments = remember(navigator, navArgs) {
             { assignmentNavArgs: ApiCostCenterAssignmentsNavArgs ->
                 navigator.navigate(
                     CostCenterAssignmentsScreenDestination(
@@ -71,9 +70,9 @@ fun CostCentersNavArgs.toApiCostCentersNavArgs(): ApiCostCentersNavArgs =
         costCenterSelection = costCenterSelection,
         isEditModeActive = isEditModeActive,
         isSupervisor = isSupervisor,
-        analyticEvents = getCostCentersAnalyticEvents(isMyTimeCardView),
-        selectionAnalyticEvents = getCostCentersSelectionAnalyticEvents(isMyTimeCardView),
-        null
+        costCentersAnalyticEvents = getCostCentersAnalyticEvents(isMyTimeCardView),
+        costCentersSelectionAnalyticEvents = getCostCentersSelectionAnalyticEvents(isMyTimeCardView),
+        costCenterSuggestionPunchType = null,
     )
 
 /**
@@ -83,17 +82,17 @@ fun CostCentersNavArgs.toApiCostCentersNavArgs(): ApiCostCentersNavArgs =
 fun getCostCentersAnalyticEvents(
     isMyTimeCardView: Boolean
 ): CostCentersAnalyticEvents =
-    with(roleAnalyticsKeyFromView(isMyTimeCardView)) {
+    with(isMyTimeCardView.roleAnalyticsKeyFromView()) {
         CostCentersAnalyticEvents(
             closeButtonTapped = Timecard.CostCenters.CloseButtonTapped(this),
-            costCenterLevelButtonTapped = { index: Int ->
+            costCenterLevelTapped = { index: Int ->
                 Timecard.CostCenters.CostCenterLevelTapped(
                     costCenterLevel = "$index",
-                    userRole = this
+                    role = this
                 )
             },
             saveButtonTapped = Timecard.CostCenters.SaveButtonTapped(this),
-            screenPresented = Timecard.CostCenters.ScreenPresentation(this)
+            screenPresentation = Timecard.CostCenters.ScreenPresentation(this)
         )
     }
 
@@ -103,19 +102,19 @@ fun getCostCentersAnalyticEvents(
 fun getCostCentersSelectionAnalyticEvents(
     isMyTimeCardView: Boolean
 ): CostCentersSelectionAnalyticEvents =
-    with(roleAnalyticsKeyFromView(isMyTimeCardView)) {
+    with(isMyTimeCardView.roleAnalyticsKeyFromView()) {
         CostCentersSelectionAnalyticEvents(
             closeButtonTapped = Timecard.CostCentersSelection.CloseButtonTapped(this),
-            costCenterLevelButtonTapped = { index: Int ->
+            costCenterLevelTapped = { index: Int ->
                 Timecard.CostCentersSelection.CostCenterLevelTapped(
                     costCenterLevel = "$index",
-                    userRole = this
+                    role = this
                 )
             },
             saveButtonTapped = Timecard.CostCentersSelection.SaveButtonTapped(this),
-            screenPresented = Timecard.CostCentersSelection.ScreenPresentation(this),
-            null,
-            null
+            screenPresentation = Timecard.CostCentersSelection.ScreenPresentation(this),
+            costCenterSearched = null,
+            costCenterSearchFailed = null,
         )
     }
 

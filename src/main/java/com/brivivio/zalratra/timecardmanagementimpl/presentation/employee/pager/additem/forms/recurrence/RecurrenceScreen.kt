@@ -67,7 +67,7 @@ import org.koin.core.scope.Scope
 @Composable
 fun RecurrenceScreen(
     navArgs: RecurrenceNavArgs,
-    resultNavigator: ResultBackNavigator<Recurrence>
+    resultNavigator: ResultBackNavigator<Recurrence?>
 ) {
     // Picks the Koin scope the view model is resolved from: the global scope when the check
     // passes, otherwise the user-session scope.
@@ -118,9 +118,10 @@ fun RecurrenceScreen(
                             // The picker is bounded by the event's range, with start as the
                             // minimum and endInclusive as the maximum. The picked date goes to
                             // onEndDateChange.
-                            localContext.createDatePickerDialog(
-                                selectedDate = it.selectedDate,
-                                onDateChange = viewModel::onEndDateChange,
+                            createDatePickerDialog(
+                                context = localContext,
+                                value = it.selectedDate,
+                                onValueChange = { date -> date?.let(viewModel::onEndDateChange) },
                                 maxDate = it.dateRange.endInclusive,
                                 minDate = it.dateRange.start
                             )
@@ -129,9 +130,10 @@ fun RecurrenceScreen(
                         is RecurrenceViewModel.UiEvent.ShowStartDatePickerDialog -> {
                             // Same bounds as the end picker, but the picked date goes to
                             // onStartDateChange.
-                            localContext.createDatePickerDialog(
-                                selectedDate = it.selectedDate,
-                                onDateChange = viewModel::onStartDateChange,
+                            createDatePickerDialog(
+                                context = localContext,
+                                value = it.selectedDate,
+                                onValueChange = { date -> date?.let(viewModel::onStartDateChange) },
                                 maxDate = it.dateRange.endInclusive,
                                 minDate = it.dateRange.start
                             )
@@ -161,8 +163,8 @@ internal fun RecurrenceScreenContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                dividerVisible = true,
-                menuContent = {},
+                title = {},
+                showDivider = true,
                 titleAlignment = Alignment.CenterStart,
                 actions = {
                     PctyTopBarCloseButton(
@@ -202,14 +204,14 @@ internal fun RecurrenceScreenContent(
                     )
 
                     // This switch also enables or disables both date inputs and every day card.
-                    PctySwitch(isChecked = state.isRepeatChecked, onCheckedChange = contract::onRepeatChange)
+                    PctySwitch(checked = state.isRepeatChecked, onCheckedChange = contract::onRepeatChange)
                 }
 
                 PctyInputDate(
                     label = stringResource(id = R.string.tcm_forms_recurrence_start_date),
-                    value = state.selectedDateRange.start,
+                    date = state.selectedDateRange.start,
                     onClick = contract::onStartDateClick,
-                    enabled = state.isRepeatChecked
+                    isEnabled = state.isRepeatChecked
                 )
 
                 Row(
@@ -262,9 +264,9 @@ internal fun RecurrenceScreenContent(
 
                 PctyInputDate(
                     label = stringResource(id = R.string.tcm_forms_recurrence_end_date),
-                    value = state.selectedDateRange.endInclusive,
+                    date = state.selectedDateRange.endInclusive,
                     onClick = contract::onEndDateClick,
-                    enabled = state.isRepeatChecked
+                    isEnabled = state.isRepeatChecked
                 )
 
                 // The description is shown only while repeating. Crossfade is keyed on the
@@ -313,50 +315,4 @@ private fun getBorderStroke(
         width = PctyBorder.Weight.default,
         color = legacyBorderLight
     )
-}
-
-@Composable
-fun RecurrenceScreenPreview() {
-    LegacyBrivivioTheme {
-        // associateWith keeps DayOfWeek order, Monday to Sunday, all false. plus then overwrites
-        // the SUNDAY entry in place, so Sunday stays last and is the only selected card. The cards
-        // are drawn from weekDays, not selectedDaysOfWeek.
-        RecurrenceScreenContent(
-            state = RecurrenceViewModel.UiState(
-                selectedDateRange = LocalDate(2024, 1, 1).let {
-                    // The range is a single day, so the start and end inputs show the same date.
-                    it..it
-                },
-                selectedDaysOfWeek = listOf(DayOfWeek.MONDAY, DayOfWeek.FRIDAY),
-                isRepeatChecked = true,
-                weekDays = DayOfWeek.entries.associateWith { false }.plus(
-                    DayOfWeek.SUNDAY to true
-                ),
-                recurrenceDescription = UiText.Empty
-            ),
-            contract = object : RecurrenceContract {}
-        )
-    }
-}
-
-@Composable
-fun RecurrenceScreenRepeatDisabledPreview() {
-    LegacyBrivivioTheme {
-        // Same state as above but with repeat off. Both inputs and all cards are disabled, and
-        // Sunday is drawn without its highlight.
-        RecurrenceScreenContent(
-            state = RecurrenceViewModel.UiState(
-                selectedDateRange = LocalDate(2024, 1, 1).let {
-                    it..it
-                },
-                selectedDaysOfWeek = listOf(DayOfWeek.MONDAY, DayOfWeek.FRIDAY),
-                isRepeatChecked = false,
-                weekDays = DayOfWeek.entries.associateWith { false }.plus(
-                    DayOfWeek.SUNDAY to true
-                ),
-                recurrenceDescription = UiText.Empty
-            ),
-            contract = object : RecurrenceContract {}
-        )
-    }
 }

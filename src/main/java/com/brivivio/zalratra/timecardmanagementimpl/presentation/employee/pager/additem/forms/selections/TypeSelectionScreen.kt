@@ -201,7 +201,7 @@ private fun Content(
             key = { it.id }
         ) { option ->
             LoadedSelectionRow(
-                text = option.text.asString(),
+                title = option.text.asString(),
                 isSelected = option == selectedOption,
                 onClick = { onOptionClick(option) }
             )
@@ -216,7 +216,7 @@ private fun Content(
                     // the same path as scrolling.
                     PctyPaginationErrorCallout(
                         modifier = Modifier.padding(spacing.space_lg),
-                        onErrorActionClick = onLoadMoreItems
+                        onRetryButtonClick = onLoadMoreItems
                     )
                 }
             }
@@ -238,57 +238,6 @@ private fun TypeSelectionScreenEmptyPreview() {
     LegacyBrivivioTheme {
         TypeSelectionScreen(
             uiState = UiState.Empty,
-            contract = PreviewTypeSelectionContract
-        )
-    }
-}
-
-@Composable
-private fun TypeSelectionScreenLoadedPreview() {
-    LegacyBrivivioTheme {
-        TypeSelectionScreen(
-            uiState = UiState.Loaded(
-                selectedOption = null,
-                options = persistentListOf(
-                    TypeOptionUiModel(id = "1", text = UiText.DynamicString("Regular")),
-                    TypeOptionUiModel(id = "2", text = UiText.DynamicString("Overtime"))
-                ),
-                pagination = Pagination.Idle
-            ),
-            contract = PreviewTypeSelectionContract
-        )
-    }
-}
-
-@Composable
-private fun TypeSelectionScreenLoadedPaginationLoadingPreview() {
-    LegacyBrivivioTheme {
-        TypeSelectionScreen(
-            uiState = UiState.Loaded(
-                selectedOption = null,
-                options = persistentListOf(
-                    TypeOptionUiModel(id = "1", text = UiText.DynamicString("Regular")),
-                    TypeOptionUiModel(id = "2", text = UiText.DynamicString("Overtime"))
-                ),
-                pagination = Pagination.Loading
-            ),
-            contract = PreviewTypeSelectionContract
-        )
-    }
-}
-
-@Composable
-private fun TypeSelectionScreenLoadedPaginationErrorPreview() {
-    LegacyBrivivioTheme {
-        TypeSelectionScreen(
-            uiState = UiState.Loaded(
-                selectedOption = null,
-                options = persistentListOf(
-                    TypeOptionUiModel(id = "1", text = UiText.DynamicString("Regular")),
-                    TypeOptionUiModel(id = "2", text = UiText.DynamicString("Overtime"))
-                ),
-                pagination = Pagination.Error
-            ),
             contract = PreviewTypeSelectionContract
         )
     }

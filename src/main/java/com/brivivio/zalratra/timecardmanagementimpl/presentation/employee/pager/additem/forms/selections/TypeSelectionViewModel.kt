@@ -207,7 +207,7 @@ internal class TypeSelectionViewModel(
                 employeeAndCompanyId = navArgs.employeeAndCompanyId,
             ).collectLatest { payTypes ->
                 _uiState.value = UiState.Loaded.Event.Type(
-                    selectedOption = TypeOptionUiModel.Event.Type(typeSelection.selected),
+                    selectedOption = typeSelection.selected?.let { TypeOptionUiModel.Event.Type(it) },
                     options = payTypes.orEmpty()
                         .map { TypeOptionUiModel.Event.Type(it) }
                         .toImmutableList(),
@@ -422,7 +422,7 @@ internal class TypeSelectionViewModel(
 
             sealed class Event : Loaded() {
                 data class Type(
-                    override val selectedOption: TypeOptionUiModel.Event,
+                    override val selectedOption: TypeOptionUiModel.Event?,
                     override val options: ImmutableList<TypeOptionUiModel.Event>,
                 ) : Event()
 

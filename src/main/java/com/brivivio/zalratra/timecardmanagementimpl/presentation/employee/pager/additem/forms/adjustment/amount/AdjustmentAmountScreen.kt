@@ -91,7 +91,11 @@ fun AdjustmentAmountScreen(
                 launch {
                     when (uiEvent) {
                         is AdjustmentAmountViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
-                        is AdjustmentAmountViewModel.UiEvent.SaveAmount -> resultNavigator.navigateBack(uiEvent.value)
+                        // With no amount entered there is no result to hand back, so this goes back as
+                        // NavigateUp does.
+                        is AdjustmentAmountViewModel.UiEvent.SaveAmount -> uiEvent.amount
+                            ?.let { resultNavigator.navigateBack(it) }
+                            ?: resultNavigator.navigateBack()
                     }
                 }
             }
@@ -136,12 +140,13 @@ internal fun AdjustmentAmountScreen(
         bottomBar = {
             PctyBottomBar {
                 OneButtonContent(
-                    text = stringResource(id = R.string.tcm_adjust_flat_rate_amount_save),
+                    buttonText = stringResource(id = R.string.tcm_adjust_flat_rate_amount_save),
                     onClick = onSaveClick,
+                    isDisabled = false,
                 )
             }
         },
-        containerColor = legacyBackgroundWhite,
+        backgroundColor = legacyBackgroundWhite,
         content = {
             Content(
                 state = uiState,
@@ -174,19 +179,18 @@ private fun Content(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // A null amount, as in EmptyPreview, shows an empty field. The integer part is capped
-            // at 7 digits, and the keyboard Done action triggers the same save as the bottom
-            // button.
+            // A null amount, as in EmptyPreview, shows an empty field. The digits are capped at
+            // 7, and the keyboard Done action triggers the same save as the bottom button.
             PctyAmountInput(
-                value = state.amount?.formatted.orEmpty(),
-                currency = state.currency,
-                isError = false,
+                formattedAmount = state.amount?.formatted.orEmpty(),
+                currencySymbol = state.currency,
+                isInErrorState = false,
                 bringIntoViewRequester = amountBringIntoViewRequester,
                 focusRequester = amountFocusRequester,
                 onValueChange = onValueChange,
-                onDone = onSaveClick,
-                maxIntegerDigits = 7,
-                allowDecimals = true,
+                onConfirmAmountClick = onSaveClick,
+                maxLength = 7,
+                isDecimal = true,
             )
             Row(
                 modifier = Modifier.padding(top = spacing.space_3xl),
