@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class SteppedUpAuthRepositoryImpl(
+internal class SteppedUpAuthRepositoryImpl(
     private val steppedUpAuthApi: SteppedUpAuthApi,
 ) : SteppedUpAuthRepository {
 
     private val _contactMethods = MutableStateFlow<List<ContactMethod>?>(null)
 
-    override val contactMethods: Flow<List<ContactMethod>?> = _contactMethods.asStateFlow()
+    override fun getContactMethods(): Flow<List<ContactMethod>?> = _contactMethods.asStateFlow()
 
     internal val cachedData = MutableStateFlow(CachedData())
 
@@ -54,7 +54,7 @@ class SteppedUpAuthRepositoryImpl(
     override suspend fun resendCode(): Result<Unit> {
         // Resending before any initOtpProcess call fails without a network request; the failure is
         // logged and returned.
-        if (cachedData.value.otpRequestBody == SteppedUpAuthInitOtpRequestDto.default) {
+        if (cachedData.value.otpRequestBody == SteppedUpAuthInitOtpRequestDto.Default) {
             return Result.failure(
                 SuaDataUninitializedException("Tried to resend code without initialized data.")
                     .apply { Logger.logThrowable(this, LogCategory.Api) },
@@ -91,6 +91,6 @@ class SteppedUpAuthRepositoryImpl(
     data class CachedData(
         val passcodeId: String = "",
         val maskedValue: String = "",
-        val otpRequestBody: SteppedUpAuthInitOtpRequestDto = SteppedUpAuthInitOtpRequestDto.default,
+        val otpRequestBody: SteppedUpAuthInitOtpRequestDto = SteppedUpAuthInitOtpRequestDto.Default,
     )
 }

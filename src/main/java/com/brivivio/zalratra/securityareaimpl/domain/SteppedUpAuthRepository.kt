@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface SteppedUpAuthRepository {
 
-    fun getContactMethods(): Flow<List<ContactMethod>>
+    fun getContactMethods(): Flow<List<ContactMethod>?>
 
     suspend fun fetchContactMethods(): Result<List<ContactMethod>>
 

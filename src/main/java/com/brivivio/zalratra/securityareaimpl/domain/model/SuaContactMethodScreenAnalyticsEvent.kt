@@ -10,30 +10,30 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
  */
 object SuaContactMethodScreenAnalyticsEvent {
     val screenPresentation = createScreenPresentationEvent(
-        analyticsEventPath = AnalyticsEventPath(
+        eventPath = AnalyticsEventPath(
             SuaScreen.ContactMethod.screenName,
             "SUA",
         ),
     )
 
     val closeButtonTapped = createUserEvent(
-        analyticsEventPath = AnalyticsEventPath(
+        eventPath = AnalyticsEventPath(
             SuaScreen.ContactMethod.screenName,
             "SUA",
         ),
-        action = "Close button tapped",
+        eventName = "Close button tapped",
     )
 
     val sendCodeTapped =
         createUserEvent(
-            analyticsEventPath = AnalyticsEventPath(SuaScreen.ContactMethod.screenName, "SUA"),
-            action = "Send Code button tapped",
+            eventPath = AnalyticsEventPath(SuaScreen.ContactMethod.screenName, "SUA"),
+            eventName = "Send Code button tapped",
         )
 
     val onUpdateContactInformationTapped =
         createUserEvent(
-            analyticsEventPath = AnalyticsEventPath(SuaScreen.ContactMethod.screenName, "SUA"),
-            action = "Update Contact Information button tapped",
+            eventPath = AnalyticsEventPath(SuaScreen.ContactMethod.screenName, "SUA"),
+            eventName = "Update Contact Information button tapped",
         )
 
     /**
@@ -42,8 +42,8 @@ object SuaContactMethodScreenAnalyticsEvent {
      */
     fun createMethodTappedEvent(contactMethod: ContactMethod) =
         createUserEvent(
-            analyticsEventPath = AnalyticsEventPath(SuaScreen.ContactMethod.screenName, "SUA"),
-            action = "${contactMethod.type} ${contactMethod.mode.name} button tapped",
+            eventPath = AnalyticsEventPath(SuaScreen.ContactMethod.screenName, "SUA"),
+            eventName = "${contactMethod.type} ${contactMethod.mode.name} button tapped",
         )
 
     /**
@@ -51,7 +51,7 @@ object SuaContactMethodScreenAnalyticsEvent {
      */
     fun createOnSegmentTappedAnalyticsEvent(segmentMode: String) =
         createUserEvent(
-            analyticsEventPath = AnalyticsEventPath(SuaScreen.ContactMethod.screenName, "SUA"),
-            action = "$segmentMode segment button tapped",
+            eventPath = AnalyticsEventPath(SuaScreen.ContactMethod.screenName, "SUA"),
+            eventName = "$segmentMode segment button tapped",
         )
 }

@@ -13,13 +13,13 @@ object SuaInformationRequiredScreenAnalytics {
         createScreenPresentationEvent(AnalyticsEventPath(SuaScreen.UpdateContactInformation.screenName, "SUA"))
     val closeButtonTapped =
         createUserEvent(
-            analyticsEventPath = AnalyticsEventPath(SuaScreen.UpdateContactInformation.screenName, "SUA"),
-            action = "Close button tapped",
+            eventPath = AnalyticsEventPath(SuaScreen.UpdateContactInformation.screenName, "SUA"),
+            eventName = "Close button tapped",
         )
 
     val backButtonTapped =
         createUserEvent(
-            analyticsEventPath = AnalyticsEventPath(SuaScreen.UpdateContactInformation.screenName, "SUA"),
-            action = "Back button tapped",
+            eventPath = AnalyticsEventPath(SuaScreen.UpdateContactInformation.screenName, "SUA"),
+            eventName = "Back button tapped",
         )
 }

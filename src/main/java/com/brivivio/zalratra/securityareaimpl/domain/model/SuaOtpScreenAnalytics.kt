@@ -14,25 +14,25 @@ object SuaOtpScreenAnalytics {
 
     val submitButtonTapped =
         createUserEvent(
-            analyticsEventPath = AnalyticsEventPath(SuaScreen.Otp.screenName, "SUA"),
-            action = "Submit button tapped",
+            eventPath = AnalyticsEventPath(SuaScreen.Otp.screenName, "SUA"),
+            eventName = "Submit button tapped",
         )
 
     val resendButtonTapped =
         createUserEvent(
-            analyticsEventPath = AnalyticsEventPath(SuaScreen.Otp.screenName, "SUA"),
-            action = "Resend Code button tapped",
+            eventPath = AnalyticsEventPath(SuaScreen.Otp.screenName, "SUA"),
+            eventName = "Resend Code button tapped",
         )
 
     val closeButtonTapped =
         createUserEvent(
-            analyticsEventPath = AnalyticsEventPath(SuaScreen.Otp.screenName, "SUA"),
-            action = "Close button tapped",
+            eventPath = AnalyticsEventPath(SuaScreen.Otp.screenName, "SUA"),
+            eventName = "Close button tapped",
         )
 
     val backButtonTapped =
         createUserEvent(
-            analyticsEventPath = AnalyticsEventPath(SuaScreen.Otp.screenName, "SUA"),
-            action = "Back button tapped",
+            eventPath = AnalyticsEventPath(SuaScreen.Otp.screenName, "SUA"),
+            eventName = "Back button tapped",
         )
 }

@@ -3,4 +3,4 @@ package com.brivivio.zalratra.securityareaimpl.presentation.destinations
 /**
  * Short alias for the module's root graph, visible only in this file.
  */
-private typealias RootGraph = SecurityareaRootGraph
+private typealias RootGraph = com.brivivio.zalratra.securityareaimpl.presentation.SecurityareaNavGraph

@@ -20,10 +20,10 @@ interface HighSecureContract {
      * Mirrors WebViewClient.shouldOverrideUrlLoading, where true stops the WebView from loading
      * the URL.
      */
-    fun shouldOverrideUrlLoading(webResourceRequest: WebResourceRequest): Boolean
-    fun onPageFinished(webView: WebView, url: String?, loginType: LoginType)
+    fun shouldOverrideUrlLoading(webResourceRequest: WebResourceRequest?): Boolean
+    fun onPageFinished(webView: WebView?, url: String?, loginType: LoginType)
     fun onDialogDismiss()
-    fun onReceivedError(webView: WebView, url: String, errorCode: Int?)
+    fun onReceivedError(webView: WebView?, url: String?, errorCode: Int?)
     fun onCloseButtonClick()
     fun onReenter()
     fun onExit()

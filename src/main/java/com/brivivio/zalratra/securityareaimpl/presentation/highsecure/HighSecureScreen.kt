@@ -128,28 +128,21 @@ fun HighSecureScreen(
     // different stream.
     LaunchedEffect(uiEvent) {
         // Collection is cancelled when the lifecycle drops below STARTED and restarted on the next
-        // start. Navigation and logout handling therefore never run while the screen is stopped.
+        // start. Navigation and biometric handling therefore never run while the screen is stopped.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect {
-                when (it) {
-                    is HighSecureViewModel.UiEvent.NavigationEvent -> { navigator.processNavigationEvent(localNavigator, it) }
-                    is HighSecureViewModel.UiEvent.OnClosePressed -> { localNavigator.navigateUp() }
-                    is HighSecureViewModel.UiEvent.WebViewLogoutMessage -> { context.processWebViewLogout(viewModel::onSignInWithBiometric) }
-                    else -> {}
-                }
-            }
+            collectUiEvents(this, uiEvent, viewModel, context, localNavigator, navigator)
         }
     }
 
-    // The biometric prompt result from BiometricScreenDestination goes to the same handler that
-    // the web view logout path receives as its callback.
+    // The biometric prompt result from BiometricScreenDestination goes to the same handler as the
+    // biometric login started from the screen's events.
     resultRecipient.onNavResultValue(viewModel::onSignInWithBiometric)
 
     HighSecureScreenContent(uiState, viewModel)
 
     // Runs when the screen leaves composition, or before a different view model instance takes its
-    // place, so each instance gets exactly one onDispose call.
-    DisposableEffect(viewModel) { onDispose { viewModel.onDispose() } }
+    // place, so the typed password is cleared once for each instance.
+    DisposableEffect(viewModel) { ClearPasswordOnDispose(viewModel) }
 }
 
 @Composable
@@ -160,17 +153,17 @@ fun HighSecureScreenContent(uiState: HighSecureViewModel.UiState, contract: High
     ScreenLifecycleObserver(onReenter = contract::onReenter, onExit = contract::onExit)
 
     // The dialog stays up as long as errorMessage is non-null, so dismissal only works if
-    // onDismissErrorMessage clears it. In the SsoCompanyId state, SsoScreenContent also shows the
+    // onDialogDismiss clears it. In the SsoCompanyId state, SsoScreenContent also shows the
     // same message inline.
     if (uiState.errorMessage.isNotNull()) {
         PctyAlertDialog(
             title = stringResource(R.string.login_error),
-            description = uiState.errorMessage.asString(),
+            text = uiState.errorMessage.asString(),
         ) {
             PctyButton(
                 text = stringResource(R.string.dialog_dismiss_button_text),
                 type = PctyButtonType.Common.Primary,
-                onClick = contract::onDismissErrorMessage,
+                onClick = contract::onDialogDismiss,
                 width = PctyButtonWidth.Fill,
             )
         }
@@ -180,10 +173,9 @@ fun HighSecureScreenContent(uiState: HighSecureViewModel.UiState, contract: High
         modifier = Modifier.fillMaxHeight(),
         topBar = {
             PctyTopBar(
-                showBackButton = true,
-                titleContent = { },
-                contentAlignment = Alignment.CenterStart,
-                actions = { PctyTopBarCloseActionIcon { keyboardController?.hide(); contract.onCloseButtonClick() } },
+                labelAlignment = Alignment.CenterStart,
+                startAction = { PctyTopBarBackButton(onClick = contract::onBackButtonClicked) },
+                endAction = { PctyTopBarCloseActionIcon { keyboardController?.hide(); contract.onCloseButtonClick() } },
             )
         },
         backgroundColor = legacyBackgroundBottomSheet,
@@ -191,9 +183,9 @@ fun HighSecureScreenContent(uiState: HighSecureViewModel.UiState, contract: High
         // The `when` binds the state to tmp so SsoWeb is smart-cast and its ssoLoginUrl can be
         // read. Each of the three verification states maps to exactly one content composable.
         when(val tmp = uiState.state) {
-            is HighSecureViewModel.UiState.VerificationState.Password -> { UserPasswordScreenContent(uiState, contract::onSsoButtonClick, contract::onPasswordChanged, contract::onSignInClick, contract::onBiometricButtonClick, keyboardController) }
-            is HighSecureViewModel.UiState.VerificationState.SsoWeb -> { LoginWebView(tmp.ssoLoginUrl, LoginType.Sso, contract::shouldIntercept, contract::loadFinished, contract::onPageLoadError) }
-            is HighSecureViewModel.UiState.VerificationState.SsoCompanyId -> { SsoScreenContent(uiState, contract::onSsoPasswordButtonClick, contract::onSsoCompanyIdChanged, contract::onSignInSsoClick, keyboardController) }
+            is HighSecureViewModel.UiState.VerificationState.Password -> { UserPasswordScreenContent(uiState, contract::onUseSsoClick, contract::onPasswordChange, contract::onPasswordLoginButtonClick, contract::onBiometricLoginButtonClick, keyboardController) }
+            is HighSecureViewModel.UiState.VerificationState.SsoWeb -> { LoginWebView(tmp.ssoLoginUrl, LoginType.Sso, contract::shouldOverrideUrlLoading, contract::onPageFinished, contract::onReceivedError) }
+            is HighSecureViewModel.UiState.VerificationState.SsoCompanyId -> { SsoScreenContent(uiState, contract::onUsePasswordClick, contract::onCompanyIdUpdate, contract::onSsoLoginClick, keyboardController) }
         }
     }
 }
@@ -227,8 +219,8 @@ private fun UserPasswordScreenContent(state: HighSecureViewModel.UiState, onSsoC
                 value = state.password,
                 onValueChange = onPasswordChanged,
                 modifier = Modifier.weight(1f),
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Send),
-                keyboardActions = KeyboardActions(onSend = { keyboardController?.hide(); onSignInClick() })
+                options = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Send),
+                actions = KeyboardActions(onSend = { keyboardController?.hide(); onSignInClick() })
             )
 
             // The spacer sits inside this branch, so no gap is left beside the field when
@@ -236,7 +228,7 @@ private fun UserPasswordScreenContent(state: HighSecureViewModel.UiState, onSsoC
             if (state.isBiometricEnabled) {
                 Spacer(modifier = Modifier.width(spacing.space_xs))
                 PctyImageButton(
-                    icon = com.brivivio.zalratra.designsystem.R.drawable.ic_pcty_biometric,
+                    imageRes = com.brivivio.zalratra.designsystem.R.drawable.ic_pcty_biometric,
                     modifier = Modifier
                         .align(Alignment.Bottom)
                         .padding(bottom = spacing.space_md)
@@ -246,7 +238,7 @@ private fun UserPasswordScreenContent(state: HighSecureViewModel.UiState, onSsoC
                             shape = RoundedCornerShape(borders.radius.md),
                         )
                         .clickableWithRippleEffect(onClick = onBiometricClick),
-                    iconModifier = Modifier
+                    imageModifier = Modifier
                         .sizeIn(minHeight = LegacyRowHeight.default, maxWidth = 48.dp)
                         .padding(spacing.space_lg),
                 )
@@ -341,12 +333,12 @@ private fun SsoScreenContent(state: HighSecureViewModel.UiState, onPasswordClick
 private fun LoginWebView(url: String, type: LoginType, shouldInterceptWebRequest: (WebResourceRequest?) -> Boolean, onPageFinished: (WebView?, String?, LoginType) -> Unit, onWebViewError: (WebView?, String?, Int) -> Unit) {
     PctyWebView(
         url = url,
-        tag = "HighSecureScreen",
+        screenName = "HighSecureScreen",
         modifier = Modifier.fillMaxSize(),
-        false,
-        pageFinished = remember(type, onPageFinished) { {  view: WebView?, url: String? -> onPageFinished(view, url, type) } },
-        pageError = onWebViewError,
-        shouldIntercept = shouldInterceptWebRequest,
+        handleBackNavigation = false,
+        onPageFinished = remember(type, onPageFinished) { {  view: WebView?, url: String? -> onPageFinished(view, url, type) } },
+        onReceivedError = onWebViewError,
+        shouldOverrideUrlLoading = shouldInterceptWebRequest,
     )
 }
 

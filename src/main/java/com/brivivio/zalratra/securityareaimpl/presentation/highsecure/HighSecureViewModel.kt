@@ -52,6 +52,8 @@ import com.brivivio.zalratra.securityareaimpl.domain.usecases.AuthenticateCreden
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 import com.brivivio.zalratra.session.domain.usecase.SetUserSessionUseCase
 import kotlin.time.Duration.Companion.minutes
+import com.brivivio.zalratra.securityareaimpl.presentation.highsecure.HighSecureViewModel.UiState.LoginStatusUiState
+import com.brivivio.zalratra.securityareaimpl.presentation.highsecure.HighSecureViewModel.UiState.VerificationState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -439,7 +441,7 @@ class HighSecureViewModel(
      * testing.
      */
     private fun isTestingApiEnvironment() =
-        getSelectedApiEnvironmentUseCase.selectedEnvironment < ApiEnvironment.CorpApiEnvironment
+        getSelectedApiEnvironmentUseCase.getSelectedEnvironment() < ApiEnvironment.CorpApiEnvironment
 
     /**
      * A null code is never a network error.
@@ -464,7 +466,7 @@ class HighSecureViewModel(
                         trackAnalyticsActionUseCase(userAuthorizedByPassword)
                         onSecurityVerificationPass()
                     } else {
-                        trackAnalyticsActionUseCase(createAuthorizationFailed(error = "authenticate_credential_was_false"))
+                        trackAnalyticsActionUseCase(createAuthorizationFailed(failureReason = "authenticate_credential_was_false"))
                         popUpError()
                         Logger.warning("HighSecureViewModel#loginWithPassword returned success=false", Authentication)
                     }
@@ -482,7 +484,7 @@ class HighSecureViewModel(
         launch {
             // Stamps the verification time on the current session. With no session, null is passed
             // on as is.
-            val session = getUserSessionUseCase()?.copy(lastVerifiedAt = timeProvider.now().toString())
+            val session = getUserSessionUseCase()?.copy(loginTimestamp = timeProvider.now().toString())
             setUserSessionUseCase(userSession = session)
             val biometricState = getBiometricStateUseCase().first()
 

@@ -11,6 +11,6 @@ import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavT
 internal val securityRedirectNavArgsNavType =
     SecurityRedirectNavArgsNavType(
         DefaultParcelableNavTypeSerializer(
-            type = SecurityRedirectNavArgs::class.java,
+            jClass = SecurityRedirectNavArgs::class.java,
         ),
     )

@@ -45,7 +45,7 @@ class SecurityContainerViewModel(
     init {
         securityRepository.markSecurityFlowStarted()
         // Only a true result redirects; a false result emits nothing here.
-        doOnSecurityFlowComplete(this as ViewModel) { isCompleted ->
+        doOnSecurityFlowComplete { isCompleted ->
             if (isCompleted) {
                 _uiEvent.emit(UiEvent.RedirectToDestination)
             }

@@ -73,6 +73,7 @@ class SteppedUpAuthOtpViewModel(
                 errorText = errorText
             )
         }.stateInWhileSubscribed(
+            viewModel = this,
             initialValue = UiState.Content(maskedContactValue = maskedContactValue)
         )
 
@@ -169,7 +170,7 @@ class SteppedUpAuthOtpViewModel(
         // Refresh the session timestamp after successful verification
         launch {
             // The refreshed session is saved before the flow is marked completed.
-            getUserSessionUseCase()?.copy(sessionTimestamp = timeProvider.now().toString())
+            getUserSessionUseCase()?.copy(loginTimestamp = timeProvider.now().toString())
                 .let { setUserSessionUseCase(it) }
             securityRepository.setSecurityFlowCompleted(true)
         }

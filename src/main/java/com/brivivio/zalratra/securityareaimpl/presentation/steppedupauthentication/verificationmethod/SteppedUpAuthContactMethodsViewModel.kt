@@ -45,7 +45,7 @@ internal class SteppedUpAuthContactMethodsViewModel(
         launch {
             // OnClose is sent before the flow is marked as not completed.
             _uiEvent.send(UiEvent.OnClose)
-            securityRepository.setSecurityFlowCompleted(isSecurityFlowCompleted = false)
+            securityRepository.setSecurityFlowCompleted(authorized = false)
         }
     }
 
@@ -53,7 +53,7 @@ internal class SteppedUpAuthContactMethodsViewModel(
         trackAnalyticsActionUseCase.invoke(SuaContactMethodScreenAnalyticsEvent.closeButtonTapped)
         launch {
             _uiEvent.send(UiEvent.OnClose)
-            securityRepository.setSecurityFlowCompleted(isSecurityFlowCompleted = false)
+            securityRepository.setSecurityFlowCompleted(authorized = false)
         }
     }
 
