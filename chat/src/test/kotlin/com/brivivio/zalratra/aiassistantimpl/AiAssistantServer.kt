@@ -34,6 +34,21 @@ class AiAssistantServer : Dispatcher() {
             )
             method == "POST" && path.endsWith("/feedbacks") -> json(request.body.clone().readUtf8())
             method == "GET" && path.endsWith("/chatbotSessions") -> json(sessionsJson)
+            method == "GET" && path.endsWith("/chatbotSessions/S7") -> json(
+                session(
+                    "S7",
+                    """[{"id":"M1","type":"question","text":"$RECOMMENDED","timestamp":1767225600000,"sources":[],"feedback":null},""" +
+                        """{"id":"M2","type":"answer","text":"$ANSWER","timestamp":1767225600000,"sources":[],"feedback":null}]""",
+                ),
+            )
+            path.endsWith("/contentResources") -> json(
+                """[{"id":"R1","source":{"guid":"G1","fileGroup":"handbooks","contentType":"application/pdf"}}]""",
+            )
+            path.endsWith("/contentResources/R1/filePreviewTokens") -> json("""{"token":"T1"}""")
+            path.endsWith("/handbooks/filePreview/downloadAccessRequest") -> json(
+                """[{"fileGuid":"G1","downloadUrl":"${request.requestUrl!!.resolve("/files/G1.pdf")}"}]""",
+            )
+            path == "/files/G1.pdf" -> MockResponse().setHeader("Content-Type", "application/pdf").setBody(PDF)
             method == "DELETE" && path.endsWith("/chatbotSessions") -> MockResponse().setResponseCode(204)
             else -> MockResponse().setResponseCode(404)
         }
@@ -48,6 +63,7 @@ class AiAssistantServer : Dispatcher() {
     companion object {
         const val RECOMMENDED = "How many vacation days do I have left?"
         const val ANSWER = "You have 12 vacation days left."
+        const val PDF = "%PDF-1.4 handbook"
 
         fun session(id: String, conversation: String) =
             """{"id":"$id","title":"Vacation","active":true,"revision":1,"createdAt":1767225600000,""" +

@@ -1,5 +1,28 @@
 package com.brivivio.zalratra.aiassistantimpl
 
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.compose.ui.test.onNodeWithText
+import com.brivivio.zalratra.aiassistant.R
+import com.brivivio.zalratra.aiassistantimpl.domain.usecases.GetSourceFileUseCase
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantFeedbackViewModel
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantHistoryScreen
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantHistoryViewModel
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.toTranscript
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.coredomain.usecases.SavePdfFromUrlToUriUseCase
+import com.brivivio.zalratra.corepresentation.navigation.navargs.aiassistant.AiAssistantFeedbackReactionNavArg
+import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -39,6 +62,8 @@ class AiAssistantTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var injector: Injector
     private val assistantServer = AiAssistantServer()
 
     /** The account-switch part, which builds on this one, gives the selected company: C1. */
@@ -56,7 +81,7 @@ class AiAssistantTest {
     fun setUp() {
         server.dispatcher = assistantServer
         server.start()
-        ChatTestKoin.start(server) {
+        injector = ChatTestKoin.start(server) {
             modules(accountSwitchBindings)
             registerCorePresentationModule()
             registerAiAssistantModule(InstanceScope.UserSession)
@@ -86,5 +111,87 @@ class AiAssistantTest {
         composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.ANSWER), timeoutMillis = 5_000)
         val sent = assistantServer.requestsTo("POST", "/chatbotSessions/S1/questions").single()
         assertTrue(sent.body.readUtf8().contains("\"text\":\"How much vacation is left?\""))
+    }
+
+    @Test
+    fun `feedback on an answer posts its reaction, chosen chip and text for that message`() {
+        val viewModel = injector.userSessionScope.get<AiAssistantFeedbackViewModel> {
+            parametersOf(
+                SavedStateHandle(
+                    mapOf(
+                        "aiAssistantSession" to "S1",
+                        "messageId" to "M2",
+                        "feedbackReaction" to AiAssistantFeedbackReactionNavArg.ThumbsDown,
+                    ),
+                ),
+            )
+        }
+        val notRelevant = context.getString(R.string.chat_bot_feedback_negative_not_relevant)
+
+        viewModel.onChipClick(notRelevant)
+        viewModel.onAdditionalTextChanged("It quoted last year's policy")
+        viewModel.onSubmitClick()
+
+        awaitUntil { assistantServer.requestsTo("POST", "/chatbotSessions/S1/messages/M2/feedbacks").isNotEmpty() }
+        val body = assistantServer.requestsTo("POST", "/chatbotSessions/S1/messages/M2/feedbacks").single().body.readUtf8()
+        assertTrue(body, body.contains("\"reaction\":\"thumbsDown\""))
+        assertTrue(body, body.contains("\"additionalText\":\"It quoted last year's policy\""))
+        assertTrue(body, body.contains("\"chips\":[\"$notRelevant\"]"))
+    }
+
+    @Test
+    fun `the history lists past chats and deleting all history asks first, then deletes them`() {
+        assistantServer.sessionsJson = """[{"id":"S7","title":"Vacation","updatedAt":${System.currentTimeMillis()}}]"""
+        ChatTestKoin.show { AiAssistantHistoryScreen(navigator = MockScreenNavigator()) }
+
+        composeRule.waitUntilAtLeastOneExists(hasText("Vacation"), timeoutMillis = 5_000)
+        composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history)).performClick()
+        composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history_title)).assertExists()
+        assertTrue(assistantServer.requestsTo("DELETE", "/chatbotSessions").isEmpty())
+        composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history_confirm)).performClick()
+
+        composeRule.waitUntil(5_000) { assistantServer.requestsTo("DELETE", "/chatbotSessions").isNotEmpty() }
+    }
+
+    @Test
+    fun `downloading a chat writes its transcript to the file the user picked`() {
+        val viewModel = injector.userSessionScope.get<AiAssistantHistoryViewModel>()
+        val events = mutableListOf<PctyUiEvent>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiEvent.collect { events += it } }
+        val file = File(context.cacheDir, "transcript.txt")
+
+        viewModel.onDownloadChatThreadButtonClick("S7")
+        awaitUntil { events.any { it is AiAssistantHistoryViewModel.UiEvent.CreateChatTranscriptFile } }
+        viewModel.onCreateChatTranscriptDocumentResult(Uri.fromFile(file))
+        awaitUntil { events.any { it is AiAssistantHistoryViewModel.UiEvent.GenerateChatTranscript } }
+        val generate = events.filterIsInstance<AiAssistantHistoryViewModel.UiEvent.GenerateChatTranscript>().single()
+        viewModel.onGenerateChatTranscript(generate.uri, generate.chat.toTranscript(context))
+        awaitUntil { events.any { it is AiAssistantHistoryViewModel.UiEvent.ShowDownloadChatSuccess } }
+
+        val transcript = file.readText()
+        assertTrue(transcript, transcript.contains(AiAssistantServer.RECOMMENDED))
+        assertTrue(transcript, transcript.contains(AiAssistantServer.ANSWER))
+    }
+
+    @Test
+    fun `opening a PDF source fetches a preview token and downloads the file with it`() {
+        val getSourceFile = injector.userSessionScope.get<GetSourceFileUseCase>()
+
+        val file = runBlocking { getSourceFile("R1") }
+
+        assertEquals(SavePdfFromUrlToUriUseCase.File.Format.Pdf, file?.format)
+        val access = assistantServer.requestsTo("POST", "/handbooks/filePreview/downloadAccessRequest").single()
+        assertEquals("SPToken T1", access.getHeader("X-SIO-Authorization"))
+        assertTrue(access.body.readUtf8().contains("\"fileGuid\":\"G1\""))
+    }
+
+    /** Runs the main looper, where the view models work, until [done] holds. */
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
     }
 }
