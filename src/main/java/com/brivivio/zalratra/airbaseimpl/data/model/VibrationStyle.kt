@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.airbaseimpl.data.model
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,5 +14,10 @@ internal enum class VibrationStyle {
     Heavy,
     Soft,
     Rigid,
+
+    /**
+     * Any style the serializer cannot match decodes to this constant, which vibrates as Light.
+     */
+    @UnknownCase
     Unknown,
 }
