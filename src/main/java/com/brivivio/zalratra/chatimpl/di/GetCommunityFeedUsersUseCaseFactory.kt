@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.chatimpl.di
 
-import com.brivivio.zalratra.chatimpl.domain.usecases.GetCommunityFeedUsersUseCase
+import com.brivivio.zalratra.chatdomain.usecases.GetCommunityFeedUsersUseCase
 import com.brivivio.zalratra.coredata.repository.CommunityRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.chatimpl.di
 
-import com.brivivio.zalratra.chatimpl.domain.usecases.GetGiphysByIdsUseCase
+import com.brivivio.zalratra.chatdomain.usecases.GetGiphysByIdsUseCase
 import com.brivivio.zalratra.coredata.repository.CommunityRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

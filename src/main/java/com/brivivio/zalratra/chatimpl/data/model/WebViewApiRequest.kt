@@ -20,6 +20,6 @@ data class WebViewApiRequest(
     @Json(name = "method") val method: String?,
     @Json(name = "params") val params: Map<String, Any>?,
     @Json(name = "url") val url: String?,
-    @Json(name = "headers") val headers: Map<String, String> = mutableMapOf(),
-    @Json(name = "jsonData") val jsonData: Map<String, Any>?
+    @Json(name = "headers") val headers: MutableMap<String, String> = mutableMapOf(),
+    @Json(name = "jsonData") val jsonData: MutableMap<String, Any>?
 )

@@ -2,9 +2,9 @@ package com.brivivio.zalratra.chatimpl.data.remote
 
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.chatimpl.data.dto.ChatDto
-import com.brivivio.zalratra.chatimpl.data.dto.ChatMarkUnreadResponseDto
-import com.brivivio.zalratra.chatimpl.data.dto.ChatTokenResponseDto
-import com.brivivio.zalratra.chatimpl.data.dto.ChatUnreadRequestDto
+import com.brivivio.zalratra.chatdata.remote.dto.ChatMarkUnreadResponseDto
+import com.brivivio.zalratra.chatdata.remote.dto.ChatTokenResponseDto
+import com.brivivio.zalratra.chatdata.remote.dto.ChatUnreadRequestDto
 import com.brivivio.zalratra.chatimpl.data.dto.ChatsDto
 import com.brivivio.zalratra.chatimpl.data.model.CloseChatRequest
 import com.brivivio.zalratra.chatimpl.data.model.CreateGroupChatRequest

@@ -126,11 +126,11 @@ internal class ChatWebViewApiHandler(
                 val response = retrofit.callFactory().newCall(apiCall).execute()
                 response.body?.let {
                     ApiCallResult(
-                        httpStatusCode = response.code,
+                        status = response.code,
                         body = it.string(),
                     )
                 } ?: ApiCallResult(
-                    httpStatusCode = response.code,
+                    status = response.code,
                     body = "",
                 )
             }

@@ -25,8 +25,8 @@ import com.brivivio.zalratra.chatimpl.domain.usecases.CreateChatUseCase
 import com.brivivio.zalratra.chatimpl.domain.usecases.FetchChatDetailUseCase
 import com.brivivio.zalratra.chatimpl.domain.usecases.GetChatDataUseCase
 import com.brivivio.zalratra.chatimpl.domain.usecases.GetChatUnreadCountUseCase
-import com.brivivio.zalratra.chatimpl.domain.usecases.GetCommunityFeedUsersUseCase
-import com.brivivio.zalratra.chatimpl.domain.usecases.GetGiphysByIdsUseCase
+import com.brivivio.zalratra.chatdomain.usecases.GetCommunityFeedUsersUseCase
+import com.brivivio.zalratra.chatdomain.usecases.GetGiphysByIdsUseCase
 import com.brivivio.zalratra.chatimpl.domain.usecases.HandleChatWebViewRequestUseCase
 import com.brivivio.zalratra.chatimpl.domain.usecases.HandleFileApiRequestUseCase
 import com.brivivio.zalratra.chatimpl.domain.usecases.MarkMessageAsReadUseCase
