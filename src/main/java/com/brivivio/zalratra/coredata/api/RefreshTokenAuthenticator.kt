@@ -127,8 +127,7 @@ class RefreshTokenAuthenticator(
 /**
  * Tags are keyed by class, so repeating this call has no further effect.
  */
-@PublishedApi
-internal fun Request.Builder.noRetryOnUnauthorized(): Request.Builder =
+fun Request.Builder.noRetryOnUnauthorized(): Request.Builder =
     tag(NoRetryOnUnauthorized::class.java, NoRetryOnUnauthorized)
 
 /**
