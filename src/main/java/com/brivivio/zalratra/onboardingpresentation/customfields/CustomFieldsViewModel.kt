@@ -23,6 +23,7 @@ import com.brivivio.zalratra.onboardingpresentation.components.forms.SubmitFormR
 import com.brivivio.zalratra.onboardingpresentation.components.forms.toCustomFieldsUi
 import com.brivivio.zalratra.onboardingpresentation.domain.model.CustomField
 import com.brivivio.zalratra.onboardingpresentation.domain.model.FormField
+import com.brivivio.zalratra.onboardingpresentation.domain.model.FormFieldId
 import com.brivivio.zalratra.onboardingpresentation.domain.model.TaskStatus
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.FetchCustomFieldsUseCase
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.SaveDraftFormFieldValueUseCase

@@ -50,8 +50,10 @@ object OnboardingI9EmploymentVerificationWebContentScreenDestination :
             // The screen receives camera results only from FormFieldCameraScreenDestination, typed
             // as FormFieldCameraResult.
             OnboardingI9EmploymentVerificationWebContentScreen(
-                navigator = navigator,
-                onboardingScreenNavigator = onboardingScreenNavigatorDependency,  formFieldCameraResultRecipient = resultRecipient<FormFieldCameraScreenDestination, FormFieldCameraResult>())
+                resultNavigator = navigator,
+                navigator = onboardingScreenNavigatorDependency,
+                cameraResultRecipient = resultRecipient<FormFieldCameraScreenDestination, FormFieldCameraResult>(),
+            )
     }
 
     override fun argsFrom(bundle: Bundle?): FlowIdNavArgs {

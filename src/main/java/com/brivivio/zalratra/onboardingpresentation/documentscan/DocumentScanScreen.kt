@@ -9,8 +9,9 @@ import com.brivivio.zalratra.documentscanner.model.DocumentScanningConfig
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 /**
- * Capturing hands the scan result back to the previous destination, while closing navigates back
- * without any result, so callers must handle the no-result case.
+ * Capturing hands the scan result back to the previous destination, while leaving for the
+ * settings (camera access denied) navigates back without any result, so callers must handle the
+ * no-result case.
  */
 @Suppress("FunctionNaming")
 @Composable
@@ -20,8 +21,8 @@ fun DocumentScanScreen(
     val screenProvider = scopedKoinInject<DocumentScannerScreenProvider>()
     val config = DocumentScanningConfig()
     screenProvider.DocumentScannerScreen(
-        scanningConfig = config,
-        onCapture = { result -> resultNavigator.navigateBack(result) },
-        onClose = { resultNavigator.navigateBack() },
+        config = config,
+        onDocumentScanResult = { result -> resultNavigator.navigateBack(result) },
+        onGoToSettingsButtonClick = { resultNavigator.navigateBack() },
     )
 }

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.onboardingpresentation.navigation
 
 import com.brivivio.zalratra.corepresentation.destinations.NotImplementedScreenDestination
+import com.brivivio.zalratra.corepresentation.navigation.FlowIdNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.OnboardingDestination
 import com.brivivio.zalratra.onboardingpresentation.components.forms.MultiSelectFlowParameters
 import com.brivivio.zalratra.onboardingpresentation.components.forms.education.toEducationFormFlowArgs
@@ -100,8 +101,7 @@ object OnboardingRouter {
 
         is OnboardingDestinationTo.Tasks -> {
             // This when is an expression with no else, so it must cover every Tasks subtype, and a
-            // new task destination breaks the build until it is mapped here. Note the renames:
-            // allowSavingDraftValues becomes preliminarySavingAllowed in AddBankAccountParams, and
+            // new task destination breaks the build until it is mapped here. Note that
             // I9EmploymentVerificationWebContent passes its flowId as the whole navArgs.
             when (destination) {
                 is OnboardingDestinationTo.Tasks.DirectDeposit -> OnboardingDirectDepositScreenDestination(
@@ -113,7 +113,7 @@ object OnboardingRouter {
                     navArgs = OnboardingAddBankAccountScreenDestination.NavArgs(
                         AddBankAccountParams(
                             taskId = destination.taskId,
-                            preliminarySavingAllowed = destination.allowSavingDraftValues,
+                            allowSavingDraftValues = destination.allowSavingDraftValues,
                             account = destination.account,
                             screenType = destination.screenType,
                             taskName = destination.taskName,
@@ -126,16 +126,15 @@ object OnboardingRouter {
                 is OnboardingDestinationTo.Tasks.I9Attachment -> {
                     // Exhaustive over the I9Attachment subtypes with no else. DocumentUpload
                     // flattens documentsData into four separate arguments: front, back and two
-                    // supporting documents. It also passes allowDraftValues as
-                    // allowSavingDraftValues. A field added to documentsData is not forwarded
-                    // unless it is also added here.
+                    // supporting documents. A field added to documentsData is not forwarded unless it
+                    // is also added here.
                     when (destination) {
                         is OnboardingDestinationTo.Tasks.I9Attachment.Root ->
                             I9AttachmentsScreenDestination()
 
                         is OnboardingDestinationTo.Tasks.I9Attachment.TypeSelection ->
                             I9AttachmentTypeSelectionScreenDestination(
-                                navArgs = I9AttachmentTypeSelectionParams(
+                                params = I9AttachmentTypeSelectionParams(
                                     documentType = destination.documentType,
                                     documents = destination.documents,
                                     removeDocumentAlertType = destination.removeDocumentAlertType,
@@ -146,16 +145,16 @@ object OnboardingRouter {
 
                         is OnboardingDestinationTo.Tasks.I9Attachment.DocumentUpload ->
                             I9AttachmentAddDocumentsScreenDestination(
-                                navArgs = I9AttachmentAddDocumentParameters(
-                                    allowSavingDraftValues = destination.allowDraftValues,
+                                parameters = I9AttachmentAddDocumentParameters(
+                                    allowDraftValues = destination.allowDraftValues,
                                     taskId = destination.taskId,
                                     initialFileGuidsLinkedWithTask = destination.initialFileGuidsLinkedWithTask,
                                     documentFront = destination.documentsData.documentFront,
                                     documentBack = destination.documentsData.documentBack,
                                     supportingDocument1 = destination.documentsData.supportingDocument1,
                                     supportingDocument2 = destination.documentsData.supportingDocument2,
-                                    documentType = destination.documentType,
-                                    documentSpec = destination.documentSpec,
+                                    type = destination.documentType,
+                                    document = destination.documentSpec,
                                 ),
                             )
 
@@ -189,7 +188,7 @@ object OnboardingRouter {
                     taskId = destination.taskId,
                 )
                 is OnboardingDestinationTo.Tasks.I9EmploymentVerificationWebContent -> OnboardingI9EmploymentVerificationWebContentScreenDestination(
-                    navArgs = destination.flowId,
+                    navArgs = FlowIdNavArgs(destination.flowId),
                 )
                 is OnboardingDestinationTo.Tasks.I9EmploymentVerification -> I9EmploymentVerificationScreenDestination(
                     taskId = destination.taskId,
@@ -228,11 +227,11 @@ object OnboardingRouter {
         is OnboardingDestinationTo.AddPhotoBottomSheetPicker -> OnboardingAddPhotoBottomSheetPickerDestination()
         is OnboardingDestinationTo.CongratulationsScreen -> OnboardingCongratulationsScreenDestination
         is OnboardingDestinationTo.ImageDetail -> ImageDetailScreenDestination(
-            fileName = destination.url,
+            url = destination.url,
         )
 
         is OnboardingDestinationTo.WelcomeTopicDetailScreen -> WelcomeTopicDetailScreenDestination(
-            topicId = destination.id,
+            id = destination.id,
         )
 
         is OnboardingDestinationTo.FillableFormsDocument -> FillableFormsDocumentScreenDestination(
@@ -240,12 +239,11 @@ object OnboardingRouter {
             isCompleted = destination.isCompleted,
         )
         is OnboardingDestinationTo.NotImplemented -> NotImplementedScreenDestination(
-            screenName = destination.name,
+            name = destination.name,
         )
 
         is OnboardingDestinationTo.EducationEditFlow -> EducationFormScreenDestination(
-            toEducationFormFlowArgs(
-                destination.school,
+            destination.school.toEducationFormFlowArgs(
                 destination.fieldId,
                 destination.school?.id,
             ),
@@ -253,8 +251,7 @@ object OnboardingRouter {
 
         is OnboardingDestinationTo.EducationSearch -> EducationSearchBottomSheetDestination
         is OnboardingDestinationTo.InterestsSearch -> InterestsSearchScreenDestination(
-            toInterestSearchNavArgs(
-                destination.selectedInterests,
+            destination.selectedInterests.toInterestSearchNavArgs(
                 destination.fieldId,
             ),
         )
@@ -271,16 +268,14 @@ object OnboardingRouter {
 
         is OnboardingDestinationTo.DocumentScan -> DocumentScanScreenDestination
         is OnboardingDestinationTo.MultiSelect -> {
-            // MultiSelectFlowParameters uses different names than the destination.
-            // availableOptions becomes optionIdsToOptions, fieldLabel becomes title, and
-            // selectedOptions becomes selectedIds. Keep this mapping in step when either side
-            // changes, since swapping two same-typed fields would still compile.
+            // Keep this mapping in step when either side changes, since swapping the two option
+            // lists would still compile.
             MultiSelectPickerScreenDestination(
-                multiSelectFlowParameters = MultiSelectFlowParameters(
+                params = MultiSelectFlowParameters(
                     fieldId = destination.fieldId,
-                    optionIdsToOptions = destination.availableOptions,
-                    title = destination.fieldLabel,
-                    selectedIds = destination.selectedOptions,
+                    fieldLabel = destination.fieldLabel,
+                    selectedOptions = destination.selectedOptions,
+                    availableOptions = destination.availableOptions,
                 ),
             )
         }
@@ -294,7 +289,7 @@ object OnboardingRouter {
 
         is OnboardingDestinationTo.FormFieldTooltip -> FormFieldTooltipScreenDestination(
             title = destination.title,
-            messageBody = destination.body,
+            body = destination.body,
         )
 
         is OnboardingDestinationTo.FormFieldCamera -> FormFieldCameraScreenDestination()

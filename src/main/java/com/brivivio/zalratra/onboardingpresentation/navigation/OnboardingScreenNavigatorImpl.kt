@@ -40,8 +40,8 @@ internal class OnboardingScreenNavigatorImpl(
      * Returns the same set instance on every call; membership decides where the bottom bar is
      * visible.
      */
-    override fun getBottomNavigationBarDestinations(): Set<DestinationSpec<*>> =
-        screensWithBottomBar
+    override val bottomNavigationBarDestinations: Set<DestinationSpec<*>>
+        get() = screensWithBottomBar
 
     /**
      * Security area destinations are resolved by the injected provider, not OnboardingRouter. The

@@ -63,7 +63,7 @@ internal object OnboardingUniversalLinkParser {
         "/m/onboarding/task/1012" to { deeplink: String ->
             OnboardingDestinationTo.Tasks.DirectDeposit(
                 taskType = TaskType.DirectDeposit,
-                entityId = deeplink.parseEntityId()
+                taskId = deeplink.parseEntityId()
             )
         },
         "/m/onboarding/task/1013" to { _: String ->
@@ -96,7 +96,7 @@ internal object OnboardingUniversalLinkParser {
         "/m/onboarding/task/1045" to { deeplink: String ->
             OnboardingDestinationTo.Tasks.DirectDeposit(
                 taskType = TaskType.DirectDepositV2,
-                entityId = deeplink.parseEntityId()
+                taskId = deeplink.parseEntityId()
             )
         },
         "/m/onboarding/task/1046" to { deeplink: String ->

@@ -19,7 +19,7 @@ import kotlinx.datetime.LocalDate
  */
 data class FormFieldCallbacks(
     val onRadioOptionSelected: (String, BaseFormField.Option) -> Unit,
-    val onDropdownOptionSelected: (String, BaseFormField.Option) -> Unit,
+    val onDropdownOptionSelected: (String, BaseFormField.Option?) -> Unit,
     val onTextValueChanged: (String, String) -> Unit,
     val onSsnValueChanged: (String, String) -> Unit,
     val onTextValueAutofill: (String, String) -> Unit,

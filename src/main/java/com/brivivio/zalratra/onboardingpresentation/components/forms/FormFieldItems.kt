@@ -45,9 +45,9 @@ fun LazyListScope.formFieldItems(
             is FormFieldWithUiState.Radio -> RadioFormField(
                 label = itemState.field.label,
                 isRequired = itemState.field.isRequired,
-                enabled = isEditable && itemState.state == State.Enabled,
-                errorText = item.error?.asString(),
-                value = itemState.field.value,
+                isEnabled = isEditable && itemState.state == State.Enabled,
+                errorMessage = item.error?.asString(),
+                selectedOption = itemState.field.value,
                 options = itemState.field.options,
                 onOptionSelected = { option ->
                     config.onRadioOptionSelected(itemState.field.id, option)
@@ -57,7 +57,7 @@ fun LazyListScope.formFieldItems(
             is FormFieldWithUiState.Dropdown -> {
                 // Only reported when the picker result belongs to a dropdown field of this form
                 dropdownResultRecipient.onNavResultValue(
-                    onNavResult = {
+                    consumer = {
                         formFields
                             .find { formField -> formField.id == it.tag }
                             ?.formField
@@ -76,17 +76,17 @@ fun LazyListScope.formFieldItems(
                 // options, and an index out of range reports a null option instead of throwing.
                 DropdownFormField(
                     modifier = Modifier.testTag(FormsTestIds.getDropdownTestId(itemState.field.label)),
-                    id = item.id,
+                    tag = item.id,
                     label = itemState.field.label,
                     isRequired = itemState.field.isRequired,
-                    errorText = item.error?.asString(),
-                    isEditable = isEditable,
+                    error = item.error?.asString(),
+                    isOpenable = isEditable,
                     selectedOption = itemState.field.selectedOption,
                     options = itemState.field.options,
                     enabled = isEditable && itemState.state == State.Enabled,
                     onOpenBottomSheet = config.onOpenBottomSheet,
-                    labelForOption = { it.value },
-                    hasTooltip = itemState.field.tooltip.isNotNull(),
+                    text = { it.value },
+                    showTooltip = itemState.field.tooltip.isNotNull(),
                     onTooltipClick = {
                         itemState.field.tooltip?.let {
                             // The tooltip is re-read through let so only a non-null value is
@@ -108,10 +108,10 @@ fun LazyListScope.formFieldItems(
                         label = createFormFieldLabel(itemState.field.label, itemState.field.isRequired, item.hasError),
                         value = itemState.field.value,
                         onValueChange = { config.onTextValueChanged(itemState.field.id, it) },
-                        hasError = item.hasError,
+                        isError = item.hasError,
                         errorText = item.error?.asString(),
-                        enabled = isEditable && itemState.state == State.Enabled,
-                        maxChars = itemState.field.maxChars,
+                        isEnabled = isEditable && itemState.state == State.Enabled,
+                        maxLength = itemState.field.maxChars,
                     )
                 } else {
                     // Autofilled text is reported through onTextValueAutofill, not
@@ -125,19 +125,19 @@ fun LazyListScope.formFieldItems(
                                 autofillTypes = itemState.field.autofill.toAutofillType(),
                                 onFill = { config.onTextValueAutofill(itemState.field.id, it) },
                             ),
-                        label = createFormFieldLabel(itemState.field.label, itemState.field.isRequired, item.hasError),
-                        value = itemState.field.value,
+                        label = createFormFieldLabel(itemState.field.label, itemState.field.isRequired, item.hasError).text,
+                        text = itemState.field.value,
                         onValueChange = { config.onTextValueChanged(itemState.field.id, it) },
-                        hasError = item.hasError,
-                        errorText = item.error?.asString(),
-                        enabled = isEditable && itemState.state == State.Enabled,
-                        keyboardOptions = KeyboardOptions(
+                        isError = item.hasError,
+                        supportingText = item.error?.asString(),
+                        isEnabled = isEditable && itemState.state == State.Enabled,
+                        options = KeyboardOptions(
                             capitalization = itemState.field.capitalization.getKeyboardCapitalization(),
                             keyboardType = itemState.field.keyboardType.getKeyboardType(),
                             imeAction = itemState.imeAction,
                         ),
-                        visualTransformation = itemState.field.textTransformation.getVisualTransformation(),
-                        maxChars = itemState.field.maxChars,
+                        transformation = itemState.field.textTransformation.getVisualTransformation(),
+                        maxLength = itemState.field.maxChars,
                     )
                 }
             }
@@ -153,8 +153,8 @@ fun LazyListScope.formFieldItems(
                 modifier = Modifier
                     .testTag(FormsTestIds.getHyperlinkTestId(itemState.field.label))
                     .padding(spacing.space_xl),
-                label = itemState.field.label,
-                isEnabled = isEditable
+                title = itemState.field.label,
+                enabled = isEditable
             )
 
             is FormFieldWithUiState.UserUpload -> {
@@ -163,10 +163,10 @@ fun LazyListScope.formFieldItems(
                 // reached another way.
                 val config = config.userUploadFieldConfig
                 UserUploadFormField(
-                    field = itemState.field,
+                    formField = itemState.field,
                     uiState = itemState.uiState,
-                    enabled = isEditable && itemState.state == State.Enabled,
-                    onDeleteFileClick = config.onDeleteFileClick,
+                    isEnabled = isEditable && itemState.state == State.Enabled,
+                    onDeleteFileButtonClick = config.onDeleteFileClick,
                     onOpenFileClick = config.onOpenFileClick,
                     onBrowseFilesClick = config.onBrowseFilesClick,
                     modifier = Modifier
@@ -211,21 +211,21 @@ fun LazyListScope.formFieldItems(
                 // and focus changes go through signatureFieldConfig without an id, so those
                 // callbacks cannot tell one signature field from another.
                 SignatureForm(
-                    signatureFormUiState = itemState.uiState.signatureFormUiState,
-                    enabled = isEditable && itemState.state == State.Enabled,
+                    uiState = itemState.uiState.signatureFormUiState,
+                    isEditable = isEditable && itemState.state == State.Enabled,
                     isRequired = itemState.field.isRequired,
-                    onValueChanged = { config.onTypedSignatureValueChanged(itemState.field.id, it) },
-                    onClick = config.signatureFieldConfig.onSignatureClick,
-                    onFocusChanged = { config.signatureFieldConfig.onTypedSignatureFocusChanged(it) },
+                    onSignatureTyped = { config.onTypedSignatureValueChanged(itemState.field.id, it) },
+                    onDrawSignatureInputClick = config.signatureFieldConfig.onSignatureClick,
+                    onTypedSignatureFocusChanged = { config.signatureFieldConfig.onTypedSignatureFocusChanged(it) },
                     label = itemState.field.label,
                 )
             }
             is FormFieldWithUiState.ProfilePhoto -> ProfilePhotoFormField(
-                field = itemState.field,
+                formField = itemState.field,
                 uiState = itemState.uiState,
                 enabled = isEditable && itemState.state == State.Enabled,
                 onBrowseFilesClick = { config.profilePhotoFieldConfig.onBrowseFilesClick(itemState.field.id) },
-                onDeleteClick = { config.profilePhotoFieldConfig.onProfilePhotoDelete(itemState.field.id) },
+                onFileDeleteButtonClick = { config.profilePhotoFieldConfig.onProfilePhotoDelete(itemState.field.id) },
                 modifier = Modifier
                     .testTag(FormsTestIds.getPhotoPickerTestId(itemState.field.label))
                     .padding(bottom = spacing.space_lg)
@@ -233,32 +233,50 @@ fun LazyListScope.formFieldItems(
 
             is FormFieldWithUiState.Ssn -> PctyRevealInputText(
                 modifier = Modifier.testTag(FormsTestIds.getSSNInputTestId(itemState.field.label)),
-                label = createFormFieldLabel(itemState.field.label, itemState.field.isRequired, item.hasError),
+                text = "",
+                label = createFormFieldLabel(itemState.field.label, itemState.field.isRequired, item.hasError).text,
                 value = itemState.field.onlyDigitsValue,
                 onValueChange = { config.onSsnValueChanged(itemState.field.id, it) },
                 enabled = isEditable && itemState.state == State.Enabled,
-                hasError = item.hasError,
-                errorText = item.error?.asString(),
-                keyboardOptions = KeyboardOptions(
+                isError = item.hasError,
+                supportingText = item.error?.asString(),
+                options = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = itemState.imeAction,
                 ),
-                pctyRevealInputType = PctyRevealInputType.Ssn
+                type = PctyRevealInputType.Ssn
             )
 
             is FormFieldWithUiState.Date -> DateFormField(
-                field = itemState.field,
-                onDateChanged = { config.onDateValueChanged(itemState.field.id, it) },
-                enabled = isEditable && itemState.state == State.Enabled,
-                hasError = item.hasError,
-                error = item.error?.asString(),
+                formField = itemState.field,
+                onValueChange = { config.onDateValueChanged(itemState.field.id, it) },
+                isEnabled = isEditable && itemState.state == State.Enabled,
+                isEditable = isEditable,
+                helperText = item.error?.asString(),
                 modifier = Modifier.testTag(FormsTestIds.getDateInputTestId(itemState.field.label))
             )
 
-            is FormFieldWithUiState.Multiselect -> MultiSelectFormField(
-                field = itemState.field,
+            is FormFieldWithUiState.Interests -> InterestFormField(
+                formField = itemState.field,
                 uiState = itemState.uiState,
                 enabled = isEditable && itemState.state == State.Enabled,
+                onInterestRemoveClick = { config.interestsFieldConfig.onInterestRemoveClick(itemState.field.id, it) },
+                onInterestsAddClick = { config.interestsFieldConfig.onInterestsAddClick(itemState.field.id) },
+            )
+
+            is FormFieldWithUiState.SchoolEducation -> EducationFormField(
+                formField = itemState.field,
+                uiState = itemState.uiState,
+                isEditable = isEditable && itemState.state == State.Enabled,
+                onSchoolEditClick = { config.educationFieldConfig.onSchoolEditClick(itemState.field.id, it) },
+                onSchoolDeleteClick = { config.educationFieldConfig.onSchoolRemoveClick(itemState.field.id, it) },
+                onSchoolAddClick = { config.educationFieldConfig.onSchoolAddClick(itemState.field.id) },
+            )
+
+            is FormFieldWithUiState.Multiselect -> MultiSelectFormField(
+                formField = itemState.field,
+                uiState = itemState.uiState,
+                isEditable = isEditable && itemState.state == State.Enabled,
                 onRemoveClick = { config.multiSelectFieldConfig.onRemoveClick(itemState.field.id, it) },
                 onAddClick = { config.multiSelectFieldConfig.onAddClick(itemState.field.id) },
                 modifier = Modifier

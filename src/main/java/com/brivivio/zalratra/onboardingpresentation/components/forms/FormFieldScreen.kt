@@ -400,12 +400,12 @@ fun FormFieldEventsHandler(
 }
 
 /**
- * Maps each option's code to the key and resolves its value into the label. Order is kept, and an
+ * Keeps each option's code and resolves its value into text. Order is kept, and an
  * empty list gives an empty list.
  */
 private fun List<BaseFormField.Option>.toMultiSelectOptions(context: Context): List<MultiSelectFlowParameters.MultiSelectOption> = this.map {
     MultiSelectFlowParameters.MultiSelectOption(
-        key = it.code,
-        label = it.value.asString(context)
+        code = it.code,
+        value = it.value.asString(context)
     )
 }

@@ -12,7 +12,7 @@ import kotlinx.datetime.LocalDate
  */
 data class FormFieldsConfig(
     val onRadioOptionSelected: (String, BaseFormField.Option) -> Unit,
-    val onDropdownOptionSelected: (String, BaseFormField.Option) -> Unit,
+    val onDropdownOptionSelected: (String, BaseFormField.Option?) -> Unit,
     val onTextValueChanged: (String, String) -> Unit,
     val onSsnValueChanged: (String, String) -> Unit,
     val onTextValueAutofill: (String, String) -> Unit,
@@ -28,7 +28,7 @@ data class FormFieldsConfig(
     val multiSelectFieldConfig: MultiSelectFieldConfig,
     val onOpenBottomSheet: (Direction) -> Unit,
     val onNavigateUp: () -> Unit,
-    val onDateValueChanged: (String, LocalDate) -> Unit,
+    val onDateValueChanged: (String, LocalDate?) -> Unit,
     val onTooltipClick: (String, UiText) -> Unit,
 )
 

@@ -40,7 +40,6 @@ import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.onboardingpresentation.components.DropdownMenu
 import com.brivivio.zalratra.onboardingpresentation.components.DropdownMenuOption
 import com.brivivio.zalratra.onboardingpresentation.domain.model.FormField
-import com.brivivio.zalratra.onboardingpresentation.domain.model.FormFieldId
 
 /**
  * Both spinners use this stroke width, so the spinner looks the same whether it stands in for the
@@ -232,15 +231,14 @@ private fun ProfilePhotoFormFieldEmptyPreview() {
         // position.
         ProfilePhotoFormField(
             formField = FormField.ProfilePhoto(
-                id = FormFieldId("1"),
-                label = "Photo",
-                value = 1,
-                formFieldVisibility = null,
+                id = "1",
+                contentPropertyValuesId = null,
                 isRequired = false,
-                hasViewAccess = true,
-                hasEditAccess = true,
+                label = "Photo",
+                propertyCode = FormField.PropertyCode.ImageFileID,
+                value = "",
             ),
-            uiState = UserUploadFormFieldUiState.Empty,
+            uiState = UserUploadFormFieldUiState.Empty(),
             enabled = true,
             {},
             {},
