@@ -25,14 +25,14 @@ object `ComposableSingletons$ForceUpgradeScreenKt` {
             false,
             @Composable {
                 // Differs from the default variant only in the onboarding description and image;
-                // onUpdateClick is empty, so the button does nothing.
+                // onClick is empty, so the button does nothing.
                 ForceUpdateScreenContent(
-                    text =
+                    description =
                         UiText.StringResource(
                             R.string.force_upgrade_description_onboarding_text,
                         ),
-                    drawableRes = R.drawable.image_force_update_onboarding,
-                    onUpdateClick = {},
+                    image = R.drawable.image_force_update_onboarding,
+                    onClick = {},
                 )
             },
         ) as Function2<Composer, Int, Unit>
@@ -48,9 +48,9 @@ object `ComposableSingletons$ForceUpgradeScreenKt` {
                 // Untracked like the other lambdas, since the content captures no values that
                 // could change.
                 ForceUpdateScreenContent(
-                    text = UiText.StringResource(R.string.force_upgrade_description_text),
-                    drawableRes = R.drawable.image_force_update,
-                    onUpdateClick = {},
+                    description = UiText.StringResource(R.string.force_upgrade_description_text),
+                    image = R.drawable.image_force_update,
+                    onClick = {},
                 )
             },
         ) as Function2<Composer, Int, Unit>

@@ -65,7 +65,7 @@ fun ForceOsUpgradeAlertDialog(dueDate: String, minOsVersion: String, onDismiss: 
 }
 
 @Composable
-internal fun ForceUpgradeAlertDialogContent(
+private fun ForceUpgradeAlertDialogContent(
     remainingDays: Int,
     onGoToGooglePlayButtonClick: () -> Unit,
     onRemindMeLaterClickAppDialog: () -> Unit,
@@ -106,7 +106,7 @@ internal fun ForceUpgradeAlertDialogContent(
 }
 
 @Composable
-internal fun ForceOsUpgradeAlertDialogContent(
+private fun ForceOsUpgradeAlertDialogContent(
     dueDate: String,
     minOsVersion: String,
     onGoToDeviceSettingsClick: () -> Unit,

@@ -55,5 +55,5 @@ fun BiometricScreen(resultNavigator: ResultBackNavigator<BiometricsPromptResult>
 
     BiometricScreenUi(
         onSkipClick = biometricViewModel::onSkipClick,
-        onShowScanBiometricButtonClick = biometricViewModel::processBiometricsPromptResults)
+        onBiometricPromptResult = biometricViewModel::processBiometricsPromptResults)
 }

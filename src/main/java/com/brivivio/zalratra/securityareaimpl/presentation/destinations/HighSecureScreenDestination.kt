@@ -61,7 +61,7 @@ object HighSecureScreenDestination : SecurityareaTypedDestination<HighSecureScre
             navigator,
             locator,
             biometricResultRecipient,
-            navigateBackOnAuthSuccess = navigateBackOnAuthSuccess,
+            viewModelParameter = navigateBackOnAuthSuccess,
         )
     }
 

@@ -69,7 +69,7 @@ object SecurityContainerDestination : SecurityareaTypedDestination<SecurityConta
         val (navArgs) = navArgs
         SecurityContainer(
             navigator = dependencies.require(),
-            navArgs = navArgs,
+            args = navArgs,
         )
     }
 }

@@ -20,8 +20,8 @@ object SteppedUpAuthContactMethodsScreenDestination : SecurityareaDirectionDesti
         // Two navigators are passed: the scope's destinationsNavigator, and a second one resolved
         // from the built dependencies.
         SteppedUpAuthContactMethodsScreen(
-            navigator = destinationsNavigator,
-            basicNavigator = dependencies.require(),
+            flowNavigator = destinationsNavigator,
+            topDestinationNavigator = dependencies.require(),
         )
     }
 }

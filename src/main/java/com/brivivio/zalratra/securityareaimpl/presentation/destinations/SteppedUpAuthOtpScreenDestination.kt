@@ -47,8 +47,8 @@ object SteppedUpAuthOtpScreenDestination : SecurityareaTypedDestination<SteppedU
         // property.
         val (maskedContactValue) = navArgs
         SteppedUpAuthOtpScreen(
-            destinationsNavigator = destinationsNavigator,
-            basicNavigator = dependencyContainer.require(),
+            flowNavigator = destinationsNavigator,
+            topDestinationNavigator = dependencyContainer.require(),
             maskedContactValue = maskedContactValue
         )
     }

@@ -54,14 +54,14 @@ object SteppedUpAuthUpdateContactScreenDestination :
     }
 
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val dependenciesContainerBuilder = scope.buildDependencies()
+    override fun DestinationScope<NavArgs>.Content() {
+        val dependenciesContainerBuilder = buildDependencies()
         // require fails if no BasicNavigator was added when the dependencies were built.
-        val hasScreenInFlowBackstack = scope.navArgs.hasScreenInFlowBackstack
+        val hasScreenInFlowBackstack = navArgs.hasScreenInFlowBackstack
         SteppedUpAuthUpdateContactScreen(
-            basicNavigator = dependenciesContainerBuilder.require<BasicNavigator>(),
-            navigator = scope.destinationsNavigator,
-            hasScreenInFlowBackstack = hasScreenInFlowBackstack,
+            topDestinationsNavigator = dependenciesContainerBuilder.require<BasicNavigator>(),
+            flowNavigator = destinationsNavigator,
+            hasBackstack = hasScreenInFlowBackstack,
         )
     }
 

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.securityareaimpl.presentation.securitycontainer
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade
@@ -113,7 +114,7 @@ fun SecurityContainer(
                             navigator.navigate(
                                 navArgs.destination,
                                 NavigationOptions(
-                                    isPopInclusive = true,
+                                    clearCurrentScreen = true,
                                 ),
                             )
                         }
@@ -126,7 +127,7 @@ fun SecurityContainer(
 
     BackHandler(onBack = viewModel::onBackButtonClicked)
     ScreenLifecycleObserver(
-        onStateChanged = viewModel::onSecurityScreenEnter,
+        onEnter = viewModel::onSecurityScreenEnter,
         onPause = viewModel::onSecurityScreenEnter,
     )
 
@@ -143,6 +144,7 @@ fun SecurityContainer(
     }
 }
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 private fun SecurityAreaNavHost(
     required: SecurityContainerViewModel.UiState.SecurityAreaRequested,
@@ -176,7 +178,7 @@ private fun SecurityAreaNavHost(
             navController = engine.rememberNavController(bottomSheetNavigator),
             dependenciesContainerBuilder = {
                 dependency(destinationsNavigator)
-                dependency<AnyScreenNavigator<*>>(navigator)
+                dependency(navigator)
             },
         )
     }
@@ -186,7 +188,7 @@ private fun SecurityAreaNavHost(
  * The when is an expression, so a new Required type will not compile until it is mapped here.
  */
 private val SecurityContainerViewModel.UiState.SecurityAreaRequested.startRoute: Route
-    get() = when (required) {
+    get() = when (securityAreaType) {
         SecurityAreaType.Required.SteppedUpAuthentication -> SteppedUpAuthFlowDestination
         SecurityAreaType.Required.HighSecure -> HighSecureScreenDestination
     }

@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication
 
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.animation.ExperimentalAnimationApi
 import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade
@@ -65,7 +67,7 @@ fun SteppedUpAuthFullScreenModalFlow(navigator: BasicNavigator) {
     }
 }
 
-@OptIn(KoinInternalApi::class)
+@OptIn(KoinInternalApi::class, ExperimentalAnimationApi::class)
 @Composable
 internal fun SteppedUpAuthFlow(navigator: BasicNavigator) {
     // The view model is resolved from the global scope when this check passes, and from the
@@ -100,9 +102,10 @@ internal fun SteppedUpAuthFlow(navigator: BasicNavigator) {
     // both use the same instance.
     val bottomSheetNavigator = rememberBottomSheetNavigator()
 
-    ScreenLifecycleObserver(
-        onScreenDestroyed = viewModel::onScreenDestroyed,
-    )
+    // Leaving the flow's composition ends the security flow unverified.
+    DisposableEffect(viewModel) {
+        onDispose { viewModel.onScreenDestroyed() }
+    }
 
     val uiEvent = viewModel.uiEvent
     val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -137,8 +140,8 @@ internal fun SteppedUpAuthFlow(navigator: BasicNavigator) {
             is SteppedUpAuthFlowViewModel.UiState.AuthenticationRequired -> {
                 // Recomputed only when the flag changes, so the nav host keeps its start route
                 // across unrelated recompositions.
-                val startRoute by remember(currentState.value) {
-                    derivedStateOf { getStartRoute(currentState.value) }
+                val startRoute by remember(currentState.hasAnyContacts) {
+                    derivedStateOf { getStartRoute(currentState.hasAnyContacts) }
                 }
 
                 ModalBottomSheetLayout(
@@ -200,11 +203,10 @@ private fun AuthContent(
         modifier = Modifier.fillMaxHeight(0.95f).fillMaxWidth(),
         topBar = {
             PctyTopBar(
-                isModal = true,
-                label = {
+                labelContent = {
                     PctyTopBarTextLabel(text = title)
                 },
-                onAction = {
+                endAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(id = DesignR.drawable.ic_close),
                         contentDescription = null,

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.otp
 
+import androidx.compose.ui.tooling.preview.Preview
 import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -110,19 +111,19 @@ internal fun SteppedUpAuthOtpScreen(
 
     dialogUiState.value.let { uiState ->
         if (uiState is DialogUiState.Shown) {
-            // Only the Shown state renders a dialog. The confirm button reports a non-exit
-            // dismissal to the ViewModel.
+            // Only the Shown state renders a dialog. The confirm button reports the dismissal to
+            // the ViewModel.
             PctyAlertDialog(
                 title = uiState.title.asString(),
                 text = uiState.reason.asString(),
-                confirmButton = {
+                buttons = {
                     PctyButton(
                         text = uiState.buttonText.asString(),
-                        pctyButtonType = PctyButtonType.Common.Primary,
+                        type = PctyButtonType.Common.Primary,
                         onClick = remember(viewModel) {
-                            { viewModel.onDialogDismiss(isExited = false) }
+                            { viewModel.onDialogDismiss() }
                         },
-                        widthType = PctyButtonWidth.Fill
+                        width = PctyButtonWidth.Fill
                     )
                 }
             )
@@ -138,21 +139,16 @@ internal fun SteppedUpAuthOtpScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvents.collect { uiEvent ->
                 when (uiEvent) {
-                    is NavigationUiEvent.Navigation -> {
-                        // Navigation events act on the top-level navigator, while DumpFlow below
-                        // only steps back within this flow's navigator.
-                        uiEvent.navigation.invoke(topDestinationNavigator)
-                    }
+                    // Closing acts on the top-level navigator, while NavigateBack below only
+                    // steps back within this flow's navigator.
+                    SteppedUpAuthOtpViewModel.UiEvent.OnClose -> topDestinationNavigator.navigateUp()
 
-                    // No screen action for Exit. It is listed so the when covers every event type.
-                    DialogUiEvent.Exit -> {}
-
-                    DialogUiEvent.Fallback -> {
-                        // Drops focus from the OTP field before the fallback is handled.
+                    SteppedUpAuthOtpViewModel.UiEvent.ClearFocus -> {
+                        // Drops focus from the OTP field.
                         focusManager.clearFocus()
                     }
 
-                    DialogUiEvent.DumpFlow -> {
+                    SteppedUpAuthOtpViewModel.UiEvent.NavigateBack -> {
                         flowNavigator.navigateUp()
                     }
                 }
@@ -171,7 +167,7 @@ internal fun SteppedUpAuthOtpScreen(
 }
 
 @Composable
-internal fun SteppedUpAuthOtpScreen(
+private fun SteppedUpAuthOtpScreen(
     uiState: UiState,
     onCloseClick: () -> Unit,
     onBackClick: () -> Unit,
@@ -180,13 +176,13 @@ internal fun SteppedUpAuthOtpScreen(
     onResendClick: () -> Unit
 ) {
     PctyScaffold(
-        topAppBar = {
+        topBar = {
             PctyTopBar(
-                hasDivider = true,
-                title = {
-                    Text(text = SteppedUpAuthUiModels.TopBar.title.asString())
+                showDivider = true,
+                labelContent = {
+                    Text(text = stringResource(R.string.sua_verification_otp_title))
                 },
-                navigationIcon = {
+                startAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(DesignR.drawable.ic_back),
                         contentDescription = stringResource(CoreR.string.image_description_back),
@@ -194,7 +190,7 @@ internal fun SteppedUpAuthOtpScreen(
                         tint = MaterialTheme.colors.onSurface
                     )
                 },
-                actions = {
+                endAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(DesignR.drawable.ic_close),
                         contentDescription = null,
@@ -203,7 +199,7 @@ internal fun SteppedUpAuthOtpScreen(
                 }
             )
         },
-        bottomAppBar = {
+        bottomBar = {
             val isVerificationInProgress = (uiState as? UiState.Content)
                 ?.isVerificationInProgress == true
 
@@ -214,14 +210,14 @@ internal fun SteppedUpAuthOtpScreen(
                     text = stringResource(CoreR.string.submit),
                     modifier = Modifier
                         .padding(spacing.space_xl),
-                    widthType = PctyButtonWidth.Fill,
+                    width = PctyButtonWidth.Fill,
                     isLoading = isVerificationInProgress,
                     type = PctyButtonType.Common.Primary,
                     onClick = onSubmitClick
                 )
             }
         },
-        containerColor = legacyBackgroundBottomSheet,
+        backgroundColor = legacyBackgroundBottomSheet,
         content = {
             when (uiState) {
                 is UiState.Content -> {
@@ -279,7 +275,7 @@ private fun ScreenContent(
                 .focusRequester(autofocusFocusRequester),
             otpCode = content.otpCode,
             onOtpChanged = onOtpChanged,
-            error = content.errorText?.asString()
+            errorMessage = content.errorText?.asString()
         )
         ResendButtonWithTimer(
             resendTime = content.resendTime,
@@ -326,17 +322,23 @@ private fun ResendButtonWithTimer(
 
     PctyButton(
         text = text,
-        enabled = resendTimer > 0L && !isResendInProgress,
+        isDisabled = !(resendTimer > 0L && !isResendInProgress),
         isLoading = isResendInProgress,
         type = PctyButtonType.Common.Tertiary,
         onClick = onResendClick
     )
 }
 
+private val previewDataEmpty = UiState.Content(maskedContactValue = "+1••••••90")
+
+private val previewDataResendInProgress = previewDataEmpty.copy(isResendInProgress = true)
+
+private val previewDataFilled = previewDataEmpty.copy(otpCode = "123456")
+
 /**
  * Previews call the stateless overload, so they need no ViewModel, Koin scope or navigators.
  */
-@PctyPreview
+@Preview
 @Composable
 private fun SteppedUpAuthOtpScreenEmptyPreview() {
     LegacyBrivivioTheme {
@@ -351,7 +353,7 @@ private fun SteppedUpAuthOtpScreenEmptyPreview() {
     }
 }
 
-@PctyPreview
+@Preview
 @Composable
 private fun SteppedUpAuthOtpScreenEmptyResendInProgressPreview() {
     LegacyBrivivioTheme {
@@ -366,7 +368,7 @@ private fun SteppedUpAuthOtpScreenEmptyResendInProgressPreview() {
     }
 }
 
-@PctyPreview
+@Preview
 @Composable
 private fun SteppedUpAuthOtpScreenFilledPreview() {
     LegacyBrivivioTheme {

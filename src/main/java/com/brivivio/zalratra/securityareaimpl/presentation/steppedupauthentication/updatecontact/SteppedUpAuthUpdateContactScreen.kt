@@ -82,21 +82,19 @@ private fun SteppedUpAuthUpdateContactScreen(
         modifier = Modifier.testTag(SuaTestIds.UpdateContacts.rootView),
         topBar = {
             PctyTopBar(
-                title = {},
-                elevate = true,
-                leadingView = if (hasBackstack) {
+                startAction = if (hasBackstack) {
                     {
                         PctyTopBarActionIcon(
-                            iconPainter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_back),
+                            painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_back),
                             contentDescription = stringResource(id = com.brivivio.zalratra.corepresentation.R.string.image_description_back),
                             onClick = onBackClick,
-                            tintColor = MaterialTheme.colors.onSurface,
+                            tint = MaterialTheme.colors.onSurface,
                         )
                     }
                 } else {
                     null
                 },
-                trailingView = {
+                endAction = {
                     PctyTopBarCloseButton(onClick = onCloseClick)
                 },
             )

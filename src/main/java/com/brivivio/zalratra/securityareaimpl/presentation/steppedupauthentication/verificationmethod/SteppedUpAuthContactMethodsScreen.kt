@@ -113,19 +113,20 @@ internal fun SteppedUpAuthContactMethodsScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // uiState goes in as a State rather than a value, so the collector reads the current
             // state when each event arrives, not the state captured at launch.
-            uiEvent.collectUiEvents(
-                topDestinationNavigator = topDestinationNavigator,
+            EventObservingEffectLaunch(
+                source = uiEvent,
                 flowNavigator = flowNavigator,
-                uiState = uiState,
-            )
+                topDestinationNavigator = topDestinationNavigator,
+                uiStateDelegate = uiState,
+            ).collectIn(this)
         }
     }
 
     (dialogUiState.value as? SteppedUpAuthContactMethodsViewModel.DialogUiState.Shown)?.let { dialog ->
-        PctyAlertDialog(title = dialog.title.asString(), body = dialog.reason.asString(), confirmButton = {
+        PctyAlertDialog(title = dialog.title.asString(), text = dialog.reason.asString(), buttons = {
             PctyButton(
                 text = dialog.buttonText.asString(),
-                onClick = viewModel::onDialogButtonClick,
+                onClick = OnDialogDismissReference(viewModel),
                 type = PctyButtonType.Common.Primary,
                 width = PctyButtonWidth.Fill,
             )
@@ -151,13 +152,13 @@ private fun SteppedUpAuthContactMethodsScreen(
 
     PctyScaffold(
         modifier = Modifier.testTag(SuaTestIds.ContactMethods.rootView),
-        isBusy = uiState is SteppedUpAuthContactMethodsViewModel.UiState.Loading,
+        isLoading = uiState is SteppedUpAuthContactMethodsViewModel.UiState.Loading,
         backgroundColor = legacyBackgroundBottomSheet,
         topBar = {
-            PctyTopBar(isCentered = true, title = {
+            PctyTopBar(labelContent = {
                 Text(stringResource(R.string.sua_verification_step_title))
-            }, trailingContent = {
-                PctyTopBarCloseButton(onCloseButtonClick = { callbacks.onCloseButtonClick() })
+            }, endAction = {
+                PctyTopBarCloseButton(onClick = { callbacks.onCloseButtonClick() })
             })
         },
         bottomBar = {
@@ -168,7 +169,7 @@ private fun SteppedUpAuthContactMethodsScreen(
                     text = stringResource(R.string.sua_verification_methods_cta_button_text),
                     onClick = callbacks.onSendCodeClick,
                     type = PctyButtonType.Common.Primary,
-                    isBusy = (uiState as? SteppedUpAuthContactMethodsViewModel.UiState.Content)?.isCodeSendingInProgress == true,
+                    isLoading = (uiState as? SteppedUpAuthContactMethodsViewModel.UiState.Content)?.isCodeSendingInProgress == true,
                     modifier = Modifier.padding(spacing.space_xl),
                     width = PctyButtonWidth.Fill,
                 )
@@ -326,8 +327,8 @@ private fun ContactMethod(
                     PctyTextSwitch(
                         modifier = Modifier.fillMaxWidth(0.6f),
                         selectedIndex = values.indexOf(contactMethod.mode),
-                        strings = values.map { it.translated.asString() },
-                        onClick = remember(values, onMobileModeSelected, contactMethod, context) {
+                        switchItems = values.map { it.translated.asString() },
+                        onSelectionChange = remember(values, onMobileModeSelected, contactMethod, context) {
                             { index ->
                                 val newMode = values[index]
                                 // The translated name of the chosen mode is sent along with the
@@ -379,14 +380,14 @@ private fun ContactMethod(
 private fun SteppedUpAuthContactMethodsScreenCanSelectTypePreview() {
     val contactMethods = listOf(
         ContactMethod.Phone(
-            type = "Phone1",
+            id = "Phone1",
             maskedContactValue = "xxx-xxx-5555",
-            accessibilityType = "Work",
+            type = "Work",
         ),
         ContactMethod.Phone(
-            type = "Phone2",
+            id = "Phone2",
             maskedContactValue = "xxx-xxx-5555",
-            accessibilityType = "Home",
+            type = "Home",
         ),
         ContactMethod.Email(
             "xxx-xxx-5555",
@@ -421,8 +422,8 @@ private fun SteppedUpAuthContactMethodsScreenCanSelectTypePreview() {
 private fun SteppedUpAuthContactMethodsScreenCannotSelectTypePreview() {
     val contactMethods =
         listOf(
-            ContactMethod.Phone(type = "Phone1", maskedContactValue = "xxx-xxx-5555", accessibilityType = "Work"),
-            ContactMethod.Phone(type = "Phone2", maskedContactValue = "xxx-xxx-5555", accessibilityType = "Home"),
+            ContactMethod.Phone(id = "Phone1", maskedContactValue = "xxx-xxx-5555", type = "Work"),
+            ContactMethod.Phone(id = "Phone2", maskedContactValue = "xxx-xxx-5555", type = "Home"),
             ContactMethod.Email(
                 "xxx-xxx-5555", "xxxxx@gmail.com",
                 "Email"
