@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * Routes view model UI events to navigation or snackbars. Returns only once the lifecycle is
  * destroyed.
  */
-private suspend fun observeEvents(
+internal suspend fun observeEvents(
     lifecycle: Lifecycle,
     source: Flow<PctyUiEvent>,
     navigator: ScreenNavigator,
@@ -60,10 +60,10 @@ private suspend fun observeEvents(
                         // screen's nav args.
                         with(navigator) {
                             navigate(
-                                FormsFlowScreenDestination.invoke(
+                                direction = FormsFlowScreenDestination(
                                     payPeriodId = uiEvent.payPeriodId,
                                     employeeAndCompanyId = uiEvent.employeeAndCompanyId,
-                                    formToOpen = uiEvent.type,
+                                    formsFlowType = uiEvent.type,
                                     isMyTimeCardView = uiEvent.isMyTimeCardView,
                                 ),
                             )
@@ -75,11 +75,11 @@ private suspend fun observeEvents(
                         // totals come from the event.
                         with(navigator) {
                             navigate(
-                                TotalsScreenDestination.invoke(
+                                direction = TotalsScreenDestination(
                                     TotalScreenNavArgs.Day(
                                         isMyTimeCardView = navArgs.isMyTimeCardView,
-                                        date = uiEvent.dateFormatted,
-                                        totals = uiEvent.summary,
+                                        dateFormatted = uiEvent.dateFormatted,
+                                        summary = uiEvent.summary,
                                     ),
                                 ),
                             )
@@ -91,8 +91,8 @@ private suspend fun observeEvents(
                         // supplies the rest, including note limits.
                         with(navigator) {
                             navigate(
-                                ConfirmActionScreenDestination.invoke(
-                                    confirmActionNavArgs = ConfirmActionNavArgs(
+                                direction = ConfirmActionScreenDestination(
+                                    ConfirmActionNavArgs(
                                         companyId = navArgs.employeeAndCompanyId.companyId,
                                         correctionId = uiEvent.correctionId,
                                         note = uiEvent.note,
@@ -109,9 +109,9 @@ private suspend fun observeEvents(
                         // The date, IDs, name and view flag all come from the event.
                         with(navigator) {
                             navigate(
-                                ScheduleScreenDestination.invoke(
-                                    scheduleNavArgs = ScheduleNavArgs(
-                                        localDateTime = uiEvent.date,
+                                direction = ScheduleScreenDestination(
+                                    ScheduleNavArgs(
+                                        date = uiEvent.date,
                                         employeeAndCompanyId = uiEvent.employeeAndCompanyId,
                                         employeeName = uiEvent.employeeName,
                                         isMyTimeCardView = uiEvent.isMyTimeCardView,
@@ -126,7 +126,7 @@ private suspend fun observeEvents(
                         // unchanged.
                         with(navigator) {
                             navigate(
-                                destination = AddNoteScreenDestination(navArgs = uiEvent.navArgs),
+                                direction = AddNoteScreenDestination(uiEvent.navArgs),
                             )
                         }
                     }
@@ -136,7 +136,7 @@ private suspend fun observeEvents(
                         // given.
                         with(navigator) {
                             navigate(
-                                destination = CorrectionDetailsScreenDestination(navArgs = uiEvent.navArgs),
+                                direction = CorrectionDetailsScreenDestination(uiEvent.navArgs),
                             )
                         }
                     }
@@ -145,7 +145,7 @@ private suspend fun observeEvents(
                         // The submission screen receives the event's prepared nav args directly.
                         with(navigator) {
                             navigate(
-                                destination = SubmitCorrectionScreenDestination(navArgs = uiEvent.navArgs),
+                                direction = SubmitCorrectionScreenDestination(uiEvent.navArgs),
                             )
                         }
                     }

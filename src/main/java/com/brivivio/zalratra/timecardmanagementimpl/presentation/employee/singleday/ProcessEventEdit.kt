@@ -5,7 +5,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.
 /**
  * Opens the pay-type entry edit form by id, together with selectedDayOrNull.
  */
-suspend fun SingleDayViewModel.processEventEdit(entryId: String) {
+internal suspend fun SingleDayViewModel.processEventEdit(entryId: String) {
     showFormsFlow(
         FormsFlowType.Edit.Time.PayTypeEntry(
             entryId,

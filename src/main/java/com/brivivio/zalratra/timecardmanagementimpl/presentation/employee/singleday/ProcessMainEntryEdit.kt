@@ -3,6 +3,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singl
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timeentry.TimeEntry
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.FormsFlowType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.EntryUiModel
+import kotlinx.datetime.toKotlinLocalDateTime
 
 /**
  * Rebuilds a domain TimeEntry for the edit form. The employee id comes from the navigation args,
@@ -11,16 +12,17 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
 internal suspend fun SingleDayViewModel.processMainEntryEdit(entry: EntryUiModel.Time) {
     showFormsFlow(
         FormsFlowType.Edit.Time.TimeEntry(
-            TimeEntry(
+            value = TimeEntry(
                 entry.id,
                 navArgs.employeeAndCompanyId.employeeId,
-                entry.time.toLocalDateTime(),
+                entry.time.toLocalDateTime().toKotlinLocalDateTime(),
                 entry.punchType,
                 entry.supervisorNote,
                 entry.employeeNote,
                 entry.costCenterIds,
-                entry.timeEntryGuid,
             ),
+            canEdit = entry.canEdit,
+            canCreateCorrection = entry.canCreateCorrection,
         )
     )
 }

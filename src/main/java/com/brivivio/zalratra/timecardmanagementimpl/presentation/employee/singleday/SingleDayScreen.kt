@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday
 
+import com.brivivio.zalratra.base.format
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -123,8 +124,8 @@ internal fun SingleDayScreen(
 	// Collection pauses below STARTED and the last value is kept.
 	val state by model.uiState.collectAsStateWithLifecycle()
 	ScreenLifecycleObserver(
-		onReturn = model::onReenter,
-		onLeave = model::onExit,
+		onReenter = model::onReenter,
+		onExit = model::onExit,
 	)
 	formFlowResultRecipient.onNavResultValue(model::onFormFlowResult)
 	confirmActionResultRecipient.onNavResultValue(model::onConfirmActionResult)
@@ -144,21 +145,14 @@ internal fun SingleDayScreen(
 		// returns. showSnackbar suspends until the snackbar is dismissed, so later events wait
 		// behind it. Event types other than these two are ignored here.
 		LaunchedEffect(uiEvent) {
-			lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-				uiEvent.collect {
-					when (it) {
-						is SingleDayStateHandler.UiEvent.NavigateToModal -> navigator.navigateToModal(
-							it.mapToDirection(navArgs = navArgs),
-						)
-
-						is SingleDayStateHandler.UiEvent.OnAlertMessage -> snackbarHostState.showSnackbar(
-							message = it.message.asString(context),
-						)
-
-						else -> Unit
-					}
-				}
-			}
+			observeEvents(
+				lifecycle = lifecycle,
+				source = uiEvent,
+				navigator = navigator,
+				snackbarHostState = snackbarHostState,
+				context = context,
+				navArgs = navArgs,
+			)
 		}
 		// Copied into a local val so the smart cast to Shown works; the delegated state property
 		// cannot be smart-cast.
@@ -193,15 +187,15 @@ private fun SingleDayScreen(
 					PctyTopBarAction.PctyTopBarActionIcon(
 						painter = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_tcm_schedule),
 						contentDescription = stringResource(R.string.tcm_single_day_view_schedule_top_bar_icon_content_description),
-						onClick = contract::onScheduleClick,
-						enabled = state.isAnyEntryProcessing.not(),
-						tint = if (state.isAnyEntryProcessing.not()) MaterialTheme.colors.surface else legacyTextDisabled,
+						onClick = contract::onViewScheduleButtonClick,
+						enabled = state.isAnyEntryProcessing().not(),
+						tint = if (state.isAnyEntryProcessing().not()) MaterialTheme.colors.surface else legacyTextDisabled,
 					)
 					AddTopBarEndAction(state.addAction, contract)
 				},
 				backgroundColor = legacyGraphite1300,
-				labelAlignment = Alignment.CenterStart,
-				label = {
+				titleAlignment = Alignment.CenterStart,
+				title = {
 					PctyTopBarTextWithSubtitleLabel(
 						title = stringResource(R.string.tcm_single_day_view_title),
 						subtitle = state.employeeName,
@@ -211,7 +205,7 @@ private fun SingleDayScreen(
 				},
 				navigationIcon = {
 					PctyTopBarBackButton(
-						onClick = contract::onBackClick,
+						onClick = contract::onBackButtonClick,
 						tint = MaterialTheme.colors.surface,
 					)
 				},
@@ -224,11 +218,11 @@ private fun SingleDayScreen(
 				// Failure and Empty states show no bottom bar.
 				PctyBottomBar {
 					ApproveButton(
-						uiState = entries.approveButtonUiState,
-						isProcessing = state.isApproveButtonProcessing,
-						onApproveClick = contract::onApproveClick,
+						approveButton = entries.approveButtonUiState,
+						isLoading = state.isApproveButtonProcessing,
+						onClick = contract::onChangeApprovalStateButtonClick,
 						modifier = Modifier.padding(spacing.space_xl),
-						isEnabled = state.isAnyEntryProcessing.not(),
+						enabled = state.isAnyEntryProcessing().not(),
 					)
 				}
 			}
@@ -287,7 +281,7 @@ private fun ScreenContent(
 			TotalsHeader(
 				totalHours = state.totalHours,
 				state.breakdown,
-				enabled = state.isAnyEntryProcessing.not(),
+				enabled = state.isAnyEntryProcessing().not(),
 				onTotalHoursClick = contract::onTotalHoursClick,
 			)
 			SingleDayContent(
@@ -298,16 +292,16 @@ private fun ScreenContent(
 		// Drawn inside the Box after the content column, so it overlays the whole screen body.
 		if (state.showTimeCardAcknowledgementDialog) {
 			TimeCardAcknowledgementDialog(
-				acknowledgementText = state.timesheetAcknowledgementText,
-				onAccept = contract::onTimeCardAcknowledgementDialogAcceptClick,
-				onDecline = contract::onTimeCardAcknowledgementDialogCancelClick,
+				message = state.timesheetAcknowledgementText,
+				onAcceptClick = contract::onTimeCardAcknowledgementDialogAcceptClick,
+				onCancelClick = contract::onTimeCardAcknowledgementDialogCancelClick,
 			)
 		}
 		// Later children of the Box draw on top. The snackbar host sits above the content, and the
 		// refresh indicator comes last so it stays visible over everything.
 		PctyLegacySnackbarHost(
 			modifier = Modifier.align(Alignment.BottomCenter),
-			hostState = LocalSnackbarHostState.current,
+			snackbarHostState = LocalSnackbarHostState.current,
 		)
 		PullRefreshIndicator(
 			refreshing = state.isRefreshing,
@@ -324,12 +318,12 @@ private fun AlertDialog(
 ) {
 	PctyAlertDialog(
 		title = shown.type.title.asString(),
-		description = shown.type.description.asString(),
-		content = {
+		text = shown.type.description.asString(),
+		buttons = {
 			shown.type.buttons.forEach { button ->
 				PctyButton(
 					text = stringResource(button.stringResource),
-					common = if (shown.type.buttons.first() == button && shown.type.buttons.size == 1) PctyButtonType.Common.Primary else if (shown.type.buttons.last() == button) PctyButtonType.Common.Tertiary else PctyButtonType.Common.Default,
+					type = if (shown.type.buttons.first() == button && shown.type.buttons.size == 1) PctyButtonType.Common.Primary else if (shown.type.buttons.last() == button) PctyButtonType.Common.Tertiary else PctyButtonType.Common.Default,
 					width = PctyButtonWidth.Fill,
 					onClick = { onButtonClick.invoke(shown.type, button) },
 				)
@@ -368,7 +362,7 @@ private fun DayPicker(
 			DayRow(
 				selectedDay = selectedDay,
 				days = weekDays,
-				enabled = state.isAnyEntryProcessing.not(),
+				enabled = state.isAnyEntryProcessing().not(),
 				onDayClick = onDayClick,
 			)
 		}
@@ -436,8 +430,8 @@ private fun DayRow(
 							modifier = Modifier.align(Alignment.Center),
 							day = day,
 							onDayClick = onDayClick,
-							selected = day.date == selectedDay.date,
-							enabled = enabled,
+							isSelected = day.date == selectedDay.date,
+							isEnabled = enabled,
 						)
 					}
 				}
@@ -450,8 +444,8 @@ private fun ErrorBanner(
 	message: String,
 ) {
 	PctyBanner(
-		icon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_warning_circle),
-		text = message,
+		leadingIcon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_warning_circle),
+		message = message,
 		backgroundColor = MaterialTheme.colors.error,
 		contentColor = MaterialTheme.colors.onError,
 	)
@@ -459,7 +453,7 @@ private fun ErrorBanner(
 
 @Composable
 private fun TotalsHeader(
-	totalHours: UiText,
+	totalHours: UiText?,
 	breakdown: ImmutableList<BreakdownValue>,
 	enabled: Boolean,
 	onTotalHoursClick: () -> Unit,
@@ -474,9 +468,9 @@ private fun TotalsHeader(
 	) {
 		Divider(Modifier.fillMaxWidth())
 		BreakdownRow(
-			totalHours = totalHours,
-			breakdown = breakdown,
-			onClick = onTotalHoursClick,
+			text = totalHours,
+			breakdownValues = breakdown,
+			onTotalHoursClick = onTotalHoursClick,
 			enabled = enabled,
 		)
 		Divider(Modifier.fillMaxWidth())
@@ -533,3 +527,9 @@ internal fun DayFirstLettersTwoDaysPreview() {
 		)
 	}
 }
+
+/**
+ * The selected day as shown under the day picker and on the day's totals, e.g. "Monday, March 4".
+ * Empty before the first load.
+ */
+internal fun getFormattedDate(day: Day?): String = day?.date?.format("EEEE, MMMM d").orEmpty()
