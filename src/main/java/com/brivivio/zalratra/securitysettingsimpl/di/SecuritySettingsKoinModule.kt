@@ -19,7 +19,7 @@ import kotlin.reflect.full.isSuperclassOf
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 
-internal fun Injector.registerSecuritySettingsModule(instanceScope: InstanceScope) {
+fun Injector.registerSecuritySettingsModule(instanceScope: InstanceScope) {
     modules(
         module {
             api()
