@@ -45,7 +45,7 @@ interface ChatRepository {
      * item.
      */
     suspend fun fetchChatDetail(chatId: String): Result<ChatDirectItem?>
-    suspend fun newChatInList(chatId: String)
+    suspend fun newChatInList(chatId: String?)
     /**
      * Add and delete report their outcome as Result<Boolean>, so a success can still carry false.
      */
@@ -96,7 +96,7 @@ interface ChatRepository {
     fun unreadChatMessageCountUpdated(
         chatId: String,
         earliestMessageDate: Long?,
-        earliestMessageId: String,
+        earliestMessageId: String?,
         revision: Int,
         unreadCount: Int
     )

@@ -30,7 +30,7 @@ data class FileApiResult(
             // erasure would otherwise drop.
             val type = (object : TypeToken<Map<String, Any>?>() {}.javaClass.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first()
-            moshiAdapter(type).toJson(result)!!
+            moshiAdapter<Map<String, Any>?>(type).toJson(result)!!
         }
     }
 }
