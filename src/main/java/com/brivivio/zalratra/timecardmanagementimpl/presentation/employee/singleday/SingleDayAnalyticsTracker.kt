@@ -252,7 +252,7 @@ internal class SingleDayAnalyticsTracker(
     fun trackCorrectionTapped(punchType: PunchType, isMyTimeCardView: Boolean) {
         track(
             Timecard.SingleDayViewCorrectionCell.DisclosureIconTapped(
-                recordType = punchType.rawValue,
+                timeEntryType = punchType.rawValue,
                 role = isMyTimeCardView.roleAnalyticsKeyFromView()
             )
         )
@@ -322,13 +322,13 @@ internal class SingleDayAnalyticsTracker(
         val totalSupervisorNotes = noteEntries?.count { it.hasSupervisorNote } ?: 0
         track(
             Timecard.SingleDayView.ScreenPresentation(
-                timeEntries = totalTimeEntries,
-                missingPunches = totalMissingPunches,
-                corrections = totalCorrections,
-                adjustments = totalAdjustments,
-                events = totalEvents,
-                supervisorNotes = totalSupervisorNotes,
-                employeeNotes = totalEmployeeNotes,
+                errorsCount = totalMissingPunches,
+                correctionsCount = totalCorrections,
+                timeEntriesCount = totalTimeEntries,
+                adjustmentsCount = totalAdjustments,
+                eventsCount = totalEvents,
+                supervisorNotesCount = totalSupervisorNotes,
+                employeeNotesCount = totalEmployeeNotes,
                 role = isMyTimeCardView.roleAnalyticsKeyFromView()
             )
         )
@@ -355,7 +355,7 @@ internal class SingleDayAnalyticsTracker(
                 entry.getAnalyticsEntryParameters()?.let { parameters ->
                     track(
                         Timecard.SingleDayViewMissingPunchCell.PlusIconTapped(
-                            recordType = parameters.recordType,
+                            timeEntryType = parameters.recordType,
                             role = isMyTimeCardView.roleAnalyticsKeyFromView()
                         )
                     )
@@ -372,7 +372,7 @@ internal class SingleDayAnalyticsTracker(
         entry.getAnalyticsEntryParameters()?.let { parameters ->
             track(
                 Timecard.SingleDayViewCommentCell.EllipsesIconTapped(
-                    category = parameters.category.orEmpty(),
+                    timeEntryType = parameters.category.orEmpty(),
                     recordType = parameters.recordType,
                     role = Role.Supervisor.analyticsKey
                 )

@@ -285,7 +285,7 @@ private fun ScreenContent(
 				onTotalHoursClick = contract::onTotalHoursClick,
 			)
 			SingleDayContent(
-				state = state,
+				uiState = state,
 				contract = contract,
 			)
 		}

@@ -47,11 +47,13 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.SingleDayEntry
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.SingleDayNoteEntry
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.SupervisorOrEmployeeSingleDayNoteEntry
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.toNoteEntryType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.submitcorrection.SubmitCorrectionData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.toKotlinLocalDate
 
 private val SingleDayNoteEntry.currentNote: String?
     get() = when (this) {
@@ -320,7 +322,14 @@ internal class SingleDayViewModel(
             is AlertDialogType.TimeCardLockedCommonNoteChangesConfirmation,
             -> showAddNote(dialogType.entryId)
 
-            is AlertDialogType.TimeCardLockedMissedPunchConfirmation -> editEntry(dialogType.entryId)
+            is AlertDialogType.TimeCardLockedMissedPunchConfirmation -> launch {
+                showFormsFlow(
+                    FormsFlowType.Add.Time.TimeEntry(
+                        canCreate = dialogType.canEdit,
+                        date = dialogType.time.toLocalDate().toKotlinLocalDate(),
+                    ),
+                )
+            }
         }
     }
 
@@ -563,7 +572,7 @@ internal class SingleDayViewModel(
         val entry = state.getTimeEntry(entryId) as? SingleDayNoteEntry ?: return
         val settings = stateHandler.timeCardSettings ?: return
         val currentNote = entry.currentNote.orEmpty()
-        val type = noteEntryType(state, entryId) ?: return
+        val type = entry.toNoteEntryType()
         launch {
             _uiEvent.send(
                 UiEvent.NavigateToAddNote(
@@ -610,7 +619,7 @@ internal class SingleDayViewModel(
     }
 
     private fun deleteNote(entryId: String) {
-        val type = noteEntryType(uiState.value, entryId) ?: return
+        val type = (uiState.value.getTimeEntry(entryId) as? SingleDayNoteEntry)?.toNoteEntryType() ?: return
         launch {
             stateHandler.addProcessingId(entryId)
             val result = deleteNoteUseCase(
@@ -726,13 +735,6 @@ internal class SingleDayViewModel(
         )
     }
 
-    private fun noteEntryType(state: SingleDayStateHandler.UiState, entryId: String): NoteEntryType? = when {
-        state.isMainEntry(entryId) -> NoteEntryType.Time
-        state.isAdjustmentEntry(entryId) -> NoteEntryType.Adjustment
-        state.isPayTypeEntry(entryId) -> NoteEntryType.Event
-        else -> null
-    }
-
     @StringRes
     private fun AddNoteData.snackbarMessage(): Int = when {
         noteText.isEmpty() -> R.string.tcm_single_day_view_note_deleted_snackbar_message
@@ -748,6 +750,7 @@ internal class SingleDayViewModel(
             code = it.code,
             name = it.name,
             description = it.description,
+            level = it.level,
         )
     }
 

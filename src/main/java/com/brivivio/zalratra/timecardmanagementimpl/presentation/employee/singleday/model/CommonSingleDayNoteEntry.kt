@@ -5,7 +5,7 @@ import com.brivivio.zalratra.timecardmanagement.R
 /**
  * Gives every note-bearing entry the same snackbar messages and the same has-note test.
  */
-internal interface CommonSingleDayNoteEntry: SingleDayNoteEntry {
+internal sealed interface CommonSingleDayNoteEntry: SingleDayNoteEntry {
     val note: String
     val isNoteDeleteButtonVisible: Boolean
     val isNoteContextMenuExpanded: Boolean

@@ -38,7 +38,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
 
-internal interface EntryUiModel : SingleDayEntry {
+internal sealed interface EntryUiModel : SingleDayEntry {
 
     val punchType: PunchType
     val time: ZonedDateTime
@@ -46,7 +46,7 @@ internal interface EntryUiModel : SingleDayEntry {
     /**
      * Common type for time, duration and missed punch entries
      */
-    interface General : EntryUiModel
+    sealed interface General : EntryUiModel
 
     /**
      * Model which represents a punch with its exact time

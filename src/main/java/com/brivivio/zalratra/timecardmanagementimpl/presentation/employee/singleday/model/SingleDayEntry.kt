@@ -8,7 +8,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
  * Common contract for a row in the single-day view; the can* flags decide which actions are
  * offered.
  */
-internal interface SingleDayEntry {
+internal sealed interface SingleDayEntry {
     val id: String
     val text: UiText
     val subtitle: UiText?

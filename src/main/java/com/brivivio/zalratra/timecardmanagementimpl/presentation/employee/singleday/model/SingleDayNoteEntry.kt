@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model
 
-internal interface SingleDayNoteEntry : SingleDayEntry {
+internal sealed interface SingleDayNoteEntry : SingleDayEntry {
     val isContextMenuExpanded: Boolean
     val hasNote: Boolean
     val addedNoteResource: Int

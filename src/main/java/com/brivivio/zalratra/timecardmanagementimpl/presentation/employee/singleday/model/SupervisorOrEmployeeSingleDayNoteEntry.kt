@@ -2,7 +2,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singl
 
 import com.brivivio.zalratra.timecardmanagement.R
 
-internal interface SupervisorOrEmployeeSingleDayNoteEntry : SingleDayNoteEntry {
+internal sealed interface SupervisorOrEmployeeSingleDayNoteEntry : SingleDayNoteEntry {
     val supervisorNote: String
     val employeeNote: String
     val isMyTimeCardView: Boolean
