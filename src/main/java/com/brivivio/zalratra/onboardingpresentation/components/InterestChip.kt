@@ -21,9 +21,9 @@ import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
 import com.brivivio.zalratra.corepresentation.components.NoRippleInteractionSource
 import com.brivivio.zalratra.corepresentation.theme.IconSize
 import com.brivivio.zalratra.corepresentation.theme.body2Bold
-import com.brivivio.zalratra.corepresentation.theme.borderLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight as borderLight
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
 import com.brivivio.zalratra.onboardingpresentation.domain.model.Interest
 
 @Composable

@@ -30,9 +30,9 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBarAction
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
 import com.brivivio.zalratra.corepresentation.components.list.PctyCellContent
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.borderLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight as borderLight
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
 import com.brivivio.zalratra.onboardingpresentation.R
 
 /**
@@ -70,8 +70,8 @@ fun SelectSignature(
                 // Closing always reports false. The remembered lambda is rebuilt only when
                 // onDismiss changes.
                 PctyTopBarAction.PctyTopBarCloseButton(
-                    textDark,
-                    remember(onDismiss) { { onDismiss(false) } }
+                    onClick = remember(onDismiss) { { onDismiss(false) } },
+                    tint = textDark,
                 )
             }
         }

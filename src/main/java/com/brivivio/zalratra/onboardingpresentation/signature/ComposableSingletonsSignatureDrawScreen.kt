@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
 import com.brivivio.zalratra.onboardingpresentation.R
 
 /**

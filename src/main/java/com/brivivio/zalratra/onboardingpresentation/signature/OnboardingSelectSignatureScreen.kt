@@ -63,7 +63,7 @@ fun OnboardingSelectSignatureScreen(
 
     SelectSignature(
         signature = signature,
-        onDrawSignature = onDrawSignature,
-        onResult = onResult,
+        onCreateNewSignatureButtonClick = onDrawSignature,
+        onDismiss = onResult,
     )
 }

@@ -27,7 +27,7 @@ fun OnboardingSignatureAgreementScreen(
 
     // Back from the agreement only navigates up and returns nothing.
     provider.SignatureAgreementScreen(
-        agreement = agreement,
-        onBack = navigator::navigateUp
+        agreementText = agreement,
+        onContinue = navigator::navigateUp
     )
 }

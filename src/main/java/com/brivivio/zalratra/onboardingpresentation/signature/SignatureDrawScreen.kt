@@ -47,7 +47,7 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InjectorModuleDefinition
 import com.brivivio.zalratra.base.injector.containsDefinition
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.corepresentation.DividerThickness
+import com.brivivio.zalratra.designsystem.legacy.theme.LegacyDividerThickness
 import com.brivivio.zalratra.corepresentation.findActivity
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBarContent
@@ -102,31 +102,29 @@ fun SignatureDrawScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                navigationIcon = {
+                startAction = {
                     PctyTopBarBackButton(
                         tint = TextDark,
                         onClick = { resultNavigator.navigateBack(false) },
                     )
                 },
-                actions = { },
-                alignment = Alignment.CenterStart,
+                endAction = { },
+                labelAlignment = Alignment.CenterStart,
             )
         },
         bottomBar = {
             PctyBottomBar {
-                TwoButtonContent(
-                    firstText = stringResource(R.string.onboarding_signature_insert_button),
-                    secondText = stringResource(R.string.onboarding_signature_clear_button),
-                    onFirstClick = viewModel::onSaveSignature,
-                    onSecondClick = viewModel::onClearSignature,
-                    alignment = PctyBottomBarContent.ButtonAlignment.End,
-                    isLoading = false,
-                    firstEnabled = uiState.isSignatureDrawingStarted,
-                    secondEnabled = uiState.isSignatureDrawingStarted,
+                TwoHorizontalButtonsContent(
+                    primaryButtonText = stringResource(R.string.onboarding_signature_insert_button),
+                    secondaryButtonText = stringResource(R.string.onboarding_signature_clear_button),
+                    primaryOnClick = viewModel::onSaveSignature,
+                    secondaryOnClick = viewModel::onClearSignature,
+                    primaryDisabled = !uiState.isSignatureDrawingStarted,
+                    secondaryDisabled = !uiState.isSignatureDrawingStarted,
                 )
             }
         },
-        containerColor = BackgroundLightGray,
+        backgroundColor = BackgroundLightGray,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -149,7 +147,7 @@ fun SignatureDrawScreen(
                     )
                     .border(
                         border = BorderStroke(
-                            DividerThickness,
+                            LegacyDividerThickness.default1,
                             SolidColor(BorderLight),
                         ),
                         shape = MaterialTheme.shapes.medium,

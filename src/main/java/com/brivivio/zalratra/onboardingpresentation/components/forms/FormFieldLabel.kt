@@ -12,11 +12,11 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 
-import com.brivivio.zalratra.corepresentation.theme.errorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed as errorRed
 import com.brivivio.zalratra.corepresentation.theme.pctyInputFieldLabel
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight as textLight
 import com.brivivio.zalratra.onboardingpresentation.R
 
 /**

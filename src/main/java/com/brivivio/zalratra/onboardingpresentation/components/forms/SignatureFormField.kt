@@ -25,12 +25,12 @@ import com.brivivio.zalratra.corepresentation.components.PctyInputSelectWithImag
 import com.brivivio.zalratra.corepresentation.components.PctyInputText
 import com.brivivio.zalratra.corepresentation.components.PctyTextFieldHelperText
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.errorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed as errorRed
 import com.brivivio.zalratra.corepresentation.theme.pctyInputFieldLabel
 import com.brivivio.zalratra.corepresentation.theme.spacing
 import com.brivivio.zalratra.corepresentation.theme.subtitle2ListItem
-import com.brivivio.zalratra.corepresentation.theme.textDark
-import com.brivivio.zalratra.corepresentation.theme.textLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight as textLight
 import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.corepresentation.R as CoreR
 

@@ -38,7 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.borderLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight as borderLight
 import com.brivivio.zalratra.corepresentation.theme.graphite100
 import com.brivivio.zalratra.corepresentation.theme.spacing
 import com.brivivio.zalratra.onboardingpresentation.components.Confetti

@@ -53,10 +53,10 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
 import com.brivivio.zalratra.corepresentation.theme.IconSize
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.borderLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight as borderLight
 import com.brivivio.zalratra.corepresentation.theme.body1Regular
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as textDark
 import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.onboardingpresentation.components.ListLazyLoading
 import com.ramcosta.composedestinations.result.ResultBackNavigator
