@@ -21,6 +21,14 @@ import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
 import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
+import com.brivivio.zalratra.nativeIntegration.di.registerNativeIntegrationKoinModule
+import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
+import com.brivivio.zalratra.chatapi.domain.GetSignalRDataUseCase
+import com.brivivio.zalratra.chatapi.domain.SignalRData
+import com.brivivio.zalratra.inappreview.domain.usecase.RequestInAppReviewUseCase
+import com.brivivio.zalratra.inappreview.domain.model.InAppReviewOrigin
+import com.brivivio.zalratra.menu.domain.Claim
+import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -34,15 +42,17 @@ import org.koin.core.context.startKoin
 import org.koin.compose.KoinContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.scope.Scope
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The modules below this part (base, core data, core domain, analytics, session, toggles) as the app
+ * The modules below this part (base, core data, core domain, analytics, session, toggles, native
+ * integration) as the app
  * registers them, plus the part's own module under test, with the API origin pointed at [server]
  * and a signed-in employee, as the app has them after login. The few bindings that the login,
- * account-switch and force-upgrade parts give are plain stand-ins here.
+ * account-switch, force-upgrade, menu, in-app review and chat parts give are plain stand-ins here.
  */
 object PortalsTestKoin {
 
@@ -60,6 +70,7 @@ object PortalsTestKoin {
             registerCoreDomainModule()
             registerUserSessionKoinModule()
             registerToggleModule()
+            registerNativeIntegrationKoinModule()
             modules(otherPartsBindings)
             registerPart()
         }
@@ -80,6 +91,18 @@ object PortalsTestKoin {
     }
 
     private var shown: ComponentActivity? = null
+
+    /** The user session scope that the signed-in session opened, as screens look it up. */
+    fun userSessionScope(): Scope {
+        val koin = GlobalContext.get()
+        return (1..10_000).asSequence()
+            .map { koin.getScopeOrNull(Injector.getUserSessionScopeId(it)) }
+            .takeWhile { true }
+            .filterNotNull()
+            .last()
+    }
+
+    fun globalScope(): Scope = GlobalContext.get().getScope("global")
 
     fun stop() {
         // The shown screen leaves with its test. Robolectric drops what is still queued on the
@@ -142,6 +165,27 @@ object PortalsTestKoin {
         single<GetCurrentCompanyCodeFlowUseCase> {
             object : GetCurrentCompanyCodeFlowUseCase {
                 override fun getCompanyCodeFlow(): Flow<String> = flowOf(COMPANY_CODE)
+            }
+        }
+        // Menu, in-app review and chat: every product is open, no review prompt, no unread chat.
+        single<IsMenuItemAvailableUseCase> {
+            object : IsMenuItemAvailableUseCase {
+                override suspend fun invoke(claim: Claim): Boolean = true
+            }
+        }
+        single<RequestInAppReviewUseCase> {
+            object : RequestInAppReviewUseCase {
+                override suspend fun invoke(origin: InAppReviewOrigin) = Unit
+            }
+        }
+        single<GetUnreadMessageCountUseCase> {
+            object : GetUnreadMessageCountUseCase {
+                override fun invoke(): Flow<Int> = flowOf(0)
+            }
+        }
+        single<GetSignalRDataUseCase> {
+            object : GetSignalRDataUseCase {
+                override suspend fun invoke(): Result<SignalRData> = Result.failure(IllegalStateException("no chat"))
             }
         }
         single<ForceUpgradeApi> {

@@ -1,0 +1,150 @@
+package com.brivivio.zalratra.portalspresentation
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.brivivio.zalratra.coredata.model.WebContentData
+import com.brivivio.zalratra.coredata.portals.PortalPath
+import com.brivivio.zalratra.coredata.portals.PortalRoute
+import com.brivivio.zalratra.portalspresentation.di.registerPortalsPresentationModule
+import com.brivivio.zalratra.portalspresentation.mainComponents.PortalService
+import com.brivivio.zalratra.portalspresentation.screens.KnowledgeBaseWebContentViewModel
+import com.brivivio.zalratra.portalspresentation.screens.PortalBaseViewModel
+import com.brivivio.zalratra.portalspresentation.screens.SheetContentState
+import com.brivivio.zalratra.portalspresentation.screens.pay.PayScreenViewModel
+import com.brivivio.zalratra.portalspresentation.screens.pay.PayTabData
+import com.brivivio.zalratra.portalstest.PortalsTestKoin
+import com.brivivio.zalratra.base.injector.InstanceScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Portal jobs as the portals module joins them: the portal screen's view model answering what the
+ * portal page asks for, the pay tab and the help knowledge base.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PortalsTest {
+
+    private val server = MockWebServer()
+    private val collector = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+
+    @Before
+    fun setUp() {
+        server.start()
+        PortalsTestKoin.start(server) { registerPortalsPresentationModule(InstanceScope.UserSession) }
+        // As the app's start does, the portal's web view is made once for the activity.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }
+            .setup()
+            .get()
+        PortalsTestKoin.globalScope().get<PortalService>().initPortalView(activity, null)
+    }
+
+    @After
+    fun tearDown() {
+        collector.cancel()
+        PortalsTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun aPortalPhotoPromptOffersCameraAndGallery() {
+        val viewModel = portal(PortalPath.Benefits)
+        val event = collector.async { viewModel.uiEvent.first { it is PortalBaseViewModel.UiEvent.ShowPhotoPrompt } }
+
+        viewModel.processPhotoRequest(source = "prompt", requestId = 7, quality = 0.5f, isMultiselect = false)
+        settle { event.isCompleted }
+
+        assertEquals(SheetContentState.Photo, viewModel.sheetContentState.value)
+    }
+
+    @Test
+    fun aPortalSignatureRequestOpensTheSignatureScreenWithItsTexts() {
+        val viewModel = portal(PortalPath.Benefits)
+        val event = collector.async {
+            viewModel.uiEvent.first { it is PortalBaseViewModel.UiEvent.NavigateToAddSignature }
+        }
+
+        collector.launch { viewModel.getSignature(3, "Sign the offer", "Draw inside the box") }
+        settle { event.isCompleted }
+
+        assertEquals(
+            PortalBaseViewModel.UiEvent.NavigateToAddSignature("Sign the offer", "Draw inside the box"),
+            event.getCompleted(),
+        )
+    }
+
+    @Test
+    fun aFillableFormOpensInTheFormsBrowserUntilItIsClosed() {
+        val viewModel = portal(PortalPath.Workflow)
+        val form = WebContentData("https://forms.example/sso", "saml", "Workflows/m/FillableForm/12")
+        val reply = collector.async { viewModel.openInAppBrowser(form) }
+
+        assertEquals(
+            PortalBaseViewModel.InAppBrowserType.FillableForms,
+            viewModel.uiState.value.inAppBrowserData!!.type,
+        )
+        viewModel.onCloseInAppBrowser()
+        settle { reply.isCompleted }
+
+        assertNull(viewModel.uiState.value.inAppBrowserData)
+    }
+
+    @Test
+    fun payShowsNativeTabsOnlyOnItsTabPages() {
+        val viewModel = PortalsTestKoin.userSessionScope().get<PayScreenViewModel>()
+
+        viewModel.onWebUrlChanged("/pay/tabs/history")
+        assertTrue(viewModel.uiState.value.showNativeTabs)
+        viewModel.onWebUrlChanged("/pay/tabs/history#headless")
+        assertTrue(!viewModel.uiState.value.showNativeTabs)
+
+        viewModel.onTabClick(PayTabData.PayTax)
+        assertEquals(PayTabData.PayTax, viewModel.uiState.value.selectedTab)
+    }
+
+    @Test
+    fun theKnowledgeBaseOpensWithItsSignOn() {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"data":{"url":"https://help.example/sso","saml":"PHNhbWw+","relayState":"kb/home"}}""",
+            ),
+        )
+
+        val viewModel = PortalsTestKoin.globalScope().get<KnowledgeBaseWebContentViewModel>()
+        settle { viewModel.uiState.value.webContentData != null }
+
+        assertEquals("https://help.example/sso", viewModel.uiState.value.webContentData!!.url)
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS)!!.path.orEmpty().contains("v1/common/saml/"))
+    }
+
+    private fun portal(path: PortalPath): PortalBaseViewModel =
+        PortalsTestKoin.userSessionScope().get { parametersOf(PortalRoute(path)) }
+
+    private fun settle(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+}
