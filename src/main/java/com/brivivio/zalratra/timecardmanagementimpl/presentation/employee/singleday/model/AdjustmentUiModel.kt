@@ -21,8 +21,8 @@ internal interface AdjustmentUiModel : CommonSingleDayNoteEntry {
     val costCenterIds: ImmutableList<String>
     val name: String
 
-    override val relativeDate: Instant
-    override val typeId: String
+    val relativeDate: Instant
+    val typeId: String
     /**
      * Shows totalAmount, always with the USD currency instance, whatever the adjustment type.
      */
@@ -42,9 +42,9 @@ internal interface AdjustmentUiModel : CommonSingleDayNoteEntry {
          * composition.
          */
         @Composable get() = SingleDayEntryColors(
-            backgroundColor = MaterialTheme.colors.surface,
-            contentColor = MaterialTheme.colors.onSurface,
-            delegateColor = legacyTextDisabled,
+            background = MaterialTheme.colors.surface,
+            foreground = MaterialTheme.colors.onSurface,
+            foregroundDisabled = legacyTextDisabled,
         )
     override val noteHeaderResource: Int
         get() = R.string.tcm_single_day_view_confirm_note
@@ -82,8 +82,8 @@ internal interface AdjustmentUiModel : CommonSingleDayNoteEntry {
          */
         override val text: UiText.StringResource
             get() = UiText.StringResource(
-                id = R.string.tcm_adjustment_piece_title_format,
-                args = arrayOf(
+                R.string.tcm_adjustment_piece_title_format,
+                *arrayOf(
                     name,
                     units.toString().removeSuffix(".0"),
                     CurrencyFormatUtils.formatByLocale(

@@ -76,7 +76,7 @@ internal fun Adjustment.Flat.toUiModel(
     isContextMenuExpanded = isContextMenuExpanded,
     isNoteContextMenuExpanded = isNoteContextMenuExpanded,
     isProcessing = isProcessing,
-    isCorrection = !isNoteRequired
+    isNoteDeleteButtonVisible = !isNoteRequired
 )
 
 /**
@@ -101,7 +101,7 @@ internal fun Adjustment.Piece.toUiModel(
     isContextMenuExpanded = isContextMenuExpanded,
     isNoteContextMenuExpanded = isNoteContextMenuExpanded,
     isProcessing = isProcessing,
-    isCorrection = !isNoteRequired,
+    isNoteDeleteButtonVisible = !isNoteRequired,
     units = units,
     rate = rate
 )

@@ -13,8 +13,8 @@ internal val CommonSingleDayNoteEntry.commonNoteContextAction: ContextActionUiMo
         ContextActionUiModel.Loading
     } else {
         ContextActionUiModel.Menu(
-            isContextMenuExpanded = isNoteContextMenuExpanded,
-            contextMenuOptions = listOfNotNull(
+            isExpanded = isNoteContextMenuExpanded,
+            options = listOfNotNull(
                 ContextMenuOption.EditNote.takeIf { canEdit || canCreateCorrection },
                 ContextMenuOption.DeleteNote.takeIf {
                     // Delete needs the button to be visible and the same permission as edit. With

@@ -74,7 +74,7 @@ internal sealed interface EntryUiModel : SingleDayEntry {
     ) : General, SupervisorOrEmployeeSingleDayNoteEntry {
         override val noteHeaderResource: Int = TimecardR.string.tcm_forms_overview_supervisor_note_field
         override val drawableResource: Int = punchType.drawableResource
-        override val text: UiText = UiText.StringResource(resource = punchType.stringResource)
+        override val text: UiText = UiText.StringResource(punchType.stringResource)
 
         /**
          * This is a composable getter because MaterialTheme.colors can only be read inside
@@ -91,14 +91,14 @@ internal sealed interface EntryUiModel : SingleDayEntry {
          * Body properties like this are computed once from the constructor arguments and are left
          * out of equals, hashCode and toString. copy() recomputes them from the new arguments.
          */
-        override val value: UiText = UiText.DynamicString(value = time.format(TimeStyle.Short))
+        override val value: UiText = UiText.DynamicString(time.format(TimeStyle.Short))
 
         /**
          * The date line appears only when showDate is set. Otherwise the entry shows just the
          * short time.
          */
         override val subtitle: UiText? = if (showDate) {
-            UiText.DynamicString(value = time.format(DateStyle.Medium))
+            UiText.DynamicString(time.format(DateStyle.Medium))
         } else null
     }
 
@@ -136,11 +136,10 @@ internal sealed interface EntryUiModel : SingleDayEntry {
          * The pattern groups thousands and keeps at most two fraction digits: 8h gives "8", 7h20m
          * (7.333…) gives "7.33".
          */
-        override val value: UiText = formatHoursWithSymbol(
-            DecimalFormat(",##0.##"),
+        override val value: UiText = DecimalFormat(",##0.##").formatHoursWithSymbol(
             dayDuration.toDouble(DurationUnit.HOURS)
         )
-        override val text: UiText.StringResource = UiText.StringResource(resource = punchType.stringResource)
+        override val text: UiText.StringResource = UiText.StringResource(punchType.stringResource)
         override val subtitle: UiText? = null
         /**
          * Duration entries never offer correction creation, and their supervisor note menu never
@@ -174,7 +173,7 @@ internal sealed interface EntryUiModel : SingleDayEntry {
          * A missed punch has no recorded time to show, so a pair of en dashes is displayed in
          * place of a value.
          */
-        override val value: UiText = UiText.DynamicString(value = "\u2013 \u2013")
+        override val value: UiText = UiText.DynamicString("\u2013 \u2013")
 
         /**
          * The punch type label is passed as a nested resource argument, so both strings are
@@ -229,7 +228,7 @@ internal sealed interface EntryUiModel : SingleDayEntry {
         val oldEmployeeNote: String?,
         val correctionContext: CorrectionContext,
     ) : EntryUiModel {
-        override val value: UiText = UiText.DynamicString(value = time.format(TimeStyle.Short))
+        override val value: UiText = UiText.DynamicString(time.format(TimeStyle.Short))
         /**
          * This `when` is exhaustive, so a new CorrectionContext value will not compile until an
          * icon is chosen here.
@@ -239,7 +238,7 @@ internal sealed interface EntryUiModel : SingleDayEntry {
             CorrectionContext.Employee -> R.drawable.ic_punch_pending
         }
         override val subtitle: UiText? = null
-        override val text: UiText = getText(correctionType, punchType)
+        override val text: UiText = correctionType.getText(punchType)
         /**
          * Corrections can always be deleted and corrected, whatever the caller passes for other
          * permissions.
@@ -509,19 +508,19 @@ internal fun WorkedShift.toTimeDurationUiModel(
     val timeEntryIdsToDelete = (workShiftComplete?.timeEntryIdsToDelete ?: emptyList()).toImmutableList()
 
     return EntryUiModel.TimeDuration(
-        entryId = id,
-        isProcessingIntegration = isProcessing,
+        id = id,
+        isProcessing = isProcessing,
         supervisorNote = supervisorNote,
         employeeNote = employeeNote,
         canEdit = canEdit,
         canDelete = canDelete,
-        isUnsavedNoteError = isUnsavedNoteError,
+        isNoteContextMenuDeleteButtonVisible = isUnsavedNoteError,
         isContextMenuExpanded = isContextMenuExpanded,
         isEmployeeNoteContextMenuExpanded = isEmployeeNoteContextMenuExpanded,
         isEmployeeNoteContextMenuVisible = isEmployeeNoteContextMenuVisible,
         isMyTimeCardView = isMyTimeCardView,
-        startDateTime = relativeStartDateTime,
-        duration = duration,
+        time = relativeStartDateTime,
+        dayDuration = duration,
         completeDuration = completeDuration,
         costCenterIds = costCenterIds,
         costCentersLabel = costCentersLabel,
@@ -558,9 +557,9 @@ internal fun Entry.Time.toUiModel(
         employeeNote = employeeNote,
         canEdit = canEdit,
         canDelete = canDelete,
-        isUnsavedNoteError = !isNoteRequired,
+        isNoteContextMenuDeleteButtonVisible = !isNoteRequired,
         isProcessing = isProcessing,
-        isMainContextMenuExpanded = isContextMenuExpanded,
+        isContextMenuExpanded = isContextMenuExpanded,
         isSupervisorNoteContextMenuExpanded = isSupervisorNoteContextMenuExpanded,
         isEmployeeNoteContextMenuExpanded = isEmployeeNoteContextMenuExpanded,
         isEmployeeNoteContextMenuVisible = isEmployeeNoteContextMenuVisible,
@@ -568,7 +567,7 @@ internal fun Entry.Time.toUiModel(
         canCreateCorrection = canCreateCorrection,
         costCenterIds = costCenterIds,
         costCentersLabel = costCentersLabel,
-        isFirstEntryForDate = showDate,
+        showDate = showDate,
     )
 }
 
@@ -615,14 +614,14 @@ internal fun Entry.Correction.toUiModel(
         missedPunchGuid = missedPunchGuid,
         requestDate = requestDate,
         costCenters = costCenters.map { it.toUiModel() }.toPersistentList(),
-        oldCostCenters = oldCostCenters.map { it.toUiModel() }.toPersistentList(),
+        entryCostCenters = oldCostCenters.map { it.toUiModel() }.toPersistentList(),
         entryTime = entryTime,
         entryPunchType = entryPunchType,
         employeeNote = employeeNote,
         oldEmployeeNote = oldEmployeeNote,
-        context = if (isMyTimeCardView) EntryUiModel.CorrectionContext.Employee else EntryUiModel.CorrectionContext.Supervisor,
+        correctionContext = if (isMyTimeCardView) EntryUiModel.CorrectionContext.Employee else EntryUiModel.CorrectionContext.Supervisor,
         sortTime = sortTime,
-        defaultQuickActions = defaultQuickActions,
+        quickActions = defaultQuickActions,
     )
 }
 

@@ -38,7 +38,7 @@ internal data class EventUiModel(
      */
     override val text = if (isPending) {
         UiText.StringResource(
-            stringId = R.string.tcm_single_day_view_pay_type_description_with_pending_suffix,
+            R.string.tcm_single_day_view_pay_type_description_with_pending_suffix,
             description,
         )
     } else {

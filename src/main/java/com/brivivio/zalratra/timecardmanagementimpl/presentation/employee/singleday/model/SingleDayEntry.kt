@@ -20,6 +20,6 @@ internal sealed interface SingleDayEntry {
     val canDelete: Boolean
     val canCreateCorrection: Boolean
 
-    @Composable
-    fun getColors(): SingleDayEntryColors
+    val colors: SingleDayEntryColors
+        @Composable get
 }

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singl
 import androidx.compose.ui.graphics.Color
 
 /**
- * Colour set returned by SingleDayEntry.getColors for one entry.
+ * Colour set returned by SingleDayEntry.colors for one entry.
  */
 internal data class SingleDayEntryColors(
     val background: Color,
