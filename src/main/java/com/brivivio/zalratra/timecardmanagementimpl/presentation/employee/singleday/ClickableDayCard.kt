@@ -119,7 +119,7 @@ internal fun ClickableDayCard(
                         )
                         .background(if (isSelected) foregroundColor else legacyTextLight)
                 )
-            } else if (day.isDotVisible()) {
+            } else if (day.isDotVisible) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_dot),
                     contentDescription = stringResource(id = TcmR.string.tcm_single_day_view_dot_content_description),

@@ -2,7 +2,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singl
 
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -95,7 +95,7 @@ internal fun SingleDayContent(uiState: SingleDayStateHandler.UiState, contract: 
         when {
             // The isEmpty check keeps an empty Loaded state out of ScreenContent; that case is
             // drawn as EmptyContent below.
-            uiState.entries is SingleDayStateHandler.EntriesUiState.Loaded && !uiState.entries.isEmpty() -> ScreenContent(
+            uiState.entries is SingleDayStateHandler.EntriesUiState.Loaded && !uiState.entries.isEmpty -> ScreenContent(
                 uiState.entries,
                 contract
             )
@@ -115,7 +115,7 @@ internal fun SingleDayContent(uiState: SingleDayStateHandler.UiState, contract: 
 
         // The padding comes after verticalScroll, so the top gap scrolls with the placeholder,
         // while the background covers the full size.
-        uiState.entries is SingleDayStateHandler.EntriesUiState.Loaded && uiState.entries.isEmpty() -> EmptyContent(
+        uiState.entries is SingleDayStateHandler.EntriesUiState.Loaded && uiState.entries.isEmpty -> EmptyContent(
             Modifier
                 .background(MaterialTheme.colors.surface)
                 .fillMaxSize()
@@ -177,9 +177,9 @@ private fun MainEntry(model: EntryUiModel, enabled: Boolean, contract: EntryCont
 
         is EntryUiModel.Correction -> CorrectionEntryRow(
             enabled = enabled,
-            entry = model,
+            correction = model,
             onQuickActionClick = { action -> contract.onQuickActionClick(model.id, action) },
-            onDescriptionClick = { contract.onCorrectionClick(model) }
+            onChevronClick = { contract.onCorrectionClick(model) }
         )
     }
 }
@@ -211,11 +211,13 @@ private fun ExpandableSection(
         horizontalAlignment = Alignment.Start
     ) {
         PctyExpandableListDivider(
-            sectionTitle = stringResource(id = titleRes),
+            title = stringResource(id = titleRes),
             expanded = expanded,
-            onHeaderClick = onHeaderClick,
-            totalAmount = amount,
-            onExpand = { isExpanded -> requester.bringIntoViewIfExpanded(isExpanded, scope) }
+            onClick = { isExpanded ->
+                onHeaderClick(isExpanded)
+                requester.bringIntoViewIfExpanded(isExpanded, scope)
+            },
+            subtitle = amount,
         )
 
         // Each row animates on its own. A collapsed section keeps its header and total visible
@@ -231,11 +233,11 @@ private fun ExpandableSection(
 @Composable
 private fun EmptyContent(modifier: Modifier) {
     PctyEmptyStatePlaceholder(
-        text = stringResource(id = R.string.tcm_single_day_view_empty_entries),
+        message = stringResource(id = R.string.tcm_single_day_view_empty_entries),
         modifier = modifier,
-        emptyStateType = EmptyStateType.Custom(
-            size = 125.dp,
-            drawableRes = com.brivivio.zalratra.timecardmanagementimpl.R.drawable.image_no_activities
+        type = EmptyStateType.Custom(
+            height = 125.dp,
+            imageResourceId = com.brivivio.zalratra.timecardmanagementimpl.R.drawable.image_no_activities
         )
     )
 }
@@ -273,7 +275,7 @@ private fun SingleDayNoteEntryRow(
     val colors = entry.colors
     // A note menu is usable only if the entry allows it and the whole row is enabled, for example
     // while not processing.
-    val menuEnabled = entry.isNoteContextMenuEnabled && enabled
+    val menuEnabled = entry.isNoteContextMenuEnabled() && enabled
     // Shared by every note menu of this entry. It reports only the entry id and the option, not
     // which note the menu belonged to.
     val onContextMenuOptionClick = { option: ContextMenuOption ->
@@ -314,7 +316,7 @@ private fun SingleDayNoteEntryRow(
                             entry
                         )
                     },
-                    onContextMenuDismissRequest = contract::onSupervisorNoteContextMenuDismissRequest,
+                    onContextMenuDismissRequest = contract::onNoteContextMenuDismissRequest,
                     onContextMenuOptionClick = onContextMenuOptionClick,
                     header = stringResource(entry.noteHeaderResource)
                 )
@@ -330,7 +332,7 @@ private fun SingleDayNoteEntryRow(
                     onContextActionButtonClick = {
                         contract.onEmployeeNoteContextActionButtonClick(entry)
                     },
-                    onContextMenuDismissRequest = contract::onEmployeeNoteContextMenuDismissRequest,
+                    onContextMenuDismissRequest = contract::onNoteContextMenuDismissRequest,
                     onContextMenuOptionClick = onContextMenuOptionClick,
                     header = stringResource(R.string.tcm_forms_overview_employee_note_field)
                 )
@@ -357,7 +359,7 @@ internal fun SingleEntryRowCommentWithMenu(
     SingleEntryRowComment(
         header = header,
         text = text,
-        background = colors.background
+        color = colors.background
     ) {
         when (contextAction) {
             is ContextActionUiModel.Add -> Unit
@@ -365,13 +367,13 @@ internal fun SingleEntryRowCommentWithMenu(
             is ContextActionUiModel.Loading -> ContextOptionLoadingOption()
 
             is ContextActionUiModel.Menu -> EntryOptionsMenu(
-                contextActionUiModel = contextAction,
+                menu = contextAction,
                 enabled = enabled,
-                foreground = colors.foreground,
-                foregroundDisabled = colors.foregroundDisabled,
-                onContextActionButtonClick = onContextActionButtonClick,
-                onContextMenuDismissRequest = onContextMenuDismissRequest,
-                onContextMenuOptionClick = onContextMenuOptionClick
+                enabledColor = colors.foreground,
+                disabledColor = colors.foregroundDisabled,
+                onActionButtonClick = onContextActionButtonClick,
+                onDismissRequest = onContextMenuDismissRequest,
+                onOptionClick = onContextMenuOptionClick
             )
 
             is ContextActionUiModel.NotAvailable -> SingleEntryRowCommentTrailingSpacer()
@@ -385,8 +387,8 @@ internal fun SingleEntryRowMainContent(
     enabled: Boolean,
     contract: EntryContract
 ) {
-    SingleEntryRowContainer(background = entry.colors.background) {
-        SingleEntryRowIcon(icon = painterResource(entry.drawableResource))
+    SingleEntryRowContainer(color = entry.colors.background) {
+        SingleEntryRowIcon(painter = painterResource(entry.drawableResource))
         // weight(1f) gives the text column all width left over, which pushes the value and the
         // trailing slot to the end edge.
         Column(
@@ -414,7 +416,7 @@ internal fun SingleEntryRowMainContent(
             }
         }
         Text(
-            text = entry.value.asString(),
+            text = entry.value?.asString().orEmpty(),
             color = legacyTextDark,
             style = MaterialTheme.typography.body1
         )
@@ -424,25 +426,25 @@ internal fun SingleEntryRowMainContent(
             is ContextActionUiModel.Menu -> {
                 // Both the entry flag and the row-wide enabled must be true; either alone leaves
                 // the menu disabled.
-                val menuEnabled = entry.isMainContextMenuEnabled && enabled
+                val menuEnabled = entry.isMainContextMenuEnabled() && enabled
                 EntryOptionsMenu(
-                    contextActionUiModel = contextAction,
+                    menu = contextAction,
                     enabled = menuEnabled,
-                    foreground = entry.colors.foreground,
-                    foregroundDisabled = entry.colors.foregroundDisabled,
-                    onContextActionButtonClick = { contract.onContextActionButtonClick(entry) },
-                    onContextMenuDismissRequest = contract::onMainContextMenuDismissRequest,
-                    onContextMenuOptionClick = { option ->
+                    enabledColor = entry.colors.foreground,
+                    disabledColor = entry.colors.foregroundDisabled,
+                    onActionButtonClick = { contract.onContextActionButtonClick(entry) },
+                    onDismissRequest = contract::onContextMenuDismissRequest,
+                    onOptionClick = { option ->
                         contract.onContextMenuOptionClick(
                             entryId = entry.id,
-                            contextMenuOption = option
+                            option = option
                         )
                     }
                 )
             }
 
             is ContextActionUiModel.Add -> {
-                val menuEnabled = enabled && entry.isAddButtonEnabled
+                val menuEnabled = enabled && entry.isAddButtonEnabled()
                 AddContextAction(
                     enabled = menuEnabled,
                     foreground = entry.colors.foreground,
@@ -511,31 +513,5 @@ fun BringIntoViewRequester.bringIntoViewIfExpanded(
         coroutineScope.launch {
             bringIntoView()
         }
-    }
-}
-
-@Composable
-private fun SingleEntryRowCommentWithMenuPreview() {
-    LegacyBrivivioTheme {
-        SingleEntryRowCommentWithMenu(
-            text = LoremIpsum(50).asCoherentText(),
-            contextAction = ContextActionUiModel.Menu(
-                isEditEnabled = true,
-                options = persistentListOf(
-                    ContextMenuOption.Edit,
-                    ContextMenuOption.Delete
-                )
-            ),
-            enabled = true,
-            colors = SingleDayEntryColors(
-                background = MaterialTheme.colors.surface,
-                foreground = MaterialTheme.colors.onSurface,
-                foregroundDisabled = legacyTextDisabled
-            ),
-            onContextActionButtonClick = {},
-            onContextMenuDismissRequest = {},
-            onContextMenuOptionClick = {},
-            header = "header_value"
-        )
     }
 }

@@ -207,3 +207,29 @@ private fun SingleEntryRowCommentWithMenuContextActionPreview() {
         )
     }
 }
+
+@Composable
+private fun SingleEntryRowCommentWithMenuPreview() {
+    LegacyBrivivioTheme {
+        SingleEntryRowCommentWithMenu(
+            text = LoremIpsum(50).asCoherentText(),
+            contextAction = ContextActionUiModel.Menu(
+                isEditEnabled = true,
+                options = persistentListOf(
+                    ContextMenuOption.Edit,
+                    ContextMenuOption.Delete
+                )
+            ),
+            enabled = true,
+            colors = SingleDayEntryColors(
+                background = MaterialTheme.colors.surface,
+                foreground = MaterialTheme.colors.onSurface,
+                foregroundDisabled = legacyTextDisabled
+            ),
+            onContextActionButtonClick = {},
+            onContextMenuDismissRequest = {},
+            onContextMenuOptionClick = {},
+            header = "header_value"
+        )
+    }
+}

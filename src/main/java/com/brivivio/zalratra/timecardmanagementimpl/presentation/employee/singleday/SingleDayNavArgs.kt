@@ -26,7 +26,7 @@ data class SingleDayNavArgs(
         with(parcel) {
             employeeAndCompanyId.writeToParcel(parcel, flags)
             writeString(employeeName)
-            LocalDateParceler.write(date, parcel, flags)
+            with(LocalDateParceler) { date.write(parcel, flags) }
             payPeriodRange.writeToParcel(parcel, flags)
             payPeriodId.writeToParcel(parcel, flags)
             // Stored as 1 or 0; any nonzero int reads back as true.
@@ -46,7 +46,7 @@ data class SingleDayNavArgs(
             return SingleDayNavArgs(
                 employeeAndCompanyId = parcelableCreator<EmployeeAndCompanyId>().createFromParcel(parcel),
                 employeeName = parcel.readString()!!,
-                date = LocalDateParceler.create(parcel),
+                date = requireNotNull(LocalDateParceler.create(parcel)),
                 payPeriodRange = parcelableCreator<PayPeriodRange>().createFromParcel(parcel),
                 payPeriodId = parcelableCreator<PayPeriodId>().createFromParcel(parcel),
                 isMyTimeCardView = parcel.readInt() != 0

@@ -70,7 +70,7 @@ private fun Info(
     Row(verticalAlignment = Alignment.CenterVertically) {
         SingleEntryRowIcon(
             painterResource(correction.drawableResource),
-            padding = spacing.space_none,
+            verticalPadding = spacing.space_none,
         )
 
         Spacer(modifier = Modifier.width(spacing.space_lg))
@@ -147,79 +147,5 @@ private fun QuickActions(
                 enabled = enabled,
             )
         }
-    }
-}
-
-@Composable
-private fun CorrectionEntryRowWithNotePreview() {
-    LegacyBrivivioTheme {
-        CorrectionEntryRow(
-            enabled = true,
-            correction = EntryUiModel.Correction.PROTOTYPE,
-            onQuickActionClick = {},
-            onChevronClick = {},
-        )
-    }
-}
-
-@Composable
-private fun CorrectionEntryRowWithoutRequestCommentPreview() {
-    LegacyBrivivioTheme {
-        CorrectionEntryRow(
-            enabled = true,
-            correction = with(EntryUiModel.Correction.PROTOTYPE) {
-                // The empty comment exercises the branch where the note is hidden.
-                this.copy(requestComment = "")
-            },
-            onQuickActionClick = {},
-            onChevronClick = {},
-        )
-    }
-}
-
-@Composable
-private fun CorrectionEntryRowProgressingActionPreview() {
-    LegacyBrivivioTheme {
-        CorrectionEntryRow(
-            enabled = true,
-            correction = EntryUiModel.Correction.PROTOTYPE.copy(
-                quickActions = listOf(
-                    EntryQuickAction.Cancel,
-                    EntryQuickAction.Clock,
-                    EntryQuickAction.ClockInOut,
-                ),
-                actionInProgress = EntryQuickAction.Cancel,
-            ),
-            onQuickActionClick = {},
-            onChevronClick = {},
-        )
-    }
-}
-
-@Composable
-private fun CorrectionEntryRowDisabledPreview() {
-    LegacyBrivivioTheme {
-        CorrectionEntryRow(
-            enabled = false,
-            correction = EntryUiModel.Correction.PROTOTYPE.copy(),
-            onQuickActionClick = {},
-            onChevronClick = {},
-        )
-    }
-}
-
-@Composable
-private fun CorrectionEntryRowWithNoteEmployeePreview() {
-    LegacyBrivivioTheme {
-        CorrectionEntryRow(
-            enabled = true,
-            correction = EntryUiModel.Correction.PROTOTYPE.copy(
-                text = UiText.DynamicString(
-                    "Employee's name and last name",
-                ),
-            ),
-            onQuickActionClick = {},
-            onChevronClick = {},
-        )
     }
 }

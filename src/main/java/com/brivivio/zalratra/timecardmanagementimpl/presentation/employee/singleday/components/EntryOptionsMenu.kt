@@ -11,7 +11,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.brivivio.zalratra.corepresentation.components.PctyMenuItem
 import com.brivivio.zalratra.corepresentation.components.PctyMenuUiItemData
-import com.brivivio.zalratra.designsystem.legacy.color.legacyCheckBoxBlue
 import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
@@ -58,10 +57,10 @@ internal fun EntryOptionsMenu(
             content = {
                 menu.options.forEach { option ->
                     PctyMenuItem(
-                        itemData = PctyMenuUiItemData(
+                        data = PctyMenuUiItemData(
                             text = UiText.StringResource(option.stringResource),
                             onClick = { onOptionClick(option) },
-                            textColor = if (option.isDestructive) legacyErrorRed else legacyTextDark,
+                            color = if (option.isDestructive) legacyErrorRed else legacyTextDark,
                         ),
                     )
                 }

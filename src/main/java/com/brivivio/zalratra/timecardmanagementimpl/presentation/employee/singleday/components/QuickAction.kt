@@ -30,8 +30,8 @@ internal fun QuickAction(
         text = action.buttonText.asString(),
         onClick = onClick,
         type = PctyButtonType.Common.Tertiary,
-        buttonSize = PctyButtonSize.Small,
-        icon = PctyButtonIcon.Legacy(icon = painterResource(id = action.buttonIconResource)),
+        size = PctyButtonSize.Small,
+        icon = PctyButtonIcon.Legacy(painterResource(id = action.buttonIconResource)),
         isDisabled = !enabled,
         modifier = modifier,
     )

@@ -4,6 +4,7 @@ import androidx.compose.ui.focus.FocusManager
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.ramcosta.composedestinations.result.ResultBackNavigator
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correction.ConfirmationData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ internal suspend fun CoroutineScope.observeEvents(
     source: Flow<PctyUiEvent>,
     navigator: ScreenNavigator,
     focusManager: FocusManager,
-    resultBackNavigator: ResultBackNavigator,
+    resultBackNavigator: ResultBackNavigator<ConfirmationData>,
 ) {
     // Suspends for as long as source emits; each handler is a child coroutine of this scope.
     source.collect { event ->

@@ -16,7 +16,7 @@ import kotlinx.datetime.Instant
  * A single-day entry for an adjustment. Every variant shows totalAmount as its value and only
  * changes the icon and title text.
  */
-internal interface AdjustmentUiModel : CommonSingleDayNoteEntry {
+internal sealed interface AdjustmentUiModel : CommonSingleDayNoteEntry {
 
     val costCenterIds: ImmutableList<String>
     val name: String

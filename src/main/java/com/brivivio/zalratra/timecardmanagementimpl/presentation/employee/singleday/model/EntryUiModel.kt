@@ -180,7 +180,7 @@ internal sealed interface EntryUiModel : SingleDayEntry {
          * resolved together in the current locale.
          */
         override val text: UiText = UiText.StringResource(
-            resource = TimecardR.string.tcm_single_day_view_missing_punch,
+            TimecardR.string.tcm_single_day_view_missing_punch,
             UiText.StringResource(punchType.stringResource)
         )
 
