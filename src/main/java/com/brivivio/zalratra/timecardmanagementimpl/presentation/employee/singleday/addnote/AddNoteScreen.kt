@@ -15,7 +15,6 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.timecardmanagement.R
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.NoteTextField
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.components.TextInputSheet
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.AddNoteData
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -90,19 +89,18 @@ internal fun AddNoteContent(
     onSubmitClick: () -> Unit,
 ) {
     TextInputSheet(
-        note = uiState.note,
-        title = uiState.title.asString(),
-        headline = uiState.ctaText.asString(),
-        description = AnnotatedString(
+        text = uiState.note,
+        topBarLabel = uiState.title.asString(),
+        primaryButtonText = uiState.ctaText.asString(),
+        textFieldLabel = AnnotatedString(
             stringResource(R.string.tcm_single_day_view_confirm_note),
         ),
-        isLoading = uiState.isLoading,
-        isError = uiState.isError,
-        errorMessage = uiState.errorMessage.asString(),
-        emptyErrorMessage = stringResource(R.string.tcm_add_note_empty_note_message),
-        isNoteEmptyError = uiState.isNoteEmptyError,
+        isEnabled = !uiState.isLoading,
+        isBannerVisible = uiState.isError,
+        bannerText = uiState.errorMessage.asString(),
+        supportingText = stringResource(R.string.tcm_add_note_empty_note_message).takeIf { uiState.isNoteEmptyError },
         maxLength = uiState.maxLength,
-        onNoteTextChange = onNoteTextChange,
+        onTextChange = onNoteTextChange,
         onCloseClick = onCloseClick,
         onCancelClick = onCancelClick,
         onSubmitClick = onSubmitClick,

@@ -116,19 +116,19 @@ internal fun ConfirmActionScreen(
     // NoteRequiredError appears only as the inline field error, and General appears only as the
     // banner. errorBannerMessage is null for every other state.
     TextInputSheet(
-        textInput = uiState.note,
-        title = uiState.quickAction.confirmationScreenTitle.asString(),
-        submitButtonLabel = stringResource(id = R.string.submit),
-        labelText = correctionNoteLabel(isNoteRequired = uiState.isNoteRequired, false),
-        onTextInputChanged = contract::onCommentChange,
-        onCloseClicked = contract::onCloseButtonClick,
-        onCancelClicked = contract::onCancelButtonClick,
-        onSubmitClicked = contract::onSubmitButtonClick,
-        shouldShowNoteRequiredError = uiState.errorBannerState is ErrorBannerState.NoteRequiredError,
-        maxCharacterLimit = uiState.noteMaxLength,
-        isProcessing = uiState.isProcessing,
-        errorBannerVisible = uiState.errorBannerState is ErrorBannerState.General,
-        errorBannerMessage = uiState.errorBannerState.let { it as? ErrorBannerState.General }?.text?.asString(),
-        errorBannerCtaText = stringResource(com.brivivio.zalratra.timecardmanagement.R.string.tcm_single_day_view_confirm_supervisor_note_error),
+        text = uiState.note,
+        topBarLabel = uiState.quickAction.confirmationScreenTitle.asString(),
+        primaryButtonText = stringResource(id = R.string.submit),
+        textFieldLabel = correctionNoteLabel(isRequired = uiState.isNoteRequired, isError = false),
+        onTextChange = contract::onCommentChange,
+        onCloseClick = contract::onCloseButtonClick,
+        onCancelClick = contract::onCancelButtonClick,
+        onSubmitClick = contract::onSubmitButtonClick,
+        supportingText = stringResource(com.brivivio.zalratra.timecardmanagement.R.string.tcm_single_day_view_confirm_supervisor_note_error)
+            .takeIf { uiState.errorBannerState is ErrorBannerState.NoteRequiredError },
+        maxLength = uiState.noteMaxLength,
+        isEnabled = !uiState.isProcessing,
+        isBannerVisible = uiState.errorBannerState is ErrorBannerState.General,
+        bannerText = uiState.errorBannerState.let { it as? ErrorBannerState.General }?.text?.asString(),
     )
 }

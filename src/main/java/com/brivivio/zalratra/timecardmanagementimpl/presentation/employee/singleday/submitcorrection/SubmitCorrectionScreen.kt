@@ -108,8 +108,8 @@ internal fun SubmitCorrectionScreenContent(
     // only when the note is not required.
     val optionalSuffix = uiState.isNoteRequired
     val label = createFormFieldLabelOptionalSuffix(
-        label = stringResource(id = R.string.tcm_submit_correction_label),
-        optionalSuffix = !optionalSuffix,
+        text = stringResource(id = R.string.tcm_submit_correction_label),
+        showSuffix = !optionalSuffix,
         isError = uiState.isFieldError,
     )
     val maxLength = uiState.noteMaxLength
@@ -123,19 +123,18 @@ internal fun SubmitCorrectionScreenContent(
     val isFieldError = uiState.isFieldError
 
     TextInputSheet(
-        note = note,
-        titleLabel = titleLabel,
-        primaryLabel = submit,
-        label = label,
-        isProcessing = isProcessing,
-        showInlineError = showInlineError,
-        errorText = errorText,
-        inlineText = inlineText,
+        text = note,
+        topBarLabel = titleLabel,
+        primaryButtonText = submit,
+        textFieldLabel = label,
+        isEnabled = !isProcessing,
+        isBannerVisible = showInlineError,
+        bannerText = errorText,
+        supportingText = inlineText.takeIf { isFieldError },
         onTextChange = onTextChange,
         onCloseClick = onCloseClick,
         onCancelClick = onCancelClick,
-        onPrimaryClick = onSubmitClick,
-        isError = isFieldError,
+        onSubmitClick = onSubmitClick,
         maxLength = maxLength
     )
 }
