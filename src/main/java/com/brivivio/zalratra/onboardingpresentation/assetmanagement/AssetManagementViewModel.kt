@@ -467,7 +467,7 @@ class AssetManagementViewModel(
             shippingAddress =
                 shippingAddress.toUiModel(
                     selectionState =
-                        if (status.isNotCompleted()) {
+                        if (status.isNotCompleted) {
                             // An open task counts as having a selected address only when it has an
                             // id. A completed task always gets Selected(isValid = false).
                             if (shippingAddress?.id != null) {

@@ -695,7 +695,7 @@ class I9AttachmentAddDocumentsViewModel(
 
                 // A failed fetch becomes a null URL. assignSignedUrl then leaves the source empty
                 // and returns the slot to idle, so a later call can retry.
-                val url = getSignedFileUrlUseCase(fileGuid, true).getOrNull()
+                val url = getSignedFileUrlUseCase(fileKey = fileGuid).getOrNull()
 
                 // The result is written into the current state by slot type, not by copying this
                 // snapshot, so changes made to other slots meanwhile are kept. A nullable slot
@@ -913,7 +913,7 @@ class I9AttachmentAddDocumentsViewModel(
         // fire-and-forget.
         if (params.allowDraftValues.not()) return
         launch {
-            deleteDraftFieldValuesUseCase(
+            deleteDraftFieldValuesUseCase.invoke(
                 taskInstanceId = params.taskId,
                 fieldIds = listOf(getFieldId(documentType))
             )

@@ -150,7 +150,7 @@ class I9AttachmentDocumentsOverviewViewModel(
         val isLoaded = document.documentState is I9DocumentState.Loaded
         if (!isLoaded && fileGuid != null) {
             launch {
-                getSignedFileUrlUseCase(fileGuid, isViewOnly = true).onSuccess { documentUrl ->
+                getSignedFileUrlUseCase(fileKey = fileGuid).onSuccess { documentUrl ->
                     _uiState.update { uiState ->
                         when (document.type) {
                             MainFront -> uiState.copy(

@@ -33,6 +33,7 @@ import com.brivivio.zalratra.onboardingpresentation.uimodels.I9DocumentType
 import com.brivivio.zalratra.onboardingpresentation.uimodels.I9DocumentUi
 import com.brivivio.zalratra.onboardingpresentation.uimodels.I9DocumentsUi
 import com.brivivio.zalratra.onboardingpresentation.uimodels.I9VerificationDocumentUi
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -141,12 +142,12 @@ internal class I9AttachmentsViewModel(
     }
 
     fun onEditButtonClick() {
-        trackAnalyticsActionUseCase(I9AttachmentsAnalytics.EditButtonTap)
+        trackAnalyticsActionUseCase(I9AttachmentsAnalytics.editButtonTap)
         taskDetailHandler.onEditButtonClick()
     }
 
     fun onCompleteButtonClick() {
-        trackAnalyticsActionUseCase(I9AttachmentsAnalytics.CompleteButtonTap)
+        trackAnalyticsActionUseCase(I9AttachmentsAnalytics.completeButtonTap)
         uiState.value.loaded?.let { state ->
             launch {
                 // The status goes back to Editable whatever the outcome. On success, the
@@ -363,7 +364,7 @@ internal class I9AttachmentsViewModel(
 
     override fun onGovernmentLinkClick() {
         launch {
-            trackAnalyticsActionUseCase(I9AttachmentsAnalytics.ListOfAcceptableDocumentsLinkTapped)
+            trackAnalyticsActionUseCase(I9AttachmentsAnalytics.listOfAcceptableDocumentsLinkTapped)
             _uiEvent.send(
                 UiEvent.NavigateToExternalUrl(
                     url = "https://www.uscis.gov/i-9-central/form-i-9-acceptable-documents",
@@ -421,7 +422,7 @@ internal class I9AttachmentsViewModel(
     }
 
     fun onCloseButtonClick() {
-        trackAnalyticsActionUseCase(I9AttachmentsAnalytics.I9DocumentsCloseTap)
+        trackAnalyticsActionUseCase(I9AttachmentsAnalytics.i9DocumentsCloseTap)
         // A prompt is shown only for unsaved changes when draft values are not allowed. When
         // drafts are allowed, closing never asks.
         val shouldConfirmExit = hasDataChanged() && !allowDraftValues()
@@ -453,7 +454,7 @@ internal class I9AttachmentsViewModel(
                 if (i9DocumentsUi.status == TaskStatus.Completed && isInitialLoad) {
                     // Only the initial load records the completed-screen event, so pull-to-refresh
                     // does not count it again.
-                    trackAnalyticsActionUseCase(I9AttachmentsAnalytics.I9documentsAttachmentsCompletedScreenPresentation)
+                    trackAnalyticsActionUseCase(I9AttachmentsAnalytics.i9documentsAttachmentsCompletedScreenPresentation)
                 }
 
                 UiState.Loaded(
@@ -514,11 +515,11 @@ internal class I9AttachmentsViewModel(
         }
 
         launch {
-            getSignedFileUrlUseCase(fileGuid = fileGuid, isInline = true).onSuccess { url ->
+            getSignedFileUrlUseCase(fileKey = fileGuid).onSuccess { url ->
                 val state =
                     I9DocumentState.Loaded(
                         fileGuid = fileGuid,
-                        file = FileSource.DocumentUrl(url),
+                        fileSource = FileSource.DocumentUrl(url),
                     )
 
                 _uiState.updateLoaded { loaded ->
@@ -574,8 +575,8 @@ internal class I9AttachmentsViewModel(
     ) {
         launch {
             val fileGuid = document.documentState.fileGuid ?: return@launch
-            getSignedFileUrlUseCase(fileGuid = fileGuid, isInline = false).onSuccess { url ->
-                savePdfFromUrlToUriUseCase(url).onSuccess { file ->
+            getSignedFileUrlUseCase(fileKey = fileGuid).onSuccess { url ->
+                savePdfFromUrlToUriUseCase(url)?.let { file ->
                     val updatedDocument = document.changeDocumentStateForFileResult(file = file, fileGuid = fileGuid)
 
                     _uiState.updateLoaded { loaded ->
@@ -615,13 +616,13 @@ internal class I9AttachmentsViewModel(
                 SavePdfFromUrlToUriUseCase.File.Format.Image -> {
                     I9DocumentState.Loaded(
                         fileGuid,
-                        FileSource.DocumentUri.Image(imageUri = file.uri),
+                        FileSource.DocumentUri.Image(value = file.uri),
                     )
                 }
                 SavePdfFromUrlToUriUseCase.File.Format.Pdf -> {
                     I9DocumentState.Loaded(
                         fileGuid,
-                        FileSource.DocumentUri.Pdf(pdfUri = file.uri),
+                        FileSource.DocumentUri.Pdf(value = file.uri),
                     )
                 }
                 // An unknown format resets the document to Initial with the same GUID, which drops
@@ -802,7 +803,7 @@ internal class I9AttachmentsViewModel(
         }
 
         launch {
-            deleteDraftFieldValuesUseCase(
+            deleteDraftFieldValuesUseCase.invoke(
                 taskId = taskId,
                 fieldIds = fieldIds,
             )
@@ -821,21 +822,21 @@ internal class I9AttachmentsViewModel(
         launch {
             markListOfFileGuidsForPotentialDeletionUseCase(
                 fileGuids = fileGuids,
-                initialFileGuids = initialFileGuids,
+                fileGuidsLinkedToTask = initialFileGuids,
             )
         }
     }
 
     private fun trackScreenDisplay() {
-        trackAnalyticsActionUseCase(I9AttachmentsAnalytics.I9documentsAttachmentsScreenPresentation)
+        trackAnalyticsActionUseCase(I9AttachmentsAnalytics.i9documentsAttachmentsScreenPresentation)
     }
 
     private fun trackDocumentTap(documentType: I9DocumentType) {
         val actionType =
             when (documentType) {
-                I9DocumentType.A -> I9AttachmentsAnalytics.ListADocumentsTapped
-                I9DocumentType.B -> I9AttachmentsAnalytics.ListBDocumentsTapped
-                I9DocumentType.C -> I9AttachmentsAnalytics.ListCDocumentsTapped
+                I9DocumentType.A -> I9AttachmentsAnalytics.listADocumentsTapped
+                I9DocumentType.B -> I9AttachmentsAnalytics.listBDocumentsTapped
+                I9DocumentType.C -> I9AttachmentsAnalytics.listCDocumentsTapped
             }
 
         trackAnalyticsActionUseCase(actionType)
@@ -960,7 +961,7 @@ internal class I9AttachmentsViewModel(
                  */
                 override fun createFromParcel(parcel: Parcel): Loaded =
                     Loaded(
-                        i9DocumentsUi = I9DocumentsUi.CREATOR.createFromParcel(parcel),
+                        i9DocumentsUi = parcelableCreator<I9DocumentsUi>().createFromParcel(parcel),
                         governmentWebsiteUrl = parcel.readString()!!,
                         showDiscardAlertDialog = parcel.readInt() != 0,
                         isEditable = parcel.readInt() != 0,
@@ -1107,7 +1108,7 @@ internal class I9AttachmentsViewModel(
             }
 
         private fun I9DocumentsUi.isCompleted() =
-            !status.isNotCompleted()
+            !status.isNotCompleted
 
         /**
          * Checks only that the document object exists. hasDocumentFileUploaded also requires its

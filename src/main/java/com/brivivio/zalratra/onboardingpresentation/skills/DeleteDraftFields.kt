@@ -10,7 +10,7 @@ fun deleteDraftFields(
     // Launches and returns at once, so callers never wait for the deletion. The job is cancelled
     // if the view model is cleared.
     viewModel.viewModelScope.launch {
-        viewModel.deleteDraftFieldValuesUseCase(
+        viewModel.deleteDraftFieldValuesUseCase.invoke(
             onboardingTaskId = viewModel.taskId,
             skillFormFieldIds = fieldIds
         )

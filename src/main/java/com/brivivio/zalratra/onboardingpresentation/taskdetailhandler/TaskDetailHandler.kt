@@ -24,8 +24,8 @@ interface TaskDetailHandler {
      */
     suspend fun init(
         taskType: TaskType,
-        taskId: String,
-        taskStatus: Flow<TaskStatus>,
+        taskId: String?,
+        taskStatus: Flow<TaskStatus?>,
         coroutineScope: CoroutineScope,
         forceDisableCompleteButton: Flow<Boolean> = flowOf(false),
         savedStateHandle: SavedStateHandle,

@@ -25,7 +25,7 @@ class TaskDetailHandlerImpl(
 ) : TaskDetailHandler {
     override val taskDetailState: MutableStateFlow<TaskDetailState?> = MutableStateFlow(null)
     override val onboardingTaskUi: MutableStateFlow<OnboardingTaskUi?> = MutableStateFlow(null)
-    override val isNotLocked: Flow<Boolean> = taskDetailState.map { !isTaskLocked(it) }
+    override fun isNotLocked(): Flow<Boolean> = taskDetailState.map { !it.isTaskLocked() }
 
     private val isWaived: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private lateinit var taskId: String
@@ -36,14 +36,14 @@ class TaskDetailHandlerImpl(
     override suspend fun init(
         taskType: TaskType,
         taskId: String?,
-        taskStatus: Flow<TaskStatus>,
+        taskStatus: Flow<TaskStatus?>,
         coroutineScope: CoroutineScope,
         forceDisableCompleteButton: Flow<Boolean>,
         savedStateHandle: SavedStateHandle,
     ): String {
         val task = getLocalOnboardingTaskUseCase(
             taskType = taskType,
-            locationSetId = taskId,
+            taskId = taskId,
         )
 
         if (task == null) {
@@ -60,7 +60,7 @@ class TaskDetailHandlerImpl(
                 )
             )
             taskDetailState.value = TaskDetailState(
-                taskStatus = TaskStatus.Unknown,
+                status = TaskStatus.Unknown,
                 loadedState = LoadedState.Error,
             )
             // On failure taskId stays uninitialized, so later calls that go through
@@ -85,13 +85,13 @@ class TaskDetailHandlerImpl(
             forceDisableCompleteButton,
         ) { isWaivedCheckboxChecked, status, loadedState, shouldDisableCompleteButton ->
             taskDetailState.value = status?.toTaskDetailState(
-                isLocked = task.isLocked(),
-                isReadonly = loadedState == LoadedState.NonEditable,
-                isWaiveCheckboxChecked = isWaivedCheckboxChecked,
-                taskIsAvailable = task.isAvailable,
+                isLocked = task.isLocked,
+                isCompletedReadOnly = loadedState == LoadedState.NonEditable,
+                isWaived = isWaivedCheckboxChecked,
+                isAvailable = task.isAvailable,
                 isViewOnly = task.isViewOnly,
                 loadedState = loadedState,
-                shouldDisableCompleteButton = shouldDisableCompleteButton,
+                forceDisableCompleteButton = shouldDisableCompleteButton,
             )
 
             taskDetailState.value?.let {
@@ -128,7 +128,7 @@ class TaskDetailHandlerImpl(
             loadedState.value = LoadedState.SavingInProgress
             val updateTaskStatusResult = updateTaskStatusUseCase(
                 taskId = taskId,
-                status = TaskStatus.Waived
+                taskStatus = TaskStatus.Waived
             )
             loadedState.value = LoadedState.Editable
 
@@ -143,7 +143,7 @@ class TaskDetailHandlerImpl(
         loadedState.value = LoadedState.SavingInProgress
         val updateTaskStatusResult = updateTaskStatusUseCase(
             taskId = taskId,
-            status = TaskStatus.Completed
+            taskStatus = TaskStatus.Completed
         )
         loadedState.value = LoadedState.Editable
 

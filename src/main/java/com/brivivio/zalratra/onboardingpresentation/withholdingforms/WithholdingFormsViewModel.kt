@@ -68,7 +68,7 @@ class WithholdingFormsViewModel(
                     null,
                     uiState.map { it.taskStatus },
                     this,
-                    uiState.map { (it.taskStatus)?.isNotCompleted() ?: false },
+                    uiState.map { (it.taskStatus)?.isNotCompleted ?: false },
                     savedStateHandle,
                 )
             // Saved so a recreated ViewModel can read it back in the first step of init.

@@ -996,7 +996,7 @@ abstract class FormFieldViewModel<T> constructor(
         // The snapshot taken here is the base for both outcomes, so changes made to the field
         // while the request runs are replaced.
         updateField(fieldId, field.copy(loadingState = LoadingState.Loading))
-        val fetchAttachmentResult = getSignedFileUrlUseCase(fileKey, forceRefresh = false)
+        val fetchAttachmentResult = getSignedFileUrlUseCase(fileKey, forceFetch = false)
 
         fetchAttachmentResult
             .onSuccess {
@@ -1028,7 +1028,7 @@ abstract class FormFieldViewModel<T> constructor(
         updateField(fieldId, field.copy(isLoading = true))
 
         // The uploaded file's GUID is used as the key for the signed URL.
-        val fetchResult = getSignedFileUrlUseCase(field.fileGuid, forceRefresh = false)
+        val fetchResult = getSignedFileUrlUseCase(field.fileGuid, forceFetch = false)
         fetchResult.onSuccess { url ->
             updateField(
                 fieldId, field.copy(
