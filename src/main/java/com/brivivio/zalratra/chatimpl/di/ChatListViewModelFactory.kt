@@ -19,7 +19,7 @@ class ChatListViewModelFactory :
      * definition there. Arguments resolve in the order written. The first missing one throws, and
      * no view model is built.
      */
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder) = ChatListViewModel(
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = ChatListViewModel(
         getSelectedApiEnvironmentUseCase = scope.get(GetSelectedApiEnvironmentUseCase::class, null, null),
         startBackgroundMessagesRefreshingUseCase = scope.get(StartBackgroundMessagesRefreshingUseCase::class, null, null),
         deleteChatFromListUseCase = scope.get(DeleteChatFromListUseCase::class, null, null),

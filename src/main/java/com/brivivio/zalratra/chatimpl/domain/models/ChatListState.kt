@@ -12,7 +12,7 @@ sealed interface ChatListState {
     data class Success(val data: ChatList?) : ChatListState
 
     data class Error(
-        val domainError: DomainError?,
+        val domainError: DomainError,
         val data: ChatList? = null,
     ) : ChatListState
 }

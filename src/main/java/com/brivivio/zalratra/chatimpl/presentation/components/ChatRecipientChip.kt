@@ -39,10 +39,10 @@ fun ChatRecipientChip(
                 shape = RoundedCornerShape(borders.radius.sm)
             )
             .clickable { onChipClick(item) }
-            .padding(horizontal = spacing.md, vertical = spacing.xs),
+            .padding(horizontal = spacing.space_md, vertical = spacing.space_xs),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        val text = if (item.isMe())
+        val text = if (item.isMe)
             stringResource(
                 id = R.string.people_finder_chat_conversation_start_me,
                 item.name
@@ -54,7 +54,7 @@ fun ChatRecipientChip(
         )
         Icon(
             modifier = Modifier
-                .padding(start = spacing.xs)
+                .padding(start = spacing.space_xs)
                 .size(PctyIconSize.Xs.value),
             painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_close),
             contentDescription = null,

@@ -28,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.brivivio.zalratra.chat.R
 import com.brivivio.zalratra.chatimpl.presentation.models.EmployeeSearchItemUi
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.components.PctyAutofocus
 import com.brivivio.zalratra.corepresentation.components.PctyInputTextField
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
@@ -163,9 +164,9 @@ private fun SearchBoxInput(
                 .heightIn(max = 24.dp),
             value = searchValue,
             placeholder = stringResource(id = R.string.people_finder_new_chat_search_hint),
-            isHintVisible = selectedContacts.isEmpty(),
-            textStyle = legacyBody1Regular.copy(color = legacyTextDark),
-            hintStyle = legacyBody1Regular.copy(color = legacyTextDisabled),
+            showPlaceholder = selectedContacts.isEmpty(),
+            style = legacyBody1Regular.copy(color = legacyTextDark),
+            placeholderStyle = legacyBody1Regular.copy(color = legacyTextDisabled),
             cursorColor = legacyBlueberry400,
             onValueChange = onValueChange,
         )
@@ -182,12 +183,14 @@ private fun ChatSearchBoxPreview() {
         ChatSearchBox(
             listOf(
                 EmployeeSearchItemUi(
-                    "EMP-0001",
-                    "",
-                    "Jane",
-                    "Doe",
-                    "jane.doe@example.com",
-                    "Alex",
+                    id = "EMP-0001",
+                    name = "Jane Doe",
+                    initials = "JD",
+                    companyId = "",
+                    captionText = UiText.DynamicString("jane.doe@example.com"),
+                    jobTitle = null,
+                    isMe = false,
+                    isTerminated = false,
                 ),
             ),
             "Sam",

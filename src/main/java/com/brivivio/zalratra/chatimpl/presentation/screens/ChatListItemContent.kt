@@ -15,37 +15,36 @@ import com.brivivio.zalratra.chatimpl.presentation.models.ChatListListeners
 import com.brivivio.zalratra.corepresentation.utils.testTag
 
 /**
- * Renders one chat row per list index; items, listeners and thumbnailBaseUrl are fixed for the
- * life of this instance.
+ * Renders one chat row of the list at index; chatListSize tells the last row, which has no
+ * divider under it.
  */
-private class ChatListItemContent(
-    private val items: List<ChatItemUi>,
-    private val listeners: ChatListListeners,
-    private val thumbnailBaseUrl: String,
+@Composable
+internal fun LazyItemScope.ChatListItemContent(
+    index: Int,
+    chatListSize: Int,
+    chat: ChatItemUi,
+    listeners: ChatListListeners,
+    thumbnailBaseUrl: String,
 ) {
-    @Composable
-    fun LazyItemScope.Composable(index: Int) {
-        // Throws for an index outside items, so the caller's item count must match this list.
-        val ui = items[index]
-        // Hidden items stay in the list and collapse vertically, so indices and test tags do not
-        // shift.
-        AnimatedVisibility(
-            visible = ui.isVisible,
-            enter = expandVertically(),
-            exit = shrinkVertically(),
-        ) {
-            val isLastItem = index >= items.lastIndex + 1
-            val testTagModifier = Modifier.testTag(ChatTestIds.forChatItem(index))
-            ChatListItem(
-                thumbnailUrl = thumbnailBaseUrl,
-                chatItem = ui,
-                listeners = listeners.itemListeners,
-                modifier = testTagModifier,
-            )
-            // The divider sits inside the animated block, so it collapses together with its row.
-            if (!isLastItem) {
-                Divider(startIndent = 68.dp)
-            }
+    val ui = chat
+    // Hidden items stay in the list and collapse vertically, so indices and test tags do not
+    // shift.
+    AnimatedVisibility(
+        visible = ui.isVisible,
+        enter = expandVertically(),
+        exit = shrinkVertically(),
+    ) {
+        val isLastItem = index >= chatListSize - 1
+        val testTagModifier = Modifier.testTag(ChatTestIds.forChatItem(index))
+        ChatListItem(
+            thumbnailUrl = thumbnailBaseUrl,
+            chatItem = ui,
+            listeners = listeners.itemListeners,
+            modifier = testTagModifier,
+        )
+        // The divider sits inside the animated block, so it collapses together with its row.
+        if (!isLastItem) {
+            Divider(startIndent = 68.dp)
         }
     }
 }

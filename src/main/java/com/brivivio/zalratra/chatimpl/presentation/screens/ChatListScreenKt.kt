@@ -113,7 +113,7 @@ fun ChatListScreen(
             itemListeners = ChatListListeners.ItemListeners(
                 onItemClick = viewModel::onItemClick,
                 onItemSwipe = viewModel::onItemSwipe,
-                onSwipeStateDismiss = viewModel::onDismissStateResetDone,
+                onItemDismissStateReset = viewModel::onDismissStateResetDone,
             ),
             onPullToRefresh = viewModel::onPullToRefresh,
             onAddNewConversationButtonClick = viewModel::onNewConversationButtonClick,
@@ -125,14 +125,14 @@ fun ChatListScreen(
 
     LocalSnackbarHostStateProvider {
         ScreenLifecycleObserver(
-            onStart = viewModel::onStart,
-            onStop = viewModel::onStop,
+            onEnter = viewModel::onScreenEnterOrReenter,
+            onReenter = viewModel::onScreenEnterOrReenter,
         )
 
         LocalSnackbarHostStateProvider {
             ScreenLifecycleObserver(
-                onStart = viewModel::onStart,
-                onStop = viewModel::onStop,
+                onEnter = viewModel::onScreenEnterOrReenter,
+                onReenter = viewModel::onScreenEnterOrReenter,
             )
 
             // A canceled result, or one with no value, returns without navigating. Otherwise it
@@ -147,7 +147,7 @@ fun ChatListScreen(
                     DestinationTo.Chat.ChatConversation(
                         ChatConversationArgs(
                             chatId = null,
-                            participants = result.selectedPeople.map { people -> people.employeeId },
+                            recipientIds = ArrayList(result.selectedPeople.map { people -> people.employeeId }),
                         )
                     )
                 )
@@ -158,7 +158,7 @@ fun ChatListScreen(
             openDeleteDialog?.let {
                 PctyAlertDialog(
                     title = stringResource(id = R.string.chat_conversation_delete_title),
-                    subtitle = stringResource(id = R.string.chat_conversation_delete_subtitle),
+                    text = stringResource(id = R.string.chat_conversation_delete_subtitle),
                 ) {
                     PctyButton(
                         text = stringResource(id = R.string.chat_conversation_delete_confirm),
@@ -207,15 +207,15 @@ private fun ChatListScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                title = { Text(text = stringResource(id = R.string.chat_title)) },
-                titleAlignment = Alignment.CenterStart,
-                navigationIcon = {
+                labelContent = { Text(text = stringResource(id = R.string.chat_title)) },
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
                     PctyTopBarBackButton(
                         onClick = navigator::navigateUp,
-                        color = legacyWhite,
+                        tint = legacyWhite,
                     )
                 },
-                actions = {
+                endActionRow = {
                     PctyAiAssistantButton(
                         AiAssistantLaunchContext.ChatList,
                         navigator::navigate,
@@ -236,7 +236,6 @@ private fun ChatListScreen(
                 )
             }
         },
-        showBottomBar = true,
         navigator = navigator,
         isLoading = viewState.isLoading,
     ) {
@@ -255,7 +254,7 @@ private fun ChatListScreen(
         // Lifted by space_7xl from the bottom so snackbars appear above the bottom area instead of
         // under it.
         PctyLegacySnackbarHost(
-            hostState = LocalSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(bottom = spacing.space_7xl),
@@ -366,7 +365,7 @@ private fun UiEventsHandler(
     // start, so events are never handled while the screen is stopped.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEventsCollector(uiEvent, viewModel, context, snackbarHostState, navigator, showDeleteChatDialog)
+            collectUiEvents(uiEvent, context, snackbarHostState, navigator, showDeleteChatDialog, viewModel)
         }
     }
 }

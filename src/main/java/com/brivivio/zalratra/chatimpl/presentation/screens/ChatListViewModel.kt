@@ -49,7 +49,7 @@ internal class ChatListViewModel(
      */
     private var chatList: ChatList? = null
 
-    private val _uiState = MutableStateFlow(UiState(thumbnailBaseUrl = getSelectedApiEnvironmentUseCase.imageBaseUrl, items = null))
+    private val _uiState = MutableStateFlow(UiState(thumbnailBaseUrl = getSelectedApiEnvironmentUseCase.getSelectedEnvironment().imageUrl, items = null))
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     /**
@@ -79,7 +79,7 @@ internal class ChatListViewModel(
                         it.copy(
                             isRefreshing = it.items?.chatList?.isNotEmpty() == true,
                             isLoading = it.items?.chatList?.isEmpty() == true,
-                            items = chatList?.let { list -> toUiState(list, queuedForDeletionSet.value) }?.items
+                            items = chatList?.let { list -> list.toUiState(queuedForDeletionSet.value) }
                         )
                     }
                 }
@@ -93,7 +93,7 @@ internal class ChatListViewModel(
                         it.copy(
                             isRefreshing = false,
                             isLoading = false,
-                            items = chatList?.let { list -> toUiState(list, queuedForDeletionSet.value) }?.items
+                            items = chatList?.let { list -> list.toUiState(queuedForDeletionSet.value) }
                         )
                     }
                     PerformanceMonitor.completeTrace(Trace.ChatList)
@@ -111,7 +111,7 @@ internal class ChatListViewModel(
                             isLoading = false,
                             isError = true,
                             errorMessage = errorMessage,
-                            items = chatList?.let { list -> toUiState(list, queuedForDeletionSet.value) }?.items
+                            items = chatList?.let { list -> list.toUiState(queuedForDeletionSet.value) }
                         )
                     }
                     PerformanceMonitor.completeTrace(Trace.ChatList)
@@ -161,7 +161,7 @@ internal class ChatListViewModel(
     fun onDeleteChatDialogCancelButtonClick(chatId: String?) {
         chatId?.let {
             trackAnalyticsActionUseCase(ChatListAnalyticsEvent.deleteConversationDialogCancelButtonTapped)
-            // The item's isDismissed is set true here to ask the UI to reset the swipe.
+            // The item's shouldResetDismissState is set true here to ask the UI to reset the swipe.
             // onDismissStateResetDone clears it again.
             setFlagToResetDismissState(chatId = it)
         }
@@ -189,7 +189,7 @@ internal class ChatListViewModel(
         // null.
         val value = (_uiState.value.items?.chatList ?: listOf()).map { element ->
             if (element.id == chatId) {
-                element.copy(isDismissed = isDismissed)
+                element.copy(shouldResetDismissState = isDismissed)
             } else {
                 element
             }
@@ -229,7 +229,7 @@ internal class ChatListViewModel(
     private fun startBackgroundMessagesRefreshing() {
         // The ChatList trace starts first so that FetchChats can be nested under it as a child.
         PerformanceMonitor.startAutoclosingTraces(this, Trace.ChatList)
-        PerformanceMonitor.startAutoclosingTraces(this, Trace.ChatList.FetchChats, parentTrace = Trace.ChatList)
+        PerformanceMonitor.startAutoclosingTraces(this, Trace.ChatList.FetchChats, parent = Trace.ChatList)
         startBackgroundMessagesRefreshingUseCase()
     }
 
@@ -245,7 +245,7 @@ internal class ChatListViewModel(
         it.copy(
             isRefreshing = false,
             isLoading = false,
-            items = list?.let { l -> toUiState(l, queuedForDeletionSet.value) }?.items
+            items = list?.let { l -> l.toUiState(queuedForDeletionSet.value) }
         )
     }
 

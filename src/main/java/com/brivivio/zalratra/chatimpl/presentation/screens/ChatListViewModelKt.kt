@@ -11,16 +11,13 @@ import com.brivivio.zalratra.chatimpl.presentation.models.mapToUi
  */
 internal fun ChatList.toUiState(
     deletedItemSet: Set<String> = emptySet(),
-): ChatListViewModel.UiState =
-    ChatListViewModel.UiState(
-        state =
-            ChatListViewModel.UiState.ChatListUiState(
-                userPresenceStatus = userPresenceStatus,
-                list =
-                    list.map { item ->
-                        item.mapToUi(
-                            isVisible = !deletedItemSet.contains(item.id),
-                        )
-                    },
-            ),
+): ChatListViewModel.UiState.ChatListUiState =
+    ChatListViewModel.UiState.ChatListUiState(
+        userPresenceStatus = userPresenceStatus,
+        chatList =
+            list.map { item ->
+                item.mapToUi(
+                    isVisible = !deletedItemSet.contains(item.id),
+                )
+            },
     )

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * Suspends until source completes or the caller is cancelled. Effects are launched in the receiver
  * scope, so cancelling it also stops effects still running.
  */
-suspend fun CoroutineScope.collectUiEvents(
+internal suspend fun CoroutineScope.collectUiEvents(
     source: Flow<PctyUiEvent>,
     context: Context,
     snackbarHostState: SnackbarHostState,

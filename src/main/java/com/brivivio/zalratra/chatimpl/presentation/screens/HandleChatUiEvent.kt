@@ -18,7 +18,7 @@ import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
  * The cast throws for any PctyUiEvent that is not a ChatListViewModel.UiEvent, so callers must
  * pass only those.
  */
-private suspend fun handleChatUiEvent(
+internal suspend fun handleChatUiEvent(
     event: PctyUiEvent,
     context: Context,
     snackbarHostState: SnackbarHostState,
@@ -34,12 +34,12 @@ private suspend fun handleChatUiEvent(
             type = PctyLegacySnackbarType.Success,
             action = PctyLegacySnackbarAction(
                 label = context.getString(com.brivivio.zalratra.corepresentation.R.string.snackbar_undo_button),
-                action = {
-                    viewModel.undoConversationDelete(uiEvent.chatId)
+                onClick = {
+                    viewModel.onSnackbarUndoClick(uiEvent.chatId)
                 },
             ),
             onDismiss = {
-                viewModel.resumeConversationDelete(uiEvent.chatId)
+                viewModel.onSnackbarDismissed(uiEvent.chatId)
             },
             duration = SnackbarDuration.Short,
         )
@@ -50,7 +50,7 @@ private suspend fun handleChatUiEvent(
             DestinationTo.Chat.ChatConversation(
                 args = ChatConversationArgs(
                     uiEvent.chatId,
-                    emptyList(),
+                    arrayListOf(),
                 )
             )
         )

@@ -26,7 +26,7 @@ internal fun UiEventCollector(
 ): FlowCollector<PctyUiEvent> =
     FlowCollector { event ->
         scope.launch {
-            UiEventEffect(
+            handleChatUiEvent(
                 event = event,
                 context = context,
                 snackbarHostState = snackbarHostState,

@@ -61,9 +61,9 @@ fun ChatConversationCameraScreen(
 
     CameraScreen(
         false,
-        onPhotoTaken = { photoUri, _ -> viewModel.onPhotoTaken(photoUri) },
-        onNavigateBack = navigator::navigateBack,
+        onUsePhotoButtonClick = { photoUri, _ -> viewModel.onPhotoTaken(photoUri) },
+        onCameraPreviewError = { navigator.navigateBack() },
         onTakePhotoButtonClick = viewModel::onTakePhotoButtonClick,
-        onRetakePhotoButtonClick = viewModel::onRetakePhotoButtonClick,
+        onRetakeButtonClick = viewModel::onRetakePhotoButtonClick,
     )
 }

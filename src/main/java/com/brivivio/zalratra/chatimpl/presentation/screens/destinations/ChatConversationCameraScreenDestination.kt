@@ -4,9 +4,8 @@ import androidx.compose.runtime.Composable
 
 import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationCameraResult
 import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationCameraScreen
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
@@ -31,11 +30,10 @@ public object ChatConversationCameraScreenDestination :
   public operator fun invoke(): Direction = this
 
   @Composable
-  override fun Content(scope: DestinationScope<Unit>) {
-    scope as DestinationScopeWithNoDependencies<Unit>
+  override fun DestinationScope<Unit>.Content() {
     // The result is typed to ChatConversationCameraResult so the conversation screen's recipient,
     // keyed to this destination, can read it.
-    val resultBackNavigator = scope.resultBackNavigator<ChatConversationCameraResult>()
+    val resultBackNavigator = resultBackNavigator<ChatConversationCameraResult>()
     ChatConversationCameraScreen(navigator = resultBackNavigator)
   }
 }

@@ -10,14 +10,14 @@ import androidx.navigation.navArgument
 import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationCameraResult
 import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationScreen
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.emojipicker.presentation.model.EmojiItemUi
 import com.brivivio.zalratra.corepresentation.navigation.navargs.chat.ChatConversationArgs
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navargs.primitives.arraylist.DestinationsStringArrayListNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.result.OpenResultRecipient
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
 
 public object ChatConversationScreenDestination :
@@ -59,24 +59,19 @@ public object ChatConversationScreenDestination :
       )
 
   @Composable
-  override fun Content(scope: DestinationScope<ChatConversationArgs>) {
-    val impl =
-        scope.buildDependencies() as DestinationDependenciesContainerImpl
-    // The navigator and the document picker recipient must be registered as dependencies. The
-    // casts assume they were registered with these types.
-    val screenNavigator = impl.require(ScreenNavigator::class, false) as ScreenNavigator
-    val chatDocumentPicker = impl.require(OpenResultRecipient::class, false) as
-        OpenResultRecipient<ChatFilePickerResult>
-    // This cast is needed to reach navBackStackEntry, where camera results are delivered.
-    scope as DestinationScopeWithNoDependencies<ChatConversationArgs>
+  override fun DestinationScope<ChatConversationArgs>.Content() {
+    val dependencies = buildDependencies()
+    // The navigator and the emoji picker's recipient must be registered as dependencies. The
+    // recipient is looked up by its class, so the cast assumes it was registered for emoji items.
+    val screenNavigator = dependencies.require<ScreenNavigator>()
+    val emojiResultRecipient = dependencies.require<OpenResultRecipient<EmojiItemUi>>()
     // Receives only results that ChatConversationCameraScreenDestination sends back.
-    val resultRecipient =
-        scope.navBackStackEntry.resultRecipient<ChatConversationCameraScreenDestination,
-        ChatConversationCameraResult>()
+    val cameraResultRecipient =
+        resultRecipient<ChatConversationCameraScreenDestination, ChatConversationCameraResult>()
     ChatConversationScreen(
         navigator = screenNavigator,
-        chatDocumentPicker = chatDocumentPicker,
-        cameraResultRecipient = resultRecipient
+        emojiResultRecipient = emojiResultRecipient,
+        cameraResultRecipient = cameraResultRecipient,
     )
   }
 
