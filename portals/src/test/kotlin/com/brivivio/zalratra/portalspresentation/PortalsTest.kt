@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.portalspresentation
 
+import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.brivivio.zalratra.coredata.model.WebContentData
@@ -11,6 +13,9 @@ import com.brivivio.zalratra.portalspresentation.screens.KnowledgeBaseWebContent
 import com.brivivio.zalratra.portalspresentation.screens.PortalBaseViewModel
 import com.brivivio.zalratra.portalspresentation.screens.SheetContentState
 import com.brivivio.zalratra.portalspresentation.screens.pay.PayScreenViewModel
+import com.brivivio.zalratra.portalspresentation.screens.requestPhoto
+import com.brivivio.zalratra.portalspresentation.screens.requestVideo
+import com.brivivio.zalratra.portalspresentation.screens.requestVideoHub
 import com.brivivio.zalratra.portalspresentation.screens.pay.PayTabData
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
 import com.brivivio.zalratra.base.injector.InstanceScope
@@ -33,7 +38,9 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,13 +52,21 @@ class PortalsTest {
 
     private val server = MockWebServer()
     private val collector = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+    private lateinit var activity: AppCompatActivity
 
     @Before
     fun setUp() {
         server.start()
         PortalsTestKoin.start(server) { registerPortalsPresentationModule(InstanceScope.UserSession) }
-        // As the app's start does, the portal's web view is made once for the activity.
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+        // As the app's start does, the portal's web view is made once for the activity, on a
+        // device whose system web view is installed.
+        ShadowWebView.setCurrentWebViewPackage(
+            PackageInfo().apply {
+                packageName = "com.google.android.webview"
+                versionName = "141.0.7390.76"
+            },
+        )
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }
             .setup()
             .get()
@@ -134,6 +149,64 @@ class PortalsTest {
 
         assertEquals("https://help.example/sso", viewModel.uiState.value.webContentData!!.url)
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS)!!.path.orEmpty().contains("v1/common/saml/"))
+    }
+
+    @Test
+    fun aPortalPageCallsItsBackendWithTheAppsSignIn() {
+        server.enqueue(MockResponse().setBody("""{"entries":[]}"""))
+        val page = openPage(portal(PortalPath.TimeSheet))
+
+        page("""{"id":4,"action":"apiCall","data":{"method":"GET","url":"${server.url("/timesheet/v1/entries")}"}}""")
+
+        settle { server.requestCount > 0 }
+        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/timesheet/v1/entries", request.path)
+        // The signed-in session's token goes with the call, whatever the page sent.
+        assertTrue(request.headers.toString(), request.headers.toString().contains("jwt"))
+    }
+
+    @Test
+    fun aPortalPageLaunchesANativeFeature() {
+        val viewModel = portal(PortalPath.Benefits)
+        val event = collector.async { viewModel.uiEvent.first { it is PortalBaseViewModel.UiEvent.Navigate } }
+        val page = openPage(viewModel)
+
+        page("""{"id":5,"action":"launchFeature","data":{"name":"chat"}}""")
+        settle { event.isCompleted }
+    }
+
+    @Test
+    fun anOutsideLinkOpensInTheBrowser() {
+        val page = openPage(portal(PortalPath.Benefits))
+
+        page("""{"id":6,"action":"openExternalBrowser","data":{"url":"https://carrier.example/plan.pdf"}}""")
+        settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://carrier.example/plan.pdf", intent.dataString)
+    }
+
+    /** Builds the portal as the portal screen does and returns what the page posts through. */
+    private fun openPage(viewModel: PortalBaseViewModel): (String) -> Unit {
+        val portal = viewModel.getPortal(
+            "/benefits",
+            "{}",
+            { Result.success("") },
+            { source, requestId, allowedSources, moduleName, screenName ->
+                requestVideo(source, requestId, allowedSources, moduleName, screenName, viewModel)
+            },
+            { requestId, moduleName, screenName -> requestVideoHub(requestId, moduleName, screenName, viewModel) },
+            { source, quality, isMultiselect, requestId -> requestPhoto(source, quality, isMultiselect, requestId, viewModel) },
+            activity,
+            viewModel::onPortalContentLoaded,
+        )
+        val webView = portal.portalView.detachAndReturnWebView(activity)!!
+        val nativeData = shadowOf(webView).getJavascriptInterface("nativeData")
+        return { message ->
+            nativeData.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }
+                .invoke(nativeData, message)
+        }
     }
 
     private fun portal(path: PortalPath): PortalBaseViewModel =
