@@ -19,7 +19,7 @@ class LiveUpdatesListenerViewModelFactory :
      * scope, Koin throws and the view model is never constructed. Each call yields a separate
      * instance.
      */
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder) = LiveUpdatesListenerViewModel(
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = LiveUpdatesListenerViewModel(
         getSignalRDataUseCase = scope.get(GetSignalRDataUseCase::class, null, null),
         getUserSessionUseCase = scope.get(GetUserSessionUseCase::class, null, null),
         chatNotificationUseCase = scope.get(ChatNotificationUseCase::class, null, null),

@@ -89,7 +89,7 @@ fun LiveUpdatesListener() {
     PctyWebView(
         state = webViewState,
         modifier = Modifier.height(0.dp),
-        captureBackPresses = false,
+        handleBackNavigation = false,
         onCreated = remember(viewModel) {
             { webView: WebView ->
                 webView.addJavascriptInterface(

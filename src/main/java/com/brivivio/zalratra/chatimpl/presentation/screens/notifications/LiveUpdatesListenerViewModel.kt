@@ -82,7 +82,7 @@ internal class LiveUpdatesListenerViewModel(
 
         flow
             .filter {
-                it.isUserLoggedIn()
+                it.isUserLoggedIn
             }.onEach { userSession ->
                 employeeId = userSession.employeeId
                 companyId = userSession.companyCode
@@ -167,7 +167,7 @@ internal class LiveUpdatesListenerViewModel(
                                 earliestMessageDate = it.earliestMessageDate?.parseMixedUTCToMillis(),
                                 earliestMessageId = it.earliestMessageId,
                                 revision = it.revision,
-                                unreadChatMessageCount = it.unreadCount,
+                                unreadCount = it.unreadCount,
                             )
                         }
                     }
@@ -189,7 +189,7 @@ internal class LiveUpdatesListenerViewModel(
                 .invoke()
                 .onSuccess { data ->
                     _uiEvent.send(
-                        event =
+                        uiEvent =
                             UiEvent.Initialize(
                                 signalRBaseUrl = data.signalRBaseUrl,
                                 gatewayToken = data.gatewayToken,
@@ -198,8 +198,8 @@ internal class LiveUpdatesListenerViewModel(
                     )
                 }.onFailure { error ->
                     Logger.logThrowable(
-                        error = error,
-                        logType = LogCategory.SignalR,
+                        throwable = error,
+                        category = LogCategory.SignalR,
                         attributes =
                             listOf(LogAttribute.ApiCall(mapOf("message" to "Failed to get signalR data"))),
                     )

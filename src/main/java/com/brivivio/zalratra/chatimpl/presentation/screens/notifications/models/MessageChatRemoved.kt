@@ -1,4 +1,4 @@
-package com.brivivio.zalratra.chatpresentation.screens.notifications.models
+package com.brivivio.zalratra.chatimpl.presentation.screens.notifications.models
 
 import com.squareup.moshi.Json
 
