@@ -52,16 +52,16 @@ internal class CorrectionDetailsAnalyticsTracker(
             CorrectionStatus.Approved -> {
                 track(Timecard.CorrectionDetails.ApproveButtonTapped(
                     correctionType = correctionType.toAnalyticsValue(),
-                    punchTypeAnalyticsLabel = punchTypeAnalyticsLabel,
-                    correctionTypesList = correctionTypesList,
+                    timeType = punchTypeAnalyticsLabel,
+                    changedFields = correctionTypesList,
                     role = roleKey
                 ))
             }
             CorrectionStatus.Denied -> {
                 track(Timecard.CorrectionDetails.DenyButtonTapped(
                     correctionType = correctionType.toAnalyticsValue(),
-                    punchTypeAnalyticsLabel = punchTypeAnalyticsLabel,
-                    correctionTypesList = correctionTypesList,
+                    timeType = punchTypeAnalyticsLabel,
+                    changedFields = correctionTypesList,
                 role = roleKey
                 ))
             }

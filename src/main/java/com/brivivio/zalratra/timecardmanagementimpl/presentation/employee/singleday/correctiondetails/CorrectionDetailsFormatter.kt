@@ -70,11 +70,11 @@ internal class CorrectionDetailsFormatter(
             val isCostCenterChanged = isChanged(correctionType, before?.description, after?.description)
 
             CorrectionDetailItem(
-                name = costCenterNameUiText,
-                beforeValue = costCenterBeforeValue,
-                afterValue = costCenterAfterValue,
+                label = costCenterNameUiText,
+                oldValue = costCenterBeforeValue,
+                newValue = costCenterAfterValue,
                 isChanged = isCostCenterChanged,
-                trackType = CorrectionDetailTrackType.CostCenter(name = costCenterName)
+                trackType = CorrectionDetailTrackType.CostCenter(analyticsLabel = costCenterName)
             )
         }
 

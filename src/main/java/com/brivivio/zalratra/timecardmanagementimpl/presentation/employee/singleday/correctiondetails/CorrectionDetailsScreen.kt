@@ -51,6 +51,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyBottomBarContent
 import com.brivivio.zalratra.corepresentation.components.PctyInputTextAreaWithCursorInitiallyAtTheEnd
 import com.brivivio.zalratra.corepresentation.components.PctyInputTextAreaWithCursorInitiallyAtTheEndDefaults
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
+import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
@@ -111,9 +112,9 @@ internal fun CorrectionDetailsScreen(
             uiEvent.collect { event ->
                 when (event) {
                     is CorrectionDetailsViewModel.UiEvent.ClearFocus -> focusManager.clearFocus()
-                    is CorrectionDetailsViewModel.UiEvent.NavigateBack -> navigator.navigateUp()
+                    is CorrectionDetailsViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
                     is CorrectionDetailsViewModel.UiEvent.NavigateBackWithResult ->
-                        resultBackNavigator.navigateBack(event.data)
+                        resultBackNavigator.navigateBack(event.confirmationData)
                 }
             }
         }
@@ -144,18 +145,18 @@ internal fun CorrectionDetailsScreen(
                     PctyTopBarTextWithSubtitleLabel(
                         title = stringResource(R.string.tcm_correction_details_title),
                         subtitle = uiState.employeeName,
-                        color = MaterialTheme.colors.surface,
+                        titleColor = MaterialTheme.colors.surface,
                         subtitleColor = legacyGraphite400,
                     )
                 },
-                alignment = Alignment.CenterStart,
-                actions = {
+                titleAlignment = Alignment.CenterStart,
+                navigationIcon = {
                     PctyTopBarBackButton(
-                        onClick = { contract.onBackClick() },
-                        color = MaterialTheme.colors.surface,
+                        onClick = { contract.onBack() },
+                        tint = MaterialTheme.colors.surface,
                     )
                 },
-                trailing = {
+                actions = {
                     PctyAiAssistantButton(
                         AiAssistantLaunchContext.TcmEmployeeCorrection,
                         onNavigateRequest,
@@ -182,17 +183,22 @@ internal fun CorrectionDetailsScreen(
             // Only a General banner is shown here. Any other ErrorBannerState kind, or null, maps
             // to null and hides the banner.
             PctyAnimatedNullableVisibility(
-                item = (uiState.errorBannerState as? ErrorBannerState.General)?.text,
+                target = (uiState.errorBannerState as? ErrorBannerState.General)?.text,
             ) {
-                TopErrorBanner(text = it)
+                PctyBanner(
+                    leadingIcon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_warning_circle),
+                    message = it.asString(),
+                    backgroundColor = MaterialTheme.colors.error,
+                    contentColor = MaterialTheme.colors.onError,
+                )
             }
             ScreenContent(uiState, contract)
             // The first true branch wins, so if both flags are set only the payroll locked dialog
             // is shown. The cancel confirmation appears only after it is dismissed.
             when {
                 uiState.showPayrollLockedDialog -> PayrollLockedDialog(
-                    onDismiss = { contract.onPayrollLockedDismiss() },
-                    onConfirm = { contract.onPayrollLockedConfirm() },
+                    onCancelClick = { contract.onPayrollLockedDialogCancelClick() },
+                    onConfirmClick = { contract.onPayrollLockedDialogConfirmClick() },
                 )
 
                 uiState.showCancelConfirmationDialog -> CancelConfirmationDialog(contract)
@@ -210,8 +216,8 @@ private fun EmployeeBottomBarButton(
         text = stringResource(id = R.string.tcm_correction_details_button_cancel_correction),
         type = PctyButtonType.Common.Default,
         modifier = Modifier.padding(spacing.space_xl),
-        enabled = !state.canEditCorrection,
-        loading = state.isCanceling,
+        isDisabled = !state.canEditCorrection,
+        isLoading = state.isCanceling,
         width = PctyButtonWidth.Fill,
         onClick = { contract.onCancelClick() },
     )
@@ -227,12 +233,12 @@ private fun SupervisorBottomBarButtons(
     PctyBottomBarContent.TwoHorizontalButtonsContent(
         primaryButtonText = stringResource(id = R.string.tcm_correction_details_button_approve),
         secondaryButtonText = stringResource(id = R.string.tcm_correction_details_button_deny),
-        primaryButtonOnClick = { contract.onApproveClick() },
-        secondaryButtonOnClick = { contract.onDenyClick() },
-        approveEnabled = state.isApproveButtonEnabled,
-        denyEnabled = state.isDenyButtonEnabled,
-        approving = state.isApproving,
-        denying = state.isDenying,
+        primaryOnClick = { contract.onApproveClick() },
+        secondaryOnClick = { contract.onDenyClick() },
+        primaryDisabled = !state.isApproveButtonEnabled(),
+        secondaryDisabled = !state.isDenyButtonEnabled(),
+        primaryLoading = state.isApproving,
+        secondaryLoading = state.isDenying,
     )
 }
 
@@ -280,8 +286,8 @@ private fun ScreenContent(
             item {
                 SupervisorComment(
                     state = state,
-                    onCommentChanged = { contract.onSupervisorCommentChanged(it) },
-                    onFocusGained = { contract.onSupervisorCommentFocusGained() },
+                    onCommentChanged = { contract.onSupervisorCommentChange(it) },
+                    onFocusGained = { contract.onNoteFocus() },
                 )
             }
         }
@@ -409,19 +415,19 @@ private fun CancelConfirmationDialog(
 ) {
     PctyAlertDialog(
         title = stringResource(id = R.string.tcm_single_day_view_alert_cancel_correction_title),
-        description = stringResource(id = R.string.tcm_single_day_view_alert_cancel_correction_description),
-        actionButtons = {
+        text = stringResource(id = R.string.tcm_single_day_view_alert_cancel_correction_description),
+        buttons = {
             PctyButton(
                 text = stringResource(R.string.tcm_single_day_view_alert_yes_cancel_button),
                 type = PctyButtonType.Common.Default,
                 width = PctyButtonWidth.Fill,
-                onClick = { contract.onYesCancelClick() },
+                onClick = { contract.onCancelConfirm() },
             )
             PctyButton(
                 text = stringResource(R.string.tcm_single_day_view_alert_go_back_button),
                 type = PctyButtonType.Common.Tertiary,
                 width = PctyButtonWidth.Fill,
-                onClick = { contract.onGoBackClick() },
+                onClick = { contract.onCancelGoBack() },
             )
         },
     )
@@ -441,25 +447,25 @@ private fun SupervisorComment(
             .padding(bottom = spacing.space_2xl)
             .heightIn(max = 200.dp),
         label = correctionNoteLabel(
-            isCommentRequired = state.isCommentRequired,
-            showEmptyCommentError = state.showEmptyCommentError,
+            isRequired = state.isCommentRequired,
+            isError = state.showEmptyCommentError,
         ),
-        text = state.supervisorComment,
-        onTextChange = onCommentChanged,
+        value = state.supervisorComment,
+        onValueChange = onCommentChanged,
         placeholder = stringResource(R.string.tcm_correction_details_supervisor_comment_placeholder),
-        error = when {
+        supportingText = when {
             // The error text is set only while the flag is on. Otherwise it is null and showError
             // stays false too.
             state.showEmptyCommentError -> stringResource(R.string.tcm_single_day_view_confirm_supervisor_note_error)
             else -> null
         },
-        showError = state.showEmptyCommentError,
+        isError = state.showEmptyCommentError,
         onFocusChanged = { focusState ->
             if (focusState.isFocused) {
                 onFocusGained()
             }
         },
-        enabled = !state.isProcessing,
+        enabled = !state.isProcessing(),
         maxLength = commentMaxLength,
         keyboardOptions = PctyInputTextAreaWithCursorInitiallyAtTheEndDefaults.keyboardOptions.copy(
             capitalization = KeyboardCapitalization.Sentences,

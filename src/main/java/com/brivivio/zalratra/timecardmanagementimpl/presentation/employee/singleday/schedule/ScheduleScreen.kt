@@ -96,7 +96,7 @@ fun ScheduleScreen(navigator: ScreenNavigator) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is ScheduleViewModel.UiEvent.NavigateBack -> navigator.navigateBack()
+                    is ScheduleViewModel.UiEvent.OnClose -> navigator.navigateUp()
                 }
             }
         }
@@ -124,12 +124,12 @@ internal fun ScheduleScreen(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                label = {
+                title = {
                     PctyTopBarTextLabel(text = uiState.title.asString())
                 },
-                alignment = Alignment.CenterStart,
+                titleAlignment = Alignment.CenterStart,
                 actions = {
-                    PctyTopBarCloseButton(onClick = contract::closeScheduleFunction)
+                    PctyTopBarCloseButton(onClick = contract::onCloseButtonClick)
                 }
             )
         },
@@ -141,7 +141,7 @@ internal fun ScheduleScreen(
             is ScheduleViewModel.ScreenUiState.Loaded -> {
                 LoadedContent(
                     loaded = screenUiState,
-                    function = contract::refreshScheduleFunction,
+                    function = contract::onRetryButtonClick,
                 )
             }
 
@@ -156,7 +156,7 @@ internal fun ScheduleScreen(
 
             is ScheduleViewModel.ScreenUiState.Error -> {
                 ErrorContent(
-                    function = contract::retryScheduleFunction,
+                    function = contract::onRetryButtonClick,
                 )
             }
         }
@@ -168,15 +168,15 @@ private fun EmptyContent(
     firstName: String,
 ) {
     PctyEmptyStatePlaceholder(
-        text = stringResource(
+        message = stringResource(
             id = R.string.tcm_single_day_view_schedule_empty_state_message,
             firstName
         ),
         modifier = Modifier
             .fillMaxSize(),
         verticalArrangement = Arrangement.Center,
-        emptyStateType = EmptyStateType.Custom(
-            topSpace = 125.dp,
+        type = EmptyStateType.Custom(
+            height = 125.dp,
             imageResourceId = ImplR.drawable.image_empty_schedule,
         ),
     )
@@ -187,7 +187,7 @@ private fun ErrorContent(
     function: () -> Unit,
 ) {
     PctyErrorPage(
-        onRetry = function,
+        onRetryButtonClick = function,
         title = stringResource(id = R.string.tcm_single_day_view_schedule_error_title)
     )
 }
@@ -203,12 +203,11 @@ private fun LoadedContent(
         horizontalAlignment = Alignment.Start,
     ) {
         // The banner appears above shifts that are already loaded, when a refresh fails. Its retry
-        // calls refreshScheduleFunction rather than retryScheduleFunction, so the current list
-        // stays on screen.
+        // refetches while the shifts already held stay on screen, flagged as loading.
         AnimatedVisibility(visible = loaded.showErrorBanner) {
             PctyBanner(
-                icon = painterResource(DesignSystemR.drawable.ic_info_filled),
-                text = stringResource(id = R.string.tcm_common_refresh_data_failure),
+                leadingIcon = painterResource(DesignSystemR.drawable.ic_info_filled),
+                message = stringResource(id = R.string.tcm_common_refresh_data_failure),
                 backgroundColor = MaterialTheme.colors.error,
                 contentColor = MaterialTheme.colors.onError,
                 button = {
@@ -235,7 +234,7 @@ private fun LoadedContent(
                 items = loaded.shifts,
                 key = { shift -> shift.startDateTime.toJavaLocalDateTime() },
             ) { shift ->
-                ScheduleRow(time = shift.startDateTime, duration = shift.totalScheduled)
+                ScheduleRow(time = shift.startDateTime, duration = shift.duration)
                 // A shift's segments are drawn inside the same lazy item as its header row, so
                 // they appear and scroll as one block. A shift with no segments shows only its
                 // header and divider.
