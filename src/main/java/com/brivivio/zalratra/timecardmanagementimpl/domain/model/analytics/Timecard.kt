@@ -772,6 +772,22 @@ sealed class Timecard : ActionEvent {
             override val eventName: String = "Timecard EmployeeList => Filter tapped + User action"
             override val properties: Map<String, Any> = mapOf("Role" to role)
         }
+
+        /**
+         * Carries filter names only, never the selected values.
+         */
+        data class FilterApplied(
+            private val previousFilters: List<String>,
+            private val appliedFilters: List<String>,
+            private val role: String,
+        ) : EmployeeList() {
+            override val eventName: String = "Timecard EmployeeList => Filter applied + User action"
+            override val properties: Map<String, Any> = mapOf(
+                "PreviousFilters" to previousFilters,
+                "AppliedFilters" to appliedFilters,
+                "Role" to role,
+            )
+        }
     }
 
     sealed class EmployeeListInfoText : Timecard() {

@@ -44,6 +44,14 @@ class EmployeeListAnalyticsTracker(private val trackAnalyticsActionUseCase: Trac
 		)
 	)
 
+	fun trackFilterApplied(previousFilters: List<String>, appliedFilters: List<String>) = track(
+		event = Timecard.EmployeeList.FilterApplied(
+			previousFilters = previousFilters,
+			appliedFilters = appliedFilters,
+			role = role
+		)
+	)
+
 	/**
 	 * This belongs to the EmployeeListTemporaryLockBanner event group, not EmployeeList.
 	 */
