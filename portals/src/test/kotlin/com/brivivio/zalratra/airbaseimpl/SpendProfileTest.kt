@@ -1,0 +1,124 @@
+package com.brivivio.zalratra.airbaseimpl
+
+import android.os.Looper
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import com.brivivio.zalratra.accountswitch.usecases.IsAccountSwitchEnabledUseCase
+import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateAvailableUseCase
+import com.brivivio.zalratra.forceupgradeapi.LaunchInAppUpdateUseCase
+import com.brivivio.zalratra.forceupgradeapi.MarkInAppUpdateSeenUseCase
+import com.brivivio.zalratra.profile.domain.FetchUserProfileUseCase
+import com.brivivio.zalratra.profile.domain.GetEmployeeRecordUseCase
+import com.brivivio.zalratra.profile.presentation.model.EmployeeRecord
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import com.brivivio.zalratra.airbaseimpl.di.registerObdaviaKoinModule
+import com.brivivio.zalratra.airbaseimpl.presentation.ObdaviaProfileViewModel
+import com.brivivio.zalratra.portalstest.PortalsTestKoin
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The spend user's profile as the spend Koin module joins it: its rows open their pages and log
+ * out asks first.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SpendProfileTest {
+
+    private val server = MockWebServer()
+    private val collector = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+
+    @Before
+    fun setUp() {
+        server.start()
+        PortalsTestKoin.start(server) {
+            registerObdaviaKoinModule()
+            modules(profileAndUpdateParts)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        collector.cancel()
+        PortalsTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun settingsOpenAndLogOutAsksBeforeLeaving() {
+        val viewModel = PortalsTestKoin.globalScope().get<ObdaviaProfileViewModel>()
+        val states = collector.async { viewModel.uiState.first { it.isLogoutDialogVisible } }
+        val event = collector.async {
+            viewModel.uiEvent.first { it is ObdaviaProfileViewModel.UiEvent.NavigateToSettings }
+        }
+
+        viewModel.onSettingsItemClick()
+        viewModel.onLogoutItemClick()
+        settle { event.isCompleted && states.isCompleted }
+
+        viewModel.onLogoutDialogDismiss()
+        collector.launch { viewModel.uiState.collect {} }
+        settle { !viewModel.uiState.value.isLogoutDialogVisible }
+        assertEquals(false, viewModel.uiState.value.isLogoutDialogVisible)
+    }
+
+    /** The profile, in-app update and account-switch parts' bindings, as plain stand-ins. */
+    private val profileAndUpdateParts = module {
+        single<GetEmployeeRecordUseCase> {
+            object : GetEmployeeRecordUseCase {
+                override fun getEmployeeRecord(): Flow<EmployeeRecord> = emptyFlow()
+            }
+        }
+        single<FetchUserProfileUseCase> {
+            object : FetchUserProfileUseCase {
+                override suspend fun fetchUserProfile(): Result<Unit> = Result.success(Unit)
+            }
+        }
+        single<LaunchInAppUpdateUseCase> {
+            object : LaunchInAppUpdateUseCase {
+                override suspend fun invoke(resultLauncher: ActivityResultLauncher<IntentSenderRequest>) =
+                    Result.success(Unit)
+            }
+        }
+        single<IsInAppUpdateAvailableUseCase> {
+            object : IsInAppUpdateAvailableUseCase {
+                override fun invoke(): Flow<Boolean> = flowOf(false)
+            }
+        }
+        single<MarkInAppUpdateSeenUseCase> {
+            object : MarkInAppUpdateSeenUseCase {
+                override suspend fun invoke() = Unit
+            }
+        }
+        single<IsAccountSwitchEnabledUseCase> {
+            object : IsAccountSwitchEnabledUseCase {
+                override suspend fun invoke(): Boolean = false
+            }
+        }
+    }
+
+    private fun settle(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+}
