@@ -54,7 +54,8 @@ import com.squareup.moshi.JsonClass
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -130,8 +131,7 @@ internal class ChatConversationViewModel(
     val dataResponseEvent = _dataResponseEvent.receiveAsFlow()
 
     init {
-        startAutoclosingTraces(
-            performanceMonitor = PerformanceMonitor,
+        PerformanceMonitor.startAutoclosingTraces(
             viewModel = this,
             trace = Trace.ChatConversation,
         )
@@ -194,7 +194,7 @@ internal class ChatConversationViewModel(
             // Success goes back in the data slot and failure in the error slot. Both are sent as
             // the use case's JSON response.
             handleChatWebViewRequestUseCase(data).run {
-                if (isSuccess()) {
+                if (isSuccess) {
                     respond(
                         method = "apiRequest",
                         requestId = requestId,
@@ -358,7 +358,7 @@ internal class ChatConversationViewModel(
     fun onInitialized() {
         // First pushes the count cached with the chat detail (null if details never loaded), then
         // subscribes for live updates.
-        setUnreadCount(chatItem?.unreadCount)
+        setUnreadCount(chatItem?.getUnreadCount())
         listenOnUnreadCounts()
     }
 
@@ -377,11 +377,10 @@ internal class ChatConversationViewModel(
      * ChatConversation trace is completed on every path.
      */
     private suspend fun fetchChatDetails() {
-        startAutoclosingTraces(
-            performanceMonitor = PerformanceMonitor,
+        PerformanceMonitor.startAutoclosingTraces(
             viewModel = this,
             trace = Trace.ChatConversation.FetchChat,
-            parentTrace = Trace.ChatConversation,
+            parent = Trace.ChatConversation,
         )
         fetchChatDetailUseCase(chatId.value).run {
             PerformanceMonitor.completeTrace(Trace.ChatConversation.FetchChat)
@@ -389,11 +388,10 @@ internal class ChatConversationViewModel(
             // failed detail fetch hides it.
             if (isSuccess) {
                 chatItem = getOrNull()
-                startAutoclosingTraces(
-                    performanceMonitor = PerformanceMonitor,
+                PerformanceMonitor.startAutoclosingTraces(
                     viewModel = this@ChatConversationViewModel,
                     trace = Trace.ChatConversation.FetchActivitySettings,
-                    parentTrace = Trace.ChatConversation,
+                    parent = Trace.ChatConversation,
                 )
                 fetchClientSettings()
             }
@@ -419,10 +417,10 @@ internal class ChatConversationViewModel(
             media.images.original?.let { originalImage ->
                 val data = GiphyChatData(
                     id = media.id,
-                    mp4 = media.url ?: "",
+                    url = media.url ?: "",
                     images = mapOf(
                         "original" to GiphyChatData.GiphyChatImageData(
-                            mp4 = media.url ?: "",
+                            url = media.url ?: "",
                             webp = originalImage.webPUrl ?: "",
                             height = originalImage.height.toString(),
                             width = originalImage.width.toString(),
@@ -459,7 +457,7 @@ internal class ChatConversationViewModel(
     }
 
     fun onPhotoTaken(photoUri: Uri?) {
-        launch { onPhotoTakenTask(photoUri) }
+        launch { uploadTakenPhoto(photoUri) }
     }
 
     fun onDropDownMenuGalleryItemClick() {
@@ -472,7 +470,7 @@ internal class ChatConversationViewModel(
     }
 
     fun onImagesSelected(imageUri: List<Uri>) {
-        launch { onImagesSelectedTask(imageUri) }
+        launch { uploadSelectedImages(imageUri) }
     }
 
     fun onFilesSelected(fileUri: List<Uri>) {
@@ -491,7 +489,7 @@ internal class ChatConversationViewModel(
         launch {
             // chatId is read once when the subscription starts. collect suspends for as long as
             // the scope lives.
-            getChatUnreadCountUseCase(chatId.value).collect(unreadCountCollector())
+            getChatUnreadCountUseCase(chatId.value).collect(UnreadCountsCollector(this@ChatConversationViewModel))
         }
     }
 
@@ -501,8 +499,8 @@ internal class ChatConversationViewModel(
         val data = unreadCount.toJson()
         evaluateJavascript(
             EvaluateCommand(
-                payload = "PctyWeb.setUnread($data)",
-                trace = "setUnread",
+                script = "PctyWeb.setUnread($data)",
+                action = "setUnread",
             ),
         )
     }
@@ -662,11 +660,10 @@ internal class ChatConversationViewModel(
                 // cancelled only when the call throws.
                 PerformanceMonitor.startTraces(
                     Trace.ChatConversation.FetchCommunityFeed,
-                    cancelTraceIfException = true,
-                    parentTrace = Trace.ChatConversation,
+                    parent = Trace.ChatConversation,
                 )
                 try {
-                    getCommunityFeedUsersUseCase(ids)
+                    getCommunityFeedUsersUseCase(ids).first()
                         .run {
                             if (isSuccess) {
                                 onDone(getOrNull(), null)
@@ -784,7 +781,7 @@ internal class ChatConversationViewModel(
             launch {
                 downloadFileUseCase(
                     url = url,
-                    extension = extension,
+                    fileExtension = extension,
                     fileDownloadSource = FileDownloadSource.Chat,
                 ).onSuccess { file ->
                     _uiEvent.send(UiEvent.OpenActionView(file = file, fileName = fileName))
@@ -931,8 +928,8 @@ internal class ChatConversationViewModel(
         val error: String?,
     ) {
         fun toEvaluateCommand(method: String) = EvaluateCommand(
-            payload = "callCallback('$requestId', ${data.javascriptJsonArgument()}, ${error.javascriptJsonArgument()})",
-            trace = method,
+            script = "callCallback('$requestId', ${data.javascriptJsonArgument()}, ${error.javascriptJsonArgument()})",
+            action = method,
         )
     }
 

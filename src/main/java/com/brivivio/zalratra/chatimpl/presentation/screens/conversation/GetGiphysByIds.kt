@@ -16,7 +16,7 @@ import kotlinx.serialization.serializer
  * Reports through callback as (json, null) on success, or (null, message) when no ids could be
  * read.
  */
-internal suspend fun ChatConversationViewModel.getGiphysByIds(params: String, callback: (String?, String?) -> Unit){
+internal suspend fun ChatConversationViewModel.getGiphysByIdsTask(params: String, callback: (String?, String?) -> Unit){
     val level = LogLevel.Error
     // Parse failures are logged and treated as missing params
     val giphyData = try {
@@ -29,7 +29,7 @@ internal suspend fun ChatConversationViewModel.getGiphysByIds(params: String, ca
             // otherwise drop.
             val type = (GiphyDataTypeToken().javaClass.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first()
-            moshiAdapter(type).fromJson(params) as GiphyData?
+            moshiAdapter<GiphyData>(type).fromJson(params)
         }
     } catch (e: Exception) {
         if (level == LogLevel.Error) {
@@ -55,7 +55,7 @@ internal suspend fun ChatConversationViewModel.getGiphysByIds(params: String, ca
     } else {
         val type = (GiphyChatResponseTypeToken().javaClass.genericSuperclass as ParameterizedType)
             .actualTypeArguments.first()
-        moshiAdapter(type).toJson(response)
+        moshiAdapter<GiphyChatResponse>(type).toJson(response)
     }
     callback(responseJson, null)
 }

@@ -17,7 +17,7 @@ import kotlinx.serialization.serializer
  * Answers the pending "chooseFile" request; files whose encoding returns null are dropped from the
  * reply.
  */
-internal suspend fun ChatConversationViewModel.onFilesSelected(fileUri: List<Uri>) {
+internal suspend fun ChatConversationViewModel.onFilesSelectedTask(fileUri: List<Uri>) {
     fileUri
         .mapNotNull { encodeAttachmentUseCase(it) }
         .also { attachments ->
@@ -29,13 +29,13 @@ internal suspend fun ChatConversationViewModel.onFilesSelected(fileUri: List<Uri
                 } else {
                     val type = (UploadFileDataTypeToken().javaClass.genericSuperclass as ParameterizedType)
                         .actualTypeArguments.first()
-                    moshiAdapter(type).toJson(uploadFileData)
+                    moshiAdapter<UploadFileData>(type).toJson(uploadFileData)
                 }
                 respond(
-                    commandName = "chooseFile",
+                    method = "chooseFile",
                     requestId = it,
                     data = uploadFileJson,
-                    null,
+                    error = null,
                 )
             }
         }

@@ -17,7 +17,7 @@ internal suspend fun ChatConversationViewModel.uploadSelectedImages(imageUri: Li
     val encodedAttachments = imageUri.mapNotNull { uri ->
         encodeAttachmentUseCase(uri)
     }
-    val data = UploadFileData(files = encodedAttachments)
+    val data = UploadFileData(data = encodedAttachments)
     // Uses kotlinx serialization when UploadFileData and its members support it, otherwise falls
     // back to a Moshi adapter.
     val encodedResponse = if (typeOf<UploadFileData>().isKotlinXSerializableRecursive()) {
@@ -31,7 +31,7 @@ internal suspend fun ChatConversationViewModel.uploadSelectedImages(imageUri: Li
         // through genericSuperclass.
         val type = (object : TypeToken<UploadFileData>() {}.javaClass.genericSuperclass as ParameterizedType)
             .actualTypeArguments.first()
-        val adapter = type.moshiAdapter()
+        val adapter = type.moshiAdapter<UploadFileData>()
         adapter.toJson(data)
     }
 

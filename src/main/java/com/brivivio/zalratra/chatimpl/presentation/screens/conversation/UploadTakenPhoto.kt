@@ -17,7 +17,7 @@ internal suspend fun ChatConversationViewModel.uploadTakenPhoto(photoUri: Uri?) 
     // If encoding yields null, nothing is sent and photoRequestId stays set for a later response.
     encodedAttachment?.let {
         val data = UploadFileData(
-            files = listOf(it),
+            data = listOf(it),
         )
         val encodedResponse = if (typeOf<UploadFileData>().isKotlinXSerializableRecursive()) {
             val json = KotlinxSerializerFactory.json
@@ -30,7 +30,7 @@ internal suspend fun ChatConversationViewModel.uploadTakenPhoto(photoUri: Uri?) 
             // building the Moshi adapter.
             val type = (OnPhotoTakenUploadFileDataToken().javaClass.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first()
-            val request = type.moshiAdapter()
+            val request = type.moshiAdapter<UploadFileData>()
             request.toJson(data)
         }
         photoRequestId?.let {

@@ -117,7 +117,7 @@ fun LiveUpdatesListener() {
                 webView.visibility = View.GONE
             }
         },
-        client = webClient,
+        viewClient = webClient,
     )
 }
 
