@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi.request
 
 import com.brivivio.zalratra.coredata.serialization.OptOutFromUnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,4 +9,7 @@ import kotlinx.serialization.Serializable
  * constants.
  */
 @OptOutFromUnknownCase(reason = "Used only in request body so no unknown values are expected")
-@Serializable(with = LoginRequestModeDtoSerializer::class) enum class LoginRequestModeDto { Password, AuthorizationCode }
+@Serializable(with = LoginRequestModeDtoSerializer::class) enum class LoginRequestModeDto {
+    @SerialName("password") Password,
+    @SerialName("authorization_code") AuthorizationCode,
+}
