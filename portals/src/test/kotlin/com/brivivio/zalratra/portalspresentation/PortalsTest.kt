@@ -18,6 +18,14 @@ import com.brivivio.zalratra.portalspresentation.screens.requestVideo
 import com.brivivio.zalratra.portalspresentation.screens.requestVideoHub
 import com.brivivio.zalratra.portalspresentation.screens.pay.PayTabData
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
+import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.portalspresentation.screens.portal.PortalInnerSecurity
+import com.brivivio.zalratra.portalspresentation.screens.portal.PortalScreenViewModel
+import com.brivivio.zalratra.securityarea.domain.GetSecurityAreaNeededUseCase
+import com.brivivio.zalratra.securityarea.domain.SecurityAreaType
+import com.brivivio.zalratra.securityarea.domain.SecurityRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.brivivio.zalratra.base.injector.InstanceScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +65,10 @@ class PortalsTest {
     @Before
     fun setUp() {
         server.start()
-        PortalsTestKoin.start(server) { registerPortalsPresentationModule(InstanceScope.UserSession) }
+        PortalsTestKoin.start(server) {
+            registerPortalsPresentationModule(InstanceScope.UserSession)
+            modules(securityAreaPart)
+        }
         // As the app's start does, the portal's web view is made once for the activity, on a
         // device whose system web view is installed.
         ShadowWebView.setCurrentWebViewPackage(
@@ -185,6 +196,40 @@ class PortalsTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://carrier.example/plan.pdf", intent.dataString)
+    }
+
+    @Test
+    fun aProtectedPortalAsksToSignInAgainFirst() {
+        val viewModel = PortalsTestKoin.userSessionScope().get<PortalScreenViewModel> {
+            parametersOf(PortalInnerSecurity(useInnerSecurity = true, portalPath = PortalPath.Pay))
+        }
+        settle { viewModel.uiState.value is PortalScreenViewModel.UiState.SecurityRequired }
+        val event = collector.async { viewModel.uiEvent.first() }
+
+        viewModel.onSignInClick()
+        settle { event.isCompleted }
+
+        assertEquals(
+            PortalScreenViewModel.UiEvent.OnSignInClick(SecurityAreaType.Required.HighSecure),
+            event.getCompleted(),
+        )
+    }
+
+    /** The security area part's bindings: pay pages need a fresh sign-in, as its rules say. */
+    private val securityAreaPart = module {
+        single<GetSecurityAreaNeededUseCase> {
+            GetSecurityAreaNeededUseCase { route ->
+                if (route.orEmpty().startsWith("/pay")) SecurityAreaType.Required.HighSecure else SecurityAreaType.NotRequired
+            }
+        }
+        single<SecurityRepository> {
+            object : SecurityRepository {
+                private val completed = MutableSharedFlow<Boolean>()
+                override suspend fun setSecurityFlowCompleted(authorized: Boolean) = completed.emit(authorized)
+                override val securityFlowCompletedEvent: Flow<Boolean> = completed
+                override fun markSecurityFlowStarted() = Unit
+            }
+        }
     }
 
     /** Builds the portal as the portal screen does and returns what the page posts through. */
