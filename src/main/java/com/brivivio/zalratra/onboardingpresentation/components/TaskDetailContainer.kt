@@ -17,12 +17,14 @@ import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateP
 import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarHost
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
-import com.brivivio.zalratra.corepresentation.components.localSnackbarHostState
+import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.onboardingpresentation.components.forms.CheckboxFormField
 import com.brivivio.zalratra.onboardingpresentation.domain.model.TaskStatus
+import com.brivivio.zalratra.onboardingpresentation.domain.model.TaskDueDays
+import com.brivivio.zalratra.onboardingdata.models.data.TaskType
 import com.brivivio.zalratra.onboardingpresentation.domain.model.formatted
 import com.brivivio.zalratra.onboardingpresentation.domain.model.textColor
 import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.TaskDetailState
@@ -55,7 +57,7 @@ fun TaskDetailContainer(
                 BannerState.Locked -> ReadOnlyBanner()
                 BannerState.Completed -> CompletedBanner()
                 // The declined reason may be null when there is no task.
-                BannerState.Declined -> DeclinedBanner(declinedReason = taskUi?.declinedReason)
+                BannerState.Declined -> DeclinedBanner(taskName = taskUi?.declinedReason)
                 BannerState.Waived -> WaivedBanner()
                 BannerState.ViewOnly -> ViewOnlyBanner()
                 // None and a missing state both draw nothing above the content.
@@ -88,14 +90,14 @@ fun TaskDetailContainer(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                centerContent = {
+                labelContent = {
                     if (uiState != null && uiState.showDueDays) {
                         PctyTopBarTextWithSubtitleLabel(
                             modifier = Modifier.testTag(OnboardingComponentsTestIds.taskTitleWithDueDays),
-                            firstLabel = uiState.title,
-                            secondLabel = uiState.dueDays.formatted,
-                            secondLabelColor = uiState.dueDays.textColor,
-                            firstLabelFontWeight = FontWeight.W700,
+                            title = uiState.title,
+                            subtitle = uiState.dueDays.formatted,
+                            subtitleColor = uiState.dueDays.textColor,
+                            titleWeight = FontWeight.W700,
                         )
                     } else {
                         PctyTopBarStyledTextLabel(
@@ -104,15 +106,15 @@ fun TaskDetailContainer(
                         )
                     }
                 },
-                alignment = Alignment.CenterStart,
-                endContent = {
+                labelAlignment = Alignment.CenterStart,
+                endAction = {
                     PctyTopBarCloseButton(onClick = onCloseButtonClick)
                 },
             )
         },
-        containerColor = MaterialTheme.colors.surface,
+        backgroundColor = MaterialTheme.colors.surface,
         bottomBar = { bottomBar() },
-        isVisible = isVisible,
+        isLoading = !isVisible,
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -134,17 +136,17 @@ fun TaskDetailContainer(
                             R.string.onboarding_task_detail_container_opt_out_label,
                             uiState.title,
                         ),
-                        isEditable = uiState.isEditable,
-                        isChecked = uiState.isWaived,
+                        enabled = uiState.isEditable,
+                        checked = uiState.isWaived,
                         onCheckedChange = onWaiveCheckedChange,
                     )
                 }
             }
         }
         // This is placed after the column and aligned to the bottom so snackbars draw over the
-        // content. It reads localSnackbarHostState.current, so a provider must wrap this screen.
+        // content. It reads LocalSnackbarHostState.current, so a provider must wrap this screen.
         PctyLegacySnackbarHost(
-            snackbarHostState = localSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
             modifier = Modifier.align(Alignment.BottomCenter),
         )
     }
@@ -162,12 +164,15 @@ private fun TaskDetailContainerPreview() {
             taskUi = OnboardingTaskUi(
                 id = "New Hire Blood Test",
                 name = "New Hire Blood Test",
-                dueDays = 1,
+                type = TaskType.StartFromScratch,
                 status = TaskStatusUi.InProgress,
-                isAvailable = true,
+                isOverdue = false,
                 isLocked = false,
-                isViewOnly = true,
+                dueDays = TaskDueDays.Default(1),
                 isOptional = true,
+                isViewOnly = true,
+                hasDraftValues = false,
+                analyticsName = "",
             ),
             topBanner = {},
             bottomBar = {},
@@ -189,12 +194,15 @@ private fun TaskDetailContainerReadOnlyPreview() {
             taskUi = OnboardingTaskUi(
                 id = "New Hire Blood Test",
                 name = "New Hire Blood Test",
-                dueDays = 1,
+                type = TaskType.StartFromScratch,
                 status = TaskStatusUi.InProgress,
-                isAvailable = true,
+                isOverdue = false,
                 isLocked = true,
-                isViewOnly = true,
+                dueDays = TaskDueDays.Default(1),
                 isOptional = true,
+                isViewOnly = true,
+                hasDraftValues = false,
+                analyticsName = "",
             ),
             topBanner = {},
             bottomBar = {},
@@ -240,7 +248,7 @@ fun OnboardingTaskUi.toToolbarUiState(currentTaskStatus: TaskDetailState?): Tool
     // it disagrees with the task's flags.
     val status = currentTaskStatus ?: toCurrentTaskStatus()
     return ToolbarUiState(
-        uid = id,
+        id = id,
         title = name,
         isOptional = isOptional,
         isWaived = currentTaskStatus?.isWaived ?: false,

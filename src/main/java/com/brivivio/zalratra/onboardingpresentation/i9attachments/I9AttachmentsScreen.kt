@@ -24,6 +24,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -35,6 +36,9 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.brivivio.zalratra.onboardingpresentation.domain.model.TaskStatus
+import com.brivivio.zalratra.onboardingpresentation.uimodels.I9DocumentsEmptyValues
+import com.brivivio.zalratra.onboardingdata.models.data.I9CitizenshipStatus
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.R as CoreR
@@ -87,7 +91,7 @@ import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
 @Composable
-fun I9AttachmentsScreen(
+internal fun I9AttachmentsScreen(
     navigator: OnboardingScreenNavigator,
     documentTypeResultRecipient: ResultRecipient<I9AttachmentTypeSelectionScreenDestination, TypeSelectionResult>,
     documentResultRecipient: ResultRecipient<I9AttachmentAddDocumentsScreenDestination, AddDocumentsResult>,
@@ -154,40 +158,26 @@ fun I9AttachmentsScreen(
         // on return, so navigation and startActivity never run while stopped.
         LaunchedEffect(uiEvent) {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.collect { event ->
-                    when (event) {
-                        I9AttachmentsUiEvent.OnNextClicked -> navigator.navigateBack()
-                        is I9AttachmentsUiEvent.ExternalLinkClicked -> {
-                            // Opens the link in whichever app handles ACTION_VIEW for this URI.
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(event.link))
-                            context.startActivity(intent)
-                        }
-                        is I9AttachmentsUiEvent.ShowError -> {
-                            // showSnackbar suspends until the snackbar is dismissed or times out,
-                            // so later events wait in this collector until then.
-                            snackbarHostState.showSnackbar(message = event.text.getString(context))
-                        }
-                    }
-                }
+                collectUiEvents(uiEvent, navigator, snackbarHostState, context)
             }
         }
 
-        // isLoading is true only in Loading. Submit availability is passed as a function, so the
-        // container reads it when it needs it.
+        // The content is shown in every state but Loading, where the container shows its loading
+        // indicator.
         TaskDetailContainer(
-            isLoading = uiState.value is Loading,
-            isSubmitEnabled = model::isSubmitEnabled,
-            onSubmit = model::onSubmit,
-            onboardingTask = onboardingTask.value,
-            taskDetailHandlerState = taskDetailState.value,
+            isVisible = uiState.value !is Loading,
+            onCloseButtonClick = model::onCloseButtonClick,
+            onWaiveCheckedChange = model::onWaiveCheckedChange,
+            taskUi = onboardingTask.value,
+            currentTaskStatus = taskDetailState.value,
             bottomBar = {
                 taskDetailState.value?.let {
                     TaskDetailBottomBar(
                         buttonType = it.bottomBarButtonType,
-                        onCloseButtonClick = model::onCloseButtonClick,
-                        onContinueEditingClick = model::onContinueEditingClick,
-                        onDiscardChangesClick = model::onDiscardChangesClick,
-                        isSavingInProgress = taskDetailState.value.isSavingInProgress,
+                        onEditButtonClick = model::onEditButtonClick,
+                        onCompleteButtonClick = model::onCompleteButtonClick,
+                        onConfirmWaiveButtonClick = model::onConfirmWaiveButtonClick,
+                        enabled = !taskDetailState.value.isSavingInProgress(),
                     )
                 }
             }
@@ -197,7 +187,7 @@ fun I9AttachmentsScreen(
             when (val uiState = uiState.value) {
                 is Loading -> Unit
                 is Loaded -> I9AttachmentContent(uiState, model)
-                is Error -> PctyErrorPage(onRefresh = model::loadData)
+                is Error -> PctyErrorPage(onRetryButtonClick = model::onPullToRefresh)
             }
         }
     }
@@ -238,8 +228,8 @@ private fun I9AttachmentContent(
                 style = legacyBody2Regular
             )
             PctyFancyExternalLink(
-                text = stringResource(R.string.onboarding_i9_attachments_list_of_acceptable_documents),
-                link = uiState.governmentWebsiteUrl,
+                title = stringResource(R.string.onboarding_i9_attachments_list_of_acceptable_documents),
+                url = uiState.governmentWebsiteUrl,
                 onClick = onClickListener::onGovernmentLinkClick
             )
             AttachmentCardDocumentA(
@@ -270,8 +260,8 @@ private fun I9AttachmentContent(
         // Confirming discards changes; dismissing keeps editing.
         if (uiState.showDiscardAlertDialog) {
             ConfirmUnsavedChangesDialog(
-                onDiscardChangesConfirmed = onClickListener::onDiscardChangesClick,
-                onDismiss = onClickListener::onContinueEditingClick
+                onDiscardChangesButtonClick = onClickListener::onDiscardChangesClick,
+                onContinueEditingButtonClick = onClickListener::onContinueEditingClick
             )
         }
     }
@@ -413,11 +403,10 @@ private fun AttachmentCardItem(
         } else {
             // When the task is not editable the select is shown but disabled.
             PctyInputSelect(
-                null,
-                null,
+                label = AnnotatedString(stringResource(R.string.onboarding_i9_attachments_select_document_label)),
+                value = "",
                 onClick = { onDocumentClick(documentType) },
                 modifier = Modifier.testTag(I9AttachmentsTestIds.getDocumentInputSelect(documentType)),
-                label = stringResource(R.string.onboarding_i9_attachments_select_document_label),
                 isEnabled = actionButtonsClickable
             )
         }
@@ -527,12 +516,12 @@ private fun DocumentImageThumbnail(
         .size(LegacyIconSize.xl48)
         .clickable(onClick = onClick)
 
-    // showClose is false because deletion is offered by the separate delete icon in the row.
+    // The thumbnail has no blur toggle, so the image is drawn unblurred.
     DocumentImage(
-        state = state,
-        showClose = false,
-        onImageFormatInvalidClick = onImageFormatInvalidClick,
-        placeholderContent = { ThumbnailPlaceholder() },
+        documentState = state,
+        isImageBlurred = false,
+        onImageFormatInvalid = onImageFormatInvalidClick,
+        placeholder = { ThumbnailPlaceholder() },
         modifier = imageModifier
     )
 }
@@ -552,20 +541,47 @@ private fun ThumbnailPlaceholder() {
 @Composable
 private fun I9AttachmentContentPreview() {
     LegacyBrivivioTheme {
-        val document = I9DocumentUi.fakeOneDocument()
-        // Loaded uses its defaults apart from the documents; List C is null to show the empty
-        // select, and the contract relies on default method bodies.
+        val document = I9DocumentUi(
+            id = 1,
+            parentDocumentId = null,
+            name = "Passport",
+            parentName = null,
+            documentType = I9DocumentType.A,
+            documentState = I9DocumentState.Initial(fileGuid = "guid"),
+        )
+        // List A and List B hold the sample document and List C is null to show the empty
+        // select; the contract's methods do nothing.
         I9AttachmentContent(
             Loaded(
                 i9DocumentsUi = I9DocumentsUi(
-                    listADocumentForPreview = I9DocumentsUi.ListADocumentForPreview.PlaceholderAOrB(
-                        i9DocumentUi = document
-                    ),
+                    taskId = "task",
+                    instructionText = null,
+                    status = TaskStatus.InProgress,
+                    listADocument = document,
+                    listADocumentBack = null,
+                    listASupportingDocument1 = null,
+                    listASupportingDocument2 = null,
                     listBDocument = document.copy(documentType = I9DocumentType.B),
-                    listCDocument = null
-                )
+                    listCDocument = null,
+                    listAAllowedDocuments = emptyList(),
+                    listBAllowedDocuments = emptyList(),
+                    listCAllowedDocuments = emptyList(),
+                    i9DocumentsEmptyValues = I9DocumentsEmptyValues(0, 0, 0, 0),
+                    eVerifyEnabled = false,
+                    citizenshipStatus = I9CitizenshipStatus.Citizen,
+                ),
+                showDiscardAlertDialog = false,
+                isEditable = true,
             ),
-            object : I9AttachmentContentContract {}
+            object : I9AttachmentContentContract {
+                override fun onContinueEditingClick() = Unit
+                override fun onDiscardChangesClick() = Unit
+                override fun onGovernmentLinkClick() = Unit
+                override fun onDocumentClick(documentType: I9DocumentType) = Unit
+                override fun onDeleteDocumentClick(documentType: I9DocumentType) = Unit
+                override fun onDocumentImageClick(documentType: I9DocumentType) = Unit
+                override fun onImageFormatInvalid(documentType: I9DocumentType) = Unit
+            }
         )
     }
 }
