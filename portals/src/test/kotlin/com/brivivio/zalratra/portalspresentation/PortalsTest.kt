@@ -177,6 +177,18 @@ class PortalsTest {
     }
 
     @Test
+    fun aFileFromThePortalIsDownloadedAndOpened() {
+        server.enqueue(MockResponse().setHeader("Content-Type", "application/pdf").setBody("%PDF-1.4 stub"))
+        val page = openPage(portal(PortalPath.Benefits))
+
+        page("""{"id":8,"action":"downloadAndOpenFile","data":{"url":"${server.url("/files/plan-summary.pdf")}","fileExt":"pdf"}}""")
+        settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+
+        assertEquals("/files/plan-summary.pdf", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
+    }
+
+    @Test
     fun aPortalPageLaunchesANativeFeature() {
         val viewModel = portal(PortalPath.Benefits)
         val event = collector.async { viewModel.uiEvent.first { it is PortalBaseViewModel.UiEvent.Navigate } }
