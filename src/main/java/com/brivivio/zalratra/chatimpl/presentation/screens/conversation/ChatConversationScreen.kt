@@ -71,10 +71,8 @@ import org.koin.viewmodel.resolveViewModel
 import timber.log.Timber
 import android.Manifest
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.fragment.app.FragmentActivity
 import com.google.accompanist.permissions.PermissionStatus
-import com.brivivio.zalratra.chatimpl.presentation.screens.destinations.PollResultsScreenDestination
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.extensions.launchSafely
 import com.brivivio.zalratra.corepresentation.openActionView
@@ -146,11 +144,11 @@ fun ChatConversationScreen(
     }
     val photoPickerLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.PickMultipleVisualMedia(),
-        onResult = viewModel::onPhotosPicked
+        onResult = viewModel::onImagesSelected
     )
     val documentPickerLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.OpenMultipleDocuments(),
-        onResult = viewModel::onDocumentsPicked,
+        onResult = viewModel::onFilesSelected,
     )
 
     // Handle one-off UI events while the screen is at least started
@@ -162,26 +160,52 @@ fun ChatConversationScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is ChatConversationViewModel.UiEvent.HideKeyboard -> keyboardController?.hide()
-                    is ChatConversationViewModel.UiEvent.Navigate -> navigator.navigate(event.destination)
-                    is ChatConversationViewModel.UiEvent.RequestCameraPermission -> {
-                        // If the permission is already granted, the system dialog is skipped and
-                        // the view model continues right away.
+                    is ChatConversationViewModel.UiEvent.ShowEmojiPicker -> {
+                        // Hide the keyboard first so it does not stay over the emoji picker.
+                        keyboardController?.hide()
+                        navigator.navigate(DestinationTo.EmojiPicker.Chat)
+                    }
+                    is ChatConversationViewModel.UiEvent.ShowCamera -> {
+                        // A denied permission is asked for first; the granted callback opens the
+                        // camera through the view model.
                         if (cameraPermissionState.status.isGranted) {
-                            viewModel.onCameraPermissionGranted()
+                            navigator.navigate(ChatConversationCameraScreenDestination())
                         } else {
                             cameraPermissionState.launchPermissionRequest()
+                            viewModel.onCameraPermissionShown()
                         }
                     }
-                    is ChatConversationViewModel.UiEvent.RequestMicrophonePermission ->
-                        microphonePermissionState.launchPermissionRequest()
-                    is ChatConversationViewModel.UiEvent.OpenPhotoPicker -> photoPickerLauncher.launch(
-                        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo)
-                    )
-                    is ChatConversationViewModel.UiEvent.OpenDocumentPicker ->
-                        documentPickerLauncher.launch(event.mimeTypes.toTypedArray())
-                    is ChatConversationViewModel.UiEvent.ShowMessage ->
-                        Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+                    is ChatConversationViewModel.UiEvent.ShowFilePicker ->
+                        documentPickerLauncher.launchSafely(arrayOf("*/*")) {
+                            Toast.makeText(context, R.string.no_app_found_to_pick_document, Toast.LENGTH_SHORT).show()
+                        }
+                    is ChatConversationViewModel.UiEvent.ShowGalleryPicker ->
+                        // ImageOnly keeps videos out of the gallery picker.
+                        photoPickerLauncher.launchSafely(
+                            PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                        ) {
+                            Toast.makeText(context, R.string.no_app_found_to_pick_file, Toast.LENGTH_SHORT).show()
+                        }
+                    is ChatConversationViewModel.UiEvent.OpenActionView ->
+                        context.openActionView(event.file, event.fileName)
+                    is ChatConversationViewModel.UiEvent.ViewActivity ->
+                        navigator.navigate(DestinationTo.Community.activityEmployee(event.companyId, event.employeeId))
+                    is ChatConversationViewModel.UiEvent.ViewProfile ->
+                        navigator.navigate(DestinationTo.People.profile(event.companyId, event.employeeId))
+                    is ChatConversationViewModel.UiEvent.ShowRecordAudioPermission -> {
+                        // Already granted access is reported at once, without a system dialog.
+                        if (microphonePermissionState.status.isGranted) {
+                            viewModel.onMicrophonePermissionRequestResult(true)
+                        } else {
+                            microphonePermissionState.launchPermissionRequest()
+                        }
+                    }
+                    is ChatConversationViewModel.UiEvent.CheckAudioPermission ->
+                        viewModel.onMicrophonePermissionCheck(microphonePermissionState.status.isGranted)
+                    is ChatConversationViewModel.UiEvent.ShowGiphyPicker ->
+                        (context as? FragmentActivity)?.openGiphyPicker(
+                            onGifSelected = { media, _, _ -> viewModel.onGifSelected(media) },
+                        )
                 }
             }
         }
@@ -189,7 +213,7 @@ fun ChatConversationScreen(
 
     // Forward the view model's commands to the web view
     LaunchedEffect(viewModel) {
-        viewModel.evaluateCommands.collect { command ->
+        viewModel.dataResponseEvent.collect { command ->
             evaluateCommand(webViewRef, command)
         }
     }
@@ -197,7 +221,7 @@ fun ChatConversationScreen(
     // The client is remembered so one instance survives recomposition. It keeps the viewModel
     // captured on first composition.
     val webViewClient = remember {
-        object : PctyWebViewClient(navigator) {
+        object : PctyWebViewClient() {
             /**
              * This fires on every finished page load, including reloads, so createChat runs again
              * each time the page comes back.
@@ -214,8 +238,7 @@ fun ChatConversationScreen(
         topBar = {
             ChatTopBar(viewModel, navigator)
         },
-        edgeToEdge = true,
-        blockScreen = uiState.isLoading
+        isLoading = uiState.isLoading
     ) {
         // The scaffold blocks the screen while isLoading is set, which covers the chat until the
         // view model clears it.
@@ -269,10 +292,10 @@ private fun ChatTopBar(
             ChatTopBarLabel(viewModel)
         },
         labelAlignment = Alignment.CenterStart,
-        navigationAction = {
+        startAction = {
             ChatTopBarBackAction(navigator)
         },
-        actionItems = {
+        endActionRow = {
             ChatTopBarAiAction(navigator)
         }
     )
@@ -289,7 +312,7 @@ private fun PctyTopBarLabelContent.ChatTopBarLabel(
 private fun PctyTopBarAction.ChatTopBarBackAction(
     navigator: ScreenNavigator
 ) {
-    PctyTopBarBackButton(onClick = navigator::navigateUp, color = legacyWhite)
+    PctyTopBarBackButton(onClick = navigator::navigateUp, tint = legacyWhite)
 }
 
 @Composable
@@ -297,10 +320,10 @@ private fun ChatTopBarAiAction(
     navigator: ScreenNavigator
 ) {
     PctyAiAssistantButton(
-        context = AiAssistantLaunchContext.ChatDetails,
-        onClick = navigator::navigate,
-        null,
-        null
+        launchContext = AiAssistantLaunchContext.ChatDetails,
+        onNavigateRequest = navigator::navigate,
+        action = null,
+        secondaryAction = null,
     )
 }
 
@@ -330,16 +353,16 @@ private fun ChatContent(
                             .imePadding()
                             .statusBarsPadding()
                             .navigationBarsPadding(),
-                        captureBackPresses = false,
+                        handleBackNavigation = false,
                         onCreated = { webView ->
                             webView.attachHandlers(
                                 ChatNativeHandlers (
-                                    data = viewModel::onNativeDataRequest,
-                                    api = viewModel::onNativeApiRequest,
-                                    fileApi = viewModel::onNativeFileApiRequest,
-                                    pasteboard = viewModel::onNativePasteboardRequest,
-                                    fileSelector = viewModel::onNativeFileSelectorRequest,
-                                    microphonePermissions = viewModel::onMicrophonePermissionsRequest,
+                                    data = viewModel::handleDataRequest,
+                                    api = viewModel::handleApiRequest,
+                                    fileApi = viewModel::handleFileApiRequest,
+                                    pasteboard = viewModel::handlePasteboardRequest,
+                                    fileSelector = viewModel::handleFileSelectorRequest,
+                                    microphonePermissions = viewModel::handleMicrophonePermissionsRequest,
                                     nativeInput = { id, data ->
                                         // The native input has to be used on the main thread; the bridge call waits for its answer
                                         val result = runBlocking(Dispatchers.Main) {
@@ -348,12 +371,12 @@ private fun ChatContent(
                                             // thread until the native input answers. The page's
                                             // call into nativeInputApi does not return before
                                             // then.
-                                            nativeInputRef.value?.requestNativeInput(data)
+                                            nativeInputRef.value?.applyChatCommand(data)
                                         }
                                         val chatResponse = if (result != null) {
                                             ChatConversationViewModel.ChatResponseEvent(
                                                 requestId = id,
-                                                response = result.getOrNull(),
+                                                data = result.getOrNull(),
                                                 error = result.exceptionOrNull()?.message
                                             )
                                         } else {
@@ -363,7 +386,7 @@ private fun ChatContent(
                                             // error field set.
                                             ChatConversationViewModel.ChatResponseEvent(
                                                 requestId = id,
-                                                response = null,
+                                                data = null,
                                                 error = "true"
                                             )
                                         }
@@ -383,22 +406,22 @@ private fun ChatContent(
                             }
                             webViewRef.value = webView
                         },
-                        client = webViewClient,
+                        viewClient = webViewClient,
                         chromeClient = chromeWebViewClient
                     )
                 }
 
                 NativeInputElement(
-                    placeholderText = "",
-                    onViewCreated =  { nativeInputModel ->
+                    value = "",
+                    onCreated =  { nativeInputModel ->
                         nativeInputRef.value = nativeInputModel
-                        nativeInputModel.setCommandsFromInput { command: String ->
+                        nativeInputModel.commandsFromInput = { command: String ->
                             webViewRef.value?.evaluateJavascript("PctyWeb.fireCustomEvent('nativeInputCommand', ${command.javascriptJsonArgument()})") {
                                 Timber.v("command evaluated: $command")
                             }
                         }
                     },
-                    onFocusChanged = { hasFocus ->
+                    onActiveChange = { hasFocus ->
                         // the web view is disabled while the native input has focus
                         if(hasFocus) {
                             webViewRef.value?.apply {
@@ -422,9 +445,9 @@ private fun ChatContent(
             ChatCameraDropdownMenu(
                 expanded = uiState.isCameraDropdownMenuExpanded,
                 listeners = ChatListeners.Menu(
-                    onUseCameraPress = viewModel::onMenuUseCameraSelected,
-                    onChooseFilePress = viewModel::onMenuChooseFileSelected,
-                    onDismissRequest = viewModel::onMenuDismissRequested
+                    onCameraItemClick = viewModel::onDropDownMenuCameraItemClick,
+                    onGalleryItemClick = viewModel::onDropDownMenuGalleryItemClick,
+                    onDismiss = viewModel::onDropDownMenuDismiss
                 )
             )
         }
@@ -439,7 +462,7 @@ private fun WebView.attachHandlers(nativeHandlers: ChatNativeHandlers) {
     // and a data string.
     addJavascriptInterface(object : DataBridge {
         @JavascriptInterface
-        override fun request(id: String, name: String, params: String?) {
+        override fun request(id: String, name: String, params: String) {
             nativeHandlers.data(id, name, params)
         }
     }, "nativeData")
