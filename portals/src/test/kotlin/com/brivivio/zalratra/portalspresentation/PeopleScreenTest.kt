@@ -1,0 +1,118 @@
+package com.brivivio.zalratra.portalspresentation
+
+import android.content.pm.PackageInfo
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.coredata.portals.PortalPath
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.portalspresentation.di.registerPortalsPresentationModule
+import com.brivivio.zalratra.portalspresentation.mainComponents.PortalService
+import com.brivivio.zalratra.portalspresentation.screens.PortalTestIds
+import com.brivivio.zalratra.portalspresentation.screens.destinations.PortalCameraScreenDestination
+import com.brivivio.zalratra.signature.presentation.AddSignatureResult
+import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
+import com.brivivio.zalratra.portalspresentation.screens.people.PeopleScreen
+import com.brivivio.zalratra.portalstest.PortalsTestKoin
+import com.brivivio.zalratra.securityarea.domain.GetSecurityAreaNeededUseCase
+import com.brivivio.zalratra.securityarea.domain.SecurityAreaType
+import com.brivivio.zalratra.securityarea.domain.SecurityRepository
+import com.ramcosta.composedestinations.result.NavResult
+import com.ramcosta.composedestinations.result.ResultRecipient
+import com.ramcosta.composedestinations.spec.DestinationSpec
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * The People tab as the app's root graph draws it: the people directory portal, hosted by the
+ * portal screen with its web view.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PeopleScreenTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        PortalsTestKoin.start(server) {
+            registerPortalsPresentationModule(InstanceScope.UserSession)
+            modules(
+                module {
+                    single<GetSecurityAreaNeededUseCase> {
+                        GetSecurityAreaNeededUseCase { SecurityAreaType.NotRequired }
+                    }
+                    single<SecurityRepository> {
+                        object : SecurityRepository {
+                            override suspend fun setSecurityFlowCompleted(authorized: Boolean) = Unit
+                            override val securityFlowCompletedEvent: Flow<Boolean> = emptyFlow()
+                            override fun markSecurityFlowStarted() = Unit
+                        }
+                    }
+                },
+            )
+        }
+        ShadowWebView.setCurrentWebViewPackage(
+            PackageInfo().apply {
+                packageName = "com.google.android.webview"
+                versionName = "141.0.7390.76"
+            },
+        )
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }
+            .setup()
+            .get()
+        PortalsTestKoin.globalScope().get<PortalService>().initPortalView(activity, null)
+    }
+
+    @After
+    fun tearDown() {
+        PortalsTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun thePeopleTabShowsThePeopleDirectoryPortal() {
+        PortalsTestKoin.show {
+            PeopleScreen(
+                screenNavigator = MockScreenNavigator(),
+                cameraResultRecipient = NoResults(),
+                addSignatureResultRecipient = NoResults<PortalCameraScreenDestination, AddSignatureResult>(),
+                videoHubResultRecipient = NoResults<PortalCameraScreenDestination, VideoHubNavigationResult>(),
+            )
+        }
+
+        composeRule.waitUntil(10_000) {
+            composeRule.onAllNodesWithTagCount(PortalTestIds.forPortalPath(PortalPath.People).tag) > 0
+        }
+    }
+
+    private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTagCount(tag: String): Int =
+        onAllNodes(androidx.compose.ui.test.hasTestTag(tag), useUnmergedTree = true)
+            .fetchSemanticsNodes().size
+
+    /** A screen that never returns a result. */
+    private class NoResults<D : DestinationSpec<*>, R> : ResultRecipient<D, R> {
+        @Composable
+        override fun onNavResult(listener: (NavResult<R>) -> Unit) = Unit
+
+        @Composable
+        @Deprecated("Deprecated in the library")
+        override fun onResult(listener: (R) -> Unit) = Unit
+    }
+}
