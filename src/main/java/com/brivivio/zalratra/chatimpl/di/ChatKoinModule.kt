@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.chatimpl.di
 
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.InjectorModuleDefinition
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.chat.domain.GetSignalRDataUseCase
@@ -15,9 +16,15 @@ import com.brivivio.zalratra.chatimpl.data.remote.ChatWebViewApiHandler
 import com.brivivio.zalratra.chatimpl.data.repository.ChatRepositoryImpl
 import com.brivivio.zalratra.chatimpl.domain.ChatRepository
 import com.brivivio.zalratra.chatimpl.domain.usecases.CloseChatUseCase
+import com.brivivio.zalratra.chatimpl.domain.usecases.GetChatDataUseCase
+import com.brivivio.zalratra.chatimpl.presentation.screens.ChatListViewModel
+import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationCameraViewModel
+import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationViewModel
+import com.brivivio.zalratra.chatimpl.presentation.screens.notifications.LiveUpdatesListenerViewModel
 import com.brivivio.zalratra.coredata.api.Api
 import com.brivivio.zalratra.coredata.api.LegacyApi
 import com.brivivio.zalratra.coredomain.usecases.GetSelectedApiEnvironmentUseCase
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.qualifier.TypeQualifier
 import retrofit2.Retrofit
 
@@ -72,6 +79,12 @@ fun Injector.registerChatModule(
             factory<StopBackgroundMessagesRefreshingUseCase> {
                 StopBackgroundMessagesRefreshingUseCaseImplFactory()(this, it)
             }
+            factory { GetChatDataUseCaseFactory()(this, it) as GetChatDataUseCase }
+
+            viewModel { ChatListViewModelFactory()(this, it) as ChatListViewModel }
+            viewModel { ChatConversationCameraViewModelFactory()(this, it) as ChatConversationCameraViewModel }
+            viewModel { LiveUpdatesListenerViewModelFactory()(this, it) as LiveUpdatesListenerViewModel }
+            InjectorModuleDefinition(module.viewModelOf(::ChatConversationViewModel))
         },
         instanceScope,
     )
