@@ -3,7 +3,6 @@ package com.brivivio.zalratra.portalspresentation.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.brivivio.zalratra.corepresentation.models.DeepLinkScreenData
-import com.brivivio.zalratra.corepresentation.navigation.BasicNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recruitment.RecruitmentDetailNavArgs
 import com.brivivio.zalratra.corepresentation.screens.webcontent.DeepLinkWebContentScreen
@@ -15,7 +14,7 @@ fun RecruitmentDetailScreen(
     deeplinkParams: RecruitmentDetailNavArgs,
 ) {
     DeepLinkWebContentScreen(
-        navigator = navigator as BasicNavigator,
+        onNavigateBack = navigator::navigateUp,
         screenData = DeepLinkScreenData(
             deeplinkName = deeplinkParams.deeplinkKey,
             deeplinkParams = "${deeplinkParams.targetModule},${deeplinkParams.id}"
