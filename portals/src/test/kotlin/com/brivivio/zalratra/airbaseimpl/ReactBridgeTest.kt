@@ -2,6 +2,7 @@ package com.brivivio.zalratra.airbaseimpl
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Looper
 import com.brivivio.zalratra.airbaseimpl.data.ObdaviaEventRepositoryImpl
 import com.brivivio.zalratra.airbaseimpl.data.handlers.ObdaviaNativeCallHandler
@@ -36,6 +37,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -75,6 +77,25 @@ class ReactBridgeTest {
     fun readyAndLoadedSignalsAnswerEmpty() {
         assertEquals(Outcome.Resolved("{}"), call("ContentLoaded", "{}"))
         assertEquals(Outcome.Resolved("{}"), call("ReactTreeMounted", "{}"))
+
+        // App is ready: the screen is asked to send its first navigation.
+        val asked = answerNext(UserActionResult.Success.SendNavigationEvent)
+        assertTrue(call("AppIsReady", "{}") is Outcome.Resolved)
+        assertEquals(UserActionRequest.SendNavigationEvent, asked.single().actionRequest)
+    }
+
+    @Test
+    fun aReceiptPhotoTakenOnTheScreenComesBackAsAFile() {
+        val photo = File(context.cacheDir, "receipt.jpg")
+        photo.outputStream().use {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        val asked = answerNext(UserActionResult.Success.TakePicture(photo.absolutePath))
+
+        val outcome = call("TakePhoto", """{"thumbnail":null,"large":{"maxWidth":800,"maxHeight":800}}""")
+
+        assertTrue(asked.single().actionRequest is UserActionRequest.TakePicture)
+        assertTrue(outcome.toString(), (outcome as Outcome.Resolved).value.toString().contains("\"large\":{\"uri\""))
     }
 
     @Test
