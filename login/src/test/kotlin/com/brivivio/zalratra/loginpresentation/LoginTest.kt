@@ -1,7 +1,6 @@
 package com.brivivio.zalratra.loginpresentation
 
 import android.os.Looper
-import com.brivivio.zalratra.authenticationimpl.di.registerAuthenticationKoinModule
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
 import com.brivivio.zalratra.loginpresentation.login.LoginViewModel
@@ -35,7 +34,6 @@ class LoginTest {
     fun setUp() {
         server.start()
         LoginTestKoin.start(server, signedIn = false) {
-            registerAuthenticationKoinModule()
             registerForceUpgradePresentationModule()
             registerTermsAndConditionsModule()
             registerLoginPresentationModule()

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.loginpresentation
 
 import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
+import com.brivivio.zalratra.authenticationimpl.di.registerAuthenticationKoinModule
 import com.brivivio.zalratra.base.di.registerBaseModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.androidContext
@@ -43,7 +44,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The modules below the login part (base, core data, core domain, analytics, session) as the app
- * registers them, plus the part's own modules under test, with the API origin pointed at [server].
+ * registers them, plus the part's sign-in module and its modules under test, with the API origin
+ * pointed at [server].
  * With [signedIn] the employee is signed in, as the app has it after login; without it the app is
  * at its logged-out start. The few bindings that the account-switch part gives are plain
  * stand-ins here.
@@ -53,7 +55,12 @@ object LoginTestKoin {
     const val EMPLOYEE_ID = "1001"
     const val COMPANY_CODE = "C1"
 
-    fun start(server: MockWebServer, signedIn: Boolean = true, registerPart: Injector.() -> Unit): Injector {
+    fun start(
+        server: MockWebServer,
+        signedIn: Boolean = true,
+        session: UserSessionEntity = this.session,
+        registerPart: Injector.() -> Unit,
+    ): Injector {
         FakeAndroidKeyStore.install()
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         val injector = injector {
@@ -64,6 +71,7 @@ object LoginTestKoin {
             registerCoreDomainModule()
             registerUserSessionKoinModule()
             modules(otherPartsBindings)
+            registerAuthenticationKoinModule()
             registerPart()
         }
         startKoin(injector.koinApp)
@@ -97,7 +105,7 @@ object LoginTestKoin {
         System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
     }
 
-    private val session = UserSessionEntity(
+    val session = UserSessionEntity(
         appVersion = "26.3.5",
         jwtToken = "jwt",
         refreshToken = "refresh-token",
