@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.portals.PortalPath
@@ -15,6 +15,7 @@ import com.brivivio.zalratra.portalspresentation.screens.PortalTestIds
 import com.brivivio.zalratra.portalspresentation.screens.destinations.PortalCameraScreenDestination
 import com.brivivio.zalratra.signature.presentation.AddSignatureResult
 import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
+import com.brivivio.zalratra.portalspresentation.screens.pay.PayScreen
 import com.brivivio.zalratra.portalspresentation.screens.people.PeopleScreen
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
 import com.brivivio.zalratra.securityarea.domain.GetSecurityAreaNeededUseCase
@@ -36,11 +37,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * The People tab as the app's root graph draws it: the people directory portal, hosted by the
- * portal screen with its web view.
+ * The People and Pay tabs as the app's root graph draws them: their portals, hosted by the portal
+ * screen with its web view.
  */
 @RunWith(RobolectricTestRunner::class)
-class PeopleScreenTest {
+class PortalTabsTest {
 
     @get:Rule
     val composeRule = createEmptyComposeRule()
@@ -100,6 +101,24 @@ class PeopleScreenTest {
         composeRule.waitUntil(10_000) {
             composeRule.onAllNodesWithTagCount(PortalTestIds.forPortalPath(PortalPath.People).tag) > 0
         }
+    }
+
+    @Test
+    fun thePayTabShowsThePayPortalUnderItsTitle() {
+        PortalsTestKoin.show {
+            PayScreen(
+                navigator = MockScreenNavigator(),
+                useInnerSecurity = false,
+                signatureResultRecipient = NoResults(),
+                signatureConfirmationResult = NoResults<PortalCameraScreenDestination, AddSignatureResult>(),
+                videoHubResultRecipient = NoResults<PortalCameraScreenDestination, VideoHubNavigationResult>(),
+            )
+        }
+
+        composeRule.waitUntil(10_000) {
+            composeRule.onAllNodesWithTagCount(PortalTestIds.forPortalPath(PortalPath.Pay).tag) > 0
+        }
+        composeRule.onNodeWithText("Pay").assertExists()
     }
 
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTagCount(tag: String): Int =
