@@ -349,7 +349,7 @@ private fun SourcesSection(
  * drops to 15% alpha and clicks are disabled.
  */
 @Composable
-private fun Source(
+internal fun Source(
     label: String,
     source: AiAssistantSource,
     onSourceClick: (source: AiAssistantSource) -> Unit

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
 /**
  * Arguments arrive as url then uuid; both are Strings, so a swap still compiles.
  */
-class ApiRequestHandler(private val viewModel: ChatConversationViewModel) : (String, String) -> Unit {
+internal class ApiRequestHandler(private val viewModel: ChatConversationViewModel) : (String, String) -> Unit {
     override fun invoke(url: String, uuid: String) {
         viewModel.handleApiRequest(url, uuid)
     }

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
 /**
  * Forwards the dropdown camera item click to the view model.
  */
-class CameraItemClickAction(private val viewModel: ChatConversationViewModel) : () -> Unit {
+internal class CameraItemClickAction(private val viewModel: ChatConversationViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.onDropDownMenuCameraItemClick()
     }

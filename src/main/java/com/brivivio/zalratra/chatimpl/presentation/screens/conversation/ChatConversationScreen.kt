@@ -265,7 +265,7 @@ private fun onCreateChatEvaluated(viewModel: ChatConversationViewModel) = ValueC
     viewModel.onInitialized()
 }
 
-private fun evaluateCommand(
+internal fun evaluateCommand(
     webViewRef: MutableState<WebView?>,
     command: EvaluateCommand
 ) {

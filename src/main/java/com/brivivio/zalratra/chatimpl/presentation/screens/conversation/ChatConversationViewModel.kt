@@ -937,12 +937,12 @@ internal class ChatConversationViewModel(
      * command is non-null, so a body without it fails to parse and the request gets no reply.
      */
     @JsonClass(generateAdapter = true)
-    private data class MicrophonePermissionsRequest(
+    internal data class MicrophonePermissionsRequest(
         @Json(name = "command") val command: String,
     )
 
     @JsonClass(generateAdapter = true)
-    private data class MicrophonePermissionsResponse(
+    internal data class MicrophonePermissionsResponse(
         @Json(name = "granted") val granted: Boolean,
     )
 
@@ -950,7 +950,7 @@ internal class ChatConversationViewModel(
      * source is nullable, so a body without it still parses and opens the file picker.
      */
     @JsonClass(generateAdapter = true)
-    private data class FileSelectorRequest(
+    internal data class FileSelectorRequest(
         @Json(name = "source") val source: String?,
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Forwards every emitted command, in emission order, to the current web view reference.
  */
-suspend fun collectEvaluateCommands(viewModel: ChatConversationViewModel, webViewRef: MutableState<WebView?>) {
+internal suspend fun collectEvaluateCommands(viewModel: ChatConversationViewModel, webViewRef: MutableState<WebView?>) {
     viewModel.dataResponseEvent.collect { command ->
         evaluateCommand(webViewRef, command)
     }

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
 /**
  * Same url-then-uuid order as ApiRequestHandler, but sent to the file request path.
  */
-class FileApiRequestHandler(private val viewModel: ChatConversationViewModel) : (String, String) -> Unit {
+internal class FileApiRequestHandler(private val viewModel: ChatConversationViewModel) : (String, String) -> Unit {
     override fun invoke(url: String, uuid: String) {
         viewModel.handleFileApiRequest(url, uuid)
     }

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
 import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.ui.GPHContentType
 
-class GifSelectedHandler(
+internal class GifSelectedHandler(
     private val viewModel: ChatConversationViewModel,
 ) : (Media, String?, GPHContentType) -> Unit {
     /**

@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  * Evaluates a single command, unlike collectEvaluateCommands, which consumes the view model
  * stream.
  */
-suspend fun runEvaluateCommand(command: EvaluateCommand, webViewRef: MutableState<WebView?>) {
+internal suspend fun runEvaluateCommand(command: EvaluateCommand, webViewRef: MutableState<WebView?>) {
     evaluateCommand(webViewRef, command)
 }
