@@ -1,0 +1,112 @@
+package com.brivivio.zalratra.timecardmanagementimpl
+
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timeentry.TimeEntry
+import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.TimeCardFormRepository
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDateTime
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.TimeUnit
+
+/**
+ * Editing a time entry sends the server a JSON Patch of the change: the form's save hands the
+ * repository the old and the edited entry, and the repository PATCHes the difference.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmployeeTimeEntryEditTest {
+
+    private val server = MockWebServer()
+    private lateinit var injector: Injector
+
+    private val entry = TimeEntry(
+        id = "T1",
+        employeeId = "E1",
+        relativeEntryTime = LocalDateTime(2026, 12, 8, 9, 0),
+        entryType = PunchType.ClockIn,
+        supervisorNote = "Late",
+        employeeNote = "Bus",
+        costCenterIds = emptyList(),
+    )
+
+    @Before
+    fun setUp() {
+        server.start()
+        injector = TimeCardTestKoin.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        TimeCardTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `a supervisor's edit of a time entry patches its time and supervisor note`() {
+        server.enqueue(MockResponse().setResponseCode(200))
+
+        val result = edit(
+            entry.copy(relativeEntryTime = LocalDateTime(2026, 12, 8, 8, 30), supervisorNote = "Traffic"),
+            isMyTimeCardView = false,
+        )
+
+        assertTrue(result.isSuccess)
+        val request = server.takePatch()
+        assertEquals(
+            setOf(
+                Triple("replace", "/relativeEntryTime", "2026-12-08T08:30:00"),
+                Triple("replace", "/supervisorNote", "Traffic"),
+            ),
+            request.patchOperations(),
+        )
+    }
+
+    @Test
+    fun `in the employee's own time card the edit patches the employee note, not the supervisor's`() {
+        server.enqueue(MockResponse().setResponseCode(200))
+
+        edit(entry.copy(employeeNote = "Train"), isMyTimeCardView = true)
+
+        assertEquals(setOf(Triple("replace", "/note", "Train")), server.takePatch().patchOperations())
+    }
+
+    private fun edit(updated: TimeEntry, isMyTimeCardView: Boolean): Result<Unit> = runBlocking {
+        injector.userSessionScope.get<TimeCardFormRepository>().editTimeEntry(
+            companyId = "C1",
+            oldEntry = entry,
+            updatedEntry = updated,
+            isMyTimeCardView = isMyTimeCardView,
+        )
+    }
+
+    private fun MockWebServer.takePatch(): RecordedRequest {
+        val request = requireNotNull(takeRequest(5, TimeUnit.SECONDS)) { "no request reached the server" }
+        assertEquals("PATCH", request.method)
+        assertTrue(request.requestUrl!!.encodedPath.endsWith("/time/v2/companyAssociations/C1/timeEntries/T1"))
+        return request
+    }
+
+    private fun RecordedRequest.patchOperations(): Set<Triple<String, String, String>> =
+        Json.parseToJsonElement(body.readUtf8()).jsonArray.map { operation ->
+            val fields: JsonObject = operation.jsonObject
+            Triple(
+                fields.getValue("op").jsonPrimitive.content,
+                fields.getValue("path").jsonPrimitive.content,
+                fields.getValue("value").jsonPrimitive.content,
+            )
+        }.toSet()
+}
