@@ -1,0 +1,95 @@
+package com.brivivio.zalratra.securitysettingsimpl
+
+import android.os.Looper
+import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.corepresentation.navigation.navargs.securitysettings.SecuritySettingsNavArgs
+import com.brivivio.zalratra.loginpresentation.LoginTestKoin
+import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
+import com.brivivio.zalratra.securitysettingsimpl.di.registerSecuritySettingsModule
+import com.brivivio.zalratra.securitysettingsimpl.presentation.SecuritySettingsViewModel
+import com.brivivio.zalratra.securitysettingsimpl.presentation.SecuritySettingsViewModel.PasswordResetState
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * An admin resets an employee's password from the employee's security settings, signed in
+ * recently enough that no step-up is asked for: the employee's identity is looked up, the reset is
+ * sent for it and the admin is told the email went out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SecuritySettingsTest {
+
+    private val server = MockWebServer()
+    private val paths = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                paths += "${request.method} ${request.path}"
+                return when {
+                    request.path!!.contains("security/v1/identities?") -> MockResponse().setBody("""[{"key":"identity-42"}]""")
+                    request.path!!.endsWith("security/v1/users/identity-42/resetPassword") -> MockResponse().setResponseCode(204)
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        LoginTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `resetting a password sends the reset for the employee's identity`() {
+        val session = LoginTestKoin.session.copy(loginTimestamp = System.currentTimeMillis().toString())
+        val injector = LoginTestKoin.start(server, session = session) {
+            registerSecurityAreaModule(InstanceScope.UserSession)
+            registerSecuritySettingsModule(InstanceScope.UserSession)
+        }
+        val viewModel = injector.userSessionScope.get<SecuritySettingsViewModel> {
+            parametersOf(SecuritySettingsNavArgs("2002", "C1", "Alex Example", "Designer", null))
+        }
+
+        viewModel.onPasswordResetClick()
+        waitFor { (viewModel.uiState.value as SecuritySettingsViewModel.UiState.Loaded).passwordResetState == PasswordResetState.Visible }
+        viewModel.onPasswordResetConfirmClick()
+
+        val event = runBlocking {
+            withTimeout(5_000) {
+                while ((viewModel.uiState.value as SecuritySettingsViewModel.UiState.Loaded).passwordResetState != PasswordResetState.Hidden) idleMain()
+                viewModel.uiEvent.first()
+            }
+        }
+        assertEquals(SecuritySettingsViewModel.UiEvent.ShowPasswordResetEmailSent, event)
+        assertTrue(paths.toString(), paths.any { it.startsWith("GET ") && it.contains("security/v1/identities?") && it.contains("2002") })
+        assertTrue(paths.toString(), paths.any { it.startsWith("POST ") && it.endsWith("security/v1/users/identity-42/resetPassword") })
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) idleMain()
+        assertTrue(condition())
+    }
+
+    private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+}
