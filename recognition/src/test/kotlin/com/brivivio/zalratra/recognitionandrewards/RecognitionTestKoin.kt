@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.recognitionandrewards
 
+import com.brivivio.zalratra.accountswitch.CurrentCompanyCodeProvider
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
 import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
@@ -24,6 +25,8 @@ import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
 import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
+import com.brivivio.zalratra.menu.domain.Claim
+import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
 import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
 import android.os.Looper
@@ -47,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
  * The modules below this part (base, core data, core domain, analytics, session, toggles, core presentation) as the app
  * registers them, plus the part's own module under test, with the API origin pointed at [server]
  * and a signed-in employee, as the app has them after login. The few bindings that the login,
- * account-switch, force-upgrade and AI assistant parts give are plain stand-ins here.
+ * account-switch, menu, force-upgrade and AI assistant parts give are plain stand-ins here.
  */
 object RecognitionTestKoin {
 
@@ -86,6 +89,19 @@ object RecognitionTestKoin {
     }
 
     private var shown: ComponentActivity? = null
+
+    /**
+     * Runs the main looper until [condition] holds: view models come back to the main thread
+     * between network calls, and Robolectric runs that thread only when a test asks it to.
+     */
+    fun runMainLooperUntil(timeoutMillis: Long = 5_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Condition not met within $timeoutMillis ms" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 
     fun stop() {
         // The shown screen leaves with its test. Robolectric drops what is still queued on the
@@ -153,6 +169,18 @@ object RecognitionTestKoin {
         single<GetCurrentCompanyCodeFlowUseCase> {
             object : GetCurrentCompanyCodeFlowUseCase {
                 override fun getCompanyCodeFlow(): Flow<String> = flowOf(COMPANY_CODE)
+            }
+        }
+        single<CurrentCompanyCodeProvider> {
+            object : CurrentCompanyCodeProvider {
+                override suspend fun getCompanyCode(): String = COMPANY_CODE
+                override suspend fun requireCompanyCode(): String = COMPANY_CODE
+                override val companyCodeFlow: Flow<String?> = flowOf(COMPANY_CODE)
+            }
+        }
+        single<IsMenuItemAvailableUseCase> {
+            object : IsMenuItemAvailableUseCase {
+                override suspend fun invoke(claim: Claim): Boolean = true
             }
         }
         single<GetAiAssistantStateUseCase> {
