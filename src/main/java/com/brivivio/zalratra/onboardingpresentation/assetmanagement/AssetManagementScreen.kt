@@ -198,7 +198,7 @@ private fun BottomBarButton(
                 // Same saving indicator as Complete Task, since Continue here also goes through
                 // the task save.
                 OneButtonContent(
-                    text = stringResource(R.string.onboarding_asset_management_continue),
+                    buttonText = stringResource(R.string.onboarding_asset_management_continue),
                     onClick = onContinueClick,
                     modifier = Modifier.testTag(
                         OnboardingAssetManagementTestIds.noSelectionRequiredContinueButton,
@@ -210,7 +210,7 @@ private fun BottomBarButton(
             is AssetManagementViewModel.ContentDetail.SelectionIntro -> when {
                 // If the task is completed, show the "View Selections" button.
                 content.isTaskCompleted -> SecondaryButtonContent(
-                    text = stringResource(R.string.onboarding_asset_management_view_selections),
+                    buttonText = stringResource(R.string.onboarding_asset_management_view_selections),
                     onClick = onViewSelectionsClick,
                     modifier = Modifier.testTag(
                         OnboardingAssetManagementTestIds.viewSelectionsButton,
@@ -218,14 +218,14 @@ private fun BottomBarButton(
                 )
                 // "Start selection" unless the task is in progress or has draft values, otherwise "Continue".
                 content.uiData.taskStatus != TaskStatus.InProgress && !hasDraftValues -> OneButtonContent(
-                    text = stringResource(R.string.onboarding_asset_management_start_selection),
+                    buttonText = stringResource(R.string.onboarding_asset_management_start_selection),
                     onClick = onStartOrContinueClick,
                     modifier = Modifier.testTag(
                         OnboardingAssetManagementTestIds.startSelectionButton,
                     ),
                 )
                 else -> OneButtonContent(
-                    text = stringResource(R.string.onboarding_asset_management_continue),
+                    buttonText = stringResource(R.string.onboarding_asset_management_continue),
                     onClick = onStartOrContinueClick,
                     modifier = Modifier.testTag(
                         OnboardingAssetManagementTestIds.continueButton,
@@ -237,7 +237,7 @@ private fun BottomBarButton(
                 // The spinner follows the shared saving flag, so it also shows while a save
                 // started elsewhere is in progress.
                 OneButtonContent(
-                    text = stringResource(R.string.onboarding_task_detail_bottom_bar_complete_task_button),
+                    buttonText = stringResource(R.string.onboarding_task_detail_bottom_bar_complete_task_button),
                     onClick = onCompleteTaskClick,
                     modifier = Modifier.testTag(OnboardingAssetManagementTestIds.completeTaskButton),
                     isLoading = savingInProgress,
@@ -440,7 +440,7 @@ fun CompletionConfirmationDialog(
 ) {
     PctyAlertDialog(
         title = stringResource(R.string.onboarding_asset_management_completion_confirmation_title),
-        message = stringResource(R.string.onboarding_asset_management_completion_confirmation_message),
+        text = stringResource(R.string.onboarding_asset_management_completion_confirmation_message),
         modifier = Modifier.testTag(OnboardingAssetManagementTestIds.completeTaskDialog),
         confirmButtonContent = {
             PctyButton(

@@ -21,7 +21,7 @@ internal fun ConfirmUnsavedChangesDialog(
     // explicit discard button.
     PctyAlertDialog(
         title = stringResource(R.string.onboarding_unsaved_changes_dialog_title),
-        description = stringResource(R.string.onboarding_unsaved_changes_dialog_body),
+        text = stringResource(R.string.onboarding_unsaved_changes_dialog_body),
         onDismissRequest = onContinueEditingButtonClick,
         modifier = Modifier.testTag(OnboardingComponentsTestIds.unsavedChangesDialog)
     ) {

@@ -37,15 +37,15 @@ internal object OnboardingComponentsTestIds {
     const val DROPDOWN_PICKER_ITEM_TAG_PREFIX = "onboarding.components.dropdown_picker_item"
     const val MULTISELECT_PICKER_ITEM_TAG_PREFIX = "onboarding.components.multiselect_picker_item"
 
-    val dropdownOptionNo = NativeTestId.Text(stringRes = R.string.onboarding_form_field_yes_no_prefer_option_no)
-    val dropdownOptionYes = NativeTestId.Text(stringRes = R.string.onboarding_form_field_yes_no_prefer_option_yes)
-    val dropdownOptionNoAnswer = NativeTestId.Text(stringRes = R.string.onboarding_form_field_yes_no_prefer_option_prefer_not_to_say)
+    val dropdownOptionNo = NativeTestId.Text(id = R.string.onboarding_form_field_yes_no_prefer_option_no)
+    val dropdownOptionYes = NativeTestId.Text(id = R.string.onboarding_form_field_yes_no_prefer_option_yes)
+    val dropdownOptionNoAnswer = NativeTestId.Text(id = R.string.onboarding_form_field_yes_no_prefer_option_prefer_not_to_say)
 
     val dropdownPickerTopBar = NativeTestId.Tag("onboarding.components.dropdown_picker_top_bar")
     val dropdownMenuButton = NativeTestId.Tag("onboarding.components.dropdown_menu_button")
     val dropdownMenuItem = NativeTestId.Tag("onboarding.components.dropdown_menu_item")
-    val dropdownMenuEdit = NativeTestId.Text(stringRes = R.string.onboarding_form_dropdown_item_edit)
-    val dropdownMenuDelete = NativeTestId.Text(stringRes = R.string.onboarding_form_dropdown_item_delete)
+    val dropdownMenuEdit = NativeTestId.Text(id = R.string.onboarding_form_dropdown_item_edit)
+    val dropdownMenuDelete = NativeTestId.Text(id = R.string.onboarding_form_dropdown_item_delete)
 
     val fileBrowserButton = NativeTestId.Tag("onboarding.components.form.file_browser_button")
     val fileBrowserError = NativeTestId.Tag("onboarding.components.form.file_browser_error")

@@ -25,7 +25,7 @@ fun OnboardingRootTopBar(
     PctyTopBar(
         backgroundColor = graphite1300,
         verticalAlignment = Alignment.CenterStart,
-        actions = {
+        endAction = {
             PctyTopBarActionIcon(
                 iconRes = painterResource(R.drawable.ic_profile),
                 onClick = { navigator.navigate(OnboardingDestinationTo.Profile.Overview) },
@@ -33,7 +33,7 @@ fun OnboardingRootTopBar(
                 contentDescription = stringResource(id = com.brivivio.zalratra.onboardingpresentation.R.string.onboarding_profile_title),
             )
         },
-        navigationIcon = if (isQaBuild()) {
+        startAction = if (isQaBuild()) {
             {
                 // Only QA builds get this entry point to the demo screens.
                 PctyTopBarActionIcon(

@@ -26,24 +26,23 @@ fun TaskDetailBottomBar(
         BottomBarButtonType.Edit -> {
             PctyBottomBar {
                 SecondaryButtonContent(
-                    text = stringResource(id = R.string.onboarding_task_detail_bottom_bar_edit_task_button),
+                    buttonText = stringResource(id = R.string.onboarding_task_detail_bottom_bar_edit_task_button),
                     onClick = onEditButtonClick,
                     modifier = Modifier.testTag(OnboardingComponentsTestIds.taskDetailEditButton),
-                    enabled = enabled,
+                    isDisabled = !enabled,
                 )
             }
         }
-        // Both Complete types share one button and differ only in isPrimary. Whether it can be
-        // clicked still depends on enabled, not on which Complete type was passed.
+        // Both Complete types share one button. Whether it can be clicked depends on enabled, not
+        // on which Complete type was passed.
         BottomBarButtonType.CompleteDisabled,
         BottomBarButtonType.CompleteEnabled -> {
             PctyBottomBar {
                 OneButtonContent(
-                    text = stringResource(R.string.onboarding_task_detail_bottom_bar_complete_task_button),
+                    buttonText = stringResource(R.string.onboarding_task_detail_bottom_bar_complete_task_button),
                     onClick = onCompleteButtonClick,
                     modifier = Modifier.testTag(OnboardingComponentsTestIds.taskDetailCompleteButton),
-                    enabled = enabled,
-                    isPrimary = buttonType == BottomBarButtonType.CompleteEnabled
+                    isDisabled = !enabled,
                 )
             }
         }
@@ -55,9 +54,9 @@ fun TaskDetailBottomBar(
         BottomBarButtonType.Dismiss -> {
             PctyBottomBar {
                 SecondaryButtonContent(
-                    text = stringResource(id = R.string.onboarding_task_detail_bottom_bar_dismiss_button),
+                    buttonText = stringResource(id = R.string.onboarding_task_detail_bottom_bar_dismiss_button),
                     onClick = onDismissButtonClick,
-                    enabled = enabled,
+                    isDisabled = !enabled,
                 )
             }
         }
@@ -70,10 +69,10 @@ fun TaskDetailBottomBar(
 fun TaskDetailWaiveButton(enabled: Boolean, onConfirmWaiveButtonClick: () -> Unit) {
     PctyBottomBar {
         OneButtonContent(
-            text = stringResource(id = R.string.onboarding_task_detail_bottom_bar_waive_button),
+            buttonText = stringResource(id = R.string.onboarding_task_detail_bottom_bar_waive_button),
             onClick = onConfirmWaiveButtonClick,
             modifier = Modifier.testTag(OnboardingComponentsTestIds.taskDetailWaiveButton),
-            enabled = enabled,
+            isDisabled = !enabled,
         )
     }
 }

@@ -74,8 +74,8 @@ private fun OnboardingCongratulationsScreenContent(onButtonClick: () -> Unit) {
                 )
 
                 PctyButton(
-                    label = stringResource(id = R.string.onboarding_congratulations_cta_button_label),
-                    buttonType = PctyButtonType.Common.Primary,
+                    text = stringResource(id = R.string.onboarding_congratulations_cta_button_label),
+                    type = PctyButtonType.Common.Primary,
                     onClick = onButtonClick,
                     width = PctyButtonWidth.Fill,
                     modifier = Modifier.padding(bottom = spacing.space_lg),

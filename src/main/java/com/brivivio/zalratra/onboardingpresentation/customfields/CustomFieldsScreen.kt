@@ -374,8 +374,8 @@ private fun NumberPickerField(
         // null check, so they appear together.
         PctyFormFieldLabel(
             label = label,
-            isRequired = isRequired,
-            showError = error != null
+            showRequiredSuffix = isRequired,
+            isError = error != null
         )
         // minValue and maxValue are passed through unchanged, including null. Enforcing the range
         // is left to the stepper.

@@ -55,7 +55,7 @@ fun OnboardingDemoContentScreen(
     injector: Injector,
     navigator: OnboardingScreenNavigator,
 ) = PctyScaffold(
-    topAppBar = {
+    topBar = {
         PctyTopBar(
             title = { stringResource(R.string.onboarding_demo_title) },
             titleAlignment = Alignment.CenterStart,

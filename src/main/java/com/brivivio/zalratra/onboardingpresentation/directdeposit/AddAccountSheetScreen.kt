@@ -74,8 +74,8 @@ fun AddAccountSheetScreen(
                 // Done stays disabled until account.areAllFieldsValid, so onDoneButtonClick can
                 // only be reached from this screen once every field has passed validation.
                 OneButtonContent(
-                    text = stringResource(R.string.onboarding_direct_deposit_action_done),
-                    buttonEnabled = account.areAllFieldsValid,
+                    buttonText = stringResource(R.string.onboarding_direct_deposit_action_done),
+                    isDisabled = !account.areAllFieldsValid,
                     onClick = onDoneButtonClick,
                 )
             }

@@ -251,12 +251,12 @@ private fun Content(
                                 false -> R.string.onboarding_emergency_contacts_add_another
                             }
                         ),
-                        buttonType = PctyButtonType.Common.Default,
+                        type = PctyButtonType.Common.Default,
                         onClick = onAddContactClick,
-                        buttonIcon = PctyButtonIcon.Legacy(
+                        icon = PctyButtonIcon.Legacy(
                             icon = painterResource(id = DesignR.drawable.ic_plus_bold)
                         ),
-                        buttonWidth = PctyButtonWidth.Fill,
+                        width = PctyButtonWidth.Fill,
                         isLoading = !content.isAddContactButtonEnabled,
                         modifier = Modifier.testTag(OnboardingEmergencyContactsTestIds.addContactButton)
                     )

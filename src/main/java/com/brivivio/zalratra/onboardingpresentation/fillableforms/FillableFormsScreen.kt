@@ -273,7 +273,7 @@ private fun Content(
                         text = stringResource(R.string.onboarding_fillable_forms_get_started),
                         type = PctyButtonType.Common.Primary,
                         width = PctyButtonWidth.Fill,
-                        enabled = !loaded.isContentEditable,
+                        isDisabled = loaded.isContentEditable,
                         isLoading = loaded.isFetchingUrl,
                         onClick = onGetStartedClick,
                     )

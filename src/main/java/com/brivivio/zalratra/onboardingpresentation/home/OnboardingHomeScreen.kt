@@ -162,8 +162,8 @@ fun OnboardingHomeScreen(
             topBar = {
                 Column {
                     PctyTopBar(
-                        containerColor = legacyGraphite1300,
-                        actions = {
+                        backgroundColor = legacyGraphite1300,
+                        endAction = {
                             PctyProfileTopBarActionIcon(
                                 onClick = model::onProfileIconClick,
                                 hasNotification = viewState.isProfileBadgeVisible,

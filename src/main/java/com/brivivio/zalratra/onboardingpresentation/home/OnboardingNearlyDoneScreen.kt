@@ -123,17 +123,17 @@ internal fun OnboardingNearlyDoneContent(
         )
         PctyButton(
             text = stringResource(R.string.onboarding_nearly_done_submit),
-            buttonType = PctyButtonType.Common.Primary,
+            type = PctyButtonType.Common.Primary,
             onClick = submitButtonClick,
-            buttonWidth = PctyButtonWidth.Fill,
+            width = PctyButtonWidth.Fill,
             modifier = Modifier.testTag(OnboardingHomeTestIds.nearlyDoneSubmitButton)
         )
         Spacer(modifier = Modifier.height(spacing.space_md))
         PctyButton(
             text = stringResource(R.string.onboarding_nearly_done_review),
-            buttonType = PctyButtonType.Common.Default,
+            type = PctyButtonType.Common.Default,
             onClick = reviewButtonClick,
-            buttonWidth = PctyButtonWidth.Fill,
+            width = PctyButtonWidth.Fill,
             modifier = Modifier.testTag(OnboardingHomeTestIds.nearlyDoneReviewButton)
         )
     }

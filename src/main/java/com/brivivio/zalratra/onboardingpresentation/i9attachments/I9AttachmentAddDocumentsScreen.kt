@@ -157,9 +157,9 @@ private fun I9AttachmentAddDocumentsScreen(
             bottomBar = {
                 PctyBottomBar(content = {
                     OneButtonContent(
-                        text = stringResource(CoreR.string.save),
+                        buttonText = stringResource(CoreR.string.save),
                         onClick = contract::onSaveClick,
-                        enabled = state.isSaveEnabled,
+                        isDisabled = !state.isSaveEnabled,
                     )
                 })
             },
@@ -200,7 +200,7 @@ private fun AddDocumentsTopBar(
     PctyTopBar(
         showBackButton = true,
         title = { Text(stringResource(R.string.i9_document_upload_title)) },
-        alignment = Alignment.CenterStart,
+        titleAlignment = Alignment.CenterStart,
         actionsLeft = {
             PctyTopBarBackButton(onClick = onBackClick, tint = legacyTextDark)
         },

@@ -107,7 +107,7 @@ private fun I9AttachmentDocumentsOverviewContent(
                 onCloseClick = onCloseClick
             )
         },
-        containerColor = legacyBackgroundWhite
+        backgroundColor = legacyBackgroundWhite
     ) {
         Content(
             state = state,
@@ -265,10 +265,9 @@ private fun DocumentContainer(
 @Composable
 private fun DocumentsPreviewTopBar(onCloseClick: () -> Unit) {
     PctyTopBar(
-        hasTopPadding = true,
         title = { PctyTopBarTitle(title = stringResource(id = R.string.js_docs_mobile_esignature_name_landingTitle)) },
         titleArrangement = Alignment.CenterStart,
-        action = { PctyTopBarCloseButton(onCloseButtonClick = onCloseClick, color = legacyTextDark) }
+        actions = { PctyTopBarCloseButton(onCloseButtonClick = onCloseClick, color = legacyTextDark) }
     )
 }
 

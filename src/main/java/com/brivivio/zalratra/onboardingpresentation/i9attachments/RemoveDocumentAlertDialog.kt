@@ -28,21 +28,21 @@ internal fun RemoveDocumentAlertDialog(
     // Callers get one exit path for every non-confirm outcome.
     PctyAlertDialog(
         title = title.asString(),
-        message = message.asString(),
+        text = message.asString(),
         onDismiss = onCancelClick,
         buttonsContent = {
             PctyButton(
                 text = confirmButton.asString(),
                 onClick = onConfirmClick,
                 type = PctyButtonType.Common.Default,
-                buttonWidth = PctyButtonWidth.Fill,
+                width = PctyButtonWidth.Fill,
             )
 
             PctyButton(
                 text = stringResource(id = R.string.cancel),
                 onClick = onCancelClick,
                 type = PctyButtonType.Common.Tertiary,
-                buttonWidth = PctyButtonWidth.Fill,
+                width = PctyButtonWidth.Fill,
             )
         }
     )

@@ -134,7 +134,7 @@ internal fun OnboardingProfileScreen(navigator: OnboardingScreenNavigator) {
                         Text(text = stringResource(id = OnboardingR.string.onboarding_profile))
                     },
                     titleAlignment = Alignment.CenterStart,
-                    navigationContent = {
+                    navigationIcon = {
                         PctyTopBarBackButton(
                             tint = MaterialTheme.colors.onPrimary,
                             onClick = navigator::navigateUp,
@@ -314,7 +314,7 @@ private fun LogoutDialog(
     // The confirm button is tagged for tests and the cancel button is not.
     PctyAlertDialog(
         title = stringResource(id = R.string.logout_prompt_title),
-        message = stringResource(id = R.string.logout_prompt_message),
+        text = stringResource(id = R.string.logout_prompt_message),
     ) {
         PctyButton(
             text = stringResource(id = R.string.logout),

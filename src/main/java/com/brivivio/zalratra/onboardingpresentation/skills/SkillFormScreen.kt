@@ -211,9 +211,9 @@ fun SkillFormScreen(
             topBar = {
                 PctyTopBar(
                     showDivider = true,
-                    label = { PctyTopBarTextLabel(text = stringResource(id = type.titleResId)) },
+                    labelContent = { PctyTopBarTextLabel(text = stringResource(id = type.titleResId)) },
                     labelAlignment = Alignment.CenterStart,
-                    action = { PctyTopBarCloseActionIcon(onClose = viewModel::onCloseButtonClick) }
+                    endAction = { PctyTopBarCloseActionIcon(onClose = viewModel::onCloseButtonClick) }
                 )
             },
             isLoading = state is SkillFormUiState.Loading,
@@ -225,11 +225,11 @@ fun SkillFormScreen(
                     // as it is across retries.
                     PctyBottomBar {
                         OneButtonContent(
-                            text = stringResource(id = type.bottomButtonTextResId),
+                            buttonText = stringResource(id = type.bottomButtonTextResId),
                             onClick = viewModel::onDoneButtonClick,
                             modifier = Modifier.testTag(OnboardingSkillsTestIds.doneButton),
                             isLoading = state.isSavingInProgress,
-                            enabled = state.isDoneButtonEnabled
+                            isDisabled = !state.isDoneButtonEnabled
                         )
                     }
                 }
@@ -640,9 +640,9 @@ private fun FileUploadInput(
     onOpenFileClick: (DocumentFile) -> Unit,
 ) {
     PctyFormFieldLabel(
-        text = stringResource(id = R.string.onboarding_skill_form_documents),
-        isRequired = upload.uploadState.isRequired,
-        hasError = upload.error != null
+        label = stringResource(id = R.string.onboarding_skill_form_documents),
+        showRequiredSuffix = upload.uploadState.isRequired,
+        isError = upload.error != null
     )
     Spacer(modifier = Modifier.height(spacing.space_xs))
 

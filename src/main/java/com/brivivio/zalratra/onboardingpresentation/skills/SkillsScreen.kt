@@ -269,7 +269,7 @@ private fun SkillsContent(
                             painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_plus_bold),
                         ),
                         width = PctyButtonWidth.Fill,
-                        disabled = skillsContent.isAddSkillButtonEnabled.not(),
+                        isDisabled = skillsContent.isAddSkillButtonEnabled.not(),
                     )
                 }
             }

@@ -114,13 +114,13 @@ fun SymmetryScreen(
                 title = {
                     Text(text = stringResource(id = R.string.onboarding_withholding_forms_screen_title))
                 },
-                alignment = Alignment.CenterStart,
+                titleAlignment = Alignment.CenterStart,
                 actions = {
                     PctyTopBarCloseButton(onClick = viewModel::showExitDialog)
                 },
             )
         },
-        containerColor = legacyBackgroundBottomSheet,
+        backgroundColor = legacyBackgroundBottomSheet,
     ) {
         Content(
             url = url,
@@ -174,14 +174,14 @@ private fun ExitDialog(
         buttons = {
             PctyButton(
                 text = stringResource(id = R.string.onboarding_symmetry_exit_dialog_exit_button),
-                buttonType = PctyButtonType.Common.Default,
+                type = PctyButtonType.Common.Default,
                 onClick = onExit,
                 width = PctyButtonWidth.Fill,
                 modifier = Modifier.testTag(testTag = WithholdingFormsTestIds.webExitConfirmButton),
             )
             PctyButton(
                 text = stringResource(id = R.string.onboarding_symmetry_exit_dialog_stay_button),
-                buttonType = PctyButtonType.Common.Tertiary,
+                type = PctyButtonType.Common.Tertiary,
                 onClick = onStay,
                 width = PctyButtonWidth.Fill,
             )

@@ -23,7 +23,7 @@ fun ImageDetailScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = MaterialTheme.colors.surface,
-                leftContent = {
+                startAction = {
                     PctyTopBarBackButton(onClick = navigator::navigateUp)
                 }
             )

@@ -32,7 +32,7 @@ fun VideoDetailScreen(
         topBar = {
             PctyTopBar(
                 tint = MaterialTheme.colors.surface,
-                actions = {
+                endAction = {
                     PctyTopBarBackButton(onClick = navigator::navigateUp)
                 },
             )

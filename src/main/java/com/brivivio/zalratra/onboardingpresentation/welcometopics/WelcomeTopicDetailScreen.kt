@@ -76,8 +76,8 @@ fun WelcomeTopicDetailScreen(
             PctyTopBar(
                 title = {},
                 titleAlignment = Alignment.CenterStart,
-                startContent = { PctyTopBarBackButton(onClick = model::onBackClick) },
-                endContent = { PctyTopBarCloseButton(onClick = model::onCloseClick) },
+                navigationIcon = { PctyTopBarBackButton(onClick = model::onBackClick) },
+                actions = { PctyTopBarCloseButton(onClick = model::onCloseClick) },
             )
         }
     ) {

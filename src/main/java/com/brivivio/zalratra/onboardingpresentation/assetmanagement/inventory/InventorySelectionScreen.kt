@@ -143,12 +143,11 @@ private fun Content(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                alignActionCenter = true,
                 title = {
-                    PctyTopBarTextLabel(label = pageTitle)
+                    PctyTopBarTextLabel(text = pageTitle)
                 },
                 titleAlignment = Alignment.CenterStart,
-                action = {
+                actions = {
                     PctyTopBarCloseButton(
                         onClick = viewModel::onCloseButtonClick,
                     )
@@ -165,13 +164,13 @@ private fun Content(
                         modifier = Modifier
                             .testTag(tag = OnboardingAssetManagementTestIds.confirmSelectionButton)
                             .padding(all = spacing.space_xl),
-                        buttonType = PctyButtonType.Common.Primary,
-                        label = stringResource(
+                        type = PctyButtonType.Common.Primary,
+                        text = stringResource(
                             id = R.string.onboarding_asset_management_inventory_selection_confirm
                         ),
                         width = PctyButtonWidth.Fill,
                         onClick = viewModel::onConfirmButtonClick,
-                        enabled = category.isSelected.not(),
+                        isDisabled = !category.isSelected.not(),
                     )
                 }
             )

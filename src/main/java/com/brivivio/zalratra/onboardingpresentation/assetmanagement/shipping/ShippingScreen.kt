@@ -153,9 +153,9 @@ private fun Content(
                 Column {
                     PctyTopBar(
                         showDivider = true,
-                        label = { PctyTopBarTextLabel(stringResource(state.titleResId)) },
+                        labelContent = { PctyTopBarTextLabel(stringResource(state.titleResId)) },
                         labelAlignment = Alignment.CenterStart,
-                        actions = { PctyTopBarCloseButton(callbacks.onCloseClick) },
+                        endAction = { PctyTopBarCloseButton(callbacks.onCloseClick) },
                     )
                 }
             },
@@ -166,7 +166,7 @@ private fun Content(
                         modifier = Modifier.testTag(OnboardingAssetManagementTestIds.confirmShippingButton),
                         buttonText = stringResource(state.bottomButtonTextResId),
                         isLoading = formState.isSavingInProgress,
-                        onButtonClick = onConfirmClick
+                        onClick = onConfirmClick
                     )
                 }
             },

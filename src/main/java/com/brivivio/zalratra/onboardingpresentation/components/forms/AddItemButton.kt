@@ -26,7 +26,7 @@ fun AddItem(
     // sideways.
     PctyButton(
         text = label,
-        buttonType = PctyButtonType.Common.Default,
+        type = PctyButtonType.Common.Default,
         modifier =
             Modifier
                 .testTag(OnboardingComponentsTestIds.getAddItemButton(label))

@@ -60,12 +60,12 @@ fun <T> DropdownPicker(
             .wrapContentHeight(),
         topBar = {
             PctyTopBar(
-                titleLabel = {
-                    PctyTopBarTextLabel(title = title)
+                labelContent = {
+                    PctyTopBarTextLabel(text = title)
                 },
-                titleAlignment = Alignment.CenterStart,
+                labelAlignment = Alignment.CenterStart,
                 modifier = Modifier.testTag(OnboardingComponentsTestIds.dropdownPickerTopBar),
-                endActionIcon = {
+                endAction = {
                     // Go back to the user without changing the current value
                     PctyTopBarCloseActionIcon {
                         // Any staged choice is discarded here.
@@ -79,16 +79,16 @@ fun <T> DropdownPicker(
                 // Save stays disabled until the staged value is one of the current options, so a
                 // null left by a failed restore is never passed on through the cast.
                 OneButtonContent(
-                    text = stringResource(id = R.string.save),
-                    onClicked = { onOptionSelected(currentSelection.value as T) },
+                    buttonText = stringResource(id = R.string.save),
+                    onClick = { onOptionSelected(currentSelection.value as T) },
                     modifier = Modifier.testTag(FormsTestIds.dropdownSubmitButton),
                     isLoading = false,
-                    isEnabled = options.contains(currentSelection.value)
+                    isDisabled = !(options.contains(currentSelection.value))
                 )
             }
         },
         backgroundColor = MaterialTheme.colors.surface,
-        container = {
+        content = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start

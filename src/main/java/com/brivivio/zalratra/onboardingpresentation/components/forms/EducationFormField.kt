@@ -36,9 +36,9 @@ fun EducationFormField(
     onSchoolAddClick: () -> Unit
 ) {
     PctyFormFieldLabel(
-        text = formField.label,
-        isRequired = formField.isRequired,
-        hasError = uiState.hasError
+        label = formField.label,
+        showRequiredSuffix = formField.isRequired,
+        isError = uiState.hasError
     )
 
     // Items keep the order of schoolList; an empty list shows only the label and, when editable,

@@ -30,14 +30,14 @@ object FormsTestIds {
      */
     fun getFieldErrorTestId(label: String): NativeTestId = NativeTestId.Text(
         id = com.brivivio.zalratra.onboardingpresentation.R.string.onboarding_form_field_required_error,
-        templateArgs = *arrayOf(label)
+        formatArgs = *arrayOf(label)
     )
     /**
      * maxSize goes in as the only template argument of the size-exceeded string.
      */
     fun getFileUploadMaxSizeError(maxSize: Int): NativeTestId = NativeTestId.Text(
         id = com.brivivio.zalratra.onboardingpresentation.R.string.onboarding_form_upload_file_size_exceeded_error,
-        templateArgs = *arrayOf(maxSize)
+        formatArgs = *arrayOf(maxSize)
     )
 
     val multiSelectScrollableContainer = NativeTestId.Tag("onboarding.components.forms.multi_select.scrollable_container")

@@ -72,8 +72,8 @@ fun <T> MultiSelectFormField(
     ) {
         PctyFormFieldLabel(
             label = label,
-            required = required,
-            hasError = hasError
+            showRequiredSuffix = required,
+            isError = hasError
         )
         FlowRow {
             // Each chip's remove callback captures its own option, so the clicked item is handed

@@ -203,7 +203,7 @@ fun <T : SearchChip> MultiSelectPicker(
                     )
                 },
                 titleAlignment = Alignment.CenterStart,
-                actionsContent = {
+                actions = {
                     PctyTopBarCloseButton(
                         onClick = onCloseClick,
                     )
@@ -213,8 +213,8 @@ fun <T : SearchChip> MultiSelectPicker(
         bottomBar = {
             PctyButton(
                 text = stringResource(R.string.onboarding_form_field_multiselect_picker_done_button),
-                buttonType = PctyButtonType.Common.Primary,
-                buttonWidth = PctyButtonWidth.Fill,
+                type = PctyButtonType.Common.Primary,
+                width = PctyButtonWidth.Fill,
                 onClick = onSubmitClick,
                 modifier = Modifier
                     .testTag(FormsTestIds.MultiSelectSubmitButton)

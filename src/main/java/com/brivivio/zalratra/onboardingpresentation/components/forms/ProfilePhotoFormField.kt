@@ -60,7 +60,7 @@ internal fun ProfilePhotoFormField(
         PctyFormFieldLabel(
             formField.label,
             formField.isRequired,
-            hasError = uiState.hasError,
+            isError = uiState.hasError,
         )
 
         Spacer(modifier = Modifier.height(spacing.space_xs))

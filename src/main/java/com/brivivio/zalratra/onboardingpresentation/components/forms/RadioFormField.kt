@@ -34,8 +34,8 @@ fun RadioFormField(
         // The label switches to its error style whenever errorMessage is non-null, even if it is
         // empty.
         PctyFormFieldLabel(
-            text = label,
-            isRequired = isRequired,
+            label = label,
+            showRequiredSuffix = isRequired,
             isError = errorMessage != null
         )
 

@@ -52,9 +52,9 @@ fun UserUploadFormField(
   Column(modifier = modifier) {
     // The label's error highlight follows the ui state, not formField.serverError.
     PctyFormFieldLabel(
-        text = formField.label,
-        isRequired = formField.isRequired,
-        hasError = uiState.hasError,
+        label = formField.label,
+        showRequiredSuffix = formField.isRequired,
+        isError = uiState.hasError,
     )
 
     Spacer(modifier = Modifier.height(spacing.space_xs))

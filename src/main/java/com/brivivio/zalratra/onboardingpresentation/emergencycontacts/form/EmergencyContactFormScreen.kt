@@ -205,7 +205,7 @@ private fun Content(
     PctyScaffold(
         isLoading = uiState is FormFieldViewModel.UiState.Loading,
         backgroundColor = MaterialTheme.colors.surface,
-        appBar = {
+        topBar = {
             PctyTopBar(
                 closeOnEndSide = true,
                 title = { PctyTopBarTextLabel(stringResource(controlBarsUiState.titleResId)) },
@@ -241,7 +241,7 @@ private fun Content(
                 // cannot be overwritten from the contacts list.
                 PctyButton(
                     text = stringResource(R.string.onboarding_emergency_contacts_button_import_from_contacts),
-                    buttonType = PctyButtonType.Common.Default,
+                    type = PctyButtonType.Common.Default,
                     onClick = onImportContactsClick,
                     modifier = Modifier.padding(bottom = spacing.space_lg),
                     width = PctyButtonWidth.Fill

@@ -146,13 +146,13 @@ internal fun EducationFormScreenContainer(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                content = {
+                labelContent = {
                     PctyTopBarTextLabel(
                         state.titleText.asString()
                     )
                 },
-                contentAlignment = Alignment.CenterStart,
-                buttonLeft = {
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
                     PctyTopBarCloseButton(onCloseButtonClick)
                 }
             )
@@ -199,9 +199,9 @@ private fun EducationFormScreenContent(
         PctyBottomBar {
             // The save button's enabled state comes only from state.isSaveButtonEnabled.
             OneButtonContent(
-                title = state.saveButtonText.asString(),
-                onButtonClick = onAddSchoolClick,
-                isEnabled = state.isSaveButtonEnabled,
+                buttonText = state.saveButtonText.asString(),
+                onClick = onAddSchoolClick,
+                isDisabled = !state.isSaveButtonEnabled,
             )
         }
     }

@@ -141,15 +141,14 @@ fun EducationSearchBottomSheetContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                isBottomSheet = true,
                 title = {
                     Text(text = stringResource(R.string.onboarding_education_flow_search_title))
                 },
                 titleAlignment = Alignment.CenterStart,
-                startAction = {
+                navigationIcon = {
                     PctyTopBarBackButton(onClick = onBackClick)
                 },
-                endAction = {
+                actions = {
                     PctyTopBarCloseButton(onClick = onCloseClick)
                 }
             )

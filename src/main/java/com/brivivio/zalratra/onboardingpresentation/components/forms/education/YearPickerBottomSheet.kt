@@ -27,15 +27,15 @@ public fun YearPickerBottomSheet(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight(),
-        containerColor = MaterialTheme.colors.surface,
-        pctyTopBar = {
+        backgroundColor = MaterialTheme.colors.surface,
+        topBar = {
             PctyTopBar(
-                topBarLabel = {
+                labelContent = {
                     PctyTopBarTextLabel(
-                        label = title
+                        text = title
                     )
                 },
-                topBarLabelAlignment = Alignment.CenterStart,
+                labelAlignment = Alignment.CenterStart,
             )
         },
     ) {
