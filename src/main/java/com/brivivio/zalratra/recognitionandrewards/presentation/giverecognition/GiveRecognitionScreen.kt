@@ -1339,20 +1339,3 @@ private fun text(state: GiveRecognitionViewModel.ErrorBannerUiState): String =
         is GiveRecognitionViewModel.ErrorBannerUiState.VideoUrlMissing -> stringResource(R.string.rnr_give_recognition_video_url_missing_for_selection)
         is GiveRecognitionViewModel.ErrorBannerUiState.UnknownError -> stringResource(R.string.rnr_give_recognition_warning_unknown_error)
     }
-
-@Preview(showSystemUi = true)
-@Suppress("UnusedPrivateMember")
-@Composable
-private fun GiveRecognitionScreenPreview() {
-    LegacyBrivivioTheme {
-        GiveRecognitionScreen(
-            state = GiveRecognitionViewModel.UiState(
-                rnrConfiguration = getRnrConfigurationDomainModel(),
-                fromEmployee = getEmployeeProfileDomainModel().let(EmployeePickerDataUiModel::from),
-                toEmployee = getRnrColleagueDTO().let(EmployeePickerDataUiModel::from),
-            ),
-            contract = object : GiveRecognitionScreenContract {},
-            bottomBarContract = object : GiveRecognitionBottomBarContract {},
-        )
-    }
-}
