@@ -2,6 +2,8 @@ package com.brivivio.zalratra.punchimpl.data.dto
 
 import com.brivivio.zalratra.punch.data.dto.GeoLocationDto
 import com.brivivio.zalratra.punch.data.dto.LaborLevelInfoRequestDto
+import com.brivivio.zalratra.punchimpl.data.database.entity.PunchRequestEntity
+import com.brivivio.zalratra.punchimpl.domain.model.LocalPunchType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -30,4 +32,37 @@ data class AddPunchRequestDto(
     val policyError: Boolean = false,
     val geoLocation: GeoLocationDto = GeoLocationDto(),
     val photoHandleId: Int? = null
+)
+
+/**
+ * Always sends 15 slash-separated codes: missing levels become empty segments, and levels past 15
+ * are dropped. Codes A and B give "A/B" plus 13 slashes. Any non-Online type counts as offline.
+ */
+internal fun PunchRequestEntity.mapToAddPunchRequestDto(): AddPunchRequestDto = AddPunchRequestDto(
+    punchType = punchType,
+    punchStatus = punchStatus,
+    localPunchTime = tempPunch,
+    note = note,
+    laborLevelInfo = costCenters.currentLaborLevelDetailsList.let { laborLevel ->
+        LaborLevelInfoRequestDto(
+            (0 until 15).joinToString("/") { index ->
+                laborLevel.getOrNull(index)?.costCenterItem?.code ?: ""
+            },
+        )
+    },
+    isOffline = metadata.type != LocalPunchType.Online,
+    geoLocation =
+        location?.let {
+            // A missing location sends a default GeoLocationDto, never null.
+            GeoLocationDto(
+                latitude = location.latitude,
+                longitude = location.longitude,
+                altitude = location.altitude.toFloat(),
+                accuracy = location.accuracy,
+                altitudeAccuracy = location.altitudeAccuracy,
+                heading = location.heading,
+                speed = location.speed,
+            )
+        } ?: GeoLocationDto(),
+    attachmentId = photo?.handleId,
 )

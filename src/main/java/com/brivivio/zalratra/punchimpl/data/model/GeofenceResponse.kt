@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.punchimpl.data.model
 
+import com.brivivio.zalratra.punchimpl.data.dto.GeofenceResponseDto
 import kotlinx.serialization.Serializable
 
 /**
@@ -17,4 +18,12 @@ data class GeofenceResponse(
     val color: String? = null,
     val defaultLaborLevelEnabled: Boolean? = null,
     val useExternalArea: Boolean? = null
+)
+
+/**
+ * Arguments are positional, so they must follow GeofenceResponse's parameter order; null
+ * coordinates stay null.
+ */
+fun GeofenceResponseDto.mapToGeofenceResponse() = GeofenceResponse(
+    geofenceId, mobilePolicyId, name, priority, shapeType, coordinates?.mapToCoordinatesResponse(), color, defaultLaborLevelEnabled, useExternalArea
 )

@@ -1,6 +1,14 @@
 package com.brivivio.zalratra.punchimpl.data.model
 
+import com.brivivio.zalratra.base.logging.LogCategory
+import com.brivivio.zalratra.base.logging.Logger
+import com.brivivio.zalratra.punch.data.dto.LaborLevelDescriptionResponseDto
+import com.brivivio.zalratra.punch.data.dto.LaborLevelDetailResponseDto
 import com.brivivio.zalratra.punch.domain.model.CurrentPunchType
+import com.brivivio.zalratra.punchimpl.data.dto.PunchStateResponseDto
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import kotlinx.datetime.TimeZone
 import kotlinx.serialization.Serializable
 
@@ -45,3 +53,63 @@ data class PunchStateResponse(
             ).joinToString().ifEmpty { "false" } +
             "]"
 }
+
+/**
+ * Builds the domain model from the DTO. A null timeZoneAsText falls back to the device's default
+ * zone. An unrecognised zone id makes TimeZone.of throw instead of falling back.
+ */
+internal fun PunchStateResponseDto.mapToPunchStateResponse(
+    serverTimeOffset: Long = 0,
+    currentLaborLevels: String,
+
+    timeZoneAsText: String?
+): PunchStateResponse {
+    val currentTimeZone: TimeZone = timeZoneAsText?.let { TimeZone.of(timeZoneAsText) }
+        ?: TimeZone.currentSystemDefault()
+    Logger.debug(
+        "PunchStateResponse#mapToPunchStateResponse: ${this.serverClock?.timeZone} => $currentTimeZone",
+        LogCategory.Punch
+    )
+    return PunchStateResponse(
+        punchButton = this.punchButton.mapNotNull { it.mapToPunchTypeResponse() },
+        manualPunchButton = this.manualPunchButton.mapNotNull { it.mapToPunchTypeResponse() },
+        recommendedPunchCode = this.recommendedPunchButton,
+        currentPunchCode = this.currentPunch,
+        laborLevelDescription = this.laborLevelDescription.orEmpty(),
+        laborLevelDescriptionHierarchy = currentLaborLevels,
+        laborLevelCurrentList = this.currentLaborLevelDetailsList.map { it.mapToResponse() },
+        laborLevelDescriptionList = this.laborLevelDescriptionList.map { it.mapToResponse() },
+        isPunchNotesEnabled = this.displayPunchNotes == true,
+        isWebNotesRequired = this.webPunchRequireNotes == true,
+        isManualNotesRequired = this.manualPunchRequireNotes == true,
+        timeOffsetFromLocalTime = serverTimeOffset,
+        accountingTimeZone = currentTimeZone,
+        accountingTimeZoneAbbreviation = currentTimeZone.getTimeZoneAbbrevation(),
+        show24HourTime = this.show24HourTime == true,
+        showPunchHistory = this.showPunchHistory
+    )
+}
+
+/**
+ * Formats the current instant with "zzz", so the result follows daylight saving (e.g. EST in
+ * winter, EDT in summer). It uses the default locale.
+ */
+private fun kotlinx.datetime.TimeZone.getTimeZoneAbbrevation(): String {
+    val zoneDateTime = ZonedDateTime.now(ZoneId.of(this.id))
+    return zoneDateTime.format(DateTimeFormatter.ofPattern("zzz"))
+}
+
+private fun LaborLevelDescriptionResponseDto.mapToResponse() =
+    LaborLevelDescriptionListResponse(
+        description = this.description,
+        code = this.code?.toString(),
+        value = this.value,
+        laborLevelDetailDescription = this.laborLevelDetailDescription,
+        editable = this.editable == true
+    )
+
+private fun LaborLevelDetailResponseDto.mapToResponse() = LaborLevelDetailListResponse(
+    id = this.id,
+    code = this.code,
+    description = this.description
+)
