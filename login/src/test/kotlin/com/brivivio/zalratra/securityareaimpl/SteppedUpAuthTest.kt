@@ -1,0 +1,119 @@
+package com.brivivio.zalratra.securityareaimpl
+
+import android.os.Looper
+import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
+import com.brivivio.zalratra.loginpresentation.LoginTestKoin
+import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
+import com.brivivio.zalratra.securityarea.domain.SecurityRepository
+import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
+import com.brivivio.zalratra.securityareaimpl.domain.SteppedUpAuthRepository
+import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.otp.SteppedUpAuthOtpViewModel
+import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.verificationmethod.SteppedUpAuthContactMethodsViewModel
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Verifying with a one-time code: the code is sent to the chosen contact method and the typed code
+ * is checked by the server, which completes the security flow as authorized.
+ */
+@OptIn(DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class SteppedUpAuthTest {
+
+    private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                requests += "${request.method} $path ${request.body.readUtf8()}"
+                return when {
+                    path.contains("steppedUpAuth/contactMethods") ->
+                        MockResponse().setBody("""[{"mode":"Email","type":"Email","id":"email-1","text":"s***@example.com"}]""")
+                    path.endsWith("steppedUpAuth/passcodes") ->
+                        MockResponse().setBody("""{"passcodeId":"p-1","expiration":"2099-01-01T00:00:00Z"}""")
+                    path.endsWith("steppedUpAuth/passcodes/p-1/verifications") ->
+                        MockResponse().setBody("""{"isValid":true,"isTooManyInvalid":false}""")
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        LoginTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `the code sent to the chosen contact verifies the user`() {
+        val injector = LoginTestKoin.start(server) {
+            registerForceUpgradePresentationModule()
+            registerLoginPresentationModule()
+            registerSecurityAreaModule(InstanceScope.UserSession)
+        }
+        val scope = injector.userSessionScope
+        val securityRepository = scope.get<SecurityRepository>()
+        securityRepository.markSecurityFlowStarted()
+        val completed = GlobalScope.async(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
+            securityRepository.securityFlowCompletedEvent.first()
+        }
+        // The stepped-up flow fetches the contact methods before it shows them.
+        runBlocking { scope.get<SteppedUpAuthRepository>().fetchContactMethods() }
+        val methods = scope.get<SteppedUpAuthContactMethodsViewModel>()
+        waitFor { methods.uiState.value is SteppedUpAuthContactMethodsViewModel.UiState.Content }
+
+        methods.onSendCodeClick()
+        waitFor {
+            (methods.uiState.value as SteppedUpAuthContactMethodsViewModel.UiState.Content).isCodeSendingInProgress.not() &&
+                requests.any { it.startsWith("POST") && it.contains("passcodes ") }
+        }
+
+        assertEquals(
+            SteppedUpAuthContactMethodsViewModel.UiEvent.ProceedToOtp,
+            runBlocking { withTimeout(5_000) { methods.uiEvent.first { it == SteppedUpAuthContactMethodsViewModel.UiEvent.ProceedToOtp } } },
+        )
+        assertTrue(requests.toString(), requests.any { it.startsWith("POST") && it.contains("passcodes ") && it.contains("email-1") })
+        val otp = scope.get<SteppedUpAuthOtpViewModel> { parametersOf("s***@example.com") }
+        otp.onOtpChanged("123456")
+        otp.onSubmitClick()
+
+        waitFor { completed.isCompleted }
+        assertEquals(true, completed.getCompleted())
+        assertTrue(requests.toString(), requests.any { it.contains("passcodes/p-1/verifications") && it.contains("123456") })
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) idleMain()
+        assertTrue(condition())
+    }
+
+    private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+}
