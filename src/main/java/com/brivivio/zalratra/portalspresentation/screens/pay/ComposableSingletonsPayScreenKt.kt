@@ -17,7 +17,7 @@ import com.brivivio.zalratra.portalspresentation.R
  */
 internal val lambda365260645: @Composable PctyTopBarLabelContent.() -> Unit = {
     PctyTopBarTextLabel(
-        label = stringResource(id = R.string.portals_title_pay),
+        text = stringResource(id = R.string.portals_title_pay),
         color = MaterialTheme.colors.surface,
         textAlign = TextAlign.Center,
     )
