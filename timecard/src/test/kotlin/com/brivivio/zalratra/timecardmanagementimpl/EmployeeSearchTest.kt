@@ -1,0 +1,102 @@
+package com.brivivio.zalratra.timecardmanagementimpl
+
+import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performTextInput
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.timecardmanagement.R
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.search.EmployeeSearchScreen
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Searching an employee's time card: the open search lists the direct reports, and typing a name
+ * asks the server for that name and lists the employees it finds.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class EmployeeSearchTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private val server = MockWebServer()
+    private val context = RuntimeEnvironment.getApplication()
+    private val searches = CopyOnWriteArrayList<RecordedRequest>()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (!request.path.orEmpty().contains("employeeTimeCardSearch")) return MockResponse().setResponseCode(404)
+                searches += request
+                val searchText = request.requestUrl!!.queryParameter("searchText").orEmpty()
+                return MockResponse().setBody(if (searchText.isBlank()) DIRECT_REPORTS else FOUND)
+            }
+        }
+        server.start()
+        TimeCardTestKoin.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        TimeCardTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `typing a name lists the employees the server finds for it`() {
+        TimeCardTestKoin.show { EmployeeSearchScreen(navigator = MockScreenNavigator()) }
+
+        waitForText("Alex Direct")
+        composeRule.onNode(hasText(context.getString(R.string.tcm_employee_search_suggested_employees))).assertExists()
+
+        composeRule.onNode(hasSetTextAction()).performTextInput("Riv")
+
+        waitForText("Jamie Rivera")
+        assertTrue(
+            searches.any {
+                it.requestUrl!!.queryParameter("searchText") == "Riv" &&
+                    it.requestUrl!!.queryParameter("supplyDirectReports") == "false"
+            },
+        )
+    }
+
+    /**
+     * The search waits out its debounce on the main looper, whose clock moves only when the test
+     * moves it, so each check lets a little of that time pass first.
+     */
+    private fun waitForText(text: String) {
+        composeRule.waitUntil(timeoutMillis = 5_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    private companion object {
+        val DIRECT_REPORTS = """
+            [{"employeeId": "E2", "companyId": "C1", "firstName": "Alex", "lastName": "Direct",
+              "jobTitle": "Cook", "imageUrl": null}]
+        """.trimIndent()
+        val FOUND = """
+            [{"employeeId": "E3", "companyId": "C1", "firstName": "Jamie", "lastName": "Rivera",
+              "jobTitle": "Server", "imageUrl": null}]
+        """.trimIndent()
+    }
+}
