@@ -14,7 +14,7 @@ fun InProgressTag(modifier: Modifier = Modifier) {
     // The spacing argument is positional after named ones, which Kotlin allows only while every
     // argument stays in declaration order.
     PctyTag(
-        text = stringResource(R.string.onboarding_state_in_progress),
+        title = stringResource(R.string.onboarding_state_in_progress),
         type = PctyTagType.WarningYellow,
         modifier = modifier.testTag(OnboardingComponentsTestIds.inProgressTag),
         spacing.space_xs,

@@ -117,8 +117,8 @@ fun TaskItemCard(
             if (showEdit) {
                 DropdownMenu(
                     option = DropdownMenuOption(
-                        iconRes = DesignSystemR.drawable.ic_edit_pencil,
-                        label = UiText.StringResource(R.string.onboarding_form_dropdown_item_edit),
+                        iconId = DesignSystemR.drawable.ic_edit_pencil,
+                        string = UiText.StringResource(R.string.onboarding_form_dropdown_item_edit),
                         onClick = onEditClick,
                     ),
                     onRemoveClick = onRemoveClick,

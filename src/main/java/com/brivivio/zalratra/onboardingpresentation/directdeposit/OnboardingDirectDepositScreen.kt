@@ -159,7 +159,7 @@ fun OnboardingDirectDepositScreen(
             }
         ) { waiveTaskCheckBox ->
             when (val state = uiState) {
-                is UiState.Error -> PctyErrorPage(onRetry = model::onRetry)
+                is UiState.Error -> PctyErrorPage(onRetryButtonClick = model::onRetry)
                 is UiState.Loaded -> {
                     Content(
                         loaded = state,

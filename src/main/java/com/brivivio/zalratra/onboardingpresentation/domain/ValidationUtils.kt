@@ -13,7 +13,7 @@ import com.brivivio.zalratra.onboardingpresentation.domain.model.BaseFormField
 fun BaseFormField.createError(@StringRes errorResId: Int): Pair<String, FormFieldError> {
     return id to FormFieldError(
         fieldId = id,
-        errorMessage = UiText.StringResource(
+        message = UiText.StringResource(
             errorResId,
             label
         )

@@ -152,7 +152,7 @@ fun EmergencyContactsScreen(
                     when (uiState) {
                         is EmergencyContactsViewModel.UiState.Loading -> {}
                         is EmergencyContactsViewModel.UiState.Error -> {
-                            PctyErrorPage(onClick = model::errorRetry)
+                            PctyErrorPage(onRetryButtonClick = model::errorRetry)
                         }
 
                         is EmergencyContactsViewModel.UiState.Content -> {

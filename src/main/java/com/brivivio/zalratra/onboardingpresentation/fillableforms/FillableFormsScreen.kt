@@ -189,7 +189,7 @@ fun FillableFormsScreen(
                         onViewFormClick = viewModel::onViewFormClick,
                     )
 
-                    is UiState.Error -> PctyErrorPage(onRetryClick = viewModel::onRetry)
+                    is UiState.Error -> PctyErrorPage(onRetryButtonClick = viewModel::onRetry)
                     is UiState.Loading -> Unit
                 }
                 // Placed after the content so it draws on top of it inside the Box.

@@ -175,7 +175,7 @@ fun GoPaperlessScreen(
                     }
 
                     is UiState.Error -> {
-                        PctyErrorPage(onRetry = model::onRetry)
+                        PctyErrorPage(onRetryButtonClick = model::onRetry)
                     }
 
                     is UiState.Loading -> Unit

@@ -430,8 +430,8 @@ class GoPaperlessViewModel(
                 data.copy(
                     signatureUiState = signatureUiData.copyError(
                         FormFieldError(
-                            id = "Signature",
-                            errorMessage = if (errorMessage.isNotEmpty()) {
+                            fieldId = "Signature",
+                            message = if (errorMessage.isNotEmpty()) {
                                 UiText.DynamicString(errorMessage)
                             } else {
                                 UiText.StringResource(signatureR.string.signature_error_signature_required)

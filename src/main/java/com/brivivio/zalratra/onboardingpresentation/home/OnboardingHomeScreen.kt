@@ -192,7 +192,7 @@ fun OnboardingHomeScreen(
                             onEnterNextSteps = model::onEnterNextSteps,
                         )
 
-                        is UiState.Error -> PctyErrorPage(onRetryClick = model::onRetryClick)
+                        is UiState.Error -> PctyErrorPage(onRetryButtonClick = model::onRetryClick)
                     }
                 },
             )
@@ -673,7 +673,7 @@ private fun LazyItemScope.Item(
                     // even when showInProgressTag is true.
                     if (item.isWaived) {
                         PctyTag(
-                            text = stringResource(R.string.onboarding_state_waived),
+                            title = stringResource(R.string.onboarding_state_waived),
                             type = PctyTagType.NeutralLight,
                             modifier = Modifier
                                 .testTag(OnboardingHomeTestIds.optedOutTaskTag),

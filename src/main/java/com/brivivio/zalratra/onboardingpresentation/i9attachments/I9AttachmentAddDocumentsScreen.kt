@@ -619,8 +619,8 @@ private fun FilledDocumentActionOptions(
             ) {
                 // The menu has one custom option, replace, plus delete through its own callback.
                 DropdownMenu(
-                    option = DropdownMenuOption(iconRes = DesignSystemR.drawable.ic_refresh,
-                        label = UiText.StringResource(R.string.onboarding_i9_attachments_document_upload_filled_document_actions_replace),
+                    option = DropdownMenuOption(iconId = DesignSystemR.drawable.ic_refresh,
+                        string = UiText.StringResource(R.string.onboarding_i9_attachments_document_upload_filled_document_actions_replace),
                         onClick = onReplaceClick),
                     onDeleteClick = onDeleteClick,
                     background = legacyWhite

@@ -1103,8 +1103,8 @@ class I9AttachmentAddDocumentsViewModel(
             return resetDocumentIfInUploadIds(errorIds).copy(
                 uploadFormField = UserUploadFormFieldUiState.Error(
                     formFieldError = FormFieldError(
-                        value = "",
-                        uiText = error.toUiText()
+                        message = "",
+                        message = error.toUiText()
                     )
                 ),
                 loadingState = if (errorIds.contains(uploadId)) UiState.Document.LoadingState.Idle else UiState.Document.LoadingState.Error

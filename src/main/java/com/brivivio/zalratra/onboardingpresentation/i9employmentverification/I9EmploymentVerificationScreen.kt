@@ -317,7 +317,7 @@ private fun LoadedContent(
                     // Label and colour both come from the I9Status extensions at the end of this
                     // file, so the tag always matches the current status.
                     PctyTag(
-                        text = stringResource(loaded.uiData.i9Status.messageStringRes),
+                        title = stringResource(loaded.uiData.i9Status.messageStringRes),
                         type = loaded.uiData.i9Status.tagType,
                     )
                 }

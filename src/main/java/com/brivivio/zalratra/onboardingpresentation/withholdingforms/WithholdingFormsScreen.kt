@@ -155,7 +155,7 @@ internal fun WithholdingFormsScreen(
 
                     is WithholdingFormsViewModel.UiState.Error -> {
                         PctyErrorPage(
-                            onRefresh = { viewModel.onRefresh(false) },
+                            onRetryButtonClick = { viewModel.onRefresh(false) },
                         )
                     }
 
@@ -358,8 +358,8 @@ private fun WithholdingFormsCard(
                 // Start Over is offered only for a completed task that the user may still edit.
                 if (taskState == WithholdingFormsTask.State.Completed && isContentEditable) {
                     val startOverMenuOption = DropdownMenuOption(
-                        drawableResId = DesignSystemR.drawable.ic_refresh,
-                        textResId = UiText.StringResource(R.string.onboarding_withholding_forms_start_over),
+                        iconId = DesignSystemR.drawable.ic_refresh,
+                        string = UiText.StringResource(R.string.onboarding_withholding_forms_start_over),
                         onClick = onStartOverClick,
                     )
 

@@ -88,7 +88,7 @@ private fun InventoryCategoryContent(
             // The tag is shown only for optional categories.
             if (isOptional) {
                 PctyTag(
-                    text = stringResource(R.string.onboarding_asset_management_optional),
+                    title = stringResource(R.string.onboarding_asset_management_optional),
                     type = PctyTagType.NeutralMedium,
                     modifier = Modifier.padding(start = spacing.space_xs),
                 )

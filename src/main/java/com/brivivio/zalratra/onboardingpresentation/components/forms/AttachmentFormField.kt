@@ -93,8 +93,8 @@ fun AttachmentFormField(
         uiState.viewState?.let { viewState ->
             PctyTag(
                 title = viewState.title,
-                tagType = viewState.tagType,
-                testTagModifier = Modifier.testTag(tagId = FormsTestIds.getAttachmentStatusTagId(viewState.name)),
+                type = viewState.tagType,
+                modifier = Modifier.testTag(tagId = FormsTestIds.getAttachmentStatusTagId(viewState.name)),
             )
         }
     }

@@ -28,7 +28,7 @@ val attachmentFormFieldErrorLambda: @Composable () -> Unit = {
         state = AttachmentFormFieldUiState(
             loadingState = AttachmentFormFieldUiState.LoadingState.Initial,
             formFieldViewState = FormField.Attachment.ViewState.Unread,
-            error = FormFieldError(id = "1", message = UiText.DynamicString("Not shown")),
+            error = FormFieldError(fieldId = "1", message = UiText.DynamicString("Not shown")),
         ),
         onClick = {},
     )

@@ -109,9 +109,9 @@ private fun EducationItem(
         if (isEditable) {
             DropdownMenu(
                 option = DropdownMenuOption(
-                    icon = com.brivivio.zalratra.designsystem.R.drawable.ic_edit_pencil,
-                    label = UiText.StringResource(R.string.onboarding_form_dropdown_item_edit),
-                    action = { onSchoolEditClick(school.id) }
+                    iconId = com.brivivio.zalratra.designsystem.R.drawable.ic_edit_pencil,
+                    string = UiText.StringResource(R.string.onboarding_form_dropdown_item_edit),
+                    onClick = { onSchoolEditClick(school.id) }
                 ),
                 onDeleteClick = { onSchoolDeleteClick(school.id) }
             )

@@ -60,7 +60,7 @@ fun FormFieldContent(
         when (uiState) {
             is Loading -> Unit
             is Error -> {
-                PctyErrorPage(onReloadClick = callbacks.onReload)
+                PctyErrorPage(onRetryButtonClick = callbacks.onReload)
             }
             is Loaded -> {
                 Content(

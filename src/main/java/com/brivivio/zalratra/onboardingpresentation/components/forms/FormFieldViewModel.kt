@@ -948,7 +948,7 @@ abstract class FormFieldViewModel<T> constructor(
                         UserUploadFormFieldUiState.Error(
                             FormFieldError(
                                 fieldId = fieldId,
-                                error = UiText.StringResource(R.string.onboarding_form_upload_file_failed_to_upload_error)
+                                message = UiText.StringResource(R.string.onboarding_form_upload_file_failed_to_upload_error)
                             )
                         )
                     )

@@ -213,8 +213,8 @@ private fun RowScope.PhotoUploaded(
     if (enabled) {
         DropdownMenu(
             DropdownMenuOption(
-                iconRes = designSystemR.drawable.ic_edit_pencil,
-                text = UiText.StringResource(R.string.onboarding_self_service_profile_change_photo_label),
+                iconId = designSystemR.drawable.ic_edit_pencil,
+                string = UiText.StringResource(R.string.onboarding_self_service_profile_change_photo_label),
                 onClick = onBrowseFilesClick,
             ),
             onFileDeleteButtonClick,

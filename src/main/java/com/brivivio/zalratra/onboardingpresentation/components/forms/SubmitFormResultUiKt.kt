@@ -60,7 +60,7 @@ fun SubmitFormResult.toSubmitCustomFieldsFormResultUi(customFields: List<CustomF
             val customField = customFields.firstOrNull { it.id == errorField.id }
             if (customField != null) {
                 FormFieldError(
-                    id = customField.id,
+                    fieldId = customField.id,
                     message = UiText.DynamicString(errorField.errorMessage)
                 )
             } else {

@@ -33,7 +33,7 @@ private fun ErrorPreview() {
         uiState = UserUploadFormFieldUiState.Error(
             error = FormFieldError(
                 fieldId = "Abc",
-                errorMessage = UiText.DynamicString("Incorrect Photo Format"),
+                message = UiText.DynamicString("Incorrect Photo Format"),
             ),
         ),
         isPreview = true,
@@ -99,7 +99,7 @@ private fun UploadedWithErrorPreview() {
             null,
             fieldError = FormFieldError(
                 fieldId = "mockFieldId",
-                errorMessage = UiText.DynamicString("bla bla"),
+                message = UiText.DynamicString("bla bla"),
             ),
         ),
         isPreview = true,

@@ -196,7 +196,7 @@ fun EducationSearchBottomSheetContent(
 
                     is EducationSearchBottomSheetViewModel.UiState.Error -> {
                         PctyErrorPage(
-                            onRetryClick = onRetrySearchClick
+                            onRetryButtonClick = onRetrySearchClick
                         )
                     }
 

@@ -215,7 +215,7 @@ private fun InterestsSearchBottomSheetContent(
                     }
 
                     is InterestsSearchBottomSheetViewModel.UiState.NoResults -> NoResults()
-                    is InterestsSearchBottomSheetViewModel.UiState.Error -> PctyErrorPage(onRetryClick = onRetrySearchClick)
+                    is InterestsSearchBottomSheetViewModel.UiState.Error -> PctyErrorPage(onRetryButtonClick = onRetrySearchClick)
                     else -> {}
                 }
             }
