@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Geography defaults to null, so a payload without "geography" still decodes.
  */
 @Serializable
-internal data class CoordinatesResponseDto(
+data class CoordinatesResponseDto(
     @SerialName("geography")
     val geography: GeographyResponseDto? = null,
 )

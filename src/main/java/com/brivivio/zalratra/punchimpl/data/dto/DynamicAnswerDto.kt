@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names are the JSON keys; both are required, so omitting either fails decoding.
  */
 @Serializable
-internal data class DynamicAnswerDto(
+data class DynamicAnswerDto(
     val answerId: String,
     val metadata: String,
 )

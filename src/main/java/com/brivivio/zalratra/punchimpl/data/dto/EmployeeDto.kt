@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Renaming either property changes the JSON key and breaks matching payloads.
  */
 @Serializable
-internal data class EmployeeDto(
+data class EmployeeDto(
     val companyId: String,
     val employeeId: String,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON key "activityType" maps to activityTypeCodeName; any absent field decodes as null.
  */
 @Serializable
-internal data class PunchActivityResponseDto(
+data class PunchActivityResponseDto(
     @SerialName("activityType") val activityTypeCodeName: String? = null,
     val activityDate: String? = null,
     val timeZone: String? = null,

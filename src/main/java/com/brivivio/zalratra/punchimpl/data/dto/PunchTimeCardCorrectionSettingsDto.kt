@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No property has a default, so decoding needs every key; only the nullable ones may hold null.
  */
 @Serializable
-internal data class PunchTimeCardCorrectionSettingsDto(
+data class PunchTimeCardCorrectionSettingsDto(
     val enabled: Boolean,
     val timeZone: String?,
     val maxPunchNoteLength: Int,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * InstantSerializer.
  */
 @Serializable
-internal data class QuestionEmployeeAssignmentDto(
+data class QuestionEmployeeAssignmentDto(
     val companyId: String,
     val employeeId: String,
     val questionOriginId: String?,

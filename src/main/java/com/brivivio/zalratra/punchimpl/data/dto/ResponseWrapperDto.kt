@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields have defaults, so a body with neither key decodes to null data and no errors.
  */
 @Serializable
-internal data class ResponseWrapperDto<T>(
+data class ResponseWrapperDto<T>(
     val data: T? = null,
     val errors: List<ErrorResponseDto> = emptyList(),
 )

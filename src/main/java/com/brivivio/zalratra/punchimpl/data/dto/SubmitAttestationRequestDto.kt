@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Request for submitting an attestation.
  */
 @Serializable
-internal data class SubmitAttestationRequestDto(
+data class SubmitAttestationRequestDto(
     val answerId: String,
     val questionId: String,
     val employee: EmployeeDto,

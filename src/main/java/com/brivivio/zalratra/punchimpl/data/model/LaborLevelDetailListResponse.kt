@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable, so explicit JSON nulls decode without failing.
  */
 @Serializable
-internal data class LaborLevelDetailListResponse(
+data class LaborLevelDetailListResponse(
     val id: Int?,
     val code: String?,
     val description: String?

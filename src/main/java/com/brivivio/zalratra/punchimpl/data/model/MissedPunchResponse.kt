@@ -4,7 +4,7 @@ import com.brivivio.zalratra.punch.domain.model.PunchType
 import kotlinx.datetime.Instant
 import timber.log.Timber
 
-internal data class MissedPunchResponse(
+data class MissedPunchResponse(
     val id: Int,
     val punchTypeCodeName: String,
     val applyToDate: Instant,

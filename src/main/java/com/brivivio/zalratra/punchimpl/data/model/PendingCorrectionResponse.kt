@@ -4,7 +4,7 @@ import com.brivivio.zalratra.punch.domain.model.PunchType
 import kotlinx.datetime.Instant
 import timber.log.Timber
 
-internal data class PendingCorrectionResponse(
+data class PendingCorrectionResponse(
     val correctionId: Int? = null,
     val userId: Int? = null,
     val requestDate: Instant? = null,

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.punch.domain.model.PunchType
 import kotlinx.datetime.Instant
 import timber.log.Timber
 
-internal data class PendingPunch(
+data class PendingPunch(
     val punchTypeCodeName: String,
     val time: Instant,
     val costCenters: List<CostCentersResponse>,

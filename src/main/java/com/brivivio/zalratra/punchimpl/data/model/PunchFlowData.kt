@@ -10,7 +10,7 @@ import java.util.UUID
  * Each new instance gets a fresh random identity, while copy() keeps it, so edited copies remain
  * the same flow.
  */
-internal data class PunchFlowData(
+data class PunchFlowData(
     val identity: UUID = UUID.randomUUID(),
     val tempPunch: String? = null,
     val punchType: PunchType,

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.punch.domain.model.PunchType
 import kotlinx.datetime.Instant
 import timber.log.Timber
 
-internal data class PunchResponse(
+data class PunchResponse(
     val id: Int,
     val userId: Int,
     val punchTypeCodeName: String,

@@ -5,4 +5,4 @@ import com.brivivio.zalratra.coredata.storage.StorageKeys
 /**
  * Marker type that ties these keys together as one key set for StorageKey.
  */
-internal interface PunchSettingsStorageKeys : StorageKeys
+interface PunchSettingsStorageKeys : StorageKeys

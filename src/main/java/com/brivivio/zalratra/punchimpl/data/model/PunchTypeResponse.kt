@@ -5,7 +5,7 @@ import com.brivivio.zalratra.punchimpl.data.dto.PunchButtonResponseDto
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PunchTypeResponse(
+data class PunchTypeResponse(
     val code: String,
     val display: String,
     val enableLLControl: Boolean

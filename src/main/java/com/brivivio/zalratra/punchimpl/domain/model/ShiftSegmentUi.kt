@@ -5,7 +5,7 @@ import com.brivivio.zalratra.punch.domain.model.CurrentPunchType
 /**
  * One part of a shift, sized by percentage and tagged by punch state.
  */
-internal data class ShiftSegmentUi(
+data class ShiftSegmentUi(
     val percentage: Float,
     val type: CurrentPunchType
 )

@@ -8,7 +8,7 @@ import kotlinx.datetime.Instant
 /**
  * Exposes queued punches through flows. syncPendingPunches is the only member that suspends.
  */
-internal interface AddPunchRepository {
+interface AddPunchRepository {
 
     fun getPendingPunchesCount(): Flow<Int>
 

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.punchimpl.data.model.PunchFlowData
 import com.brivivio.zalratra.punchimpl.data.worker.AddPunchResult
 import com.brivivio.zalratra.punchimpl.domain.model.LocalPunchType
 
-internal interface AddPunchScheduler {
+interface AddPunchScheduler {
     /**
      * Suspends until an AddPunchResult can be returned for this punch.
      */

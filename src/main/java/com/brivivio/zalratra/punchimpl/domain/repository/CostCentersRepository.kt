@@ -6,7 +6,7 @@ import com.brivivio.zalratra.punchimpl.data.dto.PunchCostCenterDetailDto
 import com.brivivio.zalratra.punchimpl.data.model.PunchCostCenterValueResponse
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface CostCentersRepository {
+interface CostCentersRepository {
     suspend fun getCostCenterDetails(): Result<List<PunchCostCenterDetailDto>>
 
     suspend fun getCostCenterDetail(

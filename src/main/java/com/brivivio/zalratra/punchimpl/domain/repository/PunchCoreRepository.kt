@@ -10,7 +10,7 @@ import com.brivivio.zalratra.punchimpl.data.model.PunchStateResponse
 import com.brivivio.zalratra.punchimpl.domain.model.Location
 import kotlinx.coroutines.flow.Flow
 
-internal interface PunchCoreRepository {
+interface PunchCoreRepository {
 
     /**
      * Every state flow here can emit null, so collectors must handle values that are absent.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Online punch availability and API health are exposed as two separate flows.
  */
-internal interface PunchHealthRepository {
+interface PunchHealthRepository {
     fun isOnlinePunchAvailableFlow(): Flow<Boolean>
     fun isPunchApiHealthyFlow(): Flow<Boolean>
 }

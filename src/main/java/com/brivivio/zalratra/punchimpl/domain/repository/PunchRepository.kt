@@ -5,7 +5,7 @@ package com.brivivio.zalratra.punchimpl.domain.repository
  * cost centers, missed punches, settings, health).
  */
 @Suppress("TooManyFunctions")
-internal interface PunchRepository :
+interface PunchRepository :
     PunchCoreRepository,
     ActivitiesRepository,
     CorrectionsRepository,

@@ -2,7 +2,7 @@ package com.brivivio.zalratra.punchimpl.domain.repository
 
 import kotlinx.coroutines.flow.Flow
 
-internal interface PunchSettingsRepository {
+interface PunchSettingsRepository {
 
     fun isLocationForecastingEnabled(): Flow<Boolean>
 

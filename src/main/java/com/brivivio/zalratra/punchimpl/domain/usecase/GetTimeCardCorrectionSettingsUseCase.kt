@@ -14,7 +14,7 @@ import kotlinx.datetime.toInstant
 
 import timber.log.Timber
 
-internal class GetTimeCardCorrectionSettingsUseCase(
+class GetTimeCardCorrectionSettingsUseCase(
     private val repository: PunchCoreRepository,
     private val getSystem24TimeFormatUseCase: GetSystem24TimeFormatUseCase
 ) {

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.punchimpl.domain.repository.PunchSettingsRepository
 
 import kotlinx.coroutines.flow.firstOrNull
 
-internal class IsLocationForecastingEnabledUseCase(private val punchSettingsRepository: PunchSettingsRepository) {
+class IsLocationForecastingEnabledUseCase(private val punchSettingsRepository: PunchSettingsRepository) {
 
     suspend operator fun invoke(): Boolean {
         // Only the first value is read. A flow that completes empty counts as disabled.

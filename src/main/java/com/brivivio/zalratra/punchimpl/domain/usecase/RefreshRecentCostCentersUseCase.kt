@@ -10,7 +10,7 @@ import com.brivivio.zalratra.punchimpl.domain.repository.CostCentersRepository
 /**
  * Replaces the cached recent cost centers with fresh suggestions for one punch type.
  */
-internal class RefreshRecentCostCentersUseCase(
+class RefreshRecentCostCentersUseCase(
     private val costCentersRepository: CostCentersRepository,
     private val getCostCenterSuggestionsUseCase: GetCostCenterSuggestionsUseCase,
 ) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
-internal class CostCenterPickerViewModel(
+class CostCenterPickerViewModel(
     parameters: CostCenterPickerNavArgs,
     refreshRecentCostCentersUseCase: RefreshRecentCostCentersUseCase,
     private val punchFlowLogger: PunchFlowLogger,

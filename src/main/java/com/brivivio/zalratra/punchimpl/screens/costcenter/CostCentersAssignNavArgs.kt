@@ -6,4 +6,4 @@ import java.io.Serializable
 /**
  * Java serialization fails at runtime unless CostCenterLevelItem is serializable too.
  */
-internal data class CostCentersAssignNavArgs(val costCenterLevelItem: CostCenterLevelItem) : Serializable
+data class CostCentersAssignNavArgs(val costCenterLevelItem: CostCenterLevelItem) : Serializable

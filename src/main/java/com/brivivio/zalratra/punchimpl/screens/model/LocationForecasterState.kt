@@ -8,7 +8,7 @@ import com.brivivio.zalratra.punch.R
 /**
  * Each state carries string resource ids for the banner and its extra text, plus the banner color.
  */
-internal sealed interface LocationForecasterState {
+sealed interface LocationForecasterState {
     val bannerText: Int
     val additionalText: Int
     val bannerColor: Color

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.update
  * Holds the note step of the punch flow. It checks for a required note and emits navigation events
  * for continuing or picking cost centers.
  */
-internal class PunchNoteViewModel(
+class PunchNoteViewModel(
     private val punchFlowRepository: PunchFlowRepository,
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
     private val punchFlowLogger: PunchFlowLogger,
