@@ -102,7 +102,7 @@ class AssetManagementViewModel(
                                     ContentDetail.SelectionIntro
                                 },
                             isCompletionConfirmationVisible = isCompletionConfirmationVisible,
-                            isViewOnly = onboardingTask.value?.isViewOnly() ?: false,
+                            isViewOnly = onboardingTask.value?.isViewOnly ?: false,
                         )
                 }
             },
@@ -305,7 +305,7 @@ class AssetManagementViewModel(
             it?.copy(
                 inventoryCategories =
                     it.inventoryCategories.map { category ->
-                        if (!category.isSelected() && !category.isOptional()) {
+                        if (!category.isSelected && !category.isOptional) {
                             // Optional categories are never flagged, even when nothing is
                             // selected.
                             category.copy(selectionState = InventorySelectionState.Error)
@@ -314,7 +314,7 @@ class AssetManagementViewModel(
                         }
                     },
                 shippingAddress =
-                    if (!it.shippingAddress.isSelected()) {
+                    if (!it.shippingAddress.isSelected) {
                         it.shippingAddress.copy(selectionState = ShippingAddressUiModel.SelectionState.Error)
                     } else {
                         it.shippingAddress
@@ -528,7 +528,7 @@ class AssetManagementViewModel(
              */
             val isEquipmentRequiredCalloutVisible =
                 uiData.inventoryCategories.any {
-                    it.isEquipmentRequired()
+                    it.isEquipmentRequired
                 }
         }
     }
@@ -544,7 +544,7 @@ class AssetManagementViewModel(
         /**
          * Counts only selected categories, so opted-out ones do not add to the selected count.
          */
-        val selectedCategoriesCount = inventoryCategories.count { it.isSelected() }
+        val selectedCategoriesCount = inventoryCategories.count { it.isSelected }
         val totalCategoriesCount = inventoryCategories.size
 
         /**
@@ -552,9 +552,9 @@ class AssetManagementViewModel(
          * counts as valid.
          */
         val isValid =
-            shippingAddress.isValid() &&
+            shippingAddress.isValid &&
                 inventoryCategories.all {
-                    it.isValid()
+                    it.isValid
                 }
     }
 

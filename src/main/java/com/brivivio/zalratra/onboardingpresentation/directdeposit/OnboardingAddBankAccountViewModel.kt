@@ -50,7 +50,7 @@ class OnboardingAddBankAccountViewModel(
     /**
      * This is passed to the save call as canCopyDraftFields.
      */
-    private val isInProgress = params.account?.isInProgress() == true
+    private val isInProgress = params.account?.isInProgress == true
     private val taskId = params.taskId
 
     /**

@@ -229,7 +229,7 @@ private fun Content(
                 loaded.uiData.account?.let {
                     AccountsContent(
                         account = it,
-                        isEditable = loaded.isContentEditable(),
+                        isEditable = loaded.isContentEditable,
                         onOptOut = onOptOut,
                         onAccountRemove = onAccountRemove,
                         onAccountClick = onAccountClick,
@@ -334,7 +334,7 @@ private fun AccountCardItem(
                     {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // This row is empty unless the account is in progress.
-                            if (account.isInProgress()) {
+                            if (account.isInProgress) {
                                 InProgressTag(
                                     modifier = Modifier.padding(vertical = spacing.space_xxs)
                                 )

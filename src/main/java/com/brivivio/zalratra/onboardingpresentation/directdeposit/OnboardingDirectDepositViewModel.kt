@@ -173,7 +173,7 @@ class OnboardingDirectDepositViewModel(
             // Loading and Error never count as invalid; the form is also blocked when the task
             // status is not one-to-many actionable.
             val isFormInvalidFlow = uiState.map { uiState ->
-                uiState.isFormInvalid() || taskStatus.value?.isNotOneToManyActionable() == true
+                uiState.isFormInvalid() || taskStatus.value?.isNotOneToManyActionable == true
             }
 
             // The id returned by init is the one every later call uses, and it is stored under the

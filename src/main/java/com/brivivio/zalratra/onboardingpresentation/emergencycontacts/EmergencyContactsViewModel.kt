@@ -357,7 +357,7 @@ class EmergencyContactsViewModel(
                 // Disabled when only the draft exists or there are no contacts. For example, one
                 // saved contact with an actionable status gives false. A null status does not
                 // disable it.
-                !hasCompletedContacts || it.task.taskStatus?.isNotOneToManyActionable() == true
+                !hasCompletedContacts || it.task.taskStatus?.isNotOneToManyActionable == true
             } ?: true
 
         val employeeId: String?

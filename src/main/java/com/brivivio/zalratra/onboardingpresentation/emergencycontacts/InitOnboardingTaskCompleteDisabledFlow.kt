@@ -8,4 +8,4 @@ import kotlinx.coroutines.flow.map
  */
 class InitOnboardingTaskCompleteDisabledFlow(
     private val uiState: Flow<EmergencyContactsViewModel.UiState>,
-) : Flow<Boolean> by uiState.map({ state -> state.isCompleteButtonDisabled() })
+) : Flow<Boolean> by uiState.map({ state -> state.isCompleteButtonDisabled })

@@ -579,11 +579,11 @@ class OnboardingHomeViewModel(
              * View-only tasks are excluded from the incomplete, complete and pending-approval
              * lists and are reported separately.
              */
-            val incompleteTasks = tasks.filter { it.isIncomplete() && !it.isViewOnly() }
-            val completeTasks = tasks.filter { it.isCompleted() && !it.isViewOnly() }
-            val pendingApprovalTasks = tasks.filter { it.isPendingApproval() && !it.isViewOnly() }
-            val isCompleted = tasks.all { it.isCompleted() && !it.isViewOnly() }
-            val viewOnlyTasks = tasks.filter { it.isViewOnly() }
+            val incompleteTasks = tasks.filter { it.isIncomplete && !it.isViewOnly }
+            val completeTasks = tasks.filter { it.isCompleted && !it.isViewOnly }
+            val pendingApprovalTasks = tasks.filter { it.isPendingApproval && !it.isViewOnly }
+            val isCompleted = tasks.all { it.isCompleted && !it.isViewOnly }
+            val viewOnlyTasks = tasks.filter { it.isViewOnly }
             val tasksCount = tasks.size - viewOnlyTasks.size
             val completeTasksCount = completeTasks.size + tasks.count { it.status == TaskStatusUi.PendingAdminApproval }
             val allTasksCompleted = completeTasksCount == tasksCount

@@ -12,6 +12,6 @@ class CompleteButtonFlowCollector(
 ) : FlowCollector<UiState> {
     override suspend fun emit(value: UiState) {
         // Emits true while the complete button is disabled.
-        downstream.emit(!value.isCompleteButtonEnabled())
+        downstream.emit(!value.isCompleteButtonEnabled)
     }
 }

@@ -130,7 +130,7 @@ fun I9EmploymentVerificationContent(
 ) {
     // Both this state and the PullRefreshIndicator below read uiState.isRefreshing(), so the
     // spinner and the gesture stay in step with the view model rather than with local UI state.
-    val pullRefreshState = rememberPullRefreshState(uiState.isRefreshing(), onRefresh)
+    val pullRefreshState = rememberPullRefreshState(uiState.isRefreshing, onRefresh)
     // Only the Loading state counts as loading for the container. A refresh while Loaded or Error
     // keeps the current content on screen under the pull indicator.
     val isLoading = uiState is I9EmploymentVerificationViewModel.UiState.Loading
@@ -183,7 +183,7 @@ fun I9EmploymentVerificationContent(
                 // Declared after the content so it draws above it in the Box, pinned to the top
                 // centre.
                 PullRefreshIndicator(
-                    refreshing = uiState.isRefreshing(),
+                    refreshing = uiState.isRefreshing,
                     state = pullRefreshState,
                     modifier = Modifier.align(Alignment.TopCenter),
                 )
@@ -389,7 +389,7 @@ private fun ViewFormButton(
     // regardless of that flag.
     PctyButton(
         text = stringResource(button.text),
-        type = if (button.isPrimary()) PctyButtonType.Common.Primary else PctyButtonType.Common.Default,
+        type = if (button.isPrimary) PctyButtonType.Common.Primary else PctyButtonType.Common.Default,
         onClick = onViewFormButtonClick,
         width = PctyButtonWidth.Fill,
         modifier = modifier.testTag(OnboardingI9VerificationTestIds.openFormButton),

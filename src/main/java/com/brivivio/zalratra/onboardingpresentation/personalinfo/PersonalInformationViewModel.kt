@@ -185,9 +185,9 @@ internal class PersonalInformationViewModel(
     private fun trackScreenPresentation(formFields: List<FormField>) {
         trackAnalyticsActionUseCase(
             PersonalInformationAnalyticsEvent.createScreenPresentation(
-                requiredFields = formFields.filter { it.isRequired() && it.isFilled() }
+                requiredFields = formFields.filter { it.isRequired && it.isFilled() }
                     .analyticFieldNames(),
-                optionalFields = formFields.filter { !it.isRequired() && it.isFilled() }
+                optionalFields = formFields.filter { !it.isRequired && it.isFilled() }
                     .analyticFieldNames(),
             )
         )

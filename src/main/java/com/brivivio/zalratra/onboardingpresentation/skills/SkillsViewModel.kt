@@ -58,7 +58,7 @@ class SkillsViewModel(
         combine(taskFlow, forceDisableAddSkillButton) { task, buttonDisabled ->
             // The "Add Skill" button remains active unless the user taps it while a skill is in progress.
             // In that case, the Add Skill button is disabled.
-            val hasSkillInProgress = task?.skills?.any { it.isInProgress() } == true
+            val hasSkillInProgress = task?.skills?.any { it.isInProgress } == true
             // The button is disabled only when both are true. Once no skill is in progress, it
             // re-enables even if the flag is still set from an earlier tap.
             !(buttonDisabled && hasSkillInProgress)
@@ -92,7 +92,7 @@ class SkillsViewModel(
                 taskFlow.map {
                     val taskStatus = it?.taskStatus
                     val isNotOneToManyActionable =
-                        it != null && taskStatus != null && taskStatus.isNotOneToManyActionable()
+                        it != null && taskStatus != null && taskStatus.isNotOneToManyActionable
                     isNotOneToManyActionable || it?.skills?.isEmpty() == true
                 },
                 savedStateHandle
@@ -156,7 +156,7 @@ class SkillsViewModel(
         trackAnalyticsActionUseCase(SkillsAnalyticsEvent.deleteButtonTapped)
         // Removing an in-progress skill only clears the task's draft values. It makes no remove
         // call and triggers no refresh.
-        if (skill.isInProgress()) {
+        if (skill.isInProgress) {
             launch { deleteAllDraftFieldValuesForTaskUseCase(taskId) }
         } else {
             // If there are no current skills, nothing is removed. Otherwise the remaining skills
@@ -233,7 +233,7 @@ class SkillsViewModel(
                     taskId = taskId,
                     skillKey = skill?.key,
                     isTaskContentEditable = taskDetailState.value?.isContentEditable() ?: false,
-                    isSkillInProgress = skill?.isInProgress() == true,
+                    isSkillInProgress = skill?.isInProgress == true,
                     taskName = onboardingTask.value?.name.orEmpty(),
                     taskAnalyticsName = onboardingTask.value?.analyticsName.orEmpty(),
                 )
@@ -245,6 +245,6 @@ class SkillsViewModel(
      * A null task or a null skill list counts as no skill in progress.
      */
     private fun SkillsTask?.hasSkillInProgress(): Boolean {
-        return this?.skills?.any { it.isInProgress() } == true
+        return this?.skills?.any { it.isInProgress } == true
     }
 }

@@ -163,7 +163,7 @@ class WithholdingFormsViewModel(
         // Uses plain let, not ?.let, so a null task reaches the null check and returns without
         // updating.
         onboardingTask.value.let {
-            if (it == null || it.isCompleted()) {
+            if (it == null || it.isCompleted) {
                 return
             }
         }

@@ -32,7 +32,7 @@ fun InterestFormField(
         labelProvider = { UiText.DynamicString(it.name) },
         withError = uiState.hasError,
         error = uiState.error,
-        isRequired = formField.isRequired(),
+        isRequired = formField.isRequired,
         enabled = enabled,
         onItemClick = { item -> return@MultiSelectFormField onInterestRemoveClick(item.id) },
         onAddClick = onInterestsAddClick,

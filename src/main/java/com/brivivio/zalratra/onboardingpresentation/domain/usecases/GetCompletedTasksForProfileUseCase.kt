@@ -28,7 +28,7 @@ class GetCompletedTasksForProfileUseCase(
             // one type, only the later in cache order remains.
             tasks
                 .filter { dto ->
-                    dto.status.toTaskStatus(dto.requiresApproval, dto.approveStatus.toApproveStatus()).isCompletedOrWaived()
+                    dto.status.toTaskStatus(dto.requiresApproval, dto.approveStatus.toApproveStatus()).isCompletedOrWaived
                 }
                 .map { dto ->
                     OnboardingTaskProfileUi(

@@ -19,7 +19,7 @@ class GetIsUserInOnboardingUseCase(
     ) { userSession, shouldShow ->
       (userSession?.userType == UserType.Onboarding || shouldShow) &&
         userSession != null &&
-        userSession.isUserLoggedIn()
+        userSession.isUserLoggedIn
     }
   }
 }
