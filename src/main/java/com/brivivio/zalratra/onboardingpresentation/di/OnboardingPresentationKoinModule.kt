@@ -231,9 +231,6 @@ fun Injector.registerOnboardingPresentationModule() {
         factoryOf(::GetDraftValuesForTaskIdUseCase)
         factoryOf(::GetSkillsDraftValuesFlowForTaskIdUseCase)
         factoryOf(::GetTaskIdsWithDraftValuesUseCase)
-        // This use case is imported from the signature domain package rather than the onboarding
-        // packages.
-        factoryOf(::CreateSignatureAcknowledgementUseCase)
         factoryOf(::GetNearlyDoneScreenShownUseCase)
         factoryOf(::SaveNearlyDoneScreenShownUseCase)
         factoryOf(::SubmitEventUseCase)
