@@ -1,0 +1,151 @@
+package com.brivivio.zalratra.timecardmanagementimpl
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.timecardmanagement.R
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.supervisor.SupervisorFiltersScreen
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorScreen
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.TimeUnit
+
+/**
+ * The supervisor's team time-card home: it loads the home data for the chosen employee level and
+ * payroll policies, shows the approvals and pay periods, and can be retried after a failure; the
+ * filters pick the payroll policies that the next home load asks for.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class SupervisorTimeCardsTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private val server = MockWebServer()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server.start()
+        TimeCardTestKoin.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        TimeCardTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `the supervisor home shows the approvals and pay periods of the direct reports`() {
+        server.enqueue(MockResponse().setBody(HOME))
+        TimeCardTestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
+
+        val approvals = context.resources.getQuantityString(R.plurals.tcm_callout_count_of_required_approvals, 3, 3)
+        composeRule.waitUntilAtLeastOneExists(hasText(approvals), timeoutMillis = 5_000)
+        composeRule.onNodeWithText(context.getString(R.string.tcm_employee_time_cards_period_title, "Bi-Weekly"))
+            .assertExists()
+
+        val request = server.takeHomeRequest()
+        assertEquals("directReports", request.requestUrl!!.queryParameter("employeeLevel"))
+        assertNull(request.requestUrl!!.queryParameter("policyIds"))
+    }
+
+    @Test
+    fun `a failed home load shows the error page and retrying loads the home`() {
+        // A client error is not retried, so the first load fails.
+        server.enqueue(MockResponse().setResponseCode(400))
+        server.enqueue(MockResponse().setBody(HOME))
+        TimeCardTestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
+
+        val retry = context.getString(com.brivivio.zalratra.corepresentation.R.string.components_error_screen_action)
+        composeRule.waitUntilAtLeastOneExists(hasText(retry), timeoutMillis = 5_000)
+        composeRule.onNodeWithText(retry).performClick()
+
+        composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_tasks)), timeoutMillis = 5_000)
+        server.takeHomeRequest()
+        server.takeHomeRequest()
+    }
+
+    @Test
+    fun `a payroll policy applied in the filters is asked for by the next home load`() {
+        // The filters load the policy options of the employee level from the home data.
+        server.enqueue(MockResponse().setBody(HOME))
+        TimeCardTestKoin.show { SupervisorFiltersScreen(navigator = MockScreenNavigator()) }
+
+        // The policy options sit below the employee options, so the list is scrolled to them once
+        // they have loaded.
+        composeRule.waitUntil(timeoutMillis = 5_000) {
+            runCatching {
+                composeRule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Hourly staff"))
+            }.isSuccess
+        }
+        composeRule.onNodeWithText("Hourly staff").performClick()
+        composeRule.onNodeWithText(context.getString(R.string.tcm_filter_button_apply)).performClick()
+        composeRule.waitForIdle()
+        server.takeHomeRequest()
+
+        server.enqueue(MockResponse().setBody(HOME))
+        TimeCardTestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
+        with(TimeCardTestKoin) { composeRule.waitForRequests(server, 2) }
+
+        val request = server.takeHomeRequest()
+        assertEquals("P1", request.requestUrl!!.queryParameter("policyIds"))
+        assertEquals("directReports", request.requestUrl!!.queryParameter("employeeLevel"))
+    }
+
+    private fun MockWebServer.takeHomeRequest(): RecordedRequest {
+        val request = requireNotNull(takeRequest(5, TimeUnit.SECONDS)) { "no home request reached the server" }
+        assertEquals("/nextgen/v1/employeeTimeCardHome", request.requestUrl!!.encodedPath)
+        return request
+    }
+
+    private companion object {
+        val HOME = """
+            {
+              "timeCardsNeedApproval": 3,
+              "isPayrollLocked": false,
+              "policyTypes": [{"policyId": "P1", "policyName": "Hourly staff"}],
+              "corrections": {"count": 2, "timeCardsCount": 4},
+              "errors": {"count": 1, "timeCardsCount": 1},
+              "groupedPayPeriods": [{
+                "title": "Bi-Weekly",
+                "periods": [{
+                  "payPeriodIds": ["PP1"],
+                  "policyIds": ["P1"],
+                  "startDate": "2026-12-07T00:00:00",
+                  "endDate": "2026-12-20T00:00:00",
+                  "days": 3,
+                  "approvalStatusCode": "RequiresApproval",
+                  "hasErrors": false,
+                  "hasCorrections": true,
+                  "timeCardsCount": 5,
+                  "summary": {
+                    "totals": 80.0, "regular": 80.0, "ot": null, "ot2": null, "unpaidTime": null,
+                    "adjustments": null, "supervisorApproved": null, "employeeApproved": null
+                  },
+                  "hasApproved": false,
+                  "hasRequiresApproval": true
+                }]
+              }],
+              "permissions": {"canEditInPayrollLockout": false, "canView": true}
+            }
+        """.trimIndent()
+    }
+}
