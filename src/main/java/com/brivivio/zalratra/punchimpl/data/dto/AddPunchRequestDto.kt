@@ -36,21 +36,21 @@ data class AddPunchRequestDto(
 
 /**
  * Always sends 15 slash-separated codes: missing levels become empty segments, and levels past 15
- * are dropped. Codes A and B give "A/B" plus 13 slashes. Any non-Online type counts as offline.
+ * are dropped. Codes A and B give "A/B" plus 13 slashes. Any non-Online type is sent as pending.
  */
 internal fun PunchRequestEntity.mapToAddPunchRequestDto(): AddPunchRequestDto = AddPunchRequestDto(
     punchType = punchType,
     punchStatus = punchStatus,
-    localPunchTime = tempPunch,
-    note = note,
-    laborLevelInfo = costCenters.currentLaborLevelDetailsList.let { laborLevel ->
+    tempPunch = tempPunch,
+    employeeNote = note,
+    lLInfo = costCenters.currentLaborLevelDetailsList.let { laborLevel ->
         LaborLevelInfoRequestDto(
             (0 until 15).joinToString("/") { index ->
                 laborLevel.getOrNull(index)?.costCenterItem?.code ?: ""
             },
         )
     },
-    isOffline = metadata.type != LocalPunchType.Online,
+    pending = metadata.type != LocalPunchType.Online,
     geoLocation =
         location?.let {
             // A missing location sends a default GeoLocationDto, never null.
@@ -64,5 +64,5 @@ internal fun PunchRequestEntity.mapToAddPunchRequestDto(): AddPunchRequestDto = 
                 speed = location.speed,
             )
         } ?: GeoLocationDto(),
-    attachmentId = photo?.handleId,
+    photoHandleId = photo?.handleId,
 )

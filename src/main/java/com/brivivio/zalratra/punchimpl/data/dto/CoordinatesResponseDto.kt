@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.punchimpl.data.dto
 
+import com.brivivio.zalratra.punch.data.dto.GeographyResponseDto
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so any missing key fails decoding.
  */
 @Serializable
-internal data class CostCenterDetailDto(
+data class CostCenterDetailDto(
     @SerialName("costCenterId")
     val costCenterId: Int,
     @SerialName("level")

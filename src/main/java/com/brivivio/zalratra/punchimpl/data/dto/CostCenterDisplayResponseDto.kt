@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * displayString is required and non-null; an absent or null value fails decoding.
  */
 @Serializable
-internal data class CostCenterDisplayResponseDto(
+data class CostCenterDisplayResponseDto(
     @SerialName("displayString")
     val displayString: String,
 )

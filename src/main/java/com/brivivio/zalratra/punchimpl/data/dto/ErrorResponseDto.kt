@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults: an error body lacking code or message fails to deserialize.
  */
 @Serializable
-internal data class ErrorResponseDto(
+data class ErrorResponseDto(
     val code: String,
     val message: String,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without a code; description may arrive as null.
  */
 @Serializable
-internal data class PunchCostCenterValueResponseDto(
+data class PunchCostCenterValueResponseDto(
     val code: String,
     val description: String?,
 )

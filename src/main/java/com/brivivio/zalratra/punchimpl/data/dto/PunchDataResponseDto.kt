@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON key punchData fills punch; an absent correctionSettings decodes as null.
  */
 @Serializable
-internal data class PunchDataResponseDto(
+data class PunchDataResponseDto(
     @SerialName("punchData") val punch: PunchStateResponseDto,
     val policy: MobilePolicyResponseDto,
     val attestationQuestions: List<AttestationQuestionDto>?,

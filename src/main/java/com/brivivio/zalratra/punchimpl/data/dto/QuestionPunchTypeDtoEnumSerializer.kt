@@ -19,7 +19,7 @@ class QuestionPunchTypeDtoEnumSerializer : KSerializer<QuestionPunchTypeDto> {
 
     override fun serialize(encoder: Encoder, value: QuestionPunchTypeDto) {
         // Every entry needs @SerialName, or encoding it throws.
-        val serialName = getSerialName(value) ?: throw IllegalArgumentException("cannot encode \"${value.name}\" without @SerialName annotation")
+        val serialName = value.getSerialName() ?: throw IllegalArgumentException("cannot encode \"${value.name}\" without @SerialName annotation")
         encoder.encodeString(serialName)
     }
 
@@ -28,7 +28,7 @@ class QuestionPunchTypeDtoEnumSerializer : KSerializer<QuestionPunchTypeDto> {
         // rebuilt on each call, and the fallback is looked up by Kotlin field name.
         val actualValue: String = decoder.decodeString()
         // Falls back to the entry annotated with @UnknownCase when no serial name matches
-        return enumValues<QuestionPunchTypeDto>().mapNotNull { entry -> getSerialName(entry)?.let { it to entry } }
+        return enumValues<QuestionPunchTypeDto>().mapNotNull { entry -> entry.getSerialName()?.let { it to entry } }
             .toMap()[actualValue]
             ?: enumValues<QuestionPunchTypeDto>().first { QuestionPunchTypeDto::class.java.rawType.getField(it.name).getAnnotation(UnknownCase::class.java) != null }
     }

@@ -5,4 +5,4 @@ import kotlinx.serialization.KSerializer
 /**
  * Delegates so unlisted strings decode to Unknown instead of failing.
  */
-private object QuestionPunchTypeDtoSerializer : KSerializer<QuestionPunchTypeDto> by QuestionPunchTypeDtoEnumSerializer()
+internal object QuestionPunchTypeDtoSerializer : KSerializer<QuestionPunchTypeDto> by QuestionPunchTypeDtoEnumSerializer()

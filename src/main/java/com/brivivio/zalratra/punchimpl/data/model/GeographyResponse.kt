@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punchimpl.data.model
 
-import com.brivivio.zalratra.punchimpl.data.dto.GeographyResponseDto
+import com.brivivio.zalratra.punch.data.dto.GeographyResponseDto
 import kotlinx.serialization.Serializable
 
 /**

@@ -10,7 +10,7 @@ import com.brivivio.zalratra.punchimpl.data.dto.MobilePolicyResponseDto
 internal fun MobilePolicyResponseDto.mapToMobilePolicyResponse() = MobilePolicyResponse(
     mobilePolicyId = mobilePolicyId,
     name = name,
-    requireLocationServices = requireLocationServices == true,
+    restrictGeofence = requireLocationServices == true,
     missingGPSCoordinatesType = MobilePolicyResponse.MissingGPSCoordinates.getById(missingGPSCoordinatesTypeEnum),
     geofences = geofences.map(GeofenceResponseDto::mapToGeofenceResponse),
     outsideGeofenceType = MobilePolicyResponse.OutsideGeofence.getById(outsideGeofenceTypeEnum),

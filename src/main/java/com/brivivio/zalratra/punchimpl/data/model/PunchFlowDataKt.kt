@@ -12,5 +12,5 @@ import com.brivivio.zalratra.punchimpl.domain.model.isValid
  */
 internal fun PunchFlowData.LocationData.isValid(geofences: List<Polygon>): Boolean {
     val userCurrentPosition = LatLng(this.latitude, this.longitude)
-    return isValid(userCurrentPosition, geofences, this.accuracy)
+    return userCurrentPosition.isValid(geofences, this.accuracy.toDouble())
 }

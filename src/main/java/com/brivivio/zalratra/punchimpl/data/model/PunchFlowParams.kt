@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.punchimpl.data.model
 
 import com.brivivio.zalratra.base.DateTimePatterns
+import com.brivivio.zalratra.base.TimeProvider
 import com.brivivio.zalratra.base.extensions.getLocalTime
 import com.brivivio.zalratra.base.format
 import com.brivivio.zalratra.punchimpl.domain.model.AttestationQuestionUi
@@ -31,7 +32,7 @@ interface PunchFlowParams {
      * Formats in the server's time zone, not the device's, with a 12- or 24-hour pattern chosen by
      * serverIs24HourTime.
      */
-    fun getLocalizedPunchTime(punchTimeWithOffset: Long): String = { punchTimeWithOffset }
+    fun getLocalizedPunchTime(punchTimeWithOffset: Long): String = TimeProvider { punchTimeWithOffset }
         .getLocalTime(serverTimeZone)
         .format(DateTimePatterns.time(serverIs24HourTime))
 

@@ -71,21 +71,21 @@ internal fun PunchStateResponseDto.mapToPunchStateResponse(
         LogCategory.Punch
     )
     return PunchStateResponse(
-        punchButton = this.punchButton.mapNotNull { it.mapToPunchTypeResponse() },
-        manualPunchButton = this.manualPunchButton.mapNotNull { it.mapToPunchTypeResponse() },
-        recommendedPunchCode = this.recommendedPunchButton,
-        currentPunchCode = this.currentPunch,
+        automaticPunchTypes = this.punchButton.mapNotNull { it.mapToPunchTypeResponse() },
+        manualPunchTypes = this.manualPunchButton.mapNotNull { it.mapToPunchTypeResponse() },
+        recommendedPunchType = this.recommendedPunchButton,
+        currentPunch = this.currentPunch,
         laborLevelDescription = this.laborLevelDescription.orEmpty(),
-        laborLevelDescriptionHierarchy = currentLaborLevels,
-        laborLevelCurrentList = this.currentLaborLevelDetailsList.map { it.mapToResponse() },
+        currentLaborLevels = currentLaborLevels,
+        currentLaborLevelDetailsList = this.currentLaborLevelDetailsList.map { it.mapToResponse() },
         laborLevelDescriptionList = this.laborLevelDescriptionList.map { it.mapToResponse() },
-        isPunchNotesEnabled = this.displayPunchNotes == true,
-        isWebNotesRequired = this.webPunchRequireNotes == true,
-        isManualNotesRequired = this.manualPunchRequireNotes == true,
-        timeOffsetFromLocalTime = serverTimeOffset,
-        accountingTimeZone = currentTimeZone,
-        accountingTimeZoneAbbreviation = currentTimeZone.getTimeZoneAbbrevation(),
-        show24HourTime = this.show24HourTime == true,
+        displayPunchNotes = this.displayPunchNotes == true,
+        isPunchNoteRequired = this.webPunchRequireNotes == true,
+        isManualPunchNoteRequired = this.manualPunchRequireNotes == true,
+        serverTimeOffset = serverTimeOffset,
+        serverTimeZone = currentTimeZone,
+        serverTimeZoneAbbreviation = currentTimeZone.getTimeZoneAbbrevation(),
+        serverIs24HourFormat = this.show24HourTime == true,
         showPunchHistory = this.showPunchHistory
     )
 }

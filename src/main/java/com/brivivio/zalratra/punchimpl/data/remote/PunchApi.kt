@@ -10,13 +10,13 @@ import com.brivivio.zalratra.coredata.api.TracedRequest
 import com.brivivio.zalratra.punchimpl.data.dto.AddPunchRequestDto
 import com.brivivio.zalratra.punchimpl.data.dto.AddPunchResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.CostCenterDisplayResponseDto
-import com.brivivio.zalratra.punchimpl.data.dto.InitPunchResponseDto
-import com.brivivio.zalratra.punchimpl.data.dto.InitiatePunchRequestDto
+import com.brivivio.zalratra.punch.data.dto.InitPunchResponseDto
+import com.brivivio.zalratra.punch.data.dto.InitiatePunchRequestDto
 import com.brivivio.zalratra.punch.data.dto.NgOfflinePunchResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.OfflinePunchRequestDto
 import com.brivivio.zalratra.punchimpl.data.dto.PunchCostCenterValueResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.PunchDataResponseDto
-import com.brivivio.zalratra.punchimpl.data.dto.PunchHealthStatusResponseDto
+import com.brivivio.zalratra.punch.data.dto.PunchHealthStatusResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.ResponseWrapperDto
 import com.brivivio.zalratra.punchimpl.data.dto.SubmitPhotoRequestDto
 import com.brivivio.zalratra.punchimpl.data.dto.SubmitPhotoResponseDto

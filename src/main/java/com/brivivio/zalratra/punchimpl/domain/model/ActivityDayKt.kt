@@ -12,18 +12,18 @@ internal fun ActivityDay.mapToUi(
     isItemsLocked: Boolean,
     isFirstOfLockedItems: Boolean
 ): DayUiState = DayUiState(
-    explicitDate = date,
-    showLockedItemsBar = isFirstOfLockedItems,
+    date = date,
+    isFirstLockedDay = isFirstOfLockedItems,
     activities = activities.mapToUi(isLocked = isItemsLocked),
-    lockDay = isDayLocked
+    isLocked = isDayLocked
 )
 
 private fun List<ActivityScreenItem>.mapToUi(isLocked: Boolean) =
     map { it.mapToUi(isLocked) }
 
 /**
- * ActivityItem turns hasPendingCorrections into the PendingCorrection icon, while MissingItem
- * keeps it as a flag. PendingItem has no corrections, so its icon shows sync state.
+ * ActivityItem turns hasPendingCorrections into the PendingCorrection operation type, while MissingItem
+ * keeps it as a flag. PendingItem has no corrections, so its operation type shows sync state.
  */
 private fun ActivityScreenItem.mapToUi(isLocked: Boolean): DayUiState.ActivityUiState =
     when (this) {
@@ -32,7 +32,7 @@ private fun ActivityScreenItem.mapToUi(isLocked: Boolean): DayUiState.ActivityUi
             time = dateTime.time,
             type = type,
             costCenters = costCenters,
-            icon =
+            operationType =
             if (hasPendingCorrections) OperationType.PendingCorrection
             else null,
             isLocked = isLocked
@@ -50,7 +50,7 @@ private fun ActivityScreenItem.mapToUi(isLocked: Boolean): DayUiState.ActivityUi
             time = dateTime.time,
             type = type,
             costCenters = costCenters,
-            icon = if (isSyncing) {
+            operationType = if (isSyncing) {
                 // Shown while the pending punch is syncing.
                 OperationType.Processing
             } else {

@@ -43,13 +43,13 @@ fun AttestationQuestionResponse.mapToSubmitAttestationRequestDto(
     ipAddress: String?
 ): SubmitAttestationRequestDto {
     return SubmitAttestationRequestDto(
-        attestationStaticTextAnswerId = data.answerId,
-        attestationId = data.questionId,
+        answerId = data.answerId,
+        questionId = data.questionId,
         employee = EmployeeDto(companyId = companyCode, employeeId = employeeId),
-        origin = "mobile",
-        buttonId = null,
-        legacyAttestationStaticPromptId = legacyId,
-        legacyAttestationStaticTextAnswerId = staticTextAnswers.firstOrNull {
+        source = "mobile",
+        sourceId = null,
+        legacyQuestionId = legacyId,
+        legacyAnswerId = staticTextAnswers.firstOrNull {
             // The legacy answer id is found by matching answerId. If no static answer matches, it
             // is sent as null.
             it.answerId == data.answerId
@@ -60,7 +60,7 @@ fun AttestationQuestionResponse.mapToSubmitAttestationRequestDto(
             LocationDto(
                 latitude = it.latitude,
                 longitude = it.longitude,
-                accuracy = it.accuracy,
+                accuracy = it.accuracy.toDouble(),
                 ipAddress = ipAddress ?: ""
             )
         }
@@ -77,6 +77,6 @@ private fun StaticTextAnswer.mapToStaticTextAnswer(): StaticTextAnswerUi =
         shouldPreventPunch = shouldPreventPunch,
         preventPunchMessage = preventPunchMessage,
         shouldNotify = shouldNotify,
-        isNotApplicableAnswer = isNotApplicable,
+        isNotApplicable = isNotApplicable,
         answerText = answerText
     )

@@ -99,21 +99,21 @@ fun PendingCorrectionResponse.mapToDomain(
     // employeeNote carries the original note. The corrected note appears only through diffItems.
     return PendingCorrection(
         correctionType = parsedCorrectionType,
-        eventTime = punchEventTime,
+        punchEventTime = punchEventTime,
         requestDate = requestDate,
         requestComment = requestComment,
         employeeNote = originalEmployeeNote,
-        diffItems = punchDiffs,
-        costCenterDiffItems = ccDiffs,
+        correctionDiffItems = punchDiffs,
+        costCenterCorrectionDiffItems = ccDiffs,
         correctionId = correctionId,
         userId = userId,
         punchId = punchId,
         missedPunchId = missedPunchId,
-        supervisorComments = supervisorComment,
+        supervisorComment = supervisorComment,
         fileId = fileId,
         costCenters = costCenters.mapNotNull { it.mapToDomain() },
         supervisor = supervisor,
-        displayStatus = status,
+        status = status,
     )
 }
 
@@ -126,10 +126,10 @@ private fun createPunchDiffItems(
     correctedEmployeeNote: String?
 ): List<PendingCorrection.CorrectionDiffItem> {
     val punchDiffItem = PendingCorrection.CorrectionDiffItem.PunchTypeOrTime(
-        originalPunchType = originalPunchType,
-        originalEventTime = originalEventTime,
-        correctedPunchType = correctedPunchType,
-        correctedEventTime = correctedEventTime
+        originalType = originalPunchType,
+        originalTime = originalEventTime,
+        correctedType = correctedPunchType,
+        correctedTime = correctedEventTime
     )
     val commentDiffItem = PendingCorrection.CorrectionDiffItem.Note(
         originalValue = originalEmployeeNote,
@@ -156,17 +156,17 @@ private fun createCostCenterDiffItems(
         corrected?.let { remainingCorrected.remove(it) }
 
         PendingCorrection.CostCenterCorrectionDiffItem(
-            costCenterName = original.name,
-            originalFullName = original.fullName,
-            correctedFullName = corrected?.fullName
+            name = original.name,
+            originalValue = original.fullName,
+            correctedValue = corrected?.fullName
         )
     }.toMutableList()
 
     // Corrected cost centers with no original counterpart
     remainingCorrected.forEach {
         result += PendingCorrection.CostCenterCorrectionDiffItem(
-            costCenterName = it.name,
-            correctedFullName = it.fullName
+            name = it.name,
+            correctedValue = it.fullName
         )
     }
 

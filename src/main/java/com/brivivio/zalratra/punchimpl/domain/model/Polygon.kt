@@ -3,8 +3,8 @@ package com.brivivio.zalratra.punchimpl.domain.model
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.model.LocationData
+import com.brivivio.zalratra.punch.domain.usecases.distanceTo
 import com.brivivio.zalratra.punchimpl.data.model.GeofenceResponse
-import com.brivivio.zalratra.punchimpl.domain.usecase.distanceTo
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
 
@@ -112,7 +112,7 @@ fun Polygon.contains(point: LatLng): Boolean {
 }
 
 fun Polygon.nearestPointToOrNull(point: LatLng): LatLng? {
-    return points.minByOrNull { distanceTo(it, point) }
+    return points.minByOrNull { it.distanceTo(point) }
 }
 
 /**
@@ -124,7 +124,7 @@ fun Polygon.contains(point: LatLng, toleranceInMeters: Double = 0.0): Boolean {
         true
     } else {
         val nearestPoint = nearestPointToOrNull(point) ?: return false
-        val distance = distanceTo(point, nearestPoint)
+        val distance = point.distanceTo(nearestPoint)
         distance <= toleranceInMeters
     }
 }
@@ -152,5 +152,5 @@ fun List<Polygon>.contains(point: LatLng, toleranceInMeters: Double = 0.0): Bool
 fun LocationData.Available.isValid(
     geofences: List<Polygon>
 ): Boolean {
-    return LatLng(latitude, longitude).isValid(geofences, accuracy)
+    return LatLng(latitude, longitude).isValid(geofences, accuracy.toDouble())
 }

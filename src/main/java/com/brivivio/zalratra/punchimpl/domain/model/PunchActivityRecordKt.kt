@@ -10,6 +10,7 @@ import com.brivivio.zalratra.punchimpl.screens.model.CostCenterValueItem
  * Records lacking an id or punch type map to null so callers can drop them.
  */
 internal fun PunchActivityResponse.mapToDomain(): PunchActivityRecord? {
+    val punchType = punchType
     if (
         punchActivityId == null ||
         punchType == null
@@ -50,9 +51,9 @@ private fun CostCentersResponse.mapToLevelItem(): CostCenterLevelItem? {
 
     return CostCenterLevelItem(
         id = costCenterId,
-        levelDescription = levelDescription,
-        isExpanded = false,
-        selectedItem = CostCenterValueItem(
+        title = levelDescription,
+        isEditable = false,
+        costCenterItem = CostCenterValueItem(
             id = detail.id,
             code = detail.code.orEmpty(),
             description = detail.description.orEmpty()

@@ -79,9 +79,8 @@ internal fun PunchStateResponse.mapToPunchState(
     val laborLevelDescription = laborLevelDescription
     val displayPunchNotes = displayPunchNotes
     val punchNoteRequired = isPunchNoteRequired
-    val costCenterLevels = mapToCostCenterLevels(
-        laborLevelDescriptionList = laborLevelDescriptionList,
-        currentLaborLevelDetailsList = currentLaborLevelDetailsList
+    val costCenterLevels = laborLevelDescriptionList.mapToCostCenterLevels(
+        laborLevelDetails = currentLaborLevelDetailsList
     )
     val serverTimeOffset = serverTimeOffset
     val serverTimeZone = serverTimeZone
@@ -94,19 +93,19 @@ internal fun PunchStateResponse.mapToPunchState(
         selectedPunchType,
         automaticPunchTypes = automaticPunchTypes,
         manualPunchTypes = manualPunchTypes,
-        currentPunch = currentPunch,
+        currentPunchState = currentPunch,
         laborLevelDescription = laborLevelDescription,
         serverTimeOffset = serverTimeOffset,
         displayPunchNotes = displayPunchNotes,
-        isPunchNoteRequired = punchNoteRequired,
+        isNoteRequired = punchNoteRequired,
         pendingPunchCount = pendingPunchCount,
         errorCount = errorCount,
-        costCenterLevels = costCenterLevels,
+        currentLaborLevelDetailsList = costCenterLevels,
         serverTimeZone = serverTimeZone,
         serverTimeZoneAbbreviation = serverTimeZoneAbbreviation,
         serverIs24HourFormat = serverIs24HourFormat,
-        isAttestationReminderEnabled = false,
-        showPunchHistory = shouldShowPunchHistory
+        isLoading = false,
+        isPunchHistoryEnabled = shouldShowPunchHistory
     )
 }
 

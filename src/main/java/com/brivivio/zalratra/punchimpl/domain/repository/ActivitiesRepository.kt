@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchimpl.domain.repository
 import com.brivivio.zalratra.punchimpl.data.model.PunchActivityResponse
 import kotlinx.coroutines.flow.Flow
 
-internal interface ActivitiesRepository {
+interface ActivitiesRepository {
 
     suspend fun invalidateActivities()
 

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punchimpl.domain.repository
 
-internal interface CorrectionsRepository {
+interface CorrectionsRepository {
     /**
      * Only correctionType is required. Fields that do not apply can be left at null or an empty
      * list.

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchimpl.domain.repository
 /**
  * Sealed, so a when over LoadMore and Refresh needs no else branch.
  */
-internal sealed interface FetchMode {
+sealed interface FetchMode {
     data object LoadMore : FetchMode
     data object Refresh : FetchMode
 }

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchimpl.domain.repository
 import com.brivivio.zalratra.punchimpl.data.model.MissedPunchResponse
 import kotlinx.coroutines.flow.Flow
 
-internal interface MissedPunchesRepository {
+interface MissedPunchesRepository {
 
     suspend fun invalidateMissedPunches()
 

@@ -41,8 +41,8 @@ internal fun PunchFlowData.toEntity(
 ): PunchRequestEntity {
     return PunchRequestEntity(
         metadata = Metadata(
-            localRequestId = identity,
-            requestType = type,
+            identity = identity,
+            type = type,
             environment = environment,
             companyCode = companyCode,
             employeeId = employeeId,
@@ -61,8 +61,7 @@ internal fun PunchFlowData.toEntity(
         ),
         photo = photo?.let { Photo(it.toString()) },
         location = location?.let {
-            // Fully qualified to select the entity-package Location; speed is stored as
-            // speedMetersPerSecond.
+            // Fully qualified to select the entity-package Location.
             com.brivivio.zalratra.punchimpl.data.database.entity.Location(
                 latitude = it.latitude,
                 longitude = it.longitude,
@@ -70,7 +69,7 @@ internal fun PunchFlowData.toEntity(
                 altitude = it.altitude,
                 altitudeAccuracy = it.altitudeAccuracy,
                 heading = it.heading,
-                speedMetersPerSecond = it.speed
+                speed = it.speed
             )
         }
     )
@@ -81,12 +80,12 @@ internal fun PunchFlowData.toEntity(
  */
 internal fun PunchRequestEntity.toActivity(): PendingPunchActivity {
     return PendingPunchActivity(
-        punchTime = Instant.fromEpochMilliseconds(punchTime),
+        date = Instant.fromEpochMilliseconds(punchTime),
         punchType = punchType,
-        costCentersResponse = costCenters.currentLaborLevelDetailsList.map {
+        costCenters = costCenters.currentLaborLevelDetailsList.map {
             CostCentersResponse(
-                currentLaborLevelName = it.title,
-                currentLaborLevelDetails = it.costCenterItem?.let { item ->
+                name = it.title,
+                detail = it.costCenterItem?.let { item ->
                     DetailResponse(
                         id = item.id,
                         code = item.code,
@@ -95,7 +94,7 @@ internal fun PunchRequestEntity.toActivity(): PendingPunchActivity {
                 },
             )
         },
-        fullLaborLevelDisplayString = costCenters.currentLaborLevelDisplayString,
+        costCentersDisplayString = costCenters.currentLaborLevelDisplayString,
     )
 }
 
@@ -103,7 +102,7 @@ internal fun PunchRequestEntity.toActivity(): PendingPunchActivity {
  * Returns a modified copy and leaves the receiver unchanged. The same applies to addAttempt.
  */
 internal fun PunchRequestEntity.withRequestType(type: LocalPunchType): PunchRequestEntity {
-    return copy(metadata = metadata.copy(requestType = type))
+    return copy(metadata = metadata.copy(type = type))
 }
 
 internal fun PunchRequestEntity.addAttempt(): PunchRequestEntity = copy(
@@ -122,5 +121,5 @@ internal fun PunchRequestEntity.isSimplePunch(): Boolean {
         Timber.w("Can't parse `${PunchType::class.java.simpleName}` enum class case by `$punchType` name.")
     }
 
-    return type?.isSimplePunch == true
+    return type?.isSimplePunch() == true
 }
