@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 internal class EventCollector(
     private val repeatOnLifecycleScope: CoroutineScope,
     private val navigator: ScreenNavigator,
-    private val resultNavigator: ResultBackNavigator<String?>,
+    private val resultNavigator: ResultBackNavigator<String>,
     private val context: Context,
     private val snackbarHostState: SnackbarHostState,
     private val clipboardManager: ClipboardManager,

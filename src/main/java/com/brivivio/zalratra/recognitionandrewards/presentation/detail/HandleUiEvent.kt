@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 internal suspend fun handleUiEvent(
     event: PctyUiEvent,
     navigator: ScreenNavigator,
-    resultNavigator: ResultBackNavigator<String?>,
+    resultNavigator: ResultBackNavigator<String>,
     context: Context,
     snackbarHostState: SnackbarHostState,
     clipboardManager: ClipboardManager,
@@ -59,7 +59,6 @@ internal suspend fun handleUiEvent(
             // The deletion success text goes back as the navigation result, so the caller receives
             // it after this screen is popped.
             val message = context.getString(DetailMenuItem.DeleteRecognition.successMessage)
-            // Null is also allowed as a result; this path always sends a message.
             resultNavigator.navigateBack(message)
         }
 

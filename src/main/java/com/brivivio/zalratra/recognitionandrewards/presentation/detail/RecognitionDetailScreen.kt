@@ -79,10 +79,16 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImage
 import coil3.compose.SubcomposeAsyncImageContent
+import coil3.compose.SubcomposeAsyncImageScope
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import com.brivivio.zalratra.base.annotations.IgnoreByKover
@@ -107,6 +113,7 @@ import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
 import com.brivivio.zalratra.corepresentation.components.PctyAvatar
 import com.brivivio.zalratra.corepresentation.components.PctyCallout
+import com.brivivio.zalratra.corepresentation.components.PctyShimmerBox
 import com.brivivio.zalratra.corepresentation.components.PctyContextMenu
 import com.brivivio.zalratra.corepresentation.components.PctyEmptyStatePlaceholder
 import com.brivivio.zalratra.corepresentation.components.PctyHighLightedText
@@ -194,88 +201,6 @@ private const val MAX_RECIPIENTS_COUNT_SHOWN = 2
 
 private const val RECIPIENT_SEPARATOR_LENGTH = 2
 
-// Sample models used by the screen previews.
-private val recognitionSingleRecipientModelPreview = RecognitionModel(
-    "123",
-    "12345",
-    listOf(
-        Person(
-            "123",
-            Person.PersonType.Employee,
-            "Bilbo Baggins",
-            "BB",
-            ImageFile("", ImageFile.FileLocation.Legacy),
-            Assignment("123", "123"),
-            "Employee",
-            true
-        )
-    ),
-    Person(
-        "1234",
-        Person.PersonType.Employee,
-        "Gandalf the White",
-        "GW",
-        ImageFile("", ImageFile.FileLocation.Legacy),
-        Assignment("1234", "1234"),
-        "Employee"
-    ),
-    "It is not despair, for despair is only for those who see the end beyond all doubt. We do not. Be <b>bold</b>!",
-    RecognitionBadge(
-        "",
-        "1234",
-        RecognitionBadge.RecognitionBadgeType.Custom,
-        "Master burglar",
-        "Top services",
-        "#000000",
-        RecognitionBadge.BadgeProgramType.None,
-        "",
-        iconUrl = ""
-    ),
-    Report(status = ReportedRecognitionStatus.NotReported),
-    "2023-12-03T10:15:30+01:00",
-    emptyList(),
-    null,
-    null,
-    Money(BigDecimal.TEN, CurrencyInstance.usd),
-    emptyList()
-)
-
-/**
- * Nine recipients, well above MAX_RECIPIENTS_COUNT_SHOWN (2). Some display names and initials
- * repeat under distinct ids, so the duplicate names are separate people. Every other field,
- * including sender, message, badge and amount, is carried over unchanged by copy from the
- * single-recipient sample.
- */
-private val recognitionMultipleRecipientsModelPreview =
-    recognitionSingleRecipientModelPreview.copy(
-        recipients = listOf(
-            Person("123", Person.PersonType.Employee, "Bilbo Baggins", "BB", ImageFile("", ImageFile.FileLocation.Legacy), Assignment("123", "123"), null),
-            Person("1234", Person.PersonType.Employee, "Aragorn the Human", "AH", ImageFile("", ImageFile.FileLocation.Legacy), Assignment("123", "123"), null),
-            Person("1235", Person.PersonType.Employee, "Legolas the elf", "LE", ImageFile("", ImageFile.FileLocation.Legacy), Assignment("123", "123"), null),
-            Person("1236", Person.PersonType.Employee, "Gimli the Dwarf", "GD", ImageFile("", ImageFile.FileLocation.Legacy), Assignment("123", "123"), null),
-            Person("1237", Person.PersonType.Employee, "Arwen Und\u00f3miel", "AU", ImageFile("", ImageFile.FileLocation.Legacy), Assignment("123", "123"), null),
-            Person("1238", Person.PersonType.Employee, "Elrond Half-elven", "EH", ImageFile("", ImageFile.FileLocation.Legacy), Assignment("123", "123"), null),
-            Person("1239", Person.PersonType.Employee, "Gimli the Dwarf", "GD", ImageFile("", ImageFile.FileLocation.Legacy), Assignment("123", "123"), null),
-            Person("12310", Person.PersonType.Employee, "Arwen Und\u00f3miel", "AU", ImageFile("", ImageFile.FileLocation.Legacy), Assignment("123", "123"), null),
-            Person("12311", Person.PersonType.Employee, "Elrond Half-elven", "EH", ImageFile("", ImageFile.FileLocation.Legacy), Assignment("123", "123"), null)
-        )
-    )
-
-/**
- * Only the badge's programType changes, to Anniversary, and a program is attached. Nested copy
- * keeps the rest of the badge's fields, so this sample differs from the single-recipient one only
- * in those two places.
- */
-private val recognitionProgramPreview =
-    recognitionSingleRecipientModelPreview.copy(
-        badge = recognitionSingleRecipientModelPreview.badge.copy(programType = RecognitionBadge.BadgeProgramType.Anniversary),
-        program = RecognitionProgram(
-            "2024-07-29",
-            "Fellowship's 70th Anniversary",
-            null
-        )
-    )
-
 @Composable
 @Suppress("LongMethod", "MagicNumber")
 fun RecognitionDetailScreen(
@@ -340,26 +265,71 @@ fun RecognitionDetailScreen(
 
     // Each recipient hands its result to the view model when it arrives back from the destination
     // it pairs with.
-    onNavResultValue(resultRecipient = emojiResultRecipient) { onEmojiSelected(model = model, it = it) }
-    onNavResultValue(resultRecipient = reportRecognitionResultRecipient) { onReportResult(model = model, it = it) }
-    onNavResultValue(resultRecipient = addCommentResultRecipient) { onAddCommentResult(model = model, it = it) }
+    emojiResultRecipient.onNavResultValue { onEmojiSelected(model = model, it = it) }
+    reportRecognitionResultRecipient.onNavResultValue { onReportResult(model = model, it = it) }
+    addCommentResultRecipient.onNavResultValue { model.onAddCommentResult(it) }
 
     LocalSnackbarHostStateProvider {
-        RecognitionDetailBody(
-            model = model,
-            lazyListState = lazyListState,
-            navigator = navigator,
-            resultNavigator = resultNavigator,
-            context = context,
-            clipboardManager = clipboardManager,
-            bottomSheetCoroutineScope = coroutineScope,
-            isKeyboardVisible = isKeyboardVisible,
-            detailUiState = detailUiState,
+        val snackbarHostState = LocalSnackbarHostState.current
+        val lifecycle = LocalLifecycleOwner.current.lifecycle
+        // Events are handled only while the screen is at least STARTED; each one goes to
+        // handleUiEvent with the screen's navigation, snackbar, clipboard and list state.
+        LaunchedEffect(model.uiEvent) {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                model.uiEvent.collect(
+                    EventCollector(
+                        repeatOnLifecycleScope = this,
+                        navigator = navigator,
+                        resultNavigator = resultNavigator,
+                        context = context,
+                        snackbarHostState = snackbarHostState,
+                        clipboardManager = clipboardManager,
+                        viewModel = model,
+                        scope = coroutineScope,
+                        lazyListState = lazyListState,
+                        keyboardVisible = isKeyboardVisible,
+                    ),
+                )
+            }
+        }
+
+        // Confirmation dialog is shown only while the view model holds a pending dialog type
+        detailUiState.currentConfirmationDialogType?.let { type ->
+            PctyAlertDialog(
+                type.title.asString(),
+                type.subtitle.asString(),
+                Modifier.testTag(RecognitionAndRewardsTestIds.RecognitionDetailPage.confirmationDialog),
+            ) {
+                // Both buttons hand the dialog type back, so the view model knows which confirmation
+                // was answered.
+                PctyButton(
+                    text = type.primaryActionText.asString(),
+                    type = PctyButtonType.Common.Default,
+                    onClick = { model.onDialogPrimaryButtonClick(type) },
+                    width = PctyButtonWidth.Fill,
+                )
+                PctyButton(
+                    text = type.secondaryActionText.asString(),
+                    type = PctyButtonType.Common.Tertiary,
+                    onClick = { model.onDialogSecondaryButtonClick(type) },
+                    width = PctyButtonWidth.Fill,
+                )
+            }
+        }
+
+        // The same view model serves as all three contracts. The add-comment sheet is shown only
+        // while no other screen covers this one.
+        RecognitionDetailScreen(
+            uiState = detailUiState,
             addCommentUiState = addCommentUiState,
             attachmentUiState = attachmentUiState,
             feedUiState = feedUiState,
             recognitionUiState = recognitionUiState,
-            isInForeground = isInForeground,
+            lazyListState = lazyListState,
+            contract = model,
+            commentContract = model,
+            sheetContract = model,
+            isSheetOpen = isInForeground,
         )
     }
 }
@@ -367,7 +337,7 @@ fun RecognitionDetailScreen(
 private fun onEmojiSelected(model: RecognitionDetailViewModel, it: EmojiItemUi) {
     // Copied to a local so the null check smart-casts it. An emoji result that arrives when no
     // origin is recorded is dropped.
-    val originOfRecentAction = model.originOfRecentAction
+    val originOfRecentAction = model.getOriginOfRecentAction()
     if (originOfRecentAction != null) {
         model.onReactionChipClick(it.id, it.emoji, originOfRecentAction)
     }
@@ -375,90 +345,6 @@ private fun onEmojiSelected(model: RecognitionDetailViewModel, it: EmojiItemUi) 
 
 private fun onReportResult(model: RecognitionDetailViewModel, it: ReportRecognitionReturnHolder) {
     model.onReportRecognitionResult(it)
-}
-
-@Composable
-fun RecognitionDetailScreen(
-    navigator: ScreenNavigator,
-    resultNavigator: ResultBackNavigator<AddCommentScreenResult>,
-) {
-    val model: RecognitionDetailViewModel = koinViewModel()
-    // Results from the add-comment screen are passed to the view model, which owns the comment
-    // state.
-    RecognitionDetailScreenResultHandler(resultNavigator) { model.onAddCommentResult(it) }
-
-    // Created here rather than in the body so the event handler and the list share one instance
-    // and events can act on the list position.
-    val listState = rememberLazyListState()
-    val clipboardManager = LocalClipboardManager.current
-    val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
-
-    // Both this and uiState collect the same flow. This one stays a State object so the event
-    // handler reads the value current when an event arrives, not the one captured at composition.
-    val pendingState = model.state.collectAsStateWithLifecycle()
-    val uiState by model.state.collectAsStateWithLifecycle()
-    val addCommentUiState by model.addCommentState.collectAsStateWithLifecycle()
-    val attachmentUiState by model.attachmentState.collectAsStateWithLifecycle()
-    val feedUiState by model.feedState.collectAsStateWithLifecycle()
-    val recognitionUiState by model.recognitionState.collectAsStateWithLifecycle()
-
-    val isSheetOpen by remember { mutableStateOf(false) }
-
-    val snackbarHostState = LocalSnackbarHostState.current
-    EventObservingEffect(model.uiEvent) { event ->
-        handleUiEvent(
-            event,
-            navigator,
-            resultNavigator,
-            context,
-            snackbarHostState,
-            clipboardManager,
-            model,
-            coroutineScope,
-            listState,
-            pendingState,
-        )
-    }
-
-    // Confirmation dialog is shown only while the view model holds a pending dialog type
-    uiState.currentConfirmationDialogType?.let { type ->
-        PctyAlertDialog(
-            type.title.asString(),
-            type.subtitle.asString(),
-            Modifier.testTag(RecognitionAndRewardsTestIds.RecognitionDetailPage.confirmationDialog),
-        ) {
-            // Both buttons hand the dialog type back, so the view model knows which confirmation
-            // was answered.
-            PctyButton(
-                text = type.primaryActionText.asString(),
-                type = PctyButtonType.Common.Default,
-                onClick = { model.onDialogPrimaryButtonClick(type) },
-                width = PctyButtonWidth.Fill,
-            )
-            PctyButton(
-                text = type.secondaryActionText.asString(),
-                type = PctyButtonType.Common.Tertiary,
-                onClick = { model.onDialogSecondaryButtonClick(type) },
-                width = PctyButtonWidth.Fill,
-            )
-        }
-    }
-
-    // The same view model serves as all three contracts. isSheetOpen is always passed explicitly
-    // here, so the default of true below never applies to this caller.
-    RecognitionDetailScreen(
-        uiState = uiState,
-        addCommentUiState = addCommentUiState,
-        attachmentUiState = attachmentUiState,
-        feedUiState = feedUiState,
-        recognitionUiState = recognitionUiState,
-        lazyListState = listState,
-        contract = model,
-        commentContract = model,
-        sheetContract = model,
-        isSheetOpen = isSheetOpen,
-    )
 }
 
 /**
@@ -481,19 +367,18 @@ fun RecognitionDetailScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                showBackButton = true,
                 backgroundColor = legacyBackgroundWhite,
-                label = { PctyTopBarTextLabel(uiState.titleText.asString()) },
+                labelContent = { PctyTopBarTextLabel(uiState.titleText.asString()) },
                 labelAlignment = Alignment.CenterStart,
-                actions = { TopBarActions(contract) },
+                endAction = { RecognitionDetailTopBarAction(contract) },
             )
         },
-        bottomBar = { AddCommentSheet(addCommentUiState, isSheetOpen, sheetContract) },
+        bottomBar = { AddCommentSheetHost(addCommentUiState, isSheetOpen, sheetContract) },
         backgroundColor = legacyBackgroundWhite,
     ) {
         RecognitionDetailBody(
-            recognitionUiState,
             uiState,
+            recognitionUiState,
             attachmentUiState,
             feedUiState,
             contract,
@@ -507,7 +392,7 @@ fun RecognitionDetailScreen(
 private fun PctyTopBarAction.RecognitionDetailTopBarAction(contract: RecognitionDetailContract) {
     // Keyed on contract so the same reference object is reused across recompositions and replaced
     // only when the contract changes.
-    val closeAction = remember(contract) { contract::onCloseClick }
+    val closeAction = remember(contract) { contract::onCloseButtonClick }
     PctyTopBarCloseButton(onClick = closeAction)
 }
 
@@ -566,16 +451,16 @@ private fun BoxScope.RecognitionDetailBody(
             val illustrationModifier = Modifier
                 .padding(top = dimensionResource(id = R.dimen.rnr_illustration_alert_top_padding))
             PctyEmptyStatePlaceholder(
-                title = stringResource(id = R.string.rnr_fetch_recognitions_error_title),
+                message = stringResource(id = R.string.rnr_fetch_recognitions_error_title),
                 modifier = illustrationModifier,
-                emptyStateType = EmptyStateType.Small(illustration = CoreUiR.drawable.img_error),
+                type = EmptyStateType.Small(imageResourceId = CoreUiR.drawable.img_error),
             )
         }
     }
 
     // Emitted after the body so it draws on top, and outside the when so snackbars show in the
     // Loading and Error states too.
-    LocalSnackbarHostState.current.PctyLegacySnackbarHost(modifier = Modifier.align(Alignment.BottomCenter))
+    PctyLegacySnackbarHost(LocalSnackbarHostState.current, modifier = Modifier.align(Alignment.BottomCenter))
 }
 
 // Main content of the detail screen: lays out the pull-to-refresh list with its top section
@@ -640,7 +525,7 @@ private fun RecognitionDetailScreenContent(
                 }
 
                 is RecognitionDetailViewModel.FeedUiState.Loading -> {
-                    item { recognitionDetailLoadingItem() }
+                    item { CommunitySkeleton() }
                 }
             }
         }
@@ -685,7 +570,7 @@ private fun RowScope.RecognitionOriginatorInfoRow(
             .clickableWithRippleEffect(enabled = isClickable, onClick = onAvatarClick)
             .testTag(RecognitionAndRewardsTestIds.RecognitionDetailPage.recognitionOriginatorAvatar),
         url = recognition.originator.imageFile.url,
-        text = recognition.originator.initials,
+        initials = recognition.originator.initials,
         size = AvatarSize.Default,
     )
 
@@ -742,20 +627,15 @@ private fun LazyListScope.recognitionDetailTopSection(
     feedUiState: RecognitionDetailViewModel.FeedUiState,
     contract: RecognitionDetailContract,
 ) {
-    val recognition = recognitionUiState.recognition
     // The whole top section is emitted as one lazy item, so it scrolls and recomposes as a single
     // unit.
-    item {
-        Column {
-            recognitionDetailTopSectionItem(
-                recognition = recognition,
-                attachmentUiState = attachmentUiState,
-                feedUiState = feedUiState,
-                recognitionUiState = recognitionUiState,
-                contract = contract,
-            )
-        }
-    }
+    recognitionDetailTopSection(
+        model = recognitionUiState.recognition,
+        uiState = attachmentUiState,
+        loadedUiState = recognitionUiState,
+        contract = contract,
+        feedUiState = feedUiState,
+    )
 }
 
 /**
@@ -787,14 +667,14 @@ private fun LazyListScope.recognitionDetailTopSection(
                 val canNavigateToOriginatorProfile = loadedUiState.canNavigateToOriginatorProfile
                 RecognitionOriginatorInfoRow(
                     loaded = loadedUiState,
-                    canNavigateToOriginatorProfile = canNavigateToOriginatorProfile,
-                    onOriginatorNameClick = remember(contract) {
-                        { contract.onResult(Action.NavigateToUserProfile(it)) }
+                    isClickable = canNavigateToOriginatorProfile,
+                    onProfileClick = remember(contract) {
+                        { contract.onOriginatorProfileClick(it) }
                     },
                 )
 
                 // The flag appears only when the report status counts as reported.
-                if (model.report.status.isReported()) {
+                if (model.report.status.isReported) {
                     Icon(
                         painter = painterResource(DesignSystemR.drawable.ic_flag_bold),
                         contentDescription = stringResource(R.string.rnr_recognition_detail_recognition_reported),
@@ -826,10 +706,10 @@ private fun LazyListScope.recognitionDetailTopSection(
                                 .clickableWithRippleEffect(
                                     onClick = remember(contract, isContextMenuVisible) {
                                         {
-                                            // OpenMenu is sent on every tap of the dots, including
-                                            // a tap that closes an open menu. The toggle follows
-                                            // the notification.
-                                            contract.onResult(Action.OpenMenu)
+                                            // The menu tap is reported on every tap of the dots,
+                                            // including a tap that closes an open menu. The toggle
+                                            // follows the notification.
+                                            contract.onMenuButtonClick()
                                             isContextMenuVisible.value = !isContextMenuVisible.value
                                         }
                                     },
@@ -852,11 +732,11 @@ private fun LazyListScope.recognitionDetailTopSection(
                                                 // sent, so it is not left expanded over whatever
                                                 // that action shows.
                                                 isContextMenuVisible.value = false
-                                                contract.onResult(menuItem.action)
+                                                contract.onMenuOptionClick(menuItem)
                                             }
                                         },
                                     ) {
-                                        Text(menuItem.text)
+                                        Text(stringResource(menuItem.buttonText))
                                     }
                                 }
                         }
@@ -891,36 +771,26 @@ private fun LazyListScope.recognitionDetailTopSection(
                     }
                     RecognitionRecipientAndBadgeSection(
                         model = model,
-                        numberOfOtherRecipients = numberOfOtherRecipients,
+                        remainingCount = numberOfOtherRecipients,
                         modifier = Modifier.padding(bottom = spacing.space_md),
                         onRecipientClick = remember(contract) {
-                            {
-                                contract.onResult(Action.SelectRecipients)
-                            }
+                            { recipientId -> contract.onRecipientClick(recipientId) }
                         },
                         onBadgeClick = remember(contract) {
-                            {
-                                contract.onResult(Action.ShowDialogOfBadge(it))
-                            }
+                            { contract.onBadgeDescriptionClick() }
                         },
                     )
 
                     // Receives the same other-recipient count as the badge section, so both parts
                     // show one figure.
                     RecognitionText(
-                        state = loadedUiState,
-                        numberOfOtherRecipients = numberOfOtherRecipients,
+                        loaded = loadedUiState,
+                        remainingPeopleCountToShow = numberOfOtherRecipients,
                         onButtonClick = remember(contract) {
-                            {
-                                // Tapping the recognition text opens the edit screen with default
-                                // arguments.
-                                contract.onResult(Action.NavigateToEditScreen())
-                            }
+                            { contract.onMultipleRecipientsProfileClick() }
                         },
-                        onTextLinkClick = remember(contract) {
-                            {
-                                contract.onResult(Action.OpenTextLink(it))
-                            }
+                        onRecipientClick = remember(contract) {
+                            { recipientId -> contract.onRecipientClick(recipientId) }
                         },
                     )
                 }
@@ -938,13 +808,13 @@ private fun LazyListScope.recognitionDetailTopSection(
             val content = uiState.content
             if (content != null) {
                 Attachment(
-                    content = content,
+                    state = content,
                     menuItems = uiState.menu,
-                    onAttachmentClick = remember(contract) {
-                        { contract.onResult(Action.ViewAttachment(it)) }
+                    onRetry = remember(contract) {
+                        { contract.onAttachmentClick(it) }
                     },
                     onMenuOptionClick = remember(contract) {
-                        { contract.onResult(Action.SelectAttachmentMenuItem(it)) }
+                        { contract.onAttachmentMenuItemClick(it) }
                     },
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
@@ -957,7 +827,7 @@ private fun LazyListScope.recognitionDetailTopSection(
             Spacer(modifier = Modifier.padding(top = spacing.space_md))
             BadgeDescriptionRow(
                 onClick = remember(contract) {
-                    { contract.onResult(Action.ShowBadgeDescriptionDialog) }
+                    { contract.onBadgeDescriptionClick() }
                 },
             )
 
@@ -971,70 +841,17 @@ private fun LazyListScope.recognitionDetailTopSection(
                     modifier = Modifier,
                     onReactionChipClick = remember(contract, model) {
                         { reaction ->
-                            contract.onResult(
-                                Action.ChooseReaction(social = model.social, reaction = reaction),
-                            )
+                            model.social?.itemId?.let { contract.onReactionChipClick(reaction, it) }
                         }
                     },
-                    onAddReactionClick = remember(contract) {
-                        { contract.onResult(Action.OnAddReactionClick(it)) }
+                    onAddReactionClick = remember(contract, model) {
+                        { model.social?.itemId?.let { contract.onReactButtonClick(it) } }
                     },
-                    onReactionChipLongClick = remember(contract, model) {
-                        { contract.onResult(Action.OnShowReactionDetails(model.social)) }
+                    onReactionChipLongClick = remember(contract) {
+                        { reaction -> contract.onReactionChipLongClick(reaction) }
                     },
                 )
             }
-        }
-    }
-}
-
-private fun LazyListScope.recognitionDetailTopSection(
-    loaded: RecognitionDetailViewModel.RecognitionUiState.Loaded,
-    model: RecognitionModel,
-    contract: RecognitionDetailContract,
-) {
-    item {
-        Column {
-            Box {
-                // Held with remember inside the lazy item, so the menu returns to closed whenever
-                // this item leaves composition and is recreated.
-                var isMenuExpanded by remember { mutableStateOf(false) }
-                Box {
-                    // The contract hears about the button tap first, then the menu opens, so the
-                    // tap is reported even if no options follow.
-                    IconButton(
-                        onClick = {
-                            contract.onMenuButtonClick()
-                            isMenuExpanded = true
-                        },
-                    ) {
-                        Icon(imageVector = Icons.Default.MoreVert, contentDescription = null)
-                    }
-                    DropdownMenu(
-                        expanded = isMenuExpanded,
-                        onDismissRequest = { isMenuExpanded = false },
-                    ) {
-                        // With an empty menuItems list the button still shows and opens an empty
-                        // dropdown.
-                        loaded.menuItems.forEach { item ->
-                            PctyMenuItem(
-                                text = stringResource(item.buttonText),
-                                onClick = {
-                                    isMenuExpanded = false
-                                    contract.onMenuOptionClick(item)
-                                },
-                                modifier = Modifier.padding(end = spacing.space_3xl),
-                                color = item.buttonColor,
-                            )
-                        }
-                    }
-                }
-            }
-            RecognitionReactions(
-                social = model.social,
-                onReactButtonClick = { contract.onReactButtonClick(model.social?.itemId) },
-                onReactionChipClick = { contract.onReactionChipClick(it, model.social?.itemId) },
-            )
         }
     }
 }
@@ -1066,10 +883,11 @@ private fun Attachment(
         modifier,
     ) {
         // isMenuAvailable is false for an empty menuItems list.
-        AttachmentContent(
+        attachmentContextMenu(
             state = state,
-            isMenuAvailable = hasMenuItems,
-            onRetry = onRetry,
+            onAction = onRetry,
+            isExpandable = hasMenuItems,
+            contextMenuScope = this,
         )
     }
 }
@@ -1103,7 +921,7 @@ private fun attachmentContextMenu(
             // GIFs keep their fixed pixel size as dp, while images below fill the available width.
             ImageAttachment(
                 uri = destination,
-                onExpand = if (isExpandable) contextMenuScope.expand else null,
+                onLongPress = if (isExpandable) contextMenuScope.expand else { _ -> },
                 onClick = remember(onAction, state) {
                     { onAction(state) }
                 },
@@ -1114,7 +932,7 @@ private fun attachmentContextMenu(
         is AttachmentUiState.ContentUiState.Image -> {
             ImageAttachment(
                 uri = state.uri,
-                onExpand = if (isExpandable) contextMenuScope.expand else null,
+                onLongPress = if (isExpandable) contextMenuScope.expand else { _ -> },
                 onClick = remember(onAction, state) {
                     { onAction(state) }
                 },
@@ -1124,7 +942,7 @@ private fun attachmentContextMenu(
 
         is AttachmentUiState.ContentUiState.Error -> PctyCallout(
             text = stringResource(R.string.rnr_recognition_detail_attachment_loading_error_message),
-            type = CalloutType.Warning(icon = com.brivivio.zalratra.designsystem.R.drawable.ic_warning)
+            type = CalloutType.Warning(iconResource = com.brivivio.zalratra.designsystem.R.drawable.ic_warning)
         )
 
         is AttachmentUiState.ContentUiState.EmbeddedVideo -> {
@@ -1136,24 +954,24 @@ private fun attachmentContextMenu(
             // to onAction, so taps on unfinished videos still reach the caller.
             ViewVideoAttachment(
                 state = ViewVideoAttachmentUiState.Loaded(url = state.url),
-                onClickWithOffset = remember(onAction, state) { { _: DpOffset -> onAction(state) } },
-                onExpand = if (isExpandable) contextMenuScope.expand else null
+                onTap = remember(onAction, state) { { _: DpOffset -> onAction(state) } },
+                onLongPress = if (isExpandable) contextMenuScope.expand else null
             )
         }
 
         is AttachmentUiState.ContentUiState.Video.Processing -> {
             ViewVideoAttachment(
                 state = ViewVideoAttachmentUiState.Processing,
-                onClickWithOffset = remember(onAction, state) { { _: DpOffset -> onAction(state) } },
-                onExpand = if (isExpandable) contextMenuScope.expand else null
+                onTap = remember(onAction, state) { { _: DpOffset -> onAction(state) } },
+                onLongPress = if (isExpandable) contextMenuScope.expand else null
             )
         }
 
         is AttachmentUiState.ContentUiState.Video.Loading -> {
             ViewVideoAttachment(
                 state = ViewVideoAttachmentUiState.Loading,
-                onClickWithOffset = remember(onAction, state) { { _: DpOffset -> onAction(state) } },
-                onExpand = if (isExpandable) contextMenuScope.expand else null
+                onTap = remember(onAction, state) { { _: DpOffset -> onAction(state) } },
+                onLongPress = if (isExpandable) contextMenuScope.expand else null
             )
         }
     }
@@ -1446,7 +1264,7 @@ private fun RecognitionText(
     when (val dateText = loaded.dateText) {
         is RecognitionDetailViewModel.RecognitionUiState.Loaded.DateText.Milestone -> {
             Text(
-                text = dateText.value.asString(),
+                text = dateText.text.asString(),
                 modifier = Modifier
                     .padding(top = spacing.space_xxs),
                 style = legacyCaptionListItem
@@ -1667,12 +1485,36 @@ private fun ImageAttachment(
     )
 }
 
+/**
+ * Stands in the image attachment's place while it loads.
+ */
+private val imageLoadingPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+    PctyShimmerBox(
+        cornerRadius = borders.radius.lg,
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(IMAGE_PLACEHOLDER_HEIGHT),
+    )
+}
+
+/**
+ * Shown instead of an image attachment that failed to load, with the attachment error text.
+ */
+private val imageErrorPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
+    PctyCallout(
+        text = stringResource(R.string.rnr_recognition_detail_attachment_loading_error_message),
+        type = CalloutType.Warning(iconResource = DesignSystemR.drawable.ic_warning),
+    )
+}
+
+private val IMAGE_PLACEHOLDER_HEIGHT = 200.dp
+
 @Composable
 private fun ReactionLimitExceededErrorAlert(onReactionLimitExceededErrorConfirm: () -> Unit) {
     PctyAlertDialog(
         title = stringResource(R.string.rnr_recognition_detail_reaction_limit_exceed_title),
-        body = stringResource(R.string.rnr_recognition_detail_reaction_limit_exceed_body),
-        primaryButton = {
+        text = stringResource(R.string.rnr_recognition_detail_reaction_limit_exceed_body),
+        buttons = {
             PctyButton(
                 text = stringResource(R.string.rnr_attachment_upload_failed_dialog_primary_button),
                 onClick = onReactionLimitExceededErrorConfirm,
