@@ -45,7 +45,7 @@ class EventObservingCollector(
                     navigator.navigate(OnboardingDestinationTo.WelcomeTopics)
 
                 is OnboardingHomeViewModel.UiEvent.NavigateToBlocked ->
-                    navigateToBlocked(navigator, event.blockingTasksName)
+                    navigator.navigateToBlocked(event.blockingTasksName)
 
                 is OnboardingHomeViewModel.UiEvent.NavigateToDestination ->
                     navigator.navigate(event.destination)
@@ -64,7 +64,7 @@ class EventObservingCollector(
                 is OnboardingHomeViewModel.UiEvent.RequestNotificationPermissions -> {
                     // Requests only when the status is denied and no rationale is needed; in any
                     // other state this event does nothing.
-                    if (PermissionsUtils.isDeniedWithoutNeedToShowRationale(notificationPermission.status)) {
+                    if (with(PermissionsUtils) { notificationPermission.status.isDeniedWithoutNeedToShowRationale() }) {
                         notificationPermission.launchPermissionRequest()
                         // Runs right after the request is launched; launchPermissionRequest does
                         // not wait for the user's answer.

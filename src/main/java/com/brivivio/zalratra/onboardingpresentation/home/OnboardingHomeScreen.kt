@@ -205,7 +205,7 @@ fun OnboardingHomeScreen(
         }
 
         // The permission state is created on every composition so the
-        // RequestNotificationsPermission event has a launcher ready when it arrives.
+        // RequestNotificationPermissions event has a launcher ready when it arrives.
         val notificationsPermissionState = rememberPermissionState(
             Manifest.permission.POST_NOTIFICATIONS,
         )
@@ -216,80 +216,16 @@ fun OnboardingHomeScreen(
         // only if the view model exposes a different flow.
         LaunchedEffect(model.uiEvent) {
             model.uiEvent.flowWithLifecycle(lifecycle)
-                .onEach { event ->
-                    when (event) {
-                        OnboardingHomeViewModel.UiEvent.NavigateToNextSteps -> {
-                            navigator.navigate(
-                                OnboardingNearlyDoneScreenDestination(
-                                    returnToOnboarding = true,
-                                ),
-                            )
-                        }
-                        is OnboardingHomeViewModel.UiEvent.NavigateToOnboardingWelcomeCenter ->
-                            navigator.navigate(
-                                WelcomeCenterScreenDestination(
-                                    initialWelcomeTopicTitle = event.welcomeTopicTitle,
-                                    isReadOnlyMode = false,
-                                    isPreboardingMode = false,
-                                ),
-                            )
-
-                        is OnboardingHomeViewModel.UiEvent.NavigateToTask -> {
-                            val taskType = event.task.type
-
-                            // Branch order decides the route. A blocked task goes to the help
-                            // screen even if it also requires read-only mode. A read-only task
-                            // ignores event.isReadOnlyMode. Only the remaining tasks use the mode
-                            // the event carries.
-                            when {
-                                event.task.isBlocked -> {
-                                    navigator.navigateToBlocked(
-                                        blockingTasksName = event.task.buildBlockingCausesList(),
-                                    )
-                                }
-
-                                // Read-only mode is forced to true here, whatever the event asked
-                                // for.
-                                event.task.requiresReadOnly -> {
-                                    navigator.navigate(
-                                        TaskDetailsScreenDestination(
-                                            taskType = taskType,
-                                            isReadOnlyMode = true,
-                                        ),
-                                    )
-                                }
-                                else -> {
-                                    // Only this branch asks for a refresh before opening task
-                                    // details. The blocked and forced read-only routes navigate
-                                    // without one.
-                                    model.onPullToRefresh()
-
-                                    navigator.navigate(
-                                        TaskDetailsScreenDestination(
-                                            taskType = taskType,
-                                            isReadOnlyMode = event.isReadOnlyMode,
-                                        ),
-                                    )
-                                }
-                            }
-                        }
-
-                        is OnboardingHomeViewModel.UiEvent.ShowSnackbar -> {
-                            // Any snackbar already on screen is dismissed so this one is not
-                            // queued behind it. showSnackbar suspends until its own snackbar
-                            // closes, so events that arrive later, navigation included, wait in
-                            // this collector until then.
-                            snackbarHostState.currentSnackbarData?.dismiss()
-                            snackbarHostState.showSnackbar(context.getString(event.stringRes))
-                        }
-
-                        // This only shows the system prompt. Whatever the user answers is not read
-                        // here.
-                        OnboardingHomeViewModel.UiEvent.RequestNotificationsPermission ->
-                            notificationsPermissionState.launchPermissionRequest()
-                    }
-                }
-                .collect()
+                .collect(
+                    EventObservingCollector(
+                        scope = this,
+                        snackbarHostState = snackbarHostState,
+                        context = context,
+                        navigator = navigator,
+                        notificationPermission = notificationsPermissionState,
+                        viewModel = model,
+                    )
+                )
         }
 
         val owner = LocalLifecycleOwner.current
@@ -309,7 +245,7 @@ fun OnboardingHomeScreen(
 /**
  * The blocked help screen receives the task's blocking causes as one prebuilt string.
  */
-private fun OnboardingScreenNavigator.navigateToBlocked(blockingTasksName: String) {
+internal fun OnboardingScreenNavigator.navigateToBlocked(blockingTasksName: String) {
     navigate(BlockedTaskHelpScreenDestination(blockingTasksName))
 }
 

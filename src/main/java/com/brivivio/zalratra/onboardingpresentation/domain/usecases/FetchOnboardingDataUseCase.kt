@@ -45,11 +45,11 @@ class FetchOnboardingDataUseCase(
 
                     OnboardingData.EventActive(
                         eventId = onboardingEventResponse.eventId,
-                        firstName = userSession?.firstName ?: "",
+                        userDisplayName = userSession?.firstName ?: "",
                         companyName = userSession?.companyName.orEmpty(),
-                        dueDate = dueDateFormatted,
-                        dueInDays = onboardingEventResponse.dueDate.toDueDays(timeProvider, timeZone),
-                        countdownDeadlineUiState = calculateCountdownDeadlineUiState(onboardingEventResponse.dueDate, dueDateFormatted)
+                        dueDateFormatted = dueDateFormatted,
+                        eventDueDates = onboardingEventResponse.dueDate.toDueDays(timeProvider, timeZone),
+                        countdownUiState = calculateCountdownDeadlineUiState(onboardingEventResponse.dueDate, dueDateFormatted)
                     )
                 }
             )
@@ -66,7 +66,7 @@ class FetchOnboardingDataUseCase(
                 // there is no session.
                 return Result.success(
                     OnboardingData.EventSubmitted(
-                        firstName = getUserSessionUseCase()?.firstName ?: ""
+                        userDisplayName = getUserSessionUseCase()?.firstName ?: ""
                     )
                 )
             } else {
@@ -92,10 +92,10 @@ class FetchOnboardingDataUseCase(
         in WARNING_DUE_DATE_TODAY.inc()..WARNING_DUE_DATE_DAYS -> CountdownUiState.CloseToDeadline(dueDateFormatted, daysUntilDueDate)
         in Int.MIN_VALUE..WARNING_DUE_DATE_TODAY.dec() -> {
             // Overdue days are reported as positive. For example, -2 days until due gives
-            // overdueDays = 2.
+            // daysOverdue = 2.
             CountdownUiState.Overdue(
-                dueDateFormatted = dueDateFormatted,
-                overdueDays = abs(daysUntilDueDate)
+                dueDate = dueDateFormatted,
+                daysOverdue = abs(daysUntilDueDate)
             )
         }
 

@@ -50,15 +50,13 @@ class FetchOnboardingTasksUseCase(
             preTransformedTasks.forEach { task ->
                 val taskId: String? = if (allowDraftValuesForOneToOneTasks(task.status) || task.type in taskTypesToKeepDraftValuesFor) {
                     val taskUiModel = task.toUi()
-                    // The overdue flag is passed as false here, so it plays no part in this lock
-                    // check.
+                    // Being overdue plays no part in this lock check.
                     val taskState = task.status.toTaskDetailState(
                         isLocked = taskUiModel.isLocked,
-                        isOverdue = false,
                         isAvailable = taskUiModel.isAvailable,
                         isViewOnly = taskUiModel.isViewOnly
                     )
-                    if (taskState.isTaskLocked) task.id else null
+                    if (taskState.isTaskLocked()) task.id else null
                 } else {
                     task.id
                 }
@@ -88,7 +86,7 @@ class FetchOnboardingTasksUseCase(
         eventDueDays: TaskDueDays,
     ) = sortedBy { it.sequence }
         .mapToUi(
-            dueDays = eventDueDays,
+            eventDueDays = eventDueDays,
             taskIdsThatHaveDraftValues = taskIdsThatHaveDraftValues,
             timeProvider = timeProvider,
             timeZone = timeZone
@@ -131,7 +129,7 @@ fun List<TaskDto>.mapToUi(
         // than the input. A task has a draft when its eTaskId is in the given list.
         it.toOnboardingTask(
             eventDueDays = eventDueDays,
-            hasDraft = taskIdsThatHaveDraftValues.contains(it.eTaskId),
+            hasDraftValues = taskIdsThatHaveDraftValues.contains(it.eTaskId),
             timeZone = timeZone,
             timeProvider = timeProvider
         )

@@ -23,17 +23,17 @@ internal fun TaskDto.toOnboardingTask(
     hasDraftValues: Boolean,
     timeProvider: TimeProvider,
     timeZone: TimeZone,
-) = OnboardingTask(
-    eTaskId = eTaskId,
-    header = taskHeader,
-    taskType = taskContentId.toTaskType(),
+): OnboardingTask = OnboardingTask(
+    id = eTaskId,
+    name = taskHeader,
+    type = taskContentId.toTaskType(),
     status = status
         .toTaskStatus(requiresApproval, approveStatus.toApproveStatus()),
-    dueDays = taskDueDate.toDueDays(timeProvider, timeZone),
+    taskDueDays = taskDueDate.toDueDays(timeProvider, timeZone),
     eventDueDays = eventDueDays,
-    dependentTask = dependentTask?.toOnboardingTask(eventDueDays, hasDraftValues = false, timeProvider = timeProvider, timeZone = timeZone),
+    blockedBy = dependentTask?.toOnboardingTask(eventDueDays, hasDraftValues = false, timeProvider = timeProvider, timeZone = timeZone),
     declinedReason = declinedReason,
-    canBeWaived = canBeWaived,
+    isOptional = canBeWaived,
     hasDraftValues = hasDraftValues,
     approveStatus = approveStatus.toApproveStatus(),
     taskPermissions = taskPermissions?.toTaskPermissions(),
@@ -44,7 +44,7 @@ internal fun TaskDto.toOnboardingTask(
  * Read-only is the inverse of canEdit. A null permissions object gives null TaskPermissions rather
  * than a default.
  */
-private fun TaskPermissionsDto.toTaskPermissions() = TaskPermissions(isReadOnly = !canEdit)
+private fun TaskPermissionsDto.toTaskPermissions() = TaskPermissions(isViewOnly = !canEdit)
 
 /**
  * Several content ids collapse into one type, such as the three I-9 eligibility variants. Any id
