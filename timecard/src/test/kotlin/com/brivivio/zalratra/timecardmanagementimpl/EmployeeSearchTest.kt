@@ -1,6 +1,8 @@
 package com.brivivio.zalratra.timecardmanagementimpl
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,7 +21,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.compose.KoinContext
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -39,6 +45,7 @@ class EmployeeSearchTest {
     private val server = MockWebServer()
     private val context = RuntimeEnvironment.getApplication()
     private val searches = CopyOnWriteArrayList<RecordedRequest>()
+    private var activity: ActivityController<ComponentActivity>? = null
 
     @Before
     fun setUp() {
@@ -56,13 +63,19 @@ class EmployeeSearchTest {
 
     @After
     fun tearDown() {
+        // Destroying the activity clears its view models, so the search's debounced flows end
+        // with this test instead of running on into the next one.
+        activity?.destroy()
         TimeCardTestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `typing a name lists the employees the server finds for it`() {
-        TimeCardTestKoin.show { EmployeeSearchScreen(navigator = MockScreenNavigator()) }
+        val koin = GlobalContext.get()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().apply {
+            get().setContent { KoinContext(koin) { EmployeeSearchScreen(navigator = MockScreenNavigator()) } }
+        }
 
         waitForText("Alex Direct")
         composeRule.onNode(hasText(context.getString(R.string.tcm_employee_search_suggested_employees))).assertExists()
