@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchimpl.domain.model.analytics
 import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
 import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
 import com.brivivio.zalratra.analytics.domain.createUserEvent
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
 import com.brivivio.zalratra.punch.domain.model.PunchType
 
@@ -19,10 +19,10 @@ object PunchActivityAnalyticsEvent {
      */
     fun createPunchItemTapped(punchType: PunchType, isMissing: Boolean): AnalyticsAction {
         return createUserEvent(
-            path = eventPath,
-            task = "Punch item tapped",
+            eventPath = eventPath,
+            eventName = "Punch item tapped",
             properties = mapOf(
-                "PunchType" to punchType.getAsEventPropertyValue(),
+                "PunchType" to punchType.asEventPropertyValue,
                 "MissingPunch" to isMissing.toString()
             )
         )
@@ -34,8 +34,8 @@ object PunchActivityAnalyticsEvent {
      */
     fun createRolldownButtonTapped(sectionId: String, expanded: Boolean): AnalyticsAction {
         return createUserEvent(
-            path = eventPath,
-            task = "Rolldown button tapped",
+            eventPath = eventPath,
+            eventName = "Rolldown button tapped",
             properties = mapOf(
                 "SectionId" to sectionId,
                 "Expanded" to expanded.toString()
@@ -47,21 +47,21 @@ object PunchActivityAnalyticsEvent {
      * Fixed events are built once, on first use of this object, and reused on every send.
      */
     val floatingButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Floating button tapped"
+        eventPath = eventPath,
+        eventName = "Floating button tapped"
     )
 
     val noPunchActivityItemTapped = createUserEvent(
-        path = eventPath,
-        task = "No punch activity item tapped"
+        eventPath = eventPath,
+        eventName = "No punch activity item tapped"
     )
 
     val screenPresentation = createScreenPresentationEvent(
-        path = eventPath
+        eventPath = eventPath
     )
 
     val pulledToRefresh = createUserEvent(
-        path = eventPath,
-        task = "Pulled to refresh"
+        eventPath = eventPath,
+        eventName = "Pulled to refresh"
     )
 }

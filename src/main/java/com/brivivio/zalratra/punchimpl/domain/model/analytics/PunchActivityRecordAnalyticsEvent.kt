@@ -13,42 +13,42 @@ object PunchActivityRecordAnalyticsEvent {
     private val eventPath = AnalyticsEventPath("Activity.Record", "Punch")
 
     val backButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Back button tapped"
+        eventPath = eventPath,
+        eventName = "Back button tapped"
     )
     val floatingButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Floating button tapped"
+        eventPath = eventPath,
+        eventName = "Floating button tapped"
     )
     val moreButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "More button tapped"
+        eventPath = eventPath,
+        eventName = "More button tapped"
     )
     val editPunchButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Edit punch button tapped"
+        eventPath = eventPath,
+        eventName = "Edit punch button tapped"
     )
     val deletePunchButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Delete punch button tapped"
+        eventPath = eventPath,
+        eventName = "Delete punch button tapped"
     )
     val screenPresentation = createScreenPresentationEvent(
-        path = eventPath
+        eventPath = eventPath
     )
     /**
      * The confirm and deny pair records both answers to cancelling a correction request, so their
      * task names must stay distinct.
      */
     val confirmCancelCorrectionRequestButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Confirm cancel correction request button tapped"
+        eventPath = eventPath,
+        eventName = "Confirm cancel correction request button tapped"
     )
     val denyCancelCorrectionRequestButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Deny cancel correction request button tapped"
+        eventPath = eventPath,
+        eventName = "Deny cancel correction request button tapped"
     )
     val closeButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Close button tapped"
+        eventPath = eventPath,
+        eventName = "Close button tapped"
     )
 }

@@ -17,17 +17,17 @@ object PunchActivityRecordRemoveAnalyticsEvent {
      */
     fun createDoneButtonTapped(noteLength: Int): AnalyticsAction {
         return createUserEvent(
-            path = eventPath,
-            task = "Done button tapped",
+            eventPath = eventPath,
+            eventName = "Done button tapped",
             properties = mapOf("NoteLength" to noteLength.toString())
         )
     }
 
     val screenPresentation = createScreenPresentationEvent(
-        path = eventPath
+        eventPath = eventPath
     )
     val closeButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Close button tapped"
+        eventPath = eventPath,
+        eventName = "Close button tapped"
     )
 }

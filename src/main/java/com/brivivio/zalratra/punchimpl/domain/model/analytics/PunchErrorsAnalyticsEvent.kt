@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchimpl.domain.model.analytics
 import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
 import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
 import com.brivivio.zalratra.analytics.domain.createUserEvent
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
 import com.brivivio.zalratra.punch.domain.model.PunchType
 
@@ -16,17 +16,17 @@ object PunchErrorsAnalyticsEvent {
 
     /**
      * Unlike the activity list version, no missing flag is sent; only the punch type, converted by
-     * getAsEventPropertyValue.
+     * asEventPropertyValue.
      */
     fun createPunchItemTapped(punchType: PunchType): AnalyticsAction {
         return createUserEvent(
-            path = eventPath,
-            task = "Punch item tapped",
-            properties = mapOf("PunchType" to punchType.getAsEventPropertyValue())
+            eventPath = eventPath,
+            eventName = "Punch item tapped",
+            properties = mapOf("PunchType" to punchType.asEventPropertyValue)
         )
     }
 
     val screenPresentation = createScreenPresentationEvent(
-        path = eventPath
+        eventPath = eventPath
     )
 }

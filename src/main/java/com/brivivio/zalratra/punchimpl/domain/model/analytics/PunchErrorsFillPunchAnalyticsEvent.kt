@@ -15,8 +15,8 @@ object PunchErrorsFillPunchAnalyticsEvent {
      */
     fun createSubmitButtonTapped(noteLength: Int, commentLength: Int): AnalyticsAction {
         return createUserEvent(
-            path = eventPath,
-            task = "Submit button tapped",
+            eventPath = eventPath,
+            eventName = "Submit button tapped",
             properties = mapOf(
                 "NoteLength" to noteLength.toString(),
                 "CommentLength" to commentLength.toString()
@@ -25,30 +25,30 @@ object PunchErrorsFillPunchAnalyticsEvent {
     }
 
     val screenPresentation = createScreenPresentationEvent(
-        path = eventPath
+        eventPath = eventPath
     )
     val closeButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Close button tapped"
+        eventPath = eventPath,
+        eventName = "Close button tapped"
     )
     /**
      * Each picker tap is a separate fixed event, so opening the date and time pickers is counted
      * apart.
      */
     val selectDateTapped = createUserEvent(
-        path = eventPath,
-        task = "Select date tapped"
+        eventPath = eventPath,
+        eventName = "Select date tapped"
     )
     val selectTimeTapped = createUserEvent(
-        path = eventPath,
-        task = "Select time tapped"
+        eventPath = eventPath,
+        eventName = "Select time tapped"
     )
     val selectCostCenterTapped = createUserEvent(
-        path = eventPath,
-        task = "Select cost center tapped"
+        eventPath = eventPath,
+        eventName = "Select cost center tapped"
     )
     val selectPunchTypeTapped = createUserEvent(
-        path = eventPath,
-        task = "Select punch type tapped"
+        eventPath = eventPath,
+        eventName = "Select punch type tapped"
     )
 }

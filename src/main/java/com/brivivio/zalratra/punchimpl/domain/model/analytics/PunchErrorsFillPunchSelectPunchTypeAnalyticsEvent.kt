@@ -13,10 +13,10 @@ object PunchErrorsFillPunchSelectPunchTypeAnalyticsEvent {
     private val eventPath = AnalyticsEventPath("Errors.FillPunch.SelectPunchType", "Punch")
 
     val closeButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Close button tapped"
+        eventPath = eventPath,
+        eventName = "Close button tapped"
     )
     val screenPresentation = createScreenPresentationEvent(
-        path = eventPath
+        eventPath = eventPath
     )
 }

@@ -13,18 +13,18 @@ object PunchFlowCameraAnalyticsEvent {
     private val eventPath = AnalyticsEventPath("PunchFlow.Camera", "Punch")
 
     val takePhotoButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Take photo button tapped"
+        eventPath = eventPath,
+        eventName = "Take photo button tapped"
     )
     val retakeButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Retake photo button tapped"
+        eventPath = eventPath,
+        eventName = "Retake photo button tapped"
     )
     val usePhotoButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Use photo button tapped"
+        eventPath = eventPath,
+        eventName = "Use photo button tapped"
     )
     val screenPresentation = createScreenPresentationEvent(
-        path = eventPath
+        eventPath = eventPath
     )
 }

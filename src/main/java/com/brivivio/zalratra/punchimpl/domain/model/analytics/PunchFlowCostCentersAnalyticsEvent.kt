@@ -20,25 +20,25 @@ object PunchFlowCostCentersAnalyticsEvent {
      */
     fun createCostCenterLevelTapped(costCenterLevel: CostCenterLevelItem): AnalyticsAction {
         return createUserEvent(
-            path = eventPath,
-            task = "Cost center level tapped",
+            eventPath = eventPath,
+            eventName = "Cost center level tapped",
             properties = mapOf("CostCenterLevel" to costCenterLevel.title)
         )
     }
 
     val closeButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Close button tapped"
+        eventPath = eventPath,
+        eventName = "Close button tapped"
     )
     val backButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Back button tapped"
+        eventPath = eventPath,
+        eventName = "Back button tapped"
     )
     val saveButtonTapped = createUserEvent(
-        path = eventPath,
-        task = "Save button tapped"
+        eventPath = eventPath,
+        eventName = "Save button tapped"
     )
     val screenPresentation = createScreenPresentationEvent(
-        path = eventPath
+        eventPath = eventPath
     )
 }

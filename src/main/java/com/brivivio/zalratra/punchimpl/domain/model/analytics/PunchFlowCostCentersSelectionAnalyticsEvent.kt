@@ -14,8 +14,8 @@ import com.brivivio.zalratra.punchimpl.screens.model.CostCenterValueItem
 object PunchFlowCostCentersSelectionAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        relativePath = "PunchFlow.CostCenters.Selection",
-        featureName = "Punch",
+        screen = "PunchFlow.CostCenters.Selection",
+        module = "Punch",
     )
 
     val screenPresentation = createScreenPresentationEvent(eventPath)
@@ -30,8 +30,8 @@ object PunchFlowCostCentersSelectionAnalyticsEvent {
      */
     fun createCostCenterTapped(costCenter: CostCenterValueItem) = createUserEvent(
         eventPath = eventPath,
-        subjectName = "Cost center level tapped",
-        eventProperties = mapOf("Title" to costCenter.description),
+        eventName = "Cost center level tapped",
+        properties = mapOf("Title" to costCenter.description),
     )
 
     val saveButtonTapped = createUserEvent(eventPath, "Save button tapped")
@@ -41,13 +41,13 @@ object PunchFlowCostCentersSelectionAnalyticsEvent {
      */
     fun createCostCenterLevelSearched(query: String) = createBusinessEvent(
         eventPath = eventPath,
-        subjectName = "Cost center level searched",
-        eventProperties = mapOf("Query" to query),
+        eventName = "Cost center level searched",
+        properties = mapOf("Query" to query),
     )
 
     fun createCostCenterLevelSearchFailed(failureReason: Throwable) = createBusinessErrorEvent(
         eventPath = eventPath,
-        subjectName = "Cost center level search failed",
+        eventName = "Cost center level search failed",
         failureReason = failureReason,
     )
 }

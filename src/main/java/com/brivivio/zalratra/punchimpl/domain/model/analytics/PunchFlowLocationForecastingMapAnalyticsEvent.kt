@@ -11,8 +11,8 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
 object PunchFlowLocationForecastingMapAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        relativePath = "PunchFlow.LocationForecasting.Map",
-        featureName = "Punch",
+        screen = "PunchFlow.LocationForecasting.Map",
+        module = "Punch",
     )
 
     val screenPresentation = createScreenPresentationEvent(eventPath)

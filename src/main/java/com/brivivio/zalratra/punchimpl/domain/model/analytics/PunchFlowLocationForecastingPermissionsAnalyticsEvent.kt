@@ -11,8 +11,8 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
 object PunchFlowLocationForecastingPermissionsAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        relativePath = "PunchFlow.LocationForecasting.Permissions",
-        featureName = "Punch",
+        screen = "PunchFlow.LocationForecasting.Permissions",
+        module = "Punch",
     )
 
     val screenPresentation = createScreenPresentationEvent(eventPath)

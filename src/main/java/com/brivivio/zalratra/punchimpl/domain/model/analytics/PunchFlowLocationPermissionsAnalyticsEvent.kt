@@ -12,8 +12,8 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
 object PunchFlowLocationPermissionsAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        relativePath = "PunchFlow.LocationPermissions",
-        featureName = "Punch",
+        screen = "PunchFlow.LocationPermissions",
+        module = "Punch",
     )
 
     val closeButtonTapped = createUserEvent(eventPath, "Close button tapped")

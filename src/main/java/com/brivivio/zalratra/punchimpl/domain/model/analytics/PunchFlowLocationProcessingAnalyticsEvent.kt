@@ -11,8 +11,8 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
 object PunchFlowLocationProcessingAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        relativePath = "PunchFlow.LocationProcessing",
-        featureName = "Punch",
+        screen = "PunchFlow.LocationProcessing",
+        module = "Punch",
     )
 
     val closeButtonTapped = createUserEvent(eventPath, "Close button tapped")

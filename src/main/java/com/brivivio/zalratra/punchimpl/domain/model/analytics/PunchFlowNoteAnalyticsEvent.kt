@@ -7,8 +7,8 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
 object PunchFlowNoteAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        relativePath = "PunchFlow.Note",
-        featureName = "Punch",
+        screen = "PunchFlow.Note",
+        module = "Punch",
     )
 
     val closeButtonTapped = createUserEvent(eventPath, "Close button tapped")

@@ -11,8 +11,8 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
 object PunchFlowPhotoPromptAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        relativePath = "PunchFlow.PhotoPrompt",
-        featureName = "Punch",
+        screen = "PunchFlow.PhotoPrompt",
+        module = "Punch",
     )
 
     val closeButtonTapped = createUserEvent(eventPath, "Close button tapped")

@@ -7,8 +7,8 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
 object PunchFlowPromptAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        relativePath = "PunchFlow.Prompt",
-        featureName = "Punch",
+        screen = "PunchFlow.Prompt",
+        module = "Punch",
     )
 
     val closeButtonTapped = createUserEvent(eventPath, "Close button tapped")
@@ -28,7 +28,7 @@ object PunchFlowPromptAnalyticsEvent {
         answerId: String,
     ) = createUserEvent(
         eventPath = eventPath,
-        subjectName = "Answer tapped",
-        eventProperties = mapOf("QuestionId" to questionId, "AnswerId" to answerId),
+        eventName = "Answer tapped",
+        properties = mapOf("QuestionId" to questionId, "AnswerId" to answerId),
     )
 }

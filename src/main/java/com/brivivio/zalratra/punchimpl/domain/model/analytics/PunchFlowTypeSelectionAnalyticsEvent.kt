@@ -3,14 +3,14 @@ package com.brivivio.zalratra.punchimpl.domain.model.analytics
 import com.brivivio.zalratra.analytics.domain.AnalyticsEventPath
 import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
 import com.brivivio.zalratra.analytics.domain.createUserEvent
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.punch.domain.model.PunchType
 
 object PunchFlowTypeSelectionAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        relativePath = "PunchFlow.TypeSelection",
-        featureName = "Punch",
+        screen = "PunchFlow.TypeSelection",
+        module = "Punch",
     )
 
     val closeButtonTapped = createUserEvent(eventPath, "Close button tapped")
@@ -21,8 +21,8 @@ object PunchFlowTypeSelectionAnalyticsEvent {
      */
     fun createNextButtonTapped(code: PunchType) = createUserEvent(
         eventPath = eventPath,
-        subjectName = "Next button tapped",
-        eventProperties = mapOf("PunchType" to code.getAsEventPropertyValue()),
+        eventName = "Next button tapped",
+        properties = mapOf("PunchType" to code.asEventPropertyValue),
     )
 
     /**
@@ -31,8 +31,8 @@ object PunchFlowTypeSelectionAnalyticsEvent {
      */
     fun createManualPunchTypeTapped(checked: Boolean) = createUserEvent(
         eventPath = eventPath,
-        subjectName = "Manual punch type tapped",
-        eventProperties = mapOf("Checked" to checked.toString()),
+        eventName = "Manual punch type tapped",
+        properties = mapOf("Checked" to checked.toString()),
     )
 
     val screenPresentation = createScreenPresentationEvent(eventPath)

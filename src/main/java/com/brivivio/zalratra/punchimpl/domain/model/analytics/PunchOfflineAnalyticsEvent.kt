@@ -10,13 +10,13 @@ import com.brivivio.zalratra.analytics.domain.createBusinessEvent
 object PunchOfflineAnalyticsEvent {
 
     private val eventPath = AnalyticsEventPath(
-        relativePath = "Offline",
-        featureName = "Punch",
+        screen = "Offline",
+        module = "Punch",
     )
 
     fun createOfflinePunchSubmitted(offlineReason: String) = createBusinessEvent(
         eventPath = eventPath,
-        subjectName = "Offline punch submitted",
-        eventProperties = mapOf("OfflineReason" to offlineReason),
+        eventName = "Offline punch submitted",
+        properties = mapOf("OfflineReason" to offlineReason),
     )
 }

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.analytics.domain.createBusinessErrorEvent
 import com.brivivio.zalratra.analytics.domain.createBusinessEvent
 import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
 import com.brivivio.zalratra.analytics.domain.createUserEvent
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.punch.domain.model.LocationRangeInfo
 import com.brivivio.zalratra.punch.domain.model.PunchType
 
@@ -19,90 +19,109 @@ internal object PunchSubmitAnalyticsEvent {
      */
     private const val NOT_DETERMINED = "not-determined"
 
-    private val eventPath = AnalyticsEventPath(subsession = "Submit", session = "Punch")
+    private val eventPath = AnalyticsEventPath(screen = "Submit", module = "Punch")
 
-    val selectPunchTypeButtonTapped = eventPath.createUserEvent(
-        action = "Select punch type button tapped",
+    val selectPunchTypeButtonTapped = createUserEvent(
+        eventPath = eventPath,
+        eventName = "Select punch type button tapped",
     )
 
-    val locationMapTapped = eventPath.createUserEvent(
-        action = "Location map tapped",
+    val locationMapTapped = createUserEvent(
+        eventPath = eventPath,
+        eventName = "Location map tapped",
     )
 
-    val viewErrorsButtonTapped = eventPath.createUserEvent(
-        action = "View errors button tapped",
+    val viewErrorsButtonTapped = createUserEvent(
+        eventPath = eventPath,
+        eventName = "View errors button tapped",
     )
 
-    val viewAllActivityButtonTapped = eventPath.createUserEvent(
-        action = "View all activity button tapped",
+    val viewAllActivityButtonTapped = createUserEvent(
+        eventPath = eventPath,
+        eventName = "View all activity button tapped",
     )
 
-    val screenPresentation = eventPath.createScreenPresentationEvent()
+    val screenPresentation = createScreenPresentationEvent(eventPath)
 
-    val locationMocked = eventPath.createBusinessErrorEvent(
-        action = "Location mocked",
+    val locationMocked = createBusinessErrorEvent(
+        eventPath = eventPath,
+        eventName = "Location mocked",
     )
 
-    val retryConnectionButtonTapped = eventPath.createUserEvent(
-        action = "Retry connection button tapped",
+    val retryConnectionButtonTapped = createUserEvent(
+        eventPath = eventPath,
+        eventName = "Retry connection button tapped",
     )
 
     /**
      * Takes an already formatted string rather than a PunchType, unlike createPunchItemTapped, so
      * callers do the formatting.
      */
-    fun createDefaultPunchButtonTapped(typePropertyValue: String) = eventPath.createUserEvent(
-        action = "Default punch button tapped",
+    fun createDefaultPunchButtonTapped(typePropertyValue: String) = createUserEvent(
+        eventPath = eventPath,
+        eventName = "Default punch button tapped",
         mapOf("PunchType" to typePropertyValue),
     )
 
-    fun createPunchItemTapped(punchType: PunchType) = eventPath.createUserEvent(
-        action = "Punch item tapped",
-        mapOf("PunchType" to punchType.getAsEventPropertyValue()),
+    fun createPunchItemTapped(punchType: PunchType) = createUserEvent(
+        eventPath = eventPath,
+        eventName = "Punch item tapped",
+        mapOf("PunchType" to punchType.asEventPropertyValue),
     )
 
     /**
-     * Uses a path with session "Punch" and no subsession, so it is not grouped under Submit.
+     * Uses a path with module "Punch" and no screen, so it is not grouped under Submit.
      */
-    val locationForecastingNullGpsLocationEvent = AnalyticsEventPath(
-        session = "Punch",
-    ).createBusinessEvent(
-        action = "No GPS location for LocationForecasting",
+    val locationForecastingNullGpsLocationEvent = createBusinessEvent(
+        eventPath = AnalyticsEventPath(
+            screen = null,
+            module = "Punch",
+        ),
+        eventName = "No GPS location for LocationForecasting",
     )
 
-    fun createLocationForecastingRangeUpdatedEvent(rangePropertyValue: String) = AnalyticsEventPath(
-        session = "Punch",
-    ).createBusinessEvent(
-        action = "LocationForecasting range info updated",
+    fun createLocationForecastingRangeUpdatedEvent(rangePropertyValue: String) = createBusinessEvent(
+        eventPath = AnalyticsEventPath(
+            screen = null,
+            module = "Punch",
+        ),
+        eventName = "LocationForecasting range info updated",
         mapOf("RangeInfo" to rangePropertyValue),
     )
 
     /**
-     * The subsession is written out in full and not derived from eventPath.
+     * The screen is written out in full and not derived from eventPath.
      */
-    val locationForecastingScreenPresentation = AnalyticsEventPath(
-        subsession = "Punch.Submit.LocationForecasting",
-        session = "Punch",
-    ).createScreenPresentationEvent()
+    val locationForecastingScreenPresentation = createScreenPresentationEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "Punch.Submit.LocationForecasting",
+            module = "Punch",
+        ),
+    )
 
     /**
-     * Logged under the "PunchCard.LocationForecasting" subsession, not under Submit.
+     * Logged under the "PunchCard.LocationForecasting" screen, not under Submit.
      */
-    val locationForecastingTappedEvent = AnalyticsEventPath(
-        subsession = "PunchCard.LocationForecasting",
-        session = "Punch",
-    ).createUserEvent(action = "Tapped")
+    val locationForecastingTappedEvent = createUserEvent(
+        eventPath = AnalyticsEventPath(
+            screen = "PunchCard.LocationForecasting",
+            module = "Punch",
+        ),
+        eventName = "Tapped",
+    )
 
     fun createLocationForecastingResultsDifferentFromApi(
         coordinates: String,
         rangeInfo: LocationRangeInfo,
-    ) = AnalyticsEventPath(
-        session = "Punch",
-    ).createBusinessErrorEvent(
-        action = "LocationForecasting results different from API",
-        additionalInfo = mapOf(
+    ) = createBusinessErrorEvent(
+        eventPath = AnalyticsEventPath(
+            screen = null,
+            module = "Punch",
+        ),
+        eventName = "LocationForecasting results different from API",
+        properties = mapOf(
             "Location Coordinate" to coordinates,
-            "RangeInfo" to rangeInfo.getAsEventPropertyValue(),
+            "RangeInfo" to rangeInfo.asEventPropertyValue,
         ),
     )
 
@@ -114,27 +133,29 @@ internal object PunchSubmitAnalyticsEvent {
         message: String,
         punchType: PunchType,
         preciseLocation: Boolean?,
-    ) = eventPath.createBusinessEvent(
-        action = "Punch updated successfully",
+    ) = createBusinessEvent(
+        eventPath = eventPath,
+        eventName = "Punch updated successfully",
         mapOf(
             "Message" to message,
-            "PunchType" to punchType.getAsEventPropertyValue(),
+            "PunchType" to punchType.asEventPropertyValue,
             "PreciseLocation" to (preciseLocation?.toString() ?: NOT_DETERMINED),
         ),
     )
 
     /**
-     * Message and PunchType can be null here, so only PreciseLocation is sure to have a value.
+     * Message and PunchType can be null here; a null one is sent as an empty string.
      */
     fun createPunchUpdateFailed(
         punchType: PunchType?,
         message: String?,
         preciseLocation: Boolean?,
-    ) = eventPath.createBusinessErrorEvent(
-        action = "Punch update failed",
-        additionalInfo = mapOf(
-            "Message" to message,
-            "PunchType" to punchType?.getAsEventPropertyValue(),
+    ) = createBusinessErrorEvent(
+        eventPath = eventPath,
+        eventName = "Punch update failed",
+        properties = mapOf(
+            "Message" to message.orEmpty(),
+            "PunchType" to punchType?.asEventPropertyValue.orEmpty(),
             "PreciseLocation" to (preciseLocation?.toString() ?: NOT_DETERMINED),
         ),
     )

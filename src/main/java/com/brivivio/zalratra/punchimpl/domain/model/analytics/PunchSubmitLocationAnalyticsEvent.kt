@@ -9,15 +9,17 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
  * PunchSubmitAnalyticsEvent.
  */
 internal object PunchSubmitLocationAnalyticsEvent {
-    private val eventPath = AnalyticsEventPath(subsession = "Submit.Location", session = "Punch")
+    private val eventPath = AnalyticsEventPath(screen = "Submit.Location", module = "Punch")
 
-    val closeButtonTapped = eventPath.createUserEvent(
-        action = "Close button tapped",
+    val closeButtonTapped = createUserEvent(
+        eventPath = eventPath,
+        eventName = "Close button tapped",
     )
 
-    val currentLocationButtonTapped = eventPath.createUserEvent(
-        action = "Current location button tapped",
+    val currentLocationButtonTapped = createUserEvent(
+        eventPath = eventPath,
+        eventName = "Current location button tapped",
     )
 
-    val screenPresentation = eventPath.createScreenPresentationEvent()
+    val screenPresentation = createScreenPresentationEvent(eventPath)
 }

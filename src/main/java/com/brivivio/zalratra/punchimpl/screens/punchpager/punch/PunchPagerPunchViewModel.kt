@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
-import com.brivivio.zalratra.analytics.domain.extensions.getAsEventPropertyValue
+import com.brivivio.zalratra.analytics.domain.extensions.asEventPropertyValue
 import com.brivivio.zalratra.analytics.domain.model.toAnalyticsEvent
 import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
@@ -237,7 +237,7 @@ class PunchPagerPunchViewModel(
      */
     fun onLocationInfoUpdatedTrackRequest(rangePropertyValue: String) {
         trackAnalyticsActionUseCase(PunchSubmitAnalyticsEvent.createLocationForecastingRangeUpdatedEvent(rangePropertyValue))
-        if (rangePropertyValue == LocationRangeInfo.OutRange.getAsEventPropertyValue()) {
+        if (rangePropertyValue == LocationRangeInfo.OutRange.asEventPropertyValue) {
             trackAnalyticsActionUseCase(PunchSubmitAnalyticsEvent.locationForecastingScreenPresentation)
         }
     }
