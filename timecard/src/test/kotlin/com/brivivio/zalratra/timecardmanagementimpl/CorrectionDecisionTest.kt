@@ -1,0 +1,106 @@
+package com.brivivio.zalratra.timecardmanagementimpl
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.CorrectionType
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correctiondetails.CorrectionDetailsNavArgs.CorrectionDetailCostCenter
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correctiondetails.CorrectionDetailsViewModel
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * A supervisor approves or denies an employee's correction request: the decision and the comment
+ * go to the server as a patch of that correction, and a required comment must be written first.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CorrectionDecisionTest {
+
+    private val server = MockWebServer()
+    private lateinit var injector: Injector
+
+    @Before
+    fun setUp() {
+        server.start()
+        injector = TimeCardTestKoin.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        TimeCardTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `approving a correction patches its status and the supervisor's comment`() {
+        server.enqueue(MockResponse().setResponseCode(200))
+        val viewModel = correctionDetails(isNoteRequired = false)
+
+        viewModel.onSupervisorCommentChange("Checked with the manager")
+        viewModel.onApproveClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS)) { "no request reached the server" }
+        assertEquals("PATCH", request.method)
+        assertTrue(request.requestUrl!!.encodedPath.endsWith("/time/v2/companyAssociations/C1/timeCardCorrections"))
+        val body = Json.parseToJsonElement(request.body.readUtf8()).jsonObject
+        assertEquals(listOf("CR1"), body.getValue("targets").jsonArray.map { it.jsonPrimitive.content })
+        val patches = body.getValue("patches").jsonArray.associate {
+            it.jsonObject.getValue("path").jsonPrimitive.content to it.jsonObject.getValue("value").jsonPrimitive.content
+        }
+        assertEquals(mapOf("/status" to "approved", "/supervisorComment" to "Checked with the manager"), patches)
+    }
+
+    @Test
+    fun `a required comment left empty stops the denial before it reaches the server`() {
+        val viewModel = correctionDetails(isNoteRequired = true)
+
+        viewModel.onDenyClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(viewModel.uiState.value.showEmptyCommentError)
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+    }
+
+    /**
+     * The view model as the correction details destination gets it: its arguments in the saved
+     * state handle, everything else from the time card module.
+     */
+    private fun correctionDetails(isNoteRequired: Boolean): CorrectionDetailsViewModel {
+        val arguments = SavedStateHandle(
+            mapOf(
+                "employeeAndCompanyId" to EmployeeAndCompanyId(employeeId = "E1", companyId = "C1"),
+                "correctionId" to "CR1",
+                "employeeName" to "Jamie Rivera",
+                "requestComment" to "Forgot to clock in",
+                "correctionType" to CorrectionType.AddTime,
+                "punchType" to PunchType.ClockIn,
+                "costCenters" to arrayListOf<CorrectionDetailCostCenter>(),
+                "canEditCorrection" to true,
+                "entryCostCenters" to arrayListOf<CorrectionDetailCostCenter>(),
+                "isPayrollLocked" to false,
+                "noteMaxLength" to 250,
+                "isNoteRequired" to isNoteRequired,
+                "isEmployeeView" to false,
+            ),
+        )
+        return injector.userSessionScope.get<CorrectionDetailsViewModel> { parametersOf(arguments) }
+    }
+}
