@@ -363,7 +363,7 @@ private fun SelectionContent(
             key = { category -> category.id },
         ) { category ->
             InventoryCategoryItem(
-                category = category,
+                item = category,
                 onClick = { onInventoryCategorySelected(category) },
             )
         }
@@ -372,7 +372,7 @@ private fun SelectionContent(
         item {}
         item {
             ShippingItem(
-                shippingAddress = data.shippingAddress,
+                item = data.shippingAddress,
                 onClick = { onShippingAddressSelected(data.shippingAddress) },
             )
         }

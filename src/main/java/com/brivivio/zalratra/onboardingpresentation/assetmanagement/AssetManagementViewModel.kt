@@ -149,7 +149,7 @@ class AssetManagementViewModel(
                         } else {
                             trackAnalyticsActionUseCase(
                                 Onboarding.AssetManagementSelectHardwareLanding
-                                    .ScreenPresentation(hasInstructions = it.uiData.instructions != null)
+                                    .ScreenPresentation(hasInstructionalText = it.uiData.instructions != null)
                                     .toAnalyticsEvent(),
                             )
                         }
@@ -267,7 +267,7 @@ class AssetManagementViewModel(
             }
         trackAnalyticsActionUseCase(
             Onboarding.AssetManagementSelectHardwareCategoriesFinalConfirmationModal
-                .CompleteTaskButtonTapped(selectedProducts = selectedProducts)
+                .CompleteTaskButtonTapped(selectedModels = selectedProducts)
                 .toAnalyticsEvent(),
         )
         launch {
@@ -327,7 +327,7 @@ class AssetManagementViewModel(
     override fun onInventoryCategoryClick(category: InventoryCategoryUiModel) {
         trackAnalyticsActionUseCase(
             Onboarding.AssetManagementSelectHardwareCategories
-                .SelectCategoryOptionTapped(category = category.name)
+                .SelectCategoryOptionTapped(selectedCategory = category.name)
                 .toAnalyticsEvent(),
         )
         // Navigation only. The chosen item comes back through onInventorySelectionResult.
@@ -356,7 +356,7 @@ class AssetManagementViewModel(
                     content =
                         TaskFieldContent.InventorySelection(
                             categoryId = category.id,
-                            selectedModelId = modelId,
+                            modelId = modelId,
                         ),
                 ),
             )
@@ -396,7 +396,7 @@ class AssetManagementViewModel(
                         ShippingScreenNavArgs(
                             taskId = taskId,
                             isEditable = taskDetailState.value.isContentEditable(),
-                            shippingAddress = shippingAddress.address,
+                            address = shippingAddress.address,
                         ),
                 ),
             )
@@ -417,7 +417,7 @@ class AssetManagementViewModel(
                     null,
                     content =
                         TaskFieldContent.ShippingAddress(
-                            shippingAddress =
+                            address =
                                 Address(
                                     id = shippingAddress.id,
                                     fullName = shippingAddress.fullName,

@@ -153,12 +153,12 @@ private fun AccordionCollapsedPreview() {
             links = listOf(
                 ExternalLink(
                     displayName = UiText.DynamicString("Link label 1"),
-                    link = "",
+                    url = "",
                     isLoading = false,
                 ),
                 ExternalLink(
                     displayName = UiText.DynamicString("Link label 2"),
-                    link = "",
+                    url = "",
                     isLoading = false,
                 ),
             ),
@@ -176,12 +176,12 @@ private fun AccordionExpandedPreview() {
             links = listOf(
                 ExternalLink(
                     displayName = UiText.DynamicString("Link label 1"),
-                    link = "",
+                    url = "",
                     isLoading = false,
                 ),
                 ExternalLink(
                     displayName = UiText.DynamicString("Link label 2"),
-                    link = "",
+                    url = "",
                     isLoading = false,
                 ),
             ),

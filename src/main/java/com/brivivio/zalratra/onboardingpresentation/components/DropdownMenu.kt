@@ -52,7 +52,7 @@ fun DropdownMenu(
         FormDropdownMenu(
             expanded = expanded,
             options = options,
-            onDismissRequest = {
+            onDismiss = {
                 expanded = false
             },
         )

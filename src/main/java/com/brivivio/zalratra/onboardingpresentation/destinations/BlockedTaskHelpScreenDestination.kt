@@ -52,7 +52,7 @@ object BlockedTaskHelpScreenDestination :
         val (blockingTasksName) = navArgs
         BlockedTaskHelpScreen(
             navigator = dependenciesContainer.require(),
-            blockedTasksName = blockingTasksName
+            blockingTasksName = blockingTasksName
         )
     }
 

@@ -59,7 +59,7 @@ object CustomFieldsScreenDestination : OnboardingTypedDestination<CustomFieldsSc
         // Results are matched by destination and type, so the picker must send back a
         // DropdownPickerResult.
         val resultRecipient = resultRecipient<DropdownPickerScreenDestination, DropdownPickerResult>()
-        CustomFieldsScreen(taskId = taskId, navigator = navigator, dropdownPickerResultRecipient = resultRecipient)
+        CustomFieldsScreen(taskId = taskId, navigator = navigator, dropdownResultRecipient = resultRecipient)
     }
 
     /**

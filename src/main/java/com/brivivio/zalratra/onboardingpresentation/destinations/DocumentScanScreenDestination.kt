@@ -21,6 +21,6 @@ object DocumentScanScreenDestination : OnboardingDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // Whoever opens this screen must receive its result as CaptureResult.
-        DocumentScanScreen(navigator = resultBackNavigator<CaptureResult>())
+        DocumentScanScreen(resultNavigator = resultBackNavigator<CaptureResult>())
     }
 }

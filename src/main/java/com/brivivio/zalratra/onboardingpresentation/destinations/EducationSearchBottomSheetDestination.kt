@@ -33,7 +33,7 @@ object EducationSearchBottomSheetDestination : OnboardingDirectionDestination {
         // same type.
         val _resultBackNavigator: ResultBackNavigator<EducationSearchResultNavArgs> = resultBackNavigator(this.destination, navController)
         EducationSearchBottomSheet(
-            resultBackNavigator = _resultBackNavigator
+            resultNavigator = _resultBackNavigator
         )
     }
 }

@@ -29,7 +29,7 @@ object OnboardingAddPhotoBottomSheetPickerDestination : OnboardingDirectionDesti
     override fun DestinationScope<Unit>.Content() {
         // The picker returns an AddPhotoResult to the screen that opened this sheet.
         OnboardingAddPhotoBottomSheetPicker(
-            resultNavigator = resultBackNavigator<AddPhotoResult>(),
+            backNavigator = resultBackNavigator<AddPhotoResult>(),
         )
     }
 }

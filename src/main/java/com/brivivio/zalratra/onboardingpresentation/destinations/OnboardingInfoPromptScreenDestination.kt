@@ -53,7 +53,7 @@ object OnboardingInfoPromptScreenDestination : OnboardingTypedDestination<Onboar
     
             OnboardingInfoPromptScreen(
                 infoText = infoText,
-                onboardingScreenNavigator = onboardingScreenNavigatorDependency, )
+                navigator = onboardingScreenNavigatorDependency, )
     }
 
     override fun argsFrom(bundle: Bundle?): NavArgs {

@@ -58,7 +58,7 @@ object SymmetryScreenDestination :
             resultBackNavigator(dependencies.destination, String::class.java, dependencies.navController)
 
         SymmetryScreen(
-            navigator = navigator,
+            resultNavigator = navigator,
             url = url
         )
 

@@ -43,7 +43,7 @@ internal fun InfoPromptScreen(
         // Aligning to End overrides the column's centered alignment for this button only. Closing
         // pops back through the navigator.
         PctyTopBarAction.PctyTopBarCloseButton(
-            onButtonClick = navigator::navigateUp,
+            onClick = navigator::navigateUp,
             modifier = Modifier
                 .testTag(OnboardingComponentsTestIds.infoPromptCloseButton)
                 .align(Alignment.End),

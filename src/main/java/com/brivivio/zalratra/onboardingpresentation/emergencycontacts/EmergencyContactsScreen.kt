@@ -254,7 +254,7 @@ private fun Content(
                         type = PctyButtonType.Common.Default,
                         onClick = onAddContactClick,
                         icon = PctyButtonIcon.Legacy(
-                            icon = painterResource(id = DesignR.drawable.ic_plus_bold)
+                            painter = painterResource(id = DesignR.drawable.ic_plus_bold)
                         ),
                         width = PctyButtonWidth.Fill,
                         isLoading = !content.isAddContactButtonEnabled,

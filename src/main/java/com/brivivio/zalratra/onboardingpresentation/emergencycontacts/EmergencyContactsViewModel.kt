@@ -175,7 +175,7 @@ class EmergencyContactsViewModel(
             val result = deleteEmergencyContactUseCase(
                 taskId = taskId,
                 contactId = contactId,
-                fileGuids = fileGuids,
+                deletedFileGuids = fileGuids,
             )
             if (result.isSuccess) {
                 _isRefreshing.value = false
@@ -283,7 +283,7 @@ class EmergencyContactsViewModel(
                 priority = EmergencyContactsTask.Priority.fromString(
                     value = getSimpleTaskFieldContent(PropertyCode.Priority),
                 ),
-                label = label,
+                fullName = label,
                 fileGuids = getFileGuids(),
                 isInProgress = true,
             )

@@ -484,7 +484,7 @@ class EmploymentEligibilityViewModel(
             val result = if (uiData.documentJobId == null) {
                 createDocuSignJobUseCase(
                     taskId = taskId,
-                    name = if (uiData.selectedRespondent == Respondent.Preparer) {
+                    preparerTranslatorName = if (uiData.selectedRespondent == Respondent.Preparer) {
                         uiData.preparerName
                     } else {
                         ""
@@ -687,12 +687,12 @@ class EmploymentEligibilityViewModel(
                 val governmentResourceLinks = listOf(
                     ExternalLink(
                         url = GOVERNMENT_INSTRUCTIONS_PDF_URL,
-                        displayText = UiText.StringResource(OnboardingPresentationR.string.onboarding_employment_eligibility_government_resource_instructions),
+                        displayName = UiText.StringResource(OnboardingPresentationR.string.onboarding_employment_eligibility_government_resource_instructions),
                         isLoading = isGovernmentInstructionsPdfLoading,
                     ),
                     ExternalLink(
                         url = GOVERNMENT_WEB_URL,
-                        displayText = UiText.StringResource(OnboardingPresentationR.string.onboarding_employment_eligibility_government_resource_central_web),
+                        displayName = UiText.StringResource(OnboardingPresentationR.string.onboarding_employment_eligibility_government_resource_central_web),
                     ),
                 )
 

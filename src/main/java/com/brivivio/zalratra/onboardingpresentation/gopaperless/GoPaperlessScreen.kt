@@ -378,7 +378,7 @@ private fun Content(
         // link go to contract.
         signatureAgreementDialogState?.let {
             SignatureAgreementDialog(
-                signatureAgreementDialogState = it,
+                state = it,
                 onAgreeButtonClick = contract::onSignatureAgreementDialogAgreeButtonClick,
                 onCancelButtonClick = contract::onSignatureAgreementDialogCancelButtonClick,
                 onRetryButtonClick = contract::onSignatureAgreementDialogRetryButtonClick,

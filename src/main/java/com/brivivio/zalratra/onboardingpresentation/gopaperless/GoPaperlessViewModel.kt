@@ -81,7 +81,7 @@ internal fun GoPaperlessTask.toUiData(): GoPaperlessUiData {
         consents = consents,
         directDepositUnsupported = directDepositUnsupported,
         signatureUiState = SignatureFormFieldUiState(
-            form = signature?.let { sig ->
+            signatureFormUiState = signature?.let { sig ->
                 SignatureFormUiState.Present(
                     signature = sig.toSignatureUi(),
                     acknowledgement = acknowledgement,
@@ -163,7 +163,7 @@ class GoPaperlessViewModel(
                     UiState.Error
                 } else {
                     UiState.Loaded(
-                        data = data.mapEditability(isContentEditable = taskDetailState.isContentEditable),
+                        uiData = data.mapEditability(isEditable = taskDetailState.isContentEditable),
                         signatureAgreementDialogState = signatureAgreementState.agreementDialogState,
                         isRefreshing = isRefreshing,
                     )
@@ -450,7 +450,7 @@ class GoPaperlessViewModel(
         val isCompleted = taskStatus == TaskStatus.Completed
         trackAnalyticsActionUseCase(
             GoPaperlessAnalyticsEvent.createGoPaperlessScreenPresentationEvent(
-                isTaskCompleted = isCompleted
+                isCompleted = isCompleted
             )
         )
         if (isCompleted) {
@@ -472,7 +472,7 @@ class GoPaperlessViewModel(
                 isConsentToLegalSignature = data.consents.isConsentToLegalSignature,
                 signature = data.signatureUiState
                     .takeIf { !data.isAgreementOptedOut }?.submitValue,
-                signatureAcknowledgement = data.signatureUiState.acknowledgement,
+                acknowledgement = data.signatureUiState.acknowledgement,
                 draftValuesAnalyticsData = onboardingTask.value.toDraftValuesAnalyticsData(),
             )
             val requiresSignature = data.consents.isConsentToLegalSignature
@@ -518,7 +518,7 @@ class GoPaperlessViewModel(
             data.signatureUiState.let { state ->
                 if (state.signatureFormUiState is SignatureFormUiState.Present) {
                     GoPaperlessAnalyticsEvent.createProvidedSignatureEvent(
-                        isTypedSignature = state.typedSignature != null
+                        isTyped = state.typedSignature != null
                     )
                 } else {
                     null

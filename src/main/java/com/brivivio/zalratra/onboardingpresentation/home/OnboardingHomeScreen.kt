@@ -295,7 +295,7 @@ fun Content(
                             .verticalScroll(rememberScrollState()),
                     ) {
                         OnboardingHomeNextStepsView(
-                            onEnterNextSteps = onEnterNextSteps,
+                            onEnter = onEnterNextSteps,
                             modifier = Modifier
                                 .testTag(OnboardingHomeTestIds.nextStepsContainer)
                                 .padding(

@@ -186,7 +186,7 @@ private fun I9AttachmentAddDocumentsScreen(
             // This reads the host state supplied by LocalSnackbarHostStateProvider, and is aligned
             // to the bottom of the scaffold content.
             PctyLegacySnackbarHost(
-                hostState = LocalSnackbarHostState.current, modifier = Modifier.align(Alignment.BottomCenter)
+                snackbarHostState = LocalSnackbarHostState.current, modifier = Modifier.align(Alignment.BottomCenter)
             )
         }
     }
@@ -231,7 +231,7 @@ private fun Content(
     ) {
         item {
             I9DocumentsHeader(
-                title = state.document.title.asString()
+                text = state.document.title.asString()
             )
         }
 
@@ -530,7 +530,7 @@ private fun FilledPdfDocument(
         // Unlike the image variant, the PDF placeholder is not clickable.
         PdfDocumentImage(
             uri = uri,
-            blurred = blurred,
+            isImageBlurred = blurred,
             placeholder = {
                 DocumentPlaceholder(
                     modifier = Modifier.align(Alignment.Center)

@@ -266,7 +266,7 @@ class I9AttachmentAddDocumentsViewModel(
             // slot or an upload.
             val isFileSizeWithinLimit =
                 verifyFileSizeLimitOrFileCompressibleUseCase(
-                    pickedItemUri = uri,
+                    uri = uri,
                     fileSizeLimit = fileSizeLimit,
                 )
             if (!isFileSizeWithinLimit) {
@@ -401,7 +401,7 @@ class I9AttachmentAddDocumentsViewModel(
             launch {
                 markSingleFileGuidForPotentialDeletionUseCase(
                     fileGuid = it,
-                    attachmentsLinkedWithTask = params.initialFileGuidsLinkedWithTask,
+                    fileGuidsLinkedToTask = params.initialFileGuidsLinkedWithTask,
                 )
             }
         }
@@ -876,7 +876,7 @@ class I9AttachmentAddDocumentsViewModel(
                 uniqueIdentifier = null,
                 fieldContent = TaskFieldContent.FileUpload(
                     fileGuid = fileGuid,
-                    fileUploadFieldName = getDocumentId(documentType)
+                    fileName = getDocumentId(documentType)
                 )
             )
 
@@ -914,7 +914,7 @@ class I9AttachmentAddDocumentsViewModel(
         if (params.allowDraftValues.not()) return
         launch {
             deleteDraftFieldValuesUseCase.invoke(
-                taskInstanceId = params.taskId,
+                taskId = params.taskId,
                 fieldIds = listOf(getFieldId(documentType))
             )
         }
@@ -963,7 +963,7 @@ class I9AttachmentAddDocumentsViewModel(
         takeIf { fileGuid.isNullOrEmpty() }?.let {
             fileSource?.documentUri?.let {
                 UploadFilesUseCase.UploadFilesData.File(
-                    uploadId = type.ordinal,
+                    id = type.ordinal,
                     uri = it
                 )
             }
@@ -1044,7 +1044,7 @@ class I9AttachmentAddDocumentsViewModel(
     private fun MutableStateFlow<UiState>.assignFileSizeExceededError(documentIds: List<Int>) {
         assignFileUploadErrors(failedFiles = documentIds.map {
             UploadFilesUseCase.UploadFilesResult.Error(
-                uploadId = it,
+                fileId = it,
                 error = FileUploadResult.Failure.FileSizeExceededError
             )
         })
@@ -1102,7 +1102,7 @@ class I9AttachmentAddDocumentsViewModel(
         if (error != null) {
             return resetDocumentIfInUploadIds(errorIds).copy(
                 uploadFormField = UserUploadFormFieldUiState.Error(
-                    formFieldError = FormFieldError(
+                    error = FormFieldError(
                         message = "",
                         message = error.toUiText()
                     )

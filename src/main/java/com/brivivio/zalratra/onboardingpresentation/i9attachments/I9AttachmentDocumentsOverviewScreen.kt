@@ -129,7 +129,7 @@ private fun Content(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(spacing.space_xl)
     ) {
-        item { I9DocumentsHeader(title = state.title) }
+        item { I9DocumentsHeader(text = state.title) }
         item { I9DocumentSubheader() }
         item {
             // The front and back callbacks are wrapped so they always report MainFront or
@@ -215,9 +215,9 @@ private fun DocumentContainer(
             verticalArrangement = Arrangement.spacedBy(spacing.space_md),
             horizontalAlignment = Alignment.Start
         ) {
-            I9DocumentTitle(title = document.title.asString())
+            I9DocumentTitle(text = document.title.asString())
             if (document.showDocumentName) {
-                I9DocumentTitle(title = document.name)
+                I9DocumentTitle(text = document.name)
             }
 
             Box(

@@ -107,7 +107,7 @@ class I9AttachmentTypeSelectionViewModel(
             // Reported only when a confirmation dialog is actually shown.
             trackAnalyticsActionUseCase(
                 I9AttachmentsAnalytics.i9DocumentsRemoveDialogScreenPresentation(
-                    removeDocumentAlertType = params.removeDocumentAlertType,
+                    documentTypesToRemove = params.removeDocumentAlertType,
                 ),
             )
             _uiState.update { it.copy(removeDocumentsAlertDialog = dialog) }
@@ -117,7 +117,7 @@ class I9AttachmentTypeSelectionViewModel(
     fun onRemoveDocumentsConfirm() {
         trackAnalyticsActionUseCase(
             I9AttachmentsAnalytics.i9DocumentsRemoveDialogConfirmTap(
-                removeDocumentAlertType = params.removeDocumentAlertType,
+                documentTypesToRemove = params.removeDocumentAlertType,
             ),
         )
         // The dialog is cleared before the result is sent, so the saved flag turns false and a
@@ -129,7 +129,7 @@ class I9AttachmentTypeSelectionViewModel(
     fun onRemoveDocumentsCancel() {
         trackAnalyticsActionUseCase(
             I9AttachmentsAnalytics.i9DocumentsRemoveDialogCancelTap(
-                removeDocumentAlertType = params.removeDocumentAlertType,
+                documentTypesToRemove = params.removeDocumentAlertType,
             ),
         )
         // The selected document is kept on cancel; only the dialog closes, and no result is sent.

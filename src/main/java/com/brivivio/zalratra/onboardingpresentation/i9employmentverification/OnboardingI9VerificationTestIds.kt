@@ -10,8 +10,8 @@ import com.brivivio.zalratra.onboardingpresentation.R
  */
 object OnboardingI9VerificationTestIds {
     // Web pages
-    val webContainer: WebTestId = WebTestId.CssSelector(attributeName = "data-automation-id", value = "I9")
-    val webCloseButton: WebTestId  = WebTestId.CssSelector(attributeName = "aria-label", value = "x")
+    val webContainer: WebTestId = WebTestId.CssSelector(attribute = "data-automation-id", value = "I9")
+    val webCloseButton: WebTestId  = WebTestId.CssSelector(attribute = "aria-label", value = "x")
 
     // Native pages
     val subheader = NativeTestId.Tag("onboarding.i9_verification.subheader")

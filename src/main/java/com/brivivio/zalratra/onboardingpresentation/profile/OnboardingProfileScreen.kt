@@ -181,7 +181,7 @@ internal fun OnboardingProfileScreen(navigator: OnboardingScreenNavigator) {
                     )
                 }
                 PctyLegacySnackbarHost(
-                    hostState = LocalSnackbarHostState.current,
+                    snackbarHostState = LocalSnackbarHostState.current,
                     modifier = Modifier.align(Alignment.BottomCenter)
                 )
             },
@@ -215,7 +215,7 @@ internal fun Content(
         // checks its own flag, so the header can appear without rows, or rows without the header,
         // if the flags disagree.
         if (uiState.isAnyUserPrivateTaskVisible) {
-            PctyListHeader(text = stringResource(id = OnboardingR.string.onboarding_profile_private))
+            PctyListHeader(startText = stringResource(id = OnboardingR.string.onboarding_profile_private))
         }
         if (uiState.isSelfServiceVisible) {
             // If the flag is set but the data is null, the row still renders, with an empty label.
@@ -254,12 +254,12 @@ internal fun Content(
             )
         }
 
-        PctyListHeader(text = stringResource(id = ProfileR.string.profile_account_settings))
+        PctyListHeader(startText = stringResource(id = ProfileR.string.profile_account_settings))
         // Rows without a taskName fall back to the item's string resource through the default
         // parameter.
         ProfileItemRow(item = ProfileItem.LoginAndSecurity, onClick = onProfileItemClick)
 
-        PctyListHeader(text = stringResource(id = OnboardingR.string.onboarding_profile_my_mobile_app))
+        PctyListHeader(startText = stringResource(id = OnboardingR.string.onboarding_profile_my_mobile_app))
 
         ProfileItemRow(item = ProfileItem.Settings, onClick = onProfileItemClick)
         ProfileItemRow(item = ProfileItem.NotificationPreferences, onClick = onProfileItemClick)
@@ -299,7 +299,7 @@ private fun ProfileItemRow(
     // The test tag is built from item.name, so renaming a ProfileItem changes the test id that UI
     // tests look up.
     PctyProfileRowItem(
-        text = taskName,
+        label = taskName,
         color = color,
         onClick = remember(onClick, item) { { onClick(item) } },
         modifier = Modifier.testTag(OnboardingProfileTestIds.getTaskTestId(item.name)),

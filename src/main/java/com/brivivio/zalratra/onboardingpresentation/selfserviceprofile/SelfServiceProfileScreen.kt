@@ -78,7 +78,7 @@ fun SelfServiceProfileScreen(
         navigator,
         FormFieldResultRecipients(
             educationResultRecipient = educationResultRecipient,
-            interestSearchResultRecipient = interestsResultRecipient,
+            interestsResultRecipient = interestsResultRecipient,
             multiSelectResultRecipient = multiSelectResultRecipient,
             selectSignatureResultRecipient = selectSignatureResultRecipient,
             addPhotoResultRecipient = addPhotoResultRecipient,

@@ -34,7 +34,7 @@ fun SignatureDemoScreen(
                 navigationIcon = {
                     PctyTopBarBackButton(
                         tint = TextDark,
-                        onBackPressed = {
+                        onClick = {
                             navigator.navigateUp()
                         }
                     )

@@ -141,7 +141,7 @@ fun SkillFormScreen(
     }
 
     proficiencyPickerResultRecipient.onNavResultValue { resultValue ->
-        viewModel.onProficiencySelect(selectedProficiency = resultValue)
+        viewModel.onProficiencySelect(proficiency = resultValue)
     }
 
     addPhotoResultRecipient.onNavResultValue { result ->
@@ -252,7 +252,7 @@ fun SkillFormScreen(
             // The host comes after the content in the same scope, so snackbars are drawn over the
             // form, pinned to the bottom.
             PctyLegacySnackbarHost(
-                hostState = LocalSnackbarHostState.current,
+                snackbarHostState = LocalSnackbarHostState.current,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
 
@@ -741,7 +741,7 @@ private fun SkillFormScreenContentPreview() {
                 uiError = null, savedValue = null
             ),
             documentUpload = SkillFormField.DocumentUpload(
-                uploadState = SkillDocumentUploadState(files = listOf(DocumentFile(fileId = "123")))
+                uploadState = SkillDocumentUploadState(files = listOf(DocumentFile(fileGuid = "123")))
             ),
             expirationTimeframeList = listOf(),
             skillsList = listOf(),

@@ -141,7 +141,7 @@ private suspend fun handleSkillFormUiEvent(
             // request, a toast is shown instead.
             documentsPicker.launchSafely(
                 input = uiEvent.allowedMimeTypes.toTypedArray(),
-                onAppNotFound = {
+                onFailure = {
                     Toast.makeText(
                         context,
                         R.string.no_app_found_to_pick_document,
@@ -155,7 +155,7 @@ private suspend fun handleSkillFormUiEvent(
             // ImageOnly limits the gallery selection to images.
             galleryPickerLauncher.launchSafely(
                 input = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
-                onAppNotFound = {
+                onFailure = {
                     Toast.makeText(
                         context,
                         R.string.no_app_found_to_pick_image,

@@ -338,7 +338,7 @@ class SkillFormViewModel(
                 DraftFieldIds.Skills.createDocumentId(fileUpload.fileGuid),
                 null,
                 TaskFieldContent.FileUpload(
-                    fileUuid = fileUpload.fileGuid,
+                    fileGuid = fileUpload.fileGuid,
                     fileName = fileUpload.fileName,
                 ),
             ),
@@ -474,7 +474,7 @@ class SkillFormViewModel(
                 launch {
                     val draftValuesAnalyticsData = DraftValuesAnalyticsData(
                         taskName =  taskName,
-                        taskAnalyticsName = analyticsName,
+                        analyticsName = analyticsName,
                         hasUtilizedDraftValues = hasUtilizedDraftValues,
                     )
                     val result = saveSkillsUseCase(
@@ -527,14 +527,14 @@ class SkillFormViewModel(
         // Discarding changes is tracked only for Edit forms. The dialog and navigation behave the
         // same for every form type.
         if (formType == SkillFormType.Edit) {
-            trackAnalyticsActionUseCase(event = SkillFormAnalyticsEvent.editSkillDiscardChangesButtonTapped)
+            trackAnalyticsActionUseCase(action = SkillFormAnalyticsEvent.editSkillDiscardChangesButtonTapped)
         }
         // The confirmation dialog is hidden before navigating back, so it does not stay shown over
         // the screen underneath.
         isConfirmUnsavedChangesDialogVisible.value = false
 
         launch {
-            _uiEvent.send(event = UiEvent.NavigateBack)
+            _uiEvent.send(uiEvent = UiEvent.NavigateBack)
         }
     }
 
@@ -547,25 +547,25 @@ class SkillFormViewModel(
     }
 
     override fun onSkillSelectClick() {
-        trackAnalyticsActionUseCase(event = SkillFormAnalyticsEvent.skillSelectTapped)
+        trackAnalyticsActionUseCase(action = SkillFormAnalyticsEvent.skillSelectTapped)
         launch {
             // The picker receives the form type, task and skill key so that its result can be
             // matched to this form.
-            _uiEvent.send(event = UiEvent.OpenSkillPicker(formType, taskId, skillKey))
+            _uiEvent.send(uiEvent = UiEvent.OpenSkillPicker(formType, taskId, skillKey))
         }
     }
 
     fun onShowSkillDropDown() {
-        trackAnalyticsActionUseCase(event = SkillFormAnalyticsEvent.skillSelectScreenPresentation)
+        trackAnalyticsActionUseCase(action = SkillFormAnalyticsEvent.skillSelectScreenPresentation)
     }
 
     fun onSkillItemClick() {
-        trackAnalyticsActionUseCase(event = SkillFormAnalyticsEvent.skillItemTapped)
+        trackAnalyticsActionUseCase(action = SkillFormAnalyticsEvent.skillItemTapped)
     }
 
     override fun onBrowseFilesClick() {
         launch {
-            _uiEvent.send(event = UiEvent.OpenMediaPickerBottomSheet)
+            _uiEvent.send(uiEvent = UiEvent.OpenMediaPickerBottomSheet)
         }
     }
 
@@ -573,7 +573,7 @@ class SkillFormViewModel(
         // The picker opens even when no proficiency is selected yet
         val proficiency = uiState.value.uiData?.proficiency?.value
         launch {
-            _uiEvent.send(event = UiEvent.OpenProficiencyPicker(proficiency))
+            _uiEvent.send(uiEvent = UiEvent.OpenProficiencyPicker(proficiency))
         }
     }
 
@@ -595,22 +595,22 @@ class SkillFormViewModel(
         launch {
             // Both events are sent in order from one coroutine, so the bottom sheet is closed
             // before the camera, gallery or file picker opens.
-            _uiEvent.send(event = UiEvent.CloseBottomSheet)
-            _uiEvent.send(event = UiEvent.OpenCamera)
+            _uiEvent.send(uiEvent = UiEvent.CloseBottomSheet)
+            _uiEvent.send(uiEvent = UiEvent.OpenCamera)
         }
     }
 
     fun onChooseFromGalleryClick() {
         launch {
-            _uiEvent.send(event = UiEvent.CloseBottomSheet)
-            _uiEvent.send(event = UiEvent.OpenGalleryPicker)
+            _uiEvent.send(uiEvent = UiEvent.CloseBottomSheet)
+            _uiEvent.send(uiEvent = UiEvent.OpenGalleryPicker)
         }
     }
 
     fun onSelectFileClick() {
         launch {
-            _uiEvent.send(event = UiEvent.CloseBottomSheet)
-            _uiEvent.send(event = UiEvent.OpenFilePicker(mimeTypes = SupportedMimeTypeGroups.skillsSpecificMimeTypes))
+            _uiEvent.send(uiEvent = UiEvent.CloseBottomSheet)
+            _uiEvent.send(uiEvent = UiEvent.OpenFilePicker(allowedMimeTypes = SupportedMimeTypeGroups.skillsSpecificMimeTypes))
         }
     }
 
@@ -620,7 +620,7 @@ class SkillFormViewModel(
             // open the camera that this attempt failed to open.
             openCameraAfterPermissionGranted = true
             _uiEvent.send(
-                event = UiEvent.OpenCameraPermissionRequiredPrompt,
+                uiEvent = UiEvent.OpenCameraPermissionRequiredPrompt,
             )
         }
     }
@@ -1032,7 +1032,7 @@ class SkillFormViewModel(
 
         data.documentUpload?.let { documentUpload ->
             setDocumentFieldError(
-                formError = UiText.StringResource(
+                error = UiText.StringResource(
                     R.string.onboarding_skill_form_document_required_error,
                 ).takeIf {
                     // The error is null unless a required upload has no documents, so adding a
@@ -1109,8 +1109,8 @@ class SkillFormViewModel(
             return
         }
         val result = uploadFilesUseCase.invoke(
-            parameter = UploadFilesUseCase.UploadFilesData(
-                limit = FileSizeLimit.Standard,
+            uploadFilesData = UploadFilesUseCase.UploadFilesData(
+                fileSizeLimit = FileSizeLimit.Standard,
                 files = uploadData
             ),
         )
@@ -1151,7 +1151,7 @@ class SkillFormViewModel(
         // Each uploaded guid is passed with initialFileGuids for potential deletion, and saved as
         // a draft before the state update; documents that can no longer be found are skipped.
         successFiles.map { uploadedFile ->
-            markSingleFileGuidForPotentialDeletionUseCase(fileGuid = uploadedFile.fileGuid, initialFileGuids = initialFileGuids)
+            markSingleFileGuidForPotentialDeletionUseCase(fileGuid = uploadedFile.fileGuid, fileGuidsLinkedToTask = initialFileGuids)
             val updatedFile = findDocumentForFileId(fileId = uploadedFile.id)
                 ?.copy(
                     isUploading = false,

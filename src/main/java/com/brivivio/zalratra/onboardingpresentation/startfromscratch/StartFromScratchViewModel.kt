@@ -67,7 +67,7 @@ class StartFromScratchViewModel(
 
         // launch returns at once, so onReload below starts without waiting for the task detail
         // handler to finish initialising; nothing here orders the two.
-        launch { initTaskDetailHandler(taskIdFromArgs = taskIdParam) }
+        launch { initTaskDetailHandler(taskId = taskIdParam) }
 
         onReload()
     }
@@ -85,7 +85,7 @@ class StartFromScratchViewModel(
             FormFieldData(
                 fields = formData.fields,
                 instructionalText = formData.instructionalText,
-                status = formData.status,
+                taskStatus = formData.status,
             )
         }
 
@@ -95,7 +95,7 @@ class StartFromScratchViewModel(
         submitStartFromScratchUseCase(
             taskId = taskIdParam,
             formFields = uiStateLoaded.getFormFieldsWithMetadata(),
-            analyticsData = onboardingTask.value.toDraftValuesAnalyticsData(),
+            draftValuesAnalyticsData = onboardingTask.value.toDraftValuesAnalyticsData(),
         )
 
     // Returns the receiver as is, so every loaded field stays visible regardless of option

@@ -148,7 +148,7 @@ fun WelcomeTopicDetailScreenContent(
             // The HTML body is rendered in a web view inside the lazy list. The modifier keeps
             // nested scrolling from the web view out of the list's scroll.
             PctyHtmlContentWebView(
-                html = uiState.welcomeTopicDetail.message,
+                htmlContent = uiState.welcomeTopicDetail.message,
                 modifier = Modifier
                     .blockNestedScrolling()
                     .padding(spacing.space_lg),

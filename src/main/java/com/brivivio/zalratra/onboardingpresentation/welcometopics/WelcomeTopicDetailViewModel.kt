@@ -248,7 +248,7 @@ class WelcomeTopicDetailViewModel(
         when (val signedUrl = welcomeTopicDetail.videoSignedUrl) {
             null -> setNativeVideoState(welcomeTopicDetail.videoId)
             else -> videoUiState.value = VideoUiState.Loaded.Native(
-                url = signedUrl,
+                videoUrl = signedUrl,
                 title = welcomeTopicDetail.videoTitle.orEmpty(),
             )
         }
@@ -274,7 +274,7 @@ class WelcomeTopicDetailViewModel(
                         onSuccess = { fetchedVideo ->
                             fetchedVideo.signedUrl?.let { signedUrl ->
                                 VideoUiState.Loaded.Native(
-                                    url = signedUrl,
+                                    videoUrl = signedUrl,
                                     title = fetchedVideo.title.orEmpty(),
                                 )
                             } ?: run {
@@ -304,7 +304,7 @@ class WelcomeTopicDetailViewModel(
     private fun setLinkVideoState(welcomeTopicDetail: WelcomeTopic) {
         videoUiState.value = welcomeTopicDetail.videoUrl?.let { videoUrl ->
             VideoUiState.Loaded.Link(
-                url = videoUrl,
+                videoUrl = videoUrl,
                 title = welcomeTopicDetail.videoTitle.orEmpty(),
             )
         } ?: run {
@@ -369,7 +369,7 @@ class WelcomeTopicDetailViewModel(
 
         trackAnalyticsActionUseCase(
             analyticsWelcomeTopicDetailScreenPresentation(
-                messageElements = messageElements,
+                messageElementTypes = messageElements,
             )
         )
     }

@@ -142,7 +142,7 @@ fun WelcomeTopicsScreenRoot(
                 titleAlignment = Alignment.CenterStart,
                 actions = {
                     PctyTopBarCloseButton(
-                        onCloseClick = onCloseClick
+                        onClick = onCloseClick
                     )
                 }
             )

@@ -93,7 +93,7 @@ fun AssetManagementPickerItem(
                 trailingContent()
             }
         }
-        PctyAnimatedNullableVisibility(item = label) {
+        PctyAnimatedNullableVisibility(target = label) {
             Text(
                 modifier = Modifier.padding(top = spacing.space_xs),
                 text = it,

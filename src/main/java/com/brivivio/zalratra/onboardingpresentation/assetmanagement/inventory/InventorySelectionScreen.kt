@@ -273,7 +273,7 @@ private fun TopContent(
         // plural form and also fills the number in the text.
         if (quantity > 1) {
             PctyCallout(
-                message = pluralStringResource(
+                text = pluralStringResource(
                     id = R.plurals.onboarding_asset_management_inventory_selection_you_will_receive_n_of_selected_hardware,
                     count = quantity,
                     quantity

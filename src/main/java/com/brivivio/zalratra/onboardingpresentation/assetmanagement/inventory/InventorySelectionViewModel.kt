@@ -64,7 +64,7 @@ class InventorySelectionViewModel(
     override fun onConfirmButtonClick() {
         trackAnalyticsActionUseCase(
             action = Onboarding.AssetManagementSelectHardwareModels.ConfirmButtonTapped(
-                hardwareModelName = (uiState.value.category.selectionState as? InventorySelectionState.Selected)
+                modelSelection = (uiState.value.category.selectionState as? InventorySelectionState.Selected)
                     ?.selectedItem?.name.orEmpty()
             ).toAnalyticsEvent()
         )

@@ -64,7 +64,7 @@ internal class ShippingViewModel(
     markSingleFileGuidForPotentialDeletionUseCase = markSingleFileGuidForPotentialDeletionUseCase,
     registerTempUriForLaterDeletionUseCase = registerTempUriForLaterDeletionUseCase,
     taskDetailHandler = taskDetailHandler,
-    validateFormFields = validateFormFieldsUseCase,
+    validateFormFieldsUseCase = validateFormFieldsUseCase,
     trackAnalyticsActionUseCase = trackAnalyticsActionUseCase,
     savedStateHandle = savedStateHandle,
     saveDraftFormFieldValueUseCase = saveDraftFormFieldValueUseCase,

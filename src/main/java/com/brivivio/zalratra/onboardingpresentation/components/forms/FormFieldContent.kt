@@ -167,7 +167,7 @@ private fun Content(
             // Form field items are appended after the header items. Whether they can be edited
             // comes from the loaded state, not from the callbacks.
             formFieldItems(
-                formFieldsUi = uiState.formFieldsUi,
+                formFields = uiState.formFieldsUi,
                 isEditable = uiState.isEditable,
                 config = callbacks.toFormFieldConfig(),
                 dropdownResultRecipient = dropdownResultRecipient

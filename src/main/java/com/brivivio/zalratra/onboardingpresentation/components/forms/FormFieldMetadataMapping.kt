@@ -169,7 +169,7 @@ private fun FormField.Signature.toUiState(
             SignatureFormUiState.Present(
                 signature = value.toSignatureUi(),
                 acknowledgement = acknowledgement,
-                metadata = acknowledgement?.toMetadata(value.toSignatureUi()),
+                originalSignatureMetadata = acknowledgement?.toMetadata(value.toSignatureUi()),
                 lockState = SignatureLockState.Unlocked,
             )
         )

@@ -186,11 +186,11 @@ fun FormFieldEventsHandler(
     // Document and gallery picks go to the same callback, so both results are handled identically
     // downstream.
     val documentPickerLauncher = rememberDocumentPickerLauncher(
-        onFilePicked = onDocumentFilePicked
+        onResult = onDocumentFilePicked
     )
 
     val galleryPickerLauncher = rememberPhotoPickerLauncher(
-        onPhotoPicked = onDocumentFilePicked
+        onResult = onDocumentFilePicked
     )
 
     // The system dialog's answer is routed to the granted or denied callback. It is reached only
@@ -261,7 +261,7 @@ fun FormFieldEventsHandler(
                             onNavigateTo(
                                 OnboardingDestinationTo.InterestsSearch(
                                     fieldId = it.fieldId,
-                                    selectedOptions = it.selectedInterests
+                                    selectedInterests = it.selectedInterests
                                 )
                             )
                         }
@@ -271,7 +271,7 @@ fun FormFieldEventsHandler(
                             onNavigateTo(
                                 OnboardingDestinationTo.EducationEditFlow(
                                     fieldId = it.fieldId,
-                                    editSchool = null
+                                    school = null
                                 )
                             )
                         }
@@ -281,7 +281,7 @@ fun FormFieldEventsHandler(
                             onNavigateTo(
                                 OnboardingDestinationTo.EducationEditFlow(
                                     fieldId = it.fieldId,
-                                    editSchool = it.school
+                                    school = it.school
                                 )
                             )
                         }
@@ -295,7 +295,7 @@ fun FormFieldEventsHandler(
                         is FormFieldViewModel.UiEvent.ShowSensitivityInfo ->
                             onNavigateTo(
                                 OnboardingDestinationTo.SensitivityInfo(
-                                    privacyText = it.privacyText,
+                                    privacy = it.privacyText,
                                     diversityText = it.diversityText
                                 )
                             )

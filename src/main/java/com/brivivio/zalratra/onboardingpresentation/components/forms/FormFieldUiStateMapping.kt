@@ -251,7 +251,7 @@ fun List<CustomField>.toCustomFieldsUi(
                             .value
                     }
                 ),
-                error = formField.error(fieldsErrors),
+                formFieldError = formField.error(fieldsErrors),
             )
 
             is CustomField.DatePicker -> CustomFieldUi(
@@ -340,7 +340,7 @@ fun List<CustomField>.toCustomFieldsUi(
                             .value
                     }
                 ),
-                error = formField.error(fieldsErrors),
+                formFieldError = formField.error(fieldsErrors),
             )
 
             is CustomField.Dropdown -> CustomFieldUi(
@@ -429,7 +429,7 @@ fun List<CustomField>.toCustomFieldsUi(
                             .value
                     }
                 ),
-                error = formField.error(fieldsErrors),
+                formFieldError = formField.error(fieldsErrors),
             )
 
             is CustomField.EditText -> CustomFieldUi(
@@ -518,7 +518,7 @@ fun List<CustomField>.toCustomFieldsUi(
                             .value
                     }
                 ),
-                error = formField.error(fieldsErrors),
+                formFieldError = formField.error(fieldsErrors),
                 imeAction = getImeAction(i),
             )
 
@@ -608,7 +608,7 @@ fun List<CustomField>.toCustomFieldsUi(
                             .value
                     }
                 ),
-                error = formField.error(fieldsErrors),
+                formFieldError = formField.error(fieldsErrors),
             )
 
             is CustomField.DecimalEditText -> CustomFieldUi(
@@ -698,7 +698,7 @@ fun List<CustomField>.toCustomFieldsUi(
                             .value
                     }
                 ),
-                error = formField.error(fieldsErrors),
+                formFieldError = formField.error(fieldsErrors),
                 imeAction = getImeAction(i),
             )
         }

@@ -268,7 +268,7 @@ abstract class FormFieldViewModel<T> constructor(
                     formFieldErrors.update { errors -> errors - id }
 
                     SignatureFormFieldUiState(
-                        signatureState = SignatureFormUiState.Present(
+                        signatureFormUiState = SignatureFormUiState.Present(
                             signature = SignatureUi.Bitmap(Base64Signature(signature.value)),
                             acknowledgementUiState = createSignatureAcknowledgementUseCase(),
                             originalSignatureMetadata = formField.originalSignatureMetadata,
@@ -414,7 +414,7 @@ abstract class FormFieldViewModel<T> constructor(
                         // A fresh acknowledgement is created on every non-blank change.
                         SignatureFormUiState.Present(
                             signature = SignatureUi.Typed(value = value),
-                            eSignatureAcknowledgement = createSignatureAcknowledgementUseCase(),
+                            acknowledgement = createSignatureAcknowledgementUseCase(),
                             originalSignatureMetadata = previousState?.originalSignatureMetadata,
                         )
                     },
@@ -642,7 +642,7 @@ abstract class FormFieldViewModel<T> constructor(
         // clears the layout error.
         val updatedMetadata = InterestFormFieldUiState(
             interests = interestField.interests.filter { it.id != interestId }.toImmutableList(),
-            layoutError = null
+            error = null
         )
 
         updateField(
@@ -659,7 +659,7 @@ abstract class FormFieldViewModel<T> constructor(
             fieldId = fieldId,
             formFieldMetadata = InterestFormFieldUiState(
                 interests = interests.toImmutableList(),
-                layoutError = null
+                error = null
             )
         )
     }
@@ -687,7 +687,7 @@ abstract class FormFieldViewModel<T> constructor(
         val filteredSchools = educationField.schoolList.filter { it.id != schoolId }
         val modifiedFormField = EducationFormFieldUiState(
             filteredSchools.toImmutableList(),
-            layoutError = null
+            error = null
         )
 
         updateField(
@@ -704,7 +704,7 @@ abstract class FormFieldViewModel<T> constructor(
             fieldId = fieldId,
             formFieldMetadata = EducationFormFieldUiState(
                 schoolList = updatedSchools,
-                layoutError = null
+                error = null
             )
         )
     }
@@ -733,7 +733,7 @@ abstract class FormFieldViewModel<T> constructor(
             _uiEvent.send(
                 UiEvent.OpenMultiSelectSheet(
                     fieldId = fieldId,
-                    label = label,
+                    fieldLabel = label,
                     selectedOptions = multiSelectField.selectedOptions,
                     availableOptions = multiSelectField.availableOptions,
                 ),
@@ -849,7 +849,7 @@ abstract class FormFieldViewModel<T> constructor(
         launch {
             _uiEvent.send(
                 UiEvent.ShowSensitivityInfo(
-                    sensitivityText = sensitivityText,
+                    privacyText = sensitivityText,
                     diversityText = diversityText,
                 ),
             )
@@ -930,7 +930,7 @@ abstract class FormFieldViewModel<T> constructor(
         // Loading is shown before the upload suspends, so the field reflects progress while the
         // request runs.
         updateField(fieldId, UserUploadFormFieldUiState.Loading(fileName, UserUploadFormFieldUiState.FileSource.Local(fileUri)))
-        val result = uploadFileUseCase(fileUri, fileSizeLimitInMB = FileSizeLimit.Standard)
+        val result = uploadFileUseCase(fileUri, fileSizeLimit = FileSizeLimit.Standard)
 
         when (result) {
             is FileUploadResult.Failure.Generic -> {
@@ -1156,7 +1156,7 @@ abstract class FormFieldViewModel<T> constructor(
                 saveDraftFormFieldValueUseCase(
                     fieldId = fieldId,
                     propertyCode = getFormField(fieldId)?.propertyCode ?: FormField.PropertyCode.Unknown,
-                    draftFormFieldMetadata = this@saveDraftValuesForFormField,
+                    formFieldMetadata = this@saveDraftValuesForFormField,
                     taskType = taskType,
                     taskId = getTaskId(),
                 )
@@ -1185,7 +1185,7 @@ abstract class FormFieldViewModel<T> constructor(
         return this.mapValues { (_, formFieldMetadata) ->
             if (formFieldMetadata is SignatureFormFieldUiState) {
                 formFieldMetadata.copyLockState(
-                    signatureLockState = if (areFormAttachmentsRead) {
+                    lockState = if (areFormAttachmentsRead) {
                         SignatureLockState.Unlocked
                     } else {
                         SignatureLockState.LockedOpenAttachment

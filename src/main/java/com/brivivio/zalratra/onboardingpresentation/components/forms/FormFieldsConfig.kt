@@ -38,7 +38,7 @@ data class FormFieldsConfig(
 internal fun FormFieldCallbacks.toFormFieldConfig(): FormFieldsConfig {
     // The attachment click forwards both the field and its file UI state to one handler.
     val attachmentFieldConfig = AttachmentFieldConfig(
-        onClick = { field, fileUiState ->
+        onAttachmentClick = { field, fileUiState ->
             onAttachmentClick(field, fileUiState)
         }
     )
@@ -46,31 +46,31 @@ internal fun FormFieldCallbacks.toFormFieldConfig(): FormFieldsConfig {
     // one handler.
     val userUploadConfig = UserUploadFieldConfig(
         onBrowseFilesClick = onBrowseFilesClick,
-        onDeleteFileButtonClick = onDeleteFileButtonClick,
+        onDeleteFileClick = onDeleteFileButtonClick,
         onOpenFileClick = onOpenFileClick
     )
     // Typed signature is split: click and focus go here, while value changes stay on the flat
     // onTypedSignatureValueChanged.
     val typedSignatureConfig = SignatureFieldConfig(
         onSignatureClick = onSignatureClick,
-        onFocusChanged = { focusState ->
+        onTypedSignatureFocusChanged = { focusState ->
             onTypedSignatureFocusChanged(focusState)
         }
     )
     val profilePhotoFieldConfig = ProfilePhotoFieldConfig(
         onBrowseFilesClick = onBrowseFilesClick,
-        onDeleteFileButtonClick = onDeleteFileButtonClick
+        onProfilePhotoDelete = onDeleteFileButtonClick
     )
 
     // Despite its name, onInterestClick carries the add action; removal is the separate callback.
     val interestFieldConfig = InterestsFieldConfig(
-        onInterestClick = onInterestsAddClick,
+        onInterestsAddClick = onInterestsAddClick,
         onInterestRemoveClick = onInterestDeleteClick
     )
 
     // onEdit is wired to the school edit callback.
     val educationFormFieldConfig = EducationFieldConfig(
-        onEdit = onSchoolEditClick,
+        onSchoolEditClick = onSchoolEditClick,
         onSchoolRemoveClick = onSchoolRemoveClick,
         onSchoolAddClick = onSchoolAddClick
     )

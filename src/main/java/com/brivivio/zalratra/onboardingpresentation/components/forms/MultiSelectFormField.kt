@@ -91,7 +91,7 @@ fun <T> MultiSelectFormField(
         // In read-only mode the add button is hidden, so nothing can be added.
         if (isEditable) {
             AddItem(
-                text = addButtonLabel,
+                label = addButtonLabel,
                 onClick = onAddClick
             )
         }

@@ -40,6 +40,6 @@ class CreateDocuSignJobUseCase(
 
 private fun CreateDocuSignJobResponseDto.toDocuSignParameters() = DocuSignParameters(
     jobId = jobId,
-    docuSignUrl = url,
+    url = url,
     envelopeId = envelopeId,
 )

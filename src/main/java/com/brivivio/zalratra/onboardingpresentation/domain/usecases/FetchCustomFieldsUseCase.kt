@@ -12,7 +12,7 @@ class FetchCustomFieldsUseCase(
     private val onboardingRepository: OnboardingRepository,
 ) {
     suspend operator fun invoke(taskId: String): Result<CustomFieldsData> =
-        onboardingRepository.fetchCustomFieldTask(taskId = taskId, apiCall = {
+        onboardingRepository.fetchCustomFieldTask(taskId = taskId, apiRequest = {
             onboardingRepository.fetchCustomFieldsTask(taskId)
                 .map { it.toDomain() }
                 .let { result ->

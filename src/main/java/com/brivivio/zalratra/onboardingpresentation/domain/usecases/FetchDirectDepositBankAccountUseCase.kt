@@ -11,7 +11,7 @@ import com.brivivio.zalratra.onboardingpresentation.domain.model.mapToUiState
 class FetchDirectDepositBankAccountUseCase(private val repository: OnboardingRepository) {
     suspend operator fun invoke(taskId: String): Result<Account?> {
         return repository
-            .fetchDirectDepositData(taskId = taskId, fetchBankAccountData = true)
+            .fetchDirectDepositData(taskId = taskId, includeAccountNumber = true)
             .map { it.bankAccount?.mapToUiState() }
     }
 }

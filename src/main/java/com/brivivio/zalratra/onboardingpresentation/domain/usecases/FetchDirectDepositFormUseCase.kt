@@ -19,7 +19,7 @@ class FetchDirectDepositFormUseCase(val repository: OnboardingRepository) {
         val remoteDataAsync = async {
             repository.fetchDirectDepositData(
                 taskId = taskId,
-                fetchBankAccountData = false
+                includeAccountNumber = false
             )
         }
         val draftValuesAsync = async { repository.getDraftValues(taskId) }
@@ -33,7 +33,7 @@ class FetchDirectDepositFormUseCase(val repository: OnboardingRepository) {
         remoteData.map { dto ->
             val taskStatus = dto.eventTask.status.toTaskStatus(
                 requiresApproval = dto.eventTask.requiresApproval,
-                reviewStatus = dto.eventTask.approveStatus.toApproveStatus()
+                approveStatus = dto.eventTask.approveStatus.toApproveStatus()
             )
             // Non-empty drafts take precedence only while the task is NotStarted. Otherwise the
             // server's bank account is used, and account may still be null.

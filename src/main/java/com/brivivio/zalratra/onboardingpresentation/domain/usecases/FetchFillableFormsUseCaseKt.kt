@@ -9,7 +9,7 @@ import com.brivivio.zalratra.onboardingpresentation.domain.model.toTaskStatus
  */
 internal fun FillableFormsDto.toDomain(): FillableFormsTask {
     return FillableFormsTask(
-        title = eventTask.taskInstructions,
+        instructionText = eventTask.taskInstructions,
         documentJobId = taskContent.documentJobId,
         status = eventTask.toTaskStatus(),
         participants = taskContent.statusList.sortedBy { it.order }.map(FillableFormsDto.ParticipantStatusDto::toDomain)
@@ -38,7 +38,7 @@ private fun FillableFormsDto.ParticipantStatusDto.toDomain(): FillableFormsTask.
         name = formattedName,
         status = status,
         statusText = formattedStatusText,
-        isEmployee = isEmployee,
+        isEmployeeParticipant = isEmployee,
     )
 }
 

@@ -195,7 +195,7 @@ private fun I9DocumentData?.toI9DocumentUi(
                         name = documentTitle,
                         parentName = null,
                         documentType = documentType,
-                        state = I9DocumentState.Initial(documentFileId = documentFileId)
+                        state = I9DocumentState.Initial(fileGuid = documentFileId)
                     )
                 }
             }

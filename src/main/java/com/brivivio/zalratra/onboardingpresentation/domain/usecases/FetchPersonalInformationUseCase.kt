@@ -27,7 +27,7 @@ class FetchPersonalInformationUseCase(
     suspend operator fun invoke(taskId: String): Result<PersonalInformationTask> =
         repository.fetchFormFieldTask(
             taskId = taskId,
-            fetchTask = {
+            apiRequest = {
                 val mapped = repository.fetchPersonalInformation(taskId)
                     .map {
                         it.toDomain()
@@ -54,7 +54,7 @@ fun PersonalInfoTaskWithOptionsDto.toDomain(): PersonalInformationTask {
 
     return PersonalInformationTask(
         status = personalTaskInformation.eventTask.toTaskStatus(),
-        content = properties,
+        fields = properties,
         sensitivityInfo = diversityOptions,
         taskInstructions = personalTaskInformation.eventTask.taskInstructions,
         employeeDemographicsId = personalTaskInformation.taskContent.employeeDemographicsId

@@ -19,7 +19,7 @@ internal fun createFields(
     properties: List<EventTaskContentDto.EventContentPropertyDto>,
     values: ProfileSelfServiceTaskContentDto,
 ): List<FormField> = properties.mapProperties(
-    propertyValuesHasProperty = { propertyValueDto, contentPropertyDto ->
+    taskContentPropertyMapping = { propertyValueDto, contentPropertyDto ->
         propertyValueDto.eTaskContentPropertyId == contentPropertyDto.eTaskContentPropertyId
     },
 ) { contentProperty ->

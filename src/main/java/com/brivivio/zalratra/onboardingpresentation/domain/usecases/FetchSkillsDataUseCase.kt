@@ -42,7 +42,7 @@ class FetchSkillsDataUseCase(
             // availableSkills holds every skill, including those already added to the task.
             SkillsTaskDetail(
                 status = taskDto.eventTask.toTaskStatus(),
-                taskInstructions = taskDto.eventTask.taskInstructions,
+                instructions = taskDto.eventTask.taskInstructions,
                 addedTaskSkills = mappedTaskSkills,
                 availableSkills = skills,
             )

@@ -30,7 +30,7 @@ class FetchStartFromScratchUseCase(private val onboardingRepository: OnboardingR
         taskInstructions = eventTask.taskInstructions,
         fields = eventTask.eTaskContentProperties
             .orEmpty()
-            .mapProperties(propertyValuesHasProperty = { propertyValueDto, contentPropertyDto ->
+            .mapProperties(taskContentPropertyMapping = { propertyValueDto, contentPropertyDto ->
                 propertyValueDto.eTaskContentPropertyId == contentPropertyDto.eTaskContentPropertyId
             }),
     )

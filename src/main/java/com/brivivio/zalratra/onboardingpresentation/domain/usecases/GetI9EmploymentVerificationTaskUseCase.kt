@@ -26,7 +26,7 @@ private fun I9EmploymentVerificationTaskDto.toDomain(): I9EmploymentVerification
   return I9EmploymentVerificationTask(
     taskStatus = eventTask.toTaskStatus(),
     instructions = eventTask.taskInstructions,
-    eventTaskFlowId = eventTask.eventTaskFlow?.flowId.orEmpty(),
+    flowId = eventTask.eventTaskFlow?.flowId.orEmpty(),
     i9Status = taskContent.i9Status.toDomain(),
   )
 }

@@ -23,7 +23,7 @@ class GetRequiredDocumentsUseCase(
         // Both supporting documents reuse the page ids pageIdF and pageIdB, so a page id is unique
         // only within one document.
         val supportingDocument1 = I9Document(
-            name = "Support Passport",
+            title = "Support Passport",
             type = I9DocumentType(
                 id = "suppDocId1",
                 name = "Support Passport",
@@ -36,7 +36,7 @@ class GetRequiredDocumentsUseCase(
             supportingDocuments = emptyList(),
         )
         val supportingDocument2 = I9Document(
-            name = "Support Id card",
+            title = "Support Id card",
             type = I9DocumentType(
                 id = "suppDocId2",
                 name = "Support Id",
@@ -51,7 +51,7 @@ class GetRequiredDocumentsUseCase(
         // Only the U.S. Passport has supporting documents: one I9SupportingDocument group holding
         // two alternatives, each with two pages.
         val resultDocument1 = I9Document(
-            name = "U.S. Passport",
+            title = "U.S. Passport",
             type = type1,
             pages = document1Pages,
             supportingDocuments = listOf(
@@ -66,7 +66,7 @@ class GetRequiredDocumentsUseCase(
         val documents = listOf(
             resultDocument1,
             I9Document(
-                name = "Perm. Resident Card (Form I-551)",
+                title = "Perm. Resident Card (Form I-551)",
                 type = I9DocumentType(
                     id = "docId2",
                     name = "Perm. Resident Card (Form I-551)",
@@ -78,7 +78,7 @@ class GetRequiredDocumentsUseCase(
                 supportingDocuments = emptyList(),
             ),
             I9Document(
-                name = "Employment Auth. Document (Form I-766)",
+                title = "Employment Auth. Document (Form I-766)",
                 type = I9DocumentType(
                     id = "docId3",
                     name = "Employment Auth. Document (Form I-766)",
@@ -90,7 +90,7 @@ class GetRequiredDocumentsUseCase(
                 supportingDocuments = emptyList(),
             ),
             I9Document(
-                name = "Foreign Passport (work-authorized non-immigrant)",
+                title = "Foreign Passport (work-authorized non-immigrant)",
                 type = I9DocumentType(
                     id = "docId4",
                     name = "Foreign Passport (work-authorized non-immigrant)",

@@ -68,7 +68,7 @@ internal class SaveDraftFormFieldValueUseCase(
                     )
                 is MultiSelectFormFieldUiState ->
                     TaskFieldContent.MultiSelect(
-                        options = currentState.selectedOptions.map { it.code },
+                        ids = currentState.selectedOptions.map { it.code },
                     )
                 is EducationFormFieldUiState ->
                     TaskFieldContent.Education(
@@ -76,7 +76,7 @@ internal class SaveDraftFormFieldValueUseCase(
                     )
                 is InterestFormFieldUiState ->
                     TaskFieldContent.Interests(
-                        interestsIds = currentState.interests.map { it.id },
+                        ids = currentState.interests.map { it.id },
                     )
                 is UserUploadFormFieldUiState -> currentState.toTaskFieldContent()
                 is AttachmentFormFieldUiState -> {
@@ -99,7 +99,7 @@ internal class SaveDraftFormFieldValueUseCase(
                 taskType = taskType,
                 fieldId = fieldId,
                 propertyCode = propertyCode.propertyName,
-                fieldContent = it,
+                taskFieldContent = it,
                 isEncrypted = isEncrypted,
             )
         }

@@ -29,7 +29,7 @@ internal class SaveEmergencyContactUseCase(
         val updateresult =
             onboardingRepository.saveEmergencyContact(
                 taskId = taskId,
-                data = emergencyContactSubmitData,
+                submitData = emergencyContactSubmitData,
             )
 
         // Only the field definitions are kept from the submitted data, and they go to the result

@@ -27,10 +27,10 @@ class SubmitCustomFieldsUseCase(
         )
         val result = repository.submitCustomFieldsTask(
             taskId = taskId,
-            data = customFieldsSubmitData
+            submitData = customFieldsSubmitData
         )
 
         // The result mapping receives the original CustomField list, not the mapped submit data.
-        return result.toSubmitCustomFieldsFormResultUi(fields = fields)
+        return result.toSubmitCustomFieldsFormResultUi(customFields = fields)
     }
 }

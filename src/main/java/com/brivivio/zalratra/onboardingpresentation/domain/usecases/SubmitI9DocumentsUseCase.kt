@@ -14,7 +14,7 @@ class SubmitI9DocumentsUseCase(private val onboardingRepository: OnboardingRepos
         val result =
             onboardingRepository.submitI9Documents(
                 taskId = i9DocumentsUi.taskId,
-                data = i9DocumentsUi.toI9DocumentsSubmitData(draftValuesAnalyticsData)
+                i9DocumentsData = i9DocumentsUi.toI9DocumentsSubmitData(draftValuesAnalyticsData)
             )
 
         // The non-local return replaces a failure with one carrying the domain error; a success is

@@ -27,7 +27,7 @@ class SubmitPersonalInformationUseCase(
 
         return repository.submitPersonalInformation(
             taskId = taskId,
-            data = personalInformationSubmitData
+            submitData = personalInformationSubmitData
         ).toSubmitFormResultUi(formFields.map { metadata -> metadata.formField })
     }
 }

@@ -29,7 +29,7 @@ class SubmitSelfServiceProfileUseCase(
     ): SubmitFormResultUi {
         val submitFormResult = onboardingRepository.submitSelfServiceProfileTask(
             taskId = taskId,
-            data = toSubmitSelfServiceProfileData(
+            submitData = toSubmitSelfServiceProfileData(
                 formFields = formFields,
                 employeeId = employeeId,
                 bioId = bioId,
@@ -37,7 +37,7 @@ class SubmitSelfServiceProfileUseCase(
             )
         )
         return submitFormResult.toSubmitFormResultUi(
-            submittedFields = formFields.map { it.formField }
+            formFields = formFields.map { it.formField }
         )
     }
 

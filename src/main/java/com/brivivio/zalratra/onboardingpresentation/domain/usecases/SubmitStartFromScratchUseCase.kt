@@ -23,12 +23,12 @@ class SubmitStartFromScratchUseCase(
     ): SubmitFormResultUi {
         // The draft analytics data is passed through as given and may be null.
         val submitData = SubmitStartFromScratchData(
-            data = with(SubmitFormMapping) { formFields.toSubmitData() },
+            fieldsList = with(SubmitFormMapping) { formFields.toSubmitData() },
             draftValuesAnalyticsData = draftValuesAnalyticsData
         )
         val result = repository.submitStartFromScratchTask(
             taskId = taskId,
-            data = submitData
+            submitData = submitData
         )
         return result.toSubmitFormResultUi(
             formFields.map { it.formField }

@@ -21,7 +21,7 @@ class UploadFileUseCase(
         // error entry is used. If nothing matches, the result is a generic failure with no
         // exception.
         return uploadFilesUseCase(
-            data = UploadFilesUseCase.UploadFilesData(
+            uploadFilesData = UploadFilesUseCase.UploadFilesData(
                 fileSizeLimit = fileSizeLimit,
                 files = listOf(
                     UploadFilesUseCase.UploadFilesData.File(

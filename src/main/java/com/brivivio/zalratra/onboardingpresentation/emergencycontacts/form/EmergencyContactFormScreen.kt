@@ -252,7 +252,7 @@ private fun Content(
         // Declared after the form content so snackbars draw above it, anchored to the bottom
         // centre of the scaffold body.
         PctyLegacySnackbarHost(
-            hostState = LocalSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
             modifier = Modifier.align(Alignment.BottomCenter)
         )
     }

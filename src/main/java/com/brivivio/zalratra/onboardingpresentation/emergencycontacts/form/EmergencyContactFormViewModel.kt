@@ -241,13 +241,13 @@ internal class EmergencyContactFormViewModel(
             findField(propertyCode = FormField.PropertyCode.FirstName)?.let {
                 updatedFields[it.id] = SimpleFormFieldUiState(
                     value = contact.firstName ?: "",
-                    initialDefaultValue = it.getDefaultStringValue(),
+                    defaultValue = it.getDefaultStringValue(),
                 )
             }
             findField(propertyCode = FormField.PropertyCode.LastName)?.let {
                 updatedFields[it.id] = SimpleFormFieldUiState(
                     value = contact.lastName ?: "",
-                    initialDefaultValue = it.getDefaultStringValue(),
+                    defaultValue = it.getDefaultStringValue(),
                 )
             }
             // Only the phone field matching the picked number's type is filled. Home and home fax
@@ -255,7 +255,7 @@ internal class EmergencyContactFormViewModel(
             findField(propertyCode = contact.type.mapAddressDataPhoneTypeToFormField())?.let {
                 updatedFields[it.id] = SimpleFormFieldUiState(
                     value = contact.phone ?: "",
-                    initialDefaultValue = it.getDefaultStringValue(),
+                    defaultValue = it.getDefaultStringValue(),
                 )
             }
             updateFields(updatedFields)
@@ -315,7 +315,7 @@ internal class EmergencyContactFormViewModel(
             employeeId = employeeId,
             submitData = FormFieldSubmitData(
                 formFields = uiStateLoaded.getFormFieldsWithMetadata(),
-                analyticsDraftValues = (onboardingTask.value as OnboardingTaskUi)
+                draftValuesAnalyticsData = (onboardingTask.value as OnboardingTaskUi)
                     .toDraftValuesAnalyticsData(),
             ),
         )
@@ -334,7 +334,7 @@ internal class EmergencyContactFormViewModel(
     ): SimpleFormFieldUiState {
         return SimpleFormFieldUiState(
             value = value.takeIf { useEmployeeContact } ?: "",
-            initialDefaultValue = defaultValue,
+            defaultValue = defaultValue,
             state = if (useEmployeeContact) State.DisabledNoPost else State.Enabled,
         )
     }

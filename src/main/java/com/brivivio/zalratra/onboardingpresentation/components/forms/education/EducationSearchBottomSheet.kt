@@ -170,7 +170,7 @@ fun EducationSearchBottomSheetContent(
             // Shown as a thin indicator above the list, separate from the full-screen Loading
             // state, so existing results stay visible while more load.
             ListLazyLoading(
-                visible = uiState.showLoadingAlongResults
+                isLoading = uiState.showLoadingAlongResults
             )
 
             Divider()
@@ -213,7 +213,7 @@ fun EducationSearchBottomSheetContent(
         // Placed after the Column so the snackbar draws over the list and is pinned to the bottom
         // of the sheet.
         PctyLegacySnackbarHost(
-            hostState = LocalSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
             modifier = Modifier.align(Alignment.BottomCenter)
         )
     }

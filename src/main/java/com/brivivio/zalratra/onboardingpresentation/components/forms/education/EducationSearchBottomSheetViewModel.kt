@@ -137,7 +137,7 @@ class EducationSearchBottomSheetViewModel(
 
         if (searchTerm.isNotBlank()) {
             searchJob = launch {
-                fetchEducationDataUseCase(query = searchTerm)
+                fetchEducationDataUseCase(searchTerm = searchTerm)
                     .onSuccess { educationData ->
                         _uiState.update {
                             if (educationData.isNotEmpty()) {

@@ -202,7 +202,7 @@ private fun InterestsSearchBottomSheetContent(
                 onChipRemoveClick = { onInterestRemoveClick(it) },
             )
             // list loading item
-            ListLazyLoading(showLoadingAlongResults = state.showLoadingAlongResults)
+            ListLazyLoading(isLoading = state.showLoadingAlongResults)
             Divider()
             // content for the current search state
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -223,7 +223,7 @@ private fun InterestsSearchBottomSheetContent(
         // Aligned to the bottom of the scaffold's content box, overlaying the list rather than
         // taking space in the Column.
         PctySnackbarHost(
-            hostState = LocalSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(bottom = MaterialTheme.spacing.m)
@@ -381,7 +381,7 @@ private fun InterestsSearchBottomSheetContentPreview() {
                         add(InterestUi("4", "Interest 4", false))
                         add(InterestUi("5", "Interest 5", true))
                     },
-                    showLoadingAlongResults = true,
+                    isLoading = true,
                 )
             }) {
                 // Same list as above with `showLoadingAlongResults` set, to preview the loading

@@ -22,7 +22,7 @@ class InterestsSearchBottomSheetViewModelFactory : (Scope, ParametersHolder) -> 
             )
 
         return InterestsSearchBottomSheetViewModel(
-            interestSearchParams = interestSearchParams,
+            params = interestSearchParams,
             fetchInterestsDataUseCase = scope.get<FetchInterestsDataUseCase>(),
             trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>(),
         )

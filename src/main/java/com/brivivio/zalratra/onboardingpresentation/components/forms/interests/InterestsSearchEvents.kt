@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.collectInterestEvents(
             is InterestsSearchBottomSheetViewModel.UiEvent.ShowErrorSnackbar -> {
                 snackbarHostState.showPctySnackbar(
                     message = event.error.asString(context),
-                    snackbarType = PctySnackbarType.Failure,
+                    type = PctySnackbarType.Failure,
                 )
             }
 

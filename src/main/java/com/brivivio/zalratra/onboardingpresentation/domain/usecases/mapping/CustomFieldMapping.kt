@@ -87,7 +87,7 @@ private fun CustomFieldsTaskDto.CustomFieldDto.toEditText(): CustomField.EditTex
 
     val validators = fieldDefinition.mapValidators()
     return CustomField.EditText(
-        identifier = fieldDefinition.id ?: "",
+        id = fieldDefinition.id ?: "",
         value = value ?: "",
         isRequired = isFieldRequired(),
         label = fieldDefinition.label ?: "",
@@ -110,7 +110,7 @@ private fun CustomFieldsTaskDto.CustomFieldDto.toEditText(): CustomField.EditTex
  */
 private fun CustomFieldsTaskDto.CustomFieldDto.toDecimalEditText(): CustomField.DecimalEditText {
     return CustomField.DecimalEditText(
-        identifier = fieldDefinition.id ?: "",
+        id = fieldDefinition.id ?: "",
         value = value ?: "",
         isRequired = isFieldRequired(),
         label = fieldDefinition.label ?: "",
@@ -160,7 +160,7 @@ private fun CustomFieldsTaskDto.CustomFieldDto.toNumberPicker(): CustomField.Num
 
     val validators = fieldDefinition.mapValidators()
     return CustomField.NumberPicker(
-        identifier = fieldDefinition.id ?: "",
+        id = fieldDefinition.id ?: "",
         value = value ?: "",
         isRequired = isFieldRequired(),
         label = fieldDefinition.label ?: "",
@@ -262,7 +262,7 @@ private fun CustomFieldsTaskDto.CustomFieldDto.toDropdown(): CustomField.Dropdow
     }
 
     return CustomField.Dropdown(
-        identifier = fieldDefinition.id ?: "",
+        id = fieldDefinition.id ?: "",
         value = value ?: "",
         isRequired = isFieldRequired(),
         label = fieldDefinition.label ?: "",
@@ -282,7 +282,7 @@ private fun CustomFieldsTaskDto.CustomFieldDto.toDatePicker(): CustomField.DateP
 
     val validators = fieldDefinition.mapValidators()
     return CustomField.DatePicker(
-        identifier = fieldDefinition.id ?: "",
+        id = fieldDefinition.id ?: "",
         value = value ?: "",
         isRequired = isFieldRequired(),
         label = fieldDefinition.label ?: "",
@@ -308,7 +308,7 @@ private fun CustomFieldsTaskDto.CustomFieldDto.toCheckbox(): CustomField.Checkbo
     // unchecked.
     val checked = value.toBoolean()
     return CustomField.Checkbox(
-        identifier = fieldDefinition.id ?: "",
+        id = fieldDefinition.id ?: "",
         isRequired = isFieldRequired(),
         label = fieldDefinition.label ?: "",
         value = checked,

@@ -59,7 +59,7 @@ fun createEmergencyContactLabel(firstName: String?, lastName: String?) =
 internal fun EmergencyContactsDto.toDomain(contactId: String?) =
     EmergencyContact(
         employeeId = eventTask.EEmployeeId.orEmpty(),
-        taskInstructions = eventTask.taskInstructions,
+        instructionText = eventTask.taskInstructions,
         status = eventTask.toTaskStatus(),
         fields = createFields(
             contactId = contactId,

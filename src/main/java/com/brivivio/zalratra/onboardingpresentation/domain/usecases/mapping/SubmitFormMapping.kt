@@ -78,7 +78,7 @@ object SubmitFormMapping {
     fun List<CustomField>.toCustomFieldSubmitData(): List<CustomFieldsSubmitData.SubmitCustomField> {
         return this.map { field ->
             CustomFieldsSubmitData.SubmitCustomField(
-                fieldId = field.id,
+                id = field.id,
                 value = when (field) {
                     is CustomField.NumberPicker -> field.intValue.toString()
                     is CustomField.EditText -> field.value
