@@ -16,7 +16,7 @@ private class SessionPendingPunchesTransform(
     ) {
         // Pending rows are filtered by the selected API environment and the session's company and
         // employee; null or logged-out sessions get an empty list.
-        val pendingFlow: Flow<List<PendingPunchActivity>> = if (session?.isUserLoggedIn() == true) {
+        val pendingFlow: Flow<List<PendingPunchActivity>> = if (session?.isUserLoggedIn == true) {
             repository.dao.getAllPendingFlow(
                 apiEnvironment = repository.apiEnvironmentRepository.getSelectedApiEnvironment(),
                 companyCode = session.companyCode,

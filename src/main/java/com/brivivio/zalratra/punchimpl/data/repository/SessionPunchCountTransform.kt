@@ -10,7 +10,7 @@ private class SessionPunchCountTransform(
 ) : suspend (FlowCollector<Int>, UserSession?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Int>, session: UserSession?) {
         // Only a logged-in session queries the DAO; null or logged-out sessions report zero.
-        val countFlow = if (session?.isUserLoggedIn() == true) {
+        val countFlow = if (session?.isUserLoggedIn == true) {
             repository.dao.countFlow(
                 apiEnvironment = repository.apiEnvironmentRepository.getSelectedApiEnvironment(),
                 companyCode = session.companyCode,

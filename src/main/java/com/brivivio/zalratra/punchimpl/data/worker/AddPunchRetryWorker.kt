@@ -56,7 +56,7 @@ internal class AddPunchRetryWorker(
         // Without a logged-in user, pending punches stay stored untouched. Returning failure keeps
         // this run from scheduling a retry.
         getUserSessionUseCase()
-            ?.takeIf { it.isUserLoggedIn() }
+            ?.takeIf { it.isUserLoggedIn }
             ?: run {
                 // No logged-in user: fail without retrying
                 return Result.failure()

@@ -34,7 +34,7 @@ class AddPunchWorker(
     private val getUserSessionUseCase: GetUserSessionUseCase by inject()
     override suspend fun doWork(): Result {
         // A missing session fails with no output data and leaves the stored punch untouched.
-        val sessionIsFound = getUserSessionUseCase()?.isUserLoggedIn() ?: return Result.failure()
+        val sessionIsFound = getUserSessionUseCase()?.isUserLoggedIn ?: return Result.failure()
         if (sessionIsFound.not()) {
             return Result.failure()
         }

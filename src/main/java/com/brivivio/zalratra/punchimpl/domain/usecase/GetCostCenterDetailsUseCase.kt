@@ -60,9 +60,9 @@ class GetCostCenterDetailsUseCase(private val repository: CostCentersRepository)
         // A non-numeric level id or a missing item code skips the repository call and yields null.
         return level.id.toIntOrNull()?.let { id ->
             repository.getCostCenterDetail(
-                costCenterId = id,
-                levelItemCode = level.costCenterItem?.code ?: return null,
-                levelItemDescription = level.costCenterItem?.description
+                level = id,
+                code = level.costCenterItem?.code ?: return null,
+                description = level.costCenterItem?.description.orEmpty()
             ).getOrNull()?.costCenterId
         }
     }

@@ -11,11 +11,11 @@ class GetCostCenterLevelsUseCase(
      * a missing level id or filter means.
      */
     suspend operator fun invoke(
-        levelId: String?,
-        filter: String?
+        levelId: String,
+        filter: String
     ): Result<List<PunchCostCenterValueResponse>> {
         return costCenterRepository.getCostCenterLevels(
-            id = levelId,
+            levelId = levelId,
             filter = filter
         )
     }

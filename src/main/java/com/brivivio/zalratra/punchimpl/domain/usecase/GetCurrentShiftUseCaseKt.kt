@@ -18,8 +18,9 @@ const val twelveHoursAsMinutes = 60 * 12
 /**
  * Null when the response has no punch type, so mapNotNull callers drop it.
  */
-internal fun PunchActivityResponse.mapToPunchActivity(): PunchActivity? =
-    PunchActivity(
+internal fun PunchActivityResponse.mapToPunchActivity(): PunchActivity? {
+    return PunchActivity(
         activityDate,
         punchType ?: return null,
     )
+}

@@ -8,5 +8,5 @@ class GetMobilePolicyUseCase(private val punchCoreRepository: PunchCoreRepositor
     /**
      * Passes the repository flow through unchanged, so callers get the data-layer response type.
      */
-    operator fun invoke(): Flow<MobilePolicyResponse> = punchCoreRepository.getMobilePolicy()
+    operator fun invoke(): Flow<MobilePolicyResponse?> = punchCoreRepository.getMobilePolicy()
 }

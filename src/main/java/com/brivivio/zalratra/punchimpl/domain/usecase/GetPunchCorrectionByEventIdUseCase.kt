@@ -24,10 +24,10 @@ class GetPunchCorrectionByEventIdUseCase(
                 val correction = record?.pendingCorrection ?: return@map null
 
                 correction.mapToDomain(
-                    employeePunchType = record.punchType,
-                    originalTime = record.originalTime,
-                    costCenters = record.punch?.costCenters ?: emptyList(),
-                    employeeNote = record.punch?.employeeNote
+                    originalPunchType = record.punchType,
+                    originalEventTime = record.originalTime,
+                    originalCostCenters = record.punch?.costCenters ?: emptyList(),
+                    originalEmployeeNote = record.punch?.employeeNote
                 )
             }
     }

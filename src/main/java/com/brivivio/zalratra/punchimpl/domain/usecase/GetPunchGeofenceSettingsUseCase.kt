@@ -29,8 +29,8 @@ class GetPunchGeofenceSettingsUseCase(
         )
 
         return PunchGeofenceSettings(
-            canCreateRequest = canCreateRequest,
-            allowedGeofencePolygons = allowedGeofences
+            isAllowedToPunchOutsideOfGeofence = canCreateRequest,
+            polygons = allowedGeofences
         )
     }
 }

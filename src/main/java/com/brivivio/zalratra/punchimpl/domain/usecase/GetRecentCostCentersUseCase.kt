@@ -9,10 +9,10 @@ class GetRecentCostCentersUseCase(
     private val costCentersRepository: CostCentersRepository
 ) {
     operator fun invoke(levelId: String): Flow<List<CostCenterValueItem>> {
-        // Recomputed on every repository emission; level is compared as text with levelId, and
+        // Recomputed on every repository emission (no suggestions yet gives an empty list); level is compared as text with levelId, and
         // repeated codes keep only their first suggestion.
         return costCentersRepository.getRecentCostCenters().map { recentCostCenterSuggestions ->
-            recentCostCenterSuggestions.suggestions
+            recentCostCenterSuggestions?.suggestions.orEmpty()
                 .flatMap { it.costCenters }
                 .filter { it.level.toString() == levelId }
                 .distinctBy { it.code }

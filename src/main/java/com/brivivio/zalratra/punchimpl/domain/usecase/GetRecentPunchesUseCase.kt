@@ -50,7 +50,7 @@ class GetRecentPunchesUseCase(
                     .map { (costCenter, punches) ->
                         RecentPunchesCardUiState.RecentPunchGroupUi(
                             costCenter = costCenter,
-                            dateLabel = headerLabel,
+                            date = headerLabel,
                             punches = punches.filterNotNull(),
                         )
                     }
@@ -89,7 +89,7 @@ class GetRecentPunchesUseCase(
 
         return RecentPunchesCardUiState.RecentPunchUi(
             id = id,
-            punchType = punchType,
+            type = punchType,
             time = time,
             operationType = operationType,
         )

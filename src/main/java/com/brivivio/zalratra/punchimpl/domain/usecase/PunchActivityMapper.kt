@@ -52,7 +52,7 @@ internal object PunchActivityMapper {
                     totalShiftMinutes += minutesInState
 
                     ShiftSegmentUi(
-                        value = asShiftPercentage(minutesInState),
+                        percentage = asShiftPercentage(minutesInState),
                         type = segmentType,
                     )
                 } else {
@@ -68,7 +68,7 @@ internal object PunchActivityMapper {
             if (segments.isNotEmpty()) {
                 add(
                     ShiftSegmentUi(
-                        value = 1f - asShiftPercentage(totalShiftMinutes),
+                        percentage = 1f - asShiftPercentage(totalShiftMinutes),
                         type = CurrentPunchType.ClockedOut,
                     ),
                 )

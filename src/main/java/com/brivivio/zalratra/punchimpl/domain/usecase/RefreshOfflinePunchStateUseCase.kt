@@ -9,12 +9,11 @@ public class RefreshOfflinePunchStateUseCase(
     private val repository: PunchCoreRepository,
 ) {
     /**
-     * Stores the enum constant's name as a string, so renaming a CurrentPunchType constant changes
-     * the stored value.
+     * Stores the CurrentPunchType's code, the form the punch state's current punch is read back in.
      */
-    public fun invoke(punchType: PunchType) {
+    public operator fun invoke(punchType: PunchType) {
         repository.updatePunchStateWithOfflineType(
-            internalPunchType = punchType.getPunchTypeAfter().name,
+            newCurrentPunchCode = punchType.getPunchTypeAfter().code,
         )
     }
 }

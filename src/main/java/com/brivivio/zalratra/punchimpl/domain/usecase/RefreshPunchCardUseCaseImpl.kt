@@ -7,11 +7,11 @@ public class RefreshPunchCardUseCaseImpl(
     private val punchRepository: PunchRepository,
 ) : RefreshPunchCardUseCase {
     /**
-     * These run one after the other. The punch state is refreshed first, and only the missed-punch
-     * count is retried.
+     * These run one after the other. The punch state is refreshed first, then the missed-punch
+     * count is fetched anew, not served from the cache.
      */
     override suspend operator fun invoke() {
         punchRepository.refreshPunchState()
-        punchRepository.refreshMissedPunchCount(withRetry = true)
+        punchRepository.refreshMissedPunchCount(useCache = false)
     }
 }

@@ -11,7 +11,7 @@ public class SetLocationForecastingEnabledUseCaseImpl(
      */
     override suspend fun invoke(enabled: Boolean) {
         punchSettingsRepository.setLocationForecastingEnabled(
-            isEnabled = enabled,
+            enabled = enabled,
         )
     }
 }

@@ -54,14 +54,14 @@ class SubmitPunchCorrectionUseCase(
             }
         // Missing cost centers go out as an empty list.
         val postCorrectionResult = punchRepository.postTimeCardCorrection(
-            timeCardType = timeCardType,
-            timeCardId = timeCardId,
-            punchStateCode = punchStateCode,
-            transEffDate = transEffDate,
-            fillPunchId = fillPunchId,
-            costCenters = submissionCostCenters ?: emptyList(),
-            approverComment = note,
-            explanation = comment
+            correctionType = timeCardType,
+            punchId = timeCardId,
+            punchType = punchStateCode,
+            punchEventTime = transEffDate,
+            missedPunchEventId = fillPunchId,
+            costCenterDetailIds = submissionCostCenters ?: emptyList(),
+            employeeNote = note,
+            requestComment = comment
         )
 
         // Caches are dropped only after a successful post; a fill punch also clears and reloads
@@ -69,7 +69,7 @@ class SubmitPunchCorrectionUseCase(
         if (postCorrectionResult.isSuccess) {
             if (correctionType == PunchCorrectionType.FillPunch) {
                 punchRepository.invalidateMissedPunches()
-                punchRepository.refreshMissedPunchCount(countOnly = false)
+                punchRepository.refreshMissedPunchCount(useCache = false)
             }
             punchRepository.invalidateActivities()
         }

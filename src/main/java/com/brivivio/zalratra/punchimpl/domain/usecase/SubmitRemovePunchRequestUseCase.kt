@@ -11,12 +11,12 @@ class SubmitRemovePunchRequestUseCase(
         punchId: Int,
         comment: String?
     ): Result<Unit> {
-        // Only type, id and explanation are given; other fields keep postTimeCardCorrection's
+        // Only type, punch id and comment are given; other fields keep postTimeCardCorrection's
         // defaults.
         val postCorrectionResult = punchRepository.postTimeCardCorrection(
-            timeCardType = PunchCorrectionType.RemovePunch.code,
-            timeCardId = punchId,
-            explanation = comment
+            correctionType = PunchCorrectionType.RemovePunch.code,
+            punchId = punchId,
+            requestComment = comment
         )
         if (postCorrectionResult.isSuccess) {
             punchRepository.invalidateActivities()
