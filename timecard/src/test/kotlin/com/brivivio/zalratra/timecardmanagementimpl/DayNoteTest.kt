@@ -1,0 +1,114 @@
+package com.brivivio.zalratra.timecardmanagementimpl
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.NoteEntryType
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.addnote.AddNoteViewModel
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.AddNoteData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * A supervisor adds a note to a time entry of the day: the note goes to the server as a patch of
+ * that entry's supervisor note, and an empty note is not sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DayNoteTest {
+
+    private val server = MockWebServer()
+    private lateinit var injector: Injector
+    private val screen = CoroutineScope(Dispatchers.Main)
+
+    @Before
+    fun setUp() {
+        server.start()
+        injector = TimeCardTestKoin.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        screen.cancel()
+        TimeCardTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `a note added to a time entry patches the entry's supervisor note`() {
+        server.enqueue(MockResponse().setResponseCode(200))
+        val viewModel = addNote()
+
+        viewModel.onNoteTextChange("Approved overtime")
+        viewModel.onSubmitClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS)) { "no request reached the server" }
+        assertEquals("PATCH", request.method)
+        assertTrue(request.requestUrl!!.encodedPath.endsWith("/time/v2/companyAssociations/C1/timeEntries/T1"))
+        val operations = Json.parseToJsonElement(request.body.readUtf8()).jsonArray.map {
+            it.jsonObject.getValue("path").jsonPrimitive.content to it.jsonObject.getValue("value").jsonPrimitive.content
+        }
+        assertEquals(listOf("/supervisorNote" to "Approved overtime"), operations)
+    }
+
+    @Test
+    fun `a blank note is not sent and asks for text`() {
+        val viewModel = addNote()
+
+        viewModel.onNoteTextChange("   ")
+        viewModel.onSubmitClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(viewModel.uiState.value.isNoteEmptyError)
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+    }
+
+    /**
+     * The view model as the add-note destination gets it: its arguments in the saved state handle.
+     */
+    private fun addNote(): AddNoteViewModel {
+        val arguments = SavedStateHandle(
+            mapOf(
+                "isMyTimeCardView" to false,
+                "employeeAndCompanyId" to EmployeeAndCompanyId(employeeId = "E1", companyId = "C1"),
+                "data" to AddNoteData(
+                    id = "T1",
+                    employeeId = "E1",
+                    noteText = "",
+                    originalNote = "",
+                    type = NoteEntryType.Time,
+                    isSuccessfullySaved = false,
+                    maxLength = 250,
+                    isEditing = false,
+                ),
+                "payPeriodId" to PayPeriodId("PP1"),
+            ),
+        )
+        val viewModel = injector.userSessionScope.get<AddNoteViewModel> { parametersOf(arguments) }
+        // The sheet reads the state it shows, as the screen's collector would.
+        screen.launch { viewModel.uiState.collect {} }
+        shadowOf(Looper.getMainLooper()).idle()
+        return viewModel
+    }
+}
