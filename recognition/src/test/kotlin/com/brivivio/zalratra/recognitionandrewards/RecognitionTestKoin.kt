@@ -8,6 +8,7 @@ import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
 import com.brivivio.zalratra.base.di.registerBaseModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.androidContext
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.injector
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
@@ -23,6 +24,7 @@ import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
 import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
 import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
 import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
+import com.brivivio.zalratra.coredomain.usecases.FetchLegacyVideoUrlUseCase
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.menu.domain.Claim
@@ -183,6 +185,8 @@ object RecognitionTestKoin {
                 override suspend fun invoke(claim: Claim): Boolean = true
             }
         }
+        // The app registers this core-domain use case with the onboarding part's module.
+        factoryOf(::FetchLegacyVideoUrlUseCase)
         single<GetAiAssistantStateUseCase> {
             object : GetAiAssistantStateUseCase {
                 override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
