@@ -1,34 +1,47 @@
 package com.brivivio.zalratra.loginpresentation
 
 import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
-import com.brivivio.zalratra.loginpresentation.login.LoginViewModel
-import com.brivivio.zalratra.loginpresentation.login.LoginViewModel.UiState.LoginStatusUiState
+import com.brivivio.zalratra.loginpresentation.login.LoginScreenContent
+import com.brivivio.zalratra.loginpresentation.login.LoginTestIds
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Signing in from the logged-out start: the company ID, username and password typed on the login
  * screen go to the login API, and a refusal is shown to the user.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
     private val server = MockWebServer()
+    private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -48,29 +61,29 @@ class LoginTest {
 
     @Test
     fun `signing in sends the typed credentials and shows the refusal`() {
-        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"errors":[{"Message":"Invalid credentials"}]}"""))
-        val viewModel = GlobalContext.get().get<LoginViewModel> { parametersOf(LoginViewModel.Parameters()) }
-        val deadline = System.currentTimeMillis() + 5_000
-        // The form is filled in from the stored session first; typing starts once it shows.
-        while (viewModel.uiState.value.selectedEnvironment == null && System.currentTimeMillis() < deadline) idleMain()
+        server.enqueue(MockResponse().setResponseCode(401))
+        LoginTestKoin.show { LoginScreenContent() }
+        val signIn = context.getString(R.string.sign_in)
+        composeRule.waitUntilAtLeastOneExists(hasText(signIn), timeoutMillis = 5_000)
 
-        viewModel.onUpdateCompanyId("C1")
-        viewModel.onUpdateUserName("sam")
-        viewModel.onUpdatePassword("secret")
-        viewModel.onLoginButtonClick()
+        composeRule.onNodeWithTag(LoginTestIds.Password.companyIdInput.tag).performTextInput("C1")
+        composeRule.onNodeWithTag(LoginTestIds.Password.usernameInput.tag).performTextInput("sam")
+        composeRule.onNodeWithTag(LoginTestIds.Password.passwordInput.tag).performTextInput("secret")
+        composeRule.onNodeWithText(signIn).performScrollTo().performClick()
 
-        while (server.requestCount == 0 && System.currentTimeMillis() < deadline) idleMain()
+        idleUntil { server.requestCount > 0 }
         val request = server.takeRequest(1, TimeUnit.SECONDS)!!
         assertTrue(request.path!!, request.path!!.endsWith("v1/login"))
         val body = request.body.readUtf8()
-        assertTrue(body, body.contains("sam") && body.contains("secret") && body.contains("C1"))
-        while (viewModel.uiState.value.loginStatus != LoginStatusUiState.NotLoggingIn &&
-            System.currentTimeMillis() < deadline
-        ) idleMain()
-        val state = viewModel.uiState.value
-        assertEquals(LoginStatusUiState.NotLoggingIn, state.loginStatus)
-        assertTrue(state.toString(), state.bannerUiState is LoginViewModel.UiState.BannerUiState.Error)
+        assertTrue(body, body.contains("\"userName\":\"sam\"") && body.contains("\"password\":\"secret\"") && body.contains("C1"))
+        val refusal = context.getString(R.string.authentication_error_error)
+        idleUntil { composeRule.onAllNodes(hasText(refusal)).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    // The sign-in runs on the main looper's clock, which only moves on when it is idled.
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertTrue(condition())
+    }
 }
