@@ -428,7 +428,7 @@ private fun NoSelectionRequiredContent(
 @Composable
 private fun EquipmentRequiredCallout() {
     PctyCallout(
-        calloutType = CalloutType.Info,
+        type = CalloutType.Info,
         description = stringResource(R.string.asset_management_some_equipment_required),
     )
 }

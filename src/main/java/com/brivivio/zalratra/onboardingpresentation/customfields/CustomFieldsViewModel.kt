@@ -107,8 +107,8 @@ class CustomFieldsViewModel(
         launch {
             taskDetailHandler.init(
                 taskType = TaskType.CustomFields,
-                taskIdParam = taskIdParam,
-                taskStatusFlow = screenData.map { it?.getOrNull()?.taskStatus },
+                taskId = taskIdParam,
+                taskStatus = screenData.map { it?.getOrNull()?.taskStatus },
                 launchScope = this,
                 savedStateHandle = savedStateHandle
             )
@@ -304,7 +304,7 @@ class CustomFieldsViewModel(
         if (allowDraftValues()) {
             launch {
                 saveDraftFormFieldValueUseCase(
-                    formFieldId = fieldId,
+                    fieldId = fieldId,
                     fieldType = FormField.PropertyCode.Unknown,
                     formFieldMetadata = this@saveDraftValuesForFormField,
                     taskType = TaskType.CustomFields,

@@ -73,9 +73,9 @@ object DropdownPickerScreenDestination : OnboardingTypedDestination<DropdownPick
         DropdownPickerScreen(
             tag = tag,
             title = title,
-            selectedOptionIndex = selectedOptionIndex,
+            selectedIndex = selectedOptionIndex,
             options = options,
-            resultBackNavigator = _resultBackNavigator
+            backNavigator = _resultBackNavigator
         )
     }
 

@@ -66,9 +66,9 @@ public object EducationFormScreenDestination : OnboardingTypedDestination<Educat
         EducationFormScreen(
                 args = args,
                 navigator = navigator,
-                educationSearchBottomSheetResultRecipient = educationSearchBottomSheetResultRecipient,
+                educationSearchResultRecipient = educationSearchBottomSheetResultRecipient,
                 caller = caller,
-                yearPickerResultRecipient = yearPickerResultRecipient
+                resultRecipient = yearPickerResultRecipient
         )
     }
 

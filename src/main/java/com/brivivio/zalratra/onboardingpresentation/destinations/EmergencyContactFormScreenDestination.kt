@@ -116,7 +116,7 @@ object EmergencyContactFormScreenDestination : OnboardingTypedDestination<Emerge
         val dropdownPickerResult =(this as DestinationScopeWithNoDependencies<*>).resultRecipient<DropdownPickerScreenDestination, DropdownPickerResult>()
         // This screen reports a Boolean result back to whichever destination navigated to it.
         val scopeResultBackNavigator = (this as DestinationScopeWithNoDependencies<*>).resultBackNavigator<Boolean>() 
-        EmergencyContactFormScreen(taskId = taskIdArg, contactId = contactIdArg, isEditable = isEditableArg, employeeContact = employeeContactArg, onboardingScreenNavigator = onboardingScreenNavigator, educationFormResult = educationFormResult, getSkillsResult = getSkillsResult, multiSelectResult = multiSelectResult, selectSignatureResult = selectSignatureResult, addPhotoResult = addPhotoResult, sensitivityInfoResult = sensitivityInfoResult, cameraFieldResult = cameraFieldResult, dropdownPickerResult = dropdownPickerResult,resultBackNavigator = scopeResultBackNavigator)
+        EmergencyContactFormScreen(taskId = taskIdArg, contact = contactIdArg, isEditable = isEditableArg, employeeContact = employeeContactArg, onboardingScreenNavigator = onboardingScreenNavigator, educationFormResult = educationFormResult, getSkillsResult = getSkillsResult, multiSelectResultRecipient = multiSelectResult, selectSignatureResultRecipient = selectSignatureResult, addPhotoResultRecipient = addPhotoResult, sensitivityInfoLinkResultRecipient = sensitivityInfoResult, cameraFieldResult = cameraFieldResult, dropdownPickerResult = dropdownPickerResult,navigator = scopeResultBackNavigator)
 
     }
 

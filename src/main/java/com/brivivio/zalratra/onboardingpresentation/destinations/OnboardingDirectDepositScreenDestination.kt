@@ -62,8 +62,8 @@ object OnboardingDirectDepositScreenDestination :
         OnboardingDirectDepositScreen(
             taskType = taskType,
             taskId = taskId,
-            onboardingScreenNavigator = dependencyContainer.require<OnboardingScreenNavigator>(),
-            resultRecipient = resultRecipient<OnboardingAddBankAccountScreenDestination, Account>(),
+            navigator = dependencyContainer.require<OnboardingScreenNavigator>(),
+            result = resultRecipient<OnboardingAddBankAccountScreenDestination, Account>(),
         )
     }
 

@@ -25,7 +25,7 @@ object OnboardingLoginAndSecurityScreenDestination : OnboardingDirectionDestinat
             dependenciesContainerBuilder.require<AnyScreenNavigator>()
 
             OnboardingLoginAndSecurityScreen(
-                anyScreenNavigator = anyScreenNavigatorDependency,  booleanResultRecipient = resultRecipient<OnboardingUpdateChallengeQuestionsScreenDestination, Boolean>())
+                navigator = anyScreenNavigatorDependency,  booleanResultRecipient = resultRecipient<OnboardingUpdateChallengeQuestionsScreenDestination, Boolean>())
     }
 
     /**

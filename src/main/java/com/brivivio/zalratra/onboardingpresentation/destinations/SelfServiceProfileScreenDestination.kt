@@ -56,12 +56,12 @@ object SelfServiceProfileScreenDestination : OnboardingDirectionDestination {
         SelfServiceProfileScreen(
             navigator = navigator,
             educationResultRecipient = educationResultRecipient,
-            interestSearchResultRecipient = interestsSearchResultRecipient,
+            interestsResultRecipient = interestsSearchResultRecipient,
             multiSelectResultRecipient = multiSelectResultRecipient,
-            onboardingSelectSignatureResultRecipient = onboardingSelectSignatureResultRecipient,
+            selectSignatureResultRecipient = onboardingSelectSignatureResultRecipient,
             onboardingAddPhotoBottomSheetPickerResultRecipient = onboardingAddPhotoBottomSheetPickerResultRecipient,
-            sensitivityInfoPickerResultRecipient = sensitivityInfoPickerResultRecipient,
-            cameraResultRecipient = cameraResultRecipient,
+            sensitivityInfoLinkResultRecipient = sensitivityInfoPickerResultRecipient,
+            formFieldCameraResultRecipient = cameraResultRecipient,
             datePickerResultRecipient = datePickerResultRecipient,
         )
     }

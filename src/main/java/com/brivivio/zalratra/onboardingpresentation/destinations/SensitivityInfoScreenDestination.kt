@@ -65,7 +65,7 @@ object SensitivityInfoScreenDestination :
             privacy = privacy,
             diversityText = diversityText,
             navigator = navigator,
-            resultNavigator = resultNavigator
+            resultBackNavigator = resultNavigator
         )
     }
     /**

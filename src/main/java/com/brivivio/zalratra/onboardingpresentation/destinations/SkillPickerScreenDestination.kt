@@ -80,9 +80,9 @@ object SkillPickerScreenDestination :
         val resultBackNavigator =
             this.resultBackNavigator<String>()
         SkillPickerScreen(
-            onboardingScreenNavigator = onboardingScreenNavigator,
+            navigator = onboardingScreenNavigator,
             navArgs = parameters,
-            resultBackNavigator = resultBackNavigator,
+            backNavigator = resultBackNavigator,
         )
     }
 }

@@ -55,10 +55,10 @@ fun FillableFormsDocumentScreen(
 
     PctyFillableFormsWebContent(
         showBackButton = true,
-        webContentContract = viewModel,
+        contentContract = viewModel,
         webContentState = uiState.webContentState.webContentData,
         uiData = uiState.uiData,
-        title = stringResource(R.string.onboarding_fillable_forms_document_detail_title),
+        defaultTitle = stringResource(R.string.onboarding_fillable_forms_document_detail_title),
         isLoading = uiState.webContentState.isLoading,
         uiEvent = viewModel.uiEvent,
         sendBackResult = remember(resultNavigator) { { result: Boolean -> resultNavigator.navigateBack(result) } }

@@ -362,11 +362,11 @@ private fun Content(
         // edited and whether it is required come from the UI data.
         if (data.hasUserConsent) {
             SignatureForm(
-                signatureFormUiState = data.signatureUiState.signatureFormUiState,
+                uiState = data.signatureUiState.signatureFormUiState,
                 isSignatureEditable = data.isSignatureEditable,
                 isSignatureRequired = data.isSignatureRequired,
                 onUpdateTypedSignature = contract::onUpdateTypedSignature,
-                onDrawSignatureClick = contract::onDrawSignatureClick,
+                onDrawSignatureInputClick = contract::onDrawSignatureClick,
                 onTypedSignatureFocusChanged = contract::onTypedSignatureFocusChanged
             )
         }

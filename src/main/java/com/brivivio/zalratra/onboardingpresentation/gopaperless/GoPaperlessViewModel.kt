@@ -405,7 +405,7 @@ class GoPaperlessViewModel(
     private suspend fun downloadAgreementFile(): File? {
         uiData.update { it?.copy(isViewDetailsLoading = true) }
         val file = downloadFileUseCase(
-            fileUrl = "https://docs.example/forms/General_Forms/ESign_Disclosure_and_Agreement.pdf",
+            url = "https://docs.example/forms/General_Forms/ESign_Disclosure_and_Agreement.pdf",
             fileName = "pdf",
             FileDownloadSource.NoAuthorization,
             removeWhitSpacesFromFileName = true,

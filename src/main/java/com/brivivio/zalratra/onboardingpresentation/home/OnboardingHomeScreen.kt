@@ -328,7 +328,7 @@ private fun ColumnScope.EventTasksTower(
     onTaskItemClick: (item: OnboardingTaskUi) -> Unit,
 ) {
     CountdownBanner(
-        uiState = tower.countdownUiState,
+        countdownUiState = tower.countdownUiState,
         allTasksCompleted = tower.allTasksCompleted,
         onSubmitEvent = onSubmitEventClick,
     )

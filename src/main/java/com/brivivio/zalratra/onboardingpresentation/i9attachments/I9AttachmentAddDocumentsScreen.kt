@@ -602,8 +602,8 @@ private fun FilledDocumentActionOptions(
         // Blur stays available in every loading state. Only the replace and delete menu depends on
         // isLoading.
         BlurActionIcon(
-            blurred = blurred,
-            onClick = onBlurClick,
+            isImageBlurred = blurred,
+            onBlurButtonClick = onBlurClick,
         )
         // While loading, the spinner takes the place of the replace and delete menu, so neither
         // action can start mid-upload.

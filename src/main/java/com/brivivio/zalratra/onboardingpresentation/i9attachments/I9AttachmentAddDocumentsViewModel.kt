@@ -471,9 +471,9 @@ class I9AttachmentAddDocumentsViewModel(
             _uiEvent.send(
                 UiEvent.ReturnResult(
                     AddDocumentsResult.Success(
-                        documentType = params.type,
+                        type = params.type,
                         document = state.document.toI9DocumentUi(params.type),
-                        documentBack = state.documentBack?.toI9DocumentUi(params.type),
+                        documentBackSide = state.documentBack?.toI9DocumentUi(params.type),
                         supportingDocument1 = state.supportingDocument1?.document?.toI9DocumentUi(params.type),
                         supportingDocument2 = state.supportingDocument2?.document?.toI9DocumentUi(params.type),
                     ),
@@ -874,7 +874,7 @@ class I9AttachmentAddDocumentsViewModel(
                 taskFieldIdentifier = TaskType.I9DocumentAttachments,
                 fieldId = getFieldId(documentType),
                 uniqueIdentifier = null,
-                fieldContent = TaskFieldContent.FileUpload(
+                taskFieldContent = TaskFieldContent.FileUpload(
                     fileGuid = fileGuid,
                     fileName = getDocumentId(documentType)
                 )
@@ -951,7 +951,7 @@ class I9AttachmentAddDocumentsViewModel(
         // The document list is empty when the slot already has a fileGuid, has no picked URI, or
         // is an absent optional slot.
         return UploadFilesUseCase.UploadFilesData(
-            maxFileSize = fileSizeLimit,
+            files = fileSizeLimit,
             documents = listOfNotNull(uiModel)
         )
     }

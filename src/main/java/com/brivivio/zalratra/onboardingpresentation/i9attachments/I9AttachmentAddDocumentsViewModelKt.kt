@@ -26,8 +26,8 @@ internal fun I9AttachmentAddDocumentsViewModel.UiState.Document.toI9DocumentUi(
     parentDocumentId = parentDocumentId,
     name = name,
     parentDocumentName = parentDocumentName,
-    type = type,
-    state = when {
+    documentType = type,
+    documentState = when {
         // Checked first, so a document without a file guid is always Empty, whatever its
         // fileSource is.
         fileGuid == null -> I9DocumentState.Empty
@@ -46,15 +46,15 @@ internal fun I9AttachmentAddDocumentsViewModel.UiState.Document.toI9DocumentUi(
  */
 internal fun I9AttachmentAddDocumentsViewModel.UiState.toDocumentFilesSavedStateHandle() =
     DocumentFilesSavedStateHandle(
-        documentFileGuid = document.fileGuid,
+        frontFileGuid = document.fileGuid,
         documentFileGuidBack = documentBack?.fileGuid,
-        supportingDocument1FileGuid = supportingDocument1?.document?.fileGuid,
-        supportingDocument2FileGuid = supportingDocument2?.document?.fileGuid,
+        supporting1FileGuid = supportingDocument1?.document?.fileGuid,
+        supporting2FileGuid = supportingDocument2?.document?.fileGuid,
 
-        documentFileSource = document.fileSource,
+        frontFileSource = document.fileSource,
         documentFileSourceBack = documentBack?.fileSource,
-        supportingDocument1FileSource = supportingDocument1?.document?.fileSource,
+        supporting1FileSource = supportingDocument1?.document?.fileSource,
         supportingDocument1DocumentOption = supportingDocument1?.selectedOption,
-        supportingDocument2FileSource = supportingDocument2?.document?.fileSource,
+        supporting2FileSource = supportingDocument2?.document?.fileSource,
         supportingDocument2DocumentOption = supportingDocument2?.selectedOption,
     )

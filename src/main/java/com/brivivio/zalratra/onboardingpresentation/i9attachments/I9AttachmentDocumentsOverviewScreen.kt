@@ -226,11 +226,11 @@ private fun DocumentContainer(
             ) {
                 DocumentImage(
                     documentState = document.documentState,
-                    isBlurred = document.isBlurred,
+                    isImageBlurred = document.isBlurred,
                     onImageFormatInvalid = remember(onImageFormatInvalid, document) {
                         { onImageFormatInvalid(document.type) }
                     },
-                    documentPlaceholder = {
+                    placeholder = {
                         DocumentPlaceholder(
                             modifier = Modifier
                                 .align(Alignment.Center)
@@ -251,8 +251,8 @@ private fun DocumentContainer(
                         modifier = Modifier
                             .align(Alignment.BottomEnd)
                             .padding(spacing.space_xl),
-                        isBlurred = document.isBlurred,
-                        onClick = remember(onBlurChangeClick, document) {
+                        isImageBlurred = document.isBlurred,
+                        onBlurButtonClick = remember(onBlurChangeClick, document) {
                             { onBlurChangeClick(document.type) }
                         }
                     )

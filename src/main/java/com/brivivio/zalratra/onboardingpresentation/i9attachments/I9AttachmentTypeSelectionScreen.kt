@@ -124,7 +124,7 @@ private fun Content(
                 title = alertDialogState.title,
                 message = alertDialogState.message,
                 confirmButton = alertDialogState.confirmButton,
-                onConfirm = onRemoveDocumentsConfirm,
+                onConfirmClick = onRemoveDocumentsConfirm,
                 onDismiss = onRemoveDocumentsCancel,
             )
         }

@@ -120,7 +120,7 @@ class I9EmploymentVerificationViewModel(
                 taskType = TaskType.I9EmploymentVerification,
                 navArgsString = navArgs,
                 taskStatus = taskStatusFromUiData,
-                scope = this,
+                coroutineScope = this,
                 savedStateHandle = savedStateHandle,
             )
             // Runs in the same coroutine after init returns, so the handler is set up before the

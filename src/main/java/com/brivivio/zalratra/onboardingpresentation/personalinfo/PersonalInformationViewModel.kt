@@ -103,7 +103,7 @@ internal class PersonalInformationViewModel(
             FormFieldData(
                 fields = it.fields,
                 taskInstructions = it.taskInstructions,
-                status = it.status
+                taskStatus = it.status
             )
         }
 
@@ -120,7 +120,7 @@ internal class PersonalInformationViewModel(
         return getFormFieldsWithMetadata(uiStateLoaded).let { formFields ->
             submitPersonalInformationUseCase(
                 taskId = params.taskId,
-                personalData = formFields.toPersonalDataHolder(),
+                data = formFields.toPersonalDataHolder(),
                 formFields = formFields,
                 analyticsTaskData = onboardingTask.value.toDraftValuesAnalyticsData()
             )
@@ -130,7 +130,7 @@ internal class PersonalInformationViewModel(
     // Does nothing when sensitivityInfoState is null.
     fun onSensitivityInfoBannerClick() {
         sensitivityInfoState.value?.let {
-            showSensitivityInfo(privacy = it.privacy, diversity = it.diversity)
+            showSensitivityInfo(privacy = it.privacy, diversityText = it.diversity)
         }
     }
 
@@ -185,9 +185,9 @@ internal class PersonalInformationViewModel(
     private fun trackScreenPresentation(formFields: List<FormField>) {
         trackAnalyticsActionUseCase(
             PersonalInformationAnalyticsEvent.createScreenPresentation(
-                requiredFields = formFields.filter { it.isRequired && it.isFilled() }
+                prefilledRequiredFields = formFields.filter { it.isRequired && it.isFilled() }
                     .analyticFieldNames(),
-                optionalFields = formFields.filter { !it.isRequired && it.isFilled() }
+                prefilledOptionalFields = formFields.filter { !it.isRequired && it.isFilled() }
                     .analyticFieldNames(),
             )
         )
@@ -276,16 +276,16 @@ private const val VISIBLE_SEXUAL_ORIENTATION_OPTION_CODE = "2"
 internal fun List<FormFieldWithMetadata>.toPersonalDataHolder(): PersonalInformationDataHolder = PersonalInformationDataHolder(
     address1 = getPropertyStringValue(FormField.PropertyCode.Address1),
     address2 = getPropertyStringValue(FormField.PropertyCode.Address2),
-    birthDate = getPropertyStringValue(FormField.PropertyCode.BirthDate),
+    birthdate = getPropertyStringValue(FormField.PropertyCode.BirthDate),
     city = getPropertyStringValue(FormField.PropertyCode.City),
     county = getPropertyStringValue(FormField.PropertyCode.County),
     country = getPropertyStringValue(FormField.PropertyCode.Country),
     customSexualOrientation = getPropertyStringValue(FormField.PropertyCode.CustomSexualOrientation),
     disabilityDescription = getPropertyStringValue(FormField.PropertyCode.DisabilityDescription),
     disabilityStatus = getPropertyStringValue(FormField.PropertyCode.DisabilityStatus),
-    disabilityClassificationCodes = getPropertyOptionCodeValues(FormField.PropertyCode.DisabilityClassification),
+    disabilityClassCodes = getPropertyOptionCodeValues(FormField.PropertyCode.DisabilityClassification),
     ethnicity = getPropertyStringValue(FormField.PropertyCode.Ethnicity),
-    ethnicRacialIdentityCodes = getPropertyOptionCodeValues(FormField.PropertyCode.EthnicRacialIdentity),
+    ethnicIdentityCodes = getPropertyOptionCodeValues(FormField.PropertyCode.EthnicRacialIdentity),
     firstName = getPropertyStringValue(FormField.PropertyCode.FirstName),
     genderIdentity = getPropertyStringValue(FormField.PropertyCode.GenderIdentity),
     homePhone = getPropertyStringValue(FormField.PropertyCode.HomePhone),
@@ -294,7 +294,7 @@ internal fun List<FormFieldWithMetadata>.toPersonalDataHolder(): PersonalInforma
     maritalStatus = getPropertyStringValue(FormField.PropertyCode.MaritalStatus),
     middleName = getPropertyStringValue(FormField.PropertyCode.MiddleName),
     personalMobilePhone = getPropertyStringValue(FormField.PropertyCode.PersonalMobilePhone),
-    personalEmailAddress = getPropertyStringValue(FormField.PropertyCode.PersonalEmailAddress),
+    personalEmail = getPropertyStringValue(FormField.PropertyCode.PersonalEmailAddress),
     personalPronounCode = getPropertyStringValue(FormField.PropertyCode.PersonalPronounCode),
     preferredFirstName = getPropertyStringValue(FormField.PropertyCode.PreferredFirstName),
     priorLastName = getPropertyStringValue(FormField.PropertyCode.PriorLastName),

@@ -208,7 +208,7 @@ internal fun Content(
         // The callout is always composed. updateAvailable decides what it shows.
         PctyProfileAppUpdateCallout(
             updateAvailable = uiState.isUpdateVisible,
-            onUpdateClick = onUpdateButtonClick,
+            onUpdateButtonClick = onUpdateButtonClick,
             modifier = Modifier.padding(spacing.space_xl),
         )
         // The header is shown only when the view model's aggregate flag is set. Each row below

@@ -90,9 +90,9 @@ class SelfServiceProfileViewModel(
             employeeId = profileData.employeeId
 
             FormFieldData(
-                formFields = profileData.fields,
+                fields = profileData.fields,
                 instructionalText = profileData.instructionalText,
-                status = profileData.status
+                taskStatus = profileData.status
             )
         }
 
@@ -103,8 +103,8 @@ class SelfServiceProfileViewModel(
             taskId = taskId,
             employeeId = employeeId,
             bioId = bioId,
-            formFieldsData = uiState.getFormFieldsWithMetadata(),
-            analyticsData = onboardingTask.value.toDraftValuesAnalyticsData()
+            formFields = uiState.getFormFieldsWithMetadata(),
+            draftValuesAnalyticsData = onboardingTask.value.toDraftValuesAnalyticsData()
         )
 
     // Self Service Profile tasks do not require dynamic field visibility computation

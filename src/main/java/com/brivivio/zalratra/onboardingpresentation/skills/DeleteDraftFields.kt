@@ -11,8 +11,8 @@ fun deleteDraftFields(
     // if the view model is cleared.
     viewModel.viewModelScope.launch {
         viewModel.deleteDraftFieldValuesUseCase.invoke(
-            onboardingTaskId = viewModel.taskId,
-            skillFormFieldIds = fieldIds
+            taskId = viewModel.taskId,
+            fieldIds = fieldIds
         )
     }
 }

@@ -22,6 +22,6 @@ fun ProficiencyDropDownPicker(
         SkillProficiency.entries,
         itemDescription = { it.description },
         itemValue = { it.code },
-        onSelect = { backNavigator.navigateBack(it) }
+        onOptionSelected = { backNavigator.navigateBack(it) }
     )
 }

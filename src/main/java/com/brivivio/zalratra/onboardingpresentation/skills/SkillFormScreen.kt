@@ -474,7 +474,7 @@ private fun SkillSelect(
         label = createFormFieldLabel(
             text = stringResource(id = R.string.onboarding_skill_form_skill),
             isRequired = true,
-            hasError = skill.hasError()
+            isError = skill.hasError()
         ),
         value = skill.value,
         onClick = onClick,
@@ -498,7 +498,7 @@ private fun NotesInput(
         label = createFormFieldLabel(
             text = stringResource(id = R.string.onboarding_skill_form_notes),
             isRequired = false,
-            hasError = value.hasError()
+            isError = value.hasError()
         ),
         value = value.value,
         onValueChange = onValueChange,
@@ -575,7 +575,7 @@ private fun DateInput(
     modifier: Modifier = Modifier,
 ) {
     PctyInputDate(
-        label = createFormFieldLabel(text = label, isRequired = false, hasError = date.hasError()),
+        label = createFormFieldLabel(text = label, isRequired = false, isError = date.hasError()),
         value = date.value,
         hasError = date.hasError(),
         error = date.error?.asString(),
@@ -609,7 +609,7 @@ private fun TextInput(
     // The label, the red state and the message all come from the same field, so a field with an
     // error is marked in all three places at once.
     PctyInputText(
-        label = createFormFieldLabel(text = label, isRequired = false, hasError = value.hasError()),
+        label = createFormFieldLabel(text = label, isRequired = false, isError = value.hasError()),
         value = value.value,
         onValueChange = onValueChange,
         modifier = modifier,
@@ -665,13 +665,13 @@ private fun FileUploadInput(
             // Delete and open receive the whole DocumentFile, so the view model can tell apart
             // rows that share a name.
             FileUploaded(
-                fileId = file.fileId,
+                fieldId = file.fileId,
                 fileName = fileName,
                 isEditable = isEditable,
                 isLoading = file.isLoading,
                 error = file.error,
-                onDelete = { onDeleteFileClick(file) },
-                onOpen = { onOpenFileClick(file) }
+                canDelete = { onDeleteFileClick(file) },
+                onOpenFileClick = { onOpenFileClick(file) }
             )
         }
     }
@@ -689,7 +689,7 @@ private fun ProficiencySelect(
         label = createFormFieldLabel(
             text = stringResource(id = R.string.onboarding_skill_form_skill_proficiency),
             isRequired = false,
-            hasError = proficiency.hasError()
+            isError = proficiency.hasError()
         ),
         value = proficiency.description?.asString(),
         onClick = onClick,

@@ -1102,7 +1102,7 @@ class SkillFormViewModel(
                 return@mapNotNull null
             }
             val uploadFileId = fileUploadField.fileId.getFileId()
-            UploadFilesUseCase.UploadFilesData.File(fileId = uploadFileId, fileUri = uri)
+            UploadFilesUseCase.UploadFilesData.File(id = uploadFileId, uri = uri)
         }
         // Skips the upload call when every URI was rejected above.
         if (uploadData.isEmpty()) {
@@ -1712,17 +1712,17 @@ class SkillFormViewModel(
                     return selectedSkill?.let {
                         SkillsTaskDetail.TaskSkill(
                             name = selectedSkill.name,
-                            skillKey = selectedSkill.key,
+                            key = selectedSkill.key,
                             issuedDate = issuedDate?.value,
                             notes = notes?.value,
                             expirationDate = expirationDate?.value,
-                            organization = organization?.value,
+                            issuingOrganization = organization?.value,
                             country = country?.value,
-                            certificationNumber = certificationNumber?.value,
+                            certificateNumber = certificationNumber?.value,
                             courseName = courseName?.value,
                             instructor = instructor?.value,
-                            score = trainingScore?.value,
-                            hours = trainingHours?.value?.toBigDecimalOrNull(),
+                            trainingScore = trainingScore?.value,
+                            trainingHours = trainingHours?.value?.toBigDecimalOrNull(),
                             completionDate = completionDate?.value,
                             cost = cost?.value?.toBigDecimalOrNull(),
                             fileGuids = documentUpload?.uploadState?.uploadedGuids ?: emptyList(),

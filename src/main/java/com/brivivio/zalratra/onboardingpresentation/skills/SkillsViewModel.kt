@@ -233,9 +233,9 @@ class SkillsViewModel(
                     taskId = taskId,
                     skillKey = skill?.key,
                     isTaskContentEditable = taskDetailState.value?.isContentEditable() ?: false,
-                    isSkillInProgress = skill?.isInProgress == true,
+                    isInProgress = skill?.isInProgress == true,
                     taskName = onboardingTask.value?.name.orEmpty(),
-                    taskAnalyticsName = onboardingTask.value?.analyticsName.orEmpty(),
+                    analyticsName = onboardingTask.value?.analyticsName.orEmpty(),
                 )
             )
         }

@@ -402,8 +402,8 @@ private fun VideoItem(
                 shape = MaterialTheme.shapes.large,
             ) {
                 PctyEmbeddedVideoPlayer(
-                    html = state.html,
-                    onClick = { onVideoTap(VideoType.Embedded) },
+                    embeddedVideoHtml = state.html,
+                    onFullScreenButtonClick = { onVideoTap(VideoType.Embedded) },
                     onFullscreenChange = { isFullscreen ->
                         if (isFullscreen) {
                             onFullscreenButtonClick()

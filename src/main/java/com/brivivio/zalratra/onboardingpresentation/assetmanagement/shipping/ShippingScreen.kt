@@ -133,9 +133,9 @@ private fun Content(
         // Title and back navigation go to the contract, not to the shared form callbacks.
         // Everything else goes to the shared form callbacks.
         FormFieldEventsHandler(
-            uiEvent = uiEvent,
+            uiEventFlow = uiEvent,
             shareContentTitle = stringResource(state.titleResId),
-            onNavigateToSignatureScreen = callbacks.onNavigateToSignatureDrawScreen,
+            onNavigateToSignatureDrawScreen = callbacks.onNavigateToSignatureDrawScreen,
             onNavigateTo = callbacks.onNavigateTo,
             onNavigateToTitleScreen = contract::onNavigateToTitle,
             onNavigateToBackScreen = contract::onNavigateToBack,
@@ -186,9 +186,9 @@ private fun Content(
                     // from the error banner.
                     FormFieldContent(
                         headerContent = {},
-                        state = formState,
+                        uiState = formState,
                         callbacks = callbacks,
-                        recipients = recipients,
+                        resultRecipients = recipients,
                         dropdownResultRecipient = dropdownResultRecipient,
                     )
                 }

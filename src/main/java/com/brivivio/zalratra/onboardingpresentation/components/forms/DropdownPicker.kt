@@ -100,7 +100,7 @@ fun <T> DropdownPicker(
                     items(items = options) { item ->
                         DropdownPickerItem(
                             text = text(item).asString(),
-                            isSelected = item == currentSelection.value,
+                            selected = item == currentSelection.value,
                             onClick = {
                                 onItemClick()
                                 currentSelection.value = item

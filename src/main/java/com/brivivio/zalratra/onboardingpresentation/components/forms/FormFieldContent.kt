@@ -180,9 +180,9 @@ private fun Content(
     uiState.signatureAgreementDialogState?.let {
         SignatureAgreementDialog(
             context = it,
-            onAgree = callbacks.onSignatureAgreementDialogAgreeButtonClick,
-            onCancel = callbacks.onSignatureAgreementDialogCancelButtonClick,
-            onRetry = callbacks.onSignatureAgreementDialogRetryButtonClick,
+            onAgreeButtonClick = callbacks.onSignatureAgreementDialogAgreeButtonClick,
+            onCancelButtonClick = callbacks.onSignatureAgreementDialogCancelButtonClick,
+            onRetryButtonClick = callbacks.onSignatureAgreementDialogRetryButtonClick,
             onLinkClick = callbacks.onSignatureAgreementDialogLinkClick,
         )
     }

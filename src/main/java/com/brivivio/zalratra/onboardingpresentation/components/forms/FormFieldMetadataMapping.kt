@@ -191,7 +191,7 @@ private fun FormField.Signature.toUiState(
 private fun FormField.MultiSelect.toUiState(): MultiSelectFormFieldUiState {
     return MultiSelectFormFieldUiState(
         selectedValues = value,
-        allOptions = options,
+        availableOptions = options,
     )
 }
 

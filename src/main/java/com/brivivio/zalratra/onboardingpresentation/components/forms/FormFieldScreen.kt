@@ -318,8 +318,8 @@ fun FormFieldEventsHandler(
                             // title is passed unchanged.
                             onNavigateTo(
                                 OnboardingDestinationTo.FormFieldTooltip(
-                                    tooltipTitle = it.title,
-                                    tooltipBody = it.body.asString(context)
+                                    title = it.title,
+                                    body = it.body.asString(context)
                                 )
                             )
                         }

@@ -225,8 +225,8 @@ abstract class FormFieldViewModel<T> constructor(
         this@FormFieldViewModel.taskId = taskDetailHandler.init(
             taskType = taskType,
             taskId = taskId,
-            taskStatusFlow = taskStatusFlow,
-            scope = this,
+            taskStatus = taskStatusFlow,
+            coroutineScope = this,
             savedStateHandle = savedStateHandle,
         )
         // Persisted so that retrieveValues can read it back when the state is restored.

@@ -78,7 +78,7 @@ internal fun FormFieldCallbacks.toFormFieldConfig(): FormFieldsConfig {
     val multiSelectFormFieldConfig = MultiSelectFieldConfig(
         onMultiSelectAddClick = onMultiSelectAddClick,
         onMultiSelectRemoveClick = onMultiSelectRemoveClick,
-        onMultiSelectUpdate = onMultiSelectUpdate
+        onSelectionUpdate = onMultiSelectUpdate
     )
 
     // Callbacks without a nested config are passed through unchanged.
@@ -92,10 +92,10 @@ internal fun FormFieldCallbacks.toFormFieldConfig(): FormFieldsConfig {
         onCheckboxCheckedChange = onCheckboxCheckedChange,
         onOpenHyperlink = onOpenHyperlink,
         attachmentFieldConfig = attachmentFieldConfig,
-        userUploadConfig = userUploadConfig,
-        typedSignatureConfig = typedSignatureConfig,
+        userUploadFieldConfig = userUploadConfig,
+        signatureFieldConfig = typedSignatureConfig,
         profilePhotoFieldConfig = profilePhotoFieldConfig,
-        interestFieldConfig = interestFieldConfig,
+        interestsFieldConfig = interestFieldConfig,
         educationFieldConfig = educationFormFieldConfig,
         multiSelectFieldConfig = multiSelectFormFieldConfig,
         onOpenBottomSheet = onOpenBottomSheet,

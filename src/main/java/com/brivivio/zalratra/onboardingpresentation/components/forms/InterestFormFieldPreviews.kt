@@ -10,7 +10,7 @@ fun InterestFormFieldPreview() {
     // The state's shown list repeats both of the field's interests, and its second argument is
     // null. Edit mode is on, with no-op add and click handlers.
     InterestFormField(
-        field = FormField.Interests(
+        formField = FormField.Interests(
             id = "",
             errorMessage = null,
             isRequired = true,
@@ -21,7 +21,7 @@ fun InterestFormFieldPreview() {
             ),
             propertyCode = FormField.PropertyCode.ProfileInterests
         ),
-        state = InterestFormFieldUiState(
+        uiState = InterestFormFieldUiState(
             shown = persistentListOf(
                 Interest(id = 1, name = "Beer"),
                 Interest(id = 2, name = "Wine"),
@@ -30,6 +30,6 @@ fun InterestFormFieldPreview() {
         ),
         isInEditMode = true,
         addNewInterest = {},
-        onInterestClicked = {}
+        onInterestsAddClick = {}
     )
 }

@@ -228,7 +228,7 @@ fun <T : SearchChip> MultiSelectPicker(
                 chips = selectedOptions,
                 searchValue = searchText,
                 searchHint = searchHint,
-                onSearchValueChange = onSearchValueChange,
+                onValueChange = onSearchValueChange,
                 onBackspaceClick = onBackspaceClick,
                 onChipClick = {
                     @Suppress("UNCHECKED_CAST")

@@ -31,13 +31,13 @@ fun WelcomeTopicData.mapToUi(): WelcomeTopic = WelcomeTopic(
     pictureUrl = pictureUrl,
     pictureFileKey = pictureFileKey,
     videoId = vidGridVideo?.videoId,
-    videoURL = videoURL,
+    videoUrl = videoURL,
     videoSignedUrl = vidGridVideo?.videoSignedUrl,
     videoType = videoType?.mapVideoType() ?: VideoType.None,
     videoURLText = videoURLText,
     videoEmbedded = videoEmbedded,
     externalLinks = eTopicLinks.mapLinksToUi(),
-    isReaded = isRead,
+    isRead = isRead,
 )
 
 /**

@@ -41,11 +41,11 @@ internal fun EmploymentEligibilityTaskDto.toDomain(): EmploymentEligibilityTask 
 	}
 
 	return EmploymentEligibilityTask(
-		taskStatus = eventTask.toTaskStatus(),
-		taskInstructions = eventTask.taskInstructions,
+		status = eventTask.toTaskStatus(),
+		instructions = eventTask.taskInstructions,
 		isEVerifyClient = taskContent.isEVerifyClient,
-		employeeName = employee?.name,
-		preparerName = signers.firstOrNull { it.role == Preparer }?.name,
+		employee = employee?.name,
+		preparer = signers.firstOrNull { it.role == Preparer }?.name,
 		documentJobId = taskContent.documentJobStatus?.documentJobId,
 		employeeDocumentState = employeeDocumentState,
 		preparerDocumentState = preparerDocumentState,

@@ -17,7 +17,7 @@ internal class FetchFillableFormsRedirectParamsUseCase(
         val requestDto = FillableFormRedirectRequestDto(
             documentJobId = documentJobId,
             messageTransactionId = requestId,
-            returnUrl = onboardingReturnUrl,
+            onboardingReturnUrl = onboardingReturnUrl,
         )
 
         // Token and cookie are handed on as one comma-separated value.

@@ -57,9 +57,9 @@ private fun GoPaperlessDto.toDomain(draftValues: List<TaskField<*>>): GoPaperles
     val state = this.eventTask.toTaskStatus()
     return GoPaperlessTask(
         taskInstructions = this.eventTask.taskInstructions,
-        taskGuid = this.eventTask.eTaskId,
-        taskStatus = state,
-        directDepositVouchersAgreement = this.getAgreement(GoPaperlessDto.AgreementTypeDto.DirectDeposit).toDomain(
+        taskId = this.eventTask.eTaskId,
+        status = state,
+        directDepositAgreement = this.getAgreement(GoPaperlessDto.AgreementTypeDto.DirectDeposit).toDomain(
             isEnabled = this.taskContent?.canEnrollInDirectDepositVouchers == true,
             draftValue = draftValues.getBooleanValueForFieldId("directDepositAgreement", state)
         ),
@@ -69,12 +69,12 @@ private fun GoPaperlessDto.toDomain(draftValues: List<TaskField<*>>): GoPaperles
         c1095Agreement = this.getAgreement(GoPaperlessDto.AgreementTypeDto.C1095).toDomain(
             draftValue = draftValues.getBooleanValueForFieldId("c1095Agreement", state)
         ),
-        consentToPaperless = draftValues.getBooleanValueForFieldId("consentToPaperless", state)
+        isConsentToPaperless = draftValues.getBooleanValueForFieldId("consentToPaperless", state)
             ?: this.taskContent?.isConsentToPaperless ?: false,
-        consentToLegalSignature = draftValues.getBooleanValueForFieldId("consentToLegalSignature", state)
+        isConsentToLegalSignature = draftValues.getBooleanValueForFieldId("consentToLegalSignature", state)
             ?: this.taskContent?.isConsentToLegalSignature ?: false,
-        signatureName = this.taskContent?.signature?.signatureValue,
-        signatureAcknowledgement = this.taskContent?.signature?.let { signatureDto ->
+        signature = this.taskContent?.signature?.signatureValue,
+        acknowledgement = this.taskContent?.signature?.let { signatureDto ->
             SignatureAcknowledgement(
                 acknowledgedDateParsed = signatureDto.acknowledgedDate?.let { parseSignatureDate(it) },
                 acknowledgedDateRaw = signatureDto.acknowledgedDate,

@@ -195,7 +195,7 @@ private fun I9DocumentData?.toI9DocumentUi(
                         name = documentTitle,
                         parentName = null,
                         documentType = documentType,
-                        state = I9DocumentState.Initial(fileGuid = documentFileId)
+                        documentState = I9DocumentState.Initial(fileGuid = documentFileId)
                     )
                 }
             }
@@ -217,7 +217,7 @@ private fun I9DocumentData?.toI9DocumentUi(
                     it.id == offlineFileIds.first
                 }?.documentTitle,
                 documentType = documentType,
-                state = draftValue!!.fileGuid.takeIf { it.isNotEmpty() }?.let { fileGuid ->
+                documentState = draftValue!!.fileGuid.takeIf { it.isNotEmpty() }?.let { fileGuid ->
                     I9DocumentState.Initial(fileGuid)
                 } ?: I9DocumentState.Empty
             )
@@ -239,7 +239,7 @@ private fun List<I9VerificationDocument>.toI9VerificationDocumentUiList(
     I9VerificationDocumentUi(
         id = document.id,
         name = document.documentTitle,
-        requiresBack = document.requiresBackSideOfDocument,
+        requiresBackSide = document.requiresBackSideOfDocument,
         children = document.levelTwoDocuments.toI9SupportingVerificationDocumentUiList(),
         nestedChildren = document.levelThreeDocuments.toI9SupportingVerificationDocumentUiList()
     )

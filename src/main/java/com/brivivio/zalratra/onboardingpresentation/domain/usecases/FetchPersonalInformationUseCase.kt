@@ -95,16 +95,16 @@ private fun mapProperty(
     // Each getter is looked up by the property's key, so a key missing from the lookups below
     // silently yields its default.
     return contentPropertyDto.toFormField(
-        xTaskContentId = personalInfoWithOptionsDto.personalTaskInformation.eventTask.xTaskContentId,
-        getStringValue = { key ->
+        taskContentId = personalInfoWithOptionsDto.personalTaskInformation.eventTask.xTaskContentId,
+        findStringValue = { key ->
             values.findStringValue(key)
         },
         getYearMonthValue = { _ -> "" to "" },
-        getBooleanValue = { key ->
+        findBooleanValue = { key ->
             values.findBooleanValue(key)
         },
         getYearMonthListValue = { _ -> emptyList() },
-        getStringListValue = { key ->
+        findStringListValue = { key ->
             values.findStringListValue(key)
         },
         getDynamicOptions = { key ->

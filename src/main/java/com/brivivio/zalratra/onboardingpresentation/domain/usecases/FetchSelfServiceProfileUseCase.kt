@@ -14,8 +14,8 @@ class FetchSelfServiceProfileUseCase(private val onboardingRepository: Onboardin
             onboardingRepository.fetchSelfServiceProfile(taskId).fold(
                 onSuccess = { result ->
                     ProfileSelfServiceTask(
-                        taskId = result.eventTask.eTaskId,
-                        taskStatus = result.eventTask.toTaskStatus(),
+                        id = result.eventTask.eTaskId,
+                        status = result.eventTask.toTaskStatus(),
                         fields = createFields(
                             result.eventTask.xTaskContentId,
                             result.eventTask.eTaskContentProperties ?: emptyList(),

@@ -24,11 +24,11 @@ internal fun createFields(
     },
 ) { contentProperty ->
     contentProperty.toFormField(
-        id = taskContentId,
-        getStringValue = { key -> values.findStringValue(key) },
+        taskContentId = taskContentId,
+        findStringValue = { key -> values.findStringValue(key) },
         getPairValue = { key -> values.findStringPairValue(key) },
-        getBooleanValue = { _ -> false },
-        getIntListValue = { key -> values.findIntListValue(key) },
+        findBooleanValue = { _ -> false },
+        findIntListValue = { key -> values.findIntListValue(key) },
         getPickListValue = { emptyList() },
         getTagsValue = { emptyList() },
         getErrorMessage = { null },

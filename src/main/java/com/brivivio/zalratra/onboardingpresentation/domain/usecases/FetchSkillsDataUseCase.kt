@@ -90,13 +90,13 @@ private fun SkillDataDto.toDomain() =
         name = displayName,
         description = description,
         key = skillKey,
-        documentExpirationInterval = this.expirationInfo?.toDomain(),
+        expirationInterval = this.expirationInfo?.toDomain(),
         expirationDateRequired = setExpiration,
         certificationRequired = includeCertificationFields,
         trainingRequired = includeTrainingFields,
         documentUploadPermitted = allowDocuments,
-        documentUploadRequired = requireDocument ?: false,
-        proficiencyIncluded = includeProficiency,
+        documentsRequired = requireDocument ?: false,
+        proficiencyVisible = includeProficiency,
     )
 
 /**

@@ -24,7 +24,7 @@ class FetchSkillsFormUseCase(
             SkillFormTask(
                 availableSkills = available,
                 usedSkills = model.addedTaskSkills,
-                selectedSkill = selected,
+                selectedTaskSkill = selected,
             )
         )
     }

@@ -25,8 +25,8 @@ class FetchStartFromScratchUseCase(private val onboardingRepository: OnboardingR
      * eTaskContentPropertyId match, the same rule createFields uses.
      */
     private fun StartFromScratchDto.toStartFromScratchData() = StartFromScratchData(
-        taskId = eventTask.eTaskId,
-        taskStatus = eventTask.toTaskStatus(),
+        id = eventTask.eTaskId,
+        status = eventTask.toTaskStatus(),
         taskInstructions = eventTask.taskInstructions,
         fields = eventTask.eTaskContentProperties
             .orEmpty()

@@ -23,9 +23,9 @@ internal fun WithholdingFormsDto.toDomain(): WithholdingFormsTask {
     }
 
     return WithholdingFormsTask(
-        instructions = this.eventTask.taskInstructions,
+        instructionText = this.eventTask.taskInstructions,
         symmetryUrl = this.taskContent?.symmetryUrl,
-        eTaskId = this.eventTask.eTaskId,
+        taskId = this.eventTask.eTaskId,
         hasData = hasData,
         state = state,
         taskStatus = taskStatus,

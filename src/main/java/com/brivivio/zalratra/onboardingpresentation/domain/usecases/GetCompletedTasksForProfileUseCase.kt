@@ -33,7 +33,7 @@ class GetCompletedTasksForProfileUseCase(
                 .map { dto ->
                     OnboardingTaskProfileUi(
                         taskType = dto.taskContentId.toTaskType(),
-                        onboardingTaskId = dto.eTaskId,
+                        taskId = dto.eTaskId,
                         taskHeader = dto.taskHeader,
                     )
                 }

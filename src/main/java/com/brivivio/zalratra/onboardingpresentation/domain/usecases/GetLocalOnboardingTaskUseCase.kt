@@ -66,8 +66,8 @@ class GetLocalOnboardingTaskUseCase(
 
         taskDetail
             .toOnboardingTask(
-                dueDays = dueDays,
-                hasEmptyDraftValue = drafts.any { taskDetail.eTaskId == it },
+                eventDueDays = dueDays,
+                hasDraftValues = drafts.any { taskDetail.eTaskId == it },
                 timeProvider = timeProvider,
                 timeZone = timeZone,
             )

@@ -108,9 +108,9 @@ internal class GetShippingFormUseCaseImpl(
         // unchanged.
         return Result.success(
             FormFieldViewModel.FormFieldData(
-                formFields = formFields,
+                fields = formFields,
                 pagerText = null,
-                status = taskStatus
+                taskStatus = taskStatus
             )
         )
     }

@@ -41,10 +41,10 @@ class GetSkillsDataUseCase(
             }
 
             SkillsTaskDetail(
-                taskStatus = task.eventTask.toTaskStatus(),
+                status = task.eventTask.toTaskStatus(),
                 instructions = task.eventTask.taskInstructions,
-                taskSkills = taskSkills,
-                skills = skills,
+                addedTaskSkills = taskSkills,
+                availableSkills = skills,
             )
         }
 

@@ -17,15 +17,15 @@ import kotlinx.datetime.TimeZone
 internal fun SkillsTaskDto.TaskSkillDto.toDomain(timeZone: TimeZone, name: String): SkillsTaskDetail.TaskSkill {
     return SkillsTaskDetail.TaskSkill(
         name = name,
-        skillKey = skillKey,
+        key = skillKey,
         issuedDate = issuedDate?.toLocalDate(timeZone),
         expirationDate = expirationDate?.toLocalDate(timeZone),
         notes = notes,
         issuingOrganization = issuingOrganization,
         issuingState = issuingState,
-        certIdNumber = certIdNumber,
-        trainingCourseName = trainingCourseName,
-        trainingInstructor = trainingInstructor,
+        certificateNumber = certIdNumber,
+        courseName = trainingCourseName,
+        instructor = trainingInstructor,
         trainingHours = trainingHours,
         trainingScore = trainingScore,
         trainingDate = trainingDate?.toLocalDate(timeZone),
@@ -55,7 +55,7 @@ internal fun SkillDataDto.toDomain(): Skill {
 private fun SkillDataDto.ExpirationInfoDto.toDomain(): Skill.ExpirationInterval {
     return Skill.ExpirationInterval(
         durationValue = durationValue,
-        durationUnit = when (durationUnit) {
+        duration = when (durationUnit) {
             SkillDataDto.DurationDto.Days -> DateTimeUnit.DAY
             SkillDataDto.DurationDto.Years -> DateTimeUnit.YEAR
         },

@@ -42,14 +42,14 @@ class SaveAssetManagementUseCase(
         }
         val eligibleCategories = inventoryCategories.map { it.toEligibleCategoryDto() }
         val assetManagementDto = AssetManagementSaveRequestDto(
-            shippingAddressId = shippingAddressId,
-            email = email,
+            addressId = shippingAddressId,
+            preferredEmail = email,
             eligibleCategories = eligibleCategories,
             selectionModels = devices
         )
         return onboardingRepository.saveAssetManagement(
             personId = personId,
-            companyCode = companyCode,
+            companyId = companyCode,
             taskId = taskId,
             assetManagementDto = assetManagementDto
         ).mapCatching {

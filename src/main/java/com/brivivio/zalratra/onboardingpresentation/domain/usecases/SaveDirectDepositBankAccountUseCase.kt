@@ -30,9 +30,9 @@ class SaveDirectDepositBankAccountUseCase(
             accountType = mapAccountType(type),
             bankId = routingNumber,
             description = name,
-            nickName = nickname,
+            nickname = nickname,
             allocationAmount = id,
-            draftValueAnalyticsData = draftValueAnalyticData
+            draftValuesAnalyticsData = draftValueAnalyticData
         )
 
     /**

@@ -237,7 +237,7 @@ private fun FormFieldSubmitData.toEmergencyContactSubmitData(
 
     // isPrimary is always false here, whatever the form holds.
     return EmergencyContactSubmitData(
-        id = id,
+        contactId = id,
         employeeId = employeeId,
         isPrimary = false,
         priority = priority,

@@ -22,8 +22,8 @@ class SubmitCustomFieldsUseCase(
     ): SubmitFormResultUi {
         // A null analytics value is passed through unchanged.
         val customFieldsSubmitData = CustomFieldsSubmitData(
-            fields = SubmitFormMapping.toCustomFieldSubmitData(fields),
-            analyticsData = draftValuesAnalyticsData
+            fieldsList = SubmitFormMapping.toCustomFieldSubmitData(fields),
+            draftValuesAnalyticsData = draftValuesAnalyticsData
         )
         val result = repository.submitCustomFieldsTask(
             taskId = taskId,

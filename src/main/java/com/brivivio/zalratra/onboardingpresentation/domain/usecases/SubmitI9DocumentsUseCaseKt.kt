@@ -15,8 +15,8 @@ internal fun I9DocumentsUi.toI9DocumentsSubmitData(
     // The section counts as completed for every status except NotStarted.
     return I9DocumentsSubmitData(
         isSectionCompleted = status != TaskStatus.NotStarted,
-        listADocument = listADocument.toI9DocumentData(i9DocumentsEmptyValues.listAId),
-        listADocumentBack = listADocumentBack.toI9DocumentData(
+        listADocument3 = listADocument.toI9DocumentData(i9DocumentsEmptyValues.listAId),
+        listADocument1Back = listADocumentBack.toI9DocumentData(
             listADocumentBack?.id ?: listADocument?.id ?: i9DocumentsEmptyValues.listAId
         ),
         listASupportingDocument1 = listASupportingDocument1.toI9DocumentData(
@@ -27,7 +27,7 @@ internal fun I9DocumentsUi.toI9DocumentsSubmitData(
         ),
         listBDocument = listBDocument.toI9DocumentData(i9DocumentsEmptyValues.listBId),
         listCDocument = listCDocument.toI9DocumentData(i9DocumentsEmptyValues.listCId),
-        analyticsData = draftValuesAnalyticsData
+        draftValuesAnalyticsData = draftValuesAnalyticsData
     )
 }
 

@@ -69,7 +69,7 @@ private fun PersonalInformationDataHolder.toPersonalInformationSubmitData(
         middleName = middleName,
         prefferedFirstName = preferredFirstName,
         personalMobilePhone = personalMobilePhone,
-        personalEmail = personalEmail,
+        personalEmailAddress = personalEmail,
         personalPronounCode = personalPronounCode,
         priorLastName = priorLastName,
         salutation = salutation,

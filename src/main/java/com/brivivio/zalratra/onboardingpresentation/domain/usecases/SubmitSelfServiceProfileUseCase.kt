@@ -78,8 +78,8 @@ class SubmitSelfServiceProfileUseCase(
             bioId = bioId,
             imageGuid = imageState?.fileGuid.orEmpty(),
             fileGuid = resumeState?.fileGuid.orEmpty(),
-            fileName = resumeState?.fileName.orEmpty(),
-            schoolEducation = educationState?.schoolList?.map {
+            resumeFileName = resumeState?.fileName.orEmpty(),
+            schoolEducations = educationState?.schoolList?.map {
                 SubmitSelfServiceProfileData.SchoolEducation(
                     id = it.id,
                     year = it.year,

@@ -188,10 +188,10 @@ class UploadFilesUseCase(
         /* Send request and return results. */
         val uploadRequestResult = onboardingRepository.uploadFile(
             FileUploadData(
-                companyGuid = companyId,
+                companyId = companyId,
                 fileSize = encodedFile.size,
                 fileName = encodedFile.name,
-                mimeType = encodedFile.type,
+                fileType = encodedFile.type,
                 fileString = encodedFile.data,
             ),
             fileSizeLimit,

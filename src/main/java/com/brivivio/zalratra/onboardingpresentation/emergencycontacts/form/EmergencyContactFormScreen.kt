@@ -186,7 +186,7 @@ private fun Content(
     // One-off events from the view model flow are handled here. Navigating back sends true through
     // the result navigator, so the calling screen gets a result instead of a plain pop.
     FormFieldEventsHandler(
-        flow = flow,
+        uiEventFlow = flow,
         screenTitle = stringResource(controlBarsUiState.titleResId),
         onNavigateToSignatureDrawScreen = callbacks.onNavigateToSignatureDrawScreen,
         onNavigateTo = callbacks.onNavigateTo,

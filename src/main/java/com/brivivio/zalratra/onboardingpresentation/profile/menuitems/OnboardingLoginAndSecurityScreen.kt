@@ -37,7 +37,7 @@ fun OnboardingLoginAndSecurityScreen(
     // the same security-area entry.
     profileScreenProvider.LoginAndSecurityScreen(
         navigator = navigator,
-        recipient = challengeQuestionsResultRecipient,
+        resultRecipient = challengeQuestionsResultRecipient,
         navigateToResetPassword = {
             navigator.navigate(
                 DestinationTo.SecurityArea.Container(

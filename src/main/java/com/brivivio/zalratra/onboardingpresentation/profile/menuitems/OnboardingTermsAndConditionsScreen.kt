@@ -28,10 +28,10 @@ fun OnboardingTermsAndConditionsScreen(
     // Only navigateUp is wired here; acknowledging, declining and a missing HTML page trigger no
     // action from this screen.
     screenProvider.TermsAndConditionsScreen(
-        type = TermsAndConditionsUiType.Onboarding,
+        uiType = TermsAndConditionsUiType.Onboarding,
         onAcknowledge = { },
-        onDeclined = { },
-        navigateUp = navigator::navigateUp,
+        onDecline = { },
+        onNavigate = navigator::navigateUp,
         onHTMLNotFound = { }
     )
 }

@@ -69,7 +69,7 @@ class EducationSearchBottomSheetViewModel(
                 UiEvent.CloseScreen(
                     result = EducationSearchResultNavArgs(
                         disregardSelections = false,
-                        selectSchool = EducationSearchResultNavArgs.SelectSchool(
+                        school = EducationSearchResultNavArgs.SelectSchool(
                             id = educationData.id,
                             name = educationData.name
                         )
@@ -84,7 +84,7 @@ class EducationSearchBottomSheetViewModel(
         launch {
             _uiEvent.send(
                 UiEvent.CloseScreen(
-                    result = EducationSearchResultNavArgs(disregardSelections = true, selectSchool = null)
+                    result = EducationSearchResultNavArgs(disregardSelections = true, school = null)
                 )
             )
         }

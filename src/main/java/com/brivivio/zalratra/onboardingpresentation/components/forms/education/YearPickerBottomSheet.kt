@@ -47,7 +47,7 @@ public fun YearPickerBottomSheet(
                 // isSelected only marks the row. Any row, including the marked one, can be chosen.
                 DropdownPickerItem(
                     title = item.year.toString(),
-                    isSelected = item.isSelected,
+                    selected = item.isSelected,
                     onClick = {
                         backNavigator.navigateBack(
                             result = item.year

@@ -196,10 +196,10 @@ private fun InterestsSearchBottomSheetContent(
             PctySearchBoxWithChips(
                 selectedChipItems = state.selectedInterests,
                 searchText = state.searchText,
-                hint = searchBoxHint,
+                searchHint = searchBoxHint,
                 onSearchTextChange = onSearchTextChange,
                 onBackspaceClick = onBackspaceClick,
-                onChipRemoveClick = { onInterestRemoveClick(it) },
+                onChipClick = { onInterestRemoveClick(it) },
             )
             // list loading item
             ListLazyLoading(isLoading = state.showLoadingAlongResults)

@@ -135,7 +135,7 @@ fun InventoryCategoryDto.toDomain(
 ) = InventoryCategory(
     id = inventoryCategoryId,
     name = name,
-    optional = isOptional,
+    isOptional = isOptional,
     maxSelection = onboardingConfiguration.maxQuantityPerEmp,
     inventoryItems = inventoryItems,
     selectionState = selectionState,
@@ -148,7 +148,7 @@ fun InventorySelectionDto.EligibleCategoryDto.toDomain(
 ) = InventoryCategory(
     id = inventoryCategoryId,
     name = categoryName,
-    optional = inventoryCategory.isOptional,
+    isOptional = inventoryCategory.isOptional,
     maxSelection = inventoryCategory.onboardingConfiguration.maxQuantityPerEmp,
     inventoryItems = inventoryItems,
     selectionState = selectionState,

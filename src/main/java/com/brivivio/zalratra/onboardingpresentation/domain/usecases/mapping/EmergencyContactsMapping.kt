@@ -19,7 +19,7 @@ internal fun EmergencyContactsDto.toDomain() = EmergencyContactsTask(
     taskInstructions = eventTask.taskInstructions,
     contacts = toContacts(this),
     employeeId = eventTask.EEmployeeId,
-    status = eventTask.toTaskStatus(),
+    taskStatus = eventTask.toTaskStatus(),
     employeeContact = employeeContact?.toDomain(),
 )
 
@@ -34,7 +34,7 @@ private fun toContacts(emergencyContacts: EmergencyContactsDto) =
             employeeId = it.EmployeeEmergencyContactsId,
             priority = EmergencyContactsTask.Priority.fromString(it.Priority),
             label = createEmergencyContactLabel(it.FirstName, it.LastName),
-            photoGuids = exposedFields.toFormFieldMetadata().allFileGuids,
+            id = exposedFields.toFormFieldMetadata().allFileGuids,
         )
     }
 

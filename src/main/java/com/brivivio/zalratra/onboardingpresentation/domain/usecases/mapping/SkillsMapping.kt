@@ -27,21 +27,21 @@ internal fun SkillsTaskDetail.TaskSkill.assignSkillName(availableSkills: List<Sk
  * certificationIdNumber.
  */
 internal fun List<TaskField<*>>.toTaskSkill(key: String?) = SkillsTaskDetail.TaskSkill(
-    skillName = "",
+    name = "",
     key = key.orEmpty(),
-    issueDate = getDate("IssuedDate"),
+    issuedDate = getDate("IssuedDate"),
     expirationDate = getDate("ExpirationDate"),
     notes = getStringValue("Notes"),
     issuingOrganization = getStringValue("IssuingOrganization"),
     issuingState = getStringValue("IssuingState"),
-    certificationIdNumber = getStringValue("CertIdNumber"),
-    trainingCourseName = getStringValue("TrainingCourseName"),
-    trainingInstructor = getStringValue("TrainingInstructor"),
+    certificateNumber = getStringValue("CertIdNumber"),
+    courseName = getStringValue("TrainingCourseName"),
+    instructor = getStringValue("TrainingInstructor"),
     trainingCredits = getBigDecimal("TrainingHours"),
     trainingScore = getStringValue("TrainingScore"),
     trainingDate = getDate("TrainingDate"),
-    trainingCost = getBigDecimal("Cost"),
-    documentsGuids = findAllDocumentGuids(),
+    cost = getBigDecimal("Cost"),
+    documentGuids = findAllDocumentGuids(),
     isFromApi = false,
     proficiency = getProficiency(),
     isSaved = true
