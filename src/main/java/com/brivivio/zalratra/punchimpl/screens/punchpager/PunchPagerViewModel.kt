@@ -111,9 +111,9 @@ class PunchPagerViewModel(
                         punchRepository.fetchActivities(FetchMode.Refresh)
                     }
                     punchRepository.refreshPunchState()
-                    // force = true so the Errors tab badge updates whenever the Punch page is
+                    // useCache = false so the Errors tab badge updates whenever the Punch page is
                     // shown.
-                    punchRepository.refreshMissedPunchCount(force = true)
+                    punchRepository.refreshMissedPunchCount(useCache = false)
                 }
                 PunchPagerPage.Errors -> punchRepository.fetchMissedPunches(FetchMode.Refresh)
                 PunchPagerPage.Activity -> punchRepository.fetchActivities(FetchMode.Refresh)
@@ -207,22 +207,22 @@ class PunchPagerViewModel(
         isPunchHistoryEnabled: Boolean = true,
     ): List<PctyTabProperties<PunchPagerPage>> = listOfNotNull(
         PctyTabProperties(
-            value = PunchPagerPage.Punch,
-            label = R.string.punch_punch_view_tab_punch,
-            testId = PunchTestIds.tabPunch_V_5e2e4,
+            page = PunchPagerPage.Punch,
+            stringResource = R.string.punch_punch_view_tab_punch,
+            tag = PunchTestIds.tabPunch,
         ),
         PctyTabProperties(
-            value = PunchPagerPage.Errors,
-            label = R.string.punch_punch_view_tab_errors,
-            count = errorCount,
-            testId = PunchTestIds.tabErrors_V_5e2e4,
+            page = PunchPagerPage.Errors,
+            stringResource = R.string.punch_punch_view_tab_errors,
+            tabBadgeCount = errorCount,
+            tag = PunchTestIds.tabErrors,
         ),
         when {
             // listOfNotNull drops this null entry, so no empty tab is left in the list.
             isPunchHistoryEnabled -> PctyTabProperties(
-                value = PunchPagerPage.Activity,
-                label = R.string.punch_punch_view_tab_activity,
-                testId = PunchTestIds.tabActivities_V_5e2e4,
+                page = PunchPagerPage.Activity,
+                stringResource = R.string.punch_punch_view_tab_activity,
+                tag = PunchTestIds.tabActivities,
             )
             else -> null
         },
