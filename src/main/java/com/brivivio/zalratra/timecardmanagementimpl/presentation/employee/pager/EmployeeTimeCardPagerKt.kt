@@ -118,7 +118,7 @@ internal fun EmployeeTimeCardPager(
     // which folds them into uiState.
     formFlowResultRecipient.onNavResultValue(koinViewModel::onAddFormResult)
     notesResultRecipient.onNavResultValue { koinViewModel.onNoteResult(it.value) }
-    // Everything that shows a snackbar must sit inside this provider. handleUiEvent and the
+    // Everything that shows a snackbar must sit inside this provider. The event observer and the
     // SnackbarHost in TimeCardPager then read the same LocalSnackbarHostState instance.
     LocalSnackbarHostStateProvider {
         val snackbarHostState = LocalSnackbarHostState.current

@@ -142,8 +142,8 @@ internal fun SingleDayScreen(
 		val lifecycle = lifecycleOwner.lifecycle
 		// Events are collected only while the lifecycle is at least STARTED. This keeps navigation
 		// and snackbars from running in the background, and collection restarts when the screen
-		// returns. showSnackbar suspends until the snackbar is dismissed, so later events wait
-		// behind it. Event types other than these two are ignored here.
+		// returns. Each event is handled in its own coroutine, so a snackbar does not hold up the
+		// events after it.
 		LaunchedEffect(uiEvent) {
 			observeEvents(
 				lifecycle = lifecycle,

@@ -316,11 +316,9 @@ internal class SingleDayViewModel(
 
             is AlertDialogType.TimeCardLockedChangesConfirmation -> editEntry(dialogType.entryId)
 
-            is AlertDialogType.TimeCardLockedSupervisorNoteChangesConfirmation,
-            -> showAddNote(dialogType.entryId)
+            is AlertDialogType.TimeCardLockedSupervisorNoteChangesConfirmation -> showAddNote(dialogType.entryId)
 
-            is AlertDialogType.TimeCardLockedCommonNoteChangesConfirmation,
-            -> showAddNote(dialogType.entryId)
+            is AlertDialogType.TimeCardLockedCommonNoteChangesConfirmation -> showAddNote(dialogType.entryId)
 
             is AlertDialogType.TimeCardLockedMissedPunchConfirmation -> launch {
                 showFormsFlow(
