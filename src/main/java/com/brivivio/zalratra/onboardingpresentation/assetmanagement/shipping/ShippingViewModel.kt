@@ -78,8 +78,8 @@ internal class ShippingViewModel(
     private val _shippingUiEvent = UiEventChannel<UiEvent>()
     val shippingUiEvent: Flow<UiEvent> = _shippingUiEvent.receiveAsFlow()
     val controlBarsUiState = ControlBarsUiState(
-        submitStringId = R.string.onboarding_asset_management_shipping_confirm_shipping,
-        finishStringId = R.string.onboarding_asset_management_inventory_selection_confirm,
+        titleResId = R.string.onboarding_asset_management_shipping_confirm_shipping,
+        bottomButtonTextResId = R.string.onboarding_asset_management_inventory_selection_confirm,
     )
     // Null until the first submit returns a saved address.
     private val shippingAddress: MutableStateFlow<Address?> = MutableStateFlow(null)

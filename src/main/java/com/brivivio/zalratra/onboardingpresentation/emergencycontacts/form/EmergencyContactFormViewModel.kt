@@ -100,14 +100,14 @@ internal class EmergencyContactFormViewModel(
 
     init {
         controlBarsUiState = ControlBarsUiState(
-            titleStringRes = if (params.contactId == null) {
+            titleResId = if (params.contactId == null) {
                 R.string.onboarding_emergency_contacts_add_title
             } else if (params.isEditable) {
                 R.string.onboarding_emergency_contacts_save_contact_title
             } else {
                 R.string.onboarding_emergency_contacts_preview_contact_title
             },
-            defaultSaveButtonStringRes =
+            bottomButtonTextResId =
             if (params.contactId == null) {
                 R.string.onboarding_emergency_contacts_add_contact_title
             } else {
