@@ -43,7 +43,7 @@ class GetActivityDaysUseCase(
         val settingsFlow = getTimeCardCorrectionSettingsUseCase()
         // Zero is filtered out so the combined flow emits nothing until at least one day has been
         // loaded, rather than an empty list.
-        val daysCount = repository.activitiesDaysLoaded.filter { it > 0 }
+        val daysCount = repository.getActivitiesDaysLoaded().filter { it > 0 }
         // Rebuilds the whole list whenever any of the three flows emits.
         return combine(
             activitiesFlow,
@@ -84,10 +84,10 @@ class GetActivityDaysUseCase(
                         date = dayDate,
                         activities = mapped
                     ).mapToUi(
-                        isApplyToButtonDisabled = !settings.isEnabled ||
+                        isDayLocked = !settings.isEnabled ||
                             isCorrectionDateBeforeMinDate,
-                        applyToButtonDisabledAtStartup = isCorrectionDateBeforeMinDate,
-                        isTodayApplyToTime = minLocalApplyToDate == dayDate,
+                        isItemsLocked = isCorrectionDateBeforeMinDate,
+                        isFirstOfLockedItems = minLocalApplyToDate == dayDate,
                     )
                 }
 
@@ -140,10 +140,10 @@ class GetActivityDaysUseCase(
 
         return ActivityScreenItem.ActivityItem(
             id = id,
-            eventType = eventType,
-            time = time,
+            type = eventType,
+            dateTime = time,
             costCenters = costCenters,
-            isSelected = isSelected,
+            hasPendingCorrections = isSelected,
         )
     }
 
@@ -167,10 +167,10 @@ class GetActivityDaysUseCase(
 
         return ActivityScreenItem.ActivityItem(
             id = id,
-            eventType = eventType,
-            time = time,
+            type = eventType,
+            dateTime = time,
             costCenters = costCenters,
-            isSelected = isSelected,
+            hasPendingCorrections = isSelected,
         )
     }
 
@@ -197,10 +197,10 @@ class GetActivityDaysUseCase(
 
         return ActivityScreenItem.MissingItem(
             id = id,
-            eventType = eventType,
-            time = time,
+            type = eventType,
+            dateTime = time,
             costCenters = costCenters,
-            isSelected = isSelected,
+            hasPendingCorrections = isSelected,
         )
     }
 
@@ -219,10 +219,10 @@ class GetActivityDaysUseCase(
             .run(::format)
 
         return ActivityScreenItem.PendingItem(
-            eventType = eventType,
-            time = time,
+            type = eventType,
+            dateTime = time,
             costCenters = costCenters,
-            shouldShowSyncIcon = pendingPunch.isSyncing
+            isSyncing = pendingPunch.isSyncing
         )
     }
 

@@ -21,21 +21,21 @@ class GetPunchActivitiesUseCase(
      */
     operator fun invoke(): Flow<List<PunchActivityResponse>> =
         combine(
-            punchRepository.activities,
-            addPunchRepository.pendingPunches,
+            punchRepository.getActivities(),
+            addPunchRepository.getPendingPunches(),
             getPunchSyncStateUseCase(),
-            { savedPunches, pendingPunches, isOnline ->
+            { savedPunches, pendingPunches, isSyncing ->
                 savedPunches + pendingPunches.map { pending ->
                     PunchActivityResponse(
-                        type = "PendingPunch",
-                        transactionDateTimeUtc = pending.date,
-                        transactionDateTimeLocal = pending.date.toMidnight(TimeZone.UTC),
+                        activityTypeCodeName = "PendingPunch",
+                        activityDate = pending.date,
+                        applyToDate = pending.date.toMidnight(TimeZone.UTC),
                         pendingPunch = PendingPunch(
-                            punchType = pending.punchType,
-                            transactionDateTimeUtc = pending.date,
+                            punchTypeCodeName = pending.punchType,
+                            time = pending.date,
                             costCenters = pending.costCenters,
-                            costCenterDisplay = pending.costCentersDisplayString,
-                            hasInternetConnection = isOnline
+                            costCentersDisplayString = pending.costCentersDisplayString,
+                            isSyncing = isSyncing
                         )
                     )
                 }

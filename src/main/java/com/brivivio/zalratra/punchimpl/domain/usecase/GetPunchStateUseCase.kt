@@ -30,26 +30,26 @@ class GetPunchStateUseCase(
                 .maxByOrNull { it.date }
                 ?.let { activity ->
                     PendingPunch(
-                        type = activity.punchType,
-                        date = activity.date,
+                        punchTypeCodeName = activity.punchType,
+                        time = activity.date,
                         costCenters = activity.costCenters,
-                        costCenterDisplayString = activity.costCentersDisplayString,
+                        costCentersDisplayString = activity.costCentersDisplayString,
                         isSyncing = isSyncing
                     )
                 }
 
-            // Without a policy, defaults apply. Online punching is reported as available whatever
-            // the health flow says. History stays allowed because policy is null in this branch.
+            // Without a policy, defaults apply and the state is still loading. History stays
+            // allowed because policy is null in this branch.
             policy?.mapToPunchState(
-                isOnlinePunchAvailable = isOnlinePunchAvailable,
+                isPunchOnline = isOnlinePunchAvailable,
                 pendingPunchCount = pendingPunches.size,
-                missedPunchCount = missedCount,
-                pendingPunch = pendingPunch
+                errorCount = missedCount,
+                latestPendingPunch = pendingPunch
             ) ?: PunchState(
-                missedPunchCount = missedCount,
+                errorCount = missedCount,
                 pendingPunchCount = pendingPunches.size,
-                allowNavigationToHistory = policy?.showPunchHistory != false,
-                isOnlinePunchAvailable = true,
+                isPunchHistoryEnabled = policy?.showPunchHistory != false,
+                isLoading = true,
             )
         }
     }
