@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  * Results are Parcelable so they can travel through a Bundle, such as a screen result or saved
  * state, and survive process recreation.
  */
-internal sealed interface AddDocumentsResult : Parcelable {
+sealed interface AddDocumentsResult : Parcelable {
     /**
      * Both variants carry the type, so a receiver can tell which document slot the result is for
      * before it checks whether anything was added.

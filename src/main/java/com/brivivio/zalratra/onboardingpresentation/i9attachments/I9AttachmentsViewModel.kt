@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.map
  * Holds the I-9 List A, B and C attachments for one onboarding task. It tracks local edits against
  * the last fetched copy and saves state so it survives process death.
  */
-internal class I9AttachmentsViewModel(
+class I9AttachmentsViewModel(
     private val fetchI9DocumentsUseCase: FetchI9DocumentsUseCase,
     private val getSignedFileUrlUseCase: GetSignedFileUrlUseCase,
     private val savePdfFromUrlToUriUseCase: SavePdfFromUrlToUriUseCase,

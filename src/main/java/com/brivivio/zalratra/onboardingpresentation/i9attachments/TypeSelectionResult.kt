@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelize requires both property types to be parcelable or otherwise supported by the plugin.
  */
 @Parcelize
-internal data class TypeSelectionResult(
+data class TypeSelectionResult(
     val type: I9DocumentType,
     val document: I9VerificationDocumentUi,
 ) : Parcelable

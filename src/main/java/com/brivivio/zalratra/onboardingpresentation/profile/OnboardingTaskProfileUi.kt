@@ -5,7 +5,7 @@ import com.brivivio.zalratra.onboardingdata.models.data.TaskType
 /**
  * Identifies one onboarding task by its type and id, with its display name.
  */
-internal data class OnboardingTaskProfileUi(
+data class OnboardingTaskProfileUi(
     val taskType: TaskType,
     val taskId: String,
     val taskName: String,

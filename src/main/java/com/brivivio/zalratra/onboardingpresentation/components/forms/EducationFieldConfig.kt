@@ -3,7 +3,7 @@ package com.brivivio.zalratra.onboardingpresentation.components.forms
 /**
  * Groups the school edit, remove and add callbacks into one parameter.
  */
-internal data class EducationFieldConfig(
+data class EducationFieldConfig(
     val onSchoolEditClick: (String, Int) -> Unit,
     val onSchoolRemoveClick: (String, Int) -> Unit,
     val onSchoolAddClick: (String) -> Unit,

@@ -6,5 +6,5 @@ package com.brivivio.zalratra.onboardingpresentation.components.forms
 data class SimpleFormFieldUiState(
     val value: String,
     val defaultValue: String,
-    override val state: FormFieldMetadata.State = FormFieldMetadata.State.Enabled,
+    override val state: State = State.Enabled,
 ) : FormFieldMetadata

@@ -9,7 +9,7 @@ import java.math.BigDecimal
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.datetime.LocalDate
 
-internal sealed interface CustomField : BaseFormField {
+sealed interface CustomField : BaseFormField {
     override val id: String
     override val value: Any?
     override val isRequired: Boolean

@@ -371,7 +371,7 @@ val FormField.UserUpload.SupportedMimeTypes.allowedMimeTypes: List<String>
  */
 inline fun <reified T> List<FormFieldWithMetadata>.getPropertyValue(propertyCode: FormField.PropertyCode): T? {
     val loc =
-        this.filterNot { it.formFieldMetadata.state == State.DisabledNoPost }
+        this.filterNot { it.formFieldMetadata.state == com.brivivio.zalratra.onboardingpresentation.components.forms.State.DisabledNoPost }
             .firstOrNull { it.formField.propertyCode == propertyCode }
     return loc?.formField?.value as? T
 }

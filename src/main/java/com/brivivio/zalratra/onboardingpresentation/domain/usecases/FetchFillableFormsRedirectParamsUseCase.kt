@@ -4,7 +4,7 @@ import com.brivivio.zalratra.onboardingdata.models.dto.FillableFormRedirectReque
 import com.brivivio.zalratra.onboardingdata.repository.OnboardingRepository
 import java.util.UUID
 
-internal class FetchFillableFormsRedirectParamsUseCase(
+class FetchFillableFormsRedirectParamsUseCase(
     private val onboardingRepository: OnboardingRepository,
 ) {
 

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.onboardingpresentation.domain.usecases
 import com.brivivio.zalratra.onboardingdata.repository.OnboardingRepository
 import com.brivivio.zalratra.onboardingpresentation.domain.model.FillableFormsTask
 
-internal class FetchFillableFormsUseCase(
+class FetchFillableFormsUseCase(
     val repository: OnboardingRepository,
 ) {
 

@@ -16,7 +16,7 @@ import com.brivivio.zalratra.onboardingpresentation.components.forms.UserUploadF
 import com.brivivio.zalratra.onboardingpresentation.domain.model.FormField
 import com.brivivio.zalratra.onboardingpresentation.domain.model.School
 
-internal class SaveDraftFormFieldValueUseCase(
+class SaveDraftFormFieldValueUseCase(
     private val onboardingRepository: OnboardingRepository,
 ) {
     /**
