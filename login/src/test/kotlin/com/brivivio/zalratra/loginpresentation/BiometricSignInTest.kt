@@ -1,0 +1,86 @@
+package com.brivivio.zalratra.loginpresentation
+
+import android.os.Looper
+import com.brivivio.zalratra.corepresentation.biometric.BiometricsPromptResult
+import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
+import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
+import com.brivivio.zalratra.loginpresentation.login.LoginViewModel
+import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
+import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Signing in again with fingerprint or face: the biometric prompt is asked for, and a passed
+ * prompt signs the stored account back in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BiometricSignInTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{}")
+        }
+        server.start()
+        // The account is stored but signed out, as after the app was closed with biometrics on.
+        LoginTestKoin.start(server, session = LoginTestKoin.session.copy(isUserLoggedIn = false)) {
+            registerForceUpgradePresentationModule()
+            registerTermsAndConditionsModule()
+            registerLoginPresentationModule()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        LoginTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `a passed biometric prompt signs the stored account in`() {
+        val viewModel = GlobalContext.get().get<LoginViewModel> { parametersOf(LoginViewModel.Parameters()) }
+        idle()
+
+        viewModel.onSignInWithBiometricsClick()
+        assertEquals(LoginViewModel.UiEvent.StartBiometricForSetup, nextEvent { viewModel.uiEvent.first() })
+        runBlocking { viewModel.onSignInWithBiometric(BiometricsPromptResult.Success) }
+        val getUserSession = GlobalContext.get().get<GetUserSessionUseCase>()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (runBlocking { getUserSession()?.isUserLoggedIn } != true && System.currentTimeMillis() < deadline) idle()
+        assertTrue("${viewModel.uiState.value}", runBlocking { getUserSession()!!.isUserLoggedIn })
+
+        val event = nextEvent { viewModel.uiEvent.first() } as LoginViewModel.UiEvent.SuccessfullyLoggedIn
+        assertEquals("refresh-token", event.refreshToken)
+    }
+
+    // The event is sent from the main looper, so the looper is run between short waits for it.
+    private fun <T : Any> nextEvent(event: suspend () -> T): T {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            runBlocking { withTimeoutOrNull(50) { event() } }?.let { return it }
+        }
+        error("No event within 5 s")
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+}
