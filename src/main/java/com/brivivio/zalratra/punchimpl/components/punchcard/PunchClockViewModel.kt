@@ -99,9 +99,9 @@ class PunchClockViewModel(
     /**
      * The initial state uses unshifted device time until the first tick.
      */
-    val uiState = this.stateInWhileSubscribed(
-        flow = formattedTimeSource.map { UiState(timeFormatted = it) },
-        initialState = UiState(
+    val uiState = formattedTimeSource.map { UiState(timeFormatted = it) }.stateInWhileSubscribed(
+        viewModel = this,
+        initialValue = UiState(
             timeFormatted = timeProvider.getLocalTime()
                 .format(DateTimePatterns.time(getSystem24TimeFormatUseCase())),
         ),

@@ -96,7 +96,7 @@ internal class AddPunchRetryWorker(
             if (metadata.expiresAt < timeProvider.now()) {
                 // An expired punch is resent as Disconnected only when it is both
                 // offline-convertible and simple. Every other expired punch is dropped.
-                if (metadata.isOfflineConvertible() && punch.isSimplePunch()) {
+                if (metadata.isOfflineConvertible && punch.isSimplePunch()) {
                     onlineToConvert.add(punch)
                 } else {
                     onlineToRemove.add(punch)

@@ -39,7 +39,7 @@ class MapViewModel(
     fun onCenterMapButtonClick() {
         // Without permission, no analytics is tracked and no location is loaded; the screen is
         // asked for permissions instead.
-        if (!locationRepository.isAnyGranted) {
+        if (!locationRepository.isAnyGranted()) {
             launch { _uiEvent.send(UiEvent.RequestLocationPermissions) }
             return
         }
