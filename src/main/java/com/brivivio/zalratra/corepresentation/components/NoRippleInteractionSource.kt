@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emptyFlow
 /**
  * Drops every interaction, so no pressed or focus state reaches the indication.
  */
-internal class NoRippleInteractionSource : MutableInteractionSource {
+class NoRippleInteractionSource : MutableInteractionSource {
     override val interactions: Flow<Interaction> = emptyFlow()
 
     override suspend fun emit(interaction: Interaction) {}
