@@ -19,7 +19,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import com.brivivio.zalratra.corepresentation.components.PctyVideoPlayer
 import com.brivivio.zalratra.corepresentation.theme.spacing
-import com.brivivio.zalratra.corepresentation.theme.textWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite as textWhite
 
 const val videoFrameAspectRatio = 16f / 9f
 val videoFrameHeight = 350.dp

@@ -59,8 +59,7 @@ fun RadioFormField(
 }
 
 /**
- * The options use empty codeLabel and valueLabel, because this composable reads only code and
- * value.
+ * The options are plain dynamic ones, because this composable reads only code and value.
  */
 @Composable
 private fun RadioFormFieldPreview() {
@@ -73,18 +72,8 @@ private fun RadioFormFieldPreview() {
                 errorMessage = null,
                 selectedOption = "asian",
                 options = listOf(
-                    BaseFormField.Option(
-                        codeLabel = UiText.DynamicString(""),
-                        valueLabel = UiText.DynamicString(""),
-                        code = "asian",
-                        value = UiText.DynamicString("Asian")
-                    ),
-                    BaseFormField.Option(
-                        codeLabel = UiText.DynamicString(""),
-                        valueLabel = UiText.DynamicString(""),
-                        code = "ethnicity2",
-                        value = UiText.DynamicString("Ethnicity 2")
-                    ),
+                    BaseFormField.Option.Dynamic(code = "asian", name = "Asian"),
+                    BaseFormField.Option.Dynamic(code = "ethnicity2", name = "Ethnicity 2"),
                 ),
                 onOptionSelected = {}
             )
@@ -106,18 +95,8 @@ private fun RadioFormFieldLockedPreview() {
                 errorMessage = null,
                 selectedOption = "asian",
                 options = listOf(
-                    BaseFormField.Option(
-                        codeLabel = UiText.DynamicString(""),
-                        valueLabel = UiText.DynamicString(""),
-                        code = "ethnicity1",
-                        value = UiText.DynamicString("Asian")
-                    ),
-                    BaseFormField.Option(
-                        codeLabel = UiText.DynamicString(""),
-                        valueLabel = UiText.DynamicString(""),
-                        code = "ethnicity2",
-                        value = UiText.DynamicString("Ethnicity 2")
-                    ),
+                    BaseFormField.Option.Dynamic(code = "ethnicity1", name = "Asian"),
+                    BaseFormField.Option.Dynamic(code = "ethnicity2", name = "Ethnicity 2"),
                 ),
                 onOptionSelected = {}
             )
@@ -139,18 +118,8 @@ private fun RadioFormFieldWithErrorPreview() {
                 errorMessage = "Error Message",
                 selectedOption = "asian",
                 options = listOf(
-                    BaseFormField.Option(
-                        codeLabel = UiText.DynamicString(""),
-                        valueLabel = UiText.DynamicString(""),
-                        code = "ethnicity1",
-                        value = UiText.DynamicString("Asian")
-                    ),
-                    BaseFormField.Option(
-                        codeLabel = UiText.DynamicString(""),
-                        valueLabel = UiText.DynamicString(""),
-                        code = "ethnicity2",
-                        value = UiText.DynamicString("Ethnicity 2")
-                    ),
+                    BaseFormField.Option.Dynamic(code = "ethnicity1", name = "Asian"),
+                    BaseFormField.Option.Dynamic(code = "ethnicity2", name = "Ethnicity 2"),
                 ),
                 onOptionSelected = {}
             )
