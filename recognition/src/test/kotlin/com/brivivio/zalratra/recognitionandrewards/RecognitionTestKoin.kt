@@ -46,6 +46,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -85,12 +86,12 @@ object RecognitionTestKoin {
      */
     fun show(content: @Composable () -> Unit) {
         val koin = GlobalContext.get()
-        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
-            setContent { KoinContext(koin) { content() } }
+        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup().apply {
+            get().setContent { KoinContext(koin) { content() } }
         }
     }
 
-    private var shown: ComponentActivity? = null
+    private var shown: ActivityController<ComponentActivity>? = null
 
     /**
      * Runs the main looper until [condition] holds: view models come back to the main thread
@@ -109,7 +110,9 @@ object RecognitionTestKoin {
         // The shown screen leaves with its test. Robolectric drops what is still queued on the
         // main looper when a test ends, and Compose's UI dispatcher would then wait for that
         // dropped run in every later test, so the queue is run out first.
-        shown?.setContent {}
+        shown?.get()?.setContent {}
+        shadowOf(Looper.getMainLooper()).idle()
+        shown?.pause()?.stop()?.destroy()
         shown = null
         shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
