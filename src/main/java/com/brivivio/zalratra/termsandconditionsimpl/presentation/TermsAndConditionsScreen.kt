@@ -227,6 +227,7 @@ fun TermsAndConditionsScreenContent(
                                 buttonText = stringResource(com.brivivio.zalratra.termsandconditions.R.string.terms_and_conditions_accept_button),
                                 onClick = onAcceptButtonClick,
                                 isLoading = state.isLoading,
+                                isDisabled = false,
                             )
                         },
                         modifier = Modifier.padding(top = spacing.space_xl),
