@@ -25,7 +25,7 @@ fun OnboardingMessageDetailScreen(
     provider.ProvideNotificationDetailScreen(
         messageId = messageId,
         onNavigateUp = { navigator.navigateUp() },
-        onNavigateToAiAssistant = {
+        onAiAssistant = {
             // AI Assistant navigation is ignored during onboarding
         }
     )

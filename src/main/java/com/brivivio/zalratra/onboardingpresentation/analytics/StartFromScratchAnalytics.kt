@@ -143,7 +143,7 @@ object StartFromScratchAnalytics {
             mediaUnableToLoad = null,
             confirmationFieldConfirmed  = false,
             confirmationFieldNotConfirmed = agreeCheckboxTapped,
-            viewUploadedDocumentTapped = uploadDocumentViewButtonTapped,
-            deleteUploadedDocumentTapped = uploadDocumentDeleteButtonTapped
+            trackViewUploadedDocumentTapAnalyticsAction = uploadDocumentViewButtonTapped,
+            trackDeleteUploadedDocumentTapAnalyticsAction = uploadDocumentDeleteButtonTapped
         )
 }

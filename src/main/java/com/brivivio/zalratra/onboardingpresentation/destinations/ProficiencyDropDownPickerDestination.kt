@@ -57,7 +57,7 @@ public object ProficiencyDropDownPickerDestination :
         // The picked SkillProficiency is returned to the caller through the result navigator.
         ProficiencyDropDownPicker(
             selectedOption = selectedOption,
-            resultNavigator = (this as DestinationScopeWithNoDependencies<*>).resultBackNavigator<SkillProficiency>(),
+            backNavigator = (this as DestinationScopeWithNoDependencies<*>).resultBackNavigator<SkillProficiency>(),
         )
     }
 

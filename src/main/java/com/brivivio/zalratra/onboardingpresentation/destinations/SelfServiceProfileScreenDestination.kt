@@ -59,7 +59,7 @@ object SelfServiceProfileScreenDestination : OnboardingDirectionDestination {
             interestsResultRecipient = interestsSearchResultRecipient,
             multiSelectResultRecipient = multiSelectResultRecipient,
             selectSignatureResultRecipient = onboardingSelectSignatureResultRecipient,
-            onboardingAddPhotoBottomSheetPickerResultRecipient = onboardingAddPhotoBottomSheetPickerResultRecipient,
+            addPhotoResultRecipient = onboardingAddPhotoBottomSheetPickerResultRecipient,
             sensitivityInfoLinkResultRecipient = sensitivityInfoPickerResultRecipient,
             formFieldCameraResultRecipient = cameraResultRecipient,
             datePickerResultRecipient = datePickerResultRecipient,

@@ -139,7 +139,7 @@ private fun Content(
             onNavigateTo = callbacks.onNavigateTo,
             onNavigateToTitleScreen = contract::onNavigateToTitle,
             onNavigateToBackScreen = contract::onNavigateToBack,
-            onNavigateToRootScreen = callbacks.onPopToRootScreen,
+            onPopToRootScreen = callbacks.onPopToRootScreen,
             onDocumentFilePicked = callbacks.onDocumentFilePicked,
             onRequireCameraPermission = callbacks.onRequireCameraPermission,
             onCameraPermissionGranted = callbacks.onCameraPermissionGranted,

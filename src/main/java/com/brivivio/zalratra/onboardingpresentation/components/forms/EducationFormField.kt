@@ -56,7 +56,7 @@ fun EducationFormField(
     if (isEditable) {
         AddItem(
             buttonText = stringResource(R.string.onboarding_self_service_profile_add_school_button),
-            onAddItemClick = onSchoolAddClick
+            onClick = onSchoolAddClick
         )
     }
 

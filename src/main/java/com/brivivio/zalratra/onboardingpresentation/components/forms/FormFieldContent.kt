@@ -183,7 +183,7 @@ private fun Content(
             onAgreeButtonClick = callbacks.onSignatureAgreementDialogAgreeButtonClick,
             onCancelButtonClick = callbacks.onSignatureAgreementDialogCancelButtonClick,
             onRetryButtonClick = callbacks.onSignatureAgreementDialogRetryButtonClick,
-            onLinkClick = callbacks.onSignatureAgreementDialogLinkClick,
+            onAgreementLinkClick = callbacks.onSignatureAgreementDialogLinkClick,
         )
     }
 }

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.signature.presentation.SignatureAgreementHandler.Si
  */
 internal fun FormFieldViewModel<*>.uiStateCombine(
     isLoading: Boolean,
-    data: FormFieldUiData,
+    data: FormFieldUiData<*>,
     signatureFieldData: Map<String, AgreementSignature?>,
     taskDetailState: TaskDetailState,
     signatureAgreementState: SignatureAgreementState,

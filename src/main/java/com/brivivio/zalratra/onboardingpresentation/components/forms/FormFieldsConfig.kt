@@ -76,8 +76,8 @@ internal fun FormFieldCallbacks.toFormFieldConfig(): FormFieldsConfig {
     )
 
     val multiSelectFormFieldConfig = MultiSelectFieldConfig(
-        onMultiSelectAddClick = onMultiSelectAddClick,
-        onMultiSelectRemoveClick = onMultiSelectRemoveClick,
+        onAddClick = onMultiSelectAddClick,
+        onRemoveClick = onMultiSelectRemoveClick,
         onSelectionUpdate = onMultiSelectUpdate
     )
 

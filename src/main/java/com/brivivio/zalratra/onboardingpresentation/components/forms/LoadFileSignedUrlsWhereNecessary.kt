@@ -11,7 +11,7 @@ import kotlinx.coroutines.awaitAll
  * file source yet, and waits until all of them are done.
  */
 internal suspend fun CoroutineScope.loadFileSignedUrlsWhereNecessary(
-    model: FormFieldViewModel,
+    model: FormFieldViewModel<*>,
     formFields: List<FormField>
 ) {
     val deferredProfilePhotos: MutableList<Deferred<*>> = mutableListOf()

@@ -15,7 +15,7 @@ fun LazyItemScope.MultiSelectPickerItem(
     val item = items[index]
     MultiSelectPickerResultCell(
         text = item.displayText.asString(),
-        isSelected = item.isSelected,
+        isChecked = item.isSelected,
         onClick = remember(onOptionClick, item) { { onOptionClick(item) } },
     )
 }

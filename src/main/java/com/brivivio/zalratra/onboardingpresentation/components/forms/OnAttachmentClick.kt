@@ -2,7 +2,7 @@ package com.brivivio.zalratra.onboardingpresentation.components.forms
 
 import com.brivivio.zalratra.onboardingpresentation.domain.model.FormField
 
-internal suspend fun FormFieldViewModel.onAttachmentClick(fieldUiState: AttachmentFormFieldUiState, field: FormField.Attachment) {
+internal suspend fun FormFieldViewModel<*>.onAttachmentClick(fieldUiState: AttachmentFormFieldUiState, field: FormField.Attachment) {
     // A click during Loading is ignored, so taps never start a second fetch. Loaded still fetches
     // again.
     when (fieldUiState.loadingState) {

@@ -16,7 +16,7 @@ fun SelectSignatureBottomSheet(
 ) {
     SelectSignature(
         signature = signature,
-        onDrawSignature = {
+        onCreateNewSignatureButtonClick = {
             onNavigateTo(OnboardingDestinationTo.SignatureDrawScreen)
         },
         onBackButton = { shouldUpdate ->

@@ -111,7 +111,7 @@ private fun mapProperty(
             personalInfoWithOptionsDto.getDynamicOptions(key)
                 ?: FormFieldStaticOptions.getOptions(key)
         },
-        getTooltip = FormFieldTooltips::findTooltip
+        findTooltip = FormFieldTooltips::findTooltip
     )
 }
 

@@ -26,7 +26,7 @@ internal fun createFields(
     contentProperty.toFormField(
         taskContentId = taskContentId,
         findStringValue = { key -> values.findStringValue(key) },
-        getPairValue = { key -> values.findStringPairValue(key) },
+        findStringPairValue = { key -> values.findStringPairValue(key) },
         findBooleanValue = { _ -> false },
         findIntListValue = { key -> values.findIntListValue(key) },
         getPickListValue = { emptyList() },

@@ -106,7 +106,7 @@ private fun SkillDataDto.toDomain() =
 private fun SkillDataDto.ExpirationInfo.toDomain() =
     Skill.ExpirationInterval(
         value = durationValue,
-        timeUnit = when (durationUnit) {
+        units = when (durationUnit) {
             SkillDataDto.Duration.Days -> DateTimeUnit.DAY
             SkillDataDto.Duration.Years -> DateTimeUnit.YEAR
         },

@@ -28,7 +28,7 @@ class SaveDirectDepositBankAccountUseCase(
         SubmitDirectDepositData(
             accountNumber = number.takeIf { it.isNotEmpty() },
             accountType = mapAccountType(type),
-            bankId = routingNumber,
+            bankAccountId = routingNumber,
             description = name,
             nickname = nickname,
             allocationAmount = id,

@@ -76,7 +76,7 @@ class SubmitSelfServiceProfileUseCase(
             employeeId = employeeId,
             bio = bioFormField.orEmpty(),
             bioId = bioId,
-            imageGuid = imageState?.fileGuid.orEmpty(),
+            imageFileId = imageState?.fileGuid.orEmpty(),
             fileGuid = resumeState?.fileGuid.orEmpty(),
             resumeFileName = resumeState?.fileName.orEmpty(),
             schoolEducations = educationState?.schoolList?.map {

@@ -195,7 +195,7 @@ private fun InterestsSearchBottomSheetContent(
             val searchBoxHint = stringResource(R.string.onboarding_interests_flow_search_input_hint)
             PctySearchBoxWithChips(
                 selectedChipItems = state.selectedInterests,
-                searchText = state.searchText,
+                searchValue = state.searchText,
                 searchHint = searchBoxHint,
                 onSearchTextChange = onSearchTextChange,
                 onBackspaceClick = onBackspaceClick,

@@ -11,9 +11,9 @@ import org.koin.ext.getFullName
 /**
  * Builds the interests search view model from Koin parameters and scope.
  */
-class InterestsSearchBottomSheetViewModelFactory : (Scope, ParametersHolder) -> ViewModelWithParameters {
+class InterestsSearchBottomSheetViewModelFactory : (Scope, ParametersHolder) -> ViewModelWithParameters<*> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModelWithParameters {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModelWithParameters<*> {
         // An InterestSearchParams argument is required; without one, creation fails with
         // DefinitionParameterException rather than a null.
         val interestSearchParams = parameters.getOrNull<InterestSearchParams>()

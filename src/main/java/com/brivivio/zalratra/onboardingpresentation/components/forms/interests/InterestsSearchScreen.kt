@@ -95,12 +95,12 @@ private fun InterestsSearchBottomSheetContent(
         showLoadingAlongResults = state.showLoadingAlongResults,
         onCloseClick = onCloseClick,
         onSubmitClick = onSubmitClick,
-        selectedTerms = state.selectedInterests,
+        selectedOptions = state.selectedInterests,
         inputTextValue = state.searchText,
         inputHintValue = stringResource(R.string.onboarding_interests_flow_search_input_hint),
         onBackspaceClick = onBackspaceClick,
         onDeleteTermClick = { onInterestDeleteClick(it.id) },
-        onInputTextValueChange = onSearchTermChange,
+        onSearchValueChange = onSearchTermChange,
     ) {
         when (state) {
             is InterestsSearchBottomSheetViewModel.UiState.Error -> PctyErrorPage(onSearchRetryClick)
