@@ -12,8 +12,8 @@ import com.brivivio.zalratra.punchimpl.screens.costcenter.CostCenterPickerViewMo
 import com.brivivio.zalratra.punchimpl.screens.model.CostCenterLevelItem
 import com.brivivio.zalratra.punchimpl.screens.navtype.costCenterPickerNavArgsNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.punchimpl.screens.costcenter.CostCentersAssignPicke
 import com.brivivio.zalratra.punchimpl.screens.model.CostCenterLevelItem
 import com.brivivio.zalratra.punchimpl.screens.navtype.costCenterLevelItemNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchimpl.screens.destinations
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.punchimpl.screens.flow.photo.PunchCameraScreen
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -13,7 +13,7 @@ import com.brivivio.zalratra.punchimpl.screens.navtype.punchPagerPageEnumNavType
 import com.brivivio.zalratra.punchimpl.screens.punchpager.PunchPagerScreen
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.edit.EditPunchViewModel
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

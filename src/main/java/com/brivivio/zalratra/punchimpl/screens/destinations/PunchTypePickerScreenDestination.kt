@@ -11,7 +11,7 @@ import com.brivivio.zalratra.punchimpl.screens.punchform.punchtypepicker.PunchTy
 import com.brivivio.zalratra.punchimpl.screens.punchform.punchtypepicker.PunchTypePickerScreen
 import com.brivivio.zalratra.punchimpl.screens.punchform.punchtypepicker.PunchTypePickerViewModel
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
