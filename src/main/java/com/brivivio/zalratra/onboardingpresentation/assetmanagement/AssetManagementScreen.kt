@@ -429,7 +429,7 @@ private fun NoSelectionRequiredContent(
 private fun EquipmentRequiredCallout() {
     PctyCallout(
         type = CalloutType.Info,
-        description = stringResource(R.string.asset_management_some_equipment_required),
+        text = stringResource(R.string.asset_management_some_equipment_required),
     )
 }
 

@@ -109,7 +109,7 @@ class CustomFieldsViewModel(
                 taskType = TaskType.CustomFields,
                 taskId = taskIdParam,
                 taskStatus = screenData.map { it?.getOrNull()?.taskStatus },
-                launchScope = this,
+                coroutineScope = this,
                 savedStateHandle = savedStateHandle
             )
 

@@ -25,7 +25,7 @@ object OnboardingLoginAndSecurityScreenDestination : OnboardingDirectionDestinat
             dependenciesContainerBuilder.require<AnyScreenNavigator>()
 
             OnboardingLoginAndSecurityScreen(
-                navigator = anyScreenNavigatorDependency,  booleanResultRecipient = resultRecipient<OnboardingUpdateChallengeQuestionsScreenDestination, Boolean>())
+                navigator = anyScreenNavigatorDependency,  challengeQuestionsResultRecipient = resultRecipient<OnboardingUpdateChallengeQuestionsScreenDestination, Boolean>())
     }
 
     /**

@@ -56,7 +56,7 @@ public object ProficiencyDropDownPickerDestination :
         val (selectedOption) = navArgs
         // The picked SkillProficiency is returned to the caller through the result navigator.
         ProficiencyDropDownPicker(
-            selectedOption = selectedOption,
+            proficiency = selectedOption,
             backNavigator = (this as DestinationScopeWithNoDependencies<*>).resultBackNavigator<SkillProficiency>(),
         )
     }

@@ -62,7 +62,7 @@ object SensitivityInfoScreenDestination :
         val navigator: OnboardingScreenNavigator = dependencies.require()
         val resultNavigator = resultBackNavigator<String>()
         SensitivityInfoScreen(
-            privacy = privacy,
+            sensitivityText = privacy,
             diversityText = diversityText,
             navigator = navigator,
             resultBackNavigator = resultNavigator

@@ -81,7 +81,7 @@ object SkillPickerScreenDestination :
             this.resultBackNavigator<String>()
         SkillPickerScreen(
             navigator = onboardingScreenNavigator,
-            navArgs = parameters,
+            parameters = parameters,
             backNavigator = resultBackNavigator,
         )
     }

@@ -25,7 +25,7 @@ internal fun I9AttachmentAddDocumentsViewModel.UiState.Document.toI9DocumentUi(
     id = id,
     parentDocumentId = parentDocumentId,
     name = name,
-    parentDocumentName = parentDocumentName,
+    parentName = parentDocumentName,
     documentType = type,
     documentState = when {
         // Checked first, so a document without a file guid is always Empty, whatever its

@@ -125,7 +125,7 @@ private fun Content(
                 message = alertDialogState.message,
                 confirmButton = alertDialogState.confirmButton,
                 onConfirmClick = onRemoveDocumentsConfirm,
-                onDismiss = onRemoveDocumentsCancel,
+                onCancelClick = onRemoveDocumentsCancel,
             )
         }
     }

@@ -102,7 +102,7 @@ internal class PersonalInformationViewModel(
 
             FormFieldData(
                 fields = it.fields,
-                taskInstructions = it.taskInstructions,
+                instructionalText = it.taskInstructions,
                 taskStatus = it.status
             )
         }
@@ -122,7 +122,7 @@ internal class PersonalInformationViewModel(
                 taskId = params.taskId,
                 data = formFields.toPersonalDataHolder(),
                 formFields = formFields,
-                analyticsTaskData = onboardingTask.value.toDraftValuesAnalyticsData()
+                draftValuesAnalyticsData = onboardingTask.value.toDraftValuesAnalyticsData()
             )
         }
     }
@@ -130,7 +130,7 @@ internal class PersonalInformationViewModel(
     // Does nothing when sensitivityInfoState is null.
     fun onSensitivityInfoBannerClick() {
         sensitivityInfoState.value?.let {
-            showSensitivityInfo(privacy = it.privacy, diversityText = it.diversity)
+            showSensitivityInfo(sensitivityText = it.privacy, diversityText = it.diversity)
         }
     }
 

@@ -207,7 +207,7 @@ internal fun Content(
     ) {
         // The callout is always composed. updateAvailable decides what it shows.
         PctyProfileAppUpdateCallout(
-            updateAvailable = uiState.isUpdateVisible,
+            visible = uiState.isUpdateVisible,
             onUpdateButtonClick = onUpdateButtonClick,
             modifier = Modifier.padding(spacing.space_xl),
         )

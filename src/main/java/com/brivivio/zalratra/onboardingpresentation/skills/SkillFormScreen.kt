@@ -473,7 +473,7 @@ private fun SkillSelect(
     PctyInputSelect(
         label = createFormFieldLabel(
             text = stringResource(id = R.string.onboarding_skill_form_skill),
-            isRequired = true,
+            showSuffix = true,
             isError = skill.hasError()
         ),
         value = skill.value,
@@ -497,7 +497,7 @@ private fun NotesInput(
     PctyInputTextArea(
         label = createFormFieldLabel(
             text = stringResource(id = R.string.onboarding_skill_form_notes),
-            isRequired = false,
+            showSuffix = false,
             isError = value.hasError()
         ),
         value = value.value,
@@ -575,7 +575,7 @@ private fun DateInput(
     modifier: Modifier = Modifier,
 ) {
     PctyInputDate(
-        label = createFormFieldLabel(text = label, isRequired = false, isError = date.hasError()),
+        label = createFormFieldLabel(text = label, showSuffix = false, isError = date.hasError()),
         value = date.value,
         hasError = date.hasError(),
         error = date.error?.asString(),
@@ -609,7 +609,7 @@ private fun TextInput(
     // The label, the red state and the message all come from the same field, so a field with an
     // error is marked in all three places at once.
     PctyInputText(
-        label = createFormFieldLabel(text = label, isRequired = false, isError = value.hasError()),
+        label = createFormFieldLabel(text = label, showSuffix = false, isError = value.hasError()),
         value = value.value,
         onValueChange = onValueChange,
         modifier = modifier,
@@ -688,7 +688,7 @@ private fun ProficiencySelect(
     PctyInputSelect(
         label = createFormFieldLabel(
             text = stringResource(id = R.string.onboarding_skill_form_skill_proficiency),
-            isRequired = false,
+            showSuffix = false,
             isError = proficiency.hasError()
         ),
         value = proficiency.description?.asString(),

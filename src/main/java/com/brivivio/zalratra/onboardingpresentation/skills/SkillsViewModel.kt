@@ -232,7 +232,7 @@ class SkillsViewModel(
                 UiEvent.OpenSkillForm(
                     taskId = taskId,
                     skillKey = skill?.key,
-                    isTaskContentEditable = taskDetailState.value?.isContentEditable() ?: false,
+                    isEditable = taskDetailState.value?.isContentEditable() ?: false,
                     isInProgress = skill?.isInProgress == true,
                     taskName = onboardingTask.value?.name.orEmpty(),
                     analyticsName = onboardingTask.value?.analyticsName.orEmpty(),

@@ -101,7 +101,7 @@ fun <T> DropdownPicker(
                         DropdownPickerItem(
                             text = text(item).asString(),
                             selected = item == currentSelection.value,
-                            onClick = {
+                            onSelect = {
                                 onItemClick()
                                 currentSelection.value = item
                             }

@@ -55,7 +55,7 @@ fun EducationFormField(
     // Read-only forms get neither the add button nor the per-item edit and delete menu.
     if (isEditable) {
         AddItem(
-            buttonText = stringResource(R.string.onboarding_self_service_profile_add_school_button),
+            label = stringResource(R.string.onboarding_self_service_profile_add_school_button),
             onClick = onSchoolAddClick
         )
     }

@@ -190,7 +190,7 @@ private fun FormField.Signature.toUiState(
 
 private fun FormField.MultiSelect.toUiState(): MultiSelectFormFieldUiState {
     return MultiSelectFormFieldUiState(
-        selectedValues = value,
+        selectedOptions = value,
         availableOptions = options,
     )
 }

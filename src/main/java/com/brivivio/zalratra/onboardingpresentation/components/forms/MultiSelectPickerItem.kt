@@ -14,7 +14,7 @@ fun LazyItemScope.MultiSelectPickerItem(
     // index must be valid for items, or this throws.
     val item = items[index]
     MultiSelectPickerResultCell(
-        text = item.displayText.asString(),
+        name = item.displayText.asString(),
         isChecked = item.isSelected,
         onClick = remember(onOptionClick, item) { { onOptionClick(item) } },
     )

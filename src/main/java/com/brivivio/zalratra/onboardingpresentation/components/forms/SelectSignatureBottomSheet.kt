@@ -19,7 +19,7 @@ fun SelectSignatureBottomSheet(
         onCreateNewSignatureButtonClick = {
             onNavigateTo(OnboardingDestinationTo.SignatureDrawScreen)
         },
-        onBackButton = { shouldUpdate ->
+        onDismiss = { shouldUpdate ->
             if (shouldUpdate) onUpdateToSavedSignature()
             onNavigateUp()
         },

@@ -49,7 +49,7 @@ internal fun EmploymentEligibilityTaskDto.toDomain(): EmploymentEligibilityTask 
 		documentJobId = taskContent.documentJobStatus?.documentJobId,
 		employeeDocumentState = employeeDocumentState,
 		preparerDocumentState = preparerDocumentState,
-		employerCompleted = statuses.contains("employerCompleted"),
+		isEmployerDocumentComplete = statuses.contains("employerCompleted"),
 	)
 }
 

@@ -56,7 +56,7 @@ class FetchGoPaperlessTaskUseCase(
 private fun GoPaperlessDto.toDomain(draftValues: List<TaskField<*>>): GoPaperlessTask {
     val state = this.eventTask.toTaskStatus()
     return GoPaperlessTask(
-        taskInstructions = this.eventTask.taskInstructions,
+        instructionText = this.eventTask.taskInstructions,
         taskId = this.eventTask.eTaskId,
         status = state,
         directDepositAgreement = this.getAgreement(GoPaperlessDto.AgreementTypeDto.DirectDeposit).toDomain(

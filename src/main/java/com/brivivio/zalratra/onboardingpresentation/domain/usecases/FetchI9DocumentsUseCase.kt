@@ -191,7 +191,7 @@ private fun I9DocumentData?.toI9DocumentUi(
                 i9DocumentData.documentFileId?.let { documentFileId ->
                     return I9DocumentUi(
                         id = i9DocumentData.id,
-                        parentId = null,
+                        parentDocumentId = null,
                         name = documentTitle,
                         parentName = null,
                         documentType = documentType,
@@ -211,7 +211,7 @@ private fun I9DocumentData?.toI9DocumentUi(
         draftIds?.let { offlineFileIds ->
             return I9DocumentUi(
                 id = offlineFileIds.second ?: offlineFileIds.first!!,
-                parentId = offlineFileIds.second?.let { offlineFileIds.first },
+                parentDocumentId = offlineFileIds.second?.let { offlineFileIds.first },
                 name = documentTitle,
                 parentName = i9ParentVerificationDocuments.firstOrNull {
                     it.id == offlineFileIds.first

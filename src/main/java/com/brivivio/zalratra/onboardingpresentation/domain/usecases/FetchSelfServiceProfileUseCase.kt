@@ -22,7 +22,7 @@ class FetchSelfServiceProfileUseCase(private val onboardingRepository: Onboardin
                             result.taskContent,
                         ),
                         employeeId = result.eventTask.eEmployeeId ?: "",
-                        taskInstructions = result.eventTask.taskInstructions,
+                        instructionalText = result.eventTask.taskInstructions,
                         bioId = result.taskContent.bio?.bioId,
                     ).let { Result.success(it) }
                 },

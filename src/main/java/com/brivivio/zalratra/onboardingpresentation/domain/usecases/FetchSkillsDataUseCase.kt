@@ -105,7 +105,7 @@ private fun SkillDataDto.toDomain() =
  */
 private fun SkillDataDto.ExpirationInfo.toDomain() =
     Skill.ExpirationInterval(
-        value = durationValue,
+        duration = durationValue,
         units = when (durationUnit) {
             SkillDataDto.Duration.Days -> DateTimeUnit.DAY
             SkillDataDto.Duration.Years -> DateTimeUnit.YEAR

@@ -23,7 +23,7 @@ class FetchSkillsFormUseCase(
         return Result.success(
             SkillFormTask(
                 availableSkills = available,
-                usedSkills = model.addedTaskSkills,
+                addedTaskSkills = model.addedTaskSkills,
                 selectedTaskSkill = selected,
             )
         )

@@ -27,7 +27,7 @@ class FetchStartFromScratchUseCase(private val onboardingRepository: OnboardingR
     private fun StartFromScratchDto.toStartFromScratchData() = StartFromScratchData(
         id = eventTask.eTaskId,
         status = eventTask.toTaskStatus(),
-        taskInstructions = eventTask.taskInstructions,
+        instructionalText = eventTask.taskInstructions,
         fields = eventTask.eTaskContentProperties
             .orEmpty()
             .mapProperties(taskContentPropertyMapping = { propertyValueDto, contentPropertyDto ->

@@ -26,7 +26,7 @@ internal fun WithholdingFormsDto.toDomain(): WithholdingFormsTask {
         instructionText = this.eventTask.taskInstructions,
         symmetryUrl = this.taskContent?.symmetryUrl,
         taskId = this.eventTask.eTaskId,
-        hasData = hasData,
+        hasExistingTaxData = hasData,
         state = state,
         taskStatus = taskStatus,
     )

@@ -34,7 +34,7 @@ class GetCompletedTasksForProfileUseCase(
                     OnboardingTaskProfileUi(
                         taskType = dto.taskContentId.toTaskType(),
                         taskId = dto.eTaskId,
-                        taskHeader = dto.taskHeader,
+                        taskName = dto.taskHeader,
                     )
                 }
                 .associateBy { it.taskType }

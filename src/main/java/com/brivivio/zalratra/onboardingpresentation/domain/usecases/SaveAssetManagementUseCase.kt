@@ -51,7 +51,7 @@ class SaveAssetManagementUseCase(
             personId = personId,
             companyId = companyCode,
             taskId = taskId,
-            assetManagementDto = assetManagementDto
+            saveData = assetManagementDto
         ).mapCatching {
             // The task is marked completed only after the save succeeds. If this update fails,
             // getOrThrow makes the whole result a failure, even though the save already went

@@ -16,7 +16,7 @@ import kotlinx.datetime.Instant
 import timber.log.Timber
 
 internal fun EmergencyContactsDto.toDomain() = EmergencyContactsTask(
-    taskInstructions = eventTask.taskInstructions,
+    instructionText = eventTask.taskInstructions,
     contacts = toContacts(this),
     employeeId = eventTask.EEmployeeId,
     taskStatus = eventTask.toTaskStatus(),
