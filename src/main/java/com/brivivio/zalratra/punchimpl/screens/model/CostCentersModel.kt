@@ -11,10 +11,10 @@ internal fun List<LaborLevelDescriptionListResponse>.mapToCostCenterLevels(
     laborLevelDetails: List<LaborLevelDetailListResponse>,
 ): List<CostCenterLevelItem> = mapIndexed { index, level ->
     CostCenterLevelItem(
-        levelName = level.code.orEmpty(),
-        levelDescription = level.description.orEmpty(),
-        editable = level.editable,
-        selectedLaborLevel = laborLevelDetails.getOrNull(index)?.let { detail ->
+        id = level.code.orEmpty(),
+        title = level.description.orEmpty(),
+        isEditable = level.editable,
+        costCenterItem = laborLevelDetails.getOrNull(index)?.let { detail ->
             if (detail.code == null || detail.description == null) null
             else CostCenterValueItem(detail.id, detail.code, detail.description)
         },
