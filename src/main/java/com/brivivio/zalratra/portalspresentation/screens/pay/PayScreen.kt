@@ -3,7 +3,6 @@ package com.brivivio.zalratra.portalspresentation.screens.pay
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -11,7 +10,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -28,7 +26,6 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.zest.components.tabs.PctyTabRow
 import com.brivivio.zalratra.designsystem.zest.components.tabs.model.PctyTabItem
 import com.brivivio.zalratra.earnedwageaccessapi.EarnedWageAccessScreenProvider
-import com.brivivio.zalratra.portalspresentation.R
 import com.brivivio.zalratra.portalspresentation.screens.PortalBaseViewModel
 import com.brivivio.zalratra.portalspresentation.screens.destinations.PortalCameraScreenDestination
 import com.brivivio.zalratra.portalspresentation.screens.portal.PortalScreen
@@ -96,13 +93,7 @@ fun PayScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                labelContent = {
-                    PctyTopBarTextLabel(
-                        text = stringResource(id = R.string.portals_title_pay),
-                        color = MaterialTheme.colors.surface,
-                        textAlign = TextAlign.Center,
-                    )
-                },
+                labelContent = lambda365260645,
                 labelAlignment = Alignment.Center,
                 endAction = {
                     PctyProfileTopBarActionIcon(
