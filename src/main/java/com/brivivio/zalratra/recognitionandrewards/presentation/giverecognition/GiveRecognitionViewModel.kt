@@ -44,6 +44,7 @@ import com.brivivio.zalratra.recognitionandrewards.domain.usecase.SubmitRecognit
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.RecognitionBadgeTileData
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.getBadgeTileData
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.getDefaultEditBadgeTileData
+import com.brivivio.zalratra.recognitionandrewards.presentation.extension.toUi
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.GiveRecognitionViewModel.AttachmentUiState.DataType
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.GiveRecognitionViewModel.AttachmentUiState.ErrorType
 import com.brivivio.zalratra.recognitionandrewards.presentation.model.PrivacyVisibilityPickerType
@@ -86,7 +87,7 @@ class GiveRecognitionViewModel(
     private val recognitionRepository: RecognitionRepository,
     private val submitRecognitionAndRefreshUseCase: SubmitRecognitionAndRefreshUseCase,
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
-    private val getWalletUseCase: GetWalletUseCase,
+    internal val getWalletUseCase: GetWalletUseCase,
     private val getValidCrossCompanyIdsUseCase: GetValidCrossCompanyIdsUseCase,
     private val filterEnabledAttachmentOptionsUseCase: FilterEnabledAttachmentOptionsUseCase,
     private val resizeImageUseCase: ResizeImageUseCase,
@@ -122,7 +123,7 @@ class GiveRecognitionViewModel(
         }
     }
 
-    private val sourceData = MutableStateFlow(SourceData())
+    internal val sourceData = MutableStateFlow(SourceData())
 
     private val selectedOriginator = MutableStateFlow<OriginatorType?>(null)
 
@@ -141,92 +142,52 @@ class GiveRecognitionViewModel(
     private val isSending = MutableStateFlow(false)
 
     /**
-     * walletBalance is read as a snapshot from sourceData.value, so a balance change on its own
-     * does not re-emit; only a change in originators or in the selection does.
+     * True while the available originators are being fetched; the screen stays Loading meanwhile.
+     */
+    private val isOriginatorResolving = MutableStateFlow(false)
+
+    /**
+     * The name of the selected originator and whether another one can be chosen.
      */
     private val originator: Flow<OriginatorUiState> = combine(
-        sourceData.map { it.originators },
-        selectedOriginator,
-    ) { originators, selectedOriginator ->
-        OriginatorUiState(
-            originators = originators,
-            selectedOriginatorType = selectedOriginator,
-            walletBalance = sourceData.value.walletBalance
-        )
+        OriginatorOptionsFlow(sourceData),
+        selectedOriginator.filterNotNull(),
+    ) { originatorOptions, selectedOriginator ->
+        originatorOptions.originatorStateOf(selectedOriginator)
     }
 
     /**
-     * True only for a GroupWallet whose key is null or whose requiresReview is true. Badges are
-     * part of the combine so the value is re-emitted whenever badges reload.
+     * Taken from the selected originator's option; null until an originator is selected.
      */
     private val onlyAwardableBadges: StateFlow<Boolean?> = stateInWhileSubscribed(
         combine(
-            sourceData.map { it.badges },
+            OriginatorOptionsFlow(sourceData),
             selectedOriginator.filterNotNull(),
-        ) { _, originator ->
-            originator is OriginatorType.GroupWallet &&
-                    (originator.key == null || originator.requiresReview == true)
+        ) { originatorOptions, originator ->
+            originatorOptions.onlyAwardableBadgesOf(originator)
         },
         initialValue = null // null until an originator is selected
     )
 
     private val badgeMetadata: Flow<BadgeMetadata> = combine(
-        sourceData.map { it.badges }, formData.map { it.selectedBadgeId }
-    ) { badges, selectedBadgeId ->
-        val selectedBadge = badges.find { badge -> badge.badgeData?.id == selectedBadgeId }
-
-        BadgeMetadata(
-            selected = selectedBadge,
-            isRewardObligatory = selectedBadge?.badgeData?.presetRewards?.any {
-                !it.isRewardAmountSelectable
-            } ?: false
-        )
+        BadgeOptionsFlow(sourceData), SelectedBadgeIdFlow(formData)
+    ) { badgeOptions, selectedBadgeId ->
+        selectedBadgeId?.let { buildBadgeMetadataLookup(badgeOptions, it) } ?: BadgeMetadata(selected = null)
     }
 
     private val rewardUiState: Flow<RewardUiState> = combine(
-        formData.map { it.rewardAmount },
-        formData.map { it.selectedBadgeId },
-        badgeMetadata.map { it.selected?.badgeData },
-        sourceData.map { it.walletBalance?.remaining },
-        sourceData.map { it.userDetails?.maxClaimAmount }
-    ) { rewardAmount, selectedBadgeId, selectedBadge, remaining, maxClaimAmount ->
-        if (selectedBadgeId == null) return@combine RewardUiState()
-        // A badge without presetRewards gives the same empty state as having no badge selected.
-        val rewardsList = selectedBadge?.presetRewards ?: return@combine RewardUiState()
-        val isRewardObligatory = rewardsList.any { !it.isRewardAmountSelectable }
-        val rewardAmountSelectable = rewardsList.find { it.isRewardAmountSelectable }
-        val presetOptions = rewardsList.filterNot { it.isRewardAmountSelectable }
-
-        // A description is found only when the chosen amount equals a preset item's
-        // rewardItemAmount. Any other amount gives null.
-        val description = if (rewardAmount != null) {
-            rewardsList.find { it.rewardItemAmount == rewardAmount }?.rewardDescription
-        } else {
-            null
-        }
-
-        // Precedence is a fixed preset amount first, then the user's maxClaimAmount for claimable
-        // badges, then the selectable option's maximum. Any of these may be null.
-        val maxRewardAmount = when {
-            selectedBadge.presetReward?.isFixedAmount == true -> selectedBadge.presetReward?.rewardItemAmount
-            selectedBadge.isClaimable -> maxClaimAmount
-            else -> rewardAmountSelectable?.maximumAmount
-        }
-
-        RewardUiState(
-            selectedPresetOption = if (isRewardObligatory) selectedBadge.presetReward else null,
-            presetOptions = presetOptions,
-            description = description,
-            showAmountField = rewardAmountSelectable != null && maxRewardAmount != 0 && remaining != 0,
-            selectedAmount = rewardAmount ?: 0,
-            maxAmount = maxRewardAmount
-        )
+        RecipientCountFlow(formData),
+        PresetRewardFlow(badgeMetadata),
+        RewardMoneyFlow(formData),
+        RewardAvailabilityFlow(sourceData),
+        WalletMoneyFlow(sourceData),
+    ) { quantity, presetReward, rewardMoney, rewardAvailability, walletMoney ->
+        RewardUiStateCalculator()(quantity, presetReward, rewardMoney, rewardAvailability, walletMoney)
     }
 
     /**
      * The eight-way combine delivers values as an array in argument order, so each index must
-     * match its position in the list above. The state stays Loading until SourceData carries
-     * userDetails, even when every other piece is ready.
+     * match its position in the list above.
      */
     val loadedUiState: StateFlow<UiState> = stateInWhileSubscribed(
         combine(
@@ -239,39 +200,48 @@ class GiveRecognitionViewModel(
             errorBanner,
             isDiscarding
         ) { data ->
-            UiState.Content(
-                sourceData = data[0] as SourceData,
-                formData = data[1] as FormData,
-                formValidation = data[2] as FormValidation,
-                originatorState = data[3] as OriginatorUiState,
-                badgeMetadata = data[4] as BadgeMetadata,
-                rewardUiState = data[5] as RewardUiState,
+            val sourceData = data[0] as SourceData
+            val formData = data[1] as FormData
+            val validation = data[2] as FormValidation
+            UiState.Loaded(
+                originator = data[3] as OriginatorUiState,
+                recipients = RecipientsUiState(
+                    recipients = formData.recipients.toUi(),
+                    ccRecipients = formData.ccRecipients.toUi(),
+                    showCarbonCopyBox = formData.showCarbonCopyBox,
+                    isEmptyErrorVisible = validation.isEmptyRecipientsErrorVisible,
+                ),
+                badge = BadgeUiState(
+                    tileData = (data[4] as BadgeMetadata).tileData,
+                    isEmptyErrorVisible = validation.isEmptyBadgeErrorVisible,
+                ),
+                comment = CommentUiState(
+                    comment = formData.comment,
+                    validationError = validation.commentValidationError,
+                ),
+                privacyVisibility = formData.privacyVisibility,
+                reward = data[5] as RewardUiState,
+                // The attachment section shows only when there are attachment options.
+                attachment = AttachmentUiState(
+                    enabled = sourceData.attachmentOptions.isNotEmpty(),
+                    data = formData.attachment,
+                    error = validation.attachmentError,
+                ),
                 errorBanner = data[6] as ErrorBannerUiState?,
-                isDiscarding = data[7] as Boolean,
-                userDetails = (data[0] as SourceData).userDetails ?: return@combine UiState.Loading
+                showDiscardChangesAlert = data[7] as Boolean,
             )
         },
         initialValue = UiState.Loading
     )
 
     /**
-     * The originator selection is taken straight from selectedOriginator. While a send is in
-     * progress the selected badge is cleared and isDiscarding is forced true, so the content looks
-     * like the discarding state.
+     * Loading while the originators are resolved or none is selected yet.
      */
     val uiState: StateFlow<UiState> = stateInWhileSubscribed(
         combine(
-            selectedOriginator, isSending, loadedUiState
-        ) { selectedOriginator, isSending, state ->
-            (state as? UiState.Content)?.copy(
-                originatorState = state.originatorState.copy(
-                    selectedOriginatorType = selectedOriginator
-                ),
-                badgeMetadata = if (isSending) state.badgeMetadata.copy(
-                    selected = null, isRewardObligatory = false
-                ) else state.badgeMetadata,
-                isDiscarding = state.isDiscarding || isSending
-            ) ?: UiState.Loading
+            selectedOriginator, isOriginatorResolving, loadedUiState
+        ) { selectedOriginator, isOriginatorResolving, state ->
+            combineUiState(selectedOriginator, isOriginatorResolving, state)
         },
         initialValue = UiState.Loading
     )
@@ -292,7 +262,7 @@ class GiveRecognitionViewModel(
         }
 
         // This runs for every distinct metadata whose selected badge has a presetReward, including
-        // the first emission. Switching between two preset badges resets rewardAmount to null each
+        // the first emission. Switching between two preset badges resets rewardMoney to null each
         // time.
         badgeMetadata.distinctUntilChanged().onEach {
             it.selected?.badgeData?.presetReward?.run {
@@ -300,7 +270,7 @@ class GiveRecognitionViewModel(
                 // Every time we change the badge while stayed on the same screen, we need to reset the reward
                 trackAnalyticsActionUseCase(GiveRecognitionAnalyticsEvent.presetRewardBadgeSelected)
                 formData.update {
-                    it.copy(rewardAmount = null)
+                    it.copy(rewardMoney = null)
                 }
             }
         }.launchIn(viewModelScope)
@@ -308,7 +278,7 @@ class GiveRecognitionViewModel(
         // If the selected id matches no loaded badge, for example after the badge list reloads
         // without it, the id is cleared so the form does not keep a stale selection.
         badgeMetadata.distinctUntilChanged().onEach {
-            if (it.selected?.badgeData == null && formData.value.selectedBadgeId != null) {
+            if (it.selected == null && formData.value.selectedBadgeId != null) {
                 formData.update {
                     it.copy(selectedBadgeId = null)
                 }
@@ -326,10 +296,10 @@ class GiveRecognitionViewModel(
         // A dirty form is not left directly. Setting isDiscarding asks for the discard dialog,
         // which then resolves through the confirm or dismiss handlers.
         if (isFormDifferentFromDefault()) {
-            trackAnalyticsActionUseCase(GiveRecognitionAnalyticsEvent.createCloseButtonTapped(isFormDirty = true))
+            trackAnalyticsActionUseCase(GiveRecognitionAnalyticsEvent.createCloseButtonTapped(hasUnsavedChanges = true))
             isDiscarding.value = true
         } else {
-            trackAnalyticsActionUseCase(GiveRecognitionAnalyticsEvent.createCloseButtonTapped(isFormDirty = false))
+            trackAnalyticsActionUseCase(GiveRecognitionAnalyticsEvent.createCloseButtonTapped(hasUnsavedChanges = false))
             launch { _uiEvent.send(UiEvent.NavigateUp) }
         }
     }
@@ -495,9 +465,9 @@ class GiveRecognitionViewModel(
 
             formValidation.update {
                 it.copy(
-                    recipientsEmpty = formData.recipients.isEmpty(),
-                    noBadgeSelected = selectedBadgeId == null,
-                    commentError = commentError,
+                    isEmptyRecipientsErrorVisible = formData.recipients.isEmpty(),
+                    isEmptyBadgeErrorVisible = selectedBadgeId == null,
+                    commentValidationError = commentError,
                 )
             }
 
@@ -524,23 +494,23 @@ class GiveRecognitionViewModel(
             }
 
             val trace = Trace.RnR.GiveRecognition.Submit
-            PerformanceMonitor.startTraces(trace, true, attributeBundle = null)
+            PerformanceMonitor.startTraces(trace, true)
             // The trace is cancelled only when an exception escapes. A failed Result still reaches
             // completeTrace below.
             try {
                 isSending.value = true
                 submitRecognitionAndRefreshUseCase(
                     originator = selectedOriginator,
-                    to = selectedBadgeId,
+                    badgeId = selectedBadgeId,
                     comment = formData.comment,
                     isPrivate = formData.privacyVisibility == PrivacyVisibilityPickerType.Private,
                     recipients = recipients,
                     carbonCopyRecipients = formData.ccRecipients,
                     reward = totalReward,
-                    attachments = listOfNotNull(formData.attachment?.let { toRecognitionAttachmentOrNull(it) }),
+                    attachments = listOfNotNull(formData.attachment?.toRecognitionAttachmentOrNull()),
                 ).onFailure { e ->
                     isSending.value = false
-                    val message = getErrorMessage(e)
+                    val message = e.getErrorMessage()
                     errorBanner.update {
                         // If no readable message comes from the error, the generic error banner is
                         // shown.
@@ -580,7 +550,7 @@ class GiveRecognitionViewModel(
     override fun onCommentChange(comment: String) {
         formData.update { it.copy(comment = comment) }
         val commentError = validateCommentLength(comment)
-        formValidation.update { it.copy(commentError = commentError) }
+        formValidation.update { it.copy(commentValidationError = commentError) }
         // Only the comment-length banner is cleared here, so typing never hides a different error
         // banner that is already showing.
         if (commentError is CommentValidationError.OverLimit) {
@@ -592,15 +562,15 @@ class GiveRecognitionViewModel(
 
     override fun onCarbonCopyButtonClick() {
         trackAnalyticsActionUseCase(GiveRecognitionAnalyticsEvent.showCarbonCopyButtonTapped)
-        formData.update { it.copy(showCarbonCopy = true) }
+        formData.update { it.copy(showCarbonCopyBox = true) }
     }
 
     fun onBadgeSelect(selectedBadgeId: String?) {
-        formData.update { it.copy(badgeId = selectedBadgeId) }
+        formData.update { it.copy(selectedBadgeId = selectedBadgeId) }
         // Deselecting (null) leaves any existing badge error as it is; only choosing a badge
         // clears it.
         if (selectedBadgeId != null) {
-            formValidation.update { it.copy(badgeError = false) }
+            formValidation.update { it.copy(isEmptyBadgeErrorVisible = false) }
         }
     }
 
@@ -611,7 +581,7 @@ class GiveRecognitionViewModel(
     fun onConfirmAmount(rewardAmount: Money) {
         formData.update {
             it.copy(
-                rewardAmount = rewardAmount.takeIf { it.amount > BigDecimal.ZERO }
+                rewardMoney = rewardAmount.takeIf { it.amount > BigDecimal.ZERO }
             )
         }
     }
@@ -692,8 +662,8 @@ class GiveRecognitionViewModel(
                 it.copy(
                     attachment = AttachmentUiState.DataType.Video.Uploaded(
                         url = playbackUrl,
-                        slug = navResult.slug,
-                        showAnimation = true
+                        id = navResult.id,
+                        isFromVideoHub = true,
                     )
                 )
             }
@@ -717,36 +687,19 @@ class GiveRecognitionViewModel(
         }
     }
 
-    override fun onAttachmentClick(type: DataType) {
+    override fun onAttachmentClick(type: DataType?) {
         launch {
             when (type) {
-                is DataType.Gif -> { // GIF - Pass Url
-                    formData.update {
-                        it.copy(
-                            attachment = DataType.Gif(type.url),
-                        )
-                    }
-                    errorBanner.update { ErrorBannerUiState.SuccessfullySubmitted }
+                is DataType.Gif -> {
+                    // Without an original rendition URL the click does nothing rather than
+                    // navigating with no address.
+                    val gifUrl = type.media.images.original?.gifUrl ?: return@launch
+                    _uiEvent.send(UiEvent.NavigateToFullScreenAttachment(url = gifUrl))
                 }
-                is DataType.Image.Uploaded -> {
-                    errorBanner.update { ErrorBannerUiState.SuccessfullySubmitted }
-                    formData.update {
-                        it.copy(
-                            attachment = DataType.Image.Uploading(type.uri),
-                        )
-                    }
-                }
-                is DataType.Video.Uploaded -> {
-                    errorBanner.update { ErrorBannerUiState.SuccessfullySubmitted }
-                    formData.update {
-                        it.copy(
-                            attachment = DataType.Video.Uploading,
-                        )
-                    }
-                }
-                else -> {
-                    // noop
-                }
+
+                is DataType.Image -> _uiEvent.send(UiEvent.NavigateToFullScreenAttachment(url = type.uri.toString()))
+
+                is DataType.Video, is DataType.EmbeddedVideo, null -> Unit
             }
         }
     }
@@ -905,8 +858,6 @@ class GiveRecognitionViewModel(
         }
     }
 
-    private val _onlyAwardableBadges = MutableStateFlow<Boolean?>(null)
-
     private fun observeBadges() {
         // Null until an originator is resolved, so no badges load before then.
         // distinctUntilChanged skips resubscribing for a repeated flag, and flatMapLatest cancels
@@ -916,7 +867,7 @@ class GiveRecognitionViewModel(
             .filterNotNull()
             .distinctUntilChanged()
             .flatMapLatest { onlyAwardable ->
-                recognitionBadgeRepository.observeBadges(onlyAwardable)
+                recognitionBadgeRepository.getBadgeState(onlyAwardable)
             }
             .filterIsInstance<BadgeListState.Loaded>()
             .onEach { state ->
@@ -927,12 +878,13 @@ class GiveRecognitionViewModel(
 
     private fun resolveOriginators() {
         launch {
+            isOriginatorResolving.value = true
             val originators = getAvailableOriginatorsUseCase()
             sourceData.update {
                 // The third OriginatorOption argument is true for the Employee originator and for
                 // any originator whose rewards are disabled.
                 it.copy(
-                    originators = originators.map { originator ->
+                    originatorOptions = originators.map { originator ->
                         OriginatorOption(
                             originator.type,
                             originator.displayName,
@@ -942,10 +894,10 @@ class GiveRecognitionViewModel(
                     }
                 )
             }
+            isOriginatorResolving.value = false
 
             // A single originator is chosen automatically. With any other count, including zero,
-            // the UI is asked to choose, starting from the current value, which defaults to
-            // Employee.
+            // the UI is asked to choose, starting from the current value.
             if (originators.size == 1) {
                 selectedOriginator.value = originators.first().type
             } else {
@@ -953,48 +905,11 @@ class GiveRecognitionViewModel(
             }
 
             // collectLatest never returns, so nothing after it in this launch runs. A new
-            // selection cancels work still running for the previous one, including a pending
-            // prefetch. A selected type not present in the list emits nothing.
-            selectedOriginator.map { type ->
-                originators.find { it.type == type }
-            }.filterNotNull().collectLatest { originator ->
-                // Update sourceData for display purposes
-                sourceData.update {
-                    it.copy(
-                        selectedOriginatorCompanyId = originator.rewardsHub.companyId,
-                        selectedOriginatorType = originator.type,
-                        selectedOriginatorDisplayName = originator.displayName,
-                        selectedOriginatorIsEmployee = originator.type == OriginatorType.Employee
-                    )
-                }
-
-                // Observe awardable badges only AFTER originator is selected
-                val badgeQuery = recognitionBadgeRepository
-                    .observeAvailableBadgesQuery(originator.rewardsHub.companyId)
-
-                // Changing this flag restarts the badge pipeline in observeBadges.
-                _onlyAwardableBadges.update { badgeQuery.onlyAwardableBadges }
-
-                // Prefetch only if query changed
-                if (badgeQuery.shouldRefetch) {
-                    recognitionBadgeRepository.prefetchBadges(badgeQuery)
-                }
-
-                formData.update {
-                    // originatorsEnabled relies on sourceData.originators having been set above,
-                    // before collection started. The picker stays enabled only with more than one
-                    // originator and when this is not a favourite recognition.
-                    it.copy(
-                        esClientContract = originator.esClientContract,
-                        originatorsEnabled = sourceData.value.originators.size > 1 &&
-                            !formData.value.isFavouriteRecognition,
-                        recipientsEnabled = originator.rewardsAvailability == RewardsAvailability.Enabled,
-                        requesterMessageHeader = originator.requesterMessageHeader,
-                        attachmentsEnabled = !originator.externalRecognitionOnly,
-                        externalRecognitionOnly = originator.externalRecognitionOnly
-                    )
-                }
-            }
+            // selection cancels the wallet loading still running for the previous one. A selected
+            // type not present in the list emits nothing.
+            OriginatorTypeMap(selectedOriginator.filterNotNull(), originators)
+                .filterNotNull()
+                .collectLatest(OriginatorAvailabilityHandler(this@GiveRecognitionViewModel))
         }
     }
 
@@ -1021,7 +936,7 @@ class GiveRecognitionViewModel(
         // This replaces any existing selection with exactly one person.
         formData.update {
             it.copy(
-                selectedPeople = listOf(selectedPerson)
+                recipients = listOf(selectedPerson)
             )
         }
     }
@@ -1183,10 +1098,10 @@ class GiveRecognitionViewModel(
             val icon = it.imageUrl.orEmpty().takeIf(String::isNotEmpty) ?: R.drawable.ic_badge_icon_placeholder
 
             getBadgeTileData(
-                icon = icon,
+                image = icon,
                 backgroundColorValue = it.badgeData.backgroundColor,
                 title = it.title,
-                titleTag = it.titleTag,
+                reward = it.titleTag,
             ) ?: getDefaultEditBadgeTileData()
         } ?: getDefaultEditBadgeTileData()
     }

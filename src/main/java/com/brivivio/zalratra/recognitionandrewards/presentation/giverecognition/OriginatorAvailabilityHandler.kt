@@ -25,12 +25,12 @@ internal class OriginatorAvailabilityHandler(
                 // `update` swaps the state atomically, so concurrent writers to sourceData keep
                 // their changes.
                 viewModel.sourceData.update {
-                    it.copy(rewardsAvailability = RewardsAvailability.Disabled)
+                    it.copy(rewardAvailability = RewardsAvailability.Disabled)
                 }
             }
             RewardsAvailability.Hidden -> {
                 viewModel.sourceData.update {
-                    it.copy(rewardsAvailability = RewardsAvailability.Hidden)
+                    it.copy(rewardAvailability = RewardsAvailability.Hidden)
                 }
             }
         }

@@ -14,6 +14,6 @@ internal suspend fun List<GiveRecognitionViewModel.OriginatorOption>.originatorS
             .takeIf {
                 any { originatorOption -> originatorOption.type != OriginatorType.Employee }
             },
-        canSwitchOriginator = size > 1,
+        canChangeOriginator = size > 1,
     )
 }

@@ -14,11 +14,11 @@ internal class RewardUiStateCalculator {
         quantity: Int,
         baseMoney: Money?,
         overrideMoney: Money?,
-        rewardsAvailability: RewardsAvailability?,
+        rewardsAvailability: RewardsAvailability,
         budget: Money,
     ): GiveRecognitionViewModel.RewardUiState {
         val money = overrideMoney ?: baseMoney
-            ?: return GiveRecognitionViewModel.RewardUiState(rewardsAvailability = rewardsAvailability)
+            ?: return GiveRecognitionViewModel.RewardUiState(buttonState = rewardsAvailability)
         // The total is the unit amount times quantity, e.g. 10 × 3 = 30.
         val rewardTotal = money.copy(amount = money.amount * quantity.toBigDecimal())
         // With a budget of 100 and a total of 30, the remaining amount shown is 70.
@@ -34,21 +34,21 @@ internal class RewardUiStateCalculator {
                 if (quantity > 1) {
                     append("${quantity}x ")
                 }
-                append(money.formatByLocale(configure = { minimumFractionDigits = 0 }))
+                append(money.formatByLocale(decimalFormat = { it.minimumFractionDigits = 0 }))
             }
         ) to UiText.StringResource(
             R.string.rnr_give_recognition_reward_summary,
-            rewardTotal.formatByLocale(configure = { minimumFractionDigits = 0 }),
-            reward.formatByLocale(configure = {
-                minimumFractionDigits = 0
-                maximumFractionDigits = 2
+            rewardTotal.formatByLocale(decimalFormat = { it.minimumFractionDigits = 0 }),
+            reward.formatByLocale(decimalFormat = {
+                it.minimumFractionDigits = 0
+                it.maximumFractionDigits = 2
             })
         )
 
         return GiveRecognitionViewModel.RewardUiState(
-            rewardTileAmount = summary.first,
-            remainingBudgetFormatted = summary.second,
-            rewardsAvailability = when {
+            rewardChip = summary.first,
+            summaryWithBalance = summary.second,
+            buttonState = when {
                 // An override amount always forces Disabled, as does a null availability.
                 overrideMoney != null -> null
                 else -> rewardsAvailability

@@ -24,7 +24,7 @@ internal class WalletStateCollector(
         val wallet = (state as? WalletState.Loaded)?.wallet
         viewModel.sourceData.update { currentSourceData ->
             currentSourceData.copy(
-                availability = when {
+                rewardAvailability = when {
                     // Rewards are hidden unless the wallet's account is in use; then a disabled
                     // originator or a zero combined balance disables them.
                     wallet != null && wallet.isAccountInUse -> when {
@@ -35,7 +35,7 @@ internal class WalletStateCollector(
 
                     else -> RewardsAvailability.Hidden
                 },
-                combinedBalance = wallet?.combinedBalance
+                walletMoney = wallet?.combinedBalance
                     ?: Money(BigDecimal.ZERO, Currency.getInstance(Locale.getDefault())),
             )
         }
