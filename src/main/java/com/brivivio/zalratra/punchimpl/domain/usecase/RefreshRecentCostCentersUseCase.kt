@@ -18,15 +18,15 @@ class RefreshRecentCostCentersUseCase(
      * Recents are cleared first, so any failure below leaves an empty cache rather than stale
      * entries for another punch type.
      */
-    suspend operator fun invoke(punchType: PunchType): Result<Unit> {
+    suspend operator fun invoke(punchType: PunchType?): Result<Unit> {
         // Clear any stored recents before we try to refresh
         costCentersRepository.saveRecentCostCenters(
-            costCenters = CostCenterSuggestions(
-                value = emptyList(),
+            data = CostCenterSuggestions(
+                suggestions = emptyList(),
             ),
         )
 
-        // An Unknown punch type fails here, after the cache has already been emptied.
+        // An Unknown or missing punch type fails here, after the cache has already been emptied.
         val suggestionPunchType = punchType.toCostCenterSuggestionPunchType() ?: return Result.failure(
             IllegalArgumentException(
                 "PunchType.Unknown is not a valid type for fetching recent cost centers",
@@ -35,10 +35,10 @@ class RefreshRecentCostCentersUseCase(
 
         return getCostCenterSuggestionsUseCase
             .getCostCenterSuggestions(
-                punchTypes = suggestionPunchType,
+                types = suggestionPunchType,
             ).onSuccess {
                 // The cache is written only on success. A failed fetch keeps the empty list.
-                costCentersRepository.saveRecentCostCenters(costCenters = it)
+                costCentersRepository.saveRecentCostCenters(data = it)
             }.mapToUnit()
     }
 

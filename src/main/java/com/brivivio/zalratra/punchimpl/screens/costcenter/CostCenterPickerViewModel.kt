@@ -32,13 +32,11 @@ class CostCenterPickerViewModel(
      * Starts as an empty list until the flow is collected, then mirrors costCenterLevelItems.
      */
     val uiState: StateFlow<UiState> =
-        stateInWhileSubscribed(
-            costCenterLevelItems
-                .map {
-                    UiState(it)
-                },
-            UiState(emptyList()),
-        )
+        costCenterLevelItems
+            .map {
+                UiState(it)
+            }
+            .stateInWhileSubscribed(UiState(emptyList()))
 
     private val _uiEvent = UiEventChannel<UiEvent>()
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()

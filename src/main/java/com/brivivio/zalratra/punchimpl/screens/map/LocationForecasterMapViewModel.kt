@@ -148,7 +148,7 @@ internal class LocationForecasterMapViewModel(
 
                             processLocationUpdate(
                                 location = location,
-                                isAllowedToPunchOutsideOfGeofence = settings.isAllowedToPunchOutsideOfGeofence()
+                                isAllowedToPunchOutsideOfGeofence = settings.isAllowedToPunchOutsideOfGeofence
                             )
                         }
 
@@ -157,7 +157,7 @@ internal class LocationForecasterMapViewModel(
                             // outside-geofence result.
                             it.copy(
                                 forecasterState = resolveOutsideGeofenceState(
-                                    isAllowedToPunch = settings.isAllowedToPunchOutsideOfGeofence()
+                                    isAllowedToPunch = settings.isAllowedToPunchOutsideOfGeofence
                                 ),
                                 isRefreshing = false
                             )

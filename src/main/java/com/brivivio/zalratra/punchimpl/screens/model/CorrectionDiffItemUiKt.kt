@@ -2,7 +2,7 @@
 
 package com.brivivio.zalratra.punchimpl.screens.model
 
-import com.brivivio.zalratra.punch.getStringResource
+import com.brivivio.zalratra.punch.stringResource
 import com.brivivio.zalratra.punchimpl.domain.model.PendingCorrection
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
@@ -19,8 +19,8 @@ fun PendingCorrection.CostCenterCorrectionDiffItem.mapToUi(): CostCenterDiffItem
  */
 fun PendingCorrection.CorrectionDiffItem.mapToUi(timeZone: TimeZone): CorrectionDiffItemUi? = when (this) {
     is PendingCorrection.CorrectionDiffItem.PunchTypeOrTime -> {
-        val originalStringRes = this.originalType?.getStringResource()
-        val correctedStringRes = this.correctedType?.getStringResource()
+        val originalStringRes = this.originalType?.stringResource
+        val correctedStringRes = this.correctedType?.stringResource
 
         // A missing punch type on one side is filled in from the other side
         when {

@@ -54,7 +54,7 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButto
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.punch.R
-import com.brivivio.zalratra.punch.getStringResource
+import com.brivivio.zalratra.punch.stringResource
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.coroutines.launch
 import org.koin.core.annotation.KoinInternalApi
@@ -201,7 +201,7 @@ private fun FormContent(
 
         PctyListCell(
             title = stringResource(R.string.punch_punch_view_missing_punch_type_header),
-            subtitle = state.punchType?.let { stringResource(it.getStringResource()) },
+            subtitle = state.punchType?.let { stringResource(it.stringResource) },
         )
 
         PctyListCell(
