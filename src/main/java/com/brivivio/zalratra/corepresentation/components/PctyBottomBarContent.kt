@@ -19,17 +19,13 @@ import com.brivivio.zalratra.designsystem.zest.theme.spacing
 /** Common helpers for bottom bar content. */
 object PctyBottomBarContent {
 
-    /**
-     * isDisabled defaults to true, so callers must pass isDisabled = false for the button to
-     * respond to taps.
-     */
     @Composable
     fun OneButtonContent(
         buttonText: String,
         onClick: () -> Unit,
         modifier: Modifier = Modifier,
         isLoading: Boolean = false,
-        isDisabled: Boolean = true
+        isDisabled: Boolean = false
     ) {
         // The padding is chained after the caller's modifier, so the caller's modifiers wrap the
         // space_xl padding around the button.
@@ -49,7 +45,7 @@ object PctyBottomBarContent {
         buttonText: String,
         onClick: () -> Unit,
         modifier: Modifier = Modifier,
-        isLoading: Boolean = true,
+        isLoading: Boolean = false,
         isDisabled: Boolean = false
     ) {
         PctyButton(
@@ -58,8 +54,8 @@ object PctyBottomBarContent {
             onClick = onClick,
             modifier = modifier.padding(spacing.space_xl),
             width = PctyButtonWidth.Fill,
-            isDisabled = isLoading,
-            isLoading = isDisabled
+            isDisabled = isDisabled,
+            isLoading = isLoading
         )
     }
     @Composable

@@ -1,0 +1,42 @@
+package com.brivivio.zalratra.corepresentation.components
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The bottom-bar buttons that most form screens use without passing their loading or disabled
+ * flags: by default both respond to a tap.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PctyBottomBarContentTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    @Test
+    fun `one-button and secondary-button content respond to taps by default`() {
+        val taps = mutableListOf<String>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            Column {
+                PctyBottomBarContent.OneButtonContent(buttonText = "Save", onClick = { taps += "Save" })
+                PctyBottomBarContent.SecondaryButtonContent(buttonText = "Skip", onClick = { taps += "Skip" })
+            }
+        }
+
+        composeRule.onNodeWithText("Save").performClick()
+        composeRule.onNodeWithText("Skip").performClick()
+
+        assertEquals(listOf("Save", "Skip"), taps)
+    }
+}
