@@ -226,7 +226,7 @@ class CostCentersAssignViewModel(
         recent = UiState.Loaded.ListSections.Section(
             header = CostCenterListItem.Header(
                 title = UiText.StringResource(R.string.punch_cost_center_recent_title),
-                isFirstSection = true,
+                isSelectedCostCenterFlagVisible = true,
             ),
             items = mapToCostCenterListItems(recentCostCenters, selectedCostCenterItem),
         ),
@@ -237,7 +237,7 @@ class CostCentersAssignViewModel(
                     costCenterLevel.title,
                     costCenters.size,
                 ),
-                isFirstSection = recentCostCenters.isEmpty(),
+                isSelectedCostCenterFlagVisible = recentCostCenters.isEmpty(),
             ),
             items = mapToCostCenterListItems(costCenters, selectedCostCenterItem),
         ),
@@ -248,7 +248,7 @@ class CostCentersAssignViewModel(
         selectedItem: CostCenterValueItem?,
     ) = costCenters.map { costCenter ->
         CostCenterListItem.CostCenter(
-            costCenterValue = costCenter,
+            item = costCenter,
             isSelected = costCenter.code == selectedItem?.code,
         )
     }.toImmutableList()

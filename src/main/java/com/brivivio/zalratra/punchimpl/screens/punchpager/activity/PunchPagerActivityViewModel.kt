@@ -165,7 +165,7 @@ class PunchPagerActivityViewModel(
      * fetch start over rather than append to cached pages.
      */
     private suspend fun refreshInternal() {
-        punchRepository.refreshMissedPunchCount(suppressExceptions = false)
+        punchRepository.refreshMissedPunchCount(useCache = false)
         punchRepository.invalidateMissedPunches()
         punchRepository.invalidateActivities()
         // Only a successful fetch moves the screen to Loaded and re-enables paging. On failure,
@@ -184,7 +184,7 @@ class PunchPagerActivityViewModel(
         trackAnalyticsActionUseCase(
             PunchActivityAnalyticsEvent.createPunchItemTapped(
                 punchType = punch.type,
-                isMissed = false,
+                isMissing = false,
             ),
         )
         launch {
@@ -208,7 +208,7 @@ class PunchPagerActivityViewModel(
         trackAnalyticsActionUseCase(
             PunchActivityAnalyticsEvent.createPunchItemTapped(
                 punchType = missingPunch.type,
-                isMissed = true,
+                isMissing = true,
             ),
         )
         launch {
