@@ -597,9 +597,10 @@ fun PortalBaseScreen(
                             onClose = {
                                 viewModel.onCloseInAppBrowser()
                             },
-                            onReload = {
-                                viewModel.onCloseInAppBrowser()
-                            }
+                            // The page is the fixed data the portal handed over and the web view
+                            // restores it, so there is nothing to fetch again; the browser stays
+                            // open.
+                            onReload = {}
                         )
                     }
                     // This screen has no close button. It is left through back or by dismissing
