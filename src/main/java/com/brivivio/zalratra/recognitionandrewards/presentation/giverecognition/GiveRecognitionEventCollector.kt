@@ -47,7 +47,7 @@ class GiveRecognitionEventCollector(
     private val mediaPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val cameraPermissionState: PermissionState,
     private val takePictureLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
-    private val captureVideoLauncher: ManagedActivityResultLauncher<Unit, Boolean>,
+    private val captureVideoLauncher: ManagedActivityResultLauncher<Unit, Uri?>,
     private val snackbarHostState: SnackbarHostState,
     private val dropBottomSheetOpenEventsUntilResumed: MutableState<Boolean>,
     private val resultNavigator: ResultBackNavigator<Boolean>,
@@ -108,7 +108,7 @@ class GiveRecognitionEventCollector(
                     navigator.navigate(
                         DestinationTo.RecognitionAndRewards.RefineAIAssist(
                             navArgs = RefineAIAssistNavArgs(
-                                text = event.text,
+                                comment = event.text,
                             ),
                         ),
                     )
@@ -123,7 +123,7 @@ class GiveRecognitionEventCollector(
                     )
                 }
                 is GiveRecognitionViewModel.UiEvent.ShowGiphyPicker -> {
-                    (context as? FragmentActivity)?.openGiphyPicker(viewModel::onGifSelected)
+                    (context as? FragmentActivity)?.openGiphyPicker(AddGifAttachmentAction(viewModel))
                 }
                 is GiveRecognitionViewModel.UiEvent.ShowAttachmentOptionsBottomSheet -> {
                     navigator.navigate(AttachmentOptionsScreenDestination(event.attachmentOptions.toTypedArray()))

@@ -43,6 +43,7 @@ import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -196,20 +197,6 @@ fun GiveRecognitionScreen(
         scope,
         parameters,
     )
-    // Collection pauses while the lifecycle is below STARTED, so state emitted in the background
-    // is only seen after returning.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val context = LocalContext.current
-
-    // System back is routed to the view model, the same handler as the toolbar back, so both paths
-    // behave the same.
-    BackHandler {
-        viewModel.onBack()
-    }
-
-    peopleFinderResultRecipient.onNavResultValue { viewModel.onPeopleFinderResult(it) }
-    embeddedVideoResultRecipient.onNavResultValue { viewModel.onEmbeddedVideoResult(it) }
-
     refineAIAssistResultRecipient.onNavResultValue(viewModel::onCommentChange)
     privacySelectionResultRecipient.onNavResultValue(viewModel::onPrivacySelect)
     boostRecognitionResultRecipient.onNavResultValue(viewModel::onConfirmAmount)
@@ -219,106 +206,16 @@ fun GiveRecognitionScreen(
     confirmBoostResultRecipient.onNavResultValue(viewModel::onConfirmBoostMoneyResult)
     originatorResultRecipient.onNavResultValue(viewModel::onOriginatorResult)
 
-    // remember has no keys, so this keeps the args and navigator from the first composition. When
-    // the screen was opened with onCommentChange set, the permission action is skipped and the
-    // screen pops itself instead.
-    val onRequestPermissionAction = remember {
-        { action: () -> Unit ->
-            if (args?.onCommentChange == true) {
-                navigator.popBackStack()
-            } else {
-                action()
-            }
-        }
-    }
-
-    // One launcher serves both the image-only and video-only requests, so results are routed by
-    // the returned MIME type rather than by which button launched it.
-    val singlePhotoPickerLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.PickVisualMedia(),
-    ) { uri ->
-        if (uri != null) {
-            // getType can return null for an unknown type, and such results fall through both
-            // branches and are dropped.
-            val mimeType = context.contentResolver.getType(uri)
-
-            when {
-                mimeType?.startsWith("video/") == true -> {
-                    viewModel.addVideoUri(uri)
-                }
-                mimeType?.startsWith("image/") == true -> {
-                    viewModel.addImageUri(uri)
-                }
-            }
-        }
-    }
-
-    // TakePicture reports only a Boolean success. The target uri is supplied when the launcher is
-    // launched, not here.
-    val takePictureLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.TakePicture(),
-        onResult = viewModel::onTakePictureResult
+    // The people finder and embedded video results, the events and the form itself are handled
+    // by the screen below.
+    GiveRecognitionScreen(
+        navigator = navigator,
+        args = args,
+        resultBackNavigator = resultNavigator,
+        peopleFinderResultRecipient = peopleFinderResultRecipient,
+        embeddedVideoResultRecipient = embeddedVideoResultRecipient,
+        model = viewModel,
     )
-
-    val captureVideoLauncher = rememberLauncherForActivityResult(
-        contract = StandardLocationCaptureVideo(),
-        onResult = viewModel::onCaptureVideoResult
-    )
-
-    // The permission result goes to the view model, which decides whether to continue with the
-    // capture.
-    val cameraPermissionState = rememberPermissionState(
-        permission = Manifest.permission.CAMERA,
-        onPermissionResult = viewModel::onCameraPermissionResult,
-    )
-
-    LocalSnackbarHostStateProvider {
-        GiveRecognitionView(
-            uiState = uiState,
-            refineAIByAI = { viewModel.refineAIByAI { resultNavigator.navigateBack(true) } },
-            refineWithAI = { viewModel.refineWithAI { resultNavigator.navigateBack(true) } },
-            onBack = viewModel::onBack,
-            onRequestPermissionAction = onRequestPermissionAction,
-            onPrivacySelect = viewModel::onClickPrivacySelection,
-            onClickBoost = { navigator.navigate(BoostRecognitionScreenDestination(it)) },
-            onClickRecipientPicker = { viewModel.onClickRecipientPicker { navigator.navigate(it) } },
-            onClickOriginatorPicker = { viewModel.onClickOriginatorPicker { navigator.navigate(it) } },
-            onClickBadgePicker = { navigator.navigate(BadgePickerScreenDestination) },
-            onClickVideoHubRewardList = { viewModel.onClickVideoHubRewardList { navigator.navigate(it) } },
-            onClickVideoHubRewardSearch = { viewModel.onClickVideoHubRewardSearch { navigator.navigate(it) } },
-            addImageUri = {
-                singlePhotoPickerLauncher.launch(
-                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                )
-            },
-            addVideoUri = {
-                singlePhotoPickerLauncher.launch(
-                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly)
-                )
-            },
-            mediaCaptureActions = MediaCaptureActions(
-                takePictureLauncher = takePictureLauncher,
-                captureVideoLauncher = captureVideoLauncher,
-                cameraPermissionState = cameraPermissionState,
-            ),
-            onClickAllowComments = viewModel::onClickAllowComments,
-            onSelectedRecognitionCategory = viewModel::onSelectedRecognitionCategory,
-            updateRecipientsComment = {
-                navigator.navigate(RefineAIAssistScreenDestination(it))
-            },
-            updateRecipientsCommentAutofill = {
-                navigator.navigate(RefineAIAssistScreenDestination(it, true))
-            },
-            onChangeCommentText = viewModel::onChangeCommentText,
-            clearImageUri = viewModel::clearImageUri,
-            clearVideoUri = viewModel::clearVideoUri,
-            sendRecognition = { viewModel.sendRecognition { resultNavigator.navigateBack(true) } },
-            onCloseDialog = viewModel::onCloseDialog,
-            onClickAttachmentPicker = viewModel::onClickAttachmentPicker,
-            setIsUploading = viewModel::setIsUploading,
-            navigator = navigator,
-        )
-    }
 }
 
 @OptIn(ExperimentalPermissionsApi::class)
@@ -340,13 +237,13 @@ fun GiveRecognitionScreen(
     // recomposition.
     BackHandler(onBack = remember(model) { { model.onCloseButtonClick() } })
 
-    peopleFinderResultRecipient.onResult(
-        onValue = remember(model) {
+    peopleFinderResultRecipient.onNavResultValue(
+        remember(model) {
             { result: PeopleFinderNavigationResult -> model.onRecipientsResult(result.selectedPeople) }
         }
     )
-    embeddedVideoResultRecipient.onResult(
-        onValue = remember(model) {
+    embeddedVideoResultRecipient.onNavResultValue(
+        remember(model) {
             { result: EmbeddedVideoScreenNavigationResult -> model.onEmbeddedVideoResult(result.url, result.html) }
         }
     )
@@ -370,7 +267,7 @@ fun GiveRecognitionScreen(
     }
 
     val mediaPickerLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.GetContent(),
+        contract = ActivityResultContracts.PickVisualMedia(),
         onResult = remember(context, model) {
             { uri: Uri? ->
                 if (uri != null) {
@@ -385,60 +282,52 @@ fun GiveRecognitionScreen(
             }
         }
     )
-    // Only the permission state is created here; it is handed to handleUiEvent, so the request
+    // Only the permission state is created here; it is handed to the event collector, so the request
     // happens when an event arrives, not on first composition.
     val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
-    // TakePicture and CaptureVideo take the target Uri when launched and return only a success
-    // flag, so the model must already know where the file was written.
+    // TakePicture takes the target Uri when launched and returns only a success flag, so the
+    // model must already know where the file was written.
     val takePictureLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.TakePicture(),
-        onResult = remember(model) { { isSuccess: Boolean -> model.onCameraPictureResult(isSuccess) } }
+        onResult = remember(model) { { isSuccess: Boolean -> model.onTakePictureResult(isSuccess) } }
     )
     val captureVideoLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.CaptureVideo(),
-        onResult = remember(model) { { isSuccess: Boolean -> model.onCameraVideoResult(isSuccess) } }
+        contract = StandardLocationCaptureVideo(),
+        onResult = remember(model) { { uri: Uri? -> model.onCaptureVideoResult(uri) } }
     )
 
     BrivivioTheme {
         val snackbarHostState = LocalSnackbarHostState.current
-        // Starts false and follows start/resume (true) and pause/stop (false). The current value
-        // is passed with each event, letting handling differ while the screen is in the
-        // background.
-        var isScreenActive by remember { mutableStateOf(false) }
+        // Starts true and follows start/resume (false) and pause/stop (true), so events that open
+        // a bottom sheet are dropped while the screen is in the background.
+        val dropBottomSheetOpenEventsUntilResumed = remember { mutableStateOf(true) }
         ScreenLifecycleObserver(
-            onPause = remember { { isScreenActive = false } },
-            onStop = remember { { isScreenActive = false } },
-            onStart = remember { { isScreenActive = true } },
-            onResume = remember { { isScreenActive = true } },
+            onPause = remember { { dropBottomSheetOpenEventsUntilResumed.value = true } },
+            onStop = remember { { dropBottomSheetOpenEventsUntilResumed.value = true } },
+            onStart = remember { { dropBottomSheetOpenEventsUntilResumed.value = false } },
+            onResume = remember { { dropBottomSheetOpenEventsUntilResumed.value = false } },
         )
-        EventObservingEffect(model.uiEvent) { event ->
-            handleUiEvent(
-                event = event,
-                navigateBack = navigateBack,
-                navigator = navigator,
-                context = context,
-                mediaPickerLauncher = mediaPickerLauncher,
-                cameraPermissionState = cameraPermissionState,
-                takePictureLauncher = takePictureLauncher,
-                captureVideoLauncher = captureVideoLauncher,
-                snackbarHostState = snackbarHostState,
-                isScreenActive = isScreenActive,
-                resultBackNavigator = resultBackNavigator,
-                model = model
-            )
-        }
+        val eventScope = rememberCoroutineScope()
+        val eventCollector = GiveRecognitionEventCollector(
+            scope = eventScope,
+            navigateUp = navigateBack,
+            navigator = navigator,
+            context = context,
+            mediaPickerLauncher = mediaPickerLauncher,
+            cameraPermissionState = cameraPermissionState,
+            takePictureLauncher = takePictureLauncher,
+            captureVideoLauncher = captureVideoLauncher,
+            snackbarHostState = snackbarHostState,
+            dropBottomSheetOpenEventsUntilResumed = dropBottomSheetOpenEventsUntilResumed,
+            resultNavigator = resultBackNavigator,
+            viewModel = model,
+        )
+        EventObservingEffect(model.uiEvent, eventCollector::emit)
 
         val keyboardController = LocalSoftwareKeyboardController.current
         val focusManager = LocalFocusManager.current
         // Hides the keyboard and clears focus before the bottom bar actions reach the view model
-        val managedBottomBarContract = object : GiveRecognitionBottomBarContract {
-            override fun onMediaPickerClick() {
-                // The controller can be null, in which case only focus is cleared.
-                keyboardController?.hide()
-                focusManager.clearFocus()
-                model.onMediaPickerClick()
-            }
-        }
+        val managedBottomBarContract = ManagedBottomBarContract(model, keyboardController, focusManager)
         GiveRecognitionScreen(uiState, model, managedBottomBarContract)
     }
 }
@@ -502,17 +391,16 @@ fun GiveRecognitionScreen(
         topBar = {
             Column {
                 PctyTopBar(
-                    centerProminence = true,
                     backgroundColor = legacyBackgroundWhite,
-                    titleLabel = {
+                    title = {
                         Text(text = stringResource(id = R.string.give_recognition_title))
                     },
                     titleAlignment = Alignment.CenterStart,
                     actions = {
                         PctyTopBarActionIcon(
-                            icon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_close),
+                            painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_close),
                             contentDescription = null,
-                            onClick = screenContract::GiveRecognitionScreenCloseAction,
+                            onClick = CloseButtonClickAction(screenContract),
                             modifier =
                                 Modifier
                                     .testTag(GiveRecognitionTestIds.giveRecognitionScreenCloseButton),
@@ -521,11 +409,11 @@ fun GiveRecognitionScreen(
                 )
 
                 // Null when not loaded or when there is no banner, so the banner slot gets no data.
-                val error = (uiState as? GiveRecognitionViewModel.UiState.Loaded)?.errorBanner?.text()
+                val error = (uiState as? GiveRecognitionViewModel.UiState.Loaded)?.errorBanner?.let { text(it) }
 
                 PctyAnimatedNullableVisibility(
-                    data = error,
-                    title = {
+                    target = error,
+                    content = {
                         Text(
                             text = it,
                             textAlign = TextAlign.Center,
@@ -544,7 +432,7 @@ fun GiveRecognitionScreen(
             }
         },
         isLoading = !isLoaded,
-        containerColor = legacyBackgroundWhite,
+        backgroundColor = legacyBackgroundWhite,
         content = {
             if (uiState is GiveRecognitionViewModel.UiState.Loaded) {
                 // Content is placed before the snackbar host so snackbars draw above it. The host itself
@@ -585,24 +473,24 @@ private fun ScreenContent(
             // shown blank.
             loaded.originator.displayName?.let { displayName ->
                 OriginatorRow(
-                    name = displayName,
-                    canChange = loaded.originator.canChangeOriginator,
+                    originator = displayName,
+                    enabled = loaded.originator.canChangeOriginator,
                     onClick = contract::onSelectOriginatorClick,
                 )
             }
 
             RecipientsSearchBox(
                 state = loaded.recipients,
-                onSelectRecipients = contract::onSelectRecipientsClick,
-                onCarbonCopy = contract::onCarbonCopyButtonClick,
+                onSearchClick = contract::onSelectRecipientsClick,
+                onCcClick = contract::onCarbonCopyButtonClick,
             )
 
             // The carbon copy box reads the same recipients state as the search box above, so
             // toggling showCarbonCopyBox animates it in or out without resetting entered data.
             AnimatedVisibility(visible = loaded.recipients.showCarbonCopyBox) {
                 CarbonCopySearchBox(
-                    state = loaded.recipients,
-                    onSelectRecipients = contract::onSelectCarbonCopyClick,
+                    items = loaded.recipients.ccRecipients,
+                    onSearchClick = GiveRecognitionScreenSelectCarbonCopyRecipientsClickAction(contract),
                 )
             }
         }
@@ -636,7 +524,7 @@ private fun ScreenContent(
             modifier = Modifier
                 .testTag(GiveRecognitionTestIds.noteTextField)
                 .padding(horizontal = spacing.space_xl)
-                .onFocusChanged { state -> contract.onCommentFromFocusChanged(state) }
+                .onFocusChanged { state -> commentFieldFocusChanged(contract, state) }
                 .fillMaxWidth(),
             onValueChange = contract::onCommentChange,
             placeholder = stringResource(R.string.rnr_give_recognition_note_hint),
@@ -662,51 +550,7 @@ private fun ScreenContent(
         PctyAnimatedNullableVisibility(
             target = loaded.attachment.data,
             content = { dataUi ->
-                Row(
-                    modifier = Modifier
-                        .padding(
-                            vertical = spacing.space_xl,
-                            horizontal = spacing.space_xl,
-                        )
-                        .border(
-                            width = 1.dp,
-                            color = BrivivioThemeLight.colors.border.primary,
-                            shape = RoundedCornerShape(size = spacing.space_xm),
-                        ),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    // weight(1f) gives the file name whatever width is left, so a long name does
-                    // not push the button out of the row.
-                    Text(
-                        text = dataUi.fileName,
-                        modifier = Modifier
-                            .padding(start = spacing.space_l)
-                            .weight(1f),
-                    )
-                    // Add and replace share one click handler. Only the label and icon depend on
-                    // whether the attachment is an image URL.
-                    ZestMattatButton(
-                        onClick = contract::onAddReplaceAttachmentButtonClick,
-                        buttonText = if (dataUi.isImageUrl) {
-                            UiText.Resource(R.string.rnr_give_recognition_attachment_replace_image_button)
-                        } else {
-                            UiText.Resource(R.string.rnr_give_recognition_attachment_replace_file_button)
-                        },
-                        iconState = (
-                            if (dataUi.isImageUrl) {
-                                // Image attachments show their own preview from imageInfo. Other
-                                // files fall back to the fixed sparkle icon.
-                                ZestMattatDataState.ImageState.ImageInfo(imageInfo = dataUi.imageInfo)
-                            } else {
-                                ZestMattatDataState.IconState(
-                                    iconResource = com.brivivio.zalratra.designsystem.R.drawable.pty_sparkle_icon,
-                                )
-                            }
-                            ),
-                        modifier = Modifier.testTag(GiveRecognitionTestIds.attachmentReplaceButton),
-                        variant = ZestMattatVariant.TERTIARY,
-                    )
-                }
+                AttachmentContent(contract, dataUi)
             },
         )
     }
@@ -733,7 +577,7 @@ private fun AnimatedVisibilityScope.CcRecipientsContent(
         // reference instead of a new bound reference each time.
         CarbonCopySearchBox(
             state.recipients.ccRecipients,
-            remember(contract) { contract::ccRecipientsCallback }
+            remember(contract) { GiveRecognitionScreenSelectCarbonCopyRecipientsClickAction(contract) }
         )
     }
 }
@@ -758,16 +602,16 @@ private fun AnimatedVisibilityScope.AttachmentContent(
     when (it) {
         is DataType.Image -> ImageAttachmentContent(
             it,
-            remember(contract) { { contract.removeAttachmentClicked() } },
             remember(contract, it) { { contract.onAttachmentClick(it) } },
-            remember(contract) { { contract.onAttachmentLoaded() } }
+            remember(contract) { RemoveAttachmentButtonClickAction(contract) },
+            remember(contract) { AddAttachmentErrorAction(contract) }
         )
 
         is DataType.Gif -> GifAttachmentContent(
             it,
-            remember(contract) { { contract.removeAttachmentClicked() } },
             remember(contract, it) { { contract.onAttachmentClick(it) } },
-            remember(contract) { { contract.onAttachmentLoaded() } }
+            remember(contract) { RemoveAttachmentButtonClickAction2(contract) },
+            remember(contract) { AddAttachmentErrorAction2(contract) }
         )
 
         is DataType.Video -> AddVideoAttachment(
@@ -776,13 +620,9 @@ private fun AnimatedVisibilityScope.AttachmentContent(
                 is DataType.Video.Uploaded -> AddVideoAttachmentUiState.Uploaded(it.url)
                 is DataType.Video.Processing -> AddVideoAttachmentUiState.Processing
             },
-            onRemoveButtonClick = remember(contract) {
-                {
-                    // For uploading, uploaded and processing videos, the only click action removes
-                    // the attachment; nothing opens a preview as images and GIFs do.
-                    contract.removeAttachmentClicked()
-                }
-            },
+            // For uploading, uploaded and processing videos, the only click action removes the
+            // attachment; nothing opens a preview as images and GIFs do.
+            onRemoveButtonClick = remember(contract) { RemoveAttachmentButtonClickAction3(contract) },
             modifier = Modifier
                 .padding(spacing.space_xl)
                 .fillMaxWidth()
@@ -791,12 +631,8 @@ private fun AnimatedVisibilityScope.AttachmentContent(
         is DataType.EmbeddedVideo -> EmbeddedVideoAttachment(
             html = it.html,
             modifier = Modifier.padding(spacing.space_xl),
-            onClick = remember(contract) {
-                {
-                    // Clicking an embedded video removes it, the same as other video attachments.
-                    contract.removeAttachmentClicked()
-                }
-            }
+            // Clicking an embedded video removes it, the same as other video attachments.
+            onClick = remember(contract) { RemoveAttachmentButtonClickAction4(contract) }
         )
     }
 }
@@ -848,9 +684,9 @@ private fun RecipientsSearchBox(
         BasePeopleSearchBox(
             modifier = Modifier.weight(10f),
             label = stringResource(id = R.string.rnr_give_recognition_recipients_to_hint),
-            hint = stringResource(id = R.string.rnr_give_recognition_recipients_hint),
+            emptyText = stringResource(id = R.string.rnr_give_recognition_recipients_hint),
             onClick = onSearchClick,
-            items = state.recipients,
+            recipients = state.recipients,
             testTag = GiveRecognitionTestIds.selectRecipientsButton,
             isError = state.isEmptyErrorVisible
         )
@@ -879,9 +715,9 @@ private fun CarbonCopySearchBox(
     BasePeopleSearchBox(
         modifier = Modifier.fillMaxWidth(),
         label = stringResource(id = R.string.rnr_give_recognition_recipients_cc_to_hint),
-        hint = stringResource(id = R.string.rnr_give_recognition_cc_note_hint),
+        emptyText = stringResource(id = R.string.rnr_give_recognition_cc_note_hint),
         onClick = onSearchClick,
-        items = items,
+        recipients = items,
         testTag = GiveRecognitionTestIds.selectCcRecipientsButton
     )
 }
@@ -946,7 +782,7 @@ private fun BasePeopleSearchBox(
                     // same picker.
                     PctySearchBoxChip(
                         modifier = Modifier.testTag(GiveRecognitionTestIds.selectedRecipientsChip),
-                        title = truncateRecipientsNames(recipients.map { it.displayText.asString() }).asString(),
+                        title = recipients.map { it.displayText.asString() }.truncateRecipientsNames().asString(),
                         onChipClick = onClick
                     )
                 }
@@ -1018,7 +854,7 @@ private fun BottomBarContent(
         PctyAnimatedNullableVisibility(
             loaded.comment.validationError.takeUnless { it == GiveRecognitionViewModel.CommentValidationError.EmptyError }
         ) { error ->
-            CommentErrorBar(error)
+            CommentValidationInfo(error)
         }
 
         Column(modifier = Modifier.fillMaxWidth()) {
@@ -1034,7 +870,7 @@ private fun BottomBarContent(
                         .padding(bottom = spacing.space_xs, start = spacing.space_xl)
                         .testTag(GiveRecognitionTestIds.privacyButton),
                     onClick = contract::onPostVisibilityButtonClick,
-                    leadingIcon = { PostVisibilityButtonIcon(loaded) },
+                    leadingIcon = { BottomBarPrivacyIcon(loaded) },
                 )
 
                 // The chip appears only when a chip label exists, and it is tappable only when
@@ -1050,7 +886,12 @@ private fun BottomBarContent(
                             .testTag(GiveRecognitionTestIds.rewardChipButton),
                         enabled = loaded.reward.buttonState == RewardsAvailability.Enabled,
                         onClick = contract::onRewardsButtonClick,
-                        leadingIcon = { RewardsButtonIcon() },
+                        leadingIcon = {
+                            Icon(
+                                painter = painterResource(DesignSystemR.drawable.ic_dollar_sign),
+                                contentDescription = null,
+                            )
+                        },
                     )
                 }
                 // The weighted spacer takes the leftover width, pushing the comment actions to the
@@ -1063,7 +904,7 @@ private fun BottomBarContent(
                     enter = fadeIn() + expandVertically(expandFrom = Alignment.Top),
                     exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.Top),
                 ) {
-                    CommentActions(contract)
+                    BottomBarRefineButton(contract)
                 }
             }
 
@@ -1106,10 +947,11 @@ private fun BottomBarContent(
                         onClick = contract::onAddAttachmentButtonClick,
                         modifier =
                             Modifier.testTag(GiveRecognitionTestIds.giveRecognitionAddAttachmentButton),
-                        buttonShape = PctyButtonShape.Circle,
-                        buttonSize = PctyButtonSize.Small,
-                        startIcon = PctyButtonIcon.Legacy(
-                            iconRes = painterResource(R.drawable.ic_plus_bold),
+                        text = null,
+                        shape = PctyButtonShape.Circle,
+                        size = PctyButtonSize.Small,
+                        icon = PctyButtonIcon.Legacy(
+                            painter = painterResource(R.drawable.ic_plus_bold),
                         ),
                     )
                 }
@@ -1130,7 +972,7 @@ private fun BottomBarContent(
                 // the contract handler.
                 PctyButton(
                     type = PctyButtonType.Common.Primary,
-                    buttonSize = PctyButtonSize.Small,
+                    size = PctyButtonSize.Small,
                     onClick = contract::onSendRecognitionButtonClick,
                     text = stringResource(com.brivivio.zalratra.recognitionandrewards.R.string.rnr_give_recognition_button_send),
                     modifier = Modifier.testTag(GiveRecognitionTestIds.sendButton)
@@ -1164,21 +1006,19 @@ private fun AnimatedVisibilityScope.BottomBarRefineButton(
     val backgroundWhite = legacyBackgroundWhite
     val borderColor = legacyBorderInactive
 
-    // White is passed as the content colour, so the label and edit icon are drawn in white.
     LegacyPctyOutlinedButton(
         refineText,
-        contentColor = backgroundWhite,
-        onClick = contract::onRefineClick,
-        modifier = testTag(
-            modifier = Modifier.padding(
+        backgroundColor = backgroundWhite,
+        onClick = RefineButtonClickAction(contract),
+        modifier = Modifier
+            .padding(
                 end = spacing.space_xl,
                 bottom = spacing.space_xs,
-            ),
-            testTag = GiveRecognitionTestIds.RefineButton,
-        ),
+            )
+            .testTag(GiveRecognitionTestIds.refineButton),
         borderColor = borderColor,
         shape = RoundedCornerShape(borders.radius.xl),
-        icon = {
+        leadingIcon = {
             Icon(
                 imageVector = Icons.Default.Edit,
                 contentDescription = null,
@@ -1223,7 +1063,7 @@ private fun ImageAttachmentContent(
         modifier = Modifier
             .padding(spacing.space_xl)
             .fillMaxWidth(),
-        contentModifier = Modifier.fillMaxWidth(),
+        imageModifier = Modifier.fillMaxWidth(),
         uri = image.uri,
         isFloating = image.isUploading,
         onClick = onClick,
@@ -1246,7 +1086,7 @@ private fun GifAttachmentContent(
     fixedWidth?.gifUrl?.let { url ->
         ImageAttachment(
             modifier = Modifier.padding(spacing.space_xl),
-            contentModifier = Modifier
+            imageModifier = Modifier
                 .width(fixedWidth.width.dp)
                 .height(fixedWidth.height.dp),
             uri = Uri.parse(url),
@@ -1263,14 +1103,11 @@ private fun DiscardChangesAlertDialog(contract: GiveRecognitionScreenContract) {
     // The body is supplied by DiscardChangesAlertDialogContent, which receives the same contract
     // for its actions.
     PctyAlertDialog(
-        modifier = testTag(
-            modifier = Modifier,
-            testTag = GiveRecognitionTestIds.DiscardDialog,
-        ),
+        modifier = Modifier.testTag(GiveRecognitionTestIds.discardDialog),
         title = stringResource(R.string.rnr_give_recognition_discard_alert_title),
         text = stringResource(R.string.rnr_give_recognition_discard_alert_description),
     ) {
-        DiscardChangesAlertDialogContent(contract = contract)
+        discardChangesButtons(contract = contract)
     }
 }
 
@@ -1280,17 +1117,17 @@ internal fun ColumnScope.discardChangesButtons(contract: GiveRecognitionScreenCo
     // Inside ColumnScope the buttons stack in call order, so the discard confirmation sits above
     // cancel.
     PctyButton(
-        title = stringResource(R.string.rnr_give_recognition_discard_alert_button_discard),
+        text = stringResource(R.string.rnr_give_recognition_discard_alert_button_discard),
         type = PctyButtonType.Common.Default,
         width = PctyButtonWidth.Fill,
-        onClick = remember(contract) { contract::confirmDiscardChangesFromEditMode },
+        onClick = remember(contract) { DiscardChangesConfirmAction(contract) },
         modifier = Modifier.testTag(GiveRecognitionTestIds.discardDialogConfirmButton),
     )
     PctyButton(
         text = stringResource(R.string.rnr_give_recognition_discard_alert_button_cancel),
         type = PctyButtonType.Common.Tertiary,
         width = PctyButtonWidth.Fill,
-        onClick = remember(contract) { contract::dismissDiscardChangesAlert },
+        onClick = remember(contract) { DiscardChangesDismissAction(contract) },
         modifier = Modifier.testTag(GiveRecognitionTestIds.discardDialogCancelButton),
     )
 }
@@ -1305,14 +1142,14 @@ private fun AddAttachmentErrorAlert(
     contract: GiveRecognitionScreenContract,
 ) {
     PctyAlertDialog(
-        title = getTitle(type),
-        text = getText(type),
+        title = type.title,
+        text = type.text,
         buttons = {
             PctyButton(
                 text = stringResource(R.string.rnr_attachment_upload_failed_dialog_primary_button),
                 type = PctyButtonType.Common.Primary,
                 width = PctyButtonWidth.Fill,
-                onClick = remember(contract) { contract::dismissAddAttachmentError },
+                onClick = remember(contract) { AddAttachmentErrorDismissAction(contract) },
             )
         },
     )
