@@ -19,6 +19,6 @@ public class CancelPunchCorrectionFactory : Function2<Scope, ParametersHolder, A
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         CancelPunchCorrectionUseCase(
-            repository = scope.get<PunchRepository>(qualifier = null, parameters = null),
+            punchRepository = scope.get<PunchRepository>(qualifier = null, parameters = null),
         )
 }

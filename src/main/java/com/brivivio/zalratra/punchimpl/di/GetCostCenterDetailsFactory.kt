@@ -19,6 +19,6 @@ public class GetCostCenterDetailsFactory : Function2<Scope, ParametersHolder, An
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         GetCostCenterDetailsUseCase(
-            costCentersRepository = scope.get<CostCentersRepository>(qualifier = null, parameters = null),
+            repository = scope.get<CostCentersRepository>(qualifier = null, parameters = null),
         )
 }

@@ -19,6 +19,6 @@ public class GetCostCenterLevelsFactory : Function2<Scope, ParametersHolder, Any
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         GetCostCenterLevelsUseCase(
-            costCentersRepository = scope.get<CostCentersRepository>(qualifier = null, parameters = null),
+            costCenterRepository = scope.get<CostCentersRepository>(qualifier = null, parameters = null),
         )
 }

@@ -20,7 +20,7 @@ public class GetCurrentShiftFactory : Function2<Scope, ParametersHolder, Any> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         GetCurrentShiftUseCase(
-            repository = scope.get<PunchRepository>(qualifier = null, parameters = null),
+            punchRepository = scope.get<PunchRepository>(qualifier = null, parameters = null),
             timeProvider = scope.get<TimeProvider>(qualifier = null, parameters = null),
         )
 }

@@ -19,6 +19,6 @@ public class GetPunchCorrectionByEventIdFactory : Function2<Scope, ParametersHol
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         GetPunchCorrectionByEventIdUseCase(
-            repository = scope.get<PunchRepository>(qualifier = null, parameters = null),
+            punchRepository = scope.get<PunchRepository>(qualifier = null, parameters = null),
         )
 }

@@ -20,7 +20,7 @@ public class GetTimeCardCorrectionSettingsFactory : Function2<Scope, ParametersH
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         GetTimeCardCorrectionSettingsUseCase(
-            punchCoreRepository = scope.get<PunchCoreRepository>(qualifier = null, parameters = null),
+            repository = scope.get<PunchCoreRepository>(qualifier = null, parameters = null),
             getSystem24TimeFormatUseCase = scope.get<GetSystem24TimeFormatUseCase>(qualifier = null, parameters = null),
         )
 }

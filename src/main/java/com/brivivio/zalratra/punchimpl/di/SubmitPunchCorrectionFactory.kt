@@ -22,7 +22,7 @@ public class SubmitPunchCorrectionFactory : Function2<Scope, ParametersHolder, A
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         SubmitPunchCorrectionUseCase(
-            repository = scope.get<PunchRepository>(qualifier = null, parameters = null),
+            punchRepository = scope.get<PunchRepository>(qualifier = null, parameters = null),
             getCostCenterDetailsUseCase = scope.get<GetCostCenterDetailsUseCase>(qualifier = null, parameters = null),
             getTimeCardCorrectionSettingsUseCase = scope.get<GetTimeCardCorrectionSettingsUseCase>(qualifier = null, parameters = null),
         )

@@ -19,6 +19,6 @@ public class SubmitRemovePunchRequestFactory : Function2<Scope, ParametersHolder
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         SubmitRemovePunchRequestUseCase(
-            repository = scope.get<PunchRepository>(qualifier = null, parameters = null),
+            punchRepository = scope.get<PunchRepository>(qualifier = null, parameters = null),
         )
 }
