@@ -34,7 +34,8 @@ object PersonalInformationAnalyticsEvent {
         )
     /**
      * A business error event rather than a user event. It is wired as
-     * submitButtonTappedErrorEvent, the submit that fails on missing required fields.
+     * trackValidationErrorsDisplayedAnalyticsAction, the submit that fails on missing required
+     * fields.
      */
     private val correctTheErrorsAndTryAgain: AnalyticsAction =
         createBusinessErrorEvent(
@@ -49,9 +50,20 @@ object PersonalInformationAnalyticsEvent {
      * would not be initialized yet.
      */
     val formFieldAnalyticsActions = FormFieldViewModel.FormFieldAnalyticsActions(
-        closeButtonTappedEvent = closeTaskButtonTapped,
-        submitButtonTappedEvent = completeTaskButtonTapped,
-        submitButtonTappedErrorEvent = correctTheErrorsAndTryAgain,
+        trackCloseButtonTapAnalyticsEvent = closeTaskButtonTapped,
+        trackSubmitButtonTapAnalyticsAction = completeTaskButtonTapped,
+        trackValidationErrorsDisplayedAnalyticsAction = correctTheErrorsAndTryAgain,
+        trackOnUserUploadTapAnalyticsAction = null,
+        trackOnAddPhotoButtonTapAnalyticsAction = null,
+        trackDrawSignatureAnalyticsAction = null,
+        trackExternalHyperlinkOpenAnalyticsEvent = null,
+        trackUploadResumeTapAnalyticsEvent = null,
+        trackAddSchoolTapAnalyticsEvent = null,
+        trackAddInterestsTapAnalyticsEvent = null,
+        trackCheckboxEnabledStateParameters = false,
+        trackCheckboxCheckedAnalyticsAction = null,
+        trackViewUploadedDocumentTapAnalyticsAction = null,
+        trackDeleteUploadedDocumentTapAnalyticsAction = null,
     )
 
     /**

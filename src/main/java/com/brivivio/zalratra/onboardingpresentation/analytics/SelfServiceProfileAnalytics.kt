@@ -93,13 +93,19 @@ object SelfServiceProfileAnalytics {
      * submit-error event is given.
      */
     val formFieldAnalyticsActions = FormFieldViewModel.FormFieldAnalyticsActions(
-        closeButtonTappedEvent = closeFormTapped,
-        submitButtonTappedEvent = analyticsSubmitTapped,
-        photoTappedEvent = analyticsAddPhotoTapped,
-        resumeUploadTappedEvent = analyticsResumeUploadTapped,
-        addSchoolEvent = analyticsAddSchoolTapped,
-        addInterestEvent = analyticsInterestsTapped,
-        showCheckbox = true,
-        interestsCheckboxEvent = analyticsCheckboxTapped,
+        trackCloseButtonTapAnalyticsEvent = closeFormTapped,
+        trackSubmitButtonTapAnalyticsAction = analyticsSubmitTapped,
+        trackValidationErrorsDisplayedAnalyticsAction = null,
+        trackOnUserUploadTapAnalyticsAction = null,
+        trackOnAddPhotoButtonTapAnalyticsAction = analyticsAddPhotoTapped,
+        trackDrawSignatureAnalyticsAction = null,
+        trackExternalHyperlinkOpenAnalyticsEvent = null,
+        trackUploadResumeTapAnalyticsEvent = analyticsResumeUploadTapped,
+        trackAddSchoolTapAnalyticsEvent = analyticsAddSchoolTapped,
+        trackAddInterestsTapAnalyticsEvent = analyticsInterestsTapped,
+        trackCheckboxEnabledStateParameters = true,
+        trackCheckboxCheckedAnalyticsAction = analyticsCheckboxTapped,
+        trackViewUploadedDocumentTapAnalyticsAction = null,
+        trackDeleteUploadedDocumentTapAnalyticsAction = null,
     )
 }

@@ -99,8 +99,9 @@ object StartFromScratchAnalytics {
         )
 
     /**
-     * A business error event rather than a user event; it is passed as completeButtonFormErrors,
-     * the slot for completing a form that still has errors.
+     * A business error event rather than a user event; it is passed as
+     * trackValidationErrorsDisplayedAnalyticsAction, the slot for completing a form that still has
+     * errors.
      */
     private val correctTheErrorsAndTryAgain =
         createBusinessErrorEvent(
@@ -124,25 +125,25 @@ object StartFromScratchAnalytics {
 
     /**
      * Event bundle handed to FormFieldViewModel. A null slot has no event for this screen. The
-     * view-document event goes into viewUploadedDocumentTapped, while the
-     * uploadDocumentViewButtonTapped slot stays null. The agree checkbox event goes into
-     * confirmationFieldNotConfirmed, while confirmationFieldConfirmed is given false rather than
-     * an event.
+     * view-document event goes into trackViewUploadedDocumentTapAnalyticsAction, while the
+     * add-photo slot stays null. The agree checkbox event goes into
+     * trackCheckboxCheckedAnalyticsAction, while trackCheckboxEnabledStateParameters is given
+     * false rather than an event.
      */
     val formFieldAnalyticsActions =
         FormFieldViewModel.FormFieldAnalyticsActions(
-            undoButtonTapped = null,
-            completeButtonTapped = completeTaskButtonTapped,
-            completeButtonFormErrors = correctTheErrorsAndTryAgain,
-            uploadDocumentTitleButtonTapped = uploadDocumentTitleButtonTapped,
-            uploadDocumentViewButtonTapped = null,
-            signatureForm = drawSignatureTapped,
-            onLinkClicked = externalHyperlinksButtonTapped,
-            mediaTimedOut = null,
-            mediaLoaded = null,
-            mediaUnableToLoad = null,
-            confirmationFieldConfirmed  = false,
-            confirmationFieldNotConfirmed = agreeCheckboxTapped,
+            trackCloseButtonTapAnalyticsEvent = null,
+            trackSubmitButtonTapAnalyticsAction = completeTaskButtonTapped,
+            trackValidationErrorsDisplayedAnalyticsAction = correctTheErrorsAndTryAgain,
+            trackOnUserUploadTapAnalyticsAction = uploadDocumentTitleButtonTapped,
+            trackOnAddPhotoButtonTapAnalyticsAction = null,
+            trackDrawSignatureAnalyticsAction = drawSignatureTapped,
+            trackExternalHyperlinkOpenAnalyticsEvent = externalHyperlinksButtonTapped,
+            trackUploadResumeTapAnalyticsEvent = null,
+            trackAddSchoolTapAnalyticsEvent = null,
+            trackAddInterestsTapAnalyticsEvent = null,
+            trackCheckboxEnabledStateParameters = false,
+            trackCheckboxCheckedAnalyticsAction = agreeCheckboxTapped,
             trackViewUploadedDocumentTapAnalyticsAction = uploadDocumentViewButtonTapped,
             trackDeleteUploadedDocumentTapAnalyticsAction = uploadDocumentDeleteButtonTapped
         )
