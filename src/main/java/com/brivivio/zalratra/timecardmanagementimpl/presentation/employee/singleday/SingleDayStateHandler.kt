@@ -129,7 +129,7 @@ internal class SingleDayStateHandler(
 
     /**
      * flatMapLatest cancels a still-running load when another day is selected, so a slow response
-     * for an old day never overwrites the new one. The use case hands a thrown error on as a failed
+     * for an old day never overwrites the new one. The use case emits a failed load as a failed
      * Result instead of ending the flow, which would stop the whole combine.
      */
     @OptIn(ExperimentalCoroutinesApi::class)

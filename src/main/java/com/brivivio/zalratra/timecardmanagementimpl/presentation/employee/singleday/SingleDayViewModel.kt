@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday
 
 import androidx.annotation.StringRes
+import androidx.lifecycle.viewModelScope
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.base.injector.ViewModelWithParameters
 import com.brivivio.zalratra.coredomain.usecases.error.InvalidDataError
@@ -52,6 +53,13 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.toKotlinLocalDate
 
@@ -99,6 +107,43 @@ internal class SingleDayViewModel(
 
     private val loadedEntries: SingleDayStateHandler.EntriesUiState.Loaded?
         get() = uiState.value.loadedEntries
+
+    init {
+        // The add menu's presentation is tracked each time it shows expanded.
+        uiState.map { it.addAction }
+            .filterIsInstance<AddActionState.Shown>()
+            .filter { it.isExpanded }
+            .onEach { formsAnalyticsTracker.trackFormAddMenuPresentation(navArgs.isMyTimeCardView) }
+            .launchIn(viewModelScope)
+
+        // The temporary lock banner is tracked each time the payroll lock comes on.
+        uiState.map { it.isPayrollLocked }
+            .distinctUntilChanged()
+            .filter { it }
+            .onEach { singleDayAnalyticsTracker.trackTemporaryLockBannerScreenPresentation(navArgs.isMyTimeCardView) }
+            .launchIn(viewModelScope)
+
+        // The day's content is tracked once per day shown, as loaded entries or as the full-screen
+        // error.
+        uiState.distinctUntilChangedBy { it.selectedDay to it.entries::class }
+            .onEach { state ->
+                when (val entries = state.entries) {
+                    is SingleDayStateHandler.EntriesUiState.Loaded ->
+                        singleDayAnalyticsTracker.trackScreenLoadedContentPresentation(
+                            mainEntries = entries.mainEntries,
+                            adjustments = entries.adjustments,
+                            events = entries.events,
+                            isMyTimeCardView = navArgs.isMyTimeCardView,
+                        )
+
+                    SingleDayStateHandler.EntriesUiState.Error ->
+                        singleDayAnalyticsTracker.trackFullScreenErrorScreenPresentation(navArgs.isMyTimeCardView)
+
+                    else -> Unit
+                }
+            }
+            .launchIn(viewModelScope)
+    }
 
     /**
      * Coming back to the screen reloads the time card, so changes made elsewhere show up.
