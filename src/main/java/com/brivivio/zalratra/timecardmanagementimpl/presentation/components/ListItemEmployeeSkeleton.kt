@@ -28,6 +28,7 @@ import com.brivivio.zalratra.designsystem.utils.bottomBorder
 import com.brivivio.zalratra.designsystem.utils.PctyShimmerShape
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.model.EmployeeTimeCardTag
 
 /**
  * Loading placeholder for an employee row. Summary adds two chip placeholders and an hours block,
@@ -98,14 +99,12 @@ fun ListItemEmployeeSkeleton(type: ListItemEmployeeSkeletonType) = Row(
 }
 
 /**
- * Placeholder for one tag chip: a rounded shimmer block sized by its placeholder text, like the
- * row's other placeholders.
+ * Placeholder for one tag chip: the row's own time card tag under a rounded shimmer.
  */
 @Composable
-private fun PctyChip() = Text(
-    text = "Tag      ",
-    modifier = Modifier.shimmer(shape = PctyShimmerShape.Rounded, background = legacyGraphite300),
-    style = legacyBody2Regular,
+private fun PctyChip() = TimeCardTag(
+    tag = EmployeeTimeCardTag.Approved,
+    modifier = Modifier.shimmer(shape = PctyShimmerShape.Rounded),
 )
 
 @Composable
