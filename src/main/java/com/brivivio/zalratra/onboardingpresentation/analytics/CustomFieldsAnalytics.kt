@@ -43,6 +43,6 @@ internal object CustomFieldsAnalytics {
     val correctTheErrorsAndTryAgain = createBusinessErrorEvent(
         AnalyticsEventPath(null, "Onboarding"),
         "Correct the errors and try again",
-        parameters = mapOf("TaskType" to "Custom Fields")
+        properties = mapOf("TaskType" to "Custom Fields")
     )
 }

@@ -84,7 +84,7 @@ object EmergencyContactsAnalyticsEvent {
 
     private val correctErrorsAndTryAgainDisplayed = createBusinessErrorEvent(
         eventPath = AnalyticsEventPath(ANALYTICS_SCREEN_EMERGENCY_CONTACTS_FORM, "Onboarding"),
-        businessErrorMessage = "Correct the errors and try again",
+        eventName = "Correct the errors and try again",
     )
 
     /**

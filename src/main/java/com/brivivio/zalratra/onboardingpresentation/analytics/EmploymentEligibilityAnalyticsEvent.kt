@@ -39,7 +39,7 @@ object EmploymentEligibilityAnalyticsEvent {
         createUserEvent(
             eventPath = employmentEligibilityEventPath,
             eventName = "Fill Out I-9 Form button tapped",
-            additionalData = mapOf(
+            properties = mapOf(
                 "SignerOption" to if (employeeOnly) "employeeOnly" else "preparerTranslator",
             ),
         )

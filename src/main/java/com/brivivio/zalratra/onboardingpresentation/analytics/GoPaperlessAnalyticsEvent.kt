@@ -105,7 +105,7 @@ object GoPaperlessAnalyticsEvent {
                 screen = ANALYTICS_SCREEN_GO_PAPERLESS,
                 module = "Onboarding"
             ),
-            parameters = mapOf("isCompleted" to isCompleted.toString())
+            properties = mapOf("isCompleted" to isCompleted.toString())
         )
 
     fun createPaperlessConsentCheckboxTappedEvent(isEnabled: Boolean) =
@@ -115,7 +115,7 @@ object GoPaperlessAnalyticsEvent {
                 module = "Onboarding"
             ),
             eventName = "Paperless consent checkbox tapped",
-            parameters = mapOf("isEnabled" to isEnabled.toString())
+            properties = mapOf("isEnabled" to isEnabled.toString())
         )
 
     fun createSignatureConsentCheckboxTappedEvent(isEnabled: Boolean) =
@@ -125,7 +125,7 @@ object GoPaperlessAnalyticsEvent {
                 module = "Onboarding"
             ),
             eventName = "Legal consent checkbox tapped",
-            parameters = mapOf("isEnabled" to isEnabled.toString())
+            properties = mapOf("isEnabled" to isEnabled.toString())
         )
 
     /**
@@ -139,7 +139,7 @@ object GoPaperlessAnalyticsEvent {
                 module = "Onboarding"
             ),
             eventName = "Provided signature",
-            parameters = mapOf("type" to if (isTyped) "typed" else "drawn")
+            properties = mapOf("type" to if (isTyped) "typed" else "drawn")
         )
 
 }

@@ -50,7 +50,7 @@ object HomeAnalytics {
             screen = ANALYTICS_SCREEN_HOME,
             module = "Onboarding"
         ),
-        parameters = mapOf(
+        properties = mapOf(
             PARAM_WELCOME_MESSAGE_TITLE to "true",
             PARAM_TASKS_DAYS_DUE to when (tasksDueDate) {
                 is TaskDueDays.Today -> "0"
@@ -67,7 +67,7 @@ object HomeAnalytics {
     )
 
     val nearlyDoneScreenPresentation =
-        createScreenPresentationEvent(path = nearlyDoneEventPath)
+        createScreenPresentationEvent(eventPath = nearlyDoneEventPath)
 
     /**
      * This and the next-steps event share the plain Home path and differ only by action.

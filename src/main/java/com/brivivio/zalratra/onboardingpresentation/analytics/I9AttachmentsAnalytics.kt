@@ -73,7 +73,7 @@ object I9AttachmentsAnalytics {
     val i9documentsAttachmentsCompletedScreenPresentation =
         createScreenPresentationEvent(
             eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN, "Onboarding"),
-            subTitle = "You have completed this task"
+            eventName = "You have completed this task"
         )
     val i9DocumentsCloseTap = createUserEvent(eventPath = i9AttachmentsEventPath, eventName = "Close button tapped")
 
@@ -84,19 +84,19 @@ object I9AttachmentsAnalytics {
     fun listADocumentsScreenPresentation(eVerifyEnabled: Boolean, citizenShipStatus: I9CitizenshipStatus) =
         createScreenPresentationEvent(
             eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(I9_LIST_A_DOCUMENTS), "Onboarding"),
-            eventParams = createParams(eVerifyEnabled = eVerifyEnabled, citizenShipStatus = citizenShipStatus)
+            properties = createParams(eVerifyEnabled = eVerifyEnabled, citizenShipStatus = citizenShipStatus)
         )
 
     fun listBDocumentsScreenPresentation(eVerifyEnabled: Boolean, citizenShipStatus: I9CitizenshipStatus) =
         createScreenPresentationEvent(
             eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(I9_LIST_B_DOCUMENTS), "Onboarding"),
-            eventParams = createParams(eVerifyEnabled = eVerifyEnabled, citizenShipStatus = citizenShipStatus)
+            properties = createParams(eVerifyEnabled = eVerifyEnabled, citizenShipStatus = citizenShipStatus)
         )
 
     fun listCDocumentsScreenPresentation(eVerifyEnabled: Boolean, citizenShipStatus: I9CitizenshipStatus) =
         createScreenPresentationEvent(
             eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(I9_LIST_C_DOCUMENTS), "Onboarding"),
-            eventParams = createParams(eVerifyEnabled = eVerifyEnabled, citizenShipStatus = citizenShipStatus)
+            properties = createParams(eVerifyEnabled = eVerifyEnabled, citizenShipStatus = citizenShipStatus)
         )
 
     /**
@@ -105,13 +105,13 @@ object I9AttachmentsAnalytics {
     val i9DocumentPdfExceedsSizeLimitScreenPresentation =
         createScreenPresentationEvent(
             eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(ADD_DOCUMENT), "Onboarding"),
-            subTitle = "PDF exceeds 5 MB"
+            eventName = "PDF exceeds 5 MB"
         )
 
     val i9DocumentUploadFailedScreenPresentation =
         createScreenPresentationEvent(
             eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(ADD_DOCUMENT), "Onboarding"),
-            subTitle = "Upload failed, Try again"
+            eventName = "Upload failed, Try again"
         )
 
     /**
@@ -121,19 +121,19 @@ object I9AttachmentsAnalytics {
     fun supportingDocumentPickerScreenPresentation(parentDocumentName: String) =
         createScreenPresentationEvent(
             eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(SUPPORTING_DOCUMENTS), "Onboarding"),
-            eventParams = mapOf(PARAM_PARENT_DOCUMENT_TITLE to parentDocumentName)
+            properties = mapOf(PARAM_PARENT_DOCUMENT_TITLE to parentDocumentName)
         )
 
     fun addDocumentScreenPresentation(parentDocumentName: String) =
         createScreenPresentationEvent(
             eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(ADD_DOCUMENT), "Onboarding"),
-            eventParams = mapOf(PARAM_PARENT_DOCUMENT_TITLE to parentDocumentName)
+            properties = mapOf(PARAM_PARENT_DOCUMENT_TITLE to parentDocumentName)
         )
 
     fun addDocumentSaveButtonTap(parentDocumentName: String) = createUserEvent(
         eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(ADD_DOCUMENT), "Onboarding"),
         eventName = "Save button tapped",
-        eventParams = mapOf(PARAM_PARENT_DOCUMENT_TITLE to parentDocumentName)
+        properties = mapOf(PARAM_PARENT_DOCUMENT_TITLE to parentDocumentName)
     )
 
     /**
@@ -142,19 +142,19 @@ object I9AttachmentsAnalytics {
      */
     fun i9DocumentsRemoveDialogScreenPresentation(documentTypesToRemove: RemoveDocumentAlertType) = createScreenPresentationEvent(
         eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(REMOVE_DOCUMENT), "Onboarding"),
-        eventParams = createParams(documentTypesToRemove)
+        properties = createParams(documentTypesToRemove)
     )
 
     fun i9DocumentsRemoveDialogConfirmTap(documentTypesToRemove: RemoveDocumentAlertType) = createUserEvent(
         eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(REMOVE_DOCUMENT), "Onboarding"),
         eventName = "Remove document and continue tapped",
-        eventParams = createParams(documentTypesToRemove)
+        properties = createParams(documentTypesToRemove)
     )
 
     fun i9DocumentsRemoveDialogCancelTap(documentTypesToRemove: RemoveDocumentAlertType) = createUserEvent(
         eventPath = AnalyticsEventPath(screen = I9_ATTACHMENTS_ANALYTICS_SCREEN.append(REMOVE_DOCUMENT), "Onboarding"),
         eventName = "Cancel tapped",
-        eventParams = createParams(documentTypesToRemove)
+        properties = createParams(documentTypesToRemove)
     )
 
     /**

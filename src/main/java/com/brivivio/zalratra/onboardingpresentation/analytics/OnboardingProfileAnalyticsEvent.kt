@@ -19,7 +19,7 @@ object OnboardingProfileAnalyticsEvent {
      * then emits that same instance with MODULE "Profile" as category.
      */
     val screenPresentation: AnalyticsAction = createScreenPresentationEvent(
-        screen = MODULE,
+        eventPath = MODULE,
         properties = properties,
     )
     /**
@@ -27,31 +27,31 @@ object OnboardingProfileAnalyticsEvent {
      * string splits its analytics history.
      */
     val emergencyContactsButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Emergency Contacts button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Emergency Contacts button tapped", properties = properties)
     val directDepositButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Direct Deposit button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Direct Deposit button tapped", properties = properties)
     val paperlessButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Go Paperless button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Go Paperless button tapped", properties = properties)
     val settingsButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Settings button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Settings button tapped", properties = properties)
     val selfServiceButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Self Service Profile button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Self Service Profile button tapped", properties = properties)
     val esignAgreementButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "E-Sign Agreement button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "E-Sign Agreement button tapped", properties = properties)
     val personalInformationButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Personal Information button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Personal Information button tapped", properties = properties)
     val notificationPreferencesButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Notification Preferences button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Notification Preferences button tapped", properties = properties)
     val aboutButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "About button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "About button tapped", properties = properties)
     val feedbackButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Feedback button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Feedback button tapped", properties = properties)
     val termsOfUseButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Terms of Use button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Terms of Use button tapped", properties = properties)
     val accountDeletionButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Account Deletion button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Account Deletion button tapped", properties = properties)
     val logoutButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Logout button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Logout button tapped", properties = properties)
     val backButtonTapped: AnalyticsAction =
-        createUserEvent(screen = MODULE, eventName = "Back button tapped", properties = properties)
+        createUserEvent(eventPath = MODULE, eventName = "Back button tapped", properties = properties)
 }

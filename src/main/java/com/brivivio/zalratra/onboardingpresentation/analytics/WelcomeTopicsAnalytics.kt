@@ -53,7 +53,7 @@ fun analyticsWelcomeTopicsHomeClick(unreadTopicsCount: Int): AnalyticsAction =
         eventPath =
             AnalyticsEventPath(screen = "Home", module = "Onboarding"),
         eventName = "Welcome messages card tapped",
-        params = mapOf(PARAM_UNREAD_WELCOME_TOPICS_COUNT to unreadTopicsCount.toString())
+        properties = mapOf(PARAM_UNREAD_WELCOME_TOPICS_COUNT to unreadTopicsCount.toString())
     )
 
 /**
@@ -83,7 +83,7 @@ fun analyticsWelcomeTopicsListDetailClick(
                 module = "Onboarding",
             ),
         eventName = "Welcome message tapped",
-        params = mapOf(
+        properties = mapOf(
             PARAM_TITLE to title,
             PARAM_ID to id,
         )
@@ -96,7 +96,7 @@ fun analyticsWelcomeTopicDetailScreenPresentation(
     messageElementTypes: Set<AnalyticsWelcomeMessageElementType>,
 ) = createScreenPresentationEvent(
     eventPath = eventPathWelcomeMessagesDetail,
-    params = mapOf(PARAM_INCLUDED_TYPES to messageElementTypes.joinToString(",") { it.value })
+    properties = mapOf(PARAM_INCLUDED_TYPES to messageElementTypes.joinToString(",") { it.value })
 )
 
 /**
@@ -107,7 +107,7 @@ fun analyticsWelcomeTopicDetailVideoClick(
 ) = createUserEvent(
     eventPath = eventPathWelcomeMessagesDetail,
     eventName = "Video tapped",
-    params = mapOf(PARAM_TYPE to videoType.value)
+    properties = mapOf(PARAM_TYPE to videoType.value)
 )
 
 /**

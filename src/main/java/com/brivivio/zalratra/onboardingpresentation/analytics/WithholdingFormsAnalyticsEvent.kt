@@ -117,6 +117,6 @@ object WithholdingFormsAnalyticsEvent {
     fun createDocumentCardStatusTrackingEvent(status: String): AnalyticsAction = createScreenPresentationEvent(
         eventPath = withholdingFormsEventPath,
         eventName = "Withholding Forms status card",
-        params = mapOf("status" to status)
+        properties = mapOf("status" to status)
     )
 }
