@@ -83,7 +83,7 @@ internal class CoreFeatureNavigatorImpl(
     private val screensWithBottomBar: Set<DestinationSpec<*>> = (
         HomeNavGraph.destinationsByRoute.values
             .filter { destination ->
-                destination.style !is DestinationStyleBottomSheet && destination !in screensSetupProvider.getDarkScreensWithoutBottomBar()
+                destination.style !is DestinationStyleBottomSheet && destination !in screensSetupProvider.darkScreensWithoutBottomBar
             } + listOf<DestinationSpec<*>>(
             ObdaviaScreenDestination,
             ObdaviaHomeScreenDestination,
