@@ -32,8 +32,8 @@ class AddPunchRepositoryImplSpecialFlowCollector(
                     } else {
                         // Moshi gets the type argument of the token's TypeToken<Instant>
                         // superclass, which is Instant.
-                        val adapter = moshiAdapter(AddPunchRepositoryImplInstantTypeToken().javaClass.genericSuperclass.let { (it as ParameterizedType).actualTypeArguments.first() })
-                        adapter.fromJson(serialized) as Instant?
+                        val adapter = moshiAdapter<Instant?>(AddPunchRepositoryImplInstantTypeToken().javaClass.genericSuperclass.let { (it as ParameterizedType).actualTypeArguments.first() })
+                        adapter.fromJson(serialized)
                     }
                 }.getOrNullWithLog()
             }

@@ -41,7 +41,7 @@ internal class CorrectionSettingsCollector(
                             .let { it as ParameterizedType }
                             .actualTypeArguments
                             .first()
-                        moshiAdapter(type).fromJson(raw)
+                        moshiAdapter<PunchTimeCardCorrectionSettingsDto?>(type).fromJson(raw)
                     }
                 }.getOrNullWithLog()
             }

@@ -53,7 +53,7 @@ internal class DeserializingCollector(
                             // The anonymous subclass records PunchStateResponse as its superclass
                             // type argument, giving Moshi the reflected type.
                             val type = genericSuperclass.actualTypeArguments.first()
-                            moshiAdapter(type).fromJson(it) as PunchStateResponse?
+                            moshiAdapter<PunchStateResponse?>(type).fromJson(it)
                         }
                     }
                 }.getOrNullWithLog()

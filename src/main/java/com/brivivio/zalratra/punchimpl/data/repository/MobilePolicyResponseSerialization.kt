@@ -27,7 +27,7 @@ fun MobilePolicyResponse?.serializeMobilePolicyResponse(): String? {
             // The token's superclass is TypeToken<MobilePolicyResponse>, so the first type
             // argument is the type handed to moshiAdapter.
             val parameterizedTypeArgs = (jsonSuperclass as ParameterizedType).actualTypeArguments
-            moshiAdapter(parameterizedTypeArgs.first()).toJson(this)
+            moshiAdapter<MobilePolicyResponse?>(parameterizedTypeArgs.first()).toJson(this)
         }
     }.getOrNullWithLog()
 }

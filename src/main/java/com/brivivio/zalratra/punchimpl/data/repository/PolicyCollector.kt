@@ -41,7 +41,7 @@ internal class PolicyCollector(
                             .let { it as ParameterizedType }
                             .actualTypeArguments
                             .first()
-                        moshiAdapter(type).fromJson(raw)
+                        moshiAdapter<MobilePolicyResponse?>(type).fromJson(raw)
                     }
                 }.getOrNullWithLog()
             }

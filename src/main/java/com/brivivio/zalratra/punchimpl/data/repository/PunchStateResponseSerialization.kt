@@ -27,7 +27,7 @@ fun PunchStateResponse?.serializePunchStateResponse(): String? {
             // The first type argument of TypeToken<PunchStateResponse> is what Moshi adapts; the
             // cast needs the token subclass.
             val parameterizedTypeArgs = (jsonSuperclass as ParameterizedType).actualTypeArguments
-            moshiAdapter(parameterizedTypeArgs.first()).toJson(this)
+            moshiAdapter<PunchStateResponse?>(parameterizedTypeArgs.first()).toJson(this)
         }
     }.getOrNullWithLog()
 }

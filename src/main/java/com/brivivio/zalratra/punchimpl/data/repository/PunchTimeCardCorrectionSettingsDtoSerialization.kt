@@ -27,7 +27,7 @@ fun PunchTimeCardCorrectionSettingsDto?.serializePunchTimeCardCorrectionSettings
             // The token's superclass is TypeToken<PunchTimeCardCorrectionSettingsDto>, so the
             // first actual type argument is the type passed to moshiAdapter.
             val parameterizedTypeArgs = (jsonSuperclass as ParameterizedType).actualTypeArguments
-            moshiAdapter(parameterizedTypeArgs.first()).toJson(this)
+            moshiAdapter<PunchTimeCardCorrectionSettingsDto?>(parameterizedTypeArgs.first()).toJson(this)
         }
     }.getOrNullWithLog()
 }

@@ -41,7 +41,7 @@ internal fun refreshTimeCardCorrectionSettingsStore(
                 .first()
             // Java reflection does not carry Kotlin nullability, so this type is the plain DTO
             // class without the "?".
-            moshiAdapter(type)
+            moshiAdapter<PunchTimeCardCorrectionSettingsDto?>(type)
                 .toJson(value)
         }
     }

@@ -32,7 +32,7 @@ internal fun setLocationPermissionRequestedStore(
                 .first()
             // The type comes from the TypeToken subclass's generic superclass, which has no Kotlin
             // nullability.
-            moshiAdapter(type)
+            moshiAdapter<Boolean?>(type)
                 .toJson(value)
         }
     }

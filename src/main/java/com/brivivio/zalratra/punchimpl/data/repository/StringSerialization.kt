@@ -26,7 +26,7 @@ internal fun String?.serializeString(): String? {
             val jsonSuperclass = StringTypeToken().javaClass.genericSuperclass
             // The first type argument of TypeToken<String> is String, the type Moshi adapts.
             val parameterizedTypeArgs = (jsonSuperclass as ParameterizedType).actualTypeArguments
-            moshiAdapter(parameterizedTypeArgs.first()).toJson(this)
+            moshiAdapter<String?>(parameterizedTypeArgs.first()).toJson(this)
         }
     }.getOrNullWithLog()
 }
