@@ -28,6 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -236,8 +237,8 @@ fun LoginScreen(
             }
             if (state.testUsersAvailable) {
                 PctyTextButton(text = stringResource(R.string.login_screen_test_users), onClick = ToggleSelectTestUsersVisibilityAction(viewModel))
-                PctyTextButton(text = stringResource(R.string.login_screen_feature_flags), onClick = onNavigateToFeatureFlagsScreen)
-                PctyTextButton(text = stringResource(R.string.login_screen_ui_components), onClick = onNavigateToUiComponentsScreen)
+                PctyTextButton(text = stringResource(R.string.button_features_flags), onClick = onNavigateToFeatureFlagsScreen)
+                PctyTextButton(text = stringResource(R.string.button_design_system_components), onClick = onNavigateToUiComponentsScreen)
             }
             SnackbarHost(hostState = snackbarHostState)
         }
@@ -309,7 +310,7 @@ private fun LoginField(
             .testTag(tag),
         isError = errorText != null,
         supportingText = { errorText?.let { Text(it) } },
-        visualTransformation = if (isPassword) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
+        visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None,
         keyboardOptions = if (isPassword) KeyboardOptions(keyboardType = KeyboardType.Password) else KeyboardOptions.Default,
         singleLine = true,
     )
