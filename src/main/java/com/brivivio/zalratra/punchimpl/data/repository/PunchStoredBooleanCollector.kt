@@ -28,7 +28,7 @@ internal class PunchStoredBooleanCollector(
         value: String,
     ) = runCatching {
         // Uses kotlinx.serialization when Boolean? qualifies, otherwise Moshi.
-        when (typeOf<Boolean?>().isKotlinXSerializableRecursive) {
+        when (typeOf<Boolean?>().isKotlinXSerializableRecursive()) {
             true -> KotlinxSerializerFactory.json.decodeFromString(
                 Boolean.serializer().nullable,
                 value,
@@ -42,6 +42,6 @@ internal class PunchStoredBooleanCollector(
         // Moshi a reflect Type.
         val genericSuperclass = object : TypeToken<Boolean>() {}.javaClass.genericSuperclass
         val type = (genericSuperclass as ParameterizedType).actualTypeArguments.first()
-        return moshiAdapter(type).fromJson(this) as Boolean?
+        return moshiAdapter<Boolean?>(type).fromJson(this)
     }
 }

@@ -12,6 +12,6 @@ import com.brivivio.zalratra.punch.R
 @Composable
 private fun PctyTopBarLabelContent.PctyTopBarMapTitle() {
     PctyTopBarTextLabel(
-        labelText = stringResource(id = R.string.punch_map_screen_title)
+        text = stringResource(id = R.string.punch_map_screen_title)
     )
 }

@@ -17,7 +17,7 @@ internal class PunchRecordInfoItemContent(
         // Throws ClassCastException if the entry at index is any other type.
         val item: PunchRecordViewModel.UiState.CostCenter = items[index] as PunchRecordViewModel.UiState.CostCenter
         PctyListCell(
-            title = item.name,
+            header = item.name,
             subtitle = item.description,
         )
     }

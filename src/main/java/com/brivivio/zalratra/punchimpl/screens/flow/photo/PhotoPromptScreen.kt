@@ -70,7 +70,7 @@ private fun PhotoPromptContent(
 
     PctyScaffold(
         modifier = Modifier.testTag(PunchTestIds.addFlowPhotoScreen),
-        background = MaterialTheme.colors.surface,
+        backgroundColor = MaterialTheme.colors.surface,
         bottomBar = {
             PctyBottomBar {
                 PctyButton(

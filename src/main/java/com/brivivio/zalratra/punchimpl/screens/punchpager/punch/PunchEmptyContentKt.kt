@@ -47,7 +47,7 @@ fun PunchEmptyContent(
         // the image shrinks when it is shown.
         if (afterRejection) {
             PctyCallout(
-                message = stringResource(R.string.punch_empty_after_rejection_modal_callout_message),
+                text = stringResource(R.string.punch_empty_after_rejection_modal_callout_message),
                 type = CalloutType.Warning(com.brivivio.zalratra.designsystem.R.drawable.ic_warning),
             )
         }
