@@ -249,7 +249,7 @@ fun SsoScreenContent(
                     .fillMaxWidth()
                     .testTag(LoginTestIds.Sso.companyIdInput),
                 value = uiState.companyId,
-                label = stringResource(id = CoreR.string.company_id),
+                placeholder = { Text(stringResource(id = CoreR.string.company_id)) },
                 onValueChange = onCompanyIdUpdate,
                 keyboardActions = KeyboardActions(onDone = remember<KeyboardActionScope.() -> Unit>(softwareController, onSsoLoginClick) {
                     {
