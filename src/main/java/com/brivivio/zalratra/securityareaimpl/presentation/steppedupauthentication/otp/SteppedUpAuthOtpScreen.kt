@@ -322,7 +322,7 @@ private fun ResendButtonWithTimer(
 
     PctyButton(
         text = text,
-        isDisabled = !(resendTimer > 0L && !isResendInProgress),
+        isDisabled = !(resendTimer <= 0L && !isResendInProgress),
         isLoading = isResendInProgress,
         type = PctyButtonType.Common.Tertiary,
         onClick = onResendClick
