@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.recognitionandrewards
 
 import com.brivivio.zalratra.accountswitch.CurrentCompanyCodeProvider
+import com.brivivio.zalratra.accountswitch.usecases.GetCurrentCompanyNameUseCase
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
 import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
@@ -53,7 +54,7 @@ import org.robolectric.Shadows.shadowOf
  * The modules below this part (base, core data, core domain, analytics, session, toggles, core presentation) as the app
  * registers them, plus the part's own module under test, with the API origin pointed at [server]
  * and a signed-in employee, as the app has them after login. The few bindings that the login,
- * account-switch, menu, force-upgrade and AI assistant parts give are plain stand-ins here.
+ * account-switch (company code and name), menu, force-upgrade and AI assistant parts give are plain stand-ins here.
  */
 object RecognitionTestKoin {
 
@@ -181,6 +182,11 @@ object RecognitionTestKoin {
                 override suspend fun getCompanyCode(): String = COMPANY_CODE
                 override suspend fun requireCompanyCode(): String = COMPANY_CODE
                 override val companyCodeFlow: Flow<String?> = flowOf(COMPANY_CODE)
+            }
+        }
+        single<GetCurrentCompanyNameUseCase> {
+            object : GetCurrentCompanyNameUseCase {
+                override suspend fun invoke(): String = "Acme"
             }
         }
         single<IsMenuItemAvailableUseCase> {

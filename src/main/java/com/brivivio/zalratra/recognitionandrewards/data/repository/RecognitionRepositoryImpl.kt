@@ -222,8 +222,8 @@ class RecognitionRepositoryImpl(
 
     private val _companyConfiguration = MutableStateFlow<Result<List<CompanyConfiguration>>?>(null)
 
-    override val companyConfiguration: Flow<Result<List<CompanyConfiguration>>> =
-        _companyConfiguration.filterNotNull()
+    override val companyConfiguration: Flow<Result<List<CompanyConfiguration>>?> =
+        _companyConfiguration
 
     private var walletJob: Job? = null
 

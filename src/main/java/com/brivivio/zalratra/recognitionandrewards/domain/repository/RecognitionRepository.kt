@@ -64,9 +64,10 @@ interface RecognitionRepository : CommentsRepository, ReactionOperationsReposito
     ): Result<CelebrationsHolder>
 
     /**
-     * Each emission is a Result, so collectors must handle a failure value as well as a list.
+     * Each emission is a Result, so collectors must handle a failure value as well as a list;
+     * null until the configuration has been fetched.
      */
-    val companyConfiguration: Flow<Result<List<CompanyConfiguration>>>
+    val companyConfiguration: Flow<Result<List<CompanyConfiguration>>?>
 
     /**
      * Submit a celebration or recognition request to the server

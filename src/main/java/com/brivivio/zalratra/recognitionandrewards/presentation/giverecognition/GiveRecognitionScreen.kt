@@ -208,14 +208,16 @@ fun GiveRecognitionScreen(
 
     // The people finder and embedded video results, the events and the form itself are handled
     // by the screen below.
-    GiveRecognitionScreen(
-        navigator = navigator,
-        args = args,
-        resultBackNavigator = resultNavigator,
-        peopleFinderResultRecipient = peopleFinderResultRecipient,
-        embeddedVideoResultRecipient = embeddedVideoResultRecipient,
-        model = viewModel,
-    )
+    LocalSnackbarHostStateProvider {
+        GiveRecognitionScreen(
+            navigator = navigator,
+            args = args,
+            resultBackNavigator = resultNavigator,
+            peopleFinderResultRecipient = peopleFinderResultRecipient,
+            embeddedVideoResultRecipient = embeddedVideoResultRecipient,
+            model = viewModel,
+        )
+    }
 }
 
 @OptIn(ExperimentalPermissionsApi::class)
