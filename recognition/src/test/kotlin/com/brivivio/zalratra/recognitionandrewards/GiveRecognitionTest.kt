@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -40,7 +41,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Giving a recognition: with the recipient from the nav args, the employee originator and a
- * badge picked, the typed message is sent to the recognition service.
+ * badge picked, the typed message is sent to the recognition service and the screen returns with
+ * a sent result.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +54,7 @@ class GiveRecognitionTest {
     private val server = MockWebServer()
     private val badgeRequests = mutableListOf<String>()
     private val submitted = mutableListOf<String>()
+    private val results = mutableListOf<Boolean>()
     private val pickedBadge = mutableStateOf<String?>(null)
 
     // The pickers this screen opens come back through the result recipients below.
@@ -59,7 +62,9 @@ class GiveRecognitionTest {
         override fun navigate(direction: Direction, options: NavigationOptions?) = Unit
     }
     private val resultNavigator = object : ResultBackNavigator<Boolean> {
-        override fun navigateBack(result: Boolean, onlyIfResumed: Boolean) = Unit
+        override fun navigateBack(result: Boolean, onlyIfResumed: Boolean) {
+            results += result
+        }
 
         override fun setResult(result: Boolean) = Unit
 
@@ -132,8 +137,9 @@ class GiveRecognitionTest {
         }
         composeRule.onNode(hasSetTextAction()).performTextInput("Thanks for the help")
         composeRule.onNodeWithText("Give recognition button send").performClick()
-        RecognitionTestKoin.runMainLooperUntil { submitted.isNotEmpty() }
+        RecognitionTestKoin.runMainLooperUntil { results.isNotEmpty() }
 
+        assertEquals(listOf(true), results)
         val body = submitted.single()
         assertTrue(body.contains("\"badgeId\":\"b1\""))
         assertTrue(body.contains("\"body\":\"Thanks for the help\""))

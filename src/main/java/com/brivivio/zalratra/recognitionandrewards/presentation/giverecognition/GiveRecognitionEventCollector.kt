@@ -80,7 +80,7 @@ class GiveRecognitionEventCollector(
                 is GiveRecognitionViewModel.UiEvent.OnRecognitionSent -> {
                     // Unlike NavigateUp, this returns true through resultNavigator so the previous
                     // screen learns a recognition was sent.
-                    navigateUp { resultNavigator.navigateBack(true) }
+                    navigateUp { resultNavigator.navigateBack(result = true) }
                 }
                 is GiveRecognitionViewModel.UiEvent.SelectRecipients -> {
                     navigator.navigate(

@@ -35,7 +35,7 @@ private fun handleIndependentActionResult(
     // previous screen. The other two open a new screen and return no result.
     when (val event = event as ConfirmBoostRecognitionViewModel.UiEvent) {
         is ConfirmBoostRecognitionViewModel.UiEvent.Cancel -> resultNavigator.navigateBack(false)
-        is ConfirmBoostRecognitionViewModel.UiEvent.Confirm -> resultNavigator.navigateBack(true)
+        is ConfirmBoostRecognitionViewModel.UiEvent.Confirm -> resultNavigator.navigateBack(result = true)
         is ConfirmBoostRecognitionViewModel.UiEvent.NavigateToSocialProfile -> {
             navigator.navigate(
                 DestinationTo.People.profile(

@@ -32,6 +32,6 @@ internal fun handleRewardsCashOutEvent(
             )
 
         is RewardsCashOutViewModel.UiEvent.NavigateBackWithSuccessResult ->
-            resultNavigator.navigateBack(true)
+            resultNavigator.navigateBack(result = true)
     }
 }

@@ -116,7 +116,7 @@ fun RewardsCatalogScreen(
     // Only a true result closes this screen, forwarding true to the caller. A false result leaves
     // the catalog open.
     cashOutResult.onNavResultValue {
-        if (it) resultBackNavigator.navigateBack(true)
+        if (it) resultBackNavigator.navigateBack(result = true)
     }
     // A successful activation also closes the catalog, but reports false to the caller, unlike a
     // completed cash-out.
