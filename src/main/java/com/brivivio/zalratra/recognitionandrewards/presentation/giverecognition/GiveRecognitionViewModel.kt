@@ -46,6 +46,7 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.components.getBa
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.getDefaultEditBadgeTileData
 import com.brivivio.zalratra.recognitionandrewards.presentation.extension.toUi
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.GiveRecognitionViewModel.AttachmentUiState.DataType
+import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.onAttachmentClick as openAttachment
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.GiveRecognitionViewModel.AttachmentUiState.ErrorType
 import com.brivivio.zalratra.recognitionandrewards.presentation.model.PrivacyVisibilityPickerType
 import com.brivivio.zalratra.recognitionandrewards.presentation.model.filter.BadgeOptionUiModel
@@ -110,7 +111,7 @@ class GiveRecognitionViewModel(
     private var photoTempUri: Uri? = null
 
     // Events
-    private val _uiEvent: UiEventChannel<UiEvent> = UiEventChannel<UiEvent>()
+    internal val _uiEvent: UiEventChannel<UiEvent> = UiEventChannel<UiEvent>()
 
     // Remembers the last camera request so it can be repeated later
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow().onEach {
@@ -689,18 +690,7 @@ class GiveRecognitionViewModel(
 
     override fun onAttachmentClick(type: DataType?) {
         launch {
-            when (type) {
-                is DataType.Gif -> {
-                    // Without an original rendition URL the click does nothing rather than
-                    // navigating with no address.
-                    val gifUrl = type.media.images.original?.gifUrl ?: return@launch
-                    _uiEvent.send(UiEvent.NavigateToFullScreenAttachment(url = gifUrl))
-                }
-
-                is DataType.Image -> _uiEvent.send(UiEvent.NavigateToFullScreenAttachment(url = type.uri.toString()))
-
-                is DataType.Video, is DataType.EmbeddedVideo, null -> Unit
-            }
+            type?.let { openAttachment(it) }
         }
     }
 
