@@ -34,7 +34,7 @@ private fun handleIndependentActionResult(
     // ConfirmBoostRecognitionViewModel.UiEvent. Cancel and Confirm return false or true to the
     // previous screen. The other two open a new screen and return no result.
     when (val event = event as ConfirmBoostRecognitionViewModel.UiEvent) {
-        is ConfirmBoostRecognitionViewModel.UiEvent.Cancel -> resultNavigator.navigateBack(false)
+        is ConfirmBoostRecognitionViewModel.UiEvent.Cancel -> resultNavigator.navigateBack(result = false)
         is ConfirmBoostRecognitionViewModel.UiEvent.Confirm -> resultNavigator.navigateBack(result = true)
         is ConfirmBoostRecognitionViewModel.UiEvent.NavigateToSocialProfile -> {
             navigator.navigate(
