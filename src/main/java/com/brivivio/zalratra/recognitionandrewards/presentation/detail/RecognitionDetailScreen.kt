@@ -131,6 +131,7 @@ import com.brivivio.zalratra.corepresentation.utils.rememberKeyboardVisibilitySt
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite100
 import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingWarningMedium
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
@@ -1494,6 +1495,7 @@ private val imageLoadingPlaceholder: @Composable SubcomposeAsyncImageScope.(Asyn
         modifier = Modifier
             .fillMaxWidth()
             .height(IMAGE_PLACEHOLDER_HEIGHT),
+        background = legacyGraphite100,
     )
 }
 
@@ -1502,12 +1504,12 @@ private val imageLoadingPlaceholder: @Composable SubcomposeAsyncImageScope.(Asyn
  */
 private val imageErrorPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
     PctyCallout(
-        text = stringResource(R.string.rnr_recognition_detail_attachment_loading_error_message),
+        text = stringResource(R.string.rnr_recognition_detail_image_attachment_loading_error_message),
         type = CalloutType.Warning(iconResource = DesignSystemR.drawable.ic_warning),
     )
 }
 
-private val IMAGE_PLACEHOLDER_HEIGHT = 200.dp
+private val IMAGE_PLACEHOLDER_HEIGHT = 240.dp
 
 @Composable
 private fun ReactionLimitExceededErrorAlert(onReactionLimitExceededErrorConfirm: () -> Unit) {
