@@ -169,8 +169,8 @@ fun GiveRecognitionScreen(
     resultNavigator: ResultBackNavigator<Boolean>,
     args: GiveRecognitionNavArgs?,
 ) {
-    // A null args falls back to default nav args for the view model, but the permission check
-    // below still reads the raw args, so a null there always runs the action.
+    // A null args falls back to default nav args for the view model, but the screen below still
+    // reads the raw args, so a null there never counts as opened from the community.
     val navArgs = args ?: GiveRecognitionNavArgs()
     // Global view models are resolved from the global scope, all others from the user session scope
     val scope: Scope = if (GiveRecognitionViewModel::class is GlobalViewModel) {
