@@ -20,7 +20,7 @@ val costCenterLevelItemNavType =
  * route by the given serializer, with "%02null%03" standing for null.
  */
 class CostCenterLevelItemNavType(
-    private val stringSerializer: DestinationsNavTypeSerializer<Serializable>
+    private val stringSerializer: DestinationsNavTypeSerializer<Serializable>,
 ) : DestinationsNavType<CostCenterLevelItem?>() {
 
     override fun get(bundle: Bundle, key: String): CostCenterLevelItem? =

@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * route by the given serializer, with "%02null%03" standing for null.
  */
 class EditPunchNavArgsNavType(
-    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
 ) : DestinationsNavType<EditPunchNavArgs?>() {
 
     override fun get(bundle: Bundle, key: String): EditPunchNavArgs? =

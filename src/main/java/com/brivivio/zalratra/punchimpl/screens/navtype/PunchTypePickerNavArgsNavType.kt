@@ -13,7 +13,7 @@ import java.io.Serializable
  * route by the given serializer, with "%02null%03" standing for null.
  */
 class PunchTypePickerNavArgsNavType(
-    private val stringSerializer: DestinationsNavTypeSerializer<Serializable>
+    private val stringSerializer: DestinationsNavTypeSerializer<Serializable>,
 ) : DestinationsNavType<PunchTypePickerNavArgs?>() {
 
     override fun get(bundle: Bundle, key: String): PunchTypePickerNavArgs? =
