@@ -1,41 +1,35 @@
 package com.obdavia.shared.rb;
 
 import android.content.Context;
-import android.os.Build;
 
-import java.io.File;
+import com.brivivio.zalratra.coredata.utils.DeviceRootCheckerImpl;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Root check behind RootCheckModule: the device counts as rooted when its system build is signed
- * with test keys or an su binary sits in one of the usual system folders.
+ * Root check behind RootCheckModule: asks the app's DeviceRootCheckerImpl and waits for its
+ * answer. An unknown answer counts as not rooted.
  */
 public class RB {
 
-  private static final String[] SU_PATHS = {
-    "/system/bin/su",
-    "/system/xbin/su",
-    "/sbin/su",
-    "/system/sd/xbin/su",
-    "/system/bin/failsafe/su",
-    "/data/local/su",
-    "/data/local/bin/su",
-    "/data/local/xbin/su",
-    "/su/bin/su",
-  };
+  private final DeviceRootCheckerImpl checker;
 
   public RB(Context context) {
+    checker = new DeviceRootCheckerImpl(context.getApplicationContext(), Dispatchers.INSTANCE);
   }
 
   public boolean isRooted() {
-    String tags = Build.TAGS;
-    if (tags != null && tags.contains("test-keys")) {
-      return true;
+    try {
+      Boolean rooted = BuildersKt.runBlocking(
+          EmptyCoroutineContext.INSTANCE,
+          (scope, continuation) -> checker.isRooted(continuation)
+      );
+      return Boolean.TRUE.equals(rooted);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      return false;
     }
-    for (String path : SU_PATHS) {
-      if (new File(path).exists()) {
-        return true;
-      }
-    }
-    return false;
   }
 }
