@@ -647,22 +647,6 @@ internal class EmployeeTimeCardPagerViewModel(
         }
     }
 
-    @StringRes
-    private fun getChangeApprovalStatusSuccessMessageResId(approving: Boolean, isMyTimeCardView: Boolean) = when {
-        approving && isMyTimeCardView -> R.string.tcm_approve_time_card_submitted_for_approval_snackbar_message
-        approving -> R.string.tcm_approve_time_card_approved_snackbar_message
-        isMyTimeCardView -> R.string.tcm_approve_time_card_approve_cancelled_snackbar_message
-        else -> R.string.tcm_approve_time_card_unapproved_snackbar_message
-    }
-
-    @StringRes
-    private fun getChangeApprovalStatusErrorMessageResId(approving: Boolean, isMyTimeCardView: Boolean) = when {
-        approving && isMyTimeCardView -> R.string.tcm_employee_timecard_submit_for_approval_error_message
-        approving -> R.string.tcm_employee_timecard_approve_error_message
-        isMyTimeCardView -> R.string.tcm_employee_timecard_cancel_submission_error_message
-        else -> R.string.tcm_employee_timecard_unapprove_error_message
-    }
-
     // Reloads the shown time card whenever the pay period or the selected card changes.
     private fun observeSelectedPayPeriodChange() {
         launch {
@@ -946,4 +930,20 @@ internal class EmployeeTimeCardPagerViewModel(
      * employeeAndCompanyId.employeeId at dismissal.
      */
     private data class TimeCardId(val payPeriodId: PayPeriodId, val employeeId: String)
+}
+
+@StringRes
+internal fun getChangeApprovalStatusSuccessMessageResId(approving: Boolean, isMyTimeCardView: Boolean) = when {
+    approving && isMyTimeCardView -> R.string.tcm_approve_time_card_submitted_for_approval_snackbar_message
+    approving -> R.string.tcm_approve_time_card_approved_snackbar_message
+    isMyTimeCardView -> R.string.tcm_approve_time_card_approve_cancelled_snackbar_message
+    else -> R.string.tcm_approve_time_card_unapproved_snackbar_message
+}
+
+@StringRes
+internal fun getChangeApprovalStatusErrorMessageResId(approving: Boolean, isMyTimeCardView: Boolean) = when {
+    approving && isMyTimeCardView -> R.string.tcm_employee_timecard_submit_for_approval_error_message
+    approving -> R.string.tcm_employee_timecard_approve_error_message
+    isMyTimeCardView -> R.string.tcm_employee_timecard_cancel_submission_error_message
+    else -> R.string.tcm_employee_timecard_unapprove_error_message
 }

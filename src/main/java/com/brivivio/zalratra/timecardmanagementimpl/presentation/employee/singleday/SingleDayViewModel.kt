@@ -33,6 +33,8 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.FormRe
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.FormsAnalyticsTracker
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.FormsFlowType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.component.AddActionState
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.getChangeApprovalStatusErrorMessageResId
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.getChangeApprovalStatusSuccessMessageResId
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.addnote.AddNoteNavArgs
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correction.ConfirmationData
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correctiondetails.CorrectionDetailsNavArgs
@@ -735,7 +737,7 @@ internal class SingleDayViewModel(
                     refreshTimeCard()
                     _uiEvent.send(
                         UiEvent.ShowSuccessSnackbar(
-                            UiText.StringResource(approvalSuccessMessage(approving, navArgs.isMyTimeCardView)),
+                            UiText.StringResource(getChangeApprovalStatusSuccessMessageResId(approving, navArgs.isMyTimeCardView)),
                         ),
                     )
                 }
@@ -743,7 +745,7 @@ internal class SingleDayViewModel(
                     stateHandler.setErrorBanner(
                         SingleDayStateHandler.UiState.ErrorBannerUiState.Shown.ApprovalChangeError(
                             error.serverMessage()?.let(UiText::DynamicString)
-                                ?: UiText.StringResource(approvalErrorMessage(approving, navArgs.isMyTimeCardView)),
+                                ?: UiText.StringResource(getChangeApprovalStatusErrorMessageResId(approving, navArgs.isMyTimeCardView)),
                         ),
                     )
                 }
@@ -795,22 +797,6 @@ internal class SingleDayViewModel(
             description = it.description,
             level = it.level,
         )
-    }
-
-    @StringRes
-    private fun approvalSuccessMessage(approving: Boolean, isMyTimeCardView: Boolean) = when {
-        approving && isMyTimeCardView -> R.string.tcm_approve_time_card_submitted_for_approval_snackbar_message
-        approving -> R.string.tcm_approve_time_card_approved_snackbar_message
-        isMyTimeCardView -> R.string.tcm_approve_time_card_approve_cancelled_snackbar_message
-        else -> R.string.tcm_approve_time_card_unapproved_snackbar_message
-    }
-
-    @StringRes
-    private fun approvalErrorMessage(approving: Boolean, isMyTimeCardView: Boolean) = when {
-        approving && isMyTimeCardView -> R.string.tcm_employee_timecard_submit_for_approval_error_message
-        approving -> R.string.tcm_employee_timecard_approve_error_message
-        isMyTimeCardView -> R.string.tcm_employee_timecard_cancel_submission_error_message
-        else -> R.string.tcm_employee_timecard_unapprove_error_message
     }
 
     sealed interface UiEvent : PctyUiEvent {
