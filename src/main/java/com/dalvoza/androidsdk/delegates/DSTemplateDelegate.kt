@@ -759,13 +759,15 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         // The domain layer calls back through this object. handleOfflineListener forwards signing
         // results to whichever of the two listeners is non-null. Cancel callbacks are dropped when
         // templateId is null.
-        DSMDomain.getInstance().useOfflineEnvelopeListener = object : UseOfflineEnvelopeListener {
+        DSMDomain.getInstance().useOfflineEnvelopeListener = (
+            object : UseOfflineEnvelopeListener {
                 override fun handleOfflineListener(
                     templateId: String?,
                     listener: DSOfflineUseTemplateListener?,
                     offlineWithPhotoListener: DSOfflineUseTemplateWithPhotoListener?
                 ) {
-                    DocuSign.getInstance().getSigningDelegate().offlineSigningListener = object : DSOfflineSigningListener {
+                    DocuSign.getInstance().getSigningDelegate().offlineSigningListener = (
+                        object : DSOfflineSigningListener {
                             override fun onSuccess(envelopeId: String) {
                                 listener?.onComplete(envelopeId)
                                 offlineWithPhotoListener?.onComplete(envelopeId)
@@ -783,7 +785,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                                 offlineWithPhotoListener?.onError(DSTemplateException(exception.message))
                             }
                         }
-
+                    )
                 }
 
                 override fun handleSignOffline(
@@ -806,6 +808,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                                 // is assigned when a callback fires receives it.
                                 offlineUseTemplateWithPhotoListener?.onComplete(envelopeId)
                             }
+
                             override fun onCapturePhotoStart(listener: DSCapturePhotoListener) {
                                 offlineUseTemplateWithPhotoListener?.onCapturePhotoStart(listener)
                             }
@@ -839,7 +842,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                     }
                 }
             }
-
+        )
         retrieveCachedTemplate(templateId, object : DSGetCachedTemplateListener {
             override fun onComplete(template: DSTemplateDefinition?) {
                 if (template == null) {
@@ -918,7 +921,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         // signing time.
         if (envelopeDefaults == null) {
             DSMDomain.getInstance().onlineEnvelope = EnvelopeDto().buildEnvelope(templateDefinition, false)
-            DSMDomain.getInstance().onlineSignListener = object : OnlineSigningListener {
+            DSMDomain.getInstance().onlineSignListener = (object : OnlineSigningListener {
                 override fun handleSignOnline(context: Context, envelopeId: String, listener: DSOnlineSigningListener) {
                     val templateDelegate = DocuSign.getInstance().getTemplateDelegate()
                     // onlySigner starts true and turns false once any other recipient signs in the
@@ -957,7 +960,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                         }
                     )
                 }
-            }
+            })
             val intent = UseOnlineEnvelopeActivity.getIntent(context, templateId)
             context.startActivity(intent)
         } else {
@@ -1012,7 +1015,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                     })
             } else {
                 DSMDomain.getInstance().onlineEnvelope = envelope
-                DSMDomain.getInstance().onlineSignListener = object : OnlineSigningListener {
+                DSMDomain.getInstance().onlineSignListener = (object : OnlineSigningListener {
                     override fun handleSignOnline(context: Context, envelopeId: String, listener: DSOnlineSigningListener) {
                         val templateDelegate = DocuSign.getInstance().getTemplateDelegate()
                         var onlySigner = true
@@ -1048,7 +1051,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                             true
                         )
                     }
-                }
+                })
                 val intent = UseOnlineEnvelopeActivity.getIntent(context, templateId)
                 context.startActivity(intent)
             }
@@ -1263,7 +1266,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
         DSMLog.d(TAG, "Updating the envelope to sync")
         // The listener must be registered before EnvelopeUtils.updateEnvelopeToSync runs, so the
         // save result reaches whichever template listener is currently set.
-        DocuSign.getInstance().getSigningDelegate().offlineSigningListener = object : DSOfflineSigningListener {
+        DocuSign.getInstance().getSigningDelegate().offlineSigningListener = (object : DSOfflineSigningListener {
             override fun onSuccess(envelopeId: String) {
                 DSMLog.d(TAG, "Envelope saved successfully")
                 offlineUseTemplateListener?.onComplete(envelopeId)
@@ -1281,7 +1284,7 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                 offlineUseTemplateListener?.onError(DSTemplateException(exception.message))
                 offlineUseTemplateWithPhotoListener?.onError(DSTemplateException(exception.message))
             }
-        }
+        })
         EnvelopeUtils.updateEnvelopeToSync(null, envelope, TAG)
     }
 
