@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 
 /**
  * Registers the logging back ends, the scope handler and the IO dispatcher named
- * [PctyDispatchers.IO]. BrivivioApp resolves the two loggers
- * before Koin starts, so everything here must be buildable from this module and the Injector alone.
+ * [PctyDispatchers.IO]. BrivivioApp resolves the two loggers before Koin starts, so everything
+ * here must be buildable from this module and the Injector alone.
  */
 fun Injector.registerBaseModule(): Injector = modules(
     module {
