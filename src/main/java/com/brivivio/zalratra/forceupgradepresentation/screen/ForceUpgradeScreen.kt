@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.forceupgradepresentation.screen
 
-import org.koin.core.annotation.KoinInternalApi
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
@@ -51,6 +50,7 @@ import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.forceupgradepresentation.R
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel

@@ -46,10 +46,10 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
 import com.brivivio.zalratra.corepresentation.utils.NativeTestId
 import com.brivivio.zalratra.corepresentation.utils.testTag
-import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.loginpresentation.login.LoginViewModel.UiState.BannerUiState
 import com.brivivio.zalratra.loginpresentation.login.LoginViewModel.UiState.DialogUiState
 import com.brivivio.zalratra.loginpresentation.login.LoginViewModel.UiState.LoginFieldErrorType

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.loginpresentation.registration
 
-import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -44,6 +43,7 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyBut
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.loginpresentation.registration.PhoneVerificationViewModel.UiEvent
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.loginpresentation.termsandconditions
 
-import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -18,6 +17,7 @@ import com.brivivio.zalratra.termsandconditionsapi.presentation.TermsAndConditio
 
 import kotlinx.coroutines.launch
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.loginpresentation.webloginhelp
 
-import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -35,6 +34,7 @@ import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyLargeTitle
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.loginpresentation.optins.biometric
 
-import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -13,6 +12,7 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.loginpresentation.login.CurrentUserLoginState
 import com.brivivio.zalratra.loginui.BiometricScreenUi
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.loginpresentation.screens.sso
 
-import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -58,6 +57,7 @@ import com.brivivio.zalratra.loginpresentation.login.LoginTestIds
 
 import kotlinx.coroutines.launch
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel

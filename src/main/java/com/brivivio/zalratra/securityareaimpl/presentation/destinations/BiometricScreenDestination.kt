@@ -3,8 +3,8 @@ package com.brivivio.zalratra.securityareaimpl.presentation.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.biometric.BiometricsPromptResult
 import com.brivivio.zalratra.securityareaimpl.presentation.biometric.BiometricScreen
-import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 
 object BiometricScreenDestination : SecurityareaDirectionDestination {

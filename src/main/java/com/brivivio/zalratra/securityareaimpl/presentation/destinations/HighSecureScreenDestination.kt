@@ -10,8 +10,8 @@ import com.brivivio.zalratra.corepresentation.navigation.BasicNavigator
 import com.brivivio.zalratra.securityareaimpl.presentation.highsecure.HighSecureScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
 /**

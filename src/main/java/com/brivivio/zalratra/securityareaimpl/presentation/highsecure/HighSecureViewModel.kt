@@ -49,10 +49,10 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.utils.UiText.StringResource
 import com.brivivio.zalratra.securityarea.domain.SecurityRepository
 import com.brivivio.zalratra.securityareaimpl.domain.usecases.AuthenticateCredentialsUseCase
+import com.brivivio.zalratra.securityareaimpl.presentation.highsecure.HighSecureViewModel.UiState.LoginStatusUiState
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 import com.brivivio.zalratra.session.domain.usecase.SetUserSessionUseCase
 import kotlin.time.Duration.Companion.minutes
-import com.brivivio.zalratra.securityareaimpl.presentation.highsecure.HighSecureViewModel.UiState.LoginStatusUiState
 import com.brivivio.zalratra.securityareaimpl.presentation.highsecure.HighSecureViewModel.UiState.VerificationState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

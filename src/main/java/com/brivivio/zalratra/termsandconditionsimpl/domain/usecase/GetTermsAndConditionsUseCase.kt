@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.termsandconditionsimpl.domain.usecase
 
-import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 import com.brivivio.zalratra.coredomain.usecases.TermsAndConditions
+import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 
 class GetTermsAndConditionsUseCase(
     private val getUserSessionUseCase: GetUserSessionUseCase,
