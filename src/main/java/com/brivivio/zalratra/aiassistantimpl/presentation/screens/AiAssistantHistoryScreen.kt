@@ -258,7 +258,7 @@ private fun ChatItem(
     onChatMenuButtonClick: (chatId: String) -> Unit,
     onChatItemClick: (chatId: String) -> Unit,
 ) {
-    PctySwipeToDeleteBox(onDelete = { onChatItemSwipeToDelete(chat.id) }) {
+    PctySwipeToDeleteBox(onDelete = ChatSwipeToDeleteAction(onChatItemSwipeToDelete, chat)) {
         ChatHistoryItem(
             title = chat.title,
             updatedAt = chat.updatedAt.asString(),
