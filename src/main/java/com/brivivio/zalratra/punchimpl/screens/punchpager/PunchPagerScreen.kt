@@ -38,7 +38,6 @@ import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.domain.flow.PunchFlowResult
 import com.brivivio.zalratra.punch.domain.model.analytics.PunchAnalyticsEvent
 import com.brivivio.zalratra.punch.presentation.model.PunchPagerPage
-import com.brivivio.zalratra.punchimpl.R
 import com.brivivio.zalratra.punchimpl.screens.destinations.EditPunchScreenDestination
 import com.brivivio.zalratra.punchimpl.screens.destinations.EmergencyPunchSuccessScreenDestination
 import com.brivivio.zalratra.punchimpl.screens.destinations.PunchCorrectionScreenDestination
