@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.portalsdata
 
-import okhttp3.Response
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
@@ -21,6 +20,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import retrofit2.Retrofit
 
 /**

@@ -1,11 +1,11 @@
 package com.brivivio.zalratra.airbaseimpl.domain
 
-import com.facebook.react.soloader.OpenSourceMergedSoMapping
-import com.facebook.soloader.SoLoader
-import com.brivivio.zalratra.airbaseimpl.ObdaviaApplication
 import android.os.Build
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.interfaces.TaskInterface
+import com.facebook.react.soloader.OpenSourceMergedSoMapping
+import com.facebook.soloader.SoLoader
+import com.brivivio.zalratra.airbaseimpl.ObdaviaApplication
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import expo.modules.ApplicationLifecycleDispatcher

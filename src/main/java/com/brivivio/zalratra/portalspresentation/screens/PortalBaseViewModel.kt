@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.portalspresentation.screens
 
-import kotlin.time.Duration.Companion.seconds
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
@@ -44,6 +43,7 @@ import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
 import com.brivivio.zalratra.w2api.domain.TaxProvider
 import com.brivivio.zalratra.w2api.presentation.TaxProviderScreenNavArgs
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

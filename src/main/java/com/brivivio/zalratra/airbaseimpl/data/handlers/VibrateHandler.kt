@@ -1,14 +1,14 @@
 package com.brivivio.zalratra.airbaseimpl.data.handlers
 
-import com.brivivio.zalratra.airbaseimpl.data.model.ObdaviaException
-import com.brivivio.zalratra.airbaseimpl.data.model.ErrorType
-import com.brivivio.zalratra.airbaseimpl.data.model.VibrateRequestDto
-import com.brivivio.zalratra.corepresentation.vibrator.VibratorProvider
 import android.os.VibrationEffect
 import android.os.Vibrator
+import com.brivivio.zalratra.airbaseimpl.data.model.ErrorType
+import com.brivivio.zalratra.airbaseimpl.data.model.ObdaviaException
+import com.brivivio.zalratra.airbaseimpl.data.model.VibrateRequestDto
 import com.brivivio.zalratra.airbaseimpl.data.model.VibrationStyle
 import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
+import com.brivivio.zalratra.corepresentation.vibrator.VibratorProvider
 
 internal class VibrateHandler(
     private val vibratorProvider: VibratorProvider,
