@@ -130,6 +130,7 @@ import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
 import com.brivivio.zalratra.corepresentation.utils.rememberKeyboardVisibilityState
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
+import com.brivivio.zalratra.designsystem.components.buttons.legacy.LegacyPctyOutlinedButton
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite100
 import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingWarningMedium
@@ -1500,12 +1501,21 @@ private val imageLoadingPlaceholder: @Composable SubcomposeAsyncImageScope.(Asyn
 }
 
 /**
- * Shown instead of an image attachment that failed to load, with the attachment error text.
+ * Shown instead of an image attachment that failed to load, with the attachment error text. Retry
+ * calls restart() on the same painter, which reruns its request instead of building a new image.
  */
 private val imageErrorPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
     PctyCallout(
         text = stringResource(R.string.rnr_recognition_detail_image_attachment_loading_error_message),
         type = CalloutType.Warning(iconResource = DesignSystemR.drawable.ic_warning),
+        action = {
+            LegacyPctyOutlinedButton(
+                text = stringResource(R.string.rnr_recognition_detail_image_attachment_loading_error_retry_button),
+                backgroundColor = Color.Transparent,
+                onClick = { painter.restart() },
+                shape = MaterialTheme.shapes.small,
+            )
+        },
     )
 }
 
