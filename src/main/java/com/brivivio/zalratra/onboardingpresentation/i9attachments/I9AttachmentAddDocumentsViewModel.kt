@@ -951,8 +951,8 @@ class I9AttachmentAddDocumentsViewModel(
         // The document list is empty when the slot already has a fileGuid, has no picked URI, or
         // is an absent optional slot.
         return UploadFilesUseCase.UploadFilesData(
-            files = fileSizeLimit,
-            documents = listOfNotNull(uiModel)
+            fileSizeLimit = fileSizeLimit,
+            files = listOfNotNull(uiModel)
         )
     }
 
