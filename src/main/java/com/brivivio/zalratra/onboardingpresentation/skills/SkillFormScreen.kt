@@ -667,10 +667,10 @@ private fun FileUploadInput(
             FileUploaded(
                 fieldId = file.fileId,
                 fileName = fileName,
-                isEditable = isEditable,
+                canDelete = isEditable,
                 isLoading = file.isLoading,
                 error = file.error,
-                canDelete = { onDeleteFileClick(file) },
+                onFileDeleteButtonClick = { onDeleteFileClick(file) },
                 onOpenFileClick = { onOpenFileClick(file) }
             )
         }
