@@ -15,14 +15,14 @@ internal fun I9DocumentsUi.toI9DocumentsSubmitData(
     // The section counts as completed for every status except NotStarted.
     return I9DocumentsSubmitData(
         isSectionCompleted = status != TaskStatus.NotStarted,
-        listADocument3 = listADocument.toI9DocumentData(i9DocumentsEmptyValues.listAId),
+        listADocument1 = listADocument.toI9DocumentData(i9DocumentsEmptyValues.listAId),
         listADocument1Back = listADocumentBack.toI9DocumentData(
             listADocumentBack?.id ?: listADocument?.id ?: i9DocumentsEmptyValues.listAId
         ),
-        listASupportingDocument1 = listASupportingDocument1.toI9DocumentData(
+        listADocument2 = listASupportingDocument1.toI9DocumentData(
             i9DocumentsEmptyValues.listASupportingId
         ),
-        listASupportingDocument2 = listASupportingDocument2.toI9DocumentData(
+        listADocument3 = listASupportingDocument2.toI9DocumentData(
             i9DocumentsEmptyValues.listASupportingId
         ),
         listBDocument = listBDocument.toI9DocumentData(i9DocumentsEmptyValues.listBId),
