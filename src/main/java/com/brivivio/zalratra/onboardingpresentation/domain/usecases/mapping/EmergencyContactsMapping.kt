@@ -31,10 +31,10 @@ private fun toContacts(emergencyContacts: EmergencyContactsDto) =
     emergencyContacts.taskContent.map {
         val exposedFields = emergencyContacts.toDomain(it.EmployeeEmergencyContactsId).fields
         EmergencyContactsTask.Contact(
-            employeeId = it.EmployeeEmergencyContactsId,
+            id = it.EmployeeEmergencyContactsId,
             priority = EmergencyContactsTask.Priority.fromString(it.Priority),
-            label = createEmergencyContactLabel(it.FirstName, it.LastName),
-            id = exposedFields.toFormFieldMetadata().allFileGuids,
+            fullName = createEmergencyContactLabel(it.FirstName, it.LastName),
+            fileGuids = exposedFields.toFormFieldMetadata().allFileGuids,
         )
     }
 
