@@ -116,7 +116,7 @@ object EmergencyContactFormScreenDestination : OnboardingTypedDestination<Emerge
         val dropdownPickerResult =(this as DestinationScopeWithNoDependencies<*>).resultRecipient<DropdownPickerScreenDestination, DropdownPickerResult>()
         // This screen reports a Boolean result back to whichever destination navigated to it.
         val scopeResultBackNavigator = (this as DestinationScopeWithNoDependencies<*>).resultBackNavigator<Boolean>() 
-        EmergencyContactFormScreen(taskId = taskIdArg, contact = contactIdArg, isEditMode = isEditableArg, employeeContact = employeeContactArg, onboardingScreenNavigator = onboardingScreenNavigator, educationResultRecipient = educationFormResult, getSkillsResult = getSkillsResult, multiSelectResultRecipient = multiSelectResult, selectSignatureResultRecipient = selectSignatureResult, addPhotoResultRecipient = addPhotoResult, sensitivityInfoLinkResultRecipient = sensitivityInfoResult, cameraFieldResult = cameraFieldResult, dropdownResultRecipient = dropdownPickerResult,navigator = scopeResultBackNavigator)
+        EmergencyContactFormScreen(taskId = taskIdArg, employeeId = contactIdArg, isEditMode = isEditableArg, contact = employeeContactArg, navigator = onboardingScreenNavigator, educationResultRecipient = educationFormResult, interestsResultRecipient = getSkillsResult, multiSelectResultRecipient = multiSelectResult, selectSignatureResultRecipient = selectSignatureResult, addPhotoResultRecipient = addPhotoResult, sensitivityInfoLinkResultRecipient = sensitivityInfoResult, formFieldCameraResultRecipient = cameraFieldResult, dropdownResultRecipient = dropdownPickerResult, resultNavigator = scopeResultBackNavigator)
 
     }
 
