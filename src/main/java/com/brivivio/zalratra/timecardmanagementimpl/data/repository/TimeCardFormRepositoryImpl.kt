@@ -20,12 +20,12 @@ import com.brivivio.zalratra.timecardmanagementimpl.data.dto.adjustments.toFlatD
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.adjustments.toPieceDomain
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.event.CreatePayTypeEntryRequestDto
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.event.toDomain
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.timeentry.CreateMultipleTimeEntriesRequestDto
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.timeentry.CreateTimeEntryRequestDto
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.timeentry.EditTimeEntryDurationRequestDto
-import com.brivivio.zalratra.timecardmanagementimpl.data.dto.toData
-import com.brivivio.zalratra.timecardmanagementimpl.data.dto.timeentry.CreateMultipleTimeEntriesRequestDto
-import com.brivivio.zalratra.timecardmanagementimpl.data.dto.toSecondsDto
 import com.brivivio.zalratra.timecardmanagementimpl.data.dto.timeentry.toData
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.toData
+import com.brivivio.zalratra.timecardmanagementimpl.data.dto.toSecondsDto
 import com.brivivio.zalratra.timecardmanagementimpl.data.remote.TimeApi
 import com.brivivio.zalratra.timecardmanagementimpl.data.remote.TimeCardManagementApi
 import com.brivivio.zalratra.timecardmanagementimpl.data.storage.TimeCardManagementStorage
