@@ -43,19 +43,19 @@ internal fun SkillDataDto.toDomain(): Skill {
         description = description,
         key = skillKey,
         expirationInterval = expirationInfo?.toDomain(),
-        setExpiration = setExpiration,
-        includeCertificationFields = includeCertificationFields,
-        includeTrainingFields = includeTrainingFields,
-        allowDocuments = allowDocuments,
-        requireDocument = requireDocument ?: false,
-        includeProficiency = includeProficiency,
+        expirationVisible = setExpiration,
+        certificationVisible = includeCertificationFields,
+        trainingVisible = includeTrainingFields,
+        documentsVisible = allowDocuments,
+        documentsRequired = requireDocument ?: false,
+        proficiencyVisible = includeProficiency,
     )
 }
 
 private fun SkillDataDto.ExpirationInfoDto.toDomain(): Skill.ExpirationInterval {
     return Skill.ExpirationInterval(
-        durationValue = durationValue,
-        duration = when (durationUnit) {
+        duration = durationValue,
+        units = when (durationUnit) {
             SkillDataDto.DurationDto.Days -> DateTimeUnit.DAY
             SkillDataDto.DurationDto.Years -> DateTimeUnit.YEAR
         },
