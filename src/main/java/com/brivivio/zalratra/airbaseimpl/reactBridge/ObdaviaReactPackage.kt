@@ -1,10 +1,10 @@
 package com.brivivio.zalratra.airbaseimpl.reactBridge
 
-import com.facebook.react.common.annotations.UnstableReactNativeAPI
 import android.view.View
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.common.annotations.UnstableReactNativeAPI
 import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
 import com.brivivio.zalratra.airbaseimpl.data.ObdaviaEventRepositoryImpl

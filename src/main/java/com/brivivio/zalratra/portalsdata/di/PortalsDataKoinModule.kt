@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.portalsdata.di
 
-import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.api.LegacyApi
 import com.brivivio.zalratra.portalsdata.GetDownsizedBitmapFromResponseBodyUseCase

@@ -1,12 +1,12 @@
 package com.brivivio.zalratra.portalspresentation.di
 
-import com.brivivio.zalratra.base.injector.singleOf
-import com.brivivio.zalratra.base.injector.viewModelOf
-import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.coredata.portals.PortalRoute
 import com.brivivio.zalratra.coredomain.usecases.GetPortalMinChromiumVersionUseCase
 import com.brivivio.zalratra.portalsdata.di.registerPortalsDataModule

@@ -1,8 +1,5 @@
 package com.brivivio.zalratra.portalspresentation.screens.destinations
 
-import com.ramcosta.composedestinations.result.OpenResultRecipient
-import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
-import com.brivivio.zalratra.signature.presentation.AddSignatureResult
 import android.os.Bundle
 
 import androidx.compose.runtime.Composable
@@ -15,9 +12,12 @@ import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.portalspresentation.screens.navtype.claimEnumNavType
 import com.brivivio.zalratra.portalspresentation.screens.navtype.portalRouteNavType
 import com.brivivio.zalratra.portalspresentation.screens.portal.PortalScreen
+import com.brivivio.zalratra.signature.presentation.AddSignatureResult
+import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.result.OpenResultRecipient
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
