@@ -14,7 +14,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -49,6 +48,7 @@ import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
+import com.brivivio.zalratra.designsystem.zest.components.snackbar.PctySnackbarHost
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.loginpresentation.login.LoginViewModel.UiState.BannerUiState
 import com.brivivio.zalratra.loginpresentation.login.LoginViewModel.UiState.DialogUiState
@@ -240,7 +240,7 @@ fun LoginScreen(
                 PctyTextButton(text = stringResource(R.string.button_features_flags), onClick = onNavigateToFeatureFlagsScreen)
                 PctyTextButton(text = stringResource(R.string.button_design_system_components), onClick = onNavigateToUiComponentsScreen)
             }
-            SnackbarHost(hostState = snackbarHostState)
+            PctySnackbarHost(snackbarHostState = snackbarHostState)
         }
     }
 
