@@ -28,10 +28,10 @@ class SaveDirectDepositBankAccountUseCase(
         SubmitDirectDepositData(
             accountNumber = number.takeIf { it.isNotEmpty() },
             accountType = mapAccountType(type),
-            bankAccountId = routingNumber,
-            description = name,
+            routingNumber = routingNumber,
+            nameOnAccount = name,
             nickname = nickname,
-            allocationAmount = id,
+            bankAccountId = id,
             draftValuesAnalyticsData = draftValueAnalyticData
         )
 
