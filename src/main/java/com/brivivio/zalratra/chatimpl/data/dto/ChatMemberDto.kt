@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * One member of a chat; employeeDetails is absent for members without an employee record.
+ * employeeDetails may be absent or null in the JSON. Id and displayName are required.
  */
 @JsonClass(generateAdapter = true)
 data class ChatMemberDto(
@@ -13,5 +13,5 @@ data class ChatMemberDto(
     @Json(name = "displayName")
     val displayName: String,
     @Json(name = "employeeDetails")
-    val employeeDetails: EmployeeDetailsDto?,
+    val employeeDetails: EmployeeDetailsDto?
 )

@@ -4,12 +4,13 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * The user's chats with the user's presence status.
+ * The property is named chatsDto but reads the JSON key "chats". userPresenceStatus is a raw Int
+ * passed through unchanged.
  */
 @JsonClass(generateAdapter = true)
 data class ChatsDto(
     @Json(name = "userPresenceStatus")
     val userPresenceStatus: Int,
     @Json(name = "chats")
-    val chatsDto: List<ChatDto>,
+    val chatsDto: List<ChatDto>
 )
