@@ -6,15 +6,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.brivivio.zalratra.corepresentation.components.PctyMenuItem
@@ -27,7 +24,6 @@ import com.brivivio.zalratra.designsystem.zest.components.banner.button.PctyBann
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.theme.typography
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBooleanDropdown
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewCard
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewDebugMenu
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewOptionDropdown
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewPropertiesRow

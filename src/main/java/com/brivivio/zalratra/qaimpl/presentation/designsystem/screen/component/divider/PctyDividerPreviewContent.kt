@@ -19,13 +19,6 @@ import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.Preview
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewPropertiesRow
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.debugger
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.rememberPreviewDebugMenuState
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.width
-import androidx.compose.ui.unit.dp
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewCard
 
 @Composable
 internal fun PctyDividerPreviewContent() {

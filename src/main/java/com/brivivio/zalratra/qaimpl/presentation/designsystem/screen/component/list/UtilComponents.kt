@@ -22,13 +22,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.ui.Alignment
-import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.list.PctyListItemTextRole
-import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemTrailingContent
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBadgeNumberConfig
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesConfig
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewInputText
-import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewStatusTagConfig
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewTrendIndicatorConfig
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewIconPropertiesSize
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
