@@ -11,7 +11,6 @@ import com.brivivio.zalratra.corepresentation.utils.UiEventChannel
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.corepresentation.utils.stateInWhileSubscribed
 import com.brivivio.zalratra.designsystem.utils.UiText
-import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.Day
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.FetchType
@@ -179,14 +178,16 @@ internal class SingleDayViewModel(
     }
 
     /**
-     * A saved note reloads the day; an unsaved one is kept as a local note on its entry.
+     * A saved note reloads the day, with the snackbar wording its entry gives; an unsaved one is
+     * kept as a local note on its entry.
      */
     fun onAddNoteResult(data: AddNoteData) {
         if (data.isSuccessfullySaved) {
+            val entry = uiState.value.getTimeEntry(data.id) as? SingleDayNoteEntry
             stateHandler.clearLocalNotes()
             launch {
                 refreshTimeCard()
-                _uiEvent.send(UiEvent.ShowSuccessSnackbar(UiText.StringResource(data.snackbarMessage())))
+                entry?.let { _uiEvent.send(UiEvent.ShowSuccessSnackbar(UiText.StringResource(data.snackbarMessage(it)))) }
             }
         } else if (data.noteText != data.originalNote) {
             stateHandler.addLocalNote(data.id, data.noteText)
@@ -664,7 +665,8 @@ internal class SingleDayViewModel(
     }
 
     private fun deleteNote(entryId: String) {
-        val type = (uiState.value.getTimeEntry(entryId) as? SingleDayNoteEntry)?.toNoteEntryType() ?: return
+        val entry = uiState.value.getTimeEntry(entryId) as? SingleDayNoteEntry ?: return
+        val type = entry.toNoteEntryType()
         launch {
             stateHandler.addProcessingId(entryId)
             val result = deleteNoteUseCase(
@@ -680,9 +682,7 @@ internal class SingleDayViewModel(
             if (result.isSuccess) {
                 refreshTimeCard()
                 _uiEvent.send(
-                    UiEvent.ShowSuccessSnackbar(
-                        UiText.StringResource(R.string.tcm_single_day_view_note_deleted_snackbar_message),
-                    ),
+                    UiEvent.ShowSuccessSnackbar(UiText.StringResource(entry.removedNoteResource)),
                 )
             } else {
                 stateHandler.setErrorBanner(
@@ -781,10 +781,10 @@ internal class SingleDayViewModel(
     }
 
     @StringRes
-    private fun AddNoteData.snackbarMessage(): Int = when {
-        noteText.isEmpty() -> R.string.tcm_single_day_view_note_deleted_snackbar_message
-        originalNote.isEmpty() -> R.string.tcm_single_day_view_note_added_snackbar_message
-        else -> R.string.tcm_single_day_view_note_updated_snackbar_message
+    private fun AddNoteData.snackbarMessage(entry: SingleDayNoteEntry): Int = when {
+        noteText.isEmpty() -> entry.removedNoteResource
+        originalNote.isEmpty() -> entry.addedNoteResource
+        else -> entry.editedNoteResource
     }
 
     private fun Throwable.serverMessage(): String? =
