@@ -40,8 +40,10 @@ fun PctyWebViewWithCheck(
     url: String,
     screenName: String,
     modifier: Modifier = Modifier,
+    handleBackNavigation: Boolean = true,
     onShouldOverrideUrlLoading: (request: WebResourceRequest) -> Boolean = { false },
     onPageStarted: (url: String?) -> Unit = {},
+    onPageFinished: (view: WebView?, url: String?) -> Unit = { _, _ -> },
     onReceivedError: (WebView?, description: String?, errorCode: Int) -> Unit = { _, _, _ -> },
     onPrintRequested: (WebView, manager: PrintManager) -> Unit = { _, _ -> },
 ) {
@@ -91,11 +93,13 @@ fun PctyWebViewWithCheck(
                 url = url,
                 screenName = screenName,
                 modifier = modifier,
+                handleBackNavigation = handleBackNavigation,
                 // A request the WebView reports without details is left to the WebView to load.
                 shouldOverrideUrlLoading = { request ->
                     request != null && onShouldOverrideUrlLoading(request)
                 },
                 onPageStarted = onPageStarted,
+                onPageFinished = onPageFinished,
                 onReceivedError = onReceivedError,
                 onPrint = onPrintRequested,
             )

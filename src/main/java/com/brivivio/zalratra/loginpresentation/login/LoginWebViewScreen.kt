@@ -18,7 +18,7 @@ import com.brivivio.zalratra.authenticationapi.domain.model.LoginMessage
 import com.brivivio.zalratra.authenticationapi.domain.model.LoginType
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
 import com.brivivio.zalratra.corepresentation.R as CoreR
-import com.brivivio.zalratra.corepresentation.components.PctyWebView
+import com.brivivio.zalratra.corepresentation.components.PctyWebViewWithCheck
 import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
 import com.brivivio.zalratra.corepresentation.navigation.WebViewHelper
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
@@ -103,12 +103,12 @@ fun LoginWebViewScreen(
         )
     }
 
-    PctyWebView(
+    PctyWebViewWithCheck(
         url = loginUrl,
         screenName = "LoginWebViewScreen",
         modifier = Modifier.fillMaxSize(),
         handleBackNavigation = false,
-        shouldOverrideUrlLoading = {
+        onShouldOverrideUrlLoading = {
                 request,
             ->
             WebViewHelper.navigateBack(request, viewModel::onNavigateToLogin)
