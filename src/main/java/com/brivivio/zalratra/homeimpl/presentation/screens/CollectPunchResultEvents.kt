@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.onEach
 /**
  * Returns right after launching; collection stops only when this scope is cancelled.
  */
-private suspend fun CoroutineScope.collectPunchResultEvents(viewModel: HomeViewModel) {
+internal suspend fun CoroutineScope.collectPunchResultEvents(viewModel: HomeViewModel) {
     // Forward each punch result event to the view model within this scope
     viewModel.punchResultEvent.onEach(viewModel::onPunchResultEventReceived).launchIn(this)
 }

@@ -9,12 +9,10 @@ internal class HomeDataStateUpdate(private val viewModel: HomeViewModel) {
     suspend fun update(homeDataUiState: HomeDataUiStateModel) {
         when (homeDataUiState) {
             is HomeDataUiStateModel.NoData -> {
-                // NoData and ErrorNoData each set one error flag and clear the other, so the two
-                // flags are never both true after either branch.
+                // NoData clears the error flag and ErrorNoData sets it.
                 viewModel._uiState.update {
                     it.copy(
-                        shouldShowNoDataError = true,
-                        shouldShowErrorMessage = false,
+                        isError = false,
                     )
                 }
             }
@@ -22,8 +20,7 @@ internal class HomeDataStateUpdate(private val viewModel: HomeViewModel) {
             is HomeDataUiStateModel.ErrorNoData -> {
                 viewModel._uiState.update {
                     it.copy(
-                        shouldShowNoDataError = false,
-                        shouldShowErrorMessage = true,
+                        isError = true,
                     )
                 }
             }
@@ -31,13 +28,12 @@ internal class HomeDataStateUpdate(private val viewModel: HomeViewModel) {
             is HomeDataUiStateModel.ErrorWithData -> {
                 // The celebration source is assigned before onGetHomeData runs, from the same data
                 // that is mapped below.
-                viewModel.celebrationSource = viewModel.celebrationSourceOrUnknown(homeDataUiState.data)
+                viewModel.celebrationSource = with(viewModel) { homeDataUiState.data.celebrationSourceOrUnknown() }
                 
                 // The data is still shown despite the error, and error mode is requested if one is
                 // ongoing.
                 viewModel.onGetHomeData(
-                    mapToHomeStateUi(
-                        homeStateModel = homeDataUiState.data,
+                    homeDataUiState.data.mapToHomeStateUi(
                         isSupervisor = homeDataUiState.user.isSupervisor,
                     ),
                     homeDataUiState.user.firstName,
@@ -46,12 +42,11 @@ internal class HomeDataStateUpdate(private val viewModel: HomeViewModel) {
             }
 
             is HomeDataUiStateModel.Success -> {
-                viewModel.celebrationSource = viewModel.celebrationSourceOrUnknown(homeDataUiState.data)
+                viewModel.celebrationSource = with(viewModel) { homeDataUiState.data.celebrationSourceOrUnknown() }
                 
                 // Same path as ErrorWithData except that error mode is not requested.
                 viewModel.onGetHomeData(
-                    mapToHomeStateUi(
-                        homeStateModel = homeDataUiState.data,
+                    homeDataUiState.data.mapToHomeStateUi(
                         isSupervisor = homeDataUiState.user.isSupervisor,
                     ),
                     homeDataUiState.user.firstName,

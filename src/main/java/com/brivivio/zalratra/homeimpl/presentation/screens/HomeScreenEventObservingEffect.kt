@@ -8,12 +8,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.accompanist.permissions.PermissionState
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 suspend fun CoroutineScope.homeScreenEventObservingEffect(
   lifecycle: Lifecycle,
-  source: Flow<HomeScreenEvent>,
+  source: Flow<PctyUiEvent>,
   navigator: ScreenNavigator,
   snackbarHostState: SnackbarHostState,
   context: Context,
@@ -25,7 +26,7 @@ suspend fun CoroutineScope.homeScreenEventObservingEffect(
   // restarted on the next start, so events reach the screen only while it is visible. This call
   // suspends until the lifecycle is destroyed.
   lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-    homeScreenEventCollector(
+    observeEvents(
       source = source,
       navigator = navigator,
       snackbarHostState = snackbarHostState,

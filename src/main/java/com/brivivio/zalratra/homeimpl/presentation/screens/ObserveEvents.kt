@@ -12,7 +12,7 @@ import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-private suspend fun CoroutineScope.observeEvents(
+internal suspend fun CoroutineScope.observeEvents(
     source: Flow<PctyUiEvent>,
     navigator: ScreenNavigator,
     snackbarHostState: SnackbarHostState,

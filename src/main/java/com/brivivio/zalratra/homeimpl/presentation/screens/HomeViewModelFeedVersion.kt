@@ -41,7 +41,6 @@ public class HomeViewModel internal constructor(
     private val cardTransformer: CardTransformer,
     private val staffTimeUseCase: StaffTimeUseCase,
 ) : ViewModel(), UserSessionViewModel, HomeScreenContract {
-
     private val _uiState = MutableStateFlow(UiState())
     public val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
@@ -84,28 +83,6 @@ public class HomeViewModel internal constructor(
         cardsOrchestrator.onCreate(reload = !isFirstLoad)
     }
 
-    internal fun refreshPunchCard() {
-        // Cancelling the previous refresh first means only the latest request runs, so overlapping
-        // taps never complete out of order.
-        refreshPunchCardJob?.cancel()
-        refreshPunchCardJob = launch {
-            // Nothing to refresh while no punch card is shown.
-            if (uiState.value.cardItems.none { it is PunchUiState }) return@launch
-
-            val trace = Trace.Home.FetchPunchCard
-            PerformanceMonitor.startTraces(trace, true, parentTrace = Trace.Home)
-            try {
-                refreshPunchCardUseCase()
-            } catch (e: Exception) {
-                PerformanceMonitor.cancelTrace(trace)
-                throw e
-            }
-            // Reached only when the use case returns normally, so a trace is either completed or
-            // cancelled, never both.
-            PerformanceMonitor.completeTrace(trace)
-        }
-    }
-
     private fun observeOrchestratorPhases() {
         // Each collect suspends for as long as its flow keeps emitting, so every source needs its
         // own coroutine to be observed in parallel.
@@ -126,50 +103,11 @@ public class HomeViewModel internal constructor(
         }
     }
 
-    private fun resolveAccountSwitchVisibility() {
-        launch {
-            _uiState.update {
-                it.copy(isAccountSwitchEnabled = isAccountSwitchEnabledUseCase())
-            }
-        }
-    }
-
     private fun handleFeedLoadError() {
     }
 
 
-    override fun onViewAllTasksButtonClick() {
-        // Analytics is recorded synchronously, before the navigation event is queued.
-        homeAnalyticsTracker.trackAllTasksButtonTapped()
-        launch { _uiEvent.send(UiEvent.ShowTasks) }
-    }
-
     override fun onFeedItemCardReorder(from: Int, to: Int) {
-    }
-
-    override fun onRequestTimeOffClick() {
-        homeAnalyticsTracker.trackTimeOffTapped()
-        launch { _uiEvent.send(UiEvent.RequestTimeOff) }
-    }
-
-    override fun onViewMoreTimeOffClick() {
-        homeAnalyticsTracker.trackViewMoreTapped()
-        launch { _uiEvent.send(UiEvent.ShowTimeOffBalance) }
-    }
-
-    override fun onProfileButtonClick() {
-        homeAnalyticsTracker.trackProfileButtonTapped()
-        launch { _uiEvent.send(UiEvent.ShowProfile) }
-    }
-
-    override fun onChatButtonClick() {
-        homeAnalyticsTracker.trackChatButtonTapped()
-        launch { _uiEvent.send(UiEvent.ShowChat) }
-    }
-
-    override fun onAiAssistantButtonClick() {
-        homeAnalyticsTracker.trackAiAssistantButtonTapped()
-        launch { _uiEvent.send(UiEvent.ShowAiAssistant) }
     }
 
     public data class UiState(
@@ -187,13 +125,4 @@ public class HomeViewModel internal constructor(
         val homeLayoutPhase: CardPhase? = null,
         val isSettled: Boolean = false,
     )
-
-    public sealed interface UiEvent : PctyUiEvent {
-        public data object RequestTimeOff : UiEvent
-        public data object ShowTimeOffBalance : UiEvent
-        public data object ShowTasks : UiEvent
-        public data object ShowProfile : UiEvent
-        public data object ShowChat : UiEvent
-        public data object ShowAiAssistant : UiEvent
-    }
 }
