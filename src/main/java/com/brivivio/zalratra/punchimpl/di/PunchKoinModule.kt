@@ -8,13 +8,11 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.androidContext
 import com.brivivio.zalratra.base.injector.bind
-import com.brivivio.zalratra.base.injector.factory
 import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.base.injector.single
 import com.brivivio.zalratra.base.injector.singleOf
-import com.brivivio.zalratra.base.injector.viewModel
 import com.brivivio.zalratra.base.injector.viewModelOf
+import com.brivivio.zalratra.coredata.api.singleOf
 import com.brivivio.zalratra.coredata.repository.LocationRepository
 import com.brivivio.zalratra.coredomain.usecases.GetEmergencyModeStatusUseCase
 import com.brivivio.zalratra.coredomain.usecases.IsOnlineUseCase
@@ -143,20 +141,22 @@ fun Injector.registerPunchModule(
     modules(
         module {
             // APIs
-            singleOf(::PunchApi)
-            singleOf(::TimeApi)
-            singleOf(::ServerTimeApi)
+            singleOf<PunchApi>()
+            singleOf<TimeApi>()
+            singleOf<ServerTimeApi>()
 
             // Repositories
             singleOf(::PunchRepositoryImpl).bind(
-                PunchRepository::class,
-                PunchCoreRepository::class,
-                PunchSettingsRepository::class,
-                ActivitiesRepository::class,
-                CorrectionsRepository::class,
-                CostCentersRepository::class,
-                MissedPunchesRepository::class,
-                PunchHealthRepository::class
+                arrayOf(
+                    PunchRepository::class,
+                    PunchCoreRepository::class,
+                    PunchSettingsRepository::class,
+                    ActivitiesRepository::class,
+                    CorrectionsRepository::class,
+                    CostCentersRepository::class,
+                    MissedPunchesRepository::class,
+                    PunchHealthRepository::class,
+                ),
             )
             // Registered as single, so every flow screen that asks for PunchFlowRepository gets
             // the same instance.
@@ -165,9 +165,11 @@ fun Injector.registerPunchModule(
             // scheduler or worker side records is therefore seen by AddPunchRepository callers,
             // and the reverse. Splitting these bindings would give each interface its own copy.
             singleOf(::AddPunchRepositoryImpl).bind(
-                AddPunchRepository::class,
-                AddPunchScheduler::class,
-                AddPunchWorkerRepository::class
+                arrayOf(
+                    AddPunchRepository::class,
+                    AddPunchScheduler::class,
+                    AddPunchWorkerRepository::class,
+                ),
             )
 
             // Database

@@ -9,6 +9,8 @@ import com.brivivio.zalratra.coredata.storage.Storage
 import com.brivivio.zalratra.coredomain.usecases.IsInEmergencyStatusUseCase
 import com.brivivio.zalratra.coredomain.usecases.IsOnlineUseCase
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
+import com.brivivio.zalratra.punchimpl.data.model.PunchSettingsStorageKeys
+import com.brivivio.zalratra.punchimpl.data.model.PunchStorageKeys
 import com.brivivio.zalratra.punchimpl.data.remote.PunchApi
 import com.brivivio.zalratra.punchimpl.data.remote.ServerTimeApi
 import com.brivivio.zalratra.punchimpl.data.remote.TimeApi
@@ -26,8 +28,7 @@ import org.koin.core.scope.Scope
 object PunchRepositoryFactory : Function2<Scope, ParametersHolder, PunchRepositoryImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): PunchRepositoryImpl {
         // Arguments are positional and must follow the constructor order. Both Storage arguments
-        // resolve the same unqualified definition, so the two parameters cannot receive different
-        // Storage bindings from here.
+        // resolve the same unqualified definition (the one shared Storage).
         return PunchRepositoryImpl(
             scope.get<Context>(),
             scope.get<CoroutineScope>(),
@@ -35,8 +36,8 @@ object PunchRepositoryFactory : Function2<Scope, ParametersHolder, PunchReposito
             scope.get<PunchApi>(),
             scope.get<ServerTimeApi>(),
             scope.get<TimeApi>(),
-            scope.get<Storage>(),
-            scope.get<Storage>(),
+            scope.get<Storage<PunchStorageKeys>>(),
+            scope.get<Storage<PunchSettingsStorageKeys>>(),
             scope.get<GetUserSessionUseCase>(),
             scope.get<BadgeCountRepository>(),
             scope.get<IsMenuItemAvailableUseCase>(),

@@ -2,7 +2,7 @@ package com.brivivio.zalratra.punchimpl.data.repository
 
 import com.brivivio.zalratra.punchimpl.data.dto.PunchDataResponseDto
 
-private suspend fun currentLaborLevelsDisplay(
+internal suspend fun currentLaborLevelsDisplay(
     repository: PunchRepositoryImpl,
     punchState: PunchDataResponseDto,
 ): String {

@@ -14,7 +14,7 @@ import kotlinx.serialization.builtins.serializer
  * Any exception while decoding is caught and logged, and the result is null rather than a thrown
  * error.
  */
-private fun String.deserializeBooleanOrNull(): Boolean? =
+internal fun String.deserializeBooleanOrNull(): Boolean? =
     runCatching {
         // Uses kotlinx when Boolean? is serializable all the way down, otherwise falls back to
         // Moshi.

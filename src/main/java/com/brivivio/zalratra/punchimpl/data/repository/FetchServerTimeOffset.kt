@@ -8,7 +8,7 @@ import com.brivivio.zalratra.punchimpl.data.dto.PunchDataResponseDto
  * Offset is server time minus localTime, e.g. server 1000 and local 900 give 100. A missing clock
  * or URL, an unsuccessful response, a null body or an exception all give 0.
  */
-private suspend fun fetchServerTimeOffset(
+internal suspend fun fetchServerTimeOffset(
     punchState: PunchDataResponseDto,
     repository: PunchRepositoryImpl,
     localTime: Long,

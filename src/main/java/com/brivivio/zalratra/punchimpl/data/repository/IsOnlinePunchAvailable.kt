@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchimpl.data.repository
 /**
  * A null health value counts as unhealthy; all three conditions must hold.
  */
-private fun isOnlinePunchAvailable(
+internal fun isOnlinePunchAvailable(
     healthy: Boolean?,
     enabled: Boolean,
     offline: Boolean,

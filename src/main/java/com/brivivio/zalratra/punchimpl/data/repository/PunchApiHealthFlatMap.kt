@@ -17,7 +17,7 @@ class PunchApiHealthFlatMap(
         // once and nothing is emitted.
         collector.emitAll(
             when {
-                value -> `PunchRepositoryImpl$isPunchApiHealthyFlow$lambda$3$$inlined$map$1`(
+                value -> PunchApiHealthyFlow(
                     tickerFlow(PUNCH_HEALTH_CHECK_TICK_PERIOD),
                     repository,
                 )

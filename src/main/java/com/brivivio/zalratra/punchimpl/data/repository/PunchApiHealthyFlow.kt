@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchimpl.data.repository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PunchApiHealthyFlow(
+internal class PunchApiHealthyFlow(
     private val flow: Flow<Unit>,
     private val repository: PunchRepositoryImpl,
 ) : Flow<Boolean> {

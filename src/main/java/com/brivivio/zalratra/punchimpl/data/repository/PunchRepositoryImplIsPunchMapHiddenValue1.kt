@@ -12,4 +12,4 @@ import kotlin.reflect.typeOf
 
 // Falls back to Moshi with the type taken from the token's generic superclass
 fun isPunchMapHiddenValue1(storedValue: String): suspend CoroutineScope.() -> Boolean? =
-        { runCatching { if (isKotlinXSerializableRecursive(typeOf<Boolean?>())) KotlinxSerializerFactory.json.decodeFromString(Boolean.serializer().nullable, storedValue) else moshiAdapter((PunchRepositoryImplIsPunchMapHiddenValue1Token().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).fromJson(storedValue) }.getOrNullWithLog() }
+        { runCatching { if (isKotlinXSerializableRecursive(typeOf<Boolean?>())) KotlinxSerializerFactory.json.decodeFromString(Boolean.serializer().nullable, storedValue) else moshiAdapter<Boolean?>((PunchRepositoryImplIsPunchMapHiddenValue1Token().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).fromJson(storedValue) }.getOrNullWithLog() }

@@ -16,4 +16,4 @@ import kotlin.reflect.typeOf
  * getOrNullWithLog.
  */
 fun storeMobilePolicy(value: Any?): suspend CoroutineScope.() -> String? =
-        { runCatching { if (isKotlinXSerializableRecursive(typeOf<MobilePolicyResponse?>())) KotlinxSerializerFactory.json.encodeToString(MobilePolicyResponse.serializer().nullable, value as MobilePolicyResponse?) else moshiAdapter((PunchRepositoryImplRefreshEssentialStatesMobilePolicyToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value)!! }.getOrNullWithLog() }
+        { runCatching { if (isKotlinXSerializableRecursive(typeOf<MobilePolicyResponse?>())) KotlinxSerializerFactory.json.encodeToString(MobilePolicyResponse.serializer().nullable, value as MobilePolicyResponse?) else moshiAdapter<MobilePolicyResponse?>((PunchRepositoryImplRefreshEssentialStatesMobilePolicyToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value as MobilePolicyResponse?)!! }.getOrNullWithLog() }

@@ -16,4 +16,4 @@ import kotlin.reflect.typeOf
  * getOrNullWithLog.
  */
 fun storePunchState(value: Any?): suspend CoroutineScope.() -> String? =
-        { runCatching { if (isKotlinXSerializableRecursive(typeOf<PunchStateResponse?>())) KotlinxSerializerFactory.json.encodeToString(PunchStateResponse.serializer().nullable, value as PunchStateResponse?) else moshiAdapter((PunchRepositoryImplRefreshEssentialStatesPunchStateToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value)!! }.getOrNullWithLog() }
+        { runCatching { if (isKotlinXSerializableRecursive(typeOf<PunchStateResponse?>())) KotlinxSerializerFactory.json.encodeToString(PunchStateResponse.serializer().nullable, value as PunchStateResponse?) else moshiAdapter<PunchStateResponse?>((PunchRepositoryImplRefreshEssentialStatesPunchStateToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value as PunchStateResponse?)!! }.getOrNullWithLog() }

@@ -6,20 +6,20 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * [Flow] that collects [source] through a [TransformedFlowCollector] which wraps the
+ * [Flow] that collects [source] through a [CorrectionSettingsCollector] which wraps the
  * downstream collector together with [storage].
  */
 class StorageTransformedFlow(
     private val source: Flow<String?>,
-    private val storage: Storage,
+    private val storage: Storage<*>,
 ) : Flow<PunchTimeCardCorrectionSettingsDto?> {
     /**
-     * Each collect call wraps the downstream collector in a new TransformedFlowCollector and
+     * Each collect call wraps the downstream collector in a new CorrectionSettingsCollector and
      * collects source again, so collectors share no wrapper state.
      */
     override suspend fun collect(collector: FlowCollector<PunchTimeCardCorrectionSettingsDto?>) {
         source.collect(
-            TransformedFlowCollector(
+            CorrectionSettingsCollector(
                 collector,
                 storage,
             ),

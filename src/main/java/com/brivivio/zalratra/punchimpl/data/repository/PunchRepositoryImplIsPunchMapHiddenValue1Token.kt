@@ -1,0 +1,9 @@
+package com.brivivio.zalratra.punchimpl.data.repository
+
+import com.brivivio.zalratra.coredata.serialization.TypeToken
+
+/**
+ * Subclassing TypeToken keeps Boolean as the superclass type argument at runtime, which
+ * isPunchMapHiddenValue1 reads for Moshi.
+ */
+class PunchRepositoryImplIsPunchMapHiddenValue1Token : TypeToken<Boolean>()
