@@ -8,6 +8,7 @@ import com.brivivio.zalratra.coredata.storage.Storage
 import com.brivivio.zalratra.coredomain.usecases.ConvertImageToBase64UseCase
 import com.brivivio.zalratra.coredomain.usecases.ResizeImageUseCase
 import com.brivivio.zalratra.punchimpl.data.database.PunchRequestDao
+import com.brivivio.zalratra.punchimpl.data.model.PunchSettingsStorageKeys
 import com.brivivio.zalratra.punchimpl.data.remote.PunchApi
 import com.brivivio.zalratra.punchimpl.data.repository.AddPunchRepositoryImpl
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchCoreRepository
@@ -30,7 +31,7 @@ object AddPunchRepositoryFactory : Function2<Scope, ParametersHolder, AddPunchRe
             scope.get<PunchRequestDao>(),
             scope.get<PunchApi>(),
             scope.get<PunchCoreRepository>(),
-            scope.get<Storage>(),
+            scope.get<Storage<PunchSettingsStorageKeys>>(),
             scope.get<ResizeImageUseCase>(),
             scope.get<TimeProvider>(),
             scope.get<GetUserSessionUseCase>(),

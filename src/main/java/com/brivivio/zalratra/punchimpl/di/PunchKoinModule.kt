@@ -176,7 +176,7 @@ fun Injector.registerPunchModule(
             single<PunchDatabase> { providePunchDatabase(androidContext()) }
             // The DAO is taken from the single PunchDatabase rather than built on its own, so
             // every DAO user shares the one Room instance.
-            single<PunchRequestDao> { get<PunchDatabase>().punchRequestDao }
+            single<PunchRequestDao> { get<PunchDatabase>().getPunchRequestDao() }
             // Single, so all flow view models that take a PunchFlowLogger, such as
             // AttestationQuestionViewModel, write through one logger.
             singleOf(::PunchFlowLoggerImpl).bind(PunchFlowLogger::class)
@@ -246,9 +246,9 @@ fun Injector.registerPunchModule(
             viewModel { (questionId: String) ->
                 AttestationQuestionViewModel(
                     questionId = questionId,
-                    repository = get<PunchFlowRepository>(),
+                    punchFlowRepository = get<PunchFlowRepository>(),
                     trackAnalyticsActionUseCase = get<TrackAnalyticsActionUseCase>(),
-                    logger = get<PunchFlowLogger>()
+                    punchFlowLogger = get<PunchFlowLogger>()
                 )
             }
             // viewModelOf resolves every constructor argument from the injector. Any newly added
@@ -281,17 +281,17 @@ fun Injector.registerPunchModule(
             // punchInjectedParamClasses; the other dependencies are resolved from the injector.
             viewModel { (parameters: PunchPagerPunchViewModel.Parameters) ->
                 PunchPagerPunchViewModel(
-                    initialParameters = parameters,
+                    parameters = parameters,
                     locationRepository = get<LocationRepository>(),
                     getRecentPunchesUseCase = get<GetRecentPunchesUseCase>(),
                     isPunchMapHiddenUseCase = get<IsPunchMapHiddenUseCase>(),
                     setPunchMapHiddenUseCase = get<SetPunchMapHiddenUseCase>(),
                     getCurrentShiftUseCase = get<GetCurrentShiftUseCase>(),
                     trackAnalyticsActionUseCase = get<TrackAnalyticsActionUseCase>(),
-                    isMenuItemAvailableUseCase = get<IsMenuItemAvailableFlowUseCase>(),
+                    isMenuItemAvailableFlowUseCase = get<IsMenuItemAvailableFlowUseCase>(),
                     getTimeCardCorrectionSettingsUseCase = get<GetTimeCardCorrectionSettingsUseCase>(),
                     isOnlineUseCase = get<IsOnlineUseCase>(),
-                    isTlmHealthyUseCase = get<IsTlmHealthyLegacyUseCase>(),
+                    isTlmHealthyLegacyUseCase = get<IsTlmHealthyLegacyUseCase>(),
                     getEmergencyModeStatusUseCase = get<GetEmergencyModeStatusUseCase>(),
                     shouldShowPunchSyncBannerUseCase = get<ShouldShowPunchSyncBannerUseCase>()
                 )
@@ -301,7 +301,7 @@ fun Injector.registerPunchModule(
             // punchInjectedParamClasses.
             viewModel { (parameters: PunchPagerViewModel.Parameters) ->
                 PunchPagerViewModel(
-                    initialParameters = parameters,
+                    parameters = parameters,
                     addPunchRepository = get<AddPunchRepository>(),
                     punchRepository = get<PunchRepository>(),
                     trackAnalyticsActionUseCase = get<TrackAnalyticsActionUseCase>(),

@@ -12,7 +12,7 @@ class GetCostCentersUseCase(private val repository: PunchRepository) {
     operator fun invoke(): Flow<List<CostCenterLevelItem>> = repository.getPunchState().map {
         val descriptions = it?.laborLevelDescriptionList.orEmpty()
         val levels = it?.currentLaborLevelDetailsList.orEmpty()
-        var costCenters = mapToCostCenterLevels(descriptions, levels)
+        var costCenters = descriptions.mapToCostCenterLevels(levels)
 
         // The details request runs again on every punch-state emission. A failed request is
         // ignored and only the punch-state levels are emitted.
@@ -21,8 +21,8 @@ class GetCostCentersUseCase(private val repository: PunchRepository) {
             val detailList = details.getOrThrow().map {
                 CostCenterLevelItem(
                     id = it.id.toString(),
-                    name = it.name.orEmpty(),
-                    longTransferable = it.allowEmployeeTransfer == true,
+                    title = it.name.orEmpty(),
+                    isEditable = it.allowEmployeeTransfer == true,
                     costCenterItem = it.defaultDetail?.let { detail ->
                         CostCenterValueItem(
                             id = null,

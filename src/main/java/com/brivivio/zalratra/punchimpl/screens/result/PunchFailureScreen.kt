@@ -68,7 +68,7 @@ private fun PunchFailureScreenContent(title: String, onClick: () -> Unit) {
             .testTag(PunchTestIds.failureScreen),
         topBar = {
             PctyTopBar(
-                hasBoxShadow = true,
+                showDivider = true,
                 titleAlignment = Alignment.CenterStart,
                 title = {},
             ) {

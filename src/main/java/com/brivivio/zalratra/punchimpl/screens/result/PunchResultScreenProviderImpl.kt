@@ -22,7 +22,7 @@ class PunchResultScreenProviderImpl : PunchResultScreenProvider {
     @Composable
     override fun PunchFailureScreen(
         screenNavigator: ScreenNavigator,
-        message: String?,
+        message: String,
     ) {
         // Qualified for the same reason. A null message is passed on as it is.
         com.brivivio.zalratra.punchimpl.screens.result.PunchFailureScreen(

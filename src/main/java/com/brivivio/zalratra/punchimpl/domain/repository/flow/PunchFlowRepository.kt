@@ -16,7 +16,7 @@ public interface PunchFlowRepository {
      * Current accumulated punch flow data.
      * Contains all state gathered during the punch flow.
      */
-    public val data: StateFlow<PunchFlowData>
+    public val data: StateFlow<PunchFlowData?>
 
     /**
      * Flow-scoped parameters set during initiate().

@@ -106,7 +106,7 @@ class PunchLocationForecasterMapViewModel(
             // Read once per observe call; a changed setting takes effect only when
             // observeGeofenceState runs again.
             val isAllowedToPunchOutsideOfGeofence = getPunchGeofenceSettingsUseCase().isAllowedToPunchOutsideOfGeofence
-            punchFlowRepository.getData().onEach { data ->
+            punchFlowRepository.data.onEach { data ->
                 val location = data?.location
                 if (location != null) {
                     // Only the first fix centers the map; later updates leave the user's pan and

@@ -8,7 +8,6 @@ import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.corepresentation.utils.UiEventChannel
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.punch.R
-import com.brivivio.zalratra.punch.domain.model.PunchType
 import com.brivivio.zalratra.punchimpl.data.model.PunchFlowStep
 import com.brivivio.zalratra.punchimpl.domain.model.LocalPunchType
 import com.brivivio.zalratra.punchimpl.domain.model.analytics.PunchFlowNoteAnalyticsEvent
@@ -132,15 +131,8 @@ class PunchNoteViewModel(
             .onEach { data ->
                 val costCentersUiState =
                     CostCentersUiState.create(
-                        costCenters = data.costCenters.currentLaborLevelDetailsList,
-                        isRequired = data.punchType in listOf(
-                            PunchType.ClockInTransfer,
-                            PunchType.Transfer,
-                            PunchType.EndBreakTransfer,
-                            PunchType.EndLunchTransfer,
-                            PunchType.CallBack
-                        ),
-                        currentLaborLevelDisplayString = data.costCenters.currentLaborLevelDisplayString
+                        costCenterLevelItems = data.costCenters.currentLaborLevelDetailsList,
+                        formattedCostCenters = data.costCenters.currentLaborLevelDisplayString
                     )
                 _uiState.update { it.copy(costCentersUiState = costCentersUiState) }
             }

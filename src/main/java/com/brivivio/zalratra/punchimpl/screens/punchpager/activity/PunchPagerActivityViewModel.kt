@@ -253,8 +253,8 @@ class PunchPagerActivityViewModel(
         trackAnalyticsActionUseCase(
             PunchActivityAnalyticsEvent
                 .createRolldownButtonTapped(
-                    dayOfWeek = sectionId,
-                    isExpanded = isExpanded,
+                    sectionId = sectionId,
+                    expanded = isExpanded,
                 ),
         )
     }
