@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * expected.
  */
 interface HomeRepository : RefreshHomeDataUseCase {
-    val homeChips: QuickActionsChips?
+    fun getHomeChips(): QuickActionsChips
     suspend fun saveQuickActionChips(favorite: List<String>): Result<SaveQuickChips>
     fun getHomeState(): Flow<HomeDataState>
     override suspend fun refreshHomeDataState(forceRefresh: Boolean)
