@@ -24,19 +24,11 @@ object OnboardingAlertsScreenDestination : OnboardingDirectionDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // Throws ClassCastException if buildDependencies() returns another container type.
         val dependencyContainer = buildDependencies()
-        // Navigator comes before Injector here; each cast throws if the registered dependency has
-        // a different type.
+        // Each require throws if no dependency of that type is registered.
         OnboardingAlertsScreen(
-            dependencyContainer.require(
-                OnboardingScreenNavigator::class,
-                false
-            ) as OnboardingScreenNavigator,
-            dependencyContainer.require(
-                Injector::class,
-                false
-            ) as Injector
+            dependencyContainer.require<OnboardingScreenNavigator>(),
+            dependencyContainer.require<Injector>(),
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.onboardingpresentation.destinations
 
 import androidx.compose.runtime.Composable
+import com.brivivio.zalratra.corepresentation.navigation.AnyDestination
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.signature.OnboardingSelectSignatureScreen
 import com.ramcosta.composedestinations.navigation.require
@@ -28,7 +29,7 @@ object OnboardingSelectSignatureScreenDestination: OnboardingDirectionDestinatio
         // Sends a Boolean result back to the caller, which must expect that type; require throws
         // without an AnyScreenNavigator.
         OnboardingSelectSignatureScreen(
-            buildDependencies().require<AnyScreenNavigator>(),
+            buildDependencies().require<AnyScreenNavigator<AnyDestination>>(),
             resultBackNavigator<Boolean>()
         )
     }

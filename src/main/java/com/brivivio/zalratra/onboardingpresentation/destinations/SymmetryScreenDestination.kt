@@ -10,7 +10,6 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNav
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
 
 object SymmetryScreenDestination :
@@ -51,11 +50,7 @@ object SymmetryScreenDestination :
     override fun DestinationScope<NavArgs>.Content() {
         val (url) = navArgs
 
-        // This cast assumes the scope was built without dependencies; any other scope type throws
-        // ClassCastException here.
-        val dependencies = this as DestinationScopeWithNoDependencies<NavArgs>
-        val navigator: ResultBackNavigator<String> =
-            resultBackNavigator(dependencies.destination, String::class.java, dependencies.navController)
+        val navigator: ResultBackNavigator<String> = resultBackNavigator<String>()
 
         SymmetryScreen(
             resultNavigator = navigator,

@@ -11,6 +11,6 @@ class ContentEditableFlowCollector(
     override suspend fun emit(value: TaskDetailState) {
         // Each TaskDetailState maps to one Boolean, and consecutive equal results are still
         // emitted.
-        downstream.emit(isContentEditable(value))
+        downstream.emit(value.isContentEditable())
     }
 }

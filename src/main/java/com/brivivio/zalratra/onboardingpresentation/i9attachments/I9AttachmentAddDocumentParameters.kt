@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.brivivio.zalratra.onboardingpresentation.uimodels.I9DocumentType
 import com.brivivio.zalratra.onboardingpresentation.uimodels.I9DocumentUi
 import com.brivivio.zalratra.onboardingpresentation.uimodels.I9VerificationDocumentUi
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable is written by hand, so writeToParcel and createFromParcel must read and write the
@@ -31,13 +32,13 @@ data class I9AttachmentAddDocumentParameters(
                         taskId = source.readString()!!,
                         document = I9VerificationDocumentUi.CREATOR.createFromParcel(source),
                         documentFront = source.readInt().takeIf { it != 0 }
-                            ?.let { I9DocumentUi.CREATOR.createFromParcel(source) },
+                            ?.let { parcelableCreator<I9DocumentUi>().createFromParcel(source) },
                         documentBack = source.readInt().takeIf { it != 0 }
-                            ?.let { I9DocumentUi.CREATOR.createFromParcel(source) },
+                            ?.let { parcelableCreator<I9DocumentUi>().createFromParcel(source) },
                         supportingDocument1 = source.readInt().takeIf { it != 0 }
-                            ?.let { I9DocumentUi.CREATOR.createFromParcel(source) },
+                            ?.let { parcelableCreator<I9DocumentUi>().createFromParcel(source) },
                         supportingDocument2 = source.readInt().takeIf { it != 0 }
-                            ?.let { I9DocumentUi.CREATOR.createFromParcel(source) },
+                            ?.let { parcelableCreator<I9DocumentUi>().createFromParcel(source) },
                         type = I9DocumentType.valueOf(source.readString()!!),
                         allowDraftValues = source.readInt() != 0,
                         initialFileGuidsLinkedWithTask = source.createStringArrayList()!!

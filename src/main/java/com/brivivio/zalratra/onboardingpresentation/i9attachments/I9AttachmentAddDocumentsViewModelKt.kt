@@ -47,14 +47,14 @@ internal fun I9AttachmentAddDocumentsViewModel.UiState.Document.toI9DocumentUi(
 internal fun I9AttachmentAddDocumentsViewModel.UiState.toDocumentFilesSavedStateHandle() =
     DocumentFilesSavedStateHandle(
         frontFileGuid = document.fileGuid,
-        documentFileGuidBack = documentBack?.fileGuid,
+        backFileGuid = documentBack?.fileGuid,
         supporting1FileGuid = supportingDocument1?.document?.fileGuid,
         supporting2FileGuid = supportingDocument2?.document?.fileGuid,
 
         frontFileSource = document.fileSource,
-        documentFileSourceBack = documentBack?.fileSource,
+        backFileSource = documentBack?.fileSource,
         supporting1FileSource = supportingDocument1?.document?.fileSource,
-        supportingDocument1DocumentOption = supportingDocument1?.selectedOption,
+        selectedSupportingDocument1 = supportingDocument1?.selectedOption,
         supporting2FileSource = supportingDocument2?.document?.fileSource,
-        supportingDocument2DocumentOption = supportingDocument2?.selectedOption,
+        selectedSupportingDocument2 = supportingDocument2?.selectedOption,
     )

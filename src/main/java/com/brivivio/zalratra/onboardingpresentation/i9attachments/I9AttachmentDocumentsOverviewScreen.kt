@@ -26,7 +26,6 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
-import com.brivivio.zalratra.corepresentation.components.PctyTopBarTitle
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
@@ -78,7 +77,11 @@ fun I9AttachmentDocumentsOverviewScreen(
         // Collection stops whenever the lifecycle drops below STARTED and resumes on return, so
         // navigation is never triggered while the screen is stopped.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event -> navigator.navigate(event) }
+            uiEvent.collect { event ->
+                when (event) {
+                    I9AttachmentDocumentsOverviewViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
+                }
+            }
         }
     }
     // Like the event collection, state is collected only while the lifecycle is at least STARTED.
@@ -265,9 +268,9 @@ private fun DocumentContainer(
 @Composable
 private fun DocumentsPreviewTopBar(onCloseClick: () -> Unit) {
     PctyTopBar(
-        title = { PctyTopBarTitle(title = stringResource(id = R.string.js_docs_mobile_esignature_name_landingTitle)) },
-        titleArrangement = Alignment.CenterStart,
-        actions = { PctyTopBarCloseButton(onCloseButtonClick = onCloseClick, color = legacyTextDark) }
+        labelContent = { PctyTopBarStyledTextLabel(text = stringResource(id = R.string.js_docs_mobile_esignature_name_landingTitle)) },
+        labelAlignment = Alignment.CenterStart,
+        endAction = { PctyTopBarCloseButton(onClick = onCloseClick, tint = legacyTextDark) }
     )
 }
 
@@ -282,17 +285,17 @@ private fun I9AttachmentDocumentsOverviewScreenPreview() {
         I9AttachmentDocumentsOverviewContent(
             state = I9AttachmentDocumentsOverviewViewModel.UiState(
                 documentFront = I9AttachmentDocumentsOverviewViewModel.UiState.Document(
+                    id = 0,
                     type = DocumentType.MainFront,
-                    documentState = I9DocumentState.EmptyDocument,
+                    documentState = I9DocumentState.Empty,
                     title = UiText.StringResource(LegacyR.string.js_esig_doc_mobile_view_state2_drivers_lic),
-                    name = null
+                    name = "",
+                    isBlurred = false,
                 ),
                 documentBack = null,
                 supportingDocument1 = null,
                 supportingDocument2 = null,
-                blurredDocuments = emptyList(),
-                isDone = false,
-                title = LegacyR.string.js_esignature_screenTitle
+                title = stringResource(LegacyR.string.js_esignature_screenTitle),
             ),
             onBlurChangeClick = {},
             onImageClick = {},

@@ -142,7 +142,7 @@ private fun TypeSelectionTopBar(onNavigateUp: () -> Unit) {
         },
         titleAlignment = Alignment.CenterStart,
         navigationIcon = {
-            PctyTopBarBackButton(onClick = onNavigateUp, color = legacyTextDark)
+            PctyTopBarBackButton(onClick = onNavigateUp, tint = legacyTextDark)
         },
     )
 }
@@ -215,18 +215,21 @@ private fun ContentPreview() {
                 documentType = I9DocumentType.A,
                 items = listOf(
                     I9VerificationDocumentUi(
-                        documentFcsId = "1",
+                        id = 1,
                         name = "US Passport or US Passport Card",
-                        unattachedFileCount = 0,
-                        attachedFileCount = 0,
+                        requiresBackSide = false,
+                        supportingDocuments1 = emptyList(),
+                        supportingDocuments2 = emptyList(),
                     ),
                     I9VerificationDocumentUi(
-                        documentFcsId = "2",
+                        id = 2,
                         name = "Permanent Resident Card or Alien Registration",
-                        unattachedFileCount = 0,
-                        attachedFileCount = 0,
+                        requiresBackSide = false,
+                        supportingDocuments1 = emptyList(),
+                        supportingDocuments2 = emptyList(),
                     ),
                 ),
+                removeDocumentsAlertDialog = null,
             ),
             onNavigateUp = {},
             onTypeSelected = {},

@@ -31,6 +31,7 @@ import com.brivivio.zalratra.corepresentation.pdf.PctyPdfImageThumbnail
 import com.brivivio.zalratra.corepresentation.pdf.PdfUri
 import com.brivivio.zalratra.designsystem.legacy.color.legacyFiftyFiveBlack
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Regular
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.color.legacyWhite
@@ -46,6 +47,18 @@ import com.brivivio.zalratra.onboardingpresentation.uimodels.I9DocumentState
 @Composable
 internal fun I9DocumentsHeader(text: String) {
     Text(text = text, style = legacyTypography.h6.copy(color = legacyTextDark))
+}
+
+/**
+ * The upload subtitle under a document header, space_lg below it.
+ */
+@Composable
+internal fun I9DocumentSubheader() {
+    Text(
+        text = stringResource(R.string.onboarding_i9_attachments_document_upload_subtitle),
+        modifier = Modifier.padding(top = spacing.space_lg),
+        style = legacyBody2Regular.copy(color = legacyTextDark),
+    )
 }
 
 @Composable
@@ -123,19 +136,20 @@ internal fun PhotoDocumentImage(
         // FileSource is flattened to whatever the loader accepts: URIs for local files, the url
         // string for remote ones. PDFs are normally routed to PdfDocumentImage by DocumentImage.
         PctyBlurredAsyncImage(
-            data = when (data) {
+            model = when (data) {
                 is FileSource.DocumentUri.Image -> data.value
                 is FileSource.DocumentUri.Pdf -> data.value
                 is FileSource.DocumentUrl -> data.url
             },
-            isBlurred = isImageBlurred,
+            blur = isImageBlurred,
+            contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .clip(MaterialTheme.shapes.medium),
-            contentScale = ContentScale.Crop,
-            onClick = onImageFormatInvalid,
-            onSuccess = { isImageLoaded = true },
+            scale = ContentScale.Crop,
+            onImageFormatInvalid = onImageFormatInvalid,
+            onLoaded = { isImageLoaded = true },
         )
 
         // The placeholder stays visible until the image has loaded
@@ -158,14 +172,14 @@ internal fun PdfDocumentImage(
     // takes the same size constraints.
     PctyPdfImageThumbnail(
         pdfUri = PdfUri(uri),
-        isBlurred = isImageBlurred,
+        blurred = isImageBlurred,
         modifier = modifier,
         loading = {
             PctyCircularProgressIndicator(
                 modifier = modifier.padding(spacing.space_4xl),
             )
         },
-        placeholder = { placeholder() },
+        error = { placeholder() },
     )
 }
 

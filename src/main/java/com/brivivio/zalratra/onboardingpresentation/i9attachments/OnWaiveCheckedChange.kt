@@ -5,7 +5,7 @@ package com.brivivio.zalratra.onboardingpresentation.i9attachments
  */
 internal class OnWaiveCheckedChange(
     private val viewModel: I9AttachmentsViewModel,
-): (isChecked: Boolean) -> Unit {
+): (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
         viewModel.onWaiveCheckedChange(isChecked)
     }

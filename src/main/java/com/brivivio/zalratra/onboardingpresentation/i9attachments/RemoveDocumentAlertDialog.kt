@@ -29,8 +29,8 @@ internal fun RemoveDocumentAlertDialog(
     PctyAlertDialog(
         title = title.asString(),
         text = message.asString(),
-        onDismiss = onCancelClick,
-        buttonsContent = {
+        onDismissRequest = onCancelClick,
+        buttons = {
             PctyButton(
                 text = confirmButton.asString(),
                 onClick = onConfirmClick,

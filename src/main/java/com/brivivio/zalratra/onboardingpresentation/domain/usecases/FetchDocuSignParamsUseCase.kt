@@ -11,10 +11,10 @@ class FetchDocuSignParamsUseCase(private val onboardingRepository: OnboardingRep
      */
     suspend operator fun invoke(
         taskId: String,
-        role: String?
+        role: String,
     ): Result<DocuSignParameters> = onboardingRepository
         .fetchDocuSignParams(taskId, role)
-        .map { it.toDomain() }
+        .mapCatching { checkNotNull(it).toDomain() }
         .let { result ->
             // Failures are mapped to domain errors
             result.exceptionOrNull()?.let { Result.failure(it.mapToDomainError()) } ?: result

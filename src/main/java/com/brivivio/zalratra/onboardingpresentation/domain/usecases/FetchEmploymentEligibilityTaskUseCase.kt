@@ -7,12 +7,12 @@ import com.brivivio.zalratra.onboardingpresentation.domain.model.EmploymentEligi
 class FetchEmploymentEligibilityTaskUseCase(
 	private val onboardingRepository: OnboardingRepository
 ) {
-	suspend operator fun invoke(taskId: String?): Result<EmploymentEligibilityTask> {
+	suspend operator fun invoke(taskId: String): Result<EmploymentEligibilityTask> {
 		// The fold maps only success; any failure is then replaced by mapToDomainError's result
 		// before returning.
 		return onboardingRepository.fetchEmploymentEligibilityTask(taskId)
 			.fold(
-				onSuccess = { dto -> Result.success(dto.toDomain()) },
+				onSuccess = { dto -> Result.success(checkNotNull(dto).toDomain()) },
 				onFailure = { Result.failure(it) }
 			).onFailure { error -> return Result.failure(error.mapToDomainError()) }
 	}

@@ -16,7 +16,7 @@ class FetchFillableFormsRedirectParamsUseCase(
         val requestId = UUID.randomUUID().toString()
         val requestDto = FillableFormRedirectRequestDto(
             documentJobId = documentJobId,
-            messageTransactionId = requestId,
+            sessionId = requestId,
             onboardingReturnUrl = onboardingReturnUrl,
         )
 

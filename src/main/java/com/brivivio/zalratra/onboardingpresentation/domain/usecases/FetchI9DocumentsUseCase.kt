@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-internal class FetchI9DocumentsUseCase(
+class FetchI9DocumentsUseCase(
     private val onboardingRepository: OnboardingRepository,
 ) {
 
@@ -52,10 +52,9 @@ internal class FetchI9DocumentsUseCase(
                 verificationResult.fold(
                     onSuccess = { documents ->
                         Result.success(
-                            combineI9DataSources(
-                                data,
-                                documents,
-                                if (toTaskStatus(data.eventTask).allowI9AttachmentsDraftValues()) {
+                            data.combineI9DataSources(
+                                checkNotNull(documents),
+                                if (data.eventTask.toTaskStatus().allowI9AttachmentsDraftValues()) {
                                     draftValues
                                 } else {
                                     // Drafts are still fetched but are dropped when the task
@@ -145,10 +144,10 @@ internal fun I9DocumentsData.combineI9DataSources(
     )
     // first() throws NoSuchElementException if any catalog list lacks an "N/A" entry.
     val emptyValues = I9DocumentsEmptyValues(
-        listA1EmptyValue = i9VerificationDocuments.listAParentDocuments.first { it.documentTitle == NOT_AVAILABLE_DOCUMENT }.id,
-        listA2And3EmptyValue = i9VerificationDocuments.listAChildDocuments.first { it.documentTitle == NOT_AVAILABLE_DOCUMENT }.id,
-        listBEmptyValue = i9VerificationDocuments.listBDocuments.first { it.documentTitle == NOT_AVAILABLE_DOCUMENT }.id,
-        listCEmptyValue = i9VerificationDocuments.listCDocuments.first { it.documentTitle == NOT_AVAILABLE_DOCUMENT }.id
+        listAId = i9VerificationDocuments.listAParentDocuments.first { it.documentTitle == NOT_AVAILABLE_DOCUMENT }.id,
+        listASupportingId = i9VerificationDocuments.listAChildDocuments.first { it.documentTitle == NOT_AVAILABLE_DOCUMENT }.id,
+        listBId = i9VerificationDocuments.listBDocuments.first { it.documentTitle == NOT_AVAILABLE_DOCUMENT }.id,
+        listCId = i9VerificationDocuments.listCDocuments.first { it.documentTitle == NOT_AVAILABLE_DOCUMENT }.id
     )
 
     return I9DocumentsUi(
@@ -240,19 +239,19 @@ private fun List<I9VerificationDocument>.toI9VerificationDocumentUiList(
         id = document.id,
         name = document.documentTitle,
         requiresBackSide = document.requiresBackSideOfDocument,
-        children = document.levelTwoDocuments.toI9SupportingVerificationDocumentUiList(),
-        nestedChildren = document.levelThreeDocuments.toI9SupportingVerificationDocumentUiList()
+        supportingDocuments1 = document.levelTwoDocuments.toI9SupportingVerificationDocumentUiList(),
+        supportingDocuments2 = document.levelThreeDocuments.toI9SupportingVerificationDocumentUiList()
     )
 }
 
 /**
- * "N/A" children stay selectable but report no expiration date.
+ * "N/A" children stay selectable but require no document upload.
  */
 private fun List<I9VerificationDocument>.toI9SupportingVerificationDocumentUiList() = map { document ->
     I9SupportingVerificationDocumentUi(
         id = document.id,
         name = document.documentTitle,
-        hasExpirationDate = document.documentTitle != NOT_AVAILABLE_DOCUMENT
+        requiresDocumentUpload = document.documentTitle != NOT_AVAILABLE_DOCUMENT
     )
 }
 

@@ -12,7 +12,7 @@ class GetI9EmploymentVerificationTaskUseCase(
   val repository: OnboardingRepository,
 ) {
   suspend operator fun invoke(taskId: String): Result<I9EmploymentVerificationTask> =
-    repository.fetchI9EmploymentVerificationTask(taskId).map { it.toDomain() }.let { result ->
+    repository.fetchI9EmploymentVerificationTask(taskId).mapCatching { checkNotNull(it).toDomain() }.let { result ->
       // Failures are translated into domain errors
       val error = result.exceptionOrNull()
       // A success passes through as is. Only a failure's exception is replaced by its domain

@@ -7,7 +7,7 @@ class ReinstateTaskUseCase(
     private val onboardingRepository: OnboardingRepository,
 ) {
     suspend operator fun invoke(taskId: String): Result<Unit> {
-        // Reinstating goes through waiveTask, sending the Completed status code instead of Waived.
-        return onboardingRepository.waiveTask(taskId, TaskStatus.Completed.statusCode)
+        // Reinstating goes through updateTaskStatus, sending the Completed status code instead of Waived.
+        return onboardingRepository.updateTaskStatus(taskId, TaskStatus.Completed.statusCode)
     }
 }

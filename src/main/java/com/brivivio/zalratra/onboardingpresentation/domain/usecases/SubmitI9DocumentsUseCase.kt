@@ -8,7 +8,7 @@ import com.brivivio.zalratra.onboardingpresentation.uimodels.I9DocumentsUi
 class SubmitI9DocumentsUseCase(private val onboardingRepository: OnboardingRepository) {
     suspend operator fun invoke(
         i9DocumentsUi: I9DocumentsUi,
-        draftValuesAnalyticsData: DraftValuesAnalyticsData?
+        draftValuesAnalyticsData: DraftValuesAnalyticsData,
     ): Result<Unit> {
         // The I9 task id comes from the UI model, not from a separate argument.
         val result =

@@ -10,11 +10,11 @@ import com.brivivio.zalratra.onboardingpresentation.uimodels.I9DocumentUi
 import com.brivivio.zalratra.onboardingpresentation.uimodels.I9DocumentsUi
 
 internal fun I9DocumentsUi.toI9DocumentsSubmitData(
-    draftValuesAnalyticsData: DraftValuesAnalyticsData?
+    draftValuesAnalyticsData: DraftValuesAnalyticsData
 ): I9DocumentsSubmitData {
-    // The section counts as completed for every status except NotStarted.
+    // The user edits a task already sent for every status except NotStarted.
     return I9DocumentsSubmitData(
-        isSectionCompleted = status != TaskStatus.NotStarted,
+        isUserEditingTask = status != TaskStatus.NotStarted,
         listADocument1 = listADocument.toI9DocumentData(i9DocumentsEmptyValues.listAId),
         listADocument1Back = listADocumentBack.toI9DocumentData(
             listADocumentBack?.id ?: listADocument?.id ?: i9DocumentsEmptyValues.listAId

@@ -14,6 +14,6 @@ class WaiveTaskUseCase(
         taskId: String,
         taskStatus: TaskStatus = TaskStatus.Waived
     ): Result<Unit> {
-        return onboardingRepository.waiveTask(taskId, taskStatus.statusCode)
+        return onboardingRepository.updateTaskStatus(taskId, taskStatus.statusCode)
     }
 }

@@ -6,18 +6,18 @@ import com.brivivio.zalratra.onboardingpresentation.directdeposit.Account
 import com.brivivio.zalratra.onboardingpresentation.domain.DraftFieldIds
 
 /**
- * Every string comes from a SimpleStringValue field and is "" if missing. The deposit is always
- * left null and origin is always true.
+ * Every string comes from a SimpleStringValue field and is "" if missing. The account has no id
+ * yet and is always in progress.
  */
 internal fun List<TaskField<*>>.toAccount(): Account = Account(
     nickname = getStringValue("nickname"),
-    nameOnAccount = getStringValue("nameOnAccount"),
+    name = getStringValue("nameOnAccount"),
     routingNumber = getStringValue("routingNumber"),
-    accountNumber = getStringValue("accountNumber"),
-    confirmAccountNumber = getStringValue("confirmAccountNumber"),
-    deposit = null,
+    number = getStringValue("accountNumber"),
+    numberConfirmation = getStringValue("confirmAccountNumber"),
+    id = null,
     type = DraftFieldIds.DirectDeposit.getAccountType(getStringValue("accountType")),
-    origin = true,
+    isInProgress = true,
 )
 
 /**
