@@ -5,7 +5,7 @@ package com.brivivio.zalratra.calendar.presentation
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
 
-internal fun <T> List<CalendarDay<T>>.toFlatList(): PersistentList<CalendarLazyColumnItem<T>> =
+fun <T> List<CalendarDay<T>>.toFlatList(): PersistentList<CalendarLazyColumnItem<T>> =
     flatMap { calendarDay ->
         buildList {
             add(CalendarLazyColumnItem.Header(calendarDay.header))

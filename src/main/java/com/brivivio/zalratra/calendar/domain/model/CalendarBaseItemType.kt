@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.calendar.domain.model
 
 /**
- * Marker with no members; sealed so type checks over it stay exhaustive.
+ * Marker with no members; open, so the calendar and scheduling parts can add their own types.
  */
-sealed interface CalendarBaseItemType
+interface CalendarBaseItemType
