@@ -36,6 +36,7 @@ import com.brivivio.zalratra.punchimpl.data.worker.AddPunchWorker
 import com.brivivio.zalratra.punchimpl.data.worker.Undertone
 import com.brivivio.zalratra.punchimpl.data.worker.mapToDomain
 import com.brivivio.zalratra.punchimpl.domain.model.LocalPunchType
+import com.brivivio.zalratra.punchimpl.domain.model.Location
 import com.brivivio.zalratra.punchimpl.domain.model.PendingPunchActivity
 import com.brivivio.zalratra.punchimpl.domain.model.mapToLocation
 import com.brivivio.zalratra.punchimpl.domain.repository.AddPunchRepository
@@ -52,22 +53,22 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.datetime.Instant
 import java.util.UUID
 import kotlin.time.Duration.Companion.minutes
 
 class AddPunchRepositoryImpl(
-    private val apiEnvironmentRepository: ApiEnvironmentRepository,
-    private val convertImageToBase64UseCase: ConvertImageToBase64UseCase,
-    private val dao: PunchRequestDao,
-    private val punchApi: PunchApi,
+    internal val apiEnvironmentRepository: ApiEnvironmentRepository,
+    internal val convertImageToBase64UseCase: ConvertImageToBase64UseCase,
+    internal val dao: PunchRequestDao,
+    internal val punchApi: PunchApi,
     private val repository: PunchCoreRepository,
     private val punchSettingsStorage: Storage<PunchSettingsStorageKeys>,
-    private val resizeImageUseCase: ResizeImageUseCase,
+    internal val resizeImageUseCase: ResizeImageUseCase,
     private val timeProvider: TimeProvider,
     private val getUserSessionUseCase: GetUserSessionUseCase,
     private val workManager: WorkManager
@@ -83,58 +84,19 @@ class AddPunchRepositoryImpl(
     override val lastOfflinePunchSync: Flow<Instant> =
         punchSettingsStorage.flow(PunchSettingsStorageKeyFor.LastOfflinePunchSync)
             .filterNotNull()
-            .onStart { }
+            .onStart(EmitDistantPastLambda())
 
     /**
-     * flatMapLatest cancels the count query for the previous session when the session changes. The
-     * now value is taken once per session emission and is not refreshed afterwards.
+     * transformLatest cancels the count query for the previous session when the session changes;
+     * a missing or logged-out session counts zero.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    override val pendingPunchesCount: Flow<Int> = getUserSessionUseCase.userSessionFlow.flatMapLatest { session ->
-        if (session != null) {
-            dao.getPendingCount(
-                apiEnvironment = apiEnvironmentRepository.selectedApiEnvironment,
-                companyCode = session.companyCode,
-                employeeId = session.employeeId,
-                now = timeProvider.now()
-            ).distinctUntilChanged()
-        } else {
-            // emptyFlow completes without a value, so collectors get no count while the session is
-            // null.
-            Logger.warning("Failed to get user session, PunchRepositoryImpl#getPendingCount", LogCategory.Punch)
-            emptyFlow()
-        }
-    }
+    override val pendingPunchesCount: Flow<Int> = getUserSessionUseCase.getUserSessionFlow()
+        .transformLatest { session -> SessionPunchCountTransform(this@AddPunchRepositoryImpl)(this, session) }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override val pendingPunches: Flow<List<PendingPunchActivity>> = getUserSessionUseCase.userSessionFlow.flatMapLatest { session ->
-        if (session != null) {
-            dao.getPending(
-                apiEnvironment = apiEnvironmentRepository.selectedApiEnvironment,
-                companyCode = session.companyCode,
-                employeeId = session.employeeId,
-                now = timeProvider.now()
-            ).map { pendingPunches ->
-                pendingPunches.map {
-                    // Only offline punches are marked as currently deducted.
-                    PendingPunchActivity(
-                        type = it.punchType,
-                        timestamp = it.punchTime,
-                        laborLevel = it.costCenters.currentLaborLevelDisplayString,
-                        location = it.mapToLocation(),
-                        isGeofenceEnabled = it.useGeofence,
-                        isNeedsFixEnabled = it.needsFix,
-                        isCurrentlyDeducted = it.metadata.type == LocalPunchType.Offline
-                    )
-                }
-            }
-        } else {
-            // emptyFlow completes without a value, so collectors get no list while the session is
-            // null.
-            Logger.warning("Failed to get user session, PunchRepositoryImpl#getPending", LogCategory.Punch)
-            emptyFlow()
-        }
-    }
+    override val pendingPunches: Flow<List<PendingPunchActivity>> = getUserSessionUseCase.getUserSessionFlow()
+        .transformLatest { session -> SessionPendingPunchesTransform(this@AddPunchRepositoryImpl)(this, session) }
 
     override suspend fun sendPunchWorkerEvent(event: PunchSenderLegacyEvent) {
         // The send result is ignored, so a failed send is dropped without notice.
@@ -147,7 +109,7 @@ class AddPunchRepositoryImpl(
         // the !! below relies on.
         return if (session?.isUserLoggedIn ?: false) {
             dao.getByIdentity(
-                apiEnvironment = apiEnvironmentRepository.selectedApiEnvironment,
+                environment = apiEnvironmentRepository.selectedApiEnvironment,
                 companyCode = session!!.companyCode,
                 employeeId = session.employeeId,
                 identity = identity,
@@ -166,7 +128,7 @@ class AddPunchRepositoryImpl(
         val session = getUserSessionUseCase()
         return if (session?.isUserLoggedIn ?: false) {
             dao.getAllPending(
-                apiEnvironment = apiEnvironmentRepository.selectedApiEnvironment,
+                environment = apiEnvironmentRepository.selectedApiEnvironment,
                 companyCode = session!!.companyCode,
                 employeeId = session.employeeId
             )
@@ -197,15 +159,15 @@ class AddPunchRepositoryImpl(
         val now = timestamp + 5.minutes.inWholeMilliseconds
         // This suspends until the policy flow emits. A null policy counts as disconnected punching
         // disabled.
-        val mobilePolicy = repository.mobilePolicy.first()
+        val mobilePolicy = repository.getMobilePolicy().first()
 
         val entity = punch.toEntity(
             type = type,
-            apiEnvironment = apiEnvironment,
+            environment = apiEnvironment,
             companyCode = session.companyCode,
             employeeId = session.employeeId,
-            now = now,
-            isDisconnectedPunchEnabled = mobilePolicy?.isDisconnectedPunchEnabled ?: false
+            expiresAt = now,
+            isOfflineConvertible = mobilePolicy?.isDisconnectedPunchEnabled() ?: false
         )
 
         // The row is written before any work is enqueued, because the worker receives only the
@@ -262,13 +224,13 @@ class AddPunchRepositoryImpl(
     override suspend fun submitOnlinePunch(entity: PunchRequestEntity): Result<AddPunchResult.Success> {
         // submitPunch reports every failure by throwing ApiDataException.
         return apiCall {
-            submitPunch(entity)
+            submitPunchWithPhoto(entity)
         }
     }
 
     override suspend fun submitOfflinePunches(entities: List<PunchRequestEntity>): Result<Unit> {
-        val response: Result<NgOfflinePunchResponseDto> = apiCall {
-            punchApi.submitOfflinePunches(entities.map { it.mapToAddPunchRequestDto() }).getOrThrow()
+        val response: Result<NgOfflinePunchResponseDto?> = apiCall {
+            AddPunchRepositoryImplSubmitOfflinePunchesLambda(entities, this)()
         }
         // The sync time is stored only after a successful upload. Both branches return the call's
         // outcome without its payload.
@@ -283,13 +245,13 @@ class AddPunchRepositoryImpl(
         }
     }
 
-    private suspend fun submitPhoto(entity: PunchRequestEntity, base64Photo: String): Int {
+    internal suspend fun submitPhoto(punchEntity: PunchRequestEntity, photoEncoded: String): Int {
         val trace: Trace = Trace.PunchSubmit.SubmitPhoto
-        PerformanceMonitor.startTraces(trace, true, parentTrace = Trace.PunchSubmit)
+        PerformanceMonitor.startTraces(trace, true, parent = Trace.PunchSubmit)
         // try/finally completes the trace even when the request throws.
         val response = try {
             Logger.info("PunchRepositoryImpl#submitPhoto", LogCategory.Punch)
-            punchApi.submitPhoto(SubmitPhotoRequestDto(base64Photo))
+            punchApi.submitPhoto(SubmitPhotoRequestDto(photoEncoded))
         } finally {
             PerformanceMonitor.completeTrace(trace)
         }
@@ -298,7 +260,7 @@ class AddPunchRepositoryImpl(
             response.errors.isEmpty() -> {
                 if (response.data == null) {
                     // The Empty case is logged before getOrThrow handles the missing data.
-                    logExecuteResult(PunchLog.Empty(origin = "submitPhoto"), entity)
+                    logExecuteResult(PunchLog.Empty(origin = "submitPhoto"), punchEntity)
                 }
                 response.getOrThrow<SubmitPhotoResponseDto>().imageHandleId
             }
@@ -309,20 +271,20 @@ class AddPunchRepositoryImpl(
                     PunchLog.Error(
                         origin = "submitPhoto",
                         reason = errorMessage
-                    ), entity
+                    ), punchEntity
                 )
                 throw ApiDataException(message = errorMessage)
             }
         }
     }
 
-    private suspend fun submitPunch(entity: PunchRequestEntity): AddPunchResult.Success {
+    internal suspend fun submitPunch(punchEntity: PunchRequestEntity): AddPunchResult.Success {
         val trace: Trace = Trace.PunchSubmit.AddPunch
-        PerformanceMonitor.startTraces(trace, true, parentTrace = Trace.PunchSubmit)
+        PerformanceMonitor.startTraces(trace, true, parent = Trace.PunchSubmit)
         // try/finally completes the trace even when the request throws.
         val response = try {
             Logger.info("PunchRepositoryImpl#submitPunch", LogCategory.Punch)
-            punchApi.addPunch(entity.mapToAddPunchRequestDto())
+            punchApi.addPunch(punchEntity.mapToAddPunchRequestDto())
         } finally {
             PerformanceMonitor.completeTrace(trace)
         }
@@ -346,7 +308,7 @@ class AddPunchRepositoryImpl(
                         PunchLog.Success
                     }
                 }
-                logExecuteResult(result, entity)
+                logExecuteResult(result, punchEntity)
                 // Only Error throws here. An Empty result is logged and then falls through to
                 // getOrThrow.
                 if (result is PunchLog.Error) {
@@ -362,9 +324,9 @@ class AddPunchRepositoryImpl(
                         val info = filter { it.messageType == "info" && it.messageText != success }
                         AddPunchResult.Success(
                             undertone = if (info.isEmpty()) Undertone.Success else Undertone.Info,
-                            message = success ?: "",
-                            errorMessages = info.mapNotNull { it.messageText },
-                            timestamp = entity.punchTime
+                            successMessage = success ?: "",
+                            messages = info.mapNotNull { it.messageText },
+                            punchTime = punchEntity.punchTime
                         )
                     }
                 }
@@ -376,7 +338,7 @@ class AddPunchRepositoryImpl(
                     PunchLog.Error(
                         origin = "submitPunch",
                         reason = errorMessage
-                    ), entity
+                    ), punchEntity
                 )
                 throw ApiDataException(message = errorMessage)
             }
@@ -412,12 +374,12 @@ class AddPunchRepositoryImpl(
             message = message,
             level = level,
             category = LogCategory.Punch,
-            logAttributes = repository.getLogAttributes(
-                location = location,
-                laborLevel = entity.costCenters.currentLaborLevelDisplayString,
+            attributes = repository.getLogAttributes(
+                location = location ?: Location(null, null, null, null, null, null, null),
+                currentLaborLevelDisplayString = entity.costCenters.currentLaborLevelDisplayString,
                 punchType = entity.punchType,
-                isOfflinePunch = entity.metadata.type == LocalPunchType.Offline,
-                resultType = result::class.java.simpleName
+                isOffline = entity.metadata.type == LocalPunchType.Offline,
+                punchLogType = result::class.java.simpleName
             )
         )
     }

@@ -20,7 +20,7 @@ internal class AddPunchRepositoryImplStoreSerializeLambda(private val value: Any
             if (isKotlinXSerializableRecursive(typeOf<Instant?>())) {
                 KotlinxSerializerFactory.json.encodeToString<Instant?>(value as Instant?)
             } else {
-                val adapter = moshiAdapter(AddPunchRepositoryImplInstantTypeToken().javaClass.genericSuperclass.let { (it as ParameterizedType).actualTypeArguments.first() })
+                val adapter = moshiAdapter<Instant?>(AddPunchRepositoryImplInstantTypeToken().javaClass.genericSuperclass.let { (it as ParameterizedType).actualTypeArguments.first() })
                 adapter.toJson(value as Instant?)
             }
         }.getOrNullWithLog()

@@ -18,8 +18,8 @@ class AddPunchRepositoryImplSubmitOfflinePunchesLambda(
      */
     suspend operator fun invoke(): NgOfflinePunchResponseDto? {
         Logger.verbose(
-            tag = "PunchRepositoryImpl#executeOfflinePunch",
-            logCategory = LogCategory.Punch
+            message = "PunchRepositoryImpl#executeOfflinePunch",
+            category = LogCategory.Punch
         )
 
         // The entity with the most attempts performed, or null when there are none.
@@ -27,8 +27,8 @@ class AddPunchRepositoryImplSubmitOfflinePunchesLambda(
         // Logs the whole entity with the most attempts, or null for an empty list. It does not log
         // just the count.
         Logger.info(
-            tag = "PunchRepositoryImpl#executeOfflinePunch: max attemptsPerformed: $maxAttemptsPerformed",
-            logCategory = LogCategory.Punch
+            message = "PunchRepositoryImpl#executeOfflinePunch: max attemptsPerformed: $maxAttemptsPerformed",
+            category = LogCategory.Punch
         )
 
         // The entities go out together in a single submitOfflinePunch call, in list order.
@@ -41,36 +41,36 @@ class AddPunchRepositoryImplSubmitOfflinePunchesLambda(
         // is logged.
         if (response.errors.isEmpty() && response.data == null) {
             Logger.error(
-                tag = "PunchRepositoryImpl#executeOfflinePunch: Empty",
-                logCategory = LogCategory.Punch
+                message = "PunchRepositoryImpl#executeOfflinePunch: Empty",
+                category = LogCategory.Punch
             )
         } else if (response.errors.isNotEmpty()) {
             Logger.error(
-                tag = "PunchRepositoryImpl#executeOfflinePunch: Error reason: ${response.errors.first().message}",
-                logCategory = LogCategory.Punch
+                message = "PunchRepositoryImpl#executeOfflinePunch: Error reason: ${response.errors.first().message}",
+                category = LogCategory.Punch
             )
         } else if (response.data?.error?.isNotEmpty() == true) {
             val dataError = response.data?.error?.first()?.messageText
             Logger.error(
-                tag = "PunchRepositoryImpl#executeOfflinePunch: Error reason: $dataError",
-                logCategory = LogCategory.Punch
+                message = "PunchRepositoryImpl#executeOfflinePunch: Error reason: $dataError",
+                category = LogCategory.Punch
             )
         } else if (response.data?.warning?.isNotEmpty() == true) {
             val warning = response.data?.warning?.first()?.messageText
             Logger.warning(
-                tag = "PunchRepositoryImpl#executeOfflinePunch: Warning reason: $warning",
-                logCategory = LogCategory.Punch
+                message = "PunchRepositoryImpl#executeOfflinePunch: Warning reason: $warning",
+                category = LogCategory.Punch
             )
         } else if (response.data?.information?.isNotEmpty() == true) {
             val information = response.data?.information?.first()?.messageText
             Logger.info(
-                tag = "PunchRepositoryImpl#executeOfflinePunch: Info reason: $information",
-                logCategory = LogCategory.Punch
+                message = "PunchRepositoryImpl#executeOfflinePunch: Info reason: $information",
+                category = LogCategory.Punch
             )
         } else if (response.data?.error?.isNotEmpty() == true) {
-            Logger.info(tag = "PunchRepositoryImpl#executeOfflinePunch: Unknown", logCategory = LogCategory.Punch)
+            Logger.info(message = "PunchRepositoryImpl#executeOfflinePunch: Unknown", category = LogCategory.Punch)
         } else {
-            Logger.info(tag = "PunchRepositoryImpl#executeOfflinePunch: Success", logCategory = LogCategory.Punch)
+            Logger.info(message = "PunchRepositoryImpl#executeOfflinePunch: Success", category = LogCategory.Punch)
         }
 
         // Nothing logged above changes the result. The same response is handed to getOrThrow.

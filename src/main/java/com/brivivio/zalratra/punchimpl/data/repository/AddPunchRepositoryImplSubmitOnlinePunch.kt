@@ -22,7 +22,7 @@ import com.brivivio.zalratra.punchimpl.data.worker.AddPunchResult
  *
  * Afterwards the punch itself is submitted.
  * */
-internal suspend fun AddPunchRepositoryImpl.submitOnlinePunch(entity: PunchRequestEntity) : AddPunchResult.Success {
+internal suspend fun AddPunchRepositoryImpl.submitPunchWithPhoto(entity: PunchRequestEntity) : AddPunchResult.Success {
 
     // The attempt count is logged so repeated submissions of one punch can be told apart.
     Logger.info(
@@ -50,7 +50,7 @@ internal suspend fun AddPunchRepositoryImpl.submitOnlinePunch(entity: PunchReque
         )
 
         // Update the punch so it has this new photo ID as its reference
-        finalPayload = finalPayload.copy(photo = Photo(photoId = photoId))
+        finalPayload = finalPayload.copy(photo = Photo(handleId = photoId))
         // The copy carrying the uploaded photo id is stored before the punch is submitted, so if
         // submitPunch then fails, the stored entity already holds that id.
         updatePunch(finalPayload)

@@ -6,7 +6,7 @@ import kotlinx.datetime.Instant
 /**
  * Emits Instant.DISTANT_PAST, which sorts before any real timestamp.
  */
-private class EmitDistantPastLambda : suspend (FlowCollector<Instant>) -> Unit {
+internal class EmitDistantPastLambda : suspend (FlowCollector<Instant>) -> Unit {
     override suspend operator fun invoke(collector: FlowCollector<Instant>) {
         collector.emit(Instant.DISTANT_PAST)
     }

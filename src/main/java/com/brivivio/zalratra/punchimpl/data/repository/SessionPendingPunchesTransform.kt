@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-private class SessionPendingPunchesTransform(
+internal class SessionPendingPunchesTransform(
     private val repository: AddPunchRepositoryImpl,
 ) : suspend (FlowCollector<List<PendingPunchActivity>>, UserSession?) -> Unit {
     override suspend fun invoke(
@@ -18,7 +18,7 @@ private class SessionPendingPunchesTransform(
         // employee; null or logged-out sessions get an empty list.
         val pendingFlow: Flow<List<PendingPunchActivity>> = if (session?.isUserLoggedIn == true) {
             repository.dao.getAllPendingFlow(
-                apiEnvironment = repository.apiEnvironmentRepository.getSelectedApiEnvironment(),
+                environment = repository.apiEnvironmentRepository.selectedApiEnvironment,
                 companyCode = session.companyCode,
                 employeeId = session.employeeId,
             ).let {

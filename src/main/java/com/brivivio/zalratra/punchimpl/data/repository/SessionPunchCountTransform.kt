@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-private class SessionPunchCountTransform(
+internal class SessionPunchCountTransform(
     private val repository: AddPunchRepositoryImpl,
 ) : suspend (FlowCollector<Int>, UserSession?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Int>, session: UserSession?) {
         // Only a logged-in session queries the DAO; null or logged-out sessions report zero.
         val countFlow = if (session?.isUserLoggedIn == true) {
             repository.dao.countFlow(
-                apiEnvironment = repository.apiEnvironmentRepository.getSelectedApiEnvironment(),
+                environment = repository.apiEnvironmentRepository.selectedApiEnvironment,
                 companyCode = session.companyCode,
                 employeeId = session.employeeId,
             )

@@ -10,13 +10,13 @@ import kotlinx.datetime.Instant
  */
 interface AddPunchRepository {
 
-    fun getPendingPunchesCount(): Flow<Int>
+    val pendingPunchesCount: Flow<Int>
 
-    fun getPunchSenderLegacyEvents(): Flow<PunchSenderLegacyEvent>
+    val punchSenderLegacyEvents: Flow<PunchSenderLegacyEvent>
 
-    fun getLastOfflinePunchSync(): Flow<Instant>
+    val lastOfflinePunchSync: Flow<Instant>
 
-    fun getPendingPunches(): Flow<List<PendingPunchActivity>>
+    val pendingPunches: Flow<List<PendingPunchActivity>>
 
     suspend fun syncPendingPunches()
 }

@@ -12,9 +12,9 @@ internal interface AddPunchWorkerRepository {
     suspend fun getPendingPunches(): List<PunchRequestEntity>
 
     /**
-     * Returns a non-null entity, so callers assume the identity exists.
+     * Returns null when no pending, unexpired entity has this identity.
      */
-    suspend fun getByIdentity(identity: UUID): PunchRequestEntity
+    suspend fun getByIdentity(identity: UUID): PunchRequestEntity?
 
     /**
      * The offline batch reports only success or failure, while an online submit returns its

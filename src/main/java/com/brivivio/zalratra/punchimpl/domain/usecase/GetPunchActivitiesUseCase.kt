@@ -22,7 +22,7 @@ class GetPunchActivitiesUseCase(
     operator fun invoke(): Flow<List<PunchActivityResponse>> =
         combine(
             punchRepository.getActivities(),
-            addPunchRepository.getPendingPunches(),
+            addPunchRepository.pendingPunches,
             getPunchSyncStateUseCase(),
             { savedPunches, pendingPunches, isSyncing ->
                 savedPunches + pendingPunches.map { pending ->

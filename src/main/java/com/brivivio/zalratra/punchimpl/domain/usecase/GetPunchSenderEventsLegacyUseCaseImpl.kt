@@ -12,6 +12,6 @@ class GetPunchSenderEventsLegacyUseCaseImpl(
      * Passes the repository flow through unchanged, with no filtering or mapping.
      */
     override fun invoke(): Flow<PunchSenderLegacyEvent> {
-        return addPunchRepository.getPunchSenderLegacyEvents()
+        return addPunchRepository.punchSenderLegacyEvents
     }
 }

@@ -22,7 +22,7 @@ class GetPunchStateUseCase(
         return combine(
             punchRepository.getPunchState(),
             punchRepository.getMissedPunchCount(),
-            addPunchRepository.getPendingPunches(),
+            addPunchRepository.pendingPunches,
             getPunchSyncStateUseCase(),
             punchHealthRepository.isOnlinePunchAvailableFlow()
         ) { policy, missedCount, pendingPunches, isSyncing, isOnlinePunchAvailable ->

@@ -20,7 +20,7 @@ class ShouldShowPunchSyncBannerUseCase(
     /**
      * Each new sync time cancels the previous timer, and repeated values are dropped.
      */
-    operator fun invoke(): Flow<Boolean> = repository.getLastOfflinePunchSync()
+    operator fun invoke(): Flow<Boolean> = repository.lastOfflinePunchSync
         .transformLatest { syncTime ->
             // Show the banner until 15 minutes after the last sync
             emitAll(flow {
