@@ -7,25 +7,25 @@ import com.brivivio.zalratra.analytics.domain.createUserEvent
 object EditQuickChipsAnalyticsEvent : AnalyticsEvent("EditQuickChips") {
     private const val module = "Home"
 
-    val buttonTapped = createUserAction(action = "Button tapped")
+    val buttonTapped = createUserAction(actionName = "Button tapped")
 
     /**
      * Done, close, '+' and '–' events share the path built from the event name and the Home
      * module; only the action text and properties differ.
      */
     val doneButtonTapped = createUserEvent(
-        eventType = AnalyticsEventPath(name, module),
-        action = "Done Button tapped"
+        eventPath = AnalyticsEventPath(name, module),
+        eventName = "Done Button tapped"
     )
 
     val closeButtonTapped = createUserEvent(
-        eventType = AnalyticsEventPath(name, module),
-        action = "Close Button tapped"
+        eventPath = AnalyticsEventPath(name, module),
+        eventName = "Close Button tapped"
     )
 
     fun plusButtonTapped(featureName: String) = createUserEvent(
-        eventType = AnalyticsEventPath(name, module),
-        action = "'+' Button tapped",
+        eventPath = AnalyticsEventPath(name, module),
+        eventName = "'+' Button tapped",
         properties = mapOf(
             "FeatureName" to featureName
         )
@@ -35,8 +35,8 @@ object EditQuickChipsAnalyticsEvent : AnalyticsEvent("EditQuickChips") {
      * The action text uses an en dash, not a hyphen, so editing it changes the reported string.
      */
     fun minusButtonTapped(featureName: String) = createUserEvent(
-        eventType = AnalyticsEventPath(name, module),
-        action = "'–' Button tapped",
+        eventPath = AnalyticsEventPath(name, module),
+        eventName = "'–' Button tapped",
         properties = mapOf(
             "FeatureName" to featureName
         )

@@ -15,20 +15,20 @@ object HomeAnalyticsEvent : AnalyticsEvent(HOME_ANALYTICS_MODULE) {
     val profileButtonTapped = createUserAction("Profile button tapped")
     val chatButtonTapped = createUserAction("Chat button tapped")
     val companySwitcherCardTapped = createUserEvent(
-        subClass = HOME_ANALYTICS_MODULE,
-        name = "Company Switcher tapped"
+        eventPath = HOME_ANALYTICS_MODULE,
+        eventName = "Company Switcher tapped"
     )
     val viewAllTasksButtonTapped = createUserAction("View all tasks button tapped")
     val otherPunchButtonTapped = createUserAction("Other punch button tapped")
 
     val announcementItemTapped = createUserAction("Announcement item tapped")
     val celebrationItemTapped = createUserEvent(
-        subClass = HOME_ANALYTICS_MODULE,
-        name = "Celebration item selected"
+        eventPath = HOME_ANALYTICS_MODULE,
+        eventName = "Celebration item selected"
     )
     val viewAllCelebrationsButtonTapped = createUserEvent(
-        subClass = HOME_ANALYTICS_MODULE,
-        name = "View all celebrations button tapped"
+        eventPath = HOME_ANALYTICS_MODULE,
+        eventName = "View all celebrations button tapped"
     )
     val viewAllAnnouncementsButtonTapped = createUserAction("View all announcements button tapped")
     val viewAllGroupPostsButtonTapped = createUserAction("View all group posts button tapped")
@@ -38,21 +38,21 @@ object HomeAnalyticsEvent : AnalyticsEvent(HOME_ANALYTICS_MODULE) {
     val recognizeCoworkerTapped = createUserAction("Recognize a coworker button tapped")
     val recognitionItemTapped = createUserAction("Recognition item tapped")
     val viewAllRecognitionsTapped = createUserEvent(
-        subClass = HOME_ANALYTICS_MODULE,
-        name = "View all recent recognitions button tapped"
+        eventPath = HOME_ANALYTICS_MODULE,
+        eventName = "View all recent recognitions button tapped"
     )
     val retryButtonTapped = createUserAction("Retry button tapped")
 
     val pulledToRefresh = createUserAction("Pulled to refresh")
 
     val individualRecognitionItemTapped = createUserEvent(
-        subClass = HOME_ANALYTICS_MODULE,
-        name = "Recent recognition item selected"
+        eventPath = HOME_ANALYTICS_MODULE,
+        eventName = "Recent recognition item selected"
     )
 
     val giveRecognitionTapped = createUserEvent(
-        subClass = HOME_ANALYTICS_MODULE,
-        name = "Give recognition button tapped"
+        eventPath = HOME_ANALYTICS_MODULE,
+        eventName = "Give recognition button tapped"
     )
 
     val screenPresentation = createScreenPresentation()
@@ -62,19 +62,19 @@ object HomeAnalyticsEvent : AnalyticsEvent(HOME_ANALYTICS_MODULE) {
      * feature resolves to "Home.GlobalNav".
      */
     fun aiAssistantButtonPresentation(isEnabled: Boolean) = createScreenPresentationEvent(
-        subClass = AnalyticsEventPath(
-            feature = "$HOME_ANALYTICS_MODULE.GlobalNav",
-            subFeature = HOME_ANALYTICS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = "$HOME_ANALYTICS_MODULE.GlobalNav",
+            module = HOME_ANALYTICS_MODULE,
         ),
-        name = "AI Assistant button",
+        eventName = "AI Assistant button",
         properties = mapOf("isEnabled" to isEnabled.toString()),
     )
     val aiAssistantButtonTapped = createUserEvent(
-        subClass = AnalyticsEventPath(
-            feature = "$HOME_ANALYTICS_MODULE.GlobalNav",
-            subFeature = HOME_ANALYTICS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = "$HOME_ANALYTICS_MODULE.GlobalNav",
+            module = HOME_ANALYTICS_MODULE,
         ),
-        name = "AI Assistant button tapped"
+        eventName = "AI Assistant button tapped"
     )
 
     /**
@@ -99,21 +99,21 @@ object HomeAnalyticsEvent : AnalyticsEvent(HOME_ANALYTICS_MODULE) {
      * property, so every call builds a new event.
      */
     fun createChipTapped(type: String) = createUserAction(
-        name = "Chip tapped",
+        actionName = "Chip tapped",
         properties = mapOf("ChipType" to type)
     )
 
     val viewPunchErrorsButtonTapped = createUserEvent(
-        subClass = AnalyticsEventPath(
-            feature = "PunchCard",
-            subFeature = HOME_ANALYTICS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = "PunchCard",
+            module = HOME_ANALYTICS_MODULE,
         ),
-        name = "Errors button tapped"
+        eventName = "Errors button tapped"
     )
 
     fun createDefaultPunchButtonTapped(punchTypePropertyValue: String): AnalyticsAction =
         createUserAction(
-            name = "Default punch button tapped",
+            actionName = "Default punch button tapped",
             properties = mapOf("PunchType" to punchTypePropertyValue)
         )
 
@@ -121,45 +121,45 @@ object HomeAnalyticsEvent : AnalyticsEvent(HOME_ANALYTICS_MODULE) {
      * The event name itself is "enabled" or "disabled", with no properties.
      */
     fun createPunchCardPresentation(enabled: Boolean) = createScreenPresentationEvent(
-        subClass = AnalyticsEventPath(
-            feature = "PunchCard",
-            subFeature = HOME_ANALYTICS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = "PunchCard",
+            module = HOME_ANALYTICS_MODULE,
         ),
-        name = if (enabled) "enabled" else "disabled"
+        eventName = if (enabled) "enabled" else "disabled"
     )
 
     val viewPunchActivityButtonTapped = createUserEvent(
-        subClass = AnalyticsEventPath(
-            feature = "PunchCard",
-            subFeature = HOME_ANALYTICS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = "PunchCard",
+            module = HOME_ANALYTICS_MODULE,
         ),
-        name = "View punch activity button tapped"
+        eventName = "View punch activity button tapped"
     )
 
     object TimeOffCardEvent {
         private const val TIME_OFF_CARD = "TimeOffCard"
 
         val viewMoreTapped = createUserEvent(
-            subClass = AnalyticsEventPath(
-                feature = TIME_OFF_CARD,
-                subFeature = HOME_ANALYTICS_MODULE,
+            eventPath = AnalyticsEventPath(
+                screen = TIME_OFF_CARD,
+                module = HOME_ANALYTICS_MODULE,
             ),
-            name = "View more tapped"
+            eventName = "View more tapped"
         )
         val requestTimeOffTapped = createUserEvent(
-            subClass = AnalyticsEventPath(
-                feature = TIME_OFF_CARD,
-                subFeature = HOME_ANALYTICS_MODULE,
+            eventPath = AnalyticsEventPath(
+                screen = TIME_OFF_CARD,
+                module = HOME_ANALYTICS_MODULE,
             ),
-            name = "Request time off tapped"
+            eventName = "Request time off tapped"
         )
 
         // joinToString uses ", " by default, so ["A", "B"] becomes "A, B", and an empty list sends
         // an empty string.
         fun createPresentation(timeOffItems: List<String>) = createScreenPresentationEvent(
-            subClass = AnalyticsEventPath(
-                feature = TIME_OFF_CARD,
-                subFeature = HOME_ANALYTICS_MODULE,
+            eventPath = AnalyticsEventPath(
+                screen = TIME_OFF_CARD,
+                module = HOME_ANALYTICS_MODULE,
             ),
             properties = mapOf("TimeOffTypes" to timeOffItems.joinToString())
         )
@@ -173,39 +173,39 @@ object HomeAnalyticsEvent : AnalyticsEvent(HOME_ANALYTICS_MODULE) {
         private const val IMPORT_BANNER = "W-2Import.Banner"
 
         val screenPresentation = createScreenPresentationEvent(
-            subClass = AnalyticsEventPath(
-                feature = IMPORT_BANNER,
-                subFeature = HOME_ANALYTICS_MODULE,
+            eventPath = AnalyticsEventPath(
+                screen = IMPORT_BANNER,
+                module = HOME_ANALYTICS_MODULE,
             )
         )
         val takeMeThereButtonTapped = createUserEvent(
-            subClass = AnalyticsEventPath(
-                feature = IMPORT_BANNER,
-                subFeature = HOME_ANALYTICS_MODULE,
+            eventPath = AnalyticsEventPath(
+                screen = IMPORT_BANNER,
+                module = HOME_ANALYTICS_MODULE,
             ),
-            name = "Take me there button tapped"
+            eventName = "Take me there button tapped"
         )
         val closeButtonTapped = createUserEvent(
-            subClass = AnalyticsEventPath(
-                feature = IMPORT_BANNER,
-                subFeature = HOME_ANALYTICS_MODULE,
+            eventPath = AnalyticsEventPath(
+                screen = IMPORT_BANNER,
+                module = HOME_ANALYTICS_MODULE,
             ),
-            name = "X button tapped"
+            eventName = "X button tapped"
         )
     }
 
     val locationForecastingTappedEvent = createUserEvent(
-        subClass = AnalyticsEventPath(
-            feature = "PunchCard.LocationForecasting",
-            subFeature = HOME_ANALYTICS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = "PunchCard.LocationForecasting",
+            module = HOME_ANALYTICS_MODULE,
         ),
-        name = "Tapped"
+        eventName = "Tapped"
     )
 
     val locationForecastingScreenPresentation = createScreenPresentationEvent(
-        subClass = AnalyticsEventPath(
-            feature = "PunchCard.LocationForecasting",
-            subFeature = HOME_ANALYTICS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = "PunchCard.LocationForecasting",
+            module = HOME_ANALYTICS_MODULE,
         )
     )
 
@@ -214,11 +214,11 @@ object HomeAnalyticsEvent : AnalyticsEvent(HOME_ANALYTICS_MODULE) {
      * events above.
      */
     val locationForecastingNullGpsLocationEvent = createBusinessEvent(
-        subClass = AnalyticsEventPath(
-            feature = "PunchCard",
-            subFeature = HOME_ANALYTICS_MODULE,
+        eventPath = AnalyticsEventPath(
+            screen = "PunchCard",
+            module = HOME_ANALYTICS_MODULE,
         ),
-        name = "No GPS location for LocationForecasting"
+        eventName = "No GPS location for LocationForecasting"
     )
 
     /**
@@ -226,11 +226,11 @@ object HomeAnalyticsEvent : AnalyticsEvent(HOME_ANALYTICS_MODULE) {
      */
     fun createLocationForecastingRangeUpdatedEvent(rangeInfoPropertyValue: String) =
         createBusinessEvent(
-            subClass = AnalyticsEventPath(
-                feature = "PunchCard",
-                subFeature = HOME_ANALYTICS_MODULE,
+            eventPath = AnalyticsEventPath(
+                screen = "PunchCard",
+                module = HOME_ANALYTICS_MODULE,
             ),
-            name = "LocationForecasting range info updated",
+            eventName = "LocationForecasting range info updated",
             properties = mapOf("RangeInfo" to rangeInfoPropertyValue)
         )
 }

@@ -23,10 +23,10 @@ internal fun HomeDataModel.mapToHomeStateUi(isSupervisor: Boolean): HomeStateUi 
         TasksUiState(
             order = it.order,
             count = it.count,
-            toApprove = it.toApprove,
-            dueSoon = it.dueSoon,
-            overdue = it.overdue,
-            showApprovals = isSupervisor && it.toApprove > 0
+            tasksToApprove = it.toApprove,
+            tasksDueSoon = it.dueSoon,
+            tasksOverdue = it.overdue,
+            areTasksToApproveVisible = isSupervisor && it.toApprove > 0
         )
     },
     timeOff = timeOff?.mapToUiState(),
@@ -52,7 +52,7 @@ internal fun HomeDataModel.mapToHomeStateUi(isSupervisor: Boolean): HomeStateUi 
 internal fun List<QuickActionModel>.mapToUiState(): List<QuickActionItemUiState> = map {
     QuickActionItemUiState(
         title = it.title,
-        link = it.link,
+        universalLink = it.link,
         type = it.type,
     )
 }
@@ -72,7 +72,7 @@ private fun SocialCarouselModel.mapToUiState(): SocialCarouselUiState {
         order = order,
         announcements = announcements?.mapToUiState(2),
         celebrations = celebrations?.mapToCelebrationUiState(2),
-        recognitionAndRewards = recognitionAndRewards?.mapToUiState(),
+        latestRecognitions = recognitionAndRewards?.mapToUiState(),
         groupPosts = groupPosts?.mapToUiState(),
         showGiveRecognitionButton = showGiveRecognitionButton
     )
@@ -80,13 +80,13 @@ private fun SocialCarouselModel.mapToUiState(): SocialCarouselUiState {
 
 private fun AnnouncementsModel.mapToUiState(maxItems: Int): AnnouncementsUiState = AnnouncementsUiState(
     order = order,
-    totalNumberOfAnnouncements = count,
+    count = count,
     items = items.take(maxItems).map { it.mapToAnnouncementItemUiState() }.toImmutableList(),
 )
 
 private fun TimeOffItemModel.mapToUiState(): TimeOffItemUiState = TimeOffItemUiState(
     description = description,
-    hours = TimeOffItemUiState.formatHoursWithSymbol(available),
+    available = TimeOffItemUiState.formatHoursWithSymbol(available),
 )
 
 private fun AnnouncementItemModel.mapToAnnouncementItemUiState(): AnnouncementItemUiState = AnnouncementItemUiState(
@@ -109,12 +109,12 @@ private fun EmployeeModel.mapToEmployeeUiState(): EmployeeUiState = EmployeeUiSt
 
 private fun ImageModel.mapToImageUiState(): ImageUiState = ImageUiState(
     initials = initials,
-    image = url,
+    url = url,
 )
 
 private fun CelebrationModel.mapToCelebrationUiState(maxItems: Int): CelebrationsUiState = CelebrationsUiState(
     order = order,
-    totalNumberOfCelebrations = items.size,
+    count = items.size,
     items = items.take(maxItems).map { it.mapToCelebrationItemUiState() }.toImmutableList(),
 )
 
@@ -122,8 +122,8 @@ internal fun CelebrationItemModel.mapToCelebrationItemUiState(): CelebrationItem
     val celebrationType = mapCelebrationType(type)
     return CelebrationItemUiState(
         id = id,
-        celebrationType = celebrationType,
-        formattedHomeDate = CelebrationItemUiState.formatHomeDate(date),
+        type = celebrationType,
+        formattedDate = CelebrationItemUiState.formatHomeDate(date),
         employee = employee.mapToEmployeeUiState(),
         badgeGuid = badgeGuid,
         badgeUrl = badgeUrl,
@@ -142,7 +142,7 @@ private fun mapCelebrationType(value: String): CelebrationType = when (value.low
 
 private fun GroupPostsModel.mapToUiState(): GroupPostsUiState = GroupPostsUiState(
     order = order,
-    totalNumberOfPosts = count,
+    count = count,
     items = items.map { it.mapToUiState() }.toImmutableList()
 )
 
@@ -203,29 +203,29 @@ private fun mapLegacyTitle(
 
 private fun RecognitionsModel.mapToUiState(): ImpressionsUiState = ImpressionsUiState(
     order = order,
-    hasData = !items.isNullOrEmpty(),
-    items = (items?.map { it.mapToUiState() } ?: emptyList()).toImmutableList(),
+    hasImpressions = !items.isNullOrEmpty(),
+    impressions = (items?.map { it.mapToUiState() } ?: emptyList()).toImmutableList(),
     canAddImpression = canAddImpression
 )
 
 private fun RecognitionItemModel.mapToUiState(): ImpressionItemUiState = ImpressionItemUiState(
     id = id,
     title = title,
-    userName = author,
+    author = author,
     date = date,
     socialId = social?.itemId,
     socialType = social?.type,
-    message = body,
+    body = body,
     badgeDescription = badgeDescription,
-    badgeImageUrl = badgeImageFile?.mapToImageUiState(),
-    profileImage = authorImageFile?.mapToImageUiState()
+    badgeImage = badgeImageFile?.mapToImageUiState(),
+    authorImage = authorImageFile?.mapToImageUiState()
 )
 
 private fun RecognitionAndRewardsModel.mapToUiState(): LatestRecognitionsUiState = LatestRecognitionsUiState(
     order = order,
-    hasData = !this.items.isNullOrEmpty(),
+    hasRecognitionAndRewards = !this.items.isNullOrEmpty(),
     recognitionAndRewards = (this.items?.take(2) ?: emptyList()).toImmutableList(),
-    canAddRecognitionAndRewards = canAddRecognitionAndRewards
+    canAddRecognitionAndReward = canAddRecognitionAndRewards
 )
 
 private fun W2TaxFilingModel.mapToUiState(): W2TaxFilingUiState = W2TaxFilingUiState(
@@ -234,11 +234,11 @@ private fun W2TaxFilingModel.mapToUiState(): W2TaxFilingUiState = W2TaxFilingUiS
 
 private fun PromotedContentModel.mapToUiState(): PromotedContentUiState = PromotedContentUiState(
     order = order,
-    totalNumberOfPromotedContent = items.size,
+    count = items.size,
     items = items.map {
         PromotedContentItemUiState(
             title = it.title,
-            image = it.image,
+            imageUrl = it.image,
             fileKey = it.fileKey,
             link = it.link
         )
@@ -270,7 +270,7 @@ internal fun CalendarModel.mapToUiState(): CalendarUiState {
 private fun CalendarDayModel.mapToUiState(): CalendarDayUiState {
     return CalendarDayUiState(
         totalCount = this.totalCount,
-        events = this.events.map { it.mapToUiState() }
+        items = this.events.map { it.mapToUiState() }
     )
 }
 
@@ -279,11 +279,11 @@ private fun CalendarItemModel.mapToUiState(): CalendarItemUiState {
         id = this.id,
         title = this.title,
         duration = this.duration,
-        time = this.start.time..this.end.time,
+        timeRange = this.start.time..this.end.time,
         type = this.type,
         colorAlias = this.getColorAlias(),
-        isAllDay = this.allDay,
-        status = this.requestStatus
+        allDay = this.allDay,
+        timeOffStatus = this.requestStatus
     )
 }
 
@@ -328,8 +328,7 @@ private fun CalendarItemModel.getColorAlias(): ColorAliasUiState =
 private fun RetirementModel.mapToUiState(): RetirementUiState =
     RetirementUiState(
         order = this.order,
-        startRetirementTransitionPlanner = this.ttl,
-        retirementGoalSummaryNavigate = null
+        ttl = this.ttl,
     )
 
 /**
@@ -339,7 +338,7 @@ private fun RetirementModel.mapToUiState(): RetirementUiState =
 private fun MyTeamModel.mapToUiState(maxItems: Int): MyTeamUiState? = if (teamMembers.isNotEmpty()) {
     MyTeamUiState(
         order = order,
-        items = teamMembers.take(maxItems).map { it.mapToUiState() }.toImmutableList(),
+        teamMembers = teamMembers.take(maxItems).map { it.mapToUiState() }.toImmutableList(),
     )
 } else {
     null
@@ -349,7 +348,7 @@ private fun MyTeamMemberModel.mapToUiState(): MyTeamMemberUiState = MyTeamMember
     personId = this.personId,
     employeeId = this.employeeId,
     companyId = this.companyId,
-    fullName = (this.preferredName ?: this.firstName) + " " + this.lastName,
+    name = (this.preferredName ?: this.firstName) + " " + this.lastName,
     title = this.title,
     imageUrl = this.imageUrl,
 )

@@ -14,8 +14,8 @@ data class TimeOffItemUiState(
                 // Pads the pattern's optional decimals, so 8.0 renders as 8.00, not 8.
                 minimumFractionDigits = 2
             }
-            // Calls the two-argument overload, not this function recursively.
-            return formatHoursWithSymbol(format, hours)
+            // Calls the NumberFormat extension, not this function recursively.
+            return format.formatHoursWithSymbol(hours)
         }
     }
 }

@@ -54,8 +54,8 @@ class GetHomeDataUseCase(
                     // favorites are re-set each time. NoData and ErrorNoData leave them untouched.
                     setFavoriteQuickChipsShortcutsUseCase(shortcuts)
                     HomeDataUiStateModel.ErrorWithData(
-                        userSession = homeDataUiState,
-                        homeData = getHomeDataModel(isConnected, homeDataState.homeData)
+                        user = homeDataUiState,
+                        data = getHomeDataModel(isConnected, homeDataState.homeData)
                     )
                 }
                 is HomeDataState.Success -> {
@@ -64,8 +64,8 @@ class GetHomeDataUseCase(
                     // favorites in sync.
                     setFavoriteQuickChipsShortcutsUseCase(shortcuts)
                     HomeDataUiStateModel.Success(
-                        userSession = homeDataUiState,
-                        homeData = getHomeDataModel(isConnected, homeDataState.homeData)
+                        user = homeDataUiState,
+                        data = getHomeDataModel(isConnected, homeDataState.homeData)
                     )
                 }
             }
@@ -73,12 +73,12 @@ class GetHomeDataUseCase(
     }
 
     /**
-     * isSupervisor is exposed to the UI as isAdmin.
+     * firstName and isSupervisor are all the UI takes from the session.
      */
     @VisibleForTesting
     fun UserSession.toUiModel() = HomeDataUserUiModel(
         firstName = firstName,
-        isAdmin = isSupervisor
+        isSupervisor = isSupervisor
     )
 
     /**
@@ -86,7 +86,7 @@ class GetHomeDataUseCase(
      * each mapping uses current values.
      */
     private suspend fun getHomeDataModel(isConnected: Boolean, homeData: HomeData): HomeDataModel {
-        val imageBaseUrl = apiEnvironmentRepository.getSelectedApiEnvironment().imageUrl
+        val imageBaseUrl = apiEnvironmentRepository.selectedApiEnvironment.imageUrl
         val isAsyncV2Enabled = isAsyncPunchEnabledUseCase()
         val mappedHomeData = homeData.toModel(imageBaseUrl = imageBaseUrl, isAsyncV2Enabled)
 
@@ -103,7 +103,7 @@ class GetHomeDataUseCase(
         component1(),
         QuickActionsChipsModel(
             favorite = emptyList(),
-            more = emptyList(),
+            available = emptyList(),
             false,
             0
         ),

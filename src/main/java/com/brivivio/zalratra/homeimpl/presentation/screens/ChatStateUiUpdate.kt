@@ -9,7 +9,7 @@ internal class ChatStateUiUpdate(private val viewModel: HomeViewModel) {
         // an old count.
         viewModel._uiState.update { 
             it.copy(
-                isChatActive = isActive,
+                isChatVisible = isActive,
                 unreadMessageCount = count
             )
         }

@@ -26,7 +26,7 @@ import com.brivivio.zalratra.homeimpl.presentation.screens.destinations.HomeScre
 
 // Options used for every navigation started from the home screen; a new instance each time.
 private val defaultNavigationOptions: NavigationOptions
-    get() = NavigationOptions(popUpToRoute = HomeScreenDestination.route)
+    get() = NavigationOptions(parentRoute = HomeScreenDestination.route)
 
 /**
  * Runs inside the event collector and suspends, so a long branch such as the promoted-content
@@ -99,21 +99,21 @@ internal suspend fun handleHomeUiEvent(
 
         is HomeViewModel.UiEvent.ShowOfflinePunchesSuccess -> {
             snackbarHostState.showLegacyPctySnackbar(
-                text = context.getString(R.string.home_screen_emergency_punches_success),
+                message = context.getString(R.string.home_screen_emergency_punches_success),
                 type = PctyLegacySnackbarType.Success,
             )
         }
 
         is HomeViewModel.UiEvent.ShowOfflinePunchesFailedRetry -> {
             snackbarHostState.showLegacyPctySnackbar(
-                text = context.getString(R.string.home_screen_emergency_punches_failed_retry_later),
+                message = context.getString(R.string.home_screen_emergency_punches_failed_retry_later),
                 type = PctyLegacySnackbarType.Failure,
             )
         }
 
         is HomeViewModel.UiEvent.ShowOfflinePunchesFailed -> {
             snackbarHostState.showLegacyPctySnackbar(
-                text = context.getString(R.string.home_screen_emergency_punches_failed),
+                message = context.getString(R.string.home_screen_emergency_punches_failed),
                 type = PctyLegacySnackbarType.Failure,
             )
         }
@@ -121,7 +121,7 @@ internal suspend fun handleHomeUiEvent(
         is HomeViewModel.UiEvent.ShowOfflinePunchesSkipped -> {
             // The message comes from the punch module's resources, not the home module's.
             snackbarHostState.showLegacyPctySnackbar(
-                text = context.getString(com.brivivio.zalratra.punch.R.string.punch_not_allowed_in_disconnected_mode),
+                message = context.getString(com.brivivio.zalratra.punch.R.string.punch_not_allowed_in_disconnected_mode),
                 type = PctyLegacySnackbarType.Failure,
             )
         }
@@ -178,7 +178,7 @@ internal suspend fun handleHomeUiEvent(
                     navigator.navigate(
                         DestinationTo.RecognitionAndRewards.RecognitionDetail(
                             RecognitionDetailNavArgs(
-                                recognition = RecognitionType.Celebration,
+                                recognitionType = RecognitionType.Celebration,
                                 recognitionId = uiEvent.recognitionId,
                             ),
                         ),
@@ -237,7 +237,7 @@ internal suspend fun handleHomeUiEvent(
         is HomeViewModel.UiEvent.RequestNotificationPermissions -> {
             // The request is launched only when this check passes. Otherwise the event is dropped
             // and the view model is not told.
-            if (PermissionsUtils.isDeniedWithoutNeedToShowRationale(notificationPermission.status)) {
+            if (with(PermissionsUtils) { notificationPermission.status.isDeniedWithoutNeedToShowRationale() }) {
                 notificationPermission.launchPermissionRequest()
                 // Called right after launching, not after the user answers, so it records that a
                 // request was made rather than its outcome.
@@ -248,7 +248,7 @@ internal suspend fun handleHomeUiEvent(
         is HomeViewModel.UiEvent.ShowSnackBar -> {
             // The text is resolved with the current context only when the snackbar is shown.
             snackbarHostState.showLegacyPctySnackbar(
-                text = uiEvent.text.asString(context),
+                message = uiEvent.text.asString(context),
                 type = uiEvent.type,
             )
         }
@@ -289,7 +289,7 @@ internal suspend fun handleHomeUiEvent(
                             GiveRecognitionNavArgs(
                                 employeeId = uiEvent.employeeId,
                                 employeeName = uiEvent.fullName,
-                                employeeCompanyId = uiEvent.companyId,
+                                companyId = uiEvent.companyId,
                             ),
                         ),
                         defaultNavigationOptions,

@@ -23,7 +23,7 @@ internal class HomeEventCollector(
     private val context: Context,
     private val notificationPermission: PermissionState,
     private val viewModel: HomeViewModel,
-    private val promotedContentAnimation: Animatable<*, *>,
+    private val promotedContentAnimation: Animatable<Float, *>,
 ) : FlowCollector<PctyUiEvent> {
     /**
      * Launched jobs belong to the wrapped scope, so cancelling it cancels pending handlers.
@@ -32,14 +32,14 @@ internal class HomeEventCollector(
         // Launching lets emit return at once, so a slow handler never holds up the source. Events
         // may then be handled concurrently and finish out of order.
         scope.launch {
-            handleUiEvent(
+            handleHomeUiEvent(
                 event = event,
                 navigator = navigator,
                 snackbarHostState = snackbarHostState,
                 context = context,
                 notificationPermission = notificationPermission,
                 viewModel = viewModel,
-                promotedContentControl = promotedContentAnimation,
+                promotedContentAnimation = promotedContentAnimation,
             )
         }
     }

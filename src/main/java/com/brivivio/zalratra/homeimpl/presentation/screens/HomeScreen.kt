@@ -254,29 +254,29 @@ private fun HomeScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                navigation = {
+                startAction = {
                     PctyProfileTopBarActionIcon(
-                        onClick = contract::onProfileClick,
-                        isVisible = state.isProfileBadgeVisible,
+                        onClick = contract::onProfileButtonClick,
+                        enabled = true,
                         modifier = Modifier.testTag(HomeTestIds.profileButton)
                     )
                 },
-                content = {
+                labelContent = {
                     PctyCrossFadeTopBarTextLabel(
-                        isVisible = triggerNudgeAnimation != 0,
-                        label = stringResource(R.string.home_home_view),
-                        textColor = legacyBackgroundWhite,
+                        showLabel = triggerNudgeAnimation != 0,
+                        text = stringResource(R.string.home_home_view),
+                        color = legacyBackgroundWhite,
                         textAlign = TextAlign.Start
                     )
                 },
-                actions = {
+                endActionRow = {
                     if (state.aiAssistantState is AiAssistantState.Visible) {
                         // isEnabled is reached through the smart cast from the Visible check
                         // above, so aiAssistantState must remain a stable val.
                         PctyAiAssistantIconButton(
-                            enabled = state.aiAssistantState.isEnabled,
-                            onClick = contract::onAiAssistantClick,
-                            tintColor = Color.White
+                            isEnabled = state.aiAssistantState.isEnabled,
+                            onClick = contract::onAiAssistantButtonClick,
+                            color = Color.White
                         )
                     }
                     if (state.isChatVisible) {
@@ -285,20 +285,21 @@ private fun HomeScreen(
                         PctyTopBarAction.PctyTopBarActionIconWithNotification(
                             modifier = Modifier.testTag(ComponentsTestIds.chatButton),
                             painter = painterResource(id = ZestR.drawable.ic_chat),
-                            tintColor = Color.White,
-                            onClick = contract::onChatClick,
-                            notificationCount = state.unreadMessageCount,
-                            isOnline = state.isOnline == true
+                            tint = Color.White,
+                            onClick = contract::onChatButtonClick,
+                            count = state.unreadMessageCount,
+                            enabled = state.isOnline == true
                         )
                     }
                 }
             )
         },
-        snackbarContent = {
+        backgroundColor = legacyGraphite300,
+        content = {
             HomeScreenContent(navigator, state, contract, nudgeAnimatable) { triggerNudgeAnimation = it }
             val snackbarHostState = LocalSnackbarHostState.current
             PctyLegacySnackbarHost(
-                hostState = snackbarHostState,
+                snackbarHostState = snackbarHostState,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(
@@ -306,7 +307,6 @@ private fun HomeScreen(
                     )
             )
         },
-        containerColor = legacyGraphite300,
     )
 }
 // endregion
@@ -327,7 +327,7 @@ private fun HomeScreenContent(
         when (screenState) {
             HomeViewModel.UiState.ScreenState.Loading -> {
                 HomeScreenShimmer(
-                    isLoading = true,
+                    animate = true,
                     modifier = Modifier.padding(top = spacing.space_xl)
                 )
             }
@@ -393,8 +393,8 @@ private fun HomeScreenSuccessContent(
             contract = contract,
             navigator = navigator,
             lazyListState = lazyColumnListState,
-            state = state,
-            animatable = animatable
+            uiState = state,
+            promotedContentAnimationY = animatable
         )
 
         // Declared after the list so the Box draws the indicator above it.
@@ -468,34 +468,35 @@ private fun LazyListScope.homeScreenListItems(
 ) {
     // `isOnline` is nullable. Only an explicit `true` adds the online banner, and only an explicit
     // `false` shows the offline error below. While it is `null`, neither row appears.
-    if (uiState.isOnline == true) {
-        item { OfflineBanner(isOnline = true) }
-    }
+    welcomeTitleItem(uiState, contract)
     when {
         // The branches are checked in order and at most one status row is added. Being offline
         // hides the error item and the emergency message. A screen error hides the emergency
         // message. Reordering these changes which message wins.
         uiState.isOnline == false -> {
-            item { OfflineError(onRetry = contract::onRetryClicked) }
+            disconnectedBannerItem(contract)
         }
 
         uiState.screenState == HomeViewModel.UiState.ScreenState.Error -> {
-            item { ErrorItem(onRetry = contract::onRetryClicked) }
+            bannerItem(contract)
         }
 
         uiState.isInEmergencyMode -> {
-            item { EmergencyMessageBox() }
+            item {
+                PctyEmergencyModeBanner()
+                HomeSpacer()
+            }
         }
     }
 
     // The account switch banner, the skeleton and the cards are independent of the status row, so
     // they can appear alongside an offline, error or emergency row.
     if (uiState.isAccountSwitchVisible) {
-        item { AccountSwitchBanner(navigator, contract) }
+        accountSwitchItem(navigator, contract)
     }
 
     if (uiState.isSkeletonLoadingVisible) {
-        item { HomeSkeletonLoading() }
+        item { HomeScreenShimmer(false) }
     }
 
     // The position of each card comes from the order of `cardItems`. `index` is used only to
@@ -510,129 +511,129 @@ private fun LazyListScope.homeScreenListItems(
                     // The provider is resolved through Koin at composition time rather than passed
                     // in, so a binding for it must be available wherever this list is composed.
                     scopedKoinInject<PunchCardV2Provider>().PunchCard(
-                        navigator = navigator,
-                        onClockInClick = contract::onClockInClicked,
-                        onVoidClick = contract::onVoidClicked,
-                        onMemberClick = contract::onProfileImageClicked,
-                        onCurrentlyClocked = contract::onCurrentlyClocked,
-                        onPunchSectionClick = contract::onPunchSectionClicked,
-                        onRetryClick = contract::onRetryClicked,
-                        onRetryVoidClick = contract::onRetryVoidClicked,
-                        onViewTeamClick = contract::onViewTeamClicked,
+                        navigator,
+                        contract::onPunchNotAvailableTrackRequest,
+                        contract::onPunchDefaultOptionTrackRequest,
+                        contract::onPunchOtherOptionTrackRequest,
+                        contract::onViewPunchErrorsButtonClick,
+                        contract::onViewPunchActivityButtonClick,
+                        contract::onNoGpsLocationTrackRequest,
+                        contract::onLocationInfoUpdatedTrackRequest,
+                        contract::onLocationForecastClickTrackRequest,
                         modifier = Modifier.padding(horizontal = spacing.space_xl),
                     )
                 }
 
                 PunchVersion.Legacy -> {
                     scopedKoinInject<PunchCardProvider>().PunchCard(
-                        navigator = navigator,
-                        onClockInClick = contract::onClockInClicked,
-                        onVoidClick = contract::onVoidClicked,
-                        onMemberClick = contract::onProfileImageClicked,
-                        onCurrentlyClocked = contract::onCurrentlyClocked,
-                        onPunchSectionClick = contract::onPunchSectionClicked,
-                        onRetryClick = contract::onRetryClicked,
-                        onRetryVoidClick = contract::onRetryVoidClicked,
-                        onViewTeamClick = contract::onViewTeamClicked,
+                        navigator,
+                        contract::onPunchNotAvailableTrackRequest,
+                        contract::onPunchDefaultOptionTrackRequest,
+                        contract::onPunchOtherOptionTrackRequest,
+                        contract::onViewPunchErrorsButtonClick,
+                        contract::onViewPunchActivityButtonClick,
+                        contract::onNoGpsLocationTrackRequest,
+                        contract::onLocationInfoUpdatedTrackRequest,
+                        contract::onLocationForecastClickTrackRequest,
                         modifier = Modifier.padding(horizontal = spacing.space_xl),
                     )
                 }
             }
 
             is TasksUiState -> TasksCard(
-                taskCardUiState = item,
-                onViewTasks = contract::onViewTasks,
+                data = item,
+                onButtonClick = contract::onViewAllTasksButtonClick,
             )
 
             is TimeOffUiState -> {
                 PctyTimeOffCard(
-                    timeOffUiState = item,
-                    logTimeOffOnclick = contract::onLogTimeOff,
-                    viewDetailsOnclick = contract::onViewDetails,
+                    data = item,
+                    onRequestTimeOffClick = contract::onRequestTimeOffClick,
+                    onViewMoreTimeOffClick = contract::onViewMoreTimeOffClick,
                 )
             }
 
             is SocialCarouselUiState -> PctySocialCarousel(
-                socialCarouselUiState = item,
+                socialCarousel = item,
                 modifier = Modifier.testTag(HomeTestIds.socialCarousel),
-                onConfirmationReceived = contract::onViewAllSocialCarousel,
-                viewAllOnClick = {},
+                onGiveRecognitionButtonClick = contract::onRecognitionAndRewardsGiveClick,
+                contentForItem = { carouselItem -> HomeScreenCarouselItemContent(contract)(carouselItem) },
             )
 
             is AnnouncementsUiState -> {
                 PctyAnnouncementsCard(
-                    announcementUiState = item,
-                    viewAllOnClick = contract::onViewAllAnnouncements,
-                    logOnClick = contract::onLikeAnnouncement,
+                    data = item,
+                    onItemClick = contract::onAnnouncementClick,
+                    onViewAllButtonClick = contract::onViewAllAnnouncementsButtonClick,
                 )
             }
 
             is CelebrationsUiState -> {
                 PctyCelebrationsCard(
-                    celebrationsUiState = item,
-                    viewAllOnclick = contract::onViewAllCelebrations,
-                    logOnclick = contract::onLikeAnnouncement,
+                    data = item,
+                    onCelebrationClick = contract::onCelebrationClick,
+                    onViewAllButtonClick = contract::onViewAllCelebrationsButtonClick,
                     modifier = Modifier.testTag(HomeTestIds.recentCelebrationsCard),
                 )
             }
 
             is GroupPostsUiState -> {
                 PctyGroupPostsCard(
-                    groupPostsUiState = item,
-                    viewAllOnclick = contract::onViewAllGroupPosts,
+                    state = item,
+                    onShowAllGroupsClick = contract::onShowAllGroupsClick,
                 )
             }
 
             is ImpressionsUiState -> {
                 PctyImpressionsCard(
-                    impressionsUiState = item,
-                    viewDetailsOnclick = contract::onViewImpressions,
-                    viewMyEmployeeRecognitionOnclick = contract::onViewMyEmployeeRecognition,
-                    nominateNowOnclick = contract::onNominateNow,
+                    data = item,
+                    onImpressionDetailClick = contract::onImpressionDetailClick,
+                    onGiveImpressionClick = contract::onGiveImpressionClick,
+                    onShowAllImpressionsClick = contract::onShowAllImpressionsClick,
                 )
             }
 
             is LatestRecognitionsUiState -> {
                 PctyRecentRecognitionCard(
-                    latestRecognitions = item,
-                    viewTeamPulseOnclick = contract::onViewMyEmployeeRecognition,
-                    nominateNowOnclick = contract::onNominateNow,
-                    logOnclick = contract::onRecognitionLike,
+                    data = item,
+                    onRecognitionItemClick = contract::onRecognitionAndRewardsDetailClick,
+                    onGiveRecognitionButtonClick = contract::onRecognitionAndRewardsGiveClick,
+                    onViewAllButtonClick = contract::onRecognitionAndRewardsShowAllClick,
                     modifier = Modifier.testTag(HomeTestIds.recentRecognitionsCard),
                 )
             }
 
             is W2TaxFilingUiState -> {
                 W2TaxFilingCallout(
-                    onGetMyW2Click = contract::onGetMyW2,
-                    onDismissClick = contract::onHideW2TaxesFromHome,
+                    onCloseButtonClick = contract::onTaxBannerCloseClick,
+                    onGoToTaxFormButtonClick = contract::onGoToTaxFormClick,
                 )
             }
 
             is PromotedContentUiState -> {
                 // The animation is shared with the caller, so its progress is driven from outside
                 // this list item.
-                PromotedContentCarousel(item.items, contract::onPromotedContentClicked, promotedContentAnimation)
+                PromotedContentCarousel(item.items, contract::onPromotedContentItemClick, promotedContentAnimation)
             }
 
             is MyTeamUiState -> {
                 MyTeamCard(
-                    myTeamUiState = item,
-                    onViewMyTeamClick = contract::onViewMyTeam,
-                    onSeeAllCared = {},
-                    onAddGivesUpdates = contract::onAddMyGivesUpdates,
-                    onSeeAllCarers = {},
-                    onShowMoreGivesUpdates = {},
-                    onShowMoreCareGivenList = contract::onShowMoreCareGivenList,
+                    data = item,
+                    onOpenMyTeamClick = contract::onOpenMyTeamClick,
+                    onViewInOrgChartClick = {},
+                    onViewPersonRecordClick = contract::onOpenSingleEmployeeRecordClick,
+                    onViewTimeCardClick = {},
+                    onViewWorkflowsClick = {},
+                    onGiveRecognitionClick = contract::onGiveRecognitionClick,
                 )
             }
 
             is CalendarUiState -> {
                 CalendarCard(
                     uiState = item,
-                    onAddToCalendar = contract::onAddToCalendar,
-                    onRemoveFromCalendar = contract::onRemoveFromCalendar,
-                    onRegisterForEvent = contract::onRegisterForEvent,
+                    onItemClick = contract::onCalendarItemClick,
+                    onTabClick = contract::onCalendarTabClick,
+                    onViewFullCalendarButtonClick = contract::onViewFullCalendarButtonClick,
                     modifier = Modifier.padding(horizontal = spacing.space_xl),
                 )
             }
@@ -641,7 +642,7 @@ private fun LazyListScope.homeScreenListItems(
                 // Only the card's `ttl` is forwarded. The provider is given a plain `Modifier`, so
                 // this card gets no padding or test tag here.
                 scopedKoinInject<RetirementCardProvider>()
-                    .Card(navigator, Modifier, ttl = item.ttl)
+                    .Card(navigator, Modifier, item.ttl)
             }
         }
 
@@ -661,12 +662,12 @@ private fun LazyListScope.welcomeTitleItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag(HomeTestIds.welcomeTitle),
-            welcomeTitle = state.welcomeTitle.asString(),
+            title = state.welcomeTitle.asString(),
             chips = state.homePageChips,
-            onChipClick = remember(contract) { contract::chipsCallback },
-            canEditChips = state.canEditChips,
-            onEditChipsClick = remember(contract) { contract::editChipsCallback },
-            includeBottomCutout = state.includeBottomCutout,
+            onChipClick = remember(contract) { contract::onChipClick },
+            showEditChips = state.canEditChips,
+            onEditChipsClick = remember(contract) { contract::onEditChipsClick },
+            isCutoutEnabled = state.includeBottomCutout,
         )
     }
 }
@@ -674,7 +675,7 @@ private fun LazyListScope.welcomeTitleItem(
 private fun LazyListScope.disconnectedBannerItem(contract: HomeScreenContract) {
     item {
         PctyDisconnectedBanner(
-            onRetry = remember(contract) { contract::disconnectedRetryCallback },
+            onRetryClick = remember(contract) { contract::onRetryConnectionButtonClick },
             modifier = Modifier.testTag(HomeTestIds.disconnectedBanner),
         )
         // The spacer sits in the same item as the banner, so the gap exists only while the banner
@@ -686,8 +687,8 @@ private fun LazyListScope.disconnectedBannerItem(contract: HomeScreenContract) {
 private fun LazyListScope.bannerItem(contract: HomeScreenContract) {
     item {
         PctyBanner(
-            leftIcon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled),
-            text = stringResource(id = com.brivivio.zalratra.corepresentation.R.string.components_banner_error),
+            leadingIcon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_info_filled),
+            message = stringResource(id = com.brivivio.zalratra.corepresentation.R.string.components_banner_error),
             backgroundColor = legacyErrorMediumRed,
             contentColor = legacyWhite,
         ) {
@@ -695,7 +696,7 @@ private fun LazyListScope.bannerItem(contract: HomeScreenContract) {
                 text = stringResource(
                     id = com.brivivio.zalratra.corepresentation.R.string.components_button_retry,
                 ),
-                onClickHandler = remember(contract) { contract::retryButtonCallback },
+                onClick = remember(contract) { contract::onRetryButtonClick },
             )
         }
         HomeSpacer()
@@ -717,7 +718,7 @@ private fun LazyListScope.accountSwitchItem(
         val accountSwitchProvider = koinInject<AccountSwitchProvider>(scope = scope)
         accountSwitchProvider.AccountSwitchCard(
             navigator = navigator,
-            onAccountSwitched = remember(contract) { contract::accountSwitchCallback },
+            onClick = remember(contract) { contract::onAccountSwitchCardClick },
             modifier = Modifier.padding(horizontal = spacing.space_xl),
         )
         HomeSpacer()
@@ -758,11 +759,11 @@ private fun PromotedContentCarousel(
         verticalAlignment = Alignment.Top,
         modifier = modifier,
     ) { page ->
-        promotedContentCarouselPage(
+        PromotedContentCarouselItem(
+            state = translationX,
+            index = page,
             items = items,
-            onItemClicked = onItemClicked,
-            translationX = translationX,
-            page = page,
+            onPromotedContentItemClicked = onItemClicked,
         )
     }
 }
@@ -784,9 +785,9 @@ private fun PagerScope.PromotedContentCarouselItem(
     // recomposing the card.
     PromotedContentCard(
         title = item.title,
-        image = item.imageUrl,
-        imageAlt = item.fileKey,
-        onCardClick = { onPromotedContentItemClicked(item) },
+        imageUrl = item.imageUrl,
+        cacheKey = item.fileKey,
+        onClick = { onPromotedContentItemClicked(item) },
         modifier =
             Modifier.graphicsLayer {
                 // Only the first two pages are shifted by the animated offset.

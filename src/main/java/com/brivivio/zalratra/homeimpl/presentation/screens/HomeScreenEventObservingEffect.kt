@@ -12,7 +12,7 @@ import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-suspend fun CoroutineScope.homeScreenEventObservingEffect(
+internal suspend fun CoroutineScope.homeScreenEventObservingEffect(
   lifecycle: Lifecycle,
   source: Flow<PctyUiEvent>,
   navigator: ScreenNavigator,

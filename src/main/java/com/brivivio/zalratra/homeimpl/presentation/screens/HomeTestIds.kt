@@ -49,7 +49,7 @@ object HomeTestIds {
      * Matches a literal text case-insensitively instead of using a string resource.
      */
     val groupActivityLink =
-        NativeTestId.Text(value = "group activity", ignoreCase = true)
+        NativeTestId.Text(text = "group activity", ignoreCase = true)
 
     val tasksLink = NativeTestId.Text(R.string.tasks_button_all_tasks)
 

@@ -153,12 +153,12 @@ internal class HomeViewModel @Suppress("LongParameterList") constructor(
 
     // Re-entry re-checks account-switch visibility and refreshes with the default forceRefresh,
     // unlike the forced refresh the first load makes in init.
-    override fun onScreenReenter() {
+    fun onScreenReenter() {
         resolveAccountSwitchVisibility()
         refreshAllContent()
     }
 
-    override fun onPunchResultEventReceived(event: PunchResult) {
+    fun onPunchResultEventReceived(event: PunchResult) {
         launch {
             // With async punch disabled, punch results never produce a snackbar from this path.
             if (!isAsyncPunchEnabledUseCase()) return@launch
@@ -345,7 +345,7 @@ internal class HomeViewModel @Suppress("LongParameterList") constructor(
         // Only pull-to-refresh sets this flag; a retry refreshes without showing the pull
         // indicator.
         _uiState.update {
-            it.copy(isRefreshingPullToRefresh = true)
+            it.copy(isRefreshing = true)
         }
         refreshAllContent(true)
     }
@@ -524,7 +524,7 @@ internal class HomeViewModel @Suppress("LongParameterList") constructor(
     private fun observeInAppUpdateBadgeVisibility() {
         isInAppUpdateBadgeVisibleUseCase()
             .onEach { isVisible ->
-                _uiState.update { it.copy(isInAppUpdateBadgeVisible = isVisible) }
+                _uiState.update { it.copy(isProfileBadgeVisible = isVisible) }
             }
             .launchIn(viewModelScope)
     }
@@ -536,7 +536,7 @@ internal class HomeViewModel @Suppress("LongParameterList") constructor(
                     // Presentation is tracked on every Visible emission, not once. Other states
                     // are stored without tracking.
                     homeAnalyticsTracker.trackAiAssistantButtonPresentation(
-                        isAiAssistantEnabled = state.isEnabled,
+                        isEnabled = state.isEnabled,
                     )
                 }
                 _uiState.update { it.copy(aiAssistantState = state) }
@@ -736,7 +736,7 @@ internal class HomeViewModel @Suppress("LongParameterList") constructor(
 
             currentUiState.copy(
                 welcomeTitle = title,
-                cardItems = sections.sortedBy { it.order }.toImmutableList(),
+                cardItems = sections.sortedWith(HomeItemOrderComparator()).toImmutableList(),
                 homePageChips = favorites.toImmutableList(),
                 isRefreshing = false,
                 isError = setErrorModeIfOngoing,
@@ -774,7 +774,7 @@ internal class HomeViewModel @Suppress("LongParameterList") constructor(
             launch {
                 _uiEvent.send(
                     UiEvent.ShowSnackBar(
-                        message = UiText.StringResource(R.string.home_recognition_card_give_recognition_success),
+                        text = UiText.StringResource(R.string.home_recognition_card_give_recognition_success),
                         type = PctyLegacySnackbarType.Success,
                     ),
                 )
@@ -794,7 +794,7 @@ internal class HomeViewModel @Suppress("LongParameterList") constructor(
             if (uiState.value.cardItems.none { it is PunchUiState }) return@launch
 
             val trace = Trace.Home.FetchPunchCard
-            PerformanceMonitor.startTraces(trace, true, parentTrace = Trace.Home)
+            PerformanceMonitor.startTraces(trace, true, parent = Trace.Home)
             try {
                 refreshPunchCardUseCase()
             } catch (e: Exception) {
@@ -884,7 +884,7 @@ internal class HomeViewModel @Suppress("LongParameterList") constructor(
 
         data object AnimatePromotedContent : UiEvent
 
-        data class ShowSnackBar(val message: UiText, val type: PctyLegacySnackbarType) : UiEvent
+        data class ShowSnackBar(val text: UiText, val type: PctyLegacySnackbarType) : UiEvent
         data object ShowChat : UiEvent
         data object ShowProfile : UiEvent
         data object ShowTasks : UiEvent

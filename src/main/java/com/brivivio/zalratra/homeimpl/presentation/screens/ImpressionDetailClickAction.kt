@@ -26,12 +26,12 @@ internal class ImpressionDetailClickAction(
         val detail = ImpressionDetailNavArgs(
             id = data.id,
             title = data.title,
-            authorName = data.author,
-            impressionDate = data.date,
+            author = data.author,
+            date = data.date,
             socialId = data.socialId,
             socialType = data.socialType,
             authorInitials = data.authorImage?.initials,
-            description = data.body,
+            body = data.body,
             badgeDescription = data.badgeDescription,
             authorImage = authorImage,
             badgeImage = badgeImage

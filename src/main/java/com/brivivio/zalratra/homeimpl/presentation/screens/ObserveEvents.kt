@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.observeEvents(
     context: Context,
     notificationPermission: PermissionState,
     viewModel: HomeViewModel,
-    promotedContentAnimation: Animatable<*, *>,
+    promotedContentAnimation: Animatable<Float, *>,
 ) {
     // Suspends until source completes or this scope is cancelled. The collector launches handlers
     // into this same scope, so cancelling it stops them too.

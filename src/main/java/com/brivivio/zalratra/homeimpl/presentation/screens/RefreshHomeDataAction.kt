@@ -11,7 +11,7 @@ internal class RefreshHomeDataAction(
         val trace = Trace.Home.FetchHome
         // Started under Trace.Home; every exit ends it, either completed on success or cancelled
         // before rethrowing.
-        PerformanceMonitor.startTraces(trace, true, parentTrace = Trace.Home)
+        PerformanceMonitor.startTraces(trace, true, parent = Trace.Home)
         try {
             model.refreshHomeDataUseCase.refreshHomeDataState(forceRefresh)
         } catch (e: Exception) {

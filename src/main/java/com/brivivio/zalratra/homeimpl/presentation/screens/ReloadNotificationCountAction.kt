@@ -12,7 +12,7 @@ internal class ReloadNotificationCountAction(
      */
     suspend operator fun invoke(): Result<Unit> {
         val trace = Trace.Home.FetchNotificationCount
-        PerformanceMonitor.startTraces(trace, true, parentTrace = Trace.Home)
+        PerformanceMonitor.startTraces(trace, true, parent = Trace.Home)
         val result = try {
             model.reloadNotificationCountUseCase()
         } catch (e: Exception) {

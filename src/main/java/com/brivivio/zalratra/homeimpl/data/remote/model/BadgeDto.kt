@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * imageGuid may be null or absent; Moshi then yields null.
  */
 @JsonClass(generateAdapter = true)
-internal data class BadgeDto(@Json(name = "imageGuid") val imageGuid: String?)
+data class BadgeDto(@Json(name = "imageGuid") val imageGuid: String?)

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * totalCount is not checked against events, which may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class CalendarDayDto(
+data class CalendarDayDto(
     @Json(name = "totalCount") val totalCount: Int,
     @Json(name = "events") val events: List<CalendarItemDto>?,
 )

@@ -9,7 +9,7 @@ import kotlinx.datetime.Instant
  * allDay may be absent; the other fields are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class CalendarItemDto(
+data class CalendarItemDto(
     @Json(name = "id") val id: String,
     @Json(name = "title") val title: String,
     @Json(name = "start") val start: Instant,

@@ -76,16 +76,16 @@ private fun QuickActionsChipsResponseDto.mapToResponse(): QuickActionsChips {
 }
 
 private fun W2TaxFilingResponseDto.mapToResponse(): W2TaxFiling {
-    return W2TaxFiling(itemsOrder = order)
+    return W2TaxFiling(order = order)
 }
 
 private fun HomePunchResponseDto.mapToResponse(): HomePunch {
-    return HomePunch(itemsOrder = order)
+    return HomePunch(order = order)
 }
 
 private fun HomeTasksResponseDto.mapToResponse(): HomeTasks {
     return HomeTasks(
-        itemsOrder = order,
+        order = order,
         count = count,
         toApprove = toApprove,
         dueSoon = dueSoon,
@@ -94,18 +94,18 @@ private fun HomeTasksResponseDto.mapToResponse(): HomeTasks {
 }
 
 /**
- * The item's description becomes the title and its available value becomes the display text.
+ * Each item keeps its description and its available value.
  */
 private fun HomeTimeOffResponseDto.mapToResponse(): HomeTimeOff {
     return HomeTimeOff(
-        itemsOrder = order,
-        homeTimeOffItems = items.map { HomeTimeOffItem(title = it.description, displayText = it.available) }
+        order = order,
+        items = items.map { HomeTimeOffItem(description = it.description, available = it.available) }
     )
 }
 
 private fun HomeSocialCarouselResponseDto.mapToResponse(): SocialCarousel {
     return SocialCarousel(
-        itemsOrder = order,
+        order = order,
         announcements = items.announcements?.mapToResponse(),
         celebrations = items.celebrations?.mapToResponse(),
         recognitionAndRewards = items.recognitionAndRewards?.mapToResponse(),
@@ -116,9 +116,9 @@ private fun HomeSocialCarouselResponseDto.mapToResponse(): SocialCarousel {
 
 private fun AnnouncementsResponseDto.mapToResponse(): Announcements {
     return Announcements(
-        itemsOrder = this.order,
-        itemsCount = this.count,
-        itemsList = this.items.map { it.mapToAnnouncementItemResponse() }
+        order = this.order,
+        count = this.count,
+        items = this.items.map { it.mapToAnnouncementItemResponse() }
     )
 }
 
@@ -127,7 +127,7 @@ private fun AnnouncementItemResponseDto.mapToAnnouncementItemResponse(): Announc
         id = this.id,
         title = this.title,
         subtitle = this.subtitle,
-        author = this.employee.mapToEmployeeResponse()
+        employee = this.employee.mapToEmployeeResponse()
     )
 }
 
@@ -150,7 +150,7 @@ private fun ImageResponseDto.mapToImageResponse(): Image {
         initials = this.initials,
         imageGuid = this.imageGuid,
         imageKey = this.key,
-        fileLocation = this.location?.toFileLocation()
+        location = this.location?.toFileLocation()
     )
 }
 
@@ -169,8 +169,8 @@ private fun ImageLocationDto.toFileLocation(): ImageFile.FileLocation? {
 
 private fun CelebrationResponseDto.mapToResponse(): Celebration {
     return Celebration(
-        itemsOrder = this.order,
-        itemsList = this.items.map { it.mapToCelebrationResponseItem() },
+        order = this.order,
+        items = this.items.map { it.mapToCelebrationResponseItem() },
         source = this.source.mapToResponse()
     )
 }
@@ -182,9 +182,9 @@ private fun CelebrationResponseItemDto.mapToCelebrationResponseItem(): Celebrati
     return CelebrationItem(
         id = this.id,
         type = this.type,
-        imageGuid = this.badge?.imageGuid,
+        badgeGuid = this.badge?.imageGuid,
         date = this.date,
-        author = this.employee.mapToEmployeeResponse(),
+        employee = this.employee.mapToEmployeeResponse(),
         yearCount = this.yearCount,
         title = this.title
     )
@@ -208,8 +208,8 @@ private fun SourceDto.mapToResponse(): Source {
  */
 private fun RecognitionAndRewardsResponseDto.mapToResponse(): RecognitionAndRewards {
     return RecognitionAndRewards(
-        itemsOrder = this.order,
-        isNewPost = false,
+        order = this.order,
+        canAddRecognitionAndRewards = false,
         items = this.items?.map { it.mapToResponse() } ?: emptyList()
     )
 }
@@ -223,10 +223,10 @@ private fun RecognitionAndRewardsItemResponseDto.mapToResponse(): RecognitionAnd
         id = this.id,
         title = this.title,
         body = this.body,
-        senderInitials = this.authorImage?.initials,
-        senderImageUrl = this.authorImage?.url,
-        badgeImageGuid = this.badge?.imageGuid,
-        senderImageKey = this.authorImage?.key
+        authorInitials = this.authorImage?.initials,
+        authorImageUrl = this.authorImage?.url,
+        badgeGuid = this.badge?.imageGuid,
+        authorImageKey = this.authorImage?.key
     )
 }
 
@@ -235,9 +235,9 @@ private fun RecognitionAndRewardsItemResponseDto.mapToResponse(): RecognitionAnd
  */
 private fun GroupPostsResponseDto.mapToResponse(): GroupPosts {
     return GroupPosts(
-        itemsOrder = this.order,
-        itemsCount = this.count,
-        itemsList = this.items?.map { it.mapToResponse() } ?: emptyList()
+        order = this.order,
+        count = this.count,
+        items = this.items?.map { it.mapToResponse() } ?: emptyList()
     )
 }
 
@@ -247,14 +247,14 @@ private fun GroupPostsResponseDto.mapToResponse(): GroupPosts {
 private fun GroupPostItemResponseDto.mapToResponse(): GroupPostItem {
     return GroupPostItem(
         id = this.id,
-        title = this.name
+        name = this.name
     )
 }
 
 private fun PromotedContentResponseDto.mapToResponse(): PromotedContent {
     return PromotedContent(
-        itemsOrder = order,
-        itemsList = items.map { it.mapToResponse() }
+        order = order,
+        items = items.map { it.mapToResponse() }
     )
 }
 
@@ -262,7 +262,7 @@ private fun PromotedContentItemResponseDto.mapToResponse(): PromotedContentItem 
     return PromotedContentItem(
         title = title,
         image = image,
-        imageFileKey = fileKey,
+        fileKey = fileKey,
         link = link
     )
 }
@@ -300,7 +300,7 @@ private fun CalendarItemDto.mapToResponse(): CalendarItem {
         type = type.toCalendarItemType(),
         requestStatus = requestStatus?.mapToResponse(),
         colorAlias = colorAlias?.mapToResponse(),
-        isAllDay = allDay == true
+        allDay = allDay == true
     )
 }
 
@@ -313,7 +313,6 @@ private fun RetirementResponseDto.mapToResponse(): Retirement {
     return Retirement(
         order = order,
         ttl = Duration.parseIsoStringOrNull(ttl) ?: Duration.ZERO,
-        percentage = null
     )
 }
 

@@ -20,7 +20,7 @@ import com.brivivio.zalratra.homeapi.domain.RecognitionAndRewards
 import com.brivivio.zalratra.homeapi.domain.RecognitionAndRewardsItem
 import com.brivivio.zalratra.homeapi.domain.SocialCarousel
 import com.brivivio.zalratra.homeapi.domain.Source
-import com.brivivio.zalratra.homeapi.domain.W2TaxFilling
+import com.brivivio.zalratra.homeapi.domain.W2TaxFiling
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -35,7 +35,7 @@ data class HomeResponseV2Dto(
 
 /**
  * Arguments are positional, so their order must match the HomeData constructor exactly. Reordering
- * its parameters would silently shift values. The six null slots are never filled from this V2
+ * its parameters would silently shift values. The null slots are never filled from this V2
  * response. Only quickActions is required; every other section may be absent and then stays null.
  */
 internal fun HomeResponseV2Dto.mapToResponse(): HomeData {
@@ -52,7 +52,11 @@ internal fun HomeResponseV2Dto.mapToResponse(): HomeData {
         null,
         null,
         data.w2TaxFiling?.mapToResponse(),
-        data.socialCarousel?.mapToResponse()
+        data.socialCarousel?.mapToResponse(),
+        null,
+        null,
+        null,
+        null,
     )
 }
 
@@ -68,8 +72,8 @@ private fun QuickActionsChipsResponseV2Dto.mapToResponse(): QuickActionsChips {
     )
 }
 
-private fun W2TaxFillingResponseV2Dto.mapToResponse(): W2TaxFilling {
-    return W2TaxFilling(order = order)
+private fun W2TaxFillingResponseV2Dto.mapToResponse(): W2TaxFiling {
+    return W2TaxFiling(order = order)
 }
 
 private fun HomePunchResponseV2Dto.mapToResponse(): HomePunch {
@@ -137,7 +141,7 @@ private fun EmployeeResponseV2Dto.mapToEmployeeResponse(): Employee {
         id = id,
         fullName = fullName,
         // First word of the trimmed full name
-        shortName = fullName?.trim()?.substringBefore(" "),
+        firstName = fullName?.trim()?.substringBefore(" "),
         image = image?.mapToImageResponse()
     )
 }
@@ -147,7 +151,7 @@ private fun ImageResponseV2Dto.mapToImageResponse(): Image {
         url = url,
         initials = initials,
         imageGuid = imageGuid,
-        key = key,
+        imageKey = key,
         location = location?.toFileLocation()
     )
 }
@@ -177,7 +181,7 @@ private fun CelebrationResponseItemV2Dto.mapToCelebrationResponseItem(): Celebra
     return CelebrationItem(
         id = id,
         type = type,
-        badge = badge?.imageGuid,
+        badgeGuid = badge?.imageGuid,
         date = date,
         employee = employee.mapToEmployeeResponse(),
         yearCount = yearCount,
@@ -202,7 +206,7 @@ private fun SourceV2Dto.mapToResponse(): Source {
 private fun RecognitionAndRewardsResponseV2Dto.mapToResponse(): RecognitionAndRewards {
     return RecognitionAndRewards(
         order = order,
-        showGiveRecognitionButton = false,
+        canAddRecognitionAndRewards = false,
         items = items?.map { it.mapToResponse() } ?: emptyList()
     )
 }
@@ -215,9 +219,9 @@ private fun RecognitionAndRewardsItemResponseV2Dto.mapToResponse(): RecognitionA
         id = id,
         title = title,
         body = body,
-        authorImageInitials = authorImage?.initials,
+        authorInitials = authorImage?.initials,
         authorImageUrl = authorImage?.url,
-        badge = badge?.imageGuid,
+        badgeGuid = badge?.imageGuid,
         authorImageKey = authorImage?.key
     )
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * consumers must handle absence.
  */
 @JsonClass(generateAdapter = true)
-internal data class HomeSocialCarouselItemsResponseDto(
+data class HomeSocialCarouselItemsResponseDto(
     @param:Json(name = "announcements")
     @property:Json(name = "announcements")
     val announcements: AnnouncementsResponseDto?,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * generated adapter throw.
  */
 @JsonClass(generateAdapter = true)
-internal data class HomeSocialCarouselResponseDto(
+data class HomeSocialCarouselResponseDto(
     @param:Json(name = "order")
     @property:Json(name = "order")
     val order: Int,

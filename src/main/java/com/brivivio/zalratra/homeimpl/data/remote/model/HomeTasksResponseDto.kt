@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * defaulting to zero.
  */
 @JsonClass(generateAdapter = true)
-internal data class HomeTasksResponseDto(
+data class HomeTasksResponseDto(
     @param:Json(name = "order")
     @property:Json(name = "order")
     val order: Int,

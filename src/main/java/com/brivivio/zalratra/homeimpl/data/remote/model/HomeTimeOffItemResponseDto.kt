@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * available is a Double, so fractional balances such as 7.5 parse intact.
  */
 @JsonClass(generateAdapter = true)
-internal data class HomeTimeOffItemResponseDto(
+data class HomeTimeOffItemResponseDto(
     @param:Json(name = "description")
     @property:Json(name = "description")
     val description: String,

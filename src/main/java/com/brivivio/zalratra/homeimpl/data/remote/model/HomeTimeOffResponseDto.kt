@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * items must be present; an empty JSON array yields an empty list.
  */
 @JsonClass(generateAdapter = true)
-internal data class HomeTimeOffResponseDto(
+data class HomeTimeOffResponseDto(
     @param:Json(name = "order")
     @property:Json(name = "order")
     val order: Int,

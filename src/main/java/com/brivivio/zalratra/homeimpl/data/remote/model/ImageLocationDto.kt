@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = false)
-internal enum class ImageLocationDto {
+enum class ImageLocationDto {
     @Json(name = "s3")
     S3,
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * arrived.
  */
 @JsonClass(generateAdapter = true)
-internal data class ImageResponseDto(
+data class ImageResponseDto(
     @param:Json(name = "url")
     @property:Json(name = "url")
     val url: String?,

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class RecognitionAndRewardsResponseV2Dto(
+data class RecognitionAndRewardsResponseV2Dto(
     @Json(name = "order") val order: Int,
     @Json(name = "items") val items: List<RecognitionAndRewardsItemResponseV2Dto>? = emptyList(),
 )

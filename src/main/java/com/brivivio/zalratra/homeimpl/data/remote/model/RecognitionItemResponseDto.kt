@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * A missing or null id, title, author or date throws JsonDataException when parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class RecognitionItemResponseDto(
+data class RecognitionItemResponseDto(
     @Json(name = "id") val id: String,
     @Json(name = "title") val title: String,
     @Json(name = "author") val author: String,

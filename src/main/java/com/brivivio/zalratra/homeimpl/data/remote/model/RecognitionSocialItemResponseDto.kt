@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are required, so missing or null values make parsing throw.
  */
 @JsonClass(generateAdapter = true)
-internal data class RecognitionSocialItemResponseDto(
+data class RecognitionSocialItemResponseDto(
     @Json(name = "type") val type: String,
     @Json(name = "itemId") val itemId: String,
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class RecognitionsResponseDto(
+data class RecognitionsResponseDto(
     @Json(name = "order") val order: Int,
     @Json(name = "showAddButton") val showAddButton: Boolean?,
     @Json(name = "items") val items: List<RecognitionItemResponseDto>?,

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = false)
-internal enum class SourceV2Dto {
+enum class SourceV2Dto {
     @Json(name = "community")
     Community,
     @Json(name = "recognitionAndRewards")

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * order is required, so a missing, null or non-integer value makes parsing throw.
  */
 @JsonClass(generateAdapter = true)
-internal data class W2TaxFillingResponseDto (
+data class W2TaxFillingResponseDto (
     @Json(name = "order") val order: Int,
 )

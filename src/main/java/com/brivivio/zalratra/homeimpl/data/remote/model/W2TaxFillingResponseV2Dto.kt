@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * As in W2TaxFillingResponseDto, order must be present and integral.
  */
 @JsonClass(generateAdapter = true)
-internal data class W2TaxFillingResponseV2Dto(
+data class W2TaxFillingResponseV2Dto(
     @Json(name = "order") val order: Int,
 )

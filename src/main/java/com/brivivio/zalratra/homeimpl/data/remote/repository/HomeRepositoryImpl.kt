@@ -46,7 +46,7 @@ internal class HomeRepositoryImpl(
      */
     private val _homeState: MutableStateFlow<HomeDataState> = MutableStateFlow(HomeDataState.NoData)
 
-    override val homeState: Flow<HomeDataState> get() = _homeState
+    override fun getHomeState(): Flow<HomeDataState> = _homeState
 
     override fun getHomeChips(): QuickActionsChips {
         // Without loaded data an empty chip set is returned, with false and 0, so callers never
@@ -152,10 +152,10 @@ internal class HomeRepositoryImpl(
             // otherwise.
             homeApi.getHomeData(
                 if (forceRefresh) "no-cache" else null,
-                companyCode = companyCode,
-                query = getTasksHomeFilterQueryUseCase(),
-                startAt = startAt,
-                endAt = endAt,
+                companyId = companyCode,
+                filter = getTasksHomeFilterQueryUseCase(),
+                calendarStartDateTime = startAt,
+                calendarEndDateTime = endAt,
             ).mapToResponse()
         }
     }
@@ -194,7 +194,7 @@ internal class HomeRepositoryImpl(
                     items = carousel.celebrations?.items?.map { item ->
                         val url = imageUrls.firstOrNull { item.badgeGuid == it.guid }
                         if (url != null) {
-                            item.copy(image = url.url)
+                            item.copy(badgeUrl = url.url)
                         } else {
                             item
                         }
@@ -252,7 +252,7 @@ internal class HomeRepositoryImpl(
         Logger.log(
             message = throwable.stackTraceToString(),
             level = errorToLog,
-            logCategory = LogCategory.Home,
+            category = LogCategory.Home,
             listOf(
                 LogAttribute.ApiCall(
                     mapOf(
