@@ -80,13 +80,13 @@ class PunchFlowRepositoryImpl(
         return runCatching {
             // Use existing data
             val punchState =
-                requireNotNull(punchCoreRepository.punchState.first()) { "Punch State is not available" }
+                requireNotNull(punchCoreRepository.getPunchState().first()) { "Punch State is not available" }
             val mobilePolicy =
-                requireNotNull(punchCoreRepository.mobilePolicy.first()) { "Mobile Policy is not available" }
+                requireNotNull(punchCoreRepository.getMobilePolicy().first()) { "Mobile Policy is not available" }
 
             // New questions are fetched only when the config exists and allows meal waiver
             // attestations. The cached questions below are read in either case.
-            punchCoreRepository.attestationConfig.firstOrNull()?.let {
+            punchCoreRepository.getAttestationConfig().firstOrNull()?.let {
                 if (!it.mealWaiverAttestationsAllowed) {
                     return@let
                 }
@@ -96,7 +96,7 @@ class PunchFlowRepositoryImpl(
 
             // Only questions for this punch type are kept. Duplicate ids keep their first
             // occurrence, and a missing question set yields an empty list.
-            val questions = punchCoreRepository.attestationQuestions.firstOrNull()
+            val questions = punchCoreRepository.getAttestationQuestions().firstOrNull()
                 ?.mapToAttestationUi()
                 ?.questions
                 .orEmpty()
@@ -111,7 +111,7 @@ class PunchFlowRepositoryImpl(
             val isOnline = isOnlineUseCase().firstOrNull()
 
             // Disconnected
-            if (isOnline != true && mobilePolicy.isDisconnectedPunchEnabled) {
+            if (isOnline != true && mobilePolicy.isDisconnectedPunchEnabled()) {
                 publishState(
                     punchState = punchState,
                     type = type,
@@ -158,7 +158,7 @@ class PunchFlowRepositoryImpl(
 
                             // A disconnected-device error falls back only when the policy allows
                             // disconnected punches. Otherwise it reaches the rethrow branch.
-                            error.isDeviceDisconnected() && mobilePolicy.isDisconnectedPunchEnabled -> {
+                            error.isDeviceDisconnected() && mobilePolicy.isDisconnectedPunchEnabled() -> {
                                 publishState(
                                     punchState = punchState,
                                     type = type,
@@ -195,14 +195,14 @@ class PunchFlowRepositoryImpl(
         val punchTime = offsetTimeProvider.now()
 
         val newData = PunchFlowData(
-            tempPunchId = tempPunchId,
+            tempPunch = tempPunchId,
             punchType = type,
-            currentPunchType = CurrentPunchType.getByCodeOrNull(code = punchState.currentPunch)
+            punchStatus = CurrentPunchType.getByCodeOrNull(code = punchState.currentPunch)
                 ?: CurrentPunchType.Unknown,
-            timestamp = punchTime,
+            punchTime = punchTime,
             costCenters = PunchFlowData.CostCenters(
                 currentLaborLevelDisplayString = punchState.currentLaborLevels,
-                costCenterLevels = punchState.laborLevelDescriptionList.mapToCostCenterLevels(
+                currentLaborLevelDetailsList = punchState.laborLevelDescriptionList.mapToCostCenterLevels(
                     punchState.currentLaborLevelDetailsList
                 )
             )
@@ -210,19 +210,19 @@ class PunchFlowRepositoryImpl(
 
         val newParams = PunchFlowParams.create(
             localPunchType = localPunchType,
-            isCostCentersRequired = punchState.displayPunchNotes,
+            isNoteDisplayed = punchState.displayPunchNotes,
             // Manual punches use their own note requirement when it is set
             isNoteRequired = punchState.isManualPunchNoteRequired.takeIf { isManual }
                 ?: punchState.isPunchNoteRequired,
-            hasAttestationQuestions = questions.isNotEmpty(),
+            isAttestationQuestionsRequired = questions.isNotEmpty(),
             isPhotoRequired = mobilePolicy.photoValidationType.isRequired(),
             isLocationRequired = mobilePolicy.isLocationRequired,
-            isDisconnectedPunchAllowed = mobilePolicy.isDisconnectedPunchEnabled,
+            allowOfflinePunch = mobilePolicy.isDisconnectedPunchEnabled(),
             shouldEvaluateGeofence = mobilePolicy.shouldEvaluateGeofence,
             geofences = mobilePolicy.geofences.flatMap { it.mapToPolygons() },
             attestationQuestions = questions,
-            serverTimezoneId = punchState.serverTimeZone,
-            is24HourFormat = punchState.serverIs24HourFormat
+            serverTimeZone = punchState.serverTimeZone,
+            serverIs24HourFormat = punchState.serverIs24HourFormat
         )
 
         Logger.verbose("PunchFlowRepository#initiate: params = $newParams", LogCategory.Punch)
@@ -242,7 +242,7 @@ class PunchFlowRepositoryImpl(
         _data.update { it?.copy(costCenters = costCenters) }
     }
 
-    override fun setPhoto(photo: Uri) {
+    override fun setPhoto(photo: Uri?) {
         _data.update { it?.copy(photo = photo) }
     }
 
@@ -266,7 +266,7 @@ class PunchFlowRepositoryImpl(
 
             else -> {
                 val trace = Trace.PunchSubmit.UpdateClockOutTimestamp
-                PerformanceMonitor.startTraces(trace, true, parentTrace = Trace.PunchSubmit)
+                PerformanceMonitor.startTraces(trace, true, parent = Trace.PunchSubmit)
 
                 // An exception cancels the trace and is rethrown. The trace is completed only when
                 // the update succeeds.
@@ -279,8 +279,8 @@ class PunchFlowRepositoryImpl(
                     currentData
                         .copy(
                             // A failed re-initiation leaves an empty temp punch id
-                            tempPunchId = if (initiateResult.isSuccess) initiateResult.getOrThrow() else "",
-                            timestamp = timestamp,
+                            tempPunch = if (initiateResult.isSuccess) initiateResult.getOrThrow() else "",
+                            punchTime = timestamp,
                         ).also { newData ->
                             _data.update { newData }
                         }
@@ -295,8 +295,8 @@ class PunchFlowRepositoryImpl(
         }
 
         return addPunchScheduler.addPunch(
-            payload = finalData,
-            localPunchType = currentParams.localPunchType
+            punch = finalData,
+            type = currentParams.localPunchType
         )
     }
 
@@ -305,7 +305,7 @@ class PunchFlowRepositoryImpl(
         val data = data.value ?: return Result.failure(AssertionError("Nothing to submit"))
 
         val attestationQuestions =
-            punchCoreRepository.attestationQuestions.firstOrNull()?.questions
+            punchCoreRepository.getAttestationQuestions().firstOrNull()?.questions
                 ?: return Result.failure(AssertionError("Nothing to submit"))
 
         val question = attestationQuestions.firstOrNull { it.id == attestationData.questionId }
@@ -314,7 +314,7 @@ class PunchFlowRepositoryImpl(
         val userSession =
             getUserSessionUseCase() ?: return Result.failure(UserSessionNotFoundException())
 
-        val ipAddress = ipAddressProvider.getLocalIpAddress()
+        val ipAddress = ipAddressProvider.localIpAddress
 
         val dto = question.mapToSubmitAttestationRequestDto(
             data = attestationData,
@@ -325,9 +325,9 @@ class PunchFlowRepositoryImpl(
         )
 
         return punchCoreRepository.submitAttestation(
-            attestation = dto,
+            attestationRequestDto = dto,
             punchType = data.punchType.name,
-            currentCostCenterDisplayString = data.costCenters.currentLaborLevelDisplayString
+            currentLaborLevelDisplayString = data.costCenters.currentLaborLevelDisplayString
         )
     }
 

@@ -47,7 +47,7 @@ public interface PunchFlowRepository {
     /**
      * Update cost centers state.
      */
-    public fun setCostCenters(costCenters: PunchFlowData.CostCenters?)
+    public fun setCostCenters(costCenters: PunchFlowData.CostCenters)
 
     /**
      * Update note state.
