@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
+import com.brivivio.zalratra.corepresentation.extensions.badge
 import com.brivivio.zalratra.designsystem.R
 
 @Composable
@@ -13,6 +14,7 @@ fun PctyProfileTopBarActionIcon(
     onClick: () -> Unit,
     enabled: Boolean,
     modifier: Modifier = Modifier,
+    isProfileBadgeVisible: Boolean = false,
 ) {
     // The icon comes from the design-system resources, while the description string comes from
     // this module's R, which is why it is fully qualified.
@@ -22,7 +24,8 @@ fun PctyProfileTopBarActionIcon(
             stringResource(com.brivivio.zalratra.corepresentation.R.string.components_profile_top_bar_action_content_description),
         onClick = onClick,
         enabled = enabled,
-        modifier = modifier,
+        // The badge dot marks the profile icon when the profile has something to show.
+        modifier = if (isProfileBadgeVisible) modifier.badge() else modifier,
         tint = MaterialTheme.colors.onPrimary,
     )
 }
