@@ -64,7 +64,7 @@ class EventObservingCollector(
                 is OnboardingHomeViewModel.UiEvent.RequestNotificationPermissions -> {
                     // Requests only when the status is denied and no rationale is needed; in any
                     // other state this event does nothing.
-                    if (with(PermissionsUtils) { notificationPermission.status.isDeniedWithoutNeedToShowRationale() }) {
+                    if (with(PermissionsUtils) { this@EventObservingCollector.notificationPermission.status.isDeniedWithoutNeedToShowRationale() }) {
                         notificationPermission.launchPermissionRequest()
                         // Runs right after the request is launched; launchPermissionRequest does
                         // not wait for the user's answer.

@@ -23,18 +23,24 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
 import com.brivivio.zalratra.corepresentation.components.PctyTwoToneIcon
 import com.brivivio.zalratra.corepresentation.components.PctyTwoToneIconSize
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue100
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyFuchsia100
+import com.brivivio.zalratra.designsystem.legacy.color.legacyFuchsia800
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyPurple100
+import com.brivivio.zalratra.designsystem.legacy.color.legacyPurple800
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyCaptionListItem
 import com.brivivio.zalratra.designsystem.legacy.theme.legacySubtitle2ListItem
-import com.brivivio.zalratra.designsystem.zest.theme.AppTheme
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.onboardingpresentation.R
 
@@ -55,28 +61,28 @@ fun OnboardingHomeNextStepsView(
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(spacing.space_xs)) {
             StepView(
-                title = AppTheme.strings.onboarding_second_step,
-                caption = AppTheme.strings.onboarding_second_step_caption,
-                primaryColor = AppTheme.colors.iconCircleBlue,
-                secondaryColor = AppTheme.colors.iconBlue,
+                title = stringResource(R.string.onboarding_second_step),
+                caption = stringResource(R.string.onboarding_second_step_caption),
+                primaryColor = legacyBlue100,
+                secondaryColor = legacyBlue800,
                 iconRes = R.drawable.act_onboarding,
                 showConnector = true
             )
             StepView(
-                title = AppTheme.strings.onboarding_third_step,
-                caption = AppTheme.strings.onboarding_third_step_caption,
-                primaryColor = AppTheme.colors.iconCircleLavender,
-                secondaryColor = AppTheme.colors.iconLavender,
+                title = stringResource(R.string.onboarding_third_step),
+                caption = stringResource(R.string.onboarding_third_step_caption),
+                primaryColor = legacyPurple100,
+                secondaryColor = legacyPurple800,
                 iconRes = R.drawable.ic_bucket,
                 showConnector = true
             )
             // The only step with showConnector false; keep it last if steps are reordered or
             // added.
             StepView(
-                title = AppTheme.strings.onboarding_fourth_step,
-                caption = AppTheme.strings.onboarding_fourth_step_caption,
-                primaryColor = AppTheme.colors.iconCircleMagenta,
-                secondaryColor = AppTheme.colors.iconMagenta,
+                title = stringResource(R.string.onboarding_fourth_step),
+                caption = stringResource(R.string.onboarding_fourth_step_caption),
+                primaryColor = legacyFuchsia100,
+                secondaryColor = legacyFuchsia800,
                 iconRes = R.drawable.ic_wallet,
                 showConnector = false
             )

@@ -60,7 +60,7 @@ import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateP
 import com.brivivio.zalratra.corepresentation.components.PctyErrorPage
 import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarHost
-import com.brivivio.zalratra.corepresentation.components.PctyLoadingContainer
+import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.components.PctyProfileTopBarActionIcon
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTag
@@ -90,14 +90,13 @@ import com.brivivio.zalratra.onboardingpresentation.components.progressindicator
 import com.brivivio.zalratra.onboardingpresentation.components.progressindicator.OnboardingCircularProgressIndicator
 import com.brivivio.zalratra.onboardingpresentation.destinations.BlockedTaskHelpScreenDestination
 import com.brivivio.zalratra.onboardingpresentation.destinations.OnboardingNearlyDoneScreenDestination
-import com.brivivio.zalratra.onboardingpresentation.destinations.TaskDetailsScreenDestination
-import com.brivivio.zalratra.onboardingpresentation.destinations.WelcomeCenterScreenDestination
-import com.brivivio.zalratra.onboardingpresentation.domain.model.getFormatted
-import com.brivivio.zalratra.onboardingpresentation.domain.model.getTextColor
+import com.brivivio.zalratra.onboardingpresentation.domain.model.formatted
+import com.brivivio.zalratra.onboardingpresentation.domain.model.textColor
 import com.brivivio.zalratra.onboardingpresentation.home.OnboardingHomeViewModel.UiState
 import com.brivivio.zalratra.onboardingpresentation.home.OnboardingHomeViewModel.UiState.LoadedEventTasksTower.WelcomeTopicsItemUiState
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.uimodels.OnboardingTaskUi
+import com.brivivio.zalratra.onboardingpresentation.uimodels.TaskStatusUi
 import com.brivivio.zalratra.onboardingpresentation.uimodels.TrailingIcon
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.result.NavResult
@@ -165,8 +164,8 @@ fun OnboardingHomeScreen(
                         backgroundColor = legacyGraphite1300,
                         endAction = {
                             PctyProfileTopBarActionIcon(
-                                onClick = model::onProfileIconClick,
-                                hasNotification = viewState.isProfileBadgeVisible,
+                                onClick = model::onProfileClick,
+                                enabled = true,
                                 modifier = Modifier.testTag(OnboardingHomeTestIds.profileIcon),
                             )
                         },
@@ -187,12 +186,12 @@ fun OnboardingHomeScreen(
                             uiState = state,
                             onPullToRefresh = model::onPullToRefresh,
                             onTaskItemClick = { task -> model.onTaskItemClick(task) },
-                            onWelcomeItemClick = model::onWelcomeItemClick,
+                            onWelcomeItemClick = model::onWelcomeTopicsItemClick,
                             onSubmitEventClick = model::onSubmitEventClick,
                             onEnterNextSteps = model::onEnterNextSteps,
                         )
 
-                        is UiState.Error -> PctyErrorPage(onRetryButtonClick = model::onRetryClick)
+                        is UiState.Error -> PctyErrorPage(onRetryButtonClick = model::onPullToRefresh)
                     }
                 },
             )
@@ -329,8 +328,8 @@ private fun ColumnScope.EventTasksTower(
 ) {
     CountdownBanner(
         countdownUiState = tower.countdownUiState,
-        allTasksCompleted = tower.allTasksCompleted,
-        onSubmitEvent = onSubmitEventClick,
+        showSubmitButton = tower.allTasksCompleted,
+        onSubmitButtonClick = onSubmitEventClick,
     )
 
     LazyColumn(
@@ -383,22 +382,22 @@ private fun ColumnScope.EventTasksTower(
                 tower.incompleteTasks,
                 key = { _, item -> item.id },
             ) { _, item ->
-                when {
+                when (val status = item.status) {
                     // Tasks with unfinished prerequisites stay in the to-complete section but are
-                    // drawn as blocked. Their caption names tower.blockedByTask when that text is
+                    // drawn as blocked. Their caption names the blocking task when that text is
                     // present.
-                    item.hasIncompletePrerequisites -> {
+                    is TaskStatusUi.Blocked -> {
                         ItemBlocked(
                             item = item,
-                            stringResId = OnboardingHomeTestIds.TaskSection.DueList,
+                            stringResId = OnboardingHomeTestIds.TaskSection.ToComplete,
                             onClick = { onTaskItemClick(it) },
-                            blockedByTask = tower.blockedByTask,
+                            blockedByTask = status.blockedByName,
                         )
                     }
                     else -> {
                         Item(
                             item = item,
-                            stringResId = OnboardingHomeTestIds.TaskSection.DueList,
+                            stringResId = OnboardingHomeTestIds.TaskSection.ToComplete,
                             onClick = {
                                 onTaskItemClick(it)
                             },
@@ -441,7 +440,7 @@ private fun ColumnScope.EventTasksTower(
                     item.isCompleted -> {
                         Item(
                             item = item,
-                            stringResId = OnboardingHomeTestIds.TaskSection.CompleteList,
+                            stringResId = OnboardingHomeTestIds.TaskSection.Completed,
                             onClick = { onTaskItemClick(it) },
                         )
                     }
@@ -453,7 +452,7 @@ private fun ColumnScope.EventTasksTower(
                         // blocked caption.
                         ItemBlocked(
                             item = item,
-                            stringResId = OnboardingHomeTestIds.TaskSection.CompleteList,
+                            stringResId = OnboardingHomeTestIds.TaskSection.Completed,
                             onClick = { onTaskItemClick(it) },
                         )
                     }
@@ -462,7 +461,7 @@ private fun ColumnScope.EventTasksTower(
         }
 
         // Pending-approval tasks have no header. A small spacer separates them from the completed
-        // list, and they reuse the CompleteList test tag section.
+        // list, and they reuse the Completed test tag section.
         if (tower.pendingApprovalTasks.isNotEmpty()) {
             item {
                 Spacing()
@@ -474,14 +473,14 @@ private fun ColumnScope.EventTasksTower(
             ) { _, item ->
                 Item(
                     item = item,
-                    stringResId = OnboardingHomeTestIds.TaskSection.CompleteList,
+                    stringResId = OnboardingHomeTestIds.TaskSection.Completed,
                     onClick = { onTaskItemClick(it) },
                 )
             }
         }
 
         // The header string gets the view-only task count as its argument, for example 3 when
-        // three tasks are view only. These rows use the DueList test tag section.
+        // three tasks are view only. These rows use the ToComplete test tag section.
         if (tower.viewOnlyTasks.isNotEmpty()) {
             item {
                 Header(
@@ -500,7 +499,7 @@ private fun ColumnScope.EventTasksTower(
             ) { _, item ->
                 Item(
                     item = item,
-                    stringResId = OnboardingHomeTestIds.TaskSection.DueList,
+                    stringResId = OnboardingHomeTestIds.TaskSection.ToComplete,
                     onClick = { onTaskItemClick(it) },
                 )
             }
@@ -512,7 +511,7 @@ private fun ColumnScope.EventTasksTower(
     if (tower.isSubmitTasksLoading) {
         PctyAlertDialog(
             width = 220.dp,
-            content = { PctyLoadingContainer() },
+            content = { PctyLoadingContent() },
         )
     }
 }
@@ -600,8 +599,8 @@ private fun LazyItemScope.Item(
                     // shouldShowDueDate is false.
                     if (item.shouldShowDueDate) {
                         Text(
-                            text = item.dueDays.getFormatted(),
-                            color = item.dueDays.getTextColor(),
+                            text = item.dueDays.formatted,
+                            color = item.dueDays.textColor,
                             style = legacyCaptionListItem,
                         )
                     }
@@ -858,8 +857,8 @@ private fun ProgressItem(
         OnboardingCircularProgressIndicator(
             modifier = Modifier.testTag(OnboardingHomeTestIds.taskCountIndicator),
             state = CircularProgressIndicatorState(
-                current = current,
-                total = total,
+                totalProgressSteps = total,
+                currentProgressStep = current,
             ),
         )
     }

@@ -47,7 +47,7 @@ object OnboardingHomeTestIds {
     fun getViewOnlyTasksCountHeader(count: Int): NativeTestId =
         NativeTestId.Text(
             R.string.onboarding_view_only_tasks,
-            args = *arrayOf<Any>(count),
+            formatArgs = *arrayOf<Any>(count),
         )
 
     val viewOnlyTasksSectionHeader = NativeTestId.Tag("onboarding.home.view_only_tasks_section_header")
@@ -74,13 +74,13 @@ object OnboardingHomeTestIds {
     fun getBlockedBySubtitle(blockedByTitle: String): NativeTestId =
         NativeTestId.Text(
             R.string.onboarding_blocked_subtitle_dependent,
-            args = *arrayOf<Any>(blockedByTitle),
+            formatArgs = *arrayOf<Any>(blockedByTitle),
         )
 
     fun getBlockedByStatus(blockedByTitle: String): NativeTestId =
         NativeTestId.Text(
             R.string.onboarding_state_blocked_dependent,
-            args = *arrayOf<Any>(blockedByTitle),
+            formatArgs = *arrayOf<Any>(blockedByTitle),
         )
 
     val lockedTaskIcon = NativeTestId.Tag("onboarding.home.locked_task_icon")

@@ -53,6 +53,7 @@ import com.brivivio.zalratra.onboardingpresentation.domain.usecases.WelcomeTopic
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingDestinationTo
 import com.brivivio.zalratra.onboardingpresentation.uimodels.OnboardingTaskUi
 import com.brivivio.zalratra.onboardingpresentation.uimodels.TaskStatusUi
+import com.brivivio.zalratra.onboardingpresentation.uimodels.toUi
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -339,12 +340,12 @@ class OnboardingHomeViewModel(
                     // previous list. If the first load fails, tasks stay null and an active event
                     // keeps showing Loading until a later refresh succeeds.
                     val tasksDataTask = async {
-                        fetchOnboardingTasksUseCase(Force, onboardingData)
-                            .map { tasksState.value = it }
+                        fetchOnboardingTasksUseCase(onboardingData.eventId, onboardingData.eventDueDates, Force)
+                            .map { tasks -> tasksState.value = tasks.map { it.toUi() } }
                             .getOrNull()
                     }
                     val welcomeTopicsData = async {
-                        fetchWelcomeTopicsUseCase(Force, onboardingData).getOrNull()
+                        fetchWelcomeTopicsUseCase(onboardingData.eventId, Force).getOrNull()
                     }
                     // A failed fetch yields null here, and a successful task fetch maps to Unit.
                     // One snackbar is sent whether one or both fetches failed. For example, tasks
@@ -377,7 +378,7 @@ class OnboardingHomeViewModel(
      */
     private inline fun <R> traceHomeRequest(trace: Trace, forceRefresh: Boolean, block: () -> R): R {
         return if (forceRefresh) {
-            PerformanceMonitor.startTraces(trace, true, parentTrace = Trace.Onboarding.Home)
+            PerformanceMonitor.startTraces(trace, true, parent = Trace.Onboarding.Home)
             val result = try {
                 block()
             } catch (e: Exception) {

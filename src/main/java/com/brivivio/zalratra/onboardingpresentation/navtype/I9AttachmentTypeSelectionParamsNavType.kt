@@ -15,7 +15,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class I9AttachmentTypeSelectionParamsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<I9AttachmentTypeSelectionParams>() {
+) : DestinationsNavType<I9AttachmentTypeSelectionParams?>() {
 
     override fun get(bundle: Bundle, key: String): I9AttachmentTypeSelectionParams? {
         return bundle.getParcelable(key)

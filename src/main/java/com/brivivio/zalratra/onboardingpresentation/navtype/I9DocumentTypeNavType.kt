@@ -41,7 +41,7 @@ class I9DocumentTypeNavType(
         return when (value) {
             // Null gets a fixed marker so it stays distinct from any serialized value.
             null -> "%02null%03"
-            else -> stringSerializer.toRouteString(value).encodeForRoute()
+            else -> encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 

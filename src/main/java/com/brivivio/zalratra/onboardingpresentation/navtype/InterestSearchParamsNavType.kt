@@ -11,7 +11,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 class InterestSearchParamsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<InterestSearchParams>() {
+) : DestinationsNavType<InterestSearchParams?>() {
 
     /**
      * Returns null when the key is missing or holds a value of another type.

@@ -15,7 +15,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class InventoryCategoryUiModelNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<InventoryCategoryUiModel>() {
+) : DestinationsNavType<InventoryCategoryUiModel?>() {
 
     override fun get(bundle: Bundle, key: String): InventoryCategoryUiModel? {
         return bundle.getParcelable(key)

@@ -15,7 +15,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class MultiSelectFlowParametersNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<MultiSelectFlowParameters>() {
+) : DestinationsNavType<MultiSelectFlowParameters?>() {
 
     override fun get(bundle: Bundle, key: String): MultiSelectFlowParameters? {
         // Null is returned both for a missing key and for a stored null.

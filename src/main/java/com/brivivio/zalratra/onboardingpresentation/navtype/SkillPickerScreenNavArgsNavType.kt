@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class SkillPickerScreenNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<SkillPickerScreenNavArgs>() {
+) : DestinationsNavType<SkillPickerScreenNavArgs?>() {
 
     override fun get(bundle: Bundle, key: String): SkillPickerScreenNavArgs? {
         return bundle.getParcelable(key)

@@ -11,7 +11,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 class YearArrayNavType(
     private val serializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<Array<Year>>() {
+) : DestinationsNavType<Array<Year>?>() {
 
     override fun put(bundle: Bundle, key: String, value: Array<Year>?) {
         bundle.putParcelableArray(key, value)

@@ -29,13 +29,11 @@ fun ImageDetailScreen(
             )
         }
     ) {
-        // The unnamed false binds by position, so the named arguments before it must keep their
-        // declared order.
         PctyZoomableImage(
-            url = url,
-            zoomEnabled = zoomEnabled,
-            panEnabled = panEnabled,
-            false,
+            imageUrl = url,
+            enableZoom = zoomEnabled,
+            enableRotation = false,
+            enableMove = panEnabled,
             modifier = Modifier.fillMaxSize()
         )
     }

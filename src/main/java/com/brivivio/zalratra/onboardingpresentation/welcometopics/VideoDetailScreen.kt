@@ -31,7 +31,7 @@ fun VideoDetailScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                tint = MaterialTheme.colors.surface,
+                backgroundColor = MaterialTheme.colors.surface,
                 endAction = {
                     PctyTopBarBackButton(onClick = navigator::navigateUp)
                 },
@@ -39,15 +39,15 @@ fun VideoDetailScreen(
         },
         content = {
             NativeVideoPlayer(
-                url = url,
+                uri = url,
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(max = videoFrameHeight)
                     .wrapContentHeight()
                     .padding(horizontal = MaterialTheme.spacing.m),
-                onError = {},
-                onLoading = {},
-                onSuccess = {},
+                onRotateToLandscape = {},
+                onFullscreenButtonClick = {},
+                onVideoTap = {},
             )
         },
     )

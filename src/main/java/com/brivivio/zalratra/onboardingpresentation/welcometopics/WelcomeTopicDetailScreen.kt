@@ -76,8 +76,8 @@ fun WelcomeTopicDetailScreen(
             PctyTopBar(
                 title = {},
                 titleAlignment = Alignment.CenterStart,
-                navigationIcon = { PctyTopBarBackButton(onClick = model::onBackClick) },
-                actions = { PctyTopBarCloseButton(onClick = model::onCloseClick) },
+                navigationIcon = { PctyTopBarBackButton(onClick = model::navigateUp) },
+                actions = { PctyTopBarCloseButton(onClick = model::navigateToHome) },
             )
         }
     ) {
@@ -87,12 +87,12 @@ fun WelcomeTopicDetailScreen(
             is UiState.Loaded -> WelcomeTopicDetailScreenContent(
                 uiState = uiState,
                 onPictureClick = model::onPictureClick,
-                onPictureLoadingRetryClick = model::onPictureLoadingRetryClick,
-                onPictureLoadingStateChange = model::onPictureLoadingStateChange,
+                onPictureLoadingRetryClick = model::onRetryFetchPictureUrl,
+                onPictureLoadingStateChange = model::onPictureLoadingChange,
                 onVideoRetryClick = model::onVideoRetryClick,
                 onVideoTap = model::onVideoTap,
                 onRotateToLandscape = model::onRotateToLandscape,
-                onFullscreenButtonClick = model::onFullscreenButtonClick,
+                onFullscreenButtonClick = model::onVideoFullScreenButtonClick,
                 onExternalLinkClick = model::onExternalLinkClick
             )
         }
@@ -108,9 +108,7 @@ fun WelcomeTopicDetailScreen(
         // is stopped and starts again when it returns. Navigation is never attempted from the
         // background.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { uiEvent ->
-                navigator.handle(uiEvent = uiEvent, context)
-            }
+            observeEvents(uiEvent, navigator, context)
         }
     }
 }
@@ -186,7 +184,7 @@ fun WelcomeTopicDetailScreenContent(
                 PctyExternalLink(
                     onClick = { onExternalLinkClick(link.url) },
                     modifier = Modifier.padding(spacing.space_xl),
-                    title = link.title,
+                    title = link.displayName.asString(),
                 )
             }
         }
@@ -387,12 +385,12 @@ private fun VideoItem(
             // Taps on the native player are reported as VidGrid, and taps on embedded players as
             // Embedded.
             PctyNativeVideoPlayer(
-                videoUrl = state.videoUrl,
+                uri = state.videoUrl,
                 onFullscreenButtonClick = onFullscreenButtonClick,
                 onRotateToLandscape = onRotateToLandscape,
-                onClick = { onVideoTap(VideoType.VidGrid) },
+                onVideoTap = { onVideoTap(VideoType.VidGrid) },
                 modifier = ratioModifier,
-                title = state.title,
+                tag = state.title,
             )
         }
 
@@ -403,8 +401,8 @@ private fun VideoItem(
             ) {
                 PctyEmbeddedVideoPlayer(
                     embeddedVideoHtml = state.html,
-                    onFullScreenButtonClick = { onVideoTap(VideoType.Embedded) },
-                    onFullscreenChange = { isFullscreen ->
+                    onVideoTap = { onVideoTap(VideoType.Embedded) },
+                    onFullScreenButtonClick = { isFullscreen ->
                         if (isFullscreen) {
                             onFullscreenButtonClick()
                         }

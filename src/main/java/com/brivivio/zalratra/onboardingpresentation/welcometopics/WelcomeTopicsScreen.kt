@@ -25,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -38,7 +39,6 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
-import com.brivivio.zalratra.corepresentation.components.PctyTopBarTitle
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue100
@@ -50,6 +50,8 @@ import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacySubtitle2ListItem
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
+import com.brivivio.zalratra.onboardingpresentation.R
+import com.brivivio.zalratra.onboardingpresentation.domain.model.VideoType
 import com.brivivio.zalratra.onboardingpresentation.domain.model.WelcomeTopic
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingDestinationTo
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
@@ -118,6 +120,15 @@ private fun WelcomeTopicsScreenRootPreview() {
                     WelcomeTopic(
                         id = "id-$index",
                         title = "Title $index",
+                        message = "",
+                        pictureUrl = null,
+                        pictureFileKey = null,
+                        videoId = null,
+                        videoType = VideoType.None,
+                        videoUrl = null,
+                        videoSignedUrl = null,
+                        videoTitle = null,
+                        externalLinks = emptyList(),
                         isRead = index % 2 == 0
                     )
                 }
@@ -138,7 +149,7 @@ fun WelcomeTopicsScreenRoot(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                title = { PctyTopBarTitle("Discover") },
+                title = { PctyTopBarTextLabel(stringResource(R.string.onboarding_welcome_topics_title)) },
                 titleAlignment = Alignment.CenterStart,
                 actions = {
                     PctyTopBarCloseButton(
@@ -175,7 +186,7 @@ private fun WelcomeTopicsContent(
             items = uiState.welcomeTopics
         ) { _, welcomeTopic ->
             WelcomeCard(
-                modifier = Modifier.testTag(WelcomeTopicsTestIds.welcomeTopicsCard(welcomeTopic.title)),
+                modifier = Modifier.testTag(WelcomeTopicsTestIds.getWelcomeTopicsCard(welcomeTopic.title)),
                 id = welcomeTopic.id,
                 title = welcomeTopic.title,
                 isRead = welcomeTopic.isRead,
