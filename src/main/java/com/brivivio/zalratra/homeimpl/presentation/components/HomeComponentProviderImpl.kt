@@ -33,22 +33,22 @@ internal class HomeComponentProviderImpl : HomeComponentProvider {
     @Composable
     override fun CollapsingToolbar(
         title: String?,
-        isCollapsed: Boolean,
+        showEditChips: Boolean,
         onChipClick: (QuickActionItemUiState) -> Unit,
         onEditChipsClick: () -> Unit,
         modifier: Modifier,
         chips: List<QuickActionItemUiState>,
         backgroundColor: Color,
-        isPinned: Boolean
+        isCutoutEnabled: Boolean
     ) = com.brivivio.zalratra.homeimpl.presentation.components.CollapsingToolbar(
         title = title,
-        isCollapsed = isCollapsed,
+        showEditChips = showEditChips,
         onChipClick = onChipClick,
         onEditChipsClick = onEditChipsClick,
         modifier = modifier,
         chips = chips,
         backgroundColor = backgroundColor,
-        isPinned = isPinned,
+        isCutoutEnabled = isCutoutEnabled,
     )
 
     /**
@@ -56,10 +56,10 @@ internal class HomeComponentProviderImpl : HomeComponentProvider {
      */
     @Composable
     override fun HomeScreenShimmer(
-        isLoading: Boolean,
+        animate: Boolean,
         modifier: Modifier
     ) = com.brivivio.zalratra.homeimpl.presentation.screens.HomeScreenShimmer(
-        isLoading = isLoading,
+        animate = animate,
         modifier = modifier,
     )
 }

@@ -151,7 +151,7 @@ private fun GroupPostsEmpty(
 
         HomeSocialCarouselEmptyCardMessage(
             painter = painterResource(com.brivivio.zalratra.homeimpl.R.drawable.image_group_posts_empty),
-            description = stringResource(R.string.home_group_posts_card_empty_message),
+            message = stringResource(R.string.home_group_posts_card_empty_message),
         )
 
         PctyButton(

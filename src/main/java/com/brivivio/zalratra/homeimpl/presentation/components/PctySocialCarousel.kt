@@ -48,7 +48,7 @@ fun PctySocialCarousel(
             state = pagerState,
             modifier = modifier,
             contentPadding = PaddingValues(horizontal = horizontalSpacing),
-            pageSize = HomeCarouselPageSize(spacing = horizontalSpacing),
+            pageSize = HomeCarouselPageSize(horizontalPadding = horizontalSpacing),
             pageSpacing = spacing.space_xl,
             verticalAlignment = Alignment.Top,
         ) { requestedPage -> contentForItem(carouselItems[requestedPage]) }

@@ -77,10 +77,10 @@ internal fun PromotedContentCard(
             Text(
                 text = title,
                 modifier = Modifier.padding(
-                    start = spacing.spaceMd,
-                    top = spacing.spaceXl,
-                    end = spacing.spaceXl,
-                    bottom = spacing.spaceXl,
+                    start = spacing.space_md,
+                    top = spacing.space_xl,
+                    end = spacing.space_xl,
+                    bottom = spacing.space_xl,
                 ),
                 color = colors.text.primary,
                 textAlign = TextAlign.Start,

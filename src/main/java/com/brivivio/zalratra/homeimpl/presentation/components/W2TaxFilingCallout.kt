@@ -30,16 +30,16 @@ internal fun W2TaxFilingCallout(
     // Strings come from the w2api module's resources. The horizontal padding is applied here, so
     // callers should not add their own.
     PctyCallout(
-        modifier = Modifier.padding(horizontal = spacing.spaceXl),
-        title = stringResource(R.string.w2_tax_banner_title),
-        calloutLayout = CalloutLayout.SingleLine,
+        modifier = Modifier.padding(horizontal = spacing.space_xl),
+        text = stringResource(R.string.w2_tax_banner_title),
+        layout = CalloutLayout.SingleLine,
         type = CalloutType.Info,
-        dismissContent = {
+        secondary = {
             IconButton(onClick = onCloseButtonClick) {
                 Icon(imageVector = Icons.Default.Cancel, contentDescription = null)
             }
         },
-        actionContent = {
+        action = {
             LegacyPctyOutlinedButton(
                 text = stringResource(R.string.w2_tax_banner_button),
                 backgroundColor = Color.Transparent,

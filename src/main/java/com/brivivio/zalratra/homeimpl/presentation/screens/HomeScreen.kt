@@ -66,6 +66,7 @@ import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
 import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyDisconnectedBanner
+import com.brivivio.zalratra.corepresentation.components.PctyEmergencyModeBanner
 import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarHost
 import com.brivivio.zalratra.corepresentation.components.PctyProfileTopBarActionIcon
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
@@ -753,7 +754,7 @@ private fun PromotedContentCarousel(
         state = pagerState,
         contentPadding = PaddingValues(horizontal = itemContentPadding),
         pageSize = HomeCarouselPageSize(
-            itemContentPadding = itemContentPadding,
+            horizontalPadding = itemContentPadding,
         ),
         pageSpacing = spacing.space_xl,
         verticalAlignment = Alignment.Top,

@@ -53,7 +53,7 @@ fun HomeScreenShimmer(animate: Boolean, modifier: Modifier = Modifier) {
             val (image, heading, subheading, button) = createRefs()
 
             PctyShimmerBox(
-                radius = borders.radius.xxl,
+                cornerRadius = borders.radius.xxl,
                 modifier = Modifier
                     .size(40.dp)
                     .constrainAs(image) {
@@ -66,7 +66,7 @@ fun HomeScreenShimmer(animate: Boolean, modifier: Modifier = Modifier) {
             // Padding is applied before size, so the box keeps its 96×16 dp and the space_md start
             // gap and 1 dp top offset are added outside it.
             PctyShimmerBox(
-                radius = borders.radius.sm,
+                cornerRadius = borders.radius.sm,
                 modifier = Modifier
                     .padding(
                         start = spacing.space_md,
@@ -76,14 +76,14 @@ fun HomeScreenShimmer(animate: Boolean, modifier: Modifier = Modifier) {
                         start.linkTo(image.end)
                         top.linkTo(image.top)
                     },
-                backgroundColor = legacyGraphite400,
+                background = legacyGraphite400,
                 animate = animate
             )
 
             // This box is anchored to the image's bottom while the heading is anchored to its top,
             // so the two lines frame the 40 dp image.
             PctyShimmerBox(
-                radius = borders.radius.sm,
+                cornerRadius = borders.radius.sm,
                 modifier = Modifier
                     .padding(
                         start = spacing.space_md,
@@ -98,7 +98,7 @@ fun HomeScreenShimmer(animate: Boolean, modifier: Modifier = Modifier) {
             )
 
             PctyShimmerBox(
-                radius = borders.radius.md,
+                cornerRadius = borders.radius.md,
                 modifier = Modifier
                     .padding(top = spacing.space_xl)
                     .height(32.dp)

@@ -97,7 +97,7 @@ fun CalendarCard(
                             end = spacing.space_xl,
                             bottom = spacing.space_xl,
                         ),
-                    buttonWidth = PctyButtonWidth.Fill
+                    width = PctyButtonWidth.Fill
                 )
             }
         }
@@ -114,11 +114,11 @@ private fun CalendarContent(
 ) {
     val tabToday = PctyTabItem(
         text = stringResource(R.string.home_calendar_card_tab_today),
-        badgeCount = today.totalCount,
+        notificationCount = today.totalCount,
     )
     val tabTomorrow = PctyTabItem(
         text = stringResource(R.string.home_calendar_card_tab_tomorrow),
-        badgeCount = tomorrow.totalCount
+        notificationCount = tomorrow.totalCount
     )
     val tabs = listOf(
         tabToday,
@@ -158,9 +158,9 @@ private fun TabRowContent(
     onItemClick: (CalendarItemUiState, String) -> Unit,
 ) {
     PctyTabRow(
-        selectedTabItem = selectedTab,
+        selectedTab = selectedTab,
         tabs = tabs,
-        onTabSelected = onTabSelected,
+        onTabClick = onTabSelected,
     )
 
     // Emptiness is decided by totalCount, not by items. A day with totalCount 0 shows the empty
@@ -193,17 +193,17 @@ private fun DayContent(
             .forEach { item ->
                 CalendarCardContent(
                     title = item.formattedTitle,
-                    description = item.subtitle,
-                    textColor = colors.text.primary,
+                    subtitle = item.subtitle,
+                    color = colors.text.primary,
                     verticalAlignment = Alignment.CenterVertically,
-                    leadingIcon = {
+                    icon = {
                         val categoryColors = item.colorAlias.toCategoryColors()
                         CalendarCardItemIcon(
-                            painter = item.icon,
+                            icon = item.icon,
                             colorAlias = item.colorAlias,
                             modifier = Modifier.padding(end = spacing.space_xl),
-                            isTimeOffCategory = item.type == CalendarItemType.TimeOff,
-                            containerColor = categoryColors.card
+                            showMesh = item.type == CalendarItemType.TimeOff,
+                            backgroundColor = categoryColors.card
                         )
                     },
                     onClick = {
@@ -235,7 +235,7 @@ private fun DayContent(
 @Composable
 private fun EmptyContent() {
     PctyListItem(
-        headlineText = stringResource(R.string.home_calendar_card_no_events_today),
+        heading = stringResource(R.string.home_calendar_card_no_events_today),
         modifier = Modifier.padding(horizontal = spacing.space_xl, vertical = spacing.space_md)
     )
 }
@@ -243,7 +243,7 @@ private fun EmptyContent() {
 @Composable
 private fun BothDaysEmptyContent() {
     PctyListItem(
-        headlineText = stringResource(R.string.home_calendar_card_no_events_today_or_tomorrow),
+        heading = stringResource(R.string.home_calendar_card_no_events_today_or_tomorrow),
         modifier = Modifier.padding(horizontal = spacing.space_xl, vertical = spacing.space_md)
     )
 }
@@ -251,7 +251,7 @@ private fun BothDaysEmptyContent() {
 @Composable
 private fun ErrorContent() {
     PctyBanner(
-        message = stringResource(R.string.home_calendar_card_error_loading_events),
+        description = stringResource(R.string.home_calendar_card_error_loading_events),
         role = PctyBannerRole.Critical,
         priority = PctyBannerPriority.Low,
         modifier = Modifier.padding(
@@ -261,80 +261,4 @@ private fun ErrorContent() {
             bottom = spacing.space_sm
         )
     )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun CalendarContentPreview() {
-    // totalCount equals the cap of 3, so this preview renders all three rows and no footer.
-    val today = CalendarDayUiState(
-        totalCount = 3,
-        items = listOf(PreviewData.shift, PreviewData.calendarItem, PreviewData.timeOff)
-    )
-    val tomorrow = CalendarDayUiState(
-        totalCount = 3,
-        items = listOf(PreviewData.shift, PreviewData.birthday, PreviewData.timeOff)
-    )
-    CalendarContent(today, tomorrow, { _, _ -> }, {})
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun CalendarContentBothDaysEmptyPreview() {
-    val today = PreviewData.emptyDay
-    val tomorrow = PreviewData.emptyDay
-    CalendarContent(today, tomorrow, { _, _ -> }, {})
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun CalendarContentTodayEmptyPreview() {
-    val today = PreviewData.emptyDay
-    val tomorrow = CalendarDayUiState(
-        totalCount = 3,
-        items = listOf(
-            PreviewData.shift,
-            PreviewData.anniversary,
-            PreviewData.calendarItemUncategorized
-        )
-    )
-    CalendarContent(today, tomorrow, { _, _ -> }, {})
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun CalendarContentTomorrowEmptyPreview() {
-    val today = CalendarDayUiState(
-        totalCount = 3,
-        items = listOf(
-            PreviewData.shift,
-            PreviewData.anniversary,
-            PreviewData.calendarItemUncategorized
-        )
-    )
-    val tomorrow = PreviewData.emptyDay
-    CalendarContent(today, tomorrow, { _, _ -> }, {})
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun CalendarContentMoreThanThreeItemsPreview() {
-    // totalCount 5 is above the cap of 3. Only the first three items render, and the footer shows
-    // arguments 3 and 5.
-    val today = CalendarDayUiState(
-        totalCount = 5,
-        items = listOf(
-            PreviewData.birthday,
-            PreviewData.calendarItem,
-            PreviewData.calendarItemUncategorized,
-            PreviewData.calendarItem.copy(title = "Another Meeting"),
-            PreviewData.shift.copy(title = "Evening Shift")
-        )
-    )
-    // A single item on tomorrow's tab checks the layout below the cap.
-    val tomorrow = CalendarDayUiState(
-        totalCount = 1,
-        items = listOf(PreviewData.calendarItem)
-    )
-    CalendarContent(today, tomorrow, { _, _ -> }, {})
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -53,10 +54,10 @@ fun CalendarCardItemIcon(
     Box(modifier = finalModifier) {
         // Only the icon takes its color from the category. The circle keeps backgroundColor.
         PctyIcon(
-            buttonIcon = PctyButtonIcon.Zest(icon),
-            iconSize = PctyIconSize.Lg,
+            painter = painterResource(icon.drawableRes),
+            size = PctyIconSize.Lg,
             modifier = Modifier.align(Alignment.Center),
-            iconColor = categoryColors.icon,
+            tint = categoryColors.icon,
         )
     }
 }

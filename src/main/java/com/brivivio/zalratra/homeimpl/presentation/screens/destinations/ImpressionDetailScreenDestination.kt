@@ -48,7 +48,7 @@ object ImpressionDetailScreenDestination : HomeTypedDestination<ImpressionDetail
     val data = navArgs.data
     ImpressionDetailScreen(
 	navigator = dependenciesContainer.require<ScreenNavigator>(),
-	impressionDetailNavArgs = data
+	data = data
     )
   }
 

@@ -1,7 +1,6 @@
 package com.brivivio.zalratra.homeimpl.presentation.screens.destinations
 
 import androidx.compose.runtime.Composable
-import com.brivivio.zalratra.corepresentation.navigation.impression.ImpressionDetailNavArgs
 import com.brivivio.zalratra.homeimpl.presentation.screens.MenuScreen
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -25,10 +24,10 @@ object MenuScreenDestination : HomeDirectionDestination {
     // screen is composed.
     val dependenciesContainer = buildDependencies()
     MenuScreen(
-      onNavigateToEmployee = dependenciesContainer.require<() -> Unit>(),
-      onNavigateToAdmin = dependenciesContainer.require<() -> Unit>(),
-      onNavigateToMoreOptions = dependenciesContainer.require<() -> Unit>(),
-      navigateToImpressionDetail = dependenciesContainer.require<(ImpressionDetailNavArgs) -> Unit>(),
+      navigateToChatList = dependenciesContainer.require<() -> Unit>(),
+      navigateToAiAssistant = dependenciesContainer.require<() -> Unit>(),
+      navigateToProfile = dependenciesContainer.require<() -> Unit>(),
+      navigateToPortalItem = dependenciesContainer.require<(String) -> Unit>(),
     )
   }
 }

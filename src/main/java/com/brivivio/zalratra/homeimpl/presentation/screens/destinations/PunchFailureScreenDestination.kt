@@ -49,8 +49,8 @@ object PunchFailureScreenDestination : HomeTypedDestination<PunchFailureScreenDe
   override fun DestinationScope<NavArgs>.Content() {
     val dependenciesContainer = buildDependencies()
     PunchFailureScreen(
-      navigator = dependenciesContainer.require<ScreenNavigator>(),
-      rejectionReasonTitle = navArgs.rejectionReasonTitle
+      screenNavigator = dependenciesContainer.require<ScreenNavigator>(),
+      reason = navArgs.rejectionReasonTitle
     )
   }
 

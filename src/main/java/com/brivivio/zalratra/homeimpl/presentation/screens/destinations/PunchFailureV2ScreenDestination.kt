@@ -9,7 +9,7 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.homeimpl.presentation.screens.navtype.punchFailureV2NavArgsNavType
 import com.brivivio.zalratra.homeimpl.presentation.screens.punchresults.PunchFailureV2Screen
 import com.brivivio.zalratra.punchv2.presentation.screens.PunchFailureV2NavArgs
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -55,8 +55,7 @@ object PunchFailureV2ScreenDestination : HomeTypedDestination<PunchFailureV2Scre
         val dependencies = buildDependencies()
         PunchFailureV2Screen(
             navArgs = navArgs.navArgs,
-            screenNavigator = (dependencies as DestinationDependenciesContainerImpl<*>)
-                .require(ScreenNavigator::class, false),
+            screenNavigator = dependencies.require<ScreenNavigator>(),
         )
     }
 

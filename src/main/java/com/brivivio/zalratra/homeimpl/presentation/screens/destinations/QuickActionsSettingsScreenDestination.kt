@@ -3,7 +3,7 @@ package com.brivivio.zalratra.homeimpl.presentation.screens.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.homeimpl.presentation.screens.quickactions.QuickActionsSettingsScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -31,8 +31,7 @@ object QuickActionsSettingsScreenDestination : HomeDirectionDestination {
         // The ScreenNavigator comes from the destination's dependency container rather than being
         // passed in by the caller.
         QuickActionsSettingsScreen(
-            screenNavigator = (buildDependencies() as DestinationDependenciesContainerImpl<*>)
-                .require(ScreenNavigator::class, false),
+            navigator = buildDependencies().require<ScreenNavigator>(),
         )
     }
 }

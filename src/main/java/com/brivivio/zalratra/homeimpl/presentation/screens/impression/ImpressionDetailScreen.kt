@@ -145,7 +145,7 @@ private fun ImpressionDetailScreen(
 }
 
 @Composable
-private fun ScreenContent(args: ImpressionDetailNavArgs) {
+internal fun ScreenContent(args: ImpressionDetailNavArgs) {
     Column(
         modifier = Modifier.fillMaxSize()
     ) {

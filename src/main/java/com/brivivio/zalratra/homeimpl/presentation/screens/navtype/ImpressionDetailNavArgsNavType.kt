@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * Carries ImpressionDetailNavArgs as a Parcelable in bundles and as a serializer-built string in
  * routes.
  */
-class ImpressionDetailNavArgsNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) : DestinationsNavType<ImpressionDetailNavArgs>() {
+class ImpressionDetailNavArgsNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) : DestinationsNavType<ImpressionDetailNavArgs?>() {
 
     override fun get(bundle: Bundle, key: String): ImpressionDetailNavArgs? {
         return bundle.getParcelable(key) as ImpressionDetailNavArgs?

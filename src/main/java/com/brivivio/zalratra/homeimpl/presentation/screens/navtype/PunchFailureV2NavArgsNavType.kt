@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * Carries PunchFailureV2NavArgs as a Parcelable in bundles and as a serializer-built string in
  * routes.
  */
-class PunchFailureV2NavArgsNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) : DestinationsNavType<PunchFailureV2NavArgs>() {
+class PunchFailureV2NavArgsNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) : DestinationsNavType<PunchFailureV2NavArgs?>() {
 
     override fun get(bundle: Bundle, key: String): PunchFailureV2NavArgs? {
         return bundle.getParcelable(key) as PunchFailureV2NavArgs?

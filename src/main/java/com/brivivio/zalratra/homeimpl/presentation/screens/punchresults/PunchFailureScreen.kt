@@ -9,12 +9,13 @@ import com.brivivio.zalratra.punchv2.presentation.screens.PunchFailureV2NavArgs
 import com.brivivio.zalratra.punchv2.presentation.screens.PunchResultV2ScreenProvider
 
 /**
- * Failure screen for a punch; the nullable reason is passed on unchanged along with the navigator.
+ * Failure screen for a punch; the provider shows the reason (empty when there is none) with the
+ * navigator.
  */
 @Composable
 fun PunchFailureScreen(screenNavigator: ScreenNavigator, reason: String?) {
     val screen = scopedKoinInject<PunchResultScreenProvider>()
-    com.brivivio.zalratra.homeimpl.presentation.screens.punchresults.PunchFailureScreen(screenNavigator, reason)
+    screen.PunchFailureScreen(screenNavigator, reason.orEmpty())
 }
 
 /**
@@ -24,5 +25,5 @@ fun PunchFailureScreen(screenNavigator: ScreenNavigator, reason: String?) {
 @Composable
 fun PunchFailureV2Screen(navArgs: PunchFailureV2NavArgs, screenNavigator: ScreenNavigator) {
     val punchV2Screen = scopedKoinInject<PunchResultV2ScreenProvider>()
-    com.brivivio.zalratra.homeimpl.presentation.screens.punchresults.PunchFailureScreen(navArgs = navArgs, navigator = screenNavigator)
+    punchV2Screen.PunchFailureScreen(navArgs, screenNavigator)
 }

@@ -218,12 +218,12 @@ internal class QuickActionsSettingsViewModel(
 
         val selectedItemsSectionTitle =
             QuickActionSettingListItem.SectionTitle(
-                quickActionTitle = R.string.chip_settings_selected_title,
+                titleResId = R.string.chip_settings_selected_title,
                 itemOrder = favoriteChipsHeaderIndex
             )
         val availableItemsSectionTitle =
             QuickActionSettingListItem.SectionTitle(
-                quickActionTitle = R.string.chip_settings_available_title,
+                titleResId = R.string.chip_settings_available_title,
                 itemOrder = availableChipsHeaderIndex
             )
 
