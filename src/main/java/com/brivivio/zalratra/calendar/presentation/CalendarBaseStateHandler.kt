@@ -19,9 +19,9 @@ interface CalendarBaseStateHandler<T> {
         val dayIndex: Int? = null,
     )
 
-    fun getInitialValue(): T
+    val initialValue: T
 
-    fun getCalendarUiState(): Flow<T>
+    val calendarUiState: Flow<T>
 
     fun selectDate(date: LocalDate)
 

@@ -43,10 +43,10 @@ abstract class CalendarBaseViewModel<T>(
      * handler's initial value.
      */
     val uiState: StateFlow<CalendarStateHandler.CalendarUiState<T>> =
-        getCalendarUiState().stateIn(
+        calendarUiState.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = calendarStateHandler.getInitialValue(),
+            initialValue = calendarStateHandler.initialValue,
         )
 
     /**
