@@ -23,8 +23,8 @@ fun OnboardingMessageDetailScreen(
 
     // Navigating up goes back through the onboarding navigator.
     provider.ProvideNotificationDetailScreen(
-        messageId = messageId,
-        onNavigateUp = { navigator.navigateUp() },
+        notificationId = messageId,
+        onBack = { navigator.navigateUp() },
         onAiAssistant = {
             // AI Assistant navigation is ignored during onboarding
         }

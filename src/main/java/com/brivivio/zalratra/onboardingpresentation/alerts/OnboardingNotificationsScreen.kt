@@ -12,8 +12,6 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.UserSessionScope
 import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.notifications.presentation.NotificationsScreenProvider
-import com.brivivio.zalratra.onboardingpresentation.destinations.OnboardingNotificationsScreenDestination
-import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingDestinationTo
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import kotlinx.coroutines.launch
 import org.koin.viewmodel.defaultExtras
@@ -72,7 +70,7 @@ fun OnboardingNotificationsScreen(
                         is OnboardingNotificationsViewModel.UiEvent.NavigateToDestination -> {
                             navigator.navigate(
                                 destination = event.destination,
-                                navigationOptions = NavigationOptions(popOffStartingScreen = OnboardingNotificationsScreenDestination.route)
+                                options = NavigationOptions(clearCurrentScreen = true),
                             )
                         }
                     }
@@ -81,11 +79,11 @@ fun OnboardingNotificationsScreen(
         }
     }
 
-    // Notification clicks go through the view model, while preference management navigates
-    // directly.
+    // Notification clicks go through the view model; the AI Assistant is not offered during
+    // onboarding.
     provider.ProvideNotificationsScreen(
-        navCallback = viewModel::onNotificationClick,
-        managePreferencesCallback = { navigator.navigate(OnboardingDestinationTo.Profile.NotificationPreferences, navigationOptions = NavigationOptions(popOffStartingScreen = OnboardingNotificationsScreenDestination.route)) },
-        markRead = { },
+        onNavigate = viewModel::onNotificationClick,
+        onBack = navigator::navigateUp,
+        onAiAssistant = { },
     )
 }

@@ -60,10 +60,10 @@ class EmploymentEligibilityEventCollector(
                 }
 
                 is UiEvent.OpenFile -> {
-                    // The file's absolute path is used as the title.
+                    // The file's absolute path is used as the file name.
                     context.openActionView(
                         file = event.file,
-                        title = event.file.absolutePath
+                        fileName = event.file.absolutePath
                     )
                 }
             }

@@ -181,11 +181,11 @@ class EmploymentEligibilityViewModel(
         launch {
             isLoading.value = true
             taskId = taskDetailHandler.init(
-                taskTypeToHandle = TaskType.EmploymentEligibility,
-                edgeToEdgeAllowsScrollState = null,
-                taskStatusTrackingFlow = taskStatus,
+                taskType = TaskType.EmploymentEligibility,
+                taskId = savedStateHandle.get<String>("task_id_key"),
+                taskStatus = taskStatus,
                 coroutineScope = this,
-                onTaskStatusTrackingChanged = taskStatus.map { it == TaskStatus.Completed },
+                forceDisableCompleteButton = taskStatus.map { it == TaskStatus.Completed },
                 savedStateHandle = savedStateHandle,
             )
             // Persisted so a recreated ViewModel finds the id at the start of init.
@@ -276,13 +276,13 @@ class EmploymentEligibilityViewModel(
         uiData.update { current ->
             current?.copy(isGovernmentInstructionsPdfLoading = true)
         }
-        // clearCache forces a fresh download on every tap. On failure an error event is sent and
+        // With the cache off every tap downloads afresh. On failure an error event is sent and
         // null is returned, so no file is opened.
         val file = downloadFileUseCase(
             url = link.url,
             fileExtension = "pdf",
-            source = FileDownloadSource.NoAuthorization,
-            clearCache = true,
+            fileDownloadSource = FileDownloadSource.NoAuthorization,
+            useCache = false,
         )
             .onFailure {
                 Logger.warning(
@@ -313,7 +313,7 @@ class EmploymentEligibilityViewModel(
         }
     }
 
-    override fun onRespondentSelected(respondent: Respondent?) {
+    override fun onRespondentSelected(respondent: Respondent) {
         when (respondent) {
             Respondent.Employee ->
                 trackAnalyticsActionUseCase(EmploymentEligibilityAnalyticsEvent.fillingForMyselfOptionPicked)
@@ -807,8 +807,8 @@ private const val TASK_ID_KEY: String = "task_id_key"
  * survives a reload of the task.
  */
 internal fun EmploymentEligibilityTask.toUiData(
-    employeeCardState: UiState.Loaded.UiData.CardState,
-    preparerCardState: UiState.Loaded.UiData.CardState,
+    employeeCardState: UiState.Loaded.UiData.CardState?,
+    preparerCardState: UiState.Loaded.UiData.CardState?,
 ): UiState.Loaded.UiData {
     val instructionText = instructions
     // A null preparer becomes an empty name, so the UI always gets a non-null string.
@@ -872,17 +872,14 @@ internal fun EmploymentEligibilityTask.toUiData(
         }
     }
 
-    // isProfileOnHold and isRetrieveI9ButtonEnabled are always false from this mapping.
     return UiState.Loaded.UiData(
-        instructions = instructionText,
+        taskInstructions = instructionText,
         preparerName = preparerName,
-        isProfileOnHold = false,
-        respondent = respondent,
+        selectedRespondent = respondent,
         employeeCardState = employeeDocumentCardState,
         preparerCardState = preparerDocumentCardState,
-        isRetrieveI9ButtonEnabled = false,
         documentJobId = documentJobId,
-        eVerifyClient = isEVerifyClient,
-        employerDocumentComplete = isEmployerDocumentComplete
+        isEVerifyClient = isEVerifyClient,
+        isEmployerDocumentComplete = isEmployerDocumentComplete,
     )
 }

@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.compose.material.SnackbarHostState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import kotlinx.coroutines.flow.Flow
 
 /** Collects this flow whenever [lifecycle] is at least started. */
-internal suspend fun Flow<Event>.observeEventsWhileStarted(
+internal suspend fun Flow<PctyUiEvent>.observeEventsWhileStarted(
     lifecycle: Lifecycle,
     navigator: OnboardingScreenNavigator,
     snackbarHostState: SnackbarHostState,

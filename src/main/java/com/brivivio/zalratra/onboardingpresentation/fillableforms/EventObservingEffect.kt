@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 // Collects UI events while the lifecycle is at least STARTED, handling each in its own coroutine.
-private suspend fun observeEvents(
+internal suspend fun observeEvents(
     lifecycle: Lifecycle,
     source: Flow<FillableFormsViewModel.UiEvent>,
     snackbarHostState: SnackbarHostState,

@@ -54,13 +54,13 @@ fun FillableFormsDocumentScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     PctyFillableFormsWebContent(
-        showBackButton = true,
+        showCloseButton = true,
         contentContract = viewModel,
-        webContentState = uiState.webContentState.webContentData,
+        data = uiState.webContentState.webContentData,
         uiData = uiState.uiData,
         defaultTitle = stringResource(R.string.onboarding_fillable_forms_document_detail_title),
-        isLoading = uiState.webContentState.isLoading,
+        showSurface = true,
         uiEvent = viewModel.uiEvent,
-        sendBackResult = remember(resultNavigator) { { result: Boolean -> resultNavigator.navigateBack(result) } }
+        onNavigateBackWithResult = remember(resultNavigator) { { result: Boolean -> resultNavigator.navigateBack(result) } }
     )
 }

@@ -30,7 +30,7 @@ class FillableFormsDocumentViewModel(
 
     override fun loadScreen() {
         // Controls are reset to defaults before each load, including reloads.
-        uiData.update { it.copy(documentControls = FillableFormsDocumentControls()) }
+        uiData.update { it.copy(controls = FillableFormsDocumentControls()) }
         launch {
             // A null deeplinkParams is sent as an empty string.
             getSamlForLinkUseCase(DEEPLINK_NAME, params.deeplinkParams.orEmpty()).let {
@@ -41,7 +41,7 @@ class FillableFormsDocumentViewModel(
 
     override fun onCloseButtonClick() {
         if (!params.showExitDialog) {
-            uiData.update { it.copy(showExitDialog = true) }
+            uiData.update { it.copy(isExitDialogVisible = true) }
         } else {
             navigateUp()
         }

@@ -33,6 +33,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -72,6 +73,7 @@ import com.brivivio.zalratra.onboardingpresentation.components.TaskDetailBottomB
 import com.brivivio.zalratra.onboardingpresentation.components.TaskDetailContainer
 import com.brivivio.zalratra.onboardingpresentation.destinations.FillableFormsDocumentScreenDestination
 import com.brivivio.zalratra.onboardingpresentation.domain.model.FillableFormsTask
+import com.brivivio.zalratra.onboardingpresentation.domain.model.TaskStatus
 import com.brivivio.zalratra.onboardingpresentation.fillableforms.FillableFormsViewModel.UiState
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.isSavingInProgress
@@ -140,36 +142,33 @@ fun FillableFormsScreen(
         // repeatOnLifecycle cancels collection when the screen drops below STARTED and starts it
         // again on return. Events are only handled here while the screen is visible.
         LaunchedEffect(uiEvent) {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.collect { event ->
-                    FillableFormsScreenEventObservingEffect(
-                        event = event,
-                        snackbarHostState = snackbarHostState,
-                        errorMessage = errorMessage,
-                        navigator = navigator,
-                    )
-                }
-            }
+            observeEvents(
+                lifecycle = lifecycle,
+                source = uiEvent,
+                snackbarHostState = snackbarHostState,
+                genericErrorMessage = errorMessage,
+                navigator = navigator,
+            )
         }
 
         // Forwards the Boolean result returned by the document destination to the view model when
         // this screen is shown again.
-        resultRecipient.onNavResultValue(viewModel::onDocumentResult)
+        resultRecipient.onNavResultValue(viewModel::onNavigationResult)
 
         TaskDetailContainer(
-            isLoading = uiState.value is UiState.Loading,
-            onBackClick = viewModel::onClose,
-            onActionSelected = viewModel::onTaskDetailAction,
-            onboardingTask = onboardingTask.value,
-            taskDetailState = taskDetailState.value,
+            isVisible = uiState.value !is UiState.Loading,
+            onCloseButtonClick = viewModel::onCloseButtonClick,
+            onWaiveCheckedChange = viewModel::onWaiveCheckedChange,
+            taskUi = onboardingTask.value,
+            currentTaskStatus = taskDetailState.value,
             bottomBar = {
                 taskDetailState.value?.let {
                     TaskDetailBottomBar(
                         buttonType = it.bottomBarButtonType,
-                        onPrimaryAction = viewModel::onPrimaryAction,
-                        onSecondaryAction = viewModel::onSecondaryAction,
-                        onTertiaryAction = viewModel::onTertiaryAction,
-                        isSavingInProgress = it.isSavingInProgress,
+                        onEditButtonClick = viewModel::onEditButtonClick,
+                        onCompleteButtonClick = viewModel::onCompleteButtonClick,
+                        onConfirmWaiveButtonClick = viewModel::onConfirmWaiveButtonClick,
+                        enabled = !it.isSavingInProgress(),
                     )
                 }
             },
@@ -185,11 +184,11 @@ fun FillableFormsScreen(
                     is UiState.Loaded -> Content(
                         loaded = currentUiState,
                         waiveTaskCheckBox = waiveTaskCheckBox,
-                        onGetStartedClick = viewModel::onGetStartedClick,
-                        onViewFormClick = viewModel::onViewFormClick,
+                        onGetStartedClick = viewModel::onGetStartedButtonClick,
+                        onViewFormClick = viewModel::onViewFormButtonClick,
                     )
 
-                    is UiState.Error -> PctyErrorPage(onRetryButtonClick = viewModel::onRetry)
+                    is UiState.Error -> PctyErrorPage(onRetryButtonClick = viewModel::onRetryButtonClick)
                     is UiState.Loading -> Unit
                 }
                 // Placed after the content so it draws on top of it inside the Box.
@@ -473,17 +472,19 @@ fun FillableFormsSingleParticipantContentPreview() {
         // callbacks.
         Content(
             loaded = UiState.Loaded(
-                uriToRender = "uriToRender",
-                viewFormButtonLabel = UiText.DynamicString("viewFormButtonLabel"),
-                isGetStartedVisible = true,
                 isContentEditable = true,
                 isFetchingUrl = false,
+                isRefreshing = false,
                 uiData = UiState.Loaded.UiData(
+                    documentJobId = "documentJobId",
                     instructionText = "instructionText",
-                    allParticipants = listOf(createParticipant(name = "Ann Example")),
+                    isWaived = false,
+                    status = TaskStatus.NotStarted,
                     participants = listOf(
                         UiState.Loaded.UiData.ParticipantUi(
-                            participant = createParticipant(name = "Ann Example"),
+                            name = "Ann Example",
+                            status = FillableFormsTask.Participant.Status.Ready,
+                            statusText = "Ready",
                             position = UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.Single,
                         ),
                     ),
@@ -505,18 +506,19 @@ fun FillableFormsSingleParticipantCompletedContentPreview() {
         // and dot colour.
         Content(
             loaded = UiState.Loaded(
-                uriToRender = "uriToRender",
-                viewFormButtonLabel = UiText.DynamicString("viewFormButtonLabel"),
-                isGetStartedVisible = true,
                 isContentEditable = true,
                 isFetchingUrl = false,
+                isRefreshing = false,
                 uiData = UiState.Loaded.UiData(
+                    documentJobId = "documentJobId",
                     instructionText = "instructionText",
-                    allParticipants =
-                        listOf(createParticipant(name = "Ann Example", status = FillableFormsTask.Participant.Status.Completed)),
+                    isWaived = false,
+                    status = TaskStatus.NotStarted,
                     participants = listOf(
                         UiState.Loaded.UiData.ParticipantUi(
-                            participant = createParticipant(name = "Ann Example", status = FillableFormsTask.Participant.Status.Completed),
+                            name = "Ann Example",
+                            status = FillableFormsTask.Participant.Status.Completed,
+                            statusText = "Completed",
                             position = UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.Single,
                         ),
                     ),
@@ -538,24 +540,25 @@ fun FillableFormsTwoParticipantsContentPreview() {
         // the second.
         Content(
             loaded = UiState.Loaded(
-                uriToRender = "uriToRender",
-                viewFormButtonLabel = UiText.DynamicString("viewFormButtonLabel"),
-                isGetStartedVisible = true,
                 isContentEditable = true,
                 isFetchingUrl = false,
+                isRefreshing = false,
                 uiData = UiState.Loaded.UiData(
+                    documentJobId = "documentJobId",
                     instructionText = "instructionText",
-                    allParticipants = listOf(
-                        createParticipant(name = "Ann Example", status = FillableFormsTask.Participant.Status.Completed),
-                        createParticipant(name = "Beth Example", status = FillableFormsTask.Participant.Status.Waiting),
-                    ),
+                    isWaived = false,
+                    status = TaskStatus.NotStarted,
                     participants = listOf(
                         UiState.Loaded.UiData.ParticipantUi(
-                            participant = createParticipant(name = "Ann Example", status = FillableFormsTask.Participant.Status.Completed),
+                            name = "Ann Example",
+                            status = FillableFormsTask.Participant.Status.Completed,
+                            statusText = "Completed",
                             position = UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.First,
                         ),
                         UiState.Loaded.UiData.ParticipantUi(
-                            participant = createParticipant(name = "Beth Example", status = FillableFormsTask.Participant.Status.Waiting),
+                            name = "Beth Example",
+                            status = FillableFormsTask.Participant.Status.Waiting,
+                            statusText = "Waiting",
                             position = UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.Last,
                         ),
                     ),
@@ -577,34 +580,37 @@ fun FillableFormsMultipleParticipantsContentPreview() {
         // once.
         Content(
             loaded = UiState.Loaded(
-                uriToRender = "uriToRender",
-                viewFormButtonLabel = UiText.DynamicString("viewFormButtonLabel"),
-                isGetStartedVisible = true,
                 isContentEditable = true,
                 isFetchingUrl = false,
+                isRefreshing = false,
                 uiData = UiState.Loaded.UiData(
+                    documentJobId = "documentJobId",
                     instructionText = "instructionText",
-                    allParticipants = listOf(
-                        createParticipant(name = "Ann Example", status = FillableFormsTask.Participant.Status.Completed),
-                        createParticipant(name = "Beth Example", status = FillableFormsTask.Participant.Status.InProgress),
-                        createParticipant(name = "Carl Example", status = FillableFormsTask.Participant.Status.Ready),
-                        createParticipant(name = "Dan Example", status = FillableFormsTask.Participant.Status.Waiting),
-                    ),
+                    isWaived = false,
+                    status = TaskStatus.NotStarted,
                     participants = listOf(
                         UiState.Loaded.UiData.ParticipantUi(
-                            participant = createParticipant(name = "Ann Example", status = FillableFormsTask.Participant.Status.Completed),
+                            name = "Ann Example",
+                            status = FillableFormsTask.Participant.Status.Completed,
+                            statusText = "Completed",
                             position = UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.First,
                         ),
                         UiState.Loaded.UiData.ParticipantUi(
-                            participant = createParticipant(name = "Beth Example", status = FillableFormsTask.Participant.Status.InProgress),
+                            name = "Beth Example",
+                            status = FillableFormsTask.Participant.Status.InProgress,
+                            statusText = "InProgress",
                             position = UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.Middle,
                         ),
                         UiState.Loaded.UiData.ParticipantUi(
-                            participant = createParticipant(name = "Carl Example", status = FillableFormsTask.Participant.Status.Ready),
+                            name = "Carl Example",
+                            status = FillableFormsTask.Participant.Status.Ready,
+                            statusText = "Ready",
                             position = UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.Middle,
                         ),
                         UiState.Loaded.UiData.ParticipantUi(
-                            participant = createParticipant(name = "Dan Example", status = FillableFormsTask.Participant.Status.Waiting),
+                            name = "Dan Example",
+                            status = FillableFormsTask.Participant.Status.Waiting,
+                            statusText = "Waiting",
                             position = UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.Last,
                         ),
                     ),

@@ -53,8 +53,8 @@ class FillableFormsViewModel(
                 // A failed fetch leaves uiData null, so a failed refresh also switches an already
                 // loaded screen to Error. A handler error state has the same effect even when data
                 // is present.
-                if (uiData != null && !taskDetailState.isError) {
-                    val isContentEditable = taskDetailState.isContentEditable
+                if (uiData != null && !taskDetailState.isError()) {
+                    val isContentEditable = taskDetailState.isContentEditable()
 
                     UiState.Loaded(
                         uiData = uiData,
@@ -78,15 +78,15 @@ class FillableFormsViewModel(
         launch {
             taskDetailHandler.init(
                 taskType = TaskType.FillableForms,
-                id = taskId,
-                status = uiData.map { it?.status },
-                scope = this,
-                triggerTaskCompletion = uiData.map { it?.status?.isNotCompleted == true },
+                taskId = taskId,
+                taskStatus = uiData.map { it?.status },
+                coroutineScope = this,
+                forceDisableCompleteButton = uiData.map { it?.status?.isNotCompleted == true },
                 savedStateHandle = savedStateHandle,
             )
 
             // Runs after the handler is initialised with flows derived from uiData. Until this
-            // fetch fills uiData, the handler sees a null status and triggerTaskCompletion stays
+            // fetch fills uiData, the handler sees a null status and forceDisableCompleteButton stays
             // false.
             fetchTask(progressIndicatorState = isLoading)
 

@@ -111,11 +111,11 @@ fun SymmetryScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                title = {
-                    Text(text = stringResource(id = R.string.onboarding_withholding_forms_screen_title))
+                labelContent = {
+                    PctyTopBarStyledTextLabel(text = stringResource(id = R.string.onboarding_withholding_forms_screen_title))
                 },
-                titleAlignment = Alignment.CenterStart,
-                actions = {
+                labelAlignment = Alignment.CenterStart,
+                endAction = {
                     PctyTopBarCloseButton(onClick = viewModel::showExitDialog)
                 },
             )
@@ -142,7 +142,6 @@ private fun Content(
         url = url,
         screenName = "SymmetryScreen",
         modifier = Modifier.testTag(testTag = WithholdingFormsTestIds.webView),
-        isKeyboardEnabled = true,
         onPageFinished = { webView, _ ->
             webView?.let {
                 // This runs after every finished page load, so each new document in the WebView
@@ -169,7 +168,7 @@ private fun ExitDialog(
 ) {
     PctyAlertDialog(
         title = stringResource(id = R.string.onboarding_symmetry_exit_dialog_title),
-        subtitle = stringResource(id = R.string.onboarding_symmetry_exit_dialog_subtitle),
+        text = stringResource(id = R.string.onboarding_symmetry_exit_dialog_subtitle),
         modifier = Modifier.testTag(WithholdingFormsTestIds.webExitDialog),
         buttons = {
             PctyButton(

@@ -7,7 +7,6 @@ import android.webkit.WebView
 
 import androidx.lifecycle.ViewModel
 
-import com.brivivio.zalratra.base.extensions.isNotNullOrEmpty
 import com.brivivio.zalratra.base.extensions.stripBase64Prefix
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.coredomain.usecases.DecodeBase64UseCase
@@ -70,13 +69,13 @@ class SymmetryViewModel(
         mimeType: String?,
         contentLength: Long,
     ) {
-        if (base64File.isNotNullOrEmpty() && mimeType.isNotNullOrEmpty()) {
+        if (!base64File.isNullOrEmpty() && !mimeType.isNullOrEmpty()) {
 
-            // The prefix matching mimeType is stripped before decoding, and mimeType also serves
-            // as the file name.
+            // The prefix matching mimeType is stripped before decoding, and mimeType also gives
+            // the file its extension.
             val file = decodeBase64UseCase(
-                base64File = base64File.stripBase64Prefix(mimeType),
-                fileName = mimeType
+                base64String = base64File.stripBase64Prefix(mimeType),
+                mimeType = mimeType
             )
 
             // getOrThrow is reached only after isSuccess, so a failed decode emits the download

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.onboardingpresentation.withholdingforms
 
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
@@ -121,25 +120,26 @@ internal fun WithholdingFormsScreen(
     val showLoadingIndicator = uiState is WithholdingFormsViewModel.UiState.Loading
 
     TaskDetailContainer(
-        showLoadingIndicator = showLoadingIndicator,
-        onTopBarBackClick = navigator::navigateUp,
-        onTopBarDropdownClick = {},
-        taskModel = onboardingTask,
-        taskDetailState = taskDetailState,
+        isVisible = !showLoadingIndicator,
+        onCloseButtonClick = navigator::navigateUp,
+        onWaiveCheckedChange = {},
+        taskUi = onboardingTask,
+        currentTaskStatus = taskDetailState,
         bottomBar = {
             taskDetailState?.let {
-                // The bottom bar is omitted until taskDetailState is available; submit has no
-                // action on this screen.
+                // The bottom bar is omitted until taskDetailState is available; a waived task has
+                // no action on this screen.
                 TaskDetailBottomBar(
                     buttonType = it.bottomBarButtonType,
-                    onDeclineClick = viewModel::onDeclineClick,
-                    onUndoDeclineClick = viewModel::onUndoDeclineClick,
-                    onSubmitClick = {},
-                    onEditClick = viewModel::onEditClick
+                    onEditButtonClick = viewModel::onEditButtonClick,
+                    onCompleteButtonClick = viewModel::onCompleteButtonClick,
+                    onConfirmWaiveButtonClick = {},
+                    enabled = true,
+                    onDismissButtonClick = viewModel::onDismissButtonClick,
                 )
             }
         },
-        content = {
+        content = { _ ->
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -169,10 +169,10 @@ internal fun WithholdingFormsScreen(
                         val isContentEditable = taskDetailState.isContentEditable()
                         Content(
                             content = state,
-                            onRefresh = viewModel::onRefresh,
-                            onStartOverClick = viewModel::onStartOverClick,
-                            onCompleteItLaterClick = viewModel::onCompleteItLaterClick,
-                            onOpenSymmetryClick = viewModel::navigateToSymmetryWebView,
+                            onOpenMenuClick = viewModel::onOpenMenuClick,
+                            onStartOverClick = viewModel::onRestartWithholdingForms,
+                            onDeleteClick = viewModel::onDeleteWithholdingFormsDataClick,
+                            onOpenSymmetryClick = viewModel::onNavigateToSymmetryFormClick,
                             isContentEditable = isContentEditable
                         )
                     }
@@ -197,15 +197,7 @@ internal fun WithholdingFormsScreen(
         // Collection is cancelled when the lifecycle drops below STARTED and restarts when it
         // returns, so navigation and toasts are not triggered while the screen is stopped.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                when (event) {
-                    is WithholdingFormsViewModel.UiEvent.NavigateToSymmetry ->
-                        navigator.navigateToSymmetry(event.url)
-
-                    is WithholdingFormsViewModel.UiEvent.ShowToast ->
-                        Toast.makeText(context, event.message.asString(context), Toast.LENGTH_SHORT).show()
-                }
-            }
+            collectWithholdingFormsEvents(uiEvent, context, navigator)
         }
     }
 
@@ -219,9 +211,9 @@ internal fun WithholdingFormsScreen(
 @Composable
 private fun Content(
     content: WithholdingFormsViewModel.UiState.Content,
-    onRefresh: () -> Unit,
+    onOpenMenuClick: () -> Unit,
     onStartOverClick: () -> Unit,
-    onCompleteItLaterClick: () -> Unit,
+    onDeleteClick: () -> Unit,
     onOpenSymmetryClick: (String) -> Unit,
     isContentEditable: Boolean
 ) {
@@ -240,9 +232,9 @@ private fun Content(
         Spacer(modifier = Modifier.height(spacing.space_md))
         WithholdingFormsCard(
             content = content,
-            onRefresh = onRefresh,
+            onOpenMenuClick = onOpenMenuClick,
             onStartOverClick = onStartOverClick,
-            onCompleteItLaterClick = onCompleteItLaterClick,
+            onDeleteClick = onDeleteClick,
             onOpenSymmetryClick = onOpenSymmetryClick,
             isContentEditable = isContentEditable
         )
@@ -268,9 +260,9 @@ private fun NotAvailable() {
 @Composable
 private fun WithholdingFormsCard(
     content: WithholdingFormsViewModel.UiState.Content,
-    onRefresh: () -> Unit,
+    onOpenMenuClick: () -> Unit,
     onStartOverClick: () -> Unit,
-    onCompleteItLaterClick: () -> Unit,
+    onDeleteClick: () -> Unit,
     onOpenSymmetryClick: (String) -> Unit,
     isContentEditable: Boolean
 ) {
@@ -363,12 +355,12 @@ private fun WithholdingFormsCard(
                         onClick = onStartOverClick,
                     )
 
-                    // The primary option and its click handler are passed separately; the option's
-                    // onClick is onStartOverClick and onPrimaryOptionClick is onRefresh.
+                    // Start Over comes first and the delete option after it; opening the menu is
+                    // reported through onClick.
                     DropdownMenu(
-                        primaryOption = startOverMenuOption,
-                        onPrimaryOptionClick = onRefresh,
-                        onSecondaryOptionClick = onCompleteItLaterClick,
+                        secondaryOption = startOverMenuOption,
+                        onDeleteClick = onDeleteClick,
+                        onClick = onOpenMenuClick,
                     )
                 }
             }

@@ -247,7 +247,7 @@ class WithholdingFormsViewModel(
                         -> legacyGraphite500
                     }
 
-            @StringRes
+            @get:StringRes
             val stateText: Int
                 get() {
                     return when (task.state) {
