@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 @Suppress("LongParameterList", "TooManyFunctions")
-internal class AccountSwitchViewModel(
+class AccountSwitchViewModel(
     private val canSwitchAccountsUseCase: CanSwitchAccountsUseCase,
     private val canSwitchCompaniesUseCase: CanSwitchCompaniesUseCase,
     private val getSwitchableAccountsUseCase: GetSwitchableAccountsUseCase,

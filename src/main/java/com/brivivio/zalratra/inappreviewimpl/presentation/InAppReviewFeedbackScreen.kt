@@ -34,7 +34,7 @@ internal fun InAppReviewFeedbackScreen(
     // ClassCastException.
     inAppReviewFeedbackScreenContentProvider.SubmitFeedbackScreen(
         navigator = navigator as BasicNavigator,
-        showTopAppBar = true,
-        topAppBarTitle = { Text(text = "IAR") }
+        enabled = true,
+        content = { Text(text = "IAR") },
     )
 }

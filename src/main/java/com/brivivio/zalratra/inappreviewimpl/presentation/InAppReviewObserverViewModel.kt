@@ -25,7 +25,7 @@ internal class InAppReviewObserverViewModel(
         // Collected for the view model's lifetime and cancelled when it is cleared. false is
         // ignored; every true emission sends one ShowInAppReview, so repeated true values request
         // the prompt again.
-        inAppReviewMonitor.isReviewRequested()
+        inAppReviewMonitor.isReviewRequested
             .onEach { isReviewRequested ->
                 if (isReviewRequested) {
                     _uiEvent.send(UiEvent.ShowInAppReview)

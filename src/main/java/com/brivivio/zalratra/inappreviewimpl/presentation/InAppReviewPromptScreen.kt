@@ -37,7 +37,6 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
-import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.BasicNavigator
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
@@ -60,11 +59,10 @@ import org.koin.viewmodel.resolveViewModel
 @Composable
 @RootNavGraph(start = true)
 fun InAppReviewPromptScreen(navigator: ScreenNavigator) {
-    // Both casts throw ClassCastException unless the navigator also implements BasicNavigator and
-    // AnyScreenNavigator.
+    // A ScreenNavigator is a BasicNavigator, so the cast always holds.
     InAppReviewPromptScreenImpl(
         navigator = navigator as BasicNavigator,
-        onNavigateToSubmitFeedback = { (navigator as AnyScreenNavigator).navigate(DestinationTo.InAppReview.SubmitFeedback) },
+        onNavigateToSubmitFeedback = { navigator.navigate(DestinationTo.InAppReview.SubmitFeedback) },
     )
 }
 
@@ -279,7 +277,7 @@ private fun PromptContent(
                 type = PctyButtonType.Common.Default,
                 width = PctyButtonWidth.Fill,
                 onClick = onPositiveClick,
-                isBusy = isProcessing,
+                isLoading = isProcessing,
             )
 
             Spacer(modifier = Modifier.height(spacing.space_md))

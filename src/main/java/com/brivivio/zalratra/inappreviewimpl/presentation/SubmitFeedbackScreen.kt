@@ -146,11 +146,10 @@ internal fun SubmitFeedbackScreenContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                isTitleCentered = true,
                 title = {
                     Text(text = stringResource(id = R.string.in_app_review_submit_feedback_title))
                 },
-                actionIcons = {
+                actions = {
                     PctyTopBarCloseActionIcon(onClick = onBackClick)
                 },
             )
@@ -173,8 +172,7 @@ internal fun SubmitFeedbackScreenContent(
                 )
             }
         },
-        useImePadding = true,
-        containerColor = legacyBackgroundBottomSheet,
+        backgroundColor = legacyBackgroundBottomSheet,
     ) {
         Column(
             modifier = Modifier
@@ -194,26 +192,25 @@ internal fun SubmitFeedbackScreenContent(
             // focused automatically.
             PctyAutofocus(focusRequester)
 
+            Text(
+                text = stringResource(R.string.in_app_review_submit_feedback_input_label),
+                style = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.W500),
+            )
             // Input is capped at 2000 characters. The field is disabled while loading, and the
             // required-note error appears only when the state sets isNoteTextErrorShown.
             PctyFeedbackNote(
-                note = state.note,
-                onNoteChange = onNoteChange,
-                label = stringResource(R.string.in_app_review_submit_feedback_input_label),
-                labelStyle = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.W500),
-                isNoteTextEmpty = state.isNoteTextErrorShown,
-                textEmptyErrorMessage = stringResource(CoreR.string.feedback_screen_note_required_error),
-                supportingTextContent = {
-                    Text(text = stringResource(id = R.string.in_app_review_submit_feedback_input_supporting_text))
-                },
-                maxLength = 2000,
-                isEnabled = state.isLoading.not(),
+                value = state.note,
+                onNoteChange = { onNoteChange(it.take(2000)) },
+                error = stringResource(CoreR.string.feedback_screen_note_required_error)
+                    .takeIf { state.isNoteTextErrorShown },
+                enabled = state.isLoading.not(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 136.dp)
                     .focusRequester(focusRequester)
                     .testTag(InAppReviewTestIds.FeedbackScreen.input),
             )
+            Text(text = stringResource(id = R.string.in_app_review_submit_feedback_input_supporting_text))
         }
     }
 }
@@ -231,21 +228,21 @@ private fun ButtonContent(
     // when no controller exists.
     if (showSkipButton) {
         PctyBottomBarContent.TwoHorizontalButtonsContent(
-            button1Text = stringResource(id = CoreR.string.submit),
-            isButton1Loading = state.isLoading,
-            button1OnClick = {
+            primaryButtonText = stringResource(id = CoreR.string.submit),
+            primaryLoading = state.isLoading,
+            primaryOnClick = {
                 keyboardController?.hide()
                 onSubmit()
             },
-            button2Text = stringResource(id = R.string.in_app_review_submit_feedback_skip),
-            button2OnClick = onSkip,
+            secondaryButtonText = stringResource(id = R.string.in_app_review_submit_feedback_skip),
+            secondaryOnClick = onSkip,
 
-            isButton1Enabled = true,
-            isButton2Enabled = state.isLoading.not(),
+            primaryDisabled = false,
+            secondaryDisabled = state.isLoading,
         )
     } else {
         PctyBottomBarContent.OneButtonContent(
-            text = stringResource(id = CoreR.string.submit),
+            buttonText = stringResource(id = CoreR.string.submit),
             isLoading = state.isLoading,
             onClick = {
                 keyboardController?.hide()
@@ -266,9 +263,9 @@ private fun SubmitFeedbackDialog(
             PctyAlertDialog(
                 title = stringResource(id = CoreR.string.login_help_feedback_view_success),
                 text = stringResource(id = CoreR.string.feedback_screen_success_dialog_body),
-                confirmButton = {
+                buttons = {
                     PctyBottomBarContent.OneButtonContent(
-                        text = stringResource(id = CoreR.string.dialog_dismiss_button_text),
+                        buttonText = stringResource(id = CoreR.string.dialog_dismiss_button_text),
                         onClick = onDialogDismiss,
                     )
                 },
@@ -287,12 +284,12 @@ private fun SubmitFeedbackDialog(
                     id = errorType?.message
                         ?: UiState.SubmitFeedbackScreenErrorType.SubmitFeedbackGenericError.message,
                 ),
-                confirmButton = {
+                buttons = {
                     PctyButton(
                         text = stringResource(id = CoreR.string.dialog_dismiss_button_text),
-                        buttonType = PctyButtonType.Common.Primary,
+                        type = PctyButtonType.Common.Primary,
                         onClick = onDialogDismiss,
-                        buttonWidth = PctyButtonWidth.Fill,
+                        width = PctyButtonWidth.Fill,
                     )
                 },
             )

@@ -44,7 +44,7 @@ internal class SubmitFeedbackViewModel(
         launch {
             val userSession = getUserSessionUseCase()
             // A null session counts as not prehire.
-            isUserPrehire = userSession?.isPrehire == true
+            isUserPrehire = userSession?.isPrehire() == true
             trackAnalyticsActionUseCase(SubmitFeedbackAnalyticsEvent.screenPresentation(isUserPrehire))
         }
     }
@@ -91,7 +91,7 @@ internal class SubmitFeedbackViewModel(
                             trackAnalyticsActionUseCase(
                                 SubmitFeedbackAnalyticsEvent.createSubmitFeedbackFailed(
                                     isUserPrehire,
-                                    throwable = null,
+                                    failureReason = null,
                                 ),
                             )
                             uiState = uiState.copy(

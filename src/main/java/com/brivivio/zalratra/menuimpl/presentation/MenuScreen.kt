@@ -124,7 +124,7 @@ fun MenuScreen(
     // condition.
     ScreenLoadingTraceEffect(
         trace = Trace.Menu,
-        isLoading = state.isLoading(),
+        isLoading = state.isLoading,
     )
 
     MenuScreenContent(
@@ -150,16 +150,15 @@ private fun MenuScreenContent(
         modifier = Modifier.testTag(MenuTestIds.rootView),
         topBar = {
             TopBar(
-                chatState = state.chat,
-                aiState = state.aiAssistantState,
-                isBadgeVisible = state.isProfileBadgeVisible(),
+                chat = state.chat,
+                aiAssistantState = state.aiAssistantState,
+                isProfileBadgeDotVisible = state.isProfileBadgeVisible,
                 onProfileButtonClick = onProfileButtonClick,
                 onChatButtonClick = onChatButtonClick,
                 onAiAssistantButtonClick = onAiAssistantButtonClick,
             )
         },
-        drawerGesturesEnabled = true,
-        isLoading = state.isLoading(),
+        isLoading = state.isLoading,
     ) {
         // Loading draws no body; the scaffold is told about loading through its own isLoading
         // argument.
@@ -196,8 +195,8 @@ private fun ScreenContent(
         // The smart cast to Visible below relies on recents being a stable property of Content.
         if (content.recents is RecentsUiState.Visible) {
             Recents(
-                state = content.recents.items,
-                onItemClick = onRecentItemClick,
+                recents = content.recents.items,
+                onRecentItemClick = onRecentItemClick,
                 modifier = Modifier.fillMaxWidth(),
             )
         }
@@ -260,7 +259,7 @@ private fun MenuScreenContentRecentsNotAvailablePreview() {
     LegacyBrivivioTheme {
         MenuScreenContent(
             state = UiState(
-                menuItemsUiState = Content(menuItemsPreview, RecentsUiState.NotAvailable),
+                menuItemsUiState = Content(PreviewData.menuItems, RecentsUiState.NotAvailable),
             ),
             onProfileButtonClick = {},
             onChatButtonClick = {},
@@ -281,7 +280,7 @@ private fun MenuScreenContentWithoutRecentsPreview() {
     LegacyBrivivioTheme {
         MenuScreenContent(
             state = UiState(
-                menuItemsUiState = Content(menuItemsPreview, RecentsUiState.Hidden),
+                menuItemsUiState = Content(PreviewData.menuItems, RecentsUiState.Hidden),
             ),
             onProfileButtonClick = {},
             onChatButtonClick = {},
@@ -303,8 +302,8 @@ private fun MenuScreenContentWithRecentsPreview() {
         MenuScreenContent(
             state = UiState(
                 menuItemsUiState = Content(
-                    menuItemsPreview,
-                    RecentsUiState.Visible(persistentListOf(menuItemsPreview[3])),
+                    PreviewData.menuItems,
+                    RecentsUiState.Visible(persistentListOf(PreviewData.menuItems[3])),
                 ),
             ),
             onProfileButtonClick = {},
@@ -329,7 +328,7 @@ private fun MenuScreenContentOldDesignPreview() {
     LegacyBrivivioTheme {
         MenuScreenContent(
             state = UiState(
-                menuItemsUiState = Content(menuItemsPreview, RecentsUiState.NotAvailable),
+                menuItemsUiState = Content(PreviewData.menuItems, RecentsUiState.NotAvailable),
             ),
             onProfileButtonClick = {},
             onChatButtonClick = {},

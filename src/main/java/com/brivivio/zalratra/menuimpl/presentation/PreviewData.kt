@@ -7,17 +7,17 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
 /**
- * Excluded from Kover coverage. Favorites follow MenuItemName.entries order: indices 0, 2, 4 and
- * so on are favorites. Titles use the raw name value, not display text.
+ * Excluded from Kover coverage. Notifications follow MenuItemName.entries order: indices 0, 2, 4
+ * and so on have one. Titles use the raw name value, not display text.
  */
 @IgnoreByKover
-private object PreviewData {
-    // Every menu item, with every other one marked as favorite
+internal object PreviewData {
+    // Every menu item, with every other one marked as having a notification
     val menuItems: ImmutableList<MenuItemUiState> = MenuItemName.entries.mapIndexed { i, name ->
         MenuItemUiState(
-            itemType = name,
+            name = name,
             title = name.value,
-            isFavorite = i % 2 == 0
+            hasNotification = i % 2 == 0
         )
     }.toImmutableList()
 }

@@ -3,4 +3,4 @@ package com.brivivio.zalratra.accountswitchimpl.data.model
 import com.brivivio.zalratra.coredata.storage.StorageKeys
 
 /** Marker type grouping the account storage keys */
-internal sealed interface AccountsStorageKeys : StorageKeys
+sealed interface AccountsStorageKeys : StorageKeys

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Unlike CompanyData, which reads "set", the id here comes from key "setId".
  */
 @JsonClass(generateAdapter = true)
-internal data class CompanySetData(
+data class CompanySetData(
     @Json(name = "setId") val setId: String,
     @Json(name = "name") val name: String,
 )

@@ -20,7 +20,7 @@ import com.brivivio.zalratra.coredomain.usecases.error.mapToDomainError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class CompaniesRepository(
+class CompaniesRepository(
     private val accountSwitchApi: Lazy<AccountSwitchApi>,
     private val storage: Storage<CompaniesStorageKeys>
 ) : StoreCompaniesUseCase {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 
-internal class AccountSwitchCardViewModel(
+class AccountSwitchCardViewModel(
     getSwitchableAccountsUseCase: GetSwitchableAccountsUseCase,
     getSwitchableCompaniesUseCase: GetSwitchableCompaniesUseCase,
 ) : ViewModel(), UserSessionViewModel {

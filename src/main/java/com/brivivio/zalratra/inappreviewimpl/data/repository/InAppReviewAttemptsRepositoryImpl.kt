@@ -22,17 +22,17 @@ class InAppReviewAttemptsRepositoryImpl(
 ) : InAppReviewAttemptsRepository {
 
     override suspend fun setFirstLaunchTimestamp(timestamp: Long) {
-        // Only firstLaunchDate changes; the attempt fields stay as stored.
-        updateData { copy(firstLaunchDate = timestamp) }
+        // Only firstLaunchTimeStamp changes; the attempt fields stay as stored.
+        updateData { copy(firstLaunchTimeStamp = timestamp) }
     }
 
     override suspend fun markReviewAsked(response: InAppReviewUserResponse) {
         updateData {
             copy(
-                lastAttemptDate = timeProvider.now(),
-                lastAttemptAppVersion = "26.3.5",
+                lastReviewTimeStamp = timeProvider.now(),
+                lastReviewAppVersion = "26.3.5",
                 reviewAttemptsCount = reviewAttemptsCount + 1,
-                lastReviewResponse = response,
+                userResponse = response,
             )
         }
     }
@@ -65,8 +65,8 @@ class InAppReviewAttemptsRepositoryImpl(
     }
 
     override suspend fun resetReviewCounter() {
-        // Only the attempt fields are cleared; firstLaunchDate and lastReviewResponse are kept.
-        updateData { copy(lastAttemptDate = null, lastAttemptAppVersion = null, reviewAttemptsCount = 0) }
+        // Only the attempt fields are cleared; firstLaunchTimeStamp and userResponse are kept.
+        updateData { copy(lastReviewTimeStamp = null, lastReviewAppVersion = null, reviewAttemptsCount = 0) }
     }
 
     /**

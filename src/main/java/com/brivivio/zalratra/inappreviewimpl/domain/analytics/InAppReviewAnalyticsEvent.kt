@@ -21,14 +21,14 @@ object InAppReviewAnalyticsEvent : AnalyticsEvent(SCREEN_NAME) {
     fun createScreenPresentation(
         inAppReviewOrigin: InAppReviewOrigin
     ): AnalyticsAction = createScreenPresentationEvent(
-        eventPath = AnalyticsEventPath(screenName = SCREEN_NAME, screenNamePrefix = null),
+        eventPath = AnalyticsEventPath(screen = SCREEN_NAME, module = null),
         properties = createAnalyticsProperties(inAppReviewOrigin),
     )
 
     fun createDismissButtonTapped(
         inAppReviewOrigin: InAppReviewOrigin,
     ): AnalyticsAction = createUserEvent(
-        eventPath = AnalyticsEventPath(screenName = SCREEN_NAME, screenNamePrefix = null),
+        eventPath = AnalyticsEventPath(screen = SCREEN_NAME, module = null),
         eventName = "Dismiss button tapped",
         properties = createAnalyticsProperties(inAppReviewOrigin),
     )
@@ -36,7 +36,7 @@ object InAppReviewAnalyticsEvent : AnalyticsEvent(SCREEN_NAME) {
     fun createYesButtonTapped(
         inAppReviewOrigin: InAppReviewOrigin,
     ): AnalyticsAction = createUserEvent(
-        eventPath = AnalyticsEventPath(screenName = SCREEN_NAME, screenNamePrefix = null),
+        eventPath = AnalyticsEventPath(screen = SCREEN_NAME, module = null),
         eventName = "Yes button tapped",
         properties = createAnalyticsProperties(inAppReviewOrigin),
     )
@@ -44,7 +44,7 @@ object InAppReviewAnalyticsEvent : AnalyticsEvent(SCREEN_NAME) {
     fun createNotReallyButtonTapped(
         inAppReviewOrigin: InAppReviewOrigin,
     ): AnalyticsAction = createUserEvent(
-        eventPath = AnalyticsEventPath(screenName = SCREEN_NAME, screenNamePrefix = null),
+        eventPath = AnalyticsEventPath(screen = SCREEN_NAME, module = null),
         eventName = "Not really button tapped",
         properties = createAnalyticsProperties(inAppReviewOrigin),
     )

@@ -16,8 +16,8 @@ import com.brivivio.zalratra.analytics.domain.model.AnalyticsAction
  */
 object SubmitFeedbackAnalyticsEvent : AnalyticsEvent("Profile.Feedback") {
     private val eventPath = AnalyticsEventPath(
-        screenName = "Feedback",
-        screenNamePrefix = "Profile",
+        screen = "Feedback",
+        module = "Profile",
     )
 
     fun screenPresentation(isPrehire: Boolean): AnalyticsAction = if (isPrehire) {
@@ -38,7 +38,7 @@ object SubmitFeedbackAnalyticsEvent : AnalyticsEvent("Profile.Feedback") {
             properties = createPrehireProperty(isPrehire = true),
         )
     } else createUserAction(
-        eventName = "Back button tapped",
+        actionName = "Back button tapped",
         properties = createPrehireProperty(isPrehire = false),
     )
 
@@ -49,7 +49,7 @@ object SubmitFeedbackAnalyticsEvent : AnalyticsEvent("Profile.Feedback") {
             properties = createPrehireProperty(isPrehire = true),
         )
     } else createUserAction(
-        eventName = "Submit button tapped",
+        actionName = "Submit button tapped",
         properties = createPrehireProperty(isPrehire = false),
     )
 
@@ -57,12 +57,12 @@ object SubmitFeedbackAnalyticsEvent : AnalyticsEvent("Profile.Feedback") {
         // Prehire business events drop the screen name and keep only the "Profile" prefix, unlike
         // the screen and user events above.
         createBusinessEvent(
-            eventPath = AnalyticsEventPath(screenName = null, screenNamePrefix = "Profile"),
+            eventPath = AnalyticsEventPath(screen = null, module = "Profile"),
             eventName = "Feedback submitted",
             properties = createPrehireProperty(isPrehire = true),
         )
     } else createBusinessAction(
-        eventName = "Feedback submitted",
+        name = "Feedback submitted",
         properties = createPrehireProperty(isPrehire = false),
     )
 
@@ -71,14 +71,14 @@ object SubmitFeedbackAnalyticsEvent : AnalyticsEvent("Profile.Feedback") {
         failureReason: Throwable?
     ): AnalyticsAction = if (isPrehire) {
         createBusinessErrorEvent(
-            eventPath = AnalyticsEventPath(screenName = null, screenNamePrefix = "Profile"),
+            eventPath = AnalyticsEventPath(screen = null, module = "Profile"),
             eventName = "Submit feedback failed",
-            throwable = failureReason,
+            failureReason = failureReason,
             properties = createPrehireProperty(isPrehire = true),
         )
     } else createBusinessError(
-        eventName = "Submit feedback failed",
-        throwable = failureReason,
+        name = "Submit feedback failed",
+        failureReason = failureReason,
         properties = createPrehireProperty(isPrehire = false),
     )
 }

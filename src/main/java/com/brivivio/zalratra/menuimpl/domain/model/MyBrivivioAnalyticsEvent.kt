@@ -17,18 +17,18 @@ data object MyBrivivioAnalyticsEvent : AnalyticsEvent("MyBrivivio") {
      */
     val aiAssistantButtonTapped =
         createUserEvent(
-            path = AnalyticsEventPath("Menu.GlobalNav", "Menu"),
-            action = "AI Assistant button tapped",
+            eventPath = AnalyticsEventPath("Menu.GlobalNav", "Menu"),
+            eventName = "AI Assistant button tapped",
         )
 
     /**
-     * isEnabled is sent in meta as the string "true" or "false".
+     * isEnabled is sent in properties as the string "true" or "false".
      */
     fun aiAssistantButtonPresentation(isEnabled: Boolean) =
         createScreenPresentationEvent(
-            path = AnalyticsEventPath("Menu.GlobalNav", "Menu"),
-            screen = "AI Assistant button",
-            meta = mapOf("isEnabled" to isEnabled.toString()),
+            eventPath = AnalyticsEventPath("Menu.GlobalNav", "Menu"),
+            eventName = "AI Assistant button",
+            properties = mapOf("isEnabled" to isEnabled.toString()),
         )
 
     fun createItemTapped(name: String) = createUserAction("Item tapped", mapOf("Item" to name))
@@ -39,7 +39,7 @@ data object MyBrivivioAnalyticsEvent : AnalyticsEvent("MyBrivivio") {
      */
     fun menuItemTappedV2(item: String) =
         createUserEvent(
-            path = AnalyticsEventPath(null, "Menu"),
-            action = "$item item tapped",
+            eventPath = AnalyticsEventPath(null, "Menu"),
+            eventName = "$item item tapped",
         )
 }

@@ -4,10 +4,10 @@ import com.brivivio.zalratra.coredata.repository.MenuRepository
 import com.brivivio.zalratra.coredomain.model.MenuItemName
 import com.brivivio.zalratra.menuimpl.domain.model.toMenuItemNameEntity
 
-internal class AddRecentUseCase(
+class AddRecentUseCase(
     private val menuRepository: MenuRepository,
 ) {
-    suspend fun invoke(item: MenuItemName) {
+    suspend operator fun invoke(item: MenuItemName) {
         // Removing before adding moves an existing entry to the end instead of duplicating it, so
         // the latest item is last.
         menuRepository.getRecents()

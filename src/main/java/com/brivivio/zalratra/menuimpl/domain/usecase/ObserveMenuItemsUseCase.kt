@@ -14,7 +14,7 @@ import com.brivivio.zalratra.menuimpl.domain.model.withBadgeCount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-internal class ObserveMenuItemsUseCase(
+class ObserveMenuItemsUseCase(
     private val menuRepository: MenuRepository,
     badgeCountRepository: BadgeCountRepository,
     isFeatureFlagEnabledUseCase: IsFeatureFlagEnabledUseCase,
@@ -64,7 +64,7 @@ internal class ObserveMenuItemsUseCase(
     ) { menuItems, recents ->
         MenuItemsData(
             menuItems = menuItems,
-            recentItems = recents.mapNotNull { recent ->
+            recents = recents.mapNotNull { recent ->
                 menuItems.find { it.name.toMenuItemNameEntity() == recent }
             },
         )
@@ -72,25 +72,25 @@ internal class ObserveMenuItemsUseCase(
 
     private fun getWorkflowsNativeMenuItem() = MenuItem(
         name = MenuItemName.WorkflowsNative,
-        displayText = "Workflows Native",
-        isEnabled = false,
+        title = "Workflows Native",
+        hasNotification = false,
     )
 
     private fun getCompanyLinksNativeMenuItem() = MenuItem(
         name = MenuItemName.CompanyLinksNative,
-        displayText = "Company Links Native",
-        isEnabled = false,
+        title = "Company Links Native",
+        hasNotification = false,
     )
 
     private fun getPayrollNativeMenuItem() = MenuItem(
         name = MenuItemName.Payroll,
-        displayText = "Payroll",
-        isEnabled = false,
+        title = "Payroll",
+        hasNotification = false,
     )
 
     private fun getCalendarPortalMenuItem() = MenuItem(
         name = MenuItemName.CalendarPortal,
-        displayText = "Calendar Portal",
-        isEnabled = false,
+        title = "Calendar Portal",
+        hasNotification = false,
     )
 }

@@ -58,7 +58,7 @@ internal fun GridItem(
                 onClick = onClick,
             )
             .background(color = MaterialTheme.colors.surface)
-            .padding(all = spacing.spaceXl)
+            .padding(all = spacing.space_xl)
         ItemIcon(menuItem, clickableModifier)
 
         // an empty two-line title reserves the height of two lines,
@@ -94,7 +94,7 @@ private fun GridItemScaledPreview() {
             menuItem = MenuItemUiState(
                 name = MenuItemName.Recruiting,
                 title = "Very long text on several lines",
-                isAvailable = false,
+                hasNotification = false,
             ),
             onClick = {},
         )
@@ -111,7 +111,7 @@ private fun GridItemPreview(
 }
 
 /**
- * isAvailable alternates by index (true, false, true), so the previews cover both availability
+ * hasNotification alternates by index (true, false, true), so the previews cover both badge
  * states.
  */
 private class GridItemParameterProvider : CollectionPreviewParameterProvider<MenuItemUiState>(
@@ -123,7 +123,7 @@ private class GridItemParameterProvider : CollectionPreviewParameterProvider<Men
         MenuItemUiState(
             name = MenuItemName.Recruiting,
             title = title,
-            isAvailable = index % 2 == 0,
+            hasNotification = index % 2 == 0,
         )
     },
 )

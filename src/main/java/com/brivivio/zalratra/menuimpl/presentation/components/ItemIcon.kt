@@ -30,8 +30,8 @@ fun ItemIcon(
                 // modifier passes through unchanged. It is chained after size, so it sees the 28
                 // dp bounds.
                 if (menuItem.hasNotification) it.badge(
-                    offsetX = 0.dp,
-                    offsetY = 0.dp,
+                    top = 0.dp,
+                    right = 0.dp,
                 ) else it
             },
         painter = painterResource(

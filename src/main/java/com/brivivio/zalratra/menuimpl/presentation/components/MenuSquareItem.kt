@@ -40,10 +40,10 @@ fun MenuSquareItem(
             .clickableWithRippleEffect(radius = Dp.Unspecified, onClick = onClick)
             .background(color = MaterialTheme.colors.surface)
             .padding(
-                start = spacing.spaceLg,
-                top = spacing.spaceLg,
-                end = spacing.spaceLg,
-                bottom = spacing.spaceMd,
+                start = spacing.space_lg,
+                top = spacing.space_lg,
+                end = spacing.space_lg,
+                bottom = spacing.space_md,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -51,7 +51,7 @@ fun MenuSquareItem(
         ItemIcon(menuItem = menuItem)
         // The top padding is the only gap between the icon and the title.
         Text(
-            modifier = Modifier.padding(top = spacing.spaceMd),
+            modifier = Modifier.padding(top = spacing.space_md),
             text = menuItem.title,
             style = MaterialTheme.typography.body2,
         )

@@ -23,6 +23,7 @@ import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.menu.R
 import com.brivivio.zalratra.menuimpl.presentation.MenuTestIds
+import com.brivivio.zalratra.menuimpl.presentation.PreviewData
 import com.brivivio.zalratra.menuimpl.presentation.model.MenuItemUiState
 
 /**
@@ -66,7 +67,7 @@ internal fun Recents(
                         // slot, so it follows the item when the order changes.
                         key(it) {
                             MenuSquareItem(
-                                item = it,
+                                menuItem = it,
                                 onClick = { onRecentItemClick(it) },
                                 modifier = Modifier
                                     .weight(1f)
@@ -91,7 +92,7 @@ private fun RecentsPreview() {
     LegacyBrivivioTheme {
         Recents(
             recents = (1..3).map {
-                MenuItemUiState.SampleData.ADD_EMPLOYEE
+                PreviewData.menuItems[it]
             },
             onRecentItemClick = {}
         )

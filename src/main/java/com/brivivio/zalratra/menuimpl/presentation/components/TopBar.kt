@@ -43,45 +43,46 @@ fun TopBar(
     } else Alignment.CenterStart
 
     PctyTopBar(
-        leftActions = {
+        startAction = {
             if (aiAssistantState is AiAssistantState.Visible) {
                 // Shown only for the Visible state. isEnabled sets how the button looks, not
                 // whether it is present.
                 PctyAiAssistantIconButton(
-                    isAiAssistantEnabled = aiAssistantState.isEnabled,
+                    isEnabled = aiAssistantState.isEnabled,
                     onClick = onAiAssistantButtonClick,
-                    iconTint = Color.White
+                    color = Color.White
                 )
             }
 
             if (chat is ChatUiState.Enabled) {
                 // The unread count is passed through unchanged. The previews cover both zero and
                 // nonzero counts.
-                PctyTopBarAction.PctyTopBarActionIconWithNotification(
-                    icon = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_chat),
+                PctyTopBarActionIconWithNotification(
+                    painter = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_chat),
                     onClick = onChatButtonClick,
-                    iconButtonModifier = Modifier.testTag(ComponentsTestIds.chatButton),
-                    iconTint = Color.White,
-                    messageCount = chat.unreadMessageCount,
+                    modifier = Modifier.testTag(ComponentsTestIds.chatButton),
+                    tint = Color.White,
+                    count = chat.unreadMessageCount,
                 )
             }
         },
         backgroundColor = legacyGraphite1300,
-        contentAlignment = contentAlignment,
-        label = {
+        labelAlignment = contentAlignment,
+        labelContent = {
             if (chat !is ChatUiState.Loading) {
                 // The title is hidden while chat is Loading. It then first appears once the
                 // alignment is settled, not at the start before moving to the centre.
                 PctyTopBarTextLabel(
                     text = stringResource(R.string.tabbar_item_menu),
-                    textColor = MaterialTheme.colors.surface
+                    color = MaterialTheme.colors.surface
                 )
             }
         },
-        rightActions = {
+        endAction = {
             PctyProfileTopBarActionIcon(
                 isProfileBadgeVisible = isProfileBadgeDotVisible,
-                onProfileClick = onProfileButtonClick
+                onClick = onProfileButtonClick,
+                enabled = true,
             )
         }
     )

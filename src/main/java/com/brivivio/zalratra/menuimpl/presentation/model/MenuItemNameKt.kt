@@ -70,7 +70,7 @@ internal val MenuItemName.destination: Destination
         MenuItemName.RetirementVestwell -> DestinationTo.RetirementNative.Vestwell.Root
         // TimeCardManagement and MyTimeCard both resolve to the same default destination of the
         // time card management root.
-        MenuItemName.TimeCardManagement -> DestinationTo.TimeCardManagement.Root.getDefaultDestination()
+        MenuItemName.TimeCardManagement -> DestinationTo.TimeCardManagement.Root.defaultDestination
         MenuItemName.TimeOff -> DestinationTo.Portals.Screen(PortalRoute(PortalPath.TimeOffBalance))
         // Reading destination for TimeCardTasks always throws IllegalStateException, so callers
         // must handle this item before using this property.
@@ -91,7 +91,7 @@ internal val MenuItemName.destination: Destination
         MenuItemName.CalendarPortal -> DestinationTo.Portals.Screen(PortalRoute(PortalPath.Calendar))
         MenuItemName.MyTimeCard -> DestinationTo.TimeCardManagement
             .Root
-            .getDefaultDestination()
+            .defaultDestination
         MenuItemName.Timesheet -> DestinationTo.Portals.Screen(PortalRoute(PortalPath.TimeSheet))
         MenuItemName.Workflows -> DestinationTo.Portals.Screen(PortalRoute(PortalPath.Workflow))
 

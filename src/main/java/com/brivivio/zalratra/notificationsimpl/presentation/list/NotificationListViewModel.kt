@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class NotificationListViewModel(
+class NotificationListViewModel(
     getNotificationsPageUseCase: GetNotificationsPageUseCase,
     getNotificationCountUseCase: GetNotificationCountUseCase,
     getUnreadMessageCountUseCase: GetUnreadMessageCountUseCase,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * decide what null means.
  */
 @JsonClass(generateAdapter = true)
-internal data class PaperlessProfileData(
+data class PaperlessProfileData(
     @Json(name = "description") val description: String? = null,
     @Json(name = "is1095CEnabled") val is1095CEnabled: Boolean? = null,
     @Json(name = "showPaperless") val showPaperless: Boolean? = null,

@@ -23,7 +23,7 @@ class AboutProfileRepositoryImpl(
         val companyName = userSession?.companyName.orEmpty()
         // A missing session yields an empty company code and name and treats the user as not
         // prehire, so the data can still be built without a session.
-        val isPrehire = userSession?.isPrehire == true
+        val isPrehire = userSession?.isPrehire() == true
         val clientVersion = "26.3.4283.550d0799"
         val nextGenVersion = "26.3.5"
         val uiVersion = "26.3.622"

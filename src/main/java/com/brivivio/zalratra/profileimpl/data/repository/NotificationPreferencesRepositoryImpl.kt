@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal class NotificationPreferencesRepositoryImpl(
+class NotificationPreferencesRepositoryImpl(
     private val notificationsApi: NotificationsApi,
     private val getUserSessionUseCase: GetUserSessionUseCase,
     private val coroutineScope: CoroutineScope,

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class UserProfileRepositoryImpl(
+class UserProfileRepositoryImpl(
     private val userProfileApi: UserProfileApi,
     private val userProfileAccountApi: UserProfileAccountApi,
     private val storage: Storage<UserProfileNextGenStorageKeys>,

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.profileimpl.domain.model
 /**
  * Every field is nullable with a null default, so a missing value stays distinct from false.
  */
-internal data class PaperlessProfile(
+data class PaperlessProfile(
     val description: String? = null,
     val info1095C: Boolean? = null,
     val showPaperless: Boolean? = null,

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Each emission is a single DirectDeposit, not a list.
  */
-internal interface GetBankAccountsUseCase {
+interface GetBankAccountsUseCase {
     fun getBankAccounts(): Flow<DirectDeposit>
 }

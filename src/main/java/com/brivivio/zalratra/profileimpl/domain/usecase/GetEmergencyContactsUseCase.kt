@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Each emission carries a whole contact list, which can be empty.
  */
-internal interface GetEmergencyContactsUseCase {
+interface GetEmergencyContactsUseCase {
     fun getEmergencyContacts(): Flow<List<EmergencyContact>>
 }

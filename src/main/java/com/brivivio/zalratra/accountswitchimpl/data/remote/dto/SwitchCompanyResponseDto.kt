@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Data and errors are both nullable; neither is required to be set.
  */
 @Serializable
-internal data class SwitchCompanyResponseDto(
+data class SwitchCompanyResponseDto(
     val data: SwitchCompanyDataDto?,
     val errors: List<ErrorDto>?
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each field has a default, so absent JSON keys yield null or empty lists.
  */
 @Serializable
-internal data class PersonalResponseDto(
+data class PersonalResponseDto(
     val canEdit: Boolean? = null,
     val emergencyContacts: List<EmergencyContactsDto> = emptyList(),
     val employeeRecord: EmployeeRecordDto? = null,

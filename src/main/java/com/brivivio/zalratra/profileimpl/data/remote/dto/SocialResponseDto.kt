@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * failing.
  */
 @Serializable
-internal data class SocialResponseDto(
+data class SocialResponseDto(
     val about: String? = null,
     val education: List<ProfileDetailResponseDto>? = null,
     val followersCount: String? = null,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
 @Suppress("TooManyFunctions")
-internal class AccountDeletionViewModel(
+class AccountDeletionViewModel(
     private val userProfileRepository: UserProfileRepository,
     private val validateEmailUseCase: ValidateEmailUseCase,
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
@@ -54,7 +54,7 @@ internal class AccountDeletionViewModel(
     init {
         // Prehire status is read straight from the session because uiState has not yet been filled
         // by the session flow.
-        launch { trackAnalyticsActionUseCase(AccountDeletionAnalyticsEvent.screenPresentation(getUserSessionUseCase()?.isPrehire == true)) }
+        launch { trackAnalyticsActionUseCase(AccountDeletionAnalyticsEvent.screenPresentation(getUserSessionUseCase()?.isPrehire() == true)) }
         updateEmailAddress()
     }
 
@@ -160,7 +160,7 @@ internal class AccountDeletionViewModel(
         .onEach { session ->
             session?.let {
                 _uiState.update { uiState ->
-                    uiState.copy(isPrehire = session.isPrehire, emailAddress = session.email)
+                    uiState.copy(isPrehire = session.isPrehire(), emailAddress = session.email)
                 }
             }
         }.launchIn(viewModelScope)

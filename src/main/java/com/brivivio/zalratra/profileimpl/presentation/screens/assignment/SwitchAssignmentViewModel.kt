@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.update
  * Lets the user pick another company assignment and switches the session to it. The screen state
  * follows the live session and the cached profile.
  */
-internal class SwitchAssignmentViewModel(
+class SwitchAssignmentViewModel(
     private val userProfileRepository: UserProfileRepository,
     private val switchAccountUseCase: SwitchAccountUseCase,
     private val getUserSessionUseCase: GetUserSessionUseCase,

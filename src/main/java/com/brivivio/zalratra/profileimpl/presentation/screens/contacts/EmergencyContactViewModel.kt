@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class EmergencyContactViewModel(
+class EmergencyContactViewModel(
     private val getEmergencyContactsUseCase: GetEmergencyContactsUseCase,
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
     private val fetchUserProfileUseCase: FetchUserProfileUseCase,

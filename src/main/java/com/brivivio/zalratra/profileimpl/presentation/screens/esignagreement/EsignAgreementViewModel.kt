@@ -37,7 +37,7 @@ internal class EsignAgreementViewModel(
         launch {
             // A missing session counts as not prehire. The flag is set before tracking and loading
             // because both events read it.
-            isPrehire = getUserSessionUseCase()?.isPrehire ?: false
+            isPrehire = getUserSessionUseCase()?.isPrehire() ?: false
             trackAnalyticsActionUseCase(
                 EsignAgreementAnalytics.createScreenPresentation(isPrehire),
             )

@@ -132,8 +132,8 @@ fun ProfileSubmitFeedbackScreenImpl(
     val inAppReviewScreenProvider = remember(null, providerScope) { providerScope.get<InAppReviewScreenProvider>() }
     inAppReviewScreenProvider.SubmitFeedbackScreen(
         navigator = navigator,
-        enableSubmitRendering = false,
-        preSubmitSlot = {
+        enabled = false,
+        content = {
             PctyTipMessage(
                 message = stringResource(CoreR.string.login_help_feedback_view_placeholder),
                 icon = painterResource(id = DesignSystemR.drawable.ic_help),

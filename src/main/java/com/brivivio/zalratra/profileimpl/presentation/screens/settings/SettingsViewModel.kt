@@ -54,7 +54,7 @@ internal class SettingsViewModel(
         }
         launch {
             // A missing session or a missing flag both count as not prehire.
-            isPrehire = getUserSessionUseCase()?.isPrehire ?: false
+            isPrehire = getUserSessionUseCase()?.isPrehire() ?: false
             trackAnalyticsActionUseCase(
                 SettingsAnalyticsEvent.screenPresentation(isPrehire)
             )
