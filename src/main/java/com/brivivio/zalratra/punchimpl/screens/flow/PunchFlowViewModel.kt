@@ -18,6 +18,7 @@ import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.corepresentation.utils.UiEventChannel
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.designsystem.utils.UiText
+import com.brivivio.zalratra.inappreview.domain.model.InAppReviewOrigin
 import com.brivivio.zalratra.inappreview.domain.usecase.RequestInAppReviewUseCase
 import com.brivivio.zalratra.monitoring.Trace
 import com.brivivio.zalratra.monitoring.monitors.PerformanceMonitor
@@ -59,10 +60,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -199,8 +197,8 @@ class PunchFlowViewModel(
      * Throws whenever the repository holds no flow data. Callers must only use it while a flow is
      * active.
      */
-    private val data get() = requireNotNull(punchFlowRepository.getData().value)
-    private val params get() = requireNotNull(punchFlowRepository.getParams().value)
+    private val data get() = requireNotNull(punchFlowRepository.data.value)
+    private val params get() = requireNotNull(punchFlowRepository.params.value)
 
     private var locationJob: Job? = null
     private val navigationStack = Stack<ContentState>()
@@ -222,7 +220,7 @@ class PunchFlowViewModel(
         // When the repository already holds flow data, the flow continues from it. Otherwise the
         // user picks a punch type first.
         launch {
-            if (punchFlowRepository.getData().value != null) {
+            if (punchFlowRepository.data.value != null) {
                 requestLocationUpdates()
                 proceedFlow()
             } else {
@@ -351,7 +349,7 @@ class PunchFlowViewModel(
             punchFlowLogger.logMessage("Cost Centers saved with code: $costCentersDisplayText selected: $costCenters")
             punchFlowRepository.setCostCenters(
                 PunchFlowData.CostCenters(
-                    code = costCentersDisplayText,
+                    currentLaborLevelDisplayString = costCentersDisplayText,
                     currentLaborLevelDetailsList = costCenters
                 )
             )
@@ -383,7 +381,7 @@ class PunchFlowViewModel(
         proceedFlow()
     }
 
-    override fun onAttestationFailure(failure: Throwable) {
+    override fun onAttestationFailure(failure: Throwable?) {
         // An attestation submit failure does not end the flow. `getMappedSteps` drops all
         // attestation steps from here on, so the flow moves on toward submit. Any other failure
         // ends the flow, showing the exception message (or an empty string).
@@ -398,7 +396,7 @@ class PunchFlowViewModel(
         } else {
             exitPunchWorkflow(
                 event = UiEvent.Error(
-                    text = UiText.DynamicString(failure.message ?: "")
+                    text = UiText.DynamicString(failure?.message ?: "")
                 )
             )
         }
@@ -427,8 +425,8 @@ class PunchFlowViewModel(
             LogCategory.Punch
         )
         val result = punchFlowRepository.initiate(
-            punchType = punchType,
-            isManualPunch = isManualPunch
+            type = punchType,
+            isManual = isManualPunch
         )
         if (result.isSuccess) {
             Logger.debug("PunchFlowViewModel#initiatePunch()", LogCategory.Punch)
@@ -440,8 +438,8 @@ class PunchFlowViewModel(
             trackAnalyticsActionUseCase(
                 PunchSubmitAnalyticsEvent.createPunchUpdateFailed(
                     punchType = punchType,
-                    error = exception.localizedMessage ?: exception.message,
-                    isPreciseLocation = resolvePreciseLocation()
+                    message = exception.localizedMessage ?: exception.message,
+                    preciseLocation = resolvePreciseLocation()
                 )
             )
             // A missing connection gets a fixed message. Other errors use the server message when
@@ -451,7 +449,7 @@ class PunchFlowViewModel(
                     com.brivivio.zalratra.corepresentation.R.string.no_internet_connection
                 )
 
-                else -> getErrorMessage(exception)?.let { message ->
+                else -> exception.getErrorMessage()?.let { message ->
                     UiText.DynamicString(message)
                 } ?: UiText.StringResource(
                     R.string.my_brivivio_punch_error
@@ -472,8 +470,8 @@ class PunchFlowViewModel(
         // `combine` emits only after both flows have emitted at least once. `filterNotNull` holds
         // location handling back until flow params exist. After that, a new value from either flow
         // re-runs the handler.
-        locationJob = locationRepository.getLocationData()
-            .combine(punchFlowRepository.getParams().filterNotNull(), ::onLocationObtained)
+        locationJob = locationRepository.locationData
+            .combine(punchFlowRepository.params.filterNotNull(), ::onLocationObtained)
             .launchIn(viewModelScope)
     }
 
@@ -510,7 +508,7 @@ class PunchFlowViewModel(
                 )
             )
             if (params.shouldEvaluateGeofence) {
-                val isLocationValid = isValid(location, params.geofences)
+                val isLocationValid = location.isValid(params.geofences)
                 // The map is needed when the location lies outside the known geofences.
                 isForecastingMapNeeded.complete(!isLocationValid)
                 Logger.info(
@@ -577,7 +575,7 @@ class PunchFlowViewModel(
                     // Started separately, so the result event does not wait for the review
                     // request.
                     launch {
-                        requestInAppReviewUseCase()
+                        requestInAppReviewUseCase(InAppReviewOrigin.PunchSubmit)
                     }
                     UiEvent.Success(
                         undertone = result.undertone,
@@ -602,19 +600,9 @@ class PunchFlowViewModel(
         }
     }
 
-    private suspend fun trackResult(result: AddPunchResult, punchType: PunchType, localPunchType: LocalPunchType) = when (result) {
+    private suspend fun trackResult(result: AddPunchResult, punchType: PunchType, localPunchType: LocalPunchType) {
+        when (result) {
         is AddPunchResult.Success -> {
-            // The four tracking calls run concurrently, and `coroutineScope` waits for all of
-            // them. If one throws, the others are cancelled and the exception propagates.
-            coroutineScope {
-                listOf(
-                    async { punchRepository.trackLocation() },
-                    async { punchRepository.footprintsTrackPunch() },
-                    async { punchRepository.trackSegmentsSuccessfulPunch() },
-                    async { punchRepository.trackNonExemptPunch() }
-                ).awaitAll()
-            }
-
             trackAnalyticsActionUseCase(
                 PunchSubmitAnalyticsEvent.createPunchUpdateSuccess(
                     message = buildList {
@@ -622,7 +610,7 @@ class PunchFlowViewModel(
                         addAll(result.messages)
                     }.joinToString("\n\n"),
                     punchType = punchType,
-                    isPreciseLocation = resolvePreciseLocation()
+                    preciseLocation = resolvePreciseLocation()
                 )
             )
 
@@ -633,14 +621,14 @@ class PunchFlowViewModel(
         }
 
         is AddPunchResult.Fail -> {
-            if (result.isGeofenceError) {
+            if (result.isGeofenceError()) {
                 trackDifferentLocationForecastingResult()
             }
             trackAnalyticsActionUseCase(
                 PunchSubmitAnalyticsEvent.createPunchUpdateFailed(
                     punchType = punchType,
-                    error = result.message,
-                    isPreciseLocation = resolvePreciseLocation()
+                    message = result.message,
+                    preciseLocation = resolvePreciseLocation()
                 )
             )
         }
@@ -649,8 +637,8 @@ class PunchFlowViewModel(
             trackAnalyticsActionUseCase(
                 PunchSubmitAnalyticsEvent.createPunchUpdateFailed(
                     punchType = punchType,
-                    error = result.message,
-                    isPreciseLocation = resolvePreciseLocation()
+                    message = result.message,
+                    preciseLocation = resolvePreciseLocation()
                 )
             )
         }
@@ -665,16 +653,17 @@ class PunchFlowViewModel(
             // every case the offline punch state is refreshed afterwards.
             when (localPunchType) {
                 LocalPunchType.Disconnected -> {
-                    trackAnalyticsActionUseCase(PunchOfflineAnalyticsEvent.createOfflinePunchSubmitted(reason = "Device offline"))
+                    trackAnalyticsActionUseCase(PunchOfflineAnalyticsEvent.createOfflinePunchSubmitted(offlineReason = "Device offline"))
                 }
 
                 LocalPunchType.Offline -> {
-                    trackAnalyticsActionUseCase(PunchOfflineAnalyticsEvent.createOfflinePunchSubmitted(reason = "Server offline"))
+                    trackAnalyticsActionUseCase(PunchOfflineAnalyticsEvent.createOfflinePunchSubmitted(offlineReason = "Server offline"))
                 }
 
                 LocalPunchType.Online -> {}
             }
             refreshOfflinePunchStateUseCase(punchType)
+        }
         }
     }
 
@@ -684,16 +673,11 @@ class PunchFlowViewModel(
         data.location?.let { location ->
             params.geofences.takeIf { it.isNotEmpty() }?.let { geofences ->
                 val latLng = LatLng(location.latitude, location.longitude)
-                if (
-                    isValidPunchFlowData(
-                        locationData = location,
-                        knownGeofences = geofences
-                    )
-                ) {
+                if (location.isValidPunchFlowData(geofences)) {
                     trackAnalyticsActionUseCase(
                         PunchSubmitAnalyticsEvent.createLocationForecastingResultsDifferentFromApi(
-                            latLng = latLng.toString(),
-                            forecasterResult = LocationRangeInfo.InRange
+                            coordinates = latLng.toString(),
+                            rangeInfo = LocationRangeInfo.InRange
                         )
                     )
                 }
@@ -720,7 +704,7 @@ class PunchFlowViewModel(
 
     private suspend fun shouldShowPermission() = shouldShowLocationPermissionUseCase(
         isLocationRequired = params.isLocationRequired,
-        justSkippedFine = justSkippedFinePermission
+        wasFineLocationSkipped = justSkippedFinePermission
     )
 
     private fun isLocationRequirementMet() = when {
@@ -786,7 +770,7 @@ class PunchFlowViewModel(
     private fun proceedFlow() {
         launch {
             // Guards against a flow that was never initiated or has already been released.
-            if (punchFlowRepository.getData().value == null) {
+            if (punchFlowRepository.data.value == null) {
                 Logger.error(
                     "PunchFlowViewModel#proceedFlow reached without active flow!",
                     LogCategory.Punch
@@ -880,7 +864,7 @@ class PunchFlowViewModel(
     private suspend fun shouldShowLocationForecastingPrompt() =
         shouldShowLocationForecastingPromptUseCase(
             isLocationRequired = params.isLocationRequired,
-            justSkippedFine = justSkippedFinePermission
+            wasFineLocationSkipped = justSkippedFinePermission
         )
 
     private fun resolveContainerState(contentState: ContentState): ContainerState {
