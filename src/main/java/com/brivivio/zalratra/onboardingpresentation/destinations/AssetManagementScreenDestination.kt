@@ -50,8 +50,8 @@ object AssetManagementScreenDestination : OnboardingTypedDestination<OnboardingT
         // Both result recipients take their types from the screen's parameters.
         AssetManagementScreen(
             navigator = dependenciesContainer.require(),
-            resultsFromShipping = resultRecipient(),
-            selectedCategoryResult = resultRecipient()
+            resultRecipient = resultRecipient(),
+            inventorySelectionResultRecipient = resultRecipient()
         )
     }
 

@@ -66,10 +66,10 @@ object DropdownPickerScreenDestination : OnboardingTypedDestination<DropdownPick
         // String, so swapping them still compiles but passes the wrong values.
         val (tag, title, selectedOptionIndex, options) = navArgs
         // The cast throws ClassCastException if the scope is of any other kind.
-        this as DestinationScopeWithNoDependencies
+        this as DestinationScopeWithNoDependencies<*>
         // The result type must match what the caller's result recipient expects for this
         // destination.
-        val _resultBackNavigator: ResultBackNavigator<DropdownPickerResult> = resultBackNavigator(this.destination, navController)
+        val _resultBackNavigator: ResultBackNavigator<DropdownPickerResult> = resultBackNavigator()
         DropdownPickerScreen(
             tag = tag,
             title = title,
@@ -112,19 +112,19 @@ object DropdownPickerScreenDestination : OnboardingTypedDestination<DropdownPick
      * arguments fail alike.
      */
     override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
-        val tag = DestinationsStringNavType[savedStateHandle,"tag"]
+        val tag = DestinationsStringNavType.get(savedStateHandle, "tag")
         if (tag == null) {
              throw RuntimeException("'tag' argument is mandatory, but was not present!")
          }
-        val title = DestinationsStringNavType[savedStateHandle,"title"]
+        val title = DestinationsStringNavType.get(savedStateHandle, "title")
         if (title == null) {
              throw RuntimeException("'title' argument is mandatory, but was not present!")
          }
-        val selectedOptionIndex = DestinationsIntNavType[savedStateHandle,"selectedOptionIndex"]
+        val selectedOptionIndex = DestinationsIntNavType.get(savedStateHandle, "selectedOptionIndex")
         if (selectedOptionIndex == null) {
              throw RuntimeException("'selectedOptionIndex' argument is mandatory, but was not present!")
          }
-        val options = DestinationsStringArrayNavType[savedStateHandle,"options"]
+        val options = DestinationsStringArrayNavType.get(savedStateHandle, "options")
         if (options == null) {
              throw RuntimeException("'options' argument is mandatory, but was not present!")
          }

@@ -56,18 +56,14 @@ public object EducationFormScreenDestination : OnboardingTypedDestination<Educat
             EducationSearchResultNavArgs>()
         // Results sent back to the previous screen are typed as EducationFormFlowArgs, so the
         // caller must expect that type.
-        val caller = resultBackNavigator<EducationFormFlowArgs>(
-                destination = typedScope.destination,
-                resultType = EducationFormFlowArgs::class.java,
-                navController = typedScope.navController
-        )
+        val caller = typedScope.resultBackNavigator<EducationFormFlowArgs>()
         // Year picker results arrive as plain Int values.
         val yearPickerResultRecipient = resultRecipient<YearPickerBottomSheetDestination, Int>()
         EducationFormScreen(
                 args = args,
                 navigator = navigator,
                 educationSearchResultRecipient = educationSearchBottomSheetResultRecipient,
-                caller = caller,
+                resultNavigator = caller,
                 resultRecipient = yearPickerResultRecipient
         )
     }

@@ -28,10 +28,10 @@ object EducationSearchBottomSheetDestination : OnboardingDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // The cast throws ClassCastException if the scope is of any other kind.
-        this as DestinationScopeWithNoDependencies
+        this as DestinationScopeWithNoDependencies<*>
         // The caller receives EducationSearchResultNavArgs, so its result recipient must use that
         // same type.
-        val _resultBackNavigator: ResultBackNavigator<EducationSearchResultNavArgs> = resultBackNavigator(this.destination, navController)
+        val _resultBackNavigator: ResultBackNavigator<EducationSearchResultNavArgs> = resultBackNavigator()
         EducationSearchBottomSheet(
             resultNavigator = _resultBackNavigator
         )

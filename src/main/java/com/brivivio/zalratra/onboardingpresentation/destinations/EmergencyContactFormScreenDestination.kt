@@ -14,7 +14,7 @@ import com.brivivio.zalratra.onboardingpresentation.components.forms.interests.I
 import com.brivivio.zalratra.onboardingpresentation.domain.model.EmployeeContact
 import com.brivivio.zalratra.onboardingpresentation.emergencycontacts.form.EmergencyContactFormScreen
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
-import com.brivivio.zalratra.onboardingpresentation.navtype.getEmployeeContactNavType
+import com.brivivio.zalratra.onboardingpresentation.navtype.employeeContactNavType
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
@@ -39,7 +39,7 @@ object EmergencyContactFormScreenDestination : OnboardingTypedDestination<Emerge
      * the same nav type that argsFrom later uses to read it back, so changing a serializer here
      * means changing its reader too.
      */
-    override fun invoke(navArgs: NavArgs): Direction = Direction(route = baseRoute + "/${DestinationsStringNavType.serializeValue("taskId", navArgs.taskId)}" + "/${DestinationsBooleanNavType.serializeValue(navArgs.isEditable)}" + "?contactId=${DestinationsStringNavType.serializeValue("contactId", navArgs.contactId)}&employeeContact=${getEmployeeContactNavType().serializeValue(navArgs.employeeContact)}")
+    override fun invoke(navArgs: NavArgs): Direction = Direction(route = baseRoute + "/${DestinationsStringNavType.serializeValue("taskId", navArgs.taskId)}" + "/${DestinationsBooleanNavType.serializeValue(navArgs.isEditable)}" + "?contactId=${DestinationsStringNavType.serializeValue("contactId", navArgs.contactId)}&employeeContact=${employeeContactNavType.serializeValue(navArgs.employeeContact)}")
 
     /**
      * Nullability here must agree with NavArgs: only contactId and employeeContact may be absent.
@@ -52,7 +52,7 @@ object EmergencyContactFormScreenDestination : OnboardingTypedDestination<Emerge
     }), navArgument("isEditable", {
         type = DestinationsBooleanNavType
     }), navArgument("employeeContact", {
-        type = getEmployeeContactNavType()
+        type = employeeContactNavType
         nullable = true
     }))
 
@@ -71,7 +71,7 @@ object EmergencyContactFormScreenDestination : OnboardingTypedDestination<Emerge
         if (resultOfIsEditable == null) {
             throw RuntimeException("'isEditable' argument is mandatory, but was not present!")
         }
-        val resultOfEmployeeContact = getEmployeeContactNavType().safeGet(bundle, "employeeContact")
+        val resultOfEmployeeContact = employeeContactNavType.safeGet(bundle, "employeeContact")
         return NavArgs(taskId = resultOfTaskId, contactId = resultOfContactId, isEditable = resultOfIsEditable, employeeContact = resultOfEmployeeContact)
     }
 
@@ -84,7 +84,7 @@ object EmergencyContactFormScreenDestination : OnboardingTypedDestination<Emerge
         val resultOfTaskId = DestinationsStringNavType.get(savedStateHandle, "taskId")
         val resultOfContactId = DestinationsStringNavType.get(savedStateHandle, "contactId")
         val resultOfIsEditable = DestinationsBooleanNavType.get(savedStateHandle, "isEditable")
-        val resultOfEmployeeContact = getEmployeeContactNavType().get(savedStateHandle, "employeeContact")
+        val resultOfEmployeeContact = employeeContactNavType.get(savedStateHandle, "employeeContact")
         if (resultOfTaskId == null) {
             throw RuntimeException("'taskId' argument is mandatory, but was not present!")
         }

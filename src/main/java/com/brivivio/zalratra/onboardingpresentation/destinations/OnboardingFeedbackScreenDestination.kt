@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.onboardingpresentation.destinations
 
 import androidx.compose.runtime.Composable
+import com.brivivio.zalratra.corepresentation.navigation.AnyDestination
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.profile.menuitems.OnboardingFeedbackScreen
 import com.ramcosta.composedestinations.navigation.require
@@ -23,7 +24,7 @@ object OnboardingFeedbackScreenDestination : OnboardingDirectionDestination {
         // This screen takes the general AnyScreenNavigator, not the onboarding one; require fails
         // if none was registered.
         OnboardingFeedbackScreen(
-            navigator = buildDependencies().require<AnyScreenNavigator>(),
+            navigator = buildDependencies().require<AnyScreenNavigator<AnyDestination>>(),
         )
     }
 }

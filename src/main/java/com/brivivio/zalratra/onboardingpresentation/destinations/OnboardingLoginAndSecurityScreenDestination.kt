@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.onboardingpresentation.destinations
 
 import androidx.compose.runtime.Composable
+import com.brivivio.zalratra.corepresentation.navigation.AnyDestination
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.profile.menuitems.OnboardingLoginAndSecurityScreen
 import com.ramcosta.composedestinations.navigation.require
@@ -22,7 +23,7 @@ object OnboardingLoginAndSecurityScreenDestination : OnboardingDirectionDestinat
 
   
         val anyScreenNavigatorDependency =
-            dependenciesContainerBuilder.require<AnyScreenNavigator>()
+            dependenciesContainerBuilder.require<AnyScreenNavigator<AnyDestination>>()
 
             OnboardingLoginAndSecurityScreen(
                 navigator = anyScreenNavigatorDependency,  challengeQuestionsResultRecipient = resultRecipient<OnboardingUpdateChallengeQuestionsScreenDestination, Boolean>())

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.onboardingpresentation.destinations
 
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.navigation.AnyDestination
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.profile.menuitems.OnboardingTermsOfUseScreen
 import com.ramcosta.composedestinations.navigation.require
@@ -27,14 +28,8 @@ object OnboardingTermsOfUseScreenDestination : OnboardingDirectionDestination {
         // Needs the generic AnyScreenNavigator, not OnboardingScreenNavigator, so the container
         // must supply that type or the cast throws.
         OnboardingTermsOfUseScreen(
-            dependencyContainer.require(
-                Injector::class,
-                false
-            ) as Injector,
-            dependencyContainer.require(
-                AnyScreenNavigator::class,
-                false
-            ) as AnyScreenNavigator
+            dependencyContainer.require<Injector>(),
+            dependencyContainer.require<AnyScreenNavigator<AnyDestination>>(),
         )
     }
 }

@@ -62,7 +62,7 @@ object SelfServiceProfileScreenDestination : OnboardingDirectionDestination {
             addPhotoResultRecipient = onboardingAddPhotoBottomSheetPickerResultRecipient,
             sensitivityInfoLinkResultRecipient = sensitivityInfoPickerResultRecipient,
             formFieldCameraResultRecipient = cameraResultRecipient,
-            datePickerResultRecipient = datePickerResultRecipient,
+            dropdownResultRecipient = datePickerResultRecipient,
         )
     }
 }

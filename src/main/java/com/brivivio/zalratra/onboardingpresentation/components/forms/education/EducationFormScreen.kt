@@ -58,7 +58,7 @@ internal fun EducationFormScreen(
     navigator: OnboardingScreenNavigator,
     educationSearchResultRecipient: ResultRecipient<EducationSearchBottomSheetDestination, EducationSearchResultNavArgs>,
     resultNavigator: ResultBackNavigator<EducationFormFlowArgs>,
-    resultRecipient: ResultRecipient<YearPickerBottomSheetDestination, Int?>
+    resultRecipient: ResultRecipient<YearPickerBottomSheetDestination, Int>
 ) {
     // Resolve the view model in the global or the user session Koin scope
     val koinScope: Scope = if (EducationFormFlowViewModel::class is GlobalViewModel) {
