@@ -61,12 +61,12 @@ class PunchMockLocationViewModel(
             // Collection does not stop after Obtained. It keeps running, and may send more events,
             // until the flow completes or 10 seconds pass.
             withTimeoutOrNull(10.seconds) {
-                locationRepository.getLocationData()
+                locationRepository.locationData
                     .cancellable()
                     .withPrevious()
                     .onEach { (previousLocationData, locationData) ->
-                        val previousLocationGood = previousLocationData is LocationData.Available && !previousLocationData.isMock()
-                        val currentLocationGood = locationData is LocationData.Available && !locationData.isMock()
+                        val previousLocationGood = previousLocationData is LocationData.Available && !previousLocationData.isMock
+                        val currentLocationGood = locationData is LocationData.Available && !locationData.isMock
 
                         Logger.verbose("PunchMockLocationViewModel#onLocation ${!previousLocationGood} => ${!currentLocationGood}", LogCategory.Punch)
                         // Obtained is sent only when this reading and the one paired before it are

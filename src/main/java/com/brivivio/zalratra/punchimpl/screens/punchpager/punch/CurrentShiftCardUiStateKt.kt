@@ -11,15 +11,15 @@ fun ShiftUi.mapToUiState(): CurrentShiftCardUiState {
     // The local hours shadows the Int property, so the plural quantity below must use this.hours.
     val hours = hours.toString()
     val hoursCaption = UiText.PluralStringResource(
-        plural = R.plurals.punch_current_shift_hours,
-        quantity = this.hours,
+        id = R.plurals.punch_current_shift_hours,
+        count = this.hours,
     )
     // Pads to two digits, e.g. 5 becomes "05" and 42 stays "42". The caption's plural uses the raw
     // Int, not this padded text.
     val minutes = minutes.toString().padStart(2, '0')
     val minutesCaption = UiText.PluralStringResource(
-        plural = R.plurals.punch_current_shift_minutes,
-        quantity = this.minutes,
+        id = R.plurals.punch_current_shift_minutes,
+        count = this.minutes,
     )
     return CurrentShiftCardUiState(
         hours = hours,

@@ -126,7 +126,7 @@ class PunchPagerPunchViewModel(
     fun onDefaultButtonClick(typePropertyValue: String) {
         trackAnalyticsActionUseCase(
             PunchSubmitAnalyticsEvent.createDefaultPunchButtonTapped(
-                punchTypeValue = typePropertyValue,
+                typePropertyValue = typePropertyValue,
             ),
         )
     }
@@ -312,8 +312,8 @@ class PunchPagerPunchViewModel(
             _uiState.update { state ->
                 state.copy(
                     recentPunchesState = state.recentPunchesState.copy(
-                        entries = entries,
-                        bannerText = if (shouldShowBanner) R.string.punch_offline_pending_processing_banner else null,
+                        groups = entries,
+                        punchSyncCalloutText = if (shouldShowBanner) R.string.punch_offline_pending_processing_banner else null,
                     ),
                 )
             }
@@ -323,7 +323,7 @@ class PunchPagerPunchViewModel(
     private fun observeCurrentShift() {
         currentShiftJob?.cancel()
         currentShiftJob =
-            getCurrentShiftUseCase().map { shift: ShiftUi -> shift.toCurrentShiftCardUiState() }.onEach { state ->
+            getCurrentShiftUseCase().map { shift: ShiftUi -> shift.mapToUiState() }.onEach { state ->
                 Timber.d("currentShift(): $state")
                 _uiState.update { it.copy(currentShiftState = state) }
             }.launchIn(viewModelScope)
@@ -358,7 +358,7 @@ class PunchPagerPunchViewModel(
     private fun observeLocation() {
         // Each Available fix replaces the whole CameraPositionState, centred on the new
         // coordinates at zoom 15, and marks the map Enabled again.
-        locationRepository.getLocationData().onEach { data ->
+        locationRepository.locationData.onEach { data ->
             when (data) {
                 is LocationData.Available -> _uiState.update {
                     it.copy(
@@ -401,7 +401,7 @@ class PunchPagerPunchViewModel(
         trackAnalyticsActionUseCase(PunchSubmitAnalyticsEvent.screenPresentation)
 
         val deepLinkAnalyticsEvent = (parameters.origin as? NavigationOrigin.PunchRejection.FromEmail)
-            ?.let { PunchFailureAnalyticsEvent.RejectionDeepLink.Opened(hasCategory = it.rejectionId != null) }
+            ?.let { PunchFailureAnalyticsEvent.RejectionDeepLink.Opened(rejectionIdPresent = it.rejectionId != null) }
 
         deepLinkAnalyticsEvent?.let { trackAnalyticsActionUseCase(it.toAnalyticsEvent()) }
     }

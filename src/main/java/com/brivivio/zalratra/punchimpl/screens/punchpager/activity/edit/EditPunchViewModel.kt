@@ -304,7 +304,7 @@ class EditPunchViewModel(
                     costCenters = it.costCenters.copy(
                         value = it.costCenters.value?.copy(
                             selectedCostCenters = costCenters,
-                            displayText = getCostCentersDisplayTextUseCase(costCenters),
+                            formattedCostCenters = getCostCentersDisplayTextUseCase(costCenters),
                         ),
                     )
                 )
@@ -483,8 +483,7 @@ class EditPunchViewModel(
 
     private suspend fun toCostCentersUiState(costCenters: List<CostCenterLevelItem>): CostCentersUiState {
         val displayText = getCostCentersDisplayTextUseCase(costCenters)
-        // The state is always marked as changed.
-        return CostCentersUiState.create(costCenters, hasChanged = true, displayText = displayText)
+        return CostCentersUiState.create(costCenters, formattedCostCenters = displayText)
     }
 
     /**
@@ -515,11 +514,11 @@ class EditPunchViewModel(
         // field holding only spaces never reaches this call.
         return submitPunchCorrectionUseCase(
             correctionType = correctionType,
-            punchEventId = punchEventId,
+            punchId = punchEventId,
             punchType = form.punchType.value,
             date = form.date.value,
             time = form.time.value,
-            costCenters = form.costCenters.value?.selectedCostCenters,
+            costCenterLevelItems = form.costCenters.value?.selectedCostCenters,
             comment = form.comment.value?.trim(),
             note = form.note.value?.trim(),
         )
@@ -560,19 +559,19 @@ class EditPunchViewModel(
             it.copy(
                 topBannerErrorMessage = topBannerErrorMessage,
                 punchType = it.punchType.copy(
-                    errorMessage = punchTypeErrorMessage,
+                    errorMessageResource = punchTypeErrorMessage,
                 ),
                 date = it.date.copy(
-                    errorMessage = dateErrorMessage,
+                    errorMessageResource = dateErrorMessage,
                 ),
                 time = it.time.copy(
-                    errorMessage = timeErrorMessage,
+                    errorMessageResource = timeErrorMessage,
                 ),
                 comment = it.comment.copy(
-                    errorMessage = commentErrorMessage,
+                    errorMessageResource = commentErrorMessage,
                 ),
                 note = it.note.copy(
-                    errorMessage = noteErrorMessage,
+                    errorMessageResource = noteErrorMessage,
                 ),
             )
         }.hasErrors
