@@ -4,8 +4,11 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InjectorModule
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.named
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.calendar.domain.model.CalendarItem
 import com.brivivio.zalratra.calendar.domain.repository.CalendarDataRepository
 import com.brivivio.zalratra.calendar.domain.usecase.ClearCalendarDataUseCase
 import com.brivivio.zalratra.calendar.domain.usecase.FetchCalendarDataUseCase
@@ -19,6 +22,7 @@ import com.brivivio.zalratra.calendarimpl.data.repository.CalendarRepositoryImpl
 import com.brivivio.zalratra.calendarimpl.domain.repository.CalendarRepository
 import com.brivivio.zalratra.calendarimpl.domain.usecase.GetCalendarConfigurationUseCase
 import com.brivivio.zalratra.calendarimpl.domain.usecase.GetCalendarOverviewUseCase
+import com.brivivio.zalratra.calendarimpl.presentation.calendar.CalendarItemDataUiState
 import com.brivivio.zalratra.calendarimpl.presentation.calendar.CalendarStateHandlerImpl
 import com.brivivio.zalratra.calendarimpl.presentation.screen.calendar.CalendarViewModel
 import com.brivivio.zalratra.calendarimpl.presentation.screen.eventdetail.EventDetailNavArgs
@@ -85,17 +89,17 @@ private fun InjectorModule.api() {
 }
 
 private fun InjectorModule.repository() {
-    single<CalendarDataRepository> { CalendarDataRepositoryImpl() }
+    single<CalendarDataRepository<CalendarItem>> { CalendarDataRepositoryImpl() }
     single<CalendarRepository> { CalendarRepositoryImpl(get(), get(), get()) }
 }
 
 private fun InjectorModule.useCase() {
     // These three use cases are registered under the "calendar" name, so every lookup must pass
     // named(MODULE_NAME). An unqualified get will not find them.
-    single<GetCalendarDataUseCase>(named(MODULE_NAME)) { get<CalendarDataRepository>() }
+    single<GetCalendarDataUseCase<CalendarItem>>(named(MODULE_NAME)) { get<CalendarDataRepository<CalendarItem>>() }
     // This resolves to the same CalendarDataRepository singleton as the line above, so clearing
     // affects the data that GetCalendarDataUseCase returns.
-    single<ClearCalendarDataUseCase>(named(MODULE_NAME)) { get<CalendarDataRepository>() }
+    single<ClearCalendarDataUseCase>(named(MODULE_NAME)) { get<CalendarDataRepository<CalendarItem>>() }
     single<FetchCalendarDataUseCase>(named(MODULE_NAME)) { get<CalendarRepository>() }
     single<FetchEventDetailUseCase> { get<CalendarRepository>() }
     single<GetCalendarOverviewUseCase> { get<CalendarRepository>() }
@@ -111,8 +115,8 @@ private fun InjectorModule.viewModel() {
     // CalendarStateHandler, so the qualifier and the bind must stay together.
     factory(named(MODULE_NAME)) { params ->
         CalendarStateHandlerImpl(
-            calendarDataUseCase = get<GetCalendarDataUseCase>(named(MODULE_NAME)),
-            calendarConfigurationUseCase = get(),
+            getCalendarDataUseCase = get<GetCalendarDataUseCase<CalendarItem>>(named(MODULE_NAME)),
+            getCalendarConfigurationUseCase = get(),
             selectedFiltersStateHandler = get(),
             timeProvider = get(),
             timeZone = get(),
@@ -125,9 +129,9 @@ private fun InjectorModule.viewModel() {
             selectedFiltersStateHandler = get(),
             fetchCalendarDataUseCase = get<FetchCalendarDataUseCase>(named(MODULE_NAME)),
             clearCalendarDataUseCase = get<ClearCalendarDataUseCase>(named(MODULE_NAME)),
-            calendarStateHandler = get<CalendarStateHandler>(named(MODULE_NAME)),
+            calendarStateHandler = get<CalendarStateHandler<CalendarItemDataUiState>>(named(MODULE_NAME)),
             trackAnalyticsActionUseCase = get(),
-            calendarConfigurationUseCase = get(),
+            getCalendarOverviewUseCase = get(),
         )
     }
     factoryOf(::FilterViewModel)
@@ -137,11 +141,11 @@ private fun InjectorModule.viewModel() {
         EventDetailViewModel(
             eventId = args.eventId,
             stateHandler = EventDetailStateHandler(
-                initialStartTime = args.startDateTime,
-                initialEndTime = args.endDateTime,
+                startDate = args.startDateTime,
+                endDate = args.endDateTime,
                 isMultiDayEvent = args.isMultiDayEvent,
                 getUserSessionUseCase = get(),
-                calendarConfigurationUseCase = get(),
+                getCalendarConfigurationUseCase = get(),
             ),
             fetchEventDetailUseCase = get(),
             updateUserAttendanceUseCase = get()

@@ -28,10 +28,8 @@ internal fun ClosedRange<LocalDateTime>.toFormattedCalendarDuration(
     // Days are whole days. Hours (0–23) and minutes (0–59) are what remains after them, and
     // seconds are dropped. 26h30m45s gives days=1, hours=2, minutes=30.
     val days = duration.inWholeDays
-    val hours = duration.hoursComponent
-    val minutes = duration.minutesComponent
-    duration.secondsComponent
-    duration.nanosecondsComponent
+    val hours = duration.toComponents { _, hours, _, _, _ -> hours }
+    val minutes = duration.toComponents { _, _, minutes, _, _ -> minutes }
 
     val formatted = buildString {
         if (days > 0) {

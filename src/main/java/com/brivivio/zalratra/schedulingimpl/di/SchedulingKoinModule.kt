@@ -12,11 +12,14 @@ import com.brivivio.zalratra.calendar.domain.usecase.ClearCalendarDataUseCase
 import com.brivivio.zalratra.calendar.domain.usecase.FetchCalendarDataUseCase
 import com.brivivio.zalratra.calendar.domain.usecase.GetCalendarDataUseCase
 import com.brivivio.zalratra.calendar.presentation.CalendarStateHandler
+import com.brivivio.zalratra.coredata.api.singleOf
 import com.brivivio.zalratra.schedulingimpl.data.remote.SchedulingApi
 import com.brivivio.zalratra.schedulingimpl.data.repository.AvailableShiftsRepositoryImpl
 import com.brivivio.zalratra.schedulingimpl.data.repository.DataNeedsRefreshRepository
 import com.brivivio.zalratra.schedulingimpl.data.repository.SaveAvailabilityRepositoryImpl
 import com.brivivio.zalratra.schedulingimpl.data.repository.SchedulingRepositoryImpl
+import com.brivivio.zalratra.schedulingimpl.domain.model.availableshifts.AvailableShiftItem
+import com.brivivio.zalratra.schedulingimpl.domain.model.myschedule.MyScheduleShiftItem
 import com.brivivio.zalratra.schedulingimpl.domain.repository.AvailableShiftsRepository
 import com.brivivio.zalratra.schedulingimpl.domain.repository.SaveAvailabilityRepository
 import com.brivivio.zalratra.schedulingimpl.domain.repository.SchedulingRepository
@@ -129,7 +132,7 @@ private fun manuallyCreatedClasses(): List<KClass<*>> {
 
 // APIs
 private fun InjectorModule.api() {
-    singleOf(::SchedulingApi)
+    singleOf<SchedulingApi>()
 }
 
 // Repositories
@@ -172,13 +175,13 @@ private fun InjectorModule.usecase() {
     // The two contexts share the same get and clear sources from CalendarDataRepository. They
     // differ only in the fetch source: SchedulingRepository for mySchedule and
     // AvailableShiftsRepository for availableShifts.
-    factory<GetCalendarDataUseCase>(named(MY_SCHEDULE_CONTEXT)) { get<CalendarDataRepository>() }
-    factory<ClearCalendarDataUseCase>(named(MY_SCHEDULE_CONTEXT)) { get<CalendarDataRepository>() }
+    factory<GetCalendarDataUseCase<MyScheduleShiftItem>>(named(MY_SCHEDULE_CONTEXT)) { get<CalendarDataRepository<MyScheduleShiftItem>>() }
+    factory<ClearCalendarDataUseCase>(named(MY_SCHEDULE_CONTEXT)) { get<CalendarDataRepository<MyScheduleShiftItem>>() }
     // Each call builds a new factory, but it returns the existing repository singleton, so the
     // instance is the same every time.
     factory<FetchCalendarDataUseCase>(named(MY_SCHEDULE_CONTEXT)) { get<SchedulingRepository>() }
-    factory<GetCalendarDataUseCase>(named(AVAILABLE_SHIFTS_CONTEXT)) { get<CalendarDataRepository>() }
-    factory<ClearCalendarDataUseCase>(named(AVAILABLE_SHIFTS_CONTEXT)) { get<CalendarDataRepository>() }
+    factory<GetCalendarDataUseCase<AvailableShiftItem>>(named(AVAILABLE_SHIFTS_CONTEXT)) { get<CalendarDataRepository<AvailableShiftItem>>() }
+    factory<ClearCalendarDataUseCase>(named(AVAILABLE_SHIFTS_CONTEXT)) { get<CalendarDataRepository<AvailableShiftItem>>() }
     factory<FetchCalendarDataUseCase>(named(AVAILABLE_SHIFTS_CONTEXT)) { get<AvailableShiftsRepository>() }
     factory<FetchAvailableShiftsUseCase> { get<AvailableShiftsRepository>() }
 }

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.base.annotations.IgnoreByKover
  * ShiftType.toUiState never produces AssignedShift, MyShift or EmptyShift.
  */
 @IgnoreByKover
-internal enum class ShiftTypeUiState {
+enum class ShiftTypeUiState {
     UnassignedShift,
     AssignedShift,
     MyShift,

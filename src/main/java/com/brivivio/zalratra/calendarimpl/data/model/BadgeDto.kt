@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * @property [programType] Badge program type as defined in [ProgramTypeDto].
  */
 @Serializable
-internal data class BadgeDto (
+data class BadgeDto (
     val programType: ProgramTypeDto,
 )

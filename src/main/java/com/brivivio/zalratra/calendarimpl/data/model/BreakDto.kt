@@ -6,7 +6,7 @@ import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class BreakDto (
+data class BreakDto (
     @Serializable(with = InstantSerializer::class)
     val relativeStartDateTime: Instant,
     @Serializable(with = InstantSerializer::class)

@@ -13,7 +13,7 @@ import kotlin.time.toDuration
 fun List<BreakDto>?.toDomain() =
     this?.map { breakDto ->
         Break(
-            timeRange =
+            time =
                 breakDto.relativeStartDateTime.toLocalDateTime(TimeZone.UTC)..breakDto.relativeEndDateTime.toLocalDateTime(TimeZone.UTC),
             duration = (breakDto.duration ?: 0).toDuration(DurationUnit.MINUTES),
             payType = breakDto.payType.toDomain(),

@@ -19,7 +19,7 @@ private fun FilterDto.toDomain(): CalendarFilter {
     return CalendarFilter(
         name = this.name,
         colorAlias = this.colorAlias.toDomain(),
-        filterIds = this.filterId,
+        filterId = this.filterId,
     )
 }
 
@@ -28,7 +28,7 @@ private fun FilterDto.toDomain(): CalendarFilter {
  */
 internal fun CalendarConfigurationDto.toDomain(): CalendarConfiguration {
     return CalendarConfiguration(
-        categories = this.categories.map { it.toDomain() },
+        calendarItemCategories = this.categories.map { it.toDomain() },
         filterSections = this.filterSections.map { it.toDomain() },
     )
 }

@@ -22,9 +22,9 @@ internal fun CalendarEventsDto.toDomain(): List<CalendarItem> {
                     createEventsForDateRange(
                         itemDto = itemDto,
                         dateTimeRange = parseDateTimeRange(
-                            startDateStr = itemDto.startDate,
-                            endDateStr = itemDto.endDate,
-                            systemTimeZone = systemTimeZone,
+                            startDate = itemDto.startDate,
+                            endDate = itemDto.endDate,
+                            timeZone = systemTimeZone,
                         ),
                         timeZone = systemTimeZone,
                     )
@@ -35,7 +35,7 @@ internal fun CalendarEventsDto.toDomain(): List<CalendarItem> {
                 addAll(
                     createEventsForDateRange(
                         itemDto = itemDto,
-                        dateTimeRange = parseDateTimeRange(instance, systemTimeZone),
+                        dateTimeRange = instance.parseDateTimeRange(systemTimeZone),
                         timeZone = systemTimeZone,
                     )
                 )
@@ -92,11 +92,11 @@ private fun createEventsForDateRange(
         val singleDaryDateTimeRange = dateTimeRange
         return listOf(
             itemDto.toDomain(
-                eventDateTimeRange = singleDaryDateTimeRange,
-                systemTimeZone = timeZone,
-                originalDateTimeRange = dateTimeRange,
+                dateTimeRange = singleDaryDateTimeRange,
+                timeZone = timeZone,
+                parentDateTimeRange = dateTimeRange,
                 isAllDay = itemDto.allDay,
-                showDaysOfWeekIndicator = false,
+                isMultiDay = false,
             )
         )
     }
@@ -118,11 +118,11 @@ private fun createEventsForDateRange(
 
             add(
                 itemDto.toDomain(
-                    eventDateTimeRange = dayStart..dayEnd,
-                    systemTimeZone = timeZone,
-                    originalDateTimeRange = dateTimeRange,
+                    dateTimeRange = dayStart..dayEnd,
+                    timeZone = timeZone,
+                    parentDateTimeRange = dateTimeRange,
                     isAllDay = startedAndEndedAtMidnight,
-                    showDaysOfWeekIndicator = true,
+                    isMultiDay = true,
                 )
             )
         }

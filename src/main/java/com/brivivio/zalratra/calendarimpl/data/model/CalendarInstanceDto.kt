@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both dates are required JSON keys, kept as unparsed strings.
  */
 @Serializable
-internal data class CalendarInstanceDto(
+data class CalendarInstanceDto(
     val startDate: String,
     val endDate: String,
 )

@@ -19,8 +19,8 @@ fun CalendarItemDto.toDomain(
     isAllDay: Boolean,
     isMultiDay: Boolean,
 ) = EventItem(
-    key = "${id}_${dateTimeRange.start}",
-    id = id,
+    id = "${id}_${dateTimeRange.start}",
+    parentEventId = id,
     categoryId = categoryId,
     title = title,
     dateTimeRange = dateTimeRange,

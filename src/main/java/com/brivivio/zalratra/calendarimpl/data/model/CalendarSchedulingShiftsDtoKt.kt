@@ -11,9 +11,9 @@ internal fun CalendarSchedulingShiftsDto.toDomain(): ShiftItem {
         id = id,
         position = position.toDomain(),
         note = note ?: "",
-        assignedToDetail = assignedTo.toDomain(),
+        assignedTo = assignedTo.toDomain(),
         breaks = breaks.toDomain(),
         costCenters = costCenters.toDomain(),
-        startToEndDateTime = relativeStartDateTime.toLocalDateTime(TimeZone.UTC) .. relativeEndDateTime.toLocalDateTime(TimeZone.UTC),
+        dateTimeRange = relativeStartDateTime.toLocalDateTime(TimeZone.UTC) .. relativeEndDateTime.toLocalDateTime(TimeZone.UTC),
     )
 }

@@ -34,17 +34,17 @@ internal fun CelebrationDto.toDomain(): CelebrationItem {
         // Only anniversaries carry a year count.
         CalendarItemType.Anniversary -> AnniversaryItem(
             id = id,
-            date = program.toMilestoneDate(),
-            header = program.title,
-            yearCount = program.milestoneYearCount,
+            startDate = program.toMilestoneDate(),
+            title = program.title,
+            milestoneYearCount = program.milestoneYearCount,
         )
 
-        // The employee name is not set by this mapping.
+        // A birthday carries no year count.
         CalendarItemType.Birthday -> BirthdayItem(
             id = id,
-            date = program.toMilestoneDate(),
-            header = program.title,
-            employeeName = null,
+            startDate = program.toMilestoneDate(),
+            title = program.title,
+            milestoneYearCount = null,
         )
 
         else -> {
@@ -53,7 +53,7 @@ internal fun CelebrationDto.toDomain(): CelebrationItem {
                 "CelebrationDto#toDomain() parsingError in: ${this.badge.programType} ",
                 LogCategory.Calendar,
             )
-            UnknownCelebrationItem(id = id, date = program.toMilestoneDate())
+            UnknownCelebrationItem(id = id, startDate = program.toMilestoneDate())
         }
     }
 }

@@ -28,7 +28,7 @@ class ColorAliasDtoEnumSerializer : KSerializer<ColorAliasDto> {
         encoder: Encoder,
         value: ColorAliasDto
     ) {
-        val encodedValue = getSerialName(value) ?: run {
+        val encodedValue = value.getSerialName() ?: run {
             @Suppress("TooGenericExceptionThrown")
             throw IllegalArgumentException(
                 "cannot encode \"${value.name}\" " + "without @SerialName annotation"
@@ -42,7 +42,7 @@ class ColorAliasDtoEnumSerializer : KSerializer<ColorAliasDto> {
         // Rebuilt on every call; constants with no serial name are skipped, so they are never
         // matched directly.
         val enumMap = ColorAliasDto::class.java.enumConstants.mapNotNull { enum ->
-            getSerialName(enum)?.let { serialName ->
+            enum.getSerialName()?.let { serialName ->
                 serialName to enum
             }
         }.toMap()

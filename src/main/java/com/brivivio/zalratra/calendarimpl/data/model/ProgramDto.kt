@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * milestoneDate stays a raw string here. milestoneYearCount may be null.
  */
 @Serializable
-internal data class ProgramDto(
+data class ProgramDto(
     val milestoneDate: String,
     val title: String,
     val milestoneYearCount: Int?,

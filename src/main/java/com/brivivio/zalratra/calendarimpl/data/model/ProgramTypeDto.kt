@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Uses ProgramTypeDtoSerializer instead of the default enum serializer.
  */
 @Serializable(ProgramTypeDtoSerializer::class)
-internal enum class ProgramTypeDto {
+enum class ProgramTypeDto {
     Anniversary, Birthday, Unknown
 }

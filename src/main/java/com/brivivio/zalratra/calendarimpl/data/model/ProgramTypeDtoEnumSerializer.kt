@@ -17,7 +17,7 @@ internal class ProgramTypeDtoEnumSerializer : KSerializer<ProgramTypeDto> {
     )
 
     override fun serialize(encoder: Encoder, value: ProgramTypeDto) {
-        val serialName = getSerialName(value)
+        val serialName = value.getSerialName()
         // Encoding a constant without @SerialName throws IllegalArgumentException rather than
         // writing its Kotlin name.
         requireNotNull(serialName) { "cannot encode \"${value.name}\" without @SerialName annotation" }
@@ -30,7 +30,7 @@ internal class ProgramTypeDtoEnumSerializer : KSerializer<ProgramTypeDto> {
         // Rebuilt on every decode. Constants without @SerialName are skipped, and if two share a
         // serial name, toMap keeps the later one.
         val mapByName = entries
-            .mapNotNull { value -> getSerialName(value)?.let { it to value } }
+            .mapNotNull { value -> value.getSerialName()?.let { it to value } }
             .toMap()
 
         mapByName[serialName]?.let { return it }

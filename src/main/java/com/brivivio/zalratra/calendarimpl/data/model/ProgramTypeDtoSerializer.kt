@@ -5,4 +5,4 @@ import kotlinx.serialization.KSerializer
 /**
  * Singleton that hands all encoding and decoding to ProgramTypeDtoEnumSerializer.
  */
-private object ProgramTypeDtoSerializer : KSerializer<ProgramTypeDto> by ProgramTypeDtoEnumSerializer()
+internal object ProgramTypeDtoSerializer : KSerializer<ProgramTypeDto> by ProgramTypeDtoEnumSerializer()

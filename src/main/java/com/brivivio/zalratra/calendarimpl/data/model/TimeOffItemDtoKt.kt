@@ -14,7 +14,7 @@ import kotlinx.datetime.format.optional
  */
 fun TimeOffItemDto.toDomain(): TimeOffItem {
     return TimeOffItem(
-        requestId = requestId,
+        id = requestId,
         requestType = requestType,
         dateTimeRange = LocalDateTime(startDate.parseDate(), startTime.parseTime())..
                 LocalDateTime(endDate.parseDate(), endTime.parseTime()),

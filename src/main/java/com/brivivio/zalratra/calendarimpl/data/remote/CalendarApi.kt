@@ -69,7 +69,7 @@ internal interface CalendarApi : Api {
         @Query("limit") limit: Int = 100,
         @Query("offset") offset: Int = 0,
         @Query("includeTotalCount") includeTotalCount: Boolean = true,
-        @Query("TimeOffSystem") timeOffSystem: String,
+        @Query("TimeOffSystem") timeOffSystem: String?,
     ): CalendarEventsDto
 
     @Endpoint(

@@ -20,7 +20,7 @@ import kotlinx.datetime.plus
  */
 internal class CalendarDataRepositoryImpl<T : CalendarItem> : CalendarDataRepository<T> {
     private val _calendarData = MutableStateFlow<Map<LocalDate, CalendarItemFetchStatus<T>>>(emptyMap())
-    override val calendarData: Flow<Map<LocalDate, CalendarItemFetchStatus<T>>> = _calendarData.asStateFlow()
+    override fun getCalendarData(): Flow<Map<LocalDate, CalendarItemFetchStatus<T>>> = _calendarData.asStateFlow()
 
     override fun setLoading(dates: List<LocalDate>) {
         _calendarData.update { calendarData ->

@@ -55,17 +55,17 @@ internal class CalendarRepositoryImpl(
                 }
             }
 
-            // walletIds holds at most the first calendar whose companyId matches the session's
+            // calendarIds holds at most the first calendar whose companyId matches the session's
             // companyCode. It is null when none matches, including when calendars failed to load.
             api.fetchEvents(
-                companyCode = userSession.companyCode,
-                personId = userSession.employeeId,
-                fromDate = from,
-                toDate = to,
-                walletIds = loadedCalendarOverview.calendars
+                companyId = userSession.companyCode,
+                employeeId = userSession.employeeId,
+                from = from,
+                to = to,
+                calendarIds = loadedCalendarOverview.calendars
                     .firstOrNull { it.companyId == userSession.companyCode }
                     ?.let { listOf(it.id) },
-                categories = loadedCalendarOverview.configuration.categoriesToRequest,
+                includes = loadedCalendarOverview.configuration.categoriesToRequest,
                 timeOffSystem = loadedCalendarOverview.timeOffSystem
                     ?.takeIf {
                         // The time-off system is sent only when the requested categories contain
@@ -185,8 +185,8 @@ internal class CalendarRepositoryImpl(
     ): Result<CalendarConfiguration> =
         apiCall {
             api.fetchCalendarConfiguration(
-                walletId = "C-${userSession.companyCode}",
-                walletItemsToInclude = "CalendarItems,Shifts,TimeOff,Celebrations"
+                calendarId = "C-${userSession.companyCode}",
+                domains = "CalendarItems,Shifts,TimeOff,Celebrations"
             )
         }.map { it.toDomain() }
             .onFailure {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 
-internal class GetCalendarConfigurationUseCase(
+class GetCalendarConfigurationUseCase(
     getCalendarOverviewUseCase: GetCalendarOverviewUseCase,
 ) {
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
  * As a StateFlow, calendarOverview always holds a current value and hands it to each new
  * collector.
  */
-internal interface GetCalendarOverviewUseCase {
+interface GetCalendarOverviewUseCase {
     /**
      * Observes the overall state of the [CalendarOverview].
      */

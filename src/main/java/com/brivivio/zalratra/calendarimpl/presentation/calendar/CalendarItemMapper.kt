@@ -67,7 +67,7 @@ fun CalendarItemFetchStatus<out CalendarItem>.toUiState(
                     CalendarItemUiState.Loaded(
                         id = date.toString(),
                         date = date,
-                        data = EmptyUiState,
+                        extraData = EmptyUiState,
                     ),
                 )
             } else {
@@ -77,7 +77,7 @@ fun CalendarItemFetchStatus<out CalendarItem>.toUiState(
                 filteredLoadedData.map { item ->
                     val itemUiState: CalendarItemDataUiState = when (item) {
                         is EventItem -> EventUiState(
-                            eventId = item.parentEventId,
+                            parentEventId = item.parentEventId,
                             categoryId = item.categoryId ?: "",
                             title = item.title,
                             colorAlias = categoryIdColorMap[item.categoryId] ?: ColorAliasUiState.Unknown,
@@ -85,7 +85,7 @@ fun CalendarItemFetchStatus<out CalendarItem>.toUiState(
                             parentDateTimeRange = item.parentDateTimeRange,
                             isAllDay = item.isAllDay,
                             isMultiDay = item.isMultiDay,
-                            multiDayDisplayDates = if (item.isMultiDay) {
+                            subCaption = if (item.isMultiDay) {
                                 // The label uses the parent range, so every day of a multi-day
                                 // event shows the full span rather than that day's slice.
                                 formatEventDateRange(item.parentDateTimeRange)
@@ -115,7 +115,7 @@ fun CalendarItemFetchStatus<out CalendarItem>.toUiState(
 
                         is TimeOffItem -> TimeOffUiState(
                             id = item.id,
-                            requestType = item.requestType,
+                            title = item.requestType,
                             dateTimeRange = item.dateTimeRange.start..item.dateTimeRange.endInclusive,
                             startDate = item.startDate,
                             statusTagType = item.status.toStatusTag(),
@@ -129,7 +129,7 @@ fun CalendarItemFetchStatus<out CalendarItem>.toUiState(
                     CalendarItemUiState.Loaded(
                         id = item.id,
                         date = date,
-                        data = itemUiState,
+                        extraData = itemUiState,
                     )
                 }.toPersistentList()
             }

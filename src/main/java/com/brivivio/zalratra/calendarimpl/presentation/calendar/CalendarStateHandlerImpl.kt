@@ -70,7 +70,7 @@ class CalendarStateHandlerImpl(
    */
   @OptIn(ExperimentalCoroutinesApi::class)
   override val calendarUiState: Flow<CalendarStateHandler.CalendarUiState<CalendarItemDataUiState>> =
-    getCalendarConfigurationUseCase.getCalendarConfiguration().filter { it.calendarItemCategories.isNotEmpty() }
+    getCalendarConfigurationUseCase.calendarConfiguration.filter { it.calendarItemCategories.isNotEmpty() }
       .distinctUntilChanged().transformLatest { calendarConfig ->
         emitAll(
           combine(
@@ -88,25 +88,25 @@ class CalendarStateHandlerImpl(
    * Both bounds are measured from initialDate, not the selected date, so they stay fixed while
    * this handler exists.
    */
-  override fun getEarliestAllowedDate(): LocalDate = initialDate.minus(MAX_PAST_RANGE)
+  override val earliestAllowedDate: LocalDate get() = initialDate.minus(MAX_PAST_RANGE)
 
-  override fun getLatestAllowedDate(): LocalDate = (initialDate.plus(MAX_FUTURE_RANGE))
+  override val latestAllowedDate: LocalDate get() = (initialDate.plus(MAX_FUTURE_RANGE))
 
-  override fun getInitialValue():
-    CalendarStateHandler.CalendarUiState<CalendarItemDataUiState> {
+  override val initialValue:
+    CalendarStateHandler.CalendarUiState<CalendarItemDataUiState> get() {
     // The placeholder list covers the whole allowed range, and its day index positions the view on
     // initialDate.
-    val initialList = createInitialLoadingState(initialDate, getEarliestAllowedDate(), getLatestAllowedDate()).toFlatList()
+    val initialList = createInitialLoadingState(initialDate, earliestAllowedDate, latestAllowedDate).toFlatList()
     return CalendarStateHandler.CalendarUiState(
-      baseUiState = CalendarBaseStateHandler.UiState(
+      calendar = CalendarBaseStateHandler.UiState(
         selectedDate = initialDate,
-        defaultDate = initialDate,
-        indicators = persistentListOf(),
-        startDay = DEFAULT_WEEK_START_DAY,
-        dayIndex = initialList.calculateDayIndex(selectedDate = initialDate)
+        startDate = initialDate,
+        dayIndicators = persistentListOf(),
+        workWeekStartDay = DEFAULT_WEEK_START_DAY,
+        dayIndex = initialList.calculateDayIndex(day = initialDate)
       ),
-      calendarItems = initialList,
-      activeFiltersCount = 0
+      items = initialList,
+      selectedFilterCount = 0
     )
   }
 
@@ -135,14 +135,14 @@ class CalendarStateHandlerImpl(
     val calendarItems = mapItemsToUiState(this, selectedIds, calendarConfig.calendarItemCategories.toCategoryIdColorMap()).toFlatList()
 
     return CalendarStateHandler.CalendarUiState(
-      baseUiState = CalendarBaseStateHandler.UiState(
+      calendar = CalendarBaseStateHandler.UiState(
         selectedDate = date,
-        defaultDate = initialDate,
-        indicators = calendarItems.calculateDayIndicators(),
+        startDate = initialDate,
+        dayIndicators = calendarItems.calculateDayIndicators(),
         dayIndex = dayIndex
       ),
-      calendarItems = calendarItems,
-      activeFiltersCount = filtersUi.size
+      items = calendarItems,
+      selectedFilterCount = filtersUi.size
     )
   }
 

@@ -18,8 +18,8 @@ data class HeaderSectionNavArgs(
      */
     constructor(p: Parcel) : this(
         p.readString()!!,
-        LocalDateTimeParceler.create(p),
-        LocalDateTimeParceler.create(p),
+        requireNotNull(LocalDateTimeParceler.create(p)),
+        requireNotNull(LocalDateTimeParceler.create(p)),
         p.readString()!!,
         (p.readInt() != 0)
     )
@@ -27,8 +27,8 @@ data class HeaderSectionNavArgs(
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(title)
-        LocalDateTimeParceler.write(startDateTime, dest, flags)
-        LocalDateTimeParceler.write(endDateTime, dest, flags)
+        with(LocalDateTimeParceler) { startDateTime.write(dest, flags) }
+        with(LocalDateTimeParceler) { endDateTime.write(dest, flags) }
         dest.writeString(note)
         // The flag is stored as an int, and the constructor reads any non-zero value as true.
         dest.writeInt(if (isAllDay) 1 else 0)

@@ -7,7 +7,7 @@ import kotlinx.datetime.LocalDateTime
 /**
  * dateTimeRange includes both ends, and eventDate is already-formatted text.
  */
-internal data class HeaderSectionUiState(
+data class HeaderSectionUiState(
     val title: UiText,
     val eventDate: String,
     val dateTimeRange: ClosedRange<LocalDateTime>,

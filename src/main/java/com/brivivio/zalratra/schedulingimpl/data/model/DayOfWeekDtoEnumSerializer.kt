@@ -23,7 +23,7 @@ class DayOfWeekDtoEnumSerializer : KSerializer<DayOfWeekDto> {
     ) {
         // Throws IllegalArgumentException for a constant lacking a serial name.
         encoder.encodeString(
-            requireNotNull(getSerialName(value)) {
+            requireNotNull(value.getSerialName()) {
                 "cannot encode \"${value.name}\" without @SerialName annotation"
             },
         )
@@ -35,7 +35,7 @@ class DayOfWeekDtoEnumSerializer : KSerializer<DayOfWeekDto> {
         // wins.
         val valuesBySerialName = buildMap {
             DayOfWeekDto::class.java.enumConstants.forEach {
-                getSerialName(it)?.let { serialName -> this[serialName] = it }
+                it.getSerialName()?.let { serialName -> this[serialName] = it }
             }
         }
         // Unmatched names fall back to the constant marked with @UnknownCase

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A verb missing from the payload decodes to null.
  */
 @Serializable
-internal data class OptionsDto(
+data class OptionsDto(
     val get: ActionDto? = null,
     val post: ActionDto? = null,
     val put: ActionDto? = null,

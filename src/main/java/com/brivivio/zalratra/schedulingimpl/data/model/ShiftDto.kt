@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The JSON key is "position", not "jobPosition", and its value may be null.
  */
 @Serializable
-internal data class ShiftDto(
+data class ShiftDto(
     val id: String,
     val duration: DurationDto,
     val date: DateRangeDto,

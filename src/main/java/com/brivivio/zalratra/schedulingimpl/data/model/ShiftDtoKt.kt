@@ -11,9 +11,9 @@ internal fun ShiftDto.toDomain(): Shift {
     return Shift(
         id = this.id,
         duration = this.duration.toDomain(),
-        day = startAndEndTime.start.date,
-        timeRange = startAndEndTime.start.time..startAndEndTime.endInclusive.time,
-        jobPosition = this.jobPosition?.toDomain(),
+        startDate = startAndEndTime.start.date,
+        time = startAndEndTime.start.time..startAndEndTime.endInclusive.time,
+        position = this.jobPosition?.toDomain(),
         costCenters = this.costCenters.toDomain()
     )
 }

@@ -5,7 +5,7 @@ import kotlinx.datetime.serializers.LocalDateTimeIso8601Serializer
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ShiftRequestsDto(
+data class ShiftRequestsDto(
     val requests: List<ShiftRequestDto>
 ) {
 

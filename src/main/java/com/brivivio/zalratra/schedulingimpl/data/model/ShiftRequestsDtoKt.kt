@@ -50,7 +50,7 @@ internal fun ShiftRequestsDto.ShiftRequestDto.ShiftDto.EmployeeDto.toDomain(): S
 internal fun ShiftRequestsDto.ShiftRequestDto.ShiftDto.toAssignedShift(): ShiftRequest.Shift.AssignedShift? {
     return ShiftRequest.Shift.AssignedShift(
         id = this.id,
-        employee = this.assignedTo?.toDomain() ?: return null,
+        assignedTo = this.assignedTo?.toDomain() ?: return null,
         from = this.date.from,
         to = this.date.to
     )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Encoding and decoding go through ShiftTypeDtoSerializer instead of the default enum serializer.
  */
 @Serializable(with = ShiftTypeDtoSerializer::class)
-internal enum class ShiftTypeDto {
+enum class ShiftTypeDto {
     Shift,
     TimeOff,
     OpenShift,

@@ -29,7 +29,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
 
-internal interface SchedulingApi : Api {
+interface SchedulingApi : Api {
 
     // region Shift Requests
     @Endpoint(auth = Auth.NextGen, baseUrl = BaseUrl.NextGen, retry = RetryPolicy.Read)

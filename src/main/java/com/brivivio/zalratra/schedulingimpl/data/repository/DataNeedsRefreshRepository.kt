@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.schedulingimpl.data.repository
 
-internal class DataNeedsRefreshRepository {
+class DataNeedsRefreshRepository {
     /**
      * Starts false; invalidateCacheOnSuccess sets it true but never resets it.
      */

@@ -58,8 +58,8 @@ internal class SaveAvailabilityRepositoryImpl(
             // Employee identity comes from the session, never from the caller.
             val addAvailabilityDto = AddAvailabilityDto(
                 employee = EmployeeDto(
-                    id = userSession.employeeId,
-                    companyCode = userSession.companyCode
+                    employeeId = userSession.employeeId,
+                    companyId = userSession.companyCode
                 ),
                 type = type.toData(),
                 note = note,
@@ -76,16 +76,16 @@ internal class SaveAvailabilityRepositoryImpl(
                 // same fields.
                 if (id.isNotNull()) {
                     schedulingApi.updateAvailability(
-                        availabilityId = id,
-                        companyCode = userSession.companyCode,
+                        id = id,
+                        companyId = userSession.companyCode,
                         employeeId = userSession.employeeId,
-                        updateAvailabilityDto = addAvailabilityDto.toUpdate() // Just reuse the props that match
+                        request = addAvailabilityDto.toUpdate() // Just reuse the props that match
                     )
                 } else {
                     schedulingApi.addAvailability(
-                        companyCode = userSession.companyCode,
+                        companyId = userSession.companyCode,
                         employeeId = userSession.employeeId,
-                        addAvailabilityDto = addAvailabilityDto
+                        request = addAvailabilityDto
                     )
                 }
             }

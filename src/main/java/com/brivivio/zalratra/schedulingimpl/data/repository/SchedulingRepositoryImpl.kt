@@ -56,7 +56,7 @@ class SchedulingRepositoryImpl(
 
     override suspend fun fetchDashboardData(forceFetch: Boolean): Result<Unit> {
         // Try to fetch data if forced, or it hasn't been fetched yet, or it needs refresh
-        if (dashboardData.value == null || forceFetch || dataNeedsRefreshRepository.getDashboardDataNeedsRefresh()) {
+        if (dashboardData.value == null || forceFetch || dataNeedsRefreshRepository.dashboardDataNeedsRefresh) {
             return apiCall {
                 schedulingApi.fetchDashboard()
             }.onSuccess {

@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.schedulingimpl.domain.model
 
 /** A cost center, as listed on a shift. */
-internal data class CostCenter(
+data class CostCenter(
     val id: String,
     val name: String,
     val code: String,

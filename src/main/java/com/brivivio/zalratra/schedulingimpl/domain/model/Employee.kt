@@ -3,7 +3,7 @@ package com.brivivio.zalratra.schedulingimpl.domain.model
 /**
  * An employee, identified by employee and company IDs.
  */
-internal data class Employee(
+data class Employee(
     val employeeId: String?,
     val companyId: String?,
 )

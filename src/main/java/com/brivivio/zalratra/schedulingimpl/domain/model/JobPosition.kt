@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.schedulingimpl.domain.model
 
 /** A job position. */
-internal data class JobPosition(
+data class JobPosition(
     val positionKey: Int,
     val code: String?,
     val title: String?,

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.schedulingimpl.domain.model
 import com.brivivio.zalratra.coredomain.model.Pagination
 
 /** A simple bundle of [data] [T] and [pagination]. */
-internal data class Paginated<T>(
+data class Paginated<T>(
     val data: T,
     val pagination: Pagination,
 )

@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.schedulingimpl.domain.model
 
 /** A person. */
-internal data class Person(
+data class Person(
     val id: String,
     val employeeId: String,
     val companyId: String,

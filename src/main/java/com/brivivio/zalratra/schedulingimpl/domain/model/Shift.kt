@@ -5,7 +5,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
 
 /** A scheduled shift. */
-internal data class Shift(
+data class Shift(
     val id: String,
     val duration: EventDuration,
     val startDate: LocalDate,

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface GetWorkWeekStartDayUseCase {
     /**
-     * Null when the start day is not known. This uses java.time.DayOfWeek, while dates elsewhere
-     * use kotlinx.datetime.
+     * The default week start until the company features say otherwise. This uses
+     * java.time.DayOfWeek, while dates elsewhere use kotlinx.datetime.
      */
-    val workWeekStartDay: StateFlow<DayOfWeek?>
+    val workWeekStartDay: StateFlow<DayOfWeek>
 }

@@ -10,11 +10,11 @@ fun interface SaveAvailabilityUseCase {
      * saveAvailabilityResult. maxOccurrences may be null.
      */
     fun saveAvailabilityAsync(
-        id: String,
+        id: String?,
         type: Availability.Type,
-        note: String,
+        note: String?,
         startDate: LocalDate,
-        endDate: LocalDate,
+        endDate: LocalDate?,
         startTime: LocalTime,
         endTime: LocalTime,
         maxOccurrences: Int?,

@@ -12,6 +12,6 @@ import kotlinx.parcelize.WriteWith
  * LocalDate is not Parcelable, so LocalDateParceler writes and reads it for the navigation bundle.
  */
 @Parcelize
-internal data class AddShiftScreenNavArgs(
+data class AddShiftScreenNavArgs(
     val date: @WriteWith<LocalDateParceler> LocalDate
 ) : Parcelable

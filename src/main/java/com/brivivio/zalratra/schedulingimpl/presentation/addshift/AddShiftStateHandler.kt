@@ -19,7 +19,7 @@ import kotlinx.datetime.plus
  * Every state is built with the constructor's selectedDate, so the date shown never changes across
  * reloads or retries.
  */
-internal class AddShiftStateHandler(
+class AddShiftStateHandler(
     private val selectedDate: LocalDate,
     private val fetchAvailableShiftsUseCase: FetchAvailableShiftsUseCase
 ) {
@@ -61,24 +61,24 @@ internal class AddShiftStateHandler(
         setLoading()
         // One-day window from selectedDate to the next day.
         val tomorrow = selectedDate.plus(DatePeriod(days = 1))
-        // Cached results may be reused. An empty subtitle becomes a null hint, and a zero or
+        // The user's own shifts are left out. An empty subtitle becomes a null hint, and a zero or
         // negative count becomes null.
         fetchAvailableShiftsUseCase.fetchAvailableShifts(
-            startDate = selectedDate,
-            endDate = tomorrow,
-            clearCache = false
+            from = selectedDate,
+            to = tomorrow,
+            includeMyShifts = false
         ).onSuccess { shifts ->
             setLoaded(
                 shifts =
                     shifts.map { shift ->
                         AvailableShiftDataUiState(
                             id = shift.id,
-                            shiftType = ShiftTypeUiState.UnassignedShift,
+                            type = ShiftTypeUiState.UnassignedShift,
                             time = shift.time,
                             duration = shift.duration,
-                            hint = formatShiftSubtitleInList(shift.costCenters.orEmpty(), shift.position).ifEmpty { null },
+                            subtitle = formatShiftSubtitleInList(shift.costCenters.orEmpty(), shift.position).ifEmpty { null },
                             status = shift.status,
-                            null,
+                            avatarData = null,
                             availableShiftCount = shift.availableShiftCount?.takeIf { it > 0 }
                         )
                     }.toImmutableList()

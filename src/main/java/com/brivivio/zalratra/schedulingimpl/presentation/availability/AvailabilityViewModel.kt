@@ -29,23 +29,22 @@ internal class AvailabilityViewModel(
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
 
     val uiState: StateFlow<AvailabilityStateHandler.UiState> = stateInWhileSubscribed(
-        viewModel = this,
-        flow = availabilityStateHandler.getUiStateFlow(),
-        initialValue = availabilityStateHandler.getInitialState()
+        flow = availabilityStateHandler.uiStateFlow,
+        initialValue = availabilityStateHandler.initialState
     )
 
     fun onEnter() {
         // The availability and filter loads run in separate coroutines, so neither waits for the
         // other.
-        launch { availabilityLoadHandler.loadAvailabilities(force = true) }
+        launch { availabilityLoadHandler.loadAvailabilities(initial = true) }
         launch { availabilityLoadHandler.loadFilters() }
         observeSaveAvailabilityResult()
     }
 
     fun onPagingThresholdReach() {
-        // Paging passes force = false, unlike onEnter, saving and deleting, which all pass force =
-        // true.
-        launch { availabilityLoadHandler.loadAvailabilities(force = false) }
+        // Paging passes initial = false, unlike onEnter, saving and deleting, which all pass
+        // initial = true.
+        launch { availabilityLoadHandler.loadAvailabilities(initial = false) }
     }
 
     fun onFilterClick(filter: PctyChip<Unit>) {
@@ -53,12 +52,12 @@ internal class AvailabilityViewModel(
     }
 
     private fun observeSaveAvailabilityResult() {
-        getSaveAvailabilityResultUseCase.getSaveAvailabilityResult()
+        getSaveAvailabilityResultUseCase.saveAvailabilityResult
             .onEach { result ->
                 if (result.isSuccess) {
-                    // A successful save reloads with force = true rather than paging on, so the
+                    // A successful save reloads with initial = true rather than paging on, so the
                     // edited entry shows in the refreshed list.
-                    availabilityLoadHandler.loadAvailabilities(force = true)
+                    availabilityLoadHandler.loadAvailabilities(initial = true)
                 } else {
                     // The error state is set before ScrollToTop is sent, so the list is already in
                     // its error state when it scrolls.
@@ -83,7 +82,7 @@ internal class AvailabilityViewModel(
         getAvailabilityPermissionsUseCase.getAvailabilityPermissions()
             .onSuccess {
                 _uiEvent.send(
-                    event = UiEvent.OpenDetail(
+                    uiEvent = UiEvent.OpenDetail(
                         availability = availability,
                         unavailableAllowed = it.unavailableAllowed,
                         preferredAllowed = it.preferredAllowed,
@@ -96,7 +95,7 @@ internal class AvailabilityViewModel(
     fun onDelete(success: Boolean) {
         // A failed delete leaves the list as it is, with no reload.
         if (success) {
-            launch { availabilityLoadHandler.loadAvailabilities(force = true) }
+            launch { availabilityLoadHandler.loadAvailabilities(initial = true) }
         }
     }
 

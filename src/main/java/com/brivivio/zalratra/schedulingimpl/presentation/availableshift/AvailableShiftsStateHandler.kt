@@ -44,7 +44,7 @@ internal class AvailableShiftsStateHandler(
         loadAvatarData()
     }
 
-    override val initialDate: LocalDate = getLocalDate(timeProvider, timeZone)
+    override val initialDate: LocalDate = timeProvider.getLocalDate(timeZone)
     /**
      * No past dates can be shown, so the range runs from today to one year ahead.
      */
@@ -72,14 +72,14 @@ internal class AvailableShiftsStateHandler(
      */
     override val initialValue: CalendarStateHandler.CalendarUiState<AvailableShiftDataUiState>
         get() = CalendarStateHandler.CalendarUiState(
-            uiState = CalendarBaseStateHandler.UiState(
+            calendar = CalendarBaseStateHandler.UiState(
                 selectedDate = initialDate,
-                initialAvailabilityDate = initialDate,
+                startDate = initialDate,
                 dayIndicators = persistentListOf(),
-                startDayOfWeek = getWorkWeekStartDayUseCase.getWorkWeekStartDay().value,
-                selectedItemIndex = 0,
+                workWeekStartDay = getWorkWeekStartDayUseCase.workWeekStartDay.value,
+                dayIndex = 0,
             ),
-            calendarWeeks = createInitialLoadingState(initialDate, earliestAllowedDate, latestAllowedDate).toFlatList(),
+            items = createInitialLoadingState(initialDate, earliestAllowedDate, latestAllowedDate).toFlatList(),
         )
 
     init {
@@ -98,7 +98,7 @@ internal class AvailableShiftsStateHandler(
                 statuses = data,
                 selectedDate = selectedDay,
                 dayIndex = dayIndex,
-                workWeekStartDay = getWorkWeekStartDayUseCase.getWorkWeekStartDay().value,
+                workWeekStartDay = getWorkWeekStartDayUseCase.workWeekStartDay.value,
                 userAvatarData = userAvatarData,
                 showMyShifts = availableShiftsForMe,
             )
@@ -134,10 +134,10 @@ internal class AvailableShiftsStateHandler(
     ): CalendarStateHandler.CalendarUiState<AvailableShiftDataUiState> {
         // The weeks are built first because the day indicators are derived from them.
         val calendarWeeks =
-            mapAvailableShiftsToUiState(statuses, userAvatarData, showMyShifts).toFlatList()
+            statuses.mapAvailableShiftsToUiState(userAvatarData, showMyShifts).toFlatList()
 
         // keep only indicators for the current dates and refresh their dots
-        val dayIndicators = calculateDayIndicators(calendarWeeks, showMyShifts)
+        val dayIndicators = calendarWeeks.calculateDayIndicators(showMyShifts)
         // Removing stale dates before writing keeps surviving dates in their first-seen order and
         // appends new dates at the end. For example, stored [Mon, Tue] with new indicators [Tue,
         // Wed] becomes [Tue, Wed], with Tue's dots refreshed in place.
@@ -145,15 +145,15 @@ internal class AvailableShiftsStateHandler(
         dayIndicators.forEach { dayIndicatorsMap[it.date] = it.dots }
 
         return CalendarStateHandler.CalendarUiState(
-            uiState = CalendarBaseStateHandler.UiState(
+            calendar = CalendarBaseStateHandler.UiState(
                 selectedDate = selectedDate,
-                initialAvailabilityDate = initialDate,
+                startDate = initialDate,
                 dayIndicators = dayIndicatorsMap.map { entry -> DayIndicator(entry.key, entry.value) }.toPersistentList(),
-                startDayOfWeek = workWeekStartDay,
-                selectedItemIndex = dayIndex,
+                workWeekStartDay = workWeekStartDay,
+                dayIndex = dayIndex,
             ),
-            calendarWeeks = calendarWeeks,
-            page = if (showMyShifts) 0 else 1,
+            items = calendarWeeks,
+            selectedFilterCount = if (showMyShifts) 0 else 1,
         )
     }
 

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.base.annotations.IgnoreByKover
  * Defaults match ListItem's defaults, so entries may leave out description and count.
  */
 @IgnoreByKover
-internal data class PreviewConfiguration(
+data class PreviewConfiguration(
     val title: String,
     val description: String = "",
     val count: ListItemCount = ListItemCount.Hidden,

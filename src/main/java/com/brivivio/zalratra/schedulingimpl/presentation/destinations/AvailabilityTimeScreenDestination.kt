@@ -12,7 +12,7 @@ import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailab
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.time.AvailabilityTimeScreen
 import com.brivivio.zalratra.schedulingimpl.presentation.navtype.availabilityTimeNavArgsNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction

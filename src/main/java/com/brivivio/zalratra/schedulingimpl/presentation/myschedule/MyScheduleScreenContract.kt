@@ -7,6 +7,6 @@ import kotlinx.datetime.LocalDate
  * Calendar screen callbacks bound to shift items, plus a callback for adding a shift on a given
  * date.
  */
-internal interface MyScheduleScreenContract : CalendarScreenContract<ShiftDataUiState> {
+interface MyScheduleScreenContract : CalendarScreenContract<ShiftDataUiState> {
     fun onAddShiftClick(date: LocalDate)
 }

@@ -20,7 +20,7 @@ internal fun Map<LocalDate, CalendarItemFetchStatus<MyScheduleShiftItem>>.mapShi
     map { (date, shift) ->
         CalendarDay(
             header = CalendarDayHeader(date = date),
-            dayItems = shift.toUiState(),
+            items = shift.toUiState(),
         )
     }.sortedBy { it.header.date }.toPersistentList()
 
@@ -36,28 +36,28 @@ internal fun CalendarItemFetchStatus<MyScheduleShiftItem>.toUiState(): List<Cale
             // keyed by its date because there is no shift id.
             status.calendarItem.isEmpty() -> listOf(
                 CalendarItemUiState.Loaded(
-                    key = status.date.toString(),
+                    id = status.date.toString(),
                     date = status.date,
-                    item = ShiftDataUiState(
-                        shiftType = ShiftTypeUiState.EmptyShift,
-                        shiftTimeRange = LocalTime.parse("00:00")..LocalTime.parse("23:59"),
-                        shiftDuration = null,
-                        shiftSubtitle = null,
-                        shiftStatus = null,
+                    extraData = ShiftDataUiState(
+                        type = ShiftTypeUiState.EmptyShift,
+                        time = LocalTime.parse("00:00")..LocalTime.parse("23:59"),
+                        duration = null,
+                        subtitle = null,
+                        status = null,
                     ),
                 ),
             )
 
             else -> status.calendarItem.map { item ->
                 CalendarItemUiState.Loaded(
-                    key = item.id,
+                    id = item.id,
                     date = status.date,
-                    item = ShiftDataUiState(
-                        shiftType = item.type.toUiState(),
-                        shiftDuration = item.duration,
-                        shiftTimeRange = item.time,
-                        shiftSubtitle = formatShiftSubtitleInList(item.costCenters ?: listOf(), item.position),
-                        shiftStatus = item.status,
+                    extraData = ShiftDataUiState(
+                        type = item.type.toUiState(),
+                        duration = item.duration,
+                        time = item.time,
+                        subtitle = formatShiftSubtitleInList(item.costCenters ?: listOf(), item.position),
+                        status = item.status,
                     ),
                 )
             }.toPersistentList()

@@ -105,14 +105,14 @@ internal class MyScheduleStateHandlerImpl(
         }.toPersistentList()
 
         return CalendarStateHandler.CalendarUiState(
-            baseUiState = CalendarBaseStateHandler.UiState(
+            calendar = CalendarBaseStateHandler.UiState(
                 selectedDate = selectedDate,
-                initialDate = initialDate,
+                startDate = initialDate,
                 dayIndicators = allDayIndicators,
-                weekStartDay = getWorkWeekStartDayUseCase.getWorkWeekStartDay().value,
+                workWeekStartDay = getWorkWeekStartDayUseCase.workWeekStartDay.value,
                 dayIndex = dayIndex
             ),
-            calendarItems = mapShiftsToUiState(itemsByDate).toFlatList()
+            items = itemsByDate.mapShiftsToUiState().toFlatList()
         )
     }
 
@@ -155,17 +155,17 @@ internal class MyScheduleStateHandlerImpl(
 
             val initialIndicators = persistentListOf<DayIndicator>()
             // Positions the list on initialDate within the flattened placeholder list.
-            val initialDayIndex = calculateDayIndex(flattenedItems, initialDate)
+            val initialDayIndex = flattenedItems.calculateDayIndex(initialDate)
 
             return CalendarStateHandler.CalendarUiState(
-                baseUiState = CalendarBaseStateHandler.UiState(
+                calendar = CalendarBaseStateHandler.UiState(
                     selectedDate = initialDate,
-                    initialDate = initialDate,
+                    startDate = initialDate,
                     dayIndicators = initialIndicators,
-                    weekStartDay = getWorkWeekStartDayUseCase.getWorkWeekStartDay().value,
+                    workWeekStartDay = getWorkWeekStartDayUseCase.workWeekStartDay.value,
                     dayIndex = initialDayIndex
                 ),
-                calendarItems = flattenedItems
+                items = flattenedItems
             )
         }
 }

@@ -44,7 +44,7 @@ class AddShiftScreenNavArgsNavType(
     override fun serializeValue(value: AddShiftScreenNavArgs?): String {
         // Null becomes the still-encoded marker. Real values are escaped so the serializer output
         // can sit safely inside a route.
-        return if (value == null) OBJ_NULL else stringSerializer.toRouteString(value).encodeForRoute()
+        return if (value == null) OBJ_NULL else stringSerializer.toRouteString(value).let(::encodeForRoute)
     }
 
     companion object {

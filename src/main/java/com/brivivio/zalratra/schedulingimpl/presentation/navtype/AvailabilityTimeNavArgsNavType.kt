@@ -45,7 +45,7 @@ class AvailabilityTimeNavArgsNavType(
     override fun serializeValue(value: AvailabilityTimeNavArgs?): String {
         // The null marker is written pre-encoded. Serialized values are escaped so their
         // characters cannot break the route.
-        return if (value == null) OBJ_NULL else stringSerializer.toRouteString(value).encodeForRoute()
+        return if (value == null) OBJ_NULL else stringSerializer.toRouteString(value).let(::encodeForRoute)
     }
 
     companion object {

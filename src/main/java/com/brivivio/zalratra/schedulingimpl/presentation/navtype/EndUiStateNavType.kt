@@ -44,7 +44,7 @@ class EndUiStateNavType(
     override fun serializeValue(value: RepeatUiState.EndUiState?): String {
         // Null writes the encoded marker. Non-null values are serialized and then escaped for safe
         // use inside the route.
-        return if (value == null) OBJ_NULL else stringSerializer.toRouteString(value).encodeForRoute()
+        return if (value == null) OBJ_NULL else stringSerializer.toRouteString(value).let(::encodeForRoute)
     }
 
     companion object {

@@ -49,7 +49,7 @@ class LocalDateNavArgsNavType(
             OBJ_NULL
         } else {
             // Escaping keeps the serialized output from breaking the route.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            stringSerializer.toRouteString(value).let(::encodeForRoute)
         }
     }
 

@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 internal class MonthlySelectionUiStateNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<MonthlySelectionUiState>() {
+) : DestinationsNavType<MonthlySelectionUiState?>() {
 
     @Suppress("DEPRECATION")
     override operator fun get(bundle: Bundle, key: String): MonthlySelectionUiState? {
@@ -25,7 +25,7 @@ internal class MonthlySelectionUiStateNavType(
         return savedStateHandle[key]
     }
 
-    override operator fun put(bundle: Bundle, key: String, value: MonthlySelectionUiState?) {
+    override fun put(bundle: Bundle, key: String, value: MonthlySelectionUiState?) {
         bundle.putParcelable(key, value)
     }
 

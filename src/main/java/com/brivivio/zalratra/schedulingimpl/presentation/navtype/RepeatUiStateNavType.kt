@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 internal class RepeatUiStateNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<RepeatUiState>() {
+) : DestinationsNavType<RepeatUiState?>() {
 
     /**
      * Suppressed because the untyped Bundle.getParcelable overload is deprecated on newer Android
@@ -29,7 +29,7 @@ internal class RepeatUiStateNavType(
         return savedStateHandle[key]
     }
 
-    override operator fun put(bundle: Bundle, key: String, value: RepeatUiState?) {
+    override fun put(bundle: Bundle, key: String, value: RepeatUiState?) {
         bundle.putParcelable(key, value)
     }
 

@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 internal class SetAvailabilityNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<SetAvailabilityNavArgs>() {
+) : DestinationsNavType<SetAvailabilityNavArgs?>() {
 
     @Suppress("DEPRECATION")
     override operator fun get(bundle: Bundle, key: String): SetAvailabilityNavArgs? {
@@ -25,7 +25,7 @@ internal class SetAvailabilityNavArgsNavType(
         return savedStateHandle[key]
     }
 
-    override operator fun put(bundle: Bundle, key: String, value: SetAvailabilityNavArgs?) {
+    override fun put(bundle: Bundle, key: String, value: SetAvailabilityNavArgs?) {
         bundle.putParcelable(key, value)
     }
 

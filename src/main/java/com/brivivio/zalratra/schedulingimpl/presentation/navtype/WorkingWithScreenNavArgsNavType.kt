@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 internal class WorkingWithScreenNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<WorkingWithScreenNavArgs>() {
+) : DestinationsNavType<WorkingWithScreenNavArgs?>() {
 
     @Suppress("DEPRECATION")
     override operator fun get(bundle: Bundle, key: String): WorkingWithScreenNavArgs? {
@@ -25,7 +25,7 @@ internal class WorkingWithScreenNavArgsNavType(
         return savedStateHandle[key]
     }
 
-    override operator fun put(bundle: Bundle, key: String, value: WorkingWithScreenNavArgs?) {
+    override fun put(bundle: Bundle, key: String, value: WorkingWithScreenNavArgs?) {
         bundle.putParcelable(key, value)
     }
 

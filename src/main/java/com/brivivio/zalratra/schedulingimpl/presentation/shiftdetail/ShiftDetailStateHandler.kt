@@ -20,7 +20,7 @@ import kotlinx.datetime.LocalTime
  * Loading, error and refresh flags are set independently of the shift; uiStateFlow merges them
  * into one UiState.
  */
-internal interface ShiftDetailStateHandler {
+interface ShiftDetailStateHandler {
     fun setShift(shiftDetail: ShiftDetail)
     fun setLoading(isLoading: Boolean)
     fun setError(isError: Boolean)

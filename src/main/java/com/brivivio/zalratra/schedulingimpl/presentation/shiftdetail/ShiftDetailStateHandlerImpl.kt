@@ -108,7 +108,7 @@ internal fun ShiftDetail.toShiftUiState(): ShiftUiState {
 
     // A blank note adds no row.
     if (note.isNotNullOrBlank()) {
-        additionalInfo += AdditionalInfo.Note(note)
+        additionalInfo += AdditionalInfo.Note(note!!)
     }
 
     // This checks only for null, so an empty people list still adds a People row with no avatars.
@@ -127,7 +127,7 @@ internal fun ShiftDetail.toShiftUiState(): ShiftUiState {
 }
 
 /**
- * TimeOff uses a fixed string. Unassigned puts the dashed subtitle into its string resource. Every
+ * TimeOff uses a fixed string. Unassigned puts the bulleted subtitle into its string resource. Every
  * other type shows the plain subtitle.
  */
 internal inline val ShiftDetail.title: UiText
@@ -135,10 +135,10 @@ internal inline val ShiftDetail.title: UiText
         ShiftType.TimeOff -> UiText.StringResource(R.string.scheduling_shift_detail_time_off)
         ShiftType.Unassigned -> UiText.StringResource(
             R.string.scheduling_shift_detail_unassigned,
-            shift.costCenters.formatShiftSubtitle(shift.position, withDash = true)
+            formatShiftSubtitle(shift.costCenters, shift.position, addBulletPrefix = true)
         )
 
-        else -> UiText.DynamicString(text = shift.costCenters.formatShiftSubtitle(shift.position))
+        else -> UiText.DynamicString(text = formatShiftSubtitle(shift.costCenters, shift.position))
     }
 
 /**
@@ -147,7 +147,7 @@ internal inline val ShiftDetail.title: UiText
 internal fun Person.toAvatarStyle(): PctyAvatarStyle =
     PctyAvatarStyle.RemotePhoto(
         url = avatar.orEmpty(),
-        initials = getInitials(fullName = name + " " + surname),
+        initials = (name + " " + surname).getInitials(),
         contentDescription = null
     )
 

@@ -31,8 +31,7 @@ internal class ShiftDetailViewModel(
     private val _uiEvent: UiEventChannel<UiEvent> = UiEventChannel()
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
     val uiState: StateFlow<ShiftDetailStateHandler.UiState> = stateInWhileSubscribed(
-        viewModel = this,
-        stateFlow = shiftDetailStateHandler.uiStateFlow,
+        flow = shiftDetailStateHandler.uiStateFlow,
         initialValue = shiftDetailStateHandler.initialUiState,
     )
 

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.schedulingimpl.domain.usecase.FetchReceivedShiftReq
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.Loadable
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.toPaginationOrNull
 
-internal class ShiftRequestLoadHandler(
+class ShiftRequestLoadHandler(
     private val fetchReceivedShiftRequestsUseCase: FetchReceivedShiftRequestsUseCase,
     private val shiftRequestsStateHandler: ShiftRequestsStateHandler
 ) {

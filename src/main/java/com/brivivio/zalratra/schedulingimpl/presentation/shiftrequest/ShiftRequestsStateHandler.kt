@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * The received requests and the selected tab are kept in separate flows and merged into one
  * UiState.
  */
-internal class ShiftRequestsStateHandler() {
+class ShiftRequestsStateHandler() {
     val initialUiState = UiState(
         receivedShiftRequests = Loadable.Loading,
         type = UiState.TypUiState.Received

@@ -32,17 +32,17 @@ internal class WorkingWithViewModel(
     init {
         // The first load starts when the view model is created, even before any collector
         // subscribes.
-        launch { workingWithFetchingHandler.loadCoworkers(isInitialFetch = true) }
+        launch { workingWithFetchingHandler.loadCoworkers(initial = true) }
     }
 
     fun onRetryButtonClick() {
         // Retry repeats the initial fetch, the same as init, not a paging fetch.
-        launch { workingWithFetchingHandler.loadCoworkers(isInitialFetch = true) }
+        launch { workingWithFetchingHandler.loadCoworkers(initial = true) }
     }
 
     fun onPagingThresholdReach() {
         // Only the paging threshold requests a non-initial fetch.
-        launch { workingWithFetchingHandler.loadCoworkers(isInitialFetch = false) }
+        launch { workingWithFetchingHandler.loadCoworkers(initial = false) }
     }
 
     fun onFilterClick(

@@ -8,7 +8,7 @@ import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.Sta
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 
-internal sealed class InfoItem {
+sealed class InfoItem {
     abstract val text: UiText
     abstract val isCellClickable: Boolean
     /**

@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.collectCalendarUiEvents(
                     navigator.navigate(
                         EventDetailScreenDestination(
                             EventDetailNavArgs(
-                                id = uiEvent.id,
+                                eventId = uiEvent.id,
                                 startDateTime = uiEvent.startDateTime,
                                 endDateTime = uiEvent.endDateTime,
                                 isMultiDayEvent = uiEvent.isMultiDayEvent,
@@ -51,10 +51,10 @@ internal suspend fun CoroutineScope.collectCalendarUiEvents(
                 is UiEvent.NavigateToShiftDetail -> navigator.navigate(
                     CalendarShiftDetailScreenDestination(
                         ShiftDetailNavArgs(
-                            headerSection = HeaderSectionNavArgs(
+                            headerData = HeaderSectionNavArgs(
                                 title = uiEvent.title,
-                                startDate = uiEvent.startDateTime,
-                                endDate = uiEvent.endDateTime,
+                                startDateTime = uiEvent.startDateTime,
+                                endDateTime = uiEvent.endDateTime,
                                 note = uiEvent.note,
                             ),
                             breaks = uiEvent.breaks,
@@ -64,7 +64,7 @@ internal suspend fun CoroutineScope.collectCalendarUiEvents(
 
                 is UiEvent.NavigateToRecognitionDetail -> navigator.navigate(
                     DestinationTo.RecognitionAndRewards.RecognitionDetail(
-                        RecognitionDetailNavArgs(id = uiEvent.id),
+                        RecognitionDetailNavArgs(recognitionId = uiEvent.id),
                     ),
                 )
 
@@ -76,13 +76,13 @@ internal suspend fun CoroutineScope.collectCalendarUiEvents(
                     navigator.navigate(
                         TimeOffDetailScreenDestination(
                             TimeOffDetailNavArgs(
-                                headerSection = HeaderSectionNavArgs(
+                                headerData = HeaderSectionNavArgs(
                                     title = uiEvent.title,
-                                    startDate = uiEvent.startDateTime,
-                                    endDate = uiEvent.endDateTime,
+                                    startDateTime = uiEvent.startDateTime,
+                                    endDateTime = uiEvent.endDateTime,
                                     note = "",
                                 ),
-                                statusTag = uiEvent.statusTagType,
+                                statusTagType = uiEvent.statusTagType,
                             ),
                         ),
                     )

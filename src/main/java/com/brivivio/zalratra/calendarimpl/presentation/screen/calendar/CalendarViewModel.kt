@@ -58,7 +58,7 @@ class CalendarViewModel(
     private val _uiEvent = UiEventChannel<UiEvent>()
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
 
-    val overviewState: StateFlow<CalendarOverview> = getCalendarOverviewUseCase.getCalendarOverview()
+    val overviewState: StateFlow<CalendarOverview> = getCalendarOverviewUseCase.calendarOverview
     // Emits selected filter values
     private val filterChanges: Flow<Set<CalendarFilterUi>> =
         selectedFiltersStateHandler.filtersUiState.map { it.toSet() }
@@ -73,7 +73,7 @@ class CalendarViewModel(
         launch {
             // Each Error emission clears the calendar data again, so repeated failures never leave
             // stale items on screen.
-            getCalendarOverviewUseCase.getCalendarOverview().filterIsInstance<CalendarOverview.Error>().collect {
+            getCalendarOverviewUseCase.calendarOverview.filterIsInstance<CalendarOverview.Error>().collect {
                 // Clear calendar data whenever the overview fails to load.
                 clearCalendarDataUseCase.clearCalendarData()
             }

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.calendarimpl.presentation.screen.eventdetail.rsvp.R
 import com.brivivio.zalratra.calendarimpl.presentation.screen.navtype.eventDetailNavArgsNavType
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
 object EventDetailScreenDestination : CalendarTypedDestination<EventDetailScreenDestination.NavArgs> {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 
-internal class EventDetailStateHandler(
+class EventDetailStateHandler(
     private val startDate: LocalDateTime,
     private val endDate: LocalDateTime,
     private val isMultiDayEvent: Boolean,
@@ -39,7 +39,7 @@ internal class EventDetailStateHandler(
         combine(
             screenState,
             eventDetail,
-            getCalendarConfigurationUseCase.getCalendarConfiguration(),
+            getCalendarConfigurationUseCase.calendarConfiguration,
             showRsvpError,
         ) { screenState, event, calendarConfiguration, errorOnRsvp ->
             when (screenState) {
@@ -73,16 +73,16 @@ internal class EventDetailStateHandler(
                             val participationInfoItem: List<InfoItem.ParticipationInfoItem> =
                                 event.toParticipationItems()
                             val headerSectionUiState = HeaderSectionUiState(
-                                eventName = UiText.DynamicString(event.title),
-                                eventDatesAndTime = "${formatEventDate(startDate.date)}${
+                                title = UiText.DynamicString(event.title),
+                                eventDate = "${formatEventDate(startDate.date)}${
                                     if (isMultiDayEvent) {
                                         " - ${formatEventDate(endDate.date)}"
                                     } else {
                                         ""
                                     }
                                 }",
-                                eventRange = eventRange,
-                                categoryColor = color,
+                                dateTimeRange = eventRange,
+                                colorAlias = color,
                                 isAllDay = event.allDay,
                             )
 
@@ -140,13 +140,13 @@ internal class EventDetailStateHandler(
             val responses = attendees.map { it.response }
             return listOf(
                 InfoItem.ParticipationInfoItem.Accepted(
-                    attendees = responses.count { it == EventDetail.Attendee.Response.Accepted }
+                    count = responses.count { it == EventDetail.Attendee.Response.Accepted }
                 ),
                 InfoItem.ParticipationInfoItem.Tentative(
-                    attendees = responses.count { it == EventDetail.Attendee.Response.Tentative }
+                    count = responses.count { it == EventDetail.Attendee.Response.Tentative }
                 ),
                 InfoItem.ParticipationInfoItem.Declined(
-                    attendees = responses.count { it == EventDetail.Attendee.Response.Declined }
+                    count = responses.count { it == EventDetail.Attendee.Response.Declined }
                 ),
             )
         }
@@ -163,13 +163,13 @@ internal class EventDetailStateHandler(
             recurrence?.let {
                 add(
                     InfoItem.Recurrence(
-                        summary =
+                        text =
                             it.summary?.takeIf(String::isNotEmpty)?.let { summary ->
                                 UiText.DynamicString(
-                                    stringValue = summary.replaceFirstChar { char -> char.uppercase() },
+                                    text = summary.replaceFirstChar { char -> char.uppercase() },
                                 )
                             } ?: UiText.StringResource(
-                                resId = R.string.calendar_event_detail_info_recurrence,
+                                id = R.string.calendar_event_detail_info_recurrence,
                             ),
                     )
                 )
@@ -178,7 +178,7 @@ internal class EventDetailStateHandler(
             if (rsvpEnabled) {
                 add(
                     InfoItem.Rsvp(
-                        necessaryPersonResponseState = attendees.find { it.personId == selectPersonId }
+                        userAttendanceResponse = attendees.find { it.personId == selectPersonId }
                             ?.response?.toUi() ?: AttendanceResponseUiState.NotResponded,
                     )
                 )
@@ -188,7 +188,7 @@ internal class EventDetailStateHandler(
             hostName?.takeIf(String::isNotEmpty)?.let {
                 add(
                     InfoItem.Host(
-                        person = UiText.StringResource(
+                        text = UiText.StringResource(
                             R.string.calendar_event_detail_info_host,
                             it
                         )
@@ -196,14 +196,14 @@ internal class EventDetailStateHandler(
                 )
             }
 
-            location?.let { add(InfoItem.Place(place = UiText.DynamicString(it))) }
-            onlineMeetingLink?.let { add(InfoItem.Link(link = it)) }
-            description?.let { add(InfoItem.Description(description = it)) }
+            location?.let { add(InfoItem.Place(text = UiText.DynamicString(it))) }
+            onlineMeetingLink?.let { add(InfoItem.Link(url = it)) }
+            description?.let { add(InfoItem.Description(note = it)) }
             add(
                 InfoItem.Category(
-                    categoryColor = categoryColor,
-                    categoryName = category?.let { UiText.DynamicString(category.name) }
-                        ?: UiText.StringResource(resId = R.string.calendar_predefined_category_filter_name_unknown)
+                    colorAliasUiState = categoryColor,
+                    text = category?.let { UiText.DynamicString(category.name) }
+                        ?: UiText.StringResource(id = R.string.calendar_predefined_category_filter_name_unknown)
                 )
             )
         }
@@ -227,7 +227,7 @@ internal class EventDetailStateHandler(
         ) : UiState
     }
 
-    internal enum class AttendanceResponseUiState {
+    enum class AttendanceResponseUiState {
         Accepted, Tentative, Declined, NotResponded
     }
 }

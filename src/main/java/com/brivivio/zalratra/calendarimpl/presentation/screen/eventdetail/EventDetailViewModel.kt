@@ -25,7 +25,7 @@ internal class EventDetailViewModel(
 
     val uiState: StateFlow<EventDetailStateHandler.UiState> = stateInWhileSubscribed(
         initialValue = stateHandler.initialValue,
-        upstream = stateHandler.uiState
+        flow = stateHandler.uiState
     )
 
     // Remembered after a failed RSVP update so it can be retried

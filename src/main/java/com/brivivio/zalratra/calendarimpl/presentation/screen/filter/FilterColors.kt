@@ -7,7 +7,7 @@ import com.brivivio.zalratra.base.annotations.IgnoreByKover
  * Pairs fill and border colours so they are passed around together.
  */
 @IgnoreByKover
-internal data class FilterColors(
+data class FilterColors(
     val fill: Color,
     val border: Color,
 )

@@ -43,7 +43,7 @@ internal class FilterViewModel(
      * both sources emit, subscribers see an empty UiState.
      */
     val uiState: StateFlow<UiState> = stateInWhileSubscribed(
-        getCalendarConfigurationUseCase.getCalendarConfiguration()
+        getCalendarConfigurationUseCase.calendarConfiguration
             .distinctUntilChanged { old: CalendarConfiguration, new: CalendarConfiguration ->
                 old.filterSections == new.filterSections
             }

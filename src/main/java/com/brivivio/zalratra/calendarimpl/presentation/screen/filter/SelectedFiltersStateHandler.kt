@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * Keeps the applied filters and a separate draft. Edits touch only the draft until updateFilters
  * copies it across.
  */
-internal class SelectedFiltersStateHandler {
+class SelectedFiltersStateHandler {
 
     private val _filtersUiState = MutableStateFlow<PersistentList<CalendarFilterUi>>(persistentListOf())
     val filtersUiState: Flow<PersistentList<CalendarFilterUi>> = _filtersUiState.asStateFlow()

@@ -22,7 +22,7 @@ val eventDetailNavArgsNavType =
 
 class EventDetailNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<EventDetailNavArgs>() {
+) : DestinationsNavType<EventDetailNavArgs?>() {
     override fun get(
         bundle: Bundle,
         key: String,
@@ -52,7 +52,7 @@ class EventDetailNavArgsNavType(
         } else {
             // Only real values pass through encodeForRoute, because the null marker is already
             // percent-encoded.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            stringSerializer.toRouteString(value).let(::encodeForRoute)
         }
 
     override fun get(

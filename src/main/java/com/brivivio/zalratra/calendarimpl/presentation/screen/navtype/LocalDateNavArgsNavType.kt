@@ -76,7 +76,7 @@ class LocalDateNavArgsNavType(
             // LocalDate.
             LocalDateNavArgs(this)
                 .let(stringSerializer::toRouteString)
-                .encodeForRoute()
+                .let(::encodeForRoute)
         }
 
     private fun SavedStateHandle.getDate(key: String): LocalDate? = get<LocalDateNavArgs?>(key)?.date

@@ -22,7 +22,7 @@ val shiftDetailNavArgsNavType =
 
 class ShiftDetailNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<ShiftDetailNavArgs>() {
+) : DestinationsNavType<ShiftDetailNavArgs?>() {
     override fun get(
         bundle: Bundle,
         key: String,
@@ -51,7 +51,7 @@ class ShiftDetailNavArgsNavType(
             "%02null%03"
         } else {
             // The null marker skips encodeForRoute because it is already percent-encoded.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            stringSerializer.toRouteString(value).let(::encodeForRoute)
         }
 
     // This returns the value saved under key, or null if the key is absent.

@@ -22,7 +22,7 @@ val timeOffDetailNavArgsNavType =
 
 class TimeOffDetailNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<TimeOffDetailNavArgs>() {
+) : DestinationsNavType<TimeOffDetailNavArgs?>() {
     override fun get(
         bundle: Bundle,
         key: String,
@@ -54,7 +54,7 @@ class TimeOffDetailNavArgsNavType(
         } else {
             // Only non-null values are encoded for the route, because the null marker is already
             // encoded.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            stringSerializer.toRouteString(value).let(::encodeForRoute)
         }
 
     override fun get(

@@ -13,7 +13,7 @@ import kotlinx.parcelize.TypeParceler
  */
 @Parcelize
 @TypeParceler<LocalDateTime, LocalDateTimeParceler>()
-internal data class BreakNavArgs(
+data class BreakNavArgs(
     val timeStart: LocalDateTime,
     val timeEnd: LocalDateTime,
     val payType: Break.PayType,

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Each nested argument type must itself be Parcelable for Parcelize to accept this class.
  */
 @Parcelize
-internal data class ShiftDetailNavArgs(
+data class ShiftDetailNavArgs(
     val headerData: HeaderSectionNavArgs,
     val breaks: List<BreakNavArgs>,
 ) : Parcelable

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.calendarimpl.presentation.model.HeaderSectionUiStat
 import com.brivivio.zalratra.calendarimpl.presentation.model.toUi
 import com.brivivio.zalratra.designsystem.zest.components.calendar.model.ColorAliasUiState
 
-internal class ShiftDetailStateHandler(navArgs: ShiftDetailNavArgs) {
+class ShiftDetailStateHandler(navArgs: ShiftDetailNavArgs) {
 
     /**
      * Built once at construction from fixed arguments, so the state is never recomputed.

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * fails to decode.
  */
 @Serializable
-internal data class CompanyFeaturesDto(
+data class CompanyFeaturesDto(
     @SerialName("serviceTier")
     val tier: ServiceTierDto,
     val workingWithEnabled: Boolean,

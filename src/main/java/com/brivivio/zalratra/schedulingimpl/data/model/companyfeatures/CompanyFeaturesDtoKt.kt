@@ -6,7 +6,7 @@ import com.brivivio.zalratra.schedulingimpl.data.model.toDomain
 import com.brivivio.zalratra.schedulingimpl.domain.model.companyfeatures.CompanyFeatures
 
 internal fun CompanyFeaturesDto.toDomain() = CompanyFeatures(
-    tier = tier.toDomain(),
+    schedulingTier = tier.toDomain(),
     availabilityEnabled = availabilityEnabled,
     underageEnabled = underageEnabled,
     availableShiftsEnabled = availableShiftsEnabled,

@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 @Serializable(with = ServiceTierDtoSerializer::class)
-internal enum class ServiceTierDto {
+enum class ServiceTierDto {
     None,
     Scheduling,
     SchedulingPlus,

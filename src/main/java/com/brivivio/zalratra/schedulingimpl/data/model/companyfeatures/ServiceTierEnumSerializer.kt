@@ -22,7 +22,7 @@ internal class ServiceTierEnumSerializer : KSerializer<ServiceTierDto> {
         value: ServiceTierDto,
     ) {
         // Encoding throws IllegalArgumentException for any constant that has no @SerialName.
-        val serialName = getSerialName(value)
+        val serialName = value.getSerialName()
         requireNotNull(serialName) { "cannot encode \"${value.name}\" without @SerialName annotation" }
         encoder.encodeString(serialName)
     }
@@ -30,7 +30,7 @@ internal class ServiceTierEnumSerializer : KSerializer<ServiceTierDto> {
     // Unmatched names fall back to the constant annotated with @UnknownCase.
     override fun deserialize(decoder: Decoder): ServiceTierDto =
         ServiceTierDto::class.java.enumConstants.mapNotNull { tier ->
-            getSerialName(tier)?.let { (it to tier) }
+            tier.getSerialName()?.let { (it to tier) }
         }.toMap()[decoder.decodeString()]
             ?: ServiceTierDto::class.java.enumConstants.first {
                 // The annotation is read from the enum's field with the constant's name. If no

@@ -8,10 +8,10 @@ import com.brivivio.zalratra.schedulingimpl.domain.model.dashboard.Dashboard
  * request counts.
  */
 internal fun DashboardDto.toDomain() = Dashboard(
-    nextShift = nextShift?.toShiftDomain(),
+    shift = nextShift?.toShiftDomain(),
     summary = summary.toDomain(),
     shiftRequestCount = shiftRequestCount?.total,
     // only the presence of these sections is mapped
-    availableShifts = availableShifts != null,
-    availability = availability != null,
+    showAvailableShifts = availableShifts != null,
+    showAvailability = availability != null,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Both pay periods are non-null with no defaults, so decoding fails if either is absent.
  */
 @Serializable
-internal data class DashboardSummaryDto(
+data class DashboardSummaryDto(
     val currentPayPeriod: PayPeriodDto,
     val nextPayPeriod: PayPeriodDto,
 ) {

@@ -15,7 +15,7 @@ internal fun DashboardSummaryDto.toDomain(): DashboardSummary {
 
 internal fun DashboardSummaryDto.PayPeriodDto.toDomain(): DashboardSummary.PayPeriod {
     return DashboardSummary.PayPeriod(
-        date = date.toDateTimeRange(),
+        dateTimeRange = date.toDateTimeRange(),
         duration = duration.toDomain(),
     )
 }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * total may decode as null, so consumers must handle an absent count.
  */
 @Serializable
-internal data class ShiftRequestCountDto(
+data class ShiftRequestCountDto(
     val total: Int?,
 )

@@ -15,8 +15,8 @@ internal fun MyScheduleShiftItemDto.toMyScheduleDomain(): MyScheduleShiftItem? {
         id = id,
         type = type.toDomain() ?: return null,
         duration = duration?.toDomain(),
-        date = dateTimeRange.start.date,
-        timeRangeInclusive = dateTimeRange.start.time..dateTimeRange.endInclusive.time,
+        startDate = dateTimeRange.start.date,
+        time = dateTimeRange.start.time..dateTimeRange.endInclusive.time,
         position = position?.toDomain(),
         costCenters = costCenters?.toDomain(),
         status = status?.status?.toDomain()
@@ -33,11 +33,11 @@ internal fun MyScheduleShiftItemDto.toAvailableShiftDomain(): AvailableShiftItem
         id = id,
         type = type.toDomain() ?: return null,
         duration = duration?.toDomain(),
-        date = dateTimeRange.start.date,
-        timeRangeInclusive = dateTimeRange.start.time..dateTimeRange.endInclusive.time,
+        startDate = dateTimeRange.start.date,
+        time = dateTimeRange.start.time..dateTimeRange.endInclusive.time,
         position = position?.toDomain(),
         costCenters = costCenters?.toDomain(),
         status = status?.status?.toDomain(),
-        quantity = quantity
+        availableShiftCount = quantity
     )
 }

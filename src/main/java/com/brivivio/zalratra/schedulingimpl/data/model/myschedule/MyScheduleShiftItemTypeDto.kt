@@ -4,7 +4,7 @@ import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.serialization.Serializable
 
 @Serializable(with = MyScheduleShiftItemTypeSerializer::class)
-internal enum class MyScheduleShiftItemTypeDto {
+enum class MyScheduleShiftItemTypeDto {
     TimeOff,
     PlannedShift,
     NoSchedule,

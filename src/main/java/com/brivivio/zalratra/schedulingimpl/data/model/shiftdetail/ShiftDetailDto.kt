@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * note, breaks and people fall back to null when absent; requestStatus declares no default.
  */
 @Serializable
-internal data class ShiftDetailDto(
+data class ShiftDetailDto(
     val type: ShiftTypeDto,
     val note: String? = null,
     @SerialName("detail")

@@ -12,6 +12,6 @@ internal fun ShiftDetailDto.toDomain(): ShiftDetail = ShiftDetail(
     note = note,
     shift = shift.toDomain(),
     breaks = breaks?.map(ShiftBreakDto::toDomain),
-    colleagues = people?.map(PersonDto::toDomain),
+    people = people?.map(PersonDto::toDomain),
     status = this.requestStatus?.status?.toDomain(),
 )

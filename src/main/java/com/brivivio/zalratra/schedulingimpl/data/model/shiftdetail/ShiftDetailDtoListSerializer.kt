@@ -21,7 +21,7 @@ import kotlinx.serialization.json.jsonArray
 object ShiftDetailDtoListSerializer : KSerializer<List<ShiftBreakDto>> {
 
     override val descriptor: SerialDescriptor = ListSerializerUtils.createDescriptor(
-        name = ShiftDetailDtoListSerializer::class.simpleName.orEmpty(),
+        serialName = ShiftDetailDtoListSerializer::class.simpleName.orEmpty(),
     )
 
     override fun deserialize(decoder: Decoder): List<ShiftBreakDto> {

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * other field has no default, so a missing one fails decoding.
  */
 @Serializable
-internal data class CoworkerShiftDto(
+data class CoworkerShiftDto(
     val id: String,
     val position: JobPositionDto?,
     val date: DateRangeDto,

@@ -25,8 +25,8 @@ internal fun CoworkerShiftDto.toDomain(): CoworkerShift {
     return CoworkerShift(
         id = id,
         position = position?.toDomain(),
-        date = dateRange.start.date,
-        timeRange = dateRange.start.time..dateRange.endInclusive.time,
+        startDate = dateRange.start.date,
+        time = dateRange.start.time..dateRange.endInclusive.time,
         costCenters = costCenters.map(CostCenterDto::toDomain),
         duration = durationDto.toDomain(),
         assignedTo = assignedTo.toDomain()

@@ -35,10 +35,10 @@ data class Availability(
         dest.writeString(type.name)
         dest.writeString(note)
 
-        LocalDateParceler.write(startDate, dest, flags)
-        LocalTimeParceler.write(startTime, dest, flags)
-        LocalTimeParceler.write(endTime, dest, flags)
-        LocalDateParceler.write(endDate, dest, flags)
+        with(LocalDateParceler) { startDate.write(dest, flags) }
+        with(LocalTimeParceler) { startTime.write(dest, flags) }
+        with(LocalTimeParceler) { endTime.write(dest, flags) }
+        with(LocalDateParceler) { endDate.write(dest, flags) }
 
         // A null value writes only the trailing 0, while a present value writes 1 and then itself.
         // For example, 5 becomes 1,5 and null becomes 0. The reader reads a second int only after
@@ -49,7 +49,7 @@ data class Availability(
         // The pattern is written inline without a class name, so the reader must call
         // RecurrencePattern.createFromParcel directly at this same position.
         recurrence.writeToParcel(dest, flags)
-        LocalDateParceler.write(lastOccurrenceDate, dest, flags)
+        with(LocalDateParceler) { lastOccurrenceDate.write(dest, flags) }
     }
 
     enum class Type {
@@ -125,9 +125,9 @@ data class Availability(
                 id = requireNotNull(parcel.readString()),
                 type = Type.valueOf(requireNotNull(parcel.readString())),
                 note = parcel.readString(),
-                startDate = LocalDateParceler.create(parcel),
-                startTime = LocalTimeParceler.create(parcel),
-                endTime = LocalTimeParceler.create(parcel),
+                startDate = requireNotNull(LocalDateParceler.create(parcel)),
+                startTime = requireNotNull(LocalTimeParceler.create(parcel)),
+                endTime = requireNotNull(LocalTimeParceler.create(parcel)),
                 endDate = LocalDateParceler.create(parcel),
                 maxOccurrences = if (parcel.readInt() == 0) null else parcel.readInt(),
                 recurrence = RecurrencePattern.createFromParcel(parcel),

@@ -14,7 +14,7 @@ import kotlinx.datetime.LocalTime
  * Handled as a CalendarItem through id and startDate. The time range is closed, so both ends
  * count. Every later field is nullable, and a null costCenters is distinct from an empty list.
  */
-internal data class AvailableShiftItem(
+data class AvailableShiftItem(
     override val id: String,
     val type: MyScheduleShiftItemType,
     override val startDate: LocalDate,

@@ -5,7 +5,7 @@ import java.time.DayOfWeek
 /**
  * Each flag stands on its own; none is derived from schedulingTier here.
  */
-internal data class CompanyFeatures(
+data class CompanyFeatures(
     val schedulingTier: SchedulingTier,
     val availabilityEnabled: Boolean,
     val underageEnabled: Boolean,

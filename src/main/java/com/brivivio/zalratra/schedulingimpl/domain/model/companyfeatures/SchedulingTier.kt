@@ -4,7 +4,7 @@ package com.brivivio.zalratra.schedulingimpl.domain.model.companyfeatures
  * Declaration order fixes ordinal and compareTo, so reordering entries changes any comparison
  * between tiers.
  */
-internal enum class SchedulingTier {
+enum class SchedulingTier {
     None,
     Scheduling,
     SchedulingPlus

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.schedulingimpl.domain.model.Shift
 /**
  * shift and shiftRequestCount are nullable, so a dashboard may carry neither.
  */
-internal data class Dashboard(
+data class Dashboard(
     val shift: Shift?,
     val summary: DashboardSummary,
     val shiftRequestCount: Int?,

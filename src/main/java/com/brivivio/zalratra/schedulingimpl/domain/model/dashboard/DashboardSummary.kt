@@ -4,7 +4,7 @@ import com.brivivio.zalratra.corepresentation.calendar.model.EventDuration
 import kotlin.ranges.ClosedRange
 import kotlinx.datetime.LocalDateTime
 
-internal data class DashboardSummary(
+data class DashboardSummary(
     val currentPayPeriod: PayPeriod,
     val nextPayPeriod: PayPeriod
 ) {

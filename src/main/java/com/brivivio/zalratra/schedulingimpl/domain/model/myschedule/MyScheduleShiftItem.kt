@@ -13,7 +13,7 @@ import kotlinx.datetime.LocalTime
  * id and startDate satisfy CalendarItem; time holds times of day only, both ends included.
  * costCenters keeps null apart from an empty list.
  */
-internal data class MyScheduleShiftItem(
+data class MyScheduleShiftItem(
     override val id: String,
     val type: MyScheduleShiftItemType,
     override val startDate: LocalDate,

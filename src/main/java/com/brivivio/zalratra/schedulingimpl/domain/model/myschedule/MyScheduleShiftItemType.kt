@@ -5,7 +5,7 @@ import com.brivivio.zalratra.calendar.domain.model.CalendarBaseItemType
 /**
  * NoSchedule is an item type of its own, alongside shifts and time off.
  */
-internal enum class MyScheduleShiftItemType : CalendarBaseItemType {
+enum class MyScheduleShiftItemType : CalendarBaseItemType {
     TimeOff,
     PlannedShift,
     AvailableShift,

@@ -7,7 +7,7 @@ import kotlinx.datetime.LocalTime
 /**
  * Only endDate may be null; the other fields are always set.
  */
-internal data class AvailabilityUiState(
+data class AvailabilityUiState(
     val id: String,
     val type: Availability.Type,
     val startDate: LocalDate,

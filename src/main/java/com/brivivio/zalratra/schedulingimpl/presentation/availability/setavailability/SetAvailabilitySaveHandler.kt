@@ -10,7 +10,7 @@ import kotlinx.datetime.LocalTime
 /**
  * Holds the availability being edited. When it is null, the save is sent with a null id.
  */
-internal class SetAvailabilitySaveHandler(
+class SetAvailabilitySaveHandler(
     private val availability: Availability?,
     private val saveAvailabilityUseCase: SaveAvailabilityUseCase,
 ) {
@@ -22,7 +22,7 @@ internal class SetAvailabilitySaveHandler(
         saveAvailabilityUseCase
             .saveAvailabilityAsync(
                 id = availability?.id,
-                availabilityType = if (uiState.isAvailable()) Availability.Type.Preferred else Availability.Type.Unavailable,
+                type = if (uiState.isAvailable) Availability.Type.Preferred else Availability.Type.Unavailable,
                 note = uiState.note,
                 startDate = uiState.date,
                 endDate = (uiState.repeat.endOrNull as? RepeatUiState.EndUiState.On)?.date,
@@ -30,17 +30,18 @@ internal class SetAvailabilitySaveHandler(
                 startTime = uiState.timeRange?.from ?: LocalTime(0, 0),
                 endTime = uiState.timeRange?.to ?: LocalTime(23, 59, 59),
                 maxOccurrences = uiState.repeat.maxOccurrencesOrNull,
-                pattern = Availability.RecurrencePattern(
+                recurrence = Availability.RecurrencePattern(
                     recurrenceType = uiState.repeat.recurrenceType,
-                    intervalCount = uiState.repeat.skipCount,
+                    skipCount = uiState.repeat.skipCount,
                     daysOfWeek = uiState.repeat.daysOfWeekOrEmpty,
-                    weekNumberOfMonth = uiState.repeat.weekOfMonthOrNull,
-                    dayNumberOfMonth = (uiState.repeat as? RepeatUiState.Monthly)?.selection?.let {
+                    weekOfMonth = uiState.repeat.weekOfMonthOrNull,
+                    dayOfMonth = (uiState.repeat as? RepeatUiState.Monthly)?.selection?.let {
                         // The day number is sent only for SameDayEveryMonth and is taken from the
                         // start date, so a start on the 15th sends 15. Custom selections send null
-                        // here and use weekNumberOfMonth and daysOfWeek instead.
+                        // here and use weekOfMonth and daysOfWeek instead.
                         if (it is MonthlySelectionUiState.SameDayEveryMonth) uiState.date.dayOfMonth else null
                     },
+                    monthOfYear = null,
                 ),
             )
     }

@@ -24,34 +24,34 @@ internal fun Availability.toRepeatUiState(): RepeatUiState {
         RecurrenceType.None -> RepeatUiState.Never
         RecurrenceType.Daily -> {
             RepeatUiState.Daily(
-                dayCount = this.recurrence.skipCountOfDefault,
-                endUiState = this.end
+                skipCount = this.recurrence.skipCountOfDefault,
+                end = this.end
             )
         }
 
         RecurrenceType.Weekly -> {
             RepeatUiState.Weekly(
-                weekCount = this.recurrence.skipCountOfDefault,
-                selectedDays = this.recurrence.daysOfWeek?.toSet().orEmpty(),
-                endUiState = this.end
+                skipCount = this.recurrence.skipCountOfDefault,
+                selected = this.recurrence.daysOfWeek?.toSet().orEmpty(),
+                end = this.end
             )
         }
 
         RecurrenceType.Monthly -> {
             RepeatUiState.Monthly(
-                monthCount = this.recurrence.skipCountOfDefault,
+                skipCount = this.recurrence.skipCountOfDefault,
                 // No selected days means the same day every month
-                monthlySelectionUiState = this.recurrence.daysOfWeek
+                selection = this.recurrence.daysOfWeek
                     ?.takeIf { !it.isEmpty() }
                     ?.let {
                         // Only reached with at least one day; the week of the month comes from
                         // weekOfMonth, defaulting to First when it is null.
                         MonthlySelectionUiState.Custom(
-                            weekUiState = this.recurrence.weekOfMonth.toWeekUiState(),
-                            dayUiState = it.toDayUiState()
+                            week = this.recurrence.weekOfMonth.toWeekUiState(),
+                            day = it.toDayUiState()
                         )
                     } ?: MonthlySelectionUiState.SameDayEveryMonth,
-                endUiState = this.end
+                end = this.end
             )
         }
     }
@@ -132,7 +132,7 @@ class SetAvailabilityStateHandler(
         MutableStateFlow(
             availability
                 ?.takeIf { !it.isAllDay }
-                ?.let { TimeRange(startTime = it.startTime, endTime = it.endTime) }
+                ?.let { TimeRange(from = it.startTime, to = it.endTime) }
         )
     private val note = MutableStateFlow(availability?.note ?: "")
     private val repeat =

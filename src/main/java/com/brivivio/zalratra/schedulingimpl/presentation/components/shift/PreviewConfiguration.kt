@@ -12,7 +12,7 @@ import kotlinx.datetime.LocalTime
  * badge either present or absent.
  */
 @IgnoreByKover
-internal data class PreviewConfiguration(
+data class PreviewConfiguration(
     val startDate: LocalDate,
     val time: ClosedRange<LocalTime>,
     val duration: EventDuration,

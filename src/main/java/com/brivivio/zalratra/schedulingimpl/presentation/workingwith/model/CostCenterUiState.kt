@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so instances can be written into a Parcel or Bundle.
  */
 @Parcelize
-internal data class CostCenterUiState(
+data class CostCenterUiState(
     val id: String,
     val name: String
 ) : Parcelable

@@ -11,7 +11,7 @@ import kotlinx.datetime.LocalTime
 /**
  * Row for one coworker shift; position is null when the shift has none.
  */
-internal data class CoworkerUiState(
+data class CoworkerUiState(
     val id: String,
     val startDate: LocalDate,
     val time: ClosedRange<LocalTime>,

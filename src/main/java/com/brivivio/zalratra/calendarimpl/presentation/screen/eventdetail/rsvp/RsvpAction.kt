@@ -3,7 +3,7 @@ package com.brivivio.zalratra.calendarimpl.presentation.screen.eventdetail.rsvp
 /**
  * Cancel sits beside the three replies as a separate action, not an answer.
  */
-internal enum class RsvpAction {
+enum class RsvpAction {
     Accept,
     Tentative,
     Decline,

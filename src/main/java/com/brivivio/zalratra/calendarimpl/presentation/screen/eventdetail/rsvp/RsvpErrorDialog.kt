@@ -23,14 +23,14 @@ internal fun RsvpErrorDialog(
     ) {
         // Retry is listed first and styled as primary, making it the emphasised choice.
         PctyButton(
-            label = stringResource(R.string.calendar_rsvp_error_button_try_again),
+            text = stringResource(R.string.calendar_rsvp_error_button_try_again),
             type = PctyButtonType.Common.Primary,
             width = PctyButtonWidth.Fill,
             onClick = onTryAgainButtonClick
         )
         // Back uses the default style so it stays secondary to retry.
         PctyButton(
-            label = stringResource(R.string.calendar_rsvp_error_button_back),
+            text = stringResource(R.string.calendar_rsvp_error_button_back),
             type = PctyButtonType.Common.Default,
             width = PctyButtonWidth.Fill,
             onClick = onBackButtonClick

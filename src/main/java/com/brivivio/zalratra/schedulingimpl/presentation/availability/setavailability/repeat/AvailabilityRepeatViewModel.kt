@@ -18,7 +18,7 @@ import java.time.DayOfWeek
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
-internal class AvailabilityRepeatViewModel(
+class AvailabilityRepeatViewModel(
     private val availabilityRepeatStateHandler: AvailabilityRepeatStateHandler,
 ) : ViewModel(), UserSessionViewModel, AvailabilityRepeatContract {
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.input.TextFieldState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.datetime.LocalDate
 
-internal interface AvailabilityEndStateHandler {
+interface AvailabilityEndStateHandler {
 
     val uiStateFlow: Flow<UiState>
     val initialUiState: UiState

@@ -4,6 +4,7 @@ import androidx.compose.foundation.text.input.TextFieldState
 import com.brivivio.zalratra.base.TimeProvider
 import com.brivivio.zalratra.base.extensions.getLocalDate
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.RepeatUiState
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.end.AvailabilityEndStateHandler.UiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine

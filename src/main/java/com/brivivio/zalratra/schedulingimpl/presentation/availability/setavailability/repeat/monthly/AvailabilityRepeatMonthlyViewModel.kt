@@ -25,6 +25,7 @@ internal class AvailabilityRepeatMonthlyViewModel(
      * Holds the handler's initial Loading value until the handler flow emits.
      */
     val uiState: StateFlow<Loadable<AvailabilityRepeatMonthlyStateHandler.UiState>> = availabilityRepeatMonthlyStateHandler.uiStateFlow.stateInWhileSubscribed(
+        viewModel = this,
         initialValue = availabilityRepeatMonthlyStateHandler.initialUiState,
     )
 
