@@ -11,4 +11,15 @@ data class TaxProvider(
     val name: String,
     val logoUrl: String,
     val navigationUrl: String,
-) : Parcelable
+) : Parcelable {
+    companion object {
+        /**
+         * A sample provider for previews, with placeholder texts and no logo.
+         */
+        val PREVIEW = TaxProvider(
+            name = "Tax Provider Name",
+            logoUrl = "",
+            navigationUrl = "",
+        )
+    }
+}
