@@ -76,7 +76,7 @@ fun Injector.registerHomeModule(
             // bind adds both interfaces to this one single definition, so HomeRepository and
             // RefreshHomeDataUseCase resolve to the same HomeRepositoryImpl instance and share its
             // state.
-            singleOf(::HomeRepositoryImpl).bind(HomeRepository::class, RefreshHomeDataUseCase::class)
+            singleOf(::HomeRepositoryImpl).bind(arrayOf(HomeRepository::class, RefreshHomeDataUseCase::class))
             factoryOf(::GetHomeDataUseCase)
             // As a factory, each injection point gets its own tracker instance.
             factoryOf(::HomeAnalyticsTrackerImpl).bind(HomeAnalyticsTracker::class)

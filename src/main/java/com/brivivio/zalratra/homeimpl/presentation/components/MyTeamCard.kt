@@ -59,16 +59,16 @@ fun MyTeamCard(
             // Rows follow the order of teamMembers. A missing title shows as an empty subtitle.
             data.teamMembers.forEachIndexed { index, member ->
                 PctyListItem(
-                    title = member.name,
-                    subtitle = member.title.orEmpty(),
-                    media = {
+                    heading = member.name,
+                    paragraph = member.title.orEmpty(),
+                    leading = {
                         PctyAvatar(
                             initials = member.name.getInitials(),
-                            imageUrl = member.imageUrl,
+                            url = member.imageUrl,
                             size = AvatarSize.Default,
                         )
                     },
-                    trailingContent = {
+                    trailing = {
                         TeamMemberMenu(
                             state = member,
                             onViewInOrgChartClick = onViewInOrgChartClick,
@@ -137,59 +137,40 @@ private fun TeamMemberMenu(
             // Every item closes the menu before running its callback, so the menu is not left open
             // when the callback moves away from this screen.
             PctyMenuItem(
-                title = stringResource(R.string.home_my_team_card_team_member_menu_view_in_org_chart),
+                text = stringResource(R.string.home_my_team_card_team_member_menu_view_in_org_chart),
                 onClick = {
                     isExpanded = false
                     onViewInOrgChartClick(state)
                 },
             )
             PctyMenuItem(
-                title = stringResource(R.string.home_my_team_card_team_member_menu_view_person_record),
+                text = stringResource(R.string.home_my_team_card_team_member_menu_view_person_record),
                 onClick = {
                     isExpanded = false
                     onViewPersonRecordClick(state)
                 },
             )
             PctyMenuItem(
-                title = stringResource(R.string.home_my_team_card_team_member_menu_view_time_card),
+                text = stringResource(R.string.home_my_team_card_team_member_menu_view_time_card),
                 onClick = {
                     isExpanded = false
                     onViewTimeCardClick(state)
                 },
             )
             PctyMenuItem(
-                title = stringResource(R.string.home_my_team_card_team_member_menu_view_workflows),
+                text = stringResource(R.string.home_my_team_card_team_member_menu_view_workflows),
                 onClick = {
                     isExpanded = false
                     onViewWorkflowsClick(state)
                 },
             )
             PctyMenuItem(
-                title = stringResource(R.string.home_my_team_card_team_member_menu_give_recognition),
+                text = stringResource(R.string.home_my_team_card_team_member_menu_give_recognition),
                 onClick = {
                     isExpanded = false
                     onGiveRecognitionClick(state)
                 },
             )
         }
-    }
-}
-
-/**
- * Renders the card with mock data and no-op callbacks, for use in previews only.
- */
-@LightDarkPreviews
-@Composable
-private fun MyTeamCardPreview() {
-    LegacyBrivivioTheme {
-        MyTeamCard(
-            data = TeamMemberMock.MyTeamUiState,
-            onOpenMyTeamClick = {},
-            onViewInOrgChartClick = {},
-            onViewPersonRecordClick = {},
-            onViewTimeCardClick = {},
-            onViewWorkflowsClick = {},
-            onGiveRecognitionClick = {},
-        )
     }
 }

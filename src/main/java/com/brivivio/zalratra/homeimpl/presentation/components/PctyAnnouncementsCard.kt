@@ -127,7 +127,7 @@ private fun AnnouncementItem(
         // A null image passes null for both url and initials, leaving PctyAvatar to handle the
         // missing picture.
         PctyAvatar(
-            imageUrl = item.employee.image?.url,
+            url = item.employee.image?.url,
             initials = item.employee.image?.initials
         )
         Column(verticalArrangement = Arrangement.spacedBy(spacing.space_xs)) {
@@ -152,93 +152,6 @@ private fun AnnouncementItem(
 }
 
 /**
- * Two items: the full list with the view-all button and no placeholder.
- */
-@DevicePreviews
-@Composable
-private fun PctyAnnouncementsCardPreview() = LegacyBrivivioTheme {
-    PctyAnnouncementsCard(
-        data = AnnouncementsUiState(
-            items = listOf(
-                AnnouncementItemUiState(
-                    id = "value",
-                    title = "value",
-                    subtitle = "value",
-                    employee = EmployeeUiState(
-                        firstName = "Alex",
-                        lastName = "Sample",
-                        fullName = "",
-                        image = ImageUiState(
-                            url = "",
-                            initials = "AS"
-                        )
-                    )
-                ),
-                AnnouncementItemUiState(
-                    id = "value",
-                    title = "value",
-                    subtitle = "value",
-                    employee = EmployeeUiState(
-                        firstName = "Sam",
-                        lastName = "Example",
-                        fullName = "",
-                        image = ImageUiState(
-                            url = "",
-                            initials = "SE"
-                        )
-                    )
-                )
-            )
-        ),
-        onItemClick = {},
-        onViewAllButtonClick = {}
-    )
-}
-
-/**
- * One item: shows the invisible-height placeholder row below the real one.
- */
-@DevicePreviews
-@Composable
-private fun PctyAnnouncementsCardSingleItemPreview() = LegacyBrivivioTheme {
-    PctyAnnouncementsCard(
-        data = AnnouncementsUiState(
-            items = listOf(
-                AnnouncementItemUiState(
-                    id = "id",
-                    title = "here's an announcement",
-                    subtitle = "sent yesterday",
-                    employee = EmployeeUiState(
-                        firstName = "Alex",
-                        lastName = "Sample",
-                        fullName = "",
-                        image = ImageUiState(
-                            url = "",
-                            initials = "AS"
-                        )
-                    )
-                )
-            )
-        ),
-        onItemClick = {},
-        onViewAllButtonClick = {}
-    )
-}
-
-/**
- * No items: shows the empty-state message and its button instead of rows.
- */
-@DevicePreviews
-@Composable
-private fun PctyAnnouncementsEmptyCardPreview() = LegacyBrivivioTheme {
-    PctyAnnouncementsCard(
-        data = AnnouncementsUiState(emptyList()),
-        onItemClick = {},
-        onViewAllButtonClick = {}
-    )
-}
-
-/**
  * Filler data for the placeholder row only. Its image is null, so the avatar gets null for both
  * url and initials.
  */
@@ -247,9 +160,9 @@ private val EmptyAnnouncementUiState = AnnouncementItemUiState(
     title = "",
     subtitle = "",
     employee = EmployeeUiState(
-        firstName = "",
-        lastName = "",
+        id = "",
         fullName = "",
+        firstName = "",
         image = null
     )
 )

@@ -68,17 +68,16 @@ private fun CelebrationsContent(
         state.items.forEachIndexed { idx, item ->
             PctyListCellItem(
                 title = item.title.asString(),
-                trailingText = item.formattedDate,
-                avatarInitials = item.employee.image?.initials,
-                avatarUrl = item.employee.image?.url,
-                badgeUrl = item.badgeUrl,
-                badgeGuid = item.badgeGuid,
-                onClick = { onCelebrationClick(item) },
+                caption = item.formattedDate,
+                avatarText = item.employee.image?.initials,
+                avatarImageUrl = item.employee.image?.url,
+                onItemClick = { onCelebrationClick(item) },
+                enabled = true,
                 modifier = Modifier.testTag(HomeTestIds.RecentCelebrationCard.forRecentCelebrationItem(idx)),
-                style = legacyBody1Regular,
-                maxLines = 1,
-                textColor = colors.text.primary,
-                trailingTextMaxLines = 1,
+                titleStyle = legacyBody1Regular,
+                titleMaxLines = 1,
+                titleColor = colors.text.primary,
+                captionMaxLines = 1,
             )
         }
         // Empty dummy item added when there is only a single celebration
@@ -88,14 +87,14 @@ private fun CelebrationsContent(
         // separately from how many rows were drawn above.
         if (!state.hasAnyCelebrations()) {
             HomeSocialCarouselEmptyCardMessage(
-                image = painterResource(id = com.brivivio.zalratra.homeimpl.R.drawable.image_celebrations_empty),
+                painter = painterResource(id = com.brivivio.zalratra.homeimpl.R.drawable.image_celebrations_empty),
                 message = stringResource(R.string.home_celebration_card_empty_message),
             )
         }
 
         // The view-all button is always shown, including when the empty message is displayed.
         PctyButton(
-            title = stringResource(R.string.home_celebration_card_show_more),
+            text = stringResource(R.string.home_celebration_card_show_more),
             type = PctyButtonType.Common.Tertiary,
             size = PctyButtonSize.Small,
             onClick = onViewAllButtonClick,
@@ -107,117 +106,15 @@ private fun CelebrationsContent(
 }
 
 /**
- * Renders a blank row with empty title and trailing text and a no-op click, so it occupies one
+ * Renders a blank, invisible row with empty title and caption and a no-op click, so it occupies one
  * row's space without showing data or reacting to taps.
  */
 @Composable
 private fun EmptyCelebrationItem() {
     PctyListCellItem(
-        modifier = Modifier.visibility(isVisible = true),
+        modifier = Modifier.visibility(isInvisible = true),
         title = "",
-        onClick = {},
-        trailingText = "",
-    )
-}
-
-@PreviewShowBackground
-@Composable
-private fun PctyCelebrationsCardOneItemPreview() {
-    // Taking only the first item exercises the single-celebration path that adds the filler row.
-    val state = CelebrationsUiState(
-        totalCelebrations = 0,
-        totalUpcomingDays = 5,
-        items = getDummyDataForPreview().take(1).toImmutableList(),
-    )
-    LegacyBrivivioTheme {
-        PctyCelebrationsCard(
-            data = state,
-            onCelebrationClick = {},
-            onViewAllButtonClick = {},
-        )
-    }
-}
-
-@PreviewShowBackground
-@Composable
-private fun PctyCelebrationsCardMoreItemsPreview() {
-    val state = CelebrationsUiState(
-        totalCelebrations = 0,
-        totalUpcomingDays = 5,
-        items = getDummyDataForPreview().toImmutableList(),
-    )
-    LegacyBrivivioTheme {
-        PctyCelebrationsCard(
-            data = state,
-            onCelebrationClick = {},
-            onViewAllButtonClick = {},
-        )
-    }
-}
-
-/**
- * With no items, this preview shows only the title, the empty message and the button.
- */
-@PreviewShowBackground
-@Composable
-private fun PctyCelebrationsEmptyCardPreview() {
-    val state = CelebrationsUiState(
-        totalCelebrations = 0,
-        totalUpcomingDays = 0,
-        items = persistentListOf(),
-    )
-    LegacyBrivivioTheme {
-        PctyCelebrationsCard(
-            data = state,
-            onCelebrationClick = {},
-            onViewAllButtonClick = {},
-        )
-    }
-}
-
-private fun getDummyDataForPreview(): List<CelebrationItemUiState> {
-    // A fixed start instant in UTC keeps the preview dates stable across devices and time zones.
-    val startDate = LocalDate(2025, 8, 25).atStartOfDayIn(TimeZone.UTC)
-
-    // A whole day is taken as exactly 24 hours, which holds in UTC; daysDiff 15 moves the instant
-    // 360 hours forward and passes its ISO-8601 string to formatHomeDate.
-    fun formattedDaysToDate(daysDiff: Int): String {
-        return CelebrationItemUiState.formatHomeDate(
-            startDate
-                .plus(daysDiff.toDuration(DurationUnit.DAYS))
-                .toString()
-        )
-    }
-
-    val base =
-        CelebrationItemUiState(
-            id = "",
-            type = CelebrationType.Anniversary,
-            formattedDate = formattedDaysToDate(daysDiff = 0),
-            employee =
-                EmployeeUiState(
-                    id = "",
-                    name = "John Doe",
-                    preferredFirstName = "John",
-                    image =
-                        ImageUiState(
-                            initials = "JD",
-                            url = null,
-                        ),
-                ),
-            badgeUrl = null,
-            badgeGuid = null,
-            years = 2,
-            title = UiText.DynamicString("John Doe anniversary"),
-        )
-
-    // The second entry copies base, so it keeps the same ids, employee and title and differs only
-    // in type and date.
-    return listOf(
-        base,
-        base.copy(
-            type = CelebrationType.Birthday,
-            formattedDate = formattedDaysToDate(daysDiff = 15),
-        ),
+        onItemClick = {},
+        caption = "",
     )
 }

@@ -38,10 +38,10 @@ fun PctyImpressionsCard(
     modifier: Modifier = Modifier,
 ) {
     HomeCardContainer(
-        showEmptyState = !data.hasImpressions,
+        bordered = !data.hasImpressions,
         modifier = modifier
     ) {
-        // This must test the same flag as showEmptyState above. Otherwise the container could be
+        // This must test the same flag as bordered above. Otherwise the container could be
         // styled as empty while showing the list, or the reverse.
         if (data.hasImpressions) {
             RecognitionScreenContent(
@@ -52,11 +52,11 @@ fun PctyImpressionsCard(
                 modifier = modifier,
             )
         } else {
-            // With no impressions, canAddImpression picks both the subtitle and the title's top
-            // padding. Without a button below, the title gets space_xl on top instead of none.
+            // With no impressions, canAddImpression picks both the title and the padding below it.
+            // Without a button below, the title gets space_xl under it instead of none.
             HomeCardEmptyState(
-                subtitle = stringResource(if (data.canAddImpression) R.string.card_impressions_title_empty_state else R.string.card_impressions_no_impressions),
-                titlePaddingTop = if (data.canAddImpression) spacing.space_none else spacing.space_xl,
+                title = stringResource(if (data.canAddImpression) R.string.card_impressions_title_empty_state else R.string.card_impressions_no_impressions),
+                padding = if (data.canAddImpression) spacing.space_none else spacing.space_xl,
             ) {
                 // The empty-state call to action is a centred tertiary button, unlike the
                 // full-width primary button used when impressions exist.
@@ -179,63 +179,5 @@ private fun ImpressionItem(
                 maxLines = 1,
             )
         }
-    }
-}
-
-/**
- * The four previews cover every combination of canAddImpression and a filled or empty impressions
- * list.
- */
-@PctyPreviews
-@Composable
-private fun PctyCanAddAndHaveImpressionsCardPreview() {
-    LegacyBrivivioTheme {
-        // The labelled return only yields the card's Unit result from the theme lambda; dropping
-        // it renders the same.
-        return@LegacyBrivivioTheme PctyImpressionsCard(
-            data = sampleImpressionsUIStateData,
-            onImpressionDetailClick = {},
-            onGiveImpressionClick = {},
-            onShowAllImpressionsClick = {},
-        )
-    }
-}
-
-@PctyPreviews
-@Composable
-private fun PctyCannotAddAndHaveImpressionsCardPreview() {
-    LegacyBrivivioTheme {
-        return@LegacyBrivivioTheme PctyImpressionsCard(
-            data = sampleImpressionsUIStateData.copy(canAddImpression = false),
-            onImpressionDetailClick = {},
-            onGiveImpressionClick = {},
-            onShowAllImpressionsClick = {},
-        )
-    }
-}
-
-@PctyPreviews
-@Composable
-private fun PctyCannotAddImpressionCardPreview() {
-    LegacyBrivivioTheme {
-        return@LegacyBrivivioTheme PctyImpressionsCard(
-            data = sampleImpressionsUIStateData.copy(canAddImpression = false, impressions = listOf()),
-            onImpressionDetailClick = {},
-            onGiveImpressionClick = {},
-            onShowAllImpressionsClick = {},
-        )
-    }
-}
-
-@PctyPreviews
-@Composable
-private fun PctyCanAddImpressionCardPreview() {
-    LegacyBrivivioTheme {
-        return@LegacyBrivivioTheme PctyImpressionsCard(
-            data = sampleImpressionsUIStateData.copy(canAddImpression = true, impressions = listOf()),
-            onImpressionDetailClick = {},
-            onGiveImpressionClick = {},
-            onShowAllImpressionsClick = {},
-        )
     }
 }

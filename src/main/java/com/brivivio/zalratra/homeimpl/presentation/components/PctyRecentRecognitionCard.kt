@@ -85,8 +85,8 @@ private fun RecognitionScreenContent(
     // when the list is non-empty and the flag is false.
     if (!state.hasRecognitionAndRewards) {
       HomeSocialCarouselEmptyCardMessage(
-          emptyCardImage = painterResource(id = com.brivivio.zalratra.homeimpl.R.drawable.image_recognition_and_rewards_empty),
-          emptyCardMessage = stringResource(
+          painter = painterResource(id = com.brivivio.zalratra.homeimpl.R.drawable.image_recognition_and_rewards_empty),
+          message = stringResource(
             R.string.home_recognition_and_rewards_card_empty_message
           )
         )
@@ -111,9 +111,9 @@ private fun EmptyRecentRecognitionItem() {
   // tapped.
   PctyListCellItem(
     title = "",
-    onClick = { },
+    onItemClick = { },
     modifier = Modifier.visibility(true),
-    subtitle = "",
+    caption = "",
   )
 }
 
@@ -135,9 +135,9 @@ private fun RecognitionRowItem(
   ) {
     // The badge is a fixed 40dp, whatever the image source.
     PctyBadgeIcon(
-      placeHolderResId = com.brivivio.zalratra.designsystem.R.drawable.ic_badge_icon_placeholder,
-      badgeUrl = model.badgeUrl,
-      badgeGuid = model.badgeGuid,
+      iconRes = com.brivivio.zalratra.designsystem.R.drawable.ic_badge_icon_placeholder,
+      url = model.badgeUrl,
+      secondUrl = model.badgeGuid,
       size = 40.dp,
     )
     Column(
@@ -166,89 +166,5 @@ private fun RecognitionRowItem(
         )
       }
     }
-  }
-}
-
-@PreviewLightDark
-@Composable
-private fun PctyRecognitionAndRewardsCard1Preview() {
-  LegacyBrivivioTheme {
-    PctyRecentRecognitionCard(
-      data = LatestRecognitionsUiState(
-        recognitionAndRewards = FakeRecognitionAndRewardsModelFactory.getModelList(),
-      ),
-      onRecognitionItemClick = {},
-      onGiveRecognitionButtonClick = {},
-      onViewAllButtonClick = {}
-    )
-  }
-}
-
-/**
- * Preview where items and the empty message render together.
- */
-@PreviewLightDark
-@Composable
-private fun PctyRecognitionAndRewardsCard2Preview() {
-  LegacyBrivivioTheme {
-    PctyRecentRecognitionCard(
-      data = LatestRecognitionsUiState(
-        recognitionAndRewards = FakeRecognitionAndRewardsModelFactory.getModelList(),
-        hasRecognitionAndRewards = false
-      ),
-      onRecognitionItemClick = {},
-      onGiveRecognitionButtonClick = {},
-      onViewAllButtonClick = {}
-    )
-  }
-}
-
-/**
- * Preview with no items and the flag false: title, empty message and button only.
- */
-@PreviewLightDark
-@Composable
-private fun PctyRecognitionAndRewardsEmptyCardPreview() {
-  val state = LatestRecognitionsUiState(
-    recognitionAndRewards = persistentListOf(),
-    hasRecognitionAndRewards = false
-  )
-  LegacyBrivivioTheme {
-    PctyRecentRecognitionCard(
-      data = state,
-      onRecognitionItemClick = {},
-      onGiveRecognitionButtonClick = {},
-      onViewAllButtonClick = {}
-    )
-  }
-}
-
-@PreviewLightDark
-@Composable
-private fun PctyRecognitionAndRewardsCardCanAddRecognitionAndRewardPreview() {
-  LegacyBrivivioTheme {
-    PctyRecentRecognitionCard(
-      data = LatestRecognitionsUiState(
-        recognitionAndRewards = FakeRecognitionAndRewardsModelFactory.getModelList(),
-      ),
-      onRecognitionItemClick = {},
-      onGiveRecognitionButtonClick = {},
-      onViewAllButtonClick = {}
-    )
-  }
-}
-
-@PreviewLightDark
-@Composable
-private fun PctyRecognitionAndRewardsCardCannotAddRecognitionAndRewardPreview() {
-  LegacyBrivivioTheme {
-    PctyRecentRecognitionCard(
-      data = LatestRecognitionsUiState(
-        recognitionAndRewards = FakeRecognitionAndRewardsModelFactory.getModelList(),
-      ),
-      onRecognitionItemClick = {},
-      onGiveRecognitionButtonClick = {},
-      onViewAllButtonClick = {}
-    )
   }
 }

@@ -125,7 +125,7 @@ private fun TimeOffState(
             modifier = Modifier
                 .weight(1f)
                 .testTag(HomeTestIds.timeOffCardRequestButton),
-            label = stringResource(id = R.string.home_time_off_card_request_time_off),
+            text = stringResource(id = R.string.home_time_off_card_request_time_off),
             type = PctyButtonType.Common.Default,
             width = PctyButtonWidth.Fill,
             size = PctyButtonSize.Small,
@@ -135,7 +135,7 @@ private fun TimeOffState(
             modifier = Modifier
                 .weight(1f)
                 .testTag(HomeTestIds.timeOffCardMoreLink),
-            label = stringResource(id = R.string.home_time_off_card_view_more),
+            text = stringResource(id = R.string.home_time_off_card_view_more),
             type = PctyButtonType.Common.Tertiary,
             width = PctyButtonWidth.Fill,
             size = PctyButtonSize.Small,
@@ -166,83 +166,5 @@ private fun TimeOffItemRow(item: TimeOffItemUiState) {
             style = legacyBody1Regular,
             text = item.available.asString(),
         )
-    }
-}
-
-/**
- * The preview rebuilds the TimeOffState layout inline with fixed strings and no test tags, so
- * layout changes above have to be copied here to keep it in step.
- */
-@Composable
-@Preview(showBackground = true)
-private fun TimeOffCardPreview() {
-    LegacyBrivivioTheme {
-        HomeCardContainer {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(
-                        start = spacing.space_xl,
-                        top = spacing.space_lg,
-                        end = spacing.space_xl,
-                        bottom = spacing.space_xl,
-                    ),
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Start,
-            ) {
-                // This call uses HomeCardTitle's default padding, unlike the zero padding passed
-                // in the real card.
-                HomeCardTitle(title = "Time Off")
-                Spacer(modifier = Modifier.height(spacing.space_lg))
-                Surface(
-                    modifier = Modifier.fillMaxWidth(),
-                    shape = MaterialTheme.shapes.large,
-                    color = legacyGraphite100,
-                ) {
-                    Column(
-                        modifier = Modifier.padding(spacing.space_xl),
-                        verticalArrangement = Arrangement.spacedBy(spacing.space_md)
-                    ) {
-                        TimeOffItemRow(
-                            TimeOffItemUiState(
-                                description = "Annual Leave",
-                                available = UiText.String("10days 2 hours"),
-                                actual = UiText.String("3days"),
-                            )
-                        )
-                        TimeOffItemRow(
-                            TimeOffItemUiState(
-                                description = "Sick Leave",
-                                available = UiText.String("11months"),
-                                actual = UiText.String("4days"),
-                            )
-                        )
-                    }
-                }
-
-                Spacer(modifier = Modifier.height(spacing.space_xl))
-                Row(
-                    horizontalArrangement = Arrangement.spacedBy(spacing.space_xl),
-                    verticalAlignment = Alignment.Top,
-                ) {
-                    PctyButton(
-                        modifier = Modifier.weight(1f),
-                        label = "Request Time Off",
-                        type = PctyButtonType.Common.Default,
-                        width = PctyButtonWidth.Fill,
-                        size = PctyButtonSize.Small,
-                        onClick = {},
-                    )
-                    PctyButton(
-                        modifier = Modifier.weight(1f),
-                        label = "View More",
-                        type = PctyButtonType.Common.Tertiary,
-                        width = PctyButtonWidth.Fill,
-                        size = PctyButtonSize.Small,
-                        onClick = {},
-                    )
-                }
-            }
-        }
     }
 }

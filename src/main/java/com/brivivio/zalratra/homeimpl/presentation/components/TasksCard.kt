@@ -38,7 +38,7 @@ fun TasksCard(
     modifier: Modifier = Modifier,
 ) {
     HomeCardContainer(
-        clickable = false,
+        bordered = false,
         modifier = modifier.testTag(testTag = HomeTestIds.tasksCard),
     ) {
         when {
@@ -136,11 +136,11 @@ private fun chipsContent(data: TaskCardUiState): @Composable () -> Unit = {
         // This chip depends on the visibility flag, not on its count, so it shows even when
         // tasksToApprove is 0. The other two chips show only when their counts are above zero.
         PctyCaptionChip(
-            icon = Zest.drawable.ic_flag_bold,
+            iconRes = Zest.drawable.ic_flag_bold,
             text = stringResource(R.string.tasks_to_approve, data.tasksToApprove),
             modifier = Modifier.padding(start = spacing.space_xs),
             textColor = legacyTextMidtonesBlack,
-            style = legacyCaptionListItem,
+            textStyle = legacyCaptionListItem,
             iconSize = PctyIconSize.Xs.value,
         )
 
@@ -149,11 +149,11 @@ private fun chipsContent(data: TaskCardUiState): @Composable () -> Unit = {
 
     if (data.tasksDueSoon > 0) {
         PctyCaptionChip(
-            icon = Zest.drawable.ic_clock_left,
+            iconRes = Zest.drawable.ic_clock_left,
             text = stringResource(R.string.tasks_due_soon, data.tasksDueSoon),
             modifier = Modifier.padding(start = spacing.space_xs),
             textColor = legacyMessagingPendingMedium,
-            style = legacyCaptionListItem,
+            textStyle = legacyCaptionListItem,
             iconSize = PctyIconSize.Xs.value,
         )
 
@@ -169,58 +169,12 @@ private fun chipsContent(data: TaskCardUiState): @Composable () -> Unit = {
 
     if (data.tasksOverdue > 0) {
         PctyCaptionChip(
-            icon = Zest.drawable.ic_attention,
+            iconRes = Zest.drawable.ic_attention,
             text = stringResource(R.string.tasks_overdue, data.tasksOverdue),
             modifier = Modifier.padding(start = spacing.space_xs),
             textColor = legacyErrorMediumRed,
-            style = legacyCaptionListItem,
+            textStyle = legacyCaptionListItem,
             iconSize = PctyIconSize.Xs.value,
-        )
-    }
-}
-
-/**
- * The 200 and 300 dp previews show the stacked-chip branch, and the 375 dp spec shows the row
- * branch.
- */
-@Preview(device = "spec:width=375dp,height=200dp,dpi=480")
-@Preview(widthDp = 200, heightDp = 200)
-@Preview(widthDp = 300, heightDp = 300)
-@Preview
-@Composable
-private fun TaskCardEmptyStatePreview() {
-    LegacyBrivivioTheme {
-        TasksCard(
-            data = TaskCardUiState(
-                areTasksToApproveVisible = false,
-                tasksToApprove = 0,
-                tasksDueSoon = 0,
-                tasksOverdue = 0,
-                count = 0,
-            ),
-            onButtonClick = {},
-            modifier = Modifier.fillMaxSize(),
-        )
-    }
-}
-
-@Preview(device = "spec:width=375dp,height=200dp,dpi=480")
-@Preview(widthDp = 200, heightDp = 300)
-@Preview(widthDp = 300, heightDp = 600)
-@Preview
-@Composable
-private fun TaskCardPreview() {
-    LegacyBrivivioTheme {
-        TasksCard(
-            data = TaskCardUiState(
-                areTasksToApproveVisible = true,
-                tasksToApprove = 3,
-                tasksDueSoon = 5,
-                tasksOverdue = 2,
-                count = 10,
-            ),
-            onButtonClick = {},
-            modifier = Modifier.fillMaxSize(),
         )
     }
 }

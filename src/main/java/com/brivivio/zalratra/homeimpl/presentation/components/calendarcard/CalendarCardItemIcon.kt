@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -54,10 +53,10 @@ fun CalendarCardItemIcon(
     Box(modifier = finalModifier) {
         // Only the icon takes its color from the category. The circle keeps backgroundColor.
         PctyIcon(
-            painter = painterResource(icon.drawableRes),
+            icon = PctyButtonIcon.Zest(icon),
             size = PctyIconSize.Lg,
             modifier = Modifier.align(Alignment.Center),
-            tint = categoryColors.icon,
+            color = categoryColors.icon,
         )
     }
 }

@@ -316,25 +316,3 @@ private fun TopBar(onCloseClick: () -> Unit) {
         )
     }
 }
-
-@PreviewLightDark
-@Composable
-private fun ScreenContentPreview() {
-    LegacyBrivivioTheme {
-        // Calls the stateless overload directly, so the preview needs no view model, Koin scope or
-        // navigator.
-        ImpressionDetailScreen(
-            args = ImpressionDetailNavArgs(
-                title = "title",
-                body = "body",
-                badgeDescription = "badge description",
-                date = "2024",
-                author = "author",
-                authorInitials = "LJ"
-            ),
-            onCloseClick = {},
-            onViewOnCommunityClick = {},
-            showViewOnCommunityButton = true
-        )
-    }
-}

@@ -336,19 +336,3 @@ fun ChipItem(
         }
     )
 }
-
-@Preview
-@Composable
-private fun ChipItemPreview() {
-    LegacyBrivivioTheme {
-        ChipItem(
-            item = QuickActionItem(
-                chip = QuickActionItemUiState.Request_Time_Off,
-                isRemovable = true,
-                selected = true
-            ),
-            canRemoveMoreItems = true,
-            onChipClick = { }
-        )
-    }
-}
