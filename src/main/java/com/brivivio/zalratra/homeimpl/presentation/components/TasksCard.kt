@@ -39,7 +39,7 @@ fun TasksCard(
 ) {
     HomeCardContainer(
         bordered = false,
-        modifier = modifier.testTag(testTag = HomeTestIds.tasksCard),
+        modifier = modifier.testTag(HomeTestIds.tasksCard),
     ) {
         when {
             // The empty state replaces the title, chips and button altogether.

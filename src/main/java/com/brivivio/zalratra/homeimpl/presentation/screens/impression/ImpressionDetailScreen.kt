@@ -109,7 +109,7 @@ fun ImpressionDetailScreen(
         // Events are collected only while the screen is at least STARTED. Collection stops below
         // that and resumes on the next start.
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            navigator.collectUiEvents(uiEvent = uiEvent)
+            observeUiEvents(source = uiEvent, navigator = navigator)
         }
     }
     // A null state gives null args and a false button flag, because "== true" on null is false.
@@ -199,13 +199,14 @@ internal fun ScreenContent(args: ImpressionDetailNavArgs) {
         PctyListCell(
             leadingContent = {
                 Avatar(
-                    imageUrl = args.authorImage?.url,
+                    url = args.authorImage?.url,
                     initials = args.authorInitials
                 )
             },
-            content = {
+            showDivider = false,
+            cellContent = {
                 LabelAndCaption(
-                    label = { AnnotatedLabel(label = description) },
+                    label = { AnnotatedLabel(text = description) },
                     caption = {
                         Caption(
                             stringResource(
@@ -244,14 +245,15 @@ internal fun ScreenContent(args: ImpressionDetailNavArgs) {
             PctyListCell(
                 leadingContent = {
                     Avatar(
-                        imageUrl = args.badgeImage?.url,
+                        url = args.badgeImage?.url,
                         initials = args.authorInitials,
-                        avatarSize = AvatarSize.Medium
+                        size = AvatarSize.Medium
                     )
                 },
-                content = {
+                showDivider = false,
+                cellContent = {
                     LabelAndCaption(
-                        label = { Label(label = args.title) },
+                        label = { Label(text = args.title) },
                         caption =
                             {
                                 Caption(
@@ -276,9 +278,9 @@ private fun BottomBar(onClick: () -> Unit) {
         Divider(modifier = Modifier.fillMaxWidth())
         PctyButton(
             text = stringResource(R.string.impression_recognition_community_button),
-            buttonType = PctyButtonType.Common.Primary,
+            type = PctyButtonType.Common.Primary,
             onClick = onClick,
-            buttonWidth = PctyButtonWidth.Fill,
+            width = PctyButtonWidth.Fill,
             modifier = Modifier.padding(spacing.space_xl)
         )
     }

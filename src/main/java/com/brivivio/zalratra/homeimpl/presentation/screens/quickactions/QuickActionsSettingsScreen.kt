@@ -33,18 +33,18 @@ import com.brivivio.zalratra.corepresentation.components.lazycolumn.PctyDragDrop
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.testTag
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBackgroundWhite
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyBorderInactive
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyErrorMediumRed
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyLightGray
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDisabled
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextLinkDefault
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBody1Regular
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBody2Regular
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite as LegacyBackgroundWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderInactive as LegacyBorderInactive
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorMediumRed as LegacyErrorMediumRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyLightGray as LegacyLightGray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark as LegacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDisabled as LegacyTextDisabled
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight as LegacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLinkDefault as LegacyTextLinkDefault
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular as LegacyBody1Regular
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Regular as LegacyBody2Regular
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacySubtitle2ListItem
+import com.brivivio.zalratra.designsystem.legacy.theme.legacySubtitle2ListItem as LegacySubtitle2ListItem
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -138,12 +138,11 @@ private fun QuickActionsSettingsScreen(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                showBackground = true,
-                title = {
+                labelContent = {
                     Text(text = stringResource(R.string.chip_settings_title))
                 },
-                titleAlignment = Alignment.CenterStart,
-                actions = {
+                labelAlignment = Alignment.CenterStart,
+                endAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(DesignR.drawable.ic_close),
                         contentDescription = null,
@@ -167,7 +166,6 @@ private fun QuickActionsSettingsScreen(
                 }
             }
         },
-        isLoading = state.isLoading,
         content = {
             ScreenContent(
                 state = state,
@@ -203,9 +201,9 @@ private fun ScreenContent(
             .fillMaxSize()
             .testTag(HomeTestIds.quickChipSettingsContainer),
         items = state.items,
-        onChipSwap = onChipSwap,
-        allowedDragRange = state.allowedDragRange,
-        content = { item ->
+        onSwap = onChipSwap,
+        range = state.allowedDragRange,
+        itemContent = { item ->
             when (item) {
                 is QuickActionSettingListItem.QuickActionListItem -> ChipItem(
                     item = item.item,
@@ -260,14 +258,14 @@ private fun QuickActionTitle(title: String) {
  * icon does nothing.
  */
 @Composable
-fun ChipItem(
+internal fun ChipItem(
     item: QuickActionItem,
     onChipClick: (QuickActionItem) -> Unit,
     canAddMoreItems: Boolean = false,
     canRemoveMoreItems: Boolean = false
 ) {
     PctyListCell(
-        content = {
+        cellContent = {
             Label(
                 modifier = Modifier
                     .padding(vertical = spacing.space_lg),
@@ -293,10 +291,9 @@ fun ChipItem(
         },
         showDivider = true,
         modifier = Modifier.testTag(HomeTestIds.forQuickChipSettings(item.chip.title)),
-        enabled = true,
         leadingContent = {
             CircleIcon(
-                icon = if (item.selected) {
+                iconId = if (item.selected) {
                     DesignR.drawable.ic_remove_circle
                 } else {
                     DesignR.drawable.ic_add_circle
@@ -306,7 +303,7 @@ fun ChipItem(
                 } else {
                     { onChipClick(item) }
                 },
-                tint = if (item.selected) {
+                iconColor = if (item.selected) {
                     if (canRemoveMoreItems) {
                         LegacyErrorMediumRed
                     } else {
@@ -319,7 +316,7 @@ fun ChipItem(
                         LegacyTextDisabled
                     }
                 },
-                background = LegacyBackgroundWhite
+                backgroundColor = LegacyBackgroundWhite
             )
         },
         trailingContent = {
@@ -327,10 +324,10 @@ fun ChipItem(
                 // The drag handle only appears on selected items that can still be removed. It has
                 // no click handler of its own.
                 CircleIcon(
-                    icon = DesignR.drawable.ic_drag_handle,
+                    id = DesignR.drawable.ic_drag_handle,
                     onClick = null,
-                    tint = LegacyTextDark,
-                    background = LegacyBackgroundWhite
+                    iconColor = LegacyTextDark,
+                    backgroundColor = LegacyBackgroundWhite
                 )
             }
         }
