@@ -78,7 +78,7 @@ internal class PersonalInformationViewModel(
 
     init {
         launch {
-            initTaskDetailHandler(this, params.taskId)
+            initTaskDetailHandler(taskId = params.taskId)
         }
         onReload()
     }

@@ -72,7 +72,7 @@ class SelfServiceProfileViewModel(
         // Both calls run in order in one coroutine, so the task detail handler is initialised
         // before the reload starts.
         launch {
-            initTaskDetailHandler(this, null)
+            initTaskDetailHandler(taskId = null)
             onReload()
         }
     }

@@ -90,7 +90,7 @@ internal class ShippingViewModel(
 
     init {
         launch {
-            initTaskDetailHandler(this, navArgs.taskId)
+            initTaskDetailHandler(taskId = navArgs.taskId)
             if (navArgs.isEditable) {
                 taskDetailHandler.updateLoadedState(LoadedState.Editable)
             }

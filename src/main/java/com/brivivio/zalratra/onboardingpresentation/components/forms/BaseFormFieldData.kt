@@ -8,6 +8,6 @@ import com.brivivio.zalratra.onboardingpresentation.domain.model.TaskStatus
  */
 interface BaseFormFieldData<T : BaseFormField> {
     val fields: List<T>
-    val instructionalText: String
-    val taskStatus: TaskStatus
+    val instructionalText: String?
+    val taskStatus: TaskStatus?
 }

@@ -71,6 +71,75 @@ internal fun FormFieldViewModel.UiState.Loaded.getFormFieldsWithMetadata(): List
     }
 }
 
+// Pairs each loaded form field with its UI state: values the user entered are copied from the
+// metadata into the field, composite fields carry their metadata with the current error applied.
+fun toFormFieldsUi(
+    fieldsDefinition: List<FormField>,
+    metadata: Map<String, FormFieldMetadata>,
+    fieldsErrors: Map<String, FormFieldError>,
+): ImmutableList<FormFieldUi> =
+    fieldsDefinition.mapIndexed { i, formField ->
+        val state = metadata[formField.id]?.state ?: State.Enabled
+        val simpleValue = (metadata[formField.id] as? SimpleFormFieldUiState)?.value
+        val fieldWithUiState = when (formField) {
+            is FormField.DisplayText -> FormFieldWithUiState.DisplayText(formField, state)
+            is FormField.Hyperlink -> FormFieldWithUiState.Hyperlink(formField, state)
+            is FormField.EditText -> FormFieldWithUiState.EditText(
+                field = formField.copy(value = simpleValue ?: formField.value),
+                state = state,
+                imeAction = fieldsDefinition.getImeAction(i),
+            )
+            is FormField.Ssn -> FormFieldWithUiState.Ssn(
+                field = formField.copy(value = simpleValue ?: formField.value),
+                state = state,
+                imeAction = fieldsDefinition.getImeAction(i),
+            )
+            is FormField.Checkbox -> FormFieldWithUiState.Checkbox(
+                field = formField.copy(
+                    value = (metadata[formField.id] as? CheckboxFieldUiState)?.value ?: formField.value,
+                ),
+                state = state,
+            )
+            is FormField.Dropdown -> FormFieldWithUiState.Dropdown(formField.copy(value = simpleValue ?: formField.value), state)
+            is FormField.Radio -> FormFieldWithUiState.Radio(formField.copy(value = simpleValue ?: formField.value), state)
+            is FormField.Date -> FormFieldWithUiState.Date(formField.copy(value = simpleValue ?: formField.value), state)
+            is FormField.MultiSelect -> formField.uiState<MultiSelectFormFieldUiState>(metadata, fieldsErrors).let {
+                FormFieldWithUiState.Multiselect(formField.copy(value = it.selectedOptions), state, it)
+            }
+            is FormField.Interests -> formField.uiState<InterestFormFieldUiState>(metadata, fieldsErrors).let {
+                FormFieldWithUiState.Interests(formField.copy(value = it.interests), state, it)
+            }
+            is FormField.SchoolEducation -> formField.uiState<EducationFormFieldUiState>(metadata, fieldsErrors).let {
+                FormFieldWithUiState.SchoolEducation(formField.copy(value = it.schoolList), state, it)
+            }
+            is FormField.UserUpload -> FormFieldWithUiState.UserUpload(
+                formField,
+                state,
+                formField.uiState(metadata, fieldsErrors),
+            )
+            is FormField.ProfilePhoto -> FormFieldWithUiState.ProfilePhoto(
+                formField,
+                state,
+                formField.uiState(metadata, fieldsErrors),
+            )
+            is FormField.Signature -> FormFieldWithUiState.Signature(
+                formField,
+                state,
+                formField.uiState(metadata, fieldsErrors),
+            )
+            is FormField.Attachment -> FormFieldWithUiState.Attachment(
+                formField,
+                state,
+                formField.uiState(metadata, fieldsErrors),
+            )
+        }
+        FormFieldUi(
+            formField = fieldWithUiState,
+            hasError = formField.hasError(fieldsErrors),
+            formFieldError = formField.error(fieldsErrors),
+        )
+    }.toImmutableList()
+
 /**
  * Last field gets Done, a field followed by an edit text gets Next, anything else gets Default.
  * index must be in bounds, so an empty list always throws.

@@ -45,6 +45,8 @@ import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.LoadedStat
 import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.TaskDetailHandler
 import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.TaskDetailState
 import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.UpdateTaskStatusResult
+import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.isContentEditable
+import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.isSavingInProgress
 import com.brivivio.zalratra.onboardingpresentation.uimodels.OnboardingTaskUi
 import com.brivivio.zalratra.onboardingpresentation.utils.filterTextForPhoneNumber
 import com.brivivio.zalratra.onboardingpresentation.utils.filterTextForPureNumber
@@ -104,13 +106,13 @@ abstract class FormFieldViewModel<T> constructor(
      * the camera.
      */
     private var openCameraAfterPermissionGranted: Boolean = false
-    private val signatureAgreementState = signatureAgreementHandler.getAgreementState()
+    private val signatureAgreementState = signatureAgreementHandler.agreementState
 
     val uiEvent = _uiEvent.receiveAsFlow()
 
-    val onboardingTask: StateFlow<OnboardingTaskUi> = taskDetailHandler.getOnboardingTaskUi()
+    val onboardingTask: StateFlow<OnboardingTaskUi?> = taskDetailHandler.onboardingTaskUi
 
-    val taskDetailState = taskDetailHandler.getTaskDetailState()
+    val taskDetailState = taskDetailHandler.taskDetailState
 
     private lateinit var taskId: String
 
@@ -136,7 +138,7 @@ abstract class FormFieldViewModel<T> constructor(
      */
     internal val formFieldMetadata = MutableStateFlow<Map<String, FormFieldMetadata>>(emptyMap())
 
-    protected open fun allowDraftValues(): Boolean = allowDraftValuesForOneToOneTasks(taskDetailState)
+    protected open fun allowDraftValues(): Boolean = taskDetailState.allowDraftValuesForOneToOneTasks()
 
     private val formFieldErrors = MutableStateFlow(mapOf<String, FormFieldError>())
 
@@ -160,32 +162,19 @@ abstract class FormFieldViewModel<T> constructor(
                 taskDetailState,
                 signatureAgreementState,
             ) { isLoading, formFieldUiData, formFieldErrors, taskDetailState, signatureAgreementState ->
-                if (signatureAgreementState is SignatureAgreementState.NeedsInit || taskDetailState is TaskDetailState.Init) {
+                // Loading takes priority: while the form data or the signature agreement is still
+                // loading, the form data and dialog state are not shown.
+                if (isLoading || signatureAgreementState is SignatureAgreementState.Loading) {
                     UiState.Loading
                 } else {
-                    // Only data-field entries count. A form with nothing but other field kinds can
-                    // never be submitted.
-                    val hasVisibleEditableFields = formFieldUiData.fields.any {
-                        it is FormFieldUi.Base.BaseDataField<*>
-                    }
-
-                    UiState.Loaded(
-                        canSubmit = if (signatureAgreementState is SignatureAgreementState.HasAgreements) {
-                            taskDetailState.isTaskSubmittable && hasVisibleEditableFields && signatureAgreementState.currentAgreement.isAcknowledged()
-                        } else {
-                            taskDetailState.isTaskSubmittable && hasVisibleEditableFields && formFieldErrors.isEmpty()
-                        },
-                        shouldDisplaySignaturePad = (signatureAgreementState as? SignatureAgreementState.HasAgreements)?.shouldDisplaySignaturePad
-                            ?: false,
-                        hasSignature = formFieldUiData.fields.any { formField ->
-                            formField is FormFieldUi.Base.BaseDataField.Signature
-                        },
-                        isLoading = isLoading,
-                        isEditable = taskDetailState.isTaskEditable || taskDetailState.isTaskNoAction(),
-                        isCurrentAcknowledged = (signatureAgreementState as? SignatureAgreementState.HasAgreements)?.currentAgreement?.isAcknowledged()
-                            ?: false,
-                        newAcknowledgements = (signatureAgreementState as? SignatureAgreementState.HasAgreements)?.currentAgreement?.newAcknowledgement()
-                            ?: false,
+                    // The edit and saving flags come from the task detail state, not from the form
+                    // data.
+                    formFieldUiData.formFieldData.toUiState(
+                        localFormFieldStates = formFieldUiData.metadataMap,
+                        errors = formFieldErrors,
+                        isEditable = taskDetailState.isContentEditable(),
+                        isSavingInProgress = taskDetailState.isSavingInProgress(),
+                        signatureAgreementDialogState = signatureAgreementState.agreementDialogState,
                     )
                 }
             },
@@ -215,7 +204,7 @@ abstract class FormFieldViewModel<T> constructor(
     protected fun getTaskId(): String = taskId
 
     protected suspend fun CoroutineScope.initTaskDetailHandler(
-        taskId: String,
+        taskId: String?,
     ) {
         // Null before the first load and after a failed one, since getOrNull yields null for a
         // failure.
@@ -270,9 +259,9 @@ abstract class FormFieldViewModel<T> constructor(
                     SignatureFormFieldUiState(
                         signatureFormUiState = SignatureFormUiState.Present(
                             signature = SignatureUi.Bitmap(Base64Signature(signature.value)),
-                            acknowledgementUiState = createSignatureAcknowledgementUseCase(),
+                            acknowledgement = createSignatureAcknowledgementUseCase(),
                             originalSignatureMetadata = formField.originalSignatureMetadata,
-                            signatureLockState = formField.lockState
+                            lockState = formField.lockState,
                         )
                     )
                 } else formField
@@ -350,7 +339,7 @@ abstract class FormFieldViewModel<T> constructor(
         // The error is cleared at once, before the attachment action runs.
         clearFieldError(field.id)
         launch {
-            fieldUiState.attachmentClickAction(this@FormFieldViewModel, field)
+            onAttachmentClick(fieldUiState, field)
         }
     }
 
@@ -404,7 +393,7 @@ abstract class FormFieldViewModel<T> constructor(
             updateField(
                 fieldId = fieldId,
                 formFieldMetadata = SignatureFormFieldUiState(
-                    state = if (value.isBlank()) {
+                    signatureFormUiState = if (value.isBlank()) {
                         // Whitespace-only input counts as empty, and no acknowledgement is created
                         // for it.
                         SignatureFormUiState.Empty(
@@ -800,7 +789,7 @@ abstract class FormFieldViewModel<T> constructor(
 
     fun onSignatureAgreementDialogLinkClick() {
         // When no agreement is available, no event is sent.
-        signatureAgreementHandler.getAgreement()?.let { agreement ->
+        signatureAgreementHandler.agreement?.let { agreement ->
             launch {
                 _uiEvent.send(UiEvent.ShowSignatureAgreement(agreement))
             }
@@ -838,7 +827,7 @@ abstract class FormFieldViewModel<T> constructor(
 
         // Drafts are saved after both state maps are updated, one call per field in map order.
         metadata.forEach { (fieldId, fieldData) ->
-            saveDraftValuesForFormField(fieldData, fieldId)
+            fieldData.saveDraftValuesForFormField(fieldId)
         }
     }
 
@@ -861,7 +850,7 @@ abstract class FormFieldViewModel<T> constructor(
             is MultiSelectFormFieldUiState -> {
                 updateField(
                     fieldId,
-                    field.copy(selectedIds = persistentListOf())
+                    field.copy(selectedOptions = persistentListOf())
                 )
             }
 
@@ -921,7 +910,7 @@ abstract class FormFieldViewModel<T> constructor(
 
         // A null name means the file could not be resolved; the field is left as it was and only
         // an error is recorded.
-        val fileName = getFileNameUseCase(fileUri)?.let { FileNameNormalizer.normalizeFileName(it) }
+        val fileName = getFileNameUseCase(fileUri)?.let { with(FileNameNormalizer) { it.normalizeFileName() } }
         if (fileName == null) {
             addFileUploadError(fieldId, R.string.onboarding_form_upload_file_cannot_find_file_error)
             return false
@@ -1050,7 +1039,7 @@ abstract class FormFieldViewModel<T> constructor(
 
     protected abstract fun updateFieldsDynamicVisibility(
         fieldId: String,
-        selectedOption: BaseFormField.Option,
+        selectedOption: BaseFormField.Option?,
     )
 
     protected open fun onLoadFinished() {
@@ -1070,13 +1059,13 @@ abstract class FormFieldViewModel<T> constructor(
     ): UiState = fold(
         onSuccess = { formFields ->
             UiState.Loaded(
-                formFields = formFields.fields.mapFieldsDynamicVisibility(),
+                fieldsDefinition = formFields.fields.mapFieldsDynamicVisibility(),
+                fieldsErrors = errors,
+                metadata = localFormFieldStates,
                 instructionalText = formFields.instructionalText,
-                errors = errors,
-                formFieldMetadata = localFormFieldStates,
                 isEditable = isEditable,
                 isSavingInProgress = isSavingInProgress,
-                onboardingSignatureAgreementDialogState = signatureAgreementDialogState,
+                signatureAgreementDialogState = signatureAgreementDialogState,
             ).also {
                 // Signed URLs load only on the first successful mapping in this view model's life.
                 // Later UiState rebuilds reuse the flag and never trigger another load.
@@ -1207,7 +1196,7 @@ abstract class FormFieldViewModel<T> constructor(
     internal fun AnalyticsAction?.trackAnalytics(): Unit? = this?.let { trackAnalyticsActionUseCase(it) }
 
     private fun loadFileSignedUrlsWhereNecessary(formFields: List<FormField>) = launch {
-        loadFileSignedUrls(formFields)
+        loadFileSignedUrlsWhereNecessary(this@FormFieldViewModel, formFields)
     }
 
     class FormFieldAnalyticsActions(
@@ -1232,7 +1221,7 @@ abstract class FormFieldViewModel<T> constructor(
          */
         fun trackCheckboxCheckedAnalyticsAction(isEnabled: Boolean): AnalyticsAction? {
             return trackCheckboxCheckedAnalyticsAction?.copy(
-                parameters = when {
+                properties = when {
                     // When the flag is set, parameters become exactly "isEnabled" mapped to "true"
                     // or "false". Any parameters already on the stored action are replaced, not
                     // merged.

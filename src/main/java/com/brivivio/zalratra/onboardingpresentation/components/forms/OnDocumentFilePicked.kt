@@ -2,7 +2,7 @@ package com.brivivio.zalratra.onboardingpresentation.components.forms
 
 import android.net.Uri
 
-internal suspend fun FormFieldViewModel<*>.onDocumentFilePicked(fileUri: Uri?) {
+internal suspend fun FormFieldViewModel<*>.handleDocumentFilePicked(fileUri: Uri?) {
     // A null URI uploads nothing.
     if (fileUri != null) {
         // The target is whichever upload field was selected last.

@@ -13,19 +13,19 @@ data class SignatureFormFieldUiState(
     val signatureFormUiState: SignatureFormUiState,
     override val state: State = State.Enabled,
 ) : FormFieldMetadata {
-    val signatureValue: String
+    val signatureValue: String?
         get() = signatureFormUiState.signatureValue
 
-    val typedSignature: String
+    val typedSignature: String?
         get() = signatureFormUiState.typedSignature
 
-    val submitValue: String
+    val submitValue: String?
         get() = signatureFormUiState.submitValue
 
-    val acknowledgement: SignatureAcknowledgement
+    val acknowledgement: SignatureAcknowledgement?
         get() = signatureFormUiState.acknowledgement
 
-    val originalSignatureMetadata: SignatureMetadata
+    val originalSignatureMetadata: SignatureMetadata?
         get() = signatureFormUiState.originalSignatureMetadata
 
     val lockState: SignatureLockState

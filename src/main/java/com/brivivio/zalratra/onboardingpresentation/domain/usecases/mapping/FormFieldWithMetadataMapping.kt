@@ -253,5 +253,5 @@ fun TaskStatus?.allowDraftValuesForOneToOneTasks(): Boolean =
 /**
  * A null state value also gives false.
  */
-fun StateFlow<TaskDetailState>.allowDraftValuesForOneToOneTasks(): Boolean =
+fun StateFlow<TaskDetailState?>.allowDraftValuesForOneToOneTasks(): Boolean =
     value?.status.allowDraftValuesForOneToOneTasks()
