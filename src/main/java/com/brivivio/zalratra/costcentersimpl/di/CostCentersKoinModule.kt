@@ -3,7 +3,10 @@ package com.brivivio.zalratra.costcentersimpl.di
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.costcentersapi.domain.CostCenterLevelRepository
 import com.brivivio.zalratra.costcentersapi.domain.CostCentersScreenProvider
 import com.brivivio.zalratra.costcentersapi.domain.usecases.FetchCostCenterLevelAssignmentsUseCase
@@ -63,28 +66,28 @@ fun Injector.registerCostCentersModule(
 
             // The repository and all these use case interfaces resolve to one shared singleton
             // instance, so any state it holds is seen by every caller.
-            bind(
-                singleOf(::CostCenterLevelRepositoryImpl),
-                CostCenterLevelRepository::class,
-                GetDefaultCostCenterAssignmentsUseCase::class,
-                GetCostCenterAssignmentsUseCase::class,
-                GetCostCentersCodeUseCase::class,
-                GetCostCentersCodeForCurrentUserUseCase::class,
-                GetSelectedCostCentersUseCase::class,
-                GetCostCenterLevelsWithAssignmentsUseCase::class,
-                GetSelectedCostCentersForCurrentUserUseCase::class,
-                GetCostCenterSuggestionsUseCase::class,
-                FetchCostCenterLevelAssignmentsUseCase::class,
+            singleOf(::CostCenterLevelRepositoryImpl).bind(
+                arrayOf(
+                    CostCenterLevelRepository::class,
+                    GetDefaultCostCenterAssignmentsUseCase::class,
+                    GetCostCenterAssignmentsUseCase::class,
+                    GetCostCentersCodeUseCase::class,
+                    GetCostCentersCodeForCurrentUserUseCase::class,
+                    GetSelectedCostCentersUseCase::class,
+                    GetCostCenterLevelsWithAssignmentsUseCase::class,
+                    GetSelectedCostCentersForCurrentUserUseCase::class,
+                    GetCostCenterSuggestionsUseCase::class,
+                    FetchCostCenterLevelAssignmentsUseCase::class,
+                ),
             )
 
             // With a factory, each request builds a new provider, so none is shared between
             // callers.
-            bind(factoryOf(::CostCentersScreenProviderImpl), CostCentersScreenProvider::class)
+            factoryOf(::CostCentersScreenProviderImpl).bind(CostCentersScreenProvider::class)
 
             // Unlike the use cases above, this one gets a fresh instance on every injection
             // instead of the shared repository singleton.
-            bind(
-                factoryOf(::GetSelectedCostCenterAssignmentsUseCaseImpl),
+            factoryOf(::GetSelectedCostCenterAssignmentsUseCaseImpl).bind(
                 GetSelectedCostCenterAssignmentsUseCase::class,
             )
 

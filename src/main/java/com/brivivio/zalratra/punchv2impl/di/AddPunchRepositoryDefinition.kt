@@ -5,6 +5,7 @@ import com.brivivio.zalratra.base.TimeProvider
 import com.brivivio.zalratra.coredata.repository.ApiEnvironmentRepository
 import com.brivivio.zalratra.coredata.storage.Storage
 import com.brivivio.zalratra.punchv2impl.data.database.PunchRequestDao
+import com.brivivio.zalratra.punchv2impl.data.model.PunchSettingsStorageKeys
 import com.brivivio.zalratra.punchv2impl.data.remote.PunchApi
 import com.brivivio.zalratra.punchv2impl.data.repository.AddPunchRepositoryImpl
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchCoreRepository
@@ -29,7 +30,7 @@ public class AddPunchRepositoryDefinition : Function2<Scope, ParametersHolder, A
             scope.get<PunchRequestDao>(),
             scope.get<PunchApi>(),
             scope.get<PunchCoreRepository>(),
-            scope.get<Storage>(),
+            scope.get<Storage<PunchSettingsStorageKeys>>(),
             scope.get<TimeProvider>(),
             scope.get<GetUserSessionUseCase>(),
             scope.get<WorkManager>()

@@ -14,7 +14,7 @@ internal class CostCentersAssignViewModelCreator : (Scope, ParametersHolder) -> 
             savedStateHandle = scope.get<SavedStateHandle>(),
             getCostCenterLevelsUseCase = scope.get(),
             getRecentCostCentersUseCase = scope.get(),
-            trackAnalyticsUseCase = scope.get(),
+            trackAnalyticsActionUseCase = scope.get(),
         )
     }
 }

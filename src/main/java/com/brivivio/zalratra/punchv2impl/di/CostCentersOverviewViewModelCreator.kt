@@ -10,7 +10,7 @@ internal class CostCentersOverviewViewModelCreator : (Scope, ParametersHolder) -
         // Only the analytics dependency is resolved. If it has no definition, scope.get throws at
         // creation.
         return com.brivivio.zalratra.punchv2impl.screens.costcenter.CostCentersOverviewViewModel(
-            trackAnalyticsUseCase = scope.get()
+            trackAnalyticsActionUseCase = scope.get()
         )
     }
 }

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.punchv2impl.domain.usecase.GetCostCenterLevelsUseCa
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetCostCenterLevelsUseCaseFactory :
+internal class GetCostCenterLevelsUseCaseFactory :
     Function2<Scope, ParametersHolder, GetCostCenterLevelsUseCase> {
     /**
      * Any definition parameters passed here are dropped, and a missing CostCentersRepository

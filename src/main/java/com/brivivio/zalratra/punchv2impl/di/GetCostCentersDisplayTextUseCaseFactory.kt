@@ -5,7 +5,7 @@ import com.brivivio.zalratra.punchv2impl.domain.usecase.GetCostCentersDisplayTex
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetCostCentersDisplayTextUseCaseFactory :
+internal class GetCostCentersDisplayTextUseCaseFactory :
     Function2<Scope, ParametersHolder, GetCostCentersDisplayTextUseCase> {
     /**
      * Any definition parameters are dropped; the CostCentersRepository comes from the scope and

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.punchv2impl.domain.usecase.GetCostCentersUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetCostCentersUseCaseFactory :
+internal class GetCostCentersUseCaseFactory :
     Function2<Scope, ParametersHolder, GetCostCentersUseCase> {
     /**
      * Parameters are ignored; this use case gets PunchRepository, not CostCentersRepository, from

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin definition function. The parameters holder is ignored, so values passed at injection time
  * never reach the use case.
  */
-class GetMissedPunchByIdUseCaseFactory : (Scope, ParametersHolder) -> GetMissedPunchByIdUseCase {
+internal class GetMissedPunchByIdUseCaseFactory : (Scope, ParametersHolder) -> GetMissedPunchByIdUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetMissedPunchByIdUseCase {
         // Looked up from the calling scope each time the factory runs. Koin throws if no
         // PunchRepository definition is visible there.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Generated factory class for [GetMobilePolicyUseCase].
  */
-public class GetMobilePolicyUseCaseFactory :
+internal class GetMobilePolicyUseCaseFactory :
     Function2<Scope, ParametersHolder, GetMobilePolicyUseCase> {
   override fun invoke(p1: Scope, p2: ParametersHolder): GetMobilePolicyUseCase {
     val scope = p1

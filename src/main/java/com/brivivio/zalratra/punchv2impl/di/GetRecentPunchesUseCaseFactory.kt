@@ -7,7 +7,7 @@ import com.brivivio.zalratra.punchv2impl.domain.usecase.GetTimeCardCorrectionSet
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetRecentPunchesUseCaseFactory :
+internal class GetRecentPunchesUseCaseFactory :
     Function2<Scope, ParametersHolder, GetRecentPunchesUseCase> {
     /**
      * Nothing from parameters is read, so arguments passed to this definition are silently

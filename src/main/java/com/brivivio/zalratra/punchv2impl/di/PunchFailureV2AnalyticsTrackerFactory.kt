@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Generated factory class for [PunchFailureV2AnalyticsTracker].
  */
-public class PunchFailureV2AnalyticsTrackerFactory :
+internal class PunchFailureV2AnalyticsTrackerFactory :
     Function2<Scope, ParametersHolder, PunchFailureV2AnalyticsTracker> {
   override fun invoke(p1: Scope, p2: ParametersHolder): PunchFailureV2AnalyticsTracker {
     val scope = p1

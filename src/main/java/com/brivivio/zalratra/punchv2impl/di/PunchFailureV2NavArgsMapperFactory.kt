@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Generated factory class for [PunchFailureV2NavArgsMapperImpl].
  */
-public class PunchFailureV2NavArgsMapperFactory :
+internal class PunchFailureV2NavArgsMapperFactory :
     Function2<Scope, ParametersHolder, PunchFailureV2NavArgsMapperImpl> {
   /**
    * Scope and parameters are unused. The mapper has no constructor dependencies to resolve.

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 /**
  * Provider for PunchFlowRepositoryImpl.
  */
-class PunchFlowRepositoryImplProvider : (Scope, ParametersHolder) -> PunchFlowRepositoryImpl {
+internal class PunchFlowRepositoryImplProvider : (Scope, ParametersHolder) -> PunchFlowRepositoryImpl {
     /**
      * The parameters holder is never read. All eight dependencies are resolved unqualified from
      * the calling scope.

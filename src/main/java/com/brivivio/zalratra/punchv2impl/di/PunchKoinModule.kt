@@ -6,7 +6,11 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.androidContext
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.base.injector.viewModelOf
+import com.brivivio.zalratra.coredata.api.singleOf
 import com.brivivio.zalratra.punchv2.domain.usecase.GetLocationForecastingSettingsStateUseCase
 import com.brivivio.zalratra.punchv2.domain.usecase.GetPunchResultEventsUseCase
 import com.brivivio.zalratra.punchv2.domain.usecase.GetPunchSenderEventsV2UseCase
@@ -134,31 +138,35 @@ fun Injector.registerPunchV2Module(
 ) {
     modules(module {
         // The API classes are single instances shared by the repositories that depend on them.
-        singleOf(::PunchApi)
-        singleOf(::TimeApi)
-        singleOf(::ServerTimeApi)
+        singleOf<PunchApi>()
+        singleOf<TimeApi>()
+        singleOf<ServerTimeApi>()
 
         // One PunchRepositoryImpl serves all eight repository interfaces, so every consumer of any
         // of them shares the same instance and its state. An interface the class implements but
         // that is missing from this list cannot be resolved by that type.
         singleOf(::PunchRepositoryImpl).bind(
-            PunchRepository::class,
-            PunchCoreRepository::class,
-            PunchSettingsRepository::class,
-            ActivitiesRepository::class,
-            CorrectionsRepository::class,
-            CostCentersRepository::class,
-            MissedPunchesRepository::class,
-            PunchHealthRepository::class,
+            arrayOf(
+                PunchRepository::class,
+                PunchCoreRepository::class,
+                PunchSettingsRepository::class,
+                ActivitiesRepository::class,
+                CorrectionsRepository::class,
+                CostCentersRepository::class,
+                MissedPunchesRepository::class,
+                PunchHealthRepository::class,
+            ),
         )
         singleOf(::PunchFlowRepositoryImpl).bind(PunchFlowRepository::class)
         // AddPunchRepositoryImpl is shared the same way. The scheduler, the worker-facing
         // repository and the add-punch repository are one object, so what is scheduled through one
         // is visible through the others.
         singleOf(::AddPunchRepositoryImpl).bind(
-            AddPunchRepository::class,
-            AddPunchScheduler::class,
-            AddPunchWorkerRepository::class,
+            arrayOf(
+                AddPunchRepository::class,
+                AddPunchScheduler::class,
+                AddPunchWorkerRepository::class,
+            ),
         )
 
         // The database is built once and every DAO comes from it. Building it per request would

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Generated factory class for [PunchResultToSnackbarMapperImpl].
  */
-public class PunchResultToSnackbarMapperFactory :
+internal class PunchResultToSnackbarMapperFactory :
     Function2<Scope, ParametersHolder, PunchResultToSnackbarMapperImpl> {
   /**
    * Nothing is resolved here. Each call creates a new mapper from its no-argument constructor.

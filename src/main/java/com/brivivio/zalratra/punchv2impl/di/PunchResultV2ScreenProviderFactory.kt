@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Generated factory class for [PunchResultV2ScreenProviderImpl].
  */
-public class PunchResultV2ScreenProviderFactory :
+internal class PunchResultV2ScreenProviderFactory :
     Function2<Scope, ParametersHolder, PunchResultV2ScreenProviderImpl> {
   /**
    * Nothing is taken from the scope or the parameters, because the provider has no constructor

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The adapter sets isDefault to false when JSON omits it; any other missing field fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class CostCenterAssignmentDto(
+data class CostCenterAssignmentDto(
     @Json(name = "id")
     val id: String,
     @Json(name = "costCenterId")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Parsing fails if either field is missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CostCenterLevelDto(
+data class CostCenterLevelDto(
     @Json(name = "level")
     val level: Int,
 

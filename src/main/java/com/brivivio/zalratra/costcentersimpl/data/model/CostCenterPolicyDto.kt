@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both lists are required: missing or null arrays fail parsing, empty arrays pass.
  */
 @JsonClass(generateAdapter = true)
-internal data class CostCenterPolicyDto(
+data class CostCenterPolicyDto(
     @Json(name = "displayCostCenterLevels")
     val displayCostCenterLevels: List<Int>,
 

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only policyId is mapped. Moshi skips any other response fields.
  */
 @JsonClass(generateAdapter = true)
-internal data class EmployeeDto(
+data class EmployeeDto(
     @Json(name = "policyId")
     val policyId: String,
 )

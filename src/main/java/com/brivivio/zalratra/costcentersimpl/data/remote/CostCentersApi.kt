@@ -38,7 +38,7 @@ interface CostCentersApi : LegacyApi {
         @Query(value = "level") level: Int,
         @Query(value = "limit") limit: Int,
         @Query("q") query: String,
-        @Query("nextToken") nextToken: String,
+        @Query("nextToken") nextToken: String?,
         @Tag logCategory: LogCategory = LogCategory.CostCenters,
     ): Response<List<CostCenterAssignmentDto>>
 
@@ -112,7 +112,7 @@ interface CostCentersApi : LegacyApi {
         @Path("employeeId") employeeId: String,
         @Query("fields") fields: String,
         @Query("isDefault") isDefault: Boolean? = null,
-        @Query("filter") filter: String,
+        @Query("filter") filter: String?,
         @Tag logCategory: LogCategory = LogCategory.CostCenters,
     ): List<CostCenterAssignmentDto>
 }

@@ -17,11 +17,11 @@ internal class AssignmentsDeferredLambda(
      */
     override suspend operator fun invoke(scope: CoroutineScope): Result<List<CostCenterAssignment>> =
         if (selectedAssignments.isEmpty() && !isEditModeActive) {
-            // Passes skipMobileFilter = false, the opposite of MergedAssignmentsLambda.
+            // Filters by the available levels, the opposite of MergedAssignmentsLambda.
             repository.getDefaultCostCenterAssignments(
                 employeeId = employeeId,
-                companySettingId = companyId,
-                skipMobileFilter = false,
+                companyId = companyId,
+                filterAvailableLevels = true,
             )
         } else {
             Result.success(selectedAssignments)

@@ -18,10 +18,10 @@ internal suspend fun CoroutineScope.costCentersCode(
     // Both lookups run at once, but assignments are awaited first, so their failure is reported
     // when both fail.
     val assignmentsRequest =
-        async { fetchAssignments(selectedAssignments, isEditModeActive, repository, employeeId, companyId) }
+        async { AssignmentsDeferredLambda(selectedAssignments, isEditModeActive, repository, employeeId, companyId)(this) }
 
     val policyRequest = async {
-        fetchCostCenterPolicy(repository, employeeId, companyId)
+        CostCentersCodeCostCenterPolicyLambda(repository, employeeId, companyId)(this)
     }
 
     // A null list counts as empty, so every level then shows "---".

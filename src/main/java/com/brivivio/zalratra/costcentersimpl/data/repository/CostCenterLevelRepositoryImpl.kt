@@ -55,9 +55,9 @@ internal class CostCenterLevelRepositoryImpl(
 
     private val _recentCostCenters =
         MutableStateFlow(CostCenterSuggestions(suggestions = emptyList()))
-    override val recentCostCenters: Flow<CostCenterSuggestions> = _recentCostCenters
+    override fun getRecentCostCenters(): Flow<CostCenterSuggestions> = _recentCostCenters
 
-    override val costCenterAssignmentsFlow: Flow<List<CostCenterAssignment>> =
+    override fun getCostCenterAssignmentsFlow(): Flow<List<CostCenterAssignment>> =
         _costCenterAssignmentsFlow.filterNotNull()
 
     override suspend fun getCostCenterLevels(companyId: String): Result<List<CostCenterLevel>> {
@@ -102,8 +102,8 @@ internal class CostCenterLevelRepositoryImpl(
         }.let { filter ->
             apiCall {
                 costCentersApi.getCostCenterAssignments(
-                    singleLevelTransferable = true,
-                    requiredFields = AssignmentsRequiredFields.entries.joinToString(",") { it.rawValue },
+                    isDefault = true,
+                    fields = AssignmentsRequiredFields.entries.joinToString(",") { it.rawValue },
                     companyId = companyId,
                     employeeId = employeeId,
                     filter = filter,
@@ -130,7 +130,7 @@ internal class CostCenterLevelRepositoryImpl(
         }.let { filter ->
             apiCall {
                 costCentersApi.getCostCenterAssignments(
-                    requiredFields = AssignmentsRequiredFields.entries
+                    fields = AssignmentsRequiredFields.entries
                         .joinToString(",") { it.rawValue },
                     companyId = companyId,
                     employeeId = employeeId,
@@ -165,10 +165,10 @@ internal class CostCenterLevelRepositoryImpl(
     ): Result<String> = coroutineScope {
         // The scope is passed on, so any coroutine started inside is tied to this call and
         // finishes or is cancelled before it returns.
-        getCostCentersCodeInternal(
+        costCentersCode(
             selectedAssignments = selectedAssignments,
             isEditModeActive = isEditModeActive,
-            coroutineScope = this,
+            repository = this@CostCenterLevelRepositoryImpl,
             employeeId = employeeId,
             companyId = companyId,
         )
@@ -290,8 +290,8 @@ internal class CostCenterLevelRepositoryImpl(
         isSupervisor: Boolean,
     ) = when (matchingAssignment) {
         null -> CostCenterLevelWithAssignment.Unassigned(
-            lvl = costCenterLevel.level,
-            desc = costCenterLevel.description,
+            level = costCenterLevel.level,
+            description = costCenterLevel.description,
             isTransferable = costCenterLevel.isTransferable(
                 costCenterPolicy = costCenterPolicy,
                 isSupervisor = isSupervisor,
@@ -299,13 +299,13 @@ internal class CostCenterLevelRepositoryImpl(
         )
 
         else -> CostCenterLevelWithAssignment.Assigned(
-            lvl = costCenterLevel.level,
-            desc = costCenterLevel.description,
+            level = costCenterLevel.level,
+            description = costCenterLevel.description,
             isTransferable = costCenterLevel.isTransferable(
                 costCenterPolicy = costCenterPolicy,
                 isSupervisor = isSupervisor,
             ),
-            costCenterAssignment = matchingAssignment,
+            selectedAssignment = matchingAssignment,
         )
     }
 
@@ -399,13 +399,13 @@ internal class CostCenterLevelRepositoryImpl(
 
             // Pages hold at most 25 assignments.
             val response = costCentersApi.getCostCenterAssignments(
-                requiredFields = requiredFields,
+                fields = requiredFields,
                 companyId = companyId,
                 employeeId = employeeId,
                 level = level,
                 limit = COST_CENTERS_LIMIT,
-                search = query,
-                nextPageToken = costCentersNextToken,
+                query = query,
+                nextToken = costCentersNextToken,
             )
             // The next-page token comes from a response header. A missing header means this was
             // the last page, so the method returns false.
@@ -434,17 +434,17 @@ internal class CostCenterLevelRepositoryImpl(
             costCentersApi.getCostCenterSuggestions(
                 companyId = companyCode,
                 employeeId = employeeId,
-                punchTypes = types.toPunchTypeString(),
-                max = COST_CENTER_SUGGESTIONS_LIMIT,
+                timeEntryType = types.toPunchTypeString(),
+                limit = COST_CENTER_SUGGESTIONS_LIMIT,
             ).toDomain()
         }
     } ?: Result.failure(UserSessionNotFoundException())
 
     override suspend fun refreshRecentCostCenters(
-        types: List<CostCenterSuggestionPunchType>?,
+        types: List<CostCenterSuggestionPunchType>,
     ): Result<Unit> {
         // The list is cleared first, so collectors see it empty while the request runs, and it
-        // stays empty if the request fails. Null types leave it empty and report success.
+        // stays empty if the request fails.
         _recentCostCenters.value = CostCenterSuggestions(emptyList())
         return types?.let { getCostCenterSuggestions(it) }
             ?.onSuccess { _recentCostCenters.value = it }

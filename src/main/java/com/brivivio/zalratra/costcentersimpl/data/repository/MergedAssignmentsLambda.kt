@@ -15,11 +15,11 @@ internal class MergedAssignmentsLambda(
         // Defaults are fetched only when nothing is selected and edit mode is off. In edit mode an
         // empty selection comes back as an empty success and is not refilled.
         val resolvedAssignments = if (selectedAssignments.isEmpty() && !isEditModeActive) {
-            // skipMobileFilter is true here, while AssignmentsDeferredLambda passes false.
+            // No level filter here, while AssignmentsDeferredLambda filters by the available levels.
             repository.getDefaultCostCenterAssignments(
                 employeeId = employeeId,
-                companySettingId = companyId,
-                skipMobileFilter = true,
+                companyId = companyId,
+                filterAvailableLevels = false,
             )
         } else {
             Result.success(selectedAssignments)

@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
  * Punch and sync state are observed for the ViewModel's whole life. Location forecasting runs only
  * between onScreenEnterOrReenter and onScreenExit.
  */
-internal class PunchCardViewModel(
+class PunchCardViewModel(
     private val punchHealthRepository: PunchHealthRepository,
     private val punchFlowRepository: PunchFlowRepository,
     private val isPunchAvailableUseCase: IsPunchAvailableUseCase,

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * Cost center ids are sent under the key "costCenters"; timestamp and geolocation may be null.
  */
 @Serializable
-internal data class AddPunchRequestDto(
+data class AddPunchRequestDto(
     val timestamp: SignedTimestampDto?,
     val type: PunchTypeDto,
     val note: String,

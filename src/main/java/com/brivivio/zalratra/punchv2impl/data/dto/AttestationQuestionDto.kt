@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.data.dto
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AttestationQuestionDto(
+data class AttestationQuestionDto(
     val id: String,
     val legacyId: Int,
     val promptId: String?,

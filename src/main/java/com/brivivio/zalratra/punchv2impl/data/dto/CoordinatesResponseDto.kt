@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Geography defaults to null, so responses without that field still decode.
  */
 @Serializable
-internal data class CoordinatesResponseDto(
+data class CoordinatesResponseDto(
     val geography: GeographyResponseDto? = null,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so each must appear or decoding fails.
  */
 @Serializable
-internal data class CostCenterDetailDto(
+data class CostCenterDetailDto(
     val costCenterId: Int,
     val level: Int,
     val code: String,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * displayString is required and non-null; a missing or null value fails decoding.
  */
 @Serializable
-internal data class CostCenterDisplayResponseDto(
+data class CostCenterDisplayResponseDto(
     val displayString: String,
 )

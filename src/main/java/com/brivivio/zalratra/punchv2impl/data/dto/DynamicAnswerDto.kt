@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so decoding fails if either key is missing or null.
  */
 @Serializable
-internal data class DynamicAnswerDto(
+data class DynamicAnswerDto(
     val answerId: String,
     val metadata: String,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both IDs are required non-null strings; absent or null keys make decoding throw.
  */
 @Serializable
-internal data class EmployeeDto(
+data class EmployeeDto(
     val companyId: String,
     val employeeId: String,
 )

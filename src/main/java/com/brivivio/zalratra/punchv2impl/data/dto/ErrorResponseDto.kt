@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required, so an error body lacking code or message fails to decode.
  */
 @Serializable
-internal data class ErrorResponseDto(
+data class ErrorResponseDto(
     val code: String,
     val message: String,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields default to null, so a response missing any key still decodes.
  */
 @Serializable
-internal data class GeographyResponseDto(
+data class GeographyResponseDto(
     val coordinateSystemId: Int? = null,
     val wellKnownText: String? = null,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable with a null default, so partial responses deserialize.
  */
 @Serializable
-internal data class LaborLevelDescriptionResponseDto(
+data class LaborLevelDescriptionResponseDto(
     val code: Int? = null,
     val description: String? = null,
     val editable: Boolean? = null,

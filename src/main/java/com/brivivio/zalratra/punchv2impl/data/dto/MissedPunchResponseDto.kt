@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * and pendingCorrection may be null.
  */
 @Serializable
-internal data class MissedPunchResponseDto(
+data class MissedPunchResponseDto(
     val id: Int,
     @SerialName("punchType") val punchTypeCodeName: String,
     @Serializable(InstantSerializer::class) val applyToDate: Instant,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * null for geofences still fails.
  */
 @Serializable
-internal data class MobilePolicyResponseDto(
+data class MobilePolicyResponseDto(
     val mobilePolicyId: Int? = null,
     val name: String? = null,
     val requireLocationServices: Boolean? = null,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Both period bounds are decoded as Instants by InstantSerializer, not the default serializer.
  */
 @Serializable
-internal data class PayPeriodResponseDto(
+data class PayPeriodResponseDto(
     @Serializable(InstantSerializer::class) val startDate: Instant,
     @Serializable(InstantSerializer::class) val endDate: Instant
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Description may be null; acknowledged and warnings declare no defaults.
  */
 @Serializable
-internal data class PolicyWarningDto(
+data class PolicyWarningDto(
     val description: String?,
     val acknowledged: Boolean,
     val warnings: List<PolicyViolationDto>,

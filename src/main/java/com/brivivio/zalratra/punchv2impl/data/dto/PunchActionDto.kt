@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON key "costCenters" fills costCenterIds, which may be null rather than empty.
  */
 @Serializable
-internal data class PunchActionDto(
+data class PunchActionDto(
     val punchType: PunchTypeDto,
     val allowCostCenterSelection: Boolean,
     val isDefault: Boolean,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * "costCenterDetailIdS", other fields keep their names.
  */
 @Serializable
-internal data class PunchCardCorrectionRequestDto(
+data class PunchCardCorrectionRequestDto(
     val correctionType: String,
     val punchId: Int? = null,
     val punchType: String? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only id must be non-null; every other field may decode as null.
  */
 @Serializable
-internal data class PunchCostCenterDetailDto(
+data class PunchCostCenterDetailDto(
     val id: Int,
     val name: String?,
     val displayOnTimeCard: Boolean?,
@@ -14,7 +14,7 @@ internal data class PunchCostCenterDetailDto(
     val defaultDetail: DetailDto?,
 ) {
     @Serializable
-    internal data class DetailDto(
+    data class DetailDto(
         val id: Int,
         val code: String?,
         val description: String?,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All three flags have no defaults, so decoding fails if any key is absent.
  */
 @Serializable
-internal data class PunchHealthStatusResponseDto(
+data class PunchHealthStatusResponseDto(
     @SerialName("tlmHealthy")
     val tlmHealthy: Boolean,
     @SerialName("customerHealthy")

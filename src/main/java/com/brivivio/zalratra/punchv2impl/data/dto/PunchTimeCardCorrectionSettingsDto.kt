@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * flag is absent.
  */
 @Serializable
-internal data class PunchTimeCardCorrectionSettingsDto(
+data class PunchTimeCardCorrectionSettingsDto(
     val enabled: Boolean,
     val timeZone: String?,
     val maxPunchNoteLength: Int,

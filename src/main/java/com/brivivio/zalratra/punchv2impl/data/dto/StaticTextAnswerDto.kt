@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * preventPunchMessage accepts null.
  */
 @Serializable
-internal data class StaticTextAnswerDto(
+data class StaticTextAnswerDto(
     @SerialName("answerId")
     val answerId: String,
     @SerialName("legacyAnswerId")

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so JSON missing any of these keys still decodes.
  */
 @Serializable
-internal data class GeofenceResponse(
+data class GeofenceResponse(
     val geofenceId: Int? = null,
     val mobilePolicyId: Int? = null,
     val name: String? = null,

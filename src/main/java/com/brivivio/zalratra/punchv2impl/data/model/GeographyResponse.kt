@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so absent JSON keys still decode.
  */
 @Serializable
-internal data class GeographyResponse(
+data class GeographyResponse(
     val coordinateSystemId : Int? = null,
     val wellKnownText : String? = null,
 )

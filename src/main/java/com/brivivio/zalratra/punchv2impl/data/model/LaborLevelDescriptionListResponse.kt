@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * `editable` has no default, so decoding fails when that key is absent.
  */
 @Serializable
-internal data class LaborLevelDescriptionListResponse(
+data class LaborLevelDescriptionListResponse(
     val description : String?,
     val code : String?,
     val value : String?,

@@ -23,7 +23,7 @@ import timber.log.Timber
  * property [displayTime] The display time of the punch activity.
  * property [hasPunchData] Indicates whether there is associated punch data.
  */
-internal data class PunchActivityResponse(
+data class PunchActivityResponse(
     val activityTypeCodeName: String? = null,
     val activityDate: Instant,
     val applyToDate: Instant,

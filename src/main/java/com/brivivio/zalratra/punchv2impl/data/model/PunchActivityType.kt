@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.data.model
 /**
  * Entries are matched to activityTypeCodeName by case-insensitive name.
  */
-internal enum class PunchActivityType {
+enum class PunchActivityType {
     AddPunch,
     Punch,
     MissedPunch,

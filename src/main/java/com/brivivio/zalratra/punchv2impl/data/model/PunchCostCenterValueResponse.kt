@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.data.model
 /**
  * One cost center value; code is always present, description may be null.
  */
-internal data class PunchCostCenterValueResponse(
+data class PunchCostCenterValueResponse(
     val code: String,
     val description: String?,
 )

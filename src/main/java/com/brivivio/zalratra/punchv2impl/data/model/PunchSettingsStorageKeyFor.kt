@@ -8,37 +8,37 @@ import kotlinx.datetime.Instant
  * Every key defaults to Settings storage in the "punch_v2" scope. The name string, not the object
  * name, labels the entry, so renaming it changes which stored value a key refers to.
  */
-sealed class PunchSettingsStorageKeyFor<T : Any?>(
+sealed class PunchSettingsStorageKeyFor<T : Any>(
     override val name: String,
     override val storageType: StorageType = StorageType.Settings,
     override val scope: String = "punch_v2",
 ) : StorageKey<PunchSettingsStorageKeys, T> {
 
     /**
-     * Value types are nullable so a key that was never written can read as null.
+     * A key that was never written reads as null.
      */
     data object LastOfflinePunchSync :
-        PunchSettingsStorageKeyFor<Instant?>(
+        PunchSettingsStorageKeyFor<Instant>(
             name = "LastOfflinePunchSync",
         )
 
     data object IsLocationForecastingEnabled :
-        PunchSettingsStorageKeyFor<Boolean?>(
+        PunchSettingsStorageKeyFor<Boolean>(
             name = "IsLocationForecastingEnabled",
         )
 
     data object HasPermissionBeenRequested :
-        PunchSettingsStorageKeyFor<Boolean?>(
+        PunchSettingsStorageKeyFor<Boolean>(
             name = "HasPermissionBeenRequested",
         )
 
     data object HasLocationForecastingBeenRequested :
-        PunchSettingsStorageKeyFor<Boolean?>(
+        PunchSettingsStorageKeyFor<Boolean>(
             name = "HasLocationForecastingBeenRequested",
         )
 
     data object IsPunchMapHidden :
-        PunchSettingsStorageKeyFor<Boolean?>(
+        PunchSettingsStorageKeyFor<Boolean>(
             name = "IsPunchMapHidden",
         )
 }

@@ -8,7 +8,7 @@ import com.brivivio.zalratra.punchv2impl.data.dto.PunchTimeCardCorrectionSetting
  * Every key defaults to offline storage under the "punch_v2" scope; the type parameter fixes what
  * each entry holds.
  */
-internal sealed class PunchStorageKeyFor<out T : Any>(
+internal sealed class PunchStorageKeyFor<T : Any>(
     override val name: String,
     override val storageType: StorageType = StorageType.Offline,
     override val scope: String = "punch_v2"

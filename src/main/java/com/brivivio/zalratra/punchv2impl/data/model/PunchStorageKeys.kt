@@ -5,4 +5,4 @@ import com.brivivio.zalratra.coredata.storage.StorageKeys
 /**
  * Marker type shared by every PunchStorageKeyFor entry.
  */
-internal sealed interface PunchStorageKeys : StorageKeys
+sealed interface PunchStorageKeys : StorageKeys

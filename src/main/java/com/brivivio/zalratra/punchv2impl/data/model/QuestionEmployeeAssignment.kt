@@ -5,7 +5,7 @@ import kotlinx.datetime.Instant
 /**
  * Only the company and employee ids are required; the origin and every date may be null.
  */
-internal data class QuestionEmployeeAssignment(
+data class QuestionEmployeeAssignment(
     val companyId: String,
     val employeeId: String,
     val questionOriginId: String?,

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.data.model
 /**
  * Keeps a String answerId alongside an Int legacyAnswerId; neither is derived from the other here.
  */
-internal data class StaticTextAnswer(
+data class StaticTextAnswer(
     val answerId: String,
     val legacyAnswerId: Int,
     val shouldPreventPunch: Boolean,

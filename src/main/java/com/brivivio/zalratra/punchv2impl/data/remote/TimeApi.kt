@@ -194,7 +194,7 @@ interface TimeApi : Api {
         @Query("Offset") offset: Int? = null,
         @Query("Limit") limit: Int? = null,
         @Query("ActivityDate.GreaterThanOrEqualTo") minDate: String,
-        @Query("ActivityDate.lessThan") maxDate: String,
+        @Query("ActivityDate.lessThan") maxDate: String?,
         @Query("Sort") sort: String = "ApplyToDate:desc",
         @Query("IncludeTotalCount") includeTotalCount: Boolean = true,
         @Query("Include") include: String = "PendingCorrection",

@@ -92,11 +92,11 @@ internal class AddPunchRepositoryImpl(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     override val pendingPunchesCount: Flow<Int> =
-        getUserSessionUseCase.userSessionFlow
+        getUserSessionUseCase.getUserSessionFlow()
             .flatMapLatest { userSession ->
                 if (userSession?.isUserLoggedIn == true) {
-                    dao.allPendingCount(
-                        env = apiEnvironmentRepository.selectedApiEnvironment,
+                    dao.countFlow(
+                        environment = apiEnvironmentRepository.selectedApiEnvironment,
                         companyCode = userSession.companyCode,
                         employeeId = userSession.employeeId
                     )
@@ -110,11 +110,11 @@ internal class AddPunchRepositoryImpl(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     override val pendingPunches: Flow<List<PendingPunchActivity>> =
-        getUserSessionUseCase.userSessionFlow
+        getUserSessionUseCase.getUserSessionFlow()
             .flatMapLatest { userSession ->
                 if (userSession?.isUserLoggedIn == true) {
-                    dao.allPendingFlow(
-                        env = apiEnvironmentRepository.selectedApiEnvironment,
+                    dao.getAllPendingFlow(
+                        environment = apiEnvironmentRepository.selectedApiEnvironment,
                         companyCode = userSession.companyCode,
                         employeeId = userSession.employeeId
                     ).map { targetEntities -> targetEntities.mapToDomain() }
@@ -141,11 +141,11 @@ internal class AddPunchRepositoryImpl(
         }
 
         return dao.getByIdentity(
-            env = apiEnvironmentRepository.selectedApiEnvironment,
+            environment = apiEnvironmentRepository.selectedApiEnvironment,
             companyCode = userSession.companyCode,
             employeeId = userSession.employeeId,
             identity = identity,
-            dateTimeMilliseconds = timeProvider.now()
+            now = timeProvider.now()
         )
     }
 
@@ -155,7 +155,7 @@ internal class AddPunchRepositoryImpl(
     override suspend fun getPendingPunches(): List<PunchRequestEntity> =
         getUserSessionUseCase()?.takeIf { it.isUserLoggedIn }?.let { userSession ->
             dao.getAllPending(
-                env = apiEnvironmentRepository.selectedApiEnvironment,
+                environment = apiEnvironmentRepository.selectedApiEnvironment,
                 companyCode = userSession.companyCode,
                 employeeId = userSession.employeeId
             )
@@ -186,11 +186,11 @@ internal class AddPunchRepositoryImpl(
 
         val entity = punch.toEntity(
             type = type,
-            env = apiEnvironmentRepository.selectedApiEnvironment,
+            environment = apiEnvironmentRepository.selectedApiEnvironment,
             companyCode = userSession.companyCode,
             employeeId = userSession.employeeId,
-            expirationTime = timeProvider.now() + 5.minutes.inWholeMilliseconds,
-            disconnectedPunch = repository.mobilePolicy.value?.isDisconnectedPunchEnabled
+            expiresAt = timeProvider.now() + 5.minutes.inWholeMilliseconds,
+            isOfflineConvertible = repository.mobilePolicy.value?.isDisconnectedPunchEnabled
                 ?: false
         )
 
@@ -263,7 +263,7 @@ internal class AddPunchRepositoryImpl(
         val monitor = PerformanceMonitor
         val trace: Trace = Trace.PunchSubmit.AddPunch
         // the add punch trace runs under the punch submit trace until the call completes
-        monitor.startTraces(trace, true, parentTrace = Trace.PunchSubmit)
+        monitor.startTraces(trace, true, parent = Trace.PunchSubmit)
         // The finally block completes the trace on both success and thrown failure, so it is never
         // left open.
         try {
@@ -327,10 +327,10 @@ internal class AddPunchRepositoryImpl(
             LogCategory.PunchV2,
             repository.getLogAttributes(
                 location = entity.mapToLocation(),
-                costCenters = entity.costCenterIds,
+                costCenterIds = entity.costCenterIds,
                 punchType = entity.punchType,
                 isOffline = entity.metadata.type == LocalPunchType.Offline,
-                status = "Error"
+                punchLogType = "Error"
             )
         )
     }

@@ -28,6 +28,6 @@ internal suspend fun decodePunchMapHidden(encodedInstance: String): Boolean? =
             val type = DecodeBooleanTypeToken().javaClass.genericSuperclass
                 .run { this as ParameterizedType }
                 .actualTypeArguments.first()
-            moshiAdapter(type).fromJson(encodedInstance)
+            moshiAdapter<Boolean?>(type).fromJson(encodedInstance)
         }
     }.getOrNullWithLog()

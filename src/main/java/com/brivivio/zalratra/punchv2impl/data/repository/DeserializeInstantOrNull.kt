@@ -30,7 +30,7 @@ private fun String.deserializeInstantOrNull(): Instant? = runCatching {
         val actualType = (genericSuperclass as ParameterizedType).actualTypeArguments.first()
 
         @Suppress("UNCHECKED_CAST")
-        val serializer = actualType.moshiAdapter()
+        val serializer = actualType.moshiAdapter<Instant?>()
         serializer.fromJson(this) as Instant?
     }
 }.getOrNullWithLog()

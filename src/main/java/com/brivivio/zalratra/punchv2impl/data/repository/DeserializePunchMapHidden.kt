@@ -25,7 +25,7 @@ internal fun deserializePunchMapHidden(serialized: String): Boolean? {
             // The anonymous subclass keeps Boolean in its generic superclass despite erasure, so
             // reflection can read it back.
             val klass = superType.actualTypeArguments.first()
-            val adapter = klass.moshiAdapter()
+            val adapter = klass.moshiAdapter<Boolean?>()
             // A decoded value that isn't a Boolean becomes null instead of throwing.
             adapter.fromJson(serialized) as? Boolean
         }

@@ -19,7 +19,7 @@ internal fun deserializeString(value: String): Any? {
       KotlinxSerializerFactory.json.decodeFromString(String.serializer().nullable, value)
     } else {
       // Falls back to Moshi, using the type argument captured by the type token.
-      moshiAdapter((DeserializeStringTypeToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).fromJson(value)
+      moshiAdapter<String?>((DeserializeStringTypeToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).fromJson(value)
     }
   }.getOrNullWithLog()
 }

@@ -26,6 +26,6 @@ internal suspend fun encodePunchMapHidden(instance: Boolean?): String? =
             val type = EncodeBooleanTypeToken().javaClass.genericSuperclass
                 .run { this as ParameterizedType }
                 .actualTypeArguments.first()
-            moshiAdapter(type).toJson(instance)
+            moshiAdapter<Boolean?>(type).toJson(instance)
         }
     }.getOrNullWithLog()

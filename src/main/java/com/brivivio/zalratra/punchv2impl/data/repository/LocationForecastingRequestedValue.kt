@@ -28,7 +28,7 @@ internal fun String.locationForecastingRequestedValue(): Any? {
             val javaType = (LocationForecastingRequestedTypeToken()::class.java.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first()
 
-            moshiAdapter(javaType).fromJson(this)
+            moshiAdapter<Boolean?>(javaType).fromJson(this)
         }
     }.getOrNullWithLog()
 }

@@ -31,7 +31,7 @@ fun deserializeMobilePolicy(jsonString: String): MobilePolicyResponse? {
                     .first()
             // The type argument survives erasure only through the anonymous subclass's generic
             // superclass; first() reads it.
-            moshiAdapter(objectType).fromJson(jsonString)
+            moshiAdapter<MobilePolicyResponse?>(objectType).fromJson(jsonString)
         }
     }.getOrNullWithLog()
 }

@@ -568,8 +568,8 @@ class PunchRepositoryImpl(
         return apiCall(
             block = {
                 punchApi.getCostCenterLevels(
-                    dataId = levelId,
-                    filter = filter,
+                    laborLevelId = levelId,
+                    filterText = filter,
                 ).data.orEmpty().filter { it.code.isNotEmpty() }
                     .map {
                         PunchCostCenterValueResponse(
@@ -608,12 +608,12 @@ class PunchRepositoryImpl(
     override suspend fun postTimeCardCorrection(
         correctionType: String,
         punchId: Int?,
-        punchType: String,
-        punchEventTime: String,
+        punchType: String?,
+        punchEventTime: String?,
         missedPunchEventId: Int?,
         costCenterDetailIds: List<Int>,
-        employeeNote: String,
-        requestComment: String
+        employeeNote: String?,
+        requestComment: String?
     ) = apiCall {
         // With no session, a warning naming this method is logged and an exception is thrown
         // inside the apiCall block, before the time API is ever called. The same guard repeats in
@@ -626,9 +626,9 @@ class PunchRepositoryImpl(
         // Arguments go into the request body unchanged; punchId and missedPunchEventId are passed
         // as given, including null.
         timeApi.postTimeCardCorrection(
-            companyCode = session.companyCode,
+            companyId = session.companyCode,
             employeeId = session.employeeId,
-            requestBody = PunchCardCorrectionRequestDto(
+            punchCardCorrectionRequestDto = PunchCardCorrectionRequestDto(
                 correctionType = correctionType,
                 punchId = punchId,
                 punchType = punchType,
@@ -651,7 +651,7 @@ class PunchRepositoryImpl(
         }
 
         timeApi.cancelTimeCardCorrection(
-            companyCode = session.companyCode,
+            companyId = session.companyCode,
             employeeId = session.employeeId,
             correctionId = correctionId
         )
@@ -664,7 +664,7 @@ class PunchRepositoryImpl(
         }
 
         timeApi.getCostCenterDetails(
-            companyCode = session.companyCode,
+            companyId = session.companyCode,
             employeeId = session.employeeId
         )
     }
@@ -707,8 +707,8 @@ class PunchRepositoryImpl(
                     throw ApiDataException(message = "UserSession was null")
                 }
             val settings = timeApi.getTimeCardCorrectionSettings(
-                companyCode = userSession.companyCode,
-                employeeUid = userSession.employeeId,
+                companyId = userSession.companyCode,
+                employeeId = userSession.employeeId,
             )
             // Storing only happens after the request returns, so a failed fetch leaves any
             // previously stored settings in place.
@@ -724,8 +724,8 @@ class PunchRepositoryImpl(
     private suspend fun getPayPeriods(userSession: UserSession): Result<List<PayPeriodResponseDto>> =
         apiCall {
             timeApi.getPayPeriods(
-                companyCode = userSession.companyCode,
-                employeeUid = userSession.employeeId,
+                companyId = userSession.companyCode,
+                employeeId = userSession.employeeId,
             )
         }
 
@@ -916,7 +916,7 @@ class PunchRepositoryImpl(
     override suspend fun refreshMissedPunchCount(useCache: Boolean): Result<Unit> =
         if (isMenuItemAvailableUseCase(Claim.Punch)) {
             val claimCodes = Claim.Punch.claimCodes
-            badgeCountRepository.fetchBadgeCount(claimCodes = claimCodes, useCache = useCache)
+            badgeCountRepository.fetchBadgeCount(badge = claimCodes, useCache = useCache)
         } else {
             Result.success(Unit)
         }
@@ -997,7 +997,6 @@ class PunchRepositoryImpl(
             val previous = _punchState.value
             val newState = previous?.copy(
                 latestValidPunch = previous.latestValidPunch?.copy(
-                    isProcessing = true,
                     type = entity.punchType,
                     costCenters = entity.costCenterIds,
                     status = PunchStatus.Pending
@@ -1007,7 +1006,7 @@ class PunchRepositoryImpl(
         }
     }
 
-    override fun checkPunchStatusAsync(id: String) {
+    override fun checkPunchStatusAsync(id: String?) {
         // Runs in the injected scope. Only the most recent launch is kept in punchFetchJob.
         punchFetchJob = coroutineScope.launch {
             checkPunchStatusInScope(id)
@@ -1123,7 +1122,7 @@ class PunchRepositoryImpl(
     override fun updatePunchStateWithOfflineType(newCurrentPunchCode: String) {
         _punchState.update { state ->
             state?.copy(
-                currentPunchState = newCurrentPunchCode,
+                currentPunch = newCurrentPunchCode,
             )
         }
     }
@@ -1164,7 +1163,7 @@ class PunchRepositoryImpl(
         filter: String,
     ): Result<List<AttestationQuestionDto>> = apiCall {
         timeApi.getAttestationQuestions(
-            companyCode = companyId,
+            companyId = companyId,
             filter = filter,
         )
     }
@@ -1212,11 +1211,11 @@ class PunchRepositoryImpl(
             ?: (timeProvider.instant - 10.days).format()
 
         return timeApi.getMissedPunches(
-            companyCode = userSession.companyCode,
+            companyId = userSession.companyCode,
             employeeId = userSession.employeeId,
             offset = offset,
             limit = limit,
-            minApplyToDate = minApplyToDate,
+            minApplyToDateOfExistingPunch = minApplyToDate,
         )
     }
 
@@ -1239,11 +1238,11 @@ class PunchRepositoryImpl(
             .format()
 
         return timeApi.getPunchActivity(
-            companyCode = userSession.companyCode,
+            companyId = userSession.companyCode,
             employeeId = userSession.employeeId,
             limit = 1000,
-            minActivityStartDate = minActivityStartDate,
-            maxActivityStartDate = if (daysOffset == 0) null else maxActivityStartDate.format(),
+            minDate = minActivityStartDate,
+            maxDate = if (daysOffset == 0) null else maxActivityStartDate.format(),
         )
     }
 
@@ -1252,7 +1251,7 @@ class PunchRepositoryImpl(
         // state is not checked here.
         val userSession = getUserSessionUseCase() ?: throw UserSessionNotFoundException()
         punchApi.getPunchActions(
-            companyCode = userSession.companyCode,
+            companyId = userSession.companyCode,
             employeeId = userSession.employeeId,
         )
     }
@@ -1265,19 +1264,19 @@ class PunchRepositoryImpl(
         // Without a session no request is sent.
         val userSession = getUserSessionUseCase() ?: throw UserSessionNotFoundException()
         punchApi.getLatestPunch(
-            companyCode = userSession.companyCode,
+            companyId = userSession.companyCode,
             employeeId = userSession.employeeId,
-            pageSize = 1,
-            isDownloaded = true,
+            limit = 1,
+            isValid = true,
         ).firstOrNull()
     }
 
     private suspend fun fetchLatestPunch(): Result<PunchDto?> = apiCall {
         val userSession = getUserSessionUseCase() ?: throw UserSessionNotFoundException()
         punchApi.getLatestPunch(
-            companyCode = userSession.companyCode,
+            companyId = userSession.companyCode,
             employeeId = userSession.employeeId,
-            pageSize = 1,
+            limit = 1,
         ).firstOrNull()
     }
 
@@ -1286,7 +1285,7 @@ class PunchRepositoryImpl(
         PerformanceMonitor.startTraces(
             trace,
             true,
-            traceParent = Trace.PunchSubmit,
+            parent = Trace.PunchSubmit,
         )
         try {
             val apiCall = apiCall {

@@ -30,7 +30,7 @@ fun deserializePunchState(jsonString: String): PunchStateResponse? {
                     .first()
             // The anonymous subclass keeps its type argument in the generic superclass despite
             // erasure, and first() takes that single argument.
-            moshiAdapter(objectType).fromJson(jsonString)
+            moshiAdapter<PunchStateResponse?>(objectType).fromJson(jsonString)
         }
     }.getOrNullWithLog()
 }

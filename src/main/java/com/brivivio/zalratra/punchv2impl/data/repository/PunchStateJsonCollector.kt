@@ -37,7 +37,7 @@ internal class PunchStateJsonCollector<T>(
                         val genericSuperclass = object : TypeToken<PunchStateResponse>() {}.javaClass.genericSuperclass
                             as ParameterizedType
                         val type = genericSuperclass.actualTypeArguments.first()
-                        type.moshiAdapter().fromJson(json)
+                        type.moshiAdapter<PunchStateResponse?>().fromJson(json)
                     }
                 }.getOrNullWithLog()
             }

@@ -38,7 +38,7 @@ internal class PunchTimeCardCorrectionSettingsCollector(
                             (object : TypeToken<PunchTimeCardCorrectionSettingsDto>() {}.javaClass.genericSuperclass as ParameterizedType)
                                 .actualTypeArguments
                                 .first()
-                        moshiAdapter(type).fromJson(it)
+                        moshiAdapter<PunchTimeCardCorrectionSettingsDto?>(type).fromJson(it)
                     }
                 }.getOrNullWithLog()
             }

@@ -31,7 +31,7 @@ fun deserializePunchTimeCardCorrectionSettings(jsonString: String): PunchTimeCar
                     .first()
             // Erasure would drop the type argument; the anonymous TypeToken subclass keeps it in
             // its generic superclass, and first() reads it.
-            moshiAdapter(objectType).fromJson(jsonString)
+            moshiAdapter<PunchTimeCardCorrectionSettingsDto?>(objectType).fromJson(jsonString)
         }
     }.getOrNullWithLog()
 }

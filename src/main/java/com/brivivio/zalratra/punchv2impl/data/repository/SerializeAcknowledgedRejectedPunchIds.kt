@@ -26,7 +26,7 @@ private suspend fun serializeAcknowledgedRejectedPunchIds(value: List<String>?):
             // The only type argument here is List<String>. If the superclass were not
             // parameterized, the cast would throw and the function would return null.
             val typeOfT = (actualType as ParameterizedType).actualTypeArguments
-            val moshiAdapter = typeOfT.first().moshiAdapter()
+            val moshiAdapter = typeOfT.first().moshiAdapter<List<String>?>()
             val serialized = moshiAdapter.toJson(value)
             serialized
         }

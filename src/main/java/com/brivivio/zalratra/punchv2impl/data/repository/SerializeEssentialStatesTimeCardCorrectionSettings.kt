@@ -27,7 +27,7 @@ internal fun serializeEssentialStatesTimeCardCorrectionSettings(data: PunchTimeC
             // Java reflection drops Kotlin nullability, so this is just the
             // PunchTimeCardCorrectionSettingsDto type.
             val klass = superType.actualTypeArguments.first()
-            klass.moshiAdapter().toJson(data)
+            klass.moshiAdapter<PunchTimeCardCorrectionSettingsDto?>().toJson(data)
         }
     }.getOrNullWithLog()
 }

@@ -26,7 +26,7 @@ internal fun serializeInstantOrNull(value: Instant?): String? {
                 // survives erasure and gives Moshi a reflective type.
                 val type = (object : TypeToken<Instant>() {}.javaClass.genericSuperclass as ParameterizedType)
                     .actualTypeArguments.first()
-                moshiAdapter(type).toJson(value)
+                moshiAdapter<Instant?>(type).toJson(value)
             }
         }
     }.getOrNullWithLog()

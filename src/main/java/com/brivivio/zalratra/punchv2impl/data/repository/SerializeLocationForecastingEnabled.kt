@@ -28,7 +28,7 @@ private suspend fun serializeLocationForecastingEnabled(value: Boolean?): String
             // The first type argument is the token's Boolean. A failed cast is caught by
             // runCatching and gives null.
             val typeOfT = (actualType as ParameterizedType).actualTypeArguments
-            val moshiAdapter = typeOfT.first().moshiAdapter()
+            val moshiAdapter = typeOfT.first().moshiAdapter<Boolean?>()
             val serialized = moshiAdapter.toJson(value)
             serialized
         }

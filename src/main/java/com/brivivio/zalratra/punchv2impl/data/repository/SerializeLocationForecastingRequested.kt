@@ -28,7 +28,7 @@ private suspend fun serializeLocationForecastingRequested(value: Boolean?): Stri
             val type = object : TypeToken<Boolean>() {}
             val actualType = type.javaClass.genericSuperclass
             val typeOfT = (actualType as ParameterizedType).actualTypeArguments
-            val moshiAdapter = typeOfT.first().moshiAdapter()
+            val moshiAdapter = typeOfT.first().moshiAdapter<Boolean?>()
             val serialized = moshiAdapter.toJson(value)
             serialized
         }

@@ -28,7 +28,7 @@ private suspend fun serializeLocationPermissionRequested(value: Boolean?): Strin
             // There is a single type argument, Boolean. Reading it from the superclass avoids
             // losing it to erasure.
             val typeOfT = (actualType as ParameterizedType).actualTypeArguments
-            val moshiAdapter = typeOfT.first().moshiAdapter()
+            val moshiAdapter = typeOfT.first().moshiAdapter<Boolean?>()
             val serialized = moshiAdapter.toJson(value)
             serialized
         }

@@ -20,7 +20,7 @@ internal fun serializeMobilePolicyResponse(value: MobilePolicyResponse?): String
       KotlinxSerializerFactory.json.encodeToString(MobilePolicyResponse.serializer().nullable, value)
     } else {
       // Falls back to Moshi, using the type argument captured by the type token.
-      moshiAdapter((SerializeMobilePolicyResponseTypeToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value)
+      moshiAdapter<MobilePolicyResponse?>((SerializeMobilePolicyResponseTypeToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value)
     }
   }.getOrNullWithLog()
 }

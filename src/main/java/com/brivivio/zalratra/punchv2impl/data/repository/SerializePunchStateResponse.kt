@@ -20,7 +20,7 @@ internal fun serializePunchStateResponse(value: PunchStateResponse?): String? {
       KotlinxSerializerFactory.json.encodeToString(PunchStateResponse.serializer().nullable, value)
     } else {
       // Falls back to Moshi, using the type argument captured by the type token.
-      moshiAdapter((SerializePunchStateResponseTypeToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value)
+      moshiAdapter<PunchStateResponse?>((SerializePunchStateResponseTypeToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value)
     }
   }.getOrNullWithLog()
 }

@@ -21,7 +21,7 @@ internal fun serializePunchTimeCardCorrectionSettings(value: PunchTimeCardCorrec
       KotlinxSerializerFactory.json.encodeToString(PunchTimeCardCorrectionSettingsDto.serializer().nullable, value)
     } else {
       // Falls back to Moshi, using the type argument captured by the type token.
-      moshiAdapter((SerializePunchTimeCardCorrectionSettingsTypeToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value)
+      moshiAdapter<PunchTimeCardCorrectionSettingsDto?>((SerializePunchTimeCardCorrectionSettingsTypeToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value)
     }
   }.getOrNullWithLog()
 }

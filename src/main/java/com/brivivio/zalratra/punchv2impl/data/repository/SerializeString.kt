@@ -20,7 +20,7 @@ internal fun serializeString(value: String?): String? {
       KotlinxSerializerFactory.json.encodeToString(String.serializer().nullable, value)
     } else {
       // Falls back to Moshi, using the type argument captured by the type token.
-      moshiAdapter((SerializeStringTypeToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value)
+      moshiAdapter<String?>((SerializeStringTypeToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).toJson(value)
     }
   }.getOrNullWithLog()
 }

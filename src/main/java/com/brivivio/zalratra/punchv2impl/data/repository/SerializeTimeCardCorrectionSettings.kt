@@ -29,7 +29,7 @@ private suspend fun serializeTimeCardCorrectionSettings(value: PunchTimeCardCorr
             val type = object : TypeToken<PunchTimeCardCorrectionSettingsDto>() {}
             val actualType = type.javaClass.genericSuperclass
             val typeOfT = (actualType as ParameterizedType).actualTypeArguments
-            val moshiAdapter = typeOfT.first().moshiAdapter()
+            val moshiAdapter = typeOfT.first().moshiAdapter<PunchTimeCardCorrectionSettingsDto?>()
             val serialized = moshiAdapter.toJson(value)
             serialized
         }

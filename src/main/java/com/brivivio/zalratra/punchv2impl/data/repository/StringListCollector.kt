@@ -37,7 +37,7 @@ internal class StringListCollector(
                             (StringListTypeToken().javaClass.genericSuperclass as ParameterizedType)
                                 .actualTypeArguments
                                 .first()
-                        moshiAdapter(type).fromJson(value)
+                        moshiAdapter<List<String>?>(type).fromJson(value)
                     }
                 }.getOrNullWithLog()
             }

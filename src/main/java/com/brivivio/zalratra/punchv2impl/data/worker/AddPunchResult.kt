@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.data.worker
 /**
  * Represents the different types of result of performing a punch action.
  */
-internal sealed interface AddPunchResult {
+sealed interface AddPunchResult {
     data object Forbidden : AddPunchResult
     data object Expired : AddPunchResult
     data object Scheduled : AddPunchResult

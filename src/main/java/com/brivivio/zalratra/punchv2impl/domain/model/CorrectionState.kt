@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.domain.model
 /**
  * Only ClosedPeriod and PayrollLocked have a message; see messageResourceId.
  */
-internal enum class CorrectionState {
+enum class CorrectionState {
     Unavailable,
     ClosedPeriod,
     PayrollLocked,

@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.punchv2impl.domain.model
 
-internal data class CostCenter(
+data class CostCenter(
     val index: Int,
     val name: String,
     val id: Int,

@@ -7,7 +7,7 @@ import kotlinx.datetime.Instant
 /**
  * Holds both the raw cost centers and a string of them ready to display.
  */
-internal data class PendingPunchActivity(
+data class PendingPunchActivity(
     val date: Instant,
     val punchType: PunchType,
     val costCenters: List<CostCentersResponse>,

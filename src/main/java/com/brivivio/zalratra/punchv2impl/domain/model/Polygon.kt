@@ -2,7 +2,7 @@ package com.brivivio.zalratra.punchv2impl.domain.model
 
 import com.google.android.gms.maps.model.LatLng
 
-internal data class Polygon(
+data class Polygon(
     val id: String = "",
     val points: List<LatLng>,
     val useExternalArea: Boolean,

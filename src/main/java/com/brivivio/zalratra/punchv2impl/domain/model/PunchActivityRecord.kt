@@ -8,7 +8,7 @@ import kotlinx.datetime.Instant
 /**
  * domain representation of activity record
  */
-internal data class PunchActivityRecord(
+data class PunchActivityRecord(
     val id: Int,
     val activityDate: Instant,
     val applyToDate: Instant,

@@ -16,7 +16,7 @@ import kotlinx.datetime.TimeZone
  * Counts, loading and processing flags have no defaults, so callers must supply them. Time fields
  * default to a zero offset and UTC until server values are set.
  */
-internal data class PunchState(
+data class PunchState(
     val defaultPunchAction: PunchAction?,
     val currentPunchState: CurrentPunchState = CurrentPunchState.Initializing,
     val serverTimeOffset: Long = 0,

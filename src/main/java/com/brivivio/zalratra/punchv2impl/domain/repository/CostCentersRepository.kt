@@ -26,7 +26,7 @@ interface CostCentersRepository {
         level: Int,
         code: String,
         description: String,
-    ): Result<CostCenterDetailDto>
+    ): Result<CostCenterDetailDto?>
 
     suspend fun getCostCenterDetails(): Result<List<PunchCostCenterDetailDto>>
 

@@ -39,7 +39,7 @@ interface PunchCoreRepository {
     /**
      * Unlike attestationQuestions, this config is non-null.
      */
-    val attestationConfig: StateFlow<AttestationConfigDto>
+    val attestationConfig: StateFlow<AttestationConfigDto?>
     val mobilePolicy: StateFlow<MobilePolicyResponse?>
 
     suspend fun submitAttestation(
@@ -53,7 +53,7 @@ interface PunchCoreRepository {
      * Both functions are not suspending, so they can be called outside a coroutine.
      */
     fun updatePunchStateWithOfflineType(newCurrentPunchCode: String)
-    fun checkPunchStatusAsync(id: String)
+    fun checkPunchStatusAsync(id: String?)
 
     /**
      * Location is nullable, so attributes must be buildable without a location.
@@ -63,7 +63,7 @@ interface PunchCoreRepository {
         costCenterIds: List<String>,
         punchType: PunchType,
         isOffline: Boolean,
-        punchLogType: String,
+        punchLogType: String?,
     ): List<LogAttribute>
 
     suspend fun getPunchDetail(id: String): Result<Punch>

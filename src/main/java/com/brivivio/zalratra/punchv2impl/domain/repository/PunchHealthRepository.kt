@@ -14,5 +14,5 @@ interface PunchHealthRepository {
     /**
      * Emits whether the punch API health state indicates a healthy status.
      */
-    val isPunchApiHealthyFlow: Flow<Boolean>
+    val isPunchApiHealthyFlow: Flow<Boolean?>
 }

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.domain.usecase
 import com.brivivio.zalratra.punchv2impl.data.model.PunchCostCenterValueResponse
 import com.brivivio.zalratra.punchv2impl.domain.repository.CostCentersRepository
 
-internal class GetCostCenterLevelsUseCase(
+class GetCostCenterLevelsUseCase(
     private val costCenterRepository: CostCentersRepository
 ) {
     /**

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.domain.usecase
 import com.brivivio.zalratra.punchv2impl.domain.repository.CostCentersRepository
 import com.brivivio.zalratra.punchv2impl.screens.model.CostCenterLevelItem
 
-internal class GetCostCentersDisplayTextUseCase(
+class GetCostCentersDisplayTextUseCase(
     private val costCentersRepository: CostCentersRepository
 ) {
     suspend operator fun invoke(

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.punchv2impl.screens.model.mapToCostCenterLevels
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class GetCostCentersUseCase(
+class GetCostCentersUseCase(
     private val repository: PunchRepository
 ) {
     operator fun invoke(): Flow<List<CostCenterLevelItem>> {

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.punchv2impl.domain.model.MissingPunch
 import com.brivivio.zalratra.punchv2impl.domain.model.mapToDomain
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
 
-internal class GetMissedPunchByIdUseCase(
+class GetMissedPunchByIdUseCase(
     private val punchRepository: PunchRepository,
 ) {
     /**

@@ -4,7 +4,7 @@ import com.brivivio.zalratra.punchv2impl.data.model.MobilePolicyResponse
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchCoreRepository
 import kotlinx.coroutines.flow.Flow
 
-internal class GetMobilePolicyUseCase(
+class GetMobilePolicyUseCase(
     private val punchCoreRepository: PunchCoreRepository,
 ) {
     /**

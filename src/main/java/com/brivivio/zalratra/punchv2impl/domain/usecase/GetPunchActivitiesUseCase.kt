@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.datetime.TimeZone
 
-internal class GetPunchActivitiesUseCase(
+class GetPunchActivitiesUseCase(
     private val addPunchRepository: AddPunchRepository,
     private val punchRepository: PunchRepository,
     private val getPunchSyncStateUseCase: GetPunchSyncStateUseCase,

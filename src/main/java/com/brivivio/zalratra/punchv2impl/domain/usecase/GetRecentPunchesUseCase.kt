@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.datetime.TimeZone
 
-internal class GetRecentPunchesUseCase(
+class GetRecentPunchesUseCase(
     private val timeProvider: TimeProvider,
     private val getTimeCardCorrectionSettingsUseCase: GetTimeCardCorrectionSettingsUseCase,
     private val getPunchActivitiesUseCase: GetPunchActivitiesUseCase

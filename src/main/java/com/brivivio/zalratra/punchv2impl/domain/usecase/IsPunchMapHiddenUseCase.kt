@@ -15,6 +15,6 @@ class IsPunchMapHiddenUseCase(
 
         // With no location permission granted, the repository's stored flag alone decides whether
         // the map is hidden.
-        return punchRepository.isPunchMapHidden()
+        return punchRepository.isPunchMapHidden() == true
     }
 }

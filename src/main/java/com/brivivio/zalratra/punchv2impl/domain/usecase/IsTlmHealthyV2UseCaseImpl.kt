@@ -51,7 +51,7 @@ class IsTlmHealthyV2UseCaseImpl(
                         repository.mobilePolicy.map { it?.isDisconnectedPunchEnabled() == true },
                         isOnlineUseCase().distinctUntilChanged(),
                         isInEmergencyStatusUseCase(),
-                        repository.isPunchApiHealthyFlow(),
+                        repository.isPunchApiHealthyFlow,
                     ) { disconnectedPunchEnabled, isOnline, isInEmergency, isApiHealthy ->
                         when {
                             disconnectedPunchEnabled -> flowOf(true) // disconnected punch does not require punch api health

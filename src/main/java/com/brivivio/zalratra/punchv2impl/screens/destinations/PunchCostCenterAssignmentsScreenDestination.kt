@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.result.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
-internal object PunchCostCenterAssignmentsScreenDestination :
+object PunchCostCenterAssignmentsScreenDestination :
     AsyncPunchTypedDestination<PunchCostCenterAssignmentsScreenDestination.NavArgs> {
 
     override val baseRoute: String = "punch_cost_center_assignments_screen"

@@ -2,7 +2,7 @@ package com.brivivio.zalratra.punchv2impl.screens.model
 
 import kotlinx.datetime.LocalDateTime
 
-internal sealed interface CorrectionDiffItemUi {
+sealed interface CorrectionDiffItemUi {
 
     /**
      * Both types are string resource ids. When mapping, a lone known type is copied to both sides.

@@ -6,7 +6,7 @@ import java.io.Serializable
  * This is Java-serializable, so costCenterItem must stay serializable too. Null means nothing is
  * set.
  */
-internal data class CostCenterLevelItem(
+data class CostCenterLevelItem(
     val id: String,
     val title: String,
     val isEditable: Boolean,

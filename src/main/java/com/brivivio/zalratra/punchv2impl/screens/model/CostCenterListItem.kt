@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Subtypes inherit Serializable, so the UiText in Header must also serialize.
  */
-internal sealed interface CostCenterListItem : Serializable {
+sealed interface CostCenterListItem : Serializable {
     data class CostCenter(
         val item: CostCenterValueItem,
         val isSelected: Boolean,

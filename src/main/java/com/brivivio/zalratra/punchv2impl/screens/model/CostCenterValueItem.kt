@@ -2,7 +2,7 @@ package com.brivivio.zalratra.punchv2impl.screens.model
 
 import java.io.Serializable
 
-internal data class CostCenterValueItem(
+data class CostCenterValueItem(
     val code: String,
     val description: String,
 ) : Serializable {

@@ -11,7 +11,7 @@ import kotlinx.datetime.LocalTime
  * Each field defaults to an empty value that is enabled and required, so a default instance shows
  * no errors.
  */
-internal data class PunchFormUiState(
+data class PunchFormUiState(
     // The (optional) top-level banner error message to display.
     val topBannerErrorMessage: UiText? = null,
 

@@ -134,7 +134,7 @@ internal class PunchFlowRepositoryImpl(
                 // unavailable, which gives an Offline punch even when the timestamp succeeded.
                 val (isOnlinePunchAvailable, serverTimestamp) = coroutineScope {
                     val isOnlinePunchAvailableDeferred = async {
-                        punchHealthRepository.isOnlinePunchAvailableFlow().firstOrNull() ?: false
+                        punchHealthRepository.isOnlinePunchAvailableFlow.firstOrNull() ?: false
                     }
 
                     val serverTimeStampDeferred = async { getServerSignedTimestamp() }
@@ -157,7 +157,7 @@ internal class PunchFlowRepositoryImpl(
                     }
                     .recoverCatching { throwable ->
                         when {
-                            throwable.isInEmergencyMode -> publishPunch(
+                            throwable.isInEmergencyMode() -> publishPunch(
                                 punchAction,
                                 state,
                                 questions,
@@ -165,7 +165,7 @@ internal class PunchFlowRepositoryImpl(
                                 signedTimestamp = SignedTimestamp.offline,
                                 type = LocalPunchType.Offline
                             )
-                            throwable.isDeviceDisconnected && policy.isDisconnectedPunchEnabled ->
+                            throwable.isDeviceDisconnected() && policy.isDisconnectedPunchEnabled ->
                                 publishPunch(
                                     punchAction,
                                     state,
@@ -201,10 +201,10 @@ internal class PunchFlowRepositoryImpl(
         val params = PunchFlowParams.create(
             localPunchType = type,
             isNoteRequired = punchAction.isNoteRequired,
-            displayPunchNotes = state.displayPunchNotes,
-            hasAttestationQuestions = questions.isNotEmpty(),
+            isNoteDisplayed = state.displayPunchNotes,
+            isAttestationQuestionsRequired = questions.isNotEmpty(),
             isLocationRequired = policy.isLocationRequired,
-            isDisconnectedPunchEnabled = policy.isDisconnectedPunchEnabled,
+            allowOfflinePunch = policy.isDisconnectedPunchEnabled,
             shouldEvaluateGeofence = policy.shouldEvaluateGeofence,
             geofences = policy.geofences.flatMap { it.mapToPolygons() },
             attestationQuestions = questions,
@@ -224,11 +224,11 @@ internal class PunchFlowRepositoryImpl(
     /**
      * These setters are no-ops while no flow is active (data is null).
      */
-    override fun setNote(note: String) {
+    override fun setNote(note: String?) {
         _data.update { oldValue -> oldValue?.copy(note = note) }
     }
 
-    override fun setCostCenterSelection(costCenterSelection: CostCenterSelection) {
+    override fun setCostCenterSelection(costCenterSelection: CostCenterSelection?) {
         _data.update { oldValue -> oldValue?.copy(costCenterSelection = costCenterSelection) }
     }
 
@@ -246,8 +246,8 @@ internal class PunchFlowRepositoryImpl(
             data = attestationData,
             companyCode = session.companyCode,
             employeeId = session.employeeId,
-            location = flowData.location,
-            deviceInfo = ipAddressProvider.getLocalIpAddress()
+            locationData = flowData.location,
+            ipAddress = ipAddressProvider.localIpAddress
         )
             // An explicit cost center selection takes precedence over the punch action's default
             // ids.
@@ -256,13 +256,13 @@ internal class PunchFlowRepositoryImpl(
             ?: flowData.punchAction.defaultCostCenterIds
 
         return punchCoreRepository.submitAttestation(
-            attestation = attestation,
+            attestationRequestDto = attestation,
             punchType = flowData.punchAction.type,
             costCenterIds = costCenterIds
         )
     }
 
-    override fun setLocation(location: PunchFlowData.LocationData) {
+    override fun setLocation(location: PunchFlowData.LocationData?) {
         _data.update { oldValue -> oldValue?.copy(location = location) }
     }
 
@@ -273,13 +273,13 @@ internal class PunchFlowRepositoryImpl(
         // ClockOut, so this copy clears signedTimestamp and moves now to the submit moment.
         val newData = if (data.punchAction.type == PunchType.ClockOut && params.localPunchType == LocalPunchType.Online) {
             val trace: Trace = Trace.PunchSubmit.UpdateClockOutTimestamp
-            PerformanceMonitor.startTraces(trace, true, parentTrace = Trace.PunchSubmit)
+            PerformanceMonitor.startTraces(trace, true, parent = Trace.PunchSubmit)
             // The trace is cancelled and the exception rethrown on failure. It is completed only
             // when the update succeeds.
             val updatedData = try {
                 val now = offsetTimeProvider.now()
                 val result = getTimestampOrNull(data.punchAction)
-                data.copy(signedTimestamp = result.getOrNull(), now = now).also { updated ->
+                data.copy(timestamp = result.getOrNull(), punchTime = now).also { updated ->
                     _data.update { updated }
                 }
             } catch (e: Exception) {

@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.StateFlow
  * current params and data at once.
  */
 interface PunchFlowRepository {
-    val params: StateFlow<PunchFlowParams>
-    val data: StateFlow<PunchFlowData>
+    val params: StateFlow<PunchFlowParams?>
+    val data: StateFlow<PunchFlowData?>
 
     /**
      * The outcome comes back as a Result for the caller to check.
      */
     suspend fun initiate(punchAction: PunchAction): Result<Unit>
     fun setLocation(location: PunchFlowData.LocationData?)
-    suspend fun submitAttestation(attestationData: AttestationData?): Result<Unit>
+    suspend fun submitAttestation(attestationData: AttestationData): Result<Unit>
 
     fun setCostCenterSelection(costCenterSelection: CostCenterSelection?)
     fun setNote(note: String?)

@@ -168,8 +168,8 @@ internal class AttestationQuestionViewModel(
             _uiState.update { it.copy(isLoading = true) }
 
             val submitResult = punchFlowRepository.submitAttestation(
-                data = AttestationData(
-                    id = questionId,
+                attestationData = AttestationData(
+                    questionId = questionId,
                     answerId = selectedAnswerId,
                     note = uiState.value.note,
                 ),

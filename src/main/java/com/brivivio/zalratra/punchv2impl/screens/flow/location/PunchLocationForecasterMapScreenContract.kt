@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.screens.flow.location
 /**
  * Callbacks the map scaffold raises for user and map events.
  */
-internal interface PunchLocationForecasterMapScreenContract {
+interface PunchLocationForecasterMapScreenContract {
     fun onMapLoaded()
 
     fun onRefreshClick()

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-internal class PunchLocationForecasterMapViewModel(
+class PunchLocationForecasterMapViewModel(
     private val punchFlowRepository: PunchFlowRepository,
     private val locationRepository: LocationRepository,
     private val isLocationSettingsEnabledUseCase: IsLocationSettingsEnabledUseCase,

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Serializable so it can be passed as a navigation argument.
  */
-internal data class PunchTypePickerNavArgs(
+data class PunchTypePickerNavArgs(
     val selectedPunchType: PunchType?,
     val allowedPunchTypes: List<PunchType>,
 ) : Serializable

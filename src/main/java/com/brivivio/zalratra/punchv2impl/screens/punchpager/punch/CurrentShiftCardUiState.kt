@@ -2,7 +2,7 @@ package com.brivivio.zalratra.punchv2impl.screens.punchpager.punch
 
 import com.brivivio.zalratra.designsystem.utils.UiText
 
-internal data class CurrentShiftCardUiState(
+data class CurrentShiftCardUiState(
     val hours: String = "0",
     val hoursCaption: UiText = UiText.DynamicString(""),
     val minutes: String = "00",

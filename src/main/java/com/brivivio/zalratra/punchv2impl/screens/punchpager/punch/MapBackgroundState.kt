@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.screens.punchpager.punch
 /**
  * Which state the map background is in, including Hidden and Unknown.
  */
-internal enum class MapBackgroundState {
+enum class MapBackgroundState {
     Enabled,
     MissingPermissions,
     DisabledSettings,

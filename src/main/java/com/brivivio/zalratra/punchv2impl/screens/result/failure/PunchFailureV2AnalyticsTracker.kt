@@ -11,7 +11,7 @@ import com.brivivio.zalratra.punchv2impl.screens.result.failure.PunchFailureV2Vi
  * Delegating TrackAnalyticsActionUseCase lets the unqualified track calls below reach the same
  * wrapped use case.
  */
-internal class PunchFailureV2AnalyticsTracker(
+class PunchFailureV2AnalyticsTracker(
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
 ) : TrackAnalyticsActionUseCase by trackAnalyticsActionUseCase {
     fun trackScreenPresentation(

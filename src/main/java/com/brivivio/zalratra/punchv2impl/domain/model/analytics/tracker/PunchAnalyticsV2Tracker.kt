@@ -12,7 +12,7 @@ private const val MODULE_NAME = "Punch"
 /**
  * Each subclass fixes one screen, so every event from these helpers shares a single path.
  */
-internal open class PunchAnalyticsV2Tracker(private val screen: String) {
+open class PunchAnalyticsV2Tracker(private val screen: String) {
     private val eventPath = AnalyticsEventPath(
         screen = screen,
         module = MODULE_NAME,

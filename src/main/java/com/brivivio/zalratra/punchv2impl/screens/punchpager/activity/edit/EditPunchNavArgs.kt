@@ -10,7 +10,7 @@ import kotlinx.datetime.LocalDate
 /**
  * Arguments passed into the Edit Punch screen from navigation.
  */
-internal sealed interface EditPunchNavArgs : Parcelable {
+sealed interface EditPunchNavArgs : Parcelable {
 
     /**
      * Add new punch event for the provided [date].
