@@ -10,7 +10,7 @@ internal object AccountSwitchDefaultAnalytics {
      * the same screen, so only the flow name tells them apart.
      */
     private val eventPath = AnalyticsEventPath(
-        flow = "Default",
+        module = "Default",
         screen = "CompanySwitcher"
     )
 

@@ -10,7 +10,7 @@ internal object AccountSwitchSelectAnalytics {
      * object for the flow to be reported correctly.
      */
     private val eventPath = AnalyticsEventPath(
-        flow = "Select",
+        module = "Select",
         screen = "CompanySwitcher"
     )
 

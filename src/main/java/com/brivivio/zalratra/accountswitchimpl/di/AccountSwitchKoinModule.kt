@@ -30,21 +30,25 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.UserSessionScope
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.coredata.api.Api
 import com.brivivio.zalratra.coredata.api.LegacyApi
-import com.brivivio.zalratra.coredata.storage.Storage
+import com.brivivio.zalratra.coredata.storage
 import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeFlowUseCase
 import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeUseCase
 import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
 import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import org.koin.core.qualifier.TypeQualifier
 import retrofit2.Retrofit
 import kotlin.reflect.full.isSuperclassOf
 
 @IgnoreByKover
-internal fun Injector.registerAccountSwitchModule(instanceScope: InstanceScope) {
+fun Injector.registerAccountSwitchModule(instanceScope: InstanceScope) {
     // All definitions are registered into the instanceScope passed in by the caller.
     modules(module {
             // The Retrofit instance is picked by the API's base type.
@@ -68,17 +72,17 @@ internal fun Injector.registerAccountSwitchModule(instanceScope: InstanceScope) 
                 // The API is passed lazily, so it and its Retrofit are only resolved when the
                 // repository first uses them. Storage is resolved at once.
                 AccountsRepository(
-                    api = inject<AccountSwitchApi>(),
-                    storage = get<Storage>(),
+                    accountSwitchApi = inject<AccountSwitchApi>(),
+                    storage = storage(),
                 )
-            }.bind(StoreAccountsUseCase::class, AccountSwitchStoreAccountsUseCase::class)
+            }.bind(arrayOf(StoreAccountsUseCase::class, AccountSwitchStoreAccountsUseCase::class))
 
             single<CompaniesRepository> {
                 CompaniesRepository(
-                    api = inject<AccountSwitchApi>(),
-                    storage = get<Storage>(),
+                    accountSwitchApi = inject<AccountSwitchApi>(),
+                    storage = storage(),
                 )
-            }.bind(StoreCompaniesUseCase::class, AccountSwitchStoreCompaniesUseCase::class)
+            }.bind(arrayOf(StoreCompaniesUseCase::class, AccountSwitchStoreCompaniesUseCase::class))
 
             singleOf(::SwitchAccountUseCaseImpl).bind(SwitchAccountUseCase::class)
             singleOf(::SwitchCompanyUseCaseImpl).bind(SwitchCompanyUseCase::class)
@@ -96,7 +100,7 @@ internal fun Injector.registerAccountSwitchModule(instanceScope: InstanceScope) 
             factoryOf(::AccountSwitchProviderImpl).bind(AccountSwitchProvider::class)
             // The provider is looked up on every call, not captured when the factory runs. Each
             // call therefore uses whatever the chosen scope returns at that moment.
-            factoryOf<GetCurrentCompanyCodeUseCase>({
+            factory<GetCurrentCompanyCodeUseCase> {
                 object : GetCurrentCompanyCodeUseCase {
                     override suspend fun getCompanyCode(): String {
                         // Inside the anonymous object, `this` is the object, so the enclosing
@@ -108,11 +112,11 @@ internal fun Injector.registerAccountSwitchModule(instanceScope: InstanceScope) 
                         } else {
                             injector.globalScope
                         }
-                        return scope.get<CurrentCompanyCodeProvider>().getCompanyCode()
+                        return scope.get<CurrentCompanyCodeProvider>().requireCompanyCode()
                     }
                 }
-            })
-            factoryOf<GetCurrentCompanyCodeFlowUseCase>({
+            }
+            factory<GetCurrentCompanyCodeFlowUseCase> {
                 object : GetCurrentCompanyCodeFlowUseCase {
                     /**
                      * The flow comes from the provider resolved at call time. Callers that cache
@@ -126,10 +130,11 @@ internal fun Injector.registerAccountSwitchModule(instanceScope: InstanceScope) 
                         } else {
                             injector.globalScope
                         }
-                        return scope.get<CurrentCompanyCodeProvider>().getCompanyCodeFlow()
+                        // Emissions without a company code are skipped.
+                        return scope.get<CurrentCompanyCodeProvider>().companyCodeFlow.filterNotNull()
                     }
                 }
-            })
+            }
 
             // These view models are created through Koin's view model support, so their lifetime
             // follows the owning screen rather than this container.

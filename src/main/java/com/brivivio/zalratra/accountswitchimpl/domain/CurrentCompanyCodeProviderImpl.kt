@@ -22,7 +22,7 @@ class CurrentCompanyCodeProviderImpl(
      */
     override val companyCodeFlow: Flow<String?> by lazy {
         combine(
-            getUserSessionUseCase.userSessionFlow,
+            getUserSessionUseCase.getUserSessionFlow(),
             companiesRepository.currentCompany,
             ::resolve
         )

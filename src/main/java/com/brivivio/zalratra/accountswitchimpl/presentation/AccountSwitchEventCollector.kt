@@ -22,12 +22,12 @@ class AccountSwitchEventCollector(
         scope.launch {
             // Every event on source must be an AccountSwitchViewModel.UiEvent; any other type
             // fails this cast.
-            when (event as AccountSwitchViewModel.UiEvent) {
+            when (val uiEvent = event as AccountSwitchViewModel.UiEvent) {
                 is AccountSwitchViewModel.UiEvent.NavigateToLogin -> {
                     crossNavGraphNavigator.navigateToLoginWebView(
-                        event.loginUrl,
-                        event.loginId,
-                        event.loginType,
+                        uiEvent.loginUrl,
+                        uiEvent.loginId,
+                        uiEvent.loginType,
                     )
                 }
 

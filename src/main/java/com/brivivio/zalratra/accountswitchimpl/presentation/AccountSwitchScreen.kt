@@ -60,7 +60,6 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue900
-import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderDisabled
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderInactive
 import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorMediumRed
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
@@ -112,9 +111,7 @@ fun AccountSwitchScreen(
     // while the screen is in the background.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                accountSwitchEventObserver(event, screenNavigator, crossNavGraphNavigator)
-            }
+            AccountSwitchEventCollector(uiEvent, screenNavigator, crossNavGraphNavigator).collectIn(this)
         }
     }
 
@@ -128,7 +125,7 @@ fun AccountSwitchScreen(
         is AccountSwitchViewModel.UiState.Loaded -> {
             // Chooses the first-run layout, which has no top bar and no default toggle. Otherwise
             // the standard switcher with back navigation is shown.
-            if (uiState.isDefaultSelection()) {
+            if (uiState.isDefaultSelection) {
                 // The remember(model) calls keep the same callback instances across recompositions
                 // while the view model is unchanged, so children receiving them as parameters can
                 // be skipped.
@@ -208,10 +205,10 @@ fun DefaultCompanyContent(
             // can go blank while the banner animates out.
             AnimatedVisibility(visible = uiState.screenState is ScreenState.Error) {
                 PctyBanner(
-                    icon = painterResource(id = DesignSystemR.drawable.ic_info_filled),
-                    label = getMessage(uiState.screenState),
+                    leadingIcon = painterResource(id = DesignSystemR.drawable.ic_info_filled),
+                    message = getMessage(uiState.screenState),
                     backgroundColor = legacyErrorMediumRed,
-                    labelColor = legacyTextWhite,
+                    contentColor = legacyTextWhite,
                 )
             }
 
@@ -245,20 +242,20 @@ fun DefaultCompanyContent(
             )
 
             PctyInputSearch(
-                query = uiState.query,
-                onQueryChange = onQueryChange,
+                value = uiState.query,
+                onValueChange = onQueryChange,
                 modifier = Modifier
                     .padding(start = spacing.space_lg, top = spacing.space_lg, end = spacing.space_lg)
                     .testTag(AccountSwitchTestIds.search),
                 placeholder = stringResource(id = R.string.account_switch_search_hint),
-                onSearchFocused = onSearchFocused
+                onFocus = onSearchFocused
             )
 
             // The predicate is bound to this uiState, so selection is judged against the state
             // being rendered in this pass.
             ListContent(
                 list = uiState.items,
-                isSelected = uiState::onItemClickFor,
+                isSelected = uiState::isSelected,
                 onItemClick = onItemClick
             )
         }
@@ -286,7 +283,7 @@ fun Content(
                 title = {
                     Text(text = stringResource(id = R.string.account_switch_title))
                 },
-                navigation = {
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onCloseClick,
                         tint = MaterialTheme.colors.surface
@@ -310,12 +307,12 @@ fun Content(
                             modifier = Modifier
                                 .requiredHeight(IntrinsicSize.Min)
                                 .clickable(
-                                    enabled = !uiState.isSelectedItemDefault(),
+                                    enabled = !uiState.isSelectedItemDefault,
                                     onClick = onDefaultChange,
                                     role = Role.Checkbox
                                 )
                                 .padding(spacing.space_md)
-                                .testTag(AccountSwitchTestIds.defaultCheckboxState(uiState.isSelectedItemDefault(), uiState.isDefaultChecked())),
+                                .testTag(AccountSwitchTestIds.defaultCheckboxState(uiState.isSelectedItemDefault, uiState.isDefaultChecked)),
                             horizontalArrangement = Arrangement.spacedBy(spacing.space_md),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -326,7 +323,7 @@ fun Content(
                                 painter =
                                     painterResource(
                                         id =
-                                            if (uiState.isDefaultChecked() || uiState.isSelectedItemDefault()) {
+                                            if (uiState.isDefaultChecked || uiState.isSelectedItemDefault) {
                                                 DesignSystemR.drawable.ic_checkmark
                                             } else {
                                                 DesignSystemR.drawable.ic_circle
@@ -338,16 +335,16 @@ fun Content(
                                         .size(PctyIconSize.Lg.value)
                                         .background(color = legacyWhite, shape = CircleShape),
                                 tint =
-                                    if (uiState.isSelectedItemDefault()) {
+                                    if (uiState.isSelectedItemDefault) {
                                         legacyBorderInactive
                                     } else {
-                                        if (uiState.isDefaultChecked()) legacyBlue900 else legacyBorderInactive
+                                        if (uiState.isDefaultChecked) legacyBlue900 else legacyBorderInactive
                                     }
                             )
                             Text(
                                 text = stringResource(id = R.string.account_switch_company_set_as_default),
                                 color =
-                                    if (uiState.isSelectedItemDefault()) {
+                                    if (uiState.isSelectedItemDefault) {
                                         legacyTextDisabled
                                     } else {
                                         legacyTextDark
@@ -375,26 +372,26 @@ fun Content(
 
             AnimatedVisibility(visible = uiState.screenState is ScreenState.Error) {
                 PctyBanner(
-                    icon = painterResource(id = DesignSystemR.drawable.ic_info_filled),
-                    label = getMessage(uiState.screenState),
+                    leadingIcon = painterResource(id = DesignSystemR.drawable.ic_info_filled),
+                    message = getMessage(uiState.screenState),
                     backgroundColor = legacyErrorMediumRed,
-                    labelColor = legacyTextWhite,
+                    contentColor = legacyTextWhite,
                 )
             }
 
             PctyInputSearch(
-                query = uiState.query,
-                onQueryChange = onQueryChange,
+                value = uiState.query,
+                onValueChange = onQueryChange,
                 modifier = Modifier
                     .padding(start = spacing.space_lg, top = spacing.space_lg, end = spacing.space_lg)
                     .testTag(AccountSwitchTestIds.search),
                 placeholder = stringResource(id = R.string.account_switch_search_hint),
-                onSearchFocused = onSearchFocused
+                onFocus = onSearchFocused
             )
 
             ListContent(
                 list = uiState.items,
-                isSelected = uiState::onItemClickFor,
+                isSelected = uiState::isSelected,
                 onItemClick = onItemClick
             )
         }
@@ -416,8 +413,8 @@ private fun SelectButton(
         onClick = onClick,
         modifier = Modifier.padding(spacing.space_xl).testTag(AccountSwitchTestIds.submit),
         width = PctyButtonWidth.Fill,
-        disabled = loaded.selectedItem == null,
-        loading = loaded.screenState == ScreenState.Processing
+        isDisabled = loaded.selectedItem == null,
+        isLoading = loaded.screenState == ScreenState.Processing
     )
 }
 
@@ -447,7 +444,7 @@ private fun ListContent(
                             modifier = Modifier.padding(spacing.space_md)
                         )
                     },
-                    border = BorderStroke(1.dp, legacyBorderDisabled),
+                    border = BorderStroke(1.dp, legacyBorderInactive),
                     contentPadding = PaddingValues(spacing.space_md),
                     backgroundColor = legacyWhite,
                 )
@@ -474,8 +471,8 @@ private fun getMessage(state: ScreenState): String =
     (state as? ScreenState.Error)?.errorText?.asString().orEmpty()
 
 /**
- * Preview data uses one header and one selectable company that is also the selected item, with no
- * default set.
+ * Preview data uses one admin row and one company that is also the selected item, with no default
+ * set.
  */
 @Preview(showBackground = true)
 @Composable
@@ -484,14 +481,16 @@ private fun DefaultScreenPreview() {
         DefaultCompanyContent(
             uiState =
                 UiState.Loaded(
+                    query = "",
                     items = persistentListOf(
-                        ListItem.Header("Heading Company", isFullyInitializedCompany = false),
-                        ListItem.SelectableCompany("Company Test", "10", false, false, true)
+                        ListItem.AdminAccount("Heading Company", "1", null, "1", isExpanded = true),
+                        ListItem.Company("Company Test", "10", false)
                     ),
-                    selectedItem =
-                        ListItem.SelectableCompany("Company Test", "10", false, false, true),
-                    defaultItem = null,
-                    screenState = ScreenState.Content
+                    selectedItem = SelectableItem.Company("10"),
+                    screenState = ScreenState.Idle,
+                    isDefaultSelection = true,
+                    isDefaultChecked = false,
+                    isSelectedItemDefault = false,
                 ),
             onBannerCloseClick = {},
             onSearchFocused = {},
@@ -513,14 +512,16 @@ private fun StandardScreenPreview() {
         Content(
             uiState =
                 UiState.Loaded(
+                    query = "",
                     items = persistentListOf(
-                        ListItem.Header("Heading Company", isFullyInitializedCompany = false),
-                        ListItem.SelectableCompany("Company Test", "10", false, false, true)
+                        ListItem.AdminAccount("Heading Company", "1", null, "1", isExpanded = true),
+                        ListItem.Company("Company Test", "10", false)
                     ),
-                    selectedItem =
-                        ListItem.SelectableCompany("Company Test", "10", false, false, true),
-                    defaultItem = null,
-                    screenState = ScreenState.Content
+                    selectedItem = SelectableItem.Company("10"),
+                    screenState = ScreenState.Idle,
+                    isDefaultSelection = false,
+                    isDefaultChecked = false,
+                    isSelectedItemDefault = false,
                 ),
             onCloseClick = {},
             onDefaultChange = {},

@@ -56,7 +56,7 @@ class AccountSwitchViewModel(
      * select mode.
      */
     private val isInDefaultSelectionMode = viewModelScope.async {
-        shouldSelectDefaultCompanyUseCase().getOrDefault(false)
+        runCatching { shouldSelectDefaultCompanyUseCase().first() }.getOrDefault(false)
     }
 
     private val analyticsWrapper = AnalyticsWrapper(trackAnalyticsActionUseCase, isInDefaultSelectionMode)
@@ -512,13 +512,13 @@ class AccountSwitchViewModel(
              */
             override val subtitle: UiText = if (username?.isNotBlank() == true) {
                 UiText.StringResource(
-                    stringRes = R.string.account_switch_company_id_username_label,
+                    id = R.string.account_switch_company_id_username_label,
                     companyId,
                     username,
                 )
             } else {
                 UiText.StringResource(
-                    stringRes = R.string.account_switch_company_id_user_id_label,
+                    id = R.string.account_switch_company_id_user_id_label,
                     companyId,
                     userId,
                 )
@@ -566,7 +566,7 @@ class AccountSwitchViewModel(
             override val title: String = companyName
 
             override val subtitle: UiText = UiText.StringResource(
-                stringRes = R.string.account_switch_company_id_label,
+                id = R.string.account_switch_company_id_label,
                 companyId,
             )
 
@@ -601,13 +601,13 @@ class AccountSwitchViewModel(
 
             override val subtitle: UiText = if (username?.isNotBlank() == true) {
                 UiText.StringResource(
-                    stringRes = R.string.account_switch_company_id_username_label,
+                    id = R.string.account_switch_company_id_username_label,
                     companySetId,
                     username,
                 )
             } else {
                 UiText.StringResource(
-                    stringRes = R.string.account_switch_company_id_user_id_label,
+                    id = R.string.account_switch_company_id_user_id_label,
                     companySetId,
                     userId,
                 )

@@ -3,4 +3,4 @@ package com.brivivio.zalratra.accountswitchimpl.data.model
 import com.brivivio.zalratra.coredata.storage.StorageKeys
 
 /** Marker type grouping the company storage keys */
-internal sealed interface CompaniesStorageKeys : StorageKeys
+sealed interface CompaniesStorageKeys : StorageKeys

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class CompaniesRepository(
-    private val accountSwitchApi: Lazy<AccountSwitchApi>,
+    internal val accountSwitchApi: Lazy<AccountSwitchApi>,
     private val storage: Storage<CompaniesStorageKeys>
 ) : StoreCompaniesUseCase {
 
@@ -35,7 +35,7 @@ class CompaniesRepository(
 
     val companySet: Flow<CompanySet?> =
         storage.flow(CompaniesStorageKeyFor.CompanySet).map { stored ->
-            stored?.let { CompanySet(clientId = it.clientId, name = it.name) }
+            stored?.let { CompanySet(setId = it.setId, name = it.name) }
         }
 
     val currentCompany: Flow<SwitchableCompany?> =
@@ -48,13 +48,13 @@ class CompaniesRepository(
             stored?.let { SwitchableCompany(code = it.code, name = it.name) }
         }
 
-    override suspend fun storeCompanies(companySet: CompanySetDto?) {
-        val companies = companySet?.companies ?: emptyList()
+    override suspend fun storeCompanies(companySet: CompanySetDto) {
+        val companies = companySet.companies
         // Companies lacking a code or a name are dropped, so neither the default nor the current
         // company can point at them.
         val companyData = companies.mapNotNull { it.toData() }
         val defaultCompanyData = companyData.find {
-            it.code.equalsIgnoreCase(companySet?.defaultCompanyCode)
+            it.code.equalsIgnoreCase(companySet.defaultCompanyCode)
         }
         val currentCompanyStored = storage.value(CompaniesStorageKeyFor.CurrentCompany)
         // Keep the stored current company only if it is still among the received companies
@@ -67,7 +67,7 @@ class CompaniesRepository(
 
         storage.store(CompaniesStorageKeyFor.Companies, companyData)
         // A set missing its client id or name is stored as null, and companySet then emits null.
-        storage.store(CompaniesStorageKeyFor.CompanySet, companySet?.toData())
+        storage.store(CompaniesStorageKeyFor.CompanySet, companySet.toData())
         storage.store(CompaniesStorageKeyFor.CurrentCompany, currentCompanyToStore)
         storage.store(CompaniesStorageKeyFor.DefaultCompany, defaultCompanyData)
     }
@@ -79,7 +79,7 @@ class CompaniesRepository(
     ): Result<SwitchCompanyResponseDto> {
         // The API is created only on the first switch because it is held as Lazy.
         val result: Result<SwitchCompanyResponseDto> = apiCall {
-            accountSwitchApi.value.switchCompany(eLoginId, companyCode, setAsDefault)
+            switchCompanyRequest(setAsDefault, eLoginId, companyCode)
         }
         if (result.isSuccess) {
             val companies = storage.value(CompaniesStorageKeyFor.Companies)
@@ -122,13 +122,13 @@ class CompaniesRepository(
         return CompanyData(
             code = code,
             name = name,
-            companySet = this.companySet
+            setId = this.companySet
         )
     }
 
     private fun CompanySetDto.toData(): CompanySetData? {
         val clientId = this.clientId ?: return null
         val name = this.name ?: return null
-        return CompanySetData(clientId = clientId, name = name)
+        return CompanySetData(setId = clientId, name = name)
     }
 }

@@ -29,6 +29,6 @@ internal fun serializeCompanies(serialize: List<CompanyData>?): String? =
             val type = (typeToken::class.java.genericSuperclass as ParameterizedType)
                 .actualTypeArguments
                 .first()
-            type.moshiAdapter().toJson(serialize)
+            type.moshiAdapter<List<CompanyData>?>().toJson(serialize)
         }
     }.getOrNullWithLog()

@@ -29,6 +29,6 @@ internal fun serializeCompanySet(serialize: CompanySetData?): String? =
             val type = (typeToken::class.java.genericSuperclass as ParameterizedType)
                 .actualTypeArguments
                 .first()
-            type.moshiAdapter().toJson(serialize)
+            type.moshiAdapter<CompanySetData?>().toJson(serialize)
         }
     }.getOrNullWithLog()

@@ -17,7 +17,7 @@ import kotlinx.serialization.serializer
 @Suppress("TooGenericExceptionCaught")
 internal class CompanyCollector(
     private val collector: FlowCollector<CompanyData?>,
-    private val storage: Storage<Keys>
+    private val storage: Storage<*>
 ) : FlowCollector<String?> {
 
     /**
@@ -42,7 +42,7 @@ internal class CompanyCollector(
                             .actualTypeArguments.first()
                         // The anonymous TypeToken subclass keeps CompanyData as its generic
                         // argument, and the adapter is built for that type.
-                        moshiAdapter(type).fromJson(value)
+                        moshiAdapter<CompanyData>(type).fromJson(value)
                     }
                 }.getOrNullWithLog()
             }

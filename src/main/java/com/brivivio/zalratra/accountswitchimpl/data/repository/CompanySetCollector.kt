@@ -17,7 +17,7 @@ import kotlinx.serialization.serializer
 @Suppress("TooGenericExceptionCaught")
 internal class CompanySetCollector(
     private val collector: FlowCollector<CompanySetData?>,
-    private val storage: Storage<Keys>,
+    private val storage: Storage<*>,
 ) : FlowCollector<String?> {
 
     /**
@@ -42,7 +42,7 @@ internal class CompanySetCollector(
                             .actualTypeArguments.first()
                         // The anonymous TypeToken subclass keeps CompanySetData as its generic
                         // argument, and the adapter is built for that type.
-                        moshiAdapter(type).fromJson(value)
+                        moshiAdapter<CompanySetData>(type).fromJson(value)
                     }
                 }.getOrNullWithLog()
             }

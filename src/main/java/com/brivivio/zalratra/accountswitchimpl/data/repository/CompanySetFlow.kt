@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CompanySetFlow(
     private val upstream: Flow<String?>,
-    private val storage: Storage<Keys>
+    private val storage: Storage<*>
 ) : Flow<CompanySetData?> {
 
     /**

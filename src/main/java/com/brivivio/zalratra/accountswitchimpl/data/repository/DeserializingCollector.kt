@@ -29,7 +29,7 @@ internal class DeserializingCollector <T> (private val unsafeFlow: FlowCollector
                         // The token's type argument is the full List<CompanyData> type, so Moshi
                         // builds a list adapter and not a CompanyData one.
                         val type = (object : TypeToken<List<CompanyData>>() {}::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
-                        moshiAdapter(type).fromJson(text)
+                        moshiAdapter<List<CompanyData>>(type).fromJson(text)
                     }
                 }
             }.getOrNullWithLog()

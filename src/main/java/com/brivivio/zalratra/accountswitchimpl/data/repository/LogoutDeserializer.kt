@@ -26,7 +26,7 @@ internal class LogoutDeserializer(private val text: String) {
                 // The superclass type argument of the anonymous token gives Moshi the CompanyData
                 // Type.
                 val type = (object : TypeToken<CompanyData>() {}::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
-                moshiAdapter(type).fromJson(text)
+                moshiAdapter<CompanyData>(type).fromJson(text)
             }
         }
     }.getOrNullWithLog()

@@ -25,7 +25,7 @@ internal class LogoutSerializer(private val value: CompanyData?) {
                 // The anonymous subclass keeps CompanyData as a type argument of its superclass,
                 // and that is read back as the Type that Moshi needs.
                 val type = (object : TypeToken<CompanyData>() {}::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
-                moshiAdapter(type).toJson(value)
+                moshiAdapter<CompanyData?>(type).toJson(value)
             }
         }
     }.getOrNullWithLog()

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.accountswitchimpl.data.remote.dto.SwitchCompanyResp
 /**
  * setAsDefault only picks the endpoint; both calls take the same eLoginId and companyCode.
  */
-private suspend fun CompaniesRepository.switchCompanyRequest(
+internal suspend fun CompaniesRepository.switchCompanyRequest(
     setAsDefault: Boolean,
     eLoginId: String,
     companyCode: String

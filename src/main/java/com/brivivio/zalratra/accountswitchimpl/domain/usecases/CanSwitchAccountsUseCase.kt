@@ -13,7 +13,7 @@ class CanSwitchAccountsUseCase(
         // The toggle is checked first, so a disabled feature never queries the repository.
         if (!isToggleFeatureEnabledUseCase(FeatureToggleType.AccountSwitch)) return false
         // Only the first emission is read; an empty flow counts as zero accounts.
-        val accounts = accountsRepository.getAccounts().firstOrNull().orEmpty()
+        val accounts = accountsRepository.accounts.firstOrNull().orEmpty()
         return accounts.size > 1
     }
 }

@@ -17,7 +17,7 @@ class CanSwitchCompaniesUseCase(
         if (!session.isCompanyOrCompanySetAdmin) return false
 
         // Only the first emission is read; an empty flow gives no companies.
-        val companies = companiesRepository.getCompanies().firstOrNull().orEmpty()
+        val companies = companiesRepository.companies.firstOrNull().orEmpty()
         // A single company leaves nothing to switch to.
         return companies.size > 1
     }

@@ -19,7 +19,7 @@ class GetCurrentCompanyNameUseCaseImpl(
     override suspend operator fun invoke(): String {
         val userSession = getUserSessionUseCase.invoke()
         // Only the first emission is read; an empty flow leaves currentCompany null.
-        val currentCompany = companiesRepository.getCurrentCompany().firstOrNull()
+        val currentCompany = companiesRepository.currentCompany.firstOrNull()
         // A company set admin with no current company gets the session's company name.
         return resolve(userSession, currentCompany)
     }

@@ -18,15 +18,15 @@ class GetSwitchableAccountsUseCase(
      */
     operator fun invoke(): Flow<SwitchableAccounts> =
         combine(
-            accountsRepository.getAccounts(),
-            accountsRepository.getCurrentAccount(),
-            companiesRepository.getCompanySet(),
+            accountsRepository.accounts,
+            accountsRepository.currentAccount,
+            companiesRepository.companySet,
         ) { accounts, currentAccount, companyCodes ->
             SwitchableAccounts(
                 // Keeps only the first account for each company code and employee id pair
                 accounts = accounts.distinctBy { it.code + it.employeeId },
                 companySet = companyCodes,
-                currentAccount = currentAccount,
+                current = currentAccount,
             )
         }
 }

@@ -16,9 +16,9 @@ class GetSwitchableCompaniesUseCase(
      */
     operator fun invoke(): Flow<SwitchableCompanies> =
         combine(
-            companiesRepository.getCompanies(),
-            companiesRepository.getCurrentCompany(),
-            companiesRepository.getDefaultCompany()
+            companiesRepository.companies,
+            companiesRepository.currentCompany,
+            companiesRepository.defaultCompany
         ) { companies, currentCompany, defaultCompany ->
             SwitchableCompanies(
                 companies = companies,

@@ -55,7 +55,7 @@ class SwitchAccountUseCaseImpl(
                 // A non-empty loginUrl means the switch requires authentication first
                 if (data.loginUrl.isNullOrEmpty()) {
                     // Valid request
-                    if (!data.isValid()) throw GeneralDomainError("Invalid switch account response")
+                    if (!data.isValid) throw GeneralDomainError("Invalid switch account response")
 
                     val oldUserSession = getUserSessionUseCase()
                     // Read before the session is overwritten below, because the assignment check
@@ -64,12 +64,12 @@ class SwitchAccountUseCaseImpl(
 
                     accountsRepository.storeAccounts(data.user?.switchableAccounts.orEmpty())
 
-                    companiesRepository.storeCompanies(data.companySet)
+                    data.companySet?.let { companiesRepository.storeCompanies(it) }
 
                     // Main session
                     userSessionRepository.setUserSession(
-                        data.toUserSessionEntity()
-                            ?.copy(isRefreshed = true, lastUpdated = timeProvider.now().toString())
+                        requireNotNull(data.toUserSessionEntity())
+                            .copy(isUserLoggedIn = true, loginTimestamp = timeProvider.now().toString())
                     )
                     // Bumped after the new session is stored, so anything reacting to the revision
                     // reads the switched session.
@@ -77,7 +77,7 @@ class SwitchAccountUseCaseImpl(
 
                     data.myBrivivio?.let { menuRepository.saveMenuData(it) }
 
-                    storeTogglesUseCase.storeToggles(data.toggles)
+                    storeTogglesUseCase.storeToggles(data.toggles.orEmpty())
 
                     if (isAssignmentSwitch) {
                         storageHub.cleanupStoragesUponUserSwitch()
@@ -97,7 +97,7 @@ class SwitchAccountUseCaseImpl(
                     // Null login URL or session id falls back to an empty string here.
                     SwitchAccountResult.RequiresAuth(
                         loginUrl = data.loginUrl ?: "",
-                        sessionId = data.sessionId ?: ""
+                        loginId = data.sessionId ?: ""
                     )
                 }
             } catch (error: Throwable) {

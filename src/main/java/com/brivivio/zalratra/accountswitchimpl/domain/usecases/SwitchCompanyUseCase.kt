@@ -33,7 +33,7 @@ class SwitchCompanyUseCase(
         // Anything thrown below, including missing response data, becomes a failure that is then
         // converted to a domain error.
         companiesRepository.switchCompany(
-            loginId = userSession.loginId,
+            eLoginId = userSession.loginId,
             companyCode = companyCode,
             setAsDefault = setAsDefault
         ).mapCatching { response ->
@@ -50,7 +50,7 @@ class SwitchCompanyUseCase(
             }
 
             dataRevisionRepository.updateRevision(DataRevisionType.UserSessionData)
-            storeTogglesUseCase.storeToggles(userSession.employeeId, data.toggles)
+            storeTogglesUseCase.storeToggles(data.toggles.orEmpty())
 
             // Scoped instances are cleared only after the menu, revision and toggles are stored,
             // so any earlier failure leaves them in place.

@@ -57,7 +57,7 @@ internal class SwitchCompanyUseCaseImpl(
                     dataRevisionRepository.updateRevision(DataRevisionType.UserSessionData)
 
                     // Update the toggles
-                    storeTogglesUseCase.storeToggles(companySwitchData.toggles)
+                    storeTogglesUseCase.storeToggles(companySwitchData.toggles.orEmpty())
 
                     // Drop instances scoped to the previous user session
                     scopeHandler.clearUserSessionInstances()

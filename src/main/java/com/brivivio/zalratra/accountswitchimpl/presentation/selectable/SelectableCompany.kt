@@ -26,7 +26,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyTagType
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue100
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.legacy.theme.legacyShapes
+import com.brivivio.zalratra.designsystem.legacy.theme.LegacyShapes
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Bold
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyCaptionListItem
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
@@ -52,7 +52,7 @@ fun SelectableCompany(
         modifier = modifier
             .fillMaxWidth()
             .semantics { role = Role.RadioButton },
-        shape = legacyShapes.medium,
+        shape = LegacyShapes.medium,
         color = if (selected) legacyBlue100 else Color.Transparent,
         contentColor = legacyTextDark
     ) {
@@ -86,7 +86,7 @@ fun SelectableCompany(
                 }
                 if (isDefault) {
                     PctyTag(
-                        text = stringResource(id = R.string.account_switch_default_label),
+                        title = stringResource(id = R.string.account_switch_default_label),
                         type = PctyTagType.NeutralLight
                     )
                 }

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * which callers must handle apart from empty.
  */
 @Serializable
-internal data class SwitchCompanyDataDto(
+data class SwitchCompanyDataDto(
     val companyId: String,
     val toggles: List<FeatureToggleResponseDto>?,
     val claims: List<ClaimDto>?,
