@@ -46,7 +46,7 @@ internal class EventCollector(
                             uiEvent.allowSavingDraftValues,
                             uiEvent.account,
                             uiEvent.taskName,
-                            uiEvent.taskName,
+                            uiEvent.analyticsName,
                             uiEvent.screenType
                         )
                     )

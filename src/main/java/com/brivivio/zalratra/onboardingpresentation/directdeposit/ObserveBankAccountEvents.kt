@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 internal suspend fun Flow<PctyUiEvent>.observeBankAccountEvents(
     coroutineScope: CoroutineScope,
     onboardingScreenNavigator: OnboardingScreenNavigator,
-    resultBackNavigator: ResultBackNavigator<Account?>,
+    resultBackNavigator: ResultBackNavigator<Account>,
 ) {
     this.collect { event ->
         coroutineScope.launch {
@@ -27,7 +27,6 @@ internal suspend fun Flow<PctyUiEvent>.observeBankAccountEvents(
                 }
 
                 is OnboardingAddBankAccountViewModel.UiEvent.SaveResult -> {
-                    // The result may be null, as the Account? type allows.
                     resultBackNavigator.navigateBack(result = uiEvent.account)
                 }
 

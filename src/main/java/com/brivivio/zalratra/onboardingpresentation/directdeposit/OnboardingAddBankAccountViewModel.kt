@@ -48,7 +48,7 @@ class OnboardingAddBankAccountViewModel(
     private val taskName: String = params.taskName
     private val analyticsName: String = params.analyticsName
     /**
-     * This is passed to the save call as canCopyDraftFields.
+     * This is passed to the save call as hasUtilizedDraftValues.
      */
     private val isInProgress = params.account?.isInProgress == true
     private val taskId = params.taskId
@@ -266,12 +266,12 @@ class OnboardingAddBankAccountViewModel(
 
             saveDirectDepositBankAccountUseCase
                 .invoke(
-                    fieldId = params.taskId,
+                    taskId = params.taskId,
                     account = account,
                     draftValuesAnalyticsData = DraftValuesAnalyticsData(
                         taskName = taskName,
                         analyticsName = analyticsName,
-                        canCopyDraftFields = isInProgress
+                        hasUtilizedDraftValues = isInProgress
                     )
                 ).exceptionOrNull()?.let {
                     // Only a 400 response with localized errors is mapped to fields. Any other
@@ -349,13 +349,13 @@ class OnboardingAddBankAccountViewModel(
                 saveDraftFieldValueUseCase.invoke(
                     TaskField(
                         taskId = taskId,
-                        fieldType = TaskType.DirectDeposit,
+                        taskType = TaskType.DirectDeposit,
                         fieldId = fieldId,
-                        index = null,
+                        propertyCode = null,
                         taskFieldContent =
                             TaskFieldContent.SimpleStringValue(
                                 value = value,
-                                label = "",
+                                defaultValue = "",
                             ),
                     ),
                 )
@@ -511,7 +511,7 @@ class OnboardingAddBankAccountViewModel(
      */
     private fun getAccountParam() =
         params.account ?: Account(
-            isRegulationO = null,
+            id = null,
             isInProgress = false,
         )
 
@@ -605,7 +605,7 @@ class OnboardingAddBankAccountViewModel(
              * This is Parcelable so it can be stored in SavedStateHandle. inputValue is non-null
              * only for UserInput, and placeholderValue only for Placeholder.
              */
-            sealed class AccountNumberState(private val value: String) : Parcelable {
+            sealed class AccountNumberState(val value: String) : Parcelable {
 
                 val inputValue: String?
                     get() = (this as? UserInput)?.value

@@ -9,4 +9,4 @@ private const val ROUTING_NUMBER_MAX_LENGTH = 9
 /**
  * True both for a null account and for an account whose id is null.
  */
-private fun Account?.isNewAccount() = this?.id == null
+internal fun Account?.isNewAccount() = this?.id == null

@@ -48,13 +48,15 @@ import com.brivivio.zalratra.corepresentation.R as CoreR
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
 import com.brivivio.zalratra.corepresentation.components.PctyErrorPage
-import com.brivivio.zalratra.corepresentation.components.PctyInformationMessage
+import com.brivivio.zalratra.corepresentation.components.PctyInfoBanner
 import com.brivivio.zalratra.corepresentation.components.PctyInformativeLabel
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
 import com.brivivio.zalratra.corepresentation.utils.testTag
+import com.brivivio.zalratra.designsystem.R as DesignSystemR
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingInfoMedium
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
-import com.brivivio.zalratra.designsystem.legacy.components.buttons.LegacyPctyOutlinedButton
+import com.brivivio.zalratra.designsystem.components.buttons.legacy.LegacyPctyOutlinedButton
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
 import com.brivivio.zalratra.designsystem.zest.theme.borders
@@ -126,48 +128,44 @@ fun OnboardingDirectDepositScreen(
         // screen is in the background.
         LaunchedEffect(uiEvent) {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.collect { event ->
-                    when (event) {
-                        OnboardingDirectDepositViewModel.UiEvent.NavigateBack -> navigator.navigateBack()
-                        OnboardingDirectDepositViewModel.UiEvent.GeneralError -> {
-                            // showSnackbar suspends until the snackbar is dismissed. Any event
-                            // that follows, including NavigateBack, is not handled until then.
-                            snackbarHostState.showSnackbar(generalErrorMessage)
-                        }
-                    }
-                }
+                eventObservingEffect(
+                    source = uiEvent,
+                    navigator = navigator,
+                    snackbarHostState = snackbarHostState,
+                    genericErrorMessage = generalErrorMessage,
+                )
             }
         }
         // The container gets its loading state only from UiState.Loading. Error and Loaded states
         // supply their own body in the content lambda.
         TaskDetailContainer(
-            isLoading = uiState is UiState.Loading,
-            onRetry = model::onRetry,
-            onSave = model::onSave,
-            onboardingTask = onboardingTask,
-            detailState = taskDetailState,
+            isVisible = uiState !is UiState.Loading,
+            onCloseButtonClick = model::onCloseButtonClick,
+            onWaiveCheckedChange = model::onWaiveCheckedChange,
+            taskUi = onboardingTask,
+            currentTaskStatus = taskDetailState,
             bottomBar = {
                 taskDetailState?.let {
                     TaskDetailBottomBar(
-                        type = it.bottomBarButtonType,
-                        onPrimaryClick = model::onPrimaryClick,
-                        onSecondaryClick = model::onSecondaryClick,
-                        onTertiaryClick = model::onTertiaryClick,
-                        isButtonInProgress = taskDetailState.isSavingInProgress
+                        buttonType = it.bottomBarButtonType,
+                        onEditButtonClick = model::onEditTaskButtonClick,
+                        onCompleteButtonClick = { model.onCompleteButtonClick() },
+                        onConfirmWaiveButtonClick = model::onConfirmWaiveButtonClick,
+                        enabled = !taskDetailState.isSavingInProgress(),
                     )
                 }
             }
         ) { waiveTaskCheckBox ->
             when (val state = uiState) {
-                is UiState.Error -> PctyErrorPage(onRetryButtonClick = model::onRetry)
+                is UiState.Error -> PctyErrorPage(onRetryButtonClick = { model.onRetryButtonClick() })
                 is UiState.Loaded -> {
                     Content(
                         loaded = state,
                         waiveTaskCheckBox = waiveTaskCheckBox,
-                        onAddAccount = model::onAddAccount,
-                        onAccountRemove = model::onAccountRemove,
-                        onOptOut = model::onOptOut,
-                        onAccountClick = model::onAccountClick,
+                        onAddAccount = model::onAddBankAccountButtonClick,
+                        onAccountRemove = model::onEditAccountClick,
+                        onOptOut = model::onAccountInfoIconClick,
+                        onAccountClick = model::onAccountCardClick,
                     )
                 }
 
@@ -243,11 +241,14 @@ private fun Content(
                 visible = loaded.uiData.optOutFromDirectDeposit,
                 exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.Top),
             ) {
-                PctyInformationMessage(
-                    text = buildAnnotatedString {
+                PctyInfoBanner(
+                    message = buildAnnotatedString {
                         append(stringResource(R.string.onboarding_direct_deposit_message) + "\n\n")
                         append(stringResource(R.string.onboarding_direct_deposit_message_anonymous))
-                    }
+                    }.text,
+                    icon = DesignSystemR.drawable.ic_info_filled,
+                    backgroundColor = legacyMessagingInfoMedium,
+                    maxLines = Int.MAX_VALUE,
                 )
             }
 
@@ -328,21 +329,18 @@ private fun AccountCardItem(
         }
 
         PctyListCell(
-            content = {
-                LabelAndCaption(
-                    { Label(text ?: "") },
-                    {
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            // This row is empty unless the account is in progress.
-                            if (account.isInProgress) {
-                                InProgressTag(
-                                    modifier = Modifier.padding(vertical = spacing.space_xxs)
-                                )
-                            }
+            cellContent = {
+                Column(modifier = Modifier.testTag(OnboardingDirectDepositTestIds.accountCardName)) {
+                    Label(text ?: "")
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        // This row is empty unless the account is in progress.
+                        if (account.isInProgress) {
+                            InProgressTag(
+                                modifier = Modifier.padding(vertical = spacing.space_xxs)
+                            )
                         }
-                    },
-                    Modifier.testTag(OnboardingDirectDepositTestIds.accountCardName),
-                )
+                    }
+                }
             },
             showDivider = false,
             leadingContent = {
@@ -363,7 +361,6 @@ private fun AccountCardItem(
                     }
                 }
             },
-            spacing = spacing.space_xxs,
         )
     }
 }
@@ -385,13 +382,13 @@ private fun AddButton(
     ) {
         LegacyPctyOutlinedButton(
             text = stringResource(labelRes),
-            color = Color.Transparent,
+            backgroundColor = Color.Transparent,
             onClick = onClick,
             modifier = Modifier
                 .testTag(OnboardingDirectDepositTestIds.addAccountButton)
                 .fillMaxWidth(),
             enabled = enabled,
-            icon = { Icon(painterResource(drawableRes), contentDescription = null) }
+            leadingIcon = { Icon(painterResource(drawableRes), contentDescription = null) }
         )
     }
 
@@ -422,9 +419,16 @@ private fun FilledContentPreview() {
             // (optOutFromDirectDeposit = false).
             Content(
                 loaded = UiState.Loaded(
-                    uiData = previewUiData(optOutFromDirectDeposit = false),
-                    isTaskEditable = true,
-                    addButtonType = UiState.Loaded.AddButtonType.Add
+                    uiData = OnboardingDirectDepositViewModel.UiData(
+                        optOutFromDirectDeposit = false,
+                        account = Account(
+                            nickname = "Checking",
+                            id = "1",
+                            type = AccountType.Checking,
+                            isInProgress = false,
+                        ),
+                    ),
+                    isContentEditable = true,
                 ),
                 waiveTaskCheckBox = {},
                 onAddAccount = {},
@@ -449,9 +453,16 @@ private fun OptOutContentPreview() {
             // and any add button is disabled.
             Content(
                 loaded = UiState.Loaded(
-                    uiData = previewUiData(optOutFromDirectDeposit = true),
-                    isTaskEditable = false,
-                    addButtonType = UiState.Loaded.AddButtonType.Add
+                    uiData = OnboardingDirectDepositViewModel.UiData(
+                        optOutFromDirectDeposit = true,
+                        account = Account(
+                            nickname = "Checking",
+                            id = "1",
+                            type = AccountType.Checking,
+                            isInProgress = false,
+                        ),
+                    ),
+                    isContentEditable = false,
                 ),
                 waiveTaskCheckBox = {},
                 onAddAccount = {},

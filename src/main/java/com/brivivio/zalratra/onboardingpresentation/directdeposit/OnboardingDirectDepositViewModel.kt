@@ -150,7 +150,7 @@ class OnboardingDirectDepositViewModel(
                 showError -> UiState.Error
                 else -> UiState.Loaded(
                     uiData = combineWithDraftValues(uiData, draftValues),
-                    isContentEditable = taskDetailState.isContentEditable,
+                    isContentEditable = taskDetailState.isContentEditable(),
                 )
             }
         },
@@ -275,7 +275,7 @@ class OnboardingDirectDepositViewModel(
 
             // A reinstated task must be resubmitted before leaving; any other task just navigates
             // up.
-            if (taskDetailHandler.taskDetailState.value.isReinstated) {
+            if (taskDetailHandler.taskDetailState.value.isReinstated()) {
                 val event = when (val result = taskDetailHandler.onReinstateButtonClick()) {
                     is UpdateTaskStatusResult.Error -> UiEvent.SubmitError(result.message)
                     is UpdateTaskStatusResult.Success -> UiEvent.NavigateUp

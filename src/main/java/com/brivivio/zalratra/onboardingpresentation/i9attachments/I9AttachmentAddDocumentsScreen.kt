@@ -52,6 +52,7 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButto
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.documentscanner.model.CaptureResult
+import com.brivivio.zalratra.documentscanner.model.DocumentScanningConfig
 import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.onboardingpresentation.components.ConfirmUnsavedChangesDialog
 import com.brivivio.zalratra.onboardingpresentation.components.DropdownMenu
@@ -70,8 +71,10 @@ import com.brivivio.zalratra.onboardingpresentation.uimodels.FileSource
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.spec.Direction
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import org.koin.core.parameter.ParametersHolder
 
 @Composable
@@ -99,8 +102,8 @@ fun I9AttachmentAddDocumentsScreen(
 
     // Both pickers report to onDocumentFilePicked, so a file from the document picker and one from
     // the gallery reach the model the same way.
-    val documentPickerLauncher = rememberDocumentPickerLauncher(model::onDocumentFilePicked)
-    val galleryPickerLauncher = rememberPhotoPickerLauncher(model::onDocumentFilePicked)
+    val documentPickerLauncher = rememberDocumentPickerLauncher { uri -> uri?.let(model::onDocumentFilePicked) }
+    val galleryPickerLauncher = rememberPhotoPickerLauncher { uri -> uri?.let(model::onDocumentFilePicked) }
 
     // Result recipients are registered during every composition, so a result that arrives after
     // returning from the scanner or photo sheet is delivered to the current model.
@@ -110,19 +113,16 @@ fun I9AttachmentAddDocumentsScreen(
     // One-shot events from the model are turned into navigation, picker launches and snackbars
     // here. This keeps the view model free of Activity and Context references.
     EventObservingEffect(model.uiEvent) { event ->
-        when (event) {
-            is I9AttachmentAddDocumentsViewModel.UiEvent.Navigate -> navigator.navigate(event.direction)
-            is I9AttachmentAddDocumentsViewModel.UiEvent.NavigateBack -> resultNavigator.navigateBack(event.result)
-            // The gallery is limited to images. Other formats, such as PDFs, can only arrive
-            // through the document picker, which uses the MIME types carried by the event.
-            I9AttachmentAddDocumentsViewModel.UiEvent.OpenGallery -> galleryPickerLauncher.launch(
-                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-            )
-            is I9AttachmentAddDocumentsViewModel.UiEvent.OpenDocumentPicker -> documentPickerLauncher.launch(event.mimeTypes)
-            is I9AttachmentAddDocumentsViewModel.UiEvent.ShowSnackbar -> snackbarHostState.showSnackbar(
-                event.message.asString(context)
-            )
-        }
+        // A picker that no app can serve tells the user so with a toast.
+        event.process(
+            navigator = navigator,
+            resultNavigator = resultNavigator,
+            galleryPickerLauncher = galleryPickerLauncher,
+            documentPickerLauncher = documentPickerLauncher,
+            onGalleryPickerFailed = ShowNoImageAppToast(context),
+            onDocumentPickerFailed = ShowNoDocumentAppToast(context),
+            snackbarHostState = snackbarHostState,
+        )
     }
 
     // This receives the option chosen on the picker screen that is opened from a
@@ -144,7 +144,7 @@ private fun I9AttachmentAddDocumentsScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state emitted in the background
     // is only picked up on return.
-    val state = contract.uiState.collectAsStateWithLifecycle().value
+    val state = contract.uiState.collectAsStateWithLifecycle().value ?: return
 
     LocalSnackbarHostStateProvider {
         PctyScaffold(
@@ -158,7 +158,7 @@ private fun I9AttachmentAddDocumentsScreen(
                 PctyBottomBar(content = {
                     OneButtonContent(
                         buttonText = stringResource(CoreR.string.save),
-                        onClick = contract::onSaveClick,
+                        onClick = contract::onSaveButtonClick,
                         isDisabled = !state.isSaveEnabled,
                     )
                 })
@@ -168,19 +168,20 @@ private fun I9AttachmentAddDocumentsScreen(
             Content(
                 state = state,
                 onNavigate = onNavigate,
-                onSupportingDocumentDropdownClick = contract::onSupportingDocumentDropdownClick,
-                onAddClick = contract::onAddClick,
-                onBlurClick = contract::onBlurClick,
-                onDeleteClick = contract::onDeleteClick,
-                onRetryClick = contract::onRetryClick,
-                onPlaceholderClick = contract::onPlaceholderClick,
-                onPreviewClick = contract::onPreviewClick,
+                onSupportingDocumentDropdownClick = contract::onSupportingDocumentDropDownClick,
+                onAddClick = contract::onChooseDocumentClick,
+                onBlurClick = contract::onDocumentBlurButtonClick,
+                onDeleteClick = contract::onDocumentDeleteButtonClick,
+                onRetryClick = contract::onDocumentRetryUploadClick,
+                onPlaceholderClick = contract::onImageClick,
+                onImageFormatInvalid = contract::onImageFormatInvalid,
             )
             // The confirm dialog is drawn over the content while the model sets this flag. Both
             // buttons hand the decision back to the contract.
             if (state.showDocumentUploadInProgressWarning) {
                 ConfirmUnsavedChangesDialog(
-                    onConfirm = contract::onConfirmUnsavedChanges, onDismiss = contract::onDismissUnsavedChanges
+                    onContinueEditingButtonClick = contract::onUnsavedChangesDialogCancelClick,
+                    onDiscardChangesButtonClick = contract::onUnsavedChangesDialogDiscardClick,
                 )
             }
             // This reads the host state supplied by LocalSnackbarHostStateProvider, and is aligned
@@ -198,13 +199,12 @@ private fun AddDocumentsTopBar(
     onCloseClick: () -> Unit,
 ) {
     PctyTopBar(
-        showBackButton = true,
-        title = { Text(stringResource(R.string.i9_document_upload_title)) },
-        titleAlignment = Alignment.CenterStart,
-        actionsLeft = {
+        labelContent = { PctyTopBarStyledTextLabel(text = stringResource(R.string.i9_document_upload_title)) },
+        labelAlignment = Alignment.CenterStart,
+        startAction = {
             PctyTopBarBackButton(onClick = onBackClick, tint = legacyTextDark)
         },
-        actionsRight = {
+        endAction = {
             PctyTopBarCloseButton(onClick = onCloseClick, tint = legacyTextDark)
         },
     )
@@ -220,7 +220,7 @@ private fun Content(
     onDeleteClick: (DocumentType) -> Unit,
     onRetryClick: (DocumentType) -> Unit,
     onPlaceholderClick: (DocumentType) -> Unit,
-    onPreviewClick: (DocumentType) -> Unit,
+    onImageFormatInvalid: (DocumentType) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Item order is fixed: header, formats label, main front, optional main back, then the
@@ -253,7 +253,7 @@ private fun Content(
                 onDeleteClick = { onDeleteClick(documentType) },
                 onRetryClick = { onRetryClick(documentType) },
                 onPlaceholderClick = { onPlaceholderClick(documentType) },
-                onPreviewClick = { onPreviewClick(documentType) },
+                onImageFormatInvalid = { onImageFormatInvalid(documentType) },
             )
         }
 
@@ -269,7 +269,7 @@ private fun Content(
                     onDeleteClick = { onDeleteClick(documentType) },
                     onRetryClick = { onRetryClick(documentType) },
                     onPlaceholderClick = { onPlaceholderClick(documentType) },
-                    onPreviewClick = { onPreviewClick(documentType) },
+                    onImageFormatInvalid = { onImageFormatInvalid(documentType) },
                 )
             }
         }
@@ -301,7 +301,7 @@ private fun Content(
                         onBlurClick = onBlurClick,
                         onRetryClick = onRetryClick,
                         onPlaceholderClick = onPlaceholderClick,
-                        onPreviewClick = onPreviewClick,
+                        onImageFormatInvalid = onImageFormatInvalid,
                         onSupportingDocumentDropdownClick = onSupportingDocumentDropdownClick,
                         onNavigate = onNavigate,
                     )
@@ -318,7 +318,7 @@ private fun Content(
                         onBlurClick = onBlurClick,
                         onRetryClick = onRetryClick,
                         onPlaceholderClick = onPlaceholderClick,
-                        onPreviewClick = onPreviewClick,
+                        onImageFormatInvalid = onImageFormatInvalid,
                         onSupportingDocumentDropdownClick = onSupportingDocumentDropdownClick,
                         onNavigate = onNavigate,
                     )
@@ -337,7 +337,7 @@ private fun SupportingDocumentItem(
     onBlurClick: (DocumentType) -> Unit,
     onRetryClick: (DocumentType) -> Unit,
     onPlaceholderClick: (DocumentType) -> Unit,
-    onPreviewClick: (DocumentType) -> Unit,
+    onImageFormatInvalid: (DocumentType) -> Unit,
     onSupportingDocumentDropdownClick: () -> Unit,
     onNavigate: (Direction) -> Unit,
 ) {
@@ -381,7 +381,7 @@ private fun SupportingDocumentItem(
                 onDeleteClick = { onDeleteClick(type) },
                 onRetryClick = { onRetryClick(type) },
                 onPlaceholderClick = { onPlaceholderClick(type) },
-                onPreviewClick = { onPreviewClick(type) },
+                onImageFormatInvalid = { onImageFormatInvalid(type) },
             )
         }
 
@@ -396,7 +396,7 @@ private fun DocumentContainer(
     onDeleteClick: () -> Unit,
     onRetryClick: () -> Unit,
     onPlaceholderClick: () -> Unit,
-    onPreviewClick: () -> Unit,
+    onImageFormatInvalid: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -412,8 +412,8 @@ private fun DocumentContainer(
             when (document.fileSource) {
                 is FileSource.DocumentUri.Image,
                 is FileSource.DocumentUrl -> {
-                    // Local images and remote URLs share the image renderer, including its preview
-                    // and placeholder taps.
+                    // Local images and remote URLs share the image renderer, including its
+                    // invalid-format and placeholder callbacks.
                     FilledImageDocument(
                         source = document.fileSource,
                         blurred = document.isBlurred,
@@ -423,13 +423,13 @@ private fun DocumentContainer(
                         onDeleteClick = onDeleteClick,
                         onRetryClick = onRetryClick,
                         onPlaceholderClick = onPlaceholderClick,
-                        onPreviewClick = onPreviewClick,
+                        onImageFormatInvalid = onImageFormatInvalid,
                     )
                 }
 
                 is FileSource.DocumentUri.Pdf -> {
-                    // PDFs get no preview or placeholder callbacks. Only blur, replace, delete and
-                    // retry are wired.
+                    // PDFs get no invalid-format or placeholder callbacks. Only blur, replace, delete
+                    // and retry are wired.
                     FilledPdfDocument(
                         uri = document.fileSource.value,
                         blurred = document.isBlurred,
@@ -449,11 +449,11 @@ private fun DocumentContainer(
             }
         } else {
             FileBrowser(
-                text = stringResource(R.string.onboarding_i9_attachments_document_upload_add_photo),
-                error = document.error,
+                buttonLabel = stringResource(R.string.onboarding_i9_attachments_document_upload_add_photo),
+                uploadError = document.error,
                 enabled = true,
-                onClick = onBrowseClick,
-                iconRes = R.drawable.img_camera_outline,
+                onBrowseFilesClick = onBrowseClick,
+                icon = R.drawable.img_camera_outline,
             )
         }
     }
@@ -469,19 +469,19 @@ private fun FilledImageDocument(
     onDeleteClick: () -> Unit,
     onRetryClick: () -> Unit,
     onPlaceholderClick: () -> Unit,
-    onPreviewClick: () -> Unit,
+    onImageFormatInvalid: () -> Unit,
 ) {
     Box(
         modifier = Modifier.fillMaxWidth(),
         contentAlignment = Alignment.TopStart
     ) {
-        // A tap on the loaded image opens the preview, while a tap on the placeholder goes to
-        // onPlaceholderClick.
+        // An image that cannot be decoded goes to onImageFormatInvalid, while a tap on the
+        // placeholder goes to onPlaceholderClick.
         PhotoDocumentImage(
-            source = source,
-            blurred = blurred,
+            data = source,
+            isImageBlurred = blurred,
             modifier = Modifier.align(Alignment.Center),
-            onClick = onPreviewClick,
+            onImageFormatInvalid = onImageFormatInvalid,
             placeholder = {
                 DocumentPlaceholder(
                     modifier = Modifier
@@ -619,11 +619,11 @@ private fun FilledDocumentActionOptions(
             ) {
                 // The menu has one custom option, replace, plus delete through its own callback.
                 DropdownMenu(
-                    option = DropdownMenuOption(iconId = DesignSystemR.drawable.ic_refresh,
+                    secondaryOption = DropdownMenuOption(iconId = DesignSystemR.drawable.ic_refresh,
                         string = UiText.StringResource(R.string.onboarding_i9_attachments_document_upload_filled_document_actions_replace),
                         onClick = onReplaceClick),
                     onDeleteClick = onDeleteClick,
-                    background = legacyWhite
+                    color = legacyWhite
                 )
             }
         }
@@ -643,33 +643,46 @@ private fun ScreenPreview() {
                     get() = MutableStateFlow(
                         I9AttachmentAddDocumentsViewModel.UiState(
                             document = I9AttachmentAddDocumentsViewModel.UiState.Document(
+                                id = 1,
+                                parentDocumentId = null,
+                                name = "Employment Authorization Document",
+                                parentDocumentName = null,
                                 title = UiText.DynamicString("Employment Authorization Document"),
-                                fileSource = FileSource.DocumentUri.Image(Uri.EMPTY),
                                 isBlurred = false,
+                                type = DocumentType.MainFront,
+                                fileSource = FileSource.DocumentUri.Image(Uri.EMPTY),
+                                fileGuid = null,
                                 error = null,
                                 loadingState = I9AttachmentAddDocumentsViewModel.UiState.Document.LoadingState.entries.first(),
+                                requiresDocumentUpload = true,
                             ),
                             documentBack = null,
                             supportingDocument1 = null,
                             supportingDocument2 = null,
-                            showSupportedDocumentsSection = true,
                             showDocumentUploadInProgressWarning = false
                         )
                     )
+                override val uiEvent: Flow<I9AttachmentAddDocumentsViewModel.UiEvent> = emptyFlow()
+                override val documentScanningConfig = DocumentScanningConfig()
 
                 // Every action is a no-op, so the preview renders layout only.
-                override fun onBackButtonClick() = Unit
+                override fun onSaveButtonClick() = Unit
                 override fun onCloseButtonClick() = Unit
-                override fun onSaveClick() = Unit
-                override fun onSupportingDocumentDropdownClick() = Unit
-                override fun onAddClick(type: DocumentType) = Unit
-                override fun onBlurClick(type: DocumentType) = Unit
-                override fun onDeleteClick(type: DocumentType) = Unit
-                override fun onRetryClick(type: DocumentType) = Unit
-                override fun onPlaceholderClick(type: DocumentType) = Unit
-                override fun onPreviewClick(type: DocumentType) = Unit
-                override fun onConfirmUnsavedChanges() = Unit
-                override fun onDismissUnsavedChanges() = Unit
+                override fun onUnsavedChangesDialogCancelClick() = Unit
+                override fun onUnsavedChangesDialogDiscardClick() = Unit
+                override fun onDropDownCloseClick() = Unit
+                override fun onChooseDocumentClick(type: DocumentType) = Unit
+                override fun onImageClick(type: DocumentType) = Unit
+                override fun onBackButtonClick() = Unit
+                override fun onDropdownNavResult(result: DropdownPickerResult) = Unit
+                override fun onSupportingDocumentDropDownClick() = Unit
+                override fun onDocumentDeleteButtonClick(documentType: DocumentType) = Unit
+                override fun onDocumentBlurButtonClick(documentType: DocumentType) = Unit
+                override fun onAddPhotoResult(result: AddPhotoResult) = Unit
+                override fun onDocumentFilePicked(uri: Uri) = Unit
+                override fun onDocumentPhotoTaken(result: CaptureResult) = Unit
+                override fun onImageFormatInvalid(type: DocumentType) = Unit
+                override fun onDocumentRetryUploadClick(documentType: DocumentType) = Unit
             }
         )
     }

@@ -38,9 +38,9 @@ suspend fun I9AttachmentAddDocumentsViewModel.UiEvent.process(
         }
 
         is I9AttachmentAddDocumentsViewModel.UiEvent.CloseTask -> {
-            // Returning null tells the caller the task was closed without a result, unlike
+            // Going back without a result tells the caller the task was closed, unlike
             // ReturnResult.
-            resultNavigator.navigateBack(null)
+            resultNavigator.navigateBack()
         }
 
         is I9AttachmentAddDocumentsViewModel.UiEvent.ReturnResult -> {

@@ -94,10 +94,12 @@ class I9AttachmentAddDocumentsViewModel(
         uiState.value.loadImagesIfNecessary()
         trackAnalyticsActionUseCase(I9AttachmentsAnalytics.addDocumentScreenPresentation(params.document.name))
 
-        // Collects for the ViewModel's whole lifetime, so every later state change reaches
-        // UiStateCollector.
+        // Collects for the ViewModel's whole lifetime, so every later state change is kept in the
+        // saved state under the key the state is restored from above.
         launch {
-            uiState.collect(UiStateCollector(this@I9AttachmentAddDocumentsViewModel))
+            uiState.collect { state ->
+                savedStateHandle["document_file_guids_key"] = state.toDocumentFilesSavedStateHandle()
+            }
         }
     }
 
@@ -140,7 +142,7 @@ class I9AttachmentAddDocumentsViewModel(
         launch {
             // Removes the current document of this type before picking, so the new pick replaces
             // it.
-            type.removeDocument()
+            removeDocument(type)
 
             // Saved before the picker opens, so the type survives if the ViewModel is recreated
             // while the picker is shown.
@@ -241,7 +243,7 @@ class I9AttachmentAddDocumentsViewModel(
             is CaptureResult.Failure -> {
                 launch {
                     // A failed scan drops the pending document before the error is shown.
-                    lastDocumentPickerType.removeDocument()
+                    removeDocument(lastDocumentPickerType)
                     _uiEvent.send(UiEvent.ShowDocumentScanFailedSnackbar(captureResult.errorMessage))
                 }
             }
@@ -334,7 +336,7 @@ class I9AttachmentAddDocumentsViewModel(
     }
 
     override fun onUnsavedChangesDialogCancelClick() {
-        _uiState.update { it.copy(showUnsavedChangesDialog = false) }
+        _uiState.update { it.copy(showDocumentUploadInProgressWarning = false) }
     }
 
     override fun onImageClick(type: DocumentType) {
@@ -410,7 +412,6 @@ class I9AttachmentAddDocumentsViewModel(
             isBlurred = true,
             fileSource = null,
             fileGuid = null,
-            documentUrl = null,
         )
     }
 
@@ -451,9 +452,9 @@ class I9AttachmentAddDocumentsViewModel(
         }
     }
 
-    // A newly picked file replaces any earlier copy of the document.
+    // A newly picked file replaces any earlier upload of the document, so it is uploaded anew.
     private fun UiState.Document.updateUri(uri: FileSource.DocumentUri): UiState.Document {
-        return copy(fileSource = uri, fileCopyGuid = null)
+        return copy(fileSource = uri, fileGuid = null)
     }
 
     /**
@@ -493,18 +494,18 @@ class I9AttachmentAddDocumentsViewModel(
     ): UiState.Document {
         return UiState.Document(
             id = id,
-            parentId = parentDocumentId,
+            parentDocumentId = parentDocumentId,
             name = name,
-            parentName = parentDocumentName,
-            contentHint = UiText.StringResource(
+            parentDocumentName = parentDocumentName,
+            title = UiText.StringResource(
                 R.string.onboarding_i9_attachments_document_upload_document_front_side,
                 name,
             ),
-            required = true,
             type = type,
             fileSource = null,
             fileGuid = null,
-            fileCopyGuid = null,
+            isBlurred = true,
+            error = null,
             loadingState = UiState.Document.LoadingState.Idle,
             requiresDocumentUpload = requiresDocumentUpload,
         )
@@ -526,24 +527,24 @@ class I9AttachmentAddDocumentsViewModel(
         return UiState(
             document = UiState.Document(
                 id = document.id,
-                parentId = null,
+                parentDocumentId = null,
                 name = document.name,
-                parentName = null,
-                contentHint = UiText.StringResource(
+                parentDocumentName = null,
+                title = UiText.StringResource(
                     R.string.onboarding_i9_attachments_document_upload_document_front_side,
                     document.name,
                 ),
-                required = true,
                 type = DocumentType.MainFront,
                 fileSource = documentFiles.getFileSource(
-                    { it.frontFileSource },
+                    { frontFileSource },
                     documentFront?.documentState,
                 ),
                 fileGuid = documentFiles.getFileGuid(
-                    { it.frontFileGuid },
+                    { frontFileGuid },
                     documentFront?.documentState,
                 ),
-                fileCopyGuid = null,
+                isBlurred = true,
+                error = null,
                 loadingState = UiState.Document.LoadingState.Idle,
                 requiresDocumentUpload = true,
             ),
@@ -552,24 +553,24 @@ class I9AttachmentAddDocumentsViewModel(
                 // tell it apart from the front.
                 UiState.Document(
                     id = document.id,
-                    parentId = null,
+                    parentDocumentId = null,
                     name = document.name,
-                    parentName = null,
-                    contentHint = UiText.StringResource(
+                    parentDocumentName = null,
+                    title = UiText.StringResource(
                         R.string.onboarding_i9_attachments_document_upload_document_back_side,
                         document.name,
                     ),
-                    required = true,
                     type = DocumentType.MainBack,
                     fileSource = documentFiles.getFileSource(
-                        { it.backFileSource },
+                        { backFileSource },
                         documentBack?.documentState,
                     ),
                     fileGuid = documentFiles.getFileGuid(
-                        { it.backFileGuid },
+                        { backFileGuid },
                         documentBack?.documentState,
                     ),
-                    fileCopyGuid = null,
+                    isBlurred = true,
+                    error = null,
                     loadingState = UiState.Document.LoadingState.Idle,
                     requiresDocumentUpload = true,
                 )
@@ -581,49 +582,46 @@ class I9AttachmentAddDocumentsViewModel(
                     R.string.onboarding_i9_attachments_document_upload_supporting_document_item_header,
                     1,
                 ),
-                selectedDocument = selectedSupportingDocument1,
+                selectedOption = selectedSupportingDocument1,
                 document = selectedSupportingDocument1?.let {
                     // This document is built even when takeIf below discards the picker because
                     // the selectable list is empty. In that case supportingDocument1 is null
                     // despite any selection.
-                    toSupportingDocument(
-                        document = it,
+                    it.toSupportingDocument(
                         type = DocumentType.Supporting1,
                         parentDocumentId = document.id,
                         parentDocumentName = document.name,
-                        selectableDocuments = document.supportingDocuments1,
+                        supportingDocuments = document.supportingDocuments1,
                         documentFiles = documentFiles,
-                        paramI9DocumentContent = supportingDocument1,
-                        savedStateHandlePropertyProvider = DocumentFilesSavedStateHandle::supporting1FileGuid,
-                        savedStateHandleFileSourceProvider = DocumentFilesSavedStateHandle::supporting1FileSource,
+                        document = supportingDocument1,
+                        fileGuidProvider = DocumentFilesSavedStateHandle::supporting1FileGuid,
+                        fileSourceProvider = DocumentFilesSavedStateHandle::supporting1FileSource,
                     )
                 },
-                selectableDocuments = document.supportingDocuments1,
+                options = document.supportingDocuments1,
             ).takeIf { document.supportingDocuments1.isNotEmpty() },
             supportingDocument2 = UiState.SupportingDocumentPicker(
                 title = UiText.StringResource(
                     R.string.onboarding_i9_attachments_document_upload_supporting_document_item_header,
                     2,
                 ),
-                selectedDocument = selectedSupportingDocument2,
+                selectedOption = selectedSupportingDocument2,
                 document = selectedSupportingDocument2?.let {
                     // This follows the same rule as supporting document 1, but uses the second
                     // list and the supporting2 saved-state properties.
-                    toSupportingDocument(
-                        document = it,
+                    it.toSupportingDocument(
                         type = DocumentType.Supporting2,
                         parentDocumentId = document.id,
                         parentDocumentName = document.name,
-                        selectableDocuments = document.supportingDocuments2,
+                        supportingDocuments = document.supportingDocuments2,
                         documentFiles = documentFiles,
-                        paramI9DocumentContent = supportingDocument2,
-                        savedStateHandlePropertyProvider = DocumentFilesSavedStateHandle::supporting2FileGuid,
-                        savedStateHandleFileSourceProvider = DocumentFilesSavedStateHandle::supporting2FileSource,
+                        document = supportingDocument2,
+                        fileGuidProvider = DocumentFilesSavedStateHandle::supporting2FileGuid,
+                        fileSourceProvider = DocumentFilesSavedStateHandle::supporting2FileSource,
                     )
                 },
-                selectableDocuments = document.supportingDocuments2,
+                options = document.supportingDocuments2,
             ).takeIf { document.supportingDocuments2.isNotEmpty() },
-            isLoading = false,
         )
     }
 
@@ -781,6 +779,25 @@ class I9AttachmentAddDocumentsViewModel(
         }
     }
 
+    private suspend fun runPdfLoad(document: UiState.Document) {
+        val fileSource = document.fileSource
+
+        // With no source yet, only the document URL is resolved; nothing is downloaded on this call.
+        if (fileSource == null) {
+            document.loadDocumentUrlIfNecessary()
+            return
+        }
+
+        if (fileSource !is FileSource.DocumentUrl) return
+        document.setLoading()
+        val savedFile = savePdfFromUrlToUriUseCase(fileSource.url)
+        if (savedFile != null) {
+            document.changeFileSource(savedFile)
+        }
+        // Runs even when the save returns null, so the loading state is always cleared.
+        document.setIdle()
+    }
+
     fun UiState.Document.changeFileSource(file: SavePdfFromUrlToUriUseCase.File) =
         _uiState.update { uiState ->
             val uri = file.toDocumentUri()
@@ -870,10 +887,10 @@ class I9AttachmentAddDocumentsViewModel(
         if (params.allowDraftValues.not()) return
         launch {
             val field = TaskField(
-                taskInstanceId = params.taskId,
-                taskFieldIdentifier = TaskType.I9DocumentAttachments,
+                taskId = params.taskId,
+                taskType = TaskType.I9DocumentAttachments,
                 fieldId = getFieldId(documentType),
-                uniqueIdentifier = null,
+                propertyCode = null,
                 taskFieldContent = TaskFieldContent.FileUpload(
                     fileGuid = fileGuid,
                     fileName = getDocumentId(documentType)
@@ -1101,9 +1118,9 @@ class I9AttachmentAddDocumentsViewModel(
 
         if (error != null) {
             return resetDocumentIfInUploadIds(errorIds).copy(
-                uploadFormField = UserUploadFormFieldUiState.Error(
+                error = UserUploadFormFieldUiState.Error(
                     error = FormFieldError(
-                        message = "",
+                        fieldId = "",
                         message = error.toUiText()
                     )
                 ),
@@ -1120,7 +1137,7 @@ class I9AttachmentAddDocumentsViewModel(
         return when (val error = error) {
             is FileUploadResult.Failure.FileSizeExceededError -> UiText.StringResource(
                 R.string.onboarding_form_upload_pdf_size_exceeded_error,
-                fileSizeLimit.getLimitInMB()
+                fileSizeLimit.limitInMB
             )
             is FileUploadResult.Failure.Generic -> error.message?.let { UiText.DynamicString(it) }
                 ?: UiText.StringResource(com.brivivio.zalratra.corepresentation.R.string.general_error)
@@ -1139,10 +1156,10 @@ class I9AttachmentAddDocumentsViewModel(
             // Runs before the state is copied, once for each document whose uploadId matches a
             // returned file.
             saveDraftValues(file.fileGuid, type)
-            // Clearing uploadFormField drops any earlier upload error shown for this slot.
+            // Clearing error drops any earlier upload error shown for this slot.
             return copy(
                 fileGuid = file.fileGuid,
-                uploadFormField = null,
+                error = null,
                 loadingState = UiState.Document.LoadingState.Idle
             )
         } else {
@@ -1206,28 +1223,13 @@ class I9AttachmentAddDocumentsViewModel(
      * document states.
      */
     data class UiState(
-        val document: Document = Document(
-            type = DocumentType.DRIVERS_LICENSE,
-            loadingState = Document.LoadingState.Idle,
-            commonViewData = getPredefinedCommonFields(
-                DocumentType.DRIVERS_LICENSE,
-                null
-            ).copy(
-                expiresField = ExpiresFormFieldUiState.Unchecked
-            )
-        ),
+        val document: Document,
         val documentBack: Document? = null,
         val supportingDocument1: SupportingDocumentPicker? = null,
         val supportingDocument2: SupportingDocumentPicker? = null,
         val showDocumentUploadInProgressWarning: Boolean = false,
     ) {
-        // True while any of the documents is still uploading
-        val hasUnsavedChanges: Boolean = listOfNotNull(
-            document,
-            documentBack,
-            supportingDocument1?.document,
-            supportingDocument2?.document,
-        ).any { it.loadingState == Document.LoadingState.Loading }
+        val hasUnsavedChanges: Boolean
 
         val hasAnyDataFilledOut: Boolean
 

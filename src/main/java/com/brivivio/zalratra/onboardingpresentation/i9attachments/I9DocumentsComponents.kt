@@ -61,6 +61,45 @@ internal fun I9DocumentSubheader() {
     )
 }
 
+/**
+ * A line of guidance under the document header, such as the supported file formats.
+ */
+@Composable
+internal fun I9HeaderText(text: String) {
+    Text(
+        text = text,
+        modifier = Modifier.padding(top = spacing.space_lg),
+        style = legacyBody2Regular.copy(color = legacyTextDark),
+    )
+}
+
+/**
+ * Title of the supporting documents section, with a divider under it.
+ */
+@Composable
+internal fun I9SupportDocumentSectionTitle(label: String, modifier: Modifier = Modifier) {
+    Column(modifier = modifier) {
+        Text(
+            text = label,
+            modifier = Modifier.padding(top = spacing.space_3xl),
+            style = legacySubtitle1ListItem.copy(color = legacyTextDark),
+        )
+        Divider(modifier = Modifier.padding(top = spacing.space_md), color = legacyTextLight)
+    }
+}
+
+/**
+ * The explanation under the supporting documents section title.
+ */
+@Composable
+internal fun SupportedDocumentSectionDescription(title: String) {
+    Text(
+        text = title,
+        modifier = Modifier.padding(top = spacing.space_xl),
+        style = legacyBody2Regular.copy(color = legacyTextDark),
+    )
+}
+
 @Composable
 internal fun I9DocumentTitle(text: String, modifier: Modifier = Modifier) {
     Text(text = text, modifier = modifier, style = legacySubtitle2ListItem.copy(color = legacyTextDark))

@@ -19,6 +19,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,6 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
@@ -36,7 +38,6 @@ import com.brivivio.zalratra.corepresentation.components.PctyErrorPage
 import com.brivivio.zalratra.corepresentation.components.PctyTag
 import com.brivivio.zalratra.corepresentation.components.PctyTagType
 import com.brivivio.zalratra.corepresentation.components.PctyTwoToneIcon
-import com.brivivio.zalratra.corepresentation.utils.EventObservingEffect
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
@@ -91,12 +92,14 @@ fun I9EmploymentVerificationScreen(
     }
 
     // The event effect sits inside the provider so LocalSnackbarHostState.current resolves to the
-    // provided host, which event.handle uses for snackbars.
+    // provided host, which observeUiEvents uses for snackbars.
     LocalSnackbarHostStateProvider {
         val snackbarHostState = LocalSnackbarHostState.current
         val context = LocalContext.current
-        EventObservingEffect(viewModel.uiEvent) { event ->
-            event.handle(
+        val lifecycle = LocalLifecycleOwner.current.lifecycle
+        LaunchedEffect(viewModel.uiEvent) {
+            lifecycle.observeUiEvents(
+                source = viewModel.uiEvent,
                 snackbarHostState = snackbarHostState,
                 context = context,
                 navigator = navigator,
@@ -109,7 +112,7 @@ fun I9EmploymentVerificationScreen(
             onCloseButtonClick = viewModel::onCloseButtonClick,
             onRefresh = viewModel::onRefresh,
             onViewFormButtonClick = viewModel::onViewFormButtonClick,
-            onInstructionsExpanded = viewModel::onInstructionsExpanded,
+            onInstructionsExpanded = viewModel::onGovernmentResourcesClick,
             onInstructionsClick = viewModel::onInstructionsClick,
             onRetryButtonClick = viewModel::onRetryButtonClick,
         )
@@ -135,19 +138,19 @@ fun I9EmploymentVerificationContent(
     // keeps the current content on screen under the pull indicator.
     val isLoading = uiState is I9EmploymentVerificationViewModel.UiState.Loading
     TaskDetailContainer(
-        isLoading = isLoading,
-        onBackClick = onCloseButtonClick,
-        onCancelButtonClick = { },
-        ui = ui,
-        topBannerContent = {
+        isVisible = !isLoading,
+        onCloseButtonClick = onCloseButtonClick,
+        onWaiveCheckedChange = { },
+        taskUi = ui,
+        topBanner = { _ ->
             if (uiState is I9EmploymentVerificationViewModel.UiState.Loaded) {
                 // The top banner depends on i9Status, so it is shown only once data is Loaded.
                 // Loading and Error states show no banner.
                 TopBanner(uiState.uiData.i9Status, onRefresh)
             }
         },
-        taskDetailState = taskDetailState,
-        bottomBarContent = {
+        currentTaskStatus = taskDetailState,
+        bottomBar = {
             (uiState as? I9EmploymentVerificationViewModel.UiState.Loaded)?.bottomBarButton?.let {
                 PctyBottomBar {
                     ViewFormButton(
@@ -159,7 +162,7 @@ fun I9EmploymentVerificationContent(
                 }
             }
         },
-        bodyContent = {
+        content = { _ ->
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -204,11 +207,11 @@ private fun TopBanner(
         // use the default no-op.
         I9Status.Retrieving -> {
             PctyBanner(
-                painter = painterResource(DesignSystemR.drawable.ic_clock_right_bold),
-                text = stringResource(R.string.onboarding_employment_eligibility_retrieving_i9_banner_continue),
+                leadingIcon = painterResource(DesignSystemR.drawable.ic_clock_right_bold),
+                message = stringResource(R.string.onboarding_employment_eligibility_retrieving_i9_banner_continue),
                 backgroundColor = legacyMessagingPendingMedium,
-                foregroundColor = legacyWhite,
-                actionButtons = {
+                contentColor = legacyWhite,
+                button = {
                     OutlinedButton(
                         text = stringResource(R.string.onboarding_employment_eligibility_retrieving_i9_refresh_button),
                         onClick = onClick,
@@ -219,7 +222,7 @@ private fun TopBanner(
 
         I9Status.ReviewPending -> {
             PendingApprovalBanner(
-                textRes = R.string.onboarding_i9_employment_verification_review_pending_banner,
+                titleRes = R.string.onboarding_i9_employment_verification_review_pending_banner,
             )
         }
 
@@ -241,10 +244,10 @@ private fun TopBanner(
 @Composable
 private fun RejectedI9Banner() {
     PctyBanner(
-        painter = painterResource(DesignSystemR.drawable.ic_error_white_filled),
-        text = stringResource(R.string.onboarding_i9_employment_verification_rejected_banner),
+        leadingIcon = painterResource(DesignSystemR.drawable.ic_error_white_filled),
+        message = stringResource(R.string.onboarding_i9_employment_verification_rejected_banner),
         backgroundColor = legacyErrorMediumRed,
-        foregroundColor = legacyTextWhite,
+        contentColor = legacyTextWhite,
         modifier = Modifier.testTag(OnboardingI9VerificationTestIds.rejectedBanner),
     )
 }
@@ -297,11 +300,11 @@ private fun LoadedContent(
                 verticalAlignment = Alignment.Top,
             ) {
                 PctyTwoToneIcon(
-                    foreground = legacyGraphite1100,
-                    background = legacyGraphite200,
-                    false,
-                    painter = painterResource(DesignSystemR.drawable.ic_document),
-                    null,
+                    activeColor = legacyGraphite1100,
+                    inactiveColor = legacyGraphite200,
+                    isActive = false,
+                    icon = painterResource(DesignSystemR.drawable.ic_document),
+                    contentDescription = null,
                 )
                 Column(
                     modifier = Modifier.padding(start = spacing.space_md),
@@ -370,7 +373,7 @@ private fun InstructionsSection(
             links = loaded.governmentResourceLinks,
             modifier = Modifier,
             onExpandedChange = { expanded -> if (expanded) onInstructionsExpanded() },
-            onUrlClick = onInstructionsClick,
+            onLinkClick = onInstructionsClick,
         )
     }
 }

@@ -58,8 +58,8 @@ class I9EmploymentVerificationViewModel(
     private val hasJustBeenSubmitted = MutableStateFlow(false)
     private val uiData = MutableStateFlow<Result<UiData>?>(null)
 
-    val onboardingTask: StateFlow<OnboardingTaskUi> = taskDetailHandler.onboardingTaskUi
-    val taskDetailState: StateFlow<TaskDetailState> = taskDetailHandler.taskDetailState
+    val onboardingTask: StateFlow<OnboardingTaskUi?> = taskDetailHandler.onboardingTaskUi
+    val taskDetailState: StateFlow<TaskDetailState?> = taskDetailHandler.taskDetailState
 
     val uiState: StateFlow<UiState> = stateInWhileSubscribed(
         combine(
@@ -77,7 +77,7 @@ class I9EmploymentVerificationViewModel(
             val isFetchingUrl = values[2] as Boolean
             @Suppress("UNCHECKED_CAST")
             val uiData = values[3] as Result<UiData>?
-            val taskDetailState = values[4] as TaskDetailState
+            val taskDetailState = values[4] as TaskDetailState?
             val isInstructionsPdfLoading = values[5] as Boolean
             val data = uiData?.getOrNull()
             when {
@@ -118,7 +118,7 @@ class I9EmploymentVerificationViewModel(
             val taskStatusFromUiData = uiData.map { it?.getOrNull()?.taskStatus }
             taskDetailHandler.init(
                 taskType = TaskType.I9EmploymentVerification,
-                navArgsString = navArgs,
+                taskId = navArgs.taskId,
                 taskStatus = taskStatusFromUiData,
                 coroutineScope = this,
                 savedStateHandle = savedStateHandle,
@@ -186,7 +186,7 @@ class I9EmploymentVerificationViewModel(
      */
     private suspend fun fetchTask(progressIndicatorState: MutableStateFlow<Boolean>) {
         progressIndicatorState.value = true
-        val result = getI9EmploymentVerificationTaskUseCase(navArgs)
+        val result = getI9EmploymentVerificationTaskUseCase(navArgs.taskId)
         // A failed fetch gives null here, which replaces any earlier data, so a failed refresh
         // turns the screen into UiState.Error rather than keeping stale content.
         val newUiData = result.getOrNull()?.let { task ->

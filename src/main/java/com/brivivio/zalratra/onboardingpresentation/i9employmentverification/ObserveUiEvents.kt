@@ -17,7 +17,7 @@ import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenN
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-private suspend fun Lifecycle.observeUiEvents(
+internal suspend fun Lifecycle.observeUiEvents(
     source: Flow<PctyUiEvent>,
     snackbarHostState: SnackbarHostState,
     context: Context,
