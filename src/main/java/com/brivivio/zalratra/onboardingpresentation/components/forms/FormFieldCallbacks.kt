@@ -31,8 +31,8 @@ data class FormFieldCallbacks(
     val onRequireCameraPermission: () -> Unit,
     val onCameraPermissionGranted: () -> Unit,
     val onCameraPermissionDenied: () -> Unit,
-    val onDocumentFilePicked: (Uri) -> Unit,
-    val onPhotoCaptured: (Uri) -> Unit,
+    val onDocumentFilePicked: (Uri?) -> Unit,
+    val onPhotoCaptured: (Uri?) -> Unit,
     val onCheckboxCheckedChange: (String, Boolean) -> Unit,
     val onAttachmentClick: (FormField.Attachment, AttachmentFormFieldUiState) -> Unit,
     val onSignatureClick: () -> Unit,
@@ -43,7 +43,7 @@ data class FormFieldCallbacks(
     val onSchoolAddClick: (String) -> Unit,
     val onSchoolEditClick: (String, Int) -> Unit,
     val onSchoolRemoveClick: (String, Int) -> Unit,
-    val onSchoolAddOrUpdate: (String, School, Int) -> Unit,
+    val onSchoolAddOrUpdate: (String, School, Int?) -> Unit,
     val onInterestsUpdate: (String, List<Interest>) -> Unit,
     val onMultiSelectAddClick: (String) -> Unit,
     val onMultiSelectRemoveClick: (String, BaseFormField.Option) -> Unit,
@@ -114,8 +114,8 @@ fun FormFieldViewModel<*>.createFormFieldCallbacks(
     onNavigateUp = navigator::navigateUp,
     onCloseClick = ::onCloseClick,
     onPopToRootScreen = {
-        navigator.popUpTo(
-            destination = rootDestination,
+        navigator.navController.popBackStack(
+            route = rootDestination,
             inclusive = false,
         )
     },

@@ -43,8 +43,8 @@ fun FormFieldCameraScreen(navigator: ResultBackNavigator<FormFieldCameraResult>)
     }
 
     CameraScreen(
-        isForDocuments = false,
-        onPhotoTaken = { photoUri, _ -> viewModel.onPhotoTaken(photoUri) },
-        onCancel = navigator::navigateBack,
+        isFrontCamera = false,
+        onUsePhotoButtonClick = { photoUri, _ -> viewModel.onPhotoTaken(photoUri) },
+        onCameraPreviewError = { navigator.navigateBack() },
     )
 }

@@ -77,13 +77,13 @@ fun FormFieldContent(
 
 @Composable
 fun FormFieldResultRecipients.ResultRecipientHandler(
-    onSchoolAddOrUpdate: (String, School, Int) -> Unit,
+    onSchoolAddOrUpdate: (String, School, Int?) -> Unit,
     onInterestsUpdate: (String, List<Interest>) -> Unit,
     onMultiSelectUpdate: (String, List<MultiSelectOption>) -> Unit,
     onUpdateToSavedSignature: () -> Unit,
     onAddPhotoResult: (AddPhotoResult) -> Unit,
     onOpenHyperlink: (String) -> Unit,
-    onPhotoCaptured: (Uri) -> Unit,
+    onPhotoCaptured: (Uri?) -> Unit,
 ) {
     educationResultRecipient.onNavResultValue {
         // A result that toSchool() maps to null is dropped, and no update callback runs for it.
@@ -132,8 +132,8 @@ private fun Content(
         if (uiState.hasErrors) {
             PctyTopBanner(
                 modifier = Modifier.testTag(FormsTestIds.errorBanner),
-                text = stringResource(R.string.onboarding_form_errors_title),
-                backgroundType = BannerType.Error,
+                message = stringResource(R.string.onboarding_form_errors_title),
+                type = BannerType.Error,
                 shape = RectangleShape
             )
         }
@@ -179,7 +179,7 @@ private fun Content(
     // Clearing that state removes it.
     uiState.signatureAgreementDialogState?.let {
         SignatureAgreementDialog(
-            context = it,
+            state = it,
             onAgreeButtonClick = callbacks.onSignatureAgreementDialogAgreeButtonClick,
             onCancelButtonClick = callbacks.onSignatureAgreementDialogCancelButtonClick,
             onRetryButtonClick = callbacks.onSignatureAgreementDialogRetryButtonClick,

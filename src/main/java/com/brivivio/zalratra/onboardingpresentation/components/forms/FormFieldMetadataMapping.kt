@@ -116,10 +116,10 @@ private fun FormField.UserUpload.toUiState(): UserUploadFormFieldUiState {
     return if (value.isNotBlank() && fileName.isNotBlank()) {
         UserUploadFormFieldUiState.Uploaded(
             fileName = fileName,
-            value = value,
-            false,
-            null,
-            null,
+            fileGuid = value,
+            isLoading = false,
+            fileSource = null,
+            error = null,
         )
     } else {
         UserUploadFormFieldUiState.Empty()
@@ -131,10 +131,10 @@ private fun FormField.ProfilePhoto.toUiState(): UserUploadFormFieldUiState {
     return if (value.isNotBlank()) {
         UserUploadFormFieldUiState.Uploaded(
             fileName = "",
-            value = value,
-            false,
-            null,
-            null,
+            fileGuid = value,
+            isLoading = false,
+            fileSource = null,
+            error = null,
         )
     } else {
         UserUploadFormFieldUiState.Empty()
@@ -150,8 +150,8 @@ private fun FormField.Interests.toUiState(): InterestFormFieldUiState {
 
 private fun FormField.SchoolEducation.toUiState(): EducationFormFieldUiState {
     return EducationFormFieldUiState(
-        schools = value.toImmutableList(),
-        null,
+        schoolList = value.toImmutableList(),
+        error = null,
     )
 }
 
@@ -177,7 +177,7 @@ private fun FormField.Signature.toUiState(
         SignatureFormFieldUiState(
             SignatureFormUiState.Empty(
                 null,
-                warning = error?.message,
+                error = error?.message,
                 lockState = if (hasUnreadAttachments) {
                     SignatureLockState.LockedOpenAttachment
                 } else {

@@ -88,7 +88,7 @@ fun FormFieldScreen(
 private fun FormFieldScreenContent(
     state: FormFieldViewModel.UiState,
     flow: Flow<FormFieldViewModel.UiEvent>,
-    taskDetailState: TaskDetailState,
+    taskDetailState: TaskDetailState?,
     task: OnboardingTaskUi?,
     callbacks: FormFieldCallbacks,
     onNavigateToCameraPermissionRequiredScreen: () -> Unit,
@@ -118,29 +118,29 @@ private fun FormFieldScreenContent(
         // only on the bottom bar buttons.
         @Suppress("UseComposableFunctionReference")
         TaskDetailContainer(
-            loading = state is FormFieldViewModel.UiState.Loading,
-            onCloseClick = callbacks.onCloseClick,
-            waiveTaskCheckBoxOnCheckedChange = callbacks.onWaiveCheckedChange,
-            task = task,
-            taskDetailState = taskDetailState,
-            buttons = {
+            isVisible = state !is FormFieldViewModel.UiState.Loading,
+            onCloseButtonClick = callbacks.onCloseClick,
+            onWaiveCheckedChange = callbacks.onWaiveCheckedChange,
+            taskUi = task,
+            currentTaskStatus = taskDetailState,
+            bottomBar = {
                 TaskDetailBottomBar(
-                    buttonType = getBottomBarButtonTypeOrNone(taskDetailState),
+                    buttonType = taskDetailState.getBottomBarButtonTypeOrNone(),
                     onEditButtonClick = callbacks.onEditButtonClick,
                     onCompleteButtonClick = callbacks.onCompleteButtonClick,
                     onConfirmWaiveButtonClick = callbacks.onConfirmWaiveButtonClick,
-                    isLoading = state.isSavingInProgress
+                    enabled = !state.isSavingInProgress,
                 )
             }
         ) { waiveTaskCheckBox ->
             FormFieldContent(
                 waiveTaskCheckBox = waiveTaskCheckBox,
-                state = state,
+                uiState = state,
                 callbacks = callbacks,
-                recipients = recipients,
-                recipient = recipient,
+                resultRecipients = recipients,
+                dropdownResultRecipient = recipient,
                 modifier = Modifier.fillMaxSize(),
-                content = content
+                extraContent = content
             )
         }
     }
@@ -160,7 +160,7 @@ fun FormFieldEventsHandler(
     onNavigateUp: () -> Unit,
     onSubmitSuccess: () -> Unit,
     onPopToRootScreen: () -> Unit,
-    onDocumentFilePicked: (Uri) -> Unit,
+    onDocumentFilePicked: (Uri?) -> Unit,
     onRequireCameraPermission: () -> Unit,
     onCameraPermissionGranted: () -> Unit,
     onCameraPermissionDenied: () -> Unit,
@@ -231,8 +231,7 @@ fun FormFieldEventsHandler(
                             context.routeToExternalUri(it.url)
 
                         is FormFieldViewModel.UiEvent.ShowAttachmentDownloadError -> {
-                            showLegacyPctySnackbar(
-                                legacySnackbarHostState = snackbarHostState,
+                            snackbarHostState.showLegacyPctySnackbar(
                                 message = attachmentDownloadErrorSnackbarText,
                                 type = PctyLegacySnackbarType.Failure
                             )
@@ -241,8 +240,7 @@ fun FormFieldEventsHandler(
                         is FormFieldViewModel.UiEvent.SubmitError -> {
                             // A message supplied by the event takes precedence. The resolved
                             // default is shown only when it is null.
-                            showLegacyPctySnackbar(
-                                legacySnackbarHostState = snackbarHostState,
+                            snackbarHostState.showLegacyPctySnackbar(
                                 message = it.message ?: submitErrorMessage,
                                 type = PctyLegacySnackbarType.Failure
                             )
@@ -357,8 +355,8 @@ fun FormFieldEventsHandler(
                             // The allowed MIME types are passed as the picker filter. If no app
                             // can handle the request, a short toast is shown instead.
                             documentPickerLauncher.launchSafely(
-                                filters = it.allowedMimeTypes.toTypedArray(),
-                                onResolveActivityNotFound = {
+                                input = it.allowedMimeTypes.toTypedArray(),
+                                onFailure = {
                                     Toast.makeText(
                                         context,
                                         CoreR.string.no_app_found_to_pick_document,
@@ -372,8 +370,8 @@ fun FormFieldEventsHandler(
                             // ImageOnly limits the gallery picker to images. A missing picker app
                             // is reported with a short toast.
                             galleryPickerLauncher.launchSafely(
-                                request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
-                                onResolveActivityNotFound = {
+                                input = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
+                                onFailure = {
                                     Toast.makeText(
                                         context,
                                         CoreR.string.no_app_found_to_pick_image,
