@@ -117,8 +117,8 @@ private fun AddShiftScreen(
     PctyScaffold(
         topBar = {
             PctyTitleBar(
-                titleText = PctyTitleBarText.Title(stringResource(R.string.scheduling_add_shift_title)),
-                leadingButton = {
+                text = PctyTitleBarText.Title(stringResource(R.string.scheduling_add_shift_title)),
+                leading = {
                     PctyBackButton(
                         onClick = onBackButtonClick,
                     )

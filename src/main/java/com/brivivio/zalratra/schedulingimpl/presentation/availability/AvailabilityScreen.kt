@@ -178,9 +178,9 @@ fun AvailabilityLayout(
     PctyScaffold(
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(title),
-                navigationIcon = { PctyBackButton(onClick = onBackButtonClick) },
-                actions = actions,
+                text = PctyTitleBarText.Title(title),
+                leading = { PctyBackButton(onClick = onBackButtonClick) },
+                trailing = actions,
             )
         },
         backgroundColor = colors.background.primary,

@@ -17,6 +17,6 @@ private fun LazyItemScope.LoadedListItem(
     // across recompositions. A null handler stays null.
     Availability(
         availability = item,
-        onItemClick = onItemClick?.let { remember(it, item) { { it(item) } } },
+        onClick = onItemClick?.let { remember(it, item) { { it(item) } } },
     )
 }

@@ -115,12 +115,12 @@ private fun AvailableShiftsScreen(
         titleBar = {
             PctyTitleBar(
                 modifier = Modifier.padding(end = spacing.space_xl),
-                title = PctyTitleBarText.Title(stringResource(R.string.scheduling_available_shifts_title)),
-                leadingContent = {
+                text = PctyTitleBarText.Title(stringResource(R.string.scheduling_available_shifts_title)),
+                leading = {
                     val backActionFunction = remember(contract) { contract::backButtonFunction }
                     PctyBackButton(action = backActionFunction)
                 },
-                trailingContent = {
+                trailing = {
                     PctyCountBadgeOverlay(
                         count = state.selectedFilterCount,
                         borderColor = white,

@@ -37,13 +37,13 @@ fun ListItem(
         ),
         title = title,
         description = description,
-        subtitle = subtitle,
+        description2 = subtitle,
         // A non-zero visible count shows a badge next to the chevron
         trailingContent = if (count is ListItemCount.Visible && count.number != 0) {
             // The highlighted flag switches both role and size together: Info role at Small size
             // when highlighted, otherwise Default role at Default size.
             PctyListItemTrailingContent.BadgePlusChevron(
-                number = count.number,
+                count = count.number,
                 type = PctyBadgeNumberType.Solid,
                 role = if (count.highlighted) PctyBadgeNumberRole.Info else PctyBadgeNumberRole.Default,
                 size = if (count.highlighted) PctyBadgeNumberSize.Small else PctyBadgeNumberSize.Default,
@@ -53,7 +53,7 @@ fun ListItem(
             // drawn.
             PctyListItemTrailingContent.Chevron
         },
-        containerColor = backgroundColor,
+        backgroundColor = backgroundColor,
         modifier = modifier,
     )
 }

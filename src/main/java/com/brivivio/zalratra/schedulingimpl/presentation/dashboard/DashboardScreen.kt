@@ -122,12 +122,11 @@ private fun DashboardScreen(
         backgroundColor = colors.background.primary,
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(
+                text = PctyTitleBarText.Title(
                     stringResource(R.string.scheduling_dashboard_title),
                 ),
-                showBackButton = true,
-                startContent = { PctyBackButton(contract::onBackButtonClick) },
-                endContent = {
+                leading = { PctyBackButton(contract::onBackButtonClick) },
+                trailing = {
                     if (showBackButton) {
                         // Shown only when showBackButton is true, which is the default. The icon
                         // has no content description.
@@ -135,7 +134,7 @@ private fun DashboardScreen(
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_menu_32),
                                 contentDescription = null,
-                                tint = colors.icon.secondary,
+                                tint = colors.content.secondary,
                             )
                         }
                     }
@@ -147,7 +146,7 @@ private fun DashboardScreen(
         // content and offer no refresh gesture; Error retries through onRetryClick instead.
         when (state) {
             is UiState.Loading -> DashboardScreenLoading()
-            is UiState.Error -> PctyErrorContent(onRetry = contract::onRetryClick)
+            is UiState.Error -> PctyErrorContent(onRetryButtonClick = contract::onRetryClick)
             is UiState.Loaded -> {
                 DashboardContent(
                     loaded = state,
@@ -159,14 +158,14 @@ private fun DashboardScreen(
 }
 
 @Composable
-private fun DashboardContent(
+internal fun DashboardContent(
     loaded: UiState.Loaded,
     contract: DashboardContentContract,
 ) {
     // isRefreshing drives the indicator while the loaded content stays on screen. A refresh does
     // not switch back to UiState.Loading.
     ZestPullToRefresh(
-        refreshing = loaded.isRefreshing,
+        isRefreshing = loaded.isRefreshing,
         onRefresh = contract::onRefresh,
     ) {
         DashboardContentWrapper {
@@ -179,7 +178,7 @@ private fun DashboardContent(
                     // The extra top padding applies only to the next-shift card and adds to the
                     // column's spacing. The click passes the id captured from this Shown state.
                     NextShift(
-                        uiState = loaded.nextShift,
+                        nextShift = loaded.nextShift,
                         onClick = { contract.onNextShiftClick(loaded.nextShift.id) },
                         modifier = Modifier.padding(top = spacing.space_xs),
                     )

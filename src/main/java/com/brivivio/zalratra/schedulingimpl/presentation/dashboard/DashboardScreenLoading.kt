@@ -1,15 +1,17 @@
 package com.brivivio.zalratra.schedulingimpl.presentation.dashboard
 
 import androidx.compose.runtime.Composable
+import com.brivivio.zalratra.corepresentation.calendar.model.EventDuration
+import com.brivivio.zalratra.corepresentation.calendar.model.EventDurationUnit
 
 import com.brivivio.zalratra.designsystem.zest.modifier.ShimmerProvider
 
 @Composable
 fun DashboardScreenLoading() {
-    // Draws the real entry list from a default DashboardUiState under a shimmer, so the
+    // Draws the real dashboard content from an empty loaded state under a shimmer, so the
     // placeholder keeps the loaded layout.
-    ShimmerProvider(isShimmering = true) {
-        DashboardEntryList(
+    ShimmerProvider(isLoading = true) {
+        DashboardContent(
             contract = object : DashboardContentContract {
                 override fun onRefresh() = Unit
                 override fun onMyScheduleClick() = Unit
@@ -18,7 +20,17 @@ fun DashboardScreenLoading() {
                 override fun onShiftRequestsClick() = Unit
                 override fun onNextShiftClick(shiftId: String) = Unit
             },
-            state = DashboardUiState()
+            loaded = DashboardStateHandler.UiState.Loaded(
+                isRefreshing = false,
+                nextShift = DashboardStateHandler.UiState.Loaded.NextShiftUiState.Hidden,
+                summary = DashboardStateHandler.UiState.Loaded.MyScheduleUiState(
+                    currentPayPeriodDuration = EventDuration(0.0, EventDurationUnit.Hours),
+                    nextPayPeriodDuration = EventDuration(0.0, EventDurationUnit.Hours),
+                ),
+                shiftRequestCount = null,
+                showAvailableShifts = false,
+                showAvailability = false,
+            ),
         )
     }
 }

@@ -27,7 +27,7 @@ class DashboardStateHandlerImpl(
     override val dashboardUiState: Flow<UiState> = combine(
         screenState,
         isRefreshing,
-        getDashboardDataUseCase.getDashboardData()
+        getDashboardDataUseCase.dashboardData
     ) { state, isRefreshing, dashboard ->
         when (state) {
             ScreenState.Loading -> UiState.Loading

@@ -28,7 +28,7 @@ internal class DashboardViewModel(
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
 
     val uiState: StateFlow<DashboardStateHandler.UiState> = stateInWhileSubscribed(
-        dashboardStateHandler.getDashboardUiState(),
+        dashboardStateHandler.dashboardUiState,
         dashboardStateHandler.initialUiState,
     )
 

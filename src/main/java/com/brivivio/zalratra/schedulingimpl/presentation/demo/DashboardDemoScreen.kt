@@ -21,7 +21,7 @@ fun DashboardDemoScreen(navigator: ScreenNavigator) {
         containerColor = colors.background.primary,
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(stringResource(R.string.scheduling_dashboard_title)),
+                text = PctyTitleBarText.Title(stringResource(R.string.scheduling_dashboard_title)),
                 isInverse = true,
                 leftAction = {
                     PctyBackButton(onClick = navigator::navigateUp)

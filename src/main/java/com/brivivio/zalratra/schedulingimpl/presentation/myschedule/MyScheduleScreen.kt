@@ -137,8 +137,8 @@ private fun MyScheduleScreen(
     PctyScaffold(
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(text = stringResource(id = R.string.scheduling_my_schedule_title)),
-                actions = {
+                text = PctyTitleBarText.Title(text = stringResource(id = R.string.scheduling_my_schedule_title)),
+                trailing = {
                     PctyBackButton(
                         onClick = { contract.onBackButtonClick() },
                     )

@@ -83,8 +83,8 @@ private fun NoteDetailScreen(note: String, onCloseButtonClick: () -> Unit) {
     PctyScaffold(
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(stringResource(R.string.scheduling_note_detail_title)),
-                trailingIcon = { PctyCloseButton(onCloseButtonClick) }
+                text = PctyTitleBarText.Title(stringResource(R.string.scheduling_note_detail_title)),
+                trailing = { PctyCloseButton(onCloseButtonClick) }
             )
         },
         backgroundColor = colors.background.primary

@@ -8,7 +8,7 @@ import com.brivivio.zalratra.base.annotations.IgnoreByKover
  * while Hidden and Manage appear only with true, giving six previews.
  */
 @IgnoreByKover
-private class BottomBarParameterProvider :
+internal class BottomBarParameterProvider :
     CollectionPreviewParameterProvider<Pair<ShiftDetailStateHandler.UiState.BottomButtonUiState, Boolean>>(
         listOf(
             ShiftDetailStateHandler.UiState.BottomButtonUiState.Hidden to true,

@@ -177,7 +177,7 @@ internal fun ShiftDetailScreen(
         // The back button inside this bar is shown only while isTitleVisible is true.
         PctyTitleBar(
             backgroundColor = Color.Transparent,
-            leadingContent = {
+            leading = {
                 AnimatedVisibility(
                     visible = isTitleVisible,
                     enter = fadeIn(),

@@ -56,7 +56,7 @@ fun ShiftRequestsContent(
         headerContent = {
             PctyTitleBar(
                 text = PctyTitleBarText.Title(stringResource(R.string.scheduling_shift_requests_title)),
-                startContent = { PctyBackButton(onBackButtonClick) },
+                leading = { PctyBackButton(onBackButtonClick) },
             )
         },
         footerContent = {

@@ -75,7 +75,7 @@ private fun WorkingWithScreenContent(
 ) = PctyScaffold(
     topBar = {
         PctyTitleBar(
-            title = PctyTitleBarText.Title(stringResource(R.string.scheduling_working_with_screen_title)),
+            text = PctyTitleBarText.Title(stringResource(R.string.scheduling_working_with_screen_title)),
             content = {
                 PctyCloseButton(onClick = onCloseClick)
             }

@@ -87,10 +87,10 @@ private fun FilterScreen(
     PctyScaffold(
         topBar = {
             PctyTitleBar(
-                titleText = PctyTitleBarText.Title(
+                text = PctyTitleBarText.Title(
                     title = stringResource(R.string.calendar_filter_title),
                 ),
-                actions = { PctyCloseButton(onClose = onClose) },
+                trailing = { PctyCloseButton(onClick = onClose) },
             )
         },
         floatingActionButton = {

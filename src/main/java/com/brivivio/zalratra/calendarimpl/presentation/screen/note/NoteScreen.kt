@@ -35,8 +35,8 @@ private fun NoteScreen(
     backgroundColor = colors.background.primary,
     topBar = {
         PctyTitleBar(
-            title = PctyTitleBarText.Title(stringResource(id = R.string.calendar_note_screen_title)),
-            actions = {
+            text = PctyTitleBarText.Title(stringResource(id = R.string.calendar_note_screen_title)),
+            trailing = {
                 PctyCloseButton(onClick = onClose)
             }
         )

@@ -294,7 +294,7 @@ fun SetAvailabilityContent(
         topBar = {
             PctyTitleBar(
                 text = PctyTitleBarText.Title(uiState.mode.getTitle().asString()),
-                startButton = {
+                leading = {
                     PctyCloseButton(onClick = onCloseButtonClick)
                 }
             )
@@ -628,7 +628,7 @@ private fun DayCard(
                     }
                 }
             },
-            colors = ListItemDefaults.colors(containerColor = colors.background.secondary),
+            backgroundColor = ListItemDefaults.colors(containerColor = colors.background.secondary),
         )
     }
 }

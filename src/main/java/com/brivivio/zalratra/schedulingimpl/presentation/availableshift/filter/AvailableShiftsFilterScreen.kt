@@ -69,7 +69,7 @@ private fun AvailableShiftsFilterScreen(
         horizontalAlignment = Alignment.Start
     ) {
         PctyTitleBar(
-            title = PctyTitleBarText.Title(
+            text = PctyTitleBarText.Title(
                 text = stringResource(
                     id = R.string.scheduling_available_shifts_filter_title
                 )

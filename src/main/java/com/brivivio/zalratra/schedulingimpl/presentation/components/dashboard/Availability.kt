@@ -21,9 +21,9 @@ fun Availability(onClick: () -> Unit, modifier: Modifier = Modifier) {
     ListItem(
         icon = ZestIcon.Clock,
         iconColor = PctyFeaturedIconColor.Orange,
-        headline = stringResource(R.string.scheduling_dashboard_availability),
-        contentDescription = stringResource(R.string.scheduling_dashboard_availability_description),
-        colors = colors.background.secondary,
+        title = stringResource(R.string.scheduling_dashboard_availability),
+        description = stringResource(R.string.scheduling_dashboard_availability_description),
+        backgroundColor = colors.background.secondary,
         modifier = modifier.clickable(onClick = onClick),
     )
 }

@@ -51,8 +51,8 @@ private fun Header() {
     ListItem(
         title = stringResource(R.string.scheduling_dashboard_my_schedule),
         icon = ZestIcon.CalendarDay,
-        iconStyle = PctyFeaturedIconColor.Iris,
-        borderColor = Color.Transparent
+        iconColor = PctyFeaturedIconColor.Iris,
+        backgroundColor = Color.Transparent
     )
 }
 
@@ -62,11 +62,9 @@ private fun PayPeriodsInfo(
     nextDuration: EventDuration,
     modifier: Modifier = Modifier
 ) {
-    // The border matches the fill, so the inner card shows no visible outline. The outer padding
-    // insets it by space_xl from the bottom and sides of the outer card.
+    // The outer padding insets it by space_xl from the bottom and sides of the outer card.
     CalendarCard(
         color = colors.background.primary,
-        borderColor = colors.background.primary,
         modifier = modifier
             .padding(bottom = spacing.space_xl)
             .padding(horizontal = spacing.space_xl),
@@ -75,13 +73,13 @@ private fun PayPeriodsInfo(
         Column {
             PayPeriodsInfoRow(
                 label = stringResource(R.string.scheduling_dashboard_current_pay_period),
-                value = format(currentDuration).asString(),
+                value = currentDuration.format().asString(),
                 modifier = Modifier.padding(bottom = spacing.space_xl)
             )
             Divider()
             PayPeriodsInfoRow(
                 label = stringResource(R.string.scheduling_dashboard_next_pay_period),
-                value = format(nextDuration).asString(),
+                value = nextDuration.format().asString(),
                 modifier = Modifier.padding(top = spacing.space_xl)
             )
         }

@@ -27,11 +27,11 @@ fun NextShift(
     // Headline is always the fixed next-shift string; only the subtitle comes from the state.
     MyShift(
         startDate = nextShift.startDate,
-        startAndEndTime = nextShift.time,
+        time = nextShift.time,
         duration = nextShift.duration,
         onClick = onClick,
         modifier = modifier.fillMaxWidth(),
-        isNextShift = true,
+        showDetails = true,
         headline = stringResource(R.string.scheduling_shift_item_next_shift_headline),
         subtitle = nextShift.subtitle,
     )

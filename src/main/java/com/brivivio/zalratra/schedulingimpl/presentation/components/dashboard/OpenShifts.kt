@@ -51,7 +51,7 @@ internal fun OpenShifts(
                     title = stringResource(R.string.scheduling_dashboard_shift_requests),
                     backgroundColor = Color.Transparent,
                     modifier = Modifier.clickable(onClick = onShiftRequestsClick),
-                    visibleCount = ListItemCount.Visible(availableShifts, false),
+                    count = ListItemCount.Visible(availableShifts, false),
                 )
             }
             if (showAvailableShifts) {

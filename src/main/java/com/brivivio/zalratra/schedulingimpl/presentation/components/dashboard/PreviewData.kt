@@ -8,7 +8,7 @@ import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatarUtils
  * Kover leaves this sample data out of coverage.
  */
 @IgnoreByKover
-private object PreviewData {
+internal object PreviewData {
 
     /**
      * Six avatars, each with two initials taken from its name. The last entry uses a non-ASCII

@@ -30,7 +30,7 @@ internal fun ShiftApprovals(
         title = stringResource(R.string.scheduling_dashboard_shift_approvals),
         modifier = modifier.clickable(onClick = onClick),
         backgroundColor = colors.background.secondary,
-        visibleCount = ListItemCount.Visible(approvalCount, true)
+        count = ListItemCount.Visible(approvalCount, true)
     )
 }
 

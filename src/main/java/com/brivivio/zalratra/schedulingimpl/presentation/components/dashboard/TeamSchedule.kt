@@ -24,15 +24,15 @@ import com.brivivio.zalratra.schedulingimpl.presentation.components.RightChevron
 fun TeamSchedule(users: List<PctyAvatarStyle>, onClick: () -> Unit, modifier: Modifier = Modifier) {
     // onClick is handed only to CalendarCard; nothing inside the row gets its own click handler.
     CalendarCard(
-        backgroundColor = colors.background.secondary,
+        color = colors.background.secondary,
         modifier = modifier,
-        innerPadding = PaddingValues(spacing.space_xl),
+        contentPadding = PaddingValues(spacing.space_xl),
         onClick = onClick,
         content = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The end padding keeps a fixed gap between the avatars and the label.
                 PctyAvatarStack(
-                    users = users,
+                    items = users,
                     borderColor = PctyAvatarStackBorderColor.Primary,
                     modifier = Modifier.padding(end = spacing.space_xl),
                 )

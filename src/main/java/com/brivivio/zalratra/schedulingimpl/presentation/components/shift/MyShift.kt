@@ -40,7 +40,7 @@ fun MyShift(
     subtitle: String? = null,
 ) {
     CalendarCard(
-        containerColor = colors.background.done.secondary.orShimmerColor(colors.background.secondary),
+        color = colors.background.done.secondary,
         modifier = modifier,
         contentPadding = PaddingValues(spacing.space_xl),
         onClick = onClick,
@@ -65,13 +65,13 @@ fun MyShift(
 
                 // A null subtitle is passed on as a null body.
                 Shift(
-                    date = startDate,
-                    range = time,
+                    startDate = startDate,
+                    time = time,
                     duration = duration,
-                    showDetails = showDetails,
-                    showBadge = showBadge,
-                    badgeBackgroundColor = colors.background.done.quaternary,
-                    body = subtitle,
+                    showDayOfWeek = showDetails,
+                    showDate = showBadge,
+                    backgroundColor = colors.background.done.quaternary,
+                    subtitle = subtitle,
                 )
             }
         }

@@ -78,8 +78,8 @@ fun AvailabilityDateContent(
                 titleBarText = PctyTitleBarText.Title(
                     stringResource(id = R.string.scheduling_availability_date_title)
                 ),
-                leftTitleBarButtons = { PctyBackButton(onClick = onBackButtonClick) },
-                rightTitleBarButtons = { PctyCloseButton(onClick = onCloseButtonClick) }
+                leading = { PctyBackButton(onClick = onBackButtonClick) },
+                trailing = { PctyCloseButton(onClick = onCloseButtonClick) }
             )
         },
         bottomBar = {

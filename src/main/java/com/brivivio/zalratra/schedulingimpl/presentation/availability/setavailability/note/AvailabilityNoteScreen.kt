@@ -81,9 +81,9 @@ fun AvailabilityNoteScreenContent(
     PctyScaffold(
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(stringResource(R.string.scheduling_availability_note_title)),
-                startContent = { PctyBackButton(onBackButtonClick) },
-                endContent = { PctyCloseButton(onCloseButtonClick) }
+                text = PctyTitleBarText.Title(stringResource(R.string.scheduling_availability_note_title)),
+                leading = { PctyBackButton(onBackButtonClick) },
+                trailing = { PctyCloseButton(onCloseButtonClick) }
             )
         },
         bottomBar = {

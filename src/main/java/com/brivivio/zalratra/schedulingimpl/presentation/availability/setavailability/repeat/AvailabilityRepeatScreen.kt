@@ -304,8 +304,8 @@ internal fun AvailabilityRepeatScreenContent(
                 text = PctyTitleBarText.Title(
                     text = stringResource(R.string.scheduling_availability_repeat_title),
                 ),
-                leadingContent = { PctyBackButton(onClick = onBackButtonClick) },
-                trailingContent = { PctyCloseButton(onClick = onCloseButtonClick) },
+                leading = { PctyBackButton(onClick = onBackButtonClick) },
+                trailing = { PctyCloseButton(onClick = onCloseButtonClick) },
             )
         },
         bottomDock = {

@@ -153,11 +153,11 @@ fun AvailabilityTimeContent(
     PctyScaffold(
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(stringResource(R.string.scheduling_time_title)),
-                startContent = {
+                text = PctyTitleBarText.Title(stringResource(R.string.scheduling_time_title)),
+                leading = {
                     PctyBackButton(onClick = onBackButtonClick)
                 },
-                endContent = {
+                trailing = {
                     PctyCloseButton(
                         onClick = onCloseButtonClick,
                     )

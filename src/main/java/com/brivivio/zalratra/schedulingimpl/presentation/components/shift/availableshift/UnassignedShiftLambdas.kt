@@ -31,7 +31,7 @@ internal object UnassignedShiftLambdas {
                 .border(borders.weight.default, colors.border.neutral, CircleShape)
                 .background(colors.background.quaternary, CircleShape)
                 .padding(spacing.space_xs),
-            colors = colors.content.neutral.secondary,
+            color = colors.content.neutral.secondary,
         )
     }
 }

@@ -195,9 +195,9 @@ fun AvailabilityEndContent(
         backgroundColor = colors.background.primary,
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(title = stringResource(R.string.scheduling_availability_end_title)),
-                leadingContent = { PctyBackButton(onClick = onBackButtonClick) },
-                trailingContent = { PctyCloseButton(onClick = onCloseButtonClick) }
+                text = PctyTitleBarText.Title(title = stringResource(R.string.scheduling_availability_end_title)),
+                leading = { PctyBackButton(onClick = onBackButtonClick) },
+                trailing = { PctyCloseButton(onClick = onCloseButtonClick) }
             )
         },
         bottomBar = {

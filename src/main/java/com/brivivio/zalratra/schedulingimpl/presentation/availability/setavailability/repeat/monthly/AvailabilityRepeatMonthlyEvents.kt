@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 internal suspend fun observeEvents(
     source: Flow<PctyUiEvent>,
     scope: CoroutineScope,
-    resultNavigator: ResultBackNavigator<SchedulingResults.SetDaysAvailabilityResult>,
+    resultNavigator: ResultBackNavigator<MonthlySelectionUiState>,
 ) = source.collect { event ->
     scope.launch {
         // The source must emit only this view model's UiEvent; any other type fails the cast and

@@ -114,9 +114,9 @@ internal fun AvailabilityRepeatMonthlyContent(
     PctyScaffold(
         titleBar = {
             PctyTitleBar(
-                titleText = PctyTitleBarText.Title(text = stringResource(id = R.string.scheduling_availability_repeat_monthly_repeat_on)),
-                startButton = { PctyBackButton(onClick = onBackButtonClick) },
-                endButton = {
+                text = PctyTitleBarText.Title(text = stringResource(id = R.string.scheduling_availability_repeat_monthly_repeat_on)),
+                leading = { PctyBackButton(onClick = onBackButtonClick) },
+                trailing = {
                     PctyCloseButton(
                         onClick = onCloseButtonClick
                     )
