@@ -1,0 +1,51 @@
+package com.brivivio.zalratra.homeimpl
+
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+
+/**
+ * The home API as the home jobs need it: a dashboard with two favourite chips, a punch card, tasks,
+ * time off, a social carousel (one announcement, one celebration, one group) and the W-2 banner;
+ * saving chips succeeds. Every request is kept.
+ */
+class HomeServer : Dispatcher() {
+
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        requests += request
+        val path = request.requestUrl!!.encodedPath
+        return when {
+            path.endsWith("/v2/companies/C1/home") -> json(HOME)
+            path.endsWith("/v2/companies/C1/home/saveQuickActionChips") -> json("""{"data":{"success":true}}""")
+            else -> MockResponse().setResponseCode(404)
+        }
+    }
+
+    fun requestsTo(method: String, pathPart: String) =
+        requests.filter { it.method == method && it.requestUrl!!.encodedPath.endsWith(pathPart) }
+
+    private fun json(body: String) =
+        MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    private companion object {
+        const val EMPLOYEE = """{"id":"E2","fullName":"Jane Doe","image":null}"""
+        const val HOME = """{"data":{"revision":"r1",""" +
+            """"quickActionChips":{"favorite":[""" +
+            """{"type":"Pay","link":"/m/pay","title":"Pay"},""" +
+            """{"type":"Tasks","link":"/m/tasks","title":"Tasks"}],""" +
+            """"available":[{"type":"Chat","link":"/m/community/chatList","title":"Chat"}],""" +
+            """"showPlusButton":true,"maxChips":4},""" +
+            """"w2TaxFiling":{"order":8},"punch":{"order":1},""" +
+            """"tasks":{"order":2,"count":3,"toApprove":1,"dueSoon":1,"overdue":1},""" +
+            """"timeOff":{"order":3,"items":[{"description":"Vacation","available":12.5}]},""" +
+            """"socialCarousel":{"order":4,"showGiveRecognitionButton":true,"items":{""" +
+            """"announcements":{"order":1,"count":1,"items":[{"id":"A1","title":"Picnic","subtitle":"Friday","employee":$EMPLOYEE}]},""" +
+            """"celebrations":{"order":2,"source":"community","items":[{"id":"CE1","type":"birthday",""" +
+            """"badge":null,"date":"2026-01-05","employee":$EMPLOYEE,"yearCount":null,"title":null}]},""" +
+            """"recognitionAndRewards":null,""" +
+            """"groupPosts":{"order":3,"count":1,"items":[{"id":"G1","name":"Runners"}]}}}}}"""
+    }
+}
