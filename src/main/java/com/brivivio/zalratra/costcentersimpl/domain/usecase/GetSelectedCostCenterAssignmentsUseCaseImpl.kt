@@ -16,14 +16,14 @@ internal class GetSelectedCostCenterAssignmentsUseCaseImpl(
     override suspend operator fun invoke(
         employeeId: String,
         companyId: String,
-        costCenterIds: List<String>?,
+        costCenterIds: List<String>,
         isEditModeActive: Boolean,
     ): Result<SelectedCostCenterAssignments> {
         val costCenterLevelsResult = getSelectedCostCentersUseCase.getSelectedCostCenters(
             costCenterIds = costCenterIds,
             employeeId = employeeId,
-            employeeCompanyId = companyId,
-            costCenterEnabled = isEditModeActive,
+            companyId = companyId,
+            isEditModeActive = isEditModeActive,
         )
 
         if (costCenterLevelsResult.isFailure) {
@@ -38,9 +38,9 @@ internal class GetSelectedCostCenterAssignmentsUseCaseImpl(
         // succeeds. A failure there skips this call.
         val costCentersCodeResult = getCostCentersCodeUseCase.getCostCentersCode(
             employeeId = employeeId,
-            employeeCompanyId = companyId,
-            costCenterLevels = costCenterLevels,
-            costCenterEnabled = isEditModeActive,
+            companyId = companyId,
+            selectedAssignments = costCenterLevels,
+            isEditModeActive = isEditModeActive,
         )
 
         if (costCentersCodeResult.isFailure) {

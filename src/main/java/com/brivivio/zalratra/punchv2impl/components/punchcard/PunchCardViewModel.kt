@@ -67,10 +67,10 @@ class PunchCardViewModel(
 
     private var locationJob: Job? = null
 
-    private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
+    internal val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
-    private val _uiEvent = UiEventChannel<UiEvent>()
+    internal val _uiEvent = UiEventChannel<UiEvent>()
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
 
     init {
@@ -237,7 +237,7 @@ class PunchCardViewModel(
         }
     }
 
-    private suspend fun checkNullLocationDuration() {
+    internal suspend fun checkNullLocationDuration() {
         // Wait a second to see if there is a forecasting state
         delay(1.seconds)
         // Any state that arrived within the second suppresses the request. MissingPermissions maps
@@ -248,7 +248,7 @@ class PunchCardViewModel(
         _uiEvent.send(UiEvent.NoGpsLocationTrackRequest)
     }
 
-    private fun toGeofenceState(
+    internal fun toGeofenceState(
         location: LocationData,
         geofence: PunchGeofenceSettings,
     ): LocationForecasterState? {
@@ -278,7 +278,7 @@ class PunchCardViewModel(
      * Runs on every combined emission. PunchNotAvailable is therefore sent again each time either
      * source emits while online punch is unavailable.
      */
-    private fun setStates(canPunchOnline: Boolean, punchState: PunchState) {
+    internal fun setStates(canPunchOnline: Boolean, punchState: PunchState) {
         if (!canPunchOnline) {
             launch {
                 _uiEvent.send(UiEvent.PunchNotAvailable)

@@ -14,8 +14,8 @@ fun PunchRequestEntity.mapToOfflinePunchRequestDto(): OfflinePunchRequestDto {
     // Both time fields are formatted from the same instant with the same call.
     // isDeviceDisconnected is true only for LocalPunchType.Disconnected.
     return OfflinePunchRequestDto(
-        transactionTime = formatAsIsoDateWithUtcZone(Date(punchTime), true),
-        transactionTimeUtc = formatAsIsoDateWithUtcZone(Date(punchTime), true),
+        transactionTime = Date(punchTime).formatAsIsoDateWithUtcZone(true),
+        transactionTimeUtc = Date(punchTime).formatAsIsoDateWithUtcZone(true),
         offlineStatus = 0, // Always 0
         isDeviceDisconnected = metadata.type == LocalPunchType.Disconnected,
         punch = this.mapToAddPunchRequestDto()

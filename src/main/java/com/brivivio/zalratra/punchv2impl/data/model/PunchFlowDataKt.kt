@@ -10,4 +10,4 @@ import com.brivivio.zalratra.punchv2impl.domain.model.isValid
  * Builds a LatLng from this fix and delegates, with its accuracy, to the polygon check.
  */
 internal fun PunchFlowData.LocationData.isValid(geofences: List<Polygon>) =
-    isValid(LatLng(latitude, longitude), geofences, accuracy)
+    LatLng(latitude, longitude).isValid(geofences, accuracy.toDouble())

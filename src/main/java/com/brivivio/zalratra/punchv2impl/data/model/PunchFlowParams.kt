@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.punchv2impl.data.model
 
 import com.brivivio.zalratra.base.DateTimePatterns
+import com.brivivio.zalratra.base.TimeProvider
 import com.brivivio.zalratra.base.format
 import com.brivivio.zalratra.base.extensions.getLocalTime
 import com.brivivio.zalratra.punchv2impl.domain.model.AttestationQuestionUi
@@ -31,7 +32,7 @@ interface PunchFlowParams {
      * The time is shown in the server's time zone and 12/24-hour style.
      */
     fun getLocalizedPunchTime(punchTimeWithOffset: Long): String {
-        val localTime = getLocalTime({ punchTimeWithOffset }, serverTimeZone)
+        val localTime = TimeProvider { punchTimeWithOffset }.getLocalTime(serverTimeZone)
         return localTime.format(DateTimePatterns.time(serverIs24HourTime))
     }
 

@@ -17,6 +17,7 @@ import com.brivivio.zalratra.monitoring.monitors.PerformanceMonitor
 import com.brivivio.zalratra.punchv2.domain.model.PunchSenderV2Event
 import com.brivivio.zalratra.punchv2impl.data.database.PunchRequestDao
 import com.brivivio.zalratra.punchv2impl.data.database.entity.PunchRequestEntity
+import com.brivivio.zalratra.punchv2impl.data.database.entity.toActivity
 import com.brivivio.zalratra.punchv2impl.data.database.entity.toEntity
 import com.brivivio.zalratra.punchv2impl.data.dto.mapToAddPunchRequestDto
 import com.brivivio.zalratra.punchv2impl.data.model.PunchFlowData
@@ -57,8 +58,8 @@ import kotlin.time.Duration.Companion.minutes
 internal const val PUNCH_LOCATION_HEADER = "Location"
 
 internal class AddPunchRepositoryImpl(
-    private val apiEnvironmentRepository: ApiEnvironmentRepository,
-    private val dao: PunchRequestDao,
+    internal val apiEnvironmentRepository: ApiEnvironmentRepository,
+    internal val dao: PunchRequestDao,
     private val punchApi: PunchApi,
     private val repository: PunchCoreRepository,
     private val punchSettingsStorage: Storage<PunchSettingsStorageKeys>,
@@ -117,7 +118,7 @@ internal class AddPunchRepositoryImpl(
                         environment = apiEnvironmentRepository.selectedApiEnvironment,
                         companyCode = userSession.companyCode,
                         employeeId = userSession.employeeId
-                    ).map { targetEntities -> targetEntities.mapToDomain() }
+                    ).map { targetEntities -> targetEntities.map { it.toActivity() } }
                 } else {
                     flowOf(emptyList())
                 }
@@ -259,7 +260,7 @@ internal class AddPunchRepositoryImpl(
         }.mapToUnit()
     }
 
-    private suspend fun submitPunch(entity: PunchRequestEntity): AddPunchResult {
+    internal suspend fun submitPunch(entity: PunchRequestEntity): AddPunchResult {
         val monitor = PerformanceMonitor
         val trace: Trace = Trace.PunchSubmit.AddPunch
         // the add punch trace runs under the punch submit trace until the call completes

@@ -16,7 +16,7 @@ import kotlin.reflect.typeOf
 private fun String.deserializeInstantOrNull(): Instant? = runCatching {
     val type = typeOf<Instant?>()
     // Uses kotlinx decoding when the type qualifies, Moshi otherwise.
-    if (type.isKotlinXSerializableRecursive) {
+    if (type.isKotlinXSerializableRecursive()) {
         @Suppress("UNCHECKED_CAST")
         KotlinxSerializerFactory.json.decodeFromString(
             deserializer = Instant.serializer().nullable,

@@ -18,7 +18,7 @@ private suspend fun FlowCollector<List<PendingPunchActivity>>.emitPendingPunches
         if (session != null && session.isUserLoggedIn) {
             // Each emitted list of rows is mapped to activities as it arrives.
             repository.dao.getAllPendingFlow(
-                apiEnvironment = repository.apiEnvironmentRepository.selectedApiEnvironment,
+                environment = repository.apiEnvironmentRepository.selectedApiEnvironment,
                 companyCode = session.companyCode,
                 employeeId = session.employeeId,
             ).let(

@@ -16,7 +16,7 @@ internal suspend fun PunchRepositoryImpl.emitPunchApiHealth(
     // An empty flow completes at once, so emitAll returns without emitting anything.
     val pollPunchHealth: Flow<Boolean> = if (locationGranted) {
         tickerFlow(PUNCH_HEALTH_CHECK_TICK_PERIOD)
-            .PunchApiHealthyMapFlow(this)
+            .let { PunchApiHealthyMapFlow(it, this) }
     } else {
         emptyFlow()
     }

@@ -16,7 +16,7 @@ private suspend fun FlowCollector<Int>.emitPunchCount(
     emitAll(
         if (session != null && session.isUserLoggedIn) {
             repository.dao.countFlow(
-                apiEnvironment = repository.apiEnvironmentRepository.selectedApiEnvironment,
+                environment = repository.apiEnvironmentRepository.selectedApiEnvironment,
                 companyCode = session.companyCode,
                 employeeId = session.employeeId,
             )

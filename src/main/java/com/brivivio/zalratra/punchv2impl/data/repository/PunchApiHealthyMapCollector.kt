@@ -8,7 +8,7 @@ class PunchApiHealthyMapCollector(
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // A failed health check counts as unhealthy, so false is emitted.
-        val isHealthy = repository.isPunchHealthy().getOrDefault(false)
+        val isHealthy = repository.getIsPunchHealthy().getOrDefault(false)
         collector.emit(isHealthy)
     }
 }

@@ -156,19 +156,19 @@ class PunchRepositoryImpl(
     private val getUserSessionUseCase = getUserSessionUseCase
     private val badgeCountRepository = badgeCountRepository
     private val isMenuItemAvailableUseCase = isMenuItemAvailableUseCase
-    private val locationRepository = locationRepository
+    internal val locationRepository = locationRepository
     internal val requestInAppReviewUseCase = requestInAppReviewUseCase
 
-    private val _mobilePolicy = MutableStateFlow<MobilePolicyResponse?>(null)
+    internal val _mobilePolicy = MutableStateFlow<MobilePolicyResponse?>(null)
     internal val _punchState = MutableStateFlow<PunchStateResponse?>(null)
-    private val _timeCardCorrectionSettings = MutableStateFlow<PunchTimeCardCorrectionSettingsDto?>(null)
+    internal val _timeCardCorrectionSettings = MutableStateFlow<PunchTimeCardCorrectionSettingsDto?>(null)
     private val _attestationQuestions = MutableStateFlow<AttestationQuestionsResponse?>(null)
     private val _attestationConfig = MutableStateFlow<AttestationConfigDto?>(null)
     /**
      * Starts as an empty list rather than null, so collectors get a value before the stored IDs
      * are read.
      */
-    private val _acknowledgedRejectedPunchIds = MutableStateFlow<List<String>>(emptyList())
+    internal val _acknowledgedRejectedPunchIds = MutableStateFlow<List<String>>(emptyList())
     internal val _activities = MutableStateFlow<List<PunchActivityResponse>?>(null)
     /**
      * Zero means no days of activities have been loaded.
@@ -188,7 +188,7 @@ class PunchRepositoryImpl(
      * await after completion returns immediately.
      */
     private val punchStateRefreshed = CompletableDeferred<Unit>()
-    private val _missedPunchCount = MutableStateFlow(0)
+    internal val _missedPunchCount = MutableStateFlow(0)
     /**
      * Same rule as activities: nothing is emitted until the first non-null list is set.
      */
@@ -1280,7 +1280,7 @@ class PunchRepositoryImpl(
         ).firstOrNull()
     }
 
-    private suspend fun getIsPunchHealthy(): Result<Boolean> {
+    internal suspend fun getIsPunchHealthy(): Result<Boolean> {
         val trace = Trace.PunchSubmit.HealthStatus
         PerformanceMonitor.startTraces(
             trace,

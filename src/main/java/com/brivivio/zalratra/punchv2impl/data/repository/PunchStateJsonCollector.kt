@@ -6,6 +6,7 @@ import com.brivivio.zalratra.coredata.serialization.TypeToken
 import com.brivivio.zalratra.coredata.serialization.isKotlinXSerializableRecursive
 import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.coredata.storage.Storage
+import com.brivivio.zalratra.coredata.storage.StorageKeys
 import com.brivivio.zalratra.punchv2impl.data.model.PunchStateResponse
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.nullable
 
 @OptIn(ExperimentalStdlibApi::class)
-internal class PunchStateJsonCollector<T>(
+internal class PunchStateJsonCollector<T : StorageKeys>(
     private val collector: FlowCollector<PunchStateResponse?>,
     private val storage: Storage<T>
 ) : FlowCollector<String?> {

@@ -40,7 +40,7 @@ internal class AddPunchRetryWorker(
     override suspend fun doWork(): Result {
         // With no session or a logged-out user the worker fails without touching stored punches,
         // so they stay pending.
-        getUserSessionUseCase()?.isUserLoggedIn()
+        getUserSessionUseCase()?.isUserLoggedIn
             ?.takeIf { it } ?: return Result.failure()
 
         Logger.info("AddPunchRetryWorker#doWork", category = LogCategory.PunchV2)
@@ -60,7 +60,7 @@ internal class AddPunchRetryWorker(
         // are resent as Disconnected in the offline batch. All other expired punches are deleted
         // and reported as Skipped.
         val (offlineConvertible, nonOfflineConvertible) = expired.partition {
-            it.metadata.isOfflineConvertible() && it.isSimplePunch()
+            it.metadata.isOfflineConvertible && it.isSimplePunch()
         }
 
         if (nonOfflineConvertible.isNotEmpty()) {

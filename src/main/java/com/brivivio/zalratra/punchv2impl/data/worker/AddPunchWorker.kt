@@ -39,7 +39,7 @@ class AddPunchWorker(context: Context, workerParameters: WorkerParameters) :
     override suspend fun doWork(): Result {
         val currentSession = getUserSessionUseCase()
         // Without a logged-in session, the run fails and the stored punch is left untouched.
-        if (currentSession == null || !currentSession.isUserLoggedIn())
+        if (currentSession == null || !currentSession.isUserLoggedIn)
             return Result.failure()
 
         // The request id is the punch identity (see create). If no record exists, the run reports

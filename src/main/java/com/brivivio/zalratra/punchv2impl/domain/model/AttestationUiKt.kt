@@ -64,7 +64,7 @@ internal fun AttestationQuestionResponse.mapToSubmitAttestationRequestDto(
             LocationDto(
                 latitude = locationData.latitude,
                 longitude = locationData.longitude,
-                accuracy = locationData.accuracy,
+                accuracy = locationData.accuracy.toDouble(),
                 ipAddress = ipAddress ?: ""
             )
         } else {

@@ -108,6 +108,6 @@ internal fun LocationData.Available.isValid(
     // A larger accuracy value loosens inclusion areas and tightens exclusion areas.
     return LatLng(latitude, longitude).isValid(
         geofences = geofences,
-        toleranceInMeters = accuracy
+        toleranceInMeters = accuracy.toDouble()
     )
 }

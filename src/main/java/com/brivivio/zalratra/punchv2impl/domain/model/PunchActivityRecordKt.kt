@@ -63,7 +63,7 @@ private fun CostCentersResponse.mapToLevelItem(): CostCenterLevelItem? {
     return CostCenterLevelItem(
         id = id,
         title = name,
-        isMandatory = false,
+        isEditable = false,
         costCenterItem = CostCenterValueItem(code = code, description = description),
     )
 }

@@ -123,7 +123,7 @@ internal fun PunchStateResponse.resolveCurrentPunchType(
         CurrentPunch.Async(
             type = latestPendingPunch.punchType,
             status = PunchStatus.Pending,
-            costCenters = latestPendingPunch.costCenters.map { it.id.toString() },
+            costCenterIds = latestPendingPunch.costCenters.map { it.id.toString() },
             costCentersDisplayString = latestPendingPunch.costCentersDisplayString,
         ),
     )

@@ -60,9 +60,9 @@ class GetActivityDaysUseCase(
             // A day is read-only when corrections are disabled or it falls before the cutoff.
             // Adding is offered only on the cutoff day itself.
             day.mapToUi(
-                isReadonly = !correctionSettings.isEnabled || beforeUsed,
-                beforeUsed = beforeUsed,
-                canAddMore = used == today
+                isDayLocked = !correctionSettings.isEnabled || beforeUsed,
+                isItemsLocked = beforeUsed,
+                isFirstOfLockedItems = used == today
             )
         }
     }
@@ -84,24 +84,28 @@ class GetActivityDaysUseCase(
     private fun createPunchActivity(
         punch: PunchResponse,
         timeZone: TimeZone,
-    ): ActivityScreenItem.ActivityItem? = ActivityScreenItem.ActivityItem(
-        id = punch.id,
-        punchType = punch.punchType ?: return null,
-        time = punch.eventTime?.toLocalDateTime(timeZone) ?: return null,
-        locationLabel = punch.costCenters.format(),
-        hasCorrection = punch.pendingCorrection.isNotNull()
-    )
+    ): ActivityScreenItem.ActivityItem? {
+        return ActivityScreenItem.ActivityItem(
+            id = punch.id,
+            type = punch.punchType ?: return null,
+            dateTime = punch.eventTime?.toLocalDateTime(timeZone) ?: return null,
+            costCenters = punch.costCenters.format(),
+            hasPendingCorrections = punch.pendingCorrection.isNotNull()
+        )
+    }
 
     private fun createAddPunchActivity(
         addPunch: PendingCorrectionResponse,
         timeZone: TimeZone,
-    ): ActivityScreenItem.ActivityItem? = ActivityScreenItem.ActivityItem(
-        id = addPunch.punchActivityId ?: return null,
-        punchType = addPunch.punchType ?: return null,
-        time = addPunch.punchEventTime?.toLocalDateTime(timeZone) ?: return null,
-        locationLabel = addPunch.costCenters.format(),
-        hasCorrection = addPunch.correctionId.isNotNull()
-    )
+    ): ActivityScreenItem.ActivityItem? {
+        return ActivityScreenItem.ActivityItem(
+            id = addPunch.punchActivityId ?: return null,
+            type = addPunch.punchType ?: return null,
+            dateTime = addPunch.punchEventTime?.toLocalDateTime(timeZone) ?: return null,
+            costCenters = addPunch.costCenters.format(),
+            hasPendingCorrections = addPunch.correctionId.isNotNull()
+        )
+    }
 
     /**
      * The location label is empty when there is no pending correction.
@@ -109,21 +113,23 @@ class GetActivityDaysUseCase(
     private fun createMissedPunchActivity(
         missedPunch: MissedPunchResponse,
         timeZone: TimeZone
-    ): ActivityScreenItem.MissingItem? = ActivityScreenItem.MissingItem(
-        id = missedPunch.id,
-        punchType = missedPunch.punchType ?: return null,
-        time = missedPunch.scheduledTime.toLocalDateTime(timeZone),
-        locationLabel = missedPunch.pendingCorrection?.costCenters?.format() ?: "",
-        hasCorrection = missedPunch.pendingCorrection.isNotNull()
-    )
+    ): ActivityScreenItem.MissingItem? {
+        return ActivityScreenItem.MissingItem(
+            id = missedPunch.id,
+            type = missedPunch.punchType ?: return null,
+            dateTime = missedPunch.scheduledTime.toLocalDateTime(timeZone),
+            costCenters = missedPunch.pendingCorrection?.costCenters?.format() ?: "",
+            hasPendingCorrections = missedPunch.pendingCorrection.isNotNull()
+        )
+    }
 
     private fun createPendingPunchActivity(
         pendingPunch: PendingPunch,
         timeZone: TimeZone
     ) = ActivityScreenItem.PendingItem(
-        punchType = pendingPunch.punchType,
-        time = pendingPunch.time.toLocalDateTime(timeZone),
-        locationLabel = pendingPunch.costCenters.format(),
+        type = pendingPunch.punchType,
+        dateTime = pendingPunch.time.toLocalDateTime(timeZone),
+        costCenters = pendingPunch.costCenters.format(),
         isSyncing = pendingPunch.isSyncing
     )
 

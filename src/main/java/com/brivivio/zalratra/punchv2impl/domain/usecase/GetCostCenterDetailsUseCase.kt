@@ -51,9 +51,9 @@ class GetCostCenterDetailsUseCase(private val repository: CostCentersRepository)
         val costCode = cost.code ?: return null
 
         return repository.getCostCenterDetail(
-            id = levelId,
-            costCenterCode = costCode,
-            costCenterDescription = cost.description
+            level = levelId,
+            code = costCode,
+            description = cost.description
         ).getOrNull()?.costCenterId
     }
 

@@ -10,5 +10,5 @@ class GetMobilePolicyUseCase(
     /**
      * Passes the repository flow through unchanged; the response model is not mapped here.
      */
-    operator fun invoke(): Flow<MobilePolicyResponse> = punchCoreRepository.mobilePolicy
+    operator fun invoke(): Flow<MobilePolicyResponse?> = punchCoreRepository.mobilePolicy
 }

@@ -59,8 +59,8 @@ class GetTimeCardCorrectionSettingsUseCase(
         // An unknown time zone id throws from TimeZone.of. A null id uses the device zone.
         return PunchCardCorrectionSettings(
             isEnabled = isEnabled,
-            isConfigurable = isConfigurable,
-            willApplyByDefaultToExistingPunches = willApplyByDefaultToExistingPunches,
+            isPayrollLocked = isConfigurable,
+            isPendingCorrectionVisible = willApplyByDefaultToExistingPunches,
             typesAllowed = punchTypesAllowed,
             isNoteRequired = punchNoteRequired,
             maxNoteCount = maxPunchNoteLength,

@@ -15,6 +15,6 @@ class IsPunchOnlineOrDisconnectedPunchAllowedUseCase(
      */
     operator fun invoke(): Flow<Boolean> =
         combine(repository.mobilePolicy, isOnlineUseCase()) { mobilePolicy, isOnline ->
-            isOnline || mobilePolicy?.isDisconnectedPunchEnabled() == true
+            isOnline || mobilePolicy?.isDisconnectedPunchEnabled == true
         }
 }

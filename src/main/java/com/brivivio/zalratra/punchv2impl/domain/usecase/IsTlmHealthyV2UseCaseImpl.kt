@@ -48,7 +48,7 @@ class IsTlmHealthyV2UseCaseImpl(
                 // yields a single-value flow, which flattenConcat unwraps in order.
                 emitAll(
                     combine(
-                        repository.mobilePolicy.map { it?.isDisconnectedPunchEnabled() == true },
+                        repository.mobilePolicy.map { it?.isDisconnectedPunchEnabled == true },
                         isOnlineUseCase().distinctUntilChanged(),
                         isInEmergencyStatusUseCase(),
                         repository.isPunchApiHealthyFlow,

@@ -90,14 +90,14 @@ class SubmitPunchCorrectionUseCase(
         }
 
         val result = punchRepository.postTimeCardCorrection(
-            correctionCode = correctionType.code,
-            timecardId = timecardId,
-            existingPunchType = existingPunchType,
-            date = formattedPunchTime,
-            punchId = punchId,
-            costCenterDetails = costCenterDetails,
-            costCenterDescription = note,
-            comment = comment,
+            correctionType = correctionType.code,
+            punchId = timecardId,
+            punchType = existingPunchType,
+            punchEventTime = formattedPunchTime,
+            missedPunchEventId = punchId,
+            costCenterDetailIds = costCenterDetails,
+            employeeNote = note,
+            requestComment = comment,
         )
 
         // Invalidate cache on success to ensure latest data on the associated screens

@@ -16,9 +16,9 @@ class SubmitRemovePunchRequestUseCase(
     ): Result<Unit> {
         // Only the code, timecardId and comment are sent.
         val result = punchRepository.postTimeCardCorrection(
-            correctionCode = PunchCorrectionType.RemovePunch.code,
-            timecardId = punchId,
-            comment = comment,
+            correctionType = PunchCorrectionType.RemovePunch.code,
+            punchId = punchId,
+            requestComment = comment,
         )
 
         // Missed punch data is left as is; only activities are refreshed.

@@ -119,7 +119,7 @@ class PunchFlowViewModel(
      */
     private var hasPassedForecaster = false
 
-    private val _uiEvent = UiEventChannel<UiEvent>()
+    internal val _uiEvent = UiEventChannel<UiEvent>()
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
 
     private val _uiState = MutableStateFlow(UiState())
@@ -316,7 +316,7 @@ class PunchFlowViewModel(
         locationJob = null
     }
 
-    private fun onLocationObtained(location: LocationData, params: PunchFlowParams) {
+    internal fun onLocationObtained(location: LocationData, params: PunchFlowParams) {
         Logger.debug("PunchFlowViewModel#onLocation: $location", LogCategory.PunchV2)
         // Checked before the location is stored, so a detected mock location is never saved and
         // never completes the forecasting decision.

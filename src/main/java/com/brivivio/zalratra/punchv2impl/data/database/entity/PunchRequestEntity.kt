@@ -4,6 +4,7 @@ import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.costcentersapi.domain.model.getCostCenterIds
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
 import com.brivivio.zalratra.punchv2impl.data.model.CostCentersResponse
+import com.brivivio.zalratra.punchv2impl.data.model.DetailResponse
 import com.brivivio.zalratra.punchv2impl.data.model.PunchFlowData
 import com.brivivio.zalratra.punchv2impl.data.model.SignedTimestamp
 import com.brivivio.zalratra.punchv2impl.domain.model.LocalPunchType
@@ -76,7 +77,7 @@ internal fun PunchRequestEntity.toActivity() = PendingPunchActivity(
     punchType = punchType,
     costCenters = costCenterIds.map {
         CostCentersResponse(
-            code = it
+            detail = DetailResponse(code = it)
         )
     },
     costCentersDisplayString = costCenterIds.joinToString("/") { it.take(3) }

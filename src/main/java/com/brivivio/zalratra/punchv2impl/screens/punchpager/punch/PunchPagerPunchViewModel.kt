@@ -56,7 +56,7 @@ class PunchPagerPunchViewModel(
     private val locationRepository: LocationRepository,
     private val getRecentPunchesUseCase: GetRecentPunchesUseCase,
     private val isPunchMapHiddenUseCase: IsPunchMapHiddenUseCase,
-    private val setPunchMapHiddenUseCase: SetPunchMapHiddenUseCase,
+    internal val setPunchMapHiddenUseCase: SetPunchMapHiddenUseCase,
     private val getCurrentShiftUseCase: GetCurrentShiftUseCase,
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
     private val punchFailureV2AnalyticsTracker: PunchFailureV2AnalyticsTracker,
@@ -70,7 +70,7 @@ class PunchPagerPunchViewModel(
 
     /* State handling */
 
-    private val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     /* Events handling */

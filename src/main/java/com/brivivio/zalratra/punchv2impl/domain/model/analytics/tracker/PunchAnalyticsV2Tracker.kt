@@ -28,7 +28,7 @@ open class PunchAnalyticsV2Tracker(private val screen: String) {
      */
     fun createUserEvent(
         eventName: String,
-        properties: Map<String, String?> = emptyMap(),
+        properties: Map<String, String> = emptyMap(),
     ): AnalyticsAction = createUserEvent(
         eventPath = eventPath,
         eventName = eventName,
@@ -37,7 +37,7 @@ open class PunchAnalyticsV2Tracker(private val screen: String) {
 
     fun createBusinessEvent(
         eventName: String,
-        properties: Map<String, String?> = emptyMap(),
+        properties: Map<String, String> = emptyMap(),
     ): AnalyticsAction = createBusinessEvent(
         eventPath = eventPath,
         eventName = eventName,
@@ -47,7 +47,7 @@ open class PunchAnalyticsV2Tracker(private val screen: String) {
     fun createBusinessErrorEvent(
         eventName: String,
         failureReason: Throwable? = null,
-        properties: Map<String, String?> = emptyMap(),
+        properties: Map<String, String> = emptyMap(),
     ): AnalyticsAction = createBusinessErrorEvent(
         eventPath = eventPath,
         eventName = eventName,
