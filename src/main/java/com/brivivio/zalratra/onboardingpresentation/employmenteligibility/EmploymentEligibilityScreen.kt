@@ -276,8 +276,8 @@ private fun LoadedContent(
 private fun DocumentCard(
     title: String,
     cardState: CardState,
-    enabledTag: NativeTestId,
-    disabledTag: NativeTestId,
+    enabledTag: NativeTestId.Tag,
+    disabledTag: NativeTestId.Tag,
     onClick: () -> Unit,
     onResetClick: (() -> Unit)?,
 ) {

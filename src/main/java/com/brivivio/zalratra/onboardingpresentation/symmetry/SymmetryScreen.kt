@@ -141,7 +141,7 @@ private fun Content(
     PctyWebView(
         url = url,
         screenName = "SymmetryScreen",
-        modifier = Modifier.testTag(testTag = WithholdingFormsTestIds.webView),
+        modifier = Modifier.testTag(WithholdingFormsTestIds.webView),
         onPageFinished = { webView, _ ->
             webView?.let {
                 // This runs after every finished page load, so each new document in the WebView
@@ -176,7 +176,7 @@ private fun ExitDialog(
                 type = PctyButtonType.Common.Default,
                 onClick = onExit,
                 width = PctyButtonWidth.Fill,
-                modifier = Modifier.testTag(testTag = WithholdingFormsTestIds.webExitConfirmButton),
+                modifier = Modifier.testTag(WithholdingFormsTestIds.webExitConfirmButton),
             )
             PctyButton(
                 text = stringResource(id = R.string.onboarding_symmetry_exit_dialog_stay_button),
