@@ -27,16 +27,16 @@ fun InterestFormField(
     // Interest names are shown as dynamic text, not string resources.
     MultiSelectFormField(
         label = formField.label,
-        items = uiState.interests,
-        idProvider = Interest::id,
-        labelProvider = { UiText.DynamicString(it.name) },
-        withError = uiState.hasError,
+        options = uiState.interests,
+        id = Interest::id,
+        text = { UiText.DynamicString(it.name) },
+        hasError = uiState.hasError,
         error = uiState.error,
-        isRequired = formField.isRequired,
-        enabled = enabled,
-        onItemClick = { item -> return@MultiSelectFormField onInterestRemoveClick(item.id) },
+        required = formField.isRequired,
+        isEditable = enabled,
+        onRemoveClick = { item -> onInterestRemoveClick(item.id) },
         onAddClick = onInterestsAddClick,
-        addButtonText = stringResource(R.string.onboarding_self_service_profile_add_interests_button)
+        addButtonLabel = stringResource(R.string.onboarding_self_service_profile_add_interests_button)
     )
 }
 
@@ -65,7 +65,7 @@ private fun InterestFormFieldPreview() {
             },
             uiState = InterestFormFieldUiState(
                 interests = interests,
-                error = FormFieldError.RequiredError
+                error = FormFieldError("interests", UiText.DynamicString("Required"))
             ),
             enabled = true,
             onInterestRemoveClick = {},

@@ -82,8 +82,8 @@ fun <T> MultiSelectFormField(
             options.forEach { option ->
                 MultiselectChip(
                     id = id(option),
-                    text = text(option),
-                    isEditable = isEditable,
+                    name = text(option),
+                    enabled = isEditable,
                     onRemoveClick = { onRemoveClick(option) }
                 )
             }

@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
+import com.brivivio.zalratra.designsystem.utils.UiText
 
 import com.brivivio.zalratra.base.extensions.isNotNull
 import com.brivivio.zalratra.corepresentation.components.PctyFormFieldLabel
@@ -177,7 +178,7 @@ fun FileUploaded(
     // The error text sits below the outlined row and is shown only when error is non-null.
     error?.let {
       ErrorLabel(
-          text = it,
+          error = it,
           modifier = Modifier.testTag(
               OnboardingComponentsTestIds.getFileUploadError(
                   fileName
@@ -279,14 +280,16 @@ private fun NoFileUploadedPreview() {
     UserUploadFormField(
         formField = FormField.UserUpload(
             id = "fileId",
-            label = "No file uploaded",
-            isEnabled = true,
-            serverError = null,
+            contentPropertyValuesId = null,
             isRequired = false,
+            label = "No file uploaded",
+            propertyCode = FormField.PropertyCode.Unknown,
+            value = "",
+            fileName = "",
+            fileNameContentPropertyValuesId = null,
+            supportedMimeTypes = FormField.UserUpload.SupportedMimeTypes.All,
         ),
-        uiState = UserUploadFormFieldUiState.Empty(
-            isEnabled = true,
-        ),
+        uiState = UserUploadFormFieldUiState.Empty(),
         isEnabled = true,
         onDeleteFileButtonClick = {},
         onOpenFileClick = {},
@@ -302,14 +305,17 @@ private fun NoFileUploadedErrorPreview() {
     UserUploadFormField(
         formField = FormField.UserUpload(
             id = "fileId",
-            label = "No file uploaded",
-            isEnabled = true,
-            serverError = FormFieldErrorIdentifier.FileErrors.InvalidFileType(false),
+            contentPropertyValuesId = null,
             isRequired = false,
+            label = "No file uploaded",
+            propertyCode = FormField.PropertyCode.Unknown,
+            value = "",
+            fileName = "",
+            fileNameContentPropertyValuesId = null,
+            supportedMimeTypes = FormField.UserUpload.SupportedMimeTypes.All,
         ),
         uiState = UserUploadFormFieldUiState.Error(
-            error = FormFieldErrorIdentifier.FileErrors.InvalidFileType(false).error(),
-            isEnabled = true,
+            error = FormFieldError("fileId", UiText.DynamicString("Invalid file type")),
         ),
         isEnabled = true,
         onDeleteFileButtonClick = {},
@@ -326,14 +332,18 @@ private fun FileUploadingPreview() {
     UserUploadFormField(
         formField = FormField.UserUpload(
             id = "fileId",
-            label = "No file uploaded",
-            isEnabled = true,
-            serverError = null,
+            contentPropertyValuesId = null,
             isRequired = false,
+            label = "No file uploaded",
+            propertyCode = FormField.PropertyCode.Unknown,
+            value = "",
+            fileName = "",
+            fileNameContentPropertyValuesId = null,
+            supportedMimeTypes = FormField.UserUpload.SupportedMimeTypes.All,
         ),
         uiState = UserUploadFormFieldUiState.Loading(
             fileName = "Loading File",
-            isEnabled = true,
+            fileSource = null,
         ),
         isEnabled = true,
         onDeleteFileButtonClick = {},
@@ -350,14 +360,19 @@ private fun FileUploadedPreview() {
     UserUploadFormField(
         formField = FormField.UserUpload(
             id = "fileId",
-            label = "Upload Complete",
-            isEnabled = true,
-            serverError = null,
+            contentPropertyValuesId = null,
             isRequired = false,
+            label = "Upload Complete",
+            propertyCode = FormField.PropertyCode.Unknown,
+            value = "",
+            fileName = "",
+            fileNameContentPropertyValuesId = null,
+            supportedMimeTypes = FormField.UserUpload.SupportedMimeTypes.All,
         ),
         uiState = UserUploadFormFieldUiState.Uploaded(
             fileName = "Upload Complete",
-            isEnabled = true,
+            fileGuid = "fileGuid",
+            fileSource = null,
             isLoading = false,
             error = null,
         ),
@@ -376,16 +391,21 @@ private fun FileUploadedWithErrorPreview() {
     UserUploadFormField(
         formField = FormField.UserUpload(
             id = "fileId",
-            label = "File Upload Error",
-            isEnabled = true,
-            serverError = FormFieldErrorIdentifier.FileErrors.InvalidFileType(false),
+            contentPropertyValuesId = null,
             isRequired = false,
+            label = "File Upload Error",
+            propertyCode = FormField.PropertyCode.Unknown,
+            value = "",
+            fileName = "",
+            fileNameContentPropertyValuesId = null,
+            supportedMimeTypes = FormField.UserUpload.SupportedMimeTypes.All,
         ),
         uiState = UserUploadFormFieldUiState.Uploaded(
             fileName = "Upload Complete",
-            isEnabled = true,
+            fileGuid = "fileGuid",
+            fileSource = null,
             isLoading = false,
-            error = FormFieldErrorIdentifier.FileErrors.InvalidFileType(false).error(),
+            error = FormFieldError("fileId", UiText.DynamicString("Invalid file type")),
         ),
         isEnabled = true,
         onDeleteFileButtonClick = {},

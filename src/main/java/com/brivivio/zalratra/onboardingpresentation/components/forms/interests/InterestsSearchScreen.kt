@@ -25,7 +25,6 @@ import com.brivivio.zalratra.onboardingpresentation.components.forms.MultiSelect
 import com.brivivio.zalratra.onboardingpresentation.components.forms.MultiSelectPickerNoResults
 import com.brivivio.zalratra.onboardingpresentation.components.forms.MultiSelectPickerResultCell
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import org.koin.core.parameter.parametersOf
 
 @Composable
 fun InterestsSearchScreen(
@@ -34,9 +33,7 @@ fun InterestsSearchScreen(
 ) {
     // The screen's params are handed to the view model as constructor parameters, so the model
     // starts from what the caller passed in.
-    val model = scopedKoinViewModel<InterestsSearchBottomSheetViewModel> {
-        parametersOf(params)
-    }
+    val model = scopedKoinViewModel<InterestsSearchBottomSheetViewModel>(parameters = params)
     val state by model.uiState.collectAsStateWithLifecycle()
 
     // The snackbar host is only available inside this provider, so the event handling below has to
@@ -92,14 +89,14 @@ private fun InterestsSearchBottomSheetContent(
     // them changes with the state.
     MultiSelectPicker(
         title = stringResource(R.string.onboarding_interests_flow_search_title),
-        showLoadingAlongResults = state.showLoadingAlongResults,
+        isLoading = state.showLoadingAlongResults,
         onCloseClick = onCloseClick,
         onSubmitClick = onSubmitClick,
         selectedOptions = state.selectedInterests,
-        inputTextValue = state.searchText,
-        inputHintValue = stringResource(R.string.onboarding_interests_flow_search_input_hint),
+        searchText = state.searchText,
+        searchHint = stringResource(R.string.onboarding_interests_flow_search_input_hint),
         onBackspaceClick = onBackspaceClick,
-        onDeleteTermClick = { onInterestDeleteClick(it.id) },
+        onChipClick = { onInterestDeleteClick(it.id) },
         onSearchValueChange = onSearchTermChange,
     ) {
         when (state) {
@@ -152,7 +149,13 @@ private fun InterestsSearchBottomSheetContentPreview() {
         // The preview shows the results state with callbacks that do nothing.
         InterestsSearchBottomSheetContent(
             state = InterestsSearchBottomSheetViewModel.UiState.Results(
-                results = PreviewInterests
+                searchText = "",
+                selectedInterests = emptyList(),
+                results = listOf(
+                    InterestUi(id = 1, name = "Hiking", isSelected = true),
+                    InterestUi(id = 2, name = "Reading", isSelected = false),
+                ),
+                isLoading = false,
             ),
             onSearchTermChange = {},
             onBackspaceClick = {},
@@ -169,7 +172,7 @@ private fun InterestsSearchBottomSheetContentPreview() {
 @Composable
 private fun InterestPreview() {
     LegacyBrivivioTheme {
-        Interest(PreviewInterestUnselected, {})
+        Interest(InterestUi(id = 2, name = "Reading", isSelected = false), {})
     }
 }
 
