@@ -122,7 +122,7 @@ fun Accordion(
                         modifier = Modifier
                             .padding(bottom = spacing.space_xl)
                             .weight(1f, fill = false),
-                        text = link.displayName.asString(),
+                        title = link.displayName.asString(),
                     )
                     if (link.isLoading) {
                         FileLoadingIndicator()

@@ -114,7 +114,7 @@ fun FileBrowser(
     // The error label is laid out under the surface only while an error is present.
     error?.let {
       ErrorLabel(
-        error = error,
+        text = error,
         modifier = Modifier.testTag(OnboardingComponentsTestIds.fileBrowserError),
       )
     }

@@ -110,11 +110,9 @@ fun <T> DropdownFormField(
         PctyInputSelectWithTooltip(
             modifier = modifier,
             label = formLabel,
-            value = valueText,
-            supportingText = supportingText,
-            error = error,
-            isError = error != null,
-            enabled = enabled,
+            value = valueText.orEmpty(),
+            footer = supportingText,
+            isEnabled = enabled,
             onClick = onFieldClick,
             onTooltipClick = onTooltipClick
         )
@@ -122,11 +120,11 @@ fun <T> DropdownFormField(
         PctyInputSelect(
             modifier = modifier,
             label = formLabel,
-            value = valueText,
-            supportingText = supportingText,
-            error = error,
+            value = valueText.orEmpty(),
+            footer = supportingText,
+            errorText = error,
             isError = error != null,
-            enabled = enabled,
+            isEnabled = enabled,
             onClick = onFieldClick
         )
     }
@@ -148,5 +146,5 @@ private fun <T> createDestination(
     tag = tag,
     title = context.getString(R.string.onboarding_emergency_contacts_select_title, label ?: ""),
     options = options.map { text(it).asString(context) }.toTypedArray(),
-    selectedIndex = options.indexOf(selectedOption)
+    selectedOptionIndex = options.indexOf(selectedOption)
 )

@@ -176,8 +176,8 @@ class UploadFilesUseCase(
                 // bounded by the same limit in bytes.
                 resizeImageUseCase.from(
                     file.uri,
-                    compressionThreshold = Float.MAX_VALUE,
-                    maxFileSizeInBytes = fileSizeLimit.limitInBytes,
+                    maxSideLength = Float.MAX_VALUE,
+                    maxBytes = fileSizeLimit.limitInBytes,
                 )
             }
 
@@ -189,10 +189,10 @@ class UploadFilesUseCase(
         val uploadRequestResult = onboardingRepository.uploadFile(
             FileUploadData(
                 companyId = companyId,
-                fileSize = encodedFile.size,
+                fileLength = encodedFile.size,
                 fileName = encodedFile.name,
                 fileType = encodedFile.type,
-                fileString = encodedFile.data,
+                dataBase64 = encodedFile.data,
             ),
             fileSizeLimit,
         )
