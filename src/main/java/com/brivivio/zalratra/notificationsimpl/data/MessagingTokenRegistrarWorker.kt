@@ -118,8 +118,8 @@ class MessagingTokenRegistrarWorker(
                     token = token,
                     companyId = companyId,
                     employeeId = employeeId,
-                    deviceId = androidUuidProvider.provideAndroidUuid(),
-                    currentAppVersion = appVersion,
+                    udid = androidUuidProvider.provideAndroidUuid(),
+                    appVersion = appVersion,
                 )
             )
         }

@@ -3,11 +3,8 @@ package com.brivivio.zalratra.notificationsimpl.di
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.androidContext
 import com.brivivio.zalratra.base.injector.bind
-import com.brivivio.zalratra.base.injector.factory
 import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.base.injector.modules
-import com.brivivio.zalratra.base.injector.single
 import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.coredata.api.Api
@@ -101,7 +98,7 @@ fun Injector.registerNotificationsModule() {
             factory {
                 MessagingTokenRegistrarWorker(
                     context = androidContext(),
-                    params = get(),
+                    workerParameters = get(),
                 )
             }
         },

@@ -7,8 +7,8 @@ import com.brivivio.zalratra.coredata.api.Endpoint
 import com.brivivio.zalratra.coredata.api.LegacyApi
 import com.brivivio.zalratra.coredata.api.RetryPolicy
 import com.brivivio.zalratra.coredata.api.TracedRequest
-import com.brivivio.zalratra.notificationsimpl.data.model.MessageCountDto
-import com.brivivio.zalratra.notificationsimpl.data.model.NotificationDetailDto
+import com.brivivio.zalratra.notificationsdata.model.MessageCountDto
+import com.brivivio.zalratra.notificationsdata.model.NotificationDetailDto
 import com.brivivio.zalratra.notificationsimpl.data.model.PushRegistrationRequestDto
 import com.brivivio.zalratra.notificationsimpl.data.model.UpdateMessageRequestDto
 import retrofit2.Response

@@ -38,7 +38,7 @@ internal class MessagingTokenRepositoryImpl(
 
     private fun listenForChanges() {
         getUserSessionUseCase
-            .userSessionFlow
+            .getUserSessionFlow()
             .filterNotNull()
             .filter { it.legacyIdpAuthorization.isNotEmpty() }
             .distinctUntilChangedBy { Pair(it.companyCode, it.employeeId) to it.appVersion }

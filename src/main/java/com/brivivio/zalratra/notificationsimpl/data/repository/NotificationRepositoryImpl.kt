@@ -8,8 +8,8 @@ import com.brivivio.zalratra.coredata.repository.apiCall
 import com.brivivio.zalratra.monitoring.Trace
 import com.brivivio.zalratra.monitoring.monitors.PerformanceMonitor
 import com.brivivio.zalratra.notifications.domain.model.NotificationCount
-import com.brivivio.zalratra.notificationsimpl.data.model.MessageCountDto
-import com.brivivio.zalratra.notificationsimpl.data.model.NotificationDetailsPageDto
+import com.brivivio.zalratra.notificationsdata.model.MessageCountDto
+import com.brivivio.zalratra.notificationsdata.model.NotificationDetailsPage
 import com.brivivio.zalratra.notificationsimpl.data.model.UpdateMessageRequestDto
 import com.brivivio.zalratra.notificationsimpl.data.model.mapToDomain
 import com.brivivio.zalratra.notificationsimpl.data.remote.CommunicationApi
@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -46,17 +47,17 @@ internal class NotificationRepositoryImpl(
     private val _messageCount = MutableStateFlow<MessageCountDto?>(null)
 
     /**
-     * Emits null while no count is cached, for example right after a company switch and before the
-     * reload succeeds.
+     * Emits nothing while no count is cached, for example right after a company switch and before
+     * the reload succeeds.
      */
-    override val messageCount: Flow<NotificationCount?> =
-        _messageCount.mapLatest { messageCountDto -> messageCountDto?.mapToDomain() }
+    override fun getMessageCount(): Flow<NotificationCount> =
+        _messageCount.mapLatest { messageCountDto -> messageCountDto?.mapToDomain() }.filterNotNull()
 
     /**
      * Holds one page for late collectors. With no extra buffer, emit waits while a slower
      * collector still has the previous page, so pages are not dropped.
      */
-    private val _notificationDetailsPage = MutableSharedFlow<NotificationDetailsPageDto>(
+    private val _notificationDetailsPage = MutableSharedFlow<NotificationDetailsPage>(
         replay = 1,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
@@ -92,7 +93,7 @@ internal class NotificationRepositoryImpl(
                 messageIds = messageIds,
             )
 
-            communicationApi.updateMessages(body = updateRequest)
+            communicationApi.updateMessages(updateMessageRequest = updateRequest)
         }
     }
 
@@ -104,7 +105,7 @@ internal class NotificationRepositoryImpl(
                 messageIds = listOf(messageId),
             )
 
-            communicationApi.updateMessages(body = updateRequest)
+            communicationApi.updateMessages(updateMessageRequest = updateRequest)
         }
     }
 
@@ -112,22 +113,22 @@ internal class NotificationRepositoryImpl(
      * Unlike the per-message updates, this call also sends the current company code along with the
      * message id.
      */
-    override suspend fun markAllMessagesAsRead(messageId: String): Result<Unit> {
+    override suspend fun markAllMessagesAsRead(messageId: String?): Result<Unit> {
         return runRequest { uid ->
             communicationApi.markAllMessagesAsRead(
                 identityKey = uid,
-                companyId = currentCompanyCodeProvider.getCompanyCode(),
-                messageId = messageId,
+                referenceCompanyId = currentCompanyCodeProvider.getCompanyCode(),
+                firstMessageId = messageId,
             )
         }
     }
 
-    override suspend fun markAllMessagesAsSeen(messageId: String): Result<Unit> {
+    override suspend fun markAllMessagesAsSeen(messageId: String?): Result<Unit> {
         return runRequest { uid ->
             communicationApi.markAllMessagesAsSeen(
                 identityKey = uid,
-                companyId = currentCompanyCodeProvider.getCompanyCode(),
-                messageId = messageId,
+                referenceCompanyId = currentCompanyCodeProvider.getCompanyCode(),
+                firstMessageId = messageId,
             )
         }
     }
@@ -137,14 +138,14 @@ internal class NotificationRepositoryImpl(
         val companyId = currentCompanyCodeProvider.getCompanyCode()
 
         // The login check runs before any request, so a logged-out user never reaches the API.
-        if (userSession?.isUserLoggedIn() != true) {
+        if (userSession?.isUserLoggedIn != true) {
             return Result.failure(ApiDataErrorResult("UserSession is not logged in"))
         }
 
         return apiCall {
             val response = communicationApi.getMessageCount(
                 identityKey = userSession.identityKey,
-                companyId = companyId,
+                referenceCompanyId = companyId,
             )
             // The cache changes only after a successful response; a failed call keeps the old
             // value, or null after a company switch.
@@ -160,9 +161,9 @@ internal class NotificationRepositoryImpl(
             // A null token asks for the first page and marks it Reload; any token means a
             // follow-up page.
             val source = if (pageToken == null) {
-                NotificationDetailsPageDto.SourceDto.Reload
+                NotificationDetailsPage.Source.Reload
             } else {
-                NotificationDetailsPageDto.SourceDto.Paging
+                NotificationDetailsPage.Source.Paging
             }
 
             val companyId = currentCompanyCodeProvider.getCompanyCode()
@@ -200,7 +201,7 @@ internal class NotificationRepositoryImpl(
                 companyId = companyId,
                 currentPageToken = null,
                 pageSize = 1,
-                source = NotificationDetailsPageDto.SourceDto.Push,
+                source = NotificationDetailsPage.Source.Push,
             ).let { detailsPage -> _notificationDetailsPage.emit(detailsPage) }
         }
     }
@@ -209,15 +210,14 @@ internal class NotificationRepositoryImpl(
         companyId: String,
         currentPageToken: String?,
         pageSize: Int,
-        source: NotificationDetailsPageDto.SourceDto,
-    ): NotificationDetailsPageDto {
-        // The session lookup is traced on its own, with FetchMessages named as the trace that
-        // follows it.
+        source: NotificationDetailsPage.Source,
+    ): NotificationDetailsPage {
+        // The session lookup is traced on its own, with FetchMessages as its parent trace.
         val getUserSessionTrace: Trace = Trace.General.GetUserSession
         PerformanceMonitor.startTraces(
             getUserSessionTrace,
             true,
-            nextTrace = Trace.Notifications.FetchMessages,
+            parent = Trace.Notifications.FetchMessages,
         )
         // The session trace is cancelled if the session lookup fails and completed otherwise.
         val identityKey = try {
@@ -231,9 +231,9 @@ internal class NotificationRepositoryImpl(
 
         val getAllMessagesResponse = communicationApi.getAllMessages(
             identityKey = identityKey,
-            companyId = companyId,
-            pageSize = pageSize,
-            pageToken = currentPageToken,
+            referenceCompanyId = companyId,
+            limit = pageSize,
+            nextPageToken = currentPageToken,
         )
 
         // Error responses throw here, before the header is read, so a failed fetch emits nothing.
@@ -242,10 +242,11 @@ internal class NotificationRepositoryImpl(
         // page token.
         val nextPageToken = getAllMessagesResponse.headers().get(NEXT_PAGE_TOKEN_HEADER)
 
-        return NotificationDetailsPageDto(
+        return NotificationDetailsPage(
+            currentPage = currentPageToken,
             nextPage = nextPageToken,
             source = source,
-            notifications = result,
+            notificationsDetails = result,
         )
     }
 

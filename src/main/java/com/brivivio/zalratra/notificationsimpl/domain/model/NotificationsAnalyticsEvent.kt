@@ -23,8 +23,8 @@ object NotificationsAnalyticsEvent : AnalyticsEvent("Alerts") {
      */
     val aiAssistantButtonPresentation =
         createScreenPresentationEvent(
-            eventPath = AnalyticsEventPath(parent = "Notifications.GlobalNav", screen = "Notifications"),
-            identifier = "AI Assistant button"
+            eventPath = AnalyticsEventPath(screen = "Notifications.GlobalNav", module = "Notifications"),
+            eventName = "AI Assistant button"
         )
 
     /**
@@ -32,8 +32,8 @@ object NotificationsAnalyticsEvent : AnalyticsEvent("Alerts") {
      */
     val aiAssistantButtonTapped =
         createUserEvent(
-            eventPath = AnalyticsEventPath(parent = "Notifications.GlobalNav", screen = "Notifications"),
-            identifier = "AI Assistant button tapped"
+            eventPath = AnalyticsEventPath(screen = "Notifications.GlobalNav", module = "Notifications"),
+            eventName = "AI Assistant button tapped"
         )
 
     fun createNotificationDropdownMenuDismissed(isRead: Boolean) =

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
  * Failures in returned Results are raw; the use cases convert them with mapToDomainError before
  * exposing them.
  */
-internal interface NotificationRepository {
+interface NotificationRepository {
 
-    suspend fun loadNotificationDetailsPage(pageSize: Int, pageToken: String? = null): Result<String>
+    suspend fun loadNotificationDetailsPage(pageSize: Int, pageToken: String? = null): Result<String?>
 
     suspend fun loadMessageCount(): Result<Unit>
 

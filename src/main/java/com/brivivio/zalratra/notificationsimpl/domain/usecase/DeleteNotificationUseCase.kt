@@ -2,7 +2,7 @@ package com.brivivio.zalratra.notificationsimpl.domain.usecase
 
 import com.brivivio.zalratra.notificationsimpl.domain.repository.NotificationRepository
 
-internal class DeleteNotificationUseCase(private val notificationRepository: NotificationRepository) {
+class DeleteNotificationUseCase(private val notificationRepository: NotificationRepository) {
 
     /**
      * Routes through the batch path so single and multiple deletes share one repository call.

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.notificationsimpl.domain.repository.NotificationRep
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class GetNotificationsPageUseCase(private val notificationRepository: NotificationRepository) {
+class GetNotificationsPageUseCase(private val notificationRepository: NotificationRepository) {
 
     operator fun invoke(): Flow<Result<NotificationsPage>> {
 

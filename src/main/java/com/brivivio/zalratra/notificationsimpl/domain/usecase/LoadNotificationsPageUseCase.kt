@@ -6,7 +6,7 @@ import com.brivivio.zalratra.notificationsimpl.domain.repository.NotificationRep
 
 private const val PAGE_SIZE = 50
 
-internal class LoadNotificationsPageUseCase(
+class LoadNotificationsPageUseCase(
     private val notificationRepository: NotificationRepository
 ) {
     /**
@@ -18,9 +18,9 @@ internal class LoadNotificationsPageUseCase(
     suspend operator fun invoke(
         pageSize: Int = PAGE_SIZE,
         pageToken: String? = null
-    ): Result<String> {
+    ): Result<String?> {
         val trace = Trace.Notifications.FetchMessages
-        PerformanceMonitor.startTraces(trace, true, component = Trace.Notifications)
+        PerformanceMonitor.startTraces(trace, true, parent = Trace.Notifications)
         // The trace is cancelled when loading fails and completed otherwise
         val result = try {
             // A failure returned inside the Result still completes the trace. Only a thrown

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.notificationsimpl.domain.usecase
 import com.brivivio.zalratra.coredomain.usecases.error.mapToDomainError
 import com.brivivio.zalratra.notificationsimpl.domain.repository.NotificationRepository
 
-internal class MarkNotificationsAsSeenUseCase(
+class MarkNotificationsAsSeenUseCase(
     private val notificationRepository: NotificationRepository
 ) {
     suspend operator fun invoke(): Result<Unit> {

@@ -47,7 +47,7 @@ object InformationalNotificationDetailScreenDestination : NotificationsTypedDest
         val dependenciesContainer = buildDependencies()
 
         InformationalNotificationDetailScreen(
-            args = navArgs,
+            navArgs = navArgs,
             navigator = dependenciesContainer.require(),
         )
     }

@@ -218,7 +218,7 @@ private fun Page(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             PctyTopBar(
-                containerColor = legacyGraphite1300,
+                backgroundColor = legacyGraphite1300,
                 title = {},
                 navigationIcon = {
                     PctyTopBarBackButton(
@@ -229,9 +229,9 @@ private fun Page(
                 actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.NotificationsDetail,
-                        navigate = onNavigateRequest,
-                        null,
-                        null
+                        onNavigateRequest = onNavigateRequest,
+                        action = null,
+                        secondaryAction = null,
                     )
                 }
             )

@@ -35,7 +35,7 @@ internal class NotificationListScreenProviderImpl : NotificationsScreenProvider 
         // The detail screen takes its id wrapped in InformationalNotificationDetailArgs, and
         // messageId is passed on without any check here.
         InformationalNotificationContent(
-            args = InformationalNotificationDetailArgs(messageId = messageId),
+            navArgs = InformationalNotificationDetailArgs(messageId = messageId),
             onNavigateUp = onNavigateUp,
             onNavigateRequest = onNavigateRequest,
         )
