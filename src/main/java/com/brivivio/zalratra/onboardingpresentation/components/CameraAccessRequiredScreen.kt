@@ -13,9 +13,9 @@ internal fun CameraAccessRequiredScreen(navigator: OnboardingScreenNavigator) {
     // Back and cancel both only navigate up. Opening phone settings has no handler here, so that
     // button does nothing on this screen.
     CameraAccessRequiredScreenContent(
-        onBackButtonClick = navigator::navigateUp,
-        onCancelOnboardingClick = navigator::navigateUp,
-        onOpenPhoneSettingsClick = {
+        onCloseButtonClick = navigator::navigateUp,
+        onPermissionGrant = navigator::navigateUp,
+        onGoToSettingsButtonClick = {
             // No action.
         },
     )

@@ -31,7 +31,7 @@ internal fun DropdownPickerItem(
 
     // Enabled is fixed to true, so every item always receives clicks.
     PctyListCell(
-        main  = {
+        cellContent = {
             Label(
                 text, Modifier.padding(
                     horizontal = spacing.space_xs,
@@ -41,11 +41,10 @@ internal fun DropdownPickerItem(
                 style = legacyBody1Regular
             )
         },
-        fillRow = true,
+        showDivider = true,
         modifier = itemModifier,
         onClick = onSelect,
-        enabled = true,
-        secondary = {
+        trailingContent = {
             // Checkmark is shown only for the selected item
             if (selected) {
                 Icon(

@@ -114,7 +114,7 @@ fun FileBrowser(
     // The error label is laid out under the surface only while an error is present.
     error?.let {
       ErrorLabel(
-        text = error,
+        text = it,
         modifier = Modifier.testTag(OnboardingComponentsTestIds.fileBrowserError),
       )
     }

@@ -45,7 +45,7 @@ fun ListLazyLoading(
             modifier = Modifier
                 .fillMaxHeight()
                 .align(Alignment.Center),
-            progressIndicatorSize = LegacyProgressIndicatorSize.s24,
+            size = LegacyProgressIndicatorSize.s24,
             strokeWidth = borders.weight.heavy,
         )
     }

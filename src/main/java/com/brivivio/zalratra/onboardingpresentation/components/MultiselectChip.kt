@@ -25,7 +25,7 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Bold
 import com.brivivio.zalratra.designsystem.utils.UiText
-import com.brivivio.zalratra.designsystem.zest.components.buttons.utils.NoRippleInteractionSource
+import com.brivivio.zalratra.corepresentation.components.NoRippleInteractionSource
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.spacing

@@ -12,5 +12,5 @@ import com.ramcosta.composedestinations.result.ResultBackNavigator
  */
 @Composable
 fun OnboardingAddPhotoBottomSheetPicker(backNavigator: ResultBackNavigator<AddPhotoResult>) {
-    PctyAddPhotoPicker(onClose = backNavigator::navigateBack)
+    PctyAddPhotoPicker(onClick = { backNavigator.navigateBack(it) })
 }

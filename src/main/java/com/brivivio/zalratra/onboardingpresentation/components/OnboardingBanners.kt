@@ -101,7 +101,7 @@ fun DeclinedBanner(taskName: String?, modifier: Modifier = Modifier) {
         contentColor = legacyTextWhite,
         painter = painterResource(DesignSystemR.drawable.ic_filled_error_red),
         title = stringResource(R.string.onboarding_banner_declined_task_title),
-        subtitle = if (!taskName.isNullOrEmpty()) stringResource(R.string.onboarding_banner_declined_task_text, taskName) else null
+        subtitle = if (!taskName.isNullOrEmpty()) stringResource(R.string.onboarding_banner_declined_task_text, taskName.orEmpty()) else null
     )
 }
 

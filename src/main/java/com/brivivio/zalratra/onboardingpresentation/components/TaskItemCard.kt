@@ -116,13 +116,13 @@ fun TaskItemCard(
             }
             if (showEdit) {
                 DropdownMenu(
-                    option = DropdownMenuOption(
+                    secondaryOption = DropdownMenuOption(
                         iconId = DesignSystemR.drawable.ic_edit_pencil,
                         string = UiText.StringResource(R.string.onboarding_form_dropdown_item_edit),
                         onClick = onEditClick,
                     ),
-                    onRemoveClick = onRemoveClick,
-                    onOpenMenuClick = onOpenMenuClick
+                    onDeleteClick = onRemoveClick,
+                    onClick = onOpenMenuClick
                 )
             } else {
                 // Without the dropdown, this spacer stands in for end padding, matching the

@@ -45,7 +45,7 @@ fun AttachmentFormField(
 ) = RowWithOutline(
     modifier = modifier,
     onClick = { onClick(uiState) },
-    error = uiState.error.isNotNull()
+    hasError = uiState.error.isNotNull()
 ) {
     // Modifier order sets the layout: the start padding sits outside the 40dp box, and the
     // vertical padding shrinks the area that the fillMaxSize children below get.
@@ -71,7 +71,7 @@ fun AttachmentFormField(
                 PctyCircularProgressIndicator(
                     modifier = Modifier.fillMaxSize(),
                     color = legacyTextLinkDefault,
-                    legacySize = LegacyProgressIndicatorSize.S24,
+                    size = LegacyProgressIndicatorSize.s24,
                     strokeWidth = progressIndicatorStrokeWidth,
                 )
         }
@@ -94,7 +94,7 @@ fun AttachmentFormField(
             PctyTag(
                 title = viewState.title,
                 type = viewState.tagType,
-                modifier = Modifier.testTag(tagId = FormsTestIds.getAttachmentStatusTagId(viewState.name)),
+                modifier = Modifier.testTag(FormsTestIds.getAttachmentStatusTagId(viewState.name)),
             )
         }
     }

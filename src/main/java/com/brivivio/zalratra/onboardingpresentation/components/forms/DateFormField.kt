@@ -60,7 +60,7 @@ fun DateFormField(
     // Keyed on every value the dialog captures, so a tap after the date, bounds, mode or callback
     // changes opens a dialog built from the current values rather than stale ones.
     val showDialog = remember(date, context, onValueChange, maxDate, minDate, mode) {
-        { createDatePickerDialog(context, date, onValueChange, maxDate, minDate, mode) }
+        { createDatePickerDialog(context, date, onValueChange, maxDate, minDate, mode ?: PctyDatePickerInputMode.Text) }
     }
 
     // Clearing always reports null; keyed on the callback alone, so the lambda stays the same
@@ -73,12 +73,12 @@ fun DateFormField(
         label = labelText,
         date = date,
         onClick = showDialog,
-        helperText = helperText,
         modifier = modifier,
-        isEditable = isEditable,
-        isEnabled = isEnabled,
+        errorMessage = helperText,
+        isError = helperText != null,
+        isEnabled = isEnabled && isEditable,
         isClearable = true,
-        onClearClick = clearValue
+        onClear = clearValue
     )
 }
 
@@ -88,7 +88,15 @@ private fun DateFormFieldPreview() {
     LegacyBrivivioTheme {
         // Required in the first two previews; the third copy turns it off to show the label
         // without the mark.
-        val dateFormField = FormField.Date("", "Date label", true, null)
+        val dateFormField = FormField.Date(
+            id = "",
+            contentPropertyValuesId = null,
+            isRequired = true,
+            label = "Date label",
+            propertyCode = FormField.PropertyCode.Unknown,
+            value = "",
+            defaultValue = "",
+        )
         val onValueChange: (LocalDate?) -> Unit = {}
         val helperText = "Helper text"
 
