@@ -45,7 +45,6 @@ import com.brivivio.zalratra.onboardingpresentation.directdeposit.OnboardingAddB
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
-import org.koin.core.parameter.ParametersHolder
 
 /**
  * Adds or edits the direct deposit bank account. A saved account goes back to the direct deposit
@@ -59,9 +58,7 @@ fun OnboardingAddBankAccountScreen(
     resultNavigator: ResultBackNavigator<Account>,
     dropdownPickerResultRecipient: ResultRecipient<DropdownPickerScreenDestination, DropdownPickerResult>,
 ) {
-    val viewModel = scopedKoinViewModel<OnboardingAddBankAccountViewModel>(
-        parameters = { ParametersHolder(mutableListOf(params)) }
-    )
+    val viewModel = scopedKoinViewModel<OnboardingAddBankAccountViewModel>(parameters = params)
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     LaunchedEffect(viewModel.uiEvent) {

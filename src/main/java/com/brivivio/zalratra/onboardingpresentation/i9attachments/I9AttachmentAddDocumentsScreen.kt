@@ -75,7 +75,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
-import org.koin.core.parameter.ParametersHolder
 
 @Composable
 fun I9AttachmentAddDocumentsScreen(
@@ -86,12 +85,10 @@ fun I9AttachmentAddDocumentsScreen(
     addPhotoResultRecipient: ResultRecipient<OnboardingAddPhotoBottomSheetPickerDestination, AddPhotoResult>,
     dropdownResultRecipient: ResultRecipient<DropdownPickerScreenDestination, DropdownPickerResult>,
 ) {
-    // The screen's parameters are handed to the view model as its only Koin parameter. The lambda
-    // is only needed when the scoped view model is first created, so later recompositions with new
+    // The screen's parameters are handed to the view model as its only Koin parameter. They are
+    // only read when the scoped view model is first created, so later recompositions with new
     // parameters reuse the existing model.
-    val model = scopedKoinViewModel<I9AttachmentAddDocumentsViewModel>(
-        parameters = { ParametersHolder(mutableListOf(parameters)) }
-    )
+    val model = scopedKoinViewModel<I9AttachmentAddDocumentsViewModel>(parameters = parameters)
 
     // System back goes to the same view-model handler as the top-bar back button, so both paths
     // lead to the same outcome.
