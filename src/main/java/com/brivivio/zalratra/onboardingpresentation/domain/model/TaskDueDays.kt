@@ -59,7 +59,7 @@ fun Instant.toDueDays(
     timeProvider: TimeProvider,
     timeZone: TimeZone,
 ): TaskDueDays {
-    val daysLeft = getDueDays(this, timeProvider, timeZone)
+    val daysLeft = getDueDays(timeProvider, timeZone)
     return when {
         // A negative day count becomes Overdue with its magnitude, so -3 gives Overdue(3); exactly
         // 0 gives Today.

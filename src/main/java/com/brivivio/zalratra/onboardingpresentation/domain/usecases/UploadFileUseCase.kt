@@ -44,7 +44,7 @@ class UploadFileUseCase(
                     uploadFilesResult.files
                 )
             }
-        } ?: FileUploadResult.Failure.Generic(ex = null)
+        } ?: FileUploadResult.Failure.Generic(message = null)
     }
 
     private fun processFileUploadError(
