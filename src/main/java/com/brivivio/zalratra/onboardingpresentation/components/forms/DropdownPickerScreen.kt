@@ -20,12 +20,12 @@ fun DropdownPickerScreen(
     // duplicate option strings report the earlier index.
     DropdownPicker(
         title = title,
-        selectedOption = options.getOrNull(selectedIndex),
+        selected = options.getOrNull(selectedIndex),
         options = options.toList(),
-        prompt = { UiText.DynamicString(it) },
-        selectedText = { it },
-        onSelectedOptionChange = remember(backNavigator, tag, options) {
-            { option ->
+        text = { UiText.DynamicString(it.orEmpty()) },
+        optionKey = { it.orEmpty() },
+        onOptionSelected = remember(backNavigator, tag, options) {
+            { option: String? ->
                 backNavigator.navigateBack(
                     result = DropdownPickerResult(
                         tag = tag,

@@ -2,7 +2,7 @@ package com.brivivio.zalratra.onboardingpresentation.components.forms
 
 import android.os.Parcelable
 import com.brivivio.zalratra.onboardingpresentation.domain.model.FormField
-import com.brivivio.zalratra.onboardingpresentation.domain.model.getAllowedMimeTypes
+import com.brivivio.zalratra.onboardingpresentation.domain.model.allowedMimeTypes
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -17,5 +17,5 @@ data class LastUserUploadFieldSelected(
 ) : Parcelable {
     // Derived from supportedMimeTypes, so it is rebuilt instead of parcelled
     @IgnoredOnParcel
-    val allowedMimeTypes: List<String> = getAllowedMimeTypes(supportedMimeTypes)
+    val allowedMimeTypes: List<String> = supportedMimeTypes.allowedMimeTypes
 }

@@ -52,6 +52,10 @@ import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.onboardingpresentation.R
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.collections.immutable.persistentListOf
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue900
+import com.brivivio.zalratra.corepresentation.components.list.PctyTrailingContent
 import com.brivivio.zalratra.onboardingpresentation.components.ListLazyLoading
 import com.brivivio.zalratra.onboardingpresentation.components.OnboardingComponentsTestIds
 import com.ramcosta.composedestinations.annotation.Destination
@@ -110,7 +114,7 @@ fun MultiSelectPickerScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is MultiSelectPickerViewModel.UiEvent.NavigateBackWithResult ->
+                    is MultiSelectPickerViewModel.UiEvent.Submit ->
                         resultNavigator.navigateBack(result = event.result)
                 }
             }
@@ -162,12 +166,12 @@ internal fun MultiselectPickerContent(
         } else {
             LazyColumn(
                 modifier = Modifier
-                    .testTag(FormsTestIds.MultiSelectScrollableContainer)
+                    .testTag(FormsTestIds.multiSelectScrollableContainer)
                     .fillMaxSize(),
             ) {
                 items(state.filteredAvailableOptions) { option ->
                     MultiSelectPickerResultCell(
-                        name = option.name,
+                        name = option.value,
                         isChecked = option.isSelected,
                         onClick = { onOptionClick(option) },
                     )
@@ -217,7 +221,7 @@ fun <T : SearchChip> MultiSelectPicker(
                 width = PctyButtonWidth.Fill,
                 onClick = onSubmitClick,
                 modifier = Modifier
-                    .testTag(FormsTestIds.MultiSelectSubmitButton)
+                    .testTag(FormsTestIds.multiSelectSubmitButton)
                     .padding(spacing.space_xl),
             )
         },
@@ -225,7 +229,7 @@ fun <T : SearchChip> MultiSelectPicker(
     ) {
         Column {
             PctySearchBoxWithChips(
-                chips = selectedOptions,
+                selectedContacts = selectedOptions,
                 searchValue = searchText,
                 searchHint = searchHint,
                 onValueChange = onSearchValueChange,
@@ -275,7 +279,6 @@ fun MultiSelectPickerResultCell(
     val modifier = Modifier
         .testTag(OnboardingComponentsTestIds.getMultiSelectPickerItem(name))
     PctyListCell(
-        isClickable = true,
         modifier = modifier,
         onClick = onClick,
         showDivider = true,
@@ -330,7 +333,10 @@ private fun CheckBox(isChecked: Boolean) {
                 .size(checkMarkSize)
                 .align(Alignment.Center),
         ) {
-            CheckMark()
+            PctyTrailingContent.Icon(
+                id = R.drawable.ic_checkmark,
+                tint = legacyBlue900,
+            )
         }
 
         // The ring's size is set on the inner box through notCheckMarkSize, not on the
@@ -361,7 +367,21 @@ private fun CheckBox(isChecked: Boolean) {
 @PreviewLightDark
 private fun MultiSelectPickerContentPreview() {
     LegacyBrivivioTheme {
-        MultiSelectPickerPreviewContent()
+        val chips = persistentListOf(
+            MultiSelectPickerViewModel.UiState.MultiSelectChip("code1", true, "Value 1"),
+            MultiSelectPickerViewModel.UiState.MultiSelectChip("code2", true, "Value 2"),
+            MultiSelectPickerViewModel.UiState.MultiSelectChip("code3", false, "Value 3"),
+        )
+        MultiselectPickerContent(
+            "Label",
+            MultiSelectPickerViewModel.UiState("Search", chips.filter { it.isSelected }.toPersistentList(), chips, chips),
+            {},
+            {},
+            {},
+            {},
+            {},
+            {}
+        )
     }
 }
 //endregion
