@@ -1,0 +1,118 @@
+package com.brivivio.zalratra.accountswitchimpl
+
+import com.brivivio.zalratra.accountswitchimpl.di.registerAccountSwitchModule
+import com.brivivio.zalratra.accountswitchimpl.presentation.AccountSwitchViewModel
+import com.brivivio.zalratra.accountswitchimpl.presentation.AccountSwitchViewModel.ListItem
+import com.brivivio.zalratra.accountswitchimpl.presentation.AccountSwitchViewModel.UiState
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.coredata.model.UserTypeEntity
+import com.brivivio.zalratra.coredata.model.nextgenapi.CompanyDto
+import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
+import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
+import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
+import com.brivivio.zalratra.profiletest.ProfileTestKoin
+import com.brivivio.zalratra.profiletest.awaitUntil
+import com.brivivio.zalratra.profiletest.collect
+import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The account switch jobs through the view model, use cases and repositories that
+ * registerAccountSwitchModule joins, with MockWebServer as the company switcher API. The user is a
+ * company admin of a set of two companies, Acme (the default) and Beta.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountSwitchTest {
+
+    private val server = MockWebServer()
+    private lateinit var injector: Injector
+
+    /** The spend part, which builds on this one, clears its data when an account switch lands. */
+    private val spendBindings = module {
+        single<ObdaviaClearDataUseCase> {
+            object : ObdaviaClearDataUseCase {
+                override suspend fun invoke(isObdaviaUser: Boolean) = Unit
+            }
+        }
+    }
+
+    @Before
+    fun setUp() {
+        server.start()
+        injector = ProfileTestKoin.start(server, withAccountSwitch = true) {
+            modules(spendBindings)
+            registerToggleModule()
+            registerAccountSwitchModule(InstanceScope.UserSession)
+        }
+        runBlocking {
+            val sessions = injector.globalScope.get<UserSessionRepository>()
+            sessions.setUserSession(sessions.getUserSession()!!.copy(userType = UserTypeEntity.CompanyAdmin))
+            injector.userSessionScope.get<StoreCompaniesUseCase>().storeCompanies(
+                CompanySetDto(
+                    clientId = "SET1",
+                    name = "Acme Group",
+                    companies = listOf(
+                        CompanyDto("C1", "Acme", null, "SET1"),
+                        CompanyDto("C2", "Beta", null, "SET1"),
+                    ),
+                    defaultCompanyCode = "C1",
+                ),
+            )
+        }
+        server.enqueue(MockResponse().setBody("""{"data":{"companyId":"C2","toggles":[],"claims":[],"steppedUpAuthAreas":[],"menus":[]},"errors":null}"""))
+    }
+
+    @After
+    fun tearDown() {
+        ProfileTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `selecting another company switches to it and goes home`() {
+        val viewModel = injector.userSessionScope.get<AccountSwitchViewModel>()
+        val events = collect(viewModel.uiEvent)
+
+        viewModel.onItemClick(beta(viewModel))
+        viewModel.onSelectClick()
+
+        awaitUntil { events.isNotEmpty() }
+        assertEquals(AccountSwitchViewModel.UiEvent.NavigateToHome, events.single())
+        val request = server.takeRequest()
+        assertEquals("GET", request.method)
+        assertEquals("/gateway/mobile/v1/accounts/login/companies/C2/companySwitcher", request.path)
+    }
+
+    @Test
+    fun `checking set as default makes the selected company the default`() {
+        val viewModel = injector.userSessionScope.get<AccountSwitchViewModel>()
+        val events = collect(viewModel.uiEvent)
+
+        viewModel.onItemClick(beta(viewModel))
+        viewModel.onDefaultChange()
+        awaitUntil { (viewModel.uiState.value as? UiState.Loaded)?.isDefaultChecked == true }
+        viewModel.onSelectClick()
+
+        awaitUntil { events.isNotEmpty() }
+        val request = server.takeRequest()
+        assertEquals("PUT", request.method)
+        assertEquals("/gateway/mobile/v1/accounts/login/companies/C2/companySwitcher", request.path)
+    }
+
+    /** Waits for the list and returns Beta's row. */
+    private fun beta(viewModel: AccountSwitchViewModel): ListItem {
+        awaitUntil { (viewModel.uiState.value as? UiState.Loaded)?.items?.any { it.title == "Beta" } == true }
+        return (viewModel.uiState.value as UiState.Loaded).items.first { it.title == "Beta" }
+    }
+}
