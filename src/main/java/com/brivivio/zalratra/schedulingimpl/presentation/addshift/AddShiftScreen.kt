@@ -152,11 +152,11 @@ private fun LoadedContent(
 
         items(loaded.shifts) { shiftState ->
             UnassignedShift(
-                date = loaded.date,
-                shiftTime = shiftState.time,
+                startDate = loaded.date,
+                time = shiftState.time,
                 duration = shiftState.duration,
-                availableShiftCount = shiftState.availableShiftCount,
-                jobTitle = shiftState.subtitle,
+                count = shiftState.availableShiftCount,
+                location = shiftState.subtitle,
                 onClick = remember(onShiftClick, shiftState) { { onShiftClick(shiftState.id) } },
                 modifier = Modifier.padding(bottom = spacing.space_xl),
             )

@@ -70,8 +70,7 @@ fun CalendarItemFetchStatus<AvailableShiftItem>.toUiState(
                         type = shift.type.toUiState(),
                         time = shift.time,
                         duration = shift.duration,
-                        subtitle = (shift.costCenters ?: emptyList())
-                            .formatShiftSubtitleInList(shift.position)
+                        subtitle = formatShiftSubtitleInList(shift.costCenters ?: emptyList(), shift.position)
                             .takeIf { it.isNotEmpty() },
                         status = shift.status,
                         avatarData = ShiftUserAvatarData(

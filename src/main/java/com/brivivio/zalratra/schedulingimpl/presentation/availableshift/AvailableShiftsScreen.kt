@@ -94,7 +94,7 @@ fun AvailableShiftsScreen(
     // so navigation is not triggered while the screen is stopped.
     LaunchedEffect(event) {
         lifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-            AvailableShiftsScreenEventObserver(event, navigator)
+            CollectEventsEffect(event, navigator)(this)
         }
     }
     // The stateful entry point delegates to this stateless overload, so previews can supply a
@@ -112,22 +112,22 @@ private fun AvailableShiftsScreen(
 ) {
     PctyScaffold(
         backgroundColor = colors.background.primary,
-        titleBar = {
+        topBar = {
             PctyTitleBar(
                 modifier = Modifier.padding(end = spacing.space_xl),
                 text = PctyTitleBarText.Title(stringResource(R.string.scheduling_available_shifts_title)),
                 leading = {
-                    val backActionFunction = remember(contract) { contract::backButtonFunction }
-                    PctyBackButton(action = backActionFunction)
+                    val backActionFunction = remember(contract) { contract::onBackButtonClick }
+                    PctyBackButton(onClick = backActionFunction)
                 },
                 trailing = {
                     PctyCountBadgeOverlay(
                         count = state.selectedFilterCount,
-                        borderColor = white,
+                        backgroundColor = white,
                         badgeColor = colors.content.primary,
-                        overlayContent = {
+                        content = {
                             val filterButtonFunction =
-                                remember(contract) { contract::filterClickFunction }
+                                remember(contract) { contract::onFilterButtonClick }
                             Icon(
                                 modifier = it.clickableWithRippleEffect(onClick = filterButtonFunction),
                                 painter = painterResource(id = DesignSystemR.drawable.ic_zest_filter),
@@ -154,12 +154,12 @@ private fun ScreenContent(
     ) {
         Calendar(
             firstDayOfWeek = state.calendar.workWeekStartDay,
-            startDate = state.calendar.selectedDate.toJavaLocalDate(),
-            visibleStartDate = state.calendar.startDate.toJavaLocalDate(),
-            moreEventsAvailabilityRule = DayAvailabilityRule.AlwaysEnabledRule,
-            pastRangeTime = AvailableShiftsStateHandler.PAST_RANGE_TIME.toJavaPeriod(),
-            futureRangeTime = AvailableShiftsStateHandler.FUTURE_RANGE_TIME.toJavaPeriod(),
-            defaultDisplayMode = CalendarDisplayMode.Week,
+            selectedDate = state.calendar.selectedDate.toJavaLocalDate(),
+            startDate = state.calendar.startDate.toJavaLocalDate(),
+            dayAvailabilityRule = DayAvailabilityRule.AlwaysEnabledRule,
+            timeToPast = AvailableShiftsStateHandler.PAST_RANGE_TIME.toJavaPeriod(),
+            timeToFuture = AvailableShiftsStateHandler.FUTURE_RANGE_TIME.toJavaPeriod(),
+            initialCalendarDisplayMode = CalendarDisplayMode.Week,
             dayIndicators = state.calendar.dayIndicators,
             onDateChange = remember(contract) { contract::onDateChange },
             onVisibleRangeChange = remember(contract) { contract::onCalendarVisibleRangeChange },
@@ -182,14 +182,14 @@ private fun ScreenList(
     // Asks the contract for more rows when the list is scrolled to its end.
     PctyScrolledToBottomEffect(
         listState = listState,
-        loadMoreItems = remember(
+        onBottomReach = remember(
             contract
         ) { contract::onScrollToBottom },
     )
     // Reports the first visible row to the contract as the user scrolls.
     PctyFirstVisibleItemKeyEffect(
         listState = listState,
-        updateVisibleItem = remember(contract) { contract::onFirstVisibleItemChange },
+        onFirstVisibleItemChange = remember(contract) { contract::onFirstVisibleItemChange },
     )
     LazyColumn(
         modifier = Modifier
@@ -208,7 +208,7 @@ private fun ScreenList(
                     // rejects duplicate keys. The contentType values let slots be reused only
                     // between rows of the same kind.
                     stickyHeader(key = item.header.id, contentType = "header") {
-                        CalendarDayHeader(date = item.header.formattedDate)
+                        CalendarDayHeader(text = item.header.formattedDate)
                     }
                 }
 
@@ -251,7 +251,7 @@ private fun CalendarListItem(
         is CalendarItemUiState.Error ->
             FailedCalendarItemCard(
                 title = stringResource(R.string.scheduling_shift_item_failed_shift_title),
-                onClick = remember(contract) { contract::onRefresh },
+                onRetry = remember(contract) { contract::onRefresh },
             )
 
         is CalendarItemUiState.Loaded ->
@@ -261,10 +261,10 @@ private fun CalendarListItem(
                 ShiftTypeUiState.AssignedShift,
                 ShiftTypeUiState.NextShift ->
                     AssignedShift(
-                        date = state.date,
+                        startDate = state.date,
                         time = state.extraData.time,
-                        avatarTransition = state.extraData.avatarData,
-                        subtitle = state.extraData.subtitle,
+                        userAvatar = state.extraData.avatarData,
+                        position = state.extraData.subtitle,
                         duration = state.extraData.duration,
                         onClick = remember(contract, state) { { contract.onItemClick(state) } },
                     )
@@ -273,10 +273,10 @@ private fun CalendarListItem(
                 // current item rather than a stale one.
                 ShiftTypeUiState.UnassignedShift ->
                     UnassignedShift(
-                        date = state.date,
+                        startDate = state.date,
                         time = state.extraData.time,
-                        availableShiftCount = state.extraData.availableShiftCount,
-                        subtitle = state.extraData.subtitle,
+                        count = state.extraData.availableShiftCount,
+                        location = state.extraData.subtitle,
                         duration = state.extraData.duration,
                         onClick = remember(contract, state) { { contract.onItemClick(state) } },
                     )
@@ -284,9 +284,8 @@ private fun CalendarListItem(
                 // Empty days show a placeholder that takes no click.
                 ShiftTypeUiState.EmptyShift ->
                     EmptyShift(
-                        state = stringResource(R.string.scheduling_available_shift_empty_item),
+                        text = stringResource(R.string.scheduling_available_shift_empty_item),
                         date = state.date,
-                        isClickable = false,
                     )
 
                 // These rows still occupy a keyed slot in the list but draw nothing.

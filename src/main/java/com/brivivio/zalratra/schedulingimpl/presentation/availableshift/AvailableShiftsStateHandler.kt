@@ -79,7 +79,7 @@ internal class AvailableShiftsStateHandler(
                 workWeekStartDay = getWorkWeekStartDayUseCase.workWeekStartDay.value,
                 dayIndex = 0,
             ),
-            items = createInitialLoadingState(initialDate, earliestAllowedDate, latestAllowedDate).toFlatList(),
+            items = createInitialLoadingState<AvailableShiftDataUiState>(initialDate, earliestAllowedDate, latestAllowedDate).toFlatList(),
         )
 
     init {

@@ -18,7 +18,7 @@ import com.brivivio.zalratra.scheduling.R
 fun DashboardDemoScreen(navigator: ScreenNavigator) {
     // The content slot draws nothing, so only the top bar appears.
     PctyScaffold(
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
         topBar = {
             PctyTitleBar(
                 text = PctyTitleBarText.Title(stringResource(R.string.scheduling_dashboard_title)),

@@ -83,7 +83,7 @@ private object PreviewData {
         // The else branch falls back to the initials themselves. None of the five listed values
         // reach it.
         PctyAvatarStyle.Initials(
-            text = it,
+            initials = it,
             contentDescription = PctyAvatarUtils.contentDescriptionFromName(
                 when (it) {
                     "AB" -> "Abby Boo"

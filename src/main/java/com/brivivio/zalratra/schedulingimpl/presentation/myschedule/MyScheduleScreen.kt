@@ -77,7 +77,7 @@ fun MyScheduleScreen(
         vmClass = MyScheduleViewModel::class,
         viewModelStore = viewModelStoreOwner.viewModelStore,
         key = null,
-        extras = viewModelStoreOwner.defaultExtras(),
+        extras = defaultExtras(viewModelStoreOwner),
         qualifier = null,
         scope = koinScope,
         parameters = null,
@@ -145,7 +145,7 @@ private fun MyScheduleScreen(
                 },
             )
         },
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
     ) {
         ScreenContent(state = state, contract = contract)
     }
@@ -161,16 +161,16 @@ private fun ScreenContent(
         // far the calendar can move is bounded by MAX_PAST_RANGE and MAX_FUTURE_RANGE.
         Calendar(
             modifier = Modifier,
-            startDayOfWeek = state.calendar.workWeekStartDay,
+            firstDayOfWeek = state.calendar.workWeekStartDay,
             selectedDate = state.calendar.selectedDate.toJavaLocalDate(),
             dayAvailabilityRule = DayAvailabilityRule.AlwaysEnabledRule,
-            maxPastRange = MAX_PAST_RANGE.toJavaPeriod(),
-            maxFutureRange = MAX_FUTURE_RANGE.toJavaPeriod(),
-            displayMode = CalendarDisplayMode.Week,
+            timeToPast = MAX_PAST_RANGE.toJavaPeriod(),
+            timeToFuture = MAX_FUTURE_RANGE.toJavaPeriod(),
+            initialCalendarDisplayMode = CalendarDisplayMode.Week,
             dayIndicators = state.calendar.dayIndicators,
-            onDateSelected = contract::onDateChange,
+            onDateChange = contract::onDateChange,
             startDate = state.calendar.startDate.toJavaLocalDate(),
-            onVisibleDatesRangeChange = contract::onCalendarVisibleRangeChange
+            onVisibleRangeChange = contract::onCalendarVisibleRangeChange
         )
 
         // dayIndex lets the list jump to the day chosen in the calendar.
@@ -219,7 +219,7 @@ fun ScreenList(
                         contentType = "header",
                     ) {
                         CalendarDayHeader(
-                            title = item.header.formattedDate,
+                            text = item.header.formattedDate,
                         )
                     }
                 }
@@ -270,8 +270,8 @@ private fun CalendarListItem(
     when (state) {
         is CalendarItemUiState.Error -> {
             FailedCalendarItemCard(
-                label = stringResource(id = R.string.scheduling_shift_item_failed_shift_title),
-                onRefreshClick = { contract.onRefresh() },
+                title = stringResource(id = R.string.scheduling_shift_item_failed_shift_title),
+                onRetry = { contract.onRefresh() },
             )
         }
 
@@ -283,8 +283,8 @@ private fun CalendarListItem(
             when (state.extraData.type) {
                 ShiftTypeUiState.TimeOff -> {
                     TimeOffShift(
-                        title = state.date,
-                        subtitle = state.extraData.time,
+                        startDate = state.date,
+                        time = state.extraData.time,
                         status = state.extraData.status,
                         duration = state.extraData.duration,
                         onClick = { contract.onItemClick(state) },
@@ -294,20 +294,19 @@ private fun CalendarListItem(
                 // These three shift types share one card and differ only in the data they show.
                 ShiftTypeUiState.MyShift, ShiftTypeUiState.NextShift, ShiftTypeUiState.AssignedShift -> {
                     MyShift(
-                        title = state.date,
-                        subtitle = state.extraData.time,
+                        startDate = state.date,
+                        time = state.extraData.time,
                         duration = state.extraData.duration,
                         onClick = { contract.onItemClick(state) },
-                        customerInfo = state.extraData.subtitle,
+                        subtitle = state.extraData.subtitle,
                     )
                 }
 
                 ShiftTypeUiState.UnassignedShift -> {
                     EmptyShift(
-                        label = stringResource(R.string.scheduling_shift_item_empty_shift_add_shift),
-                        title = state.date,
-                        addShift = false,
-                        onAddShift = {
+                        text = stringResource(R.string.scheduling_shift_item_empty_shift_add_shift),
+                        date = state.date,
+                        onAddClick = {
                             contract.onAddShiftClick(state.date)
                         },
                     )
@@ -316,9 +315,8 @@ private fun CalendarListItem(
                 // No onAddShift is passed here, so an empty day offers no add action.
                 ShiftTypeUiState.EmptyShift -> {
                     EmptyShift(
-                        label = stringResource(R.string.scheduling_shift_item_empty_shift_title),
-                        title = state.date,
-                        addShift = false,
+                        text = stringResource(R.string.scheduling_shift_item_empty_shift_title),
+                        date = state.date,
                     )
                 }
 
@@ -327,38 +325,5 @@ private fun CalendarListItem(
                 ShiftTypeUiState.Unknown -> Unit
             }
         }
-    }
-}
-
-@Composable
-fun MyScheduleLoadingPreview() {
-    LegacyBrivivioTheme {
-        MyScheduleScreen(
-            state = MyScheduleUiState.Factory.create(),
-            contract = MyScheduleScreenContract.Null(),
-        )
-    }
-}
-
-@Composable
-fun MyScheduleLoadedPreview() {
-    LegacyBrivivioTheme {
-        MyScheduleScreen(
-            state = MyScheduleUiState(
-                date = kotlinx.datetime.LocalDate(2023, 4, 1),
-                isDateRefreshing = false,
-                isDateLoading = false,
-                days = persistentListOf(),
-            ).copy(
-                dayItems = persistentListOf(
-                    CalendarDayUiState.Previews.WithData.copy(
-                        date = kotlinx.datetime.LocalDate(2023, 4, 1),
-                        isRefreshing = false,
-                        isLoading = false,
-                    ),
-                ),
-            ),
-            contract = MyScheduleScreenContract.Null(),
-        )
     }
 }

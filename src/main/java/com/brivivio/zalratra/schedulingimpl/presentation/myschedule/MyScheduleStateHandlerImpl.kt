@@ -150,7 +150,7 @@ internal class MyScheduleStateHandlerImpl(
      */
     override val initialValue: CalendarStateHandler.CalendarUiState<ShiftDataUiState>
         get() {
-            val initialUiItems = createInitialLoadingState(initialDate, earliestAllowedDate, latestAllowedDate)
+            val initialUiItems = createInitialLoadingState<ShiftDataUiState>(initialDate, earliestAllowedDate, latestAllowedDate)
             val flattenedItems = initialUiItems.toFlatList()
 
             val initialIndicators = persistentListOf<DayIndicator>()

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.schedulingimpl.presentation.components.shift.MyShif
 fun MyShiftLoading(shouldHideTimeOff: Boolean) {
     ShimmerProvider(true) {
         MyShiftWithMockData(
-            shouldHideTimeOff = shouldHideTimeOff
+            showBadge = shouldHideTimeOff
         )
     }
 }

@@ -71,9 +71,9 @@ private data object PreviewData {
                     date = date1,
                     extraData = ShiftDataUiState(
                         type = ShiftTypeUiState.MyShift,
-                        timeRange = LocalTime(10, 0)..LocalTime(14, 0),
+                        time = LocalTime(10, 0)..LocalTime(14, 0),
                         duration = EventDuration(5.0, EventDurationUnit.Hours),
-                        subTitle = "Subtitle",
+                        subtitle = "Subtitle",
                         status = null,
                     )
                 )
@@ -87,9 +87,9 @@ private data object PreviewData {
                     date = date2,
                     extraData = ShiftDataUiState(
                         type = ShiftTypeUiState.TimeOff,
-                        timeRange = LocalTime(8, 0)..LocalTime(18, 0),
+                        time = LocalTime(8, 0)..LocalTime(18, 0),
                         duration = EventDuration(5.0, EventDurationUnit.Hours),
-                        subTitle = null,
+                        subtitle = null,
                         status = Status.Approved,
                     )
                 )
@@ -103,9 +103,9 @@ private data object PreviewData {
                     date = date3,
                     extraData = ShiftDataUiState(
                         type = ShiftTypeUiState.EmptyShift,
-                        timeRange = LocalTime(0, 0)..LocalTime(23, 59),
+                        time = LocalTime(0, 0)..LocalTime(23, 59),
                         duration = null,
-                        subTitle = null,
+                        subtitle = null,
                         status = null,
                     )
                 )

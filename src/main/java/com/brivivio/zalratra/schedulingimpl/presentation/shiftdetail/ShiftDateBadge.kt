@@ -34,7 +34,7 @@ fun ShiftDateBadge(
 private val ShiftTypeUiState.badgeDateBackgroundColor: Color
     @Composable
     get() = when (this) {
-        ShiftTypeUiState.AssignedShift -> TmpColors.teal5
+        ShiftTypeUiState.AssignedShift -> TmpColors.Teal5
         ShiftTypeUiState.MyShift,
         ShiftTypeUiState.NextShift,
         ShiftTypeUiState.TimeOff -> colors.background.done.quaternary

@@ -157,7 +157,7 @@ internal fun ShiftDetailScreen(
     }
 
     PctyScaffold(
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
         bottomBar = {
             BottomBar(
                 state = state.bottomButton,
@@ -521,27 +521,27 @@ internal fun mockAdditionalInfo(): List<AdditionalInfo> {
         AdditionalInfo.People(
             listOf(
                 PctyAvatarStyle.Initials(
-                    text = "AB",
+                    initials = "AB",
                     contentDescription = PctyAvatarUtils.contentDescriptionFromName("Abby Boo"),
                 ),
                 PctyAvatarStyle.Initials(
-                    text = "CD",
+                    initials = "CD",
                     contentDescription = PctyAvatarUtils.contentDescriptionFromName("Corry Doo"),
                 ),
                 PctyAvatarStyle.Initials(
-                    text = "EF",
+                    initials = "EF",
                     contentDescription = PctyAvatarUtils.contentDescriptionFromName("Ei Fell"),
                 ),
                 PctyAvatarStyle.Initials(
-                    text = "GH",
+                    initials = "GH",
                     contentDescription = PctyAvatarUtils.contentDescriptionFromName("Goo Hey"),
                 ),
                 PctyAvatarStyle.Initials(
-                    text = "XY",
+                    initials = "XY",
                     contentDescription = PctyAvatarUtils.contentDescriptionFromName("Xena Yana"),
                 ),
                 PctyAvatarStyle.Initials(
-                    text = "ZŽ",
+                    initials = "ZŽ",
                     contentDescription = PctyAvatarUtils.contentDescriptionFromName("Zuzana Žena"),
                 ),
             )

@@ -44,7 +44,7 @@ internal fun TimeOffCard(
     // adds the space_lg inset itself.
     CalendarCard(
         backgroundColor = categoryColors.card,
-        padding = PaddingValues(),
+        contentPadding = PaddingValues(),
         onClick = onClick,
     ) {
         Box(

@@ -56,7 +56,7 @@ internal fun ColoredCircle(
                     path = clipPath,
                 ) {
                     drawMesh(
-                        color = color,
+                        lineColor = color,
                         horizontal = spacing.space_xs,
                         vertical = borders.weight.default,
                     )

@@ -126,7 +126,7 @@ private fun InfoItem(
                     )
 
                 is InfoItem.TimeOffStatus ->
-                    PctyStatusTag(tagType = item.tagType, size = PctyStatusTagSize.Small)
+                    PctyStatusTag(type = item.tagType, size = PctyStatusTagSize.Small)
 
                 is InfoItem.Description ->
                     PctyIcon(

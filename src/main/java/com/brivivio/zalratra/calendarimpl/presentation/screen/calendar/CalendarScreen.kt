@@ -169,7 +169,7 @@ private fun CalendarScreen(
                 }
             }
         },
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
     ) {
         // An overview error replaces the whole body, the week calendar included. Retry reloads
         // through onRefresh.
@@ -196,11 +196,11 @@ private fun ScreenContent(
             selectedDate = state.calendar.selectedDate.toJavaLocalDate(),
             startDate = state.calendar.startDate.toJavaLocalDate(),
             availability = DayAvailabilityRule.AlwaysEnabledRule,
-            maxPastRange = MAX_PAST_RANGE.toJavaPeriod(),
-            maxFutureRange = MAX_FUTURE_RANGE.toJavaPeriod(),
+            timeToPast = MAX_PAST_RANGE.toJavaPeriod(),
+            timeToFuture = MAX_FUTURE_RANGE.toJavaPeriod(),
             mode = CalendarDisplayMode.Week,
             dayIndicators = state.calendar.dayIndicators,
-            onDateSelected = contract::onDateChange,
+            onDateChange = contract::onDateChange,
             onEngagementAction = contract::onCalendarEngagementAction,
             onVisibleDatesChange = contract::onCalendarVisibleRangeChange,
         )

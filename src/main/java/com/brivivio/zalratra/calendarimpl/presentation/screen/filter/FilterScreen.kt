@@ -88,7 +88,7 @@ private fun FilterScreen(
         topBar = {
             PctyTitleBar(
                 text = PctyTitleBarText.Title(
-                    title = stringResource(R.string.calendar_filter_title),
+                    text = stringResource(R.string.calendar_filter_title),
                 ),
                 trailing = { PctyCloseButton(onClick = onClose) },
             )

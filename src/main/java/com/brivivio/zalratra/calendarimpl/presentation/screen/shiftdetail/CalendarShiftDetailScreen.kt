@@ -116,7 +116,7 @@ private fun ShiftDetailScreen(
                 onBackClick = onBackClick
             )
         },
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
         content = {
             ScreenContent(state.headerUiState, state.infoItems, onInfoItemClick)
         }

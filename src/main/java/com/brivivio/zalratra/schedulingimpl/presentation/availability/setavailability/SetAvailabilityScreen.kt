@@ -392,7 +392,7 @@ fun SetAvailabilityContent(
 fun TypeCard(isPreferred: Boolean, isEditable: Boolean, onChange: (Boolean) -> Unit) {
     CalendarCard(
         backgroundColor = colors.background.secondary,
-        padding = PaddingValues()
+        contentPadding = PaddingValues()
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -515,7 +515,7 @@ private fun DayCard(
 ) {
     CalendarCard(
         backgroundColor = colors.background.secondary,
-        padding = PaddingValues()
+        contentPadding = PaddingValues()
     ) {
         // The headline uses the month's enum name, so March 5 shows as "MARCH 5".
         ListItem(
@@ -647,7 +647,7 @@ private fun DayCard(
     // Zero padding lets each list item supply its own spacing.
     CalendarCard(
         modifier = modifier,
-        padding = PaddingValues(),
+        contentPadding = PaddingValues(),
     ) {
         Column {
             // The all-day row always appears while editing; read-only, it appears only for an
@@ -745,8 +745,8 @@ private fun RepeatCard(
     // read-only.
     CalendarCard(
         onClick = if (isEditable) onClick else null,
-        containerColor = colors.background.secondary,
-        padding = PaddingValues(),
+        color = colors.background.secondary,
+        contentPadding = PaddingValues(),
     ) {
         PctyContainedListItem(
             text = stringResource(R.string.scheduling_set_availability_repeat),
@@ -765,8 +765,8 @@ private fun NoteCard(text: String, onNoteClick: () -> Unit) {
     // Unlike the other cards, the note card stays clickable whatever the editable state.
     CalendarCard(
         onClick = onNoteClick,
-        containerColor = colors.background.secondary,
-        padding = PaddingValues(),
+        color = colors.background.secondary,
+        contentPadding = PaddingValues(),
     ) {
         // An empty note shows a placeholder string, and longer notes are cut to one line.
         PctyContainedListItem(

@@ -74,7 +74,7 @@ private fun AvailableShiftsFilterScreen(
                     id = R.string.scheduling_available_shifts_filter_title
                 )
             ),
-            content = {
+            trailing = {
                 PctyCloseButton(onClick = onCloseClick)
             }
         )
@@ -94,7 +94,7 @@ private fun AvailableShiftsFilterScreen(
                     horizontal = spacing.space_xl,
                     vertical = spacing.space_md
                 ),
-            title = stringResource(
+            heading = stringResource(
                 id = R.string.scheduling_available_shifts_filter_my_shifts_title
             ),
             leadingContent = PctyListItemLeadingContent.Icon(
@@ -107,7 +107,8 @@ private fun AvailableShiftsFilterScreen(
                     ),
                     CircleShape
                 ),
-                size = PctyListItemLeadingContent.Icon.Size.Medium
+                contentDescription = null,
+                iconSize = PctyListItemLeadingContent.Icon.Size.Medium
             ),
             trailingIcon = PctyListItemTrailingIcon(
                 icon = PctyButtonIcon.Zest(

@@ -52,8 +52,7 @@ fun AssigneeShift(
 ) {
     // The day of week is taken from startDate only when showDayOfWeek is true. Otherwise format
     // receives null, so the title depends only on time and duration.
-    val text = format(
-        LocalContext.current,
+    val text = LocalContext.current.format(
         if (showDayOfWeek) startDate.dayOfWeek else null,
         time,
         duration,
@@ -101,17 +100,17 @@ fun AssigneeShift(
 ) {
     // The card container uses the chart light teal, passed through orShimmerColor with the
     // secondary background color.
-    val shimmerColor = colors.chart.lightTeal.orShimmerColor(colors.background.secondary)
+    val shimmerColor = orShimmerColor(colors.chart.lightTeal, colors.background.secondary)
 
     CalendarCard(
         modifier = modifier,
-        containerColor = shimmerColor,
-        padding = PaddingValues(spacing.space_xl),
+        color = shimmerColor,
+        contentPadding = PaddingValues(spacing.space_xl),
         onClick = onClick,
     ) {
         // This provides the Material (not Material3) LocalContentColor. Only descendants of Shift
-        // that read that local inherit darkestTeal, while Shift itself also gets teal5 explicitly
-        // as its color.
+        // that read that local inherit darkestTeal, while Shift's date badge gets teal5 explicitly
+        // as its background.
         CompositionLocalProvider(
             LocalContentColor provides colors.categorical.darkestTeal,
         ) {
@@ -119,34 +118,13 @@ fun AssigneeShift(
                 startDate,
                 title,
                 showDateBadge,
-                color = TmpColors.teal5,
+                backgroundColor = TmpColors.Teal5,
                 subtitle = subtitle,
                 subtitle2 = subtitle2,
                 statusTagType = statusTagType,
                 avatar = avatar,
             )
         }
-    }
-}
-
-@Preview
-@Composable
-private fun AssigneeShiftWithAutomaticDateRangeFormatPreview() {
-    LegacyBrivivioTheme {
-        // Because showDayOfWeek is false, the August startDate never reaches format. The title
-        // comes only from 08:00..17:00 and the 1 to 3 November range, while startDate still goes
-        // to Shift.
-        AssigneeShift(
-            startDate = LocalDate(2023, 8, 1),
-            time = LocalTime(8, 0)..LocalTime(17, 0),
-            showDateBadge = false,
-            showDayOfWeek = false,
-            duration = EventDuration.SpecificDateRange(
-                start = LocalDate(2023, 11, 1),
-                end = LocalDate(2023, 11, 3),
-            ),
-            onClick = {},
-        )
     }
 }
 

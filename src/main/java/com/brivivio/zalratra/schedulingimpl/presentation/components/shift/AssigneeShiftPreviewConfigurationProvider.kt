@@ -5,6 +5,10 @@ import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameter
 import com.brivivio.zalratra.base.annotations.IgnoreByKover
 import com.brivivio.zalratra.corepresentation.calendar.model.EventDuration
 import com.brivivio.zalratra.corepresentation.calendar.model.EventDurationUnit
+import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatar
+import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatarSize
+import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatarStyle
+import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatarUtils
 import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.StatusTagType
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
@@ -22,7 +26,7 @@ class AssigneeShiftPreviewConfigurationProvider : CollectionPreviewParameterProv
          */
         val time = LocalTime(9, 0)..LocalTime(16, 30)
         val duration = EventDuration(
-            duration = 7.5,
+            value = 7.5,
             unit = EventDurationUnit.Hours
         )
         val title = "Title_value"
@@ -135,3 +139,17 @@ class AssigneeShiftPreviewConfigurationProvider : CollectionPreviewParameterProv
         )
     }
 )
+
+/**
+ * The small initials avatar the previews put beside a shift.
+ */
+@Composable
+private fun previewAvatar() {
+    PctyAvatar(
+        style = PctyAvatarStyle.Initials(
+            initials = "AB",
+            contentDescription = PctyAvatarUtils.contentDescriptionFromName("Abby Boo"),
+        ),
+        size = PctyAvatarSize.Small,
+    )
+}

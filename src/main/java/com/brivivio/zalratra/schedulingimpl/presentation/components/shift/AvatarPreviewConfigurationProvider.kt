@@ -22,53 +22,53 @@ class AvatarPreviewConfigurationProvider : CollectionPreviewParameterProvider<Pr
             startDate = LocalDate(2025, 8, 22),
             time = LocalTime(9, 0)..LocalTime(16, 30),
             duration = EventDuration(
-                duration = 0.0,
+                value = 0.0,
                 unit = EventDurationUnit.Seconds
             ),
-            enableDrag = true,
+            showDayOfWeek = true,
             subtitle = null,
             subtitle2 = null,
             statusTagType = null,
-            notificationCount = null,
+            badgeNumber = null,
         ),
         PreviewConfiguration(
             startDate = LocalDate(2025, 8, 22),
             time = LocalTime(9, 0)..LocalTime(16, 30),
             duration = EventDuration(
-                duration = 8.5,
+                value = 8.5,
                 unit = EventDurationUnit.Hours
             ),
-            enableDrag = false,
+            showDayOfWeek = false,
             subtitle = "Subtitle_value",
             subtitle2 = null,
             statusTagType = StatusTagType.Canceled,
-            notificationCount = null,
+            badgeNumber = null,
         ),
         PreviewConfiguration(
             startDate = LocalDate(2025, 8, 22),
             time = LocalTime(9, 0)..LocalTime(9, 30),
             duration = EventDuration(
-                duration = 30.0,
+                value = 30.0,
                 unit = EventDurationUnit.Minutes
             ),
-            enableDrag = false,
+            showDayOfWeek = false,
             subtitle = "Subtitle_value",
             subtitle2 = "Subtitle_value_2",
             statusTagType = StatusTagType.PendingApproval,
-            notificationCount = null,
+            badgeNumber = null,
         ),
         PreviewConfiguration(
             startDate = LocalDate(2025, 8, 22),
             time = LocalTime(9, 0)..LocalTime(16, 30),
             duration = EventDuration(
-                duration = 0.0,
+                value = 0.0,
                 unit = EventDurationUnit.Seconds
             ),
-            enableDrag = true,
+            showDayOfWeek = true,
             subtitle = null,
             subtitle2 = null,
             statusTagType = null,
-            notificationCount = 3
+            badgeNumber = 3
         ),
     )
 )

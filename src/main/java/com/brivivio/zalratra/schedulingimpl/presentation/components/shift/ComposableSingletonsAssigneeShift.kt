@@ -25,7 +25,7 @@ internal object `ComposableSingletons$AssigneeShiftKt` {
   internal val `lambda$-847859226`: @Composable () -> Unit = {
     PctyAvatar(
       avatarStyle = PctyAvatarStyle.Initials(
-        text = "DB",
+        initials = "DB",
         contentDescription = PctyAvatarUtils.contentDescriptionFromName(name = "Dana Brooks")
       ),
       modifier = Modifier.border(

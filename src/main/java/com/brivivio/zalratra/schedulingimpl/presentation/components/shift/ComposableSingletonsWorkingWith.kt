@@ -23,7 +23,7 @@ internal object `ComposableSingletons$WorkingWithKt` {
   internal val `lambda$1170876778`: @Composable () -> Unit = {
     PctyAvatar(
       avatarStyle = PctyAvatarStyle.Initials(
-        text = "ER",
+        initials = "ER",
         contentDescription = PctyAvatarUtils.contentDescriptionFromName(name = "Eva Ross")
       ),
       modifier = Modifier.border(PctyBorder.Weight.default, Color.Companion.White, PctyShape.Circle.value)

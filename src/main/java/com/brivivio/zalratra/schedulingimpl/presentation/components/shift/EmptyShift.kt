@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
@@ -60,17 +61,17 @@ internal fun EmptyShift(
         )
     }
     CalendarCard(
-        backgroundColor = colors.background.primary,
+        color = colors.background.primary,
         modifier = modifier
             .defaultMinSize(minHeight = 68.dp)
             .dashedBorder(
-                borderWidth = borders.weight.heavy,
-                borderColor = colors.border.interactiveSubtle,
-                borderRadius = borders.radius.xl,
-                dashWidth = 4.dp,
-                dashGap = 4.dp
+                width = borders.weight.heavy,
+                color = colors.border.interactiveSubtle,
+                cornerRadiusDp = borders.radius.xl,
+                on = 4.dp,
+                off = 4.dp
             ),
-        padding = containerArrangePadding
+        contentPadding = containerArrangePadding
     ) {
         Row(
             modifier = Modifier
@@ -84,7 +85,7 @@ internal fun EmptyShift(
                     size = PctyBadgeDateSize.Small,
                     date = date,
                     backgroundColor = colors.background.quaternaryHover,
-                    contentColor = colors.text.primary
+                    textColor = colors.text.primary
                 )
             }
             // Weight 1f gives the text all width left after the badge and icon. That keeps the
@@ -114,7 +115,7 @@ internal fun EmptyShift(
 /**
  * The four previews cover every combination of showBadge and onAddClick.
  */
-@PreviewLightDarkZest
+@Preview
 @Composable
 fun EmptyShiftPreview() {
     val date = LocalDate.parse("2025-03-25")
@@ -124,7 +125,7 @@ fun EmptyShiftPreview() {
     )
 }
 
-@PreviewLightDarkZest
+@Preview
 @Composable
 fun ExtendedEmptyShiftPreview() {
     val date = LocalDate.parse("2025-03-25")
@@ -135,7 +136,7 @@ fun ExtendedEmptyShiftPreview() {
     )
 }
 
-@PreviewLightDarkZest
+@Preview
 @Composable
 fun EmptyShiftNoBadgePreview() {
     val date = LocalDate.parse("2025-03-25")
@@ -146,7 +147,7 @@ fun EmptyShiftNoBadgePreview() {
     )
 }
 
-@PreviewLightDarkZest
+@Preview
 @Composable
 fun ExtendedEmptyShiftNoBadgePreview() {
     val date = LocalDate.parse("2025-03-25")

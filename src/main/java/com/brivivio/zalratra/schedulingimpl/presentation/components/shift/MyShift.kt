@@ -31,7 +31,7 @@ import kotlinx.datetime.LocalTime
 fun MyShift(
     startDate: LocalDate,
     time: ClosedRange<LocalTime>,
-    duration: EventDuration,
+    duration: EventDuration?,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     showDetails: Boolean = false,

@@ -47,7 +47,7 @@ internal fun Shift(
     startDate: LocalDate,
     time: ClosedRange<LocalTime>,
     showDayOfWeek: Boolean,
-    duration: EventDuration,
+    duration: EventDuration?,
     modifier: Modifier = Modifier,
     showDate: Boolean = true,
     backgroundColor: Color = colors.background.quaternary,
@@ -63,7 +63,7 @@ internal fun Shift(
     val context = LocalContext.current
     Shift(
         startDate = startDate,
-        title = format(context, startDate.dayOfWeek.takeIf { showDayOfWeek }, time, duration),
+        title = context.format(startDate.dayOfWeek.takeIf { showDayOfWeek }, time, duration),
         showDate = showDate,
         modifier = modifier,
         backgroundColor = backgroundColor,
@@ -110,8 +110,8 @@ internal fun Shift(
                 size = PctyBadgeDateSize.Small,
                 date = startDate,
                 modifier = Modifier.shimmerable(shape = PctyShimmerShape.Content),
-                containerColor = backgroundColor,
-                contentColor = LocalContentColor.current,
+                backgroundColor = backgroundColor,
+                textColor = LocalContentColor.current,
             )
         }
 
@@ -135,14 +135,14 @@ internal fun Shift(
             ) {
                 if (statusTagType != null) {
                     PctyStatusTag(
-                        tagType = statusTagType,
+                        type = statusTagType,
                         size = PctyStatusTagSize.Small,
                     )
                 }
 
                 if (badgeNumber != null) {
                     PctyBadgeNumber(
-                        number = badgeNumber,
+                        count = badgeNumber,
                         size = PctyBadgeNumberSize.Small,
                         role = PctyBadgeNumberRole.Default,
                         type = PctyBadgeNumberType.Solid,
@@ -251,7 +251,7 @@ private fun ShiftWithAvatarPreview(
         avatar = {
             PctyAvatar(
                 style = PctyAvatarStyle.Initials(
-                    text = "AB",
+                    initials = "AB",
                     contentDescription = PctyAvatarUtils.contentDescriptionFromName("Abby Boo"),
                 ),
                 size = PctyAvatarSize.Small,

@@ -52,9 +52,9 @@ internal fun TimeOffShift(
                 Box(
                     modifier = Modifier
                         .drawMesh(
-                            color = colors.background.done.quaternary,
-                            size = spacing.space_lg,
-                            width = borders.weight.default,
+                            lineColor = colors.background.done.quaternary,
+                            lineSpacing = spacing.space_lg,
+                            lineStrokeWidth = borders.weight.default,
                         )
                         .padding(spacing.space_xl),
                     contentAlignment = Alignment.TopStart,
@@ -65,10 +65,9 @@ internal fun TimeOffShift(
                         time,
                         false,
                         duration,
-                        isCompact = false,
-                        meshBackgroundColor = colors.background.done.quaternary,
+                        backgroundColor = colors.background.done.quaternary,
                         subtitleColor = LocalContentColor.current.copy(alpha = 0.8f),
-                        role = stringResource(R.string.scheduling_shift_item_time_off_subtitle),
+                        subtitle = stringResource(R.string.scheduling_shift_item_time_off_subtitle),
                         statusTagType = status?.toStatusTagType(),
                     )
                 }

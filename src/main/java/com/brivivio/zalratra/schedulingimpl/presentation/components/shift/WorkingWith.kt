@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.tooling.preview.Preview
 import com.brivivio.zalratra.corepresentation.calendar.model.EventDuration
 import com.brivivio.zalratra.corepresentation.calendar.model.EventDurationUnit
 import com.brivivio.zalratra.corepresentation.calendar.utils.format
@@ -34,9 +35,9 @@ internal fun WorkingWith(
     date = startDate,
     title = title,
     subtitle1 = LocalContext.current.format(
-      startDate = null,
+      day = null,
       time = time,
-      eventDuration = duration
+      duration = duration
     ),
     subtitle2 = subtitle2,
     onClick = onClick,
@@ -57,8 +58,8 @@ private fun WorkingWith(
 ) {
   CalendarCard(
     modifier = modifier,
-    containerColor =
-      colors.chart.lightTeal.orShimmerColor(colors.background.secondary),
+    color =
+      orShimmerColor(colors.chart.lightTeal, colors.background.secondary),
     contentPadding = PaddingValues(spacing.space_xl),
     onClick = onClick
   ) {
@@ -67,15 +68,14 @@ private fun WorkingWith(
     CompositionLocalProvider(
       LocalContentColor provides colors.categorical.darkestTeal
     ) {
-      // This card never shows a selected state.
       Shift(
-        date = date,
+        startDate = date,
         title = title,
-        isSelected = false,
-        accentColor = colors.chart.darkestTeal,
-        subtitle1 = subtitle1,
+        showDate = true,
+        backgroundColor = colors.chart.darkestTeal,
+        subtitle = subtitle1,
         subtitle2 = subtitle2,
-        icon = avatar
+        avatar = avatar
       )
     }
   }
@@ -99,7 +99,7 @@ internal fun WorkingWithMockData() {
   )
 }
 
-@PreviewComponent
+@Preview
 @Composable
 private fun WorkingWithPreview() {
   // The preview needs a theme around it to render.

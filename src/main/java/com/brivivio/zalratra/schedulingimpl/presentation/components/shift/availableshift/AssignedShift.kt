@@ -41,7 +41,7 @@ public fun AssignedShift(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Anything inside the card that reads LocalContentColor picks up the done text color. iconTint
+    // Anything inside the card that reads LocalContentColor picks up the done text color. The title
     // below is set to the same color explicitly.
     CompositionLocalProvider(LocalContentColor provides colors.text.done.primary) {
         // The background comes from orShimmerColor, with the done-secondary and plain secondary
@@ -58,18 +58,18 @@ public fun AssignedShift(
             Shift(
                 startDate = startDate,
                 title = stringResource(R.string.scheduling_available_shift_my_shift_title),
-                hasIcon = true,
-                iconBackground = colors.background.done.quaternary,
-                titleTextStyle = typography.label.small,
-                iconTint = colors.text.done.primary,
-                time = format(LocalContext.current, null, time, duration),
-                position = position,
+                showDate = true,
+                backgroundColor = colors.background.done.quaternary,
+                subtitleStyle = typography.label.small,
+                titleColor = colors.text.done.primary,
+                subtitle = LocalContext.current.format(null, time, duration),
+                subtitle2 = position,
             ) {
                 if (userAvatar != null) {
                     PctyAvatar(
                         style = PctyAvatarStyle.RemotePhoto(
-                            imageUrl = userAvatar.url,
-                            text = userAvatar.initials,
+                            url = userAvatar.url,
+                            initials = userAvatar.initials,
                             contentDescription = PctyAvatarUtils.contentDescriptionFromName(userAvatar.name),
                         ),
                         size = PctyAvatarSize.Small,

@@ -36,17 +36,17 @@ fun UnassignedShift(
     time: ClosedRange<LocalTime>,
     count: Int?,
     location: String?,
-    duration: EventDuration,
+    duration: EventDuration?,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) = CalendarCard(
-    backgroundColor = colors.background.secondary.orShimmerColor(colors.background.secondary),
+    color = orShimmerColor(colors.background.secondary, colors.background.secondary),
     modifier = modifier.dashedBorder(
-        stroke = borders.weight.heavy,
+        width = borders.weight.heavy,
         color = colors.border.interactiveStrong,
-        cornerRadius = borders.radius.xl,
-        dashLength = 4.dp,
-        dashGapLength = 4.dp
+        cornerRadiusDp = borders.radius.xl,
+        on = 4.dp,
+        off = 4.dp
     ),
     contentPadding = PaddingValues(spacing.space_xl),
     onClick = onClick
@@ -55,14 +55,14 @@ fun UnassignedShift(
     // straight to Shift, and the trailing content is left empty.
     Shift(
         startDate = startDate,
-        iconContainerColor = colors.background.neutral.tertiary,
+        backgroundColor = colors.background.neutral.tertiary,
         title = stringResource(R.string.scheduling_available_shift_unassigned_title),
-        textStyle = typography.label.small,
-        time = format(LocalContext.current, null, time, duration),
-        textColor = colors.text.primary,
-        subTitle = location,
-        isDottedBorder = true,
-        count = count
+        showDate = true,
+        subtitleStyle = typography.label.small,
+        subtitle = LocalContext.current.format(null, time, duration),
+        titleColor = colors.text.primary,
+        subtitle2 = location,
+        badgeNumber = count,
     ) {}
 }
 

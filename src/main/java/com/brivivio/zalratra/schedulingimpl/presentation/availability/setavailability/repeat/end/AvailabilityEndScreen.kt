@@ -195,7 +195,7 @@ fun AvailabilityEndContent(
         backgroundColor = colors.background.primary,
         topBar = {
             PctyTitleBar(
-                text = PctyTitleBarText.Title(title = stringResource(R.string.scheduling_availability_end_title)),
+                text = PctyTitleBarText.Title(text = stringResource(R.string.scheduling_availability_end_title)),
                 leading = { PctyBackButton(onClick = onBackButtonClick) },
                 trailing = { PctyCloseButton(onClick = onCloseButtonClick) }
             )
