@@ -2,6 +2,7 @@ package com.brivivio.zalratra.punchv2impl.screens
 
 import androidx.annotation.ColorLong
 import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.Color
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite800
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGray
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen1000
@@ -54,7 +55,7 @@ val PunchType.performingActionResource: Int
  * Ins, break ends and lunch ends are green. Break and lunch starts and Transfer are yellow.
  * ClockOut, CallBack and Unknown are graphite.
  */
-val PunchType.indicatorColor: Long
+val PunchType.indicatorColor: Color
     get() = when (this) {
         PunchType.ClockIn -> legacyGreen800
         PunchType.ClockInTransfer -> legacyGreen800

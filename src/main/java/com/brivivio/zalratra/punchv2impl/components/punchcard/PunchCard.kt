@@ -153,7 +153,7 @@ fun PunchCard(
     PunchCardContent(
         state = uiState,
         contract = viewModel,
-        modifier = modifier.testTag(PunchV2TestIds.PunchCardRoot),
+        modifier = modifier.testTag(PunchV2TestIds.punchCardRoot),
     )
 }
 
@@ -372,12 +372,12 @@ fun PunchCardContent(
                             vertical = spacing.space_lg,
                         ),
                         defaultOptionModifier = if (state.isClickable) {
-                            Modifier.testTag(PunchV2TestIds.PunchCardDefaultOption)
+                            Modifier.testTag(PunchV2TestIds.punchCardDefaultOption)
                         } else {
                             Modifier
                         },
                         otherOptionModifier = if (state.isClickable) {
-                            Modifier.testTag(PunchV2TestIds.PunchCardOtherOption)
+                            Modifier.testTag(PunchV2TestIds.punchCardOtherOption)
                         } else {
                             Modifier
                         },
@@ -444,7 +444,7 @@ private fun ActionsRow(
                 text = stringResource(R.string.punch_card_view_activity_button),
                 type = PctyButtonType.Common.Tertiary,
                 onClick = onViewActivityButtonClick,
-                modifier = Modifier.testTag(PunchV2TestIds.PunchCardActivities),
+                modifier = Modifier.testTag(PunchV2TestIds.punchCardActivities),
                 size = PctyButtonSize.Small,
             )
         } else {
@@ -461,7 +461,7 @@ private fun ActionsRow(
                 ),
                 type = PctyButtonType.Destructive.Tertiary,
                 onClick = onViewErrorsButtonClick,
-                modifier = Modifier.testTag(PunchV2TestIds.PunchCardErrors),
+                modifier = Modifier.testTag(PunchV2TestIds.punchCardErrors),
                 size = PctyButtonSize.Small,
                 icon = PctyButtonIcon.Legacy(
                     painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_warning_circle),

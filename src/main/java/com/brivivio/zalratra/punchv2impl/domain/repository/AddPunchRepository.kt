@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.datetime.Instant
 
 /**
- * lastOfflinePunchSync is nullable, so an absent sync time must be handled.
+ * lastOfflinePunchSync emits nothing until a sync time has been stored.
  */
 interface AddPunchRepository {
 
@@ -25,7 +25,7 @@ interface AddPunchRepository {
     /**
      * Flow to get the last time entities were successfully synced to server
      */
-    val lastOfflinePunchSync: Flow<Instant?>
+    val lastOfflinePunchSync: Flow<Instant>
 
     /**
      * Flow to get PunchWorker events

@@ -8,7 +8,7 @@ interface MissedPunchesRepository {
     /**
      * Nullable, so a null count stays distinct from zero.
      */
-    val missedPunchCount: Flow<Int?>
+    val missedPunchCount: Flow<Int>
 
     suspend fun fetchMissedPunches(mode: FetchMode): Result<Boolean>
     suspend fun getMissedPunchById(id: Int): MissedPunchResponse?

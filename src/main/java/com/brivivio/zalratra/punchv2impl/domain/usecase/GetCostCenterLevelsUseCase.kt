@@ -7,12 +7,12 @@ class GetCostCenterLevelsUseCase(
     private val costCenterRepository: CostCentersRepository
 ) {
     /**
-     * Passes levelId and filter through unchanged, nulls included. Failures are returned inside
-     * the Result rather than thrown.
+     * Passes levelId and filter through unchanged. Failures are returned inside the Result rather
+     * than thrown.
      */
     suspend operator fun invoke(
-        levelId: String?,
-        filter: String?
+        levelId: String,
+        filter: String
     ): Result<List<PunchCostCenterValueResponse>> = costCenterRepository.getCostCenterLevels(
         levelId,
         filter

@@ -178,7 +178,7 @@ class PunchFlowViewModel(
     override fun onLocationPermissionsUpdate(granted: Boolean) {
         // The fine grant is read from the repository, not from the callback value. Without fine
         // access the skip flag is set, and it stays set for both prompt use cases.
-        if (locationRepository.isFineGranted.not()) {
+        if (locationRepository.isFineGranted().not()) {
             justSkippedFinePermission = true
         }
         // Collection restarts so that the location state after the permission change is picked up.
@@ -189,7 +189,7 @@ class PunchFlowViewModel(
     override fun onLocationObtained(locationData: LocationData.Available) {
         launch {
             punchFlowRepository.setLocation(
-                locationData = PunchFlowData.LocationData(
+                location = PunchFlowData.LocationData(
                     latitude = locationData.latitude,
                     longitude = locationData.longitude,
                     accuracy = locationData.accuracy,
@@ -284,8 +284,8 @@ class PunchFlowViewModel(
                 trackAnalyticsActionUseCase(
                     PunchSubmitAnalyticsEvent.createPunchUpdateFailed(
                         punchType = punchType,
-                        errorMessage = throwable.localizedMessage ?: throwable.message,
-                        isPreciseLocation = resolvePreciseLocation()
+                        message = throwable.localizedMessage ?: throwable.message,
+                        preciseLocation = resolvePreciseLocation()
                     )
                 )
                 exitPunchWorkflow(UiEvent.Error(UiText.StringResource(R.string.my_brivivio_punch_error)))
@@ -326,7 +326,7 @@ class PunchFlowViewModel(
         }
         if (location is LocationData.Available) {
             punchFlowRepository.setLocation(
-                locationData = PunchFlowData.LocationData(
+                location = PunchFlowData.LocationData(
                     latitude = location.latitude,
                     longitude = location.longitude,
                     accuracy = location.accuracy,
@@ -415,7 +415,7 @@ class PunchFlowViewModel(
                 trackAnalyticsActionUseCase(
                     PunchSubmitAnalyticsEvent.createPunchUpdateSuccess(
                         punchType = punchType,
-                        isPreciseLocation = resolvePreciseLocation()
+                        preciseLocation = resolvePreciseLocation()
                     )
                 )
             }
@@ -427,8 +427,8 @@ class PunchFlowViewModel(
                 trackAnalyticsActionUseCase(
                     PunchSubmitAnalyticsEvent.createPunchUpdateFailed(
                         punchType = punchType,
-                        errorMessage = result.message,
-                        isPreciseLocation = resolvePreciseLocation()
+                        message = result.message,
+                        preciseLocation = resolvePreciseLocation()
                     )
                 )
             }
@@ -437,8 +437,8 @@ class PunchFlowViewModel(
                 trackAnalyticsActionUseCase(
                     PunchSubmitAnalyticsEvent.createPunchUpdateFailed(
                         punchType = punchType,
-                        errorMessage = result.message,
-                        isPreciseLocation = resolvePreciseLocation()
+                        message = result.message,
+                        preciseLocation = resolvePreciseLocation()
                     )
                 )
             }
@@ -476,8 +476,8 @@ class PunchFlowViewModel(
             if (isLocationValid) {
                 trackAnalyticsActionUseCase(
                     PunchSubmitAnalyticsEvent.createLocationForecastingResultsDifferentFromApi(
-                        userLocationCoordinates = latLng.toString(),
-                        inRange = LocationRangeInfo.InRange
+                        coordinates = latLng.toString(),
+                        rangeInfo = LocationRangeInfo.InRange
                     )
                 )
             }
@@ -507,7 +507,7 @@ class PunchFlowViewModel(
     private suspend fun shouldShowPermission(): Boolean {
         return shouldShowLocationPermissionUseCase(
             isLocationRequired = params.isLocationRequired,
-            justSkippedFinePermission = justSkippedFinePermission
+            wasFineLocationSkipped = justSkippedFinePermission
         )
     }
 
@@ -538,9 +538,9 @@ class PunchFlowViewModel(
     }
 
     private fun resolvePreciseLocation(): Boolean? {
-        val locationGranted = locationRepository.isFineGranted
-        val providerEnabled = locationRepository.isProviderEnabled
-        val coarseGranted = locationRepository.isAnyGranted
+        val locationGranted = locationRepository.isFineGranted()
+        val providerEnabled = locationRepository.isProviderEnabled()
+        val coarseGranted = locationRepository.isAnyGranted()
         // Null when the provider is off or no location permission is granted. Otherwise true only
         // with fine permission.
         return if (providerEnabled && coarseGranted) {
@@ -652,7 +652,7 @@ class PunchFlowViewModel(
     private suspend fun shouldShowLocationForecastingPrompt(): Boolean {
         return shouldShowLocationForecastingPromptUseCase(
             isLocationRequired = params.isLocationRequired,
-            justSkippedFinePermission = justSkippedFinePermission
+            wasFineLocationSkipped = justSkippedFinePermission
         )
     }
 
@@ -705,7 +705,7 @@ class PunchFlowViewModel(
         if (contentState is LocationProcessing) {
             PerformanceMonitor.startTraces(
                 PunchSubmit.LocationObservation,
-                parentTrace = PunchSubmit,
+                parent = PunchSubmit,
             )
         }
     }

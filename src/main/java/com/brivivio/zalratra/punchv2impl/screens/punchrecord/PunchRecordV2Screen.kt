@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -75,7 +76,7 @@ fun PunchRecordV2Screen(
 ) {
     // The parameters object is the only element of the `ParametersHolder` handed to the view
     // model.
-    val parameters = PunchRecordViewModel.Parameters(punchId = punchId)
+    val parameters = PunchRecordViewModel.Parameters(eventId = punchId)
     // Selects the Koin scope the view model is resolved from
     val scope: Scope =
         if (PunchRecordViewModel::class is GlobalViewModel) {
@@ -115,25 +116,22 @@ fun PunchRecordV2Screen(
         // Keyed on the event flow, so the collector restarts only if the view model exposes a
         // different flow. `flowWithLifecycle` suspends collection below STARTED, so snackbars and
         // navigation are not triggered while the screen is in the background.
+        val coroutineScope = rememberCoroutineScope()
         LaunchedEffect(viewModel.uiEvent) {
-            viewModel.uiEvent.flowWithLifecycle(lifecycle).collect { event ->
-                when (event) {
-                    is Event.AppError -> showSnackbar(context, snackbarHostState, event.error)
-                    is Event.FinishScreen -> navigator.goBack()
-                    is Event.OpenScreen -> navigator.navigate(event.destinationTo)
-                }
-            }
+            viewModel.uiEvent.flowWithLifecycle(lifecycle).collect(
+                PunchRecordV2EventCollector(coroutineScope, navigator, snackbarHostState, context),
+            )
         }
 
         // View model methods are passed as references, and AI assistant clicks go straight to the
         // navigator instead of through the view model.
         PunchRecordV2Screen(
             state = uiState,
-            onEditMenuClick = viewModel::onEditMenuClick,
-            onRemoveClick = viewModel::onRemoveClick,
-            onEditClick = viewModel::onEditClick,
-            onBackClick = viewModel::onBackClick,
-            onDismissMenu = viewModel::onDismissMenu,
+            onEditMenuClick = viewModel::onEditPunchButtonClick,
+            onRemoveClick = viewModel::onRemovePunchButtonClick,
+            onEditClick = viewModel::onFloatingButtonClick,
+            onBackClick = viewModel::onBackButtonClick,
+            onDismissMenu = viewModel::onMoreButtonClick,
             onAiAssistantClick = navigator::navigate,
         )
     }
@@ -173,7 +171,7 @@ private fun PunchRecordV2Screen(
                         Modifier.padding(end = spacing.space_xl, bottom = spacing.space_xl),
                     icon = PctyButtonIcon.Legacy(painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_edit_pencil)),
                     onClick = onEditClick,
-                    enabled = !state.correctionState.isEditEnabled,
+                    disabled = !state.correctionState.isEditEnabled,
                     contentDescription = stringResource(R.string.punch_record_detail_edit_button_hint),
                 )
             }
@@ -235,31 +233,31 @@ private fun PunchRecordInfo(
             state.localizedActivityDate?.let {
                 item {
                     PctyListCell(
-                        leadingTextData = stringResource(R.string.punch_record_detail_label_date),
-                        trailingTextData = it,
+                        header = stringResource(R.string.punch_record_detail_label_date),
+                        subtitle = it,
                     )
                 }
             }
             state.localizedActivityTime?.let {
                 item {
                     PctyListCell(
-                        leadingTextData = stringResource(R.string.punch_record_detail_label_time),
-                        trailingTextData = it,
+                        header = stringResource(R.string.punch_record_detail_label_time),
+                        subtitle = it,
                     )
                 }
             }
             state.type?.let {
                 item {
                     PctyListCell(
-                        leadingTextData = stringResource(R.string.punch_record_detail_label_punch_type),
-                        trailingTextData = stringResource(it.stringResource),
+                        header = stringResource(R.string.punch_record_detail_label_punch_type),
+                        subtitle = stringResource(it.stringResource),
                     )
                 }
             }
             item {
                 PctyListCell(
-                    leadingTextData = stringResource(R.string.punch_record_detail_label_punch_note),
-                    trailingTextData = state.note.ifBlank { stringResource(R.string.punch_view_correction_value_none_brackets) },
+                    header = stringResource(R.string.punch_record_detail_label_punch_note),
+                    subtitle = state.note.ifBlank { stringResource(R.string.punch_view_correction_value_none_brackets) },
                 )
             }
         }
@@ -271,8 +269,8 @@ private fun PunchRecordInfo(
             }
             items(state.costCenters) {
                 PctyListCell(
-                    leadingTextData = it.rowLabel.stringResource(),
-                    trailingTextData = stringResource(R.string.punch_view_correction_value_none_brackets),
+                    header = it.name,
+                    subtitle = stringResource(R.string.punch_view_correction_value_none_brackets),
                 )
             }
         }
@@ -284,14 +282,14 @@ private fun PunchRecordInfo(
             }
             item {
                 PctyListCell(
-                    leadingTextData = stringResource(R.string.punch_record_detail_label_latitude),
-                    trailingTextData = it.latitude.toString(),
+                    header = stringResource(R.string.punch_record_detail_label_latitude),
+                    subtitle = it.latitude.toString(),
                 )
             }
             item {
                 PctyListCell(
-                    leadingTextData = stringResource(R.string.punch_record_detail_label_longitude),
-                    trailingTextData = it.longitude.toString(),
+                    header = stringResource(R.string.punch_record_detail_label_longitude),
+                    subtitle = it.longitude.toString(),
                 )
             }
         }
@@ -309,36 +307,38 @@ private fun PunchRecordTopBar(
 ) {
     PctyTopBar(
         backgroundColor = legacyGraphite1300,
-        navigationAction = {
-            PctyTopBarBackButton(onClick = onBackClick, tintColor = Color.White)
+        startAction = {
+            PctyTopBarBackButton(onClick = onBackClick, tint = Color.White)
         },
-        title = {
+        labelContent = {
             Text(text = stringResource(R.string.punch_record_detail_screen_title))
         },
-        trailingContent = {
+        endAction = {
             PctyAiAssistantButton(
                 launchContext = AiAssistantLaunchContext.PunchRecord,
-                onClick = onAiAssistantClick,
-                tint = MaterialTheme.colors.surface,
+                onNavigateRequest = onAiAssistantClick,
+                action = null,
+                secondaryAction = null,
+                color = MaterialTheme.colors.surface,
             )
             if (state.isEditVisible) {
                 // The whole menu is hidden when edit is not visible. When it is visible, edit and
                 // remove are enabled or disabled together by `isEditEnabled`.
-                PctyTopBarAction.PctyTopBarDropdownMenu(
-                    menuItems = listOf(
+                PctyTopBarDropdownMenu(
+                    items = listOf(
                         PctyMenuItemData(
-                            titleText = stringResource(R.string.punch_record_detail_menu_edit_punch),
+                            text = stringResource(R.string.punch_record_detail_menu_edit_punch),
                             onClick = onEditMenuClick,
-                            isEnabled = state.isEditEnabled,
+                            enabled = state.isEditEnabled,
                         ),
                         PctyMenuItemData(
-                            titleText = stringResource(R.string.punch_record_detail_menu_remove_punch),
+                            text = stringResource(R.string.punch_record_detail_menu_remove_punch),
                             onClick = onRemoveClick,
-                            isEnabled = state.isEditEnabled,
+                            enabled = state.isEditEnabled,
                         ),
                     ),
-                    tintColor = Color.White,
-                    onDismissMenu = onDismissMenu,
+                    tint = Color.White,
+                    onDismiss = onDismissMenu,
                 )
             }
         },

@@ -103,7 +103,7 @@ internal object PunchSubmitAnalyticsEvent : PunchAnalyticsV2Tracker(screen = "Su
     )
 
     /**
-     * Message and PunchType may be sent as null, because the properties map allows null values.
+     * A missing message or punch type is sent as an empty value.
      */
     fun createPunchUpdateFailed(
         punchType: PunchType?,
@@ -112,8 +112,8 @@ internal object PunchSubmitAnalyticsEvent : PunchAnalyticsV2Tracker(screen = "Su
     ) = createBusinessErrorEvent(
         eventName = "Punch update failed",
         properties = mapOf(
-            "Message" to message,
-            "PunchType" to punchType?.asEventPropertyValue,
+            "Message" to message.orEmpty(),
+            "PunchType" to punchType?.asEventPropertyValue.orEmpty(),
             "PreciseLocation" to (preciseLocation?.toString() ?: NOT_DETERMINED),
         )
     )

@@ -90,7 +90,7 @@ internal fun DayHeader(
             modifier = Modifier
                 .weight(1f)
                 .align(Alignment.CenterVertically)
-                .testTag(PunchV2TestIds.ActivityDayDate),
+                .testTag(PunchV2TestIds.activityDayDate),
             text = date.format(DateStyle.Full),
             color = legacyTextLight,
             fontWeight = FontWeight.W500,
@@ -150,7 +150,7 @@ internal fun Punch(
                 horizontal = spacing.space_xl,
                 vertical = verticalPadding
             )
-            .testTag(PunchV2TestIds.ActivityItemContainer),
+            .testTag(PunchV2TestIds.activityItemContainer),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -172,7 +172,7 @@ internal fun Punch(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                modifier = Modifier.testTag(PunchV2TestIds.ActivityItemType),
+                modifier = Modifier.testTag(PunchV2TestIds.activityItemType),
                 text = stringResource(punch.type.punchStringResource),
                 fontWeight = FontWeight.W500,
                 style = MaterialTheme.typography.body1
@@ -185,7 +185,7 @@ internal fun Punch(
                     text = costCenters,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .testTag(PunchV2TestIds.ActivityItemCostCenters),
+                        .testTag(PunchV2TestIds.activityItemCostCenters),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.caption
@@ -202,7 +202,7 @@ internal fun Punch(
             horizontalAlignment = Alignment.End
         ) {
             Text(
-                modifier = Modifier.testTag(PunchV2TestIds.ActivityItemTime),
+                modifier = Modifier.testTag(PunchV2TestIds.activityItemTime),
                 text = punch.time.format(DateTimePatterns.shortTime(use24HourTime)),
                 color = legacyTextDark,
                 fontWeight = FontWeight.W500,
@@ -301,7 +301,7 @@ internal fun MissingPunch(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                modifier = Modifier.testTag(PunchV2TestIds.ActivityItemType),
+                modifier = Modifier.testTag(PunchV2TestIds.activityItemType),
                 text = stringResource(missingPunch.type.punchStringResource),
                 fontWeight = FontWeight.W500,
                 style = MaterialTheme.typography.body1
@@ -312,7 +312,7 @@ internal fun MissingPunch(
                     text = costCenters,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .testTag(PunchV2TestIds.ActivityItemCostCenters),
+                        .testTag(PunchV2TestIds.activityItemCostCenters),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.caption
@@ -392,7 +392,7 @@ internal fun EmptyDay(
                 end = spacing.space_xl,
                 bottom = spacing.space_xl
             )
-            .testTag(PunchV2TestIds.ActivityDayEmptyAdd),
+            .testTag(PunchV2TestIds.activityDayEmptyAdd),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -445,7 +445,7 @@ internal fun Day(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .testTag(PunchV2TestIds.ActivityDayContainer),
+            .testTag(PunchV2TestIds.activityDayContainer),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -487,11 +487,14 @@ internal fun Day(
         // collapsed or expanded day always has something to animate.
         AnimatedVisibility(visible = isExpanded) {
             if (day.activities.isEmpty()) {
-                EmptyDay(isLocked = day.isLocked) {
-                    onEmptyDayItemClick(
-                        day
-                    )
-                }
+                EmptyDay(
+                    isLocked = day.isLocked,
+                    onClick = {
+                        onEmptyDayItemClick(
+                            day
+                        )
+                    },
+                )
             } else {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
@@ -556,189 +559,5 @@ internal fun Day(
                 }
             }
         }
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun DayHeaderPreview() {
-    LegacyBrivivioTheme {
-        DayHeader(
-            date = LocalDate(2024, 9, 1),
-            isExpanded = false,
-            onClick = {}
-        )
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PunchPreview() {
-    LegacyBrivivioTheme {
-        Punch(
-            punch = DayUiState.PunchUiState(
-                id = "1",
-                contractTerminationId = "3",
-                time = LocalTime(hour = 9, minute = 20),
-                type = ActivityType.ClockIn,
-                costCenters = "Government > Government shutdown > Website",
-                operationType = null
-            ),
-            onClick = {},
-            onPendingCorrectionClick = {},
-            use24HourTime = false
-        )
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PunchPreviewNoCostCentersPreview() {
-    LegacyBrivivioTheme {
-        Punch(
-            punch = DayUiState.PunchUiState(
-                id = "1",
-                contractTerminationId = "3",
-                time = LocalTime(hour = 9, minute = 20),
-                type = ActivityType.ClockIn,
-                costCenters = "",
-                operationType = null
-            ),
-            onClick = {},
-            onPendingCorrectionClick = {},
-            use24HourTime = false
-        )
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PunchWithPendingCorrectionsPreview() {
-    LegacyBrivivioTheme {
-        Punch(
-            punch = DayUiState.PunchUiState(
-                id = "1",
-                contractTerminationId = "3",
-                time = LocalTime(hour = 9, minute = 20),
-                type = ActivityType.PaidBreakOut,
-                costCenters = "Government > Government shutdown > Website",
-                operationType = OperationType.Processing
-            ),
-            onClick = {},
-            onPendingCorrectionClick = {},
-            use24HourTime = true
-        )
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun MissingPunchPreview() {
-    LegacyBrivivioTheme {
-        MissingPunch(
-            missingPunch = DayUiState.MissingPunchUiState(
-                id = "1",
-                contractTerminationId = "3",
-                date = LocalDate(2024, 9, 1),
-                costCenters = "Government > Website",
-                type = ActivityType.PaidBreakIn,
-                hasPendingCorrections = false
-            ),
-            onClick = {},
-            onPendingCorrectionClick = {}
-        )
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun MissingPunchWithPendingCorrectionPreview() {
-    LegacyBrivivioTheme {
-        MissingPunch(
-            missingPunch = DayUiState.MissingPunchUiState(
-                id = "1",
-                contractTerminationId = "3",
-                date = LocalDate(2024, 9, 1),
-                costCenters = "",
-                type = ActivityType.PaidBreakIn,
-                hasPendingCorrections = true
-            ),
-            onClick = {},
-            onPendingCorrectionClick = {}
-        )
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EmptyDayPreview() {
-    LegacyBrivivioTheme {
-        EmptyDay(
-            isLocked = false,
-            onClick = {}
-        )
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EmptyLockedDayPreview() {
-    LegacyBrivivioTheme {
-        EmptyDay(
-            isLocked = true,
-            onClick = {}
-        )
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun LockedPeriodCalloutPreview() {
-    LegacyBrivivioTheme {
-        LockedPeriodCallout()
-    }
-}
-
-/**
- * This preview shows both callouts at once, because isFirstLockedDay is true and the banner is
- * Shown. It also shows both row kinds, with the missing punch carrying a pending-correction tag.
- */
-@Preview(showBackground = true)
-@Composable
-private fun DayPreview() {
-    LegacyBrivivioTheme {
-        Day(
-            day = DayUiState(
-                date = LocalDate(2024, 9, 1),
-                isLocked = false,
-                isFirstLockedDay = true,
-                activities = persistentListOf(
-                    DayUiState.PunchUiState(
-                        id = "1",
-                        contractTerminationId = "3",
-                        time = LocalTime(hour = 9, minute = 20),
-                        type = ActivityType.ClockOut,
-                        costCenters = "Government > Government shutdown > Website",
-                        operationType = null
-                    ),
-                    DayUiState.MissingPunchUiState(
-                        id = "1",
-                        contractTerminationId = "3",
-                        date = LocalDate(2024, 9, 1),
-                        costCenters = "Government > Website",
-                        type = ActivityType.PaidBreakIn,
-                        hasPendingCorrections = true
-                    )
-                ),
-                originalActivities = persistentListOf()
-            ),
-            onActivityItemClick = {},
-            onMissingItemClick = {},
-            onEmptyDayItemClick = {},
-            onPendingCorrectionClick = {},
-            onHeaderClick = { _, _ -> },
-            use24HourTime = false,
-            punchSyncCalloutState = PunchPagerActivityViewModel.BannerUiState.Shown(PunchV2R.string.punch_activity_callout)
-        )
     }
 }
