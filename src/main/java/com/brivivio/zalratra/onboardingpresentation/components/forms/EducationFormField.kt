@@ -108,7 +108,7 @@ private fun EducationItem(
         // removed.
         if (isEditable) {
             DropdownMenu(
-                option = DropdownMenuOption(
+                secondaryOption = DropdownMenuOption(
                     iconId = com.brivivio.zalratra.designsystem.R.drawable.ic_edit_pencil,
                     string = UiText.StringResource(R.string.onboarding_form_dropdown_item_edit),
                     onClick = { onSchoolEditClick(school.id) }

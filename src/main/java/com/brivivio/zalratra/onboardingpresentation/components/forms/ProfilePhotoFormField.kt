@@ -67,7 +67,7 @@ internal fun ProfilePhotoFormField(
 
         RowWithOutline(
             modifier = Modifier.testTag(FormsTestIds.profilePhotoUploadButton),
-            onClickItem = if (enabled && uiState.isItemClickable()) {
+            onClick = if (enabled && uiState.isItemClickable()) {
                 onBrowseFilesClick
             } else {
                 null

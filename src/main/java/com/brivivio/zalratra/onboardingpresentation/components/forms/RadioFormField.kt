@@ -50,8 +50,9 @@ fun RadioFormField(
                     selected = it.code == selectedOption,
                     // Selection is ignored while the field is locked
                     onClick = { if (isEnabled) onOptionSelected(it) },
-                    text = it.value.asString(),
-                    enabled = isEnabled
+                    title = it.value.asString(),
+                    enabled = isEnabled,
+                    subtitle = null,
                 )
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import com.brivivio.zalratra.base.extensions.Base64Signature
 import com.brivivio.zalratra.onboardingpresentation.components.SelectSignature
-import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingDestination
+import com.brivivio.zalratra.corepresentation.navigation.OnboardingDestination
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingDestinationTo
 
 @Composable
@@ -17,7 +17,7 @@ fun SelectSignatureBottomSheet(
     SelectSignature(
         signature = signature,
         onCreateNewSignatureButtonClick = {
-            onNavigateTo(OnboardingDestinationTo.SignatureDrawScreen)
+            onNavigateTo(OnboardingDestinationTo.Signature.SignatureDrawScreen)
         },
         onDismiss = { shouldUpdate ->
             if (shouldUpdate) onUpdateToSavedSignature()

@@ -96,12 +96,12 @@ private fun SensitivityInfoContent(
         // Only the diversity text is parsed as HTML, so its links become clickable; the
         // sensitivity text is shown verbatim.
         PctyHtmlText(
-            html = diversityText,
+            text = diversityText,
             modifier = Modifier
                 .padding(horizontal = spacing.space_3xl)
                 .padding(bottom = spacing.space_3xl),
-            spanStyle = urlSpanStyle,
-            style = legacyBody2Regular.copy(color = legacyTextLight),
+            linkStyle = urlSpanStyle,
+            textStyle = legacyBody2Regular.copy(color = legacyTextLight),
             onUrlClick = { onUrlClick(it) },
         )
     }

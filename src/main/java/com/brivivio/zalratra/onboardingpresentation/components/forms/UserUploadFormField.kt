@@ -68,15 +68,15 @@ fun UserUploadFormField(
         // The remember keys are the field and the callback, so the wrapper lambda keeps the same
         // instance across recompositions and is rebuilt only when either key changes.
         FileBrowser(
-            text = stringResource(
+            buttonLabel = stringResource(
                 com.brivivio.zalratra.onboardingpresentation.R.string.onboarding_user_upload_form_field_browse_files_button
             ),
-            error = null,
-            isEnabled = isEnabled,
+            uploadError = null,
+            enabled = isEnabled,
             onBrowseFilesClick = remember(formField, onBrowseFilesClick) {
               { onBrowseFilesClick(formField.id) }
             },
-            drawableResource = icon,
+            icon = icon,
         )
       }
 
@@ -84,15 +84,15 @@ fun UserUploadFormField(
         // Same as Empty except the whole ui state is passed as the error, so the user can browse
         // again after a failed pick.
         FileBrowser(
-            text = stringResource(
+            buttonLabel = stringResource(
                 com.brivivio.zalratra.onboardingpresentation.R.string.onboarding_user_upload_form_field_browse_files_button
             ),
-            error = uiState,
-            isEnabled = isEnabled,
+            uploadError = uiState,
+            enabled = isEnabled,
             onBrowseFilesClick = remember(formField, onBrowseFilesClick) {
               { onBrowseFilesClick(formField.id) }
             },
-            drawableResource = icon,
+            icon = icon,
         )
       }
 

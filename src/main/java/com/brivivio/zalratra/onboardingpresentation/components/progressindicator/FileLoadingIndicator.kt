@@ -19,7 +19,7 @@ fun FileLoadingIndicator(modifier: Modifier = Modifier) =
     PctyCircularProgressIndicator(
         modifier = modifier,
         color = legacyTextLinkDefault,
-        indicatorSize = LegacyProgressIndicatorSize.s24,
+        size = LegacyProgressIndicatorSize.s24,
         strokeWidth = 3.dp
     )
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
-import com.brivivio.zalratra.corepresentation.theme.graphite300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite300
 
 @Composable
 fun LocalLinearProgressIndicator(
@@ -35,7 +35,7 @@ fun LocalLinearProgressIndicator(
             .fillMaxWidth()
             .height(dimensionResource(id = R.dimen.dimen_1_5)),
         color = config.getColor(progress = animatedProgress.value),
-        backgroundColor = graphite300
+        backgroundColor = legacyGraphite300
     )
 
 

@@ -263,7 +263,7 @@ private fun OnboardingCircularProgressIndicatorPreview() {
     LegacyBrivivioTheme {
         OnboardingCircularProgressIndicator(
             state = CircularProgressIndicatorState(
-                totalSteps = 5,
+                totalProgressSteps = 5,
                 currentProgressStep = 2,
             )
         )
@@ -288,7 +288,7 @@ private fun OnboardingCircularProgressIndicatorAllTasksCompletePreview() {
     LegacyBrivivioTheme {
         OnboardingCircularProgressIndicator(
             state = CircularProgressIndicatorState(
-                totalSteps = 5,
+                totalProgressSteps = 5,
                 currentProgressStep = 5,
             )
         )

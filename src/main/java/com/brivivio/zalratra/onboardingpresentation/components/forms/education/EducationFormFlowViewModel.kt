@@ -72,7 +72,7 @@ internal class EducationFormFlowViewModel(
     fun onCertificationChange(text: String) {
         _uiState.update {
             it.copy(
-                school = it.school.copy(certification = text)
+                school = it.school.copy(description = text)
             )
         }
     }
@@ -125,7 +125,7 @@ internal class EducationFormFlowViewModel(
                 result.school?.let { school ->
                     _uiState.update {
                         it.copy(
-                            school = it.school.copy(id = school.id, institution = school.name),
+                            school = it.school.copy(id = school.id, name = school.name),
                             isSaveButtonEnabled = school.name.isNotBlank()
                         )
                     }

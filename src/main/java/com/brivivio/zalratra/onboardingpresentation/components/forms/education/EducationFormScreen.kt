@@ -251,7 +251,7 @@ private fun YearInput(
         onNavigate.invoke(
             YearPickerBottomSheetDestination(
                 title = stringResource(R.string.onboarding_education_flow_dropdown_picker_year_title),
-                years = years.toTypedArray(),
+                options = years.toTypedArray(),
             )
         )
     }
@@ -267,8 +267,8 @@ private fun CertificationInput(
             stringResource(R.string.onboarding_education_flow_certification_label),
             true,
             false,
-        ),
-        value = description,
+        ).text,
+        text = description,
         onValueChange = onChange,
     )
 }

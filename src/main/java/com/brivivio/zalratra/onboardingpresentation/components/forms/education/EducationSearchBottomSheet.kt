@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.onboardingpresentation.components.forms.education
 
+import com.brivivio.zalratra.designsystem.utils.UiText
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -93,19 +94,19 @@ fun EducationSearchBottomSheet(resultNavigator: ResultBackNavigator<EducationSea
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiEvents.collect { uiEvent ->
                     when (uiEvent) {
-                        is EducationSearchBottomSheetViewModel.UiEvent.PopBack -> {
-                            // Hands the chosen navArgs back to the destination that opened this
+                        is EducationSearchBottomSheetViewModel.UiEvent.CloseScreen -> {
+                            // Hands the chosen result back to the destination that opened this
                             // sheet as its navigation result.
-                            resultNavigator.navigateBack(result = uiEvent.navArgs)
+                            resultNavigator.navigateBack(result = uiEvent.result)
                         }
 
-                        is EducationSearchBottomSheetViewModel.UiEvent.ShowSnackbar -> {
-                            // The event carries a resource id, which is resolved to text with the
+                        is EducationSearchBottomSheetViewModel.UiEvent.ShowErrorSnackbar -> {
+                            // The event carries a UiText, which is resolved to text with the
                             // current context only at display time.
-                            snackbarHostState.showSnackbar(context.getString(uiEvent.message))
+                            snackbarHostState.showSnackbar(uiEvent.error.asString(context))
                         }
 
-                        else -> {}
+                        is EducationSearchBottomSheetViewModel.UiEvent.OnBackClick -> resultNavigator.navigateBack()
                     }
                 }
             }
@@ -113,9 +114,9 @@ fun EducationSearchBottomSheet(resultNavigator: ResultBackNavigator<EducationSea
 
         EducationSearchBottomSheetContent(
             uiState = uiState,
-            onSearchTextChange = viewModel::onSearchTextChange,
+            onSearchTextChange = viewModel::onSearchTermChange,
             onSchoolClick = viewModel::onSchoolClick,
-            onRetrySearchClick = viewModel::onRetrySearchClick,
+            onRetrySearchClick = viewModel::onSearchRetryClick,
             onBackClick = viewModel::onBackClick,
             onCloseClick = viewModel::onCloseClick
         )
@@ -160,8 +161,8 @@ fun EducationSearchBottomSheetContent(
             verticalArrangement = Arrangement.Top
         ) {
             PctyInputSearch(
-                searchText = uiState.searchText,
-                onSearchTextChange = onSearchTextChange,
+                value = uiState.searchText,
+                onValueChange = onSearchTextChange,
                 modifier = Modifier
                     .focusRequester(focusRequester)
                     .padding(spacing.space_xl)
@@ -322,7 +323,7 @@ private fun EducationSearchBottomSheetNoResultsPreview() {
 private fun EducationSearchBottomSheetErrorPreview() {
     LegacyBrivivioTheme {
         EducationSearchBottomSheetContent(
-            uiState = EducationSearchBottomSheetViewModel.UiState.Error(searchText = "Example"),
+            uiState = EducationSearchBottomSheetViewModel.UiState.Error(searchText = "Example", error = UiText.DynamicString("Error")),
             onSearchTextChange = {},
             onSchoolClick = {},
             onRetrySearchClick = {},
@@ -340,9 +341,10 @@ private fun EducationSearchBottomSheetResultsPreview() {
             uiState = EducationSearchBottomSheetViewModel.UiState.Results(
                 searchText = "Example",
                 results = listOf(
-                    EducationData(name = "Example University"),
-                    EducationData(name = "Example College")
-                )
+                    EducationData(id = 1, name = "Example University"),
+                    EducationData(id = 2, name = "Example College")
+                ),
+                isLoading = false,
             ),
             onSearchTextChange = {},
             onSchoolClick = {},

@@ -68,7 +68,7 @@ class EducationSearchBottomSheetViewModel(
             _uiEvent.send(
                 UiEvent.CloseScreen(
                     result = EducationSearchResultNavArgs(
-                        disregardSelections = false,
+                        closeFlow = false,
                         school = EducationSearchResultNavArgs.SelectSchool(
                             id = educationData.id,
                             name = educationData.name
@@ -84,7 +84,7 @@ class EducationSearchBottomSheetViewModel(
         launch {
             _uiEvent.send(
                 UiEvent.CloseScreen(
-                    result = EducationSearchResultNavArgs(disregardSelections = true, school = null)
+                    result = EducationSearchResultNavArgs(closeFlow = true, school = null)
                 )
             )
         }

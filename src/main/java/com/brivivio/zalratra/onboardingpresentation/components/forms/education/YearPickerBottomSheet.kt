@@ -46,9 +46,9 @@ public fun YearPickerBottomSheet(
                 val item = options[index]
                 // isSelected only marks the row. Any row, including the marked one, can be chosen.
                 DropdownPickerItem(
-                    title = item.year.toString(),
+                    text = item.year.toString(),
                     selected = item.isSelected,
-                    onClick = {
+                    onSelect = {
                         backNavigator.navigateBack(
                             result = item.year
                         )
