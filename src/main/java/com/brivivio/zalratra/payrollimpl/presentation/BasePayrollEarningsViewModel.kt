@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
-internal abstract class BasePayrollEarningsViewModel : ViewModel(), UserSessionViewModel {
+abstract class BasePayrollEarningsViewModel : ViewModel(), UserSessionViewModel {
 
     private val earningItemsUiState =
         MutableStateFlow<Result<PayrollEarningItemsUiState>?>(null)
@@ -54,7 +54,7 @@ internal abstract class BasePayrollEarningsViewModel : ViewModel(), UserSessionV
     }
 
     fun onLoadMoreItems() {
-        if (paginationUiState.value.isReadyToLoadMore()) {
+        if (paginationUiState.value.isReadyToLoadMore) {
             // Pagination is set to Loading before launching, so the next call sees that state when
             // it checks the guard.
             paginationUiState.value = PaginationUiState.Loading

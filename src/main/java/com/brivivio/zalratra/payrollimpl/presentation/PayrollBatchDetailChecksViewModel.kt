@@ -23,7 +23,7 @@ class PayrollBatchDetailChecksViewModel(
 
     init {
         // The first load starts when the view model is built, not when the page is first drawn.
-        launch { fetchItems(isInitialLoad = true) }
+        launch { fetchItems(forceRefresh = true) }
     }
 
     override fun getTotalAmount(): String? = totalAmount

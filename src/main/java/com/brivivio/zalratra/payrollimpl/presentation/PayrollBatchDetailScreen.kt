@@ -122,7 +122,7 @@ private fun PayrollBatchDetailContent(
                 backgroundColor = legacyGraphite1300,
                 title = { PctyTopBarTextLabel(text = title, color = legacyTextWhite) },
                 titleAlignment = Alignment.CenterStart,
-                leadingButton = {
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onBackClick,
                         tint = MaterialTheme.colors.surface,
@@ -156,18 +156,19 @@ private fun PayrollBatchDetailContent(
         // recomposition.
         val tabs = remember { PayrollBatchDetailViewModel.UiState.Tab.entries.map { PctyTabProperties(it, it.title) } }
         PctyViewPager(
-            tabs = tabs,
-            activeTab = state.activeTab,
-            onTabSelected = onTabClick,
-            onTabSwipe = onPagerSwipe,
-        ) { tab ->
-            PayrollContentWithErrorMessage(showError = state.approvalErrorMessage) {
+            pages = tabs,
+            page = state.activeTab,
+            onTabClick = onTabClick,
+            onPagerSwipe = onPagerSwipe,
+            currentPagerScreen = { tab ->
+            PayrollContentWithErrorMessage(errorMessage = state.approvalErrorMessage) {
                 // Every Tab entry needs a branch here, so adding a tab means adding its page.
                 when (tab) {
                     PayrollBatchDetailViewModel.UiState.Tab.Summary -> PayrollBatchDetailSummaryPage(onNavigate)
                     PayrollBatchDetailViewModel.UiState.Tab.Checks -> PayrollBatchDetailChecksPage()
                 }
             }
-        }
+            },
+        )
     }
 }

@@ -36,12 +36,6 @@ import com.brivivio.zalratra.corepresentation.components.EventObservingEffect
 import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended1
 import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended2
 import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended3
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal1
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal2
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal3
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal4
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal5
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyCategoricalOriginal7
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Bold
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
@@ -58,6 +52,9 @@ import com.brivivio.zalratra.payrollimpl.presentation.components.SegmentBarSkele
 import com.brivivio.zalratra.payrollimpl.presentation.components.ValueLabelItem
 import com.brivivio.zalratra.payrollimpl.presentation.destinations.PayrollTotalsScreenDestination
 import com.ramcosta.composedestinations.spec.Direction
+import java.math.BigDecimal
+import kotlinx.collections.immutable.persistentListOf
+import com.brivivio.zalratra.payrollimpl.presentation.components.SegmentBarItem
 
 @Composable
 fun PayrollBatchDetailSummaryPage(
@@ -70,7 +67,7 @@ fun PayrollBatchDetailSummaryPage(
 
     // Navigation arrives as a UiEvent rather than as part of uiState. The destination is built
     // from the event's own navArgs.
-    viewModel.uiEvent.EventObservingEffect { event ->
+    EventObservingEffect(viewModel.uiEvent) { event ->
         when (event) {
             is UiEvent.NavigateToBatchTotals -> onNavigate(PayrollTotalsScreenDestination(event.navArgs))
         }
@@ -184,7 +181,7 @@ private fun SummaryGrossEarning(
                 value = grossEarnings,
                 label = stringResource(R.string.payroll_batch_detail_summary_gross_earnings_label),
                 modifier = Modifier.weight(1f),
-                textStyle = legacyBody1Bold
+                valueTextStyle = legacyBody1Bold
             )
             Text(
                 text = stringResource(R.string.payroll_hours_unit, hours),
@@ -328,13 +325,11 @@ private fun PayrollBatchDetailSummaryContentLoadedPreview() {
                 deductions = "$14K",
                 taxes = "$40K",
                 hours = "17,557",
-                grossEarningsSegmentBars = listOf(
-                    0.0f to LegacyCategoricalOriginal2,
-                    0.03f to LegacyCategoricalOriginal3,
-                    0.01f to LegacyCategoricalOriginal4,
-                    0.03f to LegacyCategoricalOriginal5,
-                    0.91f to LegacyCategoricalOriginal1,
-                    0.02f to LegacyCategoricalOriginal7
+                netEarningsUsd = BigDecimal("56000"),
+                grossEarningsSegmentBars = persistentListOf(
+                    SegmentBarItem(legacyCategoricalExtended1, 0.56f),
+                    SegmentBarItem(legacyCategoricalExtended2, 0.14f),
+                    SegmentBarItem(legacyCategoricalExtended3, 0.30f),
                 )
             ),
             onRefreshButtonClick = {},

@@ -109,7 +109,7 @@ fun PayrollBatchesScreen(
         LaunchedEffect(uiEvent) {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiEvent.collect { event ->
-                    handleEvent(
+                    handlePayrollBatchesEvent(
                         event = event,
                         navigator = navigator,
                         resultNavigator = resultNavigator,
@@ -129,8 +129,8 @@ fun PayrollBatchesScreen(
             onPullToRefresh = viewModel::onPullToRefresh,
             onLoadMoreItems = viewModel::onLoadMoreItems,
             onItemClick = viewModel::onItemClick,
-            onItemCheckedChange = viewModel::onItemCheckedChange,
-            onSelectAllCheckedChange = viewModel::onSelectAllCheckedChange,
+            onItemCheckedChange = viewModel::onItemCheckChanged,
+            onSelectAllCheckedChange = viewModel::onSelectAllCheckChange,
         )
     }
 }
@@ -155,12 +155,12 @@ fun PayrollBatchesContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                color = legacyGraphite1300,
+                backgroundColor = legacyGraphite1300,
                 title = {
                     Text(text = stringResource(R.string.payroll_batches_title))
                 },
-                alignment = Alignment.CenterStart,
-                actions = {
+                titleAlignment = Alignment.CenterStart,
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onBackButtonClick,
                         tint = MaterialTheme.colors.surface,
@@ -320,7 +320,7 @@ private fun ApprovedHeader(
         modifier = Modifier
             .fillMaxWidth()
             .background(MaterialTheme.colors.surface)
-            .bottomBorder(strokeWidth = borders.weight.default, color = legacyDividerColor)
+            .bottomBorder(width = borders.weight.default, color = legacyDividerColor)
             .padding(start = 0.dp, top = 0.dp, end = spacing.space_xl, bottom = 0.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -328,7 +328,7 @@ private fun ApprovedHeader(
         // (true).
         BatchTriStateCheckBox(
             state = state,
-            allApproved = loaded.batchItemsUiState.isAllApproved(),
+            visible = !loaded.batchItemsUiState.isAllApproved(),
             onClick = {
                 onSelectAllCheckedChange(state != ToggleableState.On)
             },
@@ -386,7 +386,7 @@ private fun ApprovedHeaderSkeletonLoading() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .bottomBorder(strokeWidth = borders.weight.default, color = legacyDividerColor)
+            .bottomBorder(width = borders.weight.default, color = legacyDividerColor)
             .padding(start = 0.dp, top = 0.dp, end = spacing.space_xl, bottom = 0.dp),
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.SpaceBetween,

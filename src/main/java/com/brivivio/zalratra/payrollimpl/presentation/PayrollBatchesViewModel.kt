@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 
-internal class PayrollBatchesViewModel(
+class PayrollBatchesViewModel(
     savedStateHandle: SavedStateHandle,
     private val getBatchListUseCase: GetBatchListUseCase,
     private val approveBatchesUseCase: ApproveBatchesUseCase
@@ -59,7 +59,7 @@ internal class PayrollBatchesViewModel(
      * Starts as not able to load more, so load-more requests are ignored until the first page
      * reports whether more pages exist.
      */
-    private val paginationUiState = MutableStateFlow<PaginationUiState>(PaginationUiState.Idle(canLoadMore = false))
+    private val paginationUiState = MutableStateFlow<PaginationUiState>(PaginationUiState.Idle(hasMore = false))
     private val selectedBatchIdsForApproval = MutableStateFlow<Set<String>>(emptySet())
     private val approvalErrorMessage = MutableStateFlow<UiText?>(null)
 
@@ -263,7 +263,7 @@ internal class PayrollBatchesViewModel(
                 id = batch.id,
                 name = batch.name,
                 type = batch.type,
-                text = mapToUiState(batch.status),
+                status = mapToUiState(batch.status),
                 isApproved = batch.status == BatchStatus.Approved,
                 checkCount = numberFormat.format(batch.checkCount),
                 employeeCount = numberFormat.format(batch.employeeCount),
@@ -326,7 +326,7 @@ internal class PayrollBatchesViewModel(
                     if (item.id in approvedBatchIds && !item.isApproved) {
                         updatedItems += 1
                         item.copy(
-                            text = mapToUiState(BatchStatus.Approved),
+                            status = mapToUiState(BatchStatus.Approved),
                             isApproved = true,
                             isSelected = false,
                         )
@@ -423,7 +423,7 @@ internal class PayrollBatchesViewModel(
         }
     }
 
-    internal sealed interface UiState {
+    sealed interface UiState {
 
         data object Loading : UiState
 
@@ -446,7 +446,7 @@ internal class PayrollBatchesViewModel(
         data object Error : UiState
     }
 
-    internal sealed interface BottomBarButtonState {
+    sealed interface BottomBarButtonState {
         data object Continue : BottomBarButtonState
 
         data class Approve(

@@ -54,7 +54,7 @@ internal class PayrollCashRequirementsViewModel(
     }
 
     private suspend fun fetchData() {
-        uiData.value = getCashRequirementsUseCase.getCashRequirements(navArgs)
+        uiData.value = getCashRequirementsUseCase.getCashRequirements(navArgs.payrollId)
             .map {
                 val services = it.services
                 val entries = services.flatMap { it.amounts }
@@ -71,31 +71,31 @@ internal class PayrollCashRequirementsViewModel(
 
                 CashRequirementsUiState(
                     totalAmount = it.totalAmount.formatByLocale(),
-                    checkTotalAmount = checkEntries.formattedTotalAmount,
-                    checkTotalBarValue = checkEntries.totalAmount.toBarValue(),
-                    checkTotalChecks = checkEntries.formattedTotalChecks,
-                    checkPayrollAmount = nonDdEntries
+                    payrollAmount = checkEntries.formattedTotalAmount,
+                    payrollBarValue = checkEntries.totalAmount.toBarValue(),
+                    payrollChecks = checkEntries.formattedTotalChecks,
+                    payrollPaper = nonDdEntries
                         .filter { it.type == PayrollPaymentType.EmployerCheck }
                         .formattedTotalAmount,
-                    checkDirectDepositAmount = ddEntries
+                    payrollDeposit = ddEntries
                         .filter { it.type == PayrollPaymentType.EmployerCheck }
                         .formattedTotalAmount,
-                    eftTotalAmount = eftEntries.formattedTotalAmount,
-                    eftTotalBarValue = eftEntries.totalAmount.toBarValue(),
-                    eftTotalChecks = eftEntries.formattedTotalChecks,
-                    eftPayrollAmount = nonDdEntries
+                    agencyAmount = eftEntries.formattedTotalAmount,
+                    agencyBarValue = eftEntries.totalAmount.toBarValue(),
+                    agencyChecks = eftEntries.formattedTotalChecks,
+                    agencyPaper = nonDdEntries
                         .filter { it.type == PayrollPaymentType.Eft }
                         .formattedTotalAmount,
-                    eftDirectDepositAmount = ddEntries
+                    agencyEft = ddEntries
                         .filter { it.type == PayrollPaymentType.Eft }
                         .formattedTotalAmount,
-                    totalTaxAmount = it.totalTaxes.formatByLocale(),
-                    totalTaxAmountEmployee = (it.taxesEmployee ?: BigDecimal.ZERO.usd)
+                    taxesAmount = it.totalTaxes.formatByLocale(),
+                    taxesEmployee = (it.taxesEmployee ?: BigDecimal.ZERO.usd)
                         .formatByLocale(),
-                    totalTaxAmountEmployer = (it.taxesEmployer ?: BigDecimal.ZERO.usd)
+                    taxesEmployer = (it.taxesEmployer ?: BigDecimal.ZERO.usd)
                         .formatByLocale(),
-                    totalTaxBarValue = it.totalTaxes.amount.toBarValue(),
-                    bankSummaryEntries = it.bankSummaries.map { it.toUiState() },
+                    taxesBarValue = it.totalTaxes.amount.toBarValue(),
+                    bankSummaries = it.bankSummaries.map { it.toUiState() },
                 )
             }
     }
@@ -143,10 +143,10 @@ internal class PayrollCashRequirementsViewModel(
     private fun BankSummary.toUiState(): BankSummaryUiState {
         return BankSummaryUiState(
             name = name.orEmpty(),
-            accountLabel = "***" + accountNumberLastFour.orEmpty(),
-            checkTotalAmount = totalAmount.formatByLocale(),
-            checkTotalChecks = totalChecks.formatByLocale(),
-            eftTotalAmount = totalEft.formatByLocale(),
+            accountNumberLastFour = "***" + accountNumberLastFour.orEmpty(),
+            totalAmount = totalAmount.formatByLocale(),
+            employerCheck = totalChecks.formatByLocale(),
+            eft = totalEft.formatByLocale(),
         )
     }
 

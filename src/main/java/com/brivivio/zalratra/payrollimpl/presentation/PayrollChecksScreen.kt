@@ -86,14 +86,14 @@ fun PayrollChecksContent(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                labelContent = {
+                title = {
                     PctyTopBarTextLabel(
                         text = title,
                         color = MaterialTheme.colors.surface,
                     )
                 },
-                labelAlignment = Alignment.CenterStart,
-                navigationAction = {
+                titleAlignment = Alignment.CenterStart,
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onBackButtonClick,
                         tint = MaterialTheme.colors.surface,

@@ -92,13 +92,13 @@ internal fun PayrollDeductionTotalsContent(
 
         is PayrollDeductionTotalsViewModel.UiState.Loaded -> {
             PayrollTotalsLoadedContent(
-                totalAmountLabel = stringResource(R.string.payroll_totals_deductions_total_amount),
-                totalAmount = state.totalAmount,
+                labelPrimary = stringResource(R.string.payroll_totals_deductions_total_amount),
+                valuePrimary = state.totalAmount,
                 items = state.items,
-                emptyLabel = stringResource(R.string.payroll_totals_deductions_empty),
+                emptyMessage = stringResource(R.string.payroll_totals_deductions_empty),
                 isRefreshing = state.isRefreshing,
-                onRefresh = onPullToRefresh,
-                onItemSelect = onItemClick,
+                onPullToRefresh = onPullToRefresh,
+                onItemClick = onItemClick,
             )
         }
 
@@ -116,9 +116,9 @@ private val previewState = PayrollDeductionTotalsViewModel.UiState.Loaded(
     isRefreshing = false,
     totalAmount = "$135.18",
     items = persistentListOf(
-        PayrollTotalsItemUiState(id = "1", name = "Dental", value = "$32.40"),
-        PayrollTotalsItemUiState(id = "2", name = "Medical", value = "$78.72"),
-        PayrollTotalsItemUiState(id = "3", name = "Vision", value = "$24.06"),
+        PayrollTotalsItemUiState(code = "1", title = "Dental", amount = "$32.40"),
+        PayrollTotalsItemUiState(code = "2", title = "Medical", amount = "$78.72"),
+        PayrollTotalsItemUiState(code = "3", title = "Vision", amount = "$24.06"),
     ),
 )
 

@@ -89,6 +89,9 @@ import com.brivivio.zalratra.payrollimpl.presentation.components.RowWithChevron
 import com.brivivio.zalratra.payrollimpl.presentation.components.SegmentBar
 import com.brivivio.zalratra.payrollimpl.presentation.components.ValueLabelItem
 import com.brivivio.zalratra.payrollimpl.presentation.destinations.PayrollBatchesScreenDestination
+import com.brivivio.zalratra.payrollimpl.presentation.destinations.PayrollTotalsScreenDestination
+import com.brivivio.zalratra.payrollimpl.presentation.destinations.PayrollSubmitScreenDestination
+import com.brivivio.zalratra.payrollimpl.presentation.destinations.PayrollCashRequirementsScreenDestination
 import com.brivivio.zalratra.payrollimpl.presentation.model.PayrollDetailUi
 import com.ramcosta.composedestinations.result.ResultRecipient
 import org.koin.core.scope.Scope
@@ -248,10 +251,9 @@ private fun BatchesCard(ui: PayrollDetailUi, onClick: () -> Unit) {
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Column(horizontalAlignment = Alignment.Start) {
-                            // For example, batchCount 3 and activeBatchCount 1 render "3 Batches -
-                            // 1 Active".
+                            // For example, 3 batches with 2 approved render "3 Batches - 1 Active".
                             Text(
-                                text = "${ui.batchCount} Batches - ${ui.activeBatchCount} Active",
+                                text = "${ui.totalBatches} Batches - ${ui.unapprovedBatchesCount ?: 0} Active",
                                 style = typography.body.base,
                                 color = colors.text.primary
                             )
@@ -692,7 +694,7 @@ private fun PayrollDetailScreenLoadedPreview() {
         // The eight empty lambdas fill every callback, so the preview renders without a view
         // model.
         PayrollDetailScreenContent(
-            PayrollDetailViewModel.UiState.Loaded(PayrollDetailUi.preview),
+            PayrollDetailViewModel.UiState.Loaded(isRefreshing = false, payrollDetailUi = PayrollDetailUi.preview),
             {}, {}, {}, {}, {}, {}, {}, {}
         )
     }
@@ -703,7 +705,12 @@ private fun PayrollDetailScreenLoadedPreview() {
 private fun PayrollDetailScreenLoadingPreview() {
     LegacyBrivivioTheme {
         PayrollDetailScreenContent(
-            PayrollDetailViewModel.UiState.Loading(),
+            PayrollDetailViewModel.UiState.Loading(
+                day = "15",
+                month = "JAN",
+                name = "Regular Schedule",
+                date = "Fri, Jan 15",
+            ),
             {}, {}, {}, {}, {}, {}, {}, {}
         )
     }
@@ -719,3 +726,16 @@ private fun PayrollDetailScreenErrorPreview() {
         )
     }
 }
+
+/**
+ * Opens the screen each event asks for.
+ */
+private fun ScreenNavigator.navigate(event: PayrollDetailViewModel.UiEvent) = navigate(
+    when (event) {
+        is PayrollDetailViewModel.UiEvent.NavigateToSubmit -> PayrollSubmitScreenDestination(event.navArgs)
+        is PayrollDetailViewModel.UiEvent.NavigateToTotals -> PayrollTotalsScreenDestination(event.navArgs)
+        is PayrollDetailViewModel.UiEvent.NavigateToCashRequirements ->
+            PayrollCashRequirementsScreenDestination(event.payrollId)
+        is PayrollDetailViewModel.UiEvent.NavigateToBatches -> PayrollBatchesScreenDestination(event.navArgs)
+    },
+)

@@ -37,13 +37,16 @@ fun PayrollDetailScreenContent(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                onStartContentClick = {
+                title = {},
+                navigationIcon = {
                     PctyTopBarBackButton(onBackButtonClick, tint = MaterialTheme.colors.surface)
                 },
-                onEndContentClick = {
+                actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.PayrollDetails,
                         onNavigateRequest = onNavigateRequest,
+                        action = null,
+                        secondaryAction = null,
                         color = MaterialTheme.colors.surface
                     )
                 }
@@ -79,7 +82,7 @@ fun PayrollDetailScreenContent(
             }
         },
         backgroundColor = legacyGraphite300
-    ) { _ ->
+    ) {
         when (uiState) {
             is PayrollDetailViewModel.UiState.Loading -> {
                 LoadingContent(uiState)

@@ -180,7 +180,7 @@ class PayrollDetailViewModel(
             date = date.format("E, MMM d")
         )
 
-    private fun PayrollDetail.toUi(title: String, date: LocalDate) = PayrollDetailUi(
+    private fun PayrollDetail.toUi(title: String?, date: LocalDate) = PayrollDetailUi(
         day = date.dayOfMonth.toString(),
         month = date.format("MMM").uppercase(),
         title = title,
@@ -188,6 +188,7 @@ class PayrollDetailViewModel(
         cashRequirementsAmount = cashRequirementsAmount,
         totalBatches = totalBatches,
         approvedBatches = approvedBatches,
+        totalEmployees = employeesCount,
         grossEarnings = grossEarnings,
         hours = hours.formatHours(),
         netEarnings = netEarnings,

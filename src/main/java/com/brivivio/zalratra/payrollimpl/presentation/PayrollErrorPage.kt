@@ -18,11 +18,11 @@ internal fun PayrollErrorPage(onRefreshButtonClick: () -> Unit) {
     PctyErrorPage(
         title = stringResource(id = R.string.payroll_home_error_title),
         description = stringResource(id = R.string.payroll_home_error_description),
-        illustration = com.brivivio.zalratra.corepresentation.R.drawable.img_illustration_alert,
+        image = com.brivivio.zalratra.corepresentation.R.drawable.img_illustration_alert,
         content = {
             PctyButton(
-                title = stringResource(id = R.string.payroll_home_error_refresh),
-                buttonType = PctyButtonType.Common.Default,
+                text = stringResource(id = R.string.payroll_home_error_refresh),
+                type = PctyButtonType.Common.Default,
                 onClick = onRefreshButtonClick
             )
         }

@@ -13,6 +13,7 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.payroll.R
 import com.brivivio.zalratra.payrollimpl.presentation.PayrollGrossEarningTotalsViewModel.UiEvent
 import com.brivivio.zalratra.payrollimpl.presentation.PayrollGrossEarningTotalsViewModel.UiState
@@ -75,7 +76,7 @@ fun PayrollGrossEarningTotalsPage(
                         is UiEvent.NavigateToFilter -> {
                             onNavigate(
                                 PayrollTotalsFilterScreenDestination(
-                                    initialValue = event.initialValue,
+                                    initialFilterValue = event.initialValue,
                                     filterType = event.filterType
                                 )
                             )
@@ -119,16 +120,16 @@ fun PayrollGrossEarningTotalsContent(
                 // Shared totals layout, given gross-earnings labels. The empty-state text applies
                 // when the item list is empty.
                 PayrollTotalsLoadedContent(
-                    grossPayText = stringResource(R.string.payroll_totals_gross_earnings_gross_pay),
-                    totalAmount = state.totalAmount,
-                    mainItemTextEnd = stringResource(R.string.payroll_totals_gross_earnings_total_hours),
-                    mainItemCount = state.totalHours,
-                    payrollTotalsItemUiState = state.items,
+                    labelPrimary = stringResource(R.string.payroll_totals_gross_earnings_gross_pay),
+                    valuePrimary = state.totalAmount,
+                    labelSecondary = stringResource(R.string.payroll_totals_gross_earnings_total_hours),
+                    valueSecondary = state.totalHours,
+                    items = state.items,
                     isRefreshing = state.isRefreshing,
-                    emptyStateText = stringResource(R.string.payroll_totals_gross_earnings_empty),
+                    emptyMessage = stringResource(R.string.payroll_totals_gross_earnings_empty),
                     onPullToRefresh = onPullToRefresh,
                     onItemClick = onItemClick,
-                    onFilterClick = onFilterClick
+                    onHeaderClick = onFilterClick
                 )
             }
         }
@@ -143,27 +144,26 @@ private fun PayrollGrossEarningTotalsContentLoadedPreview() {
             state = UiState.Loaded(
                 totalAmount = "$" + "3000",
                 totalHours = "100 h",
+                showMemoCodes = false,
+                isRefreshing = false,
                 items = persistentListOf(
                     PayrollTotalsItemUiState(
                         title = "Salary",
-                        editCode = "S",
+                        code = "S",
                         amount = "$" + "1000",
-                        hours = 200,
-                        identifier = "Salary"
+                        label = UiText.DynamicString("200"),
                     ),
                     PayrollTotalsItemUiState(
                         title = "Overtime",
-                        editCode = "O",
+                        code = "O",
                         amount = "$" + "500",
-                        hours = 100,
-                        identifier = "Overtime"
+                        label = UiText.DynamicString("100"),
                     ),
                     PayrollTotalsItemUiState(
                         title = "Bonus",
-                        editCode = "B",
+                        code = "B",
                         amount = "$" + "200",
-                        hours = 0,
-                        identifier = "Bonus"
+                        label = UiText.DynamicString("0"),
                     ),
                 )
             ),
@@ -186,6 +186,8 @@ private fun PayrollGrossEarningTotalsContentEmptyPreview() {
             state = UiState.Loaded(
                 totalAmount = "",
                 totalHours = "",
+                showMemoCodes = false,
+                isRefreshing = false,
                 items = persistentListOf()
             ),
             onRefreshClick = {},

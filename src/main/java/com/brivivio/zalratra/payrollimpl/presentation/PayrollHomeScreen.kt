@@ -41,6 +41,7 @@ import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
 import com.brivivio.zalratra.corepresentation.aiassistant.PctyAiAssistantButton
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
+import com.brivivio.zalratra.corepresentation.components.PctyTopBarLabelContent
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.testTag
@@ -58,9 +59,10 @@ import com.brivivio.zalratra.payrollimpl.presentation.components.RowWithChevron
 import com.brivivio.zalratra.payrollimpl.presentation.components.ValueLabelItem
 import com.brivivio.zalratra.payrollimpl.presentation.components.ValueLabelItemSkeletonLoading
 import com.brivivio.zalratra.payrollimpl.presentation.model.PayrollOverviewUi
+import com.brivivio.zalratra.payrollimpl.presentation.destinations.PayrollDetailScreenDestination
 import com.brivivio.zalratra.payroll.R
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
-import com.brivivio.zalratra.corepresentation.navigation.Destination
+import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.scope.Scope
@@ -89,7 +91,9 @@ fun PayrollHomeScreen(navigator: ScreenNavigator) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is PayrollHomeViewModel.UiEvent.Navigate -> navigator.navigate(event.destination)
+                    is PayrollHomeViewModel.UiEvent.NavigateToPayrollDetail -> navigator.navigate(
+                        PayrollDetailScreenDestination(event.id, event.name, event.date),
+                    )
                 }
             }
         }
@@ -126,10 +130,10 @@ fun Content(
                 backgroundColor = legacyGraphite1300,
                 title = { TopBarTitle() },
                 titleAlignment = Alignment.CenterStart,
-                leftAction = {
+                navigationIcon = {
                     PctyTopBarBackButton(onBackButtonClick, tint = MaterialTheme.colors.surface)
                 },
-                rightAction = {
+                actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.PayrollList,
                         onNavigateRequest = onNavigateRequest,
@@ -157,6 +161,17 @@ fun Content(
 }
 
 @OptIn(ExperimentalMaterialApi::class)
+/**
+ * The bar's title, in the surface colour so it contrasts with the dark bar.
+ */
+@Composable
+private fun PctyTopBarLabelContent.TopBarTitle() {
+    PctyTopBarTextLabel(
+        text = stringResource(R.string.payroll_home_title),
+        color = MaterialTheme.colors.surface,
+    )
+}
+
 @Composable
 private fun LoadedContent(
     loaded: PayrollHomeViewModel.UiState.Loaded,
@@ -261,12 +276,12 @@ private fun PayrollItem(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        RowWithChevron(iconRes = DesignSystemR.drawable.ic_chevron_right_large) { modifier ->
+        RowWithChevron(icon = DesignSystemR.drawable.ic_chevron_right_large) { modifier ->
             ValueLabelItem(
-                mainLabel = ui.formattedDate,
-                caption = ui.scheduleName,
+                value = ui.formattedDate,
+                label = ui.scheduleName,
                 modifier = modifier,
-                captionTextStyle = legacyCaptionListItem,
+                labelTextStyle = legacyCaptionListItem,
             )
         }
         // BoxWithConstraints supplies the maxWidth that the pay-period item uses for its minimum
@@ -283,21 +298,21 @@ private fun PayrollItem(
                 // column and its trailing spacer are left out.
                 ui.frequency?.let {
                     ValueLabelItem(
-                        mainLabel = stringResource(id = it),
-                        caption = stringResource(R.string.payroll_home_frequency_label),
-                        mainLabelTextStyle = legacyBody2Regular,
-                        captionTextStyle = legacyCaptionListItem,
+                        value = stringResource(id = it),
+                        label = stringResource(R.string.payroll_home_frequency_label),
+                        valueTextStyle = legacyBody2Regular,
+                        labelTextStyle = legacyCaptionListItem,
                     )
                     Spacer(Modifier.width(spacing.space_xl))
                 }
                 // The period column is at least half the row width. On a 360dp row it is at least
                 // 180dp wide, and it stays that wide whether or not the frequency column is shown.
                 ValueLabelItem(
-                    mainLabel = ui.period,
-                    caption = stringResource(R.string.payroll_home_pay_period_label),
-                    modifier = Modifier.widthIn(min = maxWidth / 2),
-                    mainLabelTextStyle = legacyBody2Regular,
-                    captionTextStyle = legacyCaptionListItem,
+                    value = ui.period,
+                    label = stringResource(R.string.payroll_home_pay_period_label),
+                    modifier = Modifier.widthIn(min = this@BoxWithConstraints.maxWidth / 2),
+                    valueTextStyle = legacyBody2Regular,
+                    labelTextStyle = legacyCaptionListItem,
                 )
             }
         }

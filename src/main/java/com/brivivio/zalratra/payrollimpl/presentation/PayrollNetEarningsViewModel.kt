@@ -23,7 +23,9 @@ internal class PayrollNetEarningsViewModel(
     /**
      * Formatted once at construction and always in USD, so it does not follow later fetches.
      */
-    override val totalAmount: String = Money(navArgs.netEarningsUsd, CurrencyInstance.usd).formatByLocale()
+    private val totalAmount: String = Money(navArgs.netEarningsUsd, CurrencyInstance.usd).formatByLocale()
+
+    override fun getTotalAmount(): String = totalAmount
 
     init {
         // The first load starts as soon as the view model exists, before any UI event.

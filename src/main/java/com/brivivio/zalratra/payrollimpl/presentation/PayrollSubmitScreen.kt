@@ -105,7 +105,7 @@ fun PayrollSubmitScreen(
     // navigation only runs while the screen is at least started.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event -> navigator.navigate(event) }
+            collectPayrollSubmitEvents(uiEvent, navigator)
         }
     }
 
@@ -129,7 +129,6 @@ fun PayrollSubmitScreenContent(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                showBackIcon = true,
                 title = {
                     Text(text = stringResource(R.string.payroll_submit_title))
                 },
@@ -244,7 +243,7 @@ private fun PayrollSubmitVerifications(
                     .padding(top = spacing.space_5xl)
                     .size(80.dp)
                     .align(Alignment.CenterHorizontally)
-                    .shimmer(isVisible = showShimmer),
+                    .shimmer(isLoading = showShimmer),
         )
 
         Text(
@@ -253,7 +252,7 @@ private fun PayrollSubmitVerifications(
                 Modifier
                     .padding(top = spacing.space_3xl)
                     .fillMaxWidth()
-                    .shimmer(isVisible = showShimmer),
+                    .shimmer(isLoading = showShimmer),
             textAlign = TextAlign.Center,
             style = legacyTopBarLabelText,
         )
@@ -282,7 +281,7 @@ private fun AuditItem(
     Row(
         modifier =
             Modifier
-                .shimmer(isVisible = showShimmer),
+                .shimmer(isLoading = showShimmer),
         horizontalArrangement = Arrangement.spacedBy(spacing.space_lg),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -395,13 +394,14 @@ private fun PayrollSubmitScreenLoadedPreview() {
         PayrollSubmitScreenContent(
             uiState =
                 PayrollSubmitViewModel.UiState.Loaded(
+                    isSubmitProcessing = false,
                     submitUiState =
                         PayrollSubmitUiState(
                             header = UiText.DynamicString("Are you ready to submit payroll for 00/00/0000?"),
                             verifications = emptyList(),
                             canConfirmSubmit = true,
                         ),
-                    submitResult = PayrollSubmitViewModel.UiState.Loaded.SubmitResult.Hidden(),
+                    submitResult = PayrollSubmitViewModel.UiState.Loaded.SubmitResult.Hidden,
                 ),
             onBackButtonClick = { },
             onSubmitClick = { },
@@ -421,6 +421,7 @@ private fun PayrollSubmitScreenLoadedSubmitSuccessPreview() {
         PayrollSubmitScreenContent(
             uiState =
                 PayrollSubmitViewModel.UiState.Loaded(
+                    isSubmitProcessing = false,
                     submitUiState =
                         PayrollSubmitUiState(
                             header = UiText.DynamicString("Are you ready to submit payroll for 00/00/0000?"),
@@ -429,7 +430,7 @@ private fun PayrollSubmitScreenLoadedSubmitSuccessPreview() {
                         ),
                     submitResult =
                         PayrollSubmitViewModel.UiState.Loaded.SubmitResult.Success(
-                            UiText.StaticString(R.string.payroll_submit_success_sub_title),
+                            UiText.StringResource(R.string.payroll_submit_success_sub_title),
                         ),
                 ),
             onBackButtonClick = { },
@@ -450,6 +451,7 @@ private fun PayrollSubmitScreenLoadedSubmitFailurePreview() {
         PayrollSubmitScreenContent(
             uiState =
                 PayrollSubmitViewModel.UiState.Loaded(
+                    isSubmitProcessing = false,
                     submitUiState =
                         PayrollSubmitUiState(
                             header = UiText.DynamicString("Are you ready to submit payroll for 00/00/0000?"),

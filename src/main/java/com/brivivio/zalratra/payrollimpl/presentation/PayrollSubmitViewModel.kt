@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
-internal class PayrollSubmitViewModel(
+class PayrollSubmitViewModel(
     savedStateHandle: SavedStateHandle,
     private val startPayrollSubmissionUseCase: StartPayrollSubmissionUseCase,
     private val submitPayrollUseCase: SubmitPayrollUseCase,
@@ -140,7 +140,7 @@ internal class PayrollSubmitViewModel(
 
     private fun PayrollSubmitNavArgs.header(): UiText.StringResource =
         UiText.StringResource(
-            resId = R.string.payroll_submit_header,
+            id = R.string.payroll_submit_header,
             date.format(DateStyle.ShortPadded),
         )
 
@@ -153,32 +153,32 @@ internal class PayrollSubmitViewModel(
         approved: Int,
     ): UiText.StringResource =
         UiText.StringResource(
-            resId = R.string.payroll_submit_batches_approved_verification,
+            id = R.string.payroll_submit_batches_approved_verification,
             approved,
             total,
         )
 
     private fun PayrollSubmitNavArgs.cashRequirementsVerification(): UiText.StringResource =
         UiText.StringResource(
-            resId = R.string.payroll_submit_cash_requirements_verification,
+            id = R.string.payroll_submit_cash_requirements_verification,
             cashRequirementsAmountUsd.usd.formatByLocale(),
         )
 
     private fun PayrollSubmitNavArgs.employeesVerification(): UiText.StringResource =
         UiText.StringResource(
-            resId = R.string.payroll_submit_employees_verification,
+            id = R.string.payroll_submit_employees_verification,
             employees,
         )
 
     private fun PayrollSubmitNavArgs.checksVerification(): UiText.StringResource =
         UiText.StringResource(
-            resId = R.string.payroll_submit_checks_verification,
+            id = R.string.payroll_submit_checks_verification,
             checks,
         )
 
     private fun auditsVerification(): UiText.StringResource =
         UiText.StringResource(
-            resId = R.string.payroll_submit_audits_passed_verification,
+            id = R.string.payroll_submit_audits_passed_verification,
         )
 
     fun onSubmitClick() {
@@ -217,7 +217,7 @@ internal class PayrollSubmitViewModel(
      */
     private fun PayrollSubmitNavArgs.submitSuccessText(): UiText.StringResource =
         UiText.StringResource(
-            resId = R.string.payroll_submit_success_text,
+            id = R.string.payroll_submit_success_text,
             date.format(DateStyle.ShortPadded),
         )
 
@@ -263,7 +263,7 @@ internal class PayrollSubmitViewModel(
                     // The active payrolls revision is forced only after a successful submission,
                     // before leaving for payroll home.
                     updateDataRevisionUseCase.forceUpdateRevision(
-                        dataRevisionType = DataRevisionType.ActivePayrolls,
+                        subject = DataRevisionType.ActivePayrolls,
                     )
                     UiEvent.NavigateBackToPayrollHome
                 }

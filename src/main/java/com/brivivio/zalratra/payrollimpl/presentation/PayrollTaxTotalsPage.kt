@@ -58,7 +58,7 @@ fun PayrollTaxTotalsPage(
                         when (it) {
                             is PayrollTaxTotalsViewModel.UiEvent.NavigateToFilter -> {
                                 PayrollTotalsFilterScreenDestination(
-                                    initialValue = it.initialValue,
+                                    initialFilterValue = it.initialValue,
                                     filterType = it.filterType
                                 )
                             }
@@ -117,14 +117,14 @@ fun PayrollTaxTotalsContent(
                 val textEmptyListText = stringResource(id = R.string.payroll_totals_taxes_empty)
 
                 PayrollTotalsLoadedContent(
-                    textTotalAmount = textTotalAmount,
-                    totalAmount = uiState.totalAmount,
+                    labelPrimary = textTotalAmount,
+                    valuePrimary = uiState.totalAmount,
                     items = uiState.items,
                     isRefreshing = uiState.isRefreshing,
-                    onFilterClick = onFilterClick,
+                    onHeaderClick = onFilterClick,
                     onItemClick = onItemClick,
                     onPullToRefresh = onPullToRefresh,
-                    textEmptyListText = textEmptyListText
+                    emptyMessage = textEmptyListText
                 )
             }
         }

@@ -84,7 +84,7 @@ fun PayrollTotalsFilterContent(
                 Text(text = stringResource(R.string.payroll_totals_filter_title))
             },
             titleAlignment = Alignment.CenterStart,
-            startIcon = {
+            navigationIcon = {
                 PctyTopBarCloseButton(onClick = onCloseClick)
             }
         )
@@ -99,7 +99,7 @@ fun PayrollTotalsFilterContent(
         // it.
         PctyButton(
             text = stringResource(R.string.payroll_totals_filter_apply),
-            buttonType = PctyButtonType.Common.Primary,
+            type = PctyButtonType.Common.Primary,
             onClick = { onApplyClick(switchIsChecked.value) },
             modifier = Modifier
                 .padding(
@@ -107,7 +107,7 @@ fun PayrollTotalsFilterContent(
                     top = spacing.space_xl,
                     end = spacing.space_xl
                 ),
-            buttonWidth = PctyButtonWidth.Fill
+            width = PctyButtonWidth.Fill
         )
     }
 }

@@ -21,6 +21,7 @@ import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.payrollimpl.presentation.destinations.PayrollTotalsFilterScreenDestination
 import com.brivivio.zalratra.payrollimpl.presentation.model.PayrollTotalsFilterResult
 import com.brivivio.zalratra.payrollimpl.presentation.model.PayrollTotalsFilterType
@@ -105,20 +106,20 @@ private fun PayrollTotalsScreenContent(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                labelAlignment = Alignment.CenterStart,
-                startIcon = {
+                titleAlignment = Alignment.CenterStart,
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onNavigateUp,
                         tint = MaterialTheme.colors.surface
                     )
                 },
-                center = {
+                title = {
                     PctyTopBarTextLabel(
                         text = state.title.asString(),
                         color = legacyTextWhite
                     )
                 },
-                endIcon = {
+                actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.PayrollTotals,
                         onNavigateRequest = onAiAssistantNavigate,
@@ -144,11 +145,11 @@ private fun PayrollTotalsScreenContent(
         // Both tab clicks and swipes go to the view model, so state.activeTab stays the single
         // source of the selected tab.
         PctyScrollableViewPager(
-            tabs = tabs,
-            selectedTab = state.activeTab,
-            onTabSelected = onTabClick,
-            onPagerSwipe = onPagerSwipe
-        ) { currentTab ->
+            pages = tabs,
+            page = state.activeTab,
+            onTabClick = onTabClick,
+            onPagerSwipe = onPagerSwipe,
+            currentPagerScreen = { currentTab ->
             when (currentTab) {
                 // The when has no else branch, so adding a PayrollTotalsTab entry will not compile
                 // until it gets a page here.
@@ -164,17 +165,20 @@ private fun PayrollTotalsScreenContent(
                     onNavigate = onNavigate
                 )
             }
-        }
+            },
+        )
     }
 }
 
 @Composable
 private fun PayrollTotalsScreenPreview() {
     LegacyBrivivioTheme {
-        // All UiState fields other than activeTab take their defaults, and both filters are null,
-        // as they are before any filter result arrives.
+        // Both filters are null, as they are before any filter result arrives.
         PayrollTotalsScreenContent(
-            state = PayrollTotalsViewModel.UiState(activeTab = PayrollTotalsTab.GrossEarnings),
+            state = PayrollTotalsViewModel.UiState(
+                title = UiText.DynamicString("Payroll totals"),
+                activeTab = PayrollTotalsTab.GrossEarnings,
+            ),
             memoCodesFilter = null,
             employerTaxesFilter = null,
             onTabClick = {},

@@ -16,7 +16,7 @@ import com.brivivio.zalratra.singleemployeerecord.presentation.SingleEmployeeRec
 internal val singleEmployeeRecordDocumentListTitleLambda: @Composable PctyTopBarLabelContent.() -> Unit =
     {
         PctyTopBarTextLabel(
-            title = stringResource(R.string.single_employee_record_document_list_title),
+            text = stringResource(R.string.single_employee_record_document_list_title),
             modifier = Modifier.testTag(SingleEmployeeRecordTestIds.screenHeader),
         )
     }

@@ -13,6 +13,6 @@ import com.brivivio.zalratra.singleemployeerecord.R
 internal val singleEmployeeRecordDocumentsFilterTitleLambda: @Composable PctyTopBarLabelContent.() -> Unit =
     {
         PctyTopBarTextLabel(
-            title = stringResource(R.string.single_employee_record_documents_filter_title),
+            text = stringResource(R.string.single_employee_record_documents_filter_title),
         )
     }

@@ -10,23 +10,23 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 internal data object PreviewData {
 
     /**
-     * Three fixed sample items whose ids all differ while sharing one regionId.
+     * Three fixed sample items whose assignment ids all differ while sharing one company id.
      */
     val assignments = listOf(
         SingleEmployeeRecordAssignmentSwitcherViewModel.AssignmentListItemUiState(
-            title = UiText.DynamicString("Assignment 1"),
-            subtitle = "Description 1",
-            Assignment(id = "164", regionId = "B6003")
+            header = UiText.DynamicString("Assignment 1"),
+            description = "Description 1",
+            assignment = Assignment(assignmentId = "164", companyId = "B6003")
         ),
         SingleEmployeeRecordAssignmentSwitcherViewModel.AssignmentListItemUiState(
-            title = UiText.DynamicString("Assignment 2"),
-            subtitle = "Description 2",
-            Assignment(id = "165", regionId = "B6003")
+            header = UiText.DynamicString("Assignment 2"),
+            description = "Description 2",
+            assignment = Assignment(assignmentId = "165", companyId = "B6003")
         ),
         SingleEmployeeRecordAssignmentSwitcherViewModel.AssignmentListItemUiState(
-            title = UiText.DynamicString("Assignment 3"),
-            subtitle = "Description 3",
-            Assignment(id = "166", regionId = "B6003")
+            header = UiText.DynamicString("Assignment 3"),
+            description = "Description 3",
+            assignment = Assignment(assignmentId = "166", companyId = "B6003")
         )
     )
 }

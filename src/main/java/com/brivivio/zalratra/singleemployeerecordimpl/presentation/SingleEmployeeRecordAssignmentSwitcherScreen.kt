@@ -37,6 +37,7 @@ import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.coroutines.launch
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
+import com.brivivio.zalratra.corepresentation.components.list.PreviewsCombined
 
 @Composable
 internal fun SingleEmployeeRecordAssignmentSwitcherScreen(
@@ -58,7 +59,7 @@ internal fun SingleEmployeeRecordAssignmentSwitcherScreen(
         key = null,
         extras = defaultExtras(viewModelStoreOwner),
         qualifier = null,
-        scope = sharedViewModel.scope,
+        scope = sharedViewModel.getScope(),
         parameters = null,
     )
     // Collection pauses while the lifecycle is below STARTED, so the UI does not consume state
@@ -115,7 +116,7 @@ fun Content(
             PctyTopBarCloseActionIcon(onClick = onCloseButtonClick)
         }
     },
-    buttonDock = {
+    bottomBar = {
         if (uiState !is SingleEmployeeRecordAssignmentSwitcherViewModel.UiState.Error) {
             // Hidden only on Error. During Loading the button stays visible and shows its loading
             // state.
@@ -126,7 +127,7 @@ fun Content(
                     type = PctyButtonType.Common.Primary,
                     width = PctyButtonWidth.Fill,
                     onClick = onApplyButtonClick,
-                    loading = uiState is SingleEmployeeRecordAssignmentSwitcherViewModel.UiState.Loading,
+                    isLoading = uiState is SingleEmployeeRecordAssignmentSwitcherViewModel.UiState.Loading,
                 )
             }
         }
@@ -179,16 +180,16 @@ private fun LoadingContent() = ShimmerProvider(true) {
 }
 
 @Composable
-@PreviewComponent
+@PreviewsCombined
 fun AssignmentSwitcherContentPreview() = LegacyBrivivioTheme {
 }
 
 @Composable
-@PreviewComponent
+@PreviewsCombined
 fun AssignmentSwitcherLoadingPreview() = LegacyBrivivioTheme {
 }
 
 @Composable
-@PreviewComponent
+@PreviewsCombined
 fun AssignmentSwitcherErrorPreview() = LegacyBrivivioTheme {
 }

@@ -59,7 +59,6 @@ class SingleEmployeeRecordAssignmentSwitcherViewModel(
         MutableStateFlow(SingleEmployeeRecordAssignmentSwitcherScreenDestination.argsFrom(savedStateHandle))
 
     val uiState: StateFlow<UiState> = stateInWhileSubscribed(
-        this,
         assignments.combine(selectedAssignment) { result, assignment ->
             when {
                 // A null result means a fetch is still running; retry resets it to null to show

@@ -79,7 +79,7 @@ fun SingleEmployeeRecordDocumentDetailScreen(navigator: ScreenNavigator) {
         key = null,
         extras = defaultExtras(viewModelStoreOwner),
         qualifier = null,
-        scope = scopedSharedViewModel.scope,
+        scope = scopedSharedViewModel.getScope(),
         parameters = null
     )
 
@@ -106,13 +106,12 @@ fun SingleEmployeeRecordDocumentDetailScreen(navigator: ScreenNavigator) {
                 launch {
                     when (uiEvent) {
                         is UiEvent.OpenFile -> {
-                            // The file is opened with usePdf set to false. Only a failure result
-                            // reaches the view model; success is not reported.
+                            // Only a failure result reaches the view model; success is not
+                            // reported.
                             val result =
                                 context.openActionView(
-                                    fileProviderPath = uiEvent.file,
+                                    file = uiEvent.file,
                                     fileName = uiEvent.fileName,
-                                    usePdf = false
                                 )
                             if (result.isFailure) {
                                 // The settings prompt is only suggested when write permission is
@@ -132,7 +131,7 @@ fun SingleEmployeeRecordDocumentDetailScreen(navigator: ScreenNavigator) {
                         is UiEvent.CopyToDownloadsAndOpenFile -> {
                             val result =
                                 context.copyToDownloadsAndOpen(
-                                    fileProviderPath = uiEvent.file,
+                                    file = uiEvent.file,
                                     fileName = uiEvent.fileName
                                 )
                             // A failed copy or open is reported to the view model without a
@@ -171,7 +170,6 @@ fun Content(
     ) {
         PctyTitleBar(
             text = PctyTitleBarText.Title(uiState.title),
-            showSeparator = true,
             modifier = Modifier.testTag(
                 SingleEmployeeRecordTestIds.DocumentDetail.header
             ),
@@ -181,7 +179,7 @@ fun Content(
         // the details column.
         if (uiState.isOpenDocumentError) {
             PctyBanner(
-                text = stringResource(R.string.single_employee_record_document_detail_open_document_error),
+                description = stringResource(R.string.single_employee_record_document_detail_open_document_error),
                 role = PctyBannerRole.Critical,
                 priority = PctyBannerPriority.Low,
                 modifier = Modifier.padding(
@@ -217,7 +215,7 @@ fun Content(
                 )
             ) {
                 TrailingText(
-                    text = uiState.dateReceived.format(dateStyle = DateStyle.ShortWithYear)
+                    text = uiState.dateReceived.format(style = DateStyle.ShortWithYear)
                 )
             }
             ListItem(
@@ -249,15 +247,15 @@ fun Content(
         }
 
         PctyButtonDock(
-            content = {
+            buttons = {
                 PctyButton(
-                    title = stringResource(R.string.single_employee_record_document_detail_open_document),
+                    text = stringResource(R.string.single_employee_record_document_detail_open_document),
                     type = PctyButtonType.Common.Primary,
                     onClick = onOpenDocumentButtonClick,
                     modifier = Modifier.testTag(
                         SingleEmployeeRecordTestIds.DocumentDetail.openDocument
                     ),
-                    buttonWidth = PctyButtonWidth.Fill,
+                    width = PctyButtonWidth.Fill,
                     isLoading = uiState.isDocumentLoading
                 )
             }
@@ -272,17 +270,17 @@ private fun ListItem(
     trailingContent: @Composable RowScope.() -> Unit
 ) {
     PctyListItem(
-        primaryText = text,
-        showSeparator = true,
+        heading = text,
+        showBottomBorder = true,
         modifier = modifier.heightIn(min = 56.dp),
-        trailingContent = trailingContent
+        trailing = trailingContent
     )
 }
 
 @Composable
 private fun TrailingCheckMark() {
     PctyIcon(
-        kind = PctyButtonIcon.Zest(kind = ZestIcon.Checkmark),
+        icon = PctyButtonIcon.Zest(icon = ZestIcon.Checkmark),
         size = PctyIconSize.Xl,
         color = colors.content.primary
     )

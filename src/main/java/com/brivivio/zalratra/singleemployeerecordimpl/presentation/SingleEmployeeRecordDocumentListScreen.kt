@@ -89,8 +89,8 @@ fun SingleEmployeeRecordDocumentListScreen(
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
-    // The assignment info is handed to the view model only when it is known
-    val parameters = sharedDestinationViewModel.assignmentInfo?.let { assignmentInfo ->
+    // The assignment info is handed to the view model as its one parameter
+    val parameters = sharedDestinationViewModel.getAssignmentInfo().let { assignmentInfo ->
         remember(assignmentInfo) { { ParametersHolder(mutableListOf(assignmentInfo)) } }
     }
     // A view model already held in this store is returned as is, so the parameters only take
@@ -101,7 +101,7 @@ fun SingleEmployeeRecordDocumentListScreen(
         null,
         defaultExtras(viewModelStoreOwner),
         null,
-        sharedDestinationViewModel.scope,
+        sharedDestinationViewModel.getScope(),
         parameters,
     )
 
@@ -115,13 +115,13 @@ fun SingleEmployeeRecordDocumentListScreen(
         // Events are collected only while the screen is at least STARTED. Collection is cancelled
         // below that and restarted on the way back.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collectUiEvents(navigator)
+            SingleEmployeeRecordDocumentListEventObserver(uiEvent, navigator).collectIn(this)
         }
     }
 
     // The result may be null. A null category filter is labelled with the "all" chip text below.
     categoryFilterResultRecipient.onNavResultValue {
-        viewModel.onSelectCategoryFilterResult(category = it)
+        viewModel.onSelectCategoryFilterResult(result = it)
     }
 
     assignmentSwitcherResultRecipient.onNavResultValue {
@@ -158,7 +158,7 @@ fun Content(
             PctyTopBar(
                 title = { Text(text = stringResource(id = R.string.single_employee_record_title)) },
                 titleAlignment = Alignment.CenterStart,
-                navigationAction = { PctyTopBarBackButton(onClick = onNavigateBack) },
+                navigationIcon = { PctyTopBarBackButton(onClick = onNavigateBack) },
             )
         },
         backgroundColor = colors.background.primary,
@@ -170,7 +170,7 @@ fun Content(
                 PctyErrorContent(
                     onRetryButtonClick = onRetryButtonClick,
                     message = stringResource(id = R.string.single_employee_record_document_error),
-                    imageRes = com.brivivio.zalratra.corepresentation.R.drawable.img_error,
+                    illustration = com.brivivio.zalratra.corepresentation.R.drawable.img_error,
                 )
             }
 
@@ -276,7 +276,7 @@ private fun LoadedContent(
 ) {
     // True only under LoadingContent's ShimmerProvider. The test tags and item clicks below are
     // disabled in that state.
-    val isShimmering = LocalShimmerState.current.isShimmering
+    val isShimmering = LocalShimmerState.current.isLoading
 
     Column(
         modifier = if (!isShimmering) {

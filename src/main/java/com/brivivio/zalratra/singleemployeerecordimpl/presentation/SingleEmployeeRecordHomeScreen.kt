@@ -58,6 +58,7 @@ import com.brivivio.zalratra.designsystem.zest.modifier.shimmerable
 import com.brivivio.zalratra.designsystem.zest.theme.colors
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.theme.typography
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.singleemployeerecord.R
 import com.brivivio.zalratra.singleemployeerecord.presentation.SingleEmployeeRecordTestIds
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmployeeRecordHomeViewModel.UiState.Loaded
@@ -67,6 +68,8 @@ import com.brivivio.zalratra.singleemployeerecordimpl.presentation.destinations.
 import com.ramcosta.composedestinations.result.ResultRecipient
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.ParametersHolder
+import com.brivivio.zalratra.singleemployeerecordimpl.presentation.destinations.SingleEmployeeRecordSubSectionScreenDestination
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Home screen of the single employee record. It ties the shared view model's selected assignment
@@ -93,7 +96,7 @@ internal fun SingleEmployeeRecordHomeScreen(
     // The view model lives in the shared scope and receives the selected assignment as a parameter
     val singleEmployeeRecordHomeViewModel = koinViewModel<SingleEmployeeRecordHomeViewModel>(
         viewModelStoreOwner = viewModelStoreOwner,
-        scope = sharedViewModel.scope,
+        scope = sharedViewModel.getScope(),
         parameters = selectedAssignment?.let { assignment ->
             remember(assignment) {
                 { ParametersHolder(mutableListOf(assignment)) }
@@ -107,7 +110,7 @@ internal fun SingleEmployeeRecordHomeScreen(
     // view model, so during Loading and Error the last pushed value is kept.
     LaunchedEffect(state) {
         val loadedState = state as? Loaded
-        loadedState?.let { sharedViewModel.setAssignmentSwitcherVisible(it.isAssignmentSwitchVisible) }
+        loadedState?.let { sharedViewModel.isAssignmentSwitcherVisible = it.isAssignmentSwitchVisible }
     }
 
     val uiEvent = singleEmployeeRecordHomeViewModel.uiEvent
@@ -156,7 +159,7 @@ internal fun Content(
         topBar = {
             PctyTopBar(
                 title = { Text(text = stringResource(R.string.single_employee_record_home_title)) },
-                alignment = Alignment.CenterStart,
+                titleAlignment = Alignment.CenterStart,
                 navigationIcon = { PctyTopBarBackButton(onNavigateBack) },
             )
         },
@@ -167,8 +170,8 @@ internal fun Content(
 
             is SingleEmployeeRecordHomeViewModel.UiState.Error -> PctyErrorContent(
                 onRetryButtonClick = onRetryButtonClick,
-                description = stringResource(R.string.single_employee_record_home_error),
-                image = corepresentationR.drawable.img_error,
+                message = stringResource(R.string.single_employee_record_home_error),
+                illustration = corepresentationR.drawable.img_error,
             )
 
             is Loaded -> LoadedContent(
@@ -192,7 +195,7 @@ private fun LoadedContent(
 ) {
     // True only inside a shimmering ShimmerProvider, as in Loading. It keeps placeholder rows from
     // carrying the section test tag.
-    val isShimmering = LocalShimmerState.current.isShimmering
+    val isShimmering = LocalShimmerState.current.isLoading
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -212,7 +215,7 @@ private fun LoadedContent(
                 // wrong placement.
                 val listItemPlacement = PctyContainedListItemDefaults.placementFromPosition(
                     index = index,
-                    totalItems = state.sections.size,
+                    listSize = state.sections.size,
                 )
                 PctyContainedListItem(
                     title = sectionName,
@@ -250,9 +253,13 @@ private fun EmployeeHeader(
     ) {
         PctyAvatar(
             style = if (state.photoUrl == null) {
-                PctyAvatarStyle.Initials(state.initials)
+                PctyAvatarStyle.Initials(initials = state.initials, contentDescription = null)
             } else {
-                PctyAvatarStyle.RemotePhoto(url = state.photoUrl, description = state.initials)
+                PctyAvatarStyle.RemotePhoto(
+                    url = state.photoUrl,
+                    initials = state.initials,
+                    contentDescription = UiText.DynamicString(state.initials),
+                )
             },
             size = PctyAvatarSize.ExtraLarge,
             modifier = Modifier.shimmerable(shape = PctyShimmerShape.Content),
@@ -315,7 +322,7 @@ private fun EmployeeHeader(
                 modifier = Modifier
                     .padding(top = spacing.space_lg)
                     .shimmerable(),
-                buttonSize = PctyButtonSize.Small,
+                size = PctyButtonSize.Small,
             )
         }
     }
@@ -338,6 +345,7 @@ private fun Loading() {
                 statusFrom = null,
                 sections = Section.entries,
                 isAssignmentSwitchVisible = false,
+                selectedAssignment = Assignment(assignmentId = "", companyId = ""),
             ),
             onSectionClick = {},
             onAssignmentSwitchButtonClick = {},
@@ -372,6 +380,7 @@ private fun SingleEmployeeRecordHomePreview() {
                 statusFrom = null,
                 sections = Section.entries,
                 isAssignmentSwitchVisible = true,
+                selectedAssignment = Assignment(assignmentId = "A1", companyId = "C1"),
             ),
             onNavigateBack = {},
             onRetryButtonClick = {},
@@ -408,3 +417,14 @@ private fun SingleEmployeeRecordHomeErrorPreview() {
         )
     }
 }
+
+/**
+ * The screen each event opens.
+ */
+private val SingleEmployeeRecordHomeViewModel.UiEvent.direction: Direction
+    get() = when (this) {
+        is SingleEmployeeRecordHomeViewModel.UiEvent.NavigateToAssignmentSwitcher ->
+            SingleEmployeeRecordAssignmentSwitcherScreenDestination(selectedAssignment)
+        is SingleEmployeeRecordHomeViewModel.UiEvent.NavigateToSubSections ->
+            SingleEmployeeRecordSubSectionScreenDestination(section)
+    }

@@ -97,14 +97,14 @@ class SingleEmployeeRecordHomeViewModel(
 
             UiState.Loaded(
                 photoUrl = home.person.imageUrl,
-                initials = getFullName(home.person).initials,
+                initials = listOf(home.person.firstName, home.person.lastName).initials,
                 name = getFullName(home.person),
                 pronouns = home.person.pronouns,
                 status = when (selectedPersonAssignment.employmentStatus) {
                     SingleEmployeeRecordPersonAssignment.Status.Active -> UiState.Loaded.Status.Active
                     SingleEmployeeRecordPersonAssignment.Status.Leave -> UiState.Loaded.Status.Leave
                     SingleEmployeeRecordPersonAssignment.Status.Terminated -> UiState.Loaded.Status.Terminated
-                    null -> null
+                    SingleEmployeeRecordPersonAssignment.Status.Unknown -> null
                 },
                 position = listOfNotNull(selectedPersonAssignment.jobTitle, "[${selectedPersonAssignment.assignmentId}]").joinToString(" "),
                 statusFrom = getStatusText(selectedPersonAssignment),
@@ -143,7 +143,7 @@ class SingleEmployeeRecordHomeViewModel(
                     it,
                 )
 
-                null -> null
+                SingleEmployeeRecordPersonAssignment.Status.Unknown -> null
             }
         }
 

@@ -7,4 +7,4 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so it can travel as navigation arguments to the skill detail screen.
  */
 @Parcelize
-internal data class SingleEmployeeRecordSkillDetailNavArgs(val skillId: String) : Parcelable
+data class SingleEmployeeRecordSkillDetailNavArgs(val skillId: String) : Parcelable

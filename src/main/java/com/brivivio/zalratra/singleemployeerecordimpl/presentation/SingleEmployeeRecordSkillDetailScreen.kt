@@ -51,7 +51,7 @@ fun SingleEmployeeRecordSkillDetailScreen(
     val sharedViewModel = scopedSingleEmployeeRecordSharedViewModel(navigator = navigator)
     // The view model is resolved in the shared view model's Koin scope, so it can take definitions
     // held in that scope. The scope lives as long as the shared view model.
-    val viewModel = koinViewModel<SingleEmployeeRecordSkillDetailViewModel>(scope = sharedViewModel.scope)
+    val viewModel = koinViewModel<SingleEmployeeRecordSkillDetailViewModel>(scope = sharedViewModel.getScope())
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
@@ -73,7 +73,7 @@ private fun Content(
             PctyTopBar(
                 title = { Text(text = stringResource(R.string.single_employee_record_skill_detail_title)) },
                 titleAlignment = Alignment.CenterStart,
-                navigationContent = { PctyTopBarBackButton(onClick = onNavigateUp) },
+                navigationIcon = { PctyTopBarBackButton(onClick = onNavigateUp) },
             )
         },
         backgroundColor = colors.background.primary,
@@ -85,7 +85,7 @@ private fun Content(
             is UiState.Error -> PctyErrorContent(
                 onRetryButtonClick = onRetry,
                 message = stringResource(R.string.single_employee_record_skill_detail_error),
-                image = CoreR.drawable.img_error,
+                illustration = CoreR.drawable.img_error,
             )
             is UiState.Loaded -> LoadedContent(loaded = state)
         }
@@ -125,9 +125,9 @@ private fun LoadedContent(loaded: UiState.Loaded) {
         if (loaded.status != null) {
             item(key = "status") {
                 PctyListItem(
-                    title = stringResource(R.string.single_employee_record_skill_detail_status_label),
+                    heading = stringResource(R.string.single_employee_record_skill_detail_status_label),
                     modifier = Modifier.heightIn(min = 64.dp),
-                    slotValue = {
+                    trailing = {
                         PctyStatusTag(
                             text = stringResource(loaded.status.textId),
                             type = PctyStatusTagType.Subdued(loaded.status.tagRole(), PctyStatusTagSize.Default, false),
@@ -143,9 +143,9 @@ private fun LoadedContent(loaded: UiState.Loaded) {
 
         item(key = "issued date") {
             PctyListItem(
-                title = stringResource(R.string.single_employee_record_skill_detail_issued_date_label),
+                heading = stringResource(R.string.single_employee_record_skill_detail_issued_date_label),
                 modifier = Modifier.heightIn(min = 64.dp),
-                slotValue = {
+                trailing = {
                     Text(
                         modifier = Modifier.shimmerable(),
                         text = loaded.issuedDate.asString(),
@@ -158,9 +158,9 @@ private fun LoadedContent(loaded: UiState.Loaded) {
 
         item(key = "expiration date") {
             PctyListItem(
-                title = stringResource(R.string.single_employee_record_skill_detail_expiration_date_label),
+                heading = stringResource(R.string.single_employee_record_skill_detail_expiration_date_label),
                 modifier = Modifier.heightIn(min = 64.dp),
-                slotValue = {
+                trailing = {
                     Text(
                         modifier = Modifier.shimmerable(),
                         text = loaded.expirationDate.asString(),
@@ -189,9 +189,9 @@ private fun LoadedContent(loaded: UiState.Loaded) {
                 key = { _, renewal -> "renewal ${renewal.id}" },
             ) { index, renewal ->
                 PctyListItem(
-                    title = stringResource(R.string.single_employee_record_skill_detail_issued_date_label),
+                    heading = stringResource(R.string.single_employee_record_skill_detail_issued_date_label),
                     modifier = Modifier.heightIn(min = 64.dp),
-                    slotValue = {
+                    trailing = {
                         Text(
                             modifier = Modifier.shimmerable(),
                             text = renewal.issuedDate.asString(),
@@ -202,9 +202,9 @@ private fun LoadedContent(loaded: UiState.Loaded) {
                 // Both dates of a renewal are emitted in one lazy item. They are composed and
                 // recycled together under that renewal's key.
                 PctyListItem(
-                    title = stringResource(R.string.single_employee_record_skill_detail_expiration_date_label),
+                    heading = stringResource(R.string.single_employee_record_skill_detail_expiration_date_label),
                     modifier = Modifier.heightIn(min = 64.dp),
-                    slotValue = {
+                    trailing = {
                         Text(
                             modifier = Modifier.shimmerable(),
                             text = renewal.expirationDate.asString(),

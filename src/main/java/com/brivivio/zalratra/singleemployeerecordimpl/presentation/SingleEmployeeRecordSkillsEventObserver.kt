@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.singleemployeerecordimpl.presentation
 
-import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.destinations.SingleEmployeeRecordSkillDetailScreenDestination
@@ -20,16 +19,15 @@ internal suspend fun CoroutineScope.observeSingleEmployeeRecordSkillsEvents(
         launch {
             // The source must emit only this screen's UiEvent; any other PctyUiEvent fails this
             // cast.
-            when (event as SingleEmployeeRecordSkillsViewModel.UiEvent) {
+            when (val uiEvent = event as SingleEmployeeRecordSkillsViewModel.UiEvent) {
                 is SingleEmployeeRecordSkillsViewModel.UiEvent.NavigateBack -> {
-                    // Only OpenSkillDetail needs AnyScreenNavigator to push a destination, which
-                    // carries the skill id.
                     navigator.navigateUp()
                 }
 
                 is SingleEmployeeRecordSkillsViewModel.UiEvent.OpenSkillDetail -> {
-                    (navigator as AnyScreenNavigator).navigate(
-                        SingleEmployeeRecordSkillDetailScreenDestination(event.id)
+                    // Pushes the skill detail destination, which carries the skill id.
+                    navigator.navigate(
+                        SingleEmployeeRecordSkillDetailScreenDestination(uiEvent.id)
                     )
                 }
             }

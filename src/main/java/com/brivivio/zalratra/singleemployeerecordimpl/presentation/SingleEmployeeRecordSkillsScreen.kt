@@ -56,12 +56,21 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 import kotlinx.collections.immutable.persistentListOf
+import java.lang.reflect.Proxy
+import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHandler
+import com.brivivio.zalratra.designsystem.zest.components.tag.PctyStatusTagType
+import com.brivivio.zalratra.designsystem.zest.components.tag.PctyStatusTagSize
+import com.brivivio.zalratra.designsystem.zest.components.tag.PctyStatusTagRole
+import com.brivivio.zalratra.designsystem.zest.components.tag.PctyStatusTag
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
 
 @OptIn(KoinInternalApi::class)
 @Composable
 internal fun SingleEmployeeRecordSkillsScreen(navigator: ScreenNavigator) {
     // The view model lives in the scope of the shared single employee record view model
-    val scope = scopedSingleEmployeeRecordSharedViewModel(navigator).scope
+    val scope = scopedSingleEmployeeRecordSharedViewModel(navigator).getScope()
     // Throws IllegalStateException when no ViewModelStoreOwner is provided, so this screen must be
     // hosted under a ViewModelStoreOwner (for example a navigation back stack entry).
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
@@ -90,7 +99,7 @@ internal fun SingleEmployeeRecordSkillsScreen(navigator: ScreenNavigator) {
         // when the screen stops and restarts on return, so navigation is never triggered from the
         // background.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event -> event.handle(navigator) }
+            observeSingleEmployeeRecordSkillsEvents(uiEvent, navigator)
         }
     }
 
@@ -108,10 +117,14 @@ private fun Content(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                title = topBarTitle,
+                title = {
+                    PctyTopBarTextLabel(
+                        text = stringResource(R.string.single_employee_record_skills_title),
+                    )
+                },
                 titleAlignment = Alignment.CenterStart,
-                navigationAction = {
-                    PctyTopBarBackButton(onClick = contract::onBackClicked)
+                navigationIcon = {
+                    PctyTopBarBackButton(onClick = contract::onNavigateBack)
                 },
             )
         },
@@ -124,15 +137,15 @@ private fun Content(
             is UiState.Loaded -> LoadedContent(
                 uiState = uiState,
                 searchQuery = searchQuery,
-                onTabSelected = contract::onTabSelected,
-                onSearchQueryChanged = contract::onSearchQueryChanged,
-                onSkillClicked = contract::onSkillClicked,
+                onTabSelected = contract::onTabClick,
+                onSearchQueryChanged = contract::onSearchQuery,
+                onSkillClicked = contract::onSkillClick,
             )
 
             is UiState.Error -> PctyErrorContent(
                 message = stringResource(R.string.single_employee_record_skills_error),
-                onRetryButtonClick = contract::onRetryClicked,
-                image = CoreR.drawable.img_error,
+                onRetryButtonClick = contract::onRetryButtonClick,
+                illustration = CoreR.drawable.img_error,
             )
         }
     }
@@ -196,7 +209,7 @@ private fun Skills(
                     .padding(top = spacing.space_xl)
                     .shimmerable(),
                 value = searchQuery,
-                searchInputSearchType = PctyInputSearchType.Default,
+                type = PctyInputSearchType.Default,
                 onValueChange = onSearchQueryChanged,
             )
 
@@ -415,7 +428,7 @@ fun SingleEmployeeRecordSkillsErrorPreview() {
  */
 private val previewLoadedUiState = Loaded(
     selectedTab = Tab.Active,
-    tabToSkillsOnActiveTab = persistentListOf(
+    allActiveSkills = persistentListOf(
         SkillUiState(
             id = "1",
             name = "Commercial Driver’s License",
@@ -435,7 +448,7 @@ private val previewLoadedUiState = Loaded(
             status = SingleEmployeeRecordSkillStatus.Active,
         ),
     ),
-    tabToSkillsOnExpiredTab = persistentListOf(
+    allExpiredSkills = persistentListOf(
         SkillUiState(
             id = "4",
             name = "First Aid Response",
@@ -451,3 +464,108 @@ private val previewLoadedUiState = Loaded(
     ),
     searchQuery = "",
 )
+
+/**
+ * The renewal group's header: an inactive attention tag, with space_md below.
+ */
+@Composable
+private fun LazyItemScope.renewalTag() {
+    PctyStatusTag(
+        text = stringResource(R.string.single_employee_record_skills_active_tag_renewal),
+        type = PctyStatusTagType.Subdued(
+            role = PctyStatusTagRole.Attention,
+            size = PctyStatusTagSize.Default,
+            showIcon = false,
+        ),
+        modifier = Modifier.shimmerable().padding(bottom = spacing.space_md),
+    )
+}
+
+/**
+ * The gap of space_xl between the renewal group and the other skills, when both are shown.
+ */
+@Composable
+private fun LazyItemScope.bothTagsTag() {
+    Spacer(modifier = Modifier.height(spacing.space_xl))
+}
+
+/**
+ * The other skills' header: the neutral counterpart of the renewal tag.
+ */
+@Composable
+private fun LazyItemScope.otherTag() {
+    PctyStatusTag(
+        text = stringResource(R.string.single_employee_record_skills_active_tag_others),
+        type = PctyStatusTagType.Subdued(
+            role = PctyStatusTagRole.Neutral,
+            size = PctyStatusTagSize.Default,
+            showIcon = false,
+        ),
+        modifier = Modifier.shimmerable().padding(bottom = spacing.space_md),
+    )
+}
+
+/**
+ * Placeholder rows drawn under the shimmer while the skills load: the preview skills, with no-op
+ * callbacks.
+ */
+private val loadingContent: @Composable (Boolean) -> Unit = {
+    LoadedContent(
+        uiState = previewLoadedUiState,
+        searchQuery = "",
+        onTabSelected = {},
+        onSearchQueryChanged = {},
+        onSkillClicked = {},
+    )
+}
+
+@Composable
+private fun previewContent() =
+    Content(uiState = previewLoadedUiState, searchQuery = "", contract = previewContract())
+
+@Composable
+private fun expiredPreviewContent() = Content(
+    uiState = previewLoadedUiState.copy(selectedTab = Tab.Expired),
+    searchQuery = "",
+    contract = previewContract(),
+)
+
+@Composable
+private fun emptyPreviewContent() = Content(
+    uiState = previewLoadedUiState.copy(allActiveSkills = persistentListOf()),
+    searchQuery = "",
+    contract = previewContract(),
+)
+
+@Composable
+private fun expiredEmptyPreviewContent() = Content(
+    uiState = previewLoadedUiState.copy(selectedTab = Tab.Expired, allExpiredSkills = persistentListOf()),
+    searchQuery = "",
+    contract = previewContract(),
+)
+
+/**
+ * The same query goes into the state and the searchQuery argument, so the two always agree here.
+ */
+@Composable
+private fun searchEmptyPreviewContent() = Content(
+    uiState = previewLoadedUiState.copy(searchQuery = "qwerty"),
+    searchQuery = "qwerty",
+    contract = previewContract(),
+)
+
+@Composable
+private fun loadingPreviewContent() =
+    Content(uiState = UiState.Loading, searchQuery = "", contract = previewContract())
+
+@Composable
+private fun errorPreviewContent() =
+    Content(uiState = UiState.Error, searchQuery = "", contract = previewContract())
+
+// Preview contract whose calls are handled by ContractPreviewInvocationHandler.
+private fun previewContract(): SingleEmployeeRecordSkillsScreenContract =
+    Proxy.newProxyInstance(
+        SingleEmployeeRecordSkillsScreenContract::class.java.classLoader,
+        arrayOf(SingleEmployeeRecordSkillsScreenContract::class.java),
+        ContractPreviewInvocationHandler(SingleEmployeeRecordSkillsScreenContract::class.java),
+    ) as SingleEmployeeRecordSkillsScreenContract

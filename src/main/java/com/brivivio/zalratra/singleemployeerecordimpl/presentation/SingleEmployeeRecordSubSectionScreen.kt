@@ -39,6 +39,8 @@ import com.brivivio.zalratra.singleemployeerecordimpl.presentation.destinations.
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.destinations.SingleEmployeeRecordSkillsScreenDestination
 import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel
+import com.brivivio.zalratra.designsystem.utils.DevicePreviews
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 
 @Composable
 fun SingleEmployeeRecordSubSectionScreen(
@@ -92,11 +94,11 @@ fun Content(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                label = {
+                title = {
                     PctyTopBarTextLabel(uiState.title.asString())
                 },
-                labelAlignment = Alignment.CenterStart,
-                actions = {
+                titleAlignment = Alignment.CenterStart,
+                navigationIcon = {
                     PctyTopBarBackButton(onClick = onNavigateBack)
                 },
             )
@@ -146,11 +148,11 @@ fun Content(
 }
 
 @Composable
-@AppPreview
+@DevicePreviews
 private fun SingleEmployeeRecordSubSectionPreview() {
     LegacyBrivivioTheme {
         SingleEmployeeRecordSubSectionScreen(
-            navigator = BrivivioPreviewScreenNavigator
+            navigator = MockScreenNavigator()
         )
     }
 }

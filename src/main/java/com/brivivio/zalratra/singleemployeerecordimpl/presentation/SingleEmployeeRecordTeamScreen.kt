@@ -110,7 +110,7 @@ internal fun SingleEmployeeRecordTeamScreen(
     // repeatOnLifecycle cancels the collector below STARTED and relaunches it on return.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event -> navigator.handle(event) }
+            observeEvents(this, uiEvent, navigator)
         }
     }
 
@@ -156,7 +156,7 @@ internal fun Content(
             is UiState.Error -> PctyErrorContent(
                 onRetryButtonClick = onRetryButtonClick,
                 message = stringResource(R.string.single_employee_record_my_team_error),
-                imageRes = CoreR.drawable.img_error,
+                illustration = CoreR.drawable.img_error,
             )
 
             is SingleEmployeeRecordTeamViewModel.UiState.Loaded -> {
@@ -184,7 +184,7 @@ private fun LoadedContent(
 ) {
     // The value is false inside Loading(), which wraps this composable in a shimmering
     // ShimmerProvider. That keeps the placeholder rows from deciding search visibility.
-    val isContentIdle = !LocalShimmerState.current.value
+    val isContentIdle = !LocalShimmerState.current.isLoading
     val listState = rememberLazyListState()
 
     // The effect is keyed only on isContentIdle, so the search field's visibility is decided once,
@@ -229,7 +229,6 @@ private fun LoadedContent(
                 type = PctyInputSearchType.Default,
                 onValueChange = onSearchQuery,
                 modifier = Modifier.padding(bottom = spacing.space_md),
-                enabled = true,
             )
         }
 
@@ -287,8 +286,8 @@ private fun LazyListScope.paginationItem(
                     .padding(top = spacing.space_xl)
                     .shimmerable(),
                 leadingContent = PctyListItemLeadingContent.FeaturedIcon(
-                    icon = ZestIcon.Recheck,
-                    color = PctyFeaturedIconColor.BrandedPrimary,
+                    icon = ZestIcon.Refresh,
+                    color = PctyFeaturedIconColor.Neutral,
                 ),
             )
         }
@@ -297,8 +296,8 @@ private fun LazyListScope.paginationItem(
         // threshold effect will not re-fire while the list stays scrolled past the threshold.
         PaginationState.Error -> item(key = "pagination error") {
             PctyCriticalContainedListItem(
-                headline = stringResource(R.string.single_employee_record_pagination_error),
-                onClick = onLoadMoreItems,
+                title = stringResource(R.string.single_employee_record_pagination_error),
+                onResetClick = onLoadMoreItems,
                 modifier = Modifier.padding(top = spacing.space_xl),
                 leadingContent = PctyListItemLeadingContent.FeaturedIcon(
                     ZestIcon.ExclamationDiamondFill,
@@ -331,17 +330,17 @@ private fun TeamMemberListItem(
 ) {
     // A member with a null title gets an empty supporting text rather than a missing line.
     PctyListItem(
-        headline = state.name,
-        supportingText = state.title.orEmpty(),
-        leadingContent = {
+        heading = state.name,
+        paragraph = state.title.orEmpty(),
+        leading = {
             PctyAvatar(
                 modifier = Modifier.shimmerable(PctyShimmerShape.Content),
-                imageUrl = state.imageUrl,
+                url = state.imageUrl,
                 initials = state.name.getInitials(),
                 size = AvatarSize.Default,
             )
         },
-        trailingContent = {
+        trailing = {
             TeamMemberMenu(
                 state = state,
                 onViewInOrgChartClick = {},
@@ -473,8 +472,8 @@ private fun Loading() {
 private val loadingTeamMembers = List(3) {
     MyTeamMemberUiState(
         personId = it.toString(),
-        personProfileId = it.toString(),
-        avatarId = it.toString(),
+        employeeId = it.toString(),
+        companyId = it.toString(),
         imageUrl = null,
         name = "Loading Loading",
         title = "Job title",
@@ -630,24 +629,24 @@ private val previewLoadedUiState = Loaded(
     persistentListOf(
         MyTeamMemberUiState(
             personId = "1",
-            personProfileId = "",
-            avatarId = "",
+            employeeId = "",
+            companyId = "",
             imageUrl = null,
             name = "John Smith",
             title = "Software Engineer",
         ),
         MyTeamMemberUiState(
             personId = "2",
-            personProfileId = "",
-            avatarId = "",
+            employeeId = "",
+            companyId = "",
             imageUrl = null,
             name = "Jane Doe",
             title = "UX designer",
         ),
         MyTeamMemberUiState(
             personId = "3",
-            personProfileId = "",
-            avatarId = "",
+            employeeId = "",
+            companyId = "",
             imageUrl = null,
             name = "Emily Alba",
             title = null,

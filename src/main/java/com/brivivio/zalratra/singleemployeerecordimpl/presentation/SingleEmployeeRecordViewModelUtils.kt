@@ -47,7 +47,7 @@ internal fun scopedSingleEmployeeRecordSharedViewModel(
     if (args != null) {
         // Runs on every composition pass while args are non-null, not only the first one.
         viewModel.setIdentity(
-            args = args,
+            navArgs = args,
         )
     }
 

@@ -12,24 +12,24 @@ private const val W2_PROMPT = "W-2Import.NativePrompt"
 
 object W2AnalyticsEvent {
     val screenPresentation =
-        createScreenPresentationEvent(path = AnalyticsEventPath(W2_PROMPT, null))
+        createScreenPresentationEvent(eventPath = AnalyticsEventPath(W2_PROMPT, null))
 
     val closeButtonTapped =
         createUserEvent(
-            path = AnalyticsEventPath(W2_PROMPT, null),
-            action = "X button tapped",
+            eventPath = AnalyticsEventPath(W2_PROMPT, null),
+            eventName = "X button tapped",
         )
 
     val notNowButtonTapped =
         createUserEvent(
-            path = AnalyticsEventPath(W2_PROMPT, null),
-            action = "Not Now button tapped",
+            eventPath = AnalyticsEventPath(W2_PROMPT, null),
+            eventName = "Not Now button tapped",
         )
 
     val learnMoreButtonTapped =
         createUserEvent(
-            path = AnalyticsEventPath(W2_PROMPT, null),
-            action = "Learn More button tapped",
+            eventPath = AnalyticsEventPath(W2_PROMPT, null),
+            eventName = "Learn More button tapped",
         )
 
     /**
@@ -38,7 +38,7 @@ object W2AnalyticsEvent {
      */
     fun createTaxProviderTappedEvent(taxProvider: TaxProvider) =
         createUserEvent(
-            path = AnalyticsEventPath(W2_PROMPT, null),
-            action = "${taxProvider.name} provider selected",
+            eventPath = AnalyticsEventPath(W2_PROMPT, null),
+            eventName = "${taxProvider.name} provider selected",
         )
 }

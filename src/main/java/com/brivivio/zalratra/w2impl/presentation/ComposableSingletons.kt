@@ -17,13 +17,13 @@ object ComposableSingletons {
         {
             with(
                 TaxProviderViewModel.UiState(
-                    taxProviderList =
+                    taxProviders =
                         List(3) {
                             // Numbering uses it + 1, giving "Tax Provider Name 1" through "Tax
                             // Provider Name 3".
                             TaxProvider(
                                 name = "Tax Provider Name ${it + 1}",
-                                url = "URL Placeholder ${it + 1}",
+                                logoUrl = "URL Placeholder ${it + 1}",
                                 navigationUrl = "Navigation URL Placeholder ${it + 1}",
                             )
                         },

@@ -260,7 +260,7 @@ private fun LoadedItem(
     // When no async painter is produced for logoUrl, the design-system error icon is shown in the
     // same bordered box.
     Image(
-        painter = provider.logoUrl.rememberAsyncImagePainterOrNull()
+        painter = rememberAsyncImagePainterOrNull(provider.logoUrl)
             ?: painterResource(DesignSystemR.drawable.ic_error_white_filled),
         contentDescription = provider.name,
         contentScale = ContentScale.Fit,

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.earnedwageaccessimpl.presentation.history
 
-import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.earnedwageaccessimpl.presentation.destinations.PaymentDetailScreenDestination
@@ -16,9 +15,6 @@ internal fun navigateForEvent(
         }
 
         is PaymentHistoryViewModel.UiEvent.NavigateToDetail -> {
-            // Throws ClassCastException unless the navigator is an AnyScreenNavigator. The cast
-            // smart-casts it so navigate can be called.
-            navigator as AnyScreenNavigator
             navigator.navigate(PaymentDetailScreenDestination)
         }
     }

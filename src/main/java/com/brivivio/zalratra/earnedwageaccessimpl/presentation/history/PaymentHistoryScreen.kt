@@ -88,7 +88,7 @@ public fun PaymentHistoryScreen(navigator: ScreenNavigator) {
     // navigation is not driven while the screen is in the background.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.paymentHistoryUiEvents(navigator)
+            collectEvents(uiEvent, navigator)
         }
     }
 
@@ -112,18 +112,18 @@ private fun PaymentHistoryScreen(
     PctyScaffold(
         topBar = {
             PctyTitleBar(
-                titleText = PctyTitleBarText.Title(
-                    title = stringResource(R.string.employee_wage_access_payment_history_title)
+                text = PctyTitleBarText.Title(
+                    text = stringResource(R.string.employee_wage_access_payment_history_title)
                 ),
-                leadingButton = { PctyBackButton(onBackButtonClick) }
+                leading = { PctyBackButton(onBackButtonClick) }
             )
         },
         bottomBar = {
             if (state is UiState.Loaded) {
-                PctyButtonDock(button = {})
+                PctyButtonDock(buttons = {})
             }
         },
-        containerColor = colors.background.primary
+        backgroundColor = colors.background.primary
     ) {
         // Pull-to-refresh exists only in the Loaded branch. Error recovers through the retry
         // button alone.
@@ -136,7 +136,7 @@ private fun PaymentHistoryScreen(
 }
 
 @Composable
-private fun LoadedContent(
+internal fun LoadedContent(
     loaded: UiState.Loaded,
     onRetryButtonClick: () -> Unit,
     onItemClick: (PaymentHistoryItemUi) -> Unit
@@ -181,11 +181,10 @@ private fun LoadedContent(
 @Composable
 private fun PaymentHistoryItem(item: PaymentHistoryItemUi, onItemClick: (PaymentHistoryItemUi) -> Unit) {
     PctyListItem(
-        headlineContent = item.date,
+        heading = item.date,
         onClick = { onItemClick(item) },
-        showTrailingContent = true,
-        statusContent = item.status,
-        secondaryInfo = {
+        paragraph = item.status,
+        trailing = {
             Text(
                 text = item.amount,
                 modifier = Modifier.shimmerable(),
@@ -195,8 +194,8 @@ private fun PaymentHistoryItem(item: PaymentHistoryItemUi, onItemClick: (Payment
             PctyIcon(
                 PctyButtonIcon.Zest(ZestIcon.ChevronRight),
                 modifier = Modifier.shimmerable(),
-                iconSize = PctyIconSize.Xl,
-                pctyColor = colors.content.tertiary
+                size = PctyIconSize.Xl,
+                color = colors.content.tertiary
             )
         }
     )
@@ -216,8 +215,8 @@ private fun EmptyState(pullRefreshState: PullRefreshState) {
     ) {
         PctyFeaturedIcon(
             icon = ZestIcon.Currency,
-            pctyFeaturedIconColor = PctyFeaturedIconColor.Teal,
-            pctyFeaturedIconSize = PctyFeaturedIconSize.Large
+            color = PctyFeaturedIconColor.Teal,
+            size = PctyFeaturedIconSize.Large
         )
 
         Text(
@@ -232,6 +231,14 @@ private fun EmptyState(pullRefreshState: PullRefreshState) {
 private fun LoadingContent() {
     // Always loading here, because this branch is only composed for UiState.Loading.
     ShimmerProvider(isLoading = true, content = { PaymentHistoryLoadingComposable() })
+}
+
+/**
+ * Placeholder rows drawn under the shimmer while the history loads, with no-op callbacks.
+ */
+@Composable
+private fun PaymentHistoryLoadingComposable() {
+    LoadedContent(PreviewData.loadingUiState, {}, {})
 }
 
 @Composable

@@ -5,11 +5,11 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 
 /**
- * Excluded from Kover coverage. Because the object is private, these values can only be used from
- * this file.
+ * Excluded from Kover coverage. Internal, so the screen's loading rows and previews in this
+ * package can use these values.
  */
 @IgnoreByKover
-private object PreviewData {
+internal object PreviewData {
     /**
      * Sixteen rows that differ only by id. Their text fields are fixed literal strings rather than
      * formatted values.
@@ -17,9 +17,9 @@ private object PreviewData {
     val loadedItems: PersistentList<PaymentHistoryItemUi> = persistentListOf(
         PaymentHistoryItemUi(
             id = "1",
-            dateString = "date_value",
-            statusString = "status_value",
-            amountString = "amount_value",
+            date = "date_value",
+            status = "status_value",
+            amount = "amount_value",
         ),
         PaymentHistoryItemUi("2", "date_value", "status_value", "amount_value"),
         PaymentHistoryItemUi("3", "date_value", "status_value", "amount_value"),
@@ -44,27 +44,27 @@ private object PreviewData {
     val loadingItems: PersistentList<PaymentHistoryItemUi> = persistentListOf(
         PaymentHistoryItemUi(
             id = "1",
-            dateString = "date_value",
-            statusString = "long_status_value",
-            amountString = "$100",
+            date = "date_value",
+            status = "long_status_value",
+            amount = "$100",
         ),
         PaymentHistoryItemUi(
             id = "2",
-            dateString = "date_value",
-            statusString = "long_status_value",
-            amountString = "$100",
+            date = "date_value",
+            status = "long_status_value",
+            amount = "$100",
         ),
         PaymentHistoryItemUi(
             id = "3",
-            dateString = "date_value",
-            statusString = "long_status_value",
-            amountString = "$100",
+            date = "date_value",
+            status = "long_status_value",
+            amount = "$100",
         ),
         PaymentHistoryItemUi(
             id = "4",
-            dateString = "date_value",
-            statusString = "long_status_value",
-            amountString = "$100",
+            date = "date_value",
+            status = "long_status_value",
+            amount = "$100",
         ),
     )
 

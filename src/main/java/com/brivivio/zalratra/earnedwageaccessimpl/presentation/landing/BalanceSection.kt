@@ -62,7 +62,7 @@ internal fun BalanceSection(
 
         PctyIcon(
             modifier = Modifier.padding(start = spacing.space_xs, top = spacing.space_xs),
-            image = PctyButtonIcon.Zest(ZestIcon.InfoCircle),
+            icon = PctyButtonIcon.Zest(ZestIcon.InfoCircle),
             size = PctyIconSize.Lg,
             color = colors.content.tertiary,
         )

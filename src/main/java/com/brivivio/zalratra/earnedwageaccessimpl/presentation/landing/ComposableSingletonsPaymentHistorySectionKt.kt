@@ -20,7 +20,7 @@ internal object ComposableSingletonsPaymentHistorySectionKt {
     // Trailing chevron of a payment history list item
     internal val lambda_2092795948: @Composable RowScope.() -> Unit = {
         PctyIcon(
-            image = PctyButtonIcon.Zest(ZestIcon.ChevronRight),
+            icon = PctyButtonIcon.Zest(ZestIcon.ChevronRight),
             size = PctyIconSize.Xl,
             color = colors.content.tertiary,
         )

@@ -155,9 +155,7 @@ private fun LandingScreen(
     // and Error states too.
     PctyScaffold(
         bottomBar = {
-            PctyButtonDock(
-                isFullWidthButton = true,
-            ) {
+            PctyButtonDock {
                 PctyButton(
                     text = stringResource(id = R.string.employee_wage_access_landing_wages_button),
                     onClick = onAccessWagesButtonClick,
@@ -234,21 +232,22 @@ private fun ScreenContent(
         // The whole row is the click target. Role.Button tells accessibility services it acts as a
         // button.
         PctyContainedListItem(
-            headlineText = stringResource(R.string.employee_wage_access_landing_contact_support_title),
+            title = stringResource(R.string.employee_wage_access_landing_contact_support_title),
             modifier = Modifier.clickable(
                 role = Role.Button,
                 onClick = onContactSupportClick
             ),
-            supportingText = loaded.supportPhone,
+            description = loaded.supportPhone,
             leadingContent = PctyListItemLeadingContent.FeaturedIcon(
                 icon = ZestIcon.QuestionBubble,
                 color = PctyFeaturedIconColor.Sky
             ),
             trailingContent = PctyListItemTrailingContent.Icon(
-                pctyButtonIcon = PctyButtonIcon.Zest(ZestIcon.ChevronRight),
-                tint = colors.content.tertiary
+                icon = PctyButtonIcon.Zest(ZestIcon.ChevronRight),
+                tint = colors.content.tertiary,
+                contentDescription = null,
             ),
-            containerColor = colors.background.secondary
+            backgroundColor = colors.background.secondary
         )
     }
 }

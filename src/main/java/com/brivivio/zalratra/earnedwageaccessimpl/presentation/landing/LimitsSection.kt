@@ -26,10 +26,9 @@ import com.brivivio.zalratra.earnedwageaccess.R
 internal fun LimitsSection(limits: LandingStateHandler.UiState.LimitsUiState) {
     SectionCard {
         PctyListItem(
-            label = stringResource(R.string.employee_wage_access_landing_limits_title),
-            isLabelLevelTwoHeader = true,
-            containerColor = colors.background.secondary,
-            labelStyle = typography.heading.xxSmall,
+            heading = stringResource(R.string.employee_wage_access_landing_limits_title),
+            backgroundColor = colors.background.secondary,
+            style = typography.heading.xxSmall,
         )
 
         InfoRow(

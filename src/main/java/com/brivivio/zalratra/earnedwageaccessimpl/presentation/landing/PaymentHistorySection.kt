@@ -27,11 +27,10 @@ internal fun PaymentHistorySection(
         onClick = onPaymentHistoryClick,
     ) {
         PctyListItem(
-            title = stringResource(id = R.string.employee_wage_access_landing_payment_history_title),
-            isHeader = true,
-            containerColor = colors.background.secondary,
-            titleTextStyle = typography.heading.xxSmall,
-            endContent = {
+            heading = stringResource(id = R.string.employee_wage_access_landing_payment_history_title),
+            backgroundColor = colors.background.secondary,
+            style = typography.heading.xxSmall,
+            trailing = {
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                     contentDescription = null,
@@ -59,12 +58,12 @@ private fun PaymentHistoryItem(
     // Transparent container lets the card background show through; the empty startContent leaves
     // the start slot blank.
     PctyListItem(
-        title = state.date,
-        hasDivider = hasDivider,
-        subtitle = state.status,
-        containerColor = Color.Transparent,
-        startContent = {},
-        endContent = {
+        heading = state.date,
+        showBottomBorder = hasDivider,
+        paragraph = state.status,
+        backgroundColor = Color.Transparent,
+        leading = {},
+        trailing = {
             Text(
                 text = state.amount,
                 color = colors.text.primary,

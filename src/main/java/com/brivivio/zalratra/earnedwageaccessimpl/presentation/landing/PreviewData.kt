@@ -10,14 +10,14 @@ import kotlinx.collections.immutable.persistentListOf
  * Excluded from Kover coverage; the placeholder strings stand in for formatted values in previews.
  */
 @IgnoreByKover
-private object PreviewData {
+internal object PreviewData {
 
     val loadedUiState = Loaded(
         balance = "BALANCE_VALUE",
-        limits = LimitsUiState(
-            left = "AMOUNT_VALUE",
-            perPayment = "PAYMENTS_VALUE",
-            thisMonth = "THIS_MONTH_VALUE",
+        limitsUiState = LimitsUiState(
+            maxAmount = "AMOUNT_VALUE",
+            maxPaymentsPerMonth = "PAYMENTS_VALUE",
+            paymentsThisMonth = "THIS_MONTH_VALUE",
         ),
         paymentHistory = persistentListOf(
             PaymentHistoryItemUiState(

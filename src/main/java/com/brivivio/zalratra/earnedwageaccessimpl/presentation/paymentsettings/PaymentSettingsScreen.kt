@@ -33,6 +33,7 @@ import com.brivivio.zalratra.designsystem.zest.components.icon.PctyFeaturedIconC
 import com.brivivio.zalratra.designsystem.zest.components.icons.ZestIcon
 import com.brivivio.zalratra.designsystem.zest.components.list.PctyContainedListItem
 import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemLeadingContent
+import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemTrailingContent
 import com.brivivio.zalratra.designsystem.zest.components.tile.PctySelectableTileArtWork
 import com.brivivio.zalratra.designsystem.zest.components.tile.PctySelectableTile
 import com.brivivio.zalratra.designsystem.zest.components.titlebar.PctyTitleBar
@@ -78,11 +79,10 @@ internal fun PaymentSettingsContent(
     onAccountClick: (PaymentSettingsStateHandler.UiState.AccountUiState) -> Unit,
 ) {
     PctyScaffold(
-        titleBar = {
+        topBar = {
             PctyTitleBar(
-                centerContent = PctyTitleBarText.Title(stringResource(id = R.string.employee_wage_access_payment_settings_title)),
-                showDivider = false,
-                trailingContent = { PctyCloseButton(onClick = onCloseButtonClick) }
+                text = PctyTitleBarText.Title(stringResource(id = R.string.employee_wage_access_payment_settings_title)),
+                trailing = { PctyCloseButton(onClick = onCloseButtonClick) }
             )
         },
         backgroundColor = colors.background.primary,
@@ -165,12 +165,12 @@ private fun FreeTile(date: LocalDate, selected: Boolean, modifier: Modifier = Mo
     PctySelectableTile(
         modifier = modifier,
         selected = selected,
-        header = stringResource(id = R.string.employee_wage_access_free_title),
-        artwork = PctySelectableTileArtWork(
+        label = stringResource(id = R.string.employee_wage_access_free_title),
+        artWork = PctySelectableTileArtWork(
             icon = ZestIcon.CalendarDay,
-            featuredIconColor = PctyFeaturedIconColor.Orange
+            color = PctyFeaturedIconColor.Orange
         ),
-        body = stringResource(
+        paragraph1 = stringResource(
             id = R.string.employee_wage_access_free_estimated,
             date.format("MMM d")
         )
@@ -182,12 +182,12 @@ private fun FeeTile(money: Money, selected: Boolean, modifier: Modifier = Modifi
     PctySelectableTile(
         modifier = modifier,
         selected = selected,
-        header = stringResource(id = R.string.employee_wage_access_fee_title),
-        artwork = PctySelectableTileArtWork(
+        label = stringResource(id = R.string.employee_wage_access_fee_title),
+        artWork = PctySelectableTileArtWork(
             icon = ZestIcon.QuestionBubble,
-            featuredIconColor = PctyFeaturedIconColor.Teal
+            color = PctyFeaturedIconColor.Teal
         ),
-        body = stringResource(id = R.string.employee_wage_access_fee_description)
+        paragraph1 = stringResource(id = R.string.employee_wage_access_fee_description)
     )
 }
 
@@ -208,10 +208,12 @@ private fun BankAccounts(list: List<PaymentSettingsStateHandler.UiState.AccountU
             PctyContainedListItem(
                 leadingContent = PctyListItemLeadingContent.FeaturedIcon(
                     icon = ZestIcon.Bank,
-                    featuredIconColor = PctyFeaturedIconColor.Neutral
+                    color = PctyFeaturedIconColor.Neutral
                 ),
-                heading = it.name,
-                trailingText = stringResource(id = R.string.employee_wage_access_checking, it.number.takeLast(4)),
+                title = it.name,
+                trailingContent = PctyListItemTrailingContent.Text(
+                    title = stringResource(id = R.string.employee_wage_access_checking, it.number.takeLast(4)),
+                ),
                 backgroundColor = colors.background.secondary,
             )
         }

@@ -21,7 +21,8 @@ import com.brivivio.zalratra.designsystem.components.phonenumber.PctyPhonePrefix
 import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBanner
 import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerPriority
 import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerRole
-import com.brivivio.zalratra.designsystem.zest.components.buttons.PctyButton
+import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
+import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
 import com.brivivio.zalratra.designsystem.zest.components.inputs.text.PctyTextInputValidation
 import com.brivivio.zalratra.designsystem.zest.components.inputs.text.PctyTextInputValidationMessage
 import com.brivivio.zalratra.designsystem.zest.components.inputs.text.textfield.PctyTextField
@@ -50,15 +51,16 @@ private fun ConfirmPhoneNumberScreenContent(visible: Boolean, onClose: () -> Uni
     val colors = MaterialTheme.colors
 
     PctyScaffold(
-        titleBar = { PctyTitleBar { PctyCloseButton(onClick = onClose) } },
+        topBar = { PctyTitleBar { PctyCloseButton(onClick = onClose) } },
         bottomBar = {
             PctyButton(
                 text = "Continue",
+                type = PctyButtonType.Common.Primary,
                 onClick = {},
             )
         },
-        body = { MobileNumberContent(visible) },
-        screenBackgroundType = colors.surface,
+        content = { MobileNumberContent(visible) },
+        backgroundColor = colors.surface,
     )
 }
 
@@ -103,15 +105,14 @@ private fun MobileNumberContent(visible: Boolean) {
         // onValueChange drops every edit, so the field always shows this value. remember keeps the
         // no-op lambda instance stable across recompositions.
         PctyTextField(
-            value = "5555555555",
+            text = "5555555555",
             onValueChange = remember { { _ -> } },
             label = stringResource(
                 R.string.employee_wage_access_confirm_phone_mobile_number,
             ),
-            inputType = PctyTextFieldType.PhoneNumber(PctyPhonePrefix("US", "+1"), emptyList()),
+            type = PctyTextFieldType.PhoneNumber(PctyPhonePrefix("US", "+1"), emptyList()),
             validation = PctyTextInputValidation.None,
-            enabled = true,
-            required = true,
+            isEnabled = true,
             validationMessages = emptyList<PctyTextInputValidationMessage>(),
         )
 

@@ -117,10 +117,10 @@ private fun TransactionAmountContent(
     PctyScaffold(
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(
+                text = PctyTitleBarText.Title(
                     text = stringResource(R.string.employee_wage_access_transaction_amount_title),
                 ),
-                startContent = {
+                leading = {
                     PctyBackButton(
                         onClick = onBackClick,
                     )
@@ -137,8 +137,8 @@ private fun TransactionAmountContent(
                     // Each chip carries its PredefinedAmount as payload, which is handed straight
                     // to the view model.
                     PctyQuickFiltersBar(
-                        items = Configuration.predefinedAmounts,
-                        onItemClick = { item ->
+                        chips = Configuration.predefinedAmounts,
+                        onChipClick = { item ->
                             onPredefinedAmountClick(item.payload)
                         },
                     )
@@ -163,7 +163,7 @@ private fun TransactionAmountContent(
                 }
             }
         },
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
         content = {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -206,7 +206,7 @@ private fun TransactionAmountContent(
  * equals so that "0", "0.0" and "0.00" are all treated as zero whatever their scale. An amount
  * equal to maxPayment still shows the button.
  */
-val TransactionAmountStateHandler.UiState.nextButtonVisible: Boolean
+internal val TransactionAmountStateHandler.UiState.nextButtonVisible: Boolean
     get() = amount
         .replace(oldValue = ",", newValue = ".")
         .toBigDecimalOrNull()
@@ -290,7 +290,7 @@ private fun SettingsItem(
                 tint = colors.content.tertiary,
                 null,
             ),
-            containerColor = colors.background.secondary,
+            backgroundColor = colors.background.secondary,
         )
     }
 }

@@ -105,14 +105,13 @@ private fun TransferDetailsContent(
         topBar = {
             PctyTitleBar(
                 text = PctyTitleBarText.Title(stringResource(R.string.employee_wage_access_transfer_details_title)),
-                needsHorizontalPadding = false,
-                backButton = { PctyBackButton(onClick = onBack) },
-                closeButton = { PctyCloseButton(onClick = onClose) },
+                leading = { PctyBackButton(onClick = onBack) },
+                trailing = { PctyCloseButton(onClick = onClose) },
             )
         },
         bottomBar = {
             PctyButtonDock(
-                isElevated = scrollState.canScrollForward,
+                showDivider = scrollState.canScrollForward,
                 verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
             ) {
                 FooterNote(onLinkClick = onLinkClick)
@@ -125,7 +124,7 @@ private fun TransferDetailsContent(
                 PayactivBranding(modifier = Modifier.align(Alignment.CenterHorizontally))
             }
         },
-        containerColor = backgroundColor,
+        backgroundColor = backgroundColor,
     ) {
         // verticalScroll is applied before padding so the padding scrolls with the content instead
         // of staying fixed at the edges.
@@ -153,7 +152,7 @@ private fun TransferDetailsContent(
 
             // Uses the same total and formatter as the Total row so both show the same figure.
             PctyBanner(
-                text = stringResource(
+                description = stringResource(
                     R.string.employee_wage_access_transfer_details_summary,
                     state.total.formatByLocaleWithZeroMinimumFractionDigits(),
                 ),
@@ -288,10 +287,10 @@ private fun ListItem(
     content: @Composable RowScope.() -> Unit
 ) {
     PctyListItem(
-        text = text,
+        heading = text,
         backgroundColor = Color.Transparent,
-        textStyle = style,
-        content = content,
+        style = style,
+        trailing = content,
     )
 }
 

@@ -1,9 +1,9 @@
 package com.brivivio.zalratra.earnedwageaccessimpl.presentation.welcome
 
 /**
- * Private to this file, so only code here builds these.
+ * Internal to this package's welcome screen, which builds these for its linked texts.
  */
-private data class LinkData(
+internal data class LinkData(
     val text: String,
     val tag: String,
     val onClick: () -> Unit,

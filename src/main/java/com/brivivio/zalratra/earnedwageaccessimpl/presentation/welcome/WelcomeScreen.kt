@@ -86,12 +86,11 @@ internal fun WelcomeScreenContent() {
             modifier = Modifier.padding(bottom = spacing.space_xl),
         )
         PctyListItem(
-            title = stringResource(R.string.employee_wage_access_welcome_page_list_item1_title),
-            subtitle = stringResource(R.string.employee_wage_access_welcome_page_list_item1_subtitle),
-            isTallIcon = true,
-            titleStyle = typography.heading.xxSmall,
+            heading = stringResource(R.string.employee_wage_access_welcome_page_list_item1_title),
+            paragraph = stringResource(R.string.employee_wage_access_welcome_page_list_item1_subtitle),
+            style = typography.heading.xxSmall,
             verticalAlignment = Alignment.Top,
-            leadingContent = {
+            leading = {
                 Icon(
                     imageVector = PctyIcons.planMoneyMoving,
                     contentDescription = null,
@@ -99,12 +98,11 @@ internal fun WelcomeScreenContent() {
             },
         )
         PctyListItem(
-            title = stringResource(R.string.employee_wage_access_welcome_page_list_item2_title),
-            subtitle = stringResource(R.string.employee_wage_access_welcome_page_list_item2_subtitle),
-            isTallIcon = true,
-            titleStyle = typography.heading.xxSmall,
+            heading = stringResource(R.string.employee_wage_access_welcome_page_list_item2_title),
+            paragraph = stringResource(R.string.employee_wage_access_welcome_page_list_item2_subtitle),
+            style = typography.heading.xxSmall,
             verticalAlignment = Alignment.Top,
-            leadingContent = {
+            leading = {
                 Icon(
                     imageVector = PctyIcons.people,
                     contentDescription = null,
@@ -112,12 +110,11 @@ internal fun WelcomeScreenContent() {
             },
         )
         PctyListItem(
-            title = stringResource(R.string.employee_wage_access_welcome_page_list_item3_title),
-            subtitle = stringResource(R.string.employee_wage_access_welcome_page_list_item3_subtitle),
-            isTallIcon = true,
-            titleStyle = typography.heading.xxSmall,
+            heading = stringResource(R.string.employee_wage_access_welcome_page_list_item3_title),
+            paragraph = stringResource(R.string.employee_wage_access_welcome_page_list_item3_subtitle),
+            style = typography.heading.xxSmall,
             verticalAlignment = Alignment.Top,
-            leadingContent = {
+            leading = {
                 Icon(
                     imageVector = PctyIcons.heartSearch,
                     contentDescription = null,
@@ -125,12 +122,11 @@ internal fun WelcomeScreenContent() {
             },
         )
         PctyListItem(
-            title = stringResource(R.string.employee_wage_access_welcome_page_list_item4_title),
-            subtitle = stringResource(R.string.employee_wage_access_welcome_page_list_item4_subtitle),
-            isTallIcon = true,
-            titleStyle = typography.heading.xxSmall,
+            heading = stringResource(R.string.employee_wage_access_welcome_page_list_item4_title),
+            paragraph = stringResource(R.string.employee_wage_access_welcome_page_list_item4_subtitle),
+            style = typography.heading.xxSmall,
             verticalAlignment = Alignment.Top,
-            leadingContent = {
+            leading = {
                 Icon(
                     imageVector = PctyIcons.clipboardDollar,
                     contentDescription = null,
@@ -231,7 +227,7 @@ private fun TermsAndConditionsSection(
         ) {
             PctyCheckbox(
                 state = firstCheckboxState,
-                onStateChange = onFirstCheckedChange,
+                onCheckedChange = onFirstCheckedChange,
             )
 
             Text(
@@ -247,7 +243,7 @@ private fun TermsAndConditionsSection(
         ) {
             PctyCheckbox(
                 state = secondCheckboxState,
-                onStateChange = onSecondCheckedChange,
+                onCheckedChange = onSecondCheckedChange,
             )
 
             Text(

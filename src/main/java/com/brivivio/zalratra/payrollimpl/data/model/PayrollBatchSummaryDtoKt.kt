@@ -10,9 +10,9 @@ import com.brivivio.zalratra.payrollimpl.utils.usd
  * and employeeCount are not carried over.
  */
 internal fun PayrollBatchSummaryDto.toDomain() = PayrollBatchSummary(
-    totalGross = cashAmounts.gross.usd,
-    totalHours = hours,
-    totalNet = cashAmounts.net.usd,
-    totalDeductions = cashAmounts.deductions.usd,
-    totalTaxes = cashAmounts.taxes.usd,
+    grossEarnings = cashAmounts.gross.usd,
+    hours = hours,
+    netEarnings = cashAmounts.net.usd,
+    deductions = cashAmounts.deductions.usd,
+    taxes = cashAmounts.taxes.usd,
 )

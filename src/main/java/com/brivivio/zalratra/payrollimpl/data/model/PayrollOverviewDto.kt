@@ -10,7 +10,7 @@ import kotlinx.datetime.LocalDate
  * null or missing.
  */
 @JsonClass(generateAdapter = true)
-data class PayrollOverviewDto(
+internal data class PayrollOverviewDto(
     @Json(name = "id") val id: String,
     @Json(name = "checkDate") val checkDate: LocalDate,
     @Json(name = "periodBegin") val periodBegin: LocalDate?,

@@ -297,7 +297,7 @@ internal interface PayrollApi : LegacyApi {
     suspend fun fetchTaxTotals(
         @Path("companyId") companyId: String,
         @Path("payrollId") payrollId: String,
-        @Query("filter") filter: String,
+        @Query("filter") filter: String?,
         @Query("limit") limit: Int = 250,
         @Tag logCategory: LogCategory = LogCategory.Payroll,
     ): List<TaxTotalDto>
@@ -328,7 +328,7 @@ internal interface PayrollApi : LegacyApi {
         @Path("companyId") companyId: String,
         @Path("payrollId") payrollId: String,
         @Path("batchId") batchId: String,
-        @Query("filter") filter: String,
+        @Query("filter") filter: String?,
         @Query("limit") limit: Int = 250,
         @Tag logCategory: LogCategory = LogCategory.Payroll,
     ): List<GrossEarningTotalsDto>
@@ -343,7 +343,7 @@ internal interface PayrollApi : LegacyApi {
         @Path("companyId") companyId: String,
         @Path("payrollId") payrollId: String,
         @Path("batchId") batchId: String,
-        @Query("filter") filter: String,
+        @Query("filter") filter: String?,
         @Query("limit") limit: Int = 250,
         @Tag logCategory: LogCategory = LogCategory.Payroll,
     ): List<TaxTotalDto>
@@ -371,7 +371,7 @@ internal interface PayrollApi : LegacyApi {
     suspend fun fetchGrossEarningsTotals(
         @Path("companyId") companyId: String,
         @Path("payrollId") payrollId: String,
-        @Query("filter") filter: String,
+        @Query("filter") filter: String?,
         @Query("limit") limit: Int = 250,
         @Tag logCategory: LogCategory = LogCategory.Payroll,
     ): List<GrossEarningTotalsDto>

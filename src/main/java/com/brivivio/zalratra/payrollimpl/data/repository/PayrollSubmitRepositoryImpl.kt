@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import retrofit2.Response
 
-class PayrollSubmitRepositoryImpl(
+internal class PayrollSubmitRepositoryImpl(
     internal val api: PayrollApi,
     private val getUserSessionUseCase: GetUserSessionUseCase,
 ) : PayrollSubmitRepository {
@@ -173,7 +173,7 @@ class PayrollSubmitRepositoryImpl(
             PayrollSubmissionStatusDto.Failed,
             PayrollSubmissionStatusDto.Unsubmitted,
             PayrollSubmissionStatusDto.Unknown -> Result.failure(
-                ApiDataException(reason = "Payroll submit failed")
+                ApiDataException(message = "Payroll submit failed")
             )
             // poll stops only on a non-Enqueued status, so this branch is not reached through
             // pollPayrollSubmissionResult.
@@ -219,8 +219,8 @@ class PayrollSubmitRepositoryImpl(
     /**
      * A null body is treated as a failure, even on a successful HTTP response.
      */
-    private fun <T> Response<T>.getBodyOrElse(onFailure: (Throwable) -> T): T =
-        body() ?: onFailure(ApiDataException(reason = "Response body is missing."))
+    private inline fun <T> Response<T>.getBodyOrElse(onFailure: (Throwable) -> T): T =
+        body() ?: onFailure(ApiDataException(message = "Response body is missing."))
 
     private enum class LogLevel {
         Warning,

@@ -4,10 +4,10 @@ import com.brivivio.zalratra.payrollimpl.domain.model.DeductionTotals
 
 interface GetDeductionTotalsUseCase {
     /**
-     * Deduction totals for one batch, returned as one unpaged list.
+     * Deduction totals for one batch (the whole payroll when batchId is null), returned as one unpaged list.
      */
     suspend fun getDeductionTotals(
         payrollId: String,
-        batchId: String,
+        batchId: String?,
     ): Result<List<DeductionTotals>>
 }

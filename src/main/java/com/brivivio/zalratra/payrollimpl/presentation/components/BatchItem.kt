@@ -64,7 +64,7 @@ fun BatchItem(
             ) {
                 BatchCheckBox(
                     batch.isSelected,
-                    batch.isApproved,
+                    !batch.isApproved,
                     onCheckedChange,
                     testId = testTag,
                 )
@@ -97,7 +97,7 @@ fun BatchItem(
         ) {
             // A fixed, unchecked checkbox whose changes are ignored. It takes the same leading
             // width as the checkbox above, so the counts line up under the name.
-            BatchCheckBox(isChecked = false, isEnabled = true, onCheckedChange = { })
+            BatchCheckBox(checked = false, visible = false, onCheckedChange = { })
 
             // Both counts take weight 1f, so they share the width left after the checkbox equally.
             ValueLabelItem(
@@ -133,7 +133,7 @@ fun BatchItemSkeletonLoading() {
             modifier = Modifier,
             verticalAlignment = Alignment.Top,
         ) {
-            BatchCheckBox(isChecked = false, isEnabled = true, onCheckedChange = { })
+            BatchCheckBox(checked = false, visible = false, onCheckedChange = { })
 
             ValueLabelItemSkeletonLoading(
                 modifier = Modifier.weight(1f),
@@ -159,7 +159,8 @@ private fun BatchItemPreview() {
                 type = "Regular",
                 isApproved = true,
                 isSelected = false,
-                status = UiText.Static("Unapproved"),
+                hasDetail = true,
+                status = UiText.DynamicString("Unapproved"),
             ),
             onItemClick = {},
             onCheckedChange = {},
@@ -183,7 +184,7 @@ private fun BatchItemNoDetailPreview() {
                 isApproved = false,
                 isSelected = true,
                 hasDetail = false,
-                status = UiText.Static("New Hires Only"),
+                status = UiText.DynamicString("New Hires Only"),
             ),
             onItemClick = {},
             onCheckedChange = {},

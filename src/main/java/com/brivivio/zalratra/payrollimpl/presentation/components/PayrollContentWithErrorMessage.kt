@@ -22,7 +22,7 @@ internal fun PayrollContentWithErrorMessage(
         // The lambda gets errorMessage as a non-null UiText, so asString() runs only when a
         // message is set.
         PctyAnimatedNullableVisibility(
-            data = errorMessage
+            target = errorMessage
         ) {
             PctyInfoDisplay(
                 modifier = Modifier.fillMaxWidth(),

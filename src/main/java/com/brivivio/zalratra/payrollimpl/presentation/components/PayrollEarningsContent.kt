@@ -81,10 +81,10 @@ private fun LoadedContent(
         }
     }
     RefreshableList(
-        isRefreshing = loaded.isRefreshing,
-        emptyListException = emptyMessage,
-        shouldShowEmptyContent = loaded.earningItemsUiState.items.isEmpty(),
-        onRefresh = onPullToRefresh,
+        refreshing = loaded.isRefreshing,
+        emptyMessage = emptyMessage,
+        isEmpty = loaded.earningItemsUiState.items.isEmpty(),
+        onPullToRefresh = onPullToRefresh,
         content = {
             val totalAmount = loaded.earningItemsUiState.totalAmount
             if (totalAmount != null) {
@@ -92,8 +92,8 @@ private fun LoadedContent(
                 // starts with the first earning item.
                 item {
                     PayrollTotalsHeader(
-                        headerText = stringResource(id = R.string.payroll_totals_net_earnings_total_amount),
-                        totalPayAmount = totalAmount
+                        labelPrimary = stringResource(id = R.string.payroll_totals_net_earnings_total_amount),
+                        valuePrimary = totalAmount
                     )
                 }
 
@@ -104,10 +104,10 @@ private fun LoadedContent(
                 contentType = { null }
             ) { earningItem ->
                 PayrollEarningItem(
-                    description = earningItem.name,
-                    jobTitle = earningItem.jobTitle,
-                    netTotalAmount = earningItem.netAmount.asString(),
-                    grossTotalAmount = earningItem.grossAmount.asString()
+                    label = earningItem.name,
+                    subtitle = earningItem.jobTitle,
+                    valuePrimary = earningItem.netAmount.asString(),
+                    valueSecondary = earningItem.grossAmount.asString()
                 )
             }
             paginationItem(

@@ -22,7 +22,7 @@ internal fun PayrollEmptyContent(
         modifier = modifier.padding(top = spacing.space_7xl),
         message = message,
         type = EmptyStateType.Normal(
-            iconResId = R.drawable.ic_payroll_empty,
+            imageResourceId = R.drawable.ic_payroll_empty,
         ),
     )
 }

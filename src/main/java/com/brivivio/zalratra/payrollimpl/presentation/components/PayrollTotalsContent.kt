@@ -12,7 +12,6 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
-import com.brivivio.zalratra.payrollimpl.presentation.model.PayrollTotalType
 import com.brivivio.zalratra.payrollimpl.presentation.model.PayrollTotalsItemUiState
 
 import kotlinx.collections.immutable.ImmutableList
@@ -66,11 +65,11 @@ private fun LoadedContent(
     val isEmpty = items.isEmpty()
 
     RefreshableList(
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onPullToRefresh = onPullToRefresh,
         emptyMessage = emptyMessage,
         isEmpty = isEmpty,
-    ) {
+        content = {
         // The header is always the first list item, even when there are no totals, so it scrolls
         // with the rows and stays under pull-to-refresh.
         item {
@@ -88,7 +87,8 @@ private fun LoadedContent(
         items(items, key = { it.code }) {
             TotalsItem(item = it, onClick = onItemClick)
         }
-    }
+        },
+    )
 }
 
 @Composable
@@ -119,9 +119,8 @@ private fun PayrollTotalsLoadedContentPreview() = LegacyBrivivioTheme {
         items = persistentListOf(
             PayrollTotalsItemUiState(
                 code = "REG",
-                label = "Regular Earnings",
+                title = "Regular Earnings",
                 amount = "$50.00",
-                type = PayrollTotalType.EARNING
             )
         ),
         emptyMessage = "",

@@ -58,8 +58,8 @@ fun SegmentBarSkeletonLoading(
         modifier = modifier
             .fillMaxWidth()
             .height(8.dp),
-        corners = 100,
-        colorFallback = legacyGraphite400
+        cornerRadiusPercent = 100,
+        background = legacyGraphite400
     )
 }
 

@@ -80,7 +80,8 @@ private fun TotalsItemPreview() {
         TotalsItem(
             item = PayrollTotalsItemUiState(
                 amount = "$1,000.00",
-                name = UiText.DynamicString("Net"),
+                title = "Net",
+                code = "NET",
                 label = UiText.DynamicString("YTD"),
             ),
             onClick = {},

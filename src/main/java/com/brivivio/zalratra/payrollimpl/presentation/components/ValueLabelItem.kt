@@ -65,13 +65,13 @@ fun ValueLabelItemSkeletonLoading(modifier: Modifier = Modifier) {
         PctyShimmerBox(
             cornerRadius = borders.radius.sm,
             modifier = Modifier.size(width = 64.dp, height = 16.dp),
-            baseColor = legacyGraphite400
+            background = legacyGraphite400
         )
 
         PctyShimmerBox(
             cornerRadius = borders.radius.sm,
             modifier = Modifier.size(width = 120.dp, height = 12.dp),
-            baseColor = legacyGraphite400
+            background = legacyGraphite400
         )
     }
 }

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.payrollimpl.presentation.navigation.PayrollDetailNa
 import com.brivivio.zalratra.payrollimpl.presentation.navtype.localDateNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import kotlinx.datetime.LocalDate

@@ -79,7 +79,7 @@ object PayrollSubmitScreenDestination : PayrollTypedDestination<PayrollSubmitNav
         // passed to it here.
         val dependenciesContainer = buildDependencies()
         PayrollSubmitScreen(
-            screenNavigator = dependenciesContainer.require<ScreenNavigator>(),
+            navigator = dependenciesContainer.require<ScreenNavigator>(),
         )
     }
 

@@ -60,7 +60,7 @@ object PayrollTotalsFilterScreenDestination : PayrollTypedDestination<PayrollTot
         // this sheet must listen for that exact result type to receive it.
         PayrollTotalsFilterScreen(
             backNavigator = resultBackNavigator<PayrollTotalsFilterResult>(),
-            initialFilterValue = initialFilterValue,
+            isChecked = initialFilterValue,
             filterType = filterType,
         )
     }

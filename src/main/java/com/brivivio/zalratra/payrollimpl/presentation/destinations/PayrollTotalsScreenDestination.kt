@@ -17,7 +17,7 @@ import com.brivivio.zalratra.payrollimpl.presentation.navtype.payrollTotalsTabEn
 import com.brivivio.zalratra.payrollimpl.presentation.navtype.typeNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -91,7 +91,7 @@ object PayrollTotalsScreenDestination :
         // and PayrollTotalsFilterResult.
         PayrollTotalsScreen(
             navigator = dependencies.require<ScreenNavigator>(),
-            selectionResultRecipient = resultRecipient<
+            filterResultRecipient = resultRecipient<
                 PayrollTotalsFilterScreenDestination, PayrollTotalsFilterResult>()
         )
     }

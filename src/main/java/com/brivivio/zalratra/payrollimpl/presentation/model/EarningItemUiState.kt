@@ -5,7 +5,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 /**
  * jobTitle may be null; gross and net amounts are display text, not numbers.
  */
-internal data class EarningItemUiState(
+data class EarningItemUiState(
     val employeeId: String,
     val name: String,
     val jobTitle: String?,

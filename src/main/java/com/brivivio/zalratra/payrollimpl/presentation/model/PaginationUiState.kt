@@ -2,7 +2,7 @@ package com.brivivio.zalratra.payrollimpl.presentation.model
 
 import com.brivivio.zalratra.designsystem.utils.UiText
 
-internal sealed interface PaginationUiState {
+sealed interface PaginationUiState {
     /**
      * Error still counts as ready so another load can be attempted; Loading blocks overlapping
      * loads.

@@ -5,8 +5,10 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended
 import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended2
 import com.brivivio.zalratra.designsystem.legacy.color.legacyCategoricalExtended3
 import com.brivivio.zalratra.payrollimpl.presentation.components.SegmentBarItem
+import java.math.BigDecimal
+import com.brivivio.zalratra.payrollimpl.utils.usd
 
-internal data class PayrollDetailUi(
+data class PayrollDetailUi(
     val day: String,
     val month: String,
     val title: String?,
@@ -14,6 +16,7 @@ internal data class PayrollDetailUi(
     val cashRequirementsAmount: Money,
     val totalBatches: Int,
     val approvedBatches: Int,
+    val totalEmployees: Int,
     val grossEarnings: Money,
     val hours: String,
     val netEarnings: Money,
@@ -47,4 +50,25 @@ internal data class PayrollDetailUi(
      * Using >= means more approved than total still enables submitting.
      */
     val isContinueToSubmitEnabled = approvedBatches >= totalBatches
+
+    companion object {
+        /**
+         * A sample payroll for previews: three batches, two of them approved.
+         */
+        val preview = PayrollDetailUi(
+            day = "15",
+            month = "JAN",
+            title = "Regular Schedule",
+            date = "Fri, Jan 15",
+            cashRequirementsAmount = BigDecimal("100000.00").usd,
+            totalBatches = 3,
+            approvedBatches = 2,
+            totalEmployees = 42,
+            grossEarnings = BigDecimal("150000.00").usd,
+            hours = "1,200.00",
+            netEarnings = BigDecimal("100000.00").usd,
+            deductions = BigDecimal("14000.00").usd,
+            taxes = BigDecimal("36000.00").usd,
+        )
+    }
 }

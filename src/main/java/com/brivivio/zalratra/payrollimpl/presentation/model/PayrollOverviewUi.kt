@@ -3,7 +3,7 @@ package com.brivivio.zalratra.payrollimpl.presentation.model
 /**
  * Only frequency may be null; every other field is a required string.
  */
-internal data class PayrollOverviewUi(
+data class PayrollOverviewUi(
     val id: String,
     val formattedDate: String,
     val scheduleName: String,

@@ -9,7 +9,7 @@ import kotlinx.datetime.LocalDate
 
 class LocalDateNavType(
     private val serializer: DefaultKtxSerializableNavTypeSerializer<LocalDate>
-) : DestinationsNavType<LocalDate>() {
+) : DestinationsNavType<LocalDate?>() {
 
     /**
      * A null value stores a null byte array, which the get overloads read back as null.

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.singleemployeerecordimpl.data.dto
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ExpirationStatusDto(
+data class ExpirationStatusDto(
     val status: StatusDto,
 ) {
     /**

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * decode.
  */
 @Serializable
-internal data class PersonSearchAssignmentDto(
+data class PersonSearchAssignmentDto(
     val assignmentId: String,
     val companyId: String,
     val jobTitle: String?,

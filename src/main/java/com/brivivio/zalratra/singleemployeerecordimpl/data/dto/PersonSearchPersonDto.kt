@@ -3,7 +3,7 @@ package com.brivivio.zalratra.singleemployeerecordimpl.data.dto
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PersonSearchPersonDto(
+data class PersonSearchPersonDto(
     val personId: String,
     val firstName: String,
     val lastName: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three fields lack defaults, so decoding fails if any key is missing.
  */
 @Serializable
-internal data class PersonSearchRequestMustClauseDto(
+data class PersonSearchRequestMustClauseDto(
     val operator: String,
     val property: String,
     val value: String,

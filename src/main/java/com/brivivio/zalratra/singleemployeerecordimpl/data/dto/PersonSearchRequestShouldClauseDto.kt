@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Groups must clauses under a "must" key; an empty list encodes as [].
  */
 @Serializable
-internal data class PersonSearchRequestShouldClauseDto(
+data class PersonSearchRequestShouldClauseDto(
     val must: List<PersonSearchRequestMustClauseDto>,
 )

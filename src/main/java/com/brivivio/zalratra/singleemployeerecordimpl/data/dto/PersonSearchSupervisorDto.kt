@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * companyId is nullable but has no default, so JSON needs the key, even as null.
  */
 @Serializable
-internal data class PersonSearchSupervisorDto(
+data class PersonSearchSupervisorDto(
     val companyId: String?,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only imageFileKey and pronouns accept null, and no field has a default.
  */
 @Serializable
-internal data class SingleEmployeeRecordPersonDto(
+data class SingleEmployeeRecordPersonDto(
     val personId: String,
     val imageFileKey: String?,
     val firstName: String,

@@ -13,7 +13,7 @@ internal fun SingleEmployeeRecordPersonDto.toDomain(
 ): SingleEmployeeRecordPerson =
     SingleEmployeeRecordPerson(
         personId = personId,
-        imageUrl = imageBaseUrl.createImageUrl(imageFileKey),
+        imageUrl = createImageUrl(imageBaseUrl, imageFileKey),
         firstName = firstName,
         lastName = lastName,
         pronouns = pronouns,

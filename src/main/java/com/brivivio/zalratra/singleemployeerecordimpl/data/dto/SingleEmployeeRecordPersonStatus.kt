@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoded through SingleEmployeeRecordPersonStatusSerializer, not the default enum-name matching.
  */
 @Serializable(with = SingleEmployeeRecordPersonStatusSerializer::class)
-internal enum class SingleEmployeeRecordPersonStatus {
+enum class SingleEmployeeRecordPersonStatus {
     Active,
     Leave,
     Terminated,

@@ -10,7 +10,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-private object SingleEmployeeRecordPersonStatusSerializer : KSerializer<SingleEmployeeRecordPersonStatus> by object : KSerializer<SingleEmployeeRecordPersonStatus> {
+internal object SingleEmployeeRecordPersonStatusSerializer : KSerializer<SingleEmployeeRecordPersonStatus> by object : KSerializer<SingleEmployeeRecordPersonStatus> {
     /**
      * A STRING primitive descriptor, so the value is a bare JSON string, not an object.
      */

@@ -29,7 +29,7 @@ fun toDomain(
     expirationDate = detailDto.expirationDate?.toLocalDate(),
     renewals = renewalDtos.map { dto ->
         SingleEmployeeRecordSkillDetail.Renewal(
-            renewalId = dto.renewalId,
+            id = dto.renewalId,
             issuedDate = dto.issuedDate?.toLocalDate(),
             expirationDate = dto.expirationDate?.toLocalDate(),
         )

@@ -23,7 +23,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
 
-internal interface SingleEmployeeRecordApi : Api {
+interface SingleEmployeeRecordApi : Api {
 
     /**
      * Retrofit URL-encodes path values, so an ID containing a slash stays a single segment.
@@ -57,7 +57,8 @@ internal interface SingleEmployeeRecordApi : Api {
     /**
      * Search criteria go in the body, while paging and response shape go in the query: 20 results
      * per page, sorted by last name ascending, with assignments and the supervisor included.
-     * nextToken has no default, so every caller must pass one. Returning Response keeps the status
+     * nextToken has no default, so every caller must pass one (null for the first page, which
+     * leaves it out of the query). Returning Response keeps the status
      * and headers available, and non-2xx replies do not throw.
      */
     @POST("CoreHR/v1/PersonSearches")
@@ -70,7 +71,7 @@ internal interface SingleEmployeeRecordApi : Api {
         @Query("fields") fields: String = "default,assignments(jobTitle)",
         @Query("fuzzySearch") fuzzySearch: Boolean = false,
         @Query("sort") sort: String = "LastName:asc",
-        @Query("nextToken") nextToken: String,
+        @Query("nextToken") nextToken: String?,
     ): Response<List<PersonSearchPersonDto>>
 
     /**

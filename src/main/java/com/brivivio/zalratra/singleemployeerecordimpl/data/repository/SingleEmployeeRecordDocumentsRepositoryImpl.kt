@@ -42,10 +42,10 @@ class SingleEmployeeRecordDocumentsRepositoryImpl(
             // The identity key goes in a pctytid cookie here and again on the file download, so
             // both requests carry the same session.
             api.fetchDownloadUrl(
-                cookieHeader = "pctytid=${session.identityKey}",
+                pctyIdCookie = "pctytid=${session.identityKey}",
                 companyId = companyId,
                 assignmentId = assignmentId,
-                documentId = documentId
+                documentListId = documentId
             ).url
         }.mapCatching { downloadUrl ->
             val fileExtension = downloadUrl.substringAfterLast(".")
@@ -53,10 +53,10 @@ class SingleEmployeeRecordDocumentsRepositoryImpl(
             // of throwing. An existing downloaded file is overwritten.
             fileRepository.downloadFile(
                 url = downloadUrl,
-                fileName = fileExtension,
-                requestHeaders = mapOf("Cookie" to "pctytid=${session.identityKey}"),
+                fileExtension = fileExtension,
+                headers = mapOf("Cookie" to "pctytid=${session.identityKey}"),
                 fileDownloadSource = FileDownloadSource.NoAuthorization,
-                overwriteDownloadedFile = true
+                useCache = false,
             ).getOrThrow()
         }
     }

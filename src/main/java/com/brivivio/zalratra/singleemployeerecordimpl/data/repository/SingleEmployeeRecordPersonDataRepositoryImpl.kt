@@ -21,7 +21,7 @@ class SingleEmployeeRecordPersonDataRepositoryImpl(
      * Read once at construction, so a later environment change does not alter image URLs built by
      * this instance.
      */
-    private val imageBaseUrl = getSelectedApiEnvironmentUseCase.imageBaseUrl
+    private val imageBaseUrl = getSelectedApiEnvironmentUseCase.getImageBaseUrl()
 
     /**
      * Null until the first person fetch succeeds and never cleared afterwards, so later assignment
@@ -45,8 +45,8 @@ class SingleEmployeeRecordPersonDataRepositoryImpl(
         val companyId = identity.companyId
         val personId = identity.personId
         val person = api.fetchPerson(
-            companyCode = companyId,
-            personExternalId = personId
+            companyId = companyId,
+            personId = personId
         )
         // The cache is written only after mapping succeeds; a failed fetch or mapping leaves the
         // previous value untouched.

@@ -27,7 +27,7 @@ class SingleEmployeeRecordSkillsRepositoryImpl(
             // Entries whose mapping yields null are dropped, so one unmappable item does not fail
             // the list.
             api.fetchSkills(
-                relationshipId = session.relationshipId,
+                clientId = session.relationshipId,
                 personId = identity.personId
             ).mapNotNull { dto -> dto.toDomain() }
         }
@@ -41,10 +41,10 @@ class SingleEmployeeRecordSkillsRepositoryImpl(
         val personId = identity.personId
         // Detail and renewals are requested in parallel
         val detailDeferred = async {
-            apiCall { api.fetchSkillDetail(relationshipId = clientId, personId = personId, skillId = skillId) }
+            apiCall { api.fetchSkillDetail(clientId = clientId, personId = personId, personSkillKey = skillId) }
         }
         val renewalsDeferred = async {
-            apiCall { api.fetchSkillRenewals(relationshipId = clientId, personId = personId, skillId = skillId) }
+            apiCall { api.fetchSkillRenewals(clientId = clientId, personId = personId, personSkillKey = skillId) }
         }
 
         val detailResult = detailDeferred.await()
@@ -64,6 +64,6 @@ class SingleEmployeeRecordSkillsRepositoryImpl(
 
         // An exception thrown while mapping becomes a failed Result instead of escaping the
         // coroutineScope.
-        runCatching { dto.toDomain(renewals = renewals) }
+        runCatching { toDomain(detailDto = dto, renewalDtos = renewals) }
     }
 }

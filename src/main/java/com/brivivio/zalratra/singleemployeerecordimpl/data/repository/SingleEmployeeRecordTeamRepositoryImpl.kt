@@ -20,10 +20,10 @@ class SingleEmployeeRecordTeamRepositoryImpl(
     private val getUserSessionUseCase: GetUserSessionUseCase,
 ) : SingleEmployeeRecordTeamRepository {
 
-    private val imageBaseUrl = getSelectedApiEnvironmentUseCase.imageBaseUrl
+    private val imageBaseUrl = getSelectedApiEnvironmentUseCase.getImageBaseUrl()
 
     override suspend fun searchMyTeam(
-        query: String?,
+        query: String,
         nextPageToken: String?,
     ): Result<Page<SingleEmployeeRecordMyTeamMember>> {
         // Without a session the search fails before any request is made.
@@ -32,7 +32,7 @@ class SingleEmployeeRecordTeamRepositoryImpl(
         val request = createPersonSearchRequest(userSession.companyCode, userSession.employeeId, query)
         return apiCall {
             api.searchMyTeam(
-                filter = request,
+                request = request,
                 nextToken = nextPageToken
             )
         }.map { paginatedResponse ->

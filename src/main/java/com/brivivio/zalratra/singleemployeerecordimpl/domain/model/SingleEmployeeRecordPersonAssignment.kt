@@ -3,7 +3,7 @@ package com.brivivio.zalratra.singleemployeerecordimpl.domain.model
 /**
  * Status is always set, while job title and status date may be null.
  */
-internal data class SingleEmployeeRecordPersonAssignment(
+data class SingleEmployeeRecordPersonAssignment(
     val companyId: String,
     val companyName: String,
     val assignmentId: String,

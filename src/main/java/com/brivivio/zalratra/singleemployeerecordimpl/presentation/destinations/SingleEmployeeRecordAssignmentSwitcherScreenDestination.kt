@@ -10,9 +10,8 @@ import com.brivivio.zalratra.singleemployeerecordimpl.presentation.Assignment
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmployeeRecordAssignmentSwitcherScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
@@ -59,12 +58,10 @@ object SingleEmployeeRecordAssignmentSwitcherScreenDestination :
     @Composable
     override fun DestinationScope<Assignment>.Content() {
         val navigator = buildDependencies().require<ScreenNavigator>()
-        // Throws ClassCastException if the scope is a different kind of DestinationScope.
-        val scope = this as DestinationScopeWithNoDependencies<Assignment>
 
         SingleEmployeeRecordAssignmentSwitcherScreen(
             navigator = navigator,
-            resultNavigator = resultBackNavigator(scope.destination, Assignment::class.java, scope.navController),
+            resultNavigator = resultBackNavigator<Assignment>(),
         )
     }
 

@@ -120,7 +120,7 @@ object SingleEmployeeRecordDocumentDetailScreenDestination : Singleemployeerecor
         // a parameter.
         val dependenciesContainer = buildDependencies()
         SingleEmployeeRecordDocumentDetailScreen(
-            screenNavigator = dependenciesContainer.require()
+            navigator = dependenciesContainer.require()
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.Assignment
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmployeeRecordDocumentListScreen
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -29,11 +29,11 @@ object SingleEmployeeRecordDocumentListScreenDestination :
     override fun DestinationScope<Unit>.Content() {
         val dependenciesContainer = buildDependencies()
         // Each recipient is keyed by the destination that sends the result. The filter screen must
-        // return a String, and the assignment switcher must return an Assignment.
+        // return a String?, and the assignment switcher must return an Assignment.
         SingleEmployeeRecordDocumentListScreen(
-            screenNavigator = dependenciesContainer.require(),
-            navResultRecipient = resultRecipient<SingleEmployeeRecordDocumentsFilterScreenDestination, String>(),
-            assignmentNavResultRecipient = resultRecipient<SingleEmployeeRecordAssignmentSwitcherScreenDestination, Assignment>()
+            navigator = dependenciesContainer.require(),
+            categoryFilterResultRecipient = resultRecipient<SingleEmployeeRecordDocumentsFilterScreenDestination, String?>(),
+            assignmentSwitcherResultRecipient = resultRecipient<SingleEmployeeRecordAssignmentSwitcherScreenDestination, Assignment>()
         )
     }
 }

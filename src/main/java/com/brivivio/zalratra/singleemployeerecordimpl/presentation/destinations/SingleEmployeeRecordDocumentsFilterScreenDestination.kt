@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmployeeRecordCategoryFilterNavArgs
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmployeeRecordDocumentsFilterScreen
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.navtype.singleEmployeeRecordCategoryFilterNavArgsNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -29,11 +29,11 @@ object SingleEmployeeRecordDocumentsFilterScreenDestination : Singleemployeereco
     @Composable
     override fun DestinationScope<NavArgs>.Content(){
         val (navArgs) = this.navArgs
-        // The String type here must match the result type the calling screen's recipient expects.
-        val resultNavigator = resultBackNavigator<String>()
+        // The String? type here must match the result type the calling screen's recipient expects.
+        val resultNavigator = resultBackNavigator<String?>()
         SingleEmployeeRecordDocumentsFilterScreen(
             navArgs = navArgs,
-            resultBackNavigator = resultNavigator
+            resultNavigator = resultNavigator
         )
     }
     override val arguments: List<NamedNavArgument>

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.singleemployeerecordimpl.presentation.Assignment
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmployeeRecordHomeScreen
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.navtype.singleEmployeeRecordNavArgsNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -34,9 +34,9 @@ object SingleEmployeeRecordHomeScreenDestination : SingleemployeerecordTypedDest
         // destination sends back.
         val resultRecipient = resultRecipient<SingleEmployeeRecordAssignmentSwitcherScreenDestination, Assignment>()
         SingleEmployeeRecordHomeScreen(
-            navArgs = navArgs,
+            args = navArgs,
             navigator = screenNavigator,
-            resultRecipient = resultRecipient
+            assignmentSwitcherResultRecipient = resultRecipient
         )
     }
     override val arguments: List<NamedNavArgument>

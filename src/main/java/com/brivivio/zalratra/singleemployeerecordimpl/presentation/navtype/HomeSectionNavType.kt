@@ -33,9 +33,7 @@ class HomeSectionNavType(
      * not encoded twice.
      */
     override fun serializeValue(value: HomeSection?): String =
-        if (value === null) "%02null%03" else value
-            .let { o -> stringSerializer.toRouteString(o) }
-            .encodeForRoute()
+        if (value === null) "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
 
     override fun get(
         savedStateHandle: SavedStateHandle,

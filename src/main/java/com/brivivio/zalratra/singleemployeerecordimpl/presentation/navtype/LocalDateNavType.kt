@@ -40,9 +40,7 @@ class LocalDateNavType(
      * Only the non-null branch goes through encodeForRoute. The null marker is already encoded.
      */
     override fun serializeValue(value: LocalDate?): String =
-        if (value === null) "%02null%03" else value
-            .let { localDate -> serializer.toRouteString(localDate) }
-            .encodeForRoute()
+        if (value === null) "%02null%03" else encodeForRoute(serializer.toRouteString(value))
 
     override fun get(savedStateHandle: SavedStateHandle, key: String): LocalDate? {
         // Expects the same ByteArray form that put writes, not a LocalDate instance.

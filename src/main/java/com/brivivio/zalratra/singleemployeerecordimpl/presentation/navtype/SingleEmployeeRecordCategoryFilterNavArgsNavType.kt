@@ -35,9 +35,7 @@ class SingleEmployeeRecordCategoryFilterNavArgsNavType(
      * since encoding it again would change its percent signs.
      */
     override fun serializeValue(value: SingleEmployeeRecordCategoryFilterNavArgs?): String =
-        if (value === null) "%02null%03" else value
-            .let { o -> stringSerializer.toRouteString(o) }
-            .encodeForRoute()
+        if (value === null) "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
 
     override fun get(
         savedStateHandle: SavedStateHandle,

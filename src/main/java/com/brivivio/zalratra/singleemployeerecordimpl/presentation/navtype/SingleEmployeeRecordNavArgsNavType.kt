@@ -38,9 +38,7 @@ class SingleEmployeeRecordNavArgsNavType(
      * its percent signs again.
      */
     override fun serializeValue(value: SingleEmployeeRecordNavArgs?): String =
-        if (value === null) "%02null%03" else value
-            .let { o -> stringSerializer.toRouteString(o) }
-            .encodeForRoute()
+        if (value === null) "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
 
     override fun get(
         savedStateHandle: SavedStateHandle,

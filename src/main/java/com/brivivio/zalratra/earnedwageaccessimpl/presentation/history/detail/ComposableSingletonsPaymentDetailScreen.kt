@@ -19,5 +19,5 @@ internal val buttonDockBrandingContent: @Composable ColumnScope.() -> Unit = {
  * Stored as a top-level value, so every composition reuses this one lambda instance.
  */
 internal val paymentDetailButtonDock: @Composable () -> Unit = {
-    PctyButtonDock(content = buttonDockBrandingContent)
+    PctyButtonDock(buttons = buttonDockBrandingContent)
 }

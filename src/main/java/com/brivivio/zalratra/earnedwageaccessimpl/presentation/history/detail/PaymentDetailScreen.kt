@@ -102,11 +102,11 @@ private fun PaymentDetailScreen(
         backgroundColor = colors.background.primary,
         topBar = {
             PctyTitleBar(
-                title = PctyTitleBarText.TitleAndHint(
+                text = PctyTitleBarText.TitleAndHint(
                     title = ui.date,
                     hint = ui.amount
                 ),
-                leftControl = { PctyBackButton(onBackButtonClick) }
+                leading = { PctyBackButton(onBackButtonClick) }
             )
         },
         bottomBar = { }
@@ -196,9 +196,9 @@ private fun PaymentDetailScreen(
                 )
             }
             PctyBanner(
-                text = stringResource(R.string.employee_wage_access_payment_detail_banner_text),
+                description = stringResource(R.string.employee_wage_access_payment_detail_banner_text),
                 role = PctyBannerRole.Info,
-                importance = PctyBannerPriority.Low,
+                priority = PctyBannerPriority.Low,
                 modifier = Modifier.padding(top = spacing.space_3xl)
             )
         }

@@ -103,7 +103,7 @@ private fun CalculationScreen(
             text = PctyTitleBarText.Title(
                 text = stringResource(id = com.brivivio.zalratra.earnedwageaccess.R.string.employee_wage_access_landing_calculation_hint)
             ),
-            actionButtonSlot = { PctyCloseButton(onCloseButtonClick) }
+            trailing = { PctyCloseButton(onCloseButtonClick) }
         )
 
         // Modifier order matters here. The first padding makes the outer margin, clip and

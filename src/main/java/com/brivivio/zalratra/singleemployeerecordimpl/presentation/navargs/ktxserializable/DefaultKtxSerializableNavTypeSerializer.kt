@@ -16,7 +16,7 @@ class DefaultKtxSerializableNavTypeSerializer<T : Any>(
 
     override fun toRouteString(value: T): String = toByteArray(value).toBase64Str()
 
-    override fun fromRouteString(routeStr: String): T = fromByteArray(base64ToByteArray(routeStr))
+    override fun fromRouteString(routeStr: String): T = fromByteArray(routeStr.base64ToByteArray())
 
     fun toByteArray(value: T): ByteArray = Json.encodeToString(serializer, value).encodeToByteArray()
 
