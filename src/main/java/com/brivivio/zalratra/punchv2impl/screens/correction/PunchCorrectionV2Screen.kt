@@ -488,25 +488,3 @@ private fun ChangeItemPreview() {
         ChangeItem("Clock In", "09:00", "Clock In", "09:15")
     }
 }
-
-@Preview(showBackground = true)
-@Composable
-private fun PunchCorrectionScreenPreview() {
-    LegacyBrivivioTheme {
-        // The preview goes through the stateless overload, so no view model or scope is needed.
-        // The state's change lists are left at their defaults.
-        PunchCorrectionV2Screen(
-            state = PunchCorrectionViewModel.UiState(
-                correctionState = CorrectionState.Pending,
-                requestDate = LocalDateTime(2025, 9, 25, 14, 30),
-                reason = "Forgot to clock in when I arrived",
-                punchEventTime = LocalDateTime(2025, 9, 25, 9, 0),
-                note = "Arrived at 9:00 AM",
-                correctionType = PunchCorrectionType.Exception,
-                is24HoursFormat = false
-            ),
-            onClose = { },
-            onCancel = { }
-        )
-    }
-}

@@ -285,39 +285,3 @@ internal fun ListDividerItem(
         }
     }
 }
-
-@LightDarkModePreview
-@Composable
-@Suppress("UnusedPrivateMember")
-private fun CostCentersAssignScreenPreview() {
-    LegacyBrivivioTheme {
-        CostCentersAssignScreenPreviewContent()
-    }
-}
-
-@LightDarkModePreview
-@Composable
-@Suppress("UnusedPrivateMember")
-private fun CostCentersAssignScreenEmptyPreview() {
-    LegacyBrivivioTheme {
-        CostCentersAssignScreenEmptyPreviewContent()
-    }
-}
-
-@PreviewMiscellaneous
-@Composable
-@Suppress("UnusedPrivateMember")
-private fun CostCentersAssignScreenLoadingPreview() {
-    LegacyBrivivioTheme {
-        CostCentersAssignScreenLoadingPreviewContent()
-    }
-}
-
-@PreviewMiscellaneous
-@Composable
-@Suppress("UnusedPrivateMember")
-private fun CostCenterItemPreview() {
-    LegacyBrivivioTheme {
-        CostCenterItemPreviewContent()
-    }
-}

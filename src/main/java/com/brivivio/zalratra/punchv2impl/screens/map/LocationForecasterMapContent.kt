@@ -81,24 +81,3 @@ fun LocationForecasterMapContent(
         }
     }
 }
-
-@DevicePreviews
-@Composable
-private fun GeofenceMapContentPreviewInsideGeofencePreview() {
-    LegacyBrivivioTheme {
-    }
-}
-
-@DevicePreviews
-@Composable
-private fun GeofenceMapContentPreviewOutsideGeofenceRestrictedPreview() {
-    LegacyBrivivioTheme {
-    }
-}
-
-@DevicePreviews
-@Composable
-private fun GeofenceMapContentPreviewOutsideGeofenceAllowedPreview() {
-    LegacyBrivivioTheme {
-    }
-}

@@ -281,37 +281,3 @@ private fun Answers(
         }
     }
 }
-
-/**
- * Preview of the first question, with the info callout shown.
- */
-@Preview
-@Composable
-private fun AttestationQuestionContentPreview() {
-    LegacyBrivivioTheme {
-        AttestationQuestionContent(
-            index = 0,
-            state = PreviewData.provideUiState(),
-            onCtaClick = {},
-            onAnswerClick = {},
-            onNoteChange = {}
-        )
-    }
-}
-
-/**
- * Same as the default preview, but with an error state so the error callout is visible.
- */
-@Preview
-@Composable
-private fun AttestationQuestionContentErrorPreview() {
-    LegacyBrivivioTheme {
-        AttestationQuestionContent(
-            index = 0,
-            state = PreviewData.provideErrorUiState(),
-            onCtaClick = {},
-            onAnswerClick = {},
-            onNoteChange = {}
-        )
-    }
-}

@@ -240,22 +240,3 @@ private fun PunchNoteScreenContent(
         }
     }
 }
-
-@Preview
-@Composable
-private fun PunchNoteBottomSheetScreenContentPreview() {
-    LegacyBrivivioTheme {
-        // The preview uses the Online type, so neither emergency banner is rendered.
-        PunchNoteScreenContent(
-            state = PunchNoteViewModel.UiState(
-                localPunchType = LocalPunchType.Online,
-                note = "A note",
-                buttonType = Button.Add,
-                isNoteRequired = false,
-                isLoading = false
-            ),
-            onNoteChange = {},
-            onShowCostCenters = {}
-        )
-    }
-}

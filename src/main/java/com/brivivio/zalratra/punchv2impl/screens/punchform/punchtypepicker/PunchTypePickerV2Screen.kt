@@ -235,18 +235,6 @@ private fun PunchTypeItem(
 
 @Preview
 @Composable
-private fun PunchTypeItemPreview() {
-    LegacyBrivivioTheme {
-        PunchTypeItem(
-            punchType = PunchType.ONBREAK,
-            selected = false,
-            onClick = {},
-        )
-    }
-}
-
-@Preview
-@Composable
 private fun PunchTypePickerScreenPreview() {
     LegacyBrivivioTheme {
         // Lists every PunchType entry with the state's default selection.

@@ -292,33 +292,3 @@ fun PunchFailureLoadingPreview() {
         LoadingContent()
     }
 }
-
-@Preview
-@Composable
-fun PunchFailurePolicyViolationPreview() {
-    LegacyBrivivioTheme {
-        PunchFailureScreenContent(
-            uiState = PlayDefaults.PunchFailure.policyViolation,
-        )
-    }
-}
-
-@Preview
-@Composable
-fun PunchFailureGenericPreview() {
-    LegacyBrivivioTheme {
-        PunchFailureScreenContent(
-            uiState = PlayDefaults.PunchFailure.genericFailure,
-        )
-    }
-}
-
-@Preview
-@Composable
-fun PunchFailureErrorPreview() {
-    LegacyBrivivioTheme {
-        PctyErrorPage(
-            onRetry = {},
-        )
-    }
-}
