@@ -69,7 +69,7 @@ fun AvailabilityScreen(
     navigator: ScreenNavigator,
     deleteResultRecipient: ResultRecipient<SetAvailabilityScreenDestination, Boolean>,
 ) {
-    val model = scopedKoinViewModel<AvailabilityViewModel>(false)
+    val model = scopedKoinViewModel<AvailabilityViewModel>(parameters = false)
     // collectAsStateWithLifecycle stops collecting below STARTED and keeps the last value for
     // recomposition.
     val uiState by model.uiState.collectAsStateWithLifecycle()

@@ -21,7 +21,7 @@ fun ShiftDateBadge(
     PctyBadgeDate(
         type = PctyBadgeDateType.Month,
         size = PctyBadgeDateSize.Big,
-        localDate = date,
+        date = date,
         backgroundColor = type.badgeDateBackgroundColor,
         textColor = type.badgeDateTextColor
     )

@@ -94,7 +94,7 @@ fun ShiftDetailDuration(
                 modifier = Modifier
                     .padding(horizontal = spacing.space_md)
                     .shimmerable(shape = PctyShimmerShape.Content),
-                tint = colors.content.primary,
+                color = colors.content.primary,
                 contentDescription = null,
             )
 

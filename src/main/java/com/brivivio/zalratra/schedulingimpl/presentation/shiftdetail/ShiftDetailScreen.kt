@@ -162,16 +162,16 @@ internal fun ShiftDetailScreen(
             BottomBar(
                 state = state.bottomButton,
                 canScrollForward = scrollState.canScrollForward,
-                onSwapClick = contract::onSwap,
+                onSwapClick = contract::onSwapShiftClick,
                 onManageTimeOffClick = onManageTimeOffClick,
-                onPickUpClick = contract::onPickUp
+                onPickUpClick = contract::onPickUpClick
             )
         }
     ) {
         when (state) {
-            is UiState.Loading -> LoadingContent()
+            is UiState.Loading -> LoadingContent(contract)
             is UiState.Loaded -> LoadedContent(state, scrollState, contract)
-            is UiState.Error -> PctyErrorContent(tryAgainClick = contract::onRetry)
+            is UiState.Error -> PctyErrorContent(onRetryButtonClick = contract::onRetryClick)
         }
 
         // The back button inside this bar is shown only while isTitleVisible is true.
@@ -183,7 +183,7 @@ internal fun ShiftDetailScreen(
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
-                    PctyBackButton(onClick = contract::onBackClick)
+                    PctyBackButton(onClick = contract::onBackButtonClick)
                 }
             }
         )
@@ -247,14 +247,14 @@ internal fun ShiftDetailContent(
     ) {
         PctyHeaderSection(
             type = state.toHeaderSectionType(),
-            contentAlignment = HeaderSectionContentAlignment.Start,
-            titleText = date.format("E, MMM d"),
-            subtitleText = title,
-            imageContent = { ShiftDateBadge(shiftType = state, date = date) },
+            alignment = HeaderSectionContentAlignment.Start,
+            heading = date.format("E, MMM d"),
+            title = title,
+            topContent = { ShiftDateBadge(type = state, date = date) },
             bottomContent = HeaderSectionBottomContent(false) {
                 ShiftDetailDuration(state, range, duration)
             },
-            bottomPadding = spacing.space_9xl,
+            topPadding = spacing.space_9xl,
         )
 
         Column(
@@ -292,7 +292,7 @@ private fun BottomBar(
         enter = slideInVertically(initialOffsetY = { height -> height }),
         exit = slideOutVertically(targetOffsetY = { height -> height }),
     ) {
-        PctyButtonDock(canScroll = canScrollForward) {
+        PctyButtonDock(showDivider = canScrollForward) {
             val text = when (state) {
                 BottomButtonUiState.PickUp -> R.string.scheduling_shift_detail_pick_up
                 BottomButtonUiState.Swap -> R.string.scheduling_shift_detail_screen_swap_shift
@@ -388,8 +388,8 @@ private fun AdditionalInfoItem(data: AdditionalInfo, contract: ShiftDetailContra
             }
             is AdditionalInfo.People -> {
                 PctyAvatarStack(
-                    data = data.value,
-                    style = PctyAvatarStackBorderColor.Inverse,
+                    items = data.value,
+                    borderColor = PctyAvatarStackBorderColor.Inverse,
                     modifier = Modifier.shimmerable(PctyShimmerShape.Content)
                 )
                 if (isClickable) ChevronIcon()
@@ -486,10 +486,20 @@ private fun TitleAndSubtitle(
 }
 
 @Composable
-private fun LoadingContent() {
-    // Shimmer is forced on so the placeholder's shimmerable elements animate.
-    ShimmerProvider(isShimmerActive = true) {
-        ShiftDetailLoadingContentPlaceholder()
+private fun LoadingContent(contract: ShiftDetailContract) {
+    // Shimmer is forced on so the placeholder's shimmerable elements animate. The placeholder is
+    // the loaded layout drawn from sample data.
+    ShimmerProvider(isLoading = true) {
+        val placeholder = PreviewData.getLoadedUiState(ShiftTypeUiState.MyShift, isSwapShiftEnabled = false)
+        ShiftDetailContent(
+            state = placeholder.type,
+            date = placeholder.shift.date,
+            range = placeholder.shift.time,
+            duration = placeholder.shift.duration,
+            title = placeholder.shift.title.asString(),
+            additionalInfo = placeholder.shift.additionalInfo,
+            contract = contract,
+        )
     }
 }
 
@@ -561,55 +571,6 @@ fun ShiftTypeUiState.toHeaderSectionType(): HeaderSectionType = when (this) {
     ShiftTypeUiState.EmptyShift,
     ShiftTypeUiState.Unknown -> HeaderSectionType.Grey
     ShiftTypeUiState.TimeOff -> HeaderSectionType.IrisPattern
-}
-
-@Composable
-fun ShiftDetailErrorPreview() {
-    LegacyBrivivioTheme {
-        ShiftDetailErrorPreviewContent()
-    }
-}
-
-@Composable
-fun ShiftDetailLoadingPreview() {
-    LegacyBrivivioTheme {
-        ShiftDetailLoadingPreviewContent()
-    }
-}
-
-@Composable
-fun ShiftDetailLoadedNextShiftPreview() {
-    LegacyBrivivioTheme {
-        ShiftDetailLoadedNextShiftPreviewContent()
-    }
-}
-
-@Composable
-fun ShiftDetailLoadedNextShiftSchedulingPlusPreview() {
-    LegacyBrivivioTheme {
-        ShiftDetailLoadedNextShiftSchedulingPlusPreviewContent()
-    }
-}
-
-@Composable
-fun ShiftDetailLoadedAssignedPreview() {
-    LegacyBrivivioTheme {
-        ShiftDetailLoadedAssignedPreviewContent()
-    }
-}
-
-@Composable
-fun ShiftDetailLoadedUnassignedPreview() {
-    LegacyBrivivioTheme {
-        ShiftDetailLoadedUnassignedPreviewContent()
-    }
-}
-
-@Composable
-fun ShiftDetailLoadedTimeOffPreview() {
-    LegacyBrivivioTheme {
-        ShiftDetailLoadedTimeOffPreviewContent()
-    }
 }
 
 @Composable

@@ -102,7 +102,7 @@ internal class ShiftDetailViewModel(
 
     private suspend fun loadShiftDetail() {
         val result = fetchShiftDetailUseCase.fetchShiftDetail(
-            shiftType = navArgs.shiftType,
+            type = navArgs.shiftType,
             shiftId = navArgs.shiftId,
         )
         result.fold(

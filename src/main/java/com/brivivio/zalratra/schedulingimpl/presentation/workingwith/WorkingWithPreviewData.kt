@@ -28,71 +28,71 @@ internal object WorkingWithPreviewData {
                 listOf(
                     CoworkerUiState(
                         id = "1",
-                        date = date,
+                        startDate = date,
                         time = time,
-                        duration = EventDuration(amount = 7.5, unit = EventDurationUnit.Hours),
+                        duration = EventDuration(value = 7.5, unit = EventDurationUnit.Hours),
                         title = "title_value_1 ".repeat(10).trim(),
-                        subtitle = "subtitle_2_1 ".repeat(10).trim(),
-                        avatarStyle = PctyAvatarStyle.Initials(
+                        subtitle2 = "subtitle_2_1 ".repeat(10).trim(),
+                        avatar = PctyAvatarStyle.Initials(
                             initials = "IN_1",
                             contentDescription = PctyAvatarUtils.contentDescriptionFromName("content_description_1")
                         ),
                         costCenters = emptyList(),
-                        jobPosition = JobPositionUiState(
-                            id = "1",
-                            name = "position_1"
+                        position = JobPositionUiState(
+                            code = "1",
+                            title = "position_1"
                         )
                     ),
                     CoworkerUiState(
                         id = "2",
-                        date = date,
+                        startDate = date,
                         time = time,
-                        duration = EventDuration(amount = 5000.0, unit = EventDurationUnit.Hours),
+                        duration = EventDuration(value = 5000.0, unit = EventDurationUnit.Hours),
                         title = "title_value_2",
-                        subtitle = "subtitle_2_2",
-                        avatarStyle = PctyAvatarStyle.Initials(
+                        subtitle2 = "subtitle_2_2",
+                        avatar = PctyAvatarStyle.Initials(
                             initials = "IN_2",
                             contentDescription = PctyAvatarUtils.contentDescriptionFromName("content_description_2")
                         ),
                         costCenters = emptyList(),
-                        jobPosition = JobPositionUiState(
-                            id = "2",
-                            name = "position_2"
+                        position = JobPositionUiState(
+                            code = "2",
+                            title = "position_2"
                         )
                     ),
                     CoworkerUiState(
                         id = "3",
-                        date = date,
+                        startDate = date,
                         time = time,
-                        duration = EventDuration(amount = 5000.0, unit = EventDurationUnit.Days),
+                        duration = EventDuration(value = 5000.0, unit = EventDurationUnit.Days),
                         title = "title_value_3",
-                        subtitle = "subtitle_2_3",
-                        avatarStyle = PctyAvatarStyle.Initials(
+                        subtitle2 = "subtitle_2_3",
+                        avatar = PctyAvatarStyle.Initials(
                             initials = "IN_3",
                             contentDescription = PctyAvatarUtils.contentDescriptionFromName("content_description_3")
                         ),
                         costCenters = emptyList(),
-                        jobPosition = JobPositionUiState(
-                            id = "3",
-                            name = "position_3"
+                        position = JobPositionUiState(
+                            code = "3",
+                            title = "position_3"
                         )
                     ),
                 ) + (0..9).map { index ->
                     CoworkerUiState(
                         id = "index_$index",
-                        date = date,
+                        startDate = date,
                         time = time,
-                        duration = EventDuration(amount = 5000.0, unit = EventDurationUnit.Minutes),
+                        duration = EventDuration(value = 5000.0, unit = EventDurationUnit.Minutes),
                         title = "title_value_${"index_$index"}",
-                        subtitle = "subtitle_2_${"index_$index"}",
-                        avatarStyle = PctyAvatarStyle.Initials(
+                        subtitle2 = "subtitle_2_${"index_$index"}",
+                        avatar = PctyAvatarStyle.Initials(
                             initials = "IN_${"index_$index"}",
                             contentDescription = PctyAvatarUtils.contentDescriptionFromName("content_description_${"index_$index"}")
                         ),
                         costCenters = emptyList(),
-                        jobPosition = JobPositionUiState(
-                            id = "index_$index",
-                            name = "position_${"index_$index"}"
+                        position = JobPositionUiState(
+                            code = "index_$index",
+                            title = "position_${"index_$index"}"
                         )
                     )
                 }

@@ -52,7 +52,7 @@ fun WorkingWithScreen(
     navigator: ScreenNavigator,
 ) {
     // navArgs are handed to the Koin ViewModel definition as its parameters.
-    val viewModel: WorkingWithViewModel = scopedKoinViewModel { parametersOf(navArgs) }
+    val viewModel: WorkingWithViewModel = scopedKoinViewModel(parameters = navArgs)
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
@@ -76,7 +76,7 @@ private fun WorkingWithScreenContent(
     topBar = {
         PctyTitleBar(
             text = PctyTitleBarText.Title(stringResource(R.string.scheduling_working_with_screen_title)),
-            content = {
+            trailing = {
                 PctyCloseButton(onClick = onCloseClick)
             }
         )

@@ -48,7 +48,7 @@ internal fun TimeOffDetailScreen(
 ) {
     // The nav args go to the ViewModel as Koin parameters, so each detail screen gets a ViewModel
     // built for the time-off item it was opened with.
-    val viewModel = scopedKoinViewModel<TimeOffDetailViewModel> { parametersOf(navArgs) }
+    val viewModel = scopedKoinViewModel<TimeOffDetailViewModel>(parameters = navArgs)
     // One-shot events are collected here rather than kept in the UI state, so the navigation to
     // the time-off status list runs once per button press.
     EventObservingEffect(viewModel.uiEvent) { event ->

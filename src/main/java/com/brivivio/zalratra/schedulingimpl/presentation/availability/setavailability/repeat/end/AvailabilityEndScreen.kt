@@ -155,7 +155,7 @@ internal fun AvailabilityEndScreen(
     navigator: ScreenNavigator
 ) {
     // The incoming end value is passed to the view model as its starting state.
-    val model: AvailabilityEndViewModel = scopedKoinViewModel { parametersOf(end) }
+    val model: AvailabilityEndViewModel = scopedKoinViewModel(parameters = end)
     val state by model.uiState.collectAsStateWithLifecycle()
     val uiEvent = model.uiEvent
     val lifecycle = LocalLifecycleOwner.current.lifecycle
