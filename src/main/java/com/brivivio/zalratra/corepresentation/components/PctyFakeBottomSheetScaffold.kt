@@ -32,6 +32,7 @@ fun PctyFakeBottomSheetScaffold(
     sheetContent: (@Composable BoxScope.() -> Unit)? = null,
     topBar: @Composable () -> Unit = {},
     bottomBar: @Composable () -> Unit = {},
+    floatingActionButton: @Composable () -> Unit = {},
     fabPosition: FabPosition = FabPosition.End,
     isFabDocked: Boolean = false,
     state: ScaffoldState = rememberScaffoldState(),
@@ -42,6 +43,7 @@ fun PctyFakeBottomSheetScaffold(
     sheetBackgroundColor: Color = MaterialTheme.colors.surface,
     scaffoldBackgroundColor: Color = MaterialTheme.colors.surface,
     context: Context = LocalContext.current,
+    isLoading: Boolean = false,
     content: @Composable BoxScope.() -> Unit
 ) {
 
@@ -85,11 +87,13 @@ fun PctyFakeBottomSheetScaffold(
             PctyScaffold(
                 topBar = { topBar() },
                 bottomBar = bottomBar,
+                floatingActionButton = floatingActionButton,
                 floatingActionButtonPosition = fabPosition,
                 isFloatingActionButtonDocked = isFabDocked,
                 scaffoldState = state,
                 navigator = navigator,
                 backgroundColor = scaffoldBackgroundColor,
+                isLoading = isLoading,
                 content = content
             )
         }
