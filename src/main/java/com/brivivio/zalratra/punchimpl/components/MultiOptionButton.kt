@@ -37,7 +37,7 @@ fun MultiOptionButton(
     // Both buttons call this one block, passing true for the default option and false for the
     // other. The isDisabled check here is the only thing that stops onOtherOptionClick while
     // disabled, because the other button is never given isDisabled.
-    val firstClick = rememberThrottledBlockWithPayload(onClick = { isFirst ->
+    val firstClick = rememberThrottledBlockWithPayload<Boolean>(block = { isFirst ->
         if (!isDisabled) {
             if (isFirst) onDefaultOptionClick() else onOtherOptionClick()
         }

@@ -21,8 +21,8 @@ fun PunchFlowEmergencyBanner(
     // The modifier is fixed and there is no modifier parameter, so every caller gets the callout
     // padding plus space_md below the banner.
     PctyInfoBanner(
-        text = message,
-        iconId = R.drawable.ic_warning,
+        message = message,
+        icon = R.drawable.ic_warning,
         backgroundColor = legacyMessagingWarningLight,
         modifier = Modifier.calloutPadding().padding(bottom = spacing.space_md),
         maxLines = 5,

@@ -211,8 +211,8 @@ private fun PunchInfoScreenContentLoadingPreview() = LegacyBrivivioTheme {
     // Preview with only a loading header, title and description.
     PunchInfoScreenContent(
         header = PunchInfoHeader.Loading,
-        title = UiText.Raw("Amp Time"),
-        description = UiText.Raw(
+        title = UiText.DynamicString("Amp Time"),
+        description = UiText.DynamicString(
             "Complete the setup process on a computer to " +
                 "start clocking in with Amp Time.",
         ),
@@ -227,19 +227,18 @@ private fun PunchInfoScreenContentFullPreview() = LegacyBrivivioTheme {
     PunchInfoScreenContent(
         header = PunchInfoHeader.Icon(
             iconResId = R.drawable.ic_time_warning,
-            contentDescription = "Time warning",
         ),
-        title = UiText.Raw("Notifications disabled"),
+        title = UiText.DynamicString("Notifications disabled"),
         subtitles = listOf(
-            UiText.Raw("Enable notifications and create a PIN to clock in."),
-            UiText.Raw("Enable geofencing to clock in automatically from anywhere."),
+            UiText.DynamicString("Enable notifications and create a PIN to clock in."),
+            UiText.DynamicString("Enable geofencing to clock in automatically from anywhere."),
         ),
-        description = UiText.Raw(
+        description = UiText.DynamicString(
             "You must enable location services for the Example Mobile app " +
                 "in your device settings to use geofencing.",
         ),
         button = PunchInfoButton.PrimaryButton(
-            text = UiText.Raw("Open settings"),
+            text = UiText.DynamicString("Open settings"),
             onClick = { },
         )
     )

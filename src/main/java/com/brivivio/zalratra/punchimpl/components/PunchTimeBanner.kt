@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
-import com.brivivio.zalratra.designsystem.components.PctyText
+import com.brivivio.zalratra.corepresentation.components.PctyText
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.legacy.theme.dimensions
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.utils.DevicePreviews
 import com.brivivio.zalratra.punch.performingActionResource
 import com.brivivio.zalratra.punch.domain.model.PunchType
@@ -41,7 +41,7 @@ fun PunchTimeBanner(
     }
 
     PctyAnimatedNullableVisibility(event) {
-        PctyText(modifier = Modifier.padding(vertical = dimensions.paddingTiny), text = it)
+        PctyText(modifier = Modifier.padding(vertical = spacing.space_xxs), text = it)
     }
 }
 

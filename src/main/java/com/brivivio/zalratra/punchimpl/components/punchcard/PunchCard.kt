@@ -54,6 +54,7 @@ import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.punch.PunchTestIds
 import com.brivivio.zalratra.punch.R
+import com.brivivio.zalratra.punch.domain.model.CurrentPunchType
 import com.brivivio.zalratra.punch.domain.model.PunchType
 import com.brivivio.zalratra.punch.stringResource as punchTypeStringResource
 import com.brivivio.zalratra.punchimpl.components.MultiOptionButton
@@ -63,7 +64,6 @@ import com.brivivio.zalratra.punchimpl.screens.model.LocationForecasterState
 import com.brivivio.zalratra.corepresentation.R as CorePresentationR
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
 
-import java.util.Calendar
 
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
@@ -112,106 +112,30 @@ fun PunchCard(
     // Entering and re-entering both call the same handler, so the view model refreshes on every
     // return to the screen.
     ScreenLifecycleObserver(
-        onScreenEnterOrReenter = viewModel::onScreenEnterOrReenter,
-        onScreenReenter = viewModel::onScreenEnterOrReenter,
-        onScreenExit = viewModel::onScreenExit,
+        onEnter = viewModel::onScreenEnterOrReenter,
+        onReenter = viewModel::onScreenEnterOrReenter,
+        onExit = viewModel::onScreenExit,
     )
 
     val uiEvent = viewModel.uiEvent
     val lifecycle = LocalLifecycleOwner.current.lifecycle
-    // Keyed on the event stream, so the collector restarts only if the view model hands out a
-    // different stream. repeatOnLifecycle cancels collection when the lifecycle drops below
-    // STARTED and restarts it on return, so navigation and toasts are never triggered while the
-    // screen is stopped.
+    // Events are handled only while the card is at least STARTED, so navigation and tracking never
+    // run while it is stopped.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                when (event) {
-                    is PunchCardViewModel.UiEvent.NavigateToPendingPunches -> {
-                        navigator.screens.pendingPunches.navigate()
-                    }
-
-                    is PunchCardViewModel.UiEvent.NavigateToCurrentActivity -> {
-                        // Navigation runs before the tracking callback. The same order is used for
-                        // the punch errors event below.
-                        navigator.screens.currentActivity.navigate()
-                        onViewActivityButtonClick()
-                    }
-
-                    is PunchCardViewModel.UiEvent.NavigateToPunchErrors -> {
-                        navigator.screens.punchErrors.navigate()
-                        onViewErrorsButtonClick()
-                    }
-
-                    is PunchCardViewModel.UiEvent.ShowError -> {
-                        when (event) {
-                            is PunchCardViewModel.UiEvent.ShowError.FailedPunch -> {
-                                // The resource may resolve to an empty string. In that case the
-                                // API error text carried by the same value is shown instead, so
-                                // the toast never appears blank.
-                                val message = event.stringResId.asStringResource(context).ifEmpty {
-                                    event.stringResId.asApiErrorResource()
-                                }
-
-                                dispatchPctyToasterFailure(context, message)
-                            }
-
-                            PunchCardViewModel.UiEvent.ShowError.PunchBehindMax -> {
-                                dispatchPctyToasterFailure(
-                                    context = context,
-                                    message = context.getString(R.string.punch_behind_max_error_message),
-                                )
-                            }
-                        }
-                    }
-
-                    is PunchCardViewModel.UiEvent.NavigateToAddPunchesOnResumeScreenConfirmation -> {
-                        navigator.screens.submissionConfirmation.navigateOnResumeConfirmation(
-                            savedPunch = event.savedPunch,
-                        )
-                    }
-
-                    is PunchCardViewModel.UiEvent.NavigateToPunchSubmissionConfirmation -> {
-                        navigator.screens.submissionConfirmation.navigatePunchConfirmation(
-                            savedPunch = event.savedPunch,
-                            payPeriodHasChanged = event.payPeriodHasChanged,
-                        )
-                    }
-                    is PunchCardViewModel.UiEvent.NavigateWithPunchSubmitResult -> {
-                        navigator.screens.submissionResult.navigate(
-                            punchSubmitState = event.punchSubmitState
-                        )
-                    }
-
-                    // These Track events only forward to the analytics callbacks supplied by the
-                    // caller. They change no UI state here.
-                    PunchCardViewModel.UiEvent.TrackNoGpsLocation -> {
-                        onNoGpsLocationTrackRequest()
-                    }
-
-                    is PunchCardViewModel.UiEvent.TrackLocationInfo -> {
-                        // Only the raw string value of the location info reaches the callback.
-                        onLocationInfoUpdatedTrackRequest(event.trackingLocationInfo.value)
-                    }
-
-                    PunchCardViewModel.UiEvent.TrackLocationForecastClick -> {
-                        onLocationForecastClickTrackRequest()
-                    }
-
-                    PunchCardViewModel.UiEvent.TrackPunchNotAvailable -> {
-                        onPunchNotAvailableTrackRequest()
-                    }
-
-                    is PunchCardViewModel.UiEvent.TrackPunchOrClockInOut -> {
-                        // The punch type is reported by its string value, not as the enum.
-                        onPunchDefaultOptionTrackRequest(event.punchType.value)
-                    }
-
-                    PunchCardViewModel.UiEvent.TrackPunchWithOtherOptions -> {
-                        onOtherOptionTrackRequest()
-                    }
-                }
-            }
+            collectPunchCardEvents(
+                source = uiEvent,
+                navigator = navigator,
+                context = context,
+                onViewErrorsButtonClick = onViewErrorsButtonClick,
+                onViewActivityButtonClick = onViewActivityButtonClick,
+                onPunchDefaultOptionTrackRequest = onPunchDefaultOptionTrackRequest,
+                onOtherOptionTrackRequest = onOtherOptionTrackRequest,
+                onPunchNotAvailableTrackRequest = onPunchNotAvailableTrackRequest,
+                onLocationForecastClickTrackRequest = onLocationForecastClickTrackRequest,
+                onNoGpsLocationTrackRequest = onNoGpsLocationTrackRequest,
+                onLocationInfoUpdatedTrackRequest = onLocationInfoUpdatedTrackRequest,
+            )
         }
     }
 
@@ -262,9 +186,9 @@ fun PunchCardContent(
                     visible = shouldShowBanners,
                 ) {
                     PctyInfoBannerWithProgress(
-                        inProgress = uiState.isPendingPunchWorkerRunning,
+                        showProgress = uiState.isPendingPunchWorkerRunning,
                         backgroundColor = legacyMessagingPendingLight,
-                        labelText = if (uiState.isPendingPunchWorkerRunning) {
+                        message = if (uiState.isPendingPunchWorkerRunning) {
                             // The count is passed twice: once to pick the plural form and once as
                             // the format argument. For example, 2 selects the "other" form and
                             // prints "2".
@@ -280,7 +204,7 @@ fun PunchCardContent(
                                 uiState.pendingPunchCount
                             )
                         },
-                        labelIconResId = DesignSystemR.drawable.ic_clock_right_bold,
+                        icon = DesignSystemR.drawable.ic_clock_right_bold,
                     )
                 }
 
@@ -289,7 +213,7 @@ fun PunchCardContent(
                 ) {
                     PctyInfoBanner(
                         message = stringResource(R.string.punch_punch_card_user_outside_geofence),
-                        iconResId = DesignSystemR.drawable.ic_warning,
+                        icon = DesignSystemR.drawable.ic_warning,
                         backgroundColor = legacyMessagingWarningLight,
                         modifier = Modifier.clickable(onClick = remember(contract) { contract::onLocationForecastClick }
                         ),
@@ -422,7 +346,7 @@ fun PunchCardContent(
                         } else {
                             Modifier
                         },
-                        defaultOptionProcessing = uiState.isPrimaryButtonProcessing,
+                        isDisabled = uiState.isPrimaryButtonProcessing,
                     )
                 }
                 // Both unavailable states replace the button with a static warning banner.
@@ -431,12 +355,12 @@ fun PunchCardContent(
                 PunchCardViewModel.UiState.Availability.OfflineUnavailable,
                 -> {
                     PctyInfoBannerWithProgress(
-                        inProgress = false,
+                        showProgress = false,
                         backgroundColor = legacyMessagingWarningLight,
-                        labelText = stringResource(
+                        message = stringResource(
                             id = uiState.availability.asStringResource()
                         ),
-                        labelIconResId = DesignSystemR.drawable.ic_warning,
+                        icon = DesignSystemR.drawable.ic_warning,
                         modifier = Modifier
                             .padding(
                                 horizontal = spacing.space_xl,
@@ -549,22 +473,16 @@ private fun PunchCardBasePreview() {
                 availability = PunchCardViewModel.UiState.Availability.Unavailable,
                 currentPunchState = CurrentPunchState.WithData(
                     value = CurrentPunch(
-                        type = PunchType.ClockIn,
-                        gpsRequired = false,
-                        pin = null,
-                        date = Calendar.getInstance(),
+                        type = CurrentPunchType.ClockedIn,
                         costCenters = "Cost Centers Group",
                     )
                 ),
                 defaultPunchType = PunchType.ClockIn,
-                isPunchActivityEnabled = true,
-                missingPunchErrors = 1,
-                hasPendingPunches = false,
+                isPunchHistoryEnabled = true,
+                errorCount = 1,
                 pendingPunchCount = 1,
-                geofenceResult = null,
                 isPendingPunchWorkerRunning = false,
-                locationForecasterState = LocationForecasterState.Unavailable,
-                isPrimaryButtonProcessing = false,
+                locationForecasterState = null,
             ),
             contract = object : PunchCardContentContract {
                 override fun onDefaultOptionClick(punchType: PunchType) = Unit
@@ -588,22 +506,16 @@ private fun PunchCardBasePunchActivityDisabledPreview() {
                 availability = PunchCardViewModel.UiState.Availability.Unavailable,
                 currentPunchState = CurrentPunchState.WithData(
                     value = CurrentPunch(
-                        type = PunchType.ClockIn,
-                        gpsRequired = false,
-                        pin = null,
-                        date = Calendar.getInstance(),
+                        type = CurrentPunchType.ClockedIn,
                         costCenters = "Cost Centers Group",
                     )
                 ),
                 defaultPunchType = PunchType.ClockIn,
-                isPunchActivityEnabled = false,
-                missingPunchErrors = 0,
-                hasPendingPunches = false,
+                isPunchHistoryEnabled = false,
+                errorCount = 0,
                 pendingPunchCount = 0,
-                geofenceResult = null,
                 isPendingPunchWorkerRunning = false,
-                locationForecasterState = LocationForecasterState.Unavailable,
-                isPrimaryButtonProcessing = false,
+                locationForecasterState = null,
             ),
             contract = object : PunchCardContentContract {
                 override fun onDefaultOptionClick(punchType: PunchType) = Unit
@@ -627,22 +539,16 @@ private fun PunchCardBasePunchActivityDisabledWithErrorsPreview() {
                 availability = PunchCardViewModel.UiState.Availability.Unavailable,
                 currentPunchState = CurrentPunchState.WithData(
                     value = CurrentPunch(
-                        type = PunchType.ClockIn,
-                        gpsRequired = false,
-                        pin = null,
-                        date = Calendar.getInstance(),
+                        type = CurrentPunchType.ClockedIn,
                         costCenters = "Cost Centers Group",
                     )
                 ),
                 defaultPunchType = PunchType.ClockIn,
-                isPunchActivityEnabled = false,
-                missingPunchErrors = 1,
-                hasPendingPunches = false,
+                isPunchHistoryEnabled = false,
+                errorCount = 1,
                 pendingPunchCount = 0,
-                geofenceResult = null,
                 isPendingPunchWorkerRunning = false,
-                locationForecasterState = LocationForecasterState.Unavailable,
-                isPrimaryButtonProcessing = false,
+                locationForecasterState = null,
             ),
             contract = object : PunchCardContentContract {
                 override fun onDefaultOptionClick(punchType: PunchType) = Unit
@@ -667,22 +573,16 @@ private fun PunchCardForHomePageFullPreview() {
                 availability = PunchCardViewModel.UiState.Availability.Available,
                 currentPunchState = CurrentPunchState.WithData(
                     value = CurrentPunch(
-                        type = PunchType.BreakBegin,
-                        gpsRequired = true,
-                        pin = null,
-                        date = Calendar.getInstance(),
+                        type = CurrentPunchType.OnBreak,
                         costCenters = "Cost Group Preview",
                     )
                 ),
-                defaultPunchType = PunchType.BreakEnd,
-                isPunchActivityEnabled = true,
-                missingPunchErrors = 1,
-                hasPendingPunches = true,
+                defaultPunchType = PunchType.EndBreak,
+                isPunchHistoryEnabled = true,
+                errorCount = 1,
                 pendingPunchCount = 2,
-                geofenceResult = null,
                 isPendingPunchWorkerRunning = false,
                 locationForecasterState = LocationForecasterState.Inside,
-                isPrimaryButtonProcessing = false,
             ),
             contract = object : PunchCardContentContract {
                 override fun onDefaultOptionClick(punchType: PunchType) = Unit
@@ -706,22 +606,16 @@ private fun PunchCardForPunchFlowFullPreview() {
                 availability = PunchCardViewModel.UiState.Availability.Available,
                 currentPunchState = CurrentPunchState.WithData(
                     value = CurrentPunch(
-                        type = PunchType.BreakBegin,
-                        gpsRequired = true,
-                        pin = null,
-                        date = Calendar.getInstance(),
+                        type = CurrentPunchType.OnBreak,
                         costCenters = "Cost Group Preview",
                     )
                 ),
-                defaultPunchType = PunchType.BreakEnd,
-                isPunchActivityEnabled = true,
-                missingPunchErrors = 1,
-                hasPendingPunches = true,
+                defaultPunchType = PunchType.EndBreak,
+                isPunchHistoryEnabled = true,
+                errorCount = 1,
                 pendingPunchCount = 2,
-                geofenceResult = null,
                 isPendingPunchWorkerRunning = false,
                 locationForecasterState = LocationForecasterState.Inside,
-                isPrimaryButtonProcessing = false,
             ),
             contract = object : PunchCardContentContract {
                 override fun onDefaultOptionClick(punchType: PunchType) = Unit
@@ -766,14 +660,11 @@ private fun EmptyPunchCardPreview() {
                 availability = PunchCardViewModel.UiState.Availability.Unavailable,
                 currentPunchState = CurrentPunchState.NoRecord,
                 defaultPunchType = PunchType.Unknown,
-                isPunchActivityEnabled = false,
-                missingPunchErrors = 0,
-                hasPendingPunches = false,
+                isPunchHistoryEnabled = false,
+                errorCount = 0,
                 pendingPunchCount = 0,
-                geofenceResult = null,
                 isPendingPunchWorkerRunning = false,
-                locationForecasterState = LocationForecasterState.Unavailable,
-                isPrimaryButtonProcessing = false,
+                locationForecasterState = null,
             ),
             contract = object : PunchCardContentContract {
                 override fun onDefaultOptionClick(punchType: PunchType) = Unit
@@ -797,14 +688,11 @@ private fun UnavailablePunchCardPreview() {
                 availability = PunchCardViewModel.UiState.Availability.OfflineUnavailable,
                 currentPunchState = CurrentPunchState.NoRecord,
                 defaultPunchType = PunchType.ClockIn,
-                isPunchActivityEnabled = true,
-                missingPunchErrors = 0,
-                hasPendingPunches = false,
+                isPunchHistoryEnabled = true,
+                errorCount = 0,
                 pendingPunchCount = 0,
-                geofenceResult = null,
                 isPendingPunchWorkerRunning = false,
-                locationForecasterState = LocationForecasterState.Unavailable,
-                isPrimaryButtonProcessing = false,
+                locationForecasterState = null,
             ),
             contract = object : PunchCardContentContract {
                 override fun onDefaultOptionClick(punchType: PunchType) = Unit

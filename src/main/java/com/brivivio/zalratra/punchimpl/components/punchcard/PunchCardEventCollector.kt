@@ -23,12 +23,12 @@ internal suspend fun CoroutineScope.collectPunchCardEvents(
     context: Context,
     onViewErrorsButtonClick: () -> Unit,
     onViewActivityButtonClick: () -> Unit,
-    onPunchDefaultOptionTrackRequest: (Any) -> Unit,
+    onPunchDefaultOptionTrackRequest: (String) -> Unit,
     onOtherOptionTrackRequest: () -> Unit,
     onPunchNotAvailableTrackRequest: () -> Unit,
     onLocationForecastClickTrackRequest: () -> Unit,
     onNoGpsLocationTrackRequest: () -> Unit,
-    onLocationInfoUpdatedTrackRequest: (Any) -> Unit,
+    onLocationInfoUpdatedTrackRequest: (String) -> Unit,
 ) = source.collect { event ->
     launch {
         // Throws ClassCastException if source emits any PctyUiEvent that is not a

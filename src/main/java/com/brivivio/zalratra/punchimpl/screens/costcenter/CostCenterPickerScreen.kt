@@ -86,10 +86,10 @@ fun CostCenterPickerScreen(
     val model = state.data
 
     CostCentersOverviewScreen(
-        uiModel = model,
-        onItemClick = viewModel::onItemClick,
-        onBack = { navigator.navigateUp() },
-        onCancel = { navigator.navigateUp() },
-        onSave = viewModel::onSaveClick,
+        selectedCostCenterLevels = model,
+        onCostCenterLevelClick = viewModel::onItemClick,
+        onBackButtonClick = { navigator.navigateUp() },
+        onCloseButtonClick = { navigator.navigateUp() },
+        onSaveButtonClick = viewModel::onSaveClick,
     )
 }

@@ -42,6 +42,7 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Bold
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -56,6 +57,7 @@ import com.brivivio.zalratra.punchimpl.screens.model.CostCenterLevelItem
 import com.brivivio.zalratra.punchimpl.screens.model.CostCenterListItem
 import com.brivivio.zalratra.punchimpl.screens.model.CostCenterValueItem
 import com.ramcosta.composedestinations.result.ResultBackNavigator
+import kotlinx.collections.immutable.persistentListOf
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
@@ -99,14 +101,7 @@ fun CostCentersAssignScreen(
         // a new one when it returns. This means navigation is never triggered while the screen is
         // stopped.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                when (event) {
-                    is CostCentersAssignViewModel.UiEvent.NavigateBackWithResult ->
-                        resultNavigator.navigateBack(event.costCenterLevel)
-                    // Plain back navigation with no result.
-                    CostCentersAssignViewModel.UiEvent.NavigateBack -> navigator.navigateBack()
-                }
-            }
+            collectEvents(uiEvent, resultNavigator, navigator)
         }
     }
 
@@ -135,9 +130,8 @@ internal fun CostCentersAssignScreen(
 
     PctyFakeBottomSheetScaffold(
         isLoading = isLoading,
-        toolbar = {
+        topBar = {
             PctyTopBar(
-                fillMaxWidth = true,
                 title = {
                     PctyTopBarTextLabel(
                         text = stringResource(punch_cost_center_assign_title, state.screenTitle),
@@ -145,9 +139,9 @@ internal fun CostCentersAssignScreen(
                 },
                 titleAlignment = Alignment.CenterStart,
                 navigationIcon = { PctyTopBarBackButton(onClick = onBackButtonClick) },
-                actionIcon = {
+                actions = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(R.drawable.ic_close),
+                        painter = painterResource(R.drawable.ic_close),
                         contentDescription = null,
                         onClick = onCloseButtonClick,
                     )
@@ -158,7 +152,7 @@ internal fun CostCentersAssignScreen(
             PctyBottomBar {
                 PctyButton(
                     text = stringResource(punch_cost_center_button_save),
-                    buttonType = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     onClick = onSaveButtonClick,
                     modifier = Modifier.padding(spacing.space_xl),
                     width = PctyButtonWidth.Fill,
@@ -204,8 +198,8 @@ private fun ScreenContent(
         // When the search bar is hidden, the query cannot be changed from this screen.
         if (isSearchBarVisible) {
             PctyInputSearch(
-                text = searchQuery,
-                onTextChange = onSearchQueryChange,
+                value = searchQuery,
+                onValueChange = onSearchQueryChange,
                 modifier = Modifier
                     .padding(horizontal = spacing.space_xl, vertical = spacing.space_md),
             )
@@ -267,15 +261,14 @@ internal fun CostCenterItem(
                 style = legacyBody1Regular
             )
         },
-        enabled = true,
+        showDivider = true,
         onClick = remember(center, onItemClick) { { onItemClick(center.item) } },
-        fillMaxWidth = true,
         trailingContent = {
             if (center.isSelected) {
                 // The checkmark is drawn only for selected rows, and unselected rows show no
                 // trailing content.
                 Icon(
-                    drawable = R.drawable.ic_checkmark_not_filled,
+                    id = R.drawable.ic_checkmark_not_filled,
                     modifier = Modifier.size(PctyIconSize.Sm.value),
                     tint = legacyGreen1000,
                 )
@@ -343,29 +336,27 @@ private fun CostCentersAssignScreenPreview() {
                 isSearchBarVisible = true,
                 screenTitle = "Status",
                 listSections = UiState.Loaded.ListSections(
-                    recent = UiState.Loaded.ListSections.ListSection(
-                        showSection = true,
+                    recent = UiState.Loaded.ListSections.Section(
                         header = CostCenterListItem.Header(
                             isSelectedCostCenterFlagVisible = false,
-                            title = CCA3.getUiText(),
+                            title = UiText.StringResource(R.string.punch_cost_center_recent_title),
                         ),
-                        items = listOf(
+                        items = persistentListOf(
                             CostCenterListItem.CostCenter(
                                 isSelected = false,
-                                item = CostCenterValueItem("recent debug item", "1")
+                                item = CostCenterValueItem(1, "1", "recent debug item")
                             )
                         )
                     ),
-                    results = UiState.Loaded.ListSections.ListSection(
-                        showSection = true,
+                    results = UiState.Loaded.ListSections.Section(
                         header = CostCenterListItem.Header(
                             isSelectedCostCenterFlagVisible = false,
-                            title = CCA3_ALL.getUiText(),
+                            title = UiText.DynamicString("All"),
                         ),
-                        items = listOf(
+                        items = persistentListOf(
                             CostCenterListItem.CostCenter(
                                 isSelected = false,
-                                item = CostCenterValueItem("results debug item", "2")
+                                item = CostCenterValueItem(2, "2", "results debug item")
                             )
                         )
                     ),
@@ -394,21 +385,19 @@ private fun CostCentersAssignScreenEmptyPreview() {
                 isSearchBarVisible = true,
                 screenTitle = "Status",
                 listSections = UiState.Loaded.ListSections(
-                    recent = UiState.Loaded.ListSections.ListSection(
-                        showSection = false,
+                    recent = UiState.Loaded.ListSections.Section(
                         header = CostCenterListItem.Header(
                             isSelectedCostCenterFlagVisible = false,
-                            title = CCA3.getUiText(),
+                            title = UiText.StringResource(R.string.punch_cost_center_recent_title),
                         ),
-                        items = emptyList()
+                        items = persistentListOf()
                     ),
-                    results = UiState.Loaded.ListSections.ListSection(
-                        showSection = true,
+                    results = UiState.Loaded.ListSections.Section(
                         header = CostCenterListItem.Header(
                             isSelectedCostCenterFlagVisible = false,
-                            title = CCA3_ALL.getUiText(),
+                            title = UiText.DynamicString("All"),
                         ),
-                        items = emptyList()
+                        items = persistentListOf()
                     ),
                 )
             ),
@@ -428,7 +417,7 @@ private fun CostCentersAssignScreenEmptyPreview() {
 private fun CostCentersAssignScreenLoadingPreview() {
     LegacyBrivivioTheme {
         CostCentersAssignScreen(
-            state = UiState.Loading,
+            state = UiState.Loading(screenTitle = "Status"),
             onItemClick = { /* no-op */ },
             onSearchQueryChange = { /* no-op */ },
             onCloseButtonClick = { /* no-op */ },
@@ -445,8 +434,9 @@ private fun CostCenterItemPreview() {
             center = CostCenterListItem.CostCenter(
                 isSelected = true,
                 item = CostCenterValueItem(
-                    fullName = "Cost Center",
-                    itemValue = "1",
+                    id = 1,
+                    code = "1",
+                    description = "Cost Center",
                 )
             ),
             onItemClick = { /* no-op */ },

@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -23,11 +24,11 @@ import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyErrorRed
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBody1Regular
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -105,19 +106,19 @@ private fun CostCentersOverviewScreenContent(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                isDividerVisible = true,
+                showDivider = true,
                 title = {
                     Text(text = stringResource(R.string.punch_cost_centers_title))
                 },
                 titleAlignment = Alignment.CenterStart,
-                backButton = {
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onBackButtonClick,
                     )
                 },
                 actions = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(id = DesignSystemR.drawable.ic_close),
+                        painter = painterResource(id = DesignSystemR.drawable.ic_close),
                         contentDescription = null,
                         onClick = onCloseButtonClick,
                     )
@@ -166,7 +167,7 @@ private fun CostCenterItem(
     onClick: (CostCenterLevelItem) -> Unit,
 ) {
     PctyListCell(
-        content = {
+        cellContent = {
             Label(
                 modifier = Modifier.padding(
                     top = spacing.space_lg,
@@ -174,12 +175,11 @@ private fun CostCenterItem(
                     end = spacing.space_lg,
                 ),
                 text = item.title,
-                style = LegacyBody1Regular,
-                color = LegacyTextLight,
+                style = legacyBody1Regular,
+                color = legacyTextLight,
                 maxLines = 1,
             )
         },
-        isEnabled = true,
         onClick = if (item.isEditable) {
             // The lambda is remembered per onClick and item, so an unchanged row passes the same
             // instance to PctyListCell on recomposition. Rows that are not editable get a null
@@ -191,15 +191,15 @@ private fun CostCenterItem(
             TitleWithTrailingItem(
                 title = item.costCenterItem?.fullName
                     ?: stringResource(id = R.string.punch_cost_centers_title_unassigned),
-                editable = item.isEditable,
+                showChevron = item.isEditable,
                 color = if (item.costCenterItem?.fullName == null && item.isEditable) {
-                    LegacyErrorRed
+                    legacyErrorRed
                 } else {
-                    LegacyTextDark
+                    legacyTextDark
                 },
             )
         },
-        trailingContentWidth = Dimension.fillToConstraints,
+        trailingContentDimension = Dimension.fillToConstraints,
     )
 }
 
@@ -207,14 +207,14 @@ private fun CostCenterItem(
  * Covers both row states: an editable level with no value, shown in red as unassigned, and a
  * read-only level showing its assigned name.
  */
-@PreviewLegacy
+@Preview
 @Composable
 private fun CostCenterItemPreview() {
     LegacyBrivivioTheme {
         Column {
             CostCenterItem(
                 item = CostCenterLevelItem(
-                    id = 0L,
+                    id = "0",
                     title = "Department",
                     costCenterItem = null,
                     isEditable = true,
@@ -223,12 +223,12 @@ private fun CostCenterItemPreview() {
             )
             CostCenterItem(
                 item = CostCenterLevelItem(
-                    id = 0L,
+                    id = "0",
                     title = "Team",
                     costCenterItem = CostCenterValueItem(
-                        costCenterLevelId = 0L,
-                        costCenterValueId = 0L,
-                        fullName = "Sample Company",
+                        id = 0,
+                        code = "",
+                        description = "Sample Company",
                     ),
                     isEditable = false,
                 ),

@@ -64,8 +64,8 @@ object CostCentersAssignScreenDestination :
             resultBackNavigator<CostCenterLevelItem>()
         CostCentersAssignScreen(
             navArgs = destinationsNavArgs,
-            brivivioNavigator = brivivioNavigator,
-            resultBackNavigator = costCenterItemResultBackNavigator,
+            navigator = brivivioNavigator,
+            resultNavigator = costCenterItemResultBackNavigator,
         )
     }
 

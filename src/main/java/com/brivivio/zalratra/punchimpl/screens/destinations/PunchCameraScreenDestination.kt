@@ -20,9 +20,9 @@ object PunchCameraScreenDestination : PunchDirectionDestination {
     override fun DestinationScope<Unit>.Content() {
         // Sends a Uri back to the previous destination, so the screen that opened this one must
         // read its result as Uri.
-        val resultNavigator = resultBackNavigator(destination, Uri::class.java, navController)
+        val resultNavigator = resultBackNavigator<Uri>()
         PunchCameraScreen(
-            navigator = resultNavigator,
+            resultBackNavigator = resultNavigator,
         )
     }
 }

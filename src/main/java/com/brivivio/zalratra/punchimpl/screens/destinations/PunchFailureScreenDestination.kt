@@ -60,7 +60,7 @@ object PunchFailureScreenDestination : PunchTypedDestination<PunchFailureScreenD
         val dependencies = buildDependencies()
         val rejectionReasonTitle = navArgs.rejectionReasonTitle
         PunchFailureScreen(navigator =
-            dependencies.require<ScreenNavigator>(), rejectionReasonTitle =
+            dependencies.require<ScreenNavigator>(), title =
             rejectionReasonTitle)
     }
 

@@ -47,7 +47,7 @@ class PunchFlowEventCollector<T : PctyUiEvent>(
 
                 is PunchFlowViewModel.UiEvent.PickCostCenters -> {
                     navigator.navigate(
-                        destination = CostCenterPickerScreenDestination(
+                        direction = CostCenterPickerScreenDestination(
                             CostCenterPickerNavArgs(
                                 event.items,
                                 event.punchType,
@@ -57,7 +57,7 @@ class PunchFlowEventCollector<T : PctyUiEvent>(
                 }
 
                 is PunchFlowViewModel.UiEvent.TakePhoto -> {
-                    navigator.navigate(destination = PunchCameraScreenDestination())
+                    navigator.navigate(direction = PunchCameraScreenDestination())
                 }
 
                 is PunchFlowViewModel.UiEvent.OpenCameraAccessScreen -> {

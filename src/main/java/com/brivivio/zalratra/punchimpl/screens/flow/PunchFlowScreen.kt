@@ -92,7 +92,7 @@ fun PunchFlowScreen(
     LifecycleResumeEffect(Unit) {
         viewModel.onResume()
         onPauseOrDispose {
-            viewModel.onPause()
+            viewModel.onPauseOrDispose()
         }
     }
 
@@ -104,31 +104,7 @@ fun PunchFlowScreen(
         // Events are handled only while STARTED, so navigation never fires while stopped.
         // Collection is cancelled on stop and started again on the next start.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect {
-                when (it) {
-                    is PunchFlowViewModel.UiEvent.NavigateUp -> {
-                        // A non-null result ends the flow by handing a result back to the caller.
-                        // A null result is a plain back navigation with no result.
-                        val result = it.result
-                        if (result != null) {
-                            punchFlowResultBackNavigator.navigateBack(
-                                result.undertone.toFlowResultType(result.message.toString(context))
-                            )
-                        } else {
-                            navigator.navigateUp()
-                        }
-                    }
-
-                    is PunchFlowViewModel.UiEvent.NavigateToCostCenterSelection -> {
-                        navigator.navigate(
-                            CostCenterPickerScreenDestination(
-                                selectedCostCenters = it.selectedCostCenters,
-                                timesheetDateRef = it.date,
-                            )
-                        )
-                    }
-                }
-            }
+            uiEvent.collect(PunchFlowEventCollector(this, navigator, punchFlowResultBackNavigator, context))
         }
     }
 
@@ -148,7 +124,7 @@ private fun PunchFlowContent(
             PunchFlowTopBar(
                 uiState = uiState,
                 onBack = contract::onNavigateUp,
-                onClose = contract::onCloseClick,
+                onClose = contract::onClose,
             )
         },
         isLoading = uiState.contentState is PunchFlowViewModel.ContentState.Loading,
@@ -157,74 +133,74 @@ private fun PunchFlowContent(
             is PunchFlowViewModel.ContentState.Loading -> Unit
             is PunchFlowViewModel.ContentState.TypeSelection -> {
                 PunchTypeSelectionScreen(
-                    onOptionSelected = contract::onPunchTypeSelected,
+                    onNext = contract::onPunchTypeSelected,
                 )
             }
 
             is PunchFlowViewModel.ContentState.MockLocation -> {
                 PunchMockLocationScreen(
-                    onGoToSettings = contract::onMockLocationDone,
+                    onLocationObtained = contract::onLocationObtained,
                 )
             }
 
             is PunchFlowViewModel.ContentState.LocationPermissions -> {
                 PunchLocationPermissionsScreen(
-                    onProceed = contract::onLocationPermissionsDone,
+                    onPermissionsUpdate = contract::onLocationPermissionsUpdate,
                 )
             }
 
             is PunchFlowViewModel.ContentState.Note -> {
                 PunchNoteScreen(
-                    onNoteChange = contract::onNoteChanged,
-                    onNoteDone = contract::onNoteDone,
+                    onContinue = contract::onNoteUpdate,
+                    onShowCostCenters = contract::onShowCostCenters,
                 )
             }
 
             is PunchFlowViewModel.ContentState.Photo -> {
                 PhotoPromptScreen(
-                    onCancel = contract::onPhotoCancel,
-                    onConfirm = contract::onPhotoConfirm,
+                    onNavigateToCamera = contract::onNavigateToCamera,
+                    onNavigateToCameraAccessScreenRequest = contract::onNavigateToCameraAccessScreenRequest,
                 )
             }
 
             is PunchFlowViewModel.ContentState.Attestation -> {
                 AttestationQuestionScreen(
-                    question = contentState.questionId,
-                    progress = contentState.questionIndex,
-                    onBack = contract::onAttestationBack,
-                    onAnswer = contract::onAttestationAnswer,
+                    questionId = contentState.questionId,
+                    questionIndex = contentState.questionIndex,
+                    onSuccess = contract::onAttestationSuccess,
+                    onFailure = contract::onAttestationFailure,
                 )
             }
 
             is PunchFlowViewModel.ContentState.LocationProcessing -> {
                 PunchLocationProcessingScreen(
-                    onContinue = contract::onProcessingChanged,
-                    onCancel = contract::onProcessingDone,
+                    onLocationObtained = contract::onLocationObtained,
+                    onNoLocation = contract::onLocationPermissionsMissing,
                 )
             }
 
             PunchFlowViewModel.ContentState.PunchProcessing -> {
                 PunchInfoScreenContent(
                     header = PunchInfoHeader.Loading,
-                    headerText = UiText.StringResource(R.string.punch_processing_title),
+                    title = UiText.StringResource(R.string.punch_processing_title),
                 )
             }
 
             PunchFlowViewModel.ContentState.LocationForecastingPrompt -> {
                 LocationForecastingPromptScreen(
-                    onContinue = contract::onForecastingPromptDone,
+                    onOptionSelected = contract::onLocationForecastingOptionSelected,
                 )
             }
 
             is PunchFlowViewModel.ContentState.LocationForecastingMap -> {
                 PunchLocationForecasterMapScreen(
-                    onBack = contract::onForecastingMapDone,
+                    onNextClick = contract::onLocationForecastingNextClick,
                 )
             }
 
             PunchFlowViewModel.ContentState.OfflinePunchNotSupported -> {
                 OfflinePunchNotSupportedScreen(
-                    onGoToSettings = contract::onOfflineDone,
+                    onNext = contract::onClose,
                 )
             }
         }
@@ -250,7 +226,7 @@ private fun PunchFlowTopBar(
 
                     is PunchFlowViewModel.ContainerState.Multi -> {
                         PctyTopBarTextWithSubtitleLabel(
-                            text = stringResource(state.punchType.stringResource),
+                            title = stringResource(state.punchType.stringResource),
                             subtitle = stringResource(
                                 CoreR.string.prompt_pagecount_subtitle,
                                 state.stepNumber,
@@ -266,7 +242,7 @@ private fun PunchFlowTopBar(
                     }
                 }
             },
-            labelAlignment = Alignment.CenterStart,
+            titleAlignment = Alignment.CenterStart,
             navigationIcon = if (uiState.canNavigateBack) {
                 {
                     PctyTopBarBackButton(
@@ -276,14 +252,12 @@ private fun PunchFlowTopBar(
             } else {
                 null
             },
-            actionIcon = if (uiState.canClose) {
-                {
+            actions = {
+                if (uiState.canClose) {
                     PctyTopBarCloseButton(
                         onClick = onClose,
                     )
                 }
-            } else {
-                null
             },
         )
         (uiState.containerState as? PunchFlowViewModel.ContainerState.Multi)?.let {
@@ -331,7 +305,7 @@ private fun PunchFlowViewModel.ContentState.getTitleRes(): Int = when (this) {
 /**
  * This covers Success and Info only. Each keeps the already-resolved message text.
  */
-private fun Undertone.toFlowResultType(message: String): PunchFlowResult = when (this) {
+internal fun Undertone.toFlowResultType(message: String): PunchFlowResult = when (this) {
     Undertone.Success -> PunchFlowResult.Success(message)
     Undertone.Info -> PunchFlowResult.Info(message)
 }

@@ -34,8 +34,8 @@ import com.brivivio.zalratra.punchimpl.screens.model.LocationForecasterState
 @Composable
 internal fun LocationForecasterMapContent(
     cameraPositionState: CameraPositionState,
-    state: LocationForecasterState?,
-    isMyLocationEnabled: Boolean,
+    locationForecasterState: LocationForecasterState?,
+    locationPermissionsGranted: Boolean,
     onCenterMapButtonClick: () -> Unit,
     onMapLoaded: () -> Unit
 ) {
@@ -53,7 +53,7 @@ internal fun LocationForecasterMapContent(
                 cameraPositionState = cameraPositionState,
                 properties = MapProperties(
                     isBuildingEnabled = true,
-                    isMyLocationEnabled = isMyLocationEnabled
+                    isMyLocationEnabled = locationPermissionsGranted
                 ),
                 onMapLoaded = onMapLoaded,
                 uiSettings = MapUiSettings(
@@ -67,17 +67,17 @@ internal fun LocationForecasterMapContent(
             PctyFloatingActionButton(
                 modifier = Modifier
                     .padding(end = spacing.space_xl, bottom = spacing.space_xl),
-                text = stringResource(R.string.punch_map_my_location_button),
-                pctyButtonIcon = PctyButtonIcon.Legacy(painterResource(id = DesignSystemR.drawable.ic_gps_inside_punch_area)),
+                contentDescription = stringResource(R.string.punch_map_my_location_button),
+                icon = PctyButtonIcon.Legacy(painterResource(id = DesignSystemR.drawable.ic_gps_inside_punch_area)),
                 onClick = onCenterMapButtonClick
             )
         }
-        // Inside the lambda, state shadows the nullable parameter and holds the non-null value.
+        // Inside the lambda, state holds the non-null value of the nullable parameter.
         PctyAnimatedNullableVisibility(
-            data = state,
+            target = locationForecasterState,
             modifier = Modifier.weight(1f)
         ) { state ->
-            GeofenceUI(gpsState = state)
+            LocationForecasterBannerContent(state)
         }
     }
 }
@@ -88,8 +88,8 @@ private fun GeofenceMapContentInsideGeofencePreview() {
     LegacyBrivivioTheme {
         LocationForecasterMapContent(
             cameraPositionState = rememberCameraPositionState(),
-            state = LocationForecasterState.InsideGeofence,
-            isMyLocationEnabled = false,
+            locationForecasterState = LocationForecasterState.Inside,
+            locationPermissionsGranted = false,
             onMapLoaded = {},
             onCenterMapButtonClick = {},
         )
@@ -102,8 +102,8 @@ private fun GeofenceMapContentOutsideGeofenceRestrictedPreview() {
     LegacyBrivivioTheme {
         LocationForecasterMapContent(
             cameraPositionState = rememberCameraPositionState(),
-            state = LocationForecasterState.OutsideGeofenceRestricted(0, 0,"123", true),
-            isMyLocationEnabled = false,
+            locationForecasterState = LocationForecasterState.Outside.Restricted,
+            locationPermissionsGranted = false,
             onMapLoaded = {},
             onCenterMapButtonClick = {},
         )
@@ -116,13 +116,8 @@ private fun GeofenceMapContentOutsideGeofenceAllowedPreview() {
     LegacyBrivivioTheme {
         LocationForecasterMapContent(
             cameraPositionState = rememberCameraPositionState(),
-            state = LocationForecasterState.OutsideGeofenceAllowed(
-                123,
-                55,
-                null,
-                true
-            ),
-            isMyLocationEnabled = false,
+            locationForecasterState = LocationForecasterState.Outside.Allowed,
+            locationPermissionsGranted = false,
             onMapLoaded = {},
             onCenterMapButtonClick = {},
         )

@@ -29,7 +29,7 @@ import com.brivivio.zalratra.punchimpl.screens.model.LocationForecasterState
  * carries no localized text.
  */
 @Composable
-private fun AnimatedVisibilityScope.LocationForecasterBannerContent(
+internal fun AnimatedVisibilityScope.LocationForecasterBannerContent(
     locationForecasterState: LocationForecasterState
 ) {
     Column(
@@ -39,9 +39,9 @@ private fun AnimatedVisibilityScope.LocationForecasterBannerContent(
         // The banner spans the full width and sits at the top. The text below takes whatever
         // height is left.
         PctyBanner(
-            icon = painterResource(id = R.drawable.ic_warning),
-            contentText = stringResource(id = locationForecasterState.bannerText),
-            bannerColor = locationForecasterState.bannerColor,
+            leadingIcon = painterResource(id = R.drawable.ic_warning),
+            message = stringResource(id = locationForecasterState.bannerText),
+            backgroundColor = locationForecasterState.bannerColor,
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -71,10 +71,10 @@ private fun InsideMapPreview() {
     // lambdas are no-op callbacks. contentVisibility is true so the content is drawn.
     LocationForecasterMapContent(
         cameraPositionState = rememberCameraPositionState(),
-        mapState = LocationForecasterState.Inside,
-        contentVisibility = true,
-        {},
-        {}
+        locationForecasterState = LocationForecasterState.Inside,
+        locationPermissionsGranted = true,
+        onCenterMapButtonClick = {},
+        onMapLoaded = {},
     )
 }
 
@@ -86,10 +86,10 @@ private fun RestrictedMapPreview() {
     // Same as the Inside preview, but for the restricted outside state.
     LocationForecasterMapContent(
         cameraPositionState = rememberCameraPositionState(),
-        mapState = LocationForecasterState.Outside.Restricted,
-        contentVisibility = true,
-        {},
-        {}
+        locationForecasterState = LocationForecasterState.Outside.Restricted,
+        locationPermissionsGranted = true,
+        onCenterMapButtonClick = {},
+        onMapLoaded = {},
     )
 }
 
@@ -101,10 +101,10 @@ private fun AllowedMapPreview() {
     // Same as the Inside preview, but for the allowed outside state.
     LocationForecasterMapContent(
         cameraPositionState = rememberCameraPositionState(),
-        mapState = LocationForecasterState.Outside.Allowed,
-        contentVisibility = true,
-        {},
-        {}
+        locationForecasterState = LocationForecasterState.Outside.Allowed,
+        locationPermissionsGranted = true,
+        onCenterMapButtonClick = {},
+        onMapLoaded = {},
     )
 }
 

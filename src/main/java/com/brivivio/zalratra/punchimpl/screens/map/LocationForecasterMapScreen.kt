@@ -31,6 +31,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.permissions.PermissionsUtils
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.utils.DevicePreviews
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -133,7 +134,7 @@ internal fun LocationForecasterMapScreen(
         state = state,
         cameraPositionState = cameraPositionState,
         locationForecasterMapScreenContract = viewModel,
-        locationPermissionsGranted = viewModel.isLocationPermissionsGranted(),
+        locationPermissionsGranted = viewModel.isLocationPermissionsGranted,
     )
 }
 
@@ -185,33 +186,20 @@ private fun LocationForecasterMapScreenScaffold(
 }
 
 /**
- * Camera and location both sit on the geofence's own location. The !! makes the preview fail to
- * render if that location has no latitude or longitude.
+ * The camera sits on the geographic centre of the USA at zoom 17.
  */
-@PctyPreviews
+@DevicePreviews
 @Composable
 private fun LocationForecasterMapScreenScaffoldInsidePreview() {
     LegacyBrivivioTheme {
-        val state = LocationForecasterState(
-            locationPermissionsGranted = true,
-            locationSettingsEnabled = true,
-            isPunchAllowed = true,
-            location = FULL_LOCATION_FORECASTER_MODEL.problemLocation.location,
-            geoFence = FULL_LOCATION_FORECASTER_MODEL.problemLocation,
-            isLoadingLocation = false,
-            isLoadingGeoFence = false,
-            geoAddress = FULL_LOCATION_FORECASTER_MODEL.problemLocation.address,
-        )
+        val state = LocationForecasterState.Inside
         // The camera is built directly here instead of being remembered, because a preview never
         // receives CenterMap events.
         LocationForecasterMapScreenScaffold(
             state = UiState(forecasterState = state),
             cameraPositionState = CameraPositionState(
                 position = CameraPosition.fromLatLngZoom(
-                    LatLng(
-                        state.location.latitude!!,
-                        state.location.longitude!!
-                    ), 17f
+                    USA_CENTER_GEOGRAPHIC, 17f
                 )
             ),
             locationForecasterMapScreenContract = object : LocationForecasterMapScreenContract {
@@ -226,29 +214,13 @@ private fun LocationForecasterMapScreenScaffoldInsidePreview() {
 }
 
 /**
- * The device location is USA_CENTER_GEOGRAPHIC while the geofence is the student one, so the
- * marker and the fence are shown apart.
+ * The outside-allowed state, with the camera on the geographic centre of the USA.
  */
-@PctyPreviews
+@DevicePreviews
 @Composable
 private fun LocationForecasterMapScreenScaffoldOutsideAllowedPreview() {
     LegacyBrivivioTheme {
-        val state = LocationForecasterState(
-            locationPermissionsGranted = true,
-            locationSettingsEnabled = true,
-            isPunchAllowed = true,
-            location = Location(
-                latitude = USA_CENTER_GEOGRAPHIC.latitude,
-                longitude = USA_CENTER_GEOGRAPHIC.longitude,
-                accuracy = 0.0,
-                isFromMockProvider = false,
-                altitude = 0.0,
-            ),
-            geoFence = FULL_LOCATION_FORECASTER_MODEL.student,
-            isLoadingLocation = false,
-            isLoadingGeoFence = false,
-            geoAddress = FULL_LOCATION_FORECASTER_MODEL.student.address,
-        )
+        val state = LocationForecasterState.Outside.Allowed
         // The camera starts on the device location at zoom 17, not on the geofence.
         LocationForecasterMapScreenScaffold(
             state = UiState(forecasterState = state),
@@ -270,32 +242,13 @@ private fun LocationForecasterMapScreenScaffoldOutsideAllowedPreview() {
 }
 
 /**
- * Same as the previous preview except for the location provider.
+ * Same as the previous preview for the outside-restricted state.
  */
-@PctyPreviews
+@DevicePreviews
 @Composable
 private fun LocationForecasterMapScreenScaffoldOutsideRestrictedPreview() {
     LegacyBrivivioTheme {
-        val state = LocationForecasterState(
-            locationPermissionsGranted = true,
-            locationSettingsEnabled = true,
-            isPunchAllowed = true,
-            location = Location(
-                latitude = USA_CENTER_GEOGRAPHIC.latitude,
-                longitude = USA_CENTER_GEOGRAPHIC.longitude,
-                accuracy = 0.0,
-                isFromMockProvider = false,
-                altitude = 0.0,
-            ).also {
-                // Only the provider marks this location as mock. isFromMockProvider is still
-                // false.
-                it.provider = PunchInteractor.LOCATION_TYPE_MOCK
-            },
-            geoFence = FULL_LOCATION_FORECASTER_MODEL.student,
-            isLoadingLocation = false,
-            isLoadingGeoFence = false,
-            geoAddress = FULL_LOCATION_FORECASTER_MODEL.student.address,
-        )
+        val state = LocationForecasterState.Outside.Restricted
         LocationForecasterMapScreenScaffold(
             state = UiState(forecasterState = state),
             cameraPositionState = CameraPositionState(

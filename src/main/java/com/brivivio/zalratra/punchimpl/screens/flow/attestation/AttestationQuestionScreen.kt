@@ -25,7 +25,6 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
-import com.brivivio.zalratra.base.network.WebServiceError
 import com.brivivio.zalratra.corepresentation.components.CalloutType
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyCallout
@@ -39,6 +38,7 @@ import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -73,7 +73,7 @@ fun AttestationQuestionScreen(
         EventObservingEffect(viewModel.uiEvent) { uiEvent ->
             when (uiEvent) {
                 is UiEvent.OnSuccess -> onSuccess()
-                is UiEvent.OnFailure -> onFailure(uiEvent.error)
+                is UiEvent.OnFailure -> onFailure(uiEvent.throwable)
             }
         }
 
@@ -108,8 +108,8 @@ private fun AttestationQuestionContent(
                 // decides the button's text for each step.
                 PctyButton(
                     text = stringResource(id = uiState.buttonType.resId),
-                    buttonType = PctyButtonType.Common.Primary,
-                    buttonWidth = PctyButtonWidth.Fill,
+                    type = PctyButtonType.Common.Primary,
+                    width = PctyButtonWidth.Fill,
                     isLoading = uiState.isLoading,
                     onClick = onCtaClick,
                     modifier = Modifier.padding(spacing.space_xl),
@@ -120,7 +120,7 @@ private fun AttestationQuestionContent(
         Column {
             // Animates in while errorMessage is non-null and out when it becomes null.
             PctyAnimatedNullableVisibility(uiState.errorMessage) {
-                AttestationErrorMessage(errorMessage = it)
+                PctyCallout(text = it.asString(), type = CalloutType.Error())
             }
             // Only Disconnected and Offline show a banner; every other punch type shows nothing
             // here.
@@ -164,7 +164,7 @@ private fun AttestationQuestionContent(
                     onAnswerClick = onAnswerClick,
                 )
                 PctyInputTextArea(
-                    label = stringResource(R.string.punch_note_label).createFormFieldLabelOptionalSuffix(true, false),
+                    label = createFormFieldLabelOptionalSuffix(stringResource(R.string.punch_note_label), true, false),
                     value = uiState.note,
                     onValueChange = { value ->
                         scope.launch {
@@ -184,12 +184,12 @@ private fun AttestationQuestionContent(
                                 requester.bringIntoView()
                             }
                         },
-                    textFieldModifier = Modifier.testTag(
+                    fieldModifier = Modifier.testTag(
                         PunchTestIds.addFlowAttestationStepNoteFor(
                             questionIndex
                         )
                     ),
-                    characterLimit = 2000,
+                    maxLength = 2000,
                     placeholder = stringResource(R.string.punch_note_hint),
                 )
             }
@@ -215,7 +215,7 @@ private fun Question(
 
 @Composable
 private fun Answers(
-    selectedAnswerId: String,
+    selectedAnswerId: String?,
     answers: List<UiState.Answer>,
     onAnswerClick: (String) -> Unit,
 ) {
@@ -226,9 +226,9 @@ private fun Answers(
     ) {
         answers.forEachIndexed { index, item ->
             PctyPickerRow(
-                text = item.text,
-                isSelected = item.answerId == selectedAnswerId,
-                onSelected = { isSelected -> if (isSelected) onAnswerClick(item.answerId) },
+                title = item.text,
+                selected = item.answerId == selectedAnswerId,
+                onCheckedChange = { isSelected -> if (isSelected) onAnswerClick(item.answerId) },
                 layoutOrientation = LayoutOrientation.Vertical,
                 modifier = Modifier
                     .testTag(PunchTestIds.addFlowAttestationStepAnswerFor(index))
@@ -245,7 +245,7 @@ private fun AttestationQuestionContentPreview() {
             // Shows the first question with an error message and the info callout.
             AttestationQuestionContent(
                 uiState = UiState(
-                    errorMessage = WebServiceError.FakeError().message,
+                    errorMessage = UiText.DynamicString("Error"),
                     questionText = "Question Text",
                 ),
                 onCtaClick = {},

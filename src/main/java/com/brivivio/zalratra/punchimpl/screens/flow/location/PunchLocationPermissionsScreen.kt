@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
@@ -34,10 +35,12 @@ import com.google.accompanist.permissions.shouldShowRationale
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
+import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.permissions.PermissionsUtils
 import com.brivivio.zalratra.corepresentation.routeToPermissions
 import com.brivivio.zalratra.corepresentation.utils.testTag
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingWarningMedium
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
@@ -54,6 +57,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
+import com.brivivio.zalratra.designsystem.R as DesignSystemR
 
 @OptIn(ExperimentalPermissionsApi::class, KoinInternalApi::class)
 @Composable
@@ -113,8 +117,8 @@ fun PunchLocationPermissionsScreen(
     // Both first entry and re-entry refresh through onScreenReenter, so changes made in system
     // settings or dialogs are picked up on return.
     ScreenLifecycleObserver(
-        onEnterActiveState = viewModel::onScreenReenter,
-        onReenterActiveState = viewModel::onScreenReenter
+        onEnter = viewModel::onScreenReenter,
+        onReenter = viewModel::onScreenReenter
     )
 
     // Events are only handled while the screen is at least started
@@ -216,9 +220,9 @@ private fun PunchLocationPermissionsContent(
 
             with(mode) {
                 PunchInfoScreenContent(
-                    infoHeader = infoHeader,
+                    header = infoHeader,
                     title = UiText.StringResource(titleResource),
-                    infoList = if (this == ContentMode.LocationForecasting) {
+                    subtitles = if (this == ContentMode.LocationForecasting) {
                         null
                     } else {
                         listOf(
@@ -248,4 +252,16 @@ private fun PunchLocationPermissionsScreenPreview(
         // One preview is rendered per mode from ContentModeProvider, with no-op click handlers.
         PunchLocationPermissionsContent(mode, {}, {})
     }
+}
+
+/**
+ * Warning shown while only approximate location is allowed.
+ */
+@Composable
+private fun LocationWarning() {
+    PctyBanner(
+        leadingIcon = painterResource(DesignSystemR.drawable.ic_warning),
+        message = stringResource(R.string.punch_location_permissions_approximate_enabled_banner),
+        backgroundColor = legacyMessagingWarningMedium,
+    )
 }

@@ -81,8 +81,8 @@ fun PunchLocationProcessingScreen(
                 // Each event is handled in its own child coroutine
                 launch {
                     // An event that is not a UiEvent throws ClassCastException here.
-                    when (event as PunchLocationProcessingViewModel.UiEvent) {
-                        is PunchLocationProcessingViewModel.UiEvent.Obtained -> onLocationObtained(event.locationData)
+                    when (val uiEvent = event as PunchLocationProcessingViewModel.UiEvent) {
+                        is PunchLocationProcessingViewModel.UiEvent.Obtained -> onLocationObtained(uiEvent.locationData)
                         is PunchLocationProcessingViewModel.UiEvent.NoLocation -> onNoLocation()
                     }
                 }

@@ -107,7 +107,7 @@ private fun PunchMockLocationContent(
                 PunchInfoScreenContent(
                     header = PunchInfoHeader.Icon(DesignSystemR.drawable.ic_location_pin),
                     title = UiText.StringResource(R.string.punch_location_mock_title),
-                    label = UiText.StringResource(R.string.punch_location_mock_label),
+                    description = UiText.StringResource(R.string.punch_location_mock_label),
                     button = PunchInfoButton.PrimaryButton(
                         UiText.StringResource(R.string.punch_location_mock_button),
                         onContinueButtonClick

@@ -43,12 +43,12 @@ import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punchimpl.components.PunchFlowEmergencyBanner
 import com.brivivio.zalratra.punchimpl.domain.model.LocalPunchType
 import com.brivivio.zalratra.punchimpl.screens.costcenter.CostCentersContent
-import com.brivivio.zalratra.punchimpl.screens.costcenter.CostCentersUiState
+import com.brivivio.zalratra.punchimpl.screens.model.CostCentersUiState
 import kotlinx.coroutines.launch
 
 @Composable
 internal fun PunchNoteScreen(
-    onContinue: (String?) -> Unit,
+    onContinue: (String) -> Unit,
     onShowCostCenters: () -> Unit,
 ) {
     val viewModel: PunchNoteViewModel = scopedKoinViewModel<PunchNoteViewModel>()
@@ -105,7 +105,7 @@ fun PunchNoteScaffold(
         bottomBar = {
             PctyBottomBar {
                 PctyButton(
-                    label = stringResource(state.buttonType.resId),
+                    text = stringResource(state.buttonType.resId),
                     type = PctyButtonType.Common.Primary,
                     onClick = onContinueClick,
                     modifier = Modifier.padding(spacing.space_xl),
@@ -166,15 +166,15 @@ private fun PunchNoteScreenContent(
             )
             CostCentersContent(
                 modifier = Modifier.testTag(PunchTestIds.addFlowNoteStepCostCenters),
-                costCentersUiState = state.costCentersUiState,
-                onShowCostCenters = onShowCostCenters,
+                uiState = state.costCentersUiState,
+                onSelectedCostCenterClick = onShowCostCenters,
             )
 
             // Scrolling on every edit keeps the text area in view as it grows while the keyboard
             // is up.
             PctyInputTextArea(
                 value = state.note,
-                onChange = {
+                onValueChange = {
                     scope.launch { bringIntoViewRequester.bringIntoView() }
                     onNoteChange(it)
                 },
@@ -187,7 +187,7 @@ private fun PunchNoteScreenContent(
                         scope.launch { bringIntoViewRequester.bringIntoView() }
                     }
                     .padding(vertical = spacing.space_md),
-                inputTextAreaModifier = Modifier
+                fieldModifier = Modifier
                     .testTag(PunchTestIds.addFlowNoteStepNoteInput)
                     .onFocusChanged { focusState -> onNoteFocusChange(focusState.isFocused) },
                 label = createFormFieldLabelOptionalSuffix(
@@ -196,7 +196,7 @@ private fun PunchNoteScreenContent(
                     false,
                 ),
                 placeholder = stringResource(id = R.string.punch_note_hint),
-                error = state.noteError?.let { stringResource(id = it) },
+                errorText = state.noteError?.let { stringResource(id = it) },
                 isError = state.noteError != null,
                 maxLength = 2000,
             )
@@ -215,9 +215,9 @@ private fun PunchNoteBottomSheetScreenContentPreview() {
         PunchNoteScaffold(
             state = PunchNoteViewModel.UiState(
                 isLoading = false,
-                note = null,
+                note = "",
                 isNoteRequired = true,
-                costCentersUiState = CostCentersUiState(isRequired = false),
+                costCentersUiState = CostCentersUiState(),
             ),
             onNoteChange = {},
             onContinueClick = {},

@@ -55,10 +55,10 @@ fun PunchCameraScreen(resultBackNavigator: ResultBackNavigator<Uri>) {
     }
 
     CameraScreen(
-        isUploading = false,
-        onUsePhotoTicked = { uri, _ -> vm.onUsePhotoButtonClick(uri) },
-        onCloseButtonClick = resultBackNavigator::navigateBack,
-        onCameraViewRequested = vm::onTakePhotoButtonClick,
+        isFrontCamera = true,
+        onUsePhotoButtonClick = { uri, _ -> vm.onUsePhotoButtonClick(uri) },
+        onCameraPreviewError = { resultBackNavigator.navigateBack() },
+        onTakePhotoButtonClick = vm::onTakePhotoButtonClick,
         onRetakeButtonClick = vm::onRetakeButtonClick
     )
 }

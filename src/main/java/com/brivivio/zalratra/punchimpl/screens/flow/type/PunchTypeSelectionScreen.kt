@@ -98,8 +98,8 @@ internal fun PunchTypeSelectionContent(
                     onClick = onNextButtonClick,
                     modifier = Modifier.padding(all = spacing.space_xl),
                     width = PctyButtonWidth.Fill,
-                    disabled = state.selectedType == null,
-                    loading = state.isProcessing
+                    isDisabled = state.selectedType == null,
+                    isLoading = state.isProcessing
                 )
             }
         },
@@ -128,10 +128,10 @@ internal fun PunchTypeSelectionContent(
                 ) {
                     PctyPickerRow(
                         selected = it == state.selectedType,
-                        onSelectedChange = { onItemSelected(it) },
-                        contentText = stringResource(it.stringResource),
+                        onCheckedChange = { _ -> onItemSelected(it) },
+                        title = stringResource(it.stringResource),
                         enabled = !state.isProcessing,
-                        orientation = LayoutOrientation.Vertical
+                        layoutOrientation = LayoutOrientation.Vertical
                     )
                 }
             }
