@@ -6,9 +6,9 @@ class DeleteAllDraftFieldValuesForTaskUseCase(
     private val onboardingRepository: OnboardingRepository,
 ) {
     /**
-     * A null taskId is passed to the repository as is, and its exceptions reach the caller.
+     * The repository's exceptions reach the caller.
      */
-    suspend operator fun invoke(taskId: String?) {
+    suspend operator fun invoke(taskId: String) {
         with(onboardingRepository) {
             deleteDraftFieldValues(taskId)
         }

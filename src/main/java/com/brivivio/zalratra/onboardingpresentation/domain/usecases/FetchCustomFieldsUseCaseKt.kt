@@ -17,12 +17,12 @@ internal fun CustomFieldsTaskDto.toDomain(): CustomFieldsData {
         ?.mapNotNull { it.mapCustomField() }
         .orEmpty()
     return CustomFieldsData(
-        instructions = eventTask.taskInstructions,
+        instructionalText = eventTask.taskInstructions,
         status = eventTask.status.toTaskStatus(
             eventTask.requiresApproval,
             eventTask.approveStatus.toApproveStatus()
         ),
-        customFields = customFields
+        fields = customFields
     )
 }
 

@@ -48,7 +48,7 @@ class FetchOnboardingTasksUseCase(
 
             val taskIdsToDelete = mutableListOf<String>()
             preTransformedTasks.forEach { task ->
-                val taskId: String? = if (allowDraftValuesForOneToOneTasks(task.status) || task.type in taskTypesToKeepDraftValuesFor) {
+                val taskId: String? = if (task.status.allowDraftValuesForOneToOneTasks() || task.type in taskTypesToKeepDraftValuesFor) {
                     val taskUiModel = task.toUi()
                     // Being overdue plays no part in this lock check.
                     val taskState = task.status.toTaskDetailState(

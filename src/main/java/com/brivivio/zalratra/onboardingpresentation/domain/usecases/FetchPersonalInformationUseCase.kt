@@ -48,8 +48,8 @@ fun PersonalInfoTaskWithOptionsDto.toDomain(): PersonalInformationTask {
     // Privacy message and statement both come from the client's diversity options, not from the
     // event task.
     val diversityOptions = PersonalInformationTask.SensitivityInfo(
-        message = personalTaskInformation.taskContent.clientDiversityOptions.demographicsPrivacyMessage,
-        footerText = personalTaskInformation.taskContent.clientDiversityOptions.brivivioDiversityStatement,
+        privacy = personalTaskInformation.taskContent.clientDiversityOptions.demographicsPrivacyMessage,
+        diversity = personalTaskInformation.taskContent.clientDiversityOptions.brivivioDiversityStatement,
     )
 
     return PersonalInformationTask(
@@ -71,10 +71,10 @@ private fun createFields(
 ): List<FormField> {
     // A property value belongs to a property when their content property ids are equal.
     return properties.mapProperties(
-        isSameProperty = { propertyValue, property ->
+        taskContentPropertyMapping = { propertyValue, property ->
             propertyValue.eTaskContentPropertyId == property.eTaskContentPropertyId
         },
-        toDomain = {
+        taskSpecificPropertyMapping = {
             mapProperty(
                 it,
                 personalInfoWithOptionsDto.personalTaskInformation.taskContent,
@@ -91,7 +91,7 @@ private fun mapProperty(
     contentPropertyDto: EventTaskContentDto.EventContentPropertyDto,
     values: PersonalInfoTaskDto.TaskContentDto,
     personalInfoWithOptionsDto: PersonalInfoTaskWithOptionsDto
-): FormField {
+): FormField? {
     // Each getter is looked up by the property's key, so a key missing from the lookups below
     // silently yields its default.
     return contentPropertyDto.toFormField(
@@ -99,15 +99,15 @@ private fun mapProperty(
         findStringValue = { key ->
             values.findStringValue(key)
         },
-        getYearMonthValue = { _ -> "" to "" },
+        findStringPairValue = { _ -> "" to "" },
         findBooleanValue = { key ->
             values.findBooleanValue(key)
         },
-        getYearMonthListValue = { _ -> emptyList() },
+        findIntListValue = { _ -> emptyList() },
         findStringListValue = { key ->
             values.findStringListValue(key)
         },
-        getDynamicOptions = { key ->
+        findOptions = { key ->
             personalInfoWithOptionsDto.getDynamicOptions(key)
                 ?: FormFieldStaticOptions.getOptions(key)
         },

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.onboardingpresentation.domain.usecases.mapping.fetc
 
 class FetchSelfServiceProfileUseCase(private val onboardingRepository: OnboardingRepository) {
     suspend operator fun invoke(taskId: String): Result<ProfileSelfServiceTask> =
-        onboardingRepository.fetchFormFieldTask(taskId) {
+        onboardingRepository.fetchFormFieldTask(taskId, apiRequest = {
             // A failed profile fetch is returned unchanged. On success, a missing property list
             // gives no fields, a missing employee id becomes an empty string, and bioId stays null
             // when there is no bio.
@@ -28,5 +28,5 @@ class FetchSelfServiceProfileUseCase(private val onboardingRepository: Onboardin
                 },
                 onFailure = { Result.failure(it) },
             )
-        }
+        })
 }

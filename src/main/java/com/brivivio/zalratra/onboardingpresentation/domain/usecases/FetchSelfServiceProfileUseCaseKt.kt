@@ -11,11 +11,11 @@ import timber.log.Timber
 
 /**
  * A property and a value pair up only when their eTaskContentPropertyId match. Only string, pair
- * and int-list lookups read the content. Boolean fields always read false, and pick lists, tags
- * and error messages are always empty.
+ * and int-list lookups read the content. Boolean fields always read false, and string lists,
+ * options and tooltips are always empty.
  */
 internal fun createFields(
-    taskContentId: TaskContentId,
+    taskContentId: TaskContentId?,
     properties: List<EventTaskContentDto.EventContentPropertyDto>,
     values: ProfileSelfServiceTaskContentDto,
 ): List<FormField> = properties.mapProperties(
@@ -25,13 +25,13 @@ internal fun createFields(
 ) { contentProperty ->
     contentProperty.toFormField(
         taskContentId = taskContentId,
-        findStringValue = { key -> values.findStringValue(key) },
-        findStringPairValue = { key -> values.findStringPairValue(key) },
+        findStringValue = { key -> values.findStringValue(key.orEmpty()) },
+        findStringPairValue = { key -> values.findStringPairValue(key.orEmpty()) },
         findBooleanValue = { _ -> false },
-        findIntListValue = { key -> values.findIntListValue(key) },
-        getPickListValue = { emptyList() },
-        getTagsValue = { emptyList() },
-        getErrorMessage = { null },
+        findIntListValue = { key -> values.findIntListValue(key.orEmpty()) },
+        findStringListValue = { emptyList() },
+        findOptions = { emptyList() },
+        findTooltip = { null },
     )
 }
 

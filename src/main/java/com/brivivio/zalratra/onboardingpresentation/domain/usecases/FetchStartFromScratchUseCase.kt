@@ -9,16 +9,17 @@ import com.brivivio.zalratra.onboardingpresentation.domain.usecases.mapping.mapP
 
 class FetchStartFromScratchUseCase(private val onboardingRepository: OnboardingRepository) {
     suspend operator fun invoke(taskId: String): Result<StartFromScratchData> =
-        onboardingRepository.fetchFormFieldTask(taskId) {
+        onboardingRepository.fetchFormFieldTask(taskId, apiRequest = {
             // A repository failure is returned as it is. Only a success is mapped to
             // StartFromScratchData.
             onboardingRepository.fetchStartFromScratchTask(taskId).fold(
                 onSuccess = { result ->
-                    result.toStartFromScratchData().let { Result.success(it) }
+                    // A success without a body is a failure: there is no task to show.
+                    runCatching { requireNotNull(result).toStartFromScratchData() }
                 },
                 onFailure = { Result.failure(it) },
             )
-        }
+        })
 
     /**
      * A null property list gives no fields. Properties and values pair up only when their

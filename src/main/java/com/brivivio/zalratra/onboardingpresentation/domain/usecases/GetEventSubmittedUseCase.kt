@@ -9,6 +9,6 @@ data class GetEventSubmittedUseCase(private val repository: OnboardingRepository
    * Passes the repository flow through unchanged, with no mapping or filtering.
    */
   operator fun invoke(): Flow<Boolean> {
-    return repository.getEventSubmitted()
+    return repository.eventSubmitted
   }
 }

@@ -21,7 +21,7 @@ class GetOnboardingBottomBarDestinationItemsUseCase(
         ) { submitted, count ->
             val unseenNotifications = if (!submitted) count?.unseen else null
             OnboardingBottomBarItemsProvider.getOnboardingBottomBarItems(
-                showTaskItem = !submitted, unseenNotifications = unseenNotifications ?: 0
+                notificationsEnabled = !submitted, notificationsBadgeCount = unseenNotifications ?: 0
             )
         }
 }

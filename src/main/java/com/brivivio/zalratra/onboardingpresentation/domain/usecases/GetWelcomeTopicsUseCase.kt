@@ -13,7 +13,7 @@ class GetWelcomeTopicsUseCase(
     operator fun invoke(): Flow<WelcomeTopicsUiState> {
         // Error and Loading keep whatever topic data they carry, even when it is empty; only a
         // successful fetch with no topics becomes Empty.
-        return repository.getWelcomeTopics().map {
+        return repository.welcomeTopics.map {
             when (it) {
                 is WelcomeTopicsFetchState.Error -> WelcomeTopicsUiState.Error(it.welcomeTopicData.mapToUi())
                 is WelcomeTopicsFetchState.Loading -> WelcomeTopicsUiState.Loading(it.welcomeTopicData.mapToUi())

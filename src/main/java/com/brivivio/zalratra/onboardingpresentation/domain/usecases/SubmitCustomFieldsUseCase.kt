@@ -18,11 +18,11 @@ class SubmitCustomFieldsUseCase(
     internal suspend operator fun invoke(
         taskId: String,
         fields: List<CustomField>,
-        draftValuesAnalyticsData: DraftValuesAnalyticsData?
+        draftValuesAnalyticsData: DraftValuesAnalyticsData
     ): SubmitFormResultUi {
-        // A null analytics value is passed through unchanged.
+        // The analytics value is passed through unchanged.
         val customFieldsSubmitData = CustomFieldsSubmitData(
-            fieldsList = SubmitFormMapping.toCustomFieldSubmitData(fields),
+            fieldsList = with(SubmitFormMapping) { fields.toCustomFieldSubmitData() },
             draftValuesAnalyticsData = draftValuesAnalyticsData
         )
         val result = repository.submitCustomFieldsTask(

@@ -8,7 +8,7 @@ class SubmitEventUseCase(private val onboardingRepository: OnboardingRepository)
      * A success is returned as is; a failure is returned with its exception converted by
      * mapToDomainError.
      */
-    suspend operator fun invoke(eventId: String?): Result<Unit> {
+    suspend operator fun invoke(eventId: String): Result<Unit> {
         val onboardingEventData = onboardingRepository.submitEvent(eventId = eventId)
 
         return onboardingEventData.onFailure { exception ->

@@ -17,7 +17,7 @@ class SubmitPersonalInformationUseCase(
         taskId: String,
         data: PersonalInformationDataHolder,
         formFields: List<FormFieldWithMetadata>,
-        draftValuesAnalyticsData: DraftValuesAnalyticsData?
+        draftValuesAnalyticsData: DraftValuesAnalyticsData
     ): SubmitFormResultUi {
         // formFields is used twice: to build the submit data and, unwrapped, for the result.
         val personalInformationSubmitData = data.toPersonalInformationSubmitData(
@@ -45,7 +45,7 @@ private fun PersonalInformationDataHolder.toPersonalInformationSubmitData(
         formFields.filter { it.formField.propertyCode == FormField.PropertyCode.Unknown }
     // An empty filtered list still goes through toSubmitData, so customEntities is always whatever
     // that mapping returns for it.
-    val customEntityData = SubmitFormMapping.toSubmitData(customEntityFields)
+    val customEntityData = with(SubmitFormMapping) { customEntityFields.toSubmitData() }
 
     return PersonalInformationSubmitData(
         address1 = address1,
@@ -67,7 +67,7 @@ private fun PersonalInformationDataHolder.toPersonalInformationSubmitData(
         lastName = lastName,
         maritalStatus = maritalStatus,
         middleName = middleName,
-        prefferedFirstName = preferredFirstName,
+        nickname = preferredFirstName,
         personalMobilePhone = personalMobilePhone,
         personalEmailAddress = personalEmail,
         personalPronounCode = personalPronounCode,
@@ -79,7 +79,7 @@ private fun PersonalInformationDataHolder.toPersonalInformationSubmitData(
         ssn = ssn,
         state = state,
         suffix = suffix,
-        customEntities = customEntityData,
+        taskPropertyValues = customEntityData,
         veteranDescription = veteranDescription,
         veteranStatus = veteranStatus,
         zip = zip,

@@ -77,13 +77,13 @@ class SubmitSelfServiceProfileUseCase(
             bio = bioFormField.orEmpty(),
             bioId = bioId,
             imageFileId = imageState?.fileGuid.orEmpty(),
-            fileGuid = resumeState?.fileGuid.orEmpty(),
+            resumeFileId = resumeState?.fileGuid.orEmpty(),
             resumeFileName = resumeState?.fileName.orEmpty(),
             schoolEducations = educationState?.schoolList?.map {
                 SubmitSelfServiceProfileData.SchoolEducation(
                     id = it.id,
-                    year = it.year,
-                    description = it.description.ifBlank { null }
+                    classOf = it.year,
+                    certification = it.description.ifBlank { null }
                 )
             } ?: emptyList(),
             interests = interestState?.interests?.map {
@@ -91,11 +91,13 @@ class SubmitSelfServiceProfileUseCase(
                     id = it.id
                 )
             } ?: emptyList(),
-            customEntities = SubmitFormMapping.toSubmitData(formFields.filter {
-                // Only the four codes in fieldsToExcludeFromCustomFields are left out here.
-                // Education and interest fields also reach toSubmitData.
-                it.formField.propertyCode !in fieldsToExcludeFromCustomFields
-            }),
+            fieldsList = with(SubmitFormMapping) {
+                formFields.filter {
+                    // Only the four codes in fieldsToExcludeFromCustomFields are left out here.
+                    // Education and interest fields also reach toSubmitData.
+                    it.formField.propertyCode !in fieldsToExcludeFromCustomFields
+                }.toSubmitData()
+            },
             draftValuesAnalyticsData = draftValuesAnalyticsData
         )
     }

@@ -19,9 +19,9 @@ class SubmitStartFromScratchUseCase(
     suspend operator fun invoke(
         taskId: String,
         formFields: List<FormFieldWithMetadata>,
-        draftValuesAnalyticsData: DraftValuesAnalyticsData?
+        draftValuesAnalyticsData: DraftValuesAnalyticsData
     ): SubmitFormResultUi {
-        // The draft analytics data is passed through as given and may be null.
+        // The draft analytics data is passed through as given.
         val submitData = SubmitStartFromScratchData(
             fieldsList = with(SubmitFormMapping) { formFields.toSubmitData() },
             draftValuesAnalyticsData = draftValuesAnalyticsData

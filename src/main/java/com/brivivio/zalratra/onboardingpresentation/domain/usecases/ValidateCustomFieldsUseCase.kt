@@ -24,21 +24,21 @@ class ValidateCustomFieldsUseCase {
      * checked only when the plain-text check passes.
      */
     private fun toRequiredValidationFieldIdErrorPair(field: CustomField): Pair<String, FormFieldError>? = when (field) {
-        is CustomField.EditText -> checkPlainText(field, field.value) ?: checkValidInteger(field, field.value)
+        is CustomField.EditText -> field.checkPlainText(field.value) ?: checkValidInteger(field, field.value)
         is CustomField.Checkbox -> null
         is CustomField.Dropdown -> if (field.isRequired && field.selectedOption == null) {
-            createRequiredError(field)
+            field.createRequiredError()
         } else {
             null
         }
-        is CustomField.DecimalEditText -> checkPlainText(field, field.value)
+        is CustomField.DecimalEditText -> field.checkPlainText(field.value)
         is CustomField.DatePicker -> {
             // A required blank date gives a required error. Non-blank text whose date is null
             // gives an invalid-value error. A blank optional date passes.
             if (field.isRequired && field.value.isBlank()) {
-                createRequiredError(field)
+                field.createRequiredError()
             } else if (field.value.isNotBlank() && field.date == null) {
-                createInvalidFieldValueError(field)
+                field.createInvalidFieldValueError()
             } else {
                 null
             }

@@ -248,12 +248,12 @@ private fun EventTaskContentDto.EventContentPropertyDto.mapCustomProperty(
                 acknowledgement = value?.signature?.let { signature ->
                     val acknowledgedDate = signature.acknowledgedDate?.parseSignatureDate()
                     // The parsed date may be null while the raw string is still kept in
-                    // originalDate.
+                    // rawDateValue.
                     SignatureAcknowledgement(
                         date = acknowledgedDate,
-                        originalDate = signature.acknowledgedDate,
+                        rawDateValue = signature.acknowledgedDate,
                         acknowledgedBy = signature.acknowledgedBy,
-                        acknowledgedIp = signature.acknowledgedIp)
+                        ipAddress = signature.acknowledgedIp)
                 })
         }
 

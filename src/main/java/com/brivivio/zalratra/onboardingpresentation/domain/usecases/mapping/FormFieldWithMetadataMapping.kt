@@ -131,12 +131,12 @@ private fun combineWithTaskFields(
             is FormField.ProfilePhoto -> findValueFileUpload(field, metadata)?.let {
                 // Only the file guid is carried over from the draft. The file name is not used
                 // here.
-                field.copy(selectedPhotoDataId = it.fileGuid)
+                field.copy(value = it.fileGuid)
             } ?: field
 
             is FormField.UserUpload -> findValueFileUpload(field, metadata)?.let {
                 field.copy(
-                    fileDataId = it.fileGuid,
+                    value = it.fileGuid,
                     fileName = it.fileName
                 )
             } ?: field
@@ -212,13 +212,12 @@ private fun findValue(
 private fun findValue(field: FormField.SchoolEducation, metadata: Map<String, TaskFieldContent>): ImmutableList<School>? =
     (metadata[field.id] as? TaskFieldContent.Education)?.schools
         ?.map {
-            // The draft's name goes to schoolType and its description goes to name. A missing
-            // description becomes an empty string.
+            // A missing description becomes an empty string.
             School(
                 id = it.id,
-                schoolType = it.name,
-                name = it.description.orEmpty(),
-                dateGraduated = it.year
+                name = it.name,
+                description = it.description.orEmpty(),
+                year = it.year
             )
         }?.toImmutableList()
 
