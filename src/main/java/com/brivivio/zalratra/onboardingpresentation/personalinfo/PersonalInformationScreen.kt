@@ -92,7 +92,7 @@ internal fun PersonalInformationScreen(
     FormFieldScreen(
         viewModel = viewModel,
         navigator = navigator,
-        formFieldResultRecipients = FormFieldResultRecipients(
+        resultRecipients = FormFieldResultRecipients(
             educationResultRecipient = educationResultRecipient,
             interestsResultRecipient = interestsResultRecipient,
             multiSelectResultRecipient = multiSelectResultRecipient,
@@ -102,7 +102,7 @@ internal fun PersonalInformationScreen(
             formFieldCameraResultRecipient = formFieldCameraResultRecipient
         ),
         dropdownResultRecipient = dropdownResultRecipient,
-        headerContent = {
+        content = {
             sensitiveInfoState.value?.let {
                 // The banner depends only on whether the state is non-null; the state's value
                 // itself is not read here.
@@ -119,8 +119,8 @@ private fun SensitivityInfoBanner(
     PctyInfoBanner(
         modifier = Modifier
             .clickableWithRippleEffect(bounded = true, radius = Dp.Unspecified, onClick = onClick),
-        title = stringResource(R.string.onboarding_personal_information_sensitive_data_card_label),
-        imageResId = PctyDrawable.ic_info_filled,
+        message = stringResource(R.string.onboarding_personal_information_sensitive_data_card_label),
+        icon = PctyDrawable.ic_info_filled,
         backgroundColor = legacyBlue200
     ) {
         Icon(

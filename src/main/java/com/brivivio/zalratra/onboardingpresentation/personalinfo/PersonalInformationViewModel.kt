@@ -117,9 +117,9 @@ internal class PersonalInformationViewModel(
     }
 
     override suspend fun submitForm(uiStateLoaded: UiState.Loaded): SubmitFormResultUi {
-        return getFormFieldsWithMetadata(uiStateLoaded).let { formFields ->
+        return uiStateLoaded.getFormFieldsWithMetadata().let { formFields ->
             submitPersonalInformationUseCase(
-                taskId = params.taskId,
+                taskId = getTaskId(),
                 data = formFields.toPersonalDataHolder(),
                 formFields = formFields,
                 draftValuesAnalyticsData = onboardingTask.value.toDraftValuesAnalyticsData()
@@ -130,7 +130,7 @@ internal class PersonalInformationViewModel(
     // Does nothing when sensitivityInfoState is null.
     fun onSensitivityInfoBannerClick() {
         sensitivityInfoState.value?.let {
-            showSensitivityInfo(sensitivityText = it.privacy, diversityText = it.diversity)
+            showSensitivityInfo(sensitivityText = it.privacy.orEmpty(), diversityText = it.diversity.orEmpty())
         }
     }
 
@@ -252,6 +252,15 @@ internal class PersonalInformationViewModel(
     // for them.
     private fun List<FormField>.analyticFieldNames(): List<String> =
         map { it.propertyCode.takeIf { it != FormField.PropertyCode.Unknown }?.propertyName ?: it.label }
+
+    // A field counts as prefilled when its value is not blank or empty, or, for a checkbox, when
+    // it is checked.
+    private fun FormField.isFilled(): Boolean = when (val fieldValue = value) {
+        is String -> fieldValue.isNotBlank()
+        is Boolean -> fieldValue
+        is Collection<*> -> fieldValue.isNotEmpty()
+        else -> fieldValue != null
+    }
 
     // Tracks whether a dependent field is shown and which field id controls it. basedOnFieldId is
     // null when the controlling dropdown was not found.

@@ -70,7 +70,7 @@ fun OnboardingNotificationPreferencesScreen(navigator: OnboardingScreenNavigator
     // a change made in system settings.
     NotificationsEnabledObserver(viewModel::onScreenEnterOrReenter)
     OnboardingNotificationSettingsContent(
-        enabled = uiState.enabled,
+        enabled = uiState.areNotificationsEnabled,
         onToggle = { context.routeToNotificationSettings() },
         onBack = navigator::navigateUp,
     )
@@ -100,10 +100,10 @@ private fun OnboardingNotificationSettingsContent(enabled: Boolean, onToggle: (B
             horizontalAlignment = Alignment.Start,
         ) {
             PctySettingToggle(
-                enabled = enabled,
+                checked = enabled,
                 label = stringResource(id = R.string.onboarding_notification_settings_label),
-                onToggle = onToggle,
-                tip = stringResource(id = R.string.onboarding_notification_settings_tip),
+                onCheckedChange = onToggle,
+                description = stringResource(id = R.string.onboarding_notification_settings_tip),
             )
         }
     }

@@ -74,7 +74,7 @@ internal fun OnboardingProfileScreen(navigator: OnboardingScreenNavigator) {
     val model = resolveViewModel(
         vmClass = OnboardingProfileViewModel::class,
         viewModelStore = viewModelStoreOwner.viewModelStore,
-        extras = viewModelStoreOwner.defaultExtras(),
+        extras = defaultExtras(viewModelStoreOwner),
         scope = viewModelKoinScope,
     )
     // With the default minimum state, the state stops updating while the lifecycle is below
@@ -93,7 +93,7 @@ internal fun OnboardingProfileScreen(navigator: OnboardingScreenNavigator) {
     // every recomposition.
     val rememberUpdateFailureHandler = remember(model) { model::onUpdateFailure }
     val inAppUpdateLauncher = inAppUpdateLauncherProvider.rememberInAppUpdateIntentLauncher(
-        onInAppUpdateFailure = rememberUpdateFailureHandler,
+        onResult = rememberUpdateFailureHandler,
     )
     // The message is resolved here during composition because stringResource is composable and
     // cannot be called from the event coroutine below.
@@ -342,11 +342,6 @@ private fun ContentPreview() {
         Content(
             uiState = UiState(
                 isUpdateVisible = true,
-                isAnyUserPrivateTaskVisible = true,
-                isPaperlessVisible = true,
-                isDirectDepositTaskVisible = true,
-                isEmergencyContactsVisible = true,
-                isSelfServiceVisible = true,
                 isLogoutDialogVisible = true,
             ),
             onUpdateButtonClick = {},

@@ -10,8 +10,8 @@ object OnboardingSelfServiceProfileTestIds {
      * These two ids are keyed by string resources, while the field ids below are built by
      * FormsTestIds from plain field-name strings.
      */
-    val changePhotoMenuButton: NativeTestId = NativeTestId.Text(resId = R.string.onboarding_self_service_profile_change_photo_label)
-    val uploadedPhotoLabel: NativeTestId = NativeTestId.Text(resId = R.string.onboarding_self_service_profile_your_photo_label)
+    val changePhotoMenuButton: NativeTestId = NativeTestId.Text(id = R.string.onboarding_self_service_profile_change_photo_label)
+    val uploadedPhotoLabel: NativeTestId = NativeTestId.Text(id = R.string.onboarding_self_service_profile_your_photo_label)
 
     val aboutMeField: NativeTestId = FormsTestIds.getEditTextTestId(ABOUT_ME_FIELD_NAME)
 

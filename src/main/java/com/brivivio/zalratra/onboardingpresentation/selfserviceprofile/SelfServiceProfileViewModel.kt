@@ -83,7 +83,7 @@ class SelfServiceProfileViewModel(
 
     // Only the success value is transformed; a failed fetch is returned as the same failure.
     override suspend fun loadFormFields(): Result<FormFieldData> =
-        fetchSelfServiceProfileUseCase.invoke(taskId).map { profileData ->
+        fetchSelfServiceProfileUseCase.invoke(getTaskId()).map { profileData ->
             bioId = profileData.bioId
             // Both IDs are assigned only inside map, on a successful fetch; a failed result leaves
             // them at their previous values.
@@ -100,7 +100,7 @@ class SelfServiceProfileViewModel(
     // here.
     override suspend fun submitForm(uiState: UiState.Loaded): SubmitFormResultUi =
         submitSelfServiceProfileUseCase.invoke(
-            taskId = taskId,
+            taskId = getTaskId(),
             employeeId = employeeId,
             bioId = bioId,
             formFields = uiState.getFormFieldsWithMetadata(),

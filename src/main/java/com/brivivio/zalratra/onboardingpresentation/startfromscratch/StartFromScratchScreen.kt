@@ -78,7 +78,7 @@ fun StartFromScratchScreen(
     // The cast throws a ClassCastException if the resolved view model is not a FormFieldViewModel.
     // The dropdown recipient is passed on its own, outside FormFieldResultRecipients.
     FormFieldScreen(
-        viewModel = viewModel as FormFieldViewModel,
+        viewModel = viewModel as FormFieldViewModel<*>,
         navigator = navigator,
         resultRecipients = FormFieldResultRecipients(
             educationResultRecipient = educationResultRecipient,

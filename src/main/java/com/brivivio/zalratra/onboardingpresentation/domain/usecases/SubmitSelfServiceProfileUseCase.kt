@@ -23,7 +23,7 @@ class SubmitSelfServiceProfileUseCase(
     suspend operator fun invoke(
         taskId: String,
         employeeId: String,
-        bioId: String,
+        bioId: String?,
         formFields: List<FormFieldWithMetadata>,
         draftValuesAnalyticsData: DraftValuesAnalyticsData
     ): SubmitFormResultUi {
@@ -44,7 +44,7 @@ class SubmitSelfServiceProfileUseCase(
     private fun toSubmitSelfServiceProfileData(
         formFields: List<FormFieldWithMetadata>,
         employeeId: String,
-        bioId: String,
+        bioId: String?,
         draftValuesAnalyticsData: DraftValuesAnalyticsData
     ): SubmitSelfServiceProfileData {
         // Only the first ResumeFileID field counts. If it is missing or not in an uploaded state,

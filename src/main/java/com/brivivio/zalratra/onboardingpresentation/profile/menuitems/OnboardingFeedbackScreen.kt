@@ -28,6 +28,6 @@ fun OnboardingFeedbackScreen(
     // The navigator must be a BasicNavigator at runtime, or this cast throws ClassCastException.
     profileScreenProvider.FeedbackScreen(
         navigator = navigator as BasicNavigator,
-        sendFeedback = {}
+        onBackClick = navigator::navigateUp,
     )
 }

@@ -31,14 +31,13 @@ fun OnboardingLoginAndSecurityScreen(
     }
     val profileScreenProvider = koinInject<ProfileScreenProvider>(scope = scope)
 
-    // Reset password and update challenge questions both go to the security area container first.
-    // They pass the onboarding target and the SteppedUpAuthentication override in
-    // SecurityRedirectNavArgs rather than navigating to the target directly, so both routes share
-    // the same security-area entry.
+    // Reset password goes to the security area container first. It passes the onboarding target
+    // and the SteppedUpAuthentication override in SecurityRedirectNavArgs rather than navigating
+    // to the target directly.
     profileScreenProvider.LoginAndSecurityScreen(
         navigator = navigator,
         resultRecipient = challengeQuestionsResultRecipient,
-        navigateToResetPassword = {
+        onChangePasswordClick = {
             navigator.navigate(
                 DestinationTo.SecurityArea.Container(
                     SecurityRedirectNavArgs(
@@ -48,15 +47,6 @@ fun OnboardingLoginAndSecurityScreen(
                 )
             )
         },
-        navigateToUpdateQuestions = {
-            navigator.navigate(
-                DestinationTo.SecurityArea.Container(
-                    SecurityRedirectNavArgs(
-                        OnboardingDestinationTo.Profile.UpdateChallengeQuestions,
-                        SecurityAreaTypeOverride.SteppedUpAuthentication
-                    )
-                )
-            )
-        }
+        onBackClick = navigator::navigateUp,
     )
 }

@@ -25,13 +25,13 @@ fun OnboardingTermsAndConditionsScreen(
         userSessionScope.get<TermsAndConditionsScreenProvider>()
     }
 
-    // Only navigateUp is wired here; acknowledging, declining and a missing HTML page trigger no
+    // Only navigateUp is wired here; accepting, declining and the assistant link trigger no
     // action from this screen.
     screenProvider.TermsAndConditionsScreen(
         uiType = TermsAndConditionsUiType.Onboarding,
-        onAcknowledge = { },
+        onAccept = { },
         onDecline = { },
-        onNavigate = navigator::navigateUp,
-        onHTMLNotFound = { }
+        onBack = navigator::navigateUp,
+        onNavigate = { }
     )
 }
