@@ -18,13 +18,13 @@ object PreviewData {
     val availableShiftMock =
         AvailableShiftDataUiState(
             id = "1",
-            shiftType = ShiftTypeUiState.UnassignedShift,
-            timeFrame = LocalTime(8, 0)..LocalTime(13, 0),
+            type = ShiftTypeUiState.UnassignedShift,
+            time = LocalTime(8, 0)..LocalTime(13, 0),
             duration = EventDuration(5.0, EventDurationUnit.Hours),
-            positionTitle = "Subtitle",
-            details = null,
-            restDay = null,
-            2,
+            subtitle = "Subtitle",
+            status = null,
+            avatarData = null,
+            availableShiftCount = 2,
         )
 
     /**
@@ -42,7 +42,7 @@ object PreviewData {
      * Ready-made Loaded state with five shifts for previews.
      */
     val loadedStateMock = AddShiftStateHandler.UiState.Loaded(
-        period = LocalDate(2026, 2, 20),
+        date = LocalDate(2026, 2, 20),
         shifts = shiftsMock,
     )
 }

@@ -34,23 +34,23 @@ internal object PreviewData {
      * here, and an empty list while loading.
      */
     val calendarLoadedUiState = CalendarBaseStateHandler.UiState(
-        monthStartDate = date1,
+        startDate = date1,
         selectedDate = date2,
         dayIndicators = persistentListOf(
             DayIndicator(
                 date = date2.toJavaLocalDate(),
-                colors = persistentListOf(ColorAliasUiState.Unknown),
+                dots = persistentListOf(ColorAliasUiState.Unknown),
             ),
         ),
     )
 
     val calendarLoadingUiState = CalendarBaseStateHandler.UiState(
-        monthStartDate = date1,
+        startDate = date1,
         selectedDate = date2,
         dayIndicators = persistentListOf(
             DayIndicator(
                 date = date2.toJavaLocalDate(),
-                colors = persistentListOf(),
+                dots = persistentListOf(),
             ),
         ),
     )
@@ -58,7 +58,7 @@ internal object PreviewData {
     /**
      * One Loading placeholder per day, on the same two days that loadedShifts fills first.
      */
-    val loadingShifts = listOf(
+    val loadingShifts = listOf<CalendarDay<AvailableShiftDataUiState>>(
         CalendarDay(
             header = CalendarDayHeader(date1),
             items = persistentListOf(
@@ -76,7 +76,7 @@ internal object PreviewData {
     /**
      * A single failed day, so error rendering can be seen without loaded neighbours.
      */
-    val failedShifts = listOf(
+    val failedShifts = listOf<CalendarDay<AvailableShiftDataUiState>>(
         CalendarDay(
             header = CalendarDayHeader(date4),
             items = persistentListOf(
@@ -88,8 +88,8 @@ internal object PreviewData {
     /**
      * These items reach every branch of onItemClick. MyShift opens a Shift detail, both
      * UnassignedShift items open Unassigned, and EmptyShift leads nowhere. Each item repeats its
-     * id inside extraData. openSlots is set only on unassigned shifts, and avatarData only on the
-     * MyShift item. The EmptyShift runs from 00:00 to 23:59, covering the whole day, with no
+     * id inside extraData. availableShiftCount is set only on unassigned shifts, and avatarData only
+     * on the MyShift item. The EmptyShift runs from 00:00 to 23:59, covering the whole day, with no
      * duration or position.
      */
     val loadedShifts = listOf(
@@ -104,14 +104,14 @@ internal object PreviewData {
                         type = ShiftTypeUiState.MyShift,
                         time = LocalTime(hour = 10, minute = 0)..LocalTime(hour = 14, minute = 0),
                         duration = EventDuration(5.0, EventDurationUnit.Hours),
-                        position = "Subtitle",
-                        null,
+                        subtitle = "Subtitle",
+                        status = null,
                         avatarData = ShiftUserAvatarData(
                             initials = "AM",
                             url = "https://picsum.photos/id/196/20/20",
                             name = "Abby Mobile",
                         ),
-                        openSlots = null,
+                        availableShiftCount = null,
                     ),
                 ),
             ),
@@ -127,10 +127,10 @@ internal object PreviewData {
                         type = ShiftTypeUiState.UnassignedShift,
                         time = LocalTime(hour = 8, minute = 0)..LocalTime(hour = 13, minute = 0),
                         duration = EventDuration(5.0, EventDurationUnit.Hours),
-                        position = "Subtitle",
-                        null,
+                        subtitle = "Subtitle",
+                        status = null,
                         avatarData = null,
-                        openSlots = 2,
+                        availableShiftCount = 2,
                     ),
                 ),
                 CalendarItemUiState.Loaded(
@@ -141,10 +141,10 @@ internal object PreviewData {
                         type = ShiftTypeUiState.UnassignedShift,
                         time = LocalTime(hour = 8, minute = 0)..LocalTime(hour = 18, minute = 0),
                         duration = EventDuration(8.0, EventDurationUnit.Hours),
-                        position = "Subtitle",
-                        null,
+                        subtitle = "Subtitle",
+                        status = null,
                         avatarData = null,
-                        openSlots = 100,
+                        availableShiftCount = 100,
                     ),
                 ),
             ),
@@ -160,10 +160,10 @@ internal object PreviewData {
                         type = ShiftTypeUiState.EmptyShift,
                         time = LocalTime(hour = 0, minute = 0)..LocalTime(hour = 23, minute = 59),
                         duration = null,
-                        position = null,
-                        null,
+                        subtitle = null,
+                        status = null,
                         avatarData = null,
-                        openSlots = null,
+                        availableShiftCount = null,
                     ),
                 ),
             ),

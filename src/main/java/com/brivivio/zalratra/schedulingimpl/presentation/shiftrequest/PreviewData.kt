@@ -16,19 +16,19 @@ internal object PreviewData {
         id = "1",
         category = ShiftRequest.Category.Swap,
         state = ShiftRequest.State.Requested,
-        sharedShift = ShiftRequest.Shift.AssignedShift(
+        targetShift = ShiftRequest.Shift.AssignedShift(
             id = "5",
-            employee = ShiftRequest.Shift.AssignedShift.Employee(
-                firstName = "name_2",
-                lastName = "surname_2"
+            assignedTo = ShiftRequest.Shift.AssignedShift.Employee(
+                name = "name_2",
+                surname = "surname_2"
             ),
-            startDate = LocalDateTime(2026, 4, 3, 4, 0),
-            endDate = LocalDateTime(2026, 3, 4, 15, 6)
+            from = LocalDateTime(2026, 4, 3, 4, 0),
+            to = LocalDateTime(2026, 3, 4, 15, 6)
         ),
-        receivedShift = ShiftRequest.Shift.UnassignedShift(
+        myShift = ShiftRequest.Shift.UnassignedShift(
             id = "3",
-            startDate = LocalDateTime(2026, 2, 3, 4, 5),
-            endDate = LocalDateTime(2026, 3, 4, 5, 6)
+            from = LocalDateTime(2026, 2, 3, 4, 5),
+            to = LocalDateTime(2026, 3, 4, 5, 6)
         )
     )
 }

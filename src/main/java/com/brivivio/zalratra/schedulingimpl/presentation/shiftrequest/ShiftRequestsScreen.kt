@@ -53,18 +53,18 @@ fun ShiftRequestsContent(
 ) {
     PctyScaffold(
         backgroundColor = colors.background.primary,
-        headerContent = {
+        topBar = {
             PctyTitleBar(
                 text = PctyTitleBarText.Title(stringResource(R.string.scheduling_shift_requests_title)),
                 leading = { PctyBackButton(onBackButtonClick) },
             )
         },
-        footerContent = {
+        content = {
             Column {
                 PctySegmentedControl(
-                    list = listOf(receivedItem, sentItem),
-                    selected = uiState.type.toSegment(),
-                    onSegmentSelected = { onTypeClick(it.toType()) },
+                    items = listOf(receivedItem, sentItem),
+                    selectedItem = uiState.type.toSegment(),
+                    onItemClick = { onTypeClick(it.toType()) },
                     modifier = Modifier
                         .padding(spacing.space_xl)
                         .fillMaxWidth(),
@@ -89,12 +89,12 @@ fun ShiftRequestsContent(
                         // space.
                         items(requests) { request ->
                             RequestItem(
-                                requestedBy = "${request.targetShift.assignedTo.name} ${request.targetShift.assignedTo.surname}",
+                                name = "${request.targetShift.assignedTo.name} ${request.targetShift.assignedTo.surname}",
                                 state = request.state,
-                                offingDate = request.myShift.from.date,
-                                offingTime = request.myShift.from.time..request.myShift.to.time,
-                                requestingDate = request.targetShift.from.date,
-                                requestingTime = request.targetShift.from.time..request.targetShift.to.time,
+                                fromDate = request.myShift.from.date,
+                                fromTime = request.myShift.from.time..request.myShift.to.time,
+                                toDate = request.targetShift.from.date,
+                                toTime = request.targetShift.from.time..request.targetShift.to.time,
                             )
                         }
                     }

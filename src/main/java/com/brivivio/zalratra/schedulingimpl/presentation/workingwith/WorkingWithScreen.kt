@@ -85,8 +85,8 @@ private fun WorkingWithScreenContent(
 ) {
     Column {
         PctyChipGroup(
-            items = state.filters,
-            onClick = onFilterClick
+            chips = state.filters,
+            onChipClick = onFilterClick
         )
 
         Box(
@@ -179,7 +179,7 @@ private fun EmptyState() {
 }
 
 @Composable
-private fun LoadingState() = ShimmerProvider(enableShimmer = true) { }
+private fun LoadingState() = ShimmerProvider(isLoading = true) { }
 
 @Composable
 internal fun WorkingWithScreenContentEmptyStatePreview() {

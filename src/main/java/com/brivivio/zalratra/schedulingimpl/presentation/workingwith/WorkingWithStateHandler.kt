@@ -117,7 +117,7 @@ private fun createFilters(
     selectedCostCenters: List<CostCenterUiState>,
     position: JobPositionUiState?,
     isPositionSelected: Boolean
-) = buildList {
+) = buildList<PctyChip.Toggle<WorkingWithStateHandler.UiState.FilterUiState>> {
     // The position chip appears only when its title is non-null, which also makes the !! below
     // non-null. It always comes before the cost-center chips.
     if (position?.title.isNotNull()) {

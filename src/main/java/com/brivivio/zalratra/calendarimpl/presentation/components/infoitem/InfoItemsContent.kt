@@ -52,7 +52,7 @@ internal fun InfoItemsContent(
     Column(
         modifier =
         modifier
-            .padding(horizontal = spacing.xl)
+            .padding(horizontal = spacing.space_xl)
             .clip(RoundedCornerShape(borders.radius.lg))
             .background(colors.background.secondary),
     ) {
@@ -85,7 +85,7 @@ private fun InfoItem(
     val cellModifier =
         Modifier
             .then(if (item.isCellClickable()) Modifier.clickable { onItemClick(item) } else Modifier)
-            .padding(horizontal = spacing.xl)
+            .padding(horizontal = spacing.space_xl)
             .defaultMinSize(minHeight = 64.dp)
 
     PctyListItem(
@@ -232,7 +232,7 @@ private fun BreakTrailingContent(
         Text(
             text = durationText.asString(),
             color = colors.text.secondary,
-            modifier = Modifier.padding(top = spacing.xs),
+            modifier = Modifier.padding(top = spacing.space_xs),
             style = typography.label.small,
         )
     }

@@ -596,7 +596,7 @@ private fun DayCard(
                                 // when isMondayFuture holds for the current date.
                                 date.isMondayFuture(TimeZoneProvider.currentDate) -> {
                                     Text(
-                                        modifier = Modifier.padding(start = spacing.space_m),
+                                        modifier = Modifier.padding(start = spacing.space_md),
                                         text = stringResource(R.string.scheduling_common_add),
                                         style = typography.body.small,
                                         color = colors.action.basic,
@@ -623,7 +623,7 @@ private fun DayCard(
                             color = colors.text.primaryInverse,
                             modifier = Modifier
                                 .background(color = colors.background.noneActive, shape = MaterialTheme.shapes.small)
-                                .padding(horizontal = spacing.space_m, vertical = spacing.space_s)
+                                .padding(horizontal = spacing.space_md, vertical = spacing.space_sm)
                         )
                     }
                 }

@@ -54,14 +54,14 @@ fun RequestItem(
         modifier = Modifier
             .clip(RoundedCornerShape(borders.radius.lg))
             .background(colors.background.secondary)
-            .padding(spacing.xl),
+            .padding(spacing.space_xl),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
         PctyFeaturedIcon(
             icon = ZestIcon.Swap,
             color = PctyFeaturedIconColor.Teal,
-            modifier = Modifier.padding(end = spacing.lg),
+            modifier = Modifier.padding(end = spacing.space_lg),
         )
 
         Column(
@@ -73,11 +73,11 @@ fun RequestItem(
             // only when the buttons do. Change both conditions together.
             Column(
                 modifier = if (onDecline != null && onAccept != null) {
-                    Modifier.padding(bottom = spacing.xl)
+                    Modifier.padding(bottom = spacing.space_xl)
                 } else {
                     Modifier
                 },
-                verticalArrangement = Arrangement.spacedBy(spacing.xs),
+                verticalArrangement = Arrangement.spacedBy(spacing.space_xs),
                 horizontalAlignment = Alignment.Start,
             ) {
                 TitleLine(state)
@@ -155,7 +155,7 @@ private fun NameLine(name: String) {
         PctyIcon(
             icon = PctyButtonIcon.Zest(ZestIcon.Swap),
             size = PctyIconSize.Sm,
-            modifier = Modifier.padding(horizontal = spacing.lg),
+            modifier = Modifier.padding(horizontal = spacing.space_lg),
             color = colors.content.secondary,
         )
 
@@ -209,14 +209,14 @@ private fun TimeLine(
         // toTime and fromTime follow the same left/right order as DateLine, so each time range
         // sits under its matching date.
         Text(
-            text = format(toTime, LocalContext.current),
+            text = toTime.format(LocalContext.current),
             modifier = Modifier.weight(1f),
             color = colors.text.secondary,
             style = typography.label.small,
         )
 
         Text(
-            text = format(fromTime, LocalContext.current),
+            text = fromTime.format(LocalContext.current),
             color = colors.text.secondary,
             style = typography.label.small,
         )
@@ -238,19 +238,19 @@ private fun Buttons(
             type = PctyButtonType.Common.Default,
             onClick = onDecline,
             modifier = Modifier.weight(1f),
-            leadingIcon = PctyButtonIcon.Zest(ZestIcon.XCircle),
-            leadingIconColor = colors.content.critical.primary,
+            icon = PctyButtonIcon.Zest(ZestIcon.XCircle),
+            color = colors.content.critical.primary,
         )
 
-        Spacer(Modifier.width(spacing.md))
+        Spacer(Modifier.width(spacing.space_md))
 
         PctyButton(
             text = stringResource(R.string.scheduling_shift_requests_accept),
             type = PctyButtonType.Common.Default,
             onClick = onAccept,
             modifier = Modifier.weight(1f),
-            leadingIcon = PctyButtonIcon.Zest(ZestIcon.CheckmarkCircle),
-            leadingIconColor = colors.content.positive.primary,
+            icon = PctyButtonIcon.Zest(ZestIcon.CheckmarkCircle),
+            color = colors.content.positive.primary,
         )
     }
 }

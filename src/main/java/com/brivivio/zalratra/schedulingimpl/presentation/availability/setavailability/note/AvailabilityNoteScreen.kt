@@ -96,7 +96,7 @@ fun AvailabilityNoteScreenContent(
                         type = PctyButtonType.Common.Primary,
                         onClick = onSaveButtonClick,
                         width = PctyButtonWidth.Fill,
-                        disabled = isOverLimit
+                        isDisabled = isOverLimit
                     )
                 }
             }
@@ -110,7 +110,7 @@ fun AvailabilityNoteScreenContent(
                 value = text,
                 onValueChange = onTextChange,
                 label = stringResource(R.string.scheduling_availability_note_label),
-                modifier = Modifier.padding(spacing.xl),
+                modifier = Modifier.padding(spacing.space_xl),
                 validation = if (isOverLimit)
                     PctyTextInputValidation.Invalid
                 else
@@ -135,7 +135,7 @@ fun AvailabilityNoteScreenContent(
                 text = text,
                 modifier = Modifier
                     .verticalScroll(scrollState)
-                    .padding(spacing.xl),
+                    .padding(spacing.space_xl),
                 color = colors.text.primary,
                 style = typography.body.base
             )

@@ -169,7 +169,7 @@ fun AvailabilityTimeContent(
                 showDivider = scrollState.canScrollForward,
             ) {
                 PctyButton(
-                    label = stringResource(R.string.scheduling_time_save),
+                    text = stringResource(R.string.scheduling_time_save),
                     onClick = onSaveButtonClick,
                     type = PctyButtonType.Common.Primary,
                     width = PctyButtonWidth.Fill,

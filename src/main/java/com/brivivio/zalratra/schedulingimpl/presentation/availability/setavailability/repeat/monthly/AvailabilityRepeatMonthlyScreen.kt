@@ -112,7 +112,7 @@ internal fun AvailabilityRepeatMonthlyContent(
     val scrollState = rememberScrollState()
 
     PctyScaffold(
-        titleBar = {
+        topBar = {
             PctyTitleBar(
                 text = PctyTitleBarText.Title(text = stringResource(id = R.string.scheduling_availability_repeat_monthly_repeat_on)),
                 leading = { PctyBackButton(onClick = onBackButtonClick) },
