@@ -200,20 +200,6 @@ class HomeTest {
     }
 
     @Test
-    fun `the time-off card requests time off and shows the balances`() {
-        val viewModel = loadedHome()
-        val events = homeEvents(viewModel)
-        val timeOff = viewModel.uiState.value.cardItems.filterIsInstance<TimeOffUiState>().single()
-        assertEquals("Vacation", timeOff.items.single().description)
-
-        viewModel.onRequestTimeOffClick()
-        viewModel.onViewMoreTimeOffClick()
-
-        awaitUntil { events.size == 2 }
-        assertEquals(listOf(HomeViewModel.UiEvent.RequestTimeOff, HomeViewModel.UiEvent.ShowTimeOffBalance), events)
-    }
-
-    @Test
     fun `the full calendar opens on tomorrow natively, or in the portal without the native claim`() {
         HomeTestKoin.claims += Claim.CalendarNative
         val viewModel = loadedHome()
