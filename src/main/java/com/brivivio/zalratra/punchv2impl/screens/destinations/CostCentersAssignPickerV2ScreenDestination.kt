@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.punchv2impl.screens.costcenter.CostCentersAssignPickerV2Screen
 import com.brivivio.zalratra.punchv2impl.screens.model.CostCenterLevelItem
 import com.brivivio.zalratra.punchv2impl.screens.navtype.costCenterLevelItemNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
-import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 
 object CostCentersAssignPickerV2ScreenDestination :
     AsyncPunchTypedDestination<CostCentersAssignPickerV2ScreenDestination.NavArgs> {
@@ -45,13 +45,13 @@ object CostCentersAssignPickerV2ScreenDestination :
     }
 
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val dependencies = scope.buildDependencies()
+    override fun DestinationScope<NavArgs>.Content() {
+        val dependencies = buildDependencies()
         // The picked level goes back to the caller as a CostCenterLevelItem result.
         CostCentersAssignPickerV2Screen(
             navigator = dependencies.require<ScreenNavigator>(),
-            costCenterLevel = scope.navArgs.costCenterLevel,
-            resultNavigator = scope.resultBackNavigator<CostCenterLevelItem>(),
+            costCenterLevel = navArgs.costCenterLevel,
+            resultNavigator = resultBackNavigator<CostCenterLevelItem>(),
         )
     }
 

@@ -13,9 +13,9 @@ import com.brivivio.zalratra.punchv2impl.screens.punchpager.activity.edit.EditPu
 import com.brivivio.zalratra.punchv2impl.screens.punchpager.activity.edit.EditPunchV2Screen
 import com.brivivio.zalratra.punchv2impl.screens.punchpager.activity.edit.EditPunchViewModel
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
 object EditPunchV2ScreenDestination : AsyncPunchTypedDestination<EditPunchV2ScreenDestination.NavArgs> {

@@ -3,8 +3,8 @@ package com.brivivio.zalratra.punchv2impl.screens.destinations
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.punchv2impl.screens.flow.photo.PunchCameraV2Screen
-import com.ramcosta.composedestinations.result.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 
 object PunchCameraV2ScreenDestination : AsyncPunchDirectionDestination {
@@ -19,9 +19,9 @@ object PunchCameraV2ScreenDestination : AsyncPunchDirectionDestination {
     operator fun invoke(): Direction = this
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
+    override fun DestinationScope<Unit>.Content() {
         // The camera screen hands its result back to the caller as a Uri.
-        val navigator = scope.resultBackNavigator<Uri>()
+        val navigator = resultBackNavigator<Uri>()
         PunchCameraV2Screen(
             resultBackNavigator = navigator,
         )

@@ -7,8 +7,8 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.brivivio.zalratra.punchv2impl.screens.correction.PunchCorrectionV2Screen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 
 internal object PunchCorrectionV2ScreenDestination : AsyncPunchTypedDestination<PunchCorrectionV2ScreenDestination.NavArgs> {

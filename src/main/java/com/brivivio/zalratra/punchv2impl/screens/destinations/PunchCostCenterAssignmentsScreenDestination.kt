@@ -9,8 +9,8 @@ import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterAssignmentRes
 import com.brivivio.zalratra.punchv2impl.screens.costcenterv2.PunchCostCenterAssignmentsNavArgs
 import com.brivivio.zalratra.punchv2impl.screens.costcenterv2.PunchCostCenterAssignmentsScreen
 import com.brivivio.zalratra.punchv2impl.screens.navtype.punchCostCenterAssignmentsNavArgsNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 
 object PunchCostCenterAssignmentsScreenDestination :

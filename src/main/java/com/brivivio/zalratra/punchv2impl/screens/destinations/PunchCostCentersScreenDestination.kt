@@ -10,9 +10,9 @@ import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterSelection
 import com.brivivio.zalratra.punchv2impl.screens.costcenterv2.PunchCostCentersNavArgs
 import com.brivivio.zalratra.punchv2impl.screens.costcenterv2.PunchCostCentersScreen
 import com.brivivio.zalratra.punchv2impl.screens.navtype.punchCostCentersNavArgsNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
 object PunchCostCentersScreenDestination : AsyncPunchTypedDestination<PunchCostCentersScreenDestination.NavArgs> {

@@ -65,7 +65,7 @@ object PunchFlowV2ScreenDestination : AsyncPunchTypedDestination<PunchFlowV2Scre
             navigator = dependenciesContainer.require<ScreenNavigator>(),
             costCenterResultRecipient = resultRecipient<PunchCostCentersScreenDestination, CostCenterSelection>(),
             punchFlowV2ResultBackNavigator = resultBackNavigator<PunchFlowV2Result>(),
-            costCentersCode = args.costCentersCode,
+            note = args.costCentersCode,
         )
     }
 }

@@ -9,8 +9,8 @@ import com.brivivio.zalratra.corepresentation.navigation.DestinationTo.Punch.Roo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.punchv2.domain.flow.PunchFlowV2Result
 import com.brivivio.zalratra.punchv2.presentation.model.PunchPagerPage
-import com.brivivio.zalratra.punchv2impl.screens.navtype.punchPagerPageEnumNavType
 import com.brivivio.zalratra.punchv2impl.screens.navtype.navigationOriginNavType
+import com.brivivio.zalratra.punchv2impl.screens.navtype.punchPagerPageEnumNavType
 import com.brivivio.zalratra.punchv2impl.screens.punchpager.PunchPagerV2Screen
 import com.brivivio.zalratra.punchv2impl.screens.punchpager.activity.edit.EditPunchViewModel
 import com.ramcosta.composedestinations.navigation.require

@@ -49,7 +49,7 @@ fun PunchFlowV2Screen(
     navigator: ScreenNavigator,
     costCenterResultRecipient: ResultRecipient<PunchCostCentersScreenDestination, CostCenterSelection>,
     punchFlowV2ResultBackNavigator: ResultBackNavigator<PunchFlowV2Result>,
-    note: String
+    note: String?
 ) {
     val scope: Scope = if (PunchFlowViewModel::class is GlobalViewModel) {
         Injector.getGlobalScope()
@@ -94,7 +94,7 @@ fun PunchFlowV2Screen(
     // return, so navigation from events never runs while the screen is stopped.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collectPunchFlowUiEvents(navigator, punchFlowV2ResultBackNavigator, context)
+            uiEvent.collect(PunchFlowEventCollector(this, navigator, punchFlowV2ResultBackNavigator, context))
         }
     }
 
@@ -109,7 +109,7 @@ fun PunchFlowV2Screen(
 
 @Composable
 private fun PunchFlowContent(
-    note: String,
+    note: String?,
     uiState: PunchFlowViewModel.UiState,
     contract: PunchFlowContract
 ) {
@@ -190,14 +190,14 @@ private fun PunchFlowTopBar(
         PctyTopBar(
             showDivider = true,
             labelAlignment = Alignment.CenterStart,
-            backContent = if (uiState.canNavigateBack) {
+            startAction = if (uiState.canNavigateBack) {
                 {
                     PctyTopBarBackButton(
                         onClick = onBackClick,
                     )
                 }
             } else null,
-            closeContent = if (uiState.canClose) {
+            endAction = if (uiState.canClose) {
                 {
                     PctyTopBarCloseButton(
                         onClick = onCloseClick,
@@ -216,7 +216,7 @@ private fun PunchFlowTopBar(
                         // stepNumber and stepsCount fill the subtitle format in that order, for
                         // example 2 and 3 for the second of three steps.
                         PctyTopBarTextWithSubtitleLabel(
-                            text = stringResource(containerState.punchType.stringResource),
+                            title = stringResource(containerState.punchType.stringResource),
                             subtitle = stringResource(
                                 com.brivivio.zalratra.corepresentation.R.string.prompt_pagecount_subtitle,
                                 containerState.stepNumber,

@@ -42,7 +42,7 @@ class NavigationOriginNavType(
             // The percent-encoded form of the marker that parseValue checks. The two must change
             // together.
             null -> "%02null%03"
-            else -> stringSerializer.toRouteString(value).encodeForRoute()
+            else -> stringSerializer.let { encodeForRoute(it.toRouteString(value)) }
         }
     }
 }

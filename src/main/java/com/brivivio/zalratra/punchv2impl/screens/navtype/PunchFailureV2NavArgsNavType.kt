@@ -42,7 +42,7 @@ class PunchFailureV2NavArgsNavType(
             // Must stay the percent-encoded twin of the marker in parseValue. Non-null values are
             // encoded so they survive in the route.
             null -> "%02null%03"
-            else -> stringSerializer.toRouteString(value).encodeForRoute()
+            else -> stringSerializer.let { encodeForRoute(it.toRouteString(value)) }
         }
     }
 }
