@@ -457,9 +457,10 @@ private fun Modifier.overscrollMask(listState: LazyListState): Modifier {
 }
 
 /**
- * Builds the home feed as lazy-list entries: status rows first, then the account switch banner,
- * the skeleton and the cards in `cardItems` order. `promotedContentAnimation` is owned by the
- * caller and only passed through to the promoted content carousel.
+ * Builds the home feed as lazy-list entries: the welcome title and status rows first, then the
+ * account switch banner, the skeleton and the cards in `cardItems` order.
+ * `promotedContentAnimation` is owned by the caller and only passed through to the promoted content
+ * carousel.
  */
 private fun LazyListScope.homeScreenListItems(
     uiState: HomeViewModel.UiState,
@@ -467,8 +468,9 @@ private fun LazyListScope.homeScreenListItems(
     contract: HomeScreenContract,
     promotedContentAnimation: Animatable<Float, AnimationVector1D>,
 ) {
-    // `isOnline` is nullable. Only an explicit `true` adds the online banner, and only an explicit
-    // `false` shows the offline error below. While it is `null`, neither row appears.
+    // The welcome title with the quick-action chips heads the list. `isOnline` is nullable: only
+    // an explicit `false` shows the offline banner below; while it is `null`, no offline row
+    // appears.
     welcomeTitleItem(uiState, contract)
     when {
         // The branches are checked in order and at most one status row is added. Being offline
