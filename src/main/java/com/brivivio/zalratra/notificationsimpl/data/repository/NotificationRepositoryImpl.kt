@@ -207,7 +207,7 @@ internal class NotificationRepositoryImpl(
     }
 
     private suspend fun loadNotificationDetailsPage(
-        companyId: String,
+        companyId: String?,
         currentPageToken: String?,
         pageSize: Int,
         source: NotificationDetailsPage.Source,

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.brivivio.zalratra.corepresentation.utils.testTag
+import com.brivivio.zalratra.notificationsimpl.presentation.NotificationsTestIds
 import com.brivivio.zalratra.notificationsimpl.presentation.list.item.NotificationListItem
 import com.brivivio.zalratra.notificationsimpl.presentation.list.model.NotificationListeners
 import com.brivivio.zalratra.notificationsimpl.presentation.list.model.NotificationUi

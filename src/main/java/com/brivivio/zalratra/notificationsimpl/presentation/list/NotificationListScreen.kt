@@ -78,6 +78,8 @@ import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.notificationsimpl.R
 import com.brivivio.zalratra.notificationsimpl.domain.model.NotificationsAnalyticsEvent
 import com.brivivio.zalratra.notificationsimpl.presentation.destinations.NotificationListScreenDestination
+import com.brivivio.zalratra.notificationsimpl.presentation.NotificationsTestIds
+import com.brivivio.zalratra.notificationsimpl.presentation.list.item.NotificationListItem
 import com.brivivio.zalratra.notificationsimpl.presentation.list.model.NotificationListUiState
 import com.brivivio.zalratra.notificationsimpl.presentation.list.model.NotificationListeners
 import com.brivivio.zalratra.notificationsimpl.presentation.list.model.NotificationUi
@@ -98,18 +100,18 @@ fun NotificationListScreen(navigator: ScreenNavigator) {
                 // Passes the current route so the navigator knows which screen the navigation
                 // starts from.
                 navigator.navigate(
-                    to = destination,
+                    destination = destination,
                     options = NavigationOptions(
-                        currentRoute = NotificationListScreenDestination.route,
+                        parentRoute = NotificationListScreenDestination.route,
                     ),
                 )
             }
         },
         onNavigateToSettings = {
             navigator.navigate(
-                to = DestinationTo.Profile.NotificationPreferences,
+                destination = DestinationTo.Profile.NotificationPreferences,
                 options = NavigationOptions(
-                    currentRoute = NotificationListScreenDestination.route,
+                    parentRoute = NotificationListScreenDestination.route,
                 ),
             )
         },
@@ -142,15 +144,15 @@ fun NotificationListScreenContent(
         onMarkAllAsReadButtonClick = viewModel::onMarkAllAsReadButtonClick,
         onScrollToEndOfPage = viewModel::onScrollToEndOfPage,
         onPullToRefresh = viewModel::onPullToRefresh,
-        onItem = NotificationListeners.Item(
-            onItemClick = viewModel::onItemClick,
-            onItemSwipe = viewModel::onItemSwipe,
+        item = NotificationListeners.Item(
+            onClick = viewModel::onItemClick,
+            onSwipe = viewModel::onItemSwipe,
             onOptionsButtonClick = viewModel::onOptionsButtonClick,
             menu = NotificationListeners.Menu(
-                onMarkItemAsReadButtonClick = viewModel::onMarkItemAsReadButtonClick,
-                onViewItemSettingsButtonClick = viewModel::onViewItemSettingsButtonClick,
-                onDeleteItemButtonClick = viewModel::onDeleteItemButtonClick,
-                onDismissItemMenuRequest = viewModel::onDismissItemMenuRequest,
+                onMarkAsReadClick = viewModel::onMarkItemAsReadButtonClick,
+                onViewSettingsClick = viewModel::onViewItemSettingsButtonClick,
+                onDeleteClick = viewModel::onDeleteItemButtonClick,
+                onDismissRequest = viewModel::onDismissItemMenuRequest,
             ),
         )
     )
@@ -208,14 +210,17 @@ private fun UiEventsHandler(
     LaunchedEffect(uiEvent) {
         // Events are only collected while the screen is at least started
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.handleUiEvent(
-                context = context,
+            NotificationListUiEventsCollector(
+                source = uiEvent,
                 resources = resources,
                 snackbarHostState = snackbarHostState,
-                onNavigateToDestination = onNavigateToDestination,
+                context = context,
+                onNavigateToDestination = { destination ->
+                    if (destination is AnyDestination) onNavigateToDestination(destination)
+                },
                 onNavigateToSettings = onNavigateToSettings,
                 viewModel = viewModel,
-            )
+            ).collect(this)
         }
     }
 }
@@ -232,27 +237,27 @@ private fun NotificationListScreen(
         modifier = Modifier.testTag(NotificationsTestIds.rootView),
         topBar = {
             PctyTopBar(
-                leftContent = {
+                startAction = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.Notifications,
-                        onNavigateToDestination = onNavigateRequest,
-                        presentationEvent = NotificationsAnalyticsEvent.aiAssistantButtonPresentation,
-                        tapEvent = NotificationsAnalyticsEvent.aiAssistantButtonTapped
+                        onNavigateRequest = onNavigateRequest,
+                        action = NotificationsAnalyticsEvent.aiAssistantButtonPresentation,
+                        secondaryAction = NotificationsAnalyticsEvent.aiAssistantButtonTapped
                     )
                     if (uiState.isChatEnabled == true) {
                         // The badge shows the total notificationCount, not the unread count used
                         // by the header.
-                        PctyTopBarAction.PctyTopBarActionIconWithNotification(
-                            icon = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_chat),
+                        PctyTopBarActionIconWithNotification(
+                            painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_chat),
                             onClick = bar.onChatButtonClick,
                             modifier = Modifier.testTag(ComponentsTestIds.chatButton),
-                            tintColor = legacyWhite,
+                            tint = legacyWhite,
                             count = notificationCount
                         )
                     }
                 },
                 backgroundColor = legacyGraphite1300,
-                alignment = if (uiState.isChatEnabled == true) {
+                labelAlignment = if (uiState.isChatEnabled == true) {
                     Alignment.Center
                 } else {
                     Alignment.CenterStart
@@ -267,22 +272,22 @@ private fun NotificationListScreen(
                         )
                     }
                 },
-                actions = {
+                endAction = {
                     PctyProfileTopBarActionIcon(
-                        onProfileButtonClick = bar.onProfileButtonClick,
+                        onClick = bar.onProfileButtonClick,
+                        enabled = true,
                         isProfileBadgeVisible = uiState.isProfileBadgeVisible
                     )
                 },
             )
         },
-        useNavigationBarsPadding = true,
     ) {
         NotificationListScreenContent(
             uiState = uiState,
             listeners = listeners,
         )
         PctyLegacySnackbarHost(
-            hostState = LocalSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
             modifier = Modifier.align(Alignment.BottomCenter),
         )
     }
@@ -418,9 +423,9 @@ private fun NotificationList(
             key = { _, item -> item.id },
         ) { index, item ->
             NotificationListItem(
-                position = index,
-                uiState = item,
-                listeners = listeners,
+                notification = item,
+                showDivider = index < list.lastIndex,
+                itemListeners = listeners.item,
             )
         }
 
@@ -510,6 +515,12 @@ private fun UnreadNotificationHeader(
 @Composable
 private fun NotificationListScreenPreview() {
     LegacyBrivivioTheme {
-        NotificationListScreenPreviewContent()
+        NotificationListScreen(
+            uiState = NotificationListUiState(),
+            notificationCount = 0,
+            listeners = NotificationListeners.List(),
+            bar = NotificationListeners.TopBar(),
+            onNavigateRequest = {},
+        )
     }
 }

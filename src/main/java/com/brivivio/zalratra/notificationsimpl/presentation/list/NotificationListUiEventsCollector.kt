@@ -48,9 +48,9 @@ internal class NotificationListUiEventsCollector(
                             type = PctyLegacySnackbarType.Success,
                             action = PctyLegacySnackbarAction(
                                 label = resources.getString(CoreR.string.snackbar_undo_button),
-                                onClick = undoNotificationDeletion(viewModel, id),
+                                onClick = SnackbarUndoAction(viewModel, id),
                             ),
-                            onDismiss = dismissNotificationSnackbar(viewModel, uiEvent),
+                            onDismiss = SnackbarDismissAction(viewModel, uiEvent),
                             duration = SnackbarDuration.Short,
                         )
                     }

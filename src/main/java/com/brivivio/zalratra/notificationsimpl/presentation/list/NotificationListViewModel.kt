@@ -151,11 +151,11 @@ class NotificationListViewModel(
             // confirms.
             val seenForDisplay = isAllMarkedAsRead || markedAsReadNotifications.containsKey(notificationId)
             notification.mapToUi(
-                visibleForIndicator = visibleForIndicator,
-                seen = seenForDisplay,
-                showActionsMenu = dropDownMenuNotificationId == notificationId,
-                type = resolveType(notification),
-                currentTime = timeProvider.getInstant(),
+                isVisible = visibleForIndicator,
+                isMarkedAsRead = seenForDisplay,
+                isDropDownMenuVisible = dropDownMenuNotificationId == notificationId,
+                notificationType = resolveType(notification),
+                now = timeProvider.getInstant(),
             )
         }
     }.filterNotNull()
@@ -170,7 +170,7 @@ class NotificationListViewModel(
     private val pagingState = MutableStateFlow(PagingState.Idle)
 
     private val unreadNotificationCount: Flow<Int> = combine(
-        getNotificationCountUseCase.notificationCount,
+        getNotificationCountUseCase.getNotificationCount(),
         deletedNotificationsBufferMap,
         markedAsReadNotificationsBufferMap,
         isAllMarkedAsRead,
@@ -182,7 +182,7 @@ class NotificationListViewModel(
             // deleted. Confirmed deletions are skipped here because the reloaded count already
             // excludes them. For example, a count of 5 with two unread and one read pending
             // deletion shows 3.
-            count - deletedNotifications.count { !it.value.isRead && !it.value.isDeleted }
+            count.unread - deletedNotifications.count { !it.value.isRead && !it.value.isDeleted }
         }
     }.onStart { emit(0) }
 
@@ -202,14 +202,14 @@ class NotificationListViewModel(
         isInAppUpdateBadgeVisibleUseCase(),
     ) { values ->
         NotificationListUiState(
-            notificationList = values[0] as List<NotificationUi>,
-            unreadNotificationsCount = values[1] as Int,
-            unreadChatMessagesCount = values[2] as Int,
-            isChatVisible = values[3] as Boolean,
+            notifications = values[0] as List<NotificationUi>,
+            unreadNotificationCount = values[1] as Int,
+            notificationCount = values[2] as Int,
+            isChatEnabled = values[3] as Boolean,
             isRefreshing = values[4] as Boolean,
             screenState = values[5] as ScreenState,
-            pagingState = values[6] as PagingState,
-            shouldShowNavDrawerBadge = values[7] as Boolean,
+            paginationState = values[6] as PagingState,
+            isProfileBadgeVisible = values[7] as Boolean,
         )
     }
 
@@ -337,11 +337,11 @@ class NotificationListViewModel(
             ?: notification.mobilePushId
                 ?.let { getPushLinkDestination(it, notification.mobileEntityId) }
                 ?.mapToNotificationType()
-            ?: NotificationType.unknown
+            ?: NotificationType.Unknown
 
     private fun getNavigationDestination(notification: NotificationUi): Destination {
         val requestedDestination = notification.destinationUrl
-            ?.let { UniversalLinkParser.parse(it, isDeepLink = true) }
+            ?.let { UniversalLinkParser.parse(it, isFromNotificationScreen = true) }
             ?: notification.pushId?.let { getPushLinkDestination(it, entityId = notification.entityId) }
 
         return when {
@@ -528,7 +528,7 @@ class NotificationListViewModel(
             when {
                 result.isSuccess -> {
                     trackAnalyticsActionUseCase(
-                        NotificationsAnalyticsEvent.createSingleNotificationMarkedAsRead(
+                        NotificationsAnalyticsEvent.createNotificationMarkedAsRead(
                             notification.isRead,
                         ),
                     )
@@ -560,7 +560,7 @@ class NotificationListViewModel(
         launch {
             val trace: Trace = Trace.Notifications.MarkAllMessagesAsSeen
             // Started by hand so it can be either cancelled or completed below.
-            PerformanceMonitor.startTraces(trace, true, *emptyArray(), parentTrace = null)
+            PerformanceMonitor.startTraces(trace, true, *emptyArray(), parent = null)
 
             // the trace is cancelled when marking throws, otherwise it is completed
             try {

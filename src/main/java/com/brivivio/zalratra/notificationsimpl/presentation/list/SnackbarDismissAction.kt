@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.notificationsimpl.presentation.list
 
-private class SnackbarDismissAction(
+internal class SnackbarDismissAction(
     private val viewModel: NotificationListViewModel,
     private val event: NotificationListViewModel.UiEvent,
 ) : () -> Unit {

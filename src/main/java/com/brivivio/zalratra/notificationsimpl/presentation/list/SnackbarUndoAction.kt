@@ -3,7 +3,7 @@ package com.brivivio.zalratra.notificationsimpl.presentation.list
 /**
  * Callback object bound to one notification id, so undo acts on that notification.
  */
-private class SnackbarUndoAction(
+internal class SnackbarUndoAction(
     private val viewModel: NotificationListViewModel,
     private val notificationId: String,
 ) : () -> Unit {

@@ -142,8 +142,8 @@ fun DropdownMenuContentPreview(){
         Column {
             // first() throws if the preview list is empty.
             DropdownMenuContent(
-                ui = PreviewMambo.getNotificationUiModelList().first(),
-                menu = NotificationListeners.Menu.NoOp
+                ui = notificationListUi.first(),
+                menu = NotificationListeners.Menu()
             )
         }
     }

@@ -107,7 +107,7 @@ fun NotificationListItem(
                 PctyItemSwipeBackground(
                     direction = dismissState.dismissDirection,
                     targetValue = dismissState.targetValue,
-                    iconTransitionOffset = { transitionOffset ->
+                    onBackgroundPositioned = { transitionOffset ->
                         if (readOffset.floatValue == Float.MAX_VALUE) {
                             // Float.MAX_VALUE marks the threshold as not yet read. Only the first
                             // reported offset is kept, and later reports never move it. Until that
@@ -225,12 +225,12 @@ private fun NotificationItemLeadingContent(
         }
         // Only unread items draw the icon in two tones.
         PctyTwoToneIcon(
-            darkColor = type.darkColor,
-            lightColor = type.lightColor,
-            painter = painterResource(type.icon),
+            activeColor = type.darkColor,
+            inactiveColor = type.lightColor,
+            icon = painterResource(type.icon),
             contentDescription = null,
             modifier = Modifier.padding(end = spacing.space_lg),
-            twoToneEnable = !isRead
+            isActive = !isRead
         )
     }
 }
@@ -309,7 +309,7 @@ private fun NotificationItemUnreadPreview() {
         NotificationListItem(
             notification = notificationListUi[0],
             showDivider = false,
-            itemListeners = NotificationListeners.Item.Default,
+            itemListeners = NotificationListeners.Item(),
         )
     }
 }

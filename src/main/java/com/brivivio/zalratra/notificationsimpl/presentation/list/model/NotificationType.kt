@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
 import com.brivivio.zalratra.corepresentation.components.PctyProductBadgeType
 
-data class NotificationType private constructor(
+data class NotificationType internal constructor(
     @DrawableRes val icon: Int,
     val lightColor: Color,
     val darkColor: Color,

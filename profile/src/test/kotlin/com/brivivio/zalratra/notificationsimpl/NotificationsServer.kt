@@ -1,0 +1,40 @@
+package com.brivivio.zalratra.notificationsimpl
+
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The communication API of the inbox: one unread message (M1, linking to the pay screen) and one
+ * read one (M2); counts, marks and updates answer OK. Keeps every request it gets.
+ */
+class NotificationsServer : Dispatcher() {
+
+    val requests = CopyOnWriteArrayList<Pair<RecordedRequest, String>>()
+
+    fun requestsTo(method: String, pathPart: String) =
+        requests.filter { (request, _) -> request.method == method && request.path!!.contains(pathPart) }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        requests += request to request.body.readUtf8()
+        val path = request.path!!.substringBefore('?')
+        return when {
+            path.endsWith("/Messages/M1") -> MockResponse().setBody(message("M1", "Pay statement ready", read = false))
+            path.endsWith("/Messages") -> MockResponse().setBody(
+                "[" + message("M1", "Pay statement ready", read = false) + "," +
+                    message("M2", "Shift changed", read = true) + "]",
+            )
+            path.endsWith("/MessageCounts") -> MockResponse().setBody("""{"unreadCount":1,"unseenCount":1}""")
+            else -> MockResponse()
+        }
+    }
+
+    private fun message(id: String, title: String, read: Boolean) = """
+        {"messageId":"$id","priority":"Normal","createDate":null,"title":"$title",
+        "description":"Open it to see more","referenceId":null,
+        "metadata":{"applicationCode":"app","featureCode":null,"messageCode":null},
+        "displayAsRead":$read,"displayAsSeen":$read,"state":"Delivered",
+        "destinationUrl":"https://hrportal.example/m/pay","mobileEntityId":null,"mobilePushId":null,"category":null}
+    """.trimIndent()
+}

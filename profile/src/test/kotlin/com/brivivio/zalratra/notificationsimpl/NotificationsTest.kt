@@ -1,0 +1,154 @@
+package com.brivivio.zalratra.notificationsimpl
+
+import com.brivivio.zalratra.accountswitch.CurrentCompanyCodeProvider
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
+import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
+import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
+import com.brivivio.zalratra.menu.domain.Claim
+import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
+import com.brivivio.zalratra.notificationsimpl.di.registerNotificationsModule
+import com.brivivio.zalratra.notificationsimpl.presentation.detail.InformationalNotificationDetailArgs
+import com.brivivio.zalratra.notificationsimpl.presentation.detail.InformationalNotificationDetailViewModel
+import com.brivivio.zalratra.notificationsimpl.presentation.list.NotificationListViewModel
+import com.brivivio.zalratra.notificationsimpl.presentation.list.model.NotificationListUiState
+import com.brivivio.zalratra.obdavia.IsObdaviaOnlyUserUseCase
+import com.brivivio.zalratra.profiletest.ProfileTestKoin
+import com.brivivio.zalratra.profiletest.awaitUntil
+import com.brivivio.zalratra.profiletest.collect
+import androidx.work.testing.WorkManagerTestInitHelper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The notifications inbox jobs through the view models, use cases and repository that
+ * registerNotificationsModule joins, with [NotificationsServer] as the communication API.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+
+    private val server = MockWebServer()
+    private val inbox = NotificationsServer()
+    private lateinit var injector: Injector
+
+    /** The account-switch, chat, menu, spend and upgrade parts' bindings, as plain stand-ins. */
+    private val otherParts = module {
+        single<CurrentCompanyCodeProvider> {
+            object : CurrentCompanyCodeProvider {
+                override suspend fun getCompanyCode(): String = ProfileTestKoin.COMPANY_CODE
+                override suspend fun requireCompanyCode(): String = ProfileTestKoin.COMPANY_CODE
+                override val companyCodeFlow: Flow<String?> = flowOf(ProfileTestKoin.COMPANY_CODE)
+            }
+        }
+        single<GetUnreadMessageCountUseCase> {
+            object : GetUnreadMessageCountUseCase {
+                override fun invoke(): Flow<Int> = flowOf(0)
+            }
+        }
+        single<IsMenuItemAvailableFlowUseCase> {
+            object : IsMenuItemAvailableFlowUseCase {
+                override fun invoke(claim: Claim) = flowOf(false)
+            }
+        }
+        single<IsObdaviaOnlyUserUseCase> {
+            object : IsObdaviaOnlyUserUseCase {
+                override fun isObdaviaOnlyUser(): Flow<Boolean> = flowOf(false)
+            }
+        }
+        single<IsInAppUpdateBadgeVisibleUseCase> {
+            object : IsInAppUpdateBadgeVisibleUseCase {
+                override fun invoke(): Flow<Boolean> = flowOf(false)
+            }
+        }
+    }
+
+    @Before
+    fun setUp() {
+        server.dispatcher = inbox
+        server.start()
+        // The push token registration the module starts with works through WorkManager.
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
+        injector = ProfileTestKoin.start(server) {
+            modules(otherParts)
+            registerCorePresentationModule()
+            registerNotificationsModule()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ProfileTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `the inbox lists my notifications and opening one goes to its screen`() {
+        val viewModel = injector.userSessionScope.get<NotificationListViewModel>()
+        val events = collect(viewModel.uiEvent)
+        val states = collect(viewModel.uiState)
+
+        awaitUntil { states.lastOrNull()?.screenState == NotificationListUiState.ScreenState.Loaded }
+        val state = states.last()
+        assertEquals(listOf("Pay statement ready", "Shift changed"), state.notifications.map { it.title })
+        assertEquals(1, state.unreadNotificationCount)
+
+        viewModel.onItemClick(state.notifications.first())
+
+        awaitUntil { events.any { it is NotificationListViewModel.UiEvent.NavigateTo } }
+        awaitUntil { inbox.requestsTo("POST", "/Inbox/Update").isNotEmpty() }
+        assertTrue(inbox.requestsTo("POST", "/Inbox/Update").single().second.contains("\"M1\""))
+    }
+
+    @Test
+    fun `mark all as read tells the server and clears the unread count`() {
+        val viewModel = injector.userSessionScope.get<NotificationListViewModel>()
+        val states = collect(viewModel.uiState)
+        awaitUntil { states.lastOrNull()?.screenState == NotificationListUiState.ScreenState.Loaded }
+
+        viewModel.onMarkAllAsReadButtonClick()
+
+        awaitUntil { inbox.requestsTo("POST", "/MarkAllMessagesAsRead").isNotEmpty() }
+        awaitUntil { states.last().unreadNotificationCount == 0 }
+    }
+
+    @Test
+    fun `a swiped notification is deleted on the server once its undo is gone`() {
+        val viewModel = injector.userSessionScope.get<NotificationListViewModel>()
+        val events = collect(viewModel.uiEvent)
+        val states = collect(viewModel.uiState)
+        awaitUntil { states.lastOrNull()?.screenState == NotificationListUiState.ScreenState.Loaded }
+        val shift = states.last().notifications.last()
+
+        viewModel.onItemSwipe(shift)
+        awaitUntil { events.any { it is NotificationListViewModel.UiEvent.ShowSnackBar } }
+        assertEquals(false, states.last().notifications.last().isVisible)
+        viewModel.onSnackbarDismissed(shift)
+
+        awaitUntil { inbox.requestsTo("POST", "/Inbox/Update").isNotEmpty() }
+        val update = inbox.requestsTo("POST", "/Inbox/Update").single().second
+        assertTrue(update, update.contains("SetStateToDeleted") && update.contains("\"M2\""))
+    }
+
+    @Test
+    fun `an informational notification shows its text`() {
+        val viewModel = injector.userSessionScope.get<InformationalNotificationDetailViewModel> {
+            parametersOf(InformationalNotificationDetailArgs(messageId = "M1"))
+        }
+
+        awaitUntil { viewModel.uiState.value is InformationalNotificationDetailViewModel.UiState.Loaded }
+        val loaded = viewModel.uiState.value as InformationalNotificationDetailViewModel.UiState.Loaded
+        assertEquals("Pay statement ready", loaded.title)
+        assertEquals("Open it to see more", loaded.description)
+    }
+}
