@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.onboardingpresentation.customfields
 
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -117,33 +119,34 @@ fun CustomFieldsScreen(
     // TaskDetailContainer displays. The event effect must stay inside this block.
     LocalSnackbarHostStateProvider {
         val snackbarHostState = LocalSnackbarHostState.current
+        val eventScope = rememberCoroutineScope()
         EventObservingEffect(viewModel.uiEvent) { event ->
-            handleUiEvent(event, snackbarHostState, context, navigator)
+            EventCollector(eventScope, snackbarHostState, context, navigator).emit(event)
         }
 
         // The container shows its loading state only for UiState.Loading. Error and Loaded both
         // render their own content.
         TaskDetailContainer(
-            isLoading = uiState is UiState.Loading,
-            onBackClicked = viewModel::onBackClicked,
-            onSaveClicked = viewModel::onSaveClicked,
-            onboardingTask = onboardingTask,
-            taskDetailState = taskDetailState,
-            bottomBarContent = { taskDetailState?.let {
-                // The bottom bar appears only once taskDetailState is non-null. Its submit
-                // indicator follows the saving state.
+            isVisible = uiState !is UiState.Loading,
+            onCloseButtonClick = viewModel::onCloseButtonClick,
+            onWaiveCheckedChange = viewModel::onWaiveCheckedChange,
+            taskUi = onboardingTask,
+            currentTaskStatus = taskDetailState,
+            bottomBar = { taskDetailState?.let {
+                // The bottom bar appears only once taskDetailState is non-null. Its buttons are
+                // disabled while saving.
                 TaskDetailBottomBar(
-                    bottomBarButtonType = it.bottomBarButtonType,
-                    onBackClicked = viewModel::onBackClicked,
-                    onNextClicked = viewModel::onNextClicked,
-                    onSubmitClicked = viewModel::onSubmitClicked,
-                    isSubmitting = it.isSavingInProgress
+                    buttonType = it.bottomBarButtonType,
+                    onEditButtonClick = viewModel::onEditButtonClick,
+                    onCompleteButtonClick = viewModel::onCompleteButtonClick,
+                    onConfirmWaiveButtonClick = viewModel::onConfirmWaiveButtonClick,
+                    enabled = !it.isSavingInProgress()
                 )
             } },
-            taskDetailContent = {
+            content = {
                 when (uiState) {
                     is UiState.Loading -> Unit
-                    is UiState.Error -> PctyErrorPage(viewModel::onRetryClicked)
+                    is UiState.Error -> PctyErrorPage(viewModel::onReload)
                     is UiState.Loaded -> Content(
                         waiveTaskCheckBox = it,
                         loaded = uiState as UiState.Loaded,
@@ -171,9 +174,9 @@ private fun Content(
     onCheckboxCheckedChange: (String, Boolean) -> Unit,
     onOpenBottomSheet: (Direction) -> Unit,
     onNumberPickerValueChange: (String, Int) -> Unit,
-    onDateValueChange: (String, LocalDate) -> Unit,
+    onDateValueChange: (String, LocalDate?) -> Unit,
     onEditTextValueChange: (String, String) -> Unit,
-    onDecimalEditTextValueChange: (String, BigDecimal) -> Unit,
+    onDecimalEditTextValueChange: (String, BigDecimal?) -> Unit,
 ) {
     Column(
         modifier = Modifier.testTag(OnboardingCustomFieldsTestIds.customFieldsContainer),
@@ -233,9 +236,9 @@ private fun LazyListScope.customFieldItems(
     onCheckboxCheckedChange: (String, Boolean) -> Unit,
     onOpenBottomSheet: (Direction) -> Unit,
     onNumberPickerValueChange: (String, Int) -> Unit,
-    onDateValueChange: (String, LocalDate) -> Unit,
+    onDateValueChange: (String, LocalDate?) -> Unit,
     onEditTextValueChange: (String, String) -> Unit,
-    onDecimalEditTextValueChange: (String, BigDecimal) -> Unit
+    onDecimalEditTextValueChange: (String, BigDecimal?) -> Unit
 ) {
     // Rows are keyed by id, so ids must be unique within formFieldsUi. LazyColumn throws on
     // duplicate keys. Stable keys also keep each field's composition state attached to the right
@@ -246,13 +249,13 @@ private fun LazyListScope.customFieldItems(
     ) { ui ->
         when (val field = ui.field) {
             is CustomField.Checkbox -> {
-                // The checkbox reports ui.id, while the other field types report field.key. The
-                // view model handlers must look fields up by the matching identifier.
+                // The checkbox reports ui.id, while the other field types report field.id; both are
+                // the field's id.
                 CheckboxFormField(
                     modifier = Modifier.padding(vertical = spacing.space_xl),
                     label = field.label,
                     checked = field.value,
-                    isEditable = isEditable,
+                    enabled = isEditable,
                     onCheckedChange = { checked -> onCheckboxCheckedChange(ui.id, checked) },
                 )
             }
@@ -264,16 +267,16 @@ private fun LazyListScope.customFieldItems(
                         .testTag(OnboardingCustomFieldsTestIds.getDatePickerFieldTestId(field.label)),
                     label = field.label,
                     date = field.date,
-                    hasError = ui.hasError,
-                    isRequired = field.isRequired,
+                    isEnabled = isEditable,
                     isEditable = isEditable,
-                    errorMessage = ui.error?.asString(),
+                    showRequiredMark = field.isRequired,
+                    helperText = ui.error?.asString(),
                     minDate = field.minDate,
                     maxDate = field.maxDate,
-                    onDateChanged = {
-                        onDateValueChange(field.key, it)
+                    onValueChange = {
+                        onDateValueChange(field.id, it)
                     },
-                    inputMode = PctyDatePickerInputMode.Calendar
+                    mode = PctyDatePickerInputMode.Calendar
                 )
             }
             is CustomField.Dropdown -> {
@@ -291,7 +294,7 @@ private fun LazyListScope.customFieldItems(
                     field.options,
                     isEditable,
                     onOpenBottomSheet,
-                    {},
+                    { it.value },
                     Modifier.testTag(OnboardingCustomFieldsTestIds.getDropDownFieldTestId(field.label)),
                     stringResource(R.string.onboarding_custom_fields_dropdown_select),
                     false,
@@ -302,18 +305,18 @@ private fun LazyListScope.customFieldItems(
                 // Resolved once so that the same string is used for the error display.
                 val error = ui.error?.asString()
                 PctyInputText(
-                    label = field.label.createFormFieldLabel(field.isRequired, ui.hasError),
+                    label = createFormFieldLabel(field.label, field.isRequired, ui.hasError).text,
                     text = field.value,
-                    onTextChange = { onEditTextValueChange(field.key, it) },
-                    error = error,
-                    hasError = ui.hasError,
-                    keyboardOptions = KeyboardOptions(
+                    onValueChange = { onEditTextValueChange(field.id, it) },
+                    supportingText = error,
+                    isError = ui.hasError,
+                    options = KeyboardOptions(
                         keyboardType = field.keyboardType,
                         imeAction = ui.imeAction
                     ),
-                    enabled = isEditable,
+                    isEnabled = isEditable,
                     maxLength = field.maxLength,
-                    visualTransformation = field.visualTransformation
+                    transformation = field.visualTransformation
                 )
             }
             is CustomField.NumberPicker -> {
@@ -325,23 +328,21 @@ private fun LazyListScope.customFieldItems(
                     minValue = field.minValue,
                     maxValue = field.maxValue,
                     intValue = field.intValue,
-                    onValueChange = { onNumberPickerValueChange(field.key, it) }
+                    onValueChange = { onNumberPickerValueChange(field.id, it) }
                 )
             }
             is CustomField.DecimalEditText -> {
                 val error = ui.error?.asString()
-                // Negative values are enabled both for input and for the visual transformation.
-                // The two flags should stay in agreement so that what can be typed can also be
-                // displayed.
+                // Negative values are allowed by the visual transformation, so they can be typed
+                // and displayed.
                 PctyInputDecimalNumber(
-                    text = field.decimalValue,
-                    onTextChange = { onDecimalEditTextValueChange(field.key, it) },
-                    label = field.label.createFormFieldLabel(field.isRequired, ui.hasError),
-                    hasError = ui.hasError,
-                    error = error,
-                    enabled = isEditable,
-                    allowNegativeValuesWithGrouping = true,
-                    visualTransformation = DecimalNumberVisualTransformation(allowNegativeValues = true)
+                    value = field.decimalValue,
+                    onAmountChange = { onDecimalEditTextValueChange(field.id, it) },
+                    label = createFormFieldLabel(field.label, field.isRequired, ui.hasError),
+                    isError = ui.hasError,
+                    errorMessage = error,
+                    readOnly = !isEditable,
+                    visualTransformation = DecimalNumberVisualTransformation(isNegativeValueAllowed = true)
                 )
             }
         }
@@ -382,11 +383,11 @@ private fun NumberPickerField(
         PctyInputNumberStepper(
             value = intValue,
             text = intValue.toString(),
-            onValueChange = onValueChange,
+            onChange = onValueChange,
             enabled = isEditable,
-            minValue = minValue,
-            maxValue = maxValue,
-            size = 48.dp,
+            min = minValue,
+            max = maxValue,
+            width = 48.dp,
         )
         if (error != null) {
             ErrorLabel(text = error)
@@ -394,7 +395,7 @@ private fun NumberPickerField(
     }
 }
 
-@PctyDevicePreviews
+@Preview
 @Composable
 private fun CustomFieldsContentPreview() {
     LegacyBrivivioTheme {

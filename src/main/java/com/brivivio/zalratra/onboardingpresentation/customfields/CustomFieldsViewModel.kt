@@ -68,7 +68,7 @@ class CustomFieldsViewModel(
     private val formFieldErrors: MutableStateFlow<Map<FormFieldId, FormFieldError>> =
         MutableStateFlow(emptyMap())
 
-    val onboardingTask: StateFlow<OnboardingTaskUi> = taskDetailHandler.onboardingTaskUi
+    val onboardingTask: StateFlow<OnboardingTaskUi?> = taskDetailHandler.onboardingTaskUi
     val taskDetailState = taskDetailHandler.taskDetailState
 
     private val uiData by lazy {
@@ -92,8 +92,8 @@ class CustomFieldsViewModel(
                     uiDataResult.formFieldData.toUiState(
                         localFormFieldStates = uiDataResult.metadataMap,
                         errors = customFieldErrors,
-                        isEditable = taskDetailState.isContentEditable,
-                        isSavingInProgress = taskDetailState.isSavingInProgress
+                        isEditable = taskDetailState.isContentEditable(),
+                        isSavingInProgress = taskDetailState.isSavingInProgress()
                     )
                 }
             },
@@ -305,7 +305,7 @@ class CustomFieldsViewModel(
             launch {
                 saveDraftFormFieldValueUseCase(
                     fieldId = fieldId,
-                    fieldType = FormField.PropertyCode.Unknown,
+                    propertyCode = FormField.PropertyCode.Unknown,
                     formFieldMetadata = this@saveDraftValuesForFormField,
                     taskType = TaskType.CustomFields,
                     taskId = taskIdParam,
@@ -371,10 +371,9 @@ class CustomFieldsViewModel(
              * Built once per Loaded instance. fields and hasErrors are derived from it and from
              * the error map at construction.
              */
-            val formFieldsUi: ImmutableList<CustomFieldUi> = toCustomFieldsUi(
-                customField = fieldsDefinition,
-                localFormFieldStates = metadata,
-                formFieldErrors = fieldsErrors
+            val formFieldsUi: ImmutableList<CustomFieldUi> = fieldsDefinition.toCustomFieldsUi(
+                metadata = metadata,
+                fieldsErrors = fieldsErrors
             )
             val fields: List<CustomField> = formFieldsUi.map { it.field }
             /**

@@ -23,7 +23,7 @@ object OnboardingCustomFieldsTestIds {
 
     val requiredDatePickerField = getDatePickerFieldTestId(REQUIRED_DATE_PICKER_FIELD_LABEL)
     val requiredDatePickerFieldError: NativeTestId =
-        NativeTestId.Text(OnboardingR.string.onboarding_form_field_required_error, args = *arrayOf(REQUIRED_DATE_PICKER_FIELD_LABEL))
+        NativeTestId.Text(OnboardingR.string.onboarding_form_field_required_error, formatArgs = *arrayOf(REQUIRED_DATE_PICKER_FIELD_LABEL))
 
     val customFieldDatePlaceholder: NativeTestId = NativeTestId.Text(R.string.components_input_date_placeholder)
     val customFieldSelectPlaceholder: NativeTestId = NativeTestId.Text(OnboardingR.string.onboarding_custom_fields_dropdown_select)
@@ -36,7 +36,7 @@ object OnboardingCustomFieldsTestIds {
      * label changes both together.
      */
     val dropdownFieldRequiredFieldError: NativeTestId =
-        NativeTestId.Text(OnboardingR.string.onboarding_form_field_required_error, args = *arrayOf(DROPDOWN_FIELD_LABEL))
+        NativeTestId.Text(OnboardingR.string.onboarding_form_field_required_error, formatArgs = *arrayOf(DROPDOWN_FIELD_LABEL))
 
     val numberPicker = NativeTestId.Tag("onboarding.custom_fields.number_picker")
     val decreaseNumberPickerTestId: NativeTestId =
@@ -47,31 +47,31 @@ object OnboardingCustomFieldsTestIds {
     val numberPickerBetweenLabel: NativeTestId =
         NativeTestId.Text("Mobile number picker between")
 
-    val stringTextBoxField: NativeTestId = NativeTestId.Text(STRING_TEXT_BOX_FIELD_LABEL, isReplaceable = true)
+    val stringTextBoxField: NativeTestId = NativeTestId.Text(STRING_TEXT_BOX_FIELD_LABEL)
     val stringTextBoxRequiredFieldError: NativeTestId =
-        NativeTestId.Text(OnboardingR.string.onboarding_form_field_required_error, args = *arrayOf(STRING_TEXT_BOX_FIELD_LABEL))
+        NativeTestId.Text(OnboardingR.string.onboarding_form_field_required_error, formatArgs = *arrayOf(STRING_TEXT_BOX_FIELD_LABEL))
     /**
      * Expects the message formatted with the field label and a minimum length of 4. A different
      * configured minimum would produce different text.
      */
     val stringTextBoxMinLengthError: NativeTestId = NativeTestId.Text(
         OnboardingR.string.onboarding_custom_fields_min_length_validation_message,
-        args = *arrayOf<Any>(
+        formatArgs = *arrayOf<Any>(
             STRING_TEXT_BOX_FIELD_LABEL,
             4
         )
     )
 
-    val integerTextBoxField: NativeTestId = NativeTestId.Text("Mobile integer string", isReplaceable = true)
+    val integerTextBoxField: NativeTestId = NativeTestId.Text("Mobile integer string")
 
-    val decimalTextBoxField: NativeTestId = NativeTestId.Text(DECIMAL_TEXT_BOX_FIELD_LABEL, isReplaceable = true)
+    val decimalTextBoxField: NativeTestId = NativeTestId.Text(DECIMAL_TEXT_BOX_FIELD_LABEL)
     /**
      * The bounds are passed as strings, so they match the message only when written exactly as
      * "2.45" and "3.34".
      */
     val decimalTextBoxFieldOutOfRangeError: NativeTestId = NativeTestId.Text(
         OnboardingR.string.onboarding_custom_fields_between_exclusive_validation_message,
-        args = *arrayOf(
+        formatArgs = *arrayOf(
             DECIMAL_TEXT_BOX_FIELD_LABEL,
             "2.45",
             "3.34"
