@@ -42,7 +42,7 @@ private class PunchCorrectionEventEffect(
                             type = PctyLegacySnackbarType.Failure,
                             action = PctyLegacySnackbarAction(
                                 label = context.getString(R.string.punch_view_correction_retry),
-                                onClick = viewModel::onRetryButtonClicked
+                                onClick = viewModel::onRetryCancelClick
                             )
                         )
                     }
