@@ -1,15 +1,20 @@
 package com.brivivio.zalratra.workflows.presentation.conditionalpath
 
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.corepresentation.utils.UiEventChannel
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.workflows.domain.WorkflowsRepository
 import com.brivivio.zalratra.workflows.domain.model.ConditionalPath
+import com.brivivio.zalratra.workflows.presentation.conditionalpath.ConditionalPathViewModel.UiState.Loaded.ConditionalPathUiState
+import com.brivivio.zalratra.workflows.presentation.conditionalpath.ConditionalPathViewModel.UiState.Loaded.ConditionalPathUiState.ConditionUiState
 import com.brivivio.zalratra.workflows.presentation.destinations.ConditionalPathScreenDestination
 import com.brivivio.zalratra.workflows.presentation.model.StepUiState
+import com.brivivio.zalratra.workflows.presentation.model.toUiState as toStepUiState
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -80,3 +85,27 @@ class ConditionalPathViewModel(
         }
     }
 }
+
+/**
+ * Met and unmet results pass through unchanged; only the conditions are mapped.
+ */
+private fun ConditionalPath.toUiState(): ConditionalPathUiState =
+    ConditionalPathUiState(
+        conditions.toUiState(),
+        metResults,
+        unmetResults,
+    )
+
+/**
+ * Approvals become one newline-separated string, so an empty list yields an empty string.
+ */
+private fun ConditionalPath.Condition.toUiState(): ConditionUiState =
+    ConditionUiState(
+        title,
+        form.toStepUiState(),
+        participants,
+        approvals.joinToString("\n"),
+    )
+
+private fun List<ConditionalPath.Condition>.toUiState(): List<ConditionUiState> =
+    map { condition -> condition.toUiState() }
