@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.onboardingpresentation.gopaperless
 
+import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import android.content.Context
 import androidx.compose.material.SnackbarHostState
 import androidx.lifecycle.Lifecycle
@@ -13,17 +14,17 @@ import kotlinx.coroutines.flow.Flow
  */
 suspend fun goPaperlessEventObservingEffect(
     lifecycle: Lifecycle,
-    source: Flow<*>,
+    source: Flow<PctyUiEvent>,
     navigator: OnboardingScreenNavigator,
     snackbarHostState: SnackbarHostState,
     genericErrorMessage: String,
     context: Context,
 ) = lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-    collectEvents(
+    EventObservingEffectCollection(
         source = source,
         navigator = navigator,
         snackbarHostState = snackbarHostState,
         genericErrorMessage = genericErrorMessage,
         context = context,
-    )
+    ).collect(this)
 }

@@ -107,52 +107,32 @@ fun GoPaperlessScreen(
         // and starts it again on return, so snackbars and navigation are not triggered while the
         // screen is stopped.
         LaunchedEffect(uiEvent) {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.collect {
-                    when (it) {
-                        GoPaperlessViewModel.UiEvent.GenericError -> {
-                            // showSnackbar suspends until the snackbar is dismissed, so later
-                            // events wait in this collector until then.
-                            snackbarHostState.showSnackbar(genericErrorMessage)
-                        }
-
-                        is GoPaperlessViewModel.UiEvent.NavigateToPdfViewer -> {
-                            (it.resourceLocator as? ResourceLocator.StringUrl)?.let { stringUrl ->
-                                context.openAttachment(
-                                    base64Uri = stringUrl.url,
-                                    mimeType = it.mimeType,
-                                    onFailedToOpen = {
-                                        snackbarHostState.showSnackbar(
-                                            message = genericErrorMessage
-                                        )
-                                    },
-                                    onNoPdfProviderAvailable = {
-                                        navigator.goToPdfViewer(it.resourceLocator)
-                                    }
-                                )
-                            } ?: navigator.goToPdfViewer(it.resourceLocator)
-                        }
-                    }
-                }
-            }
+            goPaperlessEventObservingEffect(
+                lifecycle = lifecycle,
+                source = uiEvent,
+                navigator = navigator,
+                snackbarHostState = snackbarHostState,
+                genericErrorMessage = genericErrorMessage,
+                context = context,
+            )
         }
 
         // The loading flag is passed to the container, which is why the Loading branch below draws
         // nothing.
         TaskDetailContainer(
-            isLoading = uiState is UiState.Loading,
-            onBackClick = model::onBackClick,
-            onWaiveTaskCheckedChange = model::onWaiveTaskCheckedChange,
-            onboardingTask = onboardingTask,
-            taskDetailState = taskDetailState,
+            isVisible = uiState !is UiState.Loading,
+            onCloseButtonClick = model::onCloseButtonClick,
+            onWaiveCheckedChange = model::onWaiveCheckedChange,
+            taskUi = onboardingTask,
+            currentTaskStatus = taskDetailState,
             bottomBar = {
                 taskDetailState?.let {
                     TaskDetailBottomBar(
-                        bottomBarButtonType = it.bottomBarButtonType,
-                        onPrimaryButtonClick = model::onPrimaryButtonClick,
-                        onSecondaryButtonClick = model::onSecondaryButtonClick,
-                        onTertiaryButtonClick = model::onTertiaryButtonClick,
-                        isSaving = taskDetailState.isSavingInProgress()
+                        buttonType = it.bottomBarButtonType,
+                        onEditButtonClick = model::onEditButtonClick,
+                        onCompleteButtonClick = model::onCompleteButtonClick,
+                        onConfirmWaiveButtonClick = model::onConfirmWaiveButtonClick,
+                        enabled = !taskDetailState.isSavingInProgress()
                     )
                 }
             }
@@ -175,7 +155,7 @@ fun GoPaperlessScreen(
                     }
 
                     is UiState.Error -> {
-                        PctyErrorPage(onRetryButtonClick = model::onRetry)
+                        PctyErrorPage(onRetryButtonClick = model::onRetryButtonClick)
                     }
 
                     is UiState.Loading -> Unit
@@ -256,29 +236,29 @@ private fun Content(
                 } else null
 
                 PctySettingToggle(
-                    isChecked = data.directDepositAgreement.isChecked,
-                    labelText = stringResource(R.string.onboarding_go_paperless_direct_deposit_label),
-                    informationalText = directDepositSupportText,
-                    isEnabled = data.directDepositAgreement.isEnabled,
+                    checked = data.directDepositAgreement.isChecked,
+                    label = stringResource(R.string.onboarding_go_paperless_direct_deposit_label),
+                    description = directDepositSupportText,
+                    enabled = data.directDepositAgreement.isEnabled,
                     onCheckedChange = contract::onDirectDepositCheckedChange,
-                    showDivider = false,
-                    testTag = OnboardingGoPaperlessTestIds.directDepositSwitch
+                    showBorder = false,
+                    modifier = Modifier.testTag(OnboardingGoPaperlessTestIds.directDepositSwitch),
                 )
                 PctySettingToggle(
-                    isChecked = data.w2Agreement.isChecked,
-                    labelText = stringResource(R.string.onboarding_go_paperless_w2_label),
-                    isEnabled = data.w2Agreement.isEnabled,
+                    checked = data.w2Agreement.isChecked,
+                    label = stringResource(R.string.onboarding_go_paperless_w2_label),
+                    enabled = data.w2Agreement.isEnabled,
                     onCheckedChange = contract::onW2CheckedChange,
-                    showDivider = false,
-                    testTag = OnboardingGoPaperlessTestIds.w2Switch
+                    showBorder = false,
+                    modifier = Modifier.testTag(OnboardingGoPaperlessTestIds.w2Switch),
                 )
                 PctySettingToggle(
-                    isChecked = data.c1095Agreement.isChecked,
-                    labelText = stringResource(R.string.onboarding_go_paperless_1095c_label),
-                    isEnabled = data.c1095Agreement.isEnabled,
+                    checked = data.c1095Agreement.isChecked,
+                    label = stringResource(R.string.onboarding_go_paperless_1095c_label),
+                    enabled = data.c1095Agreement.isEnabled,
                     onCheckedChange = contract::onC1095CheckedChange,
-                    showDivider = false,
-                    testTag = OnboardingGoPaperlessTestIds.c1095Switch
+                    showBorder = false,
+                    modifier = Modifier.testTag(OnboardingGoPaperlessTestIds.c1095Switch),
                 )
                 Spacer(modifier = Modifier.height(spacing.space_lg))
             }
@@ -296,7 +276,7 @@ private fun Content(
                 modifier = Modifier
                     .testTag(tag = OnboardingGoPaperlessTestIds.viewDetailsLink)
                     .padding(vertical = spacing.space_xl),
-                text = stringResource(R.string.onboarding_go_paperless_view_details)
+                title = stringResource(R.string.onboarding_go_paperless_view_details)
             )
             if (data.isViewDetailsLoading) {
                 FileLoadingIndicator(

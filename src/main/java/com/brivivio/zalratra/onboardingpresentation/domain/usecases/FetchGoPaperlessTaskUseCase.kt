@@ -43,7 +43,9 @@ class FetchGoPaperlessTaskUseCase(
 
         // Drafts are dropped unless the task is NotStarted, so saved answers never override a
         // started or completed task.
-        apiResult.map { dto ->
+        apiResult.mapCatching { result ->
+            // A success without a body is a failure: there is no task to show.
+            val dto = requireNotNull(result)
             val shouldIgnoreDraftValues = dto.eventTask.toTaskStatus() != TaskStatus.NotStarted
             dto.toDomain(if (shouldIgnoreDraftValues) listOf() else draftValues)
         }
@@ -76,10 +78,10 @@ private fun GoPaperlessDto.toDomain(draftValues: List<TaskField<*>>): GoPaperles
         signature = this.taskContent?.signature?.signatureValue,
         acknowledgement = this.taskContent?.signature?.let { signatureDto ->
             SignatureAcknowledgement(
-                acknowledgedDateParsed = signatureDto.acknowledgedDate?.let { parseSignatureDate(it) },
-                acknowledgedDateRaw = signatureDto.acknowledgedDate,
+                date = signatureDto.acknowledgedDate?.parseSignatureDate(),
+                rawDateValue = signatureDto.acknowledgedDate,
                 acknowledgedBy = signatureDto.acknowledgedBy,
-                acknowledgedIp = signatureDto.acknowledgedIp
+                ipAddress = signatureDto.acknowledgedIp
             )
         }
     )

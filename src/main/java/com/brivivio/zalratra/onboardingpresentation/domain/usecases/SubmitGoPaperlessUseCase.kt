@@ -8,9 +8,9 @@ class SubmitGoPaperlessUseCase(
     private val repository: OnboardingRepository
 ) {
     /**
-     * A null task is handed to the repository as is, and its result is returned unchanged.
+     * The task is handed to the repository as is, and its result is returned unchanged.
      */
-    suspend operator fun invoke(goPaperlessTask: GoPaperlessTaskSubmitData?): SubmitFormResult {
+    suspend operator fun invoke(goPaperlessTask: GoPaperlessTaskSubmitData): SubmitFormResult {
         return repository.submitGoPaperlessTask(goPaperlessTask)
     }
 }
