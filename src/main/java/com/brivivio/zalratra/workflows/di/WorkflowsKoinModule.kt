@@ -6,6 +6,7 @@ import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.base.injector.viewModelOf
+import com.brivivio.zalratra.coredata.api.singleOf
 import com.brivivio.zalratra.workflows.data.WorkflowsRepositoryImpl
 import com.brivivio.zalratra.workflows.data.remote.WorkflowsApi
 import com.brivivio.zalratra.workflows.data.remote.WorkflowsDetailApi
@@ -34,8 +35,8 @@ import com.brivivio.zalratra.workflows.presentation.tasks.WorkflowsTasksViewMode
  */
 fun Injector.registerWorkflowsModule() {
     modules(module {
-        singleOf(::WorkflowsApi)
-        singleOf(::WorkflowsDetailApi)
+        singleOf<WorkflowsApi>()
+        singleOf<WorkflowsDetailApi>()
         // The bind makes anything that asks for WorkflowsRepository receive this one shared
         // WorkflowsRepositoryImpl. Without it, only the concrete class could be injected.
         singleOf(::WorkflowsRepositoryImpl) bind WorkflowsRepository::class

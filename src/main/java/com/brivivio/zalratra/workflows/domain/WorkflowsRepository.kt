@@ -20,34 +20,34 @@ import kotlinx.coroutines.flow.Flow
  * calls.
  */
 interface WorkflowsRepository {
-    suspend fun getApprovalDetail(id: Long): ApprovalDetail
-    fun getApprovals(): Flow<Approvals>
-    fun getCatalogFilters(): Flow<List<CatalogFilter>>
-    suspend fun getCatalogItem(id: Long): CatalogItem
-    fun getCatalogItems(): Flow<List<Catalog.CatalogItem>>
-    suspend fun getConditionalPath(stepId: String): ConditionalPath
-    fun getHrActions(): Flow<HrActions>
-    suspend fun getTaskDetail(id: String): TaskDetail
-    fun getTasks(): Flow<List<Task>>
+    suspend fun getApprovalDetail(id: Long): ApprovalDetail?
+    val approvals: Flow<Approvals>
+    val catalogFilters: Flow<List<CatalogFilter>>
+    suspend fun getCatalogItem(id: Long): CatalogItem?
+    val catalogItems: Flow<List<Catalog.CatalogItem>>
+    suspend fun getConditionalPath(stepId: String?): ConditionalPath
+    val hrActions: Flow<HrActions>
+    suspend fun getTaskDetail(id: String?): TaskDetail?
+    val tasks: Flow<List<Task>>
 
     /**
      * The load and reload calls return Result<Unit>, so loaded items reach callers only through
-     * the matching Flow getters.
+     * the matching Flows.
      */
-    suspend fun loadMoreApprovals(searchQuery: String): Result<Unit>
-    suspend fun loadMoreCatalogItems(searchQuery: String): Result<Unit>
+    suspend fun loadMoreApprovals(searchQuery: String?): Result<Unit>
+    suspend fun loadMoreCatalogItems(searchQuery: String?): Result<Unit>
     suspend fun loadMoreHrActions(
-        searchQuery: String,
+        searchQuery: String?,
         status: HrActionStatus,
     ): Result<Unit>
     /**
      * Unlike the other list loads, tasks take no search query and have no load-more call.
      */
     suspend fun loadTasks(): Result<Unit>
-    suspend fun reloadApprovals(searchQuery: String): Result<Unit>
-    suspend fun reloadCatalogItems(searchQuery: String): Result<Unit>
+    suspend fun reloadApprovals(searchQuery: String?): Result<Unit>
+    suspend fun reloadCatalogItems(searchQuery: String?): Result<Unit>
     suspend fun reloadHrActions(
-        searchQuery: String,
+        searchQuery: String?,
         status: HrActionStatus,
     ): Result<Unit>
     fun selectCatalogFilter(id: String)

@@ -69,7 +69,7 @@ class WorkflowsCatalogPageViewModel(
     private val searchQuery = MutableStateFlow("")
     private val loading = MutableStateFlow<LoadingUiState>(LoadingUiState.None)
 
-    private val catalogItems = workflowsRepository.getCatalogItems()
+    private val catalogItems = workflowsRepository.catalogItems
         .map { it.toCatalogItemUiState() }
 
     private val itemsState = combine(searchQuery, catalogItems, loading) { query, items, loadingState ->
@@ -85,7 +85,7 @@ class WorkflowsCatalogPageViewModel(
         }
     }
 
-    private val filtering = workflowsRepository.getCatalogFilters()
+    private val filtering = workflowsRepository.catalogFilters
         .map { it.toUiState() }
         .map { FilteringUiState.Loaded(it) }
 
