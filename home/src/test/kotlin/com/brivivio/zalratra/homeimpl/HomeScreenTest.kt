@@ -48,6 +48,7 @@ class HomeScreenTest {
 
     private val server = MockWebServer()
     private val navigations = mutableListOf<Destination>()
+    private var shown: ComponentActivity? = null
 
     private val navigator = object : ScreenNavigator by MockScreenNavigator() {
         override fun navigate(destination: Destination, options: NavigationOptions?) {
@@ -85,6 +86,9 @@ class HomeScreenTest {
 
     @After
     fun tearDown() {
+        // The shown screen leaves with its test, before the main looper is run out, so Compose's
+        // UI dispatcher does not wait in later tests for a run Robolectric dropped.
+        shown?.setContent {}
         HomeTestKoin.stop()
         server.shutdown()
     }
@@ -92,7 +96,8 @@ class HomeScreenTest {
     @Test
     fun theDashboardShowsTheWelcomeAndCardsAndTimeOffOpensTheRequestPage() {
         val koin = GlobalContext.get()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        shown!!.setContent {
             KoinContext(koin) {
                 HomeScreen(
                     navigator = navigator,
