@@ -58,7 +58,7 @@ fun EmployeeRecordData.mapToDomain(): EmployeeRecord {
         address2 = address2,
         city = city,
         state = state,
-        zip = zip,
+        zipcode = zip,
         country = country,
         company = company,
         email = email,

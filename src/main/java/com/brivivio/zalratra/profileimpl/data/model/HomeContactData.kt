@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * parses as null instead of failing.
  */
 @JsonClass(generateAdapter = true)
-internal data class HomeContactData(
+data class HomeContactData(
     @Json(name = "address1") val address1: String? = null,
     @Json(name = "address2") val address2: String? = null,
     @Json(name = "city") val city: String? = null,

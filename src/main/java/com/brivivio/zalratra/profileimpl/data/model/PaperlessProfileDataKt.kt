@@ -8,7 +8,7 @@ import com.brivivio.zalratra.profileimpl.domain.model.PaperlessProfile
 internal fun PaperlessProfileData.mapToDomain(): PaperlessProfile =
     PaperlessProfile(
         description = description,
-        is1095CEnabled = is1095CEnabled,
+        info1095C = is1095CEnabled,
         showPaperless = showPaperless,
-        isW2Enabled = isW2Enabled,
+        w2Info = isW2Enabled,
     )

@@ -37,16 +37,17 @@ internal fun UserProfileData.mapToDomain(): UserProfile {
         showSwitchAccounts = this.showSwitchAccounts,
         showVideo = this.showVideo,
         socialProfileData = this.socialProfileData?.mapToDomain(),
-        userAssignments = userAssignments ?: emptyList()
+        userAssignment = userAssignments ?: emptyList()
     )
 }
 
 /**
- * bankAccounts stays null when data is null, which is not the same as an empty list.
+ * The bank accounts stay null when data is null, which is not the same as an empty list; null
+ * entries are left out.
  */
 internal fun DirectDepositDataResponse.mapToDomain(): DirectDeposit {
     return DirectDeposit(
-        bankAccounts = this.data?.map { it.mapToBankAccountData() },
+        data = this.data?.mapNotNull { it?.mapToBankAccountData() },
         employeeId = this.employeeId,
         companyId = this.companyId,
         assignmentId = this.assignmentId

@@ -15,7 +15,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Tag
 
-internal interface NotificationsApi : LegacyApi {
+interface NotificationsApi : LegacyApi {
 
     @Endpoint(
         auth = Auth.SentinetGateway,

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.coredata.api.RetryPolicy
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface UserProfileAccountApi : LegacyApi {
+interface UserProfileAccountApi : LegacyApi {
 
     /**
      * Authenticates with NextGen credentials but is sent to the SentinetGateway base URL, unlike

@@ -11,7 +11,7 @@ import com.brivivio.zalratra.profileimpl.data.remote.dto.UserProfileResponseDto
 import retrofit2.Response
 import retrofit2.http.GET
 
-internal interface UserProfileApi : Api {
+interface UserProfileApi : Api {
 
     @Endpoint(
         auth = Auth.NextGen,

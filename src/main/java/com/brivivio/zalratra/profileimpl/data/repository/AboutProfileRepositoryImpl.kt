@@ -29,7 +29,7 @@ class AboutProfileRepositoryImpl(
         val uiVersion = "26.3.622"
 
         // Get service version from cached profile data
-        val profile = userProfileRepository.getCachedUserProfile().firstOrNull()
+        val profile = userProfileRepository.cachedUserProfile.firstOrNull()
         // Only the first cached emission is read; with an empty flow or no cached profile this
         // stays null.
         val serviceVersion = profile?.serviceVersion

@@ -69,7 +69,7 @@ class NotificationPreferencesRepositoryImpl(
                 apiCall {
                     notificationsApi.updateNotificationPreferences(
                         identityKey = requireNotNull(getUserSessionUseCase()?.identityKey),
-                        body = NotificationRequestDto(
+                        notificationsRequest = NotificationRequestDto(
                             personalEmailEnabled = state.personalEmailEnabled,
                             workEmailEnabled = state.workEmailEnabled,
                         ),

@@ -3,6 +3,7 @@ package com.brivivio.zalratra.profileimpl.data.repository
 import com.brivivio.zalratra.base.extensions.getOrNullWithLog
 import com.brivivio.zalratra.coredata.serialization.isKotlinXSerializableRecursive
 import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
+import com.brivivio.zalratra.coredata.serialization.TypeToken
 import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import com.brivivio.zalratra.coredata.storage.hub.raw.encryption.EncryptedData
 import com.squareup.moshi.JsonAdapter
@@ -24,7 +25,7 @@ inline fun <reified T> serializeStoredValue(value: T?): String? =
             KotlinxSerializerFactory.json.encodeToString(value)
         } else {
             // The anonymous subclass keeps T in its generic superclass, so the full type survives erasure
-            val genericSuperclass = object : TypeCapture<T?>() {}.javaClass.genericSuperclass as ParameterizedType
+            val genericSuperclass = object : TypeToken<T?>() {}.javaClass.genericSuperclass as ParameterizedType
             // The superclass has one type argument, T, with nested generics intact, e.g. List<Foo>
             // rather than raw List.
             val genericType = genericSuperclass.actualTypeArguments.first()

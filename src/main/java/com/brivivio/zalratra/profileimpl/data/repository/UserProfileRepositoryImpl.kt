@@ -11,7 +11,7 @@ import com.brivivio.zalratra.profile.presentation.model.EmployeeRecord
 import com.brivivio.zalratra.profileimpl.data.model.UserProfileData
 import com.brivivio.zalratra.profileimpl.data.model.UserProfileNextGenStorageKey
 import com.brivivio.zalratra.profileimpl.data.model.UserProfileNextGenStorageKeys
-import com.brivivio.zalratra.profileimpl.data.model.mapToUserProfile
+import com.brivivio.zalratra.profileimpl.data.model.mapToDomain
 import com.brivivio.zalratra.profileimpl.data.remote.DeleteAccountRequestDto
 import com.brivivio.zalratra.profileimpl.data.remote.UserProfileAccountApi
 import com.brivivio.zalratra.profileimpl.data.remote.UserProfileApi
@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 class UserProfileRepositoryImpl(
     private val userProfileApi: UserProfileApi,
@@ -38,7 +39,7 @@ class UserProfileRepositoryImpl(
 ) : UserProfileRepository {
 
     // Stored profile is encrypted JSON: read, decrypt, then parse into the domain model
-    override val cachedUserProfile: Flow<UserProfile> =
+    override val cachedUserProfile: Flow<UserProfile?> =
         storage.flow<EncryptedData>(UserProfileNextGenStorageKey)
             .map { encryptedData ->
                 securityHelper.decrypt(encryptedData)
@@ -46,7 +47,7 @@ class UserProfileRepositoryImpl(
             .map { json ->
                 moshi.adapter(UserProfileData::class.java)
                     .fromJson(json)
-                    .mapToUserProfile()
+                    ?.mapToDomain()
             }
 
     /**
@@ -78,14 +79,14 @@ class UserProfileRepositoryImpl(
      * Each access builds a new Flow over cachedUserProfile, so every collector decrypts and parses
      * the stored profile on its own.
      */
-    override val emergencyContacts: Flow<List<EmergencyContact>>
-        get() = cachedUserProfile.map { it.emergencyContacts }
+    override fun getEmergencyContacts(): Flow<List<EmergencyContact>> =
+        cachedUserProfile.mapNotNull { it?.personal?.emergencyContacts }
 
-    override val bankAccounts: Flow<DirectDeposit>
-        get() = cachedUserProfile.map { it.directDeposit }
+    override fun getBankAccounts(): Flow<DirectDeposit> =
+        cachedUserProfile.mapNotNull { it?.directDepositData }
 
-    override val employeeRecord: Flow<EmployeeRecord>
-        get() = cachedUserProfile.map { it.employeeRecord }
+    override fun getEmployeeRecord(): Flow<EmployeeRecord> =
+        cachedUserProfile.mapNotNull { it?.personal?.employeeRecord }
 
     /**
      * Unlike fetchUserProfile, a failure here is returned as apiCall produced it, without
@@ -95,8 +96,8 @@ class UserProfileRepositoryImpl(
         apiCall {
             userProfileAccountApi
                 .deleteAccount(
-                    body = DeleteAccountRequestDto(
-                        email = email,
+                    request = DeleteAccountRequestDto(
+                        contactEmail = email,
                     ),
                 ).toDomain()
         }

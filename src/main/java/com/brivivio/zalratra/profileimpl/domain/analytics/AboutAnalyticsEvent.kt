@@ -17,13 +17,13 @@ object AboutAnalyticsEvent : AnalyticsEvent("About") {
     fun backButtonTapped(isPrehire: Boolean) = if (isPrehire) {
         createUserEvent(
             eventPath = eventPath,
-            name = "Back button tapped",
+            eventName = "Back button tapped",
             properties = createPrehireProperty(isPrehire),
         )
     } else {
         // The event name matches the prehire branch, so both groups report under one label.
         createUserAction(
-            name = "Back button tapped",
+            actionName = "Back button tapped",
             properties = createPrehireProperty(isPrehire),
         )
     }
@@ -31,12 +31,12 @@ object AboutAnalyticsEvent : AnalyticsEvent("About") {
     fun openSourceTapped(isPrehire: Boolean) = if (isPrehire) {
         createUserEvent(
             eventPath = eventPath,
-            name = "Open source notice tapped",
+            eventName = "Open source notice tapped",
             properties = createPrehireProperty(isPrehire),
         )
     } else {
         createUserAction(
-            name = "Open source notice tapped",
+            actionName = "Open source notice tapped",
             properties = createPrehireProperty(isPrehire),
         )
     }

@@ -25,12 +25,12 @@ object AccountDeletionAnalyticsEvent : AnalyticsEvent("AccountDeletion") {
     fun backButtonTapped(isPrehire: Boolean) = if (isPrehire) {
         createUserEvent(
             eventPath = eventPath,
-            name = "Back button tapped",
+            eventName = "Back button tapped",
             properties = createPrehireProperty(isPrehire),
         )
     } else {
         createUserAction(
-            name = "Back button tapped",
+            actionName = "Back button tapped",
             properties = createPrehireProperty(isPrehire),
         )
     }
@@ -38,12 +38,12 @@ object AccountDeletionAnalyticsEvent : AnalyticsEvent("AccountDeletion") {
     fun privacyPolicyButtonTapped(isPrehire: Boolean) = if (isPrehire) {
         createUserEvent(
             eventPath = eventPath,
-            name = "Privacy Policy button tapped",
+            eventName = "Privacy Policy button tapped",
             properties = createPrehireProperty(isPrehire),
         )
     } else {
         createUserAction(
-            name = "Privacy Policy button tapped",
+            actionName = "Privacy Policy button tapped",
             properties = createPrehireProperty(isPrehire),
         )
     }
@@ -56,7 +56,7 @@ object AccountDeletionAnalyticsEvent : AnalyticsEvent("AccountDeletion") {
     fun createRequestFailed(isPrehire: Boolean, failureReason: Throwable?) = if (isPrehire) {
         createBusinessErrorEvent(
             eventPath = AnalyticsEventPath(null, "Profile"),
-            name = "Failed to send account deletion request",
+            eventName = "Failed to send account deletion request",
             failureReason = failureReason,
             properties = createPrehireProperty(isPrehire),
         )
@@ -71,12 +71,12 @@ object AccountDeletionAnalyticsEvent : AnalyticsEvent("AccountDeletion") {
     fun createDeleteAccountButtonTapped(isEmailValid: Boolean, isPrehire: Boolean) = if (isPrehire) {
         createUserEvent(
             eventPath = eventPath,
-            name = "Delete Account button tapped",
+            eventName = "Delete Account button tapped",
             properties = createPrehireProperty(isPrehire) + ("IsValidEmail" to isEmailValid.toString()),
         )
     } else {
         createUserAction(
-            name = "Delete Account button tapped",
+            actionName = "Delete Account button tapped",
             properties = createPrehireProperty(isPrehire) + ("IsValidEmail" to isEmailValid.toString()),
         )
     }

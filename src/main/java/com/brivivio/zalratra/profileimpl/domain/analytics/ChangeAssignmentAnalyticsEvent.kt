@@ -5,7 +5,7 @@ import com.brivivio.zalratra.analytics.domain.AnalyticsEvent
 object ChangeAssignmentAnalyticsEvent : AnalyticsEvent("ChangeAssignment") {
     val screenPresentation = createScreenPresentation()
     val closeButtonTapped = createCloseButtonTappedUserAction()
-    val saveButtonTapped = createUserAction(name = "Save button tapped")
+    val saveButtonTapped = createUserAction(actionName = "Save button tapped")
 
     fun createUpdateRequestFailed(failureReason: Throwable) = createBusinessError(
         name = "Update request failed",

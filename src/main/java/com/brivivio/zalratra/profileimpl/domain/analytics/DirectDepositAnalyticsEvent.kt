@@ -7,6 +7,6 @@ import com.brivivio.zalratra.analytics.domain.AnalyticsEvent
  */
 object DirectDepositAnalyticsEvent : AnalyticsEvent("DirectDeposit") {
     val screenPresentation = createScreenPresentation()
-    val backButtonTapped = createUserAction(name = "Back button tapped")
-    val addBankAccountsButtonTapped = createUserAction(name = "Add bank accounts button tapped")
+    val backButtonTapped = createUserAction(actionName = "Back button tapped")
+    val addBankAccountsButtonTapped = createUserAction(actionName = "Add bank accounts button tapped")
 }

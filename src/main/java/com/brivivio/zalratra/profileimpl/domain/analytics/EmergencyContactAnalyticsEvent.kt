@@ -8,11 +8,11 @@ import com.brivivio.zalratra.analytics.domain.AnalyticsEvent
  */
 object EmergencyContactAnalyticsEvent : AnalyticsEvent("EmergencyContact") {
     val screenPresentation = createScreenPresentation()
-    val backButtonTapped = createUserAction(name = "Back button tapped")
-    val phoneNumberButtonTapped = createUserAction(name = "Phone Number button tapped")
-    val emailButtonTapped = createUserAction(name = "Email button tapped")
-    val addEmergencyContactButtonTapped = createUserAction(name = "Add Emergency Contact button tapped")
-    val editEmergencyContactButtonTapped = createUserAction(name = "Edit Emergency Contact button tapped")
+    val backButtonTapped = createUserAction(actionName = "Back button tapped")
+    val phoneNumberButtonTapped = createUserAction(actionName = "Phone Number button tapped")
+    val emailButtonTapped = createUserAction(actionName = "Email button tapped")
+    val addEmergencyContactButtonTapped = createUserAction(actionName = "Add Emergency Contact button tapped")
+    val editEmergencyContactButtonTapped = createUserAction(actionName = "Edit Emergency Contact button tapped")
 
     fun createInitRequestFailed(failureReason: Throwable) = createBusinessError(
         name = "Init request failed",

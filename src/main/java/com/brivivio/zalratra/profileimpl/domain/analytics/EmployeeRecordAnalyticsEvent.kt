@@ -8,6 +8,6 @@ import com.brivivio.zalratra.analytics.domain.AnalyticsEvent
 object EmployeeRecordAnalyticsEvent : AnalyticsEvent(
     name = "EmployeeRecord",
 ) {
-    val backButtonTapped = createUserAction(name = "Back button tapped")
+    val backButtonTapped = createUserAction(actionName = "Back button tapped")
     val screenPresentation = createScreenPresentation()
 }

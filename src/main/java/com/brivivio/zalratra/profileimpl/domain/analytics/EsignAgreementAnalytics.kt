@@ -21,7 +21,7 @@ object EsignAgreementAnalytics {
     fun createRequestFailed(failureReason: Throwable?, isPrehire: Boolean) =
         createBusinessErrorEvent(
             eventPath = AnalyticsEventPath(null, "Profile"),
-            name = "Failed to load E-Sign Agreement",
+            eventName = "Failed to load E-Sign Agreement",
             failureReason = failureReason,
             properties = createPrehireProperty(isPrehire),
         )

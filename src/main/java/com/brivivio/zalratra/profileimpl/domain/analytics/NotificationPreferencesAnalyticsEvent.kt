@@ -12,15 +12,15 @@ object NotificationPreferencesAnalyticsEvent : AnalyticsEvent("Notification Pref
     val backButtonTapped: AnalyticsAction = createUserAction("Back button tapped", userTypeProperties)
 
     fun createPushNotificationsValueChanged(checked: Boolean): AnalyticsAction {
-        return createUserAction(eventSuffix = "PushNotifications value changed", properties = createNewValueProperty(checked))
+        return createUserAction(actionName = "PushNotifications value changed", properties = createNewValueProperty(checked))
     }
 
     fun createWorkEmailValueChanged(checked: Boolean): AnalyticsAction {
-        return createUserAction(eventSuffix = "WorkEmail value changed", properties = createNewValueProperty(checked))
+        return createUserAction(actionName = "WorkEmail value changed", properties = createNewValueProperty(checked))
     }
 
     fun createPersonalEmailValueChanged(checked: Boolean): AnalyticsAction {
-        return createUserAction(eventSuffix = "PersonalEmail value changed", properties = createNewValueProperty(checked))
+        return createUserAction(actionName = "PersonalEmail value changed", properties = createNewValueProperty(checked))
     }
 
     private fun createNewValueProperty(checked: Boolean): Map<String, String> {

@@ -15,7 +15,7 @@ object SettingsAnalyticsEvent : AnalyticsEvent("Settings") {
         // AnalyticsEvent("Settings") helpers. Both carry the prehire flag.
         return when (isPrehire) {
             true -> createScreenPresentationEvent(
-                path = eventPath,
+                eventPath = eventPath,
                 properties = createPrehireProperty(true)
             )
             false -> createScreenPresentation(createPrehireProperty(false))
@@ -25,8 +25,8 @@ object SettingsAnalyticsEvent : AnalyticsEvent("Settings") {
     fun backButtonTapped(isPrehire: Boolean): AnalyticsAction {
         return when (isPrehire) {
             true -> createUserEvent(
-                path = eventPath,
-                eventSuffix = "Back button tapped",
+                eventPath = eventPath,
+                eventName = "Back button tapped",
                 createPrehireProperty(true)
             )
             false -> createUserAction("Back button tapped", createPrehireProperty(false))
@@ -38,8 +38,8 @@ object SettingsAnalyticsEvent : AnalyticsEvent("Settings") {
      */
     fun locationForecastingOptionChanged(isChecked: Boolean): AnalyticsAction {
         return createUserEvent(
-            path = eventPath,
-            eventSuffix = "LocationForecasting value changed",
+            eventPath = eventPath,
+            eventName = "LocationForecasting value changed",
             properties = createCheckedProperty(isChecked)
         )
     }

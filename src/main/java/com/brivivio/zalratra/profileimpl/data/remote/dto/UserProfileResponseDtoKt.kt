@@ -13,12 +13,12 @@ import com.brivivio.zalratra.profileimpl.data.model.mapToData
  */
 fun UserProfileResponseDto.mapToUserProfileData(): UserProfileData {
     return UserProfileData(
-        directDeposit = DirectDepositDataResponse(
-            directDepositDataList = this.data?.directDeposit?.map { directDepositData ->
+        directDepositData = DirectDepositDataResponse(
+            data = this.data?.directDeposit?.map { directDepositData ->
                 directDepositData.mapToData()
             },
-            employeeGuid = this.data?.personal?.employeeRecord?.employeeGuid,
-            employeeCompanyCode = this.data?.personal?.employeeRecord?.companyId,
+            assignmentId = this.data?.personal?.employeeRecord?.employeeGuid,
+            companyId = this.data?.personal?.employeeRecord?.companyId,
             employeeId = this.data?.personal?.employeeRecord?.id
         ),
         paperless = this.data?.paperless?.mapToData(),
@@ -28,6 +28,6 @@ fun UserProfileResponseDto.mapToUserProfileData(): UserProfileData {
         showSocialProfile = this.data?.showSocialProfile,
         showSwitchAccounts = this.data?.showSwitchAccounts,
         showVideo = this.data?.showVideo,
-        socialProfile = this.data?.socialResponseDto?.mapToData()
+        socialProfileData = this.data?.socialResponseDto?.mapToData()
     )
 }
