@@ -35,7 +35,6 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyTextMidtonesBlack
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyIconSize
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.utils.UiText
-import com.brivivio.zalratra.designsystem.utils.toUiText
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton

@@ -36,17 +36,17 @@ object PunchPagerV2Router : ModuleRouter<DestinationTo.Punch.Internal> {
         // This when is an expression with no else, so a new PunchDestinationTo subtype will not
         // compile until it is mapped here. MissingDetails, EditPunch and AddPunch all open the
         // same edit screen. The EditPunchNavArgs variant (Fill, Edit, Add) sets the mode: Fill and
-        // Edit pass an id, Add passes a date. RemovePunch passes its eventId as punchActivityId.
+        // Edit pass an id, Add passes a date. RemovePunch passes its eventId as punchEventId.
         return when (destination) {
             is PunchDestinationTo.Root -> PunchPagerV2ScreenDestination(page = destination.page)
             is PunchDestinationTo.Map -> MapV2ScreenDestination()
             is PunchDestinationTo.MapLocationPermission -> PunchMapLocationPermissionsV2ScreenDestination()
             is PunchDestinationTo.MissingDetails -> EditPunchV2ScreenDestination(
-                navArgs = EditPunchNavArgs.Fill(destination.missingPunchId)
+                parameters = EditPunchNavArgs.Fill(destination.missingPunchId)
             )
 
             is PunchDestinationTo.CostCenterPicker -> CostCenterPickerV2ScreenDestination(
-                navArgs = CostCenterPickerNavArgs(
+                parameters = CostCenterPickerNavArgs(
                     inputCostCenters = destination.costCenters,
                     punchType = destination.punchType
                 )
@@ -56,19 +56,19 @@ object PunchPagerV2Router : ModuleRouter<DestinationTo.Punch.Internal> {
             is PunchDestinationTo.CostCentersAssignPicker -> CostCentersAssignV2ScreenDestination(navArgs = destination.navArgs)
             is PunchDestinationTo.PunchRecord -> PunchRecordV2ScreenDestination(eventId = destination.eventId)
             is PunchDestinationTo.RemovePunch -> RemovePunchV2ScreenDestination(
-                punchActivityId = destination.eventId
+                punchEventId = destination.eventId
             )
 
             is PunchDestinationTo.EditPunch -> EditPunchV2ScreenDestination(
-                navArgs = EditPunchNavArgs.Edit(destination.eventId)
+                parameters = EditPunchNavArgs.Edit(destination.eventId)
             )
 
             is PunchDestinationTo.AddPunch -> EditPunchV2ScreenDestination(
-                navArgs = EditPunchNavArgs.Add(destination.date)
+                parameters = EditPunchNavArgs.Add(destination.date)
             )
 
             is PunchDestinationTo.PunchTypePicker -> PunchTypePickerV2ScreenDestination(
-                punchTypePickerNavArgs = PunchTypePickerNavArgs(
+                parameters = PunchTypePickerNavArgs(
                     selectedPunchType = destination.punchType,
                     allowedPunchTypes = destination.allowedTypes
                 )

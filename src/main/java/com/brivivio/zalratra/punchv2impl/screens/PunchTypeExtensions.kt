@@ -91,7 +91,7 @@ val CurrentPunchType.stringResource: Int?
  * Unlike the label, Unknown still gets a colour, the same gray as ClockedOut.
  */
 @get:ColorLong
-val CurrentPunchType.color: Long
+val CurrentPunchType.color: Color
     get() = when (this) {
         // The transferred clock-in also shares the plain clock-in colour.
         CurrentPunchType.ClockedIn,

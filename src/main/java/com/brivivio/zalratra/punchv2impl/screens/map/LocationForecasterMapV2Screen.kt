@@ -121,7 +121,7 @@ internal fun LocationForecasterMapV2Screen(navigator: ScreenNavigator) {
         state = state,
         cameraPositionState = cameraPositionState,
         contract = model,
-        locationPermissionsGranted = model.isLocationPermissionsGranted(),
+        locationPermissionsGranted = model.isLocationPermissionsGranted,
     )
 }
 

@@ -46,6 +46,6 @@ internal class CostCenterAssignmentsNavArgsNavType(
         if (value == null) {
             return "%02null%03"
         }
-        return encodeForRoute(serializer.toRouteString(value))
+        return encodeForRoute(serializer.toRouteString(value as Serializable))
     }
 }

@@ -45,6 +45,6 @@ internal class CostCentersNavArgsNavType(
         if (value == null) {
             return "%02null%03"
         }
-        return encodeForRoute(serializer.toRouteString(value))
+        return encodeForRoute(serializer.toRouteString(value as Serializable))
     }
 }

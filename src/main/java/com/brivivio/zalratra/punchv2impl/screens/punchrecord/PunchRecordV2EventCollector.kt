@@ -50,7 +50,7 @@ internal class PunchRecordV2EventCollector(
           navigator.navigateUp()
           navigator.navigate(
             EditPunchV2ScreenDestination(
-              navArgs = EditPunchNavArgs.Edit(event.punchEventId)
+              parameters = EditPunchNavArgs.Edit(event.punchEventId)
             )
           )
         }

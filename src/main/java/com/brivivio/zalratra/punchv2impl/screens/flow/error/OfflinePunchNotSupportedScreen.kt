@@ -26,7 +26,7 @@ import com.brivivio.zalratra.designsystem.zest.theme.typography
 
 @Composable
 fun OfflinePunchNotSupportedScreen(onNext: () -> Unit) {
-    PctyScaffold(contentColor = MaterialTheme.colors.surface, bottomBar = {
+    PctyScaffold(backgroundColor = MaterialTheme.colors.surface, bottomBar = {
         PctyBottomBar {
             // The OK button is the screen's only action; it hands control back through onNext and
             // does nothing else itself.

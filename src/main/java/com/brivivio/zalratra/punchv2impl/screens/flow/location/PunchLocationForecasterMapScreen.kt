@@ -167,7 +167,7 @@ fun PunchLocationForecasterMapScreenScaffold(
                         text = stringResource(UiR.string.punch_map_refresh_location_button),
                         type = PctyButtonType.Common.Default,
                         onClick = contract::onRefreshClick,
-                        size = PctyButtonWidth.Fill,
+                        width = PctyButtonWidth.Fill,
                         isLoading = uiState.isRefreshing
                     )
                     // Nothing is shown while forecasterState is null. Every non-null state gives a
@@ -181,7 +181,7 @@ fun PunchLocationForecasterMapScreenScaffold(
                                     text = stringResource(uiState.buttonType.resId),
                                     type = PctyButtonType.Common.Primary,
                                     onClick = contract::onNextClick,
-                                    size = PctyButtonWidth.Fill
+                                    width = PctyButtonWidth.Fill
                                 )
                             }
 
@@ -190,7 +190,7 @@ fun PunchLocationForecasterMapScreenScaffold(
                                     text = stringResource(uiState.buttonType.resId),
                                     type = PctyButtonType.Common.Default,
                                     onClick = contract::onNextClick,
-                                    size = PctyButtonWidth.Fill
+                                    width = PctyButtonWidth.Fill
                                 )
                             }
                         }

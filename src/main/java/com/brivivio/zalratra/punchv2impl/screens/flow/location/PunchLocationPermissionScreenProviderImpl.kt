@@ -19,7 +19,7 @@ class PunchLocationPermissionScreenProviderImpl :
         // Qualified so the top-level screen is called instead of this member.
         com.brivivio.zalratra.punchv2impl.screens.flow.location.PunchLocationPermissionsScreen(
             onPermissionsUpdate = onPermissionsUpdate,
-            approximateEnabled = approximateEnabled
+            addOnboarding = approximateEnabled
         )
     }
 }

@@ -152,7 +152,7 @@ internal class PunchPagerErrorsViewModel(
 
         // The tap is tracked every time, but the details event is sent only when the current
         // correction state allows editing.
-        if (_uiState.value.correctionState.isEditEnabled()) {
+        if (_uiState.value.correctionState.isEditEnabled) {
             launch {
                 _uiEvent.send(
                     UiEvent.ShowMissingDetails(

@@ -32,7 +32,7 @@ sealed interface EditPunchNavArgs : Parcelable {
         class Creator : Parcelable.Creator<Add> {
             override fun createFromParcel(parcel: Parcel): Add {
                 // Reads must follow the order and format used by writeToParcel.
-                return Add(LocalDateParceler.create(parcel))
+                return Add(requireNotNull(LocalDateParceler.create(parcel)))
             }
 
             /**
