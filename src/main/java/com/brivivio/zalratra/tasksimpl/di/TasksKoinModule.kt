@@ -3,7 +3,10 @@ package com.brivivio.zalratra.tasksimpl.di
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.coredata.api.Api
 import com.brivivio.zalratra.coredata.api.LegacyApi
 import com.brivivio.zalratra.tasksapi.domain.usecase.GetTasksHomeFilterQueryUseCase

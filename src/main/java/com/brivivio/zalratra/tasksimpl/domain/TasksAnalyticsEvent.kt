@@ -21,8 +21,8 @@ object TasksAnalyticsEvent {
     fun taskTapped(category: String, isSupervisor: Boolean): AnalyticsAction =
         createUserEvent(
             eventPath = eventPath,
-            actionName = "Button tapped",
-            params = mapOf(
+            eventName = "Button tapped",
+            properties = mapOf(
                 "Category" to category,
                 "Type" to if (isSupervisor) "Supervisor" else "Employee",
             ),

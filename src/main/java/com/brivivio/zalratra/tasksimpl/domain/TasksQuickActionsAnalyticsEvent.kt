@@ -19,8 +19,8 @@ object TasksQuickActionsAnalyticsEvent {
     val inProgressSectionExist: AnalyticsAction =
         createScreenPresentationEvent(
             eventPath = eventPath,
-            screenName = "In Progress section",
-            params = mapOf("Screen" to "Tasks"),
+            eventName = "In Progress section",
+            properties = mapOf("Screen" to "Tasks"),
         )
 
     /**
@@ -31,15 +31,15 @@ object TasksQuickActionsAnalyticsEvent {
     fun buttonTappedGeneric(actionType: String, category: String): AnalyticsAction =
         createUserEvent(
             eventPath,
-            actionName = "Button tapped",
-            params = mapOf("ActionType" to actionType, "TaskItemType" to category),
+            eventName = "Button tapped",
+            properties = mapOf("ActionType" to actionType, "TaskItemType" to category),
         )
 
     fun buttonTappedSpecific(actionType: String, category: String): AnalyticsAction =
         createUserEvent(
             eventPath = eventPath,
-            actionName = "$actionType Button tapped",
-            params = mapOf("TaskItemType" to category),
+            eventName = "$actionType Button tapped",
+            properties = mapOf("TaskItemType" to category),
         )
 
     /**
@@ -50,13 +50,13 @@ object TasksQuickActionsAnalyticsEvent {
         createBusinessEvent(
             eventPath = eventPath,
             eventName = "Task submitted successfully",
-            params = mapOf("Screen" to "Tasks"),
+            properties = mapOf("Screen" to "Tasks"),
         )
 
     fun errorOccurred(): AnalyticsAction =
         createBusinessEvent(
             eventPath = eventPath,
             eventName = "Error occurred",
-            params = mapOf("Screen" to "Tasks"),
+            properties = mapOf("Screen" to "Tasks"),
         )
 }

@@ -19,7 +19,7 @@ object TasksQuickActionsSheetAnalyticsEvent {
     fun screenPresentation(areActionsVisible: Boolean, isReadOnly: Boolean): AnalyticsAction =
         createScreenPresentationEvent(
             eventPath = eventPath,
-            params = mapOf(
+            properties = mapOf(
                 "ActionsStatus" to (
                     if (areActionsVisible) {
                         if (isReadOnly) "disabled" else "enabled"
@@ -31,13 +31,13 @@ object TasksQuickActionsSheetAnalyticsEvent {
         )
 
     fun closeTapped(): AnalyticsAction =
-        createUserEvent(eventPath = eventPath, actionName = "Close button tapped")
+        createUserEvent(eventPath = eventPath, eventName = "Close button tapped")
 
     fun buttonTappedGeneric(actionType: String, category: String): AnalyticsAction =
         createUserEvent(
             eventPath = eventPath,
-            actionName = "Button tapped",
-            params = mapOf("ActionType" to actionType, "TaskItemType" to category),
+            eventName = "Button tapped",
+            properties = mapOf("ActionType" to actionType, "TaskItemType" to category),
         )
 
     /**
@@ -46,7 +46,7 @@ object TasksQuickActionsSheetAnalyticsEvent {
     fun buttonTappedSpecific(actionType: String, category: String): AnalyticsAction =
         createUserEvent(
             eventPath = eventPath,
-            actionName = "$actionType Button tapped",
-            params = mapOf("TaskItemType" to category),
+            eventName = "$actionType Button tapped",
+            properties = mapOf("TaskItemType" to category),
         )
 }

@@ -104,12 +104,12 @@ class WorkflowsRepositoryImpl(
      */
     override fun selectCatalogFilter(id: String) {
         _catalogFilters.update { filters ->
-            filters.map { it.copy(selected = it.id == id) }
+            filters.map { it.copy(isSelected = it.id == id) }
         }
     }
 
     override suspend fun getTaskDetail(id: String?): TaskDetail? =
-        workflowsDetailMockApi.getTaskDetail(id = id).map {
+        workflowsDetailMockApi.getTaskDetail(id = id.orEmpty()).map {
             it.toDomain()
         }.getOrNull()
 
@@ -140,10 +140,10 @@ class WorkflowsRepositoryImpl(
         experienceDto.map { experienceDto ->
             val processFlowDomain =
                 processFlowDto?.toDomain() ?: ApprovalDetail.ApprovalFlow(
-                    finalMessage = null,
-                    stepsGroups = emptyList(),
+                    created = null,
+                    approvers = emptyList(),
                 )
-            val experienceDomain = experienceDto.toDomain(processFlow = processFlowDomain)
+            val experienceDomain = experienceDto.toDomain(approvalFlow = processFlowDomain)
             experienceDomain
         }.getOrNull()
     }
@@ -212,18 +212,18 @@ class WorkflowsRepositoryImpl(
         // getUserSessionOrThrow is called inside apiCall, so a missing session comes back through
         // the returned Result.
         val companyCode = userSessionRepository.getUserSessionOrThrow().companyCode
-        // Pages hold 100 items. For example, page 2 gives skip = 200 and requests items 200 to
+        // Pages hold 100 items. For example, page 2 gives offset = 200 and requests items 200 to
         // 299.
         val queryParams = CatalogRequestDto.QueryParamsDto(
-            take = 100,
-            skip = currentCatalogPage * 100,
-            order = "designName:asc",
+            limit = 100,
+            offset = currentCatalogPage * 100,
+            sort = "designName:asc",
         )
         workflowsApi.getCatalog(
             request = CatalogRequestDto(
-                companyCode = companyCode,
+                companyId = companyCode,
                 queryParams = queryParams,
-                searchTerm = searchQuery,
+                searchQuery = searchQuery,
             )
         )
     }
@@ -331,7 +331,7 @@ class WorkflowsRepositoryImpl(
                     employeeId = launchEmployee.id,
                 )
             },
-            steps = dueDateSteps.map { dueDateStep ->
+            stepGroups = dueDateSteps.map { dueDateStep ->
                 CreateWorkflowRequestDto.StepDto(
                     id = dueDateStep.id,
                     dueDate = dueDateStep.dueDate?.format().orEmpty(),
@@ -341,7 +341,7 @@ class WorkflowsRepositoryImpl(
 
         val result = apiCall {
             workflowsApi.createWorkflow(
-                catalogId = catalogId.toString(),
+                designId = catalogId.toString(),
                 stepId = stepId,
                 request = requestDto,
             )
@@ -361,21 +361,21 @@ class WorkflowsRepositoryImpl(
     private suspend fun loadHrActions(searchQuery: String?, status: HrActions.HrActionItem.HrActionStatus) =
         apiCall {
             workflowsApi.getHrActions(
-                status = status.getId(),
+                status = status.id,
                 request =
                 HrActionsRequestDto(
                     queryParams =
                     HrActionsRequestDto.QueryParamsDto(
-                        take = 100,
-                        skip = currentHrActionsPage * 100,
-                        count = true,
+                        limit = 100,
+                        offset = currentHrActionsPage * 100,
+                        includeTotalCount = true,
                     ),
-                    isFilterChanged = true,
+                    isMobile = true,
                     filters =
                     listOf(
                         HrActionsRequestDto.FilterDto(
-                            filter = listOf(searchQuery.orEmpty()),
-                            filterProperty = HrActionsRequestDto.FilterDto.FilterPropertyDto.entries,
+                            values = listOf(searchQuery.orEmpty()),
+                            properties = HrActionsRequestDto.FilterDto.FilterPropertyDto.entries,
                         )
                     ),
                 ),
@@ -386,15 +386,15 @@ class WorkflowsRepositoryImpl(
         val companyCode = userSessionRepository.getUserSessionOrThrow().companyCode
         // Approvals are ordered by launchDate ascending, so appended pages continue that order.
         val queryParams = ApprovalsRequestDto.QueryParamsDto(
-            take = 100,
-            skip = currentApprovalsPage * 100,
-            order = "launchDate:asc",
+            limit = 100,
+            offset = currentApprovalsPage * 100,
+            sort = "launchDate:asc",
         )
         workflowsApi.getApprovals(
             request = ApprovalsRequestDto(
-                companyCode = companyCode,
+                companyId = companyCode,
                 queryParams = queryParams,
-                searchTerm = searchQuery,
+                searchQuery = searchQuery,
             )
         )
     }
@@ -412,18 +412,18 @@ private val catalogFiltersMock = listOf(
 private val conditionalPathMock = ConditionalPath(
     conditions = listOf(
         ConditionalPath.Condition(
-            logic = "Work Location = California",
+            title = "Work Location = California",
             form = Form(
-                name = "California Final Check",
-                description = "Acknowledgement",
-                type = TaskType.AdminTask
+                title = "California Final Check",
+                text = "Acknowledgement",
+                taskType = TaskType.AdminTask
             ),
-            participant = "Target Employee",
-            participantChips = listOf("Alex Sample")
+            participants = "Target Employee",
+            approvals = listOf("Alex Sample")
         )
     ),
-    elseAction = emptyList(),
-    actions = listOf(
+    unmetResults = emptyList(),
+    metResults = listOf(
         ConditionalPath.ConditionResult.SkipStep
     )
 )
@@ -446,15 +446,15 @@ private fun EmployeeDto.toDomain(): Employee = Employee(
     id = employeeId,
     name = "$firstName $lastName",
     imageUrl = imageUrl,
-    null,
-    hireDate = hireDate.parseMixedUTCToInstant()
+    position = null,
+    employedSinceDate = hireDate.parseMixedUTCToInstant()
 )
 
 /**
  * A missing dueDate stays null; only a present value is parsed.
  */
 private fun TaskDto.toDomain(): Task = Task(
-    id = experienceId,
+    experienceId = experienceId,
     name = name,
     description = description,
     assignedBy = assignedBy,
@@ -470,10 +470,10 @@ internal fun List<TaskDto>.toTaskDomain(): List<Task> = map { task -> task.toDom
 private fun TaskStepDto.toDomain(): TaskStep = TaskStep(
     id = stepId,
     taskType = TaskType.fromIdOrNull(taskType),
-    workflowStepGroupName = workflowStepGroupName,
-    workflowStepGroupDescription = workflowStepGroupDescription,
+    name = workflowStepGroupName,
     status = status,
-    description = ""
+    description = "",
+    route = route.orEmpty()
 )
 
 private fun List<TaskStepDto>.toTaskStepDomain(): List<TaskStep> = map { task -> task.toDomain() }
@@ -485,12 +485,12 @@ internal fun ApprovalDetailExperienceDto.toDomain(approvalFlow: ApprovalDetail.A
         ?: return null
     return ApprovalDetail(
         id = experienceId,
+        name = targetStep.workflowName,
         workflowName = name,
-        assignedToEmployee = targetStep.assignedToEmployee.toDomain(),
+        completedBy = targetStep.assignedToEmployee.toDomain(),
         targetEmployee = targetStep.targetEmployee.toDomain(),
-        stepGroupId = targetStep.workflowName,
-        stepGroupName = targetStep.workflowStepGroupName,
-        stepGroupDescription = targetStep.workflowStepGroupDescription,
+        stepName = targetStep.workflowStepGroupName,
+        stepDescription = targetStep.workflowStepGroupDescription,
         dueDate = dueDate?.parseMixedUTCToInstant(),
         completedDate = targetStep.completedDateUtc?.parseMixedUTCToInstant(),
         taskSteps = steps.toTaskStepDomain(),
@@ -502,25 +502,25 @@ internal fun ApprovalDetailExperienceDto.toDomain(approvalFlow: ApprovalDetail.A
  * Approvers keep the order the server sent.
  */
 private fun ApprovalDetailProcessFlowDto.toDomain(): ApprovalDetail.ApprovalFlow = ApprovalDetail.ApprovalFlow(
-    createdTimeUtc = createdTimeUtc.parseMixedUTCToInstant(),
+    created = createdTimeUtc.parseMixedUTCToInstant(),
     approvers = approvers.map { approver ->
         ApprovalDetail.Approver(
             name = approver.employeeName,
-            employeeId = approver.employeeId,
+            id = approver.employeeId,
             companyId = approver.companyId,
-            status = approver.approvalStatus.toDomain()
+            approvalStatus = approver.approvalStatus.toDomain()
         )
     }
 )
 
 private fun CatalogDto.toDomain(): Catalog = Catalog(
     totalCount = totalCount,
-    catalogItems = data.toDomain()
+    data = data.toDomain()
 )
 
 private fun ApprovalsDto.toDomain(): Approvals = Approvals(
     totalCount = totalCount,
-    approvalItems = data.toApprovalItemDomain()
+    data = data.toApprovalItemDomain()
 )
 
 /**
@@ -539,9 +539,9 @@ private fun List<CatalogDto.CatalogItemDto>.toDomain(): List<Catalog.CatalogItem
 
 private fun CatalogDto.CatalogItemDto.toDomain(): Catalog.CatalogItem = Catalog.CatalogItem(
     id = id,
-    name = designDescription,
-    description = designName,
-    category = categoryName
+    designDescription = designDescription,
+    designName = designName,
+    categoryName = categoryName
 )
 
 private fun List<ApprovalsDto.ApprovalDto>.toApprovalItemDomain(): List<Approvals.ApprovalItem> =
@@ -549,15 +549,15 @@ private fun List<ApprovalsDto.ApprovalDto>.toApprovalItemDomain(): List<Approval
 
 private fun ApprovalsDto.ApprovalDto.toDomain(): Approvals.ApprovalItem =
     Approvals.ApprovalItem(
-        id = experienceId,
-        title = workflowName,
-        recipientName = employeeNameWithId
+        experienceId = experienceId,
+        workflowName = workflowName,
+        employeeNameWithId = employeeNameWithId
     )
 
 private fun HrActionsDto.toDomain(): HrActions = HrActions(
     totalCount = totalCount,
     pageCount = pageCount,
-    hrActions = result.toHrActionItemDomain()
+    result = result.toHrActionItemDomain()
 )
 
 private fun List<HrActionsDto.HrActionDto>.toHrActionItemDomain(): List<HrActions.HrActionItem> =
@@ -566,14 +566,14 @@ private fun List<HrActionsDto.HrActionDto>.toHrActionItemDomain(): List<HrAction
 private fun HrActionsDto.HrActionDto.toDomain(): HrActions.HrActionItem = HrActions.HrActionItem(
     id = id,
     status = HrActions.HrActionItem.HrActionStatus.fromIdOrNull(status),
-    effectiveDate = beginCheckDate?.let {
+    beginCheckDate = beginCheckDate?.let {
         // Expects month, day, then four-digit year, separated by slashes. parseOrNull turns
-        // malformed text into a null effectiveDate instead of throwing; a missing beginCheckDate
+        // malformed text into a null beginCheckDate instead of throwing; a missing beginCheckDate
         // also gives null.
         val options = LocalDate.Format { byUnicodePattern("MM/dd/yyyy") }
         options.parseOrNull(it)
     },
-    recipientName = employeeNameWithId,
+    employeeNameWithId = employeeNameWithId,
     designType = HrActions.HrActionItem.HrActionDesignType.fromIdOrNull(designType)
 )
 
@@ -619,9 +619,9 @@ private fun HrActions.HrActionItem.HrActionStatus.Companion.fromIdOrNull(id: Str
 
 private fun CatalogItemDto.toDomain(): CatalogItem = CatalogItem(
     id = id,
-    title = designName,
+    name = designName,
     description = designDescription,
-    type = designType,
+    category = designType,
     groups = content.toGroups()
 )
 
@@ -641,7 +641,7 @@ private fun CatalogItemDto.ContentDto.toGroups(): List<CatalogItem.Group> =
                 CatalogItem.Group.Step(
                     id = step.id,
                     name = step.name,
-                    descriptions = views.filter { view -> view.id == step.viewId }.toDescriptionParts(),
+                    descriptionParts = views.filter { view -> view.id == step.viewId }.toDescriptionParts(),
                     taskType = step.taskType?.let { TaskType.fromIdOrNull(it) }
                 )
             },
@@ -652,7 +652,7 @@ private fun CatalogItemDto.ContentDto.toGroups(): List<CatalogItem.Group> =
                         "launchedOn"      -> CatalogItem.Group.ParticipantType.LaunchedOn
                         "directSupervisor"-> CatalogItem.Group.ParticipantType.DirectSupervisor
                         "current"         -> CatalogItem.Group.ParticipantType.Current(
-                            assignedTo = participantStep
+                            participantCount = participantStep
                                 ?.let { step -> views.firstOrNull { view -> step.viewId == view.id } }
                                 ?.meta?.participants?.size ?: 0
                         )

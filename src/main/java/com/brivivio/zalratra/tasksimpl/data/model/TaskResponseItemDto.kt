@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.tasksimpl.data.model
 
+import com.brivivio.zalratra.homedata.remote.dto.TaskActionDto
+
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -4,6 +4,8 @@ import com.brivivio.zalratra.tasksapi.domain.model.TaskCategory
 import com.brivivio.zalratra.tasksapi.domain.model.TaskItem
 import com.brivivio.zalratra.tasksapi.domain.model.TaskItemAction
 
+import com.brivivio.zalratra.homedata.remote.dto.TaskActionDto
+
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -37,13 +39,13 @@ private fun TaskResponseItemDto.toResponse(): TaskItem {
         webUrl = webUrl,
         identityKey = identityKey,
         url = url,
-        categoryCode = TaskCategory.fromCodeOrGeneric(categoryCode),
+        taskCategory = TaskCategory.fromCodeOrGeneric(categoryCode),
         mobileRoute = mobileRoute,
         assigneeCode = assigneeCode,
         referenceKey = referenceKey,
         id = id,
         referenceId = referenceId,
-        text1 = text,
+        text = text,
         text2 = text2,
         text3 = text3,
         text4 = text4,

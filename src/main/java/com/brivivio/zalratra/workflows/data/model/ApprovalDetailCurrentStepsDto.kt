@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Moshi's generated adapter fails parsing if any of these fields is missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApprovalDetailCurrentStepsDto(
+data class ApprovalDetailCurrentStepsDto(
     @Json(name = "id")
     val id: String,
     @Json(name = "name")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only dueDate may be absent or null; any other missing field fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApprovalDetailExperienceDto(
+data class ApprovalDetailExperienceDto(
     @Json(name = "experienceId")
     val experienceId: Long,
     @Json(name = "name")

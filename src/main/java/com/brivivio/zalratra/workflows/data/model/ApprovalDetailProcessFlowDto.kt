@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * createdTimeUtc is kept as the raw string and not parsed into a date here.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApprovalDetailProcessFlowDto(
+data class ApprovalDetailProcessFlowDto(
     @Json(name = "requestorName")
     val requestorName: String,
     @Json(name = "createdTimeUtc")
@@ -16,7 +16,7 @@ internal data class ApprovalDetailProcessFlowDto(
     val approvers: List<ApproverDto>,
 ) {
     @JsonClass(generateAdapter = true)
-    internal data class ApproverDto(
+    data class ApproverDto(
         @Json(name = "employeeName")
         val employeeName: String,
         @Json(name = "employeeId")
@@ -28,7 +28,7 @@ internal data class ApprovalDetailProcessFlowDto(
     )
 
     @JsonClass(generateAdapter = false)
-    internal enum class ApprovalStatusTypeDto {
+    enum class ApprovalStatusTypeDto {
         @Json(name = "notInitialized")
         NotInitialized,
 

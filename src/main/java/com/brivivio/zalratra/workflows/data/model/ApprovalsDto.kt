@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * totalCount is taken as sent and never checked against the size of data.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApprovalsDto(
+data class ApprovalsDto(
     @Json(name = "totalCount")
     val totalCount: Int,
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * its default value.
  */
 @JsonClass(generateAdapter = true)
-internal data class CreateWorkflowRequestDto(
+data class CreateWorkflowRequestDto(
     @Json(name = "users")
     val users: List<UserDto>,
     @Json(name = "stepGroups")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * imageUrl is the only nullable field; a null or missing value for any other field fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class EmployeeDto(
+data class EmployeeDto(
     @Json(name = "employeeId")
     val employeeId: String,
     @Json(name = "firstName")

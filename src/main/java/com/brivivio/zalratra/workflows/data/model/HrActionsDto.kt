@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class HrActionsDto(
+data class HrActionsDto(
     @Json(name = "TotalCount")
     val totalCount: Int?,
     @Json(name = "PageCount")

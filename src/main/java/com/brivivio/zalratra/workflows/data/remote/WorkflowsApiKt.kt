@@ -11,11 +11,11 @@ import com.brivivio.zalratra.workflows.domain.model.TaskStatus
  * One employee serves as both assignee and target in every mock record below.
  */
 val mockEmployeeDto = EmployeeDto(
-    Id = "76",
-    FirstName = "Jane",
-    LastName = "Sample",
-    PreferredName = null,
-    EndDate = "2009-12-21T00:00:00"
+    employeeId = "76",
+    firstName = "Jane",
+    lastName = "Sample",
+    imageUrl = null,
+    hireDate = "2009-12-21T00:00:00"
 )
 
 /**

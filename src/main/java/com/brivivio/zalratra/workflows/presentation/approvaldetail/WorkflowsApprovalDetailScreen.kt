@@ -52,7 +52,7 @@ import org.koin.viewmodel.resolveViewModel
 @Composable
 internal fun WorkflowsApprovalDetailScreen(
     navigator: ScreenNavigator,
-    workflowStepItemId: Long,
+    id: Long,
 ) {
     // Chooses the Koin scope the view model is resolved from: the global scope when this check
     // holds, otherwise the user-session scope.
@@ -143,16 +143,16 @@ private fun WorkflowsApprovalDetailScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                label = {
+                labelContent = {
                     PctyTopBarTextLabel(
                         text = (state as? WorkflowsApprovalDetailViewModel.UiState.Loaded)?.stepName,
-                        backgroundColor = MaterialTheme.colors.surface
+                        color = MaterialTheme.colors.surface
                     )
                 },
-                actions = {
-                    PctyTopBarBackButton(onClick = onBackClick, backgroundColor = MaterialTheme.colors.surface)
+                startAction = {
+                    PctyTopBarBackButton(onClick = onBackClick, tint = MaterialTheme.colors.surface)
                 },
-                alignment = Alignment.CenterStart
+                labelAlignment = Alignment.CenterStart
             )
         },
         bottomBar = {
@@ -164,10 +164,8 @@ private fun WorkflowsApprovalDetailScreen(
                         TwoHorizontalButtonsContent(
                             primaryButtonText = stringResource(R.string.workflows_workflows_approve_detail_approve_step),
                             secondaryButtonText = stringResource(R.string.decline),
-                            primaryButtonAction = onApproveClick,
-                            secondaryButtonAction = onDeclineClick,
-                            isPrimaryButtonEnabled = true,
-                            isSecondaryButtonEnabled = true
+                            primaryOnClick = onApproveClick,
+                            secondaryOnClick = onDeclineClick
                         )
                     }
                 )
@@ -205,32 +203,32 @@ private fun WorkflowsApprovalDetailScreen(
             horizontalAlignment = Alignment.Start
         ) {
             EmployeeListItem(
-                label = stringResource(R.string.completed_by),
+                title = stringResource(R.string.completed_by),
                 name = loaded.completedBy.name,
                 position = loaded.completedBy.position,
-                associateId = loaded.completedBy.id,
-                employedSinceAscString = loaded.completedBy.employedSince.asString(),
+                id = loaded.completedBy.id,
+                employeeSince = loaded.completedBy.employedSince.asString(),
                 imageUrl = loaded.completedBy.imageUrl,
                 initials = loaded.completedBy.initials
             )
 
             EmployeeListItem(
-                label = stringResource(R.string.target_employee),
+                title = stringResource(R.string.target_employee),
                 name = loaded.targetEmployee.name,
                 position = loaded.targetEmployee.position,
-                associateId = loaded.targetEmployee.id,
-                employedSinceAscString = loaded.targetEmployee.employedSince.asString(),
+                id = loaded.targetEmployee.id,
+                employeeSince = loaded.targetEmployee.employedSince.asString(),
                 imageUrl = loaded.targetEmployee.imageUrl,
                 initials = loaded.targetEmployee.initials
             )
 
-            TextListItem(label = stringResource(R.string.workflow_name), value = loaded.workflowName)
+            TextListItem(title = stringResource(R.string.workflow_name), text = loaded.workflowName)
 
-            TextListItem(label = stringResource(R.string.workflows_step_name), value = loaded.stepName)
+            TextListItem(title = stringResource(R.string.workflows_step_name), text = loaded.stepName)
 
-            TextListItem(label = stringResource(R.string.workflows_step_description), value = loaded.stepDescription)
+            TextListItem(title = stringResource(R.string.workflows_step_description), text = loaded.stepDescription)
 
-            TextListItem(label = stringResource(R.string.due_date), value = loaded.dueDate.asString())
+            TextListItem(title = stringResource(R.string.due_date), text = loaded.dueDate.asString())
         }
 
         // The count is passed twice: first to pick the plural form, then as the format argument.
@@ -243,7 +241,7 @@ private fun WorkflowsApprovalDetailScreen(
         // A divider follows every row, including the last one.
         for (listItem in loaded.taskSteps) {
             Task(
-                taskType = listItem.taskType,
+                type = listItem.taskType,
                 name = listItem.name,
                 description = listItem.description,
                 null,
@@ -255,97 +253,8 @@ private fun WorkflowsApprovalDetailScreen(
 
         // The approval-flow header and column are left out entirely when there are no approvers.
         if (loaded.approvers.isNotEmpty()) {
-            PctyListHeader(localizedString = stringResource(R.string.to_do_approval_flow))
-            ApproversFlowColumn(items = loaded.approvers, modifier = Modifier.padding(spacing.space_xl))
+            PctyListHeader(startText = stringResource(R.string.to_do_approval_flow))
+            ApproversFlowColumn(approvers = loaded.approvers, modifier = Modifier.padding(spacing.space_xl))
         }
-    }
-}
-
-/**
- * Sample Loaded state covering each approver status and two step types, rendered in day and night
- * modes.
- */
-@DayNightPreview
-@Composable
-private fun WorkflowsTaskDetailScreenPreview() {
-    LegacyBrivivioTheme {
-        WorkflowsApprovalDetailScreen(
-            navigator = PreviewScreenNavigator,
-            state = WorkflowsApprovalDetailViewModel.UiState.Loaded(
-                stepName = "Step 2 of 3",
-                completedBy = EmployeeUiState(
-                    name = "Alex Example",
-                    position = "UX Designer",
-                    id = "31225",
-                    employedSince = UtcLocalDate(2023, 5, 5),
-                    imageUrl = null,
-                    initials = "AE"
-                ),
-                targetEmployee = EmployeeUiState(
-                    name = "Sam Sample",
-                    position = "Software Developer",
-                    id = "31481",
-                    employedSince = UtcLocalDate(2023, 9, 1),
-                    imageUrl = null,
-                    initials = "SS"
-                ),
-                workflowName = "Employee Offboarding",
-                approvers = persistentListOf(
-                    ApproverUiState(
-                        status = ApproverStatus.COMPLETE,
-                        name = "Pat Placeholder",
-                        position = "Onboarding Supervisor",
-                        imageUrl = null,
-                        initials = "PP",
-                        employedSince = UtcLocalDate(2023, 5, 5),
-                    ),
-                    ApproverUiState(
-                        status = ApproverStatus.CURRENT_APPROVER,
-                        name = "Robin Test",
-                        position = "HR Generalist",
-                        imageUrl = null,
-                        initials = "PP",
-                        employedSince = UtcLocalDate(2023, 5, 5),
-                    ),
-                    ApproverUiState(
-                        status = ApproverStatus.PENDING,
-                        name = "Casey Demo",
-                        position = "IT Systems Administrator",
-                        imageUrl = null,
-                        initials = "PP",
-                        employedSince = UtcLocalDate(2023, 5, 5),
-                    ),
-                    ApproverUiState(
-                        status = ApproverStatus.REJECTED,
-                        name = "Jordan Mock",
-                        position = "Supply Coordinator",
-                        imageUrl = null,
-                        initials = "PP",
-                        employedSince = UtcLocalDate(2023, 5, 5),
-                    )
-                ),
-                taskSteps = persistentListOf(
-                    TaskStepUiState(
-                        type = WorkflowStepType.TASK,
-                        name = "Step Name",
-                        description = "step description",
-                        taskType = "Device return",
-                        stepItemId = WorkflowsStepItemId("3")
-                    ), TaskStepUiState(
-                        type = WorkflowStepType.DOCUMENT,
-                        name = "Step Name",
-                        description = "step description",
-                        taskType = "Device return",
-                        stepItemId = WorkflowsStepItemId("4")
-                    )
-                ),
-                taskToApprove = null,
-                dueDate = UtcLocalDate(2023, 5, 5)
-            ),
-            onBackClick = {},
-            onTaskStepClick = {},
-            onApproveClick = {},
-            onDeclineClick = {}
-        )
     }
 }
