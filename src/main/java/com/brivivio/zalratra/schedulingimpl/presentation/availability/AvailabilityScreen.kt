@@ -23,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -48,9 +49,11 @@ import com.brivivio.zalratra.designsystem.zest.theme.colors
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.theme.typography
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.components.AvailabilityFilters
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.components.Availability
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.components.AvailabilityFiltersPreviewData
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.components.PreviewData
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.AvailabilityUiState
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.SetAvailabilityNavArgs
 import com.brivivio.zalratra.schedulingimpl.presentation.destinations.AvailabilityHistoryScreenDestination
 import com.brivivio.zalratra.schedulingimpl.presentation.destinations.SetAvailabilityScreenDestination
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.Loadable
@@ -89,8 +92,17 @@ fun AvailabilityScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             model.uiEvent.collect { event ->
                 when (event) {
-                    is AvailabilityUiEvent.ScrollToTop -> listState.scrollToItem(0)
-                    is AvailabilityUiEvent.Navigate -> navigator.navigate(event.direction)
+                    is AvailabilityViewModel.UiEvent.ScrollToTop -> listState.scrollToItem(0)
+                    is AvailabilityViewModel.UiEvent.OpenDetail -> navigator.navigate(
+                        SetAvailabilityScreenDestination(
+                            SetAvailabilityNavArgs(
+                                availability = event.availability,
+                                unavailableAllowed = event.unavailableAllowed,
+                                preferredAllowed = event.preferredAllowed,
+                                employeeAccessAllowed = event.employeeAccessAllowed,
+                            ),
+                        ),
+                    )
                 }
             }
         }
@@ -136,6 +148,7 @@ fun AvailabilityContent(
         lazyListState = lazyListState,
         actions = {
             PctyButton(
+                text = null,
                 type = PctyButtonType.Common.Tertiary,
                 onClick = onHistoryButtonClick,
                 shape = PctyButtonShape.Circle,
@@ -146,6 +159,7 @@ fun AvailabilityContent(
                 // The history button is always shown; the add button is shown only when uiState
                 // allows it.
                 PctyButton(
+                    text = null,
                     type = PctyButtonType.Common.Tertiary,
                     onClick = onPlusButtonClick,
                     shape = PctyButtonShape.Circle,
@@ -191,7 +205,7 @@ fun AvailabilityLayout(
         ) {
             // Filter Chips section
             AvailabilityFilters(
-                uiState = uiState.filters,
+                filters = uiState.filters,
                 onFilterClick = onFilterClick,
             )
 
@@ -290,9 +304,9 @@ private fun LoadedListContent(
             items = list,
             key = { it.id },
         ) { item ->
-            AvailabilityItem(
-                uiState = item,
-                onClick = onItemClick,
+            Availability(
+                availability = item,
+                onClick = onItemClick?.let { { it(item) } },
             )
         }
     }
@@ -301,13 +315,13 @@ private fun LoadedListContent(
 @Composable
 private fun LoadingListContent(scope: ColumnScope) {
     // Shimmer is always on here; this content is shown only while items are Loading.
-    ShimmerProvider(showShimmer = true) { _ ->
+    ShimmerProvider(isLoading = true) { _ ->
         ListLazyColumn(scope) {
             // A fixed 20 placeholders are shown regardless of how many rows will load. Unkeyed
             // items fall back to index keys.
             val list = (1..20).toList()
             items(list) {
-                AvailabilityItemPlaceholder()
+                Availability(availability = PreviewData.availability, onClick = null)
             }
         }
     }
@@ -355,7 +369,7 @@ private fun EmptyListContent(
 private fun LazyListScope.errorBanner() = item {
 }
 
-@PreviewComponent
+@Preview
 @Composable
 private fun LoadedPreview() {
     AvailabilityContent(
@@ -379,7 +393,7 @@ private fun LoadedPreview() {
     )
 }
 
-@PreviewComponent
+@Preview
 @Composable
 private fun LoadedWithErrorPreview() {
     AvailabilityContent(
@@ -402,7 +416,7 @@ private fun LoadedWithErrorPreview() {
     )
 }
 
-@PreviewComponent
+@Preview
 @Composable
 private fun LoadingPreview() {
     AvailabilityContent(
@@ -423,7 +437,7 @@ private fun LoadingPreview() {
     )
 }
 
-@PreviewComponent
+@Preview
 @Composable
 private fun ErrorPreview() {
     AvailabilityContent(
@@ -444,7 +458,7 @@ private fun ErrorPreview() {
     )
 }
 
-@PreviewComponent
+@Preview
 @Composable
 private fun EmptyPreview() {
     AvailabilityContent(
@@ -465,7 +479,7 @@ private fun EmptyPreview() {
     )
 }
 
-@PreviewComponent
+@Preview
 @Composable
 private fun ViewOnlyPreview() {
     AvailabilityContent(

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import com.brivivio.zalratra.base.DateStyle
 import com.brivivio.zalratra.base.format
+import com.brivivio.zalratra.corepresentation.calendar.utils.format
 import com.brivivio.zalratra.corepresentation.calendar.utils.formatHours
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
@@ -37,15 +38,16 @@ fun Availability(
                 onClick = onClick
             )
         } ?: modifier,
-        subtitle = availability.description.asString(),
-        tertiaryText = availability.description2?.asString(),
+        description = availability.description.asString(),
+        description2 = availability.description2?.asString(),
         leadingContent = PctyListItemLeadingContent.Icon(
             icon = availability.type.icon,
-            iconColor = availability.type.iconTint,
-            size = PctyListItemLeadingContent.Icon.Size.Medium
+            tint = availability.type.iconTint,
+            contentDescription = null,
+            iconSize = PctyListItemLeadingContent.Icon.Size.Medium
         ),
         trailingContent = PctyListItemTrailingContent.Chevron,
-        containerColor = colors.background.secondary
+        backgroundColor = colors.background.secondary
     )
 }
 
@@ -56,7 +58,7 @@ private val AvailabilityUiState.title: String
     @Composable get() = getTitle(context = LocalContext.current, state = this)
 
 fun getTitle(context: Context, state: AvailabilityUiState) =
-    formatHours(context, state.startTime..state.endTime)
+    (state.startTime..state.endTime).format(context)
 
 /**
  * The first character is title-cased after formatting, so a day abbreviation that the locale gives
@@ -106,7 +108,7 @@ fun Availability.RecurrencePattern.RecurrenceType.asUiText(): UiText? {
 
 val Availability.Type.icon: PctyButtonIcon.Zest
     get() = PctyButtonIcon.Zest(
-        asset = when (this) {
+        icon = when (this) {
             // None shares the XCircle icon with Unavailable.
             Availability.Type.None, Availability.Type.Unavailable -> ZestIcon.XCircle
             Availability.Type.Preferred -> ZestIcon.CheckmarkCircle
@@ -175,7 +177,7 @@ fun DecimalPlacesPreview() {
 
 @Composable
 fun AvailabilityLoadingPreview() {
-    ShimmerProvider(show = true) {
+    ShimmerProvider(isLoading = true) {
         Availability(
             availability = PreviewData.availability,
             onClick = {}

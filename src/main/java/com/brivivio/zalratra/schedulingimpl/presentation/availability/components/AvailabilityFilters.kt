@@ -21,9 +21,9 @@ internal fun AvailabilityFilters(
   when (filters) {
     // The preview chips stand in as shimmer placeholders, so the bar keeps its loaded shape.
     // Clicks are ignored while loading.
-    Loadable.Loading -> ShimmerProvider(loading = true) {
+    Loadable.Loading -> ShimmerProvider(isLoading = true) {
       PctyQuickFiltersBar(
-        filters = AvailabilityFiltersPreviewData.loadedFilters.data,
+        chips = AvailabilityFiltersPreviewData.loadedFilters.data,
         onChipClick = {},
         modifier = Modifier.shimmer(),
       )
@@ -33,7 +33,7 @@ internal fun AvailabilityFilters(
       // An empty loaded list hides the bar entirely.
       if (filters.data.isNotEmpty()) {
         PctyQuickFiltersBar(
-          filters = filters.data,
+          chips = filters.data,
           onChipClick = onFilterClick,
         )
       }

@@ -47,7 +47,7 @@ fun AvailabilityDateScreen(
         initialDate = navArgs.date,
         onCloseButtonClick = { navigator.popUpTo(route = SetAvailabilityScreenDestination.route, inclusive = true) },
         onSaveButtonClick = { selectedDate ->
-            resultNavigator.navigateBack(result = LocalDateResult(selectedDate = selectedDate))
+            resultNavigator.navigateBack(result = LocalDateResult(date = selectedDate))
         },
         onBackButtonClick = resultNavigator::navigateBack
     )
@@ -62,8 +62,8 @@ fun AvailabilityDateContent(
 ) {
     // Only today and later dates (and current or later years) can be picked
     val dateSelectableDates = rememberSelectableDates(
-        selectableDate = { it >= today },
-        selectableYear = { it >= today.year }
+        isSelectableDate = { it >= today },
+        isSelectableYear = { it >= today.year }
     )
     // The initial date is used as-is even if it is no longer selectable, such as a past date, so
     // Save starts disabled until another date is picked.
@@ -73,9 +73,9 @@ fun AvailabilityDateContent(
     )
 
     PctyScaffold(
-        topAppBar = {
+        topBar = {
             PctyTitleBar(
-                titleBarText = PctyTitleBarText.Title(
+                text = PctyTitleBarText.Title(
                     stringResource(id = R.string.scheduling_availability_date_title)
                 ),
                 leading = { PctyBackButton(onClick = onBackButtonClick) },
@@ -92,7 +92,7 @@ fun AvailabilityDateContent(
                     type = PctyButtonType.Common.Primary,
                     onClick = { state.selectedDate?.let { onSaveButtonClick(it) } },
                     width = PctyButtonWidth.Fill,
-                    isDisabled = !state.isSelectedDateSelectable()
+                    isDisabled = !state.isSelectedDateSelectable
                 )
             }
         },

@@ -33,7 +33,6 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.corepresentation.theme.PctyTheme
 import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHandler
 import com.brivivio.zalratra.corepresentation.components.EventObservingEffect
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
@@ -60,15 +59,8 @@ import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.Repe
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.endOrNull
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.stringResource
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.components.DayPicker
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.components.EndsSection
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.components.EveryOption
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.components.EveryPicker
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.components.EveryPickerUnit
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.components.EveryPickerUnit.Month
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.components.EveryPickerUnit.Week
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.components.MonthlySection
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.components.SelectOption
-import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.components.WeeklySection
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.MonthlySelectionUiState
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.description
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.utils.formatAsOnEnd
@@ -86,126 +78,6 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
-
-@Composable
-@Destination
-fun AvailabilityRepeatScreen(
-    viewModel: AvailabilityRepeatViewModel = koinViewModel(),
-    navigator: ScreenNavigator,
-) {
-    // Starts from initialUiState so the first composition has a state to draw before uiStateFlow
-    // emits.
-    val uiState by with(viewModel) { uiStateFlow.collectAsState(initialUiState) }
-
-    // Each view model event is handled in its own coroutine while the screen is active
-    EventObservingEffect(viewModel.uiEvents) { event ->
-        when (event) {
-            is AvailabilityRepeatViewModel.UiEvent.NavigateToRepeatMonthly -> {
-                // The monthly destination gets its selection from the event, not from the rendered
-                // uiState.
-                navigator.navigate(AvailabilityRepeatMonthlyScreenDestination(event.selection))
-            }
-
-            is AvailabilityRepeatViewModel.UiEvent.NavigateToEnd -> {
-                navigator.navigate(AvailabilityEndScreenDestination(event.end))
-            }
-        }
-    }
-
-    // Only the repeat part of UiState is drawn. The view model itself serves as the contract.
-    AvailabilityRepeatScreenContent(
-        uiState = uiState.repeat,
-        contract = viewModel,
-    )
-}
-
-/**
- * Stateless content: it takes state and callbacks only, so any AvailabilityRepeatContract
- * implementation can drive it.
- */
-@Composable
-internal fun AvailabilityRepeatScreenContent(
-    uiState: RepeatUiState,
-    contract: AvailabilityRepeatContract,
-) {
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(PctyTheme.colors.surface.primaryDefault)
-            .padding(horizontal = 20.dp)
-    ) {
-        // Capped at 480dp and centred at the top on wide screens. It scrolls so the lower sections
-        // stay reachable on short ones.
-        Column(
-            modifier = Modifier
-                .align(Alignment.TopCenter)
-                .widthIn(max = 480.dp)
-                .verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.spacedBy(20.dp)
-        ) {
-            when (uiState) {
-                // With Never already chosen, tapping that option again has no effect. Only the
-                // other option reports a click.
-                RepeatUiState.Never -> {
-                    SelectOption(
-                        text = stringResource(R.string.availabilityRepeat_firstOption_title),
-                        isSelected = true,
-                        onClick = {}
-                    )
-
-                    SelectOption(
-                        text = stringResource(R.string.availabilityRepeat_secondOption_title),
-                        isSelected = false,
-                        onClick = contract::onEveryOptionClick
-                    )
-                }
-
-                is RepeatUiState.Every -> {
-                    SelectOption(
-                        text = stringResource(R.string.availabilityRepeat_firstOption_title),
-                        isSelected = false,
-                        onClick = contract::onNeverOptionClick
-                    )
-
-                    SelectOption(
-                        text = stringResource(R.string.availabilityRepeat_secondOption_title),
-                        isSelected = true,
-                        onClick = {}
-                    )
-
-                    // The shown values always come back from uiState. Changes go out through the
-                    // contract and show only after the state updates.
-                    EveryOption(
-                        skipCount = uiState.skipCount,
-                        unit = uiState.unit,
-                        onSkipCountChange = contract::onSkipCountChange,
-                        onUnitChange = contract::onUnitChange
-                    )
-
-                    // Only the section for the current unit is drawn. Both day and monthly
-                    // selections stay in uiState, so switching units back shows the earlier
-                    // choice.
-                    when (uiState.unit) {
-                        Week -> WeeklySection(
-                            daySelectionUiState = uiState.daySelectionUiState,
-                            onDayClick = contract::onDayClick,
-                        )
-
-                        Month -> MonthlySection(
-                            monthlySelectionUiState = uiState.monthlySelectionUiState,
-                            onRepeatOnClick = contract::onRepeatOnClick,
-                        )
-                    }
-
-                    EndsSection(
-                        end = uiState.end,
-                        uponClick = contract::onEndsClick,
-                    )
-                }
-            }
-        }
-    }
-}
 
 private const val WEEKS_IN_YEAR = 52
 
@@ -262,7 +134,14 @@ internal fun AvailabilityRepeatScreen(
     // new one on return, so navigation never runs while the screen is stopped.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event -> navigator.navigate(event) }
+            uiEvent.collect { event ->
+                when (event) {
+                    is AvailabilityRepeatViewModel.UiEvent.NavigateToRepeatMonthly ->
+                        navigator.navigate(AvailabilityRepeatMonthlyScreenDestination(event.selection))
+                    is AvailabilityRepeatViewModel.UiEvent.NavigateToEnd ->
+                        navigator.navigate(AvailabilityEndScreenDestination(event.end))
+                }
+            }
         }
     }
 
@@ -308,12 +187,12 @@ internal fun AvailabilityRepeatScreenContent(
                 trailing = { PctyCloseButton(onClick = onCloseButtonClick) },
             )
         },
-        bottomDock = {
+        bottomBar = {
             PctyButtonDock(
-                elevationVisible = scrollState.canScrollForward,
-                leadingUtilityButtonContent = {
+                showDivider = scrollState.canScrollForward,
+                buttons = {
                     PctyButton(
-                        title = stringResource(R.string.scheduling_availability_repeat_save),
+                        text = stringResource(R.string.scheduling_availability_repeat_save),
                         type = PctyButtonType.Common.Primary,
                         width = PctyButtonWidth.Fill,
                         onClick = onSaveButtonClick,
@@ -336,16 +215,16 @@ internal fun AvailabilityRepeatScreenContent(
                 // The two radio items use complementary conditions on repeat, so exactly one is
                 // selected at any time.
                 PctySelectableListItem(
-                    text = stringResource(RepeatUiState.Never.stringResource),
-                    selected = uiState.repeat is RepeatUiState.Never,
-                    onClick = contract::neverClick,
+                    heading = stringResource(RepeatUiState.Never.stringResource),
+                    isSelected = uiState.repeat is RepeatUiState.Never,
+                    onClick = contract::onNeverOptionClick,
                     type = PctySelectableListItemType.RadioButton,
                 )
 
                 PctySelectableListItem(
-                    text = stringResource(R.string.scheduling_availability_repeat_every),
-                    selected = uiState.repeat !is RepeatUiState.Never,
-                    onClick = contract::everyClick,
+                    heading = stringResource(R.string.scheduling_availability_repeat_every),
+                    isSelected = uiState.repeat !is RepeatUiState.Never,
+                    onClick = contract::onEveryOptionClick,
                     type = PctySelectableListItemType.RadioButton,
                 )
             }
@@ -353,14 +232,14 @@ internal fun AvailabilityRepeatScreenContent(
             // toEveryPickerUnit is null only for Never, which hides the picker. A null skipCount
             // is shown as 1.
             PctyAnimatedNullableVisibility(
-                displayParams = uiState.repeat.toEveryPickerUnit(),
+                target = uiState.repeat.toEveryPickerUnit(),
             ) { everyUnit ->
                 EveryPicker(
                     modifier = Modifier.padding(top = spacing.space_xl),
-                    selectedCount = uiState.repeat.skipCount ?: 1,
-                    selectedUnit = everyUnit,
-                    onCountChange = contract::everyCountChange,
-                    onUnitChange = contract::everyUnitChange,
+                    initialCount = uiState.repeat.skipCount ?: 1,
+                    initialUnit = everyUnit,
+                    onSkipCountChange = contract::onSkipCountChange,
+                    onUnitChange = contract::onUnitChange,
                 )
             }
 
@@ -368,12 +247,12 @@ internal fun AvailabilityRepeatScreenContent(
                 // The as? casts give null for every other repeat type, which hides that section. A
                 // repeat is either monthly or weekly, so at most one of the two shows.
                 PctyAnimatedNullableVisibility(
-                    displayParams = uiState.repeat as? RepeatUiState.Monthly,
+                    target = uiState.repeat as? RepeatUiState.Monthly,
                 ) {
                     PctyListItem(
                         modifier = Modifier.padding(top = spacing.space_xl),
-                        headline = stringResource(R.string.scheduling_availability_repeat_repeat_on),
-                        trailingContent = {
+                        heading = stringResource(R.string.scheduling_availability_repeat_repeat_on),
+                        trailing = {
                             Text(
                                 modifier = Modifier.padding(end = spacing.space_xs),
                                 text = it.selection.description.asString(),
@@ -384,12 +263,12 @@ internal fun AvailabilityRepeatScreenContent(
 
                             RightChevron()
                         },
-                        onClick = contract::monthlyClick,
+                        onClick = contract::onRepeatOnClick,
                     )
                 }
 
                 PctyAnimatedNullableVisibility(
-                    displayParams = uiState.repeat as? RepeatUiState.Weekly,
+                    target = uiState.repeat as? RepeatUiState.Weekly,
                 ) {
                     RepeatOnSection(
                         modifier = Modifier.padding(
@@ -397,7 +276,7 @@ internal fun AvailabilityRepeatScreenContent(
                             bottom = spacing.space_md + spacing.space_lg,
                         ),
                         selectedDays = it.selected,
-                        onDayClick = contract::dayOfWeekChange,
+                        onDayClick = contract::onDayClick,
                     )
                 }
             }
@@ -411,10 +290,10 @@ internal fun AvailabilityRepeatScreenContent(
                     }
 
                     PctyListItem(
-                        headline = stringResource(R.string.scheduling_availability_repeat_ends),
+                        heading = stringResource(R.string.scheduling_availability_repeat_ends),
                         paragraph = uiState.repeat.endOrNull.paragraph.asString(),
-                        onClick = contract::endsClick,
-                        trailingContent = { RightChevron() },
+                        onClick = contract::onEndsClick,
+                        trailing = { RightChevron() },
                     )
                 }
             }
@@ -430,14 +309,13 @@ private fun RepeatOnSection(
 ) {
     Column(modifier = modifier) {
         PctyListItem(
-            headline = stringResource(R.string.scheduling_availability_repeat_repeat_on),
-            headlineEmphasis = true,
+            heading = stringResource(R.string.scheduling_availability_repeat_repeat_on),
         )
 
         DayPicker(
             modifier = Modifier.fillMaxWidth(),
-            selectedDays = selectedDays,
-            onDayClick = onDayClick,
+            selected = selectedDays,
+            onClick = onDayClick,
         )
     }
 }
@@ -459,7 +337,7 @@ internal val MonthlySelectionUiState.description: UiText.StringResource
 
             else -> {
                 UiText.StringResource(
-                    resId = R.string.scheduling_availability_repeat_same_day_every_month,
+                    id = R.string.scheduling_availability_repeat_same_day_every_month,
                 )
             }
         }
@@ -502,7 +380,7 @@ internal val RepeatUiState.EndUiState?.paragraph: UiText
         is RepeatUiState.EndUiState.Never,
         null,
         -> {
-            UiText.StringResource(resId = R.string.scheduling_availability_repeat_ends_never)
+            UiText.StringResource(id = R.string.scheduling_availability_repeat_ends_never)
         }
     }
 

@@ -59,95 +59,6 @@ import kotlinx.datetime.plus
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
-@Destination
-@Composable
-internal fun AvailabilityEndScreen(
-    resultNavigator: ResultBackNavigator<AvailabilityEnd>,
-    viewModel: AvailabilityEndViewModel = koinInject(),
-) {
-    val availabilityEndHandler = viewModel.stateHandler
-    // The handler's initial state is shown until the flow first emits.
-    val uiState by availabilityEndHandler.uiStateFlow.collectAsStateWithLifecycle(
-        initialValue = availabilityEndHandler.initialUiState,
-    )
-
-    // Collect UI Events
-    EventObservingEffect(viewModel.uiEventFlow) { event ->
-        when (event) {
-            is AvailabilityEndViewModel.UiEvent.NavigateBackWithResult -> resultNavigator.navigateBack(event.end)
-        }
-    }
-
-    val end = uiState.end
-    // The two branches are separate call sites, so entering or leaving On uses a picker state
-    // remembered apart from the other. The minimum is always the selected start date, so the end
-    // cannot come before the start.
-    val datePickerState = if (end is AvailabilityEndStateHandler.UiState.EndUiState.On) {
-        rememberPctyDatePickerState(
-            initialDate = end.date,
-            minDate = getSelectedStartDate(),
-        )
-    } else {
-        // With no chosen end date, the picker opens on the selected start date.
-        rememberPctyDatePickerState(
-            initialDate = getSelectedInitialEndDate() ?: getSelectedStartDate(),
-            minDate = getSelectedStartDate(),
-        )
-    }
-
-    AvailabilityEndContent(
-        uiState = uiState,
-        datePickerState = datePickerState,
-        onIntent = { handleEndIntent(it, availabilityEndHandler, viewModel) },
-        onDateChange = { availabilityEndHandler.setDate(it) },
-    )
-}
-
-@Composable
-private fun AvailabilityEndContent(
-    uiState: AvailabilityEndStateHandler.UiState,
-    datePickerState: PctyDatePickerState,
-    onIntent: (AvailabilityEndIntent) -> Unit,
-    onDateChange: (LocalDate) -> Unit,
-) {
-    AvailabilityEndPage(
-        state = AvailabilityEndState(
-            uiState = uiState,
-            datePickerState = datePickerState,
-        ),
-        onIntent = onIntent,
-    )
-
-    // Forward every date picked in the date picker
-    LaunchedEffect(datePickerState) {
-        // snapshotFlow emits the current date as soon as it starts, so a non-null initial date
-        // also reaches setDate, not only user picks. Null selections are dropped. The effect is
-        // keyed on the picker state, so a new state restarts collection.
-        snapshotFlow { datePickerState.selectedDate }
-            .filterNotNull()
-            .onEach { onDateChange(it) }
-            .launchIn(this)
-    }
-}
-
-private fun handleEndIntent(
-    intent: AvailabilityEndIntent,
-    availabilityEndHandler: AvailabilityEndStateHandler,
-    viewModel: AvailabilityEndViewModel,
-) {
-    when (intent) {
-        is AvailabilityEndIntent.ClickItem -> {
-            // This is exhaustive over the option types, so a new type must be handled here.
-            when (intent.type) {
-                AvailabilityRepeatHelper.EndAvailabilityOptionType.NEVER -> availabilityEndHandler.setNever()
-                AvailabilityRepeatHelper.EndAvailabilityOptionType.ON -> availabilityEndHandler.setOn()
-                AvailabilityRepeatHelper.EndAvailabilityOptionType.AFTER -> availabilityEndHandler.setAfter()
-            }
-        }
-        is AvailabilityEndIntent.ClickSave -> viewModel.save()
-    }
-}
-
 @Composable
 internal fun AvailabilityEndScreen(
     end: RepeatUiState.EndUiState,
@@ -164,7 +75,11 @@ internal fun AvailabilityEndScreen(
     // and hands the value back to the caller.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { result -> resultNavigator.navigateBack(result = result) }
+            uiEvent.collect { event ->
+                when (event) {
+                    is AvailabilityEndViewModel.UiEvent.NavigateBackWithResult -> resultNavigator.navigateBack(result = event.end)
+                }
+            }
         }
     }
     AvailabilityEndContent(
@@ -222,22 +137,22 @@ fun AvailabilityEndContent(
                 verticalArrangement = Arrangement.spacedBy(spacing.space_lg)
             ) {
                 PctySelectableListItem(
-                    text = stringResource(R.string.scheduling_availability_end_never),
+                    heading = stringResource(R.string.scheduling_availability_end_never),
                     type = PctySelectableListItemType.RadioButton,
-                    selected = uiState.end is EndUiState.Never,
+                    isSelected = uiState.end is EndUiState.Never,
                     onClick = onNeverOptionClick
                 )
                 PctySelectableListItem(
-                    text = stringResource(R.string.scheduling_availability_end_on),
+                    heading = stringResource(R.string.scheduling_availability_end_on),
                     type = PctySelectableListItemType.RadioButton,
-                    selected = uiState.end is EndUiState.On,
+                    isSelected = uiState.end is EndUiState.On,
                     onClick = onOnOptionClick,
                     description = uiState.end.onDescription
                 )
                 PctySelectableListItem(
-                    text = uiState.end.afterHeading.asString(),
+                    heading = uiState.end.afterHeading.asString(),
                     type = PctySelectableListItemType.RadioButton,
-                    selected = uiState.end is EndUiState.After,
+                    isSelected = uiState.end is EndUiState.After,
                     onClick = onAfterOptionClick
                 )
             }
@@ -246,7 +161,7 @@ fun AvailabilityEndContent(
             PctyAnimatedNullableVisibility(uiState.end as? EndUiState.On) { on ->
                 val date = on.date
                 val pickerState = rememberPctyDatePickerState(
-                    initialDate = date,
+                    initialSelectedDate = date,
                     // Only dates after today can be picked
                     selectableDates = rememberSelectableDates(
                         isSelectableDate = { date -> date > today },

@@ -154,16 +154,16 @@ internal fun AvailabilityRepeatMonthlyContent(
                 LoadingListItem()
             } else {
                 PctySelectableListItem(
-                    text = stringResource(R.string.scheduling_availability_repeat_monthly_same_day_every_month),
+                    heading = stringResource(R.string.scheduling_availability_repeat_monthly_same_day_every_month),
                     listItemType = PctySelectableListItemType.RadioButton,
-                    selected = loadedState.selection is MonthlySelectionUiState.SameDayEveryMonth,
+                    isSelected = loadedState.selection is MonthlySelectionUiState.SameDayEveryMonth,
                     onClick = onMonthClick
                 )
 
                 PctySelectableListItem(
-                    text = stringResource(R.string.scheduling_availability_repeat_monthly_custom),
+                    heading = stringResource(R.string.scheduling_availability_repeat_monthly_custom),
                     listItemType = PctySelectableListItemType.RadioButton,
-                    selected = loadedState.selection is MonthlySelectionUiState.Custom,
+                    isSelected = loadedState.selection is MonthlySelectionUiState.Custom,
                     onClick = onCustomClick
                 )
 
@@ -226,9 +226,9 @@ private fun LoadingListItem() {
     // no-op so a placeholder cannot change selection.
     PctySelectableListItem(
         modifier = Modifier.shimmer(shape = PctyShimmerShape.Content),
-        text = "",
+        heading = "",
         listItemType = PctySelectableListItemType.RadioButton,
-        selected = true,
+        isSelected = true,
         onClick = {},
     )
 }
