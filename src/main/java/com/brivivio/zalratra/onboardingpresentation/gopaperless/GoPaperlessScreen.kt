@@ -293,7 +293,7 @@ private fun Content(
         consents?.let {
             CheckboxFormField(
                 label = stringResource(R.string.onboarding_go_paperless_paperless_consent),
-                isChecked = it.isConsentToPaperless,
+                checked = it.isConsentToPaperless,
                 onCheckedChange = contract::onConsentToPaperlessCheckedChange,
                 modifier = Modifier
                     .testTag(OnboardingGoPaperlessTestIds.paperlessConsentCheckbox)
@@ -303,7 +303,7 @@ private fun Content(
 
             CheckboxFormField(
                 label = stringResource(R.string.onboarding_go_paperless_signature_consent),
-                isChecked = it.isConsentToLegalSignature,
+                checked = it.isConsentToLegalSignature,
                 onCheckedChange = contract::onConsentToSignatureCheckedChange,
                 modifier = Modifier
                     .testTag(OnboardingGoPaperlessTestIds.signatureConsentCheckbox)
@@ -340,12 +340,12 @@ private fun Content(
 
         // The signature form is only composed once the user has consented. Whether it can be
         // edited and whether it is required come from the UI data.
-        if (data.hasUserConsent) {
+        if (data.hasUserConsent()) {
             SignatureForm(
                 uiState = data.signatureUiState.signatureFormUiState,
-                isSignatureEditable = data.isSignatureEditable,
-                isSignatureRequired = data.isSignatureRequired,
-                onUpdateTypedSignature = contract::onUpdateTypedSignature,
+                isEditable = data.isSignatureEditable,
+                isRequired = data.isSignatureRequired,
+                onSignatureTyped = contract::onUpdateTypedSignature,
                 onDrawSignatureInputClick = contract::onDrawSignatureClick,
                 onTypedSignatureFocusChanged = contract::onTypedSignatureFocusChanged
             )

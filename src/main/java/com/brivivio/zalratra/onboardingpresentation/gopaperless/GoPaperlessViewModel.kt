@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.onboardingpresentation.gopaperless
 
+import com.brivivio.zalratra.signature.presentation.toMetadata
 import androidx.compose.ui.focus.FocusState
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -85,6 +86,7 @@ internal fun GoPaperlessTask.toUiData(): GoPaperlessUiData {
                 SignatureFormUiState.Present(
                     signature = sig.toSignatureUi(),
                     acknowledgement = acknowledgement,
+                    originalSignatureMetadata = acknowledgement?.toMetadata(sig.toSignatureUi()),
                     lockState = if (status == TaskStatus.Completed) {
                         // Only a completed task locks the signature. Every other status leaves it
                         // unlocked, so it can be signed again.
@@ -136,14 +138,14 @@ class GoPaperlessViewModel(
     private val taskStatusFlow = MutableStateFlow<TaskStatus?>(null)
     internal val savedSignature = MutableStateFlow<Base64Signature?>(null)
 
-    val onboardingTask: StateFlow<OnboardingTaskUi> = taskDetailHandler.onboardingTaskUi
-    val taskDetailState: StateFlow<TaskDetailState> = taskDetailHandler.taskDetailState
+    val onboardingTask: StateFlow<OnboardingTaskUi?> = taskDetailHandler.onboardingTaskUi
+    val taskDetailState: StateFlow<TaskDetailState?> = taskDetailHandler.taskDetailState
 
     /**
      * Emits Loading until the first combined value arrives, and again whenever collection restarts
      * from scratch.
      */
-    val uiState: StateFlow<UiState> = stateInWhileSubscribed(
+    internal val uiState: StateFlow<UiState> = stateInWhileSubscribed(
         combine(
             uiData,
             isLoading,
@@ -159,11 +161,11 @@ class GoPaperlessViewModel(
                 UiState.Loading
             } else {
                 // A null uiData means the last fetch returned no task.
-                if (data == null || taskDetailState.isError) {
+                if (data == null || taskDetailState.isError()) {
                     UiState.Error
                 } else {
                     UiState.Loaded(
-                        uiData = data.mapEditability(isEditable = taskDetailState.isContentEditable),
+                        uiData = data.mapEditability(isEditable = taskDetailState.isContentEditable()),
                         signatureAgreementDialogState = signatureAgreementState.agreementDialogState,
                         isRefreshing = isRefreshing,
                     )
@@ -174,7 +176,7 @@ class GoPaperlessViewModel(
     )
 
     internal val _uiEvent = UiEventChannel<UiEvent>()
-    val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
+    internal val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
 
     init {
         launch {
@@ -229,19 +231,19 @@ class GoPaperlessViewModel(
         updateContent { it.copy(directDepositAgreement = it.directDepositAgreement.copy(isChecked = value)) }
         // This is read after the update. Copying isChecked leaves defaultIsCheckedValue unchanged,
         // and it falls back to false when there is no data.
-        val defaultValue = uiData.value?.directDepositAgreement?.defaultIsCheckedValue ?: false
+        val defaultValue = uiData.value?.directDepositAgreement?.isFromOriginalTask ?: false
         saveOrDeleteDraftFieldValue("directDepositAgreement", value, defaultValue)
     }
 
     override fun onW2CheckedChange(value: Boolean) {
         updateContent { it.copy(w2Agreement = it.w2Agreement.copy(isChecked = value)) }
-        val defaultValue = uiData.value?.w2Agreement?.defaultIsCheckedValue ?: false
+        val defaultValue = uiData.value?.w2Agreement?.isFromOriginalTask ?: false
         saveOrDeleteDraftFieldValue("w2Agreement", value, defaultValue)
     }
 
     override fun onC1095CheckedChange(value: Boolean) {
         updateContent { it.copy(c1095Agreement = it.c1095Agreement.copy(isChecked = value)) }
-        val defaultValue = uiData.value?.c1095Agreement?.defaultIsCheckedValue ?: false
+        val defaultValue = uiData.value?.c1095Agreement?.isFromOriginalTask ?: false
         saveOrDeleteDraftFieldValue("c1095Agreement", value, defaultValue)
     }
 
@@ -288,10 +290,10 @@ class GoPaperlessViewModel(
         trackAnalyticsActionUseCase(GoPaperlessAnalyticsEvent.completeButtonTapped)
         // With no data loaded, nothing happens beyond the tap being tracked.
         val data = uiData.value ?: return
-        val isValid = data.isValid
-        // isEmpty is set to the inverse of validity, so an invalid tap flags the consents and a
+        val isValid = data.isValid()
+        // showError is set to the inverse of validity, so an invalid tap flags the consents and a
         // valid one clears the flag.
-        updateContent { it.copy(consents = it.consents.copy(isEmpty = !isValid)) }
+        updateContent { it.copy(consents = it.consents.copy(showError = !isValid)) }
 
         if (isValid) {
             submit(data = data)
@@ -361,6 +363,7 @@ class GoPaperlessViewModel(
                         signatureFormUiState = SignatureFormUiState.Present(
                             signature = SignatureUi.Typed(signature),
                             acknowledgement = createSignatureAcknowledgementUseCase(),
+                            originalSignatureMetadata = current.signatureUiState.originalSignatureMetadata,
                             lockState = SignatureLockState.Unlocked,
                         ),
                     )
@@ -378,6 +381,7 @@ class GoPaperlessViewModel(
                         signatureFormUiState = SignatureFormUiState.Present(
                             signature = SignatureUi.Bitmap(bitmap),
                             acknowledgement = createSignatureAcknowledgementUseCase(),
+                            originalSignatureMetadata = current.signatureUiState.originalSignatureMetadata,
                             lockState = current.signatureUiState.lockState,
                         ),
                     )
@@ -406,9 +410,8 @@ class GoPaperlessViewModel(
         uiData.update { it?.copy(isViewDetailsLoading = true) }
         val file = downloadFileUseCase(
             url = "https://docs.example/forms/General_Forms/ESign_Disclosure_and_Agreement.pdf",
-            fileName = "pdf",
-            FileDownloadSource.NoAuthorization,
-            removeWhitSpacesFromFileName = true,
+            fileExtension = "pdf",
+            fileDownloadSource = FileDownloadSource.NoAuthorization,
         ).onFailure { throwable ->
             _uiEvent.send(UiEvent.ApiError(throwable.message))
         }.getOrNull()
@@ -589,8 +592,9 @@ class GoPaperlessViewModel(
         val taskField = TaskField(
             taskId = taskId,
             taskType = TaskType.GoPaperless,
-            key = fieldId,
-            content = TaskFieldContent.Checkbox(value, defaultValue),
+            fieldId = fieldId,
+            propertyCode = null,
+            taskFieldContent = TaskFieldContent.Checkbox(value, defaultValue),
         )
         saveDraftFieldValueUseCase(taskField)
     }
