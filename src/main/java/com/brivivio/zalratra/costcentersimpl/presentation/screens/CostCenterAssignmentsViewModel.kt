@@ -57,8 +57,8 @@ class CostCenterAssignmentsViewModel(
 
     val uiState: StateFlow<UiState> = stateInWhileSubscribed(
         combine(
-            costCenterLevelRepository.costCenterAssignmentsFlow,
-            costCenterLevelRepository.recentCostCenters,
+            costCenterLevelRepository.getCostCenterAssignmentsFlow(),
+            costCenterLevelRepository.getRecentCostCenters(),
             selectedAssignment,
             searchQuery,
             pagingState,
@@ -235,7 +235,7 @@ class CostCenterAssignmentsViewModel(
                 employeeId = navArgs.employeeId,
                 companyId = navArgs.companyId,
                 level = navArgs.level,
-                searchQuery = query.ifBlank { null }?.trim(),
+                query = query.trim(),
                 fetchMode = fetchMode
             )
             if (result.isFailure) {

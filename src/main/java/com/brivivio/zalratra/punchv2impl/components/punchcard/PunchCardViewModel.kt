@@ -102,7 +102,7 @@ class PunchCardViewModel(
         setLoading(true)
         launch {
             // An empty flow gives null and is treated the same as offline.
-            val canUseOnlinePunch = punchHealthRepository.isOnlinePunchAvailableFlow()
+            val canUseOnlinePunch = punchHealthRepository.isOnlinePunchAvailableFlow
                 .firstOrNull() == true
 
             // Without online punch, only simple punches go through directly;
@@ -125,7 +125,7 @@ class PunchCardViewModel(
                 )
                 setLoading(false)
             }.onFailure { error ->
-                val errorText = (error as? InvalidDataError)?.localizedError
+                val errorText = (error as? InvalidDataError)?.getLocalizedError()
                 _uiEvent.send(
                     UiEvent.ShowPunchError(
                         PunchFailureV2NavArgs.Generic(errorText, null),
@@ -229,7 +229,7 @@ class PunchCardViewModel(
                 // Only Inside is reported as in range. Outside.Allowed, Outside.Restricted and
                 // null are all reported as Disabled.
                 val rangeInfo = when (locationForecasterState) {
-                    LocationForecasterState.Inside -> LocationRangeInfo.Inside
+                    LocationForecasterState.Inside -> LocationRangeInfo.InRange
                     else -> LocationRangeInfo.Disabled
                 }
                 _uiEvent.send(UiEvent.LocationRangeInfoUpdated(rangeInfo))
@@ -419,7 +419,7 @@ class PunchCardViewModel(
          */
         val costCentersCode =
             (currentPunchState as? CurrentPunchState.WithData)
-                ?.punch?.costCentersDisplayString
+                ?.value?.costCentersDisplayString
 
         fun isClickable(): Boolean {
             // A null defaultPunchAction passes the type check. It stays unclickable only through

@@ -12,7 +12,7 @@ class SubmitRemovePunchRequestUseCase(
 ) {
     suspend operator fun invoke(
         punchId: Int,
-        comment: String,
+        comment: String?,
     ): Result<Unit> {
         // Only the code, timecardId and comment are sent.
         val result = punchRepository.postTimeCardCorrection(

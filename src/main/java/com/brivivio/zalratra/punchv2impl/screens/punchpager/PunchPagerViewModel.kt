@@ -38,7 +38,7 @@ class PunchPagerViewModel(
     private val isAsyncPunchEnabledUseCase: IsAsyncPunchEnabledUseCase,
     private val isLocationForecastingEnabledUseCase: IsLocationForecastingEnabledUseCase,
     private val punchResultToSnackbarMapper: PunchResultToSnackbarMapper,
-) : ViewModelWithParameters<Parameters>(), UserSessionViewModel {
+) : ViewModelWithParameters<PunchPagerViewModel.Parameters>(), UserSessionViewModel {
 
     /**
      * Built eagerly, so the tab list follows the missed-punch count and punch state for the whole
@@ -226,20 +226,20 @@ class PunchPagerViewModel(
     ) = listOfNotNull(
         PctyTabProperties(
             page = PunchPagerPage.Punch,
-            title = R.string.punch_punch_view_tab_punch,
-            testTag = PunchV2TestIds.tabPunch,
+            stringResource = R.string.punch_punch_view_tab_punch,
+            tag = PunchV2TestIds.tabPunch,
         ),
         PctyTabProperties(
             page = PunchPagerPage.Errors,
-            title = R.string.punch_punch_view_tab_errors,
-            badgeValue = errorCount,
-            testTag = PunchV2TestIds.tabErrors,
+            stringResource = R.string.punch_punch_view_tab_errors,
+            tabBadgeCount = errorCount,
+            tag = PunchV2TestIds.tabErrors,
         ),
         if (isPunchHistoryEnabled) {
             PctyTabProperties(
                 page = PunchPagerPage.Activity,
-                title = R.string.punch_punch_view_tab_activity,
-                testTag = PunchV2TestIds.tabActivities,
+                stringResource = R.string.punch_punch_view_tab_activity,
+                tag = PunchV2TestIds.tabActivities,
             )
         } else null,
     )

@@ -110,8 +110,8 @@ internal class AttestationQuestionViewModel(
     fun onAnswerClick(answerId: String) {
         trackAnalyticsActionUseCase(
             PunchFlowPromptAnalyticsEvent.createAnswerTapped(
-                id = questionId,
-                answerOptionId = answerId,
+                questionId = questionId,
+                answerId = answerId,
             ),
         )
 
@@ -135,7 +135,7 @@ internal class AttestationQuestionViewModel(
             _uiState.update {
                 it.copy(
                     errorMessage = UiText.StringResource(
-                        resId = R.string.punch_prompt_screen_select_option_error,
+                        id = R.string.punch_prompt_screen_select_option_error,
                     ),
                 )
             }
@@ -151,7 +151,7 @@ internal class AttestationQuestionViewModel(
             _uiState.update {
                 it.copy(
                     errorMessage = UiText.StringResource(
-                        resId = R.string.punch_submit_view_not_available,
+                        id = R.string.punch_submit_view_not_available,
                     ),
                 )
             }

@@ -107,7 +107,7 @@ class PunchTypeSelectionViewModel(
             // Without online punching only simple punch actions are offered
             combine(
                 getManualPunchActionsUseCase(),
-                punchHealthRepository.isOnlinePunchAvailableFlow(),
+                punchHealthRepository.isOnlinePunchAvailableFlow,
             ) { punchActions, isOnlinePunchActive ->
                 val punchActionsToShow = if (isOnlinePunchActive) {
                     punchActions
@@ -115,7 +115,7 @@ class PunchTypeSelectionViewModel(
                     // Without online punching, only actions marked isSimplePunch are offered. This
                     // runs again whenever either flow emits, so the list follows changes in online
                     // availability.
-                    punchActions.filter { it.isSimplePunch }
+                    punchActions.filter { it.isSimplePunch() }
                 }
 
                 // combine emits only after both sources have produced a value, so isLoading stays

@@ -31,7 +31,7 @@ internal class RemovePunchViewModel(
     getTimeCardCorrectionSettingsUseCase: GetTimeCardCorrectionSettingsUseCase,
     private val submitRemovePunchRequestUseCase: SubmitRemovePunchRequestUseCase,
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
-) : ViewModelWithParameters<Parameters>(), UserSessionViewModel {
+) : ViewModelWithParameters<RemovePunchViewModel.Parameters>(), UserSessionViewModel {
 
     private val _uiEvent = UiEventChannel<UiEvent>()
     val uiEvent = _uiEvent.receiveAsFlow()
@@ -86,7 +86,7 @@ internal class RemovePunchViewModel(
     fun onDoneButtonClick() {
         trackAnalyticsActionUseCase(
             PunchActivityRecordRemoveAnalyticsEvent.createDoneButtonTapped(
-                commentLength = uiState.value.comment.orEmpty().length,
+                noteLength = uiState.value.comment.orEmpty().length,
             ),
         )
 
@@ -106,7 +106,7 @@ internal class RemovePunchViewModel(
 
         launch {
             submitRemovePunchRequestUseCase(
-                punchEventId = parameters.punchEventId,
+                punchId = parameters.punchEventId,
                 comment = uiState.value.comment?.trimOrNull(),
             ).onSuccess {
                 _uiEvent.send(UiEvent.PostResult)
