@@ -84,59 +84,29 @@ fun EmergencyContactsScreen(
         )
 
         EventObservingEffect(model.uiEvent) { event ->
-            when (event) {
-                is EmergencyContactsEvent.NavigateUp -> {
-                    // popBackStack() returns false when there is no earlier entry to return to, so
-                    // the tasks screen is opened instead and the user is never left on this
-                    // screen.
-                    if (!navigator.popBackStack()) {
-                        navigator.onboardingTasksScreenBackTo()
-                    }
-                }
-
-                is EmergencyContactsEvent.NavigateToTasks -> {
-                    navigator.onboardingTasksScreenBackTo()
-                }
-
-                is EmergencyContactsEvent.SnackbarMessage -> {
-                    // showSnackbar suspends until the snackbar is dismissed or times out, so this
-                    // handler does not return while the message is visible.
-                    snackbarHostState.showSnackbar(
-                        message = event.message.getString(generalError),
-                        duration = SnackbarDuration.Long
-                    )
-                }
-
-                is EmergencyContactsEvent.FailedToDeleteContactInProgress -> {
-                    snackbarHostState.showSnackbar(
-                        message = event.error.getString(generalError),
-                        duration = SnackbarDuration.Long
-                    )
-                }
-
-                is EmergencyContactsEvent.FailedToDelete -> {
-                    snackbarHostState.showSnackbar(
-                        message = failedToDeleteContactMessage,
-                        duration = SnackbarDuration.Long
-                    )
-                }
-            }
+            handleEmergencyContactsEvent(
+                event = event,
+                navigator = navigator,
+                snackbarHostState = snackbarHostState,
+                deleteContactErrorMessage = failedToDeleteContactMessage,
+                genericErrorMessage = generalError,
+            )
         }
 
         TaskDetailContainer(
-            isLoading = uiState is EmergencyContactsViewModel.UiState.Loading,
-            onBackClick = navigator::popBackStack,
-            taskDetailAction = model::onTaskDetailAction,
-            task = onboardingTask,
-            taskDetailState = taskDetailState,
-            bottomContent = {
+            isVisible = uiState !is EmergencyContactsViewModel.UiState.Loading,
+            onCloseButtonClick = model::onCloseButtonClick,
+            onWaiveCheckedChange = model::onWaiveCheckedChange,
+            taskUi = onboardingTask,
+            currentTaskStatus = taskDetailState,
+            bottomBar = {
                 taskDetailState?.let {
                     TaskDetailBottomBar(
                         buttonType = it.bottomBarButtonType,
-                        onPrimaryClick = model::onBottomBarPrimaryClick,
-                        onSecondaryClick = model::onBottomBarSecondaryClick,
-                        onTertiaryClick = model::onBottomBarTertiaryClick,
-                        isLoading = it.isSavingInProgress,
+                        onEditButtonClick = model::onEditButtonClick,
+                        onCompleteButtonClick = model::onCompleteButtonClick,
+                        onConfirmWaiveButtonClick = model::onConfirmWaiveButtonClick,
+                        enabled = !it.isSavingInProgress(),
                     )
                 }
             },
@@ -152,7 +122,7 @@ fun EmergencyContactsScreen(
                     when (uiState) {
                         is EmergencyContactsViewModel.UiState.Loading -> {}
                         is EmergencyContactsViewModel.UiState.Error -> {
-                            PctyErrorPage(onRetryButtonClick = model::errorRetry)
+                            PctyErrorPage(onRetryButtonClick = model::onRefresh)
                         }
 
                         is EmergencyContactsViewModel.UiState.Content -> {
@@ -161,13 +131,13 @@ fun EmergencyContactsScreen(
                             // because this branch only runs for Content.
                             Content(
                                 content = uiState as EmergencyContactsViewModel.UiState.Content,
-                                isEditable = taskDetailState.isContentEditable,
+                                isEditable = taskDetailState.isContentEditable(),
                                 waiveTaskCheckBox = waiveTaskCheckBox,
                                 onAddContactClick = model::onAddContactClick,
                                 onContactCardClick = model::onContactCardClick,
-                                onContactEditClick = model::onContactEditClick,
-                                onContactDeleteClick = model::onContactDeleteClick,
-                                onContactActionClick = model::onContactActionClick
+                                onContactEditClick = model::onEditContactClick,
+                                onContactDeleteClick = model::onDeleteContactClick,
+                                onContactActionClick = model::onOpenMenuClick
                             )
                         }
                     }
@@ -276,15 +246,15 @@ private fun ContactCard(
     onActionClick: () -> Unit
 ) {
     TaskItemCard(
-        title = contact.fullName,
-        subtitle = contact.priority.format(),
-        titleIconId = DesignR.drawable.ic_contact,
-        showButtons = isEditable,
-        openOnClick = { onCardClick(contact.id) },
+        firstLine = contact.fullName,
+        secondLine = contact.priority.format(),
+        iconRes = DesignR.drawable.ic_contact,
+        showEdit = isEditable,
+        onCardClick = { onCardClick(contact.id) },
         onEditClick = { onEditClick(contact.id) },
-        onDeleteClick = { onDeleteClick(contact.id) },
-        onActionClick = onActionClick,
-        content = if (contact.isInProgress) {
+        onRemoveClick = { onDeleteClick(contact.id) },
+        onOpenMenuClick = onActionClick,
+        menuContent = if (contact.isInProgress) {
             {
                 CircularProgressIndicator()
             }
@@ -319,10 +289,15 @@ private fun ContentPreview() {
                                 id = "1",
                                 fullName = "Alex Sample",
                                 priority = EmergencyContactsTask.Priority.Primary,
+                                fileGuids = emptyList(),
                                 isInProgress = false
                             )
-                        )
-                    )
+                        ),
+                        employeeId = null,
+                        taskStatus = null,
+                        employeeContact = null,
+                    ),
+                    isAddContactButtonEnabled = true,
                 ),
                 isEditable = true,
                 waiveTaskCheckBox = {},

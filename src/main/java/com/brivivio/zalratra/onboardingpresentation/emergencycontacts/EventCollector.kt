@@ -24,7 +24,8 @@ internal class EventCollector(
      */
     override suspend fun emit(event: PctyUiEvent) {
         scope.launch {
-            event.handleEvent(
+            handleEmergencyContactsEvent(
+                event,
                 navigator,
                 snackbarHostState,
                 deleteContactErrorMessage,

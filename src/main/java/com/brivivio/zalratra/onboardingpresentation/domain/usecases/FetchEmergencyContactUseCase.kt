@@ -8,11 +8,10 @@ import com.brivivio.zalratra.onboardingpresentation.domain.usecases.mapping.toDo
 class FetchEmergencyContactUseCase(private val repository: OnboardingRepository) {
 
     /**
-     * Both ids may be null. A null or blank contactId is passed on as the flag for adding a new
-     * contact.
+     * A null or blank contactId is passed on as the flag for adding a new contact.
      */
     suspend operator fun invoke(
-        taskId: String?,
+        taskId: String,
         contactId: String?,
     ): Result<EmergencyContact> {
         return repository.fetchFormFieldTask(

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.onboardingpresentation.domain.usecases.mapping.toDo
 
 class FetchEmergencyContactsTaskUseCase(private val repository: OnboardingRepository) {
 
-    suspend operator fun invoke(taskId: String?): Result<EmergencyContactsTask> {
+    suspend operator fun invoke(taskId: String): Result<EmergencyContactsTask> {
 
         // The whole contacts task is mapped; failures pass through unchanged, without domain error
         // mapping.

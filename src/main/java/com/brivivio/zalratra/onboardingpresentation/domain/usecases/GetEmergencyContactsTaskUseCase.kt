@@ -12,7 +12,7 @@ class GetEmergencyContactsTaskUseCase(private val repository: OnboardingReposito
     operator fun invoke(taskId: String): Flow<EmergencyContactsTask> {
         // Emissions for other task ids are dropped, so the flow stays silent until a matching task
         // arrives, rather than emitting null.
-        return repository.getEmergencyContacts()
+        return repository.emergencyContacts
             .filter { it.eventTask.eTaskId == taskId }
             .map { it.toDomain() }
     }

@@ -235,11 +235,11 @@ private fun FormFieldSubmitData.toEmergencyContactSubmitData(
     val unknownFieldData = with(SubmitFormMapping) { unknownFields.toSubmitData() }
     val draftValuesAnalytics = this.draftValuesAnalyticsData
 
-    // isPrimary is always false here, whatever the form holds.
+    // originalWebPay is always false here, whatever the form holds.
     return EmergencyContactSubmitData(
         contactId = id,
         employeeId = employeeId,
-        isPrimary = false,
+        originalWebPay = false,
         priority = priority,
         firstName = firstName,
         lastName = lastName,
@@ -260,7 +260,7 @@ private fun FormFieldSubmitData.toEmergencyContactSubmitData(
         county = county,
         country = country,
         notes = notes,
-        unknownFieldData = unknownFieldData,
+        taskPropertyValues = unknownFieldData,
         draftValuesAnalyticsData = draftValuesAnalytics,
     )
 }

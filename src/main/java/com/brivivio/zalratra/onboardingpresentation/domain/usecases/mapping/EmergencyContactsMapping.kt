@@ -18,7 +18,7 @@ import timber.log.Timber
 internal fun EmergencyContactsDto.toDomain() = EmergencyContactsTask(
     instructionText = eventTask.taskInstructions,
     contacts = toContacts(this),
-    employeeId = eventTask.EEmployeeId,
+    employeeId = eventTask.eEmployeeId,
     taskStatus = eventTask.toTaskStatus(),
     employeeContact = employeeContact?.toDomain(),
 )
@@ -29,12 +29,12 @@ internal fun EmergencyContactsDto.toDomain() = EmergencyContactsTask(
  */
 private fun toContacts(emergencyContacts: EmergencyContactsDto) =
     emergencyContacts.taskContent.map {
-        val exposedFields = emergencyContacts.toDomain(it.EmployeeEmergencyContactsId).fields
+        val exposedFields = emergencyContacts.toDomain(it.employeeEmergencyContactsId).fields
         EmergencyContactsTask.Contact(
-            id = it.EmployeeEmergencyContactsId,
-            priority = EmergencyContactsTask.Priority.fromString(it.Priority),
-            fullName = createEmergencyContactLabel(it.FirstName, it.LastName),
-            fileGuids = exposedFields.toFormFieldMetadata().allFileGuids,
+            id = it.employeeEmergencyContactsId,
+            priority = EmergencyContactsTask.Priority.fromString(it.priority),
+            fullName = createEmergencyContactLabel(it.firstName, it.lastName),
+            fileGuids = exposedFields.toFormFieldMetadata().getAllFileGuids(),
         )
     }
 
@@ -58,14 +58,14 @@ fun createEmergencyContactLabel(firstName: String?, lastName: String?) =
  */
 internal fun EmergencyContactsDto.toDomain(contactId: String?) =
     EmergencyContact(
-        employeeId = eventTask.EEmployeeId.orEmpty(),
+        employeeId = eventTask.eEmployeeId.orEmpty(),
         instructionText = eventTask.taskInstructions,
         status = eventTask.toTaskStatus(),
         fields = createFields(
             contactId = contactId,
             taskContentId = eventTask.xTaskContentId,
             properties = eventTask.eTaskContentProperties.orEmpty(),
-            values = taskContent.find { it.EmployeeEmergencyContactsId == contactId } ?: emergencyContactBlankValues
+            values = taskContent.find { it.employeeEmergencyContactsId == contactId } ?: emergencyContactBlankValues
         )
     )
 
@@ -114,8 +114,8 @@ private fun createFields(
     )
 
 /**
- * File values, file names, photo paths and labels are never supplied here. Options come only from
- * the static option lists.
+ * String pairs, int lists, string lists and tooltips are never supplied here. Options come only
+ * from the static option lists.
  */
 private fun mapProperty(
     property: EventTaskContentDto.EventContentPropertyDto,
@@ -125,39 +125,39 @@ private fun mapProperty(
     property.toFormField(
         taskContentId = taskContentId,
         findStringValue = { values.findStringValue(it) },
-        findFileValues = { "" to "" },
+        findStringPairValue = { "" to "" },
         findBooleanValue = { values.findBooleanValue(it) },
-        fileNameMapper = { emptyList() },
-        photoPathMapper = { emptyList() },
-        optionsMapper = { FormFieldStaticOptions.getOptions(it) },
-        findLabel = { null },
+        findIntListValue = { emptyList() },
+        findStringListValue = { emptyList() },
+        findOptions = { FormFieldStaticOptions.getOptions(it) },
+        findTooltip = { null },
     )
 
 /**
- * Null fields fall back to the blank values. State and Country have no fallback, but the final
+ * Null fields fall back to the blank values. state and country have no fallback, but the final
  * orEmpty still turns null into "". Unknown names are logged at verbose level and give "".
  */
 private fun EmergencyContactsDto.EmergencyContactContentDto.findStringValue(fieldName: String?) =
     when (fieldName) {
-        "FirstName" -> FirstName ?: emergencyContactBlankValues.FirstName
-        "LastName" -> LastName ?: emergencyContactBlankValues.LastName
-        "Priority" -> Priority ?: emergencyContactBlankValues.Priority
-        "Relationship" -> Relationship ?: emergencyContactBlankValues.Relationship
-        "Email" -> Email ?: emergencyContactBlankValues.Email
-        "Address1" -> Address1 ?: emergencyContactBlankValues.Address1
-        "Address2" -> Address2 ?: emergencyContactBlankValues.Address2
-        "City" -> City ?: emergencyContactBlankValues.City
-        "State" -> State
-        "Zip" -> Zip ?: emergencyContactBlankValues.Zip
-        "PrimaryPhone" -> PrimaryPhone ?: emergencyContactBlankValues.PrimaryPhone
-        "MobilePhone" -> MobilePhone ?: emergencyContactBlankValues.MobilePhone
-        "HomePhone" -> HomePhone ?: emergencyContactBlankValues.HomePhone
-        "WorkPhone" -> WorkPhone ?: emergencyContactBlankValues.WorkPhone
-        "WorkPhoneExt" -> WorkPhoneExt ?: emergencyContactBlankValues.WorkPhoneExt
-        "Pager" -> Pager ?: emergencyContactBlankValues.Pager
-        "County" -> County ?: emergencyContactBlankValues.County
-        "Country" -> Country
-        "Notes" -> Notes ?: emergencyContactBlankValues.Notes
+        "FirstName" -> firstName ?: emergencyContactBlankValues.firstName
+        "LastName" -> lastName ?: emergencyContactBlankValues.lastName
+        "Priority" -> priority ?: emergencyContactBlankValues.priority
+        "Relationship" -> relationship ?: emergencyContactBlankValues.relationship
+        "Email" -> email ?: emergencyContactBlankValues.email
+        "Address1" -> address1 ?: emergencyContactBlankValues.address1
+        "Address2" -> address2 ?: emergencyContactBlankValues.address2
+        "City" -> city ?: emergencyContactBlankValues.city
+        "State" -> state
+        "Zip" -> zip ?: emergencyContactBlankValues.zip
+        "PrimaryPhone" -> primaryPhone ?: emergencyContactBlankValues.primaryPhone
+        "MobilePhone" -> mobilePhone ?: emergencyContactBlankValues.mobilePhone
+        "HomePhone" -> homePhone ?: emergencyContactBlankValues.homePhone
+        "WorkPhone" -> workPhone ?: emergencyContactBlankValues.workPhone
+        "WorkPhoneExt" -> workPhoneExt ?: emergencyContactBlankValues.workPhoneExt
+        "Pager" -> pager ?: emergencyContactBlankValues.pager
+        "County" -> county ?: emergencyContactBlankValues.county
+        "Country" -> country
+        "Notes" -> notes ?: emergencyContactBlankValues.notes
         else -> {
             Timber.tag("EmergencyContact.findValue").v("Unexpected $fieldName requested")
             ""
@@ -170,8 +170,8 @@ private fun EmergencyContactsDto.EmergencyContactContentDto.findStringValue(fiel
  */
 private fun EmergencyContactsDto.EmergencyContactContentDto.findBooleanValue(fieldName: String?): Boolean =
     when (fieldName) {
-        "UseEmployeeContact" -> UseEmployeeContact ?: emergencyContactBlankValues.UseEmployeeContact!!
-        "OriginalWebPay" -> OriginalWebPay ?: emergencyContactBlankValues.OriginalWebPay!!
+        "UseEmployeeContact" -> useEmployeeContact ?: emergencyContactBlankValues.useEmployeeContact!!
+        "OriginalWebPay" -> originalWebPay ?: emergencyContactBlankValues.originalWebPay!!
         else -> {
             Timber.tag("EmergencyContact.findValue").v("Unexpected $fieldName requested")
             false
