@@ -38,9 +38,9 @@ import com.brivivio.zalratra.profileimpl.presentation.screens.loginandsecurity.U
 import com.brivivio.zalratra.profileimpl.presentation.screens.notifications.NotificationPreferencesViewModel
 import com.brivivio.zalratra.profileimpl.presentation.screens.settings.SettingsViewModel
 import com.brivivio.zalratra.punchv2.domain.usecase.IsAsyncPunchEnabledUseCase
-import org.koin.core.module.dsl.factoryOf
-import org.koin.core.module.dsl.singleOf
-import org.koin.core.module.dsl.viewModelOf
+import com.brivivio.zalratra.base.injector.factoryOf
+import com.brivivio.zalratra.base.injector.singleOf
+import com.brivivio.zalratra.base.injector.viewModelOf
 
 /**
  * Every definition below is registered in the module passed together with the caller's
@@ -53,20 +53,21 @@ fun Injector.registerProfileModule(instanceScope: InstanceScope) {
         // One lazily created UserProfileRepositoryImpl backs all five types, so the repository and
         // these use cases share a single instance and whatever state it holds.
         // UserProfileRepositoryImpl must implement every bound type.
-        singleOf(::UserProfileRepositoryImpl).bind(
-            GetEmployeeRecordUseCase::class,
-            UserProfileRepository::class,
-            FetchUserProfileUseCase::class,
-            GetEmergencyContactsUseCase::class,
-            GetBankAccountsUseCase::class,
+        single { UserProfileRepositoryFactory()(this, it) }.bind(
+            arrayOf(
+                GetEmployeeRecordUseCase::class,
+                UserProfileRepository::class,
+                FetchUserProfileUseCase::class,
+                GetEmergencyContactsUseCase::class,
+                GetBankAccountsUseCase::class,
+            ),
         )
         singleOf(::NotificationPreferencesRepositoryImpl) bind NotificationPreferencesRepository::class
 
-        // These singleOf calls build from the constructor, so every constructor parameter must be
-        // resolvable from the graph.
-        singleOf(::NotificationsApi)
-        singleOf(::UserProfileApi)
-        singleOf(::UserProfileAccountApi)
+        // The APIs are built by their factories from the Retrofit their base type picks.
+        single { NotificationsApiFactory(this, it) as NotificationsApi }
+        single { UserProfileApiFactory(this, it) as UserProfileApi }
+        single { UserProfileAccountApiFactory(this, it) as UserProfileAccountApi }
 
         // These factories give each injection point its own provider instance.
         factoryOf(::ProfileComponentProviderImpl) bind ProfileComponentProvider::class

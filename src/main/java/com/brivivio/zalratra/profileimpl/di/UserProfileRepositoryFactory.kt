@@ -1,7 +1,8 @@
 package com.brivivio.zalratra.profileimpl.di
 
-import com.brivivio.zalratra.coredata.storage.Storage
+import com.brivivio.zalratra.coredata.storage.provider.StorageProvider
 import com.brivivio.zalratra.coredata.storage.hub.raw.encryption.SecurityHelper
+import com.brivivio.zalratra.profileimpl.data.model.UserProfileNextGenStorageKeys
 import com.brivivio.zalratra.profileimpl.data.remote.UserProfileAccountApi
 import com.brivivio.zalratra.profileimpl.data.remote.UserProfileApi
 import com.brivivio.zalratra.profileimpl.data.repository.UserProfileRepositoryImpl
@@ -15,5 +16,5 @@ class UserProfileRepositoryFactory : Function2<Scope, ParametersHolder, UserProf
    * Six dependencies are resolved from the scope in constructor order, and parameters are ignored.
    * Dispatchers is looked up as an instance, so the scope needs a definition for that type.
    */
-  override operator fun invoke(p1: Scope, p2: ParametersHolder): UserProfileRepositoryImpl = UserProfileRepositoryImpl(p1.get<UserProfileApi>(), p1.get<UserProfileAccountApi>(), p1.get<Storage>(), p1.get<SecurityHelper>(), p1.get<Moshi>(), p1.get<Dispatchers>())
+  override operator fun invoke(p1: Scope, p2: ParametersHolder): UserProfileRepositoryImpl = UserProfileRepositoryImpl(p1.get<UserProfileApi>(), p1.get<UserProfileAccountApi>(), p1.get<StorageProvider>().create<UserProfileNextGenStorageKeys>(), p1.get<SecurityHelper>(), p1.get<Moshi>(), p1.get<Dispatchers>())
 }

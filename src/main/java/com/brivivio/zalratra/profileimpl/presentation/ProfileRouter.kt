@@ -39,7 +39,7 @@ object ProfileRouter : ModuleRouter<DestinationTo.Profile> {
             is DestinationTo.Profile.ResetPassword -> ResetPasswordScreenDestination
             is DestinationTo.Profile.UpdateChallengeQuestions -> UpdateChallengeQuestionsScreenDestination
             is DestinationTo.Profile.DirectDeposit -> DirectDepositScreenDestination
-            is DestinationTo.Profile.AddEditBankAccount -> AddEditBankAccountScreenDestination(navArgs = destination.navArgs)
+            is DestinationTo.Profile.AddEditBankAccount -> AddEditBankAccountScreenDestination(deeplinkParams = destination.navArgs)
             is DestinationTo.Profile.EmergencyContact -> EmergencyContactScreenDestination
             is DestinationTo.Profile.EmployeeRecord -> EmployeeRecordScreenDestination
             is DestinationTo.Profile.AccountDelete -> AccountDeletionScreenDestination

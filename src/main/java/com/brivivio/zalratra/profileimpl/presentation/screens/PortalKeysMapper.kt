@@ -23,9 +23,9 @@ internal class PortalKeysMapper(
   override suspend fun emit(value: UserSession?) {
     val jsonKeys = if (value != null) {
       val profileKeys = PortalKeys(
-        profile = ProfileKeys(
-          legacyFname = value.firstName,
-          legacyCoCode = value.companyCode,
+        data = ProfileKeys(
+          firstName = value.firstName,
+          companyId = value.companyCode,
           employeeId = value.employeeId,
         ),
       )

@@ -32,7 +32,7 @@ public object ProfileNavGraph: NavGraphSpec {
      * two destinations sharing a route would silently drop the earlier one. List order otherwise
      * only sets iteration order. The list type admits only ProfileTypedDestination.
      */
-    override val destinationsByRoute: Map<String, DestinationSpec<*>> = listOf<ProfileTypedDestination>(
+    override val destinationsByRoute: Map<String, DestinationSpec<*>> = listOf<ProfileTypedDestination<*>>(
         SettingsScreenDestination,
         AddEditBankAccountScreenDestination,
         DirectDepositScreenDestination,

@@ -56,6 +56,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -163,8 +164,9 @@ class ProfileViewModel(
      * {"companyId":"12","employeeId":"34"}.
      */
     private val portalQuery: Flow<String> = getUserSessionUseCase.getUserSessionFlow()
+        .filterNotNull()
         .map { userSession ->
-            "{\"companyId\":\"${userSession.companyId}\",\"employeeId\":\"${userSession.employeeId}\"}"
+            "{\"companyId\":\"${userSession.companyCode}\",\"employeeId\":\"${userSession.employeeId}\"}"
         }
 
     /**
@@ -199,7 +201,7 @@ class ProfileViewModel(
     }
 
     private fun collectProfileData() {
-        userProfileRepository.getCachedUserProfile()
+        userProfileRepository.cachedUserProfile
             .onEach(profileData::emit)
             .launchIn(viewModelScope)
     }
@@ -407,7 +409,7 @@ class ProfileViewModel(
      * fetch, whether it failed or not.
      */
     private fun fetchUserProfileData() {
-        PerformanceMonitor.startAutoclosingTraces(this, Trace.Profile.FetchProfile, parentTrace = Trace.Profile)
+        PerformanceMonitor.startAutoclosingTraces(this, Trace.Profile.FetchProfile, parent = Trace.Profile)
         launch {
             // On success nothing here writes profileData. The screen only updates through the
             // cached-profile flow collected in collectProfileData, so the fetch must refresh that
@@ -461,7 +463,7 @@ class ProfileViewModel(
                             it.isNotEmpty()
                         }?.joinToString(prefix = " [", separator = "/", postfix = "]").orEmpty(),
                     initials = employeeRecord.initials.orEmpty(),
-                    imageUrl = createImageUrl(getSelectedApiEnvironmentUseCase.imageBaseUrl, employeeRecord.imageId),
+                    imageUrl = createImageUrl(getSelectedApiEnvironmentUseCase.getImageBaseUrl(), employeeRecord.imageId),
                     canEdit = userProfile.personal?.canEdit ?: false,
                     aboutText = userProfile.socialProfileData?.about.orEmpty(),
                     hasInterests = userProfile.socialProfileData?.hasInterest() ?: false,

@@ -84,7 +84,7 @@ class AccountDeletionViewModel(
                     // getOrThrow cannot throw here because isSuccess was checked. The inner
                     // isSuccessful flag separates a completed but rejected request from a
                     // transport failure.
-                    if (result.getOrThrow().isSuccessful) {
+                    if (result.getOrThrow()?.isSuccessful == true) {
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
@@ -112,7 +112,7 @@ class AccountDeletionViewModel(
                             // As above, the state is rebuilt from defaults; only the message
                             // translated from the exception is kept.
                             UiState(
-                                errorMessage = translateToUiText(e.message)
+                                errorMessage = e.message.translateToUiText()
                             )
                         }
                     }

@@ -62,7 +62,7 @@ class SwitchAssignmentViewModel(
          */
         combine(
             getUserSessionUseCase.getUserSessionFlow(),
-            userProfileRepository.getCachedUserProfile().filterNotNull()
+            userProfileRepository.cachedUserProfile.filterNotNull()
         ) { userSession, userProfile ->
             val currentAssignment = userProfile.userAssignment.find {
                 // With no session nothing matches, so selectedAssignment becomes null.
@@ -115,7 +115,7 @@ class SwitchAssignmentViewModel(
             launch {
                 val result = switchAccountUseCase.switchAccount(
                     employeeId = assignment.employeeId,
-                    companyId = assignment.companyId
+                    companyCode = assignment.companyId
                 )
 
                 // Cleared before branching so every result, including Failure, stops the spinner.

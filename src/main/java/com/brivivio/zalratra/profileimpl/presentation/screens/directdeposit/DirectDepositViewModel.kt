@@ -105,7 +105,7 @@ class DirectDepositViewModel(
                         assignmentId = deposit?.assignmentId,
                         companyId = deposit?.companyId,
                         employeeId = deposit?.employeeId,
-                        language = Locale.current.language,
+                        lang = Locale.current.language,
                     )
                 )
             }.launchIn(viewModelScope)

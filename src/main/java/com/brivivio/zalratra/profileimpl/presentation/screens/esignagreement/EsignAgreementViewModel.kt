@@ -61,7 +61,7 @@ internal class EsignAgreementViewModel(
             onFailure = { e ->
                 trackAnalyticsActionUseCase(
                     EsignAgreementAnalytics.createRequestFailed(
-                        error = e,
+                        failureReason = e,
                         isPrehire = isPrehire,
                     ),
                 )

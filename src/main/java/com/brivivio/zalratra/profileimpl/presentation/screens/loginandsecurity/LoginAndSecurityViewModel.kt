@@ -53,7 +53,7 @@ class LoginAndSecurityViewModel(
         ) { biometricEnabled, stayLoggedInEnabled, passwordManagementEnabled ->
             UiState(
                 isBiometricAuthenticationEnabled = biometricEnabled.isEnabled(),
-                isStayLoggedInEnabled = stayLoggedInEnabled,
+                isStayLoggedInEnabled = stayLoggedInEnabled == true,
                 isPasswordManagementEnabled = passwordManagementEnabled,
             )
         },

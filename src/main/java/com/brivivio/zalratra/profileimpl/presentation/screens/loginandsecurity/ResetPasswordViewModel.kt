@@ -46,9 +46,9 @@ class ResetPasswordViewModel(
             // the path stays empty and the URL is passed as an override.
             val url = apiEnvironmentRepository.selectedApiEnvironment.resetPasswordUrl
             val result = getSamlForLinkUseCase(
-                deepLinkKey = DeepLinkKey.Misc.key,
-                deepLinkPath = "",
-                overrideUrl = url,
+                deeplinkName = DeepLinkKey.Misc.key,
+                deeplinkParams = "",
+                url = url,
             )
             processResult(result, _uiState)
         }
@@ -60,14 +60,14 @@ class ResetPasswordViewModel(
      */
     fun onPasswordResetSuccess() {
         trackAnalyticsActionUseCase.track(
-            action = LoginAndSecurityAnalytics.PasswordUpdatedScreenPresentation
+            event = LoginAndSecurityAnalytics.PasswordUpdatedScreenPresentation
         )
 
         launch {
             // A successful reset ends the session, and the success message is passed along with
             // the sign-out.
             logoutUserUseCase.invoke(
-                loginMessage = LoginMessage.ResetPasswordSuccess,
+                message = LoginMessage.ResetPasswordSuccess,
             )
         }
     }

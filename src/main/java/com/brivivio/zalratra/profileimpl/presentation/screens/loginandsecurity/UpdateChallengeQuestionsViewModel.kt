@@ -49,9 +49,9 @@ class UpdateChallengeQuestionsViewModel(
             // and this URL is the override.
             val url = apiEnvironmentRepository.selectedApiEnvironment.updateChallengeQuestionsUrl
             val result = getSamlForLinkUseCase(
-                deepLinkKey = DeepLinkKey.Misc.key,
-                deepLinkPath = "",
-                overrideUrl = url,
+                deeplinkName = DeepLinkKey.Misc.key,
+                deeplinkParams = "",
+                url = url,
             )
             processResult(result, _uiState)
         }
@@ -63,7 +63,7 @@ class UpdateChallengeQuestionsViewModel(
      */
     fun onChallengeQuestionsUpdateSuccess() {
         trackAnalyticsActionUseCase.track(
-            action = LoginAndSecurityAnalytics.ChallengeQuestionsUpdatedScreenPresentation
+            event = LoginAndSecurityAnalytics.ChallengeQuestionsUpdatedScreenPresentation
         )
 
         // Sending runs in a coroutine because it may suspend until the event is taken.

@@ -39,7 +39,7 @@ class DirectDepositNavArgsNavType(private val stringSerializer: DestinationsNavT
         // U+0003, so null survives the round trip.
         if (value == null) return "%02null%03"
         // Encoding keeps characters of the serialized form from breaking the route.
-        return stringSerializer.toRouteString(value).encodeForRoute()
+        return encodeForRoute(stringSerializer.toRouteString(value))
     }
 
 }

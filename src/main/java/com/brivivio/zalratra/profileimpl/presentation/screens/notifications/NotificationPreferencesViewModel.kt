@@ -46,7 +46,7 @@ internal class NotificationPreferencesViewModel(
         trackAnalyticsActionUseCase(NotificationPreferencesAnalyticsEvent.screenPresentation)
         // The checked toggles follow this flow alone; a tap changes them only once the repository
         // emits the new state.
-        notificationPreferencesRepository.getState()
+        notificationPreferencesRepository.state
             .onEach { notificationsState ->
                 _uiState.update {
                     it.copy(
@@ -163,7 +163,7 @@ internal class NotificationPreferencesViewModel(
     private fun collectAvailability() {
         combine(
             getUserSessionUseCase.getUserSessionFlow(),
-            userProfileRepository.getCachedUserProfile(),
+            userProfileRepository.cachedUserProfile,
         ) { userSession, userProfile ->
             val workEmail = userSession?.email
             val personalEmail = userProfile?.personal?.homeContact?.email
