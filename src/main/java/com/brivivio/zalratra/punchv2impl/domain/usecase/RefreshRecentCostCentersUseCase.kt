@@ -11,14 +11,14 @@ class RefreshRecentCostCentersUseCase(
     private val getCostCenterSuggestionsUseCase: GetCostCenterSuggestionsUseCase,
 ) {
     suspend operator fun invoke(
-        punchType: PunchType,
+        punchType: PunchType?,
     ): Result<Unit> {
         // Cleared first so that an Unknown type or a failed fetch never leaves suggestions from an
         // earlier punch.
         costCentersRepository.saveRecentCostCenters(CostCenterSuggestions(emptyList()))
 
-        // Unknown maps to null and fails without calling the suggestions use case.
-        val costCenterSuggestionPunchType = punchType.toCostCenterSuggestionPunchType()
+        // A missing or Unknown type maps to null and fails without calling the suggestions use case.
+        val costCenterSuggestionPunchType = punchType?.toCostCenterSuggestionPunchType()
             ?: return Result.failure(
                 IllegalArgumentException("PunchType.Unknown is not a valid type for fetching recent cost centers")
             )

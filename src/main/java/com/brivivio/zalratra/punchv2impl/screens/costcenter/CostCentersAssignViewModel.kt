@@ -130,8 +130,7 @@ class CostCentersAssignViewModel(
         calculateListSections(costCenters, visibleRecent, selectedCostCenterItem)
     }
     val uiState: StateFlow<UiState> = stateInWhileSubscribed(
-        scope = this,
-        upstream = combine(
+        flow = combine(
             isInitialLoading,
             hasManyItems,
             selectedItem,
@@ -195,7 +194,7 @@ class CostCentersAssignViewModel(
         recent = UiState.Loaded.ListSections.Section(
             header = CostCenterListItem.Header(
                 title = UiText.StringResource(R.string.punch_cost_center_recent_title),
-                showBackgroundColor = true,
+                isSelectedCostCenterFlagVisible = true,
             ),
             items = recentCostCenters.mapToCostCenterListItems(selectedCostCenterItem),
         ),
@@ -206,7 +205,7 @@ class CostCentersAssignViewModel(
                     costCenterLevel.title,
                     costCenters.size,
                 ),
-                showBackgroundColor = recentCostCenters.isEmpty(),
+                isSelectedCostCenterFlagVisible = recentCostCenters.isEmpty(),
             ),
             items = costCenters.mapToCostCenterListItems(selectedCostCenterItem),
         ),

@@ -12,10 +12,10 @@ fun List<LaborLevelDescriptionListResponse>.mapToCostCenterLevels(
 ): List<CostCenterLevelItem> {
     return mapIndexed { index, response ->
         CostCenterLevelItem(
-            level = response.code.orEmpty(),
-            levelDescription = response.description.orEmpty(),
+            id = response.code.orEmpty(),
+            title = response.description.orEmpty(),
             isEditable = response.editable,
-            value = laborLevelDetails.getOrNull(index)?.let { laborLevelDetailListResponse ->
+            costCenterItem = laborLevelDetails.getOrNull(index)?.let { laborLevelDetailListResponse ->
                 CostCenterValueItem(
                     code = laborLevelDetailListResponse.code ?: return@let null,
                     description = laborLevelDetailListResponse.description ?: return@let null

@@ -187,8 +187,8 @@ internal class PunchNoteViewModel(
             val result =
                 getSelectedCostCentersForCurrentUserUseCase.getSelectedCostCenters(
                     employeeId = userSession.employeeId,
-                    companyCode = userSession.companyCode,
-                    costCentersIds = costCentersIds ?: emptyList(),
+                    companyId = userSession.companyCode,
+                    costCenterIds = costCentersIds ?: emptyList(),
                 )
 
             if (result.isSuccess) {
@@ -258,8 +258,8 @@ internal class PunchNoteViewModel(
 
                 val userCostCenter =
                     getCostCentersCodeForCurrentUserUseCase.getCostCentersCodeForCurrentUser(
-                        costCentersAssignments = costCentersAssignments,
-                        noMatchFallbackToFirstInList = data.punchAction.allowCostCenterSelection,
+                        selectedAssignments = costCentersAssignments,
+                        isEditModeActive = data.punchAction.allowCostCenterSelection,
                     ).getOrNull() ?: ""
 
                 _uiState.update { state ->

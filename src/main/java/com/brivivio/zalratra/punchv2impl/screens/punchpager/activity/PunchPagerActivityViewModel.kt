@@ -84,7 +84,7 @@ class PunchPagerActivityViewModel(
      * This reads the state at the moment of the click. Until getCorrectionStateUseCase first
      * emits, it is checked against CorrectionState.Unavailable.
      */
-    internal val canEdit get() = with(uiState.value) { isEditEnabled(correctionState) }
+    internal val canEdit get() = with(uiState.value) { correctionState.isEditEnabled }
 
     private fun observe24HoursFormat() {
         getTimeCardCorrectionSettingsUseCase()
@@ -175,7 +175,7 @@ class PunchPagerActivityViewModel(
      * is not merged with stale pages.
      */
     private suspend fun refreshInternal() {
-        punchRepository.refreshMissedPunchCount(online = false)
+        punchRepository.refreshMissedPunchCount(useCache = true)
         punchRepository.invalidateMissedPunches()
         punchRepository.invalidateActivities()
         // On failure screenUiState stays Loading or Refreshing here; only a days emission can then
@@ -267,7 +267,7 @@ class PunchPagerActivityViewModel(
         trackAnalyticsActionUseCase.invoke(
             PunchActivityAnalyticsEvent.createRolldownButtonTapped(
                 sectionId = sectionId,
-                isExpanded = isExpanded,
+                expanded = isExpanded,
             ),
         )
     }

@@ -157,8 +157,8 @@ class PunchPagerPunchViewModel(
             _uiState.update { state ->
                 state.copy(
                     recentPunchesState = state.recentPunchesState.copy(
-                        entries = items,
-                        headerTextRes = if (showSyncBanner) {
+                        groups = items,
+                        punchSyncCalloutText = if (showSyncBanner) {
                             R.string.punch_offline_pending_processing_banner
                         } else {
                             // A null header hides the sync banner text.
@@ -173,7 +173,7 @@ class PunchPagerPunchViewModel(
     private fun observeCurrentShift() {
         currentShiftJob?.cancel()
         currentShiftJob = getCurrentShiftUseCase()
-            .map { shift -> shift.mapToCardState() }
+            .map { shift -> shift.mapToUiState() }
             .onEach { state ->
                 Timber.d("currentShift(): $state")
                 _uiState.update { it.copy(currentShiftState = state) }

@@ -27,9 +27,9 @@ class PunchFailureV2AnalyticsTracker(
         // A missing violation reason is sent as "Unknown" rather than dropped.
         trackAnalyticsActionUseCase.track(
             PunchRejection.RejectionDetail.ScreenPresentation(
-                hasCustomTitle = hasCustomTitle,
-                hasCustomMessage = hasCustomMessage,
-                policyViolationReason = policyViolationReason ?: "Unknown",
+                hasTitle = hasCustomTitle,
+                hasMessage = hasCustomMessage,
+                reasonCode = policyViolationReason ?: "Unknown",
             ),
         )
     }
@@ -54,7 +54,7 @@ class PunchFailureV2AnalyticsTracker(
         track(
             PunchRejection.RejectionDeepLink.Opened(
                 source = source,
-                hasRejectionId = rejectionId != null,
+                rejectionIdPresent = rejectionId != null,
             ),
         )
     }
@@ -68,7 +68,7 @@ class PunchFailureV2AnalyticsTracker(
             track(
                 PunchRejection.RejectionDeepLink.Opened(
                     source = PARAM_SOURCE_EXTERNAL_LINK,
-                    hasRejectionId = origin.rejectionId != null,
+                    rejectionIdPresent = origin.rejectionId != null,
                 ),
             )
         }

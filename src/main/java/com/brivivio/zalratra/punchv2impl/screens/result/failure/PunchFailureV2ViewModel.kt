@@ -186,13 +186,13 @@ class PunchFailureV2ViewModel(
             costCenterIds,
             userSession.employeeId,
             userSession.companyCode,
-            flat = false
+            isEditModeActive = false
         ).getOrNull().orEmpty()
         return getCostCentersCodeUseCase.getCostCentersCode(
             userSession.employeeId,
             userSession.companyCode,
             selectedCostCenter,
-            flat = true
+            isEditModeActive = true
         ).getOrNull()
     }
 
@@ -217,8 +217,8 @@ class PunchFailureV2ViewModel(
 
         if (navArgs is PunchFailureV2NavArgs.RejectedPunchId) {
             analyticsTracker.trackDeepLinkOpened(
-                navigationOrigin = navArgs.origin,
-                punchId = navArgs.id
+                origin = navArgs.origin,
+                rejectionId = navArgs.id
             )
         }
     }

@@ -251,7 +251,7 @@ class EditPunchViewModel(
                     costCenters = it.costCenters.copy(
                         value = it.costCenters.value?.copy(
                             selectedCostCenters = costCenters,
-                            displayText = getCostCentersDisplayTextUseCase(costCenters)
+                            formattedCostCenters = getCostCentersDisplayTextUseCase(costCenters)
                         )
                     )
                 )
@@ -390,7 +390,7 @@ class EditPunchViewModel(
             punchType = punchType.copy(value = punchType.value ?: recordPunchType),
             date = date.copy(value = dateTime.date),
             time = time.copy(value = dateTime.time),
-            costCenters = costCenters.copy(value = costCentersUiState, isLocked = false),
+            costCenters = costCenters.copy(value = costCentersUiState, isEnabled = true),
             comment = comment.copy(isRequired = correctionSettings.isCommentRequired),
             note = note.copy(
                 value = punchActivityRecord.note,
@@ -410,9 +410,9 @@ class EditPunchViewModel(
         costCentersUiState: CostCentersUiState,
     ): PunchFormUiState {
         return copy(
-            punchType = punchType.copy(value = missingPunch.punchType, isLocked = false),
+            punchType = punchType.copy(value = missingPunch.punchType, isEnabled = true),
             date = date.copy(value = missingPunch.applyToDate),
-            costCenters = costCenters.copy(value = costCentersUiState, isLocked = true),
+            costCenters = costCenters.copy(value = costCentersUiState, isEnabled = false),
             comment = comment.copy(isRequired = correctionSettings.isCommentRequired),
             note = note.copy(isRequired = correctionSettings.isNoteRequired),
             is24HourFormat = correctionSettings.is24HourFormat
@@ -424,9 +424,9 @@ class EditPunchViewModel(
      */
     private suspend fun List<CostCenterLevelItem>.toCostCentersUiState(): CostCentersUiState {
         return CostCentersUiState.create(
-            costCenters = this,
-            isEditable = true,
-            displayText = getCostCentersDisplayTextUseCase(this)
+            costCenterLevelItems = this,
+            canChangeCostCenters = true,
+            formattedCostCenters = getCostCentersDisplayTextUseCase(this)
         )
     }
 
@@ -454,11 +454,11 @@ class EditPunchViewModel(
         form: PunchFormUiState
     ): Result<Unit> = submitPunchCorrectionUseCase(
         correctionType = correctionType,
-        punchEventId = punchEventId,
+        punchId = punchEventId,
         punchType = form.punchType.value,
         date = form.date.value,
         time = form.time.value,
-        costCenters = form.costCenters.value?.selectedCostCenters,
+        costCenterLevelItems = form.costCenters.value?.selectedCostCenters,
         comment = form.comment.value?.trim(),
         note = form.note.value?.trim()
     )
@@ -494,11 +494,11 @@ class EditPunchViewModel(
             .updateAndGet {
                 it.copy(
                     topBannerErrorMessage = topBannerErrorMessage,
-                    punchType = it.punchType.copy(errorMessageResId = newTypeError),
-                    date = it.date.copy(errorMessageResId = newDateError),
-                    time = it.time.copy(errorMessageResId = newTimeError),
-                    comment = it.comment.copy(errorMessageResId = newCommentError),
-                    note = it.note.copy(errorMessageResId = newNoteError)
+                    punchType = it.punchType.copy(errorMessageResource = newTypeError),
+                    date = it.date.copy(errorMessageResource = newDateError),
+                    time = it.time.copy(errorMessageResource = newTimeError),
+                    comment = it.comment.copy(errorMessageResource = newCommentError),
+                    note = it.note.copy(errorMessageResource = newNoteError)
                 )
             }
             .hasErrors
