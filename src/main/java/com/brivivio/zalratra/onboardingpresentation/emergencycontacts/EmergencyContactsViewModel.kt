@@ -21,10 +21,10 @@ import com.brivivio.zalratra.onboardingpresentation.domain.usecases.FetchEmergen
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.GetDraftValuesFlowForTaskIdUseCase
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.GetEmergencyContactsTaskUseCase
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.mapping.createEmergencyContactLabel
-import com.brivivio.zalratra.onboardingpresentation.domain.usecases.mapping.propertyCode
 import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.TaskDetailHandler
 import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.UpdateTaskStatusResult
 import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.isError
+import com.brivivio.zalratra.onboardingpresentation.taskdetailhandler.isReinstated
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -83,7 +83,7 @@ class EmergencyContactsViewModel(
             error != null -> UiState.Error(error)
             // taskDetailState is read here, not combined. Its error shows only when one of the
             // four combined flows next emits, and it carries an empty message.
-            taskDetailState.value?.isError == true -> UiState.Error("")
+            taskDetailState.value.isError() -> UiState.Error("")
             emergencyContactTask != null -> {
                 // The draft contact (blank id) goes first. Blank-id entries in the stored task are
                 // dropped, so a draft is never listed twice, even after loaded() stores a task
@@ -99,7 +99,7 @@ class EmergencyContactsViewModel(
                 UiState.Loading
             }
         }
-    }.stateInWhileSubscribed(UiState.Loading)
+    }.stateInWhileSubscribed(this, UiState.Loading)
 
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing = _isRefreshing.asStateFlow()
@@ -139,7 +139,20 @@ class EmergencyContactsViewModel(
         val taskDetailState = taskDetailHandler.taskDetailState.value
         trackAnalyticsActionUseCase(EmergencyContactsAnalyticsEvent.completeTaskTapped)
         launch {
-            taskDetailHandler.completeTaskCoroutine(taskDetailState)
+            // Only a reinstated task reaches the task detail handler. Any other task makes no
+            // status call. An Error passes its message into WaiveError, a Success sends
+            // WaiveSuccess.
+            if (taskDetailState.isReinstated()) {
+                val result = taskDetailHandler.onReinstateButtonClick()
+                _uiEvent.send(
+                    when (result) {
+                        is UpdateTaskStatusResult.Error -> UiEvent.WaiveError(result.message)
+                        is UpdateTaskStatusResult.Success -> UiEvent.WaiveSuccess
+                    }
+                )
+            } else {
+                _uiEvent.send(UiEvent.NavigateUp)
+            }
         }
     }
 
@@ -217,7 +230,7 @@ class EmergencyContactsViewModel(
             // in-progress card and lets the Add button enable.
             combine(
                 getDraftValuesForTaskTypeUseCase(taskId),
-                taskDetailHandler.isNotLocked,
+                taskDetailHandler.isNotLocked(),
             ) { draftValues, isNotLocked ->
                 if (isNotLocked) draftValues else listOf()
             }.onEach { draftValues -> draftValuesFlow.value = draftValues }.launchIn(this)
@@ -296,7 +309,7 @@ class EmergencyContactsViewModel(
      * Takes the first field with this code. Missing fields and non-string content both give null.
      */
     private fun List<TaskField<*>>.getSimpleTaskFieldContent(propertyCode: PropertyCode): String? =
-        (firstOrNull { it.propertyCode == propertyCode }?.taskFieldContent
+        (firstOrNull { it.propertyCode == propertyCode.propertyName }?.taskFieldContent
             as? TaskFieldContent.SimpleStringValue)
             ?.value
 

@@ -62,7 +62,7 @@ internal class EmergencyContactFormViewModel(
     createSignatureAcknowledgementUseCase: CreateSignatureAcknowledgementUseCase,
     signatureAgreementHandler: SignatureAgreementHandler,
     savedStateHandle: SavedStateHandle,
-) : FormFieldViewModel<Args>(
+) : FormFieldViewModel<EmergencyContactFormViewModel.Args>(
     taskType = TaskType.EmergencyContacts,
     getSignedFileUrlUseCase = getSignedFileUrlUseCase,
     getFileNameUseCase = getFileNameUseCase,
@@ -297,7 +297,7 @@ internal class EmergencyContactFormViewModel(
             Result.success(
                 FormFieldData(
                     fields = contact.fields,
-                    overProcessedTaskId = null,
+                    instructionalText = null,
                     taskStatus = TaskStatus.InProgress,
                 )
             )
@@ -334,13 +334,21 @@ internal class EmergencyContactFormViewModel(
     ): SimpleFormFieldUiState {
         return SimpleFormFieldUiState(
             value = value.takeIf { useEmployeeContact } ?: "",
-            defaultValue = defaultValue,
+            defaultValue = defaultValue.orEmpty(),
             state = if (useEmployeeContact) State.DisabledNoPost else State.Enabled,
         )
     }
 
-    private fun FormFieldUi.getDefaultStringValue(): String? {
-        return formField.field.defaultStringValue
+    private fun FormFieldUi.getDefaultStringValue(): String {
+        // Only the text-valued fields carry a default; any other field gives an empty string.
+        return when (val field = formField.field) {
+            is FormField.EditText -> field.defaultValue
+            is FormField.Dropdown -> field.defaultValue
+            is FormField.Radio -> field.defaultValue
+            is FormField.Date -> field.defaultValue
+            is FormField.Ssn -> field.defaultValue
+            else -> ""
+        }
     }
 
     // Picking with the phone content type returns a URI for a single phone-number row, not a whole
