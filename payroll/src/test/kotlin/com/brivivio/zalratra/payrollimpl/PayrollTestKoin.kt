@@ -1,14 +1,10 @@
 package com.brivivio.zalratra.payrollimpl
 
-import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
 import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
@@ -53,7 +49,6 @@ import org.koin.compose.KoinContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -104,14 +99,12 @@ object PayrollTestKoin {
 
     /**
      * Shows [content] in a new activity under this test's Koin: Compose keeps the first Koin it
-     * meets as its default for the whole run, so each test hands its own one down. [navArgs] are
-     * the activity's extras, which its view models' SavedStateHandle holds, as a back stack entry
-     * holds its destination's arguments.
+     * meets as its default for the whole run, so each test hands its own one down. Returns the
+     * activity, which records the activities the screen starts.
      */
-    fun show(navArgs: Bundle = Bundle(), content: @Composable () -> Unit): ComponentActivity {
+    fun show(content: @Composable () -> Unit): ComponentActivity {
         val koin = GlobalContext.get()
-        val intent = Intent(RuntimeEnvironment.getApplication(), ComponentActivity::class.java).putExtras(navArgs)
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java, intent).setup().apply {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup().apply {
             get().setContent { KoinContext(koin) { content() } }
         }
         shown += controller
@@ -130,16 +123,6 @@ object PayrollTestKoin {
             Thread.sleep(50)
             waitForIdle()
         }
-    }
-
-    /**
-     * The view model [T] as the part's Koin module builds it in the user session scope, with
-     * [navArgs] in its SavedStateHandle, as its destination's back stack entry would hold them.
-     */
-    inline fun <reified T : ViewModel> viewModel(navArgs: Bundle = Bundle()): T {
-        @Suppress("DEPRECATION")
-        val savedState = SavedStateHandle(navArgs.keySet().associateWith { navArgs.get(it) })
-        return activeInjector.userSessionScope.get<T> { parametersOf(savedState) }
     }
 
     /**
