@@ -15,5 +15,5 @@ import com.brivivio.zalratra.designsystem.zest.components.calendar.model.ColorAl
 data class AnniversaryUiState(
     val title: String,
     val milestoneYearCount: Int,
-    val colorAlias: ColorAliasUiState = PredefinedCategoryColor.Anniversary.getColorAlias(),
+    val colorAlias: ColorAliasUiState = PredefinedCategoryColor.Anniversary.colorAlias,
 ) : CalendarItemDataUiState

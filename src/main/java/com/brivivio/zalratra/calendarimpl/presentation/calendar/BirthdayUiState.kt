@@ -13,5 +13,5 @@ import com.brivivio.zalratra.designsystem.zest.components.calendar.model.ColorAl
 @Stable
 data class BirthdayUiState(
     val title: String,
-    val colorAlias: ColorAliasUiState = PredefinedCategoryColor.Birthday.getColorAlias(),
+    val colorAlias: ColorAliasUiState = PredefinedCategoryColor.Birthday.colorAlias,
 ) : CalendarItemDataUiState

@@ -32,7 +32,7 @@ fun List<FilterSection>.mapToUi(
     val selectedFilterIds = selectedFilters.map { it.id }.toSet()
     // Each filter's index is its position in the order getAllFilters returns, so the UI order
     // follows the section order rather than the filter IDs.
-    return getAllFilters(this)
+    return this.getAllFilters()
         .mapIndexed { index, filter ->
             filter.mapToUi(index, selectedFilterIds.contains(filter.filterId))
         }

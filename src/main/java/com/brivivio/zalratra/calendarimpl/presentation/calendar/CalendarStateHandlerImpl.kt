@@ -96,7 +96,7 @@ class CalendarStateHandlerImpl(
     CalendarStateHandler.CalendarUiState<CalendarItemDataUiState> get() {
     // The placeholder list covers the whole allowed range, and its day index positions the view on
     // initialDate.
-    val initialList = createInitialLoadingState(initialDate, earliestAllowedDate, latestAllowedDate).toFlatList()
+    val initialList = createInitialLoadingState<CalendarItemDataUiState>(initialDate, earliestAllowedDate, latestAllowedDate).toFlatList()
     return CalendarStateHandler.CalendarUiState(
       calendar = CalendarBaseStateHandler.UiState(
         selectedDate = initialDate,
@@ -132,7 +132,7 @@ class CalendarStateHandlerImpl(
     val selectedIds = filtersUi.map { it.id.removePrefix("calendarItems-") }.toSet()
     // For example, the filter id "calendarItems-5" selects category "5". Ids without the prefix
     // are kept unchanged.
-    val calendarItems = mapItemsToUiState(this, selectedIds, calendarConfig.calendarItemCategories.toCategoryIdColorMap()).toFlatList()
+    val calendarItems = this.mapItemsToUiState(selectedIds, calendarConfig.calendarItemCategories.toCategoryIdColorMap()).toFlatList()
 
     return CalendarStateHandler.CalendarUiState(
       calendar = CalendarBaseStateHandler.UiState(
@@ -161,7 +161,7 @@ class CalendarStateHandlerImpl(
       }
 
     return indicators.map { (date, colors) ->
-      DayIndicator(date = date.toJavaLocalDate(), colors = colors.toImmutableList())
+      DayIndicator(date = date.toJavaLocalDate(), dots = colors.toImmutableList())
     }.toImmutableList()
   }
 

@@ -15,8 +15,8 @@ public fun calendarCustomHeader(
     color: Color,
     selected: Boolean = false
 ): HeaderSectionType.Custom = HeaderSectionType.Custom(
-    color = color,
+    backgroundColor = color,
     textColor = colors.text.primary,
-    background = colors.background.primary,
-    selected = selected
+    contentBackgroundColor = colors.background.primary,
+    drawMesh = selected
 )

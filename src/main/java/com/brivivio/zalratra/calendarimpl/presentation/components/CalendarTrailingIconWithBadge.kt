@@ -14,20 +14,19 @@ import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.theme.colors
 
 /**
- * Filter button whose badge shows `count`; drawn with no badge border.
+ * Filter button whose badge shows `count`.
  */
 @Composable
 internal fun CalendarTrailingIconWithBadge(
     count: Int,
     onClick: () -> Unit
 ) {
-    // The overlay passes its modifier to badgeContent as `it`. Chaining height onto it sizes the
+    // The overlay passes its modifier to its content as `it`. Chaining height onto it sizes the
     // button to the Xl icon size while keeping what the overlay applies.
     PctyCountBadgeOverlay(
-        containerColor = legacyGraphite1300,
+        backgroundColor = legacyGraphite1300,
         count = count,
-        borderWidth = 0.dp,
-        badgeContent = {
+        content = {
             IconButton(
                 onClick = onClick,
                 modifier = it.height(PctyIconSize.Xl.value)

@@ -28,18 +28,18 @@ internal fun AnniversaryCard(
     onClick: () -> Unit
 ) {
     CalendarCard(
-        backgroundColor = categoryColors.card,
+        color = categoryColors.card,
         onClick = onClick
     ) {
         CalendarCardContent(
-            text = title,
+            title = title,
             subtitle = null,
-            textColor = colors.text.primary,
-            leadingIcon = {
+            color = colors.text.primary,
+            icon = {
                 PctyIcon(
-                    buttonIcon = PctyButtonIcon.Zest(ZestIcon.Trophy),
+                    icon = PctyButtonIcon.Zest(ZestIcon.Trophy),
                     size = PctyIconSize.Lg,
-                    tint = categoryColors.icon,
+                    color = categoryColors.icon,
                     modifier = Modifier
                         .padding(end = spacing.space_md)
                         .shimmerable()

@@ -31,22 +31,22 @@ fun BirthdayCard(
     // The whole card is the click target, and onClick is passed through unchanged.
     CalendarCard(
         categoryColors.card,
-        onCardClick = onClick,
+        onClick = onClick,
     ) {
         // The second argument is null for every birthday card. The icon follows the title, padded
         // at its end, and is shimmerable, so it takes part in the shimmer along with the card.
         CalendarCardContent(
             title,
             null,
-            titleColor = colors.text.primary,
-            postTitleSlot = {
+            color = colors.text.primary,
+            icon = {
                 PctyIcon(
                     icon = PctyButtonIcon.Zest(ZestIcon.CakeBirthday),
-                    iconSize = PctyIconSize.Lg,
+                    size = PctyIconSize.Lg,
                     modifier = Modifier
                         .padding(end = spacing.space_md)
                         .shimmerable(),
-                    tint = categoryColors.icon,
+                    color = categoryColors.icon,
                 )
             },
         )

@@ -46,8 +46,7 @@ fun EventCard(
             null
         } else {
             val formattedTimeRange =
-                formatDateTime(
-                    LocalContext.current,
+                LocalContext.current.formatDateTime(
                     dateTimeRange = dateTimeRange,
                     timeRange = timeRange
                 )
@@ -56,17 +55,18 @@ fun EventCard(
         }
 
     CalendarCard(
-        backgroundColor = categoryColors.card,
+        color = categoryColors.card,
         onClick = onClick
     ) {
         // dateText is passed through unchanged and never derived from dateTimeRange, so a
         // multi-day card shows a date range only when the caller supplies one.
         CalendarCardContent(
             title = title,
-            timeText = timeText,
-            textColor = colors.text.primary,
+            subtitle = timeText,
+            color = colors.text.primary,
             icon = {
-                PctyIcon(
+                // A card without an icon leaves the icon slot empty.
+                if (icon != null) PctyIcon(
                     icon = PctyButtonIcon.Zest(icon),
                     size = PctyIconSize.Lg,
                     modifier =
@@ -74,10 +74,10 @@ fun EventCard(
                             .padding(
                                 end = spacing.space_md
                             ).shimmerable(),
-                    tint = categoryColors.icon
+                    color = categoryColors.icon
                 )
             },
-            dateText = dateText
+            caption = dateText
         )
     }
 }

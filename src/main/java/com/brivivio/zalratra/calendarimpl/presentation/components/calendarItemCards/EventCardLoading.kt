@@ -34,10 +34,10 @@ fun EventCardLoading() {
         Card(
             modifier = Modifier.fillMaxWidth(),
             colors = CardColors(
-                containerColor = colors.background.surfaceLowColor,
-                contentColor = colors.text.colorOnBackground,
-                disabledContainerColor = colors.background.surfaceLowColor,
-                disabledContentColor = colors.text.colorOnBackground
+                containerColor = colors.background.secondary,
+                contentColor = colors.text.primary,
+                disabledContainerColor = colors.background.secondary,
+                disabledContentColor = colors.text.primary
             ),
             shape = MaterialTheme.shapes.small
         ) {
@@ -52,7 +52,7 @@ fun EventCardLoading() {
                 Box(
                     modifier = Modifier
                         .background(
-                            color = colors.background.surfaceLowColor,
+                            color = colors.background.secondary,
                             shape = MaterialTheme.shapes.extraSmall
                         )
                         .padding(start = 4.dp)

@@ -45,18 +45,17 @@ fun MyShiftCard(
         CalendarCardContent(
             // An empty title falls back to the generic shift title
             title = title.ifEmpty { stringResource(R.string.calendar_item_detail_shift_title) },
-            subtitle = formatDateTime(
-                context = LocalContext.current,
+            subtitle = LocalContext.current.formatDateTime(
                 dateTimeRange = dateTimeRange,
                 timeRange = dateTimeRange.start.time..dateTimeRange.endInclusive.time
             ),
-            subtitleColor = colors.text.primary,
-            leadingContent = {
+            color = colors.text.primary,
+            icon = {
                 PctyIcon(
                     modifier = Modifier
                         .padding(end = spacing.space_md)
                         .shimmerable(),
-                    button = PctyButtonIcon.Zest(ZestIcon.Schedule),
+                    icon = PctyButtonIcon.Zest(ZestIcon.Schedule),
                     size = PctyIconSize.Lg,
                     color = categoryColors.icon
                 )

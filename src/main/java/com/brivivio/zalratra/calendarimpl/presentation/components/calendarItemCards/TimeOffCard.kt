@@ -43,7 +43,7 @@ internal fun TimeOffCard(
     // Padding is zeroed so the mesh drawn on the inner Box reaches the card's edges. The inner Box
     // adds the space_lg inset itself.
     CalendarCard(
-        backgroundColor = categoryColors.card,
+        color = categoryColors.card,
         contentPadding = PaddingValues(),
         onClick = onClick,
     ) {
@@ -62,20 +62,19 @@ internal fun TimeOffCard(
             // and end times of day, both built from the same dateTimeRange.
             CalendarCardContent(
                 title = title,
-                subtitle = formatDateTime(
-                    context,
+                subtitle = context.formatDateTime(
                     dateTimeRange,
                     dateTimeRange.start.time..dateTimeRange.endInclusive.time
                 ),
-                textColor = colors.text.primary,
-                leadingIcon = {
+                color = colors.text.primary,
+                icon = {
                     PctyIcon(
-                        button = PctyButtonIcon.Zest(ZestIcon.NavBeachStroke),
+                        icon = PctyButtonIcon.Zest(ZestIcon.NavBeachStroke),
                         size = PctyIconSize.Lg,
                         modifier = Modifier
                             .padding(end = spacing.space_md)
                             .shimmerable(),
-                        tint = categoryColors.icon
+                        color = categoryColors.icon
                     )
                 },
             )

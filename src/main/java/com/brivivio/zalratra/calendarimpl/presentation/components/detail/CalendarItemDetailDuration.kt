@@ -115,7 +115,7 @@ private fun StartEndTimeRow(
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                text = formatTime(range.start, context),
+                text = range.start.formatTime(context),
                 style = typography.label.baseStrong,
                 color = color,
                 modifier = Modifier.shimmerable(),
@@ -132,7 +132,7 @@ private fun StartEndTimeRow(
         PctyIcon(
             icon = PctyButtonIcon.Zest(ZestIcon.ArrowRight),
             size = PctyIconSize.Xl,
-            tint = color,
+            color = color,
             modifier = Modifier
                 .padding(horizontal = spacing.space_md)
                 .shimmerable(shape = PctyShimmerShape.Content),
@@ -143,7 +143,7 @@ private fun StartEndTimeRow(
             horizontalAlignment = Alignment.End,
         ) {
             Text(
-                text = formatTime(range.endInclusive, context),
+                text = range.endInclusive.formatTime(context),
                 style = typography.label.baseStrong,
                 color = color,
                 modifier = Modifier.shimmerable(),

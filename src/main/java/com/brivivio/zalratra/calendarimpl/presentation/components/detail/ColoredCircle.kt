@@ -10,6 +10,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.clipPath
 
 import com.brivivio.zalratra.designsystem.utils.drawMesh
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
@@ -57,8 +58,8 @@ internal fun ColoredCircle(
                 ) {
                     drawMesh(
                         lineColor = color,
-                        horizontal = spacing.space_xs,
-                        vertical = borders.weight.default,
+                        lineSpacing = spacing.space_xs,
+                        lineStrokeWidth = borders.weight.default,
                     )
                 }
             } else {

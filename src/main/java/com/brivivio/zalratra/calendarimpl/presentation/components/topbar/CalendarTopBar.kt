@@ -25,19 +25,19 @@ fun CalendarTopBar(
     // and back icon share colors.background.primary so they match on the fixed legacyGraphite1300
     // background.
     PctyTopBar(
-        leadingContent = leadingContent ?: {},
+        endActionRow = leadingContent ?: {},
         backgroundColor = legacyGraphite1300,
         labelAlignment = Alignment.CenterStart,
-        title = {
+        labelContent = {
             PctyTopBarTextLabel(
                 text = label,
-                textColor = colors.background.primary,
+                color = colors.background.primary,
             )
         },
-        backButton = {
+        startAction = {
             PctyTopBarBackButton(
                 onClick = onBackButtonClick,
-                iconColor = colors.background.primary,
+                tint = colors.background.primary,
             )
         },
     )
@@ -49,7 +49,7 @@ private fun CalendarTopBarOneActionPreview() {
     CalendarTopBar(
         label = "label",
         onBackButtonClick = {},
-        leadingContent = { CalendarTrailingIconWithBadge(badgeCount = 5, onClick = {}) },
+        leadingContent = { CalendarTrailingIconWithBadge(count = 5, onClick = {}) },
     )
 }
 
@@ -64,7 +64,7 @@ private fun CalendarTopBarTwoActionsPreview() {
         leadingContent = {
             val aiAssistantLaunchContext = AiAssistantLaunchContext.Calendar
             PctyAiAssistantButton(aiAssistantLaunchContext, {}, null, null)
-            CalendarTrailingIconWithBadge(badgeCount = 5, onClick = {})
+            CalendarTrailingIconWithBadge(count = 5, onClick = {})
         },
     )
 }

@@ -154,8 +154,8 @@ class CalendarViewModel(
                 breaks = data.breaks.map {
                     // Break times keep the same inclusive end as the shift range.
                     BreakNavArgs(
-                        startDateTime = it.time.start,
-                        endDateTime = it.time.endInclusive,
+                        timeStart = it.time.start,
+                        timeEnd = it.time.endInclusive,
                         payType = it.payType,
                     )
                 }

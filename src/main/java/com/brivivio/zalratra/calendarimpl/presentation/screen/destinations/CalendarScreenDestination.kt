@@ -30,7 +30,7 @@ internal object CalendarScreenDestination : CalendarTypedDestination<CalendarScr
             navArgument("navArgs") {
                 type = localDateNavArgsNavType
                 // Nullable with a null default, so the screen also opens without a date.
-                isNullable = true
+                nullable = true
                 defaultValue = null
             }
         )
@@ -47,12 +47,12 @@ internal object CalendarScreenDestination : CalendarTypedDestination<CalendarScr
     )
 
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val dependencies = scope.buildDependencies()
+    override fun DestinationScope<NavArgs>.Content() {
+        val dependencies = buildDependencies()
         // NavArgs has one field, so this takes the optional date.
-        val (date) = scope.navArgs
+        val (date) = navArgs
 
-        CalendarScreen(navigator = dependencies.require<ScreenNavigator>(), navArgs = date)
+        CalendarScreen(navigator = dependencies.require<ScreenNavigator>(), date = date)
     }
 
     override fun argsFrom(bundle: Bundle?): NavArgs {

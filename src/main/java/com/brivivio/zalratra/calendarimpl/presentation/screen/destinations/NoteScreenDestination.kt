@@ -38,7 +38,7 @@ object NoteScreenDestination : CalendarTypedDestination<NoteScreenDestination.Na
         val dependencyContainer = buildDependencies()
         val note = navArgs.note
         val screenNavigator = dependencyContainer.require<ScreenNavigator>()
-        NoteScreen(note = note, screenNavigator = screenNavigator)
+        NoteScreen(note = note, navigator = screenNavigator)
     }
 
     override val arguments: List<NamedNavArgument>

@@ -30,6 +30,6 @@ object RsvpAttendanceScreenDestination :
         // RsvpAction must match the result type the opening screen listens for on this
         // destination.
         val resultNavigator = resultBackNavigator<RsvpAction>()
-        RsvpAttendanceScreen(screenNavigator = screenNavigator, resultNavigator = resultNavigator)
+        RsvpAttendanceScreen(navigator = screenNavigator, resultNavigator = resultNavigator)
     }
 }

@@ -38,7 +38,7 @@ object TimeOffDetailScreenDestination : CalendarTypedDestination<TimeOffDetailSc
         // not the wrapper.
         val navArgs = navArgs.navArgs
         val screenNavigator = dependencyContainer.require<ScreenNavigator>()
-        TimeOffDetailScreen(navArgs = navArgs, screenNavigator = screenNavigator)
+        TimeOffDetailScreen(navArgs = navArgs, navigator = screenNavigator)
     }
 
     override val arguments: List<NamedNavArgument>

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -42,9 +41,9 @@ internal fun FilterListItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ColoredCircle(
-                colorFill = colorUi.fill,
-                colorBorder = colorUi.border,
-                isTimeOff = category.id == "timeOff-personal"
+                color = colorUi.fill,
+                borderColor = colorUi.border,
+                withMesh = category.id == "timeOff-personal"
             )
             Spacer(modifier = Modifier.width(spacing.space_xl))
             Text(
@@ -101,7 +100,6 @@ fun FilterItemSelectedTimeOffPreview() {
 }
 
 @Composable
-@ReadOnlyComposable
 fun ColorAliasUiState.toFilterColors(): FilterColors = this.toCategoryColors().let {
     FilterColors(
         fill = it.card,

@@ -17,7 +17,7 @@ class ShiftDetailStateHandler(navArgs: ShiftDetailNavArgs) {
     private fun toUi(navArgs: ShiftDetailNavArgs): UiState {
         return UiState(
             headerUiState = navArgs.headerData.toUi(
-                titleResId = R.string.calendar_item_detail_shift_title,
+                fallbackTitleResId = R.string.calendar_item_detail_shift_title,
                 colorAlias = ColorAliasUiState.Shift,
             ),
             infoItems = mapInfoItemsToUi(navArgs),

@@ -19,7 +19,7 @@ internal fun RsvpErrorDialog(
 ) {
     PctyAlertDialog(
         title = stringResource(R.string.calendar_rsvp_error_title),
-        subtitle = stringResource(R.string.calendar_rsvp_error_subtitle)
+        text = stringResource(R.string.calendar_rsvp_error_subtitle)
     ) {
         // Retry is listed first and styled as primary, making it the emphasised choice.
         PctyButton(
