@@ -23,7 +23,7 @@ object AboutScreenDestination : ProfileDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         AboutScreen(
-            screenNavigator = buildDependencies().require(),
+            navigator = buildDependencies().require(),
         )
     }
 }

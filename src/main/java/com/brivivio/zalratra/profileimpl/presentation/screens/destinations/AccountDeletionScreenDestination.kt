@@ -22,7 +22,7 @@ object AccountDeletionScreenDestination : ProfileDirectionDestination {
         // require() throws if the dependencies container holds no navigator of the type the screen
         // expects.
         AccountDeletionScreen(
-            screenNavigator = buildDependencies().require(),
+            navigator = buildDependencies().require(),
         )
     }
 }

@@ -51,7 +51,7 @@ object AddEditBankAccountScreenDestination : ProfileTypedDestination<AddEditBank
         val destinationDependenciesContainer = buildDependencies()
         val args = navArgs
         AddEditBankAccountScreen(
-            screenNavigator = destinationDependenciesContainer.require(),
+            navigator = destinationDependenciesContainer.require(),
             deeplinkParams = args.deeplinkParams,
         )
     }

@@ -5,8 +5,8 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.profile.presentation.model.DirectDepositNavigationResult
 import com.brivivio.zalratra.profileimpl.presentation.screens.directdeposit.DirectDepositScreen
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 
 object DirectDepositScreenDestination : ProfileDirectionDestination {
@@ -26,8 +26,8 @@ object DirectDepositScreenDestination : ProfileDirectionDestination {
         val screenNavigator = buildDependencies().require<ScreenNavigator>()
 
         DirectDepositScreen(
-            screenNavigator = screenNavigator,
-            navigator = resultBackNavigator<DirectDepositNavigationResult>(),
+            navigator = screenNavigator,
+            resultBackNavigator = resultBackNavigator<DirectDepositNavigationResult>(),
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.profileimpl.presentation.screens.directdeposit
 
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.profile.presentation.model.DirectDepositNavigationResult
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 internal class DirectDepositEventCollector(
     private val source: Flow<PctyUiEvent>,
-    private val resultBackNavigator: ResultBackNavigator,
+    private val resultBackNavigator: ResultBackNavigator<DirectDepositNavigationResult>,
     private val navigator: ScreenNavigator,
 ) {
 
