@@ -9,7 +9,7 @@ import com.brivivio.zalratra.punchv2.domain.model.PunchResult
  */
 interface PunchResultToSnackbarMapper {
 
-    fun mapPunchResultToSnackbarMessage(punchResult: PunchResult): UiText
+    fun mapPunchResultToSnackbarMessage(punchResult: PunchResult): UiText?
 
-    fun mapPunchResultToSnackbarType(punchResult: PunchResult): PctyLegacySnackbarType
+    fun mapPunchResultToSnackbarType(punchResult: PunchResult): PctyLegacySnackbarType?
 }
