@@ -15,7 +15,7 @@ internal class SaveEmergencyContactUseCase(
 ) {
     suspend operator fun invoke(
         taskId: String,
-        contactId: String,
+        contactId: String?,
         employeeId: String,
         submitData: FormFieldSubmitData,
     ): SubmitFormResultUi {

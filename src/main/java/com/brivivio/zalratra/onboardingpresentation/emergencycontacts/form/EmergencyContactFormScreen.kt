@@ -112,7 +112,7 @@ internal fun EmergencyContactFormScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // Computed once per employeeId, not on each uiState change, so the title and button text stay
     // fixed while the form updates.
-    val controlBarsUiState = remember(employeeId) { viewModel.getControlBarsUiState() }
+    val controlBarsUiState = remember(employeeId) { viewModel.controlBarsUiState }
 
     // Result handling goes to the view model. Remembering the lambda keeps the callback stable
     // across recompositions.
@@ -128,7 +128,7 @@ internal fun EmergencyContactFormScreen(
             if (granted) {
                 // Starts the same intent the already-granted path uses, so both routes end in
                 // processContactDataResult.
-                importContactsLauncher.launch(viewModel.getContactIntent())
+                importContactsLauncher.launch(viewModel.contactIntent)
             }
         } }
     )
@@ -153,7 +153,7 @@ internal fun EmergencyContactFormScreen(
             // Checks the permission first, so the system dialog appears only when READ_CONTACTS
             // has not yet been granted.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-                importContactsLauncher.launch(viewModel.getContactIntent())
+                importContactsLauncher.launch(viewModel.contactIntent)
             } else {
                 permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
             }
@@ -187,17 +187,17 @@ private fun Content(
     // the result navigator, so the calling screen gets a result instead of a plain pop.
     FormFieldEventsHandler(
         uiEventFlow = flow,
-        screenTitle = stringResource(controlBarsUiState.titleResId),
+        taskName = stringResource(controlBarsUiState.titleResId),
         onNavigateToSignatureDrawScreen = callbacks.onNavigateToSignatureDrawScreen,
         onNavigateTo = callbacks.onNavigateTo,
         onNavigateUp = callbacks.onNavigateUp,
-        onNavigateBack = remember(navigator) { { navigator.navigateBack(true) } },
+        onSubmitSuccess = remember(navigator) { { navigator.navigateBack(true) } },
         onPopToRootScreen = callbacks.onPopToRootScreen,
         onDocumentFilePicked = callbacks.onDocumentFilePicked,
         onRequireCameraPermission = callbacks.onRequireCameraPermission,
         onCameraPermissionGranted = callbacks.onCameraPermissionGranted,
         onCameraPermissionDenied = callbacks.onCameraPermissionDenied,
-        onCameraAccessRequired = onCameraAccessRequired
+        onNavigateToCameraPermissionRequiredScreen = onCameraAccessRequired
     )
 
     // The loading overlay shows only in the Loading state. Saving is shown on the submit button
@@ -207,7 +207,6 @@ private fun Content(
         backgroundColor = MaterialTheme.colors.surface,
         topBar = {
             PctyTopBar(
-                closeOnEndSide = true,
                 title = { PctyTopBarTextLabel(stringResource(controlBarsUiState.titleResId)) },
                 titleAlignment = Alignment.CenterStart,
                 actions = { PctyTopBarCloseButton(callbacks.onCloseClick) }
@@ -236,7 +235,7 @@ private fun Content(
             callbacks,
             recipients,
             dropdownResultRecipient,
-            customContent = { if (uiState.isContentEditable) {
+            extraContent = { if (uiState.isContentEditable) {
                 // The import button appears only while the content is editable, so read-only forms
                 // cannot be overwritten from the contacts list.
                 PctyButton(
