@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
-import com.brivivio.zalratra.designsystem.components.PctyText
+import com.brivivio.zalratra.corepresentation.components.PctyText
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
 import com.brivivio.zalratra.punchv2impl.screens.performingActionResource

@@ -58,7 +58,7 @@ fun RecentPunchesCard(
 ) {
     // When isVisible is false nothing is emitted at all, so the card takes no space and the
     // caller's modifier is never applied.
-    if (uiState.isVisible) {
+    if (uiState.isVisible()) {
         Card(
             modifier = modifier,
             shape = MaterialTheme.shapes.large,

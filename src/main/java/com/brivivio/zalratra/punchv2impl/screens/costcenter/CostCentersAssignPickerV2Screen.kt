@@ -18,8 +18,8 @@ fun CostCentersAssignPickerV2Screen(
             resultNavigator.navigateBack(costCenterLevelItem)
         },
         onCloseButtonClick = {
-            navigator.popBackStack()
-            navigator.popBackStack()
+            navigator.navigateUp()
+            navigator.navigateUp()
         },
     )
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class PunchTypePickerViewModel(
-    override val parameters: PunchTypePickerNavArgs,
+    val parameters: PunchTypePickerNavArgs,
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
 ) : ViewModelWithParameters<PunchTypePickerNavArgs>(), UserSessionViewModel {
 
