@@ -12,30 +12,31 @@ object RetirementAnalyticsEvent {
     object RetirementHomeAnalyticsEvent {
         /**
          * Every event in this object shares this path. Descriptions such as "Loaded" and "Back
-         * tapped" repeat in the other objects and are told apart only by feature.
+         * tapped" repeat in the other objects and are told apart only by screen.
          */
         private val eventPath = AnalyticsEventPath(
-            feature = "Home",
+            screen = "Home",
             module = "Retirement",
         )
 
-        val screenPresentation = eventPath.createScreenPresentationEvent()
+        val screenPresentation = createScreenPresentationEvent(eventPath)
 
-        fun loaded(hasDeeplink: Boolean) = eventPath.createBusinessEvent(
-            eventDescription = "Loaded",
-            eventContext = mapOf(
+        fun loaded(hasDeeplink: Boolean) = createBusinessEvent(
+            eventPath = eventPath,
+            eventName = "Loaded",
+            properties = mapOf(
                 "hasDeeplink" to hasDeeplink.toString(),
             ),
         )
 
-        val logoInHeaderTapped = eventPath.createUserEvent(eventDescription = "Logo in header tapped")
+        val logoInHeaderTapped = createUserEvent(eventPath, eventName = "Logo in header tapped")
 
-        val loginToProviderTapped = eventPath.createUserEvent(eventDescription = "Login to provider tapped")
+        val loginToProviderTapped = createUserEvent(eventPath, eventName = "Login to provider tapped")
 
         // full screen error/retry type of errors below:
-        val fullScreenError = eventPath.createBusinessErrorEvent(eventDescription = "Full screen error")
+        val fullScreenError = createBusinessErrorEvent(eventPath, eventName = "Full screen error")
 
-        val retryButtonTapped = eventPath.createUserEvent(eventDescription = "Retry button tapped")
+        val retryButtonTapped = createUserEvent(eventPath, eventName = "Retry button tapped")
 
         /**
          * Context values are strings, so true and 7 are sent as "true" and "7".
@@ -43,37 +44,39 @@ object RetirementAnalyticsEvent {
         fun contributionHistoryLoaded(
             isViewAllDepositsVisible: Boolean,
             visibleItemsCount: Int,
-        ) = eventPath.createBusinessEvent(
-            eventDescription = "Contribution history loaded",
-            eventContext = mapOf(
+        ) = createBusinessEvent(
+            eventPath = eventPath,
+            eventName = "Contribution history loaded",
+            properties = mapOf(
                 "isViewAllDepositsVisible" to isViewAllDepositsVisible.toString(),
                 "visibleItemsCount" to visibleItemsCount.toString(),
             ),
         )
 
-        val contributionHistoryError = eventPath.createBusinessErrorEvent(eventDescription = "Contribution history error")
+        val contributionHistoryError = createBusinessErrorEvent(eventPath, eventName = "Contribution history error")
 
-        val contributionHistoryViewAllTapped = eventPath.createUserEvent(eventDescription = "Contribution history view all tapped")
+        val contributionHistoryViewAllTapped = createUserEvent(eventPath, eventName = "Contribution history view all tapped")
 
-        val contributionRateInfoTapped = eventPath.createUserEvent(eventDescription = "Contribution rate info tapped")
+        val contributionRateInfoTapped = createUserEvent(eventPath, eventName = "Contribution rate info tapped")
 
         /**
          * Built on its own path instead of eventPath, so the bottom sheet reports as a separate
          * screen with feature "Home.ContributionRateInfoBottomSheet".
          */
-        val contributionRateInfoBottomSheetScreenPresentation = AnalyticsEventPath(
-            feature = "Home.ContributionRateInfoBottomSheet",
-            module = "Retirement",
+        val contributionRateInfoBottomSheetScreenPresentation = createScreenPresentationEvent(
+            AnalyticsEventPath(
+                screen = "Home.ContributionRateInfoBottomSheet",
+                module = "Retirement",
+            ),
         )
-            .createScreenPresentationEvent()
 
-        val resetTapped = eventPath.createUserEvent(eventDescription = "Reset tapped")
+        val resetTapped = createUserEvent(eventPath, eventName = "Reset tapped")
 
-        val filterTapped = eventPath.createUserEvent(eventDescription = "Filter tapped")
+        val filterTapped = createUserEvent(eventPath, eventName = "Filter tapped")
 
-        val backTapped = eventPath.createUserEvent(eventDescription = "Back tapped")
+        val backTapped = createUserEvent(eventPath, eventName = "Back tapped")
 
-        val pullToRefreshPerformed = eventPath.createUserEvent(eventDescription = "Pull to refresh performed")
+        val pullToRefreshPerformed = createUserEvent(eventPath, eventName = "Pull to refresh performed")
     }
 
     object ContributionHistoryAnalyticsEvent {
@@ -82,58 +85,59 @@ object RetirementAnalyticsEvent {
          * adds one more.
          */
         private val eventPath = AnalyticsEventPath(
-            feature = "Home.ContributionHistory",
+            screen = "Home.ContributionHistory",
             module = "Retirement",
         )
 
-        val screenPresentation = eventPath.createScreenPresentationEvent()
+        val screenPresentation = createScreenPresentationEvent(eventPath)
 
-        fun loaded(totalCount: Int) = eventPath.createBusinessEvent(
-            eventDescription = "Loaded",
-            eventContext = mapOf(
+        fun loaded(totalCount: Int) = createBusinessEvent(
+            eventPath = eventPath,
+            eventName = "Loaded",
+            properties = mapOf(
                 "totalCount" to totalCount.toString(),
             ),
         )
 
-        val loadMoreRequested = eventPath.createUserEvent(eventDescription = "Load more requested")
+        val loadMoreRequested = createUserEvent(eventPath, eventName = "Load more requested")
 
-        val loadMoreFailed = eventPath.createBusinessErrorEvent(eventDescription = "Load more failed")
+        val loadMoreFailed = createBusinessErrorEvent(eventPath, eventName = "Load more failed")
 
-        val loadMoreRetryTapped = eventPath.createUserEvent(eventDescription = "Load more retry tapped")
+        val loadMoreRetryTapped = createUserEvent(eventPath, eventName = "Load more retry tapped")
 
         /**
          * The description here is "Error", not "Full screen error" as on home. A query on one
          * description won't match the other.
          */
-        val fullScreenError = eventPath.createBusinessErrorEvent(eventDescription = "Error")
+        val fullScreenError = createBusinessErrorEvent(eventPath, eventName = "Error")
 
-        val retryTapped = eventPath.createUserEvent(eventDescription = "Retry tapped")
+        val retryTapped = createUserEvent(eventPath, eventName = "Retry tapped")
 
-        val pullToRefreshPerformed = eventPath.createUserEvent(eventDescription = "Pull to refresh performed")
+        val pullToRefreshPerformed = createUserEvent(eventPath, eventName = "Pull to refresh performed")
 
-        val backTapped = eventPath.createUserEvent(eventDescription = "Back tapped")
+        val backTapped = createUserEvent(eventPath, eventName = "Back tapped")
 
-        val checkDateTapped = eventPath.createUserEvent(eventDescription = "Check Date tapped")
+        val checkDateTapped = createUserEvent(eventPath, eventName = "Check Date tapped")
     }
 
     object ContributionDetailAnalyticsEvent {
         private val eventPath = AnalyticsEventPath(
-            feature = "Home.ContributionHistory.Detail",
+            screen = "Home.ContributionHistory.Detail",
             module = "Retirement",
         )
 
-        val screenPresentation = eventPath.createScreenPresentationEvent()
+        val screenPresentation = createScreenPresentationEvent(eventPath)
 
-        val backTapped = eventPath.createUserEvent(eventDescription = "Back tapped")
+        val backTapped = createUserEvent(eventPath, eventName = "Back tapped")
     }
 
     object YearFilterAnalyticsEvent {
         private val eventPath = AnalyticsEventPath(
-            feature = "Home.Filter",
+            screen = "Home.Filter",
             module = "Retirement",
         )
 
-        val screenPresentation = eventPath.createScreenPresentationEvent()
+        val screenPresentation = createScreenPresentationEvent(eventPath)
 
         /**
          * Each filter maps to a fixed string rather than one derived from the type, so renaming an
@@ -141,15 +145,16 @@ object RetirementAnalyticsEvent {
          * entry won't compile until it gets a branch.
          */
         fun applyTapped(value: YearFilter) =
-            eventPath.createUserEvent(
-                eventDescription = "Apply tapped",
-                eventContext = mapOf("value" to when (value) {
+            createUserEvent(
+                eventPath = eventPath,
+                eventName = "Apply tapped",
+                properties = mapOf("value" to when (value) {
                     YearFilter.YearToDate -> "YearToDate"
                     YearFilter.OneYearAgo -> "OneYearAgo"
                     YearFilter.TwoYearsAgo -> "TwoYearsAgo"
                 }),
             )
 
-        val cancelled = eventPath.createUserEvent(eventDescription = "Cancelled")
+        val cancelled = createUserEvent(eventPath, eventName = "Cancelled")
     }
 }

@@ -15,5 +15,5 @@ interface RetirementRepository {
         year: Int
     ): Result<RetirementContributions>
 
-    val isLoadAllHomeRequired: Boolean
+    fun isLoadAllHomeRequired(): Boolean
 }

@@ -21,7 +21,7 @@ fun RetirementContributionOverviewDto.toDomain(): RetirementContributionOverview
         preTax = preTax.details.map { dto -> dto.toDomain(currency) },
         recordId = recordId,
         roth = roth.details.map { dto -> dto.toDomain(currency) },
-        totalAmount = Money(total, currency)
+        total = Money(total, currency)
     )
 }
 
@@ -32,5 +32,5 @@ private fun RetirementContributionDto.toDomain(currency: Currency) =
     RetirementContribution(
         amount = Money(amount, currency),
         description = description,
-        type = type,
+        title = type,
     )

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * Amounts stay BigDecimal so totals keep exact decimal values rather than Double approximations.
  */
 @JsonClass(generateAdapter = true)
-internal data class RetirementContributionsDto(
+data class RetirementContributionsDto(
     @Json(name = "total") val total: BigDecimal,
     @Json(name = "details") val details: List<RetirementContributionDto>
 )

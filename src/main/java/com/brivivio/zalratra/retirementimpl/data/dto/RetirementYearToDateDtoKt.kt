@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.retirementimpl.data.dto
 
 import com.brivivio.zalratra.coredomain.model.Money
-import com.brivivio.zalratra.retirementapi.domain.RetirementYearToDate
+import com.brivivio.zalratra.retirementimpl.domain.model.RetirementYearToDate
 
 /**
  * All four amounts take the one currency. investmentTotal is copied as-is and is not computed
@@ -10,6 +10,6 @@ import com.brivivio.zalratra.retirementapi.domain.RetirementYearToDate
 internal fun RetirementYearToDateDto.toDomain(): RetirementYearToDate = RetirementYearToDate(
     employerMatch = Money(employerMatch, currency),
     investmentTotal = Money(investmentTotal, currency),
-    preTaxDeferral = Money(preTaxDefferal, currency),
+    preTaxDefferal = Money(preTaxDefferal, currency),
     roth = Money(roth, currency)
 )

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.retirementimpl.domain.model.RetirementPlan
 import com.brivivio.zalratra.retirementimpl.domain.model.RetirementProfile
 import com.brivivio.zalratra.retirementimpl.domain.model.RetirementProvider
 
-object RetirementProfileDtoMapper {
+internal object RetirementProfileDtoMapper {
     fun mapToRetirementProfile(
         retirementProfileDto: RetirementProfileDto,
         retirementProviderDto: RetirementProviderDto,

@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.retirementimpl.data.repository
 
 import com.brivivio.zalratra.base.TimeProvider
-import com.brivivio.zalratra.coredata.api.getTotalCountHeaderOrNull
+import com.brivivio.zalratra.coredata.api.totalCountHeaderOrNull
 import com.brivivio.zalratra.coredata.remote.error.getOrThrow
 import com.brivivio.zalratra.coredata.repository.apiCall
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
@@ -16,7 +16,7 @@ import com.brivivio.zalratra.retirementimpl.domain.model.RetirementProfile
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-class RetirementRepositoryImpl(
+internal class RetirementRepositoryImpl(
     private val retirementApi: RetirementApi,
     private val userSessionRepository: UserSessionRepository,
     private val timeProvider: TimeProvider,
@@ -43,13 +43,13 @@ class RetirementRepositoryImpl(
             val profileAsync = async {
 
                 val trace = Trace.Retirement.Home.FetchProfile
-                PerformanceMonitor.startTraces(trace, true, parentTrace = parentTrace)
+                PerformanceMonitor.startTraces(trace, true, parent = parentTrace)
 
                 try {
                     retirementApi
                         .fetchRetirementProfile(
-                            employeeId = userSession.employeeId,
-                            companyCode = userSession.companyCode,
+                            companyId = userSession.companyCode,
+                            assignmentId = userSession.employeeId,
                             year = year,
                         )
                 } catch (e: Exception) {
@@ -70,13 +70,13 @@ class RetirementRepositoryImpl(
                 cachedRetirementProvider ?: Trace
                     .Retirement.Home.FetchProvider
                     .let { trace ->
-                        PerformanceMonitor.startTraces(trace, true, parentTrace = parentTrace)
+                        PerformanceMonitor.startTraces(trace, true, parent = parentTrace)
 
                         try {
                             retirementApi
                                 .fetchRetirementProvider(
-                                    employeeId = userSession.employeeId,
-                                    companyCode = userSession.companyCode,
+                                    companyId = userSession.companyCode,
+                                    assignmentId = userSession.employeeId,
                                 )
                         } catch (e: Exception) {
                             PerformanceMonitor.cancelTrace(trace)
@@ -88,8 +88,8 @@ class RetirementRepositoryImpl(
             }
 
             RetirementProfileDtoMapper.mapToRetirementProfile(
-                retirementProfile = profileAsync.await(),
-                retirementProvider = providerDto.await(),
+                retirementProfileDto = profileAsync.await(),
+                retirementProviderDto = providerDto.await(),
                 timeProvider = timeProvider,
             )
         }
@@ -103,8 +103,8 @@ class RetirementRepositoryImpl(
         val userSession = userSessionRepository.getUserSessionOrThrow()
 
         val response = retirementApi.fetchRetirementContributions(
-            employeeId = userSession.employeeId,
-            companyCode = userSession.companyCode,
+            companyId = userSession.companyCode,
+            assignmentId = userSession.employeeId,
             limit = limit,
             offset = offset,
             year = year,
@@ -113,7 +113,7 @@ class RetirementRepositoryImpl(
         // A response without a total-count header reports 0 total contributions.
         RetirementContributions(
             contributions = response.getOrThrow().map { it.toDomain() },
-            totalContributions = response.getTotalCountHeaderOrNull() ?: 0,
+            totalCount = response.totalCountHeaderOrNull ?: 0,
         )
     }
 }

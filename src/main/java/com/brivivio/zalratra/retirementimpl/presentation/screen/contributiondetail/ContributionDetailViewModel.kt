@@ -48,14 +48,14 @@ class ContributionDetailViewModel(
     val uiState: StateFlow<UiState>
 
     init {
-        val formattedDate = navArgs.checkDate.format(dateStyle = DateStyle.ShortPadded)
+        val formattedDate = navArgs.checkDate.format(DateStyle.ShortPadded)
 
         // The state is built once here and never updated afterwards.
         uiState = MutableStateFlow(
             UiState(
                 contributions = gatherContributions(navArgs),
                 title = StringResource(R.string.retirement_contribution_detail_title, formattedDate),
-                totalAmount = navArgs.total.formatByLocale(decimalFormat = { minimumFractionDigits = 2 }),
+                totalAmount = navArgs.total.formatByLocale(decimalFormat = { it.minimumFractionDigits = 2 }),
             )
         )
 
@@ -79,7 +79,7 @@ class ContributionDetailViewModel(
         .sortedBy { it.title }
         .map {
             ContributionUi(
-                amount = it.amount.formatByLocale(decimalFormat = { minimumFractionDigits = 2 }),
+                amount = it.amount.formatByLocale(decimalFormat = { it.minimumFractionDigits = 2 }),
                 title = getTitle(it),
             )
         }

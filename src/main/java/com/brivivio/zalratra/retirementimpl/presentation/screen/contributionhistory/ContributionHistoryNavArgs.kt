@@ -3,7 +3,7 @@ package com.brivivio.zalratra.retirementimpl.presentation.screen.contributionhis
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class ContributionHistoryNavArgs(
+data class ContributionHistoryNavArgs(
     val isYearToDateFilterSelected: Boolean,
     val year: Int,
 ) : Parcelable {

@@ -94,10 +94,10 @@ class ContributionHistoryViewModel(
 
         val navArgs = RetirementContributionDetailNavArgs(
             checkDate = overview.checkDate,
-            employerMatchContributions = overview.employerMatch.mapToNavArg(),
-            preTaxContributions = overview.preTax.mapToNavArg(),
-            rothContributions = overview.roth.mapToNavArg(),
-            totalContributionAmount = overview.total,
+            employerMatch = overview.employerMatch.mapToNavArg(),
+            preTax = overview.preTax.mapToNavArg(),
+            roth = overview.roth.mapToNavArg(),
+            total = overview.total,
         )
 
         launch { _uiEvent.send(UiEvent.NavigateToContributionDetail(navArgs)) }
@@ -200,7 +200,7 @@ class ContributionHistoryViewModel(
                             // Amounts keep at least two fraction digits, so 5 shows as 5.00 in a
                             // locale that uses a dot.
                             formatByLocale(
-                                configure = { minimumFractionDigits = 2 },
+                                decimalFormat = { it.minimumFractionDigits = 2 },
                             )
                         }
                     },

@@ -75,7 +75,7 @@ class RetirementHomeViewModel(
      * Always shows at least two fraction digits, so whole amounts still render with cents.
      */
     private val formatMoney: Money.() -> String = {
-        formatByLocale { minimumFractionDigits = 2 }
+        formatByLocale(decimalFormat = { it.minimumFractionDigits = 2 })
     }
 
     private val _uiEvent = UiEventChannel<UiEvent>()
@@ -150,8 +150,8 @@ class RetirementHomeViewModel(
             YearFilter.entries.filter { effectiveMaximumYear <= it.getYear(currentLocalDate) }
 
         val navArgs = YearPickerNavArgs(
-            currentDate = currentLocalDate,
-            availableOptions = availableFilters,
+            currentLocalDate = currentLocalDate,
+            options = availableFilters,
             selectedOption = selectedYearFilter.value,
         )
         launch {
@@ -189,8 +189,8 @@ class RetirementHomeViewModel(
             _uiEvent.send(
                 UiEvent.NavigateToContributionHistory(
                     ContributionHistoryNavArgs(
-                        isYearToDateSelected = selectedYearFilter.value == YearFilter.YearToDate,
-                        contributionYear = selectedYearFilter.value.getYear(currentLocalDate),
+                        isYearToDateFilterSelected = selectedYearFilter.value == YearFilter.YearToDate,
+                        year = selectedYearFilter.value.getYear(currentLocalDate),
                     ),
                 ),
             )
@@ -237,7 +237,9 @@ class RetirementHomeViewModel(
                     loadingStates.update { it.copy(isRetirementProfileLoading = false) }
                 },
                 async {
-                    recentDepositsResult.value = retirementRepository.getRecentDeposits(selectedYear)
+                    recentDepositsResult.value = retirementRepository
+                        .getRecentContributions(limit = RECENT_DEPOSIT_LIMIT, offset = 0, year = selectedYear)
+                        .map { it.contributions }
                     loadingStates.update { it.copy(isRecentDepositsLoading = false) }
                 },
             ).awaitAll()
@@ -343,8 +345,8 @@ class RetirementHomeViewModel(
             }
 
             else -> RecentDepositsUiState.ContentUiState.Content(
-                recentDeposits = recentDeposits.map { it.toDeposit(formatMoney) },
-                isViewAllDepositsVisible = recentDeposits.shouldShowViewAllDeposits,
+                deposits = recentDeposits.map { it.toDeposit(formatMoney) },
+                showViewAllDeposits = recentDeposits.shouldShowViewAllDeposits,
             )
         }
 
@@ -357,7 +359,7 @@ class RetirementHomeViewModel(
 
         return RecentDepositsUiState(
             title = title,
-            contentState = contentUiState,
+            contentUiState = contentUiState,
         )
     }
 
@@ -366,7 +368,12 @@ class RetirementHomeViewModel(
         // repeated results with the same outcome are reported once.
         retirementProfileResult
             .filterNotNull()
-            .map { result -> RetirementHomeAnalyticsEvent.retirementProfileLoaded(isSuccess = result.isSuccess) }
+            .map { result ->
+                result.fold(
+                    onSuccess = { RetirementHomeAnalyticsEvent.loaded(hasDeeplink = it.provider.deeplinkUrl != null) },
+                    onFailure = { RetirementHomeAnalyticsEvent.fullScreenError },
+                )
+            }
             .distinctUntilChanged()
             .onEach { trackAnalyticsActionUseCase.invoke(it) }
             .launchIn(viewModelScope)
@@ -377,9 +384,14 @@ class RetirementHomeViewModel(
             .flatMapLatest { recentDepositsResult }
             .filterNotNull()
             .map { result ->
-                RetirementHomeAnalyticsEvent.recentDepositsLoaded(
-                    isSuccess = result.isSuccess,
-                    yearFilter = selectedYearFilter.value,
+                result.fold(
+                    onSuccess = {
+                        RetirementHomeAnalyticsEvent.contributionHistoryLoaded(
+                            isViewAllDepositsVisible = it.shouldShowViewAllDeposits,
+                            visibleItemsCount = it.size,
+                        )
+                    },
+                    onFailure = { RetirementHomeAnalyticsEvent.contributionHistoryError },
                 )
             }
             .distinctUntilChanged()

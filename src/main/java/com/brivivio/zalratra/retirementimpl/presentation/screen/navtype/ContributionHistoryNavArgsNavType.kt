@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class ContributionHistoryNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<ContributionHistoryNavArgs>() {
+) : DestinationsNavType<ContributionHistoryNavArgs?>() {
     override fun get(bundle: Bundle, key: String): ContributionHistoryNavArgs? {
         return bundle.getParcelable(key)
     }
@@ -40,7 +40,7 @@ class ContributionHistoryNavArgsNavType(
             "%02null%03"
         } else {
             // Encoded so the serialized text cannot break the route syntax.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 

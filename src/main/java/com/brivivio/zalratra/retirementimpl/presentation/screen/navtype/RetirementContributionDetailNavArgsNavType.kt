@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class RetirementContributionDetailNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<RetirementContributionDetailNavArgs>() {
+) : DestinationsNavType<RetirementContributionDetailNavArgs?>() {
     override fun get(bundle: Bundle, key: String): RetirementContributionDetailNavArgs? {
         return bundle.getParcelable(key)
     }
@@ -41,7 +41,7 @@ class RetirementContributionDetailNavArgsNavType(
             "%02null%03"
         } else {
             // Encoding keeps reserved characters in the serialized value from splitting the route.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 

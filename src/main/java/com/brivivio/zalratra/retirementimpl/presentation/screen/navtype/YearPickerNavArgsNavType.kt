@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class YearPickerNavArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<YearPickerNavArgs>() {
+) : DestinationsNavType<YearPickerNavArgs?>() {
     override fun get(bundle: Bundle, key: String): YearPickerNavArgs? {
         return bundle.getParcelable(key)
     }
@@ -39,7 +39,7 @@ class YearPickerNavArgsNavType(
             "%02null%03"
         } else {
             // Encoded so the serialized value stays a single route segment.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 

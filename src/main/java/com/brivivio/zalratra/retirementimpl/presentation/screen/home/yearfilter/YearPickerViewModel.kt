@@ -40,7 +40,7 @@ class YearPickerViewModel(
     fun onApplyClick(yearFilter: YearFilter) {
         trackAnalyticsActionUseCase(
             RetirementAnalyticsEvent.YearFilterAnalyticsEvent.applyTapped(
-                filter = yearFilter
+                value = yearFilter
             )
         )
 
