@@ -24,7 +24,9 @@ class GetAssetManagementTaskUseCase(
             }
             val draftValues = draftValuesDeferred.await()
 
-            return@coroutineScope Result.success(fetchedData.toDomain(draftValues))
+            // A success without a body is a failure: there is no task to show.
+            fetchedData?.let { Result.success(it.toDomain(draftValues)) }
+                ?: Result.failure(NoSuchElementException("No asset management task $taskId"))
         }.let { result ->
             // Failures are translated into domain errors
             val error = result.exceptionOrNull()

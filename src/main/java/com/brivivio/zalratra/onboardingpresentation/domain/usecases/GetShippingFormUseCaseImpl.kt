@@ -104,12 +104,12 @@ internal class GetShippingFormUseCaseImpl(
                 defaultValue = shipppingAddress?.postalCode ?: ""
             ))
 
-        // This is always a success. pagerText stays null, and taskStatus is passed through
-        // unchanged.
+        // This is always a success. instructionalText stays null, and taskStatus is passed
+        // through unchanged.
         return Result.success(
             FormFieldViewModel.FormFieldData(
                 fields = formFields,
-                pagerText = null,
+                instructionalText = null,
                 taskStatus = taskStatus
             )
         )

@@ -87,7 +87,7 @@ fun List<FormFieldWithMetadata>.toShippingAddress(): Address {
  * The id comes from addressId and the second slot is always null. The email is supplied by the
  * caller.
  */
-internal fun AddressDto.toShippingAddress(email: String): Address {
+internal fun AddressDto.toShippingAddress(email: String?): Address {
     return Address(
         addressId,
         null,

@@ -49,10 +49,10 @@ fun AssetManagementTaskDto.toDomain(
                     // picks restored from a draft.
                     InventorySelectionState.Selected(
                         it,
-                        visuallyUpdated = false,
+                        isEnabled = false,
                     )
                 }
-                    ?: InventorySelectionState.OptedOut(visuallyUpdated = false),
+                    ?: InventorySelectionState.OptedOut(isEnabled = false),
             )
         } ?: emptyList()
 
@@ -77,7 +77,7 @@ fun AssetManagementTaskDto.toDomain(
                 // saved draft.
                 inventoryItems.size == 1 && !inventoryCategory.isOptional -> InventorySelectionState.Selected(
                     inventoryItems.first(),
-                    visuallyUpdated = false,
+                    isEnabled = false,
                 )
 
                 // A draft naming a model that is no longer offered falls back to Default.
@@ -117,11 +117,11 @@ private fun TaskFieldContent.InventorySelection.toSelectionState(
 ): InventorySelectionState {
     return when {
         // "opted-out" is a reserved model id meaning the user declined this category.
-        modelId == "opted-out" -> InventorySelectionState.OptedOut(visuallyUpdated = true)
+        modelId == "opted-out" -> InventorySelectionState.OptedOut(isEnabled = true)
         else -> {
             val item = inventoryItems.firstOrNull { it.modelId == modelId }
             if (item != null) {
-                InventorySelectionState.Selected(item, visuallyUpdated = true)
+                InventorySelectionState.Selected(item, isEnabled = true)
             } else {
                 InventorySelectionState.Default
             }
@@ -136,7 +136,7 @@ fun InventoryCategoryDto.toDomain(
     id = inventoryCategoryId,
     name = name,
     isOptional = isOptional,
-    maxSelection = onboardingConfiguration.maxQuantityPerEmp,
+    quantity = onboardingConfiguration.maxQuantityPerEmp,
     inventoryItems = inventoryItems,
     selectionState = selectionState,
 )
@@ -149,7 +149,7 @@ fun InventorySelectionDto.EligibleCategoryDto.toDomain(
     id = inventoryCategoryId,
     name = categoryName,
     isOptional = inventoryCategory.isOptional,
-    maxSelection = inventoryCategory.onboardingConfiguration.maxQuantityPerEmp,
+    quantity = inventoryCategory.onboardingConfiguration.maxQuantityPerEmp,
     inventoryItems = inventoryItems,
     selectionState = selectionState,
 )
