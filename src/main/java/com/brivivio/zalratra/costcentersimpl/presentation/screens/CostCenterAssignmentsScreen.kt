@@ -123,19 +123,18 @@ internal fun CostCenterAssignmentsScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                title = {
+                labelContent = {
                     PctyTopBarTextLabel(
                         text = uiState.screenTitle,
                         color = colors.text.primary,
                         textAlign = TextAlign.Center
                     )
                 },
-                titleAlignment = Alignment.CenterStart,
-                showBackButton = true,
-                backIcon = {
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
                     PctyTopBarBackButton(onClick = contract::onBackClick)
                 },
-                closeIcon = {
+                endAction = {
                     PctyTopBarCloseButton(onClick = contract::onCloseClick)
                 }
             )

@@ -120,16 +120,15 @@ private fun CostCentersOverviewScreenContent(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                center = true,
-                titleContent = {
+                labelContent = {
                     Text(text = stringResource(R.string.punch_cost_centers_title))
                 },
-                titleAlignment = Alignment.CenterStart,
-                leadingContent = {
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
                     PctyTopBarBackButton(onClick = onBackButtonClick)
                 },
-                trailingContent = {
-                    PctyTopBarCloseActionIcon(
+                endAction = {
+                    PctyTopBarCloseButton(
                         onClick = onCloseButtonClick,
                     )
                 },

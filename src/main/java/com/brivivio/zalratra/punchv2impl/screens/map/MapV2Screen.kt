@@ -123,9 +123,9 @@ fun MapV2Screen(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                middleContent = { PunchTopBarContent() },
-                middleContentAlignment = Alignment.CenterStart,
-                actions = {
+                labelContent = { PctyTopBarTextLabel(text = stringResource(R.string.punch_map_title)) },
+                labelAlignment = Alignment.CenterStart,
+                endAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(DesignSystemR.drawable.ic_close),
                         contentDescription = null,
@@ -141,7 +141,7 @@ fun MapV2Screen(
                     bottom = spacing.space_xl,
                 ),
                 onClick = viewModel::onMyLocationButtonClick,
-                button = PctyButtonIcon.Legacy(painterResource(DesignSystemR.drawable.ic_gps_inside_punch_area)),
+                icon = PctyButtonIcon.Legacy(painterResource(DesignSystemR.drawable.ic_gps_inside_punch_area)),
                 contentDescription = stringResource(R.string.punch_map_my_location_button),
             )
         },

@@ -58,16 +58,15 @@ internal fun EmergencyPunchSuccessScreenContent(
             .fillMaxWidth(),
         topBar = {
             PctyTopBar(
-                title = {},
-                titleAlignment = Alignment.CenterStart,
-                leadingActionButton = {
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(id = R.drawable.ic_close),
                         contentDescription = null,
                         onClick = onClose,
                     )
                 },
-                showLeadingActionDivider = true
+                showDivider = true
             )
         },
         content = {

@@ -116,10 +116,8 @@ fun PunchFailureV2Screen(navArgs: PunchFailureV2NavArgs, navigator: ScreenNaviga
             .testTag(PunchV2TestIds.failureScreen),
         topBar = {
             PctyTopBar(
-                centerTitle = true,
-                title = { },
-                titleAlignment = Alignment.CenterStart,
-                actions = {
+                labelAlignment = Alignment.CenterStart,
+                endAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(DesignSystemR.drawable.ic_close),
                         contentDescription = null,

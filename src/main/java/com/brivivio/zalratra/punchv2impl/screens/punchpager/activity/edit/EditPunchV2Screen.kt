@@ -204,14 +204,13 @@ private fun EditPunchV2Screen(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                shouldAllowFullScreen = true,
-                centralComponent = {
+                labelContent = {
                     PctyTopBarTextLabel(
                         text = stringResource(id = uiState.screenType.topBarTitleResource),
                         textAlign = TextAlign.Start,
                     )
                 },
-                endComponent = {
+                endAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(DesignSystemR.drawable.ic_close),
                         contentDescription = null,
