@@ -22,8 +22,7 @@ fun DashboardDemoScreen(navigator: ScreenNavigator) {
         topBar = {
             PctyTitleBar(
                 text = PctyTitleBarText.Title(stringResource(R.string.scheduling_dashboard_title)),
-                isInverse = true,
-                leftAction = {
+                leading = {
                     PctyBackButton(onClick = navigator::navigateUp)
                 },
             )

@@ -24,7 +24,7 @@ class AvailabilityTimeNavArgsNavType(
         return bundle.getParcelable(key)
     }
 
-    override fun get(
+    override operator fun get(
         savedStateHandle: SavedStateHandle,
         key: String
     ): AvailabilityTimeNavArgs? {

@@ -107,7 +107,7 @@ fun AvailabilityNoteScreenContent(
         // text, with back and close still available.
         if (isEditable) {
             PctyTextArea(
-                value = text,
+                text = text,
                 onValueChange = onTextChange,
                 label = stringResource(R.string.scheduling_availability_note_label),
                 modifier = Modifier.padding(spacing.space_xl),
@@ -115,18 +115,18 @@ fun AvailabilityNoteScreenContent(
                     PctyTextInputValidation.Invalid
                 else
                     PctyTextInputValidation.None,
-                messages = if (isOverLimit)
+                validationMessages = if (isOverLimit)
                         listOf(
                             PctyTextInputValidationMessage(
                                 message = stringResource(
                                     R.string.scheduling_availability_note_error_message,
                                     MAX_LENGTH
                                 ),
-                                type = PctyTextInputValidation.Invalid
+                                validation = PctyTextInputValidation.Invalid
                             )
                         )
                     else emptyList(),
-                maxLength = MAX_LENGTH
+                charactersLimit = MAX_LENGTH
             )
         } else {
             // Scrolls so a long read-only note stays fully readable. This is the only place the

@@ -330,7 +330,7 @@ internal val MonthlySelectionUiState.description: UiText.StringResource
             is MonthlySelectionUiState.Custom -> {
                 UiText.StringResource(
                     R.string.scheduling_availability_repeat_repeats_on_description,
-                    UiText.StringResource(resId = week.title),
+                    UiText.StringResource(id = week.title),
                     day.description,
                 )
             }

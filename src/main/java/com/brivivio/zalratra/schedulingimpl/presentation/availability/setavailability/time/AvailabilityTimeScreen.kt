@@ -29,8 +29,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.brivivio.zalratra.base.DateTimePatterns
@@ -42,6 +42,9 @@ import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.models.TimeRange
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.utils.UiText
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBanner
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerPriority
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerRole
 import com.brivivio.zalratra.designsystem.zest.components.buttondock.PctyButtonDock
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
@@ -66,10 +69,10 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.datetime.LocalTime
 import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
-import org.koin.core.parameter.ParametersHolder
 
 @OptIn(KoinInternalApi::class)
 @Destination(
@@ -119,7 +122,7 @@ fun AvailabilityTimeScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is AvailabilityTimeStateHandler.UiEvent.NavigateBack -> resultNavigator.navigateBack(event.result)
+                    is AvailabilityTimeViewModel.UiEvent.NavigateBack -> resultNavigator.navigateBack(event.timeRange)
                 }
             }
         }
@@ -190,7 +193,12 @@ fun AvailabilityTimeContent(
             // The banner animates in and out with the error flag. Both tiles receive the same
             // flag, so they are marked together.
             AnimatedVisibility(visible = uiState.error) {
-                ErrorMessageRow()
+                PctyBanner(
+                    description = stringResource(R.string.scheduling_time_error),
+                    role = PctyBannerRole.Critical,
+                    priority = PctyBannerPriority.Low,
+                    modifier = Modifier.padding(top = spacing.space_md),
+                )
             }
 
             Row(
@@ -200,12 +208,12 @@ fun AvailabilityTimeContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 PctySelectableTile(
-                    title = stringResource(R.string.scheduling_time_start),
+                    label = stringResource(R.string.scheduling_time_start),
                     modifier = Modifier.weight(1f),
-                    isSelected = uiState.selection == AvailabilityTimeStateHandler.UiState.SelectionUiState.Start,
-                    isError = uiState.error,
-                    artwork = PctySelectableTileArtWork(ZestIcon.Clock, PctyFeaturedIconColor.Neutral),
-                    value = uiState.from.formatShort(),
+                    selected = uiState.selection == AvailabilityTimeStateHandler.UiState.SelectionUiState.Start,
+                    isCritical = uiState.error,
+                    artWork = PctySelectableTileArtWork(ZestIcon.Clock, PctyFeaturedIconColor.Neutral),
+                    paragraph1 = uiState.from.formatShort(),
                     onClick = onStartClick,
                 )
 
@@ -215,12 +223,12 @@ fun AvailabilityTimeContent(
                 )
 
                 PctySelectableTile(
-                    title = stringResource(R.string.scheduling_time_end),
+                    label = stringResource(R.string.scheduling_time_end),
                     modifier = Modifier.weight(1f),
-                    isSelected = uiState.selection == AvailabilityTimeStateHandler.UiState.SelectionUiState.End,
-                    isError = uiState.error,
-                    artwork = PctySelectableTileArtWork(ZestIcon.Clock, PctyFeaturedIconColor.Neutral),
-                    value = uiState.to.formatShort(),
+                    selected = uiState.selection == AvailabilityTimeStateHandler.UiState.SelectionUiState.End,
+                    isCritical = uiState.error,
+                    artWork = PctySelectableTileArtWork(ZestIcon.Clock, PctyFeaturedIconColor.Neutral),
+                    paragraph1 = uiState.to.formatShort(),
                     onClick = onEndClick,
                 )
             }

@@ -41,8 +41,8 @@ fun EveryPicker(
   PctyWheelPicker(modifier) {
     PctyWheelPickerColumn(
       items = skipCounts,
-      initialIndex = initialCount,
-      onIndexChange = {
+      selectedItem = initialCount,
+      onChange = {
         selectedCount = it
         onSkipCountChange(it)
       },
@@ -52,12 +52,12 @@ fun EveryPicker(
     // reach 999.
     PctyWheelPickerColumn(
       items = EveryPickerUnit.entries,
-      initialIndex = initialUnit,
-      onIndexChange = {
+      selectedItem = initialUnit,
+      onChange = {
         skipCounts = it.skipCounts
         onUnitChange(it)
       },
-      itemContent = {
+      title = {
         val pluralId =
           when (it) {
             EveryPickerUnit.Days -> {

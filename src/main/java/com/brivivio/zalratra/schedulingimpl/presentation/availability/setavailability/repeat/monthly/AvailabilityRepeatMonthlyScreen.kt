@@ -79,8 +79,8 @@ internal fun AvailabilityRepeatMonthlyScreen(monthlySelection: MonthlySelectionU
         // background.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
-                if (event is AvailabilityRepeatMonthlyStateHandler.UiEvent.NavigateBackWithResult) {
-                    resultNavigator.navigateBack(event.monthlySelection)
+                if (event is AvailabilityRepeatMonthlyViewModel.UiEvent.NavigateBackWithResult) {
+                    resultNavigator.navigateBack(event.selection)
                 }
             }
         }
@@ -123,20 +123,20 @@ internal fun AvailabilityRepeatMonthlyContent(
                 }
             )
         },
-        buttonDock = {
+        bottomBar = {
             PctyButtonDock(
-                showShadow = scrollState.canScrollForward,
-                content = {
+                showDivider = scrollState.canScrollForward,
+                buttons = {
                     PctyButton(
                         text = stringResource(id = R.string.scheduling_availability_repeat_monthly_save),
-                        buttonType = PctyButtonType.Common.Primary,
+                        type = PctyButtonType.Common.Primary,
                         onClick = onSaveButtonClick,
-                        buttonWidth = PctyButtonWidth.Fill
+                        width = PctyButtonWidth.Fill
                     )
                 }
             )
         },
-        contentColor = colors.background.primary
+        backgroundColor = colors.background.primary
     ) {
         Column(
             Modifier
@@ -155,21 +155,21 @@ internal fun AvailabilityRepeatMonthlyContent(
             } else {
                 PctySelectableListItem(
                     heading = stringResource(R.string.scheduling_availability_repeat_monthly_same_day_every_month),
-                    listItemType = PctySelectableListItemType.RadioButton,
+                    type = PctySelectableListItemType.RadioButton,
                     isSelected = loadedState.selection is MonthlySelectionUiState.SameDayEveryMonth,
                     onClick = onMonthClick
                 )
 
                 PctySelectableListItem(
                     heading = stringResource(R.string.scheduling_availability_repeat_monthly_custom),
-                    listItemType = PctySelectableListItemType.RadioButton,
+                    type = PctySelectableListItemType.RadioButton,
                     isSelected = loadedState.selection is MonthlySelectionUiState.Custom,
                     onClick = onCustomClick
                 )
 
                 // as? gives null for any non-Custom selection, which hides the picker. Switching
                 // to Custom animates it in with the current week and day.
-                PctyAnimatedNullableVisibility(value = loadedState.selection as? MonthlySelectionUiState.Custom) { custom ->
+                PctyAnimatedNullableVisibility(target = loadedState.selection as? MonthlySelectionUiState.Custom) { custom ->
                     CustomWheelPicker(
                         custom = custom,
                         onWeekChange = onWeekChange,
@@ -194,15 +194,15 @@ private fun CustomWheelPicker(
         PctyWheelPickerColumn(
             items = MonthlySelectionUiState.Custom.WeekUiState.entries,
             selectedItem = custom.week,
-            onItemChange = onWeekChange,
-            getLabel = { stringResource(it.title) }
+            onChange = onWeekChange,
+            title = { stringResource(it.title) }
         )
 
         PctyWheelPickerColumn(
             items = MonthlySelectionUiState.Custom.DayUiState.entries,
             selectedItem = custom.day,
-            onItemChange = onDayChange,
-            getLabel = { it.description.asString() }
+            onChange = onDayChange,
+            title = { it.description.asString() }
         )
     }
 }
@@ -227,7 +227,7 @@ private fun LoadingListItem() {
     PctySelectableListItem(
         modifier = Modifier.shimmer(shape = PctyShimmerShape.Content),
         heading = "",
-        listItemType = PctySelectableListItemType.RadioButton,
+        type = PctySelectableListItemType.RadioButton,
         isSelected = true,
         onClick = {},
     )

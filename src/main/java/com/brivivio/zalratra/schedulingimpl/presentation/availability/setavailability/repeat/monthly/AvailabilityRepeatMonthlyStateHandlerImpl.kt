@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly
 
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.repeat.monthly.AvailabilityRepeatMonthlyStateHandler.UiState
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.Loadable
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.asLoadable
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.filterLoaded

@@ -39,7 +39,7 @@ internal fun AfterTextField(
     // The requester is remembered so that the autofocus call and the modifier use the same
     // instance across recompositions.
     val focusRequester = remember { FocusRequester() }
-    PctyAutofocus(requester = focusRequester)
+    PctyAutofocus(focusRequester = focusRequester)
 
     val focusModifier = modifier.focusRequester(focusRequester)
     val textStyle = typography.heading.xLarge.copy(textAlign = TextAlign.Center)
