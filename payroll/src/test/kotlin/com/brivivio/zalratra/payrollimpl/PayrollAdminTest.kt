@@ -119,6 +119,16 @@ class PayrollAdminTest {
     }
 
     @Test
+    fun `a batch's deduction totals come from that batch's endpoint`() {
+        respond("GET payrolls/P1/batches/B1/totalsByDeduction", """[{"code": "MED", "description": "Medical", "amount": 78.72}]""")
+
+        val totals = runBlocking { get<GetDeductionTotalsUseCase>().getDeductionTotals("P1", "B1") }.getOrThrow()
+
+        assertEquals(listOf("MED"), totals.map { it.code })
+        assertTrue(requests.none { it.path!!.contains("/payrolls/P1/totalsByDeduction") })
+    }
+
+    @Test
     fun `the cash requirements total the payroll, agency and tax liabilities`() {
         respond("GET payrolls/P1/cashRequirements", CASH_REQUIREMENTS)
 

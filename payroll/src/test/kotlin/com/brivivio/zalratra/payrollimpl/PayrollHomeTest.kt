@@ -3,6 +3,7 @@ package com.brivivio.zalratra.payrollimpl
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.payroll.R
 import com.brivivio.zalratra.payrollimpl.PayrollTestKoin.waitForRequests
 import com.brivivio.zalratra.payrollimpl.presentation.PayrollHomeScreen
 import okhttp3.mockwebserver.Dispatcher
@@ -15,6 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Seeing the active payrolls: the payroll home asks the server for the company's open payrolls
@@ -57,6 +59,20 @@ class PayrollHomeTest {
         composeRule.waitForRequests(server, 2)
         composeRule.waitUntil(5_000) {
             composeRule.onAllNodes(hasText("Biweekly Hourly")).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
+    fun `a failed payroll list shows the error page`() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+        }
+
+        PayrollTestKoin.show { PayrollHomeScreen(navigator = MockScreenNavigator()) }
+
+        val errorTitle = RuntimeEnvironment.getApplication().getString(R.string.payroll_home_error_title)
+        composeRule.waitUntil(5_000) {
+            composeRule.onAllNodes(hasText(errorTitle)).fetchSemanticsNodes().isNotEmpty()
         }
     }
 
