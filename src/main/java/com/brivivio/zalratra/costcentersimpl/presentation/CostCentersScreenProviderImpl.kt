@@ -30,7 +30,7 @@ internal class CostCentersScreenProviderImpl : CostCentersScreenProvider {
         // Qualified so the top-level screen is called rather than this member
         com.brivivio.zalratra.costcentersimpl.presentation.screens.CostCentersScreen(
             navArgs = navArgs,
-            assignmentRecipient = levelAssignmentRecipient,
+            levelAssignmentRecipient = levelAssignmentRecipient,
             resultNavigator = resultNavigator,
             onNavigateToAssignments = onNavigateToAssignments,
             onNavigateUp = onNavigateUp,

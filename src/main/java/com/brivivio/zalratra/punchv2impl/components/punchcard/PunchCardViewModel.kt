@@ -60,7 +60,7 @@ class PunchCardViewModel(
     private val getPunchStateUseCase: GetPunchStateUseCase,
     private val getPunchSyncStateUseCase: GetPunchSyncStateUseCase,
     private val locationRepository: LocationRepository,
-    private val getPunchGeofenceSettingsUseCase: GetPunchGeofenceSettingsUseCase,
+    internal val getPunchGeofenceSettingsUseCase: GetPunchGeofenceSettingsUseCase,
     private val isLocationForecastingEnabledUseCase: IsLocationForecastingEnabledUseCase,
     private val punchFailureV2NavArgsMapper: PunchFailureV2NavArgsMapper,
 ) : ViewModel(), UserSessionViewModel, PunchCardContentContract {

@@ -196,7 +196,7 @@ private fun PctyClickableTextField(
         // border to the error colour.
         errorRes?.let {
             PctyErrorText(
-                textRes = errorRes,
+                text = errorRes,
                 modifier = Modifier.padding(top = 6.dp),
             )
         }

@@ -38,7 +38,7 @@ internal fun PunchLocationProcessingScreen(
     val viewModel = scopedKoinViewModel<PunchLocationProcessingViewModel>()
 
     // Forwards location results from the view model while the screen is at least started
-    viewModel.uiEvent.EventObservingEffect { event ->
+    EventObservingEffect(viewModel.uiEvent) { event ->
         when (event) {
             is PunchLocationProcessingViewModel.UiEvent.Obtained -> onLocationObtained(event.locationData)
             is PunchLocationProcessingViewModel.UiEvent.NoLocation -> onNoLocation()

@@ -47,7 +47,9 @@ fun PunchCameraV2Screen(
     }
 
     CameraScreen(
+        isFrontCamera = true,
         onUsePhotoButtonClick = { uri, _ -> viewModel.onUsePhotoButtonClick(uri) },
+        onCameraPreviewError = { resultBackNavigator.navigateBack() },
         onTakePhotoButtonClick = viewModel::onTakePhotoButtonClick,
         onRetakeButtonClick = viewModel::onRetakeButtonClick,
     )

@@ -123,7 +123,7 @@ fun EditPunchV2Screen(
                         is EditPunchViewModel.UiEvent.ShowDatePickerDialog -> {
                             // The chosen date is delivered straight to onDateChange; nothing in
                             // this screen stores it.
-                            context.createDatePickerDialog(it.date, viewModel::onDateChange)
+                            createDatePickerDialog(context, it.date, viewModel::onDateChange)
                         }
                         is EditPunchViewModel.UiEvent.ShowTimePickerDialog -> {
                             val time = it.time
@@ -233,7 +233,7 @@ private fun EditPunchV2Screen(
                 )
             }
         },
-        shouldShowLoadingIndicator = uiState.isScreenLoading,
+        isLoading = uiState.isScreenLoading,
     ) {
         PunchFormScreen(
             uiState = uiState.form,
