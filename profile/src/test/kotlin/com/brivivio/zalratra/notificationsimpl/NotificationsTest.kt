@@ -99,9 +99,10 @@ class NotificationsTest {
         val states = collect(viewModel.uiState)
 
         awaitUntil { states.lastOrNull()?.screenState == NotificationListUiState.ScreenState.Loaded }
+        // The unread count loads on its own, beside the first page.
+        awaitUntil { states.last().unreadNotificationCount == 1 }
         val state = states.last()
         assertEquals(listOf("Pay statement ready", "Shift changed"), state.notifications.map { it.title })
-        assertEquals(1, state.unreadNotificationCount)
 
         viewModel.onItemClick(state.notifications.first())
 

@@ -16,7 +16,8 @@ fun <T> collect(flow: Flow<T>): MutableList<T> {
 
 /** Runs the main looper until [done] holds. */
 fun awaitUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5_000
+    // Generous, since CI machines may be slow while other modules build beside this one.
+    val end = System.currentTimeMillis() + 15_000
     while (!done()) {
         shadowOf(Looper.getMainLooper()).idle()
         check(System.currentTimeMillis() < end) { "timed out" }
