@@ -1,0 +1,104 @@
+package com.brivivio.zalratra.onboardingpresentation.directdeposit
+
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
+import com.brivivio.zalratra.onboardingpresentation.directdeposit.OnboardingAddBankAccountViewModel.AccountDetailChangedEvent
+import com.brivivio.zalratra.onboardingpresentation.directdeposit.OnboardingAddBankAccountViewModel.UiEvent
+import com.brivivio.zalratra.onboardingpresentation.directdeposit.OnboardingAddBankAccountViewModel.UiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Setting up direct deposit: a bank account entered on the add-account screen is saved on the
+ * server and handed back to the direct deposit task; a form with field errors is not sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DirectDepositTest {
+
+    private val server = MockWebServer()
+    private val scope = CoroutineScope(Dispatchers.Main)
+    private val events = mutableListOf<UiEvent>()
+
+    @Before
+    fun setUp() {
+        server.start()
+        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1012, header = "Direct deposit")
+        answer("POST eventTasks/$TASK_ID/directDeposit", "{}")
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        OnboardingTestKoin.stop()
+        server.shutdown()
+    }
+
+    private fun addAccountViewModel(): OnboardingAddBankAccountViewModel {
+        val params = AddBankAccountParams(
+            taskId = TASK_ID,
+            taskName = "Direct deposit",
+            analyticsName = "direct_deposit",
+            allowSavingDraftValues = false,
+            screenType = AddBankAccountScreenType.New,
+            account = null,
+        )
+        return OnboardingTestKoin.viewModel<OnboardingAddBankAccountViewModel>(params).also { viewModel ->
+            scope.launch { viewModel.uiEvent.collect { events += it } }
+        }
+    }
+
+    @Test
+    fun `a new bank account is saved on the server and returned to the task`() {
+        val viewModel = addAccountViewModel()
+        listOf(
+            AccountDetailChangedEvent.Name("Sam Example"),
+            AccountDetailChangedEvent.Type(AccountType.Checking),
+            AccountDetailChangedEvent.RoutingNumber("011000015"),
+            AccountDetailChangedEvent.AccountNumber("123456789"),
+            AccountDetailChangedEvent.AccountNumberConfirmation("123456789"),
+        ).forEach(viewModel::onAccountDetailChange)
+
+        viewModel.onSaveButtonClick()
+        OnboardingTestKoin.waitUntil { events.any { it is UiEvent.SaveResult } }
+
+        val body = sent("POST", "eventTasks/$TASK_ID/directDeposit").single().body.readUtf8()
+        assertTrue(body, body.contains("\"routingNumber\":\"011000015\""))
+        assertTrue(body, body.contains("\"accountNumber\":\"123456789\""))
+        assertTrue(body, body.contains("\"nameOnAccount\":\"Sam Example\""))
+        assertEquals("Sam Example", (events.single { it is UiEvent.SaveResult } as UiEvent.SaveResult).account.name)
+    }
+
+    @Test
+    fun `a routing number that is not nine digits keeps the form from being sent`() {
+        val viewModel = addAccountViewModel()
+        listOf(
+            AccountDetailChangedEvent.Name("Sam Example"),
+            AccountDetailChangedEvent.Type(AccountType.Savings),
+            AccountDetailChangedEvent.RoutingNumber("0110"),
+            AccountDetailChangedEvent.AccountNumber("123456789"),
+            AccountDetailChangedEvent.AccountNumberConfirmation("123456789"),
+        ).forEach(viewModel::onAccountDetailChange)
+
+        viewModel.onSaveButtonClick()
+        OnboardingTestKoin.waitUntil { (viewModel.uiState.value as UiState.Loaded).errorMessage != null }
+
+        assertEquals(UiState.Loaded.ErrorMessage.ValidationError, (viewModel.uiState.value as UiState.Loaded).errorMessage)
+        assertTrue(sent("POST", "eventTasks/$TASK_ID/directDeposit").isEmpty())
+    }
+
+    private companion object {
+        const val TASK_ID = "T-DD"
+    }
+}

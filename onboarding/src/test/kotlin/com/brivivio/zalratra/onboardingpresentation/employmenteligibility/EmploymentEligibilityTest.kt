@@ -1,0 +1,75 @@
+package com.brivivio.zalratra.onboardingpresentation.employmenteligibility
+
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
+import com.brivivio.zalratra.onboardingpresentation.employmenteligibility.EmploymentEligibilityViewModel.AnalyticActionSource
+import com.brivivio.zalratra.onboardingpresentation.employmenteligibility.EmploymentEligibilityViewModel.UiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Signing Form I-9 section 1: the new hire fills it out for themself, which creates the DocuSign
+ * job on the server and fetches the employee's signing parameters.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmploymentEligibilityTest {
+
+    private val server = MockWebServer()
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    @Before
+    fun setUp() {
+        server.start()
+        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1036, header = "Form I-9")
+        answer(
+            "GET eventTasks/$TASK_ID/employmentEligibility",
+            """{"EventTask":${eventTaskJson(TASK_ID, 1036)},"CanTaskBeReassigned":false,
+               "TaskContent":{"IsEVerifyClient":false,"I9DocumentJobStatus":{"Status":"",
+               "DocumentJobId":null,"Signers":[{"Name":"Sam Example","Role":"Employee"}]}}}""",
+        )
+        answer("POST eventTasks/$TASK_ID/documentJob", """{"envelopeId":"ENV-1","id":"JOB-1","status":"created","url":"$SIGNING_URL","productCode":"I9","createdOn":"2026-01-01"}""")
+        answer("GET eventTasks/$TASK_ID/documentJob", """{"jobId":"JOB-1","url":"$SIGNING_URL","envelopeId":"ENV-1"}""")
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        OnboardingTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `filling out section 1 for oneself creates the signing job for the employee`() {
+        val viewModel = OnboardingTestKoin.viewModel<EmploymentEligibilityViewModel>()
+        // The screen's state is shared while someone collects it, as the screen does.
+        scope.launch { viewModel.uiState.collect {} }
+        OnboardingTestKoin.waitUntil { viewModel.uiState.value is UiState.Loaded }
+        val uiData = (viewModel.uiState.value as UiState.Loaded).uiData
+        assertEquals(UiState.Loaded.UiData.Respondent.Employee, uiData.selectedRespondent)
+
+        viewModel.onEmployeeButtonClick(uiData.employeeCardState, AnalyticActionSource.Form)
+        OnboardingTestKoin.waitUntil { sent("GET", "eventTasks/$TASK_ID/documentJob").isNotEmpty() }
+
+        val job = sent("POST", "eventTasks/$TASK_ID/documentJob").single()
+        assertEquals("""{"preparerTranslatorName":""}""", job.body.readUtf8())
+        val parameters = sent("GET", "eventTasks/$TASK_ID/documentJob").single()
+        assertEquals("employee", parameters.requestUrl?.queryParameter("signerRole"))
+    }
+
+    private companion object {
+        const val TASK_ID = "T-I9"
+        const val SIGNING_URL = "https://sign.example/envelopes/ENV-1"
+    }
+}

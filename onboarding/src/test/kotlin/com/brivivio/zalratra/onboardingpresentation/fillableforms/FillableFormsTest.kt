@@ -1,0 +1,77 @@
+package com.brivivio.zalratra.onboardingpresentation.fillableforms
+
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
+import com.brivivio.zalratra.onboardingpresentation.fillableforms.FillableFormsViewModel.UiEvent
+import com.brivivio.zalratra.onboardingpresentation.fillableforms.FillableFormsViewModel.UiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Completing a fillable PDF form: the task lists who signs the form, and getting started asks the
+ * server for the signing session of the form's document job and opens the document with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FillableFormsTest {
+
+    private val server = MockWebServer()
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    @Before
+    fun setUp() {
+        server.start()
+        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1043, header = "Handbook form")
+        answer(
+            "GET eventTasks/$TASK_ID/fillableForms",
+            """{"EventTask":${eventTaskJson(TASK_ID, 1043)},"CanTaskBeReassigned":false,
+               "TaskContent":{"DocumentJobId":"JOB-9","StatusList":[{"DocumentJobParticipantId":"P-1",
+               "FirstName":"Sam","LastName":"Example","PreferredName":null,"RoleName":"Employee Participant",
+               "Order":1,"Status":"ready","StatusText":"Ready to sign"}]}}""",
+        )
+        answer("POST onboarding/v2/event/getRedirect", """{"RedirectUrl":"https://forms.example","SessionCookie":"cookie-1","JwtToken":"jwt-1"}""")
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        OnboardingTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `getting started opens the form with the signing session of its document job`() {
+        val viewModel = OnboardingTestKoin.viewModel<FillableFormsViewModel>(TASK_ID)
+        val events = mutableListOf<UiEvent>()
+        scope.launch { viewModel.uiEvent.collect { events += it } }
+        scope.launch { viewModel.uiState.collect {} }
+
+        OnboardingTestKoin.waitUntil { viewModel.uiState.value is UiState.Loaded }
+        val loaded = viewModel.uiState.value as UiState.Loaded
+        assertEquals("Sam Example", loaded.uiData.participants.single().name)
+        assertTrue(loaded.isGetStartedVisible)
+
+        viewModel.onGetStartedButtonClick()
+        OnboardingTestKoin.waitUntil { events.isNotEmpty() }
+
+        assertEquals(UiEvent.NavigateToDocument(deeplinkParams = "jwt-1,cookie-1", isCompleted = false), events.single())
+        val request = sent("POST", "onboarding/v2/event/getRedirect").single().body.readUtf8()
+        assertTrue(request, request.contains("\"DocumentJobId\":\"JOB-9\""))
+    }
+
+    private companion object {
+        const val TASK_ID = "T-FF"
+    }
+}

@@ -1,0 +1,76 @@
+package com.brivivio.zalratra.onboardingpresentation.i9attachments
+
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Sending the I-9 supporting documents: the task shows the document the server holds with its
+ * name from the list of acceptable documents, and completing it sends the documents back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class I9AttachmentsTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1039, header = "I-9 documents")
+        answer("GET onboarding/v2/i9verificationdocuments", ACCEPTABLE_DOCUMENTS)
+        answer(
+            "GET eventTasks/$TASK_ID/VerificationDocuments",
+            """{"EventTask":${eventTaskJson(TASK_ID, 1039)},"CanTaskBeReassigned":false,"EverifyIsOn":false,
+               "TaskContent":{"Documents":[{"EmployeeVerificationDocumentId":"D-1","EmployeeId":"EMP-1",
+               "DocumentListId":1,"DocumentType":1,"DocumentFileId":"F-1","IsBackSideOfDocument":false,
+               "LastChanged":"2026-01-01T00:00:00Z","LastChangedBy":0,"CreatedBy":0,"CreatedUtc":"2026-01-01T00:00:00Z"}],
+               "EmployeeEligibility":{"OriginalWebPay":false,"VerificationType":1,"AttestationSection1":true,
+               "AttestationSection2":false,"CreatedDate":"2026-01-01T00:00:00Z","I9FormVersion":1,
+               "LastChanged":"2026-01-01T00:00:00Z","LastChangedBy":0}}}""",
+        )
+        answer("POST eventTasks/$TASK_ID/VerificationDocuments", "{}")
+    }
+
+    @After
+    fun tearDown() {
+        OnboardingTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `completing the task sends the passport the new hire attached`() {
+        val viewModel = OnboardingTestKoin.viewModel<I9AttachmentsViewModel>()
+        OnboardingTestKoin.waitUntil { viewModel.uiState.value.loaded != null }
+        assertEquals("U.S. Passport", viewModel.uiState.value.loaded!!.i9DocumentsUi.listADocument?.name)
+
+        viewModel.onCompleteButtonClick()
+        OnboardingTestKoin.waitUntil { sent("POST", "eventTasks/$TASK_ID/VerificationDocuments").isNotEmpty() }
+
+        val body = sent("POST", "eventTasks/$TASK_ID/VerificationDocuments").single().body.readUtf8()
+        assertTrue(body, body.contains("\"listADocument1\":{\"documentType\":1,\"isBackSideOfDocument\":false,\"documentFileId\":\"F-1\"}"))
+    }
+
+    private companion object {
+        const val TASK_ID = "T-DOCS"
+
+        fun document(id: Int, title: String) = """{"requiresDocumentNumber":false,"id":$id,
+            "allowedCitizenshipStatuses":null,"notAllowedCitizenshipStatuses":null,"issuingAuthorityType":0,
+            "documentTitle":"$title","requiresBackSideOfDocument":false,"isAcceptedByEVerify":true,
+            "requiresIssuingAuthority":false,"issuingAuthorityTypeValue":null,"group":null,"eVerifyDocumentType":1,
+            "levelTwoDocuments":[],"levelThreeDocuments":[]}"""
+
+        val ACCEPTABLE_DOCUMENTS = """{"listAParentDocuments":[${document(1, "U.S. Passport")},${document(99, "N/A")}],
+            "listAChildDocuments":[${document(98, "N/A")}],"listBDocuments":[${document(97, "N/A")}],
+            "listCDocuments":[${document(96, "N/A")}]}"""
+    }
+}
