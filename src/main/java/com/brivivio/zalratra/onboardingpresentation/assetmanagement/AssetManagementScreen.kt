@@ -98,7 +98,7 @@ fun AssetManagementScreen(
     // the navigator while the screen is in the background.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event -> navigator.handleUiEvent(event) }
+            uiEvent.collect { event -> EventNavigation(event, navigator)() }
         }
     }
 
@@ -116,13 +116,13 @@ fun AssetManagementScreen(
 private fun Content(
     state: AssetManagementViewModel.UiState,
     onboardingTask: OnboardingTaskUi?,
-    taskDetailState: TaskDetailState,
+    taskDetailState: TaskDetailState?,
     screenContract: AssetManagementScreenContract,
 ) {
     // isLoading is true only in Loading. The banner and bottom bar lambdas render only for
     // Content, so Loading and Error show neither.
     TaskDetailContainer(
-        isLoading = state is AssetManagementViewModel.UiState.Loading,
+        isVisible = state !is AssetManagementViewModel.UiState.Loading,
         onCloseButtonClick = screenContract::onCloseButtonClick,
         {},
         onboardingTask,
@@ -138,19 +138,19 @@ private fun Content(
             if (state is AssetManagementViewModel.UiState.Content) {
                 BottomBarButton(
                     content = state,
-                    savingInProgress = taskDetailState.isSavingInProgress,
+                    savingInProgress = taskDetailState.isSavingInProgress(),
                     hasDraftValues = onboardingTask?.hasDraftValues == true,
-                    onContinueClick = screenContract::onContinueClick,
-                    onViewSelectionsClick = screenContract::onViewSelectionsClick,
-                    onStartOrContinueClick = screenContract::onStartOrContinueClick,
-                    onCompleteTaskClick = screenContract::onCompleteTaskClick,
+                    onContinueClick = screenContract::onNoSelectionRequiredContinueButtonClick,
+                    onViewSelectionsClick = screenContract::onViewSelectionsButtonClick,
+                    onStartOrContinueClick = screenContract::onStartSelectionButtonClick,
+                    onCompleteTaskClick = screenContract::onCompleteButtonClick,
                 )
             }
         },
     ) { _ ->
         when (state) {
             is AssetManagementViewModel.UiState.Loading -> {}
-            is AssetManagementViewModel.UiState.Error -> PctyErrorPage(screenContract::onErrorRetryClick)
+            is AssetManagementViewModel.UiState.Error -> PctyErrorPage(screenContract::onRetryButtonClick)
             is AssetManagementViewModel.UiState.Content -> {
                 // Each detail takes only the UiState fields it needs. Selection is the only one
                 // that gets callbacks for editing.
@@ -163,10 +163,10 @@ private fun Content(
                         data = state.uiData,
                         completionConfirmationVisible = state.isCompletionConfirmationVisible,
                         equipmentRequiredCalloutVisible = state.isEquipmentRequiredCalloutVisible,
-                        onInventoryCategorySelected = screenContract::onInventoryCategorySelected,
-                        onShippingAddressSelected = screenContract::onShippingAddressSelected,
-                        onCompleteTaskClick = screenContract::onCompleteTaskClick,
-                        onCancelCompletionClick = screenContract::onCancelCompletionClick,
+                        onInventoryCategorySelected = screenContract::onInventoryCategoryClick,
+                        onShippingAddressSelected = screenContract::onShippingAddressClick,
+                        onCompleteTaskClick = screenContract::onCompletionConfirmationConfirmButtonClick,
+                        onCancelCompletionClick = screenContract::onCompletionConfirmationCancelButtonClick,
                     )
 
                     is AssetManagementViewModel.ContentDetail.NoSelectionRequired -> NoSelectionRequiredContent(
@@ -442,7 +442,7 @@ fun CompletionConfirmationDialog(
         title = stringResource(R.string.onboarding_asset_management_completion_confirmation_title),
         text = stringResource(R.string.onboarding_asset_management_completion_confirmation_message),
         modifier = Modifier.testTag(OnboardingAssetManagementTestIds.completeTaskDialog),
-        confirmButtonContent = {
+        buttons = {
             PctyButton(
                 text = stringResource(R.string.onboarding_asset_management_completion_confirmation_complete_task),
                 type = PctyButtonType.Common.Primary,
@@ -470,8 +470,8 @@ private fun TopBanner(banner: AssetManagementViewModel.Banner) {
         )
 
         AssetManagementViewModel.Banner.BannerType.Error -> PctyTopBanner(
-            text = banner.text.asString(),
-            bannerType = BannerType.Error,
+            message = banner.text.asString(),
+            type = BannerType.Error,
             shape = RectangleShape,
         )
     }
@@ -485,13 +485,15 @@ private fun TopBanner(banner: AssetManagementViewModel.Banner) {
 @Composable
 private fun StartSelectionContentPreview() {
     LegacyBrivivioTheme {
-        // Fields not given keep their UiData defaults. Null name, position or instructions would
-        // hide those rows.
+        // Null name, position or instructions would hide those rows.
         StartSelectionContent(
             data = AssetManagementViewModel.UiData(
+                taskStatus = TaskStatus.NotStarted,
                 employeeName = "Alex Sample",
                 employeePosition = "Software Engineer",
                 instructions = "Select the equipment you need for your first day.",
+                inventoryCategories = emptyList(),
+                shippingAddress = ShippingAddressUiModel(null, ShippingAddressUiModel.SelectionState.Default),
             ),
         )
     }
@@ -504,7 +506,12 @@ private fun SelectionContentPreview() {
     LegacyBrivivioTheme {
         SelectionContent(
             data = AssetManagementViewModel.UiData(
+                taskStatus = TaskStatus.NotStarted,
+                instructions = null,
+                employeeName = null,
+                employeePosition = null,
                 inventoryCategories = emptyList(),
+                shippingAddress = ShippingAddressUiModel(null, ShippingAddressUiModel.SelectionState.Default),
             ),
             completionConfirmationVisible = false,
             equipmentRequiredCalloutVisible = true,

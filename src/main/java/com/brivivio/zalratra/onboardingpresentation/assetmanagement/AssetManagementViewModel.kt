@@ -60,9 +60,9 @@ class AssetManagementViewModel(
     val onboardingTask = taskDetailHandler.onboardingTaskUi
     val taskDetailState = taskDetailHandler.taskDetailState
     /**
-     * This is the nav args value itself. It is passed as the task id to the save and draft calls.
+     * The task id from the nav args. It is passed to the save and draft calls.
      */
-    val taskId = navArgs
+    val taskId = navArgs.taskId
 
     // UI data / state
     private val uiData = MutableStateFlow<UiData?>(null)
@@ -122,7 +122,7 @@ class AssetManagementViewModel(
             // task data arrives.
             taskDetailHandler.init(
                 TaskType.AssetManagement,
-                navArgs,
+                taskId,
                 taskStatusFlow,
                 this,
                 savedStateHandle = savedStateHandle,
@@ -190,7 +190,7 @@ class AssetManagementViewModel(
     private suspend fun fetchTask() {
         isLoading.value = true
         // A failure becomes null rather than an exception, so the screen falls back to Error.
-        uiData.value = getAssetManagementTaskUseCase(navArgs).getOrNull()?.toUiData()
+        uiData.value = getAssetManagementTaskUseCase(taskId).getOrNull()?.toUiData()
         isLoading.value = false
     }
 
@@ -215,7 +215,7 @@ class AssetManagementViewModel(
             // SavingInProgress goes to Error on failure. On success it goes to NonEditable and
             // then navigates up.
             taskDetailHandler.updateLoadedState(LoadedState.SavingInProgress)
-            val result = updateTaskStatusUseCase(navArgs, TaskStatus.Completed)
+            val result = updateTaskStatusUseCase(taskId, TaskStatus.Completed)
             if (result.isFailure) {
                 taskDetailHandler.updateLoadedState(LoadedState.Error)
             } else {
@@ -351,9 +351,9 @@ class AssetManagementViewModel(
                 TaskField(
                     taskId = taskId,
                     taskType = TaskType.AssetManagement,
-                    id = category.id,
-                    null,
-                    content =
+                    fieldId = category.id,
+                    propertyCode = null,
+                    taskFieldContent =
                         TaskFieldContent.InventorySelection(
                             categoryId = category.id,
                             modelId = modelId,
@@ -413,9 +413,9 @@ class AssetManagementViewModel(
                 TaskField(
                     taskId = taskId,
                     taskType = TaskType.AssetManagement,
-                    id = "shippingAddress",
-                    null,
-                    content =
+                    fieldId = "shippingAddress",
+                    propertyCode = null,
+                    taskFieldContent =
                         TaskFieldContent.ShippingAddress(
                             address =
                                 Address(
@@ -450,7 +450,7 @@ class AssetManagementViewModel(
                 shippingAddress =
                     it.shippingAddress.copy(
                         address = newShippingAddress,
-                        selectionState = ShippingAddressUiModel.SelectionState.Selected(isValid = true),
+                        selectionState = ShippingAddressUiModel.SelectionState.Selected(isEnabled = true),
                     ),
             )
         }
@@ -471,12 +471,12 @@ class AssetManagementViewModel(
                             // An open task counts as having a selected address only when it has an
                             // id. A completed task always gets Selected(isValid = false).
                             if (shippingAddress?.id != null) {
-                                ShippingAddressUiModel.SelectionState.Selected(isValid = true)
+                                ShippingAddressUiModel.SelectionState.Selected(isEnabled = true)
                             } else {
                                 ShippingAddressUiModel.SelectionState.Default
                             }
                         } else {
-                            ShippingAddressUiModel.SelectionState.Selected(isValid = false)
+                            ShippingAddressUiModel.SelectionState.Selected(isEnabled = false)
                         },
                 ),
         )

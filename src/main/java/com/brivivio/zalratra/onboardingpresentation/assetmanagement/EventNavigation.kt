@@ -19,16 +19,16 @@ internal class EventNavigation(
     override fun invoke() {
         // Only the three listed events are handled; any other PctyUiEvent throws
         // ClassCastException here.
-        when (event as UiEvent) {
+        when (val uiEvent = event as UiEvent) {
             is UiEvent.NavigateUp -> navigator.navigateUp()
             is UiEvent.NavigateToShipping -> navigator.navigate(
                 ShippingScreenDestination(
-                    navArgs = event.navArgs
+                    navArgs = uiEvent.navArgs
                 )
             )
             is UiEvent.NavigateToInventorySelection -> navigator.navigate(
                 InventorySelectionScreenDestination(
-                    navArgs = event.navArgs
+                    navArgs = uiEvent.navArgs
                 )
             )
         }

@@ -42,14 +42,14 @@ fun InventoryCategoryItem(
 
     AssetManagementPickerItem(
         modifier = Modifier.testTag(OnboardingAssetManagementTestIds.inventoryCategoryItem(item.name)),
-        leadingIcon = { InventoryIcon() },
+        leadingContent = { InventoryIcon() },
         onClick = onClickCallback,
-        error = error,
-        isSelected = item.isSelected,
-        isEnabled = item.isEnabled,
-        isFilledIn = !item.isValid,
+        label = error,
+        selected = item.isSelected,
+        enabled = item.isEnabled,
+        hasError = !item.isValid,
         content = { InventoryCategoryContent(item.isOptional, item.title, item.subtitle.asString()) },
-        trailingIcon = {
+        trailingContent = {
             if (!item.isValid) {
                 // Drawn in addition to the checkmark or chevron, so an invalid item shows two
                 // trailing icons.
@@ -58,7 +58,7 @@ fun InventoryCategoryItem(
 
             if (item.isSelected) {
                 // Selected items show a checkmark; all others show a chevron.
-                CheckmarkIcon(isEnabled = item.isEnabled)
+                CheckmarkIcon(checked = item.isEnabled)
             } else {
                 ChevronIcon()
             }

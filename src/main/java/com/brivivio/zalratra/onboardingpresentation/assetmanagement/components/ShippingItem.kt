@@ -26,10 +26,10 @@ fun ShippingItem(
     // Validity and confirmation are independent. An invalid item shows the error icon alongside
     // the chevron or checkmark, plus the required-address error text.
     AssetManagementPickerItem(
-        isConfirmed = item.isConfirmed,
-        isEnabled = item.isEnabled,
-        showError = !item.isValid,
-        icon = {
+        selected = item.isConfirmed,
+        enabled = item.isEnabled,
+        hasError = !item.isValid,
+        leadingContent = {
             Icon(
                 painter = painterResource(R.drawable.ic_deliver),
                 contentDescription = null
@@ -43,13 +43,13 @@ fun ShippingItem(
                 ShippingAddressContent(item.fullName, item.formattedShippingAddress)
             }
         },
-        endIcons = {
+        trailingContent = {
             if (!item.isValid) ErrorIcon()
             if (item.isConfirmed) CheckmarkIcon(item.isEnabled) else ChevronIcon()
         },
         onClick = onClick,
         modifier = Modifier.testTag(OnboardingAssetManagementTestIds.shippingItem),
-        errorText = if (!item.isValid) {
+        label = if (!item.isValid) {
             // Error text is set only for an invalid item, otherwise null.
             stringResource(R.string.onboarding_asset_management_shipping_address_required)
         } else {

@@ -205,12 +205,12 @@ private fun Content(
                 ) { item ->
                     PctyPickerRow(
                         modifier = Modifier.testTag(
-                            tag = OnboardingAssetManagementTestIds.inventorySelectionItem(item.name)
+                            OnboardingAssetManagementTestIds.inventorySelectionItem(item.name)
                         ),
                         title = item.name,
                         description = item.description,
-                        orientation = LayoutOrientation.Vertical,
-                        isSelected = (category.selectionState as? InventorySelectionState.Selected)
+                        layoutOrientation = LayoutOrientation.Vertical,
+                        selected = (category.selectionState as? InventorySelectionState.Selected)
                             ?.selectedItem == item,
                         onClick = {
                             viewModel.onInventoryItemClick(item)
@@ -232,8 +232,8 @@ private fun Content(
                             description = stringResource(
                                 id = R.string.onboarding_asset_management_inventory_this_equipment_is_not_needed,
                             ),
-                            orientation = LayoutOrientation.Vertical,
-                            isSelected = category.selectionState is InventorySelectionState.OptedOut,
+                            layoutOrientation = LayoutOrientation.Vertical,
+                            selected = category.selectionState is InventorySelectionState.OptedOut,
                             onClick = {
                                 viewModel.onOptOutItemClick()
                             },

@@ -45,7 +45,7 @@ class InventorySelectionViewModel(
      */
     override fun onOptOutItemClick() {
         updateSelectionState(
-            InventorySelectionState.OptedOut(isOptedOut = true)
+            InventorySelectionState.OptedOut(isEnabled = true)
         )
     }
 
@@ -56,7 +56,7 @@ class InventorySelectionViewModel(
         updateSelectionState(
             selectionState = InventorySelectionState.Selected(
                 selectedItem = item,
-                isSelected = true
+                isEnabled = true
             )
         )
     }
