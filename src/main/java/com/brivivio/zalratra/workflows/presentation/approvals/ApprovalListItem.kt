@@ -13,7 +13,7 @@ private fun LazyItemScope.ApprovalListItem(
     // index must lie within items, or this throws IndexOutOfBoundsException.
     val approval = items[index]
     Approval(
-        uiState = approval,
+        approval = approval,
         onClick = {
             onApprovalClick(approval)
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-private suspend fun CoroutineScope.observeEvents(
+internal suspend fun CoroutineScope.handleUiEvents(
     source: Flow<PctyUiEvent>,
     navigator: ScreenNavigator,
 ) {
@@ -20,7 +20,7 @@ private suspend fun CoroutineScope.observeEvents(
             when (event as WorkflowsApprovalsViewModel.UiEvent) {
                 is WorkflowsApprovalsViewModel.UiEvent.NavigateToDetail -> {
                     navigator.navigate(
-                        DestinationTo.Workflows.ApprovalDetail(experienceId = event.experienceId)
+                        DestinationTo.Workflows.ApprovalDetail(id = event.id)
                     )
                 }
             }

@@ -50,6 +50,7 @@ import com.brivivio.zalratra.workflows.presentation.components.FilteredOutIllust
 import com.brivivio.zalratra.workflows.presentation.components.Illustration
 import com.brivivio.zalratra.workflows.presentation.components.IllustrationType
 import com.brivivio.zalratra.workflows.presentation.components.InputSearch
+import com.brivivio.zalratra.workflows.presentation.components.PaginationIndicator
 import com.brivivio.zalratra.workflows.presentation.utils.WorkflowsPreviews
 
 import org.koin.core.scope.Scope
@@ -188,7 +189,7 @@ internal fun WorkflowsApprovalsPage(
                             // the footer appears and disappears immediately.
                             if (state.loading == WorkflowsApprovalsViewModel.UiState.LoadingUiState.Pagination) {
                                 item {
-                                    PaginationLoadingIndicator()
+                                    PaginationIndicator()
                                 }
                             }
                         }
@@ -258,42 +259,9 @@ internal fun Approval(
         )
 
         PctyTag(
-            text = approval.tagTitle,
+            title = approval.tagTitle,
             type = approval.tagType,
             modifier = Modifier.padding(top = spacing.space_md)
         )
     }
 }
-
-// region Previews
-@WorkflowsPreviews
-@Composable
-private fun ApprovalPreview() {
-    LegacyBrivivioTheme { ApprovalPreviewContent() }
-}
-
-@Composable
-private fun WorkflowsApprovalsPageLoadingPreview() {
-    LegacyBrivivioTheme { WorkflowsApprovalsPageLoadingPreviewContent() }
-}
-
-@Composable
-private fun WorkflowsApprovalsPageLoadedPreview() {
-    LegacyBrivivioTheme { WorkflowsApprovalsPageLoadedPreviewContent() }
-}
-
-@Composable
-private fun WorkflowsApprovalsPageEmptyPreview() {
-    LegacyBrivivioTheme { WorkflowsApprovalsPageEmptyPreviewContent() }
-}
-
-@Composable
-private fun WorkflowsApprovalsPageFilteredOutPreview() {
-    LegacyBrivivioTheme { WorkflowsApprovalsPageFilteredOutPreviewContent() }
-}
-
-@Composable
-private fun WorkflowsApprovalsPaginationLoadingPreview() {
-    LegacyBrivivioTheme { WorkflowsApprovalsPaginationLoadingPreviewContent() }
-}
-// endregion

@@ -15,16 +15,16 @@ internal fun List<Approvals.ApprovalItem>.toUiState(): List<WorkflowsApprovalsVi
 }
 
 /**
- * Every item gets the NeutralMedium tag, whatever its data, and employeeName takes
+ * Every item gets the NeutralMedium tag, whatever its data, and employee takes
  * employeeNameWithId.
  */
 private fun Approvals.ApprovalItem.toUiState(): WorkflowsApprovalsViewModel.UiState.ListUiState.Loaded.ApprovalUiState {
     return WorkflowsApprovalsViewModel.UiState.ListUiState.Loaded.ApprovalUiState(
-        experienceId = experienceId,
-        workflowName = workflowName,
-        requestDate = "MISSING",
-        employeeName = employeeNameWithId,
-        submittedDate = "MISSING",
-        type = PctyTagType.NeutralMedium,
+        id = experienceId,
+        name = workflowName,
+        description = "MISSING",
+        employee = employeeNameWithId,
+        tagTitle = "MISSING",
+        tagType = PctyTagType.NeutralMedium,
     )
 }

@@ -52,6 +52,7 @@ import com.brivivio.zalratra.workflows.presentation.components.FilterRow
 import com.brivivio.zalratra.workflows.presentation.components.Illustration
 import com.brivivio.zalratra.workflows.presentation.components.IllustrationType
 import com.brivivio.zalratra.workflows.presentation.components.InputSearch
+import com.brivivio.zalratra.workflows.presentation.components.PaginationIndicator
 
 import kotlinx.coroutines.launch
 
