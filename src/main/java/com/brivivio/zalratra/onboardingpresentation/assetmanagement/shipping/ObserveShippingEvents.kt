@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.onboardingpresentation.assetmanagement.shipping
 
+import com.brivivio.zalratra.onboardingdata.models.data.Address
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.onboardingpresentation.assetmanagement.shipping.ShippingViewModel.UiEvent
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 
 private suspend fun CoroutineScope.observeShippingEvents(
     source: Flow<PctyUiEvent>,
-    navigator: ResultBackNavigator<String>
+    navigator: ResultBackNavigator<Address>
 ) {
     // Suspends until source completes. Each event runs in its own child coroutine, so navigation
     // never delays collecting the next.

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.onboardingpresentation.assetmanagement.shipping
 
+import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingDestinationTo
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -79,10 +80,15 @@ fun ShippingScreen(
     // to FormFieldEventsHandler inside Content, so each event type is handled in one place.
     EventObservingEffect(uiEvent) { event ->
         when (event) {
-            is ShippingContract.UiEvent.DismissWithSuccess -> {
+            is ShippingViewModel.UiEvent.NavigateUp -> resultNavigator.navigateBack()
+
+            is ShippingViewModel.UiEvent.NavigateUpWithChangedData ->
+                resultNavigator.navigateBack(result = event.shippingAddress)
+
+            is ShippingViewModel.UiEvent.NavigateBackWithResult -> {
                 // Pops this screen and delivers the address to whichever ResultRecipient<...,
                 // Address> the caller registered.
-                resultNavigator.navigateBack(result = event.address)
+                resultNavigator.navigateBack(result = event.shippingAddress)
             }
         }
     }
@@ -99,7 +105,7 @@ fun ShippingScreen(
             educationResultRecipient = educationResultRecipient,
             interestsResultRecipient = interestsResultRecipient,
             multiSelectResultRecipient = multiSelectResultRecipient,
-            screenResultRecipient = selectSignatureResultRecipient,
+            selectSignatureResultRecipient = selectSignatureResultRecipient,
             addPhotoResultRecipient = addPhotoResultRecipient,
             sensitivityInfoLinkResultRecipient = sensitivityInfoLinkResultRecipient,
             formFieldCameraResultRecipient = formFieldCameraResultRecipient,
@@ -134,17 +140,19 @@ private fun Content(
         // Everything else goes to the shared form callbacks.
         FormFieldEventsHandler(
             uiEventFlow = uiEvent,
-            shareContentTitle = stringResource(state.titleResId),
+            taskName = stringResource(state.titleResId),
             onNavigateToSignatureDrawScreen = callbacks.onNavigateToSignatureDrawScreen,
             onNavigateTo = callbacks.onNavigateTo,
-            onNavigateToTitleScreen = contract::onNavigateToTitle,
-            onNavigateToBackScreen = contract::onNavigateToBack,
+            onNavigateUp = contract::onCloseButtonClick,
+            onSubmitSuccess = contract::onSubmitSuccess,
             onPopToRootScreen = callbacks.onPopToRootScreen,
             onDocumentFilePicked = callbacks.onDocumentFilePicked,
             onRequireCameraPermission = callbacks.onRequireCameraPermission,
             onCameraPermissionGranted = callbacks.onCameraPermissionGranted,
             onCameraPermissionDenied = callbacks.onCameraPermissionDenied,
-            onEventsHandled = onEventsHandled,
+            onNavigateToCameraPermissionRequiredScreen = {
+                callbacks.onNavigateTo(OnboardingDestinationTo.CameraAccessRequired)
+            },
         )
         // Whole-screen loading applies only to the Loading state. While saving, isSavingInProgress
         // shows progress on the confirm button instead.
@@ -180,12 +188,12 @@ private fun Content(
                         enter = fadeIn(),
                         exit = fadeOut(),
                     ) {
-                        ApiErrorBanner()
+                        ShippingScreenBannerLambda(this)
                     }
                     // An empty headerContent means nothing is drawn above the form fields apart
                     // from the error banner.
                     FormFieldContent(
-                        headerContent = {},
+                        waiveTaskCheckBox = ShippingScreenEmptyLambda,
                         uiState = formState,
                         callbacks = callbacks,
                         resultRecipients = recipients,

@@ -105,13 +105,27 @@ internal class ShippingViewModel(
 
     override val rootDestination: String = AssetManagementScreenDestination.route
 
+    // Only the submit tap is tracked on this form.
     override val formFieldAnalyticsActions = FormFieldAnalyticsActions(
-        formSubmitActionOnSuccess =
+        trackCloseButtonTapAnalyticsEvent = null,
+        trackSubmitButtonTapAnalyticsAction =
         AnalyticsAction.createAnalyticsActionV2(
             "Temp",
             "Temp",
             AnalyticsActionType.UserAction
         ),
+        trackValidationErrorsDisplayedAnalyticsAction = null,
+        trackOnUserUploadTapAnalyticsAction = null,
+        trackOnAddPhotoButtonTapAnalyticsAction = null,
+        trackDrawSignatureAnalyticsAction = null,
+        trackExternalHyperlinkOpenAnalyticsEvent = null,
+        trackUploadResumeTapAnalyticsEvent = null,
+        trackAddSchoolTapAnalyticsEvent = null,
+        trackAddInterestsTapAnalyticsEvent = null,
+        trackCheckboxEnabledStateParameters = false,
+        trackCheckboxCheckedAnalyticsAction = null,
+        trackViewUploadedDocumentTapAnalyticsAction = null,
+        trackDeleteUploadedDocumentTapAnalyticsAction = null,
     )
 
     private fun clearApiError() {
@@ -121,7 +135,7 @@ internal class ShippingViewModel(
     override suspend fun loadFormFields(): Result<FormFieldData> {
         // The form is always built with the NotStarted status. It is prefilled from the nav-arg
         // address, which may be null.
-        return shippingFormUseCase(taskStatus = TaskStatus.NotStarted, address = navArgs.address)
+        return shippingFormUseCase(TaskStatus.NotStarted, navArgs.address)
     }
 
     override suspend fun submitForm(uiStateLoaded: UiState.Loaded): SubmitFormResultUi {
