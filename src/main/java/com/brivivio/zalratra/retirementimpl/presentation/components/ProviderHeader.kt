@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -31,6 +32,8 @@ import coil3.request.crossfade
 import coil3.request.error
 import coil3.request.placeholder
 import com.brivivio.zalratra.corepresentation.utils.testTag
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGrayBackground
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.retirementimpl.R
@@ -141,7 +144,11 @@ private fun ProviderHeaderPreview() {
       state = ProviderHeaderUiState(
         logoUrl = "logoUrl",
         providerName = "providerName",
-        headerPalette = AppTheme.SUBGROUP1.HEADER
+        deeplink = null,
+        headerPalette = ProviderHeaderUiState.HeaderPalette(
+          brush = Brush.verticalGradient(listOf(legacyGrayBackground, legacyGrayBackground)),
+          textColor = legacyTextDark,
+        ),
       ),
       onIconClick = {},
       collapse = 0f,

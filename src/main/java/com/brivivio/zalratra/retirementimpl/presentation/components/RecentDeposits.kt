@@ -179,7 +179,7 @@ private fun DepositItem(deposit: Deposit, showDivider: Boolean = true) {
 private fun ErrorContent() {
     PctyCallout(
         text = stringResource(R.string.retirement_common_error),
-        calloutType = CalloutType.Error(icon = designsystemR.drawable.ic_error_white_filled),
+        type = CalloutType.Error(iconResource = designsystemR.drawable.ic_error_white_filled),
         modifier = Modifier.padding(spacing.space_xl)
     )
 }
@@ -198,32 +198,32 @@ private fun LoadingContent() {
         horizontalAlignment = Alignment.Start
     ) {
         PctyShimmerBox(
-            radius = borders.radius.sm,
+            cornerRadius = borders.radius.sm,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(16.dp),
-            color = legacyGraphite300
+            background = legacyGraphite300
         )
         PctyShimmerBox(
-            radius = borders.radius.sm,
+            cornerRadius = borders.radius.sm,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(16.dp),
-            color = legacyGraphite300
+            background = legacyGraphite300
         )
         PctyShimmerBox(
-            radius = borders.radius.sm,
+            cornerRadius = borders.radius.sm,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(16.dp),
-            color = legacyGraphite300
+            background = legacyGraphite300
         )
         PctyShimmerBox(
-            radius = borders.radius.sm,
+            cornerRadius = borders.radius.sm,
             modifier = Modifier
                 .width(96.dp)
                 .height(16.dp),
-            color = legacyGraphite400
+            background = legacyGraphite400
         )
     }
 }
@@ -238,7 +238,7 @@ private fun RecentDepositsFullPreview() {
         RecentDeposits(
             modifier = Modifier.padding(12.dp),
             state = RecentDepositsUiState(
-                title = UiText.Plain("Recent Deposits"),
+                title = UiText.DynamicString("Recent Deposits"),
                 contentUiState = ContentUiState.Content(
                     deposits = listOf(
                         Deposit(id = 1, title = "401(K)", amount = "$63.66"),
@@ -267,7 +267,7 @@ private fun RecentDepositsPartialPreview() {
         RecentDeposits(
             modifier = Modifier.padding(12.dp),
             state = RecentDepositsUiState(
-                title = UiText.Plain("Recent Deposits"),
+                title = UiText.DynamicString("Recent Deposits"),
                 contentUiState = ContentUiState.Content(
                     deposits = listOf(
                         Deposit(id = 1, title = "401(K)", amount = "$63.66"),
@@ -292,7 +292,7 @@ private fun RecentDepositsEmptyPreview() {
         RecentDeposits(
             modifier = Modifier.padding(12.dp),
             state = RecentDepositsUiState(
-                title = UiText.Plain("Recent Deposits"),
+                title = UiText.DynamicString("Recent Deposits"),
                 contentUiState = ContentUiState.Content(
                     deposits = emptyList(),
                     showViewAllDeposits = false
@@ -310,7 +310,7 @@ private fun RecentDepositsErrorPreview() {
         RecentDeposits(
             modifier = Modifier.padding(12.dp),
             state = RecentDepositsUiState(
-                title = UiText.Plain("Recent Deposits"),
+                title = UiText.DynamicString("Recent Deposits"),
                 contentUiState = ContentUiState.Error
             ),
             onViewAllDepositsClick = {}
@@ -325,7 +325,7 @@ private fun RecentDepositsLoadingPreview() {
         RecentDeposits(
             modifier = Modifier.padding(12.dp),
             state = RecentDepositsUiState(
-                title = UiText.Plain("Recent Deposits"),
+                title = UiText.DynamicString("Recent Deposits"),
                 contentUiState = ContentUiState.Loading
             ),
             onViewAllDepositsClick = {}

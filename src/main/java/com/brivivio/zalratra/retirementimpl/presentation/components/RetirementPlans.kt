@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.tooling.preview.Preview
 
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Bold
@@ -20,6 +21,8 @@ import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Regular
 import com.brivivio.zalratra.designsystem.legacy.theme.legacySubtitle1ListItem
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
+import com.brivivio.zalratra.retirement.R
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * A card with a titled header, a divider, and then either one row per plan or the empty state.
@@ -85,24 +88,24 @@ private fun RetirementPlan(state: RetirementPlanUiState) {
     }
 }
 
-@AppPreviews
+@Preview
 @Composable
 private fun RetirementPlansPreview() {
     LegacyBrivivioTheme {
         RetirementPlans(
             modifier = Modifier,
             state = RetirementPlansUiState(
-                title = retirementImplString { title }.asUiText(),
-                plans = listOf(
+                title = UiText.StringResource(R.string.retirement_home_contribution_title_year_to_date),
+                plans = persistentListOf(
                     RetirementPlanUiState(
                         title = "401k traditional (pre-tax)",
                         description = "Traditional 401k",
-                        value = "8 %".toUiText(),
+                        value = UiText.DynamicString("8 %"),
                     ),
                     RetirementPlanUiState(
                         title = "401k ROTH (after tax)",
                         description = "ROTH 401k",
-                        value = "0 %".toUiText(),
+                        value = UiText.DynamicString("0 %"),
                     ),
                 ),
             ),
@@ -113,19 +116,19 @@ private fun RetirementPlansPreview() {
 /**
  * One plan exercises the case where the list draws no inner divider.
  */
-@AppPreviews
+@Preview
 @Composable
 private fun RetirementPlansSinglePlanPreview() {
     LegacyBrivivioTheme {
         RetirementPlans(
             modifier = Modifier,
             state = RetirementPlansUiState(
-                title = retirementImplString { title }.asUiText(),
-                plans = listOf(
+                title = UiText.StringResource(R.string.retirement_home_contribution_title_year_to_date),
+                plans = persistentListOf(
                     RetirementPlanUiState(
                         title = "Roth IRA",
                         description = "Individual Retire Account (after tax)",
-                        value = "70 %".toUiText(),
+                        value = UiText.DynamicString("70 %"),
                     ),
                 ),
             ),
@@ -136,15 +139,15 @@ private fun RetirementPlansSinglePlanPreview() {
 /**
  * An empty list exercises the empty-state branch below the header divider.
  */
-@AppPreviews
+@Preview
 @Composable
 private fun RetirementPlansEmptyPreview() {
     LegacyBrivivioTheme {
         RetirementPlans(
             modifier = Modifier,
             state = RetirementPlansUiState(
-                title = retirementImplString { title }.asUiText(),
-                plans = emptyList(),
+                title = UiText.StringResource(R.string.retirement_home_contribution_title_year_to_date),
+                plans = persistentListOf(),
             ),
         )
     }

@@ -35,9 +35,9 @@ fun RetirementProfile.retirementPlansUiState(
 ) = RetirementPlansUiState(
     plans = retirementPlans.map { plan ->
         RetirementPlanUiState(
-            planType = plan.type,
+            title = plan.type,
             description = plan.description,
-            contribution = when (val contribution = plan.contributionRate) {
+            value = when (val contribution = plan.contributionRate) {
                 is ContributionRate.FlatAmount -> UiText.DynamicString(formatMoney(contribution.amount))
                 is ContributionRate.Percentage -> UiText.DynamicString(formatContributionRate(contribution.rate))
                 // A custom rate has no number to format, so a localized "not available" text is

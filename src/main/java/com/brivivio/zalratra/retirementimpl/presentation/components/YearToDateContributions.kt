@@ -99,7 +99,7 @@ fun YearToDateContributions(
                         R.string.retirement_home_total_contributions_login_cta,
                         state.buttonState.providerName
                     ),
-                    buttonType = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     onClick = { onProviderButtonClick(state.buttonState.deeplink) },
                     modifier = Modifier
                         .padding(horizontal = spacing.space_xl)
@@ -248,7 +248,7 @@ private fun YearToDateContributionsWithLoginPreview() = LegacyBrivivioTheme {
     showBackground = true,
 )
 private fun YearToDateContributionsWithoutLoginPreview() = LegacyBrivivioTheme {
-    // A null buttonState shows the plain message and no button.
+    // A Gone buttonState shows the plain message and no button.
     YearToDateContributions(
         modifier = Modifier,
         state = YearToDateContributionsUiState(
@@ -256,7 +256,7 @@ private fun YearToDateContributionsWithoutLoginPreview() = LegacyBrivivioTheme {
             afterTax = "$69.70",
             employerContributions = "$418.18",
             total = "$4,810.67",
-            buttonState = null,
+            buttonState = YearToDateContributionsUiState.ProviderButtonState.Gone,
         ),
         onInfoClick = { },
         onProviderButtonClick = { },

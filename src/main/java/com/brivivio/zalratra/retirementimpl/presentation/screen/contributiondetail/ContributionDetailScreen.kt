@@ -110,23 +110,25 @@ private fun ContributionDetailScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                textLabel = {
+                labelContent = {
                     PctyTopBarTextLabel(
                         text = state.title.asString(),
                         color = MaterialTheme.colors.surface
                     )
                 },
                 labelAlignment = Alignment.CenterStart,
-                startButton = {
+                startAction = {
                     PctyTopBarBackButton(
                         onClick = onBackClick,
-                        color = MaterialTheme.colors.surface
+                        tint = MaterialTheme.colors.surface
                     )
                 },
-                endButton = {
+                endAction = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.RetirementContributionDetails,
-                        onNavigate = onNavigate,
+                        onNavigateRequest = onNavigate,
+                        action = null,
+                        secondaryAction = null,
                         color = MaterialTheme.colors.surface,
                     )
                 },
@@ -161,16 +163,15 @@ private fun HeaderItem() {
         cellContent = {
             Label(
                 text = stringResource(R.string.legacy_name),
-                textStyle = legacyBody1Bold
+                style = legacyBody1Bold
             )
         },
-        topDivider = true,
+        showDivider = true,
         backgroundColor = legacyGraphite100,
-        bottomDivider = true,
         trailingContent = {
             Label(
                 text = stringResource(R.string.legacy_amounts_start),
-                textStyle = legacyBody1Bold,
+                style = legacyBody1Bold,
             )
         }
     )
@@ -180,8 +181,7 @@ private fun HeaderItem() {
 private fun ContributionItem(ui: ContributionDetailViewModel.ContributionUi) {
     // wrapContent height lets the cell grow with its padded title instead of clipping it.
     PctyListCell(
-        topDivider = true,
-        bottomDivider = true,
+        showDivider = true,
         cellContent = {
             Label(
                 modifier = Modifier.padding(
@@ -189,17 +189,17 @@ private fun ContributionItem(ui: ContributionDetailViewModel.ContributionUi) {
                     vertical = spacing.space_lg
                 ),
                 text = ui.title.asString(),
-                textStyle = legacyBody1Regular,
+                style = legacyBody1Regular,
             )
         },
         trailingContent = {
             Label(
                 text = ui.amount,
-                textStyle = legacyBody1Regular,
+                style = legacyBody1Regular,
                 color = legacyTextLight
             )
         },
-        height = Dimension.wrapContent
+        trailingContentDimension = Dimension.wrapContent
     )
 }
 
@@ -209,21 +209,20 @@ private fun TotalItem(
 ) {
     // totalAmount is shown as given; it is not summed from the rows here.
     PctyListCell(
-        topDivider = true,
-        bottomDivider = true,
+        showDivider = true,
         cellContent = {
             Label(
                 text = stringResource(R.string.retirement_deductions_total),
-                textStyle = legacyBody1Bold
+                style = legacyBody1Bold
             )
         },
         trailingContent = {
             Label(
                 text = totalAmount,
-                textStyle = legacyBody1Bold,
+                style = legacyBody1Bold,
             )
         },
-        height = Dimension.wrapContent
+        trailingContentDimension = Dimension.wrapContent
     )
 }
 
@@ -235,11 +234,11 @@ private fun ContributionDetailScreenPreview() {
     LegacyBrivivioTheme {
         ContributionDetailScreen(
             state = ContributionDetailViewModel.UiState(
-                title = UiText.Value("401k"),
+                title = UiText.DynamicString("401k"),
                 contributions = persistentListOf(
-                    ContributionDetailViewModel.ContributionUi(UiText.Resource(R.string.retirement_deductions_regular), "$100"),
-                    ContributionDetailViewModel.ContributionUi(UiText.Resource(R.string.legacy_empty), "$50"),
-                    ContributionDetailViewModel.ContributionUi(UiText.Resource(R.string.legacy_empty), "$75"),
+                    ContributionDetailViewModel.ContributionUi(title = UiText.StringResource(R.string.retirement_deductions_regular), amount = "$100"),
+                    ContributionDetailViewModel.ContributionUi(title = UiText.StringResource(R.string.legacy_empty), amount = "$50"),
+                    ContributionDetailViewModel.ContributionUi(title = UiText.StringResource(R.string.legacy_empty), amount = "$75"),
                 ),
                 totalAmount = "$225"
             ),
@@ -257,7 +256,7 @@ private fun ContributionDetailScreenEmptyPreview() {
     LegacyBrivivioTheme {
         ContributionDetailScreen(
             state = ContributionDetailViewModel.UiState(
-                title = UiText.Value(""),
+                title = UiText.DynamicString(""),
                 contributions = persistentListOf(),
                 totalAmount = "$0.00"
             ),

@@ -40,6 +40,7 @@ import com.brivivio.zalratra.corepresentation.components.EmptyStateType
 import com.brivivio.zalratra.corepresentation.components.PctyCallout
 import com.brivivio.zalratra.corepresentation.components.PctyEmptyStatePlaceholder
 import com.brivivio.zalratra.corepresentation.components.PctyErrorPage
+import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
@@ -50,12 +51,10 @@ import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite100
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
-import com.brivivio.zalratra.designsystem.legacy.color.legacyTextMedium
 import com.brivivio.zalratra.designsystem.legacy.components.buttons.LegacyPctyOutlinedButton
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
 import com.brivivio.zalratra.designsystem.utils.UiText
-import com.brivivio.zalratra.designsystem.utils.toBeUiText
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.retirement.R
 import com.brivivio.zalratra.retirementimpl.RetirementTestIds
@@ -133,7 +132,7 @@ private fun EventHandler(
         // cancelled on stop and restarted on start. Whether events emitted in between are kept
         // depends on the flow supplied by the view model.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            events.collectEvents(navigator)
+            events.observeContributionHistoryEvents(navigator)
         }
     }
 }
@@ -268,7 +267,7 @@ private fun ContributionHistoryContent(
                             PctyCallout(
                                 text = stringResource(R.string.retirement_contribution_history_load_more_error),
                                 type = CalloutType.Error(),
-                                calloutLayout = CalloutLayout.SingleLine
+                                layout = CalloutLayout.SingleLine
                             ) {
                                 LegacyPctyOutlinedButton(
                                     stringResource(CoreR.string.components_button_retry),
@@ -282,7 +281,7 @@ private fun ContributionHistoryContent(
 
                     is ContributionHistoryViewModel.UiState.LoadState.Loading -> {
                         item {
-                            ListItemTypeLoading(modifier = Modifier.fillMaxWidth())
+                            PctyLoadingContent(modifier = Modifier.fillMaxWidth())
                         }
                     }
 
@@ -306,8 +305,8 @@ private fun ContributionHistoryContent(
 private fun EmptyContent() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         PctyEmptyStatePlaceholder(
-            text = stringResource(R.string.retirement_contribution_history_no_results),
-            emptyStateType = EmptyStateType.Normal(imageId = RetirementImplR.drawable.img_recent_deposits_empty),
+            message = stringResource(R.string.retirement_contribution_history_no_results),
+            type = EmptyStateType.Normal(imageResourceId = RetirementImplR.drawable.img_recent_deposits_empty),
         )
     }
 }
@@ -315,21 +314,20 @@ private fun EmptyContent() {
 @Composable
 private fun HeaderItem() {
     PctyListCell(
-        label = {
+        cellContent = {
             Text(
                 text = stringResource(R.string.retirement_contribution_history_pay_period),
                 style = MaterialTheme.typography.subtitle2,
-                color = legacyTextMedium
+                color = legacyTextLight
             )
         },
-        true,
         backgroundColor = legacyGraphite100,
         showDivider = true,
-        trailing = {
+        trailingContent = {
             Text(
                 text = stringResource(R.string.retirement_contribution_history_contribution),
                 style = MaterialTheme.typography.subtitle2,
-                color = legacyTextMedium
+                color = legacyTextLight
             )
         }
     )
@@ -342,7 +340,7 @@ private fun DepositItem(
     onClick: () -> Unit
 ) {
     PctyListCell(
-        label = {
+        cellContent = {
             Label(
                 text = deposit.title,
                 modifier = Modifier.padding(
@@ -352,17 +350,16 @@ private fun DepositItem(
                 style = legacyBody1Regular,
             )
         },
-        true,
         modifier = modifier,
         onClick = onClick,
         showDivider = true,
-        trailing = {
+        trailingContent = {
             TitleWithChevron(
-                text = deposit.amount,
+                title = deposit.amount,
                 color = legacyTextLight
             )
         },
-        height = Dimension.wrapContent
+        trailingContentDimension = Dimension.wrapContent
     )
 }
 
@@ -374,32 +371,37 @@ private fun TopBar(
 ) {
     PctyTopBar(
         backgroundColor = legacyGraphite1300,
-        label = {
+        labelContent = {
             PctyTopBarTextLabel(
                 text = text.asString(),
                 color = Color.White
             )
         },
         labelAlignment = Alignment.CenterStart,
-        leadingActions = {
+        startAction = {
             PctyTopBarBackButton(
                 tint = Color.White,
                 onClick = onBackClick
             )
         },
-        trailingActions = {
+        endAction = {
             PctyAiAssistantButton(
                 AiAssistantLaunchContext.RetirementContributions,
                 onNavigateRequest,
                 null,
                 null,
-                tint = MaterialTheme.colors.surface
+                color = MaterialTheme.colors.surface
             )
         }
     )
 }
 
 // region Previews
+
+private val previewDeposits = listOf(
+    Deposit(amount = "$63.66", id = 1, title = "01/15/2023"),
+    Deposit(amount = "$63.00", id = 2, title = "01/31/2023"),
+)
 
 @Composable
 @Preview
@@ -408,9 +410,10 @@ private fun ContributionHistoryScreenContentPreview() {
         // Idle with hasReachedEnd true renders no footer and never requests more items.
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = "2023".toBeUiText(),
+                title = UiText.DynamicString("2023"),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
-                    deposits = ContributionHistoryViewModel.UiState.buildPreviewDeposits(),
+                    deposits = previewDeposits,
+                    isRefreshing = false,
                     appendLoadState = ContributionHistoryViewModel.UiState.LoadState.Idle(hasReachedEnd = true),
                 )
             ),
@@ -431,9 +434,10 @@ private fun ContributionHistoryScreenContentLoadMoreLoadingPreview() {
     LegacyBrivivioTheme {
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = "2023".toBeUiText(),
+                title = UiText.DynamicString("2023"),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
-                    deposits = ContributionHistoryViewModel.UiState.buildPreviewDeposits(),
+                    deposits = previewDeposits,
+                    isRefreshing = false,
                     appendLoadState = ContributionHistoryViewModel.UiState.LoadState.Loading,
                 )
             ),
@@ -454,10 +458,11 @@ private fun ContributionHistoryScreenContentLoadMoreErrorPreview() {
     LegacyBrivivioTheme {
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = "2023".toBeUiText(),
+                title = UiText.DynamicString("2023"),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
-                    deposits = ContributionHistoryViewModel.UiState.buildPreviewDeposits(),
-                    appendLoadState = ContributionHistoryViewModel.UiState.LoadState.Error(),
+                    deposits = previewDeposits,
+                    isRefreshing = false,
+                    appendLoadState = ContributionHistoryViewModel.UiState.LoadState.Error,
                 )
             ),
             onBackClick = {},
@@ -477,7 +482,7 @@ private fun ContributionHistoryScreenLoadingPreview() {
     LegacyBrivivioTheme {
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = "2023".toBeUiText(),
+                title = UiText.DynamicString("2023"),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Loading,
             ),
             onBackClick = {},
@@ -497,7 +502,7 @@ private fun ContributionHistoryScreenErrorPreview() {
     LegacyBrivivioTheme {
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = "2023".toBeUiText(),
+                title = UiText.DynamicString("2023"),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Error,
             ),
             onBackClick = {},
@@ -519,9 +524,10 @@ private fun ContributionHistoryScreenEmptyPreview() {
         // rather than a loading footer.
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = "2023".toBeUiText(),
+                title = UiText.DynamicString("2023"),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
                     deposits = listOf(),
+                    isRefreshing = false,
                     appendLoadState = ContributionHistoryViewModel.UiState.LoadState.Idle(hasReachedEnd = true),
                 )
             ),

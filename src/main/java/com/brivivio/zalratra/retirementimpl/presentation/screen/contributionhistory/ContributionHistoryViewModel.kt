@@ -199,7 +199,7 @@ class ContributionHistoryViewModel(
                         it.toDeposit {
                             // Amounts keep at least two fraction digits, so 5 shows as 5.00 in a
                             // locale that uses a dot.
-                            formatByLocale(
+                            it.formatByLocale(
                                 decimalFormat = { it.minimumFractionDigits = 2 },
                             )
                         }

@@ -64,8 +64,8 @@ object ContributionHistoryScreenDestination : RetirementTypedDestination<Contrib
         val dependenciesContainer = buildDependencies()
         val (contributionHistoryNavArgs) = navArgs
         ContributionHistoryScreen(
-            contributionHistoryNavArgs = contributionHistoryNavArgs,
-            screenNavigator = dependenciesContainer.require()
+            navArgs = contributionHistoryNavArgs,
+            navigator = dependenciesContainer.require(),
         )
     }
 }

@@ -28,7 +28,7 @@ object ContributionInfoScreenDestination : RetirementDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         ContributionInfoScreen(
-            screenNavigator = buildDependencies().require()
+            navigator = buildDependencies().require()
         )
     }
 }

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.retirementimpl.domain.model.YearFilter
 import com.brivivio.zalratra.retirementimpl.presentation.screen.home.RetirementHomeScreen
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -23,8 +23,8 @@ object RetirementHomeScreenDestination : RetirementDirectionDestination {
         // The recipient hands the YearFilter returned by YearPickerScreenDestination back to this
         // screen; the type given here must match what the picker sends.
         RetirementHomeScreen(
-            screenNavigator = screenNavigator,
-            yearPickerResultRecipient = resultRecipient<YearPickerScreenDestination, YearFilter>(),
+            navigator = screenNavigator,
+            yearPickerScreenResult = resultRecipient<YearPickerScreenDestination, YearFilter>(),
         )
     }
 }

@@ -9,7 +9,7 @@ import com.brivivio.zalratra.retirementimpl.domain.model.YearFilter
 import com.brivivio.zalratra.retirementimpl.presentation.screen.home.yearfilter.YearPickerNavArgs
 import com.brivivio.zalratra.retirementimpl.presentation.screen.home.yearfilter.YearPickerScreen
 import com.brivivio.zalratra.retirementimpl.presentation.screen.navtype.yearPickerNavArgsNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -59,7 +59,7 @@ object YearPickerScreenDestination : RetirementTypedDestination<YearPickerScreen
     override fun DestinationScope<NavArgs>.Content() {
         YearPickerScreen(
             navArgs = navArgs.navArgs,
-            navigator = resultBackNavigator<YearFilter>(),
+            resultFilterNavigator = resultBackNavigator<YearFilter>(),
         )
     }
 

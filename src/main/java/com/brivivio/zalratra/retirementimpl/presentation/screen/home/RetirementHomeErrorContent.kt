@@ -13,7 +13,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyErrorPage
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 
 @Composable
@@ -29,20 +29,22 @@ fun RetirementHomeErrorContent(
         topBar = {
             PctyTopBar(
                 modifier = Modifier.fillMaxWidth(),
-                backgroundColor = LegacyGraphite1300,
-                title = {},
-                alignment = Alignment.CenterStart,
-                leftAction = {
+                backgroundColor = legacyGraphite1300,
+                labelContent = {},
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
                     PctyTopBarBackButton(
-                        onBackButtonClick = onBackClick,
-                        iconTint = Color.White,
+                        onClick = onBackClick,
+                        tint = Color.White,
                     )
                 },
-                rightAction = {
+                endAction = {
                     PctyAiAssistantButton(
                         AiAssistantLaunchContext.Retirement,
                         onNavigateRequest,
-                        iconTint = MaterialTheme.colors.surface,
+                        null,
+                        null,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )
@@ -51,7 +53,7 @@ fun RetirementHomeErrorContent(
         // Retry is only reported to the caller; this content holds no state and reloads nothing
         // itself.
         PctyErrorPage(
-            onRetryClick = onRetryButtonClick,
+            onRetryButtonClick = onRetryButtonClick,
         )
     }
 }

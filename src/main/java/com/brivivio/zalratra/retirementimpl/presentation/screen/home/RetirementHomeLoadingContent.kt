@@ -56,7 +56,7 @@ fun RetirementHomeLoadingContent(
             // Declared after the Column so it draws on top of the header inside the Box. This
             // keeps back and assistant navigation usable while data loads.
             RetirementHomeToolbar(
-                contentColor = legacyGraphite1300,
+                color = legacyGraphite1300,
                 onNavigateRequest = onNavigateRequest,
                 onBackClick = onBackClick
             )
@@ -107,19 +107,19 @@ private fun HeaderLoadingPlaceholder() {
         PctyShimmerBox(
             100,
             modifier = Modifier.size(50.dp),
-            color = legacyGraphite400
+            background = legacyGraphite400
         )
         // The two bars use the small border radius so they read as text lines, unlike the square
         // 50 dp box above.
         PctyShimmerBox(
             cornerRadius = borders.radius.sm,
             modifier = Modifier.size(width = 98.dp, height = 16.dp),
-            color = legacyGraphite400
+            background = legacyGraphite400
         )
         PctyShimmerBox(
             cornerRadius = borders.radius.sm,
             modifier = Modifier.size(width = 228.dp, height = 40.dp),
-            color = legacyGraphite400
+            background = legacyGraphite400
         )
     }
 }

@@ -92,7 +92,7 @@ fun RetirementHomeScreen(
             // Collection stops when the screen drops below STARTED and starts again when it
             // returns. Each event is handled with the current navigator and context.
             model.uiEvent.collect { event ->
-                uiEvent(event, navigator, context)
+                RetirementHomeEventHandler(event, navigator, context).handle()
             }
         }
     }
@@ -102,14 +102,14 @@ fun RetirementHomeScreen(
         // The Loading and Error contents also get navigate and back handlers, so the user can
         // leave or open the assistant in every state.
         RetirementHomeViewModel.UiState.Loading -> RetirementHomeLoadingContent(
-            navigate = { navigator.navigate(it) },
+            onNavigateRequest = { navigator.navigate(it) },
             onBackClick = model::onBackButtonClick,
         )
 
         is RetirementHomeViewModel.UiState.Error -> RetirementHomeErrorContent(
-            navigate = { navigator.navigate(it) },
+            onNavigateRequest = { navigator.navigate(it) },
             onBackClick = model::onBackButtonClick,
-            onRetryClick = model::onRetryClick,
+            onRetryButtonClick = model::onRetryClick,
         )
 
         is RetirementHomeViewModel.UiState.Loaded -> RetirementHomeContent(
@@ -164,15 +164,15 @@ private fun RetirementHomeContent(
             // The header gets the collapse progress from the layout. When the header has no
             // deeplink, onLocateClick is null.
             CollapsibleHeaderLayout(
-                headerContent = { progress ->
+                collapsibleContent = { progress ->
                     ProviderHeader(
-                        model = state.header,
-                        collapseProgress = progress,
-                        collapsedHeight = topBarHeight,
-                        onLocateClick = state.header.deeplink?.let { url -> { onProviderLogoClick(url) } },
+                        state = state.header,
+                        collapse = progress,
+                        extraTopPadding = topBarHeight,
+                        onIconClick = state.header.deeplink?.let { url -> { onProviderLogoClick(url) } },
                     )
                 },
-                topBarHeight = topBarHeight,
+                pinnedHeight = topBarHeight,
                 modifier = Modifier.fillMaxSize(),
             ) {
                 Box(contentAlignment = Alignment.TopStart) {
@@ -203,21 +203,21 @@ private fun RetirementHomeContent(
                         item {
                             YearToDateContributions(
                                 modifier = Modifier.padding(horizontal = spacing.space_xl),
-                                model = state.yearToDateContributions,
-                                onContributionRateInfoClick = onContributionRateInfoClick,
+                                state = state.yearToDateContributions,
+                                onInfoClick = onContributionRateInfoClick,
                                 onProviderButtonClick = onProviderButtonClick,
                             )
                         }
                         item {
                             RetirementPlans(
-                                model = state.retirementPlans,
+                                state = state.retirementPlans,
                                 modifier = Modifier.padding(horizontal = spacing.space_xl),
                             )
                         }
                         item {
                             RecentDeposits(
                                 modifier = Modifier.padding(horizontal = spacing.space_xl),
-                                model = state.recentDeposits,
+                                state = state.recentDeposits,
                                 onViewAllDepositsClick = onViewAllDepositsClick,
                             )
                         }
@@ -261,9 +261,9 @@ private fun Filter(
         // dropdown icon has no content description and is decorative.
         PctyFilterChip(
             text = label,
-            isSelected = true,
+            selected = true,
             onClick = onClick,
-            leadingIconData = {
+            leadingIcon = {
                 Icon(Icons.Default.ArrowDropDown, contentDescription = null)
             },
             modifier = Modifier.testTag(RetirementTestIds.retirementHomeFilterChip),
@@ -291,12 +291,14 @@ fun RetirementHomeToolbar(
             PctyTopBarTextLabel(stringResource(R.string.retirement_home_title), color = color)
         },
         titleAlignment = Alignment.CenterStart,
-        showBackButton = { PctyTopBarBackButton(onClick = onBackClick, color = color) },
+        navigationIcon = { PctyTopBarBackButton(onClick = onBackClick, tint = color) },
         actions = {
             PctyAiAssistantButton(
                 onNavigateRequest = onNavigateRequest,
                 launchContext = AiAssistantLaunchContext.Retirement,
-                buttonBackground = MaterialTheme.colors.surface,
+                action = null,
+                secondaryAction = null,
+                color = MaterialTheme.colors.surface,
             )
         },
         modifier = Modifier.fillMaxWidth(),

@@ -74,13 +74,13 @@ private fun ContributionInfoScreen(
     ) {
         PctyTopBar(
             showDivider = true,
-            startIcon = {
+            labelContent = {
                 PctyTopBarTextLabel(
                     text = stringResource(R.string.retirement_home_contribution_bottom_sheet_title),
                 )
             },
             labelAlignment = Alignment.CenterStart,
-            endIcon = {
+            endAction = {
                 PctyTopBarCloseActionIcon(
                     onClick = navigateUp,
                 )

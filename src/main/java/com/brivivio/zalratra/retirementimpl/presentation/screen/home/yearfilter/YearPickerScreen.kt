@@ -97,12 +97,12 @@ private fun YearPickerScreen(
     val title = UiText.StringResource(R.string.retirement_date_filter_title).asString()
     val apply = stringResource(id = com.brivivio.zalratra.corepresentation.R.string.components_filter_apply)
     PctyPicker(
-        title = title,
-        applyButtonText = apply,
-        itemList = list,
-        selectedItem = selectedItem,
-        onApply = { onApply(it.yearFilter) },
-        onCancel = onCancel,
-        showItemDivider = true
+        header = title,
+        bottomButtonText = apply,
+        onBottomButtonClick = { option: YearPickerOptionUiModel -> onApply(option.yearFilter) },
+        onCloseButtonClick = onCancel,
+        options = list,
+        model = selectedItem,
+        showIcon = false,
     )
 }
