@@ -35,10 +35,12 @@ object WorkflowsCatalogDetailScreenDestination :
         return Direction(argumentsList.joinToString(separator = "/", prefix = "$baseRoute/"))
     }
 
+    override operator fun invoke(navArgs: NavArgs): Direction = invoke(id = navArgs.id)
+
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val container = scope.buildDependencies()
-        val id = scope.navArgs.id
+    override fun DestinationScope<NavArgs>.Content() {
+        val container = buildDependencies()
+        val id = navArgs.id
         WorkflowsCatalogDetailScreen(
             navigator = container.require<ScreenNavigator>(),
             // the OpenResultRecipient is taken from the dependency container
@@ -49,7 +51,7 @@ object WorkflowsCatalogDetailScreenDestination :
 
     override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
         return argsFrom(
-            id = DestinationsLongNavType[savedStateHandle, "id"]
+            id = DestinationsLongNavType.get(savedStateHandle, "id")
                 ?: throw RuntimeException("'id' argument is mandatory, but was not present!"),
         )
     }

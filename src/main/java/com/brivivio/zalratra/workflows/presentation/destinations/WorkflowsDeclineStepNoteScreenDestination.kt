@@ -38,10 +38,12 @@ object WorkflowsDeclineStepNoteScreenDestination :
         return Direction(argumentsList.joinToString(separator = "/", prefix = "$baseRoute/"))
     }
 
+    override operator fun invoke(navArgs: NavArgs): Direction = invoke(id = navArgs.id)
+
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val container = scope.buildDependencies()
-        val id = scope.navArgs.id
+    override fun DestinationScope<NavArgs>.Content() {
+        val container = buildDependencies()
+        val id = navArgs.id
         WorkflowsDeclineStepNoteScreen(
             navigator = container.require<ScreenNavigator>(),
             id = id,
@@ -50,7 +52,7 @@ object WorkflowsDeclineStepNoteScreenDestination :
 
     override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
         return argsFrom(
-            id = DestinationsLongNavType[savedStateHandle, "id"]
+            id = DestinationsLongNavType.get(savedStateHandle, "id")
                 ?: throw RuntimeException("'id' argument is mandatory, but was not present!"),
         )
     }
