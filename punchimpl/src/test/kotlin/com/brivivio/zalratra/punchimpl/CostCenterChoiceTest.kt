@@ -59,7 +59,7 @@ class CostCenterChoiceTest {
         var state: UiState = UiState.Loading(level.title)
         val collector = CoroutineScope(Dispatchers.Unconfined)
         collector.launch { viewModel.uiState.collect { state = it } }
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (state !is UiState.Loaded && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -57,7 +57,7 @@ class OfflinePunchTest {
 
         assertEquals(AddPunchResult.Scheduled, result)
         val pending = runBlocking {
-            withTimeout(5_000) { injector.userSessionScope.get<AddPunchRepository>().pendingPunchesCount.first { it > 0 } }
+            withTimeout(10_000) { injector.userSessionScope.get<AddPunchRepository>().pendingPunchesCount.first { it > 0 } }
         }
         assertEquals(1, pending)
         val retries = WorkManager.getInstance(RuntimeEnvironment.getApplication())

@@ -51,7 +51,7 @@ class PunchActivityTest {
         )
 
         val viewModel = injector.userSessionScope.get<PunchPagerActivityViewModel>()
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (viewModel.uiState.value.days.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

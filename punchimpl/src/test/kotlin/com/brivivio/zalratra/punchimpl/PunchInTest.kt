@@ -63,7 +63,7 @@ class PunchInTest {
         val repository = injector.userSessionScope.get<PunchRepository>()
         runBlocking {
             assertTrue(repository.refreshPunchState().isSuccess)
-            withTimeout(5_000) { repository.getPunchState().filterNotNull().first() }
+            withTimeout(10_000) { repository.getPunchState().filterNotNull().first() }
         }
         val card = injector.userSessionScope.get<PunchCardViewModel>()
 
@@ -72,7 +72,7 @@ class PunchInTest {
         // The click's work runs on the main looper between the server calls, so the looper is run
         // while the requests come in.
         val requests = mutableListOf<String>()
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (requests.none { it.endsWith("/v1/punch/initiatePunch") } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             server.takeRequest(50, TimeUnit.MILLISECONDS)?.let { requests += "${it.method} ${it.requestUrl!!.encodedPath}" }

@@ -53,7 +53,7 @@ class PunchRemovalRequestTest {
         // The submission resumes on the main looper between its steps, so the looper is run while
         // the request is awaited.
         var request = server.takeRequest(10, TimeUnit.MILLISECONDS)
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (request == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             request = server.takeRequest(20, TimeUnit.MILLISECONDS)

@@ -1,10 +1,6 @@
 package com.brivivio.zalratra.punchimpl
 
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
 import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
@@ -45,13 +41,9 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
-import org.koin.compose.KoinContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -90,42 +82,12 @@ object PunchTestKoin {
         return injector
     }
 
-    /**
-     * Shows [content] in a new activity under this test's Koin: Compose keeps the first Koin it
-     * meets as its default for the whole run, so each test hands its own one down.
-     */
-    fun show(content: @Composable () -> Unit) {
-        val koin = GlobalContext.get()
-        shown += Robolectric.buildActivity(ComponentActivity::class.java).setup().apply {
-            get().setContent { KoinContext(koin) { content() } }
-        }
-    }
-
-    private val shown = mutableListOf<ActivityController<ComponentActivity>>()
-
-    /**
-     * Waits, in real time, until [server] has received [count] requests: the calls run on
-     * background threads, and their continuations on the main looper, which each pass idles.
-     */
-    fun ComposeTestRule.waitForRequests(server: MockWebServer, count: Int) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (server.requestCount < count && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            waitForIdle()
-        }
-    }
-
     fun stop() {
-        // The shown screens leave with their test: their activities are destroyed, which ends their
-        // view models' work, and the main looper's queue is run out first, so Compose's UI
-        // dispatcher does not wait in later tests for a run Robolectric dropped.
+        // The main looper's queue is run out first, so work the view models left queued does not
+        // spill into later tests.
         try {
-            shown.forEach { it.get().setContent {} }
-            shadowOf(Looper.getMainLooper()).idle()
-            shown.forEach { it.pause().stop().destroy() }
             shadowOf(Looper.getMainLooper()).idle()
         } finally {
-            shown.clear()
             stopKoin()
             System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
         }
