@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 
 /**
- * Illustrative icons drawn as vectors. Each is built once, on first use, as a 24dp square glyph.
+ * The welcome-page icons, as plain placeholders: each is one 24dp square, built once on first use.
  */
 object PctyIcons {
     val planMoneyMoving: ImageVector by lazy { squareIcon("PlanMoneyMoving") }
