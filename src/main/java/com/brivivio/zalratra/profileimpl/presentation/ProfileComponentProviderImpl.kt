@@ -43,11 +43,11 @@ class ProfileComponentProviderImpl : ProfileComponentProvider {
         // modifier, so UI tests can find this view whatever modifier is passed in.
         com.brivivio.zalratra.profileimpl.presentation.screens.profilehome.PersonalProfile(
             title = title,
-            subtitle = subtitle,
-            department = department,
-            jobTitle = jobTitle,
+            companyName = subtitle,
+            avatarPlaceholder = department,
+            avatarSource = jobTitle,
             name = name,
-            email = email,
+            pronoun = email,
             modifier = modifier.testTag(ProfileTestIds.profileView)
         )
     }
@@ -64,9 +64,9 @@ class ProfileComponentProviderImpl : ProfileComponentProvider {
         com.brivivio.zalratra.profileimpl.presentation.components.ProfileTopBar(
             label = label,
             leadingIcon = leadingIcon,
-            labelContentAlignment = labelContentAlignment,
+            alignment = labelContentAlignment,
             onLeadingIconClick = onLeadingIconClick,
-            endContent = endContent
+            actions = endContent
         )
     }
 
@@ -93,8 +93,8 @@ class ProfileComponentProviderImpl : ProfileComponentProvider {
         // The imported function has a different name from this override, so it needs no qualifier.
         ProfileInfoLoading(
             modifier = modifier,
-            isLoading = isLoading,
-            itemCount = itemCount
+            isStatic = !isLoading,
+            lineCount = itemCount
         )
     }
 }

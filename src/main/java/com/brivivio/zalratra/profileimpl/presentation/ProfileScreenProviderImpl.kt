@@ -33,7 +33,7 @@ class ProfileScreenProviderImpl : ProfileScreenProvider {
     ) {
         SettingsScreenImpl(
             navigator = navigator,
-            onNavigateToAiAssistant = onNavigateRequest,
+            onNavigateRequest = onNavigateRequest,
         )
     }
 
@@ -44,7 +44,7 @@ class ProfileScreenProviderImpl : ProfileScreenProvider {
     ) {
         AboutScreenImpl(
             navigator = navigator,
-            onNavigateToAiAssistant = onNavigateRequest,
+            onNavigateRequest = onNavigateRequest,
         )
     }
 
@@ -59,7 +59,7 @@ class ProfileScreenProviderImpl : ProfileScreenProvider {
     ) {
         ProfileSubmitFeedbackScreenImpl(
             navigator = navigator,
-            onNavigateToAiAssistant = onNavigateToAiAssistant
+            navigateToAiAssistant = onNavigateToAiAssistant
         )
     }
 
@@ -71,8 +71,8 @@ class ProfileScreenProviderImpl : ProfileScreenProvider {
     ) {
         AccountDeletionScreenImpl(
             navigator = navigator,
-            onNavigateToAiAssistant = onNavigateRequest,
-            onNavigateToWebView = onNavigateToWebView,
+            onNavigateRequest = onNavigateRequest,
+            onOpenWebView = onNavigateToWebView,
         )
     }
 
@@ -83,7 +83,7 @@ class ProfileScreenProviderImpl : ProfileScreenProvider {
     ) {
         EsignAgreementScreenImpl(
             navigator = navigator,
-            onNavigateToAiAssistant = onNavigateRequest
+            onNavigateRequest = onNavigateRequest
         )
     }
 
@@ -100,11 +100,9 @@ class ProfileScreenProviderImpl : ProfileScreenProvider {
         onNavigateToResetPassword: () -> Unit,
         onNavigateToUpdateChallengeQuestions: () -> Unit
     ) {
-        // The parameter is singular on the Impl side (challengeQuestionResultRecipient), so keep
-        // these two names distinct when editing.
         LoginAndSecurityScreenImpl(
             navigator = navigator,
-            challengeQuestionResultRecipient = challengeQuestionsResultRecipient,
+            challengeQuestionsResultRecipient = challengeQuestionsResultRecipient,
             onNavigateToResetPassword = onNavigateToResetPassword,
             onNavigateToUpdateChallengeQuestions = onNavigateToUpdateChallengeQuestions,
         )
@@ -131,19 +129,19 @@ class ProfileScreenProviderImpl : ProfileScreenProvider {
     }
 
     /**
-     * This screen gets back and done callbacks instead of a navigator. onDone may be null and is
-     * passed through unchanged; the Impl decides what null means.
+     * This screen gets back and done callbacks instead of a navigator. onDone runs when the web
+     * page hands control back to the app.
      */
     @Composable
     override fun AddEditBankAccountScreen(
         onNavigateBack: () -> Unit,
-        onDone: (() -> Unit)?,
+        onDone: () -> Unit,
         navArgs: DirectDepositNavArgs,
     ) {
         AddEditBankAccountScreenImpl(
             onNavigateBack = onNavigateBack,
-            onDone = onDone,
-            navArgs = navArgs,
+            deeplinkParams = navArgs,
+            onDeeplinkReturnToApp = onDone,
         )
     }
 }

@@ -33,20 +33,20 @@ fun ProfileTopBar(
     // Label text and icon tint both read MaterialTheme.colors.surface, so their contrast against
     // the fixed background depends on the surrounding theme.
     PctyTopBar(
-        actions = actions,
+        endActionRow = actions,
         backgroundColor = legacyGraphite1300,
-        alignment = alignment,
-        label = {
+        labelAlignment = alignment,
+        labelContent = {
             PctyTopBarTextLabel(
-                value = label,
-                textColor = MaterialTheme.colors.surface,
+                text = label,
+                color = MaterialTheme.colors.surface,
             )
         },
-        leadingAction = {
+        startAction = {
             PctyTopBarActionIcon(
-                tintColor = MaterialTheme.colors.surface,
-                leadingIcon = leadingIcon,
-                iconDescription = stringResource(id = CoreR.string.image_description_back),
+                tint = MaterialTheme.colors.surface,
+                painter = leadingIcon,
+                contentDescription = stringResource(id = CoreR.string.image_description_back),
                 onClick = onLeadingIconClick,
             )
         },

@@ -56,10 +56,7 @@ fun AboutScreen(navigator: ScreenNavigator) {
         Injector.getGlobalScope()
     }
     val profileScreenProvider = koinInject<ProfileScreenProvider>(scope = providerScope)
-    com.brivivio.zalratra.profileimpl.presentation.screens.about.AboutScreen(
-        navigator = navigator,
-        onNavigateRequest = { destination -> navigator.navigate(destination) },
-    )
+    profileScreenProvider.AboutScreen(navigator) { destination -> navigator.navigate(destination) }
 }
 
 /**
@@ -127,18 +124,17 @@ fun AboutScreenContent(
     // from the same state.
     PctyScaffold(
         isLoading = state.isLoading,
-        showStartScanButton = true,
         topBar = {
             ProfileTopBar(
-                title = stringResource(R.string.profile_about),
-                onBackButtonClick = onBackButtonClick,
-                extraActionButtons = {
+                label = stringResource(R.string.profile_about),
+                onLeadingIconClick = onBackButtonClick,
+                actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.ProfileAbout,
                         onNavigateRequest = onNavigateRequest,
-                        null,
-                        null,
-                        tint = MaterialTheme.colors.surface,
+                        action = null,
+                        secondaryAction = null,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )

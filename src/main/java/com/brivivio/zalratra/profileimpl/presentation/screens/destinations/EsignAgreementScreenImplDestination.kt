@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.profileimpl.presentation.screens.destinations
 
 import androidx.compose.runtime.Composable
-import com.brivivio.zalratra.corepresentation.navigation.BasicNavigator
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.profileimpl.presentation.screens.esignagreement.EsignAgreementScreenImpl
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -22,9 +22,11 @@ object EsignAgreementScreenImplDestination : ProfileDirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // The navigator comes from the destination dependencies; require fails if no
-        // BasicNavigator was supplied.
+        // ScreenNavigator was supplied. The AI assistant opens through it too.
+        val navigator = buildDependencies().require<ScreenNavigator>()
         EsignAgreementScreenImpl(
-            navigator = buildDependencies().require<BasicNavigator>()
+            navigator = navigator,
+            onNavigateRequest = { navigator.navigate(it) },
         )
     }
 }

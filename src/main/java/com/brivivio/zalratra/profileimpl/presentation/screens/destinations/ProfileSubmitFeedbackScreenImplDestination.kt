@@ -19,11 +19,11 @@ object ProfileSubmitFeedbackScreenImplDestination : ProfileDirectionDestination 
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // One container is built and both require() calls read from it, so navigator and
-        // navigateBack resolve by type from the same dependencies.
+        // navigateToAiAssistant resolve by type from the same dependencies.
         val dependencyContainer = buildDependencies()
         ProfileSubmitFeedbackScreenImpl(
             navigator = dependencyContainer.require(),
-            navigateBack = dependencyContainer.require(),
+            navigateToAiAssistant = dependencyContainer.require(),
         )
     }
 }

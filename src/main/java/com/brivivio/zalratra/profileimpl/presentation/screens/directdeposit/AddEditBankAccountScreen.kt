@@ -32,17 +32,17 @@ fun AddEditBankAccountScreenImpl(
     val title = stringResource(R.string.profile_direct_deposit)
 
     val data = DeepLinkScreenData(
-        deepLinkKey = DeepLinkKey.DirectDeposit.key,
-        data = id,
+        deeplinkName = DeepLinkKey.DirectDeposit.key,
+        deeplinkParams = id,
     )
 
     // Remembered per onDeeplinkReturnToApp, so the configure lambda is rebuilt only when that
     // callback changes.
     DeepLinkWebContentScreen(
-        navigateUp = onNavigateBack,
-        deepLinkScreenData = data,
-        title = title,
-        onConfigureWebView = remember(onDeeplinkReturnToApp) {
+        onNavigateBack = onNavigateBack,
+        screenData = data,
+        deeplinkFallbackUrl = null,
+        onWebViewCreated = remember(onDeeplinkReturnToApp) {
             { webView: WebView ->
                 // The web page calls back into the app through this interface; the callback runs on the view's thread
                 onDeeplinkReturnToApp?.let {

@@ -64,8 +64,8 @@ fun PersonalProfile(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         PctyAvatar(
-            profileImageUrl = avatarSource,
-            placeholderLetter = avatarPlaceholder,
+            url = avatarSource,
+            initials = avatarPlaceholder,
         )
 
         Text(

@@ -33,12 +33,13 @@ fun ProfileDataWarningBanner(onRetryButtonClick: () -> Unit) {
     // outline blends in. RoundedCornerShape(50) is 50 percent of the button size, giving a pill
     // shape, and IntrinsicSize.Min keeps the button no wider than its label needs.
     PctyBanner(
-        icon = painterResource(R.drawable.ic_warning),
-        text = stringResource(ProfileR.string.profile_general_error),
+        leadingIcon = painterResource(R.drawable.ic_warning),
+        message = stringResource(ProfileR.string.profile_general_error),
         backgroundColor = legacyMessagingWarningMedium,
-        actions = {
+        button = {
             LegacyPctyOutlinedButton(
-                label = stringResource(CoreR.string.components_button_retry),
+                text = stringResource(CoreR.string.components_button_retry),
+                backgroundColor = legacyMessagingWarningMedium,
                 onClick = onRetryButtonClick,
                 contentColor = legacyTextDark,
                 borderColor = legacyMessagingWarningMedium,
@@ -61,8 +62,8 @@ fun ProfileDataWarningBanner(onRetryButtonClick: () -> Unit) {
 @Composable
 fun ProfileDataErrorBanner() {
     PctyBanner(
-        icon = painterResource(R.drawable.ic_info_filled),
-        text = stringResource(ProfileR.string.profile_general_error),
+        leadingIcon = painterResource(R.drawable.ic_info_filled),
+        message = stringResource(ProfileR.string.profile_general_error),
         backgroundColor = legacyMessagingErrorMedium,
         contentColor = legacyBackgroundWhite,
     )

@@ -39,9 +39,9 @@ fun ProfileInfoLoading(
             modifier = Modifier
                 .padding(top = spacing.space_lg)
                 .size(40.dp),
-            shape = borders.radius.xxl,
-            isAnimated = !isStatic,
-            color = legacyGraphite400,
+            cornerRadius = borders.radius.xxl,
+            animate = !isStatic,
+            background = legacyGraphite400,
         )
 
         // The single shorter line uses the darker graphite shade, so it stands apart from the
@@ -71,9 +71,9 @@ private fun ShimmerLine(width: Dp, color: Color, isAnimated: Boolean) {
         modifier = Modifier
             .padding(top = spacing.space_md)
             .size(width, 24.dp),
-        shape = borders.radius.sm,
-        isAnimated = isAnimated,
-        color = color,
+        cornerRadius = borders.radius.sm,
+        animate = isAnimated,
+        background = color,
     )
 }
 
