@@ -5,7 +5,7 @@ import com.brivivio.zalratra.onboardingpresentation.domain.model.EducationData
 
 class FetchEducationDataUseCase(private val onboardingRepository: OnboardingRepository) {
 
-	suspend operator fun invoke(searchTerm: String?): Result<List<EducationData>> {
+	suspend operator fun invoke(searchTerm: String): Result<List<EducationData>> {
 		// Failures pass through unchanged; each DTO keeps only its id and name in the domain
 		// model.
 		return onboardingRepository.fetchEducationData(searchTerm).fold(

@@ -30,10 +30,12 @@ class GetSkillsDataUseCase(
 
         val result = runCatching {
             // If both results failed, the task error is the one reported.
-            val task = taskResult.getOrThrow()
+            // A success without a task body is a failure; skill entries without a body are
+            // skipped.
+            val task = requireNotNull(taskResult.getOrThrow())
             val data = dataResult.getOrThrow()
 
-            val skills = data.map { it.toDomain() }
+            val skills = data.filterNotNull().map { it.toDomain() }
 
             val taskSkills = task.taskContent.skills.map { taskSkillDto ->
                 val skill = skills.first { it.key == taskSkillDto.skillKey }

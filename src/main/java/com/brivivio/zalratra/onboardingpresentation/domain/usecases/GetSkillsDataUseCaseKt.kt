@@ -28,12 +28,12 @@ internal fun SkillsTaskDto.TaskSkillDto.toDomain(timeZone: TimeZone, name: Strin
         instructor = trainingInstructor,
         trainingHours = trainingHours,
         trainingScore = trainingScore,
-        trainingDate = trainingDate?.toLocalDate(timeZone),
+        completionDate = trainingDate?.toLocalDate(timeZone),
         cost = cost,
-        files = documents?.map { it.fileStoreId } ?: emptyList(),
+        documentGuids = documents?.map { it.fileStoreId } ?: emptyList(),
         hasHistory = hasHistory ?: false,
         proficiency = proficiency?.let { SkillProficiency.fromCode(it) },
-        isEdited = false,
+        isInProgress = false,
     )
 }
 

@@ -24,6 +24,6 @@ class RemoveSkillUseCase(
         // The full skills list and the removed skill are both sent in a single delete request.
         val result = onboardingRepository.deleteSkill(taskId, skillsSubmitData, submitSkillData)
         // Validation error ids are remapped before the result reaches the caller.
-        return result.mapSkillSubmitValidationErrorIds()
+        return mapSkillSubmitValidationErrorIds(result)
     }
 }

@@ -17,12 +17,14 @@ class SaveSkillsUseCase(
     suspend operator fun invoke(
         taskId: String,
         taskSkills: List<SkillsTaskDetail.TaskSkill>,
-        draftValuesAnalyticsData: DraftValuesAnalyticsData?
-    ) = onboardingRepository.saveSkills(
-        taskId,
-        SkillsSubmitData(
-            taskSkills.toSubmitData(timeZone),
-            draftValuesAnalyticsData
+        draftValuesAnalyticsData: DraftValuesAnalyticsData
+    ) = mapSkillSubmitValidationErrorIds(
+        onboardingRepository.saveSkills(
+            taskId,
+            SkillsSubmitData(
+                taskSkills.toSubmitData(timeZone),
+                draftValuesAnalyticsData
+            )
         )
-    ).mapSkillSubmitValidationErrorIds()
+    )
 }

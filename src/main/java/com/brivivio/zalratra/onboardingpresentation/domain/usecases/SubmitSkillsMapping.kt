@@ -4,7 +4,7 @@ import com.brivivio.zalratra.onboardingdata.models.data.FormFieldValidationError
 import com.brivivio.zalratra.onboardingdata.models.data.SkillSubmitData
 import com.brivivio.zalratra.onboardingdata.models.data.SubmitFormResult
 import com.brivivio.zalratra.onboardingpresentation.domain.model.SkillsTaskDetail
-import com.brivivio.zalratra.onboardingpresentation.domain.model.getCode
+import com.brivivio.zalratra.onboardingpresentation.domain.model.code
 
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.atStartOfDayIn
@@ -18,7 +18,7 @@ fun List<SkillsTaskDetail.TaskSkill>.toSubmitData(timeZone: TimeZone): List<Skil
  * null. A missing proficiency is sent as an empty string, not null.
  */
 fun SkillsTaskDetail.TaskSkill.toSkillSubmitData(timeZone: TimeZone) = SkillSubmitData(
-    attributeId = key,
+    skillKey = key,
     issuedDate = issuedDate?.atStartOfDayIn(timeZone),
     expirationDate = expirationDate?.atStartOfDayIn(timeZone),
     notes = notes,
@@ -32,8 +32,8 @@ fun SkillsTaskDetail.TaskSkill.toSkillSubmitData(timeZone: TimeZone) = SkillSubm
     completionDate = completionDate?.atStartOfDayIn(timeZone),
     cost = cost,
     hasHistory = hasHistory,
-    proficiency = proficiency?.getCode().orEmpty(),
-    skillDocumentGuidList = documentGuids
+    proficiency = proficiency?.code.orEmpty(),
+    documentIds = documentGuids
 )
 
 // Error ids come back prefixed; keep only the part after the first '.'

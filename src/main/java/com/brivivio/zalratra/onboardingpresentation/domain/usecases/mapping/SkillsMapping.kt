@@ -19,12 +19,12 @@ import kotlinx.datetime.TimeZone
  * If no available skill has a matching key, the name becomes an empty string rather than null.
  */
 internal fun SkillsTaskDetail.TaskSkill.assignSkillName(availableSkills: List<Skill>) =
-    copy(skillName = availableSkills.find { it.key == key }?.name.orEmpty())
+    copy(name = availableSkills.find { it.key == key }?.name.orEmpty())
 
 /**
- * skillName starts empty and is filled later by assignSkillName. Several field ids differ from the
- * property names, for example TrainingHours → trainingCredits and CertIdNumber →
- * certificationIdNumber.
+ * name starts empty and is filled later by assignSkillName. Several field ids differ from the
+ * property names, for example TrainingDate → completionDate and CertIdNumber →
+ * certificateNumber. A skill built from drafts is the one in progress.
  */
 internal fun List<TaskField<*>>.toTaskSkill(key: String?) = SkillsTaskDetail.TaskSkill(
     name = "",
@@ -37,14 +37,14 @@ internal fun List<TaskField<*>>.toTaskSkill(key: String?) = SkillsTaskDetail.Tas
     certificateNumber = getStringValue("CertIdNumber"),
     courseName = getStringValue("TrainingCourseName"),
     instructor = getStringValue("TrainingInstructor"),
-    trainingCredits = getBigDecimal("TrainingHours"),
+    trainingHours = getBigDecimal("TrainingHours"),
     trainingScore = getStringValue("TrainingScore"),
-    trainingDate = getDate("TrainingDate"),
+    completionDate = getDate("TrainingDate"),
     cost = getBigDecimal("Cost"),
     documentGuids = findAllDocumentGuids(),
-    isFromApi = false,
+    hasHistory = false,
     proficiency = getProficiency(),
-    isSaved = true
+    isInProgress = true
 )
 
 /**
