@@ -101,7 +101,7 @@ fun CalendarScreen(
     navigator: ScreenNavigator,
     date: LocalDateNavArgs? = null
 ) {
-    val parameter = date?.value
+    val parameter = date?.date
     // Global view models are resolved in the global scope, all others in the user session scope.
     val scope = if (CalendarViewModel::class is GlobalViewModel) {
         Injector.globalScope
@@ -137,7 +137,7 @@ fun CalendarScreen(
     // on uiEvent restarts the collector only if the view model hands out a different flow.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event -> event.handle(navigator) }
+            collectCalendarUiEvents(uiEvent, navigator)
         }
     }
 
@@ -155,16 +155,16 @@ private fun CalendarScreen(
     PctyScaffold(
         topBar = {
             CalendarTopBar(
-                title = stringResource(R.string.calendar_title),
-                onBackClick = { contract.onBackClick() },
+                label = stringResource(R.string.calendar_title),
+                onBackButtonClick = { contract.onBackButtonClick() },
             ) {
                 // The AI assistant and filter buttons are shown only once the overview has loaded.
                 // They stay hidden while it is loading and when it has failed.
                 if (overview is CalendarOverview.Loaded) {
-                    PctyAiAssistantButton(AiAssistantLaunchContext.Calendar, contract::onAiAssistantClick)
+                    PctyAiAssistantButton(AiAssistantLaunchContext.Calendar, { contract.onAiAssistButtonClick(it) }, null, null)
                     CalendarTrailingIconWithBadge(
-                        selectedFilterCount = state.selectedFilterCount,
-                        openFilterModal = { contract.onFilterClick() }
+                        count = state.selectedFilterCount,
+                        onClick = { contract.onFilterButtonClick() }
                     )
                 }
             }
@@ -174,7 +174,7 @@ private fun CalendarScreen(
         // An overview error replaces the whole body, the week calendar included. Retry reloads
         // through onRefresh.
         if (overview is CalendarOverview.Error) {
-            PctyErrorContent { contract.onRefresh() }
+            PctyErrorContent(onRetryButtonClick = { contract.onRefresh() })
         } else {
             ScreenContent(state, contract)
         }
@@ -192,17 +192,17 @@ private fun ScreenContent(
         // kotlinx.datetime to java.time for this component.
         Calendar(
             modifier = Modifier.fillMaxWidth(),
-            workWeekStartDay = state.calendar.workWeekStartDay,
+            firstDayOfWeek = state.calendar.workWeekStartDay,
             selectedDate = state.calendar.selectedDate.toJavaLocalDate(),
             startDate = state.calendar.startDate.toJavaLocalDate(),
-            availability = DayAvailabilityRule.AlwaysEnabledRule,
+            dayAvailabilityRule = DayAvailabilityRule.AlwaysEnabledRule,
             timeToPast = MAX_PAST_RANGE.toJavaPeriod(),
             timeToFuture = MAX_FUTURE_RANGE.toJavaPeriod(),
-            mode = CalendarDisplayMode.Week,
+            initialCalendarDisplayMode = CalendarDisplayMode.Week,
             dayIndicators = state.calendar.dayIndicators,
             onDateChange = contract::onDateChange,
             onEngagementAction = contract::onCalendarEngagementAction,
-            onVisibleDatesChange = contract::onCalendarVisibleRangeChange,
+            onVisibleRangeChange = contract::onCalendarVisibleRangeChange,
         )
         // The optional day index is passed down, so the list can open at or scroll to the selected
         // day.
@@ -222,9 +222,9 @@ private fun ScreenList(
         initialFirstVisibleItemIndex = dayIndex ?: 0
     )
     // Fires when the list reaches its last entry. Loading more content is left to the contract.
-    listState.PctyScrolledToBottomEffect { contract.onScrollToBottom() }
+    PctyScrolledToBottomEffect(listState) { contract.onScrollToBottom() }
     // The reported key is a header id or an item id, whichever entry is first visible.
-    listState.PctyFirstVisibleItemKeyEffect { contract.onFirstVisibleItemChange(it) }
+    PctyFirstVisibleItemKeyEffect(listState) { contract.onFirstVisibleItemChange(it) }
 
     LazyColumn(
         modifier = Modifier.background(colors.background.primary),
@@ -245,7 +245,7 @@ private fun ScreenList(
                             key = calendarItem.header.id,
                             contentType = "header",
                         ) {
-                            CalendarDayHeader(formattedDate = calendarItem.header.formattedDate)
+                            CalendarDayHeader(text = calendarItem.header.formattedDate)
                         }
                     }
 
@@ -290,7 +290,7 @@ private fun CalendarListItem(
     when (item) {
         is CalendarItemUiState.Error ->
             FailedCalendarItemCard(
-                loadingFailedText = stringResource(R.string.calendar_screen_failed_calendar_event),
+                title = stringResource(R.string.calendar_screen_failed_calendar_event),
                 onRetry = contract::onRefresh,
             )
 
@@ -300,44 +300,44 @@ private fun CalendarListItem(
             when (val data = item.extraData) {
                 is AnniversaryUiState -> AnniversaryCard(
                     title = data.title,
-                    colors = data.colorAlias.toCategoryColors(),
+                    categoryColors = data.colorAlias.toCategoryColors(),
                     onClick = { contract.onItemClick(item) },
                 )
 
                 is BirthdayUiState -> BirthdayCard(
                     title = data.title,
-                    colors = data.colorAlias.toCategoryColors(),
+                    categoryColors = data.colorAlias.toCategoryColors(),
                     onClick = { contract.onItemClick(item) },
                 )
 
                 is EventUiState -> EventCard(
                     title = data.title,
-                    colors = data.colorAlias.toCategoryColors(),
-                    parentDateTimeRange = data.parentDateTimeRange,
+                    categoryColors = data.colorAlias.toCategoryColors(),
+                    dateTimeRange = data.parentDateTimeRange,
                     timeRange = data.timeRange,
                     onClick = { contract.onItemClick(item) },
-                    isAllDay = data.isAllDay,
+                    allDay = data.isAllDay,
                     icon = data.colorAlias.getUnknownCategoryIcon(ZestIcon.Building),
-                    subCaption = data.subCaption,
+                    dateText = data.subCaption,
                 )
 
                 is ShiftUiState -> MyShiftCard(
                     dateTimeRange = data.dateTimeRange,
                     title = data.title,
-                    colors = data.colorAlias.toCategoryColors(),
+                    categoryColors = data.colorAlias.toCategoryColors(),
                     onClick = { contract.onItemClick(item) },
                 )
 
                 is TimeOffUiState -> TimeOffCard(
                     title = data.title,
-                    colors = data.colorAlias.toCategoryColors(),
+                    categoryColors = data.colorAlias.toCategoryColors(),
                     dateTimeRange = data.dateTimeRange,
                     onClick = { contract.onItemClick(item) },
-                    statusTagType = data.statusTagType,
+                    type = data.statusTagType,
                 )
 
                 is EmptyUiState, is UnknownUiState -> EmptyCalendarItemCard(
-                    text = stringResource(
+                    title = stringResource(
                         R.string.calendar_screen_empty_calendar_event,
                     ),
                     40.dp,
@@ -353,12 +353,11 @@ fun CalendarScreenPreview() {
         state = CalendarStateHandler.CalendarUiState(
             calendar = PreviewData.calendarUiState,
             items = PreviewData.loadedCalendarItems.toFlatList(),
-            dayIndex = 3
         ),
         overview = CalendarOverview.Loaded(
-            events = listOf(),
+            calendars = listOf(),
             configuration = CalendarConfiguration(emptyList(), emptyList()),
-            filter = null,
+            timeOffSystem = null,
         ),
         contract = Proxy.newProxyInstance(
             CalendarScreenContract::class.java.classLoader,
@@ -374,7 +373,6 @@ fun CalendarScreenErrorPreview() {
         state = CalendarStateHandler.CalendarUiState(
             calendar = PreviewData.calendarUiState,
             items = PreviewData.loadedCalendarItems.toFlatList(),
-            dayIndex = 0
         ),
         overview = CalendarOverview.Error(IllegalStateException("test")),
         contract = Proxy.newProxyInstance(

@@ -51,8 +51,8 @@ internal data object PreviewData {
      */
     val calendarUiState = CalendarBaseStateHandler.UiState(
         selectedDate = date1,
-        currentListDate = date2,
-        calendarData = persistentListOf(),
+        startDate = date2,
+        dayIndicators = persistentListOf(),
     )
 
     /**
@@ -61,19 +61,19 @@ internal data object PreviewData {
      */
     val loadingCalendarItems: PersistentList<CalendarDay<CalendarItemDataUiState>> = persistentListOf(
         CalendarDay(
-            day = CalendarDayHeader(date = date1),
+            header = CalendarDayHeader(date = date1),
             items = persistentListOf(
                 CalendarItemUiState.Loading(date = date1),
             ),
         ),
         CalendarDay(
-            day = CalendarDayHeader(date = date2),
+            header = CalendarDayHeader(date = date2),
             items = persistentListOf(
                 CalendarItemUiState.Loading(date = date2),
             ),
         ),
         CalendarDay(
-            day = CalendarDayHeader(date = date3),
+            header = CalendarDayHeader(date = date3),
             items = persistentListOf(
                 CalendarItemUiState.Loading(date = date3),
             ),
@@ -85,7 +85,7 @@ internal data object PreviewData {
      */
     val failedCalendarItems: PersistentList<CalendarDay<CalendarItemDataUiState>> = persistentListOf(
         CalendarDay(
-            day = CalendarDayHeader(date = date4),
+            header = CalendarDayHeader(date = date4),
             items = persistentListOf(
                 CalendarItemUiState.Error(date = date4),
             ),
@@ -101,44 +101,44 @@ internal data object PreviewData {
      */
     val loadedCalendarItems: PersistentList<CalendarDay<CalendarItemDataUiState>> = persistentListOf(
         CalendarDay(
-            day = CalendarDayHeader(date = date1),
+            header = CalendarDayHeader(date = date1),
             items = persistentListOf(
                 CalendarItemUiState
                     .Loaded(
                         id = "1",
                         date = date1,
-                        data = EventUiState(
-                            clientId = "id",
-                            id = "",
+                        extraData = EventUiState(
+                            parentEventId = "id",
+                            categoryId = "",
                             title = "Title",
                             colorAlias = ColorAliasUiState.Orange,
-                            startEndDate =
+                            dateTimeRange =
                                 LocalDateTime(2024, 2, 20, 10, 0, 0)..
                                     LocalDateTime(2024, 2, 20, 14, 0, 0),
-                            displayStartEndDate =
+                            parentDateTimeRange =
                                 LocalDateTime(2024, 2, 20, 10, 0, 0)..
                                     LocalDateTime(2024, 2, 20, 14, 0, 0,),
-                            isShared = true,
+                            isAllDay = true,
                         ),
                     ),
             ),
         ),
         CalendarDay(
-            day = CalendarDayHeader(date = date2),
+            header = CalendarDayHeader(date = date2),
             items = persistentListOf(
                 CalendarItemUiState
                     .Loaded(
                         id = "2",
                         date = date2,
-                        data = EventUiState(
-                            clientId = "id",
-                            id = "2",
+                        extraData = EventUiState(
+                            parentEventId = "id",
+                            categoryId = "2",
                             title = "Title 1",
                             colorAlias = ColorAliasUiState.Green,
-                            startEndDate =
+                            dateTimeRange =
                                 LocalDateTime(2024, 2, 20, 8, 0, 0)..
                                     LocalDateTime(2024, 2, 20, 18, 0, 0),
-                            displayStartEndDate =
+                            parentDateTimeRange =
                                 LocalDateTime(2024, 2, 20, 8, 0, 0)..
                                     LocalDateTime(2024, 2, 20, 18, 0, 0,),
                         ),
@@ -148,15 +148,15 @@ internal data object PreviewData {
                     .Loaded(
                         id = "8",
                         date = date2,
-                        data = EventUiState(
-                            clientId = "id1",
-                            id = "",
+                        extraData = EventUiState(
+                            parentEventId = "id1",
+                            categoryId = "",
                             title = "Uncategorized Event",
                             colorAlias = ColorAliasUiState.Unknown,
-                            startEndDate =
+                            dateTimeRange =
                                 LocalDateTime(2024, 2, 20, 8, 0, 0)..
                                     LocalDateTime(2024, 2, 20, 8, 30, 0),
-                            displayStartEndDate =
+                            parentDateTimeRange =
                                 LocalDateTime(2024, 2, 20, 8, 0, 0)..
                                     LocalDateTime(2024, 2, 20, 8, 30, 0,),
                         ),
@@ -164,30 +164,30 @@ internal data object PreviewData {
             ),
         ),
         CalendarDay(
-            day = CalendarDayHeader(date = date3),
+            header = CalendarDayHeader(date = date3),
             items = persistentListOf(
                 CalendarItemUiState
                     .Loaded(
                         id = "3",
                         date = date3,
-                        data = UnknownUiState,
+                        extraData = UnknownUiState,
                     ),
             ),
         ),
         CalendarDay(
-            day = CalendarDayHeader(date = date4),
+            header = CalendarDayHeader(date = date4),
             items = persistentListOf(
                 CalendarItemUiState
                     .Loaded(
                         id = "4",
                         date = date4,
-                        data = ShiftUiState(
+                        extraData = ShiftUiState(
                             position = "ABC/DEF/GHI",
-                            eventType = "Engineer",
-                            tags = persistentListOf(),
+                            title = "Engineer",
+                            costCenters = persistentListOf(),
                             dateTimeRange = dateTime1,
-                            formattedDateTime = "",
-                            extraInfo = persistentListOf(),
+                            note = "",
+                            breaks = persistentListOf(),
                         ),
                     ),
 
@@ -195,22 +195,22 @@ internal data object PreviewData {
                     .Loaded(
                         id = "5",
                         date = date4,
-                        data = BirthdayUiState(name = "Birthday"),
+                        extraData = BirthdayUiState(title = "Birthday"),
                     ),
 
                 CalendarItemUiState.Loaded(
                     id = "6",
                     date = date4,
-                    data = AnniversaryUiState(name = "Anniversary", years = 17),
+                    extraData = AnniversaryUiState(title = "Anniversary", milestoneYearCount = 17),
                 ),
             ),
         ),
 
         CalendarDay(
-            day = CalendarDayHeader(date = date5),
+            header = CalendarDayHeader(date = date5),
             items = persistentListOf(
                 CalendarItemUiState
-                    .Loaded(id = "7", date = date5, data = EmptyUiState),
+                    .Loaded(id = "7", date = date5, extraData = EmptyUiState),
             ),
         ),
     )
