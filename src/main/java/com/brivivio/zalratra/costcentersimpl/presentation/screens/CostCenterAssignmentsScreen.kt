@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -29,15 +30,19 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
+import com.brivivio.zalratra.corepresentation.components.PctyEmptyStatePlaceholder
 import com.brivivio.zalratra.corepresentation.components.PctyErrorPage
 import com.brivivio.zalratra.corepresentation.components.PctyInputSearch
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
 import com.brivivio.zalratra.costcenters.R
+import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterAssignment
 import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterAssignmentResult
+import com.brivivio.zalratra.costcentersapi.presentation.components.LoadedSelectionRow
 import com.brivivio.zalratra.costcentersapi.presentation.components.LoadingSelectionRow
 import com.brivivio.zalratra.costcentersapi.presentation.navArgs.CostCenterAssignmentsNavArgs
+import com.brivivio.zalratra.costcentersimpl.presentation.model.displayName
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.colors
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
@@ -92,16 +97,15 @@ internal fun CostCenterAssignmentsScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is CostCenterAssignmentsViewModel.UiEvent.Update -> {}
-                    is CostCenterAssignmentsViewModel.UiEvent.CloseFlow -> {
+                    is CostCenterAssignmentsViewModel.UiEvent.Close -> {
                         onCloseFlow()
                     }
-                    is CostCenterAssignmentsViewModel.UiEvent.CostCenterAssigned -> {
+                    is CostCenterAssignmentsViewModel.UiEvent.NavigateUpWithResult -> {
                         // This pops this destination and hands the result to the screen that
                         // opened it.
-                        resultNavigator.navigateBack(event.costCenterAssignmentResult)
+                        resultNavigator.navigateBack(event.result)
                     }
-                    is CostCenterAssignmentsViewModel.UiEvent.NavigateBack -> {
+                    is CostCenterAssignmentsViewModel.UiEvent.NavigateUp -> {
                         onNavigateUp()
                     }
                 }
@@ -132,10 +136,10 @@ internal fun CostCenterAssignmentsScreen(
                 },
                 labelAlignment = Alignment.CenterStart,
                 startAction = {
-                    PctyTopBarBackButton(onClick = contract::onBackClick)
+                    PctyTopBarBackButton(onClick = contract::onBackButtonClick)
                 },
                 endAction = {
-                    PctyTopBarCloseButton(onClick = contract::onCloseClick)
+                    PctyTopBarCloseButton(onClick = contract::onCloseButtonClick)
                 }
             )
         },
@@ -143,8 +147,8 @@ internal fun CostCenterAssignmentsScreen(
             if (uiState is CostCenterAssignmentsViewModel.UiState.Loaded && uiState.listSections.results.isNotEmpty()) {
                 PctyBottomBar {
                     OneButtonContent(
-                        text = stringResource(com.brivivio.zalratra.corepresentation.R.string.save),
-                        onClick = contract::onSaveClick
+                        buttonText = stringResource(com.brivivio.zalratra.corepresentation.R.string.save),
+                        onClick = contract::onSaveButtonClick
                     )
                 }
             }
@@ -160,7 +164,7 @@ internal fun CostCenterAssignmentsScreen(
             )
 
             is CostCenterAssignmentsViewModel.UiState.Loading -> LoadingContent()
-            is CostCenterAssignmentsViewModel.UiState.Error -> PctyErrorPage(onRetryClick = contract::onRetryClick)
+            is CostCenterAssignmentsViewModel.UiState.Error -> PctyErrorPage(onRetryButtonClick = contract::onRetryButtonClick)
         }
     }
 }
@@ -202,8 +206,8 @@ private fun Content(
             // The opaque background is needed because rows scroll beneath the pinned header.
             stickyHeader(key = "search_cost_centers") {
                 PctyInputSearch(
-                    searchTerm = uiState.searchQuery,
-                    onSearchTermChanged = contract::onSearchQueryChange,
+                    value = uiState.searchQuery,
+                    onValueChange = contract::onSearchQueryChange,
                     modifier = Modifier
                         .background(color = colors.background.primary)
                         .padding(horizontal = spacing.space_xl, vertical = spacing.space_md)
@@ -327,4 +331,50 @@ private fun LoadingContent() {
             showSecondaryShimmer = false
         )
     }
+}
+
+/**
+ * Full-width bar shown above the search field while a search runs.
+ */
+@Composable
+private fun SearchProgressBar() {
+    LinearProgressIndicator(
+        modifier = Modifier.fillMaxWidth(),
+        color = colors.content.primary,
+        backgroundColor = colors.background.primary,
+    )
+}
+
+/**
+ * One selectable assignment row; the row is selected when its id is the selected assignment's.
+ */
+@Composable
+private fun CostCenterAssignmentItem(
+    costCenterAssignment: CostCenterAssignment,
+    state: CostCenterAssignmentsViewModel.UiState.Loaded,
+    contract: CostCenterAssignmentsContract,
+) {
+    LoadedSelectionRow(
+        costCenterAssignment.displayName,
+        costCenterAssignment.id == state.selectedAssignment?.id,
+        remember(contract, costCenterAssignment) { AssignmentClickAction(contract, costCenterAssignment) },
+    )
+}
+
+/**
+ * Placeholder item shown when no assignments can be listed.
+ */
+@Composable
+private fun CostCentersEmptyMessage() {
+    PctyEmptyStatePlaceholder(
+        message = stringResource(R.string.cost_centers_assignments_unavailable),
+    )
+}
+
+/**
+ * Skeleton row appended while the next page loads.
+ */
+@Composable
+private fun PagingProgressBar() {
+    LoadingSelectionRow()
 }

@@ -93,7 +93,9 @@ fun CostCentersScreen(
                 when (event) {
                     is CostCentersViewModel.UiEvent.NavigateUp -> onNavigateUp()
                     is CostCentersViewModel.UiEvent.NavigateToAssignments -> onNavigateToAssignments(event.navArgs)
-                    is CostCentersViewModel.UiEvent.NavigateBackWithResult -> resultNavigator.navigateBack(event.selection)
+                    is CostCentersViewModel.UiEvent.NavigateUpWithResult -> resultNavigator.navigateBack(
+                        CostCenterSelection(assignments = event.assignments),
+                    )
                 }
             }
         }
@@ -112,9 +114,8 @@ fun CostCentersScreen(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                title = {},
-                titleAlignment = Alignment.CenterStart,
-                actions = { PctyTopBarCloseButton(onClick = contract::onClose) },
+                labelAlignment = Alignment.CenterStart,
+                endAction = { PctyTopBarCloseButton(onClick = contract::onCloseButtonClick) },
             )
         },
         bottomBar = {
@@ -123,8 +124,8 @@ fun CostCentersScreen(
                 // Empty or Error. Loaded with an empty list still shows it.
                 PctyBottomBar {
                     OneButtonContent(
-                        text = stringResource(R.string.cost_centers_cta_save_button),
-                        onClick = contract::onSave,
+                        buttonText = stringResource(R.string.cost_centers_cta_save_button),
+                        onClick = contract::onSaveButtonClick,
                     )
                 }
             }
@@ -133,13 +134,13 @@ fun CostCentersScreen(
     ) {
         // Exhaustive over UiState, so adding a state forces a branch here.
         when (uiState) {
-            is CostCentersViewModel.UiState.Loaded -> Content(uiState, contract::onSelect)
+            is CostCentersViewModel.UiState.Loaded -> Content(uiState, contract::onTransferableLevelClick)
             is CostCentersViewModel.UiState.Loading -> LoadingContent()
             is CostCentersViewModel.UiState.Empty -> PctyEmptyStatePlaceholder(
                 stringResource(R.string.cost_centers_type_selection_empty)
             )
 
-            is CostCentersViewModel.UiState.Error -> PctyErrorPage(onRetry = contract::onRetry)
+            is CostCentersViewModel.UiState.Error -> PctyErrorPage(onRetryButtonClick = contract::onRetryButtonClick)
         }
     }
 }
@@ -157,10 +158,10 @@ private fun Content(
         // an empty column.
         items(uiState.levelsWithAssignments) { levelWithAssignment ->
             Text(
-                text = levelWithAssignment.level.name,
+                text = levelWithAssignment.description,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { onSelect(levelWithAssignment.level.id) },
+                    .clickable { onSelect(levelWithAssignment.level) },
             )
         }
     }
@@ -177,64 +178,4 @@ private fun LoadingContent() {
         LoadingSelectionRow(70.dp)
         LoadingSelectionRow(89.dp)
     }
-}
-
-@Composable
-private fun CostCentersScreenPreview() =
-    LegacyBrivivioTheme {
-        CostCentersScreen(
-            uiState = CostCentersViewModel.UiState.Loaded(levelsWithAssignments = emptyList()),
-            contract = FakeCostCentersViewModel(CostCentersViewModel.UiState.Loaded(levelsWithAssignments = emptyList()))
-        )
-    }
-
-@Composable
-private fun CostCentersScreenLoadingPreview() =
-    LegacyBrivivioTheme {
-        CostCentersScreen(
-            uiState = CostCentersViewModel.UiState.Loading,
-            contract = FakeCostCentersViewModel(CostCentersViewModel.UiState.Loading)
-        )
-    }
-
-@Composable
-private fun CostCentersScreenEmptyPreview() =
-    LegacyBrivivioTheme {
-        CostCentersScreen(
-            uiState = CostCentersViewModel.UiState.Empty,
-            contract = FakeCostCentersViewModel(CostCentersViewModel.UiState.Empty)
-        )
-    }
-
-@Composable
-private fun CostCentersScreenErrorPreview() =
-    LegacyBrivivioTheme {
-        CostCentersScreen(
-            uiState = CostCentersViewModel.UiState.Error,
-            contract = FakeCostCentersViewModel(CostCentersViewModel.UiState.Error)
-        )
-    }
-
-/**
- * Preview-only contract whose handlers are no-ops, so a screen can render in any fixed state
- * without Koin or navigation.
- */
-internal class FakeCostCentersViewModel(
-    uiState: CostCentersViewModel.UiState
-) : CostCentersContract {
-
-    override val uiState = MutableStateFlow(uiState)
-
-    override val uiEvent: Flow<CostCentersViewModel.UiEvent>
-        get() = TODO("Not yet implemented")
-
-    override fun onSelect(costCenterId: Int) {}
-
-    override fun onSave() {}
-
-    override fun onClose() {}
-
-    override fun onRetry() {}
-
-    override fun onAssignmentChange(assignmentResult: CostCenterAssignmentResult) {}
 }
