@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Signing Form I-9 section 1: the new hire fills it out for themself, which creates the DocuSign
- * job on the server and fetches the employee's signing parameters.
+ * job on the server and fetches the employee's signing parameters; an E-Verify client confirms the
+ * before-you-start dialog first.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmploymentEligibilityTest {
@@ -33,12 +35,6 @@ class EmploymentEligibilityTest {
         server.start()
         OnboardingTestKoin.start(server)
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1036, header = "Form I-9")
-        answer(
-            "GET eventTasks/$TASK_ID/employmentEligibility",
-            """{"EventTask":${eventTaskJson(TASK_ID, 1036)},"CanTaskBeReassigned":false,
-               "TaskContent":{"IsEVerifyClient":false,"I9DocumentJobStatus":{"Status":"",
-               "DocumentJobId":null,"Signers":[{"Name":"Sam Example","Role":"Employee"}]}}}""",
-        )
         answer("POST eventTasks/$TASK_ID/documentJob", """{"envelopeId":"ENV-1","id":"JOB-1","status":"created","url":"$SIGNING_URL","productCode":"I9","createdOn":"2026-01-01"}""")
         answer("GET eventTasks/$TASK_ID/documentJob", """{"jobId":"JOB-1","url":"$SIGNING_URL","envelopeId":"ENV-1"}""")
     }
@@ -50,12 +46,24 @@ class EmploymentEligibilityTest {
         server.shutdown()
     }
 
-    @Test
-    fun `filling out section 1 for oneself creates the signing job for the employee`() {
+    /** The section 1 task of a client that does or does not use E-Verify, loaded on its screen. */
+    private fun loadTask(isEVerifyClient: Boolean): EmploymentEligibilityViewModel {
+        answer(
+            "GET eventTasks/$TASK_ID/employmentEligibility",
+            """{"EventTask":${eventTaskJson(TASK_ID, 1036)},"CanTaskBeReassigned":false,
+               "TaskContent":{"IsEVerifyClient":$isEVerifyClient,"I9DocumentJobStatus":{"Status":"",
+               "DocumentJobId":null,"Signers":[{"Name":"Sam Example","Role":"Employee"}]}}}""",
+        )
         val viewModel = OnboardingTestKoin.viewModel<EmploymentEligibilityViewModel>()
         // The screen's state is shared while someone collects it, as the screen does.
         scope.launch { viewModel.uiState.collect {} }
         OnboardingTestKoin.waitUntil { viewModel.uiState.value is UiState.Loaded }
+        return viewModel
+    }
+
+    @Test
+    fun `filling out section 1 for oneself creates the signing job for the employee`() {
+        val viewModel = loadTask(isEVerifyClient = false)
         val uiData = (viewModel.uiState.value as UiState.Loaded).uiData
         assertEquals(UiState.Loaded.UiData.Respondent.Employee, uiData.selectedRespondent)
 
@@ -66,6 +74,19 @@ class EmploymentEligibilityTest {
         assertEquals("""{"preparerTranslatorName":""}""", job.body.readUtf8())
         val parameters = sent("GET", "eventTasks/$TASK_ID/documentJob").single()
         assertEquals("employee", parameters.requestUrl?.queryParameter("signerRole"))
+    }
+
+    @Test
+    fun `an E-Verify client is first asked to confirm before any signing job is created`() {
+        val viewModel = loadTask(isEVerifyClient = true)
+        val uiData = (viewModel.uiState.value as UiState.Loaded).uiData
+
+        viewModel.onEmployeeButtonClick(uiData.employeeCardState, AnalyticActionSource.Form)
+        OnboardingTestKoin.waitUntil { (viewModel.uiState.value as UiState.Loaded).uiData.isEVerifyDialogShowing }
+        assertTrue(sent("POST", "eventTasks/$TASK_ID/documentJob").isEmpty())
+
+        viewModel.onDialogConfirmationClick()
+        OnboardingTestKoin.waitUntil { sent("POST", "eventTasks/$TASK_ID/documentJob").isNotEmpty() }
     }
 
     private companion object {

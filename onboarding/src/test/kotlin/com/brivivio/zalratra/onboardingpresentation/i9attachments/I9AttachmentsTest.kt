@@ -4,6 +4,10 @@ import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,12 +19,14 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Sending the I-9 supporting documents: the task shows the document the server holds with its
- * name from the list of acceptable documents, and completing it sends the documents back.
+ * name from the list of acceptable documents, and completing it sends the documents back; a
+ * refused send leaves the task open with an error.
  */
 @RunWith(RobolectricTestRunner::class)
 class I9AttachmentsTest {
 
     private val server = MockWebServer()
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     @Before
     fun setUp() {
@@ -38,17 +44,18 @@ class I9AttachmentsTest {
                "AttestationSection2":false,"CreatedDate":"2026-01-01T00:00:00Z","I9FormVersion":1,
                "LastChanged":"2026-01-01T00:00:00Z","LastChangedBy":0}}}""",
         )
-        answer("POST eventTasks/$TASK_ID/VerificationDocuments", "{}")
     }
 
     @After
     fun tearDown() {
+        scope.cancel()
         OnboardingTestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `completing the task sends the passport the new hire attached`() {
+        answer("POST eventTasks/$TASK_ID/VerificationDocuments", "{}")
         val viewModel = OnboardingTestKoin.viewModel<I9AttachmentsViewModel>()
         OnboardingTestKoin.waitUntil { viewModel.uiState.value.loaded != null }
         assertEquals("U.S. Passport", viewModel.uiState.value.loaded!!.i9DocumentsUi.listADocument?.name)
@@ -58,6 +65,19 @@ class I9AttachmentsTest {
 
         val body = sent("POST", "eventTasks/$TASK_ID/VerificationDocuments").single().body.readUtf8()
         assertTrue(body, body.contains("\"listADocument1\":{\"documentType\":1,\"isBackSideOfDocument\":false,\"documentFileId\":\"F-1\"}"))
+    }
+
+    @Test
+    fun `documents the server refuses keep the task open with an error`() {
+        val viewModel = OnboardingTestKoin.viewModel<I9AttachmentsViewModel>()
+        val events = mutableListOf<I9AttachmentsViewModel.UiEvent>()
+        scope.launch { viewModel.uiEvent.collect { events += it } }
+        OnboardingTestKoin.waitUntil { viewModel.uiState.value.loaded != null }
+
+        viewModel.onCompleteButtonClick()
+        OnboardingTestKoin.waitUntil { events.isNotEmpty() }
+
+        assertTrue(events.single() is I9AttachmentsViewModel.UiEvent.SubmitError)
     }
 
     private companion object {
