@@ -85,7 +85,7 @@ fun PunchCard(
     onViewErrorsButtonClick: () -> Unit,
     onViewActivityButtonClick: () -> Unit,
     onNoGpsLocationTrackRequest: () -> Unit,
-    onLocationInfoUpdatedTrackRequest: (String?) -> Unit,
+    onLocationInfoUpdatedTrackRequest: (String) -> Unit,
     onLocationForecastClickTrackRequest: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -72,7 +72,7 @@ internal fun PunchPagerV2Screen(
     origin: DestinationTo.Punch.Root.NavigationOrigin = DestinationTo.Punch.Root.NavigationOrigin.Default,
 ) {
     // The route argument becomes the view model's starting page and defaults to Punch.
-    val parameters = PunchPagerViewModel.Parameters(initialPage = page)
+    val parameters = PunchPagerViewModel.Parameters(page = page)
     val scope: Scope = if (PunchPagerViewModel::class is GlobalViewModel) {
         Injector.getGlobalScope()
     } else {
@@ -99,19 +99,18 @@ internal fun PunchPagerV2Screen(
     val context = LocalContext.current
     val resources = context.resources
 
-    // onReenter fires on every resume, the first one included, so it also runs alongside onStarted
-    // on initial entry.
+    // onReenter fires on every resume, the first one included.
     ScreenLifecycleObserver(
         onResume = viewModel::onReenter,
     )
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Keyed on Unit, so this starts once per composition. repeatOnLifecycle then calls onStarted
-    // every time the lifecycle reaches STARTED, including the first time, and cancels it whenever
-    // the lifecycle drops below STARTED.
+    // Keyed on Unit, so this starts once per composition. repeatOnLifecycle then collects the punch
+    // result events every time the lifecycle reaches STARTED, including the first time, and cancels
+    // the collection whenever the lifecycle drops below STARTED.
     LaunchedEffect(Unit) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.onStarted()
+            collectPunchResultEvents(viewModel)
         }
     }
 
@@ -124,11 +123,7 @@ internal fun PunchPagerV2Screen(
         // Keyed on the flow instance, so collection restarts only if the view model exposes a
         // different flow. Events are handled only while the screen is at least STARTED.
         LaunchedEffect(uiEvent) {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.collect { event ->
-                    event.handlePunchPagerEvent(resources, snackbarHostState, navigator, context)
-                }
-            }
+            punchPagerV2EventEffect(lifecycle, uiEvent, resources, snackbarHostState, navigator, context)
         }
 
         // Only Fill goes to the missing-punch handler; every other ResultType is treated as an
@@ -168,15 +163,14 @@ internal fun PunchPagerV2Screen(
             topBar = {
                 PctyTopBar(
                     backgroundColor = legacyGraphite1300,
-                    title = {},
-                    titleAlignment = Alignment.CenterStart,
-                    navigationIcon = {
+                    labelAlignment = Alignment.CenterStart,
+                    startAction = {
                         PctyTopBarBackButton(
-                            onClick = viewModel::onBackPressed,
+                            onClick = viewModel::onBackButtonClick,
                             tint = Color.White,
                         )
                     },
-                    actions = {
+                    endAction = {
                         PctyAiAssistantButton(
                             AiAssistantLaunchContext.Punch,
                             { navigator.navigate(it) },
@@ -186,7 +180,7 @@ internal fun PunchPagerV2Screen(
                     },
                 )
             },
-            screenNavigator = navigator,
+            navigator = navigator,
             backgroundColor = MaterialTheme.colors.surface,
         ) {
             // Swipes and tab taps are reported through separate callbacks; the selected page shown
@@ -196,37 +190,38 @@ internal fun PunchPagerV2Screen(
                 page = activePage,
                 onPagerSwipe = viewModel::onPagerSwipe,
                 onTabClick = viewModel::onTabClick,
-            ) { page ->
-                when (page) {
-                    PunchPagerPage.Punch -> {
-                        PunchPagerPunchScreen(
-                            navigator = navigator,
-                            origin = origin,
-                            onViewErrorsClick = viewModel::onViewErrorsClick,
-                            onViewActivityClick = viewModel::onViewActivityClick,
-                            onShowMapClick = viewModel::onShowMapClick,
-                            onShowPunchActivityDetail = viewModel::onShowPunchActivityDetail,
-                            onShowPermission = {
-                                navigator.navigate(PunchMapLocationPermissionsV2ScreenDestination())
-                            },
-                        )
+                currentPagerScreen = { page ->
+                    when (page) {
+                        PunchPagerPage.Punch -> {
+                            PunchPagerPunchScreen(
+                                navigator = navigator,
+                                origin = origin,
+                                onViewErrorsClick = viewModel::onViewErrorsClick,
+                                onViewActivityClick = viewModel::onViewActivityClick,
+                                onShowMapClick = viewModel::onShowMapClick,
+                                onShowPunchActivityDetail = viewModel::onShowPunchActivityDetail,
+                                onShowPermission = {
+                                    navigator.navigate(PunchMapLocationPermissionsV2ScreenDestination())
+                                },
+                            )
+                        }
+                        PunchPagerPage.Errors -> {
+                            PunchPagerErrorsScreen(
+                                navigator = navigator,
+                            )
+                        }
+                        PunchPagerPage.Activity -> {
+                            PunchPagerActivityScreen(
+                                onShowPunchRecordClick = viewModel::onShowPunchRecordClick,
+                                onShowCorrectionRequestClick = viewModel::onShowCorrectionRequestClick,
+                                onShowFillMissingPunchClick = viewModel::onShowFillMissingPunchClick,
+                                onShowAddPunchClick = viewModel::onShowAddPunchClick,
+                                onShowPunchAwaitingProcessingClick = viewModel::onShowPunchAwaitingProcessingClick,
+                            )
+                        }
                     }
-                    PunchPagerPage.Errors -> {
-                        PunchPagerErrorsScreen(
-                            navigator = navigator,
-                        )
-                    }
-                    PunchPagerPage.Activity -> {
-                        PunchPagerActivityScreen(
-                            onShowPunchRecordClick = viewModel::onShowPunchRecordClick,
-                            onShowCorrectionRequestClick = viewModel::onShowCorrectionRequestClick,
-                            onShowFillMissingPunchClick = viewModel::onShowFillMissingPunchClick,
-                            onShowAddPunchClick = viewModel::onShowAddPunchClick,
-                            onShowPunchAwaitingProcessingClick = viewModel::onShowPunchAwaitingProcessingClick,
-                        )
-                    }
-                }
-            }
+                },
+            )
 
             // The Activity page gets larger bottom padding than the other pages, so the snackbar
             // sits higher there.
@@ -238,22 +233,5 @@ internal fun PunchPagerV2Screen(
                     .padding(bottom = if (activePage == PunchPagerPage.Activity) spacing.space_7xl else spacing.space_md),
             )
         }
-    }
-}
-
-/**
- * Every listed event is a no-op, so collected events are consumed with no snackbar, navigation or
- * other visible effect.
- */
-private suspend fun PunchPagerEvent.handlePunchPagerEvent(
-    resources: Resources,
-    snackbarHostState: SnackbarHostState,
-    navigator: ScreenNavigator,
-    context: Context,
-) {
-    when (this) {
-        is PunchPagerEvent.Error.OfflineResponseError -> Unit
-        is PunchPagerEvent.Error.ResponseError -> Unit
-        PunchPagerEvent.Error.InvalidUserError -> Unit
     }
 }

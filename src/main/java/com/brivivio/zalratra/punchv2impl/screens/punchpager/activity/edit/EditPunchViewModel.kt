@@ -202,7 +202,7 @@ class EditPunchViewModel(
         }
     }
 
-    fun onDateChange(date: LocalDate) {
+    fun onDateChange(date: LocalDate?) {
         form.update { it.copy(date = it.date.copy(value = date)) }
     }
 
