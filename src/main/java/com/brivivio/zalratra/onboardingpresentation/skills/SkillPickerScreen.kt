@@ -89,17 +89,17 @@ fun SkillPickerScreen(
     }
 
     DropdownPicker(
-        label = stringResource(R.string.onboarding_skill_form_select_skill),
-        selectedItem = state.selectedSkill,
-        items = state.skills,
-        keySelector = { it.key },
-        itemLabel = { UiText.DynamicString(it.name) },
-        onItemSelected = { viewModel.onSkillSelected(it) },
+        title = stringResource(R.string.onboarding_skill_form_select_skill),
+        selected = state.selectedSkill,
+        options = state.skills,
+        optionKey = { it?.key.orEmpty() },
+        text = { UiText.DynamicString(it?.name.orEmpty()) },
+        onOptionSelected = { it?.let(viewModel::onSkillSelected) },
         onItemClick = viewModel::onItemClick,
-        bottomSheetFilterContent = {
+        header = {
             PctyInputSearch(
-                query = state.searchQuery,
-                onQueryChanged = viewModel::onSearchQueryChange,
+                value = state.searchQuery,
+                onValueChange = viewModel::onSearchQueryChange,
                 modifier = Modifier
                     .testTag(OnboardingSkillsTestIds.skillPickerSearchInput)
                     .padding(horizontal = spacing.space_lg)

@@ -51,7 +51,7 @@ class SkillPickerViewModel(
         // Only the emitted copy is filtered; _uiState keeps the full list, so clearing the query
         // restores every skill.
         state.copy(skills = filteredSkills.toPersistentList())
-    }.stateInWhileSubscribed(UiState())
+    }.stateInWhileSubscribed(this, UiState())
 
     init {
         launch {

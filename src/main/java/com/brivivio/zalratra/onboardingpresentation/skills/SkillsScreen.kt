@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.onboardingpresentation.skills
 
+import com.brivivio.zalratra.onboardingpresentation.domain.model.TaskStatus
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -37,11 +38,9 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButto
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
-import com.brivivio.zalratra.designsystem.zest.components.checkbox.PctyCheckBoxTwoLine
-import com.brivivio.zalratra.designsystem.zest.components.text.PctyText
-import com.brivivio.zalratra.designsystem.zest.theme.PctyTheme
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.onboardingpresentation.R
+import com.brivivio.zalratra.onboardingpresentation.domain.model.SkillsTask
 import com.brivivio.zalratra.onboardingpresentation.components.InstructionalText
 import com.brivivio.zalratra.onboardingpresentation.components.TaskDetailBottomBar
 import com.brivivio.zalratra.onboardingpresentation.components.TaskDetailContainer
@@ -90,18 +89,14 @@ fun SkillsScreen(
         // if the view model hands out a different flow instance.
         LaunchedEffect(uiEvent) {
             // Events are collected only while at least STARTED, so navigation and snackbars never
-            // fire while the screen is in the background; collection is cancelled on stop and
-            // resumed on the next start.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiEvent.collect { event ->
-                    when (event) {
-                        is UiEvent.NavigateToSkillForm -> navigator.navigateToSkillForm(event.skillId)
-                        // showSnackbar suspends until the snackbar is dismissed, so events after
-                        // it are not handled until then.
-                        UiEvent.ShowGeneralError -> snackbarHostState.showSnackbar(generalErrorMessage)
-                    }
-                }
-            }
+            // fire while the screen is in the background.
+            observeSkillsEvents(
+                lifecycle = lifecycle,
+                source = uiEvent,
+                navigator = navigator,
+                snackbarHostState = snackbarHostState,
+                genericErrorMessage = generalErrorMessage,
+            )
         }
 
         // A true result from the skill form triggers a reload of the list; a false result is
@@ -115,21 +110,21 @@ fun SkillsScreen(
         // Loading is signalled to the container through this flag, which is why the Loading branch
         // below draws nothing.
         TaskDetailContainer(
-            uiState is UiState.Loading,
-            viewModel::onBackClick,
-            viewModel::onWaiveTaskChange,
-            onboardingTask,
-            taskDetailState,
-            {
+            isVisible = uiState !is UiState.Loading,
+            onCloseButtonClick = viewModel::onCloseButtonClick,
+            onWaiveCheckedChange = viewModel::onWaiveCheckedChange,
+            taskUi = onboardingTask,
+            currentTaskStatus = taskDetailState,
+            bottomBar = {
                 // The bottom bar is only composed once task detail state exists; until then the
                 // slot stays empty.
                 taskDetailState?.let { state ->
                     TaskDetailBottomBar(
-                        state.bottomBarButtonType,
-                        viewModel::onCompleteClick,
-                        viewModel::onSaveProgressClick,
-                        viewModel::onNextClick,
-                        taskDetailState.isSavingInProgress,
+                        buttonType = state.bottomBarButtonType,
+                        onEditButtonClick = viewModel::onEditButtonClick,
+                        onCompleteButtonClick = viewModel::onCompleteButtonClick,
+                        onConfirmWaiveButtonClick = viewModel::onConfirmWaiveButtonClick,
+                        enabled = !state.isSavingInProgress(),
                     )
                 }
             },
@@ -142,16 +137,15 @@ fun SkillsScreen(
                 // Captured into a local so the sealed type can be smart-cast; the delegated
                 // uiState property cannot be.
                 when (val state = uiState) {
-                    is UiState.Error -> PctyErrorPage(viewModel::onRefresh)
+                    is UiState.Error -> PctyErrorPage(viewModel::onRetryButtonClick)
                     is UiState.Loaded -> SkillsContent(
                         skillsContent = state,
-                        contentEditable = taskDetailState.isContentEditable,
+                        contentEditable = taskDetailState.isContentEditable(),
                         waiveTaskCheckBox = waiveTaskCheckBox,
-                        onAddSkill = viewModel::onAddSkillClick,
+                        onAddSkill = viewModel::onAddSkillButtonClick,
                         onEdit = viewModel::onEditSkillClick,
-                        onDelete = viewModel::onDeleteSkillClick,
-                        onToggle = viewModel::onSkillToggle,
-                        onSave = viewModel::onSaveClick,
+                        onDelete = viewModel::onRemoveSkillClick,
+                        onOpenMenu = viewModel::onOpenMenuClick,
                     )
                     is UiState.Loading -> Unit
                 }
@@ -179,8 +173,7 @@ private fun SkillsContent(
     onAddSkill: () -> Unit,
     onEdit: (SkillsTaskDetail.TaskSkill) -> Unit,
     onDelete: (SkillsTaskDetail.TaskSkill) -> Unit,
-    onToggle: (SkillsTaskDetail.TaskSkill) -> Unit,
-    onSave: () -> Unit,
+    onOpenMenu: () -> Unit,
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -210,50 +203,22 @@ private fun SkillsContent(
             // An extra gap is added only while adding skills is not allowed.
             if (skillsContent.isAddSkillButtonEnabled.not()) {
                 item {
-                    Spacer(modifier = Modifier.size(spacing.space_m))
+                    Spacer(modifier = Modifier.size(spacing.space_md))
                 }
             }
 
-            // Each row is a checkbox whose checked state is the skill's qualified flag; toggling
-            // is blocked when the content is not editable.
-            items(skillsContent.task.skills) { skill ->
-                PctyCheckBoxTwoLine(
-                    checked = skill.qualified,
-                    onToggle = { onToggle(skill) },
-                    isFormDisabled = contentEditable.not(),
-                    content = {
-                        Column(
-                            modifier = Modifier.weight(weight = 1f, fill = false),
-                        ) {
-                            PctyText(
-                                text = skill.name,
-                                style = PctyTheme.typeScale.largeMedium,
-                            )
-
-                            PctyText(
-                                text = skill.dateQualified.asString(),
-                                style = PctyTheme.typeScale.standardRegular,
-                            )
-                        }
-
-                        if (skill.isEditButtonEnabled) {
-                            // The edit button appears only for skills that allow editing, while
-                            // the delete button below is always shown.
-                            PctyButton(
-                                modifier = Modifier.testTag(OnboardingSkillsTestIds.editSkill),
-                                text = stringResource(R.string.onboarding_skills_edit),
-                                type = PctyButtonType.Tertiary.Small,
-                                onClick = { onEdit(skill) },
-                            )
-                        }
-
-                        PctyButton(
-                            type = PctyButtonType.Negative.Small,
-                            text = stringResource(R.string.onboarding_skills_delete),
-                            onClick = { onDelete(skill) },
-                        )
-                    },
-                )
+            // Each row is the skill's task card: tapping or editing opens the form, removing
+            // deletes it; cards of skills in progress carry a disabled checkbox.
+            val skillItemContent = SkillItemContent(
+                items = skillsContent.task.skills,
+                isContentEditable = contentEditable,
+                onSkillCardClick = onEdit,
+                onEditSkillClick = onEdit,
+                onRemoveSkillClick = onDelete,
+                onOpenMenuClick = onOpenMenu,
+            )
+            items(count = skillsContent.task.skills.size) { index ->
+                skillItemContent(this, index)
             }
 
             // The add button is hidden entirely when the content is not editable. When the content
@@ -285,9 +250,11 @@ private fun SkillsScreenPreview() {
         // slot and an enabled add button.
         SkillsContent(
             skillsContent = UiState.Loaded(
-                task = SkillsTaskDetail(
+                task = SkillsTask(
                     instructions = "Add your skills",
+                    taskStatus = TaskStatus.NotStarted,
                     skills = emptyList(),
+                    availableSkills = emptyList(),
                 ),
                 isAddSkillButtonEnabled = true,
                 isRefreshing = false,
@@ -297,8 +264,7 @@ private fun SkillsScreenPreview() {
             onAddSkill = {},
             onEdit = {},
             onDelete = {},
-            onToggle = {},
-            onSave = {},
+            onOpenMenu = {},
         )
     }
 }

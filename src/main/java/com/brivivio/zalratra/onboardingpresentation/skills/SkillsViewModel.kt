@@ -44,7 +44,7 @@ class SkillsViewModel(
     private val isLoading = MutableStateFlow(true)
     private val isRefreshing = MutableStateFlow(false)
     val onboardingTask: StateFlow<OnboardingTaskUi?> = taskDetailHandler.onboardingTaskUi
-    val taskDetailState: StateFlow<TaskDetailState> = taskDetailHandler.taskDetailState
+    val taskDetailState: StateFlow<TaskDetailState?> = taskDetailHandler.taskDetailState
 
     /**
      * A failed result becomes null, which uiState shows as the error screen rather than throwing.
@@ -79,7 +79,7 @@ class SkillsViewModel(
     }.stateIn(viewModelScope, SharingStarted.Lazily, UiState.Loading)
 
     internal val _uiEvent = UiEventChannel<UiEvent>()
-    val uiEvent = _uiEvent.receiveAsFlow()
+    internal val uiEvent = _uiEvent.receiveAsFlow()
 
     init {
         trackAnalyticsActionUseCase(SkillsAnalyticsEvent.skillsScreenPresentation)
