@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
@@ -93,7 +94,7 @@ fun MapScreen(navigator: ScreenNavigator) {
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                isTransparent = true,
+                backgroundColor = Color.Transparent,
                 title = { Text("Punch clock") },
                 titleAlignment = Alignment.CenterStart,
                 actions = {
@@ -107,7 +108,7 @@ fun MapScreen(navigator: ScreenNavigator) {
         },
         floatingActionButton = {
             PctyFloatingActionButton(
-                buttonIcon = PctyButtonIcon.Legacy(painterResource(DesignSystemR.drawable.ic_gps_inside_punch_area)),
+                icon = PctyButtonIcon.Legacy(painterResource(DesignSystemR.drawable.ic_gps_inside_punch_area)),
                 onClick = model::onCenterMapButtonClick,
                 contentDescription = stringResource(
                     com.brivivio.zalratra.punch.R.string.punch_map_my_location_button

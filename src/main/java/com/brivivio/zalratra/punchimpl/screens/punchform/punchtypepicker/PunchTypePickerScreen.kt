@@ -110,13 +110,13 @@ internal fun PunchTypePickerScreen(
                 PctyButton(
                     text = stringResource(R.string.punch_cost_center_button_save),
                     type = PctyButtonType.Common.Primary,
-                    widthStyle = PctyButtonWidth.Fill,
+                    width = PctyButtonWidth.Fill,
                     onClick = onSaveClick,
                     modifier = Modifier.padding(spacing.space_xl),
                 )
             }
         },
-        containerColor = MaterialTheme.colors.surface,
+        backgroundColor = MaterialTheme.colors.surface,
     )
 }
 
@@ -186,20 +186,19 @@ internal fun PunchTypeItem(
     // The whole cell is clickable and reports its own punch type. The trailing slot is always
     // shown but has content only when selected.
     PctyListCell(
-        mainContent = {
+        cellContent = {
             Label(
                 text = stringResource(punchType.stringResource),
                 modifier = Modifier.padding(
                     horizontal = spacing.space_xs,
                     vertical = spacing.space_lg,
                 ),
-                textColor = legacyTextDark,
-                textStyle = legacyBody1Regular,
+                color = legacyTextDark,
+                style = legacyBody1Regular,
             )
         },
-        true,
+        showDivider = true,
         onClick = { onClick(punchType) },
-        showTrailingContent = true,
         trailingContent = {
             if (isSelected) {
                 // The checkmark is drawn only for the selected row, so unselected rows keep an
@@ -222,8 +221,8 @@ private fun PunchTypePickerScreenPreview() {
         // unmarked row.
         PunchTypePickerScreen(
             state = PunchTypePickerViewModel.UiState(
-                punchTypeCodes = listOf(PunchType.PUNCH_IN, PunchType.PUNCH_OUT),
-                selectedPunchType = PunchType.PUNCH_IN,
+                punchTypeCodes = listOf(PunchType.ClockIn, PunchType.ClockOut),
+                selectedPunchType = PunchType.ClockIn,
             ),
             onPunchTypeClick = {},
             onCloseClick = {},
@@ -237,7 +236,7 @@ private fun PunchTypePickerScreenPreview() {
 private fun PunchTypeItemPreview() {
     LegacyBrivivioTheme {
         PunchTypeItem(
-            punchType = PunchType.PUNCH_IN,
+            punchType = PunchType.ClockIn,
             isSelected = false,
             onClick = {},
         )
