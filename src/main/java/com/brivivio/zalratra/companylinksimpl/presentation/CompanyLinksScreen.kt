@@ -38,9 +38,9 @@ import com.brivivio.zalratra.corepresentation.components.PctyTwoToneIcon
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.routeToExternalUri
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1300
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite200
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite800
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
@@ -120,7 +120,7 @@ fun CompanyLinksScreen(
             Column {
                 PctyTopBar(
                     title = { Text(text = stringResource(CompanyLinksR.string.company_links_screen_title)) },
-                    backgroundColor = LegacyGraphite1300,
+                    backgroundColor = legacyGraphite1300,
                     titleAlignment = Alignment.CenterStart,
                     actions = {
                         PctyTopBarBackButton(
@@ -242,8 +242,8 @@ private fun CompanyLinkItem(
     PctyListCell(
         leadingContent = {
             PctyTwoToneIcon(
-                LegacyGraphite800,
-                LegacyGraphite200,
+                legacyGraphite800,
+                legacyGraphite200,
                 false,
                 painter,
                 null

@@ -26,7 +26,7 @@ object TasksNavGraph : NavGraphSpec {
      * graph.
      */
     override val destinationsByRoute: Map<String, DestinationSpec<*>> =
-        listOf<TasksTypedDestination>(
+        listOf<TasksTypedDestination<*>>(
             SurveyDetailScreenDestination,
             SurveyParticipantScreenDestination,
             SurveyLinkScreenDestination,

@@ -9,9 +9,8 @@ import com.brivivio.zalratra.tasksimpl.presentation.navtype.employeeVoiceDetailP
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailNavigationResult
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailParameters
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailScreen
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
@@ -57,15 +56,9 @@ public object EmployeeVoiceDetailScreenDestination :
     override fun DestinationScope<NavArgs>.Content() {
         val parametersArg = navArgs.parameters
 
-        // The result navigator needs the destination and nav controller of this scope
-        val dependenciesContainerBuilder = this as DestinationScopeWithNoDependencies<NavArgs>
         // The result type must match the class the caller listens for, or the result is not
         // delivered to it.
-        val resultBackNavigator = resultBackNavigator(
-                dependenciesContainerBuilder.destination,
-                EmployeeVoiceDetailNavigationResult::class.java,
-                dependenciesContainerBuilder.navController
-            )
+        val resultBackNavigator = resultBackNavigator<EmployeeVoiceDetailNavigationResult>()
 
         EmployeeVoiceDetailScreen(
                 parametersArg,

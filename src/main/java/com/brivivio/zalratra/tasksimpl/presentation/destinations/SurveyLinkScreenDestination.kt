@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.tasksimpl.presentation.screens.SurveyLinkScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -42,15 +42,12 @@ public object SurveyLinkScreenDestination :
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        // The container is cast to DestinationDependenciesContainerImpl below, so any other
-        // implementation throws ClassCastException.
         val dependenciesContainerBuilder = buildDependencies()
         val entityIdArg = navArgs.entityId
 
         // The screen navigator is resolved from the destination's dependency container
         SurveyLinkScreen(
-          (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>)
-            .require(ScreenNavigator::class, false),
+          dependenciesContainerBuilder.require<ScreenNavigator>(),
           entityIdArg
         )
     }

@@ -46,7 +46,7 @@ object SurveyParticipantScreenDestination : TasksTypedDestination<SurveyParticip
         val dependencyContainer = buildDependencies()
         val (entityId) = navArgs
         SurveyParticipantScreen(
-            screenNavigator = dependencyContainer.require<ScreenNavigator>(),
+            navigator = dependencyContainer.require<ScreenNavigator>(),
             entityId = entityId
         )
     }

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.tasksimpl.presentation.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.tasksimpl.presentation.screens.TaskCameraResult
 import com.brivivio.zalratra.tasksimpl.presentation.screens.TaskCameraScreen
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet

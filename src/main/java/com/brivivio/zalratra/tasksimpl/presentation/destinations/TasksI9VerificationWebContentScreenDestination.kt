@@ -11,8 +11,8 @@ import com.brivivio.zalratra.tasksimpl.presentation.screens.TaskCameraResult
 import com.brivivio.zalratra.tasksimpl.presentation.screens.TasksI9VerificationWebContentScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -53,8 +53,8 @@ object TasksI9VerificationWebContentScreenDestination : TasksTypedDestination<Fl
         // whichever screen opened this one.
         TasksI9VerificationWebContentScreen(
             resultNavigator = resultBackNavigator<Boolean>(),
-            screenNavigator = dependencyContainer.require<ScreenNavigator>(),
-            cameraTaskResultRecipient = resultRecipient<TaskCameraScreenDestination, TaskCameraResult>()
+            navigator = dependencyContainer.require<ScreenNavigator>(),
+            cameraResultRecipient = resultRecipient<TaskCameraScreenDestination, TaskCameraResult>()
         )
     }
 

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.tasksimpl.presentation.TasksScreen
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailNavigationResult
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -25,16 +25,9 @@ object TasksScreenDestination : TasksDirectionDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // The cast throws ClassCastException if buildDependencies returns a different container
-        // type.
-        val navigator = (buildDependencies() as DestinationDependenciesContainerImpl<*>)
-            .require(ScreenNavigator::class, false) as ScreenNavigator
+        val navigator = buildDependencies().require<ScreenNavigator>()
         // Receives results sent back from the Employee Voice detail screen
-        val resultReceiver = resultRecipient(
-            navBackStackEntry,
-            EmployeeVoiceDetailScreenDestination::class.java,
-            EmployeeVoiceDetailNavigationResult::class.java,
-        )
+        val resultReceiver = resultRecipient<EmployeeVoiceDetailScreenDestination, EmployeeVoiceDetailNavigationResult>()
         TasksScreen(
             navigator = navigator,
             resultReceiver = resultReceiver,

@@ -29,7 +29,7 @@ class EmployeeVoiceDetailParametersNavType(private val stringSerializer: Destina
         "%02null%03"
     } else {
         // The serialized value is encoded so it can sit inside a route string.
-        stringSerializer.toRouteString(value).encodeForRoute()
+        encodeForRoute(stringSerializer.toRouteString(value))
     }
 
     override fun get(

@@ -93,7 +93,7 @@ fun WorkflowsCatalogPage(navigator: ScreenNavigator) {
                 launch {
                     when (event) {
                         is WorkflowsCatalogPageViewModel.UiEvent.NavigateToDetail -> {
-                            navigator.navigate(DestinationTo.Workflows.Detail.Root(event.value))
+                            navigator.navigate(DestinationTo.Workflows.Detail.Root(event.id))
                         }
                     }
                 }
@@ -259,21 +259,5 @@ internal fun CatalogItem(
             PctyTagType.NeutralMedium,
             modifier = Modifier.padding(top = spacing.space_md),
         )
-    }
-}
-
-@Preview
-@Composable
-private fun WorkflowsCatalogPagePreview() {
-    LegacyBrivivioTheme {
-        WorkflowsCatalogPagePreviewContent()
-    }
-}
-
-@Preview
-@Composable
-private fun CatalogItemPreview() {
-    LegacyBrivivioTheme {
-        CatalogItemPreviewContent()
     }
 }

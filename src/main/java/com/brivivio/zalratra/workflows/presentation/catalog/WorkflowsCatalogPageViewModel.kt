@@ -36,8 +36,8 @@ private fun List<CatalogFilter>.toUiState(): List<FilterChipUiModel<String>> = m
  * The id and selection state carry over as-is. The filter text becomes the chip label.
  */
 private fun CatalogFilter.toUiState() = FilterChipUiModel(
-    id = id,
-    label = UiText.DynamicString(text),
+    payload = id,
+    text = UiText.DynamicString(text),
     isSelected = isSelected
 )
 
@@ -54,9 +54,9 @@ fun List<Catalog.CatalogItem>.toCatalogItemUiState(): List<ItemsUiState.Loaded.N
 private fun Catalog.CatalogItem.toUiState() =
     ItemsUiState.Loaded.NotEmpty.CatalogItemUiState(
         id = id,
-        title = designName,
-        text = designDescription,
-        categoryName = categoryName
+        name = designName,
+        description = designDescription,
+        tag = categoryName
     )
 
 class WorkflowsCatalogPageViewModel(

@@ -3,4 +3,4 @@ package com.brivivio.zalratra.workflows.presentation.components
 /**
  * Marks where an approver cell sits in a list, or that it is alone.
  */
-private enum class ApproverCellPosition { Top, Middle, Bottom, Single }
+internal enum class ApproverCellPosition { Top, Middle, Bottom, Single }

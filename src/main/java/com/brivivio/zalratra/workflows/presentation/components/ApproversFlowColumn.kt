@@ -25,8 +25,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGreen800
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyOrange800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGreen800
+import com.brivivio.zalratra.designsystem.legacy.color.legacyOrange800
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
@@ -138,17 +138,17 @@ private fun ApproverFlowListCell(
 @Composable
 private fun rememberIndicatorColor(status: ApprovalStatus) = remember(status) {
     when (status) {
-        ApprovalStatus.Pending -> LegacyOrange800
+        ApprovalStatus.Pending -> legacyOrange800
         ApprovalStatus.Approved,
-        ApprovalStatus.Completed -> LegacyGreen800
+        ApprovalStatus.Completed -> legacyGreen800
     }
 }
 
 @Composable
 private fun rememberTextColor(status: ApprovalStatus) = remember(status) {
     when (status) {
-        ApprovalStatus.Pending -> LegacyOrange800
-        ApprovalStatus.Approved -> LegacyGreen800
+        ApprovalStatus.Pending -> legacyOrange800
+        ApprovalStatus.Approved -> legacyGreen800
         // Unspecified lets Text fall back to its default content colour, so completed names are
         // not tinted even though their indicator is green.
         ApprovalStatus.Completed -> Color.Unspecified

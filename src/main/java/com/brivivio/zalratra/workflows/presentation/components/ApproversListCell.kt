@@ -17,11 +17,11 @@ fun ApproversListCell(approverTxt: String?) {
     PctyListCell(
         stringResource(R.string.approvers),
         subtitle = approverTxt ?: stringResource(R.string.none),
-        subtitleTextStyle = if (approverTxt == null) {
+        style = if (approverTxt == null) {
             // Copies the default style so that only the color changes.
-            PctyListCellDefaults.subtitleTextStyle.copy(color = legacyTextDisabled)
+            PctyListCellDefaults.SubtitleTextStyle.copy(color = legacyTextDisabled)
         } else {
-            PctyListCellDefaults.subtitleTextStyle
+            PctyListCellDefaults.SubtitleTextStyle
         }
     )
 }

@@ -37,7 +37,7 @@ internal fun EmployeeListItem(
 ) {
     Column(Modifier.fillMaxWidth()) {
 
-        ListItemTitle(title = title)
+        ListItemTitle(text = title)
 
         // The top padding keeps the avatar row from touching the title above it.
         Row(
@@ -49,7 +49,7 @@ internal fun EmployeeListItem(
         ) {
 
             PctyAvatar(
-                imageUrl = imageUrl,
+                url = imageUrl,
                 initials = initials,
                 size = AvatarSize.Medium
             )

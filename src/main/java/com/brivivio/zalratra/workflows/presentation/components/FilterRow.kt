@@ -46,8 +46,8 @@ fun <T> FilterRow(
         ) {
             // Only a selected chip gets a check icon, with no content description.
             PctyFilterChip(
-                label = it.text.asString(),
-                isSelected = it.isSelected,
+                text = it.text.asString(),
+                selected = it.isSelected,
                 onClick = { onFilterChipClick(it) },
                 leadingIcon = if (it.isSelected) {
                     { Icon(imageVector = Icons.Filled.Check, contentDescription = null) }

@@ -13,7 +13,7 @@ import com.brivivio.zalratra.workflows.R
 @Composable
 fun FilteredOutIllustration() {
     Illustration(
-        message = stringResource(R.string.workflows_page_filtered_out),
+        text = stringResource(R.string.workflows_page_filtered_out),
         type = IllustrationType.Search
     )
 }

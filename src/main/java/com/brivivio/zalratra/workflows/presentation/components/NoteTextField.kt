@@ -18,7 +18,7 @@ fun NoteTextField(value: String, label: String, onValueChange: (String) -> Unit)
         value = value,
         onValueChange = onValueChange,
         modifier = Modifier.padding(all = spacing.space_xl),
-        fieldModifier = Modifier
+        textFieldModifier = Modifier
             .fillMaxWidth()
             .height(217.dp),
         label = label,

@@ -15,14 +15,14 @@ fun ParticipantsListCell(subtitle: String?) {
     // Only that fallback uses the disabled color; a supplied subtitle, even empty, keeps the
     // default style.
     val subtitleTextStyle = if (subtitle != null) {
-        PctyListCellDefaults.subtitleTextStyle
+        PctyListCellDefaults.SubtitleTextStyle
     } else {
-        PctyListCellDefaults.subtitleTextStyle.copy(color = legacyTextDisabled)
+        PctyListCellDefaults.SubtitleTextStyle.copy(color = legacyTextDisabled)
     }
 
     PctyListCell(
-        title = title,
+        header = title,
         subtitle = text,
-        subtitleTextStyle = subtitleTextStyle,
+        style = subtitleTextStyle,
     )
 }

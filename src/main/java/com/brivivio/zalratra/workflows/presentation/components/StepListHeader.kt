@@ -14,7 +14,7 @@ fun StepListHeader(
 ) {
     // Step and title fill the first and second format arguments of R.string.step, so this order
     // must match that resource.
-    PctyListHeader(title = stringResource(R.string.step, step, title))
+    PctyListHeader(startText = stringResource(R.string.step, step, title))
 }
 
 @Preview("default")

@@ -42,13 +42,13 @@ internal fun Task(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // type may be null, and foregroundColor, backgroundColor and getIcon are reached without a
-        // safe call, so they must accept a null receiver.
+        // type may be null, and getForegroundColor, getBackgroundColor and getIcon are reached
+        // without a safe call, so they must accept a null receiver.
         PctyTwoToneIcon(
-            foregroundColor = type.foregroundColor,
-            backgroundColor = type.backgroundColor,
-            mirrorIcon = false,
-            imageVector = type.getIcon(),
+            activeColor = type.getForegroundColor(),
+            inactiveColor = type.getBackgroundColor(),
+            isActive = false,
+            icon = type.getIcon(),
             contentDescription = null,
             modifier = Modifier.padding(start = spacing.space_xl, end = spacing.space_lg),
         )
@@ -59,7 +59,7 @@ internal fun Task(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            ListItemTitle(title = name)
+            ListItemTitle(text = name)
             Text(
                 text = description,
                 modifier = Modifier.padding(bottom = spacing.space_md),
@@ -114,7 +114,7 @@ private fun TaskStatus.getTagType() = when (this) {
 private fun TaskPreview() {
     LegacyBrivivioTheme {
         Task(
-            type = TaskType.Equipment,
+            type = TaskType.AdminTask,
             name = "MacBook Pro 13”",
             description = "This is a description",
             status = TaskStatus.Complete,
@@ -128,7 +128,7 @@ private fun TaskPreview() {
 private fun TaskNoStatusPreview() {
     LegacyBrivivioTheme {
         Task(
-            type = TaskType.Equipment,
+            type = TaskType.AdminTask,
             name = "Complete an online module on compensation",
             description = "Sam Rivera",
             status = null,

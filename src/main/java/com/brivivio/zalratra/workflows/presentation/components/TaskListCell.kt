@@ -35,10 +35,10 @@ fun TaskListCell(
     }
     TwoToneIconListCell(
         title = title,
-        foregroundColor = type.getForegroundColor(),
-        backgroundColor = type.getBackgroundColor(),
+        primaryColor = type.getForegroundColor(),
+        secondaryColor = type.getBackgroundColor(),
         icon = type.getIcon(),
-        text = overdueText,
+        subtitle = overdueText,
     )
 }
 

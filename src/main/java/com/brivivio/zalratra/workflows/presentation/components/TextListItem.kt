@@ -21,7 +21,7 @@ fun TextListItem(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        ListItemTitle(title = title)
+        ListItemTitle(text = title)
         // The body1 style is read from MaterialTheme, so the look depends on the enclosing theme,
         // as the preview's LegacyBrivivioTheme shows.
         Text(

@@ -19,7 +19,6 @@ import com.brivivio.zalratra.base.extensions.isNotNull
 import com.brivivio.zalratra.corepresentation.components.PctyTwoToneIcon
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.zest.theme.palette
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.workflows.R
 import com.brivivio.zalratra.workflows.presentation.utils.WorkflowsPreviews
@@ -79,30 +78,4 @@ fun TwoToneIconListCell(
             }
         }
     }
-}
-
-@WorkflowsPreviews
-@Composable
-private fun TwoToneIconListCellPreview() = LegacyBrivivioTheme {
-    TwoToneIconListCell(
-        "all_colors",
-        primaryColor = palette.newBlue.color600(),
-        secondaryColor = palette.newBlue.color100(),
-        painterResource(R.drawable.avatar48),
-        "subtitle"
-    )
-}
-
-/**
- * Covers the call without a subtitle, so the title-only layout is previewed.
- */
-@WorkflowsPreviews
-@Composable
-private fun TwoToneIconListCellWithoutTextPreview() = LegacyBrivivioTheme {
-    TwoToneIconListCell(
-        "all_colors",
-        primaryColor = palette.newBlue.color600(),
-        secondaryColor = palette.newBlue.color100(),
-        painterResource(R.drawable.avatar48)
-    )
 }

@@ -46,7 +46,7 @@ object WorkflowsApproveStepNoteScreenDestination :
         val id = navArgs.id
         WorkflowsApproveStepNoteScreen(
             navigator = container.require<ScreenNavigator>(),
-            id = id,
+            stepId = id,
         )
     }
 

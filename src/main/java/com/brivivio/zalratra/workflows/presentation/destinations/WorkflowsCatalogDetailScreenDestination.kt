@@ -44,8 +44,8 @@ object WorkflowsCatalogDetailScreenDestination :
         WorkflowsCatalogDetailScreen(
             navigator = container.require<ScreenNavigator>(),
             // the OpenResultRecipient is taken from the dependency container
-            recipient = container.require(),
-            id = id,
+            resultRecipient = container.require(),
+            workflowId = id,
         )
     }
 

@@ -46,7 +46,7 @@ object WorkflowsDeclineStepNoteScreenDestination :
         val id = navArgs.id
         WorkflowsDeclineStepNoteScreen(
             navigator = container.require<ScreenNavigator>(),
-            id = id,
+            stepId = id,
         )
     }
 

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.workflows.presentation.destinations
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.workflows.presentation.declineto.WorkflowsDeclineToScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -31,10 +31,8 @@ public object WorkflowsDeclineToScreenDestination :
 
   @Composable
   override fun DestinationScope<Unit>.Content() {
-    // The cast assumes buildDependencies returns the library's default container implementation.
     WorkflowsDeclineToScreen(
-        (buildDependencies() as DestinationDependenciesContainerImpl)
-            .require(ScreenNavigator::class, false),
+        buildDependencies().require<ScreenNavigator>(),
     )
   }
 }

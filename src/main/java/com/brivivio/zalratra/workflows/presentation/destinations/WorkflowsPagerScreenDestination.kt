@@ -12,9 +12,8 @@ import com.brivivio.zalratra.workflows.presentation.root.WorkflowsPage
 import com.brivivio.zalratra.workflows.presentation.root.WorkflowsPagerScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsEnumNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.Direction
 
 object WorkflowsPagerScreenDestination : WorkflowsTypedDestination<WorkflowsPagerScreenDestination.NavArgs> {
@@ -36,17 +35,10 @@ object WorkflowsPagerScreenDestination : WorkflowsTypedDestination<WorkflowsPage
         val dependencies = buildDependencies()
         val page = navArgs.page
         val screenNavigator = dependencies.require<ScreenNavigator>()
-        // The cast gives access to navBackStackEntry, which resultRecipient needs.
-        @Suppress("UNCHECKED_CAST")
-        val destinationScope = this as DestinationScopeWithNoDependencies<NavArgs>
 
         // Receives the LaunchSuccessNavResult sent back when WorkflowsReviewStepScreenDestination
         // finishes.
-        val resultRecipient = resultRecipient(
-            destinationScope.navBackStackEntry,
-            WorkflowsReviewStepScreenDestination::class.java,
-            LaunchSuccessNavResult::class.java,
-        )
+        val resultRecipient = resultRecipient<WorkflowsReviewStepScreenDestination, LaunchSuccessNavResult>()
 
         WorkflowsPagerScreen(screenNavigator, resultRecipient, page)
     }

@@ -68,7 +68,7 @@ object WorkflowsPermissionsScreenDestination : WorkflowsTypedDestination<Workflo
         val employeeIds = navArgs.employeeIds
         
         WorkflowsPermissionsScreen(
-            screenNavigator = dependenciesContainerBuilder.require<ScreenNavigator>(),
+            navigator = dependenciesContainerBuilder.require<ScreenNavigator>(),
             employeeIds = employeeIds,
         )
     }

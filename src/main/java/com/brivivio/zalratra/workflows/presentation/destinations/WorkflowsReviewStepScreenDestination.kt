@@ -13,7 +13,7 @@ import com.brivivio.zalratra.workflows.presentation.navtype.workflowsLaunchEmplo
 import com.brivivio.zalratra.workflows.presentation.reviewstep.WorkflowsReviewStepScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -110,8 +110,8 @@ object WorkflowsReviewStepScreenDestination : WorkflowsTypedDestination<Workflow
         val resultBackNavigator = resultBackNavigator<LaunchSuccessNavResult>()
         
         WorkflowsReviewStepScreen(
-            screenNavigator = dependenciesContainerBuilder.require<ScreenNavigator>(),
-            launchResultBackNavigator = resultBackNavigator,
+            navigator = dependenciesContainerBuilder.require<ScreenNavigator>(),
+            resultNavigator = resultBackNavigator,
             catalogId = catalogId,
             employees = employees,
             dueDateSteps = dueDateSteps,

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.workflows.presentation.model
 import com.brivivio.zalratra.base.extensions.getInitials
 import com.brivivio.zalratra.designsystem.utils.UiText
 
-internal data class EmployeeUiState(
+data class EmployeeUiState(
     val id: String,
     val name: String,
     val imageUrl: String?,

@@ -7,4 +7,4 @@ import kotlinx.parcelize.Parcelize
  * This object carries no state. Being Parcelable lets it travel as a navigation result.
  */
 @Parcelize
-internal object LaunchSuccessNavResult : Parcelable
+object LaunchSuccessNavResult : Parcelable

@@ -5,7 +5,7 @@ import com.brivivio.zalratra.workflows.domain.model.TaskType
 /**
  * Only the title is required here. Description and taskType may be null.
  */
-internal data class StepUiState(
+data class StepUiState(
     val title: String,
     val description: String?,
     val taskType: TaskType?,

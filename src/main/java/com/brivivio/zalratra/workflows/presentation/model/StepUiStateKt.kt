@@ -7,4 +7,4 @@ import com.brivivio.zalratra.workflows.domain.model.Form
 /**
  * The form's text becomes the description. Other fields map one-to-one.
  */
-internal fun Form.toUiState() = StepUiState(title = title, description = text, taskType = taskType)
+fun Form.toUiState() = StepUiState(title = title, description = text, taskType = taskType)

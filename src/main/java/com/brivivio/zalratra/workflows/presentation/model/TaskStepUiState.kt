@@ -6,7 +6,7 @@ import com.brivivio.zalratra.workflows.domain.model.TaskType
 /**
  * Unlike StepUiState, description is non-null here, and only taskType may be null.
  */
-internal data class TaskStepUiState(
+data class TaskStepUiState(
     val id: String,
     val taskType: TaskType?,
     val name: String,

@@ -7,7 +7,7 @@ import com.brivivio.zalratra.workflows.domain.model.TaskStep
 /**
  * This is a field-for-field copy. Keep it in step when TaskStepUiState gains fields.
  */
-internal fun TaskStep.toUiState() =
+fun TaskStep.toUiState() =
     TaskStepUiState(
         id = id,
         taskType = taskType,
@@ -20,4 +20,4 @@ internal fun TaskStep.toUiState() =
 /**
  * Order and size are kept, and an empty list maps to an empty list.
  */
-internal fun List<TaskStep>.toUiState(): List<TaskStepUiState> = map { it.toUiState() }
+fun List<TaskStep>.toUiState(): List<TaskStepUiState> = map { it.toUiState() }

@@ -65,7 +65,7 @@ fun WorkflowsReviewStepScreen(
     navigator: ScreenNavigator,
     resultNavigator: ResultBackNavigator<LaunchSuccessNavResult>,
     @Suppress("UNUSED_PARAMETER")
-    employeeIds: Long,
+    catalogId: Long,
     employees: ArrayList<WorkflowsLaunchEmployeeNavArgs>,
     dueDateSteps: ArrayList<WorkflowsDueDateStepNavArgs>
 ) {
@@ -102,7 +102,7 @@ fun WorkflowsReviewStepScreen(
                             // Removes the catalog detail screen as well (inclusive = true). No
                             // result is delivered on this path, unlike CloseWithSuccessResult.
                             navigator.popUpTo(
-                                route = WorkflowsCatalogDetailScreenDestination,
+                                route = WorkflowsCatalogDetailScreenDestination.route,
                                 inclusive = true
                             )
                         }
@@ -112,7 +112,7 @@ fun WorkflowsReviewStepScreen(
                             // result is sent back only after this pop, so the two calls must keep
                             // this order.
                             navigator.popUpTo(
-                                route = WorkflowsCatalogDetailScreenDestination,
+                                route = WorkflowsCatalogDetailScreenDestination.route,
                                 inclusive = false
                             )
                             // Runs once the stack has been popped back to the catalog detail
@@ -258,10 +258,10 @@ private fun LoadedContent(
             PctyListCell(
                 primaryText = stringResource(R.string.due_date),
                 subtitle = step.dueDate ?: stringResource(R.string.workflows_no_due_date),
-                subtitleTextStyle = if (step.dueDate.isNotNull()) {
-                    PctyListCellDefaults.subtitleTextStyle
+                style = if (step.dueDate.isNotNull()) {
+                    PctyListCellDefaults.SubtitleTextStyle
                 } else {
-                    PctyListCellDefaults.subtitleTextStyle.copy(color = legacyTextDisabled)
+                    PctyListCellDefaults.SubtitleTextStyle.copy(color = legacyTextDisabled)
                 }
             )
             // The conditional path cell and its divider appear only when the count is non-zero.

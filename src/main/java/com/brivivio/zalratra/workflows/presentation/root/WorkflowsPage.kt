@@ -5,7 +5,7 @@ import com.brivivio.zalratra.workflows.R
 /**
  * Entry order sets tab order in the pager; title holds a string resource id.
  */
-internal enum class WorkflowsPage(val title: Int) {
+enum class WorkflowsPage(val title: Int) {
     Catalog(title = R.string.workflows_catalog_tab),
     Approvals(title = R.string.workflows_approvals_tab),
     Tasks(title = R.string.workflows_tasks_tab),
