@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.onboardingpresentation.skills
 
+import com.brivivio.zalratra.designsystem.utils.UiText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
@@ -20,8 +21,8 @@ fun ProficiencyDropDownPicker(
         stringResource(R.string.onboarding_skill_form_skill_proficiency),
         proficiency,
         SkillProficiency.entries,
-        itemDescription = { it.description },
-        itemValue = { it.code },
-        onOptionSelected = { backNavigator.navigateBack(it) }
+        text = { it?.description ?: UiText.DynamicString("") },
+        optionKey = { it?.code.orEmpty() },
+        onOptionSelected = { selected -> selected?.let { backNavigator.navigateBack(it) } }
     )
 }

@@ -45,7 +45,7 @@ internal fun SkillFormCameraScreen(
 
     CameraScreen(
         false,
-        onPhotoTaken = { photoUri, _ -> viewModel.onPhotoTaken(photoUri) },
-        onBack = navigator::navigateBack,
+        onUsePhotoButtonClick = { photoUri, _ -> viewModel.onPhotoTaken(photoUri) },
+        onCameraPreviewError = { navigator.navigateBack() },
     )
 }
