@@ -84,23 +84,23 @@ private fun InfoItem(
     // too. Non-clickable cells get no click handling or ripple at all.
     val cellModifier =
         Modifier
-            .then(if (item.isCellClickable()) Modifier.clickable { onItemClick(item) } else Modifier)
+            .then(if (item.isCellClickable) Modifier.clickable { onItemClick(item) } else Modifier)
             .padding(horizontal = spacing.space_xl)
             .defaultMinSize(minHeight = 64.dp)
 
     PctyListItem(
         modifier = cellModifier,
-        headerText = item.text.asString(),
-        isDividerVisible = hasNext,
+        heading = item.text.asString(),
+        showBottomBorder = hasNext,
         style = getHeaderStyle(item),
-        maxLines = item.maxLines,
-        leadingContent = {
+        headingMaxLines = item.maxLines,
+        leading = {
             if (item is InfoItem.Category) {
                 // Category rows always show a colored circle and never an icon, even though
                 // getInfoItemLeadingIcon also has a branch for them.
                 ColoredCircle(
                     modifier = Modifier.shimmerable(),
-                    fillColor = item.colorAliasUiState.toFilterColors().fill,
+                    color = item.colorAliasUiState.toFilterColors().fill,
                     borderColor = item.colorAliasUiState.toFilterColors().border,
                 )
             } else {
@@ -109,15 +109,15 @@ private fun InfoItem(
                 if (leadingIconResId != null) {
                     PctyIcon(
                         modifier = Modifier.shimmerable(),
-                        iconType = PctyButtonIcon.Zest(leadingIconResId),
+                        icon = PctyButtonIcon.Zest(leadingIconResId),
                         size = PctyIconSize.Lg,
-                        tint = infoItemLeadingDrawableTint(item),
+                        color = infoItemLeadingDrawableTint(item),
                     )
                 }
             }
         },
         backgroundColor = Color.Transparent,
-        trailingContent = {
+        trailing = {
             when (item) {
                 is InfoItem.BreakInfoItem ->
                     BreakTrailingContent(
@@ -131,9 +131,9 @@ private fun InfoItem(
                 is InfoItem.Description ->
                     PctyIcon(
                         modifier = Modifier.shimmerable(),
-                        iconType = PctyButtonIcon.Zest(ZestIcon.ChevronRight),
+                        icon = PctyButtonIcon.Zest(ZestIcon.ChevronRight),
                         size = PctyIconSize.Lg,
-                        tint = colors.content.tertiary,
+                        color = colors.content.tertiary,
                     )
 
                 is InfoItem.Rsvp ->
@@ -141,7 +141,7 @@ private fun InfoItem(
                         modifier = Modifier.shimmerable(),
                         text = stringResource(id = item.buttonTextResId),
                         type = PctyButtonType.Common.Default,
-                        onButtonClick = { onItemClick(item) },
+                        onClick = { onItemClick(item) },
                     )
 
                 else -> {}
@@ -246,7 +246,7 @@ private fun BreakTrailingContent(
 private fun DescriptionItemPreview() {
     val infoItem: InfoItem =
         InfoItem.Description(
-            description = LoremIpsum(words = 12).asCoherentText(),
+            note = LoremIpsum(words = 12).asCoherentText(),
         )
 
     InfoItem(
@@ -261,8 +261,8 @@ private fun DescriptionItemPreview() {
 private fun RecurrenceItemPreview() {
     val infoItem: InfoItem =
         InfoItem.Recurrence(
-            recurrenceDescription = UiText.DynamicString(
-                value = LoremIpsum(words = 18).asCoherentText(),
+            text = UiText.DynamicString(
+                text = LoremIpsum(words = 18).asCoherentText(),
             ),
         )
 

@@ -22,49 +22,49 @@ internal object EventDetailPreviewData {
      */
     val loadedUiState: EventDetailStateHandler.UiState.Loaded
         get() = EventDetailStateHandler.UiState.Loaded(
-            infoList = listOf(
+            infoItems = listOf(
                 InfoItem.Recurrence(
-                    content = UiText.DynamicString("Every weekday"),
+                    text = UiText.DynamicString("Every weekday"),
                 ),
                 InfoItem.Rsvp(
-                    attendanceResponseUiState = EventDetailStateHandler.AttendanceResponseUiState.Accepted,
+                    userAttendanceResponse = EventDetailStateHandler.AttendanceResponseUiState.Accepted,
                 ),
                 InfoItem.Host(
-                    content = UiText.DynamicString("Host: Robin"),
+                    text = UiText.DynamicString("Host: Robin"),
                 ),
                 InfoItem.Place(
-                    content = UiText.DynamicString("Chicago Office, IL"),
+                    text = UiText.DynamicString("Chicago Office, IL"),
                 ),
                 InfoItem.Link(
                     url = "www.zoom.com",
                 ),
                 InfoItem.Description(
-                    content = "Your place to ask questions",
+                    note = "Your place to ask questions",
                 ),
                 InfoItem.Category(
-                    category = ColorAliasUiState.Blue,
-                    name = UiText.DynamicString("Event"),
+                    colorAliasUiState = ColorAliasUiState.Blue,
+                    text = UiText.DynamicString("Event"),
                 ),
             ),
-            participationList = listOf(
+            participationItems = listOf(
                 InfoItem.ParticipationInfoItem.Accepted(
-                    participationCount = 15,
+                    count = 15,
                 ),
                 InfoItem.ParticipationInfoItem.Tentative(
-                    participationCount = 8,
+                    count = 8,
                 ),
                 InfoItem.ParticipationInfoItem.Declined(
-                    participationCount = 1,
+                    count = 1,
                 ),
             ),
-            headerSectionState = HeaderSectionUiState(
-                eventTitle = UiText.DynamicString("Bi-Weekly Executive Q&A"),
-                formattedDate = "Tuesday, Oct 27",
-                eventDate = PreviewData.dateTime1,
-                category = ColorAliasUiState.Unknown,
-                isNoteIconVisible = false,
+            headerDataUiState = HeaderSectionUiState(
+                title = UiText.DynamicString("Bi-Weekly Executive Q&A"),
+                eventDate = "Tuesday, Oct 27",
+                dateTimeRange = PreviewData.dateTime1,
+                colorAlias = ColorAliasUiState.Unknown,
+                isAllDay = false,
             ),
-            isEventFromPm = false,
-            currentDate = PreviewData.dateTime1,
+            showRsvpError = false,
+            eventRange = PreviewData.dateTime1,
         )
 }

@@ -146,7 +146,7 @@ private fun EventDetailScreen(
         backgroundColor = colors.background.primary,
         topBar = {
             CalendarTopBar(
-                title = stringResource(R.string.calendar_event_detail_title),
+                label = stringResource(R.string.calendar_event_detail_title),
                 onBackButtonClick = onBackButtonClick
             )
         }
@@ -179,24 +179,24 @@ internal fun LoadedContent(
         val categoryColors = loaded.headerDataUiState.colorAlias.toCategoryColors()
         PctyHeaderSection(
             type = calendarCustomHeader(
-                contentBackground = categoryColors.card
+                color = categoryColors.card
             ),
             heading = loaded.headerDataUiState.title.asString(),
-            paddingVertical = spacing.space_xl,
-            contentAlignment = HeaderSectionContentAlignment.Start,
-            startContent = {
+            topPadding = spacing.space_xl,
+            alignment = HeaderSectionContentAlignment.Start,
+            topContent = {
                 HeaderIcon(
                     icon = loaded.headerDataUiState.colorAlias.getUnknownCategoryIcon(ZestIcon.Building),
                     colors = categoryColors,
                     iconBackgroundColor = colors.background.primary,
                 )
             },
-            bottomContent = HeaderSectionBottomContent(divider = true) {
+            bottomContent = HeaderSectionBottomContent(isDense = true) {
                 CalendarItemDetailDuration(
                     modifier = Modifier.fillMaxWidth(),
-                    textColor = colors.text.primary,
+                    color = colors.text.primary,
                     dateTimeRange = loaded.headerDataUiState.dateTimeRange,
-                    dateTime = if (loaded.headerDataUiState.isAllDay) {
+                    duration = if (loaded.headerDataUiState.isAllDay) {
                         // All-day events show a fixed label instead of a formatted time span.
                         UiText.StringResource(R.string.calendar_item_detail_duration_all_day)
                     } else {
@@ -204,7 +204,7 @@ internal fun LoadedContent(
                         // the header's dateTimeRange.
                         loaded.eventRange.toFormattedCalendarDuration(LocalContext.current)
                     },
-                    date = loaded.headerDataUiState.eventDate,
+                    title = loaded.headerDataUiState.eventDate,
                 )
             }
         )
@@ -233,8 +233,8 @@ internal fun LoadedContent(
     // stays up for as long as showRsvpError is true in the state.
     if (loaded.showRsvpError) {
         RsvpErrorDialog(
-            onTryAgainClick = onRsvpErrorTryAgainClick,
-            onBackClick = onRsvpErrorBackClick
+            onTryAgainButtonClick = onRsvpErrorTryAgainClick,
+            onBackButtonClick = onRsvpErrorBackClick
         )
     }
 }
@@ -260,7 +260,7 @@ fun HeaderIcon(
         PctyIcon(
             icon = PctyButtonIcon.Zest(icon),
             size = PctyIconSize.Xxl,
-            tint = colors.icon
+            color = colors.icon
         )
     }
 }
@@ -268,7 +268,7 @@ fun HeaderIcon(
 @Composable
 private fun LoadingContent() {
     ShimmerProvider(
-        animationEnabled = true,
+        isLoading = true,
         content = {},
     )
 }

@@ -112,8 +112,8 @@ private fun ShiftDetailScreen(
     PctyScaffold(
         topBar = {
             CalendarTopBar(
-                title = stringResource(R.string.calendar_shift_detail_title),
-                onBackClick = onBackClick
+                label = stringResource(R.string.calendar_shift_detail_title),
+                onBackButtonClick = onBackClick
             )
         },
         backgroundColor = colors.background.primary,
@@ -139,27 +139,27 @@ private fun ScreenContent(
             .verticalScroll(rememberScrollState())
     ) {
         PctyHeaderSection(
-            customTopSection = calendarCustomHeader(
-                backgroundColor = categoryColors.card
+            type = calendarCustomHeader(
+                color = categoryColors.card
             ),
-            title = state.title.asString(),
-            spacing.space_xl,
-            contentAlignment = HeaderSectionContentAlignment.Start,
-            leadingIcon = {
+            heading = state.title.asString(),
+            topPadding = spacing.space_xl,
+            alignment = HeaderSectionContentAlignment.Start,
+            topContent = {
                 HeaderIcon(
                     icon = ZestIcon.Schedule,
-                    categoryColors = categoryColors,
-                    backgroundColor = colors.background.primary
+                    colors = categoryColors,
+                    iconBackgroundColor = colors.background.primary
                 )
             },
             bottomContent = HeaderSectionBottomContent(
-                isInverseBacgkround = true,
+                isDense = true,
                 content = {
                     CalendarItemDetailDuration(
-                        textColor = colors.text.primary,
-                        timeRange = state.dateTimeRange.start..state.dateTimeRange.endInclusive,
+                        color = colors.text.primary,
+                        dateTimeRange = state.dateTimeRange.start..state.dateTimeRange.endInclusive,
                         duration = state.dateTimeRange.toFormattedCalendarDuration(LocalContext.current),
-                        date = state.eventDate,
+                        title = state.eventDate,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -170,9 +170,9 @@ private fun ScreenContent(
         // the header is shown.
         if (list.isNotEmpty()) {
             InfoItemsContent(
-                list = list,
+                items = list,
                 modifier = Modifier.padding(top = spacing.space_xl),
-                onClick = onInfoItemClick
+                onItemClick = onInfoItemClick
             )
         }
     }
@@ -190,18 +190,18 @@ fun LoadedScreenPreview() {
                 eventDate = "Tuesday, Oct 27",
                 dateTimeRange = PreviewData.dateTime1,
                 colorAlias = ColorAliasUiState.Shift,
-                isAllDayEvent = false
+                isAllDay = false
             ),
             infoItems = listOf(
                 InfoItem.Description(
-                    text = "Please make sure to check that the registers have enough paper when you end your shift."
+                    note = "Please make sure to check that the registers have enough paper when you end your shift."
                 ),
                 InfoItem.BreakInfoItem(
-                    timeRange = LocalDateTime(2026, 1, 5, 8, 30)..LocalDateTime(2026, 1, 5, 8, 45),
+                    dateTimeRange = LocalDateTime(2026, 1, 5, 8, 30)..LocalDateTime(2026, 1, 5, 8, 45),
                     type = InfoItem.BreakInfoItem.Type.Break
                 ),
                 InfoItem.BreakInfoItem(
-                    timeRange = LocalDateTime(2026, 1, 5, 15, 30)..LocalDateTime(2026, 1, 5, 16, 0),
+                    dateTimeRange = LocalDateTime(2026, 1, 5, 15, 30)..LocalDateTime(2026, 1, 5, 16, 0),
                     type = InfoItem.BreakInfoItem.Type.Meal
                 )
             )

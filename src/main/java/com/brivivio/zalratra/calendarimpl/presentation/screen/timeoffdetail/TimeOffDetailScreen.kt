@@ -79,8 +79,8 @@ private fun TimeOffDetailScreen(
     PctyScaffold(
         topBar = {
             CalendarTopBar(
-                title = stringResource(R.string.calendar_time_off_detail_title),
-                onBackClick = onNavigateUp
+                label = stringResource(R.string.calendar_time_off_detail_title),
+                onBackButtonClick = onNavigateUp
             )
         },
         content = {
@@ -117,14 +117,14 @@ private fun ScreenContent(state: HeaderSectionUiState, list: List<InfoItem>) {
     ) {
         PctyHeaderSection(
             type = calendarCustomHeader(cardColor, true),
-            verticalSpacing = spacing.space_xl,
-            contentAlignment = HeaderSectionContentAlignment.Start,
-            title = state.title.asString(),
-            iconContent = {
+            topPadding = spacing.space_xl,
+            alignment = HeaderSectionContentAlignment.Start,
+            heading = state.title.asString(),
+            topContent = {
                 HeaderIcon(
                     icon = ZestIcon.NavBeachStroke,
-                    colorScheme = colorScheme,
-                    containerColor = colors.background.primary
+                    colors = colorScheme,
+                    iconBackgroundColor = colors.background.primary
                 )
             },
             bottomContent = HeaderSectionBottomContent(
@@ -134,7 +134,7 @@ private fun ScreenContent(state: HeaderSectionUiState, list: List<InfoItem>) {
                         color = colors.text.primary,
                         dateTimeRange = state.dateTimeRange,
                         duration = state.dateTimeRange.toFormattedCalendarDuration(LocalContext.current),
-                        eventDate = state.eventDate,
+                        title = state.eventDate,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -166,7 +166,7 @@ fun TimeOffDetailScreenPreview() {
     // info items.
     val uiState = TimeOffStateHandler.UiState(
         headerDataUiState = state,
-        infoItems = listOf(InfoItem.TimeOffStatus(statusTagType = StatusTagType.Approved))
+        infoItems = listOf(InfoItem.TimeOffStatus(tagType = StatusTagType.Approved))
     )
 
     TimeOffDetailScreen(
