@@ -34,19 +34,19 @@ suspend fun observeProfileEvents(
             // does not hold up later events.
             launch {
                 // Any event that is not a ProfileViewModel.UiEvent throws ClassCastException here.
-                when (it as ProfileViewModel.UiEvent) {
+                when (val event = it as ProfileViewModel.UiEvent) {
                     is ProfileViewModel.UiEvent.NavigateToGooglePlay -> {
                         context.openGooglePlay()
                     }
 
                     is ProfileViewModel.UiEvent.NavigateToDestination -> {
-                        navigator.navigate(it.destination)
+                        navigator.navigate(event.destination)
                     }
 
                     is ProfileViewModel.UiEvent.NavigateWithSecurityContainer -> {
                         // The target is not opened directly. It goes as nav args to the security
                         // container.
-                        val secondGate = DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(it.destination))
+                        val secondGate = DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(event.destination))
                         navigator.navigate(secondGate)
                     }
 

@@ -126,14 +126,15 @@ fun EditContactHeader(contactId: String?, contactLabel: String, areChangesPendin
         // offers no edit action for that contact.
         if (areChangesPending) {
             PctyTag(
-                text = stringResource(id = com.brivivio.zalratra.profile.R.string.profile_emergency_contacts_pending_changes),
+                title = stringResource(id = com.brivivio.zalratra.profile.R.string.profile_emergency_contacts_pending_changes),
                 type = PctyTagType.PendingMedium
             )
         } else {
             // Keyed on both the callback and the id, so the same lambda instance is reused across
-            // recompositions and is rebuilt only when either of them changes.
+            // recompositions and is rebuilt only when either of them changes. A contact without an id
+            // offers nothing to edit.
             val onEditContactClickStable = remember(onEditContactClick, contactId) {
-                { onEditContactClick(contactId) }
+                { contactId?.let { onEditContactClick(it) } }
             }
             Icon(
                 painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_edit_pencil),
@@ -309,7 +310,7 @@ private fun ContactDetailsWithPendingChangesPreview() {
                 firstName = "John",
                 lastName = "Doe",
                 relation = "Partner",
-                areChangesPending = true,
+                hasPendingChanges = true,
             ),
             onPhoneNumberClick = { },
             onEmailClick = { },
@@ -328,7 +329,7 @@ private fun ContactDetailsWithOutPendingChangesPreview() {
                 firstName = "John",
                 lastName = "Doe",
                 relation = "Partner",
-                areChangesPending = false,
+                hasPendingChanges = false,
             ),
             onPhoneNumberClick = { },
             onEmailClick = { },

@@ -3,6 +3,7 @@ package com.brivivio.zalratra.profileimpl.presentation.screens.esignagreement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -25,13 +26,11 @@ import com.brivivio.zalratra.corepresentation.navigation.BasicNavigator
 import com.brivivio.zalratra.corepresentation.navigation.Destination
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.corepresentation.utils.LocalizedText
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundBottomSheet
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.profile.presentation.ProfileScreenProvider
 import com.brivivio.zalratra.profileimpl.R
-import com.brivivio.zalratra.profileimpl.presentation.components.UserInfoTopBarTitle
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
@@ -60,7 +59,7 @@ internal fun EsignAgreementScreen(navigator: ScreenNavigator) {
     val onNavigateRequest: (Destination) -> Unit = remember(navigator) {
         { requestedDestination -> navigator.navigate(requestedDestination) }
     }
-    com.brivivio.zalratra.profileimpl.presentation.screens.esignagreement.EsignAgreementScreen(basicNavigator, onNavigateRequest)
+    screenProvider.EsignAgreementScreen(basicNavigator, onNavigateRequest)
 }
 
 /**
@@ -97,17 +96,21 @@ internal fun EsignAgreementScreenImpl(
     )
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
     val state by viewModel.uiState.collectAsStateWithLifecycle()
-    // Scaffold scrolling is off and the web view fills the whole content area.
+    // The web view fills the whole content area.
     PctyScaffold(
         backgroundColor = legacyBackgroundBottomSheet,
         isLoading = state.isLoading,
-        disableContentScroll = true,
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                title = { UserInfoTopBarTitle(title = LocalizedText.stringResource(R.string.ec_sign_in_policy_title)) },
-                alignment = Alignment.CenterStart,
-                leading = {
+                title = {
+                    PctyTopBarTextLabel(
+                        text = stringResource(R.string.ec_sign_in_policy_title),
+                        color = MaterialTheme.colors.onPrimary,
+                    )
+                },
+                titleAlignment = Alignment.CenterStart,
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = { navigator.navigateUp() },
                         tint = MaterialTheme.colors.onPrimary
@@ -119,7 +122,7 @@ internal fun EsignAgreementScreenImpl(
                         onNavigateRequest,
                         null,
                         null,
-                        backgroundColor = MaterialTheme.colors.surface,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )
@@ -142,11 +145,11 @@ private fun ScreenContent(
 ) {
     // The error flag takes precedence: any HTML in the state is not shown while it is set.
     if (error) {
-        PctyErrorPage(onRetry = onRetry)
+        PctyErrorPage(onRetryButtonClick = onRetry)
     } else {
         // A null html is passed as empty content, because the web view takes a non-null string.
         PctyHtmlContentWebView(
-            content = html ?: "",
+            htmlContent = html ?: "",
             modifier = Modifier
                 .fillMaxSize()
                 .padding(spacing.space_md),

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.profileimpl.presentation.screens.feedback
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -70,10 +71,7 @@ fun ProfileSubmitFeedbackScreen(navigator: ScreenNavigator) {
 
     // The navigator must actually be a BasicNavigator; any other ScreenNavigator throws
     // ClassCastException here.
-    profileScreenProvider.FeedbackScreen(
-        navigator = navigator as BasicNavigator,
-        navigateToAiAssistant = navigateToAiAssistant,
-    )
+    profileScreenProvider.FeedbackScreen(navigator as BasicNavigator, navigateToAiAssistant)
 }
 
 @OptIn(KoinInternalApi::class)
@@ -136,11 +134,10 @@ fun ProfileSubmitFeedbackScreenImpl(
         content = {
             PctyTipMessage(
                 message = stringResource(CoreR.string.login_help_feedback_view_placeholder),
-                icon = painterResource(id = DesignSystemR.drawable.ic_help),
+                painter = painterResource(id = DesignSystemR.drawable.ic_help),
                 iconModifier = Modifier.padding(end = spacing.space_xl),
-                tipColor = legacyTextLight,
-                backgroundColor = legacyGray,
-                modifier = Modifier,
+                textColor = legacyTextLight,
+                modifier = Modifier.background(legacyGray),
             )
 
             if (state.isAskAiAssistantCalloutVisible) {
@@ -162,13 +159,13 @@ private fun AiAssistantCallout(
     PctyCallout(
         text = stringResource(R.string.profile_feedback_try_ai_assistant_text),
         type = CalloutType.Custom(
-            icon = DesignSystemR.drawable.ic_sparkles_bold,
-            containerColor = legacyAiAssistantMessageBackground,
+            iconResource = DesignSystemR.drawable.ic_sparkles_bold,
+            backgroundColor = legacyAiAssistantMessageBackground,
         ),
         action = {
             LegacyPctyOutlinedButton(
                 text = stringResource(R.string.profile_feedback_try_ai_assistant_action),
-                buttonColor = Color.Transparent,
+                backgroundColor = Color.Transparent,
                 onClick = onClick,
                 shape = MaterialTheme.shapes.small,
             )

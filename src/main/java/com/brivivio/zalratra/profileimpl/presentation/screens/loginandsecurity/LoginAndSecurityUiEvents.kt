@@ -6,6 +6,7 @@ import androidx.compose.material3.SnackbarHostState
 
 import com.brivivio.zalratra.corepresentation.biometric.BiometricMode
 import com.brivivio.zalratra.corepresentation.biometric.BiometricRequestBuilder
+import com.brivivio.zalratra.corepresentation.navigation.AnyDestination
 import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.designsystem.zest.components.snackbar.showPctySnackbar
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 // Each event is handled in its own coroutine launched in the collecting scope.
 internal suspend fun CoroutineScope.observeUiEvents(
     source: Flow<PctyUiEvent>,
-    navigator: AnyScreenNavigator,
+    navigator: AnyScreenNavigator<AnyDestination>,
     onNavigateToResetPassword: () -> Unit,
     onNavigateToUpdateChallengeQuestions: () -> Unit,
     viewModel: LoginAndSecurityViewModel,

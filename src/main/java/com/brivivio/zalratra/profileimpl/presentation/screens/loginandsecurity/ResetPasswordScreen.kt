@@ -58,15 +58,14 @@ internal fun ResetPasswordScreenImpl(navigator: BasicNavigator) {
 
     DeepLinkWebContentScreen(
         isLoading = uiState.isLoading,
-        webContentData = uiState.webContentData,
-        url = null,
-        onBackPressed = navigator::navigateUp,
-        reloadPage = viewModel::loadScreen,
+        data = uiState.webContentData,
+        deeplinkFallbackUrl = null,
+        onNavigateBack = navigator::navigateUp,
+        onReload = viewModel::loadScreen,
         settings = DeepLinkWebContentSettings(
-            showLightNavigateBackAction = true,
             topBarColors = DeepLinkWebContentTopBarColors.Light
         ),
-        onOverrideUrlLoading = { view, url ->
+        shouldOverrideUrlLoading = { view, url ->
             val uri = Uri.parse(url)
             if (uri.path.equals("/logout", ignoreCase = true)) {
                 // Only an exact "/logout" path matches, in any letter case; the query string is

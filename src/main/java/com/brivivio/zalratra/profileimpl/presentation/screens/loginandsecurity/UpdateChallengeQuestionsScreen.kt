@@ -93,16 +93,15 @@ internal fun UpdateChallengeQuestionsScreenImpl(
     // Screen
     DeepLinkWebContentScreen(
         isLoading = uiState.isLoading,
-        webContentData = uiState.webContentData,
-        onNavigateUp = navigator::navigateUp,
-        deepLinkNavigationHandler = uiModel::loadScreen,
+        data = uiState.webContentData,
+        deeplinkFallbackUrl = null,
+        onNavigateBack = navigator::navigateUp,
+        onReload = uiModel::loadScreen,
         settings =
             DeepLinkWebContentSettings(
-                fullContent = true,
                 topBarColors = DeepLinkWebContentTopBarColors.Light,
             ),
-        topBarTitle = null,
-        urlLoading = { _, url ->
+        shouldOverrideUrlLoading = { _, url ->
             if (Uri.parse(url).path.equals("/Mobile/ReturnToMobileWithCqSuccess", ignoreCase = true)) {
                 // Only the path is compared, ignoring case, host and query, so
                 // "/mobile/RETURNTOMOBILEWITHCQSUCCESS" matches. A URL with no path gives null,

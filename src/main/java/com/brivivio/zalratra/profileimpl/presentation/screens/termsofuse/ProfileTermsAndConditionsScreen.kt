@@ -9,13 +9,13 @@ import com.brivivio.zalratra.termsandconditionsapi.presentation.TermsAndConditio
 @Composable
 internal fun ProfileTermsAndConditionsScreen(navigator: ScreenNavigator) {
     val screenProvider = scopedKoinInject<TermsAndConditionsScreenProvider>()
-    // Back and exit are handled the same way here, both calling navigateUp. Routes requested by
+    // Back and decline are handled the same way here, both calling navigateUp. Routes requested by
     // the provider go through this profile navigator.
     screenProvider.TermsAndConditionsScreen(
         uiType = TermsAndConditionsUiType.Profile,
-        navigate = { coreRoute -> navigator.navigate(coreRoute) },
-        finishWithResult = {},
-        back = navigator::navigateUp,
-        exit = navigator::navigateUp
+        onNavigate = { coreRoute -> navigator.navigate(coreRoute) },
+        onAccept = {},
+        onBack = navigator::navigateUp,
+        onDecline = navigator::navigateUp
     )
 }

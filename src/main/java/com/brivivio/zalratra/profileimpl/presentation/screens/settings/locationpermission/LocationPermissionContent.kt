@@ -24,20 +24,19 @@ fun LocationPermissionContent(
     PctyFakeBottomSheetScaffold(
         topBar = {
             PctyTopBar(
-                alignment = Alignment.TopStart,
-                content = {
+                labelAlignment = Alignment.TopStart,
+                labelContent = {
                     PctyTopBarTextLabel(
                         text = stringResource(id = R.string.punch_workflow_view_title_location),
                     )
                 },
-                actions = {
+                endAction = {
                     PctyTopBarCloseButton(
                         onClick = { onPermissionsUpdate(false) }
                     )
                 }
             )
         },
-        onGetClose = { onPermissionsUpdate(false) },
         content = {
             // Resolve the provider from the user session scope or the global scope
             val scope: Scope = if (PunchLocationPermissionScreenProvider::class is UserSessionScope) {
@@ -51,10 +50,7 @@ fun LocationPermissionContent(
                 // changes, since the null key never changes.
                 scope.get<PunchLocationPermissionScreenProvider>(qualifier = null)
             }
-            permissionScreen.PunchLocationPermissionsScreen(
-                onPermissionsUpdate = onPermissionsUpdate,
-                hasPermissions = true
-            )
+            permissionScreen.PunchLocationPermissionsScreen(onPermissionsUpdate, true)
         }
     )
 }
