@@ -45,7 +45,7 @@ fun AssetManagementTaskDto.toDomain(
                 inventoryCategory,
                 inventoryItems = emptyList(),
                 selectionState = inventoryItem?.let {
-                    // visuallyUpdated is false for saved or automatic picks and true only for
+                    // isEnabled is false for saved or automatic picks and true only for
                     // picks restored from a draft.
                     InventorySelectionState.Selected(
                         it,
