@@ -33,7 +33,9 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.R.string
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
+import com.brivivio.zalratra.corepresentation.components.CalloutType
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
+import com.brivivio.zalratra.corepresentation.components.PctyCallout
 import com.brivivio.zalratra.corepresentation.components.PctyListCell
 import com.brivivio.zalratra.corepresentation.components.PctyOutlinedTextField
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
@@ -141,7 +143,7 @@ private fun RemovePunchScreen(
 
     PctyScaffold(
         modifier = Modifier.fillMaxSize(),
-        loading = isLoading,
+        isLoading = isLoading,
         topBar = {
             Header(
                 onCloseClick = onCloseClick
@@ -149,16 +151,15 @@ private fun RemovePunchScreen(
         },
         bottomBar = {
             PctyBottomBar {
-                // loading and buttonLoading are separate flags: isLoading also drives the
-                // scaffold's loading state, while isButtonLoading affects only this button.
+                // The scaffold shows the screen's loading state, while isButtonLoading affects only
+                // this button.
                 PctyButton(
                     text = stringResource(R.string.punch_punch_view_remove_punch_bottom_bar_button),
                     type = PctyButtonType.Common.Primary,
                     onClick = onDoneClick,
                     modifier = Modifier.padding(spacing.space_xl),
                     width = PctyButtonWidth.Fill,
-                    loading = state.isLoading,
-                    buttonLoading = state.isButtonLoading
+                    isLoading = state.isButtonLoading
                 )
             }
         },
@@ -184,10 +185,14 @@ private fun FormContent(
         horizontalAlignment = Alignment.Start
     ) {
         PctyAnimatedNullableVisibility(
-            value = state.errors,
+            target = state.errors,
             enter = expandVertically(),
             exit = shrinkVertically(),
-            content = { errors -> }
+            content = { errors ->
+                errors.topBannerMessage?.let { message ->
+                    PctyCallout(text = message, type = CalloutType.Error())
+                }
+            }
         )
 
         Text(
@@ -200,17 +205,17 @@ private fun FormContent(
         )
 
         PctyListCell(
-            title = stringResource(R.string.punch_punch_view_missing_punch_type_header),
+            header = stringResource(R.string.punch_punch_view_missing_punch_type_header),
             subtitle = state.punchType?.let { stringResource(it.stringResource) },
         )
 
         PctyListCell(
-            title = stringResource(R.string.punch_punch_view_missing_punch_date_header),
+            header = stringResource(R.string.punch_punch_view_missing_punch_date_header),
             subtitle = state.date,
         )
 
         PctyListCell(
-            title = stringResource(R.string.punch_punch_view_missing_punch_time_header),
+            header = stringResource(R.string.punch_punch_view_missing_punch_time_header),
             subtitle = state.time,
         )
 
@@ -253,7 +258,7 @@ private fun TextField(
             }
         ),
         isError = error != null,
-        helperContent = {
+        supportingText = {
             AnimatedVisibility(
                 visible = error != null,
                 enter = expandVertically(),
@@ -264,9 +269,9 @@ private fun TextField(
                 // stringResource.
                 if (error != null) {
                     PctyTextFieldHelperText(
-                        text = "",
+                        positiveText = "",
                         modifier = Modifier.padding(top = spacing.space_xxs),
-                        helperText = stringResource(error),
+                        errorText = stringResource(error),
                     )
                 }
             }
@@ -332,7 +337,7 @@ private fun FormContentAnimatedPreview() {
                 isLoading = false,
                 errors = if (state.value) {
                     RemovePunchViewModel.UiState.Errors(
-                        message = "Something went wrong"
+                        topBannerMessage = "Something went wrong"
                     )
                 } else {
                     null
