@@ -128,7 +128,7 @@ private fun PunchTypeSelectionContent(
             horizontalAlignment = Alignment.Start
         ) {
             // The alert is shown only while errorMessage is non-null.
-            PctyAnimatedNullableVisibility(value = state.errorMessage) {
+            PctyAnimatedNullableVisibility<UiText>(value = state.errorMessage) {
                 PunchProcessAlertItem(
                     alertMessage = it,
                 )
@@ -151,9 +151,9 @@ private fun PunchTypeSelectionContent(
                     PctyPickerRow(
                         selected = isSelected,
                         onClick = { onItemSelected(item) },
-                        text = label,
+                        title = label,
                         enabled = !state.isProcessing,
-                        orientation = LayoutOrientation.Vertical
+                        layoutOrientation = LayoutOrientation.Vertical
                     )
                 }
             }

@@ -159,14 +159,14 @@ fun PunchPagerPunchScreen(
     // on stop and restarted on start, so navigation callbacks never run on a stopped screen.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            punchPagerPunchUiEventCollector(
-                uiEvent = uiEvent,
+            collectPunchEvents(
+                eventsFlow = uiEvent,
                 onViewErrorsClick = onViewErrorsClick,
                 onViewActivityClick = onViewActivityClick,
                 onShowMapClick = onShowMapClick,
                 onShowPunchActivityDetail = onShowPunchActivityDetail,
                 onShowPermission = onShowPermission,
-                locationSettingsLauncher = locationSettingsLauncher,
+                intentSender = locationSettingsLauncher,
                 context = context,
             )
         }
@@ -277,7 +277,7 @@ private fun PunchPagerPunchScreen(
                 // `state.screenState` property read.
                 val screenState = state.screenState as ScreenState.Empty
                 PunchEmptyContent(
-                    showInfoCallout = screenState.showInfoCallout,
+                    afterRejection = screenState.showInfoCallout,
                 )
             }
         }
@@ -491,7 +491,7 @@ private fun DisabledMap(
                     .testTag(PunchV2TestIds.mapContentEnableButton)
                     .align(Alignment.BottomCenter)
                     .padding(bottom = spacing.space_4xl),
-                iconLeft = PctyButtonIcon.Legacy(painter = painterResource(DesignSystemR.drawable.ic_location_pin)),
+                icon = PctyButtonIcon.Legacy(painter = painterResource(DesignSystemR.drawable.ic_location_pin)),
                 width = PctyButtonWidth.Hug,
             )
         } else if (
