@@ -33,7 +33,7 @@ suspend fun CoroutineScope.collectUiEvents(
                     val message = event.message.asString(context)
                     snackbarHostState.showLegacyPctySnackbar(
                         message = message,
-                        snackbarType = PctyLegacySnackbarType.Success
+                        type = PctyLegacySnackbarType.Success
                     )
                 }
             }

@@ -41,10 +41,10 @@ object TasksRouter : ModuleRouter<DestinationTo.Tasks> {
 
             is DestinationTo.Tasks.EmployeeVoiceDetail -> EmployeeVoiceDetailScreenDestination(
                 EmployeeVoiceDetailParameters(
-                    employeeVoiceItemId = destination.id,
-                    employeeVoiceItemTitle = destination.title,
-                    employeeVoiceActionItem = destination.actionItem,
-                    employeeVoiceDueDate = destination.dueDate,
+                    id = destination.id,
+                    title = destination.title,
+                    actionItem = destination.actionItem,
+                    dueDate = destination.dueDate,
                     owner = destination.owner,
                     isMarkAsCompleteActionAvailable = destination.isMarkAsCompleteActionAvailable,
                     isInProgress = destination.isInProgress,

@@ -27,7 +27,7 @@ fun List<CompanyLink>.toUiState(): ImmutableList<CompanyLinksViewModel.UiState.L
         )
         .map { (sectionCode, companyLinks) ->
             CompanyLinksViewModel.UiState.Loaded.CompanyLinkSectionUiState(
-                name = UiText.DynamicString(sectionCode),
+                header = UiText.DynamicString(sectionCode),
                 items = companyLinks.map { it.toUiState() }.toImmutableList()
             )
         }
@@ -40,7 +40,7 @@ fun List<CompanyLink>.toUiState(): ImmutableList<CompanyLinksViewModel.UiState.L
  * process restarts.
  */
 private val handbookSection = CompanyLinksViewModel.UiState.Loaded.CompanyLinkSectionUiState(
-    name = UiText.StringResource(R.string.company_links_company_links_screen_handbook),
+    header = UiText.StringResource(R.string.company_links_company_links_screen_handbook),
     items = persistentListOf(
         CompanyLinksViewModel.UiState.Loaded.CompanyLinkItemUiState(
             id = UUID.randomUUID(),

@@ -30,7 +30,7 @@ object TasksScreenDestination : TasksDirectionDestination {
         val resultReceiver = resultRecipient<EmployeeVoiceDetailScreenDestination, EmployeeVoiceDetailNavigationResult>()
         TasksScreen(
             navigator = navigator,
-            resultReceiver = resultReceiver,
+            employeeVoiceDetailResultRecipient = resultReceiver,
         )
     }
 }

@@ -73,7 +73,7 @@ internal fun WorkflowsApprovalDetailScreen(
         WorkflowsApprovalDetailViewModel::class,
         viewModelStoreOwner.viewModelStore,
         null,
-        viewModelStoreOwner.defaultExtras(),
+        defaultExtras(viewModelStoreOwner),
         null,
         scope,
         null

@@ -17,10 +17,10 @@ internal suspend fun CoroutineScope.handleUiEvents(
         launch {
             // The cast throws ClassCastException for any event that is not a
             // WorkflowsApprovalsViewModel.UiEvent.
-            when (event as WorkflowsApprovalsViewModel.UiEvent) {
+            when (val uiEvent = event as WorkflowsApprovalsViewModel.UiEvent) {
                 is WorkflowsApprovalsViewModel.UiEvent.NavigateToDetail -> {
                     navigator.navigate(
-                        DestinationTo.Workflows.ApprovalDetail(id = event.id)
+                        DestinationTo.Workflows.ApprovalDetail(id = uiEvent.id)
                     )
                 }
             }

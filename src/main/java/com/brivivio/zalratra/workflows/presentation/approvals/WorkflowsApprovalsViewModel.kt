@@ -36,7 +36,7 @@ class WorkflowsApprovalsViewModel(
      * mapLatest drops an unfinished conversion when newer items arrive.
      */
     private val approvalItems: Flow<List<UiState.ListUiState.Loaded.ApprovalUiState>> =
-        getApprovalItemsUseCase().mapLatest(::toUiState)
+        getApprovalItemsUseCase().mapLatest { it.toUiState() }
 
     private val list: Flow<UiState.ListUiState> =
         combine(searchQuery, approvalItems, loading) { query, approvals, loadingState ->

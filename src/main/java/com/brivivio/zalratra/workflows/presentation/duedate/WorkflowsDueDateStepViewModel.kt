@@ -153,7 +153,7 @@ class WorkflowsDueDateStepViewModel(
             }
 
             WorkflowsDueDateStepNavArgs(
-                stepId = it.id,
+                id = it.id,
                 dueDate = instant
             )
         }

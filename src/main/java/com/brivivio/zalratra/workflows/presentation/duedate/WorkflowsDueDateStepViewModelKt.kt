@@ -9,16 +9,16 @@ import com.brivivio.zalratra.workflows.presentation.mappers.toDescriptionUiState
 /** Map a [CatalogItem.Group] domain model to a [UiState.Loaded.GroupUiState] */
 internal fun CatalogItem.Group.toUiState(): UiState.Loaded.GroupUiState = UiState.Loaded.GroupUiState(
     id = id,
-    name = name,
-    details = null,
-    steps = steps.map { it.toUiState() },
-    dueInDays = 0,
-    isExpanded = false
+    title = name,
+    conditionalPathCount = null,
+    forms = steps.map { it.toUiState() },
+    dueDayCount = 0,
+    hasDueDate = false
 )
 
 /** Map a [CatalogItem.Group.Step] domain model to a [UiState.Loaded.GroupUiState.StepUpState] */
 private fun CatalogItem.Group.Step.toUiState(): UiState.Loaded.GroupUiState.StepUpState = UiState.Loaded.GroupUiState.StepUpState(
-    name = name,
-    description = toDescriptionUiState(),
+    title = name,
+    text = toDescriptionUiState(),
     taskType = taskType,
 )

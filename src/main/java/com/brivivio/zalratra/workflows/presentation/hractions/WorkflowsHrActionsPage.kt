@@ -247,7 +247,7 @@ private fun WorkflowsHrActionsPage(
 }
 
 @Composable
-private fun HrAction(
+internal fun HrAction(
     state: HrActionUiState,
     onClick: () -> Unit
 ) {

@@ -130,7 +130,7 @@ internal class WorkflowsHrActionsViewModel(
 
     private val filtering = selectedStatus.mapLatest { selectedStatus ->
         HrActionStatus.entries.map { status ->
-            FilterChipUiModel(status, status.getText(), status == selectedStatus)
+            FilterChipUiModel(status, status.text, status == selectedStatus)
         }
     }.map {
         FilteringUiState.Loaded(it)

@@ -14,5 +14,5 @@ data class EmployeeUiState(
      * Initials are derived once, at construction. A body property is not part of a data class's
      * equals or hashCode.
      */
-    val initials: String = getInitials(name)
+    val initials: String = name.getInitials()
 }

@@ -27,7 +27,7 @@ private class PermissionItemContent(
             cellContent = {
                 with(PermissionCell(state, caption)) { Content() }
             },
-            dividerEnabled = true,
+            showDivider = true,
             leadingContent = {
                 with(PermissionAvatar(state)) { Content() }
             }

@@ -336,7 +336,7 @@ private fun BottomBar(
  * a label here. It takes a Context rather than using stringResource because its caller is the
  * plain joinToString transform, which is not composable.
  */
-private fun PermissionType.asString(context: Context): String = when (this) {
+internal fun PermissionType.asString(context: Context): String = when (this) {
     PermissionType.AddressUpdate -> context.getString(R.string.workflows_workflows_permissions_address_update)
     PermissionType.EmergencyContactUpdate -> context.getString(R.string.workflows_workflows_permissions_emergency_contact_update)
 }

@@ -70,7 +70,7 @@ internal class WorkflowsPagerViewModel(
         WorkflowsPage.entries.map {
             PctyTabProperties(
                 page = it,
-                title = it.title,
+                stringResource = it.title,
             )
         }
 

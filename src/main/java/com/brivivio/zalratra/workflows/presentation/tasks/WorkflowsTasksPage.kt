@@ -92,7 +92,7 @@ fun WorkflowsTasksPage(navigator: ScreenNavigator) {
                 launch {
                     when (event) {
                         is WorkflowsTasksViewModel.UiEvent.NavigateToDetail -> navigator.navigate(
-                            DestinationTo.Workflows.TaskDetail(event.value),
+                            DestinationTo.Workflows.TaskDetail(event.id),
                         )
                     }
                 }
@@ -155,14 +155,14 @@ internal fun WorkflowsTasksPage(
 
                     is WorkflowsTasksViewModel.UiState.ListUiState.Unavailable -> {
                         Illustration(
-                            message = stringResource(R.string.workflows_catalog_empty),
+                            text = stringResource(R.string.workflows_catalog_empty),
                             type = IllustrationType.Info,
                         )
                     }
 
                     is WorkflowsTasksViewModel.UiState.ListUiState.Empty -> {
                         Illustration(
-                            message = stringResource(R.string.workflows_tasks_empty),
+                            text = stringResource(R.string.workflows_tasks_empty),
                             type = IllustrationType.Check,
                         )
                     }

@@ -63,7 +63,7 @@ internal fun DueDateStepper(
         // formatted into the label.
         PctyInputNumberStepper(
             value = days,
-            labelText = pluralStringResource(R.plurals.days, days, days),
+            text = pluralStringResource(R.plurals.days, days, days),
             onChange = onChange,
         )
     }
