@@ -134,7 +134,8 @@ fun PunchCard(
         // cancelled on stop and restarted on start, so navigation and tracking never run from the
         // background.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collectUiEvents(
+            collectPunchCardEvents(
+                source = uiEvent,
                 navigator = navigator,
                 onViewErrorsButtonClick = onViewErrorsButtonClick,
                 onViewActivityButtonClick = onViewActivityButtonClick,
@@ -196,8 +197,8 @@ fun PunchCardContent(
                             text = stringResource(
                                 id = R.string.punch_card_rejected_punch_go_to_details_message,
                             ),
-                            color = Color.Transparent,
-                            onClick = remember(contract) { contract::onGoToDetailsClick },
+                            backgroundColor = Color.Transparent,
+                            onClick = remember(contract) { contract::onRejectedPunchDetailButtonClick },
                             shape = MaterialTheme.shapes.small,
                         )
                     }
@@ -225,7 +226,7 @@ fun PunchCardContent(
 
                     PctyInfoBannerWithProgress(
                         showProgress = state.isPendingPunchWorkerRunning,
-                        color = legacyMessagingPendingLight,
+                        backgroundColor = legacyMessagingPendingLight,
                         message = pendingPunchText,
                         icon = com.brivivio.zalratra.designsystem.R.drawable.ic_clock_right_bold,
                     )
@@ -235,8 +236,8 @@ fun PunchCardContent(
                     PctyInfoBanner(
                         message = stringResource(R.string.punch_punch_card_user_outside_geofence),
                         icon = com.brivivio.zalratra.designsystem.R.drawable.ic_warning,
-                        color = legacyMessagingWarningLight,
-                        modifier = Modifier.clickable(onClick = remember(contract) { contract::onOutsideGeofenceClick }),
+                        backgroundColor = legacyMessagingWarningLight,
+                        modifier = Modifier.clickable(onClick = remember(contract) { contract::onLocationForecastClick }),
                     )
                 }
             }
@@ -260,7 +261,7 @@ fun PunchCardContent(
                     Row(
                         modifier = Modifier
                             .wrapContentWidth()
-                            .clickable(onClick = remember(contract) { contract::onInsideGeofenceClick }),
+                            .clickable(onClick = remember(contract) { contract::onLocationForecastClick }),
                         horizontalArrangement = Arrangement.spacedBy(spacing.space_xs),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -290,7 +291,7 @@ fun PunchCardContent(
                     is CurrentPunchState.Initializing, is CurrentPunchState.NoRecord -> "—"
 
                     is CurrentPunchState.WithData -> {
-                        when (val currentPunch = punchState.data) {
+                        when (val currentPunch = punchState.value) {
                             is CurrentPunch.Async -> currentPunch.resultingType.stringResource
                                 ?.let { stringResource(it) }
 
@@ -332,7 +333,7 @@ fun PunchCardContent(
             }
 
             CostCenters(
-                costCenters = state.costCenterDisplayString.asString(),
+                costCenters = state.getCostCenterDisplayString().asString(),
                 modifier = Modifier.padding(horizontal = spacing.space_xl),
             )
 
@@ -352,7 +353,7 @@ fun PunchCardContent(
                     val secondaryText = stringResource(
                         com.brivivio.zalratra.corepresentation.R.string.more,
                     )
-                    val onMoreClick = remember(contract) { contract::onMoreClick }
+                    val onMoreClick = remember(contract) { contract::onOtherOptionClick }
                     // This is keyed on state as well as contract because the click reads
                     // state.defaultPunchAction when it fires. A null action makes the primary
                     // click a no-op rather than an error.
@@ -371,12 +372,12 @@ fun PunchCardContent(
                             horizontal = spacing.space_xl,
                             vertical = spacing.space_lg,
                         ),
-                        defaultOptionModifier = if (state.isClickable) {
+                        defaultOptionModifier = if (state.isClickable()) {
                             Modifier.testTag(PunchV2TestIds.punchCardDefaultOption)
                         } else {
                             Modifier
                         },
-                        otherOptionModifier = if (state.isClickable) {
+                        otherOptionModifier = if (state.isClickable()) {
                             Modifier.testTag(PunchV2TestIds.punchCardOtherOption)
                         } else {
                             Modifier
@@ -392,7 +393,7 @@ fun PunchCardContent(
                 -> {
                     PctyInfoBannerWithProgress(
                         showProgress = false,
-                        color = legacyMessagingWarningLight,
+                        backgroundColor = legacyMessagingWarningLight,
                         message = stringResource(state.availability.asStringResource()),
                         icon = com.brivivio.zalratra.designsystem.R.drawable.ic_warning,
                         modifier = Modifier.padding(
@@ -404,8 +405,8 @@ fun PunchCardContent(
             }
 
             ActionsRow(
-                onViewErrorsButtonClick = remember(contract) { contract::onErrorsClick },
-                onViewActivityButtonClick = remember(contract) { contract::onActivityClick },
+                onViewErrorsButtonClick = remember(contract) { contract::onViewErrorsClick },
+                onViewActivityButtonClick = remember(contract) { contract::onViewActivityClick },
                 state = state,
             )
         }

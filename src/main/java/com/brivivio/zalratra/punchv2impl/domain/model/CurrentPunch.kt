@@ -4,7 +4,7 @@ import com.brivivio.zalratra.punchv2.domain.model.CurrentPunchType
 import com.brivivio.zalratra.punchv2.domain.model.PunchStatus
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
 
-interface CurrentPunch {
+sealed interface CurrentPunch {
     val costCentersDisplayString: String
 
     data class Legacy(

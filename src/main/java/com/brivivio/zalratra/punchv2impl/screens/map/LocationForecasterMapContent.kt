@@ -61,7 +61,7 @@ fun LocationForecasterMapContent(
             )
             // Declared after the map so it draws on top of it.
             PctyFloatingActionButton(
-                buttonIcon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_gps_inside_punch_area)),
+                icon = PctyButtonIcon.Legacy(painterResource(R.drawable.ic_gps_inside_punch_area)),
                 onClick = onCenterMapButtonClick,
                 modifier = Modifier.padding(
                     end = spacing.space_xl,
@@ -72,7 +72,7 @@ fun LocationForecasterMapContent(
         }
 
         PctyAnimatedNullableVisibility(
-            state = locationForecasterState,
+            target = locationForecasterState,
             modifier = Modifier.weight(1f),
         ) {
             Column {

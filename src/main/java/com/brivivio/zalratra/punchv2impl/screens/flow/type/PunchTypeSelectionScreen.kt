@@ -128,7 +128,7 @@ private fun PunchTypeSelectionContent(
             horizontalAlignment = Alignment.Start
         ) {
             // The alert is shown only while errorMessage is non-null.
-            PctyAnimatedNullableVisibility<UiText>(value = state.errorMessage) {
+            PctyAnimatedNullableVisibility(target = state.errorMessage) {
                 PunchProcessAlertItem(
                     alertMessage = it,
                 )
