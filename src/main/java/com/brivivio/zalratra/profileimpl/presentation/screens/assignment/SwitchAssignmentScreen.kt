@@ -70,16 +70,16 @@ fun SwitchAssignmentScreen(navigator: ScreenNavigator) {
                 launch {
                     when (event) {
                         is SwitchAssignmentViewModel.UiEvent.NavigateToHomeScreen -> navigator.navigate(
-                            destinationTo = DestinationTo.Home.Root,
-                            navigationOptions = NavigationOptions(
-                                popUpTo = true
+                            destination = DestinationTo.Home.Root,
+                            options = NavigationOptions(
+                                clearBackStack = true
                             )
                         )
 
                         is SwitchAssignmentViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
                         is SwitchAssignmentViewModel.UiEvent.NavigateToLogin -> {
                             crossNavGraphNavigator.navigateToLoginWebView(
-                                loginUrl = event.loginUrl,
+                                url = event.loginUrl,
                                 loginId = event.loginId,
                                 loginType = event.loginType,
                             )
@@ -115,25 +115,25 @@ fun SwitchAssignmentScreenContent(
     // the log-out or cancel callbacks.
     if (uiState.isError) {
         PctyAlertDialog(
-            description = stringResource(R.string.profile_change_assignment_failed_error_message),
-            title = stringResource(R.string.profile_change_assignment_failed_error_title)
+            title = stringResource(R.string.profile_change_assignment_failed_error_title),
+            text = stringResource(R.string.profile_change_assignment_failed_error_message),
         ) {
             PctyButton(
                 text = stringResource(id = R.string.profile_change_assignment_failed_error_login),
                 onClick = onLogOutClick,
                 type = PctyButtonType.Common.Default,
-                pctyButtonWidth = PctyButtonWidth.Fill,
+                width = PctyButtonWidth.Fill,
             )
             PctyButton(
                 text = stringResource(id = R.string.profile_change_assignment_failed_error_dont_switch),
                 onClick = onCancelClick,
                 type = PctyButtonType.Common.Tertiary,
-                pctyButtonWidth = PctyButtonWidth.Fill,
+                width = PctyButtonWidth.Fill,
             )
         }
     }
     PctyScaffold(
-        topAppBar = {
+        topBar = {
             PctyTopBar(
                 showDivider = true,
                 title = { Text(text = stringResource(R.string.profile_change_assignment_title)) },
@@ -146,13 +146,13 @@ fun SwitchAssignmentScreenContent(
                 // The loading state comes only from uiState.isLoading. The click is still
                 // forwarded as onSubmitButtonClick, whatever the button does while loading.
                 OneButtonContent(
-                    text = stringResource(id = CorePresentationR.string.save),
-                    onSubmitButtonClick,
-                    loading = uiState.isLoading
+                    buttonText = stringResource(id = CorePresentationR.string.save),
+                    onClick = onSubmitButtonClick,
+                    isLoading = uiState.isLoading
                 )
             }
         },
-        containerColor = legacyBackgroundBottomSheet,
+        backgroundColor = legacyBackgroundBottomSheet,
         content = {
             Column(
                 Modifier
@@ -241,20 +241,15 @@ private fun AssignmentPickerPreview() {
         val assignment = UserAssignment(
             companyId = "EX-001",
             companyName = "Example Company",
-            userId = "123",
-            isDefault = true
+            employeeId = "123",
         )
         // The same assignment appears twice, so the preview shows two rows that are both checked,
         // since they share a companyId.
         val assignments = listOf(assignment, assignment)
         val uiSate = SwitchAssignmentViewModel.UiState(
-            infoText = "DisplayMessage",
             assignments = assignments,
-            errorMessageState = null,
             selectedAssignment = assignment,
-            isDeclineConfirmationDialogOpen = false,
             isLoading = false,
-            isLoggedOut = false,
         )
         SwitchAssignmentScreenContent(
             uiSate,

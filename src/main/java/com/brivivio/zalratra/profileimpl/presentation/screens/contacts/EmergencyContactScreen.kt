@@ -117,7 +117,7 @@ fun EmergencyContactScreen(
                             DestinationTo.Portals.Screen(
                                 portalRoute = PortalRoute(
                                     portalPath = PortalPath.ProfileEditEmergencyContact,
-                                    parameters = mapOf("contactId" to it.id)
+                                    queryParams = mapOf("contactId" to it.id)
                                 )
                             )
                         )
@@ -173,15 +173,15 @@ fun EmergencyContactsScreenContent(
     PctyScaffold(
         topBar = {
             ProfileTopBar(
-                title = stringResource(id = R.string.profile_emergency_contacts_title),
-                onBackButtonClick = onBackButtonClick,
+                label = stringResource(id = R.string.profile_emergency_contacts_title),
+                onLeadingIconClick = onBackButtonClick,
                 actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.ProfileEmergencyContactsList,
                         onNavigateRequest = onNavigateRequest,
                         null,
                         null,
-                        backgroundColor = MaterialTheme.colors.surface
+                        color = MaterialTheme.colors.surface
                     )
                 }
             )
@@ -191,7 +191,7 @@ fun EmergencyContactsScreenContent(
                 // Hidden on error and once the list reaches MAX_CONTACTS. For example, with 2
                 // contacts the button shows; with 3 it is gone.
                 PctyFloatingActionButton(
-                    buttonIcon =
+                    icon =
                         PctyButtonIcon.Legacy(
                             painter = painterResource(id = DesignSystemR.drawable.ic_plus_bold)
                         ),
@@ -247,9 +247,9 @@ private fun Contacts(
         // it scrolls away with the list.
         if (areChangesPending) {
             PctyBanner(
-                painter = painterResource(id = DesignSystemR.drawable.ic_clock_right_bold),
-                text = stringResource(id = R.string.profile_emergency_contacts_pending_changes),
-                color = legacyMessagingPendingMedium,
+                leadingIcon = painterResource(id = DesignSystemR.drawable.ic_clock_right_bold),
+                message = stringResource(id = R.string.profile_emergency_contacts_pending_changes),
+                backgroundColor = legacyMessagingPendingMedium,
                 contentColor = MaterialTheme.colors.onPrimary
             )
         }
@@ -258,8 +258,8 @@ private fun Contacts(
         list.forEachIndexed { index, contact ->
             ContactView(
                 index = index,
-                contact = contact,
-                title = stringResource(id = R.string.profile_emergency_contacts_header, index + 1),
+                emergencyContact = contact,
+                contactLabel = stringResource(id = R.string.profile_emergency_contacts_header, index + 1),
                 onEditContactClick = onEditContactClick,
                 onPhoneNumberClick = onPhoneNumberClick,
                 onEmailClick = onEmailClick
@@ -291,9 +291,9 @@ private fun EmergencyContactsScreenContentPreview() {
         // The third contact has a null email, so the preview covers a contact without an email
         // address.
         val contacts = listOf(
-            EmergencyContact("id1", "Jane Doe", "5555551212", "Mom", "jdoe@mail.example", true),
-            EmergencyContact("id2", "John Doe", "5555551212", "Pop", "jodoe@mail.example", false),
-            EmergencyContact("id3", "Joe Doe", "None", "Bin", null, false)
+            EmergencyContact(emergencyContactId = "id1", firstName = "Jane", lastName = "Doe", mobilePhone = "5555551212", relation = "Mom", email = "jdoe@mail.example", hasPendingChanges = true),
+            EmergencyContact(emergencyContactId = "id2", firstName = "John", lastName = "Doe", mobilePhone = "5555551212", relation = "Pop", email = "jodoe@mail.example", hasPendingChanges = false),
+            EmergencyContact(emergencyContactId = "id3", firstName = "Joe", lastName = "Doe", mobilePhone = "None", relation = "Bin", email = null, hasPendingChanges = false)
         )
         val uiState = EmergencyContactViewModel.UiState(
             contacts = contacts,
@@ -335,12 +335,11 @@ private fun EmergencyContactsScreenPendingContentPreview() {
         // pending-changes banner.
         val uiState = EmergencyContactViewModel.UiState(
             contacts = listOf(
-                EmergencyContact("id1", "Jane Doe", "5555551212", "Mom", "jdoe@mail.example", true),
-                EmergencyContact("id2", "John Doe", "5555551212", "Pop", "jodoe@mail.example", false),
+                EmergencyContact(emergencyContactId = "id1", firstName = "Jane", lastName = "Doe", mobilePhone = "5555551212", relation = "Mom", email = "jdoe@mail.example", hasPendingChanges = true),
+                EmergencyContact(emergencyContactId = "id2", firstName = "John", lastName = "Doe", mobilePhone = "5555551212", relation = "Pop", email = "jodoe@mail.example", hasPendingChanges = false),
             ),
             isLoading = false,
             isError = false,
-            areChangesPending = true
         )
         EmergencyContactsScreenContent(
             uiState = uiState,
