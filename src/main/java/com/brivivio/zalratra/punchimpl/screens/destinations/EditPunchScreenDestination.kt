@@ -73,10 +73,10 @@ object EditPunchScreenDestination :
         val resultBackNavigator: ResultBackNavigator<EditPunchViewModel.ResultType> =
             resultBackNavigator<EditPunchViewModel.ResultType>()
         EditPunchScreen(
-            brivivioNavigator = brivivioNavigator,
-            args = destinationsNavArgs,
-            costCenterPickerResultRecipient = costCenterPickerResultRecipient,
-            punchTypePickerResultRecipient = punchTypePickerResultRecipient,
+            navigator = brivivioNavigator,
+            parameters = destinationsNavArgs,
+            costCenterResultRecipient = costCenterPickerResultRecipient,
+            punchTypeResultRecipient = punchTypePickerResultRecipient,
             resultBackNavigator = resultBackNavigator,
         )
     }

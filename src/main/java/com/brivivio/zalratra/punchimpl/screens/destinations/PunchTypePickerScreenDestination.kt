@@ -25,7 +25,7 @@ object PunchTypePickerScreenDestination : PunchTypedDestination<PunchTypePickerS
 
     override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.parameters)
 
-    fun invoke(
+    operator fun invoke(
         parameters: PunchTypePickerNavArgs
     ): Direction {
         return Direction(

@@ -31,11 +31,15 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Bold
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.punch.PunchTestIds
 import com.brivivio.zalratra.punch.R
+import com.brivivio.zalratra.punch.domain.model.PunchType
 import com.brivivio.zalratra.punch.stringResource
 import com.brivivio.zalratra.punchimpl.screens.model.CostCenterLevelItem
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalTime
 
 /**
  * Stateless form: every field value comes from uiState and every edit or tap goes out through a
@@ -67,8 +71,8 @@ internal fun PunchFormScreen(
 
             PctyTopBanner(
                 modifier = Modifier.testTag(PunchTestIds.correctionFormErrorBanner),
-                text = bannerText,
-                bannerType = BannerType.Error,
+                message = bannerText,
+                type = BannerType.Error,
                 shape = RectangleShape,
             )
         }
@@ -107,9 +111,9 @@ internal fun PunchFormScreen(
                             .fillMaxWidth()
                             .testTag(PunchTestIds.correctionFormPunchType),
                         label = AnnotatedString(stringResource(R.string.punch_punch_view_missing_punch_type_header)),
-                        value = value?.stringResource?.let { stringResource(it) },
+                        value = value?.stringResource?.let { stringResource(it) }.orEmpty(),
                         hint = stringResource(R.string.punch_punch_view_form_type_selection_header),
-                        error = errorMessageResource?.let { stringResource(it) },
+                        errorText = errorMessageResource?.let { stringResource(it) },
                         onClick = onPunchTypeClick,
                         isError = hasError,
                         isEnabled = isEnabled,
@@ -122,8 +126,8 @@ internal fun PunchFormScreen(
                             .fillMaxWidth()
                             .testTag(PunchTestIds.correctionFormDate),
                         label = stringResource(R.string.punch_punch_view_missing_punch_date_header),
-                        value = value,
-                        error = errorMessageResource?.let { stringResource(it) },
+                        date = value,
+                        errorMessage = errorMessageResource?.let { stringResource(it) },
                         onClick = onDateClick,
                         isError = hasError,
                         isEnabled = isEnabled,
@@ -140,7 +144,7 @@ internal fun PunchFormScreen(
                         error = errorMessageResource?.let { stringResource(it) },
                         onClick = onTimeClick,
                         isError = hasError,
-                        isEnabled = isEnabled,
+                        enabled = isEnabled,
                     )
                 }
 
@@ -156,7 +160,7 @@ internal fun PunchFormScreen(
                             .testTag(PunchTestIds.correctionFormCostCenters),
                         label = AnnotatedString(stringResource(R.string.punch_cost_centers_label)),
                         value = formattedCostCenters,
-                        error = costCentersError?.let { stringResource(it) },
+                        errorText = costCentersError?.let { stringResource(it) },
                         onClick = { onNavigateToCostCentersClick.invoke(selectedCostCenters) },
                         isError = costCentersError != null,
                         isEnabled = canChangeCostCenters,
@@ -168,34 +172,38 @@ internal fun PunchFormScreen(
                     // are built by resolveInputTextAreaLabel from the field's isRequired flag.
                     PctyInputTextArea(
                         modifier = Modifier.fillMaxWidth(),
-                        label = resolveInputTextAreaLabel(
-                            R.string.punch_punch_view_missing_punch_request_comment_header,
-                            isRequired,
+                        label = AnnotatedString(
+                            resolveInputTextAreaLabel(
+                                R.string.punch_punch_view_missing_punch_request_comment_header,
+                                isRequired,
+                            ),
                         ),
                         value = value,
-                        characterLimit = 2000,
-                        error = errorMessageResource?.let { stringResource(it) },
+                        maxLength = 2000,
+                        errorText = errorMessageResource?.let { stringResource(it) },
                         onValueChange = onCommentChange,
                         isError = hasError,
                         isEnabled = isEnabled,
-                        inputFieldModifier = Modifier.testTag(PunchTestIds.correctionFormRequestComment),
+                        fieldModifier = Modifier.testTag(PunchTestIds.correctionFormRequestComment),
                     )
                 }
 
                 uiState.note.apply {
                     PctyInputTextArea(
                         modifier = Modifier.fillMaxWidth(),
-                        label = resolveInputTextAreaLabel(
-                            R.string.punch_punch_view_missing_punch_punch_note_header,
-                            isRequired,
+                        label = AnnotatedString(
+                            resolveInputTextAreaLabel(
+                                R.string.punch_punch_view_missing_punch_punch_note_header,
+                                isRequired,
+                            ),
                         ),
                         value = value,
-                        characterLimit = 2000,
-                        error = errorMessageResource?.let { stringResource(it) },
+                        maxLength = 2000,
+                        errorText = errorMessageResource?.let { stringResource(it) },
                         onValueChange = onNoteChange,
                         isError = hasError,
                         isEnabled = isEnabled,
-                        inputFieldModifier = Modifier.testTag(PunchTestIds.correctionFormPunchNote),
+                        fieldModifier = Modifier.testTag(PunchTestIds.correctionFormPunchNote),
                     )
                 }
             }
@@ -229,7 +237,7 @@ private fun resolveInputTextAreaLabel(
 private fun PunchFormScreenEmptyPreview() {
     LegacyBrivivioTheme {
         PunchFormScreen(
-            uiState = PunchFormUiState.Empty,
+            uiState = PunchFormUiState(),
             onPunchTypeClick = {},
             onDateClick = {},
             onTimeClick = {},
@@ -271,3 +279,23 @@ private fun PunchFormScreenErrorPreview() {
         )
     }
 }
+
+/**
+ * Every field filled: a clock-in on 10 March at 09:00 with a comment and a note.
+ */
+private val uiStateFullPreview = PunchFormUiState(
+    punchType = PunchFormUiState.Field(PunchType.ClockIn),
+    date = PunchFormUiState.Field(LocalDate(2026, 3, 10)),
+    time = PunchFormUiState.Field(LocalTime(9, 0)),
+    comment = PunchFormUiState.Field("Forgot to clock in"),
+    note = PunchFormUiState.Field("Started at the front desk"),
+)
+
+/**
+ * The same form with the time and comment missing and flagged, under the error banner.
+ */
+private val uiStateErrorPreview = uiStateFullPreview.copy(
+    topBannerErrorMessage = UiText.StringResource(R.string.punch_form_submission_generic_error),
+    time = PunchFormUiState.Field(null, errorMessageResource = R.string.punch_form_submission_generic_error),
+    comment = PunchFormUiState.Field(null, errorMessageResource = R.string.punch_form_submission_generic_error),
+)

@@ -44,7 +44,6 @@ import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.edit.EditPunc
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
-import org.koin.core.parameter.parametersOf
 
 @Destination
 @Composable
@@ -61,7 +60,7 @@ fun EditPunchScreen(
 ) {
     // The navigation arguments are handed to Koin as construction parameters, so the view model is
     // built for this specific punch.
-    val viewModel = scopedKoinViewModel<EditPunchViewModel> { parametersOf(parameters) }
+    val viewModel = scopedKoinViewModel<EditPunchViewModel>(parameters = parameters)
     // Collection follows the lifecycle, so the state stops updating while the screen is not
     // visible.
     val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -85,7 +84,7 @@ fun EditPunchScreen(
             is UiEvent.ShowCostCentersScreen -> navigator.navigate(
                 CostCenterPickerScreenDestination(
                     CostCenterPickerNavArgs(
-                        selectedCostCenters = it.selectedCostCenters,
+                        inputCostCenters = it.selectedCostCenters,
                         punchType = it.punchType,
                     ),
                 ),
@@ -94,22 +93,23 @@ fun EditPunchScreen(
             is UiEvent.ShowPunchTypePicker -> navigator.navigate(
                 PunchTypePickerScreenDestination(
                     PunchTypePickerNavArgs(
-                        selectedType = it.punchType,
-                        allowedTypes = it.allowedTypes,
+                        selectedPunchType = it.punchType,
+                        allowedPunchTypes = it.allowedTypes,
                     ),
                 ),
             )
 
-            is UiEvent.ShowDatePickerDialog -> context.createDatePickerDialog(
-                date = it.date,
-                onDatePicked = viewModel::onDateChange,
+            is UiEvent.ShowDatePickerDialog -> createDatePickerDialog(
+                context = context,
+                value = it.date,
+                onValueChange = { date -> date?.let(viewModel::onDateChange) },
             )
 
             is UiEvent.ShowTimePickerDialog -> createTimePickerDialog(
-                time = it.time,
-                onTimePicked = viewModel::onTimeChange,
+                value = it.time,
+                onValueChange = viewModel::onTimeChange,
                 context = context,
-                shouldUse24HourFormat = it.is24HourFormat,
+                is24HourView = it.is24HourFormat,
             )
 
             is UiEvent.ScrollUpAndClearFocus -> {
@@ -170,13 +170,13 @@ fun EditPunchScreen(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                label = {
+                labelContent = {
                     PctyTopBarTextLabel(
                         stringResource(state.screenType.topBarTitleResource),
                         textAlign = TextAlign.Start,
                     )
                 },
-                action = {
+                endAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(id = R.drawable.ic_close),
                         contentDescription = null,
@@ -197,14 +197,14 @@ fun EditPunchScreen(
                         .testTag(PunchTestIds.correctionFormSubmitButton)
                         .padding(all = spacing.space_xl),
                     width = PctyButtonWidth.Fill,
-                    loading = state.isButtonLoading,
+                    isLoading = state.isButtonLoading,
                 )
             }
         },
         isLoading = state.isScreenLoading,
     ) {
         PunchFormScreen(
-            formState = state.form,
+            uiState = state.form,
             onPunchTypeClick = onPunchTypeClick,
             onDateClick = onDateClick,
             onTimeClick = onTimeClick,
