@@ -103,15 +103,15 @@ internal fun PunchPagerActivityScreen(
         lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is OnShowPunchRecord ->
-                        onShowPunchRecordClick(event.punchRecordId)
-                    is OnShowCorrectionRequest ->
-                        onShowCorrectionRequestClick(event.correctionRequestId)
-                    is OnShowFillMissingPunch ->
-                        onShowFillMissingPunchClick(event.punchRecordId)
-                    is OnShowAddPunch ->
+                    is PunchPagerActivityViewModel.UiEvent.ShowPunchRecord ->
+                        onShowPunchRecordClick(event.id)
+                    is PunchPagerActivityViewModel.UiEvent.ShowCorrectionRequest ->
+                        onShowCorrectionRequestClick(event.id)
+                    is PunchPagerActivityViewModel.UiEvent.ShowFillMissingPunch ->
+                        onShowFillMissingPunchClick(event.id)
+                    is PunchPagerActivityViewModel.UiEvent.ShowAddPunch ->
                         onShowAddPunchClick(event.date)
-                    OnShowPunchAwaitingProcessing ->
+                    PunchPagerActivityViewModel.UiEvent.ShowPunchAwaitingProcessing ->
                         onShowPunchAwaitingProcessingClick()
                 }
             }
@@ -196,7 +196,7 @@ fun PunchPagerActivityScreen(
                                 verticalArrangement = Arrangement.Top,
                                 horizontalAlignment = Alignment.Start,
                             ) {
-                                if (uiState.isInEmergencyMode()) {
+                                if (uiState.isInEmergencyMode) {
                                     PctyEmergencyModeBanner()
                                 }
 
@@ -221,7 +221,7 @@ fun PunchPagerActivityScreen(
                         // does not go through the pull-to-refresh path.
                         Error -> {
                             PctyErrorPage(
-                                onRetry = onRetry,
+                                onRetryButtonClick = onRetry,
                                 modifier = Modifier.testTag(PunchV2TestIds.activitiesContentError),
                             )
                         }

@@ -93,9 +93,7 @@ fun PunchPagerErrorsScreen(navigator: ScreenNavigator) {
     // so no navigation happens while the screen is stopped.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                navigator.navigate(event.destination)
-            }
+            collectPunchErrorEvents(uiEvent, navigator)
         }
     }
 
@@ -155,7 +153,7 @@ internal fun PunchPagerErrorsScreen(
 
                 PunchPagerErrorsViewModel.ScreenUiState.Error -> {
                     PctyErrorPage(
-                        onRetryClick = onRefresh,
+                        onRetryButtonClick = onRefresh,
                         modifier = Modifier.testTag(PunchV2TestIds.errorsContentError),
                     )
                 }
@@ -321,27 +319,6 @@ private fun PunchErrorHeaderPreview() {
                 PunchErrorUi.Header(
                     date = "Date placeholder",
                 ),
-        )
-    }
-}
-
-@Composable
-private fun PunchErrorItemPreview() {
-    LegacyBrivivioTheme {
-        PunchErrorItem(
-            item =
-                PunchErrorUi.Item(
-                    id = 0,
-                    missingPunchData =
-                        MissingPunchData(
-                            punchType = PunchType.IN,
-                            employeeId = 0,
-                            openClockStatus = false,
-                            enterpriseLocationId = Url.EMPTY,
-                            correctionRequest = MissingPunchData.CorrectionRequest(Url.EMPTY, Url.EMPTY),
-                        ),
-                ),
-            onClick = {},
         )
     }
 }
