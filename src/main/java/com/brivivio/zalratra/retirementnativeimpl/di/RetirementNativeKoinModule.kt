@@ -6,6 +6,7 @@ import com.brivivio.zalratra.base.injector.bind
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.api.Api
 import com.brivivio.zalratra.coredata.api.LegacyApi
+import com.brivivio.zalratra.coredata.storage.provider.StorageProvider
 import com.brivivio.zalratra.retirementnative.presentation.RetirementCardProvider
 import com.brivivio.zalratra.retirementnativeimpl.presentation.RetirementCardProviderImpl
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.data.remote.RetirementApi
@@ -36,9 +37,9 @@ fun Injector.registerRetirementNativeKoinModule(instanceScope: InstanceScope) {
         // RetirementRepository.
         single {
             RetirementRepositoryImpl(
-                accountStorage = get(),
+                storage = get<StorageProvider>().create(),
                 retirementApi = get(),
-                getUserSession = get(),
+                getUserSessionUseCase = get(),
                 timeProvider = get(),
                 isToggleFeatureEnabledUseCase = get()
             )
@@ -69,14 +70,14 @@ fun Injector.registerRetirementNativeKoinModule(instanceScope: InstanceScope) {
         // Parameterised factories need the id passed through parametersOf when injected; resolving
         // without it fails.
         factory { (accountId: String) -> 
-            EventDetailViewModel(accountId = accountId, get()) 
+            EventDetailViewModel(id = accountId, retirementRepository = get()) 
         }
         factory { (employeeContributionId: String) -> 
-            ContributionDetailViewModel(employeeContributionId = employeeContributionId, get()) 
+            ContributionDetailViewModel(id = employeeContributionId, retirementRepository = get()) 
         }
         factory { ContributionHistoryViewModel(get()) }
         factory { InvestmentsViewModel(get()) }
-        factory { (fundId: String) -> InvestmentDetailViewModel(fundId = fundId, get()) }
+        factory { (fundId: String) -> InvestmentDetailViewModel(id = fundId, retirementRepository = get()) }
         // The caller supplies Parameters; the other two dependencies are resolved from the
         // container.
         factory { (parameters: RetirementCardViewModel.Parameters) ->

@@ -18,7 +18,7 @@ class RetirementCardProviderImpl : RetirementCardProvider {
         RetirementCard(
             navigator = navigator,
             modifier = modifier,
-            animationDuration = animationDuration
+            duration = animationDuration
         )
     }
 }

@@ -34,14 +34,14 @@ interface RetirementRepository {
      * as PageResult.Error rather than a Result, and success also reports hasNextPage.
      */
     suspend fun getContributionsPage(
-        range: ClosedRange<LocalDate>,
-        types: List<ContributionType>,
+        range: ClosedRange<LocalDate>?,
+        types: List<ContributionType>?,
         page: Int
     ): PageResult<Contribution>
 
     suspend fun getEventsPage(
-        range: ClosedRange<LocalDate>,
-        types: List<EventType>,
+        range: ClosedRange<LocalDate>?,
+        types: List<EventType>?,
         page: Int
     ): PageResult<Event>
 

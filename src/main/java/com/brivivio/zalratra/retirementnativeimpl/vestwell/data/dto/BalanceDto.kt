@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * for BigDecimal.
  */
 @Serializable
-internal data class BalanceDto(
+data class BalanceDto(
     @Serializable(with = BigDecimalSerializer::class)
     val total: BigDecimal,
     @Serializable(with = BigDecimalSerializer::class)

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Wraps the list under a "collection" key, so the payload is an object rather than a bare array.
  */
 @Serializable
-internal data class CollectionDto<T>(
+data class CollectionDto<T>(
     val collection: List<T>,
 )

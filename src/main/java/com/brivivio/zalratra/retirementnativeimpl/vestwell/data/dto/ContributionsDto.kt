@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All four keys are required; employer lists zero or more sources.
  */
 @Serializable
-internal data class ContributionsDto(
+data class ContributionsDto(
     val total: TotalContributionDto,
     val employee: EmployeeContributionDto,
     val employer: List<ContributionSourceDto>,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Amount is held as BigDecimal, not a floating type; both fields are required.
  */
 @Serializable
-internal data class DeferralElectionDto(
+data class DeferralElectionDto(
     @Serializable(BigDecimalSerializer::class)
     val amount: BigDecimal,
     @Serializable(AmountTypeDtoSerializer::class)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each election is nullable with no default, so an absent election type arrives as null.
  */
 @Serializable
-internal data class DeferralElectionsDto(
+data class DeferralElectionsDto(
     val afterTax: DeferralElectionDto?,
     val preTax: DeferralElectionDto?,
     val roth: DeferralElectionDto?,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * three parts.
  */
 @Serializable
-internal data class EmployeeContributionDto(
+data class EmployeeContributionDto(
     @Serializable(with = BigDecimalSerializer::class)
     val afterTax: BigDecimal,
     @Serializable(with = BigDecimalSerializer::class)

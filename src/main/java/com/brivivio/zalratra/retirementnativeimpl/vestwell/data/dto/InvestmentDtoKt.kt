@@ -11,13 +11,13 @@ import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.Investme
  * Value is always tagged as USD; the DTO carries no currency.
  */
 internal fun InvestmentDto.toDomain() = Investment(
-    cusip = cusip,
+    id = cusip,
     allocationPercentage = allocationPercentage,
     expenseRatio = expenseRatio,
-    value = Money(value, CurrencyInstance.usd),
+    positionMoney = Money(value, CurrencyInstance.usd),
     assetClass = assetClass.toDomain(),
-    symbol = symbol,
-    description = description
+    ticker = symbol,
+    tickerName = description
 )
 
 /**

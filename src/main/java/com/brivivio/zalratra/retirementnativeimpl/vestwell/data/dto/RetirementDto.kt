@@ -44,10 +44,10 @@ fun RetirementDto.toDomain(
 ) = Retirement(
     investments = investments.collection.map { it.toDomain() }.take(itemsLimit),
     retirementAccount = retirementAccount.toDomain(asOfDate),
-    contributionsHistory = contributionTransactions.collection.map { it.toTransaction() }
+    contributionTransactions = contributionTransactions.collection.map { it.toTransaction() }
         .sortedByDescending { it.tradeDate }.take(itemsLimit),
     contributionsOverview = getContributionsOverview(retirementAccount, activitySummary),
-    hasHistoryLink = allTransactions.collection.isNotEmpty()
+    accountHistoryAvailable = allTransactions.collection.isNotEmpty()
 )
 
 /**
@@ -56,9 +56,9 @@ fun RetirementDto.toDomain(
 fun RetirementAccountDto.toDomain(
     asOfDate: Instant,
 ) = RetirementAccount(
-    balance = balance.total.asMoney(),
+    balanceTotal = balance.total.asMoney(),
     rateOfReturn = rateOfReturn.rate,
-    gainLossBalance = gainLoss.total.asMoney(),
+    gainLoss = gainLoss.total.asMoney(),
     providerName = providerName,
     asOfDate = asOfDate
 )
@@ -71,26 +71,26 @@ private fun getContributionsOverview(
     retirementAccount: RetirementAccountDto,
     activitySummary: ActivitySummaryDto
 ) = ContributionsOverview(
-    preTaxContributions = activitySummary.contributions.employee.preTax.asMoney(),
+    preTaxYtd = activitySummary.contributions.employee.preTax.asMoney(),
     preTaxElection = retirementAccount.deferralElections.toPreTaxElection(retirementAccount.planFeatures),
-    rothContributions = activitySummary.contributions.employee.roth.asMoney(),
+    rothYtd = activitySummary.contributions.employee.roth.asMoney(),
     rothElection = retirementAccount.deferralElections.toRothElection(retirementAccount.planFeatures),
-    afterTaxContributions = activitySummary.contributions.employee.afterTax.asMoney(),
+    afterTaxYtd = activitySummary.contributions.employee.afterTax.asMoney(),
     afterTaxElection = retirementAccount.deferralElections.toAfterTaxElection(retirementAccount.planFeatures),
-    employerContributions = activitySummary.contributions.employer.sumOf { it.total }
+    employerYtd = activitySummary.contributions.employer.sumOf { it.total }
         .asMoney().takeIf { retirementAccount.planFeatures.allowEmployerContributions },
-    totalContributions = activitySummary.contributions.total.total.asMoney(),
-    ytdContributionsLimit = retirementAccount.ytdContributions.limit.asMoney(),
-    ytdContributionsYear = retirementAccount.ytdContributions.year
+    totalYtd = activitySummary.contributions.total.total.asMoney(),
+    limit = retirementAccount.ytdContributions.limit.asMoney(),
+    year = retirementAccount.ytdContributions.year
 )
 
 fun RetirementCardDto.toDomain(
     asOfDate: Instant,
 ) = RetirementCard(
-    deferralElections = deferralElections.toDomain(planFeatures),
+    elections = deferralElections.toDomain(planFeatures),
     rateOfReturn = rateOfReturn.rate,
     ytdContributions = ytdContributions.total.asMoney(),
-    balance = balance.total.asMoney(),
+    balanceTotal = balance.total.asMoney(),
     asOfDate = asOfDate
 )
 
@@ -259,7 +259,7 @@ fun TransactionDto.toTransaction() = Transaction(
 private fun BigDecimal.asMoney() = Money(amount = this, currency = CurrencyInstance.usd)
 
 fun ContributionElectionsDto.toDomain() = ContributionElections(
-    preTaxElection = deferralElections.toPreTaxElection(planFeatures),
-    rothElection = deferralElections.toRothElection(planFeatures),
-    afterTaxElection = deferralElections.toAfterTaxElection(planFeatures)
+    preTax = deferralElections.toPreTaxElection(planFeatures),
+    roth = deferralElections.toRothElection(planFeatures),
+    afterTax = deferralElections.toAfterTaxElection(planFeatures)
 )

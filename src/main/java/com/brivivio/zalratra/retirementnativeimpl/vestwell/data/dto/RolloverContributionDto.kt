@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * all four amounts are required and have no defaults.
  */
 @Serializable
-internal data class RolloverContributionDto(
+data class RolloverContributionDto(
     @Serializable(with = BigDecimalSerializer::class)
     val afterTax: BigDecimal,
     @Serializable(with = BigDecimalSerializer::class)

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * each field names one.
  */
 @Serializable
-internal data class TotalContributionDto(
+data class TotalContributionDto(
     @Serializable(BigDecimalSerializer::class)
     val afterTax: BigDecimal,
     @Serializable(BigDecimalSerializer::class)

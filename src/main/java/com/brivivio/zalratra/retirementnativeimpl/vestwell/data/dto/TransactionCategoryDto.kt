@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * the decode.
  */
 @Serializable(with = TransactionCategoryDtoSerializer::class)
-internal enum class TransactionCategoryDto {
+enum class TransactionCategoryDto {
     @UnknownCase
     Unknown,
 

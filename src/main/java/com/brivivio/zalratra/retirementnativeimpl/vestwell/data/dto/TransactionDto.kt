@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * subcategory falls back to None and security to null; every other field must be present.
  */
 @Serializable
-internal data class TransactionDto(
+data class TransactionDto(
     @Serializable(with = BigDecimalSerializer::class) val amount: BigDecimal,
     val category: TransactionCategoryDto,
     @Serializable(with = LocalDateTimeIso8601Serializer::class) val confirmationDate: LocalDateTime,

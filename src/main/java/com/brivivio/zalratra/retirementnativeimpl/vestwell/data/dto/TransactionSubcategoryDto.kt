@@ -3,7 +3,7 @@ package com.brivivio.zalratra.retirementnativeimpl.vestwell.data.dto
 import kotlinx.serialization.Serializable
 
 @Serializable(with = TransactionSubcategoryDtoSerializer::class)
-internal enum class TransactionSubcategoryDto {
+enum class TransactionSubcategoryDto {
     /**
      * Default for TransactionDto.subcategory when the payload omits that field.
      */

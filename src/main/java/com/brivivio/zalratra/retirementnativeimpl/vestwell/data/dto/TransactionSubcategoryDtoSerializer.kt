@@ -15,10 +15,10 @@ import kotlinx.serialization.encoding.Encoder
  */
 internal object TransactionSubcategoryDtoSerializer : KSerializer<TransactionSubcategoryDto> {
     private val delegate = object : KSerializer<TransactionSubcategoryDto> {
-        override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(name = "EnumSerializer", kind = PrimitiveKind.STRING)
+        override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(serialName = "EnumSerializer", kind = PrimitiveKind.STRING)
 
         override fun serialize(encoder: Encoder, value: TransactionSubcategoryDto) {
-            val name = getSerialName(value)
+            val name = value.getSerialName()
             // Only constants with @SerialName can be encoded; any other constant throws here.
             if (name == null) {
                 throw IllegalArgumentException("""cannot encode "${value.name}" without @SerialName annotation""")
@@ -30,7 +30,7 @@ internal object TransactionSubcategoryDtoSerializer : KSerializer<TransactionSub
             val name = decoder.decodeString()
             // Constants without @SerialName are left out of this lookup, so no input string maps
             // to them. If two constants share a name, toMap keeps the later one.
-            val entry = TransactionSubcategoryDto::class.java.enumConstants!!.map { Pair(getSerialName(it), it) }.filter { it.first != null }.toMap()[name]
+            val entry = TransactionSubcategoryDto::class.java.enumConstants!!.map { Pair(it.getSerialName(), it) }.filter { it.first != null }.toMap()[name]
             // Any unmatched string decodes to the first @UnknownCase constant; if none is marked,
             // first() throws NoSuchElementException.
             if (entry != null) {

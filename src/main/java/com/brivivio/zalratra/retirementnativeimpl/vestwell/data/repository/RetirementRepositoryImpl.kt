@@ -137,8 +137,8 @@ internal class RetirementRepositoryImpl(
                 assignmentId,
                 accountId,
                 isToggleFeatureEnabledUseCase(FeatureToggleType.RetirementUseTestData),
-                top = 20,
-                skip = offset,
+                limit = 20,
+                offset = offset,
                 filter = queryList,
             )
         }
@@ -302,18 +302,18 @@ internal class RetirementRepositoryImpl(
 
     /**
      * Every failure is turned into an ElectionsSubmitError that keeps only the original message.
-     * The original exception type is lost, and the title, params and status are always null.
+     * The original exception type is lost, and the heading and per-type errors are always null.
      */
     private fun Result<Unit>.mapError(): Result<Unit> {
         return exceptionOrNull()
             ?.let {
                 Result.failure(
                     ElectionsSubmitError(
-                        title = null,
-                        message = it.message,
-                        messageWithParams = null,
-                        messageParams = null,
-                        status = null,
+                        heading = null,
+                        description = it.message,
+                        preTaxError = null,
+                        rothError = null,
+                        afterTaxError = null,
                     ),
                 )
             }
@@ -329,7 +329,7 @@ internal class RetirementRepositoryImpl(
                 assignmentId,
                 accountId,
                 top,
-                useTestData = isToggleFeatureEnabledUseCase(FeatureToggleType.RetirementUseTestData),
+                testFlag = isToggleFeatureEnabledUseCase(FeatureToggleType.RetirementUseTestData),
             )
                 .getOrThrow()
                 .toDomain(top, timeProvider.instant)

@@ -11,21 +11,21 @@ internal object PreviewData {
      * Sample values are preformatted strings, so previews skip any formatting logic.
      */
     val enrolledVisibleState = RetirementCardViewModel.UiState.Enrolled(
-        isBalanceVisible = true,
-        trendIndicatorType = PctyTrendIndicatorType.Positive,
-        balanceDeltaPercentage = "6.20% YTD",
-        balanceAmount = "$42,786.10",
+        isSensitiveDataVisible = true,
+        trendType = PctyTrendIndicatorType.Positive,
+        trendValue = "6.20% YTD",
+        balance = "$42,786.10",
         balanceDate = "11/24/2025",
-        contributions = persistentListOf(
+        electionsValue = persistentListOf(
             UiText.DynamicString("8% pre-tax"),
             UiText.DynamicString("$50 Roth"),
             UiText.DynamicString("0% after-tax"),
         ),
-        employerMatchAmount = "$12,345.60",
+        totalYTDValue = "$12,345.60",
     )
 
     /**
-     * Same data with isBalanceVisible false, so the two previews differ only in masking.
+     * Same data with isSensitiveDataVisible false, so the two previews differ only in masking.
      */
-    val enrolledMaskedState = enrolledVisibleState.copy(isBalanceVisible = false)
+    val enrolledMaskedState = enrolledVisibleState.copy(isSensitiveDataVisible = false)
 }

@@ -99,7 +99,7 @@ fun RetirementCard(
     // the background. A new uiEvent instance restarts the effect.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collectUiEvents(navigator)
+            collectRetirementEvents(uiEvent, navigator)
         }
     }
 
@@ -182,20 +182,20 @@ private fun EnrolledCard(
                 // The checked state comes from the UI state, so the toggle reflects a change once
                 // the view model publishes a new isSensitiveDataVisible.
                 PctySwitch(
-                    isChecked = state.isSensitiveDataVisible,
-                    onChange = onShowDataToggleChanged
+                    checked = state.isSensitiveDataVisible,
+                    onCheckedChange = onShowDataToggleChanged
                 )
             }
 
             // Sensitive values are replaced by bullets while hidden
             PctyTile(
-                value = state.balance.let { if (state.isSensitiveDataVisible) it else null }
+                label = state.balance.let { if (state.isSensitiveDataVisible) it else null }
                     ?: "\$ \u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022",
                 topContent = PctyTileTopContent.LeftAligned({
                     // The YTD trend and the balance date below are not masked by the
                     // sensitive-data toggle.
                     PctyTrendIndicator(
-                        value = stringResource(
+                        text = stringResource(
                             R.string.retirement_card_ytd_percentage,
                             state.trendValue
                         ),
@@ -203,17 +203,16 @@ private fun EnrolledCard(
                     )
                 }),
                 modifier = Modifier.fillMaxWidth(),
-                subtitle = stringResource(R.string.retirement_card_balance_as_of, state.balanceDate)
+                paragraph1 = stringResource(R.string.retirement_card_balance_as_of, state.balanceDate)
             )
 
             PctyListItem(
-                text = stringResource(id = R.string.retirement_card_contribution_elections_label),
-                secondaryText = state.electionsValue.map {
+                heading = stringResource(id = R.string.retirement_card_contribution_elections_label),
+                paragraph = state.electionsValue.map {
                     // Each election is masked on its own line, so the number of rows stays visible
                     // while hidden. An empty list gives an empty secondary text.
                     if (state.isSensitiveDataVisible) it.asString() else "\u2022\u2022\u2022\u2022\u2022\u2022"
                 }.joinToString(separator = "\n"),
-                showChevron = true
             )
 
             HorizontalDivider(thickness = borders.weight.default, color = colors.border.primary)
@@ -221,11 +220,10 @@ private fun EnrolledCard(
             // Same masking as the balance. The elvis also turns a null total into bullets, even
             // while visible.
             PctyListItem(
-                text = stringResource(id = R.string.retirement_card_contribution_total_label),
+                heading = stringResource(id = R.string.retirement_card_contribution_total_label),
                 modifier = Modifier.heightIn(min = 56.dp),
-                secondaryText = state.totalYTDValue.let { if (state.isSensitiveDataVisible) it else null }
+                paragraph = state.totalYTDValue.let { if (state.isSensitiveDataVisible) it else null }
                     ?: "\$\u2022\u2022\u2022\u2022\u2022\u2022",
-                showChevron = true
             )
 
             PctyButton(
@@ -313,7 +311,7 @@ private fun ErrorCard(
             )
 
             PctyBanner(
-                title = stringResource(R.string.retirement_card_error),
+                description = stringResource(R.string.retirement_card_error),
                 role = PctyBannerRole.Critical,
                 priority = PctyBannerPriority.Low
             )

@@ -119,7 +119,7 @@ class RetirementCardViewModel(
      * null enrollment flag with Eligible, or any other status falls through to Error.
      */
     private fun observeStates() {
-        getUserSessionUseCase.userSessionFlow
+        getUserSessionUseCase.getUserSessionFlow()
             .map { userSession -> userSession?.retirementData?.isEnrolled to userSession?.retirementData?.status }
             .onEach {
                 // onEach runs each emission to completion, including the card fetch, before
@@ -268,6 +268,6 @@ class RetirementCardViewModel(
      * these parameters can be written to a Parcel.
      */
     @Parcelize
-    data class Parameters(val ttl: @TypeParceler<Duration, DurationParceler> Duration) :
+    data class Parameters(@TypeParceler<Duration, DurationParceler> val ttl: Duration) :
         Parcelable
 }

@@ -64,8 +64,8 @@ internal suspend fun CoroutineScope.collectVestwellEvents(
                     // Contribution edit is opened through the security area.
                     navigator.navigate(
                         DestinationTo.SecurityArea.Container(
-                            arguments = SecurityRedirectNavArgs(
-                                intendedDestination = DestinationTo.RetirementNative.Vestwell.ContributionEdit,
+                            navArgs = SecurityRedirectNavArgs(
+                                destination = DestinationTo.RetirementNative.Vestwell.ContributionEdit,
                             ),
                         ),
                     )

@@ -6,12 +6,13 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import kotlinx.coroutines.flow.Flow
+import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
 
 internal suspend fun observeVestwellEvents(
     lifecycle: Lifecycle,
-    source: Flow<*>,
+    source: Flow<PctyUiEvent>,
     navigator: ScreenNavigator,
     snackbarHostState: SnackbarHostState,
     context: Context,
@@ -20,7 +21,6 @@ internal suspend fun observeVestwellEvents(
     // repeatOnLifecycle cancels collection when the lifecycle drops below STARTED and restarts it
     // on return, so events are never handled in the background.
     lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        source
-            .collectVestwellEvents(navigator, snackbarHostState, context, toast)
+        collectVestwellEvents(source, navigator, snackbarHostState, context, toast)
     }
 }

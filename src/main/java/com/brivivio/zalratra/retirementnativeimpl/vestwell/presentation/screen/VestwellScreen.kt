@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen
 
+import android.content.Context
 import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.compose.animation.AnimatedContent
@@ -25,18 +26,22 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
+import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyText
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
@@ -78,11 +83,11 @@ import com.brivivio.zalratra.designsystem.zest.theme.colors
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.theme.typography
 import com.brivivio.zalratra.retirementnative.R
-import com.brivivio.zalratra.retirementnativeimpl.R
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.destinations.ContributionEditScreenDestination
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.result.ResultRecipient
+import kotlin.jvm.internal.Ref
 
 /**
  * Start destination of the root navigation graph.
@@ -110,31 +115,17 @@ fun VestwellScreen(
     )
 
     val context = LocalContext.current
-    var toast: Toast? = null
-
-    // Replaces any toast still on screen with a "not implemented yet" notice
-    fun showToast(text: String) {
-        // Cancels the previous toast so repeated taps don't queue several notices.
-        toast?.cancel()
-        toast = Toast.makeText(context, text + " not implemented yet", Toast.LENGTH_SHORT)
-        toast?.show()
-    }
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    // Holds the toast on screen, so a new notice replaces the one before it.
+    val toast = remember { Ref.ObjectRef<Toast?>() }
 
     // The effect and the host both sit inside the provider, so they read the same snackbar host
     // state it supplies.
     LocalSnackbarHostStateProvider {
         val snackbarHostState = LocalSnackbarHostState.current
 
-        EventObservingEffect(vestwellViewModel.uiEvent) { uiEvent ->
-            when (uiEvent) {
-                is VestwellViewModel.UiEvent.ShowContributionEdit -> navigator navigate ContributionEditScreenDestination
-                is VestwellViewModel.UiEvent.ShowBeneficiaries -> showToast("Beneficiaries")
-                is VestwellViewModel.UiEvent.CloseContributionEditConfirmOnSuccess -> {
-                    // Closes this destination and hands true to whichever result recipient is
-                    // waiting on it.
-                    navigator closeWithResult true
-                }
-            }
+        LaunchedEffect(vestwellViewModel.uiEvent) {
+            observeVestwellEvents(lifecycle, vestwellViewModel.uiEvent, navigator, snackbarHostState, context, toast)
         }
 
         Box(
@@ -154,35 +145,19 @@ fun VestwellScreen(
 }
 
 /**
- * Takes the contract interface rather than the view model, so any VestwellScreenContract
- * implementation can drive this content.
+ * Replaces any toast still on screen with a "not implemented yet" notice.
  */
-@Composable
-fun VestwellScreenContent(
-    uiState: VestwellViewModel.UiState,
-    contract: VestwellScreenContract
-) {
-    PctyScaffold(
-        topBar = {
-            PctyTopBar(
-                backgroundColor = legacyGraphite1300,
-                navigationTitle = { PctyText(stringResource(R.string.vestwell)) },
-                titleAlignment = Alignment.CenterStart,
-                navigationContent = {
-                    PctyTopBarBackButton(
-                        onClick = remember(contract) { contract::onBackClick },
-                        colorTint = colors.content.inverse
-                    )
-                }
-            )
-        },
-        content = { scaffoldContent(uiState, contract, this) }
-    )
+internal fun vestwellScreenToast(toast: Ref.ObjectRef<Toast?>, context: Context, text: String) {
+    // Cancels the previous toast so repeated taps don't queue several notices.
+    toast.element?.cancel()
+    toast.element = Toast.makeText(context, text + " not implemented yet", Toast.LENGTH_SHORT)
+    toast.element?.show()
 }
 
 /**
  * This is stateless and driven only by state and contract, so tests can render any UiState
- * directly.
+ * directly; it takes the contract interface rather than the view model, so any
+ * VestwellScreenContract implementation can drive this content.
  */
 @VisibleForTesting
 @Composable
@@ -190,20 +165,34 @@ internal fun VestwellScreenContent(
     state: VestwellViewModel.UiState,
     contract: VestwellScreenContract,
 ) {
-    PctyScaffold {
+    PctyScaffold(
+        topBar = {
+            PctyTopBar(
+                backgroundColor = legacyGraphite1300,
+                labelContent = { PctyTopBarTextLabel(stringResource(R.string.vestwell), color = Color.White) },
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
+                    PctyTopBarBackButton(
+                        onClick = remember(contract) { contract::onNavigateBack },
+                        tint = Color.White,
+                    )
+                },
+            )
+        },
+    ) {
         // Each UiState gets its own content inside the shared scaffold. Loaded is the only state
         // that receives the whole contract.
         when (state) {
             is VestwellViewModel.UiState.Loading -> ShimmerProvider {
-                VestwellScreenShimmer()
+                PctyLoadingContent()
             }
 
             is VestwellViewModel.UiState.NotEnrolled -> NotEnrolledContent(
-                onTriggerPrimaryAction = contract::onTriggerPrimaryAction,
+                onTriggerPrimaryAction = contract::onEnrollClick,
             )
 
             is VestwellViewModel.UiState.Error -> ErrorContent(
-                onTriggerErrorAction = contract::onTriggerErrorAction,
+                onTriggerErrorAction = contract::onRetryClick,
             )
 
             is VestwellViewModel.UiState.Loaded -> LoadedContent(
@@ -222,12 +211,12 @@ private fun NotEnrolledContent(
     // background. This scaffold sits inside the one opened by VestwellScreenContent.
     PctyScaffold(
         backgroundColor = colors.background.primary,
-        pctyButtonDock = {
+        bottomBar = {
             PctyButtonDock {
                 PctyButton(
                     text = stringResource(id = R.string.vestwell_not_enrolled_action),
                     type = PctyButtonType.Common.Primary,
-                    pctyButtonWidth = PctyButtonWidth.Fill,
+                    width = PctyButtonWidth.Fill,
                     onClick = onTriggerPrimaryAction,
                 )
             }
@@ -240,9 +229,9 @@ private fun ErrorContent(onTriggerErrorAction: () -> Unit) {
     PctyErrorContent(
         modifier = Modifier
             .background(colors.background.primary),
-        titleText = stringResource(id = R.string.vestwell_error_title),
-        messageText = stringResource(id = R.string.vestwell_error_description),
-        onActionClick = onTriggerErrorAction,
+        title = stringResource(id = R.string.vestwell_error_title),
+        message = stringResource(id = R.string.vestwell_error_description),
+        onRetryButtonClick = onTriggerErrorAction,
     )
 }
 
@@ -251,77 +240,14 @@ private fun LoadedContent(
     loaded: VestwellViewModel.UiState.Loaded,
     contract: VestwellScreenContract,
 ) {
-    // The size from Measurer goes only to FalsePositivePublicSuggestion. The other sections do not
-    // read it.
+    // The size from Measurer sets the heights of the loaded sections.
     Measurer(
-        renderPropertiesContent = { },
+        measured = { },
     ) { size ->
-        PageWithDividers(
-            modifier = Modifier
-                .fillMaxSize(),
-            dispositionHeader = @Composable {
-                // Passing loaded.headerModel as Built depends on Kotlin smart-casting it in this
-                // branch. That only works while headerModel stays a stable val.
-                when (loaded.headerModel) {
-                    is VestwellViewModel.UiState.Loaded.HeaderModel.NotEnabled -> NotEnabledDispositionHeader(
-                        onTriggerPrimaryAction = contract::onTriggerPrimaryAction,
-                    )
-
-                    is VestwellViewModel.UiState.Loaded.HeaderModel.Built -> BuiltDispositionHeader(
-                        headerModel = loaded.headerModel,
-                        onChangeAllocation = contract::onChangeAllocation,
-                        onViewBioMetrics = contract::onViewBioMetrics,
-                    )
-                }
-            },
-            accountBalances = {
-                if (loaded.falsePositive) {
-                    FalsePositivePublicSuggestion(
-                        screenSize = size,
-                        pillLabelRes = R.string.vestwell_account_balances_public_suggestion_pill,
-                        headlineRes = R.string.vestwell_account_balances_public_suggestion_headline,
-                        subheadRes = R.string.vestwell_account_balances_public_suggestion_subhead,
-                        actionRes = R.string.vestwell_account_balances_public_suggestion_action,
-                        onTriggerPublicAction = contract::onTriggerFalsePositiveAction,
-                    )
-                } else {
-                    // This gets the header model in either variant, NotEnabled or Built, not only
-                    // Built.
-                    AccountBalancesContent(
-                        headerModel = loaded.headerModel,
-                        assets = loaded.assets,
-                        onChangeAllocation = contract::onChangeAllocation,
-                        onViewAssetsAction = contract::onViewAssetsAction,
-                    )
-                }
-            },
-            credentialsDescription = @Composable {
-                VestwellCredentialsDescription()
-            },
-            credentialsIntegratedButtons = @Composable {
-                VestwellCredentialsIntegratedButtons(
-                    onClickChangePassword = contract::triggerChangePassword,
-                    onClickEditProfile = contract::triggerEditProfile,
-                )
-            },
-            themeOptionsDescription = @Composable {
-                // This flag and the one in themeOptionsPicker must match, so the description and
-                // the picker appear or disappear together.
-                if (loaded.darkModeToggleEnabled) {
-                    VestwellThemeOptionsDescription()
-                }
-            },
-            themeOptionsPicker = @Composable {
-                if (loaded.darkModeToggleEnabled) {
-                    VestwellThemeOptionsPicker(
-                        themePreference = loaded.themePreference,
-                        onSelectThemePreference = contract::onSelectThemePreference,
-                    )
-                }
-            },
-            vestwellFooter = @Composable {
-                PctyVestwellFooter()
-            },
+        LoadedContent(
+            loaded = loaded,
+            contract = contract,
+            size = size,
         )
     }
 }

@@ -109,8 +109,8 @@ class VestwellViewModel(
 
     private fun observeStates() {
         getUserSessionUseCase.getUserSessionFlow().map { it ->
-            val session = it ?: return@map null to RetirementAccountStatus.Unknown
-            session.userInfo.isRetirementEnrolled to session.userInfo.retirementAccountStatus
+            val session = it ?: return@map Pair<Boolean?, RetirementAccountStatus?>(null, null)
+            session.retirementData?.isEnrolled to session.retirementData?.status
         }.distinctUntilChanged().onEach { (isEnrolled, status) ->
             isEditable.value = status == RetirementAccountStatus.Eligible
             when {
@@ -127,7 +127,7 @@ class VestwellViewModel(
                 // set to false above, so editing stays hidden.
                 status == RetirementAccountStatus.TerminatedWithBalance -> fetchEnrolledState()
                 else -> {
-                    // Every other status ends here, including Unknown from a missing session. The
+                    // Every other status ends here, including none from a missing session. The
                     // non-null message forces the Error state.
                     Logger.warning(
                         "[VestwellViewModel] User is not eligible for retirement features",

@@ -3,7 +3,7 @@ package com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.history.AccountHistoryScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -17,11 +17,10 @@ object AccountHistoryScreenDestination :
     override val route: String = baseRoute
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
+    override fun DestinationScope<Unit>.Content() {
 
-        val _screenNavigator: ScreenNavigator = (scope.buildDependencies() as DestinationDependenciesContainerImpl)
-            .require(ScreenNavigator::class, false) as ScreenNavigator
+        val _screenNavigator: ScreenNavigator = buildDependencies().require()
 
-        AccountHistoryScreen(screenNavigator = _screenNavigator)
+        AccountHistoryScreen(navigator = _screenNavigator)
     }
 }

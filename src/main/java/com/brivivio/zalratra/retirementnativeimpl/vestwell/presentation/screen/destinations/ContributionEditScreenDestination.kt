@@ -3,9 +3,8 @@ package com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.edit.ContributionEditScreen
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import com.ramcosta.composedestinations.result.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 
 object ContributionEditScreenDestination :
@@ -18,11 +17,9 @@ object ContributionEditScreenDestination :
     override val route: String = baseRoute
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
-        val _castedScope = scope as DestinationScopeWithNoDependencies<Unit>
-        val resultNavigator: ResultBackNavigator<Boolean> =
-            _castedScope.destination.resultBackNavigator(_castedScope.navController)
+    override fun DestinationScope<Unit>.Content() {
+        val resultNavigator: ResultBackNavigator<Boolean> = resultBackNavigator()
 
-        ContributionEditScreen(resultSender = resultNavigator)
+        ContributionEditScreen(navigator = resultNavigator)
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.detail.ContributionsDetailScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -20,12 +20,11 @@ object ContributionsDetailScreenDestination :
     override val route: String = baseRoute + "/{id}"
 
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
+    override fun DestinationScope<NavArgs>.Content() {
 
-        val _screenNavigator: ScreenNavigator = (scope.buildDependencies() as DestinationDependenciesContainerImpl)
-            .require(ScreenNavigator::class, false) as ScreenNavigator
+        val _screenNavigator: ScreenNavigator = buildDependencies().require()
 
-        ContributionsDetailScreen(contributionId = scope.navArgs.id, screenNavigator = _screenNavigator)
+        ContributionsDetailScreen(id = navArgs.id, navigator = _screenNavigator)
     }
 
     public override val arguments: List<NamedNavArgument>

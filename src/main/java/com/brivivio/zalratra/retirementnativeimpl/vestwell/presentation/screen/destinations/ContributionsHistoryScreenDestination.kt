@@ -26,6 +26,6 @@ object ContributionsHistoryScreenDestination : RetirementnativeDirectionDestinat
         // Dependencies are built inside the composable, so each screen entry gets its
         // ScreenNavigator from here.
         val dependenciesContainer = buildDependencies()
-        ContributionsHistoryScreen(screenNavigator = dependenciesContainer.require<ScreenNavigator>())
+        ContributionsHistoryScreen(navigator = dependenciesContainer.require<ScreenNavigator>())
     }
 }

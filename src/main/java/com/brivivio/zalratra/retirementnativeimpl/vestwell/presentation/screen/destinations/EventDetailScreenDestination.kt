@@ -42,7 +42,7 @@ object EventDetailScreenDestination : RetirementnativeTypedDestination<EventDeta
         val dependenciesContainer = buildDependencies()
         // The destructuring declaration takes the first component, which is id.
         val (id) = navArgs
-        EventDetailScreen(id, screenNavigator = dependenciesContainer.require<ScreenNavigator>())
+        EventDetailScreen(id, navigator = dependenciesContainer.require<ScreenNavigator>())
     }
 
     /**

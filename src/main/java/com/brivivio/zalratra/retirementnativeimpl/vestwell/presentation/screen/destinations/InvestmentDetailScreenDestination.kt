@@ -43,7 +43,7 @@ object InvestmentDetailScreenDestination : RetirementnativeTypedDestination<Inve
         val dependenciesContainer = buildDependencies()
         val (id) = navArgs
         InvestmentDetailScreen(
-            screenNavigator = dependenciesContainer.require<ScreenNavigator>(),
+            navigator = dependenciesContainer.require<ScreenNavigator>(),
             id = id
         )
     }
