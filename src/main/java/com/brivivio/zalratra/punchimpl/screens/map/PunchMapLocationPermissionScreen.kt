@@ -33,6 +33,7 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
 import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaffold
+import com.brivivio.zalratra.corepresentation.components.PctyText
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.permissions.PermissionsUtils
@@ -42,7 +43,6 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
-import com.brivivio.zalratra.designsystem.zest.components.text.PctyText
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.punch.presentation.model.PunchInfoHeader
 import com.brivivio.zalratra.punchimpl.components.PunchInfoScreenContent
@@ -160,20 +160,20 @@ private fun PunchLocationPermissionsScreenScaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             PctyTopBar(
-                showBack = true,
                 title = {
-                    PctyText.TitleMedium(text = "")
+                    PctyText(text = "")
                 },
                 titleAlignment = Alignment.CenterStart,
                 actions = {
                     PctyTopBarActionIcon(
                         painter = painterResource(id = PCTYR.drawable.ic_close),
+                        contentDescription = null,
                         onClick = onCloseButtonClick
                     )
                 }
             )
         },
-        bottomSheet = {
+        sheetContent = {
             AnimatedVisibility(
                 visible = uiState.contentMode != PunchMapLocationPermissionsViewModel.UiState.ContentMode.Loading,
                 enter = fadeIn()
@@ -203,9 +203,9 @@ private fun PunchLocationPermissionsScreenScaffold(
                 }
             }
         },
-        scaffoldState = scaffoldState,
-        onClose = onCloseButtonClick,
-        backgroundColor = MaterialTheme.colors.surface,
+        state = scaffoldState,
+        onSheetDismiss = onCloseButtonClick,
+        scaffoldBackgroundColor = MaterialTheme.colors.surface,
         content = {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -219,7 +219,7 @@ private fun PunchLocationPermissionsScreenScaffold(
                         else -> PunchInfoHeader.Icon(PCTYR.drawable.ic_location_pin)
                     },
                     title = UiText.StringResource(uiState.titleResId),
-                    items = when (uiState.contentMode) {
+                    subtitles = when (uiState.contentMode) {
                         PunchMapLocationPermissionsViewModel.UiState.ContentMode.Loading -> null
                         else ->
                             listOf(
@@ -227,7 +227,7 @@ private fun PunchLocationPermissionsScreenScaffold(
                                 UiText.StringResource(PR.string.punch_map_location_permissions_point2)
                             )
                     },
-                    footer = when (uiState.contentMode) {
+                    description = when (uiState.contentMode) {
                         PunchMapLocationPermissionsViewModel.UiState.ContentMode.Loading -> null
                         else ->
                             UiText.StringResource(PR.string.punch_map_location_permissions_description)
@@ -239,8 +239,8 @@ private fun PunchLocationPermissionsScreenScaffold(
 }
 
 /**
- * Previews pass a UiState built from contentMode alone with no-op callbacks. Any other UiState
- * fields use their defaults.
+ * Previews pass a UiState built from a content mode and the permissions title, with no-op
+ * callbacks.
  */
 @Preview
 @Composable
@@ -248,6 +248,7 @@ private fun PunchPrimerScreenContentPreview() {
     LegacyBrivivioTheme {
         PunchLocationPermissionsScreenScaffold(
             uiState = PunchMapLocationPermissionsViewModel.UiState(
+                titleResId = PR.string.punch_location_permissions_title,
                 contentMode = PunchMapLocationPermissionsViewModel.UiState.ContentMode.Primer
             ),
             onCloseButtonClick = { },
@@ -263,6 +264,7 @@ private fun PunchRationaleScreenContentPreview() {
     LegacyBrivivioTheme {
         PunchLocationPermissionsScreenScaffold(
             uiState = PunchMapLocationPermissionsViewModel.UiState(
+                titleResId = PR.string.punch_location_permissions_title,
                 contentMode = PunchMapLocationPermissionsViewModel.UiState.ContentMode.Rationale
             ),
             onCloseButtonClick = { },
@@ -278,7 +280,8 @@ private fun PunchFineLocationScreenContentPreview() {
     LegacyBrivivioTheme {
         PunchLocationPermissionsScreenScaffold(
             uiState = PunchMapLocationPermissionsViewModel.UiState(
-                contentMode = PunchMapLocationPermissionsViewModel.UiState.ContentMode.FineLocation
+                titleResId = PR.string.punch_location_permissions_title,
+                contentMode = PunchMapLocationPermissionsViewModel.UiState.ContentMode.LocationSettingsDisabled
             ),
             onCloseButtonClick = { },
             onPrimaryButtonClick = { },
