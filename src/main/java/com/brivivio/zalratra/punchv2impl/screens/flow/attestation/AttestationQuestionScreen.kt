@@ -163,8 +163,8 @@ internal fun AttestationQuestionContent(
                 // The error callout animates in when errorMessage becomes non-null and animates
                 // out when it returns to null.
                 PctyAnimatedNullableVisibility(
-                    value = state.errorMessage,
-                    content = { PctyCallout(text = it, type = CalloutType.Error) }
+                    target = state.errorMessage,
+                    content = { PctyCallout(text = it.asString(), type = CalloutType.Error()) }
                 )
                 // The two banner checks read the same single value, so at most one banner is
                 // shown.
@@ -225,12 +225,12 @@ internal fun AttestationQuestionContent(
                             coroutineScope.launch { bringIntoViewRequester.bringIntoView() }
                             onNoteChange(it)
                         },
-                        textFieldModifier = Modifier.testTag(
+                        fieldModifier = Modifier.testTag(
                             PunchV2TestIds.addFlowAttestationStepNoteFor(
                                 index
                             )
                         ),
-                        hint = stringResource(R.string.punch_note_hint),
+                        placeholder = stringResource(R.string.punch_note_hint),
                         maxLength = 2000
                     )
                 }
@@ -254,7 +254,7 @@ private fun Question(index: Int, questionText: String) {
 
 @Composable
 private fun Answers(
-    selectedAnswerId: String,
+    selectedAnswerId: String?,
     answers: List<AttestationQuestionViewModel.UiState.Answer>,
     onAnswerClick: (String) -> Unit
 ) {
@@ -267,12 +267,12 @@ private fun Answers(
         answers.forEachIndexed { index, answer ->
             PctyPickerRow(
                 selected = answer.answerId == selectedAnswerId,
-                onClick = {
+                onCheckedChange = {
                     if (it) {
                         onAnswerClick(answer.answerId)
                     }
                 },
-                text = answer.text,
+                title = answer.text,
                 layoutOrientation = LayoutOrientation.Vertical,
                 modifier = Modifier.testTag(
                     PunchV2TestIds.addFlowAttestationStepAnswerFor(index)

@@ -133,7 +133,7 @@ internal fun PunchNoteScaffold(
                 // state while isLoading is true.
                 PctyButton(
                     text = stringResource(id = state.buttonType.resId),
-                    style = PctyButtonType.Common.Primary,
+                    type = PctyButtonType.Common.Primary,
                     width = PctyButtonWidth.Fill,
                     onClick = onContinue,
                     modifier = Modifier.padding(spacing.space_xl),
@@ -205,9 +205,9 @@ private fun PunchNoteScreenContent(
             // noteError being non-null.
             PctyInputTextArea(
                 label = createFormFieldLabelOptionalSuffix(
-                    value = stringResource(R.string.punch_note_label),
-                    isOptional = !state.isNoteRequired,
-                    invertOptionalColoring = false
+                    text = stringResource(R.string.punch_note_label),
+                    showSuffix = !state.isNoteRequired,
+                    isError = false
                 ),
                 value = state.note,
                 onValueChange = {
@@ -229,11 +229,11 @@ private fun PunchNoteScreenContent(
                         }
                     }
                     .padding(vertical = spacing.space_md),
-                inputModifier = Modifier.testTag(PunchV2TestIds.addFlowNoteStepNoteInput),
-                hintText = stringResource(R.string.punch_note_hint),
-                errorMessage = state.noteError?.let { stringResource(it) },
+                fieldModifier = Modifier.testTag(PunchV2TestIds.addFlowNoteStepNoteInput),
+                placeholder = stringResource(R.string.punch_note_hint),
+                errorText = state.noteError?.let { stringResource(it) },
                 isError = state.noteError != null,
-                characterMax = 2_000
+                maxLength = 2_000
             )
 
             Spacer(modifier = Modifier.weight(1f))
