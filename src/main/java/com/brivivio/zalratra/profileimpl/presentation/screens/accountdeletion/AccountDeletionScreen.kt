@@ -96,7 +96,7 @@ fun AccountDeletionScreen(navigator: ScreenNavigator) {
     // per navigator, so the provider gets the same lambda instances until the navigator changes.
     provider.AccountDeletionScreen(
         navigator as BasicNavigator,
-        remember(navigator) { { destination -> navigator.navigate(destination as AnyDestination) } },
+        remember(navigator) { { destination -> navigator.navigate(destination) } },
         remember(navigator) { { url -> navigator.navigate(DestinationTo.WebView.WebViewScreen(url)) } }
     )
 }
@@ -143,8 +143,8 @@ fun AccountDeletionScreenImpl(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    is AccountDeletionViewModel.UiEvent.NavigateBack -> navigator.navigateBack()
-                    is AccountDeletionViewModel.UiEvent.OpenWebView -> onOpenWebView(event.url)
+                    is AccountDeletionViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
+                    is AccountDeletionViewModel.UiEvent.NavigateToWebView -> onOpenWebView(event.url)
                 }
             }
         }
@@ -180,10 +180,10 @@ fun AccountDeletionScreenContent(
     if (uiState.requestSubmitSuccess) {
         PctyAlertDialog(
             title = stringResource(CoreR.string.thank_you),
-            description = stringResource(CoreR.string.account_del_submitted),
+            text = stringResource(CoreR.string.account_del_submitted),
             buttons = {
                 PctyBottomBarContent.OneButtonContent(
-                    text = stringResource(CoreR.string.ok),
+                    buttonText = stringResource(CoreR.string.ok),
                     onClick = onSuccessDialogButtonClick
                 )
             }
@@ -195,7 +195,7 @@ fun AccountDeletionScreenContent(
     if (uiState.errorMessage.isNotNull()) {
         PctyAlertDialog(
             title = stringResource(CoreR.string.verification_screen_error_dialog_general_title),
-            description = uiState.errorMessage.asString(),
+            text = uiState.errorMessage.asString(),
             buttons = {
                 PctyButton(
                     text = stringResource(CoreR.string.ok),
@@ -210,13 +210,15 @@ fun AccountDeletionScreenContent(
     PctyScaffold(
         topBar = {
             ProfileTopBar(
-                title = stringResource(R.string.profile_account_deletion_title),
-                onNavigateBack = onBackButtonClick,
+                label = stringResource(R.string.profile_account_deletion_title),
+                onLeadingIconClick = onBackButtonClick,
                 actions = {
                     PctyAiAssistantButton(
-                        context = AiAssistantLaunchContext.ProfileAccountDeletion,
+                        launchContext = AiAssistantLaunchContext.ProfileAccountDeletion,
                         onNavigateRequest = onNavigateRequest,
-                        containerColor = MaterialTheme.colors.surface
+                        action = null,
+                        secondaryAction = null,
+                        color = MaterialTheme.colors.surface
                     )
                 }
             )
@@ -298,8 +300,8 @@ fun EmailInputField(
     // A null email address is shown as an empty field.
     PctyOutlinedTextField(
         value = uiState.emailAddress ?: "",
-        onValueChanged = onEmailChanged,
-        modifier = modifier
+        onValueChange = onEmailChanged,
+        textFieldModifier = modifier
             .focusRequester(focusRequester)
             .onFocusChanged { focusState ->
                 if (focusState.isFocused || focusState.hasFocus) {
@@ -308,18 +310,18 @@ fun EmailInputField(
                     onEmailFieldFocused()
                 }
             },
-        containerModifier = Modifier
+        modifier = Modifier
             .background(MaterialTheme.colors.surface, shape = MaterialTheme.shapes.medium)
             .fillMaxWidth(),
-        title = stringResource(id = R.string.profile_account_deletion_input_title),
-        titleStyle = legacyPctyInputFieldLabel.copy(color =  if (uiState.isEmailValid) legacyTextMidtonesBlack else legacyErrorRed),
+        label = stringResource(id = R.string.profile_account_deletion_input_title),
+        labelStyle = legacyPctyInputFieldLabel.copy(color =  if (uiState.isEmailValid) legacyTextMidtonesBlack else legacyErrorRed),
         placeholder = {},
         trailingIcon = {
             if (uiState.isEmailValid.not()) {
                 ErrorIcon()
             }
         },
-        helperText = {
+        supportingText = {
             if (uiState.isEmailValid) {
                 PctyTextFieldHelperText(stringResource(id = R.string.profile_account_deletion_input_description))
             } else {

@@ -17,7 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.compose.runtime.LaunchedEffect
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
@@ -33,7 +35,7 @@ import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.SecurityAreaTypeOverride
 import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.list.PctyContainedListItem
 import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemTrailingContent
@@ -66,10 +68,13 @@ fun LoginAndSecurityScreen(
         Injector.globalScope
     }
     val screenFactory = koinInject<ProfileScreenProvider>(scope = screenFactoryScope)
-    com.brivivio.zalratra.profileimpl.presentation.screens.loginandsecurity.LoginAndSecurityScreen(
-        navigator = navigator,
-        challengeQuestionsResultRecipient = resultRecipient,
-        onNavigateToResetPassword = remember(navigator) {
+    // The provider's parameters are taken in order: navigator, result recipient, then the reset
+    // password and the challenge questions routes.
+    @Suppress("UNCHECKED_CAST")
+    screenFactory.LoginAndSecurityScreen(
+        navigator as AnyScreenNavigator<AnyDestination>,
+        resultRecipient,
+        remember(navigator) {
             {
                 // The target is passed as redirect arguments, so the container opens it only after
                 // its own step has run.
@@ -84,7 +89,7 @@ fun LoginAndSecurityScreen(
                 )
             }
         },
-        onNavigateToUpdateChallengeQuestions = remember(navigator) {
+        remember(navigator) {
             {
                 // This uses the same redirect pattern as the reset password route, with the
                 // challenge questions screen as the target.
@@ -126,8 +131,8 @@ fun LoginAndSecurityScreenImpl(
     // Entering and re-entering both run the same handler, so the state reloads when returning from
     // a pushed screen such as the security area flow.
     ScreenLifecycleObserver(
-        onScreenEnter = viewModel::onScreenEnterOrReenter,
-        onScreenReenter = viewModel::onScreenEnterOrReenter
+        onEnter = viewModel::onScreenEnterOrReenter,
+        onReenter = viewModel::onScreenEnterOrReenter
     )
 
     // The Boolean result returned by the challenge questions screen is forwarded to the view
@@ -146,9 +151,9 @@ fun LoginAndSecurityScreenImpl(
         // the view model hands out a different flow instance. The lifecycle is passed along so
         // event handling is tied to this screen's owner rather than to composition alone.
         LaunchedEffect(uiEvents) {
-            observeUiEvent(
-                lifecycle = lifecycle,
-                event = uiEvents,
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeUiEvents(
+                source = uiEvents,
                 navigator = navigator,
                 onNavigateToResetPassword = onNavigateToResetPassword,
                 onNavigateToUpdateChallengeQuestions = onNavigateToUpdateChallengeQuestions,
@@ -156,6 +161,7 @@ fun LoginAndSecurityScreenImpl(
                 context = context,
                 snackbarHostState = snackbarHostState
             )
+            }
         }
 
         Box(
@@ -192,21 +198,21 @@ fun LoginAndSecurityContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                endContent = {
+                actions = {
                     PctyAiAssistantButton(
                         AiAssistantLaunchContext.ProfileLoginAndSecurity,
                         onNavigateToAiAssistantRequest,
                         null,
                         null,
-                        tint = colors.content.inverse
+                        color = colors.content.inverse
                     )
                 },
-                backgroundColor = LegacyGraphite1300,
+                backgroundColor = legacyGraphite1300,
                 titleAlignment = Alignment.CenterStart,
                 title = {
                     Text(text = stringResource(R.string.profile_login_and_security_title))
                 },
-                navigationAction = {
+                navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = contract::onBackClick,
                         tint = colors.content.inverse
@@ -214,16 +220,16 @@ fun LoginAndSecurityContent(
                 }
             )
         },
-        containerColor = colors.background.primary
+        backgroundColor = colors.background.primary
     ) {
         // This resolves to the private overload by its parameter types. It receives the view
         // model's methods as plain callbacks, so the list stays previewable without a view model.
         LoginAndSecurityContent(
             state = uiState,
-            onBiometricToggle = contract::onBiometricToggle,
-            onStayLoggedInToggle = contract::onStayLoggedInToggle,
-            onResetPassword = contract::onResetPassword,
-            onUpdateChallengeQuestions = contract::onUpdateChallengeQuestions
+            onBiometricToggle = contract::onBiometricToggleChanged,
+            onStayLoggedInToggle = contract::onStayLoggedInToggleChanged,
+            onResetPassword = contract::onResetPasswordClick,
+            onUpdateChallengeQuestions = contract::onUpdateChallengeQuestionsClick
         )
     }
 }
@@ -280,14 +286,14 @@ private fun BiometricAuthenticationTile(
 ) {
     PctyContainedListItem(
         title = stringResource(R.string.profile_login_and_security_biometric_title),
-        subtitle = stringResource(
+        description = stringResource(
             R.string.profile_login_and_security_biometric_description
         ),
         trailingContent = PctyListItemTrailingContent.Switch(
-            checked = enabled,
+            isChecked = enabled,
             onCheckedChange = onCheckedChange
         ),
-        containerColor = colors.background.secondary
+        backgroundColor = colors.background.secondary
     )
 }
 
@@ -303,14 +309,14 @@ private fun StayLoggedInTile(
         title = stringResource(
             R.string.profile_login_and_security_stay_logged_in_title
         ),
-        subtitle = stringResource(
+        description = stringResource(
             R.string.profile_login_and_security_stay_logged_in_description
         ),
         trailingContent = PctyListItemTrailingContent.Switch(
-            checked = enabled,
+            isChecked = enabled,
             onCheckedChange = onCheckedChange
         ),
-        containerColor = colors.background.secondary
+        backgroundColor = colors.background.secondary
     )
 }
 
@@ -323,12 +329,12 @@ private fun ResetPasswordTile(onClick: () -> Unit) {
         title = stringResource(
             R.string.profile_login_and_security_password_reset_tile_title
         ),
-        subtitle = stringResource(
+        description = stringResource(
             R.string.profile_login_and_security_password_reset_tile_subtitle
         ),
         modifier = Modifier.clickable(onClick = onClick),
         trailingContent = PctyListItemTrailingContent.Chevron,
-        containerColor = colors.background.secondary
+        backgroundColor = colors.background.secondary
     )
 }
 
@@ -341,12 +347,12 @@ private fun UpdateChallengeQuestionsTile(onClick: () -> Unit) {
         title = stringResource(
             R.string.profile_login_and_security_challenge_questions_tile_title
         ),
-        subtitle = stringResource(
+        description = stringResource(
             R.string.profile_login_and_security_challenge_questions_tile_subtitle
         ),
         modifier = Modifier.clickable(onClick = onClick),
         trailingContent = PctyListItemTrailingContent.Chevron,
-        containerColor = colors.background.secondary
+        backgroundColor = colors.background.secondary
     )
 }
 
