@@ -15,13 +15,13 @@ suspend fun CoroutineScope.observePunchFailureEvents(
     source.collect { event ->
         launch {
             // Throws ClassCastException if source emits any other PctyUiEvent type.
-            when (event as PunchFailureV2ViewModel.UiEvent) {
+            when (val uiEvent = event as PunchFailureV2ViewModel.UiEvent) {
                 is PunchFailureV2ViewModel.UiEvent.NavigateUp -> {
                     navigator.navigateUp()
                 }
 
                 is PunchFailureV2ViewModel.UiEvent.Navigate -> {
-                    navigator.navigate(event.destination)
+                    navigator.navigate(uiEvent.destination)
                 }
             }
         }

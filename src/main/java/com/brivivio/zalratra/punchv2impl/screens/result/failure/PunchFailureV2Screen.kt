@@ -101,7 +101,7 @@ fun PunchFailureV2Screen(navArgs: PunchFailureV2NavArgs, navigator: ScreenNaviga
         // on stop and starts again on the next start, so navigation never runs while the screen is
         // in the background.
         lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-            uiEvent.punchFailureEvents(navigator)
+            observePunchFailureEvents(uiEvent, navigator)
         }
     }
 
@@ -133,7 +133,7 @@ fun PunchFailureV2Screen(navArgs: PunchFailureV2NavArgs, navigator: ScreenNaviga
                 PctyBottomBar {
                     PctyButton(
                         text = stringResource(CorePresentationR.string.ok),
-                        onClick = remember(viewModel) { viewModel::okButtonAction },
+                        onClick = remember(viewModel) { onOkButtonClickAction(viewModel) },
                         modifier = Modifier.padding(spacing.space_xl),
                         type = PctyButtonType.Common.Primary,
                         width = PctyButtonWidth.Fill,
@@ -142,7 +142,7 @@ fun PunchFailureV2Screen(navArgs: PunchFailureV2NavArgs, navigator: ScreenNaviga
             }
         },
         content = {
-            ScreenContent(uiState, onRetry = remember(viewModel) { viewModel::screenRetryAction })
+            ScreenContent(uiState, onRetry = remember(viewModel) { onRetryButtonClickAction(viewModel) })
         },
     )
 }
@@ -169,7 +169,7 @@ private fun ScreenContent(
             is UiState.Loading -> LoadingContent()
             is Loaded -> PunchFailureScreenContent(uiState)
             is UiState.Error -> PctyErrorPage(
-                onRetry = onRetry,
+                onRetryButtonClick = onRetry,
             )
         }
     }
@@ -243,9 +243,9 @@ fun PunchMetadata(
                 .padding(vertical = spacing.space_sm),
         ) {
             PctyIcon(
-                imageVector = PctyButtonIcon.Zest(ZestIcon.ExclamationDiamondFill),
+                icon = PctyButtonIcon.Zest(ZestIcon.ExclamationDiamondFill),
                 size = PctyIconSize.Xl,
-                tint = colors.content.critical.secondary,
+                color = colors.content.critical.secondary,
             )
             Column(
                 verticalArrangement = Arrangement.Top,

@@ -238,7 +238,21 @@ class PunchFailureV2ViewModel(
             data class Generic(
                 override val title: UiText,
                 override val message: UiText,
-            ) : Loaded
+            ) : Loaded {
+                companion object {
+                    /**
+                     * Stand-in content for the loading shimmer: the fallback texts and empty
+                     * details.
+                     */
+                    val placeholder = PolicyViolation(
+                        punchInfo = UiText.DynamicString(""),
+                        localizedDate = "",
+                        costCentersDisplayString = "",
+                        title = fallbackTitle,
+                        message = fallbackMessage,
+                    )
+                }
+            }
 
             data class PolicyViolation(
                 val punchInfo: UiText,
@@ -246,7 +260,21 @@ class PunchFailureV2ViewModel(
                 val costCentersDisplayString: String,
                 override val title: UiText,
                 override val message: UiText,
-            ) : Loaded
+            ) : Loaded {
+                companion object {
+                    /**
+                     * Stand-in content for the loading shimmer: the fallback texts and empty
+                     * details.
+                     */
+                    val placeholder = PolicyViolation(
+                        punchInfo = UiText.DynamicString(""),
+                        localizedDate = "",
+                        costCentersDisplayString = "",
+                        title = fallbackTitle,
+                        message = fallbackMessage,
+                    )
+                }
+            }
         }
     }
 
