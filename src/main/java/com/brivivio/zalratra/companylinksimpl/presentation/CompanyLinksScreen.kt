@@ -119,13 +119,13 @@ fun CompanyLinksScreen(
         topBar = {
             Column {
                 PctyTopBar(
-                    title = { Text(text = stringResource(CompanyLinksR.string.company_links_screen_title)) },
+                    labelContent = { Text(text = stringResource(CompanyLinksR.string.company_links_screen_title)) },
                     backgroundColor = legacyGraphite1300,
-                    titleAlignment = Alignment.CenterStart,
-                    actions = {
+                    labelAlignment = Alignment.CenterStart,
+                    startAction = {
                         PctyTopBarBackButton(
                             onClick = onCloseButtonClick,
-                            tintColor = MaterialTheme.colors.surface
+                            tint = MaterialTheme.colors.surface
                         )
                     },
                 )
@@ -134,8 +134,8 @@ fun CompanyLinksScreen(
                 // other state the field is given an empty string.
                 if (uiState.isSearchBarVisible) {
                     PctyInputSearch(
-                        searchQuery = (uiState as? CompanyLinksViewModel.UiState.Loaded)?.searchQuery ?: "",
-                        onSearchValueChange = onSearchBoxValueChange,
+                        value = (uiState as? CompanyLinksViewModel.UiState.Loaded)?.searchQuery ?: "",
+                        onValueChange = onSearchBoxValueChange,
                         modifier = Modifier.padding(
                             horizontal = spacing.space_xl,
                             vertical = spacing.space_lg
@@ -167,8 +167,8 @@ fun CompanyLinksScreen(
                 is CompanyLinksViewModel.UiState.Empty -> {
                     PctyEmptyStatePlaceholder(
                         message = stringResource(CompanyLinksR.string.company_links_company_links_screen_empty_message),
-                        emptyStateType = EmptyStateType.Normal(
-                            imageRes = R.drawable.img_empty_state
+                        type = EmptyStateType.Normal(
+                            imageResourceId = R.drawable.img_empty_state
                         ),
                         modifier = Modifier.padding(
                             top = spacing.space_4xl
@@ -216,12 +216,12 @@ private fun ScreenLoadedContentPreview() = LegacyBrivivioTheme {
     ScreenLoadedContent(
         list = persistentListOf(
             CompanyLinksViewModel.UiState.Loaded.CompanyLinkSectionUiState(
-                header = UiText.Literal("Section Header Example"),
+                header = UiText.DynamicString("Section Header Example"),
                 items = persistentListOf(
                     CompanyLinksViewModel.UiState.Loaded.CompanyLinkItemUiState(
                         id = UUID.randomUUID(),
-                        title = UiText.Literal("My title Example"),
-                        text = UiText.Literal("info@company.example"),
+                        title = UiText.DynamicString("My title Example"),
+                        text = UiText.DynamicString("info@company.example"),
                         icon = R.drawable.companylinks_ic_link
                     )
                 )
@@ -249,13 +249,13 @@ private fun CompanyLinkItem(
                 null
             )
         },
-        content = {
+        cellContent = {
             LabelAndCaption(
                 label = { Label(text = title, maxLines = 2) },
                 caption = subtitle?.let { { Caption(text = it, maxLines = 1) } }
             )
         },
         onClick = remember(title, onClick) { { onClick(title) } },
-        divider = showDivider,
+        showDivider = showDivider,
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameter
 /**
  * Renders each preview twice, first with true, then with false.
  */
-private class PreviewSupervisorProvider : CollectionPreviewParameterProvider<Boolean>(
+internal class PreviewSupervisorProvider : CollectionPreviewParameterProvider<Boolean>(
     listOf(
         true,
         false,

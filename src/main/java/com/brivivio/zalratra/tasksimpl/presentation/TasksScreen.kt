@@ -43,7 +43,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTabIndicator
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarAction
-import com.brivivio.zalratra.corepresentation.components.localSnackbarHostState
+import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
@@ -56,7 +56,6 @@ import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Bold
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.tasks.R
-import com.brivivio.zalratra.tasksapi.domain.model.PcTaskType
 import com.brivivio.zalratra.tasksapi.domain.model.TaskItemAction
 import com.brivivio.zalratra.tasksapi.presentation.TasksTestIds
 import com.brivivio.zalratra.tasksimpl.presentation.destinations.EmployeeVoiceDetailScreenDestination
@@ -93,7 +92,7 @@ internal fun TasksScreen(
     }
     val viewModel: TasksViewModel = koinViewModel(scope = koinScope)
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val snackbarHostState = localSnackbarHostState.current
+    val snackbarHostState = LocalSnackbarHostState.current
     val context = LocalContext.current
 
     // When the detail screen returns a result, the task it names is marked complete. The category
@@ -111,25 +110,18 @@ internal fun TasksScreen(
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Events are collected only while the screen is at least STARTED. Collection stops in the
     // background and restarts on return, so navigation and snackbars never fire for a screen that
-    // is not visible. showSnackbar suspends until the snackbar is dismissed, so later events wait
-    // behind it.
+    // is not visible.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event ->
-                when (event) {
-                    is TasksViewModel.UiEvent.Navigate -> navigator.navigate(event.destination)
-                    is TasksViewModel.UiEvent.ShowSnackbar ->
-                        snackbarHostState.showSnackbar(context.getString(event.messageRes))
-                }
-            }
+            collectUiEvents(uiEvent, navigator, context, snackbarHostState)
         }
     }
 
     // The same handler runs on first entry and on every return, so the view model can refresh
     // tasks each time the user comes back, for example after acting on a task elsewhere.
     ScreenLifecycleObserver(
-        onScreenEnter = viewModel::onScreenEnterOrReenter,
-        onScreenReenter = viewModel::onScreenEnterOrReenter,
+        onEnter = viewModel::onScreenEnterOrReenter,
+        onReenter = viewModel::onScreenEnterOrReenter,
     )
 
     TasksScreen(
@@ -161,24 +153,24 @@ private fun TasksScreen(
 ) {
     PctyScaffold(
         modifier = Modifier
-            .testTag(TasksTestIds.RootView),
+            .testTag(TasksTestIds.rootView),
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                title = {
+                labelContent = {
                     Text(text = stringResource(R.string.tasks_title))
                 },
-                titleAlignment = Alignment.CenterStart,
-                backNavIcon = {
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
                     PctyTopBarBackButton(onBack, tint = legacyTextWhite)
                 },
-                actions = {
+                endAction = {
                     PctyAiAssistantButton(
                         AiAssistantLaunchContext.Tasks,
                         onNavigate,
                         null,
                         null,
-                        tint = MaterialTheme.colors.surface,
+                        color = MaterialTheme.colors.surface,
                     )
                 }
             )
@@ -189,7 +181,7 @@ private fun TasksScreen(
         // Empty or any other state leaves the content area blank under the top bar.
         when (val state = uiState) {
             is TasksViewModel.UiState.Loaded -> {
-                Box(modifier = Modifier.testTag(TasksTestIds.LoadedContent)) {
+                Box(modifier = Modifier.testTag(TasksTestIds.loadedContent)) {
                     if (state.isSupervisor) {
                         SupervisorScreenContent(state, onTaskClick, onTaskAction)
                     } else {
@@ -247,11 +239,11 @@ private fun EmployeeScreenContent(
     onTaskAction: (TaskItemUiData, TaskItemAction) -> Unit,
 ) {
     TasksTabContent(
-        items = uiState.personalTasks,
+        data = uiState.personalTasks,
         onTaskClick = onTaskClick,
-        onTaskAction = onTaskAction,
-        isSupervisorView = false,
-        isInEmergencyMode = uiState.isInEmergencyMode
+        onTaskActionClick = onTaskAction,
+        isSupervisor = false,
+        isEmergencyMode = uiState.isInEmergencyMode
     )
 }
 
@@ -301,101 +293,18 @@ private fun SupervisorContent(
             // The approvals page uses the supervisor view of each item, while the personal page
             // below shows the same item type as a regular employee sees it.
             0 -> TasksTabContent(
-                items = uiState.supervisorTasks,
+                data = uiState.supervisorTasks,
                 onTaskClick = onTaskClick,
-                onTaskAction = onTaskAction,
-                isSupervisorView = true,
+                onTaskActionClick = onTaskAction,
+                isSupervisor = true,
             )
 
             1 -> TasksTabContent(
-                items = uiState.personalTasks,
+                data = uiState.personalTasks,
                 onTaskClick = onTaskClick,
-                onTaskAction = onTaskAction,
-                isSupervisorView = false,
+                onTaskActionClick = onTaskAction,
+                isSupervisor = false,
             )
         }
-    }
-}
-
-/**
- * The previews cover every UiState branch: Empty, Loading, Loaded, and Loaded with the error
- * banner.
- */
-@Preview
-@Composable
-private fun TasksScreenEmptyPreview() {
-    LegacyBrivivioTheme {
-        TasksScreen(
-            TasksViewModel.UiState.Empty,
-            {},
-            {},
-            { _, _ -> },
-            {},
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun TasksScreenLoadingPreview() {
-    LegacyBrivivioTheme {
-        TasksScreen(
-            TasksViewModel.UiState.Loading,
-            {},
-            {},
-            { _, _ -> },
-            {},
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun TasksScreenPreview() {
-    LegacyBrivivioTheme {
-        TasksScreen(
-            TasksViewModel.UiState.Loaded(
-                true,
-                supervisorTasks = listOf(
-                    TaskItemUiData(
-                        id = "1",
-                        employeeFirstName = "John",
-                        employeeLastName = "Doe",
-                        date = "Any Date",
-                        pcTaskType = PcTaskType.TimeOffRequest,
-                    )
-                )
-            ),
-            {},
-            {},
-            { _, _ -> },
-            {},
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun TasksScreenErrorPreview() {
-    LegacyBrivivioTheme {
-        TasksScreen(
-            TasksViewModel.UiState.Loaded(
-                true,
-                supervisorTasks = listOf(
-                    TaskItemUiData(
-                        id = "1",
-                        employeeFirstName = "John",
-                        employeeLastName = "Doe",
-                        date = "Any Date",
-                        pcTaskType = PcTaskType.TimeOffRequest,
-                    )
-                ),
-                errorBannerState = TaskErrorBannerState.Shown,
-            ),
-            {},
-            {},
-            { _, _ -> },
-            {},
-        )
     }
 }

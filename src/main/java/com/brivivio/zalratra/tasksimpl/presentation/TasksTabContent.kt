@@ -177,7 +177,8 @@ private fun LazyListScope.sectionItems(
     item {
         PctyExpandableListDivider(
             title = stringResource(getSectionTitleResId(data.taskPriority), data.count),
-            isExpanded = isExpanded,
+            expanded = isExpanded,
+            onClick = onArrowClick,
             onArrowClick = onArrowClick
         )
     }
@@ -191,11 +192,11 @@ private fun LazyListScope.sectionItems(
             items = data.items
         ) { index: Int, item: TaskItemUiData ->
             TaskItemCell(
-                item = item,
-                showBottomDivider = index < data.count - 1,
-                onTaskClick = onTaskClick,
+                task = item,
+                showDivider = index < data.count - 1,
+                onClick = onTaskClick,
                 onActionClick = { action -> onTaskActionClick(item, action) },
-                isInProgressSection = isInProgressSection,
+                isDisabled = isInProgressSection,
                 modifier = Modifier.testTag(TasksTestIds.forTaskItem(item.taskCategory.name))
             )
         }

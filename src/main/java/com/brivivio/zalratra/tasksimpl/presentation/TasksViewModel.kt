@@ -86,8 +86,8 @@ internal class TasksViewModel(
         // isSupervisor.
         val uiState = (_uiState.value as? UiState.Loaded) ?: return
         trackAnalyticsActionUseCase(
-            event = TasksAnalyticsEvent.taskTapped(
-                notificationType = task.taskCategory.name,
+            action = TasksAnalyticsEvent.taskTapped(
+                category = task.taskCategory.name,
                 isSupervisor = uiState.isSupervisor,
             ),
         )
@@ -107,7 +107,7 @@ internal class TasksViewModel(
                 }
 
                 task.webUrl.isNotNullOrEmpty() -> {
-                    _uiEvent.send(UiEvent.OpenUrl(task.webUrl))
+                    _uiEvent.send(UiEvent.OpenUrl(task.webUrl.orEmpty()))
                 }
             }
         }
@@ -123,15 +123,15 @@ internal class TasksViewModel(
         action: TaskItemAction,
     ) {
         trackAnalyticsActionUseCase(
-            event = TasksQuickActionsSheetAnalyticsEvent.buttonTappedGeneric(
-                buttonName = action.type,
-                notificationType = category,
+            action = TasksQuickActionsSheetAnalyticsEvent.buttonTappedGeneric(
+                actionType = action.type,
+                category = category,
             ),
         )
         trackAnalyticsActionUseCase(
-            event = TasksQuickActionsSheetAnalyticsEvent.buttonTappedSpecific(
-                buttonName = action.type,
-                notificationType = category,
+            action = TasksQuickActionsSheetAnalyticsEvent.buttonTappedSpecific(
+                actionType = action.type,
+                category = category,
             ),
         )
         onTaskActionClick(taskId, category, action)
@@ -143,15 +143,15 @@ internal class TasksViewModel(
         action: TaskItemAction,
     ) {
         trackAnalyticsActionUseCase(
-            event = TasksQuickActionsAnalyticsEvent.buttonTappedGeneric(
-                buttonName = action.type,
-                notificationType = category,
+            action = TasksQuickActionsAnalyticsEvent.buttonTappedGeneric(
+                actionType = action.type,
+                category = category,
             ),
         )
         trackAnalyticsActionUseCase(
-            event = TasksQuickActionsAnalyticsEvent.buttonTappedSpecific(
-                buttonName = action.type,
-                notificationType = category,
+            action = TasksQuickActionsAnalyticsEvent.buttonTappedSpecific(
+                actionType = action.type,
+                category = category,
             ),
         )
 
@@ -167,7 +167,7 @@ internal class TasksViewModel(
             setTaskActionProgressing(taskId, action)
             val response = tasksRepository.sendTaskAction(
                 identityKey = identityKey,
-                itemId = taskId,
+                taskId = taskId,
                 action = action,
             )
             // On success the action stays marked as progressing in the current state. It is
@@ -202,13 +202,13 @@ internal class TasksViewModel(
         launch {
             // Without a session nothing is collected, and the state stays Loading.
             val userSession = getUserSessionUseCase() ?: return@launch
-            tasksRepository.getTasks().collect { tasks ->
+            tasksRepository.tasks.collect { tasks ->
                 _uiState.update {
                     // The previous state is ignored and rebuilt from each emission. Any banner or
                     // progressing marker set locally is replaced by whatever the mapping produces.
                     tasks
                         .mapToTasksScreenUiState(
-                            isUserSupervisor = userSession.isSupervisor,
+                            isSupervisor = userSession.isSupervisor,
                         )
                         .also { uiState -> trackPresentInProgressSection(uiState) }
                 }
@@ -246,7 +246,7 @@ internal class TasksViewModel(
                     errorBannerState = TaskErrorBannerState.Shown,
                 )
             }
-            delay(BannerDuration.Medium.duration)
+            delay(BannerDuration.Medium.durationInMs)
             _uiState.update { tasksScreenUiState ->
                 val readyState = tasksScreenUiState as? UiState.Loaded ?: return@launch
                 return@update readyState.copy(
@@ -325,12 +325,12 @@ internal class TasksViewModel(
     private fun TaskItemUiData.toEmployeeVoiceDetailDestination() =
         DestinationTo.Tasks.EmployeeVoiceDetail(
             id = id,
-            name = title,
-            assignedDate = line2.orEmpty(),
-            title = line1.orEmpty(),
-            description = line3.orEmpty(),
-            isMarkReadAction = actions.contains(TaskItemAction.MarkComplete),
-            inProgress = inProgress,
-            taskCategory = taskCategory.name,
+            title = title,
+            actionItem = line3.orEmpty(),
+            dueDate = line1.orEmpty(),
+            owner = line2.orEmpty(),
+            isMarkAsCompleteActionAvailable = actions.contains(TaskItemAction.MarkComplete),
+            isInProgress = inProgress,
+            category = taskCategory.name,
         )
 }

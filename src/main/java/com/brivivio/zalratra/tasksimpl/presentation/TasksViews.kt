@@ -48,8 +48,8 @@ import com.brivivio.zalratra.tasksapi.domain.model.TaskItemAction
 import com.brivivio.zalratra.tasksimpl.presentation.model.TaskItemUiData
 import com.brivivio.zalratra.tasksimpl.presentation.model.TaskUiCategory
 import com.brivivio.zalratra.tasksimpl.presentation.model.TaskUiPriority
-import com.brivivio.zalratra.tasksimpl.presentation.model.getIconRes
-import com.brivivio.zalratra.tasksimpl.presentation.model.getStringRes
+import com.brivivio.zalratra.tasksimpl.presentation.model.iconRes
+import com.brivivio.zalratra.tasksimpl.presentation.model.stringRes
 
 @Composable
 fun CountHeaderItem(title: String) {
@@ -141,10 +141,10 @@ fun TaskItemCell(
                 QuickActionButtons(task, isDisabled, onActionClick)
             } else {
                 PctyButton(
-                    title = stringResource(task.button.title),
-                    buttonType = PctyButtonType.Common.Tertiary,
+                    text = stringResource(task.button.title),
+                    type = PctyButtonType.Common.Tertiary,
                     onClick = { onClick(task) },
-                    inProgress = task.inProgress
+                    isDisabled = task.inProgress
                 )
             }
             // The divider sits inside the content column, so it starts after the badge rather than
@@ -188,13 +188,13 @@ private fun QuickActionButtons(
             // The click lambda is remembered per action and callback so each button keeps the same
             // handler across recompositions.
             PctyButton(
-                title = stringResource(it.getStringRes()),
-                buttonType = PctyButtonType.Common.Tertiary,
-                icon = it.getIconRes()?.let { iconId ->
+                text = stringResource(it.stringRes),
+                type = PctyButtonType.Common.Tertiary,
+                icon = it.iconRes?.let { iconId ->
                     PctyButtonIcon.Legacy(painterResource(id = iconId))
                 },
                 onClick = remember(onActionClick, it) { { onActionClick(it) } },
-                inProgress = data.isProgressing || isDisabled,
+                isDisabled = data.isProgressing || isDisabled,
                 isLoading = it == data.progressingAction
             )
         }

@@ -70,25 +70,25 @@ private fun mapToTabSectionData(
     val mappedTaskItems = sortedItems.map { taskItem ->
         val mappedTaskCategory = mapTaskCategory(taskItem.taskCategory)
         // A task without a due date gets a null utcDueDate here, which makes it Requested and
-        // leaves dueDateAsString null.
-        val dueDate = taskItem.dueDate?.let(::parseMixedUTCToInstant)
+        // leaves the due date line null.
+        val dueDate = taskItem.dueDate?.parseMixedUTCToInstant()
         val utcDueDate = dueDate?.toLocalDate(TimeZone.UTC)
         TaskItemUiData(
-            taskId = taskItem.id,
-            actionButtonTitle = taskItem.text,
+            id = taskItem.id,
+            title = taskItem.text,
             taskPriority = calculateTaskPriority(
                 utcDueDate = utcDueDate,
                 utcToday = utcToday
             ),
             taskCategory = mappedTaskCategory,
-            taskTypeButton = mapTaskButton(mappedTaskCategory),
-            url = taskItem.mobileRoute ?: taskItem.url,
+            button = mapTaskButton(mappedTaskCategory),
+            mobileRoute = taskItem.mobileRoute ?: taskItem.url,
             webUrl = taskItem.webUrl,
-            dueDateAsString = utcDueDate?.format(DateStyle.ShortPadded),
-            employeeName = taskItem.text2,
-            taskType = taskItem.text3,
-            hoursLength = taskItem.text4,
-            hasActionType = taskItem.actionType != null,
+            line1 = utcDueDate?.format(DateStyle.ShortPadded),
+            line2 = taskItem.text2,
+            line3 = taskItem.text3,
+            line4 = taskItem.text4,
+            inProgress = taskItem.actionType != null,
             actions = taskItem.actions
         )
     }.filter {
@@ -119,13 +119,13 @@ private fun mapToTabSectionData(
     val requestedSection = createTaskSection(requestedTaskItems, TaskUiPriority.Requested)
     val inProgressSection = createTaskSection(inProgressItems, TaskUiPriority.InProgress)
     return TabSectionData(
-        sectionTitle = mappedTaskItems.size,
-        inProgressSection = inProgressSection,
-        urgentSection = urgentSection,
-        dueTodaySection = dueTodaySection,
-        dueOneWeekSection = dueOneWeekSection,
-        futureSection = futureSection,
-        requestedSection = requestedSection
+        count = mappedTaskItems.size,
+        inProgress = inProgressSection,
+        overdue = urgentSection,
+        dueToday = dueTodaySection,
+        dueOneWeek = dueOneWeekSection,
+        future = futureSection,
+        requested = requestedSection
     )
 }
 
@@ -218,7 +218,7 @@ private fun mapTaskButton(category: TaskUiCategory): TaskButtonItem {
         TaskUiCategory.Onboarding -> TasksR.string.tasks_action_button_view
     }
     return TaskButtonItem(
-        titleRes = titleRes
+        title = titleRes
     )
 }
 
@@ -229,9 +229,9 @@ private fun createTaskSection(
     // An empty bucket yields null instead of an empty section.
     return if (items.isNotEmpty())
         TaskSectionData(
-            title = taskType,
-            sectionCount = items.size,
-            taskItems = items
+            taskPriority = taskType,
+            count = items.size,
+            items = items
         )
     else null
 }

@@ -25,7 +25,7 @@ import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyBut
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.tasks.R
 import com.brivivio.zalratra.tasksapi.domain.model.TaskItemAction
-import com.brivivio.zalratra.tasksimpl.presentation.model.getStringRes
+import com.brivivio.zalratra.tasksimpl.presentation.model.stringRes
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.coroutines.launch
@@ -113,27 +113,27 @@ private fun EmployeeVoiceDetailScreen(
     Column {
         PctyTopBar(
             showDivider = true,
-            label = {
+            labelContent = {
                 PctyTopBarTextLabel(parameters.title)
             },
             labelAlignment = Alignment.CenterStart,
-            actions = {
+            endAction = {
                 PctyTopBarCloseActionIcon(onNavigateBack)
             },
         )
         PctyListCell(
-            title = stringResource(R.string.tasks_employee_voice_detail_action_item),
-            subTitle = parameters.actionItem,
+            header = stringResource(R.string.tasks_employee_voice_detail_action_item),
+            subtitle = parameters.actionItem,
             showDivider = false,
         )
         PctyListCell(
-            title = stringResource(R.string.tasks_employee_voice_detail_due_date),
-            subTitle = parameters.dueDate,
+            header = stringResource(R.string.tasks_employee_voice_detail_due_date),
+            subtitle = parameters.dueDate,
             showDivider = false,
         )
         PctyListCell(
-            title = stringResource(R.string.tasks_employee_voice_detail_owner),
-            subTitle = parameters.owner,
+            header = stringResource(R.string.tasks_employee_voice_detail_owner),
+            subtitle = parameters.owner,
             showDivider = false,
         )
         // With the action unavailable the bottom bar is left out entirely, not shown disabled.
@@ -141,74 +141,14 @@ private fun EmployeeVoiceDetailScreen(
             PctyBottomBar {
                 // The button shows progress while isInProgress is true.
                 PctyButton(
-                    text = stringResource(TaskItemAction.MarkComplete.getStringRes()),
+                    text = stringResource(TaskItemAction.MarkComplete.stringRes),
                     type = PctyButtonType.Common.Primary,
                     onClick = onButtonClick,
                     modifier = Modifier.padding(spacing.space_xl),
                     width = PctyButtonWidth.Fill,
-                    progress = parameters.isInProgress,
+                    isLoading = parameters.isInProgress,
                 )
             }
         }
-    }
-}
-
-/**
- * Previews use fixed sample values that only exercise layout.
- */
-@Preview(name = "With Mark As Complete Button", showBackground = true)
-@Composable
-private fun EmployeeVoiceDetailScreenWithMarkAsCompletedPreview() {
-    LegacyBrivivioTheme {
-        EmployeeVoiceDetailScreen(
-            parameters = EmployeeVoiceDetailParameters(
-                actionItem = "Action item",
-                dueDate = "16.11.2024",
-                owner = "Max Mustermann",
-                isMarkAsCompleteActionAvailable = true,
-                isInProgress = false,
-                title = "Example Title",
-            ),
-            onNavigateBack = {},
-            onButtonClick = {},
-        )
-    }
-}
-
-@Preview(name = "In progress with Mark As Complete Button", showBackground = true)
-@Composable
-private fun EmployeeVoiceDetailScreenInProgressWithMarkAsCompletedPreview() {
-    LegacyBrivivioTheme {
-        EmployeeVoiceDetailScreen(
-            parameters = EmployeeVoiceDetailParameters(
-                actionItem = "Action item",
-                dueDate = "16.11.2024",
-                owner = "Max Mustermann",
-                isMarkAsCompleteActionAvailable = true,
-                isInProgress = true,
-                title = "Example Title",
-            ),
-            onNavigateBack = {},
-            onButtonClick = {},
-        )
-    }
-}
-
-@Preview(name = "Without Mark As Complete Button", showBackground = true)
-@Composable
-private fun EmployeeVoiceDetailScreenWithoutMarkAsCompletedPreview() {
-    LegacyBrivivioTheme {
-        EmployeeVoiceDetailScreen(
-            parameters = EmployeeVoiceDetailParameters(
-                actionItem = "Action item",
-                dueDate = "16.11.2024",
-                owner = "Max Mustermann",
-                isMarkAsCompleteActionAvailable = false,
-                isInProgress = false,
-                title = "Example Title",
-            ),
-            onNavigateBack = {},
-            onButtonClick = {},
-        )
     }
 }

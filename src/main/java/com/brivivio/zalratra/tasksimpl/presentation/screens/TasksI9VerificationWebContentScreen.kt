@@ -6,7 +6,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.destinations.CameraAccessRequiredScreenDestination
-import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.screens.webcontent.CameraResultRecipient
 import com.brivivio.zalratra.corepresentation.screens.webcontent.PctyI9EmploymentVerificationWebContentScreen
@@ -20,9 +19,9 @@ import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.scope.Scope
 
 /**
- * This screen lives in TaskGraph. Its Boolean result goes back to whichever screen opened it.
+ * This screen lives in the tasks graph. Its Boolean result goes back to whichever screen opened it.
  */
-@Destination<TaskGraph>
+@Destination
 @Composable
 fun TasksI9VerificationWebContentScreen(
     resultNavigator: ResultBackNavigator<Boolean>,
@@ -36,8 +35,7 @@ fun TasksI9VerificationWebContentScreen(
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
-    // navigator must be an AnyScreenNavigator, since both camera callbacks cast it. The fallback
-    // pops everything above this screen but keeps this screen on the stack.
+    // The fallback pops everything above this screen but keeps this screen on the stack.
     PctyI9EmploymentVerificationWebContentScreen(
         resultNavigator = resultNavigator,
         viewModel = koinViewModel<TasksI9VerificationWebContentViewModel>(
@@ -60,7 +58,7 @@ fun TasksI9VerificationWebContentScreen(
             }
         },
         popUpToRoot = { navigator.popUpTo(TasksI9VerificationWebContentScreenDestination.route, inclusive = false) },
-        navigateToCameraScreen = { (navigator as AnyScreenNavigator).navigate(TaskCameraScreenDestination) },
-        navigateToCameraAccessScreen = { (navigator as AnyScreenNavigator).navigate(CameraAccessRequiredScreenDestination) }
+        navigateToCameraScreen = { navigator.navigate(TaskCameraScreenDestination) },
+        navigateToCameraAccessScreen = { navigator.navigate(CameraAccessRequiredScreenDestination) }
     )
 }

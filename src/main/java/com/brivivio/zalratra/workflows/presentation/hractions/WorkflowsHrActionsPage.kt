@@ -80,7 +80,7 @@ internal fun WorkflowsHrActionsPage(
         // Events are collected only while the lifecycle is at least STARTED. Collection is
         // cancelled below that and resumes on returning to STARTED.
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collectUiEvent(context)
+            collectUiEvents(uiEvent, context)
         }
     }
 
@@ -145,8 +145,8 @@ private fun WorkflowsHrActionsPage(
         ) {
             if (state.searchBarVisible) {
                 InputSearch(
-                    searchQuery = state.searchQuery,
-                    onInput = onSearchQueryChange,
+                    value = state.searchQuery,
+                    onValueChange = onSearchQueryChange,
                     modifier = Modifier.background(legacyBackgroundWhite)
                 )
             }
@@ -156,7 +156,7 @@ private fun WorkflowsHrActionsPage(
             val filtering = state.filtering
             if (filtering is FilteringUiState.Loaded) {
                 FilterRow(
-                    filters = filtering.filters,
+                    filterChips = filtering.filters,
                     onFilterChipClick = onFilterChipClick
                 )
             }
@@ -209,8 +209,8 @@ private fun WorkflowsHrActionsPage(
                                 FilteredOutIllustration()
                             } else {
                                 Illustration(
-                                    message = stringResource(R.string.workflows_workflows_hr_actions_empty_state),
-                                    illustrationType = IllustrationType.Check
+                                    text = stringResource(R.string.workflows_workflows_hr_actions_empty_state),
+                                    type = IllustrationType.Check
                                 )
                             }
                         }
@@ -309,7 +309,7 @@ internal fun HrAction(
         // The status tag is left out when the action has no status.
         if (state.status.isNotNull()) {
             PctyTag(
-                text = getTitle(state.status),
+                title = getTitle(state.status),
                 type = getTagType(state.status),
                 modifier = Modifier.padding(top = spacing.space_lg)
             )
@@ -353,172 +353,4 @@ private fun getTitle(type: HrActionItem.HrActionDesignType): String = when (type
     HrActionDesignType.Termination -> stringResource(R.string.workflows_hr_actions_design_type_termination)
     HrActionDesignType.Reactivate -> stringResource(R.string.workflows_hr_actions_design_type_reactivate)
     HrActionDesignType.Rehire -> stringResource(R.string.workflows_hr_actions_design_type_rehire)
-}
-
-@WorkflowsPreviews
-@Composable
-private fun WorkflowsHrActionsPageNotEmptyPreview() {
-    LegacyBrivivioTheme {
-        // UiState is built from the preview designs and statuses, with the first of each as the
-        // selected filter. `copy` then overrides only the fields that preview is about.
-        WorkflowsHrActionsPage(
-            state = WorkflowsHrActionsViewModel.UiState(
-                designTypes = previewWorkflowDesigns,
-                statuses = previewWorkflowStatuses,
-                designTypeFilter = previewWorkflowDesigns.first(),
-                statusFilter = previewWorkflowStatuses.first()
-            ).copy(
-                list = ListUiState.Loaded(
-                    hrActions = previewHrActions,
-                    filterApplied = false,
-                    searchQueryApplied = false
-                )
-            ),
-            onHrActionClick = {},
-            onSearchQueryChange = {},
-            onPullRefresh = {},
-            onFilterChipClick = {},
-            onPaginationThresholdReached = {}
-        )
-    }
-}
-
-@WorkflowsPreviews
-@Composable
-private fun WorkflowsHrActionsPageFilteredOutPreview() {
-    LegacyBrivivioTheme {
-        // An empty list with `filterApplied = true` shows the filtered-out illustration.
-        WorkflowsHrActionsPage(
-            state = WorkflowsHrActionsViewModel.UiState(
-                designTypes = previewWorkflowDesigns,
-                statuses = previewWorkflowStatuses,
-                designTypeFilter = previewWorkflowDesigns.first(),
-                statusFilter = previewWorkflowStatuses.first()
-            ).copy(
-                list = ListUiState.Loaded(
-                    hrActions = emptyList(),
-                    filterApplied = true,
-                    searchQueryApplied = false
-                )
-            ),
-            onHrActionClick = {},
-            onSearchQueryChange = {},
-            onPullRefresh = {},
-            onFilterChipClick = {},
-            onPaginationThresholdReached = {}
-        )
-    }
-}
-
-@WorkflowsPreviews
-@Composable
-private fun WorkflowsHrActionsPageUnavailablePreview() {
-    LegacyBrivivioTheme {
-        // An empty list with no filter applied shows the empty-state check illustration.
-        WorkflowsHrActionsPage(
-            state = WorkflowsHrActionsViewModel.UiState(
-                designTypes = previewWorkflowDesigns,
-                statuses = previewWorkflowStatuses,
-                designTypeFilter = previewWorkflowDesigns.first(),
-                statusFilter = previewWorkflowStatuses.first()
-            ).copy(
-                list = ListUiState.Loaded(
-                    hrActions = emptyList(),
-                    filterApplied = false,
-                    searchQueryApplied = false
-                )
-            ),
-            onHrActionClick = {},
-            onSearchQueryChange = {},
-            onPullRefresh = {},
-            onFilterChipClick = {},
-            onPaginationThresholdReached = {}
-        )
-    }
-}
-
-@WorkflowsPreviews
-@Composable
-private fun WorkflowsHrActionsPageLoadingPreview() {
-    LegacyBrivivioTheme {
-        WorkflowsHrActionsPage(
-            state = WorkflowsHrActionsViewModel.UiState(
-                designTypes = previewWorkflowDesigns,
-                statuses = previewWorkflowStatuses,
-                designTypeFilter = previewWorkflowDesigns.first(),
-                statusFilter = previewWorkflowStatuses.first()
-            ).copy(
-                list = ListUiState.Loading
-            ),
-            onHrActionClick = {},
-            onSearchQueryChange = {},
-            onPullRefresh = {},
-            onFilterChipClick = {},
-            onPaginationThresholdReached = {}
-        )
-    }
-}
-
-@WorkflowsPreviews
-@Composable
-private fun WorkflowsHrActionsPageErrorPreview() {
-    LegacyBrivivioTheme {
-        // Sets `loading` to None explicitly, so only the error text is shown.
-        WorkflowsHrActionsPage(
-            state = WorkflowsHrActionsViewModel.UiState(
-                designTypes = previewWorkflowDesigns,
-                statuses = previewWorkflowStatuses,
-                designTypeFilter = previewWorkflowDesigns.first(),
-                statusFilter = previewWorkflowStatuses.first()
-            ).copy(
-                list = ListUiState.Error,
-                loading = LoadingUiState.None
-            ),
-            onHrActionClick = {},
-            onSearchQueryChange = {},
-            onPullRefresh = {},
-            onFilterChipClick = {},
-            onPaginationThresholdReached = {}
-        )
-    }
-}
-
-@WorkflowsPreviews
-@Composable
-private fun WorkflowsHrActionsPagePaginationLoadingPreview() {
-    LegacyBrivivioTheme {
-        // A single item plus Pagination loading shows the spinner row under the list.
-        WorkflowsHrActionsPage(
-            state = WorkflowsHrActionsViewModel.UiState(
-                designTypes = previewWorkflowDesigns,
-                statuses = previewWorkflowStatuses,
-                designTypeFilter = previewWorkflowDesigns.first(),
-                statusFilter = previewWorkflowStatuses.first()
-            ).copy(
-                list = ListUiState.Loaded(
-                    hrActions = listOf(previewHrAction),
-                    filterApplied = false,
-                    searchQueryApplied = false
-                ),
-                loading = LoadingUiState.Pagination
-            ),
-            onHrActionClick = {},
-            onSearchQueryChange = {},
-            onPullRefresh = {},
-            onFilterChipClick = {},
-            onPaginationThresholdReached = {}
-        )
-    }
-}
-
-@WorkflowsPreviews
-@Composable
-private fun HrActionPreview() {
-    LegacyBrivivioTheme {
-        // Renders one card on its own, to check the layout of its fields.
-        HrAction(
-            state = previewHrAction,
-            onClick = {}
-        )
-    }
 }

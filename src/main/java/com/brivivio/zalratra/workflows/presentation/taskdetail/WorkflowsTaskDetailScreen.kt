@@ -134,11 +134,11 @@ private fun WorkflowsTaskDetailScreen(
                 labelContent = {
                     PctyTopBarTextLabel(
                         text = (state as? UiState.Loaded)?.name,
-                        textColor = MaterialTheme.colors.surface,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
                 labelAlignment = Alignment.CenterStart,
-                leftContent = {
+                startAction = {
                     PctyTopBarBackButton(
                         onClick = onNavigateUp,
                         tint = MaterialTheme.colors.surface
@@ -178,20 +178,20 @@ private fun WorkflowsTaskDetailScreen(
         ) {
             EmployeeListItem(
                 title = stringResource(R.string.completed_by),
-                employeeName = state.completedBy.name,
-                employeePosition = state.completedBy.position,
-                employeeNumber = state.completedBy.id,
-                employedSince = state.completedBy.employedSince.asString(),
-                employeeImageUrl = state.completedBy.imageUrl,
+                name = state.completedBy.name,
+                position = state.completedBy.position,
+                id = state.completedBy.id,
+                employeeSince = state.completedBy.employedSince.asString(),
+                imageUrl = state.completedBy.imageUrl,
                 initials = state.completedBy.initials
             )
             EmployeeListItem(
                 title = stringResource(R.string.target_employee),
-                employeeName = state.targetEmployee.name,
-                employeePosition = state.targetEmployee.position,
-                employeeNumber = state.targetEmployee.id,
-                employedSince = state.targetEmployee.employedSince.asString(),
-                employeeImageUrl = state.targetEmployee.imageUrl,
+                name = state.targetEmployee.name,
+                position = state.targetEmployee.position,
+                id = state.targetEmployee.id,
+                employeeSince = state.targetEmployee.employedSince.asString(),
+                imageUrl = state.targetEmployee.imageUrl,
                 initials = state.targetEmployee.initials
             )
             TextListItem(
@@ -208,7 +208,7 @@ private fun WorkflowsTaskDetailScreen(
         // For example, 2 steps selects the "other" form and formats it with 2. With no steps the
         // header still shows, using the zero/other form.
         PctyListHeader(
-            title = pluralStringResource(
+            startText = pluralStringResource(
                 R.plurals.tasks_to_complete,
                 state.taskSteps.size,
                 state.taskSteps.size
@@ -217,8 +217,8 @@ private fun WorkflowsTaskDetailScreen(
 
         state.taskSteps.forEach {
             Task(
-                taskType = it.taskType,
-                title = it.name,
+                type = it.taskType,
+                name = it.name,
                 description = it.description,
                 status = it.status,
                 onClick = remember(onTaskStepClicked, it) { { onTaskStepClicked(it) } }
@@ -226,57 +226,5 @@ private fun WorkflowsTaskDetailScreen(
             // A divider follows every step, including the last one.
             Divider(color = legacyDividerColor)
         }
-    }
-}
-
-/**
- * The preview calls the private overload with a fixed Loaded state and no-op callbacks, so it
- * needs no view model or dependency injection.
- */
-@Composable
-@Preview
-private fun WorkflowsTaskDetailScreenPreview() {
-    LegacyBrivivioTheme {
-        WorkflowsTaskDetailScreen(
-            navigator = ScreenNavigator.defaultPreviewProvider,
-            state = UiState.Loaded(
-                taskGroupId = "1",
-                name = "Employee Onboarding",
-                workflowDetails = "John Doe is a Software Engineer who started working on June 24, 2024",
-                note = "",
-                completedBy = EmployeeUiState(
-                    id = "12121",
-                    name = "Mary Jane",
-                    position = "HR Transformation",
-                    employedSince = UiText.DynamicString("Jun 24, 2024"),
-                    imageUrl = "",
-                ),
-                targetEmployee = EmployeeUiState(
-                    id = "13131",
-                    name = "John Doe",
-                    position = "Software Engineer",
-                    employedSince = UiText.DynamicString("Jun 24, 2023"),
-                    imageUrl = "",
-                ),
-                taskSteps = listOf(
-                    TaskStepUiState(
-                        taskType = TaskType.CHECKLIST,
-                        name = "Sign and accept contract",
-                        description = "Sign and accept contract to become an employee author of John Doe",
-                        status = TaskStatus.NOT_STARTED,
-                        workflowStepId = "12345-ABC",
-                    ),
-                    TaskStepUiState(
-                        taskType = TaskType.APP,
-                        name = "Install the mobile application",
-                        description = "Download and install the mobile application",
-                        status = TaskStatus.NOT_STARTED,
-                        workflowStepId = "12345-DEF",
-                    )
-                )
-            ),
-            onNavigateUp = {},
-            onTaskStepClicked = {}
-        )
     }
 }
