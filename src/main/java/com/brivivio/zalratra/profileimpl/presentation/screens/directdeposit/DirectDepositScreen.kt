@@ -112,10 +112,10 @@ fun DirectDepositScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect {
                 when (it) {
-                    is DirectDepositViewModel.UiEvent.NavigateBackWithResult -> {
-                        // Both branches leave this screen, either by popping it with a result for
-                        // the caller or by pushing a new destination.
-                        resultBackNavigator.navigateBack(it.result)
+                    is DirectDepositViewModel.UiEvent.NavigateUp -> {
+                        // Both branches leave this screen, either by popping it back to the caller
+                        // or by pushing a new destination.
+                        resultBackNavigator.navigateBack()
                     }
                     is DirectDepositViewModel.UiEvent.Navigate -> {
                         navigator.navigate(it.destination)
@@ -152,13 +152,13 @@ fun DirectDepositScreenContent(
 ) {
     // The dialog is composed alongside the scaffold rather than inside it, so it overlays whatever
     // content or loading state is shown. Closing it is left to onErrorDialogButtonClick.
-    if (uiState.isError()) {
+    if (uiState.isError) {
         PctyAlertDialog(
             title = stringResource(corepresentationR.string.verification_screen_error_dialog_general_title),
-            message = uiState.errorMessage.asString(),
-            negativeButton = {
+            text = uiState.errorMessage.asString(),
+            buttons = {
                 PctyButton(
-                    title = stringResource(id = corepresentationR.string.ok),
+                    text = stringResource(id = corepresentationR.string.ok),
                     type = PctyButtonType.Common.Primary,
                     onClick = onErrorDialogButtonClick,
                     width = PctyButtonWidth.Fill,
@@ -170,15 +170,15 @@ fun DirectDepositScreenContent(
     PctyScaffold(
         topBar = {
             ProfileTopBar(
-                title = stringResource(profileR.string.profile_direct_deposit),
-                onBackButtonClick = onBackButtonClick,
+                label = stringResource(profileR.string.profile_direct_deposit),
+                onLeadingIconClick = onBackButtonClick,
                 actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.ProfileDirectDepositList,
                         onNavigateRequest = onNavigateRequest,
                         null,
                         null,
-                        containerColor = MaterialTheme.colors.surface,
+                        color = MaterialTheme.colors.surface,
                     )
                 }
             )
@@ -189,8 +189,7 @@ fun DirectDepositScreenContent(
                 onClick = onAddAccountButtonClick,
             )
         },
-        applyNavigationBarsPadding = true,
-        loading = uiState.isLoading(),
+        isLoading = uiState.isLoading,
     ) {
         val bankAccounts = uiState.bankAccounts
         when {
@@ -320,10 +319,9 @@ private fun BankAccountContent(bankAccount: DirectDepositBankAccountData) {
 @Preview
 @Composable
 private fun BankAccountContentPreview() = LegacyBrivivioTheme {
-    // No nickName is passed, so the preview shows only the bank and account lines.
     BankAccountContent(
         DirectDepositBankAccountData(
-            accountHolder = "Sample Holder",
+            nickName = "Sample Holder",
             bank = "CITIBANK",
             accountNumber = "0000000000001",
         )
@@ -336,9 +334,7 @@ private fun EmptyDepositScreenPreview() = LegacyBrivivioTheme {
     // Success with an empty list is the only state that shows the empty-state illustration.
     DirectDepositScreenContent(
         uiState = DirectDepositViewModel.UiState(
-            response = DirectDepositViewModel.UiState.Response.Success(
-                bankAccounts = emptyList()
-            )
+            bankAccounts = emptyList()
         ),
         onBackButtonClick = {},
         onAddAccountButtonClick = {},
@@ -352,7 +348,7 @@ private fun EmptyDepositScreenPreview() = LegacyBrivivioTheme {
 private fun LoadingDepositScreenPreview() = LegacyBrivivioTheme {
     DirectDepositScreenContent(
         uiState = DirectDepositViewModel.UiState(
-            response = DirectDepositViewModel.UiState.Response.Loading
+            isLoading = true
         ),
         onBackButtonClick = {},
         onAddAccountButtonClick = {},
@@ -366,9 +362,8 @@ private fun LoadingDepositScreenPreview() = LegacyBrivivioTheme {
 private fun ErrorDepositScreenPreview() = LegacyBrivivioTheme {
     DirectDepositScreenContent(
         uiState = DirectDepositViewModel.UiState(
-            response = DirectDepositViewModel.UiState.Response.Error(
-                message = UiText.Plain("Something went wrong")
-            )
+            isError = true,
+            errorMessage = UiText.DynamicString("Something went wrong")
         ),
         onBackButtonClick = {},
         onAddAccountButtonClick = {},
@@ -382,15 +377,13 @@ private fun ErrorDepositScreenPreview() = LegacyBrivivioTheme {
 private fun OneBankAccountDepositScreenPreview() = LegacyBrivivioTheme {
     DirectDepositScreenContent(
         uiState = DirectDepositViewModel.UiState(
-            response = DirectDepositViewModel.UiState.Response.Success(
-                bankAccounts = listOf(
+            bankAccounts = listOf(
                     DirectDepositBankAccountData(
-                        accountHolder = "Sample Holder",
+                        nickName = "Sample Holder",
                         bank = "CITIBANK",
                         accountNumber = "0000000000001",
                     )
                 )
-            )
         ),
         onBackButtonClick = {},
         onAddAccountButtonClick = {},
@@ -404,20 +397,18 @@ private fun OneBankAccountDepositScreenPreview() = LegacyBrivivioTheme {
 private fun TwoBankAccountsDepositScreenPreview() = LegacyBrivivioTheme {
     DirectDepositScreenContent(
         uiState = DirectDepositViewModel.UiState(
-            response = DirectDepositViewModel.UiState.Response.Success(
-                bankAccounts = listOf(
+            bankAccounts = listOf(
                     DirectDepositBankAccountData(
-                        accountHolder = "Sample Holder",
+                        nickName = "Sample Holder",
                         bank = "CITIBANK",
                         accountNumber = "0000000000001",
                     ),
                     DirectDepositBankAccountData(
-                        accountHolder = "Other Holder",
+                        nickName = "Other Holder",
                         bank = "CHASE",
                         accountNumber = "0000000000002",
                     )
                 )
-            )
         ),
         onBackButtonClick = {},
         onAddAccountButtonClick = {},
