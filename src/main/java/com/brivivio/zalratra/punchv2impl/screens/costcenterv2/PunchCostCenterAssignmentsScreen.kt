@@ -24,16 +24,16 @@ fun PunchCostCenterAssignmentsScreen(
     // Back goes up one destination. Close pops up to and including
     // PunchCostCentersScreenDestination, leaving the cost center flow.
     provider.CostCenterAssignmentsScreen(
-        args = navArgs.toCostCenterAssignmentsNavArgs(),
-        resultNavigator = resultNavigator,
-        onBackButtonClick = flowNavigator::navigateUp,
-        onCloseScreen = { flowNavigator.popBackStack(PunchCostCentersScreenDestination, inclusive = true) }
+        navArgs = navArgs.toCostCenterAssignmentsNavArgs(),
+        resultBackNavigator = resultNavigator,
+        onClose = flowNavigator::navigateUp,
+        onDone = { flowNavigator.popBackStack(PunchCostCentersScreenDestination, inclusive = true) }
     )
 }
 
 /**
- * Copies fields one to one. associateAdminBadgeSuggestions is always null because these punch args
- * carry none.
+ * Copies fields one to one. costCentersSelectionAnalyticEvents is always null because these punch
+ * args carry none.
  */
 fun PunchCostCenterAssignmentsNavArgs.toCostCenterAssignmentsNavArgs(): CostCenterAssignmentsNavArgs {
     return CostCenterAssignmentsNavArgs(
@@ -42,7 +42,7 @@ fun PunchCostCenterAssignmentsNavArgs.toCostCenterAssignmentsNavArgs(): CostCent
         level = this.level,
         description = this.description,
         selectedAssignment = this.selectedAssignment,
-        associateAdminBadgeSuggestions = null,
+        costCentersSelectionAnalyticEvents = null,
         costCenterSuggestionPunchType = this.costCenterSuggestionPunchType
     )
 }

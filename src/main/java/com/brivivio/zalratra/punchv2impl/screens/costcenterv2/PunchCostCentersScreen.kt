@@ -39,14 +39,14 @@ fun PunchCostCentersScreen(
     // The callbacks are remembered per flowNavigator so their identity stays stable across
     // recompositions.
     screenProvider.CostCentersScreen(
-        costCentersNavArgs = navArgs.toCostCentersNavArgs(),
-        resultRecipient = levelAssignmentRecipient,
+        navArgs = navArgs.toCostCentersNavArgs(),
+        openResultRecipient = levelAssignmentRecipient,
         resultBackNavigator = resultNavigator,
-        onNavigateUp = remember(flowNavigator) {
+        onBack = remember(flowNavigator) {
             { flowNavigator.navigateUp() }
         },
-        onAssignmentsNavigate = remember(flowNavigator) {
-            { assignmentNavArgs ->
+        onNavigateToAssignments = remember(flowNavigator) {
+            { assignmentNavArgs: CostCenterAssignmentsNavArgs ->
                 flowNavigator.navigate(
                     PunchCostCenterAssignmentsScreenDestination(
                         navArgs = assignmentNavArgs.toPunchCostCenterAssignmentsNavArgs(),
@@ -103,7 +103,7 @@ fun createPunchCostCentersSelectionAnalyticEvents() = CostCentersSelectionAnalyt
     screenPresentation = PunchFlowCostCentersSelectionAnalyticsEvent.screenPresentation.asActionEvent(),
     costCenterSearched = { searchString ->
         PunchFlowCostCentersSelectionAnalyticsEvent.createCostCenterLevelSearched(
-            searchString = searchString,
+            query = searchString,
         ).asActionEvent()
     },
     costCenterSearchFailed = { failureReason ->
@@ -120,5 +120,6 @@ private fun AnalyticsAction.asActionEvent(): ActionEvent = object : ActionEvent 
     // The labeled this is required; a bare this would be the anonymous ActionEvent itself.
     override val version: Int = this@asActionEvent.version
     override val eventName: String = this@asActionEvent.eventName
-    override val properties: Map<String, Any> = this@asActionEvent.properties
+    @Suppress("UNCHECKED_CAST")
+    override val properties: Map<String, Any> = this@asActionEvent.properties as Map<String, Any>
 }
