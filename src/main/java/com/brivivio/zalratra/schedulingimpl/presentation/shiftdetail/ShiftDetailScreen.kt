@@ -249,7 +249,7 @@ internal fun ShiftDetailContent(
             type = state.toHeaderSectionType(),
             alignment = HeaderSectionContentAlignment.Start,
             heading = date.format("E, MMM d"),
-            heading = title,
+            title = title,
             topContent = { ShiftDateBadge(type = state, date = date) },
             bottomContent = HeaderSectionBottomContent(false) {
                 ShiftDetailDuration(state, range, duration)

@@ -28,16 +28,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
-import org.koin.androidx.compose.koinViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.brivivio.zalratra.base.format
 import com.brivivio.zalratra.base.format as formatDate
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.calendar.utils.format
 import com.brivivio.zalratra.corepresentation.calendar.utils.format as formatRange
 import com.brivivio.zalratra.corepresentation.calendar.utils.hoursDurationTo
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
@@ -49,6 +50,9 @@ import com.brivivio.zalratra.corepresentation.utils.LocalDateResult
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.utils.asCoherentText
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBanner
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerPriority
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerRole
 import com.brivivio.zalratra.designsystem.zest.components.buttondock.PctyButtonDock
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
@@ -96,6 +100,7 @@ import java.util.Locale
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.toKotlinLocalDate
+import org.koin.androidx.compose.koinViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -145,7 +150,7 @@ fun SetAvailabilityScreen(
 
     // Each recipient forwards the value returned by its child screen into the view model.
     dateResultRecipient.onNavResultValue {
-        viewModel.onDateSelect(it)
+        viewModel.onDateSelect(it.date)
     }
 
     timeResultRecipient.onNavResultValue(viewModel::onTimeSelect)
@@ -160,10 +165,13 @@ fun SetAvailabilityScreen(
     // return, so navigation events are not handled while the screen is in the background.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collectUiEvents(
-                navigator = navigator,
-                resultNavigator = resultNavigator,
-            )
+            uiEvent.collect { event ->
+                when (event) {
+                    is SetAvailabilityViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
+                    is SetAvailabilityViewModel.UiEvent.NavigateUpWithResult ->
+                        resultNavigator.navigateBack(result = event.success)
+                }
+            }
         }
     }
 
@@ -171,15 +179,15 @@ fun SetAvailabilityScreen(
         uiState,
         navigator::navigateUp,
         viewModel::onTypeChange,
-        { navigator.navigate(AvailabilityDateScreenDestination(uiState.date)) },
+        { navigator.navigate(AvailabilityDateScreenDestination(LocalDateNavArgs(uiState.date))) },
         {
             // Each child screen is opened with the current value, so it starts from what is
             // already selected.
-            navigator.navigate(AvailabilityTimeScreenDestination(uiState.selectedTimeRange))
+            navigator.navigate(AvailabilityTimeScreenDestination(AvailabilityTimeNavArgs(uiState.timeRange)))
         },
         viewModel::onAllDayCheckedChange,
-        { navigator.navigate(AvailabilityNoteScreenDestination(uiState.note)) },
-        { navigator.navigate(AvailabilityRepeatScreenDestination(repeatUiState = uiState.repeatUiState)) },
+        { navigator.navigate(AvailabilityNoteScreenDestination(uiState.note, uiState.mode !is ModeUiState.View)) },
+        { navigator.navigate(AvailabilityRepeatScreenDestination(repeat = uiState.repeat)) },
         viewModel::onSaveButtonClick,
         viewModel::onDeleteButtonClick,
     )
@@ -189,7 +197,6 @@ fun SetAvailabilityScreen(
  * This content is stateless. Every user action is handed back through a callback, so it can be
  * composed from the given UiState alone. The suppression covers the long callback list.
  */
-@Extension
 @Composable
 @Suppress("kotlin:S107")
 fun SetAvailabilityContent(
@@ -209,10 +216,10 @@ fun SetAvailabilityContent(
     val verticalScrollState = rememberScrollState()
 
     PctyScaffold(
-        background = colors.background.primary,
+        backgroundColor = colors.background.primary,
         topBar = {
             PctyTitleBar(
-                text = PctyTitleBarText.Title(uiState.mode.getTitle().asString()),
+                text = PctyTitleBarText.Title(uiState.mode.title.asString()),
                 leading = {
                     PctyCloseButton(onClick = onCloseButtonClick)
                 }
@@ -220,7 +227,7 @@ fun SetAvailabilityContent(
         },
         bottomBar = {
             if (uiState.mode !is ModeUiState.View) PctyButtonDock(
-                elevate = verticalScrollState.canScrollForward
+                showDivider = verticalScrollState.canScrollForward
             ) {
                 // Copying the mode to a local val lets the smart cast to Edit reach mode.deleting.
                 val mode = uiState.mode
@@ -234,7 +241,7 @@ fun SetAvailabilityContent(
                         type = PctyButtonType.Destructive.Secondary,
                         onClick = onDeleteButtonClick,
                         width = PctyButtonWidth.Fill,
-                        isLoading = mode.deleting
+                        isDisabled = mode.deleting
                     )
                 }
 
@@ -265,14 +272,16 @@ fun SetAvailabilityContent(
                 onChange = onTypeChange
             )
             DayCard(
-                date = uiState.date,
-                allDay = uiState.allDayChecked,
-                timeRange = uiState.timeRange,
-                timeRangeError = uiState.isTimeRangeError,
-                editable = uiState.mode !is ModeUiState.View,
+                state = SetAvailabilityUiState.SetAvailabilityDayUi(
+                    date = uiState.date,
+                    isAllDay = uiState.allDayChecked,
+                    time = uiState.timeRange,
+                ),
+                isTimeRequired = uiState.isTimeRangeError,
+                isEditable = uiState.mode !is ModeUiState.View,
                 onDateClick = onDateClick,
                 onTimeClick = onTimeClick,
-                onAllDayChange = onAllDayCheckedChange
+                onAllDayChanged = onAllDayCheckedChange
             )
             RepeatCard(
                 state = uiState.repeat,
@@ -288,15 +297,11 @@ fun SetAvailabilityContent(
             // The alert is shown only outside View mode and only when the type is not available.
             // AnimatedVisibility animates it in and out as the type is toggled.
             if (uiState.mode !is ModeUiState.View) AnimatedVisibility(visible = !uiState.isAvailable) {
-                PctyAlert(
-                    styling = PctyAlertStyling.Info,
-                    contentDescription = "",
-                    title = {
-                        PctyText(text = stringResource(R.string.scheduling_set_availability_space_automatically_closes))
-                    },
-                    body = {
-                        PctyText(text = stringResource(R.string.scheduling_set_availability_set_minimum_one_hour))
-                    }
+                PctyBanner(
+                    heading = stringResource(R.string.scheduling_set_availability_space_automatically_closes),
+                    description = stringResource(R.string.scheduling_set_availability_set_minimum_one_hour),
+                    role = PctyBannerRole.Info,
+                    priority = PctyBannerPriority.Low,
                 )
             }
         }
@@ -310,7 +315,7 @@ fun SetAvailabilityContent(
 @Composable
 fun TypeCard(isPreferred: Boolean, isEditable: Boolean, onChange: (Boolean) -> Unit) {
     CalendarCard(
-        backgroundColor = colors.background.secondary,
+        color = colors.background.secondary,
         contentPadding = PaddingValues()
     ) {
         Column(
@@ -421,137 +426,6 @@ private fun AvailabilityOption(
     )
 }
 
-@Composable
-private fun DayCard(
-    date: LocalDate,
-    isAvailable: Boolean,
-    range: TimeRange,
-    isEnabled: Boolean,
-    isSelected: Boolean,
-    onClick: () -> Unit,
-    onRemove: () -> Unit,
-    onChange: (Boolean) -> Unit,
-) {
-    CalendarCard(
-        backgroundColor = colors.background.secondary,
-        contentPadding = PaddingValues()
-    ) {
-        // The headline uses the month's enum name, so March 5 shows as "MARCH 5".
-        ListItem(
-            headlineContent = {
-                Text(
-                    text = "${date.month} ${date.dayOfMonth}",
-                    style = typography.body.baseStrong,
-                    color = colors.text.primary
-                )
-            },
-            supportingContent = {
-                if (isAvailable) {
-                    Text(
-                        text = "${range.start} - ${range.end}",
-                        style = typography.caption.xSmall,
-                        color = colors.text.primary
-                    )
-                } else {
-                    Text(
-                        text = when {
-                            // A future weekday that fails isMondayFuture gets the named day-off
-                            // text, with the weekday name turned from TUESDAY into "Tuesday".
-                            // Every other unavailable day gets the generic unavailable text.
-                            date.dayOfWeek.isFutureWeekDay(TimeZoneProvider.currentDate)
-                                    && !date.isMondayFuture(TimeZoneProvider.currentDate) -> {
-                                stringResource(
-                                    id = R.string.scheduling_set_availability_non_recurring_day_off,
-                                    date.dayOfWeek.name.lowercase().replaceFirstChar { it.uppercase() }
-                                )
-                            }
-
-                            else -> stringResource(
-                                id = R.string.scheduling_set_availability_non_recurring_unavailable,
-                            )
-                        },
-                        style = typography.body.small,
-                        color = colors.text.medium
-                    )
-                }
-            },
-            modifier = Modifier.bottomLeadingBorder(
-                color = if (isSelected) {
-                    // The selected state uses the selection border colour.
-                    colors.border.selected.primary
-                } else {
-                    // When unselected, the border takes the card's own background colour, which is
-                    // also the container colour set below, so it does not show.
-                    colors.background.secondary
-                }
-            ),
-            trailingContent = {
-                when {
-                    // isEnabled is checked first. An enabled day always gets the checkbox, plus
-                    // Edit and Remove when available. The "available" badge appears only on a
-                    // disabled, available day. A disabled, unavailable day gets no trailing
-                    // content.
-                    isEnabled -> {
-                        Row(
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            when {
-                                isAvailable -> {
-                                    Text(
-                                        modifier = Modifier.clickableNoRipple { onClick() },
-                                        text = stringResource(R.string.scheduling_common_edit),
-                                        style = typography.body.small,
-                                        color = colors.action.basic,
-                                    )
-                                    Text(
-                                        modifier = Modifier.clickableNoRipple { onRemove() },
-                                        text = stringResource(R.string.scheduling_common_remove),
-                                        style = typography.body.small,
-                                        color = colors.action.basic,
-                                    )
-                                }
-
-                                // Reached only for an unavailable day. The Add label appears only
-                                // when isMondayFuture holds for the current date.
-                                date.isMondayFuture(TimeZoneProvider.currentDate) -> {
-                                    Text(
-                                        modifier = Modifier.padding(start = spacing.space_md),
-                                        text = stringResource(R.string.scheduling_common_add),
-                                        style = typography.body.small,
-                                        color = colors.action.basic,
-                                    )
-                                }
-                            }
-                            // Shown on every enabled day. Its checked state mirrors isAvailable,
-                            // and toggling passes the new value to onChange instead of changing
-                            // local state.
-                            PctyCheckbox(
-                                modifier = Modifier.padding(start = spacing.space_xs, end = spacing.space_xs),
-                                checked = isAvailable,
-                                onCheckedChange = onChange
-                            )
-                        }
-                    }
-
-                    // Reached only when the day is not enabled, so this is a non-interactive
-                    // label.
-                    isAvailable -> {
-                        Text(
-                            text = stringResource(R.string.scheduling_set_availability_non_recurring_available),
-                            style = typography.body.small,
-                            color = colors.text.primaryInverse,
-                            modifier = Modifier
-                                .background(color = colors.background.noneActive, shape = MaterialTheme.shapes.small)
-                                .padding(horizontal = spacing.space_md, vertical = spacing.space_sm)
-                        )
-                    }
-                }
-            },
-            backgroundColor = ListItemDefaults.colors(containerColor = colors.background.secondary),
-        )
-    }
-}
-
 @Suppress("LongParameterList")
 @Composable
 private fun DayCard(
@@ -565,6 +439,7 @@ private fun DayCard(
 ) {
     // Zero padding lets each list item supply its own spacing.
     CalendarCard(
+        color = colors.background.secondary,
         modifier = modifier,
         contentPadding = PaddingValues(),
     ) {
@@ -573,63 +448,72 @@ private fun DayCard(
             // all-day entry, so a timed day shows just date and time.
             if (isEditable || state.isAllDay) {
                 PctyContainedListItem(
-                    text = stringResource(R.string.scheduling_set_availability_all_day),
+                    title = stringResource(R.string.scheduling_set_availability_all_day),
                     leadingContent = PctyListItemLeadingContent.Icon(
                         icon = PctyButtonIcon.Zest(ZestIcon.Clock),
+                        tint = colors.content.primary,
+                        contentDescription = null,
+                        iconSize = PctyListItemLeadingContent.Icon.Size.Medium,
                     ),
                     trailingContent = if (!isEditable) {
                         null
                     } else {
                         PctyListItemTrailingContent.Switch(
-                            checked = state.isAllDay,
+                            isChecked = state.isAllDay,
                             onCheckedChange = onAllDayChanged,
                         )
                     },
-                    containerColor = Color.Transparent,
+                    backgroundColor = Color.Transparent,
                 )
                 // This divider belongs to the all-day row, so it appears and disappears with that
                 // row.
                 PctyDivider(
-                    dividerType = PctyDividerType.Cell(cellVerticalSpace = true),
+                    type = PctyDividerType.Cell(withInset = true),
                 )
             }
             // The date row is clickable only while editing and shows the abbreviated weekday,
             // short month and day of month.
             PctyContainedListItem(
-                text = stringResource(R.string.scheduling_set_availability_date),
+                title = stringResource(R.string.scheduling_set_availability_date),
                 modifier = if (isEditable) Modifier.clickable(onClick = onDateClick) else Modifier,
-                description = state.date.formatDate(format = "E, MMM d"),
+                description = state.date.format("E, MMM d"),
                 leadingContent = PctyListItemLeadingContent.Icon(
                     icon = PctyButtonIcon.Zest(ZestIcon.CalendarDay),
+                    tint = colors.content.primary,
+                    contentDescription = null,
+                    iconSize = PctyListItemLeadingContent.Icon.Size.Medium,
                 ),
                 trailingContent = if (!isEditable) null else PctyListItemTrailingContent.Chevron,
-                containerColor = Color.Transparent,
+                backgroundColor = Color.Transparent,
             )
             // Hiding the divider together with the time row keeps the card from ending in a stray
             // divider when all day is on.
             AnimatedVisibility(!state.isAllDay) {
                 PctyDivider(
-                    dividerType = PctyDividerType.Cell(cellVerticalSpace = true),
+                    type = PctyDividerType.Cell(withInset = true),
                 )
                 PctyContainedListItem(
-                    text = stringResource(R.string.scheduling_set_availability_time),
+                    title = stringResource(R.string.scheduling_set_availability_time),
                     modifier = if (isEditable) Modifier.clickable(onClick = onTimeClick) else Modifier,
                     description = when (val timeRange = state.time) {
                         // With no time chosen, the description falls back to an empty string
                         // through the trailing orEmpty.
                         null -> null
                         else -> {
-                            val formattedTimeRange = timeRange.formatRange(context = LocalContext.current)
+                            val formattedTimeRange = timeRange.format(context = LocalContext.current)
                             // The description is the formatted range, followed by a comma and the
                             // duration text when hoursDurationTo returns one; a null duration adds
                             // nothing.
-                            formattedTimeRange + hoursDurationTo(from = timeRange.from, to = timeRange.to)?.let {
+                            formattedTimeRange + timeRange.from.hoursDurationTo(timeRange.to)?.let {
                                 ", ${it.asString()}"
                             }.orEmpty()
                         }
                     }.orEmpty(),
                     leadingContent = PctyListItemLeadingContent.Icon(
                         icon = PctyButtonIcon.Zest(ZestIcon.Clock),
+                        tint = colors.content.primary,
+                        contentDescription = null,
+                        iconSize = PctyListItemLeadingContent.Icon.Size.Medium,
                     ),
                     trailingContent = if (!isTimeRequired) {
                         // Without the required warning, the chevron marks the row as tappable, so
@@ -643,11 +527,11 @@ private fun DayCard(
                         // The required warning takes priority over editability, so the critical
                         // text and chevron show even when the row cannot be clicked.
                         PctyListItemTrailingContent.TextPlusChevron(
-                            text = stringResource(R.string.scheduling_set_availability_time_is_required),
-                            textRole = PctyListItemTextRole.Critical,
+                            title = stringResource(R.string.scheduling_set_availability_time_is_required),
+                            titleRole = PctyListItemTextRole.Critical,
                         )
                     },
-                    containerColor = Color.Transparent,
+                    backgroundColor = Color.Transparent,
                 )
             }
         }
@@ -668,13 +552,16 @@ private fun RepeatCard(
         contentPadding = PaddingValues(),
     ) {
         PctyContainedListItem(
-            text = stringResource(R.string.scheduling_set_availability_repeat),
+            title = stringResource(R.string.scheduling_set_availability_repeat),
             description = state.description.asString(),
             leadingContent = PctyListItemLeadingContent.Icon(
                 icon = PctyButtonIcon.Zest(ZestIcon.Redo),
+                tint = colors.content.primary,
+                contentDescription = null,
+                iconSize = PctyListItemLeadingContent.Icon.Size.Medium,
             ),
             trailingContent = if (!isEditable) null else PctyListItemTrailingContent.Chevron,
-            containerColor = Color.Transparent,
+            backgroundColor = Color.Transparent,
         )
     }
 }
@@ -689,14 +576,17 @@ private fun NoteCard(text: String, onNoteClick: () -> Unit) {
     ) {
         // An empty note shows a placeholder string, and longer notes are cut to one line.
         PctyContainedListItem(
-            text = stringResource(R.string.scheduling_set_availability_note),
+            title = stringResource(R.string.scheduling_set_availability_note),
             description = text.ifEmpty { stringResource(id = R.string.scheduling_set_availability_empty_note) },
             descriptionMaxLines = 1,
             leadingContent = PctyListItemLeadingContent.Icon(
-                icon = PctyButtonIcon.Zest(ZestIcon.PenWriting),
+                icon = PctyButtonIcon.Zest(ZestIcon.Pencil),
+                tint = colors.content.primary,
+                contentDescription = null,
+                iconSize = PctyListItemLeadingContent.Icon.Size.Medium,
             ),
             trailingContent = PctyListItemTrailingContent.Chevron,
-            containerColor = Color.Transparent,
+            backgroundColor = Color.Transparent,
         )
     }
 }
@@ -708,7 +598,7 @@ private fun BoxScope.NoteCardContent(
 ) {
     PctyContainedListItem(
         title = stringResource(R.string.scheduling_set_availability_note),
-        secondarySupportingText = note,
+        description = note,
         leadingContent = PctyListItemLeadingContent.Icon(
             PctyButtonIcon.Zest(ZestIcon.Notes),
             Color.Unspecified,
@@ -716,7 +606,7 @@ private fun BoxScope.NoteCardContent(
             PctyListItemLeadingContent.Icon.Size.Medium,
         ),
         trailingContent = PctyListItemTrailingContent.Chevron,
-        containerColor = Color.Transparent,
+        backgroundColor = Color.Transparent,
     )
 }
 
@@ -862,118 +752,6 @@ private fun UnavailableViewTypeCardPreview() {
 
 @Preview
 @Composable
-private fun CheckedDayCardPreview() {
-    val date = LocalDate(2025, 9, 26)
-    DayCard(
-        date = date,
-        checked = true,
-        timeRange = null,
-        exceptionDay = false,
-        editable = true,
-        onClick = { },
-        onClickTimeDetail = { },
-        onCheck = { },
-    )
-}
-
-@DayAvailabilityPreview
-@Composable
-private fun UncheckedDayCardPreview() {
-    // A fixed date keeps this preview's output the same on every render, which a current-date
-    // value would not.
-    val date = LocalDate(2025, 9, 26)
-    // Callbacks are no-ops because previews are not interactive.
-    DayCard(
-        date = date,
-        isChecked = false,
-        range = null,
-        isEditable = true,
-        hasError = false,
-        onEditClick = {},
-        onDeleteClick = {},
-        onCheckedChange = {},
-    )
-}
-
-@DayAvailabilityPreview
-@Composable
-private fun DayCardWithTimePreview() {
-    val date = LocalDate(2025, 9, 26)
-    DayCard(
-        date = date,
-        isChecked = false,
-        range = TimeRange(
-            startTime = LocalTime(16, 30),
-            endTime = LocalTime(19, 45),
-        ),
-        isEditable = true,
-        hasError = false,
-        onEditClick = {},
-        onDeleteClick = {},
-        onCheckedChange = {},
-    )
-}
-
-/**
- * Same range as DayCardWithTimePreview, with only isEditable changed, so the two previews compare
- * editable and view-only cards.
- */
-@DayAvailabilityPreview
-@Composable
-private fun ViewDayCardWithTimePreview() {
-    val date = LocalDate(2025, 9, 26)
-    DayCard(
-        date = date,
-        isChecked = false,
-        range = TimeRange(
-            startTime = LocalTime(16, 30),
-            endTime = LocalTime(19, 45),
-        ),
-        isEditable = false,
-        hasError = false,
-        onEditClick = {},
-        onDeleteClick = {},
-        onCheckedChange = {},
-    )
-}
-
-@DayAvailabilityPreview
-@Composable
-private fun CheckedViewDayCardPreview() {
-    val date = LocalDate(2025, 9, 26)
-    DayCard(
-        date = date,
-        isChecked = true,
-        range = null,
-        isEditable = false,
-        hasError = false,
-        onEditClick = {},
-        onDeleteClick = {},
-        onCheckedChange = {},
-    )
-}
-
-/**
- * Differs from UncheckedDayCardPreview only by hasError, isolating the error styling.
- */
-@DayAvailabilityPreview
-@Composable
-private fun ErrorDayCardPreview() {
-    val date = LocalDate(2025, 9, 26)
-    DayCard(
-        date = date,
-        isChecked = false,
-        range = null,
-        isEditable = true,
-        hasError = true,
-        onEditClick = {},
-        onDeleteClick = {},
-        onCheckedChange = {},
-    )
-}
-
-@ComponentPreview
-@Composable
 private fun RepeatCardPreview() {
     RepeatCard(
         state = RepeatUiState.Never,
@@ -982,7 +760,7 @@ private fun RepeatCardPreview() {
     )
 }
 
-@ComponentPreview
+@Preview
 @Composable
 private fun ViewRepeatCardPreview() {
     // Differs from RepeatCardPreview only by isEditable.
@@ -993,7 +771,7 @@ private fun ViewRepeatCardPreview() {
     )
 }
 
-@ComponentPreview
+@Preview
 @Composable
 private fun EmptyNoteCardPreview() {
     // An empty note string previews the card with no note text.
@@ -1011,40 +789,5 @@ private fun FilledNoteCardPreview() {
     NoteCard(
         text = LoremIpsum(30).asCoherentText(),
         onNoteClick = {},
-    )
-}
-
-@Preview
-@Composable
-private fun SetAvailabilityScreenPreview() {
-    // Both isLoading and isProcessing are true and isAllDay is true while a time range is still
-    // set, so this preview shows the busy state with every field filled rather than a typical
-    // editing screen.
-    SetAvailabilityContent(
-        state = UiState(
-            isLoading = true,
-
-            date = JavaLocalDate.now().toKotlinLocalDate(),
-            isAllDay = true,
-            time = TimeRange(
-                start = LocalTime(hour = 16, minute = 30),
-                end = LocalTime(hour = 19, minute = 45),
-            ),
-            isRepeatEnabled = false,
-            note = "",
-            repeat = RepeatUiState.Never,
-            modeUiState = UiState.ModeUiState.Add,
-            isSaveEnabled = true,
-            isProcessing = true,
-        ),
-        onAddClick = {},
-        onSaveClick = {},
-        onCancelClick = {},
-        onDeleteClick = {},
-        onNoteClick = {},
-        onBackClick = {},
-        onAllDayChange = {},
-        onTimeClick = {},
-        onRepeatClick = {},
     )
 }
