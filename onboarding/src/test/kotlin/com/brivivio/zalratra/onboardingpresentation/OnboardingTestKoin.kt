@@ -1,6 +1,9 @@
 package com.brivivio.zalratra.onboardingpresentation
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
 import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
@@ -37,9 +40,12 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.koin.compose.KoinContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -112,6 +118,17 @@ object OnboardingTestKoin {
         vararg parameters: Any,
         savedState: SavedStateHandle = SavedStateHandle(),
     ): T = injector.globalScope.get { parametersOf(*parameters, savedState) }
+
+    /**
+     * Shows [content] in a new activity under this test's Koin: Compose keeps the first Koin it
+     * meets as its default for the whole run, so each test hands its own one down.
+     */
+    fun show(content: @Composable () -> Unit): ComponentActivity {
+        val koin = GlobalContext.get()
+        return Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
+            setContent { KoinContext(koin) { content() } }
+        }
+    }
 
     /**
      * Waits, in real time, until [condition] holds: server calls run on background threads and

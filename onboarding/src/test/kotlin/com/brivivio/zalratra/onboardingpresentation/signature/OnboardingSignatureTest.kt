@@ -1,0 +1,82 @@
+package com.brivivio.zalratra.onboardingpresentation.signature
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import com.brivivio.zalratra.base.extensions.Base64Signature
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
+import com.brivivio.zalratra.signature.presentation.SignatureTestIds
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Drawing and choosing an e-signature during onboarding: a signature drawn on the onboarding
+ * signature pad is saved for the new hire and offered by the select-signature sheet. The pad draws
+ * into a real bitmap, hence native graphics.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OnboardingSignatureTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private val server = MockWebServer()
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    @Before
+    fun setUp() {
+        server.start()
+        OnboardingTestKoin.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        OnboardingTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `a signature drawn on the pad is offered when choosing a signature`() {
+        var isDrawing = true
+        OnboardingTestKoin.show { OnboardingSignatureDrawScreen(resultNavigator = navigator(onBack = { isDrawing = false })) }
+
+        composeRule.onNodeWithTag(SignatureTestIds.drawSignaturePad.tag).performTouchInput {
+            down(center)
+            moveBy(Offset(40f, 20f))
+            up()
+        }
+        composeRule.onNodeWithText("Signature insert").performClick()
+        // The pad goes back once the signature is saved.
+        OnboardingTestKoin.waitUntil { !isDrawing }
+
+        val viewModel = OnboardingTestKoin.viewModel<OnboardingSelectSignatureViewModel>()
+        val offered = mutableListOf<Base64Signature?>()
+        scope.launch { viewModel.signature.collect { offered += it } }
+        OnboardingTestKoin.waitUntil { offered.lastOrNull() != null }
+    }
+
+    /** Stands for the navigation that hosts the pad: [onBack] when it goes back. */
+    private fun navigator(onBack: () -> Unit) = object : ResultBackNavigator<Boolean> {
+        override fun navigateBack(result: Boolean, onlyIfResumed: Boolean) = onBack()
+
+        override fun setResult(result: Boolean) = Unit
+
+        override fun navigateBack(onlyIfResumed: Boolean) = onBack()
+    }
+}
