@@ -71,22 +71,21 @@ internal fun WorkflowsApproveStepNoteScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                title = {},
-                navigationIcon = {
+                labelContent = { PctyTopBarBrivivioLogoLabel() },
+                startAction = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(id = DesignSystemR.drawable.ic_close),
+                        painter = painterResource(id = DesignSystemR.drawable.ic_close),
                         contentDescription = null,
                         onClick = onBackClick
                     )
                 },
-                shouldDisplayWordmark = true
             )
         },
-        containerColor = legacyBackgroundBottomSheet,
+        backgroundColor = legacyBackgroundBottomSheet,
         bottomBar = {
             PctyBottomBar {
                 OneButtonContent(
-                    text = stringResource(R.string.workflows_workflows_approve_step_note_approve_step),
+                    buttonText = stringResource(R.string.workflows_workflows_approve_step_note_approve_step),
                     onClick = onApproveClick,
                     isLoading = state.isLoading
                 )

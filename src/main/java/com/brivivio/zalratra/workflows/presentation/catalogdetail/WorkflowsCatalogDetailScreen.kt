@@ -28,7 +28,6 @@ import com.brivivio.zalratra.corepresentation.components.PctyListCell
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
-import com.brivivio.zalratra.corepresentation.navigation.NoOpScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.workflows.WorkflowsLaunchEmployeeNavArgs
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
@@ -134,10 +133,10 @@ private fun WorkflowsCatalogDetailScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                title = { Text(text = stringResource(id = R.string.workflows)) },
-                titleAlignment = Alignment.CenterStart,
-                navigationIcon = {
-                    PctyTopBarBackButton(onBackClick = onBackClick, tint = MaterialTheme.colors.surface)
+                labelContent = { Text(text = stringResource(id = R.string.workflows)) },
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
+                    PctyTopBarBackButton(onClick = onBackClick, tint = MaterialTheme.colors.surface)
                 }
             )
         },
@@ -151,7 +150,7 @@ private fun WorkflowsCatalogDetailScreen(
             }
         },
         navigator = navigator,
-        loading = state is WorkflowsCatalogDetailViewModel.UiState.Loading,
+        isLoading = state is WorkflowsCatalogDetailViewModel.UiState.Loading,
         backgroundColor = MaterialTheme.colors.surface
     ) {
         when (state) {
@@ -175,15 +174,15 @@ private fun LoadedContent(loaded: WorkflowsCatalogDetailViewModel.UiState.Loaded
     ) {
         PctyListCell(
             header = stringResource(R.string.workflow_name),
-            description = loaded.catalogItem.name
+            subtitle = loaded.catalogItem.name
         )
         PctyListCell(
             header = stringResource(R.string.workflow_category),
-            description = loaded.catalogItem.category
+            subtitle = loaded.catalogItem.category
         )
         PctyListCell(
             header = stringResource(R.string.description),
-            description = loaded.catalogItem.description
+            subtitle = loaded.catalogItem.description
         )
         // Groups are drawn in list order. group.order only labels the header and does not sort
         // them. Each group shows its header, its steps, a divider, then the participants who
@@ -194,92 +193,8 @@ private fun LoadedContent(loaded: WorkflowsCatalogDetailViewModel.UiState.Loaded
             Divider(color = legacyDividerColor)
             PctyListCell(
                 header = stringResource(R.string.workflows_workflow_detail_completed_by),
-                description = group.participants.asString()
+                subtitle = group.participants.asString()
             )
         }
     }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun WorkflowsCatalogDetailScreenLoadingPreview() {
-    LegacyBrivivioTheme {
-        WorkflowsCatalogDetailScreen(
-            navigator = NoOpScreenNavigator,
-            state = WorkflowsCatalogDetailViewModel.UiState.Loading,
-            onBackClick = {},
-            onSelectEmployeesClick = {}
-        )
-    }
-}
-
-/**
- * The preview uses an empty category and empty step descriptions to show blank values, and a very
- * long step name to show wrapping.
- */
-@Preview(showSystemUi = true)
-@Composable
-private fun WorkflowsCatalogDetailScreenLoadedPreview() {
-    LegacyBrivivioTheme {
-        WorkflowsCatalogDetailScreen(
-            navigator = NoOpScreenNavigator,
-            state = WorkflowsCatalogDetailViewModel.UiState.Loaded(
-                catalogItem = CatalogItemUiState(
-                    name = "This is a catalog workflow",
-                    category = "",
-                    description = "Catalog workflow description",
-                    groups = listOf(
-                        GroupUiState(
-                            name = "Group 1",
-                            order = 1,
-                            participants = UiText.DynamicString("admin, admin2, admin3"),
-                            steps = listOf(
-                                StepUiState(
-                                    name = "Test Step",
-                                    description = "",
-                                    taskType = TaskType.Form
-                                ),
-                                StepUiState(
-                                    name = "Test Step With A Really Long Name - A Really Really Long Name - Longer Than Ever Before",
-                                    description = "",
-                                    taskType = TaskType.Quiz
-                                )
-                            )
-                        ),
-                        GroupUiState(
-                            name = "Group 2",
-                            order = 2,
-                            participants = UiText.DynamicString("admin, admin2"),
-                            steps = listOf(
-                                StepUiState(
-                                    name = "Test Step 2",
-                                    description = "",
-                                    taskType = TaskType.SignAck
-                                ),
-                                StepUiState(
-                                    name = "Sign Ack Group 1",
-                                    description = "",
-                                    taskType = TaskType.Salesforce
-                                )
-                            )
-                        )
-                    )
-                )
-            ),
-            onBackClick = {},
-            onSelectEmployeesClick = {}
-        )
-    }
-}
-
-/**
- * employeeId becomes the nav arg's id; name and companyId carry over unchanged. One selected
- * person gives one entry, and an empty selection gives an empty list.
- */
-private fun PeopleFinderNavigationResult.mapEmployees(): List<WorkflowsLaunchEmployeeNavArgs> = selectedPeople.map { person ->
-    WorkflowsLaunchEmployeeNavArgs(
-        name = person.name,
-        id = person.employeeId,
-        companyId = person.companyId
-    )
 }

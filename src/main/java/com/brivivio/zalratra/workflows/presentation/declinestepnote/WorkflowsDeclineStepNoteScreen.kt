@@ -33,7 +33,6 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.R as DesignSystem
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundBottomSheet
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.legacy.typography.B1Bold
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.workflows.R
 import com.brivivio.zalratra.workflows.presentation.components.NoteTextField
@@ -121,11 +120,10 @@ private fun WorkflowsDeclineStepNoteScreen(
         backgroundColor = legacyBackgroundBottomSheet,
         topBar = {
             PctyTopBar(
-                centeredTitle = true,
-                title = { B1Bold(stringResource(R.string.workflows_workflows_decline_step_note_title)) },
-                actionContent = {
+                labelContent = { PctyTopBarTextLabel(stringResource(R.string.workflows_workflows_decline_step_note_title)) },
+                endAction = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(DesignSystem.drawable.ic_close),
+                        painter = painterResource(DesignSystem.drawable.ic_close),
                         contentDescription = null,
                         onClick = onNavigateUp
                     )
@@ -136,14 +134,14 @@ private fun WorkflowsDeclineStepNoteScreen(
             PctyBottomBar(
                 content = {
                     OneButtonContent(
-                        text = stringResource(R.string.workflows_workflows_decline_step_note_decline_step),
+                        buttonText = stringResource(R.string.workflows_workflows_decline_step_note_decline_step),
                         onClick = onDecline,
-                        loading = state.isLoading,
+                        isLoading = state.isLoading,
                     )
                 }
             )
         },
-        body = {
+        content = {
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Top,
@@ -151,7 +149,7 @@ private fun WorkflowsDeclineStepNoteScreen(
             ) {
                 if (state.errorMessage.isNotNull()) {
                     PctyTopBanner(
-                        description = state.errorMessage.asString(),
+                        message = state.errorMessage.asString(),
                         type = BannerType.Error,
                         shape = RectangleShape
                     )
@@ -169,16 +167,16 @@ private fun WorkflowsDeclineStepNoteScreen(
                     // Disabled while loading, so the decline target cannot be changed while a
                     // decline is in progress.
                     PctyInputSelect(
-                        text = AnnotatedString(stringResource(R.string.workflows_workflows_decline_step_note_decline_to)),
+                        label = AnnotatedString(stringResource(R.string.workflows_workflows_decline_step_note_decline_to)),
                         value = state.declineTo,
                         onClick = onDeclineTo,
-                        enabled = !state.isLoading,
+                        isEnabled = !state.isLoading,
                         modifier = Modifier.padding(horizontal = spacing.space_xl),
                     )
 
                     NoteTextField(
                         value = state.note,
-                        hintText = stringResource(R.string.workflows_workflows_decline_step_note_note_required),
+                        label = stringResource(R.string.workflows_workflows_decline_step_note_note_required),
                         onValueChange = onNoteChange
                     )
                 }

@@ -68,22 +68,21 @@ private fun WorkflowsDeclineToScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                shouldWrapTitle = true,
-                title = {
+                labelContent = {
                     Text(
-                        text = it
+                        text = stringResource(id = R.string.workflows_workflows_decline_to_decline_to)
                     )
                 },
-                leftIcon = {
+                startAction = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(id = DesignSystemR.drawable.ic_back),
+                        painter = painterResource(id = DesignSystemR.drawable.ic_back),
                         contentDescription = null,
                         onClick = onBackClick,
                     )
                 },
-                rightIcon = {
+                endAction = {
                     PctyTopBarActionIcon(
-                        icon = painterResource(id = DesignSystemR.drawable.ic_close),
+                        painter = painterResource(id = DesignSystemR.drawable.ic_close),
                         contentDescription = null,
                         onClick = onCloseClick,
                     )
@@ -92,7 +91,7 @@ private fun WorkflowsDeclineToScreen(
         },
         bottomBar = {
             PctyBottomBar(
-                surface = {
+                content = {
                     OneButtonContent(
                         buttonText = stringResource(id = R.string.workflows_workflows_decline_to_save),
                         onClick = onDeclineClick
@@ -119,7 +118,7 @@ private fun WorkflowsDeclineToScreen(
                     { onEmployeeClick(employee) },
                     employee.name,
                     true,
-                    bodyText = employee.position,
+                    subtitle = employee.position,
                 )
             }
         }

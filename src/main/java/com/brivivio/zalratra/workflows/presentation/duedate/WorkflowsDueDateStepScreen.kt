@@ -32,7 +32,6 @@ import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.toggle.PctySwitch
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
-import com.brivivio.zalratra.corepresentation.navigation.EmptyScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.workflows.WorkflowsLaunchEmployeeNavArgs
 import com.brivivio.zalratra.designsystem.legacy.color.legacyDividerColor
@@ -176,13 +175,13 @@ fun WorkflowsDueDateStepScreen(
         bottomBar = {
             PctyBottomBar {
                 OneButtonContent(
-                    label = stringResource(CoreR.string.next),
+                    buttonText = stringResource(CoreR.string.next),
                     onClick = onNextButtonClick,
                 )
             }
         },
         isLoading = uiState is UiState.Loading,
-        screenNavigator = navigator,
+        navigator = navigator,
         backgroundColor = MaterialTheme.colors.surface,
     ) {
         when (uiState) {
@@ -216,8 +215,8 @@ private fun LoadedContent(
     LazyColumn {
         item {
             PctyListCell(
-                label = stringResource(R.string.launch_workflow_on),
-                infoText = loaded.employees,
+                header = stringResource(R.string.launch_workflow_on),
+                subtitle = loaded.employees,
             )
         }
         // Step numbers shown to the user are 1-based, so the first step is labelled 1.
@@ -227,7 +226,7 @@ private fun LoadedContent(
             // count.
             if (step.conditionalPathCount.isNotNull()) {
                 ConditionalPathLabelListCell(
-                    count = step.conditionalPathCount,
+                    conditionalPaths = step.conditionalPathCount,
                     onClick = remember(
                         key1 = onConditionalPathButtonClick, key2 = step
                     ) {
@@ -271,8 +270,8 @@ private fun LoadedContent(
             // The stepper shows the step's current day count and reports each new count with the
             // step id.
             DueDateStepper(
-                count = step.dueDayCount,
-                onCountChange = remember(
+                days = step.dueDayCount,
+                onChange = remember(
                     key1 = onStepDayCountChange, key2 = step
                 ) {
                     { onStepDayCountChange(step.id, it) }
@@ -283,26 +282,5 @@ private fun LoadedContent(
             )
         }
 
-    }
-}
-
-/**
- * Renders the stateless screen in both light and dark themes, using a default Loaded state and
- * no-op callbacks.
- */
-@PreviewLightDark
-@Composable
-private fun WorkflowsDueDateStepScreenPreview() {
-    LegacyBrivivioTheme {
-        WorkflowsDueDateStepScreen(
-            navigator = EmptyScreenNavigator,
-            uiState = UiState.Loaded(),
-            onBackButtonClick = {},
-            onCloseButtonClick = {},
-            onNextButtonClick = {},
-            onConditionalPathButtonClick = {},
-            onStepDayCountChange = { _, _ -> },
-            onHasDueDayChange = { _, _ -> }
-        )
     }
 }

@@ -124,15 +124,15 @@ fun WorkflowsPagerScreen(
             topBar = {
                 PctyTopBar(
                     backgroundColor = legacyGraphite1300,
-                    centerItem = {
+                    labelContent = {
                         Text(
                             text = stringResource(id = R.string.workflows),
                         )
                     },
-                    centerItemAlignment = Alignment.CenterStart,
-                    navUpItem = {
+                    labelAlignment = Alignment.CenterStart,
+                    startAction = {
                         PctyTopBarBackButton(
-                            onBackClick = viewModel::onBackButtonClick,
+                            onClick = viewModel::onBackButtonClick,
                             tint = MaterialTheme.colors.surface,
                         )
                     }
@@ -142,10 +142,10 @@ fun WorkflowsPagerScreen(
         ) {
             PctyViewPager(
                 pages = uiState.pages,
-                activePage = uiState.activePage,
+                page = uiState.activePage,
                 onTabClick = viewModel::onTabClick,
                 onPagerSwipe = viewModel::onPagerSwipe,
-                pageContent = { currentPage ->
+                currentPagerScreen = { currentPage ->
                     when (currentPage) {
                         // The when must cover every WorkflowsPage, so a new page needs a branch
                         // here; HrActions takes no navigator.
@@ -159,7 +159,7 @@ fun WorkflowsPagerScreen(
 
             // Declared after the pager so it draws above the pages, pinned to the bottom.
             PctyLegacySnackbarHost(
-                hostState = LocalSnackbarHostState.current,
+                snackbarHostState = LocalSnackbarHostState.current,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
         }
