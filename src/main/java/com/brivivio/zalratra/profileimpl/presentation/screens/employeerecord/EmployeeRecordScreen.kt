@@ -118,7 +118,7 @@ fun EmployeeRecordScreen(
         uiState = uiState,
         isNonEmployee = isNonEmployee,
         onPhoneNumberClick = remember(context) { context::startPhoneCall },
-        onEmailAddressClick = remember(context) { context::sendEmail },
+        onEmailAddressClick = remember(context) { { emailAddress: String -> context.sendEmail(emailAddress) } },
         onNavigateRequest = remember(navigator) { navigator::navigate },
         onBackButtonClick = remember(viewModel) { viewModel::onBackButtonClick },
     )
@@ -150,25 +150,26 @@ fun EmployeeRecordScreenContent(
     PctyScaffold(
         topBar = {
             ProfileTopBar(
-                title = stringResource(employeeRecordTitleRes),
-                onBackButtonClick = onBackButtonClick,
-                action = {
+                label = stringResource(employeeRecordTitleRes),
+                onLeadingIconClick = onBackButtonClick,
+                actions = {
                     PctyAiAssistantButton(
                         launchContext = AiAssistantLaunchContext.ProfileEmergencyContactsList,
                         onNavigateRequest = onNavigateRequest,
-                        iconTint = MaterialTheme.colors.surface,
+                        action = null,
+                        secondaryAction = null,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )
         },
-        applyWindowInsetsPadding = true,
         isLoading = uiState is EmployeeRecordViewModel.UiState.Loading,
     ) {
         when (uiState) {
             is EmployeeRecordViewModel.UiState.Content -> {
                 ScreenContent(
                     isNonEmployee = isNonEmployee,
-                    userName = uiState.userName,
+                    userName = uiState.userName.orEmpty(),
                     record = uiState.record,
                     onPhoneNumberClick = onPhoneNumberClick,
                     onEmailAddressClick = onEmailAddressClick,
@@ -204,7 +205,7 @@ private fun ScreenContent(
         horizontalAlignment = Alignment.Start,
     ) {
         PctyListHeader(
-            title = stringResource(id = R.string.profile_employee_record_work),
+            startText = stringResource(id = R.string.profile_employee_record_work),
         )
         EmployeeAssignmentDataRecord(
             userName = userName,
@@ -326,12 +327,12 @@ fun EmployeeRecordRowItem(
         Modifier
     }
 
-    // The click modifier is handed over as titleModifier, not as the cell's own modifier.
+    // The value shows under the label, and the click modifier makes the whole cell clickable.
     PctyListCell(
-        title = label,
-        titleModifier = onClickModifier,
-        trailingText = value,
-        subtitle = subtitle,
+        header = label,
+        modifier = onClickModifier,
+        subtitle = value,
+        subtitle2 = subtitle,
         style = style,
     )
 }
@@ -368,16 +369,12 @@ private fun EmployeeRecordScreenContentPreview() {
                     phone = "555 010 0100",
                     mobile = "555 010 0199",
                     email = "alex.sample@example.com",
-                    address = Address(
-                        street = "1 Example Street",
-                        city = "Sampletown",
-                        zipCode = "00000",
-                        province = "NY",
-                        country = "US",
-                    ),
+                    address1 = "1 Example Street",
+                    city = "Sampletown",
+                    zipcode = "00000",
+                    state = "NY",
+                    country = "US",
                     supervisor = "Sam Example",
-                    costCenter = null,
-                    costCenter2 = null,
                     jobTitle = "Type error translator",
                 ),
             ),
@@ -404,16 +401,12 @@ private fun NonEmployeeRecordScreenContentPreview() {
                     phone = "555 010 0100",
                     mobile = "555 010 0199",
                     email = "alex.sample@example.com",
-                    address = Address(
-                        street = "1 Example Street",
-                        city = "Sampletown",
-                        zipCode = "00000",
-                        province = "NY",
-                        country = "US",
-                    ),
+                    address1 = "1 Example Street",
+                    city = "Sampletown",
+                    zipcode = "00000",
+                    state = "NY",
+                    country = "US",
                     supervisor = "Sam Example",
-                    costCenter = null,
-                    costCenter2 = null,
                     jobTitle = "Type error translator",
                 ),
             ),
