@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.designsystem.R
-import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingInfoMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingInfoLight
 
 /**
  * Shows an info-styled banner. messageId must be a string resource id, and it is resolved during
@@ -15,8 +15,8 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingInfoMedium
 @Composable
 fun CorrectionStateBanner(@StringRes messageId: Int) {
     PctyBanner(
-        icon = painterResource(id = R.drawable.ic_info_filled),
-        text = stringResource(messageId),
-        iconTint = legacyMessagingInfoMedium
+        leadingIcon = painterResource(id = R.drawable.ic_info_filled),
+        message = stringResource(messageId),
+        backgroundColor = legacyMessagingInfoLight,
     )
 }

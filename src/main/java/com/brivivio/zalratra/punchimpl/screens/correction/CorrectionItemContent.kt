@@ -24,20 +24,20 @@ internal class CorrectionItemContent(
         // blank or null original shows the "none" string, while a blank correction becomes null.
         when (item) {
             is CorrectionDiffItemUi.PunchTypeOrTime -> ChangeItem(
-                typeOriginal = stringResource(id = item.originalType),
-                timeOriginal = item.originalTime
+                originalHeader = stringResource(id = item.originalType),
+                originalBody = item.originalTime
                     ?.format(uiState.is24HoursFormat),
-                typeCorrected = stringResource(id = item.correctedType),
-                timeCorrected = item.correctedTime
+                newHeader = stringResource(id = item.correctedType),
+                newBody = item.correctedTime
                     ?.format(uiState.is24HoursFormat),
             )
             is CorrectionDiffItemUi.Note -> ChangeItem(
-                typeOriginal = stringResource(id = R.string.punch_view_correction_changes_note),
-                timeOriginal = item.originalValue
+                originalHeader = stringResource(id = R.string.punch_view_correction_changes_note),
+                originalBody = item.originalValue
                     ?.takeIf { it.isNotBlank() }
                     ?: stringResource(id = R.string.punch_view_correction_value_none),
-                typeCorrected = stringResource(id = R.string.punch_view_correction_changes_note),
-                timeCorrected = item.correctedValue
+                newHeader = stringResource(id = R.string.punch_view_correction_changes_note),
+                newBody = item.correctedValue
                     ?.takeIf { it.isNotBlank() },
             )
         }

@@ -18,10 +18,10 @@ internal class CostCenterItemContent(
     ) {
         val item = items[index]
         ChangeItem(
-            typeOriginal = item.name,
-            timeOriginal = item.originalValue,
-            typeCorrected = item.name,
-            timeCorrected = item.correctedValue,
+            originalHeader = item.name,
+            originalBody = item.originalValue,
+            newHeader = item.name,
+            newBody = item.correctedValue,
         )
     }
 }

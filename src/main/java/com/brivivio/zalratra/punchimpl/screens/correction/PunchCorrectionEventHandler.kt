@@ -37,7 +37,7 @@ internal suspend fun handlePunchCorrectionEvent(
                 type = PctyLegacySnackbarType.Failure,
                 action = PctyLegacySnackbarAction(
                     label = context.getString(R.string.punch_view_correction_retry),
-                    onAction = { viewModel.onEvent(PunchCorrectionViewModel.Event.RetryCancelClicked) },
+                    onClick = { viewModel.onRetryCancelClick() },
                 ),
             )
     }

@@ -46,11 +46,11 @@ import com.brivivio.zalratra.corepresentation.components.PctyListCell
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
 import com.brivivio.zalratra.designsystem.R
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite200
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingPendingLight
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMessagingPendingMedium
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextDark
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyTextWhite
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingPendingLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMessagingPendingMedium
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
@@ -59,7 +59,7 @@ import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.punch.R as punchR
-import com.brivivio.zalratra.punchimpl.domain.model.getMessageResourceId
+import com.brivivio.zalratra.punchimpl.domain.model.messageResourceId
 import com.brivivio.zalratra.punchimpl.domain.model.stringResource
 import com.brivivio.zalratra.punchimpl.screens.CorrectionStateBanner
 import com.brivivio.zalratra.punchimpl.screens.model.isEditEnabled
@@ -118,8 +118,8 @@ fun PunchCorrectionScreen(
         // through state from the view model's confirm or dismiss handlers.
         if (uiState.isDialogShown) {
             CancelRequestConfirmationDialog(
-                onConfirm = viewModel::onCancelConfirmed,
-                onDismiss = viewModel::onCancelDismissed
+                onConfirm = viewModel::onCancelRequestConfirmClick,
+                onDismiss = viewModel::onCancelRequestDismissClick
             )
         }
 
@@ -133,10 +133,12 @@ fun PunchCorrectionScreen(
         LaunchedEffect(uiEvent) {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiEvent.collect { event ->
-                    event.handleEvent(
-                        context = context,
+                    handlePunchCorrectionEvent(
+                        event = event,
+                        resultNavigator = resultNavigator,
                         snackbarHostState = snackbarHostState,
-                        resultBackNavigator = resultNavigator
+                        context = context,
+                        viewModel = viewModel,
                     )
                 }
             }
@@ -144,8 +146,8 @@ fun PunchCorrectionScreen(
 
         PunchCorrectionScreen(
             state = uiState,
-            onClose = viewModel::onCloseClicked,
-            onSave = viewModel::onSaveClicked
+            onClose = viewModel::onCloseButtonClick,
+            onSave = viewModel::onCancelRequestClick
         )
     }
 }
@@ -161,13 +163,13 @@ private fun CancelRequestConfirmationDialog(
     ) {
         PctyButton(
             text = stringResource(punchR.string.punch_view_correction_cancel_dialog_button_positive),
-            buttonType = PctyButtonType.Common.Default,
+            type = PctyButtonType.Common.Default,
             width = PctyButtonWidth.Fill,
             onClick = onConfirm
         )
         PctyButton(
             text = stringResource(punchR.string.punch_view_correction_cancel_dialog_button_negative),
-            buttonType = PctyButtonType.Common.Tertiary,
+            type = PctyButtonType.Common.Tertiary,
             width = PctyButtonWidth.Fill,
             onClick = onDismiss
         )
@@ -187,23 +189,23 @@ private fun PunchCorrectionScreen(
                 title = {
                     Text(stringResource(punchR.string.punch_view_correction_title))
                 },
-                alignment = Alignment.CenterStart,
+                titleAlignment = Alignment.CenterStart,
                 actions = {
                     PctyTopBarActionIcon(painterResource(R.drawable.ic_close), null, onClose)
                 }
             )
         },
         bottomBar = {
-            if (state.correctionState.isEditEnabled) {
+            if (state.correctionState.isEditEnabled()) {
                 PctyBottomBar {
                     // Shows loading while a request is in flight, matching the scaffold's loading
                     // flag.
                     PctyButton(
                         modifier = Modifier.padding(spacing.space_xl),
                         text = stringResource(punchR.string.punch_view_correction_button_cancel),
-                        buttonType = PctyButtonType.Common.Default,
+                        type = PctyButtonType.Common.Default,
                         width = PctyButtonWidth.Fill,
-                        loading = state.isLoading,
+                        isLoading = state.isLoading,
                         onClick = onSave
                     )
                 }
@@ -217,7 +219,7 @@ private fun PunchCorrectionScreen(
             horizontalAlignment = Alignment.Start
         ) {
             // No banner when the correction state maps to no message resource.
-            state.correctionState.getMessageResourceId()?.let { CorrectionStateBanner(it) }
+            state.correctionState.messageResourceId?.let { CorrectionStateBanner(it) }
 
             // Shown only when a request date exists.
             state.requestDate?.run { PendingCorrectionBanner(this, state.is24HoursFormat) }
@@ -232,8 +234,8 @@ private fun PunchCorrectionScreen(
                     state.correctionType?.let {
                         item {
                             PctyListCell(
-                                titleText = stringResource(punchR.string.punch_view_correction_details_request_type),
-                                bodyText = stringResource(it.stringResource)
+                                header = stringResource(punchR.string.punch_view_correction_details_request_type),
+                                subtitle = stringResource(it.stringResource)
                             )
                         }
                     }
@@ -241,8 +243,8 @@ private fun PunchCorrectionScreen(
                     state.punchEventTime?.let { dateTime ->
                         item {
                             PctyListCell(
-                                titleText = stringResource(punchR.string.punch_view_correction_details_punch_date_time),
-                                bodyText = dateTime.format(state.is24HoursFormat)
+                                header = stringResource(punchR.string.punch_view_correction_details_punch_date_time),
+                                subtitle = dateTime.format(state.is24HoursFormat)
                             )
                         }
                     }
@@ -250,8 +252,8 @@ private fun PunchCorrectionScreen(
                         // An empty reason shows the bracketed "none" placeholder. Whitespace-only
                         // text is not empty and is shown as it is.
                         PctyListCell(
-                            titleText = stringResource(punchR.string.punch_view_correction_details_reason),
-                            bodyText = state.reason.takeIf { it.isNotEmpty() }
+                            header = stringResource(punchR.string.punch_view_correction_details_reason),
+                            subtitle = state.reason.takeIf { it.isNotEmpty() }
                                 ?: stringResource(punchR.string.punch_view_correction_value_none_brackets)
                         )
                     }
@@ -259,8 +261,8 @@ private fun PunchCorrectionScreen(
                     item {
                         // Same fallback as the reason: empty notes show the placeholder.
                         PctyListCell(
-                            titleText = stringResource(punchR.string.punch_view_correction_details_punch_note),
-                            bodyText = state.note.takeIf { it.isNotEmpty() }
+                            header = stringResource(punchR.string.punch_view_correction_details_punch_note),
+                            subtitle = state.note.takeIf { it.isNotEmpty() }
                                 ?: stringResource(punchR.string.punch_view_correction_value_none_brackets)
                         )
                     }
@@ -278,13 +280,8 @@ private fun PunchCorrectionScreen(
 
                         // One card per change. A null original or requested time falls back to the
                         // "none" text inside ChangeItem.
-                        items(state.changes) { change ->
-                            ChangeItem(
-                                originalHeader = stringResource(punchR.string.punch_view_correction_original),
-                                originalBody = change.original?.format(state.is24HoursFormat),
-                                newHeader = stringResource(punchR.string.punch_view_correction_requested),
-                                newBody = change.requested?.format(state.is24HoursFormat)
-                            )
+                        items(state.changes.size) { index ->
+                            CorrectionItemContent(state.changes, state)(this, index)
                         }
                     }
 
@@ -295,13 +292,8 @@ private fun PunchCorrectionScreen(
 
                         // Cost center values are already strings, so they go in unformatted; null
                         // still falls back to "none".
-                        items(state.costCenterChanges) { change ->
-                            ChangeItem(
-                                originalHeader = stringResource(punchR.string.punch_view_correction_original),
-                                originalBody = change.original,
-                                newHeader = stringResource(punchR.string.punch_view_correction_requested),
-                                newBody = change.requested
-                            )
+                        items(state.costCenterChanges.size) { index ->
+                            CostCenterItemContent(state.costCenterChanges)(this, index)
                         }
                     }
                 }
@@ -319,7 +311,7 @@ fun PendingCorrectionBanner(requestDate: LocalDateTime, is24HourTime: Boolean) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(LegacyMessagingPendingMedium)
+            .background(legacyMessagingPendingMedium)
             .padding(spacing.space_xl),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -329,7 +321,7 @@ fun PendingCorrectionBanner(requestDate: LocalDateTime, is24HourTime: Boolean) {
             painter = painterResource(R.drawable.ic_clock_right_bold),
             contentDescription = null,
             modifier = Modifier.size(PctyIconSize.Sm.value),
-            tint = LegacyTextWhite
+            tint = legacyTextWhite
         )
 
         Spacer(Modifier.width(spacing.space_lg))
@@ -342,7 +334,7 @@ fun PendingCorrectionBanner(requestDate: LocalDateTime, is24HourTime: Boolean) {
                 requestDate.date.format(DateStyle.ShortPadded),
                 requestDate.time.format(DateTimePatterns.shortTime(is24HourTime))
             ),
-            color = LegacyTextWhite,
+            color = legacyTextWhite,
             style = getLabelStyle(),
         )
     }
@@ -354,7 +346,7 @@ private fun ChangeHeader(
 ) {
     Text(
         text = text,
-        color = LegacyTextDark,
+        color = legacyTextDark,
         fontWeight = FontWeight.W500,
         style = getLabelStyle(),
         modifier = Modifier.padding(
@@ -367,7 +359,7 @@ private fun ChangeHeader(
 }
 
 @Composable
-private fun ChangeItem(
+internal fun ChangeItem(
     originalHeader: String,
     originalBody: String?,
     newHeader: String,
@@ -388,7 +380,7 @@ private fun ChangeItem(
         Column(
             modifier = Modifier.fillMaxWidth()
                 .background(
-                    color = LegacyGraphite200,
+                    color = legacyGraphite200,
                     shape = RoundedCornerShape(borders.radius.md)
                 )
                 .padding(spacing.space_xl, spacing.space_lg),
@@ -397,7 +389,7 @@ private fun ChangeItem(
         ) {
             Text(
                 text = originalHeader,
-                color = LegacyTextDark,
+                color = legacyTextDark,
                 style = getLabelStyle()
             )
             // A null value shows the plain "none" string, unlike the bracketed placeholder used
@@ -405,7 +397,7 @@ private fun ChangeItem(
             Text(
                 text = originalBody
                     ?: stringResource(punchR.string.punch_view_correction_value_none),
-                color = LegacyTextDark,
+                color = legacyTextDark,
                 style = MaterialTheme.typography.body1,
             )
         }
@@ -416,7 +408,7 @@ private fun ChangeItem(
             modifier = Modifier.fillMaxWidth()
                 .padding(top = spacing.space_xs)
                 .background(
-                    color = LegacyMessagingPendingLight,
+                    color = legacyMessagingPendingLight,
                     shape = RoundedCornerShape(spacing.space_md)
                 )
                 .padding(spacing.space_xl, spacing.space_lg),
@@ -425,13 +417,13 @@ private fun ChangeItem(
         ) {
             Text(
                 text = newHeader,
-                color = LegacyTextDark,
+                color = legacyTextDark,
                 style = getLabelStyle()
             )
             Text(
                 text = newBody
                     ?: stringResource(punchR.string.punch_view_correction_value_none),
-                color = LegacyTextDark,
+                color = legacyTextDark,
                 style = MaterialTheme.typography.body1,
             )
         }
@@ -451,7 +443,7 @@ private fun getLabelStyle() = MaterialTheme.typography.subtitle2.copy(
  * 12-hour clock, and this overload is distinct from the base format calls that take a style or
  * pattern.
  */
-private fun LocalDateTime.format(is24HourTime: Boolean) =
+internal fun LocalDateTime.format(is24HourTime: Boolean) =
     "${this.format(DateStyle.Full)} ${this.format(DateTimePatterns.time(is24HourTime))}"
 
 @Preview

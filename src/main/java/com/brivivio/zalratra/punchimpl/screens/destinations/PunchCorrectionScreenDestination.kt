@@ -45,8 +45,8 @@ object PunchCorrectionScreenDestination : PunchTypedDestination<PunchCorrectionS
     override fun DestinationScope<NavArgs>.Content() {
         // The screen gets a Boolean result navigator, so the caller that opened it can receive a
         // Boolean back when it closes.
-        PunchCorrectionScreen(punchActivityId =
-                navArgs.punchActivityId, navigator =
+        PunchCorrectionScreen(punchId =
+                navArgs.punchActivityId, resultNavigator =
                 resultBackNavigator<Boolean>())
 
     }
