@@ -47,7 +47,7 @@ import com.brivivio.zalratra.punchv2.domain.model.PunchType
 import com.brivivio.zalratra.punchv2impl.screens.stringResource as punchTypeStringResource
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import kotlinx.coroutines.launch
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
@@ -55,7 +55,7 @@ import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
 @OptIn(KoinInternalApi::class)
-@Destination(style = DestinationStyle.BottomSheet::class)
+@Destination(style = DestinationStyleBottomSheet::class)
 @Composable
 fun PunchTypePickerV2Screen(
     navigator: ScreenNavigator,
@@ -210,7 +210,7 @@ private fun PunchTypeItem(
     onClick: (PunchType) -> Unit,
 ) {
     PctyListCell(
-        leadingContent = {
+        cellContent = {
             Label(
                 text = stringResource(punchType.punchTypeStringResource),
                 modifier = Modifier.padding(horizontal = spacing.space_xs, vertical = spacing.space_lg),
@@ -218,7 +218,6 @@ private fun PunchTypeItem(
                 style = legacyBody1Regular,
             )
         },
-        enabled = true,
         onClick = { onClick(punchType) },
         showDivider = true,
         trailingContent = {

@@ -152,13 +152,13 @@ private fun RemovePunchV2Screen(
                     onClick = onDoneButtonClick,
                     modifier = Modifier.padding(spacing.space_xl),
                     width = PctyButtonWidth.Fill,
-                    enableLoading = state.isLoading,
+                    isDisabled = state.isLoading,
                     isLoading = state.isButtonLoading
                 )
             }
         },
         isLoading = state.isLoading,
-        loadingBackgroundColor = MaterialTheme.colors.surface,
+        backgroundColor = MaterialTheme.colors.surface,
         content = { FormContent(state, onCommentChange) },
     )
 }
@@ -180,11 +180,11 @@ private fun FormContent(
         // Expands when state.errors becomes non-null and shrinks when it returns to null; only the
         // global message is shown here, and the comment error goes to the field below.
         PctyAnimatedNullableVisibility(
-            valueState = state.errors,
+            target = state.errors,
             enter = expandVertically(),
             exit = shrinkVertically(),
             content = { errors ->
-                errors.globalMessageResource?.let { message ->
+                errors.topBannerMessage?.let { message ->
                     Text(
                         text = message,
                         modifier = Modifier
@@ -205,15 +205,15 @@ private fun FormContent(
         )
 
         PctyListCell(
-            title = stringResource(R.string.punch_punch_view_missing_punch_type_header),
+            header = stringResource(R.string.punch_punch_view_missing_punch_type_header),
             subtitle = state.punchType?.let { stringResource(it.stringResource) }
         )
         PctyListCell(
-            title = stringResource(R.string.punch_punch_view_missing_punch_date_header),
+            header = stringResource(R.string.punch_punch_view_missing_punch_date_header),
             subtitle = state.date
         )
         PctyListCell(
-            title = stringResource(R.string.punch_punch_view_missing_punch_time_header),
+            header = stringResource(R.string.punch_punch_view_missing_punch_time_header),
             subtitle = state.time
         )
         TextField(
@@ -253,7 +253,7 @@ private fun TextField(
         ),
         isError = errorMessageResource != null,
         modifier = Modifier.padding(spacing.space_xl),
-        helperText = {
+        supportingText = {
             AnimatedVisibility(
                 visible = isError,
                 enter = expandVertically(),
@@ -298,42 +298,6 @@ private fun Header(onClose: () -> Unit) {
                 .padding(start = spacing.space_xl)
                 .clickableWithRippleEffect(onClick = onClose),
             tint = legacyTextDark
-        )
-    }
-}
-
-@Composable
-private fun RemovePunchScreenPreview() {
-    LegacyBrivivioTheme {
-        RemovePunchV2Screen(
-            state = RemovePunchViewModel.UiState(
-                punchType = PunchType.TimeIn,
-                date = "02/21/2022",
-                time = "8:59 AM",
-                comment = "",
-                isCommentRequired = true
-            ),
-            onCloseButtonClick = {},
-            onDoneButtonClick = {},
-            onCommentChange = {},
-        )
-    }
-}
-
-@Composable
-private fun FormContentAnimatedPreview() {
-    // Alternates the errors between present and null so the enter and exit animations can be seen
-    // in the preview.
-    val isErrorShown by produceInfiniteBooleanToggleState()
-    LegacyBrivivioTheme {
-        FormContent(
-            state = RemovePunchViewModel.UiState(
-                isCommentRequired = false,
-                errors = if (isErrorShown) RemovePunchViewModel.UiState.Errors(
-                    globalMessageResource = "Something went wrong"
-                ) else null
-            ),
-            onCommentChange = {},
         )
     }
 }
