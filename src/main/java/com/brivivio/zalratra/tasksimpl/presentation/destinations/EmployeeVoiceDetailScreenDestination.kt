@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import com.brivivio.zalratra.tasksimpl.presentation.navtype.employeeVoiceDetailParametersNavType
+import com.brivivio.zalratra.tasksimpl.presentation.navtype.getEmployeeVoiceDetailParametersNavType
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailNavigationResult
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailParameters
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailScreen
@@ -36,7 +36,7 @@ public object EmployeeVoiceDetailScreenDestination :
      */
     override val arguments: List<NamedNavArgument>
         get() = listOf(navArgument("parameters") {
-            type = employeeVoiceDetailParametersNavType
+            type = getEmployeeVoiceDetailParametersNavType()
         })
 
     public data class NavArgs(
@@ -48,7 +48,7 @@ public object EmployeeVoiceDetailScreenDestination :
     public operator fun invoke(parameters: EmployeeVoiceDetailParameters): Direction {
         // Serializing with the same nav type that parses the argument keeps the route round-trip
         // consistent.
-        val serializedParameters = employeeVoiceDetailParametersNavType.serializeValue(parameters)
+        val serializedParameters = getEmployeeVoiceDetailParametersNavType().serializeValue(parameters)
         return Direction("$baseRoute/$serializedParameters")
     }
 
@@ -69,7 +69,7 @@ public object EmployeeVoiceDetailScreenDestination :
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // There is no default, so a missing argument fails fast here rather than building NavArgs
         // with no parameters.
-        val parameters = employeeVoiceDetailParametersNavType.safeGet(bundle, "parameters")
+        val parameters = getEmployeeVoiceDetailParametersNavType().safeGet(bundle, "parameters")
             ?: throw RuntimeException("'parameters' argument is mandatory, but was not present!")
         return NavArgs(parameters)
     }
@@ -77,7 +77,7 @@ public object EmployeeVoiceDetailScreenDestination :
     override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
         // This is the SavedStateHandle path, with the same key and the same mandatory rule as the
         // Bundle overload.
-        val parameters = employeeVoiceDetailParametersNavType.get(savedStateHandle, "parameters")
+        val parameters = getEmployeeVoiceDetailParametersNavType().get(savedStateHandle, "parameters")
             ?: throw RuntimeException("'parameters' argument is mandatory, but was not present!")
         return NavArgs(parameters)
     }

@@ -7,7 +7,7 @@ import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavT
  * One shared instance, whose serializer is bound to EmployeeVoiceDetailParameters so the cast in
  * parseValue holds.
  */
-val employeeVoiceDetailParametersNavType =
+private val employeeVoiceDetailParametersNavType =
     EmployeeVoiceDetailParametersNavType(
         DefaultParcelableNavTypeSerializer(
             EmployeeVoiceDetailParameters::class.java

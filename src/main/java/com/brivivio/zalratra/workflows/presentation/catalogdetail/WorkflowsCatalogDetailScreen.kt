@@ -198,3 +198,15 @@ private fun LoadedContent(loaded: WorkflowsCatalogDetailViewModel.UiState.Loaded
         }
     }
 }
+
+/**
+ * employeeId becomes the nav arg's id; name and companyId carry over unchanged. One selected
+ * person gives one entry, and an empty selection gives an empty list.
+ */
+private fun PeopleFinderNavigationResult.mapEmployees(): List<WorkflowsLaunchEmployeeNavArgs> = selectedPeople.map { person ->
+    WorkflowsLaunchEmployeeNavArgs(
+        name = person.name,
+        id = person.employeeId,
+        companyId = person.companyId
+    )
+}

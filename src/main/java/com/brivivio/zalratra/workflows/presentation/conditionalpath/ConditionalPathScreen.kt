@@ -103,11 +103,11 @@ private fun ConditionalPathScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                alignment = Alignment.CenterStart,
-                title = {
+                labelAlignment = Alignment.CenterStart,
+                labelContent = {
 
                 },
-                actions = {
+                startAction = {
                     PctyTopBarBackButton(
                         onClick = onNavigateUp,
                         tint = MaterialTheme.colors.surface,
@@ -116,7 +116,7 @@ private fun ConditionalPathScreen(
             )
         },
         navigator = navigator,
-        loading = uiState is ConditionalPathViewModel.UiState.Loading,
+        isLoading = uiState is ConditionalPathViewModel.UiState.Loading,
         backgroundColor = legacyBackgroundWhite,
         content = {
             when (uiState) {
@@ -125,17 +125,17 @@ private fun ConditionalPathScreen(
                         // All five cells for one condition form a single lazy item, so they scroll
                         // in and out together.
                         items(uiState.conditionalPath.conditions) { condition ->
-                            PctyListHeader(title = stringResource(R.string.if_title, condition.title))
+                            PctyListHeader(startText = stringResource(R.string.if_title, condition.title))
                             TaskListCell(
-                                title = condition.form.title,
-                                subtitle = condition.form.description,
-                                taskType = condition.form.taskType,
+                                name = condition.form.title,
+                                overdueText = condition.form.description,
+                                type = condition.form.taskType,
                             )
                             Divider(
                                 color = legacyDividerColor,
                             )
-                            ParticipantsListCell(participants = condition.participants)
-                            ApproversListCell(approvers = condition.approvals)
+                            ParticipantsListCell(subtitle = condition.participants)
+                            ApproversListCell(approverTxt = condition.approvals)
                         }
                         // The header is emitted only for a non-empty list, so no section appears
                         // without rows.
@@ -145,7 +145,7 @@ private fun ConditionalPathScreen(
                             }
 
                             items(uiState.conditionalPath.metResults) { condition ->
-                                ConditionResultListCell(condition = condition)
+                                ConditionResultListCell(conditionResult = condition)
                                 // A divider follows every result row, the last one included.
                                 Divider(
                                     color = legacyDividerColor,
@@ -158,7 +158,7 @@ private fun ConditionalPathScreen(
                             }
 
                             items(uiState.conditionalPath.unmetResults) { condition ->
-                                ConditionResultListCell(condition = condition)
+                                ConditionResultListCell(conditionResult = condition)
                                 Divider(
                                     color = legacyDividerColor,
                                 )

@@ -168,7 +168,7 @@ private fun WorkflowsDeclineStepNoteScreen(
                     // decline is in progress.
                     PctyInputSelect(
                         label = AnnotatedString(stringResource(R.string.workflows_workflows_decline_step_note_decline_to)),
-                        value = state.declineTo,
+                        value = state.declineTo.orEmpty(),
                         onClick = onDeclineTo,
                         isEnabled = !state.isLoading,
                         modifier = Modifier.padding(horizontal = spacing.space_xl),

@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Suspends until source completes or the caller is cancelled. Every value, null included, goes to
- * one collector that holds this scope and navigator.
+ * Suspends until source completes or the caller is cancelled. Every value goes to one collector
+ * that holds this scope and navigator.
  */
 internal suspend fun CoroutineScope.collectPermissionEvents(
-    source: Flow<Any?>,
+    source: Flow<WorkflowsPermissionsViewModel.UiEvent>,
     navigator: ScreenNavigator
-) = source.collect(PermissionEventCollector(this, navigator))
+) = source.collect(UiEventCollector(this, navigator))

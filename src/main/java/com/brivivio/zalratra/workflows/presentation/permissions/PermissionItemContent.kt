@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
 import com.brivivio.zalratra.workflows.presentation.permissions.WorkflowsPermissionsViewModel.UiState.ListUiState.Loaded
 
-private class PermissionItemContent(
+internal class PermissionItemContent(
     private val items: List<Any>,
     private val context: Context
 ) {

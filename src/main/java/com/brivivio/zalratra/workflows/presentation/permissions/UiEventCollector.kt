@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-private class UiEventCollector(
+internal class UiEventCollector(
     private val scope: CoroutineScope,
     private val navigator: ScreenNavigator
 ) : FlowCollector<WorkflowsPermissionsViewModel.UiEvent> {

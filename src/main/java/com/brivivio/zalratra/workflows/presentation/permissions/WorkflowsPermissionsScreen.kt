@@ -30,7 +30,6 @@ import com.brivivio.zalratra.corepresentation.components.CalloutType
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyCallout
 import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressIndicator
-import com.brivivio.zalratra.corepresentation.components.PctyListBodyCell
 import com.brivivio.zalratra.corepresentation.components.PctyListHeader
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTabProperties
@@ -86,7 +85,8 @@ fun WorkflowsPermissionsScreen(
     // return, so navigation events are never handled while the screen is in the background.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collectUiEvents(
+            collectPermissionEvents(
+                source = uiEvent,
                 navigator = navigator,
             )
         }
@@ -128,13 +128,13 @@ private fun WorkflowsPermissionsScreen(
         listOf(
             PctyTabProperties(
                 page = UiState.Page.NoAccess,
-                title = R.string.workflows_workflows_permissions_no_access,
-                itemCount = state.list.noAccessTabPageCount,
+                stringResource = R.string.workflows_workflows_permissions_no_access,
+                tabBadgeCount = state.list.noAccessTabPageCount,
             ),
             PctyTabProperties(
                 page = UiState.Page.HasAccess,
-                title = R.string.workflows_workflows_permissions_has_access,
-                itemCount = state.list.hasAccessTabPageCount,
+                stringResource = R.string.workflows_workflows_permissions_has_access,
+                tabBadgeCount = state.list.hasAccessTabPageCount,
             ),
         )
     }
@@ -142,12 +142,12 @@ private fun WorkflowsPermissionsScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                title = {
+                labelContent = {
                     Text(text = stringResource(id = R.string.workflows_workflows_permissions_title))
                 },
-                alignment = Alignment.CenterStart,
+                labelAlignment = Alignment.CenterStart,
                 backgroundColor = legacyGraphite1300,
-                actions = {
+                startAction = {
                     PctyTopBarBackButton(
                         onClick = onBackButtonClick,
                         tint = MaterialTheme.colors.surface,
@@ -183,23 +183,23 @@ private fun WorkflowsPermissionsScreen(
                 // success callout wins. The pager is shown only when neither holds. BottomBar
                 // checks in the same order, and the two must stay in step or the callout and
                 // buttons will disagree.
-                if (state.list.isAllPermissionsGrantedMessageVisible()) {
+                if (state.list.isAllPermissionsGrantedMessageVisible) {
                     PctyCallout(
                         text = stringResource(id = R.string.workflows_workflows_permissions_granted_message),
                         type = CalloutType.Success,
                     )
-                } else if (state.list.isAllPermissionsUnacceptedMessageVisible()) {
+                } else if (state.list.isAllPermissionsUnacceptedMessageVisible) {
                     PctyCallout(
                         text = stringResource(id = R.string.workflows_workflows_permissions_unaccepted_message),
                         type = CalloutType.Error(),
                     )
                 } else {
                     PctyViewPager(
-                        tabContentProperties = tabProperties,
-                        selectedPage = state.activePage,
+                        pages = tabProperties,
+                        page = state.activePage,
                         onTabClick = onTabClick,
                         onPagerSwipe = onPagerSwipe,
-                        content = { page ->
+                        currentPagerScreen = { page ->
                             when (page) {
                                 UiState.Page.NoAccess -> {
                                     PermissionsList(
@@ -261,8 +261,8 @@ private fun PermissionsList(
         // count picks the plural form and list.size is also the format argument. For example, 1
         // gives the singular form and 0 or 5 give the plural wording for that number.
         PctyListHeader(
-            title = title,
-            subtitle = pluralStringResource(
+            startText = title,
+            endText = pluralStringResource(
                 id = com.brivivio.zalratra.workflows.R.plurals.employees,
                 count = list.size,
                 list.size,
@@ -271,19 +271,8 @@ private fun PermissionsList(
         LazyColumn(
             modifier = Modifier.weight(1f),
         ) {
-            items(list) { permission ->
-                PctyListBodyCell(
-                    title = permission.source,
-                    body = permission.permissionTypes.joinToString(
-                        separator = context.getString(R.string.workflows_workflows_permissions_divider),
-                    ) { permissionType ->
-                        permissionType.asString(context = context)
-                    },
-                    footer = stringResource(
-                        R.string.workflows_workflows_permissions_effective_date,
-                        permission.formattedEffectiveDate,
-                    ),
-                )
+            items(list.size) { index ->
+                with(PermissionItemContent(list, context)) { Content(index) }
             }
         }
     }
@@ -300,14 +289,14 @@ private fun BottomBar(
             when {
                 // Same precedence as the body: granted first, then unaccepted, otherwise both
                 // actions.
-                list.isAllPermissionsGrantedMessageVisible() -> {
+                list.isAllPermissionsGrantedMessageVisible -> {
                     OneButtonContent(
                         buttonText = stringResource(id = R.string.workflows_workflows_permissions_next),
                         onClick = onNextButtonClick,
                     )
                 }
 
-                list.isAllPermissionsUnacceptedMessageVisible() -> {
+                list.isAllPermissionsUnacceptedMessageVisible -> {
                     OneButtonContent(
                         buttonText = stringResource(id = R.string.workflows_workflows_permissions_cancel_launch),
                         onClick = onCancelButtonClick,
@@ -318,12 +307,10 @@ private fun BottomBar(
                     // Both buttons are always enabled. The first routes to the same Next handler
                     // as the single-button granted case.
                     TwoHorizontalButtonsContent(
-                        firstButtonText = stringResource(id = R.string.workflows_workflows_permissions_remove_errors_and_continue),
-                        secondButtonText = stringResource(id = R.string.workflows_workflows_permissions_cancel_launch),
-                        firstButtonClick = onNextButtonClick,
-                        secondButtonClick = onCancelButtonClick,
-                        isFirstButtonEnabled = true,
-                        isSecondButtonEnabled = true,
+                        primaryButtonText = stringResource(id = R.string.workflows_workflows_permissions_remove_errors_and_continue),
+                        secondaryButtonText = stringResource(id = R.string.workflows_workflows_permissions_cancel_launch),
+                        primaryOnClick = onNextButtonClick,
+                        secondaryOnClick = onCancelButtonClick,
                     )
                 }
             }

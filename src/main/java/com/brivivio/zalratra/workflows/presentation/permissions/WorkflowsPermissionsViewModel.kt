@@ -16,35 +16,35 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 
 /**
- * Sample loaded state with two eligible entries and one managed entry. Entries "2" and "3" share
- * name and source type and differ only in uuid and permission types.
+ * Sample loaded state with two unaccepted entries and one granted entry. Entries "2" and "3" share
+ * title and initials and differ only in id and permission types.
  */
 internal val listMock = UiState.ListUiState.Loaded(
-    eligibleTemplates = listOf(
+    unacceptedPermissions = listOf(
         UiState.ListUiState.Loaded.PermissionUiState(
-            uuid = "1",
-            name = UiText.DynamicString("Cody Fisher [72]"),
-            sourceType = "CF",
-            permissionTypes = listOf(
+            id = "1",
+            employeeTitle = UiText.DynamicString("Cody Fisher [72]"),
+            employeeInitials = "CF",
+            types = listOf(
                 UiState.ListUiState.Loaded.PermissionUiState.PermissionType.AddressUpdate,
                 UiState.ListUiState.Loaded.PermissionUiState.PermissionType.EmergencyContactUpdate,
             )
         ),
         UiState.ListUiState.Loaded.PermissionUiState(
-            uuid = "2",
-            name = UiText.DynamicString("Amy Connely [35]"),
-            sourceType = "AC",
-            permissionTypes = listOf(
+            id = "2",
+            employeeTitle = UiText.DynamicString("Amy Connely [35]"),
+            employeeInitials = "AC",
+            types = listOf(
                 UiState.ListUiState.Loaded.PermissionUiState.PermissionType.AddressUpdate,
             )
         )
     ),
-    managedTemplates = listOf(
+    grantedPermissions = listOf(
         UiState.ListUiState.Loaded.PermissionUiState(
-            uuid = "3",
-            name = UiText.DynamicString("Amy Connely [35]"),
-            sourceType = "AC",
-            permissionTypes = listOf(
+            id = "3",
+            employeeTitle = UiText.DynamicString("Amy Connely [35]"),
+            employeeInitials = "AC",
+            types = listOf(
                 UiState.ListUiState.Loaded.PermissionUiState.PermissionType.EmergencyContactUpdate,
             )
         )

@@ -152,20 +152,20 @@ private fun WorkflowsReviewStepScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                title = {},
-                titleAlignment = Alignment.CenterStart,
-                navigationIcon = {
+                labelContent = {},
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
                     PctyTopBarBackButton(
                         onClick = onBackButtonClick,
-                        color = MaterialTheme.colors.surface
+                        tint = MaterialTheme.colors.surface
                     )
                 },
-                actions = {
+                endAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_close),
                         contentDescription = null,
                         onClick = onCloseButtonClick,
-                        color = MaterialTheme.colors.surface
+                        tint = MaterialTheme.colors.surface
                     )
                 }
             )
@@ -176,15 +176,15 @@ private fun WorkflowsReviewStepScreen(
                 // bar stays visible during Loading as well.
                 OneButtonContent(
                     buttonText = stringResource(id = R.string.launch),
-                    onButtonClick = onLaunchButtonClick,
-                    isButtonLoading = state.isLaunchLoading(),
-                    buttonEnabled = state.isLaunchEnabled()
+                    onClick = onLaunchButtonClick,
+                    isLoading = state.isLaunchLoading(),
+                    isDisabled = !state.isLaunchEnabled()
                 )
             }
         },
         navigator = navigator,
-        isContentLoading = state is WorkflowsReviewStepViewModel.UiState.Loading,
-        contentBackgroundColor = MaterialTheme.colors.surface
+        isLoading = state is WorkflowsReviewStepViewModel.UiState.Loading,
+        backgroundColor = MaterialTheme.colors.surface
     ) {
         when (state) {
             is WorkflowsReviewStepViewModel.UiState.Loading -> Unit
@@ -213,22 +213,22 @@ private fun LoadedContent(
         horizontalAlignment = Alignment.Start
     ) {
         PctyListCell(
-            primaryText = stringResource(R.string.launch_workflow_on),
+            header = stringResource(R.string.launch_workflow_on),
             subtitle = loaded.employees
         )
         PctyListCell(
-            primaryText = stringResource(R.string.workflow_name),
+            header = stringResource(R.string.workflow_name),
             subtitle = loaded.catalogItem.name
         )
         PctyListCell(
-            primaryText = stringResource(R.string.workflow_category),
+            header = stringResource(R.string.workflow_category),
             subtitle = loaded.catalogItem.category
         )
         PctyListCell(
-            primaryText = stringResource(R.string.description),
+            header = stringResource(R.string.description),
             subtitle = loaded.catalogItem.description
         )
-        PctyListCellHeader(headerText = stringResource(R.string.access))
+        PctyListCellHeader(text = stringResource(R.string.access))
         // Text and callout type both switch on permissionsGranted: granted shows the Info callout,
         // otherwise the Warning callout with the unaccepted-permissions text.
         PctyCallout(
@@ -243,7 +243,7 @@ private fun LoadedContent(
         LegacyPctyOutlinedButton(
             text = stringResource(id = R.string.view_affected_employees),
             backgroundColor = Color.Transparent,
-            onButtonClick = onViewAffectedEmployeesClick,
+            onClick = onViewAffectedEmployeesClick,
             modifier = Modifier.padding(
                 start = spacing.space_xl,
                 bottom = spacing.space_lg
@@ -252,11 +252,11 @@ private fun LoadedContent(
         // Steps are shown in list order.
         loaded.catalogItem.steps.forEachIndexed { index, step ->
             StepListHeader(
-                text = step.title,
-                stepIndex = index + 1
+                title = step.title,
+                step = index + 1
             )
             PctyListCell(
-                primaryText = stringResource(R.string.due_date),
+                header = stringResource(R.string.due_date),
                 subtitle = step.dueDate ?: stringResource(R.string.workflows_no_due_date),
                 style = if (step.dueDate.isNotNull()) {
                     PctyListCellDefaults.SubtitleTextStyle
@@ -267,8 +267,8 @@ private fun LoadedContent(
             // The conditional path cell and its divider appear only when the count is non-zero.
             if (step.conditionalPathCount != 0) {
                 ConditionalPathLabelListCell(
-                    text = step.conditionalPathCount,
-                    onNavigateClick = { onConditionalPathClick(step) }
+                    conditionalPaths = step.conditionalPathCount,
+                    onClick = { onConditionalPathClick(step) }
                 )
                 Divider(
                     color = legacyDividerColor
@@ -278,19 +278,19 @@ private fun LoadedContent(
             // cell.
             step.steps.forEach { task ->
                 TaskListCell(
-                    primaryText = task.title,
-                    subtitle = task.description,
-                    taskType = task.taskType
+                    name = task.title,
+                    overdueText = task.description,
+                    type = task.taskType
                 )
                 Divider(
                     color = legacyDividerColor
                 )
             }
             ParticipantsListCell(
-                state = step.participants.asString()
+                subtitle = step.participants.asString()
             )
             ApproversListCell(
-                steps = step.approvers
+                approverTxt = step.approvers
             )
         }
     }

@@ -107,7 +107,7 @@ class WorkflowsReviewStepViewModel(
         return this.map {
             // The nav arg id becomes the group id, matching GroupUiState.id used for due dates.
             DueDateStep(
-                groupId = it.id,
+                id = it.id,
                 dueDate = it.dueDate,
             )
         }
@@ -190,7 +190,7 @@ private fun CatalogItem.toUiState(
         category = this.category,
         description = this.description,
         name = this.name,
-        groups = this.groups.map {
+        steps = this.groups.map {
             it.toUiState(dueDateSteps)
         }
     )
@@ -203,19 +203,19 @@ private fun CatalogItem.Group.toUiState(
     // short padded date; with no match or no date it stays null.
     return CatalogItemUiState.GroupUiState(
         id = this.id,
-        name = this.name,
+        title = this.name,
         dueDate = dueDateSteps.firstOrNull { dueDateStep ->
             dueDateStep.id == this.id
         }?.dueDate?.toLocalDate()?.format(DateStyle.ShortPadded),
         participants = this.toParticipantsUiState(),
-        null,
+        approvers = null,
         steps = steps.map { it.toUiState() },
-        0,
+        conditionalPathCount = 0,
     )
 }
 
 private fun CatalogItem.Group.Step.toUiState(): StepUiState = StepUiState(
-    name = name,
+    title = name,
     description = toDescriptionUiState(),
-    stepType = taskType,
+    taskType = taskType,
 )
