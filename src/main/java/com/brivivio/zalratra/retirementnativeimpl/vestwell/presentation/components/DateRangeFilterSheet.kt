@@ -115,19 +115,19 @@ fun DateRangeFilterSheetContent(
             ) {
                 options.forEach { preset ->
                     PctySelectableListItem(
-                        title = stringResource(preset.titleResId),
+                        heading = stringResource(preset.titleResId),
                         type = PctySelectableListItemType.RadioButton,
-                        selected = preset == selected.value,
+                        isSelected = preset == selected.value,
                         onClick = { selected.value = preset },
                     )
                 }
                 val customDescription = remember(customRange.value) { customRange.value.description }
                 PctySelectableListItem(
-                    title = stringResource(customRange.value.titleResId),
+                    heading = stringResource(customRange.value.titleResId),
                     type = PctySelectableListItemType.RadioButton,
-                    selected = customRange.value == selected.value,
+                    isSelected = customRange.value == selected.value,
                     onClick = { showCustom.value = true },
-                    subtitle = customDescription
+                    description = customDescription
                 )
             }
             PctyButton(
@@ -135,7 +135,7 @@ fun DateRangeFilterSheetContent(
                 type = PctyButtonType.Common.Primary,
                 onClick = { onResult(selected.value) },
                 width = PctyButtonWidth.Fill,
-                disabled = isSameAsOption.value,
+                isDisabled = isSameAsOption.value,
             )
         }
         // Declared after the Column inside the Box, so the picker is drawn over the list. Cancel
@@ -251,7 +251,7 @@ private fun CustomDateRangePicker(
                     )
                 },
                 modifier = Modifier.weight(1f),
-                disabled = !areSelectedDatesValid(state.selectedStartDateMillis, state.selectedEndDateMillis)
+                isDisabled = !areSelectedDatesValid(state.selectedStartDateMillis, state.selectedEndDateMillis)
             )
         }
     }

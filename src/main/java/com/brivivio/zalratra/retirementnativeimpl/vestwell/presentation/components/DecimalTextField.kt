@@ -28,26 +28,24 @@ fun DecimalTextField(
     // The shown text lives in formattedText and changes only through onUIStringChange below. The
     // decimal parameter is passed in only as the initial value.
     val formattedText = rememberFormattedText(
-        initialDecimal = decimal,
+        decimal = decimal,
         visualTransformation = visualTransformation,
     )
 
     // One transformation both parses typed input and draws the text, so parsing and display follow
-    // the same format. A null formatted value shows as an empty field. isLoading reads the same
-    // shimmer state that shimmerable() applies to the modifier.
+    // the same format. A null formatted value shows as an empty field. The field is read-only while
+    // the shimmer state that shimmerable() applies to the modifier is on.
     PctyTextField(
-        value = formattedText.value ?: "",
+        text = formattedText.value ?: "",
         label = label,
         onValueChange = visualTransformation.onValueChange(
-            allowDecimalPoint = false,
-            onUIStringChange = { formattedText.value = it },
-            onDecimalChange = onAmountChange,
+            onTextChange = { formattedText.value = it },
+            onAmountChange = onAmountChange,
         ),
         type = PctyTextFieldType.Default(null),
         modifier = modifier.shimmerable(),
-        validationState = validation,
-        isLoading = LocalShimmerState.current.value,
-        false,
+        validation = validation,
+        isReadOnly = LocalShimmerState.current.isLoading,
         validationMessages = validationMessages,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Decimal,

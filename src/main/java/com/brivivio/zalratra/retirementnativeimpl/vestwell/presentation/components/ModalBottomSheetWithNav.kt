@@ -24,7 +24,7 @@ fun ModalFilterSheetWithNav(
         // The title bar stays above the caller's content.
         Column {
             PctyTitleBar(
-                title = PctyTitleBarText.Title(text = title),
+                text = PctyTitleBarText.Title(text = title),
             )
             content()
         }

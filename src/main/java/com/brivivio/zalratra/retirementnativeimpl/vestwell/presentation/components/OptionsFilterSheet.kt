@@ -82,7 +82,7 @@ fun <T> OptionsFilterSheetContent(
             availableOptions.forEach { option ->
                 val interactionSource = remember(option) { MutableInteractionSource() }
                 PctyListItemContent(
-                    title = itemLabel(option),
+                    heading = itemLabel(option),
                     trailingContent = PctyListItemTrailingContent.Checkbox(ToggleableState(selected[option] == true)),
                     modifier = Modifier
                         .selectable(
@@ -103,12 +103,12 @@ fun <T> OptionsFilterSheetContent(
         // toggles.
         val onApply = remember(onResult) { { onResult(selectedList) } }
         PctyButton(
-            title = stringResource(id = R.string.vestwell_filter_apply),
+            text = stringResource(id = R.string.vestwell_filter_apply),
             type = PctyButtonType.Common.Primary,
             onClick = onApply,
             modifier = Modifier.padding(horizontal = spacing.space_xl),
             width = PctyButtonWidth.Fill,
-            isEnabled = hasChanged
+            isDisabled = !hasChanged
         )
     }
 }

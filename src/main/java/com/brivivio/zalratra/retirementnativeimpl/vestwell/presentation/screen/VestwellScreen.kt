@@ -137,7 +137,7 @@ fun VestwellScreen(
             // Declared after the content inside the Box, so it is drawn above it and pinned to the
             // bottom edge.
             PctySnackbarHost(
-                hostState = snackbarHostState,
+                snackbarHostState = snackbarHostState,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
         }
@@ -286,7 +286,7 @@ fun LoadedContent(
             // The notice shows only when editing is not allowed.
             if (!loaded.canEdit) {
                 PctyBanner(
-                    title = stringResource(R.string.vestwell_read_only_banner_title),
+                    heading = stringResource(R.string.vestwell_read_only_banner_title),
                     description = stringResource(R.string.vestwell_read_only_banner_description),
                     role = PctyBannerRole.Info,
                     priority = PctyBannerPriority.High,
@@ -305,7 +305,7 @@ fun LoadedContent(
             ) {
                 PctyButton(
                     text = loaded.signInButtonText.asString(),
-                    buttonType = PctyButtonType.Common.Default,
+                    type = PctyButtonType.Common.Default,
                     modifier = Modifier.shimmerable(PctyShimmerShape.Pill),
                     width = PctyButtonWidth.Fill,
                     onClick = remember(contract) { contract::onSignInClick },
@@ -316,35 +316,35 @@ fun LoadedContent(
                 ContributionOverviewSection(
                     loaded.contributions,
                     size.height,
-                    remember(contract) { contract::onContributionOverviewClick },
+                    remember(contract) { contract::onEditContributionsClick },
                 )
 
                 ContributionHistorySection(
                     loaded.contributionHistory,
                     size.height,
-                    remember(contract) { contract::onContributionHistoryClick },
+                    remember(contract) { contract::onContributionHistoryViewAllClick },
                 )
 
                 InvestmentDistributionSection(
                     loaded.investmentDistribution,
                     size.height,
-                    remember(contract) { contract::onInvestmentDistributionClick },
+                    remember(contract) { contract::onInvestmentDistributionViewAllClick },
                 )
 
                 // The view-all action is left out when no account history is available.
                 if (loaded.accountHistoryAvailable) {
                     PctyButton(
                         text = stringResource(R.string.vestwell_account_history_view_all_action),
-                        buttonType = PctyButtonType.Common.Default,
+                        type = PctyButtonType.Common.Default,
                         modifier = Modifier.shimmerable(PctyShimmerShape.Pill),
                         width = PctyButtonWidth.Fill,
-                        onClick = remember(contract) { contract::onViewAllAccountHistoryClick },
+                        onClick = remember(contract) { contract::onAccountHistoryViewAllClick },
                     )
                 }
 
                 ManageAccountSection(
                     loaded.links,
-                    remember(contract) { contract::onLinkClick },
+                    remember(contract) { contract::onExternalLinkClick },
                 )
             }
         }
@@ -369,36 +369,35 @@ fun LoadedContent(
 private fun OverviewSection(
     state: VestwellViewModel.OverviewUiState,
 ) {
-    // onAmountClick is an empty lambda, so tapping the total balance does nothing.
     PctyHeaderSection(
         type = HeaderSectionType.Custom(
-            titleColor = colors.background.secondary,
-            amountColor = colors.text.secondary,
-            labelColor = colors.background.primary,
+            backgroundColor = colors.background.secondary,
+            textColor = colors.text.secondary,
+            contentBackgroundColor = colors.background.primary,
         ),
         title = stringResource(
             R.string.vestwell_overview_total_balance_as_of,
             state.asOfDate,
         ),
-        amount = state.total,
-        amountTextStyle = spacing.spaceXl,
+        heading = state.total,
+        topPadding = spacing.space_xl,
         bottomContent = HeaderSectionBottomContent(
-            showBottomShape = false,
+            isDense = false,
             content = {
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(spacing.spaceXl),
+                    verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
                     horizontalAlignment = Alignment.Start,
                 ) {
                     // The rate is wrapped in the percentage string resource, while the gain/loss
                     // row below shows gainLossValue as given. A change to either value's format
                     // must take this difference into account.
                     PctyListItemContent(
-                        title = stringResource(R.string.vestwell_overview_rate_of_return_label),
-                        label = stringResource(R.string.vestwell_overview_since, state.ytdDate),
-                        trendIndicator = PctyListItemTrailingContent.TrendIndicator(
+                        heading = stringResource(R.string.vestwell_overview_rate_of_return_label),
+                        description = stringResource(R.string.vestwell_overview_since, state.ytdDate),
+                        trailingContent = PctyListItemTrailingContent.TrendIndicator(
                             text = stringResource(R.string.vestwell_overview_percentage, state.rateValue),
                             type = state.rateTrend,
-                            trailingVerticalAlignment =
+                            verticalAlignment =
                                 PctyListItemTrailingContent.TrendIndicator.VerticalAlignment.Top,
                         ),
                     )
@@ -409,19 +408,18 @@ private fun OverviewSection(
                         type = PctyDividerType.Cell(),
                     )
                     PctyListItemContent(
-                        title = stringResource(R.string.vestwell_overview_gain_loss_label),
-                        label = stringResource(R.string.vestwell_overview_since, state.ytdDate),
-                        trendIndicator = PctyListItemTrailingContent.TrendIndicator(
+                        heading = stringResource(R.string.vestwell_overview_gain_loss_label),
+                        description = stringResource(R.string.vestwell_overview_since, state.ytdDate),
+                        trailingContent = PctyListItemTrailingContent.TrendIndicator(
                             text = state.gainLossValue,
                             type = state.gainLossTrend,
-                            trailingVerticalAlignment =
+                            verticalAlignment =
                                 PctyListItemTrailingContent.TrendIndicator.VerticalAlignment.Top,
                         ),
                     )
                 }
             },
         ),
-        onAmountClick = {},
     )
 }
 
@@ -441,82 +439,51 @@ private fun ContributionOverviewSection(
     // available even when every election is null.
     CardContent(
         title = stringResource(R.string.vestwell_contributions_section_title),
-        subtitle = stringResource(R.string.vestwell_contributions_section_subtitle),
-        content = {
+        emptyMessage = stringResource(R.string.vestwell_contributions_section_subtitle),
+        detailed = {
             state.preTaxElection?.also {
                 // requiredHeightIn enforces minHeight even if the parent offers less, so every row
                 // in this card keeps the same minimum height whichever rows are present.
                 PctyListItem(
                     modifier = Modifier.requiredHeightIn(min = minHeight),
-                    title = stringResource(R.string.vestwell_contributions_section_pre_tax_label),
-                    truncateItems = true,
-                    trailingContent = {
-                        PctyListItemTrailingContent.CurrencyCloseText(
-                            text = it.electedRate.toString(),
-                        )
-                    }
+                    heading = stringResource(R.string.vestwell_contributions_section_pre_tax_label),
+                    trailing = { ContributionOverviewPreTaxTrailing(state) },
                 )
             }
 
             state.rothElection?.also {
                 PctyListItem(
                     modifier = Modifier.requiredHeightIn(min = minHeight),
-                    title = stringResource(R.string.vestwell_contributions_section_roth_label),
-                    truncateItems = true,
-                    trailingContent = {
-                        PctyListItemTrailingContent.CurrencyCloseText(
-                            text = it.electedRate.toString(),
-                        )
-                    }
+                    heading = stringResource(R.string.vestwell_contributions_section_roth_label),
+                    trailing = { ContributionOverviewRothTrailing(state) },
                 )
             }
 
             state.afterTaxElection?.also {
                 PctyListItem(
                     modifier = Modifier.requiredHeightIn(min = minHeight),
-                    title = stringResource(R.string.vestwell_contributions_section_after_tax_label),
-                    truncateItems = true,
-                    trailingContent = {
-                        PctyListItemTrailingContent.CurrencyCloseText(
-                            text = it.electedRate.toString(),
-                        )
-                    }
+                    heading = stringResource(R.string.vestwell_contributions_section_after_tax_label),
+                    trailing = { ContributionOverviewAfterTaxTrailing(state) },
                 )
             }
 
             state.employerYtd?.also {
-                // The employer row reads electedRate from employerYtd, like the election rows, so
-                // any type held there must expose that property.
                 PctyListItem(
                     modifier = Modifier.requiredHeightIn(min = minHeight),
-                    title = stringResource(R.string.vestwell_contributions_section_employer_label),
-                    truncateItems = true,
-                    trailingContent = {
-                        PctyListItemTrailingContent.CurrencyCloseText(
-                            text = it.electedRate.toString(),
-                        )
-                    }
+                    heading = stringResource(R.string.vestwell_contributions_section_employer_label),
+                    trailing = { ContributionOverviewEmployerTrailing(state) },
                 )
             }
 
             PctyListItem(
                 modifier = Modifier.requiredHeightIn(min = minHeight),
-                title = stringResource(R.string.vestwell_contributions_section_total_label),
-                label = state.totalMax?.asString().orEmpty(),
-                trailingContent = {
-                    PctyListItemTrailingContent.Text(
-                        text = state.totalYtd.toString(),
-                        maxText = state.totalMax?.asString().orEmpty()
-                    )
-                }
+                heading = stringResource(R.string.vestwell_contributions_section_total_label),
+                paragraph = state.totalMax.asString(),
+                trailing = { ContributionOverviewTotalTrailing(state) },
             )
         },
-        contentFooter = {
-            PctyButton(
-                text = stringResource(R.string.vestwell_contributions_section_election_button),
-                fullWidth = true,
-                onClick = onClick,
-            )
+        description = {
+            ContributionOverviewEditButton(state, onClick)
         }
     )
 }
@@ -548,7 +515,7 @@ internal fun RowScope.ContributionOverviewEmployerTrailing(
     state: VestwellViewModel.ContributionsUiState,
 ) {
     // Employer contributions show only a year-to-date amount, with no election line.
-    TrailingContent(state.employerYtd)
+    TrailingContent(state.employerYtd.orEmpty())
 }
 
 @Composable
@@ -591,11 +558,11 @@ private fun ContributionHistorySection(
             // lastIndex is -1, so no rows are drawn and the empty text takes over.
             items.forEachIndexed { index, item ->
                 PctyListItem(
-                    title = item.title.asString(),
+                    heading = item.title.asString(),
                     modifier = Modifier.requiredHeightIn(min = listItemHeight),
-                    showDivider = index < items.lastIndex,
-                    textStyle = typography.body.base,
-                    trailingContent = {
+                    showBottomBorder = index < items.lastIndex,
+                    style = typography.body.base,
+                    trailing = {
                         TrailingContent(item.value.asString())
                     },
                 )
@@ -609,8 +576,8 @@ private fun ContributionHistorySection(
                 modifier = Modifier.shimmerable(PctyShimmerShape.Pill),
             )
         },
-        emptyText = stringResource(R.string.vestwell_contribution_history_section_empty),
-        isEmpty = items.isEmpty(),
+        detail = stringResource(R.string.vestwell_contribution_history_section_empty),
+        showDetail = items.isEmpty(),
     )
 }
 
@@ -626,12 +593,12 @@ private fun InvestmentDistributionSection(
             // Same divider rule as the history list: every row except the last gets a divider.
             items.forEachIndexed { index, item ->
                 PctyListItem(
-                    title = item.title.asString(),
+                    heading = item.title.asString(),
                     modifier = Modifier.requiredHeightIn(min = listItemHeight),
-                    showDivider = index < items.lastIndex,
-                    textStyle = typography.body.base,
-                    trailingContent = {
-                        investmentDistributionTrailing(item, this)
+                    showBottomBorder = index < items.lastIndex,
+                    style = typography.body.base,
+                    trailing = {
+                        InvestmentDistributionTrailingContent(item)
                     },
                 )
             }
@@ -639,7 +606,7 @@ private fun InvestmentDistributionSection(
         {
             // The remaining arguments are positional: subtitle, empty text, then isEmpty.
             // Reordering them would swap the two strings.
-            investmentDistributionButton(onViewAllClick, this)
+            InvestmentDistributionViewAllButton(onViewAllClick)
         },
         stringResource(R.string.vestwell_investment_distribution_section_subtitle),
         stringResource(R.string.vestwell_investment_distribution_section_empty),
@@ -734,13 +701,13 @@ private fun ManageAccountSectionLinkContent(
     }
 
     PctyContainedListItem(
-        text = link.label.asString(),
+        title = link.label.asString(),
         modifier = Modifier.clickable(onClick = manageAccountLinkClick),
         trailingContent = PctyListItemTrailingContent.Chevron,
         backgroundColor = colors.background.secondary,
         placement = PctyContainedListItemDefaults.placementFromPosition(
             index = index,
-            size = manageAccountLinkList.size
+            listSize = manageAccountLinkList.size
         )
     )
 
@@ -861,107 +828,3 @@ private fun TrailingContent(percentage: String, error: UiText? = null) {
         }
     }
 }
-
-// region Previews
-@Preview(showBackground = true)
-@Composable
-fun LoadingPreview() {
-    LegacyBrivivioTheme {
-        // The trailing lambda is empty, so any callback passed through it does nothing in
-        // previews.
-        VestwellScreenPreview(
-            state = VestwellViewModel.UiState(
-                isLoading = true,
-                vestwellUrl = "",
-                traditionalDeferralError = null,
-                rothDeferralError = null,
-                afterTaxDeferralError = null,
-                actions = emptyList(),
-            )
-        ) {}
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-fun ErrorPreview() {
-    LegacyBrivivioTheme {
-        VestwellScreenPreview(
-            state = VestwellViewModel.UiState(
-                isLoading = false,
-                isError = true,
-                vestwellUrl = "",
-                traditionalDeferralError = null,
-                rothDeferralError = null,
-                afterTaxDeferralError = null,
-                actions = emptyList(),
-            )
-        ) {}
-    }
-}
-
-/**
- * Differs from ErrorPreview only by isError = false; isEnrolled is left to its UiState default.
- */
-@Preview(showBackground = true)
-@Composable
-fun NotEnrolledPreview() {
-    LegacyBrivivioTheme {
-        VestwellScreenPreview(
-            state = VestwellViewModel.UiState(
-                isLoading = false,
-                isError = false,
-                vestwellUrl = "",
-                traditionalDeferralError = null,
-                rothDeferralError = null,
-                afterTaxDeferralError = null,
-                actions = emptyList(),
-            )
-        ) {}
-    }
-}
-
-/**
- * isLoading is left out here, so this state relies on the UiState default for it.
- */
-@Preview(showBackground = true)
-@Composable
-fun ZeroPreview() {
-    LegacyBrivivioTheme {
-        VestwellScreenPreview(
-            state = VestwellViewModel.UiState(
-                isError = false,
-                vestwellUrl = "",
-                isEnrolled = true,
-                traditionalDeferralError = null,
-                rothDeferralError = null,
-                afterTaxDeferralError = null,
-                actions = emptyList(),
-            )
-        ) {}
-    }
-}
-
-/**
- * LoadedPreview and NotEditablePreview differ only in the isEditable flag passed to mocked.
- */
-@Preview(showBackground = true)
-@Composable
-fun LoadedPreview() {
-    LegacyBrivivioTheme {
-        VestwellScreenPreview(
-            state = VestwellViewModel.UiState.mocked(isEditable = true)
-        ) {}
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-fun NotEditablePreview() {
-    LegacyBrivivioTheme {
-        VestwellScreenPreview(
-            state = VestwellViewModel.UiState.mocked(isEditable = false)
-        ) {}
-    }
-}
-// endregion

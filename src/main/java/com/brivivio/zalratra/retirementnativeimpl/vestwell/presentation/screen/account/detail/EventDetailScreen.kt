@@ -106,16 +106,16 @@ private fun EventDetailScreenContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                containerColor = legacyGraphite1300,
+                backgroundColor = legacyGraphite1300,
                 title = { Text(text = stringResource(id = R.string.vestwell_event_detail_title)) },
                 titleAlignment = Alignment.CenterStart,
-                navigationIcon = { PctyTopBarBackButton(onBack, color = colors.content.inverse) },
+                navigationIcon = { PctyTopBarBackButton(onBack, tint = colors.content.inverse) },
             )
         },
         backgroundColor = colors.background.primary,
     ) {
         when (state) {
-            is EventDetailViewModel.UiState.Error -> PctyErrorContent(onRefresh = onRetry)
+            is EventDetailViewModel.UiState.Error -> PctyErrorContent(onRetryButtonClick = onRetry)
             is EventDetailViewModel.UiState.Loaded -> Content(state)
             is EventDetailViewModel.UiState.Loading -> ShimmerProvider {
                 // Loading draws the real layout filled with dummy data so the shimmer skeleton
@@ -139,8 +139,8 @@ private fun Content(loaded: EventDetailViewModel.UiState.Loaded) {
         horizontalAlignment = Alignment.Start,
     ) {
         PctyListItem(
-            headline = stringResource(id = R.string.vestwell_event_detail_date_label),
-            supportingContent = {
+            heading = stringResource(id = R.string.vestwell_event_detail_date_label),
+            trailing = {
                 Text(
                     text = loaded.date,
                     color = colors.text.primary,
@@ -153,8 +153,8 @@ private fun Content(loaded: EventDetailViewModel.UiState.Loaded) {
         PctyDivider(PctyDividerType.Cell())
 
         PctyListItem(
-            headline = stringResource(id = R.string.vestwell_event_detail_type_label),
-            supportingContent = {
+            heading = stringResource(id = R.string.vestwell_event_detail_type_label),
+            trailing = {
                 Text(
                     text = loaded.subtype?.translate ?: loaded.type.translate,
                     color = colors.text.primary,
@@ -167,8 +167,8 @@ private fun Content(loaded: EventDetailViewModel.UiState.Loaded) {
         PctyDivider(PctyDividerType.Cell())
 
         PctyListItem(
-            headline = stringResource(id = R.string.vestwell_event_detail_amount_label),
-            supportingContent = {
+            heading = stringResource(id = R.string.vestwell_event_detail_amount_label),
+            trailing = {
                 Text(
                     text = loaded.amount,
                     color = colors.text.primary,
@@ -184,8 +184,8 @@ private fun Content(loaded: EventDetailViewModel.UiState.Loaded) {
         // amount divider, as ContentNoSecurityPreview shows.
         loaded.security?.let { security ->
             PctyListItem(
-                headline = stringResource(id = R.string.vestwell_event_detail_security_label),
-                support = "${security.symbol}: ${security.description}",
+                heading = stringResource(id = R.string.vestwell_event_detail_security_label),
+                paragraph = "${security.symbol}: ${security.description}",
                 modifier = Modifier.heightIn(min = 64.dp),
             )
             PctyDivider(PctyDividerType.Cell())

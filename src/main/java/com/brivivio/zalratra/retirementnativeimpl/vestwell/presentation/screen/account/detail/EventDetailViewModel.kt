@@ -36,7 +36,7 @@ internal class EventDetailViewModel(
 
     fun onNavigateBack() {
         launch {
-            _uiEvent.send(element = UiEvent.NavigateBack)
+            _uiEvent.send(uiEvent = UiEvent.NavigateBack)
         }
     }
 

@@ -18,8 +18,8 @@ internal object PreviewData {
         type = EventType.Income,
         subtype = EventSubtype.IncomeDividend,
         security = Security(
-            code = "VTIAX",
-            name = "Vanguard Total Intl Idx Fnd Admiral Shares",
+            symbol = "VTIAX",
+            description = "Vanguard Total Intl Idx Fnd Admiral Shares",
         ),
     )
 }

@@ -17,7 +17,7 @@ import kotlinx.datetime.atTime
 import kotlinx.datetime.plus
 
 @IgnoreByKover
-object PreviewData {
+internal object PreviewData {
     val events: List<Event>
     val eventUiStates: List<AccountHistoryViewModel.EventUiState>
 
@@ -36,7 +36,7 @@ object PreviewData {
             Event(
                 id = i.toString(),
                 amount = Money(
-                    decimal = random.nextDouble(100.0, 1000.0).toBigDecimal(),
+                    amount = random.nextDouble(100.0, 1000.0).toBigDecimal(),
                     currency = CurrencyInstance.usd,
                 ),
                 tradeDate = createdAt,
@@ -53,7 +53,7 @@ object PreviewData {
                 amount = event.amount.formatByLocale(),
                 type = event.type,
                 subtype = event.subtype,
-                securitySymbol = event.security?.symbol,
+                symbol = event.security?.symbol,
             )
         }
     }

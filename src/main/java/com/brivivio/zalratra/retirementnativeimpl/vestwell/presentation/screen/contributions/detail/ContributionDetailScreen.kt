@@ -116,7 +116,7 @@ private fun ContributionsDetailScreenContent(
                 },
             )
         },
-        containerColor = colors.background.primary
+        backgroundColor = colors.background.primary
     ) {
         // The loading state renders the loaded layout with dummy data inside ShimmerProvider.
         // Fields marked shimmerable then show placeholders in the same positions as the real
@@ -137,8 +137,8 @@ private fun Content(loaded: Loaded) {
         horizontalAlignment = Alignment.Start
     ) {
         PctyListItem(
-            title = stringResource(id = R.string.vestwell_contribution_detail_date_label),
-            content = {
+            heading = stringResource(id = R.string.vestwell_contribution_detail_date_label),
+            trailing = {
                 Text(
                     modifier = Modifier.shimmerable(),
                     text = loaded.date,
@@ -152,8 +152,8 @@ private fun Content(loaded: Loaded) {
         PctyDivider(type = PctyDividerType.Cell())
 
         PctyListItem(
-            title = stringResource(id = R.string.vestwell_contribution_detail_amount_label),
-            content = {
+            heading = stringResource(id = R.string.vestwell_contribution_detail_amount_label),
+            trailing = {
                 Text(
                     modifier = Modifier.shimmerable(),
                     text = loaded.amount,
@@ -167,8 +167,8 @@ private fun Content(loaded: Loaded) {
         PctyDivider(type = PctyDividerType.Cell())
 
         PctyListItem(
-            title = stringResource(id = R.string.vestwell_contribution_detail_type_label),
-            supportingText = loaded.type.translate,
+            heading = stringResource(id = R.string.vestwell_contribution_detail_type_label),
+            paragraph = loaded.type.translate,
             modifier = Modifier.heightIn(min = 64.dp)
         )
 

@@ -305,7 +305,7 @@ internal class ContributionEditViewModel(
                                 heading = error?.heading,
                                 description = error?.description?.let { description ->
                                     UiText.DynamicString(description)
-                                } ?: UiText.StringResource(resource = R.string.general_error)
+                                } ?: UiText.StringResource(R.string.general_error)
                             ),
                             preTaxError = error?.preTaxError,
                             rothError = error?.rothError,
@@ -421,13 +421,13 @@ internal class ContributionEditViewModel(
         when (this.type) {
             InputType.Percentage ->
                 Election.Percentage(
-                    electionType = type,
+                    type = type,
                     amount = value
                 )
 
             InputType.Amount ->
                 Election.Amount(
-                    electionType = type,
+                    type = type,
                     amount = Money(
                         amount = value,
                         currency = CurrencyInstance.usd

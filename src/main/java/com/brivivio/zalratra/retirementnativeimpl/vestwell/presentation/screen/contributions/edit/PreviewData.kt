@@ -21,14 +21,14 @@ internal object PreviewData {
      */
     val dummyLoadedState: Loaded =
         Loaded(
-            pretax = ElectionInput(
+            preTax = ElectionInput(
                 type = InputType.Percentage,
                 value = BigDecimal("5.0"),
             ),
             roth = ElectionInput(
                 type = InputType.Amount,
                 value = BigDecimal("15.23"),
-                validation = persistentListOf(
+                validationMessages = persistentListOf(
                     PctyTextInputValidationMessage("Value exceeds maximum allowed contribution", PctyTextInputValidation.Invalid),
                 ),
             ),

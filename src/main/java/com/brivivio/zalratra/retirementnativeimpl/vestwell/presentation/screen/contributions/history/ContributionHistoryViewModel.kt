@@ -119,8 +119,8 @@ class ContributionHistoryViewModel(
      * filter before calling loadContent.
      */
     private suspend fun fetchPage(page: Int) = retirementRepository.getContributionsPage(
-        dateFilterSelection = dateFilterState.value.option.closedRange,
-        typesFilterSelection = typeFilter.value.takeIf { it.isNotEmpty() },
+        range = dateFilterState.value.option.closedRange,
+        types = typeFilter.value.takeIf { it.isNotEmpty() },
         page = page,
     )
 

@@ -101,18 +101,18 @@ private fun InvestmentDetailScreenContent(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                alignment = Alignment.CenterStart,
+                titleAlignment = Alignment.CenterStart,
                 title = {},
-                actions = {
+                navigationIcon = {
                     PctyTopBarBackButton(onBackClick, tint = colors.content.inverse)
                 },
             )
         },
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
     ) {
         when (state) {
             is InvestmentDetailViewModel.UiState.Error -> {
-                PctyErrorContent(onRetry = onRetry)
+                PctyErrorContent(onRetryButtonClick = onRetry)
             }
             is InvestmentDetailViewModel.UiState.Loaded -> {
                 Content(state)
@@ -137,7 +137,7 @@ private fun Content(loaded: InvestmentDetailViewModel.UiState.Loaded) {
         horizontalAlignment = Alignment.Start
     ) {
         PctyListItem(
-            title = stringResource(R.string.vestwell_investment_detail_allocation_label),
+            heading = stringResource(R.string.vestwell_investment_detail_allocation_label),
             modifier = Modifier.heightIn(min = 64.dp),
             trailing = {
                 Text(
@@ -152,7 +152,7 @@ private fun Content(loaded: InvestmentDetailViewModel.UiState.Loaded) {
         PctyDivider(PctyDividerType.Cell())
 
         PctyListItem(
-            title = stringResource(R.string.vestwell_investment_detail_position_label),
+            heading = stringResource(R.string.vestwell_investment_detail_position_label),
             modifier = Modifier.heightIn(min = 64.dp),
             trailing = {
                 Text(
@@ -167,7 +167,7 @@ private fun Content(loaded: InvestmentDetailViewModel.UiState.Loaded) {
         PctyDivider(PctyDividerType.Cell())
 
         PctyListItem(
-            title = stringResource(R.string.vestwell_investment_detail_expenses_label),
+            heading = stringResource(R.string.vestwell_investment_detail_expenses_label),
             modifier = Modifier.heightIn(min = 64.dp),
             trailing = {
                 Text(
@@ -182,17 +182,17 @@ private fun Content(loaded: InvestmentDetailViewModel.UiState.Loaded) {
         PctyDivider(PctyDividerType.Cell())
 
         PctyListItem(
-            title = stringResource(R.string.vestwell_investment_detail_asset_class_label),
+            heading = stringResource(R.string.vestwell_investment_detail_asset_class_label),
             modifier = Modifier.heightIn(min = 64.dp),
-            subtitle = loaded.assetClass.translate,
+            paragraph = loaded.assetClass.translate,
         )
 
         PctyDivider(PctyDividerType.Cell())
 
         PctyListItem(
-            title = stringResource(R.string.vestwell_investment_detail_ticker_label),
+            heading = stringResource(R.string.vestwell_investment_detail_ticker_label),
             modifier = Modifier.heightIn(min = 64.dp),
-            subtitle = "${loaded.ticker}: ${loaded.tickerName}",
+            paragraph = "${loaded.ticker}: ${loaded.tickerName}",
         )
 
         PctyDivider(PctyDividerType.Cell())

@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.map
 internal fun Investment.toUiState(): InvestmentUiState =
     InvestmentUiState(
         id = id,
-        percentage = allocationPercentage.percentageFormat(),
-        valueMoney = positionMoney.formatByLocale(configure = { minimumFractionDigits = 2 }),
+        allocation = allocationPercentage.percentageFormat(),
+        position = positionMoney.formatByLocale(decimalFormat = { it.minimumFractionDigits = 2 }),
         name = tickerName,
         ticker = ticker,
     )

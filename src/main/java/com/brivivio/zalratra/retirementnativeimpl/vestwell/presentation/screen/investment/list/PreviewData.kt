@@ -17,9 +17,9 @@ internal object PreviewData {
         (0 until 30).map {
             InvestmentsViewModel.InvestmentUiState(
                 id = it.toString(),
-                percentage = BigDecimal(random.nextDouble(from = 0.0, until = 100.0))
+                allocation = BigDecimal(random.nextDouble(from = 0.0, until = 100.0))
                     .percentageFormat(),
-                valueMoney =
+                position =
                 Money(
                     amount =
                     BigDecimal(
@@ -27,8 +27,8 @@ internal object PreviewData {
                             from = 1.0,
                             until = 150_000.0
                         )
-                    ), instance = CurrencyInstance.usd
-                ).formatByLocale(configure = { minimumFractionDigits = 2 }),
+                    ), currency = CurrencyInstance.usd
+                ).formatByLocale(decimalFormat = { it.minimumFractionDigits = 2 }),
                 name = "Vanguard Information Technology ETF",
                 ticker = "VGT",
             )
