@@ -86,7 +86,7 @@ fun SettingsScreenImpl(navigator: BasicNavigator, onNavigateRequest: (Destinatio
     // the top bar.
     if (uiState.showLocationPermissionPrompt) {
         LocationPermissionContent(
-            locationContract = viewModel::onLocationPermissionUpdate,
+            onPermissionsUpdate = viewModel::onLocationPermissionUpdate,
         )
     } else {
         SettingsScreenContent(uiState, viewModel, onNavigateRequest)
@@ -104,20 +104,19 @@ private fun SettingsScreenContent(
     PctyScaffold(
         topBar = {
             ProfileTopBar(
-                title = stringResource(R.string.profile_settings_title),
-                onBackButtonClick = contract::onBackButtonClick,
+                label = stringResource(R.string.profile_settings_title),
+                onLeadingIconClick = contract::onBackButtonClick,
                 actions = {
                     PctyAiAssistantButton(
-                        chatContext = AiAssistantLaunchContext.ProfileSettings,
+                        launchContext = AiAssistantLaunchContext.ProfileSettings,
                         onNavigateRequest = onNavigateRequest,
-                        chatData = null,
-                        iconButtonProvider = null,
-                        iconTint = MaterialTheme.colors.surface,
+                        action = null,
+                        secondaryAction = null,
+                        color = MaterialTheme.colors.surface,
                     )
                 },
             )
         },
-        isScrollable = true,
     ) {
         Column(
             modifier = Modifier
@@ -133,11 +132,11 @@ private fun SettingsScreenContent(
             val isLocationForecastingChecked = uiState.locationForecastingState == LocationForecastingSettingsState.Enabled
 
             PctyAnimatedSettingToggle(
-                isToggleVisible = isLocationForecastingVisible,
-                isToggleChecked = isLocationForecastingChecked,
-                titleText = stringResource(R.string.profile_settings_location_forecasting_title),
-                bodyText = stringResource(R.string.profile_settings_location_forecasting_description),
-                onToggleCheckChanged = contract::onLocationForecastingChange,
+                visible = isLocationForecastingVisible,
+                checked = isLocationForecastingChecked,
+                label = stringResource(R.string.profile_settings_location_forecasting_title),
+                description = stringResource(R.string.profile_settings_location_forecasting_description),
+                onCheckChange = contract::onLocationForecastingChange,
             )
 
             // A null chat preview value means the chat toggle is hidden. This spacer fades in and
@@ -151,11 +150,11 @@ private fun SettingsScreenContent(
             }
 
             PctyAnimatedSettingToggle(
-                isToggleVisible = uiState.isChatMessagePreviewVisible != null,
-                isToggleChecked = uiState.isChatMessagePreviewVisible ?: false,
-                titleText = stringResource(R.string.profile_settings_chat_show_message_previews_title),
-                bodyText = null,
-                onToggleCheckChanged = contract::onShowChatMessagePreviewCheckChange,
+                visible = uiState.isChatMessagePreviewVisible != null,
+                checked = uiState.isChatMessagePreviewVisible ?: false,
+                label = stringResource(R.string.profile_settings_chat_show_message_previews_title),
+                description = null,
+                onCheckChange = contract::onShowChatMessagePreviewCheckChange,
             )
 
             val context = LocalContext.current
@@ -172,12 +171,17 @@ private fun SettingsScreenContent(
 private fun LanguageSetting(onClick: () -> Unit) {
     PctyListHeader(stringResource(R.string.profile_settings_language_section_title))
     PctyListCell(
-        content = {
+        cellContent = {
             Text(text = Locale.getDefault().displayLanguage)
         },
-        isVisible = true,
+        showDivider = true,
         onClick = onClick,
-        showChevron = true,
+        trailingContent = {
+            Icon(
+                id = com.brivivio.zalratra.designsystem.R.drawable.ic_chevron_right,
+                tint = MaterialTheme.colors.onSurface,
+            )
+        },
     )
 }
 
@@ -185,15 +189,19 @@ private fun LanguageSetting(onClick: () -> Unit) {
 @Composable
 private fun SettingsScreenPreview() {
     LegacyBrivivioTheme {
-        // With Hidden and false, only the chat toggle is shown, unchecked. The empty object
-        // compiles only because every contract member has a default body.
+        // With Hidden and false, only the chat toggle is shown, unchecked. The contract does
+        // nothing in the preview.
         SettingsScreenContent(
             uiState = UiState(
                 locationForecastingState = LocationForecastingSettingsState.Hidden,
                 isChatMessagePreviewVisible = false,
                 showLocationPermissionPrompt = false,
             ),
-            contract = object : SettingsScreenContract {},
+            contract = object : SettingsScreenContract {
+                override fun onBackButtonClick() = Unit
+                override fun onLocationForecastingChange(checked: Boolean) = Unit
+                override fun onShowChatMessagePreviewCheckChange(checked: Boolean) = Unit
+            },
             onNavigateRequest = { },
         )
     }
