@@ -136,7 +136,7 @@ private fun CostCentersOverviewScreenContent(
         },
         bottomBar = {
             PctyBottomBar(
-                bottomBarContent = {
+                content = {
                     PctyButton(
                         text = stringResource(R.string.punch_cost_center_button_save),
                         type = PctyButtonType.Common.Primary,
@@ -183,8 +183,8 @@ fun CostCenterItem(
         cellContent = {
             Label(
                 text = item.title,
-                textStyle = legacyBody1Regular,
-                fontColor = legacyTextLight,
+                style = legacyBody1Regular,
+                color = legacyTextLight,
                 maxLines = 1,
                 modifier = Modifier.padding(
                     top = spacing.space_lg,
@@ -197,17 +197,16 @@ fun CostCenterItem(
         onClick = if (item.isEditable) {
             { onCostCenterLevelClick(item) }
         } else {
-            // Non-editable rows get no click handler even though enabled stays true, so only
-            // editable rows call onCostCenterLevelClick.
+            // Non-editable rows get no click handler, so only editable rows call
+            // onCostCenterLevelClick.
             null
         },
-        enabled = true,
         trailingContent = {
             TitleWithTrailingItem(
                 title = item.costCenterItem?.fullName
                     ?: stringResource(R.string.punch_cost_centers_title_unassigned),
-                isTrailingItemVisible = item.isEditable,
-                textColor = if (item.costCenterItem?.fullName == null && item.isEditable) {
+                showChevron = item.isEditable,
+                color = if (item.costCenterItem?.fullName == null && item.isEditable) {
                     // Red marks an editable level with no cost center name, shown with the
                     // "unassigned" text. A non-editable unassigned level stays dark.
                     legacyErrorRed
@@ -216,7 +215,7 @@ fun CostCenterItem(
                 },
             )
         },
-        trailingContentWidth = Dimension.fillToConstraints,
+        trailingContentDimension = Dimension.fillToConstraints,
     )
 }
 
