@@ -161,17 +161,17 @@ fun PunchLocationPermissionsScreenScaffold(
     // Dismissing the sheet goes through onCloseClick, the same path as the close icon.
     PctyFakeBottomSheetScaffold(
         modifier = Modifier.fillMaxSize(),
-        containerColor = MaterialTheme.colors.surface,
+        sheetBackgroundColor = MaterialTheme.colors.surface,
         topBar = {
             PctyTopBar(
-                title = {
+                labelContent = {
                     Text(text = "")
                 },
                 showDivider = true,
-                titleAlignment = Alignment.CenterStart,
-                navigationIcon = {
+                labelAlignment = Alignment.CenterStart,
+                startAction = {
                     PctyTopBarActionIcon(
-                        imageVector = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_close),
+                        painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_close),
                         contentDescription = null,
                         onClick = onCloseClick,
                     )
@@ -197,7 +197,7 @@ fun PunchLocationPermissionsScreenScaffold(
                     // action text.
                     PctyButton(
                         text = stringResource(id = state.contentMode.buttonResId),
-                        pctyButtonStyle = PctyButtonType.Common.Primary,
+                        type = PctyButtonType.Common.Primary,
                         width = PctyButtonWidth.Fill,
                         onClick = onPrimaryClick
                     )
@@ -205,16 +205,15 @@ fun PunchLocationPermissionsScreenScaffold(
                     // onCloseClick.
                     PctyButton(
                         text = stringResource(id = com.brivivio.zalratra.punchv2.R.string.punch_map_location_permissions_button_close),
-                        pctyButtonStyle = PctyButtonType.Common.Default,
+                        type = PctyButtonType.Common.Default,
                         width = PctyButtonWidth.Fill,
                         onClick = onSecondaryClick,
                     )
                 }
             }
         },
-        scaffoldState = scaffoldState,
-        isModalSheet = false,
-        onDismissRequest = onCloseClick,
+        state = scaffoldState,
+        onSheetDismiss = onCloseClick,
     ) {
         Column(
             modifier = Modifier,
@@ -225,7 +224,7 @@ fun PunchLocationPermissionsScreenScaffold(
             val header = when (state.contentMode) {
                 PunchMapLocationPermissionsViewModel.UiState.ContentMode.Loading -> PunchInfoHeader.Loading
                 else -> PunchInfoHeader.Icon(
-                    icon = com.brivivio.zalratra.designsystem.R.drawable.ic_location_pin
+                    iconResId = com.brivivio.zalratra.designsystem.R.drawable.ic_location_pin
                 )
             }
             // The title comes from state even in Loading mode, so titleResId must be valid for
