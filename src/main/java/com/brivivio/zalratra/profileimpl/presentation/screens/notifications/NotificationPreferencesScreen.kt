@@ -37,7 +37,7 @@ import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
 import com.brivivio.zalratra.corepresentation.components.toggle.PctySettingToggle
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.routeToNotificationSettings
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyLightGray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyLightGray
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
@@ -81,7 +81,7 @@ fun NotificationPreferencesScreen(navigator: ScreenNavigator) {
 
     // Re-runs the ViewModel's enter logic whenever the system notification setting changes, for
     // example after the user returns from the settings screen opened by OpenNotificationSettings.
-    NotificationsEnabledObserver(onEnabledChanged = viewModel::onScreenEnterOrReenter)
+    NotificationsEnabledObserver(onScreenEnterOrReenter = viewModel::onScreenEnterOrReenter)
 
     val uiEvent = viewModel.uiEvent
     val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -116,21 +116,20 @@ fun NotificationPreferencesScreen(navigator: ScreenNavigator) {
     PctyScaffold(
         topBar = {
             ProfileTopBar(
-                title = stringResource(R.string.profile_notifications_title),
-                onBackButtonClick = viewModel::onBackButtonClick,
+                label = stringResource(R.string.profile_notifications_title),
+                onLeadingIconClick = viewModel::onBackButtonClick,
                 actions = {
                     PctyAiAssistantButton(
-                        context = AiAssistantLaunchContext.ProfileNotificationPreferences,
-                        onNavigate = navigator::navigate,
-                        initialPrompt = null,
-                        additionalContext = null,
+                        launchContext = AiAssistantLaunchContext.ProfileNotificationPreferences,
+                        onNavigateRequest = { navigator.navigate(it) },
+                        action = null,
+                        secondaryAction = null,
                         color = MaterialTheme.colors.surface,
                     )
                 },
             )
         },
-        useSystemBarsPadding = true,
-        isRefreshing = screenState is NotificationPreferencesViewModel.ScreenState.Loading,
+        isLoading = screenState is NotificationPreferencesViewModel.ScreenState.Loading,
         content = {
             when (screenState) {
                 is NotificationPreferencesViewModel.ScreenState.Loading -> {
@@ -152,7 +151,7 @@ fun NotificationPreferencesScreen(navigator: ScreenNavigator) {
                 }
 
                 is NotificationPreferencesViewModel.ScreenState.Error -> {
-                    PctyErrorPage(onClick = viewModel::onRetryButtonClick)
+                    PctyErrorPage(onRetryButtonClick = viewModel::onRetryButtonClick)
                 }
             }
         },
@@ -160,11 +159,11 @@ fun NotificationPreferencesScreen(navigator: ScreenNavigator) {
 
     // The dialog is drawn after the scaffold, so it appears over any screen state, including
     // Loading and Error.
-    if (uiState.isErrorDialogVisible()) {
+    if (uiState.isErrorDialogVisible) {
         PctyAlertDialog(
             title = stringResource(R.string.profile_notifications_error_dialog_title),
             text = stringResource(R.string.profile_notifications_error_dialog_text),
-            confirmButton = {
+            buttons = {
                 PctyButton(
                     text = stringResource(CoreR.string.close),
                     type = PctyButtonType.Common.Primary,
@@ -202,41 +201,41 @@ private fun Content(
         // would not reach pullRefresh when the toggles fit on screen.
         Column(
             modifier = Modifier
-                .background(LegacyLightGray)
+                .background(legacyLightGray)
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             PctySettingToggle(
-                checked = state.isPushNotificationsToggleChecked(),
-                text = stringResource(R.string.profile_notifications_push_notifications_label),
+                checked = state.isPushNotificationsToggleChecked,
+                label = stringResource(R.string.profile_notifications_push_notifications_label),
                 onCheckedChange = onCheckedChangePushNotifications,
-                supportingText = stringResource(R.string.profile_notifications_push_notifications_tip),
+                description = stringResource(R.string.profile_notifications_push_notifications_tip),
             )
 
             // When the toggle is disabled, the tip text changes to explain why it cannot be
             // switched.
             PctySettingToggle(
-                checked = state.isWorkEmailToggleChecked(),
-                text = stringResource(R.string.profile_notifications_work_email_label),
+                checked = state.isWorkEmailToggleChecked,
+                label = stringResource(R.string.profile_notifications_work_email_label),
                 onCheckedChange = onCheckedChangeWorkEmail,
-                supportingText = when (state.isWorkEmailToggleEnabled()) {
+                description = when (state.isWorkEmailToggleEnabled) {
                     true -> stringResource(R.string.profile_notifications_work_email_tip)
                     false -> stringResource(R.string.profile_notifications_work_email_tip_disabled)
                 },
-                enabled = state.isWorkEmailToggleEnabled(),
+                enabled = state.isWorkEmailToggleEnabled,
             )
 
             PctySettingToggle(
-                checked = state.isPersonalEmailToggleChecked(),
-                text = stringResource(R.string.profile_notifications_personal_email_label),
+                checked = state.isPersonalEmailToggleChecked,
+                label = stringResource(R.string.profile_notifications_personal_email_label),
                 onCheckedChange = onCheckedChangePersonalEmail,
-                supportingText = when (state.isPersonalEmailToggleEnabled()) {
+                description = when (state.isPersonalEmailToggleEnabled) {
                     true -> stringResource(R.string.profile_notifications_personal_email_tip)
                     false -> stringResource(R.string.profile_notifications_personal_email_tip_disabled)
                 },
-                enabled = state.isPersonalEmailToggleEnabled(),
+                enabled = state.isPersonalEmailToggleEnabled,
             )
         }
 
@@ -258,12 +257,11 @@ private fun EnabledContentPreview() {
     LegacyBrivivioTheme {
         Content(
             state = NotificationPreferencesViewModel.UiState(
-                notificationsEnabled = true,
-                devicePushNotificationOptIn = true,
-                workEmailOptIn = true,
-                workEmail = "sample.user@company.example",
-                personalEmailOptIn = true,
-                personalEmail = "sample.user@company.example",
+                isPushNotificationsToggleChecked = true,
+                isWorkEmailToggleChecked = true,
+                isWorkEmailToggleEnabled = true,
+                isPersonalEmailToggleChecked = true,
+                isPersonalEmailToggleEnabled = true,
             ),
             isRefreshing = false,
             onCheckedChangePushNotifications = {},
@@ -280,10 +278,11 @@ private fun DisabledContentPreview() {
     LegacyBrivivioTheme {
         Content(
             state = NotificationPreferencesViewModel.UiState(
-                notificationsEnabled = true,
-                devicePushNotificationOptIn = true,
-                workEmailOptIn = false,
-                personalEmailOptIn = false,
+                isPushNotificationsToggleChecked = true,
+                isWorkEmailToggleChecked = false,
+                isWorkEmailToggleEnabled = false,
+                isPersonalEmailToggleChecked = false,
+                isPersonalEmailToggleEnabled = false,
             ),
             isRefreshing = false,
             onCheckedChangePushNotifications = {},
