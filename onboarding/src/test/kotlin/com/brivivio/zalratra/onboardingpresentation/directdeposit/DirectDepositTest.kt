@@ -1,5 +1,9 @@
 package com.brivivio.zalratra.onboardingpresentation.directdeposit
 
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
@@ -15,16 +19,21 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Setting up direct deposit: a bank account entered on the add-account screen is saved on the
- * server and handed back to the direct deposit task; a form with field errors is not sent.
+ * server and handed back to the direct deposit task; a form with field errors shows them and is
+ * not sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class DirectDepositTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
     private val scope = CoroutineScope(Dispatchers.Main)
@@ -94,7 +103,23 @@ class DirectDepositTest {
         viewModel.onSaveButtonClick()
         OnboardingTestKoin.waitUntil { (viewModel.uiState.value as UiState.Loaded).errorMessage != null }
 
-        assertEquals(UiState.Loaded.ErrorMessage.ValidationError, (viewModel.uiState.value as UiState.Loaded).errorMessage)
+        OnboardingTestKoin.show {
+            val uiState by viewModel.uiState.collectAsState()
+            ScreenContent(
+                uiState = uiState,
+                onCloseClick = {},
+                onSaveButtonClick = {},
+                onAccountDetailChange = {},
+                onInfoIconClick = {},
+                onAccountTypeClick = {},
+                onBankAccountRevealChange = {},
+                onBankAccountConfirmationRevealChange = {},
+                onContinueEditingClick = {},
+                onDiscardClick = {},
+            )
+        }
+        composeRule.onNodeWithText("Direct deposit account validation error banner").assertExists()
+        composeRule.onNodeWithText("Direct deposit routing number length error").assertExists()
         assertTrue(sent("POST", "eventTasks/$TASK_ID/directDeposit").isEmpty())
     }
 

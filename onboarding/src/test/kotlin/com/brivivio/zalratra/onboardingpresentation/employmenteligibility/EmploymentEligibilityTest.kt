@@ -1,5 +1,10 @@
 package com.brivivio.zalratra.onboardingpresentation.employmenteligibility
 
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
@@ -15,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class EmploymentEligibilityTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
     private val scope = CoroutineScope(Dispatchers.Main)
@@ -62,12 +71,23 @@ class EmploymentEligibilityTest {
     }
 
     @Test
-    fun `filling out section 1 for oneself creates the signing job for the employee`() {
+    fun `tapping fill out on section 1 creates the signing job for the employee`() {
         val viewModel = loadTask(isEVerifyClient = false)
         val uiData = (viewModel.uiState.value as UiState.Loaded).uiData
         assertEquals(UiState.Loaded.UiData.Respondent.Employee, uiData.selectedRespondent)
 
-        viewModel.onEmployeeButtonClick(uiData.employeeCardState, AnalyticActionSource.Form)
+        OnboardingTestKoin.show {
+            val uiState by viewModel.uiState.collectAsState()
+            Content(
+                uiState = uiState,
+                isEditable = true,
+                onRetryButtonClick = {},
+                onRespondentClick = {},
+                contract = viewModel,
+                waiveCheckBox = {},
+            )
+        }
+        composeRule.onNodeWithTag(EmploymentEligibilityTestIds.employeeFillOutButtonEnabled.tag).performClick()
         OnboardingTestKoin.waitUntil { sent("GET", "eventTasks/$TASK_ID/documentJob").isNotEmpty() }
 
         val job = sent("POST", "eventTasks/$TASK_ID/documentJob").single()
