@@ -1,0 +1,104 @@
+package com.brivivio.zalratra.onboardingpresentation.home
+
+import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.EVENT_ID
+import com.brivivio.zalratra.onboardingpresentation.home.OnboardingHomeViewModel.UiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start of onboarding: the home screen's view model shows the new hire's event with its task
+ * list and progress, and submitting the finished event sends the participant status and shows the
+ * next steps.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingHomeTest {
+
+    private val server = MockWebServer()
+    private val scope = CoroutineScope(Dispatchers.Main)
+    private val states = mutableListOf<UiState>()
+    private val events = mutableListOf<OnboardingHomeViewModel.UiEvent>()
+
+    @Before
+    fun setUp() {
+        server.start()
+        OnboardingTestKoin.start(server)
+        // The in-app update badge comes from the force-upgrade part; here no update is waiting.
+        GlobalContext.get().loadModules(
+            listOf(
+                module {
+                    single<IsInAppUpdateBadgeVisibleUseCase> {
+                        object : IsInAppUpdateBadgeVisibleUseCase {
+                            override fun invoke(): Flow<Boolean> = flowOf(false)
+                        }
+                    }
+                },
+            ),
+        )
+        OnboardingTestKoin.answer("GET onboarding/v2/events/$EVENT_ID/welcomeTopics", "[]")
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        OnboardingTestKoin.stop()
+        server.shutdown()
+    }
+
+    private fun showHome(): OnboardingHomeViewModel {
+        val viewModel = OnboardingTestKoin.viewModel<OnboardingHomeViewModel>()
+        scope.launch { viewModel.uiState.collect { states += it } }
+        // The screen collects the one-off events; the view model waits for them to be taken.
+        scope.launch { viewModel.uiEvent.collect { events += it } }
+        return viewModel
+    }
+
+    @Test
+    fun `the home screen shows the event, its tasks and the progress`() {
+        OnboardingTestKoin.answerEventWithTask("T-1", contentId = 1001, header = "Personal information")
+
+        showHome()
+        OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.LoadedEventTasksTower }
+
+        val tower = states.last() as UiState.LoadedEventTasksTower
+        assertEquals(listOf("Personal information"), tower.incompleteTasks.map { it.name })
+        assertEquals(1, tower.tasksCount)
+        assertEquals(0, tower.completeTasksCount)
+    }
+
+    @Test
+    fun `submitting the event sends the participant status and shows the next steps`() {
+        OnboardingTestKoin.answerEventWithTask("T-1", contentId = 1001, header = "Personal information")
+        OnboardingTestKoin.answer("PUT onboarding/v2/event/$EVENT_ID/participantStatus", "{}")
+        val viewModel = showHome()
+        OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.LoadedEventTasksTower }
+
+        viewModel.onSubmitEventClick()
+        OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.LoadedSubmittedEvent }
+
+        assertEquals(1, OnboardingTestKoin.sent("PUT", "onboarding/v2/event/$EVENT_ID/participantStatus").size)
+    }
+
+    @Test
+    fun `an event the server no longer has counts as submitted`() {
+        // No event route: the server answers 404, the new hire's event is gone.
+        showHome()
+        OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.LoadedSubmittedEvent }
+
+        assertEquals("Sam", (states.last() as UiState.LoadedSubmittedEvent).firstName)
+    }
+}
