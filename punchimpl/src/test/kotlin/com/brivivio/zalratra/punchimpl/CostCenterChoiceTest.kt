@@ -11,8 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,15 +44,23 @@ class CostCenterChoiceTest {
     @After
     fun tearDown() {
         PunchTestKoin.stop()
-        server.shutdown()
+        // Calls the app still retries in the background may keep the server's queue busy.
+        runCatching { server.shutdown() }
     }
 
     @Test
     fun `a labor level lists the values the server gives for it`() {
-        server.enqueue(
-            MockResponse().setHeader("Content-Type", "application/json")
-                .setBody("""{"data":[{"code":"100","description":"Sales"},{"code":"200","description":"Support"}]}"""),
-        )
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return if (path.endsWith("/v1/punch/laborLevels")) {
+                    MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody("""{"data":[{"code":"100","description":"Sales"},{"code":"200","description":"Support"}]}""")
+                } else {
+                    MockResponse().setResponseCode(404)
+                }
+            }
+        }
         val level = CostCenterLevelItem(id = "2", title = "Department", isEditable = true, costCenterItem = null)
         val viewModel = injector.userSessionScope.get<CostCentersAssignViewModel> {
             parametersOf(SavedStateHandle(mapOf("navArgs" to CostCentersAssignNavArgs(level))))
@@ -66,8 +76,9 @@ class CostCenterChoiceTest {
         }
         collector.cancel()
 
-        val request = requireNotNull(server.takeRequest(1, TimeUnit.SECONDS)) { "no request reached the server" }
-        assertEquals("2", request.requestUrl!!.queryParameter("laborLevelId"))
+        val request = generateSequence { server.takeRequest(100, TimeUnit.MILLISECONDS) }
+            .firstOrNull { it.requestUrl!!.encodedPath.endsWith("/v1/punch/laborLevels") }
+        assertEquals("2", requireNotNull(request) { "no labor levels request reached the server" }.requestUrl!!.queryParameter("laborLevelId"))
         val loaded = state as UiState.Loaded
         assertEquals(listOf("100", "200"), loaded.listSections.results.items.map { it.item.code })
     }

@@ -45,7 +45,8 @@ class LocationPermissionTest {
     @After
     fun tearDown() {
         PunchTestKoin.stop()
-        server.shutdown()
+        // Calls the app still retries in the background may keep the server's queue busy.
+        runCatching { server.shutdown() }
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.os.Looper
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.DayUiState
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.PunchPagerActivityViewModel
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,18 +39,26 @@ class PunchActivityTest {
     @After
     fun tearDown() {
         PunchTestKoin.stop()
-        server.shutdown()
+        // Calls the app still retries in the background may keep the server's queue busy.
+        runCatching { server.shutdown() }
     }
 
     @Test
     fun `the employee's recent punches are listed by day`() {
         val punchTime = Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
-        server.enqueue(
-            MockResponse().setHeader("Content-Type", "application/json").setBody(
-                """[{"activityType":"Punch","activityDate":"$punchTime","applyToDate":"$punchTime",""" +
-                    """"punch":{"id":7,"userId":1,"punchType":"ClockIn","employeeNote":"","eventTime":"$punchTime"}}]""",
-            ),
-        )
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return if (path.endsWith("/activities")) {
+                    MockResponse().setHeader("Content-Type", "application/json").setBody(
+                        """[{"activityType":"Punch","activityDate":"$punchTime","applyToDate":"$punchTime",""" +
+                            """"punch":{"id":7,"userId":1,"punchType":"ClockIn","employeeNote":"","eventTime":"$punchTime"}}]""",
+                    )
+                } else {
+                    MockResponse().setResponseCode(404)
+                }
+            }
+        }
 
         val viewModel = injector.userSessionScope.get<PunchPagerActivityViewModel>()
         val deadline = System.currentTimeMillis() + 10_000
@@ -57,8 +67,10 @@ class PunchActivityTest {
             Thread.sleep(20)
         }
 
-        val request = requireNotNull(server.takeRequest(1, TimeUnit.SECONDS)) { "no request reached the server" }
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/time/v1/companies/C1/employees/1001/activities"))
+        val paths = generateSequence { server.takeRequest(100, TimeUnit.MILLISECONDS) }
+            .map { it.requestUrl!!.encodedPath }
+            .toList()
+        assertTrue(paths.toString(), paths.any { it.endsWith("/time/v1/companies/C1/employees/1001/activities") })
         val punches = viewModel.uiState.value.days.flatMap { it.activities }.filterIsInstance<DayUiState.PunchUiState>()
         assertEquals(listOf(7), punches.map { it.id })
     }

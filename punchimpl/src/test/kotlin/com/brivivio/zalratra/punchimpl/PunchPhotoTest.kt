@@ -35,7 +35,8 @@ class PunchPhotoTest {
     @After
     fun tearDown() {
         PunchTestKoin.stop()
-        server.shutdown()
+        // Calls the app still retries in the background may keep the server's queue busy.
+        runCatching { server.shutdown() }
     }
 
     @Test

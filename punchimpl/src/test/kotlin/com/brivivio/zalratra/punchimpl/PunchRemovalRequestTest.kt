@@ -6,8 +6,10 @@ import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.remove.Remove
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,12 +40,16 @@ class PunchRemovalRequestTest {
     @After
     fun tearDown() {
         PunchTestKoin.stop()
-        server.shutdown()
+        // Calls the app still retries in the background may keep the server's queue busy.
+        runCatching { server.shutdown() }
     }
 
     @Test
     fun `a removal request posts a removal correction of the punch`() {
-        server.enqueue(MockResponse().setResponseCode(200))
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setResponseCode(if (request.method == "POST") 200 else 404)
+        }
         val viewModel = injector.userSessionScope.get<RemovePunchViewModel> {
             parametersOf(RemovePunchViewModel.Parameters(punchEventId = 7))
         }
@@ -51,12 +57,12 @@ class PunchRemovalRequestTest {
         viewModel.onCommentChange("Punched twice")
         viewModel.onDoneButtonClick()
         // The submission resumes on the main looper between its steps, so the looper is run while
-        // the request is awaited.
-        var request = server.takeRequest(10, TimeUnit.MILLISECONDS)
+        // the correction is awaited; the record's own reads may reach the server first.
+        var request: RecordedRequest? = null
         val deadline = System.currentTimeMillis() + 10_000
         while (request == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            request = server.takeRequest(20, TimeUnit.MILLISECONDS)
+            request = server.takeRequest(20, TimeUnit.MILLISECONDS)?.takeIf { it.method == "POST" }
         }
 
         requireNotNull(request) { "no request reached the server" }
