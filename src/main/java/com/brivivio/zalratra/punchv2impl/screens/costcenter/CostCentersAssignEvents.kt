@@ -3,6 +3,7 @@ package com.brivivio.zalratra.punchv2impl.screens.costcenter
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.punchv2impl.screens.destinations.CostCenterPickerV2ScreenDestination
+import com.brivivio.zalratra.punchv2impl.screens.model.CostCenterLevelItem
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 suspend fun CoroutineScope.observeEvents(
     source: Flow<PctyUiEvent>,
     navigator: ScreenNavigator,
-    resultNavigator: ResultBackNavigator<TransferCostCenterUseCase.CostCenterResult>,
+    resultNavigator: ResultBackNavigator<CostCenterLevelItem>,
 ) {
     // Suspends until the flow completes or this scope is cancelled.
     source

@@ -105,13 +105,7 @@ fun CostCentersAssignV2Screen(
         // when the screen stops and restarts when it starts again, so navigation is not triggered
         // from the background.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect {
-                handleUiEvents(
-                    resultNavigator = resultNavigator,
-                    screenNavigator = navigator,
-                    uiEvent = it
-                )
-            }
+            observeEvents(uiEvent, navigator, resultNavigator)
         }
     }
 
@@ -145,11 +139,11 @@ private fun CostCentersAssignScreen(
                 showDivider = true,
                 labelContent = { PctyTopBarTextLabel(stringResource(R.string.punch_cost_center_assign_title, state.screenTitle)) },
                 labelAlignment = Alignment.CenterStart,
-                actions = {
+                startAction = {
                     PctyTopBarBackButton(onClick = onBackButtonClick)
                 },
-                secondaryActions = {
-                    PctyTopBarCloseActionIcon(onClick = onCloseButtonClick)
+                endAction = {
+                    PctyTopBarCloseButton(onClick = onCloseButtonClick)
                 }
             )
         },
@@ -282,7 +276,6 @@ private fun CostCenterItem(
                 style = legacyBody1Regular
             )
         },
-        isEnabled = true,
         onClick = { onItemClick(center.item) },
         showDivider = true,
         trailingContent = {
@@ -290,7 +283,7 @@ private fun CostCenterItem(
                 // Only selected rows get the checkmark, and unselected rows have no trailing
                 // content.
                 Icon(
-                    icon = PctyR.drawable.ic_checkmark_not_filled,
+                    id = PctyR.drawable.ic_checkmark_not_filled,
                     modifier = Modifier.size(PctyIconSize.Sm.value),
                     tint = legacyGreen1000
                 )
