@@ -1,0 +1,95 @@
+package com.brivivio.zalratra.tasksimpl
+
+import android.os.Looper
+import com.brivivio.zalratra.tasksapi.domain.model.TaskItemAction
+import com.brivivio.zalratra.tasksimpl.presentation.TasksViewModel
+import com.brivivio.zalratra.workflows.WorkflowsTestKoin
+import com.brivivio.zalratra.workflows.WorkflowsTestKoin.awaitValue
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Seeing my to-dos and acting on them: the to-dos come from the signed-in identity's list, a
+ * supervisor's approvals apart from the personal ones, and an approval sends its action back for
+ * that to-do.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TasksTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return when {
+                    path.endsWith("/Communication/v1/identities/identity/todos") -> MockResponse().setBody(TODOS)
+                    path.endsWith("/communication/v1/identities/identity/todos/actions") -> MockResponse()
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        WorkflowsTestKoin.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        WorkflowsTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `a supervisor sees the approvals apart and approves one`() {
+        val viewModel = WorkflowsTestKoin.activeInjector.koinApp.koin.get<TasksViewModel>()
+
+        viewModel.onScreenEnterOrReenter()
+        val loaded = viewModel.uiState.awaitValue { it is TasksViewModel.UiState.Loaded }
+            as TasksViewModel.UiState.Loaded
+
+        val approval = loaded.supervisorTasks!!.requested!!.items.single()
+        assertEquals("Approve the timecard of Alex Sample", approval.title)
+        assertEquals("Finish the safety training", loaded.personalTasks.requested!!.items.single().title)
+
+        viewModel.onTaskActionClick(approval.id, approval.taskCategory.name, TaskItemAction.Approve)
+        // The action is sent from the view model's scope, which runs on the main looper.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (server.requestCount < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        server.takeRequest(5, TimeUnit.SECONDS)
+        val action = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertTrue(action.path!!.endsWith("/todos/actions"))
+        val body = action.body.readUtf8()
+        assertTrue(body, body.contains("\"referenceId\":\"R1\"") && body.contains("\"actionType\":\"approve\""))
+    }
+
+    private companion object {
+        fun todo(id: String, typeCode: String, category: String, text: String, actions: String) = """
+            {"employeeId": "1001", "createdDate": "2026-12-01T00:00:00Z", "companyId": "C1",
+             "typeCode": "$typeCode", "statusCode": "incomplete", "dueDate": null, "webUrl": null,
+             "identityKey": "identity", "url": "https://example.com/todo/$id",
+             "categoryCode": "$category", "mobileRoute": null, "assigneeCode": "me",
+             "referenceKey": "K$id", "id": "$id", "referenceId": "R$id", "text": "$text",
+             "text2": null, "text3": null, "text4": null, "actionType": null, "actions": $actions}
+        """.trimIndent()
+
+        val TODOS = """{"Items": [
+            ${todo("1", "supervisor", "time-and-labor", "Approve the timecard of Alex Sample", "[{\"type\": \"approve\"}]")},
+            ${todo("2", "employee", "learning", "Finish the safety training", "[]")}
+        ]}"""
+    }
+}
