@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.history
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -27,8 +28,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
@@ -38,7 +39,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHandler
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.chip.filter.PctyChipFilterState
 import com.brivivio.zalratra.designsystem.zest.components.chip.group.PctyChip
@@ -49,8 +50,8 @@ import com.brivivio.zalratra.designsystem.zest.components.icons.ZestIcon
 import com.brivivio.zalratra.designsystem.zest.components.list.PctyCriticalContainedListItem
 import com.brivivio.zalratra.designsystem.zest.components.list.PctyListItem
 import com.brivivio.zalratra.designsystem.zest.components.list.model.PctyListItemLeadingContent
-import com.brivivio.zalratra.designsystem.zest.modifier.shimmerable
 import com.brivivio.zalratra.designsystem.zest.modifier.ShimmerProvider
+import com.brivivio.zalratra.designsystem.zest.modifier.shimmerable
 import com.brivivio.zalratra.designsystem.zest.theme.colors
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.theme.typography
@@ -61,6 +62,7 @@ import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.componen
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.components.model.DateFilterOption
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.components.model.chipLabel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.translate
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.destinations.EventDetailScreenDestination
 import java.lang.reflect.Proxy
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.datetime.LocalDate
@@ -87,6 +89,7 @@ fun AccountHistoryScreen(navigator: ScreenNavigator) {
             uiEvent.collect { event ->
                 when (event) {
                     AccountHistoryViewModel.UiEvent.NavigateBack -> navigator.navigateUp()
+                    is AccountHistoryViewModel.UiEvent.OpenDetail -> navigator.navigate(EventDetailScreenDestination(event.id))
                 }
             }
         }
@@ -108,22 +111,22 @@ private fun AccountHistoryScreenContent(
             PctyTopBar(
                 navigationIcon = {
                     PctyTopBarBackButton(
-                        onClick = contract::onBack,
+                        onClick = contract::onNavigateBack,
                         tint = colors.content.inverse,
                     )
                 },
-                backgroundColor = LegacyGraphite1300,
+                backgroundColor = legacyGraphite1300,
                 title = { Text(text = stringResource(id = R.string.vestwell_account_history_title)) },
                 titleAlignment = Alignment.CenterStart,
             )
         },
-        containerColor = colors.background.primary,
+        backgroundColor = colors.background.primary,
     ) {
         // An error replaces the whole body, including the filter chips, with a retry action.
         when (state) {
             is AccountHistoryViewModel.UiState.Error -> PctyErrorContent(
                 message = stringResource(R.string.vestwell_account_history_error),
-                onRetry = contract::onRetry,
+                onRetryButtonClick = contract::onRetryClick,
             )
             is AccountHistoryViewModel.UiState.Content -> Content(
                 state = state,
@@ -149,11 +152,11 @@ private fun Content(
         )
         is AccountHistoryViewModel.SheetState.TypeFilter -> OptionsFilterSheet(
             title = stringResource(id = R.string.vestwell_account_history_type_filter_sheet_title),
-            options = sheetState.availableTypes,
-            selected = sheetState.selectedTypes,
+            availableOptions = sheetState.availableTypes,
+            selectedOptions = sheetState.selectedTypes,
             onResult = contract::onTypeFilterResult,
             onDismiss = contract::onDismissBottomSheet,
-            optionLabel = { eventType ->
+            itemLabel = { eventType ->
                 eventType.translate
             },
         )
@@ -167,22 +170,22 @@ private fun Content(
     val filters = remember(dateFilter, typeFilter) {
         persistentListOf(
             PctyChip.Filter(
-                label = dateFilter.option.chipLabel,
-                model = Unit,
-                state = if (dateFilter.isDefault()) {
+                text = dateFilter.option.chipLabel,
+                payload = Unit,
+                state = if (dateFilter.isDefault) {
                     PctyChipFilterState.Default
                 } else {
                     PctyChipFilterState.Active
                 },
             ),
             PctyChip.Filter(
-                label = typeFilter.count?.let { count ->
+                text = typeFilter.count?.let { count ->
                     UiText.StringResource(
                         R.string.vestwell_account_history_type_selected_filter_label,
                         count,
                     )
                 } ?: UiText.StringResource(R.string.vestwell_account_history_type_filter_label),
-                model = Unit,
+                payload = Unit,
                 state = if (typeFilter.count != null) {
                     PctyChipFilterState.Active
                 } else {
@@ -268,7 +271,13 @@ private fun Content(
                     contentPadding = PaddingValues(spacing.space_xl),
                 ) {
                     items(eventsState) { eventUiState ->
-                        ListItem(state = eventUiState)
+                        ListItem(
+                            state = eventUiState,
+                            modifier = Modifier.clickable(
+                                enabled = state.contentState != AccountHistoryViewModel.ContentState.Loading,
+                                onClick = { contract.onEventClick(eventUiState.id) },
+                            ),
+                        )
                     }
 
                     // This trailing slot is always present and draws nothing when pagination is
@@ -333,9 +342,9 @@ private fun ListItem(
     // none.
     val type = state.subtype.translate ?: state.type.translate
     PctyListItem(
-        headline = date,
-        supportingText = type + symbol,
-        trailingContent = {
+        heading = date,
+        paragraph = type + symbol,
+        trailing = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
@@ -356,7 +365,7 @@ private fun ListItem(
 
 @Composable
 private fun PaginationLoadingItem() {
-    ShimmerProvider(isShimmering = true) {
+    ShimmerProvider(isLoading = true) {
     }
 }
 
@@ -364,12 +373,12 @@ private fun PaginationLoadingItem() {
 private fun PaginationErrorItem(retry: () -> Unit) {
     PctyCriticalContainedListItem(
         modifier = Modifier.padding(top = spacing.space_xl),
-        headline = stringResource(R.string.vestwell_account_history_paging_error),
+        title = stringResource(R.string.vestwell_account_history_paging_error),
         leadingContent = PctyListItemLeadingContent.FeaturedIcon(
             icon = ZestIcon.ExclamationDiamondFill,
             color = PctyFeaturedIconColor.Red,
         ),
-        onClick = retry,
+        onResetClick = retry,
     )
 }
 

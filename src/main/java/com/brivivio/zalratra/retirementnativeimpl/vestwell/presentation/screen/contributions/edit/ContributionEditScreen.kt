@@ -25,7 +25,7 @@ import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHan
 import com.brivivio.zalratra.corepresentation.utils.transformation.CurrencyVisualTransformation
 import com.brivivio.zalratra.corepresentation.utils.transformation.DecimalNumberVisualTransformation
 import com.brivivio.zalratra.corepresentation.utils.transformation.PercentageVisualTransformation
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBanner
 import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerPriority
@@ -86,7 +86,8 @@ internal fun ContributionEditScreen(navigator: ResultBackNavigator<Boolean>) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.uiEvent.collect { event ->
                 when (event) {
-                    is ContributionEditViewModel.UiEvent.NavigateBack -> navigator.navigateBack(result = event.result)
+                    is ContributionEditViewModel.UiEvent.NavigateBack -> navigator.navigateBack()
+                    is ContributionEditViewModel.UiEvent.SubmitSuccess -> navigator.navigateBack(result = true)
                 }
             }
         }
@@ -103,26 +104,26 @@ internal fun ContributionEditScreen(navigator: ResultBackNavigator<Boolean>) {
 }
 
 @Composable
-fun ContributionEditScreenContent(
+internal fun ContributionEditScreenContent(
     uiState: UiState,
     contract: ContributionEditScreenContract
 ) = PctyScaffold(
     topBar = {
         PctyTopBar(
-            backgroundColor = LegacyGraphite1300,
+            backgroundColor = legacyGraphite1300,
             title = {
                 Text(text = stringResource(R.string.vestwell_contribution_edit_title))
             },
             titleAlignment = Alignment.CenterStart,
-            navigation = {
+            navigationIcon = {
                 PctyTopBarBackButton(
-                    onClick = contract::backButtonClick,
+                    onClick = contract::onNavigateBack,
                     tint = colors.content.inverse
                 )
             }
         )
     },
-    buttonDock = {
+    bottomBar = {
         if (uiState is UiState.Loaded) {
             // The dock exists only in the Loaded state; its disabled and progress flags come from
             // that state.
@@ -130,10 +131,10 @@ fun ContributionEditScreenContent(
                 PctyButton(
                     text = stringResource(R.string.vestwell_contribution_edit_save),
                     type = PctyButtonType.Common.Primary,
-                    onClick = contract::submitClick,
+                    onClick = contract::onSubmitButtonClick,
                     width = PctyButtonWidth.Fill,
                     isDisabled = uiState.isSubmitDisabled,
-                    showProgress = uiState.isSubmitPending
+                    isLoading = uiState.isSubmitPending
                 )
             }
         }
@@ -142,7 +143,7 @@ fun ContributionEditScreenContent(
 ) {
     // This when is exhaustive over UiState, so adding a state forces a branch here.
     when (uiState) {
-        UiState.Error -> PctyErrorContent(onRetryClick = contract::errorRetryClick)
+        UiState.Error -> PctyErrorContent(onRetryButtonClick = contract::onRetryButtonClick)
         UiState.Loading -> LoadingContent()
         is UiState.Loaded -> LoadedContent(uiState, contract)
     }
@@ -170,8 +171,7 @@ private fun LoadedContent(
                 description = errorBanner.description.asString(),
                 role = PctyBannerRole.Critical,
                 priority = PctyBannerPriority.High,
-                isDismissible = false,
-                header = errorBanner.heading
+                heading = errorBanner.heading
             )
         }
         // Padding comes before verticalScroll, so the horizontal inset is applied outside the
@@ -191,7 +191,7 @@ private fun LoadedContent(
                 style = typography.body.largeStrong
             )
             PctyBanner(
-                header = stringResource(R.string.vestwell_contribution_edit_banner_heading),
+                heading = stringResource(R.string.vestwell_contribution_edit_banner_heading),
                 description = stringResource(R.string.vestwell_contribution_edit_banner_description),
                 modifier = Modifier
                     .padding(vertical = spacing.space_xl)
@@ -257,20 +257,20 @@ private fun ElectionInput(
     // The transformation follows the input type, so switching the segment shows the same
     // BigDecimal value either as a percentage or as a "$" amount.
     DecimalTextField(
-        value = input.value,
+        decimal = input.value,
         label = label,
         visualTransformation = input.type.toVisualTransformation(),
-        onValueChange = onValueChange,
+        onAmountChange = onValueChange,
         validation = input.validation,
         validationMessages = input.validationMessages
     )
     PctySegmentedControl(
         items = segmentItems,
-        current = input.type.toSegmentItem(),
+        selectedItem = input.type.toSegmentItem(),
         modifier = Modifier
             .padding(vertical = spacing.space_xl)
             .shimmerable(),
-        onCurrentChange = { selectedItem -> onTypeChange(selectedItem.toInputType()) }
+        onItemClick = { selectedItem -> onTypeChange(selectedItem.toInputType()) }
     )
 }
 
@@ -279,19 +279,19 @@ fun PendingChangesDialog(
     onContinueButtonClick: () -> Unit,
     onExitButtonClick: () -> Unit
 ) = PctyBrandedDialog(
-    title = stringResource(R.string.vestwell_contribution_edit_pending_changes_dialog_title),
+    heading = stringResource(R.string.vestwell_contribution_edit_pending_changes_dialog_title),
     description = stringResource(R.string.vestwell_contribution_edit_pending_changes_dialog_description),
-    positiveButtonLabel = stringResource(R.string.vestwell_contribution_edit_pending_changes_dialog_continue),
-    onPositiveButtonClick = onContinueButtonClick,
-    negativeButtonLabel = stringResource(R.string.vestwell_contribution_edit_pending_changes_dialog_exit),
-    onNegativeButtonClick = onExitButtonClick
+    primaryButtonText = stringResource(R.string.vestwell_contribution_edit_pending_changes_dialog_continue),
+    onPrimaryButtonClick = onContinueButtonClick,
+    dismissButtonText = stringResource(R.string.vestwell_contribution_edit_pending_changes_dialog_exit),
+    onDismissButtonClick = onExitButtonClick
 )
 
 /**
  * Returns the shared item instances so the segmented control sees the same object that is in
  * segmentItems.
  */
-fun InputType.toSegmentItem(): PctySegmentedControlItem = when (this) {
+internal fun InputType.toSegmentItem(): PctySegmentedControlItem = when (this) {
     InputType.Percentage -> percentageItem
     InputType.Amount -> amountItem
 }
@@ -300,17 +300,17 @@ fun InputType.toSegmentItem(): PctySegmentedControlItem = when (this) {
  * A new transformation instance is created on every call, including on each recomposition of
  * ElectionInput.
  */
-fun InputType.toVisualTransformation(): DecimalNumberVisualTransformation = when (this) {
+internal fun InputType.toVisualTransformation(): DecimalNumberVisualTransformation = when (this) {
     InputType.Percentage -> PercentageVisualTransformation()
     // The currency symbol matches the "$" label used on amountItem.
-    InputType.Amount -> CurrencyVisualTransformation(currencySymbol = "$")
+    InputType.Amount -> CurrencyVisualTransformation(currencyPrefix = "$")
 }
 
 /**
  * Any item other than percentageItem maps to Amount, so a new segment added to segmentItems would
  * silently become Amount until it gets its own branch here.
  */
-fun PctySegmentedControlItem.toInputType(): InputType = when {
+internal fun PctySegmentedControlItem.toInputType(): InputType = when {
     this == percentageItem -> InputType.Percentage
     else -> InputType.Amount
 }

@@ -33,11 +33,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.collections.immutable.PersistentList
-import kotlinx.collections.immutable.persistentListOf
-import kotlinx.datetime.LocalDate
-import org.koin.compose.viewmodel.koinViewModel
-import org.koin.core.scope.Scope
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.R as CoreR
@@ -76,7 +71,13 @@ import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.c
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.history.ContributionHistoryViewModel.TypeFilterUiState
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.history.ContributionHistoryViewModel.UiState
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.translate
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.destinations.ContributionsDetailScreenDestination
 import java.lang.reflect.Proxy
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.datetime.LocalDate
+import org.koin.compose.viewmodel.koinViewModel
+import org.koin.core.scope.Scope
 
 @Composable
 fun ContributionsHistoryScreen(navigator: ScreenNavigator) {
@@ -97,7 +98,12 @@ fun ContributionsHistoryScreen(navigator: ScreenNavigator) {
     // cancels it below STARTED and starts it again on return.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect { event -> navigator.navigate(event) }
+            uiEvent.collect { event ->
+                when (event) {
+                    ContributionHistoryViewModel.UiEvent.NavigateBack -> navigator.navigateUp()
+                    is ContributionHistoryViewModel.UiEvent.OpenDetail -> navigator.navigate(ContributionsDetailScreenDestination(event.id))
+                }
+            }
         }
     }
 
@@ -118,8 +124,8 @@ private fun ContributionsHistoryScreenContent(
                 titleAlignment = Alignment.CenterStart,
                 navigationIcon = {
                     PctyTopBarBackButton(
-                        color = colors.content.inverse,
-                        onClick = contract::onBackPressed,
+                        tint = colors.content.inverse,
+                        onClick = contract::onNavigateBack,
                     )
                 },
             )
@@ -131,7 +137,7 @@ private fun ContributionsHistoryScreenContent(
             is UiState.Error -> {
                 PctyErrorContent(
                     message = stringResource(R.string.vestwell_contribution_history_error),
-                    onRetry = contract::onErrorRetry,
+                    onRetryButtonClick = contract::onRetryClick,
                 )
             }
 
@@ -152,7 +158,7 @@ private fun Content(
             val title = stringResource(R.string.vestwell_contribution_history_date_filter_sheet_title)
             DateRangeFilterSheet(
                 title = title,
-                onDismissed = contract::onDismissBottomSheet,
+                onDismiss = contract::onDismissBottomSheet,
                 selectedOption = sheetState.selectedOption,
                 onResult = contract::onDateFilterResult,
             )
@@ -161,11 +167,11 @@ private fun Content(
             val title = stringResource(R.string.vestwell_contribution_history_type_filter_sheet_title)
             OptionsFilterSheet(
                 title = title,
-                availableTypes = sheetState.availableTypes,
-                selectedTypes = sheetState.selectedTypes,
-                onDismissed = contract::onDismissBottomSheet,
+                availableOptions = sheetState.availableTypes,
+                selectedOptions = sheetState.selectedTypes,
+                onDismiss = contract::onDismissBottomSheet,
                 onResult = contract::onTypeFilterResult,
-                mapType = { it.translate },
+                itemLabel = { it.translate },
             )
         }
 
@@ -179,19 +185,19 @@ private fun Content(
         val typeFilter = content.typeFilter
         persistentListOf(
             PctyChip.Filter(
-                label = dateFilter.option.chipLabel,
-                state = if (dateFilter.isDefault()) PctyChipFilterState.Default else PctyChipFilterState.Active,
-                value = Unit,
+                text = dateFilter.option.chipLabel,
+                state = if (dateFilter.isDefault) PctyChipFilterState.Default else PctyChipFilterState.Active,
+                payload = Unit,
             ),
             PctyChip.Filter(
-                label = typeFilter.count?.let {
+                text = typeFilter.count?.let {
                     // A non-null count becomes the format argument, for example count 3 gives the
                     // "selected" label with 3. A null count falls back to the plain label and the
                     // Default state.
                     UiText.StringResource(R.string.vestwell_contribution_history_type_selected_filter_label, it)
                 } ?: UiText.StringResource(R.string.vestwell_contribution_history_type_filter_label),
                 state = if (typeFilter.count != null) PctyChipFilterState.Active else PctyChipFilterState.Default,
-                value = Unit,
+                payload = Unit,
             )
         )
     }
@@ -239,7 +245,7 @@ private fun Content(
         Column {
             PctyChipGroup(
                 chips = chips,
-                onClick = { item ->
+                onChipClick = { item ->
                     if (item == chips.first()) {
                         contract.onDateFilterClick()
                     } else {
@@ -252,7 +258,7 @@ private fun Content(
             )
             // Shimmer is enabled only for the first load, which is when the rows are placeholders.
             ShimmerProvider(
-                enabled = content.contentState == ContentState.Loading,
+                isLoading = content.contentState == ContentState.Loading,
             ) {
                 LazyColumn(
                     state = listState,
@@ -269,7 +275,7 @@ private fun Content(
                                         R.string.vestwell_contribution_history_content_description_item_click_label,
                                     ),
                                 ) {
-                                    contract.onListItemClick(contribution)
+                                    contract.onContributionClick(contribution.id)
                                 },
                         )
                     }
@@ -279,7 +285,7 @@ private fun Content(
                         when (content.paginationState.state) {
                             PaginationUiState.State.Idle -> Unit
                             PaginationUiState.State.Loading -> PaginationLoadingItem()
-                            PaginationUiState.State.Error -> PaginationErrorItem(contract::onPaginationRetry)
+                            PaginationUiState.State.Error -> PaginationErrorItem(contract::onLoadMoreItemsRetryClick)
                         }
                     }
                 }
@@ -326,11 +332,10 @@ private fun ListItem(
     modifier: Modifier = Modifier,
 ) {
     PctyListItem(
-        title = state.date,
-        body = state.type.translate,
+        heading = state.date,
+        paragraph = state.type.translate,
         modifier = modifier,
-        supportingContent = {},
-        emphasizedContent = {
+        trailing = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Only the amount is marked shimmerable, so under shimmer just this text is
                 // masked.
@@ -363,7 +368,7 @@ private fun PaginationLoadingItem() {
 private fun PaginationErrorItem(onRetry: () -> Unit) {
     PctyCriticalContainedListItem(
         title = stringResource(R.string.vestwell_contribution_history_paging_error),
-        onClick = onRetry,
+        onResetClick = onRetry,
         modifier = Modifier.padding(top = spacing.space_xl),
         leadingContent = PctyListItemLeadingContent.FeaturedIcon(
             icon = ZestIcon.ExclamationDiamondFill,
@@ -462,8 +467,8 @@ fun PaginationLoadingPreview() {
         uiState = UiState.Content(
             dateFilter = DateFilterUiState(
                 option = DateFilterOption.Custom(
-                    startDate = LocalDate(2018, 9, 9),
-                    endDate = LocalDate(2024, 12, 12),
+                    from = LocalDate(2018, 9, 9),
+                    to = LocalDate(2024, 12, 12),
                 ),
             ),
             typeFilter = TypeFilterUiState(count = 3),
@@ -487,8 +492,8 @@ fun PaginationErrorPreview() {
         uiState = UiState.Content(
             dateFilter = DateFilterUiState(
                 option = DateFilterOption.Custom(
-                    startDate = LocalDate(2018, 9, 9),
-                    endDate = LocalDate(2024, 12, 12),
+                    from = LocalDate(2018, 9, 9),
+                    to = LocalDate(2024, 12, 12),
                 ),
             ),
             typeFilter = TypeFilterUiState(count = 3),

@@ -47,13 +47,16 @@ import com.brivivio.zalratra.designsystem.zest.components.chip.group.PctyChip
 import com.brivivio.zalratra.designsystem.zest.components.chip.group.PctyChipGroup
 import com.brivivio.zalratra.designsystem.zest.components.error.PctyErrorContent
 import com.brivivio.zalratra.designsystem.zest.components.icons.ZestIcon
+import com.brivivio.zalratra.designsystem.zest.components.list.PctyListItem
 import com.brivivio.zalratra.designsystem.zest.modifier.ShimmerProvider
+import com.brivivio.zalratra.designsystem.zest.modifier.shimmerable
 import com.brivivio.zalratra.designsystem.zest.theme.colors
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.theme.typography
-import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.components.OptionsFilterSheet
-import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.investment.translate
 import com.brivivio.zalratra.retirementnative.R
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.components.OptionsFilterSheet
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.destinations.InvestmentDetailScreenDestination
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.investment.translate
 import java.lang.reflect.Proxy
 import kotlin.jvm.internal.Ref
 import kotlinx.collections.immutable.persistentListOf
@@ -102,8 +105,9 @@ fun InvestmentsScreen(navigator: ScreenNavigator) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 when (event) {
-                    InvestmentsViewModel.UiEvent.NavigateBack -> navigator.navigateBack()
-                    is InvestmentsViewModel.UiEvent.ShowNotImplemented -> toast.showToast(context, event.featureName)
+                    InvestmentsViewModel.UiEvent.NavigateBack -> navigator.navigateUp()
+                    InvestmentsViewModel.UiEvent.Manage -> toast.showToast(context, "Manage Investments")
+                    is InvestmentsViewModel.UiEvent.OpenDetail -> navigator.navigate(InvestmentDetailScreenDestination(event.id))
                 }
             }
         }
@@ -147,22 +151,22 @@ private fun InvestmentsScreenContent(
                     val backAction = remember(contract) { contract::onNavigateBack }
                     PctyTopBarBackButton(
                         onClick = backAction,
-                        color = colors.content.inverse,
+                        tint = colors.content.inverse,
                     )
                 },
                 actions = {
                     val managePortfolioText = stringResource(R.string.vestwell_investments_manage_action)
-                    val manageAction = remember(contract) { contract::onManageActionClicked }
+                    val manageAction = remember(contract) { contract::onManageMenuItemClick }
                     PctyTopBarDropdownMenu(
-                        menuItems = listOf(
+                        items = listOf(
                             PctyMenuItemData(
                                 text = managePortfolioText,
-                                icon = painterResource(ZestIcon.LinkExternal.drawableRes),
+                                painter = painterResource(ZestIcon.LinkExternal.drawableRes),
                                 onClick = manageAction,
                                 enabled = state is InvestmentsViewModel.UiState.Content,
                             ),
                         ),
-                        color = colors.content.inverse,
+                        tint = colors.content.inverse,
                     )
                 },
             )
@@ -182,7 +186,7 @@ private fun InvestmentsScreenContent(
                 val retryAction = remember(contract) { contract::onRetryClick }
                 PctyErrorContent(
                     title = errorMessage,
-                    retryAction = retryAction,
+                    onRetryButtonClick = retryAction,
                 )
             }
         }
@@ -201,11 +205,11 @@ private fun Content(
     if (sheetState is InvestmentsViewModel.SheetState.AssetClassFilter) {
         OptionsFilterSheet(
             title = stringResource(R.string.vestwell_investments_asset_class_filter_sheet_title),
-            allItems = sheetState.availableAssetClasses,
-            selectedItemIds = sheetState.selectedAssetClasses,
+            availableOptions = sheetState.availableAssetClasses,
+            selectedOptions = sheetState.selectedAssetClasses,
             onDismiss = remember(contract) { contract::onDismissBottomSheet },
             onResult = remember(contract) { contract::onAssetClassFilterResult },
-            translate = { assetClass -> assetClass.translate },
+            itemLabel = { assetClass -> assetClass.translate },
         )
     }
 
@@ -215,10 +219,10 @@ private fun Content(
     val filters = remember(content.assetClassFilter) {
         persistentListOf(
             PctyChip.Filter(
-                label = content.assetClassFilter.count?.let { count ->
+                text = content.assetClassFilter.count?.let { count ->
                     UiText.StringResource(R.string.vestwell_investments_asset_class_selected_filter_label, count)
                 } ?: UiText.StringResource(R.string.vestwell_investments_asset_class_filter_label),
-                value = Unit,
+                payload = Unit,
                 state = if (content.assetClassFilter.count != null) {
                     PctyChipFilterState.Active
                 } else {
@@ -254,12 +258,12 @@ private fun Content(
         contentAlignment = Alignment.TopStart,
     ) {
         ShimmerProvider(
-            isShimmering = content.contentState == InvestmentsViewModel.ContentState.Loading,
+            isLoading = content.contentState == InvestmentsViewModel.ContentState.Loading,
         ) {
             Column {
                 PctyChipGroup(
                     chips = filters,
-                    onSelect = remember(contract) { { _: PctyChip.Filter<*> -> contract.onAssetClassFilterClick() } },
+                    onChipClick = remember(contract) { { _: PctyChip.Filter<*> -> contract.onAssetClassFilterClick() } },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = spacing.space_xl),
@@ -270,11 +274,32 @@ private fun Content(
                     contentPadding = PaddingValues(spacing.space_xl),
                 ) {
                     itemsIndexed(items) { index, item ->
-                        InvestmentListItem(
-                            item = item,
-                            onItemAction = { contract.onItemAction(item.id) },
-                            isEnabled = content.contentState == InvestmentsViewModel.ContentState.Idle,
-                            showDivider = index < items.lastIndex,
+                        // While contentState is Loading, onClick is null, so the list item takes
+                        // no clicks.
+                        val onClick: (() -> Unit)? =
+                            remember(contract, item) {
+                                {
+                                    contract.onInvestmentClick(item.id)
+                                }
+                            }.takeIf { content.contentState != InvestmentsViewModel.ContentState.Loading }
+                        PctyListItem(
+                            heading = item.ticker,
+                            paragraph = item.name +
+                                "\n" +
+                                stringResource(
+                                    id = R.string.vestwell_investments_allocation_percentage,
+                                    item.allocation,
+                                ),
+                            onClick = onClick,
+                            trailing = {
+                                Text(
+                                    text = item.position,
+                                    modifier = Modifier.shimmerable(),
+                                    style = typography.label.base,
+                                    color = colors.text.primary,
+                                )
+                            },
+                            showBottomBorder = index < items.lastIndex,
                         )
                     }
                 }
@@ -379,8 +404,8 @@ private val LoadingData = List(5) { index ->
     InvestmentsViewModel.InvestmentUiState(
         id = "shimmer_$index",
         allocation = "Loading allocation",
-        value = "$0.00",
-        investmentName = "Loading name",
-        transferDate = "MMM",
+        position = "$0.00",
+        name = "Loading name",
+        ticker = "MMM",
     )
 }
