@@ -1,0 +1,96 @@
+package com.brivivio.zalratra.onboardingpresentation.welcometopics
+
+import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.EVENT_ID
+import com.brivivio.zalratra.onboardingpresentation.home.OnboardingHomeViewModel
+import com.brivivio.zalratra.onboardingpresentation.welcometopics.WelcomeTopicsViewModel.UiEvent
+import com.brivivio.zalratra.onboardingpresentation.welcometopics.WelcomeTopicsViewModel.UiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Reading welcome topics: the topics the home screen fetched for the event are listed, and opening
+ * one marks it read and opens its detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeTopicsTest {
+
+    private val server = MockWebServer()
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    @Before
+    fun setUp() {
+        server.start()
+        OnboardingTestKoin.start(server)
+        // The in-app update badge comes from the force-upgrade part; here no update is waiting.
+        GlobalContext.get().loadModules(
+            listOf(
+                module {
+                    single<IsInAppUpdateBadgeVisibleUseCase> {
+                        object : IsInAppUpdateBadgeVisibleUseCase {
+                            override fun invoke(): Flow<Boolean> = flowOf(false)
+                        }
+                    }
+                },
+            ),
+        )
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        OnboardingTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `the event's welcome topics are listed and opening one marks it read`() {
+        OnboardingTestKoin.answerEventWithTask("T-1", contentId = 1001, header = "Personal information")
+        OnboardingTestKoin.answer(
+            "GET onboarding/v2/events/$EVENT_ID/welcomeTopics",
+            """
+                [{"Sequence":1,"DisplaySetting":null,"Title":"A message from the CEO","ETopicId":"W-1",
+                  "Message":"<p>Welcome</p>","PictureFileKey":null,"PictureFileName":null,"VideoType":null,
+                  "VideoURL":null,"VideoEmbedded":null,"VideoURLText":null,"LastChanged":null,
+                  "LastChangedBy":null,"CreatedUtc":null,"CreatedBy":null,"ETopicLinks":[],
+                  "VidGridVideo":null}]
+            """.trimIndent(),
+        )
+        // The home screen fetches the event's topics; the topics screen reads what it stored.
+        val home = OnboardingTestKoin.viewModel<OnboardingHomeViewModel>()
+        scope.launch { home.uiState.collect {} }
+        scope.launch { home.uiEvent.collect {} }
+        val topics = OnboardingTestKoin.viewModel<WelcomeTopicsViewModel>()
+        val states = mutableListOf<UiState>()
+        val events = mutableListOf<UiEvent>()
+        scope.launch { topics.uiState.collect { states += it } }
+        scope.launch { topics.uiEvent.collect { events += it } }
+        OnboardingTestKoin.waitUntil {
+            (states.lastOrNull() as? UiState.Loaded)?.welcomeTopics?.isNotEmpty() == true
+        }
+
+        val topic = (states.last() as UiState.Loaded).welcomeTopics.single()
+        assertEquals("A message from the CEO", topic.title)
+        assertEquals(false, topic.isRead)
+
+        topics.onWelcomeTopicItemClick(id = topic.id, title = topic.title)
+        OnboardingTestKoin.waitUntil { events.isNotEmpty() }
+
+        assertEquals(UiEvent.OpenDetail("W-1"), events.single())
+        OnboardingTestKoin.waitUntil { (states.last() as UiState.Loaded).welcomeTopics.single().isRead }
+    }
+}
