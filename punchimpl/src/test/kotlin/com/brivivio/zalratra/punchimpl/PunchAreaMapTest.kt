@@ -1,0 +1,108 @@
+package com.brivivio.zalratra.punchimpl
+
+import android.app.PendingIntent
+import android.os.Looper
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.coredata.model.LocationData
+import com.brivivio.zalratra.coredata.repository.LocationRepository
+import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
+import com.brivivio.zalratra.punchimpl.screens.map.LocationForecasterMapViewModel
+import com.brivivio.zalratra.punchimpl.screens.model.LocationForecasterState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * An employee looks at the allowed punch area: the geofence comes with the server's mobile policy,
+ * and a position inside it is shown as inside the area.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PunchAreaMapTest {
+
+    private val server = MockWebServer()
+    private lateinit var injector: Injector
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return when {
+                    path.endsWith("/v3/punch/punch") -> json(
+                        """{"data":{"punchData":{},"policy":{"requireLocationServices":true,"geofences":[{"geofenceId":1,""" +
+                            """"coordinates":{"geography":{"wellKnownText":"POLYGON ((-98 39, -97 39, -97 40, -98 40, -98 39))"}}}]},""" +
+                            """"attestationQuestions":null,"attestationConfig":null}}""",
+                    )
+                    path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        injector = PunchTestKoin.start(server)
+        // The device reports a position inside the geofence; Robolectric has no location services.
+        GlobalContext.get().loadModules(
+            listOf(module { single<LocationRepository> { DeviceAt(latitude = 39.5, longitude = -97.5) } }),
+            allowOverride = true,
+        )
+    }
+
+    @After
+    fun tearDown() {
+        PunchTestKoin.stop()
+        // Calls the app still retries in the background may keep the server's queue busy.
+        runCatching { server.shutdown() }
+    }
+
+    @Test
+    fun `a position inside the policy's geofence is shown inside the punch area`() {
+        val repository = injector.userSessionScope.get<PunchRepository>()
+        runBlocking {
+            repository.refreshPunchState()
+            withTimeout(10_000) { repository.getMobilePolicy().filterNotNull().first() }
+        }
+        val viewModel = injector.userSessionScope.get<LocationForecasterMapViewModel>()
+
+        viewModel.onMapLoaded()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.uiState.value.forecasterState == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(LocationForecasterState.Inside, viewModel.uiState.value.forecasterState)
+    }
+
+    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    /** A device with location permission and settings on, always at one position. */
+    private class DeviceAt(latitude: Double, longitude: Double) : LocationRepository {
+        override val locationData: Flow<LocationData> = flowOf(
+            LocationData.Available(latitude, longitude, 5f, 0.0, 0f, 0f, 0f, isMock = false),
+        )
+        override fun isProviderEnabled() = true
+        override fun isCoarseGranted() = true
+        override fun isFineGranted() = true
+        override val canGetFineLocation = true
+        override val areAllGranted = true
+        override fun isAnyGranted() = true
+        override fun isNoneGranted() = false
+        override suspend fun checkSettings(): PendingIntent? = null
+    }
+}
