@@ -106,24 +106,22 @@ fun PunchFormScreen(
                 // the selected type's label, so this select has no separate value text.
                 uiState.punchType.let {
                     PctyInputSelect(
-                        labelText = AnnotatedString(
+                        label = AnnotatedString(
                             stringResource(
                                 id = R.string.punch_punch_view_missing_punch_type_header
                             )
                         ),
-                        placeholderText = it.value?.stringResource?.let { resource ->
+                        value = "",
+                        hint = it.value?.stringResource?.let { resource ->
                             stringResource(id = resource)
                         },
                         onClick = onPunchTypeClick,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag(PunchV2TestIds.correctionFormPunchType),
-                        contentDescription = stringResource(
-                            R.string.punch_punch_view_form_type_selection_header
-                        ),
-                        enabled = it.isEnabled,
+                        isEnabled = it.isEnabled,
                         isError = it.hasError,
-                        errorMessage = it.errorMessageResource?.let { errorMessageResource ->
+                        errorText = it.errorMessageResource?.let { errorMessageResource ->
                             stringResource(errorMessageResource)
                         }
                     )
@@ -131,7 +129,7 @@ fun PunchFormScreen(
 
                 uiState.date.let {
                     PctyInputDate(
-                        labelText = stringResource(
+                        label = stringResource(
                             id = R.string.punch_punch_view_missing_punch_date_header
                         ),
                         date = it.value,
@@ -139,7 +137,7 @@ fun PunchFormScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag(PunchV2TestIds.correctionFormDate),
-                        enabled = it.isEnabled,
+                        isEnabled = it.isEnabled,
                         isError = it.hasError,
                         errorMessage = it.errorMessageResource?.let { errorMessageResource ->
                             stringResource(errorMessageResource)
@@ -149,17 +147,17 @@ fun PunchFormScreen(
 
                 uiState.time.let {
                     PctyInputTime(
-                        labelText = stringResource(
+                        label = stringResource(
                             id = R.string.punch_punch_view_missing_punch_time_header
                         ),
-                        time = it.value,
+                        value = it.value,
                         onClick = onTimeClick,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag(PunchV2TestIds.correctionFormTime),
                         enabled = it.isEnabled,
                         isError = it.hasError,
-                        errorMessage = it.errorMessageResource?.let { errorMessageResource ->
+                        error = it.errorMessageResource?.let { errorMessageResource ->
                             stringResource(errorMessageResource)
                         }
                     )
@@ -179,37 +177,38 @@ fun PunchFormScreen(
                     // The click hands the caller the selectedCostCenters held in this composition,
                     // not a list read later.
                     PctyInputSelect(
-                        labelText = AnnotatedString(
+                        label = AnnotatedString(
                             stringResource(
                                 id = R.string.punch_cost_centers_label
                             )
                         ),
-                        placeholderText = it.formattedCostCenters,
+                        value = "",
+                        hint = it.formattedCostCenters,
                         onClick = { onNavigateToCostCentersClick(it.selectedCostCenters) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag(PunchV2TestIds.correctionFormCostCenters),
-                        enabled = it.canChangeCostCenters,
+                        isEnabled = it.canChangeCostCenters,
                         isError = costCentersError != null,
-                        errorMessage = costCentersError
+                        errorText = costCentersError
                     )
                 }
 
-                // The test tag goes on contentDescriptionModifier, not on modifier, for both text
-                // areas. Comment and note share the same 2000-character maxChars.
+                // The test tag goes on fieldModifier, not on modifier, for both text areas. Comment
+                // and note share the same 2000-character maxLength.
                 uiState.comment.let {
                     PctyInputTextArea(
-                        labelText = resolveInputTextAreaLabel(
+                        label = AnnotatedString(resolveInputTextAreaLabel(
                             labelRes = R.string.punch_punch_view_missing_punch_request_comment_header,
                             isRequired = it.isRequired
-                        ),
-                        text = it.value,
-                        onTextChange = onCommentChange,
+                        )),
+                        value = it.value,
+                        onValueChange = onCommentChange,
                         modifier = Modifier.fillMaxWidth(),
-                        contentDescriptionModifier = Modifier.testTag(PunchV2TestIds.correctionFormRequestComment),
-                        maxChars = 2000,
-                        enabled = it.isEnabled,
-                        errorMessage = it.errorMessageResource?.let { errorMessageResource ->
+                        fieldModifier = Modifier.testTag(PunchV2TestIds.correctionFormRequestComment),
+                        maxLength = 2000,
+                        isEnabled = it.isEnabled,
+                        errorText = it.errorMessageResource?.let { errorMessageResource ->
                             stringResource(errorMessageResource)
                         },
                         isError = it.hasError,
@@ -218,17 +217,17 @@ fun PunchFormScreen(
 
                 uiState.note.let {
                     PctyInputTextArea(
-                        labelText = resolveInputTextAreaLabel(
+                        label = AnnotatedString(resolveInputTextAreaLabel(
                             labelRes = R.string.punch_punch_view_missing_punch_punch_note_header,
                             isRequired = it.isRequired
-                        ),
-                        text = it.value,
-                        onTextChange = onNoteChange,
+                        )),
+                        value = it.value,
+                        onValueChange = onNoteChange,
                         modifier = Modifier.fillMaxWidth(),
-                        contentDescriptionModifier = Modifier.testTag(PunchV2TestIds.correctionFormPunchNote),
-                        maxChars = 2000,
-                        enabled = it.isEnabled,
-                        errorMessage = it.errorMessageResource?.let { errorMessageResource ->
+                        fieldModifier = Modifier.testTag(PunchV2TestIds.correctionFormPunchNote),
+                        maxLength = 2000,
+                        isEnabled = it.isEnabled,
+                        errorText = it.errorMessageResource?.let { errorMessageResource ->
                             stringResource(errorMessageResource)
                         },
                         isError = it.hasError
