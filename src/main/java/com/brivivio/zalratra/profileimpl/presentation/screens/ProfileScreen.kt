@@ -40,10 +40,11 @@ import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
 import com.brivivio.zalratra.corepresentation.aiassistant.PctyAiAssistantButton
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
-import com.brivivio.zalratra.corepresentation.components.PctyDivider
 import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarHost
 import com.brivivio.zalratra.corepresentation.components.PctyProfileAppUpdateCallout
 import com.brivivio.zalratra.corepresentation.components.PctyProfileRowItem
+import com.brivivio.zalratra.designsystem.zest.components.divider.PctyDivider
+import com.brivivio.zalratra.designsystem.zest.components.divider.PctyDividerType
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
@@ -98,7 +99,7 @@ fun ProfileScreen(
 
         // Remembered per model so the observer keeps one resume callback across recompositions.
         ScreenLifecycleObserver(
-            onScreenResumed = remember(model) { model::onScreenResumed },
+            onReenter = remember(model) { model::onScreenReenter },
         )
 
         val uiEvent = model.uiEvent
@@ -108,8 +109,9 @@ fun ProfileScreen(
         // different uiEvent instance. The lifecycle and snackbar host are captured here and must
         // already be resolved before the effect starts.
         LaunchedEffect(uiEvent) {
-            uiEvent.observeUiEvent(
+            observeProfileEvents(
                 lifecycle = lifecycle,
+                source = uiEvent,
                 context = context,
                 navigator = navigator,
                 snackbarHostState = snackbarHostState,
@@ -121,19 +123,19 @@ fun ProfileScreen(
         if (state.isLogoutDialogVisible) {
             PctyAlertDialog(
                 title = stringResource(id = CoreR.string.logout_prompt_title),
-                message = stringResource(id = CoreR.string.logout_prompt_message),
+                text = stringResource(id = CoreR.string.logout_prompt_message),
                 buttons = {
                     PctyButton(
                         text = stringResource(id = CoreR.string.logout),
                         type = PctyButtonType.Common.Primary,
-                        onClick = remember(model) { model::onLogoutConfirmed },
+                        onClick = remember(model) { model::onLogoutDialogButtonClick },
                         width = PctyButtonWidth.Fill,
                         modifier = Modifier.testTag(ProfileTestIds.LogoutDialog.logoutButton),
                     )
                     PctyButton(
                         text = stringResource(id = CoreR.string.cancel),
                         type = PctyButtonType.Common.Tertiary,
-                        onClick = remember(model) { model::onLogoutCancelled },
+                        onClick = remember(model) { model::onLogoutDialogDismiss },
                         width = PctyButtonWidth.Fill,
                     )
                 },
@@ -142,19 +144,19 @@ fun ProfileScreen(
 
         ProfileScreenContent(
             state = state,
-            onBackClick = remember(model) { model::onBackClick },
-            onEditProfileClick = remember(model) { model::onEditProfileClick },
-            onProfileItemClick = remember(model) { model::onProfileItemClicked },
+            onBackClick = remember(model) { model::onBackButtonClick },
+            onEditProfileClick = remember(model) { model::onEditProfileButtonClick },
+            onProfileItemClick = remember(model) { model::onProfileItemClick },
             onDebugMenuClick = { qaScreenVisible.value = true },
-            onBannerRetryClick = remember(model) { model::onBannerRetryClicked },
-            onBannerCloseClick = remember(model) { model::onBannerCloseClicked },
+            onBannerRetryClick = remember(model) { model::onBannerRetryButtonClick },
+            onBannerCloseClick = remember(model) { model::onBannerCloseButtonClick },
             onUpdateClick = { model.onUpdateButtonClick(intentLauncher) },
             onAiAssistantClick = remember(navigator) { navigator::navigate },
             content = {
                 val accountSwitchProvider = scopedKoinInject<AccountSwitchProvider>()
                 accountSwitchProvider.AccountSwitchCard(
                     navigator = navigator,
-                    onSwitchClick = remember(model) { model::onSwitchClick },
+                    onClick = remember(model) { model::onAccountSwitchCardClick },
                     modifier = Modifier.padding(spacing.space_xl),
                 )
             },
@@ -198,15 +200,15 @@ private fun ProfileScreenContent(
         modifier = Modifier.testTag(ProfileTestIds.rootView),
         topBar = {
             ProfileTopBar(
-                title = stringResource(R.string.profile_my_profile),
-                onBackClick = onBackClick,
-                titleAlignment = Alignment.CenterStart,
+                label = stringResource(R.string.profile_my_profile),
+                onLeadingIconClick = onBackClick,
+                alignment = Alignment.CenterStart,
             ) {
                 PctyAiAssistantButton(
                     launchContext = AiAssistantLaunchContext.Profile,
-                    onNavigateToAiAssistant = onAiAssistantClick,
-                    tracePresentationName = ProfileAnalyticsEvent.aiAssistantButtonPresentation,
-                    traceInteractionName = ProfileAnalyticsEvent.aiAssistantButtonTapped,
+                    onNavigateRequest = onAiAssistantClick,
+                    action = ProfileAnalyticsEvent.aiAssistantButtonPresentation,
+                    secondaryAction = ProfileAnalyticsEvent.aiAssistantButtonTapped,
                 )
                 // Hidden when the debug menu is unavailable, which also keeps the QA overlay from
                 // being opened.
@@ -215,7 +217,6 @@ private fun ProfileScreenContent(
                 }
             }
         },
-        applyInsets = true,
     ) {
         ProfileContent(
             uiState = state,
@@ -230,7 +231,7 @@ private fun ProfileScreenContent(
         // Placed after the content in the scaffold's box scope so it draws on top of the list,
         // pinned to the bottom.
         PctyLegacySnackbarHost(
-            hostState = LocalSnackbarHostState.current,
+            snackbarHostState = LocalSnackbarHostState.current,
             modifier = Modifier.align(Alignment.BottomCenter),
         )
     }
@@ -262,9 +263,9 @@ fun ProfileContent(
         if (uiState.bannerError != null) {
             item(key = "error_banner") {
                 ProfileErrorBanner(
-                    error = uiState.bannerError,
-                    onRetryClick = onBannerRetryButtonClick,
-                    onCloseClick = onBannerCloseButtonClick,
+                    profileFetchError = uiState.bannerError,
+                    onRetryButtonClick = onBannerRetryButtonClick,
+                    onBannerCloseButtonClick = onBannerCloseButtonClick,
                 )
             }
         }
@@ -278,8 +279,8 @@ fun ProfileContent(
         // changes.
         item(key = "app_update_callout") {
             PctyProfileAppUpdateCallout(
-                updateIsAvailable = uiState.isUpdateVisible,
-                onClick = onUpdateButtonClick,
+                visible = uiState.isUpdateVisible,
+                onUpdateButtonClick = onUpdateButtonClick,
                 modifier =
                     Modifier
                         .padding(horizontal = spacing.space_xl)
@@ -300,41 +301,41 @@ fun ProfileContent(
             key = { it.semantics.name },
         ) { item ->
             PctyProfileRowItem(
-                title = getTitle(item.semantics),
+                label = getTitle(item.semantics),
                 onClick = { onProfileItemClick(item.semantics) },
             )
         }
         // The divider and private rows are added together, so an empty private list leaves no
         // stray divider.
         if (uiState.privateItems.isNotEmpty()) {
-            item { PctyDivider() }
+            item { PctyDivider(type = PctyDividerType.Module) }
             val privateItems = uiState.privateItems
             items(
                 items = privateItems,
                 key = { it.semantics.name },
             ) { item ->
                 PctyProfileRowItem(
-                    title = getTitle(item.semantics),
+                    label = getTitle(item.semantics),
                     onClick = { onProfileItemClick(item.semantics) },
                 )
             }
         }
-        item { PctyDivider(topPadding = 8.dp) }
+        item { PctyDivider(type = PctyDividerType.Module, modifier = Modifier.padding(top = 8.dp)) }
         // Login and security is shown for every user, between the two dividers, without an
         // explicit key.
         item {
             PctyProfileRowItem(
-                title = getTitle(ProfileItem.LoginAndSecurity),
+                label = getTitle(ProfileItem.LoginAndSecurity),
                 onClick = { onProfileItemClick(ProfileItem.LoginAndSecurity) },
             )
         }
-        item { PctyDivider() }
+        item { PctyDivider(type = PctyDividerType.Module) }
         // The AI assistant row exists only for the Visible state. Its enabled flag comes from that
         // state, so a visible but disabled assistant still shows a row.
         if (uiState.aiAssistantState is AiAssistantState.Visible) {
             item(key = "ui_assistent_row") {
                 PctyProfileRowItem(
-                    title = getTitle(ProfileItem.AiAssistant),
+                    label = getTitle(ProfileItem.AiAssistant),
                     onClick = { onProfileItemClick(ProfileItem.AiAssistant) },
                     enabled = (uiState.aiAssistantState as AiAssistantState.Visible).isEnabled,
                 )
@@ -357,14 +358,14 @@ fun ProfileContent(
             key = { it.name },
         ) { item ->
             PctyProfileRowItem(
-                title = getTitle(item),
+                label = getTitle(item),
                 onClick = { onProfileItemClick(item) },
             )
         }
         // Account deletion is the only row drawn in error red.
         item(key = "account_delete") {
             PctyProfileRowItem(
-                title = getTitle(ProfileItem.AccountDeletion),
+                label = getTitle(ProfileItem.AccountDeletion),
                 onClick = { onProfileItemClick(ProfileItem.AccountDeletion) },
                 color = legacyErrorRed,
             )
@@ -397,7 +398,7 @@ fun LazyListScope.profileInfoItem(
                             .fillMaxWidth()
                             .padding(vertical = spacing.space_xl),
                     // No shimmer while the error banner is shown
-                    showShimmer = bannerError == null,
+                    isStatic = bannerError != null,
                 )
             }
         }
@@ -428,12 +429,12 @@ private fun EmployeeContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         PersonalProfile(
-            jobTitle = employee.jobTitle,
+            title = employee.jobTitle,
             companyName = employee.companyName,
-            initials = employee.initials,
-            imageUrl = employee.imageUrl,
-            fullName = employee.name,
-            pronouns = employee.pronouns,
+            avatarPlaceholder = employee.initials,
+            avatarSource = employee.imageUrl,
+            name = employee.name,
+            pronoun = employee.pronouns,
             modifier = Modifier.testTag(ProfileTestIds.profileView),
         )
         // The edit button is only offered when the employee's profile is editable.
@@ -463,19 +464,19 @@ private fun EmployeeContent(
         ) {
             ProfileSocialInfo(
                 text = stringResource(R.string.profile_interests),
-                hasSocialInfo = employee.hasInterests,
+                checked = employee.hasInterests,
             )
             // A null hasVideo hides the video indicator entirely, while false still shows it as
             // absent. Interests and education are always shown.
             if (employee.hasVideo != null) {
                 ProfileSocialInfo(
                     text = stringResource(R.string.profile_video),
-                    hasSocialInfo = employee.hasVideo,
+                    checked = employee.hasVideo,
                 )
             }
             ProfileSocialInfo(
                 text = stringResource(R.string.profile_education),
-                hasSocialInfo = employee.hasEducation,
+                checked = employee.hasEducation,
             )
         }
     }
@@ -486,12 +487,12 @@ private fun NonEmployeeContent(nonEmployee: ProfileViewModel.ProfileInfo.NonEmpl
     // imageUrl is always null here, so no photo is requested for non-employees. Unlike employees,
     // there is no edit button, about text or social row.
     PersonalProfile(
-        jobTitle = nonEmployee.jobTitle,
+        title = nonEmployee.jobTitle,
         companyName = nonEmployee.companyName,
-        initials = nonEmployee.initials,
-        imageUrl = null,
-        fullName = nonEmployee.name,
-        pronouns = nonEmployee.pronouns,
+        avatarPlaceholder = nonEmployee.initials,
+        avatarSource = null,
+        name = nonEmployee.name,
+        pronoun = nonEmployee.pronouns,
         modifier =
             Modifier
                 .fillMaxWidth()
