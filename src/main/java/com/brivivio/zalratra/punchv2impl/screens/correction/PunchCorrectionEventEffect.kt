@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 // Collects the view model's UI events while the lifecycle is at least STARTED
-private class PunchCorrectionEventEffect(
+internal class PunchCorrectionEventEffect(
     private val lifecycle: Lifecycle,
     private val source: Flow<PctyUiEvent>,
     private val resultNavigator: ResultBackNavigator<Boolean>,

@@ -42,6 +42,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarHost
 import com.brivivio.zalratra.corepresentation.components.PctyListCell
+import com.brivivio.zalratra.corepresentation.components.PctyListHeader
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.dialog.PctyAlertDialog
 import com.brivivio.zalratra.designsystem.R as designR
@@ -62,6 +63,8 @@ import com.brivivio.zalratra.punchv2impl.domain.model.PunchCorrectionType
 import com.brivivio.zalratra.punchv2impl.domain.model.messageResourceId
 import com.brivivio.zalratra.punchv2impl.domain.model.stringResource
 import com.brivivio.zalratra.punchv2impl.screens.CorrectionStateBanner
+import com.brivivio.zalratra.punchv2impl.screens.model.CorrectionDiffItemUi
+import com.brivivio.zalratra.punchv2impl.screens.model.CostCenterDiffItemUi
 import com.brivivio.zalratra.punchv2impl.screens.model.isEditEnabled
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.datetime.LocalDateTime
@@ -119,34 +122,34 @@ fun PunchCorrectionV2Screen(
         // is expected to clear isDialogShown.
         if (state.isDialogShown) {
             CancelRequestConfirmationDialog(
-                onConfirm = viewModel::confirmCancel,
-                onDismiss = viewModel::dismissCancel
+                onConfirm = viewModel::onCancelRequestConfirmClick,
+                onDismiss = viewModel::onCancelRequestDismissClick
             )
         }
 
         val uiEvent = viewModel.uiEvent
-        // This holds the Lifecycle itself, not the owner. observeUiEvents gets it so that event
+        // This holds the Lifecycle itself, not the owner. The event effect gets it so that event
         // handling can follow the screen's lifecycle.
         val lifecycleOwner = LocalLifecycleOwner.current.lifecycle
         // Keyed on the flow instance. Collection starts once and restarts only if the view model
         // exposes a different flow, not on every recomposition.
         LaunchedEffect(uiEvent) {
-            observeUiEvents(
-                lifecycleState = lifecycleOwner,
-                uiEventSharedFlow = uiEvent,
+            PunchCorrectionEventEffect(
+                lifecycle = lifecycleOwner,
+                source = uiEvent,
                 resultNavigator = resultNavigator,
                 snackbarHostState = snackbarHostState,
                 context = context,
                 viewModel = viewModel
-            )
+            )()
         }
 
         // The stateless overload below takes plain state and callbacks. This lets the preview
         // render it without Koin or a view model.
         PunchCorrectionV2Screen(
             state = state,
-            onClose = viewModel::close,
-            onCancel = viewModel::requestCancel
+            onClose = viewModel::onCloseButtonClick,
+            onCancel = viewModel::onCancelRequestClick
         )
     }
 }
@@ -159,8 +162,8 @@ private fun CancelRequestConfirmationDialog(
     // Both buttons go into the confirmButton slot, with confirm above dismiss and both full width.
     PctyAlertDialog(
         title = stringResource(R.string.punch_view_correction_cancel_dialog_title),
-        message = stringResource(R.string.punch_view_correction_cancel_dialog_message),
-        confirmButton = {
+        text = stringResource(R.string.punch_view_correction_cancel_dialog_message),
+        buttons = {
             PctyButton(
                 text = stringResource(R.string.punch_view_correction_cancel_dialog_button_positive),
                 type = PctyButtonType.Common.Default,
@@ -185,12 +188,11 @@ private fun PunchCorrectionV2Screen(
 ) {
     // The scaffold's loading flag and the cancel button's spinner both follow state.isLoading.
     PctyFakeBottomSheetScaffold(
-        sheetTopBar = {
+        topBar = {
             PctyTopBar(
-                isSheet = true,
-                title = { PunchTopBarTitle(stringResource(R.string.punch_view_title)) },
-                titleAlignment = Alignment.CenterStart,
-                actions = {
+                labelContent = { PctyTopBarTextLabel(stringResource(R.string.punch_view_title)) },
+                labelAlignment = Alignment.CenterStart,
+                endAction = {
                     PctyTopBarActionIcon(
                         painter = painterResource(id = designR.drawable.ic_close),
                         contentDescription = null,
@@ -200,8 +202,8 @@ private fun PunchCorrectionV2Screen(
             )
         },
         bottomBar = {
-            if (state.correctionState.isEditEnabled()) {
-                // The cancel action is offered only while isEditEnabled() holds for the correction
+            if (state.correctionState.isEditEnabled) {
+                // The cancel action is offered only while isEditEnabled holds for the correction
                 // state. Otherwise there is no bottom bar at all.
                 PctyBottomBar(
                     content = {
@@ -217,7 +219,7 @@ private fun PunchCorrectionV2Screen(
                 )
             }
         },
-        sheetContent = {
+        content = {
             Column(
                 horizontalAlignment = Alignment.Start,
                 verticalArrangement = Arrangement.Top
@@ -241,7 +243,7 @@ private fun PunchCorrectionV2Screen(
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     item {
                         PctyListHeader(
-                            headerText = stringResource(R.string.punch_view_correction_details_header)
+                            startText = stringResource(R.string.punch_view_correction_details_header)
                         )
                     }
 
@@ -250,8 +252,8 @@ private fun PunchCorrectionV2Screen(
                         item {
                             // Omitted when correctionType is null.
                             PctyListCell(
-                                title = stringResource(R.string.punch_view_correction_details_request_type),
-                                bodyText = stringResource(correctionType.stringResource)
+                                header = stringResource(R.string.punch_view_correction_details_request_type),
+                                subtitle = stringResource(correctionType.stringResource)
                             )
                         }
                     }
@@ -262,8 +264,8 @@ private fun PunchCorrectionV2Screen(
                             // Shown as the full date and the time, using the 12/24-hour choice
                             // from state.
                             PctyListCell(
-                                title = stringResource(R.string.punch_view_correction_details_punch_date_time),
-                                bodyText = punchEventTime.format(state.is24HoursFormat)
+                                header = stringResource(R.string.punch_view_correction_details_punch_date_time),
+                                subtitle = punchEventTime.format(state.is24HoursFormat)
                             )
                         }
                     }
@@ -273,16 +275,16 @@ private fun PunchCorrectionV2Screen(
                         // An empty reason shows the bracketed "none" text, so the row never
                         // renders blank.
                         PctyListCell(
-                            title = stringResource(R.string.punch_view_correction_details_reason),
-                            bodyText = state.reason.ifEmpty { stringResource(R.string.punch_view_correction_value_none_brackets) }
+                            header = stringResource(R.string.punch_view_correction_details_reason),
+                            subtitle = state.reason.ifEmpty { stringResource(R.string.punch_view_correction_value_none_brackets) }
                         )
                     }
 
                     // Punch Note
                     item {
                         PctyListCell(
-                            title = stringResource(R.string.punch_view_correction_details_punch_note),
-                            bodyText = state.note.ifEmpty { stringResource(R.string.punch_view_correction_value_none_brackets) }
+                            header = stringResource(R.string.punch_view_correction_details_punch_note),
+                            subtitle = state.note.ifEmpty { stringResource(R.string.punch_view_correction_value_none_brackets) }
                         )
                     }
 
@@ -292,7 +294,7 @@ private fun PunchCorrectionV2Screen(
                         // list then gets its own sub-header only when it is non-empty.
                         item {
                             PctyListHeader(
-                                headerText = stringResource(R.string.punch_view_correction_changes_header)
+                                startText = stringResource(R.string.punch_view_correction_changes_header)
                             )
                         }
 
@@ -330,7 +332,7 @@ private fun PunchCorrectionV2Screen(
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
         },
-        loading = state.isLoading
+        isLoading = state.isLoading
     )
 }
 
@@ -392,6 +394,50 @@ private fun ChangeHeader(text: String) {
  * A null old or new value shows the plain "none" text, unlike the bracketed placeholder used for
  * reason and note.
  */
+/**
+ * One punch change: a note shows the "none" text for a blank original and passes a blank
+ * correction as null; a type or time change shows its times in the 24-hour setting of the state.
+ */
+@Composable
+private fun changeRow(
+    item: CorrectionDiffItemUi,
+    uiState: PunchCorrectionViewModel.UiState,
+) {
+    when (item) {
+        is CorrectionDiffItemUi.Note -> {
+            ChangeItem(
+                title = stringResource(R.string.punch_view_correction_changes_note),
+                oldValue = item.originalValue.takeIf { !it.isNullOrBlank() }
+                    ?: stringResource(R.string.punch_view_correction_value_none),
+                newTitle = stringResource(R.string.punch_view_correction_changes_note),
+                newValue = item.correctedValue.takeIf { !it.isNullOrBlank() },
+            )
+        }
+        is CorrectionDiffItemUi.PunchTypeOrTime -> {
+            ChangeItem(
+                title = stringResource(item.originalType),
+                oldValue = item.originalTime?.format(uiState.is24HoursFormat),
+                newTitle = stringResource(item.correctedType),
+                newValue = item.correctedTime?.format(uiState.is24HoursFormat),
+            )
+        }
+    }
+}
+
+/**
+ * One cost-center change; the cost-center name labels both sides and the values pass through
+ * unchanged.
+ */
+@Composable
+private fun costCenterChangeRow(item: CostCenterDiffItemUi) {
+    ChangeItem(
+        title = item.name,
+        oldValue = item.originalValue,
+        newTitle = item.name,
+        newValue = item.correctedValue,
+    )
+}
+
 @Composable
 private fun ChangeItem(
     title: String,
