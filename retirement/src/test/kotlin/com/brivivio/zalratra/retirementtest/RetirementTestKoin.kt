@@ -12,20 +12,21 @@ import com.brivivio.zalratra.base.injector.injector
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.coredata.di.registerCoreDataModule
+import com.brivivio.zalratra.coredata.model.RetirementAccountStatusEntity
+import com.brivivio.zalratra.coredata.model.RetirementDataEntity
 import com.brivivio.zalratra.coredata.model.UserSessionEntity
 import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
-import com.brivivio.zalratra.coredata.model.nextgenapi.FeatureToggleResponseDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.SwitchableAccountDto
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeFlowUseCase
 import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeUseCase
 import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
 import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
 import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
+import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
@@ -38,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The modules below the retirement part, with the API origin pointed at the test's server and a
- * signed-in employee; [registerPart] adds the part's own Koin module as di/AllKoinModules does. The
+ * signed-in employee enrolled in a retirement account; [registerPart] adds the part's own Koin module as di/AllKoinModules does. The
  * bindings that the login, account-switch, force-upgrade and AI-assistant parts give are plain
  * stand-ins here.
  */
@@ -46,6 +47,7 @@ object RetirementTestKoin {
 
     const val EMPLOYEE_ID = "1001"
     const val COMPANY_CODE = "C1"
+    const val ACCOUNT_ID = "A1"
 
     fun start(server: MockWebServer, registerPart: Injector.() -> Unit): Injector {
         FakeAndroidKeyStore.install()
@@ -56,6 +58,7 @@ object RetirementTestKoin {
             registerCoreDataModule(createDataDogInitializerDependency = {})
             registerAnalyticsKoinModule()
             registerCoreDomainModule()
+            registerToggleModule()
             registerUserSessionKoinModule()
             registerCorePresentationModule()
             modules(otherPartsBindings())
@@ -109,6 +112,12 @@ object RetirementTestKoin {
         imageKey = null,
         isUserLoggedIn = true,
         refreshLiteSettings = null,
+        retirementData = RetirementDataEntity(
+            providerName = "Vestwell",
+            accountId = ACCOUNT_ID,
+            status = RetirementAccountStatusEntity.Eligible,
+            isEnrolled = true,
+        ),
     )
 
     private fun otherPartsBindings() = module {
@@ -121,11 +130,6 @@ object RetirementTestKoin {
             object : LoggedInEventBus {
                 override val loggedInEvent: Flow<Unit> = emptyFlow()
                 override suspend fun publish() = Unit
-            }
-        }
-        single<StoreTogglesUseCase> {
-            object : StoreTogglesUseCase {
-                override suspend fun storeToggles(toggles: List<FeatureToggleResponseDto>) = Unit
             }
         }
         single<StoreCompaniesUseCase> {

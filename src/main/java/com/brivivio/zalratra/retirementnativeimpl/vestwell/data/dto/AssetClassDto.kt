@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.retirementnativeimpl.vestwell.data.dto
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.serialization.Serializable
 
 /**
@@ -18,5 +19,6 @@ enum class AssetClassDto {
     SectorEquity,
     TaxableBond,
     USEquity,
+    @UnknownCase
     Unknown
 }
