@@ -1,0 +1,119 @@
+package com.brivivio.zalratra.calendarimpl
+
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.named
+import com.brivivio.zalratra.calendar.domain.model.CalendarItem
+import com.brivivio.zalratra.calendar.domain.model.CalendarItemFetchStatus
+import com.brivivio.zalratra.calendar.domain.model.EventItem
+import com.brivivio.zalratra.calendar.domain.usecase.FetchCalendarDataUseCase
+import com.brivivio.zalratra.calendar.domain.usecase.GetCalendarDataUseCase
+import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDate
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The calendar loads its configuration, then the employee's events for the days shown, and files
+ * each event under its day; the categories it asks for follow the configured filters.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CalendarEventsTest {
+
+    private val server = MockWebServer()
+    private lateinit var injector: Injector
+    private val eventRequests = mutableListOf<RecordedRequest>()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return when {
+                    path.endsWith("/configuration") -> MockResponse().setBody(CONFIGURATION)
+                    path.endsWith("/permission") -> MockResponse().setBody("""{ "timeOffSystem": "Legacy" }""")
+                    path.endsWith("/events") -> MockResponse().setBody(EVENTS).also { eventRequests += request }
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        injector = SchedulingTestKoin.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        SchedulingTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `the calendar shows the employee's events under their days`() {
+        val day = LocalDate(2026, 12, 16)
+        val scope = injector.userSessionScope
+
+        runBlocking { scope.get<FetchCalendarDataUseCase>(named("calendar")).fetchCalendarData(day, day) }
+
+        val request = eventRequests.single()
+        assertTrue(
+            request.requestUrl!!.encodedPath.endsWith(
+                "/productivity/v1/integrations/companies/${SchedulingTestKoin.COMPANY_CODE}/employees/${SchedulingTestKoin.EMPLOYEE_ID}/events",
+            ),
+        )
+        assertEquals("2026-12-16", request.requestUrl!!.queryParameter("from"))
+        assertEquals("shift", request.requestUrl!!.queryParameter("includes"))
+        val data = runBlocking { scope.get<GetCalendarDataUseCase<CalendarItem>>(named("calendar")).getCalendarData().first() }
+        val loaded = data.getValue(day) as CalendarItemFetchStatus.Loaded
+        assertEquals(listOf("Team lunch"), loaded.calendarItem.map { (it as EventItem).title })
+    }
+
+    private companion object {
+        const val CONFIGURATION = """
+            {
+              "filterSections": [
+                {
+                  "name": "Schedule",
+                  "sections": [],
+                  "filters": [
+                    { "name": "Shifts", "colorAlias": "Teal", "filterId": "shifts-personal", "editable": false }
+                  ]
+                }
+              ],
+              "categories": []
+            }
+        """
+        const val EVENTS = """
+            {
+              "celebrations": [],
+              "shifts": [],
+              "calendarItems": [
+                {
+                  "id": "E1",
+                  "calendarIds": ["C-1"],
+                  "primaryCalendarId": "C-1",
+                  "title": "Team lunch",
+                  "startDate": "2026-12-16T12:00:00Z",
+                  "timezoneId": null,
+                  "endDate": "2026-12-16T13:00:00Z",
+                  "allDay": false,
+                  "editable": false,
+                  "rsvpEnabled": true,
+                  "categoryId": null,
+                  "instances": []
+                }
+              ],
+              "timeOff": []
+            }
+        """
+    }
+}
