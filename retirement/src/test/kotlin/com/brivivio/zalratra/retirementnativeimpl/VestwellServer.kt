@@ -5,8 +5,9 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
 /**
- * Answers the retirement account's REST calls by path: its transactions (a contribution and a
- * dividend, newest first) and its investments (two funds).
+ * Answers the retirement account's REST calls by path: the account overview (balance, year-to-date
+ * contributions, funds and recent contributions in one aggregation), its transactions (a
+ * contribution and a dividend, newest first) and its investments (two funds).
  */
 class VestwellServer : Dispatcher() {
 
@@ -15,6 +16,7 @@ class VestwellServer : Dispatcher() {
         return when {
             path.endsWith("/retirementAccounts/A1/transactions") -> json(TRANSACTIONS).addHeader("X-Pcty-Total-Count", "2")
             path.endsWith("/retirementAccounts/A1/investments") -> json(INVESTMENTS)
+            path.endsWith("/aggregations/v1/companies/C1/assignments/1001/retirement/A1") -> json(RETIREMENT)
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -30,6 +32,28 @@ class VestwellServer : Dispatcher() {
               "isReversal":false,"providerCategory":"Income","providerDescription":"Dividend",
               "providerType":"DIV","settlementDate":"2026-03-01T00:00:00","tradeDate":"2026-03-01T00:00:00",
               "security":{"symbol":"VTI","description":"Vanguard Total Stock Market"}}]
+        """.trimIndent()
+
+        private val RETIREMENT = """
+            {"investments":{"collection":[{"cusip":"922908769","allocationPercentage":100,
+               "description":"Vanguard Total Stock Market","expenseRatio":0.03,"symbol":"VTI","value":10000,
+               "assetClass":"USEquity"}]},
+             "retirementAccount":{"accountId":"A1","assignmentId":"1001","companyId":"C1",
+               "balance":{"total":10000,"unvested":0,"vested":10000},
+               "deferralElections":{"afterTax":null,"preTax":null,"roth":null},
+               "gainLoss":{"total":500},"isEnrolled":true,"isRegistered":true,
+               "planFeatures":{"allowAfterTaxContributions":false,"allowEmployerContributions":true,
+                 "allowPreTaxContributions":true,"allowRothContributions":true},
+               "planId":"P1","providerName":"Vestwell","rateOfReturn":{"rate":5.25},"registrationDate":null,
+               "ytdContributions":{"catchUpLimit":7500,"employeeLimit":23000,"limit":23000,
+                 "superCatchUpLimit":0,"total":1000,"year":2026}},
+             "allTransactions":{"collection":[]},
+             "contributionTransactions":{"collection":[]},
+             "activitySummary":{"contributions":{
+               "total":{"afterTax":0,"preTax":900,"roth":100,"total":1200},
+               "employee":{"afterTax":0,"preTax":900,"roth":100,"total":1000},
+               "employer":[{"total":200,"fundingSource":"Match"}],
+               "rollover":{"afterTax":0,"preTax":0,"roth":0,"total":0}}}}
         """.trimIndent()
 
         private val INVESTMENTS = """

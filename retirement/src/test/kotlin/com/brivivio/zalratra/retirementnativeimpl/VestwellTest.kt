@@ -4,6 +4,7 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.retirementnativeimpl.di.registerRetirementNativeKoinModule
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.EventType
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.VestwellViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.detail.EventDetailViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.history.AccountHistoryViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.detail.ContributionDetailViewModel
@@ -26,10 +27,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
 /**
- * The retirement account's browsing jobs as the part's Koin module joins them: account history and
+ * The retirement account's jobs as the part's Koin module joins them: the account overview with
+ * its sign-in and plan links, account history and
  * one event, contribution history and one contribution, investments and one investment.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +42,7 @@ class VestwellTest {
     private lateinit var injector: Injector
     private val screen = CoroutineScope(Dispatchers.Main)
     private val events = mutableListOf<Any>()
+    private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -52,6 +56,30 @@ class VestwellTest {
         screen.cancel()
         RetirementTestKoin.stop()
         server.shutdown()
+    }
+
+    @Test
+    fun `the account shows its balance and contributions and signs in at the provider`() {
+        val vestwell = loadedVestwell()
+        val loaded = vestwell.uiState.value as VestwellViewModel.UiState.Loaded
+        assertEquals("$10,000.00", loaded.overview.total)
+        assertEquals("$900.00", loaded.contributions.preTaxYtd)
+        assertEquals("$1,200.00", loaded.contributions.totalYtd)
+        assertEquals(listOf("Vanguard Total Stock Market"), loaded.investmentDistribution.map { it.title.asString(context) })
+
+        vestwell.onSignInClick()
+        awaitMain { events.isNotEmpty() }
+        assertEquals(VestwellViewModel.UiEvent.SignIn, events.single())
+    }
+
+    @Test
+    fun `a plan link opens at its address`() {
+        val vestwell = loadedVestwell()
+        val link = (vestwell.uiState.value as VestwellViewModel.UiState.Loaded).links.first()
+
+        vestwell.onExternalLinkClick(link)
+        awaitMain { events.isNotEmpty() }
+        assertEquals(VestwellViewModel.UiEvent.OpenExternalLink(link.url), events.single())
     }
 
     @Test
@@ -114,6 +142,14 @@ class VestwellTest {
         val investment = detail.uiState.value as InvestmentDetailViewModel.UiState.Loaded
         assertEquals("Vanguard Total International", investment.tickerName)
         assertEquals("VXUS", investment.ticker)
+    }
+
+    private fun loadedVestwell(): VestwellViewModel {
+        val vestwell = injector.userSessionScope.get<VestwellViewModel>()
+        screen.launch { vestwell.uiState.collect {} }
+        screen.launch { vestwell.uiEvent.collect { events += it } }
+        awaitMain { vestwell.uiState.value is VestwellViewModel.UiState.Loaded }
+        return vestwell
     }
 
     private val recorded = mutableListOf<RecordedRequest>()
