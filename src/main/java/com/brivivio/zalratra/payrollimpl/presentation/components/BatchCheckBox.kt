@@ -28,7 +28,7 @@ fun BatchCheckBox(
         checked = checked,
         onCheckedChange = onCheckedChange,
         modifier = Modifier
-            .visibility(visible)
+            .visibility(isInvisible = !visible)
             .testTag(testId),
         colors = checkboxColors()
     )
@@ -47,7 +47,7 @@ fun BatchTriStateCheckBox(
         state = state,
         onClick = onClick,
         modifier = Modifier
-            .visibility(visible)
+            .visibility(isInvisible = !visible)
             .testTag(testId),
         colors = checkboxColors()
     )
