@@ -24,7 +24,7 @@ import org.koin.core.qualifier.TypeQualifier
 import retrofit2.Retrofit
 
 @Suppress("FunctionNaming")
-internal fun Injector.registerRetirementKoinModule(instanceScope: InstanceScope) {
+fun Injector.registerRetirementKoinModule(instanceScope: InstanceScope) {
     modules(
         module {
             // Consumers asking for RetirementRepository receive this single
