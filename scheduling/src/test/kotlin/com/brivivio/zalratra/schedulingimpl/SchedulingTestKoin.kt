@@ -35,9 +35,13 @@ import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.schedulingimpl.di.registerSchedulingModule
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.koin.compose.KoinContext
@@ -60,6 +64,7 @@ object SchedulingTestKoin {
 
     const val EMPLOYEE_ID = "1001"
     const val COMPANY_CODE = "C1"
+    const val PERSON_ID = "P1"
 
     fun start(
         server: MockWebServer,
@@ -109,6 +114,25 @@ object SchedulingTestKoin {
         }
     }
 
+    /**
+     * Collects this state, as a screen would, and runs the main looper in real time until [until]
+     * accepts its value: the view models work on the main looper and their calls on background
+     * threads. Gives the last value seen when five seconds pass first.
+     */
+    fun <T> StateFlow<T>.await(until: (T) -> Boolean): T {
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { collect {} }
+        try {
+            val deadline = System.currentTimeMillis() + 5_000
+            while (!until(value) && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            return value
+        } finally {
+            collecting.cancel()
+        }
+    }
+
     fun stop() {
         // The shown screens leave with their test: their activities are destroyed, which ends their
         // view models' work, and the main looper's queue is run out first, so Compose's UI
@@ -133,6 +157,7 @@ object SchedulingTestKoin {
         gatewayEncryptionKey = "key",
         gatewayToken = "gateway",
         loginId = "login",
+        personId = PERSON_ID,
         userName = "sam",
         employeeId = EMPLOYEE_ID,
         firstName = "Sam",

@@ -3,6 +3,7 @@ package com.brivivio.zalratra.calendarimpl.data.model
 import com.brivivio.zalratra.coredata.serialization.InstantSerializer
 import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.datetime.Instant
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -16,7 +17,10 @@ data class BreakDto (
 ) {
     @Serializable(with = PayTypeDtoSerializer::class)
     enum class PayTypeDto {
+        @SerialName("Meal")
         Meal,
+
+        @SerialName("Break")
         Break,
 
         @UnknownCase

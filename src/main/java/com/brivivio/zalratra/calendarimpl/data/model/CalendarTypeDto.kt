@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.calendarimpl.data.model
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +9,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = CalendarTypeDtoSerializer::class)
 enum class CalendarTypeDto {
+    @SerialName("CompanySet")
     CompanySet,
+
+    @SerialName("Company")
     Company,
+
+    @UnknownCase
     Unknown,
 }

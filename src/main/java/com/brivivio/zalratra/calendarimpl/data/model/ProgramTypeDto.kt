@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.calendarimpl.data.model
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +9,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(ProgramTypeDtoSerializer::class)
 enum class ProgramTypeDto {
-    Anniversary, Birthday, Unknown
+    @SerialName("Anniversary")
+    Anniversary,
+
+    @SerialName("Birthday")
+    Birthday,
+
+    @UnknownCase
+    Unknown
 }

@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.calendarimpl.data.model
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -15,12 +17,25 @@ data class TimeOffItemDto(
 
     @Serializable(with = TimeOffStatusDtoSerializer::class)
     enum class StatusDto {
+        @SerialName("Pending")
         Pending,
+
+        @SerialName("Approved")
         Approved,
+
+        @SerialName("Denied")
         Denied,
+
+        @SerialName("Cancelled")
         Cancelled,
+
+        @SerialName("Taken")
         Taken,
+
+        @SerialName("Partial")
         Partial,
+
+        @UnknownCase
         Unknown,
     }
 }

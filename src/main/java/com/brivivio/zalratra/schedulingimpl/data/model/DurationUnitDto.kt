@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.schedulingimpl.data.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,8 +9,15 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = DurationUnitSerializer::class)
 enum class DurationUnitDto {
+    @SerialName("Seconds")
     Seconds,
+
+    @SerialName("Minutes")
     Minutes,
+
+    @SerialName("Hours")
     Hours,
+
+    @SerialName("Days")
     Days,
 }

@@ -1,7 +1,9 @@
 package com.brivivio.zalratra.schedulingimpl.data.model
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.serializers.LocalDateTimeIso8601Serializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -27,9 +29,16 @@ data class ShiftRequestsDto(
          */
         @Serializable(with = CategoryDtoSerializer::class)
         enum class CategoryDto {
+            @SerialName("Swap")
             Swap,
+
+            @SerialName("Claim")
             Claim,
+
+            @SerialName("Offer")
             Offer,
+
+            @UnknownCase
             Unknown
         }
 
@@ -38,12 +47,25 @@ data class ShiftRequestsDto(
          */
         @Serializable(with = StateDtoSerializer::class)
         enum class StateDto {
+            @SerialName("Requested")
             Requested,
+
+            @SerialName("Accepted")
             Accepted,
+
+            @SerialName("Approved")
             Approved,
+
+            @SerialName("Declined")
             Declined,
+
+            @SerialName("Denied")
             Denied,
+
+            @SerialName("Canceled")
             Canceled,
+
+            @UnknownCase
             Unknown
         }
 

@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.schedulingimpl.data.model
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,8 +9,15 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = ShiftTypeDtoSerializer::class)
 enum class ShiftTypeDto {
+    @SerialName("Shift")
     Shift,
+
+    @SerialName("TimeOff")
     TimeOff,
+
+    @SerialName("OpenShift")
     OpenShift,
+
+    @UnknownCase
     Unknown;
 }

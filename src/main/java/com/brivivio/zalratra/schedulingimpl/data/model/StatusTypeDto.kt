@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.schedulingimpl.data.model
 
 import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,10 +9,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = StatusTypeSerializer::class)
 enum class StatusTypeDto {
+    @SerialName("Pending")
     Pending,
 
+    @SerialName("PendingApproval")
     PendingApproval,
 
+    @SerialName("Approved")
     Approved,
 
     /**

@@ -1,10 +1,12 @@
 package com.brivivio.zalratra.schedulingimpl.data.model.availability
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import com.brivivio.zalratra.schedulingimpl.domain.model.availability.Availability
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.serializers.LocalDateIso8601Serializer
 import kotlinx.datetime.serializers.LocalTimeIso8601Serializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -36,9 +38,16 @@ data class AvailabilityDto(
      */
     @Serializable(with = TypeDtoSerializer::class)
     enum class TypeDto {
+        @SerialName("None")
         None,
+
+        @SerialName("Unavailable")
         Unavailable,
+
+        @SerialName("Preferred")
         Preferred,
+
+        @UnknownCase
         Unknown,
     }
 }

@@ -1,11 +1,19 @@
 package com.brivivio.zalratra.schedulingimpl.data.model.availability
 
 import com.brivivio.zalratra.schedulingimpl.domain.model.availability.Availability
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable(with = Serializer::class)
 enum class AvailabilityTypeDto {
-    None, Unavailable, Preferred
+    @SerialName("None")
+    None,
+
+    @SerialName("Unavailable")
+    Unavailable,
+
+    @SerialName("Preferred")
+    Preferred
 }
 
 /**

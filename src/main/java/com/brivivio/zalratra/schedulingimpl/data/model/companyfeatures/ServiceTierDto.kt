@@ -1,6 +1,8 @@
 package com.brivivio.zalratra.schedulingimpl.data.model.companyfeatures
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -8,9 +10,16 @@ import kotlinx.serialization.encoding.Encoder
 
 @Serializable(with = ServiceTierDtoSerializer::class)
 enum class ServiceTierDto {
+    @SerialName("None")
     None,
+
+    @SerialName("Scheduling")
     Scheduling,
+
+    @SerialName("SchedulingPlus")
     SchedulingPlus,
+
+    @UnknownCase
     Unknown,
 }
 

@@ -1,0 +1,89 @@
+package com.brivivio.zalratra.schedulingimpl
+
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.named
+import com.brivivio.zalratra.calendar.domain.model.CalendarItemFetchStatus
+import com.brivivio.zalratra.calendar.domain.usecase.FetchCalendarDataUseCase
+import com.brivivio.zalratra.calendar.domain.usecase.GetCalendarDataUseCase
+import com.brivivio.zalratra.schedulingimpl.domain.model.Status
+import com.brivivio.zalratra.schedulingimpl.domain.model.myschedule.MyScheduleShiftItem
+import com.brivivio.zalratra.schedulingimpl.domain.model.myschedule.MyScheduleShiftItemType
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDate
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * My schedule asks for the employee's shifts of the days shown and files each shift and time off
+ * under its day with its status.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyScheduleTest {
+
+    private val server = MockWebServer()
+    private lateinit var injector: Injector
+
+    @Before
+    fun setUp() {
+        server.start()
+        injector = SchedulingTestKoin.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        SchedulingTestKoin.stop()
+        server.shutdown()
+    }
+
+    @Test
+    fun `my schedule shows my shifts and time off under their days`() {
+        server.enqueue(MockResponse().setBody(SCHEDULE))
+        val day = LocalDate(2026, 12, 16)
+        val scope = injector.userSessionScope
+
+        runBlocking { scope.get<FetchCalendarDataUseCase>(named("mySchedule")).fetchCalendarData(day, day) }
+
+        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS))
+        assertTrue(request.requestUrl!!.encodedPath.endsWith("/v1/schedule/shift"))
+        assertEquals("2026-12-16", request.requestUrl!!.queryParameter("from"))
+        val data = runBlocking {
+            scope.get<GetCalendarDataUseCase<MyScheduleShiftItem>>(named("mySchedule")).getCalendarData().first()
+        }
+        val items = (data.getValue(day) as CalendarItemFetchStatus.Loaded).calendarItem
+        assertEquals(listOf("S1", "T1"), items.map { it.id })
+        assertEquals(listOf(MyScheduleShiftItemType.PlannedShift, MyScheduleShiftItemType.TimeOff), items.map { it.type })
+        assertEquals(listOf(Status.Approved, Status.Pending), items.map { it.status })
+    }
+
+    private companion object {
+        const val SCHEDULE = """
+            {
+              "items": [
+                {
+                  "id": "S1",
+                  "type": "PlannedShift",
+                  "duration": { "value": 8, "unit": "Hours" },
+                  "date": { "from": "2026-12-16T08:00:00Z", "to": "2026-12-16T16:00:00Z" },
+                  "costCenters": [],
+                  "status": { "status": "Approved" }
+                },
+                {
+                  "id": "T1",
+                  "type": "TimeOff",
+                  "date": { "from": "2026-12-16T17:00:00Z", "to": "2026-12-16T18:00:00Z" },
+                  "status": { "status": "Pending" }
+                }
+              ]
+            }
+        """
+    }
+}
