@@ -18,7 +18,6 @@ import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.corepresentation.utils.UiEventChannel
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.designsystem.utils.UiText
-import com.brivivio.zalratra.inappreview.domain.model.InAppReviewOrigin
 import com.brivivio.zalratra.inappreview.domain.usecase.RequestInAppReviewUseCase
 import com.brivivio.zalratra.monitoring.Trace
 import com.brivivio.zalratra.monitoring.monitors.PerformanceMonitor
@@ -60,7 +59,10 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -76,10 +78,10 @@ class PunchFlowViewModel(
     private val refreshOfflinePunchStateUseCase: RefreshOfflinePunchStateUseCase,
     private val trackAnalyticsActionUseCase: TrackAnalyticsActionUseCase,
     private val getCostCentersDisplayTextUseCase: GetCostCentersDisplayTextUseCase,
-    private val requestInAppReviewUseCase: RequestInAppReviewUseCase,
+    internal val requestInAppReviewUseCase: RequestInAppReviewUseCase,
     private val isFeatureFlagEnabledUseCase: IsFeatureFlagEnabledUseCase,
 
-    private val punchRepository: PunchRepository,
+    internal val punchRepository: PunchRepository,
     private val locationRepository: LocationRepository,
     private val punchFlowRepository: PunchFlowRepository,
     private val shouldShowLocationPermissionUseCase: ShouldShowLocationPermissionUseCase,
@@ -575,7 +577,7 @@ class PunchFlowViewModel(
                     // Started separately, so the result event does not wait for the review
                     // request.
                     launch {
-                        requestInAppReviewUseCase(InAppReviewOrigin.PunchSubmit)
+                        submitPunchReviewRequest()
                     }
                     UiEvent.Success(
                         undertone = result.undertone,
@@ -603,6 +605,17 @@ class PunchFlowViewModel(
     private suspend fun trackResult(result: AddPunchResult, punchType: PunchType, localPunchType: LocalPunchType) {
         when (result) {
         is AddPunchResult.Success -> {
+            // The four tracking calls run concurrently, and `coroutineScope` waits for all of
+            // them. If one throws, the others are cancelled and the exception propagates.
+            coroutineScope {
+                listOf(
+                    async { trackRefreshPunchState() },
+                    async { invalidateActivities() },
+                    async { invalidateMissedPunches() },
+                    async { trackRefreshMissedPunchCount() }
+                ).awaitAll()
+            }
+
             trackAnalyticsActionUseCase(
                 PunchSubmitAnalyticsEvent.createPunchUpdateSuccess(
                     message = buildList {
