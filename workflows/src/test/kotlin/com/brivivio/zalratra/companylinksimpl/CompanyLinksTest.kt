@@ -3,8 +3,10 @@ package com.brivivio.zalratra.companylinksimpl
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.brivivio.zalratra.companylinksimpl.presentation.CompanyLinksScreen
+import com.brivivio.zalratra.companylinksimpl.presentation.CompanyLinksViewModel
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin
+import com.brivivio.zalratra.workflows.WorkflowsTestKoin.awaitValue
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -58,6 +60,17 @@ class CompanyLinksTest {
         }
         composeRule.onNode(hasText("HR")).assertExists()
         assertEquals("true", server.takeRequest().requestUrl!!.queryParameter("isSupervisor"))
+    }
+
+    @Test
+    fun `a failed fetch shows the error state`() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+        }
+
+        val viewModel = WorkflowsTestKoin.activeInjector.koinApp.koin.get<CompanyLinksViewModel>()
+
+        viewModel.uiState.awaitValue { it == CompanyLinksViewModel.UiState.Error }
     }
 
     private companion object {

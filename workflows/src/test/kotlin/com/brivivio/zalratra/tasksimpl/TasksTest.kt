@@ -3,6 +3,7 @@ package com.brivivio.zalratra.tasksimpl
 import android.os.Looper
 import com.brivivio.zalratra.tasksapi.domain.model.TaskItemAction
 import com.brivivio.zalratra.tasksimpl.presentation.TasksViewModel
+import com.brivivio.zalratra.tasksimpl.presentation.model.TaskErrorBannerState
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin.awaitValue
 import okhttp3.mockwebserver.Dispatcher
@@ -75,6 +76,30 @@ class TasksTest {
         assertTrue(action.path!!.endsWith("/todos/actions"))
         val body = action.body.readUtf8()
         assertTrue(body, body.contains("\"referenceId\":\"R1\"") && body.contains("\"actionType\":\"approve\""))
+    }
+
+    @Test
+    fun `a refused action shows the error banner and keeps the to-do`() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.requestUrl!!.encodedPath.endsWith("/todos/actions")) {
+                    MockResponse().setResponseCode(400)
+                } else {
+                    MockResponse().setBody(TODOS)
+                }
+        }
+        val viewModel = WorkflowsTestKoin.activeInjector.koinApp.koin.get<TasksViewModel>()
+        viewModel.onScreenEnterOrReenter()
+        val loaded = viewModel.uiState.awaitValue { it is TasksViewModel.UiState.Loaded }
+            as TasksViewModel.UiState.Loaded
+        val approval = loaded.supervisorTasks!!.requested!!.items.single()
+
+        viewModel.onTaskActionClick(approval.id, approval.taskCategory.name, TaskItemAction.Approve)
+
+        val refused = viewModel.uiState.awaitValue {
+            (it as? TasksViewModel.UiState.Loaded)?.errorBannerState == TaskErrorBannerState.Shown
+        } as TasksViewModel.UiState.Loaded
+        assertEquals(null, refused.supervisorTasks!!.requested!!.items.single().progressingAction)
     }
 
     private companion object {
