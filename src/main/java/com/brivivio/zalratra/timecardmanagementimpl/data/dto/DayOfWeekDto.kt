@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.timecardmanagementimpl.data.dto
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,11 +8,24 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = DayOfWeekSerializer::class)
 internal enum class DayOfWeekDto {
+    @SerialName("Sunday")
     Sunday,
+
+    @SerialName("Monday")
     Monday,
+
+    @SerialName("Tuesday")
     Tuesday,
+
+    @SerialName("Wednesday")
     Wednesday,
+
+    @SerialName("Thursday")
     Thursday,
+
+    @SerialName("Friday")
     Friday,
+
+    @SerialName("Saturday")
     Saturday,
 }

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.timecardmanagementimpl.data.dto
 
 import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.PayPeriodStatus
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,10 +10,18 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = PayPeriodStatusSerializer::class)
 internal enum class PayPeriodStatusDto {
+    @SerialName("Approved")
     Approved,
+
+    @SerialName("RequiresApproval")
     RequiresApproval,
+
+    @SerialName("PendingApproval")
     PendingApproval,
+
+    @SerialName("Empty")
     Empty,
+
     /**
      * Any unmatched string decodes to this entry; with no entry marked, decoding throws.
      */

@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.data.dto
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,10 +9,21 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = RecordOriginTypeSerializer::class)
 enum class RecordOriginTypeDto {
+    @SerialName("None")
     None,
+
+    @SerialName("MobileEmployee")
     MobileEmployee,
+
+    @SerialName("MobileSupervisor")
     MobileSupervisor,
+
+    @SerialName("TimeCardCorrection")
     TimeCardCorrection,
+
+    @SerialName("MissedPunchReview")
     MissedPunchReview,
+
+    @UnknownCase
     Unknown,
 }

@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.timecardmanagementimpl.data.dto
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,9 +10,18 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = TimeCardSubmissionViewDtoSerializer::class)
 enum class TimeCardSubmissionViewDto {
+    @SerialName("StartTimeDuration")
     StartTimeDuration,
+
+    @SerialName("StartTimeEndTime")
     StartTimeEndTime,
+
+    @SerialName("StartTimeEndTimeLunch")
     StartTimeEndTimeLunch,
+
+    @SerialName("DurationOnly")
     DurationOnly,
+
+    @UnknownCase
     Unknown,
 }

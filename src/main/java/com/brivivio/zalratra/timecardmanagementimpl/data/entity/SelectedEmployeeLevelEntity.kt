@@ -1,8 +1,17 @@
 package com.brivivio.zalratra.timecardmanagementimpl.data.entity
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable(with = SelectedEmployeeLevelEntitySerializer::class)
 internal enum class SelectedEmployeeLevelEntity {
-    DirectReports, AllEmployees, Unknown
+    @SerialName("DirectReports")
+    DirectReports,
+
+    @SerialName("AllEmployees")
+    AllEmployees,
+
+    @UnknownCase
+    Unknown
 }

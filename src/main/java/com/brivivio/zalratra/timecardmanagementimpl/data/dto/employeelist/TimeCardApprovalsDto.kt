@@ -34,13 +34,27 @@ internal data class TimeCardApprovalsDto(
 
     @Serializable(with = ApprovalActionStateSerializer::class)
     internal enum class ApprovalActionStateDto {
+        @SerialName("CanNotApprove")
         CanNotApprove,
+
+        @SerialName("PendingErrors")
         PendingErrors,
+
+        @SerialName("PendingCorrections")
         PendingCorrections,
+
+        @SerialName("AlreadyApproved")
         AlreadyApproved,
+
+        @SerialName("Empty")
         Empty,
+
+        @SerialName("Ready")
         Ready,
+
+        @SerialName("CanNotUnapprove")
         CanNotUnapprove,
+
         @UnknownCase
         Unknown
     }
