@@ -165,7 +165,11 @@ private fun TopBar(
                     count = chatUiState.unreadMessageCount,
                 )
             }
-            PctyProfileTopBarActionIcon(onProfileButtonClick, profileBadgeVisible)
+            PctyProfileTopBarActionIcon(
+                onClick = onProfileButtonClick,
+                enabled = true,
+                isProfileBadgeVisible = profileBadgeVisible,
+            )
         },
     )
 }
