@@ -12,6 +12,7 @@ import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.corepresentation.utils.UiEventChannel
 import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.designsystem.utils.UiText
+import com.brivivio.zalratra.workflows.R
 import com.brivivio.zalratra.workflows.domain.WorkflowsRepository
 import com.brivivio.zalratra.workflows.presentation.components.ApprovalFlowUiState
 import com.brivivio.zalratra.workflows.presentation.components.toUiState
@@ -53,9 +54,10 @@ internal class WorkflowsApprovalDetailViewModel(
                     workflowName = approval.workflowName,
                     completedBy = approval.completedBy.toUiState(),
                     targetEmployee = approval.targetEmployee.toUiState(),
-                    dueDate = UiText.DynamicString(
-                        approval.dueDate?.toLocalDate()?.format(DateStyle.ShortPadded) ?: "—"
-                    ),
+                    dueDate = when (val dueDate = approval.dueDate?.toLocalDate()?.format(DateStyle.ShortPadded)) {
+                        null -> UiText.StringResource(R.string.workflows_no_due_date)
+                        else -> UiText.DynamicString(dueDate)
+                    },
                     taskSteps = approval.taskSteps.toUiState(),
                     approvers = approval.approvalFlow.approvers.toUiState(),
                 )
