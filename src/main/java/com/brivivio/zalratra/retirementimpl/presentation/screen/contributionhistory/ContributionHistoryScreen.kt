@@ -398,11 +398,6 @@ private fun TopBar(
 
 // region Previews
 
-private val previewDeposits = listOf(
-    Deposit(amount = "$63.66", id = 1, title = "01/15/2023"),
-    Deposit(amount = "$63.00", id = 2, title = "01/31/2023"),
-)
-
 @Composable
 @Preview
 private fun ContributionHistoryScreenContentPreview() {
@@ -412,7 +407,7 @@ private fun ContributionHistoryScreenContentPreview() {
             state = ContributionHistoryViewModel.UiState(
                 title = UiText.DynamicString("2023"),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
-                    deposits = previewDeposits,
+                    deposits = ContributionHistoryViewModel.UiState.buildPreviewDeposits(),
                     isRefreshing = false,
                     appendLoadState = ContributionHistoryViewModel.UiState.LoadState.Idle(hasReachedEnd = true),
                 )
@@ -436,7 +431,7 @@ private fun ContributionHistoryScreenContentLoadMoreLoadingPreview() {
             state = ContributionHistoryViewModel.UiState(
                 title = UiText.DynamicString("2023"),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
-                    deposits = previewDeposits,
+                    deposits = ContributionHistoryViewModel.UiState.buildPreviewDeposits(),
                     isRefreshing = false,
                     appendLoadState = ContributionHistoryViewModel.UiState.LoadState.Loading,
                 )
@@ -460,7 +455,7 @@ private fun ContributionHistoryScreenContentLoadMoreErrorPreview() {
             state = ContributionHistoryViewModel.UiState(
                 title = UiText.DynamicString("2023"),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
-                    deposits = previewDeposits,
+                    deposits = ContributionHistoryViewModel.UiState.buildPreviewDeposits(),
                     isRefreshing = false,
                     appendLoadState = ContributionHistoryViewModel.UiState.LoadState.Error,
                 )

@@ -286,6 +286,16 @@ class ContributionHistoryViewModel(
             data object Error : LoadState
             data class Idle(val hasReachedEnd: Boolean) : LoadState
         }
+
+        companion object {
+            /**
+             * Two sample deposits for the screen's previews.
+             */
+            fun buildPreviewDeposits(): List<Deposit> = listOf(
+                Deposit(amount = "$63.66", id = 1, title = "01/15/2023"),
+                Deposit(amount = "$63.00", id = 2, title = "01/31/2023"),
+            )
+        }
     }
 
     sealed interface UiEvent : PctyUiEvent {
