@@ -80,7 +80,7 @@ class RetirementTest {
 
         // A past year asks the server again for that year.
         viewModel.onApplyFilter(YearFilter.OneYearAgo)
-        awaitMain { requests().any { it.path!!.contains("year=${year - 1}") } }
+        awaitMain { requests().any { it.path!!.contains("/payHistory/retirementContributions") && it.path!!.contains("year=${year - 1}") } }
         assertTrue(requests().any { it.path!!.contains("/payHistory/retirementContributions") && it.path!!.contains("year=${year - 1}") })
     }
 
