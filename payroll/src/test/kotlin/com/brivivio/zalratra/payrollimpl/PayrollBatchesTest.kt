@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.payrollimpl
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Choosing batches to approve: only a batch still awaiting approval offers its checkbox.
@@ -27,8 +29,8 @@ class PayrollBatchesTest {
 
     @Test
     fun `an unapproved batch offers its checkbox, an approved one none`() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent {
             Column {
                 BatchItem(batch(id = "B1", isApproved = false), {}, {}, NativeTestId.Tag("unapproved"))
                 BatchItem(batch(id = "B2", isApproved = true), {}, {}, NativeTestId.Tag("approved"))
@@ -37,7 +39,12 @@ class PayrollBatchesTest {
 
         composeRule.onNodeWithTag("unapproved").assertIsDisplayed()
         composeRule.onNodeWithTag("approved").assertIsNotDisplayed()
-        activity.setContent {}
+
+        // The activity leaves with the test, its looper run out, so later tests' Compose idles.
+        controller.get().setContent {}
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun batch(id: String, isApproved: Boolean) = BatchItemUiState(
