@@ -13,7 +13,7 @@ import com.brivivio.zalratra.workflows.domain.model.Employee
  * A missing position or start date shows "—". The date placeholder is still wrapped in the
  * employee_since text.
  */
-fun Employee.toUiState() =
+internal fun Employee.toUiState() =
     EmployeeUiState(
         id = id,
         name = name,
