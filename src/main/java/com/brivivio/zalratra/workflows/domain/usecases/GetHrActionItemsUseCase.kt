@@ -2,7 +2,6 @@ package com.brivivio.zalratra.workflows.domain.usecases
 
 import com.brivivio.zalratra.workflows.domain.WorkflowsRepository
 import com.brivivio.zalratra.workflows.domain.model.HrActions
-
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-
 import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressIndicator
 
 /**
@@ -16,7 +15,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressInd
 fun PaginationIndicator() {
     Box(
         modifier = Modifier.fillMaxWidth(),
-        contentAlignment = Alignment.Center
+        contentAlignment = Alignment.Center,
     ) {
         PctyCircularProgressIndicator()
     }
