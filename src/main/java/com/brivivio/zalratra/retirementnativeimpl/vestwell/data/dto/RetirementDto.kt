@@ -35,8 +35,8 @@ data class RetirementDto(
 
 /**
  * History is sorted newest-first by tradeDate before the limit, so the itemsLimit most recent
- * entries are kept. Investments are cut in their received order. hasHistoryLink looks at
- * allTransactions, not the trimmed list.
+ * entries are kept. Investments are cut in their received order. accountHistoryAvailable looks
+ * at allTransactions, not the trimmed list.
  */
 fun RetirementDto.toDomain(
     itemsLimit: Int,
