@@ -39,9 +39,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The modules below the retirement part, with the API origin pointed at the test's server and a
- * signed-in employee enrolled in a retirement account; [registerPart] adds the part's own Koin module as di/AllKoinModules does. The
- * bindings that the login, account-switch, force-upgrade and AI-assistant parts give are plain
- * stand-ins here.
+ * signed-in employee enrolled in a retirement account; [registerPart] adds the part's own Koin
+ * module as di/AllKoinModules does. The bindings that the login, account-switch, force-upgrade and
+ * AI-assistant parts give are plain stand-ins here.
  */
 object RetirementTestKoin {
 
