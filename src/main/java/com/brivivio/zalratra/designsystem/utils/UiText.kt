@@ -88,3 +88,8 @@ sealed class UiText {
         return asString(context)
     }
 }
+
+/**
+ * Wraps this string as a [UiText.DynamicString].
+ */
+fun String.toBeUiText(): UiText = UiText.DynamicString(this)
