@@ -175,7 +175,7 @@ class PunchPagerActivityViewModel(
      * is not merged with stale pages.
      */
     private suspend fun refreshInternal() {
-        punchRepository.refreshMissedPunchCount(useCache = true)
+        punchRepository.refreshMissedPunchCount(useCache = false)
         punchRepository.invalidateMissedPunches()
         punchRepository.invalidateActivities()
         // On failure screenUiState stays Loading or Refreshing here; only a days emission can then
