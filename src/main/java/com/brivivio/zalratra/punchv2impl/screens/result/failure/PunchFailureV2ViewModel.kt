@@ -238,21 +238,7 @@ class PunchFailureV2ViewModel(
             data class Generic(
                 override val title: UiText,
                 override val message: UiText,
-            ) : Loaded {
-                companion object {
-                    /**
-                     * Stand-in content for the loading shimmer: the fallback texts and empty
-                     * details.
-                     */
-                    val placeholder = PolicyViolation(
-                        punchInfo = UiText.DynamicString(""),
-                        localizedDate = "",
-                        costCentersDisplayString = "",
-                        title = fallbackTitle,
-                        message = fallbackMessage,
-                    )
-                }
-            }
+            ) : Loaded
 
             data class PolicyViolation(
                 val punchInfo: UiText,
