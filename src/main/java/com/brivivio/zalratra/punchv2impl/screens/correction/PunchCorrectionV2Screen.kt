@@ -391,10 +391,6 @@ private fun ChangeHeader(text: String) {
 }
 
 /**
- * A null old or new value shows the plain "none" text, unlike the bracketed placeholder used for
- * reason and note.
- */
-/**
  * One punch change: a note shows the "none" text for a blank original and passes a blank
  * correction as null; a type or time change shows its times in the 24-hour setting of the state.
  */
@@ -438,6 +434,10 @@ private fun costCenterChangeRow(item: CostCenterDiffItemUi) {
     )
 }
 
+/**
+ * A null old or new value shows the plain "none" text, unlike the bracketed placeholder used for
+ * reason and note.
+ */
 @Composable
 private fun ChangeItem(
     title: String,
