@@ -28,8 +28,8 @@ interface CostCentersApi : LegacyApi {
     )
     /**
      * Wrapped in Response so an error status comes back as a value to inspect instead of a thrown
-     * HttpException. Every query here is non-null, so Retrofit always sends it; an empty nextToken
-     * still goes out as "nextToken=".
+     * HttpException. Every query but nextToken is non-null, so Retrofit always sends it; a blank
+     * query still goes out as "q=". A null nextToken (the first page) is left out.
      */
     suspend fun getCostCenterAssignments(
         @Path("companyId") companyId: String,
