@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.compose.material.SnackbarHostState
 import com.brivivio.zalratra.coredata.portals.PortalPath
 import com.brivivio.zalratra.coredata.portals.PortalRoute
-import com.brivivio.zalratra.corepresentation.components.PctySnackbarType
-import com.brivivio.zalratra.corepresentation.components.showPctySnackbar
+import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarType
+import com.brivivio.zalratra.corepresentation.components.showLegacyPctySnackbar
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.schedulingimpl.presentation.destinations.NoteDetailScreenDestination
@@ -30,9 +30,9 @@ internal suspend fun Flow<ShiftDetailViewModel.UiEvent>.collectUiEvents(
             navigator.navigate(NoteDetailScreenDestination(event.note))
         is ShiftDetailViewModel.UiEvent.NavigateToPeople ->
             navigator.navigate(WorkingWithScreenDestination(event.navArgs))
-        is ShiftDetailViewModel.UiEvent.ShowErrorSnackbar -> snackbarHostState.showPctySnackbar(
-            message = "${event.title.asString(context)}\n${event.message.asString(context)}",
-            type = PctySnackbarType.Failure,
+        is ShiftDetailViewModel.UiEvent.ShowErrorSnackbar -> snackbarHostState.showLegacyPctySnackbar(
+            event.message.asString(context),
+            PctyLegacySnackbarType.Failure,
         )
     }
 }
