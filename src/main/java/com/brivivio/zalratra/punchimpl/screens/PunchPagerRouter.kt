@@ -45,10 +45,10 @@ object PunchPagerRouter : ModuleRouter<DestinationTo.Punch.Internal> {
             is PunchDestinationTo.Map -> MapScreenDestination()
             is PunchDestinationTo.MapLocationPermission -> PunchMapLocationPermissionsScreenDestination()
             is PunchDestinationTo.MissingDetails -> EditPunchScreenDestination(
-                navArgs = EditPunchNavArgs.Fill(destination.missingPunchId)
+                EditPunchNavArgs.Fill(destination.missingPunchId)
             )
             is PunchDestinationTo.CostCenterPicker -> CostCenterPickerScreenDestination(
-                navArgs = CostCenterPickerNavArgs(destination.costCenters, destination.punchType)
+                CostCenterPickerNavArgs(destination.costCenters, destination.punchType)
             )
             is PunchDestinationTo.CostCentersAssignPicker -> CostCentersAssignScreenDestination(
                 navArgs = destination.navArgs
@@ -57,13 +57,13 @@ object PunchPagerRouter : ModuleRouter<DestinationTo.Punch.Internal> {
             is PunchDestinationTo.PunchRecord -> PunchRecordScreenDestination(destination.eventId)
             is PunchDestinationTo.RemovePunch -> RemovePunchScreenDestination(destination.eventId)
             is PunchDestinationTo.EditPunch -> EditPunchScreenDestination(
-                navArgs = EditPunchNavArgs.Edit(destination.eventId)
+                EditPunchNavArgs.Edit(destination.eventId)
             )
             is PunchDestinationTo.AddPunch -> EditPunchScreenDestination(
-                navArgs = EditPunchNavArgs.Add(destination.date)
+                EditPunchNavArgs.Add(destination.date)
             )
             is PunchDestinationTo.PunchTypePicker -> PunchTypePickerScreenDestination(
-                navArgs = PunchTypePickerNavArgs(
+                PunchTypePickerNavArgs(
                     destination.punchType,
                     destination.allowedTypes
                 )

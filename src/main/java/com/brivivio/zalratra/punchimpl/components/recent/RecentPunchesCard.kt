@@ -23,6 +23,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.brivivio.zalratra.base.DateTimePatterns
 import com.brivivio.zalratra.base.format
 import com.brivivio.zalratra.corepresentation.R as CorePresentationR
+import com.brivivio.zalratra.corepresentation.components.CalloutType
+import com.brivivio.zalratra.corepresentation.components.PctyCallout
 import com.brivivio.zalratra.corepresentation.components.PctyCaptionChip
 import com.brivivio.zalratra.corepresentation.components.PctyTag
 import com.brivivio.zalratra.corepresentation.components.PctyTagType
@@ -34,13 +36,7 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
-import com.brivivio.zalratra.designsystem.zest.components.callout.PctyCallout
-import com.brivivio.zalratra.designsystem.zest.components.callout.PctyCalloutType
-import com.brivivio.zalratra.designsystem.zest.theme.pctyZestColor
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
-import com.brivivio.zalratra.punch.Gps
-import com.brivivio.zalratra.punch.PunchOriginType
-import com.brivivio.zalratra.punch.PunchType
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.indicatorColor
 import com.brivivio.zalratra.punch.stringResource
@@ -82,9 +78,8 @@ fun RecentPunchesCard(
             // abruptly.
             PctyAnimatedNullableVisibility(uiState.punchSyncCalloutText) {
                 PctyCallout(
-                    text = it,
-                    type = PctyCalloutType.Info(),
-                    backgroundColor = pctyZestColor.InfoBackground
+                    text = stringResource(it),
+                    type = CalloutType.Info,
                 )
             }
             // Groups are drawn in list order with no sorting; the second preview passes yesterday
@@ -102,7 +97,7 @@ fun RecentPunchesCard(
             }
             PctyButton(
                 text = stringResource(R.string.punch_punch_tab_recent_punches_view_activity_button),
-                style = PctyButtonType.Common.Tertiary,
+                type = PctyButtonType.Common.Tertiary,
                 onClick = onViewActivityClick,
                 modifier = Modifier.padding(start = spacing.space_xl)
             )
@@ -132,17 +127,17 @@ private fun PunchGroupItem(
         ) {
             // Only the date chip has a content description; the cost center chip has none.
             PctyCaptionChip(
-                image = PctyR.drawable.ic_pcty_calendar_dark,
+                iconRes = PctyR.drawable.ic_pcty_calendar_dark,
                 text = ui.date,
                 modifier = Modifier.padding(end = spacing.space_md),
                 textColor = legacyGraphite1000,
-                imageContentDescription = stringResource(id = CorePresentationR.string.image_description_punch_card_clock_in)
+                contentDescription = stringResource(id = CorePresentationR.string.image_description_punch_card_clock_in)
             )
             // Adds to the date chip's end padding, so the gap between the chips is md plus lg.
             Spacer(Modifier.width(spacing.space_lg))
             // fillMaxWidth lets the cost center chip take the rest of the row after the date chip.
             PctyCaptionChip(
-                image = PctyR.drawable.ic_cost_center,
+                iconRes = PctyR.drawable.ic_cost_center,
                 text = ui.costCenter,
                 modifier = Modifier.fillMaxWidth(),
                 textColor = legacyGraphite1000
@@ -204,202 +199,7 @@ private fun RecentPunchItem(
         // The pending tag appears only when the punch has an operation type. Because the column
         // aligns to the end, the tag sits under the time on the right.
         ui.operationType?.let {
-            PctyTag(type = PctyTagType.PendingMedium, text = stringResource(id = it.tagTextResId))
+            PctyTag(type = PctyTagType.PendingMedium, title = stringResource(id = it.tagTextResId))
         }
-    }
-}
-
-/**
- * Preview with three groups, no pending operations and no callout. Times are relative to now, so
- * the dates shown change from day to day.
- */
-@Preview
-@Composable
-private fun PctyRecentPunchesCardWithoutProcessingPunchesPreview() {
-    // Dates and times are both taken from now so each group's date label matches its punches.
-    val nowDate = LocalDate.now()
-    // minusNanos(1) puts the latest punch just before now.
-    val nowDateTime = LocalDateTime.now()
-    LegacyBrivivioTheme {
-        RecentPunchesCard(
-            uiState = RecentPunchesCardUiState(
-                groups = listOf(
-                    RecentPunchesCardUiState.RecentPunchGroupUi(
-                        costCenter = "New York 1",
-                        date = nowDate.format(DateTimePatterns.shortDate()),
-                        punches = listOf(
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.IN,
-                                time = nowDateTime.minusNanos(1),
-                                originType = PunchOriginType.Web,
-                                date = nowDate,
-                                operationType = null,
-                                defaultGps = Gps(0.0, 0.0)
-                            ),
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.OUT,
-                                time = nowDateTime.minusHours(7),
-                                originType = PunchOriginType.Web,
-                                date = nowDate,
-                                operationType = null,
-                                defaultGps = Gps(0.0, 0.0)
-                            )
-                        )
-                    ),
-                    RecentPunchesCardUiState.RecentPunchGroupUi(
-                        costCenter = "Orlando 2",
-                        date = nowDate.minusDays(1).format(DateTimePatterns.shortDate()),
-                        punches = listOf(
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.IN,
-                                time = nowDateTime.minusDays(1).minusHours(10),
-                                originType = PunchOriginType.Web,
-                                date = nowDate.minusDays(1),
-                                operationType = null,
-                                defaultGps = Gps(0.0, 0.0)
-                            ),
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.OUT,
-                                time = nowDateTime.minusDays(1).minusHours(8),
-                                originType = PunchOriginType.Web,
-                                date = nowDate.minusDays(1),
-                                operationType = null,
-                                defaultGps = Gps(0.0, 0.0)
-                            ),
-
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.IN,
-                                time = nowDateTime.minusDays(1).minusHours(2).minusMinutes(10),
-                                originType = PunchOriginType.Web,
-                                date = nowDate.minusDays(1),
-                                operationType = null,
-                                defaultGps = Gps(0.0, 0.0)
-                            )
-                        )
-                    ),
-                    RecentPunchesCardUiState.RecentPunchGroupUi(
-                        costCenter = "New York 1",
-                        date = nowDate.minusDays(2).format(DateTimePatterns.shortDate()),
-                        punches = listOf(
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.IN,
-                                time = nowDateTime.minusDays(2).minusHours(13).minusMinutes(24),
-                                originType = PunchOriginType.Web,
-                                date = nowDate.minusDays(2),
-                                operationType = null,
-                                defaultGps = Gps(0.0, 0.0)
-                            ),
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.OUT,
-                                time = nowDateTime.minusDays(2).minusHours(10).minusMinutes(24),
-                                originType = PunchOriginType.Web,
-                                date = nowDate.minusDays(2),
-                                operationType = null,
-                                defaultGps = Gps(0.0, 0.0)
-                            ),
-
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.IN,
-                                time = nowDateTime.minusDays(2).minusHours(4).minusMinutes(43),
-                                originType = PunchOriginType.Web,
-                                date = nowDate.minusDays(2),
-                                operationType = null,
-                                defaultGps = Gps(0.0, 0.0)
-                            )
-                        )
-                    ),
-                ),
-                isVisible = true,
-                punchSyncCalloutText = null
-            ),
-            onViewActivityClick = {},
-            onPunchItemClick = {},
-            is24Hour = true
-        )
-    }
-}
-
-/**
- * Preview with a callout and punches that carry UPDATE, DELETE and CREATE, so a pending tag
- * appears on each row.
- */
-@Preview
-@Composable
-private fun PctyRecentPunchesCardWithProcessingPunchesPreview() {
-    // Dates and times are relative to now, so the rendered values change with the day.
-    val nowDate = LocalDate.now()
-    val nowDateTime = LocalDateTime.now()
-    // The same card inside the legacy theme, with the sync callout text set, so the animated
-    // callout is visible.
-    LegacyBrivivioTheme {
-        RecentPunchesCard(
-            uiState = RecentPunchesCardUiState(
-                groups = listOf(
-                    RecentPunchesCardUiState.RecentPunchGroupUi(
-                        costCenter = "Orlando 2",
-                        date = nowDate.minusDays(1).format(DateTimePatterns.shortDate()),
-                        punches = listOf(
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.IN,
-                                time = nowDateTime.minusDays(1).minusHours(10),
-                                originType = PunchOriginType.Web,
-                                date = nowDate.minusDays(1),
-                                operationType = OperationType.UPDATE,
-                                defaultGps = Gps(0.0, 0.0)
-                            )
-                        )
-                    ),
-                    RecentPunchesCardUiState.RecentPunchGroupUi(
-                        costCenter = "New York 1",
-                        date = nowDate.format(DateTimePatterns.shortDate()),
-                        punches = listOf(
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.IN,
-                                time = nowDateTime.minusNanos(1),
-                                originType = PunchOriginType.Web,
-                                date = nowDate.minusDays(1),
-                                operationType = OperationType.DELETE,
-                                defaultGps = Gps(0.0, 0.0)
-                            ),
-                            RecentPunchesCardUiState.RecentPunchUi(
-                                id = 1,
-                                servicePunchId = 1,
-                                type = PunchType.OUT,
-                                time = nowDateTime.minusHours(7),
-                                originType = PunchOriginType.Web,
-                                date = nowDate.minusDays(1),
-                                operationType = OperationType.CREATE,
-                                defaultGps = Gps(0.0, 0.0)
-                            )
-                        )
-                    )
-                ),
-                isVisible = true,
-                punchSyncCalloutText = "Punches will sync within 3-5 minutes"
-            ),
-            onViewActivityClick = {},
-            onPunchItemClick = {},
-            is24Hour = true
-        )
     }
 }

@@ -114,12 +114,12 @@ object PunchPagerScreenDestination : PunchTypedDestination<PunchPagerScreenDesti
         // that screen sends back, or its result is not delivered here.
         PunchPagerScreen(
             navigator = dependencyContainer.require(),
-            editPunchResult = resultRecipient<EditPunchScreenDestination, EditPunchViewModel.ResultType>(),
-            punchCorrection = resultRecipient<PunchCorrectionScreenDestination, Boolean>(),
-            removePunchResult = resultRecipient<RemovePunchScreenDestination, Boolean>(),
-            punchRecordResult = resultRecipient<PunchFlowScreenDestination, PunchFlowResult>(),
-            initialPage = page,
-            navigationOrigin = origin,
+            editPunchResultRecipient = resultRecipient<EditPunchScreenDestination, EditPunchViewModel.ResultType>(),
+            cancelResultRecipient = resultRecipient<PunchCorrectionScreenDestination, Boolean>(),
+            removeResultRecipient = resultRecipient<RemovePunchScreenDestination, Boolean>(),
+            punchFlowResultRecipient = resultRecipient<PunchFlowScreenDestination, PunchFlowResult>(),
+            page = page,
+            origin = origin,
         )
     }
     // endregion

@@ -79,7 +79,7 @@ object PunchRecordScreenDestination : PunchTypedDestination<PunchRecordScreenDes
 
         PunchRecordScreen(
             navigator = dependencyContainer.require(),
-            eventId = eventId,
+            punchId = eventId,
         )
     }
     // endregion

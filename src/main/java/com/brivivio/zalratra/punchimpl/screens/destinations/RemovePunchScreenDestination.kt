@@ -21,7 +21,7 @@ object RemovePunchScreenDestination : PunchTypedDestination<RemovePunchScreenDes
 
     override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.punchEventId)
 
-    fun invoke(
+    operator fun invoke(
         punchEventId: Int
     ): Direction {
         return Direction(

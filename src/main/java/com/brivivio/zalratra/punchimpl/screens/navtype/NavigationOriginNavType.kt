@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class NavigationOriginNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<NavigationOrigin>() {
+) : DestinationsNavType<NavigationOrigin?>() {
 
     override fun get(bundle: Bundle, key: String): NavigationOrigin? {
         return bundle.getParcelable(key)
@@ -41,7 +41,7 @@ class NavigationOriginNavType(
         if (value == null) return "%02null%03"
 
         // Encoding keeps the serialized value valid inside a route.
-        return stringSerializer.toRouteString(value).encodeForRoute()
+        return encodeForRoute(stringSerializer.toRouteString(value))
     }
 
     override fun get(savedStateHandle: SavedStateHandle, key: String): NavigationOrigin? {

@@ -31,13 +31,14 @@ internal suspend fun handleEvent(
 ) {
     // The cast throws ClassCastException for any PctyUiEvent that is not a
     // PunchPagerViewModel.UiEvent, so the source must emit only those.
-    when (event as PunchPagerViewModel.UiEvent) {
+    event as PunchPagerViewModel.UiEvent
+    when (event) {
         is PunchPagerViewModel.UiEvent.ShowSuccessSnackbar -> {
             // The message comes from the event's resource id and is shown for a short time. The
             // awaiting-processing branch below uses a fixed string instead.
             snackbarHostState.showLegacyPctySnackbar(
                 message = resources.getString(event.messageResId),
-                snackbarType = PctyLegacySnackbarType.Success,
+                type = PctyLegacySnackbarType.Success,
                 duration = SnackbarDuration.Short,
             )
         }
@@ -51,7 +52,7 @@ internal suspend fun handleEvent(
         is PunchPagerViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
         is PunchPagerViewModel.UiEvent.ShowPunchAwaitingProcessing -> snackbarHostState.showLegacyPctySnackbar(
             message = context.resources.getString(R.string.punch_activity_view_pending_processing),
-            snackbarType = PctyLegacySnackbarType.Info
+            type = PctyLegacySnackbarType.Info
         )
     }
 }

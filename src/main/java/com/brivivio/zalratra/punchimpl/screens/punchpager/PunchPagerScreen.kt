@@ -63,7 +63,7 @@ import org.koin.core.parameter.ParametersHolder
 internal val punchViewTitleContent: @Composable PctyTopBarLabelContent.() -> Unit = {
     PctyTopBarTextLabel(
         text = stringResource(id = R.string.punch_punch_view_title),
-        contentColor = MaterialTheme.colors.surface,
+        color = MaterialTheme.colors.surface,
     )
 }
 
@@ -124,9 +124,9 @@ fun PunchPagerScreen(
         // Keyed on the flow instance, so observation restarts only if the view model exposes a
         // different uiEvent flow, not on every recomposition.
         LaunchedEffect(key1 = eventFlow) {
-            eventObservingEffect(
+            EventObservingEffect(
                 lifecycle = lifecycle,
-                eventFlow = eventFlow,
+                source = eventFlow,
                 resources = resources,
                 snackbarHostState = snackbarHostState,
                 navigator = navigator,
@@ -157,17 +157,17 @@ fun PunchPagerScreen(
         punchFlowResultRecipient.onNavResultValue { result ->
             when (result) {
                 is PunchFlowResult.Info -> scope.launch {
-                    showInfo(result = result, snackbarHostState = snackbarHostState)
+                    showInfoSnackbar(result = result, snackbarHostState = snackbarHostState)
                 }
                 is PunchFlowResult.Success -> scope.launch {
-                    showSuccess(result = result, snackbarHostState = snackbarHostState)
+                    showSuccessSnackbar(result = result, snackbarHostState = snackbarHostState)
                 }
                 is PunchFlowResult.Enqueued -> {
-                    navigator.navigate(to = EmergencyPunchSuccessScreenDestination())
+                    navigator.navigate(EmergencyPunchSuccessScreenDestination())
                 }
                 is PunchFlowResult.Error -> {
                     // The error message is forwarded as-is to the failure screen.
-                    navigator.navigate(to = PunchFailureScreenDestination(error = result.message))
+                    navigator.navigate(PunchFailureScreenDestination(result.message))
                 }
             }
         }
@@ -176,22 +176,20 @@ fun PunchPagerScreen(
             topBar = {
                 PctyTopBar(
                     backgroundColor = legacyGraphite1300,
-                    title = {
-                        Text(text = stringResource(id = R.string.punch_title))
-                    },
-                    titleAlignment = Alignment.CenterStart,
+                    labelContent = punchViewTitleContent,
+                    labelAlignment = Alignment.CenterStart,
                     startAction = {
                         PctyTopBarBackButton(
-                            onClick = viewModel::onBack,
+                            onClick = viewModel.toBackButtonAction(),
                             tint = Color.White,
                         )
                     },
-                    endActions = {
+                    endAction = {
                         PctyAiAssistantButton(
                             launchContext = AiAssistantLaunchContext.Punch,
-                            onNavigate = navigator::navigate,
-                            appearanceEvent = PunchAnalyticsEvent.aiAssistantButtonPresentation,
-                            tapEvent = PunchAnalyticsEvent.aiAssistantButtonTapped,
+                            onNavigateRequest = navigator.toNavigateAction(),
+                            action = PunchAnalyticsEvent.aiAssistantButtonPresentation,
+                            secondaryAction = PunchAnalyticsEvent.aiAssistantButtonTapped,
                         )
                     },
                 )
@@ -202,32 +200,33 @@ fun PunchPagerScreen(
             // The page lambda parameter shadows the screen's page argument; inside it, page is the
             // tab being rendered.
             PctyViewPager(
-                tabProperties = pages,
-                activePage = activePage,
-                onPageSelected = viewModel::onPageSelected,
-                onPageChanged = viewModel::onPageChanged
-            ) { page ->
-                when (page) {
-                    // The navigation origin is passed only to the punch tab.
-                    PunchPagerPage.Punch -> PunchPagerPunchScreen(
-                        navigator = navigator,
-                        origin = origin,
-                        onPunchIn = viewModel::onPunchIn,
-                        onPunchOut = viewModel::onPunchOut,
-                        onPunchBreak = viewModel::onPunchBreak,
-                        onPunchEdit = viewModel::onPunchEdit,
-                        onDeviceSettingsClicked = { navigator.navigate(to = PunchMapLocationPermissionsScreenDestination()) }
-                    )
-                    PunchPagerPage.Errors -> PunchPagerErrorsScreen(navigator = navigator)
-                    PunchPagerPage.Activity -> PunchPagerActivityScreen(
-                        onListItemEdit = viewModel::onActivityEdit,
-                        onListItemDelete = viewModel::onActivityDelete,
-                        onFilterSelected = viewModel::onActivityFilter,
-                        onListRefresh = viewModel::onActivityRefresh,
-                        onListItemOpen = viewModel::onActivityOpen
-                    )
-                }
-            }
+                pages = pages,
+                page = activePage,
+                onTabClick = viewModel.toTabClickAction(),
+                onPagerSwipe = viewModel.toPagerSwipeAction(),
+                currentPagerScreen = { page ->
+                    when (page) {
+                        // The navigation origin is passed only to the punch tab.
+                        PunchPagerPage.Punch -> PunchPagerPunchScreen(
+                            navigator = navigator,
+                            origin = origin,
+                            onViewErrorsClick = viewModel.toViewErrorsClickAction(),
+                            onViewActivityClick = viewModel.toViewActivityClickAction(),
+                            onShowMapClick = viewModel.toShowMapClickAction(),
+                            onShowPunchActivityDetail = viewModel.toShowPunchActivityDetailAction(),
+                            onShowPermission = { navigator.navigate(PunchMapLocationPermissionsScreenDestination()) },
+                        )
+                        PunchPagerPage.Errors -> PunchPagerErrorsScreen(navigator = navigator)
+                        PunchPagerPage.Activity -> PunchPagerActivityScreen(
+                            onShowPunchRecordClick = viewModel::onShowPunchRecordClick,
+                            onShowCorrectionRequestClick = viewModel::onShowCorrectionRequestClick,
+                            onShowFillMissingPunchClick = viewModel::onShowFillMissingPunchClick,
+                            onShowAddPunchClick = viewModel.toShowAddPunchClickAction(),
+                            onShowPunchAwaitingProcessingClick = viewModel::onShowPunchAwaitingProcessingClick,
+                        )
+                    }
+                },
+            )
 
             PctyLegacySnackbarHost(
                 snackbarHostState = LocalSnackbarHostState.current,

@@ -42,9 +42,9 @@ internal class PunchRecordEventCollector(
                     // calls matters.
                     navigator.navigateUp()
                     navigator.navigate(
-                        destination = EditPunchScreenDestination(
-                            args = EditPunchNavArgs.Edit(
-                                punchId = event.punchEventId
+                        direction = EditPunchScreenDestination(
+                            EditPunchNavArgs.Edit(
+                                punchEventId = event.punchEventId
                             )
                         )
                     )
@@ -55,8 +55,8 @@ internal class PunchRecordEventCollector(
                     // action does nothing.
                     snackbarHostState.showLegacyPctySnackbar(
                         message = context.getString(R.string.punch_record_detail_toast_error),
-                        messageType = PctyLegacySnackbarType.Failure,
-                        onPrimaryActionClick = PunchRecordNoOpAction,
+                        type = PctyLegacySnackbarType.Failure,
+                        onDismiss = PunchRecordNoOpAction,
                     )
                 }
 
@@ -65,8 +65,8 @@ internal class PunchRecordEventCollector(
                     // punch id.
                     navigator.navigateUp()
                     navigator.navigate(
-                        destination = RemovePunchScreenDestination(
-                            punchId = event.punchEventId
+                        direction = RemovePunchScreenDestination(
+                            punchEventId = event.punchEventId
                         )
                     )
                 }

@@ -5,6 +5,7 @@ import androidx.compose.material.SnackbarHostState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * and restarted by [repeatOnLifecycle] as the lifecycle moves below and back above that state.
  */
 internal suspend fun Lifecycle.punchRecordEventEffect(
-    source: Flow<PunchRecordEvent>,
+    source: Flow<PctyUiEvent>,
     navigator: ScreenNavigator,
     snackbarHostState: SnackbarHostState,
     context: Context,
@@ -22,6 +23,6 @@ internal suspend fun Lifecycle.punchRecordEventEffect(
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Each restart collects source anew; whether events sent while stopped arrive depends on
         // the flow.
-        source.collectPunchRecordEvents(navigator, snackbarHostState, context)
+        collectPunchRecordEvents(source, navigator, snackbarHostState, context)
     }
 }

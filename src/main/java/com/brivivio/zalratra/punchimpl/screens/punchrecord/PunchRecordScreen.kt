@@ -32,7 +32,7 @@ import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostState
 import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
 import com.brivivio.zalratra.corepresentation.components.PctyLegacySnackbarHost
 import com.brivivio.zalratra.corepresentation.components.PctyListCell
-import com.brivivio.zalratra.corepresentation.components.PctyListSectionHeader
+import com.brivivio.zalratra.corepresentation.components.PctyListHeader
 import com.brivivio.zalratra.corepresentation.components.PctyMenuItemData
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
@@ -40,10 +40,9 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBarAction
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyGraphite1300
-import com.brivivio.zalratra.designsystem.legacy.color.LegacyMediumGray
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
+import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.previews.LightDarkScreenPreview
 import com.brivivio.zalratra.designsystem.previews.produceInfiniteBooleanToggleState
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
 import com.brivivio.zalratra.designsystem.zest.components.buttons.fab.PctyFloatingActionButton
@@ -65,7 +64,7 @@ fun PunchRecordScreen(
     punchId: Int,
     context: Context = LocalContext.current,
 ) {
-    val parameters = PunchRecordViewModel.Parameters(punchId = punchId)
+    val parameters = PunchRecordViewModel.Parameters(eventId = punchId)
     // Global view models live in the global scope, everything else in the user session scope
     val koinScope = if (PunchRecordViewModel::class is GlobalViewModel) {
         Injector.getGlobalScope()
@@ -106,29 +105,21 @@ fun PunchRecordScreen(
         // different flow. repeatOnLifecycle cancels collection below STARTED and restarts it on
         // the next start, so no navigation or snackbar is triggered while the screen is stopped.
         LaunchedEffect(uiEvent) {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Events are handled one at a time, and showSnackbar suspends until the snackbar
-                // is dismissed. Any later event, including a navigation, waits until then.
-                uiEvent.collect { event ->
-                    when (event) {
-                        is PunchRecordViewModel.UiEvent.Navigate -> navigator.navigate(event.destination)
-                        is PunchRecordViewModel.UiEvent.ShowSnackbar ->
-                            snackbarState.showSnackbar(context.getString(event.messageResId))
-                    }
-                }
-            }
+            // Each event is handled in its own coroutine, so a pending snackbar does not hold up
+            // a later event.
+            lifecycle.punchRecordEventEffect(uiEvent, navigator, snackbarState, context)
         }
 
         // The stateless overload takes plain state and callbacks, so previews can render it
         // without a view model or Koin.
         PunchRecordScreen(
             state = state.value,
-            onMenuEdit = viewModel::onEditPunch,
-            onMenuRemove = viewModel::onRemovePunch,
-            onEdit = viewModel::onEditClick,
-            onBack = viewModel::onBackClick,
-            onDismissMenu = viewModel::onDismissMenu,
-            onAiAssistant = navigator::navigateToAiAssistant,
+            onMenuEdit = PunchRecordEditPunchAction(viewModel),
+            onMenuRemove = PunchRecordRemovePunchAction(viewModel),
+            onEdit = PunchRecordFloatingButtonAction(viewModel),
+            onBack = PunchRecordBackAction(viewModel),
+            onDismissMenu = PunchRecordMoreAction(viewModel),
+            onAiAssistant = PunchRecordNavigate(navigator),
         )
     }
 }
@@ -164,8 +155,8 @@ private fun PunchRecordScreen(
                         painter = painterResource(DesignSystemR.drawable.ic_edit_pencil),
                     ),
                     onClick = onEdit,
-                    enabled = !state.correctionState.isEditEnabled(),
-                    hint = stringResource(R.string.punch_record_detail_edit_button_hint),
+                    disabled = !state.correctionState.isEditEnabled(),
+                    contentDescription = stringResource(R.string.punch_record_detail_edit_button_hint),
                 )
             }
         },
@@ -184,7 +175,7 @@ private fun PunchRecordScreen(
                 else -> {
                     PunchRecordInfo(
                         modifier = Modifier
-                            .background(LegacyMediumGray)
+                            .background(legacyMediumGray)
                             .align(Alignment.Center),
                         state = state,
                     )
@@ -193,7 +184,7 @@ private fun PunchRecordScreen(
 
             val snackbarHostState = LocalSnackbarHostState.current
             PctyLegacySnackbarHost(
-                hostState = snackbarHostState,
+                snackbarHostState = snackbarHostState,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = spacing.space_7xl)
@@ -216,7 +207,7 @@ private fun PunchRecordInfo(
         // header it stays pinned while the rows scroll.
         state.correctionState.messageResourceId?.let { messageResourceId ->
             stickyHeader {
-                CorrectionStateBanner(bannerTextId = messageResourceId)
+                CorrectionStateBanner(messageId = messageResourceId)
             }
         }
 
@@ -224,16 +215,16 @@ private fun PunchRecordInfo(
         // type rows are each dropped when null, but the note row is always present.
         if (state.hasInfo) {
             item {
-                PctyListSectionHeader(
-                    titleText = stringResource(R.string.punch_record_detail_group_general)
+                PctyListHeader(
+                    startText = stringResource(R.string.punch_record_detail_group_general)
                 )
             }
 
             state.localizedActivityDate?.let {
                 item {
                     PctyListCell(
-                        text = stringResource(R.string.punch_record_detail_label_date),
-                        stringContent = it,
+                        header = stringResource(R.string.punch_record_detail_label_date),
+                        subtitle = it,
                     )
                 }
             }
@@ -241,8 +232,8 @@ private fun PunchRecordInfo(
             state.localizedActivityTime?.let {
                 item {
                     PctyListCell(
-                        text = stringResource(R.string.punch_record_detail_label_time),
-                        stringContent = it,
+                        header = stringResource(R.string.punch_record_detail_label_time),
+                        subtitle = it,
                     )
                 }
             }
@@ -250,16 +241,16 @@ private fun PunchRecordInfo(
             state.type?.let {
                 item {
                     PctyListCell(
-                        text = stringResource(R.string.punch_record_detail_label_punch_type),
-                        stringContent = stringResource(it.stringResource)
+                        header = stringResource(R.string.punch_record_detail_label_punch_type),
+                        subtitle = stringResource(it.stringResource)
                     )
                 }
             }
 
             item {
                 PctyListCell(
-                    text = stringResource(R.string.punch_record_detail_label_punch_note),
-                    stringContent = state.note.ifBlank {
+                    header = stringResource(R.string.punch_record_detail_label_punch_note),
+                    subtitle = state.note.ifBlank {
                         stringResource(R.string.punch_view_correction_value_none_brackets)
                     }
                 )
@@ -269,16 +260,16 @@ private fun PunchRecordInfo(
         // Without cost centers, neither the header nor any row is emitted.
         if (state.costCenters.isNotEmpty()) {
             item {
-                PctyListSectionHeader(
-                    titleText = stringResource(R.string.punch_record_detail_group_cost_center)
+                PctyListHeader(
+                    startText = stringResource(R.string.punch_record_detail_group_cost_center)
                 )
             }
 
             // One row per cost center, in list order, using the label and value as given.
             items(state.costCenters) { costCenter ->
                 PctyListCell(
-                    text = costCenter.label,
-                    stringContent = costCenter.value,
+                    header = costCenter.name,
+                    subtitle = costCenter.description,
                 )
             }
         }
@@ -287,22 +278,22 @@ private fun PunchRecordInfo(
         // through a locale-aware formatter.
         state.location?.let {
             item {
-                PctyListSectionHeader(
-                    titleText = stringResource(R.string.punch_record_detail_group_location)
+                PctyListHeader(
+                    startText = stringResource(R.string.punch_record_detail_group_location)
                 )
             }
 
             item {
                 PctyListCell(
-                    text = stringResource(R.string.punch_record_detail_label_latitude),
-                    stringContent = it.latitude.toString(),
+                    header = stringResource(R.string.punch_record_detail_label_latitude),
+                    subtitle = it.latitude.toString(),
                 )
             }
 
             item {
                 PctyListCell(
-                    text = stringResource(R.string.punch_record_detail_label_longitude),
-                    stringContent = it.longitude.toString(),
+                    header = stringResource(R.string.punch_record_detail_label_longitude),
+                    subtitle = it.longitude.toString(),
                 )
             }
         }
@@ -319,22 +310,22 @@ private fun PunchRecordTopBar(
     onAiAssistant: (DestinationTo.AiAssistant.Root) -> Unit,
 ) {
     PctyTopBar(
-        backgroundColor = LegacyGraphite1300,
-        title = {
+        backgroundColor = legacyGraphite1300,
+        labelContent = {
             Text(
                 text = stringResource(R.string.punch_record_detail_title),
                 color = Color.White,
             )
         },
-        navigationIcon = {
-            PctyTopBarBackButton(onBack = onBack, color = Color.White)
+        startAction = {
+            PctyTopBarBackButton(onClick = onBack, tint = Color.White)
         },
-        actions = {
+        endAction = {
             PctyAiAssistantButton(
                 launchContext = AiAssistantLaunchContext.PunchRecord,
-                onClick = onAiAssistant,
-                null,
-                null,
+                onNavigateRequest = onAiAssistant,
+                action = null,
+                secondaryAction = null,
                 color = MaterialTheme.colors.surface,
             )
 
@@ -354,84 +345,10 @@ private fun PunchRecordTopBar(
                             enabled = correctionState.isEditEnabled(),
                         )
                     ),
-                    color = Color.White,
+                    tint = Color.White,
                     onDismiss = onDismissMenu
                 )
             }
         },
     )
-}
-
-/**
- * Only the correction state is set, and every other UiState field keeps its default, so the screen
- * falls through to the empty or info branch according to those defaults.
- */
-@LightDarkScreenPreview
-@Composable
-private fun PunchRecordScreenUnavailablePreview() {
-    LegacyBrivivioTheme {
-        PunchRecordScreen(
-            state = PunchRecordViewModel.UiState(correctionState = CorrectionState.OutsideOfCorrectionWindow),
-            onMenuEdit = {},
-            onMenuRemove = {},
-            onEdit = {},
-            onBack = {},
-            onDismissMenu = {},
-            onAiAssistant = {},
-        )
-    }
-}
-
-@LightDarkScreenPreview
-@Composable
-private fun PunchRecordScreenClosedPeriodPreview() {
-    LegacyBrivivioTheme {
-        PunchRecordScreen(
-            state = PunchRecordViewModel.UiState(correctionState = CorrectionState.PayrollLocked),
-            onMenuEdit = {},
-            onMenuRemove = {},
-            onEdit = {},
-            onBack = {},
-            onDismissMenu = {},
-            onAiAssistant = {},
-        )
-    }
-}
-
-@LightDarkScreenPreview
-@Composable
-private fun PunchRecordScreenLoadingPreview() {
-    LegacyBrivivioTheme {
-        PunchRecordScreen(
-            state = PunchRecordViewModel.UiState(isLoading = true),
-            onMenuEdit = {},
-            onMenuRemove = {},
-            onEdit = {},
-            onBack = {},
-            onDismissMenu = {},
-            onAiAssistant = {},
-        )
-    }
-}
-
-@LightDarkScreenPreview
-@Composable
-private fun PunchRecordInfoAnimatedPreview() {
-    // Flips between true and false indefinitely, so the preview alternates correction states and
-    // the banner can be checked in both.
-    val isClosedPeriod = produceInfiniteBooleanToggleState()
-    LegacyBrivivioTheme {
-        LocalSnackbarHostStateProvider {
-            PunchRecordInfo(
-                state = PunchRecordViewModel.UiState(
-                    correctionState = if (isClosedPeriod.value) {
-                        CorrectionState.PayrollLocked
-                    } else {
-                        CorrectionState.Enabled
-                    },
-                    note = "Note placeholder",
-                )
-            )
-        }
-    }
 }

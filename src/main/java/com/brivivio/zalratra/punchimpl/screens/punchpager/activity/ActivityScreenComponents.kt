@@ -180,7 +180,7 @@ internal fun Punch(
             // holds inside this block and its click lambda.
             if (operationType != null) {
                 PctyTag(
-                    text = stringResource(operationType.tagTextResId),
+                    title = stringResource(operationType.tagTextResId),
                     type = PctyTagType.PendingMedium,
                     modifier = Modifier
                         .clickable(
@@ -309,7 +309,7 @@ internal fun MissingPunch(
             // onPendingCorrectionClick.
             if (missingPunch.hasPendingCorrections) {
                 PctyTag(
-                    text = stringResource(PunchR.string.punch_activity_view_pending_correction),
+                    title = stringResource(PunchR.string.punch_activity_view_pending_correction),
                     type = PctyTagType.PendingMedium,
                     modifier = Modifier
                         .clickable(onClick = onPendingCorrectionClick)
@@ -412,7 +412,7 @@ internal fun Day(
         )
         // The locked-period callout is shown only on the first locked day, not repeated on every
         // locked day.
-        if (day.isFirstLockedDay()) LockedPeriodCallout()
+        if (day.isFirstLockedDay) LockedPeriodCallout()
         // This banner state is passed to every Day, so each day rendered while it is Shown draws
         // its own copy. Its top padding has no bottom, so it sits flush above the list.
         if (punchSyncCalloutState is PunchPagerActivityViewModel.BannerUiState.Shown) {
@@ -434,7 +434,7 @@ internal fun Day(
             // A day with no activities shows one EmptyDay row inside the collapsible area. It is
             // hidden when the day is collapsed.
             if (day.activities.isEmpty()) {
-                EmptyDay(locked = day.isLocked(), onClick = { onEmptyDayItemClick(day) })
+                EmptyDay(locked = day.isLocked, onClick = { onEmptyDayItemClick(day) })
             } else {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
@@ -502,112 +502,6 @@ private fun DayHeaderPreview() {
             LocalDate(2023, 1, 3),
             expanded = true,
             onClick = {}
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun PunchPreview() {
-    LegacyBrivivioTheme {
-        Punch(
-            punch = DayUiState.PunchUiState.samplePunch(),
-            onClick = {},
-            onPendingCorrectionClick = {},
-            use24HourClock = true
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun PunchNoCostCentersPreview() {
-    LegacyBrivivioTheme {
-        Punch(
-            punch = DayUiState.PunchUiState.samplePunch().copy(costCenters = ""),
-            onClick = {},
-            onPendingCorrectionClick = {},
-            use24HourClock = true
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun PunchWithPendingCorrectionsPreview() {
-    LegacyBrivivioTheme {
-        Punch(
-            punch = DayUiState.PunchUiState.samplePunch().copy(
-                operationType = OperationType.PendingCorrection
-            ),
-            onClick = {},
-            onPendingCorrectionClick = {},
-            use24HourClock = true
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun MissingPunchPreview() {
-    LegacyBrivivioTheme {
-        MissingPunch(
-            missingPunch = DayUiState.MissingPunchUiState.sampleMissingPunch(),
-            onClick = {}, onPendingCorrectionClick = {})
-    }
-}
-
-@Preview
-@Composable
-private fun MissingPunchWithPendingCorrectionPreview() {
-    LegacyBrivivioTheme {
-        MissingPunch(
-            missingPunch = DayUiState.MissingPunchUiState
-                .sampleMissingPunch()
-                .copy(hasPendingCorrections = true),
-            onClick = { },
-            onPendingCorrectionClick = {}
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun EmptyDayPreview() {
-    LegacyBrivivioTheme {
-        EmptyDay(locked = false, onClick = {})
-    }
-}
-
-@Preview
-@Composable
-private fun EmptyLockedDayPreview() {
-    LegacyBrivivioTheme {
-        EmptyDay(locked = true, onClick = {})
-    }
-}
-
-@Preview
-@Composable
-private fun LockedPeriodCalloutPreview() {
-    LegacyBrivivioTheme {
-        LockedPeriodCallout()
-    }
-}
-
-@Preview
-@Composable
-private fun DayPreview() {
-    LegacyBrivivioTheme {
-        Day(
-            day = DayUiState.sampleDay(),
-            use24HourClock = true,
-            punchSyncCalloutState = PunchPagerActivityViewModel.BannerUiState.Hidden,
-            onActivityItemClick = {},
-            onPendingCorrectionClick = {},
-            onMissingItemClick = {},
-            onEmptyDayItemClick = {},
-            onHeaderClick = { _, _ -> }
         )
     }
 }

@@ -17,7 +17,7 @@ import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshol
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray
 import com.brivivio.zalratra.punch.PunchTestIds
-import com.brivivio.zalratra.punchimpl.domain.model.getMessageResourceId
+import com.brivivio.zalratra.punchimpl.domain.model.messageResourceId
 import com.brivivio.zalratra.punchimpl.screens.CorrectionStateBanner
 
 @Composable
@@ -60,12 +60,12 @@ fun PunchPagerActivityContent(
     ) {
         // A null resource id means no banner. Otherwise a sticky header keeps it pinned while the
         // days scroll.
-        uiState.correctionState.getMessageResourceId()?.let {
-            stickyHeader { CorrectionStateBanner(textResourceId = it) }
+        uiState.correctionState.messageResourceId?.let {
+            stickyHeader { CorrectionStateBanner(messageId = it) }
         }
         itemsIndexed(items = uiState.days) { index, item ->
             Day(
-                dayUiState = item,
+                day = item,
                 // The sync callout is only shown on the first day
                 punchSyncCalloutState = (if (index == 0) {
                     uiState.punchSyncCalloutState
@@ -74,12 +74,12 @@ fun PunchPagerActivityContent(
                     // Hidden.
                     null
                 }) ?: PunchPagerActivityViewModel.BannerUiState.Hidden,
-                is24HourMode = uiState.is24HourFormat,
-                onPunchClick = onPunchClick,
+                use24HourClock = uiState.is24HourFormat,
+                onActivityItemClick = onPunchClick,
                 onPendingCorrectionClick = onPendingCorrectionClick,
-                onMissingPunchClick = onMissingPunchClick,
-                onEmptyDayClick = onEmptyDayClick,
-                onDayHeaderClick = onDayHeaderClick,
+                onMissingItemClick = onMissingPunchClick,
+                onEmptyDayItemClick = onEmptyDayClick,
+                onHeaderClick = onDayHeaderClick,
             )
         }
         // The footer spinner appears only while a page is Loading.

@@ -90,24 +90,18 @@ fun PunchPagerActivityScreen(
     // Collection of the state pauses while the lifecycle is below STARTED.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val uiEvents = viewModel.uiEvent
-    val lifeCycle = LocalLifecycleOwner.current.lifecycle
 
-    // Keyed on the event flow, so the collector is restarted only if a different flow instance is
-    // supplied.
-    LaunchedEffect(uiEvents) {
-        // Events are collected only while at least STARTED, so navigation callbacks are not
-        // invoked while the screen is in the background; the collector is cancelled on stop and
-        // relaunched on start.
-        lifeCycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvents.collectUiEvents(
-                onShowPunchRecordClick,
-                onShowCorrectionRequestClick,
-                onShowFillMissingPunchClick,
-                onShowAddPunchClick,
-                onShowPunchAwaitingProcessingClick,
-            )
-        }
-    }
+    // Events are collected only while at least STARTED, so navigation callbacks are not invoked
+    // while the screen is in the background; the event-routing overload restarts collection on
+    // start and only when a different flow instance is supplied.
+    PunchPagerActivityScreen(
+        onShowPunchRecordClick,
+        onShowCorrectionRequestClick,
+        onShowFillMissingPunchClick,
+        onShowAddPunchClick,
+        onShowPunchAwaitingProcessingClick,
+        uiEvents = uiEvents,
+    )
 
     // The stateless overload below takes plain state and lambdas, which lets the previews render
     // it without a view model.
@@ -152,7 +146,7 @@ fun PunchPagerActivityScreen(
                     modifier = Modifier.testTag(PunchTestIds.activitiesAddCorrectionButton),
                     icon = PctyButtonIcon.Legacy(painterResource(id = DesignSystem.drawable.ic_plus_bold)),
                     onClick = onFloatingButtonClick,
-                    enabled = !uiState.correctionState.isEditEnabled(),
+                    disabled = !uiState.correctionState.isEditEnabled(),
                     contentDescription = stringResource(
                         com.brivivio.zalratra.punch.R.string.punch_record_detail_edit_button_hint,
                     ),
@@ -199,7 +193,7 @@ fun PunchPagerActivityScreen(
                                 EmptyActivityScreen()
                             } else {
                                 PunchPagerActivityContent(
-                                    state = uiState,
+                                    uiState = uiState,
                                     onLoadMoreItems = onLoadMoreItems,
                                     onPunchClick = onPunchClick,
                                     onPendingCorrectionClick = onPendingCorrectionClick,
@@ -215,7 +209,7 @@ fun PunchPagerActivityScreen(
                     PunchPagerActivityViewModel.ScreenUiState.Error -> {
                         PctyErrorPage(
                             modifier = Modifier.testTag(PunchTestIds.activitiesContentError),
-                            onRetryClick = onRetry,
+                            onRetryButtonClick = onRetry,
                         )
                     }
                 }
@@ -262,135 +256,6 @@ private fun EmptyActivityScreen() {
             color = legacyTextLight,
             textAlign = TextAlign.Center,
             style = legacyBody1Regular,
-        )
-    }
-}
-
-/**
- * screenUiState is left at the UiState default here, while days are filled.
- */
-@Preview(name = "Loading", group = "Content", apiLevel = 34)
-@Preview(name = "Loading", group = "Content", apiLevel = 34, uiMode = UI_MODE_NIGHT_YES)
-@Composable
-private fun PunchPagerActivityScreenLoadingPreview() {
-    LegacyBrivivioTheme {
-        PunchPagerActivityScreen(
-            uiState = UiState(
-                days = emptyDummyDays,
-            ),
-            onPunchClick = {},
-            onPendingCorrectionClick = { },
-            onMissingPunchClick = {},
-            onEmptyDayClick = {},
-            onLoadMoreItems = { },
-            onSwipeToRefresh = { },
-            onFloatingButtonClick = { },
-            onRetry = { },
-            onDayHeaderClick = { _, _ -> },
-        )
-    }
-}
-
-/**
- * The correction state is visible here so the floating button shows alongside the empty state.
- */
-@Preview(name = "Empty", group = "Content", apiLevel = 34)
-@Preview(name = "Empty - Night", group = "Content", apiLevel = 34, uiMode = UI_MODE_NIGHT_YES)
-@Composable
-private fun PunchPagerActivityScreenEmptyPreview() {
-    LegacyBrivivioTheme {
-        PunchPagerActivityScreen(
-            uiState = UiState(
-                days = emptyList(),
-                screenUiState = PunchPagerActivityViewModel.ScreenUiState.Loaded,
-                correctionState = PunchPagerActivityViewModel.CorrectionState.EDIT_VISIBLE,
-            ),
-            onPunchClick = {},
-            onPendingCorrectionClick = { },
-            onMissingPunchClick = {},
-            onEmptyDayClick = {},
-            onLoadMoreItems = { },
-            onSwipeToRefresh = { },
-            onFloatingButtonClick = { },
-            onRetry = { },
-            onDayHeaderClick = { _, _ -> },
-        )
-    }
-}
-
-/**
- * Only screenUiState is set, so the error page renders with the UiState defaults for everything
- * else.
- */
-@Preview(name = "Error", group = "Content", apiLevel = 34)
-@Preview(name = "Error - Night", group = "Content", apiLevel = 34, uiMode = UI_MODE_NIGHT_YES)
-@Composable
-private fun PunchPagerActivityScreenErrorPreview() {
-    LegacyBrivivioTheme {
-        PunchPagerActivityScreen(
-            uiState = UiState(
-                screenUiState = PunchPagerActivityViewModel.ScreenUiState.Error,
-            ),
-            onPunchClick = {},
-            onPendingCorrectionClick = { },
-            onMissingPunchClick = {},
-            onEmptyDayClick = {},
-            onLoadMoreItems = { },
-            onSwipeToRefresh = { },
-            onFloatingButtonClick = { },
-            onRetry = { },
-            onDayHeaderClick = { _, _ -> },
-        )
-    }
-}
-
-@Preview(name = "Normal", group = "Content", apiLevel = 34)
-@Preview(name = "Normal - Night", group = "Content", apiLevel = 34, uiMode = UI_MODE_NIGHT_YES)
-@Composable
-private fun PunchPagerActivityScreenNormalPreview() {
-    LegacyBrivivioTheme {
-        PunchPagerActivityScreen(
-            uiState = UiState(
-                screenUiState = PunchPagerActivityViewModel.ScreenUiState.Loaded,
-                days = emptyDummyDays,
-            ),
-            onPunchClick = {},
-            onPendingCorrectionClick = { },
-            onMissingPunchClick = {},
-            onEmptyDayClick = {},
-            onLoadMoreItems = { },
-            onSwipeToRefresh = { },
-            onFloatingButtonClick = { },
-            onRetry = { },
-            onDayHeaderClick = { _, _ -> },
-        )
-    }
-}
-
-/**
- * EDIT_INVISIBLE hides the floating button, and emergency mode adds the banner above the list.
- */
-@Preview(name = "Lockout", group = "Content", apiLevel = 34)
-@Preview(name = "Lockout - Night", group = "Content", apiLevel = 34, uiMode = UI_MODE_NIGHT_YES)
-@Composable
-private fun PunchPagerActivityScreenLockoutPreview() {
-    LegacyBrivivioTheme {
-        PunchPagerActivityScreen(
-            uiState = UiState(
-                screenUiState = PunchPagerActivityViewModel.ScreenUiState.Loaded,
-                days = emptyDummyDays,
-                correctionState = PunchPagerActivityViewModel.CorrectionState.EDIT_INVISIBLE,
-                isInEmergencyMode = true,
-            ),
-            onPunchClick = {},
-            onPendingCorrectionClick = { },
-            onMissingPunchClick = {},
-            onEmptyDayClick = {},
-            onLoadMoreItems = { },
-            onSwipeToRefresh = { },
-            onFloatingButtonClick = { },
-            onRetry = { },
-            onDayHeaderClick = { _, _ -> },
         )
     }
 }

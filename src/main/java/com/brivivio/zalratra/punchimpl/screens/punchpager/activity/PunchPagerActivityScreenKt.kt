@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.corepresentation.utils.EventObservingEffect
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.PunchPagerActivityViewModel.UiEvent
-import java.time.LocalDate
+import kotlinx.datetime.LocalDate
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -11,7 +11,7 @@ import java.time.LocalDate
  */
 private class ContentScreenItemContent(
     private val items: List<PunchErrorUi>,
-    private val onItemClick: (LocalDate) -> Unit,
+    private val onItemClick: (PunchErrorUi.Item) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

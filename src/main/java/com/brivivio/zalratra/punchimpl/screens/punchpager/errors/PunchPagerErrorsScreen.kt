@@ -57,10 +57,8 @@ import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Bold
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
-import com.brivivio.zalratra.designsystem.previews.LegacyPreviews
 import com.brivivio.zalratra.designsystem.previews.produceInfiniteBooleanToggleState
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
-import com.brivivio.zalratra.punch.LocalPunchType
 import com.brivivio.zalratra.punch.PunchTestIds
 import com.brivivio.zalratra.punch.R as PunchR
 import com.brivivio.zalratra.punch.stringResource
@@ -88,7 +86,7 @@ fun PunchPagerErrorsScreen(
     // stops and resumes on the next start, so navigation never runs against a stopped screen.
     LaunchedEffect(uiEvent) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.handleUiEvents(navigator = navigator)
+            collectPunchErrorEvents(events = uiEvent, navigator = navigator)
         }
     }
 
@@ -139,7 +137,7 @@ internal fun PunchPagerErrorsScreen(
                 PunchPagerErrorsViewModel.ScreenUiState.Loading -> {}
                 PunchPagerErrorsViewModel.ScreenUiState.Error -> {
                     PctyErrorPage(
-                        onClick = onRefresh,
+                        onRetryButtonClick = onRefresh,
                         modifier = Modifier.testTag(PunchTestIds.errorsContentError),
                     )
                 }
@@ -158,7 +156,7 @@ internal fun PunchPagerErrorsScreen(
                     // The banner appears only for correction states that map to a message. A null
                     // id means no banner.
                     state.correctionState.messageResourceId?.let {
-                        CorrectionStateBanner(messageResId = it)
+                        CorrectionStateBanner(messageId = it)
                     }
 
                     // An empty list shows the empty screen even while refreshing. Headers count as
@@ -373,76 +371,5 @@ private fun ContentScreen(
                 }
             }
         }
-    }
-}
-
-@LegacyPreviews
-@Composable
-private fun PunchErrorHeaderPreview() {
-    LegacyBrivivioTheme {
-        PunchErrorHeader(
-            header = PunchErrorUi.Header(date = "Date placeholder"),
-        )
-    }
-}
-
-@LegacyPreviews
-@Composable
-private fun PunchErrorItemPreview() {
-    LegacyBrivivioTheme {
-        PunchErrorItem(
-            item = PunchErrorUi.Item(
-                date = LocalDate(2022, 2, 2),
-                punchType = LocalPunchType.In,
-                formattedTime = "7:00",
-                isPending = false,
-            ),
-            onItemClick = {},
-        )
-    }
-}
-
-@LegacyPreviews
-@Composable
-private fun PunchPagerErrorsScreenAnimatedPreview() {
-    // Alternates between PayrollLocked and Enabled, so the preview shows the correction banner
-    // appearing and disappearing.
-    val isDisabled = produceInfiniteBooleanToggleState()
-
-    LegacyBrivivioTheme {
-        PunchPagerErrorsScreen(
-            state = PunchPagerErrorsViewModel.UiState(
-                screenUiState = PunchPagerErrorsViewModel.ScreenUiState.Loaded,
-                correctionState = if (isDisabled.value) {
-                    CorrectionState.PayrollLocked
-                } else {
-                    CorrectionState.Enabled
-                },
-                pagingState = PunchPagerErrorsViewModel.PagingState.Idle,
-                items = listOf(PunchErrorUi.Header("Date placeholder")),
-                isInEmergencyMode = true,
-            ),
-            onItemClick = {},
-            onLoadMore = {},
-            onSwipeToRefresh = {},
-            onRefresh = {},
-        )
-    }
-}
-
-@LegacyPreviews
-@Composable
-private fun PunchPagerErrorsScreenEmptyPreview() {
-    LegacyBrivivioTheme {
-        PunchPagerErrorsScreen(
-            state = PunchPagerErrorsViewModel.UiState(
-                screenUiState = PunchPagerErrorsViewModel.ScreenUiState.Loaded,
-                items = emptyList(),
-            ),
-            onItemClick = {},
-            onLoadMore = {},
-            onSwipeToRefresh = {},
-            onRefresh = {},
-        )
     }
 }

@@ -9,5 +9,5 @@ internal class CurrentShiftMapCollector<T>(
     /**
      * T must be ShiftUi at runtime; any other value throws ClassCastException.
      */
-    override suspend fun emit(value: T) = downstream.emit(mapToUiState(value as ShiftUi))
+    override suspend fun emit(value: T) = downstream.emit((value as ShiftUi).mapToUiState())
 }

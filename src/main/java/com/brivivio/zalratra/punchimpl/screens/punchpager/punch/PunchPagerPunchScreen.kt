@@ -137,7 +137,7 @@ internal fun PunchPagerPunchScreen(
     LaunchedEffect(viewModel.uiEvent) {
         lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
             collectPunchUiEvents(
-                event = viewModel.uiEvent,
+                source = viewModel.uiEvent,
                 onViewErrorsClick = onViewErrorsClick,
                 onViewActivityClick = onViewActivityClick,
                 onShowMapClick = onShowMapClick,
@@ -145,7 +145,7 @@ internal fun PunchPagerPunchScreen(
                     onShowPunchActivityDetail(it)
                 },
                 onShowPermission = onShowPermission,
-                launcher = launcher,
+                intentSender = launcher,
                 context = context
             )
         }
@@ -205,9 +205,9 @@ private fun PunchPagerPunchScreen(
     if (state.isShowingHideDialog) {
         PctyAlertDialog(
             title = "Hide the map?",
-            description = "Do you want to hide the location map from your Punch page.\n" +
+            text = "Do you want to hide the location map from your Punch page.\n" +
                 "This action can be later changed if you enable location services in Settings.",
-            confirmButtons = {
+            buttons = {
                 PctyButton(
                     text = "Hide Map",
                     type = PctyButtonType.Common.Default,
@@ -235,7 +235,7 @@ private fun PunchPagerPunchScreen(
                 PctyCircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
 
             is UiState.ScreenState.Empty ->
-                PunchEmptyContent(showInfoCallout = state.screenState.showInfoCallout)
+                PunchEmptyContent(afterRejection = state.screenState.showInfoCallout)
 
             UiState.ScreenState.Ready ->
                 PunchPagerPunchContent(
@@ -291,7 +291,7 @@ private fun PunchPagerPunchContent(
             // banner takes precedence.
             state.isOnline == false ->
                 PctyDisconnectedBanner(
-                    onRetryConnectionButtonClick = onRetryConnectionButtonClick,
+                    onRetryClick = onRetryConnectionButtonClick,
                     modifier = Modifier.testTag(PunchTestIds.disconnectedBanner)
                 )
             state.isInEmergencyMode -> PctyEmergencyModeBanner()
@@ -320,10 +320,10 @@ private fun PunchPagerPunchContent(
                 PunchCard(
                     navigator = navigator,
                     onPunchNotAvailableTrackRequest = onPunchNotAvailableTrackRequest,
-                    onDefaultButtonClick = onDefaultButtonClick,
-                    onOtherButtonClick = onOtherButtonClick,
+                    onPunchDefaultOptionTrackRequest = onDefaultButtonClick,
+                    onOtherOptionTrackRequest = onOtherButtonClick,
                     onViewErrorsButtonClick = onViewErrorsButtonClick,
-                    onViewPunchActivityButtonClick = onViewPunchActivityButtonClick,
+                    onViewActivityButtonClick = onViewPunchActivityButtonClick,
                     onNoGpsLocationTrackRequest = onNoGpsLocationTrackRequest,
                     onLocationInfoUpdatedTrackRequest = onLocationInfoUpdatedTrackRequest,
                     onLocationForecastClickTrackRequest = onLocationForecastClickTrackRequest,
@@ -338,7 +338,7 @@ private fun PunchPagerPunchContent(
 
             RecentPunchesCard(
                 uiState = state.recentPunchesState,
-                is24HourFormat = state.is24HourFormat,
+                is24Hour = state.is24HourFormat,
                 onViewActivityClick = onViewActivityClick,
                 onPunchItemClick = onPunchItemClick,
                 modifier = Modifier
@@ -502,141 +502,5 @@ private fun DisabledMap(
         } else if (state == MapBackgroundState.Unknown) {
             PctyCircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
         }
-    }
-}
-
-/**
- * The Ready state with an Unknown map, so the map area shows the placeholder with a spinner.
- */
-@Preview
-@Composable
-private fun PunchPagerPunchScreenPreview() {
-    LegacyBrivivioTheme {
-        PunchPagerPunchScreen(
-            navigator = object : ScreenNavigator {
-                override fun navigateTo(destinationTo: DestinationTo, popUpToCurrent: Boolean) {
-                }
-            },
-            state = UiState(
-                currentShiftState = CurrentShiftUiState.EmptyState,
-                recentPunchesState = RecentPunchesCardUiState(
-                    punchesState = RecentPunchesCardUiState.PunchesState.ReadyNoData
-                ),
-                isInEmergencyMode = false,
-                isOnline = true,
-                is24HourFormat = false,
-                mapBackgroundState = MapBackgroundState.Unknown,
-                cameraPositionState = CameraPositionState(),
-                screenState = UiState.ScreenState.Ready,
-                shouldShowRationale = false,
-                isShowingHideDialog = false
-            ),
-            onPunchNotAvailableTrackRequest = { },
-            onDefaultButtonClick = { },
-            onOtherButtonClick = { },
-            onViewErrorsButtonClick = { },
-            onViewPunchActivityButtonClick = { },
-            onMapClick = { },
-            onMapButtonClick = { },
-            onViewActivityClick = { },
-            onMapCloseClick = { },
-            onMapCloseConfirmClick = { },
-            onPunchItemClick = { },
-            onRetryConnectionButtonClick = { },
-            onNoGpsLocationTrackRequest = { },
-            onLocationInfoUpdatedTrackRequest = { },
-            onLocationForecastClickTrackRequest = { }
-        )
-    }
-}
-
-/**
- * The Empty state without the info callout. The map and cards are not composed at all.
- */
-@Preview
-@Composable
-private fun PunchPagerPunchEmptyScreenPreview() {
-    LegacyBrivivioTheme {
-        PunchPagerPunchScreen(
-            navigator = object : ScreenNavigator {
-                override fun navigateTo(destinationTo: DestinationTo, popUpToCurrent: Boolean) {
-                }
-            },
-            state = UiState(
-                currentShiftState = CurrentShiftUiState.EmptyState,
-                recentPunchesState = RecentPunchesCardUiState(
-                    punchesState = RecentPunchesCardUiState.PunchesState.ReadyNoData
-                ),
-                isInEmergencyMode = false,
-                isOnline = true,
-                is24HourFormat = false,
-                mapBackgroundState = MapBackgroundState.Unknown,
-                cameraPositionState = CameraPositionState(),
-                screenState = UiState.ScreenState.Empty(showInfoCallout = false),
-                shouldShowRationale = false,
-                isShowingHideDialog = false
-            ),
-            onPunchNotAvailableTrackRequest = { },
-            onDefaultButtonClick = { },
-            onOtherButtonClick = { },
-            onViewErrorsButtonClick = { },
-            onViewPunchActivityButtonClick = { },
-            onMapClick = { },
-            onMapButtonClick = { },
-            onViewActivityClick = { },
-            onMapCloseClick = { },
-            onMapCloseConfirmClick = { },
-            onPunchItemClick = { },
-            onRetryConnectionButtonClick = { },
-            onNoGpsLocationTrackRequest = { },
-            onLocationInfoUpdatedTrackRequest = { },
-            onLocationForecastClickTrackRequest = { }
-        )
-    }
-}
-
-/**
- * Emergency mode is on, but the banners belong to the Ready content. With an Empty screen state,
- * only showInfoCallout reaches PunchEmptyContent and no emergency banner is drawn.
- */
-@Preview
-@Composable
-private fun PunchPagerPunchEmptyScreenWithBannerPreview() {
-    LegacyBrivivioTheme {
-        PunchPagerPunchScreen(
-            navigator = object : ScreenNavigator {
-                override fun navigateTo(destinationTo: DestinationTo, popUpToCurrent: Boolean) {
-                }
-            },
-            state = UiState(
-                currentShiftState = CurrentShiftUiState.EmptyState,
-                recentPunchesState = RecentPunchesCardUiState(
-                    punchesState = RecentPunchesCardUiState.PunchesState.ReadyNoData
-                ),
-                isInEmergencyMode = true,
-                isOnline = true,
-                is24HourFormat = false,
-                mapBackgroundState = MapBackgroundState.Unknown,
-                cameraPositionState = CameraPositionState(),
-                screenState = UiState.ScreenState.Empty(showInfoCallout = true),
-                shouldShowRationale = false,
-                isShowingHideDialog = false
-            ),
-            onPunchNotAvailableTrackRequest = { },
-            onDefaultButtonClick = { },
-            onOtherButtonClick = { },
-            onViewErrorsButtonClick = { },
-            onViewPunchActivityButtonClick = { },
-            onMapClick = { },
-            onMapButtonClick = { },
-            onViewActivityClick = { },
-            onMapCloseClick = { },
-            onMapCloseConfirmClick = { },
-            onPunchItemClick = { },
-            onRetryConnectionButtonClick = { },
-            onNoGpsLocationTrackRequest = { },
-            onLocationInfoUpdatedTrackRequest = { },
-            onLocationForecastClickTrackRequest = { }
-        )
     }
 }
