@@ -55,6 +55,7 @@ import com.brivivio.zalratra.designsystem.legacy.components.buttons.LegacyPctyOu
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
 import com.brivivio.zalratra.designsystem.utils.UiText
+import com.brivivio.zalratra.designsystem.utils.toBeUiText
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.retirement.R
 import com.brivivio.zalratra.retirementimpl.RetirementTestIds
@@ -405,7 +406,7 @@ private fun ContributionHistoryScreenContentPreview() {
         // Idle with hasReachedEnd true renders no footer and never requests more items.
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = UiText.DynamicString("2023"),
+                title = "2023".toBeUiText(),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
                     deposits = ContributionHistoryViewModel.UiState.buildPreviewDeposits(),
                     isRefreshing = false,
@@ -429,7 +430,7 @@ private fun ContributionHistoryScreenContentLoadMoreLoadingPreview() {
     LegacyBrivivioTheme {
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = UiText.DynamicString("2023"),
+                title = "2023".toBeUiText(),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
                     deposits = ContributionHistoryViewModel.UiState.buildPreviewDeposits(),
                     isRefreshing = false,
@@ -453,7 +454,7 @@ private fun ContributionHistoryScreenContentLoadMoreErrorPreview() {
     LegacyBrivivioTheme {
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = UiText.DynamicString("2023"),
+                title = "2023".toBeUiText(),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
                     deposits = ContributionHistoryViewModel.UiState.buildPreviewDeposits(),
                     isRefreshing = false,
@@ -477,7 +478,7 @@ private fun ContributionHistoryScreenLoadingPreview() {
     LegacyBrivivioTheme {
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = UiText.DynamicString("2023"),
+                title = "2023".toBeUiText(),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Loading,
             ),
             onBackClick = {},
@@ -497,7 +498,7 @@ private fun ContributionHistoryScreenErrorPreview() {
     LegacyBrivivioTheme {
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = UiText.DynamicString("2023"),
+                title = "2023".toBeUiText(),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Error,
             ),
             onBackClick = {},
@@ -519,7 +520,7 @@ private fun ContributionHistoryScreenEmptyPreview() {
         // rather than a loading footer.
         ContributionHistoryScreen(
             state = ContributionHistoryViewModel.UiState(
-                title = UiText.DynamicString("2023"),
+                title = "2023".toBeUiText(),
                 contentUiState = ContributionHistoryViewModel.UiState.ContentUiState.Content(
                     deposits = listOf(),
                     isRefreshing = false,
