@@ -34,15 +34,14 @@ class AboutProfileRepositoryImpl(
         // stays null.
         val serviceVersion = profile?.serviceVersion
 
-        // Arguments are positional, so their order must match the ProfileAboutData constructor.
         return ProfileAboutData(
-            clientVersion,
-            nextGenVersion,
-            companyCode,
-            companyName,
-            isPrehire,
-            uiVersion,
-            serviceVersion,
+            obdaviaVersion = nextGenVersion,
+            clientVersion = clientVersion,
+            companyId = companyCode,
+            companyName = companyName,
+            isPrehire = isPrehire,
+            portalVersion = uiVersion,
+            serviceVersion = serviceVersion,
         )
     }
 }
