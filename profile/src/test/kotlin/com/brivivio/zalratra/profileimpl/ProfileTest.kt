@@ -7,8 +7,10 @@ import com.brivivio.zalratra.profileimpl.domain.repository.NotificationPreferenc
 import com.brivivio.zalratra.profileimpl.domain.repository.UserProfileRepository
 import com.brivivio.zalratra.profiletest.ProfileTestKoin
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.TimeUnit
 
 /**
  * The profile jobs through the repositories that registerProfileModule joins, with MockWebServer
@@ -41,19 +44,18 @@ class ProfileTest {
 
     @Test
     fun `an account deletion request sends my contact email`() = runBlocking {
-        server.enqueue(MockResponse().setBody("""{"isSuccessful":true}"""))
+        answerEveryRequest("""{"isSuccessful":true}""")
 
         val result = injector.userSessionScope.get<UserProfileRepository>().deleteAccount("sam@example.com")
 
         assertEquals(true, result.getOrThrow()?.isSuccessful)
-        val request = server.takeRequest()
-        assertTrue(request.path!!.endsWith("mobile/v1/profile/accountDeletionRequest"))
+        val request = requestTo("mobile/v1/profile/accountDeletionRequest")
         assertTrue(request.body.readUtf8().contains("\"contactEmail\":\"sam@example.com\""))
     }
 
     @Test
     fun `choosing notification channels saves them for my identity`() = runBlocking {
-        server.enqueue(MockResponse())
+        answerEveryRequest("")
         val preferences = injector.userSessionScope.get<NotificationPreferencesRepository>()
 
         val saved = preferences.setState(
@@ -61,10 +63,23 @@ class ProfileTest {
         )
 
         assertTrue(saved.isSuccess)
-        val request = server.takeRequest()
+        val request = requestTo("Communication/v2/Identities/identity/NotificationPreferences")
         assertEquals("POST", request.method)
-        assertTrue(request.path!!, request.path!!.endsWith("Communication/v2/Identities/identity/NotificationPreferences"))
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("\"workEmailEnabled\":true") && body.contains("\"personalEmailEnabled\":false"))
     }
+
+    /**
+     * Other parts of the session may call the server while a job runs, so every request gets
+     * [body] rather than one queued answer that the first caller would take.
+     */
+    private fun answerEveryRequest(body: String) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(body)
+        }
+    }
+
+    /** The first request whose path ends with [pathEnd]. */
+    private fun requestTo(pathEnd: String): RecordedRequest =
+        generateSequence { server.takeRequest(15, TimeUnit.SECONDS) }.first { it.path!!.endsWith(pathEnd) }
 }
