@@ -54,11 +54,7 @@ internal fun I9DocumentsHeader(text: String) {
  */
 @Composable
 internal fun I9DocumentSubheader() {
-    Text(
-        text = stringResource(R.string.onboarding_i9_attachments_document_upload_subtitle),
-        modifier = Modifier.padding(top = spacing.space_lg),
-        style = legacyBody2Regular.copy(color = legacyTextDark),
-    )
+    I9HeaderText(text = stringResource(R.string.onboarding_i9_attachments_document_upload_subtitle))
 }
 
 /**
@@ -107,14 +103,10 @@ internal fun I9DocumentTitle(text: String, modifier: Modifier = Modifier) {
 
 @Composable
 internal fun SupportingDocumentsHeader(modifier: Modifier = Modifier) {
-    Column(modifier = modifier) {
-        Text(
-            text = stringResource(id = R.string.onboarding_i9_attachments_document_upload_supporting_documents_title),
-            modifier = Modifier.padding(top = spacing.space_3xl),
-            style = legacySubtitle1ListItem.copy(color = legacyTextDark),
-        )
-        Divider(modifier = Modifier.padding(top = spacing.space_md), color = legacyTextLight)
-    }
+    I9SupportDocumentSectionTitle(
+        label = stringResource(id = R.string.onboarding_i9_attachments_document_upload_supporting_documents_title),
+        modifier = modifier,
+    )
 }
 
 @Composable
