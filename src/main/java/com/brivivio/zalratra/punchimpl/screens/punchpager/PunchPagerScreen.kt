@@ -218,11 +218,11 @@ fun PunchPagerScreen(
                         )
                         PunchPagerPage.Errors -> PunchPagerErrorsScreen(navigator = navigator)
                         PunchPagerPage.Activity -> PunchPagerActivityScreen(
-                            onShowPunchRecordClick = viewModel::onShowPunchRecordClick,
-                            onShowCorrectionRequestClick = viewModel::onShowCorrectionRequestClick,
-                            onShowFillMissingPunchClick = viewModel::onShowFillMissingPunchClick,
+                            onShowPunchRecordClick = viewModel.toShowPunchRecordClickAction(),
+                            onShowCorrectionRequestClick = viewModel.toShowCorrectionRequestClickAction(),
+                            onShowFillMissingPunchClick = viewModel.toShowFillMissingPunchClickAction(),
                             onShowAddPunchClick = viewModel.toShowAddPunchClickAction(),
-                            onShowPunchAwaitingProcessingClick = viewModel::onShowPunchAwaitingProcessingClick,
+                            onShowPunchAwaitingProcessingClick = viewModel.toShowPunchAwaitingProcessingClickAction(),
                         )
                     }
                 },
