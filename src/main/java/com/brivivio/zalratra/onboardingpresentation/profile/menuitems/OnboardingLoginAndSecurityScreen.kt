@@ -31,9 +31,12 @@ fun OnboardingLoginAndSecurityScreen(
     }
     val profileScreenProvider = koinInject<ProfileScreenProvider>(scope = scope)
 
-    // Reset password goes to the security area container first. It passes the onboarding target
-    // and the SteppedUpAuthentication override in SecurityRedirectNavArgs rather than navigating
-    // to the target directly.
+    // Reset password and update challenge questions both go to the security area container first.
+    // They pass the onboarding target and the SteppedUpAuthentication override in
+    // SecurityRedirectNavArgs rather than navigating to the target directly, so both routes share
+    // the same security-area entry. The fourth argument is the challenge questions route: the
+    // provider the app registers (ProfileScreenProviderImpl) takes it as such, and its screen
+    // handles back itself.
     profileScreenProvider.LoginAndSecurityScreen(
         navigator = navigator,
         resultRecipient = challengeQuestionsResultRecipient,
@@ -47,6 +50,15 @@ fun OnboardingLoginAndSecurityScreen(
                 )
             )
         },
-        onBackClick = navigator::navigateUp,
+        {
+            navigator.navigate(
+                DestinationTo.SecurityArea.Container(
+                    SecurityRedirectNavArgs(
+                        OnboardingDestinationTo.Profile.UpdateChallengeQuestions,
+                        SecurityAreaTypeOverride.SteppedUpAuthentication
+                    )
+                )
+            )
+        },
     )
 }
