@@ -167,6 +167,7 @@ fun OnboardingHomeScreen(
                                 onClick = model::onProfileClick,
                                 enabled = true,
                                 modifier = Modifier.testTag(OnboardingHomeTestIds.profileIcon),
+                                isProfileBadgeVisible = viewState.isProfileBadgeVisible,
                             )
                         },
                     )
