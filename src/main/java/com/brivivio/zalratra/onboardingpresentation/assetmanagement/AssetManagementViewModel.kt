@@ -469,7 +469,7 @@ class AssetManagementViewModel(
                     selectionState =
                         if (status.isNotCompleted) {
                             // An open task counts as having a selected address only when it has an
-                            // id. A completed task always gets Selected(isValid = false).
+                            // id. A completed task always gets Selected(isEnabled = false).
                             if (shippingAddress?.id != null) {
                                 ShippingAddressUiModel.SelectionState.Selected(isEnabled = true)
                             } else {

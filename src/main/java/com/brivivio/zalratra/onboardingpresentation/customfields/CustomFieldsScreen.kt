@@ -281,7 +281,7 @@ private fun LazyListScope.customFieldItems(
             }
             is CustomField.Dropdown -> {
                 // The arguments are positional, and several share a type (isEditable twice, the
-                // trailing false, two empty lambdas). Their order must follow DropdownFormField's
+                // trailing false, the lambdas). Their order must follow DropdownFormField's
                 // parameter list exactly, because the compiler cannot catch a swap between
                 // same-typed values.
                 DropdownFormField(
