@@ -13,8 +13,8 @@ suspend fun fetchFileNameForFile(
     // fetchSignedFileInfo is a member extension of the view model, so it is called on itself
     with(viewModel) {
         fetchSignedFileInfo(
-            fileGuid = fileGuid,
-            itCopy = it
+            guid = fileGuid,
+            file = it
         )
     }
 }

@@ -14,8 +14,8 @@ fun removeDocumentFile(
         if (guid != null) {
             // The guid is marked for potential deletion before its draft document is deleted.
             viewModel.markSingleFileGuidForPotentialDeletionUseCase(
-                documentFileGuidToMarkForPOtentialDeletion = guid,
-                skillFormInitialFileGuids = viewModel.initialFileGuids
+                fileGuid = guid,
+                fileGuidsLinkedToTask = viewModel.initialFileGuids
             )
             viewModel.deleteDraftDocument(guid)
         }

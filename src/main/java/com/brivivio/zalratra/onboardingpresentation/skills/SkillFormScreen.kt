@@ -102,7 +102,7 @@ fun SkillFormScreen(
     // parameters (taskName and analyticsName come before skillId), so keep it in step with the
     // Parameters constructor when either changes.
     val viewModel = scopedKoinViewModel<SkillFormViewModel>(
-        SkillFormViewModel.Parameters(
+        parameters = SkillFormViewModel.Parameters(
             taskId,
             taskName,
             analyticsName,
@@ -111,10 +111,10 @@ fun SkillFormScreen(
             isNew
         )
     )
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.getUiState().collectAsStateWithLifecycle()
     // formType is read once and remembered, so the title and the bottom button text keep the first
     // value even if the view model's formType changes later.
-    val type = remember { viewModel.formType }
+    val type = remember { viewModel.getFormType() }
     val context = LocalContext.current
     // Snackbar strings are resolved here, during composition, because the event handler below runs
     // outside a composable scope and cannot call stringResource.
@@ -177,33 +177,28 @@ fun SkillFormScreen(
     // snackbars started by events appear in this screen's host.
     LocalSnackbarHostStateProvider {
         val snackbarHostState = LocalSnackbarHostState.current
-        EventObservingEffect(viewModel.uiEvent) { event ->
-            when (event) {
-                is SkillFormViewModel.UiEvent.NavigateBack -> resultNavigator.navigateBack(result = event.isSaved)
-                is SkillFormViewModel.UiEvent.Navigate -> navigator.navigate(event.direction)
-                // The result of this request comes back through the rememberPermissionState
-                // callback above, not through this branch.
-                SkillFormViewModel.UiEvent.RequestCameraPermission -> cameraPermissionState.launchPermissionRequest()
-                is SkillFormViewModel.UiEvent.OpenDocumentsPicker -> documentsPicker.launch(event.mimeTypes)
-                // The gallery is limited to images. Other file types are reached only through
-                // OpenDocumentsPicker.
-                SkillFormViewModel.UiEvent.OpenGalleryPicker -> galleryPickerLauncher.launch(
-                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                )
-                SkillFormViewModel.UiEvent.ShowDownloadAttachmentError ->
-                    snackbarHostState.showSnackbar(errorSnackbarText)
-                is SkillFormViewModel.UiEvent.ShowError -> snackbarHostState.showSnackbar(
-                    event.message?.asString(context) ?: generalErrorText
-                )
-            }
+        EventObservingEffect(viewModel.getUiEvent()) { event ->
+            handleSkillFormUiEvent(
+                event = event,
+                viewModel = viewModel,
+                context = context,
+                snackbarHostState = snackbarHostState,
+                attachmentDownloadErrorSnackbarText = errorSnackbarText,
+                genericErrorMessage = generalErrorText,
+                resultNavigator = resultNavigator,
+                navigator = navigator,
+                cameraPermissionState = cameraPermissionState,
+                documentsPicker = documentsPicker,
+                galleryPickerLauncher = galleryPickerLauncher,
+            )
         }
 
         // The dialog only reflects state. Its confirm and dismiss actions go back to the view
         // model, which decides whether to navigate.
         if (state.isConfirmUnsavedChangesDialogVisible) {
             ConfirmUnsavedChangesDialog(
-                onConfirm = viewModel::onConfirmUnsavedChangesDialogConfirm,
-                onDismiss = viewModel::onConfirmUnsavedChangesDialogDismiss,
+                onDiscardChangesButtonClick = viewModel::onDiscardChangesButtonClick,
+                onContinueEditingButtonClick = viewModel::onContinueEditingButtonClick,
             )
         }
 
@@ -213,7 +208,7 @@ fun SkillFormScreen(
                     showDivider = true,
                     labelContent = { PctyTopBarTextLabel(text = stringResource(id = type.titleResId)) },
                     labelAlignment = Alignment.CenterStart,
-                    endAction = { PctyTopBarCloseActionIcon(onClose = viewModel::onCloseButtonClick) }
+                    endAction = { PctyTopBarCloseActionIcon(onClick = viewModel::onCloseButtonClick) }
                 )
             },
             isLoading = state is SkillFormUiState.Loading,
@@ -476,13 +471,13 @@ private fun SkillSelect(
             showSuffix = true,
             isError = skill.hasError()
         ),
-        value = skill.value,
+        value = skill.value.orEmpty(),
         onClick = onClick,
         modifier = Modifier.testTag(OnboardingSkillsTestIds.skillSelect),
-        placeholder = stringResource(id = R.string.onboarding_skill_form_select_skill),
-        hasError = skill.hasError(),
-        error = skill.error?.asString(),
-        isEditable = isEditable
+        hint = stringResource(id = R.string.onboarding_skill_form_select_skill),
+        isError = skill.hasError(),
+        errorText = skill.error?.asString(),
+        isEnabled = isEditable
     )
 }
 
@@ -503,9 +498,9 @@ private fun NotesInput(
         value = value.value,
         onValueChange = onValueChange,
         maxLength = 2000,
-        hasError = value.hasError(),
-        error = value.error?.asString(),
-        isEditable = isEditable,
+        isError = value.hasError(),
+        errorText = value.error?.asString(),
+        isEnabled = isEditable,
         modifier = Modifier.testTag(OnboardingSkillsTestIds.notesInput)
     )
 }
@@ -576,11 +571,11 @@ private fun DateInput(
 ) {
     PctyInputDate(
         label = createFormFieldLabel(text = label, showSuffix = false, isError = date.hasError()),
-        value = date.value,
-        hasError = date.hasError(),
-        error = date.error?.asString(),
+        date = date.value,
+        isError = date.hasError(),
+        errorMessage = date.error?.asString(),
         onClick = onClick,
-        isEditable = isEditable,
+        isEnabled = isEditable,
         isClearable = true,
         onClear = onClear,
         placeholder = stringResource(id = R.string.onboarding_skill_form_select),
@@ -609,19 +604,19 @@ private fun TextInput(
     // The label, the red state and the message all come from the same field, so a field with an
     // error is marked in all three places at once.
     PctyInputText(
-        label = createFormFieldLabel(text = label, showSuffix = false, isError = value.hasError()),
-        value = value.value,
+        text = value.value,
+        label = label,
         onValueChange = onValueChange,
         modifier = modifier,
-        hasError = value.hasError(),
-        error = value.error?.asString(),
-        isEditable = isEditable,
-        visualTransformation = visualTransformation,
-        keyboardOptions = KeyboardOptions(
+        isError = value.hasError(),
+        supportingText = value.error?.asString(),
+        isEnabled = isEditable,
+        transformation = visualTransformation,
+        options = KeyboardOptions(
             keyboardType = keyboardType,
             imeAction = ImeAction.Next
         ),
-        keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
+        actions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
         maxLength = MAX_TEXT_FIELD_LENGTH
     )
 }
@@ -647,11 +642,11 @@ private fun FileUploadInput(
     Spacer(modifier = Modifier.height(spacing.space_xs))
 
     FileBrowser(
-        buttonText = stringResource(id = R.string.onboarding_user_upload_form_field_browse_files_button),
+        buttonLabel = stringResource(id = R.string.onboarding_user_upload_form_field_browse_files_button),
         error = upload.error,
-        isEditable = isEditable,
-        onBrowseFiles = onBrowseFilesClick,
-        drawableRes = DesignSystemR.drawable.ic_cloud_arrow_up
+        enabled = isEditable,
+        onBrowseFilesClick = onBrowseFilesClick,
+        icon = DesignSystemR.drawable.ic_cloud_arrow_up
     )
     // Files are listed in the order of documentFiles. A file's own error is shown on its row and
     // does not mark the field label.
@@ -668,7 +663,7 @@ private fun FileUploadInput(
                 fieldId = file.fileId,
                 fileName = fileName,
                 canDelete = isEditable,
-                isLoading = file.isLoading,
+                isLoading = file.isUploading,
                 error = file.error,
                 onFileDeleteButtonClick = { onDeleteFileClick(file) },
                 onOpenFileClick = { onOpenFileClick(file) }
@@ -691,97 +686,11 @@ private fun ProficiencySelect(
             showSuffix = false,
             isError = proficiency.hasError()
         ),
-        value = proficiency.description?.asString(),
+        value = proficiency.description?.asString().orEmpty(),
         onClick = onClick,
         modifier = Modifier.testTag(OnboardingSkillsTestIds.proficiencySelect),
-        hasError = proficiency.hasError(),
-        error = proficiency.error?.asString(),
-        isEditable = isEditable
+        isError = proficiency.hasError(),
+        errorText = proficiency.error?.asString(),
+        isEnabled = isEditable
     )
 }
-
-//region Previews
-@Preview
-@Composable
-private fun SkillFormScreenContentPreview() {
-    // The preview fills only some optional fields, so country, course, instructor, hours, score,
-    // cost and proficiency are left out, just as they would be for a form type that omits them.
-    LegacyBrivivioTheme {
-        val previewData = SkillFormUiState.Loaded.SkillFormUiData(
-            skillSelection = SkillFormField.Skill(
-                value = "Fire Awareness International (FAI)",
-                savedValue = null,
-                uiError = null
-            ),
-            issuedDate = SkillFormField.Date(
-                value = LocalDate(2025, 1, 24),
-                savedValue = null,
-                uiError = null
-            ),
-            expirationDate = SkillFormField.Date(
-                value = LocalDate(2025, 6, 30),
-                savedValue = null,
-                uiError = null
-            ),
-            completionDate = SkillFormField.Date(
-                value = LocalDate(2025, 6, 30),
-                savedValue = null,
-                uiError = null
-            ),
-            organization = SkillFormField.StringValue(
-                value = "Example Co. Customer Success Department",
-                uiError = null, savedValue = null
-            ),
-            certificationNumber = SkillFormField.StringValue(
-                value = "1234",
-                uiError = null, savedValue = null
-            ),
-            notes = SkillFormField.StringValue(
-                value = "Additional info",
-                uiError = null, savedValue = null
-            ),
-            documentUpload = SkillFormField.DocumentUpload(
-                uploadState = SkillDocumentUploadState(files = listOf(DocumentFile(fileGuid = "123")))
-            ),
-            expirationTimeframeList = listOf(),
-            skillsList = listOf(),
-            selectedSkill = Skill("", "", description = "")
-        )
-        SkillFormScreenContent(
-            state = SkillFormUiState.Loaded(
-                uiData = previewData,
-                hasErrors = false,
-                isEditable = true,
-                isSkillSelectionEditable = true,
-                isSavingInProgress = false,
-                isConfirmUnsavedChangesDialogVisible = false,
-                isDoneButtonEnabled = true
-            ),
-            contract = object : SkillFormContentContract {
-                // The preview contract does nothing, so clicks and edits in the preview do not
-                // change what is shown.
-                override fun onSkillSelectClick() {}
-                override fun onIssuedDateInputClick() {}
-                override fun onClearIssuedDateButtonClick() {}
-                override fun onExpirationDateInputClick() {}
-                override fun onClearExpiredDateButtonClick() {}
-                override fun onOrganizationValueChange(value: String) {}
-                override fun onCountryValueChange(value: String) {}
-                override fun onCertificationNumberValueChange(value: String) {}
-                override fun onCourseNameValueChange(value: String) {}
-                override fun onInstructorValueChange(value: String) {}
-                override fun onTrainingHoursValueChange(value: String) {}
-                override fun onTrainingScoreValueChange(value: String) {}
-                override fun onCompletionDateInputClick() {}
-                override fun onClearCompletionDateButtonClick() {}
-                override fun onCostValueChange(value: String) {}
-                override fun onProficiencySelectClick() {}
-                override fun onNoteValueChanged(value: String) {}
-                override fun onDeleteFileButtonClick(file: DocumentFile) {}
-                override fun onBrowseFilesClick() {}
-                override fun onOpenFileClick(file: DocumentFile) {}
-            }
-        )
-    }
-}
-//endregion

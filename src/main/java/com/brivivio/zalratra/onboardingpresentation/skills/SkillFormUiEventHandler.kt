@@ -29,7 +29,7 @@ import com.ramcosta.composedestinations.result.ResultBackNavigator
  * Maps each skill form UI event to a dialog, snackbar, navigation step, picker launch or
  * permission request. Suspends while a snackbar is shown.
  */
-private suspend fun handleSkillFormUiEvent(
+internal suspend fun handleSkillFormUiEvent(
     event: PctyUiEvent,
     viewModel: SkillFormViewModel,
     context: Context,
@@ -39,8 +39,8 @@ private suspend fun handleSkillFormUiEvent(
     resultNavigator: ResultBackNavigator<Boolean>,
     navigator: OnboardingScreenNavigator,
     cameraPermissionState: PermissionState,
-    documentsPicker: ManagedActivityResultLauncher<Array<String>, Uri?>,
-    galleryPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>
+    documentsPicker: ManagedActivityResultLauncher<Array<String>, List<Uri>>,
+    galleryPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<Uri>>
 ) {
     // The cast throws ClassCastException for any event that is not a SkillFormViewModel.UiEvent.
     // The when covers only those subtypes.
@@ -59,8 +59,8 @@ private suspend fun handleSkillFormUiEvent(
             // other pickers.
             createDatePickerDialog(
                 context = context,
-                initialDate = uiEvent.initialDate,
-                onDateSet = viewModel::onExpirationDateValueChange,
+                value = uiEvent.initialDate,
+                onValueChange = viewModel::onExpirationDateValueChange,
                 minDate = uiEvent.minDate
             )
         }
@@ -102,7 +102,7 @@ private suspend fun handleSkillFormUiEvent(
 
         is SkillFormViewModel.UiEvent.OpenProficiencyPicker -> {
             navigator.navigate(
-                destination = ProficiencyDropDownPickerDestination(uiEvent.skillProficiency)
+                direction = ProficiencyDropDownPickerDestination(uiEvent.skillProficiency)
             )
         }
 

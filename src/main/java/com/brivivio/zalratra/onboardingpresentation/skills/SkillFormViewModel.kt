@@ -37,11 +37,10 @@ import com.brivivio.zalratra.onboardingpresentation.domain.model.Skill
 import com.brivivio.zalratra.onboardingpresentation.domain.model.SkillFormTask
 import com.brivivio.zalratra.onboardingpresentation.domain.model.SkillProficiency
 import com.brivivio.zalratra.onboardingpresentation.domain.model.SkillsTaskDetail
-import com.brivivio.zalratra.onboardingpresentation.domain.model.getCode
+import com.brivivio.zalratra.onboardingpresentation.domain.model.code
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.DeleteDraftFieldValuesUseCase
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.GetSignedFileInfoUseCase
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.GetSkillsFormUseCase
-import com.brivivio.zalratra.onboardingpresentation.domain.usecases.GetTaskInfoUseCase
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.SaveDraftFieldValueUseCase
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.SaveSkillsUseCase
 import com.brivivio.zalratra.onboardingpresentation.domain.usecases.UploadFilesUseCase
@@ -54,7 +53,6 @@ import com.brivivio.zalratra.onboardingpresentation.skills.SkillFormViewModel.Ui
 import com.brivivio.zalratra.onboardingpresentation.skills.SkillFormViewModel.UiState.Loaded.SkillFormUiData.SkillFormField.DocumentUpload
 import com.brivivio.zalratra.onboardingpresentation.skills.SkillFormViewModel.UiState.Loaded.SkillFormUiData.SkillFormField.DocumentUpload.SkillDocumentUploadState
 import com.brivivio.zalratra.onboardingpresentation.skills.SkillFormViewModel.UiState.Loaded.SkillFormUiData.SkillFormField.DocumentUpload.SkillDocumentUploadState.DocumentFile
-import com.brivivio.zalratra.onboardingpresentation.skills.SkillFormViewModel.UiState.Loaded.SkillFormUiData.SkillFormField.Skill
 import com.brivivio.zalratra.onboardingpresentation.skills.SkillFormViewModel.UiState.Loaded.SkillFormUiData.SkillFormField.StringValue
 import com.brivivio.zalratra.onboardingpresentation.utils.filterTextForDecimalNumber
 import java.math.BigDecimal
@@ -95,12 +93,6 @@ class SkillFormViewModel(
     val saveDraftFieldValueUseCase: SaveDraftFieldValueUseCase,
     val deleteDraftFieldValuesUseCase: DeleteDraftFieldValuesUseCase,
     savedStateHandle: SavedStateHandle,
-    private val documentHandler: DocumentHandler,
-    initialState: UiState,
-    private val saveDraftFieldValueRemotely: SaveDraftFieldUseCase,
-    private val deleteDraftFieldsRemotely: DeleteDraftFieldsUseCase,
-    private val deleteDocumentFileRemotely: DeleteSkillDocumentFileUseCase,
-    private val saveDocumentFileDraftRemotely: SaveSkillDocumentDraftFieldUseCase,
 ) : ViewModelWithParameters<SkillFormViewModel.Parameters>(), SkillFormContentContract,
     UserSessionViewModel {
 
@@ -163,38 +155,28 @@ class SkillFormViewModel(
             uiData,
         ) { isLoading, isSavingInProgress, isConfirmUnsavedChangesDialogVisible, uiData ->
             when {
-                // Saving is checked first, so the form stays shown with animated content even
-                // while loading or with no data, and the unsaved-changes dialog is always hidden
-                // during a save.
-                isSavingInProgress -> {
-                    UiState.Loaded(
-                        partialUiStateData = UiState.Loaded.PartialUiStateData(
-                            skillFormUiData = uiData,
-                            addedSkills = addedTaskSkills.value,
-                        ),
-                        uiDataPopulationState = UiState.Loaded.UiDataPopulationState.Populated,
-                        contentLoadingState = UiState.Loaded.ContentLoadingState.AnimatingContent,
-                        contentActionsState = UiState.Loaded.ContentActionsState.AnimatingContent,
-                        showConfirmUnsavedChangesDialog = false,
-                    )
-                }
-
-                // Data that is loaded but still null also counts as loading, so the else branch
-                // always has non-null form data.
-                isLoading || uiData == null -> {
+                isLoading -> {
                     UiState.Loading
                 }
 
+                // Once loading ends, missing form data is shown as Error rather than an empty form.
+                uiData == null -> {
+                    UiState.Error
+                }
+
+                // While a save runs the form stays shown but cannot be edited, and the
+                // unsaved-changes dialog is always hidden.
                 else -> {
                     UiState.Loaded(
-                        partialUiStateData = UiState.Loaded.PartialUiStateData(
-                            skillFormUiData = uiData,
-                            addedSkills = addedTaskSkills.value,
-                        ),
-                        uiDataPopulationState = UiState.Loaded.UiDataPopulationState.Populated,
-                        contentLoadingState = UiState.Loaded.ContentLoadingState.Idle,
-                        contentActionsState = UiState.Loaded.ContentActionsState.Idle,
-                        showConfirmUnsavedChangesDialog = isConfirmUnsavedChangesDialogVisible,
+                        isEditable = formType != SkillFormType.Preview && !isSavingInProgress,
+                        isSkillSelectionEditable = formType != SkillFormType.Preview &&
+                            skillKey == null && !isSavingInProgress,
+                        uiData = uiData,
+                        isDoneButtonEnabled = uiData.isDoneButtonEnabled(editedSkillUiData.value),
+                        isSavingInProgress = isSavingInProgress,
+                        isConfirmUnsavedChangesDialogVisible =
+                            isConfirmUnsavedChangesDialogVisible && !isSavingInProgress,
+                        editedSkillUiData = editedSkillUiData.value,
                     )
                 }
             }
@@ -202,7 +184,7 @@ class SkillFormViewModel(
         UiState.Loading,
     )
 
-    private val _uiEvent = UiEventChannel<UiEvent>()
+    internal val _uiEvent = UiEventChannel<UiEvent>()
     private val uiEvent = _uiEvent.receiveAsFlow()
 
     /**
@@ -304,9 +286,9 @@ class SkillFormViewModel(
         // Each field type is mapped to one string value; dates are saved as start of day in UTC,
         // so the stored instant does not depend on the device time zone.
         val content = when (field) {
-            is SkillFormField.Skill -> TaskFieldContent.SimpleStringValue(field.key.orEmpty(), "")
+            is SkillFormField.Skill -> TaskFieldContent.SimpleStringValue(field.skillKey.orEmpty(), "")
             is SkillFormField.StringValue -> TaskFieldContent.SimpleStringValue(field.value.orEmpty(), "")
-            is SkillFormField.Proficiency -> TaskFieldContent.SimpleStringValue(field.value?.getCode().orEmpty(), "")
+            is SkillFormField.Proficiency -> TaskFieldContent.SimpleStringValue(field.value?.code.orEmpty(), "")
             is SkillFormField.Date -> TaskFieldContent.SimpleStringValue(
                 field.value?.atStartOfDayIn(TimeZone.UTC)?.format().orEmpty(),
                 "",
@@ -330,16 +312,18 @@ class SkillFormViewModel(
      * Each document gets its own draft field, keyed by its fileGuid.
      */
     private fun DocumentFile.saveDraftFieldValue() = viewModelScope.launch {
-        val fileUpload = this@saveDraftFieldValue
+        // Only files with both a guid and a name have a draft to save.
+        val fileGuid = this@saveDraftFieldValue.fileGuid ?: return@launch
+        val fileName = this@saveDraftFieldValue.fileName ?: return@launch
         saveDraftFieldValueUseCase(
             TaskField(
                 taskId,
                 TaskType.Skills,
-                DraftFieldIds.Skills.createDocumentId(fileUpload.fileGuid),
+                DraftFieldIds.Skills.createDocumentId(fileGuid),
                 null,
                 TaskFieldContent.FileUpload(
-                    fileGuid = fileUpload.fileGuid,
-                    fileName = fileUpload.fileName,
+                    fileGuid = fileGuid,
+                    fileName = fileName,
                 ),
             ),
         )
@@ -368,7 +352,7 @@ class SkillFormViewModel(
                 savedStateHandle["selected_skill_key"] = skillKey
                 // The skill is set first so that updateOptionalFields works from the newly
                 // selected skill.
-                it.setFormField(Skill("SkillKey", value = skillName, skillKey = skillKey))
+                it.setFormField(SkillFormField.Skill("SkillKey", value = skillName, skillKey = skillKey))
             }?.updateOptionalFields()
         }
     }
@@ -411,20 +395,7 @@ class SkillFormViewModel(
     }
 
     override fun onOpenFileClick(file: DocumentFile) {
-        launch {
-            documentHandler.openFileClick(
-                item = file,
-                onDownloadInProgress = { documentHandler.onDocumentDownloadInProgress(it, uiData) },
-                onFileDownloaded = { downloadedFile, data ->
-                    documentHandler.updateDocumentDownloadedState(
-                        item = downloadedFile,
-                        uiData = uiData,
-                        copy = data
-                    )
-                },
-                onOpenFile = { onFileDownloadedSuccessfully(it) }
-            )
-        }
+        onOpenFileClick(file, this)
     }
 
     override fun onDeleteFileButtonClick(uploadedFile: DocumentFile) {
@@ -437,7 +408,7 @@ class SkillFormViewModel(
         launch {
             // With no completion date set, the picker opens on today's date.
             val currentCompletionDate = uiData.value?.completionDate?.value ?: getLocalDateNow()
-            _uiEvent.send(UiEvent.ShowCompletionDatePicker(preSelectedDateMillis = currentCompletionDate))
+            _uiEvent.send(UiEvent.ShowCompletionDatePicker(initialDate = currentCompletionDate))
         }
     }
 
@@ -726,7 +697,7 @@ class SkillFormViewModel(
         }
     }
 
-    private fun parseDecimalNumberInput(value: String): String {
+    private fun parseDecimalNumberInput(value: String): String? {
         val currencyDecimalFormat = DecimalFormat()
         with(currencyDecimalFormat) {
             // The fraction-digit limit comes from the default locale's currency, for example 2 in
@@ -762,13 +733,10 @@ class SkillFormViewModel(
     }
 
     private fun List<Loaded.SkillFormUiData.SkillFormField.DocumentUpload.SkillDocumentUploadState.DocumentFile>.fetchFileNamesForInitialFiles() {
-        val files = this
-        launch {
-            loadFileNames(files)
-        }
+        fetchFileNamesForInitialFiles(viewModelScope, this, this@SkillFormViewModel)
     }
 
-    private suspend fun SkillFormViewModel.fetchSignedFileInfo(
+    internal suspend fun SkillFormViewModel.fetchSignedFileInfo(
         guid: String,
         file: DocumentFile,
     ) {
@@ -969,7 +937,7 @@ class SkillFormViewModel(
                 UiState.Loaded.SkillFormUiData.SkillFormField.Date(
                     "ExpirationDate",
                     value = expirationDateValue,
-                    formError = UiText.StringResource(
+                    error = UiText.StringResource(
                         R.string.onboarding_skill_form_expiration_date_error,
                     )
                         .takeIf {
@@ -1000,7 +968,7 @@ class SkillFormViewModel(
      */
     private fun List<String>?.toUploadState(isRequired: Boolean) =
         SkillDocumentUploadState(
-            uploadedGuids = this?.map { guid ->
+            documentFiles = this?.map { guid ->
                 DocumentFile(
                     UUID.randomUUID().toString(),
                     null,
@@ -1021,7 +989,7 @@ class SkillFormViewModel(
             updateFormField(
                 UiState.Loaded.SkillFormUiData.SkillFormField.Skill(
                     "SkillKey",
-                    formError = UiText.StringResource(
+                    error = UiText.StringResource(
                         R.string.onboarding_skill_form_skill_required_error,
                     ),
                     value = null,
@@ -1051,8 +1019,6 @@ class SkillFormViewModel(
         }
     }
 
-    private val _uiState = MutableStateFlow(initialState)
-
     /**
      * Only counts in the mode without draft saving, and only while the Done button is enabled.
      */
@@ -1079,7 +1045,7 @@ class SkillFormViewModel(
         // A URI with no resolvable name, or one refused by addDocumentFile, sets the field error
         // and is dropped while the remaining URIs are still processed.
         val uploadData = fileUris.mapNotNull { uri ->
-            val fileName = getFileNameUseCase.invoke(uri)?.let { FileNameNormalizer.normalizeFileName(it) }
+            val fileName = getFileNameUseCase.invoke(uri)?.let { with(FileNameNormalizer) { it.normalizeFileName() } }
             if (fileName == null) {
                 setDocumentFieldError(UiText.StringResource(R.string.onboarding_form_upload_file_cannot_find_file_error))
                 return@mapNotNull null
@@ -1216,7 +1182,7 @@ class SkillFormViewModel(
         }
     }
 
-    private fun updateDocumentFile(file: DocumentFile) {
+    internal fun updateDocumentFile(file: DocumentFile) {
         updateDocumentFiles { files ->
             files.map { if (it.fileId == file.fileId) file else it }
         }
@@ -1293,14 +1259,14 @@ class SkillFormViewModel(
             )
         } while (!uiData.compareAndSet(currentUi, newUi))
         launch {
-            deleteDocumentFileRemotely(file, skillKey)
+            removeDocumentFile(file, this@SkillFormViewModel)
         }
     }
 
     private fun saveDraftFieldValue(field: SkillFormField) {
         executeIfSavingDraftValuesIsAllowed {
             launch {
-                saveDraftFieldValueRemotely(skillKey, field)
+                field.saveDraftFieldValue()
             }
         }
     }
@@ -1316,7 +1282,7 @@ class SkillFormViewModel(
             // A draft is saved only once both fileName and fileGuid are set.
             if (file.fileName != null && file.fileGuid != null) {
                 launch {
-                    saveDocumentFileDraftRemotely(skillKey, file)
+                    file.saveDraftFieldValue()
                 }
             }
         }
@@ -1325,7 +1291,7 @@ class SkillFormViewModel(
     /**
      * Returns null when fileGuid is null, and Unit otherwise, even if draft saving is off.
      */
-    private fun deleteDraftDocument(fileGuid: String?): Unit? =
+    internal fun deleteDraftDocument(fileGuid: String?): Unit? =
         fileGuid?.let {
             executeIfSavingDraftValuesIsAllowed {
                 deleteDraftFields(fieldIds = listOf(DraftFieldIds.Skills.createDocumentId(fileGuid)))
@@ -1337,7 +1303,7 @@ class SkillFormViewModel(
         if (fieldIds.isEmpty()) return
         executeIfSavingDraftValuesIsAllowed {
             launch {
-                deleteDraftFieldsRemotely(skillKey, fieldIds)
+                deleteDraftFields(this@SkillFormViewModel, fieldIds)
             }
         }
     }
@@ -1497,30 +1463,30 @@ class SkillFormViewModel(
                     formFields.filterIsInstance<SkillFormField.Date>().firstOrNull { it.id == "ExpirationDate" }
                 }
 
-                private val notes by lazy {
+                val notes by lazy {
                     formFields.filterIsInstance<SkillFormField.StringValue>()
                         .firstOrNull { it.id == "Notes" }
                 }
-                private val organization by lazy {
+                val organization by lazy {
                     formFields.filterIsInstance<SkillFormField.StringValue>()
                         .firstOrNull { it.id == "IssuingOrganization" }
                 }
-                private val country by lazy {
+                val country by lazy {
                     formFields.filterIsInstance<SkillFormField.StringValue>()
                         .firstOrNull { it.id == "IssuingState" }
                 }
 
-                private val certificationNumber by lazy {
+                val certificationNumber by lazy {
                     formFields.filterIsInstance<SkillFormField.StringValue>()
                         .firstOrNull { it.id == "CertIdNumber" }
                 }
 
-                private val courseName by lazy {
+                val courseName by lazy {
                     formFields.filterIsInstance<SkillFormField.StringValue>()
                         .firstOrNull { it.id == "TrainingCourseName" }
                 }
 
-                private val instructor by lazy {
+                val instructor by lazy {
                     formFields.filterIsInstance<SkillFormField.StringValue>()
                         .firstOrNull { it.id == "TrainingInstructor" }
                 }
@@ -1529,32 +1495,32 @@ class SkillFormViewModel(
                  * Hours, score and cost are held as text like the other StringValue fields, so any
                  * numeric meaning is left to whoever reads the value.
                  */
-                private val trainingHours by lazy {
+                val trainingHours by lazy {
                     formFields.filterIsInstance<SkillFormField.StringValue>()
                         .firstOrNull { it.id == "TrainingHours" }
                 }
 
-                private val trainingScore by lazy {
+                val trainingScore by lazy {
                     formFields.filterIsInstance<SkillFormField.StringValue>()
                         .firstOrNull { it.id == "TrainingScore" }
                 }
 
-                private val completionDate by lazy {
+                val completionDate by lazy {
                     formFields.filterIsInstance<SkillFormField.Date>()
                         .firstOrNull { it.id == "TrainingDate" }
                 }
 
-                private val cost by lazy {
+                val cost by lazy {
                     formFields.filterIsInstance<SkillFormField.StringValue>()
                         .firstOrNull { it.id == "Cost" }
                 }
 
-                private val documentUpload by lazy {
+                val documentUpload by lazy {
                     formFields.filterIsInstance<SkillFormField.DocumentUpload>()
                         .firstOrNull { it.id == "DocumentIds" }
                 }
 
-                private val proficiency by lazy {
+                val proficiency by lazy {
                     formFields.filterIsInstance<SkillFormField.Proficiency>()
                         .firstOrNull { it.id == "Proficiency" }
                 }
@@ -1563,9 +1529,7 @@ class SkillFormViewModel(
                  * Cached on first access like the field lookups above, so it reflects the form
                  * fields this instance was built with.
                  */
-                private val selectedSkill by lazy {
-                    selectedSkill()
-                }
+                val selectedSkill: Skill? by lazy { skillSelection?.value?.let { getSkillForSkillName(it) } }
 
                 sealed interface SkillFormField {
                     /**
@@ -1575,74 +1539,37 @@ class SkillFormViewModel(
                     val id: String
                     data class Skill(
                         override val id: String,
-                        val skillKey: String?,
-                        val isEditable: Boolean,
+                        override val error: UiText? = null,
                         val value: String?,
-                    ): SkillFormField {
-                        companion object {
-                            // This field is only used for lookup, values ignored
-                            val SELECTED_SKILL = Skill(id = SelectSkillField.FIELD_ID, value = null)
-                        }
-                    }
+                        val skillKey: String?,
+                    ) : SkillFormField
 
                     data class StringValue(
                         override val id: String,
-                        val title: String,
-                        val value: String,
-                        val onValueChange: (String) -> Unit,
-                        val isEditable: Boolean,,,
-                    ) : SkillFormField {
-                        /**
-                         * Templates used only for their ids in field lookups. Their null values
-                         * are never read.
-                         */
-                        companion object {
-                            val SKILL_NOTES = StringValue(SkillNotesField.FIELD_ID, value = null)
-                            val ORGANIZATION_NAME = StringValue(OrganizationNameField.FIELD_ID, value = null)
-                            val CERT_COURSE_NUMBER = StringValue(CertCourseNumberField.FIELD_ID, value = null)
-                            val COUNTRY = StringValue(CertAuthorizationCountry.FIELD_ID, value = null)
-                            val SKILL_COURSE_NAME = StringValue(SkillTrainingCourseNameField.FIELD_ID, value = null)
-                            val INSTRUCTOR_NAME = StringValue(SkillInstructorNameField.FIELD_ID, value = null)
-                            val TRAINING_HOURS = StringValue(SkillTrainingHoursField.FIELD_ID, value = null)
-                            val TRAINING_SCORE = StringValue(SkillTrainingScoreField.FIELD_ID, value = null)
-                            val COST = StringValue(SkillTrainingCostField.FIELD_ID, value = null)
-                        }
-                    }
-
-                    /**
-                     * The value may start empty, but onValueChange takes a non-null date, so a
-                     * change always supplies a date and cannot clear the field.
-                     */
-                    data class Date(
-                        override val id: String,
-                        val title: String,
-                        val value: LocalDate?,
-                        val onValueChange: (LocalDate) -> Unit,
-                        val isEditable: Boolean,
+                        override val error: UiText? = null,
+                        val value: String?,
                     ) : SkillFormField
 
-                    /**
-                     * The limits and extensions are carried as plain values. uploadDocument is a
-                     * suspend function and must be called from a coroutine.
-                     */
+                    data class Date(
+                        override val id: String,
+                        override val error: UiText? = null,
+                        val value: LocalDate?,
+                    ) : SkillFormField
+
                     data class DocumentUpload(
                         override val id: String,
-                        val title: String,
-                        val isMultiSelectMode: Boolean,
-                        val supportedExtensions: List<String>,
-                        val updateDocumentItems: (selectedDocuments: List<SkillDocument>) -> Unit,
-                        val sendSnackBar: (message: String) -> Unit,
-                        val maxFileSizeMb: Long,
-                        val maxFileCount: Int,
-                        val uploadDocument: suspend (uriDetails: UriFileDetails) -> SkillDocument,
-                        val documents: List<SkillDocument>,
-                        val isEditable: Boolean,,,
+                        override val error: UiText? = null,
+                        val uploadState: SkillDocumentUploadState,
                     ) : SkillFormField {
                         data class SkillDocumentUploadState(
                             val documentFiles: PersistentList<DocumentFile>,
-                            val uploadedGuids: List<String>,
+                            val isRequired: Boolean,
                         ) {
-                            data class DocumentFile(val fileGuid: String)
+                            /**
+                             * Declared outside the constructor, so it is left out of equals,
+                             * hashCode and copy() parameters and always follows documentFiles.
+                             */
+                            val uploadedGuids: List<String>
 
                             init {
                                 // Computed once per instance, so copy() with new documentFiles
@@ -1650,25 +1577,22 @@ class SkillFormViewModel(
                                 // files where one has no guid give two entries.
                                 uploadedGuids = documentFiles.mapNotNull { documentFile -> documentFile.fileGuid }
                             }
+
+                            data class DocumentFile(
+                                val fileId: String,
+                                val fileName: String?,
+                                val isUploading: Boolean,
+                                val fileGuid: String? = null,
+                                val error: FormFieldError? = null,
+                            )
                         }
                     }
 
-                    /**
-                     * As with Date, the initial value may be null, but every change supplies a
-                     * concrete proficiency.
-                     */
                     data class Proficiency(
                         override val id: String,
-                        val title: String,
-                        val value: OnboardingSkill.ProficiencyEnum?,
-                        val onValueChange: (OnboardingSkill.ProficiencyEnum) -> Unit,
-                        val isEditable: Boolean,,,
+                        override val error: UiText? = null,
+                        val value: SkillProficiency?,
                     ) : SkillFormField {
-                        companion object {
-                            // This field is only used for lookup, values ignored
-                            val PROFICIENCY = Proficiency(id = ProficiencyField.FIELD_ID, value = null)
-                        }
-
                         /**
                          * Null whenever no proficiency is selected.
                          */
@@ -1717,7 +1641,7 @@ class SkillFormViewModel(
                             notes = notes?.value,
                             expirationDate = expirationDate?.value,
                             issuingOrganization = organization?.value,
-                            country = country?.value,
+                            issuingState = country?.value,
                             certificateNumber = certificationNumber?.value,
                             courseName = courseName?.value,
                             instructor = instructor?.value,
@@ -1725,10 +1649,10 @@ class SkillFormViewModel(
                             trainingHours = trainingHours?.value?.toBigDecimalOrNull(),
                             completionDate = completionDate?.value,
                             cost = cost?.value?.toBigDecimalOrNull(),
-                            fileGuids = documentUpload?.uploadState?.uploadedGuids ?: emptyList(),
+                            documentGuids = documentUpload?.uploadState?.uploadedGuids ?: emptyList(),
                             hasHistory = hasHistory,
                             proficiency = proficiency?.value,
-                            isRemediation = isInProgress,
+                            isInProgress = isInProgress,
                         )
                     }
                 }
@@ -1753,7 +1677,7 @@ class SkillFormViewModel(
                     // The document field is compared by its file GUIDs instead
                     copy(formFields = formFields.filterNot { it.id == "DocumentIds" })
 
-                private val fileGuids: List<String>
+                private val fileGuids: List<String?>
                     get() = documentUpload?.uploadState?.documentFiles?.map { it.fileGuid }.orEmpty()
 
                 private fun getSkillForSkillName(skillName: String?): Skill? =
@@ -1770,20 +1694,8 @@ class SkillFormViewModel(
 
         data object Error : UiState
 
-        data class Loading(val isLoading: Boolean) : UiState
-
         data object Loading : UiState
     }
-
-    /**
-     * These lateinit fields must be assigned before their first read. Reading one earlier throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var navController: NavController
-    private lateinit var skillStatus: OnboardingSkill.SkillStatusEnum
-    private lateinit var skillSectionId: String
-    private var navigateOnSave: Boolean = false
-    private var skillId: String? = null
 }
 
 private const val MAX_UPLOADED_FILES = 10
