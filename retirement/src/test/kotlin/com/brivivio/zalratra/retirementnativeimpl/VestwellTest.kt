@@ -113,8 +113,9 @@ class VestwellTest {
 
         awaitMain { (history.uiState.value as? ContributionHistoryViewModel.UiState.Content)?.contributions?.isNotEmpty() == true }
         val content = history.uiState.value as ContributionHistoryViewModel.UiState.Content
-        val request = requests().single()
-        assertTrue(request.requestUrl!!.queryParameter("filter")!!.contains("category in ('Contribution')"))
+        // Every filtered request (the list may ask for a further page) asks for contributions only.
+        val filters = requests().mapNotNull { it.requestUrl!!.queryParameter("filter") }
+        assertTrue(filters.isNotEmpty() && filters.all { it.contains("category in ('Contribution')") })
 
         history.onContributionClick(content.contributions.first().id)
         awaitMain { events.isNotEmpty() }
