@@ -63,16 +63,16 @@ fun OnboardingHomeNextStepsView(
             StepView(
                 title = stringResource(R.string.onboarding_second_step),
                 caption = stringResource(R.string.onboarding_second_step_caption),
-                primaryColor = legacyBlue100,
-                secondaryColor = legacyBlue800,
+                primaryColor = legacyBlue800,
+                secondaryColor = legacyBlue100,
                 iconRes = R.drawable.act_onboarding,
                 showConnector = true
             )
             StepView(
                 title = stringResource(R.string.onboarding_third_step),
                 caption = stringResource(R.string.onboarding_third_step_caption),
-                primaryColor = legacyPurple100,
-                secondaryColor = legacyPurple800,
+                primaryColor = legacyPurple800,
+                secondaryColor = legacyPurple100,
                 iconRes = R.drawable.ic_bucket,
                 showConnector = true
             )
@@ -81,8 +81,8 @@ fun OnboardingHomeNextStepsView(
             StepView(
                 title = stringResource(R.string.onboarding_fourth_step),
                 caption = stringResource(R.string.onboarding_fourth_step_caption),
-                primaryColor = legacyFuchsia100,
-                secondaryColor = legacyFuchsia800,
+                primaryColor = legacyFuchsia800,
+                secondaryColor = legacyFuchsia100,
                 iconRes = R.drawable.ic_wallet,
                 showConnector = false
             )
