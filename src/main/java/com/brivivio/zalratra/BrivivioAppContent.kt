@@ -51,7 +51,6 @@ import com.brivivio.zalratra.corepresentation.components.navigationSuiteType
 import com.brivivio.zalratra.corepresentation.components.getEnterNavigationTransition
 import com.brivivio.zalratra.corepresentation.components.getExitNavigationTransition
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
-import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.corepresentation.navigation.statusbar.StatusBarColorsSetter
 import com.brivivio.zalratra.corepresentation.utils.rememberKeyboardVisibilityState
 import com.brivivio.zalratra.emojipicker.presentation.destinations.EmojiPickerScreenDestination
@@ -208,7 +207,7 @@ fun BrivivioAppContent(
         // The observer only signals that a prompt is wanted. The prompt itself is opened through
         // the app navigator like any other destination.
         inAppReviewObserver.Content(
-            onPromptIntended = {
+            onClick = {
                 state.navigator.navigate(DestinationTo.InAppReview.ReviewPrompt)
             },
         )
@@ -422,8 +421,8 @@ private fun BrivivioModalBottomSheetLayout(
                     val navParams = this.navArgs as PortalScreenDestination.NavArgs
                     PortalScreen(
                         navigator = state.navigator,
-                        signatureResultRecipient = resultRecipient<PortalCameraScreenDestination, String>(),
-                        signatureConfirmationResult = resultRecipient<PortalAddSignatureScreenDestination, AddSignatureResult>(),
+                        cameraResultRecipient = resultRecipient<PortalCameraScreenDestination, String>(),
+                        addSignatureResultRecipient = resultRecipient<PortalAddSignatureScreenDestination, AddSignatureResult>(),
                         videoHubResultRecipient = resultRecipient<VideoHubScreenDestination, VideoHubNavigationResult>(),
                         portalRoute = navParams.portalRoute,
                         claim = navParams.claim,
@@ -581,16 +580,10 @@ private fun BrivivioAppLaunchedEffects(
 
     // Consume pending push link destination for automated navigation
     LaunchedEffect(uiState.pushLinkDestination) {
-        // A null value means nothing is pending. Destinations in the security area are opened with
-        // requireAuthentication set. The value is consumed only after navigate has been called;
-        // that changes the key, and the relaunched effect then finds null and does nothing.
+        // A null value means nothing is pending. The value is consumed only after navigate has been
+        // called; that changes the key, and the relaunched effect then finds null and does nothing.
         uiState.pushLinkDestination?.let { destination ->
-            state.navigator.navigate(
-                direction = destination,
-                navigationOptions = NavigationOptions(
-                    requireAuthentication = destination is DestinationTo.SecurityArea,
-                ),
-            )
+            state.navigator.navigate(destination = destination)
 
             onConsumePushLinkDestination()
         }

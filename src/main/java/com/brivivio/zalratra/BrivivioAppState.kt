@@ -48,7 +48,7 @@ fun rememberBrivivioAppState(
     navController: NavHostController = rememberNavController(bottomSheetNavigator).apply {
         // The apply block runs on every composition, passing the same remembered controller each
         // time.
-        FirebaseScreenViewObserver(this)
+        FirebaseScreenViewObserver()
     },
     screensSetupProvider: ScreensSetupProvider = ScreensSetupProviderImpl(),
     asyncPunchEnabledUseCase: IsAsyncPunchEnabledUseCase = scopedKoinInject(),

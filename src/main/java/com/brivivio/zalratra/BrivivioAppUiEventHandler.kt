@@ -4,7 +4,6 @@ import android.content.Context
 import com.brivivio.zalratra.obdavia.destinations.ObdaviaProfileScreenDestination
 import com.brivivio.zalratra.authenticationapi.domain.usecase.CredentialManagerUseCase
 import com.brivivio.zalratra.corepresentation.findActivity
-import com.brivivio.zalratra.corepresentation.navigation.AnyScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.profileimpl.presentation.screens.destinations.ProfileScreenDestination
 
@@ -16,16 +15,16 @@ internal suspend fun handleBrivivioUiEvent(
     credentialManagerUseCase: CredentialManagerUseCase,
 ) {
     // Only BrivivioAppViewModel.UiEvent values may arrive here; any other PctyUiEvent throws
-    // ClassCastException. The navigator must also be an AnyScreenNavigator.
+    // ClassCastException.
     when (val uiEvent = event as BrivivioAppViewModel.UiEvent) {
         is BrivivioAppViewModel.UiEvent.NavigateToObdaviaProfile -> {
-            (appState.navigator as AnyScreenNavigator).navigate(ObdaviaProfileScreenDestination)
+            appState.navigator.navigate(ObdaviaProfileScreenDestination)
         }
         is BrivivioAppViewModel.UiEvent.NavigateToPortalDestination -> {
-            (appState.navigator as AnyScreenNavigator).navigate(uiEvent.destination)
+            appState.navigator.navigate(uiEvent.destination)
         }
         is BrivivioAppViewModel.UiEvent.NavigateToProfile -> {
-            (appState.navigator as AnyScreenNavigator).navigate(ProfileScreenDestination)
+            appState.navigator.navigate(ProfileScreenDestination)
         }
         is BrivivioAppViewModel.UiEvent.DisplayCredentialManager -> {
             // With no Activity behind the context, the credentials are not saved and nothing is

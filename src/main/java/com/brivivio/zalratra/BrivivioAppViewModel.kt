@@ -125,7 +125,7 @@ class BrivivioAppViewModel(
         // lives.
         getUserSessionUseCase.userSessionChangedFlow
             .onEach { userSession ->
-                initPortalContextUseCase(userSession)
+                userSession?.let { initPortalContextUseCase(it) }
             }
             .launchIn(viewModelScope)
 

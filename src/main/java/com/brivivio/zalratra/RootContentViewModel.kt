@@ -165,6 +165,8 @@ internal class RootContentViewModel(
             is CrossNavGraphDestination.TermsOfUse -> {
                 UiState.TermsOfUse
             }
+
+            null -> UiState.Loading
         }
     }
         .stateIn(
@@ -178,7 +180,7 @@ internal class RootContentViewModel(
             trackAppInTheBackgroundAnalyticsUseCase.observeUserSessionAnalyticsEvents()
         }
         launch {
-            checkForceUpgradeUseCase(startedByFlowIAmAlive = true)
+            checkForceUpgradeUseCase(forceRefresh = true)
         }
         launch {
             // With stay-logged-in off, a logout is requested every time this ViewModel is created.

@@ -73,8 +73,8 @@ internal class BrivivioMessagingService : FirebaseMessagingService() {
         // notification does not wait for the launched loads.
         message.notification?.let { notify ->
             brivivioNotificationHandler.showNotification(
-                title = notify.title,
-                text = notify.body,
+                title = notify.title.orEmpty(),
+                text = notify.body.orEmpty(),
                 bundle = bundle,
             )
         }

@@ -22,7 +22,7 @@ internal class BrivivioNotificationHandlerImpl(private val context: Context) :
     /**
      * The bundle is both copied into the activity extras and read for the notification id.
      */
-    override fun showNotification(title: String?, text: String?, bundle: Bundle?) {
+    override fun showNotification(title: String, text: String, bundle: Bundle) {
         val mainActivityIntent = Intent(context, MainActivity::class.java).apply {
             if (bundle.isNotNull()) putExtras(bundle)
         }

@@ -97,12 +97,12 @@ class BottomNavigationBarViewModel(
                 val startDestinationName = getStartDestinationUseCase.getStartDestinationRoute().route
 
                 // Popping to the start route keeps tab stacks from piling on each other, and
-                // restoreStackState brings back the tab's earlier back stack.
+                // launchSingleTop restores the tab's earlier state.
                 navigator.navigate(
                     destination,
                     NavigationOptions(
-                        popUpToRoute = startDestinationName,
-                        restoreStackState = true,
+                        parentRoute = startDestinationName,
+                        launchSingleTop = true,
                     ),
                 )
             }

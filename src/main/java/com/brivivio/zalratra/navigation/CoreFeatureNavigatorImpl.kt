@@ -110,7 +110,7 @@ internal class CoreFeatureNavigatorImpl(
 
     override fun navigate(
         destination: Destination,
-        options: NavigationOptions,
+        options: NavigationOptions?,
     ) {
         // The lambda resolves the Direction again each time it is invoked, so a Punch destination
         // repeats the blocking flag check. It yields false only for routes whose prefix matches
@@ -121,7 +121,8 @@ internal class CoreFeatureNavigatorImpl(
     /**
      * Direction lookup is delegated to each feature's router. Menu.Root, Scheduling, MyTeam,
      * EmployeeWageAccess and Search always map to a fixed screen, and any arguments they carry are
-     * ignored. Onboarding cannot be reached from here and falls back to Home.
+     * ignored. Onboarding, and any destination without a router here, cannot be reached from here
+     * and falls back to Home.
      */
     override fun direction(destination: Destination): Direction =
         when (destination) {
@@ -173,6 +174,7 @@ internal class CoreFeatureNavigatorImpl(
             is DestinationTo.SingleEmployeeRecord.PersonRecord -> SingleEmployeeRecordHomeScreenDestination(destination.navArgs)
             is DestinationTo.EmployeeWageAccess -> LandingScreenDestination
             is DestinationTo.Search -> SearchScreenDestination
+            else -> returnUnhandledNavigationDirection()
         }
 
     /**
@@ -192,5 +194,6 @@ internal class CoreFeatureNavigatorImpl(
     /**
      * Returns the set computed at construction, and the same instance is returned on every call.
      */
-    override fun getBottomNavigationBarDestinations(): Set<DestinationSpec<*>> = screensWithBottomBar
+    override val bottomNavigationBarDestinations: Set<DestinationSpec<*>>
+        get() = screensWithBottomBar
 }

@@ -26,11 +26,11 @@ object ScaffoldPagesProvider {
         )
 
     /**
-     * The Pay tab always opens Pay with earned wage access shown.
+     * The Pay tab opens Pay.
      */
     private val payDestinationItem: BottomBarDestinationItem<Destination> =
         BottomBarDestinationItem(
-            destination = DestinationTo.Portals.Pay(showEarnedWageAccess = true),
+            destination = DestinationTo.Portals.Pay(),
             label = CoreR.string.tabbar_item_pay,
             legacyIcon = R.drawable.ic_dollar_sign,
             zestIcons =
