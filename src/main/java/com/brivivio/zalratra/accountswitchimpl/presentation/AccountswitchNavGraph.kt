@@ -9,7 +9,7 @@ import com.ramcosta.composedestinations.spec.Route
  * Navigation graph whose only destination is the account switch screen, which is also its start
  * route.
  */
-internal object AccountswitchNavGraph : NavGraphSpec {
+object AccountswitchNavGraph : NavGraphSpec {
     override val route = "accountswitch"
 
     override val startRoute: Route = AccountSwitchScreenDestination

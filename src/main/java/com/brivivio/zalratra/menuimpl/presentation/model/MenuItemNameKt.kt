@@ -11,7 +11,7 @@ import com.brivivio.zalratra.corepresentation.navigation.navargs.obdavia.Obdavia
  * This when has no else branch, so adding a MenuItemName value will not compile until it is
  * classified here as high security or not.
  */
-internal fun MenuItemName.isHighSecurityArea(): Boolean {
+fun MenuItemName.isHighSecurityArea(): Boolean {
     return when (this) {
         MenuItemName.Benefits -> true
         MenuItemName.Pay -> true
@@ -56,7 +56,7 @@ internal fun MenuItemName.isHighSecurityArea(): Boolean {
  * This mapping is exhaustive too, so every new MenuItemName needs a destination or an explicit
  * error branch.
  */
-internal val MenuItemName.destination: Destination
+val MenuItemName.destination: Destination
     get() = when (this) {
         MenuItemName.Pay -> DestinationTo.Portals.Pay()
         MenuItemName.Payroll -> DestinationTo.Payroll.Root

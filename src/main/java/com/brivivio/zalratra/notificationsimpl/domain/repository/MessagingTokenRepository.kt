@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.notificationsimpl.domain.repository
 
-internal interface MessagingTokenRepository {
+interface MessagingTokenRepository {
     /**
      * Returns Unit rather than Result, so a failed registration can only surface as an exception.
      */
