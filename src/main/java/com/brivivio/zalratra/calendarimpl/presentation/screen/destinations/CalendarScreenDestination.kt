@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
-internal object CalendarScreenDestination : CalendarTypedDestination<CalendarScreenDestination.NavArgs> {
+object CalendarScreenDestination : CalendarTypedDestination<CalendarScreenDestination.NavArgs> {
     data class NavArgs(
         val navArgs: LocalDateNavArgs? = null,
     )
