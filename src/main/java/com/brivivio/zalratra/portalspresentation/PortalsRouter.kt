@@ -15,7 +15,7 @@ import com.ramcosta.composedestinations.spec.Direction
 /**
  * Maps each Portals destination to the compose-destinations Direction that opens it.
  */
-internal object PortalsRouter : ModuleRouter<DestinationTo.Portals> {
+object PortalsRouter : ModuleRouter<DestinationTo.Portals> {
     /**
      * The when has no else branch, so a new DestinationTo.Portals subtype will not compile until
      * it is mapped here. TimeOffStatusList has no screen of its own: it opens the generic portal

@@ -3,6 +3,7 @@ package com.brivivio.zalratra.portalspresentation.mainComponents
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
@@ -67,6 +68,14 @@ class PortalService internal constructor(
     private val _webViewState = MutableStateFlow<WebViewState>(WebViewState.Initialising)
     internal val webViewState: StateFlow<WebViewState> = _webViewState.asStateFlow()
 
+    /**
+     * True from a successful initPortalView until a portal screen takes the view through provide:
+     * meanwhile the preloader keeps the web view attached, so the portal loads ahead of the first
+     * portal screen.
+     */
+    private val _shouldPreloading = MutableStateFlow(false)
+    val shouldPreloading: StateFlow<Boolean> = _shouldPreloading.asStateFlow()
+
     private lateinit var portalContext: PortalContext
     private lateinit var portalView: PortalView
     private lateinit var communicatorProxy: CommunicatorProxy
@@ -113,6 +122,7 @@ class PortalService internal constructor(
             )
             if (successful) {
                 initialiseIsChromiumVersionSupportedFlow(activity)
+                _shouldPreloading.value = true
             } else {
                 // The Chromium check is skipped here, so the state stays in this error until
                 // initPortalView succeeds.
@@ -217,6 +227,7 @@ class PortalService internal constructor(
                 setPortalReloadRequired()
             }
             lastRequestedPortalPath = fullPortalPath
+            _shouldPreloading.value = false
 
             // create a new communicator proxy for this request
             communicatorProxy = CommunicatorProxy()
@@ -282,6 +293,28 @@ class PortalService internal constructor(
         }
 
         builder.show()
+    }
+
+    /**
+     * The portal's web view, detached from any earlier container, for the preloader to attach.
+     */
+    fun getViewForPreload(context: Context): View =
+        PortalWrapper(nativePortalView = portalView, ionicPortalView = null).getPortalView(context)
+
+    /**
+     * Ends preloading; the view waits for the next portal screen.
+     */
+    fun releasePortalView() {
+        _shouldPreloading.value = false
+    }
+
+    /**
+     * Ends preloading and destroys the portal view; initPortalView must run again before a portal
+     * opens.
+     */
+    fun destroyPortalView() {
+        _shouldPreloading.value = false
+        if (::portalView.isInitialized) portalView.onDestroy()
     }
 
     fun release() {
