@@ -6,11 +6,12 @@ import androidx.activity.compose.setContent
 import com.brivivio.zalratra.airbaseimpl.ObdaviaActivity
 import com.brivivio.zalratra.corepresentation.navigation.linkparser.PushLinkCache
 import com.brivivio.zalratra.injector.InjectorProvider
+import com.brivivio.zalratra.portalspresentation.mainComponents.PortalService
 
 /**
- * The launcher activity. It draws [RootContent] with the [PortalPreloader] beside it, hands each
- * link or push it is started with to [PushLinkCache], and has the application observe the process
- * lifecycle.
+ * The launcher activity. It sets up the portal view of [PortalService] before any portal opens,
+ * draws [RootContent] with the [PortalPreloader] beside it, hands each link or push it is started
+ * with to [PushLinkCache], and has the application observe the process lifecycle.
  */
 class MainActivity : ObdaviaActivity(), InjectorProvider {
 
@@ -19,6 +20,7 @@ class MainActivity : ObdaviaActivity(), InjectorProvider {
         (application as BrivivioApp).addApplicationLifecycleObserver()
         // A recreated activity keeps the link it was started with; only a new start carries one
         if (savedInstanceState == null) putPushLink(intent)
+        injector.globalScope.get<PortalService>().initPortalView(this, savedInstanceState)
         setContent {
             RootContent()
             PortalPreloader(injector)

@@ -1,11 +1,11 @@
 package com.brivivio.zalratra
 
 import android.content.Context
+import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.portalspresentation.mainComponents.PortalService
-import io.ionic.portals.PortalView
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -28,10 +28,7 @@ internal class PortalPreloaderViewModel(
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, UiState())
 
-    /**
-     * Throws NullPointerException when the preload view carries no ionic portal view.
-     */
-    fun getPortalView(context: Context): PortalView = portalService.getViewForPreload(context).ionicPortalView!!
+    fun getPortalView(context: Context): View = portalService.getViewForPreload(context)
     fun releasePortalView() = portalService.releasePortalView()
     fun destroyPortalView() = portalService.destroyPortalView()
 
