@@ -2,16 +2,23 @@ package com.brivivio.zalratra.di
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brivivio.zalratra.ApplicationLifecycleObserver
+import com.brivivio.zalratra.BrivivioAppViewModel
+import com.brivivio.zalratra.RootContentViewModel
 import com.brivivio.zalratra.analytics.TrackAppInTheBackgroundAnalyticsUseCase
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.androidContext
 import com.brivivio.zalratra.base.injector.bind
+import com.brivivio.zalratra.base.injector.factoryOf
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.named
+import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.corepresentation.navigation.CrossNavGraphNavigator
+import com.brivivio.zalratra.navigation.BottomNavigationBarViewModel
 import com.brivivio.zalratra.navigation.CrossNavGraphNavigatorImpl
 import com.brivivio.zalratra.usecases.ClearUserDataUseCase
 import com.brivivio.zalratra.usecases.GetBottomBarDestinationItemsUseCase
+import com.brivivio.zalratra.usecases.GetStartDestinationUseCase
+import com.brivivio.zalratra.usecases.GetTimeCardPortalRouteUseCase
 import com.brivivio.zalratra.usecases.StartAnalyticsSessionUseCase
 import com.brivivio.zalratra.usecases.StopLoginTraceUseCase
 import com.brivivio.zalratra.usecases.UpdatePerformanceMonitorDefaultAttributesUseCase
@@ -100,5 +107,11 @@ fun Injector.registerApplicationModule() = modules(
                 getUserSessionUseCase = get(),
             )
         }
+        factoryOf(::GetStartDestinationUseCase)
+        factoryOf(::GetTimeCardPortalRouteUseCase)
+        // RootContent passes the dark-mode flag as the one injection parameter.
+        viewModelOf(::RootContentViewModel)
+        viewModelOf(::BrivivioAppViewModel)
+        viewModelOf(::BottomNavigationBarViewModel)
     },
 )
