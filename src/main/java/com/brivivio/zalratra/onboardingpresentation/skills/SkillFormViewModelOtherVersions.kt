@@ -154,4 +154,44 @@ package com.brivivio.zalratra.onboardingpresentation.skills
                             get() = value?.description
                     }
 
+
+    // The uiState combine body of the version whose Loaded state holds PartialUiStateData,
+    // UiDataPopulationState, ContentLoadingState and ContentActionsState
+            when {
+                // Saving is checked first, so the form stays shown with animated content even
+                // while loading or with no data, and the unsaved-changes dialog is always hidden
+                // during a save.
+                isSavingInProgress -> {
+                    UiState.Loaded(
+                        partialUiStateData = UiState.Loaded.PartialUiStateData(
+                            skillFormUiData = uiData,
+                            addedSkills = addedTaskSkills.value,
+                        ),
+                        uiDataPopulationState = UiState.Loaded.UiDataPopulationState.Populated,
+                        contentLoadingState = UiState.Loaded.ContentLoadingState.AnimatingContent,
+                        contentActionsState = UiState.Loaded.ContentActionsState.AnimatingContent,
+                        showConfirmUnsavedChangesDialog = false,
+                    )
+                }
+
+                // Data that is loaded but still null also counts as loading, so the else branch
+                // always has non-null form data.
+                isLoading || uiData == null -> {
+                    UiState.Loading
+                }
+
+                else -> {
+                    UiState.Loaded(
+                        partialUiStateData = UiState.Loaded.PartialUiStateData(
+                            skillFormUiData = uiData,
+                            addedSkills = addedTaskSkills.value,
+                        ),
+                        uiDataPopulationState = UiState.Loaded.UiDataPopulationState.Populated,
+                        contentLoadingState = UiState.Loaded.ContentLoadingState.Idle,
+                        contentActionsState = UiState.Loaded.ContentActionsState.Idle,
+                        showConfirmUnsavedChangesDialog = isConfirmUnsavedChangesDialogVisible,
+                    )
+                }
+            }
+        },
 */
