@@ -1,5 +1,8 @@
 package com.brivivio.zalratra
 
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.module
@@ -7,18 +10,24 @@ import com.brivivio.zalratra.base.logging.LogAttribute
 import com.brivivio.zalratra.base.logging.crashlytics.CrashlyticsController
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.injector.InjectorHolder
+import com.brivivio.zalratra.messaging.BrivivioMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,28 +35,18 @@ import org.robolectric.annotation.Config
 
 /**
  * The app shell's jobs through the injector the app builds for itself ([InjectorHolder], every
- * part's Koin module), with the API origin pointed at [server]. Crash reporting is a plain
+ * part's Koin module), with the API origin pointed at a MockWebServer that answers 404. Crash reporting is a plain
  * stand-in: Firebase is not set up under Robolectric.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShellTestApp::class)
 class AppShellTest {
 
-    private val server = MockWebServer()
     private lateinit var injector: Injector
-
-    private val requests = mutableListOf<String>()
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                synchronized(requests) { requests += "${request.method} ${request.path}" }
-                return MockResponse().setResponseCode(404)
-            }
-        }
-        server.start()
-        System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
+        // The app builds its injector once a process, so Koin is started once for the class.
         injector = InjectorHolder.injectorFrom(RuntimeEnvironment.getApplication())
         injector.modules(
             module {
@@ -61,14 +60,7 @@ class AppShellTest {
                 }
             },
         )
-        startKoin(injector.koinApp)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
-        server.shutdown()
+        if (GlobalContext.getOrNull() == null) startKoin(injector.koinApp)
     }
 
     @Test
@@ -79,6 +71,28 @@ class AppShellTest {
         assertTrue(viewModel.uiState.value.toString(), viewModel.uiState.value is RootContentViewModel.UiState.Login)
     }
 
+    @Test
+    fun `a push with a notification is shown and opens the app`() {
+        val service = Robolectric.buildService(BrivivioMessagingService::class.java).create().get()
+        val push = Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Pay statement ready")
+            putString("gcm.n.body", "Open it to see more")
+            putString("notId", "7")
+        }
+
+        service.onMessageReceived(RemoteMessage(push))
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)
+            as NotificationManager
+        val shown = shadowOf(manager).getNotification(7)
+        assertEquals("Pay statement ready", shown.extras.getString("android.title"))
+        assertEquals(
+            MainActivity::class.java.name,
+            shadowOf(shown.contentIntent).savedIntent.component?.className,
+        )
+    }
+
     /** Runs the main looper until [done] holds. */
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -86,6 +100,32 @@ class AppShellTest {
             shadowOf(Looper.getMainLooper()).idle()
             check(System.currentTimeMillis() < end) { "timed out; requests: $requests" }
             Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        private val server = MockWebServer()
+        private val requests = mutableListOf<String>()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    synchronized(requests) { requests += "${request.method} ${request.path}" }
+                    return MockResponse().setResponseCode(404)
+                }
+            }
+            server.start()
+            System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            stopKoin()
+            System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
+            server.shutdown()
         }
     }
 }

@@ -13,6 +13,8 @@ import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.injector.named
 import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.corepresentation.navigation.CrossNavGraphNavigator
+import com.brivivio.zalratra.corepresentation.notification.BrivivioNotificationHandler
+import com.brivivio.zalratra.messaging.BrivivioNotificationHandlerImpl
 import com.brivivio.zalratra.navigation.BottomNavigationBarViewModel
 import com.brivivio.zalratra.navigation.CrossNavGraphNavigatorImpl
 import com.brivivio.zalratra.usecases.ClearUserDataUseCase
@@ -106,6 +108,9 @@ fun Injector.registerApplicationModule() = modules(
             StopLoginTraceUseCase(
                 getUserSessionUseCase = get(),
             )
+        }
+        single<BrivivioNotificationHandler> {
+            BrivivioNotificationHandlerImpl(androidContext())
         }
         factoryOf(::GetStartDestinationUseCase)
         factoryOf(::GetTimeCardPortalRouteUseCase)
