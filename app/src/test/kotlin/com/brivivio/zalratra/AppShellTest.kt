@@ -9,9 +9,14 @@ import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.base.logging.LogAttribute
 import com.brivivio.zalratra.base.logging.crashlytics.CrashlyticsController
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
+import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
 import com.brivivio.zalratra.injector.InjectorHolder
 import com.brivivio.zalratra.messaging.BrivivioMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -69,6 +74,23 @@ class AppShellTest {
 
         awaitUntil { viewModel.uiState.value !is RootContentViewModel.UiState.Loading }
         assertTrue(viewModel.uiState.value.toString(), viewModel.uiState.value is RootContentViewModel.UiState.Login)
+    }
+
+    @Test
+    fun `a menu item another part asks for opens, high-security ones behind the security area`() {
+        val viewModel = injector.userSessionScope.get<BrivivioAppViewModel>()
+        val events = mutableListOf<Any>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiEvent.collect { events += it } }
+
+        viewModel.navigateToPortalItem("pay")
+
+        awaitUntil { events.isNotEmpty() }
+        assertEquals(
+            BrivivioAppViewModel.UiEvent.NavigateToPortalDestination(
+                DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(DestinationTo.Portals.Pay())),
+            ),
+            events.single(),
+        )
     }
 
     @Test
