@@ -2,6 +2,8 @@ package com.brivivio.zalratra
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import com.brivivio.zalratra.base.injector.Injector
@@ -11,6 +13,7 @@ import com.brivivio.zalratra.base.logging.crashlytics.CrashlyticsController
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
+import com.brivivio.zalratra.corepresentation.navigation.linkparser.PushLinkCache
 import com.brivivio.zalratra.injector.InjectorHolder
 import com.brivivio.zalratra.messaging.BrivivioMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -91,6 +94,21 @@ class AppShellTest {
             ),
             events.single(),
         )
+    }
+
+    @Test
+    fun `an app link is held until the home screen is there and then opens its screen`() {
+        val viewModel = injector.userSessionScope.get<BrivivioAppViewModel>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiState.collect {} }
+        val link = Uri.parse("https://go.payroll.example/m/community/chatList")
+
+        injector.globalScope.get<PushLinkCache>().put(Intent(Intent.ACTION_VIEW, link))
+        awaitUntil { !viewModel.uiState.value.isLoading }
+        assertEquals(null, viewModel.uiState.value.pushLinkDestination)
+        viewModel.onHomeScreenAvailabilityChange(true)
+
+        awaitUntil { viewModel.uiState.value.pushLinkDestination != null }
+        assertEquals(DestinationTo.Chat.ChatList, viewModel.uiState.value.pushLinkDestination)
     }
 
     @Test
