@@ -2,6 +2,7 @@ package com.brivivio.zalratra.onboardingpresentation.customfields
 
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.customfields.CustomFieldsViewModel.UiState
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -43,6 +44,9 @@ class CustomFieldsTest {
 
     @After
     fun tearDown() {
+        // Cancelled as clearing the view model would: a draft save its typing started (the draft
+        // store's key is hidden, so the save fails) must not end in a later test.
+        viewModel.viewModelScope.cancel()
         scope.cancel()
         OnboardingTestKoin.stop()
         server.shutdown()

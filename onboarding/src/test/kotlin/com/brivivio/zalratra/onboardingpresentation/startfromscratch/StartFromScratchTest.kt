@@ -3,6 +3,7 @@ package com.brivivio.zalratra.onboardingpresentation.startfromscratch
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.components.forms.FormFieldViewModel.UiState
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -44,6 +45,9 @@ class StartFromScratchTest {
 
     @After
     fun tearDown() {
+        // Cancelled as clearing the view model would: a draft save its typing started (the draft
+        // store's key is hidden, so the save fails) must not end in a later test.
+        viewModel.viewModelScope.cancel()
         scope.cancel()
         OnboardingTestKoin.stop()
         server.shutdown()
