@@ -57,7 +57,6 @@ import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.onboardingpresentation.domain.model.VideoType
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
-import org.koin.core.parameter.parametersOf
 
 @Composable
 fun WelcomeTopicDetailScreen(
@@ -65,7 +64,7 @@ fun WelcomeTopicDetailScreen(
     id: String,
 ) {
     val context = LocalContext.current
-    val model = scopedKoinViewModel<WelcomeTopicDetailViewModel>(parameters = { parametersOf(id) })
+    val model = scopedKoinViewModel<WelcomeTopicDetailViewModel>(parameters = id)
     // Starting from Loading makes the scaffold show its loading state until the view model emits.
     val uiState = model.uiState.collectAsStateWithLifecycle(initialValue = UiState.Loading).value
 
