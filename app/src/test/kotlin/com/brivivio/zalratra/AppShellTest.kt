@@ -43,8 +43,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The app shell's jobs through the injector the app builds for itself ([InjectorHolder], every
- * part's Koin module), with the API origin pointed at a MockWebServer that answers 404. Crash reporting is a plain
- * stand-in: Firebase is not set up under Robolectric.
+ * part's Koin module), with the API origin pointed at a MockWebServer that answers 404. Crash
+ * reporting is a plain stand-in: Firebase is not set up under Robolectric.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShellTestApp::class)
