@@ -3,6 +3,7 @@ package com.brivivio.zalratra.punchimpl.screens.punchpager.activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -13,9 +14,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.punch.PunchTestIds
 import com.brivivio.zalratra.punchimpl.domain.model.messageResourceId
 import com.brivivio.zalratra.punchimpl.screens.CorrectionStateBanner
@@ -84,7 +87,7 @@ fun PunchPagerActivityContent(
         }
         // The footer spinner appears only while a page is Loading.
         if (uiState.pagingState == PunchPagerActivityViewModel.PagingState.Loading) {
-            item { FooterProgressIndicator() }
+            item { PctyLoadingContent(modifier = Modifier.padding(spacing.space_xl)) }
         }
     }
 }
