@@ -71,7 +71,7 @@ private fun SkillFormScreenContentPreview() {
                 uiError = null, savedValue = null
             ),
             documentUpload = SkillFormField.DocumentUpload(
-                uploadState = SkillDocumentUploadState(files = listOf(DocumentFile(fileGuid = "123")))
+                uploadState = SkillDocumentUploadState(files = listOf(DocumentFile(fileId = "123")))
             ),
             expirationTimeframeList = listOf(),
             skillsList = listOf(),
