@@ -5,12 +5,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 @Composable
-fun <T: PctyUiEvent> EventObservingEffect(
+fun <T> EventObservingEffect(
     source: Flow<T>,
     block: suspend (T) -> Unit
 ) {
