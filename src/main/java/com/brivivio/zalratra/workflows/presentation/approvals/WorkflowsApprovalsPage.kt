@@ -38,6 +38,7 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
 import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressIndicator
+import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.components.PctyTag
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
@@ -50,7 +51,6 @@ import com.brivivio.zalratra.workflows.presentation.components.FilteredOutIllust
 import com.brivivio.zalratra.workflows.presentation.components.Illustration
 import com.brivivio.zalratra.workflows.presentation.components.IllustrationType
 import com.brivivio.zalratra.workflows.presentation.components.InputSearch
-import com.brivivio.zalratra.workflows.presentation.components.PaginationIndicator
 import com.brivivio.zalratra.workflows.presentation.utils.WorkflowsPreviews
 
 import org.koin.core.scope.Scope
@@ -189,7 +189,7 @@ internal fun WorkflowsApprovalsPage(
                             // the footer appears and disappears immediately.
                             if (state.loading == WorkflowsApprovalsViewModel.UiState.LoadingUiState.Pagination) {
                                 item {
-                                    PaginationIndicator()
+                                    PctyLoadingContent()
                                 }
                             }
                         }

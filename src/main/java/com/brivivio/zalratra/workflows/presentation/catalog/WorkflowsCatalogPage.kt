@@ -37,6 +37,7 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
 import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressIndicator
+import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.components.PctyTag
 import com.brivivio.zalratra.corepresentation.components.PctyTagType
 import com.brivivio.zalratra.corepresentation.models.FilterChipUiModel
@@ -52,7 +53,6 @@ import com.brivivio.zalratra.workflows.presentation.components.FilterRow
 import com.brivivio.zalratra.workflows.presentation.components.Illustration
 import com.brivivio.zalratra.workflows.presentation.components.IllustrationType
 import com.brivivio.zalratra.workflows.presentation.components.InputSearch
-import com.brivivio.zalratra.workflows.presentation.components.PaginationIndicator
 
 import kotlinx.coroutines.launch
 
@@ -213,7 +213,7 @@ internal fun WorkflowsCatalogPage(
                         // page loads.
                         if (state.loading == WorkflowsCatalogPageViewModel.UiState.LoadingUiState.Pagination) {
                             item {
-                                PaginationIndicator()
+                                PctyLoadingContent()
                             }
                         }
                     }

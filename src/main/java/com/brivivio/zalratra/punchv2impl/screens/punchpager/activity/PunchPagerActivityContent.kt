@@ -3,6 +3,7 @@ package com.brivivio.zalratra.punchv2impl.screens.punchpager.activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -13,9 +14,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.brivivio.zalratra.corepresentation.components.PctyLoadingContent
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.color.legacyMediumGray
+import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.punchv2.PunchV2TestIds
 import com.brivivio.zalratra.punchv2impl.domain.model.messageResourceId
 import com.brivivio.zalratra.punchv2impl.screens.CorrectionStateBanner
@@ -81,7 +84,7 @@ internal fun PunchPagerActivityContent(
         // The indicator is placed after the last loaded day.
         if (uiState.pagingState == PunchPagerActivityViewModel.PagingState.Loading) {
             item {
-                ActivityPageLoadingIndicator()
+                PctyLoadingContent(modifier = Modifier.padding(spacing.space_xl))
             }
         }
     }
