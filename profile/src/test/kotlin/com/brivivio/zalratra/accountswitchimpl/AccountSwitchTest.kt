@@ -18,8 +18,11 @@ import com.brivivio.zalratra.profiletest.awaitUntil
 import com.brivivio.zalratra.profiletest.collect
 import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -70,7 +73,11 @@ class AccountSwitchTest {
                 ),
             )
         }
-        server.enqueue(MockResponse().setBody("""{"data":{"companyId":"C2","toggles":[],"claims":[],"steppedUpAuthAreas":[],"menus":[]},"errors":null}"""))
+        // Every request gets the switch answer, so another request of the session cannot take it.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setBody("""{"data":{"companyId":"C2","toggles":[],"claims":[],"steppedUpAuthAreas":[],"menus":[]},"errors":null}""")
+        }
     }
 
     @After
@@ -89,7 +96,7 @@ class AccountSwitchTest {
 
         awaitUntil { events.isNotEmpty() }
         assertEquals(AccountSwitchViewModel.UiEvent.NavigateToHome, events.single())
-        val request = server.takeRequest()
+        val request = switchRequest()
         assertEquals("GET", request.method)
         assertEquals("/gateway/mobile/v1/accounts/login/companies/C2/companySwitcher", request.path)
     }
@@ -105,10 +112,14 @@ class AccountSwitchTest {
         viewModel.onSelectClick()
 
         awaitUntil { events.isNotEmpty() }
-        val request = server.takeRequest()
+        val request = switchRequest()
         assertEquals("PUT", request.method)
         assertEquals("/gateway/mobile/v1/accounts/login/companies/C2/companySwitcher", request.path)
     }
+
+    /** The request sent to the company switcher, skipping any other request of the session. */
+    private fun switchRequest(): RecordedRequest =
+        generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { it.path!!.endsWith("/companySwitcher") }
 
     /** Waits for the list and returns Beta's row. */
     private fun beta(viewModel: AccountSwitchViewModel): ListItem {
