@@ -386,7 +386,7 @@ class I9AttachmentsViewModel(
     }
 
     /**
-     * Falls back to downloading the file with isInline = false and saving it to a local Uri. List
+     * Falls back to downloading the file from its signed URL and saving it to a local Uri. List
      * A uses the document shown in preview together with its own slot type.
      */
     override fun onImageFormatInvalid(documentType: I9DocumentType) {

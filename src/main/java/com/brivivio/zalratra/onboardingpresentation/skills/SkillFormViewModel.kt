@@ -99,8 +99,7 @@ class SkillFormViewModel(
     private val savedStateHandle = savedStateHandle
 
     /**
-     * These must be assigned before any member that reads them, or access throws
-     * UninitializedPropertyAccessException.
+     * Read from the view model's parameters when it is built, before any member that uses them.
      */
     val taskId = params.taskId
 
@@ -117,8 +116,7 @@ class SkillFormViewModel(
     val allowSavingDraftValues = skillKey == null || params.isInProgress
 
     /**
-     * All three flags are lateinit, so reading one before it is assigned throws
-     * UninitializedPropertyAccessException.
+     * The form starts loading, with no save in progress and no unsaved-changes dialog.
      */
     private val isLoading = MutableStateFlow(true)
     private val isSavingInProgress = MutableStateFlow(false)
@@ -715,8 +713,7 @@ class SkillFormViewModel(
 
         val task = getSkillsFormUseCase(taskId, selectedSkillKey).getOrNull()
 
-        // This is always assigned, even when loading fails, so later reads of the lateinit
-        // property do not throw.
+        // This is always assigned, even when loading fails, so no guids of an earlier load stay.
         initialFileGuids = task?.selectedTaskSkill?.documentGuids.orEmpty()
         val uiDataContent = task?.toUiData()
         uiData.value = uiDataContent
