@@ -837,9 +837,9 @@ class GiveRecognitionViewModel(
     // Error validation
     private fun validateCommentLength(comment: String): CommentValidationError? {
         val trimmedLength = comment.trim().length
-        // The bucket comes from the trimmed length, but the reported currentLength is the
-        // untrimmed length. For example, 905 letters plus 10 surrounding spaces gives
-        // Warning(currentLength = 915), while a comment of only spaces is EmptyError.
+        // The bucket comes from the trimmed length, but the reported length is the untrimmed
+        // length. For example, 905 letters plus 10 surrounding spaces gives
+        // Warning(length = 915), while a comment of only spaces is EmptyError.
         return when (trimmedLength) { // 0 -> empty error, 1-899 -> valid, 900-1000 -> warning, over 1000 -> over limit
             0 -> CommentValidationError.EmptyError
             in 1..899 -> null
