@@ -1,0 +1,45 @@
+package com.brivivio.zalratra.testsupport
+
+import android.os.Looper
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import org.robolectric.Shadows.shadowOf
+
+/** How long, in real time, a test waits for the app before it fails. */
+const val AWAIT_MILLIS = 10_000L
+
+/**
+ * Runs the main looper, where the view models' coroutines continue, until [condition] holds; the
+ * calls themselves run on background threads, so this waits in real time. Fails with [message]
+ * at the deadline.
+ */
+fun awaitUntil(
+    message: String = "the condition never held",
+    timeoutMillis: Long = AWAIT_MILLIS,
+    condition: () -> Boolean,
+) {
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $message")
+        Thread.sleep(10)
+    }
+}
+
+/**
+ * Waits until the flow's value passes [predicate], keeping one subscriber on it meanwhile (the
+ * view models share their state only while subscribed), and returns that value.
+ */
+fun <T> StateFlow<T>.awaitValue(predicate: (T) -> Boolean): T {
+    val subscriber = MainScope()
+    subscriber.launch { collect {} }
+    try {
+        awaitUntil("the state never matched; last: $value") { predicate(value) }
+        return value
+    } finally {
+        subscriber.cancel()
+    }
+}
