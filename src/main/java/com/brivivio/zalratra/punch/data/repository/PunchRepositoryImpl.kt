@@ -70,6 +70,7 @@ import com.brivivio.zalratra.punch.data.model.mapToOfflinePunchMessageResponse
 import com.brivivio.zalratra.punch.data.model.mapToOfflinePunchResponse
 import com.brivivio.zalratra.punch.data.model.mapToPunchStateResponse
 import com.brivivio.zalratra.punch.data.model.mapToResponse
+import com.brivivio.zalratra.punch.data.remote.PUNCH_ACTIVITIES_DAYS_LIMIT
 import com.brivivio.zalratra.punch.data.remote.PunchApi
 import com.brivivio.zalratra.punch.data.remote.ServerTimeApi
 import com.brivivio.zalratra.punch.data.remote.TimeApi
@@ -1370,7 +1371,7 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
             val pageNumber = (fetchMode as? FetchPunchActivityMode.LoadMore)?.pageNumber ?: 0
             // Page n is offset by n times the page size, so pages stack back in time without
             // overlap.
-            getPunchActivity(pageNumber * PAYROLL_WEEKS_PER_PAGE, PAYROLL_WEEKS_PER_PAGE)
+            getPunchActivity(pageNumber * PUNCH_ACTIVITIES_DAYS_LIMIT, PUNCH_ACTIVITIES_DAYS_LIMIT)
         }
         // On failure nothing is stored and the page count and refresh flag stay unchanged.
         if (result.isSuccess) {
@@ -1543,9 +1544,4 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
 private const val TIME_CARD_PAGE_SIZE = 10
 
 private const val MISSED_PUNCHES_PAGE_SIZE = 50
-
-/**
- * Days of punch activity fetched per page: two payroll weeks.
- */
-private const val PAYROLL_WEEKS_PER_PAGE = 14
 

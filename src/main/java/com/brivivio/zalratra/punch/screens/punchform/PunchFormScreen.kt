@@ -87,8 +87,8 @@ internal fun PunchFormScreen(
                     .fillMaxWidth()
                     .padding(horizontal = dimensionResource(CoreR.dimen.dimen_4)),
             ) {
-                // selectedOptionText is null when no punch type is chosen or the chosen type has
-                // no string resource.
+                // The value is empty when no punch type is chosen or the chosen type has no string
+                // resource.
                 PctyInputSelect(
                     label = AnnotatedString(stringResource(R.string.punch_punch_view_missing_punch_type_header)),
                     value = uiState.punchType.value?.stringResource?.let { stringResource(it) }.orEmpty(),
