@@ -19,6 +19,7 @@ import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
 import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
 import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
@@ -36,7 +37,7 @@ fun coreDataInjector(
     withDataDog: Boolean = false,
     extra: Injector.() -> Unit = {},
 ): Injector {
-    FakeAndroidKeyStore.install()
+    AndroidKeyStoreStandIn.install()
     System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
     return injector {
         androidContext(RuntimeEnvironment.getApplication())

@@ -5,8 +5,8 @@ import com.brivivio.zalratra.badges.Badge
 import com.brivivio.zalratra.badges.BadgeCountRepository
 import com.brivivio.zalratra.coredata.model.UserSessionEntity
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
-import com.brivivio.zalratra.coredomain.FakeAndroidKeyStore
 import com.brivivio.zalratra.coredomain.coreDomainInjector
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -60,7 +60,7 @@ class BadgeCountRepositoryTest {
             ),
         )
         server.enqueue(MockResponse().setResponseCode(400))
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         val injector = coreDomainInjector(server)
         injector.globalScope.get<UserSessionRepository>().setUserSession(signedInSession)
         val repository = injector.userSessionScope.get<BadgeCountRepository>()

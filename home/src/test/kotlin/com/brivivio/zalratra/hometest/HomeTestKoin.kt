@@ -50,6 +50,7 @@ import com.brivivio.zalratra.recognitionandrewards.domain.usecase.CanGiveRecogni
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
 import com.brivivio.zalratra.shortcutsapi.domain.Shortcut
 import com.brivivio.zalratra.shortcutsapi.manager.ShortcutManager
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.brivivio.zalratra.tasksapi.domain.usecase.GetTasksHomeFilterQueryUseCase
 import com.brivivio.zalratra.w2api.data.W2Repository
 import com.brivivio.zalratra.w2api.domain.W2Entrypoint
@@ -103,7 +104,7 @@ object HomeTestKoin {
     val punchResults = MutableSharedFlow<PunchResult>(extraBufferCapacity = 4)
 
     fun start(server: MockWebServer, isSupervisor: Boolean = false): Injector {
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         claims.clear()
         w2Result = Result.success(Unit)
         w2Rejections.clear()

@@ -25,6 +25,7 @@ import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
 import com.brivivio.zalratra.qa.domain.TestUsersAvailableUseCase
 import com.brivivio.zalratra.onboardingdata.storage.fieldscache.OnboardingTaskFieldsPersistenceDelete
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.brivivio.zalratra.timecardmanagementapi.data.storage.TimeCardManagementPersistenceDelete
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -61,7 +62,7 @@ object LoginTestKoin {
         session: UserSessionEntity = this.session,
         registerPart: Injector.() -> Unit,
     ): Injector {
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         val injector = injector {
             androidContext(RuntimeEnvironment.getApplication())

@@ -31,6 +31,7 @@ import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.onboardingpresentation.di.registerOnboardingPresentationModule
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
 import com.brivivio.zalratra.signatureimpl.di.registerSignatureModule
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -85,7 +86,7 @@ object OnboardingTestKoin {
                 return if (body == null) MockResponse().setResponseCode(404) else MockResponse().setBody(body)
             }
         }
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         injector = injector {
             androidContext(RuntimeEnvironment.getApplication())

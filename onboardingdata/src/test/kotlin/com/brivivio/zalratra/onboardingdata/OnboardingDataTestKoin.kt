@@ -27,6 +27,7 @@ import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
 import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
@@ -52,7 +53,7 @@ object OnboardingDataTestKoin {
     const val COMPANY_CODE = "C1"
 
     fun start(server: MockWebServer, registerPart: Injector.() -> Unit): Injector {
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         val injector = injector {
             androidContext(RuntimeEnvironment.getApplication())

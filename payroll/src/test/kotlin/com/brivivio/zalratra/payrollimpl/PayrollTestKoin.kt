@@ -36,6 +36,7 @@ import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.payrollimpl.di.registerPayrollModule
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
 import com.brivivio.zalratra.singleemployeerecordimpl.di.registerSingleEmployeeRecordModule
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.brivivio.zalratra.w2impl.di.registerW2KoinModule
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
@@ -75,7 +76,7 @@ object PayrollTestKoin {
         server: MockWebServer,
         grantedClaims: Set<Claim> = emptySet(),
     ): Injector {
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         val injector = injector {
             androidContext(RuntimeEnvironment.getApplication())

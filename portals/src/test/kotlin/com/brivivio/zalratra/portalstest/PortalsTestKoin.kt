@@ -20,6 +20,7 @@ import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
 import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
 import com.brivivio.zalratra.nativeIntegration.di.registerNativeIntegrationKoinModule
 import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
@@ -60,7 +61,7 @@ object PortalsTestKoin {
     const val COMPANY_CODE = "C1"
 
     fun start(server: MockWebServer, registerPart: Injector.() -> Unit): Injector {
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         val injector = injector {
             androidContext(RuntimeEnvironment.getApplication())

@@ -36,6 +36,7 @@ import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.punchimpl.di.registerPunchModule
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
@@ -61,7 +62,7 @@ object PunchTestKoin {
         server: MockWebServer,
         grantedClaims: Set<Claim> = setOf(Claim.Punch),
     ): Injector {
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         // The punch requests are queued through WorkManager, which the app initializes on start.
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())

@@ -38,6 +38,7 @@ import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
 import com.brivivio.zalratra.costcentersimpl.di.registerCostCentersModule
 import com.brivivio.zalratra.punchv2impl.di.registerPunchV2Module
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
@@ -68,7 +69,7 @@ object PunchV2TestKoin {
         server: MockWebServer,
         grantedClaims: Set<Claim> = setOf(Claim.Punch),
     ): Injector {
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         val injector = injector {
             androidContext(RuntimeEnvironment.getApplication())

@@ -31,6 +31,7 @@ import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -62,7 +63,7 @@ object RecognitionTestKoin {
     const val COMPANY_CODE = "C1"
 
     fun start(server: MockWebServer, registerPart: Injector.() -> Unit): Injector {
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         val injector = injector {
             androidContext(RuntimeEnvironment.getApplication())

@@ -26,6 +26,7 @@ import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -50,7 +51,7 @@ object RetirementTestKoin {
     const val ACCOUNT_ID = "A1"
 
     fun start(server: MockWebServer, registerPart: Injector.() -> Unit): Injector {
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         val injector = injector {
             androidContext(RuntimeEnvironment.getApplication())

@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap
  * - POST, PUT or PATCH without such a file: the body that was sent, 200.
  * - anything else: 404.
  *
- * What is POSTed, PUT or PATCHed is kept (in memory, per path) for the later GETs.
+ * What is POSTed, PUT or PATCHed is kept (in memory, per path) for the later GETs. Each request is
+ * printed with its body and the status it was answered with.
  */
 class StandInServer(
     private val folder: File,
@@ -67,10 +68,12 @@ class StandInServer(
         val file = File(folder, "$method/$path.json")
         val answer = when {
             method == "GET" && kept.containsKey(path) -> kept[path]
-            path.isNotEmpty() && file.isFile && file.canonicalPath.startsWith(folder.canonicalPath) -> file.readBytes()
+            path.isNotEmpty() && file.isFile && file.canonicalFile.toPath().startsWith(folder.canonicalFile.toPath()) ->
+                file.readBytes()
             method in WRITE_METHODS -> body
             else -> null
         }
+        println("server: $method /$path ${body.toString(Charsets.UTF_8)} -> ${if (answer == null) 404 else 200}")
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1)
             return

@@ -34,6 +34,7 @@ import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
 import com.brivivio.zalratra.companylinksimpl.di.registerCompanyLinksModule
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.brivivio.zalratra.tasksimpl.di.registerTasksModule
 import com.brivivio.zalratra.workflows.di.registerWorkflowsModule
 import kotlinx.coroutines.MainScope
@@ -74,7 +75,7 @@ object WorkflowsTestKoin {
         server: MockWebServer,
         grantedClaims: Set<Claim> = emptySet(),
     ): Injector {
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         val injector = injector {
             androidContext(RuntimeEnvironment.getApplication())

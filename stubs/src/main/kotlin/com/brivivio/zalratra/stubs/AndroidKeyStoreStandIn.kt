@@ -1,4 +1,6 @@
-package com.brivivio.zalratra.chattest
+// Stand-in for the device's AndroidKeyStore, which Robolectric lacks (a device service): a plain in-memory
+// provider that the start installs before the app is created, and the tests before they start the app.
+package com.brivivio.zalratra.stubs
 
 import java.io.InputStream
 import java.io.OutputStream
@@ -18,15 +20,15 @@ import javax.crypto.SecretKey
 
 /**
  * Robolectric has no AndroidKeyStore, which the encrypted preferences of the secure storage need;
- * this installs a software one that keeps its keys in memory for the test process.
+ * this installs a software one that keeps its keys in memory for the process.
  */
-object FakeAndroidKeyStore {
+object AndroidKeyStoreStandIn {
     private val keys: KeyStore = KeyStore.getInstance("PKCS12").apply { load(null, null) }
 
     fun install() {
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(
-                object : Provider("AndroidKeyStore", "1.0", "test key store") {
+                object : Provider("AndroidKeyStore", "1.0", "in-memory key store") {
                     init {
                         put("KeyStore.AndroidKeyStore", Store::class.java.name)
                         put("KeyGenerator.AES", AesGenerator::class.java.name)
