@@ -13,8 +13,8 @@ internal class GetFlatRateAdjustmentFormDataUseCase(
         parameters: GetRateAdjustmentFormDataUseCase.Parameters,
         isMyTimeCardView: Boolean,
     ): Result<RateAdjustmentFormData<RateAdjustment.Flat>> {
-        // Delegates to the shared builder with "Flat" as the calculation type. The fetch lambda
-        // always uses FetchMode.Refresh. isMyTimeCardView is passed through as isFromMyTimecard.
+        // Delegates to the shared builder with "Flat" for its log message. The fetch lambda
+        // always uses FetchMode.Refresh and passes isMyTimeCardView through.
         return getRateAdjustmentFormDataUseCase(
             parameters = parameters,
             typeForLogMessage = "Flat",

@@ -13,9 +13,8 @@ internal class GetPieceRateAdjustmentFormDataUseCase(
         parameters: GetRateAdjustmentFormDataUseCase.Parameters,
         isMyTimeCardView: Boolean,
     ): Result<RateAdjustmentFormData<RateAdjustment.Piece>> {
-        // Same as the flat variant, but with "Piece" as the calculation type and the piece-rate
-        // fetcher. The lambda always uses FetchMode.Refresh and passes isMyTimeCardView as
-        // isFromMyTimecard.
+        // Same as the flat variant, but with "Piece" for the log message and the piece-rate
+        // fetcher. The lambda always uses FetchMode.Refresh and passes isMyTimeCardView through.
         return getRateAdjustmentFormDataUseCase(
             parameters = parameters,
             typeForLogMessage = "Piece",

@@ -454,7 +454,7 @@ private fun SupervisorComment(
         onValueChange = onCommentChanged,
         placeholder = stringResource(R.string.tcm_correction_details_supervisor_comment_placeholder),
         supportingText = when {
-            // The error text is set only while the flag is on. Otherwise it is null and showError
+            // The error text is set only while the flag is on. Otherwise it is null and isError
             // stays false too.
             state.showEmptyCommentError -> stringResource(R.string.tcm_single_day_view_confirm_supervisor_note_error)
             else -> null
