@@ -84,7 +84,7 @@ object AdjustmentAmountScreenDestination : TimecardmanagementTypedDestination<Ad
         val navigator = buildDependencies().require<ScreenNavigator>()
         AdjustmentAmountScreen(
             navigator = navigator,
-            resultNavigator = resultBackNavigator<BigDecimal>(),
+            resultNavigator = resultBackNavigator<BigDecimal?>(),
         )
     }
 }

@@ -157,7 +157,7 @@ internal object FormsFlowScreenDestination :
 
             adjustFlatAmountRecipient = resultRecipient<
                         AdjustmentAmountScreenDestination,
-                        BigDecimal>(),
+                        BigDecimal?>(),
 
             recurrenceRecipient = resultRecipient<
                         RecurrenceScreenDestination,

@@ -39,7 +39,7 @@ internal fun FormsFlowScreen(
     navigator: ScreenNavigator,
     typeRecipient: ResultRecipient<TypeSelectionScreenDestination, TypeSelection>,
     costCentersRecipient: ResultRecipient<CostCentersScreenDestination, CostCenterSelection>,
-    adjustFlatAmountRecipient: ResultRecipient<AdjustmentAmountScreenDestination, BigDecimal>,
+    adjustFlatAmountRecipient: ResultRecipient<AdjustmentAmountScreenDestination, BigDecimal?>,
     recurrenceRecipient: ResultRecipient<
         RecurrenceScreenDestination,
         Recurrence?,

@@ -54,7 +54,7 @@ internal fun FormScreen(
     parameters: FormParameters,
     typeRecipient: ResultRecipient<TypeSelectionScreenDestination, TypeSelection>,
     costCentersRecipient: ResultRecipient<CostCentersScreenDestination, CostCenterSelection>,
-    adjustFlatAmountRecipient: ResultRecipient<AdjustmentAmountScreenDestination, BigDecimal>,
+    adjustFlatAmountRecipient: ResultRecipient<AdjustmentAmountScreenDestination, BigDecimal?>,
     recurrenceRecipient: ResultRecipient<RecurrenceScreenDestination, Recurrence?>,
     formFlowResultBackNavigator: ResultBackNavigator<FormResult>,
     onNavigateUp: () -> Unit

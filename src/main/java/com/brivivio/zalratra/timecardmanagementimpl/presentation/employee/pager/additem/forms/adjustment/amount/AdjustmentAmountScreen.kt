@@ -56,7 +56,7 @@ import org.koin.core.scope.Scope
 @Composable
 fun AdjustmentAmountScreen(
     navigator: ScreenNavigator,
-    resultNavigator: ResultBackNavigator<BigDecimal>,
+    resultNavigator: ResultBackNavigator<BigDecimal?>,
 ) {
     // Global view models live in the global scope, all others in the user session scope
     val koinScope: Scope = if (AdjustmentAmountViewModel::class is GlobalViewModel) {
@@ -91,11 +91,7 @@ fun AdjustmentAmountScreen(
                 launch {
                     when (uiEvent) {
                         is AdjustmentAmountViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
-                        // With no amount entered there is no result to hand back, so this goes back as
-                        // NavigateUp does.
-                        is AdjustmentAmountViewModel.UiEvent.SaveAmount -> uiEvent.amount
-                            ?.let { resultNavigator.navigateBack(it) }
-                            ?: resultNavigator.navigateBack()
+                        is AdjustmentAmountViewModel.UiEvent.SaveAmount -> resultNavigator.navigateBack(uiEvent.amount)
                     }
                 }
             }
