@@ -57,19 +57,17 @@ internal object FormScreenDestination : TimecardmanagementTypedDestination<FormS
         val dependencyContainer = buildDependencies()
         val (formNavArgs) = navArgs
         // Each result recipient is typed by its source destination and result type, which must
-        // match what that screen sends back. Without nav args there is no form to draw.
-        formNavArgs?.let {
-            FormScreen(
-                dependencyContainer.require<ScreenNavigator>(),
-                FormParameters(it.payPeriodId, it.screenType, it.employeeAndCompanyId, it.isMyTimeCardView),
-                resultRecipient<TypeSelectionScreenDestination, TypeSelection>(),
-                resultRecipient<CostCentersScreenDestination, CostCenterSelection>(),
-                resultRecipient<AdjustmentAmountScreenDestination, BigDecimal>(),
-                resultRecipient<RecurrenceScreenDestination, Recurrence?>(),
-                resultBackNavigator<FormResult>(),
-                destinationsNavigator::navigateUp,
-            )
-        }
+        // match what that screen sends back.
+        FormScreen(
+            dependencyContainer.require<ScreenNavigator>(),
+            FormParameters(formNavArgs!!.payPeriodId, formNavArgs.screenType, formNavArgs.employeeAndCompanyId, formNavArgs.isMyTimeCardView),
+            resultRecipient<TypeSelectionScreenDestination, TypeSelection>(),
+            resultRecipient<CostCentersScreenDestination, CostCenterSelection>(),
+            resultRecipient<AdjustmentAmountScreenDestination, BigDecimal?>(),
+            resultRecipient<RecurrenceScreenDestination, Recurrence?>(),
+            resultBackNavigator<FormResult>(),
+            destinationsNavigator::navigateUp,
+        )
     }
 
     /**
