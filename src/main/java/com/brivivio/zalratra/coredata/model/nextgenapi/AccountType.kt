@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -11,9 +12,13 @@ import kotlinx.serialization.encoding.Encoder
  */
 @Serializable(with = AccountTypeSerializer::class)
 enum class AccountType {
+    @SerialName("CompanySetAdmin")
     CompanySetAdmin,
+    @SerialName("CompanyAdmin")
     CompanyAdmin,
+    @SerialName("ObdaviaOnly")
     ObdaviaOnly,
+    @SerialName("Employee")
     Employee,
 }
 

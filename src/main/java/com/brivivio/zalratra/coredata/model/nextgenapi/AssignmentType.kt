@@ -1,6 +1,8 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -11,8 +13,11 @@ import kotlinx.serialization.encoding.Encoder
  */
 @Serializable(with = AssignmentTypeSerializer::class)
 enum class AssignmentType {
+    @SerialName("HR")
     HR,
+    @SerialName("PreHire")
     PreHire,
+    @UnknownCase
     Unknown,
 }
 

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,8 +8,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = RetirementAccountStatusDtoSerializer::class)
 enum class RetirementAccountStatusDto {
+    @SerialName("Inactive")
     Inactive,
+    @SerialName("Eligible")
     Eligible,
+    @SerialName("Terminated")
     Terminated,
+    @SerialName("TerminatedWithBalance")
     TerminatedWithBalance,
 }

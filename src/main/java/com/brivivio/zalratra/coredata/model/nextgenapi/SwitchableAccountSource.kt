@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,4 +8,9 @@ import kotlinx.serialization.Serializable
  * default enum serializer.
  */
 @Serializable(with = SwitchableAccountSourceSerializer::class)
-enum class SwitchableAccountSource { Assignment, UniversalLogin }
+enum class SwitchableAccountSource {
+    @SerialName("Assignment")
+    Assignment,
+    @SerialName("UniversalLogin")
+    UniversalLogin,
+}
