@@ -33,7 +33,7 @@ interface UserSessionRepository {
     /**
      * Store new user session.
      */
-    suspend fun setUserSession(userSession: UserSessionEntity)
+    suspend fun setUserSession(userSession: UserSessionEntity?)
 
     /**
      * @param isManualAction - whether the user performed the logout manually.

@@ -191,7 +191,7 @@ class UserSessionRepositoryImpl(
         return coreStorage.flow(CoreStorageKeyFor.UserSession)
     }
 
-    override suspend fun setUserSession(userSession: UserSessionEntity) {
+    override suspend fun setUserSession(userSession: UserSessionEntity?) {
         coreStorage.store(
             key = CoreStorageKeyFor.UserSession,
             userSession

@@ -43,8 +43,8 @@ internal class LiteUserSessionRepositoryImpl(
     override val userChangedFlow: Flow<UserSession>
         get() = userSessionRepository.getUserChangedFlow().map { it.toDomain() }
 
-    override suspend fun setUserSession(userSession: UserSession) {
-        userSessionRepository.setUserSession(userSession.toDto())
+    override suspend fun setUserSession(userSession: UserSession?) {
+        userSessionRepository.setUserSession(userSession?.toDto())
     }
 
     override suspend fun logoutUser(isManualAction: Boolean, message: LoginMessage?) {

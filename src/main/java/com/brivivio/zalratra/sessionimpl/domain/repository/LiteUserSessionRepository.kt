@@ -14,7 +14,7 @@ interface LiteUserSessionRepository {
     val userSessionFlow: Flow<UserSession?>
     val userChangedFlow: Flow<UserSession?>
 
-    suspend fun setUserSession(userSession: UserSession)
+    suspend fun setUserSession(userSession: UserSession?)
     /**
      * Both parameters have defaults, so callers may log out with no arguments: not manual and no
      * message.

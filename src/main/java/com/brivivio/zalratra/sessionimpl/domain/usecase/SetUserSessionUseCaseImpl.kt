@@ -7,7 +7,8 @@ import com.brivivio.zalratra.sessionimpl.domain.repository.LiteUserSessionReposi
 class SetUserSessionUseCaseImpl(private val liteUserSessionRepository: LiteUserSessionRepository) :
     SetUserSessionUseCase {
     override suspend fun invoke(userSession: UserSession?) {
-        // Stores the session exactly as given; with no session there is nothing to store.
-        if (userSession != null) liteUserSessionRepository.setUserSession(userSession)
+        // Stores the session exactly as given, with no checks here; returns the repository call's
+        // Unit.
+        return liteUserSessionRepository.setUserSession(userSession)
     }
 }
