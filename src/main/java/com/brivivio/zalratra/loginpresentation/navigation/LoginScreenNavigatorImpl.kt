@@ -15,7 +15,8 @@ internal class LoginScreenNavigatorImpl(
     override val bottomNavigationBarDestinations: Set<DestinationSpec<*>> = emptySet()
 
     /**
-     * The root destination opens the login screen with its fields prefilled from the destination.
+     * The root destination opens the login screen with its fields prefilled from the destination;
+     * any other destination opens it empty, as the parts' routers fall back to their root screen.
      */
     override fun direction(destination: LoginDestination): Direction = when (destination) {
         is LoginDestinationTo.Login.Root -> LoginScreenDestination(
@@ -26,6 +27,6 @@ internal class LoginScreenNavigatorImpl(
             message = destination.message,
         )
 
-        else -> error("Unknown login destination: $destination")
+        else -> direction(LoginDestinationTo.Login.Root())
     }
 }
