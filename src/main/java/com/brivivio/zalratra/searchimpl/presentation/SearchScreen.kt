@@ -85,7 +85,7 @@ fun SearchScreen(navigator: ScreenNavigator) {
                 launch {
                     when (event) {
                         is SearchViewModel.UiEvent.NavigateToProfile -> {
-                            // Both navigation events pass this screen's route as popUpToRoute,
+                            // Both navigation events pass this screen's route as their parent route,
                             // tying the resulting back stack to this start destination.
                             navigator.navigate(
                                 DestinationTo.Profile.Root,
