@@ -1,8 +1,12 @@
 package com.brivivio.zalratra.retirementnativeimpl.vestwell.data.dto
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable(with = AmountTypeDtoSerializer::class)
 enum class AmountTypeDto {
-    Percentage, Amount
+    @SerialName("Percentage")
+    Percentage,
+    @SerialName("Amount")
+    Amount,
 }

@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.retirementnativeimpl.vestwell.data.dto
 
 import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,16 +9,27 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = AssetClassSerializer::class)
 enum class AssetClassDto {
+    @SerialName("Allocation")
     Allocation,
+    @SerialName("Alternative")
     Alternative,
+    @SerialName("Commodities")
     Commodities,
+    @SerialName("InternationalEquity")
     InternationalEquity,
+    @SerialName("Miscellaneous")
     Miscellaneous,
+    @SerialName("MoneyMarket")
     MoneyMarket,
+    @SerialName("MunicipalBond")
     MunicipalBond,
+    @SerialName("NontraditionalEquity")
     NontraditionalEquity,
+    @SerialName("SectorEquity")
     SectorEquity,
+    @SerialName("TaxableBond")
     TaxableBond,
+    @SerialName("USEquity")
     USEquity,
     @UnknownCase
     Unknown
