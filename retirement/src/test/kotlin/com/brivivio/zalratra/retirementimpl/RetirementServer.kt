@@ -1,28 +1,28 @@
 package com.brivivio.zalratra.retirementimpl
 
-import okhttp3.mockwebserver.Dispatcher
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * Answers the retirement REST calls by path: the profile (a 5% pre-tax plan, year-to-date totals),
- * the provider (with its sign-in link) and one page of contributions. The profile and provider
- * are asked for at once, so their order is not fixed.
+ * the provider (with its sign-in link) and one page of contributions; the profile fails with
+ * [profileCode] until it is 200. The profile and provider are asked for at once, so their order is
+ * not fixed.
  */
-class RetirementServer(private val profileCode: Int = 200) : Dispatcher() {
+class RetirementServer(var profileCode: Int = 200) : RecordingDispatcher() {
 
-    override fun dispatch(request: RecordedRequest): MockResponse {
+    override fun respond(request: RecordedRequest): MockResponse? {
         val path = request.requestUrl!!.encodedPath
         return when {
             path.endsWith("/retirementProfile") && profileCode != 200 -> MockResponse().setResponseCode(profileCode)
             path.endsWith("/retirementProfile") -> json(PROFILE)
             path.endsWith("/retirementProvider") -> json(PROVIDER)
             path.endsWith("/retirementContributions") -> json(CONTRIBUTIONS).addHeader("X-Pcty-Total-Count", "1")
-            else -> MockResponse().setResponseCode(404)
+            else -> null
         }
     }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     companion object {
         const val DEEPLINK = "https://provider.example.com/login"

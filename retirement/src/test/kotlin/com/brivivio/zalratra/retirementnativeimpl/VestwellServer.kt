@@ -1,37 +1,41 @@
 package com.brivivio.zalratra.retirementnativeimpl
 
-import okhttp3.mockwebserver.Dispatcher
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * Answers the retirement account's REST calls by path: the account overview (balance, year-to-date
- * contributions, funds and recent contributions in one aggregation), its transactions (a
- * contribution and a dividend, newest first) and its investments (two funds).
+ * contributions, funds and recent contributions in one aggregation), its transactions (an
+ * employee contribution and a dividend, newest first), its investments (two funds and one of an
+ * asset class the app does not know), its contribution elections (5% pre-tax, $100 Roth) and
+ * their change.
  */
-class VestwellServer : Dispatcher() {
+class VestwellServer : RecordingDispatcher() {
 
-    override fun dispatch(request: RecordedRequest): MockResponse {
+    override fun respond(request: RecordedRequest): MockResponse? {
         val path = request.requestUrl!!.encodedPath
         return when {
             path.endsWith("/retirementAccounts/A1/transactions") -> json(TRANSACTIONS).addHeader("X-Pcty-Total-Count", "2")
             path.endsWith("/retirementAccounts/A1/investments") -> json(INVESTMENTS)
+            path.endsWith("/retirementAccounts/A1/deferralElections") && request.method == "PUT" -> MockResponse()
+            path.endsWith("/retirementAccounts/A1") -> json(ELECTIONS)
             path.endsWith("/aggregations/v1/companies/C1/assignments/1001/retirement/A1") -> json(RETIREMENT)
-            else -> MockResponse().setResponseCode(404)
+            else -> null
         }
     }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     companion object {
         private val TRANSACTIONS = """
             [{"amount":250.5,"category":"CONTRIBUTION","confirmationDate":"2026-03-13T00:00:00",
               "isReversal":false,"providerCategory":"Contribution","providerDescription":"Payroll",
-              "providerType":"CON","settlementDate":"2026-03-13T00:00:00","tradeDate":"2026-03-13T00:00:00"},
+              "providerType":"CON","settlementDate":"2026-03-13T00:00:00","tradeDate":"2026-03-13T00:00:00",
+              "subcategory":"EmployeeContribution"},
              {"amount":12,"category":"INCOME","confirmationDate":"2026-03-01T00:00:00",
               "isReversal":false,"providerCategory":"Income","providerDescription":"Dividend",
               "providerType":"DIV","settlementDate":"2026-03-01T00:00:00","tradeDate":"2026-03-01T00:00:00",
-              "security":{"symbol":"VTI","description":"Vanguard Total Stock Market"}}]
+              "subcategory":"Dividend","security":{"symbol":"VTI","description":"Vanguard Total Stock Market"}}]
         """.trimIndent()
 
         private val RETIREMENT = """
@@ -57,10 +61,19 @@ class VestwellServer : Dispatcher() {
         """.trimIndent()
 
         private val INVESTMENTS = """
-            [{"cusip":"922908769","allocationPercentage":60,"description":"Vanguard Total Stock Market",
-              "expenseRatio":0.03,"symbol":"VTI","value":6000,"assetClass":"USEquity"},
+            [{"cusip":"922908769","allocationPercentage":50,"description":"Vanguard Total Stock Market",
+              "expenseRatio":0.03,"symbol":"VTI","value":5000,"assetClass":"USEquity"},
              {"cusip":"921909818","allocationPercentage":40,"description":"Vanguard Total International",
-              "expenseRatio":0.08,"symbol":"VXUS","value":4000,"assetClass":"InternationalEquity"}]
+              "expenseRatio":0.08,"symbol":"VXUS","value":4000,"assetClass":"InternationalEquity"},
+             {"cusip":"000000001","allocationPercentage":10,"description":"Digital Assets",
+              "expenseRatio":0.5,"symbol":"DGT","value":1000,"assetClass":"DigitalAssets"}]
+        """.trimIndent()
+
+        private val ELECTIONS = """
+            {"deferralElections":{"afterTax":null,"preTax":{"amount":5,"type":"Percentage"},
+               "roth":{"amount":100,"type":"Amount"}},
+             "planFeatures":{"allowAfterTaxContributions":false,"allowEmployerContributions":true,
+               "allowPreTaxContributions":true,"allowRothContributions":true}}
         """.trimIndent()
     }
 }

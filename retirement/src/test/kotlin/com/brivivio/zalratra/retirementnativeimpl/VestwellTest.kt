@@ -3,22 +3,30 @@ package com.brivivio.zalratra.retirementnativeimpl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.retirementnativeimpl.di.registerRetirementNativeKoinModule
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.AssetClass
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.ContributionType
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.EventSubtype
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.EventType
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.VestwellViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.detail.EventDetailViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.history.AccountHistoryViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.detail.ContributionDetailViewModel
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.edit.ContributionEditViewModel
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.edit.ContributionEditViewModel.InputType
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.history.ContributionHistoryViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.investment.detail.InvestmentDetailViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.investment.list.InvestmentsViewModel
 import com.brivivio.zalratra.retirementtest.RetirementTestKoin
-import com.brivivio.zalratra.retirementtest.RetirementTestKoin.awaitMain
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
+import java.math.BigDecimal
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,135 +36,150 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.TimeUnit
 
 /**
  * The retirement account's jobs as the part's Koin module joins them: the account overview with
- * its sign-in and plan links, account history and
- * one event, contribution history and one contribution, investments and one investment.
+ * its sign-in, account history and one event, contribution history and one contribution,
+ * investments, their asset-class filter and one investment, and a change of contribution rates.
  */
 @RunWith(RobolectricTestRunner::class)
 class VestwellTest {
 
     private val server = MockWebServer()
+    private val answers = VestwellServer()
     private lateinit var injector: Injector
-    private val screen = CoroutineScope(Dispatchers.Main)
-    private val events = mutableListOf<Any>()
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         server.start()
-        server.dispatcher = VestwellServer()
+        server.dispatcher = answers
         injector = RetirementTestKoin.start(server) { registerRetirementNativeKoinModule(InstanceScope.UserSession) }
     }
 
     @After
     fun tearDown() {
-        screen.cancel()
         RetirementTestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `the account shows its balance and contributions and signs in at the provider`() {
-        val vestwell = loadedVestwell()
-        val loaded = vestwell.uiState.value as VestwellViewModel.UiState.Loaded
+        val vestwell = injector.userSessionScope.get<VestwellViewModel>()
+        val events = TestKoin.collect(vestwell.uiEvent)
+        val loaded = vestwell.uiState.awaitValue { it is VestwellViewModel.UiState.Loaded } as VestwellViewModel.UiState.Loaded
         assertEquals("$10,000.00", loaded.overview.total)
         assertEquals("$900.00", loaded.contributions.preTaxYtd)
         assertEquals("$1,200.00", loaded.contributions.totalYtd)
         assertEquals(listOf("Vanguard Total Stock Market"), loaded.investmentDistribution.map { it.title.asString(context) })
 
         vestwell.onSignInClick()
-        awaitMain { events.isNotEmpty() }
+        awaitUntil { events.isNotEmpty() }
         assertEquals(VestwellViewModel.UiEvent.SignIn, events.single())
-    }
-
-    @Test
-    fun `a plan link opens at its address`() {
-        val vestwell = loadedVestwell()
-        val link = (vestwell.uiState.value as VestwellViewModel.UiState.Loaded).links.first()
-
-        vestwell.onExternalLinkClick(link)
-        awaitMain { events.isNotEmpty() }
-        assertEquals(VestwellViewModel.UiEvent.OpenExternalLink(link.url), events.single())
     }
 
     @Test
     fun `the account history lists the account's events and opens one`() {
         val history = injector.userSessionScope.get<AccountHistoryViewModel>()
-        screen.launch { history.uiState.collect {} }
-        screen.launch { history.uiEvent.collect { events += it } }
+        val events = TestKoin.collect(history.uiEvent)
 
-        awaitMain { (history.uiState.value as? AccountHistoryViewModel.UiState.Content)?.events?.size == 2 }
-        val content = history.uiState.value as AccountHistoryViewModel.UiState.Content
+        val content = history.uiState.awaitValue {
+            (it as? AccountHistoryViewModel.UiState.Content)?.events?.size == 2
+        } as AccountHistoryViewModel.UiState.Content
         assertEquals(listOf("$250.50", "$12.00"), content.events.map { it.amount })
         assertEquals("VTI", content.events[1].symbol)
-        assertTrue(requests().single().path!!.contains("limit=20&offset=0"))
+        assertTrue(answers.awaitRequest("GET", "/retirementAccounts/A1/transactions").path!!.contains("limit=20&offset=0"))
 
         history.onEventClick(content.events[1].id)
-        awaitMain { events.isNotEmpty() }
+        awaitUntil { events.isNotEmpty() }
         val open = events.single() as AccountHistoryViewModel.UiEvent.OpenDetail
         val detail = injector.userSessionScope.get<EventDetailViewModel> { parametersOf(open.id) }
-        awaitMain { detail.uiState.value is EventDetailViewModel.UiState.Loaded }
-        val event = detail.uiState.value as EventDetailViewModel.UiState.Loaded
+        val event = detail.uiState.awaitValue { it is EventDetailViewModel.UiState.Loaded } as EventDetailViewModel.UiState.Loaded
         assertEquals("$12.00", event.amount)
         assertEquals(EventType.Income, event.type)
+        assertEquals(EventSubtype.IncomeDividend, event.subtype)
         assertEquals("Vanguard Total Stock Market", event.security?.description)
     }
 
     @Test
     fun `the contribution history asks for contributions only and opens one`() {
         val history = injector.userSessionScope.get<ContributionHistoryViewModel>()
-        screen.launch { history.uiState.collect {} }
-        screen.launch { history.uiEvent.collect { events += it } }
+        val events = TestKoin.collect(history.uiEvent)
 
-        awaitMain { (history.uiState.value as? ContributionHistoryViewModel.UiState.Content)?.contributions?.isNotEmpty() == true }
-        val content = history.uiState.value as ContributionHistoryViewModel.UiState.Content
+        val content = history.uiState.awaitValue {
+            (it as? ContributionHistoryViewModel.UiState.Content)?.contributions?.isNotEmpty() == true
+        } as ContributionHistoryViewModel.UiState.Content
         // Every filtered request (the list may ask for a further page) asks for contributions only.
-        val filters = requests().mapNotNull { it.requestUrl!!.queryParameter("filter") }
+        val filters = answers.requestsTo("GET", "/transactions").mapNotNull { it.requestUrl!!.queryParameter("filter") }
         assertTrue(filters.isNotEmpty() && filters.all { it.contains("category in ('Contribution')") })
 
         history.onContributionClick(content.contributions.first().id)
-        awaitMain { events.isNotEmpty() }
+        awaitUntil { events.isNotEmpty() }
         val open = events.single() as ContributionHistoryViewModel.UiEvent.OpenDetail
         val detail = injector.userSessionScope.get<ContributionDetailViewModel> { parametersOf(open.id) }
-        awaitMain { detail.uiState.value is ContributionDetailViewModel.UiState.Loaded }
-        assertEquals("$250.50", (detail.uiState.value as ContributionDetailViewModel.UiState.Loaded).amount)
+        val contribution = detail.uiState.awaitValue { it is ContributionDetailViewModel.UiState.Loaded }
+            as ContributionDetailViewModel.UiState.Loaded
+        assertEquals("$250.50", contribution.amount)
+        assertEquals(ContributionType.Employee, contribution.type)
     }
 
     @Test
-    fun `the investments list shows each fund's position and opens one`() {
+    fun `the investments list shows each fund's position, filters by asset class and opens one`() {
         val investments = injector.userSessionScope.get<InvestmentsViewModel>()
-        screen.launch { investments.uiState.collect {} }
-        screen.launch { investments.uiEvent.collect { events += it } }
+        val events = TestKoin.collect(investments.uiEvent)
 
-        awaitMain { (investments.uiState.value as? InvestmentsViewModel.UiState.Content)?.items?.size == 2 }
-        val all = investments.uiState.value as InvestmentsViewModel.UiState.Content
-        assertEquals(listOf("VTI" to "$6,000.00", "VXUS" to "$4,000.00"), all.items.map { it.ticker to it.position })
+        val all = investments.uiState.awaitValue {
+            (it as? InvestmentsViewModel.UiState.Content)?.items?.size == 3
+        } as InvestmentsViewModel.UiState.Content
+        assertEquals(listOf("VTI" to "$5,000.00", "VXUS" to "$4,000.00", "DGT" to "$1,000.00"), all.items.map { it.ticker to it.position })
 
-        investments.onInvestmentClick(all.items[1].id)
-        awaitMain { events.isNotEmpty() }
+        // A fund of an asset class the app does not know falls back to Unknown: it has no class to
+        // filter by, and the filter offers the known ones.
+        investments.onAssetClassFilterClick()
+        val sheet = (investments.uiState.awaitValue {
+            (it as? InvestmentsViewModel.UiState.Content)?.sheetState is InvestmentsViewModel.SheetState.AssetClassFilter
+        } as InvestmentsViewModel.UiState.Content).sheetState as InvestmentsViewModel.SheetState.AssetClassFilter
+        assertEquals(listOf(AssetClass.InternationalEquity, AssetClass.USEquity), sheet.availableAssetClasses)
+        investments.onAssetClassFilterResult(listOf(AssetClass.InternationalEquity))
+        val filtered = investments.uiState.awaitValue {
+            (it as? InvestmentsViewModel.UiState.Content)?.items?.size == 1
+        } as InvestmentsViewModel.UiState.Content
+        assertEquals(listOf("VXUS"), filtered.items.map { it.ticker })
+
+        investments.onInvestmentClick(filtered.items.single().id)
+        awaitUntil { events.isNotEmpty() }
         val open = events.single() as InvestmentsViewModel.UiEvent.OpenDetail
         val detail = injector.userSessionScope.get<InvestmentDetailViewModel> { parametersOf(open.id) }
-        awaitMain { detail.uiState.value is InvestmentDetailViewModel.UiState.Loaded }
-        val investment = detail.uiState.value as InvestmentDetailViewModel.UiState.Loaded
+        val investment = detail.uiState.awaitValue { it is InvestmentDetailViewModel.UiState.Loaded }
+            as InvestmentDetailViewModel.UiState.Loaded
         assertEquals("Vanguard Total International", investment.tickerName)
-        assertEquals("VXUS", investment.ticker)
+        assertEquals(AssetClass.InternationalEquity, investment.assetClass)
     }
 
-    private fun loadedVestwell(): VestwellViewModel {
-        val vestwell = injector.userSessionScope.get<VestwellViewModel>()
-        screen.launch { vestwell.uiState.collect {} }
-        screen.launch { vestwell.uiEvent.collect { events += it } }
-        awaitMain { vestwell.uiState.value is VestwellViewModel.UiState.Loaded }
-        return vestwell
+    @Test
+    fun `a change of contribution rates is sent with each election's amount type`() {
+        val edit = injector.userSessionScope.get<ContributionEditViewModel>()
+        val events = TestKoin.collect(edit.uiEvent)
+        val loaded = edit.uiState.awaitValue { it is ContributionEditViewModel.UiState.Loaded }
+            as ContributionEditViewModel.UiState.Loaded
+        assertEquals(InputType.Percentage to BigDecimal(5), loaded.preTax!!.type to loaded.preTax!!.value)
+        assertEquals(InputType.Amount to BigDecimal(100), loaded.roth!!.type to loaded.roth!!.value)
+
+        edit.onPretaxValueChange(BigDecimal(6))
+        edit.onRothTypeChange(InputType.Percentage)
+        edit.onRothValueChange(BigDecimal(2))
+        edit.onSubmitButtonClick()
+
+        awaitUntil { events.isNotEmpty() }
+        assertEquals(ContributionEditViewModel.UiEvent.SubmitSuccess, events.single())
+        val body = Json.parseToJsonElement(answers.awaitRequest("PUT", "/deferralElections").body.readUtf8()).jsonObject
+        assertEquals("6" to "Percentage", body.election("preTax"))
+        assertEquals("2" to "Percentage", body.election("roth"))
+        // The plan allows no after-tax contributions, so none is sent.
+        assertTrue(body["afterTax"] == null || body["afterTax"] == JsonNull)
     }
 
-    private val recorded = mutableListOf<RecordedRequest>()
-
-    private fun requests(): List<RecordedRequest> {
-        while (true) recorded += server.takeRequest(10, TimeUnit.MILLISECONDS) ?: break
-        return recorded
+    private fun JsonObject.election(key: String) = getValue(key).jsonObject.let {
+        it.getValue("amount").jsonPrimitive.content to it.getValue("type").jsonPrimitive.content
     }
 }
