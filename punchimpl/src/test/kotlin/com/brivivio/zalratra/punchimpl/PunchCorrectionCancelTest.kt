@@ -73,22 +73,22 @@ class PunchCorrectionCancelTest {
         assertEquals(55, viewModel.uiState.value.correctionId)
 
         viewModel.onCancelRequestConfirmClick()
+        // The app makes other calls meanwhile (the badge count among them): the cancellation is
+        // picked by its method and path.
         var cancel: RecordedRequest? = null
         runMainLooperUntil {
-            cancel = generateSequence { server.takeRequest(10, TimeUnit.MILLISECONDS) }
-                .firstOrNull { it.method == "POST" } ?: cancel
+            cancel = generateSequence { server.takeRequest(10, TimeUnit.MILLISECONDS) }.firstOrNull {
+                it.method == "POST" &&
+                    it.requestUrl!!.encodedPath.endsWith("/time/v1/companies/C1/employees/1001/timeCardCorrections/55/cancel")
+            } ?: cancel
             cancel != null
         }
-
-        assertTrue(
-            cancel?.requestUrl.toString(),
-            cancel!!.requestUrl!!.encodedPath.endsWith("/time/v1/companies/C1/employees/1001/timeCardCorrections/55/cancel"),
-        )
     }
 
     private fun runMainLooperUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
+        while (!done()) {
+            assertTrue("not reached within 10 s", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
