@@ -6,12 +6,13 @@ import com.brivivio.zalratra.emojipicker.presentation.EmojiPickerViewModel
 import com.brivivio.zalratra.emojipicker.presentation.EmojiPickerViewModel.UiState.EmojiItem
 import com.brivivio.zalratra.emojipicker.presentation.model.EmojiSkinTone
 import com.brivivio.zalratra.emojipicker.presentation.navigation.EmojiPickerType
-import com.brivivio.zalratra.featureapis.FeatureTestKoin
-import okhttp3.mockwebserver.MockResponse
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,53 +29,46 @@ import org.robolectric.Shadows.shadowOf
 class EmojiPickerRulesTest {
 
     private val server = MockWebServer()
+    private val reactionSettings = RecordingDispatcher { request ->
+        json("""{"forbiddenReactions":["dog"],"validReactions":["thumbsup","pizza"]}""")
+            .takeIf { request.requestUrl!!.encodedPath.endsWith("community/v3/reactionSettings") }
+    }
     private lateinit var viewModel: EmojiPickerViewModel
 
     @Before
     fun setUp() {
+        server.dispatcher = reactionSettings
         server.start()
-        server.enqueue(
-            MockResponse().setBody("""{"forbiddenReactions":["dog"],"validReactions":["thumbsup","pizza"]}"""),
-        )
-        val injector = FeatureTestKoin.start(server) { registerEmojiPickerKoinModule() }
+        val injector = TestKoin.start(server) { registerEmojiPickerKoinModule() }
         viewModel = injector.koinApp.koin.get { parametersOf(EmojiPickerType.Chat) }
     }
 
     @After
     fun tearDown() {
-        FeatureTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
-    }
-
-    private fun awaitMain(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun shownEmojis() = viewModel.uiState.value.data.filterIsInstance<EmojiItem.Emoji>().map { it.data.emoji }
 
     @Test
     fun `only allowed reactions are offered and a search narrows them`() {
-        awaitMain { !viewModel.uiState.value.isLoading }
+        awaitUntil { !viewModel.uiState.value.isLoading }
 
         assertEquals(listOf("👍", "🍕"), shownEmojis())
-        assertTrue(server.takeRequest().path!!.endsWith("community/v3/reactionSettings"))
+        reactionSettings.awaitRequest("GET", "community/v3/reactionSettings")
 
         viewModel.onSearchBoxValueChange("food")
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
-        awaitMain { shownEmojis() == listOf("🍕") }
+        awaitUntil { shownEmojis() == listOf("🍕") }
     }
 
     @Test
     fun `a skin tone swaps in the matching variant of each emoji`() {
-        awaitMain { !viewModel.uiState.value.isLoading }
+        awaitUntil { !viewModel.uiState.value.isLoading }
 
         viewModel.onSkinVariantClick(EmojiSkinTone.Variant3)
-        awaitMain { viewModel.uiState.value.skinTone == EmojiSkinTone.Variant3 }
+        awaitUntil { viewModel.uiState.value.skinTone == EmojiSkinTone.Variant3 }
 
         assertEquals(listOf("👍🏼", "🍕"), shownEmojis())
     }

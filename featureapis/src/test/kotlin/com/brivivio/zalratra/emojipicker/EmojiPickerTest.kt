@@ -11,13 +11,14 @@ import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
 import com.brivivio.zalratra.emojipicker.presentation.EmojiPickerScreen
 import com.brivivio.zalratra.emojipicker.presentation.model.EmojiItemUi
 import com.brivivio.zalratra.emojipicker.presentation.navigation.EmojiPickerType
-import com.brivivio.zalratra.featureapis.FeatureTestKoin
-import com.ramcosta.composedestinations.result.ResultBackNavigator
-import okhttp3.mockwebserver.MockResponse
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -41,35 +42,28 @@ class EmojiPickerTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val picked = mutableListOf<EmojiItemUi>()
-    private val resultNavigator = object : ResultBackNavigator<EmojiItemUi> {
-        override fun navigateBack(result: EmojiItemUi, onlyIfResumed: Boolean) {
-            picked += result
-        }
-
-        override fun setResult(result: EmojiItemUi) = Unit
-
-        override fun navigateBack(onlyIfResumed: Boolean) = Unit
+    private val reactionSettings = RecordingDispatcher { request ->
+        json("""{"forbiddenReactions":["dog"],"validReactions":["thumbsup","pizza"]}""")
+            .takeIf { request.requestUrl!!.encodedPath.endsWith("community/v3/reactionSettings") }
     }
+    private val resultNavigator = RecordingResultBackNavigator<EmojiItemUi>()
 
     @Before
     fun setUp() {
+        server.dispatcher = reactionSettings
         server.start()
-        FeatureTestKoin.start(server) { registerEmojiPickerKoinModule() }
+        TestKoin.start(server) { registerEmojiPickerKoinModule() }
     }
 
     @After
     fun tearDown() {
-        FeatureTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `the picker shows the allowed reactions and returns the one tapped`() {
-        server.enqueue(
-            MockResponse().setBody("""{"forbiddenReactions":["dog"],"validReactions":["thumbsup","pizza"]}"""),
-        )
-        FeatureTestKoin.show {
+        TestKoin.show {
             EmojiPickerScreen(MockScreenNavigator(), resultNavigator, EmojiPickerType.Chat)
         }
 
@@ -78,13 +72,12 @@ class EmojiPickerTest {
         composeRule.onNodeWithText("🐶").assertDoesNotExist()
         composeRule.onNodeWithText("🍕").performClick()
         // The pick goes back once its use is counted; that runs on the main looper's clock.
-        val deadline = System.currentTimeMillis() + 5_000
-        while (picked.isEmpty() && System.currentTimeMillis() < deadline) {
+        awaitUntil("the tapped emoji never came back") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+            resultNavigator.results.isNotEmpty()
         }
 
-        assertEquals("pizza", picked.single().id)
-        assertTrue(server.takeRequest().path!!.endsWith("community/v3/reactionSettings"))
+        assertEquals("pizza", resultNavigator.results.single().id)
+        reactionSettings.awaitRequest("GET", "community/v3/reactionSettings")
     }
 }

@@ -9,14 +9,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
-import com.brivivio.zalratra.featureapis.FeatureTestKoin
 import com.brivivio.zalratra.peoplefinder.di.registerPeopleFinderKoinModule
 import com.brivivio.zalratra.peoplefinder.navigation.NavigationParameters
 import com.brivivio.zalratra.peoplefinder.navigation.PeopleFinderType
 import com.brivivio.zalratra.peoplefinder.presentation.PeopleFinderScreen
 import com.brivivio.zalratra.peoplefinder.presentation.model.PeopleFinderNavigationResult
-import com.ramcosta.composedestinations.result.ResultBackNavigator
-import okhttp3.mockwebserver.MockResponse
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.json
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,47 +42,40 @@ class PeopleFinderTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val results = mutableListOf<PeopleFinderNavigationResult>()
-    private val resultNavigator = object : ResultBackNavigator<PeopleFinderNavigationResult> {
-        override fun navigateBack(result: PeopleFinderNavigationResult, onlyIfResumed: Boolean) {
-            results += result
-        }
-
-        override fun setResult(result: PeopleFinderNavigationResult) = Unit
-
-        override fun navigateBack(onlyIfResumed: Boolean) = Unit
+    private val employeeSearch = RecordingDispatcher { request ->
+        json(
+            """
+            {"totalCount": 2, "employees": [
+              {"cid": "ACME", "eid": "${TestKoin.EMPLOYEE_ID}", "name": "Sam Example", "init": "SE", "title": "Clerk"},
+              {"cid": "ACME", "eid": "2002", "name": "Jane Doe", "init": "JD", "title": "Barista"}
+            ]}
+            """.trimIndent(),
+        ).takeIf { request.requestUrl!!.encodedPath.endsWith("community/v1/employees/search") }
     }
+    private val resultNavigator = RecordingResultBackNavigator<PeopleFinderNavigationResult>()
+    private val results get() = resultNavigator.results
 
     @Before
     fun setUp() {
+        server.dispatcher = employeeSearch
         server.start()
-        FeatureTestKoin.start(server) { registerPeopleFinderKoinModule() }
+        TestKoin.start(server) { registerPeopleFinderKoinModule() }
     }
 
     @After
     fun tearDown() {
-        FeatureTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     private fun show(type: PeopleFinderType) {
-        FeatureTestKoin.show {
+        TestKoin.show {
             PeopleFinderScreen(NavigationParameters(type, emptyList()), MockScreenNavigator(), resultNavigator)
         }
     }
 
     @Test
     fun `a recognition search shows coworkers but not the user, and confirms the picked one`() {
-        server.enqueue(
-            MockResponse().setBody(
-                """
-                {"totalCount": 2, "employees": [
-                  {"cid": "ACME", "eid": "${FeatureTestKoin.EMPLOYEE_ID}", "name": "Sam Example", "init": "SE", "title": "Clerk"},
-                  {"cid": "ACME", "eid": "2002", "name": "Jane Doe", "init": "JD", "title": "Barista"}
-                ]}
-                """.trimIndent(),
-            ),
-        )
         show(PeopleFinderType.RecognitionRewards)
 
         composeRule.onNode(hasSetTextAction()).performTextInput("Ja")
@@ -94,8 +88,7 @@ class PeopleFinderTest {
         composeRule.waitUntil(5_000) { results.isNotEmpty() }
 
         assertEquals(listOf("2002"), results.single().selectedPeople.map { it.employeeId })
-        val request = server.takeRequest()
-        assertTrue(request.path!!.endsWith("community/v1/employees/search"))
+        val request = employeeSearch.awaitRequest("POST", "community/v1/employees/search")
         assertTrue(request.body.readUtf8().contains("\"Ja\""))
     }
 

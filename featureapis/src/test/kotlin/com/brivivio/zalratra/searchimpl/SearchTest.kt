@@ -18,13 +18,13 @@ import com.brivivio.zalratra.corepresentation.navigation.Destination
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.featureapis.FeatureTestKoin
 import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
 import com.brivivio.zalratra.searchimpl.di.registerSearchModule
 import com.brivivio.zalratra.searchimpl.presentation.SearchScreen
 import com.brivivio.zalratra.speechrecognitionimpl.di.registerSpeechRecognitionModule
+import com.brivivio.zalratra.testsupport.TestKoin
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import com.ramcosta.composedestinations.spec.Direction
 import kotlinx.coroutines.flow.flowOf
@@ -98,7 +98,7 @@ class SearchTest {
     @Before
     fun setUp() {
         server.start()
-        FeatureTestKoin.start(server) {
+        TestKoin.start(server) {
             modules(upperPartUseCases)
             registerCorePresentationModule()
             registerSpeechRecognitionModule()
@@ -108,13 +108,13 @@ class SearchTest {
 
     @After
     fun tearDown() {
-        FeatureTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `typing fills the search box and the chat button shows the unread count and opens the chat list`() {
-        FeatureTestKoin.show { SearchScreen(navigator) }
+        TestKoin.show { SearchScreen(navigator) }
 
         composeRule.onNodeWithText("3", useUnmergedTree = true).assertExists()
         composeRule.onNode(hasSetTextAction()).performTextInput("Jane")
@@ -128,7 +128,7 @@ class SearchTest {
     @Test
     fun `without chat the search tab shows no chat button`() {
         chatAvailable = false
-        FeatureTestKoin.show { SearchScreen(navigator) }
+        TestKoin.show { SearchScreen(navigator) }
 
         composeRule.waitForIdle()
         composeRule.onNodeWithTag(ComponentsTestIds.chatButton.tag).assertDoesNotExist()
