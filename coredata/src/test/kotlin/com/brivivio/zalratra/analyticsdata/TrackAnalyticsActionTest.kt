@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import com.brivivio.zalratra.analyticsdata.di.registerAnalyticsDataModule
+import com.brivivio.zalratra.coredata.closeCoreDataInjectors
 import com.brivivio.zalratra.coredata.coreDataInjector
 import com.brivivio.zalratra.coredata.model.FeatureFlag
 import com.brivivio.zalratra.coredata.model.FeatureFlags
@@ -15,11 +16,14 @@ import com.zalratra.analyticsdomain.model.AnalyticsActionType
 import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import sdk.pendo.io.Pendo
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -33,7 +37,14 @@ class TrackAnalyticsActionTest {
     private val server = MockWebServer()
     private val app = RuntimeEnvironment.getApplication()
 
+    @After
+    fun tearDown() {
+        server.shutdown()
+        closeCoreDataInjectors()
+    }
+
     private fun track(showPendoEvents: Boolean): List<Notification> {
+        Pendo.setDebugMode(true)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val injector = coreDataInjector(server) {
             registerAnalyticsDomainModule()
@@ -48,7 +59,6 @@ class TrackAnalyticsActionTest {
                 type = AnalyticsActionType.UserAction,
             ),
         )
-        server.shutdown()
         return shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
     }
 
@@ -68,5 +78,7 @@ class TrackAnalyticsActionTest {
     @Test
     fun `with the flag off the action is tracked without a notification`() {
         assertTrue(track(showPendoEvents = false).isEmpty())
+        val tracked = ShadowLog.getLogsForTag("Pendo").map { it.msg }
+        assertTrue(tracked.toString(), tracked.any { it.startsWith("track Punch {Action=Clock in, Type=") })
     }
 }

@@ -8,6 +8,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,12 @@ import org.robolectric.RobolectricTestRunner
 class ApiErrorRulesTest {
 
     private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        closeCoreDataInjectors()
+    }
 
     private fun callSaml(): Throwable {
         val injector = coreDataInjector(server)
@@ -40,7 +47,6 @@ class ApiErrorRulesTest {
 
         assertTrue(error.isInEmergencyMode())
         assertFalse(error.isOfflineError())
-        server.shutdown()
     }
 
     @Test

@@ -85,7 +85,19 @@ fun coreDataInjector(
             },
         )
         extra()
-    }
+    }.also { opened += it }
+}
+
+private val opened = mutableListOf<Injector>()
+
+/**
+ * Ends what [coreDataInjector] started for a test: its Koin apps close and the API origin setting
+ * is cleared, so neither reaches the next test.
+ */
+fun closeCoreDataInjectors() {
+    opened.forEach { it.koinApp.close() }
+    opened.clear()
+    System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
 }
 
 const val COMPANY_CODE = "C1"

@@ -30,6 +30,7 @@ class SessionRefreshTest {
     @After
     fun tearDown() {
         server.shutdown()
+        closeCoreDataInjectors()
     }
 
     @Test

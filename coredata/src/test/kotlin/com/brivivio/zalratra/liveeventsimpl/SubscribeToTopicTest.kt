@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.liveeventsimpl
 
 import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.coredata.closeCoreDataInjectors
 import com.brivivio.zalratra.coredata.coreDataInjector
 import com.brivivio.zalratra.coredata.signIn
 import com.brivivio.zalratra.liveevents.SubscribeToTopicUseCase
@@ -35,6 +36,7 @@ class SubscribeToTopicTest {
     @After
     fun tearDown() {
         server.shutdown()
+        closeCoreDataInjectors()
     }
 
     @Test
