@@ -8,9 +8,11 @@ import com.brivivio.zalratra.analytics.domain.usecases.StartAnalyticsIdentifiedS
 import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
 import com.brivivio.zalratra.analytics.domain.usecases.TrackSuccessLoginAnalyticsActionUseCase
 import com.brivivio.zalratra.analyticsimpl.data.PendoHandler
+import com.brivivio.zalratra.coredomain.closeCoreDomainInjectors
 import com.brivivio.zalratra.coredomain.coreDomainInjector
 import com.brivivio.zalratra.coredomain.pendoCalls
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +24,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AnalyticsTest {
+
+    @After
+    fun closeInjectors() = closeCoreDomainInjectors()
 
     private val injector = coreDomainInjector()
 
@@ -86,7 +91,8 @@ class AnalyticsTest {
         track(login("Frictionless"))
         track(login("Frictionless"))
 
-        val logins = pendoCalls("track User logged in", count = 3, timeoutMs = 2_000)
+        // Tracking a login returns once Pendo has it, so every login sent is there now.
+        val logins = pendoCalls("track User logged in", count = 2)
         assertEquals(listOf("Password", "Frictionless"), logins.map { it.substringAfter("LoginType=").substringBefore('}') })
     }
 }

@@ -21,6 +21,7 @@ import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
 import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.shortcutsimpl.di.registerShortcutsModule
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLog
  * account-switch and force-upgrade parts give are plain stand-ins here.
  */
 fun coreDomainInjector(server: MockWebServer? = null): Injector {
+    AndroidKeyStoreStandIn.install()
     server?.let { System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, it.url("/").toString()) }
     return injector {
         androidContext(RuntimeEnvironment.getApplication())
@@ -81,20 +83,33 @@ fun coreDomainInjector(server: MockWebServer? = null): Injector {
                 }
             },
         )
-    }
+    }.also { opened += it }
+}
+
+private val opened = mutableListOf<Injector>()
+
+/**
+ * Ends what [coreDomainInjector] started for a test: its Koin apps close and the API origin setting
+ * is cleared, so neither reaches the next test.
+ */
+fun closeCoreDomainInjectors() {
+    opened.forEach { it.koinApp.close() }
+    opened.clear()
+    System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
 }
 
 /**
- * What the Pendo SDK was handed, as it logs each call in debug mode; waits up to [timeoutMs] for
- * [count] matching lines, since tracking runs on a background scope.
+ * What the Pendo SDK was handed, as it logs each call in debug mode; waits up to 5 s for [count]
+ * matching lines, since tracking runs on a background scope, and fails if they do not come.
  */
-fun pendoCalls(prefix: String, count: Int = 1, timeoutMs: Long = 5_000): List<String> {
-    val deadline = System.currentTimeMillis() + timeoutMs
+fun pendoCalls(prefix: String, count: Int = 1): List<String> {
+    val deadline = System.currentTimeMillis() + 5_000
     while (true) {
         val calls = ShadowLog.getLogsForTag("Pendo")
             .filter { it.type == Log.DEBUG && it.msg.startsWith(prefix) }
             .map { it.msg }
-        if (calls.size >= count || System.currentTimeMillis() > deadline) return calls
+        if (calls.size >= count) return calls
+        check(System.currentTimeMillis() < deadline) { "$count Pendo calls \"$prefix\" expected, got $calls" }
         Thread.sleep(20)
     }
 }

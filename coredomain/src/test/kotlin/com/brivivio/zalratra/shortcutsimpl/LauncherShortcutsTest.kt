@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.pm.ShortcutManagerCompat
 import com.brivivio.zalratra.analyticsimpl.data.PendoHandler
+import com.brivivio.zalratra.coredomain.closeCoreDomainInjectors
 import com.brivivio.zalratra.coredomain.coreDomainInjector
 import com.brivivio.zalratra.coredomain.pendoCalls
 import com.brivivio.zalratra.coredomain.usecases.GetSelectedApiEnvironmentUseCase
@@ -12,6 +13,7 @@ import com.brivivio.zalratra.shortcutsapi.domain.usecase.ShortcutInteractionTrac
 import com.brivivio.zalratra.shortcutsapi.manager.ShortcutManager
 import com.brivivio.zalratra.shortcutsimpl.manager.SHORTCUT_TYPE_KEY
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,9 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LauncherShortcutsTest {
+
+    @After
+    fun closeInjectors() = closeCoreDomainInjectors()
 
     private val context = RuntimeEnvironment.getApplication()
     private val injector = coreDomainInjector()
@@ -55,7 +60,8 @@ class LauncherShortcutsTest {
                 .putExtra(SHORTCUT_TYPE_KEY, "shortcut.basic"),
         )
 
-        val tracked = pendoCalls("track ", count = 2, timeoutMs = 3_000)
+        // The plain launch is turned away before anything is tracked, so only the tap can come.
+        val tracked = pendoCalls("track ")
         assertEquals(1, tracked.size)
         assertEquals(true, "Shortcut tapped" in tracked.single() && "Path=shortcut.basic./m/alerts" in tracked.single())
     }

@@ -3,10 +3,12 @@ package com.brivivio.zalratra.toggleimpl
 import android.app.Application
 import com.brivivio.zalratra.coredata.model.nextgenapi.FeatureToggleResponseDto
 import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
+import com.brivivio.zalratra.coredomain.closeCoreDomainInjectors
 import com.brivivio.zalratra.coredomain.coreDomainInjector
 import com.brivivio.zalratra.toggle.domain.model.FeatureToggleType
 import com.brivivio.zalratra.toggle.domain.usecases.IsToggleFeatureEnabledUseCase
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +18,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ToggleRepositoryTest {
+
+    @After
+    fun closeInjectors() = closeCoreDomainInjectors()
 
     @Test
     fun `only toggles stored as on are enabled`() = runBlocking {
