@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performTextInput
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.qaimpl.di.registerQaKoinModule
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.screen.ComponentListScreen
+import com.brivivio.zalratra.testsupport.TestKoin
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Before
@@ -30,13 +31,13 @@ class ComponentListTest {
     @Before
     fun setUp() {
         server.start()
-        QaTestKoin.start(server) { registerQaKoinModule() }
-        QaTestKoin.show { ComponentListScreen(navigator = MockScreenNavigator()) }
+        TestKoin.start(server) { registerQaKoinModule() }
+        TestKoin.show { ComponentListScreen(navigator = MockScreenNavigator()) }
     }
 
     @After
     fun tearDown() {
-        QaTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
