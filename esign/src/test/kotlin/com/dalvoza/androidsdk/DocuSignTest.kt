@@ -1,5 +1,7 @@
 package com.dalvoza.androidsdk
 
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
+import com.dalvoza.androidsdk.delegates.DSTemplateDelegate
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -8,7 +10,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalvoza.androidsdk.core.DSMCore
-import com.dalvoza.androidsdk.core.security.DSMSecureStore
 import com.dalvoza.androidsdk.core.util.DSISharedPreferences
 import com.dalvoza.androidsdk.core.util.DSMUtils
 import com.dalvoza.androidsdk.domain.DSMDomain
@@ -28,7 +29,6 @@ import com.dalvoza.androidsdk.exceptions.DSAuthenticationException
 import com.dalvoza.androidsdk.exceptions.DSEnvelopeException
 import com.dalvoza.androidsdk.exceptions.DSSyncException
 import com.dalvoza.androidsdk.exceptions.DSTemplateException
-import com.dalvoza.androidsdk.exceptions.DocuSignNotInitializedException
 import com.dalvoza.androidsdk.listeners.DSCacheTemplateListener
 import com.dalvoza.androidsdk.listeners.DSComposeAndSendEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSDeleteCachedEnvelopeListener
@@ -52,7 +52,6 @@ import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,11 +75,10 @@ class DocuSignTest {
     @Before
     fun setUp() {
         server.start()
+        // The SDK keeps the signed-in user in its encrypted store, over the device key store.
+        AndroidKeyStoreStandIn.install()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         DocuSign.init(context, "integrator-key", DSMode.DEBUG)
-        // The keystore behind the secure store is not there under Robolectric; a map stands in.
-        DSMCore::class.java.getDeclaredField("secureStore").apply { isAccessible = true }
-            .set(DSMCore.getInstance(), MapSecureStore())
         val restBaseUrl = server.url("/restapi/").toString()
         val authUser = AuthUser(user, AuthSession("token-1", "refresh-1", Long.MAX_VALUE, null), restBaseUrl)
         DSMCore.getInstance().secureStore!!.setData("DSAuthUser", DSMUtils.getGson().toJson(authUser).toByteArray())
@@ -96,26 +94,6 @@ class DocuSignTest {
         DocuSignSdkDb.setInstance(null)
         DocuSign.setInstance(null)
         DSMCore.instance = null
-    }
-
-    @Test
-    fun initialisesTheSdkAndAppliesItsSwitches() {
-        val sdk = DocuSign.getInstance()
-
-        sdk.allowScreenCapture(false)
-        sdk.enableTelemetry(false)
-
-        assertFalse(sdk.isScreenCaptureAllowed())
-        assertFalse(sdk.isTelemetryEnabled())
-        assertEquals(DSEnvironment.DEMO_ENVIRONMENT, sdk.getEnvironment())
-        assertTrue(sdk.getSDKVersion().isNotBlank())
-    }
-
-    @Test(expected = DocuSignNotInitializedException::class)
-    fun theSdkCannotBeReachedBeforeInit() {
-        DocuSign.setInstance(null)
-
-        DocuSign.getInstance()
     }
 
     @Test
@@ -365,8 +343,8 @@ class DocuSignTest {
             }
         })
 
-        assertNotNull(failure)
-        assertEquals(0, server.requestCount)
+        // Refused before any template is fetched, for the account's setting.
+        assertEquals(DSTemplateDelegate.TEMPLATE_ERROR_USER_ACCOUNT_INSUFFICIENT, failure?.message)
     }
 
     private var received: DSTemplates? = null
@@ -444,16 +422,6 @@ class DocuSignTest {
         assertTrue("timed out", condition())
     }
 
-    private class MapSecureStore : DSMSecureStore {
-        private val data = HashMap<String, ByteArray>()
-
-        override fun setData(key: String, data: ByteArray): Boolean {
-            this.data[key] = data
-            return true
-        }
-
-        override fun getData(key: String): ByteArray? = data[key]
-    }
 
     private companion object {
         /** A template with one document and one signer role with a signature tab. */

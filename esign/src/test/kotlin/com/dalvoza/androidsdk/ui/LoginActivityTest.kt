@@ -1,5 +1,6 @@
 package com.dalvoza.androidsdk.ui
 
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import android.app.Application
 import android.net.Uri
 import android.webkit.WebView
@@ -7,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalvoza.androidsdk.core.DSMCore
 import com.dalvoza.androidsdk.core.network.model.DSMNetworkConfig
-import com.dalvoza.androidsdk.core.security.DSMSecureStore
 import com.dalvoza.androidsdk.core.telemetry.DSMTelemetryEnvironment
 import com.dalvoza.androidsdk.core.telemetry.models.DSMTelemetryConfig
 import com.dalvoza.androidsdk.delegates.TelemetryDelegate
@@ -64,6 +64,8 @@ class LoginActivityTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
+        // The SDK keeps the signed-in user in its encrypted store, over the device key store.
+        AndroidKeyStoreStandIn.install()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         db = DocuSignSdkDb.getInstance(context)
         DSMCore.init(
@@ -78,9 +80,6 @@ class LoginActivityTest {
         val telemetry = TelemetryDelegate()
         telemetry.init(context, "instrumentation-key", DSMTelemetryEnvironment.DEMO_ENVIRONMENT)
         DSMCore.getInstance().telemetryDelegate = telemetry
-        // The keystore behind the secure store is not there under Robolectric; a map stands in.
-        DSMCore::class.java.getDeclaredField("secureStore").apply { isAccessible = true }
-            .set(DSMCore.getInstance(), MapSecureStore())
         DSMDomain.init(context)
     }
 
@@ -129,14 +128,4 @@ class LoginActivityTest {
         assertEquals("I agree", disclosure.esignAgreement)
     }
 
-    private class MapSecureStore : DSMSecureStore {
-        private val data = HashMap<String, ByteArray>()
-
-        override fun setData(key: String, data: ByteArray): Boolean {
-            this.data[key] = data
-            return true
-        }
-
-        override fun getData(key: String): ByteArray? = data[key]
-    }
 }

@@ -1,11 +1,11 @@
 package com.dalvoza.androidsdk.domain.rest.service
 
+import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalvoza.androidsdk.core.DSMCore
 import com.dalvoza.androidsdk.core.network.model.DSMNetworkConfig
-import com.dalvoza.androidsdk.core.security.DSMSecureStore
 import com.dalvoza.androidsdk.core.telemetry.DSMTelemetryEnvironment
 import com.dalvoza.androidsdk.core.telemetry.models.DSMTelemetryConfig
 import com.dalvoza.androidsdk.core.util.DSMUtils
@@ -40,6 +40,8 @@ class SigningServiceTest {
     @Before
     fun setUp() {
         server.start()
+        // The SDK keeps the signed-in user in its encrypted store, over the device key store.
+        AndroidKeyStoreStandIn.install()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         db = DocuSignSdkDb.getInstance(context)
         val restBaseUrl = server.url("/restapi/").toString()
@@ -55,9 +57,6 @@ class SigningServiceTest {
         val telemetry = TelemetryDelegate()
         telemetry.init(context, "instrumentation-key", DSMTelemetryEnvironment.DEMO_ENVIRONMENT)
         DSMCore.getInstance().telemetryDelegate = telemetry
-        // The keystore behind the secure store is not there under Robolectric; a map stands in.
-        DSMCore::class.java.getDeclaredField("secureStore").apply { isAccessible = true }
-            .set(DSMCore.getInstance(), MapSecureStore())
         val authUser = AuthUser(user, AuthSession("token-1", "refresh-1", Long.MAX_VALUE, null), restBaseUrl)
         DSMCore.getInstance().secureStore!!.setData("DSAuthUser", DSMUtils.getGson().toJson(authUser).toByteArray())
     }
@@ -70,16 +69,6 @@ class SigningServiceTest {
         DSMCore.instance = null
     }
 
-    private class MapSecureStore : DSMSecureStore {
-        private val data = HashMap<String, ByteArray>()
-
-        override fun setData(key: String, data: ByteArray): Boolean {
-            this.data[key] = data
-            return true
-        }
-
-        override fun getData(key: String): ByteArray? = data[key]
-    }
 
     @Test
     fun captiveSigningUrlIsRequestedForTheEmbeddedRecipient() {
