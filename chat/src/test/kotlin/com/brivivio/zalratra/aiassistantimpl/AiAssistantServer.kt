@@ -1,24 +1,23 @@
 package com.brivivio.zalratra.aiassistantimpl
 
-import okhttp3.mockwebserver.Dispatcher
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The AI assistant's server as the jobs need it: the assistant is enabled, the active session S1
  * starts empty for assignment A1, one recommended question is offered and a question gets the
- * answer [ANSWER]. Every request is kept, for the tests to read what was sent.
+ * answer [ANSWER], citing the article [SOURCE_TITLE]; a link opens signed in through the SAML
+ * link. Every request is kept, for the tests to read what was sent.
  */
-class AiAssistantServer : Dispatcher() {
+class AiAssistantServer : RecordingDispatcher() {
 
-    val requests = CopyOnWriteArrayList<RecordedRequest>()
-
-    /** Past chats the history lists; each test sets its own. */
+    /** Past chats the history lists; each test sets its own (read on the server's thread). */
+    @Volatile
     var sessionsJson = "[]"
 
-    override fun dispatch(request: RecordedRequest): MockResponse {
-        requests += request
+    override fun respond(request: RecordedRequest): MockResponse? {
         val path = request.requestUrl!!.encodedPath
         val method = request.method
         return when {
@@ -30,7 +29,12 @@ class AiAssistantServer : Dispatcher() {
             path.contains("/chatRecommendations/autocomplete/") -> json("""{"recommendedQuestions":[]}""")
             path.endsWith("/related/questions") -> json("[]")
             method == "POST" && path.endsWith("/questions") -> json(
-                """{"id":"M2","type":"answer","text":"$ANSWER","timestamp":1767225600000,"sources":[],"feedback":null}""",
+                """{"id":"M2","type":"answer","text":"$ANSWER","timestamp":1767225600000,"sources":[""" +
+                    """{"id":"SRC1","type":"peak","title":"$SOURCE_TITLE","url":"$SOURCE_URL","pages":null,"resourceId":null}""" +
+                    """],"feedback":null}""",
+            )
+            path.contains("/v1/common/saml/") -> json(
+                """{"data":{"url":"https://sso.example/start","saml":"SAML-1","relayState":"RS-1"}}""",
             )
             method == "POST" && path.endsWith("/feedbacks") -> json(request.body.clone().readUtf8())
             method == "GET" && path.endsWith("/chatbotSessions") -> json(sessionsJson)
@@ -50,20 +54,16 @@ class AiAssistantServer : Dispatcher() {
             )
             path == "/files/G1.pdf" -> MockResponse().setHeader("Content-Type", "application/pdf").setBody(PDF)
             method == "DELETE" && path.endsWith("/chatbotSessions") -> MockResponse().setResponseCode(204)
-            else -> MockResponse().setResponseCode(404)
+            else -> null
         }
     }
-
-    fun requestsTo(method: String, pathEnd: String) =
-        requests.filter { it.method == method && it.requestUrl!!.encodedPath.endsWith(pathEnd) }
-
-    private fun json(body: String) =
-        MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     companion object {
         const val RECOMMENDED = "How many vacation days do I have left?"
         const val ANSWER = "You have 12 vacation days left."
         const val PDF = "%PDF-1.4 handbook"
+        const val SOURCE_TITLE = "Vacation policy"
+        const val SOURCE_URL = "https://peak.example/articles/7"
 
         fun session(id: String, conversation: String) =
             """{"id":"$id","title":"Vacation","active":true,"revision":1,"createdAt":1767225600000,""" +

@@ -1,54 +1,54 @@
 package com.brivivio.zalratra.aiassistantimpl
 
 import android.net.Uri
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
-import androidx.compose.ui.test.onNodeWithText
-import com.brivivio.zalratra.aiassistant.R
-import com.brivivio.zalratra.aiassistantimpl.domain.usecases.GetSourceFileUseCase
-import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantFeedbackViewModel
-import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantHistoryScreen
-import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantHistoryViewModel
-import com.brivivio.zalratra.aiassistantimpl.presentation.screens.toTranscript
-import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.coredomain.usecases.SavePdfFromUrlToUriUseCase
-import com.brivivio.zalratra.corepresentation.navigation.navargs.aiassistant.AiAssistantFeedbackReactionNavArg
-import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
-import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.koin.core.parameter.parametersOf
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.accountswitch.CurrentCompanyCodeProvider
+import com.brivivio.zalratra.aiassistant.R
 import com.brivivio.zalratra.aiassistantimpl.di.registerAiAssistantModule
+import com.brivivio.zalratra.aiassistantimpl.domain.usecases.GetSourceFileUseCase
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantFeedbackViewModel
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantHistoryScreen
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantHistoryViewModel
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantScreen
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantTestIds
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.SourceViewModel
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.destinations.SourceLinkScreenDestination
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.toTranscript
+import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.chattest.ChatTestKoin
+import com.brivivio.zalratra.coredomain.usecases.SavePdfFromUrlToUriUseCase
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.navargs.aiassistant.AiAssistantFeedbackReactionNavArg
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.ramcosta.composedestinations.result.EmptyResultRecipient
+import com.ramcosta.composedestinations.spec.Direction
+import java.io.File
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The AI assistant's jobs through the screens, view models, use cases and repository that
@@ -70,9 +70,9 @@ class AiAssistantTest {
     private val accountSwitchBindings = module {
         single<CurrentCompanyCodeProvider> {
             object : CurrentCompanyCodeProvider {
-                override suspend fun getCompanyCode() = ChatTestKoin.COMPANY_CODE
-                override suspend fun requireCompanyCode() = ChatTestKoin.COMPANY_CODE
-                override val companyCodeFlow = flowOf<String?>(ChatTestKoin.COMPANY_CODE)
+                override suspend fun getCompanyCode() = TestKoin.COMPANY_CODE
+                override suspend fun requireCompanyCode() = TestKoin.COMPANY_CODE
+                override val companyCodeFlow = flowOf<String?>(TestKoin.COMPANY_CODE)
             }
         }
     }
@@ -81,7 +81,7 @@ class AiAssistantTest {
     fun setUp() {
         server.dispatcher = assistantServer
         server.start()
-        injector = ChatTestKoin.start(server) {
+        injector = TestKoin.start(server) {
             modules(accountSwitchBindings)
             registerCorePresentationModule()
             registerAiAssistantModule(InstanceScope.UserSession)
@@ -90,13 +90,13 @@ class AiAssistantTest {
 
     @After
     fun tearDown() {
-        ChatTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `asking a question shows the recommended question, sends the question and shows the answer`() {
-        ChatTestKoin.show {
+        TestKoin.show {
             AiAssistantScreen(
                 navigator = MockScreenNavigator(),
                 closeResultRecipient = EmptyResultRecipient(),
@@ -132,8 +132,7 @@ class AiAssistantTest {
         viewModel.onAdditionalTextChanged("It quoted last year's policy")
         viewModel.onSubmitClick()
 
-        awaitUntil { assistantServer.requestsTo("POST", "/chatbotSessions/S1/messages/M2/feedbacks").isNotEmpty() }
-        val body = assistantServer.requestsTo("POST", "/chatbotSessions/S1/messages/M2/feedbacks").single().body.readUtf8()
+        val body = assistantServer.awaitRequest("POST", "/chatbotSessions/S1/messages/M2/feedbacks").body.readUtf8()
         assertTrue(body, body.contains("\"reaction\":\"thumbsDown\""))
         assertTrue(body, body.contains("\"additionalText\":\"It quoted last year's policy\""))
         assertTrue(body, body.contains("\"chips\":[\"$notRelevant\"]"))
@@ -142,22 +141,22 @@ class AiAssistantTest {
     @Test
     fun `the history lists past chats and deleting all history asks first, then deletes them`() {
         assistantServer.sessionsJson = """[{"id":"S7","title":"Vacation","updatedAt":${System.currentTimeMillis()}}]"""
-        ChatTestKoin.show { AiAssistantHistoryScreen(navigator = MockScreenNavigator()) }
+        TestKoin.show { AiAssistantHistoryScreen(navigator = MockScreenNavigator()) }
 
         composeRule.waitUntilAtLeastOneExists(hasText("Vacation"), timeoutMillis = 5_000)
         composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history)).performClick()
         composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history_title)).assertExists()
-        assertTrue(assistantServer.requestsTo("DELETE", "/chatbotSessions").isEmpty())
         composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history_confirm)).performClick()
 
-        composeRule.waitUntil(5_000) { assistantServer.requestsTo("DELETE", "/chatbotSessions").isNotEmpty() }
+        assistantServer.awaitRequest("DELETE", "/chatbotSessions")
+        // Asking first sent nothing: the confirmed delete is the only one.
+        assertEquals(1, assistantServer.requestsTo("DELETE", "/chatbotSessions").size)
     }
 
     @Test
     fun `downloading a chat writes its transcript to the file the user picked`() {
         val viewModel = injector.userSessionScope.get<AiAssistantHistoryViewModel>()
-        val events = mutableListOf<PctyUiEvent>()
-        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiEvent.collect { events += it } }
+        val events = TestKoin.collect(viewModel.uiEvent)
         val file = File(context.cacheDir, "transcript.txt")
 
         viewModel.onDownloadChatThreadButtonClick("S7")
@@ -185,13 +184,32 @@ class AiAssistantTest {
         assertTrue(access.body.readUtf8().contains("\"fileGuid\":\"G1\""))
     }
 
-    /** Runs the main looper, where the view models work, until [done] holds. */
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
+    @Test
+    fun `a source link of an answer opens signed in on the linked article`() {
+        val opened = mutableListOf<String>()
+        val navigator = object : ScreenNavigator by MockScreenNavigator() {
+            override fun navigate(direction: Direction, options: NavigationOptions?) {
+                opened += direction.route
+            }
         }
+        TestKoin.show {
+            AiAssistantScreen(navigator = navigator, closeResultRecipient = EmptyResultRecipient(), launchContext = null)
+        }
+        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.RECOMMENDED), timeoutMillis = 5_000)
+        composeRule.onNode(hasSetTextAction()).performTextInput("How much vacation is left?")
+        composeRule.onNodeWithTag(AiAssistantTestIds.sendButton.tag).performClick()
+
+        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.SOURCE_TITLE), timeoutMillis = 5_000)
+        composeRule.onNodeWithText(AiAssistantServer.SOURCE_TITLE).performClick()
+        composeRule.waitUntil(5_000) { opened.isNotEmpty() }
+        val link = SourceLinkScreenDestination(title = AiAssistantServer.SOURCE_TITLE, url = AiAssistantServer.SOURCE_URL)
+        assertEquals(link.route, opened.single())
+
+        // The link screen's view model, as the screen resolves it with the link's url.
+        val page = injector.userSessionScope.get<SourceViewModel> { parametersOf(AiAssistantServer.SOURCE_URL) }
+        awaitUntil("the linked page never loaded") { page.uiState.value.webContentData != null }
+        val saml = assistantServer.awaitRequest("GET", "/v1/common/saml/")
+        assertEquals(AiAssistantServer.SOURCE_URL, saml.requestUrl!!.queryParameter("fullUrl"))
+        assertEquals("SAML-1", page.uiState.value.webContentData!!.saml)
     }
 }

@@ -1,37 +1,36 @@
 package com.brivivio.zalratra.chatimpl
 
-import okhttp3.mockwebserver.Dispatcher
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The community chat API as the chat jobs need it: one direct chat CH1 with Jane Doe and two
- * unread messages; opening a direct or group chat gives CH2. Every request is kept.
+ * unread messages; opening a direct or group chat gives CH2; marking CH1 unread from a message
+ * leaves three unread; a message the web chat posts to CH1 through the gateway gets the id M10;
+ * the live connection gets the gateway key EGK. Every request is kept.
  */
-class ChatServer : Dispatcher() {
+class ChatServer : RecordingDispatcher() {
 
-    val requests = CopyOnWriteArrayList<RecordedRequest>()
-
-    override fun dispatch(request: RecordedRequest): MockResponse {
-        requests += request
+    override fun respond(request: RecordedRequest): MockResponse? {
         val path = request.requestUrl!!.encodedPath
         return when {
+            path.endsWith("/community/v1/chats/CH1/message/markedunread") -> json(
+                """{"chatId":"CH1","revision":7,"earliestMessageDate":"2026-01-05T10:00:00Z",""" +
+                    """"earliestMessageId":"M9","unreadCount":3}""",
+            )
+            path.endsWith("/community/v1/chats/CH1/messages") -> json("""{"id":"M10"}""")
+            path.endsWith("/signalR/encryptedGatewayKey") -> json("\"EGK\"")
             path.endsWith("/community/v1/chats/my") -> json("""{"userPresenceStatus":1,"chats":[${chat("CH1")}]}""")
             path.contains("/community/v1/chats/remove/") -> json("true")
             path.contains("/community/v1/chats/messagesent/") -> json("true")
             path.contains("/community/v1/chats/readmessages/") -> json("true")
             path.endsWith("/direct") || path.endsWith("/direct/group") -> json(chat("CH2"))
             path.contains("/community/v1/chats/CH1") -> json(chat("CH1"))
-            else -> MockResponse().setResponseCode(404)
+            else -> null
         }
     }
-
-    fun requestsTo(method: String, pathPart: String) =
-        requests.filter { it.method == method && it.requestUrl!!.encodedPath.contains(pathPart) }
-
-    private fun json(body: String) =
-        MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     companion object {
         fun chat(id: String) =

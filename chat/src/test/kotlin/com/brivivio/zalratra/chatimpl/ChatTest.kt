@@ -1,7 +1,9 @@
 package com.brivivio.zalratra.chatimpl
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
-import android.os.Looper
+import android.webkit.MimeTypeMap
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
@@ -12,17 +14,14 @@ import com.brivivio.zalratra.chatimpl.domain.usecases.CreateChatUseCase
 import com.brivivio.zalratra.chatimpl.presentation.screens.ChatListViewModel
 import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationCameraViewModel
 import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationViewModel
-import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.EvaluateCommand
 import com.brivivio.zalratra.chatimpl.presentation.screens.notifications.LiveUpdatesListenerViewModel
-import com.brivivio.zalratra.chattest.ChatTestKoin
-import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.menu.domain.Claim
-import com.brivivio.zalratra.nativeIntegration.di.registerNativeIntegrationKoinModule
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import com.brivivio.zalratra.nativeIntegration.di.registerNativeIntegrationKoinModule
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import java.io.File
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -33,7 +32,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The chat jobs through the view models, use cases and repository that registerChatModule joins,
@@ -59,7 +60,7 @@ class ChatTest {
     fun setUp() {
         server.dispatcher = chatServer
         server.start()
-        injector = ChatTestKoin.start(server) {
+        injector = TestKoin.start(server) {
             modules(menuBindings)
             registerNativeIntegrationKoinModule()
             registerChatModule(InstanceScope.UserSession)
@@ -68,14 +69,14 @@ class ChatTest {
 
     @After
     fun tearDown() {
-        ChatTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `the chat list shows my chats, and a deleted chat is removed only once its undo is gone`() {
         val viewModel = injector.userSessionScope.get<ChatListViewModel>()
-        val events = collect(viewModel.uiEvent)
+        val events = TestKoin.collect(viewModel.uiEvent)
 
         viewModel.onScreenEnterOrReenter()
         awaitUntil { viewModel.uiState.value.items?.chatList?.isNotEmpty() == true }
@@ -110,75 +111,105 @@ class ChatTest {
     }
 
     @Test
-    fun `the web chat gets its chat data and marks the chat read through the conversation`() {
-        val viewModel = injector.userSessionScope.get<ChatConversationViewModel> {
-            parametersOf(SavedStateHandle(mapOf("chatId" to "CH1", "recipientIds" to arrayListOf<String>())))
-        }
-        val commands = collect(viewModel.dataResponseEvent)
-        awaitUntil { chatServer.requestsTo("GET", "/community/v1/chats/CH1").isNotEmpty() }
-        idleFor(200)
+    fun `the web chat gets its chat data, and marking the chat read or unread changes its unread count`() {
+        val counts = TestKoin.collect(injector.userSessionScope.get<GetUnreadMessageCountUseCase>()())
+        injector.userSessionScope.get<ChatListViewModel>().onScreenEnterOrReenter()
+        awaitUntil("the chat list never loaded") { counts.lastOrNull() == 2 }
+        val conversation = openConversation()
+        val commands = TestKoin.collect(conversation.dataResponseEvent)
 
-        viewModel.handleDataRequest("r1", "getChatData", null)
-        viewModel.handleDataRequest("r2", "markAsRead", """{"revision":5}""")
-
-        awaitUntil { commands.any { it.script.startsWith("callCallback('r1'") } }
+        conversation.handleDataRequest("r1", "getChatData", null)
+        awaitUntil("no chat data went back") { commands.any { it.script.startsWith("callCallback('r1'") } }
         val chatData = commands.first { it.script.startsWith("callCallback('r1'") }.script
         assertTrue(chatData, chatData.contains("CH1") && chatData.contains("Jane Doe"))
-        awaitUntil { chatServer.requestsTo("POST", "/community/v1/chats/readmessages/CH1/5").isNotEmpty() }
+
+        conversation.handleDataRequest("r2", "markAsRead", """{"revision":5}""")
+        chatServer.awaitRequest("POST", "/community/v1/chats/readmessages/CH1/5")
+        awaitUntil("the read chat kept its unread count") { counts.last() == 0 }
+
+        conversation.handleDataRequest("r3", "markAsUnread", """{"since":1767607200000,"sum":3,"messageId":"M9"}""")
+        val unread = chatServer.awaitRequest("POST", "/community/v1/chats/CH1/message/markedunread").body.readUtf8()
+        assertTrue(unread, unread.contains("\"earliestMessageDate\":\"2026-01-05T10:00:00Z\""))
+        assertTrue(unread, unread.contains("\"earliestMessageId\":\"M9\"") && unread.contains("\"count\":3"))
+        awaitUntil("the unread chat kept no unread count") { counts.last() == 3 }
     }
 
     @Test
-    fun `a photo taken for a chat goes back to the conversation`() {
-        val viewModel = injector.userSessionScope.get<ChatConversationCameraViewModel>()
-        val events = collect(viewModel.uiEvent)
-        val photo = Uri.parse("file:///photo.jpg")
+    fun `a message the web chat sends goes to the gateway with the chat headers, and the answer goes back`() {
+        val conversation = openConversation()
+        val commands = TestKoin.collect(conversation.dataResponseEvent)
 
-        viewModel.onPhotoTaken(photo)
+        conversation.handleApiRequest(
+            "a1",
+            """{"auth":"chat","method":"POST","url":"/community/v1/chats/CH1/messages","jsonData":{"text":"On my way"}}""",
+        )
 
-        awaitUntil { events.isNotEmpty() }
-        assertEquals(ChatConversationCameraViewModel.UiEvent.ReturnResult(photo), events.single())
+        val sent = chatServer.awaitRequest("POST", "/community/v1/chats/CH1/messages")
+        assertEquals("Api-Gateway", sent.getHeader("X-Pcty-Forward-To"))
+        assertTrue(sent.body.readUtf8().contains("\"text\":\"On my way\""))
+        awaitUntil("no answer went back") { commands.any { it.script.startsWith("callCallback('a1'") } }
+        assertTrue(commands.first { it.script.startsWith("callCallback('a1'") }.script.contains("M10"))
+    }
+
+    @Test
+    fun `a photo taken for the web chat goes back to it as an attachment`() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        val photo = File(context.cacheDir, "photo.jpg").apply { writeText("photo bytes") }
+        val conversation = openConversation()
+        val commands = TestKoin.collect(conversation.dataResponseEvent)
+        val events = TestKoin.collect(conversation.uiEvent)
+        val camera = injector.userSessionScope.get<ChatConversationCameraViewModel>()
+        val cameraEvents = TestKoin.collect(camera.uiEvent)
+
+        conversation.handleFileSelectorRequest("p1", """{"source":"camera"}""")
+        conversation.onDropDownMenuCameraItemClick()
+        awaitUntil("the camera never opened") { ChatConversationViewModel.UiEvent.ShowCamera("p1") in events }
+        camera.onPhotoTaken(Uri.fromFile(photo))
+        awaitUntil("the camera returned no photo") { cameraEvents.isNotEmpty() }
+        // The conversation screen hands the camera screen's result to its view model.
+        conversation.onPhotoTaken((cameraEvents.single() as ChatConversationCameraViewModel.UiEvent.ReturnResult).photoUri)
+
+        awaitUntil("the photo never went back") { commands.any { it.script.startsWith("callCallback('p1'") } }
+        val attachment = commands.first { it.script.startsWith("callCallback('p1'") }.script
+        assertTrue(attachment, attachment.contains("cGhvdG8gYnl0ZXM=")) // "photo bytes", base64
+        assertTrue(attachment, attachment.contains("photo.jpg") && attachment.contains("image/jpeg"))
     }
 
     @Test
     fun `a live unread-count update changes the chat badge count`() {
+        // The device is online, so the listener connects as soon as its page is loaded.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         val unreadCount = injector.userSessionScope.get<GetUnreadMessageCountUseCase>()
-        val counts = collect(unreadCount())
+        val counts = TestKoin.collect(unreadCount())
         val listener = injector.userSessionScope.get<LiveUpdatesListenerViewModel>()
+        val connections = TestKoin.collect(listener.uiEvent)
         injector.userSessionScope.get<ChatListViewModel>().onScreenEnterOrReenter()
         awaitUntil { counts.lastOrNull() == 2 }
 
         listener.onPageFinished()
-        idleFor(200)
+        awaitUntil("the live connection was never set up") { connections.isNotEmpty() }
+        val connection = connections.single() as LiveUpdatesListenerViewModel.UiEvent.Initialize
+        assertEquals("EGK", connection.encryptedGatewayKey)
+        listener.messageReceived("Connected", "connection-1")
         val payload = """{\"chatId\":\"CH1\",\"earliestMessageDate\":null,\"earliestMessageId\":null,\"revision\":6,\"unreadCount\":7}"""
         listener.messageReceived(
             "UnreadChatMessageCountUpdated",
-            """{"companyId":"${ChatTestKoin.COMPANY_CODE}","employeeId":"${ChatTestKoin.EMPLOYEE_ID}","payload":"$payload"}""",
+            """{"companyId":"${TestKoin.COMPANY_CODE}","employeeId":"${TestKoin.EMPLOYEE_ID}","payload":"$payload"}""",
         )
 
         awaitUntil { counts.lastOrNull() == 7 }
     }
 
-    private fun <T> collect(flow: kotlinx.coroutines.flow.Flow<T>): MutableList<T> {
-        val items = mutableListOf<T>()
-        CoroutineScope(Dispatchers.Main.immediate).launch { flow.collect { items += it } }
-        return items
-    }
-
-    /** Runs the main looper, where the view models work, until [done] holds. */
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
+    /** Opens chat CH1 as the chat list does, and waits until its details are loaded. */
+    private fun openConversation(): ChatConversationViewModel {
+        val conversation = injector.userSessionScope.get<ChatConversationViewModel> {
+            parametersOf(SavedStateHandle(mapOf("chatId" to "CH1", "recipientIds" to arrayListOf<String>())))
         }
-    }
-
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitUntil("the chat never loaded") { !conversation.uiState.value.isLoading }
+        return conversation
     }
 }
