@@ -1,12 +1,16 @@
 package com.brivivio.zalratra.airbaseimpl.data.model
 
 import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable(with = LogSeveritySerializer::class)
 enum class LogSeverity {
+    @SerialName("Error")
     Error,
+    @SerialName("Warning")
     Warning,
+    @SerialName("Info")
     Info,
 
     /**

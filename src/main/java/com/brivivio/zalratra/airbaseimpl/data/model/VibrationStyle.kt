@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.airbaseimpl.data.model
 
 import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,10 +10,15 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(VibrationStyleSerializer::class)
 internal enum class VibrationStyle {
+    @SerialName("Light")
     Light,
+    @SerialName("Medium")
     Medium,
+    @SerialName("Heavy")
     Heavy,
+    @SerialName("Soft")
     Soft,
+    @SerialName("Rigid")
     Rigid,
 
     /**
