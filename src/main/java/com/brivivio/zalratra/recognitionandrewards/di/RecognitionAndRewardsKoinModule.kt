@@ -9,6 +9,7 @@ import com.brivivio.zalratra.base.injector.named
 import com.brivivio.zalratra.base.injector.singleOf
 import com.brivivio.zalratra.base.injector.viewModelOf
 import com.brivivio.zalratra.coredata.api.singleOf
+import com.brivivio.zalratra.coredomain.usecases.FetchLegacyVideoUrlUseCase
 import com.brivivio.zalratra.coredomain.usecases.GetEmergencyModeStatusUseCase
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.GiveRecognitionNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RecognitionDetailNavArgs
@@ -135,6 +136,7 @@ fun Injector.registerRecognitionAndRewardsModule(instanceScope: InstanceScope) {
         factoryOf(::GetValidCrossCompanyIdsUseCase)
         factoryOf(::RewardsTransfersUseCase)
         factoryOf(::GetGifByIdOrNullUseCase)
+        factoryOf(::FetchLegacyVideoUrlUseCase)
         factoryOf(::PollVideoUrlUseCase)
         factoryOf(::IsValidUrlUseCase)
         factoryOf(::RecoverEmbeddedVideoLinkUseCase)
