@@ -14,13 +14,11 @@ import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
 import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
 import com.brivivio.zalratra.profiletest.ProfileTestKoin
-import com.brivivio.zalratra.profiletest.awaitUntil
-import com.brivivio.zalratra.profiletest.collect
-import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
@@ -39,6 +37,11 @@ import org.robolectric.RobolectricTestRunner
 class AccountSwitchTest {
 
     private val server = MockWebServer()
+
+    /** Every request gets the switch answer, so another request of the session cannot take it. */
+    private val switcher = RecordingDispatcher {
+        json("""{"data":{"companyId":"C2","toggles":[],"claims":[],"steppedUpAuthAreas":[],"menus":[]},"errors":null}""")
+    }
     private lateinit var injector: Injector
 
     /** The spend part, which builds on this one, clears its data when an account switch lands. */
@@ -52,10 +55,10 @@ class AccountSwitchTest {
 
     @Before
     fun setUp() {
+        server.dispatcher = switcher
         server.start()
-        injector = ProfileTestKoin.start(server, withAccountSwitch = true) {
+        injector = ProfileTestKoin.start(server) {
             modules(spendBindings)
-            registerToggleModule()
             registerAccountSwitchModule(InstanceScope.UserSession)
         }
         runBlocking {
@@ -73,23 +76,18 @@ class AccountSwitchTest {
                 ),
             )
         }
-        // Every request gets the switch answer, so another request of the session cannot take it.
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                MockResponse().setBody("""{"data":{"companyId":"C2","toggles":[],"claims":[],"steppedUpAuthAreas":[],"menus":[]},"errors":null}""")
-        }
     }
 
     @After
     fun tearDown() {
-        ProfileTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `selecting another company switches to it and goes home`() {
         val viewModel = injector.userSessionScope.get<AccountSwitchViewModel>()
-        val events = collect(viewModel.uiEvent)
+        val events = TestKoin.collect(viewModel.uiEvent)
 
         viewModel.onItemClick(beta(viewModel))
         viewModel.onSelectClick()
@@ -104,7 +102,7 @@ class AccountSwitchTest {
     @Test
     fun `checking set as default makes the selected company the default`() {
         val viewModel = injector.userSessionScope.get<AccountSwitchViewModel>()
-        val events = collect(viewModel.uiEvent)
+        val events = TestKoin.collect(viewModel.uiEvent)
 
         viewModel.onItemClick(beta(viewModel))
         viewModel.onDefaultChange()
@@ -117,9 +115,11 @@ class AccountSwitchTest {
         assertEquals("/gateway/mobile/v1/accounts/login/companies/C2/companySwitcher", request.path)
     }
 
-    /** The request sent to the company switcher, skipping any other request of the session. */
-    private fun switchRequest(): RecordedRequest =
-        generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { it.path!!.endsWith("/companySwitcher") }
+    /** The request sent to the company switcher, whatever else the session asked meanwhile. */
+    private fun switchRequest(): RecordedRequest {
+        awaitUntil("no company-switcher request") { switcher.requests.any { it.path!!.endsWith("/companySwitcher") } }
+        return switcher.requests.first { it.path!!.endsWith("/companySwitcher") }
+    }
 
     /** Waits for the list and returns Beta's row. */
     private fun beta(viewModel: AccountSwitchViewModel): ListItem {

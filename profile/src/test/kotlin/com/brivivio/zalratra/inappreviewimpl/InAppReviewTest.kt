@@ -7,10 +7,11 @@ import com.brivivio.zalratra.inappreviewimpl.di.registerInAppReviewKoinModule
 import com.brivivio.zalratra.inappreviewimpl.presentation.InAppReviewPromptViewModel
 import com.brivivio.zalratra.inappreviewimpl.presentation.SubmitFeedbackViewModel
 import com.brivivio.zalratra.profiletest.ProfileTestKoin
-import com.brivivio.zalratra.profiletest.awaitUntil
-import com.brivivio.zalratra.profiletest.collect
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,24 +29,28 @@ import org.robolectric.RobolectricTestRunner
 class InAppReviewTest {
 
     private val server = MockWebServer()
+    private val feedbackApi = RecordingDispatcher { request ->
+        if (request.requestUrl!!.encodedPath.endsWith("v1/feedback")) json("""{"isSuccessful":true}""") else null
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = feedbackApi
         server.start()
         injector = ProfileTestKoin.start(server) { registerInAppReviewKoinModule() }
     }
 
     @After
     fun tearDown() {
-        ProfileTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `loving the app records the answer and opens the store review`() {
         val viewModel = injector.userSessionScope.get<InAppReviewPromptViewModel>()
-        val events = collect(viewModel.uiEvent)
+        val events = TestKoin.collect(viewModel.uiEvent)
 
         viewModel.onLoveButtonClick()
 
@@ -58,20 +63,19 @@ class InAppReviewTest {
 
     @Test
     fun `the feedback form sends the note and a blank note is refused`() {
-        server.enqueue(MockResponse().setBody("""{"isSuccessful":true}"""))
         val viewModel = injector.userSessionScope.get<SubmitFeedbackViewModel>()
 
         viewModel.onSubmitButtonClick()
         assertTrue(viewModel.uiState.isNoteTextErrorShown)
-        assertEquals(0, server.requestCount)
 
         viewModel.onNoteChange("Please add dark mode")
         viewModel.onSubmitButtonClick()
 
         awaitUntil { viewModel.uiState.dialogType != null }
         assertEquals(SubmitFeedbackViewModel.UiState.DialogType.Success, viewModel.uiState.dialogType)
-        val request = server.takeRequest()
-        assertTrue(request.path!!, request.path!!.endsWith("v1/feedback"))
-        assertTrue(request.body.readUtf8().contains("Please add dark mode"))
+        // Only the second, written note was sent.
+        val sent = feedbackApi.requestsTo("POST", "v1/feedback")
+        assertEquals(1, sent.size)
+        assertTrue(sent.single().body.readUtf8().contains("Please add dark mode"))
     }
 }

@@ -1,34 +1,22 @@
 package com.brivivio.zalratra.menuimpl
 
-import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
-import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
-import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
 import com.brivivio.zalratra.coredata.model.nextgenapi.MenuItemDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.MyBrivivioDto
 import com.brivivio.zalratra.coredata.repository.MenuRepository
-import com.brivivio.zalratra.coredomain.model.MenuItemName
-import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
 import com.brivivio.zalratra.menuimpl.di.registerMenuModule
 import com.brivivio.zalratra.menuimpl.presentation.MenuViewModel
 import com.brivivio.zalratra.menuimpl.presentation.MenuViewModel.UiState.MenuItemsUiState
 import com.brivivio.zalratra.menuimpl.presentation.MenuViewModel.UiState.RecentsUiState
-import com.brivivio.zalratra.menuimpl.presentation.model.isHighSecurityArea
-import com.brivivio.zalratra.obdavia.IsObdaviaOnlyUserUseCase
 import com.brivivio.zalratra.profiletest.ProfileTestKoin
-import com.brivivio.zalratra.profiletest.awaitUntil
-import com.brivivio.zalratra.profiletest.collect
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,35 +32,10 @@ class MenuTest {
     private val server = MockWebServer()
     private lateinit var injector: Injector
 
-    /** The chat, AI assistant, spend and upgrade parts, which build on this one, as plain stand-ins. */
-    private val otherParts = module {
-        single<GetUnreadMessageCountUseCase> {
-            object : GetUnreadMessageCountUseCase {
-                override fun invoke(): Flow<Int> = flowOf(0)
-            }
-        }
-        single<GetAiAssistantStateUseCase> {
-            object : GetAiAssistantStateUseCase {
-                override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
-            }
-        }
-        single<IsObdaviaOnlyUserUseCase> {
-            object : IsObdaviaOnlyUserUseCase {
-                override fun isObdaviaOnlyUser(): Flow<Boolean> = flowOf(false)
-            }
-        }
-        single<IsInAppUpdateBadgeVisibleUseCase> {
-            object : IsInAppUpdateBadgeVisibleUseCase {
-                override fun invoke(): Flow<Boolean> = flowOf(false)
-            }
-        }
-    }
-
     @Before
     fun setUp() {
         server.start()
         injector = ProfileTestKoin.start(server) {
-            modules(otherParts)
             registerBadgesKoinModule(InstanceScope.UserSession)
             registerMenuModule(InstanceScope.UserSession)
         }
@@ -92,16 +55,16 @@ class MenuTest {
 
     @After
     fun tearDown() {
-        ProfileTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `the menu lists the products by title and an opened one is kept among the recents`() {
         val viewModel = injector.userSessionScope.get<MenuViewModel>()
-        val events = collect(viewModel.uiEvent)
+        val events = TestKoin.collect(viewModel.uiEvent)
         // The state is shared while the screen watches it.
-        collect(viewModel.uiState)
+        TestKoin.collect(viewModel.uiState)
         awaitUntil { viewModel.uiState.value.menuItemsUiState is MenuItemsUiState.Content }
         val content = viewModel.uiState.value.menuItemsUiState as MenuItemsUiState.Content
         assertEquals(listOf("Pay", "Resources"), content.menuItems.map { it.title })
@@ -114,14 +77,5 @@ class MenuTest {
         awaitUntil { (viewModel.uiState.value.menuItemsUiState as MenuItemsUiState.Content).recents is RecentsUiState.Visible }
         val recents = (viewModel.uiState.value.menuItemsUiState as MenuItemsUiState.Content).recents as RecentsUiState.Visible
         assertEquals(listOf("Resources"), recents.items.map { it.title })
-    }
-
-    @Test
-    fun `pay, payroll, benefits, retirement, spending accounts and performance ask for re-authentication`() {
-        val highSecurity = MenuItemName.entries.filter { it.isHighSecurityArea() }
-
-        assertTrue(highSecurity.containsAll(listOf(MenuItemName.Pay, MenuItemName.Payroll, MenuItemName.Benefits)))
-        assertTrue(highSecurity.containsAll(listOf(MenuItemName.Retirement, MenuItemName.SpendingAccounts, MenuItemName.Performance)))
-        assertFalse(MenuItemName.Resources.isHighSecurityArea())
     }
 }

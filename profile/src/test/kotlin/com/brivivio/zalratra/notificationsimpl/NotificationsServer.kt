@@ -6,12 +6,16 @@ import okhttp3.mockwebserver.RecordedRequest
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The communication API of the inbox: one unread message (M1, linking to the pay screen) and one
+ * The communication API of the inbox: one unread message (M1, linking to the pay tab) and one
  * read one (M2); counts, marks and updates answer OK. Keeps every request it gets.
  */
 class NotificationsServer : Dispatcher() {
 
     val requests = CopyOnWriteArrayList<Pair<RecordedRequest, String>>()
+
+    /** What the message counts answer as unread; a test lowers it once a message is marked read. */
+    @Volatile
+    var unreadCount = 1
 
     fun requestsTo(method: String, pathPart: String) =
         requests.filter { (request, _) -> request.method == method && request.path!!.contains(pathPart) }
@@ -25,7 +29,7 @@ class NotificationsServer : Dispatcher() {
                 "[" + message("M1", "Pay statement ready", read = false) + "," +
                     message("M2", "Shift changed", read = true) + "]",
             )
-            path.endsWith("/MessageCounts") -> MockResponse().setBody("""{"unreadCount":1,"unseenCount":1}""")
+            path.endsWith("/MessageCounts") -> MockResponse().setBody("""{"unreadCount":$unreadCount,"unseenCount":1}""")
             else -> MockResponse()
         }
     }
@@ -35,6 +39,6 @@ class NotificationsServer : Dispatcher() {
         "description":"Open it to see more","referenceId":null,
         "metadata":{"applicationCode":"app","featureCode":null,"messageCode":null},
         "displayAsRead":$read,"displayAsSeen":$read,"state":"Delivered",
-        "destinationUrl":"https://hrportal.example/m/pay","mobileEntityId":null,"mobilePushId":null,"category":null}
+        "destinationUrl":"https://hrportal.example/m/pay/tabs/current","mobileEntityId":null,"mobilePushId":null,"category":null}
     """.trimIndent()
 }

@@ -3,9 +3,7 @@ package com.brivivio.zalratra.notificationsimpl
 import com.brivivio.zalratra.accountswitch.CurrentCompanyCodeProvider
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
-import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
 import com.brivivio.zalratra.notificationsimpl.di.registerNotificationsModule
@@ -13,10 +11,11 @@ import com.brivivio.zalratra.notificationsimpl.presentation.detail.Informational
 import com.brivivio.zalratra.notificationsimpl.presentation.detail.InformationalNotificationDetailViewModel
 import com.brivivio.zalratra.notificationsimpl.presentation.list.NotificationListViewModel
 import com.brivivio.zalratra.notificationsimpl.presentation.list.model.NotificationListUiState
-import com.brivivio.zalratra.obdavia.IsObdaviaOnlyUserUseCase
 import com.brivivio.zalratra.profiletest.ProfileTestKoin
-import com.brivivio.zalratra.profiletest.awaitUntil
-import com.brivivio.zalratra.profiletest.collect
+import com.brivivio.zalratra.coredata.portals.PortalPath
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -42,33 +41,18 @@ class NotificationsTest {
     private val inbox = NotificationsServer()
     private lateinit var injector: Injector
 
-    /** The account-switch, chat, menu, spend and upgrade parts' bindings, as plain stand-ins. */
+    /** The account-switch and menu parts' bindings that the inbox reads, as plain stand-ins. */
     private val otherParts = module {
         single<CurrentCompanyCodeProvider> {
             object : CurrentCompanyCodeProvider {
-                override suspend fun getCompanyCode(): String = ProfileTestKoin.COMPANY_CODE
-                override suspend fun requireCompanyCode(): String = ProfileTestKoin.COMPANY_CODE
-                override val companyCodeFlow: Flow<String?> = flowOf(ProfileTestKoin.COMPANY_CODE)
-            }
-        }
-        single<GetUnreadMessageCountUseCase> {
-            object : GetUnreadMessageCountUseCase {
-                override fun invoke(): Flow<Int> = flowOf(0)
+                override suspend fun getCompanyCode(): String = TestKoin.COMPANY_CODE
+                override suspend fun requireCompanyCode(): String = TestKoin.COMPANY_CODE
+                override val companyCodeFlow: Flow<String?> = flowOf(TestKoin.COMPANY_CODE)
             }
         }
         single<IsMenuItemAvailableFlowUseCase> {
             object : IsMenuItemAvailableFlowUseCase {
                 override fun invoke(claim: Claim) = flowOf(false)
-            }
-        }
-        single<IsObdaviaOnlyUserUseCase> {
-            object : IsObdaviaOnlyUserUseCase {
-                override fun isObdaviaOnlyUser(): Flow<Boolean> = flowOf(false)
-            }
-        }
-        single<IsInAppUpdateBadgeVisibleUseCase> {
-            object : IsInAppUpdateBadgeVisibleUseCase {
-                override fun invoke(): Flow<Boolean> = flowOf(false)
             }
         }
     }
@@ -88,15 +72,15 @@ class NotificationsTest {
 
     @After
     fun tearDown() {
-        ProfileTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
-    fun `the inbox lists my notifications and opening one goes to its screen`() {
+    fun `the inbox lists my notifications and opening one goes to the pay screen its link names`() {
         val viewModel = injector.userSessionScope.get<NotificationListViewModel>()
-        val events = collect(viewModel.uiEvent)
-        val states = collect(viewModel.uiState)
+        val events = TestKoin.collect(viewModel.uiEvent)
+        val states = TestKoin.collect(viewModel.uiState)
 
         awaitUntil { states.lastOrNull()?.screenState == NotificationListUiState.ScreenState.Loaded }
         // The unread count loads on its own, beside the first page.
@@ -107,6 +91,10 @@ class NotificationsTest {
         viewModel.onItemClick(state.notifications.first())
 
         awaitUntil { events.any { it is NotificationListViewModel.UiEvent.NavigateTo } }
+        // The link /m/pay/tabs/current opens the pay portal behind the security area.
+        val destination = (events.single { it is NotificationListViewModel.UiEvent.NavigateTo } as NotificationListViewModel.UiEvent.NavigateTo).destination
+        val portal = (destination as DestinationTo.SecurityArea.Container).navArgs.destination as DestinationTo.Portals.Screen
+        assertEquals(PortalPath.Pay, portal.portalRoute.portalPath)
         awaitUntil { inbox.requestsTo("POST", "/Inbox/Update").isNotEmpty() }
         assertTrue(inbox.requestsTo("POST", "/Inbox/Update").single().second.contains("\"M1\""))
     }
@@ -114,7 +102,7 @@ class NotificationsTest {
     @Test
     fun `mark all as read tells the server and clears the unread count`() {
         val viewModel = injector.userSessionScope.get<NotificationListViewModel>()
-        val states = collect(viewModel.uiState)
+        val states = TestKoin.collect(viewModel.uiState)
         awaitUntil { states.lastOrNull()?.screenState == NotificationListUiState.ScreenState.Loaded }
 
         viewModel.onMarkAllAsReadButtonClick()
@@ -124,10 +112,27 @@ class NotificationsTest {
     }
 
     @Test
+    fun `marking one as read tells the server and lowers the unread count`() {
+        val viewModel = injector.userSessionScope.get<NotificationListViewModel>()
+        val states = TestKoin.collect(viewModel.uiState)
+        awaitUntil { states.lastOrNull()?.screenState == NotificationListUiState.ScreenState.Loaded }
+        awaitUntil { states.last().unreadNotificationCount == 1 }
+        val unread = states.last().notifications.first()
+        inbox.unreadCount = 0
+
+        viewModel.onMarkItemAsReadButtonClick(unread)
+
+        awaitUntil { inbox.requestsTo("POST", "/Inbox/Update").isNotEmpty() }
+        val update = inbox.requestsTo("POST", "/Inbox/Update").single().second
+        assertTrue(update, update.contains("\"M1\"") && !update.contains("\"M2\""))
+        awaitUntil { states.last().unreadNotificationCount == 0 }
+    }
+
+    @Test
     fun `a swiped notification is deleted on the server once its undo is gone`() {
         val viewModel = injector.userSessionScope.get<NotificationListViewModel>()
-        val events = collect(viewModel.uiEvent)
-        val states = collect(viewModel.uiState)
+        val events = TestKoin.collect(viewModel.uiEvent)
+        val states = TestKoin.collect(viewModel.uiState)
         awaitUntil { states.lastOrNull()?.screenState == NotificationListUiState.ScreenState.Loaded }
         val shift = states.last().notifications.last()
 

@@ -1,16 +1,37 @@
 package com.brivivio.zalratra.profileimpl
 
+import com.brivivio.zalratra.authenticationapi.domain.model.LoginMessage
+import com.brivivio.zalratra.authenticationapi.domain.model.UserAuthenticationStatus
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.coredata.model.nextgenapi.ClaimDto
+import com.brivivio.zalratra.coredata.model.nextgenapi.MyBrivivioDto
+import com.brivivio.zalratra.coredata.portals.PortalPath
+import com.brivivio.zalratra.coredata.portals.PortalRoute
+import com.brivivio.zalratra.coredata.repository.MenuRepository
+import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
+import com.brivivio.zalratra.menuimpl.di.registerMenuModule
 import com.brivivio.zalratra.profileimpl.di.registerProfileModule
-import com.brivivio.zalratra.profileimpl.domain.repository.NotificationPreferencesRepository
 import com.brivivio.zalratra.profileimpl.domain.repository.UserProfileRepository
+import com.brivivio.zalratra.profileimpl.presentation.screens.ProfileItem
+import com.brivivio.zalratra.profileimpl.presentation.screens.ProfileViewModel
+import com.brivivio.zalratra.profileimpl.presentation.screens.ProfileViewModel.UiEvent
+import com.brivivio.zalratra.profileimpl.presentation.screens.esignagreement.EsignAgreementViewModel
+import com.brivivio.zalratra.profileimpl.presentation.screens.feedback.ProfileSubmitFeedbackViewModel
+import com.brivivio.zalratra.profileimpl.presentation.screens.loginandsecurity.LoginAndSecurityViewModel
+import com.brivivio.zalratra.profileimpl.presentation.screens.loginandsecurity.ResetPasswordViewModel
+import com.brivivio.zalratra.profileimpl.presentation.screens.notifications.NotificationPreferencesViewModel
+import com.brivivio.zalratra.profileimpl.presentation.screens.settings.SettingsViewModel
 import com.brivivio.zalratra.profiletest.ProfileTestKoin
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,68 +39,180 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
 
 /**
- * The profile jobs through the repositories that registerProfileModule joins, with MockWebServer
- * as the profile and communication APIs.
+ * The profile jobs through the view models and repositories that registerProfileModule joins (with
+ * the menu module, whose claims decide what the screens offer), with MockWebServer as the profile,
+ * communication, content and single-sign-on APIs. The cached profile is encrypted with coredata's
+ * hidden key, so the jobs that show it are not here (README, profile).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
+
     private val server = MockWebServer()
+    private val api = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("mobile/v1/profile/accountDeletionRequest") -> json("""{"isSuccessful":true}""")
+            path.endsWith("/NotificationPreferences") ->
+                json("""{"workEmailEnabled":false,"personalEmailEnabled":false}""")
+            path.endsWith("mobile/v1/common/content") -> json("""{"data":{"termsOfUse":null,"eSignAgreement":"<p>I agree to sign electronically</p>"}}""")
+            path.contains("v1/common/saml/") ->
+                json("""{"data":{"url":"https://sso.example/reset","saml":"SAML-RESET","relayState":"relay"}}""")
+            else -> null
+        }
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = api
         server.start()
-        injector = ProfileTestKoin.start(server) { registerProfileModule(InstanceScope.UserSession) }
+        injector = ProfileTestKoin.start(server) {
+            registerMenuModule(InstanceScope.UserSession)
+            registerProfileModule(InstanceScope.UserSession)
+        }
+        runBlocking {
+            injector.globalScope.get<MenuRepository>().saveMenuData(
+                MyBrivivioDto(
+                    claims = listOf(
+                        ClaimDto(actionItems = 0, name = "Chat", xMobileItemCode = "CHAT"),
+                        ClaimDto(actionItems = 0, name = "AiAssistant", xMobileItemCode = "AiAssistant"),
+                        ClaimDto(actionItems = 0, name = "EmployeePasswordManagement", xMobileItemCode = "EmployeePasswordManagement"),
+                    ),
+                    highSecurityAreas = emptyList(),
+                    menuItems = emptyList(),
+                ),
+            )
+        }
     }
 
     @After
     fun tearDown() {
-        ProfileTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `an account deletion request sends my contact email`() = runBlocking {
-        answerEveryRequest("""{"isSuccessful":true}""")
-
         val result = injector.userSessionScope.get<UserProfileRepository>().deleteAccount("sam@example.com")
 
         assertEquals(true, result.getOrThrow()?.isSuccessful)
-        val request = requestTo("mobile/v1/profile/accountDeletionRequest")
-        assertTrue(request.body.readUtf8().contains("\"contactEmail\":\"sam@example.com\""))
+        val body = api.awaitRequest("POST", "mobile/v1/profile/accountDeletionRequest").body.readUtf8()
+        assertTrue(body, body.contains("\"contactEmail\":\"sam@example.com\""))
     }
 
     @Test
-    fun `choosing notification channels saves them for my identity`() = runBlocking {
-        answerEveryRequest("")
-        val preferences = injector.userSessionScope.get<NotificationPreferencesRepository>()
+    fun `switching on work email among the notification channels saves it for my identity`() {
+        val channels = injector.userSessionScope.get<NotificationPreferencesViewModel>()
+        channels.screenState.awaitValue { it == NotificationPreferencesViewModel.ScreenState.Content }
 
-        val saved = preferences.setState(
-            NotificationPreferencesRepository.NotificationsState(workEmailEnabled = true, personalEmailEnabled = false),
-        )
+        channels.onWorkEmailCheckedChange(true)
 
-        assertTrue(saved.isSuccess)
-        val request = requestTo("Communication/v2/Identities/identity/NotificationPreferences")
-        assertEquals("POST", request.method)
-        val body = request.body.readUtf8()
+        channels.uiState.awaitValue { it.isWorkEmailToggleChecked }
+        val body = api.awaitRequest("POST", "Communication/v2/Identities/identity/NotificationPreferences").body.readUtf8()
         assertTrue(body, body.contains("\"workEmailEnabled\":true") && body.contains("\"personalEmailEnabled\":false"))
+        assertEquals(false, channels.uiState.value.isErrorDialogVisible)
     }
 
-    /**
-     * Other parts of the session may call the server while a job runs, so every request gets
-     * [body] rather than one queued answer that the first caller would take.
-     */
-    private fun answerEveryRequest(body: String) {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(body)
-        }
+    @Test
+    fun `turning off the chat message preview in settings keeps it off`() {
+        val settings = injector.userSessionScope.get<SettingsViewModel>()
+        settings.uiState.awaitValue { it.isChatMessagePreviewVisible == true }
+
+        settings.onShowChatMessagePreviewCheckChange(false)
+
+        settings.uiState.awaitValue { it.isChatMessagePreviewVisible == false }
     }
 
-    /** The first request whose path ends with [pathEnd]. */
-    private fun requestTo(pathEnd: String): RecordedRequest =
-        generateSequence { server.takeRequest(15, TimeUnit.SECONDS) }.first { it.path!!.endsWith(pathEnd) }
+    @Test
+    fun `login and security keeps me logged in, and a reset password page signs me out when it is done`() {
+        val security = injector.userSessionScope.get<LoginAndSecurityViewModel>()
+        security.uiState.awaitValue { it.isPasswordManagementEnabled }
+
+        security.onStayLoggedInToggleChanged(true)
+        security.uiState.awaitValue { it.isStayLoggedInEnabled }
+
+        val reset = injector.userSessionScope.get<ResetPasswordViewModel>()
+        val page = reset.uiState.awaitValue { !it.isLoading }.webContentData!!
+        assertEquals("SAML-RESET", page.saml)
+        assertEquals("https://sso.example/reset", page.url)
+
+        assertTrue(api.requestsTo("GET", "v1/common/saml/").single().requestUrl!!.queryParameter("fullUrl")!!.endsWith("/login/reset-password"))
+        reset.onPasswordResetSuccess()
+
+        awaitUntil("still signed in") { !isSignedIn() }
+        assertEquals(UserAuthenticationStatus.LoggedOut(LoginMessage.ResetPasswordSuccess), authenticationStatus())
+    }
+
+    @Test
+    fun `logging out from the profile asks first, then signs me out`() {
+        val profile = injector.userSessionScope.get<ProfileViewModel>()
+        TestKoin.collect(profile.uiState)
+
+        profile.onProfileItemClick(ProfileItem.Logout)
+        profile.uiState.awaitValue { it.isLogoutDialogVisible }
+        assertTrue(isSignedIn())
+        profile.onLogoutDialogButtonClick()
+
+        awaitUntil("still signed in") { !isSignedIn() }
+        assertEquals(UserAuthenticationStatus.LoggedOut(null), authenticationStatus())
+    }
+
+    @Test
+    fun `the profile rates the app in the store and opens my followers, who I follow and the profile editor`() {
+        val profile = injector.userSessionScope.get<ProfileViewModel>()
+        val events = TestKoin.collect(profile.uiEvent)
+
+        profile.onProfileItemClick(ProfileItem.RateApp)
+        awaitUntil { events.size == 1 }
+        profile.onProfileItemClick(ProfileItem.Followers)
+        awaitUntil { events.size == 2 }
+        profile.onProfileItemClick(ProfileItem.Following)
+        awaitUntil { events.size == 3 }
+        profile.onEditProfileButtonClick()
+        awaitUntil { events.size == 4 }
+
+        val me = """{"companyId":"C1","employeeId":"1001"}"""
+        assertEquals(
+            listOf(
+                UiEvent.NavigateToGooglePlay,
+                UiEvent.NavigateToDestination(DestinationTo.Portals.Screen(PortalRoute(PortalPath.PeopleFollowers), me)),
+                UiEvent.NavigateToDestination(DestinationTo.Portals.Screen(PortalRoute(PortalPath.PeopleFollowing), me)),
+                UiEvent.NavigateWithSecurityContainer(DestinationTo.Portals.Screen(PortalRoute(PortalPath.ProfileEdit))),
+            ),
+            events,
+        )
+    }
+
+    @Test
+    fun `the e-sign agreement shows the text the server gives`() {
+        val agreement = injector.userSessionScope.get<EsignAgreementViewModel>()
+
+        val state = agreement.uiState.awaitValue { !it.isLoading && (it.html != null || it.isError) }
+
+        assertEquals("<p>I agree to sign electronically</p>", state.html)
+        assertEquals(false, state.isError)
+    }
+
+    @Test
+    fun `the feedback screen offers to ask the AI assistant, which opens it`() {
+        val feedback = injector.userSessionScope.get<ProfileSubmitFeedbackViewModel>()
+        val events = TestKoin.collect(feedback.uiEvent)
+        feedback.uiState.awaitValue { it.isAskAiAssistantCalloutVisible }
+
+        feedback.onAiAssistantButtonClick()
+
+        awaitUntil { events.isNotEmpty() }
+        assertEquals(ProfileSubmitFeedbackViewModel.UiEvent.NavigateToAiAssistant, events.single())
+    }
+
+    private fun isSignedIn() = runBlocking {
+        injector.globalScope.get<UserSessionRepository>().getUserSession()!!.isUserLoggedIn
+    }
+
+    private fun authenticationStatus() = runBlocking {
+        injector.globalScope.get<UserSessionRepository>().userAuthenticationStatus.first()
+    }
 }

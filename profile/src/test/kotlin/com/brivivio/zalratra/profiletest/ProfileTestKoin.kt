@@ -1,170 +1,107 @@
 package com.brivivio.zalratra.profiletest
 
-import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
-import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
-import com.brivivio.zalratra.base.di.registerBaseModule
+import com.brivivio.zalratra.accountswitch.usecases.IsAccountSwitchEnabledUseCase
+import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
+import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.base.injector.androidContext
-import com.brivivio.zalratra.base.injector.injector
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.coredata.api.ApiEnvironment
-import com.brivivio.zalratra.coredata.di.registerCoreDataModule
-import com.brivivio.zalratra.coredata.model.UserSessionEntity
-import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
-import com.brivivio.zalratra.coredata.model.nextgenapi.FeatureToggleResponseDto
-import com.brivivio.zalratra.coredata.model.nextgenapi.SwitchableAccountDto
-import com.brivivio.zalratra.coredata.repository.UserSessionRepository
-import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeFlowUseCase
-import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
-import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
-import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
-import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
-import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
+import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
+import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateAvailableUseCase
+import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
+import com.brivivio.zalratra.forceupgradeapi.LaunchInAppUpdateUseCase
+import com.brivivio.zalratra.forceupgradeapi.MarkInAppUpdateSeenUseCase
+import com.brivivio.zalratra.obdavia.IsObdaviaOnlyUserUseCase
+import com.brivivio.zalratra.punchv2.domain.usecase.IsAsyncPunchEnabledUseCase
+import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
-import org.koin.core.context.startKoin
-import org.koin.compose.KoinContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import com.brivivio.zalratra.punch.domain.model.LocationForecastingSettingsState as LegacyForecastingState
+import com.brivivio.zalratra.punch.domain.usecase.GetLocationForecastingSettingsStateUseCase as LegacyGetForecastingUseCase
+import com.brivivio.zalratra.punch.domain.usecase.SetLocationForecastingEnabledUseCase as LegacySetForecastingUseCase
+import com.brivivio.zalratra.punchv2.domain.model.LocationForecastingSettingsState as AsyncForecastingState
+import com.brivivio.zalratra.punchv2.domain.usecase.GetLocationForecastingSettingsStateUseCase as AsyncGetForecastingUseCase
+import com.brivivio.zalratra.punchv2.domain.usecase.SetLocationForecastingEnabledUseCase as AsyncSetForecastingUseCase
 
 /**
- * The modules below this part (base, core data, core domain, analytics, session) as the app
- * registers them, plus the part's own module under test, with the API origin pointed at [server]
- * and a signed-in employee, as the app has them after login. The few bindings that the login and
- * force-upgrade parts give are plain stand-ins here, and so are the account-switch ones unless the
- * test registers that module.
+ * The shared start (testsupport's TestKoin) with the bindings that the parts building on this one
+ * give its screens (chat count, AI assistant, spend, in-app update, the punch parts' location
+ * forecasting) as plain stand-ins; the test registers the part's own modules in [registerPart].
  */
 object ProfileTestKoin {
 
-    const val EMPLOYEE_ID = "1001"
-    const val COMPANY_CODE = "C1"
-
-    /**
-     * With [withAccountSwitch] the part's own account switch module gives the company and account
-     * bindings, so the stand-ins for them are left out.
-     */
-    fun start(
-        server: MockWebServer,
-        withAccountSwitch: Boolean = false,
-        registerPart: Injector.() -> Unit,
-    ): Injector {
-        FakeAndroidKeyStore.install()
-        System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
-        val injector = injector {
-            androidContext(RuntimeEnvironment.getApplication())
-            registerBaseModule()
-            registerCoreDataModule(createDataDogInitializerDependency = {})
-            registerAnalyticsKoinModule()
-            registerCoreDomainModule()
-            registerUserSessionKoinModule()
-            modules(otherPartsBindings)
-            if (!withAccountSwitch) modules(accountSwitchBindings)
+    fun start(server: MockWebServer, registerPart: Injector.() -> Unit): Injector =
+        TestKoin.start(server) {
+            modules(otherParts)
             registerPart()
         }
-        startKoin(injector.koinApp)
-        runBlocking { injector.koinApp.koin.get<UserSessionRepository>().setUserSession(session) }
-        return injector
-    }
 
-    /**
-     * Shows [content] in a new activity under this test's Koin: Compose keeps the first Koin it
-     * meets as its default for the whole run, so each test hands its own one down.
-     */
-    fun show(content: @Composable () -> Unit) {
-        val koin = GlobalContext.get()
-        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
-            setContent { KoinContext(koin) { content() } }
-        }
-    }
-
-    private var shown: ComponentActivity? = null
-
-    fun stop() {
-        // The shown screen leaves with its test. Robolectric drops what is still queued on the
-        // main looper when a test ends, and Compose's UI dispatcher would then wait for that
-        // dropped run in every later test, so the queue is run out first.
-        shown?.setContent {}
-        shown = null
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
-        System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
-    }
-
-    private val session = UserSessionEntity(
-        appVersion = "26.3.5",
-        jwtToken = "jwt",
-        refreshToken = "refresh-token",
-        tokenExpiration = "2099-01-01T00:00:00Z",
-        gatewayEncryptionKey = "key",
-        gatewayToken = "gateway",
-        loginId = "login",
-        userName = "sam",
-        employeeId = EMPLOYEE_ID,
-        firstName = "Sam",
-        lastName = "Example",
-        email = "sam@example.com",
-        companyCode = COMPANY_CODE,
-        companyName = "Acme",
-        workWeekStartDay = 0,
-        identityKey = "identity",
-        isSupervisor = false,
-        termsOfUses = null,
-        imageKey = null,
-        isUserLoggedIn = true,
-        refreshLiteSettings = null,
-    )
-
-    private val otherPartsBindings = module {
-        single<LoggedInEventBus> {
-            object : LoggedInEventBus {
-                override val loggedInEvent: Flow<Unit> = emptyFlow()
-                override suspend fun publish() = Unit
+    private val otherParts = module {
+        single<GetUnreadMessageCountUseCase> {
+            object : GetUnreadMessageCountUseCase {
+                override fun invoke(): Flow<Int> = flowOf(0)
             }
         }
-        single<StoreTogglesUseCase> {
-            object : StoreTogglesUseCase {
-                override suspend fun storeToggles(toggles: List<FeatureToggleResponseDto>) = Unit
+        single<GetAiAssistantStateUseCase> {
+            object : GetAiAssistantStateUseCase {
+                override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
             }
         }
-        single<ForceUpgradeApi> {
-            object : ForceUpgradeApi {
-                override suspend fun setForceUpgradeNeeded() = Unit
+        single<IsObdaviaOnlyUserUseCase> {
+            object : IsObdaviaOnlyUserUseCase {
+                override fun isObdaviaOnlyUser(): Flow<Boolean> = flowOf(false)
             }
         }
-    }
-
-    private val accountSwitchBindings = module {
-        single<StoreCompaniesUseCase> {
-            object : StoreCompaniesUseCase {
-                override suspend fun storeCompanies(companySet: CompanySetDto) = Unit
-                override suspend fun onLogout() = Unit
+        single<IsInAppUpdateBadgeVisibleUseCase> {
+            object : IsInAppUpdateBadgeVisibleUseCase {
+                override fun invoke(): Flow<Boolean> = flowOf(false)
             }
         }
-        single<StoreAccountsUseCase> {
-            object : StoreAccountsUseCase {
-                override suspend fun storeAccounts(accounts: List<SwitchableAccountDto>) = Unit
+        single<IsInAppUpdateAvailableUseCase> {
+            object : IsInAppUpdateAvailableUseCase {
+                override fun invoke(): Flow<Boolean> = flowOf(false)
             }
         }
-        single<GetCurrentCompanyCodeUseCase> {
-            object : GetCurrentCompanyCodeUseCase {
-                override suspend fun getCompanyCode(): String = COMPANY_CODE
+        single<MarkInAppUpdateSeenUseCase> {
+            object : MarkInAppUpdateSeenUseCase {
+                override suspend fun invoke() = Unit
             }
         }
-        single<GetCurrentCompanyCodeFlowUseCase> {
-            object : GetCurrentCompanyCodeFlowUseCase {
-                override fun getCompanyCodeFlow(): Flow<String> = flowOf(COMPANY_CODE)
+        single<LaunchInAppUpdateUseCase> {
+            object : LaunchInAppUpdateUseCase {
+                override suspend fun invoke(
+                    resultLauncher: androidx.activity.result.ActivityResultLauncher<androidx.activity.result.IntentSenderRequest>,
+                ) = Result.success(Unit)
+            }
+        }
+        single<IsAccountSwitchEnabledUseCase> {
+            object : IsAccountSwitchEnabledUseCase {
+                override suspend fun invoke() = false
+            }
+        }
+        single<IsAsyncPunchEnabledUseCase> {
+            object : IsAsyncPunchEnabledUseCase {
+                override suspend fun invoke() = false
+            }
+        }
+        single<LegacyGetForecastingUseCase> {
+            object : LegacyGetForecastingUseCase {
+                override suspend fun invoke(): Flow<LegacyForecastingState> = flowOf(LegacyForecastingState.Hidden)
+            }
+        }
+        single<LegacySetForecastingUseCase> {
+            object : LegacySetForecastingUseCase {
+                override suspend fun invoke(enabled: Boolean) = Unit
+            }
+        }
+        single<AsyncGetForecastingUseCase> {
+            object : AsyncGetForecastingUseCase {
+                override suspend fun invoke(): Flow<AsyncForecastingState> = flowOf(AsyncForecastingState.Hidden)
+            }
+        }
+        single<AsyncSetForecastingUseCase> {
+            object : AsyncSetForecastingUseCase {
+                override suspend fun invoke(enabled: Boolean) = Unit
             }
         }
     }
