@@ -7,10 +7,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.base.logging.LogAttribute
-import com.brivivio.zalratra.base.logging.crashlytics.CrashlyticsController
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
+import com.brivivio.zalratra.coredata.portals.PortalPath
+import com.brivivio.zalratra.coredata.portals.PortalRoute
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.linkparser.PushLinkCache
@@ -31,44 +30,23 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The app shell's jobs through the injector the app builds for itself ([InjectorHolder], every
- * part's Koin module), with the API origin pointed at a MockWebServer that answers 404. Crash
- * reporting is a plain stand-in: Firebase is not set up under Robolectric.
+ * The app shell's jobs in [BrivivioApp] as it starts (every part's Koin module, through the
+ * injector it builds for itself), with the API origin pointed at a MockWebServer that answers 404.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ShellTestApp::class)
+@RunWith(BrivivioAppTestRunner::class)
 class AppShellTest {
 
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        // The app builds its injector once a process, so Koin is started once for the class.
         injector = InjectorHolder.injectorFrom(RuntimeEnvironment.getApplication())
-        injector.modules(
-            module {
-                single<CrashlyticsController> {
-                    object : CrashlyticsController {
-                        override fun recordException(exception: Throwable) = Unit
-                        override fun logMessage(message: String) = Unit
-                        override fun setCustomKeys(attributes: List<LogAttribute>) = Unit
-                        override fun setUserId(userId: String?) = Unit
-                    }
-                }
-            },
-        )
-        if (GlobalContext.getOrNull() == null) startKoin(injector.koinApp)
     }
 
     @Test
@@ -85,14 +63,21 @@ class AppShellTest {
         val events = mutableListOf<Any>()
         CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiEvent.collect { events += it } }
 
+        viewModel.navigateToPortalItem("resources")
+        awaitUntil { events.size == 1 }
         viewModel.navigateToPortalItem("pay")
+        awaitUntil { events.size == 2 }
 
-        awaitUntil { events.isNotEmpty() }
         assertEquals(
-            BrivivioAppViewModel.UiEvent.NavigateToPortalDestination(
-                DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(DestinationTo.Portals.Pay())),
+            listOf(
+                BrivivioAppViewModel.UiEvent.NavigateToPortalDestination(
+                    DestinationTo.Portals.Screen(PortalRoute(PortalPath.Resources)),
+                ),
+                BrivivioAppViewModel.UiEvent.NavigateToPortalDestination(
+                    DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(DestinationTo.Portals.Pay())),
+                ),
             ),
-            events.single(),
+            events,
         )
     }
 
@@ -163,7 +148,6 @@ class AppShellTest {
         @JvmStatic
         @AfterClass
         fun stopServer() {
-            stopKoin()
             System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
             server.shutdown()
         }

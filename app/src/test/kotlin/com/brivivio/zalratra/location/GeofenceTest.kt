@@ -3,12 +3,12 @@ package com.brivivio.zalratra.location
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
+import com.brivivio.zalratra.BrivivioAppTestRunner
 import com.google.android.gms.location.Geofence
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
  * Geofence transitions, as Play Services hands them to [GeofenceBroadcastReceiver], start and
  * stop [BrivivioLocationService].
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(BrivivioAppTestRunner::class)
 class GeofenceTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -39,24 +39,29 @@ class GeofenceTest {
             .putExtra(GEOFENCES_EXTRA, arrayListOf(bytes))
     }
 
+    /** The location service's starts and stops since the last call (the app's libraries start services of their own). */
+    private fun locationServiceIntents() = generateSequence { shadowOf(app).nextStartedService }
+        .filter { it.component?.className == BrivivioLocationService::class.java.name }
+        .toList()
+
     @Test
     fun `dwelling in a punch geofence starts location tracking and leaving it stops it`() {
         GeofenceBroadcastReceiver().onReceive(app, transition(Geofence.GEOFENCE_TRANSITION_DWELL))
-        val start = shadowOf(app).nextStartedService
+        val start = locationServiceIntents().single()
         assertEquals(BrivivioLocationService::class.java.name, start.component?.className)
         assertEquals("ACTION_START", start.action)
         assertEquals("Geofence", start.getStringExtra("mode"))
         assertArrayEquals(arrayOf("office"), start.getStringArrayExtra("nearbyGeofenceNames"))
 
         GeofenceBroadcastReceiver().onReceive(app, transition(Geofence.GEOFENCE_TRANSITION_EXIT))
-        assertEquals("ACTION_STOP", shadowOf(app).nextStartedService.action)
+        assertEquals("ACTION_STOP", locationServiceIntents().single().action)
     }
 
     @Test
     fun `entering a geofence starts nothing`() {
         GeofenceBroadcastReceiver().onReceive(app, transition(Geofence.GEOFENCE_TRANSITION_ENTER))
 
-        assertEquals(null, shadowOf(app).nextStartedService)
+        assertEquals(emptyList<Intent>(), locationServiceIntents())
     }
 
     private companion object {
