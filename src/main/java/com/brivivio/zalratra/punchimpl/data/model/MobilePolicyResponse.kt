@@ -62,8 +62,11 @@ data class MobilePolicyResponse(
     enum class DisconnectedType(
         val id: Int,
     ) {
+        @SerialName("AllowPunch")
         AllowPunch(1),
+        @SerialName("AllowPunchNotifySupervisor")
         AllowPunchNotifySupervisor(2),
+        @SerialName("DoNotAllowPunch")
         DoNotAllowPunch(3),
         ;
 
@@ -85,8 +88,11 @@ data class MobilePolicyResponse(
     enum class MissingGPSCoordinates(
         val id: Int,
     ) {
+        @SerialName("AllowPunch")
         AllowPunch(1),
+        @SerialName("AllowPunchNotifySupervisor")
         AllowPunchNotifySupervisor(2),
+        @SerialName("DontAllowPunch")
         DontAllowPunch(3),
         ;
 
@@ -99,8 +105,11 @@ data class MobilePolicyResponse(
     enum class OutsideGeofence(
         val id: Int,
     ) {
+        @SerialName("AllowPunchWarnEmployee")
         AllowPunchWarnEmployee(1),
+        @SerialName("DoNotAllowPunchWarnEmployee")
         DoNotAllowPunchWarnEmployee(2),
+        @SerialName("AllowPunchNotifySupervisor")
         AllowPunchNotifySupervisor(3),
         ;
 
@@ -117,7 +126,9 @@ data class MobilePolicyResponse(
     enum class PhotoValidation(
         val id: Int,
     ) {
+        @SerialName("NotRequired")
         NotRequired(0),
+        @SerialName("Required")
         Required(1),
         ;
 

@@ -1,8 +1,10 @@
 package com.brivivio.zalratra.punchv2.domain.model
 
 import android.os.Parcelable
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -20,8 +22,11 @@ data class PolicyViolation(
      */
     @Serializable(PolicyViolationLevelSerializer::class)
     enum class Level(val severity: Int) {
+        @UnknownCase
         Unknown(-1),
+        @SerialName("Warning")
         Warning(0),
+        @SerialName("Error")
         Error(1),
     }
 }

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.punchv2.domain.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,6 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = PunchStatusSerializer::class)
 enum class PunchStatus {
+    @SerialName("Pending")
     Pending,
+    @SerialName("Processed")
     Processed
 }

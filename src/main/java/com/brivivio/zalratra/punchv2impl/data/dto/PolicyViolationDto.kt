@@ -23,8 +23,10 @@ data class PolicyViolationDto(
 ) {
     @Serializable(with = LevelDtoSerializer::class)
     enum class LevelDto {
+        @SerialName("Warning")
         Warning,
 
+        @SerialName("Error")
         Error,
 
         /**

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.punchv2impl.data.dto
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,6 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = PunchStatusDtoSerializer::class)
 enum class PunchStatusDto {
+    @SerialName("Pending")
     Pending,
+    @SerialName("Processed")
     Processed,
 }

@@ -56,8 +56,11 @@ data class MobilePolicyResponse(
 
     @Serializable(MissingGPSCoordinatesSerializer::class)
     enum class MissingGPSCoordinates(val id: Int) {
+        @SerialName("AllowPunch")
         AllowPunch(1),
+        @SerialName("AllowPunchNotifySupervisor")
         AllowPunchNotifySupervisor(2),
+        @SerialName("DontAllowPunch")
         DontAllowPunch(3);
 
         companion object {
@@ -75,8 +78,11 @@ data class MobilePolicyResponse(
 
     @Serializable(OutsideGeofenceSerializer::class)
     enum class OutsideGeofence(val id: Int) {
+        @SerialName("AllowPunchWarnEmployee")
         AllowPunchWarnEmployee(1),
+        @SerialName("DoNotAllowPunchWarnEmployee")
         DoNotAllowPunchWarnEmployee(2),
+        @SerialName("AllowPunchNotifySupervisor")
         AllowPunchNotifySupervisor(3);
 
         companion object {
@@ -93,7 +99,9 @@ data class MobilePolicyResponse(
 
     @Serializable(PhotoValidationSerializer::class)
     enum class PhotoValidation(val id: Int) {
+        @SerialName("NotRequired")
         NotRequired(0),
+        @SerialName("Required")
         Required(1);
 
         val isRequired: Boolean
@@ -113,8 +121,11 @@ data class MobilePolicyResponse(
 
     @Serializable(DisconnectedTypeSerializer::class)
     enum class DisconnectedType(val id: Int) {
+        @SerialName("AllowPunch")
         AllowPunch(1),
+        @SerialName("AllowPunchNotifySupervisor")
         AllowPunchNotifySupervisor(2),
+        @SerialName("DoNotAllowPunch")
         DoNotAllowPunch(3);
 
         val isDisconnectedPunchEnabled: Boolean
