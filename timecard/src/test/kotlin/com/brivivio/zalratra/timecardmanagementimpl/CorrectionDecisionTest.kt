@@ -3,6 +3,8 @@ package com.brivivio.zalratra.timecardmanagementimpl
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.CorrectionType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
@@ -16,7 +18,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * A supervisor approves or denies an employee's correction request: the decision and the comment
@@ -34,32 +34,30 @@ import java.util.concurrent.TimeUnit
 class CorrectionDecisionTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { if (it.method == "PATCH") MockResponse() else null }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
         server.start()
+        server.dispatcher = answers
         injector = TimeCardTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        TimeCardTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `approving a correction patches its status and the supervisor's comment`() {
-        server.enqueue(MockResponse().setResponseCode(200))
         val viewModel = correctionDetails(isNoteRequired = false)
 
         viewModel.onSupervisorCommentChange("Checked with the manager")
         viewModel.onApproveClick()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS)) { "no request reached the server" }
-        assertEquals("PATCH", request.method)
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/time/v2/companyAssociations/C1/timeCardCorrections"))
+        val request = answers.awaitRequest("PATCH", "/time/v2/companyAssociations/C1/timeCardCorrections")
         val body = Json.parseToJsonElement(request.body.readUtf8()).jsonObject
         assertEquals(listOf("CR1"), body.getValue("targets").jsonArray.map { it.jsonPrimitive.content })
         val patches = body.getValue("patches").jsonArray.associate {
@@ -74,9 +72,14 @@ class CorrectionDecisionTest {
 
         viewModel.onDenyClick()
         shadowOf(Looper.getMainLooper()).idle()
-
         assertTrue(viewModel.uiState.value.showEmptyCommentError)
-        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+
+        // Denied again with the comment, the one denial the server receives carries it.
+        viewModel.onSupervisorCommentChange("Not worked")
+        viewModel.onDenyClick()
+        val request = answers.awaitRequest("PATCH", "/timeCardCorrections")
+        assertTrue(request.body.readUtf8().contains("Not worked"))
+        assertEquals(1, answers.requestsTo("PATCH", "/timeCardCorrections").size)
     }
 
     /**

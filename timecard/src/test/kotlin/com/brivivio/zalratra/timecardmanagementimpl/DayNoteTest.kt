@@ -3,15 +3,13 @@ package com.brivivio.zalratra.timecardmanagementimpl
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.NoteEntryType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.addnote.AddNoteViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.AddNoteData
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -20,7 +18,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * A supervisor adds a note to a time entry of the day: the note goes to the server as a patch of
@@ -38,34 +34,30 @@ import java.util.concurrent.TimeUnit
 class DayNoteTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { if (it.method == "PATCH") MockResponse() else null }
     private lateinit var injector: Injector
-    private val screen = CoroutineScope(Dispatchers.Main)
 
     @Before
     fun setUp() {
         server.start()
+        server.dispatcher = answers
         injector = TimeCardTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        screen.cancel()
-        TimeCardTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `a note added to a time entry patches the entry's supervisor note`() {
-        server.enqueue(MockResponse().setResponseCode(200))
         val viewModel = addNote()
 
         viewModel.onNoteTextChange("Approved overtime")
         viewModel.onSubmitClick()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS)) { "no request reached the server" }
-        assertEquals("PATCH", request.method)
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/time/v2/companyAssociations/C1/timeEntries/T1"))
+        val request = answers.awaitRequest("PATCH", "/time/v2/companyAssociations/C1/timeEntries/T1")
         val operations = Json.parseToJsonElement(request.body.readUtf8()).jsonArray.map {
             it.jsonObject.getValue("path").jsonPrimitive.content to it.jsonObject.getValue("value").jsonPrimitive.content
         }
@@ -81,7 +73,12 @@ class DayNoteTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(viewModel.uiState.value.isNoteEmptyError)
-        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+
+        // Submitted again with text, the one patch the server receives carries it.
+        viewModel.onNoteTextChange("Approved overtime")
+        viewModel.onSubmitClick()
+        assertTrue(answers.awaitRequest("PATCH", "/timeEntries/T1").body.readUtf8().contains("Approved overtime"))
+        assertEquals(1, answers.requestsTo("PATCH", "/timeEntries/T1").size)
     }
 
     /**
@@ -107,7 +104,7 @@ class DayNoteTest {
         )
         val viewModel = injector.userSessionScope.get<AddNoteViewModel> { parametersOf(arguments) }
         // The sheet reads the state it shows, as the screen's collector would.
-        screen.launch { viewModel.uiState.collect {} }
+        TestKoin.collect(viewModel.uiState)
         shadowOf(Looper.getMainLooper()).idle()
         return viewModel
     }

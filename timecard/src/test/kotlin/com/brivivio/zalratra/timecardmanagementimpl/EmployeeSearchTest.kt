@@ -1,35 +1,28 @@
 package com.brivivio.zalratra.timecardmanagementimpl
 
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.search.EmployeeSearchScreen
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
+import java.time.Duration
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.compose.KoinContext
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Searching an employee's time card: the open search lists the direct reports, and typing a name
@@ -44,38 +37,29 @@ class EmployeeSearchTest {
 
     private val server = MockWebServer()
     private val context = RuntimeEnvironment.getApplication()
-    private val searches = CopyOnWriteArrayList<RecordedRequest>()
-    private var activity: ActivityController<ComponentActivity>? = null
+    private val answers = RecordingDispatcher { request ->
+        val searchText = request.requestUrl!!.queryParameter("searchText").orEmpty()
+        if (request.path.orEmpty().contains("employeeTimeCardSearch")) json(if (searchText.isBlank()) DIRECT_REPORTS else FOUND) else null
+    }
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                if (!request.path.orEmpty().contains("employeeTimeCardSearch")) return MockResponse().setResponseCode(404)
-                searches += request
-                val searchText = request.requestUrl!!.queryParameter("searchText").orEmpty()
-                return MockResponse().setBody(if (searchText.isBlank()) DIRECT_REPORTS else FOUND)
-            }
-        }
+        server.dispatcher = answers
         server.start()
         TimeCardTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        // Destroying the activity clears its view models, so the search's debounced flows end
-        // with this test instead of running on into the next one.
-        activity?.destroy()
-        TimeCardTestKoin.stop()
+        // Stopping destroys the screen's activity, which clears its view models, so the search's
+        // debounced flows end with this test instead of running on into the next one.
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `typing a name lists the employees the server finds for it`() {
-        val koin = GlobalContext.get()
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().apply {
-            get().setContent { KoinContext(koin) { EmployeeSearchScreen(navigator = MockScreenNavigator()) } }
-        }
+        TestKoin.show { EmployeeSearchScreen(navigator = MockScreenNavigator()) }
 
         waitForText("Alex Direct")
         composeRule.onNode(hasText(context.getString(R.string.tcm_employee_search_suggested_employees))).assertExists()
@@ -84,7 +68,7 @@ class EmployeeSearchTest {
 
         waitForText("Jamie Rivera")
         assertTrue(
-            searches.any {
+            answers.requestsTo("GET", "employeeTimeCardSearch").any {
                 it.requestUrl!!.queryParameter("searchText") == "Riv" &&
                     it.requestUrl!!.queryParameter("supplyDirectReports") == "false"
             },

@@ -1,6 +1,8 @@
 package com.brivivio.zalratra.timecardmanagementimpl
 
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timeentry.TimeEntry
 import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.TimeCardFormRepository
@@ -21,16 +23,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
 
 /**
  * Editing a time entry sends the server a JSON Patch of the change: the form's save hands the
- * repository the old and the edited entry, and the repository PATCHes the difference.
+ * repository the old and the edited entry, and the repository PATCHes the difference, always with
+ * the note of the viewer's role (so that it is stored as shown) and never the other role's note.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmployeeTimeEntryEditTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { if (it.method == "PATCH") MockResponse() else null }
     private lateinit var injector: Injector
 
     private val entry = TimeEntry(
@@ -46,42 +49,41 @@ class EmployeeTimeEntryEditTest {
     @Before
     fun setUp() {
         server.start()
+        server.dispatcher = answers
         injector = TimeCardTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        TimeCardTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
-    fun `a supervisor's edit of a time entry patches its time and supervisor note`() {
-        server.enqueue(MockResponse().setResponseCode(200))
-
-        val result = edit(
-            entry.copy(relativeEntryTime = LocalDateTime(2026, 12, 8, 8, 30), supervisorNote = "Traffic"),
-            isMyTimeCardView = false,
-        )
+    fun `a supervisor's edit of a time entry patches its time and the unchanged supervisor note, not the employee's`() {
+        val result = edit(entry.copy(relativeEntryTime = LocalDateTime(2026, 12, 8, 8, 30)), isMyTimeCardView = false)
 
         assertTrue(result.isSuccess)
-        val request = server.takePatch()
         assertEquals(
             setOf(
                 Triple("replace", "/relativeEntryTime", "2026-12-08T08:30:00"),
-                Triple("replace", "/supervisorNote", "Traffic"),
+                Triple("replace", "/supervisorNote", "Late"),
             ),
-            request.patchOperations(),
+            takePatch().patchOperations(),
         )
     }
 
     @Test
-    fun `in the employee's own time card the edit patches the employee note, not the supervisor's`() {
-        server.enqueue(MockResponse().setResponseCode(200))
+    fun `in the employee's own time card the edit patches the unchanged employee note, not the supervisor's`() {
+        edit(entry.copy(relativeEntryTime = LocalDateTime(2026, 12, 8, 8, 45)), isMyTimeCardView = true)
 
-        edit(entry.copy(employeeNote = "Train"), isMyTimeCardView = true)
-
-        assertEquals(setOf(Triple("replace", "/note", "Train")), server.takePatch().patchOperations())
+        assertEquals(
+            setOf(
+                Triple("replace", "/relativeEntryTime", "2026-12-08T08:45:00"),
+                Triple("replace", "/note", "Bus"),
+            ),
+            takePatch().patchOperations(),
+        )
     }
 
     private fun edit(updated: TimeEntry, isMyTimeCardView: Boolean): Result<Unit> = runBlocking {
@@ -93,12 +95,8 @@ class EmployeeTimeEntryEditTest {
         )
     }
 
-    private fun MockWebServer.takePatch(): RecordedRequest {
-        val request = requireNotNull(takeRequest(5, TimeUnit.SECONDS)) { "no request reached the server" }
-        assertEquals("PATCH", request.method)
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/time/v2/companyAssociations/C1/timeEntries/T1"))
-        return request
-    }
+    private fun takePatch(): RecordedRequest =
+        answers.awaitRequest("PATCH", "/time/v2/companyAssociations/C1/timeEntries/T1")
 
     private fun RecordedRequest.patchOperations(): Set<Triple<String, String, String>> =
         Json.parseToJsonElement(body.readUtf8()).jsonArray.map { operation ->

@@ -8,12 +8,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.supervisor.SupervisorFiltersScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorScreen
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.TimeUnit
 
 /**
  * The supervisor's team time-card home: it loads the home data for the chosen employee level and
@@ -38,31 +40,41 @@ class SupervisorTimeCardsTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
+
+    /** Home loads answered 400 before the home is served. */
+    private var failedHomeLoads = 0
+    private val answers = RecordingDispatcher { request ->
+        when {
+            !request.requestUrl!!.encodedPath.endsWith("/nextgen/v1/employeeTimeCardHome") -> null
+            failedHomeLoads-- > 0 -> MockResponse().setResponseCode(400)
+            else -> json(HOME)
+        }
+    }
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
+        server.dispatcher = answers
         server.start()
         TimeCardTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        TimeCardTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `the supervisor home shows the approvals and pay periods of the direct reports`() {
-        server.enqueue(MockResponse().setBody(HOME))
-        TimeCardTestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
+        TestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
 
         val approvals = context.resources.getQuantityString(R.plurals.tcm_callout_count_of_required_approvals, 3, 3)
         composeRule.waitUntilAtLeastOneExists(hasText(approvals), timeoutMillis = 5_000)
         composeRule.onNodeWithText(context.getString(R.string.tcm_employee_time_cards_period_title, "Bi-Weekly"))
             .assertExists()
 
-        val request = server.takeHomeRequest()
+        val request = homeRequests().first()
         assertEquals("directReports", request.requestUrl!!.queryParameter("employeeLevel"))
         assertNull(request.requestUrl!!.queryParameter("policyIds"))
     }
@@ -70,24 +82,21 @@ class SupervisorTimeCardsTest {
     @Test
     fun `a failed home load shows the error page and retrying loads the home`() {
         // A client error is not retried, so the first load fails.
-        server.enqueue(MockResponse().setResponseCode(400))
-        server.enqueue(MockResponse().setBody(HOME))
-        TimeCardTestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
+        failedHomeLoads = 1
+        TestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
 
         val retry = context.getString(com.brivivio.zalratra.corepresentation.R.string.components_error_screen_action)
         composeRule.waitUntilAtLeastOneExists(hasText(retry), timeoutMillis = 5_000)
         composeRule.onNodeWithText(retry).performClick()
 
         composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_tasks)), timeoutMillis = 5_000)
-        server.takeHomeRequest()
-        server.takeHomeRequest()
+        assertEquals(2, homeRequests().size)
     }
 
     @Test
     fun `a payroll policy applied in the filters is asked for by the next home load`() {
         // The filters load the policy options of the employee level from the home data.
-        server.enqueue(MockResponse().setBody(HOME))
-        TimeCardTestKoin.show { SupervisorFiltersScreen(navigator = MockScreenNavigator()) }
+        TestKoin.show { SupervisorFiltersScreen(navigator = MockScreenNavigator()) }
 
         // The policy options sit below the employee options, so the list is scrolled to them once
         // they have loaded.
@@ -99,22 +108,19 @@ class SupervisorTimeCardsTest {
         composeRule.onNodeWithText("Hourly staff").performClick()
         composeRule.onNodeWithText(context.getString(R.string.tcm_filter_button_apply)).performClick()
         composeRule.waitForIdle()
-        server.takeHomeRequest()
 
-        server.enqueue(MockResponse().setBody(HOME))
-        TimeCardTestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
-        with(TimeCardTestKoin) { composeRule.waitForRequests(server, 2) }
+        TestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
+        awaitUntil("no home load with the applied policy") {
+            composeRule.waitForIdle()
+            homeRequests().any { it.requestUrl!!.queryParameter("policyIds") != null }
+        }
 
-        val request = server.takeHomeRequest()
+        val request = homeRequests().last()
         assertEquals("P1", request.requestUrl!!.queryParameter("policyIds"))
         assertEquals("directReports", request.requestUrl!!.queryParameter("employeeLevel"))
     }
 
-    private fun MockWebServer.takeHomeRequest(): RecordedRequest {
-        val request = requireNotNull(takeRequest(5, TimeUnit.SECONDS)) { "no home request reached the server" }
-        assertEquals("/nextgen/v1/employeeTimeCardHome", request.requestUrl!!.encodedPath)
-        return request
-    }
+    private fun homeRequests() = answers.requestsTo("GET", "/nextgen/v1/employeeTimeCardHome")
 
     private companion object {
         val HOME = """

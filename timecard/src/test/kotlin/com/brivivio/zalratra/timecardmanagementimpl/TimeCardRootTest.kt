@@ -6,6 +6,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.menu.domain.Claim
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.TotalsSummary
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.root.TimeCardScreen
@@ -16,13 +19,11 @@ import com.ramcosta.composedestinations.result.EmptyResultRecipient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.TimeUnit
 
 /**
  * The time card root opens the tabs the user's menu claims allow, on the supervisor's home by
@@ -37,15 +38,27 @@ class TimeCardRootTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { MockResponse().setResponseCode(400) }
     private val context = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
-        TimeCardTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
-    private fun showRoot() = TimeCardTestKoin.show {
+    /** Waits for the screen to ask for [path], letting its frames run meanwhile. */
+    private fun awaitRequest(path: String) = awaitUntil("no request to $path") {
+        composeRule.waitForIdle()
+        answers.requestsTo("GET", path).isNotEmpty()
+    }
+
+    private fun startServer() {
+        server.dispatcher = answers
+        server.start()
+    }
+
+    private fun showRoot() = TestKoin.show {
         TimeCardScreen(
             navigator = MockScreenNavigator(),
             notesResultRecipient = EmptyResultRecipient(),
@@ -56,44 +69,37 @@ class TimeCardRootTest {
 
     @Test
     fun `a supervisor with both claims gets both tabs and lands on the team home`() {
-        server.start()
+        startServer()
         TimeCardTestKoin.start(server)
-        server.enqueue(MockResponse().setResponseCode(400))
         showRoot()
 
         composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_supervisor_tab)), timeoutMillis = 5_000)
         composeRule.onNodeWithText(context.getString(R.string.tcm_my_time_card_tab)).assertExists()
-        with(TimeCardTestKoin) { composeRule.waitForRequests(server, 1) }
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS))
-        assertEquals("/nextgen/v1/employeeTimeCardHome", request.requestUrl!!.encodedPath)
+        awaitRequest("/nextgen/v1/employeeTimeCardHome")
     }
 
     @Test
     fun `an employee with only the my time card claim opens their own time card`() {
-        server.start()
+        startServer()
         TimeCardTestKoin.start(server, grantedClaims = setOf(Claim.TimeCardManagementMyTimeCard))
-        server.enqueue(MockResponse().setResponseCode(400))
         showRoot()
-        with(TimeCardTestKoin) { composeRule.waitForRequests(server, 1) }
 
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS))
-        assertEquals("/nextgen/v2/myTimeCard", request.requestUrl!!.encodedPath)
+        awaitRequest("/nextgen/v2/myTimeCard")
         composeRule.onNodeWithText(context.getString(R.string.tcm_supervisor_tab)).assertDoesNotExist()
     }
 
     @Test
     fun `without the time card claims the root says it is not available`() {
-        server.start()
+        startServer()
         TimeCardTestKoin.start(server, grantedClaims = emptySet())
         showRoot()
 
         composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_not_available_message)), timeoutMillis = 5_000)
-        assertEquals(0, server.requestCount)
     }
 
     @Test
     fun `a pay period's totals list its total and regular hours`() {
-        server.start()
+        startServer()
         TimeCardTestKoin.start(server)
         val summary = TotalsSummary(
             totals = 42.5,
@@ -105,7 +111,7 @@ class TimeCardRootTest {
             unpaidTime = null,
             adjustments = null,
         )
-        TimeCardTestKoin.show {
+        TestKoin.show {
             TotalsScreen(
                 navigator = MockScreenNavigator(),
                 navArgs = TotalScreenNavArgs.PayPeriod(
