@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.designsystem
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,10 +13,12 @@ import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.Sta
 import com.brivivio.zalratra.designsystem.zest.components.inputs.search.PctyInputSearch
 import com.brivivio.zalratra.designsystem.zest.components.inputs.search.PctyInputSearchType
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -28,7 +31,17 @@ class ComponentRulesTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    private val activity = controller.get()
+
+    // The shown screen leaves with its test: Robolectric drops what is still queued on the main
+    // looper when a test ends, and Compose's UI dispatcher would then wait for it in later tests.
+    @After
+    fun clearScreen() {
+        activity.setContent {}
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop().destroy()
+    }
 
     @Test
     fun `a status tag shows the label of its status`() {
