@@ -31,7 +31,6 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.permissions.PermissionsUtils
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
-import com.brivivio.zalratra.designsystem.utils.DevicePreviews
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -181,89 +180,6 @@ private fun LocationForecasterMapScreenScaffold(
             locationPermissionsGranted = locationPermissionsGranted,
             onCenterMapButtonClick = locationForecasterMapScreenContract::onCenterMapButtonClick,
             onMapLoaded = locationForecasterMapScreenContract::onMapLoaded,
-        )
-    }
-}
-
-/**
- * The camera sits on the geographic centre of the USA at zoom 17.
- */
-@DevicePreviews
-@Composable
-private fun LocationForecasterMapScreenScaffoldInsidePreview() {
-    LegacyBrivivioTheme {
-        val state = LocationForecasterState.Inside
-        // The camera is built directly here instead of being remembered, because a preview never
-        // receives CenterMap events.
-        LocationForecasterMapScreenScaffold(
-            state = UiState(forecasterState = state),
-            cameraPositionState = CameraPositionState(
-                position = CameraPosition.fromLatLngZoom(
-                    USA_CENTER_GEOGRAPHIC, 17f
-                )
-            ),
-            locationForecasterMapScreenContract = object : LocationForecasterMapScreenContract {
-                override fun onMapLoaded() = Unit
-                override fun onCenterMapButtonClick() = Unit
-                override fun onCloseClick() = Unit
-                override fun onRefreshClick() = Unit
-            },
-            locationPermissionsGranted = true,
-        )
-    }
-}
-
-/**
- * The outside-allowed state, with the camera on the geographic centre of the USA.
- */
-@DevicePreviews
-@Composable
-private fun LocationForecasterMapScreenScaffoldOutsideAllowedPreview() {
-    LegacyBrivivioTheme {
-        val state = LocationForecasterState.Outside.Allowed
-        // The camera starts on the device location at zoom 17, not on the geofence.
-        LocationForecasterMapScreenScaffold(
-            state = UiState(forecasterState = state),
-            cameraPositionState = CameraPositionState(
-                position = CameraPosition.fromLatLngZoom(
-                    USA_CENTER_GEOGRAPHIC,
-                    17f
-                )
-            ),
-            locationForecasterMapScreenContract = object : LocationForecasterMapScreenContract {
-                override fun onMapLoaded() = Unit
-                override fun onCenterMapButtonClick() = Unit
-                override fun onCloseClick() = Unit
-                override fun onRefreshClick() = Unit
-            },
-            locationPermissionsGranted = true,
-        )
-    }
-}
-
-/**
- * Same as the previous preview for the outside-restricted state.
- */
-@DevicePreviews
-@Composable
-private fun LocationForecasterMapScreenScaffoldOutsideRestrictedPreview() {
-    LegacyBrivivioTheme {
-        val state = LocationForecasterState.Outside.Restricted
-        LocationForecasterMapScreenScaffold(
-            state = UiState(forecasterState = state),
-            cameraPositionState = CameraPositionState(
-                position = CameraPosition.fromLatLngZoom(
-                    USA_CENTER_GEOGRAPHIC,
-                    17f
-                )
-            ),
-            locationForecasterMapScreenContract = object : LocationForecasterMapScreenContract {
-                override fun onMapLoaded() = Unit
-                override fun onCenterMapButtonClick() = Unit
-                override fun onCloseClick() = Unit
-                override fun onRefreshClick() = Unit
-            },
-            locationPermissionsGranted = true,
         )
     }
 }
