@@ -33,9 +33,7 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.R.string
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
-import com.brivivio.zalratra.corepresentation.components.CalloutType
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
-import com.brivivio.zalratra.corepresentation.components.PctyCallout
 import com.brivivio.zalratra.corepresentation.components.PctyListCell
 import com.brivivio.zalratra.corepresentation.components.PctyOutlinedTextField
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
@@ -188,11 +186,7 @@ private fun FormContent(
             target = state.errors,
             enter = expandVertically(),
             exit = shrinkVertically(),
-            content = { errors ->
-                errors.topBannerMessage?.let { message ->
-                    PctyCallout(text = message, type = CalloutType.Error())
-                }
-            }
+            content = { errors -> }
         )
 
         Text(
