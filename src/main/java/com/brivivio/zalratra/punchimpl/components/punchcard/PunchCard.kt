@@ -350,7 +350,7 @@ fun PunchCardContent(
                     )
                 }
                 // Both unavailable states replace the button with a static warning banner.
-                // inProgress is fixed to false, so no spinner is shown.
+                // showProgress is fixed to false, so no spinner is shown.
                 PunchCardViewModel.UiState.Availability.Unavailable,
                 PunchCardViewModel.UiState.Availability.OfflineUnavailable,
                 -> {

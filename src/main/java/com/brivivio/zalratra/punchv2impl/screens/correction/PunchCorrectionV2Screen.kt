@@ -159,7 +159,7 @@ private fun CancelRequestConfirmationDialog(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    // Both buttons go into the confirmButton slot, with confirm above dismiss and both full width.
+    // Both buttons go into the buttons slot, with confirm above dismiss and both full width.
     PctyAlertDialog(
         title = stringResource(R.string.punch_view_correction_cancel_dialog_title),
         text = stringResource(R.string.punch_view_correction_cancel_dialog_message),
