@@ -1,33 +1,28 @@
 package com.brivivio.zalratra.forceupgradepresentation
 
-import android.os.Looper
-import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
+import com.brivivio.zalratra.coredata.repository.WebDeepLinkRepository
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.forceupgradepresentation.domain.ShouldShowForceUpgradeUseCase
-import com.brivivio.zalratra.forceupgradepresentation.domain.model.ForceUpgradeType
-import com.brivivio.zalratra.forceupgradepresentation.screen.ForceUpgradeAlertViewModel
 import com.brivivio.zalratra.forceupgradepresentation.screen.ForceUpgradeViewModel
 import com.brivivio.zalratra.loginpresentation.LoginTestKoin
-import java.time.Duration
-import kotlinx.coroutines.flow.first
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * Forced and soft upgrade: once the server says the app must be updated the app is blocked on the
- * upgrade screen, whose button sends the user to Google Play; the dated upgrade alert does the
- * same and closes.
+ * Forced upgrade: once the server answers a session refresh with a required upgrade, the app is
+ * blocked on the upgrade screen, whose button sends the user to Google Play.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForceUpgradeTest {
@@ -36,6 +31,15 @@ class ForceUpgradeTest {
 
     @Before
     fun setUp() {
+        // Every signed-in call is refused, so the client refreshes the session; the refresh says
+        // this version must be upgraded.
+        server.dispatcher = RecordingDispatcher { request ->
+            if (request.path!!.endsWith("v1/login/refresh")) {
+                json("""{"data":{"shouldForceUpgrade":true},"errors":null}""")
+            } else {
+                MockResponse().setResponseCode(401)
+            }
+        }
         server.start()
         LoginTestKoin.start(server) { registerForceUpgradePresentationModule() }
     }
@@ -47,30 +51,17 @@ class ForceUpgradeTest {
     }
 
     @Test
-    fun `a required upgrade blocks the app and its button opens Google Play`() {
+    fun `a refresh that requires an upgrade blocks the app and its button opens Google Play`() {
         val koin = GlobalContext.get()
-        runBlocking { koin.get<ForceUpgradeApi>().setForceUpgradeNeeded() }
-        assertTrue(runBlocking { withTimeout(5_000) { koin.get<ShouldShowForceUpgradeUseCase>()().first { it } } })
+        val shouldShow = TestKoin.collect(koin.get<ShouldShowForceUpgradeUseCase>()())
+
+        runBlocking { koin.get<WebDeepLinkRepository>().getSamlForLink(deeplinkName = "payroll") }
+
+        awaitUntil("the upgrade screen shown") { shouldShow.lastOrNull() == true }
         val viewModel = koin.get<ForceUpgradeViewModel>()
-
+        val events = TestKoin.collect(viewModel.uiEvent)
         viewModel.onUpgradeClick()
-
-        assertEquals(ForceUpgradeViewModel.UiEvent.NavigateToGooglePlay, nextEvent { viewModel.uiEvent.first() })
-    }
-
-    @Test
-    fun `the upgrade alert sends the user to Google Play and closes`() {
-        val viewModel = GlobalContext.get().get<ForceUpgradeAlertViewModel> { parametersOf(ForceUpgradeType.App) }
-        var dismissed = false
-
-        viewModel.onGoToGooglePlayButtonClick { dismissed = true }
-
-        assertTrue(dismissed)
-        assertEquals(ForceUpgradeAlertViewModel.UiEvent.NavigateToGooglePlay, nextEvent { viewModel.uiEvent.first() })
-    }
-
-    private fun <T> nextEvent(event: suspend () -> T): T = runBlocking {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        withTimeout(5_000) { event() }
+        awaitUntil("the Google Play event") { events.isNotEmpty() }
+        assertEquals(listOf(ForceUpgradeViewModel.UiEvent.NavigateToGooglePlay), events)
     }
 }

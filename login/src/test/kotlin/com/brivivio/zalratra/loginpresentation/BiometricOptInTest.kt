@@ -1,15 +1,15 @@
 package com.brivivio.zalratra.loginpresentation
 
-import android.os.Looper
+import android.util.Log
+import sdk.pendo.io.Pendo
 import com.brivivio.zalratra.corepresentation.biometric.BiometricsPromptResult
+import com.brivivio.zalratra.corepresentation.biometric.Reason
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
 import com.brivivio.zalratra.loginpresentation.optins.biometric.BiometricViewModel
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
-import java.time.Duration
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,11 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
- * Opting in to biometrics after the first sign-in: a passed setup prompt moves the login flow on
- * to its next step with biometrics set.
+ * Opting in to biometrics after the first sign-in: a passed setup prompt is recorded as biometrics
+ * enabled and moves the login flow on to its next step; a cancelled prompt keeps the user on the
+ * screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class BiometricOptInTest {
@@ -37,6 +38,8 @@ class BiometricOptInTest {
             registerTermsAndConditionsModule()
             registerLoginPresentationModule()
         }
+        // Pendo logs what it is handed in debug mode, as the analytics part sets it up in debug builds.
+        Pendo.setDebugMode(true)
     }
 
     @After
@@ -46,23 +49,33 @@ class BiometricOptInTest {
     }
 
     @Test
-    fun `a passed setup prompt continues the login flow with biometrics set`() {
+    fun `a passed setup prompt is recorded as enabled and continues the login flow`() {
         val viewModel = GlobalContext.get().get<BiometricViewModel>()
+        val events = TestKoin.collect(viewModel.uiEvent)
 
         viewModel.processBiometricsPromptResults(BiometricsPromptResult.Success)
 
-        val event = nextEvent { viewModel.uiEvent.first() } as BiometricViewModel.UiEvent.NavigateToNextScreen
+        awaitUntil("the next login step") { events.isNotEmpty() }
+        val event = events.single() as BiometricViewModel.UiEvent.NavigateToNextScreen
         assertEquals("refresh-token", event.refreshToken)
-        assertEquals(false, event.isBiometricsNotSet)
+        awaitUntil("the setup recorded as enabled") { tracked("Biometric login setup finished").any { "Enabled=true" in it } }
     }
 
-    // The event is sent from the main looper, so the looper is run between short waits for it.
-    private fun <T : Any> nextEvent(event: suspend () -> T): T {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            runBlocking { withTimeoutOrNull(50) { event() } }?.let { return it }
-        }
-        error("No event within 5 s")
+    @Test
+    fun `a cancelled setup prompt keeps the user on the screen`() {
+        val viewModel = GlobalContext.get().get<BiometricViewModel>()
+        val events = TestKoin.collect(viewModel.uiEvent)
+
+        viewModel.processBiometricsPromptResults(BiometricsPromptResult.Canceled(Reason.User))
+
+        // The cancel is tracked where the other results send their navigation event.
+        awaitUntil("the cancel recorded") { tracked("Biometric authentication was cancelled").isNotEmpty() }
+        assertEquals(emptyList<BiometricViewModel.UiEvent>(), events)
+        assertEquals(emptyList<String>(), tracked("Biometric login setup finished"))
     }
+
+    // The events the Pendo SDK was handed that name [action], as it logs each call in debug mode.
+    private fun tracked(action: String) = ShadowLog.getLogsForTag("Pendo")
+        .filter { it.type == Log.DEBUG && it.msg.startsWith("track ") && action in it.msg }
+        .map { it.msg }
 }

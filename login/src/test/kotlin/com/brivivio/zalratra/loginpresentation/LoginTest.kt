@@ -15,11 +15,21 @@ import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModul
 import com.brivivio.zalratra.loginpresentation.login.LoginScreenContent
 import com.brivivio.zalratra.loginpresentation.login.LoginTestIds
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
+import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import com.brivivio.zalratra.authenticationapi.domain.model.LoginType
+import com.brivivio.zalratra.loginpresentation.login.LoginWebViewViewModel
+import com.brivivio.zalratra.testsupport.TestKoin
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -31,7 +41,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signing in from the logged-out start: the company ID, username and password typed on the login
- * screen go to the login API, and a refusal is shown to the user.
+ * screen go to the login API; an accepted sign-in stores the employee's session and a refusal is
+ * shown to the user. With company SSO, the code the identity provider hands back is exchanged for
+ * the session.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -41,10 +53,15 @@ class LoginTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
+
+    @Volatile
+    private var loginAnswer = MockResponse().setResponseCode(401)
+    private val dispatcher = RecordingDispatcher { request -> loginAnswer.takeIf { request.path!!.endsWith("v1/login") } }
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
+        server.dispatcher = dispatcher
         server.start()
         LoginTestKoin.start(server, signedIn = false) {
             registerForceUpgradePresentationModule()
@@ -59,9 +76,8 @@ class LoginTest {
         server.shutdown()
     }
 
-    @Test
-    fun `signing in sends the typed credentials and shows the refusal`() {
-        server.enqueue(MockResponse().setResponseCode(401))
+    private fun signIn(answer: MockResponse): RecordedRequest {
+        loginAnswer = answer
         LoginTestKoin.show { LoginScreenContent() }
         val signIn = context.getString(R.string.sign_in)
         composeRule.waitUntilAtLeastOneExists(hasText(signIn), timeoutMillis = 5_000)
@@ -71,13 +87,58 @@ class LoginTest {
         composeRule.onNodeWithTag(LoginTestIds.Password.passwordInput.tag).performTextInput("secret")
         composeRule.onNodeWithText(signIn).performScrollTo().performClick()
 
-        idleUntil { server.requestCount > 0 }
-        val request = server.takeRequest(1, TimeUnit.SECONDS)!!
-        assertTrue(request.path!!, request.path!!.endsWith("v1/login"))
+        return dispatcher.awaitRequest("POST", "v1/login")
+    }
+
+    @Test
+    fun `an accepted sign-in stores the employee's session`() {
+        signIn(json(ACCEPTED_LOGIN))
+
+        val sessions = GlobalContext.get().get<UserSessionRepository>()
+        idleUntil { runBlocking { sessions.getUserSession() } != null }
+        val session = runBlocking { sessions.getUserSession() }!!
+        assertEquals("2002" to "C1", session.employeeId to session.companyCode)
+        assertEquals("refresh-2", session.refreshToken)
+    }
+
+    @Test
+    fun `the code the company's identity provider hands back signs the employee in`() {
+        loginAnswer = json(ACCEPTED_LOGIN)
+        val viewModel = GlobalContext.get().get<LoginWebViewViewModel> {
+            parametersOf(LoginWebViewViewModel.Parameters(loginType = LoginType.Sso, darkModeEnabled = false))
+        }
+        val events = TestKoin.collect(viewModel.uiEvent)
+
+        viewModel.loginIdp("idp-code")
+
+        val body = dispatcher.awaitRequest("POST", "v1/login").body.readUtf8()
+        assertTrue(body, body.contains("authorization_code") && body.contains("idp-code"))
+        idleUntil { events.isNotEmpty() }
+        assertEquals("refresh-2", (events.single() as LoginWebViewViewModel.UiEvent.LoginIdpSuccessful).refreshToken)
+        assertEquals("2002", runBlocking { GlobalContext.get().get<UserSessionRepository>().getUserSession() }?.employeeId)
+    }
+
+    @Test
+    fun `signing in sends the typed credentials and shows the refusal`() {
+        val request = signIn(MockResponse().setResponseCode(401))
+
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("\"userName\":\"sam\"") && body.contains("\"password\":\"secret\"") && body.contains("C1"))
         val refusal = context.getString(R.string.authentication_error_error)
         idleUntil { composeRule.onAllNodes(hasText(refusal)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private companion object {
+        // What the login API answers for a signed-in employee of company C1.
+        const val ACCEPTED_LOGIN = """{"data":{
+            "accessTokenExpiration":"2099-01-01T00:00:00Z","gatewayEncryptionKey":"key","gatewayToken":"gateway",
+            "communitySignalRGatewayKey":"signal","jwt":"jwt","legacyIdpAuthorization":"idp","refreshToken":"refresh-2",
+            "company":{"companyCode":"C1","companyName":"Acme"},
+            "user":{"email":"sam@example.com","employeeId":"2002","firstName":"Sam","identityKey":"identity",
+                "isSupervisor":false,"isTerminated":false,"lastName":"Example","loginId":7,"personId":"p-1",
+                "assignmentType":"HR","accountType":"Employee","timeOffRequestDefaultHours":8.0,
+                "universalLogin":{"accounts":[],"universalLoginId":null},"userName":"sam","workWeekStartDayOfWeek":0},
+            "termsOfUse":{"accepted":true}},"errors":null}"""
     }
 
     // The sign-in runs on the main looper's clock, which only moves on when it is idled.

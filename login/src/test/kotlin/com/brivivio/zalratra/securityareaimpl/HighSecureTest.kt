@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.securityareaimpl
 
-import android.os.Looper
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.loginpresentation.LoginTestKoin
@@ -8,14 +7,6 @@ import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModul
 import com.brivivio.zalratra.securityarea.domain.SecurityRepository
 import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
 import com.brivivio.zalratra.securityareaimpl.presentation.highsecure.HighSecureViewModel
-import java.time.Duration
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -24,19 +15,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Opening a protected area with the password again: the password is checked by the server and a
  * confirmed password completes the security flow as authorized.
  */
-@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HighSecureTest {
 
     private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher { request ->
+        if (request.path!!.endsWith("v1/login/authenticateCredential")) {
+            MockResponse().setBody("""{"data":{"success":true,"description":null}}""")
+        } else {
+            null
+        }
+    }
 
     @Before
     fun setUp() {
@@ -51,7 +50,7 @@ class HighSecureTest {
 
     @Test
     fun `the re-entered password is checked and completes the security flow`() {
-        server.enqueue(MockResponse().setBody("""{"data":{"success":true,"description":null}}"""))
+        server.dispatcher = dispatcher
         val injector = LoginTestKoin.start(server) {
             registerForceUpgradePresentationModule()
             registerLoginPresentationModule()
@@ -59,23 +58,15 @@ class HighSecureTest {
         }
         val securityRepository = injector.userSessionScope.get<SecurityRepository>()
         securityRepository.markSecurityFlowStarted()
-        val completed = GlobalScope.async(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
-            securityRepository.securityFlowCompletedEvent.first()
-        }
+        val completed = TestKoin.collect(securityRepository.securityFlowCompletedEvent)
         val viewModel = injector.userSessionScope.get<HighSecureViewModel> { parametersOf(false) }
 
         viewModel.onPasswordChange("secret")
         viewModel.onPasswordLoginButtonClick()
 
-        val deadline = System.currentTimeMillis() + 5_000
-        while (server.requestCount == 0 && System.currentTimeMillis() < deadline) idleMain()
-        val request = server.takeRequest(1, TimeUnit.SECONDS)!!
-        assertTrue(request.path!!, request.path!!.endsWith("v1/login/authenticateCredential"))
-        val body = request.body.readUtf8()
+        val body = dispatcher.awaitRequest("POST", "v1/login/authenticateCredential").body.readUtf8()
         assertTrue(body, body.contains("secret") && body.contains("sam"))
-        while (!completed.isCompleted && System.currentTimeMillis() < deadline) idleMain()
-        assertEquals(true, completed.getCompleted())
+        awaitUntil("the security flow completed") { completed.isNotEmpty() }
+        assertEquals(listOf(true), completed)
     }
-
-    private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }

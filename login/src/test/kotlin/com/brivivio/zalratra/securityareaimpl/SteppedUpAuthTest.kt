@@ -12,11 +12,6 @@ import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthenticati
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.verificationmethod.SteppedUpAuthContactMethodsViewModel
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -30,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.brivivio.zalratra.testsupport.TestKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
  * Verifying with a one-time code: the code is sent to the chosen contact method and the typed code
  * is checked by the server, which completes the security flow as authorized.
  */
-@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SteppedUpAuthTest {
 
@@ -81,9 +76,7 @@ class SteppedUpAuthTest {
         val scope = injector.userSessionScope
         val securityRepository = scope.get<SecurityRepository>()
         securityRepository.markSecurityFlowStarted()
-        val completed = GlobalScope.async(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
-            securityRepository.securityFlowCompletedEvent.first()
-        }
+        val completed = TestKoin.collect(securityRepository.securityFlowCompletedEvent)
         // The stepped-up flow fetches the contact methods before it shows them.
         runBlocking { scope.get<SteppedUpAuthRepository>().fetchContactMethods() }
         val methods = scope.get<SteppedUpAuthContactMethodsViewModel>()
@@ -104,8 +97,8 @@ class SteppedUpAuthTest {
         otp.onOtpChanged("123456")
         otp.onSubmitClick()
 
-        waitFor { completed.isCompleted }
-        assertEquals(true, completed.getCompleted())
+        waitFor { completed.isNotEmpty() }
+        assertEquals(listOf(true), completed)
         assertTrue(requests.toString(), requests.any { it.contains("passcodes/p-1/verifications") && it.contains("123456") })
     }
 

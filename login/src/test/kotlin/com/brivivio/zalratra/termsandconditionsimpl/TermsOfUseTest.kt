@@ -16,21 +16,40 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
+import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
+import com.brivivio.zalratra.loginpresentation.login.CurrentUserLoginState
+import com.brivivio.zalratra.loginpresentation.termsandconditions.LoginTermsAndConditionsScreen
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import kotlinx.coroutines.runBlocking
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Accepting the terms of use after sign-in: the acceptance goes to the acknowledgement API, and a
- * refused acknowledgement leaves the error dialog up.
+ * Accepting the terms of use as part of login: the acceptance goes to the acknowledgement API, the
+ * stored terms read accepted and the login moves on; a refused acknowledgement leaves the error
+ * dialog up.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class TermsOfUseTest {
 
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
     private val server = MockWebServer()
+    @Volatile
     private var acknowledged = true
     private val acknowledgements = AtomicInteger()
 
@@ -58,7 +77,11 @@ class TermsOfUseTest {
                 portalAcknowledgementId = 1,
             ),
         )
-        LoginTestKoin.start(server, session = session) { registerTermsAndConditionsModule() }
+        LoginTestKoin.start(server, session = session) {
+            registerForceUpgradePresentationModule()
+            registerTermsAndConditionsModule()
+            registerLoginPresentationModule()
+        }
     }
 
     @After
@@ -68,15 +91,20 @@ class TermsOfUseTest {
     }
 
     @Test
-    fun `accepting the terms sends the acknowledgement`() {
-        val viewModel = termsViewModel()
+    fun `accepting the terms as part of login sends the acknowledgement and moves the login on`() {
+        val next = mutableListOf<CurrentUserLoginState>()
+        LoginTestKoin.show { LoginTermsAndConditionsScreen(navigateToNextScreen = { next += it }) }
+        val accept = RuntimeEnvironment.getApplication()
+            .getString(com.brivivio.zalratra.termsandconditions.R.string.terms_and_conditions_accept_button)
+        composeRule.waitUntilAtLeastOneExists(hasText(accept), timeoutMillis = 5_000)
 
-        viewModel.onAcceptButtonClick()
+        composeRule.onNodeWithText(accept).performClick()
 
-        assertTrue(waitFor { acknowledgements.get() == 1 })
-        idleMain()
-        assertEquals("Terms of use", viewModel.uiState.value.title)
-        assertEquals(false, viewModel.uiState.value.isError)
+        assertTrue(waitFor { next.isNotEmpty() })
+        assertEquals(1, acknowledgements.get())
+        assertEquals(true, storedTerms()?.agree)
+        val state = next.single()
+        assertEquals(false to "refresh-token", state.isTermsOfUseNotAcceptedYet to state.refreshToken)
     }
 
     @Test
@@ -87,7 +115,11 @@ class TermsOfUseTest {
         viewModel.onAcceptButtonClick()
 
         assertTrue(waitFor { viewModel.uiState.value.isError })
+        assertEquals(false, storedTerms()?.agree)
     }
+
+    private fun storedTerms() =
+        runBlocking { GlobalContext.get().get<UserSessionRepository>().getUserSession()?.termsOfUses }
 
     private fun termsViewModel() = GlobalContext.get()
         .get<TermsAndConditionsViewModel> { parametersOf(TermsAndConditionsUiType.Login) }
