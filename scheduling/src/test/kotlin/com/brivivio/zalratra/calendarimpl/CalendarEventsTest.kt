@@ -8,6 +8,7 @@ import com.brivivio.zalratra.calendar.domain.model.EventItem
 import com.brivivio.zalratra.calendar.domain.usecase.FetchCalendarDataUseCase
 import com.brivivio.zalratra.calendar.domain.usecase.GetCalendarDataUseCase
 import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
+import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
@@ -53,7 +54,7 @@ class CalendarEventsTest {
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 

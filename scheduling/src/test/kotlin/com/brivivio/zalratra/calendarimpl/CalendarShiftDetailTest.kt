@@ -9,6 +9,7 @@ import com.brivivio.zalratra.calendarimpl.presentation.screen.shiftdetail.ShiftD
 import com.brivivio.zalratra.calendarimpl.presentation.screen.shiftdetail.ShiftDetailViewModel
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
+import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -41,7 +42,7 @@ class CalendarShiftDetailTest {
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 

@@ -3,9 +3,10 @@ package com.brivivio.zalratra.calendarimpl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.calendar.domain.usecase.FetchEventDetailUseCase
 import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,28 +24,34 @@ import org.robolectric.RobolectricTestRunner
 class EventDetailTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            request.method == "GET" && path.endsWith("/productivity/v1/calendarItems") -> json(if (request.requestUrl!!.queryParameter("itemIds") == "E1") EVENT else "[]")
+            else -> null
+        }
+    }
+
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = answers
         server.start()
         injector = SchedulingTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `an opened event shows its title, place and host`() {
-        server.enqueue(MockResponse().setBody(EVENT))
-
         val result = fetch("E1")
 
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS))
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/productivity/v1/calendarItems"))
+        val request = answers.awaitRequest("GET", "/productivity/v1/calendarItems")
         assertEquals("E1", request.requestUrl!!.queryParameter("itemIds"))
         val event = result.getOrThrow()
         assertEquals("Team lunch", event.title)
@@ -55,8 +62,6 @@ class EventDetailTest {
 
     @Test
     fun `an event the server does not return fails to open`() {
-        server.enqueue(MockResponse().setBody("[]"))
-
         assertTrue(fetch("E2").exceptionOrNull() is NoSuchElementException)
     }
 

@@ -4,9 +4,10 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.calendar.domain.model.EventDetail
 import com.brivivio.zalratra.calendar.domain.usecase.UpdateUserAttendanceUseCase
 import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,36 +25,37 @@ import org.robolectric.RobolectricTestRunner
 class RsvpTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            request.method == "PUT" && path.endsWith("/productivity/v1/calendarItems/E1/attendees/${SchedulingTestKoin.PERSON_ID}") -> json(EVENT)
+            else -> null
+        }
+    }
+
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = answers
         server.start()
         injector = SchedulingTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `accepting an event sends the answer and shows it`() {
-        server.enqueue(MockResponse().setBody(EVENT))
-
         val event = runBlocking {
             injector.userSessionScope.get<UpdateUserAttendanceUseCase>()
                 .updateAttendance("E1", EventDetail.Attendee.Response.Accepted)
         }.getOrThrow()
 
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS))
-        assertEquals("PUT", request.method)
-        assertTrue(
-            request.requestUrl!!.encodedPath.endsWith(
-                "/productivity/v1/calendarItems/E1/attendees/${SchedulingTestKoin.PERSON_ID}",
-            ),
-        )
+        val request = answers.awaitRequest("PUT", "/productivity/v1/calendarItems/E1/attendees/${SchedulingTestKoin.PERSON_ID}")
         assertEquals("""{"response":"Accepted"}""", request.body.readUtf8())
         assertEquals(
             EventDetail.Attendee.Response.Accepted,

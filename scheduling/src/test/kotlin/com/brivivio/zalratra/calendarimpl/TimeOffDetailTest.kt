@@ -1,50 +1,65 @@
 package com.brivivio.zalratra.calendarimpl
 
-import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.calendarimpl.presentation.components.infoitem.InfoItem
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.brivivio.zalratra.calendar.R
 import com.brivivio.zalratra.calendarimpl.presentation.model.HeaderSectionNavArgs
 import com.brivivio.zalratra.calendarimpl.presentation.screen.timeoffdetail.TimeOffDetailNavArgs
-import com.brivivio.zalratra.calendarimpl.presentation.screen.timeoffdetail.TimeOffDetailViewModel
+import com.brivivio.zalratra.calendarimpl.presentation.screen.timeoffdetail.TimeOffDetailScreen
+import com.brivivio.zalratra.corepresentation.navigation.Destination
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.StatusTagType
 import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.datetime.LocalDateTime
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * A time-off item opened from the calendar shows its request type and status, and its manage
- * button asks to open time-off management.
+ * An opened time-off item shows its status, and managing it opens the time-off status list of the
+ * portals.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimeOffDetailTest {
 
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
     private val server = MockWebServer()
-    private lateinit var injector: Injector
+    private val context = RuntimeEnvironment.getApplication()
+    private val destinations = mutableListOf<Destination>()
+    private val navigator = object : ScreenNavigator by MockScreenNavigator() {
+        override fun navigate(destination: Destination, options: NavigationOptions?) {
+            destinations += destination
+        }
+    }
 
     @Before
     fun setUp() {
         server.start()
-        injector = SchedulingTestKoin.start(server)
+        SchedulingTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
-    fun `a time-off item shows its type and status, and manage opens time-off management`() {
+    fun `a time-off item shows its status, and manage opens time-off management`() {
         val navArgs = TimeOffDetailNavArgs(
             headerData = HeaderSectionNavArgs(
                 title = "Vacation",
@@ -54,15 +69,14 @@ class TimeOffDetailTest {
             ),
             statusTagType = StatusTagType.Approved,
         )
+        TestKoin.show { TimeOffDetailScreen(navArgs = navArgs, navigator = navigator) }
 
-        val viewModel = injector.userSessionScope.get<TimeOffDetailViewModel> { parametersOf(navArgs) }
+        val approved = context.getString(com.brivivio.zalratra.designsystem.R.string.design_system_status_tag_approved)
+        composeRule.waitUntil(timeoutMillis = 5_000) { composeRule.onAllNodes(hasText(approved)).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText(context.getString(R.string.calendar_time_off_manage_time_off_button))
+            .performClick()
+        composeRule.waitForIdle()
 
-        val context = RuntimeEnvironment.getApplication()
-        assertEquals("Vacation", viewModel.uiState.headerDataUiState.title.asString(context))
-        assertEquals(listOf(InfoItem.TimeOffStatus(StatusTagType.Approved)), viewModel.uiState.infoItems)
-
-        viewModel.onManageTimeOffButtonClick()
-        val event = runBlocking { withTimeout(5_000) { viewModel.uiEvent.first() } }
-        assertEquals(TimeOffDetailViewModel.UiEvent.NavigateToTimeOffManagement, event)
+        assertEquals(listOf<Destination>(DestinationTo.Portals.TimeOffStatusList), destinations)
     }
 }

@@ -1,17 +1,18 @@
 package com.brivivio.zalratra.schedulingimpl
 
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin.await
 import com.brivivio.zalratra.schedulingimpl.domain.model.ShiftType
 import com.brivivio.zalratra.schedulingimpl.presentation.addshift.AddShiftScreenNavArgs
 import com.brivivio.zalratra.schedulingimpl.presentation.addshift.AddShiftStateHandler.UiState
 import com.brivivio.zalratra.schedulingimpl.presentation.addshift.AddShiftViewModel
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,30 +30,37 @@ import org.robolectric.RobolectricTestRunner
 class AddShiftTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            request.method == "GET" && path.endsWith("/v1/schedule/availableShifts") -> json(OPEN_SHIFTS)
+            else -> null
+        }
+    }
+
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = answers
         server.start()
         injector = SchedulingTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `the day's open shifts are offered and a picked one opens`() {
-        server.enqueue(MockResponse().setBody(OPEN_SHIFTS))
-
         val viewModel = injector.userSessionScope.get<AddShiftViewModel> {
             parametersOf(AddShiftScreenNavArgs(LocalDate(2026, 12, 16)))
         }
 
-        val state = viewModel.uiState.await { it !is UiState.Loading } as UiState.Loaded
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS)).requestUrl!!
+        val state = viewModel.uiState.awaitValue { it !is UiState.Loading } as UiState.Loaded
+        val request = answers.awaitRequest("GET", "/v1/schedule/availableShifts").requestUrl!!
         assertEquals("2026-12-16", request.queryParameter("from"))
         assertEquals("2026-12-17", request.queryParameter("to"))
         assertEquals("false", request.queryParameter("includeMyShifts"))

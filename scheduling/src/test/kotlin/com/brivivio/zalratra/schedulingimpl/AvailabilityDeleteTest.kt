@@ -2,7 +2,8 @@ package com.brivivio.zalratra.schedulingimpl
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.schedulingimpl.domain.usecase.DeleteAvailabilityUseCase
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,31 +22,37 @@ import org.robolectric.RobolectricTestRunner
 class AvailabilityDeleteTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            request.method == "DELETE" && path.endsWith("/availabilities/A1") -> MockResponse().setResponseCode(204)
+            else -> null
+        }
+    }
+
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = answers
         server.start()
         injector = SchedulingTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `deleting an availability deletes it for the signed-in employee`() {
-        server.enqueue(MockResponse().setResponseCode(204))
-
         val result = runBlocking {
             injector.userSessionScope.get<DeleteAvailabilityUseCase>().deleteAvailability("A1")
         }
 
         assertTrue(result.exceptionOrNull()?.toString(), result.isSuccess)
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS))
-        assertEquals("DELETE", request.method)
+        val request = answers.awaitRequest("DELETE", "/availabilities/A1")
         assertTrue(
             request.requestUrl!!.encodedPath,
             request.requestUrl!!.encodedPath.endsWith(

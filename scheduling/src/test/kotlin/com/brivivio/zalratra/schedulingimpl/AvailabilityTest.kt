@@ -1,14 +1,15 @@
 package com.brivivio.zalratra.schedulingimpl
 
-import android.os.Looper
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredomain.model.Pagination
 import com.brivivio.zalratra.schedulingimpl.domain.model.availability.Availability
 import com.brivivio.zalratra.schedulingimpl.domain.model.availability.Availability.RecurrencePattern.RecurrenceType
 import com.brivivio.zalratra.schedulingimpl.domain.usecase.FetchAvailabilitiesUseCase
 import com.brivivio.zalratra.schedulingimpl.domain.usecase.SaveAvailabilityUseCase
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.json
 import java.time.DayOfWeek
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
@@ -24,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The availability list shows the employee's current availabilities with their kind and weekly
@@ -34,29 +34,37 @@ import org.robolectric.Shadows.shadowOf
 class AvailabilityTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            request.method == "GET" && path.endsWith("/availabilities") -> json(AVAILABILITIES)
+            request.method == "POST" && path.endsWith("/availabilities") -> MockResponse().setResponseCode(201)
+            else -> null
+        }
+    }
+
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = answers
         server.start()
         injector = SchedulingTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `current availabilities are listed with their kind and repeat`() {
-        server.enqueue(MockResponse().setBody(AVAILABILITIES))
-
         val page = runBlocking {
             injector.userSessionScope.get<FetchAvailabilitiesUseCase>().fetchAvailabilities(false, Pagination())
         }.getOrThrow()
 
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS)).requestUrl!!
+        val request = answers.awaitRequest("GET", "/availabilities").requestUrl!!
         assertTrue(
             request.encodedPath.endsWith(
                 "/v2/companies/${SchedulingTestKoin.COMPANY_CODE}/employees/${SchedulingTestKoin.EMPLOYEE_ID}/availabilities",
@@ -72,8 +80,6 @@ class AvailabilityTest {
 
     @Test
     fun `a new weekly availability is sent for the signed-in employee`() {
-        server.enqueue(MockResponse().setResponseCode(201))
-
         injector.userSessionScope.get<SaveAvailabilityUseCase>().saveAvailabilityAsync(
             id = null,
             type = Availability.Type.Unavailable,
@@ -86,13 +92,7 @@ class AvailabilityTest {
             recurrence = Availability.RecurrencePattern(RecurrenceType.Weekly, 1, listOf(DayOfWeek.MONDAY), null, null, null),
         )
 
-        val deadline = System.currentTimeMillis() + 5_000
-        while (server.requestCount == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val request = requireNotNull(server.takeRequest(1, TimeUnit.SECONDS))
-        assertEquals("POST", request.method)
+        val request = answers.awaitRequest("POST", "/availabilities")
         assertTrue(request.requestUrl!!.encodedPath.endsWith("/employees/${SchedulingTestKoin.EMPLOYEE_ID}/availabilities"))
         val body = Json.parseToJsonElement(request.body.readUtf8()).jsonObject
         assertEquals("Unavailable", body.getValue("type").jsonPrimitive.content)

@@ -8,11 +8,12 @@ import com.brivivio.zalratra.calendar.presentation.CalendarLazyColumnItem
 import com.brivivio.zalratra.calendar.presentation.CalendarStateHandler
 import com.brivivio.zalratra.schedulingimpl.presentation.availableshift.AvailableShiftDataUiState
 import com.brivivio.zalratra.schedulingimpl.presentation.availableshift.filter.AvailableShiftsFilterViewModel
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,30 +31,37 @@ import org.robolectric.RobolectricTestRunner
 class AvailableShiftsTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            request.method == "GET" && path.endsWith("/v1/schedule/availableShifts") -> json(SHIFTS)
+            else -> null
+        }
+    }
+
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = answers
         server.start()
         injector = SchedulingTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `open shifts are listed beside mine, and the filter hides mine`() {
-        server.enqueue(MockResponse().setBody(SHIFTS))
         val day = LocalDate(2026, 12, 16)
         val scope = injector.userSessionScope
 
         runBlocking { scope.get<FetchCalendarDataUseCase>(named("availableShifts")).fetchCalendarData(day, day) }
 
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS))
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/v1/schedule/availableShifts"))
+        val request = answers.awaitRequest("GET", "/v1/schedule/availableShifts")
         assertEquals("true", request.requestUrl!!.queryParameter("includeMyShifts"))
         val screen = scope.get<CalendarStateHandler<AvailableShiftDataUiState>>(named("availableShifts"))
         assertEquals(listOf("S1", "O1"), shownShiftIds(screen))

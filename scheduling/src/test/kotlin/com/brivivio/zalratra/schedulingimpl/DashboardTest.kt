@@ -1,9 +1,10 @@
 package com.brivivio.zalratra.schedulingimpl
 
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin.await
 import com.brivivio.zalratra.schedulingimpl.presentation.dashboard.DashboardStateHandler.UiState
 import com.brivivio.zalratra.schedulingimpl.presentation.dashboard.DashboardViewModel
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitValue
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -45,7 +46,7 @@ class DashboardTest {
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
@@ -53,7 +54,7 @@ class DashboardTest {
     fun `the dashboard shows the next shift, the shift requests and the offered sections`() {
         val viewModel = injector.userSessionScope.get<DashboardViewModel>()
 
-        val state = viewModel.uiState.await { it !is UiState.Loading } as UiState.Loaded
+        val state = viewModel.uiState.awaitValue { it !is UiState.Loading } as UiState.Loaded
 
         val nextShift = state.nextShift as UiState.Loaded.NextShiftUiState.Shown
         assertEquals("S1", nextShift.id)

@@ -8,11 +8,12 @@ import com.brivivio.zalratra.calendar.domain.usecase.GetCalendarDataUseCase
 import com.brivivio.zalratra.schedulingimpl.domain.model.Status
 import com.brivivio.zalratra.schedulingimpl.domain.model.myschedule.MyScheduleShiftItem
 import com.brivivio.zalratra.schedulingimpl.domain.model.myschedule.MyScheduleShiftItemType
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,30 +31,37 @@ import org.robolectric.RobolectricTestRunner
 class MyScheduleTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            request.method == "GET" && path.endsWith("/v1/schedule/shift") -> json(SCHEDULE)
+            else -> null
+        }
+    }
+
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = answers
         server.start()
         injector = SchedulingTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `my schedule shows my shifts and time off under their days`() {
-        server.enqueue(MockResponse().setBody(SCHEDULE))
         val day = LocalDate(2026, 12, 16)
         val scope = injector.userSessionScope
 
         runBlocking { scope.get<FetchCalendarDataUseCase>(named("mySchedule")).fetchCalendarData(day, day) }
 
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS))
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/v1/schedule/shift"))
+        val request = answers.awaitRequest("GET", "/v1/schedule/shift")
         assertEquals("2026-12-16", request.requestUrl!!.queryParameter("from"))
         val data = runBlocking {
             scope.get<GetCalendarDataUseCase<MyScheduleShiftItem>>(named("mySchedule")).getCalendarData().first()

@@ -2,13 +2,14 @@ package com.brivivio.zalratra.schedulingimpl
 
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin.await
 import com.brivivio.zalratra.schedulingimpl.domain.model.ShiftType
 import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailStateHandler
 import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailStateHandler.AdditionalInfo
 import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailViewModel
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.Loadable
 import com.brivivio.zalratra.schedulingimpl.presentation.workingwith.WorkingWithViewModel
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitValue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -51,7 +52,7 @@ class ShiftDetailTest {
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
@@ -62,7 +63,7 @@ class ShiftDetailTest {
             parametersOf(SavedStateHandle(mapOf("shiftType" to ShiftType.Shift, "shiftId" to "S1")))
         }
 
-        val state = viewModel.uiState.await { it is ShiftDetailStateHandler.UiState.Loaded }
+        val state = viewModel.uiState.awaitValue { it is ShiftDetailStateHandler.UiState.Loaded }
             as ShiftDetailStateHandler.UiState.Loaded
         val shift = state.shift
         assertEquals("Cashier • Front", shift.title.asString(RuntimeEnvironment.getApplication()))
@@ -74,7 +75,7 @@ class ShiftDetailTest {
         val navArgs = (event as ShiftDetailViewModel.UiEvent.NavigateToPeople).navArgs
         assertEquals("S1", navArgs.shiftId)
         val workingWith = scope.get<WorkingWithViewModel> { parametersOf(navArgs) }
-        val coworkers = workingWith.uiState.await { it.coworkers is Loadable.Loaded }.coworkers
+        val coworkers = workingWith.uiState.awaitValue { it.coworkers is Loadable.Loaded }.coworkers
         assertEquals(listOf("Robin Hill"), (coworkers as Loadable.Loaded).data.map { it.title })
     }
 

@@ -1,16 +1,16 @@
 package com.brivivio.zalratra.schedulingimpl
 
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin.await
 import com.brivivio.zalratra.schedulingimpl.domain.model.ShiftRequest
 import com.brivivio.zalratra.schedulingimpl.presentation.shiftrequest.ShiftRequestsViewModel
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.Loadable
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.MockResponse
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,30 +24,36 @@ import org.robolectric.RobolectricTestRunner
 class ShiftRequestsTest {
 
     private val server = MockWebServer()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            request.method == "GET" && path.endsWith("/v1/schedule/shift/request/received") -> json(REQUESTS)
+            else -> null
+        }
+    }
+
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = answers
         server.start()
         injector = SchedulingTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        SchedulingTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `received shift requests are listed with their kind, state and colleague`() {
-        server.enqueue(MockResponse().setBody(REQUESTS))
         val viewModel = injector.userSessionScope.get<ShiftRequestsViewModel>()
 
         viewModel.onEnter()
 
-        val shown = viewModel.uiState.await { it.receivedShiftRequests !is Loadable.Loading }.receivedShiftRequests
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS))
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/v1/schedule/shift/request/received"))
+        val shown = viewModel.uiState.awaitValue { it.receivedShiftRequests !is Loadable.Loading }.receivedShiftRequests
         val requests = (shown as Loadable.Loaded).data
         assertEquals(listOf("R1"), requests.map { it.id })
         assertEquals(ShiftRequest.Category.Swap, requests.single().category)
