@@ -3,7 +3,9 @@ package com.brivivio.zalratra.airbaseimpl
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
-import android.os.Looper
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.VibratorManager
 import com.brivivio.zalratra.airbaseimpl.data.ObdaviaEventRepositoryImpl
 import com.brivivio.zalratra.airbaseimpl.data.handlers.ObdaviaNativeCallHandler
 import com.brivivio.zalratra.airbaseimpl.di.registerObdaviaKoinModule
@@ -13,21 +15,33 @@ import com.brivivio.zalratra.airbaseimpl.domain.UserActionRequest
 import com.brivivio.zalratra.airbaseimpl.domain.UserActionResult
 import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaConstantsProvider
 import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaReactPackage
+import com.brivivio.zalratra.coredata.model.ObdaviaDataEntity
+import com.brivivio.zalratra.coredata.model.UserTypeEntity
+import com.brivivio.zalratra.corepresentation.navigation.navargs.obdavia.ObdaviaRoute
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
-import com.facebook.react.bridge.Promise
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
 import com.facebook.react.bridge.BridgeReactContext
+import com.facebook.react.bridge.JavaScriptModule
+import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.WritableMap
 import com.obdavia.shared.ObdaviaNativeModule
 import com.obdavia.shared.RootCheckPackage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockResponse
+import kotlinx.coroutines.runBlocking
+import sdk.pendo.io.Pendo
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,121 +51,140 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.io.File
-import java.util.concurrent.TimeUnit
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The React Native bridge as the spend screens' JavaScript calls it: the native module that the
- * spend package creates, its call handler and handlers as the spend Koin module joins them.
+ * The spend screens as their JavaScript drives them: the native module that the spend package
+ * creates calls the handlers as the spend Koin module joins them. What a handler asks of the spend
+ * screen (camera, gallery, direct deposit, the security area) is answered as the screen would
+ * answer it, and the test checks what the handler makes of that answer.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReactBridgeTest {
 
     private val server = MockWebServer()
+    private val requests = RecordingDispatcher { request ->
+        if (request.requestUrl!!.encodedPath == "/spend/v1/expenses") json("""{"expenses":[]}""") else null
+    }
+    private val emitted = CopyOnWriteArrayList<Pair<String, Any?>>()
     private val screen = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private lateinit var context: Context
     private lateinit var module: ObdaviaNativeModule
 
     @Before
     fun setUp() {
-        server.start()
-        PortalsTestKoin.start(server) { registerObdaviaKoinModule() }
         context = RuntimeEnvironment.getApplication()
+        server.dispatcher = requests
+        server.start()
+        PortalsTestKoin.start(server, spendSession) { registerObdaviaKoinModule() }
         val koin = GlobalContext.get()
         val reactPackage = ObdaviaReactPackage(
             koin.get<ObdaviaNativeCallHandler>(),
             koin.get<ObdaviaConstantsProvider>(),
             koin.get<ObdaviaEventRepositoryImpl>(),
         )
-        module = reactPackage.createNativeModules(BridgeReactContext(context)).single() as ObdaviaNativeModule
+        module = reactPackage.createNativeModules(JavaScriptSide(context)).single() as ObdaviaNativeModule
     }
 
     @After
     fun tearDown() {
         screen.cancel()
-        PortalsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
-    fun readyAndLoadedSignalsAnswerEmpty() {
+    fun aSpendScreenGetsItsNavigationOnceItsAppIsReady() {
         assertEquals(Outcome.Resolved("{}"), call("ContentLoaded", "{}"))
         assertEquals(Outcome.Resolved("{}"), call("ReactTreeMounted", "{}"))
 
-        // App is ready: the screen is asked to send its first navigation.
-        val asked = answerNext(UserActionResult.Success.SendNavigationEvent)
+        // App is ready: the screen is asked to send its first navigation ...
+        val asked = screenAnswers(UserActionResult.Success.SendNavigationEvent)
         assertTrue(call("AppIsReady", "{}") is Outcome.Resolved)
         assertEquals(UserActionRequest.SendNavigationEvent, asked.single().actionRequest)
+        // ... which it sends through the event repository, as its view model does, and the
+        // JavaScript side gets it with the signed-in spend user's context.
+        runBlocking {
+            GlobalContext.get().get<ObdaviaEventRepositoryImpl>()
+                .sendNavigateToEvent("screen-1", ObdaviaRoute("/m/expenses", mapOf("expenseId" to 12)), 24f, 16f, 56f)
+        }
+        awaitUntil { emitted.any { it.first == "navigateTo" } }
+        val event = emitted.single { it.first == "navigateTo" }.second as String
+        listOf(
+            "\"screenId\":\"screen-1\"",
+            "\"deeplinkUrl\":\"/m/expenses\"",
+            "\"companies\":[7]",
+            "\"userType\":\"ObdaviaOnly\"",
+        ).forEach { assertTrue(event, it in event) }
     }
 
     @Test
-    fun aReceiptPhotoTakenOnTheScreenComesBackAsAFile() {
-        val photo = File(context.cacheDir, "receipt.jpg")
-        photo.outputStream().use {
-            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
-        val asked = answerNext(UserActionResult.Success.TakePicture(photo.absolutePath))
+    fun aReceiptPhotoTakenOnTheScreenComesBackResized() {
+        val asked = screenAnswers(UserActionResult.Success.TakePicture(photo("receipt.jpg").absolutePath))
 
         val outcome = call("TakePhoto", """{"thumbnail":null,"large":{"maxWidth":800,"maxHeight":800}}""")
 
         assertTrue(asked.single().actionRequest is UserActionRequest.TakePicture)
-        assertTrue(outcome.toString(), (outcome as Outcome.Resolved).value.toString().contains("\"large\":{\"uri\""))
+        val large = Regex("\"large\":\\{\"uri\":\"([^\"]+)\"").find((outcome as Outcome.Resolved).value.toString())!!
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(Uri.parse(large.groupValues[1]).path, size)
+        assertEquals(800 to 600, size.outWidth to size.outHeight)
     }
 
     @Test
-    fun callApiSendsTheRequestWithTheAppsAuthAndAnswersTheResponse() {
-        server.enqueue(MockResponse().setResponseCode(200).setBody("""{"expenses":[]}"""))
+    fun receiptsPickedFromTheGalleryComeBack() {
+        val asked = screenAnswers(UserActionResult.Success.PickFromGallery(listOf(Uri.fromFile(photo("lunch.jpg")))))
 
         val outcome = call(
-            "CallApi",
-            """{"method":"GET","url":"${server.url("/spend/v1/expenses")}","authType":"brivivio_sentinet"}""",
+            "PickFromGallery",
+            """{"thumbnail":null,"large":{"maxWidth":800,"maxHeight":800},"allowMultiSelection":true,"maxFiles":5}""",
         )
 
-        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("/spend/v1/expenses", request.path)
-        assertTrue(request.getHeader("Authorization").orEmpty().isNotEmpty())
-        assertTrue((outcome as Outcome.Resolved).value.toString().contains("\"status\":200"))
+        val request = asked.single().actionRequest as UserActionRequest.PickFromGallery
+        assertEquals(true to 5, request.allowMultiSelection to request.maxFiles)
+        assertTrue(outcome.toString(), (outcome as Outcome.Resolved).value.toString().contains("\"pickedFiles\":[{"))
     }
 
     @Test
-    fun enterSteppedUpAreaAnswersTheSecurityAreasOutcome() {
-        answerNext(UserActionResult.Success.EnterSteppedUpArea(authorised = true))
+    fun aBankAccountAddedOnTheDirectDepositScreenFinishesTheLaunch() {
+        val asked = screenAnswers(UserActionResult.Success.AddBankAccount)
 
-        val outcome = call("EnterSteppedUpArea", "{}")
-
-        assertTrue((outcome as Outcome.Resolved).value.toString().contains("true"))
-    }
-
-    @Test
-    fun launchFeatureOpensDirectDepositForTheScreen() {
-        val asked = answerNext(UserActionResult.Success.AddBankAccount)
-
-        val outcome = call("LaunchFeature", """{"name":"DirectDeposit"}""")
+        assertTrue(call("LaunchFeature", """{"name":"DirectDeposit"}""") is Outcome.Resolved)
 
         assertEquals(UserActionRequest.LaunchDirectDeposit, asked.single().actionRequest)
-        assertTrue(outcome is Outcome.Resolved)
     }
 
     @Test
-    fun navigateBackLeavesTheSpendScreen() {
-        val asked = answerNext(UserActionResult.Success.NavigateBack)
+    fun aSteppedUpAreaAnswersWhetherTheUserSignedIn() {
+        screenAnswers(UserActionResult.Success.EnterSteppedUpArea(authorised = false))
 
-        val outcome = call("NavigateBack", "{}")
-
-        assertEquals(UserActionRequest.NavigateBack, asked.single().actionRequest)
-        assertTrue(outcome is Outcome.Resolved)
+        assertEquals(Outcome.Resolved("""{"isAuthorised":false}"""), call("EnterSteppedUpArea", "{}"))
     }
 
     @Test
-    fun openFileAsksTheScreenToOpenTheLink() {
-        val asked = answerNext(UserActionResult.Success.OpenFile)
+    fun theScreenOpensAFileAndGoesBackWhenAsked() {
+        val opened = screenAnswers(UserActionResult.Success.OpenFile)
+        assertTrue(call("OpenFile", """{"url":"https://files.example/receipt.pdf"}""") is Outcome.Resolved)
+        val left = screenAnswers(UserActionResult.Success.NavigateBack)
+        assertTrue(call("NavigateBack", "{}") is Outcome.Resolved)
 
-        call("OpenFile", """{"url":"https://files.example/receipt.pdf"}""")
+        assertEquals(UserActionRequest.OpenFile("https://files.example/receipt.pdf"), opened.single().actionRequest)
+        assertEquals(UserActionRequest.NavigateBack, left.single().actionRequest)
+    }
 
-        assertEquals(
-            UserActionRequest.OpenFile("https://files.example/receipt.pdf"),
-            asked.single().actionRequest,
+    @Test
+    fun callApiSendsTheRequestWithTheSpendSignInAndAnswersTheResponse() {
+        val outcome = call(
+            "CallApi",
+            """{"method":"GET","url":"${server.url("/spend/v1/expenses")}","authType":"brivivio_user_alien_v2"}""",
         )
+
+        val request = requests.awaitRequest("GET", "/spend/v1/expenses")
+        assertEquals("Bearer spend-token", request.getHeader("Authorization"))
+        assertTrue((outcome as Outcome.Resolved).value.toString().contains("\"status\":200"))
     }
 
     @Test
@@ -164,14 +197,13 @@ class ReactBridgeTest {
     }
 
     @Test
-    fun logAndTrackEventAreAccepted() {
-        assertTrue(call("Log", """{"message":"opened","severity":"Info","location":null,"attributes":null}""") is Outcome.Resolved)
-        assertTrue(
-            call(
-                "TrackEvent",
-                """{"eventPath":"spend/expenses","actionDescription":"open","type":"UserAction","info":null}""",
-            ) is Outcome.Resolved,
-        )
+    fun aTrackedEventGoesToAnalytics() {
+        // The analytics library logs what it is sent, as a debuggable app sets it to.
+        Pendo.setDebugMode(true)
+
+        call("TrackEvent", """{"eventPath":"spend/expenses","actionDescription":"open","type":"UserAction","info":null}""")
+
+        awaitUntil { ShadowLog.getLogsForTag("Pendo").any { it.msg.startsWith("track ") && "open" in it.msg } }
     }
 
     @Test
@@ -181,6 +213,8 @@ class ReactBridgeTest {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("INV-2041", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(Outcome.Resolved("{}"), call("Vibrate", """{"style":"Medium"}"""))
+        val vibrator = context.getSystemService(VibratorManager::class.java)!!.defaultVibrator
+        assertArrayEquals(longArrayOf(0L, 60L), shadowOf(vibrator).pattern)
     }
 
     @Test
@@ -195,36 +229,47 @@ class ReactBridgeTest {
 
     @Test
     fun unknownActionsAreRejected() {
-        assertEquals("UnsupportedAction", (call("Teleport", "{}") as Outcome.Rejected).code)
+        assertEquals(Outcome.Rejected("UnsupportedAction"), call("Teleport", "{}"))
     }
 
-    /** Plays the spend screen: answers the next action that a handler asks of it. */
-    private fun answerNext(result: UserActionResult): List<UserAction> {
-        val asked = mutableListOf<UserAction>()
+    /**
+     * Plays the spend screen's part (its view model, which needs React Native's native runtime,
+     * does it in the app): takes the next action asked of the screen and answers it with
+     * [result] once the asking handler waits for its answer.
+     */
+    private fun screenAnswers(result: UserActionResult): List<UserAction> {
+        val asked = CopyOnWriteArrayList<UserAction>()
         val repository = GlobalContext.get().get<UserActionRepository>()
-        screen.launch {
-            repository.actions.collect { action ->
-                asked += action
-                screen.launch {
-                    // The handler starts waiting for its answer right after asking.
-                    delay(200)
-                    repository.emitResult(action.actionId, result)
-                }
+        screen.launch(start = CoroutineStart.UNDISPATCHED) {
+            val action = repository.actions.first()
+            asked += action
+            // An answer given before the handler waits for it is dropped, so it is given until the
+            // handler has taken one (later ones find nobody waiting).
+            repeat(500) {
+                repository.emitResult(action.actionId, result)
+                delay(10)
             }
         }
-        Thread.sleep(100)
         return asked
     }
 
-    private fun call(action: String, json: String): Outcome {
-        val promise = RecordingPromise()
-        module.nativeCall("screen-1", action, json, promise)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (promise.outcome == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+    private fun photo(name: String) = File(context.cacheDir, name).apply {
+        outputStream().use {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        return promise.outcome ?: error("$action was never answered")
+    }
+
+    private fun call(action: String, json: String): Outcome =
+        RecordingPromise().also { module.nativeCall("screen-1", action, json, it) }.await()
+
+    /** The JavaScript side as the native module reaches it: the events it is sent. */
+    private inner class JavaScriptSide(context: Context) : BridgeReactContext(context) {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T =
+            Proxy.newProxyInstance(jsInterface.classLoader, arrayOf(jsInterface)) { _, method, args ->
+                if (method.name == "emit") emitted += args[0] as String to args[1]
+                null
+            } as T
     }
 
     sealed interface Outcome {
@@ -235,6 +280,11 @@ class ReactBridgeTest {
     private class RecordingPromise : Promise {
         @Volatile
         var outcome: Outcome? = null
+
+        fun await(): Outcome {
+            awaitUntil("the call was never answered") { outcome != null }
+            return outcome!!
+        }
 
         override fun resolve(value: Any?) {
             outcome = Outcome.Resolved(value)
@@ -254,5 +304,14 @@ class ReactBridgeTest {
         override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) =
             reject(code.orEmpty(), message)
         override fun reject(message: String) = reject("", message)
+    }
+
+    private companion object {
+        /** A spend-only user, signed in with the spend product's token and company. */
+        val spendSession = TestKoin.signedInSession().copy(
+            personId = "P77",
+            userType = UserTypeEntity.ObdaviaOnly,
+            obdaviaData = ObdaviaDataEntity(accessToken = "spend-token", companies = listOf(7), modules = emptyMap()),
+        )
     }
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
+import com.brivivio.zalratra.testsupport.TestKoin
 
 /**
  * The spend home as the spend module's screen provider draws it for the spend graph: its profile
@@ -69,14 +70,14 @@ class SpendHomeTest {
 
     @After
     fun tearDown() {
-        PortalsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun theProfileButtonOpensTheSpendProfile() {
         val provider = GlobalContext.get().get<ObdaviaScreenProvider>()
-        PortalsTestKoin.show { provider.ObdaviaHomeScreen(navigator) }
+        TestKoin.show { provider.ObdaviaHomeScreen(navigator) }
 
         composeRule.onNodeWithTag(HomeTestIds.profileButton.tag, useUnmergedTree = true).performClick()
         composeRule.waitUntil(10_000) { navigations.isNotEmpty() }

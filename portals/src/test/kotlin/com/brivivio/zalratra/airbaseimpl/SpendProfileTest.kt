@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.airbaseimpl
 
-import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import com.brivivio.zalratra.accountswitch.usecases.IsAccountSwitchEnabledUseCase
@@ -27,12 +26,12 @@ import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 
 /**
  * The spend user's profile as the spend Koin module joins it: its rows open their pages and log
@@ -56,7 +55,7 @@ class SpendProfileTest {
     @After
     fun tearDown() {
         collector.cancel()
-        PortalsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
@@ -70,11 +69,11 @@ class SpendProfileTest {
 
         viewModel.onSettingsItemClick()
         viewModel.onLogoutItemClick()
-        settle { event.isCompleted && states.isCompleted }
+        awaitUntil { event.isCompleted && states.isCompleted }
 
         viewModel.onLogoutDialogDismiss()
         collector.launch { viewModel.uiState.collect {} }
-        settle { !viewModel.uiState.value.isLogoutDialogVisible }
+        awaitUntil { !viewModel.uiState.value.isLogoutDialogVisible }
         assertEquals(false, viewModel.uiState.value.isLogoutDialogVisible)
     }
 
@@ -113,12 +112,4 @@ class SpendProfileTest {
         }
     }
 
-    private fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
 }

@@ -2,7 +2,6 @@ package com.brivivio.zalratra.portalspresentation
 
 import android.content.pm.PackageInfo
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.brivivio.zalratra.base.injector.InstanceScope
@@ -21,9 +20,6 @@ import com.brivivio.zalratra.portalstest.PortalsTestKoin
 import com.brivivio.zalratra.securityarea.domain.GetSecurityAreaNeededUseCase
 import com.brivivio.zalratra.securityarea.domain.SecurityAreaType
 import com.brivivio.zalratra.securityarea.domain.SecurityRepository
-import com.ramcosta.composedestinations.result.NavResult
-import com.ramcosta.composedestinations.result.ResultRecipient
-import com.ramcosta.composedestinations.spec.DestinationSpec
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import okhttp3.mockwebserver.MockWebServer
@@ -35,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowWebView
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.NoResults
 
 /**
  * The People and Pay tabs as the app's root graph draws them: their portals, hosted by the portal
@@ -83,13 +81,13 @@ class PortalTabsTest {
 
     @After
     fun tearDown() {
-        PortalsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun thePeopleTabShowsThePeopleDirectoryPortal() {
-        PortalsTestKoin.show {
+        TestKoin.show {
             PeopleScreen(
                 screenNavigator = MockScreenNavigator(),
                 cameraResultRecipient = NoResults(),
@@ -105,7 +103,7 @@ class PortalTabsTest {
 
     @Test
     fun thePayTabShowsThePayPortalUnderItsTitle() {
-        PortalsTestKoin.show {
+        TestKoin.show {
             PayScreen(
                 navigator = MockScreenNavigator(),
                 useInnerSecurity = false,
@@ -124,14 +122,4 @@ class PortalTabsTest {
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTagCount(tag: String): Int =
         onAllNodes(androidx.compose.ui.test.hasTestTag(tag), useUnmergedTree = true)
             .fetchSemanticsNodes().size
-
-    /** A screen that never returns a result. */
-    private class NoResults<D : DestinationSpec<*>, R> : ResultRecipient<D, R> {
-        @Composable
-        override fun onNavResult(listener: (NavResult<R>) -> Unit) = Unit
-
-        @Composable
-        @Deprecated("Deprecated in the library")
-        override fun onResult(listener: (R) -> Unit) = Unit
-    }
 }

@@ -2,38 +2,36 @@ package com.brivivio.zalratra.portalspresentation
 
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.coredata.model.WebContentData
 import com.brivivio.zalratra.coredata.portals.PortalPath
 import com.brivivio.zalratra.coredata.portals.PortalRoute
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.portalspresentation.di.registerPortalsPresentationModule
 import com.brivivio.zalratra.portalspresentation.mainComponents.PortalService
 import com.brivivio.zalratra.portalspresentation.screens.KnowledgeBaseWebContentViewModel
 import com.brivivio.zalratra.portalspresentation.screens.PortalBaseViewModel
 import com.brivivio.zalratra.portalspresentation.screens.SheetContentState
 import com.brivivio.zalratra.portalspresentation.screens.pay.PayScreenViewModel
+import com.brivivio.zalratra.portalspresentation.screens.pay.PayTabData
+import com.brivivio.zalratra.portalspresentation.screens.portal.PortalInnerSecurity
+import com.brivivio.zalratra.portalspresentation.screens.portal.PortalScreenViewModel
 import com.brivivio.zalratra.portalspresentation.screens.requestPhoto
 import com.brivivio.zalratra.portalspresentation.screens.requestVideo
 import com.brivivio.zalratra.portalspresentation.screens.requestVideoHub
-import com.brivivio.zalratra.portalspresentation.screens.pay.PayTabData
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
-import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.portalspresentation.screens.portal.PortalInnerSecurity
-import com.brivivio.zalratra.portalspresentation.screens.portal.PortalScreenViewModel
-import com.brivivio.zalratra.securityarea.domain.GetSecurityAreaNeededUseCase
 import com.brivivio.zalratra.securityarea.domain.SecurityAreaType
-import com.brivivio.zalratra.securityarea.domain.SecurityRepository
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -49,7 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
-import java.util.concurrent.TimeUnit
 
 /**
  * Portal jobs as the portals module joins them: the portal screen's view model answering what the
@@ -64,10 +61,11 @@ class PortalsTest {
 
     @Before
     fun setUp() {
+        server.dispatcher = RecordingDispatcher()
         server.start()
         PortalsTestKoin.start(server) {
             registerPortalsPresentationModule(InstanceScope.UserSession)
-            modules(securityAreaPart)
+            registerSecurityAreaModule(InstanceScope.UserSession)
         }
         // As the app's start does, the portal's web view is made once for the activity, on a
         // device whose system web view is installed.
@@ -87,34 +85,32 @@ class PortalsTest {
     @After
     fun tearDown() {
         collector.cancel()
-        PortalsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun aPortalPhotoPromptOffersCameraAndGallery() {
         val viewModel = portal(PortalPath.Benefits)
-        val event = collector.async { viewModel.uiEvent.first { it is PortalBaseViewModel.UiEvent.ShowPhotoPrompt } }
+        val events = TestKoin.collect(viewModel.uiEvent)
 
         viewModel.processPhotoRequest(source = "prompt", requestId = 7, quality = 0.5f, isMultiselect = false)
-        settle { event.isCompleted }
+        awaitUntil { events.any { it is PortalBaseViewModel.UiEvent.ShowPhotoPrompt } }
 
         assertEquals(SheetContentState.Photo, viewModel.sheetContentState.value)
     }
 
     @Test
-    fun aPortalSignatureRequestOpensTheSignatureScreenWithItsTexts() {
+    fun aPortalPageAsksForASignatureWithItsTexts() {
         val viewModel = portal(PortalPath.Benefits)
-        val event = collector.async {
-            viewModel.uiEvent.first { it is PortalBaseViewModel.UiEvent.NavigateToAddSignature }
-        }
+        val events = TestKoin.collect(viewModel.uiEvent)
+        val page = openPage(viewModel)
 
-        collector.launch { viewModel.getSignature(3, "Sign the offer", "Draw inside the box") }
-        settle { event.isCompleted }
-
+        page.post("""{"id":9,"action":"getSignature","data":{"title":"Sign the offer","instructions":"Draw inside the box"}}""")
+        awaitUntil { events.any { it is PortalBaseViewModel.UiEvent.NavigateToAddSignature } }
         assertEquals(
             PortalBaseViewModel.UiEvent.NavigateToAddSignature("Sign the offer", "Draw inside the box"),
-            event.getCompleted(),
+            events.single { it is PortalBaseViewModel.UiEvent.NavigateToAddSignature },
         )
     }
 
@@ -129,7 +125,7 @@ class PortalsTest {
             viewModel.uiState.value.inAppBrowserData!!.type,
         )
         viewModel.onCloseInAppBrowser()
-        settle { reply.isCompleted }
+        awaitUntil { reply.isCompleted }
 
         assertNull(viewModel.uiState.value.inAppBrowserData)
     }
@@ -149,61 +145,80 @@ class PortalsTest {
 
     @Test
     fun theKnowledgeBaseOpensWithItsSignOn() {
-        server.enqueue(
-            MockResponse().setBody(
-                """{"data":{"url":"https://help.example/sso","saml":"PHNhbWw+","relayState":"kb/home"}}""",
-            ),
-        )
+        val requests = RecordingDispatcher { request ->
+            if (request.requestUrl!!.encodedPath.contains("v1/common/saml/")) {
+                json("""{"data":{"url":"https://help.example/sso","saml":"PHNhbWw+","relayState":"kb/home"}}""")
+            } else {
+                null
+            }
+        }
+        server.dispatcher = requests
 
         val viewModel = PortalsTestKoin.globalScope().get<KnowledgeBaseWebContentViewModel>()
-        settle { viewModel.uiState.value.webContentData != null }
+        awaitUntil { viewModel.uiState.value.webContentData != null }
 
         assertEquals("https://help.example/sso", viewModel.uiState.value.webContentData!!.url)
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS)!!.path.orEmpty().contains("v1/common/saml/"))
+        requests.awaitRequest("GET", "v1/common/saml/")
     }
 
     @Test
     fun aPortalPageCallsItsBackendWithTheAppsSignIn() {
-        server.enqueue(MockResponse().setBody("""{"entries":[]}"""))
+        val requests = RecordingDispatcher { request ->
+            if (request.requestUrl!!.encodedPath == "/timesheet/v1/entries") json("""{"entries":[]}""") else null
+        }
+        server.dispatcher = requests
         val page = openPage(portal(PortalPath.TimeSheet))
 
-        page("""{"id":4,"action":"apiCall","data":{"method":"GET","url":"${server.url("/timesheet/v1/entries")}"}}""")
+        page.post(
+            """{"id":4,"action":"apiCall","data":{"method":"GET","url":"${server.url("/timesheet/v1/entries")}",""" +
+                """"headers":{"X-Pcty-Gateway":"true","Authorization":"Bearer from-the-page"}}}""",
+        )
 
-        settle { server.requestCount > 0 }
-        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("/timesheet/v1/entries", request.path)
-        // The signed-in session's token goes with the call, whatever the page sent.
-        assertTrue(request.headers.toString(), request.headers.toString().contains("jwt"))
+        // The page's own credentials are dropped: the signed-in session's gateway token goes instead.
+        val request = requests.awaitRequest("GET", "/timesheet/v1/entries")
+        assertEquals("Bearer gateway", request.getHeader("Authorization"))
     }
 
     @Test
     fun aFileFromThePortalIsDownloadedAndOpened() {
-        server.enqueue(MockResponse().setHeader("Content-Type", "application/pdf").setBody("%PDF-1.4 stub"))
+        val requests = RecordingDispatcher { request ->
+            if (request.requestUrl!!.encodedPath == "/files/plan-summary.pdf") {
+                MockResponse().setHeader("Content-Type", "application/pdf").setBody("%PDF-1.4 stub")
+            } else {
+                null
+            }
+        }
+        server.dispatcher = requests
         val page = openPage(portal(PortalPath.Benefits))
 
-        page("""{"id":8,"action":"downloadAndOpenFile","data":{"url":"${server.url("/files/plan-summary.pdf")}","fileExt":"pdf"}}""")
-        settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        page.post("""{"id":8,"action":"downloadAndOpenFile","data":{"url":"${server.url("/files/plan-summary.pdf")}","fileExt":"pdf"}}""")
+        awaitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
 
-        assertEquals("/files/plan-summary.pdf", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        requests.awaitRequest("GET", "/files/plan-summary.pdf")
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
     }
 
     @Test
     fun aPortalPageLaunchesANativeFeature() {
         val viewModel = portal(PortalPath.Benefits)
-        val event = collector.async { viewModel.uiEvent.first { it is PortalBaseViewModel.UiEvent.Navigate } }
+        val events = TestKoin.collect(viewModel.uiEvent)
         val page = openPage(viewModel)
 
-        page("""{"id":5,"action":"launchFeature","data":{"name":"chat"}}""")
-        settle { event.isCompleted }
+        page.post("""{"id":5,"action":"launchFeature","data":{"name":"chat"}}""")
+        awaitUntil { events.any { it is PortalBaseViewModel.UiEvent.Navigate } }
+
+        assertEquals(
+            PortalBaseViewModel.UiEvent.Navigate(DestinationTo.Chat.ChatList, null),
+            events.single { it is PortalBaseViewModel.UiEvent.Navigate },
+        )
     }
 
     @Test
     fun anOutsideLinkOpensInTheBrowser() {
         val page = openPage(portal(PortalPath.Benefits))
 
-        page("""{"id":6,"action":"openExternalBrowser","data":{"url":"https://carrier.example/plan.pdf"}}""")
-        settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        page.post("""{"id":6,"action":"openExternalBrowser","data":{"url":"https://carrier.example/plan.pdf"}}""")
+        awaitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
 
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
@@ -212,40 +227,28 @@ class PortalsTest {
 
     @Test
     fun aProtectedPortalAsksToSignInAgainFirst() {
+        // The security area's own rules decide: the signed-in session has no recent login time,
+        // so the portal needs a fresh sign-in.
         val viewModel = PortalsTestKoin.userSessionScope().get<PortalScreenViewModel> {
             parametersOf(PortalInnerSecurity(useInnerSecurity = true, portalPath = PortalPath.Pay))
         }
-        settle { viewModel.uiState.value is PortalScreenViewModel.UiState.SecurityRequired }
-        val event = collector.async { viewModel.uiEvent.first() }
+        val events = TestKoin.collect(viewModel.uiEvent)
+        awaitUntil { viewModel.uiState.value is PortalScreenViewModel.UiState.SecurityRequired }
 
         viewModel.onSignInClick()
-        settle { event.isCompleted }
+        awaitUntil { events.isNotEmpty() }
 
         assertEquals(
-            PortalScreenViewModel.UiEvent.OnSignInClick(SecurityAreaType.Required.HighSecure),
-            event.getCompleted(),
+            listOf(PortalScreenViewModel.UiEvent.OnSignInClick(SecurityAreaType.Required.HighSecure)),
+            events,
         )
     }
 
-    /** The security area part's bindings: pay pages need a fresh sign-in, as its rules say. */
-    private val securityAreaPart = module {
-        single<GetSecurityAreaNeededUseCase> {
-            GetSecurityAreaNeededUseCase { route ->
-                if (route.orEmpty().startsWith("/pay")) SecurityAreaType.Required.HighSecure else SecurityAreaType.NotRequired
-            }
-        }
-        single<SecurityRepository> {
-            object : SecurityRepository {
-                private val completed = MutableSharedFlow<Boolean>()
-                override suspend fun setSecurityFlowCompleted(authorized: Boolean) = completed.emit(authorized)
-                override val securityFlowCompletedEvent: Flow<Boolean> = completed
-                override fun markSecurityFlowStarted() = Unit
-            }
-        }
-    }
+    /** A portal page as the portal screen builds it: what it posts. */
+    private class Page(val post: (String) -> Unit)
 
-    /** Builds the portal as the portal screen does and returns what the page posts through. */
-    private fun openPage(viewModel: PortalBaseViewModel): (String) -> Unit {
+    /** Builds the portal as the portal screen does. */
+    private fun openPage(viewModel: PortalBaseViewModel): Page {
         val portal = viewModel.getPortal(
             "/benefits",
             "{}",
@@ -260,21 +263,14 @@ class PortalsTest {
         )
         val webView = portal.portalView.detachAndReturnWebView(activity)!!
         val nativeData = shadowOf(webView).getJavascriptInterface("nativeData")
-        return { message ->
+        val post = { message: String ->
             nativeData.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }
                 .invoke(nativeData, message)
+            Unit
         }
+        return Page(post)
     }
 
     private fun portal(path: PortalPath): PortalBaseViewModel =
         PortalsTestKoin.userSessionScope().get { parametersOf(PortalRoute(path)) }
-
-    private fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
 }

@@ -6,7 +6,6 @@ import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recruitment.RecruitmentDetailNavArgs
 import com.brivivio.zalratra.portalspresentation.screens.RecruitmentDetailScreen
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -15,7 +14,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 
 /**
  * A recruiting job's detail page, opened from a link: it signs on to the job's page through the
@@ -37,19 +39,16 @@ class RecruitmentDetailScreenTest {
 
     @After
     fun tearDown() {
-        PortalsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun aJobDetailSignsOnToItsPage() {
-        server.enqueue(
-            MockResponse().setBody(
-                """{"data":{"url":"https://jobs.example/sso","saml":"PHNhbWw+","relayState":"jobs/42"}}""",
-            ),
-        )
+        val requests = RecordingDispatcher { json("""{"data":{"url":"https://jobs.example/sso","saml":"PHNhbWw+","relayState":"jobs/42"}}""") }
+        server.dispatcher = requests
 
-        PortalsTestKoin.show {
+        TestKoin.show {
             RecruitmentDetailScreen(
                 navigator = MockScreenNavigator(),
                 deeplinkParams = RecruitmentDetailNavArgs(
@@ -59,9 +58,7 @@ class RecruitmentDetailScreenTest {
                 ),
             )
         }
-        composeRule.waitForIdle()
 
-        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
-        assertTrue(request.path.orEmpty(), request.path.orEmpty().contains("RecruitingJobDetail"))
+        awaitUntil { requests.requests.any { it.path.orEmpty().contains("RecruitingJobDetail") } }
     }
 }
