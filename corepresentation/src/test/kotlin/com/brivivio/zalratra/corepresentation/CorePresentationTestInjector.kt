@@ -1,87 +1,20 @@
 package com.brivivio.zalratra.corepresentation
 
-import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
-import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
 import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
-import com.brivivio.zalratra.base.di.registerBaseModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
-import com.brivivio.zalratra.base.injector.androidContext
-import com.brivivio.zalratra.base.injector.injector
-import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.coredata.api.ApiEnvironment
-import com.brivivio.zalratra.coredata.di.registerCoreDataModule
-import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
-import com.brivivio.zalratra.coredata.model.nextgenapi.SwitchableAccountDto
-import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeFlowUseCase
-import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
-import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
-import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
-import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
 import com.brivivio.zalratra.shortcutsimpl.di.registerShortcutsModule
-import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
+import com.brivivio.zalratra.testsupport.TestKoin
 import okhttp3.mockwebserver.MockWebServer
-import org.robolectric.RuntimeEnvironment
 
 /**
- * The core presentation module as di/AllKoinModules registers it, over the modules below it, with
- * the API origin pointed at [server] when one is given. The bindings that the login,
- * account-switch and force-upgrade parts give are plain stand-ins here.
+ * The core presentation module as di/AllKoinModules registers it, over the shared base
+ * (testsupport's [TestKoin]) with the signed-in employee and the API origin pointed at [server];
+ * [TestKoin.stop] ends it.
  */
-fun corePresentationInjector(server: MockWebServer? = null): Injector {
-    server?.let { System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, it.url("/").toString()) }
-    return injector {
-        androidContext(RuntimeEnvironment.getApplication())
-        registerBaseModule()
-        registerCoreDataModule(createDataDogInitializerDependency = {})
-        registerAnalyticsKoinModule()
-        registerBadgesKoinModule(InstanceScope.UserSession)
-        registerCoreDomainModule()
-        registerShortcutsModule()
-        registerToggleModule()
-        registerUserSessionKoinModule()
-        registerCorePresentationModule()
-        modules(
-            module {
-                single<LoggedInEventBus> {
-                    object : LoggedInEventBus {
-                        override val loggedInEvent: Flow<Unit> = emptyFlow()
-                        override suspend fun publish() = Unit
-                    }
-                }
-                single<StoreCompaniesUseCase> {
-                    object : StoreCompaniesUseCase {
-                        override suspend fun storeCompanies(companySet: CompanySetDto) = Unit
-                        override suspend fun onLogout() = Unit
-                    }
-                }
-                single<StoreAccountsUseCase> {
-                    object : StoreAccountsUseCase {
-                        override suspend fun storeAccounts(accounts: List<SwitchableAccountDto>) = Unit
-                    }
-                }
-                single<GetCurrentCompanyCodeUseCase> {
-                    object : GetCurrentCompanyCodeUseCase {
-                        override suspend fun getCompanyCode(): String = "C1"
-                    }
-                }
-                single<GetCurrentCompanyCodeFlowUseCase> {
-                    object : GetCurrentCompanyCodeFlowUseCase {
-                        override fun getCompanyCodeFlow(): Flow<String> = flowOf("C1")
-                    }
-                }
-                single<ForceUpgradeApi> {
-                    object : ForceUpgradeApi {
-                        override suspend fun setForceUpgradeNeeded() = Unit
-                    }
-                }
-            },
-        )
-    }
+fun corePresentationInjector(server: MockWebServer): Injector = TestKoin.start(server) {
+    registerBadgesKoinModule(InstanceScope.UserSession)
+    registerShortcutsModule()
+    registerCorePresentationModule()
 }

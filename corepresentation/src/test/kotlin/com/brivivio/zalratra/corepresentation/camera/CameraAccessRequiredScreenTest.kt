@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.corepresentation.camera
 
+import org.junit.After
+import android.os.Looper
 import android.Manifest
 import android.provider.Settings
 import androidx.activity.ComponentActivity
@@ -36,7 +38,17 @@ class CameraAccessRequiredScreenTest {
     }
 
     private val navigator = RecordingNavigator()
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    private val activity = controller.get()
+
+    // The shown screen leaves with its test: Robolectric drops what is still queued on the main
+    // looper when a test ends, and Compose's UI dispatcher would then wait for it in later tests.
+    @After
+    fun clearScreen() {
+        controller.get().setContent {}
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop().destroy()
+    }
 
     @Test
     fun `without camera permission the screen asks for access and opens the app settings`() {

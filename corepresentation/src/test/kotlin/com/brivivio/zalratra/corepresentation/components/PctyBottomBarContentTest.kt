@@ -1,5 +1,8 @@
 package com.brivivio.zalratra.corepresentation.components
 
+import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
@@ -23,11 +26,21 @@ class PctyBottomBarContentTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
+    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+
+    // The shown screen leaves with its test: Robolectric drops what is still queued on the main
+    // looper when a test ends, and Compose's UI dispatcher would then wait for it in later tests.
+    @After
+    fun clearScreen() {
+        controller.get().setContent {}
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun `one-button and secondary-button content respond to taps by default`() {
         val taps = mutableListOf<String>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        controller.get().setContent {
             Column {
                 PctyBottomBarContent.OneButtonContent(buttonText = "Save", onClick = { taps += "Save" })
                 PctyBottomBarContent.SecondaryButtonContent(buttonText = "Skip", onClick = { taps += "Skip" })

@@ -1,5 +1,8 @@
 package com.brivivio.zalratra.corepresentation.components.lazycolumn
 
+import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.height
@@ -31,9 +34,19 @@ class PctyDragDropColumnTest {
 
     private val swaps = mutableListOf<Pair<Int, Int>>()
 
+    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+
+    // The shown screen leaves with its test: Robolectric drops what is still queued on the main
+    // looper when a test ends, and Compose's UI dispatcher would then wait for it in later tests.
+    @After
+    fun clearScreen() {
+        controller.get().setContent {}
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop().destroy()
+    }
+
     private fun show(rows: List<Row>) {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        controller.get().setContent {
             PctyDragDropColumn(items = rows, onSwap = { from, to -> swaps += from to to }) { row ->
                 Text(text = row.key.toString(), modifier = Modifier.height(50.dp))
             }

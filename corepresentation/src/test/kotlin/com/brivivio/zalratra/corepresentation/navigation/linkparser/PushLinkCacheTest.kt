@@ -3,10 +3,10 @@ package com.brivivio.zalratra.corepresentation.navigation.linkparser
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.corePresentationInjector
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -17,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,35 +28,34 @@ import org.robolectric.Shadows.shadowOf
 class PushLinkCacheTest {
 
     private val server = MockWebServer()
-    private lateinit var injector: Injector
+    private val dispatcher = RecordingDispatcher { MockResponse().setResponseCode(200) }
     private lateinit var pushLinkCache: PushLinkCache
 
     @Before
     fun setUp() {
+        server.dispatcher = dispatcher
         server.start()
-        injector = corePresentationInjector(server)
-        pushLinkCache = injector.koinApp.koin.get()
+        pushLinkCache = corePresentationInjector(server).koinApp.koin.get()
     }
 
     @After
     fun tearDown() {
+        TestKoin.stop()
         server.shutdown()
-        injector.koinApp.close()
-        stopKoin()
     }
 
-    private fun putAndTrack(intent: Intent): String? {
-        server.enqueue(MockResponse().setResponseCode(200))
+    // The click-track request of the intent, found by the path it reports.
+    private fun putAndTrack(intent: Intent, trackPath: String): String? {
         pushLinkCache.put(intent)
         shadowOf(Looper.getMainLooper()).idle()
-        return server.takeRequest(5, TimeUnit.SECONDS)?.path
+        return dispatcher.awaitRequest("GET", trackPath).path
     }
 
     @Test
     fun `an app link opens its screen and reports the click`() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/m/alerts").toString()))
 
-        val trackedPath = putAndTrack(link)
+        val trackedPath = putAndTrack(link, "/m/alerts")
 
         assertEquals(DestinationTo.Notifications.Root, runBlocking { pushLinkCache.destination.first() })
         assertEquals("/m/alerts?clickTrackOnly", trackedPath)
@@ -71,7 +69,7 @@ class PushLinkCacheTest {
             putExtra("clickTrackUrl", server.url("/track?id=5").toString())
         }
 
-        val trackedPath = putAndTrack(push)
+        val trackedPath = putAndTrack(push, "/track")
 
         assertEquals(
             DestinationTo.Chat.ChatConversation::class,
@@ -88,6 +86,9 @@ class PushLinkCacheTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(runBlocking { pushLinkCache.destination.first() })
-        assertEquals(0, server.requestCount)
+        // A known link put after it is tracked; the unknown push, put first, never was.
+        putAndTrack(Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/m/alerts").toString())), "/m/alerts")
+        val tracked = dispatcher.requests.map { it.path!! }.filter { "clickTrackOnly" in it }
+        assertEquals(listOf("/m/alerts?clickTrackOnly"), tracked)
     }
 }

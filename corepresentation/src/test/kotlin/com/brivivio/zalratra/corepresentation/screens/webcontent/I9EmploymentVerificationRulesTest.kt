@@ -2,18 +2,17 @@ package com.brivivio.zalratra.corepresentation.screens.webcontent
 
 import android.content.Intent
 import android.webkit.WebChromeClient
-import com.brivivio.zalratra.coredata.api.ApiEnvironment
-import com.brivivio.zalratra.coredata.model.WebDeepLinkRedirectResponseDto
-import com.brivivio.zalratra.coredata.repository.ApiEnvironmentRepository
-import com.brivivio.zalratra.coredata.repository.WebDeepLinkRepository
 import com.brivivio.zalratra.coredomain.usecases.GetSamlForLinkUseCase
 import com.brivivio.zalratra.coredomain.usecases.GetSelectedApiEnvironmentUseCase
+import com.brivivio.zalratra.corepresentation.corePresentationInjector
 import com.brivivio.zalratra.corepresentation.navigation.FlowIdNavArgs
 import com.brivivio.zalratra.corepresentation.prompts.AddPhotoResult
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,36 +29,30 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class I9EmploymentVerificationRulesTest {
 
-    private val requestedUrls = mutableListOf<String?>()
+    private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher().also { server.dispatcher = it }
+    private val koin = corePresentationInjector(server).koinApp.koin
 
     private val viewModel = object : I9EmploymentVerificationWebContentViewModel(
         linkName = "webplatformI9Verification",
         screenArg = FlowIdNavArgs("flow-1"),
-        getSamlForLinkUseCase = GetSamlForLinkUseCase(
-            object : WebDeepLinkRepository {
-                override suspend fun getSamlForLink(
-                    deeplinkName: String,
-                    deeplinkParams: String,
-                    url: String?,
-                ): Result<WebDeepLinkRedirectResponseDto> {
-                    requestedUrls += url
-                    return Result.failure(IllegalStateException("offline"))
-                }
-            },
-        ),
-        getSelectedApiEnvironmentUseCase = GetSelectedApiEnvironmentUseCase(
-            object : ApiEnvironmentRepository {
-                override val selectedApiEnvironment = ApiEnvironment.ProdApiEnvironment
-                override suspend fun changeApiEnvironment(apiEnvironment: ApiEnvironment) = Unit
-                override val apiEnvironmentList = ApiEnvironment.entries
-                override val onChangeApiEnvironmentEvent: Flow<ApiEnvironment> = emptyFlow()
-            },
-        ),
+        getSamlForLinkUseCase = koin.get(),
+        getSelectedApiEnvironmentUseCase = koin.get(),
     ) {}
+
+    @After
+    fun tearDown() {
+        TestKoin.stop()
+        server.shutdown()
+    }
 
     @Test
     fun `the flow's page is requested and its exit redirect closes it, submitted only with the submit query`() {
-        assertEquals(listOf<String?>("https://go.payroll.example/onboarding/m/i9/eligibility/flow-1"), requestedUrls)
+        val pageRequest = dispatcher.awaitRequest("GET", "v1/common/saml/webplatformI9Verification")
+        assertEquals(
+            koin.get<GetSelectedApiEnvironmentUseCase>().getUniversalLinkBaseUrl() + "/onboarding/m/i9/eligibility/flow-1",
+            pageRequest.requestUrl!!.queryParameter("fullUrl"),
+        )
 
         val submit = "https://go.payroll.example/onboarding/m/i9/eligibility/exit?submit=true"
         val exit = "https://go.payroll.example/onboarding/m/i9/eligibility/exit"
