@@ -10,11 +10,6 @@ import com.brivivio.zalratra.securityarea.domain.SecurityRepository
 import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.updatecontact.SteppedUpAuthUpdateContactViewModel
 import java.time.Duration
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -24,6 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -32,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
  * The screen that asks the user to update the contact used for codes: opened as the first screen
  * of the flow, going back closes the flow unverified.
  */
-@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class UpdateContactTest {
 
@@ -58,9 +54,7 @@ class UpdateContactTest {
         }
         val securityRepository = injector.userSessionScope.get<SecurityRepository>()
         securityRepository.markSecurityFlowStarted()
-        val completed = GlobalScope.async(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
-            securityRepository.securityFlowCompletedEvent.first()
-        }
+        val completed = TestKoin.collect(securityRepository.securityFlowCompletedEvent)
         val viewModel = injector.userSessionScope.get<SteppedUpAuthUpdateContactViewModel> {
             parametersOf(SavedStateHandle(mapOf("hasScreenInFlowBackstack" to false)))
         }
@@ -68,9 +62,8 @@ class UpdateContactTest {
         viewModel.onSystemBackButtonClick()
 
         assertEquals(SteppedUpAuthUpdateContactViewModel.UiEvent.Close, nextEvent { viewModel.uiEvent.first() })
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!completed.isCompleted && System.currentTimeMillis() < deadline) idleMain()
-        assertEquals(false, completed.getCompleted())
+        awaitUntil("the security flow closed") { completed.isNotEmpty() }
+        assertEquals(listOf(false), completed)
     }
 
     // The event is sent from the main looper, so the looper is run between short waits for it.
