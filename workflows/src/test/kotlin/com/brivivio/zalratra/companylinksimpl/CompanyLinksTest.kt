@@ -6,11 +6,8 @@ import com.brivivio.zalratra.companylinksimpl.presentation.CompanyLinksScreen
 import com.brivivio.zalratra.companylinksimpl.presentation.CompanyLinksViewModel
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin
-import com.brivivio.zalratra.workflows.WorkflowsTestKoin.awaitValue
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
+import com.brivivio.zalratra.testsupport.awaitValue
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,6 +15,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.json
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 
 /**
  * Searching and opening company links: the screen asks the server for the links a supervisor
@@ -30,43 +30,37 @@ class CompanyLinksTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
+    private val requests = RecordingDispatcher { request ->
+        if (request.requestUrl!!.encodedPath.endsWith("/misc/GetCompanyLinks")) json(LINKS) else null
+    }
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.requestUrl!!.encodedPath.endsWith("/misc/GetCompanyLinks")) {
-                    MockResponse().setBody(LINKS)
-                } else {
-                    MockResponse().setResponseCode(404)
-                }
-        }
+        server.dispatcher = requests
         server.start()
         WorkflowsTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        WorkflowsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `the company links are listed under their sections`() {
-        WorkflowsTestKoin.show { CompanyLinksScreen(navigator = MockScreenNavigator()) }
+        TestKoin.show { CompanyLinksScreen(navigator = MockScreenNavigator()) }
 
         composeRule.waitUntil(5_000) {
             composeRule.onAllNodes(hasText("Benefits portal")).fetchSemanticsNodes().isNotEmpty()
         }
         composeRule.onNode(hasText("HR")).assertExists()
-        assertEquals("true", server.takeRequest().requestUrl!!.queryParameter("isSupervisor"))
+        assertEquals("true", requests.awaitRequest("GET", "/misc/GetCompanyLinks").requestUrl!!.queryParameter("isSupervisor"))
     }
 
     @Test
     fun `a failed fetch shows the error state`() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
-        }
+        server.dispatcher = RecordingDispatcher()
 
         val viewModel = WorkflowsTestKoin.activeInjector.koinApp.koin.get<CompanyLinksViewModel>()
 

@@ -1,94 +1,129 @@
 package com.brivivio.zalratra.tasksimpl
 
-import android.os.Looper
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateProvider
+import com.brivivio.zalratra.corepresentation.navigation.Destination
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
-import com.brivivio.zalratra.tasksapi.domain.model.TaskItemAction
-import com.brivivio.zalratra.tasksimpl.presentation.TasksViewModel
-import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailParameters
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.tasksimpl.presentation.TasksRouter
+import com.brivivio.zalratra.tasksimpl.presentation.TasksScreen
+import com.brivivio.zalratra.tasksimpl.presentation.destinations.EmployeeVoiceDetailScreenDestination
+import com.brivivio.zalratra.tasksimpl.presentation.navtype.getEmployeeVoiceDetailParametersNavType
+import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailNavigationResult
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailViewModel
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin
-import com.brivivio.zalratra.workflows.WorkflowsTestKoin.awaitValue
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
+import com.ramcosta.composedestinations.result.NavResult
+import com.ramcosta.composedestinations.result.ResultRecipient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Following up an employee-voice action item: the to-do opens its detail with the action item,
- * due date and owner, and marking it complete there hands the to-do back to the list, which sends
- * the mark-complete action for it.
+ * Following up an employee-voice action item: the to-do opens its detail through the part's
+ * router with the action item, due date and owner, and marking it complete there hands the to-do
+ * back to the list, which sends the mark-complete action for it.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class EmployeeVoiceDetailTest {
 
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
     private val server = MockWebServer()
+    private val requests = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/identities/identity/todos") -> json(TODOS)
+            path.endsWith("/identities/identity/todos/actions") -> MockResponse()
+            else -> null
+        }
+    }
+    private val destinations = CopyOnWriteArrayList<Destination>()
+    private val navigator = object : ScreenNavigator by MockScreenNavigator() {
+        override fun navigate(destination: Destination, options: NavigationOptions?) {
+            destinations += destination
+        }
+    }
+    private val detailResult = mutableStateOf<EmployeeVoiceDetailNavigationResult?>(null)
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                return when {
-                    path.endsWith("/identities/identity/todos") -> MockResponse().setBody(TODOS)
-                    path.endsWith("/identities/identity/todos/actions") -> MockResponse()
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
+        server.dispatcher = requests
         server.start()
         WorkflowsTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        WorkflowsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `marking the action item complete sends it for the to-do`() {
-        val koin = WorkflowsTestKoin.activeInjector.koinApp.koin
-        val tasks = koin.get<TasksViewModel>()
-        tasks.onScreenEnterOrReenter()
-        val loaded = tasks.uiState.awaitValue { it is TasksViewModel.UiState.Loaded } as TasksViewModel.UiState.Loaded
+        TestKoin.show { LocalSnackbarHostStateProvider { TasksScreen(navigator, DetailReturns { detailResult.value }) } }
+        // The signed-in supervisor sees the approvals first; the to-do is among the personal tasks.
+        composeRule.waitUntilAtLeastOneExists(hasText("Personal tasks"), timeoutMillis = 5_000)
+        composeRule.onNodeWithText("Personal tasks").performClick()
+        composeRule.waitUntilAtLeastOneExists(hasText("Share the survey results with the team"), timeoutMillis = 5_000)
+        composeRule.onNodeWithText("Share the survey results with the team").performClick()
+        awaitUntil { destinations.isNotEmpty() }
 
-        tasks.onTaskClick(loaded.personalTasks.requested!!.items.single())
-        shadowOf(Looper.getMainLooper()).idle()
-        val detail = runBlocking { tasks.uiEvent.first() as TasksViewModel.UiEvent.Navigate }
-            .destination as DestinationTo.Tasks.EmployeeVoiceDetail
-        assertEquals("Share the survey results with the team", detail.title)
-        assertEquals("Hold a team meeting", detail.actionItem)
-        assertTrue(detail.isMarkAsCompleteActionAvailable)
+        // The part's router opens the detail with the to-do in its route, as the nav host reads it.
+        val route = TasksRouter.direction(destinations.single() as DestinationTo.Tasks).route
+        val parameters = getEmployeeVoiceDetailParametersNavType()
+            .parseValue(Uri.decode(route.removePrefix("${EmployeeVoiceDetailScreenDestination.baseRoute}/")))!!
+        assertEquals("Hold a team meeting", parameters.actionItem)
+        assertTrue(parameters.isMarkAsCompleteActionAvailable)
+        val detail = WorkflowsTestKoin.activeInjector.koinApp.koin.get<EmployeeVoiceDetailViewModel> { parametersOf(parameters) }
+        val detailEvents = TestKoin.collect(detail.uiEvent)
+        detail.onButtonClick()
+        awaitUntil { detailEvents.isNotEmpty() }
 
-        val parameters = with(detail) {
-            EmployeeVoiceDetailParameters(id, title, actionItem, dueDate, owner, isMarkAsCompleteActionAvailable, isInProgress, category)
-        }
-        val voice = koin.get<EmployeeVoiceDetailViewModel> { parametersOf(parameters) }
-        voice.onButtonClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val result = runBlocking { voice.uiEvent.first() as EmployeeVoiceDetailViewModel.UiEvent.NavigateBackWithResult }.result
-
-        tasks.onSheetTaskActionClick(result.taskId, result.category, TaskItemAction.MarkComplete)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (server.requestCount < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        server.takeRequest(5, TimeUnit.SECONDS)
-        val body = server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()
+        // The detail's result comes back to the list, which marks the to-do complete.
+        detailResult.value = (detailEvents.single() as EmployeeVoiceDetailViewModel.UiEvent.NavigateBackWithResult).result
+        composeRule.waitForIdle()
+        val body = requests.awaitRequest("POST", "/todos/actions").body.readUtf8()
         assertTrue(body, body.contains("\"referenceId\":\"R3\"") && body.contains("\"actionType\":\"mark_complete\""))
+    }
+
+    /** The detail destination, coming back with [value] once it holds one. */
+    private class DetailReturns(
+        private val value: () -> EmployeeVoiceDetailNavigationResult?,
+    ) : ResultRecipient<EmployeeVoiceDetailScreenDestination, EmployeeVoiceDetailNavigationResult> {
+        @Composable
+        override fun onNavResult(listener: (NavResult<EmployeeVoiceDetailNavigationResult>) -> Unit) {
+            val returned = value()
+            LaunchedEffect(returned) { returned?.let { listener(NavResult.Value(it)) } }
+        }
+
+        @Composable
+        @Deprecated("Replaced by onNavResult in the library")
+        override fun onResult(listener: (EmployeeVoiceDetailNavigationResult) -> Unit) = Unit
     }
 
     private companion object {

@@ -1,10 +1,8 @@
 package com.brivivio.zalratra.tasksimpl
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.tasksimpl.presentation.screens.TasksI9VerificationWebContentViewModel
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -13,8 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 
 /**
  * Completing an I-9 verification task: the task's web content is asked for as the web platform's
@@ -24,17 +22,18 @@ import java.util.concurrent.TimeUnit
 class I9VerificationTest {
 
     private val server = MockWebServer()
+    private val requests = RecordingDispatcher()
 
     @Before
     fun setUp() {
-        server.enqueue(MockResponse().setResponseCode(404))
+        server.dispatcher = requests
         server.start()
         WorkflowsTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        WorkflowsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
@@ -44,14 +43,7 @@ class I9VerificationTest {
             parametersOf(SavedStateHandle(mapOf("flowId" to "F1")))
         }
         // The link is asked for from the view model's scope, which runs on the main looper.
-        val deadline = System.currentTimeMillis() + 5_000
-        while (server.requestCount < 1 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-
-        val url = server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
-        assertTrue(url.encodedPath, url.encodedPath.endsWith("/v1/common/saml/webplatformI9Verification"))
+        val url = requests.awaitRequest("GET", "/v1/common/saml/webplatformI9Verification").requestUrl!!
         assertTrue(url.toString(), url.queryParameter("fullUrl")!!.endsWith("F1"))
     }
 }

@@ -4,17 +4,16 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.tasksimpl.presentation.screens.SurveyParticipantScreen
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin
-import com.brivivio.zalratra.workflows.WorkflowsTestKoin.waitForRequests
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 
 /**
  * Taking a survey: the survey's participants page opens as the portal's signed-in link for that
@@ -27,27 +26,26 @@ class SurveyTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
+    private val requests = RecordingDispatcher()
 
     @Before
     fun setUp() {
-        server.enqueue(MockResponse().setResponseCode(404))
+        server.dispatcher = requests
         server.start()
         WorkflowsTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        WorkflowsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `the participants page asks for the survey's deep link`() {
-        WorkflowsTestKoin.show { SurveyParticipantScreen(navigator = MockScreenNavigator(), entityId = "7") }
+        TestKoin.show { SurveyParticipantScreen(navigator = MockScreenNavigator(), entityId = "7") }
 
-        composeRule.waitForRequests(server, 1)
-        val url = server.takeRequest().requestUrl!!
-        assertTrue(url.encodedPath, url.encodedPath.endsWith("/v1/common/saml/surveyInstanceParticipants"))
+        val url = requests.awaitRequest("GET", "/v1/common/saml/surveyInstanceParticipants").requestUrl!!
         assertEquals("7,en", url.queryParameter("args"))
     }
 }

@@ -1,15 +1,12 @@
 package com.brivivio.zalratra.tasksimpl
 
-import android.os.Looper
 import com.brivivio.zalratra.tasksapi.domain.model.TaskItemAction
 import com.brivivio.zalratra.tasksimpl.presentation.TasksViewModel
 import com.brivivio.zalratra.tasksimpl.presentation.model.TaskErrorBannerState
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin
-import com.brivivio.zalratra.workflows.WorkflowsTestKoin.awaitValue
-import okhttp3.mockwebserver.Dispatcher
+import com.brivivio.zalratra.testsupport.awaitValue
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +14,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.json
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 
 /**
  * Seeing my to-dos and acting on them: the to-dos come from the signed-in identity's list, a
@@ -29,26 +27,25 @@ import java.util.concurrent.TimeUnit
 class TasksTest {
 
     private val server = MockWebServer()
+    private lateinit var requests: RecordingDispatcher
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                return when {
-                    path.endsWith("/Communication/v1/identities/identity/todos") -> MockResponse().setBody(TODOS)
-                    path.endsWith("/communication/v1/identities/identity/todos/actions") -> MockResponse()
-                    else -> MockResponse().setResponseCode(404)
-                }
+        server.dispatcher = RecordingDispatcher { request ->
+            val path = request.requestUrl!!.encodedPath
+            when {
+                path.endsWith("/Communication/v1/identities/identity/todos") -> json(TODOS)
+                path.endsWith("/communication/v1/identities/identity/todos/actions") -> MockResponse()
+                else -> null
             }
-        }
+        }.also { requests = it }
         server.start()
         WorkflowsTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        WorkflowsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
@@ -66,27 +63,15 @@ class TasksTest {
 
         viewModel.onTaskActionClick(approval.id, approval.taskCategory.name, TaskItemAction.Approve)
         // The action is sent from the view model's scope, which runs on the main looper.
-        val deadline = System.currentTimeMillis() + 5_000
-        while (server.requestCount < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        server.takeRequest(5, TimeUnit.SECONDS)
-        val action = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertTrue(action.path!!.endsWith("/todos/actions"))
+        val action = requests.awaitRequest("POST", "/todos/actions")
         val body = action.body.readUtf8()
         assertTrue(body, body.contains("\"referenceId\":\"R1\"") && body.contains("\"actionType\":\"approve\""))
     }
 
     @Test
     fun `a refused action shows the error banner and keeps the to-do`() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.requestUrl!!.encodedPath.endsWith("/todos/actions")) {
-                    MockResponse().setResponseCode(400)
-                } else {
-                    MockResponse().setBody(TODOS)
-                }
+        server.dispatcher = RecordingDispatcher { request ->
+            if (request.requestUrl!!.encodedPath.endsWith("/todos/actions")) MockResponse().setResponseCode(400) else json(TODOS)
         }
         val viewModel = WorkflowsTestKoin.activeInjector.koinApp.koin.get<TasksViewModel>()
         viewModel.onScreenEnterOrReenter()

@@ -2,13 +2,10 @@ package com.brivivio.zalratra.workflows
 
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.designsystem.utils.UiText
-import com.brivivio.zalratra.workflows.WorkflowsTestKoin.awaitValue
+import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.workflows.domain.model.ApprovalStatus
 import com.brivivio.zalratra.workflows.presentation.approvaldetail.WorkflowsApprovalDetailViewModel
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,10 +13,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.workflows.presentation.approvestepnote.WorkflowsApproveStepNoteViewModel
+import com.brivivio.zalratra.workflows.presentation.declinestepnote.WorkflowsDeclineStepNoteViewModel
+import org.junit.Assert.assertNotNull
 
 /**
  * Reviewing an approval: the detail joins the approval's current step group, its current step and
- * that step's approval flow, each from its own request.
+ * that step's approval flow, each from its own request; its approve and decline note screens close
+ * once the note is given (the first commit sends no decision to the server from them).
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkflowsApprovalDetailTest {
@@ -28,15 +33,13 @@ class WorkflowsApprovalDetailTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                return when {
-                    path.endsWith("/stepgroup/experience/5/current") -> MockResponse().setBody(EXPERIENCE)
-                    path.endsWith("/experience/5/workflowSteps/current") -> MockResponse().setBody(CURRENT_STEPS)
-                    path.endsWith("/approvals/experience/5/workflowSteps/S9/processFlow") -> MockResponse().setBody(FLOW)
-                    else -> MockResponse().setResponseCode(404)
-                }
+        server.dispatcher = RecordingDispatcher { request ->
+            val path = request.requestUrl!!.encodedPath
+            when {
+                path.endsWith("/stepgroup/experience/5/current") -> json(EXPERIENCE)
+                path.endsWith("/experience/5/workflowSteps/current") -> json(CURRENT_STEPS)
+                path.endsWith("/approvals/experience/5/workflowSteps/S9/processFlow") -> json(FLOW)
+                else -> null
             }
         }
         server.start()
@@ -45,7 +48,7 @@ class WorkflowsApprovalDetailTest {
 
     @After
     fun tearDown() {
-        WorkflowsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
@@ -66,6 +69,26 @@ class WorkflowsApprovalDetailTest {
             listOf(UiText.DynamicString("Jordan Lee") to ApprovalStatus.Pending),
             loaded.approvers.map { it.text to it.status },
         )
+    }
+
+    @Test
+    fun `approving or declining the approval with a note closes the note screen, and a decline needs its note`() {
+        val koin = WorkflowsTestKoin.activeInjector.koinApp.koin
+        val approve = koin.get<WorkflowsApproveStepNoteViewModel> { parametersOf(SavedStateHandle(mapOf("id" to 5L))) }
+        val approved = TestKoin.collect(approve.uiEvent)
+        awaitUntil { !approve.uiState.isLoading }
+        approve.onNoteChange("Looks right")
+        approve.onApproveButtonClick()
+        awaitUntil { WorkflowsApproveStepNoteViewModel.UiEvent.NavigateUp in approved }
+
+        val decline = koin.get<WorkflowsDeclineStepNoteViewModel> { parametersOf(SavedStateHandle(mapOf("id" to 5L))) }
+        val declined = TestKoin.collect(decline.uiEvent)
+        awaitUntil { !decline.uiState.isLoading }
+        decline.onDeclineButtonClick()
+        assertNotNull(decline.uiState.errorMessage)
+        decline.onNoteChange("Wrong title")
+        decline.onDeclineButtonClick()
+        awaitUntil { WorkflowsDeclineStepNoteViewModel.UiEvent.NavigateUp in declined }
     }
 
     private companion object {

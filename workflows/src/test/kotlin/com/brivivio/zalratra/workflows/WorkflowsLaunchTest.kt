@@ -1,15 +1,11 @@
 package com.brivivio.zalratra.workflows
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.corepresentation.navigation.navargs.workflows.WorkflowsDueDateStepNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.navargs.workflows.WorkflowsLaunchEmployeeNavArgs
-import com.brivivio.zalratra.workflows.WorkflowsTestKoin.awaitValue
+import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.workflows.presentation.reviewstep.WorkflowsReviewStepViewModel
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,43 +14,45 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 
 /**
  * Launching a workflow: the review step loads the chosen design, and launching it sends the
- * selected employees and the step groups' due dates to the design's batch create.
+ * selected employees and the step groups' due dates to the design's batch create, after which
+ * the launch flow closes as launched.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkflowsLaunchTest {
 
     private val server = MockWebServer()
+    private val requests = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/workflow/experience/v2/designs/7") -> json(DESIGN)
+            path.endsWith("/workflow/experience/v2/design/7/step/D7/batch/create") ->
+                json("""[{"id": "E1", "launchedBy": "1001"}]""")
+            else -> null
+        }
+    }
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                return when {
-                    path.endsWith("/workflow/experience/v2/designs/7") -> MockResponse().setBody(DESIGN)
-                    path.endsWith("/workflow/experience/v2/design/7/step/D7/batch/create") ->
-                        MockResponse().setBody("""[{"id": "E1", "launchedBy": "1001"}]""")
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
+        server.dispatcher = requests
         server.start()
         WorkflowsTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        WorkflowsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
-    fun `launching sends the employees and due dates to the design`() {
+    fun `launching sends the employees and due dates to the design and closes the flow`() {
         val handle = SavedStateHandle(
             mapOf(
                 "catalogId" to 7L,
@@ -69,16 +67,11 @@ class WorkflowsLaunchTest {
             as WorkflowsReviewStepViewModel.UiState.Loaded
         assertEquals("Promotion", loaded.catalogItem.name)
 
+        val events = TestKoin.collect(viewModel.uiEvent)
         viewModel.onLaunchButtonClick()
         // The launch is sent from the view model's scope, which runs on the main looper.
-        val deadline = System.currentTimeMillis() + 5_000
-        while (server.requestCount < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        server.takeRequest(5, TimeUnit.SECONDS)
-        val launch = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("POST", launch.method)
+        val launch = requests.awaitRequest("POST", "/batch/create")
+        awaitUntil { WorkflowsReviewStepViewModel.UiEvent.CloseWithSuccessResult in events }
         val body = launch.body.readUtf8()
         assertTrue(body, body.contains("\"employeeId\":\"1002\"") && body.contains("\"companyId\":\"C1\""))
         assertTrue(body, body.contains("\"stepGroups\":[{\"id\":\"G1\""))

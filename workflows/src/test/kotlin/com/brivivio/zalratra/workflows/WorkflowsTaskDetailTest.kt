@@ -1,7 +1,7 @@
 package com.brivivio.zalratra.workflows
 
 import androidx.lifecycle.SavedStateHandle
-import com.brivivio.zalratra.workflows.WorkflowsTestKoin.awaitValue
+import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.workflows.presentation.taskdetail.WorkflowsTaskDetailViewModel
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -11,10 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 
 /**
- * Opening a workflow task: the detail shows the task with its workflow details, note and steps,
- * as the part's detail source gives them.
+ * Opening a workflow task: the detail shows the task with its steps as the part's detail source
+ * (the first commit's in-app sample data; no server serves it) gives them, and a task the source
+ * does not hold closes the detail.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkflowsTaskDetailTest {
@@ -29,20 +32,24 @@ class WorkflowsTaskDetailTest {
 
     @After
     fun tearDown() {
-        WorkflowsTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
-    fun `the task detail shows the task and its steps`() {
-        val viewModel = WorkflowsTestKoin.activeInjector.koinApp.koin.get<WorkflowsTaskDetailViewModel> {
-            parametersOf(SavedStateHandle(mapOf("id" to "1")))
-        }
+    fun `a task opens with its steps and one the source lacks sends the user back`() {
+        val koin = WorkflowsTestKoin.activeInjector.koinApp.koin
+        val viewModel = koin.get<WorkflowsTaskDetailViewModel> { parametersOf(SavedStateHandle(mapOf("id" to "1"))) }
 
         val loaded = viewModel.uiState.awaitValue { it is WorkflowsTaskDetailViewModel.UiState.Loaded }
             as WorkflowsTaskDetailViewModel.UiState.Loaded
-
         assertEquals("Termination Documentation", loaded.name)
-        assertEquals(listOf("Adress Update", "Workflow step"), loaded.taskSteps.take(2).map { it.name })
+        assertEquals(listOf("Adress Update", "Workflow step", "Exit Survey"), loaded.taskSteps.map { it.name })
+
+        val missing = koin.get<WorkflowsTaskDetailViewModel> { parametersOf(SavedStateHandle(mapOf("id" to "2"))) }
+        val events = TestKoin.collect(missing.uiEvent)
+        awaitUntil { events.isNotEmpty() }
+        assertEquals(listOf(WorkflowsTaskDetailViewModel.UiEvent.NavigateUp), events.toList())
+        assertEquals(WorkflowsTaskDetailViewModel.UiState.Loading, missing.uiState.value)
     }
 }
