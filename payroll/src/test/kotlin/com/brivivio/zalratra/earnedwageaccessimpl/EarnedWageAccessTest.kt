@@ -4,15 +4,20 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.brivivio.zalratra.earnedwageaccess.R
 import com.brivivio.zalratra.earnedwageaccessimpl.presentation.history.PaymentHistoryScreen
+import com.brivivio.zalratra.earnedwageaccessimpl.presentation.history.detail.PaymentDetailScreen
 import com.brivivio.zalratra.earnedwageaccessimpl.presentation.landing.LandingScreen
 import com.brivivio.zalratra.earnedwageaccessimpl.presentation.landing.calculation.CalculationScreen
+import com.brivivio.zalratra.earnedwageaccessimpl.presentation.submissionsuccess.SubmissionSuccessScreen
 import com.brivivio.zalratra.earnedwageaccessimpl.presentation.transactionamount.TransactionAmountScreen
+import com.brivivio.zalratra.earnedwageaccessimpl.presentation.transferdetails.TransferDetailsScreen
 import com.brivivio.zalratra.payrollimpl.PayrollTestKoin
 import com.brivivio.zalratra.payrollimpl.RecordingNavigator
+import com.brivivio.zalratra.testsupport.TestKoin
 import java.time.Duration
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -27,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The earned wage access jobs, through the part's screens and view models as its Koin module
- * joins them. The part has no data layer of its own: its state handlers hold the figures shown.
+ * joins them, from one screen to the next as their navigation asks. The part has no data layer of
+ * its own: its state handlers hold the figures shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class EarnedWageAccessTest {
@@ -47,51 +53,55 @@ class EarnedWageAccessTest {
 
     @After
     fun tearDown() {
-        PayrollTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
-    fun `the landing page shows the available wages and the limits`() {
-        PayrollTestKoin.show { LandingScreen(navigator = navigator) }
-
+    fun `the available wages open how they are worked out`() {
+        TestKoin.show { LandingScreen(navigator = navigator) }
         waitForText("$1,397")
-        composeRule.onNode(hasText("$500")).assertExists()
-    }
 
-    @Test
-    fun `the calculation page shows how the available amount is worked out`() {
-        PayrollTestKoin.show { CalculationScreen(navigator = navigator) }
-
+        click(context.getString(R.string.employee_wage_access_landing_calculation_hint))
+        assertEquals(listOf("calculation_screen"), navigator.routes)
+        TestKoin.show { CalculationScreen(navigator = navigator) }
         waitForText("$600.00")
-        composeRule.onNode(hasText("$100.00")).assertExists()
     }
 
     @Test
-    fun `choosing an amount offers Next, which opens the transfer details`() {
-        PayrollTestKoin.show { TransactionAmountScreen(navigator = navigator) }
+    fun `a transfer goes from its amount past its details to the submission`() {
+        TestKoin.show { LandingScreen(navigator = navigator) }
+        waitForText("$1,397")
+        click(context.getString(R.string.employee_wage_access_landing_wages_button))
+        assertEquals("transaction_amount_screen", navigator.routes.last())
 
+        TestKoin.show { TransactionAmountScreen(navigator = navigator) }
         waitForText("USD\u00a0\$50")
-        composeRule.onNode(hasText("USD\u00a0\$50")).performClick()
-        val next = context.getString(R.string.employee_wage_access_transaction_amount_next)
-        waitForText(next)
-        composeRule.onNode(hasText(next)).performClick()
+        click("USD\u00a0\$50")
+        click(context.getString(R.string.employee_wage_access_transaction_amount_next))
+        assertEquals("transfer_details_screen", navigator.routes.last())
 
-        composeRule.waitForIdle()
-        assertEquals(listOf("transfer_details_screen"), navigator.routes)
+        TestKoin.show { TransferDetailsScreen(navigator = navigator) }
+        click(context.getString(R.string.employee_wage_access_transaction_amount_next))
+        assertEquals("submission_success_screen", navigator.routes.last())
+        TestKoin.show { SubmissionSuccessScreen() }
+        waitForText(context.getString(R.string.employee_wage_access_submission_success_title))
     }
 
     @Test
-    fun `the payment history lists the payments once loaded`() {
-        PayrollTestKoin.show { PaymentHistoryScreen(navigator = navigator) }
-
+    fun `the payment history opens one payment's detail`() {
+        TestKoin.show { PaymentHistoryScreen(navigator = navigator) }
         waitForText("Mar 5, 2026")
-        composeRule.onNode(hasText("Feb 20, 2026")).assertExists()
+
+        click("Feb 20, 2026")
+        assertEquals(listOf("payment_detail_screen"), navigator.routes)
+        TestKoin.show { PaymentDetailScreen(navigator = navigator) }
+        waitForText("$203.49")
     }
 
     @Test
     fun `contacting support opens the dialer on the support number`() {
-        val activity = PayrollTestKoin.show { LandingScreen(navigator = navigator) }
+        val activity = TestKoin.show { LandingScreen(navigator = navigator) }
         val contact = context.getString(R.string.employee_wage_access_landing_contact_support_title)
         waitForText(contact)
 
@@ -103,6 +113,19 @@ class EarnedWageAccessTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel", dial.data!!.scheme)
         assertEquals("+1 (555) 010-0199", dial.data!!.schemeSpecificPart)
+    }
+
+    /**
+     * Clicks the node showing [text] on the screen shown last (earlier screens stay in their
+     * activities) once it shows, and lets the screen handle the click.
+     */
+    private fun click(text: String) {
+        waitForText(text)
+        val node = composeRule.onAllNodes(hasText(text)).onLast()
+        // Below the fold on a scrolling page, the node is scrolled into view first.
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        waitForText(text)
     }
 
     /**

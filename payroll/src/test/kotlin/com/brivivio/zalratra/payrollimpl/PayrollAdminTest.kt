@@ -10,6 +10,7 @@ import com.brivivio.zalratra.payrollimpl.domain.usecase.GetPayrollDetailUseCase
 import com.brivivio.zalratra.payrollimpl.domain.usecase.GetTotalsCheckSummariesUseCase
 import com.brivivio.zalratra.payrollimpl.domain.usecase.StartPayrollSubmissionUseCase
 import com.brivivio.zalratra.payrollimpl.domain.usecase.SubmitPayrollUseCase
+import com.brivivio.zalratra.testsupport.TestKoin
 import java.math.BigDecimal
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
@@ -59,7 +60,7 @@ class PayrollAdminTest {
 
     @After
     fun tearDown() {
-        PayrollTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 

@@ -4,8 +4,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.payroll.R
-import com.brivivio.zalratra.payrollimpl.PayrollTestKoin.waitForRequests
 import com.brivivio.zalratra.payrollimpl.presentation.PayrollHomeScreen
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -48,16 +49,16 @@ class PayrollHomeTest {
 
     @After
     fun tearDown() {
-        PayrollTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `the active payrolls are listed under their pay schedules`() {
-        PayrollTestKoin.show { PayrollHomeScreen(navigator = MockScreenNavigator()) }
+        TestKoin.show { PayrollHomeScreen(navigator = MockScreenNavigator()) }
 
-        composeRule.waitForRequests(server, 2)
-        composeRule.waitUntil(5_000) {
+        awaitUntil("the payrolls never showed") {
+            composeRule.waitForIdle()
             composeRule.onAllNodes(hasText("Biweekly Hourly")).fetchSemanticsNodes().isNotEmpty()
         }
     }
@@ -68,7 +69,7 @@ class PayrollHomeTest {
             override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
         }
 
-        PayrollTestKoin.show { PayrollHomeScreen(navigator = MockScreenNavigator()) }
+        TestKoin.show { PayrollHomeScreen(navigator = MockScreenNavigator()) }
 
         val errorTitle = RuntimeEnvironment.getApplication().getString(R.string.payroll_home_error_title)
         composeRule.waitUntil(5_000) {

@@ -1,9 +1,9 @@
 package com.brivivio.zalratra.singleemployeerecordimpl
 
 import androidx.lifecycle.SavedStateHandle
+import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.navigation.navargs.singleemployeerecord.SingleEmployeeRecordNavArgs
 import com.brivivio.zalratra.payrollimpl.PayrollTestKoin
-import com.brivivio.zalratra.payrollimpl.PayrollTestKoin.awaitValue
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.Assignment
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.AssignmentInfo
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmployeeRecordDocumentListViewModel
@@ -11,11 +11,11 @@ import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmploye
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmployeeRecordSharedViewModel
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmployeeRecordSkillsViewModel
 import com.brivivio.zalratra.singleemployeerecordimpl.presentation.SingleEmployeeRecordTeamViewModel
-import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,43 +34,41 @@ import org.robolectric.RobolectricTestRunner
 class SingleEmployeeRecordTest {
 
     private val server = MockWebServer()
-    private val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/CoreHR/v1/PersonSearches") -> json(TEAM)
+            path.endsWith("/v1/myTeam/companies/C1/employees/P2/person") -> json(PERSON)
+            path.endsWith("/companies/C1/assignments/E2/documents") -> json(DOCUMENTS)
+            path.endsWith("/companies/C1/assignments/E3/documents") -> json(SECOND_JOB_DOCUMENTS)
+            path.endsWith("/CoreHR/v1/clients/C1/persons/P2/skills") -> json(SKILLS)
+            else -> null
+        }
+    }
+    private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request
-                val path = request.requestUrl!!.encodedPath
-                val body = when {
-                    path.endsWith("/CoreHR/v1/PersonSearches") -> TEAM
-                    path.endsWith("/v1/myTeam/companies/C1/employees/P2/person") -> PERSON
-                    path.endsWith("/companies/C1/assignments/E2/documents") -> DOCUMENTS
-                    path.endsWith("/CoreHR/v1/clients/C1/persons/P2/skills") -> SKILLS
-                    else -> return MockResponse().setResponseCode(404)
-                }
-                return MockResponse().setBody(body).setHeader("Content-Type", "application/json")
-            }
-        }
+        server.dispatcher = answers
         server.start()
-        PayrollTestKoin.start(server)
+        injector = PayrollTestKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        PayrollTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `my team lists the direct reports the person search finds`() {
-        val viewModel = PayrollTestKoin.activeInjector.userSessionScope.get<SingleEmployeeRecordTeamViewModel>()
+        val viewModel = injector.userSessionScope.get<SingleEmployeeRecordTeamViewModel>()
 
         val loaded = viewModel.uiState.awaitValue { it is SingleEmployeeRecordTeamViewModel.UiState.Loaded }
             as SingleEmployeeRecordTeamViewModel.UiState.Loaded
 
         assertEquals(listOf("Jamie Rivera"), loaded.myTeamMembers.map { it.name })
-        assertTrue(requests.any { it.method == "POST" && it.path!!.contains("/CoreHR/v1/PersonSearches") })
+        assertTrue(answers.requestsTo("POST", "/CoreHR/v1/PersonSearches").isNotEmpty())
     }
 
     @Test
@@ -89,30 +87,38 @@ class SingleEmployeeRecordTest {
     @Test
     fun `a person's documents are listed for the selected assignment`() {
         val viewModel = recordScope().get<SingleEmployeeRecordDocumentListViewModel> {
-            parametersOf(AssignmentInfo(Assignment(assignmentId = "E2", companyId = "C1"), false))
+            parametersOf(AssignmentInfo(Assignment(assignmentId = "E2", companyId = "C1"), true))
         }
 
         val loaded = viewModel.uiState.awaitValue { it is SingleEmployeeRecordDocumentListViewModel.UiState.Loaded }
             as SingleEmployeeRecordDocumentListViewModel.UiState.Loaded
-
         assertEquals(listOf("Food handler card"), loaded.documents.map { it.displayName })
+
+        // Picking the person's other assignment lists that assignment's documents.
+        viewModel.onSelectAssignmentResult(Assignment(assignmentId = "E3", companyId = "C1"))
+        val switched = viewModel.uiState.awaitValue {
+            (it as? SingleEmployeeRecordDocumentListViewModel.UiState.Loaded)?.documents?.map { document -> document.displayName } ==
+                listOf("Forklift licence")
+        }
+        assertTrue(switched is SingleEmployeeRecordDocumentListViewModel.UiState.Loaded)
     }
 
     @Test
-    fun `a person's active skills are listed`() {
+    fun `a person's skills are split into active (renewals among them) and expired`() {
         val viewModel = recordScope().get<SingleEmployeeRecordSkillsViewModel>()
 
         val loaded = viewModel.uiState.awaitValue { it is SingleEmployeeRecordSkillsViewModel.UiState.Loaded }
             as SingleEmployeeRecordSkillsViewModel.UiState.Loaded
 
-        assertEquals(listOf("First Aid Response"), loaded.allActiveSkills.map { it.name })
+        assertEquals(listOf("Food Safety", "First Aid Response"), loaded.allActiveSkills.map { it.name })
+        assertEquals(listOf("Forklift"), loaded.allExpiredSkills.map { it.name })
     }
 
     /**
      * The record scope of person P2, as the shared view model opens it when a record is entered.
      */
     private fun recordScope(): Scope {
-        val shared = PayrollTestKoin.activeInjector.userSessionScope.get<SingleEmployeeRecordSharedViewModel> {
+        val shared = injector.userSessionScope.get<SingleEmployeeRecordSharedViewModel> {
             parametersOf(SavedStateHandle())
         }
         shared.setIdentity(SingleEmployeeRecordNavArgs(personId = "P2", employeeId = "E2", companyId = "C1"))
@@ -138,9 +144,18 @@ class SingleEmployeeRecordTest {
               "category": "Certificates", "isConfidential": false, "isHipaa": false,
               "receivedDate": "2026-11-02"}]
         """.trimIndent()
+        val SECOND_JOB_DOCUMENTS = """
+            [{"documentListId": "L2", "documentId": "D2", "displayName": "Forklift licence",
+              "category": "Certificates", "isConfidential": false, "isHipaa": false,
+              "receivedDate": "2026-10-12"}]
+        """.trimIndent()
         val SKILLS = """
             [{"personSkillKey": "S1", "skillDisplayName": "First Aid Response",
-              "expirationDate": "2027-05-31T00:00:00Z", "expirationStatus": {"status": "Active"}}]
+              "expirationDate": "2027-05-31T00:00:00Z", "expirationStatus": {"status": "Active"}},
+             {"personSkillKey": "S2", "skillDisplayName": "Forklift",
+              "expirationDate": "2026-01-31T00:00:00Z", "expirationStatus": {"status": "Expired"}},
+             {"personSkillKey": "S3", "skillDisplayName": "Food Safety",
+              "expirationDate": "2027-01-15T00:00:00Z", "expirationStatus": {"status": "Renewal"}}]
         """.trimIndent()
     }
 }
