@@ -1,7 +1,7 @@
 // Stand-in for Capacitor's Bridge (com.capacitorjs:core), not the library: no registry here serves
 // it. The web runtime and its plugins are not rebuilt: the bridge loads the web app into its web
 // view (the config's server URL, else the asset folder's index.html), reloads it and tears the web
-// view down; plugins are kept but not run.
+// view down; plugins are not run.
 package com.getcapacitor
 
 import android.os.Bundle
@@ -15,12 +15,12 @@ import org.apache.cordova.PluginManager
  * Joins a web app in [webView] to the native side of [activity].
  */
 class Bridge(
-    private val activity: AppCompatActivity,
+    activity: AppCompatActivity,
     val webView: WebView?,
-    private val plugins: List<Class<out Plugin>>,
-    private val cordovaInterface: MockCordovaInterfaceImpl,
-    private val pluginManager: PluginManager,
-    private val preferences: CordovaPreferences,
+    plugins: List<Class<out Plugin>>,
+    cordovaInterface: MockCordovaInterfaceImpl,
+    pluginManager: PluginManager,
+    preferences: CordovaPreferences,
     private val config: CapConfig,
 ) {
 

@@ -10,14 +10,14 @@ import org.json.JSONObject
  * the web view takes the focus at start.
  */
 class CapConfig private constructor(
-    val serverUrl: String?,
-    val isInitialFocus: Boolean,
+    internal val serverUrl: String?,
+    internal val isInitialFocus: Boolean,
 ) {
 
     /**
      * Builds a [CapConfig]: no server URL and initial focus, unless set.
      */
-    class Builder(private val context: Context) {
+    class Builder(context: Context) {
         private var serverUrl: String? = null
         private var initialFocus = true
 

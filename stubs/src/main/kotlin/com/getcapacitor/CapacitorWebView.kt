@@ -1,5 +1,5 @@
 // Stand-in for Capacitor's CapacitorWebView (com.capacitorjs:core), not the library: no registry
-// here serves it. It is a plain android.webkit.WebView that knows its Bridge.
+// here serves it. It is a plain android.webkit.WebView; its Bridge drives it from outside.
 package com.getcapacitor
 
 import android.content.Context
@@ -11,10 +11,6 @@ import android.webkit.WebView
  */
 class CapacitorWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
 
-    /** The bridge that drives this web view, once set. */
-    private var bridge: Bridge? = null
-
-    fun setBridge(bridge: Bridge) {
-        this.bridge = bridge
-    }
+    /** Takes the [bridge] that drives this web view, which needs nothing of it. */
+    fun setBridge(bridge: Bridge) = Unit
 }

@@ -6,7 +6,7 @@ package com.getcapacitor
  * Where the web app's files are: a [path] of the given [type].
  */
 class ServerPath(
-    private val type: PathType,
+    type: PathType,
     val path: String,
 ) {
 

@@ -21,22 +21,12 @@ object Pendo {
     private var isDebugMode = false
 
     @Volatile
-    private var appKey: String? = null
-
-    @Volatile
     private var visitorId: String? = null
-
-    @Volatile
-    private var accountId: String? = null
-
-    @Volatile
-    private var navController: NavHostController? = null
 
     /**
      * Sets up the SDK for [appKey] with [options], then calls [onSetupComplete].
      */
     fun setup(context: Context, appKey: String, options: PendoOptions?, onSetupComplete: (() -> Unit)?) {
-        this.appKey = appKey
         log("setup")
         onSetupComplete?.invoke()
     }
@@ -59,7 +49,6 @@ object Pendo {
         accountData: Map<String, Any?>?,
     ) {
         this.visitorId = visitorId
-        this.accountId = accountId
         log("startSession visitor=$visitorId account=$accountId visitorData=$visitorData accountData=$accountData")
     }
 
@@ -67,7 +56,6 @@ object Pendo {
     fun endSession() {
         log("endSession visitor=$visitorId")
         visitorId = null
-        accountId = null
     }
 
     /** Records [event] with [properties] in the running session. */
@@ -75,10 +63,8 @@ object Pendo {
         log("track $event $properties visitor=$visitorId")
     }
 
-    /** Follows the screens of [navController]; null stops following. */
-    fun setComposeNavigationController(navController: NavHostController?) {
-        this.navController = navController
-    }
+    /** Takes the [navController] whose screens would be followed; as nothing is sent, none is. */
+    fun setComposeNavigationController(navController: NavHostController?) = Unit
 
     private fun log(message: String) {
         if (isDebugMode) {

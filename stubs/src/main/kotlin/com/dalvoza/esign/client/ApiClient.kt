@@ -42,6 +42,6 @@ class ApiClient {
 
     companion object {
         /** Placeholder until the caller sets the account's REST base URL on [getAdapterBuilder]. */
-        const val DEFAULT_BASE_URL = "http://localhost/restapi/"
+        private const val DEFAULT_BASE_URL = "http://localhost/restapi/"
     }
 }

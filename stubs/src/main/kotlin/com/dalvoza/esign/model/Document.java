@@ -17,47 +17,23 @@ public class Document {
         return documentId;
     }
 
-    public void setDocumentId(String documentId) {
-        this.documentId = documentId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getUri() {
         return uri;
     }
 
-    public void setUri(String uri) {
-        this.uri = uri;
-    }
-
     public String getPages() {
         return pages;
-    }
-
-    public void setPages(String pages) {
-        this.pages = pages;
     }
 
     public String getOrder() {
         return order;
     }
 
-    public void setOrder(String order) {
-        this.order = order;
-    }
-
     public String getDisplay() {
         return display;
-    }
-
-    public void setDisplay(String display) {
-        this.display = display;
     }
 }

@@ -6,24 +6,24 @@ package com.dalvoza.esign.model
  * An envelope as the REST API returns it. Flags come as "true"/"false" text, dates as ISO-8601.
  */
 class Envelope {
-    var brandId: String? = null
-    var completedDateTime: String? = null
-    var createdDateTime: String? = null
-    var customFields: CustomFields? = null
-    var documentsUri: String? = null
-    var emailBlurb: String? = null
-    var emailSubject: String? = null
-    var envelopeDocuments: kotlin.collections.List<EnvelopeDocument>? = null
-    var envelopeId: String? = null
-    var envelopeIdStamping: String? = null
-    var is21CFRPart11: String? = null
-    var lastModifiedDateTime: String? = null
-    var recipients: Recipients? = null
-    var sender: UserInfo? = null
-    var sentDateTime: String? = null
-    var signerCanSignOnMobile: String? = null
+    val brandId: String? = null
+    val completedDateTime: String? = null
+    val createdDateTime: String? = null
+    val customFields: CustomFields? = null
+    val documentsUri: String? = null
+    val emailBlurb: String? = null
+    val emailSubject: String? = null
+    val envelopeDocuments: kotlin.collections.List<EnvelopeDocument>? = null
+    val envelopeId: String? = null
+    val envelopeIdStamping: String? = null
+    val is21CFRPart11: String? = null
+    val lastModifiedDateTime: String? = null
+    val recipients: Recipients? = null
+    val sender: UserInfo? = null
+    val sentDateTime: String? = null
+    val signerCanSignOnMobile: String? = null
     var status: String? = null
-    var transactionId: String? = null
-    var voidedDateTime: String? = null
-    var voidedReason: String? = null
+    val transactionId: String? = null
+    val voidedDateTime: String? = null
+    val voidedReason: String? = null
 }

@@ -69,10 +69,6 @@ public class EnvelopeDocument {
         return pages;
     }
 
-    public void setPages(java.util.List<Object> pages) {
-        this.pages = pages;
-    }
-
     public String getSignerMustAcknowledge() {
         return signerMustAcknowledge;
     }
@@ -85,15 +81,7 @@ public class EnvelopeDocument {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getUri() {
         return uri;
-    }
-
-    public void setUri(String uri) {
-        this.uri = uri;
     }
 }

@@ -25,111 +25,55 @@ public class EnvelopeTemplate {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getTemplateId() {
         return templateId;
-    }
-
-    public void setTemplateId(String templateId) {
-        this.templateId = templateId;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getEmailSubject() {
         return emailSubject;
-    }
-
-    public void setEmailSubject(String emailSubject) {
-        this.emailSubject = emailSubject;
     }
 
     public String getEmailBlurb() {
         return emailBlurb;
     }
 
-    public void setEmailBlurb(String emailBlurb) {
-        this.emailBlurb = emailBlurb;
-    }
-
     public String getPageCount() {
         return pageCount;
-    }
-
-    public void setPageCount(String pageCount) {
-        this.pageCount = pageCount;
     }
 
     public String getLastModified() {
         return lastModified;
     }
 
-    public void setLastModified(String lastModified) {
-        this.lastModified = lastModified;
-    }
-
     public String getUri() {
         return uri;
-    }
-
-    public void setUri(String uri) {
-        this.uri = uri;
     }
 
     public String getEnvelopeId() {
         return envelopeId;
     }
 
-    public void setEnvelopeId(String envelopeId) {
-        this.envelopeId = envelopeId;
-    }
-
     public String getBrandId() {
         return brandId;
-    }
-
-    public void setBrandId(String brandId) {
-        this.brandId = brandId;
     }
 
     public String getEnvelopeIdStamping() {
         return envelopeIdStamping;
     }
 
-    public void setEnvelopeIdStamping(String envelopeIdStamping) {
-        this.envelopeIdStamping = envelopeIdStamping;
-    }
-
     public java.util.List<Document> getDocuments() {
         return documents;
-    }
-
-    public void setDocuments(java.util.List<Document> documents) {
-        this.documents = documents;
     }
 
     public Recipients getRecipients() {
         return recipients;
     }
 
-    public void setRecipients(Recipients recipients) {
-        this.recipients = recipients;
-    }
-
     public CustomFields getCustomFields() {
         return customFields;
-    }
-
-    public void setCustomFields(CustomFields customFields) {
-        this.customFields = customFields;
     }
 }

@@ -16,23 +16,11 @@ public class EnvelopeTemplateResults {
         return envelopeTemplates;
     }
 
-    public void setEnvelopeTemplates(List<EnvelopeTemplate> envelopeTemplates) {
-        this.envelopeTemplates = envelopeTemplates;
-    }
-
     public String getResultSetSize() {
         return resultSetSize;
     }
 
-    public void setResultSetSize(String resultSetSize) {
-        this.resultSetSize = resultSetSize;
-    }
-
     public String getTotalSetSize() {
         return totalSetSize;
-    }
-
-    public void setTotalSetSize(String totalSetSize) {
-        this.totalSetSize = totalSetSize;
     }
 }

@@ -6,22 +6,9 @@ package com.dalvoza.esign.model;
  * An error the server reports for one item of a request.
  */
 public class ErrorDetails {
-    private String errorCode = null;
     private String message = null;
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
 
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -32,10 +32,6 @@ public class InPersonSigner extends Signer {
         return inPersonSigningType;
     }
 
-    public void setInPersonSigningType(String inPersonSigningType) {
-        this.inPersonSigningType = inPersonSigningType;
-    }
-
     public String getSignerEmail() {
         return signerEmail;
     }

@@ -9,8 +9,6 @@ public class List extends TabBase {
     private java.util.List<ListItem> listItems = null;
     private String locked = null;
     private String required = null;
-    private String selected = null;
-    private String text = null;
     private String value = null;
 
     public java.util.List<ListItem> getListItems() {
@@ -35,22 +33,6 @@ public class List extends TabBase {
 
     public void setRequired(String required) {
         this.required = required;
-    }
-
-    public String getSelected() {
-        return selected;
-    }
-
-    public void setSelected(String selected) {
-        this.selected = selected;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     public String getValue() {

@@ -19,63 +19,31 @@ public class LoginAccount {
         return accountId;
     }
 
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
-    }
-
     public String getAccountIdGuid() {
         return accountIdGuid;
-    }
-
-    public void setAccountIdGuid(String accountIdGuid) {
-        this.accountIdGuid = accountIdGuid;
     }
 
     public String getBaseUrl() {
         return baseUrl;
     }
 
-    public void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
-    }
-
     public String getEmail() {
         return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
     }
 
     public String getIsDefault() {
         return isDefault;
     }
 
-    public void setIsDefault(String isDefault) {
-        this.isDefault = isDefault;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getUserName() {
         return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 }

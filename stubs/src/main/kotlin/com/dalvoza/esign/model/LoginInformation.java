@@ -16,15 +16,7 @@ public class LoginInformation {
         return apiPassword;
     }
 
-    public void setApiPassword(String apiPassword) {
-        this.apiPassword = apiPassword;
-    }
-
     public List<LoginAccount> getLoginAccounts() {
         return loginAccounts;
-    }
-
-    public void setLoginAccounts(List<LoginAccount> loginAccounts) {
-        this.loginAccounts = loginAccounts;
     }
 }

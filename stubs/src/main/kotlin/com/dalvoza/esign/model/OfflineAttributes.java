@@ -21,32 +21,16 @@ public class OfflineAttributes {
         this.accountEsignId = accountEsignId;
     }
 
-    public String getDeviceModel() {
-        return deviceModel;
-    }
-
     public void setDeviceModel(String deviceModel) {
         this.deviceModel = deviceModel;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
     }
 
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
 
-    public String getGpsLatitude() {
-        return gpsLatitude;
-    }
-
     public void setGpsLatitude(String gpsLatitude) {
         this.gpsLatitude = gpsLatitude;
-    }
-
-    public String getGpsLongitude() {
-        return gpsLongitude;
     }
 
     public void setGpsLongitude(String gpsLongitude) {

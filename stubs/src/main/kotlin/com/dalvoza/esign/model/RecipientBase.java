@@ -84,16 +84,8 @@ public class RecipientBase {
         return recipientIdGuid;
     }
 
-    public void setRecipientIdGuid(String recipientIdGuid) {
-        this.recipientIdGuid = recipientIdGuid;
-    }
-
     public String getRoleName() {
         return roleName;
-    }
-
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
     }
 
     public String getRoutingOrder() {
@@ -116,16 +108,8 @@ public class RecipientBase {
         return signingGroupId;
     }
 
-    public void setSigningGroupId(String signingGroupId) {
-        this.signingGroupId = signingGroupId;
-    }
-
     public String getSigningGroupName() {
         return signingGroupName;
-    }
-
-    public void setSigningGroupName(String signingGroupName) {
-        this.signingGroupName = signingGroupName;
     }
 
     public String getStatus() {
@@ -140,23 +124,11 @@ public class RecipientBase {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getTotalTabCount() {
         return totalTabCount;
     }
 
-    public void setTotalTabCount(String totalTabCount) {
-        this.totalTabCount = totalTabCount;
-    }
-
     public java.util.List<String> getExcludedDocuments() {
         return excludedDocuments;
-    }
-
-    public void setExcludedDocuments(java.util.List<String> excludedDocuments) {
-        this.excludedDocuments = excludedDocuments;
     }
 }

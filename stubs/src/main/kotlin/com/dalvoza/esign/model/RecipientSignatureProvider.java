@@ -11,8 +11,4 @@ public class RecipientSignatureProvider {
     public String getSignatureProviderName() {
         return signatureProviderName;
     }
-
-    public void setSignatureProviderName(String signatureProviderName) {
-        this.signatureProviderName = signatureProviderName;
-    }
 }

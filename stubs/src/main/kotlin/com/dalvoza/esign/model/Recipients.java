@@ -19,10 +19,6 @@ public class Recipients {
         return agents;
     }
 
-    public void setAgents(java.util.List<Agent> agents) {
-        this.agents = agents;
-    }
-
     public java.util.List<CarbonCopy> getCarbonCopies() {
         return carbonCopies;
     }
@@ -35,16 +31,8 @@ public class Recipients {
         return certifiedDeliveries;
     }
 
-    public void setCertifiedDeliveries(java.util.List<CertifiedDelivery> certifiedDeliveries) {
-        this.certifiedDeliveries = certifiedDeliveries;
-    }
-
     public java.util.List<Editor> getEditors() {
         return editors;
-    }
-
-    public void setEditors(java.util.List<Editor> editors) {
-        this.editors = editors;
     }
 
     public java.util.List<InPersonSigner> getInPersonSigners() {
@@ -59,16 +47,8 @@ public class Recipients {
         return intermediaries;
     }
 
-    public void setIntermediaries(java.util.List<Intermediary> intermediaries) {
-        this.intermediaries = intermediaries;
-    }
-
     public java.util.List<SealSign> getSeals() {
         return seals;
-    }
-
-    public void setSeals(java.util.List<SealSign> seals) {
-        this.seals = seals;
     }
 
     public java.util.List<Signer> getSigners() {

@@ -16,10 +16,6 @@ public class Signer extends RecipientBase {
         return canSignOffline;
     }
 
-    public void setCanSignOffline(String canSignOffline) {
-        this.canSignOffline = canSignOffline;
-    }
-
     public OfflineAttributes getOfflineAttributes() {
         return offlineAttributes;
     }
@@ -32,16 +28,8 @@ public class Signer extends RecipientBase {
         return recipientSignatureProviders;
     }
 
-    public void setRecipientSignatureProviders(java.util.List<RecipientSignatureProvider> recipientSignatureProviders) {
-        this.recipientSignatureProviders = recipientSignatureProviders;
-    }
-
     public String getSignInEachLocation() {
         return signInEachLocation;
-    }
-
-    public void setSignInEachLocation(String signInEachLocation) {
-        this.signInEachLocation = signInEachLocation;
     }
 
     public Tabs getTabs() {

@@ -197,8 +197,4 @@ public class TabBase {
     public ErrorDetails getErrorDetails() {
         return errorDetails;
     }
-
-    public void setErrorDetails(ErrorDetails errorDetails) {
-        this.errorDetails = errorDetails;
-    }
 }

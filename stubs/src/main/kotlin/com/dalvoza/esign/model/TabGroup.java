@@ -45,10 +45,6 @@ public class TabGroup extends TabBase {
         this.minimumRequired = minimumRequired;
     }
 
-    public String getTabScope() {
-        return tabScope;
-    }
-
     public void setTabScope(String tabScope) {
         this.tabScope = tabScope;
     }

@@ -71,10 +71,6 @@ public class Tabs {
         return dateTabs;
     }
 
-    public void setDateTabs(java.util.List<TabBase> dateTabs) {
-        this.dateTabs = dateTabs;
-    }
-
     public java.util.List<Decline> getDeclineTabs() {
         return declineTabs;
     }
@@ -87,24 +83,12 @@ public class Tabs {
         return emailTabs;
     }
 
-    public void setEmailTabs(java.util.List<TabBase> emailTabs) {
-        this.emailTabs = emailTabs;
-    }
-
     public java.util.List<TabBase> getEnvelopeIdTabs() {
         return envelopeIdTabs;
     }
 
-    public void setEnvelopeIdTabs(java.util.List<TabBase> envelopeIdTabs) {
-        this.envelopeIdTabs = envelopeIdTabs;
-    }
-
     public java.util.List<TabBase> getFormulaTabs() {
         return formulaTabs;
-    }
-
-    public void setFormulaTabs(java.util.List<TabBase> formulaTabs) {
-        this.formulaTabs = formulaTabs;
     }
 
     public java.util.List<FullName> getFullNameTabs() {
@@ -135,24 +119,12 @@ public class Tabs {
         return notarizeTabs;
     }
 
-    public void setNotarizeTabs(java.util.List<TabBase> notarizeTabs) {
-        this.notarizeTabs = notarizeTabs;
-    }
-
     public java.util.List<TabBase> getNoteTabs() {
         return noteTabs;
     }
 
-    public void setNoteTabs(java.util.List<TabBase> noteTabs) {
-        this.noteTabs = noteTabs;
-    }
-
     public java.util.List<TabBase> getNumberTabs() {
         return numberTabs;
-    }
-
-    public void setNumberTabs(java.util.List<TabBase> numberTabs) {
-        this.numberTabs = numberTabs;
     }
 
     public java.util.List<RadioGroup> getRadioGroupTabs() {
@@ -175,16 +147,8 @@ public class Tabs {
         return signerAttachmentTabs;
     }
 
-    public void setSignerAttachmentTabs(java.util.List<TabBase> signerAttachmentTabs) {
-        this.signerAttachmentTabs = signerAttachmentTabs;
-    }
-
     public java.util.List<TabBase> getSsnTabs() {
         return ssnTabs;
-    }
-
-    public void setSsnTabs(java.util.List<TabBase> ssnTabs) {
-        this.ssnTabs = ssnTabs;
     }
 
     public java.util.List<TabGroup> getTabGroups() {
@@ -223,31 +187,15 @@ public class Tabs {
         return zipTabs;
     }
 
-    public void setZipTabs(java.util.List<TabBase> zipTabs) {
-        this.zipTabs = zipTabs;
-    }
-
     public java.util.List<FirstName> getFirstNameTabs() {
         return firstNameTabs;
-    }
-
-    public void setFirstNameTabs(java.util.List<FirstName> firstNameTabs) {
-        this.firstNameTabs = firstNameTabs;
     }
 
     public java.util.List<LastName> getLastNameTabs() {
         return lastNameTabs;
     }
 
-    public void setLastNameTabs(java.util.List<LastName> lastNameTabs) {
-        this.lastNameTabs = lastNameTabs;
-    }
-
     public java.util.List<EmailAddress> getEmailAddressTabs() {
         return emailAddressTabs;
-    }
-
-    public void setEmailAddressTabs(java.util.List<EmailAddress> emailAddressTabs) {
-        this.emailAddressTabs = emailAddressTabs;
     }
 }

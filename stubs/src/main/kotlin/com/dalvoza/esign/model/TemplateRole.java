@@ -6,21 +6,12 @@ package com.dalvoza.esign.model;
  * A template role filled in when an envelope is made from a template.
  */
 public class TemplateRole {
-    private String clientUserId = null;
     private String email = null;
     private String inPersonSignerName = null;
     private String name = null;
     private String roleName = null;
     private String routingOrder = null;
     private Tabs tabs = null;
-
-    public String getClientUserId() {
-        return clientUserId;
-    }
-
-    public void setClientUserId(String clientUserId) {
-        this.clientUserId = clientUserId;
-    }
 
     public String getEmail() {
         return email;

@@ -6,7 +6,7 @@ package com.dalvoza.esign.model
  * A user as the REST API names one, for example an envelope's sender.
  */
 class UserInfo {
-    var email: String? = null
-    var userId: String? = null
-    var userName: String? = null
+    val email: String? = null
+    val userId: String? = null
+    val userName: String? = null
 }

@@ -6,9 +6,8 @@ package com.dalvoza.esign.model
  * One of a user's adopted signatures; isDefault is "true" for the one used by default.
  */
 class UserSignature {
-    var isDefault: String? = null
-    var signatureId: String? = null
-    var signatureName: String? = null
-    var signature150ImageId: String? = null
-    var initials150ImageId: String? = null
+    val isDefault: String? = null
+    val signatureId: String? = null
+    val signature150ImageId: String? = null
+    val initials150ImageId: String? = null
 }

@@ -6,5 +6,5 @@ package com.dalvoza.esign.model
  * The list of a user's adopted signatures.
  */
 class UserSignaturesInformation {
-    var userSignatures: kotlin.collections.List<UserSignature>? = null
+    val userSignatures: kotlin.collections.List<UserSignature>? = null
 }

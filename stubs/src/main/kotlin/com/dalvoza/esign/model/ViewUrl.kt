@@ -6,5 +6,5 @@ package com.dalvoza.esign.model
  * A URL that opens an envelope view (for example the signing ceremony) in a browser.
  */
 class ViewUrl {
-    var url: String? = null
+    val url: String? = null
 }

@@ -7,6 +7,6 @@ import com.giphy.sdk.core.models.enums.RatingType
 /**
  * How a Giphy picker is set up: the [rating] its content is limited to.
  */
-data class GPHSettings(
-    val rating: RatingType = RatingType.g,
+class GPHSettings(
+    rating: RatingType = RatingType.g,
 )

@@ -1,23 +1,18 @@
 // Stand-in for Firebase Performance's FirebasePerformance (com.google.firebase:firebase-perf), not
-// the library: no registry here serves it. It makes traces and keeps the attributes that every
-// trace shares; nothing is sent.
+// the library: no registry here serves it. It makes traces; nothing is sent.
 package com.google.firebase.perf
 
 import com.google.firebase.perf.metrics.Trace
 
 /**
- * Makes traces and holds the attributes common to all of them.
+ * Makes traces.
  */
 class FirebasePerformance private constructor() {
 
-    private val attributeMap = LinkedHashMap<String, String>()
-
     /**
-     * Sets the shared [attribute] to [value], replacing an earlier value.
+     * Sets the [attribute] that all traces share to [value]; as nothing is sent, none keeps it.
      */
-    fun putAttribute(attribute: String, value: String) {
-        synchronized(attributeMap) { attributeMap[attribute] = value }
-    }
+    fun putAttribute(attribute: String, value: String) = Unit
 
     /**
      * A new, not yet started trace named [traceName].

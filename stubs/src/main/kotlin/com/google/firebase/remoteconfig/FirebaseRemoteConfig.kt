@@ -11,17 +11,10 @@ import com.google.android.gms.tasks.Tasks
  */
 class FirebaseRemoteConfig private constructor() {
 
-    /** The settings last given to [setConfigSettingsAsync]. */
-    @Volatile
-    private var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
-
     /**
-     * Takes [settings] for later fetches; the task completes at once.
+     * Takes [settings] for later fetches, which reach no server; the task completes at once.
      */
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> = Tasks.forResult(null)
 
     /**
      * Fetches and activates the config. No server gives values, so the task succeeds with false:

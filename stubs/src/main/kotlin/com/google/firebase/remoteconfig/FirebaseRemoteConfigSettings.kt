@@ -3,11 +3,9 @@
 package com.google.firebase.remoteconfig
 
 /**
- * How often the config may be fetched.
+ * How often the config may be fetched; as no config server is reached, nothing is fetched.
  */
-class FirebaseRemoteConfigSettings private constructor(
-    val minimumFetchIntervalInSeconds: Long,
-) {
+class FirebaseRemoteConfigSettings private constructor() {
 
     /**
      * Builds [FirebaseRemoteConfigSettings]; the fetch interval starts at twelve hours.
@@ -15,6 +13,6 @@ class FirebaseRemoteConfigSettings private constructor(
     class Builder {
         var minimumFetchIntervalInSeconds: Long = 12 * 60 * 60L
 
-        fun build(): FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds)
+        fun build(): FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings()
     }
 }

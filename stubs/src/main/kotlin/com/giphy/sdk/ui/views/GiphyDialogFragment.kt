@@ -14,8 +14,6 @@ import com.giphy.sdk.ui.GPHSettings
  */
 class GiphyDialogFragment : DialogFragment() {
 
-    private var settings: GPHSettings = GPHSettings()
-    private var apiKey: String? = null
     private var gifSelectionListener: GifSelectionListener? = null
 
     fun setGifSelectionListener(listener: GifSelectionListener) {
@@ -42,12 +40,8 @@ class GiphyDialogFragment : DialogFragment() {
 
     companion object {
 
-        /** A picker set up with [settings], searching with [apiKey]. */
+        /** A picker; with no search service, [settings] and [apiKey] change nothing. */
         @JvmStatic
-        fun newInstance(settings: GPHSettings, apiKey: String): GiphyDialogFragment =
-            GiphyDialogFragment().apply {
-                this.settings = settings
-                this.apiKey = apiKey
-            }
+        fun newInstance(settings: GPHSettings, apiKey: String): GiphyDialogFragment = GiphyDialogFragment()
     }
 }

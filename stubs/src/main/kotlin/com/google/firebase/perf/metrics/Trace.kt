@@ -1,9 +1,6 @@
 // Stand-in for Firebase Performance's Trace (com.google.firebase:firebase-perf), not the library:
-// no registry here serves it. A trace keeps its name, attributes and start and stop times; it is
-// sent nowhere.
+// no registry here serves it. A trace keeps its name and attributes; nothing times or sends it.
 package com.google.firebase.perf.metrics
-
-import android.os.SystemClock
 
 /**
  * A named span of work with string attributes.
@@ -11,12 +8,6 @@ import android.os.SystemClock
 class Trace internal constructor(val name: String) {
 
     private val attributeMap = LinkedHashMap<String, String>()
-
-    /** Uptime in milliseconds when [start] ran, or null before that. */
-    private var startTimeMillis: Long? = null
-
-    /** Uptime in milliseconds when [stop] ran, or null before that. */
-    private var stopTimeMillis: Long? = null
 
     /** The attributes put so far, in the order they were first put. */
     val attributes: Map<String, String>
@@ -29,21 +20,9 @@ class Trace internal constructor(val name: String) {
         attributeMap[attribute] = value
     }
 
-    /**
-     * Starts the trace; a second start is ignored.
-     */
-    fun start() {
-        if (startTimeMillis == null) {
-            startTimeMillis = SystemClock.uptimeMillis()
-        }
-    }
+    /** Starts the trace, which nothing times. */
+    fun start() = Unit
 
-    /**
-     * Stops a started trace; a stop before start, or a second stop, is ignored.
-     */
-    fun stop() {
-        if (startTimeMillis != null && stopTimeMillis == null) {
-            stopTimeMillis = SystemClock.uptimeMillis()
-        }
-    }
+    /** Stops the trace, which nothing times. */
+    fun stop() = Unit
 }

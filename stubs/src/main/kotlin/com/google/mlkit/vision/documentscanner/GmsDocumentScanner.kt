@@ -12,11 +12,9 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
 /**
- * A document scanner set up with [options].
+ * A document scanner; as every scan is cancelled, its options change nothing.
  */
-class GmsDocumentScanner internal constructor(
-    internal val options: GmsDocumentScannerOptions,
-) {
+class GmsDocumentScanner internal constructor() {
 
     /**
      * The intent that starts a scan from [activity]: [GmsDocumentScannerActivity], which ends

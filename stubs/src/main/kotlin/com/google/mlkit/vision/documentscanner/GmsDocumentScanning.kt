@@ -9,5 +9,5 @@ object GmsDocumentScanning {
 
     /** A scanner for [options]. */
     @JvmStatic
-    fun getClient(options: GmsDocumentScannerOptions): GmsDocumentScanner = GmsDocumentScanner(options)
+    fun getClient(options: GmsDocumentScannerOptions): GmsDocumentScanner = GmsDocumentScanner()
 }

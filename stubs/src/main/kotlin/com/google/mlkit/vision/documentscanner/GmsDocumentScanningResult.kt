@@ -14,7 +14,7 @@ class GmsDocumentScanningResult private constructor(
 ) {
 
     /** One scanned page, stored as an image at [imageUri]. */
-    class Page(val imageUri: Uri)
+    class Page internal constructor(val imageUri: Uri)
 
     companion object {
 
