@@ -9,13 +9,19 @@ import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
 import com.brivivio.zalratra.recognitionandrewards.di.RecognitionFilterRepositoryQualifier
 import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
+import com.brivivio.zalratra.base.injector.named
+import com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFilter
+import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterRepository
+import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState
+import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterType
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import com.brivivio.zalratra.recognitionandrewards.presentation.badgefilter.BadgeFilterResult
 import com.brivivio.zalratra.recognitionandrewards.presentation.badgefilter.BadgeFilterScreen
-import com.ramcosta.composedestinations.result.ResultBackNavigator
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,10 +29,22 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
+import com.brivivio.zalratra.recognitionandrewards.presentation.insights.InsightsViewModel
+import com.brivivio.zalratra.recognitionandrewards.presentation.insights.InsightsViewModel.UiState.GivenAndReceivedUiState
+import com.brivivio.zalratra.recognitionandrewards.presentation.insights.InsightsViewModel.UiState.LeaderboardUiState
+import com.brivivio.zalratra.recognitionandrewards.presentation.insights.model.GivenAndReceivedUiModel
+import com.brivivio.zalratra.recognitionandrewards.presentation.insights.model.LeaderboardSortUiType
+import org.junit.Assert.assertTrue
 
 /**
- * Filtering the recognition feed by badge: the picker lists the company's badges and applying a
- * picked one returns to the feed with the filter selected.
+ * Insights and their filters: the insights show the given and received counts and the leaders in
+ * the order picked; the badge picker lists the company's badges and applying a picked one returns
+ * to the feed, whose filter then asks for that badge.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -36,34 +54,31 @@ class BadgeFilterTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val results = mutableListOf<BadgeFilterResult>()
-    private val navigator = object : ResultBackNavigator<BadgeFilterResult> {
-        override fun navigateBack(result: BadgeFilterResult, onlyIfResumed: Boolean) {
-            results += result
+    private val requests = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.contains("/badges") -> json(
+                """[
+                  {"id": "b1", "companyId": "C1", "type": "Standard", "name": "Positive Vibes",
+                   "description": "Brightens the day", "backgroundColor": "#336699"},
+                  {"id": "b2", "companyId": "C1", "type": "Standard", "name": "Above and Beyond",
+                   "description": "Goes further", "backgroundColor": "#996633"}
+                ]""",
+            )
+            path.endsWith("/statisticsSummary") -> json("""{"givenCount": 12, "receivedCount": 30}""")
+            path.endsWith("/leaders") -> json(
+                """[{"rank": 1, "givenCount": 4, "receivedCount": 9, "jobTitle": "Nurse", "type": "employee",
+                   "name": "Jane Doe", "initials": "JD", "imageFile": {"key": "", "location": "s3"},
+                   "assignment": {"companyId": "C1", "employeeId": "2002"}, "personId": "p2"}]""",
+            )
+            else -> null
         }
-
-        override fun setResult(result: BadgeFilterResult) = Unit
-
-        override fun navigateBack(onlyIfResumed: Boolean) = Unit
     }
+    private val navigator = RecordingResultBackNavigator<BadgeFilterResult>()
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path.orEmpty().contains("/badges")) {
-                    MockResponse().setBody(
-                        """[
-                          {"id": "b1", "companyId": "C1", "type": "Standard", "name": "Positive Vibes",
-                           "description": "Brightens the day", "backgroundColor": "#336699"},
-                          {"id": "b2", "companyId": "C1", "type": "Standard", "name": "Above and Beyond",
-                           "description": "Goes further", "backgroundColor": "#996633"}
-                        ]""",
-                    )
-                } else {
-                    MockResponse().setResponseCode(404)
-                }
-        }
+        server.dispatcher = requests
         server.start()
         RecognitionTestKoin.start(server) {
             registerEmojiPickerKoinModule()
@@ -73,19 +88,45 @@ class BadgeFilterTest {
 
     @After
     fun tearDown() {
-        RecognitionTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
-    fun `applying a picked badge returns with the filter selected`() {
-        RecognitionTestKoin.show { BadgeFilterScreen(RecognitionFilterRepositoryQualifier.Recognition, navigator) }
+    fun `applying a picked badge filters the feed by it`() {
+        TestKoin.show { BadgeFilterScreen(RecognitionFilterRepositoryQualifier.Recognition, navigator) }
         composeRule.waitUntilAtLeastOneExists(hasText("Above and Beyond"), timeoutMillis = 5_000)
 
         composeRule.onNodeWithText("Above and Beyond").performClick()
         composeRule.onNodeWithText("Components filter apply").performClick()
-        RecognitionTestKoin.runMainLooperUntil { results.isNotEmpty() }
+        awaitUntil { navigator.results.isNotEmpty() }
 
-        assertEquals(listOf(BadgeFilterResult.FilterSelected), results)
+        assertEquals(listOf(BadgeFilterResult.FilterSelected), navigator.results)
+        // The feed's filter (the repository the feed reads) now asks for the picked badge.
+        val filters = GlobalContext.get().getScope("activeSession")
+            .get<RecognitionFilterRepository>(named(RecognitionFilterRepositoryQualifier.Recognition))
+        val badgeFilter = runBlocking {
+            filters.getRecognitionFilterState(listOf(RecognitionFilterType.Badge))
+                .filterIsInstance<RecognitionFilterState.Loaded>().first()
+        }.filters.filterIsInstance<RecognitionFilter.BadgeFilter>().single()
+        assertEquals("badgeId in b2", badgeFilter.apiQuery)
+    }
+
+    @Test
+    fun `insights show the given and received counts and the leaders in the picked order`() {
+        val insights = GlobalContext.get().getScope("activeSession").get<InsightsViewModel>()
+
+        val loaded = insights.uiState.awaitValue {
+            it.givenAndReceivedState is GivenAndReceivedUiState.Loaded && it.leaderboardState is LeaderboardUiState.Loaded
+        }
+        assertEquals(GivenAndReceivedUiModel(12, 30), (loaded.givenAndReceivedState as GivenAndReceivedUiState.Loaded).data)
+        assertEquals(listOf("Jane Doe"), (loaded.leaderboardState as LeaderboardUiState.Loaded).items.map { it.person.name })
+        assertEquals("Received", requests.awaitRequest("GET", "/leaders").requestUrl!!.queryParameter("sort"))
+
+        insights.onLeaderboardSortClick(loaded.leaderboardSortType)
+        insights.uiState.awaitValue {
+            it.leaderboardSortType == LeaderboardSortUiType.Given && it.leaderboardState is LeaderboardUiState.Loaded
+        }
+        assertTrue(requests.requestsTo("GET", "/leaders").any { it.requestUrl!!.queryParameter("sort") == "Given" })
     }
 }

@@ -22,7 +22,6 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.
 import com.brivivio.zalratra.videohubimpl.di.registerVideoHubModule
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.OpenResultRecipient
-import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import com.ramcosta.composedestinations.spec.Direction
@@ -38,11 +37,19 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.brivivio.zalratra.coredomain.model.Money
+import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
+import java.math.BigDecimal
+import java.util.Currency
+import java.util.concurrent.CopyOnWriteArrayList
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 
 /**
  * Giving a recognition: with the recipient from the nav args, the employee originator and a
- * badge picked, the typed message is sent to the recognition service and the screen returns with
- * a sent result.
+ * badge picked, a video picked in the video hub and a boost amount, the typed message is sent to
+ * the recognition service once the boost is confirmed, and the screen returns with a sent result.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -52,24 +59,18 @@ class GiveRecognitionTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val badgeRequests = mutableListOf<String>()
-    private val submitted = mutableListOf<String>()
-    private val results = mutableListOf<Boolean>()
+    private val badgeRequests = CopyOnWriteArrayList<String>()
+    private val submitted = CopyOnWriteArrayList<String>()
     private val pickedBadge = mutableStateOf<String?>(null)
+    private val pickedVideo = mutableStateOf<VideoHubNavigationResult?>(null)
+    private val boost = mutableStateOf<Money?>(null)
+    private val boostConfirmed = mutableStateOf<Boolean?>(null)
 
     // The pickers this screen opens come back through the result recipients below.
     private val navigator = object : ScreenNavigator by MockScreenNavigator() {
         override fun navigate(direction: Direction, options: NavigationOptions?) = Unit
     }
-    private val resultNavigator = object : ResultBackNavigator<Boolean> {
-        override fun navigateBack(result: Boolean, onlyIfResumed: Boolean) {
-            results += result
-        }
-
-        override fun setResult(result: Boolean) = Unit
-
-        override fun navigateBack(onlyIfResumed: Boolean) = Unit
-    }
+    private val resultNavigator = RecordingResultBackNavigator<Boolean>()
 
     @Before
     fun setUp() {
@@ -102,24 +103,24 @@ class GiveRecognitionTest {
 
     @After
     fun tearDown() {
-        RecognitionTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
-    fun `a recognition with recipient, badge and message is sent`() {
-        RecognitionTestKoin.show {
+    fun `a recognition with recipient, badge, message, a video hub attachment and a boost is sent once the boost is confirmed`() {
+        TestKoin.show {
             GiveRecognitionScreen(
                 navigator = navigator,
                 peopleFinderResultRecipient = NoResults<DestinationSpec<*>, _>(),
                 refineAIAssistResultRecipient = NoResults(),
                 embeddedVideoResultRecipient = NoResults(),
                 privacySelectionResultRecipient = NoResults(),
-                boostRecognitionResultRecipient = NoResults(),
+                boostRecognitionResultRecipient = Picked { boost.value },
                 attachmentSelectionResultRecipient = NoResults(),
                 badgePickerResultRecipient = Picked { pickedBadge.value },
-                videoHubResultRecipient = NoResults<DestinationSpec<*>, _>(),
-                confirmBoostResultRecipient = NoResults(),
+                videoHubResultRecipient = Picked<DestinationSpec<*>, VideoHubNavigationResult> { pickedVideo.value },
+                confirmBoostResultRecipient = Picked { boostConfirmed.value },
                 originatorResultRecipient = Picked { OriginatorType.Employee },
                 resultNavigator = resultNavigator,
                 args = GiveRecognitionNavArgs(employeeId = "2002", employeeName = "Jane Doe", companyId = "C1"),
@@ -127,23 +128,34 @@ class GiveRecognitionTest {
         }
         // The badge picker is offered once the originator's badges have loaded; the recipient chip
         // shows the name shortened.
-        RecognitionTestKoin.runMainLooperUntil {
+        awaitUntil {
             badgeRequests.isNotEmpty() &&
                 composeRule.onAllNodes(hasText("Jane D")).fetchSemanticsNodes().isNotEmpty()
         }
         pickedBadge.value = "b1"
-        RecognitionTestKoin.runMainLooperUntil {
+        awaitUntil {
             composeRule.onAllNodes(hasText("Team Player")).fetchSemanticsNodes().isNotEmpty()
         }
+        // The video hub hands back a picked video to attach, and the boost screen an amount.
+        pickedVideo.value = VideoHubNavigationResult("v1", "welcome", "https://video.example/welcome.mp4", "Welcome aboard")
+        boost.value = Money(BigDecimal("5"), Currency.getInstance("USD"))
+        composeRule.waitForIdle()
         composeRule.onNode(hasSetTextAction()).performTextInput("Thanks for the help")
         composeRule.onNodeWithText("Give recognition button send").performClick()
-        RecognitionTestKoin.runMainLooperUntil { results.isNotEmpty() }
+        // A boosted recognition is sent once its boost is confirmed.
+        composeRule.waitForIdle()
+        assertTrue(submitted.isEmpty())
+        boostConfirmed.value = true
+        composeRule.waitForIdle()
+        awaitUntil { resultNavigator.results.isNotEmpty() }
 
-        assertEquals(listOf(true), results)
+        assertEquals(listOf(true), resultNavigator.results)
         val body = submitted.single()
         assertTrue(body.contains("\"badgeId\":\"b1\""))
         assertTrue(body.contains("\"body\":\"Thanks for the help\""))
         assertTrue(body.contains("\"employeeId\":\"2002\""))
+        assertTrue(body, body.contains("\"attachments\":[{\"type\":\"video\",\"url\":\"https://video.example/welcome.mp4\"}]"))
+        assertTrue(body, body.contains("\"reward\":{\"amount\":\"5\",\"currency\":\"USD\"}"))
     }
 
     /** A result recipient for destinations this test never returns from. */
@@ -182,7 +194,7 @@ private val RECOGNITION = """
   "body": "Thanks for the help",
   "badge": {"id": "b1", "companyId": "C1", "type": "Standard", "name": "Team Player",
             "description": "Helps the team", "backgroundColor": "#336699"},
-  "originator": {"personId": "p1", "name": "Sam Example", "initials": "SE", ${PERSON.format(RecognitionTestKoin.EMPLOYEE_ID)}},
+  "originator": {"personId": "p1", "name": "Sam Example", "initials": "SE", ${PERSON.format(TestKoin.EMPLOYEE_ID)}},
   "originationDate": "2024-05-01T10:00:00Z",
   "isPrivate": false,
   "report": {"status": "notReported"}

@@ -11,7 +11,6 @@ import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.Ref
 import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
 import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.refineai.RefineAIAssistScreen
-import com.ramcosta.composedestinations.result.ResultBackNavigator
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -24,6 +23,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 
 /**
  * Refining a recognition message with AI: the picked tone and the message go to the refine
@@ -37,17 +40,8 @@ class RefineAIAssistTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val refineRequests = mutableListOf<String>()
-    private val results = mutableListOf<String>()
-    private val resultNavigator = object : ResultBackNavigator<String> {
-        override fun navigateBack(result: String, onlyIfResumed: Boolean) {
-            results += result
-        }
-
-        override fun setResult(result: String) = Unit
-
-        override fun navigateBack(onlyIfResumed: Boolean) = Unit
-    }
+    private val refineRequests = CopyOnWriteArrayList<String>()
+    private val resultNavigator = RecordingResultBackNavigator<String>()
 
     @Before
     fun setUp() {
@@ -69,24 +63,24 @@ class RefineAIAssistTest {
 
     @After
     fun tearDown() {
-        RecognitionTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun `a picked tone refines the message and replace hands it back`() {
-        RecognitionTestKoin.show {
+        TestKoin.show {
             RefineAIAssistScreen(MockScreenNavigator(), RefineAIAssistNavArgs(comment = "Great job"), resultNavigator)
         }
 
         composeRule.onNodeWithText("Refine ai assist options more friendly").performClick()
-        RecognitionTestKoin.runMainLooperUntil {
+        awaitUntil {
             composeRule.onAllNodes(hasText("Great job, truly appreciated!")).fetchSemanticsNodes().isNotEmpty()
         }
         composeRule.onNodeWithText("Refine ai assist button replace").performClick()
-        RecognitionTestKoin.runMainLooperUntil { results.isNotEmpty() }
+        awaitUntil { resultNavigator.results.isNotEmpty() }
 
-        assertEquals(listOf("Great job, truly appreciated!"), results)
+        assertEquals(listOf("Great job, truly appreciated!"), resultNavigator.results)
         val body = refineRequests.single()
         assertTrue(body.contains("\"prompt\":\"Great job\""))
         assertTrue(body.contains("\"refinementType\":\"more friendly\""))

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.recognitionandrewards
 
-import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -15,11 +14,7 @@ import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewa
 import com.brivivio.zalratra.recognitionandrewards.domain.model.RecognitionLink
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.report.ReportRecognitionReturnHolder
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.report.ReportRecognitionScreen
-import com.ramcosta.composedestinations.result.ResultBackNavigator
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +23,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
+import com.brivivio.zalratra.testsupport.json
 
 /**
  * Reporting a recognition: the reason goes to the recognition's report link, and a report the
@@ -43,18 +41,10 @@ class ReportRecognitionTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val results = mutableListOf<ReportRecognitionReturnHolder>()
-    private val resultNavigator = object : ResultBackNavigator<ReportRecognitionReturnHolder> {
-        override fun navigateBack(result: ReportRecognitionReturnHolder, onlyIfResumed: Boolean) {
-            results += result
-        }
-
-        override fun setResult(result: ReportRecognitionReturnHolder) = Unit
-
-        override fun navigateBack(onlyIfResumed: Boolean) = Unit
-    }
+    private lateinit var requests: RecordingDispatcher
+    private val resultNavigator = RecordingResultBackNavigator<ReportRecognitionReturnHolder>()
     private val reportLink = RecognitionLink(
-        path = "recognition/v2/companies/${RecognitionTestKoin.COMPANY_CODE}/recognitions/r1/report",
+        path = "recognition/v2/companies/${TestKoin.COMPANY_CODE}/recognitions/r1/report",
         method = HttpMethod.Patch,
         linkType = RecognitionLink.LinkType.GiveReport,
     )
@@ -63,21 +53,20 @@ class ReportRecognitionTest {
     fun setUp() {
         // The recognition repository also loads the company's badges when it starts; only the
         // report link answers.
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path.orEmpty().endsWith(reportLink.path)) MockResponse().setBody("{}") else MockResponse().setResponseCode(404)
-        }
+        server.dispatcher = RecordingDispatcher { request ->
+            if (request.requestUrl!!.encodedPath.endsWith(reportLink.path)) json("{}") else null
+        }.also { requests = it }
         server.start()
         RecognitionTestKoin.start(server) {
             registerEmojiPickerKoinModule()
             registerRecognitionAndRewardsModule(InstanceScope.ActiveSession)
         }
-        RecognitionTestKoin.show { ReportRecognitionScreen(reportLink, null, resultNavigator) }
+        TestKoin.show { ReportRecognitionScreen(reportLink, null, resultNavigator) }
     }
 
     @After
     fun tearDown() {
-        RecognitionTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
@@ -85,15 +74,10 @@ class ReportRecognitionTest {
     fun `a reason is sent to the report link and the screen closes as reported`() {
         composeRule.onNode(hasSetTextAction()).performTextInput("Not appropriate")
         composeRule.onNodeWithText("Submit").performClick()
-        // The send runs on the main looper between network calls, so the looper is run out while
-        // waiting for the result.
-        val request = (1..100).firstNotNullOf {
-            shadowOf(Looper.getMainLooper()).idle()
-            server.takeRequest(50, TimeUnit.MILLISECONDS)?.takeIf { it.method == "PATCH" }
-        }
-        RecognitionTestKoin.runMainLooperUntil { results.isNotEmpty() }
+        val request = requests.awaitRequest("PATCH", reportLink.path)
+        awaitUntil { resultNavigator.results.isNotEmpty() }
 
-        assertEquals(ReportRecognitionReturnHolder(textToReport = null, isSuccessfullyReported = true), results.single())
+        assertEquals(ReportRecognitionReturnHolder(textToReport = null, isSuccessfullyReported = true), resultNavigator.results.single())
         assertTrue(request.path!!.endsWith(reportLink.path))
         assertTrue(request.body.readUtf8().contains("\"Not appropriate\""))
     }
@@ -104,9 +88,9 @@ class ReportRecognitionTest {
         composeRule.onNodeWithText("Submit").performClick()
 
         composeRule.waitUntilAtLeastOneExists(hasText(REASON_REQUIRED), timeoutMillis = 5_000)
-        val requests = generateSequence { server.takeRequest(500, TimeUnit.MILLISECONDS) }.toList()
-        assertTrue(requests.none { it.method == "PATCH" })
-        assertTrue(results.isEmpty())
+        composeRule.waitForIdle()
+        assertTrue(requests.requestsTo("PATCH", reportLink.path).isEmpty())
+        assertTrue(resultNavigator.results.isEmpty())
     }
 }
 

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.recognitionandrewards
 
-import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasText
@@ -12,20 +11,19 @@ import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRewardsTestIds
 import com.brivivio.zalratra.recognitionandrewards.presentation.workspacesettings.WorkspaceSettingsScreen
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
+import org.junit.Assert.assertTrue
 
 /**
  * Changing a workspace setting: the screen loads the user's settings, switching one on sends the
@@ -39,40 +37,40 @@ class WorkspaceSettingsTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
+    @Volatile
     private var patchResponseCode = 200
+    private val requests = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/userInfo") -> json(
+                """{"hasAdminAccess": false, "isSupervisorReviewer": false, "hasDirectReports": false, "isNonEmployee": false}""",
+            )
+            path.endsWith(settingsPath) && request.method == "GET" -> json(
+                """{"isShareBirthdaysEnabled": false, "birthdayVisibility": "private",
+                "isReceiveNotificationsForDirectReportsEnabled": true, "anniversaryVisibility": "public"}""",
+            )
+            path.endsWith(settingsPath) && request.method == "PATCH" -> MockResponse().setResponseCode(patchResponseCode)
+            else -> null
+        }
+    }
     private val settingsPath =
-        "recognition/v2/companies/${RecognitionTestKoin.COMPANY_CODE}/employees/${RecognitionTestKoin.EMPLOYEE_ID}/settings"
+        "recognition/v2/companies/${TestKoin.COMPANY_CODE}/employees/${TestKoin.EMPLOYEE_ID}/settings"
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.path.orEmpty()
-                return when {
-                    path.endsWith("/userInfo") -> MockResponse().setBody(
-                        """{"hasAdminAccess": false, "isSupervisorReviewer": false, "hasDirectReports": false, "isNonEmployee": false}""",
-                    )
-                    path.endsWith(settingsPath) && request.method == "GET" -> MockResponse().setBody(
-                        """{"isShareBirthdaysEnabled": false, "isReceiveNotificationsForDirectReportsEnabled": true}""",
-                    )
-                    path.endsWith(settingsPath) && request.method == "PATCH" ->
-                        MockResponse().setResponseCode(patchResponseCode)
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
+        server.dispatcher = requests
         server.start()
         RecognitionTestKoin.start(server) { registerRecognitionAndRewardsModule(InstanceScope.ActiveSession) }
     }
 
     @After
     fun tearDown() {
-        RecognitionTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     private fun switchOnBirthdaySharing() {
-        RecognitionTestKoin.show { WorkspaceSettingsScreen(navigator = MockScreenNavigator()) }
+        TestKoin.show { WorkspaceSettingsScreen(navigator = MockScreenNavigator()) }
         composeRule.waitUntilAtLeastOneExists(
             hasText("Workspace settings toggle title celebrate birthdate"),
             timeoutMillis = 5_000,
@@ -84,13 +82,7 @@ class WorkspaceSettingsTest {
     fun `switching on birthday sharing patches only that setting`() {
         switchOnBirthdaySharing()
 
-        // The save runs on the main looper between network calls, so the looper is run out while
-        // waiting for the server to receive it.
-        val patch = (1..100).firstNotNullOf {
-            shadowOf(Looper.getMainLooper()).idle()
-            server.takeRequest(50, TimeUnit.MILLISECONDS)?.takeIf { it.method == "PATCH" }
-        }
-        assertTrue(patch.path!!.endsWith(settingsPath))
+        val patch = requests.awaitRequest("PATCH", settingsPath)
         assertTrue(patch.getHeader("Content-Type")!!.startsWith("application/json-patch+json"))
         assertEquals(
             """[{"op":"replace","path":"/isShareBirthdaysEnabled","value":true}]""",
