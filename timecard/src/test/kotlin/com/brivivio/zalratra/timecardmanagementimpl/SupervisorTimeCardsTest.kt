@@ -7,23 +7,30 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.SavedStateHandle
+import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.timecardmanagement.R
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list.EmployeesTimeCardsViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.supervisor.SupervisorFiltersScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorScreen
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorViewModel
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -44,19 +51,22 @@ class SupervisorTimeCardsTest {
     /** Home loads answered 400 before the home is served. */
     private var failedHomeLoads = 0
     private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
         when {
-            !request.requestUrl!!.encodedPath.endsWith("/nextgen/v1/employeeTimeCardHome") -> null
+            path.endsWith("/nextgen/v1/employeeTimeCards") -> json(TIME_CARDS)
+            !path.endsWith("/nextgen/v1/employeeTimeCardHome") -> null
             failedHomeLoads-- > 0 -> MockResponse().setResponseCode(400)
             else -> json(HOME)
         }
     }
+    private lateinit var injector: Injector
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         server.dispatcher = answers
         server.start()
-        TimeCardTestKoin.start(server)
+        injector = TimeCardTestKoin.start(server)
     }
 
     @After
@@ -120,9 +130,61 @@ class SupervisorTimeCardsTest {
         assertEquals("directReports", request.requestUrl!!.queryParameter("employeeLevel"))
     }
 
+    @Test
+    fun `a pay period of the home lists its employees' time cards and opens the one picked`() {
+        val supervisor = injector.userSessionScope.get<SupervisorViewModel>()
+        val supervisorEvents = TestKoin.collect(supervisor.uiEvent)
+        val home = supervisor.uiState.awaitValue { it.screenState is SupervisorViewModel.UiState.ScreenState.Loaded }
+            .screenState as SupervisorViewModel.UiState.ScreenState.Loaded
+        supervisor.onPayPeriodDetailClick(home.employeeTimeCardHome.groupedPayPeriods.single().payPeriods.single())
+        awaitUntil { supervisorEvents.isNotEmpty() }
+        val toTimeCards = supervisorEvents.single() as SupervisorViewModel.UiEvent.Navigate.ToTimeCards
+
+        val list = injector.userSessionScope.get<EmployeesTimeCardsViewModel> {
+            parametersOf(SavedStateHandle(mapOf("type" to toTimeCards.navArgs.type)))
+        }
+        val listEvents = TestKoin.collect(list.uiEvent)
+        val period = list.uiState.awaitValue { state -> state.payPeriods.any { it.data?.items?.isNotEmpty() == true } }
+            .payPeriods.first { it.data != null }.data!!
+        assertEquals(listOf("Jamie Rivera", "Alex Direct"), period.items.map { it.fullName })
+        val body = answers.awaitRequest("POST", "/nextgen/v1/employeeTimeCards").body.readUtf8()
+        assertTrue(body, body.contains("\"payPeriodIds\":[\"PP1\"]"))
+
+        list.onEmployeeTimeCardItemClick(period, period.items[1])
+        awaitUntil { listEvents.isNotEmpty() }
+        val pager = (listEvents.single() as EmployeesTimeCardsViewModel.UiEvent.NavigateToEmployeeCard).navArgs
+        assertEquals(1, pager.selectionInfo?.cardIndex)
+        assertEquals(listOf("E2", "E3"), pager.employeeAndCompanyIds.map { it.employeeId })
+    }
+
     private fun homeRequests() = answers.requestsTo("GET", "/nextgen/v1/employeeTimeCardHome")
 
     private companion object {
+        val TIME_CARDS = """
+            {
+              "payPeriod": {
+                "payPeriodId": "PP1", "payPeriodIds": ["PP1"],
+                "startDate": "2026-12-07T00:00:00", "endDate": "2026-12-20T00:00:00", "timeCardsCount": 2,
+                "summary": {
+                  "totals": 80.0, "regular": 80.0, "ot": null, "ot2": null, "unpaidTime": null,
+                  "adjustments": null, "supervisorApproved": null, "employeeApproved": null
+                }
+              },
+              "timecards": [
+                {"policyId": "P1", "firstName": "Jamie", "lastName": "Rivera", "imageUrl": null, "jobTitle": "Server",
+                 "employeeId": "E2", "companyId": "C1", "correctionsCount": 1, "errorsCount": 0,
+                 "approvalStatusCode": "RequiresApproval",
+                 "summary": {"totals": 40.0, "regular": 40.0, "ot": null, "ot2": null, "unpaidTime": null,
+                   "adjustments": null, "supervisorApproved": null, "employeeApproved": null}},
+                {"policyId": "P1", "firstName": "Alex", "lastName": "Direct", "imageUrl": null, "jobTitle": "Cook",
+                 "employeeId": "E3", "companyId": "C1", "correctionsCount": 0, "errorsCount": 0,
+                 "approvalStatusCode": "RequiresApproval",
+                 "summary": {"totals": 40.0, "regular": 40.0, "ot": null, "ot2": null, "unpaidTime": null,
+                   "adjustments": null, "supervisorApproved": null, "employeeApproved": null}}
+              ],
+              "employees": [{"companyId": "C1", "employeeId": "E2"}, {"companyId": "C1", "employeeId": "E3"}]
+            }
+        """.trimIndent()
         val HOME = """
             {
               "timeCardsNeedApproval": 3,
