@@ -5,6 +5,8 @@ import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * One run of the app: MainActivity opens from the launcher intent, from a link (ACTION_VIEW) or with
@@ -63,15 +66,26 @@ class StartSession {
 
     @Test
     fun run() {
+        // the device is online, as a phone on a network with internet
+        val connectivity = checkNotNull(app.getSystemService(ConnectivityManager::class.java))
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         val scenario = ActivityScenario.launch<MainActivity>(startIntent())
         settle()
         printScreen("start")
-        System.getProperty(STEPS_PROPERTY).orEmpty().lines().filter { it.isNotBlank() }.forEach { step ->
-            perform(step, scenario)
-            settle()
-            printScreen(step)
+        try {
+            System.getProperty(STEPS_PROPERTY).orEmpty().lines().filter { it.isNotBlank() }.forEach { step ->
+                perform(step, scenario)
+                settle()
+                printScreen(step)
+            }
+        } catch (failure: AssertionError) {
+            printScreen("the failed step")
+            throw failure
+        } finally {
+            screenshot(scenario, System.getProperty(START_OPTIONS.getValue("--screenshot")) ?: "screen.png")
         }
-        screenshot(scenario, System.getProperty(START_OPTIONS.getValue("--screenshot")) ?: "screen.png")
     }
 
     private fun startIntent(): Intent {
