@@ -1,13 +1,14 @@
 package com.brivivio.zalratra.homeimpl
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasTextExactly
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.portals.PortalPath
@@ -22,6 +23,10 @@ import com.brivivio.zalratra.homeimpl.presentation.screens.destinations.HomeScre
 import com.brivivio.zalratra.punch.domain.flow.PunchFlowResult
 import com.brivivio.zalratra.punchv2.domain.flow.PunchFlowV2Result
 import com.brivivio.zalratra.hometest.HomeTestKoin
+import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import java.util.concurrent.CopyOnWriteArrayList
 import com.brivivio.zalratra.punch.presentation.components.PunchCardProvider
 import com.ramcosta.composedestinations.result.EmptyResultRecipient
 import okhttp3.mockwebserver.MockWebServer
@@ -31,9 +36,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.compose.KoinContext
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -47,8 +49,8 @@ class HomeScreenTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val navigations = mutableListOf<Destination>()
-    private var shown: ComponentActivity? = null
+    private val homeServer = HomeServer()
+    private val navigations = CopyOnWriteArrayList<Destination>()
 
     private val navigator = object : ScreenNavigator by MockScreenNavigator() {
         override fun navigate(destination: Destination, options: NavigationOptions?) {
@@ -79,41 +81,46 @@ class HomeScreenTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = HomeServer()
+        server.dispatcher = homeServer
         server.start()
-        HomeTestKoin.start(server).koinApp.koin.loadModules(listOf(punchPart.module))
+        HomeTestKoin().start(server) { modules(punchPart) }
+        TestKoin.show {
+            HomeScreen(
+                navigator = navigator,
+                giveRecognitionResultRecipient = EmptyResultRecipient<HomeScreenDestination, Boolean>(),
+                punchFlowResultRecipient = EmptyResultRecipient<HomeScreenDestination, PunchFlowResult>(),
+                punchFlowV2ResultRecipient = EmptyResultRecipient<HomeScreenDestination, PunchFlowV2Result>(),
+            )
+        }
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasTextExactly("Welcome, Sam")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @After
     fun tearDown() {
-        // The shown screen leaves with its test, before the main looper is run out, so Compose's
-        // UI dispatcher does not wait in later tests for a run Robolectric dropped.
-        shown?.setContent {}
-        HomeTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun theDashboardShowsTheWelcomeAndCardsAndTimeOffOpensTheRequestPage() {
-        val koin = GlobalContext.get()
-        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        shown!!.setContent {
-            KoinContext(koin) {
-                HomeScreen(
-                    navigator = navigator,
-                    giveRecognitionResultRecipient = EmptyResultRecipient<HomeScreenDestination, Boolean>(),
-                    punchFlowResultRecipient = EmptyResultRecipient<HomeScreenDestination, PunchFlowResult>(),
-                    punchFlowV2ResultRecipient = EmptyResultRecipient<HomeScreenDestination, PunchFlowV2Result>(),
-                )
-            }
-        }
-
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasTextExactly("Welcome, Sam")).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("3 tasks").assertExists()
         composeRule.onNodeWithText("Vacation").assertExists()
         composeRule.onNodeWithText("Request time off").performScrollTo().performClick()
         composeRule.waitUntil(10_000) { navigations.isNotEmpty() }
 
         assertEquals(DestinationTo.Portals.Screen(PortalRoute(PortalPath.TimeOffRequests)), navigations.single())
+    }
+
+    @Test
+    fun theW2BannersTakeMeThereDismissesItOnTheServerAndOpensTheTaxFormBehindTheSecurityArea() {
+        composeRule.onNodeWithTag("home.success_content_scrolling_container").performScrollToNode(hasText("Take me there"))
+        composeRule.onNodeWithText("Take me there").performClick()
+        awaitUntil("the tax form never opened") { navigations.isNotEmpty() }
+
+        assertEquals(
+            DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(DestinationTo.Portals.Screen(PortalRoute(PortalPath.PayTax)))),
+            navigations.single(),
+        )
+        assertEquals("""{"dismissedCta":"W2HomeBanner"}""", homeServer.awaitRequest("POST", "/v1/pay/w2CtaStatus").body.readUtf8())
     }
 }

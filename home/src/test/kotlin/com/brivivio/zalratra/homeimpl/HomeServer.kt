@@ -1,34 +1,32 @@
 package com.brivivio.zalratra.homeimpl
 
-import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.mockwebserver.Dispatcher
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * The home API as the home jobs need it: a dashboard with two favourite chips, a punch card, tasks,
- * time off, a social carousel (one announcement, one celebration, one group) and the W-2 banner;
- * saving chips succeeds. Every request is kept.
+ * time off, a social carousel (one announcement, one celebration, one group), a promoted card and
+ * the W-2 banner; saving chips and the W-2 banner's status succeed unless [refusesW2]. Every request is
+ * kept.
  */
-class HomeServer : Dispatcher() {
+class HomeServer : RecordingDispatcher() {
 
-    val requests = CopyOnWriteArrayList<RecordedRequest>()
+    /** While true, the W-2 banner's status is refused. */
+    @Volatile
+    var refusesW2 = false
 
-    override fun dispatch(request: RecordedRequest): MockResponse {
-        requests += request
+    override fun respond(request: RecordedRequest): MockResponse? {
         val path = request.requestUrl!!.encodedPath
         return when {
+            refusesW2 && path.endsWith("/v1/pay/w2CtaStatus") -> MockResponse().setResponseCode(400)
             path.endsWith("/v2/companies/C1/home") -> json(HOME)
             path.endsWith("/v2/companies/C1/home/saveQuickActionChips") -> json("""{"data":{"success":true}}""")
-            else -> MockResponse().setResponseCode(404)
+            path.endsWith("/v1/pay/w2CtaStatus") -> json("{}")
+            else -> null
         }
     }
-
-    fun requestsTo(method: String, pathPart: String) =
-        requests.filter { it.method == method && it.requestUrl!!.encodedPath.endsWith(pathPart) }
-
-    private fun json(body: String) =
-        MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     private companion object {
         const val EMPLOYEE = """{"id":"E2","fullName":"Jane Doe","image":null}"""
@@ -39,6 +37,7 @@ class HomeServer : Dispatcher() {
             """"available":[{"type":"Chat","link":"/m/community/chatList","title":"Chat"}],""" +
             """"showPlusButton":true,"maxChips":4},""" +
             """"w2TaxFiling":{"order":8},"punch":{"order":1},""" +
+            """"promotedContent":{"order":6,"items":[{"title":"Check your bank account","image":null,"fileKey":null,"link":"/m/profile/directDeposit"}]},""" +
             """"tasks":{"order":2,"count":3,"toApprove":1,"dueSoon":1,"overdue":1},""" +
             """"timeOff":{"order":3,"items":[{"description":"Vacation","available":12.5}]},""" +
             """"socialCarousel":{"order":4,"showGiveRecognitionButton":true,"items":{""" +

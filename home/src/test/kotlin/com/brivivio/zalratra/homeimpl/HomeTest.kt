@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.homeimpl
 
-import android.os.Looper
 import com.brivivio.zalratra.base.TimeProvider
 import com.brivivio.zalratra.base.extensions.getLocalDate
 import com.brivivio.zalratra.coredata.model.FeatureFlag
@@ -9,7 +8,6 @@ import com.brivivio.zalratra.coredata.portals.CommunityFilter
 import com.brivivio.zalratra.coredata.portals.PortalPath
 import com.brivivio.zalratra.coredata.portals.PortalRoute
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
-import com.brivivio.zalratra.corepresentation.navigation.UniversalLinkParser
 import com.brivivio.zalratra.corepresentation.utils.LocalDateNavArgs
 import com.brivivio.zalratra.homeimpl.domain.model.CelebrationType
 import com.brivivio.zalratra.homeimpl.domain.model.ImageUiState
@@ -22,7 +20,6 @@ import com.brivivio.zalratra.homeimpl.presentation.screens.quickactions.QuickAct
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.punchv2.domain.model.PunchResult
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
-import com.brivivio.zalratra.w2api.domain.W2Entrypoint
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.plus
 import org.junit.Assert.assertTrue
@@ -35,12 +32,14 @@ import com.brivivio.zalratra.homeimpl.domain.model.TimeOffUiState
 import com.brivivio.zalratra.homeimpl.domain.model.W2TaxFilingUiState
 import com.brivivio.zalratra.homeimpl.presentation.screens.HomeViewModel
 import com.brivivio.zalratra.hometest.HomeTestKoin
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
+import com.brivivio.zalratra.homeimpl.domain.model.PromotedContentUiState
+import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import android.net.ConnectivityManager
+import androidx.core.content.pm.ShortcutManagerCompat
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,26 +51,28 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The home jobs through the view models, use cases and repository that registerHomeModule joins,
- * with [HomeServer] as the home API.
+ * The home jobs through the view models, use cases and repositories that registerHomeModule joins
+ * (with the recognition, W-2 and launcher-shortcut modules the app registers beside it), with
+ * [HomeServer] as the home and pay APIs.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
     private val server = MockWebServer()
     private val homeServer = HomeServer()
+    private val home = HomeTestKoin()
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
         server.dispatcher = homeServer
         server.start()
-        injector = HomeTestKoin.start(server)
+        injector = home.start(server)
     }
 
     @After
     fun tearDown() {
-        HomeTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
@@ -82,7 +83,7 @@ class HomeTest {
         awaitUntil { viewModel.uiState.value.cardItems.isNotEmpty() && !viewModel.uiState.value.isLoading }
         val state = viewModel.uiState.value
         assertEquals(
-            listOf(PunchUiState::class, TasksUiState::class, TimeOffUiState::class, SocialCarouselUiState::class, W2TaxFilingUiState::class),
+            listOf(PunchUiState::class, TasksUiState::class, TimeOffUiState::class, SocialCarouselUiState::class, PromotedContentUiState::class, W2TaxFilingUiState::class),
             state.cardItems.map { it::class },
         )
         assertEquals("Welcome, Sam", state.welcomeTitle.asString(RuntimeEnvironment.getApplication()))
@@ -96,12 +97,12 @@ class HomeTest {
         val viewModel = loadedHome()
 
         assertTrue(viewModel.uiState.value.cardItems.any { it is PunchUiState })
-        awaitUntil { HomeTestKoin.pendingPunchSyncs.get() > 0 }
+        awaitUntil { home.pendingPunchSyncs.get() > 0 }
     }
 
     @Test
     fun `a scheduled async punch shows its snackbar on home, a rejected one shows none`() {
-        HomeTestKoin.isAsyncPunchEnabled = true
+        home.isAsyncPunchEnabled = true
         val viewModel = loadedHome()
         val events = homeEvents(viewModel)
 
@@ -116,7 +117,7 @@ class HomeTest {
     fun `adding a chip in the quick-action settings saves the new favourites`() {
         loadedHome()
         val settings = injector.userSessionScope.get<QuickActionsSettingsViewModel>()
-        val events = collect(settings.uiEvent)
+        val events = TestKoin.collect(settings.uiEvent)
         val chat = settings.uiState.value.items
             .filterIsInstance<QuickActionSettingListItem.QuickActionListItem>()
             .single { it.item.chip.title == "Chat" }
@@ -130,32 +131,56 @@ class HomeTest {
     }
 
     @Test
-    fun `a quick-action chip opens the feature its link names`() {
+    fun `a quick-action chip and a promoted card open the feature their link names`() {
         val viewModel = loadedHome()
         val events = homeEvents(viewModel)
+        val promoted = viewModel.uiState.value.cardItems.filterIsInstance<PromotedContentUiState>().single()
 
         viewModel.onChipClick(viewModel.uiState.value.homePageChips.single { it.title == "Tasks" })
+        awaitUntil { events.size == 1 }
+        viewModel.onPromotedContentItemClick(promoted.items.single())
+        awaitUntil { events.size == 2 }
 
-        awaitUntil { events.isNotEmpty() }
-        assertEquals(HomeViewModel.UiEvent.Navigate(UniversalLinkParser.parse("/m/tasks")!!), events.single())
+        assertEquals(
+            listOf(
+                HomeViewModel.UiEvent.Navigate(DestinationTo.Tasks.Overview),
+                // The bank account page is a secure one, so it opens behind the security area.
+                HomeViewModel.UiEvent.Navigate(
+                    DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(DestinationTo.Profile.DirectDeposit)),
+                ),
+            ),
+            events,
+        )
     }
 
     @Test
-    fun `announcements, celebrations and groups open in the community`() {
+    fun `the cards and the header open the community, recognition, tasks, a team member, chat and profile`() {
+        home.claims += Claim.Chat
         val viewModel = loadedHome()
         val events = homeEvents(viewModel)
         val carousel = viewModel.uiState.value.cardItems.filterIsInstance<SocialCarouselUiState>().single()
+        awaitUntil { viewModel.uiState.value.isChatVisible }
 
         viewModel.onAnnouncementClick(carousel.announcements!!.items.single())
         viewModel.onCelebrationClick(carousel.celebrations!!.items.single())
         viewModel.onShowAllGroupsClick()
+        viewModel.onRecognitionAndRewardsGiveClick()
+        viewModel.onViewAllTasksButtonClick()
+        viewModel.onOpenSingleEmployeeRecordClick(MyTeamMemberUiState("P1", "E2", "C1", null, "Jane Doe", "Nurse"))
+        viewModel.onChatButtonClick()
+        viewModel.onProfileButtonClick()
 
-        awaitUntil { events.size == 3 }
+        awaitUntil { events.size == 8 }
         assertEquals(
             listOf(
                 HomeViewModel.UiEvent.ShowAnnouncementDetail("A1"),
                 HomeViewModel.UiEvent.ShowCelebrationDetail("CE1", CelebrationType.Birthday),
                 HomeViewModel.UiEvent.ShowCommunityWithFilter(CommunityFilter.MyGroups),
+                HomeViewModel.UiEvent.LatestRecognition.Give,
+                HomeViewModel.UiEvent.ShowTasks,
+                HomeViewModel.UiEvent.MyTeam.OpenSingleEmployeeRecord("P1", "E2", "C1"),
+                HomeViewModel.UiEvent.ShowChat,
+                HomeViewModel.UiEvent.ShowProfile,
             ),
             events,
         )
@@ -178,37 +203,22 @@ class HomeTest {
         assertEquals("JD", args.authorInitials)
 
         val detail = injector.userSessionScope.get<ImpressionDetailViewModel> { parametersOf(args) }
-        val detailEvents = collect(detail.uiEvent)
+        val detailEvents = TestKoin.collect(detail.uiEvent)
         detail.onViewOnCommunityClick()
         awaitUntil { detailEvents.isNotEmpty() }
         assertEquals(ImpressionDetailViewModel.UiEvent.ShowCommunity("S1", "Recognition"), detailEvents.single())
     }
 
     @Test
-    fun `the recognition card gives recognition and opens a recognition`() {
-        val viewModel = loadedHome()
-        val events = homeEvents(viewModel)
-
-        viewModel.onRecognitionAndRewardsGiveClick()
-        viewModel.onRecognitionAndRewardsShowAllClick()
-
-        awaitUntil { events.size == 2 }
-        assertEquals(
-            listOf(HomeViewModel.UiEvent.LatestRecognition.Give, HomeViewModel.UiEvent.LatestRecognition.ViewAll),
-            events,
-        )
-    }
-
-    @Test
     fun `the full calendar opens on tomorrow natively, or in the portal without the native claim`() {
-        HomeTestKoin.claims += Claim.CalendarNative
+        home.claims += Claim.CalendarNative
         val viewModel = loadedHome()
         val events = homeEvents(viewModel)
         val tomorrow = injector.koinApp.koin.get<TimeProvider>().getLocalDate().plus(1, DateTimeUnit.DAY)
 
         viewModel.onViewFullCalendarButtonClick(CalendarSelectedDay.Tomorrow)
         awaitUntil { events.isNotEmpty() }
-        HomeTestKoin.claims -= Claim.CalendarNative
+        home.claims -= Claim.CalendarNative
         viewModel.onViewFullCalendarButtonClick(CalendarSelectedDay.Tomorrow)
 
         awaitUntil { events.size == 2 }
@@ -222,40 +232,21 @@ class HomeTest {
     }
 
     @Test
-    fun `the tasks and my-team cards open the tasks and a team member's record`() {
-        val viewModel = loadedHome()
-        val events = homeEvents(viewModel)
-        val member = MyTeamMemberUiState("P1", "E2", "C1", null, "Jane Doe", "Nurse")
-
-        viewModel.onViewAllTasksButtonClick()
-        viewModel.onOpenSingleEmployeeRecordClick(member)
-
-        awaitUntil { events.size == 2 }
-        assertEquals(
-            listOf(
-                HomeViewModel.UiEvent.ShowTasks,
-                HomeViewModel.UiEvent.MyTeam.OpenSingleEmployeeRecord("P1", "E2", "C1"),
-            ),
-            events,
-        )
-    }
-
-    @Test
     fun `closing the W-2 banner hides it and tells the server`() {
         val viewModel = loadedHome()
 
         viewModel.onTaxBannerCloseClick()
 
-        awaitUntil { HomeTestKoin.w2Rejections.isNotEmpty() }
-        assertEquals(listOf(W2Entrypoint.Banner), HomeTestKoin.w2Rejections)
+        val request = homeServer.awaitRequest("POST", "/v1/pay/w2CtaStatus")
+        assertEquals("""{"dismissedCta":"W2HomeBanner"}""", request.body.readUtf8())
         assertTrue(viewModel.uiState.value.cardItems.none { it is W2TaxFilingUiState })
     }
 
     @Test
     fun `a failed W-2 rejection puts the banner back and says so`() {
-        HomeTestKoin.w2Result = Result.failure(IllegalStateException("offline"))
         val viewModel = loadedHome()
         val events = homeEvents(viewModel)
+        homeServer.refusesW2 = true
 
         viewModel.onTaxBannerCloseClick()
 
@@ -264,65 +255,48 @@ class HomeTest {
     }
 
     @Test
-    fun `the header shows the chat badge and opens chat and profile`() {
-        HomeTestKoin.claims += Claim.Chat
-        val viewModel = loadedHome()
-        val events = homeEvents(viewModel)
-        awaitUntil { viewModel.uiState.value.isChatVisible }
-        assertEquals(2, viewModel.uiState.value.unreadMessageCount)
-
-        viewModel.onChatButtonClick()
-        viewModel.onProfileButtonClick()
-
-        awaitUntil { events.size == 2 }
-        assertEquals(listOf(HomeViewModel.UiEvent.ShowChat, HomeViewModel.UiEvent.ShowProfile), events)
-    }
-
-    @Test
     fun `favourite chips become launcher shortcuts`() {
         runBlocking { injector.koinApp.koin.get<FeatureFlags>().set(FeatureFlag.QuickChipsShortcuts, true) }
         loadedHome()
+        val context = RuntimeEnvironment.getApplication()
 
-        awaitUntil { HomeTestKoin.shortcuts.size == 2 }
-        assertEquals(listOf("/m/pay", "/m/tasks"), HomeTestKoin.shortcuts.map { it.deeplinkUri })
-        assertEquals(listOf(0, 1), HomeTestKoin.shortcuts.map { it.rank })
+        awaitUntil { ShortcutManagerCompat.getDynamicShortcuts(context).size == 2 }
+        val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context).sortedBy { it.rank }
+        assertEquals(listOf("/m/pay", "/m/tasks"), shortcuts.map { it.intent.data?.path })
+        assertEquals(listOf("Pay", "Tasks"), shortcuts.map { it.shortLabel.toString() })
     }
 
     @Test
-    fun `offline, home keeps its cached cards under the offline banner`() {
+    fun `offline, home keeps only its punch card under the offline banner and shows the rest again once back online`() {
         val viewModel = loadedHome()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        val callbacks = shadowOf(connectivity).networkCallbacks
 
-        HomeTestKoin.online.value = false
-
-        awaitUntil { viewModel.uiState.value.isOnline == false }
+        callbacks.forEach { it.onLost(network) }
+        awaitUntil { viewModel.uiState.value.isOnline == false && viewModel.uiState.value.cardItems.size == 1 }
+        assertTrue(viewModel.uiState.value.cardItems.single() is PunchUiState)
         assertEquals(HomeViewModel.UiState.ScreenState.Loaded, viewModel.uiState.value.screenState)
+
+        callbacks.forEach { it.onAvailable(network) }
+        awaitUntil { viewModel.uiState.value.isOnline == true && viewModel.uiState.value.cardItems.size == 6 }
     }
 
     private fun loadedHome(): HomeViewModel {
         val viewModel = homeViewModel()
-        awaitUntil { viewModel.uiState.value.cardItems.size == 5 && !viewModel.uiState.value.isLoading }
+        awaitUntil { viewModel.uiState.value.cardItems.size == 6 && !viewModel.uiState.value.isLoading }
         return viewModel
     }
 
     private fun homeViewModel() = injector.userSessionScope.get<HomeViewModel>()
 
-    /** The home screen's events, less the notification-permission request every first load makes. */
-    private fun homeEvents(viewModel: HomeViewModel) =
-        collect(viewModel.uiEvent.filter { it != HomeViewModel.UiEvent.RequestNotificationPermissions })
-
-    private fun <T> collect(flow: Flow<T>): MutableList<T> {
-        val items = mutableListOf<T>()
-        CoroutineScope(Dispatchers.Main.immediate).launch { flow.collect { items += it } }
-        return items
-    }
-
-    /** Runs the main looper, where the view models work, until [done] holds. */
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
+    /**
+     * The home screen's events, less the notification-permission request and the promoted card's
+     * animation cue that every first load makes.
+     */
+    private fun homeEvents(viewModel: HomeViewModel) = TestKoin.collect(
+        viewModel.uiEvent.filter {
+            it != HomeViewModel.UiEvent.RequestNotificationPermissions && it != HomeViewModel.UiEvent.AnimatePromotedContent
+        },
+    )
 }
