@@ -6,6 +6,8 @@ import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
 import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.cashout.RewardsCashOutViewModel
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.detail.RewardDetailViewModel
+import com.brivivio.zalratra.recognitionandrewards.presentation.transactions.RedemptionTransactionsViewModel
+import com.brivivio.zalratra.recognitionandrewards.presentation.transactions.TransactionUi
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -32,7 +34,8 @@ import java.math.BigDecimal
 
 /**
  * My rewards: cashing out sends an amount of the redemption wallet's balance to the picked bank
- * account, and a gift card is ordered with a picked amount of the balance.
+ * account, the redemption transactions list it, and a gift card is ordered with a picked amount
+ * of the balance.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
@@ -43,6 +46,8 @@ class RewardsTest {
         when {
             path.endsWith("/employees/1001/wallets") -> json("[${wallet("redemption", 25)}, ${wallet("boost", 40)}]")
             path.endsWith("/companies/C1/wallets/Fund") -> json(wallet("fund", 1000))
+            path.endsWith("/Redemption/transfers") && request.method == "GET" ->
+                json("[$CASH_OUT]").setHeader("X-Pcty-Total-Count", "1")
             path.endsWith("/transfers") && request.method == "GET" -> json("[]").setHeader("X-Pcty-Total-Count", "0")
             path.endsWith("/wallets/redemption/transfers") -> MockResponse()
             path.endsWith("/bankAccounts") -> json(
@@ -115,12 +120,32 @@ class RewardsTest {
         awaitUntil { RewardDetailViewModel.UiEvent.Success("ext-1") in events }
     }
 
+    @Test
+    fun `my redemption transactions list a cash out to the bank account`() {
+        val transactions = GlobalContext.get().getScope("activeSession").get<RedemptionTransactionsViewModel>()
+
+        val loaded = transactions.uiState.awaitValue { it.content is RedemptionTransactionsViewModel.UiState.Content.Loaded }
+            .content as RedemptionTransactionsViewModel.UiState.Content.Loaded
+
+        val cashOut = loaded.transactionGroupsByDate.flatMap { it.transactions }.single() as TransactionUi.CashRedemptionTransactionUi
+        assertEquals("First Bank", cashOut.bankAccount)
+        assertTrue(cashOut.amount, cashOut.amount.contains("10"))
+    }
+
     private companion object {
         fun wallet(type: String, amount: Int) = """
             {"accountId": "$type-1", "chartOfAccountsTypeId": "T", "walletType": "$type",
              "pendingBalance": {"money": {"currencyCode": "USD", "amount": "0"}},
              "postedBalance": {"money": {"currencyCode": "USD", "amount": "$amount"}},
              "transferLimits": {"min": "5", "max": "500", "daily": "500"}}
+        """.trimIndent()
+
+        val CASH_OUT = """
+            {"amount": "10", "completionDatetime": "2026-12-02T10:00:00Z", "currency": "USD",
+             "destination": {"imageFile": null, "initials": "FB", "name": "First Bank", "originator": null},
+             "expectedCompletionDatetime": null, "notes": null, "reasonCode": "transfer1016", "referenceId": "t1",
+             "source": {"imageFile": null, "initials": "R", "name": "Rewards", "originator": null},
+             "status": "succeeded", "requestedDateTime": "2026-12-01T10:00:00Z", "badge": null, "giftCardOrder": null}
         """.trimIndent()
 
         val ORDER = """
