@@ -15,14 +15,18 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import com.brivivio.zalratra.onboardingdata.OnboardingDataTestKoin
 import com.brivivio.zalratra.signature.presentation.AddSignatureResult
 import com.brivivio.zalratra.signature.presentation.SignatureScreenProvider
 import com.brivivio.zalratra.signature.presentation.SignatureTestIds
 import com.brivivio.zalratra.signatureimpl.di.registerSignatureModule
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,25 +52,27 @@ class SignatureTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
+    private val agreementApi = AgreementServer()
     private val added = mutableListOf<AddSignatureResult>()
     private var isDrawing by mutableStateOf(false)
 
     @Before
     fun setUp() {
+        server.dispatcher = agreementApi
         server.start()
-        OnboardingDataTestKoin.start(server) { registerSignatureModule() }
+        TestKoin.start(server) { registerSignatureModule() }
     }
 
     @After
     fun tearDown() {
-        OnboardingDataTestKoin.stop()
+        TestKoin.stop()
         server.shutdown()
     }
 
     /** The add-signature screen, and the signature pad in its place while [isDrawing]. */
     private fun showAddSignature() {
         val provider = GlobalContext.get().get<SignatureScreenProvider>()
-        OnboardingDataTestKoin.show {
+        TestKoin.show {
             if (isDrawing) {
                 provider.SignatureDrawScreen(resultNavigator = navigator(onBack = { isDrawing = false }) {})
             } else {
@@ -83,7 +89,7 @@ class SignatureTest {
     }
 
     /** Taps the draw-signature input until [done]: the agreement loads in the background first. */
-    private fun tapDrawSignatureUntil(done: () -> Boolean) = OnboardingDataTestKoin.waitUntil(composeRule) {
+    private fun tapDrawSignatureUntil(done: () -> Boolean) = awaitUntil {
         done() || run {
             composeRule.onNode(hasClickAction() and hasAnyAncestor(hasTestTag(SignatureTestIds.drawSignatureSelect.tag)))
                 .performClick()
@@ -95,7 +101,7 @@ class SignatureTest {
     // through GetUserSessionUseCase.getUserSessionFlow.
     @Test
     fun `a signature drawn on the pad is added to the document`() {
-        server.enqueue(agreement(accepted = true))
+        agreementApi.accepted = true
         showAddSignature()
 
         tapDrawSignatureUntil { isDrawing }
@@ -105,49 +111,62 @@ class SignatureTest {
             up()
         }
         composeRule.onNodeWithText("Signature insert").performClick()
-        OnboardingDataTestKoin.waitUntil(composeRule) { !isDrawing }
+        awaitUntil { !isDrawing }
         // The saved signature reaches the form from storage.
         val addButton = hasText("Signature add signature") and isEnabled()
-        OnboardingDataTestKoin.waitUntil(composeRule) { composeRule.onAllNodes(addButton).fetchSemanticsNodes().isNotEmpty() }
+        awaitUntil { composeRule.onAllNodes(addButton).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNode(addButton).performClick()
-        OnboardingDataTestKoin.waitUntil(composeRule) { added.isNotEmpty() }
+        awaitUntil { added.isNotEmpty() }
 
         assertTrue(added.single().drawnSignature!!.startsWith("data:image/png;base64,"))
-        assertEquals("GET", server.takeRequest().method)
+        // An agreement already accepted is not accepted again.
+        assertTrue(agreementApi.requestsTo("POST", "v1/common/eSignAgreement").isEmpty())
     }
 
     @Test
     fun `agreeing in the dialog accepts the agreement on the server and opens the pad`() {
-        server.enqueue(agreement(accepted = false))
-        server.enqueue(agreement(accepted = true))
         showAddSignature()
 
         tapDrawSignatureUntil { composeRule.onAllNodes(hasText("Electronic signature agreement")).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("I agree").performClick()
-        OnboardingDataTestKoin.waitUntil(composeRule) { isDrawing }
+        awaitUntil { isDrawing }
 
-        assertEquals("GET", server.takeRequest().method)
-        val accept = server.takeRequest()
-        assertEquals("POST", accept.method)
-        assertTrue(accept.path!!.endsWith("v1/common/eSignAgreement"))
+        assertEquals(1, agreementApi.requestsTo("POST", "v1/common/eSignAgreement").size)
     }
 
     @Test
     fun `an agreement that fails to load offers a retry that loads it`() {
-        server.enqueue(MockResponse().setResponseCode(404))
-        server.enqueue(agreement(accepted = false))
+        agreementApi.failuresLeft = 1
         showAddSignature()
 
         tapDrawSignatureUntil { composeRule.onAllNodes(hasText("Button retry")).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Button retry").performClick()
 
-        OnboardingDataTestKoin.waitUntil(composeRule) { composeRule.onAllNodes(hasText("I agree")).fetchSemanticsNodes().isNotEmpty() }
+        awaitUntil { composeRule.onAllNodes(hasText("I agree")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(!isDrawing)
     }
 
-    private fun agreement(accepted: Boolean) = MockResponse().setBody(
-        """{"data": {"accepted": $accepted, "eSignAgreementText": "Signing electronically binds you."}}""",
-    )
+    /**
+     * The e-sign agreement endpoint: it answers whether the user [accepted] it (accepting it with
+     * a POST sets that), after refusing the first [failuresLeft] reads.
+     */
+    private class AgreementServer : RecordingDispatcher() {
+        @Volatile
+        var accepted = false
+
+        @Volatile
+        var failuresLeft = 0
+
+        override fun respond(request: RecordedRequest): MockResponse? {
+            if (!request.requestUrl!!.encodedPath.endsWith("v1/common/eSignAgreement")) return null
+            if (request.method == "POST") accepted = true
+            if (request.method == "GET" && failuresLeft > 0) {
+                failuresLeft--
+                return null
+            }
+            return json("""{"data": {"accepted": $accepted, "eSignAgreementText": "Signing electronically binds you."}}""")
+        }
+    }
 
     /** Stands for the navigation that hosts the screens: [onBack] when a screen goes back with no result. */
     private fun <T> navigator(onBack: () -> Unit = {}, onResult: (T) -> Unit) = object : ResultBackNavigator<T> {
