@@ -29,6 +29,8 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.WritableMap
 import com.obdavia.shared.ObdaviaNativeModule
 import com.obdavia.shared.RootCheckPackage
+import com.obdavia.shared.SecureStorageModule
+import com.obdavia.shared.SecureStoragePackage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -188,12 +190,22 @@ class ReactBridgeTest {
     }
 
     @Test
-    fun storageKeepsAValueUntilItIsRemoved() {
+    fun storageAndSecureStorageKeepAValueUntilItIsRemoved() {
         call("StorageSet", """{"key":"draft","value":"lunch receipt"}""")
         assertEquals(Outcome.Resolved("lunch receipt"), call("StorageGet", """{"key":"draft"}"""))
 
         call("StorageRemove", """{"key":"draft"}""")
         assertEquals(Outcome.Resolved("{}"), call("StorageGet", """{"key":"draft"}"""))
+
+        // The secure storage module keeps a value encrypted under the key the JavaScript side has it make.
+        val secure = SecureStoragePackage().createNativeModules(BridgeReactContext(context)).single() as SecureStorageModule
+        assertTrue(RecordingPromise().also { secure.generateAndSetNewEncryptionKey(it) }.await() is Outcome.Resolved)
+        RecordingPromise().also { secure.setItem("card", "receipt 42", "secureStorage", it) }.await()
+        assertEquals(Outcome.Resolved("receipt 42"), RecordingPromise().also { secure.getItem("card", "secureStorage", it) }.await())
+        val stored = File(context.filesDir, "SecureStorage").listFiles()!!.single().readBytes().toString(Charsets.ISO_8859_1)
+        assertTrue(stored, "receipt 42" !in stored)
+        RecordingPromise().also { secure.removeItem("card", "secureStorage", it) }.await()
+        assertEquals(Outcome.Resolved(null), RecordingPromise().also { secure.getItem("card", "secureStorage", it) }.await())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.airbaseimpl.reactBridge
 
 import android.app.Application
 import com.obdavia.shared.RootCheckPackage
+import com.obdavia.shared.SecureStoragePackage
 import com.facebook.react.ReactPackage
 import com.facebook.react.defaults.DefaultReactNativeHost
 import com.brivivio.zalratra.airbaseimpl.data.ObdaviaEventRepositoryImpl
@@ -64,10 +65,11 @@ class ObdaviaReactNativeHost(private val application: Application) :
                     obdaviaEventRepositoryImpl = application.getKoinScope().get<ObdaviaEventRepositoryImpl>(),
                 ),
                 RootCheckPackage(),
+                SecureStoragePackage(),
             ),
         )
-        // The packages from PackageListProvider are appended after the Obdavia and RootCheck
-        // packages.
+        // The packages from PackageListProvider are appended after the Obdavia, RootCheck and
+        // SecureStorage packages.
         packages.addAll(PackageListProvider().getPackages())
 
         return packages
