@@ -17,6 +17,8 @@ import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list.EmployeesTimeCardsViewModel
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardPagerViewModel
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardUiState
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.supervisor.SupervisorFiltersScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorViewModel
@@ -54,6 +56,8 @@ class SupervisorTimeCardsTest {
         val path = request.requestUrl!!.encodedPath
         when {
             path.endsWith("/nextgen/v1/employeeTimeCards") -> json(TIME_CARDS)
+            path.endsWith("/nextgen/v4/companies/C1/employees/E2/employeeTimeCard") -> json(TIME_CARD)
+            path.endsWith("/approvals/E2/timeEntries") && request.method == "PUT" -> MockResponse()
             !path.endsWith("/nextgen/v1/employeeTimeCardHome") -> null
             failedHomeLoads-- > 0 -> MockResponse().setResponseCode(400)
             else -> json(HOME)
@@ -131,7 +135,7 @@ class SupervisorTimeCardsTest {
     }
 
     @Test
-    fun `a pay period of the home lists its employees' time cards and opens the one picked`() {
+    fun `a pay period of the home lists its employees' time cards, and the one picked opens and is approved`() {
         val supervisor = injector.userSessionScope.get<SupervisorViewModel>()
         val supervisorEvents = TestKoin.collect(supervisor.uiEvent)
         val home = supervisor.uiState.awaitValue { it.screenState is SupervisorViewModel.UiState.ScreenState.Loaded }
@@ -148,22 +152,66 @@ class SupervisorTimeCardsTest {
             .payPeriods.first { it.data != null }.data!!
         assertEquals(listOf("Jamie Rivera", "Alex Direct"), period.items.map { it.fullName })
         val body = answers.awaitRequest("POST", "/nextgen/v1/employeeTimeCards").body.readUtf8()
-        assertTrue(body, body.contains("\"payPeriodIds\":[\"PP1\"]"))
+        assertTrue(body, body.contains("\"payPeriodIds\":[\"P1-1207\"]"))
 
         list.onEmployeeTimeCardItemClick(period, period.items[1])
         awaitUntil { listEvents.isNotEmpty() }
-        val pager = (listEvents.single() as EmployeesTimeCardsViewModel.UiEvent.NavigateToEmployeeCard).navArgs
-        assertEquals(1, pager.selectionInfo?.cardIndex)
-        assertEquals(listOf("E2", "E3"), pager.employeeAndCompanyIds.map { it.employeeId })
+        val secondCard = (listEvents.single() as EmployeesTimeCardsViewModel.UiEvent.NavigateToEmployeeCard).navArgs
+        assertEquals(1, secondCard.selectionInfo?.cardIndex)
+        assertEquals(listOf("E2", "E3"), secondCard.employeeAndCompanyIds.map { it.employeeId })
+
+        // The first card opens in the pager, and approving it sends the approvals the server offers
+        // for its time entries to the approval link it gives.
+        list.onEmployeeTimeCardItemClick(period, period.items[0])
+        awaitUntil { listEvents.size == 2 }
+        val firstCard = (listEvents.last() as EmployeesTimeCardsViewModel.UiEvent.NavigateToEmployeeCard).navArgs
+        val pager = injector.userSessionScope.get<EmployeeTimeCardPagerViewModel> { parametersOf(firstCard) }
+        val card = pager.uiState.awaitValue { it.pager.selectedTimeCard is EmployeeTimeCardUiState.Loaded }
+            .pager.selectedTimeCard as EmployeeTimeCardUiState.Loaded
+        assertEquals("Jamie Rivera", card.info.fullName)
+        pager.onApproveStatusChangeClick(card)
+        val approval = answers.awaitRequest("PUT", "/approvals/E2/timeEntries")
+        assertEquals("""[{"entryId":"T1","approved":true}]""", approval.body.readUtf8())
     }
 
     private fun homeRequests() = answers.requestsTo("GET", "/nextgen/v1/employeeTimeCardHome")
 
     private companion object {
+        val TIME_CARD = """
+            {
+              "isPayrollLocked": false, "workWeekStartDay": "Sunday",
+              "payPeriodDetails": [{"payPeriodId": "P1-1207", "policyId": "P1",
+                "startDate": "2026-12-07T00:00:00", "endDate": "2026-12-20T00:00:00"}],
+              "payAdjustmentAvailability": {"flatRateAvailable": false, "pieceRateAvailable": false},
+              "timeCard": {
+                "settings": {
+                  "allowedTimeEntryTypes": ["clockIn", "clockOut"], "timeEntryNoteRequired": false,
+                  "maxTimeEntryNoteLength": 250, "correctionsNoteRequired": false, "maxCorrectionsNoteLength": 250,
+                  "payTypesNoteRequired": false, "maxPayTypesNoteLength": 250, "adjustmentsNoteRequired": false,
+                  "maxAdjustmentsNoteLength": 250,
+                  "permissions": {"canAddAdjustment": true, "canAddPayTypeEntry": true, "canAddTimeEntry": true,
+                    "canAddCorrection": true},
+                  "timesheetAcknowledgementRequired": false, "timesheetAcknowledgementText": null,
+                  "acknowledgementPremiumMealRequired": null, "acknowledgementPremiumMealText": null,
+                  "allowTransfers": false, "canEditInPayrollLockout": false, "correctionsRequestReasonRequired": null,
+                  "maxCorrectionsRequestReasonLength": null, "timeSheetDefaultClockIn": null
+                },
+                "employeeId": "E2", "companyId": "C1", "firstName": "Jamie", "lastName": "Rivera",
+                "imageFileKey": null, "jobTitle": "Server", "correctionsCount": 0, "errorsCount": 0,
+                "approvalStatusCode": "RequiresApproval",
+                "summary": {"totals": 40.0, "regular": 40.0, "ot": null, "ot2": null, "unpaidTime": null,
+                  "adjustments": null, "supervisorApproved": null, "employeeApproved": null},
+                "daysWorked": [], "notes": null, "payTypes": null,
+                "approvals": {"approvalActionState": "Ready", "timeEntries": [{"entryId": "T1", "approved": true}],
+                  "adjustments": null},
+                "links": [{"type": "PUT", "href": "/approvals/E2/timeEntries", "rel": "approvals.timeEntries"}]
+              }
+            }
+        """.trimIndent()
         val TIME_CARDS = """
             {
               "payPeriod": {
-                "payPeriodId": "PP1", "payPeriodIds": ["PP1"],
+                "payPeriodId": "P1-1207", "payPeriodIds": ["P1-1207"],
                 "startDate": "2026-12-07T00:00:00", "endDate": "2026-12-20T00:00:00", "timeCardsCount": 2,
                 "summary": {
                   "totals": 80.0, "regular": 80.0, "ot": null, "ot2": null, "unpaidTime": null,
@@ -195,7 +243,7 @@ class SupervisorTimeCardsTest {
               "groupedPayPeriods": [{
                 "title": "Bi-Weekly",
                 "periods": [{
-                  "payPeriodIds": ["PP1"],
+                  "payPeriodIds": ["P1-1207"],
                   "policyIds": ["P1"],
                   "startDate": "2026-12-07T00:00:00",
                   "endDate": "2026-12-20T00:00:00",
