@@ -1,114 +1,74 @@
 package com.brivivio.zalratra.onboardingpresentation
 
-import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
-import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
-import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
-import com.brivivio.zalratra.base.di.registerBaseModule
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.base.injector.androidContext
-import com.brivivio.zalratra.base.injector.injector
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.coredata.api.ApiEnvironment
-import com.brivivio.zalratra.coredata.di.registerCoreDataModule
-import com.brivivio.zalratra.coredata.model.UserSessionEntity
-import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
-import com.brivivio.zalratra.coredata.model.nextgenapi.FeatureToggleResponseDto
-import com.brivivio.zalratra.coredata.model.nextgenapi.SwitchableAccountDto
-import com.brivivio.zalratra.coredata.repository.UserSessionRepository
-import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeFlowUseCase
-import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
-import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.documentscannerimpl.di.registerDocumentScannerModule
-import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
+import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateAvailableUseCase
+import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
+import com.brivivio.zalratra.forceupgradeapi.LaunchInAppUpdateUseCase
+import com.brivivio.zalratra.forceupgradeapi.MarkInAppUpdateSeenUseCase
 import com.brivivio.zalratra.onboardingpresentation.di.registerOnboardingPresentationModule
-import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
 import com.brivivio.zalratra.signatureimpl.di.registerSignatureModule
-import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.koin.compose.KoinContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The onboarding part as di/AllKoinModules registers it (its presentation module with the data
- * module, the signature and document scanner modules), over the modules below it, with the API
- * origin pointed at the test's server and a signed-in new hire. The bindings that the login,
- * account-switch and force-upgrade parts give are plain stand-ins here.
+ * module, the signature and document scanner modules), over the shared start (testsupport's
+ * TestKoin) with a signed-in new hire. The in-app update bindings that the force-upgrade part gives
+ * are plain stand-ins here: no update is waiting, and starting one gives [updateLaunch], as Google
+ * Play's update flow would answer it.
  *
- * The server answers by method and path from [routes] (the first route whose path the request's
- * path ends with: the gateway and other prefixes stay the app's own), 404 to anything else, and
- * keeps every request in [requests].
+ * The server answers by method and path from the routes [answer] adds (the first route whose path
+ * the request's path ends with: the gateway and other prefixes stay the app's own), 404 to
+ * anything else, and keeps every request; each [start] begins with a new one.
  */
 object OnboardingTestKoin {
 
     const val PERSON_ID = "P-1001"
-    const val COMPANY_CODE = "C1"
     const val EVENT_ID = "E-1"
 
-    val requests = CopyOnWriteArrayList<RecordedRequest>()
-    private val routes = CopyOnWriteArrayList<Pair<String, String>>()
+    private lateinit var routes: RouteServer
 
     lateinit var injector: Injector
         private set
 
-    fun start(server: MockWebServer): Injector {
-        requests.clear()
-        routes.clear()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request
-                val path = request.path.orEmpty().substringBefore('?')
-                val body = routes.firstOrNull { (route, _) ->
-                    val (method, routePath) = route.split(' ', limit = 2)
-                    method == request.method && path.endsWith(routePath)
-                }?.second
-                return if (body == null) MockResponse().setResponseCode(404) else MockResponse().setBody(body)
-            }
+    /** What starting an in-app update gives, as the store's update flow would answer it. */
+    var updateLaunch: Result<Unit>
+        get() = routes.updateLaunch
+        set(value) {
+            routes.updateLaunch = value
         }
-        AndroidKeyStoreStandIn.install()
-        System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
-        injector = injector {
-            androidContext(RuntimeEnvironment.getApplication())
-            registerBaseModule()
-            registerCoreDataModule(createDataDogInitializerDependency = {})
-            registerAnalyticsKoinModule()
-            registerCoreDomainModule()
-            registerUserSessionKoinModule()
+
+    fun start(server: MockWebServer): Injector {
+        routes = RouteServer()
+        server.dispatcher = routes
+        injector = TestKoin.start(server, TestKoin.signedInSession().copy(personId = PERSON_ID)) {
             registerCorePresentationModule()
-            modules(otherPartsBindings)
+            modules(forceUpgradePart)
             registerDocumentScannerModule()
             registerSignatureModule()
             registerOnboardingPresentationModule()
         }
-        startKoin(injector.koinApp)
-        runBlocking { injector.koinApp.koin.get<UserSessionRepository>().setUserSession(session) }
         return injector
     }
 
     /** Answers `"METHOD path-suffix"` with [json]; an earlier route for the same request wins. */
     fun answer(route: String, json: String) {
-        routes += route to json
+        routes.add(route to json)
     }
 
     /**
@@ -120,42 +80,22 @@ object OnboardingTestKoin {
         savedState: SavedStateHandle = SavedStateHandle(),
     ): T = injector.globalScope.get { parametersOf(*parameters, savedState) }
 
-    /**
-     * Shows [content] in a new activity under this test's Koin: Compose keeps the first Koin it
-     * meets as its default for the whole run, so each test hands its own one down.
-     */
-    fun show(content: @Composable () -> Unit): ComponentActivity {
-        val koin = GlobalContext.get()
-        return Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
-            setContent { KoinContext(koin) { content() } }
-        }
-    }
+    /** Shows [content] under this test's Koin, until [stop]. */
+    fun show(content: @Composable () -> Unit) = TestKoin.show(content)
 
     /**
      * Waits, in real time, until [condition] holds: server calls run on background threads and
-     * come back to the view models on the main looper, which each pass runs.
+     * come back to the view models on the main looper, which each pass runs. Fails at the deadline.
      */
-    fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        check(condition()) { "condition not met; requests: ${requests.map { "${it.method} ${it.path}" }}" }
-    }
+    fun waitUntil(condition: () -> Boolean) =
+        awaitUntil("condition not met; requests: ${routes.requests.map { "${it.method} ${it.path}" }}", condition = condition)
 
     /** The requests sent as [method] to a path ending with [path]. */
-    fun sent(method: String, path: String) = requests.filter {
+    fun sent(method: String, path: String) = routes.requests.filter {
         it.method == method && it.path.orEmpty().substringBefore('?').endsWith(path)
     }
 
-    fun stop() {
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
-        System.clearProperty(ApiEnvironment.API_ORIGIN_PROPERTY)
-    }
+    fun stop() = TestKoin.stop()
 
     /** The new hire's onboarding event, as OnboardingApi's event route answers it. */
     val eventJson = """
@@ -192,68 +132,49 @@ object OnboardingTestKoin {
         answer("GET onboarding/v2/event", eventJson)
     }
 
-    private val session = UserSessionEntity(
-        appVersion = "26.3.5",
-        jwtToken = "jwt",
-        refreshToken = "refresh-token",
-        tokenExpiration = "2099-01-01T00:00:00Z",
-        gatewayEncryptionKey = "key",
-        gatewayToken = "gateway",
-        loginId = "login",
-        personId = PERSON_ID,
-        userName = "sam",
-        employeeId = "1001",
-        firstName = "Sam",
-        lastName = "Example",
-        email = "sam@example.com",
-        companyCode = COMPANY_CODE,
-        companyName = "Acme",
-        workWeekStartDay = 0,
-        identityKey = "identity",
-        isSupervisor = false,
-        termsOfUses = null,
-        imageKey = null,
-        isUserLoggedIn = true,
-        refreshLiteSettings = null,
-    )
+    private class RouteServer : RecordingDispatcher() {
+        private val routes = CopyOnWriteArrayList<Pair<String, String>>()
 
-    private val otherPartsBindings = module {
-        single<LoggedInEventBus> {
-            object : LoggedInEventBus {
-                override val loggedInEvent: Flow<Unit> = emptyFlow()
-                override suspend fun publish() = Unit
-            }
+        @Volatile
+        var updateLaunch: Result<Unit> = Result.success(Unit)
+
+        fun add(route: Pair<String, String>) {
+            routes += route
         }
-        single<StoreTogglesUseCase> {
-            object : StoreTogglesUseCase {
-                override suspend fun storeToggles(toggles: List<FeatureToggleResponseDto>) = Unit
-            }
-        }
-        single<StoreCompaniesUseCase> {
-            object : StoreCompaniesUseCase {
-                override suspend fun storeCompanies(companySet: CompanySetDto) = Unit
-                override suspend fun onLogout() = Unit
-            }
-        }
-        single<StoreAccountsUseCase> {
-            object : StoreAccountsUseCase {
-                override suspend fun storeAccounts(accounts: List<SwitchableAccountDto>) = Unit
-            }
-        }
-        single<GetCurrentCompanyCodeUseCase> {
-            object : GetCurrentCompanyCodeUseCase {
-                override suspend fun getCompanyCode(): String = COMPANY_CODE
-            }
-        }
-        single<GetCurrentCompanyCodeFlowUseCase> {
-            object : GetCurrentCompanyCodeFlowUseCase {
-                override fun getCompanyCodeFlow(): Flow<String> = flowOf(COMPANY_CODE)
-            }
-        }
-        single<ForceUpgradeApi> {
-            object : ForceUpgradeApi {
-                override suspend fun setForceUpgradeNeeded() = Unit
-            }
+
+        override fun respond(request: RecordedRequest): MockResponse? {
+            val path = request.path.orEmpty().substringBefore('?')
+            return routes.firstOrNull { (route, _) ->
+                val (method, routePath) = route.split(' ', limit = 2)
+                method == request.method && path.endsWith(routePath)
+            }?.let { (_, body) -> MockResponse().setBody(body) }
         }
     }
+
+    /** The force-upgrade part's in-app update: none is waiting, and a started one gives [updateLaunch]. */
+    private val forceUpgradePart
+        get() = module {
+            single<IsInAppUpdateBadgeVisibleUseCase> {
+                object : IsInAppUpdateBadgeVisibleUseCase {
+                    override fun invoke(): Flow<Boolean> = flowOf(false)
+                }
+            }
+            single<IsInAppUpdateAvailableUseCase> {
+                object : IsInAppUpdateAvailableUseCase {
+                    override fun invoke(): Flow<Boolean> = flowOf(false)
+                }
+            }
+            single<MarkInAppUpdateSeenUseCase> {
+                object : MarkInAppUpdateSeenUseCase {
+                    override suspend fun invoke() = Unit
+                }
+            }
+            single<LaunchInAppUpdateUseCase> {
+                object : LaunchInAppUpdateUseCase {
+                    override suspend fun invoke(
+                        resultLauncher: ActivityResultLauncher<IntentSenderRequest>,
+                    ): Result<Unit> = routes.updateLaunch
+                }
+            }
+        }
 }

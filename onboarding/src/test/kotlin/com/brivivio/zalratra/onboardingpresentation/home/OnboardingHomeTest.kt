@@ -37,18 +37,6 @@ class OnboardingHomeTest {
     fun setUp() {
         server.start()
         OnboardingTestKoin.start(server)
-        // The in-app update badge comes from the force-upgrade part; here no update is waiting.
-        GlobalContext.get().loadModules(
-            listOf(
-                module {
-                    single<IsInAppUpdateBadgeVisibleUseCase> {
-                        object : IsInAppUpdateBadgeVisibleUseCase {
-                            override fun invoke(): Flow<Boolean> = flowOf(false)
-                        }
-                    }
-                },
-            ),
-        )
         OnboardingTestKoin.answer("GET onboarding/v2/events/$EVENT_ID/welcomeTopics", "[]")
     }
 

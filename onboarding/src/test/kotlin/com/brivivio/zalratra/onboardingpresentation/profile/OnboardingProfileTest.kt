@@ -40,35 +40,6 @@ class OnboardingProfileTest {
     fun setUp() {
         server.start()
         OnboardingTestKoin.start(server)
-        // The in-app update comes from the force-upgrade part; here no update is waiting.
-        GlobalContext.get().loadModules(
-            listOf(
-                module {
-                    single<IsInAppUpdateBadgeVisibleUseCase> {
-                        object : IsInAppUpdateBadgeVisibleUseCase {
-                            override fun invoke(): Flow<Boolean> = flowOf(false)
-                        }
-                    }
-                    single<IsInAppUpdateAvailableUseCase> {
-                        object : IsInAppUpdateAvailableUseCase {
-                            override fun invoke(): Flow<Boolean> = flowOf(false)
-                        }
-                    }
-                    single<MarkInAppUpdateSeenUseCase> {
-                        object : MarkInAppUpdateSeenUseCase {
-                            override suspend fun invoke() = Unit
-                        }
-                    }
-                    single<LaunchInAppUpdateUseCase> {
-                        object : LaunchInAppUpdateUseCase {
-                            override suspend fun invoke(
-                                resultLauncher: ActivityResultLauncher<IntentSenderRequest>,
-                            ): Result<Unit> = Result.success(Unit)
-                        }
-                    }
-                },
-            ),
-        )
     }
 
     @After

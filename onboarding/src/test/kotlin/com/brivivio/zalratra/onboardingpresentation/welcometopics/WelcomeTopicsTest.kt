@@ -36,18 +36,6 @@ class WelcomeTopicsTest {
     fun setUp() {
         server.start()
         OnboardingTestKoin.start(server)
-        // The in-app update badge comes from the force-upgrade part; here no update is waiting.
-        GlobalContext.get().loadModules(
-            listOf(
-                module {
-                    single<IsInAppUpdateBadgeVisibleUseCase> {
-                        object : IsInAppUpdateBadgeVisibleUseCase {
-                            override fun invoke(): Flow<Boolean> = flowOf(false)
-                        }
-                    }
-                },
-            ),
-        )
     }
 
     @After
