@@ -5,27 +5,34 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
+import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
+import com.brivivio.zalratra.coredata.model.TermsOfUserDataEntity
+import com.brivivio.zalratra.coredata.model.UserSessionEntity
+import com.brivivio.zalratra.coredata.model.UserTypeEntity
 import com.brivivio.zalratra.coredata.portals.PortalPath
 import com.brivivio.zalratra.coredata.portals.PortalRoute
+import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import com.brivivio.zalratra.coredomain.usecases.SetBiometricsSkippedUseCase
+import com.brivivio.zalratra.coredomain.usecases.SetStayLoggedInEnabledUseCase
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.linkparser.PushLinkCache
+import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.injector.InjectorHolder
 import com.brivivio.zalratra.messaging.BrivivioMessagingService
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,23 +49,45 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(BrivivioAppTestRunner::class)
 class AppShellTest {
 
+    private val requests = RecordingDispatcher()
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = requests
         injector = InjectorHolder.injectorFrom(RuntimeEnvironment.getApplication())
     }
 
-    @Test
-    fun `opening the app signed out lands on login`() {
-        val viewModel = injector.globalScope.get<RootContentViewModel> { parametersOf(false) }
-
-        awaitUntil { viewModel.uiState.value !is RootContentViewModel.UiState.Loading }
-        assertTrue(viewModel.uiState.value.toString(), viewModel.uiState.value is RootContentViewModel.UiState.Login)
+    /** Signs in as [session] as the login does (session stored, logged-in event); the user skipped biometrics. */
+    private fun signIn(session: UserSessionEntity = TestKoin.signedInSession()) = runBlocking {
+        injector.globalScope.get<UserSessionRepository>().setUserSession(session)
+        injector.globalScope.get<SetBiometricsSkippedUseCase>()(true)
+        injector.globalScope.get<LoggedInEventBus>().publish()
     }
 
     @Test
-    fun `a menu item another part asks for opens, high-security ones behind the security area`() {
+    fun `opening the app lands on login signed out, on terms, the main app, onboarding or the forced update as the session says`() {
+        // a user who chose to stay logged in: the start logs no one out
+        runBlocking { injector.globalScope.get<SetStayLoggedInEnabledUseCase>()(true) }
+        val viewModel = injector.globalScope.get<RootContentViewModel> { parametersOf(false) }
+        fun awaitState(expected: Any) = awaitUntil("state ${viewModel.uiState.value}, not $expected") {
+            viewModel.uiState.value == expected
+        }
+        awaitUntil { viewModel.uiState.value is RootContentViewModel.UiState.Login }
+
+        signIn()
+        awaitState(RootContentViewModel.UiState.TermsOfUse)
+        val accepted = TermsOfUserDataEntity(null, null, null, null, true, true, null)
+        signIn(TestKoin.signedInSession().copy(termsOfUses = accepted))
+        awaitState(RootContentViewModel.UiState.App)
+        signIn(TestKoin.signedInSession().copy(termsOfUses = accepted, userType = UserTypeEntity.Onboarding))
+        awaitState(RootContentViewModel.UiState.Onboarding)
+        runBlocking { injector.globalScope.get<ForceUpgradeApi>().setForceUpgradeNeeded() }
+        awaitState(RootContentViewModel.UiState.NeedsUpdate(isUserInOnboardingMode = true))
+    }
+
+    @Test
+    fun `a menu item or the profile another part asks for opens, high-security items behind the security area`() {
         val viewModel = injector.userSessionScope.get<BrivivioAppViewModel>()
         val events = mutableListOf<Any>()
         CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiEvent.collect { events += it } }
@@ -67,6 +96,8 @@ class AppShellTest {
         awaitUntil { events.size == 1 }
         viewModel.navigateToPortalItem("pay")
         awaitUntil { events.size == 2 }
+        viewModel.navigateToProfile()
+        awaitUntil { events.size == 3 }
 
         assertEquals(
             listOf(
@@ -76,6 +107,7 @@ class AppShellTest {
                 BrivivioAppViewModel.UiEvent.NavigateToPortalDestination(
                     DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(DestinationTo.Portals.Pay())),
                 ),
+                BrivivioAppViewModel.UiEvent.NavigateToProfile,
             ),
             events,
         )
@@ -97,17 +129,32 @@ class AppShellTest {
     }
 
     @Test
-    fun `a push with a notification is shown and opens the app`() {
+    fun `coming to the foreground refreshes an expired session and checks for an upgrade`() {
+        signIn(TestKoin.signedInSession().copy(tokenExpiration = "2000-01-01T00:00:00Z"))
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        requests.awaitRequest("GET", "v1/common/settings")
+        val refresh = requests.awaitRequest("POST", "v1/login/refresh")
+        assertEquals(true, refresh.body.readUtf8().contains("\"refreshToken\":\"refresh-token\""))
+    }
+
+    @Test
+    fun `a push refreshes the message count and the chat unread count, and one with a notification is shown and opens the app`() {
+        signIn()
         val service = Robolectric.buildService(BrivivioMessagingService::class.java).create().get()
         val push = Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Pay statement ready")
             putString("gcm.n.body", "Open it to see more")
             putString("notId", "7")
+            putString("type", "52")
         }
 
         service.onMessageReceived(RemoteMessage(push))
 
+        requests.awaitRequest("GET", "/Identities/identity/MessageCounts")
+        requests.awaitRequest("GET", "community/v1/chats/my")
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)
             as NotificationManager
         val shown = shadowOf(manager).getNotification(7)
@@ -118,29 +165,13 @@ class AppShellTest {
         )
     }
 
-    /** Runs the main looper until [done] holds. */
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out; requests: $requests" }
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
         private val server = MockWebServer()
-        private val requests = mutableListOf<String>()
 
+        // the API origin is set before the app starts, as the start sets it
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse {
-                    synchronized(requests) { requests += "${request.method} ${request.path}" }
-                    return MockResponse().setResponseCode(404)
-                }
-            }
             server.start()
             System.setProperty(ApiEnvironment.API_ORIGIN_PROPERTY, server.url("/").toString())
         }
