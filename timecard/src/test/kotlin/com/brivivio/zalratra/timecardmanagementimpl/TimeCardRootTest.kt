@@ -9,8 +9,14 @@ import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.timecardmanagement.R
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.TotalsSummary
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardPagerNavArgs
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardPagerViewModel
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardUiState
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.root.TimeCardScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.root.TimeCardTab
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.totals.TotalScreenNavArgs
@@ -19,16 +25,19 @@ import com.ramcosta.composedestinations.result.EmptyResultRecipient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
  * The time card root opens the tabs the user's menu claims allow, on the supervisor's home by
- * default, and says the feature is not available without them; a pay period's totals list its
- * hours.
+ * default, and says the feature is not available without them; my own time card is submitted
+ * for approval once its acknowledgement is accepted; a pay period's totals list its hours.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +47,17 @@ class TimeCardRootTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val answers = RecordingDispatcher { MockResponse().setResponseCode(400) }
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/nextgen/v2/myTimeCard") && myTimeCard != null -> json(myTimeCard!!)
+            path.endsWith("/approvals/1001/timeEntries") && request.method == "PUT" -> MockResponse()
+            else -> MockResponse().setResponseCode(400)
+        }
+    }
+
+    /** The own time card the server gives, or none (a 400). */
+    private var myTimeCard: String? = null
     private val context = RuntimeEnvironment.getApplication()
 
     @After
@@ -89,6 +108,33 @@ class TimeCardRootTest {
     }
 
     @Test
+    fun `submitting my time card for approval asks for its acknowledgement and sends it once accepted`() {
+        startServer()
+        myTimeCard = MY_TIME_CARD
+        val injector = TimeCardTestKoin.start(server, grantedClaims = setOf(Claim.TimeCardManagementMyTimeCard))
+        val pager = injector.userSessionScope.get<EmployeeTimeCardPagerViewModel> {
+            parametersOf(
+                EmployeeTimeCardPagerNavArgs(
+                    selectionInfo = null,
+                    employeeAndCompanyIds = listOf(EmployeeAndCompanyId(employeeId = "1001", companyId = "C1")),
+                    isMyTimeCardView = true,
+                ),
+            )
+        }
+        val card = pager.uiState.awaitValue { it.pager.selectedTimeCard is EmployeeTimeCardUiState.Loaded }
+            .pager.selectedTimeCard as EmployeeTimeCardUiState.Loaded
+
+        pager.onApproveStatusChangeClick(card)
+        val asked = pager.uiState.awaitValue { it.showTimeCardAcknowledgementDialog }
+        assertEquals("I confirm these hours.", asked.timesheetAcknowledgementText)
+        assertTrue(answers.requestsTo("PUT", "/approvals/").isEmpty())
+
+        pager.onTimeCardAcknowledgementDialogAcceptClick()
+        val approval = answers.awaitRequest("PUT", "/approvals/1001/timeEntries")
+        assertEquals("""[{"entryId":"T1","approved":true}]""", approval.body.readUtf8())
+    }
+
+    @Test
     fun `without the time card claims the root says it is not available`() {
         startServer()
         TimeCardTestKoin.start(server, grantedClaims = emptySet())
@@ -128,5 +174,39 @@ class TimeCardRootTest {
         composeRule.onNodeWithText("42.5").assertExists()
         composeRule.onNodeWithText("40").assertExists()
         composeRule.onNodeWithText(context.getString(R.string.tcm_pay_period_summary_approved_hours)).assertDoesNotExist()
+    }
+
+    private companion object {
+        val MY_TIME_CARD = """
+            {
+              "isPayrollLocked": false, "workWeekStartDay": "Sunday", "timeCardSubmissionView": "StartTimeEndTime",
+              "payPeriodDetails": [{"payPeriodId": "P1-1207", "policyId": "P1",
+                "startDate": "2026-12-07T00:00:00", "endDate": "2026-12-20T00:00:00"}],
+              "payAdjustmentAvailability": {"flatRateAvailable": false, "pieceRateAvailable": false},
+              "timeCard": {
+                "settings": {
+                  "allowedTimeEntryTypes": ["clockIn", "clockOut"], "timeEntryNoteRequired": false,
+                  "maxTimeEntryNoteLength": 250, "correctionsNoteRequired": false, "maxCorrectionsNoteLength": 250,
+                  "payTypesNoteRequired": false, "maxPayTypesNoteLength": 250, "adjustmentsNoteRequired": false,
+                  "maxAdjustmentsNoteLength": 250,
+                  "permissions": {"canAddAdjustment": false, "canAddPayTypeEntry": false, "canAddTimeEntry": true,
+                    "canAddCorrection": true},
+                  "timesheetAcknowledgementRequired": true, "timesheetAcknowledgementText": "I confirm these hours.",
+                  "acknowledgementPremiumMealRequired": null, "acknowledgementPremiumMealText": null,
+                  "allowTransfers": false, "canEditInPayrollLockout": false, "correctionsRequestReasonRequired": null,
+                  "maxCorrectionsRequestReasonLength": null, "timeSheetDefaultClockIn": null
+                },
+                "employeeId": "1001", "companyId": "C1", "firstName": "Sam", "lastName": "Example",
+                "imageFileKey": null, "jobTitle": "Server", "correctionsCount": 0, "errorsCount": 0,
+                "approvalStatusCode": "RequiresApproval",
+                "summary": {"totals": 40.0, "regular": 40.0, "ot": null, "ot2": null, "unpaidTime": null,
+                  "adjustments": null, "supervisorApproved": null, "employeeApproved": null},
+                "daysWorked": [], "notes": null, "payTypes": null,
+                "approvals": {"approvalActionState": "Ready", "timeEntries": [{"entryId": "T1", "approved": true}],
+                  "adjustments": null},
+                "links": [{"type": "PUT", "href": "/approvals/1001/timeEntries", "rel": "approvals.timeEntries"}]
+              }
+            }
+        """.trimIndent()
     }
 }
