@@ -16,16 +16,21 @@ import com.brivivio.zalratra.coredata.portals.PortalRoute
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.coredomain.usecases.SetBiometricsSkippedUseCase
 import com.brivivio.zalratra.coredomain.usecases.SetStayLoggedInEnabledUseCase
+import com.brivivio.zalratra.corepresentation.navigation.Destination
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.linkparser.PushLinkCache
+import com.brivivio.zalratra.designsystem.zest.components.navigation.base.BottomBarDestinationItem
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.injector.InjectorHolder
 import com.brivivio.zalratra.messaging.BrivivioMessagingService
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
+import com.brivivio.zalratra.usecases.GetBottomBarDestinationItemsUseCase
 import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -84,6 +89,32 @@ class AppShellTest {
         awaitState(RootContentViewModel.UiState.Onboarding)
         runBlocking { injector.globalScope.get<ForceUpgradeApi>().setForceUpgradeNeeded() }
         awaitState(RootContentViewModel.UiState.NeedsUpdate(isUserInOnboardingMode = true))
+    }
+
+    @Test
+    fun `the bottom bar shows the sections with the unseen notifications count, and only Home works offline`() {
+        server.dispatcher = RecordingDispatcher { request ->
+            if (request.requestUrl!!.encodedPath.endsWith("/MessageCounts")) json("""{"unreadCount":1,"unseenCount":3}""") else null
+        }
+        val items = AtomicReference<List<BottomBarDestinationItem<Destination>>>()
+        val useCase = injector.userSessionScope.get<GetBottomBarDestinationItemsUseCase>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { useCase().collect { items.set(it) } }
+
+        signIn()
+
+        awaitUntil("no unseen count on the bar: ${items.get()}") { items.get().orEmpty().any { it.badgeCount != null } }
+        val app = RuntimeEnvironment.getApplication()
+        // Robolectric's device has no network with internet: offline
+        assertEquals(
+            listOf(
+                Triple(app.getString(R.string.tabbar_item_home), null, true),
+                Triple(app.getString(R.string.tabbar_item_pay), null, false),
+                Triple(app.getString(R.string.tabbar_item_people), null, false),
+                Triple(app.getString(R.string.tabbar_item_notifications), 3, false),
+                Triple(app.getString(R.string.tabbar_item_menu), null, false),
+            ),
+            items.get().map { Triple(app.getString(it.label), it.badgeCount, it.enabled) },
+        )
     }
 
     @Test
