@@ -7,8 +7,16 @@ import com.brivivio.zalratra.calendar.domain.model.CalendarItemFetchStatus
 import com.brivivio.zalratra.calendar.domain.model.EventItem
 import com.brivivio.zalratra.calendar.domain.usecase.FetchCalendarDataUseCase
 import com.brivivio.zalratra.calendar.domain.usecase.GetCalendarDataUseCase
+import com.brivivio.zalratra.calendar.presentation.CalendarItemUiState
+import com.brivivio.zalratra.calendar.presentation.CalendarLazyColumnItem
+import com.brivivio.zalratra.calendar.presentation.CalendarStateHandler
+import com.brivivio.zalratra.calendarimpl.presentation.calendar.CalendarItemDataUiState
+import com.brivivio.zalratra.calendarimpl.presentation.calendar.EventUiState
+import com.brivivio.zalratra.calendarimpl.presentation.screen.filter.FilterViewModel
 import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
@@ -26,7 +34,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The calendar loads its configuration, then the employee's events for the days shown, and files
- * each event under its day; the categories it asks for follow the configured filters.
+ * each event under its day; the categories it asks for follow the configured filters, and a
+ * category picked in the filter screen leaves only its events shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarEventsTest {
@@ -75,7 +84,35 @@ class CalendarEventsTest {
         assertEquals("shift", request.requestUrl!!.queryParameter("includes"))
         val data = runBlocking { scope.get<GetCalendarDataUseCase<CalendarItem>>(named("calendar")).getCalendarData().first() }
         val loaded = data.getValue(day) as CalendarItemFetchStatus.Loaded
-        assertEquals(listOf("Team lunch"), loaded.calendarItem.map { (it as EventItem).title })
+        assertEquals(listOf("Team lunch", "Dentist"), loaded.calendarItem.map { (it as EventItem).title })
+    }
+
+    @Test
+    fun `a category picked in the filter leaves only its events on the calendar`() {
+        val day = LocalDate(2026, 12, 16)
+        val scope = injector.userSessionScope
+        runBlocking { scope.get<FetchCalendarDataUseCase>(named("calendar")).fetchCalendarData(day, day) }
+        val calendar = scope.get<CalendarStateHandler<CalendarItemDataUiState>>(named("calendar"))
+        assertEquals(listOf("Team lunch", "Dentist"), shownEventTitles(calendar))
+
+        val filter = scope.get<FilterViewModel>()
+        val events = TestKoin.collect(filter.uiEvent)
+        val team = filter.uiState.awaitValue { state -> state.categories.any { it.id == "calendarItems-K1" } }
+            .categories.single { it.id == "calendarItems-K1" }
+        filter.onFilterSelection(team)
+        filter.onApplyButtonClick()
+        awaitUntil { events.isNotEmpty() }
+
+        assertEquals(FilterViewModel.UiEvent.NavigateUp, events.single())
+        assertEquals(listOf("Team lunch"), shownEventTitles(calendar))
+    }
+
+    private fun shownEventTitles(calendar: CalendarStateHandler<CalendarItemDataUiState>) = runBlocking {
+        calendar.calendarUiState.first().items
+            .filterIsInstance<CalendarLazyColumnItem.Item<CalendarItemDataUiState>>()
+            .map { it.item }
+            .filterIsInstance<CalendarItemUiState.Loaded<CalendarItemDataUiState>>()
+            .mapNotNull { (it.extraData as? EventUiState)?.title }
     }
 
     private companion object {
@@ -88,9 +125,18 @@ class CalendarEventsTest {
                   "filters": [
                     { "name": "Shifts", "colorAlias": "Teal", "filterId": "shifts-personal", "editable": false }
                   ]
+                },
+                {
+                  "name": "Calendars",
+                  "sections": [],
+                  "filters": [
+                    { "name": "Team", "colorAlias": "Purple", "filterId": "calendarItems-K1", "editable": false }
+                  ]
                 }
               ],
-              "categories": []
+              "categories": [
+                { "id": "K1", "calendarId": "C-1", "name": "Team", "color": null, "colorAlias": "Purple", "editable": false }
+              ]
             }
         """
         const val EVENTS = """
@@ -109,6 +155,20 @@ class CalendarEventsTest {
                   "allDay": false,
                   "editable": false,
                   "rsvpEnabled": true,
+                  "categoryId": "K1",
+                  "instances": []
+                },
+                {
+                  "id": "E2",
+                  "calendarIds": ["C-1"],
+                  "primaryCalendarId": "C-1",
+                  "title": "Dentist",
+                  "startDate": "2026-12-16T15:00:00Z",
+                  "timezoneId": null,
+                  "endDate": "2026-12-16T16:00:00Z",
+                  "allDay": false,
+                  "editable": false,
+                  "rsvpEnabled": false,
                   "categoryId": null,
                   "instances": []
                 }
