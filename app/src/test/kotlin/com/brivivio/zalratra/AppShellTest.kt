@@ -33,9 +33,11 @@ import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -55,12 +57,19 @@ import org.robolectric.Shadows.shadowOf
 class AppShellTest {
 
     private val requests = RecordingDispatcher()
+    /** Collects what the tests watch; cancelled when each test ends. */
+    private val collectors = CoroutineScope(Dispatchers.Main.immediate)
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
         server.dispatcher = requests
         injector = InjectorHolder.injectorFrom(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        collectors.cancel()
     }
 
     /** Signs in as [session] as the login does (session stored, logged-in event); the user skipped biometrics. */
@@ -98,7 +107,7 @@ class AppShellTest {
         }
         val items = AtomicReference<List<BottomBarDestinationItem<Destination>>>()
         val useCase = injector.userSessionScope.get<GetBottomBarDestinationItemsUseCase>()
-        CoroutineScope(Dispatchers.Main.immediate).launch { useCase().collect { items.set(it) } }
+        collectors.launch { useCase().collect { items.set(it) } }
 
         signIn()
 
@@ -121,7 +130,7 @@ class AppShellTest {
     fun `a menu item or the profile another part asks for opens, high-security items behind the security area`() {
         val viewModel = injector.userSessionScope.get<BrivivioAppViewModel>()
         val events = mutableListOf<Any>()
-        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiEvent.collect { events += it } }
+        collectors.launch { viewModel.uiEvent.collect { events += it } }
 
         viewModel.navigateToPortalItem("resources")
         awaitUntil { events.size == 1 }
@@ -147,7 +156,7 @@ class AppShellTest {
     @Test
     fun `an app link is held until the home screen is there and then opens its screen`() {
         val viewModel = injector.userSessionScope.get<BrivivioAppViewModel>()
-        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiState.collect {} }
+        collectors.launch { viewModel.uiState.collect {} }
         val link = Uri.parse("https://go.payroll.example/m/community/chatList")
 
         injector.globalScope.get<PushLinkCache>().put(Intent(Intent.ACTION_VIEW, link))
