@@ -19,7 +19,10 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
+import com.brivivio.zalratra.authenticationapi.domain.event.CredentialManagerEventBus
+import com.brivivio.zalratra.authenticationapi.domain.model.CredentialManagerEvent
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -28,9 +31,9 @@ import org.koin.core.parameter.parametersOf
 /**
  * The onboarding part as di/AllKoinModules registers it (its presentation module with the data
  * module, the signature and document scanner modules), over the shared start (testsupport's
- * TestKoin) with a signed-in new hire. The in-app update bindings that the force-upgrade part gives
- * are plain stand-ins here: no update is waiting, and starting one gives [updateLaunch], as Google
- * Play's update flow would answer it.
+ * TestKoin) with a signed-in new hire. The bindings that the force-upgrade and login parts give are
+ * plain stand-ins here: no update is waiting, and starting one gives [updateLaunch], as the store's
+ * update flow would answer it.
  *
  * The server answers by method and path from the routes [answer] adds (the first route whose path
  * the request's path ends with: the gateway and other prefixes stay the app's own), 404 to
@@ -58,7 +61,7 @@ object OnboardingTestKoin {
         server.dispatcher = routes
         injector = TestKoin.start(server, TestKoin.signedInSession().copy(personId = PERSON_ID)) {
             registerCorePresentationModule()
-            modules(forceUpgradePart)
+            modules(otherParts)
             registerDocumentScannerModule()
             registerSignatureModule()
             registerOnboardingPresentationModule()
@@ -151,9 +154,18 @@ object OnboardingTestKoin {
         }
     }
 
-    /** The force-upgrade part's in-app update: none is waiting, and a started one gives [updateLaunch]. */
-    private val forceUpgradePart
+    /**
+     * The force-upgrade part's in-app update (none is waiting, and a started one gives
+     * [updateLaunch]) and the login part's credential-manager events (none come).
+     */
+    private val otherParts
         get() = module {
+            single<CredentialManagerEventBus> {
+                object : CredentialManagerEventBus {
+                    override val event: Flow<CredentialManagerEvent> = emptyFlow()
+                    override suspend fun emit(event: CredentialManagerEvent) = Unit
+                }
+            }
             single<IsInAppUpdateBadgeVisibleUseCase> {
                 object : IsInAppUpdateBadgeVisibleUseCase {
                     override fun invoke(): Flow<Boolean> = flowOf(false)

@@ -10,6 +10,15 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import com.brivivio.zalratra.coredata.model.UserTypeEntity
+import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import com.brivivio.zalratra.onboardingdata.repository.OnboardingRepository
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.PERSON_ID
+import com.brivivio.zalratra.onboardingpresentation.congratulations.OnboardingCongratulationsViewModel
+import com.brivivio.zalratra.onboardingpresentation.rootcontent.BrivivioOnboardingViewModel
+import org.junit.Assert.assertTrue
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The start of onboarding: the home screen's view model shows the new hire's event with its task
  * list and progress, and submitting the finished event sends the participant status and shows the
- * next steps.
+ * next steps; once the new hire is an employee, the app congratulates them once.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingHomeTest {
@@ -88,5 +97,25 @@ class OnboardingHomeTest {
         OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.LoadedSubmittedEvent }
 
         assertEquals("Sam", (states.last() as UiState.LoadedSubmittedEvent).firstName)
+    }
+
+    @Test
+    fun `a new hire who becomes an employee is congratulated once`() {
+        val sessions = OnboardingTestKoin.injector.globalScope.get<UserSessionRepository>()
+        val repository = OnboardingTestKoin.injector.globalScope.get<OnboardingRepository>()
+        fun becomes(type: UserTypeEntity) = runBlocking { sessions.setUserSession(sessions.getUserSession()!!.copy(userType = type)) }
+        fun congratulationsPending() = runBlocking { repository.getOnboardingCongratulationsData(PERSON_ID).first() } != null
+        becomes(UserTypeEntity.Onboarding)
+        val root = OnboardingTestKoin.viewModel<BrivivioOnboardingViewModel>()
+        val rootEvents = mutableListOf<BrivivioOnboardingViewModel.UiEvent>()
+        scope.launch { root.uiEvent.collect { rootEvents += it } }
+        OnboardingTestKoin.waitUntil { congratulationsPending() }
+        assertTrue(rootEvents.isEmpty())
+
+        becomes(UserTypeEntity.Standard)
+        OnboardingTestKoin.waitUntil { BrivivioOnboardingViewModel.UiEvent.ShowCongratulationsScreen in rootEvents }
+        OnboardingTestKoin.viewModel<OnboardingCongratulationsViewModel>().onButtonClick()
+
+        OnboardingTestKoin.waitUntil { !congratulationsPending() }
     }
 }
