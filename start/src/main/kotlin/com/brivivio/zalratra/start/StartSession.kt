@@ -3,6 +3,7 @@ package com.brivivio.zalratra.start
 import android.app.Application
 import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -44,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWebView
 
 /**
  * One run of the app: MainActivity opens from the launcher intent, from a link (ACTION_VIEW) or with
@@ -71,6 +73,13 @@ class StartSession {
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        // and has the system WebView installed, as a phone has (the portals check its version)
+        ShadowWebView.setCurrentWebViewPackage(
+            PackageInfo().apply {
+                packageName = "com.google.android.webview"
+                versionName = "141.0.7390.76"
+            },
+        )
         val scenario = ActivityScenario.launch<MainActivity>(startIntent())
         settle()
         printScreen("start")
