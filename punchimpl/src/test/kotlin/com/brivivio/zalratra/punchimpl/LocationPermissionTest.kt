@@ -8,11 +8,8 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel.UiEvent
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel.UiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockWebServer
+import com.brivivio.zalratra.testsupport.TestKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -52,9 +49,7 @@ class LocationPermissionTest {
     @Test
     fun `the primer asks for the permission and the screen closes once it is granted`() {
         val viewModel = injector.userSessionScope.get<PunchMapLocationPermissionsViewModel>()
-        val events = mutableListOf<UiEvent>()
-        val collector = CoroutineScope(Dispatchers.Unconfined)
-        collector.launch { viewModel.uiEvent.collect { events += it } }
+        val events = TestKoin.collect(viewModel.uiEvent)
 
         viewModel.onScreenReenter()
         shadowOf(Looper.getMainLooper()).idle()
@@ -65,7 +60,6 @@ class LocationPermissionTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         viewModel.onPermissionsChange()
         shadowOf(Looper.getMainLooper()).idle()
-        collector.cancel()
 
         assertEquals(listOf(UiEvent.ShowPermissionDialog, UiEvent.Close), events)
     }

@@ -1,23 +1,22 @@
 package com.brivivio.zalratra.punchimpl
 
-import android.os.Looper
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.punchimpl.domain.repository.FetchMode
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.edit.EditPunchNavArgs
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.edit.EditPunchViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalTime
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,45 +25,46 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 import java.time.temporal.ChronoUnit
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
- * An employee fills a missed punch from the punch errors: the missed punch comes from the server,
- * and the filled punch goes back as a fill correction of that missed punch.
+ * An employee fills a missed punch from the punch errors, or asks for an edit of a punch record:
+ * the punch comes from the server, and the filled or edited punch goes back as a correction of it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MissingPunchFillTest {
 
     private val server = MockWebServer()
-    private val corrections = LinkedBlockingQueue<RecordedRequest>()
+    private val punchTime = Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
+    private val dispatcher = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/v3/punch/punch") -> json(
+                """{"data":{"punchData":{},"policy":{},"attestationQuestions":null,"attestationConfig":null}}""",
+            )
+            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
+            path.endsWith("/missedPunches") -> json(
+                """[{"id":31,"punchType":"ClockIn","applyToDate":"$punchTime",""" +
+                    """"scheduledTime":"$punchTime","pendingCorrection":null}]""",
+            )
+            path.endsWith("/activities") -> json(
+                """[{"activityType":"Punch","activityDate":"$punchTime","applyToDate":"$punchTime",""" +
+                    """"punch":{"id":7,"userId":1,"punchType":"ClockIn","employeeNote":"","eventTime":"$punchTime"}}]""",
+            )
+            path.endsWith("/timeCardCorrections") -> MockResponse().setResponseCode(200)
+            else -> null
+        }
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        val scheduled = Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                return when {
-                    path.endsWith("/v3/punch/punch") -> json(
-                        """{"data":{"punchData":{},"policy":{},"attestationQuestions":null,"attestationConfig":null}}""",
-                    )
-                    path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
-                    path.endsWith("/missedPunches") -> json(
-                        """[{"id":31,"punchType":"ClockIn","applyToDate":"$scheduled",""" +
-                            """"scheduledTime":"$scheduled","pendingCorrection":null}]""",
-                    )
-                    path.endsWith("/timeCardCorrections") -> MockResponse().setResponseCode(200).also { corrections += request }
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
+        server.dispatcher = dispatcher
         server.start()
         injector = PunchTestKoin.start(server)
+        // Home refreshes the punch state before the punch errors or the activity are opened.
+        runBlocking { injector.userSessionScope.get<PunchRepository>().refreshPunchState() }
     }
 
     @After
@@ -76,39 +76,38 @@ class MissingPunchFillTest {
 
     @Test
     fun `filling a missed punch posts a fill correction of it`() {
-        // Home refreshes the punch state before the punch errors are opened.
-        runBlocking { injector.userSessionScope.get<PunchRepository>().refreshPunchState() }
-        val viewModel = injector.userSessionScope.get<EditPunchViewModel> {
-            parametersOf(EditPunchNavArgs.Fill(missingPunchId = 31))
-        }
-        val collector = CoroutineScope(Dispatchers.Unconfined)
-        collector.launch { viewModel.uiState.collect { } }
-        runMainLooperUntil { !viewModel.uiState.value.isScreenLoading }
+        val body = submit(EditPunchNavArgs.Fill(missingPunchId = 31), "Forgot to clock in")
 
-        viewModel.onTimeChange(LocalTime(9, 0))
-        viewModel.onCommentChange("Forgot to clock in")
-        viewModel.onSubmitRequestButtonClick()
-        var request: RecordedRequest? = null
-        runMainLooperUntil {
-            request = corrections.poll(20, TimeUnit.MILLISECONDS)
-            request != null
-        }
-        collector.cancel()
-
-        val body = Json.parseToJsonElement(requireNotNull(request) { "no correction reached the server" }.body.readUtf8()).jsonObject
         assertEquals("fillPunch", body.getValue("correctionType").jsonPrimitive.content)
         assertEquals("31", body.getValue("missedPunchEventId").jsonPrimitive.content)
         assertEquals("Forgot to clock in", body.getValue("requestComment").jsonPrimitive.content)
         assertTrue(body.getValue("punchEventTime").jsonPrimitive.content.contains("T09:00:00"))
     }
 
-    private fun runMainLooperUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    @Test
+    fun `asking for an edit of a punch record posts an edit correction of that punch`() {
+        // The record was opened from the punch activity, which has loaded the activities.
+        runBlocking { injector.userSessionScope.get<PunchRepository>().fetchActivities(FetchMode.Refresh) }
+
+        val body = submit(EditPunchNavArgs.Edit(punchEventId = 7), "Clocked in late by mistake")
+
+        assertEquals("editPunch", body.getValue("correctionType").jsonPrimitive.content)
+        assertEquals("7", body.getValue("punchId").jsonPrimitive.content)
+        assertEquals("Clocked in late by mistake", body.getValue("requestComment").jsonPrimitive.content)
+        assertTrue(body.getValue("punchEventTime").jsonPrimitive.content.contains("T09:00:00"))
     }
 
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+    /** Opens the punch form for [navArgs], sets 9:00 and [comment], submits it and returns what the server received. */
+    private fun submit(navArgs: EditPunchNavArgs, comment: String): JsonObject {
+        val viewModel = injector.userSessionScope.get<EditPunchViewModel> { parametersOf(navArgs) }
+        TestKoin.collect(viewModel.uiState)
+        viewModel.uiState.awaitValue { !it.isScreenLoading }
+
+        viewModel.onTimeChange(LocalTime(9, 0))
+        viewModel.onCommentChange(comment)
+        viewModel.onSubmitRequestButtonClick()
+
+        val request = dispatcher.awaitRequest("POST", "/timeCardCorrections")
+        return Json.parseToJsonElement(request.body.readUtf8()).jsonObject
+    }
 }

@@ -1,18 +1,25 @@
 package com.brivivio.zalratra.punchimpl
 
+import android.Manifest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.punch.domain.model.CurrentPunchType
 import com.brivivio.zalratra.punch.domain.model.PunchType
-import com.brivivio.zalratra.punchimpl.data.model.PunchFlowData
-import com.brivivio.zalratra.punchimpl.data.worker.AddPunchResult
-import com.brivivio.zalratra.punchimpl.domain.model.LocalPunchType
 import com.brivivio.zalratra.punchimpl.domain.repository.AddPunchRepository
-import com.brivivio.zalratra.punchimpl.domain.repository.AddPunchScheduler
+import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
+import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
+import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
+import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,21 +28,40 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
- * An employee punches while the server cannot be reached: the punch is kept as pending and a
- * retry is queued to send it once the device is connected.
+ * An employee punches while the server is in emergency mode: the punch flow takes the server's
+ * answer as offline, keeps the punch as pending and queues a retry to send it later.
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflinePunchTest {
 
     private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/v3/punch/punch") -> json(
+                """{"data":{"punchData":{"currentPunch":"Clocked Out"},"policy":{"missingGPSCoordinatesTypeEnum":1},""" +
+                    """"attestationQuestions":null,"attestationConfig":null}}""",
+            )
+            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
+            path.endsWith("/v1/punch/initiatePunch") -> MockResponse().setResponseCode(503)
+            else -> null
+        }
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = dispatcher
         server.start()
         injector = PunchTestKoin.start(server)
+        // The employee gave the app the location permission earlier.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+        )
     }
 
     @After
@@ -46,17 +72,20 @@ class OfflinePunchTest {
     }
 
     @Test
-    fun `an offline punch is kept as pending and its retry is queued`() {
-        val punch = PunchFlowData(
-            punchType = PunchType.ClockIn,
-            punchStatus = CurrentPunchType.ClockedOut,
-            punchTime = System.currentTimeMillis(),
-            costCenters = PunchFlowData.CostCenters(),
-        )
+    fun `a punch the server cannot take in emergency mode is kept as pending and its retry is queued`() {
+        val repository = injector.userSessionScope.get<PunchRepository>()
+        runBlocking {
+            repository.refreshPunchState()
+            withTimeout(10_000) { repository.getPunchState().filterNotNull().first() }
+        }
+        val flow = injector.userSessionScope.get<PunchFlowViewModel>()
+        val events = TestKoin.collect(flow.uiEvent)
+        flow.uiState.awaitValue { it.contentState == ContentState.TypeSelection }
 
-        val result = runBlocking { injector.userSessionScope.get<AddPunchScheduler>().addPunch(punch, LocalPunchType.Offline) }
+        flow.onPunchTypeSelected(PunchType.ClockIn)
 
-        assertEquals(AddPunchResult.Scheduled, result)
+        dispatcher.awaitRequest("POST", "/v1/punch/initiatePunch")
+        awaitUntil("the punch was never queued; events: $events") { UiEvent.Enqueued in events }
         val pending = runBlocking {
             withTimeout(10_000) { injector.userSessionScope.get<AddPunchRepository>().pendingPunchesCount.first { it > 0 } }
         }
@@ -64,5 +93,6 @@ class OfflinePunchTest {
         val retries = WorkManager.getInstance(RuntimeEnvironment.getApplication())
             .getWorkInfosByTag("punch_worker_tag_retry").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), retries.map { it.state })
+        assertEquals(emptyList<Any>(), dispatcher.requestsTo("POST", "/v1/punch/addPunch"))
     }
 }

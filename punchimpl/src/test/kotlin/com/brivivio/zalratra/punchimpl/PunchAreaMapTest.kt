@@ -1,23 +1,22 @@
 package com.brivivio.zalratra.punchimpl
 
 import android.app.PendingIntent
-import android.os.Looper
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredata.model.LocationData
 import com.brivivio.zalratra.coredata.repository.LocationRepository
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.map.LocationForecasterMapViewModel
 import com.brivivio.zalratra.punchimpl.screens.model.LocationForecasterState
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * An employee looks at the allowed punch area: the geofence comes with the server's mobile policy,
@@ -40,18 +38,16 @@ class PunchAreaMapTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                return when {
-                    path.endsWith("/v3/punch/punch") -> json(
-                        """{"data":{"punchData":{},"policy":{"requireLocationServices":true,"geofences":[{"geofenceId":1,""" +
-                            """"coordinates":{"geography":{"wellKnownText":"POLYGON ((-98 39, -97 39, -97 40, -98 40, -98 39))"}}}]},""" +
-                            """"attestationQuestions":null,"attestationConfig":null}}""",
-                    )
-                    path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
-                    else -> MockResponse().setResponseCode(404)
-                }
+        server.dispatcher = RecordingDispatcher { request ->
+            val path = request.requestUrl!!.encodedPath
+            when {
+                path.endsWith("/v3/punch/punch") -> json(
+                    """{"data":{"punchData":{},"policy":{"requireLocationServices":true,"geofences":[{"geofenceId":1,""" +
+                        """"coordinates":{"geography":{"wellKnownText":"POLYGON ((-98 39, -97 39, -97 40, -98 40, -98 39))"}}}]},""" +
+                        """"attestationQuestions":null,"attestationConfig":null}}""",
+                )
+                path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
+                else -> null
             }
         }
         server.start()
@@ -80,16 +76,12 @@ class PunchAreaMapTest {
         val viewModel = injector.userSessionScope.get<LocationForecasterMapViewModel>()
 
         viewModel.onMapLoaded()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.uiState.value.forecasterState == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
 
-        assertEquals(LocationForecasterState.Inside, viewModel.uiState.value.forecasterState)
+        assertEquals(
+            LocationForecasterState.Inside,
+            viewModel.uiState.awaitValue { it.forecasterState != null }.forecasterState,
+        )
     }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     /** A device with location permission and settings on, always at one position. */
     private class DeviceAt(latitude: Double, longitude: Double) : LocationRepository {

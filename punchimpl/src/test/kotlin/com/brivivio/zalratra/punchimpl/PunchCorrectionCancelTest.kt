@@ -1,27 +1,24 @@
 package com.brivivio.zalratra.punchimpl
 
-import android.os.Looper
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchimpl.domain.repository.FetchMode
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.correction.PunchCorrectionViewModel
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 import java.time.temporal.ChronoUnit
-import java.util.concurrent.TimeUnit
 
 /**
  * An employee opens the correction request of a punch and cancels it: the cancellation of that
@@ -31,26 +28,25 @@ import java.util.concurrent.TimeUnit
 class PunchCorrectionCancelTest {
 
     private val server = MockWebServer()
+    private val punchTime = Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
+    private val dispatcher = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/activities") -> json(
+                """[{"activityType":"Punch","activityDate":"$punchTime","applyToDate":"$punchTime",""" +
+                    """"punch":{"id":7,"userId":1,"punchType":"ClockIn","employeeNote":"","eventTime":"$punchTime",""" +
+                    """"pendingCorrection":{"correctionId":55,"correctionType":"Edit","punchId":7,""" +
+                    """"punchEventTime":"$punchTime","requestDate":"$punchTime","requestComment":"Wrong time"}}}]""",
+            )
+            path.endsWith("/timeCardCorrections/55/cancel") -> MockResponse().setResponseCode(200)
+            else -> null
+        }
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        val punchTime = Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                return when {
-                    path.endsWith("/activities") -> MockResponse().setHeader("Content-Type", "application/json").setBody(
-                        """[{"activityType":"Punch","activityDate":"$punchTime","applyToDate":"$punchTime",""" +
-                            """"punch":{"id":7,"userId":1,"punchType":"ClockIn","employeeNote":"","eventTime":"$punchTime",""" +
-                            """"pendingCorrection":{"correctionId":55,"correctionType":"Edit","punchId":7,""" +
-                            """"punchEventTime":"$punchTime","requestDate":"$punchTime","requestComment":"Wrong time"}}}]""",
-                    )
-                    path.endsWith("/timeCardCorrections/55/cancel") -> MockResponse().setResponseCode(200)
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
+        server.dispatcher = dispatcher
         server.start()
         injector = PunchTestKoin.start(server)
     }
@@ -69,28 +65,12 @@ class PunchCorrectionCancelTest {
         val viewModel = injector.userSessionScope.get<PunchCorrectionViewModel> {
             parametersOf(PunchCorrectionViewModel.Parameters(punchActivityId = 7))
         }
-        runMainLooperUntil { viewModel.uiState.value.correctionId != null }
-        assertEquals(55, viewModel.uiState.value.correctionId)
+        assertEquals(55, viewModel.uiState.awaitValue { it.correctionId != null }.correctionId)
 
         viewModel.onCancelRequestConfirmClick()
+
         // The app makes other calls meanwhile (the badge count among them): the cancellation is
         // picked by its method and path.
-        var cancel: RecordedRequest? = null
-        runMainLooperUntil {
-            cancel = generateSequence { server.takeRequest(10, TimeUnit.MILLISECONDS) }.firstOrNull {
-                it.method == "POST" &&
-                    it.requestUrl!!.encodedPath.endsWith("/time/v1/companies/C1/employees/1001/timeCardCorrections/55/cancel")
-            } ?: cancel
-            cancel != null
-        }
-    }
-
-    private fun runMainLooperUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("not reached within 10 s", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        dispatcher.awaitRequest("POST", "/time/v1/companies/C1/employees/1001/timeCardCorrections/55/cancel")
     }
 }

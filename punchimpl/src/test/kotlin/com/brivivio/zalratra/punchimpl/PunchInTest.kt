@@ -1,53 +1,67 @@
 package com.brivivio.zalratra.punchimpl
 
-import android.os.Looper
+import android.Manifest
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punch.domain.model.PunchType
 import com.brivivio.zalratra.punchimpl.components.punchcard.PunchCardViewModel
+import com.brivivio.zalratra.punchimpl.data.worker.Undertone
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
+import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
+import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
+import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
- * An employee punches in from the punch card: the punch state comes from the server, and the
- * card's default option starts the punch there before the punch flow opens.
+ * An employee punches in from the punch card: the punch state comes from the server, the card's
+ * default option starts the punch there, the punch flow asks for the note the company requires,
+ * and the punch with its note is sent and confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
 class PunchInTest {
 
     private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/v3/punch/punch") -> json(
+                """{"data":{"punchData":{"currentPunch":"Clocked Out","recommendedPunchButton":"ClockIn",""" +
+                    """"displayPunchNotes":true,"webPunchRequireNotes":true},""" +
+                    """"policy":{"missingGPSCoordinatesTypeEnum":1},"attestationQuestions":null,"attestationConfig":null}}""",
+            )
+            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
+            path.endsWith("/v1/punch/initiatePunch") -> json("""{"data":{"tempPunch":"T-1"}}""")
+            path.endsWith("/v1/punch/addPunch") -> json(
+                """{"data":{"submitPunchResponse":[{"messageType":"success","messageText":"Clocked in"}]}}""",
+            )
+            else -> null
+        }
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                return when {
-                    path.endsWith("/v3/punch/punch") -> json(
-                        """{"data":{"punchData":{"currentPunch":"Clocked Out","recommendedPunchButton":"ClockIn"},""" +
-                            """"policy":{},"attestationQuestions":null,"attestationConfig":null}}""",
-                    )
-                    path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
-                    path.endsWith("/v1/punch/initiatePunch") -> json("""{"data":{"tempPunch":"T-1"}}""")
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
+        server.dispatcher = dispatcher
         server.start()
         injector = PunchTestKoin.start(server)
     }
@@ -60,26 +74,41 @@ class PunchInTest {
     }
 
     @Test
-    fun `the punch card's default option initiates the punch on the server`() {
+    fun `punching in from the card sends the punch with its note and confirms it`() {
         val repository = injector.userSessionScope.get<PunchRepository>()
         runBlocking {
             assertTrue(repository.refreshPunchState().isSuccess)
             withTimeout(10_000) { repository.getPunchState().filterNotNull().first() }
         }
         val card = injector.userSessionScope.get<PunchCardViewModel>()
+        val cardEvents = TestKoin.collect(card.uiEvent)
 
         card.onDefaultOptionClick(PunchType.ClockIn)
 
-        // The click's work runs on the main looper between the server calls, so the looper is run
-        // while the requests come in.
-        val requests = mutableListOf<String>()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (requests.none { it.endsWith("/v1/punch/initiatePunch") } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            server.takeRequest(50, TimeUnit.MILLISECONDS)?.let { requests += "${it.method} ${it.requestUrl!!.encodedPath}" }
+        dispatcher.awaitRequest("POST", "/v1/punch/initiatePunch")
+        awaitUntil("the card never opened the punch flow") {
+            PunchCardViewModel.UiEvent.DefaultOptionClick(PunchType.ClockIn) in cardEvents
         }
-        assertTrue(requests.toString(), requests.any { it.startsWith("POST") && it.endsWith("/v1/punch/initiatePunch") })
-    }
+        // The card's event opens the punch flow screen, whose view model goes on with the
+        // started punch.
+        val flow = injector.userSessionScope.get<PunchFlowViewModel>()
+        val flowEvents = TestKoin.collect(flow.uiEvent)
+        // The location is optional here; the flow asks for it once, and the employee grants it.
+        flow.uiState.awaitValue { it.contentState == ContentState.LocationPermissions }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+        )
+        flow.onLocationPermissionsUpdate(granted = true)
+        flow.uiState.awaitValue { it.contentState == ContentState.Note }
 
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+        flow.onNoteUpdate("  Starting early ")
+
+        val punch = Json.parseToJsonElement(dispatcher.awaitRequest("POST", "/v1/punch/addPunch").body.readUtf8()).jsonObject
+        assertEquals("ClockIn", punch.getValue("punchType").jsonPrimitive.content)
+        assertEquals("T-1", punch.getValue("tempPunch").jsonPrimitive.content)
+        assertEquals("Starting early", punch.getValue("employeeNote").jsonPrimitive.content)
+        awaitUntil("the punch was never confirmed; events: $flowEvents") { flowEvents.isNotEmpty() }
+        assertEquals(Undertone.Success, (flowEvents.single() as UiEvent.Success).undertone)
+    }
 }

@@ -1,35 +1,77 @@
 package com.brivivio.zalratra.punchimpl
 
+import android.Manifest
+import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.punch.domain.model.PunchType
+import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
+import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
+import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchimpl.screens.flow.photo.TakePhotoViewModel
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
- * An employee takes the punch photo: the photo chosen with "use photo" is handed back to the punch
- * flow, and taking or retaking alone hands nothing back.
+ * An employee whose company asks for a photo with each punch takes one: the photo chosen with
+ * "use photo" is uploaded, and the punch is sent with the id the server gave it.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the app decodes and re-encodes the picture
 class PunchPhotoTest {
 
     private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/v3/punch/punch") -> json(
+                """{"data":{"punchData":{"currentPunch":"Clocked Out"},""" +
+                    """"policy":{"missingGPSCoordinatesTypeEnum":1,"photoValidationTypeEnum":1},""" +
+                    """"attestationQuestions":null,"attestationConfig":null}}""",
+            )
+            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
+            path.endsWith("/v1/punch/initiatePunch") -> json("""{"data":{"tempPunch":"T-2"}}""")
+            path.endsWith("/v1/punch/submitPhoto") -> json("""{"data":{"imageHandleId":42}}""")
+            path.endsWith("/v1/punch/addPunch") -> json(
+                """{"data":{"submitPunchResponse":[{"messageType":"success","messageText":"Clocked in"}]}}""",
+            )
+            else -> null
+        }
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = dispatcher
         server.start()
         injector = PunchTestKoin.start(server)
+        // The employee gave the app the location permission earlier.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+        )
     }
 
     @After
@@ -40,16 +82,37 @@ class PunchPhotoTest {
     }
 
     @Test
-    fun `the used photo is handed back to the punch flow`() {
-        val viewModel = injector.userSessionScope.get<TakePhotoViewModel>()
-        val photo = Uri.parse("file:///data/punch/photo.jpg")
+    fun `the used photo is uploaded and the punch names it`() {
+        val repository = injector.userSessionScope.get<PunchRepository>()
+        runBlocking {
+            repository.refreshPunchState()
+            withTimeout(10_000) { repository.getPunchState().filterNotNull().first() }
+        }
+        val flow = injector.userSessionScope.get<PunchFlowViewModel>()
+        flow.uiState.awaitValue { it.contentState == ContentState.TypeSelection }
+        flow.onPunchTypeSelected(PunchType.ClockIn)
+        flow.uiState.awaitValue { it.contentState == ContentState.Photo }
 
-        viewModel.onTakePhotoButtonClick()
-        viewModel.onRetakeButtonClick()
-        viewModel.onUsePhotoButtonClick(photo)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The camera screen: the camera writes the picture, and "use photo" hands it back.
+        val camera = injector.userSessionScope.get<TakePhotoViewModel>()
+        val cameraEvents = TestKoin.collect(camera.uiEvent)
+        camera.onTakePhotoButtonClick()
+        camera.onUsePhotoButtonClick(takenPhoto())
+        awaitUntil("the camera never handed the photo back") { cameraEvents.isNotEmpty() }
+        // The camera screen goes back with the photo, and the flow screen hands it to the flow.
+        flow.onPhotoUpdate((cameraEvents.single() as TakePhotoViewModel.UiEvent.Photo).uri)
 
-        val event = runBlocking { withTimeout(10_000) { viewModel.uiEvent.first() } }
-        assertEquals(TakePhotoViewModel.UiEvent.Photo(photo), event)
+        val photo = Json.parseToJsonElement(dispatcher.awaitRequest("POST", "/v1/punch/submitPhoto").body.readUtf8()).jsonObject
+        // The picture goes out resized and re-encoded by the app, as a JPEG data URL.
+        assertTrue(photo.getValue("imageDataUrl").jsonPrimitive.content.startsWith("data:image/jpeg;base64,/9j/"))
+        val punch = Json.parseToJsonElement(dispatcher.awaitRequest("POST", "/v1/punch/addPunch").body.readUtf8()).jsonObject
+        assertEquals("42", punch.getValue("photoHandleId").jsonPrimitive.content)
+    }
+
+    /** A picture as the camera writes it into the app's cache. */
+    private fun takenPhoto(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "punch.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file)
     }
 }
