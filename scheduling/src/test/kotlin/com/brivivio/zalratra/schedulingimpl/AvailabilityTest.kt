@@ -2,12 +2,19 @@ package com.brivivio.zalratra.schedulingimpl
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredomain.model.Pagination
+import com.brivivio.zalratra.corepresentation.models.TimeRange
 import com.brivivio.zalratra.schedulingimpl.domain.model.availability.Availability
 import com.brivivio.zalratra.schedulingimpl.domain.model.availability.Availability.RecurrencePattern.RecurrenceType
 import com.brivivio.zalratra.schedulingimpl.domain.usecase.FetchAvailabilitiesUseCase
-import com.brivivio.zalratra.schedulingimpl.domain.usecase.SaveAvailabilityUseCase
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.AvailabilityViewModel
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.RepeatUiState
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.SetAvailabilityNavArgs
+import com.brivivio.zalratra.schedulingimpl.presentation.availability.setavailability.SetAvailabilityViewModel
+import com.brivivio.zalratra.schedulingimpl.presentation.utils.Loadable
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
 import java.time.DayOfWeek
 import kotlinx.coroutines.runBlocking
@@ -24,11 +31,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The availability list shows the employee's current availabilities with their kind and weekly
- * repeat; a new availability is sent with its kind, times and repeat under the signed-in employee.
+ * repeat; a new availability set on its screen is sent with its kind, times and repeat under the
+ * signed-in employee (not before it has a time); one opened from the list is deleted there.
  */
 @RunWith(RobolectricTestRunner::class)
 class AvailabilityTest {
@@ -39,6 +48,8 @@ class AvailabilityTest {
         when {
             request.method == "GET" && path.endsWith("/availabilities") -> json(AVAILABILITIES)
             request.method == "POST" && path.endsWith("/availabilities") -> MockResponse().setResponseCode(201)
+            request.method == "OPTIONS" && path.endsWith("/availabilities") -> json(OPTIONS)
+            request.method == "DELETE" && path.endsWith("/availabilities/A1") -> MockResponse().setResponseCode(204)
             else -> null
         }
     }
@@ -79,19 +90,29 @@ class AvailabilityTest {
     }
 
     @Test
-    fun `a new weekly availability is sent for the signed-in employee`() {
-        injector.userSessionScope.get<SaveAvailabilityUseCase>().saveAvailabilityAsync(
-            id = null,
-            type = Availability.Type.Unavailable,
-            note = "Class",
-            startDate = LocalDate(2026, 12, 21),
-            endDate = null,
-            startTime = LocalTime(18, 0),
-            endTime = LocalTime(21, 0),
-            maxOccurrences = null,
-            recurrence = Availability.RecurrencePattern(RecurrenceType.Weekly, 1, listOf(DayOfWeek.MONDAY), null, null, null),
-        )
+    fun `a new weekly availability set on its screen is sent for the signed-in employee`() {
+        val setAvailability = injector.userSessionScope.get<SetAvailabilityViewModel> {
+            parametersOf(SetAvailabilityNavArgs(availability = null, unavailableAllowed = true, preferredAllowed = true, employeeAccessAllowed = true))
+        }
+        val events = TestKoin.collect(setAvailability.uiEvent)
+        TestKoin.collect(setAvailability.uiState)
+        setAvailability.onTypeChange(false)
+        setAvailability.onDateSelect(LocalDate(2026, 12, 21))
+        setAvailability.onAllDayCheckedChange(false)
 
+        // Saved without a time, the screen asks for one instead of saving.
+        awaitUntil { setAvailability.uiState.value.date == LocalDate(2026, 12, 21) }
+        setAvailability.onSaveButtonClick()
+        awaitUntil { setAvailability.uiState.value.isTimeRangeError }
+
+        setAvailability.onTimeSelect(TimeRange(LocalTime(18, 0), LocalTime(21, 0)))
+        setAvailability.onNoteChange("Class")
+        setAvailability.onRepeatChange(RepeatUiState.Weekly(1, setOf(DayOfWeek.MONDAY), RepeatUiState.EndUiState.Never))
+        awaitUntil { setAvailability.uiState.value.repeat is RepeatUiState.Weekly && setAvailability.uiState.value.note == "Class" }
+        setAvailability.onSaveButtonClick()
+
+        awaitUntil { events.isNotEmpty() }
+        assertEquals(SetAvailabilityViewModel.UiEvent.NavigateUp, events.single())
         val request = answers.awaitRequest("POST", "/availabilities")
         assertTrue(request.requestUrl!!.encodedPath.endsWith("/employees/${SchedulingTestKoin.EMPLOYEE_ID}/availabilities"))
         val body = Json.parseToJsonElement(request.body.readUtf8()).jsonObject
@@ -100,9 +121,40 @@ class AvailabilityTest {
         val recurrence = body.getValue("recurrence").jsonObject
         assertEquals("Weekly", recurrence.getValue("recurrenceType").jsonPrimitive.content)
         assertEquals("[\"Monday\"]", recurrence.getValue("daysOfWeek").toString())
+        assertEquals(1, answers.requestsTo("POST", "/availabilities").size)
+    }
+
+    @Test
+    fun `an availability opened from the list is deleted for the signed-in employee and the list reloads`() {
+        val list = injector.userSessionScope.get<AvailabilityViewModel> { parametersOf(false) }
+        val listEvents = TestKoin.collect(list.uiEvent)
+        list.onEnter()
+        val item = (list.uiState.awaitValue { it.items is Loadable.Loaded }.items as Loadable.Loaded).data.single()
+        list.onItemClick(item)
+        awaitUntil { listEvents.isNotEmpty() }
+        val open = listEvents.single() as AvailabilityViewModel.UiEvent.OpenDetail
+        assertEquals("A1", open.availability?.id)
+
+        val detail = injector.userSessionScope.get<SetAvailabilityViewModel> {
+            parametersOf(SetAvailabilityNavArgs(open.availability, open.unavailableAllowed, open.preferredAllowed, open.employeeAccessAllowed))
+        }
+        val detailEvents = TestKoin.collect(detail.uiEvent)
+        detail.onDeleteButtonClick()
+        awaitUntil { detailEvents.isNotEmpty() }
+
+        answers.awaitRequest("DELETE", "/v2/companies/${SchedulingTestKoin.COMPANY_CODE}/employees/${SchedulingTestKoin.EMPLOYEE_ID}/availabilities/A1")
+        assertEquals(SetAvailabilityViewModel.UiEvent.NavigateUpWithResult(true), detailEvents.single())
+        list.onDelete(true)
+        awaitUntil("the list did not reload") { answers.requestsTo("GET", "/availabilities").size == 2 }
     }
 
     private companion object {
+        const val OPTIONS = """
+            {
+              "get": { "action": "listAvailabilities", "restrictions": [] },
+              "post": { "action": "createAvailability", "restrictions": [] }
+            }
+        """
         const val AVAILABILITIES = """
             [
               {
