@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.VibratorManager
+import android.webkit.MimeTypeMap
 import com.brivivio.zalratra.airbaseimpl.data.ObdaviaEventRepositoryImpl
 import com.brivivio.zalratra.airbaseimpl.data.handlers.ObdaviaNativeCallHandler
 import com.brivivio.zalratra.airbaseimpl.di.registerObdaviaKoinModule
@@ -137,7 +138,7 @@ class ReactBridgeTest {
     }
 
     @Test
-    fun receiptsPickedFromTheGalleryComeBack() {
+    fun receiptsPickedFromTheGalleryOrTheFilesComeBack() {
         val asked = screenAnswers(UserActionResult.Success.PickFromGallery(listOf(Uri.fromFile(photo("lunch.jpg")))))
 
         val outcome = call(
@@ -148,6 +149,16 @@ class ReactBridgeTest {
         val request = asked.single().actionRequest as UserActionRequest.PickFromGallery
         assertEquals(true to 5, request.allowMultiSelection to request.maxFiles)
         assertTrue(outcome.toString(), (outcome as Outcome.Resolved).value.toString().contains("\"pickedFiles\":[{"))
+
+        // A file picked in the file picker comes back with its name and type (from the device's
+        // type table, as the host gives it).
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
+        val pdf = File(context.cacheDir, "invoice.pdf").apply { writeText("%PDF-1.4") }
+        val picked = screenAnswers(UserActionResult.Success.PickFile(listOf(Uri.fromFile(pdf))))
+        val file = call("PickFile", """{"supportedMimeTypes":["application/pdf"],"allowMultiSelection":false,"maxFiles":1}""")
+        assertEquals(UserActionRequest.PickFile(false, listOf("application/pdf"), 1), picked.single().actionRequest)
+        val pickedJson = (file as Outcome.Resolved).value.toString()
+        assertTrue(pickedJson, pickedJson.contains("\"name\":\"invoice.pdf\"") && pickedJson.contains("\"mimeType\":\"application/pdf\""))
     }
 
     @Test
