@@ -5,11 +5,14 @@ import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.CorrectionType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correctiondetails.CorrectionDetailsNavArgs.CorrectionDetailCostCenter
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correctiondetails.CorrectionDetailsViewModel
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.submitcorrection.SubmitCorrectionData
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.submitcorrection.SubmitCorrectionViewModel
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -29,12 +32,13 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A supervisor approves or denies an employee's correction request: the decision and the comment
  * go to the server as a patch of that correction, and a required comment must be written first.
+ * An employee's request to remove a punch goes to the server as a removal correction.
  */
 @RunWith(RobolectricTestRunner::class)
 class CorrectionDecisionTest {
 
     private val server = MockWebServer()
-    private val answers = RecordingDispatcher { if (it.method == "PATCH") MockResponse() else null }
+    private val answers = RecordingDispatcher { if (it.method == "PATCH" || it.method == "POST") MockResponse() else null }
     private lateinit var injector: Injector
 
     @Before
@@ -80,6 +84,44 @@ class CorrectionDecisionTest {
         val request = answers.awaitRequest("PATCH", "/timeCardCorrections")
         assertTrue(request.body.readUtf8().contains("Not worked"))
         assertEquals(1, answers.requestsTo("PATCH", "/timeCardCorrections").size)
+    }
+
+    @Test
+    fun `an employee's request to remove a punch is sent as a removal correction with its reason`() {
+        val submit = injector.userSessionScope.get<SubmitCorrectionViewModel> {
+            parametersOf(
+                SavedStateHandle(
+                    mapOf(
+                        "navArgs" to SubmitCorrectionData(
+                            employeeAndCompanyId = EmployeeAndCompanyId(employeeId = "1001", companyId = "C1"),
+                            noteMaxLength = 250,
+                            isNoteRequired = true,
+                            note = "",
+                            isSuccessfullySaved = false,
+                            entryId = "T7",
+                        ),
+                    ),
+                ),
+            )
+        }
+        val events = TestKoin.collect(submit.uiEvent)
+        TestKoin.collect(submit.uiState)
+
+        // The reason is required: without it the field shows an error and nothing is sent.
+        submit.onSubmitClick()
+        awaitUntil { submit.uiState.value.isFieldError }
+
+        submit.onTextChange("Clocked in twice")
+        submit.onSubmitClick()
+        val body = Json.parseToJsonElement(answers.awaitRequest("POST", "/time/v2/companyAssociations/C1/timeCardCorrections").body.readUtf8()).jsonObject
+        assertEquals(
+            listOf("RemoveTime", "T7", "Clocked in twice"),
+            listOf("correctionType", "timeEntryId", "requestComment").map { body.getValue(it).jsonPrimitive.content },
+        )
+        awaitUntil { events.any { it is SubmitCorrectionViewModel.UiEvent.NavigateBackWithResult } }
+        val result = events.filterIsInstance<SubmitCorrectionViewModel.UiEvent.NavigateBackWithResult>().single()
+        assertTrue(result.submitCorrectionData.isSuccessfullySaved)
+        assertEquals(1, answers.requestsTo("POST", "/timeCardCorrections").size)
     }
 
     /**
