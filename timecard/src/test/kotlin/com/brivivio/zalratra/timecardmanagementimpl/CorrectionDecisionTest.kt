@@ -9,8 +9,11 @@ import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.CorrectionType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correction.ConfirmActionViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correctiondetails.CorrectionDetailsNavArgs.CorrectionDetailCostCenter
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correctiondetails.CorrectionDetailsViewModel
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.EntryQuickAction
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.correction.ErrorBannerState
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.submitcorrection.SubmitCorrectionData
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.submitcorrection.SubmitCorrectionViewModel
 import kotlinx.serialization.json.Json
@@ -30,8 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A supervisor approves or denies an employee's correction request: the decision and the comment
- * go to the server as a patch of that correction, and a required comment must be written first.
+ * A supervisor approves or denies an employee's correction request, from its details or the day's
+ * quick action: the decision and the comment go to the server as a patch of that correction, and
+ * a required comment must be written first.
  * An employee's request to remove a punch goes to the server as a removal correction.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +88,38 @@ class CorrectionDecisionTest {
         val request = answers.awaitRequest("PATCH", "/timeCardCorrections")
         assertTrue(request.body.readUtf8().contains("Not worked"))
         assertEquals(1, answers.requestsTo("PATCH", "/timeCardCorrections").size)
+    }
+
+    @Test
+    fun `a correction denied from the day's quick action is patched as denied once its comment is written`() {
+        val confirm = injector.userSessionScope.get<ConfirmActionViewModel> {
+            parametersOf(
+                SavedStateHandle(
+                    mapOf(
+                        "companyId" to "C1",
+                        "correctionId" to "CR2",
+                        "note" to "",
+                        "quickAction" to EntryQuickAction.ResolveAction.Deny,
+                        "noteMaxLength" to 250,
+                        "isNoteRequired" to true,
+                    ),
+                ),
+            )
+        }
+        val events = TestKoin.collect(confirm.uiEvent)
+
+        confirm.onSubmitButtonClick()
+        assertEquals(ErrorBannerState.NoteRequiredError, confirm.uiState.value.errorBannerState)
+
+        confirm.onCommentChange("Not on the schedule")
+        confirm.onSubmitButtonClick()
+        val body = Json.parseToJsonElement(answers.awaitRequest("PATCH", "/timeCardCorrections").body.readUtf8()).jsonObject
+        assertEquals(listOf("CR2"), body.getValue("targets").jsonArray.map { it.jsonPrimitive.content })
+        val patches = body.getValue("patches").jsonArray.associate {
+            it.jsonObject.getValue("path").jsonPrimitive.content to it.jsonObject.getValue("value").jsonPrimitive.content
+        }
+        assertEquals(mapOf("/status" to "denied", "/supervisorComment" to "Not on the schedule"), patches)
+        awaitUntil { events.any { it is ConfirmActionViewModel.UiEvent.OnSubmitFinished } }
     }
 
     @Test
