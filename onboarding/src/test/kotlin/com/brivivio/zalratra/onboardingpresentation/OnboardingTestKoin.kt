@@ -90,8 +90,11 @@ object OnboardingTestKoin {
      * Waits, in real time, until [condition] holds: server calls run on background threads and
      * come back to the view models on the main looper, which each pass runs. Fails at the deadline.
      */
-    fun waitUntil(condition: () -> Boolean) =
-        awaitUntil("condition not met; requests: ${routes.requests.map { "${it.method} ${it.path}" }}", condition = condition)
+    fun waitUntil(condition: () -> Boolean) = try {
+        awaitUntil(condition = condition)
+    } catch (timeout: AssertionError) {
+        throw AssertionError("condition not met; requests: ${routes.requests.map { "${it.method} ${it.path}" }}", timeout)
+    }
 
     /** The requests sent as [method] to a path ending with [path]. */
     fun sent(method: String, path: String) = routes.requests.filter {
