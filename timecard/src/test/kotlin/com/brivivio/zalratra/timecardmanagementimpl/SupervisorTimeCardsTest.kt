@@ -19,9 +19,18 @@ import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list.EmployeesTimeCardsViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardPagerViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardUiState
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.FormViewModel
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.TimeType
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormParameters
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.ScreenType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.supervisor.SupervisorFiltersScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorViewModel
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalTime
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -58,6 +67,7 @@ class SupervisorTimeCardsTest {
             path.endsWith("/nextgen/v1/employeeTimeCards") -> json(TIME_CARDS)
             path.endsWith("/nextgen/v4/companies/C1/employees/E2/employeeTimeCard") -> json(TIME_CARD)
             path.endsWith("/approvals/E2/timeEntries") && request.method == "PUT" -> MockResponse()
+            path.endsWith("/time/v2/companyAssociations/C1/timeEntries") && request.method == "POST" -> MockResponse()
             !path.endsWith("/nextgen/v1/employeeTimeCardHome") -> null
             failedHomeLoads-- > 0 -> MockResponse().setResponseCode(400)
             else -> json(HOME)
@@ -135,7 +145,7 @@ class SupervisorTimeCardsTest {
     }
 
     @Test
-    fun `a pay period of the home lists its employees' time cards, and the one picked opens and is approved`() {
+    fun `a pay period of the home lists its employees' time cards, and the one picked opens, is approved and gets a time entry`() {
         val supervisor = injector.userSessionScope.get<SupervisorViewModel>()
         val supervisorEvents = TestKoin.collect(supervisor.uiEvent)
         val home = supervisor.uiState.awaitValue { it.screenState is SupervisorViewModel.UiState.ScreenState.Loaded }
@@ -172,6 +182,29 @@ class SupervisorTimeCardsTest {
         pager.onApproveStatusChangeClick(card)
         val approval = answers.awaitRequest("PUT", "/approvals/E2/timeEntries")
         assertEquals("""[{"entryId":"T1","approved":true}]""", approval.body.readUtf8())
+
+        // A time entry added to the open card from its form is sent for that employee.
+        val form = injector.userSessionScope.get<FormViewModel> {
+            parametersOf(
+                FormParameters(
+                    payPeriodId = firstCard.selectionInfo!!.payPeriodId,
+                    screenType = ScreenType.TimeEntry.Add(canCreate = true, date = LocalDate(2026, 12, 8)),
+                    employeeAndCompanyId = card.employeeAndCompanyId,
+                    isMyTimeCardView = false,
+                ),
+            )
+        }
+        val formEvents = TestKoin.collect(form.uiEvent)
+        form.uiState.awaitValue { it is FormViewModel.UiState.Loaded }
+        form.onTimeChange(TimeType.StartTime, LocalTime(9, 0))
+        form.onNoteChange("Forgot to punch")
+        form.onSaveButtonClick()
+        val entry = Json.parseToJsonElement(answers.awaitRequest("POST", "/time/v2/companyAssociations/C1/timeEntries").body.readUtf8()).jsonObject
+        assertEquals(
+            listOf("E2", "2026-12-08T09:00:00", "Forgot to punch"),
+            listOf("employeeId", "relativeEntryTime", "supervisorNote").map { entry.getValue(it).jsonPrimitive.content },
+        )
+        awaitUntil { formEvents.isNotEmpty() }
     }
 
     private fun homeRequests() = answers.requestsTo("GET", "/nextgen/v1/employeeTimeCardHome")

@@ -6,6 +6,9 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
+import com.brivivio.zalratra.costcentersapi.domain.model.SelectedCostCenterAssignments
+import com.brivivio.zalratra.costcentersapi.domain.usecases.GetCostCentersCodeUseCase
+import com.brivivio.zalratra.costcentersapi.domain.usecases.GetSelectedCostCenterAssignmentsUseCase
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.testsupport.TestKoin
@@ -16,9 +19,9 @@ import okhttp3.mockwebserver.MockWebServer
 
 /**
  * The shared harness with the time card part as di/AllKoinModules registers it (user session
- * scope) over the presentation module, for a signed-in supervisor. The menu and AI-assistant
- * parts, above this one, are stand-ins: the menu grants the claims in [grantedClaims] and the
- * assistant is hidden.
+ * scope) over the presentation module, for a signed-in supervisor. The menu, AI-assistant and
+ * cost-center parts, above this one, are stand-ins: the menu grants the claims in [grantedClaims],
+ * the assistant is hidden and the employee has no cost-center assignments.
  */
 object TimeCardTestKoin {
 
@@ -34,6 +37,10 @@ object TimeCardTestKoin {
                         override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
                     }
                 }
+                single<GetSelectedCostCenterAssignmentsUseCase> {
+                    GetSelectedCostCenterAssignmentsUseCase { _, _, _, _ -> Result.success(SelectedCostCenterAssignments(emptyList(), "")) }
+                }
+                single<GetCostCentersCodeUseCase> { GetCostCentersCodeUseCase { _, _, _, _ -> Result.success("") } }
                 single<IsMenuItemAvailableUseCase> {
                     object : IsMenuItemAvailableUseCase {
                         override suspend fun invoke(claim: Claim): Boolean = claim in grantedClaims
