@@ -2,17 +2,17 @@ package com.brivivio.zalratra.punchv2impl
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchv2impl.domain.usecase.CancelPunchCorrectionUseCase
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
 
 /**
  * Cancelling a pending correction from its screen posts the cancel for that correction.
@@ -21,10 +21,20 @@ import java.util.concurrent.TimeUnit
 class CorrectionCancelTest {
 
     private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/timeCardCorrections/7/cancel") -> MockResponse().setResponseCode(200)
+            // The missed-punch badge count is refreshed after a successful cancel.
+            path.endsWith("/missedPunches") -> json("[]")
+            else -> null
+        }
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = dispatcher
         server.start()
         injector = PunchV2TestKoin.start(server)
     }
@@ -37,15 +47,9 @@ class CorrectionCancelTest {
 
     @Test
     fun `cancelling a correction posts its cancel`() {
-        server.enqueue(MockResponse().setResponseCode(200))
-        // The missed-punch badge count is refreshed after a successful cancel.
-        server.enqueue(MockResponse().setBody("[]"))
-
         val result = runBlocking { injector.userSessionScope.get<CancelPunchCorrectionUseCase>()(correctionId = 7) }
 
         assertTrue(result.isSuccess)
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS)) { "no request reached the server" }
-        assertEquals("POST", request.method)
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/time/v1/companies/C1/employees/1001/timeCardCorrections/7/cancel"))
+        dispatcher.awaitRequest("POST", "/time/v1/companies/C1/employees/1001/timeCardCorrections/7/cancel")
     }
 }

@@ -3,8 +3,9 @@ package com.brivivio.zalratra.punchv2impl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchv2impl.data.model.PunchCostCenterValueResponse
 import com.brivivio.zalratra.punchv2impl.domain.usecase.GetCostCenterLevelsUseCase
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
 
 /**
  * Searching a cost-center level while punching asks the punch service for the level's values
@@ -22,10 +22,18 @@ import java.util.concurrent.TimeUnit
 class CostCenterSearchTest {
 
     private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher { request ->
+        if (request.requestUrl!!.encodedPath.endsWith("/v1/punch/laborLevels")) {
+            json("""{"data":[{"code":"WH1","description":"Warehouse"},{"code":"","description":"No code"}]}""")
+        } else {
+            null
+        }
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = dispatcher
         server.start()
         injector = PunchV2TestKoin.start(server)
     }
@@ -38,16 +46,10 @@ class CostCenterSearchTest {
 
     @Test
     fun `a level search returns the coded values the punch service finds`() {
-        server.enqueue(
-            MockResponse().setBody(
-                """{"data":[{"code":"WH1","description":"Warehouse"},{"code":"","description":"No code"}]}""",
-            ),
-        )
-
         val result = runBlocking { injector.userSessionScope.get<GetCostCenterLevelsUseCase>()("2", "ware") }
 
         assertEquals(listOf(PunchCostCenterValueResponse(code = "WH1", description = "Warehouse")), result.getOrThrow())
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS)) { "no request reached the server" }
+        val request = dispatcher.awaitRequest("GET", "/v1/punch/laborLevels")
         assertEquals("2", request.requestUrl!!.queryParameter("laborLevelId"))
         assertEquals("ware", request.requestUrl!!.queryParameter("filterText"))
     }

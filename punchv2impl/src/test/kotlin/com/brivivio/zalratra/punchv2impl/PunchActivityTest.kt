@@ -3,9 +3,10 @@ package com.brivivio.zalratra.punchv2impl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchv2impl.domain.repository.FetchMode
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
 
 /**
  * Opening the activity page loads the last ten days of punch activity from the time service; the
@@ -26,10 +26,14 @@ import java.util.concurrent.TimeUnit
 class PunchActivityTest {
 
     private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher { request ->
+        if (request.requestUrl!!.encodedPath.endsWith("/activities")) json("[]") else null
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = dispatcher
         server.start()
         injector = PunchV2TestKoin.start(server)
     }
@@ -42,7 +46,6 @@ class PunchActivityTest {
 
     @Test
     fun `the activity page loads ten open-ended days once`() {
-        server.enqueue(MockResponse().setBody("[]"))
         val repository = injector.userSessionScope.get<PunchRepository>()
 
         runBlocking {
@@ -51,10 +54,8 @@ class PunchActivityTest {
             assertEquals(10, repository.activitiesDaysLoaded.first())
         }
 
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS)) { "no request reached the server" }
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/time/v1/companies/C1/employees/1001/activities"))
+        val request = dispatcher.requestsTo("GET", "/time/v1/companies/C1/employees/1001/activities").single()
         assertNotNull(request.requestUrl!!.queryParameter("ActivityDate.GreaterThanOrEqualTo"))
         assertNull(request.requestUrl!!.queryParameter("ActivityDate.lessThan"))
-        assertEquals(1, server.requestCount)
     }
 }

@@ -1,8 +1,8 @@
 package com.brivivio.zalratra.punchv2impl
 
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.punchv2impl.domain.usecase.SubmitRemovePunchRequestUseCase
-import kotlinx.coroutines.runBlocking
+import com.brivivio.zalratra.punchv2impl.screens.punchpager.activity.remove.RemovePunchViewModel
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -10,12 +10,11 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
 
 /**
  * Asking to remove a punch from its record sends the time card a removePunch correction for that
@@ -25,10 +24,14 @@ import java.util.concurrent.TimeUnit
 class RemovePunchTest {
 
     private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher { request ->
+        if (request.method == "POST") MockResponse().setResponseCode(200) else null
+    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
+        server.dispatcher = dispatcher
         server.start()
         injector = PunchV2TestKoin.start(server)
     }
@@ -41,16 +44,15 @@ class RemovePunchTest {
 
     @Test
     fun `a remove request posts a removePunch correction for the punch`() {
-        server.enqueue(MockResponse().setResponseCode(200))
-
-        val result = runBlocking {
-            injector.userSessionScope.get<SubmitRemovePunchRequestUseCase>()(punchId = 42, comment = "Double punch")
+        val viewModel = injector.userSessionScope.get<RemovePunchViewModel> {
+            parametersOf(RemovePunchViewModel.Parameters(punchEventId = 42))
         }
 
-        assertTrue(result.isSuccess)
-        val request = requireNotNull(server.takeRequest(5, TimeUnit.SECONDS)) { "no request reached the server" }
-        assertEquals("POST", request.method)
-        assertTrue(request.requestUrl!!.encodedPath.endsWith("/time/v1/companies/C1/employees/1001/timeCardCorrections"))
+        viewModel.onCommentChange("Double punch")
+        viewModel.onDoneButtonClick()
+
+        // The record's own reads and the app's other calls may reach the server first.
+        val request = dispatcher.awaitRequest("POST", "/time/v1/companies/C1/employees/1001/timeCardCorrections")
         val body = Json.parseToJsonElement(request.body.readUtf8()).jsonObject
         assertEquals("removePunch", body.getValue("correctionType").jsonPrimitive.content)
         assertEquals("42", body.getValue("punchId").jsonPrimitive.content)

@@ -1,0 +1,114 @@
+package com.brivivio.zalratra.punchv2impl
+
+import android.Manifest
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.punchv2impl.domain.repository.PunchHealthRepository
+import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
+import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel
+import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel.ContentState
+import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel.UiEvent
+import com.brivivio.zalratra.punchv2impl.screens.flow.type.PunchTypeSelectionViewModel
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * An employee punches through the async punch flow: the punch types come from the server, the
+ * chosen one asks for its note, and the punch goes to the time service signed with the server's
+ * timestamp, after which the flow reports it submitted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AsyncPunchTest {
+
+    private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/v3/punch/punch") -> json(
+                """{"data":{"punchData":{"currentPunch":"Clocked Out","displayPunchNotes":true},""" +
+                    """"policy":{"missingGPSCoordinatesTypeEnum":1},"attestationQuestions":null,"attestationConfig":null}}""",
+            )
+            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
+            path.endsWith("/v1/punch/punchHealthStatus") -> json(
+                """{"data":{"tlmHealthy":true,"customerHealthy":true,"isForcedOffline":false}}""",
+            )
+            path.endsWith("/employees/1001/punchActions") -> json(
+                """[{"punchType":"clockIn","allowCostCenterSelection":false,"isDefault":false,"isRecommended":false,""" +
+                    """"requireNote":true,"costCenters":null}]""",
+            )
+            path.endsWith("/employees/1001/timestamp") -> json("""{"time":"2026-03-02T09:00:00Z","signature":"sig-1"}""")
+            path.endsWith("/employees/1001/punches") && request.method == "POST" ->
+                MockResponse().setResponseCode(201).setHeader("Location", "/time/v3/companies/C1/employees/1001/punches/P-9")
+            else -> null
+        }
+    }
+    private lateinit var injector: Injector
+
+    @Before
+    fun setUp() {
+        server.dispatcher = dispatcher
+        server.start()
+        injector = PunchV2TestKoin.start(server)
+        // The employee gave the app the location permission earlier.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+        )
+    }
+
+    @After
+    fun tearDown() {
+        PunchV2TestKoin.stop()
+        // Calls the app still retries in the background may keep the server's queue busy.
+        runCatching { server.shutdown() }
+    }
+
+    @Test
+    fun `a punch chosen from the server's punch types is sent with its note and signed time`() {
+        runBlocking { assertTrue(injector.userSessionScope.get<PunchRepository>().refreshPunchState().isSuccess) }
+        // The punch card on the home screen watches the punch service's health, which the server
+        // reports healthy.
+        val health = TestKoin.collect(injector.userSessionScope.get<PunchHealthRepository>().isOnlinePunchAvailableFlow)
+        awaitUntil("the punch service never reported healthy") { health.lastOrNull() == true }
+        val flow = injector.userSessionScope.get<PunchFlowViewModel>()
+        val events = TestKoin.collect(flow.uiEvent)
+        flow.uiState.awaitValue { it.contentState == ContentState.TypeSelection }
+
+        // The type selection step lists the server's punch types; Next hands the chosen one on.
+        val types = injector.userSessionScope.get<PunchTypeSelectionViewModel>()
+        val typeEvents = TestKoin.collect(types.uiEvent)
+        types.onItemSelected(types.uiState.awaitValue { it.punchActions.isNotEmpty() }.punchActions.single())
+        types.onNextButtonClick()
+        awaitUntil("the type selection never went on") { typeEvents.isNotEmpty() }
+        flow.onPunchActionSelected((typeEvents.single() as PunchTypeSelectionViewModel.UiEvent.Next).punchAction)
+
+        flow.uiState.awaitValue { it.contentState == ContentState.Note }
+        flow.onNoteUpdate("Starting early")
+
+        val punch = Json.parseToJsonElement(
+            dispatcher.awaitRequest("POST", "/time/v3/companies/C1/employees/1001/punches").body.readUtf8(),
+        ).jsonObject
+        assertEquals("clockIn", punch.getValue("type").jsonPrimitive.content)
+        assertEquals("Starting early", punch.getValue("note").jsonPrimitive.content)
+        assertEquals("mobile", punch.getValue("source").jsonPrimitive.content)
+        assertEquals("sig-1", punch.getValue("timestamp").jsonObject.getValue("signature").jsonPrimitive.content)
+        awaitUntil("the punch was never reported submitted; events: $events") { UiEvent.Submitted in events }
+    }
+}
