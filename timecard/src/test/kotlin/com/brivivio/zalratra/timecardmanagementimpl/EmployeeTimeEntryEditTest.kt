@@ -18,16 +18,16 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Editing a time entry sends the server a JSON Patch of the change: the form's save hands the
- * repository the old and the edited entry, and the repository PATCHes the difference, always with
- * the note of the viewer's role (so that it is stored as shown) and never the other role's note.
+ * Editing a time entry sends the server a JSON Patch of the change (the supervisor's edit from the
+ * form is driven in SupervisorTimeCardsTest): in the employee's own time card the repository
+ * PATCHes the difference with the employee's note, always sent so that it is stored as shown, and
+ * never the supervisor's note.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmployeeTimeEntryEditTest {
@@ -57,20 +57,6 @@ class EmployeeTimeEntryEditTest {
     fun tearDown() {
         TestKoin.stop()
         server.shutdown()
-    }
-
-    @Test
-    fun `a supervisor's edit of a time entry patches its time and the unchanged supervisor note, not the employee's`() {
-        val result = edit(entry.copy(relativeEntryTime = LocalDateTime(2026, 12, 8, 8, 30)), isMyTimeCardView = false)
-
-        assertTrue(result.isSuccess)
-        assertEquals(
-            setOf(
-                Triple("replace", "/relativeEntryTime", "2026-12-08T08:30:00"),
-                Triple("replace", "/supervisorNote", "Late"),
-            ),
-            takePatch().patchOperations(),
-        )
     }
 
     @Test

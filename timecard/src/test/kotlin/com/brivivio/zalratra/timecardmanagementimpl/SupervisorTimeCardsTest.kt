@@ -16,6 +16,12 @@ import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.timecardmanagement.R
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.FetchType
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timeentry.TimeEntry
+import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.EmployeeTimeCardRepository
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.list.EmployeesTimeCardsViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardPagerViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.EmployeeTimeCardUiState
@@ -26,9 +32,12 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.supervisor.SupervisorFiltersScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorViewModel
+import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
@@ -68,6 +77,7 @@ class SupervisorTimeCardsTest {
             path.endsWith("/nextgen/v4/companies/C1/employees/E2/employeeTimeCard") -> json(TIME_CARD)
             path.endsWith("/approvals/E2/timeEntries") && request.method == "PUT" -> MockResponse()
             path.endsWith("/time/v2/companyAssociations/C1/timeEntries") && request.method == "POST" -> MockResponse()
+            path.endsWith("/time/v2/companyAssociations/C1/timeEntries/T1") && request.method == "PATCH" -> MockResponse()
             !path.endsWith("/nextgen/v1/employeeTimeCardHome") -> null
             failedHomeLoads-- > 0 -> MockResponse().setResponseCode(400)
             else -> json(HOME)
@@ -205,6 +215,39 @@ class SupervisorTimeCardsTest {
             listOf("employeeId", "relativeEntryTime", "supervisorNote").map { entry.getValue(it).jsonPrimitive.content },
         )
         awaitUntil { formEvents.isNotEmpty() }
+    }
+
+    @Test
+    fun `a time entry edited in the form is patched with its new time and the supervisor's note`() {
+        val employee = EmployeeAndCompanyId(employeeId = "E2", companyId = "C1")
+        val payPeriodId = PayPeriodId("P1-1207")
+        // The employee's time card is loaded, as the pager the form is opened from has it.
+        runBlocking {
+            injector.userSessionScope.get<EmployeeTimeCardRepository>()
+                .fetchTimeCard(payPeriodId, employee, FetchType.Initial(forceFetch = true), isMyTimeCardView = false)
+        }
+        val entry = TimeEntry(
+            id = "T1",
+            employeeId = "E2",
+            relativeEntryTime = LocalDateTime(2026, 12, 8, 9, 0),
+            entryType = PunchType.ClockIn,
+            supervisorNote = "Late",
+            employeeNote = "Bus",
+            costCenterIds = emptyList(),
+        )
+        val form = injector.userSessionScope.get<FormViewModel> {
+            parametersOf(FormParameters(payPeriodId, ScreenType.TimeEntry.Edit(true, true, entry), employee, isMyTimeCardView = false))
+        }
+        form.uiState.awaitValue { it is FormViewModel.UiState.Loaded }
+
+        form.onTimeChange(TimeType.StartTime, LocalTime(8, 30))
+        form.onSaveButtonClick()
+
+        val patch = answers.awaitRequest("PATCH", "/time/v2/companyAssociations/C1/timeEntries/T1")
+        val operations = Json.parseToJsonElement(patch.body.readUtf8()).jsonArray.map {
+            it.jsonObject.getValue("path").jsonPrimitive.content to it.jsonObject.getValue("value").jsonPrimitive.content
+        }.toSet()
+        assertEquals(setOf("/relativeEntryTime" to "2026-12-08T08:30:00", "/supervisorNote" to "Late"), operations)
     }
 
     private fun homeRequests() = answers.requestsTo("GET", "/nextgen/v1/employeeTimeCardHome")
