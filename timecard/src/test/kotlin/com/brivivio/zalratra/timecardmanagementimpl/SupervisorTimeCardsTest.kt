@@ -19,6 +19,7 @@ import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.FetchType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodRange
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timeentry.TimeEntry
 import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.EmployeeTimeCardRepository
@@ -29,6 +30,11 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.TimeType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormParameters
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.ScreenType
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.AlertDialogButton
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.AlertDialogUiState
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.SingleDayNavArgs
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.SingleDayViewModel
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.ContextMenuOption
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.supervisor.SupervisorFiltersScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorViewModel
@@ -57,7 +63,9 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The supervisor's team time-card home: it loads the home data for the chosen employee level and
  * payroll policies, shows the approvals and pay periods, and can be retried after a failure; the
- * filters pick the payroll policies that the next home load asks for.
+ * filters pick the payroll policies that the next home load asks for. From a pay period, the
+ * employees' time cards are listed, one opens and is approved, and its entries are added, edited
+ * from the form and deleted on their day.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +85,7 @@ class SupervisorTimeCardsTest {
             path.endsWith("/nextgen/v4/companies/C1/employees/E2/employeeTimeCard") -> json(TIME_CARD)
             path.endsWith("/approvals/E2/timeEntries") && request.method == "PUT" -> MockResponse()
             path.endsWith("/time/v2/companyAssociations/C1/timeEntries") && request.method == "POST" -> MockResponse()
-            path.endsWith("/time/v2/companyAssociations/C1/timeEntries/T1") && request.method == "PATCH" -> MockResponse()
+            path.endsWith("/time/v2/companyAssociations/C1/timeEntries/T1") && request.method != "GET" -> MockResponse()
             !path.endsWith("/nextgen/v1/employeeTimeCardHome") -> null
             failedHomeLoads-- > 0 -> MockResponse().setResponseCode(400)
             else -> json(HOME)
@@ -250,6 +258,29 @@ class SupervisorTimeCardsTest {
         assertEquals(setOf("/relativeEntryTime" to "2026-12-08T08:30:00", "/supervisorNote" to "Late"), operations)
     }
 
+    @Test
+    fun `a time entry deleted on its day is deleted on the server once confirmed`() {
+        val employee = EmployeeAndCompanyId(employeeId = "E2", companyId = "C1")
+        val payPeriodId = PayPeriodId("P1-1207")
+        // The employee's time card is loaded, as the pager the day is opened from has it.
+        runBlocking {
+            injector.userSessionScope.get<EmployeeTimeCardRepository>()
+                .fetchTimeCard(payPeriodId, employee, FetchType.Initial(forceFetch = true), isMyTimeCardView = false)
+        }
+        val period = PayPeriodRange(LocalDate(2026, 12, 7), LocalDate(2026, 12, 20))
+        val day = injector.userSessionScope.get<SingleDayViewModel> {
+            parametersOf(SingleDayNavArgs(employee, "Jamie Rivera", LocalDate(2026, 12, 8), period, payPeriodId, false))
+        }
+        day.uiState.awaitValue { it.isMainEntry("T1") }
+
+        day.onContextMenuOptionClick("T1", ContextMenuOption.Delete)
+        val confirmation = day.uiState.awaitValue { it.alertDialog is AlertDialogUiState.Shown }.alertDialog as AlertDialogUiState.Shown
+        assertTrue(answers.requestsTo("DELETE", "/timeEntries/T1").isEmpty())
+        day.onAlertDialogButtonClick(confirmation.type, AlertDialogButton.Delete)
+
+        answers.awaitRequest("DELETE", "/time/v2/companyAssociations/C1/timeEntries/T1")
+    }
+
     private fun homeRequests() = answers.requestsTo("GET", "/nextgen/v1/employeeTimeCardHome")
 
     private companion object {
@@ -277,7 +308,20 @@ class SupervisorTimeCardsTest {
                 "approvalStatusCode": "RequiresApproval",
                 "summary": {"totals": 40.0, "regular": 40.0, "ot": null, "ot2": null, "unpaidTime": null,
                   "adjustments": null, "supervisorApproved": null, "employeeApproved": null},
-                "daysWorked": [], "notes": null, "payTypes": null,
+                "daysWorked": [{
+                  "dayOfWeek": "Tuesday", "day": 8, "state": "PendingApproval", "date": "2026-12-08", "showDot": false,
+                  "daySummary": {"totals": 8.0, "regular": 8.0, "ot": null, "ot2": null, "unpaidTime": null, "adjustments": null, "supervisorApproved": null, "employeeApproved": null},
+                  "corrections": null, "adjustments": null, "payTypeTransactions": null,
+                  "workedShifts": [{"canEdit": true, "canDelete": true, "segments": [{
+                    "startEntry": {"id": "T1", "type": "clockIn", "relativeEntryTime": "2026-12-08T09:00:00",
+                      "supervisorNote": null, "note": null, "costCenterIds": [], "costCentersLabel": null,
+                      "canEdit": true, "canDelete": true, "canCreateCorrection": true},
+                    "endEntry": null, "startMissedPunch": null, "endMissedPunch": null}]}],
+                  "approvals": {"approvalActionState": "Ready", "timeEntries": null, "adjustments": null},
+                  "settings": {"canAddAdjustment": true, "canAddPayTypeEntry": true, "canAddTimeEntry": true,
+                    "canAddCorrection": true}
+                }],
+                "notes": null, "payTypes": null,
                 "approvals": {"approvalActionState": "Ready", "timeEntries": [{"entryId": "T1", "approved": true}],
                   "adjustments": null},
                 "links": [{"type": "PUT", "href": "/approvals/E2/timeEntries", "rel": "approvals.timeEntries"}]
