@@ -1,7 +1,11 @@
 package com.brivivio.zalratra.punchv2impl
 
 import android.Manifest
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.punchv2.domain.model.PunchType
+import com.brivivio.zalratra.punchv2impl.domain.model.PunchAction
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchHealthRepository
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel
@@ -32,12 +36,17 @@ import org.robolectric.Shadows.shadowOf
 /**
  * An employee punches through the async punch flow: the punch types come from the server, the
  * chosen one asks for its note, and the punch goes to the time service signed with the server's
- * timestamp, after which the flow reports it submitted.
+ * timestamp, after which the flow reports it submitted. A punch made while the punch service is
+ * forced offline is queued and sent by the retry worker once the device is connected again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AsyncPunchTest {
 
     private val server = MockWebServer()
+
+    /** While set, the punch service reports itself forced offline. */
+    @Volatile
+    private var forcedOffline = false
     private val dispatcher = RecordingDispatcher { request ->
         val path = request.requestUrl!!.encodedPath
         when {
@@ -47,7 +56,7 @@ class AsyncPunchTest {
             )
             path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
             path.endsWith("/v1/punch/punchHealthStatus") -> json(
-                """{"data":{"tlmHealthy":true,"customerHealthy":true,"isForcedOffline":false}}""",
+                """{"data":{"tlmHealthy":true,"customerHealthy":true,"isForcedOffline":$forcedOffline}}""",
             )
             path.endsWith("/employees/1001/punchActions") -> json(
                 """[{"punchType":"clockIn","allowCostCenterSelection":false,"isDefault":false,"isRecommended":false,""" +
@@ -110,5 +119,36 @@ class AsyncPunchTest {
         assertEquals("mobile", punch.getValue("source").jsonPrimitive.content)
         assertEquals("sig-1", punch.getValue("timestamp").jsonObject.getValue("signature").jsonPrimitive.content)
         awaitUntil("the punch was never reported submitted; events: $events") { UiEvent.Submitted in events }
+    }
+
+    @Test
+    fun `a punch queued while the punch service is offline is sent by the retry worker later`() {
+        forcedOffline = true
+        runBlocking { assertTrue(injector.userSessionScope.get<PunchRepository>().refreshPunchState().isSuccess) }
+        val health = TestKoin.collect(injector.userSessionScope.get<PunchHealthRepository>().isOnlinePunchAvailableFlow)
+        awaitUntil("the punch service's health never came") {
+            dispatcher.requestsTo("GET", "/v1/punch/punchHealthStatus").isNotEmpty() && health.lastOrNull() == false
+        }
+        val flow = injector.userSessionScope.get<PunchFlowViewModel>()
+        val events = TestKoin.collect(flow.uiEvent)
+        flow.uiState.awaitValue { it.contentState == ContentState.TypeSelection }
+
+        flow.onPunchActionSelected(PunchAction(type = PunchType.ClockIn))
+        flow.uiState.awaitValue { it.contentState == ContentState.Note }
+        flow.onNoteUpdate("Service was down")
+
+        awaitUntil("the punch was never queued") { UiEvent.Enqueued in events }
+        assertEquals(emptyList<Any>(), dispatcher.requestsTo("POST", "/employees/1001/punches"))
+        // The host reports the device connected, which the retry waits for.
+        val context = RuntimeEnvironment.getApplication()
+        val retry = WorkManager.getInstance(context).getWorkInfosByTag("punch_worker_tag_retry").get().single()
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(retry.id)
+
+        val punch = Json.parseToJsonElement(
+            dispatcher.awaitRequest("POST", "/time/v3/companies/C1/employees/1001/punches").body.readUtf8(),
+        ).jsonObject
+        assertEquals("clockIn", punch.getValue("type").jsonPrimitive.content)
+        assertEquals("Service was down", punch.getValue("note").jsonPrimitive.content)
+        assertEquals("mobileOfflinePunch", punch.getValue("source").jsonPrimitive.content)
     }
 }
