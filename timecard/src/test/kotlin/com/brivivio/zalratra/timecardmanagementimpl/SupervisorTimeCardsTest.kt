@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.timecardmanagementimpl
 
+import android.os.Bundle
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -35,9 +36,12 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.SingleDayNavArgs
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.SingleDayViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.ContextMenuOption
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.schedule.ScheduleViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.filters.supervisor.SupervisorFiltersScreen
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.navtype.localDateNavType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorScreen
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.supervisor.SupervisorViewModel
+import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
@@ -65,7 +69,7 @@ import org.robolectric.RuntimeEnvironment
  * payroll policies, shows the approvals and pay periods, and can be retried after a failure; the
  * filters pick the payroll policies that the next home load asks for. From a pay period, the
  * employees' time cards are listed, one opens and is approved, and its entries are added, edited
- * from the form and deleted on their day.
+ * from the form and deleted on their day, whose schedule shows the employee's shift.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +90,8 @@ class SupervisorTimeCardsTest {
             path.endsWith("/approvals/E2/timeEntries") && request.method == "PUT" -> MockResponse()
             path.endsWith("/time/v2/companyAssociations/C1/timeEntries") && request.method == "POST" -> MockResponse()
             path.endsWith("/time/v2/companyAssociations/C1/timeEntries/T1") && request.method != "GET" -> MockResponse()
+            path.endsWith("/scheduling/v2/companies/C1/employees/E2/shifts") ->
+                json("""[{"startDateTime": "2026-12-08T09:00:00-05:00", "duration": 480, "breaks": []}]""")
             !path.endsWith("/nextgen/v1/employeeTimeCardHome") -> null
             failedHomeLoads-- > 0 -> MockResponse().setResponseCode(400)
             else -> json(HOME)
@@ -259,7 +265,7 @@ class SupervisorTimeCardsTest {
     }
 
     @Test
-    fun `a time entry deleted on its day is deleted on the server once confirmed`() {
+    fun `a day shows its schedule, and a time entry deleted there is deleted on the server once confirmed`() {
         val employee = EmployeeAndCompanyId(employeeId = "E2", companyId = "C1")
         val payPeriodId = PayPeriodId("P1-1207")
         // The employee's time card is loaded, as the pager the day is opened from has it.
@@ -272,6 +278,28 @@ class SupervisorTimeCardsTest {
             parametersOf(SingleDayNavArgs(employee, "Jamie Rivera", LocalDate(2026, 12, 8), period, payPeriodId, false))
         }
         day.uiState.awaitValue { it.isMainEntry("T1") }
+
+        // The day's schedule opens for that day and shows the employee's shift.
+        val dayEvents = TestKoin.collect(day.uiEvent)
+        day.onViewScheduleButtonClick()
+        awaitUntil { dayEvents.isNotEmpty() }
+        val show = dayEvents.single() as SingleDayViewModel.UiEvent.ShowDaySchedule
+        val date = Bundle().apply { localDateNavType.put(this, "date", show.date) }.getByteArray("date")
+        val schedule = injector.userSessionScope.get<ScheduleViewModel> {
+            parametersOf(
+                SavedStateHandle(
+                    mapOf(
+                        "date" to date,
+                        "employeeAndCompanyId" to show.employeeAndCompanyId,
+                        "employeeName" to show.employeeName,
+                        "isMyTimeCardView" to show.isMyTimeCardView,
+                    ),
+                ),
+            )
+        }
+        val shifts = (schedule.uiState.awaitValue { it.screenUiState is ScheduleViewModel.ScreenUiState.Loaded }
+            .screenUiState as ScheduleViewModel.ScreenUiState.Loaded).shifts
+        assertEquals(listOf(LocalDateTime(2026, 12, 8, 9, 0) to 480.minutes), shifts.map { it.startDateTime to it.duration })
 
         day.onContextMenuOptionClick("T1", ContextMenuOption.Delete)
         val confirmation = day.uiState.awaitValue { it.alertDialog is AlertDialogUiState.Shown }.alertDialog as AlertDialogUiState.Shown
