@@ -37,7 +37,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The availability list shows the employee's current availabilities with their kind and weekly
  * repeat; a new availability set on its screen is sent with its kind, times and repeat under the
- * signed-in employee (not before it has a time); one opened from the list is deleted there.
+ * signed-in employee (not before it has a time); one opened from the list is edited and deleted
+ * there, and the list reloads after each.
  */
 @RunWith(RobolectricTestRunner::class)
 class AvailabilityTest {
@@ -50,6 +51,7 @@ class AvailabilityTest {
             request.method == "POST" && path.endsWith("/availabilities") -> MockResponse().setResponseCode(201)
             request.method == "OPTIONS" && path.endsWith("/availabilities") -> json(OPTIONS)
             request.method == "DELETE" && path.endsWith("/availabilities/A1") -> MockResponse().setResponseCode(204)
+            request.method == "PUT" && path.endsWith("/availabilities/A1") -> MockResponse()
             else -> null
         }
     }
@@ -125,7 +127,7 @@ class AvailabilityTest {
     }
 
     @Test
-    fun `an availability opened from the list is deleted for the signed-in employee and the list reloads`() {
+    fun `an availability opened from the list is edited, then deleted for the signed-in employee, and the list reloads`() {
         val list = injector.userSessionScope.get<AvailabilityViewModel> { parametersOf(false) }
         val listEvents = TestKoin.collect(list.uiEvent)
         list.onEnter()
@@ -139,13 +141,26 @@ class AvailabilityTest {
             parametersOf(SetAvailabilityNavArgs(open.availability, open.unavailableAllowed, open.preferredAllowed, open.employeeAccessAllowed))
         }
         val detailEvents = TestKoin.collect(detail.uiEvent)
-        detail.onDeleteButtonClick()
+        TestKoin.collect(detail.uiState)
+
+        // Its note changed and saved, the availability is updated in place.
+        detail.onNoteChange("Mornings and lunch")
+        awaitUntil { detail.uiState.value.note == "Mornings and lunch" }
+        detail.onSaveButtonClick()
+        val update = Json.parseToJsonElement(answers.awaitRequest("PUT", "/availabilities/A1").body.readUtf8()).jsonObject
+        assertEquals("Mornings and lunch", update.getValue("note").jsonPrimitive.content)
+        assertEquals("08:00", update.getValue("relativeStartTime").jsonPrimitive.content)
         awaitUntil { detailEvents.isNotEmpty() }
+        assertEquals(SetAvailabilityViewModel.UiEvent.NavigateUp, detailEvents.single())
+        awaitUntil("the list did not reload after the save") { answers.requestsTo("GET", "/availabilities").size == 2 }
+
+        detail.onDeleteButtonClick()
+        awaitUntil { detailEvents.size == 2 }
 
         answers.awaitRequest("DELETE", "/v2/companies/${SchedulingTestKoin.COMPANY_CODE}/employees/${SchedulingTestKoin.EMPLOYEE_ID}/availabilities/A1")
-        assertEquals(SetAvailabilityViewModel.UiEvent.NavigateUpWithResult(true), detailEvents.single())
+        assertEquals(SetAvailabilityViewModel.UiEvent.NavigateUpWithResult(true), detailEvents.last())
         list.onDelete(true)
-        awaitUntil("the list did not reload") { answers.requestsTo("GET", "/availabilities").size == 2 }
+        awaitUntil("the list did not reload after the deletion") { answers.requestsTo("GET", "/availabilities").size == 3 }
     }
 
     private companion object {
