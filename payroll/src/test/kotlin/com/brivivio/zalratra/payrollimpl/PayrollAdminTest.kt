@@ -10,14 +10,12 @@ import com.brivivio.zalratra.payrollimpl.domain.usecase.GetPayrollDetailUseCase
 import com.brivivio.zalratra.payrollimpl.domain.usecase.GetTotalsCheckSummariesUseCase
 import com.brivivio.zalratra.payrollimpl.domain.usecase.StartPayrollSubmissionUseCase
 import com.brivivio.zalratra.payrollimpl.domain.usecase.SubmitPayrollUseCase
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import java.math.BigDecimal
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,26 +32,23 @@ import org.robolectric.RobolectricTestRunner
 class PayrollAdminTest {
 
     private val server = MockWebServer()
-    private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private val responses = mutableMapOf<String, MockResponse>()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        // Keyed by method and the path's end, under the company where the path has one.
+        responses.entries
+            .firstOrNull { (key, _) ->
+                val (method, end) = key.split(" ", limit = 2)
+                request.method == method && (path.endsWith("/companies/C1/$end") || path.endsWith("/$end"))
+            }
+            ?.value
+    }
+    private val requests get() = answers.requests
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request
-                val path = request.requestUrl!!.encodedPath
-                // Keyed by method and the path's end, under the company where the path has one.
-                return responses.entries
-                    .firstOrNull { (key, _) ->
-                        val (method, end) = key.split(" ", limit = 2)
-                        request.method == method && (path.endsWith("/companies/C1/$end") || path.endsWith("/$end"))
-                    }
-                    ?.value
-                    ?: MockResponse().setResponseCode(404)
-            }
-        }
+        server.dispatcher = answers
         server.start()
         injector = PayrollTestKoin.start(server)
     }
