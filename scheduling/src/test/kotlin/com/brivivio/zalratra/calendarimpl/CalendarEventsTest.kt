@@ -14,16 +14,15 @@ import com.brivivio.zalratra.calendarimpl.presentation.calendar.CalendarItemData
 import com.brivivio.zalratra.calendarimpl.presentation.calendar.EventUiState
 import com.brivivio.zalratra.calendarimpl.presentation.screen.filter.FilterViewModel
 import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,21 +41,19 @@ class CalendarEventsTest {
 
     private val server = MockWebServer()
     private lateinit var injector: Injector
-    private val eventRequests = mutableListOf<RecordedRequest>()
+    private val answers = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/configuration") -> json(CONFIGURATION)
+            path.endsWith("/permission") -> json("""{ "timeOffSystem": "Legacy" }""")
+            path.endsWith("/events") -> json(EVENTS)
+            else -> null
+        }
+    }
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                return when {
-                    path.endsWith("/configuration") -> MockResponse().setBody(CONFIGURATION)
-                    path.endsWith("/permission") -> MockResponse().setBody("""{ "timeOffSystem": "Legacy" }""")
-                    path.endsWith("/events") -> MockResponse().setBody(EVENTS).also { eventRequests += request }
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
+        server.dispatcher = answers
         server.start()
         injector = SchedulingTestKoin.start(server)
     }
@@ -74,7 +71,7 @@ class CalendarEventsTest {
 
         runBlocking { scope.get<FetchCalendarDataUseCase>(named("calendar")).fetchCalendarData(day, day) }
 
-        val request = eventRequests.single()
+        val request = answers.awaitRequest("GET", "/events")
         assertTrue(
             request.requestUrl!!.encodedPath.endsWith(
                 "/productivity/v1/integrations/companies/${SchedulingTestKoin.COMPANY_CODE}/employees/${SchedulingTestKoin.EMPLOYEE_ID}/events",
