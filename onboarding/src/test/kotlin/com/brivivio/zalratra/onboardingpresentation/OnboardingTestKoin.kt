@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.test.runTest
 import com.brivivio.zalratra.authenticationapi.domain.event.CredentialManagerEventBus
 import com.brivivio.zalratra.authenticationapi.domain.model.CredentialManagerEvent
 import okhttp3.mockwebserver.MockResponse
@@ -101,7 +102,26 @@ object OnboardingTestKoin {
         it.method == method && it.path.orEmpty().substringBefore('?').endsWith(path)
     }
 
-    fun stop() = TestKoin.stop()
+    fun stop() {
+        TestKoin.stop()
+        drainDraftSaveFailures()
+    }
+
+    /**
+     * A task's draft saves fail at coredata's hidden key (README, onboarding) in coroutines that
+     * nothing awaits; once a Compose test has run, such failures are held and thrown at the start
+     * of the next one. They are taken here, and any other failure still fails the test.
+     */
+    private fun drainDraftSaveFailures() {
+        try {
+            runTest { }
+        } catch (held: IllegalStateException) {
+            val others = held.suppressed.filterNot { failure ->
+                failure.stackTrace.any { it.className.endsWith("SecurityHelperImpl") && it.methodName == "createSecretKeySpec" }
+            }
+            if (held.javaClass.simpleName != "UncaughtExceptionsBeforeTest" || others.isNotEmpty()) throw held
+        }
+    }
 
     /** The new hire's onboarding event, as OnboardingApi's event route answers it. */
     val eventJson = """

@@ -1,6 +1,14 @@
 package com.brivivio.zalratra.onboardingpresentation.startfromscratch
 
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.SavedStateHandle
+import com.brivivio.zalratra.corepresentation.prompts.AddPhotoResult
+import com.brivivio.zalratra.onboardingpresentation.components.forms.FormFieldViewModel
+import com.brivivio.zalratra.onboardingpresentation.components.forms.UserUploadFormFieldUiState
+import java.io.File
+import org.robolectric.RuntimeEnvironment
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.components.forms.FormFieldViewModel.UiState
 import androidx.lifecycle.viewModelScope
@@ -26,6 +34,7 @@ class StartFromScratchTest {
 
     private val server = MockWebServer()
     private val scope = CoroutineScope(Dispatchers.Main)
+    private val events = mutableListOf<FormFieldViewModel.UiEvent>()
     private val states = mutableListOf<UiState>()
     private lateinit var viewModel: StartFromScratchViewModel
 
@@ -36,9 +45,14 @@ class StartFromScratchTest {
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1000, header = "Badge")
         OnboardingTestKoin.answer("GET onboarding/v2/eventTasks/CustomTask/$TASK_ID", taskJson)
         OnboardingTestKoin.answer("POST onboarding/v2/eventTasks/CustomTask/$TASK_ID", "{}")
+        OnboardingTestKoin.answer(
+            "POST fileserver/fileUploadRequest",
+            """{"FileUrl":"${server.url("/upload/F-1")}","FileId":"F-1"}""",
+        )
+        OnboardingTestKoin.answer("PUT upload/F-1", "")
         viewModel = OnboardingTestKoin.viewModel(TASK_ID, savedState = SavedStateHandle())
         scope.launch { viewModel.uiState.collect { states += it } }
-        scope.launch { viewModel.uiEvent.collect {} }
+        scope.launch { viewModel.uiEvent.collect { events += it } }
         OnboardingTestKoin.waitUntil { (states.lastOrNull() as? UiState.Loaded)?.formFields?.isNotEmpty() == true }
         OnboardingTestKoin.waitUntil { viewModel.onboardingTask.value != null }
     }
@@ -55,7 +69,7 @@ class StartFromScratchTest {
 
     @Test
     fun `the entered value is sent with the task`() {
-        assertEquals("Name on your badge", (states.last() as UiState.Loaded).formFields.single().label)
+        assertEquals(listOf("Name on your badge", "Photo for your badge"), (states.last() as UiState.Loaded).formFields.map { it.label })
 
         viewModel.onTextValueChanged("P-1", "Sam E.")
         viewModel.onSubmitClick()
@@ -73,6 +87,27 @@ class StartFromScratchTest {
         assertEquals(0, OnboardingTestKoin.sent("POST", "CustomTask/$TASK_ID").size)
     }
 
+    @Test
+    fun `a photo taken for the task's upload field is uploaded and sent with the task`() {
+        val photoField = (states.last() as UiState.Loaded).formFields.single { it.label == "Photo for your badge" }
+        viewModel.onBrowseFilesClick(photoField.id)
+        viewModel.onAddPhotoResult(AddPhotoResult.TakePhoto)
+        OnboardingTestKoin.waitUntil { FormFieldViewModel.UiEvent.OpenCamera in events }
+
+        // The camera hands back the picture it took; the device knows a .jpg is a JPEG.
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "badge.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        viewModel.onPhotoCaptured(Uri.fromFile(picture))
+        OnboardingTestKoin.waitUntil { (states.last() as UiState.Loaded).metadata[photoField.id] is UserUploadFormFieldUiState.Uploaded }
+        assertEquals(64L, OnboardingTestKoin.sent("PUT", "upload/F-1").single().bodySize)
+        viewModel.onTextValueChanged("P-1", "Sam E.")
+        viewModel.onSubmitClick()
+        OnboardingTestKoin.waitUntil { OnboardingTestKoin.sent("POST", "CustomTask/$TASK_ID").isNotEmpty() }
+
+        val body = OnboardingTestKoin.sent("POST", "CustomTask/$TASK_ID").single().body.readUtf8()
+        assertTrue(body, body.contains("""{"eTaskContentPropertyId":"P-2","value":"F-1","key":"fileGuid"}"""))
+    }
+
     private companion object {
         const val TASK_ID = "T-S"
 
@@ -81,7 +116,10 @@ class StartFromScratchTest {
               "TaskInstructions":null,"RequiresApproval":false,"ApproveStatus":0,"CanBeWaived":false,
               "ETaskContentProperties":[{"ETaskContentPropertyId":"P-1","ETaskId":"$TASK_ID",
                 "CustomPropertyType":"5","CustomLabel":"Badge name","CustomText":"Name on your badge",
-                "Required":true,"Hidden":false,"Order":1,"ETaskContentPropertyValues":[]}]},
+                "Required":true,"Hidden":false,"Order":1,"ETaskContentPropertyValues":[]},
+               {"ETaskContentPropertyId":"P-2","ETaskId":"$TASK_ID",
+                "CustomPropertyType":"6","CustomLabel":"Badge photo","CustomText":"Photo for your badge",
+                "Required":false,"Hidden":false,"Order":2,"ETaskContentPropertyValues":[]}]},
              "CanTaskBeReassigned":false}
         """.trimIndent()
     }
