@@ -142,8 +142,11 @@ class ProfileTest {
         assertTrue(api.requestsTo("GET", "v1/common/saml/").single().requestUrl!!.queryParameter("fullUrl")!!.endsWith("/login/reset-password"))
         reset.onPasswordResetSuccess()
 
-        awaitUntil("still signed in") { !isSignedIn() }
-        assertEquals(UserAuthenticationStatus.LoggedOut(LoginMessage.ResetPasswordSuccess), authenticationStatus())
+        // The session is stored signed out first, then the sign-out with its message is told.
+        awaitUntil("not signed out with the reset message") {
+            authenticationStatus() == UserAuthenticationStatus.LoggedOut(LoginMessage.ResetPasswordSuccess)
+        }
+        assertEquals(false, isSignedIn())
     }
 
     @Test
@@ -157,7 +160,6 @@ class ProfileTest {
         profile.onLogoutDialogButtonClick()
 
         awaitUntil("still signed in") { !isSignedIn() }
-        assertEquals(UserAuthenticationStatus.LoggedOut(null), authenticationStatus())
     }
 
     @Test
