@@ -22,7 +22,6 @@ import java.util.concurrent.ConcurrentHashMap
  *   the upper-case HTTP method; `<path>` is the request path without the query and without leading
  *   or trailing slashes, so `GET /gateway/api/v1/users/me?x=1` is answered by
  *   `<folder>/GET/gateway/api/v1/users/me.json`.
- * - POST, PUT or PATCH without such a file: the body that was sent, 200.
  * - anything else: 404.
  *
  * What is POSTed, PUT or PATCHed is kept (in memory, per path) for the later GETs. Each request is
@@ -70,7 +69,6 @@ class StandInServer(
             method == "GET" && kept.containsKey(path) -> kept[path]
             path.isNotEmpty() && file.isFile && file.canonicalFile.toPath().startsWith(folder.canonicalFile.toPath()) ->
                 file.readBytes()
-            method in WRITE_METHODS -> body
             else -> null
         }
         println("server: $method /$path ${body.toString(Charsets.UTF_8)} -> ${if (answer == null) 404 else 200}")
