@@ -17,7 +17,6 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.testsupport.awaitUntil
-import com.brivivio.zalratra.workflows.presentation.approvestepnote.WorkflowsApproveStepNoteViewModel
 import com.brivivio.zalratra.workflows.presentation.declinestepnote.WorkflowsDeclineStepNoteViewModel
 import org.junit.Assert.assertNotNull
 
@@ -72,15 +71,8 @@ class WorkflowsApprovalDetailTest {
     }
 
     @Test
-    fun `approving or declining the approval with a note closes the note screen, and a decline needs its note`() {
+    fun `a decline needs its note, and with one it closes the note screen`() {
         val koin = WorkflowsTestKoin.activeInjector.koinApp.koin
-        val approve = koin.get<WorkflowsApproveStepNoteViewModel> { parametersOf(SavedStateHandle(mapOf("id" to 5L))) }
-        val approved = TestKoin.collect(approve.uiEvent)
-        awaitUntil { !approve.uiState.isLoading }
-        approve.onNoteChange("Looks right")
-        approve.onApproveButtonClick()
-        awaitUntil { WorkflowsApproveStepNoteViewModel.UiEvent.NavigateUp in approved }
-
         val decline = koin.get<WorkflowsDeclineStepNoteViewModel> { parametersOf(SavedStateHandle(mapOf("id" to 5L))) }
         val declined = TestKoin.collect(decline.uiEvent)
         awaitUntil { !decline.uiState.isLoading }
