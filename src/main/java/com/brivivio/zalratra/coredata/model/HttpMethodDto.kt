@@ -14,5 +14,5 @@ enum class HttpMethodDto
     @Json(name = "PUT") @SerialName("PUT") Put("PUT"),
     @Json(name = "PATCH") @SerialName("PATCH") Patch("PATCH"),
     @Json(name = "DELETE") @SerialName("DELETE") Delete("DELETE"),
-    @Json(name = "unknown") @UnknownCase Unknown("UNKNOWN");
+    @Json(name = "unknown") @SerialName("UNKNOWN") @UnknownCase Unknown("UNKNOWN");
 }
