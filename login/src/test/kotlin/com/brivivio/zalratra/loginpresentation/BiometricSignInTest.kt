@@ -7,6 +7,7 @@ import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModul
 import com.brivivio.zalratra.loginpresentation.login.LoginViewModel
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
+import com.brivivio.zalratra.testsupport.awaitUntil
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -17,7 +18,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,9 +64,7 @@ class BiometricSignInTest {
         assertEquals(LoginViewModel.UiEvent.StartBiometricForSetup, nextEvent { viewModel.uiEvent.first() })
         runBlocking { viewModel.onSignInWithBiometric(BiometricsPromptResult.Success) }
         val getUserSession = GlobalContext.get().get<GetUserSessionUseCase>()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (runBlocking { getUserSession()?.isUserLoggedIn } != true && System.currentTimeMillis() < deadline) idle()
-        assertTrue("${viewModel.uiState.value}", runBlocking { getUserSession()!!.isUserLoggedIn })
+        awaitUntil("signed in; ${viewModel.uiState.value}") { runBlocking { getUserSession()?.isUserLoggedIn } == true }
 
         val event = nextEvent { viewModel.uiEvent.first() } as LoginViewModel.UiEvent.SuccessfullyLoggedIn
         assertEquals("refresh-token", event.refreshToken)
@@ -74,12 +72,9 @@ class BiometricSignInTest {
 
     // The event is sent from the main looper, so the looper is run between short waits for it.
     private fun <T : Any> nextEvent(event: suspend () -> T): T {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            runBlocking { withTimeoutOrNull(50) { event() } }?.let { return it }
-        }
-        error("No event within 5 s")
+        var next: T? = null
+        awaitUntil("no event") { next = runBlocking { withTimeoutOrNull(50) { event() } }; next != null }
+        return next!!
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }

@@ -9,6 +9,7 @@ import com.brivivio.zalratra.loginpresentation.help.LoginHelpViewModel
 import com.brivivio.zalratra.loginpresentation.screens.sso.SsoViewModel
 import com.brivivio.zalratra.loginpresentation.screens.sso.SsoViewModelParameters
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
+import com.brivivio.zalratra.testsupport.awaitUntil
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
@@ -71,7 +72,7 @@ class LoginHelpTest {
         val viewModel = GlobalContext.get().get<SsoViewModel> { parametersOf(SsoViewModelParameters("C1")) }
 
         viewModel.loginSsoUser()
-        waitFor { requests.any { it.contains("v1/common/settings") } && !viewModel.uiState.value.isLoading }
+        awaitUntil { requests.any { it.contains("v1/common/settings") } && !viewModel.uiState.value.isLoading }
 
         val event = nextEvent { viewModel.uiEvent.first() } as SsoViewModel.UiEvent.FetchCustomerSuccess
         assertTrue(event.url, event.url.endsWith("Mobile/SpInitiatedSso?companyId=C1&clientId=K9"))
@@ -80,7 +81,7 @@ class LoginHelpTest {
     @Test
     fun `forgot password opens the environment's reset page`() {
         val viewModel = GlobalContext.get().get<LoginHelpViewModel>()
-        waitFor { viewModel.uiState.value.forgotPasswordUrl.isNotEmpty() }
+        awaitUntil { viewModel.uiState.value.forgotPasswordUrl.isNotEmpty() }
 
         viewModel.onForgotPasswordClick()
 
@@ -97,7 +98,7 @@ class LoginHelpTest {
 
         viewModel.submitFeedback()
 
-        waitFor({ "${viewModel.uiState} $requests" }) { viewModel.uiState.responseType == ResponseType.Success }
+        awaitUntil("feedback sent") { viewModel.uiState.responseType == ResponseType.Success }
         assertTrue(requests.toString(), requests.any { it.startsWith("POST") && it.contains("v1/publicFeedback") && it.contains("I cannot sign in") })
     }
 
@@ -118,12 +119,6 @@ class LoginHelpTest {
             repeat(20) { idleMain() }
             event()
         }
-    }
-
-    private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) idleMain()
-        assertTrue(message(), condition())
     }
 
     private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

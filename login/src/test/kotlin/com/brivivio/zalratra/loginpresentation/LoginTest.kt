@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.loginpresentation
 
-import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -17,6 +16,7 @@ import com.brivivio.zalratra.loginpresentation.login.LoginTestIds
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -24,7 +24,6 @@ import org.koin.core.parameter.parametersOf
 import com.brivivio.zalratra.authenticationapi.domain.model.LoginType
 import com.brivivio.zalratra.loginpresentation.login.LoginWebViewViewModel
 import com.brivivio.zalratra.testsupport.TestKoin
-import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -37,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Signing in from the logged-out start: the company ID, username and password typed on the login
@@ -95,7 +93,7 @@ class LoginTest {
         signIn(json(ACCEPTED_LOGIN))
 
         val sessions = GlobalContext.get().get<UserSessionRepository>()
-        idleUntil { runBlocking { sessions.getUserSession() } != null }
+        awaitUntil { runBlocking { sessions.getUserSession() } != null }
         val session = runBlocking { sessions.getUserSession() }!!
         assertEquals("2002" to "C1", session.employeeId to session.companyCode)
         assertEquals("refresh-2", session.refreshToken)
@@ -113,7 +111,7 @@ class LoginTest {
 
         val body = dispatcher.awaitRequest("POST", "v1/login").body.readUtf8()
         assertTrue(body, body.contains("authorization_code") && body.contains("idp-code"))
-        idleUntil { events.isNotEmpty() }
+        awaitUntil { events.isNotEmpty() }
         assertEquals("refresh-2", (events.single() as LoginWebViewViewModel.UiEvent.LoginIdpSuccessful).refreshToken)
         assertEquals("2002", runBlocking { GlobalContext.get().get<UserSessionRepository>().getUserSession() }?.employeeId)
     }
@@ -125,7 +123,7 @@ class LoginTest {
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("\"userName\":\"sam\"") && body.contains("\"password\":\"secret\"") && body.contains("C1"))
         val refusal = context.getString(R.string.authentication_error_error)
-        idleUntil { composeRule.onAllNodes(hasText(refusal)).fetchSemanticsNodes().isNotEmpty() }
+        awaitUntil { composeRule.onAllNodes(hasText(refusal)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private companion object {
@@ -141,10 +139,4 @@ class LoginTest {
             "termsOfUse":{"accepted":true}},"errors":null}"""
     }
 
-    // The sign-in runs on the main looper's clock, which only moves on when it is idled.
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        assertTrue(condition())
-    }
 }

@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.securityareaimpl
 
-import android.os.Looper
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.loginpresentation.LoginTestKoin
@@ -10,7 +9,7 @@ import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
 import com.brivivio.zalratra.securityareaimpl.domain.SteppedUpAuthRepository
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.otp.SteppedUpAuthOtpViewModel
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.verificationmethod.SteppedUpAuthContactMethodsViewModel
-import java.time.Duration
+import com.brivivio.zalratra.testsupport.awaitUntil
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith
 import com.brivivio.zalratra.testsupport.TestKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Verifying with a one-time code: the code is sent to the chosen contact method and the typed code
@@ -80,10 +78,10 @@ class SteppedUpAuthTest {
         // The stepped-up flow fetches the contact methods before it shows them.
         runBlocking { scope.get<SteppedUpAuthRepository>().fetchContactMethods() }
         val methods = scope.get<SteppedUpAuthContactMethodsViewModel>()
-        waitFor { methods.uiState.value is SteppedUpAuthContactMethodsViewModel.UiState.Content }
+        awaitUntil { methods.uiState.value is SteppedUpAuthContactMethodsViewModel.UiState.Content }
 
         methods.onSendCodeClick()
-        waitFor {
+        awaitUntil {
             (methods.uiState.value as SteppedUpAuthContactMethodsViewModel.UiState.Content).isCodeSendingInProgress.not() &&
                 requests.any { it.startsWith("POST") && it.contains("passcodes ") }
         }
@@ -97,16 +95,8 @@ class SteppedUpAuthTest {
         otp.onOtpChanged("123456")
         otp.onSubmitClick()
 
-        waitFor { completed.isNotEmpty() }
+        awaitUntil { completed.isNotEmpty() }
         assertEquals(listOf(true), completed)
         assertTrue(requests.toString(), requests.any { it.contains("passcodes/p-1/verifications") && it.contains("123456") })
     }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) idleMain()
-        assertTrue(condition())
-    }
-
-    private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }

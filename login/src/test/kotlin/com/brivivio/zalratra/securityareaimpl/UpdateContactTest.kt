@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.securityareaimpl
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
@@ -9,7 +8,6 @@ import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModul
 import com.brivivio.zalratra.securityarea.domain.SecurityRepository
 import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.updatecontact.SteppedUpAuthUpdateContactViewModel
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -23,7 +21,6 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The screen that asks the user to update the contact used for codes: opened as the first screen
@@ -68,13 +65,8 @@ class UpdateContactTest {
 
     // The event is sent from the main looper, so the looper is run between short waits for it.
     private fun <T : Any> nextEvent(event: suspend () -> T): T {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < deadline) {
-            idleMain()
-            runBlocking { withTimeoutOrNull(50) { event() } }?.let { return it }
-        }
-        error("No event within 5 s")
+        var next: T? = null
+        awaitUntil("no event") { next = runBlocking { withTimeoutOrNull(50) { event() } }; next != null }
+        return next!!
     }
-
-    private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }

@@ -9,6 +9,7 @@ import com.brivivio.zalratra.securitysettingsimpl.di.registerSecuritySettingsMod
 import com.brivivio.zalratra.securitysettingsimpl.presentation.SecuritySettingsViewModel
 import com.brivivio.zalratra.securitysettingsimpl.presentation.SecuritySettingsViewModel.ChallengeQuestionsResetState
 import com.brivivio.zalratra.securitysettingsimpl.presentation.SecuritySettingsViewModel.PasswordResetState
+import com.brivivio.zalratra.testsupport.awaitUntil
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
@@ -68,7 +69,7 @@ class SecuritySettingsTest {
         val viewModel = signedInViewModel()
 
         viewModel.onPasswordResetClick()
-        waitFor { loaded(viewModel).passwordResetState == PasswordResetState.Visible }
+        awaitUntil { loaded(viewModel).passwordResetState == PasswordResetState.Visible }
         viewModel.onPasswordResetConfirmClick()
 
         val event = runBlocking {
@@ -87,7 +88,7 @@ class SecuritySettingsTest {
         val viewModel = signedInViewModel()
 
         viewModel.onChallengeQuestionsResetClick()
-        waitFor { loaded(viewModel).challengeQuestionsResetState == ChallengeQuestionsResetState.Visible }
+        awaitUntil { loaded(viewModel).challengeQuestionsResetState == ChallengeQuestionsResetState.Visible }
         viewModel.onChallengeQuestionsResetConfirmClick()
 
         val event = runBlocking {
@@ -115,12 +116,6 @@ class SecuritySettingsTest {
     }
 
     private fun loaded(viewModel: SecuritySettingsViewModel) = viewModel.uiState.value as SecuritySettingsViewModel.UiState.Loaded
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) idleMain()
-        assertTrue(condition())
-    }
 
     private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 

@@ -1,12 +1,12 @@
 package com.brivivio.zalratra.termsandconditionsimpl
 
-import android.os.Looper
 import com.brivivio.zalratra.coredata.model.TermsOfUserDataEntity
 import com.brivivio.zalratra.loginpresentation.LoginTestKoin
 import com.brivivio.zalratra.termsandconditionsapi.presentation.TermsAndConditionsUiType
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
 import com.brivivio.zalratra.termsandconditionsimpl.presentation.TermsAndConditionsViewModel
-import java.time.Duration
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -14,7 +14,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -34,7 +33,6 @@ import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import kotlinx.coroutines.runBlocking
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Accepting the terms of use as part of login: the acceptance goes to the acknowledgement API, the
@@ -100,7 +98,7 @@ class TermsOfUseTest {
 
         composeRule.onNodeWithText(accept).performClick()
 
-        assertTrue(waitFor { next.isNotEmpty() })
+        awaitUntil("the next screen") { next.isNotEmpty() }
         assertEquals(1, acknowledgements.get())
         assertEquals(true, storedTerms()?.agree)
         val state = next.single()
@@ -114,7 +112,7 @@ class TermsOfUseTest {
 
         viewModel.onAcceptButtonClick()
 
-        assertTrue(waitFor { viewModel.uiState.value.isError })
+        awaitUntil("the error") { viewModel.uiState.value.isError }
         assertEquals(false, storedTerms()?.agree)
     }
 
@@ -123,13 +121,5 @@ class TermsOfUseTest {
 
     private fun termsViewModel() = GlobalContext.get()
         .get<TermsAndConditionsViewModel> { parametersOf(TermsAndConditionsUiType.Login) }
-        .also { viewModel -> waitFor { !viewModel.uiState.value.isLoading } }
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) idleMain()
-        return condition()
-    }
-
-    private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        .also { viewModel -> viewModel.uiState.awaitValue { !it.isLoading } }
 }

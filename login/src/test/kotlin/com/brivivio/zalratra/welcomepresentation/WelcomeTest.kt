@@ -1,24 +1,21 @@
 package com.brivivio.zalratra.welcomepresentation
 
-import android.os.Looper
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.loginpresentation.LoginTestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.welcomedomain.usecases.HasShownWelcomeScreenUseCase
 import com.brivivio.zalratra.welcomepresentation.di.registerWelcomePresentationModule
 import com.brivivio.zalratra.welcomepresentation.screen.WelcomeViewModel
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The first-run welcome tour: its pages, and finishing it so that it is marked as shown.
@@ -49,11 +46,6 @@ class WelcomeTest {
 
         viewModel.onNextButtonClick()
         viewModel.onGetStartedButtonClick()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!runBlocking { hasShown.hasShownWelcomeScreenFlow().first() } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-
-        assertTrue(runBlocking { hasShown.hasShownWelcomeScreenFlow().first() })
+        awaitUntil("the welcome screen marked as shown") { runBlocking { hasShown.hasShownWelcomeScreenFlow().first() } }
     }
 }
