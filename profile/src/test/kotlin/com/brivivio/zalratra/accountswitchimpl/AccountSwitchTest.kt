@@ -1,18 +1,14 @@
 package com.brivivio.zalratra.accountswitchimpl
 
-import com.brivivio.zalratra.accountswitchimpl.di.registerAccountSwitchModule
 import com.brivivio.zalratra.accountswitchimpl.presentation.AccountSwitchViewModel
 import com.brivivio.zalratra.accountswitchimpl.presentation.AccountSwitchViewModel.ListItem
 import com.brivivio.zalratra.accountswitchimpl.presentation.AccountSwitchViewModel.UiState
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.base.injector.InstanceScope
-import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.model.UserTypeEntity
 import com.brivivio.zalratra.coredata.model.nextgenapi.CompanyDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
-import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
 import com.brivivio.zalratra.profiletest.ProfileTestKoin
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
@@ -44,23 +40,11 @@ class AccountSwitchTest {
     }
     private lateinit var injector: Injector
 
-    /** The spend part, which builds on this one, clears its data when an account switch lands. */
-    private val spendBindings = module {
-        single<ObdaviaClearDataUseCase> {
-            object : ObdaviaClearDataUseCase {
-                override suspend fun invoke(isObdaviaUser: Boolean) = Unit
-            }
-        }
-    }
-
     @Before
     fun setUp() {
         server.dispatcher = switcher
         server.start()
-        injector = ProfileTestKoin.start(server) {
-            modules(spendBindings)
-            registerAccountSwitchModule(InstanceScope.UserSession)
-        }
+        injector = ProfileTestKoin.start(server) {}
         runBlocking {
             val sessions = injector.globalScope.get<UserSessionRepository>()
             sessions.setUserSession(sessions.getUserSession()!!.copy(userType = UserTypeEntity.CompanyAdmin))

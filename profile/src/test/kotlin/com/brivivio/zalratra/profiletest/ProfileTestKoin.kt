@@ -1,9 +1,10 @@
 package com.brivivio.zalratra.profiletest
 
-import com.brivivio.zalratra.accountswitch.usecases.IsAccountSwitchEnabledUseCase
+import com.brivivio.zalratra.accountswitchimpl.di.registerAccountSwitchModule
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
 import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
 import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateAvailableUseCase
@@ -11,6 +12,7 @@ import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
 import com.brivivio.zalratra.forceupgradeapi.LaunchInAppUpdateUseCase
 import com.brivivio.zalratra.forceupgradeapi.MarkInAppUpdateSeenUseCase
 import com.brivivio.zalratra.obdavia.IsObdaviaOnlyUserUseCase
+import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
 import com.brivivio.zalratra.punchv2.domain.usecase.IsAsyncPunchEnabledUseCase
 import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.flow.Flow
@@ -24,15 +26,18 @@ import com.brivivio.zalratra.punchv2.domain.usecase.GetLocationForecastingSettin
 import com.brivivio.zalratra.punchv2.domain.usecase.SetLocationForecastingEnabledUseCase as AsyncSetForecastingUseCase
 
 /**
- * The shared start (testsupport's TestKoin) with the bindings that the parts building on this one
- * give its screens (chat count, AI assistant, spend, in-app update, the punch parts' location
- * forecasting) as plain stand-ins; the test registers the part's own modules in [registerPart].
+ * The shared start (testsupport's TestKoin) with the account-switch module as the app registers it,
+ * and plain stand-ins for what other parts give this one's screens: chat's count, the AI assistant
+ * and spend (parts above profile), and the in-app update and the punch parts' location forecasting
+ * (parts below it that profile's tests don't build on yet). The test registers the part's other
+ * modules in [registerPart].
  */
 object ProfileTestKoin {
 
     fun start(server: MockWebServer, registerPart: Injector.() -> Unit): Injector =
         TestKoin.start(server) {
             modules(otherParts)
+            registerAccountSwitchModule(InstanceScope.UserSession)
             registerPart()
         }
 
@@ -74,9 +79,9 @@ object ProfileTestKoin {
                 ) = Result.success(Unit)
             }
         }
-        single<IsAccountSwitchEnabledUseCase> {
-            object : IsAccountSwitchEnabledUseCase {
-                override suspend fun invoke() = false
+        single<ObdaviaClearDataUseCase> {
+            object : ObdaviaClearDataUseCase {
+                override suspend fun invoke(isObdaviaUser: Boolean) = Unit
             }
         }
         single<IsAsyncPunchEnabledUseCase> {
