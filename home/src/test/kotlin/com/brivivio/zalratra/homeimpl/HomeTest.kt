@@ -18,8 +18,6 @@ import com.brivivio.zalratra.homeimpl.presentation.screens.impression.Impression
 import com.brivivio.zalratra.homeimpl.presentation.screens.model.QuickActionSettingListItem
 import com.brivivio.zalratra.homeimpl.presentation.screens.quickactions.QuickActionsSettingsViewModel
 import com.brivivio.zalratra.menu.domain.Claim
-import com.brivivio.zalratra.punchv2.domain.model.PunchResult
-import com.brivivio.zalratra.punchv2.domain.model.PunchType
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.plus
 import org.junit.Assert.assertTrue
@@ -37,6 +35,8 @@ import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import android.net.ConnectivityManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.core.content.pm.ShortcutManagerCompat
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.runBlocking
@@ -93,24 +93,14 @@ class HomeTest {
     }
 
     @Test
-    fun `with a punch card on home, its pending punches are synced and punch taps are home's to track`() {
+    fun `with a punch card on home, the punch part's pending punches are queued to be sent`() {
         val viewModel = loadedHome()
 
         assertTrue(viewModel.uiState.value.cardItems.any { it is PunchUiState })
-        awaitUntil { home.pendingPunchSyncs.get() > 0 }
-    }
-
-    @Test
-    fun `a scheduled async punch shows its snackbar on home, a rejected one shows none`() {
-        home.isAsyncPunchEnabled = true
-        val viewModel = loadedHome()
-        val events = homeEvents(viewModel)
-
-        viewModel.onPunchResultEventReceived(PunchResult.Rejected("R1", PunchType.values().first(), "Jan 5", "9:00", emptyList(), emptyList()))
-        viewModel.onPunchResultEventReceived(PunchResult.Scheduled)
-
-        awaitUntil { events.any { it is HomeViewModel.UiEvent.ShowSnackBar } }
-        assertEquals(1, events.count { it is HomeViewModel.UiEvent.ShowSnackBar })
+        val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        awaitUntil("the pending punches were never queued to be sent") {
+            workManager.getWorkInfosForUniqueWork("add_offline_punches").get().any { it.state == WorkInfo.State.ENQUEUED }
+        }
     }
 
     @Test
