@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.airbaseimpl
 
+import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
@@ -15,6 +16,7 @@ import com.brivivio.zalratra.airbaseimpl.domain.UserActionRepository
 import com.brivivio.zalratra.airbaseimpl.domain.UserActionRequest
 import com.brivivio.zalratra.airbaseimpl.domain.UserActionResult
 import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaConstantsProvider
+import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaReactNativeHost
 import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaReactPackage
 import com.brivivio.zalratra.coredata.model.ObdaviaDataEntity
 import com.brivivio.zalratra.coredata.model.UserTypeEntity
@@ -24,6 +26,8 @@ import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.bridge.JavaScriptModule
 import com.facebook.react.bridge.Promise
@@ -209,7 +213,7 @@ class ReactBridgeTest {
         assertEquals(Outcome.Resolved("{}"), call("StorageGet", """{"key":"draft"}"""))
 
         // The secure storage module keeps a value encrypted under the key the JavaScript side has it make.
-        val secure = SecureStoragePackage().createNativeModules(BridgeReactContext(context)).single() as SecureStorageModule
+        val secure = hostPackage<SecureStoragePackage>().createNativeModules(BridgeReactContext(context)).single() as SecureStorageModule
         assertTrue(RecordingPromise().also { secure.generateAndSetNewEncryptionKey(it) }.await() is Outcome.Resolved)
         RecordingPromise().also { secure.setItem("card", "receipt 42", "secureStorage", it) }.await()
         assertEquals(Outcome.Resolved("receipt 42"), RecordingPromise().also { secure.getItem("card", "secureStorage", it) }.await())
@@ -242,7 +246,7 @@ class ReactBridgeTest {
 
     @Test
     fun rootCheckAnswersForThisDevice() {
-        val rootCheck = RootCheckPackage().createNativeModules(BridgeReactContext(context)).single()
+        val rootCheck = hostPackage<RootCheckPackage>().createNativeModules(BridgeReactContext(context)).single()
         val promise = RecordingPromise()
 
         rootCheck.javaClass.getMethod("check", Promise::class.java).invoke(rootCheck, promise)
@@ -253,6 +257,14 @@ class ReactBridgeTest {
     @Test
     fun unknownActionsAreRejected() {
         assertEquals(Outcome.Rejected("UnsupportedAction"), call("Teleport", "{}"))
+    }
+
+    /** The package of type [P] among those the app's React Native host joins (its packages are protected). */
+    private inline fun <reified P : ReactPackage> hostPackage(): P {
+        val getPackages = ReactNativeHost::class.java.getDeclaredMethod("getPackages").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val packages = getPackages.invoke(ObdaviaReactNativeHost(context as Application)) as List<ReactPackage>
+        return packages.filterIsInstance<P>().single()
     }
 
     /**
