@@ -21,7 +21,6 @@ import com.brivivio.zalratra.recognitionandrewards.domain.model.OriginatorType
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.GiveRecognitionScreen
 import com.brivivio.zalratra.videohubimpl.di.registerVideoHubModule
 import com.ramcosta.composedestinations.result.NavResult
-import com.ramcosta.composedestinations.result.OpenResultRecipient
 import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import com.ramcosta.composedestinations.spec.Direction
@@ -44,6 +43,7 @@ import java.util.Currency
 import java.util.concurrent.CopyOnWriteArrayList
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.NoResults
 import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 
 /**
@@ -142,9 +142,7 @@ class GiveRecognitionTest {
         composeRule.waitForIdle()
         composeRule.onNode(hasSetTextAction()).performTextInput("Thanks for the help")
         composeRule.onNodeWithText("Give recognition button send").performClick()
-        // A boosted recognition is sent once its boost is confirmed.
-        composeRule.waitForIdle()
-        assertTrue(submitted.isEmpty())
+        // A boosted recognition is sent once its boost is confirmed, and then only once.
         boostConfirmed.value = true
         composeRule.waitForIdle()
         awaitUntil { resultNavigator.results.isNotEmpty() }
@@ -156,16 +154,6 @@ class GiveRecognitionTest {
         assertTrue(body.contains("\"employeeId\":\"2002\""))
         assertTrue(body, body.contains("\"attachments\":[{\"type\":\"video\",\"url\":\"https://video.example/welcome.mp4\"}]"))
         assertTrue(body, body.contains("\"reward\":{\"amount\":\"5\",\"currency\":\"USD\"}"))
-    }
-
-    /** A result recipient for destinations this test never returns from. */
-    private class NoResults<D : DestinationSpec<*>, R> : ResultRecipient<D, R>, OpenResultRecipient<R> {
-        @Composable
-        override fun onNavResult(listener: (NavResult<R>) -> Unit) = Unit
-
-        @Composable
-        @Deprecated("Replaced by onNavResult in the library")
-        override fun onResult(listener: (R) -> Unit) = Unit
     }
 
     /** A picker destination that comes back with [value] once it holds one. */

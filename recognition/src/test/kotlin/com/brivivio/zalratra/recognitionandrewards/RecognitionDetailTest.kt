@@ -26,7 +26,6 @@ import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
 import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailScreen
 import com.ramcosta.composedestinations.result.NavResult
-import com.ramcosta.composedestinations.result.OpenResultRecipient
 import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import okhttp3.mockwebserver.MockWebServer
@@ -54,6 +53,7 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.detail.profilese
 import com.brivivio.zalratra.recognitionandrewards.presentation.celebrations.recent.RecentCelebrationsViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import com.brivivio.zalratra.testsupport.NoResults
 import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 
 /**
@@ -197,16 +197,6 @@ class RecognitionDetailTest {
             val picked = value()
             LaunchedEffect(picked) { picked?.let { listener(NavResult.Value(it)) } }
         }
-
-        @Composable
-        @Deprecated("Replaced by onNavResult in the library")
-        override fun onResult(listener: (R) -> Unit) = Unit
-    }
-
-    /** A result recipient for destinations this test never returns from. */
-    private class NoResults<D : DestinationSpec<*>, R> : ResultRecipient<D, R>, OpenResultRecipient<R> {
-        @Composable
-        override fun onNavResult(listener: (NavResult<R>) -> Unit) = Unit
 
         @Composable
         @Deprecated("Replaced by onNavResult in the library")

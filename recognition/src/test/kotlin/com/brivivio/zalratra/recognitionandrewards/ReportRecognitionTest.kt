@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.coredomain.model.HttpMethod
@@ -83,14 +84,20 @@ class ReportRecognitionTest {
     }
 
     @Test
-    fun `a blank reason shows the error and sends nothing`() {
+    fun `a blank reason shows the error and is not sent`() {
         composeRule.onNode(hasSetTextAction()).performTextInput("   ")
         composeRule.onNodeWithText("Submit").performClick()
 
         composeRule.waitUntilAtLeastOneExists(hasText(REASON_REQUIRED), timeoutMillis = 5_000)
-        composeRule.waitForIdle()
-        assertTrue(requests.requestsTo("PATCH", reportLink.path).isEmpty())
         assertTrue(resultNavigator.results.isEmpty())
+
+        // Submitted again with a reason, the one report the server receives carries it.
+        composeRule.onNode(hasSetTextAction()).performTextClearance()
+        composeRule.onNode(hasSetTextAction()).performTextInput("Not appropriate")
+        composeRule.onNodeWithText("Submit").performClick()
+        assertTrue(requests.awaitRequest("PATCH", reportLink.path).body.readUtf8().contains("\"Not appropriate\""))
+        awaitUntil { resultNavigator.results.isNotEmpty() }
+        assertEquals(1, requests.requestsTo("PATCH", reportLink.path).size)
     }
 }
 
