@@ -1,11 +1,18 @@
 package com.brivivio.zalratra.punchimpl
 
 import android.Manifest
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.R as CoreR
 import com.brivivio.zalratra.punch.domain.model.PunchType
+import com.brivivio.zalratra.punch.presentation.screens.PunchResultScreenProvider
 import com.brivivio.zalratra.punchimpl.components.punchcard.PunchCardViewModel
+import com.brivivio.zalratra.punchimpl.components.punchcard.collectPunchCardEvents
 import com.brivivio.zalratra.punchimpl.data.worker.Undertone
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
+import com.brivivio.zalratra.punchimpl.screens.destinations.PunchFailureScreenDestination
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
@@ -14,8 +21,11 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
@@ -26,6 +36,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,12 +46,20 @@ import org.robolectric.Shadows.shadowOf
 /**
  * An employee punches in from the punch card: the punch state comes from the server, the card's
  * default option starts the punch there, the punch flow asks for the note the company requires,
- * and the punch with its note is sent and confirmed.
+ * and the punch with its note is sent and confirmed; a punch the server refuses opens the failure
+ * screen with the server's reason.
  */
 @RunWith(RobolectricTestRunner::class)
 class PunchInTest {
 
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
     private val server = MockWebServer()
+
+    /** When set, the server refuses to start a punch, with this reason. */
+    @Volatile
+    private var refusal: String? = null
     private val dispatcher = RecordingDispatcher { request ->
         val path = request.requestUrl!!.encodedPath
         when {
@@ -50,7 +69,9 @@ class PunchInTest {
                     """"policy":{"missingGPSCoordinatesTypeEnum":1},"attestationQuestions":null,"attestationConfig":null}}""",
             )
             path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
-            path.endsWith("/v1/punch/initiatePunch") -> json("""{"data":{"tempPunch":"T-1"}}""")
+            path.endsWith("/v1/punch/initiatePunch") -> json(
+                refusal?.let { """{"errors":[{"code":"E1","message":"$it"}]}""" } ?: """{"data":{"tempPunch":"T-1"}}""",
+            )
             path.endsWith("/v1/punch/addPunch") -> json(
                 """{"data":{"submitPunchResponse":[{"messageType":"success","messageText":"Clocked in"}]}}""",
             )
@@ -110,5 +131,30 @@ class PunchInTest {
         assertEquals("Starting early", punch.getValue("employeeNote").jsonPrimitive.content)
         awaitUntil("the punch was never confirmed; events: $flowEvents") { flowEvents.isNotEmpty() }
         assertEquals(Undertone.Success, (flowEvents.single() as UiEvent.Success).undertone)
+    }
+
+    @Test
+    fun `a punch the server refuses opens the failure screen with its reason`() {
+        refusal = "Outside your scheduled shift"
+        runBlocking { assertTrue(injector.userSessionScope.get<PunchRepository>().refreshPunchState().isSuccess) }
+        val card = injector.userSessionScope.get<PunchCardViewModel>()
+        val navigator = PunchTestKoin.RecordingNavigator()
+        val context = RuntimeEnvironment.getApplication()
+        // The punch card's screen hands its events to the card's event collector.
+        val screen = MainScope()
+        screen.launch { collectPunchCardEvents(card.uiEvent, navigator, context, {}, {}, {}, {}, {}, {}, {}, {}) }
+
+        card.onDefaultOptionClick(PunchType.ClockIn)
+
+        awaitUntil("the card never navigated") { navigator.directions.isNotEmpty() }
+        screen.cancel()
+        assertEquals(PunchFailureScreenDestination("Outside your scheduled shift").route, navigator.directions.single().route)
+        // The failure screen, as home's destination draws it through the punch part's result screens.
+        TestKoin.show {
+            injector.userSessionScope.get<PunchResultScreenProvider>().PunchFailureScreen(navigator, "Outside your scheduled shift")
+        }
+        composeRule.onNodeWithText("Outside your scheduled shift").assertExists()
+        composeRule.onNodeWithText(context.getString(CoreR.string.ok)).performClick()
+        assertEquals(1, navigator.ups)
     }
 }

@@ -2,6 +2,7 @@ package com.brivivio.zalratra.punchv2impl
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
 import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
@@ -23,6 +24,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.Executors
 
 /**
  * The async punch and cost-center parts as di/AllKoinModules registers them (user session scope),
@@ -37,7 +39,12 @@ object PunchV2TestKoin {
         grantedClaims: Set<Claim> = setOf(Claim.Punch),
     ): Injector {
         // The punches are queued through WorkManager, which the app initializes on start.
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
+        // Its database work runs on a background thread, as on a device: run on the caller's thread,
+        // it can deadlock with Room's transaction executor while a test waits for a work's state.
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            RuntimeEnvironment.getApplication(),
+            Configuration.Builder().setTaskExecutor(Executors.newSingleThreadExecutor()).build(),
+        )
         // The device is online: its active network reaches the internet, as the host reports it.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
