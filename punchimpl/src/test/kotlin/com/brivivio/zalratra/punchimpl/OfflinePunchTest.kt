@@ -1,10 +1,16 @@
 package com.brivivio.zalratra.punchimpl
 
 import android.Manifest
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.R as CoreR
+import com.brivivio.zalratra.punch.R as PunchR
 import com.brivivio.zalratra.punch.domain.model.PunchType
+import com.brivivio.zalratra.punch.presentation.screens.PunchResultScreenProvider
 import com.brivivio.zalratra.punchimpl.domain.repository.AddPunchRepository
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
@@ -24,6 +30,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,10 +39,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * An employee punches while the server is in emergency mode: the punch flow takes the server's
- * answer as offline, keeps the punch as pending and queues a retry to send it later.
+ * answer as offline, keeps the punch as pending and queues a retry to send it later, and the
+ * offline punch's success screen says the punch is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflinePunchTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
     private val dispatcher = RecordingDispatcher { request ->
@@ -94,5 +105,13 @@ class OfflinePunchTest {
             .getWorkInfosByTag("punch_worker_tag_retry").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), retries.map { it.state })
         assertEquals(emptyList<Any>(), dispatcher.requestsTo("POST", "/v1/punch/addPunch"))
+        // The pager then opens the offline punch's success screen, which home's destination draws
+        // through the punch part's result screens; its dismiss button closes it.
+        val navigator = PunchTestKoin.RecordingNavigator()
+        TestKoin.show { injector.userSessionScope.get<PunchResultScreenProvider>().EmergencyPunchSuccessScreen(navigator) }
+        val context = RuntimeEnvironment.getApplication()
+        composeRule.onNodeWithText(context.getString(PunchR.string.offline_punch_success_title)).assertExists()
+        composeRule.onNodeWithText(context.getString(CoreR.string.dialog_dismiss_button_text)).performClick()
+        assertEquals(1, navigator.ups)
     }
 }
