@@ -8,8 +8,8 @@ import okhttp3.mockwebserver.RecordedRequest
 /**
  * The home API as the home jobs need it: a dashboard with two favourite chips, a punch card, tasks,
  * time off, a social carousel (one announcement, one celebration, one group), a promoted card and
- * the W-2 banner; saving chips and the W-2 banner's status succeed unless [refusesW2]. Every request is
- * kept.
+ * the W-2 banner, and the punch state with its policy (no photo asked); saving chips and the W-2
+ * banner's status succeed unless [refusesW2]. Every request is kept.
  */
 class HomeServer : RecordingDispatcher() {
 
@@ -24,11 +24,14 @@ class HomeServer : RecordingDispatcher() {
             path.endsWith("/v2/companies/C1/home") -> json(HOME)
             path.endsWith("/v2/companies/C1/home/saveQuickActionChips") -> json("""{"data":{"success":true}}""")
             path.endsWith("/v1/pay/w2CtaStatus") -> json("{}")
+            path.endsWith("/v3/punch/punch") -> json(PUNCH)
             else -> null
         }
     }
 
     private companion object {
+        const val PUNCH = """{"data":{"punchData":{"currentPunch":"Clocked Out"},"policy":{"missingGPSCoordinatesTypeEnum":1},""" +
+            """"attestationQuestions":null,"attestationConfig":null}}"""
         const val EMPLOYEE = """{"id":"E2","fullName":"Jane Doe","image":null}"""
         const val HOME = """{"data":{"revision":"r1",""" +
             """"quickActionChips":{"favorite":[""" +

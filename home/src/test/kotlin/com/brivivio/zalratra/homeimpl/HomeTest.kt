@@ -18,6 +18,11 @@ import com.brivivio.zalratra.homeimpl.presentation.screens.impression.Impression
 import com.brivivio.zalratra.homeimpl.presentation.screens.model.QuickActionSettingListItem
 import com.brivivio.zalratra.homeimpl.presentation.screens.quickactions.QuickActionsSettingsViewModel
 import com.brivivio.zalratra.menu.domain.Claim
+import com.brivivio.zalratra.coredata.model.nextgenapi.FeatureToggleResponseDto
+import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
+import com.brivivio.zalratra.punchv2.domain.model.PunchResult
+import com.brivivio.zalratra.punchv2.domain.model.PunchType
+import com.brivivio.zalratra.toggle.domain.model.FeatureToggleType
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.plus
 import org.junit.Assert.assertTrue
@@ -101,6 +106,27 @@ class HomeTest {
         awaitUntil("the pending punches were never queued to be sent") {
             workManager.getWorkInfosForUniqueWork("add_offline_punches").get().any { it.state == WorkInfo.State.ENQUEUED }
         }
+    }
+
+    @Test
+    fun `with async punch on, a scheduled punch shows its pending snackbar on home, a rejected one shows none`() {
+        // The async punch toggle is on, the employee may punch, and the server's punch policy asks
+        // for no photo.
+        home.claims += Claim.Punch
+        runBlocking {
+            injector.globalScope.get<StoreTogglesUseCase>().storeToggles(
+                listOf(FeatureToggleResponseDto(toggleId = FeatureToggleType.AsyncPunch.toggleId, value = true)),
+            )
+        }
+        val viewModel = loadedHome()
+        val events = homeEvents(viewModel)
+
+        viewModel.onPunchResultEventReceived(PunchResult.Rejected("R1", PunchType.values().first(), "Jan 5", "9:00", emptyList(), emptyList()))
+        viewModel.onPunchResultEventReceived(PunchResult.Scheduled)
+
+        awaitUntil("no snackbar was shown; events: $events") { events.any { it is HomeViewModel.UiEvent.ShowSnackBar } }
+        val snackbar = events.filterIsInstance<HomeViewModel.UiEvent.ShowSnackBar>().single()
+        assertEquals("Punch pending", snackbar.text.asString(RuntimeEnvironment.getApplication()))
     }
 
     @Test
