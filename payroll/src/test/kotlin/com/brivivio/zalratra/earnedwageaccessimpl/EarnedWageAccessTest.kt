@@ -18,7 +18,7 @@ import com.brivivio.zalratra.earnedwageaccessimpl.presentation.transferdetails.T
 import com.brivivio.zalratra.payrollimpl.PayrollTestKoin
 import com.brivivio.zalratra.payrollimpl.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
-import java.time.Duration
+import com.brivivio.zalratra.testsupport.awaitText
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,23 +60,23 @@ class EarnedWageAccessTest {
     @Test
     fun `the available wages open how they are worked out`() {
         TestKoin.show { LandingScreen(navigator = navigator) }
-        waitForText("$1,397")
+        composeRule.awaitText("$1,397")
 
         click(context.getString(R.string.employee_wage_access_landing_calculation_hint))
         assertEquals(listOf("calculation_screen"), navigator.routes)
         TestKoin.show { CalculationScreen(navigator = navigator) }
-        waitForText("$600.00")
+        composeRule.awaitText("$600.00")
     }
 
     @Test
     fun `a transfer goes from its amount past its details to the submission`() {
         TestKoin.show { LandingScreen(navigator = navigator) }
-        waitForText("$1,397")
+        composeRule.awaitText("$1,397")
         click(context.getString(R.string.employee_wage_access_landing_wages_button))
         assertEquals("transaction_amount_screen", navigator.routes.last())
 
         TestKoin.show { TransactionAmountScreen(navigator = navigator) }
-        waitForText("USD\u00a0\$50")
+        composeRule.awaitText("USD\u00a0\$50")
         click("USD\u00a0\$50")
         click(context.getString(R.string.employee_wage_access_transaction_amount_next))
         assertEquals("transfer_details_screen", navigator.routes.last())
@@ -85,25 +85,25 @@ class EarnedWageAccessTest {
         click(context.getString(R.string.employee_wage_access_transaction_amount_next))
         assertEquals("submission_success_screen", navigator.routes.last())
         TestKoin.show { SubmissionSuccessScreen() }
-        waitForText(context.getString(R.string.employee_wage_access_submission_success_title))
+        composeRule.awaitText(context.getString(R.string.employee_wage_access_submission_success_title))
     }
 
     @Test
     fun `the payment history opens one payment's detail`() {
         TestKoin.show { PaymentHistoryScreen(navigator = navigator) }
-        waitForText("Mar 5, 2026")
+        composeRule.awaitText("Mar 5, 2026")
 
         click("Feb 20, 2026")
         assertEquals(listOf("payment_detail_screen"), navigator.routes)
         TestKoin.show { PaymentDetailScreen(navigator = navigator) }
-        waitForText("$203.49")
+        composeRule.awaitText("$203.49")
     }
 
     @Test
     fun `contacting support opens the dialer on the support number`() {
         val activity = TestKoin.show { LandingScreen(navigator = navigator) }
         val contact = context.getString(R.string.employee_wage_access_landing_contact_support_title)
-        waitForText(contact)
+        composeRule.awaitText(contact)
 
         composeRule.onNode(hasText(contact)).performScrollTo().performClick()
         composeRule.waitForIdle()
@@ -120,22 +120,11 @@ class EarnedWageAccessTest {
      * activities) once it shows, and lets the screen handle the click.
      */
     private fun click(text: String) {
-        waitForText(text)
+        composeRule.awaitText(text)
         val node = composeRule.onAllNodes(hasText(text)).onLast()
         // Below the fold on a scrolling page, the node is scrolled into view first.
         runCatching { node.performScrollTo() }
         node.performClick()
-        waitForText(text)
-    }
-
-    /**
-     * The history waits out its loading delay on the main looper, whose clock moves only when the
-     * test moves it, so each check lets a little of that time pass first.
-     */
-    private fun waitForText(text: String) {
-        composeRule.waitUntil(timeoutMillis = 5_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-        }
+        composeRule.awaitText(text)
     }
 }

@@ -1,11 +1,14 @@
 package com.brivivio.zalratra.testsupport
 
 import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** How long, in real time, a test waits for the app before it fails. */
 const val AWAIT_MILLIS = 10_000L
@@ -27,6 +30,16 @@ fun awaitUntil(
         if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $message")
         Thread.sleep(10)
     }
+}
+
+/**
+ * Waits until a node showing [text] exists. The delays a screen waits out (a debounce, a loading
+ * delay) run on the main looper, whose clock moves only when the test moves it, so each check lets
+ * a little of that time pass first. Fails at the deadline.
+ */
+fun ComposeTestRule.awaitText(text: String) = awaitUntil("\"$text\" never showed") {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 }
 
 /**
