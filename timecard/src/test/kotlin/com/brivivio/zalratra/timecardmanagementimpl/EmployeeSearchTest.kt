@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.timecardmanagementimpl
 
-import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -9,10 +8,10 @@ import androidx.compose.ui.test.performTextInput
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitText
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.search.EmployeeSearchScreen
-import java.time.Duration
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -61,29 +60,18 @@ class EmployeeSearchTest {
     fun `typing a name lists the employees the server finds for it`() {
         TestKoin.show { EmployeeSearchScreen(navigator = MockScreenNavigator()) }
 
-        waitForText("Alex Direct")
+        composeRule.awaitText("Alex Direct")
         composeRule.onNode(hasText(context.getString(R.string.tcm_employee_search_suggested_employees))).assertExists()
 
         composeRule.onNode(hasSetTextAction()).performTextInput("Riv")
 
-        waitForText("Jamie Rivera")
+        composeRule.awaitText("Jamie Rivera")
         assertTrue(
             answers.requestsTo("GET", "employeeTimeCardSearch").any {
                 it.requestUrl!!.queryParameter("searchText") == "Riv" &&
                     it.requestUrl!!.queryParameter("supplyDirectReports") == "false"
             },
         )
-    }
-
-    /**
-     * The search waits out its debounce on the main looper, whose clock moves only when the test
-     * moves it, so each check lets a little of that time pass first.
-     */
-    private fun waitForText(text: String) {
-        composeRule.waitUntil(timeoutMillis = 5_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-        }
     }
 
     private companion object {
