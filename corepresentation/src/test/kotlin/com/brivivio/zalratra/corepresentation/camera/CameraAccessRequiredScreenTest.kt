@@ -48,6 +48,9 @@ class CameraAccessRequiredScreenTest {
         controller.get().setContent {}
         shadowOf(Looper.getMainLooper()).idle()
         controller.pause().stop().destroy()
+        // What the destroyed screen queued runs now: Robolectric drops it when the test ends, and
+        // Compose's UI dispatcher would wait for that run in every later test.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -35,6 +35,9 @@ class PctyBottomBarContentTest {
         controller.get().setContent {}
         shadowOf(Looper.getMainLooper()).idle()
         controller.pause().stop().destroy()
+        // What the destroyed screen queued runs now: Robolectric drops it when the test ends, and
+        // Compose's UI dispatcher would wait for that run in every later test.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

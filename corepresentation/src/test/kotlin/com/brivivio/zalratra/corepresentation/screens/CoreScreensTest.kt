@@ -1,27 +1,69 @@
 package com.brivivio.zalratra.corepresentation.screens
 
+import android.net.Uri
+import android.os.Looper
+import java.time.Duration
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.brivivio.zalratra.authenticationapi.domain.model.LoginMessage
+import com.brivivio.zalratra.authenticationapi.domain.model.LoginType
 import com.brivivio.zalratra.coredata.model.FeatureFlag
 import com.brivivio.zalratra.coredata.model.FeatureFlags
 import com.brivivio.zalratra.corepresentation.corePresentationInjector
-import com.brivivio.zalratra.corepresentation.screens.featureflags.FeatureFlagsViewModel
+import com.brivivio.zalratra.corepresentation.navigation.CrossNavGraphDestination
+import com.brivivio.zalratra.corepresentation.navigation.CrossNavGraphNavigator
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.corepresentation.screens.featureflags.FeatureFlagsViewModel
+import android.content.pm.PackageInfo
+import org.robolectric.shadows.ShadowWebView
+import android.view.View
+import android.view.ViewGroup
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The core screens other parts open: a feature-flag switch of the test tools stores the flag the
- * app then reads.
+ * app then reads, and the generic web page loads its address and sends the user back to login when
+ * the page asks for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoreScreensTest {
 
     private val server = MockWebServer()
+    private val loginRequests = mutableListOf<LoginMessage?>()
+
+    private fun start() {
+        corePresentationInjector(server).koinApp.koin.loadModules(
+            listOf(
+                // The app shell's navigator, above this part: only the login it opens is kept.
+                module {
+                    single<CrossNavGraphNavigator> {
+                        object : CrossNavGraphNavigator {
+                            override fun navigateToLogin(initialMessage: LoginMessage?) {
+                                loginRequests += initialMessage
+                            }
+
+                            override fun navigateToLoginWebView(url: String, loginId: String?, loginType: LoginType) = Unit
+
+                            override val destination: Flow<CrossNavGraphDestination?> = emptyFlow()
+                        }
+                    }
+                },
+            ),
+        )
+    }
 
     @After
     fun tearDown() {
@@ -31,7 +73,7 @@ class CoreScreensTest {
 
     @Test
     fun `switching a feature flag on stores it for the app`() {
-        corePresentationInjector(server)
+        start()
         val viewModel = GlobalContext.get().get<FeatureFlagsViewModel>()
         val flag = FeatureFlag.QuickChipsShortcuts
         viewModel.uiState.awaitValue { state -> state.flags.any { it.identity == flag } }
@@ -40,5 +82,51 @@ class CoreScreensTest {
 
         viewModel.uiState.awaitValue { state -> state.flags.single { it.identity == flag }.isEnabled }
         assertTrue(GlobalContext.get().get<FeatureFlags>().isEnabled(flag))
+    }
+
+    @Test
+    fun `the web page loads its address and a return-to-login link opens login`() {
+        start()
+        // A device whose system web view is installed.
+        ShadowWebView.setCurrentWebViewPackage(
+            PackageInfo().apply {
+                packageName = "com.google.android.webview"
+                versionName = "141.0.7390.76"
+            },
+        )
+        val url = server.url("/help/page").toString()
+        val activity = TestKoin.show { PctyWebViewScreen(url = url) }
+
+        // Compose draws on frames, so the main looper's clock is moved on while waiting.
+        awaitUntil("the web view") { frame(); activity.webView() != null }
+        val webView = activity.webView()!!
+        awaitUntil("the page loaded") { frame(); shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        val handled = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(
+            webView,
+            request("https://access.employer-portal.example/Mobile/ReturnToMobileNativeLogin?is_locked_out=true"),
+        )
+
+        assertTrue(handled)
+        assertEquals(listOf<LoginMessage?>(LoginMessage.AccountLockedOut), loginRequests)
+    }
+
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun android.app.Activity.webView(): WebView? = find(window.decorView)
+
+    private fun find(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 }

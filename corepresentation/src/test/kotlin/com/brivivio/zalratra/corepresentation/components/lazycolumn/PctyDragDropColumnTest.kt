@@ -43,6 +43,9 @@ class PctyDragDropColumnTest {
         controller.get().setContent {}
         shadowOf(Looper.getMainLooper()).idle()
         controller.pause().stop().destroy()
+        // What the destroyed screen queued runs now: Robolectric drops it when the test ends, and
+        // Compose's UI dispatcher would wait for that run in every later test.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun show(rows: List<Row>) {
