@@ -1,10 +1,13 @@
 package com.brivivio.zalratra.punchv2impl
 
 import android.Manifest
+import androidx.lifecycle.SavedStateHandle
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
+import com.brivivio.zalratra.punchv2.presentation.screens.PunchFailureV2NavArgs
 import com.brivivio.zalratra.punchv2impl.domain.model.PunchAction
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchHealthRepository
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
@@ -12,6 +15,7 @@ import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel.UiEvent
 import com.brivivio.zalratra.punchv2impl.screens.flow.type.PunchTypeSelectionViewModel
+import com.brivivio.zalratra.punchv2impl.screens.result.failure.PunchFailureV2ViewModel
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -29,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +42,8 @@ import org.robolectric.Shadows.shadowOf
  * An employee punches through the async punch flow: the punch types come from the server, the
  * chosen one asks for its note, and the punch goes to the time service signed with the server's
  * timestamp, after which the flow reports it submitted. A punch made while the punch service is
- * forced offline is queued and sent by the retry worker once the device is connected again.
+ * forced offline is queued and sent by the retry worker once the device is connected again. A
+ * rejected punch's failure screen shows the reason the server gives for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AsyncPunchTest {
@@ -52,7 +58,11 @@ class AsyncPunchTest {
         when {
             path.endsWith("/v3/punch/punch") -> json(
                 """{"data":{"punchData":{"currentPunch":"Clocked Out","displayPunchNotes":true},""" +
-                    """"policy":{"missingGPSCoordinatesTypeEnum":1},"attestationQuestions":null,"attestationConfig":null}}""",
+                    """"policy":{"missingGPSCoordinatesTypeEnum":1},"attestationQuestions":null,"attestationConfig":null,""" +
+                    """"correctionSettings":{"enabled":true,"timeZone":"UTC","maxPunchNoteLength":250,"maxRequestReasonLength":250,""" +
+                    """"maxPunchEventTimeForNonRemoval":null,"minApplyToDateOfExistingPunch":null,""" +
+                    """"minPunchEventTimeForPunchCreation":null,"punchNoteRequired":false,"punchTypesAllowed":null,""" +
+                    """"disabledStatuses":null,"requestReasonRequired":false,"formatTime":null}}}""",
             )
             path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
             path.endsWith("/v1/punch/punchHealthStatus") -> json(
@@ -63,6 +73,14 @@ class AsyncPunchTest {
                     """"requireNote":true,"costCenters":null}]""",
             )
             path.endsWith("/employees/1001/timestamp") -> json("""{"time":"2026-03-02T09:00:00Z","signature":"sig-1"}""")
+            path.endsWith("/employees/1001/punches/R-1") -> json(
+                """{"id":"R-1","isManual":false,"punchTime":"2026-03-02T09:00:00Z","type":"clockIn","status":"Processed",""" +
+                    """"note":null,"photoHandleId":null,"costCenters":null,"isValid":false,"policyWarning":null,""" +
+                    """"rejectionDetails":{"description":null,"correctionId":null,"rejectionStatus":"Escalated",""" +
+                    """"policyViolations":[{"type":"Schedule","level":"Error",""" +
+                    """"violationDetails":{"reason":"Outside your schedule","message":"Punch within your shift"}}]},""" +
+                    """"geolocation":null}""",
+            )
             path.endsWith("/employees/1001/punches") && request.method == "POST" ->
                 MockResponse().setResponseCode(201).setHeader("Location", "/time/v3/companies/C1/employees/1001/punches/P-9")
             else -> null
@@ -150,5 +168,21 @@ class AsyncPunchTest {
         assertEquals("clockIn", punch.getValue("type").jsonPrimitive.content)
         assertEquals("Service was down", punch.getValue("note").jsonPrimitive.content)
         assertEquals("mobileOfflinePunch", punch.getValue("source").jsonPrimitive.content)
+    }
+
+    @Test
+    fun `a rejected punch's failure screen shows the reason the server gives`() {
+        val origin = PunchFailureV2NavArgs.RejectedPunchId.Origin.PushNotification
+        val navArgs = PunchFailureV2NavArgs.RejectedPunchId(id = "R-1", isAppInForeground = true, origin = origin)
+        val viewModel = injector.userSessionScope.get<PunchFailureV2ViewModel> {
+            parametersOf(SavedStateHandle(mapOf("navArgs" to navArgs)))
+        }
+
+        // A rejection status the app does not know decodes to its fallback, and the screen loads.
+        val state = viewModel.uiState.awaitValue { it !is PunchFailureV2ViewModel.UiState.Loading }
+        dispatcher.awaitRequest("GET", "/time/v3/companies/C1/employees/1001/punches/R-1")
+        val loaded = state as PunchFailureV2ViewModel.UiState.Loaded.PolicyViolation
+        assertEquals(UiText.DynamicString("Outside your schedule"), loaded.title)
+        assertEquals(UiText.DynamicString("Punch within your shift"), loaded.message)
     }
 }
