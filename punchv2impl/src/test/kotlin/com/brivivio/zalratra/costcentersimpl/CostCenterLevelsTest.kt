@@ -3,8 +3,13 @@ package com.brivivio.zalratra.costcentersimpl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.costcentersapi.domain.CostCenterLevelRepository
 import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterLevel
+import com.brivivio.zalratra.costcentersapi.presentation.navArgs.CostCenterAssignmentsNavArgs
+import com.brivivio.zalratra.costcentersimpl.presentation.screens.CostCenterAssignmentsViewModel
 import com.brivivio.zalratra.punchv2impl.PunchV2TestKoin
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
@@ -13,21 +18,29 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Picking cost centers starts from the company's cost-center levels, which the repository loads
- * once from the server and then answers from its cache.
+ * once from the server and then answers from its cache; a level's assignments come from the server,
+ * and the one the employee picks and saves goes back to the screen that asked.
  */
 @RunWith(RobolectricTestRunner::class)
 class CostCenterLevelsTest {
 
     private val server = MockWebServer()
     private val dispatcher = RecordingDispatcher { request ->
-        if (request.requestUrl!!.encodedPath.endsWith("/time/v2/companyAssociations/C1/costCenterLevels")) {
-            json("""[{"level":1,"description":"Department"},{"level":3,"description":"Job"}]""")
-        } else {
-            null
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/time/v2/companyAssociations/C1/costCenterLevels") ->
+                json("""[{"level":1,"description":"Department"},{"level":3,"description":"Job"}]""")
+            path.endsWith("/employees/1001/costCenterAssignments") -> json(
+                """[{"id":"a1","costCenterId":11,"level":1,"code":"WH1","name":"Warehouse"},""" +
+                    """{"id":"a2","costCenterId":12,"level":1,"code":"OF1","name":"Office"}]""",
+            )
+            path.endsWith("/employees/1001/costCenterSuggestions") -> json("[]")
+            else -> null
         }
     }
     private lateinit var injector: Injector
@@ -56,5 +69,34 @@ class CostCenterLevelsTest {
         assertEquals(expected, first.getOrThrow())
         assertEquals(expected, second.getOrThrow())
         assertEquals(1, dispatcher.requestsTo("GET", "/time/v2/companyAssociations/C1/costCenterLevels").size)
+    }
+
+    @Test
+    fun `the assignment picked for a level is handed back on save`() {
+        val navArgs = CostCenterAssignmentsNavArgs(
+            employeeId = "1001",
+            companyId = "C1",
+            level = 1,
+            description = "Department",
+            selectedAssignment = null,
+            costCentersSelectionAnalyticEvents = null,
+            costCenterSuggestionPunchType = null,
+        )
+        val viewModel = injector.userSessionScope.get<CostCenterAssignmentsViewModel> { parametersOf(navArgs) }
+        val events = TestKoin.collect(viewModel.uiEvent)
+        TestKoin.collect(viewModel.uiState)
+
+        val loaded = viewModel.uiState.awaitValue {
+            it is CostCenterAssignmentsViewModel.UiState.Loaded && it.listSections.results.isNotEmpty()
+        } as CostCenterAssignmentsViewModel.UiState.Loaded
+        assertEquals(listOf("Warehouse", "Office"), loaded.listSections.results.map { it.name })
+        assertEquals("1", dispatcher.requestsTo("GET", "/employees/1001/costCenterAssignments").first().requestUrl!!.queryParameter("level"))
+        viewModel.onAssignmentClick(loaded.listSections.results[1])
+        viewModel.onSaveButtonClick()
+
+        awaitUntil("the pick was never handed back") { events.isNotEmpty() }
+        val result = (events.single() as CostCenterAssignmentsViewModel.UiEvent.NavigateUpWithResult).result
+        assertEquals(1, result.level)
+        assertEquals("a2", result.assignment?.id)
     }
 }
