@@ -3,7 +3,6 @@ package com.brivivio.zalratra.inappreviewimpl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.inappreviewimpl.data.model.InAppReviewUserResponse
 import com.brivivio.zalratra.inappreviewimpl.data.repository.InAppReviewAttemptsRepository
-import com.brivivio.zalratra.inappreviewimpl.di.registerInAppReviewKoinModule
 import com.brivivio.zalratra.inappreviewimpl.presentation.InAppReviewPromptViewModel
 import com.brivivio.zalratra.inappreviewimpl.presentation.SubmitFeedbackViewModel
 import com.brivivio.zalratra.profiletest.ProfileTestKoin
@@ -38,7 +37,7 @@ class InAppReviewTest {
     fun setUp() {
         server.dispatcher = feedbackApi
         server.start()
-        injector = ProfileTestKoin.start(server) { registerInAppReviewKoinModule() }
+        injector = ProfileTestKoin.start(server) {}
     }
 
     @After

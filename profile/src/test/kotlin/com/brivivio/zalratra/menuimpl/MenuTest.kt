@@ -1,6 +1,5 @@
 package com.brivivio.zalratra.menuimpl
 
-import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.coredata.model.nextgenapi.MenuItemDto
@@ -36,7 +35,6 @@ class MenuTest {
     fun setUp() {
         server.start()
         injector = ProfileTestKoin.start(server) {
-            registerBadgesKoinModule(InstanceScope.UserSession)
             registerMenuModule(InstanceScope.UserSession)
         }
         runBlocking {

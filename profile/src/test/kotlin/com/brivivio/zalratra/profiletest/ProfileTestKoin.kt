@@ -3,34 +3,28 @@ package com.brivivio.zalratra.profiletest
 import com.brivivio.zalratra.accountswitchimpl.di.registerAccountSwitchModule
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
 import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
+import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
-import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateAvailableUseCase
-import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
-import com.brivivio.zalratra.forceupgradeapi.LaunchInAppUpdateUseCase
-import com.brivivio.zalratra.forceupgradeapi.MarkInAppUpdateSeenUseCase
+import com.brivivio.zalratra.costcentersimpl.di.registerCostCentersModule
+import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
+import com.brivivio.zalratra.inappreviewimpl.di.registerInAppReviewKoinModule
 import com.brivivio.zalratra.obdavia.IsObdaviaOnlyUserUseCase
 import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
-import com.brivivio.zalratra.punchv2.domain.usecase.IsAsyncPunchEnabledUseCase
+import com.brivivio.zalratra.punchimpl.di.registerPunchModule
+import com.brivivio.zalratra.punchv2impl.di.registerPunchV2Module
 import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.MockWebServer
-import com.brivivio.zalratra.punch.domain.model.LocationForecastingSettingsState as LegacyForecastingState
-import com.brivivio.zalratra.punch.domain.usecase.GetLocationForecastingSettingsStateUseCase as LegacyGetForecastingUseCase
-import com.brivivio.zalratra.punch.domain.usecase.SetLocationForecastingEnabledUseCase as LegacySetForecastingUseCase
-import com.brivivio.zalratra.punchv2.domain.model.LocationForecastingSettingsState as AsyncForecastingState
-import com.brivivio.zalratra.punchv2.domain.usecase.GetLocationForecastingSettingsStateUseCase as AsyncGetForecastingUseCase
-import com.brivivio.zalratra.punchv2.domain.usecase.SetLocationForecastingEnabledUseCase as AsyncSetForecastingUseCase
 
 /**
- * The shared start (testsupport's TestKoin) with the account-switch module as the app registers it,
- * and plain stand-ins for what other parts give this one's screens: chat's count, the AI assistant
- * and spend (parts above profile), and the in-app update and the punch parts' location forecasting
- * (parts below it that profile's tests don't build on yet). The test registers the part's other
- * modules in [registerPart].
+ * The shared start (testsupport's TestKoin) with the modules of the parts below profile that its
+ * screens use (account switch, badges, in-app update, punch, async punch and cost centers) as the
+ * app registers them, and plain stand-ins for the parts above it (chat's count, the AI assistant,
+ * spend). The test registers the part's other modules in [registerPart].
  */
 object ProfileTestKoin {
 
@@ -38,6 +32,13 @@ object ProfileTestKoin {
         TestKoin.start(server) {
             modules(otherParts)
             registerAccountSwitchModule(InstanceScope.UserSession)
+            registerBadgesKoinModule(InstanceScope.UserSession)
+            registerForceUpgradePresentationModule()
+            registerCostCentersModule(InstanceScope.UserSession)
+            // The punch parts ask for a review after a punch: profile's in-app review module.
+            registerInAppReviewKoinModule()
+            registerPunchModule(InstanceScope.UserSession)
+            registerPunchV2Module(InstanceScope.UserSession)
             registerPart()
         }
 
@@ -57,56 +58,9 @@ object ProfileTestKoin {
                 override fun isObdaviaOnlyUser(): Flow<Boolean> = flowOf(false)
             }
         }
-        single<IsInAppUpdateBadgeVisibleUseCase> {
-            object : IsInAppUpdateBadgeVisibleUseCase {
-                override fun invoke(): Flow<Boolean> = flowOf(false)
-            }
-        }
-        single<IsInAppUpdateAvailableUseCase> {
-            object : IsInAppUpdateAvailableUseCase {
-                override fun invoke(): Flow<Boolean> = flowOf(false)
-            }
-        }
-        single<MarkInAppUpdateSeenUseCase> {
-            object : MarkInAppUpdateSeenUseCase {
-                override suspend fun invoke() = Unit
-            }
-        }
-        single<LaunchInAppUpdateUseCase> {
-            object : LaunchInAppUpdateUseCase {
-                override suspend fun invoke(
-                    resultLauncher: androidx.activity.result.ActivityResultLauncher<androidx.activity.result.IntentSenderRequest>,
-                ) = Result.success(Unit)
-            }
-        }
         single<ObdaviaClearDataUseCase> {
             object : ObdaviaClearDataUseCase {
                 override suspend fun invoke(isObdaviaUser: Boolean) = Unit
-            }
-        }
-        single<IsAsyncPunchEnabledUseCase> {
-            object : IsAsyncPunchEnabledUseCase {
-                override suspend fun invoke() = false
-            }
-        }
-        single<LegacyGetForecastingUseCase> {
-            object : LegacyGetForecastingUseCase {
-                override suspend fun invoke(): Flow<LegacyForecastingState> = flowOf(LegacyForecastingState.Hidden)
-            }
-        }
-        single<LegacySetForecastingUseCase> {
-            object : LegacySetForecastingUseCase {
-                override suspend fun invoke(enabled: Boolean) = Unit
-            }
-        }
-        single<AsyncGetForecastingUseCase> {
-            object : AsyncGetForecastingUseCase {
-                override suspend fun invoke(): Flow<AsyncForecastingState> = flowOf(AsyncForecastingState.Hidden)
-            }
-        }
-        single<AsyncSetForecastingUseCase> {
-            object : AsyncSetForecastingUseCase {
-                override suspend fun invoke(enabled: Boolean) = Unit
             }
         }
     }
