@@ -1,0 +1,127 @@
+package com.brivivio.zalratra.punchv2impl
+
+import android.Manifest
+import android.app.PendingIntent
+import android.content.Context
+import android.location.LocationManager
+import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.coredata.model.LocationData
+import com.brivivio.zalratra.coredata.repository.LocationRepository
+import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
+import com.brivivio.zalratra.punchv2impl.screens.map.LocationForecasterMapViewModel
+import com.brivivio.zalratra.punchv2impl.screens.map.PunchMapLocationPermissionsViewModel
+import com.brivivio.zalratra.punchv2impl.screens.model.LocationForecasterState
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The async punch's map: a position inside the policy's geofence is shown inside the punch area,
+ * and the location primer asks for the permission and closes once it is granted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PunchAreaTest {
+
+    private val server = MockWebServer()
+    private val dispatcher = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/v3/punch/punch") -> json(
+                """{"data":{"punchData":{},"policy":{"requireLocationServices":true,"geofences":[{"geofenceId":1,""" +
+                    """"coordinates":{"geography":{"wellKnownText":"POLYGON ((-98 39, -97 39, -97 40, -98 40, -98 39))"}}}]},""" +
+                    """"attestationQuestions":null,"attestationConfig":null}}""",
+            )
+            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
+            else -> null
+        }
+    }
+    private lateinit var injector: Injector
+
+    @Before
+    fun setUp() {
+        server.dispatcher = dispatcher
+        server.start()
+        injector = PunchV2TestKoin.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        PunchV2TestKoin.stop()
+        // Calls the app still retries in the background may keep the server's queue busy.
+        runCatching { server.shutdown() }
+    }
+
+    @Test
+    fun `a position inside the policy's geofence is shown inside the punch area`() {
+        // The device reports a position inside the geofence; Robolectric has no location services.
+        GlobalContext.get().loadModules(
+            listOf(module { single<LocationRepository> { DeviceAt(latitude = 39.5, longitude = -97.5) } }),
+            allowOverride = true,
+        )
+        val repository = injector.userSessionScope.get<PunchRepository>()
+        runBlocking { assertTrue(repository.refreshPunchState().isSuccess) }
+        awaitUntil("the mobile policy never came") { repository.mobilePolicy.value != null }
+        val viewModel = injector.userSessionScope.get<LocationForecasterMapViewModel>()
+
+        viewModel.onMapLoaded()
+
+        assertEquals(
+            LocationForecasterState.Inside,
+            viewModel.uiState.awaitValue { it.forecasterState != null }.forecasterState,
+        )
+    }
+
+    @Test
+    fun `the primer asks for the permission and the screen closes once it is granted`() {
+        // The device's location services are on; only the app's permission is missing.
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val viewModel = injector.userSessionScope.get<PunchMapLocationPermissionsViewModel>()
+        val events = TestKoin.collect(viewModel.uiEvent)
+
+        viewModel.onScreenReenter()
+        assertEquals(
+            PunchMapLocationPermissionsViewModel.UiState.ContentMode.Primer,
+            viewModel.uiState.awaitValue { it.contentMode != PunchMapLocationPermissionsViewModel.UiState.ContentMode.Loading }.contentMode,
+        )
+        viewModel.onPrimaryButtonClick()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        viewModel.onPermissionsChange()
+
+        awaitUntil("the screen never closed") { PunchMapLocationPermissionsViewModel.UiEvent.Close in events }
+        assertEquals(PunchMapLocationPermissionsViewModel.UiEvent.ShowPermissionDialog, events.first())
+    }
+
+    /** A device with location permission and settings on, always at one position. */
+    private class DeviceAt(latitude: Double, longitude: Double) : LocationRepository {
+        override val locationData: Flow<LocationData> = flowOf(
+            LocationData.Available(latitude, longitude, 5f, 0.0, 0f, 0f, 0f, isMock = false),
+        )
+        override fun isProviderEnabled() = true
+        override fun isCoarseGranted() = true
+        override fun isFineGranted() = true
+        override val canGetFineLocation = true
+        override val areAllGranted = true
+        override fun isAnyGranted() = true
+        override fun isNoneGranted() = false
+        override suspend fun checkSettings(): PendingIntent? = null
+    }
+}
