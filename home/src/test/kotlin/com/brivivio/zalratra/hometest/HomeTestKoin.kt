@@ -1,26 +1,25 @@
 package com.brivivio.zalratra.hometest
 
-import com.brivivio.zalratra.accountswitch.CurrentCompanyCodeProvider
-import com.brivivio.zalratra.accountswitch.usecases.IsAccountSwitchEnabledUseCase
+import com.brivivio.zalratra.accountswitchimpl.di.registerAccountSwitchModule
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
 import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
+import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
+import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.costcentersimpl.di.registerCostCentersModule
-import com.brivivio.zalratra.inappreview.domain.model.InAppReviewOrigin
-import com.brivivio.zalratra.inappreview.domain.usecase.RequestInAppReviewUseCase
-import com.brivivio.zalratra.punchimpl.di.registerPunchModule
-import com.brivivio.zalratra.punchv2impl.di.registerPunchV2Module
-import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
-import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
+import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.homeimpl.di.registerHomeModule
+import com.brivivio.zalratra.inappreviewimpl.di.registerInAppReviewKoinModule
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
-import com.brivivio.zalratra.notifications.domain.usecase.ReloadNotificationCountUseCase
+import com.brivivio.zalratra.notificationsimpl.di.registerNotificationsModule
+import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
+import com.brivivio.zalratra.punchimpl.di.registerPunchModule
+import com.brivivio.zalratra.punchv2impl.di.registerPunchV2Module
 import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.shortcutsimpl.di.registerShortcutsModule
 import com.brivivio.zalratra.tasksapi.domain.usecase.GetTasksHomeFilterQueryUseCase
@@ -42,9 +41,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * The shared start (testsupport's TestKoin) with the home module as the app registers it, beside
  * the modules of the parts home builds on that the app registers with it (punch and async punch
- * with cost centers, recognition, W-2, launcher shortcuts). The bindings that other parts give
- * (menu claims, chat count, account switch, in-app review, tasks…) are plain stand-ins here;
- * [claims] lets a test set the menu's. One instance a test, so nothing is shared between tests.
+ * with cost centers, account switch, in-app update and review, notifications, recognition, W-2,
+ * launcher shortcuts). The bindings that the menu, chat, tasks and spend parts give are plain
+ * stand-ins here; [claims] lets a test set the menu's. One instance a test, so nothing is shared between tests.
  */
 class HomeTestKoin {
 
@@ -65,6 +64,10 @@ class HomeTestKoin {
         )
         modules(otherPartsBindings)
         registerCorePresentationModule()
+        registerAccountSwitchModule(InstanceScope.UserSession)
+        registerForceUpgradePresentationModule()
+        registerInAppReviewKoinModule()
+        registerNotificationsModule()
         registerBadgesKoinModule(InstanceScope.UserSession)
         registerCostCentersModule(InstanceScope.UserSession)
         registerPunchModule(InstanceScope.UserSession)
@@ -85,13 +88,6 @@ class HomeTestKoin {
     }
 
     private val otherPartsBindings = module {
-        single<CurrentCompanyCodeProvider> {
-            object : CurrentCompanyCodeProvider {
-                override suspend fun getCompanyCode(): String = TestKoin.COMPANY_CODE
-                override suspend fun requireCompanyCode(): String = TestKoin.COMPANY_CODE
-                override val companyCodeFlow: Flow<String?> = flowOf(TestKoin.COMPANY_CODE)
-            }
-        }
         single<IsMenuItemAvailableUseCase> {
             object : IsMenuItemAvailableUseCase {
                 override suspend fun invoke(claim: Claim) = claim in claims
@@ -107,29 +103,14 @@ class HomeTestKoin {
                 override fun invoke(): Flow<Int> = flowOf(2)
             }
         }
-        single<ReloadNotificationCountUseCase> {
-            object : ReloadNotificationCountUseCase {
-                override suspend fun invoke(): Result<Unit> = Result.success(Unit)
-            }
-        }
-        single<IsInAppUpdateBadgeVisibleUseCase> {
-            object : IsInAppUpdateBadgeVisibleUseCase {
-                override fun invoke(): Flow<Boolean> = flowOf(false)
-            }
-        }
-        single<IsAccountSwitchEnabledUseCase> {
-            object : IsAccountSwitchEnabledUseCase {
-                override suspend fun invoke() = false
-            }
-        }
         single<GetAiAssistantStateUseCase> {
             object : GetAiAssistantStateUseCase {
                 override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
             }
         }
-        single<RequestInAppReviewUseCase> {
-            object : RequestInAppReviewUseCase {
-                override suspend fun invoke(origin: InAppReviewOrigin) = Unit
+        single<ObdaviaClearDataUseCase> {
+            object : ObdaviaClearDataUseCase {
+                override suspend fun invoke(isObdaviaUser: Boolean) = Unit
             }
         }
         single<GetTasksHomeFilterQueryUseCase> {
