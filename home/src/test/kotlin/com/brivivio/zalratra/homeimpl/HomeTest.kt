@@ -57,7 +57,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The home jobs through the view models, use cases and repositories that registerHomeModule joins
- * (with the recognition, W-2 and launcher-shortcut modules the app registers beside it), with
+ * (with the modules of the parts below home that the app registers beside it: HomeTestKoin), with
  * [HomeServer] as the home and pay APIs.
  */
 @RunWith(RobolectricTestRunner::class)

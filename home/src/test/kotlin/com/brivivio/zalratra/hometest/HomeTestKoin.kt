@@ -1,13 +1,12 @@
 package com.brivivio.zalratra.hometest
 
 import com.brivivio.zalratra.accountswitchimpl.di.registerAccountSwitchModule
-import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
-import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
+import com.brivivio.zalratra.aiassistantimpl.di.registerAiAssistantModule
 import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
+import com.brivivio.zalratra.chatimpl.di.registerChatModule
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.costcentersimpl.di.registerCostCentersModule
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
@@ -22,7 +21,7 @@ import com.brivivio.zalratra.punchimpl.di.registerPunchModule
 import com.brivivio.zalratra.punchv2impl.di.registerPunchV2Module
 import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.shortcutsimpl.di.registerShortcutsModule
-import com.brivivio.zalratra.tasksapi.domain.usecase.GetTasksHomeFilterQueryUseCase
+import com.brivivio.zalratra.tasksimpl.di.registerTasksModule
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.w2impl.di.registerW2KoinModule
 import java.util.concurrent.ConcurrentHashMap
@@ -41,9 +40,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * The shared start (testsupport's TestKoin) with the home module as the app registers it, beside
  * the modules of the parts home builds on that the app registers with it (punch and async punch
- * with cost centers, account switch, in-app update and review, notifications, recognition, W-2,
- * launcher shortcuts). The bindings that the menu, chat, tasks and spend parts give are plain
- * stand-ins here; [claims] lets a test set the menu's. One instance a test, so nothing is shared between tests.
+ * with cost centers, account switch, in-app update and review, notifications, AI assistant, chat,
+ * tasks, recognition, W-2, launcher shortcuts). The bindings that the menu and spend parts give
+ * are plain stand-ins here; [claims] lets a test set the menu's. One instance a test, so nothing is shared between tests.
  */
 class HomeTestKoin {
 
@@ -68,6 +67,9 @@ class HomeTestKoin {
         registerForceUpgradePresentationModule()
         registerInAppReviewKoinModule()
         registerNotificationsModule()
+        registerAiAssistantModule(InstanceScope.UserSession)
+        registerChatModule(InstanceScope.UserSession)
+        registerTasksModule(InstanceScope.UserSession)
         registerBadgesKoinModule(InstanceScope.UserSession)
         registerCostCentersModule(InstanceScope.UserSession)
         registerPunchModule(InstanceScope.UserSession)
@@ -98,24 +100,9 @@ class HomeTestKoin {
                 override fun invoke(claim: Claim) = flowOf(claim in claims)
             }
         }
-        single<GetUnreadMessageCountUseCase> {
-            object : GetUnreadMessageCountUseCase {
-                override fun invoke(): Flow<Int> = flowOf(2)
-            }
-        }
-        single<GetAiAssistantStateUseCase> {
-            object : GetAiAssistantStateUseCase {
-                override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
-            }
-        }
         single<ObdaviaClearDataUseCase> {
             object : ObdaviaClearDataUseCase {
                 override suspend fun invoke(isObdaviaUser: Boolean) = Unit
-            }
-        }
-        single<GetTasksHomeFilterQueryUseCase> {
-            object : GetTasksHomeFilterQueryUseCase {
-                override fun invoke() = "mine"
             }
         }
     }
