@@ -100,6 +100,8 @@ class PunchInTest {
         runBlocking {
             assertTrue(repository.refreshPunchState().isSuccess)
             withTimeout(10_000) { repository.getPunchState().filterNotNull().first() }
+            // the card starts a punch from the stored state and policy, which the refresh stores one after the other
+            withTimeout(10_000) { repository.getMobilePolicy().filterNotNull().first() }
         }
         val card = injector.userSessionScope.get<PunchCardViewModel>()
         val cardEvents = TestKoin.collect(card.uiEvent)

@@ -87,6 +87,8 @@ class PunchPhotoTest {
         runBlocking {
             repository.refreshPunchState()
             withTimeout(10_000) { repository.getPunchState().filterNotNull().first() }
+            // the card starts a punch from the stored state and policy, which the refresh stores one after the other
+            withTimeout(10_000) { repository.getMobilePolicy().filterNotNull().first() }
         }
         val flow = injector.userSessionScope.get<PunchFlowViewModel>()
         flow.uiState.awaitValue { it.contentState == ContentState.TypeSelection }
