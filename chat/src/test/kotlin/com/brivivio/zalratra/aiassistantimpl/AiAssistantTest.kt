@@ -28,13 +28,12 @@ import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredomain.usecases.SavePdfFromUrlToUriUseCase
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
-import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.aiassistant.AiAssistantFeedbackReactionNavArg
+import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.ramcosta.composedestinations.result.EmptyResultRecipient
-import com.ramcosta.composedestinations.spec.Direction
 import java.io.File
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -186,14 +185,9 @@ class AiAssistantTest {
 
     @Test
     fun `a source link of an answer opens signed in on the linked article`() {
-        val opened = mutableListOf<String>()
-        val navigator = object : ScreenNavigator by MockScreenNavigator() {
-            override fun navigate(direction: Direction, options: NavigationOptions?) {
-                opened += direction.route
-            }
-        }
+        val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
         TestKoin.show {
-            AiAssistantScreen(navigator = navigator, closeResultRecipient = EmptyResultRecipient(), launchContext = null)
+            AiAssistantScreen(navigator = navigation.navigator, closeResultRecipient = EmptyResultRecipient(), launchContext = null)
         }
         composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.RECOMMENDED), timeoutMillis = 5_000)
         composeRule.onNode(hasSetTextAction()).performTextInput("How much vacation is left?")
@@ -201,9 +195,9 @@ class AiAssistantTest {
 
         composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.SOURCE_TITLE), timeoutMillis = 5_000)
         composeRule.onNodeWithText(AiAssistantServer.SOURCE_TITLE).performClick()
-        composeRule.waitUntil(5_000) { opened.isNotEmpty() }
+        composeRule.waitUntil(5_000) { navigation.routes.isNotEmpty() }
         val link = SourceLinkScreenDestination(title = AiAssistantServer.SOURCE_TITLE, url = AiAssistantServer.SOURCE_URL)
-        assertEquals(link.route, opened.single())
+        assertEquals(link.route, navigation.routes.single())
 
         // The link screen's view model, as the screen resolves it with the link's url.
         val page = injector.userSessionScope.get<SourceViewModel> { parametersOf(AiAssistantServer.SOURCE_URL) }

@@ -16,7 +16,9 @@ import com.brivivio.zalratra.earnedwageaccessimpl.presentation.submissionsuccess
 import com.brivivio.zalratra.earnedwageaccessimpl.presentation.transactionamount.TransactionAmountScreen
 import com.brivivio.zalratra.earnedwageaccessimpl.presentation.transferdetails.TransferDetailsScreen
 import com.brivivio.zalratra.payrollimpl.PayrollTestKoin
-import com.brivivio.zalratra.payrollimpl.RecordingNavigator
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitText
 import okhttp3.mockwebserver.MockWebServer
@@ -43,7 +45,7 @@ class EarnedWageAccessTest {
 
     private val server = MockWebServer()
     private val context = RuntimeEnvironment.getApplication()
-    private val navigator = RecordingNavigator()
+    private val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
 
     @Before
     fun setUp() {
@@ -59,49 +61,49 @@ class EarnedWageAccessTest {
 
     @Test
     fun `the available wages open how they are worked out`() {
-        TestKoin.show { LandingScreen(navigator = navigator) }
+        TestKoin.show { LandingScreen(navigator = navigation.navigator) }
         composeRule.awaitText("$1,397")
 
         click(context.getString(R.string.employee_wage_access_landing_calculation_hint))
-        assertEquals(listOf("calculation_screen"), navigator.routes)
-        TestKoin.show { CalculationScreen(navigator = navigator) }
+        assertEquals(listOf("calculation_screen"), navigation.routes)
+        TestKoin.show { CalculationScreen(navigator = navigation.navigator) }
         composeRule.awaitText("$600.00")
     }
 
     @Test
     fun `a transfer goes from its amount past its details to the submission`() {
-        TestKoin.show { LandingScreen(navigator = navigator) }
+        TestKoin.show { LandingScreen(navigator = navigation.navigator) }
         composeRule.awaitText("$1,397")
         click(context.getString(R.string.employee_wage_access_landing_wages_button))
-        assertEquals("transaction_amount_screen", navigator.routes.last())
+        assertEquals("transaction_amount_screen", navigation.routes.last())
 
-        TestKoin.show { TransactionAmountScreen(navigator = navigator) }
+        TestKoin.show { TransactionAmountScreen(navigator = navigation.navigator) }
         composeRule.awaitText("USD\u00a0\$50")
         click("USD\u00a0\$50")
         click(context.getString(R.string.employee_wage_access_transaction_amount_next))
-        assertEquals("transfer_details_screen", navigator.routes.last())
+        assertEquals("transfer_details_screen", navigation.routes.last())
 
-        TestKoin.show { TransferDetailsScreen(navigator = navigator) }
+        TestKoin.show { TransferDetailsScreen(navigator = navigation.navigator) }
         click(context.getString(R.string.employee_wage_access_transaction_amount_next))
-        assertEquals("submission_success_screen", navigator.routes.last())
+        assertEquals("submission_success_screen", navigation.routes.last())
         TestKoin.show { SubmissionSuccessScreen() }
         composeRule.awaitText(context.getString(R.string.employee_wage_access_submission_success_title))
     }
 
     @Test
     fun `the payment history opens one payment's detail`() {
-        TestKoin.show { PaymentHistoryScreen(navigator = navigator) }
+        TestKoin.show { PaymentHistoryScreen(navigator = navigation.navigator) }
         composeRule.awaitText("Mar 5, 2026")
 
         click("Feb 20, 2026")
-        assertEquals(listOf("payment_detail_screen"), navigator.routes)
-        TestKoin.show { PaymentDetailScreen(navigator = navigator) }
+        assertEquals(listOf("payment_detail_screen"), navigation.routes)
+        TestKoin.show { PaymentDetailScreen(navigator = navigation.navigator) }
         composeRule.awaitText("$203.49")
     }
 
     @Test
     fun `contacting support opens the dialer on the support number`() {
-        val activity = TestKoin.show { LandingScreen(navigator = navigator) }
+        val activity = TestKoin.show { LandingScreen(navigator = navigation.navigator) }
         val contact = context.getString(R.string.employee_wage_access_landing_contact_support_title)
         composeRule.awaitText(contact)
 

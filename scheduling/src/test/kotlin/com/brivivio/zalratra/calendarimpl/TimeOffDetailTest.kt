@@ -11,10 +11,10 @@ import com.brivivio.zalratra.calendarimpl.presentation.screen.timeoffdetail.Time
 import com.brivivio.zalratra.corepresentation.navigation.Destination
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
-import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.StatusTagType
 import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
+import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.datetime.LocalDateTime
 import okhttp3.mockwebserver.MockWebServer
@@ -39,12 +39,7 @@ class TimeOffDetailTest {
 
     private val server = MockWebServer()
     private val context = RuntimeEnvironment.getApplication()
-    private val destinations = mutableListOf<Destination>()
-    private val navigator = object : ScreenNavigator by MockScreenNavigator() {
-        override fun navigate(destination: Destination, options: NavigationOptions?) {
-            destinations += destination
-        }
-    }
+    private val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
 
     @Before
     fun setUp() {
@@ -69,7 +64,7 @@ class TimeOffDetailTest {
             ),
             statusTagType = StatusTagType.Approved,
         )
-        TestKoin.show { TimeOffDetailScreen(navArgs = navArgs, navigator = navigator) }
+        TestKoin.show { TimeOffDetailScreen(navArgs = navArgs, navigator = navigation.navigator) }
 
         val approved = context.getString(com.brivivio.zalratra.designsystem.R.string.design_system_status_tag_approved)
         composeRule.waitUntil(timeoutMillis = 5_000) { composeRule.onAllNodes(hasText(approved)).fetchSemanticsNodes().isNotEmpty() }
@@ -77,6 +72,6 @@ class TimeOffDetailTest {
             .performClick()
         composeRule.waitForIdle()
 
-        assertEquals(listOf<Destination>(DestinationTo.Portals.TimeOffStatusList), destinations)
+        assertEquals(listOf<Destination>(DestinationTo.Portals.TimeOffStatusList), navigation.opened<Destination>())
     }
 }

@@ -13,7 +13,6 @@ import com.brivivio.zalratra.corepresentation.components.LocalSnackbarHostStateP
 import com.brivivio.zalratra.corepresentation.navigation.Destination
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
-import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.tasksimpl.presentation.TasksRouter
 import com.brivivio.zalratra.tasksimpl.presentation.TasksScreen
@@ -22,6 +21,7 @@ import com.brivivio.zalratra.tasksimpl.presentation.navtype.getEmployeeVoiceDeta
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailNavigationResult
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailViewModel
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
@@ -39,7 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Following up an employee-voice action item: the to-do opens its detail through the part's
@@ -62,12 +61,7 @@ class EmployeeVoiceDetailTest {
             else -> null
         }
     }
-    private val destinations = CopyOnWriteArrayList<Destination>()
-    private val navigator = object : ScreenNavigator by MockScreenNavigator() {
-        override fun navigate(destination: Destination, options: NavigationOptions?) {
-            destinations += destination
-        }
-    }
+    private val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
     private val detailResult = mutableStateOf<EmployeeVoiceDetailNavigationResult?>(null)
 
     @Before
@@ -85,16 +79,16 @@ class EmployeeVoiceDetailTest {
 
     @Test
     fun `marking the action item complete sends it for the to-do`() {
-        TestKoin.show { LocalSnackbarHostStateProvider { TasksScreen(navigator, DetailReturns { detailResult.value }) } }
+        TestKoin.show { LocalSnackbarHostStateProvider { TasksScreen(navigation.navigator, DetailReturns { detailResult.value }) } }
         // The signed-in supervisor sees the approvals first; the to-do is among the personal tasks.
         composeRule.waitUntilAtLeastOneExists(hasText("Personal tasks"), timeoutMillis = 5_000)
         composeRule.onNodeWithText("Personal tasks").performClick()
         composeRule.waitUntilAtLeastOneExists(hasText("Share the survey results with the team"), timeoutMillis = 5_000)
         composeRule.onNodeWithText("Share the survey results with the team").performClick()
-        awaitUntil { destinations.isNotEmpty() }
+        awaitUntil { navigation.opened<Destination>().isNotEmpty() }
 
         // The part's router opens the detail with the to-do in its route, as the nav host reads it.
-        val route = TasksRouter.direction(destinations.single() as DestinationTo.Tasks).route
+        val route = TasksRouter.direction(navigation.opened<Destination>().single() as DestinationTo.Tasks).route
         val parameters = getEmployeeVoiceDetailParametersNavType()
             .parseValue(Uri.decode(route.removePrefix("${EmployeeVoiceDetailScreenDestination.baseRoute}/")))!!
         assertEquals("Hold a team meeting", parameters.actionItem)

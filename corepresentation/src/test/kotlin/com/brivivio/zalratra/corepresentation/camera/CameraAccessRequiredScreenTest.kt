@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.testsupport.RecordingNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -30,14 +31,7 @@ class CameraAccessRequiredScreenTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private class RecordingNavigator : ScreenNavigator by MockScreenNavigator() {
-        var upCount = 0
-        override fun navigateUp() {
-            upCount++
-        }
-    }
-
-    private val navigator = RecordingNavigator()
+    private val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
     private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     private val activity = controller.get()
 
@@ -55,23 +49,23 @@ class CameraAccessRequiredScreenTest {
 
     @Test
     fun `without camera permission the screen asks for access and opens the app settings`() {
-        activity.setContent { CameraAccessRequiredScreen(navigator) }
+        activity.setContent { CameraAccessRequiredScreen(navigation.navigator) }
 
         composeRule.onNodeWithText(activity.getString(R.string.camera_access_required)).assertExists()
         composeRule.onNodeWithText(activity.getString(R.string.camera_access_message)).assertExists()
         composeRule.onNodeWithText(activity.getString(R.string.camera_go_to_settings)).performClick()
 
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
-        assertEquals(1, navigator.upCount)
+        assertEquals(1, navigation.ups)
     }
 
     @Test
     fun `with camera permission granted the screen leaves at once`() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
 
-        activity.setContent { CameraAccessRequiredScreen(navigator) }
+        activity.setContent { CameraAccessRequiredScreen(navigation.navigator) }
         composeRule.waitForIdle()
 
-        assertEquals(1, navigator.upCount)
+        assertEquals(1, navigation.ups)
     }
 }
