@@ -4,6 +4,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
@@ -12,12 +14,14 @@ import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateAvailableUseCase
 import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
 import com.brivivio.zalratra.forceupgradeapi.LaunchInAppUpdateUseCase
 import com.brivivio.zalratra.forceupgradeapi.MarkInAppUpdateSeenUseCase
+import com.brivivio.zalratra.onboardingpresentation.components.forms.FormFieldViewModel
 import com.brivivio.zalratra.onboardingpresentation.di.registerOnboardingPresentationModule
 import com.brivivio.zalratra.signatureimpl.di.registerSignatureModule
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
@@ -47,8 +51,16 @@ object OnboardingTestKoin {
 
     private lateinit var routes: RouteServer
 
+    /** The test's server, started by [start] and shut down by [stop]. */
+    lateinit var server: MockWebServer
+        private set
+
     lateinit var injector: Injector
         private set
+
+    /** The view models [viewModel] gave this test, cleared at [stop]. */
+    @PublishedApi
+    internal val opened = mutableListOf<ViewModel>()
 
     /** What starting an in-app update gives, as the store's update flow would answer it. */
     var updateLaunch: Result<Unit>
@@ -57,9 +69,10 @@ object OnboardingTestKoin {
             routes.updateLaunch = value
         }
 
-    fun start(server: MockWebServer): Injector {
+    fun start(): Injector {
         routes = RouteServer()
-        server.dispatcher = routes
+        server = MockWebServer().apply { dispatcher = routes }
+        server.start()
         injector = TestKoin.start(server, TestKoin.signedInSession().copy(personId = PERSON_ID)) {
             registerCorePresentationModule()
             modules(otherParts)
@@ -82,7 +95,21 @@ object OnboardingTestKoin {
     inline fun <reified T : Any> viewModel(
         vararg parameters: Any,
         savedState: SavedStateHandle = SavedStateHandle(),
-    ): T = injector.globalScope.get { parametersOf(*parameters, savedState) }
+    ): T = injector.globalScope.get<T> { parametersOf(*parameters, savedState) }.also { if (it is ViewModel) opened += it }
+
+    /** Keeps what [flow] emits, collected on the main thread as a screen would, until [stop]. */
+    fun <T> collect(flow: Flow<T>): List<T> = TestKoin.collect(flow)
+
+    /**
+     * A form task's view model, collected as its screen collects it, once its fields and its task
+     * have loaded.
+     */
+    inline fun <reified T : FormFieldViewModel<*>> openForm(vararg parameters: Any): T =
+        viewModel<T>(*parameters).also { form ->
+            collect(form.uiState)
+            waitUntil { (form.uiState.value as? FormFieldViewModel.UiState.Loaded)?.formFields?.isNotEmpty() == true }
+            waitUntil { form.onboardingTask.value != null }
+        }
 
     /** Shows [content] under this test's Koin, until [stop]. */
     fun show(content: @Composable () -> Unit) = TestKoin.show(content)
@@ -103,8 +130,16 @@ object OnboardingTestKoin {
     }
 
     fun stop() {
-        TestKoin.stop()
-        drainDraftSaveFailures()
+        // Cleared as the screens' view-model stores would clear them: a draft save that typing
+        // started (the draft store's key is hidden, so the save fails) must not end in a later test.
+        opened.forEach { it.viewModelScope.cancel() }
+        opened.clear()
+        try {
+            TestKoin.stop()
+            drainDraftSaveFailures()
+        } finally {
+            server.shutdown()
+        }
     }
 
     /**

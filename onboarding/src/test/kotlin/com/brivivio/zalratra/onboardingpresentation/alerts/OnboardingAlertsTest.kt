@@ -6,11 +6,6 @@ import com.brivivio.zalratra.onboardingdata.models.data.TaskType
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.alerts.OnboardingNotificationsViewModel.UiEvent
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingDestinationTo
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,25 +20,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OnboardingAlertsTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val events = mutableListOf<UiEvent>()
+    private lateinit var events: List<UiEvent>
     private lateinit var viewModel: OnboardingNotificationsViewModel
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         viewModel = OnboardingTestKoin.viewModel()
-        scope.launch { viewModel.uiEvent.collect { events += it } }
+        events = OnboardingTestKoin.collect(viewModel.uiEvent)
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `a message alert opens the message`() {

@@ -1,17 +1,11 @@
 package com.brivivio.zalratra.onboardingpresentation.assetmanagement
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.viewModelScope
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
 import com.brivivio.zalratra.onboardingpresentation.assetmanagement.AssetManagementViewModel.UiState
 import com.brivivio.zalratra.onboardingpresentation.assetmanagement.inventory.InventorySelectionViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,35 +21,25 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AssetManagementTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val states = mutableListOf<UiState>()
-    private val events = mutableListOf<Any>()
+    private lateinit var states: List<UiState>
+    private lateinit var events: List<Any>
     private lateinit var assets: AssetManagementViewModel
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1048, header = "Equipment")
         answer("GET onboardingEventTasks/$TASK_ID/selectAssets", taskJson)
         answer("PUT inventorySelections/$TASK_ID", "{}")
         answer("POST eventTasks/$TASK_ID/status", "{}")
         assets = OnboardingTestKoin.viewModel(savedState = SavedStateHandle(mapOf("taskId" to TASK_ID)))
-        scope.launch { assets.uiState.collect { states += it } }
-        scope.launch { assets.uiEvent.collect { events += it } }
+        states = OnboardingTestKoin.collect(assets.uiState)
+        events = OnboardingTestKoin.collect(assets.uiEvent)
         OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.Content }
     }
 
     @After
-    fun tearDown() {
-        // Cancelled as clearing the view model would: a draft save the picking started (the draft
-        // store's key is hidden, so the save fails) must not end in a later test.
-        assets.viewModelScope.cancel()
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `the laptop picked on the inventory screen is saved with the shipping address`() {
@@ -66,8 +50,7 @@ class AssetManagementTest {
 
         val laptops = (states.last() as UiState.Content).uiData.inventoryCategories.single()
         val picker = OnboardingTestKoin.viewModel<InventorySelectionViewModel>(savedState = SavedStateHandle(mapOf("category" to laptops)))
-        val picked = mutableListOf<Any>()
-        scope.launch { picker.uiEvent.collect { picked += it } }
+        val picked = OnboardingTestKoin.collect(picker.uiEvent)
         picker.onInventoryItemClick(laptops.inventoryItems.single { it.name == "ThinkPad" })
         picker.onConfirmButtonClick()
         OnboardingTestKoin.waitUntil { picked.isNotEmpty() }

@@ -2,12 +2,6 @@ package com.brivivio.zalratra.onboardingpresentation.customfields
 
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.customfields.CustomFieldsViewModel.UiState
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,38 +17,26 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CustomFieldsTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val states = mutableListOf<UiState>()
     private lateinit var viewModel: CustomFieldsViewModel
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1046, header = "Company fields")
         OnboardingTestKoin.answer("GET eventTasks/$TASK_ID/CoreHrCustomFields", taskJson)
         OnboardingTestKoin.answer("POST eventTasks/$TASK_ID/CoreHrCustomFields", "{}")
         viewModel = OnboardingTestKoin.viewModel(TASK_ID)
-        scope.launch { viewModel.uiState.collect { states += it } }
-        scope.launch { viewModel.uiEvent.collect {} }
-        OnboardingTestKoin.waitUntil { (states.lastOrNull() as? UiState.Loaded)?.fields?.isNotEmpty() == true }
+        OnboardingTestKoin.collect(viewModel.uiState)
+        OnboardingTestKoin.waitUntil { (viewModel.uiState.value as? UiState.Loaded)?.fields?.isNotEmpty() == true }
         OnboardingTestKoin.waitUntil { viewModel.onboardingTask.value != null }
     }
 
     @After
-    fun tearDown() {
-        // Cancelled as clearing the view model would: a draft save its typing started (the draft
-        // store's key is hidden, so the save fails) must not end in a later test.
-        viewModel.viewModelScope.cancel()
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `the entered value is sent with the task`() {
-        val field = (states.last() as UiState.Loaded).fields.single()
+        val field = (viewModel.uiState.value as UiState.Loaded).fields.single()
         assertEquals("T-shirt size", field.label)
 
         viewModel.onEditTextValueChange(field.id, "Large")
@@ -68,7 +50,7 @@ class CustomFieldsTest {
     @Test
     fun `a required field left empty is not sent`() {
         viewModel.onCompleteButtonClick()
-        OnboardingTestKoin.waitUntil { (states.last() as? UiState.Loaded)?.hasErrors == true }
+        OnboardingTestKoin.waitUntil { (viewModel.uiState.value as? UiState.Loaded)?.hasErrors == true }
 
         assertEquals(0, OnboardingTestKoin.sent("POST", "eventTasks/$TASK_ID/CoreHrCustomFields").size)
     }

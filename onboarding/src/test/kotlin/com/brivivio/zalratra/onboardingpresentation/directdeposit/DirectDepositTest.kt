@@ -10,11 +10,6 @@ import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
 import com.brivivio.zalratra.onboardingpresentation.directdeposit.OnboardingAddBankAccountViewModel.AccountDetailChangedEvent
 import com.brivivio.zalratra.onboardingpresentation.directdeposit.OnboardingAddBankAccountViewModel.UiEvent
 import com.brivivio.zalratra.onboardingpresentation.directdeposit.OnboardingAddBankAccountViewModel.UiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,26 +30,20 @@ class DirectDepositTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val events = mutableListOf<UiEvent>()
+    private lateinit var events: List<UiEvent>
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1012, header = "Direct deposit")
         answer("POST eventTasks/$TASK_ID/directDeposit", "{}")
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
-    private fun addAccountViewModel(): OnboardingAddBankAccountViewModel {
+    /** The add-account form of the task, filled in with [type] and [routingNumber] and saved. */
+    private fun saveAccount(type: AccountType, routingNumber: String): OnboardingAddBankAccountViewModel {
         val params = AddBankAccountParams(
             taskId = TASK_ID,
             taskName = "Direct deposit",
@@ -64,22 +53,21 @@ class DirectDepositTest {
             account = null,
         )
         return OnboardingTestKoin.viewModel<OnboardingAddBankAccountViewModel>(params).also { viewModel ->
-            scope.launch { viewModel.uiEvent.collect { events += it } }
+            events = OnboardingTestKoin.collect(viewModel.uiEvent)
+            listOf(
+                AccountDetailChangedEvent.Name("Sam Example"),
+                AccountDetailChangedEvent.Type(type),
+                AccountDetailChangedEvent.RoutingNumber(routingNumber),
+                AccountDetailChangedEvent.AccountNumber("123456789"),
+                AccountDetailChangedEvent.AccountNumberConfirmation("123456789"),
+            ).forEach(viewModel::onAccountDetailChange)
+            viewModel.onSaveButtonClick()
         }
     }
 
     @Test
     fun `a new bank account is saved on the server and returned to the task`() {
-        val viewModel = addAccountViewModel()
-        listOf(
-            AccountDetailChangedEvent.Name("Sam Example"),
-            AccountDetailChangedEvent.Type(AccountType.Checking),
-            AccountDetailChangedEvent.RoutingNumber("011000015"),
-            AccountDetailChangedEvent.AccountNumber("123456789"),
-            AccountDetailChangedEvent.AccountNumberConfirmation("123456789"),
-        ).forEach(viewModel::onAccountDetailChange)
-
-        viewModel.onSaveButtonClick()
+        saveAccount(AccountType.Checking, routingNumber = "011000015")
         OnboardingTestKoin.waitUntil { events.any { it is UiEvent.SaveResult } }
 
         val body = sent("POST", "eventTasks/$TASK_ID/directDeposit").single().body.readUtf8()
@@ -91,16 +79,7 @@ class DirectDepositTest {
 
     @Test
     fun `a routing number that is not nine digits keeps the form from being sent`() {
-        val viewModel = addAccountViewModel()
-        listOf(
-            AccountDetailChangedEvent.Name("Sam Example"),
-            AccountDetailChangedEvent.Type(AccountType.Savings),
-            AccountDetailChangedEvent.RoutingNumber("0110"),
-            AccountDetailChangedEvent.AccountNumber("123456789"),
-            AccountDetailChangedEvent.AccountNumberConfirmation("123456789"),
-        ).forEach(viewModel::onAccountDetailChange)
-
-        viewModel.onSaveButtonClick()
+        val viewModel = saveAccount(AccountType.Savings, routingNumber = "0110")
         OnboardingTestKoin.waitUntil { (viewModel.uiState.value as UiState.Loaded).errorMessage != null }
 
         OnboardingTestKoin.show {

@@ -3,11 +3,6 @@ package com.brivivio.zalratra.onboardingpresentation.emergencycontacts
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
 import com.brivivio.zalratra.onboardingpresentation.emergencycontacts.EmergencyContactsViewModel.UiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,22 +17,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EmergencyContactsTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val states = mutableListOf<UiState>()
+    private lateinit var states: List<UiState>
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `the contacts are listed and deleting one sends the delete`() {
@@ -58,8 +46,8 @@ class EmergencyContactsTest {
         )
         OnboardingTestKoin.answer("DELETE eventTasks/$TASK_ID/EmergencyContacts/EC-1", "{}")
         val viewModel = OnboardingTestKoin.viewModel<EmergencyContactsViewModel>()
-        scope.launch { viewModel.uiState.collect { states += it } }
-        scope.launch { viewModel.uiEvent.collect {} }
+        states = OnboardingTestKoin.collect(viewModel.uiState)
+        OnboardingTestKoin.collect(viewModel.uiEvent)
         OnboardingTestKoin.waitUntil { (states.lastOrNull() as? UiState.Content)?.task?.contacts?.isNotEmpty() == true }
 
         val contact = (states.last() as UiState.Content).task.contacts.single()

@@ -11,11 +11,6 @@ import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTask
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
 import com.brivivio.zalratra.onboardingpresentation.employmenteligibility.EmploymentEligibilityViewModel.AnalyticActionSource
 import com.brivivio.zalratra.onboardingpresentation.employmenteligibility.EmploymentEligibilityViewModel.UiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,24 +31,17 @@ class EmploymentEligibilityTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1036, header = "Form I-9")
         answer("POST eventTasks/$TASK_ID/documentJob", """{"envelopeId":"ENV-1","id":"JOB-1","status":"created","url":"$SIGNING_URL","productCode":"I9","createdOn":"2026-01-01"}""")
         answer("GET eventTasks/$TASK_ID/documentJob", """{"jobId":"JOB-1","url":"$SIGNING_URL","envelopeId":"ENV-1"}""")
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     /** The section 1 task of a client that does or does not use E-Verify, loaded on its screen. */
     private fun loadTask(isEVerifyClient: Boolean): EmploymentEligibilityViewModel {
@@ -65,7 +53,7 @@ class EmploymentEligibilityTest {
         )
         val viewModel = OnboardingTestKoin.viewModel<EmploymentEligibilityViewModel>()
         // The screen's state is shared while someone collects it, as the screen does.
-        scope.launch { viewModel.uiState.collect {} }
+        OnboardingTestKoin.collect(viewModel.uiState)
         OnboardingTestKoin.waitUntil { viewModel.uiState.value is UiState.Loaded }
         return viewModel
     }

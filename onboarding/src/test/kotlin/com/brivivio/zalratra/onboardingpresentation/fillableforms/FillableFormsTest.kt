@@ -6,11 +6,6 @@ import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTask
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
 import com.brivivio.zalratra.onboardingpresentation.fillableforms.FillableFormsViewModel.UiEvent
 import com.brivivio.zalratra.onboardingpresentation.fillableforms.FillableFormsViewModel.UiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,13 +21,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FillableFormsTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1043, header = "Handbook form")
         answer(
             "GET eventTasks/$TASK_ID/fillableForms",
@@ -45,18 +36,13 @@ class FillableFormsTest {
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `getting started opens the form with the signing session of its document job`() {
         val viewModel = OnboardingTestKoin.viewModel<FillableFormsViewModel>(TASK_ID)
-        val events = mutableListOf<UiEvent>()
-        scope.launch { viewModel.uiEvent.collect { events += it } }
-        scope.launch { viewModel.uiState.collect {} }
+        val events = OnboardingTestKoin.collect(viewModel.uiEvent)
+        OnboardingTestKoin.collect(viewModel.uiState)
 
         OnboardingTestKoin.waitUntil { viewModel.uiState.value is UiState.Loaded }
         val loaded = viewModel.uiState.value as UiState.Loaded

@@ -1,15 +1,9 @@
 package com.brivivio.zalratra.onboardingpresentation.gopaperless
 
-import androidx.lifecycle.viewModelScope
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,35 +19,25 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GoPaperlessTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
     private lateinit var viewModel: GoPaperlessViewModel
-    private val states = mutableListOf<UiState>()
-    private val events = mutableListOf<UiEvent>()
+    private lateinit var states: List<UiState>
+    private lateinit var events: List<UiEvent>
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1042, header = "Go paperless")
         answer("GET eventTasks/$TASK_ID/goPaperless", taskJson)
         answer("POST eventTasks/goPaperless", "{}")
         answer("GET v1/common/eSignAgreement", """{"data": {"accepted": true, "eSignAgreementText": "Signing electronically binds you."}}""")
         viewModel = OnboardingTestKoin.viewModel()
-        scope.launch { viewModel.uiState.collect { states += it } }
-        scope.launch { viewModel.uiEvent.collect { events += it } }
+        states = OnboardingTestKoin.collect(viewModel.uiState)
+        events = OnboardingTestKoin.collect(viewModel.uiEvent)
         OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.Loaded }
     }
 
     @After
-    fun tearDown() {
-        // Cancelled as clearing the view model would: a draft save its ticks started (the draft
-        // store's key is hidden, so the save fails) must not end in a later test.
-        viewModel.viewModelScope.cancel()
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `a paperless W-2 needs both consents and a signature, then goes to the server`() {

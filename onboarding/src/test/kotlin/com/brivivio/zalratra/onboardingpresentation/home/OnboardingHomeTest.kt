@@ -1,15 +1,8 @@
 package com.brivivio.zalratra.onboardingpresentation.home
 
-import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.EVENT_ID
 import com.brivivio.zalratra.onboardingpresentation.home.OnboardingHomeViewModel.UiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import com.brivivio.zalratra.coredata.model.UserTypeEntity
@@ -19,14 +12,11 @@ import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.PERSON_ID
 import com.brivivio.zalratra.onboardingpresentation.congratulations.OnboardingCongratulationsViewModel
 import com.brivivio.zalratra.onboardingpresentation.rootcontent.BrivivioOnboardingViewModel
 import org.junit.Assert.assertTrue
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -37,30 +27,23 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OnboardingHomeTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val states = mutableListOf<UiState>()
-    private val events = mutableListOf<OnboardingHomeViewModel.UiEvent>()
+    private lateinit var states: List<UiState>
+    private lateinit var events: List<OnboardingHomeViewModel.UiEvent>
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answer("GET onboarding/v2/events/$EVENT_ID/welcomeTopics", "[]")
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     private fun showHome(): OnboardingHomeViewModel {
         val viewModel = OnboardingTestKoin.viewModel<OnboardingHomeViewModel>()
-        scope.launch { viewModel.uiState.collect { states += it } }
+        states = OnboardingTestKoin.collect(viewModel.uiState)
         // The screen collects the one-off events; the view model waits for them to be taken.
-        scope.launch { viewModel.uiEvent.collect { events += it } }
+        events = OnboardingTestKoin.collect(viewModel.uiEvent)
         return viewModel
     }
 
@@ -107,8 +90,7 @@ class OnboardingHomeTest {
         fun congratulationsPending() = runBlocking { repository.getOnboardingCongratulationsData(PERSON_ID).first() } != null
         becomes(UserTypeEntity.Onboarding)
         val root = OnboardingTestKoin.viewModel<BrivivioOnboardingViewModel>()
-        val rootEvents = mutableListOf<BrivivioOnboardingViewModel.UiEvent>()
-        scope.launch { root.uiEvent.collect { rootEvents += it } }
+        val rootEvents = OnboardingTestKoin.collect(root.uiEvent)
         OnboardingTestKoin.waitUntil { congratulationsPending() }
         assertTrue(rootEvents.isEmpty())
 

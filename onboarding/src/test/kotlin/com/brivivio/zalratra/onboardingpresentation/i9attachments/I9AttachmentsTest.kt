@@ -4,11 +4,6 @@ import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,13 +20,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class I9AttachmentsTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1039, header = "I-9 documents")
         answer("GET onboarding/v2/i9verificationdocuments", ACCEPTABLE_DOCUMENTS)
         answer(
@@ -47,11 +38,7 @@ class I9AttachmentsTest {
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `completing the task sends the passport the new hire attached`() {
@@ -70,8 +57,7 @@ class I9AttachmentsTest {
     @Test
     fun `documents the server refuses keep the task open with an error`() {
         val viewModel = OnboardingTestKoin.viewModel<I9AttachmentsViewModel>()
-        val events = mutableListOf<I9AttachmentsViewModel.UiEvent>()
-        scope.launch { viewModel.uiEvent.collect { events += it } }
+        val events = OnboardingTestKoin.collect(viewModel.uiEvent)
         OnboardingTestKoin.waitUntil { viewModel.uiState.value.loaded != null }
 
         viewModel.onCompleteButtonClick()

@@ -8,11 +8,6 @@ import com.brivivio.zalratra.onboardingpresentation.R
 import com.brivivio.zalratra.onboardingpresentation.i9employmentverification.I9EmploymentVerificationViewModel.UiEvent
 import com.brivivio.zalratra.onboardingpresentation.i9employmentverification.I9EmploymentVerificationViewModel.UiState
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingDestinationTo
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,13 +22,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class I9EmploymentVerificationTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1047, header = "I-9 verification")
         val eventTask = eventTaskJson(TASK_ID, 1047).removeSuffix("}") + ""","EventTaskFlow":{"FlowId":"FLOW-7"}}"""
         answer(
@@ -43,20 +34,15 @@ class I9EmploymentVerificationTest {
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `starting the verification opens the task's verification flow`() {
         val viewModel = OnboardingTestKoin.viewModel<I9EmploymentVerificationViewModel>(
             savedState = SavedStateHandle(mapOf("taskId" to TASK_ID)),
         )
-        val events = mutableListOf<UiEvent>()
-        scope.launch { viewModel.uiEvent.collect { events += it } }
-        scope.launch { viewModel.uiState.collect {} }
+        val events = OnboardingTestKoin.collect(viewModel.uiEvent)
+        OnboardingTestKoin.collect(viewModel.uiState)
 
         OnboardingTestKoin.waitUntil { viewModel.uiState.value is UiState.Loaded }
         val loaded = viewModel.uiState.value as UiState.Loaded

@@ -2,19 +2,10 @@ package com.brivivio.zalratra.onboardingpresentation.profile
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateAvailableUseCase
-import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
-import com.brivivio.zalratra.forceupgradeapi.LaunchInAppUpdateUseCase
-import com.brivivio.zalratra.forceupgradeapi.MarkInAppUpdateSeenUseCase
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.home.OnboardingHomeViewModel
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingDestinationTo
 import com.brivivio.zalratra.onboardingpresentation.profile.OnboardingProfileViewModel.UiEvent
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.activity.result.contract.ActivityResultContract
@@ -24,14 +15,11 @@ import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
 import org.junit.Assert.assertTrue
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -41,27 +29,19 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OnboardingProfileTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     /** The profile is opened from the home screen, which has fetched the event by then. */
     private fun openProfileFromHome(): OnboardingProfileViewModel {
         val home = OnboardingTestKoin.viewModel<OnboardingHomeViewModel>()
-        scope.launch { home.uiState.collect {} }
-        scope.launch { home.uiEvent.collect {} }
+        OnboardingTestKoin.collect(home.uiState)
+        OnboardingTestKoin.collect(home.uiEvent)
         OnboardingTestKoin.waitUntil { home.uiState.value is OnboardingHomeViewModel.UiState.LoadedEventTasksTower }
         return OnboardingTestKoin.viewModel()
     }
@@ -70,8 +50,7 @@ class OnboardingProfileTest {
     fun `a completed emergency contacts task gets a profile row that opens it`() {
         OnboardingTestKoin.answerEventWithTask("T-E", contentId = 1013, header = "Emergency contacts", status = 1)
         val viewModel = openProfileFromHome()
-        val events = mutableListOf<UiEvent>()
-        scope.launch { viewModel.uiEvent.collect { events += it } }
+        val events = OnboardingTestKoin.collect(viewModel.uiEvent)
         OnboardingTestKoin.waitUntil { viewModel.uiState.value.isEmergencyContactsVisible }
 
         viewModel.onEmergencyContactsClick()
@@ -89,8 +68,7 @@ class OnboardingProfileTest {
         OnboardingTestKoin.answer("GET onboarding/v2/eventTasks/${OnboardingTestKoin.EVENT_ID}", """{"eventTaskList":[$tasks]}""")
         OnboardingTestKoin.answer("GET onboarding/v2/event", OnboardingTestKoin.eventJson)
         val viewModel = openProfileFromHome()
-        val events = mutableListOf<UiEvent>()
-        scope.launch { viewModel.uiEvent.collect { events += it } }
+        val events = OnboardingTestKoin.collect(viewModel.uiEvent)
         OnboardingTestKoin.waitUntil { viewModel.uiState.value.directDepositData != null }
 
         viewModel.onPersonalInformationClick()
@@ -115,8 +93,7 @@ class OnboardingProfileTest {
     fun `an update the store cannot start says so, and logging out asks first and signs out`() {
         OnboardingTestKoin.answerEventWithTask("T-E", contentId = 1013, header = "Emergency contacts", status = 1)
         val viewModel = openProfileFromHome()
-        val events = mutableListOf<UiEvent>()
-        scope.launch { viewModel.uiEvent.collect { events += it } }
+        val events = OnboardingTestKoin.collect(viewModel.uiEvent)
         OnboardingTestKoin.updateLaunch = Result.failure(IllegalStateException("update not available"))
 
         viewModel.onUpdateButtonClick(NoLauncher)

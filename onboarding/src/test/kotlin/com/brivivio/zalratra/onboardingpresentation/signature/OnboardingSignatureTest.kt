@@ -6,15 +6,9 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import com.brivivio.zalratra.base.extensions.Base64Signature
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.signature.presentation.SignatureTestIds
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -35,21 +29,14 @@ class OnboardingSignatureTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `a signature drawn on the pad is offered when choosing a signature`() {
@@ -66,8 +53,7 @@ class OnboardingSignatureTest {
         OnboardingTestKoin.waitUntil { !isDrawing }
 
         val viewModel = OnboardingTestKoin.viewModel<OnboardingSelectSignatureViewModel>()
-        val offered = mutableListOf<Base64Signature?>()
-        scope.launch { viewModel.signature.collect { offered += it } }
+        val offered = OnboardingTestKoin.collect(viewModel.signature)
         OnboardingTestKoin.waitUntil { offered.lastOrNull() != null }
     }
 

@@ -2,11 +2,6 @@ package com.brivivio.zalratra.onboardingpresentation.skills
 
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.skills.SkillFormViewModel.UiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,34 +18,27 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SkillFormTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val states = mutableListOf<UiState>()
-    private val events = mutableListOf<SkillFormViewModel.UiEvent>()
+    private lateinit var states: List<UiState>
+    private lateinit var events: List<SkillFormViewModel.UiEvent>
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answer("GET eventTasks/$TASK_ID/skills", taskJson)
         OnboardingTestKoin.answer("GET skills", catalogJson)
         OnboardingTestKoin.answer("POST eventTasks/$TASK_ID/skills", "")
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `the note written for a skill is sent with the task`() {
         val viewModel = OnboardingTestKoin.viewModel<SkillFormViewModel>(
             SkillFormViewModel.Parameters(TASK_ID, "Skills", "skills", "SK-1", true, false),
         )
-        scope.launch { viewModel.getUiState().collect { states += it } }
-        scope.launch { viewModel.getUiEvent().collect { events += it } }
+        states = OnboardingTestKoin.collect(viewModel.getUiState())
+        events = OnboardingTestKoin.collect(viewModel.getUiEvent())
         OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.Loaded }
         assertEquals("First Aid", (states.last() as UiState.Loaded).uiData.skillSelection?.value)
 

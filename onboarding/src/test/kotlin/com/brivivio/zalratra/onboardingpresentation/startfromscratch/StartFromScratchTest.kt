@@ -3,7 +3,6 @@ package com.brivivio.zalratra.onboardingpresentation.startfromscratch
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import org.robolectric.Shadows.shadowOf
-import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.corepresentation.prompts.AddPhotoResult
 import com.brivivio.zalratra.onboardingpresentation.components.forms.FormFieldViewModel
 import com.brivivio.zalratra.onboardingpresentation.components.forms.UserUploadFormFieldUiState
@@ -11,12 +10,6 @@ import java.io.File
 import org.robolectric.RuntimeEnvironment
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.components.forms.FormFieldViewModel.UiState
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,44 +25,30 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StartFromScratchTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val events = mutableListOf<FormFieldViewModel.UiEvent>()
-    private val states = mutableListOf<UiState>()
     private lateinit var viewModel: StartFromScratchViewModel
+    private lateinit var events: List<FormFieldViewModel.UiEvent>
 
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1000, header = "Badge")
         OnboardingTestKoin.answer("GET onboarding/v2/eventTasks/CustomTask/$TASK_ID", taskJson)
         OnboardingTestKoin.answer("POST onboarding/v2/eventTasks/CustomTask/$TASK_ID", "{}")
         OnboardingTestKoin.answer(
             "POST fileserver/fileUploadRequest",
-            """{"FileUrl":"${server.url("/upload/F-1")}","FileId":"F-1"}""",
+            """{"FileUrl":"${OnboardingTestKoin.server.url("/upload/F-1")}","FileId":"F-1"}""",
         )
         OnboardingTestKoin.answer("PUT upload/F-1", "")
-        viewModel = OnboardingTestKoin.viewModel(TASK_ID, savedState = SavedStateHandle())
-        scope.launch { viewModel.uiState.collect { states += it } }
-        scope.launch { viewModel.uiEvent.collect { events += it } }
-        OnboardingTestKoin.waitUntil { (states.lastOrNull() as? UiState.Loaded)?.formFields?.isNotEmpty() == true }
-        OnboardingTestKoin.waitUntil { viewModel.onboardingTask.value != null }
+        viewModel = OnboardingTestKoin.openForm(TASK_ID)
+        events = OnboardingTestKoin.collect(viewModel.uiEvent)
     }
 
     @After
-    fun tearDown() {
-        // Cancelled as clearing the view model would: a draft save its typing started (the draft
-        // store's key is hidden, so the save fails) must not end in a later test.
-        viewModel.viewModelScope.cancel()
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `the entered value is sent with the task`() {
-        assertEquals(listOf("Name on your badge", "Photo for your badge"), (states.last() as UiState.Loaded).formFields.map { it.label })
+        assertEquals(listOf("Name on your badge", "Photo for your badge"), (viewModel.uiState.value as UiState.Loaded).formFields.map { it.label })
 
         viewModel.onTextValueChanged("P-1", "Sam E.")
         viewModel.onSubmitClick()
@@ -82,14 +61,14 @@ class StartFromScratchTest {
     @Test
     fun `a required field left empty is not sent`() {
         viewModel.onSubmitClick()
-        OnboardingTestKoin.waitUntil { (states.last() as? UiState.Loaded)?.hasErrors == true }
+        OnboardingTestKoin.waitUntil { (viewModel.uiState.value as? UiState.Loaded)?.hasErrors == true }
 
         assertEquals(0, OnboardingTestKoin.sent("POST", "CustomTask/$TASK_ID").size)
     }
 
     @Test
     fun `a photo taken for the task's upload field is uploaded and sent with the task`() {
-        val photoField = (states.last() as UiState.Loaded).formFields.single { it.label == "Photo for your badge" }
+        val photoField = (viewModel.uiState.value as UiState.Loaded).formFields.single { it.label == "Photo for your badge" }
         viewModel.onBrowseFilesClick(photoField.id)
         viewModel.onAddPhotoResult(AddPhotoResult.TakePhoto)
         OnboardingTestKoin.waitUntil { FormFieldViewModel.UiEvent.OpenCamera in events }
@@ -98,7 +77,7 @@ class StartFromScratchTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "badge.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         viewModel.onPhotoCaptured(Uri.fromFile(picture))
-        OnboardingTestKoin.waitUntil { (states.last() as UiState.Loaded).metadata[photoField.id] is UserUploadFormFieldUiState.Uploaded }
+        OnboardingTestKoin.waitUntil { (viewModel.uiState.value as UiState.Loaded).metadata[photoField.id] is UserUploadFormFieldUiState.Uploaded }
         assertEquals(64L, OnboardingTestKoin.sent("PUT", "upload/F-1").single().bodySize)
         viewModel.onTextValueChanged("P-1", "Sam E.")
         viewModel.onSubmitClick()

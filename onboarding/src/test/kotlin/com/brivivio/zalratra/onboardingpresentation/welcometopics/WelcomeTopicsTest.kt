@@ -1,25 +1,15 @@
 package com.brivivio.zalratra.onboardingpresentation.welcometopics
 
-import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.EVENT_ID
 import com.brivivio.zalratra.onboardingpresentation.home.OnboardingHomeViewModel
 import com.brivivio.zalratra.onboardingpresentation.welcometopics.WelcomeTopicsViewModel.UiEvent
 import com.brivivio.zalratra.onboardingpresentation.welcometopics.WelcomeTopicsViewModel.UiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -29,21 +19,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTopicsTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `the event's welcome topics are listed and opening one marks it read`() {
@@ -60,13 +42,11 @@ class WelcomeTopicsTest {
         )
         // The home screen fetches the event's topics; the topics screen reads what it stored.
         val home = OnboardingTestKoin.viewModel<OnboardingHomeViewModel>()
-        scope.launch { home.uiState.collect {} }
-        scope.launch { home.uiEvent.collect {} }
+        OnboardingTestKoin.collect(home.uiState)
+        OnboardingTestKoin.collect(home.uiEvent)
         val topics = OnboardingTestKoin.viewModel<WelcomeTopicsViewModel>()
-        val states = mutableListOf<UiState>()
-        val events = mutableListOf<UiEvent>()
-        scope.launch { topics.uiState.collect { states += it } }
-        scope.launch { topics.uiEvent.collect { events += it } }
+        val states = OnboardingTestKoin.collect(topics.uiState)
+        val events = OnboardingTestKoin.collect(topics.uiEvent)
         OnboardingTestKoin.waitUntil {
             (states.lastOrNull() as? UiState.Loaded)?.welcomeTopics?.isNotEmpty() == true
         }

@@ -5,11 +5,6 @@ import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
 import com.brivivio.zalratra.onboardingpresentation.domain.model.WithholdingFormsTask
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,22 +21,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WithholdingFormsTest {
 
-    private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-
     @Before
     fun setUp() {
-        server.start()
-        OnboardingTestKoin.start(server)
+        OnboardingTestKoin.start()
         OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1009, header = "Tax withholding forms")
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        OnboardingTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = OnboardingTestKoin.stop()
 
     @Test
     fun `started withholding forms show as incomplete, and starting over deletes them and reopens the Symmetry form`() {
@@ -52,8 +39,7 @@ class WithholdingFormsTest {
         )
         answer("DELETE eventTasks/$TASK_ID/taxWithholdings", "{}")
         val viewModel = OnboardingTestKoin.viewModel<WithholdingFormsViewModel>()
-        val events = mutableListOf<WithholdingFormsViewModel.UiEvent>()
-        scope.launch { viewModel.uiEvent.collect { events += it } }
+        val events = OnboardingTestKoin.collect(viewModel.uiEvent)
 
         OnboardingTestKoin.waitUntil { viewModel.uiState.value is WithholdingFormsViewModel.UiState.Content }
         val content = viewModel.uiState.value as WithholdingFormsViewModel.UiState.Content
