@@ -15,7 +15,6 @@ import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.corepresentation.navigation.Destination
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
-import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateBadgeVisibleUseCase
 import com.brivivio.zalratra.homeapi.domain.HomeDataState
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
+import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 
 /**
@@ -51,13 +51,7 @@ class SpendHomeTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val navigations = mutableListOf<Pair<Destination, NavigationOptions?>>()
-
-    private val navigator = object : ScreenNavigator by MockScreenNavigator() {
-        override fun navigate(destination: Destination, options: NavigationOptions?) {
-            navigations += destination to options
-        }
-    }
+    private val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
 
     @Before
     fun setUp() {
@@ -77,12 +71,12 @@ class SpendHomeTest {
     @Test
     fun theProfileButtonOpensTheSpendProfile() {
         val provider = GlobalContext.get().get<ObdaviaScreenProvider>()
-        TestKoin.show { provider.ObdaviaHomeScreen(navigator) }
+        TestKoin.show { provider.ObdaviaHomeScreen(navigation.navigator) }
 
         composeRule.onNodeWithTag(HomeTestIds.profileButton.tag, useUnmergedTree = true).performClick()
-        composeRule.waitUntil(10_000) { navigations.isNotEmpty() }
+        composeRule.waitUntil(10_000) { navigation.opened<Destination>().isNotEmpty() }
 
-        assertEquals(DestinationTo.Obdavia.Profile, navigations.single().first)
+        assertEquals(listOf(DestinationTo.Obdavia.Profile), navigation.opened<Destination>())
     }
 
     /** The home (its data and drawn parts), in-app update and account-switch parts' bindings, as plain stand-ins. */
