@@ -8,23 +8,28 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.VibratorManager
 import android.webkit.MimeTypeMap
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.brivivio.zalratra.airbaseimpl.data.ObdaviaEventRepositoryImpl
 import com.brivivio.zalratra.airbaseimpl.data.handlers.ObdaviaNativeCallHandler
 import com.brivivio.zalratra.airbaseimpl.di.registerObdaviaKoinModule
-import com.brivivio.zalratra.airbaseimpl.domain.UserAction
-import com.brivivio.zalratra.airbaseimpl.domain.UserActionRepository
-import com.brivivio.zalratra.airbaseimpl.domain.UserActionRequest
-import com.brivivio.zalratra.airbaseimpl.domain.UserActionResult
+import com.brivivio.zalratra.airbaseimpl.presentation.ObdaviaViewModel
+import com.brivivio.zalratra.airbaseimpl.presentation.model.ObdaviaSafeArea
 import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaConstantsProvider
 import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaReactNativeHost
 import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaReactPackage
+import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.coredata.model.ObdaviaDataEntity
 import com.brivivio.zalratra.coredata.model.UserTypeEntity
+import com.brivivio.zalratra.corepresentation.navigation.navargs.directDeposit.DirectDepositNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.navargs.obdavia.ObdaviaRoute
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
+import com.brivivio.zalratra.securityarea.domain.SecurityRepository
+import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
@@ -32,20 +37,16 @@ import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.bridge.JavaScriptModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import com.facebook.soloader.SoLoader
 import com.obdavia.shared.ObdaviaNativeModule
 import com.obdavia.shared.RootCheckPackage
 import com.obdavia.shared.SecureStorageModule
 import com.obdavia.shared.SecureStoragePackage
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
-import sdk.pendo.io.Pendo
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -55,38 +56,60 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.koin.viewmodel.resolveViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import java.io.File
-import java.lang.reflect.Proxy
-import java.util.concurrent.CopyOnWriteArrayList
+import sdk.pendo.io.Pendo
 
 /**
- * The spend screens as their JavaScript drives them: the native module that the spend package
- * creates calls the handlers as the spend Koin module joins them. What a handler asks of the spend
- * screen (camera, gallery, direct deposit, the security area) is answered as the screen would
- * answer it, and the test checks what the handler makes of that answer.
+ * A spend screen as its JavaScript drives it: the native module that the spend package creates
+ * calls the handlers as the spend Koin module joins them, and the screen's view model, made as the
+ * screen makes it, takes what the handlers ask of the screen. Where a host does the last step (the
+ * camera, the gallery, the file picker, the direct deposit and stepped-up screens), the test hands
+ * the view model what that host would, and checks what reaches the JavaScript side.
+ *
+ * The view model starts React Native (ReactNativeManager.ensureInitialised), whose native
+ * libraries the JVM lacks; the libraries' own test seams let it run unchanged: SoLoader's test
+ * mode (its init finds SoLoader initialised and every library counts as loaded), React Native's
+ * local feature-flag accessor (the default one overrides the flags through
+ * ReactNativeFeatureFlagsCxxInterop, which loads react_featureflagsjni), and Robolectric's
+ * instrumentation of com.facebook.react.soloader, whose merged-library mapping calls each
+ * library's JNI_OnLoad through native methods (SoLoader skips that call only for a load flag that
+ * DefaultSoLoader does not pass), so that those methods do nothing.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ReactBridgeTest.SpendApplication::class, instrumentedPackages = ["com.facebook.react.soloader"])
 class ReactBridgeTest {
+
+    /** The app as the spend part needs it: an application that hosts React Native, as BrivivioApp does. */
+    class SpendApplication : ObdaviaApplication()
 
     private val server = MockWebServer()
     private val requests = RecordingDispatcher { request ->
         if (request.requestUrl!!.encodedPath == "/spend/v1/expenses") json("""{"expenses":[]}""") else null
     }
     private val emitted = CopyOnWriteArrayList<Pair<String, Any?>>()
-    private val screen = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val screenStore = ViewModelStore()
     private lateinit var context: Context
     private lateinit var module: ObdaviaNativeModule
+    private lateinit var screen: ObdaviaViewModel
+    private lateinit var events: List<ObdaviaViewModel.UiEvent>
 
     @Before
     fun setUp() {
+        SoLoader.setInTestMode()
+        ReactNativeFeatureFlagsForTests.setUp()
         context = RuntimeEnvironment.getApplication()
         server.dispatcher = requests
         server.start()
-        PortalsTestKoin.start(server, spendSession) { registerObdaviaKoinModule() }
+        PortalsTestKoin.start(server, spendSession) {
+            registerObdaviaKoinModule()
+            registerSecurityAreaModule(InstanceScope.UserSession)
+        }
         val koin = GlobalContext.get()
         val reactPackage = ObdaviaReactPackage(
             koin.get<ObdaviaNativeCallHandler>(),
@@ -94,34 +117,30 @@ class ReactBridgeTest {
             koin.get<ObdaviaEventRepositoryImpl>(),
         )
         module = reactPackage.createNativeModules(JavaScriptSide(context)).single() as ObdaviaNativeModule
+        screen = openSpendScreen(ObdaviaRoute("/m/expenses", mapOf("expenseId" to 12)))
     }
 
     @After
     fun tearDown() {
-        screen.cancel()
+        screenStore.clear()
         TestKoin.stop()
         server.shutdown()
     }
 
     @Test
     fun aSpendScreenGetsItsNavigationOnceItsAppIsReady() {
+        assertEquals(ObdaviaViewModel.UiState.Loaded::class, screen.uiState.awaitValue { it !is ObdaviaViewModel.UiState.Initial }::class)
         assertEquals(Outcome.Resolved("{}"), call("ContentLoaded", "{}"))
         assertEquals(Outcome.Resolved("{}"), call("ReactTreeMounted", "{}"))
 
-        // App is ready: the screen is asked to send its first navigation ...
-        val asked = screenAnswers(UserActionResult.Success.SendNavigationEvent)
+        // The screen has measured its safe area; once its app is ready, the screen sends it its route.
+        screen.setSafeArea(ObdaviaSafeArea(topSafeAreaHeight = 24f, bottomSafeAreaHeight = 16f, bottomNavigationHeight = 56f))
         assertTrue(call("AppIsReady", "{}") is Outcome.Resolved)
-        assertEquals(UserActionRequest.SendNavigationEvent, asked.single().actionRequest)
-        // ... which it sends through the event repository, as its view model does, and the
-        // JavaScript side gets it with the signed-in spend user's context.
-        runBlocking {
-            GlobalContext.get().get<ObdaviaEventRepositoryImpl>()
-                .sendNavigateToEvent("screen-1", ObdaviaRoute("/m/expenses", mapOf("expenseId" to 12)), 24f, 16f, 56f)
-        }
+
         awaitUntil { emitted.any { it.first == "navigateTo" } }
         val event = emitted.single { it.first == "navigateTo" }.second as String
         listOf(
-            "\"screenId\":\"screen-1\"",
+            "\"screenId\":\"${screen.screenId}\"",
             "\"deeplinkUrl\":\"/m/expenses\"",
             "\"companies\":[7]",
             "\"userType\":\"ObdaviaOnly\"",
@@ -130,66 +149,114 @@ class ReactBridgeTest {
 
     @Test
     fun aReceiptPhotoTakenOnTheScreenComesBackResized() {
-        val asked = screenAnswers(UserActionResult.Success.TakePicture(photo("receipt.jpg").absolutePath))
+        val outcome = callAsync("TakePhoto", """{"thumbnail":null,"large":{"maxWidth":800,"maxHeight":800}}""")
 
-        val outcome = call("TakePhoto", """{"thumbnail":null,"large":{"maxWidth":800,"maxHeight":800}}""")
+        // The screen opens the camera, which hands back the photo it took.
+        awaitUntil { ObdaviaViewModel.UiEvent.OpenCamera in events }
+        screen.onPhotoCaptured(photo("receipt.jpg").absolutePath)
 
-        assertTrue(asked.single().actionRequest is UserActionRequest.TakePicture)
-        val large = Regex("\"large\":\\{\"uri\":\"([^\"]+)\"").find((outcome as Outcome.Resolved).value.toString())!!
+        val large = Regex("\"large\":\\{\"uri\":\"([^\"]+)\"").find((outcome.await() as Outcome.Resolved).value.toString())!!
         val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(Uri.parse(large.groupValues[1]).path, size)
         assertEquals(800 to 600, size.outWidth to size.outHeight)
     }
 
     @Test
-    fun receiptsPickedFromTheGalleryOrTheFilesComeBack() {
-        val asked = screenAnswers(UserActionResult.Success.PickFromGallery(listOf(Uri.fromFile(photo("lunch.jpg")))))
+    fun aCameraDeniedOnTheAccessScreenRejectsThePhoto() {
+        val outcome = callAsync("TakePhoto", """{"thumbnail":null,"large":{"maxWidth":800,"maxHeight":800}}""")
+        awaitUntil { ObdaviaViewModel.UiEvent.OpenCamera in events }
 
-        val outcome = call(
+        // Without the permission the screen asks for it; the user refuses the system prompt, is
+        // shown the access screen, and leaves it without granting.
+        screen.onRequireCameraPermission()
+        awaitUntil { ObdaviaViewModel.UiEvent.OpenCameraPermissionRequiredPrompt in events }
+        screen.onCameraPermissionDenied(showPermissionRequiredScreen = true)
+        awaitUntil { ObdaviaViewModel.UiEvent.OpenCameraPermissionRequiredScreen in events }
+        screen.onCameraPermissionDenied(showPermissionRequiredScreen = false)
+
+        assertEquals(Outcome.Rejected("NoPermission"), outcome.await())
+        assertEquals(listOf(ObdaviaViewModel.UiEvent.OpenCamera), events.filter { it == ObdaviaViewModel.UiEvent.OpenCamera })
+    }
+
+    @Test
+    fun receiptsPickedFromTheGalleryOrTheFilesComeBack() {
+        val outcome = callAsync(
             "PickFromGallery",
             """{"thumbnail":null,"large":{"maxWidth":800,"maxHeight":800},"allowMultiSelection":true,"maxFiles":5}""",
         )
 
-        val request = asked.single().actionRequest as UserActionRequest.PickFromGallery
-        assertEquals(true to 5, request.allowMultiSelection to request.maxFiles)
-        assertTrue(outcome.toString(), (outcome as Outcome.Resolved).value.toString().contains("\"pickedFiles\":[{"))
+        // The screen opens the gallery for several photos, up to five, and gets the one picked.
+        val loaded = screen.uiState.awaitValue {
+            (it as? ObdaviaViewModel.UiState.Loaded)?.galleryPickerState?.event is ObdaviaViewModel.GalleryPickerEvent.Triggered
+        } as ObdaviaViewModel.UiState.Loaded
+        assertEquals(
+            ObdaviaViewModel.GalleryPickerState(5, ObdaviaViewModel.GalleryPickerEvent.Triggered(isMultiSelection = true)),
+            loaded.galleryPickerState,
+        )
+        screen.onGalleryPickerEventConsumed()
+        screen.onGalleryFilesSelected(listOf(Uri.fromFile(photo("lunch.jpg"))))
+        val picked = (outcome.await() as Outcome.Resolved).value.toString()
+        assertTrue(picked, picked.contains("\"pickedFiles\":[{"))
 
         // A file picked in the file picker comes back with its name and type (from the device's
         // type table, as the host gives it).
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
         val pdf = File(context.cacheDir, "invoice.pdf").apply { writeText("%PDF-1.4") }
-        val picked = screenAnswers(UserActionResult.Success.PickFile(listOf(Uri.fromFile(pdf))))
-        val file = call("PickFile", """{"supportedMimeTypes":["application/pdf"],"allowMultiSelection":false,"maxFiles":1}""")
-        assertEquals(UserActionRequest.PickFile(false, listOf("application/pdf"), 1), picked.single().actionRequest)
-        val pickedJson = (file as Outcome.Resolved).value.toString()
+        val file = callAsync("PickFile", """{"supportedMimeTypes":["application/pdf"],"allowMultiSelection":false,"maxFiles":1}""")
+        awaitUntil { ObdaviaViewModel.UiEvent.OpenFilePicker(listOf("application/pdf"), false) in events }
+        screen.onFilesSelected(listOf(Uri.fromFile(pdf)))
+        val pickedJson = (file.await() as Outcome.Resolved).value.toString()
         assertTrue(pickedJson, pickedJson.contains("\"name\":\"invoice.pdf\"") && pickedJson.contains("\"mimeType\":\"application/pdf\""))
     }
 
     @Test
+    fun moreFilesThanAskedForAreRefused() {
+        val outcome = callAsync("PickFile", """{"supportedMimeTypes":["application/pdf"],"allowMultiSelection":true,"maxFiles":1}""")
+        awaitUntil { events.any { it is ObdaviaViewModel.UiEvent.OpenFilePicker } }
+
+        screen.onFilesSelected(listOf(Uri.parse("content://files/1"), Uri.parse("content://files/2")))
+
+        assertEquals(Outcome.Rejected("Cancelled"), outcome.await())
+        awaitUntil { ObdaviaViewModel.UiEvent.TooManyFilesPicked(1) in events }
+    }
+
+    @Test
     fun aBankAccountAddedOnTheDirectDepositScreenFinishesTheLaunch() {
-        val asked = screenAnswers(UserActionResult.Success.AddBankAccount)
+        val outcome = callAsync("LaunchFeature", """{"name":"DirectDeposit"}""")
 
-        assertTrue(call("LaunchFeature", """{"name":"DirectDeposit"}""") is Outcome.Resolved)
+        // The screen opens direct deposit for the signed-in employee, whose screen reports the
+        // account added.
+        awaitUntil { events.any { it is ObdaviaViewModel.UiEvent.LaunchDirectDeposit } }
+        val launch = events.filterIsInstance<ObdaviaViewModel.UiEvent.LaunchDirectDeposit>().single()
+        assertEquals(
+            DirectDepositNavArgs(assignmentId = "P77", companyId = TestKoin.COMPANY_CODE, employeeId = TestKoin.EMPLOYEE_ID),
+            launch.navArgs,
+        )
+        screen.onDirectDepositSuccess()
 
-        assertEquals(UserActionRequest.LaunchDirectDeposit, asked.single().actionRequest)
+        assertEquals(Outcome.Resolved("{}"), outcome.await())
     }
 
     @Test
     fun aSteppedUpAreaAnswersWhetherTheUserSignedIn() {
-        screenAnswers(UserActionResult.Success.EnterSteppedUpArea(authorised = false))
+        val outcome = callAsync("EnterSteppedUpArea", "{}")
 
-        assertEquals(Outcome.Resolved("""{"isAuthorised":false}"""), call("EnterSteppedUpArea", "{}"))
+        // The screen opens the stepped-up sign-in, which the user leaves without signing in.
+        awaitUntil { ObdaviaViewModel.UiEvent.EnterSteppedUpArea in events }
+        val security = PortalsTestKoin.userSessionScope().get<SecurityRepository>()
+        security.markSecurityFlowStarted()
+        runBlocking { security.setSecurityFlowCompleted(authorized = false) }
+
+        assertEquals(Outcome.Resolved("""{"isAuthorised":false}"""), outcome.await())
     }
 
     @Test
     fun theScreenOpensAFileAndGoesBackWhenAsked() {
-        val opened = screenAnswers(UserActionResult.Success.OpenFile)
         assertTrue(call("OpenFile", """{"url":"https://files.example/receipt.pdf"}""") is Outcome.Resolved)
-        val left = screenAnswers(UserActionResult.Success.NavigateBack)
         assertTrue(call("NavigateBack", "{}") is Outcome.Resolved)
 
-        assertEquals(UserActionRequest.OpenFile("https://files.example/receipt.pdf"), opened.single().actionRequest)
-        assertEquals(UserActionRequest.NavigateBack, left.single().actionRequest)
+        awaitUntil { ObdaviaViewModel.UiEvent.NavigateBack in events }
+        assertTrue(ObdaviaViewModel.UiEvent.OpenFile("https://files.example/receipt.pdf") in events)
     }
 
     @Test
@@ -268,24 +335,25 @@ class ReactBridgeTest {
     }
 
     /**
-     * Plays the spend screen's part (its view model, which needs React Native's native runtime,
-     * does it in the app): takes the next action asked of the screen and answers it with
-     * [result] once the asking handler waits for its answer.
+     * The spend screen's view model for [route], made as the screen makes it (from the user session
+     * scope, into the screen's store), with the screen's destination current, its React fragment
+     * attached and its events and state collected.
      */
-    private fun screenAnswers(result: UserActionResult): List<UserAction> {
-        val asked = CopyOnWriteArrayList<UserAction>()
-        val repository = GlobalContext.get().get<UserActionRepository>()
-        screen.launch(start = CoroutineStart.UNDISPATCHED) {
-            val action = repository.actions.first()
-            asked += action
-            // An answer given before the handler waits for it is dropped, so it is given until the
-            // handler has taken one (later ones find nobody waiting).
-            repeat(500) {
-                repository.emitResult(action.actionId, result)
-                delay(10)
-            }
-        }
-        return asked
+    private fun openSpendScreen(route: ObdaviaRoute): ObdaviaViewModel {
+        val viewModel = resolveViewModel(
+            ObdaviaViewModel::class,
+            screenStore,
+            null,
+            CreationExtras.Empty,
+            null,
+            PortalsTestKoin.userSessionScope(),
+        ) { parametersOf(route) }
+        viewModel.setOwnedDestinationId("spend-entry")
+        viewModel.onDestinationChanged("spend-entry")
+        viewModel.onFragmentInit()
+        events = TestKoin.collect(viewModel.uiEvent)
+        TestKoin.collect(viewModel.uiState)
+        return viewModel
     }
 
     private fun photo(name: String) = File(context.cacheDir, name).apply {
@@ -294,8 +362,11 @@ class ReactBridgeTest {
         }
     }
 
-    private fun call(action: String, json: String): Outcome =
-        RecordingPromise().also { module.nativeCall("screen-1", action, json, it) }.await()
+    private fun call(action: String, json: String): Outcome = callAsync(action, json).await()
+
+    /** Calls [action] as the spend screen's JavaScript does; the promise answers later. */
+    private fun callAsync(action: String, json: String) =
+        RecordingPromise().also { module.nativeCall(screen.screenId, action, json, it) }
 
     /** The JavaScript side as the native module reaches it: the events it is sent. */
     private inner class JavaScriptSide(context: Context) : BridgeReactContext(context) {

@@ -11,12 +11,14 @@ import kotlinx.coroutines.flow.firstOrNull
 
 class UserActionRepositoryImpl : UserActionRepository {
     /**
-     * Neither flow has replay or a buffer. A value emitted while nobody collects is dropped, and
-     * emit suspends until every current collector takes it.
+     * The actions flow has no replay or buffer: an action emitted while no screen collects is
+     * dropped, and emit suspends until every current collector takes it. The latest results are
+     * replayed, since a screen may answer an action (OpenFile, NavigateBack) before its handler
+     * starts waiting for the result.
      */
     private val _actions = MutableSharedFlow<UserAction>()
     override val actions = _actions.asSharedFlow()
-    private val results = MutableSharedFlow<Pair<String, UserActionResult>>()
+    private val results = MutableSharedFlow<Pair<String, UserActionResult>>(replay = 16)
 
     override suspend fun emitAction(
         screenId: String,
@@ -31,8 +33,7 @@ class UserActionRepositoryImpl : UserActionRepository {
     }
 
     override suspend fun getResult(userActionId: String): UserActionResult? {
-        // Suspends until a matching id arrives after collection starts. Results emitted earlier
-        // are never seen.
+        // Suspends until a matching id arrives; a result emitted shortly before is replayed.
         return results.firstOrNull { (id, _) -> id == userActionId }?.second
     }
 }
