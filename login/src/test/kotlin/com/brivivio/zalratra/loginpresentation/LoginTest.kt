@@ -1,6 +1,14 @@
 package com.brivivio.zalratra.loginpresentation
 
+import android.content.Context
+import android.credentials.Credential
+import android.credentials.GetCredentialRequest
+import android.credentials.GetCredentialResponse
+import android.credentials.ICredentialManager
+import android.credentials.IGetCredentialCallback
+import android.os.ICancellationSignal
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.credentials.PasswordCredential
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -36,12 +44,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowServiceManager
 
 /**
  * Signing in from the logged-out start: the company ID, username and password typed on the login
  * screen go to the login API; an accepted sign-in stores the employee's session and a refusal is
  * shown to the user. With company SSO, the code the identity provider hands back is exchanged for
- * the session.
+ * the session. Credentials saved on the device, which the system's credential service hands back,
+ * fill the form.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -74,18 +84,22 @@ class LoginTest {
         server.shutdown()
     }
 
-    private fun signIn(answer: MockResponse): RecordedRequest {
+    private fun signIn(answer: MockResponse, fillCredentials: () -> Unit = ::typeCredentials): RecordedRequest {
         loginAnswer = answer
         LoginTestKoin.show { LoginScreenContent() }
         val signIn = context.getString(R.string.sign_in)
         composeRule.waitUntilAtLeastOneExists(hasText(signIn), timeoutMillis = 5_000)
 
         composeRule.onNodeWithTag(LoginTestIds.Password.companyIdInput.tag).performTextInput("C1")
-        composeRule.onNodeWithTag(LoginTestIds.Password.usernameInput.tag).performTextInput("sam")
-        composeRule.onNodeWithTag(LoginTestIds.Password.passwordInput.tag).performTextInput("secret")
+        fillCredentials()
         composeRule.onNodeWithText(signIn).performScrollTo().performClick()
 
         return dispatcher.awaitRequest("POST", "v1/login")
+    }
+
+    private fun typeCredentials() {
+        composeRule.onNodeWithTag(LoginTestIds.Password.usernameInput.tag).performTextInput("sam")
+        composeRule.onNodeWithTag(LoginTestIds.Password.passwordInput.tag).performTextInput("secret")
     }
 
     @Test
@@ -124,6 +138,39 @@ class LoginTest {
         assertTrue(body, body.contains("\"userName\":\"sam\"") && body.contains("\"password\":\"secret\"") && body.contains("C1"))
         val refusal = context.getString(R.string.authentication_error_error)
         awaitUntil { composeRule.onAllNodes(hasText(refusal)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun `credentials the system's credential service hands back fill the form and sign in`() {
+        val asked = mutableListOf<Pair<GetCredentialRequest, IGetCredentialCallback>>()
+        // The device's credential service (the host): it shows the user the passwords saved for
+        // the app and answers with the one picked.
+        val credentialService = object : ICredentialManager.Default() {
+            override fun executeGetCredential(
+                request: GetCredentialRequest,
+                callback: IGetCredentialCallback,
+                callingPackage: String,
+            ): ICancellationSignal? {
+                asked += request to callback
+                return null
+            }
+        }
+        ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, credentialService)
+        try {
+            val body = signIn(json(ACCEPTED_LOGIN)) {
+                val (request, callback) = asked.single()
+                assertEquals(listOf(PasswordCredential.TYPE_PASSWORD_CREDENTIAL), request.credentialOptions.map { it.type })
+                val picked = PasswordCredential("saved-user", "saved-secret")
+                callback.onResponse(GetCredentialResponse(Credential(picked.type, picked.data)))
+                composeRule.waitUntilAtLeastOneExists(hasText("saved-user"), timeoutMillis = 5_000)
+            }.body.readUtf8()
+
+            assertTrue(body, body.contains("\"userName\":\"saved-user\"") && body.contains("\"password\":\"saved-secret\""))
+        } finally {
+            // The service outlives the test in Robolectric's sandbox: later tests get one that
+            // never answers, as the default one.
+            ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, ICredentialManager.Default())
+        }
     }
 
     private companion object {
