@@ -1,7 +1,5 @@
 package com.brivivio.zalratra.chatimpl
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.SavedStateHandle
@@ -20,6 +18,7 @@ import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
 import com.brivivio.zalratra.nativeIntegration.di.registerNativeIntegrationKoinModule
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.connectToInternet
 import java.io.File
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -34,7 +33,6 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The chat jobs through the view models, use cases and repository that registerChatModule joins,
@@ -179,10 +177,7 @@ class ChatTest {
     @Test
     fun `a live unread-count update changes the chat badge count`() {
         // The device is online, so the listener connects as soon as its page is loaded.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        connectToInternet()
         val unreadCount = injector.userSessionScope.get<GetUnreadMessageCountUseCase>()
         val counts = TestKoin.collect(unreadCount())
         val listener = injector.userSessionScope.get<LiveUpdatesListenerViewModel>()

@@ -16,7 +16,10 @@ import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
@@ -109,11 +112,11 @@ class OfflinePunchTest {
         assertEquals(emptyList<Any>(), dispatcher.requestsTo("POST", "/v1/punch/addPunch"))
         // The pager then opens the offline punch's success screen, which home's destination draws
         // through the punch part's result screens; its dismiss button closes it.
-        val navigator = PunchTestKoin.RecordingNavigator()
-        TestKoin.show { injector.userSessionScope.get<PunchResultScreenProvider>().EmergencyPunchSuccessScreen(navigator) }
+        val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
+        TestKoin.show { injector.userSessionScope.get<PunchResultScreenProvider>().EmergencyPunchSuccessScreen(navigation.navigator) }
         val context = RuntimeEnvironment.getApplication()
         composeRule.onNodeWithText(context.getString(PunchR.string.offline_punch_success_title)).assertExists()
         composeRule.onNodeWithText(context.getString(CoreR.string.dialog_dismiss_button_text)).performClick()
-        assertEquals(1, navigator.ups)
+        assertEquals(1, navigation.ups)
     }
 }

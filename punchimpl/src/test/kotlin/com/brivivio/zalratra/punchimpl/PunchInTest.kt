@@ -16,7 +16,10 @@ import com.brivivio.zalratra.punchimpl.screens.destinations.PunchFailureScreenDe
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
@@ -140,23 +143,23 @@ class PunchInTest {
         refusal = "Outside your scheduled shift"
         runBlocking { assertTrue(injector.userSessionScope.get<PunchRepository>().refreshPunchState().isSuccess) }
         val card = injector.userSessionScope.get<PunchCardViewModel>()
-        val navigator = PunchTestKoin.RecordingNavigator()
+        val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
         val context = RuntimeEnvironment.getApplication()
         // The punch card's screen hands its events to the card's event collector.
         val screen = MainScope()
-        screen.launch { collectPunchCardEvents(card.uiEvent, navigator, context, {}, {}, {}, {}, {}, {}, {}, {}) }
+        screen.launch { collectPunchCardEvents(card.uiEvent, navigation.navigator, context, {}, {}, {}, {}, {}, {}, {}, {}) }
 
         card.onDefaultOptionClick(PunchType.ClockIn)
 
-        awaitUntil("the card never navigated") { navigator.directions.isNotEmpty() }
+        awaitUntil("the card never navigated") { navigation.routes.isNotEmpty() }
         screen.cancel()
-        assertEquals(PunchFailureScreenDestination("Outside your scheduled shift").route, navigator.directions.single().route)
+        assertEquals(PunchFailureScreenDestination("Outside your scheduled shift").route, navigation.routes.single())
         // The failure screen, as home's destination draws it through the punch part's result screens.
         TestKoin.show {
-            injector.userSessionScope.get<PunchResultScreenProvider>().PunchFailureScreen(navigator, "Outside your scheduled shift")
+            injector.userSessionScope.get<PunchResultScreenProvider>().PunchFailureScreen(navigation.navigator, "Outside your scheduled shift")
         }
         composeRule.onNodeWithText("Outside your scheduled shift").assertExists()
         composeRule.onNodeWithText(context.getString(CoreR.string.ok)).performClick()
-        assertEquals(1, navigator.ups)
+        assertEquals(1, navigation.ups)
     }
 }

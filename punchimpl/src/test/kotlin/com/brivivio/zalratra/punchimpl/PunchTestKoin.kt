@@ -1,7 +1,5 @@
 package com.brivivio.zalratra.punchimpl
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
@@ -11,10 +9,6 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
-import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
-import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
-import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.ramcosta.composedestinations.spec.Direction
 import com.brivivio.zalratra.inappreview.domain.model.InAppReviewOrigin
 import com.brivivio.zalratra.inappreview.domain.usecase.RequestInAppReviewUseCase
 import com.brivivio.zalratra.menu.domain.Claim
@@ -22,13 +16,11 @@ import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.punchimpl.di.registerPunchModule
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.connectToInternet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /**
@@ -50,11 +42,7 @@ object PunchTestKoin {
             RuntimeEnvironment.getApplication(),
             Configuration.Builder().setTaskExecutor(Executors.newSingleThreadExecutor()).build(),
         )
-        // The device is online: its active network reaches the internet, as the host reports it.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        connectToInternet()
         return TestKoin.start(server) {
             registerBadgesKoinModule(InstanceScope.UserSession)
             registerCorePresentationModule()
@@ -64,20 +52,6 @@ object PunchTestKoin {
     }
 
     fun stop() = TestKoin.stop()
-
-    /** The app's navigator as the punch screens use it, keeping where they went. */
-    class RecordingNavigator : ScreenNavigator by MockScreenNavigator() {
-        val directions = CopyOnWriteArrayList<Direction>()
-        var ups = 0
-
-        override fun navigate(direction: Direction, options: NavigationOptions?) {
-            directions += direction
-        }
-
-        override fun navigateUp() {
-            ups++
-        }
-    }
 
     private fun otherPartsBindings(grantedClaims: Set<Claim>) = module {
         single<GetAiAssistantStateUseCase> {

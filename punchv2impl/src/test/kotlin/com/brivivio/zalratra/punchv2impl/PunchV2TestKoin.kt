@@ -1,7 +1,5 @@
 package com.brivivio.zalratra.punchv2impl
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
@@ -18,12 +16,11 @@ import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.punchv2impl.di.registerPunchV2Module
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.connectToInternet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.Executors
 
 /**
@@ -45,11 +42,7 @@ object PunchV2TestKoin {
             RuntimeEnvironment.getApplication(),
             Configuration.Builder().setTaskExecutor(Executors.newSingleThreadExecutor()).build(),
         )
-        // The device is online: its active network reaches the internet, as the host reports it.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        connectToInternet()
         return TestKoin.start(server) {
             registerCorePresentationModule()
             registerBadgesKoinModule(InstanceScope.UserSession)

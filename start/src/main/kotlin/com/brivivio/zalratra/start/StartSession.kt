@@ -6,8 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -33,6 +31,7 @@ import com.brivivio.zalratra.BrivivioApp
 import com.brivivio.zalratra.MainActivity
 import com.brivivio.zalratra.coredomain.usecases.GetSelectedApiEnvironmentUseCase
 import com.brivivio.zalratra.injector.InjectorHolder
+import com.brivivio.zalratra.testsupport.connectToInternet
 import com.google.firebase.messaging.FirebaseMessagingService
 import java.io.File
 import java.time.Duration
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWebView
 
 /**
@@ -69,10 +67,7 @@ class StartSession {
     @Test
     fun run() {
         // the device is online, as a phone on a network with internet
-        val connectivity = checkNotNull(app.getSystemService(ConnectivityManager::class.java))
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        connectToInternet()
         // and has the system WebView installed, as a phone has (the portals check its version)
         ShadowWebView.setCurrentWebViewPackage(
             PackageInfo().apply {
