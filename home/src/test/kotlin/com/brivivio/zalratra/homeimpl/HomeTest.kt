@@ -112,7 +112,7 @@ class HomeTest {
     fun `with async punch on, a scheduled punch shows its pending snackbar on home, a rejected one shows none`() {
         // The async punch toggle is on, the employee may punch, and the server's punch policy asks
         // for no photo.
-        home.claims += Claim.Punch
+        home.holdClaims(Claim.Punch)
         runBlocking {
             injector.globalScope.get<StoreTogglesUseCase>().storeToggles(
                 listOf(FeatureToggleResponseDto(toggleId = FeatureToggleType.AsyncPunch.toggleId, value = true)),
@@ -171,7 +171,7 @@ class HomeTest {
 
     @Test
     fun `the cards and the header open the community, recognition, tasks, a team member, chat and profile`() {
-        home.claims += Claim.Chat
+        home.holdClaims(Claim.Chat)
         val viewModel = loadedHome()
         val events = homeEvents(viewModel)
         val carousel = viewModel.uiState.value.cardItems.filterIsInstance<SocialCarouselUiState>().single()
@@ -227,14 +227,14 @@ class HomeTest {
 
     @Test
     fun `the full calendar opens on tomorrow natively, or in the portal without the native claim`() {
-        home.claims += Claim.CalendarNative
+        home.holdClaims(Claim.CalendarNative)
         val viewModel = loadedHome()
         val events = homeEvents(viewModel)
         val tomorrow = injector.koinApp.koin.get<TimeProvider>().getLocalDate().plus(1, DateTimeUnit.DAY)
 
         viewModel.onViewFullCalendarButtonClick(CalendarSelectedDay.Tomorrow)
         awaitUntil { events.isNotEmpty() }
-        home.claims -= Claim.CalendarNative
+        home.holdClaims()
         viewModel.onViewFullCalendarButtonClick(CalendarSelectedDay.Tomorrow)
 
         awaitUntil { events.size == 2 }

@@ -7,14 +7,16 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.chatimpl.di.registerChatModule
+import com.brivivio.zalratra.coredata.model.nextgenapi.ClaimDto
+import com.brivivio.zalratra.coredata.model.nextgenapi.MyBrivivioDto
+import com.brivivio.zalratra.coredata.repository.MenuRepository
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.costcentersimpl.di.registerCostCentersModule
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.homeimpl.di.registerHomeModule
 import com.brivivio.zalratra.inappreviewimpl.di.registerInAppReviewKoinModule
 import com.brivivio.zalratra.menu.domain.Claim
-import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
-import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
+import com.brivivio.zalratra.menuimpl.di.registerMenuModule
 import com.brivivio.zalratra.notificationsimpl.di.registerNotificationsModule
 import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
 import com.brivivio.zalratra.punchimpl.di.registerPunchModule
@@ -23,31 +25,25 @@ import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewa
 import com.brivivio.zalratra.shortcutsimpl.di.registerShortcutsModule
 import com.brivivio.zalratra.tasksimpl.di.registerTasksModule
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.connectToInternet
 import com.brivivio.zalratra.w2impl.di.registerW2KoinModule
-import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.util.concurrent.Executors
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The shared start (testsupport's TestKoin) with the home module as the app registers it, beside
  * the modules of the parts home builds on that the app registers with it (punch and async punch
  * with cost centers, account switch, in-app update and review, notifications, AI assistant, chat,
- * tasks, recognition, W-2, launcher shortcuts). The bindings that the menu and spend parts give
- * are plain stand-ins here; [claims] lets a test set the menu's. One instance a test, so nothing is shared between tests.
+ * tasks, menu, recognition, W-2, launcher shortcuts). The binding that the spend part gives is a
+ * plain stand-in here; [holdClaims] stores the menu's claims. One instance a test.
  */
 class HomeTestKoin {
 
-    /** The menu claims the signed-in user holds. */
-    val claims: MutableSet<Claim> = ConcurrentHashMap.newKeySet()
+    private lateinit var injector: Injector
 
     fun start(
         server: MockWebServer,
@@ -70,6 +66,7 @@ class HomeTestKoin {
         registerAiAssistantModule(InstanceScope.UserSession)
         registerChatModule(InstanceScope.UserSession)
         registerTasksModule(InstanceScope.UserSession)
+        registerMenuModule(InstanceScope.UserSession)
         registerBadgesKoinModule(InstanceScope.UserSession)
         registerCostCentersModule(InstanceScope.UserSession)
         registerPunchModule(InstanceScope.UserSession)
@@ -79,27 +76,23 @@ class HomeTestKoin {
         registerShortcutsModule()
         registerHomeModule(InstanceScope.UserSession)
         registerMore()
-    }
+    }.also { injector = it }
 
-    /** The device's network (Robolectric's default one) reaches the internet, as a phone's would. */
-    private fun connectToInternet() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    /**
+     * Stores the menu that the login's answer brings, with just [claims] for the signed-in user:
+     * the menu part answers each claim from it.
+     */
+    fun holdClaims(vararg claims: Claim) = runBlocking {
+        injector.globalScope.get<MenuRepository>().saveMenuData(
+            MyBrivivioDto(
+                claims = claims.map { ClaimDto(actionItems = 0, name = it.name, xMobileItemCode = it.claimCodes.substringBefore('|')) },
+                highSecurityAreas = emptyList(),
+                menuItems = emptyList(),
+            ),
+        )
     }
 
     private val otherPartsBindings = module {
-        single<IsMenuItemAvailableUseCase> {
-            object : IsMenuItemAvailableUseCase {
-                override suspend fun invoke(claim: Claim) = claim in claims
-            }
-        }
-        single<IsMenuItemAvailableFlowUseCase> {
-            object : IsMenuItemAvailableFlowUseCase {
-                override fun invoke(claim: Claim) = flowOf(claim in claims)
-            }
-        }
         single<ObdaviaClearDataUseCase> {
             object : ObdaviaClearDataUseCase {
                 override suspend fun invoke(isObdaviaUser: Boolean) = Unit
