@@ -21,7 +21,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,22 +41,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CorrectionDecisionTest {
 
-    private val server = MockWebServer()
     private val answers = RecordingDispatcher { if (it.method == "PATCH" || it.method == "POST") MockResponse() else null }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.start()
-        server.dispatcher = answers
-        injector = TimeCardTestKoin.start(server)
+        injector = TimeCardTestKoin.start(answers)
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = TimeCardTestKoin.stop()
 
     @Test
     fun `approving a correction patches its status and the supervisor's comment`() {
@@ -66,12 +60,10 @@ class CorrectionDecisionTest {
         viewModel.onApproveClick()
 
         val request = answers.awaitRequest("PATCH", "/time/v2/companyAssociations/C1/timeCardCorrections")
-        val body = Json.parseToJsonElement(request.body.readUtf8()).jsonObject
-        assertEquals(listOf("CR1"), body.getValue("targets").jsonArray.map { it.jsonPrimitive.content })
-        val patches = body.getValue("patches").jsonArray.associate {
-            it.jsonObject.getValue("path").jsonPrimitive.content to it.jsonObject.getValue("value").jsonPrimitive.content
-        }
-        assertEquals(mapOf("/status" to "approved", "/supervisorComment" to "Checked with the manager"), patches)
+        assertEquals(
+            listOf("CR1") to mapOf("/status" to "approved", "/supervisorComment" to "Checked with the manager"),
+            request.correctionPatch(),
+        )
     }
 
     @Test
@@ -113,12 +105,10 @@ class CorrectionDecisionTest {
 
         confirm.onCommentChange("Not on the schedule")
         confirm.onSubmitButtonClick()
-        val body = Json.parseToJsonElement(answers.awaitRequest("PATCH", "/timeCardCorrections").body.readUtf8()).jsonObject
-        assertEquals(listOf("CR2"), body.getValue("targets").jsonArray.map { it.jsonPrimitive.content })
-        val patches = body.getValue("patches").jsonArray.associate {
-            it.jsonObject.getValue("path").jsonPrimitive.content to it.jsonObject.getValue("value").jsonPrimitive.content
-        }
-        assertEquals(mapOf("/status" to "denied", "/supervisorComment" to "Not on the schedule"), patches)
+        assertEquals(
+            listOf("CR2") to mapOf("/status" to "denied", "/supervisorComment" to "Not on the schedule"),
+            answers.awaitRequest("PATCH", "/timeCardCorrections").correctionPatch(),
+        )
         awaitUntil { events.any { it is ConfirmActionViewModel.UiEvent.OnSubmitFinished } }
     }
 
@@ -183,5 +173,13 @@ class CorrectionDecisionTest {
             ),
         )
         return injector.userSessionScope.get<CorrectionDetailsViewModel> { parametersOf(arguments) }
+    }
+
+    /** A correction patch's target corrections, and the values it sets by path. */
+    private fun RecordedRequest.correctionPatch(): Pair<List<String>, Map<String, String>> {
+        val body = Json.parseToJsonElement(this.body.readUtf8()).jsonObject
+        return body.getValue("targets").jsonArray.map { it.jsonPrimitive.content } to body.getValue("patches").jsonArray.associate {
+            it.jsonObject.getValue("path").jsonPrimitive.content to it.jsonObject.getValue("value").jsonPrimitive.content
+        }
     }
 }

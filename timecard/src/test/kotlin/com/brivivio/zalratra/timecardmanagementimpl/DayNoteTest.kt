@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.timecardmanagementimpl
 
+import com.brivivio.zalratra.timecardmanagementimpl.TimeCardTestKoin.patchOperations
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.Injector
@@ -10,12 +11,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.Pa
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.entry.NoteEntryType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.addnote.AddNoteViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.AddNoteData
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,22 +29,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DayNoteTest {
 
-    private val server = MockWebServer()
     private val answers = RecordingDispatcher { if (it.method == "PATCH") MockResponse() else null }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.start()
-        server.dispatcher = answers
-        injector = TimeCardTestKoin.start(server)
+        injector = TimeCardTestKoin.start(answers)
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = TimeCardTestKoin.stop()
 
     @Test
     fun `a note added to a time entry patches the entry's supervisor note`() {
@@ -58,10 +48,7 @@ class DayNoteTest {
         viewModel.onSubmitClick()
 
         val request = answers.awaitRequest("PATCH", "/time/v2/companyAssociations/C1/timeEntries/T1")
-        val operations = Json.parseToJsonElement(request.body.readUtf8()).jsonArray.map {
-            it.jsonObject.getValue("path").jsonPrimitive.content to it.jsonObject.getValue("value").jsonPrimitive.content
-        }
-        assertEquals(listOf("/supervisorNote" to "Approved overtime"), operations)
+        assertEquals(setOf(Triple("replace", "/supervisorNote", "Approved overtime")), request.patchOperations())
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.brivivio.zalratra.testsupport.awaitText
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.search.EmployeeSearchScreen
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Searching an employee's time card: the open search lists the direct reports, and typing a name
@@ -34,7 +32,6 @@ class EmployeeSearchTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private val server = MockWebServer()
     private val context = RuntimeEnvironment.getApplication()
     private val answers = RecordingDispatcher { request ->
         val searchText = request.requestUrl!!.queryParameter("searchText").orEmpty()
@@ -43,17 +40,14 @@ class EmployeeSearchTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = answers
-        server.start()
-        TimeCardTestKoin.start(server)
+        TimeCardTestKoin.start(answers)
     }
 
     @After
     fun tearDown() {
         // Stopping destroys the screen's activity, which clears its view models, so the search's
         // debounced flows end with this test instead of running on into the next one.
-        TestKoin.stop()
-        server.shutdown()
+        TimeCardTestKoin.stop()
     }
 
     @Test

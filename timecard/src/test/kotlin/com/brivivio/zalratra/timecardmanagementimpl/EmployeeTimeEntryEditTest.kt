@@ -1,20 +1,14 @@
 package com.brivivio.zalratra.timecardmanagementimpl
 
+import com.brivivio.zalratra.timecardmanagementimpl.TimeCardTestKoin.patchOperations
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
-import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.timeentry.TimeEntry
 import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.TimeCardFormRepository
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDateTime
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EmployeeTimeEntryEditTest {
 
-    private val server = MockWebServer()
     private val answers = RecordingDispatcher { if (it.method == "PATCH") MockResponse() else null }
     private lateinit var injector: Injector
 
@@ -48,16 +41,11 @@ class EmployeeTimeEntryEditTest {
 
     @Before
     fun setUp() {
-        server.start()
-        server.dispatcher = answers
-        injector = TimeCardTestKoin.start(server)
+        injector = TimeCardTestKoin.start(answers)
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = TimeCardTestKoin.stop()
 
     @Test
     fun `in the employee's own time card the edit patches the unchanged employee note, not the supervisor's`() {
@@ -83,14 +71,4 @@ class EmployeeTimeEntryEditTest {
 
     private fun takePatch(): RecordedRequest =
         answers.awaitRequest("PATCH", "/time/v2/companyAssociations/C1/timeEntries/T1")
-
-    private fun RecordedRequest.patchOperations(): Set<Triple<String, String, String>> =
-        Json.parseToJsonElement(body.readUtf8()).jsonArray.map { operation ->
-            val fields: JsonObject = operation.jsonObject
-            Triple(
-                fields.getValue("op").jsonPrimitive.content,
-                fields.getValue("path").jsonPrimitive.content,
-                fields.getValue("value").jsonPrimitive.content,
-            )
-        }.toSet()
 }

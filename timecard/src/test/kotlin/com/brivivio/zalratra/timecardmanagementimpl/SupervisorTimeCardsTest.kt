@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.timecardmanagementimpl
 
+import com.brivivio.zalratra.timecardmanagementimpl.TimeCardTestKoin.patchOperations
 import android.os.Bundle
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -47,14 +48,11 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -78,8 +76,6 @@ class SupervisorTimeCardsTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private val server = MockWebServer()
-
     /** Home loads answered 400 before the home is served. */
     private var failedHomeLoads = 0
     private val answers = RecordingDispatcher { request ->
@@ -102,16 +98,11 @@ class SupervisorTimeCardsTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = answers
-        server.start()
-        injector = TimeCardTestKoin.start(server)
+        injector = TimeCardTestKoin.start(answers)
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = TimeCardTestKoin.stop()
 
     @Test
     fun `the supervisor home shows the approvals and pay periods of the direct reports`() {
@@ -122,9 +113,11 @@ class SupervisorTimeCardsTest {
         composeRule.onNodeWithText(context.getString(R.string.tcm_employee_time_cards_period_title, "Bi-Weekly"))
             .assertExists()
 
-        val request = homeRequests().first()
-        assertEquals("directReports", request.requestUrl!!.queryParameter("employeeLevel"))
-        assertNull(request.requestUrl!!.queryParameter("policyIds"))
+        // Every home load asks for the direct reports, in all payroll policies.
+        assertEquals(
+            setOf("directReports" to null),
+            homeRequests().map { it.requestUrl!!.queryParameter("employeeLevel") to it.requestUrl!!.queryParameter("policyIds") }.toSet(),
+        )
     }
 
     @Test
@@ -163,7 +156,7 @@ class SupervisorTimeCardsTest {
             homeRequests().any { it.requestUrl!!.queryParameter("policyIds") != null }
         }
 
-        val request = homeRequests().last()
+        val request = homeRequests().first { it.requestUrl!!.queryParameter("policyIds") != null }
         assertEquals("P1", request.requestUrl!!.queryParameter("policyIds"))
         assertEquals("directReports", request.requestUrl!!.queryParameter("employeeLevel"))
     }
@@ -233,13 +226,7 @@ class SupervisorTimeCardsTest {
 
     @Test
     fun `a time entry edited in the form is patched with its new time and the supervisor's note`() {
-        val employee = EmployeeAndCompanyId(employeeId = "E2", companyId = "C1")
-        val payPeriodId = PayPeriodId("P1-1207")
-        // The employee's time card is loaded, as the pager the form is opened from has it.
-        runBlocking {
-            injector.userSessionScope.get<EmployeeTimeCardRepository>()
-                .fetchTimeCard(payPeriodId, employee, FetchType.Initial(forceFetch = true), isMyTimeCardView = false)
-        }
+        loadTimeCard()
         val entry = TimeEntry(
             id = "T1",
             employeeId = "E2",
@@ -258,21 +245,15 @@ class SupervisorTimeCardsTest {
         form.onSaveButtonClick()
 
         val patch = answers.awaitRequest("PATCH", "/time/v2/companyAssociations/C1/timeEntries/T1")
-        val operations = Json.parseToJsonElement(patch.body.readUtf8()).jsonArray.map {
-            it.jsonObject.getValue("path").jsonPrimitive.content to it.jsonObject.getValue("value").jsonPrimitive.content
-        }.toSet()
-        assertEquals(setOf("/relativeEntryTime" to "2026-12-08T08:30:00", "/supervisorNote" to "Late"), operations)
+        assertEquals(
+            setOf(Triple("replace", "/relativeEntryTime", "2026-12-08T08:30:00"), Triple("replace", "/supervisorNote", "Late")),
+            patch.patchOperations(),
+        )
     }
 
     @Test
     fun `a day shows its schedule, and a time entry deleted there is deleted on the server once confirmed`() {
-        val employee = EmployeeAndCompanyId(employeeId = "E2", companyId = "C1")
-        val payPeriodId = PayPeriodId("P1-1207")
-        // The employee's time card is loaded, as the pager the day is opened from has it.
-        runBlocking {
-            injector.userSessionScope.get<EmployeeTimeCardRepository>()
-                .fetchTimeCard(payPeriodId, employee, FetchType.Initial(forceFetch = true), isMyTimeCardView = false)
-        }
+        loadTimeCard()
         val period = PayPeriodRange(LocalDate(2026, 12, 7), LocalDate(2026, 12, 20))
         val day = injector.userSessionScope.get<SingleDayViewModel> {
             parametersOf(SingleDayNavArgs(employee, "Jamie Rivera", LocalDate(2026, 12, 8), period, payPeriodId, false))
@@ -309,34 +290,24 @@ class SupervisorTimeCardsTest {
         answers.awaitRequest("DELETE", "/time/v2/companyAssociations/C1/timeEntries/T1")
     }
 
+    private val employee = EmployeeAndCompanyId(employeeId = "E2", companyId = "C1")
+    private val payPeriodId = PayPeriodId("P1-1207")
+
+    /** Loads the employee's time card, as the pager that its forms and days are opened from has it. */
+    private fun loadTimeCard() = runBlocking {
+        injector.userSessionScope.get<EmployeeTimeCardRepository>()
+            .fetchTimeCard(payPeriodId, employee, FetchType.Initial(forceFetch = true), isMyTimeCardView = false)
+    }
+
     private fun homeRequests() = answers.requestsTo("GET", "/nextgen/v1/employeeTimeCardHome")
 
     private companion object {
-        val TIME_CARD = """
-            {
-              "isPayrollLocked": false, "workWeekStartDay": "Sunday",
-              "payPeriodDetails": [{"payPeriodId": "P1-1207", "policyId": "P1",
-                "startDate": "2026-12-07T00:00:00", "endDate": "2026-12-20T00:00:00"}],
-              "payAdjustmentAvailability": {"flatRateAvailable": false, "pieceRateAvailable": false},
-              "timeCard": {
-                "settings": {
-                  "allowedTimeEntryTypes": ["clockIn", "clockOut"], "timeEntryNoteRequired": false,
-                  "maxTimeEntryNoteLength": 250, "correctionsNoteRequired": false, "maxCorrectionsNoteLength": 250,
-                  "payTypesNoteRequired": false, "maxPayTypesNoteLength": 250, "adjustmentsNoteRequired": false,
-                  "maxAdjustmentsNoteLength": 250,
-                  "permissions": {"canAddAdjustment": true, "canAddPayTypeEntry": true, "canAddTimeEntry": true,
-                    "canAddCorrection": true},
-                  "timesheetAcknowledgementRequired": false, "timesheetAcknowledgementText": null,
-                  "acknowledgementPremiumMealRequired": null, "acknowledgementPremiumMealText": null,
-                  "allowTransfers": false, "canEditInPayrollLockout": false, "correctionsRequestReasonRequired": null,
-                  "maxCorrectionsRequestReasonLength": null, "timeSheetDefaultClockIn": null
-                },
-                "employeeId": "E2", "companyId": "C1", "firstName": "Jamie", "lastName": "Rivera",
-                "imageFileKey": null, "jobTitle": "Server", "correctionsCount": 0, "errorsCount": 0,
-                "approvalStatusCode": "RequiresApproval",
-                "summary": {"totals": 40.0, "regular": 40.0, "ot": null, "ot2": null, "unpaidTime": null,
-                  "adjustments": null, "supervisorApproved": null, "employeeApproved": null},
-                "daysWorked": [{
+        val TIME_CARD = TimeCardTestKoin.timeCardJson(
+            "E2",
+            "Jamie",
+            "Rivera",
+            daysWorked = """
+                [{
                   "dayOfWeek": "Tuesday", "day": 8, "state": "PendingApproval", "date": "2026-12-08", "showDot": false,
                   "daySummary": {"totals": 8.0, "regular": 8.0, "ot": null, "ot2": null, "unpaidTime": null, "adjustments": null, "supervisorApproved": null, "employeeApproved": null},
                   "corrections": null, "adjustments": null, "payTypeTransactions": null,
@@ -348,14 +319,9 @@ class SupervisorTimeCardsTest {
                   "approvals": {"approvalActionState": "Ready", "timeEntries": null, "adjustments": null},
                   "settings": {"canAddAdjustment": true, "canAddPayTypeEntry": true, "canAddTimeEntry": true,
                     "canAddCorrection": true}
-                }],
-                "notes": null, "payTypes": null,
-                "approvals": {"approvalActionState": "Ready", "timeEntries": [{"entryId": "T1", "approved": true}],
-                  "adjustments": null},
-                "links": [{"type": "PUT", "href": "/approvals/E2/timeEntries", "rel": "approvals.timeEntries"}]
-              }
-            }
-        """.trimIndent()
+                }]
+            """.trimIndent(),
+        )
         val TIME_CARDS = """
             {
               "payPeriod": {

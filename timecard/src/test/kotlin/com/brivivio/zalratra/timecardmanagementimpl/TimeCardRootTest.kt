@@ -23,7 +23,6 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.totals.TotalScr
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.totals.TotalsScreen
 import com.ramcosta.composedestinations.result.EmptyResultRecipient
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +45,6 @@ class TimeCardRootTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private val server = MockWebServer()
     private val answers = RecordingDispatcher { request ->
         val path = request.requestUrl!!.encodedPath
         when {
@@ -61,20 +59,12 @@ class TimeCardRootTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = TimeCardTestKoin.stop()
 
     /** Waits for the screen to ask for [path], letting its frames run meanwhile. */
     private fun awaitRequest(path: String) = awaitUntil("no request to $path") {
         composeRule.waitForIdle()
         answers.requestsTo("GET", path).isNotEmpty()
-    }
-
-    private fun startServer() {
-        server.dispatcher = answers
-        server.start()
     }
 
     private fun showRoot() = TestKoin.show {
@@ -88,8 +78,7 @@ class TimeCardRootTest {
 
     @Test
     fun `a supervisor with both claims gets both tabs and lands on the team home`() {
-        startServer()
-        TimeCardTestKoin.start(server)
+        TimeCardTestKoin.start(answers)
         showRoot()
 
         composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_supervisor_tab)), timeoutMillis = 5_000)
@@ -99,8 +88,7 @@ class TimeCardRootTest {
 
     @Test
     fun `an employee with only the my time card claim opens their own time card`() {
-        startServer()
-        TimeCardTestKoin.start(server, grantedClaims = setOf(Claim.TimeCardManagementMyTimeCard))
+        TimeCardTestKoin.start(answers, grantedClaims = setOf(Claim.TimeCardManagementMyTimeCard))
         showRoot()
 
         awaitRequest("/nextgen/v2/myTimeCard")
@@ -109,9 +97,8 @@ class TimeCardRootTest {
 
     @Test
     fun `submitting my time card for approval asks for its acknowledgement and sends it once accepted`() {
-        startServer()
-        myTimeCard = MY_TIME_CARD
-        val injector = TimeCardTestKoin.start(server, grantedClaims = setOf(Claim.TimeCardManagementMyTimeCard))
+        myTimeCard = TimeCardTestKoin.timeCardJson("1001", "Sam", "Example", acknowledgementText = "I confirm these hours.")
+        val injector = TimeCardTestKoin.start(answers, grantedClaims = setOf(Claim.TimeCardManagementMyTimeCard))
         val pager = injector.userSessionScope.get<EmployeeTimeCardPagerViewModel> {
             parametersOf(
                 EmployeeTimeCardPagerNavArgs(
@@ -132,12 +119,12 @@ class TimeCardRootTest {
         pager.onTimeCardAcknowledgementDialogAcceptClick()
         val approval = answers.awaitRequest("PUT", "/approvals/1001/timeEntries")
         assertEquals("""[{"entryId":"T1","approved":true}]""", approval.body.readUtf8())
+        assertEquals(1, answers.requestsTo("PUT", "/approvals/").size)
     }
 
     @Test
     fun `without the time card claims the root says it is not available`() {
-        startServer()
-        TimeCardTestKoin.start(server, grantedClaims = emptySet())
+        TimeCardTestKoin.start(answers, grantedClaims = emptySet())
         showRoot()
 
         composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_not_available_message)), timeoutMillis = 5_000)
@@ -145,8 +132,7 @@ class TimeCardRootTest {
 
     @Test
     fun `a pay period's totals list its total and regular hours`() {
-        startServer()
-        TimeCardTestKoin.start(server)
+        TimeCardTestKoin.start(answers)
         val summary = TotalsSummary(
             totals = 42.5,
             regular = 40.0,
@@ -174,39 +160,5 @@ class TimeCardRootTest {
         composeRule.onNodeWithText("42.5").assertExists()
         composeRule.onNodeWithText("40").assertExists()
         composeRule.onNodeWithText(context.getString(R.string.tcm_pay_period_summary_approved_hours)).assertDoesNotExist()
-    }
-
-    private companion object {
-        val MY_TIME_CARD = """
-            {
-              "isPayrollLocked": false, "workWeekStartDay": "Sunday", "timeCardSubmissionView": "StartTimeEndTime",
-              "payPeriodDetails": [{"payPeriodId": "P1-1207", "policyId": "P1",
-                "startDate": "2026-12-07T00:00:00", "endDate": "2026-12-20T00:00:00"}],
-              "payAdjustmentAvailability": {"flatRateAvailable": false, "pieceRateAvailable": false},
-              "timeCard": {
-                "settings": {
-                  "allowedTimeEntryTypes": ["clockIn", "clockOut"], "timeEntryNoteRequired": false,
-                  "maxTimeEntryNoteLength": 250, "correctionsNoteRequired": false, "maxCorrectionsNoteLength": 250,
-                  "payTypesNoteRequired": false, "maxPayTypesNoteLength": 250, "adjustmentsNoteRequired": false,
-                  "maxAdjustmentsNoteLength": 250,
-                  "permissions": {"canAddAdjustment": false, "canAddPayTypeEntry": false, "canAddTimeEntry": true,
-                    "canAddCorrection": true},
-                  "timesheetAcknowledgementRequired": true, "timesheetAcknowledgementText": "I confirm these hours.",
-                  "acknowledgementPremiumMealRequired": null, "acknowledgementPremiumMealText": null,
-                  "allowTransfers": false, "canEditInPayrollLockout": false, "correctionsRequestReasonRequired": null,
-                  "maxCorrectionsRequestReasonLength": null, "timeSheetDefaultClockIn": null
-                },
-                "employeeId": "1001", "companyId": "C1", "firstName": "Sam", "lastName": "Example",
-                "imageFileKey": null, "jobTitle": "Server", "correctionsCount": 0, "errorsCount": 0,
-                "approvalStatusCode": "RequiresApproval",
-                "summary": {"totals": 40.0, "regular": 40.0, "ot": null, "ot2": null, "unpaidTime": null,
-                  "adjustments": null, "supervisorApproved": null, "employeeApproved": null},
-                "daysWorked": [], "notes": null, "payTypes": null,
-                "approvals": {"approvalActionState": "Ready", "timeEntries": [{"entryId": "T1", "approved": true}],
-                  "adjustments": null},
-                "links": [{"type": "PUT", "href": "/approvals/1001/timeEntries", "rel": "approvals.timeEntries"}]
-              }
-            }
-        """.trimIndent()
     }
 }
