@@ -53,9 +53,9 @@ class SessionRefreshTest {
         }
         assertTrue(status is UserAuthenticationStatus.LoggedOut)
         val requests = List(server.requestCount) { server.takeRequest(5, TimeUnit.SECONDS)!! }
-        val call = requests.first()
+        val call = requests.first { it.path.orEmpty().startsWith("/nextgen/v1/common/saml/") }
         assertEquals("/nextgen/v1/common/saml/payroll?args=", call.path)
-        assertEquals("gateway-token", call.getHeader("Authorization"))
+        assertEquals("gateway", call.getHeader("Authorization"))
         val refresh = requests.first { it.path == "/nextgen/public/v1/login/refresh" }
         assertTrue(refresh.body.readUtf8().contains("\"refreshToken\":\"refresh-token\""))
     }

@@ -66,7 +66,7 @@ class SubscribeToTopicTest {
         assertEquals(LiveEvent.LiveChange("""{"state":"in"}"""), event)
         val requests = List(server.requestCount) { server.takeRequest(5, TimeUnit.SECONDS)!! }
         val configRequest = requests.single { it.path == "/gateway/Communication/v1/liveEventsConfig" }
-        assertEquals("Bearer gateway-token", configRequest.getHeader("Authorization"))
+        assertEquals("Bearer gateway", configRequest.getHeader("Authorization"))
         val command = JSONObject(commands.poll(5, TimeUnit.SECONDS)!!)
         assertEquals("pollRoomsRaw", command.getString("command"))
         val room = command.getJSONObject("params").getJSONObject("personal-room")

@@ -3,8 +3,8 @@ package com.brivivio.zalratra.badgesimpl
 import android.app.Application
 import com.brivivio.zalratra.badges.Badge
 import com.brivivio.zalratra.badges.BadgeCountRepository
-import com.brivivio.zalratra.coredata.model.UserSessionEntity
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import com.brivivio.zalratra.coredata.signedInSession
 import com.brivivio.zalratra.coredomain.closeCoreDomainInjectors
 import com.brivivio.zalratra.coredomain.coreDomainInjector
 import java.util.concurrent.LinkedBlockingQueue
@@ -28,30 +28,6 @@ class BadgeCountRepositoryTest {
 
     private val server = MockWebServer()
 
-    private val signedInSession = UserSessionEntity(
-        appVersion = "26.3.5",
-        jwtToken = "jwt",
-        refreshToken = "refresh-token",
-        tokenExpiration = "2099-01-01T00:00:00Z",
-        gatewayEncryptionKey = "encryption-key",
-        gatewayToken = "gateway-token",
-        loginId = "1",
-        userName = "jdoe",
-        employeeId = "E1",
-        firstName = "Jane",
-        lastName = "Doe",
-        email = "jane@company.example",
-        companyCode = "C1",
-        companyName = "Company",
-        workWeekStartDay = 1,
-        identityKey = "identity",
-        isSupervisor = false,
-        termsOfUses = null,
-        imageKey = null,
-        isUserLoggedIn = true,
-        refreshLiteSettings = null,
-    )
-
     @After
     fun stop() {
         server.shutdown()
@@ -73,7 +49,7 @@ class BadgeCountRepositoryTest {
             }
         }
         val injector = coreDomainInjector(server)
-        injector.globalScope.get<UserSessionRepository>().setUserSession(signedInSession)
+        injector.globalScope.get<UserSessionRepository>().setUserSession(signedInSession())
         val repository = injector.userSessionScope.get<BadgeCountRepository>()
 
         assertTrue(repository.fetchBadgeCount("punch", useCache = false).isSuccess)

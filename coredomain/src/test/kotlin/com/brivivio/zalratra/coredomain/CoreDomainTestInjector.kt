@@ -1,7 +1,6 @@
 package com.brivivio.zalratra.coredomain
 
 import android.util.Log
-import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
 import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
 import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
 import com.brivivio.zalratra.base.di.registerBaseModule
@@ -12,20 +11,11 @@ import com.brivivio.zalratra.base.injector.injector
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.coredata.di.registerCoreDataModule
-import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
-import com.brivivio.zalratra.coredata.model.nextgenapi.SwitchableAccountDto
-import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeFlowUseCase
-import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
+import com.brivivio.zalratra.coredata.otherPartsBindings
 import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
-import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.shortcutsimpl.di.registerShortcutsModule
 import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
@@ -33,7 +23,7 @@ import org.robolectric.shadows.ShadowLog
 /**
  * The modules of this part as di/AllKoinModules registers them, over the core data module, with
  * the API origin pointed at [server] when one is given. The bindings that the login,
- * account-switch and force-upgrade parts give are plain stand-ins here.
+ * account-switch and force-upgrade parts give are core data's test stand-ins.
  */
 fun coreDomainInjector(server: MockWebServer? = null): Injector {
     AndroidKeyStoreStandIn.install()
@@ -47,42 +37,7 @@ fun coreDomainInjector(server: MockWebServer? = null): Injector {
         registerCoreDomainModule()
         registerShortcutsModule()
         registerToggleModule()
-        modules(
-            module {
-                single<LoggedInEventBus> {
-                    object : LoggedInEventBus {
-                        override val loggedInEvent: Flow<Unit> = emptyFlow()
-                        override suspend fun publish() = Unit
-                    }
-                }
-                single<StoreCompaniesUseCase> {
-                    object : StoreCompaniesUseCase {
-                        override suspend fun storeCompanies(companySet: CompanySetDto) = Unit
-                        override suspend fun onLogout() = Unit
-                    }
-                }
-                single<StoreAccountsUseCase> {
-                    object : StoreAccountsUseCase {
-                        override suspend fun storeAccounts(accounts: List<SwitchableAccountDto>) = Unit
-                    }
-                }
-                single<GetCurrentCompanyCodeUseCase> {
-                    object : GetCurrentCompanyCodeUseCase {
-                        override suspend fun getCompanyCode(): String = "C1"
-                    }
-                }
-                single<GetCurrentCompanyCodeFlowUseCase> {
-                    object : GetCurrentCompanyCodeFlowUseCase {
-                        override fun getCompanyCodeFlow(): Flow<String> = flowOf("C1")
-                    }
-                }
-                single<ForceUpgradeApi> {
-                    object : ForceUpgradeApi {
-                        override suspend fun setForceUpgradeNeeded() = Unit
-                    }
-                }
-            },
-        )
+        modules(otherPartsBindings)
     }.also { opened += it }
 }
 
