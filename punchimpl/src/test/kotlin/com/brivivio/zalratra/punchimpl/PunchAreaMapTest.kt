@@ -52,7 +52,9 @@ class PunchAreaMapTest {
         }
         server.start()
         injector = PunchTestKoin.start(server)
-        // The device reports a position inside the geofence; Robolectric has no location services.
+        // The device reports a position inside the geofence. The map takes the position and the
+        // settings check from LocationRepositoryImpl, which asks Play Services' location for both;
+        // Robolectric has none, so this stands for it.
         GlobalContext.get().loadModules(
             listOf(module { single<LocationRepository> { DeviceAt(latitude = 39.5, longitude = -97.5) } }),
             allowOverride = true,
