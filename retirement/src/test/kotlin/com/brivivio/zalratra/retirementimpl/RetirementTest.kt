@@ -13,7 +13,6 @@ import com.brivivio.zalratra.retirementtest.RetirementTestKoin
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,23 +32,17 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class RetirementTest {
 
-    private val server = MockWebServer()
     private val answers = RetirementServer()
     private lateinit var injector: Injector
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server.start()
-        server.dispatcher = answers
-        injector = RetirementTestKoin.start(server) { registerRetirementKoinModule(InstanceScope.UserSession) }
+        injector = RetirementTestKoin.start(answers) { registerRetirementKoinModule(InstanceScope.UserSession) }
     }
 
     @After
-    fun tearDown() {
-        RetirementTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = RetirementTestKoin.stop()
 
     @Test
     fun `the home shows the year's contributions and opens the provider`() {

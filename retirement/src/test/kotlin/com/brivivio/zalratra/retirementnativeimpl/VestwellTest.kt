@@ -26,7 +26,6 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,23 +44,17 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class VestwellTest {
 
-    private val server = MockWebServer()
     private val answers = VestwellServer()
     private lateinit var injector: Injector
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server.start()
-        server.dispatcher = answers
-        injector = RetirementTestKoin.start(server) { registerRetirementNativeKoinModule(InstanceScope.UserSession) }
+        injector = RetirementTestKoin.start(answers) { registerRetirementNativeKoinModule(InstanceScope.UserSession) }
     }
 
     @After
-    fun tearDown() {
-        RetirementTestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = RetirementTestKoin.stop()
 
     @Test
     fun `the account shows its balance and contributions and signs in at the provider`() {

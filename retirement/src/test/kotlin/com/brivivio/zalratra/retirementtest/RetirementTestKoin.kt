@@ -10,19 +10,25 @@ import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
 
 /**
  * The shared harness with the presentation module below the retirement part, for a signed-in
  * employee enrolled in a retirement account; [registerPart] adds the part's own Koin module as
- * di/AllKoinModules does. The AI-assistant part, above this one, is hidden.
+ * di/AllKoinModules does. The AI-assistant part, above this one, is hidden. The server answers
+ * with the test's [Dispatcher]; each [start] begins with a new one, which [stop] shuts down.
  */
 object RetirementTestKoin {
 
     const val ACCOUNT_ID = "A1"
 
-    fun start(server: MockWebServer, registerPart: Injector.() -> Unit): Injector =
-        TestKoin.start(server, session) {
+    private lateinit var server: MockWebServer
+
+    fun start(answers: Dispatcher, registerPart: Injector.() -> Unit): Injector {
+        server = MockWebServer().apply { dispatcher = answers }
+        server.start()
+        return TestKoin.start(server, session) {
             registerCorePresentationModule()
             modules(
                 module {
@@ -35,8 +41,15 @@ object RetirementTestKoin {
             )
             registerPart()
         }
+    }
 
-    fun stop() = TestKoin.stop()
+    fun stop() {
+        try {
+            TestKoin.stop()
+        } finally {
+            server.shutdown()
+        }
+    }
 
     private val session = TestKoin.signedInSession().copy(
         retirementData = RetirementDataEntity(
