@@ -21,6 +21,11 @@ import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaReactPackage
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.coredata.model.ObdaviaDataEntity
 import com.brivivio.zalratra.coredata.model.UserTypeEntity
+import com.brivivio.zalratra.coredata.model.nextgenapi.MyBrivivioDto
+import com.brivivio.zalratra.coredata.model.nextgenapi.SteppedUpAuthAreaDto
+import com.brivivio.zalratra.coredata.model.nextgenapi.SteppedUpAuthPageDto
+import com.brivivio.zalratra.coredata.repository.MenuRepository
+import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.corepresentation.navigation.navargs.directDeposit.DirectDepositNavArgs
 import com.brivivio.zalratra.corepresentation.navigation.navargs.obdavia.ObdaviaRoute
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
@@ -129,7 +134,7 @@ class ReactBridgeTest {
 
     @Test
     fun aSpendScreenGetsItsNavigationOnceItsAppIsReady() {
-        assertEquals(ObdaviaViewModel.UiState.Loaded::class, screen.uiState.awaitValue { it !is ObdaviaViewModel.UiState.Initial }::class)
+        screen.uiState.awaitValue { (it as? ObdaviaViewModel.UiState.Loaded)?.screenId == screen.screenId }
         assertEquals(Outcome.Resolved("{}"), call("ContentLoaded", "{}"))
         assertEquals(Outcome.Resolved("{}"), call("ReactTreeMounted", "{}"))
 
@@ -145,6 +150,13 @@ class ReactBridgeTest {
             "\"companies\":[7]",
             "\"userType\":\"ObdaviaOnly\"",
         ).forEach { assertTrue(event, it in event) }
+    }
+
+    @Test
+    fun aSignedInUserWithoutSpendGetsTheErrorPage() {
+        runBlocking { GlobalContext.get().get<UserSessionRepository>().setUserSession(TestKoin.signedInSession()) }
+
+        screen.uiState.awaitValue { it == ObdaviaViewModel.UiState.Unauthorised }
     }
 
     @Test
@@ -238,14 +250,36 @@ class ReactBridgeTest {
     }
 
     @Test
+    fun aBankAccountBehindTheSteppedUpAreaOpensOnceTheUserSignsIn() {
+        // The company's menu puts direct deposit behind the stepped-up sign-in.
+        runBlocking {
+            PortalsTestKoin.globalScope().get<MenuRepository>().saveMenuData(
+                MyBrivivioDto(
+                    claims = emptyList(),
+                    highSecurityAreas = emptyList(),
+                    steppedUpAuthAreas = listOf(SteppedUpAuthAreaDto("pay", listOf(SteppedUpAuthPageDto.DirectDeposit))),
+                    menuItems = emptyList(),
+                ),
+            )
+        }
+        val outcome = callAsync("LaunchFeature", """{"name":"DirectDeposit"}""")
+
+        awaitUntil { ObdaviaViewModel.UiEvent.EnterSteppedUpArea in events }
+        assertTrue(events.none { it is ObdaviaViewModel.UiEvent.LaunchDirectDeposit })
+        signInOnTheSteppedUpArea(authorised = true)
+        awaitUntil { events.any { it is ObdaviaViewModel.UiEvent.LaunchDirectDeposit } }
+        screen.onDirectDepositSuccess()
+
+        assertEquals(Outcome.Resolved("{}"), outcome.await())
+    }
+
+    @Test
     fun aSteppedUpAreaAnswersWhetherTheUserSignedIn() {
         val outcome = callAsync("EnterSteppedUpArea", "{}")
 
         // The screen opens the stepped-up sign-in, which the user leaves without signing in.
         awaitUntil { ObdaviaViewModel.UiEvent.EnterSteppedUpArea in events }
-        val security = PortalsTestKoin.userSessionScope().get<SecurityRepository>()
-        security.markSecurityFlowStarted()
-        runBlocking { security.setSecurityFlowCompleted(authorized = false) }
+        signInOnTheSteppedUpArea(authorised = false)
 
         assertEquals(Outcome.Resolved("""{"isAuthorised":false}"""), outcome.await())
     }
@@ -354,6 +388,13 @@ class ReactBridgeTest {
         events = TestKoin.collect(viewModel.uiEvent)
         TestKoin.collect(viewModel.uiState)
         return viewModel
+    }
+
+    /** The stepped-up sign-in's screens, as they end their flow. */
+    private fun signInOnTheSteppedUpArea(authorised: Boolean) {
+        val security = PortalsTestKoin.userSessionScope().get<SecurityRepository>()
+        security.markSecurityFlowStarted()
+        runBlocking { security.setSecurityFlowCompleted(authorized = authorised) }
     }
 
     private fun photo(name: String) = File(context.cacheDir, name).apply {

@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,10 +10,16 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = SteppedUpAuthPageDtoSerializer::class)
 enum class SteppedUpAuthPageDto {
+    @SerialName("EditProfile")
     EditProfile,
+    @SerialName("Contact")
     Contact,
+    @SerialName("DirectDeposit")
     DirectDeposit,
+    @SerialName("AdminPasswordManagement")
     AdminPasswordManagement,
+    @SerialName("EmployeePasswordManagement")
     EmployeePasswordManagement,
+    @UnknownCase
     Unknown
 }
