@@ -18,10 +18,14 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.corepresentation.screens.featureflags.FeatureFlagsViewModel
+import com.brivivio.zalratra.corepresentation.screens.networklogs.LogsViewModel
 import android.content.pm.PackageInfo
 import org.robolectric.shadows.ShadowWebView
 import android.view.View
 import android.view.ViewGroup
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +39,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The core screens other parts open: a feature-flag switch of the test tools stores the flag the
- * app then reads, and the generic web page loads its address and sends the user back to login when
- * the page asks for it.
+ * app then reads, the network logs keep the app's requests only in QA builds, and the generic web
+ * page loads its address and sends the user back to login when the page asks for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoreScreensTest {
@@ -82,6 +86,21 @@ class CoreScreensTest {
 
         viewModel.uiState.awaitValue { state -> state.flags.single { it.identity == flag }.isEnabled }
         assertTrue(GlobalContext.get().get<FeatureFlags>().isEnabled(flag))
+    }
+
+    @Test
+    fun `the network logs keep no request of the app outside QA builds`() {
+        server.enqueue(MockResponse())
+        start()
+        // A call through the app's client, whose logging interceptor hands each request to the logs.
+        val call = Request.Builder().url(server.url("/nextgen/ping")).build()
+        GlobalContext.get().get<OkHttpClient>().newCall(call).execute().close()
+        assertEquals(1, server.requestCount)
+
+        val logs = GlobalContext.get().get<LogsViewModel>().uiState
+            .awaitValue { it.list != LogsViewModel.UiState.ListUiState.Loading }
+
+        assertEquals(LogsViewModel.UiState.ListUiState.Empty, logs.list)
     }
 
     @Test
