@@ -15,7 +15,6 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountSwitchTest {
 
-    private val server = MockWebServer()
-
     /** Every request gets the switch answer, so another request of the session cannot take it. */
     private val switcher = RecordingDispatcher {
         json("""{"data":{"companyId":"C2","toggles":[],"claims":[],"steppedUpAuthAreas":[],"menus":[]},"errors":null}""")
@@ -42,9 +39,7 @@ class AccountSwitchTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = switcher
-        server.start()
-        injector = ProfileTestKoin.start(server) {}
+        injector = ProfileTestKoin.start(switcher) {}
         runBlocking {
             val sessions = injector.globalScope.get<UserSessionRepository>()
             sessions.setUserSession(sessions.getUserSession()!!.copy(userType = UserTypeEntity.CompanyAdmin))
@@ -63,10 +58,7 @@ class AccountSwitchTest {
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = ProfileTestKoin.stop()
 
     @Test
     fun `selecting another company switches to it and goes home`() {

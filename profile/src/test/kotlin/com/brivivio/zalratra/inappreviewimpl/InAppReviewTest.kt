@@ -11,7 +11,6 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppReviewTest {
-
-    private val server = MockWebServer()
     private val feedbackApi = RecordingDispatcher { request ->
         if (request.requestUrl!!.encodedPath.endsWith("v1/feedback")) json("""{"isSuccessful":true}""") else null
     }
@@ -35,16 +32,11 @@ class InAppReviewTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = feedbackApi
-        server.start()
-        injector = ProfileTestKoin.start(server) {}
+        injector = ProfileTestKoin.start(feedbackApi) {}
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = ProfileTestKoin.stop()
 
     @Test
     fun `loving the app records the answer and opens the store review`() {

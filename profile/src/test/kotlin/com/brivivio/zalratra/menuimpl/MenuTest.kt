@@ -13,7 +13,6 @@ import com.brivivio.zalratra.profiletest.ProfileTestKoin
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,14 +26,11 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
-
-    private val server = MockWebServer()
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.start()
-        injector = ProfileTestKoin.start(server) {
+        injector = ProfileTestKoin.start {
             registerMenuModule(InstanceScope.UserSession)
         }
         runBlocking {
@@ -52,10 +48,7 @@ class MenuTest {
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = ProfileTestKoin.stop()
 
     @Test
     fun `the menu lists the products by title and an opened one is kept among the recents`() {

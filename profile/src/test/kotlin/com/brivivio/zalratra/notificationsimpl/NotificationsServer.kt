@@ -1,27 +1,20 @@
 package com.brivivio.zalratra.notificationsimpl
 
-import okhttp3.mockwebserver.Dispatcher
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The communication API of the inbox: one unread message (M1, linking to the pay tab) and one
  * read one (M2); counts, marks and updates answer OK. Keeps every request it gets.
  */
-class NotificationsServer : Dispatcher() {
-
-    val requests = CopyOnWriteArrayList<Pair<RecordedRequest, String>>()
+class NotificationsServer : RecordingDispatcher() {
 
     /** What the message counts answer as unread; a test lowers it once a message is marked read. */
     @Volatile
     var unreadCount = 1
 
-    fun requestsTo(method: String, pathPart: String) =
-        requests.filter { (request, _) -> request.method == method && request.path!!.contains(pathPart) }
-
-    override fun dispatch(request: RecordedRequest): MockResponse {
-        requests += request to request.body.readUtf8()
+    override fun respond(request: RecordedRequest): MockResponse {
         val path = request.path!!.substringBefore('?')
         return when {
             path.endsWith("/Messages/M1") -> MockResponse().setBody(message("M1", "Pay statement ready", read = false))

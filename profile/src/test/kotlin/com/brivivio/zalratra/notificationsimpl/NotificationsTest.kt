@@ -19,7 +19,6 @@ import com.brivivio.zalratra.testsupport.awaitUntil
 import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,8 +35,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
-
-    private val server = MockWebServer()
     private val inbox = NotificationsServer()
     private lateinit var injector: Injector
 
@@ -59,11 +56,9 @@ class NotificationsTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = inbox
-        server.start()
         // The push token registration the module starts with works through WorkManager.
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
-        injector = ProfileTestKoin.start(server) {
+        injector = ProfileTestKoin.start(inbox) {
             modules(otherParts)
             registerCorePresentationModule()
             registerNotificationsModule()
@@ -71,10 +66,7 @@ class NotificationsTest {
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = ProfileTestKoin.stop()
 
     @Test
     fun `the inbox lists my notifications and opening one goes to the pay screen its link names`() {
@@ -95,8 +87,8 @@ class NotificationsTest {
         val destination = (events.single { it is NotificationListViewModel.UiEvent.NavigateTo } as NotificationListViewModel.UiEvent.NavigateTo).destination
         val portal = (destination as DestinationTo.SecurityArea.Container).navArgs.destination as DestinationTo.Portals.Screen
         assertEquals(PortalPath.Pay, portal.portalRoute.portalPath)
-        awaitUntil { inbox.requestsTo("POST", "/Inbox/Update").isNotEmpty() }
-        assertTrue(inbox.requestsTo("POST", "/Inbox/Update").single().second.contains("\"M1\""))
+        inbox.awaitRequest("POST", "/Inbox/Update")
+        assertTrue(inbox.requestsTo("POST", "/Inbox/Update").single().body.readUtf8().contains("\"M1\""))
     }
 
     @Test
@@ -107,7 +99,7 @@ class NotificationsTest {
 
         viewModel.onMarkAllAsReadButtonClick()
 
-        awaitUntil { inbox.requestsTo("POST", "/MarkAllMessagesAsRead").isNotEmpty() }
+        inbox.awaitRequest("POST", "/MarkAllMessagesAsRead")
         awaitUntil { states.last().unreadNotificationCount == 0 }
     }
 
@@ -122,8 +114,8 @@ class NotificationsTest {
 
         viewModel.onMarkItemAsReadButtonClick(unread)
 
-        awaitUntil { inbox.requestsTo("POST", "/Inbox/Update").isNotEmpty() }
-        val update = inbox.requestsTo("POST", "/Inbox/Update").single().second
+        inbox.awaitRequest("POST", "/Inbox/Update")
+        val update = inbox.requestsTo("POST", "/Inbox/Update").single().body.readUtf8()
         assertTrue(update, update.contains("\"M1\"") && !update.contains("\"M2\""))
         awaitUntil { states.last().unreadNotificationCount == 0 }
     }
@@ -141,8 +133,8 @@ class NotificationsTest {
         assertEquals(false, states.last().notifications.last().isVisible)
         viewModel.onSnackbarDismissed(shift)
 
-        awaitUntil { inbox.requestsTo("POST", "/Inbox/Update").isNotEmpty() }
-        val update = inbox.requestsTo("POST", "/Inbox/Update").single().second
+        inbox.awaitRequest("POST", "/Inbox/Update")
+        val update = inbox.requestsTo("POST", "/Inbox/Update").single().body.readUtf8()
         assertTrue(update, update.contains("SetStateToDeleted") && update.contains("\"M2\""))
     }
 

@@ -31,7 +31,6 @@ import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,8 +48,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
-
-    private val server = MockWebServer()
     private val api = RecordingDispatcher { request ->
         val path = request.requestUrl!!.encodedPath
         when {
@@ -67,9 +64,7 @@ class ProfileTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = api
-        server.start()
-        injector = ProfileTestKoin.start(server) {
+        injector = ProfileTestKoin.start(api) {
             registerMenuModule(InstanceScope.UserSession)
             registerProfileModule(InstanceScope.UserSession)
         }
@@ -89,10 +84,7 @@ class ProfileTest {
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = ProfileTestKoin.stop()
 
     @Test
     fun `an account deletion request sends my contact email`() = runBlocking {

@@ -15,21 +15,29 @@ import com.brivivio.zalratra.obdavia.IsObdaviaOnlyUserUseCase
 import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
 import com.brivivio.zalratra.punchimpl.di.registerPunchModule
 import com.brivivio.zalratra.punchv2impl.di.registerPunchV2Module
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
 
 /**
  * The shared start (testsupport's TestKoin) with the modules of the parts below profile that its
  * screens use (account switch, badges, in-app update, punch, async punch and cost centers) as the
  * app registers them, and plain stand-ins for the parts above it (chat's count, the AI assistant,
- * spend). The test registers the part's other modules in [registerPart].
+ * spend). The test registers the part's other modules in [registerPart]. The server answers with
+ * the test's [Dispatcher] (404 to all by default); each [start] begins with a new one, which
+ * [stop] shuts down.
  */
 object ProfileTestKoin {
 
-    fun start(server: MockWebServer, registerPart: Injector.() -> Unit): Injector =
-        TestKoin.start(server) {
+    private lateinit var server: MockWebServer
+
+    fun start(answers: Dispatcher = RecordingDispatcher(), registerPart: Injector.() -> Unit): Injector {
+        server = MockWebServer().apply { dispatcher = answers }
+        server.start()
+        return TestKoin.start(server) {
             modules(otherParts)
             registerAccountSwitchModule(InstanceScope.UserSession)
             registerBadgesKoinModule(InstanceScope.UserSession)
@@ -41,6 +49,15 @@ object ProfileTestKoin {
             registerPunchV2Module(InstanceScope.UserSession)
             registerPart()
         }
+    }
+
+    fun stop() {
+        try {
+            TestKoin.stop()
+        } finally {
+            server.shutdown()
+        }
+    }
 
     private val otherParts = module {
         single<GetUnreadMessageCountUseCase> {
