@@ -5,10 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.brivivio.zalratra.base.injector.InstanceScope
-import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
 import com.brivivio.zalratra.recognitionandrewards.di.RecognitionFilterRepositoryQualifier
-import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.base.injector.named
 import com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFilter
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterRepository
@@ -78,19 +75,11 @@ class BadgeFilterTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = requests
-        server.start()
-        RecognitionTestKoin.start(server) {
-            registerEmojiPickerKoinModule()
-            registerRecognitionAndRewardsModule(InstanceScope.ActiveSession)
-        }
+        RecognitionTestKoin.start(server, requests)
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = RecognitionTestKoin.stop(server)
 
     @Test
     fun `applying a picked badge filters the feed by it`() {

@@ -1,7 +1,8 @@
 package com.brivivio.zalratra.recognitionandrewards
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
@@ -11,23 +12,28 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.coredomain.model.Money
+import com.brivivio.zalratra.coredomain.usecases.extensions.createFileUri
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
-import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.GiveRecognitionNavArgs
 import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
 import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
+import com.brivivio.zalratra.recognitionandrewards.domain.model.AttachmentOption
 import com.brivivio.zalratra.recognitionandrewards.domain.model.OriginatorType
+import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.ConfirmBoostRecognitionScreenDestination
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.GiveRecognitionScreen
+import com.brivivio.zalratra.testsupport.NoResults
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.RecordingNavigator
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.json
+import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
 import com.brivivio.zalratra.videohubimpl.di.registerVideoHubModule
-import com.ramcosta.composedestinations.result.NavResult
-import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.spec.DestinationSpec
-import com.ramcosta.composedestinations.spec.Direction
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,20 +42,20 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import com.brivivio.zalratra.coredomain.model.Money
-import com.brivivio.zalratra.videohub.presentation.VideoHubNavigationResult
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.awt.image.BufferedImage
+import java.io.File
 import java.math.BigDecimal
 import java.util.Currency
-import java.util.concurrent.CopyOnWriteArrayList
-import com.brivivio.zalratra.testsupport.awaitUntil
-import com.brivivio.zalratra.testsupport.TestKoin
-import com.brivivio.zalratra.testsupport.NoResults
-import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
+import javax.imageio.ImageIO
 
 /**
  * Giving a recognition: with the recipient from the nav args, the employee originator and a
  * badge picked, a video picked in the video hub and a boost amount, the typed message is sent to
  * the recognition service once the boost is confirmed, and the screen returns with a sent result.
+ * An image picked from the gallery is uploaded, and the recognition sent names the uploaded file.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -59,42 +65,32 @@ class GiveRecognitionTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val badgeRequests = CopyOnWriteArrayList<String>()
-    private val submitted = CopyOnWriteArrayList<String>()
+    private val requests = RecordingDispatcher { request ->
+        val path = request.requestUrl!!.encodedPath
+        when {
+            path.endsWith("/badges") -> json(
+                """[{"id": "b1", "companyId": "C1", "type": "Standard", "name": "Team Player",
+                     "description": "Helps the team", "backgroundColor": "#336699"}]""",
+            )
+            // The uploaded image's file id.
+            path.endsWith("/companies/C1/files/recognitionAttachmentImages") -> json("\"img-1\"")
+            request.method == "POST" && path.endsWith("/companies/C1/recognitions") -> json(RECOGNITION)
+            else -> null
+        }
+    }
     private val pickedBadge = mutableStateOf<String?>(null)
+    private val pickedAttachment = mutableStateOf<AttachmentOption?>(null)
     private val pickedVideo = mutableStateOf<VideoHubNavigationResult?>(null)
     private val boost = mutableStateOf<Money?>(null)
     private val boostConfirmed = mutableStateOf<Boolean?>(null)
 
     // The pickers this screen opens come back through the result recipients below.
-    private val navigator = object : ScreenNavigator by MockScreenNavigator() {
-        override fun navigate(direction: Direction, options: NavigationOptions?) = Unit
-    }
+    private val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
     private val resultNavigator = RecordingResultBackNavigator<Boolean>()
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.path.orEmpty()
-                return when {
-                    path.contains("/badges") -> {
-                        badgeRequests += path
-                        MockResponse().setBody(
-                            """[{"id": "b1", "companyId": "C1", "type": "Standard", "name": "Team Player",
-                                 "description": "Helps the team", "backgroundColor": "#336699"}]""",
-                        )
-                    }
-                    request.method == "POST" && path.endsWith("/companies/C1/recognitions") -> {
-                        submitted += request.body.readUtf8()
-                        MockResponse().setBody(RECOGNITION)
-                    }
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
-        server.start()
-        RecognitionTestKoin.start(server) {
+        RecognitionTestKoin.start(server, requests) {
             registerEmojiPickerKoinModule()
             registerRecognitionAndRewardsModule(InstanceScope.ActiveSession)
             registerVideoHubModule(InstanceScope.UserSession)
@@ -102,22 +98,19 @@ class GiveRecognitionTest {
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = RecognitionTestKoin.stop(server)
 
-    @Test
-    fun `a recognition with recipient, badge, message, a video hub attachment and a boost is sent once the boost is confirmed`() {
-        TestKoin.show {
+    /** Shows the form for the recipient Jane Doe with the employee originator and badge b1 picked. */
+    private fun showFormWithBadge(): Activity {
+        val activity = TestKoin.show {
             GiveRecognitionScreen(
-                navigator = navigator,
+                navigator = navigation.navigator,
                 peopleFinderResultRecipient = NoResults<DestinationSpec<*>, _>(),
                 refineAIAssistResultRecipient = NoResults(),
                 embeddedVideoResultRecipient = NoResults(),
                 privacySelectionResultRecipient = NoResults(),
                 boostRecognitionResultRecipient = Picked { boost.value },
-                attachmentSelectionResultRecipient = NoResults(),
+                attachmentSelectionResultRecipient = Picked { pickedAttachment.value },
                 badgePickerResultRecipient = Picked { pickedBadge.value },
                 videoHubResultRecipient = Picked<DestinationSpec<*>, VideoHubNavigationResult> { pickedVideo.value },
                 confirmBoostResultRecipient = Picked { boostConfirmed.value },
@@ -129,26 +122,42 @@ class GiveRecognitionTest {
         // The badge picker is offered once the originator's badges have loaded; the recipient chip
         // shows the name shortened.
         awaitUntil {
-            badgeRequests.isNotEmpty() &&
+            requests.requestsTo("GET", "/badges").isNotEmpty() &&
                 composeRule.onAllNodes(hasText("Jane D")).fetchSemanticsNodes().isNotEmpty()
         }
         pickedBadge.value = "b1"
         awaitUntil {
             composeRule.onAllNodes(hasText("Team Player")).fetchSemanticsNodes().isNotEmpty()
         }
+        return activity
+    }
+
+    private fun sendMessage(message: String) {
+        composeRule.onNode(hasSetTextAction()).performTextInput(message)
+        composeRule.onNodeWithText("Give recognition button send").performClick()
+    }
+
+    private fun sentRecognitions() = requests.requestsTo("POST", "/companies/C1/recognitions")
+
+    @Test
+    fun `a recognition with recipient, badge, message, a video hub attachment and a boost is sent once the boost is confirmed`() {
+        showFormWithBadge()
         // The video hub hands back a picked video to attach, and the boost screen an amount.
         pickedVideo.value = VideoHubNavigationResult("v1", "welcome", "https://video.example/welcome.mp4", "Welcome aboard")
         boost.value = Money(BigDecimal("5"), Currency.getInstance("USD"))
         composeRule.waitForIdle()
-        composeRule.onNode(hasSetTextAction()).performTextInput("Thanks for the help")
-        composeRule.onNodeWithText("Give recognition button send").performClick()
-        // A boosted recognition is sent once its boost is confirmed, and then only once.
+        sendMessage("Thanks for the help")
+        // A boosted recognition asks for its boost to be confirmed first, and nothing is sent
+        // until it is.
+        awaitUntil { navigation.routes.any { it.startsWith(ConfirmBoostRecognitionScreenDestination.baseRoute) } }
+        assertEquals(emptyList<Any>(), sentRecognitions())
         boostConfirmed.value = true
         composeRule.waitForIdle()
         awaitUntil { resultNavigator.results.isNotEmpty() }
 
+        // Once confirmed, it is sent once.
         assertEquals(listOf(true), resultNavigator.results)
-        val body = submitted.single()
+        val body = sentRecognitions().single().body.readUtf8()
         assertTrue(body.contains("\"badgeId\":\"b1\""))
         assertTrue(body.contains("\"body\":\"Thanks for the help\""))
         assertTrue(body.contains("\"employeeId\":\"2002\""))
@@ -156,35 +165,35 @@ class GiveRecognitionTest {
         assertTrue(body, body.contains("\"reward\":{\"amount\":\"5\",\"currency\":\"USD\"}"))
     }
 
-    /** A picker destination that comes back with [value] once it holds one. */
-    private class Picked<D : DestinationSpec<*>, R>(private val value: () -> R?) : ResultRecipient<D, R> {
-        @Composable
-        override fun onNavResult(listener: (NavResult<R>) -> Unit) {
-            val picked = value()
-            LaunchedEffect(picked) { picked?.let { listener(NavResult.Value(it)) } }
-        }
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app decodes, resizes and re-encodes the image
+    fun `an image picked from the gallery is uploaded and the recognition sent names the uploaded file`() {
+        val activity = showFormWithBadge()
+        pickedAttachment.value = AttachmentOption.AddMedia.AddImage
+        composeRule.waitForIdle()
+        // The gallery opens; the user picks a small image, which it hands back as a content Uri.
+        awaitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(smallImage()))
 
-        @Composable
-        @Deprecated("Replaced by onNavResult in the library")
-        override fun onResult(listener: (R) -> Unit) = Unit
+        // The image goes up as the multipart "file" part, a JPEG the app resized.
+        val upload = requests.awaitRequest("POST", "/companies/C1/files/recognitionAttachmentImages").body.readUtf8()
+        assertTrue(upload, upload.contains("name=\"file\""))
+        assertTrue(upload, upload.contains("Content-Type: image/jpeg"))
+        awaitUntil { composeRule.onAllNodes(hasText("Attachment upload success message")).fetchSemanticsNodes().isNotEmpty() }
+        sendMessage("Great photo")
+        awaitUntil { resultNavigator.results.isNotEmpty() }
+
+        assertEquals(listOf(true), resultNavigator.results)
+        val body = sentRecognitions().single().body.readUtf8()
+        assertTrue(body, body.contains("\"attachments\":[{\"type\":\"image\",\"id\":\"img-1\"}]"))
+    }
+
+    /** A content Uri of a small PNG in the app's files, as the photo picker hands one over. */
+    private fun smallImage(): Uri {
+        val context = RuntimeEnvironment.getApplication()
+        val file = File(context.cacheDir, "picked.png")
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file)
+        return context.createFileUri(file)
     }
 }
-
-private const val PERSON = """
-    "assignment": {"companyId": "C1", "employeeId": "%s"}, "type": "employee",
-    "imageFile": {"key": "", "location": "s3"}
-"""
-
-private val RECOGNITION = """
-{
-  "id": "r2", "relationshipId": "rel1", "companyId": "C1",
-  "recipients": [{"personId": "p2", "name": "Jane Doe", "initials": "JD", ${PERSON.format("2002")}}],
-  "body": "Thanks for the help",
-  "badge": {"id": "b1", "companyId": "C1", "type": "Standard", "name": "Team Player",
-            "description": "Helps the team", "backgroundColor": "#336699"},
-  "originator": {"personId": "p1", "name": "Sam Example", "initials": "SE", ${PERSON.format(TestKoin.EMPLOYEE_ID)}},
-  "originationDate": "2024-05-01T10:00:00Z",
-  "isPrivate": false,
-  "report": {"status": "notReported"}
-}
-"""

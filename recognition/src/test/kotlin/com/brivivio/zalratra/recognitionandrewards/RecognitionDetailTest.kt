@@ -1,7 +1,5 @@
 package com.brivivio.zalratra.recognitionandrewards
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.SemanticsMatcher
@@ -18,15 +16,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RecognitionDetailNavArgs
-import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
-import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailScreen
-import com.ramcosta.composedestinations.result.NavResult
-import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -93,19 +86,11 @@ class RecognitionDetailTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = requests
-        server.start()
-        RecognitionTestKoin.start(server) {
-            registerEmojiPickerKoinModule()
-            registerRecognitionAndRewardsModule(InstanceScope.ActiveSession)
-        }
+        RecognitionTestKoin.start(server, requests)
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = RecognitionTestKoin.stop(server)
 
     @Test
     fun `an opened recognition shows its message and comments, takes a reaction and a comment, and its recipients are searched`() {
@@ -189,19 +174,6 @@ class RecognitionDetailTest {
             }.isSuccess
         }
     }
-
-    /** A destination that comes back with [value] once it holds one. */
-    private class Picked<D : DestinationSpec<*>, R>(private val value: () -> R?) : ResultRecipient<D, R> {
-        @Composable
-        override fun onNavResult(listener: (NavResult<R>) -> Unit) {
-            val picked = value()
-            LaunchedEffect(picked) { picked?.let { listener(NavResult.Value(it)) } }
-        }
-
-        @Composable
-        @Deprecated("Replaced by onNavResult in the library")
-        override fun onResult(listener: (R) -> Unit) = Unit
-    }
 }
 
 private const val PERSON = """
@@ -231,7 +203,8 @@ private val CELEBRATION = """
 }
 """
 
-private val RECOGNITION = """
+/** A recognition the server holds, with its comments. */
+internal val RECOGNITION = """
 {
   "id": "r1", "relationshipId": "rel1", "companyId": "C1",
   "recipients": [{"personId": "p2", "name": "Jane Doe", "initials": "JD", ${PERSON.format("2002")}},

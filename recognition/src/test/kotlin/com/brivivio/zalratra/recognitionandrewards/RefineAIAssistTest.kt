@@ -5,16 +5,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RefineAIAssistNavArgs
-import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
-import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.refineai.RefineAIAssistScreen
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,9 +17,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.CopyOnWriteArrayList
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 
 /**
@@ -40,32 +35,22 @@ class RefineAIAssistTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private val refineRequests = CopyOnWriteArrayList<String>()
+    private val requests = RecordingDispatcher { request ->
+        if (request.requestUrl!!.encodedPath.contains("DataScience/refine_assist_gpt")) {
+            json("""[{"prompt": "Great job", "result": "Great job, truly appreciated!"}]""")
+        } else {
+            null
+        }
+    }
     private val resultNavigator = RecordingResultBackNavigator<String>()
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path.orEmpty().contains("DataScience/refine_assist_gpt")) {
-                    refineRequests += request.body.readUtf8()
-                    MockResponse().setBody("""[{"prompt": "Great job", "result": "Great job, truly appreciated!"}]""")
-                } else {
-                    MockResponse().setResponseCode(404)
-                }
-        }
-        server.start()
-        RecognitionTestKoin.start(server) {
-            registerEmojiPickerKoinModule()
-            registerRecognitionAndRewardsModule(InstanceScope.ActiveSession)
-        }
+        RecognitionTestKoin.start(server, requests)
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = RecognitionTestKoin.stop(server)
 
     @Test
     fun `a picked tone refines the message and replace hands it back`() {
@@ -81,7 +66,7 @@ class RefineAIAssistTest {
         awaitUntil { resultNavigator.results.isNotEmpty() }
 
         assertEquals(listOf("Great job, truly appreciated!"), resultNavigator.results)
-        val body = refineRequests.single()
+        val body = requests.requestsTo("POST", "DataScience/refine_assist_gpt").single().body.readUtf8()
         assertTrue(body.contains("\"prompt\":\"Great job\""))
         assertTrue(body.contains("\"refinementType\":\"more friendly\""))
     }

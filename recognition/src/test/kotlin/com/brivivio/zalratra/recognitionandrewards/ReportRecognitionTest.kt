@@ -8,10 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.coredomain.model.HttpMethod
-import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
-import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.recognitionandrewards.domain.model.RecognitionLink
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.report.ReportRecognitionReturnHolder
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.report.ReportRecognitionScreen
@@ -42,7 +39,6 @@ class ReportRecognitionTest {
     val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
-    private lateinit var requests: RecordingDispatcher
     private val resultNavigator = RecordingResultBackNavigator<ReportRecognitionReturnHolder>()
     private val reportLink = RecognitionLink(
         path = "recognition/v2/companies/${TestKoin.COMPANY_CODE}/recognitions/r1/report",
@@ -50,26 +46,20 @@ class ReportRecognitionTest {
         linkType = RecognitionLink.LinkType.GiveReport,
     )
 
+    // The recognition repository also loads the company's badges when it starts; only the report
+    // link answers.
+    private val requests = RecordingDispatcher { request ->
+        if (request.requestUrl!!.encodedPath.endsWith(reportLink.path)) json("{}") else null
+    }
+
     @Before
     fun setUp() {
-        // The recognition repository also loads the company's badges when it starts; only the
-        // report link answers.
-        server.dispatcher = RecordingDispatcher { request ->
-            if (request.requestUrl!!.encodedPath.endsWith(reportLink.path)) json("{}") else null
-        }.also { requests = it }
-        server.start()
-        RecognitionTestKoin.start(server) {
-            registerEmojiPickerKoinModule()
-            registerRecognitionAndRewardsModule(InstanceScope.ActiveSession)
-        }
+        RecognitionTestKoin.start(server, requests)
         TestKoin.show { ReportRecognitionScreen(reportLink, null, resultNavigator) }
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = RecognitionTestKoin.stop(server)
 
     @Test
     fun `a reason is sent to the report link and the screen closes as reported`() {

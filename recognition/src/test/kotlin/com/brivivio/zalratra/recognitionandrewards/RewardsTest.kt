@@ -1,9 +1,6 @@
 package com.brivivio.zalratra.recognitionandrewards
 
-import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RewardsCashOutNavArgs
-import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
-import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.cashout.RewardsCashOutViewModel
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.activation.RewardActivationViewModel
 import com.brivivio.zalratra.recognitionandrewards.presentation.rewards.detail.RewardDetailViewModel
@@ -66,19 +63,11 @@ class RewardsTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = requests
-        server.start()
-        RecognitionTestKoin.start(server) {
-            registerEmojiPickerKoinModule()
-            registerRecognitionAndRewardsModule(InstanceScope.ActiveSession)
-        }
+        RecognitionTestKoin.start(server, requests)
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = RecognitionTestKoin.stop(server)
 
     @Test
     fun `the rewards tab shows the balance and the catalog, and its cash option cashes out to the bank account`() {

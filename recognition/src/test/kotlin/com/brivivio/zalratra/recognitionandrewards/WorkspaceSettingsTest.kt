@@ -6,9 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
-import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
-import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewardsModule
 import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRewardsTestIds
 import com.brivivio.zalratra.recognitionandrewards.presentation.workspacesettings.WorkspaceSettingsScreen
 import okhttp3.mockwebserver.MockResponse
@@ -58,16 +56,11 @@ class WorkspaceSettingsTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = requests
-        server.start()
-        RecognitionTestKoin.start(server) { registerRecognitionAndRewardsModule(InstanceScope.ActiveSession) }
+        RecognitionTestKoin.start(server, requests)
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = RecognitionTestKoin.stop(server)
 
     private fun switchOnBirthdaySharing() {
         TestKoin.show { WorkspaceSettingsScreen(navigator = MockScreenNavigator()) }

@@ -44,7 +44,7 @@ class VideoHubTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = RecordingDispatcher { request ->
+        val requests = RecordingDispatcher { request ->
             val path = request.requestUrl!!.encodedPath
             when {
                 path.endsWith("ContentManagement/v2/folders") -> json(
@@ -65,15 +65,11 @@ class VideoHubTest {
                 else -> null
             }
         }
-        server.start()
-        RecognitionTestKoin.start(server) { registerVideoHubModule(InstanceScope.UserSession) }
+        RecognitionTestKoin.start(server, requests) { registerVideoHubModule(InstanceScope.UserSession) }
     }
 
     @After
-    fun tearDown() {
-        TestKoin.stop()
-        server.shutdown()
-    }
+    fun tearDown() = RecognitionTestKoin.stop(server)
 
     @Test
     fun `a picked video goes back to the caller with its playback link`() {
