@@ -31,7 +31,6 @@ class EmploymentEligibilityTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-
     @Before
     fun setUp() {
         OnboardingTestKoin.start()

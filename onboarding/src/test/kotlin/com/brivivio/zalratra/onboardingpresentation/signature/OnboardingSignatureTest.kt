@@ -7,8 +7,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 import com.brivivio.zalratra.signature.presentation.SignatureTestIds
-import com.ramcosta.composedestinations.result.ResultBackNavigator
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -29,7 +29,6 @@ class OnboardingSignatureTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-
     @Before
     fun setUp() {
         OnboardingTestKoin.start()
@@ -40,8 +39,8 @@ class OnboardingSignatureTest {
 
     @Test
     fun `a signature drawn on the pad is offered when choosing a signature`() {
-        var isDrawing = true
-        OnboardingTestKoin.show { OnboardingSignatureDrawScreen(resultNavigator = navigator(onBack = { isDrawing = false })) }
+        val pad = RecordingResultBackNavigator<Boolean>()
+        OnboardingTestKoin.show { OnboardingSignatureDrawScreen(resultNavigator = pad) }
 
         composeRule.onNodeWithTag(SignatureTestIds.drawSignaturePad.tag).performTouchInput {
             down(center)
@@ -50,19 +49,10 @@ class OnboardingSignatureTest {
         }
         composeRule.onNodeWithText("Signature insert").performClick()
         // The pad goes back once the signature is saved.
-        OnboardingTestKoin.waitUntil { !isDrawing }
+        OnboardingTestKoin.waitUntil { pad.backs > 0 || pad.results.isNotEmpty() }
 
         val viewModel = OnboardingTestKoin.viewModel<OnboardingSelectSignatureViewModel>()
         val offered = OnboardingTestKoin.collect(viewModel.signature)
         OnboardingTestKoin.waitUntil { offered.lastOrNull() != null }
-    }
-
-    /** Stands for the navigation that hosts the pad: [onBack] when it goes back. */
-    private fun navigator(onBack: () -> Unit) = object : ResultBackNavigator<Boolean> {
-        override fun navigateBack(result: Boolean, onlyIfResumed: Boolean) = onBack()
-
-        override fun setResult(result: Boolean) = Unit
-
-        override fun navigateBack(onlyIfResumed: Boolean) = onBack()
     }
 }
