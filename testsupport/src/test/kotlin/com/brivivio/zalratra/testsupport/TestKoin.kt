@@ -5,25 +5,16 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
-import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
 import com.brivivio.zalratra.base.di.registerBaseModule
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.base.injector.InjectorModule
 import com.brivivio.zalratra.base.injector.androidContext
 import com.brivivio.zalratra.base.injector.injector
-import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.coredata.di.registerCoreDataModule
 import com.brivivio.zalratra.coredata.model.UserSessionEntity
-import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
-import com.brivivio.zalratra.coredata.model.nextgenapi.SwitchableAccountDto
+import com.brivivio.zalratra.coredata.otherPartsBindings
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
-import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeFlowUseCase
-import com.brivivio.zalratra.coredata.usecases.GetCurrentCompanyCodeUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
-import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
 import com.brivivio.zalratra.coredomain.di.registerCoreDomainModule
-import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.sessionimpl.di.registerUserSessionKoinModule
 import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.brivivio.zalratra.toggleimpl.di.registerToggleModule
@@ -32,8 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
@@ -51,13 +40,13 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The modules below the parts (base, core data, analytics, core domain, session, toggles) as the
  * app registers them, with the API origin pointed at the test's server and a signed-in employee,
  * as the app has them after login. The few bindings that the login, account-switch and
- * force-upgrade parts give are plain stand-ins ([otherPartsBindings]); a part's harness registers
+ * force-upgrade parts give are core data's test stand-ins ([otherPartsBindings]); a part's harness registers
  * its own modules after them, and a real module registered there takes their place.
  */
 object TestKoin {
 
-    const val EMPLOYEE_ID = "1001"
-    const val COMPANY_CODE = "C1"
+    const val EMPLOYEE_ID = com.brivivio.zalratra.coredata.EMPLOYEE_ID
+    const val COMPANY_CODE = com.brivivio.zalratra.coredata.COMPANY_CODE
 
     /**
      * Starts Koin for one test: [registerPart] registers the part's own modules (and any
@@ -134,68 +123,6 @@ object TestKoin {
         }
     }
 
-    /** The stored session of an employee (a supervisor if [isSupervisor]) who has signed in. */
-    fun signedInSession(isSupervisor: Boolean = false) = UserSessionEntity(
-        appVersion = "26.3.5",
-        jwtToken = "jwt",
-        refreshToken = "refresh-token",
-        tokenExpiration = "2099-01-01T00:00:00Z",
-        gatewayEncryptionKey = "key",
-        gatewayToken = "gateway",
-        loginId = "login",
-        userName = "sam",
-        employeeId = EMPLOYEE_ID,
-        firstName = "Sam",
-        lastName = "Example",
-        email = "sam@example.com",
-        companyCode = COMPANY_CODE,
-        companyName = "Acme",
-        workWeekStartDay = 0,
-        identityKey = "identity",
-        isSupervisor = isSupervisor,
-        termsOfUses = null,
-        imageKey = null,
-        isUserLoggedIn = true,
-        refreshLiteSettings = null,
-    )
-
-    /**
-     * What the login (LoggedInEventBus), account-switch (companies, accounts, the current company)
-     * and force-upgrade parts bind, which every part's modules reach but no module below them gives.
-     */
-    val otherPartsBindings: InjectorModule
-        get() = module {
-            single<LoggedInEventBus> {
-                object : LoggedInEventBus {
-                    override val loggedInEvent: Flow<Unit> = emptyFlow()
-                    override suspend fun publish() = Unit
-                }
-            }
-            single<StoreCompaniesUseCase> {
-                object : StoreCompaniesUseCase {
-                    override suspend fun storeCompanies(companySet: CompanySetDto) = Unit
-                    override suspend fun onLogout() = Unit
-                }
-            }
-            single<StoreAccountsUseCase> {
-                object : StoreAccountsUseCase {
-                    override suspend fun storeAccounts(accounts: List<SwitchableAccountDto>) = Unit
-                }
-            }
-            single<GetCurrentCompanyCodeUseCase> {
-                object : GetCurrentCompanyCodeUseCase {
-                    override suspend fun getCompanyCode(): String = COMPANY_CODE
-                }
-            }
-            single<GetCurrentCompanyCodeFlowUseCase> {
-                object : GetCurrentCompanyCodeFlowUseCase {
-                    override fun getCompanyCodeFlow(): Flow<String> = flowOf(COMPANY_CODE)
-                }
-            }
-            single<ForceUpgradeApi> {
-                object : ForceUpgradeApi {
-                    override suspend fun setForceUpgradeNeeded() = Unit
-                }
-            }
-        }
+    /** The stored session of an employee (a supervisor if [isSupervisor]) who has signed in: core data's test one. */
+    fun signedInSession(isSupervisor: Boolean = false) = com.brivivio.zalratra.coredata.signedInSession(isSupervisor)
 }
