@@ -3,9 +3,16 @@ package com.brivivio.zalratra
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN
+import android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.net.Uri
 import android.os.Bundle
 import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
+import com.brivivio.zalratra.base.UiAutomationRegistry
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.coredata.model.TermsOfUserDataEntity
@@ -30,6 +37,7 @@ import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.usecases.GetBottomBarDestinationItemsUseCase
 import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,6 +56,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The app shell's jobs in [BrivivioApp] as it starts (every part's Koin module, through the
@@ -203,6 +212,46 @@ class AppShellTest {
             MainActivity::class.java.name,
             shadowOf(shown.contentIntent).savedIntent.component?.className,
         )
+    }
+
+    @Test
+    fun `a new push token registers this device for the signed-in user with the server`() {
+        signIn()
+        val service = Robolectric.buildService(BrivivioMessagingService::class.java).create().get()
+        // The registration is work run in the app's main process once there is a network: Android
+        // names that process after the package and tells each network listener of the network it
+        // has (Robolectric does neither).
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val listeners = shadowOf(connectivity).networkCallbacks.size
+        // The app skips registration where Espresso is on the class path; this run behaves as on a device.
+        val isRunningTest = UiAutomationRegistry::class.java.getDeclaredField("_isRunningTest")
+            .apply { isAccessible = true }
+        val cached = isRunningTest.get(null)
+        isRunningTest.set(null, AtomicBoolean(false))
+        try {
+            service.onNewToken("device-token")
+        } finally {
+            isRunningTest.set(null, cached)
+        }
+        awaitUntil("the registration never waited for a network") { shadowOf(connectivity).networkCallbacks.size > listeners }
+        val online = ShadowNetworkCapabilities.newInstance()
+        // 28: NET_CAPABILITY_NOT_VCN_MANAGED, which apps can't name but WorkManager's request asks for
+        listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_NOT_RESTRICTED, NET_CAPABILITY_TRUSTED, NET_CAPABILITY_NOT_VPN, 28)
+            .forEach { shadowOf(online).addCapability(it) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onBlockedStatusChanged(connectivity.activeNetwork!!, false) }
+
+        val body = requests.awaitRequest("POST", "Communication/v1/Notifications/Push/Registration").body.readUtf8()
+        listOf(
+            "\"Token\":\"device-token\"",
+            "\"CompanyId\":\"${TestKoin.COMPANY_CODE}\"",
+            "\"EmployeeId\":\"${TestKoin.EMPLOYEE_ID}\"",
+            "\"AppVersion\":\"26.3.5\"",
+        ).forEach { assertEquals("$it in $body", true, body.contains(it)) }
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals(true, manager.notificationChannels.isNotEmpty())
     }
 
     companion object {

@@ -39,6 +39,8 @@ class BrivivioAppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testCla
         override fun afterTest(method: Method) {
             stopKoin()
             WorkManagerImpl.setDelegate(null)
+            // initialize() would hand the next test this one's WorkManager again
+            WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
             InjectorHolder::class.java.getDeclaredField("isInitialized")
                 .apply { isAccessible = true }
                 .let { (it.get(InjectorHolder) as AtomicBoolean).set(false) }
