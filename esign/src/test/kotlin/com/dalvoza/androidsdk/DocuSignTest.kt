@@ -2,11 +2,19 @@ package com.dalvoza.androidsdk
 
 import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import com.dalvoza.androidsdk.delegates.DSTemplateDelegate
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalvoza.androidsdk.core.DSMCore
@@ -19,7 +27,10 @@ import com.dalvoza.androidsdk.domain.models.AuthUser
 import com.dalvoza.androidsdk.dsmodels.DSDocument
 import com.dalvoza.androidsdk.dsmodels.DSEnvelope
 import com.dalvoza.androidsdk.dsmodels.DSEnvelopeRecipient
+import com.dalvoza.androidsdk.domain.listeners.CacheEnvelopeListener
 import com.dalvoza.androidsdk.dsmodels.DSRecipientType
+import com.dalvoza.androidsdk.dsmodels.DSTab
+import com.dalvoza.androidsdk.dsmodels.DSTabType
 import com.dalvoza.androidsdk.dsmodels.DSTemplate
 import com.dalvoza.androidsdk.dsmodels.DSTemplateDefinition
 import com.dalvoza.androidsdk.dsmodels.DSTemplates
@@ -27,6 +38,7 @@ import com.dalvoza.androidsdk.dsmodels.DSTemplatesFilter
 import com.dalvoza.androidsdk.dsmodels.DSUser
 import com.dalvoza.androidsdk.exceptions.DSAuthenticationException
 import com.dalvoza.androidsdk.exceptions.DSEnvelopeException
+import com.dalvoza.androidsdk.exceptions.DSSigningException
 import com.dalvoza.androidsdk.exceptions.DSSyncException
 import com.dalvoza.androidsdk.exceptions.DSTemplateException
 import com.dalvoza.androidsdk.listeners.DSCacheTemplateListener
@@ -38,10 +50,17 @@ import com.dalvoza.androidsdk.listeners.DSGetCachedTemplateListener
 import com.dalvoza.androidsdk.listeners.DSGetEnvelopeIdsListener
 import com.dalvoza.androidsdk.listeners.DSGetEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSLogoutListener
+import com.dalvoza.androidsdk.listeners.DSOfflineSigningListener
 import com.dalvoza.androidsdk.listeners.DSRemoveTemplateListener
 import com.dalvoza.androidsdk.listeners.DSSyncEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSTemplateListListener
+import com.dalvoza.androidsdk.offline.ui.activities.DocumentPreviewActivity
+import com.dalvoza.androidsdk.offline.ui.activities.OfflineSigningActivity
+import com.dalvoza.androidsdk.ui.R
+import com.dalvoza.androidsdk.ui.activities.DrawSignatureActivity
+import com.dalvoza.androidsdk.ui.activities.PostSigningActivity
 import com.dalvoza.androidsdk.util.DSMode
+import com.dalvoza.androidsdk.util.RecipientStatus
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
@@ -56,6 +75,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -92,6 +113,7 @@ class DocuSignTest {
         server.shutdown()
         DSMDomain.getInstance().getDocusignDb()?.close()
         DocuSignSdkDb.setInstance(null)
+        DSMDomain.setInstance(null)
         DocuSign.setInstance(null)
         DSMCore.instance = null
     }
@@ -166,22 +188,10 @@ class DocuSignTest {
 
     @Test
     fun cachedEnvelopeIsSyncedToTheServer() {
-        // The device is on Wi-Fi, which the sync checks before anything is sent.
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        onWifi()
         server.enqueue(MockResponse().setResponseCode(201).setBody("""{"envelopeId":"server-7","status":"sent"}"""))
         val localId = compose(envelope())
-        var pending: List<String>? = null
-        DocuSign.getInstance().getEnvelopeDelegate().getSyncPendingEnvelopeIdsList(object : DSGetEnvelopeIdsListener {
-            override fun onComplete(envelopeIdList: List<String>) {
-                pending = envelopeIdList
-            }
-
-            override fun onError(exception: DSEnvelopeException) = throw exception
-        })
-        await { pending != null }
+        val pending = pendingSync()
         var synced: Pair<String, String?>? = null
         var failure: DSSyncException? = null
 
@@ -205,6 +215,76 @@ class DocuSignTest {
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("\"emailSubject\":\"Please sign\""))
         assertTrue(body, body.contains("bob@example.com"))
+    }
+
+    @Test
+    fun envelopeSignedOfflineIsQueuedAndSyncedWithTheSignature() {
+        // The account lets its users and recipients sign offline, as the account settings say.
+        DSISharedPreferences(context).allowOfflineSigning = true
+        DSISharedPreferences(context).recipientsCanSignOffline = true
+        val envelopeId = cache(envelope(signer = user.email, tab = signatureTab()))
+        var signed: String? = null
+        var failure: DSSigningException? = null
+
+        // The app starts signing from its own screen.
+        DocuSign.getInstance().getSigningDelegate().signOffline(host(), envelopeId, object : DSOfflineSigningListener {
+            override fun onSuccess(envelopeId: String) {
+                signed = envelopeId
+            }
+
+            override fun onCancel(envelopeId: String) = Unit
+
+            override fun onError(exception: DSSigningException) {
+                failure = exception
+            }
+        })
+        val signing = launchNext<OfflineSigningActivity>()
+        val signers = signing.findViewById<RecyclerView>(R.id.ds_offline_signing_signers_recycler_view)!!
+        await { signers.findViewHolderForAdapterPosition(0) != null }
+        val row = signers.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Ann Lee", row.findViewById<TextView>(R.id.ds_template_recipient_name_text_view)!!.text.toString())
+        row.findViewById<View>(R.id.ds_template_recipient_item_layout)!!.performClick()
+        val drawing = launchNext<DrawSignatureActivity>()
+        val surface = drawing.findViewById<View>(R.id.draw_signature_view)!!
+        stroke(surface, MotionEvent.ACTION_DOWN, 20f, 20f)
+        stroke(surface, MotionEvent.ACTION_MOVE, 100f, 60f)
+        stroke(surface, MotionEvent.ACTION_UP, 150f, 90f)
+        drawing.findViewById<View>(R.id.adopt_signature_view)!!.performClick()
+        val done = launchNext<PostSigningActivity>()
+        await { signed != null || failure != null }
+
+        assertEquals(null, failure?.message)
+        assertEquals(envelopeId, signed)
+        assertEquals("All recipients have signed", done.findViewById<TextView>(R.id.action_text)!!.text.toString())
+        assertEquals(envelopeId, pendingSync().single())
+        // The signed envelope reaches the server with the signer's status and drawn signature.
+        onWifi()
+        server.enqueue(MockResponse().setResponseCode(201).setBody("""{"envelopeId":"server-8","status":"sent"}"""))
+        var synced: String? = null
+        DocuSign.getInstance().getEnvelopeDelegate().syncEnvelope(envelopeId, object : DSSyncEnvelopeListener {
+            override fun onSuccess(localEnvelopeId: String, serverEnvelopeId: String?) {
+                synced = serverEnvelopeId
+            }
+
+            override fun onError(exception: DSSyncException, localEnvelopeId: String?, syncRetryCount: Int?) = throw exception
+        })
+        await { synced != null }
+        val body = server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()
+        assertTrue(body, body.contains("\"deliveryMethod\":\"offline\""))
+        assertTrue(body, body.contains("Content-Disposition: file; tabId=\"sign-1\"\r\nContent-Type: image/png"))
+    }
+
+    @Test
+    @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+    fun documentPreviewShowsTheFilesPages() {
+        val file = File(context.cacheDir, "offer.pdf").apply { writeBytes(PDF) }
+
+        DocuSign.getInstance().getOfflineSigningDelegate().launchDocumentPreview(host(), file.toURI().toString())
+        val preview = launchNext<DocumentPreviewActivity>()
+        val pages = preview.findViewById<RecyclerView>(com.dalvoza.androidsdk.pdf.R.id.ds_pdf_recycler_view)!!
+        await { pages.adapter?.itemCount == 1 }
+
+        assertEquals("offer.pdf", preview.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
     }
 
     @Test
@@ -349,18 +429,20 @@ class DocuSignTest {
 
     private var received: DSTemplates? = null
 
-    private fun envelope(): DSEnvelope {
+    private fun envelope(signer: String = "bob@example.com", tab: DSTab? = null): DSEnvelope {
         val file = File(context.cacheDir, "offer.pdf").apply { writeBytes(PDF) }
         val document = DSDocument.Builder().documentId("1").name("Offer")
             .apply { uri = file.absolutePath }
             .build(false)
         val recipient = DSEnvelopeRecipient.Builder().apply { validate = false }
             .recipientId("1")
-            .signerName("Bob Stone")
-            .signerEmail("bob@example.com")
+            .signerName(if (signer == user.email) user.name else "Bob Stone")
+            .signerEmail(signer)
             .type(DSRecipientType.SIGNER)
             .routingOrder(1)
+            .tabs(listOfNotNull(tab))
             .build()
+            .apply { status = RecipientStatus.SENT }
         return DSEnvelope.Builder()
             .envelopeName("Offer letter")
             .emailSubject("Please sign")
@@ -380,6 +462,71 @@ class DocuSignTest {
         })
         await { envelopeId != null }
         return envelopeId!!
+    }
+
+    private fun signatureTab() = DSTab().apply {
+        tabId = "sign-1"
+        documentId = "1"
+        recipientId = "1"
+        type = DSTabType.SIGNATURE
+        pageNumber = 1
+        xPosition = 100
+        yPosition = 200
+    }
+
+    private fun cache(envelope: DSEnvelope): String {
+        var cachedId: String? = null
+        DocuSign.getInstance().getEnvelopeDelegate().cacheEnvelope(envelope, object : CacheEnvelopeListener {
+            override fun onComplete(envelopeId: String) {
+                cachedId = envelopeId
+            }
+
+            override fun onError(exception: DSEnvelopeException) = throw exception
+        })
+        await { cachedId != null }
+        return cachedId!!
+    }
+
+    /** The device is on Wi-Fi, which the sync checks before anything is sent. */
+    private fun onWifi() {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    }
+
+    private fun pendingSync(): List<String> {
+        var pending: List<String>? = null
+        DocuSign.getInstance().getEnvelopeDelegate().getSyncPendingEnvelopeIdsList(object : DSGetEnvelopeIdsListener {
+            override fun onComplete(envelopeIdList: List<String>) {
+                pending = envelopeIdList
+            }
+
+            override fun onError(exception: DSEnvelopeException) = throw exception
+        })
+        await { pending != null }
+        return pending!!
+    }
+
+    private fun host(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** Takes the next screen the SDK started and runs it as Android would. */
+    private inline fun <reified T : Activity> launchNext(): T {
+        val app = context as Application
+        var intent: Intent? = null
+        await {
+            intent = intent ?: shadowOf(app).nextStartedActivity
+            intent != null
+        }
+        assertEquals(T::class.java.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    private fun stroke(view: View, action: Int, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(time, time, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
     }
 
     private fun getCached(envelopeId: String): DSEnvelope {

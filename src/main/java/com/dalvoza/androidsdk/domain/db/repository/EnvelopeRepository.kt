@@ -1736,9 +1736,14 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         val recipientDao: EnvelopeRecipientDao? =
             DSMDomain.getInstance().getDocusignDb()?.envelopeRecipientDao()
 
+        // The update finds its row by the row id, so the stored recipient's id is looked up first.
+        val storedId = recipientDao?.getEnvelopeRecipients(envelopeId)?.blockingGet()
+            ?.firstOrNull { it.recipientId == recipient.recipientId }?.id ?: 0
         val signingRecipient = DbEnvelopeRecipient(
+            id = storedId,
             envelopeId = envelopeId,
             recipientId = recipient.recipientId,
+            clientUserId = recipient.clientUserId,
             type = recipient.type,
             routingOrder = recipient.routingOrder ?: 1,
             email = recipient.email,
@@ -1746,6 +1751,15 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             hostEmail = recipient.hostEmail,
             hostName = recipient.hostName,
             status = recipient.status,
+            signedDateTime = recipient.signedDate,
+            deliveryMethod = recipient.deliveryMethod,
+            signedOffline = recipient.signedOffline,
+            accountESignId = recipient.offlineAttributes?.accountESignId,
+            offlineSigningHash = recipient.offlineAttributes?.offlineSigningHash,
+            gpsLatitude = recipient.offlineAttributes?.gpsLatitude,
+            gpsLongitude = recipient.offlineAttributes?.gpsLongitude,
+            deviceModel = recipient.offlineAttributes?.deviceModel,
+            deviceName = recipient.offlineAttributes?.deviceName,
             emailBody = recipient.emailBody,
             emailSubject = recipient.emailSubject,
             emailSupportedLanguage = recipient.emailSupportedLanguage
