@@ -7,8 +7,10 @@ import android.credentials.GetCredentialResponse
 import android.credentials.ICredentialManager
 import android.credentials.IGetCredentialCallback
 import android.os.ICancellationSignal
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.credentials.PasswordCredential
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -16,12 +18,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
 import com.brivivio.zalratra.loginpresentation.login.LoginScreenContent
 import com.brivivio.zalratra.loginpresentation.login.LoginTestIds
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
+import com.brivivio.zalratra.coredata.api.ApiEnvironment
+import com.brivivio.zalratra.coredata.repository.ApiEnvironmentRepository
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -42,8 +47,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowServiceManager
 
 /**
@@ -51,7 +58,7 @@ import org.robolectric.shadows.ShadowServiceManager
  * screen go to the login API; an accepted sign-in stores the employee's session and a refusal is
  * shown to the user. With company SSO, the code the identity provider hands back is exchanged for
  * the session. Credentials saved on the device, which the system's credential service hands back,
- * fill the form.
+ * fill the form. A company ID that names an API environment switches the app to it.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +78,9 @@ class LoginTest {
     fun setUp() {
         server.dispatcher = dispatcher
         server.start()
-        LoginTestKoin.start(server, signedIn = false) {
+        // The account of the last sign-in stays stored, signed out, as the app keeps it after a
+        // sign-out.
+        LoginTestKoin.start(server, session = LoginTestKoin.session.copy(isUserLoggedIn = false)) {
             registerForceUpgradePresentationModule()
             registerTermsAndConditionsModule()
             registerLoginPresentationModule()
@@ -86,19 +95,26 @@ class LoginTest {
 
     private fun signIn(answer: MockResponse, fillCredentials: () -> Unit = ::typeCredentials): RecordedRequest {
         loginAnswer = answer
-        LoginTestKoin.show { LoginScreenContent() }
-        val signIn = context.getString(R.string.sign_in)
-        composeRule.waitUntilAtLeastOneExists(hasText(signIn), timeoutMillis = 5_000)
-
-        composeRule.onNodeWithTag(LoginTestIds.Password.companyIdInput.tag).performTextInput("C1")
+        showFilledForm()
+        composeRule.onNodeWithTag(LoginTestIds.Password.companyIdInput.tag).performTextReplacement("C2")
         fillCredentials()
-        composeRule.onNodeWithText(signIn).performScrollTo().performClick()
+        composeRule.onNodeWithText(context.getString(R.string.sign_in)).performScrollTo().performClick()
 
         return dispatcher.awaitRequest("POST", "v1/login")
     }
 
+    // The login screen fills its form in with the stored account's company ID and username once it
+    // has read that account; what is typed before then is overwritten.
+    private fun showFilledForm() {
+        LoginTestKoin.show { LoginScreenContent() }
+        composeRule.waitUntilAtLeastOneExists(
+            hasTestTag(LoginTestIds.Password.companyIdInput.tag) and hasText(LoginTestKoin.COMPANY_CODE),
+            timeoutMillis = 5_000,
+        )
+    }
+
     private fun typeCredentials() {
-        composeRule.onNodeWithTag(LoginTestIds.Password.usernameInput.tag).performTextInput("sam")
+        composeRule.onNodeWithTag(LoginTestIds.Password.usernameInput.tag).performTextReplacement("alex")
         composeRule.onNodeWithTag(LoginTestIds.Password.passwordInput.tag).performTextInput("secret")
     }
 
@@ -107,7 +123,7 @@ class LoginTest {
         signIn(json(ACCEPTED_LOGIN))
 
         val sessions = GlobalContext.get().get<UserSessionRepository>()
-        awaitUntil { runBlocking { sessions.getUserSession() } != null }
+        awaitUntil { runBlocking { sessions.getUserSession() }?.isUserLoggedIn == true }
         val session = runBlocking { sessions.getUserSession() }!!
         assertEquals("2002" to "C1", session.employeeId to session.companyCode)
         assertEquals("refresh-2", session.refreshToken)
@@ -135,7 +151,7 @@ class LoginTest {
         val request = signIn(MockResponse().setResponseCode(401))
 
         val body = request.body.readUtf8()
-        assertTrue(body, body.contains("\"userName\":\"sam\"") && body.contains("\"password\":\"secret\"") && body.contains("C1"))
+        assertTrue(body, body.contains("\"userName\":\"alex\"") && body.contains("\"password\":\"secret\"") && body.contains("C2"))
         val refusal = context.getString(R.string.authentication_error_error)
         awaitUntil { composeRule.onAllNodes(hasText(refusal)).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -171,6 +187,23 @@ class LoginTest {
             // never answers, as the default one.
             ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, ICredentialManager.Default())
         }
+    }
+
+    @Test
+    fun `a company ID naming an environment switches the app to it`() {
+        showFilledForm()
+
+        composeRule.onNodeWithTag(LoginTestIds.Password.companyIdInput.tag).performTextReplacement("Tin:")
+
+        val environments = GlobalContext.get().get<ApiEnvironmentRepository>()
+        // The switch waits a moment after the logout, on the main looper, whose clock is moved on.
+        awaitUntil("the switch") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            environments.selectedApiEnvironment == ApiEnvironment.TinApiEnvironment
+        }
+        // The login screen shown next names the environment now selected.
+        LoginTestKoin.show { LoginScreenContent() }
+        composeRule.waitUntilAtLeastOneExists(hasText("Tin"), timeoutMillis = 5_000)
     }
 
     private companion object {
