@@ -3,6 +3,7 @@ package com.brivivio.zalratra
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED
@@ -11,7 +12,23 @@ import android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.net.Uri
 import android.os.Bundle
+import android.os.CancellationSignal
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CreateCredentialRequest
+import androidx.credentials.CreateCredentialResponse
+import androidx.credentials.CreatePasswordRequest
+import androidx.credentials.CreatePasswordResponse
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.CredentialProvider
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.ClearCredentialException
+import androidx.credentials.exceptions.CreateCredentialException
+import androidx.credentials.exceptions.GetCredentialException
+import com.brivivio.zalratra.authenticationapi.domain.event.CredentialManagerEventBus
 import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
+import com.brivivio.zalratra.authenticationapi.domain.model.CredentialManagerEvent
+import com.brivivio.zalratra.authenticationapi.domain.model.LoginCredentials
 import com.brivivio.zalratra.base.UiAutomationRegistry
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
@@ -20,6 +37,7 @@ import com.brivivio.zalratra.coredata.model.UserSessionEntity
 import com.brivivio.zalratra.coredata.model.UserTypeEntity
 import com.brivivio.zalratra.coredata.portals.PortalPath
 import com.brivivio.zalratra.coredata.portals.PortalRoute
+import com.brivivio.zalratra.coredata.repository.AppDataRepository
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.coredomain.usecases.SetBiometricsSkippedUseCase
 import com.brivivio.zalratra.coredomain.usecases.SetStayLoggedInEnabledUseCase
@@ -37,6 +55,8 @@ import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.usecases.GetBottomBarDestinationItemsUseCase
 import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -57,6 +77,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowServiceManager
 
 /**
  * The app shell's jobs in [BrivivioApp] as it starts (every part's Koin module, through the
@@ -160,6 +181,78 @@ class AppShellTest {
             ),
             events,
         )
+    }
+
+    @Test
+    fun `a sign-in's new credentials are offered to the device's credential manager to save`() {
+        // a user who stays logged in on the version last opened and accepted the terms: the start
+        // opens the main app with no forced refresh
+        runBlocking {
+            injector.globalScope.get<SetStayLoggedInEnabledUseCase>()(true)
+            injector.globalScope.get<AppDataRepository>().setLastKnownAppVersionCode(599)
+        }
+        val accepted = TermsOfUserDataEntity(null, null, null, null, true, true, null)
+        signIn(TestKoin.signedInSession().copy(termsOfUses = accepted))
+        // A device with no platform credential service: the credential library hands the request to the
+        // password manager it finds declared in the app's package.
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        val app = RuntimeEnvironment.getApplication()
+        DevicePasswordManager.requests.clear()
+        shadowOf(app.packageManager).addOrUpdateService(
+            ServiceInfo().apply {
+                packageName = app.packageName
+                name = "PasswordManagerService"
+                metaData = Bundle().apply {
+                    putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", DevicePasswordManager::class.java.name)
+                }
+            },
+        )
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        runBlocking {
+            injector.globalScope.get<CredentialManagerEventBus>().emit(
+                CredentialManagerEvent(LoginCredentials("sam", "old-password"), "sam", "new-password"),
+            )
+        }
+
+        awaitUntil("nothing was offered to save") { DevicePasswordManager.requests.isNotEmpty() }
+        val offered = DevicePasswordManager.requests.single() as CreatePasswordRequest
+        assertEquals("sam" to "new-password", offered.id to offered.password)
+    }
+
+    /** The device's password manager as Credential Manager hands it a request; keeps what it is asked to save. */
+    class DevicePasswordManager(@Suppress("unused") context: Context) : CredentialProvider {
+        override fun isAvailableOnDevice() = true
+
+        override fun onCreateCredential(
+            context: Context,
+            request: CreateCredentialRequest,
+            cancellationSignal: CancellationSignal?,
+            executor: Executor,
+            callback: CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException>,
+        ) {
+            requests += request
+            executor.execute { callback.onResult(CreatePasswordResponse()) }
+        }
+
+        override fun onGetCredential(
+            context: Context,
+            request: GetCredentialRequest,
+            cancellationSignal: CancellationSignal?,
+            executor: Executor,
+            callback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException>,
+        ) = Unit
+
+        override fun onClearCredential(
+            request: ClearCredentialStateRequest,
+            cancellationSignal: CancellationSignal?,
+            executor: Executor,
+            callback: CredentialManagerCallback<Void?, ClearCredentialException>,
+        ) = Unit
+
+        companion object {
+            val requests = CopyOnWriteArrayList<CreateCredentialRequest>()
+        }
     }
 
     @Test

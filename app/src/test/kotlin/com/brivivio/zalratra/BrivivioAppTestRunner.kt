@@ -1,11 +1,15 @@
 package com.brivivio.zalratra
 
+import androidx.compose.runtime.CompositionLocal
 import androidx.work.impl.WorkManagerImpl
 import com.brivivio.zalratra.injector.InjectorHolder
 import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
 import java.lang.reflect.Method
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.runners.model.FrameworkMethod
+import org.koin.compose.ComposeContextWrapper
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
 import org.koin.core.context.stopKoin
 import org.robolectric.DefaultTestLifecycle
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +21,7 @@ import org.robolectric.internal.bytecode.Sandbox
  * Runs the app's tests in [BrivivioApp] as Android starts it: the device key store stand-in is there
  * first, and the manifest's content providers (Firebase's init provider, androidx.startup) are
  * created before the application's onCreate. Each test is a new process of the app: when it ends,
- * the process-wide injector, Koin and WorkManager it built are dropped.
+ * the process-wide injector, Koin (with what Compose holds of it) and WorkManager it built are dropped.
  */
 class BrivivioAppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -41,6 +45,16 @@ class BrivivioAppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testCla
             WorkManagerImpl.setDelegate(null)
             // initialize() would hand the next test this one's WorkManager again
             WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+            // Compose's Koin locals keep the Koin they first read; the next test's app reads its own
+            listOf(LocalKoinApplication, LocalKoinScope).forEach { local ->
+                val holder = CompositionLocal::class.java.getMethod("getDefaultValueHolder\$runtime_release").invoke(local)
+                val wrapper = holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }
+                    .get(holder) as Lazy<*>
+                if (wrapper.isInitialized()) {
+                    ComposeContextWrapper::class.java.getDeclaredField("_value").apply { isAccessible = true }
+                        .set(wrapper.value, null)
+                }
+            }
             InjectorHolder::class.java.getDeclaredField("isInitialized")
                 .apply { isAccessible = true }
                 .let { (it.get(InjectorHolder) as AtomicBoolean).set(false) }
