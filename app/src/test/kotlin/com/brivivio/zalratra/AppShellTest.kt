@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.os.CancellationSignal
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CreateCredentialRequest
@@ -38,6 +39,7 @@ import com.brivivio.zalratra.coredata.model.UserTypeEntity
 import com.brivivio.zalratra.coredata.portals.PortalPath
 import com.brivivio.zalratra.coredata.portals.PortalRoute
 import com.brivivio.zalratra.coredata.repository.AppDataRepository
+import com.brivivio.zalratra.coredata.repository.MenuRepository
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.coredomain.usecases.SetBiometricsSkippedUseCase
 import com.brivivio.zalratra.coredomain.usecases.SetStayLoggedInEnabledUseCase
@@ -55,6 +57,7 @@ import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.usecases.GetBottomBarDestinationItemsUseCase
 import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -271,14 +274,37 @@ class AppShellTest {
     }
 
     @Test
-    fun `coming to the foreground refreshes an expired session and checks for an upgrade`() {
+    fun `coming to the foreground refreshes an expired session, checks for an upgrade, refreshes the badges and polls the chats`() {
+        // the refresh answers a new session with the menu, whose Community item shows a badge
+        val requests = RecordingDispatcher { request ->
+            if (request.requestUrl!!.encodedPath.endsWith("v1/login/refresh")) json(REFRESHED_SESSION) else null
+        }
+        server.dispatcher = requests
+        runBlocking { injector.globalScope.get<SetStayLoggedInEnabledUseCase>()(true) }
         signIn(TestKoin.signedInSession().copy(tokenExpiration = "2000-01-01T00:00:00Z"))
 
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
 
         requests.awaitRequest("GET", "v1/common/settings")
         val refresh = requests.awaitRequest("POST", "v1/login/refresh")
         assertEquals(true, refresh.body.readUtf8().contains("\"refreshToken\":\"refresh-token\""))
+        awaitUntil("the menu was never stored") {
+            runBlocking { injector.globalScope.get<MenuRepository>().getMenuData() } != null
+        }
+
+        // to the background (the process is stopped a moment after its last activity) and back
+        activity.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val chatsBefore = requests.requestsTo("GET", "community/v1/chats/my").size
+        activity.restart().resume()
+
+        awaitUntil("no badge refresh for the menu's badges") {
+            requests.requestsTo("POST", "v1/badge").any { it.body.clone().readUtf8().contains("\"community\"") }
+        }
+        // the chats are polled 30 seconds (of real time: the poll runs on a background thread) after the return
+        awaitUntil("no chat poll", timeoutMillis = 40_000) {
+            requests.requestsTo("GET", "community/v1/chats/my").size > chatsBefore
+        }
     }
 
     @Test
@@ -349,6 +375,26 @@ class AppShellTest {
 
     companion object {
         private val server = MockWebServer()
+
+        /** A refresh's answer: the signed-in user's new session, with the menu. */
+        private val REFRESHED_SESSION = """
+            {"data": {
+              "accessTokenExpiration": "2099-01-01T00:00:00Z", "jwt": "jwt", "refreshToken": "refresh-token",
+              "company": {"companyCode": "${TestKoin.COMPANY_CODE}", "companyName": "Acme", "companySet": "S1"},
+              "gatewayEncryptionKey": "key", "gatewayToken": "gateway", "legacyIdpAuthorization": "legacy",
+              "communitySignalRGatewayKey": "signalr", "termsOfUse": {"accepted": true}, "toggles": [],
+              "user": {
+                "email": "sam@example.com", "employeeId": "${TestKoin.EMPLOYEE_ID}", "firstName": "Sam",
+                "lastName": "Example", "identityKey": "identity", "isSupervisor": false, "isTerminated": false,
+                "loginId": 1, "personId": "P1", "timeOffRequestDefaultHours": 8.0, "userName": "sam",
+                "universalLogin": {"accounts": [], "universalLoginId": 1}, "workWeekStartDayOfWeek": 1
+              },
+              "myBrivivio": {"claims": [], "highSecurityAreas": [], "menus": [
+                {"badgeCheck": true, "type": "community", "title": "Community"},
+                {"badgeCheck": false, "type": "benefits", "title": "Benefits"}
+              ]}
+            }}
+        """.trimIndent()
 
         // the API origin is set before the app starts, as the start sets it
         @JvmStatic

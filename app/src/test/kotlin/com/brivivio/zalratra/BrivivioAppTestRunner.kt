@@ -1,6 +1,9 @@
 package com.brivivio.zalratra
 
 import androidx.compose.runtime.CompositionLocal
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.brivivio.zalratra.injector.InjectorHolder
 import com.brivivio.zalratra.stubs.AndroidKeyStoreStandIn
@@ -21,7 +24,8 @@ import org.robolectric.internal.bytecode.Sandbox
  * Runs the app's tests in [BrivivioApp] as Android starts it: the device key store stand-in is there
  * first, and the manifest's content providers (Firebase's init provider, androidx.startup) are
  * created before the application's onCreate. Each test is a new process of the app: when it ends,
- * the process-wide injector, Koin (with what Compose holds of it) and WorkManager it built are dropped.
+ * the process-wide injector, Koin (with what Compose holds of it), WorkManager and process lifecycle it
+ * built are dropped.
  */
 class BrivivioAppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -55,6 +59,11 @@ class BrivivioAppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testCla
                         .set(wrapper.value, null)
                 }
             }
+            // androidx.startup runs its initializers again, and the process lifecycle starts afresh for the next app
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            val process = ProcessLifecycleOwner.get()
+            mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(process))
+                .forEach { (name, value) -> ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value) }
             InjectorHolder::class.java.getDeclaredField("isInitialized")
                 .apply { isAccessible = true }
                 .let { (it.get(InjectorHolder) as AtomicBoolean).set(false) }
