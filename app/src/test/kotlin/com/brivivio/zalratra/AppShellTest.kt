@@ -26,6 +26,7 @@ import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.ClearCredentialException
 import androidx.credentials.exceptions.CreateCredentialException
 import androidx.credentials.exceptions.GetCredentialException
+import com.brivivio.zalratra.analyticsimpl.data.PendoHandlerImpl
 import com.brivivio.zalratra.authenticationapi.domain.event.CredentialManagerEventBus
 import com.brivivio.zalratra.authenticationapi.domain.event.LoggedInEventBus
 import com.brivivio.zalratra.authenticationapi.domain.model.CredentialManagerEvent
@@ -51,6 +52,7 @@ import com.brivivio.zalratra.designsystem.zest.components.navigation.base.Bottom
 import com.brivivio.zalratra.forceupgradeapi.ForceUpgradeApi
 import com.brivivio.zalratra.injector.InjectorHolder
 import com.brivivio.zalratra.messaging.BrivivioMessagingService
+import com.brivivio.zalratra.session.domain.usecase.LogoutUserUseCase
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -79,6 +81,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowServiceManager
 
@@ -116,6 +119,7 @@ class AppShellTest {
     fun `opening the app lands on login signed out, on terms, the main app, onboarding or the forced update as the session says`() {
         // a user who chose to stay logged in: the start logs no one out
         runBlocking { injector.globalScope.get<SetStayLoggedInEnabledUseCase>()(true) }
+        injector.globalScope.get<PendoHandlerImpl>().setDebuggable()
         val viewModel = injector.globalScope.get<RootContentViewModel> { parametersOf(false) }
         fun awaitState(expected: Any) = awaitUntil("state ${viewModel.uiState.value}, not $expected") {
             viewModel.uiState.value == expected
@@ -127,6 +131,16 @@ class AppShellTest {
         val accepted = TermsOfUserDataEntity(null, null, null, null, true, true, null)
         signIn(TestKoin.signedInSession().copy(termsOfUses = accepted))
         awaitState(RootContentViewModel.UiState.App)
+        // the signed-in user's analytics session is identified by the login id; logging out as the
+        // profile's log-out does starts the anonymous session in its place
+        fun awaitAnalyticsVisitor(visitor: String) = awaitUntil("no analytics session for $visitor") {
+            ShadowLog.getLogsForTag("Pendo").lastOrNull { it.msg.startsWith("startSession ") }?.msg
+                ?.startsWith("startSession visitor=$visitor ") == true
+        }
+        awaitAnalyticsVisitor(TestKoin.signedInSession().loginId)
+        runBlocking { injector.globalScope.get<LogoutUserUseCase>()(isManualAction = true) }
+        awaitUntil { viewModel.uiState.value is RootContentViewModel.UiState.Login }
+        awaitAnalyticsVisitor("anonymous_mobile")
         signIn(TestKoin.signedInSession().copy(termsOfUses = accepted, userType = UserTypeEntity.Onboarding))
         awaitState(RootContentViewModel.UiState.Onboarding)
         runBlocking { injector.globalScope.get<ForceUpgradeApi>().setForceUpgradeNeeded() }

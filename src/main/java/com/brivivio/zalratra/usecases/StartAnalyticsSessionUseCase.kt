@@ -28,9 +28,9 @@ class StartAnalyticsSessionUseCase(
             getUserSessionUseCase.getUserSessionFlow().distinctUntilChanged(),
             currentCompanyCodeProvider.companyCodeFlow.distinctUntilChanged(),
         ) { session, companyCode ->
-            if (session?.loginId.isNullOrEmpty().not()) {
-                // The `!!` rests on the check above: a null session or a null or empty loginId
-                // goes to the anonymous branch.
+            if (session?.isUserLoggedIn == true && session.loginId.isNullOrEmpty().not()) {
+                // The `!!` rests on the check above: a null or logged-out session or a null or
+                // empty loginId goes to the anonymous branch.
                 startAnalyticsIdentifiedSessionUseCase(
                     companyCode = companyCode.orEmpty(),
                     loginId = session!!.loginId!!,
