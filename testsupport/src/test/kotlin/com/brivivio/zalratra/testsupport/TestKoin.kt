@@ -4,11 +4,15 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
+import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
 import com.brivivio.zalratra.base.di.registerBaseModule
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.injector.InjectorModule
 import com.brivivio.zalratra.base.injector.androidContext
 import com.brivivio.zalratra.base.injector.injector
+import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.coredata.di.registerCoreDataModule
 import com.brivivio.zalratra.coredata.model.UserSessionEntity
@@ -23,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
@@ -74,6 +79,19 @@ object TestKoin {
         runBlocking { injector.koinApp.koin.get<UserSessionRepository>().setUserSession(session) }
         return injector
     }
+
+    /**
+     * The AI assistant's state, hidden, for the parts whose screens ask for it: the chat part,
+     * which gives it, sits above them, so their harnesses register this in its place.
+     */
+    val hiddenAiAssistant: InjectorModule
+        get() = module {
+            single<GetAiAssistantStateUseCase> {
+                object : GetAiAssistantStateUseCase {
+                    override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
+                }
+            }
+        }
 
     /**
      * Shows [content] in a new activity under this test's Koin: Compose keeps the first Koin it
