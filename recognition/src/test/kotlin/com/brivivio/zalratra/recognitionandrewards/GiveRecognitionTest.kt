@@ -24,6 +24,7 @@ import com.brivivio.zalratra.recognitionandrewards.domain.model.OriginatorType
 import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.ConfirmBoostRecognitionScreenDestination
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.GiveRecognitionScreen
 import com.brivivio.zalratra.testsupport.NoResults
+import com.brivivio.zalratra.testsupport.Picked
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator

@@ -47,6 +47,7 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.celebrations.rec
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import com.brivivio.zalratra.testsupport.NoResults
+import com.brivivio.zalratra.testsupport.Picked
 import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 
 /**

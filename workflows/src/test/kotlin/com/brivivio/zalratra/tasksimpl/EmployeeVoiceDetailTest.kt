@@ -1,8 +1,6 @@
 package com.brivivio.zalratra.tasksimpl
 
 import android.net.Uri
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
@@ -20,14 +18,13 @@ import com.brivivio.zalratra.tasksimpl.presentation.destinations.EmployeeVoiceDe
 import com.brivivio.zalratra.tasksimpl.presentation.navtype.getEmployeeVoiceDetailParametersNavType
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailNavigationResult
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailViewModel
+import com.brivivio.zalratra.testsupport.Picked
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin
-import com.ramcosta.composedestinations.result.NavResult
-import com.ramcosta.composedestinations.result.ResultRecipient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -79,7 +76,7 @@ class EmployeeVoiceDetailTest {
 
     @Test
     fun `marking the action item complete sends it for the to-do`() {
-        TestKoin.show { LocalSnackbarHostStateProvider { TasksScreen(navigation.navigator, DetailReturns { detailResult.value }) } }
+        TestKoin.show { LocalSnackbarHostStateProvider { TasksScreen(navigation.navigator, Picked { detailResult.value }) } }
         // The signed-in supervisor sees the approvals first; the to-do is among the personal tasks.
         composeRule.waitUntilAtLeastOneExists(hasText("Personal tasks"), timeoutMillis = 5_000)
         composeRule.onNodeWithText("Personal tasks").performClick()
@@ -103,21 +100,6 @@ class EmployeeVoiceDetailTest {
         composeRule.waitForIdle()
         val body = requests.awaitRequest("POST", "/todos/actions").body.readUtf8()
         assertTrue(body, body.contains("\"referenceId\":\"R3\"") && body.contains("\"actionType\":\"mark_complete\""))
-    }
-
-    /** The detail destination, coming back with [value] once it holds one. */
-    private class DetailReturns(
-        private val value: () -> EmployeeVoiceDetailNavigationResult?,
-    ) : ResultRecipient<EmployeeVoiceDetailScreenDestination, EmployeeVoiceDetailNavigationResult> {
-        @Composable
-        override fun onNavResult(listener: (NavResult<EmployeeVoiceDetailNavigationResult>) -> Unit) {
-            val returned = value()
-            LaunchedEffect(returned) { returned?.let { listener(NavResult.Value(it)) } }
-        }
-
-        @Composable
-        @Deprecated("Replaced by onNavResult in the library")
-        override fun onResult(listener: (EmployeeVoiceDetailNavigationResult) -> Unit) = Unit
     }
 
     private companion object {

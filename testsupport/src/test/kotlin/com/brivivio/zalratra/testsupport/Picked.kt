@@ -1,4 +1,4 @@
-package com.brivivio.zalratra.recognitionandrewards
+package com.brivivio.zalratra.testsupport
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -6,7 +6,7 @@ import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.spec.DestinationSpec
 
-/** A picker destination that comes back with [value] once it holds one. */
+/** A picker or detail destination that comes back with [value] once it holds one. */
 class Picked<D : DestinationSpec<*>, R>(private val value: () -> R?) : ResultRecipient<D, R> {
     @Composable
     override fun onNavResult(listener: (NavResult<R>) -> Unit) {
