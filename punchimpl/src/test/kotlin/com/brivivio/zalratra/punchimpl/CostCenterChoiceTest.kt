@@ -6,10 +6,11 @@ import com.brivivio.zalratra.punchimpl.screens.costcenter.CostCentersAssignNavAr
 import com.brivivio.zalratra.punchimpl.screens.costcenter.CostCentersAssignViewModel
 import com.brivivio.zalratra.punchimpl.screens.costcenter.CostCentersAssignViewModel.UiState
 import com.brivivio.zalratra.punchimpl.screens.model.CostCenterLevelItem
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,8 +26,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CostCenterChoiceTest {
 
-    private val server = MockWebServer()
-    private val dispatcher = RecordingDispatcher { request ->
+    private val answers: (RecordedRequest) -> MockResponse? = { request ->
         if (request.requestUrl!!.encodedPath.endsWith("/v1/punch/laborLevels")) {
             json("""{"data":[{"code":"100","description":"Sales"},{"code":"200","description":"Support"}]}""")
         } else {
@@ -37,17 +37,11 @@ class CostCenterChoiceTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchTestKoin.start(server)
+        injector = PunchTestKoin.start(answer = answers)
     }
 
     @After
-    fun tearDown() {
-        PunchTestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchTestKoin.stop()
 
     @Test
     fun `a labor level lists the values the server gives for it`() {
@@ -58,7 +52,7 @@ class CostCenterChoiceTest {
 
         val loaded = viewModel.uiState.awaitValue { it is UiState.Loaded } as UiState.Loaded
 
-        val request = dispatcher.awaitRequest("GET", "/v1/punch/laborLevels")
+        val request = server.awaitRequest("GET", "/v1/punch/laborLevels")
         assertEquals("2", request.requestUrl!!.queryParameter("laborLevelId"))
         assertEquals(listOf("100", "200"), loaded.listSections.results.items.map { it.item.code })
     }

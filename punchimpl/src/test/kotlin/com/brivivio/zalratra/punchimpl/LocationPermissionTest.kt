@@ -8,7 +8,6 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel.UiEvent
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel.UiState
-import okhttp3.mockwebserver.MockWebServer
 import com.brivivio.zalratra.testsupport.TestKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,13 +25,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LocationPermissionTest {
 
-    private val server = MockWebServer()
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.start()
-        injector = PunchTestKoin.start(server)
+        injector = PunchTestKoin.start()
         // The device's location services are on; only the app's permission is missing.
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
@@ -40,11 +37,7 @@ class LocationPermissionTest {
     }
 
     @After
-    fun tearDown() {
-        PunchTestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchTestKoin.stop()
 
     @Test
     fun `the primer asks for the permission and the screen closes once it is granted`() {

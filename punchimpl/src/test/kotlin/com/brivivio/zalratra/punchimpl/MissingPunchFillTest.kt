@@ -5,7 +5,7 @@ import com.brivivio.zalratra.punchimpl.domain.repository.FetchMode
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.edit.EditPunchNavArgs
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.edit.EditPunchViewModel
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
@@ -16,7 +16,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,15 +35,10 @@ import java.time.temporal.ChronoUnit
 @RunWith(RobolectricTestRunner::class)
 class MissingPunchFillTest {
 
-    private val server = MockWebServer()
     private val punchTime = Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
-    private val dispatcher = RecordingDispatcher { request ->
+    private val answers: (RecordedRequest) -> MockResponse? = { request ->
         val path = request.requestUrl!!.encodedPath
         when {
-            path.endsWith("/v3/punch/punch") -> json(
-                """{"data":{"punchData":{},"policy":{},"attestationQuestions":null,"attestationConfig":null}}""",
-            )
-            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
             path.endsWith("/missedPunches") -> json(
                 """[{"id":31,"punchType":"ClockIn","applyToDate":"$punchTime",""" +
                     """"scheduledTime":"$punchTime","pendingCorrection":null}]""",
@@ -60,19 +55,13 @@ class MissingPunchFillTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchTestKoin.start(server)
+        injector = PunchTestKoin.start(answer = answers)
         // Home refreshes the punch state before the punch errors or the activity are opened.
         runBlocking { injector.userSessionScope.get<PunchRepository>().refreshPunchState() }
     }
 
     @After
-    fun tearDown() {
-        PunchTestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchTestKoin.stop()
 
     @Test
     fun `filling a missed punch posts a fill correction of it`() {
@@ -107,7 +96,7 @@ class MissingPunchFillTest {
         viewModel.onCommentChange(comment)
         viewModel.onSubmitRequestButtonClick()
 
-        val request = dispatcher.awaitRequest("POST", "/timeCardCorrections")
+        val request = server.awaitRequest("POST", "/timeCardCorrections")
         return Json.parseToJsonElement(request.body.readUtf8()).jsonObject
     }
 }

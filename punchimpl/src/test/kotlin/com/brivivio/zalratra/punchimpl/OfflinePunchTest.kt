@@ -18,18 +18,16 @@ import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentSt
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
-import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -51,26 +49,13 @@ class OfflinePunchTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private val server = MockWebServer()
-    private val dispatcher = RecordingDispatcher { request ->
-        val path = request.requestUrl!!.encodedPath
-        when {
-            path.endsWith("/v3/punch/punch") -> json(
-                """{"data":{"punchData":{"currentPunch":"Clocked Out"},"policy":{"missingGPSCoordinatesTypeEnum":1},""" +
-                    """"attestationQuestions":null,"attestationConfig":null}}""",
-            )
-            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
-            path.endsWith("/v1/punch/initiatePunch") -> MockResponse().setResponseCode(503)
-            else -> null
-        }
-    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchTestKoin.start(server)
+        injector = PunchTestKoin.start { request ->
+            if (request.requestUrl!!.encodedPath.endsWith("/v1/punch/initiatePunch")) MockResponse().setResponseCode(503) else null
+        }
         // The employee gave the app the location permission earlier.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -79,11 +64,7 @@ class OfflinePunchTest {
     }
 
     @After
-    fun tearDown() {
-        PunchTestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchTestKoin.stop()
 
     @Test
     fun `a punch the server cannot take in emergency mode is kept as pending and its retry is queued`() {
@@ -100,7 +81,7 @@ class OfflinePunchTest {
 
         flow.onPunchTypeSelected(PunchType.ClockIn)
 
-        dispatcher.awaitRequest("POST", "/v1/punch/initiatePunch")
+        server.awaitRequest("POST", "/v1/punch/initiatePunch")
         awaitUntil("the punch was never queued; events: $events") { UiEvent.Enqueued in events }
         val pending = runBlocking {
             withTimeout(10_000) { injector.userSessionScope.get<AddPunchRepository>().pendingPunchesCount.first { it > 0 } }
@@ -109,7 +90,7 @@ class OfflinePunchTest {
         val retries = WorkManager.getInstance(RuntimeEnvironment.getApplication())
             .getWorkInfosByTag("punch_worker_tag_retry").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), retries.map { it.state })
-        assertEquals(emptyList<Any>(), dispatcher.requestsTo("POST", "/v1/punch/addPunch"))
+        assertEquals(emptyList<Any>(), server.requestsTo("POST", "/v1/punch/addPunch"))
         // The pager then opens the offline punch's success screen, which home's destination draws
         // through the punch part's result screens; its dismiss button closes it.
         val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())

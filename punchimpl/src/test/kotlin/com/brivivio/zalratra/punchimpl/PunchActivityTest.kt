@@ -3,10 +3,11 @@ package com.brivivio.zalratra.punchimpl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.DayUiState
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.PunchPagerActivityViewModel
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,9 +24,8 @@ import java.time.temporal.ChronoUnit
 @RunWith(RobolectricTestRunner::class)
 class PunchActivityTest {
 
-    private val server = MockWebServer()
     private val punchTime = Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
-    private val dispatcher = RecordingDispatcher { request ->
+    private val answers: (RecordedRequest) -> MockResponse? = { request ->
         if (request.requestUrl!!.encodedPath.endsWith("/activities")) {
             json(
                 """[{"activityType":"Punch","activityDate":"$punchTime","applyToDate":"$punchTime",""" +
@@ -39,24 +39,18 @@ class PunchActivityTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchTestKoin.start(server)
+        injector = PunchTestKoin.start(answer = answers)
     }
 
     @After
-    fun tearDown() {
-        PunchTestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchTestKoin.stop()
 
     @Test
     fun `the employee's recent punches are listed by day`() {
         val viewModel = injector.userSessionScope.get<PunchPagerActivityViewModel>()
         val days = viewModel.uiState.awaitValue { it.days.isNotEmpty() }.days
 
-        dispatcher.awaitRequest("GET", "/time/v1/companies/C1/employees/1001/activities")
+        server.awaitRequest("GET", "/time/v1/companies/C1/employees/1001/activities")
         val punches = days.flatMap { it.activities }.filterIsInstance<DayUiState.PunchUiState>()
         assertEquals(listOf(7), punches.map { it.id })
     }

@@ -7,16 +7,13 @@ import com.brivivio.zalratra.coredata.repository.LocationRepository
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.map.LocationForecasterMapViewModel
 import com.brivivio.zalratra.punchimpl.screens.model.LocationForecasterState
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.awaitValue
-import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,25 +30,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PunchAreaMapTest {
 
-    private val server = MockWebServer()
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.dispatcher = RecordingDispatcher { request ->
-            val path = request.requestUrl!!.encodedPath
-            when {
-                path.endsWith("/v3/punch/punch") -> json(
-                    """{"data":{"punchData":{},"policy":{"requireLocationServices":true,"geofences":[{"geofenceId":1,""" +
-                        """"coordinates":{"geography":{"wellKnownText":"POLYGON ((-98 39, -97 39, -97 40, -98 40, -98 39))"}}}]},""" +
-                        """"attestationQuestions":null,"attestationConfig":null}}""",
-                )
-                path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
-                else -> null
-            }
-        }
-        server.start()
-        injector = PunchTestKoin.start(server)
+        injector = PunchTestKoin.start(
+            policy = """{"requireLocationServices":true,"geofences":[{"geofenceId":1,""" +
+                """"coordinates":{"geography":{"wellKnownText":"POLYGON ((-98 39, -97 39, -97 40, -98 40, -98 39))"}}}]}""",
+        )
         // The device reports a position inside the geofence. The map takes the position and the
         // settings check from LocationRepositoryImpl, which asks Play Services' location for both;
         // Robolectric has none, so this stands for it.
@@ -62,11 +48,7 @@ class PunchAreaMapTest {
     }
 
     @After
-    fun tearDown() {
-        PunchTestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchTestKoin.stop()
 
     @Test
     fun `a position inside the policy's geofence is shown inside the punch area`() {

@@ -18,7 +18,7 @@ import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentSt
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -34,7 +34,8 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,20 +59,12 @@ class PunchInTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private val server = MockWebServer()
-
     /** When set, the server refuses to start a punch, with this reason. */
     @Volatile
     private var refusal: String? = null
-    private val dispatcher = RecordingDispatcher { request ->
+    private val answers: (RecordedRequest) -> MockResponse? = { request ->
         val path = request.requestUrl!!.encodedPath
         when {
-            path.endsWith("/v3/punch/punch") -> json(
-                """{"data":{"punchData":{"currentPunch":"Clocked Out","recommendedPunchButton":"ClockIn",""" +
-                    """"displayPunchNotes":true,"webPunchRequireNotes":true},""" +
-                    """"policy":{"missingGPSCoordinatesTypeEnum":1},"attestationQuestions":null,"attestationConfig":null}}""",
-            )
-            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
             path.endsWith("/v1/punch/initiatePunch") -> json(
                 refusal?.let { """{"errors":[{"code":"E1","message":"$it"}]}""" } ?: """{"data":{"tempPunch":"T-1"}}""",
             )
@@ -85,17 +78,15 @@ class PunchInTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchTestKoin.start(server)
+        injector = PunchTestKoin.start(
+            punchData = """{"currentPunch":"Clocked Out","recommendedPunchButton":"ClockIn",""" +
+                """"displayPunchNotes":true,"webPunchRequireNotes":true}""",
+            answer = answers,
+        )
     }
 
     @After
-    fun tearDown() {
-        PunchTestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchTestKoin.stop()
 
     @Test
     fun `punching in from the card sends the punch with its note and confirms it`() {
@@ -111,7 +102,7 @@ class PunchInTest {
 
         card.onDefaultOptionClick(PunchType.ClockIn)
 
-        dispatcher.awaitRequest("POST", "/v1/punch/initiatePunch")
+        server.awaitRequest("POST", "/v1/punch/initiatePunch")
         awaitUntil("the card never opened the punch flow") {
             PunchCardViewModel.UiEvent.DefaultOptionClick(PunchType.ClockIn) in cardEvents
         }
@@ -130,7 +121,7 @@ class PunchInTest {
 
         flow.onNoteUpdate("  Starting early ")
 
-        val punch = Json.parseToJsonElement(dispatcher.awaitRequest("POST", "/v1/punch/addPunch").body.readUtf8()).jsonObject
+        val punch = Json.parseToJsonElement(server.awaitRequest("POST", "/v1/punch/addPunch").body.readUtf8()).jsonObject
         assertEquals("ClockIn", punch.getValue("punchType").jsonPrimitive.content)
         assertEquals("T-1", punch.getValue("tempPunch").jsonPrimitive.content)
         assertEquals("Starting early", punch.getValue("employeeNote").jsonPrimitive.content)

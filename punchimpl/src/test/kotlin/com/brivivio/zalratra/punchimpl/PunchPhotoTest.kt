@@ -9,7 +9,7 @@ import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchimpl.screens.flow.photo.TakePhotoViewModel
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
@@ -21,7 +21,8 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,16 +43,9 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app decodes and re-encodes the picture
 class PunchPhotoTest {
 
-    private val server = MockWebServer()
-    private val dispatcher = RecordingDispatcher { request ->
+    private val answers: (RecordedRequest) -> MockResponse? = { request ->
         val path = request.requestUrl!!.encodedPath
         when {
-            path.endsWith("/v3/punch/punch") -> json(
-                """{"data":{"punchData":{"currentPunch":"Clocked Out"},""" +
-                    """"policy":{"missingGPSCoordinatesTypeEnum":1,"photoValidationTypeEnum":1},""" +
-                    """"attestationQuestions":null,"attestationConfig":null}}""",
-            )
-            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
             path.endsWith("/v1/punch/initiatePunch") -> json("""{"data":{"tempPunch":"T-2"}}""")
             path.endsWith("/v1/punch/submitPhoto") -> json("""{"data":{"imageHandleId":42}}""")
             path.endsWith("/v1/punch/addPunch") -> json(
@@ -64,9 +58,7 @@ class PunchPhotoTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchTestKoin.start(server)
+        injector = PunchTestKoin.start(policy = """{"missingGPSCoordinatesTypeEnum":1,"photoValidationTypeEnum":1}""", answer = answers)
         // The employee gave the app the location permission earlier.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -75,11 +67,7 @@ class PunchPhotoTest {
     }
 
     @After
-    fun tearDown() {
-        PunchTestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchTestKoin.stop()
 
     @Test
     fun `the used photo is uploaded and the punch names it`() {
@@ -104,10 +92,10 @@ class PunchPhotoTest {
         // The camera screen goes back with the photo, and the flow screen hands it to the flow.
         flow.onPhotoUpdate((cameraEvents.single() as TakePhotoViewModel.UiEvent.Photo).uri)
 
-        val photo = Json.parseToJsonElement(dispatcher.awaitRequest("POST", "/v1/punch/submitPhoto").body.readUtf8()).jsonObject
+        val photo = Json.parseToJsonElement(server.awaitRequest("POST", "/v1/punch/submitPhoto").body.readUtf8()).jsonObject
         // The picture goes out resized and re-encoded by the app, as a JPEG data URL.
         assertTrue(photo.getValue("imageDataUrl").jsonPrimitive.content.startsWith("data:image/jpeg;base64,/9j/"))
-        val punch = Json.parseToJsonElement(dispatcher.awaitRequest("POST", "/v1/punch/addPunch").body.readUtf8()).jsonObject
+        val punch = Json.parseToJsonElement(server.awaitRequest("POST", "/v1/punch/addPunch").body.readUtf8()).jsonObject
         assertEquals("42", punch.getValue("photoHandleId").jsonPrimitive.content)
     }
 

@@ -9,7 +9,6 @@ import com.brivivio.zalratra.punchimpl.screens.PunchRouter
 import com.brivivio.zalratra.punchimpl.screens.destinations.PunchPagerScreenDestination
 import com.brivivio.zalratra.punchimpl.screens.punchpager.punch.PunchPagerPunchViewModel
 import com.brivivio.zalratra.punchimpl.screens.punchpager.punch.PunchPagerPunchViewModel.UiState.ScreenState
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,20 +26,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PunchRejectionLinkTest {
 
-    private val server = MockWebServer()
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.start()
-        injector = PunchTestKoin.start(server, grantedClaims = emptySet())
+        injector = PunchTestKoin.start(grantedClaims = emptySet())
     }
 
     @After
-    fun tearDown() {
-        PunchTestKoin.stop()
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchTestKoin.stop()
 
     @Test
     fun `a rejection link opens the punch page with the rejection callout`() {
