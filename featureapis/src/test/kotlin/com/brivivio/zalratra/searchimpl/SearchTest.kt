@@ -7,8 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavController
-import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
-import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.chat.domain.GetUnreadMessageCountUseCase
@@ -72,11 +70,6 @@ class SearchTest {
                 override fun invoke() = flowOf(false)
             }
         }
-        single<GetAiAssistantStateUseCase> {
-            object : GetAiAssistantStateUseCase {
-                override fun invoke() = flowOf<AiAssistantState>(AiAssistantState.Hidden)
-            }
-        }
     }
 
     private val navigator = object : ScreenNavigator {
@@ -100,6 +93,7 @@ class SearchTest {
         server.start()
         TestKoin.start(server) {
             modules(upperPartUseCases)
+            modules(TestKoin.hiddenAiAssistant)
             registerCorePresentationModule()
             registerSpeechRecognitionModule()
             registerSearchModule(InstanceScope.UserSession)

@@ -26,13 +26,10 @@ import com.brivivio.zalratra.shortcutsimpl.di.registerShortcutsModule
 import com.brivivio.zalratra.tasksimpl.di.registerTasksModule
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.connectToInternet
+import com.brivivio.zalratra.testsupport.initializeWorkManager
 import com.brivivio.zalratra.w2impl.di.registerW2KoinModule
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
-import androidx.work.Configuration
-import androidx.work.testing.WorkManagerTestInitHelper
-import java.util.concurrent.Executors
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The shared start (testsupport's TestKoin) with the home module as the app registers it, beside
@@ -51,12 +48,7 @@ class HomeTestKoin {
         registerMore: Injector.() -> Unit = {},
     ): Injector = TestKoin.start(server, TestKoin.signedInSession(isSupervisor)) {
         connectToInternet()
-        // The punch parts queue their punches through WorkManager, which the app initializes on
-        // start; its database work runs on a background thread, as on a device.
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            RuntimeEnvironment.getApplication(),
-            Configuration.Builder().setTaskExecutor(Executors.newSingleThreadExecutor()).build(),
-        )
+        initializeWorkManager()
         modules(otherPartsBindings)
         registerCorePresentationModule()
         registerAccountSwitchModule(InstanceScope.UserSession)

@@ -1,7 +1,5 @@
 package com.brivivio.zalratra.payrollimpl
 
-import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
-import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
@@ -13,8 +11,6 @@ import com.brivivio.zalratra.payrollimpl.di.registerPayrollModule
 import com.brivivio.zalratra.singleemployeerecordimpl.di.registerSingleEmployeeRecordModule
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.w2impl.di.registerW2KoinModule
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.MockWebServer
 
 /**
@@ -30,13 +26,9 @@ object PayrollTestKoin {
         grantedClaims: Set<Claim> = emptySet(),
     ): Injector = TestKoin.start(server, TestKoin.signedInSession(isSupervisor = true)) {
         registerCorePresentationModule()
+        modules(TestKoin.hiddenAiAssistant)
         modules(
             module {
-                single<GetAiAssistantStateUseCase> {
-                    object : GetAiAssistantStateUseCase {
-                        override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
-                    }
-                }
                 single<IsMenuItemAvailableUseCase> {
                     object : IsMenuItemAvailableUseCase {
                         override suspend fun invoke(claim: Claim): Boolean = claim in grantedClaims

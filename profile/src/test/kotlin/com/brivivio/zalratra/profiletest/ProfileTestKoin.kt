@@ -1,8 +1,6 @@
 package com.brivivio.zalratra.profiletest
 
 import com.brivivio.zalratra.accountswitchimpl.di.registerAccountSwitchModule
-import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
-import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
@@ -39,6 +37,7 @@ object ProfileTestKoin {
         server.start()
         return TestKoin.start(server) {
             modules(otherParts)
+            modules(TestKoin.hiddenAiAssistant)
             registerAccountSwitchModule(InstanceScope.UserSession)
             registerBadgesKoinModule(InstanceScope.UserSession)
             registerForceUpgradePresentationModule()
@@ -63,11 +62,6 @@ object ProfileTestKoin {
         single<GetUnreadMessageCountUseCase> {
             object : GetUnreadMessageCountUseCase {
                 override fun invoke(): Flow<Int> = flowOf(0)
-            }
-        }
-        single<GetAiAssistantStateUseCase> {
-            object : GetAiAssistantStateUseCase {
-                override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
             }
         }
         single<IsObdaviaOnlyUserUseCase> {

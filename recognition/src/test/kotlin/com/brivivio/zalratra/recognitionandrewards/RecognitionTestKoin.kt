@@ -2,8 +2,6 @@ package com.brivivio.zalratra.recognitionandrewards
 
 import com.brivivio.zalratra.accountswitch.CurrentCompanyCodeProvider
 import com.brivivio.zalratra.accountswitch.usecases.GetCurrentCompanyNameUseCase
-import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
-import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.module
@@ -41,6 +39,7 @@ object RecognitionTestKoin {
         return TestKoin.start(server) {
             registerCorePresentationModule()
             modules(otherPartsBindings)
+            modules(TestKoin.hiddenAiAssistant)
             registerPart()
         }
     }
@@ -67,11 +66,6 @@ object RecognitionTestKoin {
         single<IsMenuItemAvailableUseCase> {
             object : IsMenuItemAvailableUseCase {
                 override suspend fun invoke(claim: Claim): Boolean = true
-            }
-        }
-        single<GetAiAssistantStateUseCase> {
-            object : GetAiAssistantStateUseCase {
-                override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
             }
         }
     }

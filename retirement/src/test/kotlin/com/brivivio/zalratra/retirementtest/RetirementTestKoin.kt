@@ -1,15 +1,10 @@
 package com.brivivio.zalratra.retirementtest
 
-import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
-import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.model.RetirementAccountStatusEntity
 import com.brivivio.zalratra.coredata.model.RetirementDataEntity
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.testsupport.TestKoin
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
 
@@ -30,15 +25,7 @@ object RetirementTestKoin {
         server.start()
         return TestKoin.start(server, session) {
             registerCorePresentationModule()
-            modules(
-                module {
-                    single<GetAiAssistantStateUseCase> {
-                        object : GetAiAssistantStateUseCase {
-                            override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
-                        }
-                    }
-                },
-            )
+            modules(TestKoin.hiddenAiAssistant)
             registerPart()
         }
     }

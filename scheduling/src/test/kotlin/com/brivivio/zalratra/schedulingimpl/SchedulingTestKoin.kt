@@ -1,7 +1,5 @@
 package com.brivivio.zalratra.schedulingimpl
 
-import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
-import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
@@ -11,8 +9,6 @@ import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.schedulingimpl.di.registerSchedulingModule
 import com.brivivio.zalratra.testsupport.TestKoin
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.MockWebServer
 
 /**
@@ -32,13 +28,9 @@ object SchedulingTestKoin {
         grantedClaims: Set<Claim> = emptySet(),
     ): Injector = TestKoin.start(server, TestKoin.signedInSession().copy(personId = PERSON_ID)) {
         registerCorePresentationModule()
+        modules(TestKoin.hiddenAiAssistant)
         modules(
             module {
-                single<GetAiAssistantStateUseCase> {
-                    object : GetAiAssistantStateUseCase {
-                        override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
-                    }
-                }
                 single<IsMenuItemAvailableUseCase> {
                     object : IsMenuItemAvailableUseCase {
                         override suspend fun invoke(claim: Claim): Boolean = claim in grantedClaims

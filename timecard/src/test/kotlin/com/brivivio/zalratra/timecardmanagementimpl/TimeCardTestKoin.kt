@@ -1,7 +1,5 @@
 package com.brivivio.zalratra.timecardmanagementimpl
 
-import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
-import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
@@ -13,8 +11,6 @@ import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.timecardmanagementimpl.di.registerTimeCardManagementModule
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -42,13 +38,9 @@ object TimeCardTestKoin {
         server.start()
         return TestKoin.start(server, TestKoin.signedInSession(isSupervisor = true)) {
             registerCorePresentationModule()
+            modules(TestKoin.hiddenAiAssistant)
             modules(
                 module {
-                    single<GetAiAssistantStateUseCase> {
-                        object : GetAiAssistantStateUseCase {
-                            override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
-                        }
-                    }
                     single<GetSelectedCostCenterAssignmentsUseCase> {
                         GetSelectedCostCenterAssignmentsUseCase { _, _, _, _ -> Result.success(SelectedCostCenterAssignments(emptyList(), "")) }
                     }

@@ -1,7 +1,5 @@
 package com.brivivio.zalratra.workflows
 
-import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
-import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
@@ -12,8 +10,6 @@ import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
 import com.brivivio.zalratra.tasksimpl.di.registerTasksModule
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.workflows.di.registerWorkflowsModule
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.MockWebServer
 
 /**
@@ -36,17 +32,13 @@ object WorkflowsTestKoin {
     ): Injector = TestKoin.start(server, TestKoin.signedInSession(isSupervisor = true)) {
         registerCorePresentationModule()
         modules(otherPartsBindings(grantedClaims))
+        modules(TestKoin.hiddenAiAssistant)
         registerCompanyLinksModule(InstanceScope.ActiveSession)
         registerTasksModule(InstanceScope.UserSession)
         registerWorkflowsModule()
     }.also { activeInjector = it }
 
     private fun otherPartsBindings(grantedClaims: Set<Claim>) = module {
-        single<GetAiAssistantStateUseCase> {
-            object : GetAiAssistantStateUseCase {
-                override fun invoke(): Flow<AiAssistantState> = flowOf(AiAssistantState.Hidden)
-            }
-        }
         single<IsMenuItemAvailableUseCase> {
             object : IsMenuItemAvailableUseCase {
                 override suspend fun invoke(claim: Claim): Boolean = claim in grantedClaims
