@@ -921,7 +921,6 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
         val recipientEntity = DbEnvelopeRecipient(
             envelopeId = envelopeId,
             recipientId = envelopeRecipient.recipientId,
-            clientUserId = envelopeRecipient.clientUserId,
             hostEmail = envelopeRecipient.hostEmail,
             email = envelopeRecipient.email,
             hostName = envelopeRecipient.hostName,
@@ -929,23 +928,14 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             userId = envelopeRecipient.userId,
             recipientIdGuid = envelopeRecipient.recipientIdGuid,
             routingOrder = envelopeRecipient.routingOrder ?: 1,
-            signedDateTime = envelopeRecipient.signedDate,
             status = envelopeRecipient.status,
             type = envelopeRecipient.type,
             ipsType = envelopeRecipient.ipsType,
             signingGroupId = envelopeRecipient.signingGroupId,
             signingGroupName = envelopeRecipient.signingGroupName,
             canSignOffline = envelopeRecipient.canSignOffline,
-            deliveryMethod = envelopeRecipient.deliveryMethod,
-            accountESignId = envelopeRecipient.offlineAttributes?.accountESignId,
-            offlineSigningHash = envelopeRecipient.offlineAttributes?.offlineSigningHash,
             signWithPhotoImage = envelopeRecipient.signWithPhotoImage,
-            signedOffline = envelopeRecipient.signedOffline,
             note = envelopeRecipient.note,
-            gpsLatitude = envelopeRecipient.offlineAttributes?.gpsLatitude,
-            gpsLongitude = envelopeRecipient.offlineAttributes?.gpsLongitude,
-            deviceModel = envelopeRecipient.offlineAttributes?.deviceModel,
-            deviceName = envelopeRecipient.offlineAttributes?.deviceName,
             roleName = envelopeRecipient.roleName,
             recipientSignatureProvider = RecipientUtils.getSignatureProvider(
                 envelopeRecipient.recipientSignatureProviders
@@ -955,11 +945,29 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             emailSupportedLanguage = envelopeRecipient.emailSupportedLanguage,
             eSignAgreement = envelopeRecipient.eSignAgreement,
             signInEachLocation = envelopeRecipient.signInEachLocation
-        )
+        ).withSigningFields(envelopeRecipient)
 
         // When docusignDb is null there is no dao, and the record is dropped without an error.
         envelopeRecipientDao?.insertRecipient(recipientEntity)
     }
+
+    /**
+     * The recipient's signing fields, which the envelope sync reads: the cache writes them with the
+     * rest of the recipient, and [updateEnvelopeRecipient] rewrites them on its stored row.
+     */
+    private fun DbEnvelopeRecipient.withSigningFields(envelopeRecipient: DSEnvelopeRecipient) =
+        copy(
+            clientUserId = envelopeRecipient.clientUserId,
+            signedDateTime = envelopeRecipient.signedDate,
+            deliveryMethod = envelopeRecipient.deliveryMethod,
+            accountESignId = envelopeRecipient.offlineAttributes?.accountESignId,
+            offlineSigningHash = envelopeRecipient.offlineAttributes?.offlineSigningHash,
+            signedOffline = envelopeRecipient.signedOffline,
+            gpsLatitude = envelopeRecipient.offlineAttributes?.gpsLatitude,
+            gpsLongitude = envelopeRecipient.offlineAttributes?.gpsLongitude,
+            deviceModel = envelopeRecipient.offlineAttributes?.deviceModel,
+            deviceName = envelopeRecipient.offlineAttributes?.deviceName,
+        )
 
     fun getCacheTemplateSingle(
         template: DSTemplateDefinition,
@@ -1743,7 +1751,6 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             id = storedId,
             envelopeId = envelopeId,
             recipientId = recipient.recipientId,
-            clientUserId = recipient.clientUserId,
             type = recipient.type,
             routingOrder = recipient.routingOrder ?: 1,
             email = recipient.email,
@@ -1751,19 +1758,10 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
             hostEmail = recipient.hostEmail,
             hostName = recipient.hostName,
             status = recipient.status,
-            signedDateTime = recipient.signedDate,
-            deliveryMethod = recipient.deliveryMethod,
-            signedOffline = recipient.signedOffline,
-            accountESignId = recipient.offlineAttributes?.accountESignId,
-            offlineSigningHash = recipient.offlineAttributes?.offlineSigningHash,
-            gpsLatitude = recipient.offlineAttributes?.gpsLatitude,
-            gpsLongitude = recipient.offlineAttributes?.gpsLongitude,
-            deviceModel = recipient.offlineAttributes?.deviceModel,
-            deviceName = recipient.offlineAttributes?.deviceName,
             emailBody = recipient.emailBody,
             emailSubject = recipient.emailSubject,
             emailSupportedLanguage = recipient.emailSupportedLanguage
-        )
+        ).withSigningFields(recipient)
         // If the database or the recipient DAO is null, nothing is written and no error is raised.
         recipientDao?.updateRecipient(signingRecipient)
     }

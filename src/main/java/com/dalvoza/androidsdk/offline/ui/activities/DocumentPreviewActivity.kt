@@ -2,19 +2,15 @@ package com.dalvoza.androidsdk.offline.ui.activities
 
 import android.net.Uri
 import android.os.Bundle
-import android.widget.TextView
 
-import androidx.appcompat.widget.Toolbar
-
-import com.dalvoza.androidsdk.core.DSMCore
 import com.dalvoza.androidsdk.core.exceptions.DSMPDFException
 import com.dalvoza.androidsdk.core.util.DSMLog
+import com.dalvoza.androidsdk.offline.ui.activities.OfflineSigningActivity.Companion.showOfflineLayout
 import com.dalvoza.androidsdk.pdf.domain.listeners.DSMPDFDocBuilderListener
 import com.dalvoza.androidsdk.pdf.domain.models.DSMPDFDoc
 import com.dalvoza.androidsdk.pdf.ui.fragments.DSMPdfViewerFragment
 import com.dalvoza.androidsdk.ui.R
 import com.dalvoza.androidsdk.ui.activities.DSIActivity
-import com.dalvoza.androidsdk.ui.util.BrandingUtils
 
 import java.io.File
 
@@ -27,15 +23,7 @@ class DocumentPreviewActivity : DSIActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.ds_offline_signing_activity)
-
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
-        val toolbarTitleTv = findViewById<TextView>(R.id.toolbar_title)!!
-        BrandingUtils.applyCustomAppearance(
-            DSMCore.getInstance().appearance, window, toolbar,
-            findViewById(R.id.toolbar_logo), toolbarTitleTv, findViewById(R.id.toolbar_sub_title)
-        )
+        val toolbarTitleTv = showOfflineLayout()
 
         val filePath = intent.getStringExtra("FilePath") ?: return finish()
         val file = File(Uri.parse(filePath).path ?: filePath)

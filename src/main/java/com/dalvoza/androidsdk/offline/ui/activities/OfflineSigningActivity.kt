@@ -50,15 +50,7 @@ class OfflineSigningActivity : DSIActivity(), SignersListFragment.ISignersListFr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.ds_offline_signing_activity)
-
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
-        toolbarTitleTv = findViewById<TextView>(R.id.toolbar_title)!!
-        BrandingUtils.applyCustomAppearance(
-            DSMCore.getInstance().appearance, window, toolbar,
-            findViewById(R.id.toolbar_logo), toolbarTitleTv, findViewById(R.id.toolbar_sub_title)
-        )
+        toolbarTitleTv = showOfflineLayout()
 
         envelopeId = intent.getStringExtra("EnvelopeId") ?: return fail("Envelope ID is null")
         val recipientId = intent.getStringExtra("RecipientId")
@@ -161,5 +153,25 @@ class OfflineSigningActivity : DSIActivity(), SignersListFragment.ISignersListFr
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
+    }
+
+    internal companion object {
+
+        /**
+         * Shows the offline component's layout under the SDK's branded toolbar, and returns the
+         * toolbar's title.
+         */
+        fun DSIActivity.showOfflineLayout(): TextView {
+            setContentView(R.layout.ds_offline_signing_activity)
+
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)
+            setSupportActionBar(toolbar)
+            val toolbarTitleTv = findViewById<TextView>(R.id.toolbar_title)!!
+            BrandingUtils.applyCustomAppearance(
+                DSMCore.getInstance().appearance, window, toolbar,
+                findViewById(R.id.toolbar_logo), toolbarTitleTv, findViewById(R.id.toolbar_sub_title)
+            )
+            return toolbarTitleTv
+        }
     }
 }
