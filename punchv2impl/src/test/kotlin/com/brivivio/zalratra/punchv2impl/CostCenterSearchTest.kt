@@ -41,7 +41,8 @@ class CostCenterSearchTest {
     @After
     fun tearDown() {
         PunchV2TestKoin.stop()
-        server.shutdown()
+        // Calls the app still retries in the background may keep the server's queue busy.
+        runCatching { server.shutdown() }
     }
 
     @Test
