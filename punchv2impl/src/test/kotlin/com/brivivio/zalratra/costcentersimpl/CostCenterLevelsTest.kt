@@ -6,13 +6,14 @@ import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterLevel
 import com.brivivio.zalratra.costcentersapi.presentation.navArgs.CostCenterAssignmentsNavArgs
 import com.brivivio.zalratra.costcentersimpl.presentation.screens.CostCenterAssignmentsViewModel
 import com.brivivio.zalratra.punchv2impl.PunchV2TestKoin
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchv2impl.PunchV2TestKoin.server
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,8 +30,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CostCenterLevelsTest {
 
-    private val server = MockWebServer()
-    private val dispatcher = RecordingDispatcher { request ->
+    private val answers: (RecordedRequest) -> MockResponse? = { request ->
         val path = request.requestUrl!!.encodedPath
         when {
             path.endsWith("/time/v2/companyAssociations/C1/costCenterLevels") ->
@@ -47,17 +47,11 @@ class CostCenterLevelsTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchV2TestKoin.start(server)
+        injector = PunchV2TestKoin.start(answer = answers)
     }
 
     @After
-    fun tearDown() {
-        PunchV2TestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchV2TestKoin.stop()
 
     @Test
     fun `the company's levels are loaded once and then served from the cache`() {
@@ -69,7 +63,7 @@ class CostCenterLevelsTest {
         val expected = listOf(CostCenterLevel(level = 1, description = "Department"), CostCenterLevel(level = 3, description = "Job"))
         assertEquals(expected, first.getOrThrow())
         assertEquals(expected, second.getOrThrow())
-        assertEquals(1, dispatcher.requestsTo("GET", "/time/v2/companyAssociations/C1/costCenterLevels").size)
+        assertEquals(1, server.requestsTo("GET", "/time/v2/companyAssociations/C1/costCenterLevels").size)
     }
 
     @Test
@@ -91,7 +85,7 @@ class CostCenterLevelsTest {
             it is CostCenterAssignmentsViewModel.UiState.Loaded && it.listSections.results.isNotEmpty()
         } as CostCenterAssignmentsViewModel.UiState.Loaded
         assertEquals(listOf("Warehouse", "Office"), loaded.listSections.results.map { it.name })
-        assertEquals("1", dispatcher.requestsTo("GET", "/employees/1001/costCenterAssignments").first().requestUrl!!.queryParameter("level"))
+        assertEquals("1", server.requestsTo("GET", "/employees/1001/costCenterAssignments").first().requestUrl!!.queryParameter("level"))
         viewModel.onAssignmentClick(loaded.listSections.results[1])
         viewModel.onSaveButtonClick()
 

@@ -16,7 +16,7 @@ import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel.Content
 import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel.UiEvent
 import com.brivivio.zalratra.punchv2impl.screens.flow.type.PunchTypeSelectionViewModel
 import com.brivivio.zalratra.punchv2impl.screens.result.failure.PunchFailureV2ViewModel
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchv2impl.PunchV2TestKoin.server
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
@@ -26,7 +26,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,23 +48,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AsyncPunchTest {
 
-    private val server = MockWebServer()
-
     /** While set, the punch service reports itself forced offline. */
     @Volatile
     private var forcedOffline = false
-    private val dispatcher = RecordingDispatcher { request ->
+    private val answers: (RecordedRequest) -> MockResponse? = { request ->
         val path = request.requestUrl!!.encodedPath
         when {
-            path.endsWith("/v3/punch/punch") -> json(
-                """{"data":{"punchData":{"currentPunch":"Clocked Out","displayPunchNotes":true},""" +
-                    """"policy":{"missingGPSCoordinatesTypeEnum":1},"attestationQuestions":null,"attestationConfig":null,""" +
-                    """"correctionSettings":{"enabled":true,"timeZone":"UTC","maxPunchNoteLength":250,"maxRequestReasonLength":250,""" +
-                    """"maxPunchEventTimeForNonRemoval":null,"minApplyToDateOfExistingPunch":null,""" +
-                    """"minPunchEventTimeForPunchCreation":null,"punchNoteRequired":false,"punchTypesAllowed":null,""" +
-                    """"disabledStatuses":null,"requestReasonRequired":false,"formatTime":null}}}""",
-            )
-            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
             path.endsWith("/v1/punch/punchHealthStatus") -> json(
                 """{"data":{"tlmHealthy":true,"customerHealthy":true,"isForcedOffline":$forcedOffline}}""",
             )
@@ -90,9 +79,7 @@ class AsyncPunchTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchV2TestKoin.start(server)
+        injector = PunchV2TestKoin.start(punchData = """{"currentPunch":"Clocked Out","displayPunchNotes":true}""", answer = answers)
         // The employee gave the app the location permission earlier.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -101,11 +88,7 @@ class AsyncPunchTest {
     }
 
     @After
-    fun tearDown() {
-        PunchV2TestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchV2TestKoin.stop()
 
     @Test
     fun `a punch chosen from the server's punch types is sent with its note and signed time`() {
@@ -130,7 +113,7 @@ class AsyncPunchTest {
         flow.onNoteUpdate("Starting early")
 
         val punch = Json.parseToJsonElement(
-            dispatcher.awaitRequest("POST", "/time/v3/companies/C1/employees/1001/punches").body.readUtf8(),
+            server.awaitRequest("POST", "/time/v3/companies/C1/employees/1001/punches").body.readUtf8(),
         ).jsonObject
         assertEquals("clockIn", punch.getValue("type").jsonPrimitive.content)
         assertEquals("Starting early", punch.getValue("note").jsonPrimitive.content)
@@ -145,7 +128,7 @@ class AsyncPunchTest {
         runBlocking { assertTrue(injector.userSessionScope.get<PunchRepository>().refreshPunchState().isSuccess) }
         val health = TestKoin.collect(injector.userSessionScope.get<PunchHealthRepository>().isOnlinePunchAvailableFlow)
         awaitUntil("the punch service's health never came") {
-            dispatcher.requestsTo("GET", "/v1/punch/punchHealthStatus").isNotEmpty() && health.lastOrNull() == false
+            server.requestsTo("GET", "/v1/punch/punchHealthStatus").isNotEmpty() && health.lastOrNull() == false
         }
         val flow = injector.userSessionScope.get<PunchFlowViewModel>()
         val events = TestKoin.collect(flow.uiEvent)
@@ -156,14 +139,14 @@ class AsyncPunchTest {
         flow.onNoteUpdate("Service was down")
 
         awaitUntil("the punch was never queued") { UiEvent.Enqueued in events }
-        assertEquals(emptyList<Any>(), dispatcher.requestsTo("POST", "/employees/1001/punches"))
+        assertEquals(emptyList<Any>(), server.requestsTo("POST", "/employees/1001/punches"))
         // The host reports the device connected, which the retry waits for.
         val context = RuntimeEnvironment.getApplication()
         val retry = WorkManager.getInstance(context).getWorkInfosByTag("punch_worker_tag_retry").get().single()
         WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(retry.id)
 
         val punch = Json.parseToJsonElement(
-            dispatcher.awaitRequest("POST", "/time/v3/companies/C1/employees/1001/punches").body.readUtf8(),
+            server.awaitRequest("POST", "/time/v3/companies/C1/employees/1001/punches").body.readUtf8(),
         ).jsonObject
         assertEquals("clockIn", punch.getValue("type").jsonPrimitive.content)
         assertEquals("Service was down", punch.getValue("note").jsonPrimitive.content)
@@ -180,7 +163,7 @@ class AsyncPunchTest {
 
         // A rejection status the app does not know decodes to its fallback, and the screen loads.
         val state = viewModel.uiState.awaitValue { it !is PunchFailureV2ViewModel.UiState.Loading }
-        dispatcher.awaitRequest("GET", "/time/v3/companies/C1/employees/1001/punches/R-1")
+        server.awaitRequest("GET", "/time/v3/companies/C1/employees/1001/punches/R-1")
         val loaded = state as PunchFailureV2ViewModel.UiState.Loaded.PolicyViolation
         assertEquals(UiText.DynamicString("Outside your schedule"), loaded.title)
         assertEquals(UiText.DynamicString("Punch within your shift"), loaded.message)

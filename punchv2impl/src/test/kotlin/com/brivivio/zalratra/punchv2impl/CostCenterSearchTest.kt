@@ -3,10 +3,11 @@ package com.brivivio.zalratra.punchv2impl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchv2impl.data.model.PunchCostCenterValueResponse
 import com.brivivio.zalratra.punchv2impl.domain.usecase.GetCostCenterLevelsUseCase
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchv2impl.PunchV2TestKoin.server
 import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,8 +22,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CostCenterSearchTest {
 
-    private val server = MockWebServer()
-    private val dispatcher = RecordingDispatcher { request ->
+    private val answers: (RecordedRequest) -> MockResponse? = { request ->
         if (request.requestUrl!!.encodedPath.endsWith("/v1/punch/laborLevels")) {
             json("""{"data":[{"code":"WH1","description":"Warehouse"},{"code":"","description":"No code"}]}""")
         } else {
@@ -33,24 +33,18 @@ class CostCenterSearchTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchV2TestKoin.start(server)
+        injector = PunchV2TestKoin.start(answer = answers)
     }
 
     @After
-    fun tearDown() {
-        PunchV2TestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchV2TestKoin.stop()
 
     @Test
     fun `a level search returns the coded values the punch service finds`() {
         val result = runBlocking { injector.userSessionScope.get<GetCostCenterLevelsUseCase>()("2", "ware") }
 
         assertEquals(listOf(PunchCostCenterValueResponse(code = "WH1", description = "Warehouse")), result.getOrThrow())
-        val request = dispatcher.awaitRequest("GET", "/v1/punch/laborLevels")
+        val request = server.awaitRequest("GET", "/v1/punch/laborLevels")
         assertEquals("2", request.requestUrl!!.queryParameter("laborLevelId"))
         assertEquals("ware", request.requestUrl!!.queryParameter("filterText"))
     }

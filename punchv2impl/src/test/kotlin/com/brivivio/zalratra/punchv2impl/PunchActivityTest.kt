@@ -3,10 +3,11 @@ package com.brivivio.zalratra.punchv2impl
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchv2impl.screens.punchpager.activity.DayUiState
 import com.brivivio.zalratra.punchv2impl.screens.punchpager.activity.PunchPagerActivityViewModel
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchv2impl.PunchV2TestKoin.server
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,9 +26,8 @@ import java.time.temporal.ChronoUnit
 @RunWith(RobolectricTestRunner::class)
 class PunchActivityTest {
 
-    private val server = MockWebServer()
     private val punchTime = Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
-    private val dispatcher = RecordingDispatcher { request ->
+    private val answers: (RecordedRequest) -> MockResponse? = { request ->
         if (request.requestUrl!!.encodedPath.endsWith("/activities")) {
             json(
                 """[{"activityType":"Punch","activityDate":"$punchTime","applyToDate":"$punchTime",""" +
@@ -41,17 +41,11 @@ class PunchActivityTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchV2TestKoin.start(server)
+        injector = PunchV2TestKoin.start(answer = answers)
     }
 
     @After
-    fun tearDown() {
-        PunchV2TestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchV2TestKoin.stop()
 
     @Test
     fun `the activity page lists the recent punches by day from an open-ended window`() {
@@ -61,7 +55,7 @@ class PunchActivityTest {
 
         val punches = days.flatMap { it.activities }.filterIsInstance<DayUiState.PunchUiState>()
         assertEquals(listOf(7), punches.map { it.id })
-        val request = dispatcher.requestsTo("GET", "/time/v1/companies/C1/employees/1001/activities").single()
+        val request = server.requestsTo("GET", "/time/v1/companies/C1/employees/1001/activities").single()
         assertNotNull(request.requestUrl!!.queryParameter("ActivityDate.GreaterThanOrEqualTo"))
         assertNull(request.requestUrl!!.queryParameter("ActivityDate.lessThan"))
     }

@@ -11,15 +11,12 @@ import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchv2impl.screens.map.LocationForecasterMapViewModel
 import com.brivivio.zalratra.punchv2impl.screens.map.PunchMapLocationPermissionsViewModel
 import com.brivivio.zalratra.punchv2impl.screens.model.LocationForecasterState
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
-import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,34 +36,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PunchAreaTest {
 
-    private val server = MockWebServer()
-    private val dispatcher = RecordingDispatcher { request ->
-        val path = request.requestUrl!!.encodedPath
-        when {
-            path.endsWith("/v3/punch/punch") -> json(
-                """{"data":{"punchData":{},"policy":{"requireLocationServices":true,"geofences":[{"geofenceId":1,""" +
-                    """"coordinates":{"geography":{"wellKnownText":"POLYGON ((-98 39, -97 39, -97 40, -98 40, -98 39))"}}}]},""" +
-                    """"attestationQuestions":null,"attestationConfig":null}}""",
-            )
-            path.endsWith("/v1/punch/laborLevelDisplayString") -> json("""{"data":{"displayString":""}}""")
-            else -> null
-        }
-    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchV2TestKoin.start(server)
+        injector = PunchV2TestKoin.start(
+            policy = """{"requireLocationServices":true,"geofences":[{"geofenceId":1,""" +
+                """"coordinates":{"geography":{"wellKnownText":"POLYGON ((-98 39, -97 39, -97 40, -98 40, -98 39))"}}}]}""",
+        )
     }
 
     @After
-    fun tearDown() {
-        PunchV2TestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchV2TestKoin.stop()
 
     @Test
     fun `a position inside the policy's geofence is shown inside the punch area`() {

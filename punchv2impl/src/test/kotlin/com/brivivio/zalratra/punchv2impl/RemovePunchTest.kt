@@ -2,12 +2,11 @@ package com.brivivio.zalratra.punchv2impl
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchv2impl.screens.punchpager.activity.remove.RemovePunchViewModel
-import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.punchv2impl.PunchV2TestKoin.server
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,25 +22,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RemovePunchTest {
 
-    private val server = MockWebServer()
-    private val dispatcher = RecordingDispatcher { request ->
-        if (request.method == "POST") MockResponse().setResponseCode(200) else null
-    }
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        server.dispatcher = dispatcher
-        server.start()
-        injector = PunchV2TestKoin.start(server)
+        injector = PunchV2TestKoin.start { request -> if (request.method == "POST") MockResponse().setResponseCode(200) else null }
     }
 
     @After
-    fun tearDown() {
-        PunchV2TestKoin.stop()
-        // Calls the app still retries in the background may keep the server's queue busy.
-        runCatching { server.shutdown() }
-    }
+    fun tearDown() = PunchV2TestKoin.stop()
 
     @Test
     fun `a remove request posts a removePunch correction for the punch`() {
@@ -53,7 +42,7 @@ class RemovePunchTest {
         viewModel.onDoneButtonClick()
 
         // The record's own reads and the app's other calls may reach the server first.
-        val request = dispatcher.awaitRequest("POST", "/time/v1/companies/C1/employees/1001/timeCardCorrections")
+        val request = server.awaitRequest("POST", "/time/v1/companies/C1/employees/1001/timeCardCorrections")
         val body = Json.parseToJsonElement(request.body.readUtf8()).jsonObject
         assertEquals("removePunch", body.getValue("correctionType").jsonPrimitive.content)
         assertEquals("42", body.getValue("punchId").jsonPrimitive.content)
