@@ -1,12 +1,9 @@
 package com.brivivio.zalratra.punchv2impl
 
 import android.Manifest
-import android.app.PendingIntent
 import android.content.Context
 import android.location.LocationManager
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.coredata.model.LocationData
-import com.brivivio.zalratra.coredata.repository.LocationRepository
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchv2impl.screens.map.LocationForecasterMapViewModel
 import com.brivivio.zalratra.punchv2impl.screens.map.PunchMapLocationPermissionsViewModel
@@ -14,8 +11,7 @@ import com.brivivio.zalratra.punchv2impl.screens.model.LocationForecasterState
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import com.brivivio.zalratra.testsupport.placeDeviceAt
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,11 +45,8 @@ class PunchAreaTest {
 
     @Test
     fun `a position inside the policy's geofence is shown inside the punch area`() {
-        // The device reports a position inside the geofence; Robolectric has no location services.
-        GlobalContext.get().loadModules(
-            listOf(module { single<LocationRepository> { DeviceAt(latitude = 39.5, longitude = -97.5) } }),
-            allowOverride = true,
-        )
+        // The device reports a position inside the geofence.
+        placeDeviceAt(latitude = 39.5, longitude = -97.5)
         val repository = injector.userSessionScope.get<PunchRepository>()
         runBlocking { assertTrue(repository.refreshPunchState().isSuccess) }
         awaitUntil("the mobile policy never came") { repository.mobilePolicy.value != null }
@@ -89,20 +80,5 @@ class PunchAreaTest {
 
         awaitUntil("the screen never closed") { PunchMapLocationPermissionsViewModel.UiEvent.Close in events }
         assertEquals(PunchMapLocationPermissionsViewModel.UiEvent.ShowPermissionDialog, events.first())
-    }
-
-    /** A device with location permission and settings on, always at one position. */
-    private class DeviceAt(latitude: Double, longitude: Double) : LocationRepository {
-        override val locationData: Flow<LocationData> = flowOf(
-            LocationData.Available(latitude, longitude, 5f, 0.0, 0f, 0f, 0f, isMock = false),
-        )
-        override fun isProviderEnabled() = true
-        override fun isCoarseGranted() = true
-        override fun isFineGranted() = true
-        override val canGetFineLocation = true
-        override val areAllGranted = true
-        override fun isAnyGranted() = true
-        override fun isNoneGranted() = false
-        override suspend fun checkSettings(): PendingIntent? = null
     }
 }
