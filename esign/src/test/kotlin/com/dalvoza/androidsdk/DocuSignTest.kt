@@ -561,7 +561,7 @@ class DocuSignTest {
 
     /** Runs the main looper until the condition holds; the SDK's work runs on io threads. */
     private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -30,6 +30,7 @@ import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.aiassistant.AiAssistantFeedbackReactionNavArg
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -103,11 +104,11 @@ class AiAssistantTest {
             )
         }
 
-        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.RECOMMENDED), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.RECOMMENDED), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNode(hasSetTextAction()).performTextInput("How much vacation is left?")
         composeRule.onNodeWithTag(AiAssistantTestIds.sendButton.tag).performClick()
 
-        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.ANSWER), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.ANSWER), timeoutMillis = AWAIT_MILLIS)
         val sent = assistantServer.requestsTo("POST", "/chatbotSessions/S1/questions").single()
         assertTrue(sent.body.readUtf8().contains("\"text\":\"How much vacation is left?\""))
     }
@@ -142,7 +143,7 @@ class AiAssistantTest {
         assistantServer.sessionsJson = """[{"id":"S7","title":"Vacation","updatedAt":${System.currentTimeMillis()}}]"""
         TestKoin.show { AiAssistantHistoryScreen(navigator = MockScreenNavigator()) }
 
-        composeRule.waitUntilAtLeastOneExists(hasText("Vacation"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("Vacation"), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history)).performClick()
         composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history_title)).assertExists()
         composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history_confirm)).performClick()
@@ -189,13 +190,13 @@ class AiAssistantTest {
         TestKoin.show {
             AiAssistantScreen(navigator = navigation.navigator, closeResultRecipient = EmptyResultRecipient(), launchContext = null)
         }
-        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.RECOMMENDED), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.RECOMMENDED), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNode(hasSetTextAction()).performTextInput("How much vacation is left?")
         composeRule.onNodeWithTag(AiAssistantTestIds.sendButton.tag).performClick()
 
-        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.SOURCE_TITLE), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.SOURCE_TITLE), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText(AiAssistantServer.SOURCE_TITLE).performClick()
-        composeRule.waitUntil(5_000) { navigation.routes.isNotEmpty() }
+        composeRule.waitUntil(AWAIT_MILLIS) { navigation.routes.isNotEmpty() }
         val link = SourceLinkScreenDestination(title = AiAssistantServer.SOURCE_TITLE, url = AiAssistantServer.SOURCE_URL)
         assertEquals(link.route, navigation.routes.single())
 

@@ -47,7 +47,7 @@ class SessionRefreshTest {
 
         assertTrue(result.isFailure)
         val status = runBlocking {
-            withTimeout(10_000) {
+            withTimeout(30_000) {
                 userSession.userAuthenticationStatus.first { it is UserAuthenticationStatus.LoggedOut }
             }
         }

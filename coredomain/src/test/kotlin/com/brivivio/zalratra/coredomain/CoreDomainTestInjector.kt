@@ -58,7 +58,7 @@ fun closeCoreDomainInjectors() {
  * matching lines, since tracking runs on a background scope, and fails if they do not come.
  */
 fun pendoCalls(prefix: String, count: Int = 1): List<String> {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (true) {
         val calls = ShadowLog.getLogsForTag("Pendo")
             .filter { it.type == Log.DEBUG && it.msg.startsWith(prefix) }

@@ -112,7 +112,7 @@ class LoginActivityTest {
         assertEquals("app://signed-in", page.getQueryParameter("redirect_uri"))
 
         assertTrue(activity.shouldOverrideUrlLoading(webView, "app://signed-in?code=code-42"))
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         val stored = { db.consumerDisclosureDao().getConsumerDisclosure().subscribeOn(Schedulers.io()).blockingGet() }
         while ((signedIn == null || stored().isEmpty()) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()

@@ -11,6 +11,7 @@ import com.brivivio.zalratra.emojipicker.di.registerEmojiPickerKoinModule
 import com.brivivio.zalratra.emojipicker.presentation.EmojiPickerScreen
 import com.brivivio.zalratra.emojipicker.presentation.model.EmojiItemUi
 import com.brivivio.zalratra.emojipicker.presentation.navigation.EmojiPickerType
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
@@ -67,7 +68,7 @@ class EmojiPickerTest {
             EmojiPickerScreen(MockScreenNavigator(), resultNavigator, EmojiPickerType.Chat)
         }
 
-        composeRule.waitUntilAtLeastOneExists(hasText("🍕"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("🍕"), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText("Food & Drink").assertExists()
         composeRule.onNodeWithText("🐶").assertDoesNotExist()
         composeRule.onNodeWithText("🍕").performClick()

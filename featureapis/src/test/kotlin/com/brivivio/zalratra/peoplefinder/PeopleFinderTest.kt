@@ -14,6 +14,7 @@ import com.brivivio.zalratra.peoplefinder.navigation.NavigationParameters
 import com.brivivio.zalratra.peoplefinder.navigation.PeopleFinderType
 import com.brivivio.zalratra.peoplefinder.presentation.PeopleFinderScreen
 import com.brivivio.zalratra.peoplefinder.presentation.model.PeopleFinderNavigationResult
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
@@ -81,11 +82,11 @@ class PeopleFinderTest {
         composeRule.onNode(hasSetTextAction()).performTextInput("Ja")
         // The search waits out its debounce on the main looper's clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        composeRule.waitUntilAtLeastOneExists(hasText("Jane Doe"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("Jane Doe"), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText("Sam Example").assertDoesNotExist()
         composeRule.onNodeWithText("Jane Doe").performClick()
         composeRule.onNodeWithText("Confirm").performClick()
-        composeRule.waitUntil(5_000) { results.isNotEmpty() }
+        composeRule.waitUntil(AWAIT_MILLIS) { results.isNotEmpty() }
 
         assertEquals(listOf("2002"), results.single().selectedPeople.map { it.employeeId })
         val request = employeeSearch.awaitRequest("POST", "community/v1/employees/search")

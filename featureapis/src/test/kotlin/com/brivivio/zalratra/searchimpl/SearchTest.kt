@@ -22,6 +22,7 @@ import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
 import com.brivivio.zalratra.searchimpl.di.registerSearchModule
 import com.brivivio.zalratra.searchimpl.presentation.SearchScreen
 import com.brivivio.zalratra.speechrecognitionimpl.di.registerSpeechRecognitionModule
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import com.ramcosta.composedestinations.spec.Direction
@@ -114,7 +115,7 @@ class SearchTest {
         composeRule.onNode(hasSetTextAction()).performTextInput("Jane")
         composeRule.onNodeWithText("Jane").assertExists()
         composeRule.onNodeWithTag(ComponentsTestIds.chatButton.tag).performClick()
-        composeRule.waitUntil(5_000) { navigated.isNotEmpty() }
+        composeRule.waitUntil(AWAIT_MILLIS) { navigated.isNotEmpty() }
 
         assertEquals(listOf<Destination>(DestinationTo.Chat.ChatList), navigated)
     }

@@ -20,6 +20,7 @@ import com.brivivio.zalratra.punch.domain.flow.PunchFlowResult
 import com.brivivio.zalratra.punchv2.domain.flow.PunchFlowV2Result
 import com.brivivio.zalratra.hometest.HomeTestKoin
 import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -60,7 +61,7 @@ class HomeScreenTest {
                 punchFlowV2ResultRecipient = EmptyResultRecipient<HomeScreenDestination, PunchFlowV2Result>(),
             )
         }
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasTextExactly("Welcome, Sam")).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(AWAIT_MILLIS) { composeRule.onAllNodes(hasTextExactly("Welcome, Sam")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @After
@@ -78,7 +79,7 @@ class HomeScreenTest {
         dashboard.performScrollToNode(hasText("Vacation"))
         composeRule.onNodeWithText("Vacation").assertExists()
         composeRule.onNodeWithText("Request time off").performScrollTo().performClick()
-        composeRule.waitUntil(10_000) { navigation.opened<Destination>().isNotEmpty() }
+        composeRule.waitUntil(AWAIT_MILLIS) { navigation.opened<Destination>().isNotEmpty() }
 
         assertEquals(DestinationTo.Portals.Screen(PortalRoute(PortalPath.TimeOffRequests)), navigation.opened<Destination>().single())
     }

@@ -8,6 +8,7 @@ import com.brivivio.zalratra.loginpresentation.multiplecompanies.MultipleCompany
 import com.brivivio.zalratra.loginpresentation.multiplecompanies.UiEvent
 import com.brivivio.zalratra.loginpresentation.registration.NoMatchEmployeeRecordViewModel
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -83,7 +84,7 @@ class CompanyPickTest {
 
     private fun <T> nextEvent(event: suspend () -> T): T = runBlocking {
         repeat(10) { idleMain() }
-        withTimeout(5_000) { event() }
+        withTimeout(AWAIT_MILLIS) { event() }
     }
 
     private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

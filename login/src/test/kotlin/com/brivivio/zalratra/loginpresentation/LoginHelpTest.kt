@@ -9,6 +9,7 @@ import com.brivivio.zalratra.loginpresentation.help.LoginHelpViewModel
 import com.brivivio.zalratra.loginpresentation.screens.sso.SsoViewModel
 import com.brivivio.zalratra.loginpresentation.screens.sso.SsoViewModelParameters
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.awaitUntil
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -115,7 +116,7 @@ class LoginHelpTest {
     }
 
     private fun <T> nextEvent(event: suspend () -> T): T = runBlocking {
-        withTimeout(5_000) {
+        withTimeout(AWAIT_MILLIS) {
             repeat(20) { idleMain() }
             event()
         }

@@ -28,6 +28,7 @@ import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndCondition
 import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.coredata.repository.ApiEnvironmentRepository
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
@@ -109,7 +110,7 @@ class LoginTest {
         LoginTestKoin.show { LoginScreenContent() }
         composeRule.waitUntilAtLeastOneExists(
             hasTestTag(LoginTestIds.Password.companyIdInput.tag) and hasText(LoginTestKoin.COMPANY_CODE),
-            timeoutMillis = 5_000,
+            timeoutMillis = AWAIT_MILLIS,
         )
     }
 
@@ -178,7 +179,7 @@ class LoginTest {
                 assertEquals(listOf(PasswordCredential.TYPE_PASSWORD_CREDENTIAL), request.credentialOptions.map { it.type })
                 val picked = PasswordCredential("saved-user", "saved-secret")
                 callback.onResponse(GetCredentialResponse(Credential(picked.type, picked.data)))
-                composeRule.waitUntilAtLeastOneExists(hasText("saved-user"), timeoutMillis = 5_000)
+                composeRule.waitUntilAtLeastOneExists(hasText("saved-user"), timeoutMillis = AWAIT_MILLIS)
             }.body.readUtf8()
 
             assertTrue(body, body.contains("\"userName\":\"saved-user\"") && body.contains("\"password\":\"saved-secret\""))
@@ -203,7 +204,7 @@ class LoginTest {
         }
         // The login screen shown next names the environment now selected.
         LoginTestKoin.show { LoginScreenContent() }
-        composeRule.waitUntilAtLeastOneExists(hasText("Tin"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("Tin"), timeoutMillis = AWAIT_MILLIS)
     }
 
     private companion object {

@@ -9,6 +9,7 @@ import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
 import com.brivivio.zalratra.securityareaimpl.domain.SteppedUpAuthRepository
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.otp.SteppedUpAuthOtpViewModel
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.verificationmethod.SteppedUpAuthContactMethodsViewModel
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.awaitUntil
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
@@ -88,7 +89,7 @@ class SteppedUpAuthTest {
 
         assertEquals(
             SteppedUpAuthContactMethodsViewModel.UiEvent.ProceedToOtp,
-            runBlocking { withTimeout(5_000) { methods.uiEvent.first { it == SteppedUpAuthContactMethodsViewModel.UiEvent.ProceedToOtp } } },
+            runBlocking { withTimeout(AWAIT_MILLIS) { methods.uiEvent.first { it == SteppedUpAuthContactMethodsViewModel.UiEvent.ProceedToOtp } } },
         )
         assertTrue(requests.toString(), requests.any { it.startsWith("POST") && it.contains("passcodes ") && it.contains("email-1") })
         val otp = scope.get<SteppedUpAuthOtpViewModel> { parametersOf("s***@example.com") }

@@ -9,6 +9,7 @@ import com.brivivio.zalratra.securitysettingsimpl.di.registerSecuritySettingsMod
 import com.brivivio.zalratra.securitysettingsimpl.presentation.SecuritySettingsViewModel
 import com.brivivio.zalratra.securitysettingsimpl.presentation.SecuritySettingsViewModel.ChallengeQuestionsResetState
 import com.brivivio.zalratra.securitysettingsimpl.presentation.SecuritySettingsViewModel.PasswordResetState
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.awaitUntil
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -73,7 +74,7 @@ class SecuritySettingsTest {
         viewModel.onPasswordResetConfirmClick()
 
         val event = runBlocking {
-            withTimeout(5_000) {
+            withTimeout(AWAIT_MILLIS) {
                 while (loaded(viewModel).passwordResetState != PasswordResetState.Hidden) idleMain()
                 viewModel.uiEvent.first()
             }
@@ -92,7 +93,7 @@ class SecuritySettingsTest {
         viewModel.onChallengeQuestionsResetConfirmClick()
 
         val event = runBlocking {
-            withTimeout(5_000) {
+            withTimeout(AWAIT_MILLIS) {
                 while (loaded(viewModel).challengeQuestionsResetState != ChallengeQuestionsResetState.Hidden) idleMain()
                 viewModel.uiEvent.first()
             }

@@ -5,6 +5,7 @@ import com.brivivio.zalratra.loginpresentation.LoginTestKoin
 import com.brivivio.zalratra.termsandconditionsapi.presentation.TermsAndConditionsUiType
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
 import com.brivivio.zalratra.termsandconditionsimpl.presentation.TermsAndConditionsViewModel
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
 import java.util.concurrent.atomic.AtomicInteger
@@ -94,7 +95,7 @@ class TermsOfUseTest {
         LoginTestKoin.show { LoginTermsAndConditionsScreen(navigateToNextScreen = { next += it }) }
         val accept = RuntimeEnvironment.getApplication()
             .getString(com.brivivio.zalratra.termsandconditions.R.string.terms_and_conditions_accept_button)
-        composeRule.waitUntilAtLeastOneExists(hasText(accept), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(accept), timeoutMillis = AWAIT_MILLIS)
 
         composeRule.onNodeWithText(accept).performClick()
 

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.payroll.R
 import com.brivivio.zalratra.payrollimpl.presentation.PayrollHomeScreen
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import okhttp3.mockwebserver.Dispatcher
@@ -72,7 +73,7 @@ class PayrollHomeTest {
         TestKoin.show { PayrollHomeScreen(navigator = MockScreenNavigator()) }
 
         val errorTitle = RuntimeEnvironment.getApplication().getString(R.string.payroll_home_error_title)
-        composeRule.waitUntil(5_000) {
+        composeRule.waitUntil(AWAIT_MILLIS) {
             composeRule.onAllNodes(hasText(errorTitle)).fetchSemanticsNodes().isNotEmpty()
         }
     }

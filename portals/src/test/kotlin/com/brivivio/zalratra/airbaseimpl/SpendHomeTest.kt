@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 
@@ -74,7 +75,7 @@ class SpendHomeTest {
         TestKoin.show { provider.ObdaviaHomeScreen(navigation.navigator) }
 
         composeRule.onNodeWithTag(HomeTestIds.profileButton.tag, useUnmergedTree = true).performClick()
-        composeRule.waitUntil(10_000) { navigation.opened<Destination>().isNotEmpty() }
+        composeRule.waitUntil(AWAIT_MILLIS) { navigation.opened<Destination>().isNotEmpty() }
 
         assertEquals(listOf(DestinationTo.Obdavia.Profile), navigation.opened<Destination>())
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowWebView
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.NoResults
 
@@ -96,7 +97,7 @@ class PortalTabsTest {
             )
         }
 
-        composeRule.waitUntil(10_000) {
+        composeRule.waitUntil(AWAIT_MILLIS) {
             composeRule.onAllNodesWithTagCount(PortalTestIds.forPortalPath(PortalPath.People).tag) > 0
         }
     }
@@ -113,7 +114,7 @@ class PortalTabsTest {
             )
         }
 
-        composeRule.waitUntil(10_000) {
+        composeRule.waitUntil(AWAIT_MILLIS) {
             composeRule.onAllNodesWithTagCount(PortalTestIds.forPortalPath(PortalPath.Pay).tag) > 0
         }
         composeRule.onNodeWithText("Pay").assertExists()

@@ -19,6 +19,7 @@ import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -71,9 +72,9 @@ class OfflinePunchTest {
         val repository = injector.userSessionScope.get<PunchRepository>()
         runBlocking {
             repository.refreshPunchState()
-            withTimeout(10_000) { repository.getPunchState().filterNotNull().first() }
+            withTimeout(AWAIT_MILLIS) { repository.getPunchState().filterNotNull().first() }
             // the card starts a punch from the stored state and policy, which the refresh stores one after the other
-            withTimeout(10_000) { repository.getMobilePolicy().filterNotNull().first() }
+            withTimeout(AWAIT_MILLIS) { repository.getMobilePolicy().filterNotNull().first() }
         }
         val flow = injector.userSessionScope.get<PunchFlowViewModel>()
         val events = TestKoin.collect(flow.uiEvent)
@@ -84,7 +85,7 @@ class OfflinePunchTest {
         server.awaitRequest("POST", "/v1/punch/initiatePunch")
         awaitUntil("the punch was never queued; events: $events") { UiEvent.Enqueued in events }
         val pending = runBlocking {
-            withTimeout(10_000) { injector.userSessionScope.get<AddPunchRepository>().pendingPunchesCount.first { it > 0 } }
+            withTimeout(AWAIT_MILLIS) { injector.userSessionScope.get<AddPunchRepository>().pendingPunchesCount.first { it > 0 } }
         }
         assertEquals(1, pending)
         val retries = WorkManager.getInstance(RuntimeEnvironment.getApplication())

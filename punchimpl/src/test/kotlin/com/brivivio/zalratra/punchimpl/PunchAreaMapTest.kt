@@ -4,6 +4,7 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.map.LocationForecasterMapViewModel
 import com.brivivio.zalratra.punchimpl.screens.model.LocationForecasterState
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.placeDeviceAt
 import kotlinx.coroutines.flow.filterNotNull
@@ -44,7 +45,7 @@ class PunchAreaMapTest {
         val repository = injector.userSessionScope.get<PunchRepository>()
         runBlocking {
             repository.refreshPunchState()
-            withTimeout(10_000) { repository.getMobilePolicy().filterNotNull().first() }
+            withTimeout(AWAIT_MILLIS) { repository.getMobilePolicy().filterNotNull().first() }
         }
         val viewModel = injector.userSessionScope.get<LocationForecasterMapViewModel>()
 

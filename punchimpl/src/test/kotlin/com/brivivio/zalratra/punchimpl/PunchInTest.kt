@@ -19,6 +19,7 @@ import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -93,9 +94,9 @@ class PunchInTest {
         val repository = injector.userSessionScope.get<PunchRepository>()
         runBlocking {
             assertTrue(repository.refreshPunchState().isSuccess)
-            withTimeout(10_000) { repository.getPunchState().filterNotNull().first() }
+            withTimeout(AWAIT_MILLIS) { repository.getPunchState().filterNotNull().first() }
             // the card starts a punch from the stored state and policy, which the refresh stores one after the other
-            withTimeout(10_000) { repository.getMobilePolicy().filterNotNull().first() }
+            withTimeout(AWAIT_MILLIS) { repository.getMobilePolicy().filterNotNull().first() }
         }
         val card = injector.userSessionScope.get<PunchCardViewModel>()
         val cardEvents = TestKoin.collect(card.uiEvent)

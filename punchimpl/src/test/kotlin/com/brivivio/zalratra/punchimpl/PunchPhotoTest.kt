@@ -10,6 +10,7 @@ import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchimpl.screens.flow.photo.TakePhotoViewModel
 import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
@@ -74,9 +75,9 @@ class PunchPhotoTest {
         val repository = injector.userSessionScope.get<PunchRepository>()
         runBlocking {
             repository.refreshPunchState()
-            withTimeout(10_000) { repository.getPunchState().filterNotNull().first() }
+            withTimeout(AWAIT_MILLIS) { repository.getPunchState().filterNotNull().first() }
             // the card starts a punch from the stored state and policy, which the refresh stores one after the other
-            withTimeout(10_000) { repository.getMobilePolicy().filterNotNull().first() }
+            withTimeout(AWAIT_MILLIS) { repository.getMobilePolicy().filterNotNull().first() }
         }
         val flow = injector.userSessionScope.get<PunchFlowViewModel>()
         flow.uiState.awaitValue { it.contentState == ContentState.TypeSelection }

@@ -11,6 +11,7 @@ import com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFi
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterRepository
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterType
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -84,7 +85,7 @@ class BadgeFilterTest {
     @Test
     fun `applying a picked badge filters the feed by it`() {
         TestKoin.show { BadgeFilterScreen(RecognitionFilterRepositoryQualifier.Recognition, navigator) }
-        composeRule.waitUntilAtLeastOneExists(hasText("Above and Beyond"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("Above and Beyond"), timeoutMillis = AWAIT_MILLIS)
 
         composeRule.onNodeWithText("Above and Beyond").performClick()
         composeRule.onNodeWithText("Components filter apply").performClick()

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
@@ -109,7 +110,7 @@ class RecognitionDetailTest {
                 addCommentResultRecipient = NoResults(),
             )
         }
-        composeRule.waitUntilAtLeastOneExists(hasText("Thanks for covering my shift!"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("Thanks for covering my shift!"), timeoutMillis = AWAIT_MILLIS)
         scrollTo(hasText("Any time, Sam!"))
 
         // A reaction: the emoji picker hands back the picked emoji, which is sent for the recognition.

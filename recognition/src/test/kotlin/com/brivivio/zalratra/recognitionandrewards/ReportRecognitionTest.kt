@@ -21,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
@@ -78,7 +79,7 @@ class ReportRecognitionTest {
         composeRule.onNode(hasSetTextAction()).performTextInput("   ")
         composeRule.onNodeWithText("Submit").performClick()
 
-        composeRule.waitUntilAtLeastOneExists(hasText(REASON_REQUIRED), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(REASON_REQUIRED), timeoutMillis = AWAIT_MILLIS)
         assertTrue(resultNavigator.results.isEmpty())
 
         // Submitted again with a reason, the one report the server receives carries it.

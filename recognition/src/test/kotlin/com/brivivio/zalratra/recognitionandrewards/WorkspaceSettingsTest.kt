@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.json
@@ -66,7 +67,7 @@ class WorkspaceSettingsTest {
         TestKoin.show { WorkspaceSettingsScreen(navigator = MockScreenNavigator()) }
         composeRule.waitUntilAtLeastOneExists(
             hasText("Workspace settings toggle title celebrate birthdate"),
-            timeoutMillis = 5_000,
+            timeoutMillis = AWAIT_MILLIS,
         )
         composeRule.onNodeWithTag(RecognitionAndRewardsTestIds.WorkspaceSettings.settingToggle.tag).performClick()
     }
@@ -88,7 +89,7 @@ class WorkspaceSettingsTest {
         patchResponseCode = 500
         switchOnBirthdaySharing()
 
-        composeRule.waitUntilAtLeastOneExists(hasText("Error title"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("Error title"), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithTag(RecognitionAndRewardsTestIds.WorkspaceSettings.settingToggle.tag).assertIsOff()
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -78,8 +79,8 @@ class VideoHubTest {
         val navigator = MockScreenNavigator() as AnyScreenNavigator<AnyDestination>
         TestKoin.show { VideoHubScreen(null, navigator, resultNavigator) }
 
-        composeRule.waitUntilAtLeastOneExists(hasText("Onboarding"), timeoutMillis = 5_000)
-        composeRule.waitUntilAtLeastOneExists(hasText("Welcome aboard"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("Onboarding"), timeoutMillis = AWAIT_MILLIS)
+        composeRule.waitUntilAtLeastOneExists(hasText("Welcome aboard"), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText("Welcome aboard").performClick()
         composeRule.onNodeWithText("Video select").performClick()
         awaitUntil { resultNavigator.results.isNotEmpty() }

@@ -9,6 +9,7 @@ import com.brivivio.zalratra.calendarimpl.presentation.screen.shiftdetail.ShiftD
 import com.brivivio.zalratra.calendarimpl.presentation.screen.shiftdetail.ShiftDetailViewModel
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -70,7 +71,7 @@ class CalendarShiftDetailTest {
         assertEquals(UiText.DynamicString("Count the till"), note.text)
 
         viewModel.onInfoItemClick(note)
-        val event = runBlocking { withTimeout(5_000) { viewModel.uiEvent.first() } }
+        val event = runBlocking { withTimeout(AWAIT_MILLIS) { viewModel.uiEvent.first() } }
         assertEquals(ShiftDetailViewModel.UiEvent.OpenNote("Count the till"), event)
     }
 }

@@ -14,6 +14,7 @@ import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.StatusTagType
 import com.brivivio.zalratra.schedulingimpl.SchedulingTestKoin
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import kotlinx.datetime.LocalDateTime
@@ -67,7 +68,7 @@ class TimeOffDetailTest {
         TestKoin.show { TimeOffDetailScreen(navArgs = navArgs, navigator = navigation.navigator) }
 
         val approved = context.getString(com.brivivio.zalratra.designsystem.R.string.design_system_status_tag_approved)
-        composeRule.waitUntil(timeoutMillis = 5_000) { composeRule.onAllNodes(hasText(approved)).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(timeoutMillis = AWAIT_MILLIS) { composeRule.onAllNodes(hasText(approved)).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText(context.getString(R.string.calendar_time_off_manage_time_off_button))
             .performClick()
         composeRule.waitForIdle()

@@ -5,6 +5,7 @@ import com.brivivio.zalratra.schedulingimpl.domain.model.ShiftType
 import com.brivivio.zalratra.schedulingimpl.presentation.addshift.AddShiftScreenNavArgs
 import com.brivivio.zalratra.schedulingimpl.presentation.addshift.AddShiftStateHandler.UiState
 import com.brivivio.zalratra.schedulingimpl.presentation.addshift.AddShiftViewModel
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitValue
@@ -68,7 +69,7 @@ class AddShiftTest {
         assertEquals(2, state.shifts.single().availableShiftCount)
 
         viewModel.onShiftClick("O1")
-        val event = runBlocking { withTimeout(5_000) { viewModel.uiEvent.first() } }
+        val event = runBlocking { withTimeout(AWAIT_MILLIS) { viewModel.uiEvent.first() } }
         assertEquals(AddShiftViewModel.UiEvent.NavigateToShiftDetail("O1", ShiftType.Unassigned), event)
     }
 

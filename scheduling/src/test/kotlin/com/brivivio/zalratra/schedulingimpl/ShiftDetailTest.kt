@@ -8,6 +8,7 @@ import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetail
 import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailViewModel
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.Loadable
 import com.brivivio.zalratra.schedulingimpl.presentation.workingwith.WorkingWithViewModel
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitValue
 import kotlinx.coroutines.flow.first
@@ -71,7 +72,7 @@ class ShiftDetailTest {
         assertEquals(1, shift.additionalInfo.filterIsInstance<AdditionalInfo.People>().single().value.size)
 
         viewModel.onPeopleClick()
-        val event = runBlocking { withTimeout(5_000) { viewModel.uiEvent.first() } }
+        val event = runBlocking { withTimeout(AWAIT_MILLIS) { viewModel.uiEvent.first() } }
         val navArgs = (event as ShiftDetailViewModel.UiEvent.NavigateToPeople).navArgs
         assertEquals("S1", navArgs.shiftId)
         val workingWith = scope.get<WorkingWithViewModel> { parametersOf(navArgs) }

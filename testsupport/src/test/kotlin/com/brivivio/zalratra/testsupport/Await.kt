@@ -10,8 +10,11 @@ import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** How long, in real time, a test waits for the app before it fails. */
-const val AWAIT_MILLIS = 10_000L
+/**
+ * How long, in real time, a test waits for the app before it fails: long enough for a busy build
+ * machine, where a screen's first load can take seconds.
+ */
+const val AWAIT_MILLIS = 30_000L
 
 /**
  * Runs the main looper, where the view models' coroutines continue, until [condition] holds; the

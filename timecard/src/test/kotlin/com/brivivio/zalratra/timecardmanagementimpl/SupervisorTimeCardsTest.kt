@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -109,7 +110,7 @@ class SupervisorTimeCardsTest {
         TestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
 
         val approvals = context.resources.getQuantityString(R.plurals.tcm_callout_count_of_required_approvals, 3, 3)
-        composeRule.waitUntilAtLeastOneExists(hasText(approvals), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(approvals), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText(context.getString(R.string.tcm_employee_time_cards_period_title, "Bi-Weekly"))
             .assertExists()
 
@@ -127,10 +128,10 @@ class SupervisorTimeCardsTest {
         TestKoin.show { SupervisorScreen(navigator = MockScreenNavigator()) }
 
         val retry = context.getString(com.brivivio.zalratra.corepresentation.R.string.components_error_screen_action)
-        composeRule.waitUntilAtLeastOneExists(hasText(retry), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(retry), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText(retry).performClick()
 
-        composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_tasks)), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_tasks)), timeoutMillis = AWAIT_MILLIS)
         assertEquals(2, homeRequests().size)
     }
 
@@ -141,7 +142,7 @@ class SupervisorTimeCardsTest {
 
         // The policy options sit below the employee options, so the list is scrolled to them once
         // they have loaded.
-        composeRule.waitUntil(timeoutMillis = 5_000) {
+        composeRule.waitUntil(timeoutMillis = AWAIT_MILLIS) {
             runCatching {
                 composeRule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Hourly staff"))
             }.isSuccess

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.menu.domain.Claim
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -81,7 +82,7 @@ class TimeCardRootTest {
         TimeCardTestKoin.start(answers)
         showRoot()
 
-        composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_supervisor_tab)), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_supervisor_tab)), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText(context.getString(R.string.tcm_my_time_card_tab)).assertExists()
         awaitRequest("/nextgen/v1/employeeTimeCardHome")
     }
@@ -127,7 +128,7 @@ class TimeCardRootTest {
         TimeCardTestKoin.start(answers, grantedClaims = emptySet())
         showRoot()
 
-        composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_not_available_message)), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText(context.getString(R.string.tcm_not_available_message)), timeoutMillis = AWAIT_MILLIS)
     }
 
     @Test
@@ -155,7 +156,7 @@ class TimeCardRootTest {
             )
         }
 
-        composeRule.waitUntilAtLeastOneExists(hasText("Dec 7 - Dec 20"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("Dec 7 - Dec 20"), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText(context.getString(R.string.tcm_pay_period_summary_total_hours)).assertExists()
         composeRule.onNodeWithText("42.5").assertExists()
         composeRule.onNodeWithText("40").assertExists()

@@ -6,6 +6,7 @@ import com.brivivio.zalratra.companylinksimpl.presentation.CompanyLinksScreen
 import com.brivivio.zalratra.companylinksimpl.presentation.CompanyLinksViewModel
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.awaitValue
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -51,7 +52,7 @@ class CompanyLinksTest {
     fun `the company links are listed under their sections`() {
         TestKoin.show { CompanyLinksScreen(navigator = MockScreenNavigator()) }
 
-        composeRule.waitUntil(5_000) {
+        composeRule.waitUntil(AWAIT_MILLIS) {
             composeRule.onAllNodes(hasText("Benefits portal")).fetchSemanticsNodes().isNotEmpty()
         }
         composeRule.onNode(hasText("HR")).assertExists()

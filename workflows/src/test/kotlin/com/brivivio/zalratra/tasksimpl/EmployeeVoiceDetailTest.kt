@@ -18,6 +18,7 @@ import com.brivivio.zalratra.tasksimpl.presentation.destinations.EmployeeVoiceDe
 import com.brivivio.zalratra.tasksimpl.presentation.navtype.getEmployeeVoiceDetailParametersNavType
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailNavigationResult
 import com.brivivio.zalratra.tasksimpl.presentation.screens.EmployeeVoiceDetailViewModel
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.Picked
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.RecordingNavigator
@@ -78,9 +79,9 @@ class EmployeeVoiceDetailTest {
     fun `marking the action item complete sends it for the to-do`() {
         TestKoin.show { LocalSnackbarHostStateProvider { TasksScreen(navigation.navigator, Picked { detailResult.value }) } }
         // The signed-in supervisor sees the approvals first; the to-do is among the personal tasks.
-        composeRule.waitUntilAtLeastOneExists(hasText("Personal tasks"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("Personal tasks"), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText("Personal tasks").performClick()
-        composeRule.waitUntilAtLeastOneExists(hasText("Share the survey results with the team"), timeoutMillis = 5_000)
+        composeRule.waitUntilAtLeastOneExists(hasText("Share the survey results with the team"), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText("Share the survey results with the team").performClick()
         awaitUntil { navigation.opened<Destination>().isNotEmpty() }
 

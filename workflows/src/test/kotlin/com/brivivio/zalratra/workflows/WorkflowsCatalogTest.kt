@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.workflows.presentation.approvals.WorkflowsApprovalsViewModel
@@ -76,7 +77,7 @@ class WorkflowsCatalogTest {
         // The page loads once its search box has been still for the debounce time.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        composeRule.waitUntil(5_000) {
+        composeRule.waitUntil(AWAIT_MILLIS) {
             composeRule.onAllNodes(hasText("Promotion")).fetchSemanticsNodes().isNotEmpty()
         }
         composeRule.onNode(hasText("Raise a promotion request")).assertExists()

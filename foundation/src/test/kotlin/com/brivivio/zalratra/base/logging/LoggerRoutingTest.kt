@@ -43,7 +43,7 @@ class LoggerRoutingTest {
         }
 
         private fun awaitUntil(condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 5_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(10)
             assertTrue("timed out waiting for the log queue", condition())
         }
