@@ -1,18 +1,13 @@
 package com.brivivio.zalratra.airbaseimpl
 
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.IntentSenderRequest
 import com.brivivio.zalratra.accountswitch.usecases.IsAccountSwitchEnabledUseCase
 import com.brivivio.zalratra.base.injector.module
-import com.brivivio.zalratra.forceupgradeapi.IsInAppUpdateAvailableUseCase
-import com.brivivio.zalratra.forceupgradeapi.LaunchInAppUpdateUseCase
-import com.brivivio.zalratra.forceupgradeapi.MarkInAppUpdateSeenUseCase
+import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.profile.domain.FetchUserProfileUseCase
 import com.brivivio.zalratra.profile.domain.GetEmployeeRecordUseCase
 import com.brivivio.zalratra.profile.presentation.model.EmployeeRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import com.brivivio.zalratra.airbaseimpl.di.registerObdaviaKoinModule
 import com.brivivio.zalratra.airbaseimpl.presentation.ObdaviaProfileViewModel
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
@@ -48,6 +43,7 @@ class SpendProfileTest {
         server.start()
         PortalsTestKoin.start(server) {
             registerObdaviaKoinModule()
+            registerForceUpgradePresentationModule()
             modules(profileAndUpdateParts)
         }
     }
@@ -77,7 +73,7 @@ class SpendProfileTest {
         assertEquals(false, viewModel.uiState.value.isLogoutDialogVisible)
     }
 
-    /** The profile, in-app update and account-switch parts' bindings, as plain stand-ins. */
+    /** The profile and account-switch parts' bindings (parts above this one), as plain stand-ins. */
     private val profileAndUpdateParts = module {
         single<GetEmployeeRecordUseCase> {
             object : GetEmployeeRecordUseCase {
@@ -87,22 +83,6 @@ class SpendProfileTest {
         single<FetchUserProfileUseCase> {
             object : FetchUserProfileUseCase {
                 override suspend fun fetchUserProfile(): Result<Unit> = Result.success(Unit)
-            }
-        }
-        single<LaunchInAppUpdateUseCase> {
-            object : LaunchInAppUpdateUseCase {
-                override suspend fun invoke(resultLauncher: ActivityResultLauncher<IntentSenderRequest>) =
-                    Result.success(Unit)
-            }
-        }
-        single<IsInAppUpdateAvailableUseCase> {
-            object : IsInAppUpdateAvailableUseCase {
-                override fun invoke(): Flow<Boolean> = flowOf(false)
-            }
-        }
-        single<MarkInAppUpdateSeenUseCase> {
-            object : MarkInAppUpdateSeenUseCase {
-                override suspend fun invoke() = Unit
             }
         }
         single<IsAccountSwitchEnabledUseCase> {
