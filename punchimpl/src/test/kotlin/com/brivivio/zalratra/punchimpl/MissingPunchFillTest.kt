@@ -57,7 +57,8 @@ class MissingPunchFillTest {
     fun setUp() {
         injector = PunchTestKoin.start(answer = answers)
         // Home refreshes the punch state before the punch errors or the activity are opened.
-        runBlocking { injector.userSessionScope.get<PunchRepository>().refreshPunchState() }
+        val repository = PunchTestKoin.startedPunchRepository(injector)
+        runBlocking { repository.refreshPunchState() }
     }
 
     @After

@@ -12,7 +12,6 @@ import com.brivivio.zalratra.punch.R as PunchR
 import com.brivivio.zalratra.punch.domain.model.PunchType
 import com.brivivio.zalratra.punch.presentation.screens.PunchResultScreenProvider
 import com.brivivio.zalratra.punchimpl.domain.repository.AddPunchRepository
-import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
@@ -69,7 +68,7 @@ class OfflinePunchTest {
 
     @Test
     fun `a punch the server cannot take in emergency mode is kept as pending and its retry is queued`() {
-        val repository = injector.userSessionScope.get<PunchRepository>()
+        val repository = PunchTestKoin.startedPunchRepository(injector)
         runBlocking {
             repository.refreshPunchState()
             withTimeout(AWAIT_MILLIS) { repository.getPunchState().filterNotNull().first() }

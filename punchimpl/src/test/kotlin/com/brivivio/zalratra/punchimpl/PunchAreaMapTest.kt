@@ -1,7 +1,6 @@
 package com.brivivio.zalratra.punchimpl
 
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.map.LocationForecasterMapViewModel
 import com.brivivio.zalratra.punchimpl.screens.model.LocationForecasterState
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
@@ -42,7 +41,7 @@ class PunchAreaMapTest {
 
     @Test
     fun `a position inside the policy's geofence is shown inside the punch area`() {
-        val repository = injector.userSessionScope.get<PunchRepository>()
+        val repository = PunchTestKoin.startedPunchRepository(injector)
         runBlocking {
             repository.refreshPunchState()
             withTimeout(AWAIT_MILLIS) { repository.getMobilePolicy().filterNotNull().first() }

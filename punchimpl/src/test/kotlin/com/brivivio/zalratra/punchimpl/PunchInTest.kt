@@ -11,7 +11,6 @@ import com.brivivio.zalratra.punch.presentation.screens.PunchResultScreenProvide
 import com.brivivio.zalratra.punchimpl.components.punchcard.PunchCardViewModel
 import com.brivivio.zalratra.punchimpl.components.punchcard.collectPunchCardEvents
 import com.brivivio.zalratra.punchimpl.data.worker.Undertone
-import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.destinations.PunchFailureScreenDestination
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
@@ -91,7 +90,7 @@ class PunchInTest {
 
     @Test
     fun `punching in from the card sends the punch with its note and confirms it`() {
-        val repository = injector.userSessionScope.get<PunchRepository>()
+        val repository = PunchTestKoin.startedPunchRepository(injector)
         runBlocking {
             assertTrue(repository.refreshPunchState().isSuccess)
             withTimeout(AWAIT_MILLIS) { repository.getPunchState().filterNotNull().first() }
@@ -133,7 +132,8 @@ class PunchInTest {
     @Test
     fun `a punch the server refuses opens the failure screen with its reason`() {
         refusal = "Outside your scheduled shift"
-        runBlocking { assertTrue(injector.userSessionScope.get<PunchRepository>().refreshPunchState().isSuccess) }
+        val repository = PunchTestKoin.startedPunchRepository(injector)
+        runBlocking { assertTrue(repository.refreshPunchState().isSuccess) }
         val card = injector.userSessionScope.get<PunchCardViewModel>()
         val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
         val context = RuntimeEnvironment.getApplication()

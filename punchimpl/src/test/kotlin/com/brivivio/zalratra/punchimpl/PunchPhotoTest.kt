@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punch.domain.model.PunchType
-import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchimpl.screens.flow.photo.TakePhotoViewModel
@@ -72,7 +71,7 @@ class PunchPhotoTest {
 
     @Test
     fun `the used photo is uploaded and the punch names it`() {
-        val repository = injector.userSessionScope.get<PunchRepository>()
+        val repository = PunchTestKoin.startedPunchRepository(injector)
         runBlocking {
             repository.refreshPunchState()
             withTimeout(AWAIT_MILLIS) { repository.getPunchState().filterNotNull().first() }

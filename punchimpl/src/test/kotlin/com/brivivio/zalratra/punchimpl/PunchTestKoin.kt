@@ -4,20 +4,26 @@ import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.coredata.storage.Storage
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.inappreview.domain.model.InAppReviewOrigin
 import com.brivivio.zalratra.inappreview.domain.usecase.RequestInAppReviewUseCase
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
+import com.brivivio.zalratra.punchimpl.data.model.PunchStorageKeyFor
+import com.brivivio.zalratra.punchimpl.data.model.PunchStorageKeys
 import com.brivivio.zalratra.punchimpl.di.registerPunchModule
+import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.connectToInternet
 import com.brivivio.zalratra.testsupport.initializeWorkManager
 import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -66,6 +72,20 @@ object PunchTestKoin {
             modules(otherPartsBindings(grantedClaims))
             registerPunchModule(InstanceScope.UserSession)
         }
+    }
+
+    /**
+     * The punch repository once its start has stored the granted claims' fingerprint: until then
+     * that start may still clear the punch state a refresh stores.
+     */
+    fun startedPunchRepository(injector: Injector): PunchRepository {
+        val repository = injector.userSessionScope.get<PunchRepository>()
+        val storage = injector.userSessionScope.get<Storage<PunchStorageKeys>>()
+        val key = PunchStorageKeyFor.StorageFingerprint
+        awaitUntil("the punch repository never started") {
+            runBlocking { storage.storageHub.value(key.scope, key.name, key.storageType) } != null
+        }
+        return repository
     }
 
     fun stop() {

@@ -76,10 +76,13 @@ class AsyncPunchTest {
         }
     }
     private lateinit var injector: Injector
+    private lateinit var repository: PunchRepository
 
     @Before
     fun setUp() {
         injector = PunchV2TestKoin.start(punchData = """{"currentPunch":"Clocked Out","displayPunchNotes":true}""", answer = answers)
+        // The home screen's punch card has started the punch repository before a punch is made.
+        repository = PunchV2TestKoin.startedPunchRepository(injector)
         // The employee gave the app the location permission earlier.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -92,7 +95,7 @@ class AsyncPunchTest {
 
     @Test
     fun `a punch chosen from the server's punch types is sent with its note and signed time`() {
-        runBlocking { assertTrue(injector.userSessionScope.get<PunchRepository>().refreshPunchState().isSuccess) }
+        runBlocking { assertTrue(repository.refreshPunchState().isSuccess) }
         // The punch card on the home screen watches the punch service's health, which the server
         // reports healthy.
         val health = TestKoin.collect(injector.userSessionScope.get<PunchHealthRepository>().isOnlinePunchAvailableFlow)
@@ -125,7 +128,7 @@ class AsyncPunchTest {
     @Test
     fun `a punch queued while the punch service is offline is sent by the retry worker later`() {
         forcedOffline = true
-        runBlocking { assertTrue(injector.userSessionScope.get<PunchRepository>().refreshPunchState().isSuccess) }
+        runBlocking { assertTrue(repository.refreshPunchState().isSuccess) }
         val health = TestKoin.collect(injector.userSessionScope.get<PunchHealthRepository>().isOnlinePunchAvailableFlow)
         awaitUntil("the punch service's health never came") {
             server.requestsTo("GET", "/v1/punch/punchHealthStatus").isNotEmpty() && health.lastOrNull() == false

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.location.LocationManager
 import com.brivivio.zalratra.base.injector.Injector
-import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchv2impl.screens.map.LocationForecasterMapViewModel
 import com.brivivio.zalratra.punchv2impl.screens.map.PunchMapLocationPermissionsViewModel
 import com.brivivio.zalratra.punchv2impl.screens.model.LocationForecasterState
@@ -47,7 +46,7 @@ class PunchAreaTest {
     fun `a position inside the policy's geofence is shown inside the punch area`() {
         // The device reports a position inside the geofence.
         placeDeviceAt(latitude = 39.5, longitude = -97.5)
-        val repository = injector.userSessionScope.get<PunchRepository>()
+        val repository = PunchV2TestKoin.startedPunchRepository(injector)
         runBlocking { assertTrue(repository.refreshPunchState().isSuccess) }
         awaitUntil("the mobile policy never came") { repository.mobilePolicy.value != null }
         val viewModel = injector.userSessionScope.get<LocationForecasterMapViewModel>()

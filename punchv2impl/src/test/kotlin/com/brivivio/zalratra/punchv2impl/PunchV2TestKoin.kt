@@ -4,18 +4,24 @@ import com.brivivio.zalratra.badgesimpl.di.registerBadgesKoinModule
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.coredata.storage.Storage
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.costcentersimpl.di.registerCostCentersModule
 import com.brivivio.zalratra.inappreview.domain.model.InAppReviewOrigin
 import com.brivivio.zalratra.inappreview.domain.usecase.RequestInAppReviewUseCase
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableUseCase
+import com.brivivio.zalratra.punchv2impl.data.model.PunchStorageKeyFor
+import com.brivivio.zalratra.punchv2impl.data.model.PunchStorageKeys
 import com.brivivio.zalratra.punchv2impl.di.registerPunchV2Module
+import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.connectToInternet
 import com.brivivio.zalratra.testsupport.initializeWorkManager
 import com.brivivio.zalratra.testsupport.json
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -70,6 +76,19 @@ object PunchV2TestKoin {
             registerCostCentersModule(InstanceScope.UserSession)
             registerPunchV2Module(InstanceScope.UserSession)
         }
+    }
+
+    /**
+     * The punch repository once its start has stored the granted claims' fingerprint: until then
+     * that start may still clear the punch state a refresh stores.
+     */
+    fun startedPunchRepository(injector: Injector): PunchRepository {
+        val repository = injector.userSessionScope.get<PunchRepository>()
+        val storage = injector.userSessionScope.get<Storage<PunchStorageKeys>>()
+        awaitUntil("the punch repository never started") {
+            runBlocking { storage.value(PunchStorageKeyFor.StorageFingerprint) } != null
+        }
+        return repository
     }
 
     fun stop() {
