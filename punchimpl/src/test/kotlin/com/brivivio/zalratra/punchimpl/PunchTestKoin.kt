@@ -17,13 +17,12 @@ import com.brivivio.zalratra.punchimpl.di.registerPunchModule
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
-import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitStored
 import com.brivivio.zalratra.testsupport.connectToInternet
 import com.brivivio.zalratra.testsupport.initializeWorkManager
 import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -81,10 +80,7 @@ object PunchTestKoin {
     fun startedPunchRepository(injector: Injector): PunchRepository {
         val repository = injector.userSessionScope.get<PunchRepository>()
         val storage = injector.userSessionScope.get<Storage<PunchStorageKeys>>()
-        val key = PunchStorageKeyFor.StorageFingerprint
-        awaitUntil("the punch repository never started") {
-            runBlocking { storage.storageHub.value(key.scope, key.name, key.storageType) } != null
-        }
+        awaitStored(storage, PunchStorageKeyFor.StorageFingerprint, "the punch repository's start")
         return repository
     }
 

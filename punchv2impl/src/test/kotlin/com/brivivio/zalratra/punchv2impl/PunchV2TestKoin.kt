@@ -17,11 +17,10 @@ import com.brivivio.zalratra.punchv2impl.di.registerPunchV2Module
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
-import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitStored
 import com.brivivio.zalratra.testsupport.connectToInternet
 import com.brivivio.zalratra.testsupport.initializeWorkManager
 import com.brivivio.zalratra.testsupport.json
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -85,9 +84,7 @@ object PunchV2TestKoin {
     fun startedPunchRepository(injector: Injector): PunchRepository {
         val repository = injector.userSessionScope.get<PunchRepository>()
         val storage = injector.userSessionScope.get<Storage<PunchStorageKeys>>()
-        awaitUntil("the punch repository never started") {
-            runBlocking { storage.value(PunchStorageKeyFor.StorageFingerprint) } != null
-        }
+        awaitStored(storage, PunchStorageKeyFor.StorageFingerprint, "the punch repository's start")
         return repository
     }
 

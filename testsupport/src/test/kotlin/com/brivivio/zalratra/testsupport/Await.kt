@@ -3,10 +3,14 @@ package com.brivivio.zalratra.testsupport
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import com.brivivio.zalratra.coredata.storage.Storage
+import com.brivivio.zalratra.coredata.storage.StorageKey
+import com.brivivio.zalratra.coredata.storage.StorageKeys
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -34,6 +38,15 @@ fun awaitUntil(
         Thread.sleep(10)
     }
 }
+
+/**
+ * Waits until [storage] holds a value under [key], which a part's start stores once it is done
+ * ([what] names that start). Fails at the deadline.
+ */
+fun <K : StorageKeys> awaitStored(storage: Storage<K>, key: StorageKey<K, *>, what: String) =
+    awaitUntil("$what never finished") {
+        runBlocking { storage.storageHub.value(key.scope, key.name, key.storageType) } != null
+    }
 
 /**
  * Waits until a node showing [text] exists. The delays a screen waits out (a debounce, a loading
