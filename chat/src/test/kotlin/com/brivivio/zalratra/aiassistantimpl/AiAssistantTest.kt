@@ -5,6 +5,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -139,11 +140,12 @@ class AiAssistantTest {
     }
 
     @Test
-    fun `the history lists past chats and deleting all history asks first, then deletes them`() {
+    fun `the history lists past chats with their menu and deleting all history asks first, then deletes them`() {
         assistantServer.sessionsJson = """[{"id":"S7","title":"Vacation","updatedAt":${System.currentTimeMillis()}}]"""
         TestKoin.show { AiAssistantHistoryScreen(navigator = MockScreenNavigator()) }
 
         composeRule.waitUntilAtLeastOneExists(hasText("Vacation"), timeoutMillis = AWAIT_MILLIS)
+        composeRule.onNodeWithContentDescription(context.getString(R.string.chat_bot_history_item_menu_content_description)).assertExists()
         composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history)).performClick()
         composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history_title)).assertExists()
         composeRule.onNodeWithText(context.getString(R.string.chat_bot_history_delete_all_history_confirm)).performClick()

@@ -1,13 +1,16 @@
 package com.brivivio.zalratra.schedulingimpl
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.schedulingimpl.domain.model.ShiftType
 import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailStateHandler
 import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailStateHandler.AdditionalInfo
 import com.brivivio.zalratra.schedulingimpl.presentation.shiftdetail.ShiftDetailViewModel
-import com.brivivio.zalratra.schedulingimpl.presentation.utils.Loadable
-import com.brivivio.zalratra.schedulingimpl.presentation.workingwith.WorkingWithViewModel
+import com.brivivio.zalratra.schedulingimpl.presentation.workingwith.WorkingWithScreen
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitValue
@@ -21,6 +24,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
@@ -29,10 +33,14 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * An opened shift shows its position and cost centers, status, note and the people on it; the
- * people row opens who I work with, loaded for that shift.
+ * people row opens who I work with, listing that shift's coworkers.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ShiftDetailTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
     private lateinit var injector: Injector
@@ -75,9 +83,8 @@ class ShiftDetailTest {
         val event = runBlocking { withTimeout(AWAIT_MILLIS) { viewModel.uiEvent.first() } }
         val navArgs = (event as ShiftDetailViewModel.UiEvent.NavigateToPeople).navArgs
         assertEquals("S1", navArgs.shiftId)
-        val workingWith = scope.get<WorkingWithViewModel> { parametersOf(navArgs) }
-        val coworkers = workingWith.uiState.awaitValue { it.coworkers is Loadable.Loaded }.coworkers
-        assertEquals(listOf("Robin Hill"), (coworkers as Loadable.Loaded).data.map { it.title })
+        TestKoin.show { WorkingWithScreen(navArgs = navArgs, navigator = MockScreenNavigator()) }
+        composeRule.waitUntilAtLeastOneExists(hasText("Robin Hill"), timeoutMillis = AWAIT_MILLIS)
     }
 
     private companion object {

@@ -3,12 +3,15 @@ package com.brivivio.zalratra.aiassistantimpl.presentation.components
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
+import com.brivivio.zalratra.aiassistant.R as AiAssistantR
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
+import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Regular
@@ -51,7 +54,13 @@ internal fun ChatHistoryItem(
         onClick = onClick,
         trailingContent = {
             IconButton(onClick = onMenuButtonClick) {
-                Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null)
+                // Rotated 90 degrees; the drawable comes from the design system while the
+                // description comes from AI assistant resources.
+                Icon(
+                    painter = painterResource(R.drawable.ic_more),
+                    contentDescription = stringResource(AiAssistantR.string.chat_bot_history_item_menu_content_description),
+                    modifier = Modifier.rotate(90.toFloat()),
+                )
             }
         }
     )

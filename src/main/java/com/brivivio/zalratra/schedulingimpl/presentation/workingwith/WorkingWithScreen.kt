@@ -2,10 +2,13 @@ package com.brivivio.zalratra.schedulingimpl.presentation.workingwith
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -30,6 +33,8 @@ import com.brivivio.zalratra.base.injector.scopedKoinViewModel
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
+import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatar
+import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatarSize
 import com.brivivio.zalratra.designsystem.zest.components.chip.group.PctyChip
 import com.brivivio.zalratra.designsystem.zest.components.chip.group.PctyChipGroup
 import com.brivivio.zalratra.designsystem.zest.components.error.PctyErrorContent
@@ -37,12 +42,17 @@ import com.brivivio.zalratra.designsystem.zest.components.titlebar.PctyTitleBar
 import com.brivivio.zalratra.designsystem.zest.components.titlebar.PctyTitleBarText
 import com.brivivio.zalratra.designsystem.zest.components.titlebar.buttons.PctyCloseButton
 import com.brivivio.zalratra.designsystem.zest.modifier.ShimmerProvider
+import com.brivivio.zalratra.designsystem.zest.theme.borders.PctyBorder
 import com.brivivio.zalratra.designsystem.zest.theme.colors
+import com.brivivio.zalratra.designsystem.zest.theme.shapes.PctyShape
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.designsystem.zest.theme.typography
 import com.brivivio.zalratra.scheduling.R
 import com.brivivio.zalratra.corepresentation.R as CoreR
+import com.brivivio.zalratra.schedulingimpl.presentation.components.shift.WorkingWith
+import com.brivivio.zalratra.schedulingimpl.presentation.components.shift.WorkingWithMockData
 import com.brivivio.zalratra.schedulingimpl.presentation.utils.Loadable
+import com.brivivio.zalratra.schedulingimpl.presentation.utils.TmpColors
 import com.brivivio.zalratra.schedulingimpl.presentation.workingwith.model.CoworkerUiState
 import org.koin.core.parameter.parametersOf
 
@@ -142,7 +152,28 @@ private fun LoadedState(
     ) {
         // Keys must be unique across the whole list, since LazyColumn fails on duplicate keys.
         // Keying by id keeps each item's state with its coworker when pages are appended.
-        items(list, key = CoworkerUiState::id) { }
+        items(list, key = CoworkerUiState::id) { item ->
+            // The leading avatar shows item.avatar at Small size inside a teal circular border.
+            WorkingWith(
+                title = item.title,
+                subtitle2 = item.subtitle2,
+                startDate = item.startDate,
+                time = item.time,
+                duration = item.duration,
+                onClick = {},
+                avatar = {
+                    PctyAvatar(
+                        style = item.avatar,
+                        modifier = Modifier.border(
+                            width = PctyBorder.Weight.default,
+                            color = TmpColors.Teal6,
+                            shape = PctyShape.Circle.value,
+                        ),
+                        size = PctyAvatarSize.Small,
+                    )
+                },
+            )
+        }
     }
 }
 
@@ -179,7 +210,15 @@ private fun EmptyState() {
 }
 
 @Composable
-private fun LoadingState() = ShimmerProvider(isLoading = true) { }
+private fun LoadingState() = ShimmerProvider(isLoading = true) {
+    LazyList {
+        // Five mock entries, each followed by a large-spacing gap, stand in while the list loads.
+        items(5) {
+            WorkingWithMockData()
+            Spacer(modifier = Modifier.height(spacing.space_lg))
+        }
+    }
+}
 
 @Composable
 internal fun WorkingWithScreenContentEmptyStatePreview() {
