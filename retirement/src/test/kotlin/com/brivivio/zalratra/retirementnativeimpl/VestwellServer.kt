@@ -7,10 +7,10 @@ import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * Answers the retirement account's REST calls by path: the account overview (balance, year-to-date
- * contributions, funds and recent contributions in one aggregation), its transactions (an
- * employee contribution and a dividend, newest first), its investments (two funds and one of an
- * asset class the app does not know), its contribution elections (5% pre-tax, $100 Roth) and
- * their change.
+ * contributions and elections, funds and recent contributions in one aggregation), its
+ * transactions (an employee contribution and a dividend, newest first), its investments (two funds
+ * and one of an asset class the app does not know), its contribution elections (5% pre-tax, $100
+ * Roth) and their change.
  */
 class VestwellServer : RecordingDispatcher() {
 
@@ -44,7 +44,8 @@ class VestwellServer : RecordingDispatcher() {
                "assetClass":"USEquity"}]},
              "retirementAccount":{"accountId":"A1","assignmentId":"1001","companyId":"C1",
                "balance":{"total":10000,"unvested":0,"vested":10000},
-               "deferralElections":{"afterTax":null,"preTax":null,"roth":null},
+               "deferralElections":{"afterTax":null,"preTax":{"amount":5,"type":"Percentage"},
+                 "roth":{"amount":100,"type":"Amount"}},
                "gainLoss":{"total":500},"isEnrolled":true,"isRegistered":true,
                "planFeatures":{"allowAfterTaxContributions":false,"allowEmployerContributions":true,
                  "allowPreTaxContributions":true,"allowRothContributions":true},

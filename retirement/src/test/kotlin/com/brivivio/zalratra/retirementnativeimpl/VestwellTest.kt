@@ -1,12 +1,24 @@
 package com.brivivio.zalratra.retirementnativeimpl
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.corepresentation.navigation.Destination
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.SecurityRedirectNavArgs
+import com.brivivio.zalratra.retirementnative.R
 import com.brivivio.zalratra.retirementnativeimpl.di.registerRetirementNativeKoinModule
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.AssetClass
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.ContributionType
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.EventSubtype
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.EventType
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.VestwellScreen
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.VestwellViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.detail.EventDetailViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.history.AccountHistoryViewModel
@@ -17,9 +29,12 @@ import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.c
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.investment.detail.InvestmentDetailViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.investment.list.InvestmentsViewModel
 import com.brivivio.zalratra.retirementtest.RetirementTestKoin
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
+import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
+import com.ramcosta.composedestinations.result.EmptyResultRecipient
 import java.math.BigDecimal
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNull
@@ -30,6 +45,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
@@ -43,6 +59,9 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class VestwellTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val answers = VestwellServer()
     private lateinit var injector: Injector
@@ -69,6 +88,23 @@ class VestwellTest {
         vestwell.onSignInClick()
         awaitUntil { events.isNotEmpty() }
         assertEquals(VestwellViewModel.UiEvent.SignIn, events.single())
+    }
+
+    @Test
+    fun `the home shows the account's sections and opens the contribution edit behind the security area`() {
+        val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
+        TestKoin.show { VestwellScreen(navigation.navigator, EmptyResultRecipient()) }
+
+        val edit = context.getString(R.string.vestwell_contributions_edit_action)
+        composeRule.waitUntil(AWAIT_MILLIS) { composeRule.onAllNodes(hasText(edit)).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("Vanguard Total Stock Market").performScrollTo()
+        composeRule.onNodeWithText(edit).performScrollTo().performClick()
+
+        awaitUntil("the contribution edit never opened") { navigation.opened<Destination>().isNotEmpty() }
+        assertEquals(
+            DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(DestinationTo.RetirementNative.Vestwell.ContributionEdit)),
+            navigation.opened<Destination>().single(),
+        )
     }
 
     @Test

@@ -240,9 +240,18 @@ private fun LoadedContent(
     loaded: VestwellViewModel.UiState.Loaded,
     contract: VestwellScreenContract,
 ) {
-    // The size from Measurer sets the heights of the loaded sections.
+    // The size from Measurer sets the heights of the loaded sections: a sample row, measured and
+    // never drawn, gives the height of a list row with its trailing value and message.
     Measurer(
-        measured = { },
+        measured = {
+            PctyListItem(
+                heading = "SAMPLE",
+                showBottomBorder = true,
+                trailing = {
+                    TrailingContent("SAMPLE", UiText.DynamicString("SAMPLE"))
+                },
+            )
+        },
     ) { size ->
         LoadedContent(
             loaded = loaded,
