@@ -8,11 +8,15 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.VibratorManager
 import android.webkit.MimeTypeMap
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.brivivio.zalratra.airbaseimpl.data.ObdaviaEventRepositoryImpl
 import com.brivivio.zalratra.airbaseimpl.data.handlers.ObdaviaNativeCallHandler
 import com.brivivio.zalratra.airbaseimpl.di.registerObdaviaKoinModule
+import com.brivivio.zalratra.airbaseimpl.presentation.ObdaviaErrorPage
 import com.brivivio.zalratra.airbaseimpl.presentation.ObdaviaViewModel
 import com.brivivio.zalratra.airbaseimpl.presentation.model.ObdaviaSafeArea
 import com.brivivio.zalratra.airbaseimpl.reactBridge.ObdaviaConstantsProvider
@@ -31,6 +35,7 @@ import com.brivivio.zalratra.corepresentation.navigation.navargs.obdavia.Obdavia
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
 import com.brivivio.zalratra.securityarea.domain.SecurityRepository
 import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -58,6 +63,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -86,12 +92,16 @@ import sdk.pendo.io.Pendo
  * library's JNI_OnLoad through native methods (SoLoader skips that call only for a load flag that
  * DefaultSoLoader does not pass), so that those methods do nothing.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReactBridgeTest.SpendApplication::class, instrumentedPackages = ["com.facebook.react.soloader"])
 class ReactBridgeTest {
 
     /** The app as the spend part needs it: an application that hosts React Native, as BrivivioApp does. */
     class SpendApplication : ObdaviaApplication()
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
     private val requests = RecordingDispatcher { request ->
@@ -157,6 +167,10 @@ class ReactBridgeTest {
         runBlocking { GlobalContext.get().get<UserSessionRepository>().setUserSession(TestKoin.signedInSession()) }
 
         screen.uiState.awaitValue { it == ObdaviaViewModel.UiState.Unauthorised }
+        // The screen draws that state as its error page, which says what went wrong.
+        TestKoin.show { ObdaviaErrorPage(onCloseButtonClick = {}) }
+        val message = context.getString(com.brivivio.zalratra.obdavia.R.string.obdavia_landing_error_message)
+        composeRule.waitUntilAtLeastOneExists(hasText(message), timeoutMillis = AWAIT_MILLIS)
     }
 
     @Test

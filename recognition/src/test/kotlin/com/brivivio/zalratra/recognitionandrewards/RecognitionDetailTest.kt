@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import com.brivivio.zalratra.emojipicker.presentation.model.EmojiItemUi
+import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRewardsTestIds
 import okhttp3.mockwebserver.MockResponse
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -20,6 +21,8 @@ import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RecognitionDetailNavArgs
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailScreen
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.reactions.ReactionsDetailParameters
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.reactions.ReactionsDetailScreen
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -55,8 +58,8 @@ import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
  * The recognition feed lists what its filters ask the server for and opens a recognition; the
  * detail screen shows the message and comments, an emoji picked for it is sent as a reaction, a
  * comment written on the add-comment screen is sent for it and shown, and its recipients are
- * searched by name. Recent celebrations list the birthday and anniversary
- * recognitions and open one the same way.
+ * searched by name; the reactions of an emoji it no longer has show the fetch error. Recent
+ * celebrations list the birthday and anniversary recognitions and open one the same way.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +142,14 @@ class RecognitionDetailTest {
         recipients.onSearchTextChanged("Smith")
         val found = recipients.uiState.awaitValue { (it as? RecipientProfileSearchViewModel.UiState.Loaded)?.searchText == "Smith" }
         assertEquals(listOf("John Smith"), (found as RecipientProfileSearchViewModel.UiState.Loaded).persons.map { it.name })
+    }
+
+    @Test
+    fun `the reactions of an emoji the recognition no longer has show the fetch error`() {
+        TestKoin.show { ReactionsDetailScreen(ReactionsDetailParameters("r1", "", "1f389", "\uD83C\uDF89")) }
+
+        val error = RuntimeEnvironment.getApplication().getString(R.string.rnr_fetch_error_title)
+        composeRule.waitUntilAtLeastOneExists(hasText(error), timeoutMillis = AWAIT_MILLIS)
     }
 
     @Test

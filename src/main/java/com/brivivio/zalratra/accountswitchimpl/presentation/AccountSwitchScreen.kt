@@ -184,7 +184,17 @@ fun DefaultCompanyContent(
     var showBanner by rememberSaveable { mutableStateOf(true) }
 
     PctyScaffold(
-        topBar = {},
+        topBar = {
+            PctyTopBar(
+                backgroundColor = legacyGraphite1300,
+                labelContent = {
+                    PctyTopBarTextLabel(
+                        text = stringResource(id = R.string.account_switch_select_your_company),
+                        color = MaterialTheme.colors.surface,
+                    )
+                },
+            )
+        },
         bottomBar = {
             PctyBottomBar {
                 SelectButton(

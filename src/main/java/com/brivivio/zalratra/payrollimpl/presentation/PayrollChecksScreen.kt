@@ -26,6 +26,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -50,6 +51,8 @@ import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Regular
 import com.brivivio.zalratra.designsystem.utils.bottomBorder
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
+import com.brivivio.zalratra.payroll.R
+import com.brivivio.zalratra.payrollimpl.presentation.components.PayrollEmptyContent
 import com.brivivio.zalratra.payrollimpl.presentation.components.ValueLabelItem
 import com.brivivio.zalratra.payrollimpl.presentation.components.ValueLabelItemSkeletonLoading
 import com.brivivio.zalratra.payrollimpl.presentation.components.paginationItem
@@ -175,9 +178,13 @@ private fun BoxScope.LoadedContent(
         state = listState,
     ) {
         if (loaded.checks.items.isEmpty()) {
-            // An empty result shows one blank item and no pagination footer, so no load-more
+            // An empty result shows one empty-state item and no pagination footer, so no load-more
             // skeleton or request can come from the footer.
-            item { }
+            item {
+                PayrollEmptyContent(
+                    message = stringResource(R.string.payroll_batch_detail_checks_empty)
+                )
+            }
         } else {
             items(
                 items = loaded.checks.items,

@@ -87,6 +87,7 @@ import com.brivivio.zalratra.payroll.R
 import com.brivivio.zalratra.payroll.presentation.PayrollTestIds
 import com.brivivio.zalratra.payrollimpl.presentation.components.RowWithChevron
 import com.brivivio.zalratra.payrollimpl.presentation.components.SegmentBar
+import com.brivivio.zalratra.payrollimpl.presentation.components.SegmentBarSkeletonLoading
 import com.brivivio.zalratra.payrollimpl.presentation.components.ValueLabelItem
 import com.brivivio.zalratra.payrollimpl.presentation.destinations.PayrollBatchesScreenDestination
 import com.brivivio.zalratra.payrollimpl.presentation.destinations.PayrollTotalsScreenDestination
@@ -636,19 +637,36 @@ internal fun LoadingContent(loading: PayrollDetailViewModel.UiState.Loading) {
         // The header is built from fields carried by the Loading state, so it shows day, month,
         // name and date before the details arrive.
         Header(loading.day, loading.month, loading.name, loading.date)
-        // The three cards have empty content and no-op clicks, so while loading they fill the
+        // The three cards hold skeletons and have no-op clicks, so while loading they fill the
         // layout but tapping them does nothing.
         ItemCard(
             onClick = {},
-            content = {},
+            content = {
+                CardHeaderSkeleton(modifier = Modifier.padding(spacing.space_xl))
+            },
         )
         ItemCard(
             onClick = {},
-            content = {},
+            content = {
+                CardHeaderSkeleton(modifier = Modifier.padding(spacing.space_xl))
+            },
         )
         ItemCard(
             onClick = {},
-            content = {},
+            content = {
+                Column(
+                    modifier = Modifier.padding(spacing.space_xl),
+                    verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
+                    horizontalAlignment = Alignment.Start,
+                ) {
+                    CardHeaderSkeleton()
+                    SegmentBarSkeletonLoading()
+                    AmountRowSkeleton(hasColorIndicator = false)
+                    repeat(3) {
+                        AmountRowSkeleton(hasColorIndicator = true)
+                    }
+                }
+            },
         )
     }
 }

@@ -110,7 +110,9 @@ fun Content(
     modifier = Modifier.fillMaxSize(),
     topBar = {
         PctyTopBar(
-            title = {},
+            title = {
+                PctyTopBarTextLabel(stringResource(R.string.single_employee_record_assignment_switcher_title))
+            },
             titleAlignment = Alignment.CenterStart,
         ) {
             PctyTopBarCloseActionIcon(onClick = onCloseButtonClick)

@@ -32,6 +32,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.components.PctyTopBarAction
 import com.brivivio.zalratra.corepresentation.components.showLegacyPctySnackbar
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -160,6 +161,12 @@ private fun AiAssistantFeedbackTopBar(onClose: () -> Unit) {
         PctyTopBar(
             backgroundColor = Color.Transparent,
             labelAlignment = Alignment.CenterStart,
+            labelContent = {
+                PctyTopBarTextLabel(
+                    text = stringResource(com.brivivio.zalratra.aiassistant.R.string.chat_bot_share_additional_feedback),
+                    color = legacyTextDark,
+                )
+            },
             startAction = {
                 PctyTopBarCloseButton(
                     onClick = onClose,

@@ -218,9 +218,15 @@ internal fun AiAssistantTopBar(
     CompositionLocalProvider(
         LocalContentColor provides MaterialTheme.colors.surface,
     ) {
-        // The title slot is left empty; new chat, history and close sit in the action row.
+        // The title shows the assistant's name; new chat, history and close sit in the action row.
         PctyTopBar(
             labelAlignment = Alignment.CenterStart,
+            labelContent = {
+                PctyTopBarTextLabel(
+                    text = stringResource(R.string.chat_bot_name_of_bot),
+                    color = legacyTextDark,
+                )
+            },
             endActionRow = {
                 NewChatIcon(
                     enabled = newChatButtonEnabled,

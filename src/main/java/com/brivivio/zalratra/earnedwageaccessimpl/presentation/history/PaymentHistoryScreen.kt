@@ -120,7 +120,7 @@ private fun PaymentHistoryScreen(
         },
         bottomBar = {
             if (state is UiState.Loaded) {
-                PctyButtonDock(buttons = {})
+                PctyButtonDock(buttons = ComposableSingletonsPaymentHistoryScreen.buttonDockContent)
             }
         },
         backgroundColor = colors.background.primary

@@ -55,14 +55,13 @@ private fun PaymentHistoryItem(
     state: LandingStateHandler.UiState.PaymentHistoryItemUiState,
     hasDivider: Boolean,
 ) {
-    // Transparent container lets the card background show through; the empty startContent leaves
-    // the start slot blank.
+    // Transparent container lets the card background show through.
     PctyListItem(
         heading = state.date,
         showBottomBorder = hasDivider,
         paragraph = state.status,
         backgroundColor = Color.Transparent,
-        leading = {},
+        leading = ComposableSingletonsPaymentHistorySectionKt.lambda_1256486919,
         trailing = {
             Text(
                 text = state.amount,

@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
@@ -27,6 +28,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredomain.model.AiAssistantLaunchContext
+import com.brivivio.zalratra.corepresentation.R as CoreR
 import com.brivivio.zalratra.corepresentation.aiassistant.PctyAiAssistantButton
 import com.brivivio.zalratra.corepresentation.components.PctyCircularProgressIndicator
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
@@ -219,7 +221,12 @@ private fun Page(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                title = {},
+                title = {
+                    PctyTopBarTextLabel(
+                        text = stringResource(CoreR.string.notifications_detail_topbar_title),
+                        color = MaterialTheme.colors.surface,
+                    )
+                },
                 navigationIcon = {
                     PctyTopBarBackButton(
                         onClick = onNavigateUp,

@@ -4,17 +4,21 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
+import com.brivivio.zalratra.corepresentation.components.PctyShimmerBox
 import com.brivivio.zalratra.corepresentation.components.PctyTag
 import com.brivivio.zalratra.corepresentation.components.PctyTagType
 import com.brivivio.zalratra.corepresentation.utils.NativeTestId
 import com.brivivio.zalratra.designsystem.legacy.color.legacyDividerColor
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite400
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Bold
 import com.brivivio.zalratra.designsystem.utils.UiText
@@ -127,7 +131,19 @@ fun BatchItemSkeletonLoading() {
         verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
         horizontalAlignment = Alignment.Start,
     ) {
-        RowWithChevron {}
+        RowWithChevron {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                BatchCheckBox(checked = false, visible = false, onCheckedChange = { })
+                ValueLabelItemSkeletonLoading(modifier = Modifier.weight(1f))
+            }
+            PctyShimmerBox(
+                cornerRadius = borders.radius.sm,
+                modifier = Modifier.size(width = 36.dp, height = 16.dp),
+                background = legacyGraphite400,
+            )
+        }
 
         Row(
             modifier = Modifier,

@@ -171,8 +171,9 @@ private fun PortalScreenContent(
     // security is required. The portal is therefore never shown before that decision.
     when (uiState) {
         is PortalScreenViewModel.UiState.Idle -> PctyScaffold(
-            topBar = {},
-        ) {}
+            topBar = ComposableSingletonsPortalScreenKt.topBarLambda,
+            content = ComposableSingletonsPortalScreenKt.spacerLambda,
+        )
 
         is PortalScreenViewModel.UiState.SecurityNotRequired -> {
             PortalBaseScreen(

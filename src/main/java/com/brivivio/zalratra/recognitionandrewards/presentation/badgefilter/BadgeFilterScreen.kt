@@ -1,11 +1,13 @@
 package com.brivivio.zalratra.recognitionandrewards.presentation.badgefilter
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -14,6 +16,10 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.named
+import com.brivivio.zalratra.corepresentation.components.EmptyStateType
+import com.brivivio.zalratra.corepresentation.components.PctyEmptyStatePlaceholder
+import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerRowSkeleton
+import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerState
 import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerWithDeselectOption
 import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
@@ -22,6 +28,7 @@ import com.brivivio.zalratra.recognitionandrewards.di.RecognitionFilterRepositor
 import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRewardsTestIds
 import com.brivivio.zalratra.recognitionandrewards.presentation.badgefilter.BadgeFilterViewModel.UiEvent
 import com.brivivio.zalratra.recognitionandrewards.presentation.badgefilter.BadgeFilterViewModel.UiState
+import com.brivivio.zalratra.recognitionandrewards.presentation.components.BadgePickerEmptyResultMessage
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.BadgePickerSearchBar
 import com.brivivio.zalratra.recognitionandrewards.presentation.model.filter.BadgeOptionUiModel
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -112,7 +119,7 @@ internal fun BadgeFilterScreen(
         state.initiallySelectedOption,
         true,
         Modifier.testTag(RecognitionAndRewardsTestIds.BadgeFilter.content),
-        {},
+        { BadgePickerEmptyResultMessage() },
         state.showNoBadgesMatchSearchMessage,
         { pickerState ->
             BadgePickerSearchBar(
@@ -124,7 +131,23 @@ internal fun BadgeFilterScreen(
             Divider(modifier = Modifier.fillMaxWidth())
         },
         state.optionsState,
-        { _ -> },
+        { pickerState ->
+            when (pickerState) {
+                PctyPickerState.Idle -> {}
+                PctyPickerState.Loading -> {
+                    repeat(times = 2) {
+                        PctyPickerRowSkeleton()
+                    }
+                }
+                PctyPickerState.Error -> {
+                    PctyEmptyStatePlaceholder(
+                        message = stringResource(R.string.rnr_fetch_error_title),
+                        modifier = Modifier.padding(top = 48.dp),
+                        type = EmptyStateType.Small(imageResourceId = CoreR.drawable.img_illustration_alert),
+                    )
+                }
+            }
+        },
     )
 }
 

@@ -79,7 +79,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brivivio.zalratra.base.annotations.IgnoreByKover
 import com.brivivio.zalratra.corepresentation.clickableNoRipple
+import com.brivivio.zalratra.corepresentation.components.CalloutType
 import com.brivivio.zalratra.corepresentation.components.PctyAvatar
+import com.brivivio.zalratra.corepresentation.components.PctyCallout
 import com.brivivio.zalratra.corepresentation.components.PctyClickableText
 import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHandler
 import com.brivivio.zalratra.corepresentation.utils.rememberKeyboardVisibilityState
@@ -105,6 +107,7 @@ import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.RecognitionBadge
 import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRewardsTestIds.RecognitionDetailPage.AddComment
+import com.brivivio.zalratra.recognitionandrewards.presentation.components.CommentValidationInfo
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailViewModel.AddCommentUiState.Sheet
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.launch
@@ -307,6 +310,11 @@ private fun AddCommentSheetInternal(
                 AnimatedVisibility(
                     visible = isError(uiState.commentState),
                 ) {
+                    PctyCallout(
+                        text = stringResource(R.string.general_error),
+                        type = CalloutType.Error(),
+                        modifier = Modifier.padding(horizontal = spacing.space_xl),
+                    )
                 }
 
                 // endregion Errors
@@ -421,7 +429,14 @@ private fun AddCommentSheetInternal(
 
                 // region Validation
 
-                PctyAnimatedNullableVisibility(uiState.validationState) {
+                PctyAnimatedNullableVisibility(uiState.validationState) { state ->
+                    CommentValidationInfo(
+                        state = state,
+                        modifier = Modifier
+                            .testTag(AddComment.validation)
+                            .fillMaxWidth()
+                            .padding(horizontal = spacing.space_xl),
+                    )
                 }
 
                 // endregion Validation

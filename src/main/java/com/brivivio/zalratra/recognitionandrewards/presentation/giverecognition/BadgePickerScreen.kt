@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -9,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -16,11 +18,16 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.components.EmptyStateType
+import com.brivivio.zalratra.corepresentation.components.PctyEmptyStatePlaceholder
 import com.brivivio.zalratra.corepresentation.components.picker.PctyPicker
+import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerRowSkeleton
+import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerState
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.BadgePickerSearchBar
 import com.brivivio.zalratra.recognitionandrewards.presentation.model.filter.BadgeOptionUiModel
+import com.brivivio.zalratra.corepresentation.R as CoreR
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.coroutines.launch
@@ -115,7 +122,23 @@ fun Content(
                 onSearchValueChange = onSearchValueChange
             )
         },
-        emptyContent = {},
+        emptyContent = { pickerState ->
+            when (pickerState) {
+                PctyPickerState.Idle -> {}
+                PctyPickerState.Loading -> {
+                    repeat(2) {
+                        PctyPickerRowSkeleton()
+                    }
+                }
+                PctyPickerState.Error -> {
+                    PctyEmptyStatePlaceholder(
+                        message = stringResource(R.string.rnr_fetch_error_title),
+                        modifier = Modifier.padding(top = 48.dp),
+                        type = EmptyStateType.Small(imageResourceId = CoreR.drawable.img_illustration_alert),
+                    )
+                }
+            }
+        },
         isLoading = false,
         fallbackImageRes = DesignSystemR.drawable.ic_badge_icon_placeholder
     )

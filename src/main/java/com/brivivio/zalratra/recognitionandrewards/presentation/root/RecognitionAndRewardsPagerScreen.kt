@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -244,7 +245,12 @@ private fun RecognitionAndRewardsPagerScreen(
                 },
                 backgroundColor = legacyGraphite1300,
                 titleAlignment = Alignment.CenterStart,
-                title = {},
+                title = {
+                    PctyTopBarTextLabel(
+                        text = stringResource(R.string.rnr_view_title),
+                        color = MaterialTheme.colors.surface,
+                    )
+                },
             )
         },
         backgroundColor = MaterialTheme.colors.surface,

@@ -37,6 +37,7 @@ import coil3.request.crossfade
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
 import com.brivivio.zalratra.corepresentation.components.LegacyPctyRadioButton
 import com.brivivio.zalratra.corepresentation.components.PctyRoundRect
+import com.brivivio.zalratra.corepresentation.components.PctyShimmerBox
 import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
@@ -182,8 +183,8 @@ private fun VideoThumbnail(url: String?) {
             // centered in the box.
             PlayIcon()
         } else {
-            // The loading and error slots are empty, so nothing is drawn until the image arrives.
-            // On failure only the play icon shows.
+            // A shimmer stands in while the image loads; on failure the grey thumbnail shows under
+            // the play icon.
             SubcomposeAsyncImage(
                 modifier = Modifier
                     .clip(RoundedCornerShape(borders.radius.sm))
@@ -197,8 +198,14 @@ private fun VideoThumbnail(url: String?) {
                         .build()
                 },
                 contentDescription = null,
-                loading = { },
-                error = { },
+                loading = {
+                    PctyShimmerBox(
+                        cornerRadius = borders.radius.sm,
+                        modifier = Modifier.size(VIDEO_THUMBNAIL_WIDTH, VIDEO_THUMBNAIL_HEIGHT),
+                        background = legacyGraphite300,
+                    )
+                },
+                error = { EmptyImageThumbnail() },
                 contentScale = ContentScale.Crop,
             )
             PlayIcon()

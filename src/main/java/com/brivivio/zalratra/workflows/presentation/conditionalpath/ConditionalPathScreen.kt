@@ -105,7 +105,10 @@ private fun ConditionalPathScreen(
                 backgroundColor = legacyGraphite1300,
                 labelAlignment = Alignment.CenterStart,
                 labelContent = {
-
+                    PctyTopBarTextLabel(
+                        text = stringResource(R.string.conditional_path),
+                        color = MaterialTheme.colors.surface,
+                    )
                 },
                 startAction = {
                     PctyTopBarBackButton(

@@ -152,7 +152,12 @@ private fun WorkflowsReviewStepScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                labelContent = {},
+                labelContent = {
+                    PctyTopBarTextLabel(
+                        text = stringResource(R.string.launch_workflow),
+                        color = MaterialTheme.colors.surface,
+                    )
+                },
                 labelAlignment = Alignment.CenterStart,
                 startAction = {
                     PctyTopBarBackButton(

@@ -109,7 +109,7 @@ private fun PaymentDetailScreen(
                 leading = { PctyBackButton(onBackButtonClick) }
             )
         },
-        bottomBar = { }
+        bottomBar = paymentDetailButtonDock
     ) {
         // Scroll is applied before padding, so the padding scrolls together with the content.
         Column(

@@ -315,7 +315,7 @@ fun EmailInputField(
             .fillMaxWidth(),
         label = stringResource(id = R.string.profile_account_deletion_input_title),
         labelStyle = legacyPctyInputFieldLabel.copy(color =  if (uiState.isEmailValid) legacyTextMidtonesBlack else legacyErrorRed),
-        placeholder = {},
+        placeholder = { Text(stringResource(id = R.string.profile_employee_record_email)) },
         trailingIcon = {
             if (uiState.isEmailValid.not()) {
                 ErrorIcon()

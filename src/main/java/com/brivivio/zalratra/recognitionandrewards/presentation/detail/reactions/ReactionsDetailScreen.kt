@@ -23,6 +23,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -30,6 +32,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.R as CoreR
+import com.brivivio.zalratra.corepresentation.components.EmptyStateType
+import com.brivivio.zalratra.corepresentation.components.PctyEmptyStatePlaceholder
 import com.brivivio.zalratra.corepresentation.components.PctyShimmerBox
 import com.brivivio.zalratra.corepresentation.components.PctyTabIndicator
 import com.brivivio.zalratra.corepresentation.components.list.PctyListCell
@@ -44,6 +49,7 @@ import com.brivivio.zalratra.designsystem.legacy.theme.legacyLargeTitle
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyMediumTitle
 import com.brivivio.zalratra.designsystem.zest.components.icons.PctyIconSize
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
+import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.Assignment
 import com.brivivio.zalratra.recognitionandrewards.domain.model.detail.Reaction
 import com.brivivio.zalratra.recognitionandrewards.domain.model.detail.ReactionOriginator
@@ -105,8 +111,15 @@ fun ReactionsDetailContent(
             }
 
             uiState.isError -> {
-                // In the error state the body is one empty item, so only the tab header shows.
-                item { }
+                // In the error state the body is one item with the fetch-error placeholder under
+                // the tab header.
+                item {
+                    PctyEmptyStatePlaceholder(
+                        message = stringResource(R.string.rnr_fetch_error_title),
+                        modifier = Modifier.padding(top = dimensionResource(R.dimen.rnr_illustration_alert_top_padding)),
+                        type = EmptyStateType.Small(imageResourceId = CoreR.drawable.img_illustration_alert),
+                    )
+                }
             }
 
             else -> {

@@ -146,7 +146,7 @@ internal fun RewardActivationScreen(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                title = { },
+                title = { PctyTopBarTextLabel(text = stringResource(R.string.rnr_reward_activation_title)) },
                 titleAlignment = Alignment.CenterStart,
                 actions = { PctyTopBarCloseActionIcon(onCloseClick) },
             )

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import com.brivivio.zalratra.coredomain.model.AiAssistantLaunchContext
 import com.brivivio.zalratra.corepresentation.aiassistant.PctyAiAssistantButton
 import com.brivivio.zalratra.corepresentation.components.PctyErrorPage
@@ -15,6 +16,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.retirement.R
 
 @Composable
 fun RetirementHomeErrorContent(
@@ -30,7 +32,12 @@ fun RetirementHomeErrorContent(
             PctyTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 backgroundColor = legacyGraphite1300,
-                labelContent = {},
+                labelContent = {
+                    PctyTopBarTextLabel(
+                        text = stringResource(R.string.retirement_home_title),
+                        color = Color.White,
+                    )
+                },
                 labelAlignment = Alignment.CenterStart,
                 startAction = {
                     PctyTopBarBackButton(

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Card
@@ -21,6 +22,7 @@ import com.brivivio.zalratra.corepresentation.components.PctyShimmerBox
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite1300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite200
+import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite300
 import com.brivivio.zalratra.designsystem.legacy.color.legacyGraphite400
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.theme.borders
@@ -70,7 +72,33 @@ private fun RecentDepositsLoadingPlaceholder() {
         shape = MaterialTheme.shapes.large,
         backgroundColor = legacyGraphite200,
     ) {
-
+        Column(
+            modifier = Modifier.padding(spacing.space_xl),
+            verticalArrangement = Arrangement.spacedBy(spacing.space_md),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            PctyShimmerBox(
+                cornerRadius = borders.radius.sm,
+                modifier = Modifier
+                    .fillMaxWidth(0.5f)
+                    .height(16.dp),
+                background = legacyGraphite400,
+            )
+            repeat(3) {
+                PctyShimmerBox(
+                    cornerRadius = borders.radius.sm,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(16.dp),
+                    background = legacyGraphite300,
+                )
+            }
+            PctyShimmerBox(
+                cornerRadius = borders.radius.sm,
+                modifier = Modifier.size(98.dp, 16.dp),
+                background = legacyGraphite400,
+            )
+        }
     }
 }
 
@@ -80,7 +108,35 @@ private fun YearToDateContributionsLoadingPlaceholder() {
         shape = MaterialTheme.shapes.large,
         backgroundColor = legacyGraphite200,
     ) {
-
+        Column(
+            modifier = Modifier.padding(spacing.space_xl),
+            verticalArrangement = Arrangement.spacedBy(spacing.space_lg),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            PctyShimmerBox(
+                cornerRadius = borders.radius.sm,
+                modifier = Modifier
+                    .fillMaxWidth(.5f)
+                    .height(16.dp),
+                background = legacyGraphite400,
+            )
+            repeat(3) {
+                PctyShimmerBox(
+                    cornerRadius = borders.radius.sm,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(16.dp),
+                    background = legacyGraphite300,
+                )
+            }
+            PctyShimmerBox(
+                cornerRadius = 40.dp,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(44.dp),
+                background = legacyGraphite400,
+            )
+        }
     }
 }
 
@@ -90,7 +146,24 @@ private fun ContributionRateLoadingPlaceholder() {
         shape = MaterialTheme.shapes.large,
         backgroundColor = legacyGraphite200,
     ) {
-
+        Column(
+            modifier = Modifier.padding(spacing.space_xl),
+            verticalArrangement = Arrangement.spacedBy(spacing.space_md),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            PctyShimmerBox(
+                cornerRadius = borders.radius.sm,
+                modifier = Modifier.size(98.dp, 16.dp),
+                background = legacyGraphite400,
+            )
+            PctyShimmerBox(
+                cornerRadius = borders.radius.sm,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(16.dp),
+                background = legacyGraphite300,
+            )
+        }
     }
 }
 
