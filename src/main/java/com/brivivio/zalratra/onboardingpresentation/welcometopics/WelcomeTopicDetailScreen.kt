@@ -73,7 +73,7 @@ fun WelcomeTopicDetailScreen(
         isLoading = uiState is UiState.Loading,
         topBar = {
             PctyTopBar(
-                title = {},
+                title = { PctyTopBarTextLabel(stringResource(R.string.onboarding_welcome_topics_title)) },
                 titleAlignment = Alignment.CenterStart,
                 navigationIcon = { PctyTopBarBackButton(onClick = model::navigateUp) },
                 actions = { PctyTopBarCloseButton(onClick = model::navigateToHome) },

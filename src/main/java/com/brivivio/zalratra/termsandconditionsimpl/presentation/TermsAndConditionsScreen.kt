@@ -167,7 +167,7 @@ fun TermsAndConditionsScreenContent(
         topBar = {
             if (state.uiType == TermsAndConditionsUiType.Login) {
                 PctyTopBar(
-                    labelContent = {},
+                    labelContent = { PctyTopBarBrivivioLogoLabel(false) },
                 )
             } else {
                 TopBar(

@@ -4,8 +4,12 @@ import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -90,6 +94,14 @@ internal fun FeatureFlagsScreenContent(
         verticalArrangement = Arrangement.spacedBy(spacing.space_md)
     ) {
         item {
+            // The header is padded more above than below.
+            Text(
+                text = "Feature Flags Settings",
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = spacing.space_xl, bottom = spacing.space_md),
+                style = MaterialTheme.typography.h6,
+            )
         }
 
         // A toggle reports its flag's identity with the new checked value rather than flipping

@@ -88,6 +88,7 @@ fun LogDetailScreen(
             topBar = {
                 PctyTopBar(
                     backgroundColor = legacyGraphite1300,
+                    labelContent = ComposableSingletons.logDetailTitleLabel,
                     labelAlignment = Alignment.CenterStart,
                     startAction = {
                         PctyTopBarBackButton(

@@ -173,6 +173,9 @@ fun HighSecureScreenContent(uiState: HighSecureViewModel.UiState, contract: High
         modifier = Modifier.fillMaxHeight(),
         topBar = {
             PctyTopBar(
+                labelContent = {
+                    PctyTopBarTextLabel(stringResource(com.brivivio.zalratra.securityarea.R.string.high_security_area_view_title))
+                },
                 labelAlignment = Alignment.CenterStart,
                 startAction = { PctyTopBarBackButton(onClick = contract::onBackButtonClicked) },
                 endAction = { PctyTopBarCloseActionIcon { keyboardController?.hide(); contract.onCloseButtonClick() } },

@@ -1,19 +1,26 @@
 package com.brivivio.zalratra.designsystem.zest.components.tabs
 
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.SecondaryTabRow
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
@@ -119,7 +126,36 @@ fun PctyTabRow(
                         )
                     }
                 },
-                indicator = { TabDivider() },
+                indicator = { tabLayoutPosition ->
+                    val density = LocalDensity.current
+                    // The tab's left edge is in pixels, so it is converted to Dp with the current
+                    // density before animating toward it.
+                    val indicatorOffsetX by animateDpAsState(
+                        targetValue = with(density) { tabLayoutPosition.left.toDp() },
+                        animationSpec = getIndicatorAnimationSpec(),
+                        label = "Indicator offset animation",
+                    )
+                    // Uses the same spec as the offset so position and width move in step.
+                    val indicatorWidth by animateDpAsState(
+                        targetValue = tabLayoutPosition.width,
+                        animationSpec = getIndicatorAnimationSpec(),
+                        label = "Indicator width animation",
+                    )
+
+                    // Full width plus BottomStart wrapping anchors the indicator at the row's
+                    // bottom-left, so the offset counts from the left edge; bottom padding keeps it
+                    // above the divider.
+                    TabRowDefaults.PrimaryIndicator(
+                        modifier = Modifier.fillMaxWidth()
+                            .wrapContentSize(Alignment.BottomStart)
+                            .offset(x = indicatorOffsetX)
+                            .padding(bottom = dividerThickness),
+                        width = indicatorWidth,
+                        height = tabIndicatorThickness,
+                        color = colors.background.brand.primary,
+                        shape = RoundedCornerShape(borders.radius.none),
+                    )
+                },
                 modifier = modifier.fillMaxWidth()
             )
         }

@@ -25,6 +25,7 @@ import com.brivivio.zalratra.designsystem.zest.theme.colors.pink8
 import com.brivivio.zalratra.designsystem.zest.theme.colors.green2
 import com.brivivio.zalratra.designsystem.zest.theme.colors.green4
 import com.brivivio.zalratra.designsystem.zest.theme.colors.green8
+import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.DropdownButton
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewBooleanDropdown
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewCard
 import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.PreviewDebugMenu
@@ -89,7 +90,7 @@ fun PctyHeaderSectionPreviewContent() {
                             enabled = item.type != type,
                         )
                     } },
-                    button = {}
+                    button = { expand -> DropdownButton("Type", expand) }
                 )
                 PreviewEnumDropdown(
                     label = "Alignment",
