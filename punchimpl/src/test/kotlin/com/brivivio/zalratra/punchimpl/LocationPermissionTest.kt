@@ -4,14 +4,24 @@ import android.Manifest
 import android.content.Context
 import android.location.LocationManager
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.punch.R as PunchR
+import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsScreen
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel.UiEvent
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel.UiState
+import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +34,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationPermissionTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private lateinit var injector: Injector
 
@@ -55,5 +68,21 @@ class LocationPermissionTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(UiEvent.ShowPermissionDialog, UiEvent.Close), events)
+    }
+
+    @Test
+    fun `the primer's sheet shows its enable and close buttons, and close leaves the step`() {
+        val navigation = RecordingNavigator(ScreenNavigator::class.java, MockScreenNavigator())
+        TestKoin.show { PunchMapLocationPermissionsScreen(navigation.navigator) }
+        val context = RuntimeEnvironment.getApplication()
+
+        composeRule.onNodeWithText(context.getString(PunchR.string.punch_map_location_permissions_button_enable_location))
+            .assertIsDisplayed()
+        composeRule.onNodeWithText(context.getString(PunchR.string.punch_map_location_permissions_button_close))
+            .assertIsDisplayed()
+            .performClick()
+        composeRule.waitForIdle()
+
+        assertEquals(1, navigation.ups)
     }
 }

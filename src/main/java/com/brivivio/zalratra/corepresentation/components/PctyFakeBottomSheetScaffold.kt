@@ -6,13 +6,18 @@ import android.graphics.drawable.ColorDrawable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.Card
 import androidx.compose.material.FabPosition
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ScaffoldState
+import androidx.compose.material.rememberBottomSheetScaffoldState
+import androidx.compose.material.rememberBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -20,11 +25,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.designsystem.zest.theme.borders
 
 /**
- * Creates a Card with top corners rounded and scaffold as content.
+ * Creates a Card with top corners rounded and scaffold as content; a [sheetContent] is drawn in a
+ * sheet over the bottom of that scaffold.
  */
 @Composable
 fun PctyFakeBottomSheetScaffold(
@@ -84,18 +91,47 @@ fun PctyFakeBottomSheetScaffold(
             backgroundColor = sheetBackgroundColor
         ) {
             // The Card colour and the scaffold colour are set separately.
-            PctyScaffold(
-                topBar = { topBar() },
-                bottomBar = bottomBar,
-                floatingActionButton = floatingActionButton,
-                floatingActionButtonPosition = fabPosition,
-                isFloatingActionButtonDocked = isFabDocked,
-                scaffoldState = state,
-                navigator = navigator,
-                backgroundColor = scaffoldBackgroundColor,
-                isLoading = isLoading,
-                content = content
-            )
+            val scaffold = @Composable {
+                PctyScaffold(
+                    topBar = { topBar() },
+                    bottomBar = bottomBar,
+                    floatingActionButton = floatingActionButton,
+                    floatingActionButtonPosition = fabPosition,
+                    isFloatingActionButtonDocked = isFabDocked,
+                    scaffoldState = state,
+                    navigator = navigator,
+                    backgroundColor = scaffoldBackgroundColor,
+                    isLoading = isLoading,
+                    content = content
+                )
+            }
+            if (sheetContent == null) {
+                scaffold()
+            } else {
+                // The sheet opens expanded over the bottom of the scaffold. Dragged down, when it
+                // is draggable, it collapses out of sight and reports the dismissal. This
+                // scaffold has no drawer, so isGesturesEnabled has nothing to switch here.
+                BottomSheetScaffold(
+                    // A sheet of no height has no expanded place and settles collapsed for good,
+                    // so it keeps one while its content is not shown yet.
+                    sheetContent = { Box(Modifier.heightIn(min = 1.dp)) { sheetContent() } },
+                    scaffoldState = rememberBottomSheetScaffoldState(
+                        bottomSheetState = rememberBottomSheetState(
+                            initialValue = BottomSheetValue.Expanded,
+                            confirmStateChange = { value ->
+                                if (value == BottomSheetValue.Collapsed) onSheetDismiss?.invoke()
+                                true
+                            },
+                        ),
+                    ),
+                    sheetGesturesEnabled = isSheetDraggable,
+                    sheetBackgroundColor = sheetBackgroundColor,
+                    sheetPeekHeight = 0.dp,
+                    backgroundColor = scaffoldBackgroundColor,
+                ) {
+                    scaffold()
+                }
+            }
         }
     }
 }

@@ -543,12 +543,26 @@ object DestinationTo {
     sealed interface Profile : Destination {
         data object Root : Profile
         data object About : Profile
-        data object ResetPassword : Profile
-        data object UpdateChallengeQuestions : Profile
-        data object DirectDeposit : Profile
+
+        /**
+         * The pages that open behind the security area are Parcelable, since the security
+         * container's arguments carry them in the navigation bundle.
+         */
+        @Parcelize
+        data object ResetPassword : Profile, Parcelable
+
+        @Parcelize
+        data object UpdateChallengeQuestions : Profile, Parcelable
+
+        @Parcelize
+        data object DirectDeposit : Profile, Parcelable
         data class AddEditBankAccount(val navArgs: DirectDepositNavArgs) : Profile
-        data object EmergencyContact : Profile
-        data object EmployeeRecord : Profile
+
+        @Parcelize
+        data object EmergencyContact : Profile, Parcelable
+
+        @Parcelize
+        data object EmployeeRecord : Profile, Parcelable
         data object AccountDelete : Profile
         data object Assignments : Profile
         data object Feedback : Profile
