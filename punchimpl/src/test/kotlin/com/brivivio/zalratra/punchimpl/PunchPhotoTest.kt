@@ -3,10 +3,15 @@ package com.brivivio.zalratra.punchimpl
 import android.Manifest
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.R as CoreR
 import com.brivivio.zalratra.punch.domain.model.PunchType
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
+import com.brivivio.zalratra.punchimpl.screens.flow.photo.PhotoPromptScreen
 import com.brivivio.zalratra.punchimpl.screens.flow.photo.TakePhotoViewModel
 import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
@@ -27,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,12 +42,16 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * An employee whose company asks for a photo with each punch takes one: the photo chosen with
- * "use photo" is uploaded, and the punch is sent with the id the server gave it.
+ * An employee whose company asks for a photo with each punch takes one: the photo step asks for
+ * it, the photo chosen with "use photo" is uploaded, and the punch is sent with the id the server
+ * gave it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app decodes and re-encodes the picture
 class PunchPhotoTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val answers: (RecordedRequest) -> MockResponse? = { request ->
         val path = request.requestUrl!!.encodedPath
@@ -82,6 +92,10 @@ class PunchPhotoTest {
         flow.uiState.awaitValue { it.contentState == ContentState.TypeSelection }
         flow.onPunchTypeSelected(PunchType.ClockIn)
         flow.uiState.awaitValue { it.contentState == ContentState.Photo }
+        // The photo step, as the flow screen draws it, asks for the photo above its camera button.
+        TestKoin.show { PhotoPromptScreen(onNavigateToCamera = {}, onNavigateToCameraAccessScreenRequest = {}) }
+        composeRule.onNodeWithText(RuntimeEnvironment.getApplication().getString(CoreR.string.camera_photo_required))
+            .assertIsDisplayed()
 
         // The camera screen: the camera writes the picture, and "use photo" hands it back.
         val camera = injector.userSessionScope.get<TakePhotoViewModel>()

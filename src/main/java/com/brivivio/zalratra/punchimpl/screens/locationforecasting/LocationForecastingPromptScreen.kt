@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.punchimpl.screens.locationforecasting
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,11 +13,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -25,6 +28,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.bottomGradient
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderMedium
@@ -130,7 +134,23 @@ private fun LocationForecastingPromptContent(
         },
         backgroundColor = MaterialTheme.colors.surface
     ) {
-        TextSection()
+        Column(
+            modifier = Modifier.padding(horizontal = spacing.space_3xl),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // Crop fills the full width without distortion. The 40dp bottom gradient fades the
+            // image into the surface colour so it blends into the text section below.
+            Image(
+                painter = painterResource(R.drawable.punch_location_forecasting_illustration),
+                contentDescription = null,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = spacing.space_2xl, bottom = spacing.space_3xl)
+                    .bottomGradient(40.dp, MaterialTheme.colors.surface),
+                contentScale = ContentScale.Crop,
+            )
+            TextSection()
+        }
     }
 }
 

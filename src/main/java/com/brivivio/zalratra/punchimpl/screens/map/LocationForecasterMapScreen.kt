@@ -13,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -152,7 +153,12 @@ private fun LocationForecasterMapScreenScaffold(
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                title = {},
+                title = {
+                    PctyTopBarTextLabel(
+                        stringResource(R.string.punch_map_location_status_title),
+                        textAlign = TextAlign.Start,
+                    )
+                },
                 titleAlignment = Alignment.CenterStart,
             ) {
                 PctyTopBarCloseActionIcon(

@@ -33,7 +33,6 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
 import com.brivivio.zalratra.corepresentation.components.PctyFakeBottomSheetScaffold
-import com.brivivio.zalratra.corepresentation.components.PctyText
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.permissions.PermissionsUtils
@@ -161,7 +160,7 @@ private fun PunchLocationPermissionsScreenScaffold(
         topBar = {
             PctyTopBar(
                 title = {
-                    PctyText(text = "")
+                    PctyTopBarTextLabel(text = stringResource(id = PR.string.punch_location_permissions_header))
                 },
                 titleAlignment = Alignment.CenterStart,
                 actions = {

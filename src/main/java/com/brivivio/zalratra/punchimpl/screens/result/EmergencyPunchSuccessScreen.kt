@@ -59,7 +59,7 @@ internal fun EmergencyPunchSuccessScreenContent(onClose: () -> Unit) {
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                title = { Text(text = "") },
+                title = ComposableSingletonsEmergencyPunchSuccessScreenKt.lambda841118218,
                 titleAlignment = Alignment.CenterStart,
                 actions = {
                     PctyTopBarActionIcon(

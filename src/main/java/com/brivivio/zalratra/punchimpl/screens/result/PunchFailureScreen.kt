@@ -70,7 +70,7 @@ private fun PunchFailureScreenContent(title: String, onClick: () -> Unit) {
             PctyTopBar(
                 showDivider = true,
                 titleAlignment = Alignment.CenterStart,
-                title = {},
+                title = { PctyTopBarTextLabel(stringResource(R.string.punch_failure_screen_topbar_title)) },
             ) {
                 PctyTopBarActionIcon(
                     painter = painterResource(id = com.brivivio.zalratra.designsystem.R.drawable.ic_close),

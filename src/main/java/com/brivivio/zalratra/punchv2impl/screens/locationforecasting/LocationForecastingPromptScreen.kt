@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.punchv2impl.screens.locationforecasting
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -13,16 +14,19 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
+import com.brivivio.zalratra.corepresentation.bottomGradient
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderMedium
@@ -112,7 +116,30 @@ fun LocationForecastingPromptContent(
         )
       },
   ) {
-    TextSection()
+    Column(
+        modifier = Modifier.padding(horizontal = spacing.space_3xl),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+      // A null contentDescription marks the illustration as decorative for accessibility services;
+      // Crop scales it to fill the width and clips any overflow.
+      Image(
+          painter = painterResource(R.drawable.punch_location_forecasting_illustration),
+          contentDescription = null,
+          modifier =
+              Modifier.fillMaxWidth()
+                  .padding(
+                      top = spacing.space_2xl,
+                      bottom = spacing.space_3xl,
+                  )
+                  .bottomGradient(
+                      40.dp,
+                      MaterialTheme.colors.surface,
+                  ),
+          contentScale = ContentScale.Crop,
+      )
+      TextSection()
+    }
   }
 }
 

@@ -1,22 +1,29 @@
 package com.brivivio.zalratra.punchv2impl.screens.map
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
+import com.brivivio.zalratra.corepresentation.components.PctyBanner
 import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
+import com.brivivio.zalratra.designsystem.legacy.color.legacyBackgroundWhite
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
 import com.brivivio.zalratra.designsystem.zest.components.buttons.fab.PctyFloatingActionButton
@@ -74,9 +81,31 @@ fun LocationForecasterMapContent(
         PctyAnimatedNullableVisibility(
             target = locationForecasterState,
             modifier = Modifier.weight(1f),
-        ) {
-            Column {
-
+        ) { locationForecasterState ->
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // The banner always comes first and always uses the warning icon. Its text and color
+                // follow the given state.
+                PctyBanner(
+                    leadingIcon = painterResource(id = R.drawable.ic_warning),
+                    message = stringResource(id = locationForecasterState.bannerText),
+                    backgroundColor = locationForecasterState.bannerColor,
+                    modifier = Modifier.fillMaxWidth()
+                )
+                // weight(1f) makes the text take all the height left below the banner, so the
+                // white background fills that space instead of just the text lines.
+                Text(
+                    text = stringResource(id = locationForecasterState.additionalText),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .weight(1f)
+                        .background(color = legacyBackgroundWhite)
+                        .padding(spacing.space_3xl),
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.body1
+                )
             }
         }
     }

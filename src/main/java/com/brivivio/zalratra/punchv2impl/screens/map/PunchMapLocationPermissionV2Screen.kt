@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -165,7 +164,7 @@ fun PunchLocationPermissionsScreenScaffold(
         topBar = {
             PctyTopBar(
                 labelContent = {
-                    Text(text = "")
+                    PctyTopBarTextLabel(text = stringResource(id = com.brivivio.zalratra.punchv2.R.string.punch_location_permissions_header))
                 },
                 showDivider = true,
                 labelAlignment = Alignment.CenterStart,

@@ -58,6 +58,11 @@ internal fun EmergencyPunchSuccessScreenContent(
             .fillMaxWidth(),
         topBar = {
             PctyTopBar(
+                labelContent = {
+                    PctyTopBarTextLabel(
+                        text = stringResource(id = com.brivivio.zalratra.punchv2.R.string.home_screen_punch_title_failure_next_step)
+                    )
+                },
                 labelAlignment = Alignment.CenterStart,
                 startAction = {
                     PctyTopBarActionIcon(

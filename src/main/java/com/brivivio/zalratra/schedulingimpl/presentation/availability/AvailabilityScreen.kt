@@ -31,10 +31,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.brivivio.zalratra.base.injector.scopedKoinViewModel
 import com.brivivio.zalratra.corepresentation.ScreenLifecycleObserver
+import com.brivivio.zalratra.corepresentation.R as CoreR
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.utils.hasReachedPaginationThreshold
 import com.brivivio.zalratra.corepresentation.utils.onNavResultValue
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBanner
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerPriority
+import com.brivivio.zalratra.designsystem.zest.components.banner.PctyBannerRole
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonIcon
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonShape
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
@@ -211,6 +215,12 @@ fun AvailabilityLayout(
 
             // View-only banner
             AnimatedVisibility(visible = uiState.viewOnlyBannerVisible) {
+                PctyBanner(
+                    description = stringResource(R.string.scheduling_availability_view_only),
+                    role = PctyBannerRole.Info,
+                    priority = PctyBannerPriority.Low,
+                    modifier = Modifier.padding(horizontal = spacing.space_xl),
+                )
             }
 
             // List items
@@ -367,6 +377,12 @@ private fun EmptyListContent(
  * Adds a single item at the head of the list, ahead of the availability rows.
  */
 private fun LazyListScope.errorBanner() = item {
+    PctyBanner(
+        description = stringResource(CoreR.string.general_error),
+        role = PctyBannerRole.Critical,
+        priority = PctyBannerPriority.Low,
+        modifier = Modifier.fillMaxWidth(),
+    )
 }
 
 @Preview

@@ -119,7 +119,7 @@ internal fun Content(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                title = { },
+                title = timeCardTopBarTitle,
                 titleAlignment = Alignment.CenterStart,
                 navigationIcon = {
                     PctyTopBarBackButton(

@@ -111,7 +111,7 @@ private fun PhotoPromptContent(
                 }
 
 
-                UploadPhotoScreenContent { }
+                UploadPhotoScreenContent { PhotoNotUploaded() }
             }
         })
 }

@@ -18,8 +18,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -497,7 +495,10 @@ private fun DisabledMap(
                     .align(Alignment.TopEnd)
                     .testTag(PunchTestIds.mapContentHideButton)
             ) {
-                Icon(Icons.Default.Close, contentDescription = null)
+                Icon(
+                    painter = painterResource(DesignSystemR.drawable.ic_close),
+                    contentDescription = stringResource(PunchR.string.punch_map_hide_button_hint),
+                )
             }
         } else if (state == MapBackgroundState.Unknown) {
             PctyCircularProgressIndicator(modifier = Modifier.align(Alignment.Center))

@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,7 +48,13 @@ fun FilterLoadingItems(modifier: Modifier = Modifier) {
                 PctyShimmerBox(
                     shape = RoundedCornerShape(radius),
                     background = legacyGraphite200,
-                ) {}
+                ) {
+                    // Placeholder text that gives the shimmer box its size.
+                    Text(
+                        text = "Requires Approval",
+                        style = MaterialTheme.typography.h6,
+                    )
+                }
 
                 // The weighted spacer takes all leftover width, which pushes the 24dp box to the
                 // end of the row.

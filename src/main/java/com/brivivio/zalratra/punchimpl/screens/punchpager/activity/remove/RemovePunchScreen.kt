@@ -21,6 +21,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -33,11 +34,13 @@ import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.R.string
 import com.brivivio.zalratra.corepresentation.clickableWithRippleEffect
+import com.brivivio.zalratra.corepresentation.components.BannerType
 import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyListCell
 import com.brivivio.zalratra.corepresentation.components.PctyOutlinedTextField
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTextFieldHelperText
+import com.brivivio.zalratra.corepresentation.components.PctyTopBanner
 import com.brivivio.zalratra.designsystem.R.drawable
 import com.brivivio.zalratra.designsystem.components.PctyAnimatedNullableVisibility
 import com.brivivio.zalratra.designsystem.legacy.color.legacyErrorRed
@@ -186,7 +189,15 @@ private fun FormContent(
             target = state.errors,
             enter = expandVertically(),
             exit = shrinkVertically(),
-            content = { errors -> }
+            content = { errors ->
+                // A null topBannerMessage falls back to the generic submission error, so the banner
+                // never shows empty.
+                PctyTopBanner(
+                    message = errors.topBannerMessage ?: stringResource(R.string.punch_form_submission_generic_error),
+                    type = BannerType.Error,
+                    shape = RectangleShape,
+                )
+            }
         )
 
         Text(

@@ -52,7 +52,7 @@ fun UnassignedShift(
     onClick = onClick
 ) {
     // The time text is built from both the range and the duration. A null location or count goes
-    // straight to Shift, and the trailing content is left empty.
+    // straight to Shift, and the avatar is the unassigned user icon.
     Shift(
         startDate = startDate,
         backgroundColor = colors.background.neutral.tertiary,
@@ -63,7 +63,8 @@ fun UnassignedShift(
         titleColor = colors.text.primary,
         subtitle2 = location,
         badgeNumber = count,
-    ) {}
+        avatar = UnassignedShiftLambdas.unassignedUserIcon,
+    )
 }
 
 /**

@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -45,6 +46,7 @@ import com.brivivio.zalratra.corepresentation.components.dialog.createDatePicker
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue100
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderActive
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBorderLight
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody1Bold
 import com.brivivio.zalratra.designsystem.utils.UiText
@@ -163,7 +165,13 @@ internal fun RecurrenceScreenContent(
     PctyScaffold(
         topBar = {
             PctyTopBar(
-                title = {},
+                title = {
+                    PctyTopBarTextLabel(
+                        stringResource(R.string.tcm_forms_recurrence_title),
+                        color = legacyTextDark,
+                        textAlign = TextAlign.Center,
+                    )
+                },
                 showDivider = true,
                 titleAlignment = Alignment.CenterStart,
                 actions = {
