@@ -1,8 +1,11 @@
 package com.brivivio.zalratra.punchimpl
 
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.punchimpl.domain.repository.FetchMode
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.remove.RemovePunchViewModel
 import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
+import com.brivivio.zalratra.testsupport.json
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -14,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 /**
  * An employee asks from a punch record that the punch be removed: a removal correction of that
@@ -22,11 +27,22 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PunchRemovalRequestTest {
 
+    private val punchTime = Instant.now().minusSeconds(3600).truncatedTo(ChronoUnit.SECONDS)
     private lateinit var injector: Injector
 
     @Before
     fun setUp() {
-        injector = PunchTestKoin.start { request -> if (request.method == "POST") MockResponse().setResponseCode(200) else null }
+        injector = PunchTestKoin.start { request ->
+            when {
+                request.method == "POST" -> MockResponse().setResponseCode(200)
+                // the punch record the removal is asked from
+                request.requestUrl!!.encodedPath.endsWith("/activities") -> json(
+                    """[{"activityType":"Punch","activityDate":"$punchTime","applyToDate":"$punchTime",""" +
+                        """"punch":{"id":7,"userId":1,"punchType":"ClockIn","employeeNote":"","eventTime":"$punchTime"}}]""",
+                )
+                else -> null
+            }
+        }
     }
 
     @After
@@ -34,6 +50,8 @@ class PunchRemovalRequestTest {
 
     @Test
     fun `a removal request posts a removal correction of the punch`() {
+        // the punch record was opened from the loaded activity
+        runBlocking { PunchTestKoin.startedPunchRepository(injector).fetchActivities(FetchMode.Refresh) }
         val viewModel = injector.userSessionScope.get<RemovePunchViewModel> {
             parametersOf(RemovePunchViewModel.Parameters(punchEventId = 7))
         }
