@@ -7,11 +7,13 @@ import com.brivivio.zalratra.airbaseimpl.ObdaviaActivity
 import com.brivivio.zalratra.corepresentation.navigation.linkparser.PushLinkCache
 import com.brivivio.zalratra.injector.InjectorProvider
 import com.brivivio.zalratra.portalspresentation.mainComponents.PortalService
+import com.brivivio.zalratra.shortcutsapi.domain.usecase.ShortcutInteractionTracker
 
 /**
  * The launcher activity. It sets up the portal view of [PortalService] before any portal opens,
  * draws [RootContent] with the [PortalPreloader] beside it, hands each link or push it is started
- * with to [PushLinkCache], and has the application observe the process lifecycle.
+ * with to [PushLinkCache] (and to [ShortcutInteractionTracker], which reports a launcher shortcut's
+ * tap), and has the application observe the process lifecycle.
  */
 class MainActivity : ObdaviaActivity(), InjectorProvider {
 
@@ -34,5 +36,6 @@ class MainActivity : ObdaviaActivity(), InjectorProvider {
 
     private fun putPushLink(intent: Intent) {
         injector.globalScope.get<PushLinkCache>().put(intent)
+        injector.globalScope.get<ShortcutInteractionTracker>()(intent)
     }
 }

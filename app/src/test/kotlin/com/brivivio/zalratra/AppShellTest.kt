@@ -14,6 +14,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.CancellationSignal
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CreateCredentialRequest
 import androidx.credentials.CreateCredentialResponse
@@ -285,6 +286,20 @@ class AppShellTest {
 
         awaitUntil { viewModel.uiState.value.pushLinkDestination != null }
         assertEquals(DestinationTo.Chat.ChatList, viewModel.uiState.value.pushLinkDestination)
+    }
+
+    @Test
+    fun `a tap on a launcher shortcut is reported`() {
+        injector.globalScope.get<PendoHandlerImpl>().setDebuggable()
+        val app = RuntimeEnvironment.getApplication()
+        awaitUntil("no launcher shortcuts") { ShortcutManagerCompat.getDynamicShortcuts(app).isNotEmpty() }
+        val tasks = ShortcutManagerCompat.getDynamicShortcuts(app).single { it.id == "tasks" }
+
+        Robolectric.buildActivity(MainActivity::class.java, tasks.intent).setup()
+
+        awaitUntil("the shortcut's tap was not reported") {
+            ShadowLog.getLogsForTag("Pendo").any { it.msg.startsWith("track Shortcuts => Shortcut tapped") && "Path=shortcut.basic./m/tasks" in it.msg }
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.brivivio.zalratra.inappreviewimpl.di.registerInAppReviewKoinModule
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menuimpl.di.registerMenuModule
 import com.brivivio.zalratra.notificationsimpl.di.registerNotificationsModule
+import com.brivivio.zalratra.obdavia.IsObdaviaOnlyUserUseCase
 import com.brivivio.zalratra.obdavia.ObdaviaClearDataUseCase
 import com.brivivio.zalratra.punchimpl.di.registerPunchModule
 import com.brivivio.zalratra.punchv2impl.di.registerPunchV2Module
@@ -28,6 +29,8 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.connectToInternet
 import com.brivivio.zalratra.testsupport.initializeWorkManager
 import com.brivivio.zalratra.w2impl.di.registerW2KoinModule
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 
@@ -35,8 +38,8 @@ import okhttp3.mockwebserver.MockWebServer
  * The shared start (testsupport's TestKoin) with the home module as the app registers it, beside
  * the modules of the parts home builds on that the app registers with it (punch and async punch
  * with cost centers, account switch, in-app update and review, notifications, AI assistant, chat,
- * tasks, menu, recognition, W-2, launcher shortcuts). The binding that the spend part gives is a
- * plain stand-in here; [holdClaims] stores the menu's claims. One instance a test.
+ * tasks, menu, recognition, W-2, launcher shortcuts). The bindings that the spend part gives are
+ * plain stand-ins here; [holdClaims] stores the menu's claims. One instance a test.
  */
 class HomeTestKoin {
 
@@ -85,6 +88,11 @@ class HomeTestKoin {
     }
 
     private val otherPartsBindings = module {
+        single<IsObdaviaOnlyUserUseCase> {
+            object : IsObdaviaOnlyUserUseCase {
+                override fun isObdaviaOnlyUser(): Flow<Boolean> = flowOf(false)
+            }
+        }
         single<ObdaviaClearDataUseCase> {
             object : ObdaviaClearDataUseCase {
                 override suspend fun invoke(isObdaviaUser: Boolean) = Unit

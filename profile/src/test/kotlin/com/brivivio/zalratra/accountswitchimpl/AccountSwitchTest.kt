@@ -9,6 +9,8 @@ import com.brivivio.zalratra.coredata.model.nextgenapi.CompanyDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
+import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
+import com.brivivio.zalratra.loginpresentation.feedback.FeedbackViewModel
 import com.brivivio.zalratra.profiletest.ProfileTestKoin
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
@@ -18,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +42,8 @@ class AccountSwitchTest {
 
     @Before
     fun setUp() {
-        injector = ProfileTestKoin.start(switcher) {}
+        // The login's help screens, whose feedback takes the company code this part gives.
+        injector = ProfileTestKoin.start(switcher) { registerLoginPresentationModule() }
         runBlocking {
             val sessions = injector.globalScope.get<UserSessionRepository>()
             sessions.setUserSession(sessions.getUserSession()!!.copy(userType = UserTypeEntity.CompanyAdmin))
@@ -89,6 +93,19 @@ class AccountSwitchTest {
         val request = switchRequest()
         assertEquals("PUT", request.method)
         assertEquals("/gateway/mobile/v1/accounts/login/companies/C2/companySwitcher", request.path)
+    }
+
+    @Test
+    fun `feedback from the login's help goes out while signed out`() {
+        runBlocking { injector.globalScope.get<UserSessionRepository>().setUserSession(null) }
+        val feedback = injector.globalScope.get<FeedbackViewModel>()
+        feedback.updateEmail("sam@example.com")
+        feedback.updateNote("I cannot sign in")
+
+        feedback.submitFeedback()
+
+        val body = switcher.awaitRequest("POST", "v1/publicFeedback").body.readUtf8()
+        assertTrue(body, body.contains("I cannot sign in"))
     }
 
     /** The request sent to the company switcher, whatever else the session asked meanwhile. */

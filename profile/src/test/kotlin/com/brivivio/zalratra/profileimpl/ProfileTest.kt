@@ -5,11 +5,16 @@ import com.brivivio.zalratra.authenticationapi.domain.model.UserAuthenticationSt
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.coredata.model.nextgenapi.ClaimDto
+import com.brivivio.zalratra.coredata.model.nextgenapi.FeatureToggleResponseDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.MyBrivivioDto
+import com.brivivio.zalratra.coredata.model.nextgenapi.SwitchableAccountDto
+import com.brivivio.zalratra.coredata.model.nextgenapi.SwitchableAccountSource
 import com.brivivio.zalratra.coredata.portals.PortalPath
 import com.brivivio.zalratra.coredata.portals.PortalRoute
 import com.brivivio.zalratra.coredata.repository.MenuRepository
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import com.brivivio.zalratra.coredata.usecases.StoreAccountsUseCase
+import com.brivivio.zalratra.coredata.usecases.StoreTogglesUseCase
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.menuimpl.di.registerMenuModule
 import com.brivivio.zalratra.profileimpl.di.registerProfileModule
@@ -29,6 +34,7 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
+import com.brivivio.zalratra.toggle.domain.model.FeatureToggleType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -152,6 +158,25 @@ class ProfileTest {
         profile.onLogoutDialogButtonClick()
 
         awaitUntil("still signed in") { !isSignedIn() }
+    }
+
+    @Test
+    fun `with several assignments to switch between, the profile offers the switch`() {
+        runBlocking {
+            injector.globalScope.get<StoreTogglesUseCase>().storeToggles(
+                listOf(FeatureToggleResponseDto(toggleId = FeatureToggleType.AccountSwitch.toggleId, value = true)),
+            )
+            injector.userSessionScope.get<StoreAccountsUseCase>().storeAccounts(
+                listOf("C1" to "Acme", "C2" to "Beta").map { (company, name) ->
+                    SwitchableAccountDto(company, "1001", name, "sam", false, company == "C1", true, SwitchableAccountSource.Assignment)
+                },
+            )
+        }
+        val profile = injector.userSessionScope.get<ProfileViewModel>()
+
+        // The account switch card stands in place of the older change of assignment.
+        val state = profile.uiState.awaitValue { it.useAccountSwitchCard }
+        assertEquals(false, state.canChangeAssignment)
     }
 
     @Test

@@ -102,7 +102,7 @@ fun Injector.registerAccountSwitchModule(instanceScope: InstanceScope) {
             // call therefore uses whatever the chosen scope returns at that moment.
             factory<GetCurrentCompanyCodeUseCase> {
                 object : GetCurrentCompanyCodeUseCase {
-                    override suspend fun getCompanyCode(): String {
+                    override suspend fun getCompanyCode(): String? {
                         // Inside the anonymous object, `this` is the object, so the enclosing
                         // Injector must be named explicitly.
                         val injector = this@registerAccountSwitchModule
@@ -112,7 +112,7 @@ fun Injector.registerAccountSwitchModule(instanceScope: InstanceScope) {
                         } else {
                             injector.globalScope
                         }
-                        return scope.get<CurrentCompanyCodeProvider>().requireCompanyCode()
+                        return scope.get<CurrentCompanyCodeProvider>().getCompanyCode()
                     }
                 }
             }

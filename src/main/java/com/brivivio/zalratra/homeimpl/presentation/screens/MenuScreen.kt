@@ -23,10 +23,11 @@ fun MenuScreen(
     }
     // The provider is looked up in whichever scope was chosen above, not in a default scope.
     val screenProvider = koinInject<MenuScreenProvider>(scope = scope)
-    com.brivivio.zalratra.homeimpl.presentation.screens.MenuScreen(
-        navigateToChatList = navigateToChatList,
-        navigateToAiAssistant = navigateToAiAssistant,
-        navigateToProfile = navigateToProfile,
-        navigateToPortalItem = navigateToPortalItem,
+    // By position, the order in which the provider hands them on to the menu screen
+    screenProvider.MenuScreen(
+        navigateToChatList,
+        navigateToAiAssistant,
+        navigateToProfile,
+        navigateToPortalItem,
     )
 }

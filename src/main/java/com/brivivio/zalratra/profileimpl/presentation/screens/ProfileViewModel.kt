@@ -147,12 +147,17 @@ class ProfileViewModel(
         val aiAssistantState = values[3] as AiAssistantState
         val isUpdateVisible = values[4] as Boolean
         val isDialogVisible = values[5] as Boolean
+        // Evaluated on every emission, so a change shows up with the next upstream value.
+        val isAccountSwitchEnabled = isAccountSwitchEnabledUseCase()
         UiState(
             profileInfo = data?.let { mapToProfileInfo(it, isNonEmployee) } ?: ProfileInfo.Loading,
             socialItems = data?.let { profile -> mapToSocialItems(profile, isNonEmployee) } ?: persistentListOf(),
             privateItems = data?.let { profile -> mapToPrivateItems(profile, isNonEmployee) } ?: persistentListOf(),
             isLogoutDialogVisible = isDialogVisible,
             bannerError = error,
+            // More than one assignment offers the change only when account switching is off
+            canChangeAssignment = (data?.userAssignment?.size ?: 0) > 1 && !isAccountSwitchEnabled,
+            useAccountSwitchCard = isAccountSwitchEnabled,
             aiAssistantState = aiAssistantState,
             isUpdateVisible = isUpdateVisible,
             isDebugMenuAvailable = isDebugMenuAvailable,

@@ -100,7 +100,7 @@ private fun SettingsScreenContent(
     onNavigateRequest: (DestinationTo.AiAssistant.Root) -> Unit,
 ) {
     // Logs the full UI state on every recomposition of the content.
-    Timber.d("[${::SettingsScreenContent.name}]::[recomposition: $uiState]")
+    Timber.d("[SettingsScreenContent]::[recomposition: $uiState]")
     PctyScaffold(
         topBar = {
             ProfileTopBar(

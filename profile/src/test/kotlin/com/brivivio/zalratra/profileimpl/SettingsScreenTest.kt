@@ -1,0 +1,65 @@
+package com.brivivio.zalratra.profileimpl
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.NavController
+import com.brivivio.zalratra.base.injector.InstanceScope
+import com.brivivio.zalratra.coredata.model.nextgenapi.ClaimDto
+import com.brivivio.zalratra.coredata.model.nextgenapi.MyBrivivioDto
+import com.brivivio.zalratra.coredata.repository.MenuRepository
+import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
+import com.brivivio.zalratra.corepresentation.navigation.BasicNavigator
+import com.brivivio.zalratra.menuimpl.di.registerMenuModule
+import com.brivivio.zalratra.profile.presentation.ProfileScreenProvider
+import com.brivivio.zalratra.profileimpl.di.registerProfileModule
+import com.brivivio.zalratra.profiletest.ProfileTestKoin
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitText
+import com.ramcosta.composedestinations.spec.DestinationSpec
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The settings screen as the profile's screen provider draws it (for the main and the onboarding
+ * profile alike), for an employee with chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    @After
+    fun tearDown() = ProfileTestKoin.stop()
+
+    @Test
+    fun settingsOpensWithTheChatMessagePreviewToggle() {
+        val injector = ProfileTestKoin.start {
+            registerCorePresentationModule()
+            registerMenuModule(InstanceScope.UserSession)
+            registerProfileModule(InstanceScope.UserSession)
+        }
+        runBlocking {
+            injector.globalScope.get<MenuRepository>().saveMenuData(
+                MyBrivivioDto(
+                    claims = listOf(ClaimDto(actionItems = 0, name = "Chat", xMobileItemCode = "CHAT")),
+                    highSecurityAreas = emptyList(),
+                    menuItems = emptyList(),
+                ),
+            )
+        }
+        val screens = injector.userSessionScope.get<ProfileScreenProvider>()
+        // The screen only goes back through its navigator, which this test never asks it to.
+        val navigator = object : BasicNavigator {
+            override val bottomNavigationBarDestinations = emptySet<DestinationSpec<*>>()
+            override val navController: NavController get() = error("no navigation graph here")
+        }
+
+        TestKoin.show { screens.SettingsScreen(navigator) {} }
+
+        composeRule.awaitText("Chat show message previews title")
+    }
+}
