@@ -65,10 +65,11 @@ enum class ApiEnvironment(
     val updateChallengeQuestionsUrl: String get() = "$webOrigin/login/challenge-questions"
 
     /**
-     * Universal links (`/m/...`) are opened on the environment's own web host; callers append the
-     * `/m/...` path themselves.
+     * Universal links (`/m/...`) are opened on the environment's link host, its [host] on the
+     * domain that UniversalLinkParser takes a link's path after (the hosts of the manifest's link
+     * filters); callers append the `/m/...` path themselves.
      */
-    val universalLinkBaseUrl: String get() = webOrigin
+    val universalLinkBaseUrl: String get() = "https://${host.removeSuffix("payroll.example")}hrportal.example"
 
     companion object {
         /**

@@ -6,9 +6,14 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,6 +29,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
@@ -43,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 
 /**
@@ -66,6 +73,10 @@ class StartSession {
 
     @Test
     fun run() {
+        // the app runs as its default process, as on a phone, where that process is named as the
+        // app's ApplicationInfo says: Robolectric reports a process name but leaves ApplicationInfo's
+        // unset, and WorkManager runs background work only in the default process
+        app.applicationInfo.processName = Application.getProcessName()
         // the device is online, as a phone on a network with internet
         connectToInternet()
         // and has the system WebView installed, as a phone has (the portals check its version)
@@ -141,6 +152,12 @@ class StartSession {
     }
 
     private fun tap(step: String, text: String) {
+        // a dialog of views (the date and time pickers) is above the screen: a tap goes to it first
+        dialogViews().firstOrNull { text in it.texts() }?.let { view ->
+            val list = view.parent as? AdapterView<*>
+            if (list != null) list.performItemClick(view, list.getPositionForView(view), 0) else view.performClick()
+            return
+        }
         val target = listOf(shows(text) and hasClickAction(), shows(text)).firstOrNull { exists(it) }
             ?: fail(step, "nothing on screen shows \"$text\"")
         compose.onAllNodes(target)[0].apply { runCatching { performScrollTo() } }.performClick()
@@ -205,7 +222,20 @@ class StartSession {
             .flatMap { texts(it.config) }
             .filter { it.isNotBlank() }
             .forEach(::println)
+        dialogViews().flatMap { it.texts() }.filter { it.isNotBlank() }.forEach(::println)
     }
+
+    /** The views in sight of the dialog on top, if one is showing, as Android draws it above the screen. */
+    private fun dialogViews(): List<View> {
+        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: return emptyList()
+        return generateSequence(listOf(root)) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }
+            .flatten()
+            .filter { it.isShown && it.getGlobalVisibleRect(Rect()) }
+            .toList()
+    }
+
+    private fun View.texts(): List<String> =
+        listOfNotNull((this as? TextView)?.text?.toString(), contentDescription?.toString())
 
     private fun texts(config: SemanticsConfiguration): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +

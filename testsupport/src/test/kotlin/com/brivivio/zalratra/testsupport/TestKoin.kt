@@ -1,9 +1,9 @@
 package com.brivivio.zalratra.testsupport
 
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.fragment.app.FragmentActivity
 import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
 import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
 import com.brivivio.zalratra.analyticsimpl.di.registerAnalyticsKoinModule
@@ -95,12 +95,13 @@ object TestKoin {
 
     /**
      * Shows [content] in a new activity under this test's Koin: Compose keeps the first Koin it
-     * meets as its default for the whole run, so each test hands its own one down. Returns the
-     * activity, which records the activities the screen starts.
+     * meets as its default for the whole run, so each test hands its own one down. The activity is
+     * a FragmentActivity, as MainActivity is, so that the screens' dialog fragments (the date and
+     * time pickers) show. Returns the activity, which records the activities the screen starts.
      */
-    fun show(content: @Composable () -> Unit): ComponentActivity {
+    fun show(content: @Composable () -> Unit): FragmentActivity {
         val koin = GlobalContext.get()
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup().apply {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup().apply {
             get().setContent { KoinContext(koin) { content() } }
         }
         shown += controller
@@ -116,7 +117,7 @@ object TestKoin {
         return items
     }
 
-    private val shown = mutableListOf<ActivityController<ComponentActivity>>()
+    private val shown = mutableListOf<ActivityController<FragmentActivity>>()
 
     private var collectors = newCollectors()
 

@@ -1,24 +1,37 @@
 package com.brivivio.zalratra.onboardingpresentation.i9attachments
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import com.brivivio.zalratra.corepresentation.navigation.OnboardingDestination
+import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
+import com.ramcosta.composedestinations.result.EmptyResultRecipient
+import com.ramcosta.composedestinations.spec.DestinationSpec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Sending the I-9 supporting documents: the task shows the document the server holds with its
- * name from the list of acceptable documents, and completing it sends the documents back; a
+ * Sending the I-9 supporting documents: the task's screen shows the document the server holds with
+ * its name from the list of acceptable documents, and completing it sends the documents back; a
  * refused send leaves the task open with an error.
  */
 @RunWith(RobolectricTestRunner::class)
 class I9AttachmentsTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -52,6 +65,25 @@ class I9AttachmentsTest {
 
         val body = sent("POST", "eventTasks/$TASK_ID/VerificationDocuments").single().body.readUtf8()
         assertTrue(body, body.contains("\"listADocument1\":{\"documentType\":1,\"isBackSideOfDocument\":false,\"documentFileId\":\"F-1\"}"))
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun `the task's screen shows the passport, and lists B and C joined by and`() {
+        OnboardingTestKoin.show {
+            I9AttachmentsScreen(
+                navigator = object : OnboardingScreenNavigator {
+                    override val navController get() = error("the screen only navigates on its events")
+                    override val bottomNavigationBarDestinations = emptySet<DestinationSpec<*>>()
+                    override fun direction(destination: OnboardingDestination) = error("no navigation")
+                },
+                documentTypeResultRecipient = EmptyResultRecipient(),
+                documentResultRecipient = EmptyResultRecipient(),
+            )
+        }
+
+        composeRule.waitUntilAtLeastOneExists(hasText("U.S. Passport"), timeoutMillis = AWAIT_MILLIS)
+        composeRule.onNodeWithText("and").assertExists()
     }
 
     @Test

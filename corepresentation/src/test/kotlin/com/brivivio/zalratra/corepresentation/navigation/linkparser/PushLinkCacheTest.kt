@@ -3,6 +3,7 @@ package com.brivivio.zalratra.corepresentation.navigation.linkparser
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.brivivio.zalratra.coredomain.usecases.GetSelectedApiEnvironmentUseCase
 import com.brivivio.zalratra.corepresentation.corePresentationInjector
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -59,6 +61,16 @@ class PushLinkCacheTest {
 
         assertEquals(DestinationTo.Notifications.Root, runBlocking { pushLinkCache.destination.first() })
         assertEquals("/m/alerts?clickTrackOnly", trackedPath)
+    }
+
+    @Test
+    fun `a link with an id on the app's own link host opens its screen`() {
+        val linkBase = GlobalContext.get().get<GetSelectedApiEnvironmentUseCase>().getUniversalLinkBaseUrl()
+
+        pushLinkCache.put(Intent(Intent.ACTION_VIEW, Uri.parse("$linkBase/m/punch/rejected/R-1/detail")))
+
+        val destination = runBlocking { pushLinkCache.destination.first() } as DestinationTo.Punch.PunchFailure
+        assertEquals("R-1", destination.id)
     }
 
     @Test
