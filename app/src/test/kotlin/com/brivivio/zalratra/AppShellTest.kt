@@ -277,7 +277,7 @@ class AppShellTest {
     fun `an app link is held until the home screen is there and then opens its screen`() {
         val viewModel = injector.userSessionScope.get<BrivivioAppViewModel>()
         collectors.launch { viewModel.uiState.collect {} }
-        val link = Uri.parse("https://go.payroll.example/m/community/chatList")
+        val link = Uri.parse("https://go.hrportal.example/m/community/chatList")
 
         injector.globalScope.get<PushLinkCache>().put(Intent(Intent.ACTION_VIEW, link))
         awaitUntil { !viewModel.uiState.value.isLoading }

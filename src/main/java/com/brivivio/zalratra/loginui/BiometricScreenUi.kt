@@ -3,14 +3,22 @@ package com.brivivio.zalratra.loginui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Divider
+import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -26,7 +34,11 @@ import com.brivivio.zalratra.corepresentation.components.PctyBottomBar
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.components.PctyTopBar
 import com.brivivio.zalratra.corepresentation.utils.testTag
+import com.brivivio.zalratra.designsystem.R as DesignSystemR
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextLight
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
+import com.brivivio.zalratra.designsystem.legacy.theme.legacyBody2Regular
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonType
 import com.brivivio.zalratra.designsystem.zest.components.buttons.base.PctyButtonWidth
 import com.brivivio.zalratra.designsystem.zest.components.buttons.common.PctyButton
@@ -105,10 +117,14 @@ private fun BiometricScreenUiContent(
     onSetBiometricsClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // The body slot is empty; all actions sit in the bottom bar.
+    // The body explains biometric sign-in; all actions sit in the bottom bar.
     PctyScaffold(
         modifier = modifier,
-        topBar = { PctyTopBar() },
+        topBar = {
+            PctyTopBar(
+                labelContent = { PctyTopBarBrivivioLogoLabel() },
+            )
+        },
         bottomBar = {
             PctyBottomBar {
                 Column(
@@ -136,7 +152,48 @@ private fun BiometricScreenUiContent(
             }
         },
         backgroundColor = MaterialTheme.colors.surface
-    ) {}
+    ) {
+        // In a Box both children start at the top edge, so the divider overlaps the column's top
+        // padding instead of pushing the column down.
+        Divider()
+
+        Column(
+            modifier = Modifier.padding(vertical = spacing.space_4xl, horizontal = spacing.space_3xl),
+            verticalArrangement = Arrangement.spacedBy(spacing.space_4xl),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // A null contentDescription leaves this decorative icon unannounced by screen readers.
+            // The 96dp size sits inside the space_md padding on every side.
+            Icon(
+                painter = painterResource(id = DesignSystemR.drawable.ic_pcty_biometric),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(spacing.space_md)
+                    .size(96.dp),
+                tint = legacyTextDark,
+            )
+
+            // Start alignment keeps the title and message left-aligned while the outer column
+            // centers the icon.
+            Column(
+                verticalArrangement = Arrangement.spacedBy(spacing.space_3xl),
+                horizontalAlignment = Alignment.Start,
+            ) {
+                Text(
+                    text = stringResource(id = R.string.biometric_screen_title),
+                    color = Color.Black,
+                    style = MaterialTheme.typography.h5,
+                )
+
+                Text(
+                    text = stringResource(id = R.string.biometric_screen_content_message),
+                    color = legacyTextLight,
+                    textAlign = TextAlign.Justify,
+                    style = legacyBody2Regular,
+                )
+            }
+        }
+    }
 }
 
 @Preview

@@ -54,8 +54,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The retirement account's jobs as the part's Koin module joins them: the account overview with
- * its sign-in, account history and one event, contribution history and one contribution,
- * investments, their asset-class filter and one investment, and a change of contribution rates.
+ * its sign-in (or, not enrolled, what the home says instead), account history and one event,
+ * contribution history and one contribution, investments, their asset-class filter and one
+ * investment, and a change of contribution rates.
  */
 @RunWith(RobolectricTestRunner::class)
 class VestwellTest {
@@ -105,6 +106,16 @@ class VestwellTest {
             DestinationTo.SecurityArea.Container(SecurityRedirectNavArgs(DestinationTo.RetirementNative.Vestwell.ContributionEdit)),
             navigation.opened<Destination>().single(),
         )
+    }
+
+    @Test
+    fun `an eligible employee not enrolled is told so on the home`() {
+        RetirementTestKoin.stop()
+        RetirementTestKoin.start(answers, isEnrolled = false) { registerRetirementNativeKoinModule(InstanceScope.UserSession) }
+        TestKoin.show { VestwellScreen(MockScreenNavigator(), EmptyResultRecipient()) }
+
+        val title = context.getString(R.string.vestwell_not_enrolled_title)
+        composeRule.waitUntil(AWAIT_MILLIS) { composeRule.onAllNodes(hasText(title)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -10,9 +10,10 @@ import okhttp3.mockwebserver.MockWebServer
 
 /**
  * The shared harness with the presentation module below the retirement part, for a signed-in
- * employee enrolled in a retirement account; [registerPart] adds the part's own Koin module as
- * di/AllKoinModules does. The AI-assistant part, above this one, is hidden. The server answers
- * with the test's [Dispatcher]; each [start] begins with a new one, which [stop] shuts down.
+ * employee eligible for a retirement account, enrolled unless [start] is told otherwise;
+ * [registerPart] adds the part's own Koin module as di/AllKoinModules does. The AI-assistant part,
+ * above this one, is hidden. The server answers with the test's [Dispatcher]; each [start] begins
+ * with a new one, which [stop] shuts down.
  */
 object RetirementTestKoin {
 
@@ -20,10 +21,10 @@ object RetirementTestKoin {
 
     private lateinit var server: MockWebServer
 
-    fun start(answers: Dispatcher, registerPart: Injector.() -> Unit): Injector {
+    fun start(answers: Dispatcher, isEnrolled: Boolean = true, registerPart: Injector.() -> Unit): Injector {
         server = MockWebServer().apply { dispatcher = answers }
         server.start()
-        return TestKoin.start(server, session) {
+        return TestKoin.start(server, session(isEnrolled)) {
             registerCorePresentationModule()
             modules(TestKoin.hiddenAiAssistant)
             registerPart()
@@ -38,12 +39,12 @@ object RetirementTestKoin {
         }
     }
 
-    private val session = TestKoin.signedInSession().copy(
+    private fun session(isEnrolled: Boolean) = TestKoin.signedInSession().copy(
         retirementData = RetirementDataEntity(
             providerName = "Vestwell",
             accountId = ACCOUNT_ID,
             status = RetirementAccountStatusEntity.Eligible,
-            isEnrolled = true,
+            isEnrolled = isEnrolled,
         ),
     )
 }

@@ -218,7 +218,7 @@ fun EmojiPickerScreen(
     ) {
         Column {
             PctyTopBar(
-                labelContent = {},
+                labelContent = { PctyTopBarTextLabel(stringResource(R.string.emoji_picker_title_react)) },
                 labelAlignment = Alignment.CenterStart,
                 endAction = {
                     PctyTopBarCloseActionIcon(

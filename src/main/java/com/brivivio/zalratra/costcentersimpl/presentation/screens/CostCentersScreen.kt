@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -36,6 +37,7 @@ import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterSelection
 import com.brivivio.zalratra.costcentersapi.presentation.components.LoadingSelectionRow
 import com.brivivio.zalratra.costcentersapi.presentation.navArgs.CostCenterAssignmentsNavArgs
 import com.brivivio.zalratra.costcentersapi.presentation.navArgs.CostCentersNavArgs
+import com.brivivio.zalratra.designsystem.legacy.color.legacyTextDark
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.ramcosta.composedestinations.result.OpenResultRecipient
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -114,6 +116,13 @@ fun CostCentersScreen(
         topBar = {
             PctyTopBar(
                 showDivider = true,
+                labelContent = {
+                    PctyTopBarTextLabel(
+                        stringResource(R.string.cost_centers_title),
+                        color = legacyTextDark,
+                        textAlign = TextAlign.Center,
+                    )
+                },
                 labelAlignment = Alignment.CenterStart,
                 endAction = { PctyTopBarCloseButton(onClick = contract::onCloseButtonClick) },
             )

@@ -34,6 +34,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.LineBreak
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
@@ -207,8 +209,8 @@ internal fun VestwellScreenContent(
 private fun NotEnrolledContent(
     onTriggerPrimaryAction: () -> Unit,
 ) {
-    // The body is empty, so a not-enrolled user sees only the docked primary button on the primary
-    // background. This scaffold sits inside the one opened by VestwellScreenContent.
+    // The body explains that the user is not enrolled, above the docked primary button. This
+    // scaffold sits inside the one opened by VestwellScreenContent.
     PctyScaffold(
         backgroundColor = colors.background.primary,
         bottomBar = {
@@ -221,7 +223,34 @@ private fun NotEnrolledContent(
                 )
             }
         },
-    ) {}
+    ) {
+        // Padding comes after fillMaxSize, so the space_2xl inset sits inside the full area.
+        // spacedBy with CenterVertically keeps space_lg gaps and centres the whole group vertically.
+        Column(
+            modifier = Modifier.fillMaxSize().padding(spacing.space_2xl).fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(
+                space = spacing.space_lg,
+                alignment = Alignment.CenterVertically,
+            ),
+        ) {
+            // LineBreak.Heading is set on a copy of the style, so the shared xSmall heading style
+            // is left unchanged.
+            Text(
+                text = stringResource(id = R.string.vestwell_not_enrolled_title),
+                color = colors.text.primary,
+                textAlign = TextAlign.Center,
+                style = typography.heading.xSmall.copy(lineBreak = LineBreak.Heading),
+            )
+
+            Text(
+                text = stringResource(id = R.string.vestwell_not_enrolled_description),
+                color = colors.text.primary,
+                textAlign = TextAlign.Center,
+                style = typography.body.base,
+            )
+        }
+    }
 }
 
 @Composable

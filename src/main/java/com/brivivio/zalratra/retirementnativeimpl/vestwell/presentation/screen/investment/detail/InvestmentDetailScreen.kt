@@ -102,7 +102,12 @@ private fun InvestmentDetailScreenContent(
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
                 titleAlignment = Alignment.CenterStart,
-                title = {},
+                title = {
+                    PctyTopBarTextLabel(
+                        stringResource(R.string.vestwell_investment_detail_screen_title),
+                        color = colors.text.inverse,
+                    )
+                },
                 navigationIcon = {
                     PctyTopBarBackButton(onBackClick, tint = colors.content.inverse)
                 },
