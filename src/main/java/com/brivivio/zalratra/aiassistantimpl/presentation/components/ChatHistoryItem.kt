@@ -59,7 +59,7 @@ internal fun ChatHistoryItem(
                 Icon(
                     painter = painterResource(R.drawable.ic_more),
                     contentDescription = stringResource(AiAssistantR.string.chat_bot_history_item_menu_content_description),
-                    modifier = Modifier.rotate(90.toFloat()),
+                    modifier = Modifier.rotate(90f),
                 )
             }
         }
