@@ -22,7 +22,10 @@ import com.brivivio.zalratra.recognitionandrewards.di.registerRecognitionAndRewa
 import com.brivivio.zalratra.recognitionandrewards.domain.model.AttachmentOption
 import com.brivivio.zalratra.recognitionandrewards.domain.model.OriginatorType
 import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.ConfirmBoostRecognitionScreenDestination
+import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.BadgePickerParameters
+import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.BadgePickerScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.GiveRecognitionScreen
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.NoResults
 import com.brivivio.zalratra.testsupport.Picked
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
@@ -57,6 +60,7 @@ import javax.imageio.ImageIO
  * badge picked, a video picked in the video hub and a boost amount, the typed message is sent to
  * the recognition service once the boost is confirmed, and the screen returns with a sent result.
  * An image picked from the gallery is uploaded, and the recognition sent names the uploaded file.
+ * The badge picker says when a search matches no badge.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -188,6 +192,16 @@ class GiveRecognitionTest {
         assertEquals(listOf(true), resultNavigator.results)
         val body = sentRecognitions().single().body.readUtf8()
         assertTrue(body, body.contains("\"attachments\":[{\"type\":\"image\",\"id\":\"img-1\"}]"))
+    }
+
+    @Test
+    fun `a badge search that matches nothing says so`() {
+        TestKoin.show { BadgePickerScreen(BadgePickerParameters(null, false), RecordingResultBackNavigator()) }
+        composeRule.waitUntilAtLeastOneExists(hasText("Team Player"), timeoutMillis = AWAIT_MILLIS)
+
+        composeRule.onNode(hasSetTextAction()).performTextInput("zzz")
+
+        composeRule.waitUntilAtLeastOneExists(hasText("Badge picker search empty result"), timeoutMillis = AWAIT_MILLIS)
     }
 
     /** A content Uri of a small PNG in the app's files, as the photo picker hands one over. */

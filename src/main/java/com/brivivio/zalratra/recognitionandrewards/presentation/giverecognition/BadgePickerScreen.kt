@@ -23,8 +23,11 @@ import com.brivivio.zalratra.corepresentation.components.PctyEmptyStatePlacehold
 import com.brivivio.zalratra.corepresentation.components.picker.PctyPicker
 import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerRowSkeleton
 import com.brivivio.zalratra.corepresentation.components.picker.PctyPickerState
+import com.brivivio.zalratra.corepresentation.utils.testTag
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.recognitionandrewards.R
+import com.brivivio.zalratra.recognitionandrewards.presentation.RecognitionAndRewardsTestIds
+import com.brivivio.zalratra.recognitionandrewards.presentation.components.BadgePickerEmptyResultMessage
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.BadgePickerSearchBar
 import com.brivivio.zalratra.recognitionandrewards.presentation.model.filter.BadgeOptionUiModel
 import com.brivivio.zalratra.corepresentation.R as CoreR
@@ -124,7 +127,13 @@ fun Content(
         },
         emptyContent = { pickerState ->
             when (pickerState) {
-                PctyPickerState.Idle -> {}
+                PctyPickerState.Idle -> {
+                    if (uiState.showNoBadgesMatchSearchMessage) {
+                        BadgePickerEmptyResultMessage(
+                            modifier = Modifier.testTag(RecognitionAndRewardsTestIds.BadgePicker.badgeNotFoundContent),
+                        )
+                    }
+                }
                 PctyPickerState.Loading -> {
                     repeat(2) {
                         PctyPickerRowSkeleton()
