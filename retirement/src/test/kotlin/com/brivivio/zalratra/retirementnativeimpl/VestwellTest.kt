@@ -5,6 +5,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.createGraph
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.corepresentation.navigation.Destination
@@ -18,6 +23,7 @@ import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.AssetCla
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.ContributionType
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.EventSubtype
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.EventType
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.RetirementnativeNavGraph
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.VestwellScreen
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.VestwellViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.detail.EventDetailViewModel
@@ -26,6 +32,7 @@ import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.c
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.edit.ContributionEditViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.edit.ContributionEditViewModel.InputType
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.history.ContributionHistoryViewModel
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.destinations.EventDetailScreenDestination
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.investment.detail.InvestmentDetailViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.investment.list.InvestmentsViewModel
 import com.brivivio.zalratra.retirementtest.RetirementTestKoin
@@ -54,9 +61,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The retirement account's jobs as the part's Koin module joins them: the account overview with
- * its sign-in (or, not enrolled, what the home says instead), account history and one event,
- * contribution history and one contribution, investments, their asset-class filter and one
- * investment, and a change of contribution rates.
+ * its sign-in (or, not enrolled, what the home says instead), account history and one event (on a
+ * route of its own), contribution history and one contribution, investments, their asset-class
+ * filter and one investment, and a change of contribution rates.
  */
 @RunWith(RobolectricTestRunner::class)
 class VestwellTest {
@@ -139,6 +146,27 @@ class VestwellTest {
         assertEquals(EventType.Income, event.type)
         assertEquals(EventSubtype.IncomeDividend, event.subtype)
         assertEquals("Vanguard Total Stock Market", event.security?.description)
+    }
+
+    @Test
+    fun `an event's detail opens on its own route beside the calendar's event detail`() {
+        val navController = NavHostController(context).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "start") {
+                composable("start") {}
+                // The root graph nests the calendar's graph, with its event detail, before this part's.
+                navigation(startDestination = "event_detail_screen/{navArgs}", route = "calendar") {
+                    composable("event_detail_screen/{navArgs}") {}
+                }
+                navigation(startDestination = EventDetailScreenDestination.route, route = RetirementnativeNavGraph.route) {
+                    composable(EventDetailScreenDestination.route, EventDetailScreenDestination.arguments) {}
+                }
+            }
+        }
+
+        navController.navigate(EventDetailScreenDestination("E1").route)
+
+        assertEquals("E1", EventDetailScreenDestination.argsFrom(navController.currentBackStackEntry!!.arguments).id)
     }
 
     @Test

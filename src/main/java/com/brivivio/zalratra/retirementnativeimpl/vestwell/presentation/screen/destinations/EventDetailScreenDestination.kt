@@ -22,7 +22,7 @@ object EventDetailScreenDestination : RetirementnativeTypedDestination<EventDeta
         return Direction("$baseRoute/${DestinationsStringNavType.serializeValue("id", id)}")
     }
 
-    override val baseRoute: String = "event_detail_screen"
+    override val baseRoute: String = "vestwell_event_detail_screen"
 
     /**
      * The {id} placeholder must match the name in arguments and the key read in both argsFrom
