@@ -16,6 +16,7 @@ import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.UiEvent
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
@@ -51,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
  * An employee punches in from the punch card: the punch state comes from the server, the card's
  * default option starts the punch there, the punch flow asks for the note the company requires,
  * and the punch with its note is sent and confirmed; a punch the server refuses opens the failure
- * screen with the server's reason.
+ * screen with the server's reason, and a punch it rejects reports its reason.
  */
 @RunWith(RobolectricTestRunner::class)
 class PunchInTest {
@@ -62,6 +63,10 @@ class PunchInTest {
     /** When set, the server refuses to start a punch, with this reason. */
     @Volatile
     private var refusal: String? = null
+
+    /** When set, the server rejects the punch itself, with this reason. */
+    @Volatile
+    private var rejection: String? = null
     private val answers: (RecordedRequest) -> MockResponse? = { request ->
         val path = request.requestUrl!!.encodedPath
         when {
@@ -69,7 +74,8 @@ class PunchInTest {
                 refusal?.let { """{"errors":[{"code":"E1","message":"$it"}]}""" } ?: """{"data":{"tempPunch":"T-1"}}""",
             )
             path.endsWith("/v1/punch/addPunch") -> json(
-                """{"data":{"submitPunchResponse":[{"messageType":"success","messageText":"Clocked in"}]}}""",
+                rejection?.let { """{"data":{"submitPunchResponse":[{"messageType":"error","messageText":"$it"}]}}""" }
+                    ?: """{"data":{"submitPunchResponse":[{"messageType":"success","messageText":"Clocked in"}]}}""",
             )
             else -> null
         }
@@ -90,6 +96,27 @@ class PunchInTest {
 
     @Test
     fun `punching in from the card sends the punch with its note and confirms it`() {
+        val flowEvents = punchInWithNote("  Starting early ")
+
+        val punch = Json.parseToJsonElement(server.awaitRequest("POST", "/v1/punch/addPunch").body.readUtf8()).jsonObject
+        assertEquals("ClockIn", punch.getValue("punchType").jsonPrimitive.content)
+        assertEquals("T-1", punch.getValue("tempPunch").jsonPrimitive.content)
+        assertEquals("Starting early", punch.getValue("employeeNote").jsonPrimitive.content)
+        awaitUntil("the punch was never confirmed; events: $flowEvents") { flowEvents.isNotEmpty() }
+        assertEquals(Undertone.Success, (flowEvents.single() as UiEvent.Success).undertone)
+    }
+
+    @Test
+    fun `a punch the server rejects reports its reason`() {
+        rejection = "Outside your scheduled shift"
+        val flowEvents = punchInWithNote("Starting early")
+
+        awaitUntil("the rejection was never reported; events: $flowEvents") { flowEvents.isNotEmpty() }
+        assertEquals(UiEvent.Error(UiText.DynamicString("Outside your scheduled shift")), flowEvents.single())
+    }
+
+    /** Punches in from the card through the punch flow up to its note, and gives the flow's events. */
+    private fun punchInWithNote(note: String): List<UiEvent> {
         val repository = PunchTestKoin.startedPunchRepository(injector)
         runBlocking {
             assertTrue(repository.refreshPunchState().isSuccess)
@@ -119,14 +146,8 @@ class PunchInTest {
         flow.onLocationPermissionsUpdate(granted = true)
         flow.uiState.awaitValue { it.contentState == ContentState.Note }
 
-        flow.onNoteUpdate("  Starting early ")
-
-        val punch = Json.parseToJsonElement(server.awaitRequest("POST", "/v1/punch/addPunch").body.readUtf8()).jsonObject
-        assertEquals("ClockIn", punch.getValue("punchType").jsonPrimitive.content)
-        assertEquals("T-1", punch.getValue("tempPunch").jsonPrimitive.content)
-        assertEquals("Starting early", punch.getValue("employeeNote").jsonPrimitive.content)
-        awaitUntil("the punch was never confirmed; events: $flowEvents") { flowEvents.isNotEmpty() }
-        assertEquals(Undertone.Success, (flowEvents.single() as UiEvent.Success).undertone)
+        flow.onNoteUpdate(note)
+        return flowEvents
     }
 
     @Test

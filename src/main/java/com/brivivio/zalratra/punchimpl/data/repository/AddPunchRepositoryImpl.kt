@@ -273,7 +273,7 @@ class AddPunchRepositoryImpl(
                         reason = errorMessage
                     ), punchEntity
                 )
-                throw ApiDataException(message = errorMessage)
+                throw ApiDataException(message = errorMessage, errorReason = errorMessage)
             }
         }
     }
@@ -312,7 +312,7 @@ class AddPunchRepositoryImpl(
                 // Only Error throws here. An Empty result is logged and then falls through to
                 // getOrThrow.
                 if (result is PunchLog.Error) {
-                    throw ApiDataException(message = result.reason)
+                    throw ApiDataException(message = result.reason, errorReason = result.reason)
                 }
                 (response.getOrThrow() as AddPunchResponseDto).let { dto ->
                     with(dto.submitPunchResponse!!) {
@@ -340,7 +340,7 @@ class AddPunchRepositoryImpl(
                         reason = errorMessage
                     ), punchEntity
                 )
-                throw ApiDataException(message = errorMessage)
+                throw ApiDataException(message = errorMessage, errorReason = errorMessage)
             }
         }
     }
