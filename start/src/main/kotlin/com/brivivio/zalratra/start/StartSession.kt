@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -71,14 +73,24 @@ class StartSession {
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    private val connectivity = checkNotNull(app.getSystemService(ConnectivityManager::class.java))
+
+    /** The network callbacks that have heard of the device's network. */
+    private val informed = mutableSetOf<ConnectivityManager.NetworkCallback>()
+
     @Test
     fun run() {
         // the app runs as its default process, as on a phone, where that process is named as the
         // app's ApplicationInfo says: Robolectric reports a process name but leaves ApplicationInfo's
         // unset, and WorkManager runs background work only in the default process
         app.applicationInfo.processName = Application.getProcessName()
-        // the device is online, as a phone on a network with internet
+        // the device is online, as a phone on a validated network with internet that no virtual
+        // carrier network manages (what a network request, as WorkManager's for connected work, asks)
         connectToInternet()
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).apply {
+            addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED)
+        }
         // and has the system WebView installed, as a phone has (the portals check its version)
         ShadowWebView.setCurrentWebViewPackage(
             PackageInfo().apply {
@@ -251,9 +263,27 @@ class StartSession {
     private fun settle() = repeat(SETTLE_TICKS) { advance() }
 
     private fun advance() {
+        informCallbacks()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK_MILLIS))
         compose.mainClock.advanceTimeBy(TICK_MILLIS)
         Thread.sleep(TICK_MILLIS / 4)
+    }
+
+    /**
+     * As a phone tells each newly registered network callback of its network (WorkManager's network
+     * constraint waits for it), the callbacks registered since the last tick hear of the device's
+     * network; Robolectric registers them and tells them nothing.
+     */
+    private fun informCallbacks() {
+        val network = connectivity.activeNetwork ?: return
+        // the app registers callbacks from its own threads: a copy that meets one is taken next tick
+        val callbacks = runCatching { shadowOf(connectivity).networkCallbacks.toList() }.getOrNull() ?: return
+        informed.retainAll(callbacks.toSet())
+        callbacks.filter { informed.add(it) }.forEach {
+            it.onAvailable(network)
+            it.onCapabilitiesChanged(network, checkNotNull(connectivity.getNetworkCapabilities(network)))
+            it.onBlockedStatusChanged(network, false)
+        }
     }
 
     private fun fail(step: String, why: String): Nothing = throw AssertionError("step \"$step\": $why")
