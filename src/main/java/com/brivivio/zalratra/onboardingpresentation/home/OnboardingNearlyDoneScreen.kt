@@ -70,7 +70,7 @@ fun OnboardingNearlyDoneScreen(
     // the caller cannot tell them apart.
     val submitButtonClick = {
         viewModel.onSubmitButtonClick()
-        resultNavigator.navigateBack(true)
+        resultNavigator.navigateBack(result = true)
     }
     val reviewButtonClick = {
         viewModel.onReviewButtonClick()

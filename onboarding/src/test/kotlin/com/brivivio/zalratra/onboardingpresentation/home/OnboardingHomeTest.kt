@@ -11,10 +11,16 @@ import com.brivivio.zalratra.onboardingdata.repository.OnboardingRepository
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.PERSON_ID
 import com.brivivio.zalratra.onboardingpresentation.congratulations.OnboardingCongratulationsViewModel
 import com.brivivio.zalratra.onboardingpresentation.rootcontent.BrivivioOnboardingViewModel
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.brivivio.zalratra.testsupport.awaitText
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingHomeTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private lateinit var states: List<UiState>
     private lateinit var events: List<OnboardingHomeViewModel.UiEvent>
@@ -71,6 +80,18 @@ class OnboardingHomeTest {
         OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.LoadedSubmittedEvent }
 
         assertEquals(1, OnboardingTestKoin.sent("PUT", "onboarding/v2/event/$EVENT_ID/participantStatus").size)
+    }
+
+    @Test
+    fun `the nearly-done sheet's submit hands the home screen a true result`() {
+        // The home screen submits the event on this result, as its own submit button does.
+        val resultNavigator = RecordingResultBackNavigator<Boolean>()
+        OnboardingTestKoin.show { OnboardingNearlyDoneScreen(resultNavigator) }
+        composeRule.awaitText("Nearly done submit")
+
+        composeRule.onNodeWithText("Nearly done submit").performClick()
+
+        assertEquals(listOf(true), resultNavigator.results)
     }
 
     @Test
