@@ -33,8 +33,8 @@ fun TaskDetailBottomBar(
                 )
             }
         }
-        // Both Complete types share one button. Whether it can be clicked depends on enabled, not
-        // on which Complete type was passed.
+        // Both Complete types share one button. CompleteDisabled is the button forced disabled;
+        // either one is disabled while enabled is false.
         BottomBarButtonType.CompleteDisabled,
         BottomBarButtonType.CompleteEnabled -> {
             PctyBottomBar {
@@ -42,7 +42,7 @@ fun TaskDetailBottomBar(
                     buttonText = stringResource(R.string.onboarding_task_detail_bottom_bar_complete_task_button),
                     onClick = onCompleteButtonClick,
                     modifier = Modifier.testTag(OnboardingComponentsTestIds.taskDetailCompleteButton),
-                    isDisabled = !enabled,
+                    isDisabled = !enabled || buttonType == BottomBarButtonType.CompleteDisabled,
                 )
             }
         }

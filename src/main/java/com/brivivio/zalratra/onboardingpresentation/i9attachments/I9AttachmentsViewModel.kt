@@ -88,7 +88,7 @@ class I9AttachmentsViewModel(
                 null,
                 uiState.map { state -> state.loaded?.i9DocumentsUi?.status },
                 this,
-                uiState.map { state -> state.isCompleteButtonEnabled },
+                uiState.map { state -> !state.isCompleteButtonEnabled },
                 savedStateHandle,
             ).also { taskId ->
                 savedStateHandle[TASK_ID_KEY] = taskId

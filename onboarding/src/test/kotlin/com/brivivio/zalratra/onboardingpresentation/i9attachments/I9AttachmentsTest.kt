@@ -3,7 +3,9 @@ package com.brivivio.zalratra.onboardingpresentation.i9attachments
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.brivivio.zalratra.corepresentation.navigation.OnboardingDestination
 import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
@@ -11,6 +13,7 @@ import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.ramcosta.composedestinations.result.EmptyResultRecipient
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import org.junit.After
@@ -24,8 +27,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Sending the I-9 supporting documents: the task's screen shows the document the server holds with
- * its name from the list of acceptable documents, and completing it sends the documents back; a
- * refused send leaves the task open with an error.
+ * its name from the list of acceptable documents under the lists' titles, and completing it sends
+ * the documents back; with its only document deleted it can't be completed; a refused send leaves
+ * the task open with an error.
  */
 @RunWith(RobolectricTestRunner::class)
 class I9AttachmentsTest {
@@ -67,23 +71,24 @@ class I9AttachmentsTest {
         assertTrue(body, body.contains("\"listADocument1\":{\"documentType\":1,\"isBackSideOfDocument\":false,\"documentFileId\":\"F-1\"}"))
     }
 
-    @OptIn(ExperimentalTestApi::class)
     @Test
-    fun `the task's screen shows the passport, and lists B and C joined by and`() {
-        OnboardingTestKoin.show {
-            I9AttachmentsScreen(
-                navigator = object : OnboardingScreenNavigator {
-                    override val navController get() = error("the screen only navigates on its events")
-                    override val bottomNavigationBarDestinations = emptySet<DestinationSpec<*>>()
-                    override fun direction(destination: OnboardingDestination) = error("no navigation")
-                },
-                documentTypeResultRecipient = EmptyResultRecipient(),
-                documentResultRecipient = EmptyResultRecipient(),
-            )
-        }
+    fun `the task's screen shows the passport under list A's title, and lists B and C joined by and`() {
+        showScreen()
 
-        composeRule.waitUntilAtLeastOneExists(hasText("U.S. Passport"), timeoutMillis = AWAIT_MILLIS)
         composeRule.onNodeWithText("and").assertExists()
+        composeRule.onNodeWithText("I-9 attachments list a").assertExists()
+    }
+
+    @Test
+    fun `with its only document deleted the task can't be completed`() {
+        showScreen()
+
+        composeRule.onNodeWithContentDescription("I-9 attachments delete document icon").performClick()
+        composeRule.onNodeWithText("Task detail bottom bar complete task").performClick()
+
+        // Refused: nothing reaches the server in the time a sent task takes.
+        val sending = runCatching { awaitUntil(timeoutMillis = 3_000) { sent("POST", "eventTasks/$TASK_ID/VerificationDocuments").isNotEmpty() } }
+        assertTrue(sending.isFailure)
     }
 
     @Test
@@ -96,6 +101,22 @@ class I9AttachmentsTest {
         OnboardingTestKoin.waitUntil { events.isNotEmpty() }
 
         assertTrue(events.single() is I9AttachmentsViewModel.UiEvent.SubmitError)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    private fun showScreen() {
+        OnboardingTestKoin.show {
+            I9AttachmentsScreen(
+                navigator = object : OnboardingScreenNavigator {
+                    override val navController get() = error("the screen only navigates on its events")
+                    override val bottomNavigationBarDestinations = emptySet<DestinationSpec<*>>()
+                    override fun direction(destination: OnboardingDestination) = error("no navigation")
+                },
+                documentTypeResultRecipient = EmptyResultRecipient(),
+                documentResultRecipient = EmptyResultRecipient(),
+            )
+        }
+        composeRule.waitUntilAtLeastOneExists(hasText("U.S. Passport"), timeoutMillis = AWAIT_MILLIS)
     }
 
     private companion object {

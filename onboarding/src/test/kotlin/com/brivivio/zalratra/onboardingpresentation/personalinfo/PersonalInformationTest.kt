@@ -37,7 +37,7 @@ class PersonalInformationTest {
         OnboardingTestKoin.waitUntil { sent("PUT", "eventTasks/$TASK_ID/personalInformation").isNotEmpty() }
 
         val body = sent("PUT", "eventTasks/$TASK_ID/personalInformation").single().body.readUtf8()
-        assertTrue(body, body.contains(""""value":"Sammy""""))
+        assertTrue(body, body.contains(""""nickname":"Sammy""""))
     }
 
     private companion object {

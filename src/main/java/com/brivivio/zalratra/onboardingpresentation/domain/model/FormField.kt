@@ -248,7 +248,14 @@ sealed class FormField : BaseFormField {
         EthnicIdentities, EthnicRacialIdentity, VeteranStatus, VeteranDescription, DisabilityClasses,
         DisabilityStatus, DisabilityDescription, Disability, DisabilityClassification, Smoker, Unknown;
 
-        val propertyName: String get() = name
+        /** The code the server names the property by: the entry's name, but for these three. */
+        val propertyName: String
+            get() = when (this) {
+                Bio -> "bio"
+                EventProfileEducation -> "Event_ProfileEducation"
+                PreferredFirstName -> "Nickname"
+                else -> name
+            }
 
         companion object {
             /** The code named [propertyCode], or [Unknown] when there is none. */
