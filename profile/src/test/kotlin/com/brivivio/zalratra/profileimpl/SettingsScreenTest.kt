@@ -8,15 +8,21 @@ import com.brivivio.zalratra.coredata.model.nextgenapi.MyBrivivioDto
 import com.brivivio.zalratra.coredata.repository.MenuRepository
 import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
 import com.brivivio.zalratra.corepresentation.navigation.BasicNavigator
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.menuimpl.di.registerMenuModule
 import com.brivivio.zalratra.profile.presentation.ProfileScreenProvider
 import com.brivivio.zalratra.profileimpl.di.registerProfileModule
+import com.brivivio.zalratra.profileimpl.presentation.screens.loginandsecurity.UpdateChallengeQuestionsScreen
 import com.brivivio.zalratra.profiletest.ProfileTestKoin
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitText
+import com.brivivio.zalratra.testsupport.json
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +30,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The settings screen as the profile's screen provider draws it (for the main and the onboarding
- * profile alike), for an employee with chat.
+ * profile alike), for an employee with chat; and login & security's challenge questions as their
+ * destination draws them once the code is accepted, through the same provider.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -61,5 +68,20 @@ class SettingsScreenTest {
         TestKoin.show { screens.SettingsScreen(navigator) {} }
 
         composeRule.awaitText("Chat show message previews title")
+    }
+
+    @Test
+    fun challengeQuestionsOpenTheirPage() {
+        val api = RecordingDispatcher { json("""{"data":{"url":"https://sso.example/cq","saml":"SAML-CQ","relayState":"relay"}}""") }
+        ProfileTestKoin.start(api) {
+            registerCorePresentationModule()
+            registerMenuModule(InstanceScope.UserSession)
+            registerProfileModule(InstanceScope.UserSession)
+        }
+
+        TestKoin.show { UpdateChallengeQuestionsScreen(MockScreenNavigator(), RecordingResultBackNavigator()) }
+
+        val page = api.awaitRequest("GET", "v1/common/saml/").requestUrl!!.queryParameter("fullUrl")!!
+        assertTrue(page, page.endsWith("/login/challenge-questions"))
     }
 }

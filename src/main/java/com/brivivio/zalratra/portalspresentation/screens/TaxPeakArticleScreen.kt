@@ -19,5 +19,5 @@ fun TaxPeakArticleScreen(navigator: ScreenNavigator) {
         }
     // Keyed on scope, so the provider is looked up again only when the scope instance changes.
     val screenProvider = remember(scope) { scope.get<W2ScreenProvider>() }
-    com.brivivio.zalratra.portalspresentation.screens.TaxPeakArticleScreen(navigator)
+    screenProvider.TaxPeakArticleScreen(navigator)
 }

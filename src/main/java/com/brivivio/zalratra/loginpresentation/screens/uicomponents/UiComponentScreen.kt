@@ -9,8 +9,8 @@ import com.brivivio.zalratra.qa.presentation.model.Component
 import org.koin.core.scope.Scope
 
 /**
- * Resolves a QaScreenProvider from the injector, then delegates to the UiComponentScreen overload
- * that takes only the component and the up callback.
+ * Resolves a QaScreenProvider from the injector, then delegates to the provider's UiComponentScreen,
+ * which takes only the component and the up callback.
  */
 @Composable
 internal fun UiComponentScreen(
@@ -27,5 +27,5 @@ internal fun UiComponentScreen(
     val provider = remember(key1 = null, key2 = sessionScope) {
         sessionScope.get<QaScreenProvider>(QaScreenProvider::class, null)
     }
-    com.brivivio.zalratra.loginpresentation.screens.uicomponents.UiComponentScreen(component = component, onNavigateUp = onNavigateUp)
+    provider.UiComponentScreen(component, onNavigateUp)
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Resolves a QaScreenProvider from the injector, then hands both navigation callbacks unchanged to
- * the other UiComponentsScreen overload.
+ * the provider's UiComponentsScreen.
  */
 @Composable
 internal fun UiComponentsScreen(
@@ -28,8 +28,5 @@ internal fun UiComponentsScreen(
     val provider = remember(key1 = null, key2 = sessionScope) {
         sessionScope.get<QaScreenProvider>(QaScreenProvider::class, null)
     }
-    com.brivivio.zalratra.loginpresentation.screens.uicomponents.UiComponentsScreen(
-        onNavigateToComponent = onNavigateToComponent,
-        onNavigateUp = onNavigateUp,
-    )
+    provider.UiComponentsScreen(onNavigateUp, onNavigateToComponent)
 }

@@ -36,7 +36,7 @@ public fun UpdateChallengeQuestionsScreen(navigator: ScreenNavigator, resultNavi
     val scope: Scope =
         if (ProfileScreenProvider::class is UserSessionScope) Injector.getUserSessionScope() else Injector.getGlobalScope()
     val screenProvider = koinInject<ProfileScreenProvider>(scope = scope)
-    com.brivivio.zalratra.profileimpl.presentation.screens.loginandsecurity.UpdateChallengeQuestionsScreen(navigator = navigator, resultNavigator = resultNavigator)
+    screenProvider.UpdateChallengeQuestionsScreen(navigator, resultNavigator)
 }
 
 /**
