@@ -6,9 +6,18 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.CorrectionType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.FetchType
+import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
+import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.EmployeeTimeCardRepository
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.FormViewModel
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.TimeType
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormParameters
+import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.ScreenType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correction.ConfirmActionViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correctiondetails.CorrectionDetailsNavArgs.CorrectionDetailCostCenter
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.correctiondetails.CorrectionDetailsViewModel
@@ -16,6 +25,9 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.model.correction.ErrorBannerState
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.submitcorrection.SubmitCorrectionData
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.submitcorrection.SubmitCorrectionViewModel
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalTime
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -36,12 +48,19 @@ import org.robolectric.Shadows.shadowOf
  * A supervisor approves or denies an employee's correction request, from its details or the day's
  * quick action: the decision and the comment go to the server as a patch of that correction, and
  * a required comment must be written first.
- * An employee's request to remove a punch goes to the server as a removal correction.
+ * An employee's request to remove a punch goes to the server as a removal correction, and one
+ * that adds a punch sends its note and its reason each in its own field.
  */
 @RunWith(RobolectricTestRunner::class)
 class CorrectionDecisionTest {
 
-    private val answers = RecordingDispatcher { if (it.method == "PATCH" || it.method == "POST") MockResponse() else null }
+    private val answers = RecordingDispatcher {
+        when {
+            it.method == "PATCH" || it.method == "POST" -> MockResponse()
+            it.requestUrl!!.encodedPath.endsWith("/nextgen/v2/myTimeCard") -> json(TimeCardTestKoin.timeCardJson("E1", "Sam", "Lee"))
+            else -> null
+        }
+    }
     private lateinit var injector: Injector
 
     @Before
@@ -148,6 +167,32 @@ class CorrectionDecisionTest {
         val result = events.filterIsInstance<SubmitCorrectionViewModel.UiEvent.NavigateBackWithResult>().single()
         assertTrue(result.submitCorrectionData.isSuccessfullySaved)
         assertEquals(1, answers.requestsTo("POST", "/timeCardCorrections").size)
+    }
+
+    @Test
+    fun `an employee's correction adding a punch sends the note as the employee's note and the reason as the request's comment`() {
+        val me = EmployeeAndCompanyId(employeeId = "E1", companyId = "C1")
+        runBlocking {
+            injector.userSessionScope.get<EmployeeTimeCardRepository>()
+                .fetchTimeCard(PayPeriodId("P1-1207"), me, FetchType.Initial(forceFetch = true), isMyTimeCardView = true)
+        }
+        // As the day's Add correction opens the form.
+        val correction = ScreenType.TimeEntry.Add(canCreate = false, forceCorrection = true, date = LocalDate(2026, 12, 9))
+        val form = injector.userSessionScope.get<FormViewModel> {
+            parametersOf(FormParameters(PayPeriodId("P1-1207"), correction, me, isMyTimeCardView = true))
+        }
+        form.uiState.awaitValue { it is FormViewModel.UiState.Loaded }
+
+        form.onTimeChange(TimeType.StartTime, LocalTime(9, 15))
+        form.onNoteChange("Running late")
+        form.onCorrectionReasonChange("Bus was late")
+        form.onSaveButtonClick()
+
+        val body = Json.parseToJsonElement(answers.awaitRequest("POST", "/time/v2/companyAssociations/C1/timeCardCorrections").body.readUtf8()).jsonObject
+        assertEquals(
+            listOf("AddTime", "Running late", "Bus was late"),
+            listOf("correctionType", "employeeNote", "requestComment").map { body.getValue(it).jsonPrimitive.content },
+        )
     }
 
     /**

@@ -44,8 +44,8 @@ internal suspend fun FormViewModel.submitAddEditTimeEntry(
     val response = createAddEditTimeCorrectionUseCase.createAddTimeCorrection(
         employeeAndCompanyId = parameters.employeeAndCompanyId,
         correctionType = correctionType,
-        employeeNote = state.correctionReason.value.text.orEmpty(),
-        requestComment = state.note.value.text.orEmpty(),
+        employeeNote = state.note.value.text.orEmpty(),
+        requestComment = state.correctionReason.value.text.orEmpty(),
         punchEventTime = requireNotNull(state.date.value).atTime(requireNotNull(state.time.value)),
         costCenterIds = state.costCenters.value.costCenters.map { it.id },
         punchType = (state.typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
