@@ -53,6 +53,7 @@ import com.brivivio.zalratra.corepresentation.components.getExitNavigationTransi
 import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
 import com.brivivio.zalratra.corepresentation.navigation.statusbar.StatusBarColorsSetter
 import com.brivivio.zalratra.corepresentation.utils.rememberKeyboardVisibilityState
+import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterAssignmentResult
 import com.brivivio.zalratra.emojipicker.presentation.destinations.EmojiPickerScreenDestination
 import com.brivivio.zalratra.emojipicker.presentation.model.EmojiItemUi
 import com.brivivio.zalratra.homeimpl.presentation.screens.HomeScreen
@@ -78,6 +79,8 @@ import com.brivivio.zalratra.profileimpl.presentation.screens.destinations.Direc
 import com.brivivio.zalratra.punch.domain.flow.PunchFlowResult
 import com.brivivio.zalratra.punchimpl.screens.destinations.PunchFlowScreenDestination
 import com.brivivio.zalratra.punchv2.domain.flow.PunchFlowV2Result
+import com.brivivio.zalratra.punchv2impl.screens.costcenterv2.PunchCostCentersScreen
+import com.brivivio.zalratra.punchv2impl.screens.destinations.PunchCostCenterAssignmentsScreenDestination
 import com.brivivio.zalratra.punchv2impl.screens.destinations.PunchCostCentersScreenDestination
 import com.brivivio.zalratra.punchv2impl.screens.destinations.PunchFlowV2ScreenDestination
 import com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFilterOption
@@ -525,6 +528,12 @@ private fun BrivivioModalBottomSheetLayout(
                     )
                 }
                 composable(PunchCostCentersScreenDestination) {
+                    PunchCostCentersScreen(
+                        navArgs = navArgs.navArgs,
+                        flowNavigator = destinationsNavigator,
+                        levelAssignmentRecipient = resultRecipient<PunchCostCenterAssignmentsScreenDestination, CostCenterAssignmentResult>(),
+                        resultNavigator = resultBackNavigator(),
+                    )
                 }
             }
 
