@@ -1,7 +1,10 @@
 package com.brivivio.zalratra.chatimpl
 
+import android.app.Activity
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InstanceScope
@@ -11,14 +14,21 @@ import com.brivivio.zalratra.chatimpl.di.registerChatModule
 import com.brivivio.zalratra.chatimpl.domain.usecases.CreateChatUseCase
 import com.brivivio.zalratra.chatimpl.presentation.screens.ChatListViewModel
 import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationCameraViewModel
+import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationScreen
 import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationViewModel
 import com.brivivio.zalratra.chatimpl.presentation.screens.notifications.LiveUpdatesListenerViewModel
+import com.brivivio.zalratra.corepresentation.di.registerCorePresentationModule
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.emojipicker.presentation.destinations.EmojiPickerScreenDestination
+import com.brivivio.zalratra.emojipicker.presentation.model.EmojiItemUi
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
 import com.brivivio.zalratra.nativeIntegration.di.registerNativeIntegrationKoinModule
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitText
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.connectToInternet
+import com.ramcosta.composedestinations.result.EmptyResultRecipient
 import java.io.File
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -27,6 +37,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
@@ -40,6 +51,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
     private val chatServer = ChatServer()
@@ -60,6 +74,8 @@ class ChatTest {
         server.start()
         injector = TestKoin.start(server) {
             modules(menuBindings)
+            modules(TestKoin.hiddenAiAssistant)
+            registerCorePresentationModule()
             registerNativeIntegrationKoinModule()
             registerChatModule(InstanceScope.UserSession)
         }
@@ -106,6 +122,17 @@ class ChatTest {
         assertEquals("CH2", runBlocking { createChat(listOf("E2", "E3")) }.getOrThrow())
         val group = chatServer.requestsTo("POST", "/community/v1/chats/direct/group").single().body.readUtf8()
         assertTrue(group, group.contains("\"employeeId\":\"E3\""))
+    }
+
+    @Test
+    fun `an opened chat shows its title in the top bar once its details are fetched`() {
+        TestKoin.show {
+            // CH1's arguments, as the chat list opens it: the screen's view model reads its owner's (the activity's).
+            (LocalContext.current as Activity).intent.putExtra("chatId", "CH1").putStringArrayListExtra("recipientIds", arrayListOf())
+            ChatConversationScreen(MockScreenNavigator(), EmptyResultRecipient<EmojiPickerScreenDestination, EmojiItemUi>(), EmptyResultRecipient())
+        }
+
+        composeRule.awaitText("Jane Doe")
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.brivivio.zalratra.chatimpl.presentation.screens.conversation
 
 import android.net.Uri
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.giphy.sdk.core.models.Media
@@ -99,7 +102,7 @@ internal class ChatConversationViewModel(
      */
     private val chatId = MutableStateFlow("")
 
-    private var chatItem: ChatDirectItem? = null
+    private var chatItem by mutableStateOf<ChatDirectItem?>(null)
 
     private var emojiRequestId: String? = null
 
