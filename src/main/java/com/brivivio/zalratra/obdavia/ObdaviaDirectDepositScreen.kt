@@ -36,7 +36,7 @@ fun ObdaviaDirectDepositScreen(
 
     provider.AddEditBankAccountScreen(
         { resultNavigator.navigateBack() },
-        { resultNavigator.navigateBack(true) },
+        { resultNavigator.navigateBack(result = true) },
         navArgs,
     )
 }

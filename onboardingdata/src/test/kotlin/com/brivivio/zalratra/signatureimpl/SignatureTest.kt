@@ -74,7 +74,7 @@ class SignatureTest {
         val provider = GlobalContext.get().get<SignatureScreenProvider>()
         TestKoin.show {
             if (isDrawing) {
-                provider.SignatureDrawScreen(resultNavigator = navigator(onBack = { isDrawing = false }) {})
+                provider.SignatureDrawScreen(resultNavigator = navigator(onBack = { isDrawing = false }) { isDrawing = false })
             } else {
                 provider.AddSignatureScreen(
                     title = "Sign the handbook",

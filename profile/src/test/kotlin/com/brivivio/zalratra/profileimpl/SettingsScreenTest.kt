@@ -1,5 +1,12 @@
 package com.brivivio.zalratra.profileimpl
 
+import android.app.Activity
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.NavController
 import com.brivivio.zalratra.base.injector.InstanceScope
@@ -18,6 +25,7 @@ import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitText
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import kotlinx.coroutines.runBlocking
@@ -27,11 +35,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 
 /**
  * The settings screen as the profile's screen provider draws it (for the main and the onboarding
  * profile alike), for an employee with chat; and login & security's challenge questions as their
- * destination draws them once the code is accepted, through the same provider.
+ * destination draws them once the code is accepted, through the same provider, handing login &
+ * security, which shows its success message on it, a true result once their page is done.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -79,9 +90,36 @@ class SettingsScreenTest {
             registerProfileModule(InstanceScope.UserSession)
         }
 
-        TestKoin.show { UpdateChallengeQuestionsScreen(MockScreenNavigator(), RecordingResultBackNavigator()) }
+        // A device whose system web view is installed.
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
+        val result = RecordingResultBackNavigator<Boolean>()
+        val activity = TestKoin.show { UpdateChallengeQuestionsScreen(MockScreenNavigator(), result) }
 
         val page = api.awaitRequest("GET", "v1/common/saml/").requestUrl!!.queryParameter("fullUrl")!!
         assertTrue(page, page.endsWith("/login/challenge-questions"))
+
+        // The page shows once the screen has settled.
+        awaitUntil { composeRule.waitForIdle(); activity.webView() != null }
+        val webView = activity.webView()!!
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, success)
+        awaitUntil { result.results == listOf(true) }
+    }
+
+    private fun Activity.webView(): WebView? = find(window.decorView)
+
+    private fun find(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The page's redirect once the questions are updated. */
+    private val success = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse("https://sso.example/Mobile/ReturnToMobileWithCqSuccess")
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }

@@ -1,30 +1,41 @@
 package com.brivivio.zalratra.punchv2impl
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchv2impl.domain.repository.FetchMode
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
-import com.brivivio.zalratra.punchv2impl.screens.correction.PunchCorrectionViewModel
+import com.brivivio.zalratra.punchv2impl.screens.correction.PunchCorrectionV2Screen
 import com.brivivio.zalratra.punchv2impl.PunchV2TestKoin.server
-import com.brivivio.zalratra.testsupport.awaitValue
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
+import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
+import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 /**
- * Cancelling a pending correction from its screen posts the cancel for that correction.
+ * Cancelling a pending correction from its screen posts the cancel for that correction and hands
+ * the punch pager, which shows its message on it, a true result.
  */
 @RunWith(RobolectricTestRunner::class)
 class CorrectionCancelTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val punchTime = Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
     private val answers: (RecordedRequest) -> MockResponse? = { request ->
@@ -52,17 +63,23 @@ class CorrectionCancelTest {
     @After
     fun tearDown() = PunchV2TestKoin.stop()
 
+    @OptIn(ExperimentalTestApi::class)
     @Test
     fun `cancelling a correction posts its cancel`() {
-        // The punch activity, where the correction was opened from, has loaded the activities.
-        runBlocking { injector.userSessionScope.get<PunchRepository>().fetchActivities(FetchMode.Refresh) }
-        val viewModel = injector.userSessionScope.get<PunchCorrectionViewModel> {
-            parametersOf(PunchCorrectionViewModel.Parameters(punchActivityId = 7))
+        // Home has refreshed the punch state, and the punch activity, where the correction was
+        // opened from, has loaded the activities.
+        runBlocking {
+            PunchV2TestKoin.startedPunchRepository(injector).refreshPunchState()
+            injector.userSessionScope.get<PunchRepository>().fetchActivities(FetchMode.Refresh)
         }
-        assertEquals(55, viewModel.uiState.awaitValue { it.correctionId != null }.correctionId)
+        val resultNavigator = RecordingResultBackNavigator<Boolean>()
+        TestKoin.show { PunchCorrectionV2Screen(punchId = 7, resultNavigator = resultNavigator) }
+        composeRule.waitUntilAtLeastOneExists(hasText("Button cancel"), AWAIT_MILLIS)
 
-        viewModel.onCancelRequestConfirmClick()
+        composeRule.onNodeWithText("Button cancel").performClick()
+        composeRule.onNodeWithText("Cancel dialog button positive").performClick()
 
         server.awaitRequest("POST", "/time/v1/companies/C1/employees/1001/timeCardCorrections/55/cancel")
+        awaitUntil { resultNavigator.results == listOf(true) }
     }
 }

@@ -56,7 +56,7 @@ class ObdaviaScreenProviderImpl : ObdaviaScreenProvider {
         // than popping without a result. The caller's directDepositResultRecipient therefore
         // always gets true.
         BackHandler {
-            resultBackNavigator.navigateBack(true)
+            resultBackNavigator.navigateBack(result = true)
         }
         NotImplementedScreen(
             navigator,

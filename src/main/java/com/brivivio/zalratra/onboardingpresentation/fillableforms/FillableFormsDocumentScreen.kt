@@ -61,6 +61,6 @@ fun FillableFormsDocumentScreen(
         defaultTitle = stringResource(R.string.onboarding_fillable_forms_document_detail_title),
         showSurface = true,
         uiEvent = viewModel.uiEvent,
-        onNavigateBackWithResult = remember(resultNavigator) { { result: Boolean -> resultNavigator.navigateBack(result) } }
+        onNavigateBackWithResult = remember(resultNavigator) { { result: Boolean -> resultNavigator.navigateBack(result = result) } }
     )
 }

@@ -55,7 +55,7 @@ fun OnboardingSelectSignatureScreen(
     val onResult: (Boolean) -> Unit =
         { result ->
             if (result) {
-                resultNavigator.navigateBack(true)
+                resultNavigator.navigateBack(result = true)
             } else {
                 navigator.navigateUp()
             }

@@ -92,12 +92,12 @@ internal suspend fun handleSkillFormUiEvent(
         }
         is SkillFormViewModel.UiEvent.NavigateBack -> {
             // A false result tells the previous screen that nothing was submitted.
-            resultNavigator.navigateBack(false)
+            resultNavigator.navigateBack(result = false)
         }
 
         is SkillFormViewModel.UiEvent.SubmitSuccess -> {
             // A true result tells the previous screen that the skill was saved.
-            resultNavigator.navigateBack(true)
+            resultNavigator.navigateBack(result = true)
         }
 
         is SkillFormViewModel.UiEvent.OpenProficiencyPicker -> {

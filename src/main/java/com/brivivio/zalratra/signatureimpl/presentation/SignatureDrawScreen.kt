@@ -82,7 +82,7 @@ fun SignatureDrawScreen(
             uiState = state,
             uiEvent = model.uiEvent,
             rotation = rotation,
-            navigateBack = resultNavigator::navigateBack,
+            navigateBack = { resultNavigator.navigateBack(result = it) },
             onClearSignatureButtonClick = model::onClearSignatureButtonClick,
             onSaveSignatureButtonClick = model::onSaveSignatureButtonClick,
             onActivateButtonsClick = model::onActivateButtonsClick,

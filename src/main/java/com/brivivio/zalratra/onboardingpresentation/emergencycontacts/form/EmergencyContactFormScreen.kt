@@ -191,7 +191,7 @@ private fun Content(
         onNavigateToSignatureDrawScreen = callbacks.onNavigateToSignatureDrawScreen,
         onNavigateTo = callbacks.onNavigateTo,
         onNavigateUp = callbacks.onNavigateUp,
-        onSubmitSuccess = remember(navigator) { { navigator.navigateBack(true) } },
+        onSubmitSuccess = remember(navigator) { { navigator.navigateBack(result = true) } },
         onPopToRootScreen = callbacks.onPopToRootScreen,
         onDocumentFilePicked = callbacks.onDocumentFilePicked,
         onRequireCameraPermission = callbacks.onRequireCameraPermission,

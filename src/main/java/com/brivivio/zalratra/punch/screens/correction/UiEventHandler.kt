@@ -23,7 +23,7 @@ suspend fun handleUiEvent(
   when(event as PunchCorrectionViewModel.UiEvent) {
     is PunchCorrectionViewModel.UiEvent.Close -> navigator.navigateUp()
 
-    is PunchCorrectionViewModel.UiEvent.ShowSuccessAndClose -> resultNavigator.navigateBack(true)
+    is PunchCorrectionViewModel.UiEvent.ShowSuccessAndClose -> resultNavigator.navigateBack(result = true)
 
     is PunchCorrectionViewModel.UiEvent.ShowCancelFailure -> {
       // The snackbar's retry action sends the user back to the view model, which repeats the

@@ -28,7 +28,7 @@ internal suspend fun handlePunchCorrectionEvent(
 
         is PunchCorrectionViewModel.UiEvent.ShowSuccessAndClose -> {
             // Only a successful correction sends true back to the previous screen.
-            resultNavigator.navigateBack(true)
+            resultNavigator.navigateBack(result = true)
         }
 
         is PunchCorrectionViewModel.UiEvent.ShowCancelFailure ->

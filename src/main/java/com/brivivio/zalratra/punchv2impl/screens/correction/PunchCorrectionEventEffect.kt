@@ -36,7 +36,7 @@ internal class PunchCorrectionEventEffect(
                     // events.
                     when (event as PunchCorrectionViewModel.UiEvent) {
                         is PunchCorrectionViewModel.UiEvent.Close -> resultNavigator.navigateBack()
-                        is PunchCorrectionViewModel.UiEvent.ShowSuccessAndClose -> resultNavigator.navigateBack(true)
+                        is PunchCorrectionViewModel.UiEvent.ShowSuccessAndClose -> resultNavigator.navigateBack(result = true)
                         is PunchCorrectionViewModel.UiEvent.ShowCancelFailure -> snackbarHostState.showLegacyPctySnackbar(
                             message = context.getString(R.string.punch_view_correction_cancel_failure),
                             type = PctyLegacySnackbarType.Failure,

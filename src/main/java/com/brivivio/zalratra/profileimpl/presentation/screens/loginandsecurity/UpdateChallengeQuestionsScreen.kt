@@ -83,7 +83,7 @@ internal fun UpdateChallengeQuestionsScreenImpl(
                 launch {
                     when (event) {
                         is UpdateChallengeQuestionsViewModel.UiEvent.NavigateBackWithSuccess ->
-                            resultNavigator.navigateBack(true)
+                            resultNavigator.navigateBack(result = true)
                     }
                 }
             }

@@ -115,7 +115,7 @@ fun RemovePunchScreen(
                     when (event) {
                         is RemovePunchViewModel.UiEvent.Close -> resultBackNavigator.navigateBack()
                         is RemovePunchViewModel.UiEvent.PostResult -> resultBackNavigator.navigateBack(
-                            true
+                            result = true
                         )
                     }
                 }
