@@ -1,12 +1,6 @@
 package com.brivivio.zalratra.profileimpl
 
-import android.app.Activity
 import android.content.pm.PackageInfo
-import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.NavController
 import com.brivivio.zalratra.base.injector.InstanceScope
@@ -26,6 +20,8 @@ import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitText
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.webRequest
+import com.brivivio.zalratra.testsupport.webView
 import com.brivivio.zalratra.testsupport.json
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import kotlinx.coroutines.runBlocking
@@ -101,25 +97,7 @@ class SettingsScreenTest {
         // The page shows once the screen has settled.
         awaitUntil { composeRule.waitForIdle(); activity.webView() != null }
         val webView = activity.webView()!!
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, success)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, webRequest("https://sso.example/Mobile/ReturnToMobileWithCqSuccess"))
         awaitUntil { result.results == listOf(true) }
-    }
-
-    private fun Activity.webView(): WebView? = find(window.decorView)
-
-    private fun find(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
-    }
-
-    /** The page's redirect once the questions are updated. */
-    private val success = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse("https://sso.example/Mobile/ReturnToMobileWithCqSuccess")
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }

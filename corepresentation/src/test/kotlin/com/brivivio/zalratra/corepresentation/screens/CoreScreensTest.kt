@@ -1,10 +1,7 @@
 package com.brivivio.zalratra.corepresentation.screens
 
-import android.net.Uri
 import android.os.Looper
 import java.time.Duration
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import com.brivivio.zalratra.authenticationapi.domain.model.LoginMessage
 import com.brivivio.zalratra.authenticationapi.domain.model.LoginType
 import com.brivivio.zalratra.coredata.model.FeatureFlag
@@ -16,13 +13,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.webRequest
+import com.brivivio.zalratra.testsupport.webView
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.corepresentation.screens.featureflags.FeatureFlagsViewModel
 import com.brivivio.zalratra.corepresentation.screens.networklogs.LogsViewModel
 import android.content.pm.PackageInfo
 import org.robolectric.shadows.ShadowWebView
-import android.view.View
-import android.view.ViewGroup
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
@@ -123,7 +120,7 @@ class CoreScreensTest {
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         val handled = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(
             webView,
-            request("https://access.employer-portal.example/Mobile/ReturnToMobileNativeLogin?is_locked_out=true"),
+            webRequest("https://access.employer-portal.example/Mobile/ReturnToMobileNativeLogin?is_locked_out=true"),
         )
 
         assertTrue(handled)
@@ -131,21 +128,4 @@ class CoreScreensTest {
     }
 
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun android.app.Activity.webView(): WebView? = find(window.decorView)
-
-    private fun find(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
 }
