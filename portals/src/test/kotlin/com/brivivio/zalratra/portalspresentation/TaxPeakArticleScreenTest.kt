@@ -8,6 +8,7 @@ import com.brivivio.zalratra.portalspresentation.screens.TaxPeakArticleScreen
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitText
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.w2impl.di.registerW2KoinModule
 import okhttp3.mockwebserver.MockWebServer
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The W-2 TaxPeak article, opened from the tax provider prompt: the portals' destination draws the
- * W-2 part's article, found through its screen provider, which signs on to the W-2 knowledge base.
+ * W-2 part's article, found through its screen provider, which signs on to the W-2 knowledge base
+ * under the knowledge base's title.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaxPeakArticleScreenTest {
@@ -48,5 +50,6 @@ class TaxPeakArticleScreenTest {
         TestKoin.show { TaxPeakArticleScreen(navigator = MockScreenNavigator()) }
 
         requests.awaitRequest("GET", "/v1/common/saml/peakW2")
+        composeRule.awaitText("Knowledge Base")
     }
 }

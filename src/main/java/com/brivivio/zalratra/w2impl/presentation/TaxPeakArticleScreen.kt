@@ -2,11 +2,13 @@ package com.brivivio.zalratra.w2impl.presentation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.brivivio.zalratra.base.injector.GlobalViewModel
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.corepresentation.R as CorePresentationR
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.screens.webcontent.DeepLinkWebContentScreen
 import org.koin.core.annotation.KoinInternalApi
@@ -46,13 +48,14 @@ fun TaxPeakArticleScreenInternal(navigator: ScreenNavigator) {
     val webContentState by viewModel.uiState.collectAsStateWithLifecycle()
     val isLoading = webContentState.isLoading
     val screenData = webContentState.webContentData
+    val title = stringResource(CorePresentationR.string.knowledgebase_title)
 
     // loadScreen is passed as the reload callback rather than called here, so recomposition alone
     // never invokes it; the view model loads once when it is created.
     DeepLinkWebContentScreen(
         isLoading = isLoading,
         data = screenData,
-        deeplinkFallbackUrl = null,
+        deeplinkFallbackUrl = title,
         onNavigateBack = navigator::navigateUp,
         onReload = viewModel::loadScreen,
     )
