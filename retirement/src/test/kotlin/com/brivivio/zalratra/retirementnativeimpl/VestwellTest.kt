@@ -27,6 +27,7 @@ import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.R
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.VestwellScreen
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.VestwellViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.detail.EventDetailViewModel
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.history.AccountHistoryScreen
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.account.history.AccountHistoryViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.detail.ContributionDetailViewModel
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.contributions.edit.ContributionEditViewModel
@@ -58,12 +59,13 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The retirement account's jobs as the part's Koin module joins them: the account overview with
- * its sign-in (or, not enrolled, what the home says instead), account history and one event (on a
- * route of its own), contribution history and one contribution, investments, their asset-class
- * filter and one investment, and a change of contribution rates.
+ * its sign-in (or, not enrolled, what the home says instead), account history, its type filter
+ * and one event (on a route of its own), contribution history and one contribution, investments,
+ * their asset-class filter and one investment, and a change of contribution rates.
  */
 @RunWith(RobolectricTestRunner::class)
 class VestwellTest {
@@ -146,6 +148,27 @@ class VestwellTest {
         assertEquals(EventType.Income, event.type)
         assertEquals(EventSubtype.IncomeDividend, event.subtype)
         assertEquals("Vanguard Total Stock Market", event.security?.description)
+    }
+
+    @Test
+    // Tall enough that the sheet shows every type above its Apply button.
+    @Config(qualifiers = "h800dp")
+    fun `the account history's type filter applies the chosen types`() {
+        TestKoin.show { AccountHistoryScreen(MockScreenNavigator()) }
+        val sheetTitle = context.getString(R.string.vestwell_account_history_type_filter_sheet_title)
+        composeRule.waitUntil(AWAIT_MILLIS) { composeRule.onAllNodes(hasText("$12.00")).fetchSemanticsNodes().isNotEmpty() }
+
+        composeRule.onNodeWithText(context.getString(R.string.vestwell_account_history_type_filter_label)).performClick()
+        composeRule.waitUntil(AWAIT_MILLIS) { composeRule.onAllNodes(hasText(sheetTitle)).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText(context.getString(R.string.vestwell_event_type_income)).performClick()
+        composeRule.onNodeWithText(context.getString(R.string.vestwell_event_type_withdrawal)).performClick()
+        composeRule.onNodeWithText(context.getString(R.string.vestwell_filter_apply)).performClick()
+
+        composeRule.waitUntil(AWAIT_MILLIS) { composeRule.onAllNodes(hasText(sheetTitle)).fetchSemanticsNodes().isEmpty() }
+        awaitUntil("the history was not fetched again with the chosen types") {
+            answers.requestsTo("GET", "/retirementAccounts/A1/transactions")
+                .any { it.requestUrl!!.queryParameter("filter") == "category in ('Income','Withdrawal')" }
+        }
     }
 
     @Test

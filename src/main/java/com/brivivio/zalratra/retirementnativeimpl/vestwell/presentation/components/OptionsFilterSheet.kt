@@ -69,7 +69,7 @@ fun <T> OptionsFilterSheetContent(
     val selectedList by remember { derivedStateOf { selected.filter { it.value }.map { it.key }.toList() } }
     // List equality compares elements and their order, so the same options in another order count
     // as different.
-    val hasChanged by remember { derivedStateOf { selectedList == selectedOptions } }
+    val hasChanged by remember { derivedStateOf { selectedList != selectedOptions } }
     Column(
         verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
         modifier = Modifier.padding(vertical = spacing.space_xl)
