@@ -165,9 +165,11 @@ class VestwellTest {
         composeRule.onNodeWithText(context.getString(R.string.vestwell_filter_apply)).performClick()
 
         composeRule.waitUntil(AWAIT_MILLIS) { composeRule.onAllNodes(hasText(sheetTitle)).fetchSemanticsNodes().isEmpty() }
+        // The sheet's toggles sit in a hash map, so the chosen types come in either order.
+        val chosen = setOf("category in ('Income','Withdrawal')", "category in ('Withdrawal','Income')")
         awaitUntil("the history was not fetched again with the chosen types") {
             answers.requestsTo("GET", "/retirementAccounts/A1/transactions")
-                .any { it.requestUrl!!.queryParameter("filter") == "category in ('Income','Withdrawal')" }
+                .any { it.requestUrl!!.queryParameter("filter") in chosen }
         }
     }
 
