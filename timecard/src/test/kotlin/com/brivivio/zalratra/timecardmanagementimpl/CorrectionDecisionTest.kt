@@ -8,6 +8,7 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
+import com.brivivio.zalratra.timecardmanagementimpl.TimeCardTestKoin.bodyFields
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.CorrectionType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.FetchType
@@ -158,10 +159,10 @@ class CorrectionDecisionTest {
 
         submit.onTextChange("Clocked in twice")
         submit.onSubmitClick()
-        val body = Json.parseToJsonElement(answers.awaitRequest("POST", "/time/v2/companyAssociations/C1/timeCardCorrections").body.readUtf8()).jsonObject
         assertEquals(
             listOf("RemoveTime", "T7", "Clocked in twice"),
-            listOf("correctionType", "timeEntryId", "requestComment").map { body.getValue(it).jsonPrimitive.content },
+            answers.awaitRequest("POST", "/time/v2/companyAssociations/C1/timeCardCorrections")
+                .bodyFields("correctionType", "timeEntryId", "requestComment"),
         )
         awaitUntil { events.any { it is SubmitCorrectionViewModel.UiEvent.NavigateBackWithResult } }
         val result = events.filterIsInstance<SubmitCorrectionViewModel.UiEvent.NavigateBackWithResult>().single()
@@ -188,10 +189,10 @@ class CorrectionDecisionTest {
         form.onCorrectionReasonChange("Bus was late")
         form.onSaveButtonClick()
 
-        val body = Json.parseToJsonElement(answers.awaitRequest("POST", "/time/v2/companyAssociations/C1/timeCardCorrections").body.readUtf8()).jsonObject
         assertEquals(
             listOf("AddTime", "Running late", "Bus was late"),
-            listOf("correctionType", "employeeNote", "requestComment").map { body.getValue(it).jsonPrimitive.content },
+            answers.awaitRequest("POST", "/time/v2/companyAssociations/C1/timeCardCorrections")
+                .bodyFields("correctionType", "employeeNote", "requestComment"),
         )
     }
 

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.timecardmanagementimpl
 
+import com.brivivio.zalratra.timecardmanagementimpl.TimeCardTestKoin.bodyFields
 import com.brivivio.zalratra.timecardmanagementimpl.TimeCardTestKoin.patchOperations
 import android.os.Bundle
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -48,9 +49,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -217,10 +215,10 @@ class SupervisorTimeCardsTest {
         form.onTimeChange(TimeType.StartTime, LocalTime(9, 0))
         form.onNoteChange("Forgot to punch")
         form.onSaveButtonClick()
-        val entry = Json.parseToJsonElement(answers.awaitRequest("POST", "/time/v2/companyAssociations/C1/timeEntries").body.readUtf8()).jsonObject
         assertEquals(
             listOf("E2", "2026-12-08T09:00:00", "Forgot to punch"),
-            listOf("employeeId", "relativeEntryTime", "supervisorNote").map { entry.getValue(it).jsonPrimitive.content },
+            answers.awaitRequest("POST", "/time/v2/companyAssociations/C1/timeEntries")
+                .bodyFields("employeeId", "relativeEntryTime", "supervisorNote"),
         )
         awaitUntil { formEvents.isNotEmpty() }
     }

@@ -64,6 +64,12 @@ object TimeCardTestKoin {
         }
     }
 
+    /** The values of a JSON object request's [fields], in their order. */
+    fun RecordedRequest.bodyFields(vararg fields: String): List<String> {
+        val values = Json.parseToJsonElement(body.readUtf8()).jsonObject
+        return fields.map { values.getValue(it).jsonPrimitive.content }
+    }
+
     /** The operations of a JSON Patch request, as (op, path, value). */
     fun RecordedRequest.patchOperations(): Set<Triple<String, String, String>> =
         Json.parseToJsonElement(body.readUtf8()).jsonArray.map { operation ->
