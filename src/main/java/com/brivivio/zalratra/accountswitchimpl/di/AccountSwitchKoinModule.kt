@@ -107,7 +107,7 @@ fun Injector.registerAccountSwitchModule(instanceScope: InstanceScope) {
                         // Injector must be named explicitly.
                         val injector = this@registerAccountSwitchModule
                         // Resolved from the user session scope or the global scope.
-                        val scope = if (CurrentCompanyCodeProvider::class is UserSessionScope) {
+                        val scope = if (UserSessionScope::class.isSuperclassOf(CurrentCompanyCodeProvider::class)) {
                             injector.userSessionScope
                         } else {
                             injector.globalScope
@@ -125,7 +125,7 @@ fun Injector.registerAccountSwitchModule(instanceScope: InstanceScope) {
                     override fun getCompanyCodeFlow(): Flow<String> {
                         val injector = this@registerAccountSwitchModule
                         // Resolved from the user session scope or the global scope.
-                        val scope = if (CurrentCompanyCodeProvider::class is UserSessionScope) {
+                        val scope = if (UserSessionScope::class.isSuperclassOf(CurrentCompanyCodeProvider::class)) {
                             injector.userSessionScope
                         } else {
                             injector.globalScope
