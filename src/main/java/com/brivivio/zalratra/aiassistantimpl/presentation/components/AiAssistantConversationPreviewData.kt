@@ -92,7 +92,7 @@ private data object AiAssistantConversationPreviewData {
      * hidden, so only the conversation shows.
      */
     val uiState = AiAssistantViewModel.UiState(
-        uiState = AiAssistantViewModel.AiAssistantUiState.WaitingForUserInput,
+        aiAssistantUiState = AiAssistantViewModel.AiAssistantUiState.WaitingForUserInput,
         isLoading = false,
         chatHistory = messages,
         userAvatarData = userAvatar,
@@ -102,7 +102,7 @@ private data object AiAssistantConversationPreviewData {
         canSubmitNewUserQuestions = true,
         showRecommendedQuestions = true,
         showConversationComingSoon = true,
-        error = AiAssistantViewModel.ErrorCallout.Hidden,
+        errorCallout = AiAssistantViewModel.ErrorCallout.Hidden,
         confirmStartNewConversation = null,
         newConversationButtonType = "",
     )
