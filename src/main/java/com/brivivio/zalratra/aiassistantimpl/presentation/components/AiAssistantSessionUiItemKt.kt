@@ -16,8 +16,8 @@ internal fun AiAssistantSessionHistory.toUiItem(now: Instant): AiAssistantSessio
         .toComponents { days, hours, minutes, _, _ -> Triple(days, hours, minutes) }
         .let { (days, hours, minutes) ->
             when {
-                // Anything 24 h or older shows a date, taken in UTC rather than the device zone.
-                days > 0 -> this.updatedAt.toLocalDate(TimeZone.UTC)
+                // Anything 24 h or older shows a date, taken in the device zone.
+                days > 0 -> this.updatedAt.toLocalDate(TimeZone.currentSystemDefault())
                     .format(DateStyle.Long)
                     .let(UiText::DynamicString)
 
