@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 
 object ComposableSingletonsSendQuestionErrorCallout {
     /**
-     * Empty onSend means tapping send in this callout does nothing.
+     * Empty onRetryButtonClick means tapping retry in this callout does nothing.
      */
     internal val `lambda$-330369594`: @Composable () -> Unit = {
         SendQuestionErrorCallout(
-            onSend = {},
+            onRetryButtonClick = {},
         )
     }
 }
