@@ -156,8 +156,8 @@ fun AiAssistantFeedbackScreen(
 
 @Composable
 private fun AiAssistantFeedbackTopBar(onClose: () -> Unit) {
-    // The close button takes its tint from LocalContentColor, set here to the surface colour.
-    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colors.surface) {
+    // The close button takes its tint from LocalContentColor, set here to the on-surface colour.
+    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colors.onSurface) {
         PctyTopBar(
             backgroundColor = Color.Transparent,
             labelAlignment = Alignment.CenterStart,
