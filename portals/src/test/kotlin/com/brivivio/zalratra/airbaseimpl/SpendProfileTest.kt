@@ -7,7 +7,7 @@ import com.brivivio.zalratra.profile.domain.FetchUserProfileUseCase
 import com.brivivio.zalratra.profile.domain.GetEmployeeRecordUseCase
 import com.brivivio.zalratra.profile.presentation.model.EmployeeRecord
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.brivivio.zalratra.airbaseimpl.di.registerObdaviaKoinModule
 import com.brivivio.zalratra.airbaseimpl.presentation.ObdaviaProfileViewModel
 import com.brivivio.zalratra.portalstest.PortalsTestKoin
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
 
 /**
  * The spend user's profile as the spend Koin module joins it: its rows open their pages and log
@@ -37,6 +38,7 @@ class SpendProfileTest {
 
     private val server = MockWebServer()
     private val collector = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+    private val employeeRecord = MutableSharedFlow<EmployeeRecord>(replay = 1)
 
     @Before
     fun setUp() {
@@ -73,11 +75,21 @@ class SpendProfileTest {
         assertEquals(false, viewModel.uiState.value.isLogoutDialogVisible)
     }
 
+    @Test
+    fun `the employee record shows as the profile once the profile fetch succeeds`() {
+        val viewModel = PortalsTestKoin.globalScope().get<ObdaviaProfileViewModel>()
+        employeeRecord.tryEmit(EmployeeRecord(name = "Sam Lee", jobTitle = "Payroll lead"))
+
+        val state = viewModel.uiState.awaitValue { it.userProfile != ObdaviaProfileViewModel.UserProfileUiState.Loading }
+        val profile = (state.userProfile as ObdaviaProfileViewModel.UserProfileUiState.Loaded).profile
+        assertEquals("Sam Lee" to "Payroll lead", profile?.name to profile?.title)
+    }
+
     /** The profile and account-switch parts' bindings (parts above this one), as plain stand-ins. */
     private val profileAndUpdateParts = module {
         single<GetEmployeeRecordUseCase> {
             object : GetEmployeeRecordUseCase {
-                override fun getEmployeeRecord(): Flow<EmployeeRecord> = emptyFlow()
+                override fun getEmployeeRecord(): Flow<EmployeeRecord> = employeeRecord
             }
         }
         single<FetchUserProfileUseCase> {

@@ -70,8 +70,8 @@ internal class ObdaviaProfileViewModel(
     private val isLogoutDialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
-     * Stays null until a fetch fails. The success and employee-record updates only copy an
-     * existing UiData, so they leave null as null, and null shows as Loading.
+     * Stays null until a fetch fails or an employee record arrives. The success update only copies
+     * an existing UiData, so it leaves null as null, and null shows as Loading.
      */
     private val uiData = MutableStateFlow<UiData?>(null)
 
@@ -156,7 +156,7 @@ internal class ObdaviaProfileViewModel(
                     uiData.update { currentUiData ->
                         currentUiData?.copy(
                             profile = data.toUserProfile(),
-                        )
+                        ) ?: UiData(profile = data.toUserProfile(), error = null)
                     }
                 }
             }
