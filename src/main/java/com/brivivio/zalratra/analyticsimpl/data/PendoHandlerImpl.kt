@@ -32,8 +32,13 @@ class PendoHandlerImpl(private val context: Context, private val dispatchers: Di
 
     override suspend fun setup() = runCatchingPendoOperation("setup") {
         withContext(dispatchers.Default) {
-            Pendo.setup(context, "".decode(), Pendo.PendoOptions.Builder().build(), null)
-            initialisationComplete.complete(Unit)
+            try {
+                Pendo.setup(context, "".decode(), Pendo.PendoOptions.Builder().build(), null)
+                initialisationComplete.complete(Unit)
+            } catch (e: Exception) {
+                initialisationComplete.completeExceptionally(e)
+                throw e
+            }
         }
     }
 
