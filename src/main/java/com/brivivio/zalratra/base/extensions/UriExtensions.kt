@@ -49,6 +49,8 @@ fun Uri.asTempFileWithExtension(
 /**
  * Returns the file size for the uri, or 0 bytes if the size cannot be determined.
  */
-fun Uri.getFileSizeOrZero(context: Context): FileSize = context.contentResolver
-    .openAssetFileDescriptor(this, "r")
-    .use { assetFileDescriptor -> assetFileDescriptor?.length }?.bytes ?: 0.bytes
+fun Uri.getFileSizeOrZero(context: Context): FileSize = runCatching {
+    context.contentResolver
+        .openAssetFileDescriptor(this, "r")
+        .use { assetFileDescriptor -> assetFileDescriptor?.length }
+}.getOrNull()?.takeIf { it >= 0 }?.bytes ?: 0.bytes
