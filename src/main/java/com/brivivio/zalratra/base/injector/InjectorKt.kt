@@ -18,13 +18,13 @@ import org.koin.dsl.binds
 
 @PublishedApi
 internal inline fun <reified T> Injector.get(): T {
-    val injector = if (T::class is UserSessionScope) userSessionScope else globalScope
+    val injector = if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) userSessionScope else globalScope
     return injector.get(T::class, null, null)
 }
 
 @PublishedApi
 internal inline fun <reified T> Injector.inject(): Lazy<T> = lazy {
-    val injector = if (T::class is UserSessionScope) userSessionScope else globalScope
+    val injector = if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) userSessionScope else globalScope
     injector.get(T::class, null, null)
 }
 
@@ -33,7 +33,7 @@ internal inline fun <reified T> Injector.get(
     qualifier: Qualifier? = null,
     noinline parameters: ParametersDefinition? = null
 ): T {
-    val injector = if (T::class is UserSessionScope) userSessionScope else globalScope
+    val injector = if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) userSessionScope else globalScope
     return injector.get(T::class, qualifier, parameters)
 }
 
@@ -42,7 +42,7 @@ internal inline fun <reified T> Injector.inject(
     qualifier: Qualifier? = null,
     noinline parameters: ParametersDefinition? = null
 ): Lazy<T> = lazy {
-    val injector = if (T::class is UserSessionScope) userSessionScope else globalScope
+    val injector = if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) userSessionScope else globalScope
     injector.get(T::class, qualifier, parameters)
 }
 
@@ -113,7 +113,7 @@ fun parametersOf(vararg parameters: Any?) = ParametersHolder(parameters.toMutabl
 
 @Composable
 inline fun <reified T> scopedKoinInject(): T {
-    val scope = if (T::class is UserSessionScope) {
+    val scope = if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) {
         Injector.userSessionScope
     } else {
         Injector.globalScope
