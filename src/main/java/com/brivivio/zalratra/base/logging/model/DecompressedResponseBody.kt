@@ -7,6 +7,7 @@ import okio.Buffer
 import okio.BufferedSource
 import okio.GzipSource
 import okio.buffer
+import java.io.EOFException
 
 /**
  * Decompressed the original [ResponseBody] if its compressed.
@@ -75,7 +76,13 @@ class DecompressedResponseBody(private val originalResponse: Response) : Respons
         val buffer = if (isCompressed) {
             // Clones first so the gzip reader drains a copy and leaves the source buffer intact.
             GzipSource(source.buffer.clone()).use { gzippedResponseBody ->
-                Buffer().apply { writeAll(gzippedResponseBody) }
+                Buffer().apply {
+                    try {
+                        writeAll(gzippedResponseBody)
+                    } catch (e: EOFException) {
+                        // The peeked copy may end mid-stream; keep what was inflated so far.
+                    }
+                }
             }
         } else {
             source.buffer
