@@ -22,6 +22,9 @@ import com.brivivio.zalratra.testsupport.json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,12 +44,13 @@ class CalendarEventsTest {
 
     private val server = MockWebServer()
     private lateinit var injector: Injector
+    private var events = EVENTS
     private val answers = RecordingDispatcher { request ->
         val path = request.requestUrl!!.encodedPath
         when {
             path.endsWith("/configuration") -> json(CONFIGURATION)
             path.endsWith("/permission") -> json("""{ "timeOffSystem": "Legacy" }""")
-            path.endsWith("/events") -> json(EVENTS)
+            path.endsWith("/events") -> json(events)
             else -> null
         }
     }
@@ -102,6 +106,21 @@ class CalendarEventsTest {
 
         assertEquals(FilterViewModel.UiEvent.NavigateUp, events.single())
         assertEquals(listOf("Team lunch"), shownEventTitles(calendar))
+    }
+
+    @Test
+    fun `a timed event that ends at midnight two days on shows on the day between`() {
+        val zone = TimeZone.currentSystemDefault()
+        val start = LocalDateTime(2026, 12, 16, 20, 0).toInstant(zone)
+        val end = LocalDateTime(2026, 12, 18, 0, 0).toInstant(zone)
+        events = EVENTS.replace("2026-12-16T15:00:00Z", "$start").replace("2026-12-16T16:00:00Z", "$end")
+        val scope = injector.userSessionScope
+
+        runBlocking { scope.get<FetchCalendarDataUseCase>(named("calendar")).fetchCalendarData(LocalDate(2026, 12, 16), LocalDate(2026, 12, 17)) }
+
+        val data = runBlocking { scope.get<GetCalendarDataUseCase<CalendarItem>>(named("calendar")).getCalendarData().first() }
+        val dayBetween = data.getValue(LocalDate(2026, 12, 17)) as CalendarItemFetchStatus.Loaded
+        assertEquals(listOf("Dentist"), dayBetween.calendarItem.map { (it as EventItem).title })
     }
 
     private fun shownEventTitles(calendar: CalendarStateHandler<CalendarItemDataUiState>) = runBlocking {

@@ -8,6 +8,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.minus
 import kotlinx.datetime.plus
 
 internal fun CalendarEventsDto.toDomain(): List<CalendarItem> {
@@ -67,7 +68,7 @@ internal fun CalendarEventsDto.toDomain(): List<CalendarItem> {
  * It handles:
  * - A single-day event (returns a list with one item).
  * - A multi-day event (returns a list with multiple items).
- * - A timed event ending exactly at midnight, which is kept on its start date.
+ * - A timed event ending exactly at midnight, which gets no event for the day it ends on.
  */
 private fun createEventsForDateRange(
     itemDto: CalendarItemDto,
@@ -79,11 +80,12 @@ private fun createEventsForDateRange(
 
     val startDate = rangeStart.date
 
-    // For a timed (not all-day) event that ends at midnight, the effective end date is the start date.
+    // For a timed (not all-day) event that ends at midnight, the effective end date is the day before
+    // the end date, but never earlier than the start date.
     // This prevents an extra event being created for the day it ends.
     val effectiveEndDate =
         if (!itemDto.allDay && rangeEnd.time.isMidnight()) {
-            startDate
+            maxOf(startDate, rangeEnd.date.minus(1, DateTimeUnit.DAY))
         } else {
             rangeEnd.date
         }
