@@ -46,8 +46,8 @@ internal class CalendarDataRepositoryImpl<T : CalendarItem> : CalendarDataReposi
             .mapValues { (date, data) -> CalendarItemFetchStatus.Loaded(date, data) }
         _calendarData.update { calendarData ->
             calendarData.mapValues { (date, status) ->
-                processedData[date] ?: if (date in dates) {
-                    CalendarItemFetchStatus.Loaded(date, emptyList())
+                if (date in dates) {
+                    processedData[date] ?: CalendarItemFetchStatus.Loaded(date, emptyList())
                 } else {
                     status
                 }
