@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.take
 import kotlinx.datetime.LocalDateTime
 
 /**
@@ -84,10 +85,12 @@ class CalendarViewModel(
             // once the items have been updated
             filterChanges.flatMapLatest {
                 // Each filter change cancels the previous watch and starts a new one. The scroll
-                // fires on the first items list that differs from the previous one, and conflate
-                // keeps only the newest list if several arrive while a scroll is running.
+                // fires once, on the first items list that differs from the one shown when the
+                // filter changed.
                 uiState.map { it.items }
                     .distinctUntilChanged()
+                    .drop(1)
+                    .take(1)
                     .conflate()
             }.collect {
                 // Reads the selected date at scroll time, not from the emitted items, so a date
