@@ -211,7 +211,7 @@ interface ChatBotApi : Api {
         @Body request: DownloadFileRequestDto,
         @Path("fileGroup") fileGroup: String,
         @Header("X-SIO-Authorization") authHeader: String,
-        @Header("HttpHeader.cookie") pctyIdCookie: String,
+        @Header("Cookie") pctyIdCookie: String,
         @Tag logCategory: LogCategory = LogCategory.AiAssistant,
     ): List<DownloadAccessRequestDto>
 }
