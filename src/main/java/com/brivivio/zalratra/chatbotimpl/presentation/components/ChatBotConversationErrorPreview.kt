@@ -11,7 +11,7 @@ internal fun ChatBotConversationErrorPreview() {
     // over the same conversation content as the normal preview.
     ChatBotConversation(
         uiState = ChatBotConversationPreviewData.uiState.copy(
-            state = ChatBotViewModel.ChatBotUiState.Error
+            chatBotUiState = ChatBotViewModel.ChatBotUiState.Error
         ),
         inputFocusRequester = FocusRequester(),
         onUserInputChange = {},
