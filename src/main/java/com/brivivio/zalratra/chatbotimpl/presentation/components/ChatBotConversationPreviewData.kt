@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Preview-only fixture, excluded from Kover coverage.
  */
 @IgnoreByKover
-private data object ChatBotConversationPreviewData {
+internal data object ChatBotConversationPreviewData {
 
     val userAvatar = ChatBotUserAvatar(
         userName = "Alex Example",
