@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Kover skips this object when measuring test coverage.
  */
 @IgnoreByKover
-private data object ChatBotInputPreviewData {
+internal data object ChatBotInputPreviewData {
     val userAvatar = ChatBotUserAvatar(userName = "Henrietta Smith", initials = "HS", photo = "")
     /**
      * Questions and answers alternate, with ids 1 to 4. Every timestamp is 0, so any ordering by
