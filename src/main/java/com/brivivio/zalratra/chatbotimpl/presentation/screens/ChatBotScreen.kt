@@ -71,7 +71,7 @@ fun ChatBotScreen(
         initialMessage = initialMessage,
     )
     // Global view models live in the app-wide scope, all others in the user session scope
-    val scope = if (ChatBotViewModel::class is GlobalViewModel) {
+    val scope = if (GlobalViewModel::class.java.isAssignableFrom(ChatBotViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
