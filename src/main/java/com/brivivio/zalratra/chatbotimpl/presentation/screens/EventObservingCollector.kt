@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Forwards each collected value to uiEventEffect as a separate job on scope.
  */
-private class EventObservingCollector<T>(
+internal class EventObservingCollector<T>(
     private val scope: CoroutineScope,
     private val keyboardController: SoftwareKeyboardController,
     private val navigator: ScreenNavigator,
