@@ -45,8 +45,8 @@ internal class CreateChatUseCase(
     }
 
     private suspend fun addChatToList(chatId: String) {
-        // Runs the flow to completion and discards its values, so only a thrown exception fails
+        // Runs the flow to completion; a thrown exception or an emitted failed Result fails
         // chat creation.
-        addMessageToListUseCase(chatId).collect()
+        addMessageToListUseCase(chatId).collect { it.getOrThrow() }
     }
 }
