@@ -118,7 +118,7 @@ class ChatNativeFileApiHandler(private val retrofit: Retrofit) {
         return try {
             withContext(Dispatchers.IO) {
                 val response = FirebasePerfOkHttpClient.execute(retrofit.callFactory().newCall(request))
-                FileApiResult(response.code, mapOf("status" to response.code))
+                response.use { FileApiResult(it.code, mapOf("status" to it.code)) }
             }
         } catch (ce: CancellationException) {
             Timber.d("[ChatNativeFileApiHandler]::[upload]::[upload canceled]")
