@@ -3,6 +3,7 @@ package com.brivivio.zalratra.chatimpl.presentation.screens
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
@@ -36,15 +37,17 @@ internal fun LazyItemScope.ChatListItemContent(
     ) {
         val isLastItem = index >= chatListSize - 1
         val testTagModifier = Modifier.testTag(ChatTestIds.forChatItem(index))
-        ChatListItem(
-            thumbnailUrl = thumbnailBaseUrl,
-            chatItem = ui,
-            listeners = listeners.itemListeners,
-            modifier = testTagModifier,
-        )
-        // The divider sits inside the animated block, so it collapses together with its row.
-        if (!isLastItem) {
-            Divider(startIndent = 68.dp)
+        Column {
+            ChatListItem(
+                thumbnailUrl = thumbnailBaseUrl,
+                chatItem = ui,
+                listeners = listeners.itemListeners,
+                modifier = testTagModifier,
+            )
+            // The divider sits inside the animated block, so it collapses together with its row.
+            if (!isLastItem) {
+                Divider(startIndent = 68.dp)
+            }
         }
     }
 }
