@@ -124,11 +124,6 @@ fun ChatListScreen(
     var openDeleteDialog by remember { mutableStateOf<String?>(null) }
 
     LocalSnackbarHostStateProvider {
-        ScreenLifecycleObserver(
-            onEnter = viewModel::onScreenEnterOrReenter,
-            onReenter = viewModel::onScreenEnterOrReenter,
-        )
-
         LocalSnackbarHostStateProvider {
             ScreenLifecycleObserver(
                 onEnter = viewModel::onScreenEnterOrReenter,
