@@ -73,12 +73,12 @@ internal class ChatListViewModel(
                 is ChatListState.Loading -> {
                     // Refresh vs. load depends on the items already shown. A non-empty list shows
                     // the refresh indicator, and an empty list shows the loader. While items is
-                    // still null, both flags are false.
+                    // still null, the loader shows.
                     chatList = state.data
                     _uiState.update {
                         it.copy(
                             isRefreshing = it.items?.chatList?.isNotEmpty() == true,
-                            isLoading = it.items?.chatList?.isEmpty() == true,
+                            isLoading = it.items?.chatList?.isEmpty() ?: true,
                             items = chatList?.let { list -> list.toUiState(queuedForDeletionSet.value) }
                         )
                     }
@@ -93,6 +93,8 @@ internal class ChatListViewModel(
                         it.copy(
                             isRefreshing = false,
                             isLoading = false,
+                            isError = false,
+                            errorMessage = UiText.DynamicString(""),
                             items = chatList?.let { list -> list.toUiState(queuedForDeletionSet.value) }
                         )
                     }
