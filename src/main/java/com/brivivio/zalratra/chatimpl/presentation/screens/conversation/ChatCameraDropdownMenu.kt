@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
 
@@ -18,6 +19,7 @@ internal fun ChatCameraDropdownMenu(
     expanded: Boolean,
     listeners: ChatListeners.Menu,
 ) {
+    val density = LocalDensity.current
     // Vertical offset that shifts the menu up by the height of its parent.
     val menuYOffset = remember {
         // Starts at Float.MAX_VALUE until the first layout pass replaces it with the negated
@@ -31,9 +33,8 @@ internal fun ChatCameraDropdownMenu(
         modifier = Modifier
             .onGloballyPositioned {
                 // Negated so the menu shifts upward. A missing parent gives 0, so there is no
-                // shift. The pixel height is used as Dp unchanged, e.g. a 120 px parent gives
-                // Dp(-120f).
-                menuYOffset.floatValue = -(it.parentCoordinates?.size?.height ?: 0).toFloat()
+                // shift. The pixel height is converted to Dp using the screen density.
+                menuYOffset.floatValue = -(it.parentCoordinates?.size?.height ?: 0) / density.density
             },
         offset = DpOffset(
             x = spacing.space_none,
