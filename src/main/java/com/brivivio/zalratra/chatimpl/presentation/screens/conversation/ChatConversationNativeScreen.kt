@@ -71,7 +71,6 @@ import org.koin.viewmodel.resolveViewModel
 import timber.log.Timber
 import android.Manifest
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.fragment.app.FragmentActivity
 import com.google.accompanist.permissions.PermissionStatus
 import com.brivivio.zalratra.chatimpl.presentation.screens.destinations.PollResultsScreenDestination
