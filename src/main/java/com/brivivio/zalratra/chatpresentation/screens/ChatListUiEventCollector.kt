@@ -46,9 +46,9 @@ private class ChatListUiEventCollector(
                         type = PctySnackbarType.Success,
                         action = PctySnackbarAction(
                             label = context.getString(CoreR.string.snackbar_undo_button),
-                            action = { viewModel.onSnackbarUndoClick(chatId = uiEvent.chatId) }
+                            action = { viewModel.onSnackbarUndoClick(uiEvent.chatId) }
                         ),
-                        onDismissed = { viewModel.onSnackbarDismissed(chatId = uiEvent.chatId) },
+                        onDismissed = { viewModel.onSnackbarDismissed(uiEvent.chatId) },
                         duration = SnackbarDuration.Short,
                     )
                 }
