@@ -85,6 +85,8 @@ class ChatListViewModel(
                             current.copy(
                                 isRefreshing = false,
                                 isLoading = false,
+                                isError = false,
+                                errorMessage = UiText.DynamicString(""),
                                 items = getNewItemsValue(chatList, queuedForDeletionSet.value)
                             )
                         }
@@ -116,7 +118,7 @@ class ChatListViewModel(
                         chatList = result.data
                         _uiState.update { current ->
                             current.copy(
-                                isLoading = current.items?.chatList?.isEmpty() ?: false,
+                                isLoading = current.items?.chatList?.isEmpty() ?: true,
                                 isRefreshing = current.items?.chatList?.isNotEmpty() ?: false,
                                 items = getNewItemsValue(chatList, queuedForDeletionSet.value)
                             )
