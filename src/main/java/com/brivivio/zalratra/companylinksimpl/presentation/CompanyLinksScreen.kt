@@ -119,7 +119,7 @@ fun CompanyLinksScreen(
         topBar = {
             Column {
                 PctyTopBar(
-                    labelContent = { Text(text = stringResource(CompanyLinksR.string.company_links_screen_title)) },
+                    labelContent = { Text(text = stringResource(CompanyLinksR.string.company_links_company_links_screen_title)) },
                     backgroundColor = legacyGraphite1300,
                     labelAlignment = Alignment.CenterStart,
                     startAction = {
