@@ -23,8 +23,8 @@ internal object ComposableSingletonsCompanyLinksScreenKt {
         ScreenLoadedContent(
             companyLinks = persistentListOf(
                 CompanyLinkSectionUiState(
-                    label = UiText.DynamicString("Title"),
-                    linkItems = persistentListOf(
+                    header = UiText.DynamicString("Title"),
+                    items = persistentListOf(
                         CompanyLinkItemUiState(
                             id = UUID.randomUUID(),
                             icon = DesignSystemR.drawable.ic_doc_text,
