@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.brivivio.zalratra.companylinksimpl.presentation.CompanyLinksScreen
 import com.brivivio.zalratra.companylinksimpl.presentation.CompanyLinksViewModel
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
+import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.workflows.WorkflowsTestKoin
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.awaitValue
@@ -66,6 +67,17 @@ class CompanyLinksTest {
         val viewModel = WorkflowsTestKoin.activeInjector.koinApp.koin.get<CompanyLinksViewModel>()
 
         viewModel.uiState.awaitValue { it == CompanyLinksViewModel.UiState.Error }
+    }
+
+    @Test
+    fun `a link written without its scheme is listed, with no host under it`() {
+        server.dispatcher = RecordingDispatcher { json(LINKS.replace("https://benefits.example", "benefits.example")) }
+
+        val viewModel = WorkflowsTestKoin.activeInjector.koinApp.koin.get<CompanyLinksViewModel>()
+
+        val loaded = viewModel.uiState.awaitValue { it !is CompanyLinksViewModel.UiState.Loading }
+        val link = (loaded as CompanyLinksViewModel.UiState.Loaded).sections.first().items.single()
+        assertEquals(UiText.DynamicString("Benefits portal") to null, link.title to link.text)
     }
 
     private companion object {

@@ -7,6 +7,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.UUID
 import com.brivivio.zalratra.designsystem.R as DesignSystemR
@@ -107,9 +108,9 @@ private fun CompanyLink.toUiText(): UiText? {
     } else {
         when(linkType) {
             CompanyLink.LinkType.Link, CompanyLink.LinkType.Video -> {
-                // URL throws MalformedURLException on an unparsable link. An empty host gives no
-                // text.
-                URL(link).host?.ifEmpty { null }?.let { UiText.DynamicString(it) }
+                // An unparsable link or an empty host gives no text.
+                val host = try { URL(link).host } catch (e: MalformedURLException) { null }
+                host?.ifEmpty { null }?.let { UiText.DynamicString(it) }
             }
             CompanyLink.LinkType.Attachment -> {
                 // For example, ".pdf" becomes "PDF". A null or bare "." extension still produces
