@@ -76,7 +76,7 @@ class KrakenDErrorInterceptor(private val provider: RetryPolicyBehaviourProvider
           createErrorResponse(originalResponse, parsed.error)
         }
 
-        is KrakenDNetworkError.Errors if !parsed.hasSuccessfulData && parsed.errors.allRetryable(
+        is KrakenDNetworkError.Errors if !parsed.hasSuccessfulData && parsed.errors.isNotEmpty() && parsed.errors.allRetryable(
           provider.get(request)
         ) -> createErrorResponse(originalResponse, parsed.errors.first())
 
