@@ -9,6 +9,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +48,28 @@ class ApiErrorRulesTest {
 
         assertTrue(error.isInEmergencyMode())
         assertFalse(error.isOfflineError())
+    }
+
+    @Test
+    fun `a read answered 503 with an error page is sent again and succeeds`() {
+        server.dispatcher = object : Dispatcher() {
+            var answered = 0
+
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (answered++ == 0) {
+                    MockResponse().setResponseCode(503).setHeader("Content-Type", "text/html")
+                        .setBody("<html>${"busy ".repeat(10_000)}</html>")
+                } else {
+                    MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody("""{"data":{"url":"https://sso.example","saml":"saml-1","relayState":"r"}}""")
+                }
+        }
+        val injector = coreDataInjector(server)
+        injector.signIn()
+
+        val result = runBlocking { injector.globalScope.get<WebDeepLinkRepository>().getSamlForLink(deeplinkName = "payroll") }
+
+        assertEquals("saml-1", result.getOrThrow().saml)
     }
 
     @Test

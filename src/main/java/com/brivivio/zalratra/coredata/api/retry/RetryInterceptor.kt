@@ -37,6 +37,10 @@ class RetryInterceptor(
                 // a failed attempt, so both paths count one attempt.
                 val nextAttemptNumber = (attemptNumber + 1)
                 val nextRequest = initialRequest.addAttemptNumberTag(nextAttemptNumber)
+                // OkHttp makes no new request while an earlier response is open, so that one is
+                // closed first and is not returned if this attempt fails.
+                response?.close()
+                response = null
                 response = chain.proceed(nextRequest)
                 attemptNumber = nextAttemptNumber
             } catch (throwable: Throwable) {
@@ -48,7 +52,7 @@ class RetryInterceptor(
             && retryBehaviour.canRetryForCode(response?.code)
             && retryBehaviour.canRetryForException(cause))
 
-        // Returns the last response any attempt produced; only when none did is the captured
+        // Returns the last attempt's response; only when it produced none is the captured
         // exception thrown.
         return response ?: throw requireNotNull(cause)
     }
