@@ -26,5 +26,5 @@ data class ErrorDto(
     @SerialName("field")
     val fieldsLegacy: String? = null,
     @SerialName("message")
-    val messageCamelCase: String?
+    val messageCamelCase: String? = null
 )
