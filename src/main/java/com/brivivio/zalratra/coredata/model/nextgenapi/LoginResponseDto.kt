@@ -291,6 +291,8 @@ fun LoginResponseDataDto.updateSession(
 
             retirementData = this.retirement?.toEntity()
                 ?: session.retirementData,
+            refreshLiteSettings = this.refreshLiteSettings
+                ?: session.refreshLiteSettings,
 
             fullLogs = this.fullLogs ?: session.fullLogs
         )
