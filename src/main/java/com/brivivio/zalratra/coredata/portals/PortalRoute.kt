@@ -77,17 +77,18 @@ data class PortalRoute(
                     //if has query params in url
                     if (routeString.hasDynamicParams()) {
                         var fullPortalPathWithoutParams: String =
-                            routeString.substringBefore("/:")
+                            routeString.substringBefore(":")
                         fun getQueryParams(): MutableMap<String, String> {
                             val portalPathQueryParams: List<String> =
-                                (":" + routeString.substringAfter("/:")).split("/")
-                            portalPathQueryParams.forEach {
+                                (":" + routeString.substringAfter(":")).split("/")
+                            portalPathQueryParams.forEachIndexed { index, it ->
                                 if (it.startsWith(":")) {
                                     if (it.contains("=")) {
                                         val queryParamPair = it.split("=")
                                         queryParams[queryParamPair[0].substring(1)] =
                                             queryParamPair[1]
-                                        fullPortalPathWithoutParams += "/${queryParamPair[0]}"
+                                        fullPortalPathWithoutParams +=
+                                            (if (index == 0) "" else "/") + queryParamPair[0]
                                     }
                                 } else {
                                     fullPortalPathWithoutParams += "/$it"
