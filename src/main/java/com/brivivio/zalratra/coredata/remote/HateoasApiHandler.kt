@@ -77,6 +77,7 @@ class HateoasApiHandler(val retrofit: Retrofit) {
         // parsed.
         if (T::class == Unit::class) {
             // Handle Unit response
+            response.close()
             @Suppress("UNCHECKED_CAST")
             return@withContext Unit as T
         }
