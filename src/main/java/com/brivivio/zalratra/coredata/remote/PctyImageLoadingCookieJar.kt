@@ -29,7 +29,7 @@ class PctyImageLoadingCookieJar(
                 .domain("company.example")
                 .value(pctyTidValue ?: "")
                 .build(),
-        )
+        ).filter { it.matches(url) }
     }
 
     companion object {
