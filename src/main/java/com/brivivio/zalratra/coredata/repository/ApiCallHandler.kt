@@ -17,8 +17,8 @@ class ApiCallHandler(
     private val dispatchers: Dispatchers
 ) {
     /**
-     * Never throws: every exception, cancellation included, is returned as an internalError result
-     * instead.
+     * Every exception except cancellation is returned as an internalError result; cancellation is
+     * rethrown.
      */
     suspend fun get(url: String): ApiCallResult {
         return try {
@@ -41,9 +41,9 @@ class ApiCallHandler(
                 )
             }
         } catch (e: CancellationException) {
-            // Cancellation is returned as a result, not rethrown.
+            // Cancellation is rethrown, not returned as a result.
             Timber.d("[ApiCallHandler]::[get]::[api call canceled]")
-            ApiCallResult.internalError(e.message ?: "ApiCall cancelled")
+            throw e
         } catch (e: Exception) {
             Logger.error(e, LogCategory.Network)
             ApiCallResult.internalError(e.message ?: "ApiCall error")
