@@ -54,7 +54,7 @@ class CommunityRepositoryImpl(
         return try {
             val giphyResponses = communityApi.getGiphysByIds(ids).body()!!
             giphyResponses
-        } catch (e: KotlinNullPointerException) {
+        } catch (e: NullPointerException) {
             Logger.error("KotlinNullPointerException: Failed to read response from 'giphy/getByIds' endpoint. Response is null", LogCategory.General)
             emptyList()
         }
