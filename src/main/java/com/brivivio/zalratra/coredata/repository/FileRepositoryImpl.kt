@@ -77,7 +77,7 @@ internal class FileRepositoryImpl(
                     .execute()
                 // A response that is not 2xx returns false without a log entry. Only thrown
                 // exceptions are logged.
-                response.isSuccessful
+                response.use { it.isSuccessful }
             }
         } catch (_: CancellationException) {
             Logger.debug("[FileRepositoryImpl]::[uploadFile]::[upload canceled]", LogCategory.General)
