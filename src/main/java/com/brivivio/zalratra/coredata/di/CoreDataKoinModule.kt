@@ -421,7 +421,7 @@ private fun createApiDataDependencies(): InjectorModule {
         // context.
         single<CoroutineContext> { EmptyCoroutineContext }
 
-        single<LocationRepository> { LocationRepositoryImpl(androidContext(), get()) }
+        single<LocationRepository> { LocationRepositoryImpl(androidContext()) }
         // The image loader gets its own AuthInterceptor tagged Auth.Coil, separate from the ones
         // in the API clients.
         single<coil3.ImageLoader> {

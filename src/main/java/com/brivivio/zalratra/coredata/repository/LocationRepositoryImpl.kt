@@ -21,17 +21,13 @@ import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.model.LocationData
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.seconds
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class LocationRepositoryImpl(
     private val context: Context,
-    private val coroutineScope: CoroutineScope,
 ) : LocationRepository {
     private val fusedLocation = LocationServices.getFusedLocationProviderClient(context)
     private val locationManager = ContextCompat.getSystemService(context, LocationManager::class.java)
@@ -76,12 +72,11 @@ class LocationRepositoryImpl(
         awaitClose { fusedLocation.removeLocationUpdates(listener) }
     }
     /**
-     * This getter calls shareIn on every read, so each access starts a separate upstream and
-     * listener. WhileSubscribed(5000) keeps updates running for 5 s after the last collector
-     * leaves.
+     * Each collector gets its own upstream and listener, so the provider and permission checks
+     * above run again for every collector, and nothing is left running once it stops.
      */
     override val locationData: Flow<LocationData>
-        get() = _locationData.shareIn(coroutineScope, SharingStarted.WhileSubscribed(5000))
+        get() = _locationData
 
     /**
      * Only the GPS provider is checked. A missing LocationManager counts as disabled.
