@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.coredata
 
 import com.brivivio.zalratra.authenticationapi.domain.model.UserAuthenticationStatus
+import com.brivivio.zalratra.coredata.model.RefreshLiteSettingsResponseDto
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
 import com.brivivio.zalratra.coredata.repository.WebDeepLinkRepository
 import java.util.concurrent.TimeUnit
@@ -58,5 +59,37 @@ class SessionRefreshTest {
         assertEquals("gateway", call.getHeader("Authorization"))
         val refresh = requests.first { it.path == "/nextgen/public/v1/login/refresh" }
         assertTrue(refresh.body.readUtf8().contains("\"refreshToken\":\"refresh-token\""))
+    }
+
+    @Test
+    fun `a lite refresh that asks for an upgrade while the user context is due reports the upgrade`() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/nextgen/public/v1/login/refreshLite" -> MockResponse().setBody(
+                    """{"data":{"gatewayToken":"gateway-2","jwt":"jwt-2","refreshToken":"refresh-token-2","gatewayEncryptionKey":"key-2",
+                       "legacyIdpAuthorization":"idp-2","communitySignalRGatewayKey":"signalr-2","accessTokenExpiration":"2099-01-01T00:00:00Z",
+                       "obdavia":null,"refreshLiteSettings":null,"shouldForceUpgrade":true,"termsOfUse":null},"errors":null}""",
+                )
+                "/nextgen/v1/companies/C1/userContext?includes=all" -> MockResponse().setResponseCode(206).setBody(
+                    """{"data":{"toggles":null,"company":null,"companySet":null,"user":null,"myBrivivio":null,
+                       "refreshLiteSettings":null,"retirement":null},"errors":null}""",
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        val injector = coreDataInjector(server)
+        val userSession = injector.globalScope.get<UserSessionRepository>()
+        val session = signedInSession().copy(
+            refreshLiteSettings = RefreshLiteSettingsResponseDto(
+                refreshLiteEnabled = true,
+                userContextCacheHours = 24.0,
+                forceUserContextRefresh = true,
+            ),
+        )
+        runBlocking { userSession.setUserSession(session) }
+
+        val result = runBlocking { userSession.forceRefreshUserSession() }
+
+        assertTrue(result.getOrThrow()!!.isForceUpgradeRequired)
     }
 }

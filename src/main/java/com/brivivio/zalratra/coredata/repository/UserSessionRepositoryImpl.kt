@@ -535,13 +535,12 @@ class UserSessionRepositoryImpl(
                         httpCode = userContextResponse.code()
                     )
 
-                    // This result replaces the refresh result and always passes false for the
-                    // force-upgrade flag, so a forced upgrade reported by the refresh call is not
-                    // carried into it.
+                    // This result replaces the refresh result and passes on its force-upgrade
+                    // flag, so a forced upgrade reported by the refresh call is carried into it.
                     val updatedRefreshUserSessionResponse = handleRefreshTokenResult(
                         updatedEntity,
                         updatedUserSessionEntity,
-                        false,
+                        refreshUserSessionResponse.isForceUpgradeRequired,
                     )
                     return updatedRefreshUserSessionResponse
                 } else {
