@@ -135,7 +135,8 @@ class MoshiFactory {
         }
 
         @FromJson
-        fun fromJson(reader: JsonReader): TimeZone {
+        fun fromJson(reader: JsonReader): TimeZone? {
+            if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()
             return TimeZone.of(reader.nextString())
         }
     }
