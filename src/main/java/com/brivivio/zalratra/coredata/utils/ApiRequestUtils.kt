@@ -80,11 +80,11 @@ fun Map<String, Any>.toQueryParams(): QueryParams {
             is Long -> params.add(it.key, it.value.toString())
             is Double -> params.add(
                 it.key,
-                if (valueAsAny % 1 > 0) valueAsAny.toString() else valueAsAny.toLong().toString()
+                if (valueAsAny % 1 != 0.0) valueAsAny.toString() else valueAsAny.toLong().toString()
             )
             is Float -> params.add(
                 it.key,
-                if (valueAsAny % 1 > 0) valueAsAny.toString() else valueAsAny.toInt().toString()
+                if (valueAsAny % 1 != 0f) valueAsAny.toString() else valueAsAny.toInt().toString()
             )
             is List<*> -> valueAsAny.forEach { value ->
                 params.add(it.key, value.toString())
