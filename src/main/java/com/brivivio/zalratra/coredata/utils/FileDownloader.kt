@@ -38,24 +38,26 @@ suspend fun downloadAndReturnFile(
             // The call comes from the Retrofit instance's call factory, and the Firebase
             // Performance wrapper records timing for it.
             val response = FirebasePerfOkHttpClient.execute(retrofit.callFactory().newCall(okHttpRequest))
-            val responseBody = response.body
-            if (response.isSuccessful) {
+            response.use {
+                val responseBody = response.body
+                if (response.isSuccessful) {
 
-                // Each download creates a new uniquely named file in the cache directory, and
-                // nothing here deletes it.
-                val tempFile = File.createTempFile( "downloaded-file", ".$fileExtension",
-                    context.cacheDir)
-                responseBody!!.byteStream().use { inputStream ->
-                    tempFile.outputStream().use { fileOut ->
-                        inputStream.copyTo(fileOut)
+                    // Each download creates a new uniquely named file in the cache directory, and
+                    // nothing here deletes it.
+                    val tempFile = File.createTempFile( "downloaded-file", ".$fileExtension",
+                        context.cacheDir)
+                    responseBody!!.byteStream().use { inputStream ->
+                        tempFile.outputStream().use { fileOut ->
+                            inputStream.copyTo(fileOut)
+                        }
                     }
-                }
-                Timber.d("File Download Successful with name: ${tempFile.absolutePath}")
+                    Timber.d("File Download Successful with name: ${tempFile.absolutePath}")
 
-                Result.success(tempFile)
-            } else {
-                // Any status outside 2xx returns a failure, and no file is created.
-                Result.failure(FileDownloadFailedException("Failed to get file data"))
+                    Result.success(tempFile)
+                } else {
+                    // Any status outside 2xx returns a failure, and no file is created.
+                    Result.failure(FileDownloadFailedException("Failed to get file data"))
+                }
             }
         }
     } catch (e: CancellationException) {
