@@ -84,5 +84,5 @@ fun Money.formatByLocaleWithZeroMinimumFractionDigits(
 }
 
 fun Money.isZero(): Boolean {
-    return this.amount == BigDecimal.ZERO
+    return this.amount.signum() == 0
 }
