@@ -14,15 +14,15 @@ class GetFileNameUseCase(private val context: Context) {
 
     suspend operator fun invoke(uri: Uri): String? =
         withContext(Dispatchers.Default) {
-            // The path's file name is used only when the resolver gives no cursor or a null
-            // display name. toFile throws for schemes other than file.
+            // The path's file name is used only when the resolver gives no cursor, no row, no
+            // display-name column or a null display name. toFile throws for schemes other than file.
             getFileDescriptor(uri) ?: getFileDescriptorFromAssetFile(uri)
         }
 
     private fun getFileDescriptor(uri: Uri): String? =
         contentResolver.query(uri, null, null, null, null)?.use { cursor ->
             val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            cursor.moveToFirst()
+            if (nameIndex < 0 || !cursor.moveToFirst()) return@use null
             // A null display name yields null, so invoke falls back to the path name.
             if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
         }
