@@ -336,6 +336,7 @@ private fun PctyInputSelect(
                 emphasis = inputEmphasis,
                 onClick = onClick,
                 onFocusChanged = { isFocused.value = it.isFocused },
+                onTrailingContentClick = onClick,
                 leadingIconRes = iconRes,
                 trailingIconRes = if(visible) R.drawable.ic_chevron_right else null,
                 value = value
@@ -1035,8 +1036,6 @@ fun PctyInputDuration(
         { minutes = it },
         modifier,
         enabled,
-        isRequired,
-        placeholder,
     )
 }
 
