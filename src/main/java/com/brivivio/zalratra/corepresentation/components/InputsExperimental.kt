@@ -8,6 +8,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -127,6 +128,7 @@ private fun TextAreaInputCell(
 	// later changes to value do not replace it. The library's default selection puts the cursor
 	// after the initial text.
 	val textFieldState = rememberTextFieldState(initialText = value ?: "")
+	val currentOnValueChange = rememberUpdatedState(onValueChange)
 	val textFlowCollector = remember(textFieldState, onValueChange) {
 		suspend {
 			// snapshotFlow also emits the current text on start, so onValueChange receives the
@@ -135,7 +137,7 @@ private fun TextAreaInputCell(
 			snapshotFlow { textFieldState.text }
 				.map { it.toString() }
 				.distinctUntilChanged()
-				.collect { onValueChange(it) }
+				.collect { currentOnValueChange.value(it) }
 		}
 	}
 	// Keyed on Unit, collection starts once when this enters composition and is not restarted by
