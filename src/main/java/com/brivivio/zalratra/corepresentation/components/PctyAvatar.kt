@@ -108,7 +108,7 @@ fun PctyAvatar(
         contentDescription = contentDescription,
         initials = initials,
         textColor = textColor,
-        backgroundColor = if (loadingSucceeded) legacyWhite else backgroundColor,
+        backgroundColor = if (loadingSucceeded && url != null) legacyWhite else backgroundColor,
         size = size,
     )
 }
