@@ -104,6 +104,7 @@ fun PctyBanner(
                     modifier = Modifier
                         .constrainAs(ref = buttonRef) {
                             centerHorizontallyTo(parent)
+                            top.linkTo(messageRef.bottom)
                             bottom.linkTo(parent.bottom, margin = 0.dp)
                         }
                         .fillMaxWidth()
