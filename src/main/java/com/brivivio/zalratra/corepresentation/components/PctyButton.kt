@@ -673,7 +673,7 @@ fun PctyFloatingActionButton(
         modifier = modifier,
         shape = shape,
         color = Color.Transparent,
-        contentColor = Color.Transparent,
+        contentColor = FabIconColor,
         elevation = elevation.elevation(interactionSource = interactionSource).value,
         interactionSource = interactionSource,
     ) {
