@@ -32,12 +32,13 @@ fun PctyHighLightedText(
 
         var beginIndex = 0
 
-        // Each search starts at index 0, so highlights should be listed in the order they appear
-        // in the text.
+        // Each search starts after the previous match, so highlights should be listed in the order
+        // they appear in the text.
         highlights.forEachIndexed { index, highlight ->
             // Prefer an exact match, fall back to a case-insensitive one
             val startIndex =
-                text.indexOf(highlight.text).takeIf { it >= 0 } ?: text.indexOf(highlight.text, ignoreCase = true)
+                text.indexOf(highlight.text, beginIndex).takeIf { it >= 0 }
+                    ?: text.indexOf(highlight.text, beginIndex, ignoreCase = true)
 
             if (startIndex != -1) {
                 if (beginIndex < startIndex) {
