@@ -81,7 +81,7 @@ fun PctyOutlinedTextField(
 ) {
     // Cuts pasted or typed input to maxLength before the caller sees it: with maxLength 5,
     // "abcdefg" arrives as "abcde". A negative maxLength makes take throw.
-    val limitedOnValueChange = remember(maxLength) {
+    val limitedOnValueChange = remember(maxLength, onValueChange) {
         // With no limit, the caller's callback is passed through unwrapped.
         if (maxLength == null) {
             onValueChange
