@@ -21,8 +21,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusEvent
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -136,7 +138,7 @@ private fun <T : SearchChip> SearchBoxInput(
                     if (it.key == Key.Backspace) {
                         // isBlank treats a whitespace-only query like an empty one, so a query of
                         // "  " still triggers onBackspaceClick.
-                        if (searchValue.isBlank()) {
+                        if (searchValue.isBlank() && it.type == KeyEventType.KeyDown) {
                             onBackspaceClick.invoke()
                         }
                         true
