@@ -20,11 +20,11 @@ private val shimmerBoxTextContent: @Composable BoxScope.() -> Unit = {
 }
 
 /**
- * The shape is passed as shimmerOption with a 5.dp corner radius, wrapped around text content.
+ * The shape is passed as shape with a 5.dp corner radius, wrapped around text content.
  */
 private val roundedShimmerBoxPreview = @Composable {
     PctyShimmerBox(
-        shimmerOption = RoundedCornerShape(5.dp),
+        shape = RoundedCornerShape(5.dp),
         content = shimmerBoxTextContent,
     )
 }
