@@ -72,6 +72,7 @@ fun PctySnackbarHost(
                 PctySnackbarType.Failure.name -> paletteColors.failure
                 PctySnackbarType.Warning.name -> paletteColors.warning
                 PctySnackbarType.Success.name -> paletteColors.success
+                PctySnackbarType.Dark.name -> paletteColors.backgroundDark
                 else -> MaterialTheme.colors.primary
             }
 
