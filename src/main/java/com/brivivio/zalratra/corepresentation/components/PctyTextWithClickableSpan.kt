@@ -77,10 +77,11 @@ fun PctyTextWithClickableSpan(
         modifier = modifier
             .pointerInput(Unit) {
                 detectTapGestures { pos ->
-                    // Once the text is laid out, any tap fires onClick if the span carries the tag
+                    // Once the text is laid out, a tap fires onClick if it lands on the tagged span
                     textLayoutResult.value?.let { layoutResult ->
+                        val offset = layoutResult.getOffsetForPosition(pos)
                         val clicked = annotatedString
-                            .getStringAnnotations(start, end)
+                            .getStringAnnotations(offset, offset)
                             .any { it.tag == tag }
                         if (clicked) {
                             onClick()
