@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -47,16 +46,18 @@ fun PctyVideoPlayer(
 ) {
     var showFullscreenPlayer by remember { mutableStateOf(false) }
 
-    LaunchedEffect(player) {
+    DisposableEffect(player) {
         // Fires on every playing change, both start and stop.
-        player.analyticsCollector.addListener(
-            object : AnalyticsListener {
-                override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
-                    super.onIsPlayingChanged(eventTime, isPlaying)
-                    onVideoTap()
-                }
+        val analyticsListener = object : AnalyticsListener {
+            override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
+                super.onIsPlayingChanged(eventTime, isPlaying)
+                onVideoTap()
             }
-        )
+        }
+        player.analyticsCollector.addListener(analyticsListener)
+        onDispose {
+            player.analyticsCollector.removeListener(analyticsListener)
+        }
     }
 
     val playerView: PlayerView = rememberPlayerView()
@@ -228,8 +229,9 @@ private fun PlayerViewComposable(
     onFullscreenButtonClick: () -> Unit = {}
 ) {
     val context = LocalContext.current
-    val rotateLayout = RotateLayout(context)
-    rotateLayout.addView(playerView)
+    val rotateLayout = remember(playerView) {
+        RotateLayout(context).apply { addView(playerView) }
+    }
 
     DisposableEffect(player) {
         val listener = object : Player.Listener {
@@ -302,8 +304,10 @@ private fun RotateLayout.rotate(onRotate: () -> Unit, angle: Int) {
 
 @Composable
 private fun rememberPlayerView(): PlayerView {
-    val playerView =
-        LayoutInflater.from(LocalContext.current).inflate(R.layout.native_player_view, null) as PlayerView
+    val context = LocalContext.current
+    val playerView = remember(context) {
+        LayoutInflater.from(context).inflate(R.layout.native_player_view, null) as PlayerView
+    }
     val playerViewLifecycleObserver = rememberPlayerViewLifecycleObserver(playerView = playerView)
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Re-registers when the lifecycle owner changes and always unregisters on dispose.
