@@ -23,6 +23,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
@@ -148,7 +149,7 @@ private fun <T : Any> PctyViewPager(
     modifier: Modifier = Modifier,
     scrollEnabled: Boolean = true,
 ) {
-    val localHolder = remember { mutableListOf<PageIndicatorHolder<T>>() }
+    val localHolder = remember { mutableStateListOf<PageIndicatorHolder<T>>() }
 
     val pageState by rememberUpdatedState(newValue = page)
     // Starts on the requested page, or on the first page when it is not in the list.
@@ -204,9 +205,9 @@ private fun <T : Any> PctyViewPager(
 }
 
 /**
- * Appends one entry per tab on every indicator pass and never removes any. zip stops at the
- * shorter list, so tabs without a matching page get no entry. Widths start at 0.dp until PagerTab
- * measures its content, so the indicator grows in from zero.
+ * Replaces the entries with one per tab on every indicator pass, keeping each page's measured
+ * width. zip stops at the shorter list, so tabs without a matching page get no entry. Widths start
+ * at 0.dp until PagerTab measures its content, so the indicator grows in from zero.
  */
 private fun <T : Any> List<TabPosition>.mapTabPositions(
     pages: List<PctyTabProperties<T>>,
@@ -216,11 +217,14 @@ private fun <T : Any> List<TabPosition>.mapTabPositions(
     val newList = positions.zip(pages).map { (tabPosition, properties) ->
         PageIndicatorHolder(
             tabPosition = tabPosition,
-            tabContentWidth = 0.dp,
+            tabContentWidth = holder.firstOrNull { it.page == properties.page }?.tabContentWidth ?: 0.dp,
             page = properties.page,
         )
     }
-    holder.addAll(newList)
+    if (holder.toList() != newList) {
+        holder.clear()
+        holder.addAll(newList)
+    }
 }
 
 @Composable
@@ -237,7 +241,9 @@ private fun <T : Any> TabPages(
             onClick = onTabClick,
             onWidthMeasured = { width ->
                 val previous = localHolder.first { it.page == page.page }
-                localHolder[localHolder.indexOf(previous)] = previous.copy(tabContentWidth = width)
+                if (previous.tabContentWidth != width) {
+                    localHolder[localHolder.indexOf(previous)] = previous.copy(tabContentWidth = width)
+                }
             },
         )
     }
