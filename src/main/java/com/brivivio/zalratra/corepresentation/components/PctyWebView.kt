@@ -100,6 +100,9 @@ fun PctyWebView(
     // composition. Later values passed to PctyWebView do not reach it.
     val webViewClient: PctyWebViewClient = remember {
         object : PctyWebViewClient() {
+            // Set while the newer onReceivedError passes the error on to its superclass.
+            private var forwardedFromNewCallback = false
+
             override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                 onPageStarted(url)
                 super.onPageStarted(view, url, favicon)
@@ -151,7 +154,7 @@ fun PctyWebView(
 
                 // A null failingUrl is never reported, but the superclass still receives every
                 // error below.
-                if (failingUrl?.startsWith(loadedDomain) == true) {
+                if (!forwardedFromNewCallback && failingUrl?.startsWith(loadedDomain) == true) {
                     onReceivedError(view, failingUrl, errorCode)
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl)
@@ -176,7 +179,12 @@ fun PctyWebView(
                     // code.
                     onReceivedError(view, request.url.toString(), error?.errorCode ?: WebViewClient.ERROR_UNKNOWN)
                 }
-                super.onReceivedError(view, request, error)
+                forwardedFromNewCallback = true
+                try {
+                    super.onReceivedError(view, request, error)
+                } finally {
+                    forwardedFromNewCallback = false
+                }
             }
         }
     }
