@@ -6,8 +6,8 @@ import android.webkit.WebView
 fun embedVideoUrlInIframe(url: String): String {
     // The URL is HTML-escaped so quotes or ampersands cannot break out of the src attribute.
     return """
-    <iframe src="${TextUtils.htmlEncode(url)}" frameborder=\"0\" allow=\"accelerometer; autoplay; clipboard-write; encrypted-media;
-    gyroscope; picture-in-picture; web-share\" referrerpolicy=\"strict-origin-when-cross-origin\" allowfullscreen>
+    <iframe src="${TextUtils.htmlEncode(url)}" frameborder="0" allow="accelerometer; autoplay; clipboard-write; encrypted-media;
+    gyroscope; picture-in-picture; web-share" referrerpolicy="strict-origin-when-cross-origin" allowfullscreen>
     </iframe>
     """.trimIndent()
 }
