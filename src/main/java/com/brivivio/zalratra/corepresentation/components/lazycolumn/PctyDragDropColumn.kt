@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
@@ -33,6 +34,7 @@ fun <T : Draggable> PctyDragDropColumn(
     // detector is built around the current dragDropState.
     var pointerInputKey by remember { mutableStateOf(UUID.randomUUID()) }
     val listState = rememberLazyListState()
+    val currentItems by rememberUpdatedState(items)
     val dragDropState = rememberDragDropState(listState, range) { from, to ->
         onSwap(from, to)
     }
@@ -53,7 +55,7 @@ fun <T : Draggable> PctyDragDropColumn(
 
                     // If the item's not draggable, interrupt the onDragStart gesture
                     dragDropState.currentIndexOfDraggedItem?.let { currentIndex ->
-                        if (items[currentIndex].isItemDraggable.not()) {
+                        if (currentItems[currentIndex].isItemDraggable.not()) {
                             dragDropState.onDragInterrupted()
                         }
                     }
