@@ -89,8 +89,10 @@ object PctyLeadingContent {
             PctyAvatar(
                 avatar.modifier,
                 avatar.url,
+                avatar.placeholderResourceId,
                 contentDescription = avatar.contentDescription,
                 initials = avatar.initials,
+                backgroundColor = avatar.backgroundColor,
                 size = avatar.avatarSize,
             )
 
