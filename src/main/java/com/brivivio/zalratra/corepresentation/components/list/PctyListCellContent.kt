@@ -90,7 +90,7 @@ internal class PctyListCellContent(
                 {
                     start.linkTo(leadingRef.end)
                     end.linkTo(trailingRef.start)
-                    top.linkTo(parent.top)
+                    linkTo(parent.top, parent.bottom)
                     height = Dimension.wrapContent
                     // The cell takes whatever width is left between the leading end and the
                     // trailing start.
