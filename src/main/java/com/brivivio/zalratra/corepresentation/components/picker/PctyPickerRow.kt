@@ -291,8 +291,8 @@ fun PctyPickerRow(
         ),
         elevation = LegacyElevation.default1,
     ) {
-        // No description is passed, so this row shows only the title plus any leading image and
-        // trailing content.
+        // No description is passed, so this row shows the title and any subtitle, leading image
+        // and trailing content.
         PctyPickerRowContent(
             title = title,
             subtitle = subtitle,
@@ -350,6 +350,13 @@ private fun PctyPickerRowContent(
                 text = title,
                 style = legacyHeadlineRegular,
             )
+            subtitle?.let {
+                Text(
+                    text = subtitle,
+                    style = subtitleTextStyle,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
             description?.let {
                 Text(
                     text = description,
