@@ -103,8 +103,8 @@ class RichTextState {
                 editable.setSpan(StyleSpan(style), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             }
         } else if (styleSpan.isNotEmpty()) {
-            // With the style off, the span is split around the character at start. Bold 0..10 with
-            // a typed character at 4 becomes 0..4 and 5..10.
+            // With the style off, the span is split around the inserted text. Bold 0..10 with a
+            // typed character at 4 becomes 0..4 and 5..10.
             val spanStart = editable.getSpanStart(styleSpan.first())
             val spanEnd = editable.getSpanEnd(styleSpan.first())
             styleSpan.forEach(editable::removeSpan)
@@ -113,8 +113,8 @@ class RichTextState {
             editable.setSpan(StyleSpan(style), spanStart, textChangedState.start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             // in case if the span style is ended in the middle
-            if (textChangedState.start + 1 < spanEnd) {
-                editable.setSpan(StyleSpan(style), textChangedState.start + 1, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (textChangedState.end < spanEnd) {
+                editable.setSpan(StyleSpan(style), textChangedState.end, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
     }
@@ -158,9 +158,9 @@ class RichTextState {
         }
 
         // if the previous adjacent character has the same span, use it to replace
-        val previousAdjacentStyleSpans = getSpansForStyle(editable, (spanStart - 1).coerceAtLeast(0), (spanStart - 1).coerceAtLeast(0), style)
+        val previousAdjacentStyleSpans = getSpansForStyle(editable, spanStart, spanStart, style)
         // if the next adjacent character has the same span, use it to replace
-        val nextAdjacentStyleSpans = getSpansForStyle(editable, spanEnd + 1, spanEnd + 1, style)
+        val nextAdjacentStyleSpans = getSpansForStyle(editable, spanEnd, spanEnd, style)
 
         if (previousAdjacentStyleSpans.isNotEmpty()) {
             val prevSpan = previousAdjacentStyleSpans.first()
