@@ -129,7 +129,7 @@ object UniversalLinkParser {
             "/m/impressions/addRecipient/:entityId" to { impressionsAward(it.parseEntityId(false).plus(it.parseEntityCompanionId())) },
             "/m/learning" to { learning() },
             "/m/learning/myTraining" to { learning() },
-            "/m/learning/myTraining/training/:entityId/launch/:courseId" to { learning(it.parseEntityId()) },
+            "/m/learning/myTraining/training/:entityId/launch/:courseId" to { learning(it.parseEntityId(false, 2).plus(it.parseEntityId())) },
             "/m/nativeCalendar" to { nativeCalendar() },
             "/m/onboarding/" to { DestinationTo.Onboarding.Root(it) },
             "/m/pay/history" to { payHistory() },
@@ -253,21 +253,23 @@ const val CHAT_LIST_PATH = "/m/community/chatList"
 const val NOTIFICATIONS_PATH = "/m/alerts"
 
 // Compares the path with the pattern, skipping the segment where the pattern holds the entity id parameter
+// and taking any segment where the suffix holds a further parameter
 fun String.matchesToPatternWithoutEntityIdValue(patternPrefix: String, patternSuffix: String): Boolean {
     val patternPrefixParts = patternPrefix.split("/")
     val patternSuffixParts = patternSuffix.split("/").drop(1)
     val patternParts = this.split("/")
         .foldIndexed(mutableListOf<String>()) { index, initial, part -> initial.apply { if (index != patternPrefixParts.size) add(part) }}
-    return patternParts == (patternPrefixParts + patternSuffixParts)
+    val expectedParts = patternPrefixParts + patternSuffixParts
+    return patternParts.size == expectedParts.size && patternParts.zip(expectedParts).all { (part, expected) -> expected.startsWith(":") || part == expected }
 }
 
 internal fun String.matchesTo(pattern: String, baseUriPath: String): Boolean {
-    // Only the first "/:" parameter is split out. A pattern without one must equal the base path
-    // exactly.
+    // The pattern is split at its first "/:" parameter; any later parameter stays in the suffix,
+    // where it matches any segment. A pattern without one must equal the base path exactly.
     val paramsSplit = pattern.split("/:")
     return if (paramsSplit.isEmpty()) false
     else if (paramsSplit.size == 1) baseUriPath == pattern
-    else this.delimitersCount() == pattern.delimitersCount() && this.matchesToPatternWithoutEntityIdValue(paramsSplit.first(), paramsSplit[1])
+    else this.delimitersCount() == pattern.delimitersCount() && this.matchesToPatternWithoutEntityIdValue(paramsSplit.first(), paramsSplit.drop(1).joinToString("/:"))
 }
 
 private fun String.delimitersCount() = this.count { it == '/' }
