@@ -45,6 +45,20 @@ class LinkRulesTest {
     }
 
     @Test
+    fun `a training launch link opens that training`() {
+        val training = link("/m/learning/myTraining/training/T1/launch/C1") as DestinationTo.Portals.Screen
+
+        assertEquals(mapOf("registrationId" to "T1", "courseId" to "C1"), training.portalRoute.queryParams)
+    }
+
+    @Test
+    fun `an impression approval push hands the portal well-formed extra data`() {
+        val approval = PushLinkConvertor().parse(PushLink(4, PushLink.EntityId.fromCombinedId("i-1")))
+
+        assertEquals("{impressionId:'i-1'}", (approval as DestinationTo.Portals.Screen).jsonExtraData)
+    }
+
+    @Test
     fun `an unknown, empty or missing link maps to no destination`() {
         assertNull(link("/m/no/such/screen"))
         assertNull(UniversalLinkParser.parse("https://app.hrportal.example"))

@@ -101,7 +101,7 @@ internal data object UniversalLinksDestinations {
         val id = entityId.firstPartOrNull() ?: return createPortalDestination(PortalPath.ImpressionListApprovals)
         return createPortalDestination(
             portalPath = PortalPath.ImpressionListApprovals,
-            jsonExtraParam = """{impressionId:'$id'}}"""
+            jsonExtraParam = """{impressionId:'$id'}"""
         )
     }
 
