@@ -15,6 +15,12 @@ class DeepLinkSerializer : DestinationsNavTypeSerializer<DirectDepositNavArgs> {
         val data = routeStr.split(",")
         // Needs at least five comma-separated parts, or indexing throws. Parts past the fifth are
         // ignored.
-        return DirectDepositNavArgs(data[0], data[1], data[2], data[3], data[4])
+        return DirectDepositNavArgs(
+            data[0].takeIf { it != "null" },
+            data[1].takeIf { it != "null" },
+            data[2].takeIf { it != "null" },
+            data[3],
+            data[4]
+        )
     }
 }
