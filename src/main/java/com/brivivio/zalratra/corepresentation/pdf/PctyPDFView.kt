@@ -61,8 +61,15 @@ fun PctyPdfView(uri: Uri, modifier: Modifier = Modifier, initialPage: Int = 0) {
     val renderer by produceState<PdfRenderer?>(null, uri) {
         rendererScope.launch(Dispatchers.IO) {
             // A null descriptor leaves the renderer null, so the list shows no pages.
-            value = context.contentResolver.openFileDescriptor(uri, "r")?.let {
-                PdfRenderer(it)
+            try {
+                value = context.contentResolver.openFileDescriptor(uri, "r")?.let {
+                    PdfRenderer(it)
+                }
+            } catch (t: Exception) {
+                Logger.error(
+                    "Cant open PDF renderer with error ${t.message}",
+                    category = LogCategory.General,
+                )
             }
         }
         awaitDispose {
