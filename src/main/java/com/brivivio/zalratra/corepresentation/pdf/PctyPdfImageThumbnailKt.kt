@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.corepresentation.pdf
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -32,8 +33,8 @@ fun PctyPdfImageThumbnail(
     error: @Composable (() -> Unit)? = null
 ) {
     val context = LocalContext.current
-    val temporaryImageUri = remember { mutableStateOf<Uri?>(null) }
-    val showError = remember { mutableStateOf(false) }
+    val temporaryImageUri = remember(pdfUri) { mutableStateOf<Uri?>(null) }
+    val showError = remember(pdfUri) { mutableStateOf(false) }
 
     // Renders the first PDF page once into a temporary image file
     LaunchedEffect(pdfUri) {
@@ -54,6 +55,7 @@ fun PctyPdfImageThumbnail(
                             mainPage.height,
                             Bitmap.Config.ARGB_8888
                         )
+                        bitmap.eraseColor(Color.WHITE)
                         mainPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                         // The page must be closed before the renderer is closed by use.
                         mainPage.close()
