@@ -2,13 +2,13 @@ package com.brivivio.zalratra.corepresentation.permissions.location
 
 import android.Manifest
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 
 /**
- * Runs after every successful composition, so the camera request is launched again whenever this
- * recomposes.
+ * Runs once when this enters the composition, so the camera request is not launched again when
+ * this recomposes.
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
@@ -18,7 +18,7 @@ fun RequestCameraPermission(onPermissionResult: (Boolean) -> Unit) {
             onPermissionResult(permissionGranted)
         }
 
-    SideEffect {
+    LaunchedEffect(Unit) {
         permissionState.launchPermissionRequest()
     }
 }
