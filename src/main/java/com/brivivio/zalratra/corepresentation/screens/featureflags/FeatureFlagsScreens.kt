@@ -42,7 +42,7 @@ fun FeatureFlagsScreen() {
 fun FeatureFlagsScreenContent() {
     val context = LocalContext.current
     // Global view models live in the global Koin scope, all others in the user session scope
-    val koinScope = if (FeatureFlagsViewModel::class is GlobalViewModel) {
+    val koinScope = if (GlobalViewModel::class.java.isAssignableFrom(FeatureFlagsViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
