@@ -44,7 +44,7 @@ fun LogDetailScreen(
     context: Context = LocalContext.current,
 ) {
     // Koin scope the view model is resolved from
-    val scope = if (LogDetailViewModel::class is GlobalViewModel) {
+    val scope = if (GlobalViewModel::class.java.isAssignableFrom(LogDetailViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
