@@ -70,7 +70,7 @@ import java.util.UUID
 @Composable
 internal fun LogsScreen(navigator: ScreenNavigator) {
     // Global view models live in the global scope, everything else in the user session scope
-    val koinScope = if (LogsViewModel::class is GlobalViewModel) {
+    val koinScope = if (GlobalViewModel::class.java.isAssignableFrom(LogsViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
