@@ -48,7 +48,6 @@ import com.brivivio.zalratra.corepresentation.components.rememberSaveableWebView
 import com.brivivio.zalratra.corepresentation.models.DeepLinkScreenData
 import com.brivivio.zalratra.corepresentation.navigation.BasicNavigator
 import com.brivivio.zalratra.corepresentation.navigation.PendoNavigationControllerEffect
-import java.net.URLDecoder
 import java.net.URLEncoder
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
@@ -147,7 +146,7 @@ fun DeepLinkWebContentScreen(
             "$BROWSER_ROUTE?url={url}",
             arguments = listOf(navArgument("url") { nullable = true; defaultValue = null }),
         ) { backStackEntry ->
-            val url = backStackEntry.arguments?.getString("url")?.let { URLDecoder.decode(it, "UTF-8") }
+            val url = backStackEntry.arguments?.getString("url")
             // Back leaves the screen only at the start destination. On any destination opened for
             // a new window, it pops just that entry.
             val onBack: () -> Unit = {
