@@ -119,7 +119,7 @@ fun PctyFillableFormsWebContent(
                     function = { id ->
                         val isKeyboardVisible = isKeyboardVisible
                         // Drop focus from the active form field before the button action runs
-                        if (!isKeyboardVisible) {
+                        if (isKeyboardVisible) {
                             webView.value?.evaluateJavascript("document.activeElement.blur();", null)
                         }
                         contentContract.onButtonClick(id)
