@@ -35,7 +35,7 @@ object AmountFormatter {
             // Keeps a separator the user just typed, e.g. "12." stays "12." instead of collapsing
             // to "12".
             value.last() == decimalSeparator -> {
-                applyMinimumFractionDigits(getDecimalFormatter(), minimumFractionDigits)
+                applyMinimumFractionDigits(getDecimalFormatter(), 0)
                     .format(amount) + decimalSeparator
             }
             value.endsWith("${decimalSeparator}0") -> {
