@@ -11,6 +11,7 @@ import com.brivivio.zalratra.base.extensions.cleanUpNumberLocalizedFormat
 import com.brivivio.zalratra.corepresentation.components.withAllowed
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.ParseException
 import java.util.Locale
 
 /**
@@ -100,7 +101,11 @@ open class DecimalNumberVisualTransformation(
             // The text kept is the cleaned input, not a reformatted one, so a trailing separator
             // survives. parse returns a Long or Double here, and its string form becomes the
             // BigDecimal.
-            val amount = numberFormat.parse(clearedInput)
+            val amount = try {
+                numberFormat.parse(clearedInput)
+            } catch (e: ParseException) {
+                null
+            }
             amount?.let { Amount(valueWithDecimalSeparator = clearedInput, value = BigDecimal(it.toString())) }
         }
     }
