@@ -3,6 +3,7 @@ package com.brivivio.zalratra.corepresentation.utils.transformation
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -63,8 +64,8 @@ data class PercentageVisualTransformation(
     }
 
     /**
-     * Only the digits 0-9, '.' and ',' are stripped. A locale printing "100 %" gives " %", and one
-     * printing "100%" gives "%".
+     * Only decimal digits, '.', ',' and the locale's decimal separator are stripped. A locale
+     * printing "100 %" gives " %", and one printing "100%" gives "%".
      */
     private companion object {
         /**
@@ -75,6 +76,7 @@ data class PercentageVisualTransformation(
          * before % symbol and avoid it in process of cursor positioning.
          */
         fun getLocalizedPercentSuffix(locale: Locale): String =
-            NumberFormat.getPercentInstance(locale).format(1.0).replace("""[0-9.,]+""".toRegex(), "")
+            NumberFormat.getPercentInstance(locale).format(1.0).replace("""[\p{Nd}.,]+""".toRegex(), "")
+                .replace(DecimalFormatSymbols.getInstance(locale).decimalSeparator.toString(), "")
     }
 }
