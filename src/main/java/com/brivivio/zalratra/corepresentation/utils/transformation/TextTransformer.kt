@@ -33,10 +33,10 @@ abstract class TextTransformer(internal open val separator: SeparatorIndices) : 
         // Inverse shift: with 2 and 4, transformed offset 7, just before '6', maps back to 5.
         override fun transformedToOriginal(offset: Int): Int {
             return when {
-                // offset is <= the index of the first separation character, no transformation
-                offset <= separator.first -> offset
-                // offset is <= the index of the second separation character + 1, -1 from the transformed offset
-                offset <= separator.last + 1 -> offset - 1
+                // offset is <= the index of the first separation character + 1, no transformation
+                offset <= separator.first + 1 -> offset
+                // offset is <= the index of the second separation character + 2, -1 from the transformed offset
+                offset <= separator.last + 2 -> offset - 1
                 // offset is beyond that, -2 from the transformed offset
                 else -> offset - 2
             }
