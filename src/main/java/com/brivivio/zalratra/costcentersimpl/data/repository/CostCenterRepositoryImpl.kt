@@ -221,7 +221,7 @@ class CostCenterRepositoryImpl(
                                     costCenter.accountNumber
                                 }
                                 accumulator + '-' + accountNumberToAppend
-                            }.dropLast(1)
+                            }.drop(1)
                         )
                     }
                 }
