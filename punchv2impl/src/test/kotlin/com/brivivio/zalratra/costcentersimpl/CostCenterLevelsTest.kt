@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.costcentersimpl
 
+import android.os.Looper
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.costcentersapi.domain.CostCenterLevelRepository
 import com.brivivio.zalratra.costcentersapi.domain.model.CostCenterLevel
@@ -21,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Picking cost centers starts from the company's cost-center levels, which the repository loads
@@ -35,6 +38,10 @@ class CostCenterLevelsTest {
         when {
             path.endsWith("/time/v2/companyAssociations/C1/costCenterLevels") ->
                 json("""[{"level":1,"description":"Department"},{"level":3,"description":"Job"}]""")
+            // A search for "ware" has a second page.
+            path.endsWith("/employees/1001/costCenterAssignments") && request.requestUrl!!.queryParameter("q") == "ware" &&
+                request.requestUrl!!.queryParameter("nextToken") == null ->
+                json("""[{"id":"a1","costCenterId":11,"level":1,"code":"WH1","name":"Warehouse"}]""").setHeader("X-Pcty-Next-Token", "p2")
             path.endsWith("/employees/1001/costCenterAssignments") -> json(
                 """[{"id":"a1","costCenterId":11,"level":1,"code":"WH1","name":"Warehouse"},""" +
                     """{"id":"a2","costCenterId":12,"level":1,"code":"OF1","name":"Office"}]""",
@@ -93,5 +100,26 @@ class CostCenterLevelsTest {
         val result = (events.single() as CostCenterAssignmentsViewModel.UiEvent.NavigateUpWithResult).result
         assertEquals(1, result.level)
         assertEquals("a2", result.assignment?.id)
+    }
+
+    @Test
+    fun `the next page of a search is fetched with the search text`() {
+        val navArgs = CostCenterAssignmentsNavArgs("1001", "C1", 1, "Department", null, null, null)
+        val viewModel = injector.userSessionScope.get<CostCenterAssignmentsViewModel> { parametersOf(navArgs) }
+        TestKoin.collect(viewModel.uiState)
+        fun shown(count: Int) = viewModel.uiState.awaitValue {
+            it is CostCenterAssignmentsViewModel.UiState.Loaded && it.listSections.results.size == count && !it.isSearchInProgress
+        }
+        shown(2)
+        viewModel.onSearchQueryChange("ware")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        shown(1)
+
+        viewModel.onLoadMoreItems()
+
+        awaitUntil("no next page was asked for") { server.requestsTo("GET", "/costCenterAssignments").size == 3 }
+        val nextPage = server.requestsTo("GET", "/costCenterAssignments").last()
+        assertEquals("p2", nextPage.requestUrl!!.queryParameter("nextToken"))
+        assertEquals("ware", nextPage.requestUrl!!.queryParameter("q"))
     }
 }

@@ -164,14 +164,14 @@ class CostCenterAssignmentsViewModel(
         if (pagingState.value != PagingState.Idle) return
 
         pagingState.value = PagingState.Loading
-        fetchAssignments(fetchMode = FetchMode.LoadMore)
+        fetchAssignments(fetchMode = FetchMode.LoadMore, query = searchQuery.value)
     }
 
     override fun onRetryButtonClick() {
         // Clearing the error first moves the screen out of Error while the refresh runs. The
-        // refresh uses no query, so the current search text is not reapplied.
+        // refresh uses the current search text, so the results match the shown query.
         isInErrorState.value = false
-        fetchAssignments(fetchMode = FetchMode.Refresh)
+        fetchAssignments(fetchMode = FetchMode.Refresh, query = searchQuery.value)
     }
 
     private fun refreshRecentCostCenters() {
@@ -225,9 +225,6 @@ class CostCenterAssignmentsViewModel(
 
         if (fetchMode is FetchMode.Refresh) {
             pagingState.value = PagingState.Idle
-            // A refresh clears the count so the next emission of the combined state records it
-            // again from the list then held.
-            initialCostCenterCount = null
         }
 
         launch {
@@ -243,6 +240,11 @@ class CostCenterAssignmentsViewModel(
             }
             if (result.isSuccess) {
                 isInErrorState.value = false
+                // A successful refresh without a query clears the count so the next emission of
+                // the combined state records it again from the unfiltered list then held.
+                if (fetchMode is FetchMode.Refresh && !isSearchActive) {
+                    initialCostCenterCount = null
+                }
             }
 
             // The result carries true when more pages exist. A failure falls back to false, so the
