@@ -37,7 +37,7 @@ fun PctyDestructiveButton(
     icon: PctyButtonIcon = PctyButtonIcon.None,
     width: PctyButtonWidth = PctyButtonWidth.Hug,
     subtitle: String? = null,
-    enabled: Boolean = false,
+    enabled: Boolean = true,
     noRipple: Boolean = false,
 ) {
     // Keyed on noRipple so that changing the flag builds a new source of the matching kind.
@@ -61,8 +61,8 @@ fun PctyDestructiveButton(
         width = width,
         border = null,
         contentDescription = subtitle,
-        disabled = enabled,
-        processing = noRipple,
+        disabled = !enabled,
+        processing = false,
     )
 }
 
