@@ -38,10 +38,10 @@ fun PctyInfoText(
     MeasurePolicy { measurables, constraints ->
 
       val spaceBetween = spacing.space_xxs.roundToPx()
-      // The icon is measured first with the full constraints, so the text only gets the width left
+      // The icon is measured first with no minimum width, so the text only gets the width left
       // over.
       val iconPlaceable =
-        if (iconContent != null) measurables[0].measure(constraints) else null
+        if (iconContent != null) measurables[0].measure(constraints.copy(minWidth = 0)) else null
 
       val iconNominalWidth = (iconPlaceable?.width ?: 0) +
         (if (iconPlaceable != null) spaceBetween else 0)
@@ -65,9 +65,9 @@ fun PctyInfoText(
       )
 
       val width = iconNominalWidth + textPlaceable.width
-      // Uses the raw number of the line height, not a pixel conversion, halved with integer
-      // division; a line height of 16 gives 8.
-      val textBaseline = textStyle.lineHeight.value.toInt() / 2
+      // Converts an sp line height to pixels and halves it with integer division; other line
+      // heights give 0.
+      val textBaseline = if (textStyle.lineHeight.isSp) textStyle.lineHeight.toPx().toInt() / 2 else 0
       val textTopToCenter = textPlaceable[FirstBaseline] + textBaseline
       // Only one of yIcon and yText can be non-zero. A taller text span pushes the icon down by
       // half the difference, for example a span of 30 and an icon of 24 give yIcon 3.
@@ -84,7 +84,7 @@ fun PctyInfoText(
           widthOffset = iconPlaceable.width + spaceBetween
         }
 
-        textPlaceable.place(widthOffset, yText)
+        textPlaceable.placeRelative(widthOffset, yText)
       }
     }
   }
