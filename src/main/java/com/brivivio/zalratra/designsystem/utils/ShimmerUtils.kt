@@ -69,7 +69,7 @@ private fun createShimmerBrush(
     isAnimated: Boolean,
 ): Brush {
     val shimmerColors =
-        remember {
+        remember(color, isAnimated) {
             // A single repeated color gives a flat fill. The animated list puts a lighter band in
             // the middle.
             if (isAnimated) listOf(color, color.lighten(0.1f), color) else listOf(color, color)
