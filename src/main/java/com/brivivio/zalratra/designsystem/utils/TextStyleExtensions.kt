@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 private fun TextUnit.disableScaling(): TextUnit =
-    if (!this.value.isNaN()) {
+    if (this.isSp) {
         (this.value / LocalDensity.current.fontScale).sp
     } else {
         this
