@@ -68,9 +68,9 @@ internal fun PctyBaseButtonLayout(
             enabled = !(isLoading || isDisabled),
         )
         val cornerShape = shape.value
-        // The Button itself is disabled only while loading, so its disabled colors show during
-        // loading, while isDisabled alone only blocks clicks through the throttled handler.
-        val enabled = !isLoading
+        // The Button itself is disabled while loading or disabled, so its disabled colors show in
+        // both states.
+        val enabled = !(isLoading || isDisabled)
         // Fill width only applies to capsules; a circle keeps its fixed size whatever width is
         // passed.
         val updatedModifier = if (shape == PctyButtonShape.Capsule && width == PctyButtonWidth.Fill) {
