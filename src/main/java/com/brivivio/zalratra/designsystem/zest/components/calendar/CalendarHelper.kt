@@ -174,7 +174,7 @@ internal fun rememberTotalWeeks(
     endDate: LocalDate,
     firstDayOfWeek: DayOfWeek,
 ): Int {
-    return remember {
+    return remember(startDate, endDate, firstDayOfWeek) {
         // The day right before firstDayOfWeek, i.e. the last day of the week.
         val targetLastDayOfWeek = DayOfWeek.of(((firstDayOfWeek.value + 5) % 7) + 1)
         // Monday first: (1 + 5) % 7 + 1 = 7, Sunday; Sunday first: 6, Saturday. Moving endDate to
