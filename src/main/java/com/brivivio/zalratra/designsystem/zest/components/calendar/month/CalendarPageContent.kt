@@ -22,6 +22,7 @@ import com.brivivio.zalratra.designsystem.zest.components.calendar.model.generat
 import com.brivivio.zalratra.designsystem.zest.theme.spacing
 import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
@@ -97,7 +98,7 @@ private fun rememberDays(
         CalendarDisplayMode.Week -> {
             // The page's seven cells run from weekStart to weekEnd inclusive, e.g. weekStart plus
             // 6 days.
-            val weekStart = pageDateReference.with(firstDayOfWeek)
+            val weekStart = pageDateReference.with(TemporalAdjusters.previousOrSame(firstDayOfWeek))
             val weekEnd = weekStart.plusDays(6)
             val hasSelectedDateInWeek = selectedDate.isDateWithinRange(weekStart, weekEnd)
 
