@@ -21,9 +21,9 @@ fun PctyCircularProgress(
 ) {
   CircularProgressIndicator(
     modifier = modifier.size(size.value),
-    color = colors.background.info.primary,
+    color = color,
     strokeWidth = size.value / 10,
-    trackColor = colors.background.quaternary,
+    trackColor = trackColor,
     strokeCap = ProgressIndicatorDefaults.CircularIndeterminateStrokeCap,
   )
 }
