@@ -8,7 +8,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
@@ -33,8 +32,7 @@ fun PctyIndeterminateProgressBar(
       // Only inset styles get rounded ends
       .let { if (style.inset) it.clip(RoundedCornerShape(borders.radius.full)) else it }
       .background(colors.background.quaternary)
-      .height(style.height)
-      .blur(60.dp),
+      .height(style.height),
     color = Color(0xFF0C70DC),
     trackColor = colors.background.quaternary,
   )
