@@ -50,7 +50,7 @@ fun PctyTabRow(
 
     // List.indexOf matches by equals, so the first equal item gets the indicator. The selected
     // flags below also use equals, so duplicate items would all be drawn selected.
-    val selectedIndex = remember(selectedTab) { tabs.indexOf(selectedTab) }
+    val selectedIndex = remember(selectedTab, tabs) { tabs.indexOf(selectedTab) }
     // Set once a fixed-width tab needs more room than it gets; switches the row to scrollable.
     val forceScrollable = remember { mutableStateOf(false) }
     // forceScrollable is only ever set to true and its remember has no keys. Once a tab overflows,
