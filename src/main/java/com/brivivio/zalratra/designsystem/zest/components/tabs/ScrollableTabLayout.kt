@@ -28,7 +28,7 @@ internal fun ScrollableTabLayout(
     modifier: Modifier = Modifier,
 ) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(color = colors.background.primary),
     ) {
