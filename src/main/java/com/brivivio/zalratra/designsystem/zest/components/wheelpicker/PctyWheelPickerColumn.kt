@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -48,13 +49,15 @@ fun <T> PctyWheelPickerColumn(
     if (items.isEmpty()) return
     // Starts at the first row when selectedItem is not found in items.
     val state = rememberLazyListState(items.indexOfOrNull(selectedItem) ?: 0)
+    val currentItems = rememberUpdatedState(items)
+    val currentOnChange = rememberUpdatedState(onChange)
 
     LaunchedEffect(state) {
         // Top padding of two rows puts the first visible item in the centre slot, so this index is
         // the selected row. The first value is collected too, so onChange also runs for the
         // starting index.
         snapshotFlow { state.firstVisibleItemIndex }.collect {
-            items.getOrNull(it)?.let(onChange)
+            currentItems.value.getOrNull(it)?.let(currentOnChange.value)
         }
     }
 
