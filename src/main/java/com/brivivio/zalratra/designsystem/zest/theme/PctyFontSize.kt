@@ -6,5 +6,5 @@ import androidx.compose.ui.unit.sp
  * Text sizes are in sp, so they scale with the user's font setting.
  */
 object PctyFontSize {
-    val fontSize12 = 56.sp
+    val fontSize12 = 12.sp
 }
