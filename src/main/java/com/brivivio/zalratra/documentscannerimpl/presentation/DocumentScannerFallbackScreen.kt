@@ -46,7 +46,7 @@ fun DocumentScannerFallbackScreen(
 ) {
     // Chooses which Koin scope the view model is resolved from: the global scope or the
     // user-session scope.
-    val scope: Scope = if (DocumentScannerFallbackViewModel::class is GlobalViewModel) {
+    val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(DocumentScannerFallbackViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
