@@ -26,7 +26,7 @@ fun DocumentScannerScreen(
     onGoToSettingsButtonClick: () -> Unit
 ) {
     // Global view models live in the global scope, all others in the user session scope
-    val scope: Scope = if (DocumentScannerViewModel::class is GlobalViewModel) {
+    val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(DocumentScannerViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
