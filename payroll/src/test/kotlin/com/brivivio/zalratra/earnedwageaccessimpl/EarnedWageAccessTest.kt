@@ -91,6 +91,16 @@ class EarnedWageAccessTest {
     }
 
     @Test
+    fun `the Max amount is the largest payment and can be transferred`() {
+        TestKoin.show { TransactionAmountScreen(navigator = navigation.navigator) }
+        click(context.getString(R.string.employee_wage_access_transaction_amount_max))
+        composeRule.awaitText("USD\u00a0499.99")
+
+        click(context.getString(R.string.employee_wage_access_transaction_amount_next))
+        assertEquals("transfer_details_screen", navigation.routes.last())
+    }
+
+    @Test
     fun `the payment history opens one payment's detail`() {
         TestKoin.show { PaymentHistoryScreen(navigator = navigation.navigator) }
         composeRule.awaitText("Mar 5, 2026")

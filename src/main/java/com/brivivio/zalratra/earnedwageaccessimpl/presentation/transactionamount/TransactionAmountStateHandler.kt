@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
 /**
- * Value written when Max is picked; it is not read from maxPayment in the state.
+ * Value written when Max is picked; it is read from maxPayment in the initial state.
  */
-private val maxAmount = BigDecimal(500).usd
+private val maxAmount = TransactionAmountStateHandler.initialUiState.maxPayment
 
 internal class TransactionAmountStateHandler {
     data class UiState(
