@@ -140,7 +140,7 @@ fun EmojiPickerScreen(
     val emojiPickerType = parameters ?: TODO("Won't crash, it needs to be optional")
 
     // Koin scope the view model is resolved in
-    val scope: Scope = if (EmojiPickerViewModel::class is GlobalViewModel) {
+    val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(EmojiPickerViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
