@@ -34,7 +34,7 @@ fun Injector.registerHomeDataModule(instanceScope: InstanceScope) {
             singleOf<NotificationsSettingsRepositoryImpl>(::NotificationsSettingsRepositoryImpl) bind NotificationsSettingsRepository::class
             single<NotificationsApi> {
                 // ApiProvider is taken from the injector's session scope or global scope, not from the Koin scope
-                val apiProviderScope = if (ApiProvider::class is UserSessionScope) {
+                val apiProviderScope = if (UserSessionScope::class.java.isAssignableFrom(ApiProvider::class.java)) {
                     this@registerHomeDataModule.userSessionScope
                 } else {
                     this@registerHomeDataModule.globalScope
