@@ -42,7 +42,7 @@ class GetHomeDataUseCase(
                     // This side effect runs on every combined emission, including user-only
                     // changes. NoData and ErrorNoData never call it.
                     setFavoriteQuickChipsShortcutsUseCase(
-                        quickActionsChips = homeState.homeDataResponse.quickActions.toModel().favorite
+                        favoriteChips = homeState.homeDataResponse.quickActions.toModel().favorite
                     )
                     // The image URL is read from the selected environment at each emission. A
                     // later environment switch takes effect only on the next emission.
@@ -57,7 +57,7 @@ class GetHomeDataUseCase(
 
                 is HomeDataState.ErrorWithData -> {
                     setFavoriteQuickChipsShortcutsUseCase(
-                        quickActionsChips = homeState.homeDataResponse.quickActions.toModel().favorite
+                        favoriteChips = homeState.homeDataResponse.quickActions.toModel().favorite
                     )
                     HomeDataUiStateModel.ErrorWithData(
                         homeData = userModel,
