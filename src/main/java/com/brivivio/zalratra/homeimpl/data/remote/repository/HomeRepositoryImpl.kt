@@ -204,7 +204,7 @@ internal class HomeRepositoryImpl(
                     items = carousel.recognitionAndRewards?.items?.map { item ->
                         val url = imageUrls.firstOrNull { item.badgeGuid == it.guid }
                         if (url != null) {
-                            item.copy(badgeGuid = url.url)
+                            item.copy(badgeUrl = url.url)
                         } else {
                             item
                         }
