@@ -49,7 +49,6 @@ fun PctyImpressionsCard(
                 onImpressionDetailClick = onImpressionDetailClick,
                 onGiveImpressionClick = onGiveImpressionClick,
                 onShowAllImpressionsClick = onShowAllImpressionsClick,
-                modifier = modifier,
             )
         } else {
             // With no impressions, canAddImpression picks both the title and the padding below it.
