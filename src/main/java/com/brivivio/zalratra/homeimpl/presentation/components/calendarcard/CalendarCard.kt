@@ -125,15 +125,16 @@ private fun CalendarContent(
         tabTomorrow
     )
     // Starts on the Today tab on first composition.
-    var selectedTab by remember { mutableStateOf(tabToday) }
-    // Any selected tab that does not equal tabToday shows tomorrow's data.
-    val selectedDay = if (selectedTab == tabToday) today else tomorrow
+    var isTomorrowSelected by remember { mutableStateOf(false) }
+    val selectedTab = if (isTomorrowSelected) tabTomorrow else tabToday
+    // The Tomorrow tab shows tomorrow's data, otherwise today's data is shown.
+    val selectedDay = if (isTomorrowSelected) tomorrow else today
 
     TabRowContent(
         selectedTab = selectedTab,
         tabs = tabs,
         onTabSelected = { tabItem ->
-            selectedTab = tabItem
+            isTomorrowSelected = tabItem == tabTomorrow
             onTabClick(
                 if (tabItem == tabTomorrow) {
                     CalendarSelectedDay.Tomorrow
