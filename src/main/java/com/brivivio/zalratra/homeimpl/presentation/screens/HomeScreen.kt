@@ -152,7 +152,7 @@ fun HomeScreen(
     context: Context = LocalContext.current,
 ) {
     // Global view models live in the global Koin scope, all others in the user session scope
-    val koinScope = if (HomeViewModel::class is GlobalViewModel) {
+    val koinScope = if (GlobalViewModel::class.java.isAssignableFrom(HomeViewModel::class.java)) {
         // The choice of scope decides which Koin container resolves HomeViewModel and its
         // dependencies.
         Injector.getGlobalScope()
@@ -713,7 +713,7 @@ private fun LazyListScope.accountSwitchItem(
     item {
         // The Koin scope is picked before injection, and the provider is then resolved from
         // whichever scope this check selects.
-        val scope: Scope = if (AccountSwitchProvider::class is UserSessionScope) {
+        val scope: Scope = if (UserSessionScope::class.java.isAssignableFrom(AccountSwitchProvider::class.java)) {
             Injector.getUserSessionScope()
         } else {
             Injector.getGlobalScope()
