@@ -135,6 +135,7 @@ internal class HomeViewModel @Suppress("LongParameterList") constructor(
     private var canGiveRecognition = false
     private var isRnRAvailable = false
     private var refreshPunchCardJob: Job? = null
+    private var punchSenderEventsJob: Job? = null
 
     // Only this class writes the state; the screen sees the read-only view.
     internal val _uiState = MutableStateFlow(UiState())
@@ -666,7 +667,9 @@ internal class HomeViewModel @Suppress("LongParameterList") constructor(
 
     private fun syncPunchData() {
         refreshPunchCard()
-        observePunchSenderEvents()
+        if (punchSenderEventsJob?.isActive != true) {
+            punchSenderEventsJob = observePunchSenderEvents()
+        }
         launch {
             syncPendingPunchesUseCase()
         }
