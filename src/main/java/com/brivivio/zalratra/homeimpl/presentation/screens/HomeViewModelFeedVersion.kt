@@ -27,9 +27,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import javax.inject.Inject
 
 @HiltViewModel
-public class HomeViewModel internal constructor(
+public class HomeViewModel @Inject internal constructor(
     private val cardsOrchestrator: CardsOrchestrator,
     private val paginatedActivityUseCase: PaginatedActivityUseCase,
     private val generateHomeCardListUseCase: GenerateHomeCardListUseCase,
