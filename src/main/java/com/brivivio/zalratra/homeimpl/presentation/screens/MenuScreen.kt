@@ -14,7 +14,7 @@ fun MenuScreen(
     navigateToPortalItem: (String) -> Unit,
 ) {
     // Koin scope the provider is resolved from
-    val scope = if (MenuScreenProvider::class is UserSessionScope) {
+    val scope = if (UserSessionScope::class.java.isAssignableFrom(MenuScreenProvider::class.java)) {
         // The user session scope is used when the check passes.
         Injector.getUserSessionScope()
     } else {
