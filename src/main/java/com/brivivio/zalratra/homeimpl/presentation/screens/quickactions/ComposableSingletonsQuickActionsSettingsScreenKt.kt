@@ -27,7 +27,7 @@ internal object `ComposableSingletons$QuickActionsSettingsScreenKt` {
                 queryLink = "link",
                 themeColor = "Type",
             ),
-            hasAccess = true,
+            selected = true,
         )
 
         ChipItem(
