@@ -63,9 +63,8 @@ private fun GroupPostsContent(
     val prefix = rememberSaveable(context) {
       context.getString(R.string.group_posts_card_subtitle)
     }
-    // This is keyed only on context, so a new data.items does not rebuild the text while the
-    // context stays the same.
-    val subtitle = rememberSaveable(context) {
+    // This is keyed on context and data.items, so a new data.items rebuilds the text.
+    val subtitle = rememberSaveable(context, data.items) {
       StringBuilder().apply {
         append(prefix)
         // One item gives "P name1." with no separator.
