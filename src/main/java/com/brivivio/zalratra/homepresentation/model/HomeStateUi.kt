@@ -60,14 +60,14 @@ fun HomeDataModel.mapToHomeStateUi(isSupervisor: Boolean): HomeStateUi {
         // Only the first three celebrations are shown on the home screen
         celebrations = celebrations?.let { it.copy(items = it.items.take(3)).mapToCelebrationUiState() },
         quickActions = QuickActionsUiState(
-            quickActions = quickActions.available.mapToUiState(),
-            favoriteQuickActions = quickActions.favorite.mapToUiState(),
+            available = quickActions.available.mapToUiState(),
+            favorite = quickActions.favorite.mapToUiState(),
             showPlusButton = quickActions.showPlusButton,
             maxChips = quickActions.maxChips,
         ),
         groupPosts = groupPosts?.mapToUiState(),
-        recognitions = recognitions?.mapToUiState(),
-        recognitionAndRewards = recognitionAndRewards?.mapToUiState(),
+        impressions = recognitions?.mapToUiState(),
+        latestRecognitions = recognitionAndRewards?.mapToUiState(),
         w2TaxFiling = w2TaxFiling?.mapToUiState(),
     )
 }
@@ -76,7 +76,7 @@ fun List<QuickActionModel>.mapToUiState(): List<QuickActionItemUiState> {
     return map {
         QuickActionItemUiState(
             title = it.title,
-            link = it.link,
+            universalLink = it.link,
             type = it.type,
         )
     }
@@ -96,9 +96,9 @@ private fun EmployeeModel.mapToEmployeeUiState(): EmployeeUiState {
     // Missing id and names become empty strings, so the UI never receives null text. The image
     // stays nullable.
     return EmployeeUiState(
-        employeeId = id ?: "",
-        employeeName = fullName ?: "",
-        employeeFirstName = firstName ?: "",
+        id = id ?: "",
+        fullName = fullName ?: "",
+        firstName = firstName ?: "",
         image = image?.mapToImageUiState(),
     )
 }
@@ -129,10 +129,10 @@ fun CelebrationItemModel.mapToCelebrationItemUiState(): CelebrationItemUiState {
     return CelebrationItemUiState(
         id = id,
         type = type,
-        date = CelebrationItemUiState.formatHomeDate(date),
+        formattedDate = CelebrationItemUiState.formatHomeDate(date),
         employee = employee.mapToEmployeeUiState(),
         badgeGuid = badgeGuid,
-        badgeUid = badgeUrl,
+        badgeUrl = badgeUrl,
         yearCount = yearCount,
         title = mapCelebrationTitle(type),
     )
@@ -215,8 +215,8 @@ private fun RecognitionsModel.mapToUiState(): ImpressionsUiState {
     // exists.
     return ImpressionsUiState(
         order = order,
-        showNewBadge = !items.isNullOrEmpty(),
-        items = items?.map { it.mapToUiState() } ?: emptyList(),
+        hasImpressions = !items.isNullOrEmpty(),
+        impressions = items?.map { it.mapToUiState() } ?: emptyList(),
         canAddImpression = canAddImpression,
     )
 }
