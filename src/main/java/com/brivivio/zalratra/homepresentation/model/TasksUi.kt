@@ -64,27 +64,27 @@ private fun mapToTabSectionData(
     val mapItems = sortedItems.map {
         val taskCategory = mapTaskCategory(it.taskCategory)
         val dueDate = it.dueDate.formatMixedUTCToInstant()
-        // route prefers mobileRoute and falls back on url. inProgress is set only when quick
-        // actions are on and the task has an actionType.
+        // mobileRoute takes the task's mobileRoute and falls back on url. inProgress is set only
+        // when quick actions are on and the task has an actionType.
         TaskItemData(
             id = it.id,
             title = it.text,
             taskPriority = calculateTaskPriority(dueDate, todayMidnight),
             taskCategory = taskCategory,
-            taskButton = mapTaskButton(taskCategory),
-            route = it.mobileRoute ?: it.url,
+            button = mapTaskButton(taskCategory),
+            mobileRoute = it.mobileRoute ?: it.url,
             webUrl = it.webUrl,
             formattedDueDate = dueDate?.toLocalDateTime(TimeZone.UTC)
                 ?.date?.format("MM-dd-yyyy"),
             subText = it.text2,
             subText2 = it.text3,
             inProgress = areQuickActionsEnabled && it.actionType != null,
-            taskActions = it.actions
+            actions = it.actions
         )
     }
 
     // Generic tasks are dropped here, so they appear in no section and are left out of
-    // totalTasksCount.
+    // count.
     val filteredItems = mapItems.filter { it.taskCategory != TaskCategory.Generic }
 
     // With quick actions on, in-progress tasks go only to the in-progress section and are kept out
@@ -107,13 +107,13 @@ private fun mapToTabSectionData(
     val dueTodayItems = eligibleForSectionPlacement.filter { it.taskPriority == TaskPriority.DueToday }
 
     return TabSectionData(
-        totalTasksCount = filteredItems.size,
-        inProgressSection = createTaskSection(inProgressItems, TaskPriority.InProgress),
-        urgentSection = createTaskSection(urgentItem, TaskPriority.Urgent),
+        count = filteredItems.size,
+        inProgress = createTaskSection(inProgressItems, TaskPriority.InProgress),
+        overdue = createTaskSection(urgentItem, TaskPriority.Urgent),
         dueToday = createTaskSection(dueTodayItems, TaskPriority.DueToday),
-        dueThisWeek = createTaskSection(dueWeekItems, TaskPriority.DueOneWeek),
-        futureSection = createTaskSection(notDueItems, TaskPriority.Future),
-        requestedSection = createTaskSection(requestedItems, TaskPriority.Requested),
+        dueOneWeek = createTaskSection(dueWeekItems, TaskPriority.DueOneWeek),
+        future = createTaskSection(notDueItems, TaskPriority.Future),
+        requested = createTaskSection(requestedItems, TaskPriority.Requested),
     )
 }
 
@@ -123,9 +123,9 @@ private fun mapToTabSectionData(
 private fun createTaskSection(items: List<TaskItemData>, taskType: TaskPriority) =
     if (items.isNotEmpty()) {
         TaskSectionData(
-            taskPriority = taskType,
-            tasksItems = items,
-            itemsCount = items.size,
+            taskType = taskType,
+            items = items,
+            count = items.size,
         )
     } else {
         null
