@@ -347,7 +347,7 @@ class ProfileViewModel(
         )
 
         // Goes through the retry scheme, so init, reconnects and banner retries share one counter.
-        // Only onScreenReenter resets it, and a successful fetch leaves it as it is.
+        // onScreenReenter and a successful fetch reset it.
         profileErrorBannerScheme.apiRequestIfRetryAllows(ProfileApiRequestType.Profile, {}) {
             launch {
                 _uiState.update { it.copy(isProfileLoading = true, showStaticShimmer = false) }
@@ -362,6 +362,7 @@ class ProfileViewModel(
                                 trackAnalyticsActionUseCase.invoke(ProfileAnalyticsEvent.createInitRequestFailed(it))
                             }
                             if (result.exceptionOrNull() == null) {
+                                profileErrorBannerScheme.reset()
                                 val data = result.getOrNull()
                                 val userSessions = getPortalKeys(session)
                                 val imageUrl = getSelectedApiEnvironmentUseCase.imageBaseUrl
