@@ -133,7 +133,7 @@ fun SwitchAssignmentScreenContent(
 ) {
     // Both dialog buttons only notify the view model; the dialog stays up as long as the state
     // reports an error, so the view model must clear that state to close it.
-    if (uiState.isError()) {
+    if (uiState.isError) {
         PctyAlertDialog(
             description = {
                 TwoTextButtons(
@@ -167,7 +167,7 @@ fun SwitchAssignmentScreenContent(
             PctyBottomBar {
                 OneButtonContent(
                     text = stringResource(id = CoreR.string.save),
-                    isLoading = uiState.isLoading(),
+                    isLoading = uiState.isLoading,
                     onButtonClick = onSubmitButtonClick,
                 )
             }
