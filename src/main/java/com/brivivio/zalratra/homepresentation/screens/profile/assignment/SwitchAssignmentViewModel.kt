@@ -107,8 +107,11 @@ class SwitchAssignmentViewModel(
 
         trackAnalyticsActionUseCase(ChangeAssignmentAnalyticsEvent.saveButtonTapped)
 
-        // If the active company is selected again, just navigate up; otherwise switch the assignment
-        if (_uiState.value.selectedAssignment?.companyId == _uiState.value.companyId) {
+        // If the active assignment (company and employee) is selected again, just navigate up;
+        // otherwise switch the assignment
+        if (_uiState.value.selectedAssignment?.companyId == _uiState.value.companyId &&
+            _uiState.value.selectedAssignment?.employeeId == _uiState.value.employeeId
+        ) {
             launch {
                 _uiEvent.send(UiEvent.NavigateUp)
             }
