@@ -113,6 +113,7 @@ class DirectDepositViewModel(
                         )
                     } ?: it.getOrNull().let { bankAccounts ->
                     uiState.value.copy(
+                        isError = false,
                         bankAccounts = bankAccounts?.data ?: emptyList(),
                         navArgs = DirectDepositNavArgs(
                             assignmentId = bankAccounts?.assignmentId,
