@@ -38,7 +38,7 @@ internal object ComposableSingletons {
          */
         internal var lambda2: @Composable () -> Unit = {
             PersonalProfile(
-                profile = UserProfileUiModel(
+                UserProfileUiModel(
                     personProfile = PersonalProfileUiModel(
                         employeeRecord = EmployeeRecordUiModel(
                             costCenters = listOf(
@@ -63,7 +63,7 @@ internal object ComposableSingletons {
          */
         internal var lambda3: @Composable () -> Unit = {
             PersonalProfile(
-                profile = UserProfileUiModel(
+                UserProfileUiModel(
                     personProfile = PersonalProfileUiModel(
                         employeeRecord = EmployeeRecordUiModel(
                             costCenters = listOf(
@@ -87,7 +87,7 @@ internal object ComposableSingletons {
          */
         internal var lambda4: @Composable () -> Unit = {
             PersonalProfile(
-                profile = UserProfileUiModel(
+                UserProfileUiModel(
                     personProfile = PersonalProfileUiModel(
                         employeeRecord = EmployeeRecordUiModel(
                             costCenters = listOf(
@@ -110,7 +110,7 @@ internal object ComposableSingletons {
          */
         internal var lambda5: @Composable () -> Unit = {
             PersonalProfile(
-                profile = UserProfileUiModel(
+                UserProfileUiModel(
                     personProfile = PersonalProfileUiModel(
                         employeeRecord = EmployeeRecordUiModel(
                             costCenters = listOf(
