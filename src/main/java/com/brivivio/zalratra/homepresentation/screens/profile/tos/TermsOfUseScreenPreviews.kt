@@ -13,7 +13,7 @@ val termsOfUseScreenPreview: @Composable () -> Unit = {
     TermOfUseScreenContent(
         injector = injector,
         uiState = TermsOfUseViewModel.UiState(
-            termsOfUseHtml = "<h1>Hello Preview</h1><p>Preview context</p>",
+            content = "<h1>Hello Preview</h1><p>Preview context</p>",
         ),
         onNavUp = {},
         onRetryClick = {},
