@@ -290,11 +290,10 @@ private fun ProductBadge(
     modifier: Modifier,
     category: TaskCategory
 ) {
-    // Evaluated only on first composition with no key, so the badge type stays fixed for this
-    // position even if a later recomposition passes a different category. The `when` lists every
-    // category with no else branch, so adding a TaskCategory fails to compile until it gets a
-    // badge type here.
-    val type = remember {
+    // Keyed on the category, so the badge type is recomputed whenever a recomposition passes a
+    // different category for this position. The `when` lists every category with no else branch,
+    // so adding a TaskCategory fails to compile until it gets a badge type here.
+    val type = remember(category) {
         mutableStateOf(
             when (category) {
                 TaskCategory.Community -> PctyProductBadgeType.Community
