@@ -80,10 +80,12 @@ object InjectorHolder {
         is ListenableWorker -> source.applicationContext as? Application
 
         else -> null
-    } ?: withCheck(source) {
+    } ?: if (ensureInitialized(application = null)) {
         // fall back to the Application registered in the injector
         val isUserSession = Application::class is UserSessionScope
         val globalInjector = if (isUserSession) injector.userSessionScope else injector.globalScope
         globalInjector.get<Application>()
+    } else {
+        throw IllegalStateException("Unable to initialize Essentials from source: $source")
     }
 }
