@@ -15,6 +15,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -36,6 +37,11 @@ internal class LiveChannelRestApiPollingManager(
      * Shared across rooms and reset to 0 by any successful poll.
      */
     private var errorCount = 0
+
+    /**
+     * The pending delayed emit into pollInfoState, if any.
+     */
+    private var scheduledPoll: Job? = null
 
     @VisibleForTesting
     data class PollInfo(
@@ -75,6 +81,8 @@ internal class LiveChannelRestApiPollingManager(
                 )
                 // The first poll starts from the room's own revision. Every later poll comes only
                 // from scheduleNext emitting into pollInfoState.
+                scheduledPoll?.cancel()
+                pollInfoState.resetReplayCache()
                 emit(PollInfo(liveRoom.channel.id, liveRoom.roomState.lastRevision))
             }
             .mapNotNull { pollInfo ->
@@ -153,7 +161,8 @@ internal class LiveChannelRestApiPollingManager(
     }
 
     private fun scheduleNext(pollInfo: PollInfo, errorCount: Int) {
-        scope.launch {
+        scheduledPoll?.cancel()
+        scheduledPoll = scope.launch {
             val pollDelay =
                 retryDelay.times(Math.pow(2.0, errorCount.toDouble())).coerceAtMost(maxRetryDelay)
             delay(pollDelay)
