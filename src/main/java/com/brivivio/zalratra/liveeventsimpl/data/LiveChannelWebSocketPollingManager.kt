@@ -120,8 +120,12 @@ class LiveChannelWebSocketPollingManager(
                     liveRoomManager.invalidateLiveRoom(pollInfo.channelId)
                 }
                 else -> {
-                    // Bumping the counter triggers a re-poll with the same revision.
-                    pollInfoState.update { pollInfo -> pollInfo.copy(commandIdCounter = pollInfo.commandIdCounter + 1) }
+                    // Bumping the counter after commandTimeout triggers a re-poll with the same revision.
+                    activeCommandJob?.cancel()
+                    activeCommandJob = scope.launch {
+                        delay(commandTimeout)
+                        pollInfoState.update { pollInfo -> pollInfo.copy(commandIdCounter = pollInfo.commandIdCounter + 1) }
+                    }
                     return LiveEventData.Error
                 }
             }
