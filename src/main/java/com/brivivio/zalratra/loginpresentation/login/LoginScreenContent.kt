@@ -494,7 +494,7 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
         // The Koin scope chosen here decides which scope the view model below is resolved from and
         // retained in.
         val viewModelKoinScope =
-            if (LoginScreenContentViewModel::class is GlobalViewModel) {
+            if (GlobalViewModel::class.java.isAssignableFrom(LoginScreenContentViewModel::class.java)) {
                 Injector.getGlobalScope()
             } else {
                 Injector.getUserSessionScope()
