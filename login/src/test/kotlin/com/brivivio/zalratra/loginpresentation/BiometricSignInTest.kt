@@ -1,6 +1,7 @@
 package com.brivivio.zalratra.loginpresentation
 
 import android.os.Looper
+import com.brivivio.zalratra.coredata.repository.AppDataRepository
 import com.brivivio.zalratra.corepresentation.biometric.BiometricsPromptResult
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
@@ -8,6 +9,7 @@ import com.brivivio.zalratra.loginpresentation.login.LoginViewModel
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.connectToInternet
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -68,6 +70,20 @@ class BiometricSignInTest {
 
         val event = nextEvent { viewModel.uiEvent.first() } as LoginViewModel.UiEvent.SuccessfullyLoggedIn
         assertEquals("refresh-token", event.refreshToken)
+    }
+
+    @Test
+    fun `online, a passed biometric prompt signs in and leaves the sign-in form idle`() {
+        connectToInternet()
+        // No app update since the last sign-in, so the token is refreshed only once it expires.
+        runBlocking { GlobalContext.get().get<AppDataRepository>().setLastKnownAppVersionCode(599) }
+        val viewModel = GlobalContext.get().get<LoginViewModel> { parametersOf(LoginViewModel.Parameters()) }
+        idle()
+
+        runBlocking { viewModel.onSignInWithBiometric(BiometricsPromptResult.Success) }
+
+        nextEvent { viewModel.uiEvent.first() } as LoginViewModel.UiEvent.SuccessfullyLoggedIn
+        assertEquals(LoginViewModel.UiState.LoginStatusUiState.NotLoggingIn, viewModel.uiState.value.loginStatus)
     }
 
     // The event is sent from the main looper, so the looper is run between short waits for it.

@@ -331,7 +331,12 @@ class LoginViewModel(
                     val session = getUserSessionUseCase()
                     // Any earlier error banner is cleared before the session checks, even when the session
                     // is null.
-                    _uiState.update { currentState -> currentState.copy(bannerUiState = UiState.BannerUiState.None) }
+                    _uiState.update { currentState ->
+                        currentState.copy(
+                            loginStatus = UiState.LoginStatusUiState.NotLoggingIn,
+                            bannerUiState = UiState.BannerUiState.None,
+                        )
+                    }
 
                     // The session is written only when it is not already marked logged in, so an earlier
                     // loginDate is kept on repeat sign-ins. With a null session nothing is written, but the
