@@ -54,7 +54,7 @@ fun MultipleCompanyFoundScreen(
     navigateToAlreadyRegistered: (AlreadyRegisteredNavArgs) -> Unit,
 ) {
     // Resolve the view model from either the global or the user session Koin scope
-    val koinScope = if (MultipleCompanyFoundViewModel::class is GlobalViewModel) {
+    val koinScope = if (GlobalViewModel::class.java.isAssignableFrom(MultipleCompanyFoundViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
