@@ -22,7 +22,7 @@ fun BiometricScreen(
     navigateToNextScreen: (CurrentUserLoginState) -> Unit
 ) {
     // Global view models live in the global scope, all others in the user session scope
-    val scope = if (GlobalViewModel::class.isInstance(BiometricViewModel::class)) {
+    val scope = if (GlobalViewModel::class.java.isAssignableFrom(BiometricViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
