@@ -72,7 +72,7 @@ fun StayLoggedInScreen(
                 loginState = CurrentUserLoginState(
                     isStayLoggedInSettingRequired = uiState.isStayLoggedInSettingsRequired,
                     refreshToken = uiState.refreshToken,
-                    useStayLoggedIn = true,
+                    useStayLoggedIn = uiState.enableStayLoggedIn == true,
                     isTermsOfUseAccepted = uiState.isTermsOfUseAccepted,
                     canUseBiometrics = BiometricAvailabilityProviderImpl.canUseBiometrics(context),
                     biometricState = uiState.biometricState
