@@ -254,7 +254,7 @@ private fun CreatePasswordScreenContent(
                 onValueChange = onPasswordChange,
                 supportingText = resolvePasswordErrorText(uiState.passwordErrorState),
                 isError = uiState.passwordErrorState.isInErrorState,
-                options = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
+                options = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
                 actions = KeyboardActions(onNext = { confirmPasswordFocusRequester.requestFocus() }),
             )
             // The rules are re-evaluated against the current password on every recomposition, so
@@ -275,7 +275,7 @@ private fun CreatePasswordScreenContent(
                 modifier = Modifier.focusRequester(confirmPasswordFocusRequester),
                 supportingText = stringResource(R.string.password_mismatch_error),
                 isError = uiState.confirmPasswordErrorState.passwordsMismatch,
-                options = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
+                options = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
             )
             // The match indicator is shown even when the confirm field is not in its error state.
             RegistrationCheck(
