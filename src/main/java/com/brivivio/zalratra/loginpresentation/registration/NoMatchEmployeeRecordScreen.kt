@@ -39,7 +39,7 @@ fun NoMatchEmployeeRecordScreen(
     navigateToResetPassword: (String) -> Unit
 ) {
     // Global view models live in the global scope, all others in the user session scope
-    val scope: Scope = if (NoMatchEmployeeRecordViewModel::class is GlobalViewModel) {
+    val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(NoMatchEmployeeRecordViewModel::class.java)) {
         Injector.globalScope
     } else {
         Injector.userSessionScope
