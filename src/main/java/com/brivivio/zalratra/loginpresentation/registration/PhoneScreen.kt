@@ -78,7 +78,7 @@ fun PhoneScreen(
     popUpToLogin: () -> Unit
 ) {
     // Resolves the view model in the global or the user session Koin scope
-    val koinScope = if (PhoneViewModel::class is GlobalViewModel) {
+    val koinScope = if (GlobalViewModel::class.java.isAssignableFrom(PhoneViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
