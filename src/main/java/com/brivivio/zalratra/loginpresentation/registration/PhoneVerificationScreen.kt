@@ -58,7 +58,7 @@ fun PhoneVerificationScreen(
 ) {
     // Pick the Koin scope the view model is resolved from
     val koinScope =
-        if (PhoneVerificationViewModel::class is GlobalViewModel) {
+        if (GlobalViewModel::class.java.isAssignableFrom(PhoneVerificationViewModel::class.java)) {
             Injector.getGlobalScope()
         } else {
             Injector.getUserSessionScope()
