@@ -129,8 +129,12 @@ private fun TermsAndConditionsScreenRoot(
     val model: TermsAndConditionsViewModel = koinViewModel(scope = scope)
     val state by model.uiState.collectAsStateWithLifecycle()
 
-    // System back goes to the view model's onBack instead of popping this screen directly.
-    BackHandler(onBack = model::onBack)
+    // System back goes to the view model's onBack and then to the given back callback, instead of
+    // popping this screen directly.
+    BackHandler(onBack = {
+        model.onBack()
+        onNavigateBack()
+    })
 
     // The dialog stays up while state.isError holds. Its only button reports to the view model,
     // which decides when to clear the error.
