@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 val `lambda-394412501`: @Composable () -> Unit = @Composable {
     // Shows the first state from GridItemParameterProvider; clicks do nothing.
     GridItem(
-            uiState = GridItemParameterProvider().values.first(),
+            menuItem = GridItemParameterProvider().values.first(),
             onClick = {},
         )
 }
