@@ -25,9 +25,12 @@ object BrivivioNotificationFactory {
 
         val channelId = NOTIFICATION_CHANNEL_ID
 
-        // Request code 0 and the same target Activity make every notification share one
+        // notificationId is taken from the "notId" extra, falling back to 0
+        val notificationId = bundle?.getString("notId")?.toIntOrNull() ?: 0
+
+        // The notification id is the request code, so each shown notification keeps its own
         // PendingIntent, because extras are ignored when intents are compared. FLAG_UPDATE_CURRENT
-        // then replaces its extras, so an older notification opens with the newest bundle.
+        // replaces extras only when a notification with the same id is posted again.
         val builder = NotificationCompat.Builder(this, channelId)
             .setContentTitle(title)
             .setContentText(text)
@@ -36,14 +39,12 @@ object BrivivioNotificationFactory {
             .setContentIntent(
                 PendingIntent.getActivity(
                     this,
-                    0,
+                    notificationId,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                 ),
             )
 
-        // notificationId is taken from the "notId" extra, falling back to 0
-        val notificationId = bundle?.getString("notId")?.toIntOrNull() ?: 0
         // Posting with an id already shown replaces that notification, so every push without a
         // numeric notId overwrites the last one. A null manager skips posting without error.
         with(getSystemService<NotificationManager>()) {
