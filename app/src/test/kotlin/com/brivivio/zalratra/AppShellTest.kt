@@ -360,6 +360,14 @@ class AppShellTest {
             MainActivity::class.java.name,
             shadowOf(shown.contentIntent).savedIntent.component?.className,
         )
+
+        // a later push keeps the earlier notification's own extras
+        service.onMessageReceived(RemoteMessage(Bundle(push).apply { putString("notId", "8"); putString("type", "54") }))
+        awaitUntil("no refresh for the second push") {
+            requests.requestsTo("GET", "/Identities/identity/MessageCounts").size > 1 &&
+                requests.requestsTo("GET", "community/v1/chats/my").size > 1
+        }
+        assertEquals("52", shadowOf(shadowOf(manager).getNotification(7).contentIntent).savedIntent.getStringExtra("type"))
     }
 
     @Test

@@ -26,7 +26,7 @@ internal class BrivivioNotificationHandlerImpl(private val context: Context) :
         val mainActivityIntent = Intent(context, MainActivity::class.java).apply {
             if (bundle.isNotNull()) putExtras(bundle)
         }
-        // Request code 0 and the same target Intent make every notification share one
+        // The notification id is the request code, so only notifications with the same id share one
         // PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras with this bundle.
         NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
             .setContentTitle(title)
@@ -36,7 +36,7 @@ internal class BrivivioNotificationHandlerImpl(private val context: Context) :
             .setContentIntent(
                 PendingIntent.getActivity(
                     context,
-                    0,
+                    bundle?.getString("notId")?.toIntOrNull() ?: 0,
                     mainActivityIntent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
