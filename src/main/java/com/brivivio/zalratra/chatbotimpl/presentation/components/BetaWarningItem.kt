@@ -10,5 +10,5 @@ import com.brivivio.zalratra.chatbotimpl.presentation.components.message.BotWelc
  * A lazy-list item that reuses the bot welcome message layout to show the beta warning text.
  */
 internal val BetaWarningItem: @Composable LazyItemScope.() -> Unit = {
-    BotWelcomeMessage(message = stringResource(id = R.string.chat_bot_beta_warning))
+    BotWelcomeMessage(text = stringResource(id = R.string.chat_bot_beta_warning))
 }
