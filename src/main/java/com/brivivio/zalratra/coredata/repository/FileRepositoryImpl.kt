@@ -79,9 +79,9 @@ internal class FileRepositoryImpl(
                 // exceptions are logged.
                 response.use { it.isSuccessful }
             }
-        } catch (_: CancellationException) {
+        } catch (e: CancellationException) {
             Logger.debug("[FileRepositoryImpl]::[uploadFile]::[upload canceled]", LogCategory.General)
-            false
+            throw e
         } catch (e: Exception) {
             Logger.error(
                 "[FileRepositoryImpl]::[uploadFile]::[upload withException: ${e.message ?: e.localizedMessage}]",

@@ -61,10 +61,10 @@ suspend fun downloadAndReturnFile(
             }
         }
     } catch (e: CancellationException) {
-        // Cancellation is caught first so it logs at debug level, and it is returned as a failure
-        // rather than rethrown.
+        // Cancellation is caught first so it logs at debug level, and it is rethrown rather than
+        // returned as a failure.
         Timber.d( "[FileDownloader]::[downloadAndReturnFile]::[job canceled]")
-        return Result.failure(e)
+        throw e
     } catch (e: Exception) {
         // Network, I/O and file creation errors are logged as errors and returned as failures.
         Logger.error(
