@@ -15,7 +15,7 @@ inline fun <reified T : Any> Injector.getUseCaseOf(
         )
     }
 
-    return if (T::class is UserSessionScope) {
+    return if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) {
         userSessionScope.get<T>()
     } else {
         globalScope.get<T>()
@@ -33,7 +33,7 @@ inline fun <reified T : Any, reified T1 : Any> Injector.getUseCaseOf(
         )
     }
 
-    return if (T::class is UserSessionScope) {
+    return if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) {
         userSessionScope.get<T>()
     } else {
         globalScope.get<T>()
@@ -51,7 +51,7 @@ inline fun <reified T : Any, reified T1 : Any, reified T2 : Any> Injector.getUse
         )
     }
 
-    return if (T::class is UserSessionScope) {
+    return if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) {
         userSessionScope.get<T>()
     } else {
         globalScope.get<T>()
@@ -69,7 +69,7 @@ inline fun <reified T : Any, reified T1 : Any, reified T2 : Any, reified T3 : An
         )
     }
 
-    return if (T::class is UserSessionScope) {
+    return if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) {
         userSessionScope.get<T>()
     } else {
         globalScope.get<T>()
