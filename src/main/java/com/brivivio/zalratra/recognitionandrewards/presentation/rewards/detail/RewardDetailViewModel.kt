@@ -554,7 +554,7 @@ class RewardDetailViewModel(
      */
     private fun Money.translate(detail: UiState.Detail): UiState.Detail.Balance {
         return when {
-            this.amount == BigDecimal.ZERO -> UiState.Detail.Balance.Empty
+            this.amount.signum() == 0 -> UiState.Detail.Balance.Empty
             this.amount < (detail.priceRange.min ?: BigDecimal.ZERO) -> UiState.Detail.Balance.Insufficient(this)
             else -> UiState.Detail.Balance.Sufficient(this)
         }
