@@ -43,9 +43,9 @@ fun PctyPdfImageThumbnail(
 
         // Opening, rendering and writing the file all run off the main thread.
         withContext(Dispatchers.IO) {
-            // A null descriptor skips rendering, so the loading content stays shown.
-            context.contentResolver.openFileDescriptor(pdfUri.uri, "r")?.let { parcelDescriptor ->
-                try {
+            try {
+                // A null descriptor skips rendering, so the loading content stays shown.
+                context.contentResolver.openFileDescriptor(pdfUri.uri, "r")?.let { parcelDescriptor ->
                     PdfRenderer(parcelDescriptor).use {
                         val mainPage = it.openPage(0)
                         // Sized one pixel per page point, so output resolution follows the page
@@ -71,10 +71,11 @@ fun PctyPdfImageThumbnail(
                         }
                         temporaryImageUri.value = Uri.fromFile(file)
                     }
-                } catch (e: Exception) {
-                    // Any failure, including a PDF with no pages, switches to the error content.
-                    showError.value = true
                 }
+            } catch (e: Exception) {
+                // Any failure, including a missing file or a PDF with no pages, switches to the
+                // error content.
+                showError.value = true
             }
         }
     }
