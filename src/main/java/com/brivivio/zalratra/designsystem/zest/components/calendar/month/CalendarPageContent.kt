@@ -83,7 +83,7 @@ private fun rememberDays(
     today: LocalDate,
     firstDayOfWeek: DayOfWeek,
     dayIndicators: ImmutableList<DayIndicator>,
-): List<CalendarGridDay> = remember(displayMode, pageDateReference, selectedDate, today, dayIndicators) {
+): List<CalendarGridDay> = remember(displayMode, pageDateReference, selectedDate, today, firstDayOfWeek, dayIndicators) {
     when (displayMode) {
         CalendarDisplayMode.Month -> {
             generateCalendarGridDays(
