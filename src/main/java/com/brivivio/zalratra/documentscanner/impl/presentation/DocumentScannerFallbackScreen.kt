@@ -42,7 +42,7 @@ import org.koin.viewmodel.resolveViewModel
 @OptIn(KoinInternalApi::class)
 @Composable
 internal fun DocumentScannerFallbackScreen(onScanResult: (CaptureResult) -> Unit) {
-    val scope: Scope = if (DocumentScannerFallbackViewModel::class is GlobalViewModel) {
+    val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(DocumentScannerFallbackViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
