@@ -182,14 +182,14 @@ fun SwitchAssignmentScreenContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            // The checkmark follows companyId equality, so a null selection marks no row and rows
-            // sharing a companyId are all marked. Test tags use the list position, e.g. the third
-            // row gets forAccountOption(index = 2).
+            // The checkmark follows the selected assignment, so a null selection marks no row and
+            // rows sharing a companyId are told apart by employee. Test tags use the list position,
+            // e.g. the third row gets forAccountOption(index = 2).
             uiState.assignments.forEachIndexed { index, assignment ->
                 ActionItem(
                     companyName = assignment.companyName,
                     companyId = assignment.companyId,
-                    isCurrent = assignment.companyId == uiState.selectedAssignment?.companyId,
+                    isCurrent = assignment == uiState.selectedAssignment,
                     onClick = { onAssignmentClick(assignment) },
                     modifier = Modifier.testTag(ProfileTestIds.ChangeAssignment.forAccountOption(index = index)),
                 )

@@ -164,15 +164,15 @@ fun SwitchAssignmentScreenContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // A row counts as selected when its companyId matches the selected assignment's.
-                // Rows that share a companyId are all checked at once. The test tag uses the list
-                // index rather than the id, so tags stay unique even when ids repeat. An empty
-                // list leaves the column blank while the save bar stays visible.
+                // A row counts as selected when it is the selected assignment, so rows that share a
+                // companyId are told apart by employee. The test tag uses the list index rather than
+                // the id, so tags stay unique even when ids repeat. An empty list leaves the column
+                // blank while the save bar stays visible.
                 uiState.assignments.forEachIndexed { index, userAssignment ->
                     ActionItem(
                         title = userAssignment.companyName,
                         companyId = userAssignment.companyId,
-                        isSelected = userAssignment.companyId == uiState.selectedAssignment?.companyId,
+                        isSelected = userAssignment == uiState.selectedAssignment,
                         onClick = { onAssignmentClick(userAssignment) },
                         modifier = Modifier.testTag(ProfileTestIds.ChangeAssignment.forAccountOption(index)),
                     )

@@ -103,8 +103,10 @@ class SwitchAssignmentViewModel(
     fun onSubmitButtonClick() {
         trackAnalyticsActionUseCase(ChangeAssignmentAnalyticsEvent.saveButtonTapped)
 
-        // Selected company is already the current one, so there is nothing to switch
-        if (_uiState.value.selectedAssignment?.companyId == _uiState.value.companyId) {
+        // Selected assignment is already the current one, so there is nothing to switch
+        if (_uiState.value.selectedAssignment?.companyId == _uiState.value.companyId &&
+            _uiState.value.selectedAssignment?.employeeId == _uiState.value.employeeId
+        ) {
             launch { _uiEvent.send(UiEvent.NavigateUp) }
             return
         }
