@@ -362,7 +362,11 @@ class AppShellTest {
         )
 
         // a later push keeps the earlier notification's own extras
-        service.onMessageReceived(RemoteMessage(Bundle(push).apply { putString("notId", "8"); putString("type", "54") }))
+        val laterPush = Bundle(push).apply {
+            putString("notId", "8")
+            putString("type", "54")
+        }
+        service.onMessageReceived(RemoteMessage(laterPush))
         awaitUntil("no refresh for the second push") {
             requests.requestsTo("GET", "/Identities/identity/MessageCounts").size > 1 &&
                 requests.requestsTo("GET", "community/v1/chats/my").size > 1
