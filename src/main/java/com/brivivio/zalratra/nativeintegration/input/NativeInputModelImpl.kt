@@ -224,7 +224,7 @@ class NativeInputModelImpl : NativeInputModel {
                         commands.add(CommandFromInput.Select(coeModel.selection.from))
                     }
                     commands.add(CommandFromInput.Backspace(selectionBefore))
-                    offset -= lengthBeforeCursor
+                    offset -= min(lengthBeforeCursor, coeModel.selection.from)
                 }
             }
         }
