@@ -20,7 +20,7 @@ fun BottomNavigationBar(
 ) {
     val context = LocalContext.current
     // Global view models are resolved from the global scope, all others from the user session scope
-    val scope = if (BottomNavigationBarViewModel::class is GlobalViewModel) {
+    val scope = if (GlobalViewModel::class.java.isAssignableFrom(BottomNavigationBarViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
