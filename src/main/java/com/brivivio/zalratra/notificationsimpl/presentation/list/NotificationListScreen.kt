@@ -126,7 +126,7 @@ fun NotificationListScreenContent(
     onNavigateRequest: (DestinationTo.AiAssistant.Root) -> Unit
 ) {
     // Global view models are resolved from the global scope, all others from the user session scope
-    val scope = if (NotificationListViewModel::class is GlobalViewModel) {
+    val scope = if (GlobalViewModel::class.java.isAssignableFrom(NotificationListViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
