@@ -16,6 +16,6 @@ internal suspend fun loadNextPage(model: NotificationListViewModel, nextPageToke
     if (result.exceptionOrNull() != null) {
         model.pagingState.value = NotificationListUiState.PagingState.Error
     }
-    // A failure also stores null, so the next call reports End.
-    model.nextPageToken = result.getOrNull()
+    // A failure keeps the current token, so the next call retries the same page.
+    if (result.isSuccess) model.nextPageToken = result.getOrNull()
 }
