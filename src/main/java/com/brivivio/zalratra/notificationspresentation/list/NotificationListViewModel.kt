@@ -227,6 +227,8 @@ class NotificationListViewModel(
 
     init {
         launch {
+            trackAnalyticsActionUseCase.invoke(NotificationsAnalyticsEvent.screenPresentation)
+
             incomingNotificationsPage
                 .collect { page ->
                     notificationList.value = createUpdatedNotificationList(
@@ -235,8 +237,6 @@ class NotificationListViewModel(
                     )
                     isRefreshing.value = false
                 }
-
-            trackAnalyticsActionUseCase.invoke(NotificationsAnalyticsEvent.screenPresentation)
         }
     }
 
