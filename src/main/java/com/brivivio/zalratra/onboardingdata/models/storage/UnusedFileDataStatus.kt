@@ -3,7 +3,7 @@ package com.brivivio.zalratra.onboardingdata.models.storage
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = false)
 enum class UnusedFileDataStatus {
     @Json(name = "to_be_deleted")
     ToBeDeleted,
