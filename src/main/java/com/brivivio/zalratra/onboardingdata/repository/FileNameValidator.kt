@@ -33,8 +33,8 @@ internal object FileNameValidator {
                 it.count { it == '.' } != 1 || it.split(".")[0].isBlank() ->
                     FileUploadResult.Failure.InvalidFileName
 
-                // The lookup is case-sensitive, so "a.PDF" yields InvalidFileExtension.
-                it.split(".")[1] !in allowedFileExtensions ->
+                // The lookup ignores case, so "a.PDF" is accepted like "a.pdf".
+                it.split(".")[1].lowercase() !in allowedFileExtensions ->
                     FileUploadResult.Failure.InvalidFileExtension
 
                 else -> null
