@@ -170,7 +170,7 @@ private fun Content(
                         ),
                         width = PctyButtonWidth.Fill,
                         onClick = viewModel::onConfirmButtonClick,
-                        isDisabled = !category.isSelected.not(),
+                        isDisabled = category.isSelected.not(),
                     )
                 }
             )
