@@ -54,6 +54,6 @@ internal object ComposableSingletonsBlockedTaskComponentKt {
     val lambda318368293: @Composable () -> Unit =
         @Composable {
             // The title is sample text and the second argument is an empty callback.
-            BlockedTaskHelpContent(title = "Task XY", {})
+            BlockedTaskHelpContent("Task XY", {})
         }
 }
