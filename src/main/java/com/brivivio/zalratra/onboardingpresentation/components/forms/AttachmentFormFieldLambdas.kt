@@ -12,7 +12,7 @@ val attachmentFormFieldNoErrorLambda: @Composable () -> Unit = {
         title = "My_pdf_file.pdf",
         state = AttachmentFormFieldUiState(
             loadingState = AttachmentFormFieldUiState.LoadingState.Initial,
-            formFieldViewState = null,
+            viewState = null,
             error = null,
         ),
         onClick = {},
@@ -27,7 +27,7 @@ val attachmentFormFieldErrorLambda: @Composable () -> Unit = {
         title = "My_pdf_file.pdf",
         state = AttachmentFormFieldUiState(
             loadingState = AttachmentFormFieldUiState.LoadingState.Initial,
-            formFieldViewState = FormField.Attachment.ViewState.Unread,
+            viewState = FormField.Attachment.ViewState.Unread,
             error = FormFieldError(fieldId = "1", message = UiText.DynamicString("Not shown")),
         ),
         onClick = {},
@@ -42,7 +42,7 @@ val attachmentFormFieldViewedLambda: @Composable () -> Unit = {
         title = "My_pdf_file.pdf",
         state = AttachmentFormFieldUiState(
             loadingState = AttachmentFormFieldUiState.LoadingState.Initial,
-            formFieldViewState = FormField.Attachment.ViewState.Viewed,
+            viewState = FormField.Attachment.ViewState.Viewed,
             error = null,
         ),
         onClick = {},
