@@ -13,7 +13,7 @@ val checkboxFormFieldLambda: @Composable () -> Unit = {
     CheckboxFormField(
         label = "This is a checkbox",
         checked = true,
-        onCheckChange = {},
+        onCheckedChange = {},
     )
 }
 
@@ -21,7 +21,7 @@ val checkboxFormFieldTooltipLambda: @Composable () -> Unit = {
     CheckboxFormFieldWithTooltip(
         label = "This is a checkbox",
         checked = true,
-        onCheckChange = {},
+        onCheckedChange = {},
         onTooltipClick = {},
     )
 }
@@ -34,7 +34,7 @@ val checkboxFormFieldLongTextLambda: @Composable () -> Unit = {
         label = "This is a checkbox " +
             "with very loooooong text over on line",
         checked = true,
-        onCheckChange = {},
+        onCheckedChange = {},
         onTooltipClick = {},
     )
 }
