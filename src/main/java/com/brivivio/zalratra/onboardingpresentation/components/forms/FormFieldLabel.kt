@@ -63,7 +63,7 @@ fun createFormFieldLabelOptionalSuffix(
     return createLabelWithSuffix(
         text = text,
         suffix = R.string.onboarding_emergency_contacts_field_optional,
-        showSuffix = isRequired,
+        showSuffix = !isRequired,
         hasError = hasError,
     )
 }
