@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 fun FormFieldTooltipScreenPreview() {
     // onClose does nothing here, so closing has no effect in the preview.
     FormFieldTooltipContent(
-        label = "Do you have a disability?",
-        text = "This will be used only for Equal Employment Opportunity reporting, " +
+        title = "Do you have a disability?",
+        body = "This will be used only for Equal Employment Opportunity reporting, " +
                 "Department of Labor reporting, and statistical purposes.",
         onClose = { }
     )
