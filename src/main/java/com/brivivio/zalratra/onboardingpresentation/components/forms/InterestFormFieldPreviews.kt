@@ -22,7 +22,7 @@ fun InterestFormFieldPreview() {
             propertyCode = FormField.PropertyCode.ProfileInterests
         ),
         uiState = InterestFormFieldUiState(
-            shown = persistentListOf(
+            persistentListOf(
                 Interest(id = 1, name = "Beer"),
                 Interest(id = 2, name = "Wine"),
             ),
