@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.observeMultiSelectPickerEvents(
     source: Flow<PctyUiEvent>,
-    resultNavigator: ResultBackNavigator,
+    resultNavigator: ResultBackNavigator<MultiSelectFlowParameters>,
 ) {
     source.collect {
         // Each event runs in its own child coroutine, so a slow navigation does not hold up
