@@ -72,7 +72,7 @@ private fun UploadedPreview() {
         formField = MockData.mockPreviewUserUploadFormField,
         uiState = UserUploadFormFieldUiState.Uploaded(
             fileName = "My_lovely_photo_attachment_with_long_text_too_test_ellipsis.png",
-            attachmentId = "abc-def-123456-7890",
+            "abc-def-123456-7890",
             false,
             null,
             null,
@@ -94,10 +94,10 @@ private fun UploadedWithErrorPreview() {
         formField = MockData.mockPreviewUserUploadFormField,
         uiState = UserUploadFormFieldUiState.Uploaded(
             fileName = "My_lovely_photo.png",
-            attachmentId = "abc-def-123456-7890",
+            "abc-def-123456-7890",
             false,
             null,
-            fieldError = FormFieldError(
+            error = FormFieldError(
                 fieldId = "mockFieldId",
                 message = UiText.DynamicString("bla bla"),
             ),
