@@ -61,7 +61,7 @@ internal fun EducationFormScreen(
     resultRecipient: ResultRecipient<YearPickerBottomSheetDestination, Int>
 ) {
     // Resolve the view model in the global or the user session Koin scope
-    val koinScope: Scope = if (EducationFormFlowViewModel::class is GlobalViewModel) {
+    val koinScope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(EducationFormFlowViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
@@ -245,15 +245,18 @@ private fun YearInput(
         onClick = { isYearPickerShown = true },
     )
 
-    // While this flag is true, the picker navigation is issued on every composition of YearInput.
-    // This function only sets the flag and never clears it.
+    // When this flag is set, the picker navigation is issued once and the flag is cleared again.
     if (isYearPickerShown) {
-        onNavigate.invoke(
-            YearPickerBottomSheetDestination(
-                title = stringResource(R.string.onboarding_education_flow_dropdown_picker_year_title),
-                options = years.toTypedArray(),
+        val yearPickerTitle = stringResource(R.string.onboarding_education_flow_dropdown_picker_year_title)
+        LaunchedEffect(Unit) {
+            isYearPickerShown = false
+            onNavigate.invoke(
+                YearPickerBottomSheetDestination(
+                    title = yearPickerTitle,
+                    options = years.toTypedArray(),
+                )
             )
-        )
+        }
     }
 }
 
