@@ -457,16 +457,17 @@ class OnboardingAddBankAccountViewModel(
                     .invoke(taskId)
                     .getOrNull()
                     ?.let { account ->
-                        _uiState.update {
+                        _uiState.update { state ->
+                            val latest = state as? UiState.Loaded ?: return@update state
                             // The confirmation is filled as well if it still shows the
                             // placeholder. Otherwise it would compare "" against the real number
                             // and fail with a mismatch error.
-                            currentState.copy(
+                            latest.copy(
                                 accountNumber = UiState.Loaded.AccountNumberState.UserInput(account.number),
-                                accountNumberConfirmation = if (currentState.accountNumberConfirmation is UiState.Loaded.AccountNumberState.Placeholder) {
+                                accountNumberConfirmation = if (latest.accountNumberConfirmation is UiState.Loaded.AccountNumberState.Placeholder) {
                                     UiState.Loaded.AccountNumberState.UserInput(account.number)
                                 } else {
-                                    currentState.accountNumberConfirmation
+                                    latest.accountNumberConfirmation
                                 },
                                 isBankAccountRevealed = true,
                             )
@@ -489,12 +490,13 @@ class OnboardingAddBankAccountViewModel(
                     .invoke(taskId)
                     .getOrNull()
                     ?.let { account ->
-                        _uiState.update {
-                            currentState.copy(
-                                accountNumber = if (currentState.accountNumber is UiState.Loaded.AccountNumberState.Placeholder) {
+                        _uiState.update { state ->
+                            val latest = state as? UiState.Loaded ?: return@update state
+                            latest.copy(
+                                accountNumber = if (latest.accountNumber is UiState.Loaded.AccountNumberState.Placeholder) {
                                     UiState.Loaded.AccountNumberState.UserInput(account.number)
                                 } else {
-                                    currentState.accountNumber
+                                    latest.accountNumber
                                 },
                                 accountNumberConfirmation = UiState.Loaded.AccountNumberState.UserInput(account.number),
                                 isBankAccountConfirmationRevealed = true,
