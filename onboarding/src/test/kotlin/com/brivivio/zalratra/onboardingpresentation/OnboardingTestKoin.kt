@@ -88,6 +88,11 @@ object OnboardingTestKoin {
         routes.add(route to json)
     }
 
+    /** Answers the next `"METHOD path-suffix"` request alone with [json], ahead of [answer]'s routes. */
+    fun answerOnce(route: String, json: String) {
+        routes.addOnce(route to json)
+    }
+
     /**
      * A view model as its screen gets it from the Koin module, with [savedState] holding the
      * destination's arguments (fresh by default).
@@ -195,6 +200,7 @@ object OnboardingTestKoin {
 
     private class RouteServer : RecordingDispatcher() {
         private val routes = CopyOnWriteArrayList<Pair<String, String>>()
+        private val once = CopyOnWriteArrayList<Pair<String, String>>()
 
         @Volatile
         var updateLaunch: Result<Unit> = Result.success(Unit)
@@ -203,12 +209,18 @@ object OnboardingTestKoin {
             routes += route
         }
 
+        fun addOnce(route: Pair<String, String>) {
+            once += route
+        }
+
         override fun respond(request: RecordedRequest): MockResponse? {
             val path = request.path.orEmpty().substringBefore('?')
-            return routes.firstOrNull { (route, _) ->
+            val matches = { (route, _): Pair<String, String> ->
                 val (method, routePath) = route.split(' ', limit = 2)
                 method == request.method && path.endsWith(routePath)
-            }?.let { (_, body) -> MockResponse().setBody(body) }
+            }
+            val answer = once.firstOrNull(matches)?.also { once.remove(it) } ?: routes.firstOrNull(matches)
+            return answer?.let { (_, body) -> MockResponse().setBody(body) }
         }
     }
 

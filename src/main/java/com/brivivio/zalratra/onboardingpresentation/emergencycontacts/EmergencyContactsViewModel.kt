@@ -340,12 +340,14 @@ class EmergencyContactsViewModel(
     }
 
     private fun loaded(value: EmergencyContactsTask) {
+        error.value = null
         emergencyContactTask.value = value
         stopRefreshing()
     }
 
     /**
-     * uiState shows Error while this is non-null, even if a task has loaded.
+     * uiState shows Error while this is non-null, even over a task loaded before; the next load
+     * clears it.
      */
     private fun error(value: String?) {
         error.value = value

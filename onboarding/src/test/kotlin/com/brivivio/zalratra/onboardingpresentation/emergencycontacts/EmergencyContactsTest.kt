@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Emergency contacts: the new hire's contacts are listed with their priority, and deleting one
- * sends the delete to the server.
+ * sends the delete to the server; contacts that failed to load show once a retry loads them.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmergencyContactsTest {
@@ -57,6 +57,24 @@ class EmergencyContactsTest {
         OnboardingTestKoin.waitUntil {
             OnboardingTestKoin.sent("DELETE", "eventTasks/$TASK_ID/EmergencyContacts/EC-1").isNotEmpty()
         }
+    }
+
+    @Test
+    fun `contacts that failed to load show once a retry loads them`() {
+        OnboardingTestKoin.answerEventWithTask(TASK_ID, contentId = 1013, header = "Emergency contacts")
+        // The first answer is no task, so the screen shows its error page; the retry gets the task.
+        OnboardingTestKoin.answerOnce("GET eventTasks/$TASK_ID/emergencyContacts", "[]")
+        OnboardingTestKoin.answer(
+            "GET eventTasks/$TASK_ID/emergencyContacts",
+            """{"EventTask":${eventTaskJson(TASK_ID, 1013, status = 1)},"CanTaskBeReassigned":false,"EmployeeContact":null,"TaskContent":[]}""",
+        )
+        val viewModel = OnboardingTestKoin.viewModel<EmergencyContactsViewModel>()
+        states = OnboardingTestKoin.collect(viewModel.uiState)
+        OnboardingTestKoin.collect(viewModel.uiEvent)
+        OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.Error }
+
+        viewModel.onRefresh()
+        OnboardingTestKoin.waitUntil { states.lastOrNull() is UiState.Content }
     }
 
     private companion object {
