@@ -272,7 +272,7 @@ private fun Content(
                         text = stringResource(R.string.onboarding_fillable_forms_get_started),
                         type = PctyButtonType.Common.Primary,
                         width = PctyButtonWidth.Fill,
-                        isDisabled = loaded.isContentEditable,
+                        isDisabled = !loaded.isContentEditable,
                         isLoading = loaded.isFetchingUrl,
                         onClick = onGetStartedClick,
                     )

@@ -1,25 +1,40 @@
 package com.brivivio.zalratra.onboardingpresentation.fillableforms
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import com.brivivio.zalratra.corepresentation.navigation.OnboardingDestination
+import com.brivivio.zalratra.onboardingpresentation.navigation.OnboardingScreenNavigator
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
 import com.brivivio.zalratra.onboardingpresentation.fillableforms.FillableFormsViewModel.UiEvent
 import com.brivivio.zalratra.onboardingpresentation.fillableforms.FillableFormsViewModel.UiState
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
+import com.ramcosta.composedestinations.result.EmptyResultRecipient
+import com.ramcosta.composedestinations.spec.DestinationSpec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Completing a fillable PDF form: the task lists who signs the form, and getting started asks the
- * server for the signing session of the form's document job and opens the document with it.
+ * server for the signing session of the form's document job and opens the document with it; the
+ * task's screen lets the new hire get started on a form they can still fill.
  */
 @RunWith(RobolectricTestRunner::class)
 class FillableFormsTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -55,6 +70,25 @@ class FillableFormsTest {
         assertEquals(UiEvent.NavigateToDocument(deeplinkParams = "jwt-1,cookie-1", isCompleted = false), events.single())
         val request = sent("POST", "onboarding/v2/event/getRedirect").single().body.readUtf8()
         assertTrue(request, request.contains("\"DocumentJobId\":\"JOB-9\""))
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun `the task's screen lets the new hire get started on the form`() {
+        OnboardingTestKoin.show {
+            FillableFormsScreen(
+                taskId = TASK_ID,
+                navigator = object : OnboardingScreenNavigator {
+                    override val navController get() = error("the screen only navigates on its events")
+                    override val bottomNavigationBarDestinations = emptySet<DestinationSpec<*>>()
+                    override fun direction(destination: OnboardingDestination) = error("no navigation")
+                },
+                resultRecipient = EmptyResultRecipient(),
+            )
+        }
+        composeRule.waitUntilAtLeastOneExists(hasText("Fillable forms get started"), timeoutMillis = AWAIT_MILLIS)
+
+        composeRule.onNodeWithText("Fillable forms get started").assertIsEnabled()
     }
 
     private companion object {
