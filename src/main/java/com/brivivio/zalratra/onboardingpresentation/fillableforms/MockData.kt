@@ -20,25 +20,25 @@ private object MockData {
             FillableFormsViewModel.UiState.Loaded.UiData.ParticipantUi(
                 name = "Jane Doe",
                 status = FillableFormsTask.Participant.Status.Waiting,
-                statusLabel = "Waiting",
+                statusText = "Waiting",
                 position = FillableFormsViewModel.UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.First
             ),
             FillableFormsViewModel.UiState.Loaded.UiData.ParticipantUi(
                 name = "Mary Major\nSecond Name",
                 status = FillableFormsTask.Participant.Status.Completed,
-                statusLabel = "Completed",
+                statusText = "Completed",
                 position = FillableFormsViewModel.UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.Middle
             ),
             FillableFormsViewModel.UiState.Loaded.UiData.ParticipantUi(
                 name = "Richard Roe",
                 status = FillableFormsTask.Participant.Status.InProgress,
-                statusLabel = "In progress",
+                statusText = "In progress",
                 position = FillableFormsViewModel.UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.Middle
             ),
             FillableFormsViewModel.UiState.Loaded.UiData.ParticipantUi(
                 name = "Alex Sample",
                 status = FillableFormsTask.Participant.Status.Completed,
-                statusLabel = "Completed",
+                statusText = "Completed",
                 position = FillableFormsViewModel.UiState.Loaded.UiData.ParticipantUi.ParticipantPosition.Last
             )
         ),
