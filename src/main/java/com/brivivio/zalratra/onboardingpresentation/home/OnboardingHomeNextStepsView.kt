@@ -105,9 +105,9 @@ private fun StepView(
         // fades before it reaches the next step's icon.
         Brush.linearGradient(listOf(legacyGraphite300, Color.Transparent))
     } else {
-        // showConnector only selects the brush: the connector strip is drawn in both cases, solid
-        // here.
-        SolidColor(legacyGraphite300)
+        // showConnector only selects the brush: the connector strip is drawn in both cases,
+        // transparent here.
+        SolidColor(Color.Transparent)
     }
 
     // IntrinsicSize.Min makes the Box as tall as its Column, so the connector's fillMaxHeight
