@@ -238,10 +238,13 @@ class I9AttachmentTypeSelectionViewModel(
             lastSelectedDocument = it
             savedStateHandle.get<Boolean>(IS_REMOVE_DIALOG_SHOWN_KEY)?.let { isRemoveDialogShowInBackground ->
                 _uiState.update { state ->
-                    val dialog = params.removeDocumentAlertType.getRemoveDocumentsAlertDialog(lastSelectedDocument)
                     // A false flag, left by a cancel or confirm, keeps the dialog closed even
                     // though a document is still saved.
-                    val showRemoveDialog = if (isRemoveDialogShowInBackground) dialog else null
+                    val showRemoveDialog = if (isRemoveDialogShowInBackground) {
+                        params.removeDocumentAlertType.getRemoveDocumentsAlertDialog(lastSelectedDocument)
+                    } else {
+                        null
+                    }
                     state.copy(removeDocumentsAlertDialog = showRemoveDialog)
                 }
             }
