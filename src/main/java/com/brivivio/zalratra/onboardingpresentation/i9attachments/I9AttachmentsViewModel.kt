@@ -551,17 +551,25 @@ class I9AttachmentsViewModel(
                                 else -> updated
                             }
                         }
-                        // List B and List C have one slot each, so the result is written to it
-                        // without comparing against the current value.
+                        // List B and List C have one slot each, and the result is written to it
+                        // only while it still holds the document captured when the request started.
                         I9DocumentType.B -> loaded.updateI9Documents { updated ->
-                            updated.copy(
-                                listBDocument = document.copy(documentState = state),
-                            )
+                            if (updated.listBDocument != document) {
+                                updated
+                            } else {
+                                updated.copy(
+                                    listBDocument = document.copy(documentState = state),
+                                )
+                            }
                         }
                         I9DocumentType.C -> loaded.updateI9Documents { updated ->
-                            updated.copy(
-                                listCDocument = document.copy(documentState = state),
-                            )
+                            if (updated.listCDocument != document) {
+                                updated
+                            } else {
+                                updated.copy(
+                                    listCDocument = document.copy(documentState = state),
+                                )
+                            }
                         }
                     }
                 }
