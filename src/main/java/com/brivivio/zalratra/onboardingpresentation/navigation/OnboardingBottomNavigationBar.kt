@@ -22,7 +22,7 @@ fun OnboardingBottomNavigationBar(
     modifier: Modifier = Modifier,
 ) {
     // Global view models come from the global scope, all others from the user session scope
-    val scope: Scope = if (OnboardingBottomNavigationBarViewModel::class is GlobalViewModel) {
+    val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(OnboardingBottomNavigationBarViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
