@@ -16,7 +16,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -176,13 +178,13 @@ private fun SignaturePad(
         color = Color.Black
     }
 
-    val path = Path()
+    val path = remember { Path() }
     // Holds the event time of the last touch. Each change redraws the canvas. Zero means no live
     // stroke, so the canvas shows the stored bitmap instead.
     var drawSignal by remember { mutableLongStateOf(0L) }
-    var imageBitmap: ImageBitmap? = null
-    var canvasWidth = remember { 0 }
-    var canvasHeight = remember { 0 }
+    var imageBitmap by remember { mutableStateOf<ImageBitmap?>(null) }
+    var canvasWidth by remember { mutableIntStateOf(0) }
+    var canvasHeight by remember { mutableIntStateOf(0) }
 
     model.run {
         // Collection restarts only if the uiEvent flow instance changes.
