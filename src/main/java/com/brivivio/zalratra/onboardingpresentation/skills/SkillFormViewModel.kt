@@ -58,6 +58,7 @@ import com.brivivio.zalratra.onboardingpresentation.utils.filterTextForDecimalNu
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.NumberFormat
+import java.text.ParsePosition
 import java.util.UUID
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -1643,9 +1644,9 @@ class SkillFormViewModel(
                             courseName = courseName?.value,
                             instructor = instructor?.value,
                             trainingScore = trainingScore?.value,
-                            trainingHours = trainingHours?.value?.toBigDecimalOrNull(),
+                            trainingHours = trainingHours?.value?.toLocaleBigDecimalOrNull(),
                             completionDate = completionDate?.value,
-                            cost = cost?.value?.toBigDecimalOrNull(),
+                            cost = cost?.value?.toLocaleBigDecimalOrNull(),
                             documentGuids = documentUpload?.uploadState?.uploadedGuids ?: emptyList(),
                             hasHistory = hasHistory,
                             proficiency = proficiency?.value,
@@ -1697,3 +1698,10 @@ class SkillFormViewModel(
 
 private const val MAX_UPLOADED_FILES = 10
 private const val SELECTED_SKILL_KEY = "selected_skill_key"
+
+// Parses text written in the default locale's number format, as shown and entered on the form.
+private fun String.toLocaleBigDecimalOrNull(): BigDecimal? {
+    val position = ParsePosition(0)
+    val parsed = DecimalFormat().apply { isParseBigDecimal = true }.parse(this, position)
+    return (parsed as? BigDecimal)?.takeIf { position.index == length }
+}
