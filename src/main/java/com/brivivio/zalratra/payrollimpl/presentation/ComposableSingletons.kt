@@ -30,7 +30,7 @@ import kotlinx.collections.immutable.toPersistentList
 object ComposableSingletons {
     internal val pctyTopBarTitleLambda: @Composable PctyTopBarLabelContent.() -> Unit = @Composable {
         PctyTopBarTextLabel(
-            label = stringResource(R.string.payroll_batches_title),
+            text = stringResource(R.string.payroll_batches_title),
             color = MaterialTheme.colors.surface,
         )
     }
@@ -197,7 +197,7 @@ object ComposableSingletons {
     internal val topBarLabelLambda: @Composable PctyTopBarLabelContent.() -> Unit =
         @Composable {
             PctyTopBarTextLabel(
-                title = stringResource(R.string.payroll_cash_requirements_title),
+                text = stringResource(R.string.payroll_cash_requirements_title),
                 color = MaterialTheme.colors.surface,
             )
         }
